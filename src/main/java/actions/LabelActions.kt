@@ -1,0 +1,10 @@
+package actions
+
+/**
+ * Lifecycle contract; the suspend functions must be called from a coroutine.
+ */
+interface LabelActions {
+    suspend fun init()
+    suspend fun start()
+    suspend fun dispose()
+}

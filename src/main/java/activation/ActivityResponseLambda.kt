@@ -1,0 +1,23 @@
+package activation
+
+import ru.altavan.base_websocket.api.entity.WebsocketActivity
+import ru.altavan.data_ordering.api.entity.ActivitiesResponse
+
+class ActivityResponseLambda(
+    private val value: Any,
+    private val viewModel: ActivationViewModel,
+) : (suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit) {
+    override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
+        // Websocket activities are mapped first; response lists are dispatched as they are, one by
+        // one in order.
+        when (value) {
+            is WebsocketActivity ->
+                viewModel.dispatchActivityUpdate(store, viewModel.activityMapper.map(value))
+            is ActivitiesResponse -> {
+                // A null activities list sends nothing, and so does an empty one.
+                value.activities?.forEach { viewModel.dispatchActivityUpdate(store, it) }
+            }
+            else -> Unit
+        }
+    }
+}

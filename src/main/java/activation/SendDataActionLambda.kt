@@ -1,0 +1,9 @@
+package activation
+
+class SendDataActionLambda : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+
+    override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
+        // The transport type is read from state when this runs, not when created.
+        store.send(ActivationEffect.SendData(store.state.transportType))
+    }
+}

@@ -1,0 +1,17 @@
+package activation
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class SubscribeActivitiesLambda(
+    private val viewModel: ActivationViewModel,
+) : (suspend CoroutineScope.() -> Unit) {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Each incoming websocket activity is processed in its own store intent
+        viewModel.websocketInteractor.observeActivities().collectLatest {
+            viewModel.launchWithScope {
+                viewModel.runProcessEvent(it)
+            }
+        }
+    }
+}

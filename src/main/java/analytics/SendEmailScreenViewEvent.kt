@@ -1,0 +1,33 @@
+package analytics
+
+import api.ApiResult
+import ff.P
+import network.RequestError
+
+/**
+ * Logs the finished request's outcome under email_screen_view; the scope argument is not used.
+ */
+internal class SendEmailScreenViewEvent(
+    private val result: ApiResult<Void, RequestError>,
+    private val sender: PushWooshEventSender,
+) : suspend (P) -> Unit {
+
+    override suspend fun invoke(scope: P) {
+        if(result.isSuccess) {
+            sender.logInfoEvent(
+                message = sender.buildStatusMessage("email_screen_view", "success"),
+                tag = "push_woosh_send_email_screen_view_event",
+                eventName = "email_screen_view"
+            )
+        } else {
+            // The error may be null, so the logged throwable may be null too.
+            val error = result.error()
+            sender.logErrorEvent(
+                message = sender.buildStatusMessage("email_screen_view", "error"),
+                throwable = error?.cause,
+                tag = "push_woosh_send_email_screen_view_event",
+                eventName = "email_screen_view"
+            )
+        }
+    }
+}

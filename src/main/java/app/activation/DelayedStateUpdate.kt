@@ -1,0 +1,25 @@
+package app.activation
+
+import app.resources.ResourceIds
+import coroutines.Delay
+import mvi.StoreScope
+import mvi.updateState
+
+// Marks the activation as failed when it is still in progress after the delay.
+internal class DelayedStateUpdate(
+    private val delayMillis: Long,
+) : suspend (StoreScope<ActivityState, CardSelectState>) -> Unit {
+
+    override suspend fun invoke(scope: StoreScope<ActivityState, CardSelectState>) {
+        // The state is read only after the delay, so an activation that finished or failed
+        // meanwhile is left as it is.
+        Delay.delay(delayMillis = delayMillis)
+        val activationScreenState = scope.state.activationScreenState
+        // Only InProgress becomes the timeout error.
+        if (activationScreenState is ActivityState.ActivationScreenState.InProgress) {
+            scope.updateState {
+                it.state.copy(activationScreenState = ActivityState.ActivationScreenState.Error(ResourceIds.activationTimeoutError))
+            }
+        }
+    }
+}

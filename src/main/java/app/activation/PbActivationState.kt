@@ -1,0 +1,37 @@
+package app.activation
+
+import androidx.annotation.StringRes
+import app.resources.ResourceIds
+
+/**
+ * A new state starts InProgress with cancel unavailable unless a screen state is passed.
+ */
+data class PbActivationState(
+    val number: String,
+
+    val activationScreenState: ActivationScreenState2 =
+        ActivationScreenState2.InProgress(),
+
+    val versionName: String,
+    val versionCode: Int,
+) {
+    /**
+     * Closed set of screen outcomes, so a `when` over this type must handle InProgress, Success
+     * and Error; adding a subtype breaks every exhaustive `when`.
+     */
+    sealed class ActivationScreenState2 {
+        data class InProgress(
+            val isCancelAvailable: Boolean = false,
+
+            @StringRes
+            val statusTextRes: Int = ResourceIds.activationInProgressText,
+        ) : ActivationScreenState2()
+
+        data object Success : ActivationScreenState2()
+
+        data class Error(
+            @StringRes
+            val statusTextRes: Int = ResourceIds.activationErrorText,
+        ) : ActivationScreenState2()
+    }
+}

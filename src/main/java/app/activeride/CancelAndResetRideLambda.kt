@@ -1,0 +1,30 @@
+package app.activeride
+
+import Dg.StoreScope
+import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
+
+/**
+ * Clears the status of the ride at [index] and restarts its reminder.
+ * A positive [status] leaves everything untouched; a zero [status] also cancels the
+ * running reminder job first.
+ */
+internal class CancelAndResetRideLambda(
+    private val status: Int,
+    private val viewModel: ActiveRideViewModel,
+    private val model: ActiveRideModel?,
+    private val index: Int,
+) : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+
+    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+        // Negative statuses fall through without cancelling, yet still clear the status and
+        // restart the reminder; only exactly zero cancels first.
+        if (status > 0) return
+        // Cancelling before the restart keeps the old reminder from running alongside the new one.
+        if (status == 0) viewModel.reminderJob?.cancel()
+        model
+            ?.copy(
+                status = null,
+            )
+            ?.also { viewModel.startRideReminderFrom(it, index) }
+    }
+}

@@ -1,0 +1,18 @@
+package app.activeride
+
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+
+internal class LorroDorCollector : suspend (SimpleSyntax<ActiveRideState, MainScreenEffect>) -> Unit {
+    override suspend fun invoke(
+        store: SimpleSyntax<ActiveRideState, MainScreenEffect>
+    ) {
+        // currentPage may be past the list end; getOrNull then yields null and all ids fall back
+        // to empty strings.
+        val rentOrder = store.state.activeRides.getOrNull(store.state.currentPage)
+        val cityId = rentOrder?.vehicle?.transport?.cityId ?: ""
+        val orderId = rentOrder?.orderId ?: ""
+        val vendorId = rentOrder?.vehicle?.transport?.vendorId ?: ""
+        store.postSideEffect(MainScreenEffect.ShowLorroDorSheet(cityId, orderId, vendorId))
+    }
+}

@@ -1,0 +1,40 @@
+package app.activeride
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import store.StoreScope
+
+/**
+ * Runs for the ride at index i, recomputing the remaining daily pass minutes on every tick until
+ * the collecting coroutine is cancelled.
+ */
+internal class SolteTiaFlowCollector(
+    private val ticks: Flow<Int>,
+    private val viewModel: ActiveRideViewModel,
+    private val i: Int,
+    private val store: StoreScope<ActiveRideState, MainScreenEffect>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        ticks.onEach {
+            val ongoingRide = viewModel.rentInteractor.findActiveRideModel(i, store.state.activeRides)
+            // Free pass minutes left after subtracting the minutes ridden so far
+            val time = ongoingRide?.let {
+                // A missing start time counts from zero, so elapsed time becomes the whole epoch
+                // and the result goes deeply negative. With 60 free minutes and 25 ridden, 35
+                // remains.
+                ongoingRide.solteTiaPelneVel?.let { minutes ->
+                    minutes - (System.currentTimeMillis() - (ongoingRide.startDateTimeUtc?.time
+                            ?: 0)) / 1000 / 60
+                }
+            } ?: 0L
+
+            viewModel.updateSolteTiaPelneVel(time.toInt(), i, ongoingRide)
+            // Update runs before handle, so the handler sees the value just stored.
+            viewModel.handleSolteTiaPelneVel(time.toInt(), i, ongoingRide)
+
+        }.collect()
+    }
+}

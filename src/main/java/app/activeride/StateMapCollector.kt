@@ -1,0 +1,19 @@
+package app.activeride
+
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+/**
+ * Marks the given booking action as the loading element so the UI can show progress on it.
+ */
+internal class StateMapCollector(
+    private val action: BookingAction
+) : suspend (SimpleSyntax<ActiveRideState, MainScreenEffect>) -> Unit {
+    override suspend fun invoke(
+        store: SimpleSyntax<ActiveRideState, MainScreenEffect>
+    ) {
+        store.reduce {
+            state.copy(loadingElement = action)
+        }
+    }
+}

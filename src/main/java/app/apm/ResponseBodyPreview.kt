@@ -1,0 +1,18 @@
+package app.apm
+
+import Yc.HttpRequestData
+import app.signing.ResponseBodyMapper
+import ff.CoroutineScope
+import io.ktor.utils.io.B_2
+
+class ResponseBodyPreview(private val request: HttpRequestData, private val scope: CoroutineScope) {
+    suspend operator fun invoke(): String {
+        // Bodies longer than 50 000 bytes are not read.
+        return if (request.body.contentLength?.let { length -> length > 50_000 } == true) {
+            ""
+        } else {
+            val response = ResponseBodyMapper.convertResponse(request.body, scope)
+            maskRefreshToken(B_2.a(response)).take(3_000)
+        }
+    }
+}

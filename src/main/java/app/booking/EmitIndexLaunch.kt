@@ -1,0 +1,15 @@
+package app.booking
+
+import Dg.e
+import kotlinx.coroutines.CoroutineScope
+import ru.altavan.base_transport.api.entity.TransportType
+
+internal suspend fun CoroutineScope.emitIndexLaunch(
+    viewModel: BookingViewModel,
+    index: Int,
+    transportType: TransportType,
+) {
+    // Each index is handed to a TickCountdownAction built with the same view model and transport
+    // type.
+    e(viewModel, transformer = TickCountdownAction(index, viewModel, transportType))
+}

@@ -1,0 +1,22 @@
+package app.booking
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import ru.altavan.base_transport.api.entity.TransportType
+
+internal class IndexCollector(
+    private val viewModel: BookingViewModel,
+    private val transportType: TransportType,
+) : FlowCollector<Int> {
+
+    /**
+     * Each emitted index is processed inside the context from ff.h0_2.c(). The upstream countdown
+     * stays suspended until that processing returns.
+     */
+    override suspend fun emit(value: Int) {
+        withContext(ff.h0_2.c()) {
+            emitIndexLaunch(viewModel, value, transportType)
+        }
+    }
+
+}

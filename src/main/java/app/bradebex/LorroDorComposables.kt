@@ -1,0 +1,19 @@
+package app.bradebex
+
+import G0.composableLambdaInstance
+import c0.RowScope
+import y0.Composer
+import kotlin.jvm.functions.Function3
+
+object LorroDorComposables {
+    /**
+     * Wraps TariffButtonContent once as an untracked composable lambda, so every Button gets the
+     * same instance and needs no recomposition when this is passed.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val contentLambda: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+        key = -1861689802,
+        tracked = false,
+        block = TariffButtonContent
+    ) as Function3<RowScope, Composer, Int, Unit>
+}

@@ -1,0 +1,29 @@
+package app.browser
+
+import androidx.lifecycle.MutableLiveData
+import app.base.ui.DisposingViewModel
+import app.sharedata.ShareDataSource
+import payment.model.ScreenType
+import ru.telvolin.paysdk.PaySdk
+
+class BrowserViewModelImpl(private val browserUseCase: ShareDataSource) :
+    DisposingViewModel(), BrowserViewModel {
+
+    override val url = MutableLiveData<String>()
+
+    override fun proceed() {
+        // The stored config picks where back navigates; any other screen type leaves navigation
+        // unchanged.
+        when (browserUseCase.config) {
+            ScreenType.PAYMENT -> PaySdk.getInstance().navigationController.analyticsTracker()
+            ScreenType.RESULT -> PaySdk.getInstance().navigationController.showResult()
+            ScreenType.LEWIS -> PaySdk.getInstance().navigationController.showLewis()
+            else -> Unit
+        }
+    }
+
+    override fun onStart() {
+        // Called on every resume, so observers receive the url again each time.
+        url.o(browserUseCase.url)
+    }
+}

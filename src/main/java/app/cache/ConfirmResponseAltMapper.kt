@@ -1,0 +1,16 @@
+package app.cache
+
+import app.mapper.toPaymentResultWrapper
+import app.payconfirm.ConfirmResponse
+import app.payment.input.PaymentResultWrapper
+
+/**
+ * Mapper for PaymentResultWrapper
+ */
+internal object ConfirmResponseAltMapper : (ConfirmResponse) -> PaymentResultWrapper {
+    /**
+     * Same conversion as ConfirmResponseMapper; both call toPaymentResultWrapper on a
+     * ConfirmResponse.
+     */
+    override fun invoke(original: ConfirmResponse): PaymentResultWrapper = original.toPaymentResultWrapper()
+}

@@ -1,0 +1,15 @@
+package app.cache
+
+import app.mapper.mapToTransactionDetails
+import app.refill.SimpleRefillInit
+import session.payer.SessionInfo
+
+/**
+ * Mapper for mapping session information to transaction details
+ */
+internal object SessionInfoMapper : (SessionInfo) -> SimpleRefillInit {
+    /**
+     * Calls mapToTransactionDetails as a plain function instead of an extension on SessionInfo.
+     */
+    override fun invoke(value: SessionInfo): SimpleRefillInit = mapToTransactionDetails(value)
+}

@@ -1,0 +1,8 @@
+package app.card.mask
+
+/**
+ * Возвращает последние 4 символа номера карты, если его длина больше 4,
+ * иначе пустую строку.
+ */
+fun lastFourDigits(cardNumber: String): String =
+    if (cardNumber.length > 4) cardNumber.takeLast(4) else ""

@@ -1,0 +1,17 @@
+package app.card2
+
+import app.checkout.options.CardDetails
+import repository.ShareDataRepository
+
+class CardShareService(private val shareDataRepository: ShareDataRepository) : CardSharer {
+
+    override fun shareCard(cardNumber: String, cardExpire: String) {
+        // Without existing flow data the card is silently dropped, and nothing is created.
+        val flowData = shareDataRepository.getFlowData() ?: return
+        shareDataRepository.saveFlowData(
+            flowData.copy(
+                emvCardData = CardDetails(cardNumber, cardExpire)
+            )
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package app.checkout
+
+import app.payment.api2.PaymentApi
+import autopayment.AutoPaymentState
+import io.reactivex.Single
+import repository.ShareDataRepository
+
+/** The implementation of [CheckoutInfoProvider] */
+class CheckoutInfoRepositoryImpl(
+
+    /** Payment Api */
+    private val paySdkCoreRepository: PaymentApi,
+
+    /** Shared data repository */
+    private val shareDataRepository: ShareDataRepository,
+
+    private val serviceParamsBuilderUseCase: ServiceParamsBuilder
+
+) : CheckoutInfoProvider {
+
+    override fun getCheckoutInfo(): Single<AutoPaymentState> {
+
+        val sessionId = shareDataRepository.getSessionId()
+
+        // A missing services id is sent as an empty string.
+        val token = shareDataRepository.getPaymentData()
+            .servicesParams
+            ?.id
+            .orEmpty()
+
+        val amount = shareDataRepository.getPaymentData()
+            .amount
+            .toString()
+
+        // The returned failure reason is not used.
+        shareDataRepository.getSettings().getFailureReason()
+
+        // The services params map is always built from null, so it is always null here.
+        return paySdkCoreRepository
+            .createPayment(sessionId, token, amount, serviceParamsBuilderUseCase.buildServiceParams(null))
+            .map {
+                // Identity mapping; the result passes through unchanged.
+                it
+            }
+    }
+}

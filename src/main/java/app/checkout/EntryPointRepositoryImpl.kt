@@ -1,0 +1,30 @@
+package app.checkout
+
+import app.payment.api2.PaymentApi
+import app.payment2.CashbackOffer
+import io.reactivex.Single
+import repository.ShareDataRepository
+
+/** The implementation of [EntryPointProvider] */
+class EntryPointRepositoryImpl(
+
+    /** Payment api */
+    private val paySdkCoreRepository: PaymentApi,
+
+    /** Shared data repository */
+    private val shareDataRepository: ShareDataRepository
+) : EntryPointProvider {
+
+    override fun getEntryPoints(): Single<CashbackOffer> {
+
+        val sessionId = shareDataRepository.getSessionId()
+        // A missing services id is sent as an empty string.
+        val token = shareDataRepository.getPaymentData()
+            .servicesParams
+            ?.id
+            .orEmpty()
+
+        return paySdkCoreRepository.getEntryPoints(sessionId, token)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.checkout
+
+import ri.ShareDataRepository
+
+/**
+ * Metrics sink holding the event sender and the shared data repository.
+ */
+class MetricsReporter(
+    private val metricsPushEvent: MetricsPushEvent,
+    private val shareDataRepository: ShareDataRepository,
+) : MetricsSink

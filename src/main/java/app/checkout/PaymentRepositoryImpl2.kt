@@ -1,0 +1,15 @@
+package app.checkout
+
+import app.payment.api2.PaymentApi
+import sharedata.ShareDataRepository
+
+/**
+ * Holds the core API and shared data repository; it has no methods yet.
+ */
+internal class PaymentRepositoryImpl2(
+    paySdkCoreRepository: PaymentApi,
+    shareDataRepository: ShareDataRepository,
+) : PaymentMarker {
+    private val coreRepository = paySdkCoreRepository
+    private val shareDataRepository = shareDataRepository
+}

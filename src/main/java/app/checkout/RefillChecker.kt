@@ -1,0 +1,12 @@
+package app.checkout
+
+/**
+ * Интерфейс для проверки на пополнение
+ */
+interface RefillChecker {
+
+    /**
+     * Проверка на пополнение
+     */
+    fun isRefillRequired(): Boolean
+}

@@ -1,0 +1,15 @@
+package app.checkout
+
+import pay.empty.PayError
+import result.PayActionMessage
+import result.PayResult
+
+/**
+ * Both arguments default to null, so callers may pass only what they have.
+ */
+interface ResultMessageFactory2 {
+    fun getResultMessage(
+        actionMessage: PayActionMessage? = null,
+        obvoVikError: PayError? = null
+    ): PayResult
+}

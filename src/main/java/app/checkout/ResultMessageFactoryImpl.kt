@@ -1,0 +1,82 @@
+package app.checkout
+
+import pay.empty.PayError
+import result.PayActionMessage
+import result.PayResult
+import app.screen2.PayResultType
+import app.screen2.PaymentAmount
+import ru.telvolin.paysdk.PaySdk
+import scenario.ScenarioType
+import sharedata.ShareDataRepository
+
+class ResultMessageFactoryImpl2 (private val shareDataRepository: ShareDataRepository) : ResultMessageFactory2 {
+    override fun getResultMessage(
+        actionMessage: PayActionMessage?,
+        obvoVikError: PayError?
+    ): PayResult {
+        // Order matters: a stored payment result means success even if a browser flow exists; an
+        // error needs a browser flow; otherwise the user is treated as having cancelled.
+        return if (shareDataRepository.getSharedData().paymentSdkResult != null) {
+            buildSuccessMessage(actionMessage)
+        } else if (shareDataRepository.browserFlow() != null) {
+            buildErrorMessage(actionMessage, obvoVikError)
+        } else {
+            buildCancelMessage(actionMessage)
+        }
+    }
+
+    private fun buildSuccessMessage(
+        actionMessage: PayActionMessage?
+    ): PayResult {
+        val type = PayResultType.PAY_SUCCESS
+        val paymentId = shareDataRepository.getSharedData().paymentSdkResult?.paymentId
+        val sessionId = shareDataRepository.getSessionId()
+
+        // Only the refill scenario reports an amount and payment tool title; other scenarios send
+        // null.
+        val paymentAmount: PaymentAmount? = if (shareDataRepository.getSharedData().scenarioType == ScenarioType.REFILL) {
+            val amount = shareDataRepository.getSharedData().amount
+            val title = shareDataRepository.getPelneNiaFlowData()?.currentPaymentTool?.titleOrDefault
+            PaymentAmount(
+                amount, title
+            )
+        } else {
+            null
+        }
+
+        // Every result type carries the SDK's maxDuration as its timeout.
+        val timeout = PaySdk.getInstance().maxDuration
+        return PayResult(
+            type,
+            paymentId,
+            sessionId,
+            actionMessage,
+            paymentAmount = paymentAmount,
+            timeout = timeout
+        )
+    }
+
+    /**
+     * The session id is sent, but no payment id.
+     */
+    private fun buildErrorMessage(actionMessage: PayActionMessage?, obvoVikError: PayError?): PayResult {
+        return PayResult(
+            PayResultType.PAY_ERROR,
+            sessionId = shareDataRepository.getSessionId(),
+            actionMessage = actionMessage,
+            payError = obvoVikError,
+            timeout = PaySdk.getInstance().maxDuration
+        )
+    }
+
+    /**
+     * A cancel result carries no session id, payment id or error.
+     */
+    private fun buildCancelMessage(actionMessage: PayActionMessage?): PayResult {
+        return PayResult(
+            PayResultType.PAY_USER_CANCEL,
+            actionMessage = actionMessage,
+            timeout = PaySdk.getInstance().maxDuration
+        )
+    }
+}

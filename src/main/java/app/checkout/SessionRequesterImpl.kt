@@ -1,0 +1,38 @@
+package app.checkout
+
+import app.payment.api2.PaymentApi
+import app.rx.onErrorSingle
+import io.reactivex.Single
+import repository.ShareDataRepository
+import session.PaymentInfo
+
+/**
+ * Implementation of [SessionRequester]
+ */
+class SessionRequesterImpl(
+
+    /** Payment Api */
+    private val paySdkCoreRepository: PaymentApi,
+
+    /** Shared data repository */
+    private val shareDataRepository: ShareDataRepository
+
+) : SessionRequester {
+
+    override fun requestSessionInfo(sessionIdHeader: String, ssoTokenId: String?): Single<PaymentInfo> {
+        // These calls' results are not used; only the request below affects the outcome.
+        shareDataRepository.getSettings().getWorkMode()
+
+        shareDataRepository.getSettings().getWorkMode()
+
+        // The last two parameters are always null here.
+        return paySdkCoreRepository.getPaymentToolInfo(
+            sessionIdHeader,
+            ssoTokenId,
+            null,
+            null
+        )
+            .doOnSubscribe { shareDataRepository.onRequestStarted() }
+            .onErrorSingle { shareDataRepository.setFailureReason(it.failureReason) }
+    }
+}

@@ -1,0 +1,43 @@
+package app.checkout
+
+import ri.ShareDataRepository
+
+/**
+ * Resolves the top-up type and the session identifier, preferring the loyalty session when one is present.
+ */
+class SessionStateResolver(
+    private val shareDataRepository: ShareDataRepository,
+) : PaySessionInfo {
+
+    /**
+     * Returns [TopUpType.INSIDE_TOP_UP_LEWIS] when a loyalty session id is present.
+     */
+    override fun getSessionConfig(): TopUpType {
+        val loyaltySession = shareDataRepository.sessionData().loyaltySession()
+        // A loyalty session whose id is null counts the same as no loyalty session.
+        return if (loyaltySession?.sessionId != null) {
+            TopUpType.INSIDE_TOP_UP_LEWIS
+        } else {
+            // Top-up settings are refreshed only on this branch; the loyalty branch returns
+            // without touching them.
+            shareDataRepository.topUpSettings().refresh()
+            TopUpType.ANOTHER
+        }
+    }
+
+    /**
+     * Always reports an inactive session.
+     */
+    override fun isSessionActive(): Boolean {
+        // The refresh still runs even though the result is always false.
+        shareDataRepository.topUpSettings().refresh()
+        return false
+    }
+
+    /**
+     * Returns the loyalty session identifier, or the shared one when it is absent.
+     */
+    override val sessionId: String
+        get() = shareDataRepository.sessionData().loyaltySession()?.sessionId
+            ?: shareDataRepository.sessionId
+}

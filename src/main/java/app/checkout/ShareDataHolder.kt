@@ -1,0 +1,7 @@
+package app.checkout
+
+/**
+ * Provides access to the shared data project.
+ * Wrapper for [ShareDataRepository]
+ */
+interface ShareDataHolder

@@ -1,0 +1,17 @@
+package app.checkout
+
+import Mk.CashbackContainer
+import io.reactivex.Single
+
+/**
+ * Интерфейс для источника данных итога оплаты
+ */
+interface StatusDataSource {
+
+    /**
+     * Подгрузка данных для отображения на итоговом экране
+     *
+     * @return [Single]
+     */
+    fun loadStatus(): Single<CashbackContainer>
+}

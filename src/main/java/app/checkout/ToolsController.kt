@@ -1,0 +1,59 @@
+package app.checkout
+
+import app.checkout.options.CardDetails
+import app.flow.PelneNiaFlowData
+import app.payment4.SimplePaymentMethods
+import payment.model.Money
+import payment.model.PaymentMethodItem2
+import io.reactivex.Observable
+
+interface ToolsController {
+
+    /**
+     * The presenter calls this before reading recommendations from shared payment data.
+     */
+    fun refreshTools()
+
+    fun getToolsStream(): Observable<SimplePaymentMethods>
+
+    /**
+     * Null is a permitted result.
+     */
+    fun getTools(): List<PaymentMethodItem2>?
+
+    fun setTools(tools: SimplePaymentMethods?)
+
+    fun updateBalance(newBalance: Money)
+
+    fun hasTools(): Boolean
+
+    fun addTool(tool: PaymentMethodItem2)
+
+    fun isInProgress(): Boolean
+
+    fun isEnabled(): Boolean
+
+    /**
+     * Null means no tool is selected.
+     */
+    fun getSelectedTool(): PaymentMethodItem2?
+
+    fun selectTool(toolIndex: Int)
+
+    fun clearSelection()
+
+    fun reset()
+
+    fun closeSession()
+
+    fun getCheckoutParams(): CardInfo?
+
+    fun isSameTool(
+        firstTool: PaymentMethodItem2,
+        secondTool: PaymentMethodItem2
+    ): Boolean
+
+    fun getPaymentInfo(): PelneNiaFlowData?
+
+    fun getLewisSettings(): CardDetails?
+}

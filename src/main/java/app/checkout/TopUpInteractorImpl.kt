@@ -1,0 +1,89 @@
+package app.checkout
+
+import pay.empty.PayError
+import exceptions.PaySdkException
+import io.reactivex.Single
+import payment.model.CardType2
+import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodType
+import app.payment.api2.PaymentApi
+import sharedata.ShareDataRepository
+import app.checkout.options.TopUpInfo
+
+class TopUpInteractorImpl(
+    private val paySdkCoreRepository: PaymentApi,
+    private val shareDataRepository: ShareDataRepository
+) : LewisInfoSource {
+
+    /**
+     * Steps run in order: balance check, refill session, service lookup, payment creation. A
+     * missing card id is sent as an empty string.
+     */
+    override fun fetchLewisInfo(lewisInfo: TopUpInfo): Single<TopUpInfo> {
+        return paySdkCoreRepository.getMtsDengiCardBalance(shareDataRepository.getSessionId(), lewisInfo.cardId ?: "").singleOrError()
+            .flatMap { balance ->
+                if (balance.amount >= shareDataRepository.getSharedData().amount!!
+                ) {
+                    Single.just(lewisInfo.copy(isNotEnoughBalance = false))
+                } else {
+                    // Balance below the amount keeps the incoming isNotEnoughBalance value.
+                    Single.just(lewisInfo)
+                }
+            }
+            .onErrorResumeNext { _: Throwable -> Single.just(lewisInfo) }
+            .flatMap { topUpLewisInfo ->
+                if (topUpLewisInfo.isNotEnoughBalance) {
+                    // The session id from the refill init replaces the one on the info and is used
+                    // by every later step.
+                    paySdkCoreRepository.getServiceInfo(topUpLewisInfo.serviceToken ?: "", null)
+                        .flatMap { refillInit ->
+                            Single.just(topUpLewisInfo.copy(sessionId = refillInit.sessionId))
+                        }
+                } else {
+                    // When the balance covers the amount no top-up is needed, so the chain ends
+                    // with a not-enough-balance error.
+                    throw PaySdkException(0, PayError.notEnoughBalance())
+                }
+            }
+            .flatMap { topUpLewisInfo ->
+                paySdkCoreRepository.simpleInitServices(topUpLewisInfo.sessionId!!, mapOf(
+                    "scenario" to "refillCard"
+                ))
+                    .flatMap { serviceParams ->
+                        if (serviceParams.services.size == 1) {
+                            Single.just(topUpLewisInfo.copy(
+                                serviceId = serviceParams.services[0].id
+                            ))
+                        } else {
+                            throw PaySdkException(0, PayError.invalidServiceCount())
+                        }
+                    }
+            }
+            .flatMap { topUpLewisInfo ->
+                paySdkCoreRepository.createPayment(topUpLewisInfo.sessionId ?: "", topUpLewisInfo.serviceId ?: "", topUpLewisInfo.topUpAmount.toString(), mapOf(
+                    "phone" to topUpLewisInfo.phone,
+                    "cardId" to (topUpLewisInfo.cardId ?: "")
+                ))
+                    .flatMap {
+                        // The payment response is ignored; the result always carries an SBP
+                        // payment method that is not selected or default, with sort order 0.
+                        Single.just(
+                            topUpLewisInfo.copy(
+                                paymentMethodTool = PaymentMethodItem2(
+                                    cardType = CardType2.SBP,
+                                    bindingId = null,
+                                    isSelected = false,
+                                    isDefault = false,
+                                    sortOrder = 0,
+                                    type = PaymentMethodType.SBP,
+                                    code = PaymentMethodType.SBP.code,
+                                    imageUrl = null,
+                                    isPromoCard = false,
+                                    promoText = null
+                                )
+                            )
+                        )
+                    }
+            }
+    }
+}

@@ -1,0 +1,42 @@
+package app.checkout
+
+import app.binding.RegisterSession
+import app.payment.api2.PaymentApi
+import app.rx.onErrorSingle
+import io.reactivex.Single
+import repository.ShareDataRepository
+
+/** The implementation of [TransactionInfoProvider] */
+class TransactionInfoRepositoryImpl(
+
+    /** Payment Api */
+    private val paySdkCoreRepository: PaymentApi,
+
+    /** Shared data repository */
+    private val shareDataRepository: ShareDataRepository
+
+) : TransactionInfoProvider {
+
+    override fun getTransactionInfo(): Single<RegisterSession> {
+
+        val token = shareDataRepository.getPaymentData().cardRegisterToken.orEmpty()
+        // Throws NullPointerException when no current payment tool or card is set, before any
+        // request is built.
+        val card = shareDataRepository.getPelneNiaState()?.currentPaymentTool?.card!!
+
+        // onRequestStarted runs on subscription, not when this method is called.
+        return paySdkCoreRepository
+            .bindCard(token, card)
+            .doOnSubscribe { shareDataRepository.onRequestStarted() }
+            .onErrorSingle {
+
+                // The failure reason from the error is stored in the shared data so it can be read
+                // later.
+                val servicesFailureReason = it.failureReason
+                shareDataRepository.setFailureReason(servicesFailureReason)
+            }
+            .map {
+                it
+            }
+    }
+}

@@ -1,0 +1,75 @@
+package app.contacts
+
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.loader.app.LoaderManager
+import contactsquery.ContactsLoader2
+
+/**
+ * init must run before search or reset, otherwise they do nothing because both fields are still
+ * null.
+ */
+class ContactsLoader<T>(private val owner: T, private val resultCallback: ContactsCallback) : DefaultLifecycleObserver where T : LifecycleOwner, T : ViewModelStoreOwner {
+
+    private var loaderManager: LoaderManager? = null
+
+    private var cursorLoader: ContactsLoader2? = null
+
+    // Starts the loader when none exists yet, otherwise restarts it
+    private fun restartLoader() {
+        cursorLoader?.let { loader ->
+            if (loaderManager?.d(ID_LOADER) == null) {
+                loaderManager?.e(ID_LOADER, null, loader)
+            } else {
+                loaderManager?.g(ID_LOADER, null, loader)
+            }
+        }
+    }
+
+    /**
+     * Unlike onStop, this also drops both references, so init is needed again before searching.
+     */
+    fun cancel() {
+        loaderManager?.a(ID_LOADER)
+        cursorLoader?.dispose()
+        loaderManager = null
+        cursorLoader = null
+    }
+
+    /**
+     * A null query, as set by reset, clears the search filter.
+     */
+    fun search(searchedQuery: String?) {
+        cursorLoader?.query = searchedQuery
+        restartLoader()
+    }
+
+    fun init(context: Context) {
+        loaderManager = LoaderManager.getInstance(owner)
+        cursorLoader = ContactsLoader2(context, resultCallback)
+    }
+
+    fun reset() {
+        cursorLoader?.query = null
+        restartLoader()
+    }
+
+    /**
+     * Keeps the references, so a later search or reset restarts the loader without init.
+     */
+    override fun onStop(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onStop(owner)
+        loaderManager?.a(ID_LOADER)
+        cursorLoader?.dispose()
+    }
+
+    companion object {
+
+        private const val ID_LOADER = 0
+
+        @JvmStatic
+        fun supportsContacts(): Boolean = true
+    }
+}

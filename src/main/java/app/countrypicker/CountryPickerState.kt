@@ -1,0 +1,14 @@
+package app.countrypicker
+
+import app.countries.CountryCatalog
+import ru.altavan.core_ui.country_picker_util.Country
+
+/**
+ * allCountries is read from the catalog when the state is created. countries starts empty until it
+ * is grouped by first letter.
+ */
+data class CountryPickerState(
+    val allCountries: List<Country> = CountryCatalog.provider.getCountries(),
+    val countries: Map<Char, List<Country>> = emptyMap(),
+    val currentSearch: String = ""
+)

@@ -1,0 +1,24 @@
+package app.di.powerbank
+
+import app.auth2.AuthState
+import ep.PowerbankRepository
+import ff.h0_2
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_powerbank.impl.PowerbankRepositoryImpl
+import vg.module
+
+class PowerbankKoinModule {
+    val module = module {
+        single <PowerbankRepository> {
+            // Resolving this binding requires an authorized state in the graph, and the single
+            // keeps that state's HTTP client for its whole lifetime.
+            val httpClient = get<AuthState.Authorized>().httpClient
+            PowerbankRepositoryImpl(
+                httpClient = httpClient,
+                authSession = get(),
+                gentryConfigRepository = get<FlagrConfigRepository>(),
+                dispatcher = h0_2.b()
+            )
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.di.transport
+
+import analytics.PushHandler
+import analytics.PushWooshEventSender
+import analytics.UserProfileStoreImpl
+import app.inapp.InAppManager
+import app.preferences.AppSettingsStore
+import app.preferences.PushTokenStore
+import app.preferences.UserProfileStore
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import ui.base.ActivityState
+
+class TransportModule {
+
+    val module: Module = module {
+        // Every binding here sets createdAtStart = false, so nothing is built until first
+        // requested from Koin.
+        single<ActivityState<*>>(createdAtStart = false) {
+            // Registered under ActivityState<*>, so consumers asking for the star-projected type
+            // receive this String? instance.
+            ActivityState.create<String?>()
+        }
+
+        single<InAppManager>(createdAtStart = false) {
+            InAppManager.create()
+        }
+
+        single<UserProfileStore>(createdAtStart = false) {
+            // The store and the sender both resolve activityState from the ActivityState<*> single
+            // above, so they share one instance.
+            UserProfileStoreImpl(
+                preferences = get(),
+                dispatcher = Dispatchers.IO,
+                repository = get(),
+                errors = get(),
+                router = get(),
+                activityState = get()
+            )
+        }
+
+        single<AppSettingsStore>(createdAtStart = false) {
+            // AppSettingsStore is served by PushWooshEventSender, so settings consumers get this
+            // event sender.
+            PushWooshEventSender(
+                router = get(),
+                dispatcher = Dispatchers.IO,
+                preferences = get(),
+                inAppEvents = get(),
+                activityState = get()
+            )
+        }
+
+        single<PushTokenStore>(createdAtStart = false) {
+            // One PushHandler for the process, built from whatever single dependency Koin resolves
+            // by type.
+            PushHandler(get())
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.di6
+
+import android.app.Application
+import app.auth2.AuthSession
+import app.auth2.AuthState
+import auth.remote.AuthService
+import ff.h0_2
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_mts_auth.impl.MelsaLioRepositoryImpl
+
+class AuthDiModule {
+    private val authModule: Module = module {
+        // One shared AuthService for the module's lifetime, built from both the unauthorized and
+        // authorized HTTP clients.
+        single<AuthService> {
+            MelsaLioRepositoryImpl(
+                notAuthorizedHttpClient = get<AuthState.NotAuthorized>().httpClient,
+                authorizedHttpClient = get<AuthState.Authorized>().httpClient,
+                authSession = get<AuthSession>(),
+                dispatcher = h0_2.b(),
+                context = get<Application>(),
+                flagrRepository = get<FlagrConfigRepository>(),
+            )
+        }
+    }
+
+    /**
+     * Always returns the same Module instance.
+     */
+    fun getAppModule(): Module {
+        return authModule
+    }
+}

@@ -1,0 +1,274 @@
+package app.di8
+
+import app.bottomsheet.BottomContentPaddingConfig
+import app.cities.domain.MapZonesInteractor
+import app.cities.domain.PinnedCitiesLoader
+import app.citymap.CityMapViewModel
+import actions.LabelActions
+import app.map.icons.MapIconUtils
+import app.map.loading.MapLoadingController
+import app.map.marker.CityMarkerFactory
+import app.map.mvi.PowerBankPromoViewModel
+import app.map.view.MapViewImpl
+import app.map.zones.ZoneLoader
+import app.map4.MarkerZOrder
+import app.mapstate.CityZoneStateHolder
+import app.mapstate.ZoneMapViewModel
+import app.jaldetix.MapOverlayState
+import app.startup.AppStartupViewModel
+import city.map.MainMapViewModel
+import kotlinx.coroutines.Dispatchers
+import mapmarker.MarkerSheetHost
+import alvavik.ColdStartMapTracker
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import powerbank.station.SollaTraPromoService
+import station.mapping.StationMapper
+import transport.map.TransportsLoader
+import mapper.ActivityMarkerMapper
+import mapper.BikeMarkerMapper
+import mapper.EBikeMarkerMapper
+import mapper.ParkingMarkerMapper
+import mapper.ScooterMarkerMapper
+import zone.ZoneMapper
+import zone.ZoomStateMapper
+import zones2.ModalityMapper
+
+/**
+ * Koin definitions for the map screens. Every get() is resolved by parameter type when the
+ * instance is first created, so each requested type must be declared here or in another loaded
+ * module, or creation fails at runtime rather than at compile time.
+ */
+class DependencyModule {
+    val module: Module = module {
+        // A factory gives every injection point its own MapViewImpl, so no two consumers share one
+        // MarkerSheetHost or its state.
+        factory<MarkerSheetHost> { MapViewImpl() }
+
+        single { MarkerZOrder() }
+
+        single {
+            MapIconUtils(androidApplication())
+        }
+
+        // Built with the viewModel DSL, so its lifetime follows the owning ViewModelStore rather
+        // than the Koin container. The dispatcher is passed in explicitly instead of resolved with
+        // get().
+        viewModel {
+            BottomContentPaddingConfig(
+                provider = get(),
+                locationProvider = get(),
+                websocketEvents = get(),
+                gpsPermissionController = get(),
+                mapLoadingController = get(),
+                bottomSheetController = get(),
+                mainDispatcher = Dispatchers.Main,
+                appSettingsStore = get()
+            )
+        }
+
+        // Declared under the LabelActions type only, so get<LabelActions>() resolves to this
+        // tracker while get<ColdStartMapTracker>() does not. As a single, every consumer,
+        // including MapLoadingController, reports to the same tracker.
+        single<LabelActions> {
+            ColdStartMapTracker(
+                flagsManager = get(),
+                appMetricLogger = get(),
+                logger = get(),
+                apmRepository = get(),
+                mainDispatcher = Dispatchers.Main
+            )
+        }
+
+        // androidApplication() works only when the application was given to Koin at startup, for
+        // example with androidContext; without it, creating this view model fails.
+        viewModel {
+            AppStartupViewModel(
+                application = androidApplication(),
+                api = get(),
+                userProfileStore = get(),
+                textProvider = get(),
+                preferences = get(),
+                mainDispatcher = Dispatchers.Main,
+                appMetric = get(),
+                profileRepository2 = get(),
+                sessionStorage = get(),
+                labelViewer = get(),
+                geoLocationProvider = get()
+            )
+        }
+
+        single { PinnedCitiesLoader(get()) }
+        single { CityMarkerFactory() }
+        single {
+            MapZonesInteractor(
+                featureFlagRepository = get(),
+                pinnedCitiesLoader = get(),
+                cityMarkerFactory = get(),
+                mainDispatcher = Dispatchers.Main
+            )
+        }
+
+        viewModel {
+            CityMapViewModel(
+                interactor = get(),
+                zoneRepository = get(),
+            )
+        }
+
+        single {
+            StationMapper()
+        }
+
+        // A factory, unlike the mappers around it, so each PowerBankPromoViewModel receives its
+        // own service instance.
+        factory {
+            SollaTraPromoService(
+                powerbankRepository = get(),
+                stationModelRepo = get(),
+                flagrConfigRepository = get(),
+                ordersRepository = get(),
+                stationMapper = get(),
+                appMetricLogger = get(),
+            )
+        }
+
+        // One shared controller. BottomContentPaddingConfig, PowerBankPromoViewModel and
+        // MainMapViewModel all get this same instance, so loading state set by one of them is seen
+        // by the others.
+        single {
+            MapLoadingController(
+                eventRouterController = get(),
+                labelActions = get()
+            )
+        }
+
+        viewModel {
+            PowerBankPromoViewModel(
+                promoService = get(),
+                stationModelRepo = get(),
+                appPreferences = get(),
+                flagrConfigRepository = get(),
+                zoneApi = get(),
+                websocketEvents = get(),
+                gpsPermissionController = get(),
+                locationProvider = get(),
+                zoneRepository = get(),
+                appMetricLogger = get(),
+                eventRouterController = get(),
+                mapLoadingController = get(),
+                promoNavigator = get(),
+                mainDispatcher = Dispatchers.Main,
+            )
+        }
+
+
+        // A single, so TransportsLoader and MainMapViewModel share one MapOverlayState instance.
+        single {
+            MapOverlayState()
+        }
+
+        single {
+            EBikeMarkerMapper(
+                transportRepository = get()
+            )
+        }
+
+        single {
+            BikeMarkerMapper()
+        }
+
+        single {
+            ScooterMarkerMapper(
+                transportRepository = get()
+            )
+        }
+
+        single { ParkingMarkerMapper() }
+
+        // The four marker mappers are singles declared above, so every loader and view model that
+        // uses them gets the same mapper instances.
+        single {
+            TransportsLoader(
+                transportRepository = get(),
+                websocketEvents = get(),
+                gpsPermissionController = get(),
+                flagrConfigRepository = get(),
+                ebikeMarkerMapper = get(),
+                bikeMarkerMapper = get(),
+                scooterMarkerMapper = get(),
+                parkingMarkerMapper = get(),
+                mapOverlayState = get(),
+            )
+        }
+
+        // Injected into MainMapViewModel as activityMarkerMapper; it is the only consumer of this
+        // type declared in this module.
+        single {
+            ActivityMarkerMapper(
+                transportRepository = get()
+            )
+        }
+
+        viewModel {
+            MainMapViewModel(
+                transportsLoader = get(),
+                websocketEvents = get(),
+                zoneRepository = get(),
+                gpsPermissionController = get(),
+                mapOverlayState = get(),
+                eventRouterController = get(),
+                mapLoadingController = get(),
+                featureFlagRepository = get(),
+                zoneApi = get(),
+                activityMarkerMapper = get(),
+                mainDispatcher = Dispatchers.Main,
+            )
+        }
+
+        single {
+            CityZoneStateHolder()
+        }
+
+        single {
+            ZoneMapper()
+        }
+
+        single {
+            ZoomStateMapper()
+        }
+
+        single {
+            ModalityMapper(
+                flagrConfigRepository = get(),
+            )
+        }
+
+        // Takes the ZoomStateMapper and ModalityMapper singles declared just above, so these
+        // mappers are shared with any other consumer of those types.
+        single {
+            ZoneLoader(
+                zoneApi = get(),
+                flagrConfigRepository = get(),
+                zoneRepository = get(),
+                zoomStateMapper = get(),
+                modalityMapper = get(),
+                websocketEvents = get(),
+            )
+        }
+
+        viewModel {
+            ZoneMapViewModel(
+                zoneLoader = get(),
+                flagrConfigRepository = get(),
+                zoneRepository = get(),
+                eventRouterController = get(),
+                zoneMapper = get(),
+                mainDispatcher = Dispatchers.Main,
+            )
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.elrinia
+
+import mvi.StoreScope
+import mvi.dispatch
+import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
+
+internal class ObvoVikBindingAction(
+    private val state: ObvoVikBindingState
+) : suspend (StoreScope<MelbeVelMethodState, PaymentCommand>) -> Unit {
+    override suspend fun invoke(
+        store: StoreScope<MelbeVelMethodState, PaymentCommand>
+    ) {
+        // The current isFirstShown flag is read from state at dispatch time and travels with the
+        // binding state.
+        store.dispatch(
+            PaymentCommand.OpenObvoVikProcessingScreenCommand(
+                obvoVikBindingState = state,
+                isFirstShown = store.state.isFirstShown
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.elrinia
+
+import mvi.StoreScope
+import mvi.update
+
+// ============== INTENT ACTION (toggles trigger) ==============
+internal class ToggleTriggerAction : suspend (StoreScope<MelbeVelMethodState, PaymentCommand>) -> Unit {
+    override suspend fun invoke(
+        store: StoreScope<MelbeVelMethodState, PaymentCommand>
+    ) {
+        // Flipping the flag always yields a new state, so observers see a change even when nothing
+        // else differs.
+        store.update { it.state.copy(trigger = !it.state.trigger) }
+    }
+}

@@ -1,0 +1,6 @@
+package app.exception
+
+/**
+ * Message-only exception; no underlying cause is chained here.
+ */
+class NetworkException(msg: String) : Exception(msg)

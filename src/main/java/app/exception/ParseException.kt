@@ -1,0 +1,6 @@
+package app.exception
+
+/**
+ * Message-only exception; no underlying cause is chained here.
+ */
+class ParseException(s: String) : Exception(s)

@@ -1,0 +1,10 @@
+package app.geo2
+
+import ru.altavan.core_location.api.entity.MapCoordinates
+
+interface LocationProvider {
+  /**
+   * Suspends until coordinates are available; callers must run it in a coroutine.
+   */
+  suspend fun getCoordinates() : MapCoordinates
+}

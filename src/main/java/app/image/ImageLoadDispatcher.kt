@@ -1,0 +1,38 @@
+package app.image
+
+import imagedrawable.ImageRequest
+import imageresult.ErrorResult
+import imageresult.ImageResult
+import imageresult.SuccessResult
+
+class ImageLoadDispatcher : Dispatcher {
+
+    private lateinit var target: DrawableTarget
+    private lateinit var result: ImageResult
+
+    var size: Int = 0
+        private set
+
+    var fromCache = false
+        private set
+
+    /**
+     * Any result type other than SuccessResult or ErrorResult reaches neither callback.
+     */
+    override fun dispatch() {
+        val drawable = ImageRequest(
+            target.getDrawable(),
+            result.drawable,
+            result.request.cache,
+            size,
+            result.let { it !is SuccessResult || !it.isPlaceholderCached },
+            fromCache,
+        )
+        // The sixth-to-last argument is true for an ErrorResult, and for a success only when its
+        // placeholder was not cached.
+        when (result) {
+            is SuccessResult -> target.onSuccess(drawable)
+            is ErrorResult -> target.onError(drawable)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.inputmask
+
+import text.TextCleaner
+import masks.ShortType
+
+/**
+ * Starts at END and keeps the last parsed type when the input is null.
+ */
+class ShortTypeFormatter : TextCleaner {
+
+    private var currentType: ShortType = ShortType.END
+
+    override fun clean(rawText: String?): String {
+        // Only null skips the update; an empty string is still passed to fromText.
+        rawText?.let {
+            currentType = ShortType.fromText(it)
+        }
+        return currentType.displayText()
+    }
+}

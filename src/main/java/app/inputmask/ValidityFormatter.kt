@@ -1,0 +1,20 @@
+package app.inputmask
+
+import text.TextCleaner
+import masks.ValidityType
+
+/**
+ * Remembers the last parsed type; null input returns the previous type's display text.
+ */
+class ValidityFormatter : TextCleaner {
+
+    private var currentType: ValidityType = ValidityType.END
+
+    override fun clean(rawText: String?): String {
+        // Empty text still reaches fromText, so only null keeps the current type.
+        rawText?.let {
+            currentType = ValidityType.fromText(it)
+        }
+        return currentType.displayText()
+    }
+}

@@ -1,0 +1,9 @@
+package app.inputmask2
+
+/**
+ * Both ends start at -1, meaning no range is set.
+ */
+class TextRange {
+  var start: Int = -1
+  var end: Int = -1
+}

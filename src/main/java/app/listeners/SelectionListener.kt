@@ -1,0 +1,10 @@
+package app.listeners
+
+import y0.m_2
+
+/**
+ * Called with the m_2 and the index of the chosen item.
+ */
+interface SelectionListener {
+    fun onSelected(composer: m_2, index: Int)
+}

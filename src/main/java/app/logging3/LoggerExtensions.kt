@@ -1,0 +1,9 @@
+package app.logging3
+
+import slf4j.Logger
+
+/**
+ * Расширение, которое проверяет, включено ли логирование уровня trace
+ */
+val Logger.isTraceEnabled: Boolean
+    get() = isTraceEnabled()

@@ -1,0 +1,11 @@
+package app.logging3
+
+import slf4j.Logger
+import slf4j.LoggerFactory
+
+/**
+ * Looks up an SLF4J logger by the given name.
+ */
+fun getLogger2(name: String): Logger {
+    return LoggerFactory.getLogger(name)
+}

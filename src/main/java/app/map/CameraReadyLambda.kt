@@ -1,0 +1,25 @@
+package app.map
+
+import app.map.model.MapLayerMarker
+import ff.P
+import ru.alneria.sdk.map.Camera
+
+/**
+ * Exposes the camera to onReady, wrapped as a MapLayerMarker, only when it is non-null.
+ */
+class CameraReadyLambda(
+  private val camera: Camera?,
+  private val onReady: (MapLayerMarker) -> Unit,
+) : suspend (P) -> Unit {
+
+  class CameraHandle(val camera: Camera) : MapLayerMarker
+
+  override suspend fun invoke(scope: P): Unit {
+    val unwrappedCamera = camera
+    if (unwrappedCamera != null) {
+       // A null camera means onReady is never invoked.
+       onReady(CameraHandle(unwrappedCamera))
+    }
+    else return
+  }
+}

@@ -1,0 +1,40 @@
+package app.map
+
+import app.map.model.Padding2
+import app.map.model.Polyline2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import ff.P
+import y0.s0_2
+
+class FitBoundsToMapLambda(
+  private val mapState: s0_2<GoogleMap>,
+  private val polylines: List<Polyline2>,
+  private val padding: Padding2,
+) : suspend (P) -> Unit {
+  /**
+   * Only the first polyline's points define the bounds.
+   */
+  override suspend fun invoke(scope: P): Unit {
+    val map = AutoDataRepositoryCache.getGoogleMap(mapState)
+    if (map != null) {
+       val polygon = polylines.firstOrNull()
+       if (polygon != null) {
+          // With no included points, build() throws, and nothing here catches it.
+          val boundsBuilder = LatLngBounds.Builder()
+          polygon.points.forEach {
+             boundsBuilder.include(LatLng(it.first, it.second))
+          }
+          // Only the start padding is used, applied on every side; 16.7 dp becomes 16.
+          val paddingInt = padding.startDp.toInt()
+          map.moveCamera(
+            CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), paddingInt)
+          )
+       }
+       else return
+    }
+    else return
+  }
+}

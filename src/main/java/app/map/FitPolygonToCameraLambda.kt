@@ -1,0 +1,57 @@
+package app.map
+
+import app.map.model.Padding2
+import app.map.model.Polyline2
+import ff.P
+import ru.alneria.sdk.coordinates.GeoPoint
+import ru.alneria.sdk.geometry.PolygonGeometry
+import ru.alneria.sdk.map.Camera
+import ru.alneria.sdk.map.MapGlobal
+import ru.alneria.sdk.map.Padding
+import y0.s0_2
+
+class FitPolygonToCameraLambda(
+  private val cameraState: s0_2<Camera>,
+  private val polygons: List<Polyline2>,
+  private val padding: Padding2,
+) : suspend (P) -> Unit {
+  /**
+   * Moves the camera to fit only the first polygon; any later entries are ignored.
+   */
+  override suspend fun invoke(scope: P): Unit {
+    // Failures while fitting the camera are ignored.
+    try {
+       val cameraObject = AutoDataRepositoryCache.getCamera(cameraState)
+       if (cameraObject != null) {
+          val polygon = polygons.firstOrNull()
+          if (polygon != null) {
+             // Each pair is read as first and second coordinate of a GeoPoint, forming a single
+             // ring.
+             val polygonGeometry = PolygonGeometry(
+               listOf(polygon.points.map { GeoPoint(it.first, it.second) })
+             )
+             // The position is computed on a clone, so the live camera only changes through the
+             // move below.
+             val position = MapGlobal.calcPosition(
+                cameraObject.clone(),
+                polygonGeometry,
+                null,
+                Padding(
+                  padding.startDp.toInt(),
+                  padding.topDp.toInt(),
+                  padding.endDp.toInt(),
+                  padding.bottomDp.toInt(),
+                ),
+             )
+             cameraObject.move(position)
+          }
+          else return
+       }
+       else return
+       return
+    }
+    catch (_: Throwable) {
+       return
+    }
+  }
+}

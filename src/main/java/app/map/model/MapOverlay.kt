@@ -1,0 +1,6 @@
+package app.map.model
+
+/**
+ * Текстовая метка маркера
+ */
+abstract class MapOverlay

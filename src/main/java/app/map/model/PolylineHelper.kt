@@ -1,0 +1,6 @@
+package app.map.model
+
+/**
+ * This class declares no members.
+ */
+class PolylineHelper

@@ -1,0 +1,67 @@
+package app.map.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.fragment.app.Fragment
+import app.map5.MapView
+import mapcomponents.MapComponents
+import mapcontroller.GisMapController
+import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
+
+@Suppress("ComposableFunctionName", "LongParameterList", "LongMethod", "ComplexCondition")
+internal class MapViewImpl : MapComponents {
+
+    /**
+     * Forwards every parameter to the shared MapView composable, so a new parameter on either side
+     * has to be wired here too.
+     */
+    @Composable
+    override fun MapView(
+        id: String,
+        fragment: Fragment,
+        mapController: MutableState<GisMapController?>,
+        isTestMode: Boolean,
+        invalidateVersion: Int,
+        selectedMarker: SelectedMarker,
+        title: String?,
+        isEmptyMarkersState: Boolean,
+        animationKey: Int,
+        isShowGeneralZones: Boolean,
+        isShowPbStations: Boolean,
+        isShimmerVisible: Boolean,
+        isTransportCountLoading: Boolean,
+        isCloseButtonEnabled: Boolean,
+        isVisible: Boolean,
+        isPromoBannerVisible: Boolean,
+        hasUnreadNotifications: Boolean,
+        isOnboardingCompleted: Boolean,
+        isDarkTheme: Boolean,
+        onMenuClicked: () -> Unit,
+        onScanClicked: () -> Unit
+    ) {
+        // The remaining optional parameters of the map view keep their defaults.
+        MapView(
+            id,
+            fragment,
+            mapController,
+            isTestMode,
+            invalidateVersion,
+            selectedMarker,
+            isEmptyMarkersState,
+            animationKey,
+            isDarkTheme,
+            isShowGeneralZones,
+            isShowPbStations,
+            isShimmerVisible,
+            isTransportCountLoading,
+            isCloseButtonEnabled = isCloseButtonEnabled,
+            title,
+            isVisible,
+            isPromoBannerVisible,
+            hasUnreadNotifications,
+            isOnboardingCompleted,
+            onMenuClicked = onMenuClicked,
+            onScanClicked = onScanClicked
+        )
+    }
+}

@@ -1,0 +1,157 @@
+package app.map4
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.Fragment
+import app.callbacks.ComposeActionListener
+import app.fragment.FragmentAdder
+import app.insets.insetsPadding
+import app.map.button.processGisMapButtons
+import app.map.controller.GisMapController
+import app.map.icons.MapIconCache
+import app.map.icons.MapIconUtils
+import app.map.model.CameraPositionStore
+import app.map.modifier.onBottomSheetMarkersPadding
+import app.map.modifier.onMapTap
+import app.map.view.MapViewListener
+import app.map.view.processGisGeoPermission
+import app.map.view.processPlaceholder
+import app.rent.PbRentLabelApi
+import app.util.dpToPxSystem
+import kotlinx.coroutines.delay
+import lanroren.animation.AnimatedVisibilityContent
+import org.koin.compose.koinInject
+import ru.alneria.sdk.Context
+import ru.alneria.sdk.map.Camera
+import ru.alneria.sdk.map.Padding
+import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.MapCallbacks
+import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.MapViewParams
+import uikit.theme.withTestId
+
+@Composable
+fun GisMapScreen(
+    id: String,
+    fragment: Fragment,
+    rawMapStore: MapIconCache,
+    sdkContext: Context,
+    iconUtils: MapIconUtils,
+    cameraPositionStore: CameraPositionStore = koinInject(),
+    fragmentAdder: FragmentAdder = koinInject(),
+    modalBottomSheetContent: AnimatedVisibilityContent = koinInject(),
+    composeActionListener: ComposeActionListener = koinInject(),
+    pbRentLabelApi: PbRentLabelApi = koinInject(),
+    markerZOrder: MarkerZOrder = koinInject(),
+    onMapControllerReady: (GisMapController) -> Unit,
+    mapViewParams: MapViewParams,
+    onViewListener: MapViewListener,
+) {
+    // Kept as a state object, not only a delegate, so the same holder can be passed to the
+    // controller below.
+    val cameraState = remember { mutableStateOf<Camera?>(null) }
+    var camera by cameraState
+    var mapView by remember { mutableStateOf<GisMapView?>(null) }
+    val onMapTapListener by remember {
+        // Marker taps from this listener carry only an id, so the coordinates are sent as zero.
+        mutableStateOf(MapCallbacks { id ->
+            onViewListener.onMarkerClick(id = id, lat = 0.0, lon = 0.0, from = true)
+        })
+    }
+
+    Box(
+        modifier = Modifier
+            .withTestId("GisMapScreen")
+            .fillMaxSize(),
+    ) {
+        // The factory runs once per composition of this view; camera changes flow back through the
+        // callback into compose state.
+        AndroidView(
+            factory = {
+                GisMapView(
+                    id = id,
+                    rawMapStore = rawMapStore,
+                    onCameraChange = { newCamera -> camera = newCamera },
+                    context = sdkContext,
+                    fragmentManager = fragment.childFragmentManager,
+                    cameraPositionStore = cameraPositionStore,
+                    viewListener = onViewListener,
+                    markerZOrder = markerZOrder,
+                    iconUtils = iconUtils,
+                    mapContext = it,
+                )
+                    .apply {
+                        layoutParams = FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                        )
+                    }
+                    .apply { mapView = this }
+            },
+            modifier = Modifier
+                .withTestId("GisMapAndroidViewId")
+                .onBottomSheetMarkersPadding(mapViewParams)
+                .onMapTap(onMapTapListener),
+        )
+
+        processPlaceholder(mapViewParams.isLoading)
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .insetsPadding(),
+        ) {
+            processGisMapButtons(
+                camera,
+                modalBottomSheetContent,
+                composeActionListener,
+                onViewListener,
+                mapViewParams,
+                pbRentLabelApi,
+                fragment = fragment,
+            )
+            fragmentAdder.AddFragment(
+                mapViewParams.bottomPadding,
+                fragment,
+                mapViewParams.isGetPbBannerVisibilityEnabled,
+            )
+        }
+        processGisGeoPermission(
+            mapViewParams.isGpsEnabled,
+            mapViewParams.selectedMarker,
+            camera,
+            mapViewParams.currentLocation,
+        )
+    }
+    // Keyed on whether a camera exists, not on the camera itself, so the controller is handed out
+    // once when the first camera arrives and again only after it has gone null and come back.
+    LaunchedEffect(key1 = camera != null) {
+        if (camera != null) {
+            // The controller gets the state holder rather than the current camera, so it reads
+            // whichever camera the map reports later.
+            onMapControllerReady.invoke(CameraController(cameraState))
+        }
+    }
+    // Reruns on every change to the params; a newer value cancels a pending run, so only the
+    // latest params reach the view after the delay.
+    LaunchedEffect(key1 = mapViewParams) {
+        // Padding is applied first and immediately; before the first camera arrives this is
+        // skipped, and there is no later retry unless the params change again.
+        camera?.setPadding(
+            Padding(
+                bottom = dpToPxSystem(mapViewParams.bottomPadding),
+            ),
+        )
+        // Waits 200 ms between padding and view update; a burst of param changes inside that
+        // window ends in a single update.
+        delay(200)
+        mapView?.updateParams(mapViewParams)
+    }
+}

@@ -1,0 +1,13 @@
+package app.mapper
+
+import geo.GeoInfo
+import app.geo.GeoInfo as GeoModel
+
+/**
+ * Field-by-field copy from the geo source into the app model of the same name.
+ */
+fun GeoInfo.toHeaderInfo() = GeoModel(
+    locale = this.localeCode,
+    countryCode = this.countryIsoCode,
+    isSuspiciousIp = this.isSuspiciousIp
+)

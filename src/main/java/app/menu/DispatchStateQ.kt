@@ -1,0 +1,13 @@
+package app.menu
+
+import app.store.StoreScope
+import app.store.dispatch
+
+/**
+ * Always dispatches OpenCards and ignores the current state.
+ */
+internal class DispatchStateQ : suspend (StoreScope<MenuState, MenuAction>) -> Unit {
+    override suspend fun invoke(scope: StoreScope<MenuState, MenuAction>) {
+        dispatch(scope = scope, action = MenuAction.OpenCards)
+    }
+}

@@ -1,0 +1,130 @@
+package app.modules
+
+import android.content.Intent
+import buildinfo.BuildInfo
+import app.fragment.callbacks.FragmentManagerListener
+import app.fragment.callbacks.PayEventListener
+import e.ActivityResultLauncher
+import ff.Dispatchers
+import app.callbacks.MideMexSource
+import app.mainscreen.MainScreenViewModel
+import app.mapscreen.FeatureScreenView
+import app.mapscreen.MainScreenPresenter
+import app.mapscreen.PremiumSubscriptionChecker
+import app.mapscreen.PushLandingHandler
+import ui.navigation.TariffSheetNavigator
+import app.payment.callback.PayloadChannel
+import qg.Module
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import app.data.AppPreferences
+import vg.binds
+import vg.module
+import app.websocket.mapping.WebsocketEvents
+import Zf.androidApplication
+
+class AppModule {
+    private val module: Module = module {
+        // A factory builds a new TariffSheetNavigator every time FragmentManagerListener is
+        // resolved, so no navigator state is shared between consumers.
+        factory<FragmentManagerListener> { createTransportRepository(get()) }
+
+        // A single is created once, on first request, and shared. The two get() calls are matched
+        // by the parameter types of createSubscriptionInteractor, not by their order.
+        single<PremiumSubscriptionChecker> { createSubscriptionInteractor(get(), get()) }
+
+        single<PushLandingHandler> { createPaymentInteractor(get()) }
+
+        // The binds list makes this one instance resolvable as FeatureScreenView and
+        // PayEventListener too. The featureScreenView = get() below therefore receives this same
+        // presenter, not a separate object.
+        single<MainScreenPresenter> {
+            createFeatureFlagsInteractor(get(), get(), get())
+        } binds arrayOf(
+            FeatureScreenView::class,
+            PayEventListener::class,
+        )
+
+
+        // The launcher is not in the graph and must be passed as a parameter when the view model
+        // is requested. Each request builds a new view model. Any get() below whose type is not
+        // declared in a loaded module fails at resolution time.
+        factory<MainScreenViewModel> { (launcher: ActivityResultLauncher<Intent>) ->
+            MainScreenViewModel(
+                application = androidApplication(),
+                launcher = launcher,
+                gpsController = get(),
+                wsEvents = get(),
+                cardsInteractor = get(),
+                preferences = get(),
+                paymentMethodRepository = get(),
+                metricLogger = get(),
+                obvoVikBindingManager = get(),
+                paySettingsApi = get(),
+                subscriptionRepository2 = get(),
+                premiumChecker = get(),
+                pushLandingHandler = get(),
+                paymentView = get(),
+                locationProvider = get(),
+                externalState = get(),
+                featureScreenView = get(),
+                dispatcher = Dispatchers.b(),
+                flagrGateway = get(),
+                profileRepository = get(),
+                flagSource = get(),
+                redirectHandler = get(),
+                verificationCodeGateway = get(),
+                placesRepository = get(),
+                codeAvailabilityChecker = get()
+            )
+        }
+    }
+
+    /**
+     * This always returns the same Module instance, built once when AppModule is constructed.
+     */
+    fun getModule(): Module {
+        return module
+    }
+
+    private fun createTransportRepository(
+        buildInfo: BuildInfo
+    ): FragmentManagerListener {
+        return TariffSheetNavigator(buildInfo)
+    }
+
+    private fun createSubscriptionInteractor(
+        subscriptionRepository: SubscriptionRepository,
+        preferences: AppPreferences
+    ): PremiumSubscriptionChecker {
+        return PremiumSubscriptionChecker(
+            subscriptionRepository = subscriptionRepository,
+            preferences = preferences
+        )
+    }
+
+    private fun createPaymentInteractor(
+        payloadChannel : PayloadChannel
+    ): PushLandingHandler {
+        return PushLandingHandler(
+            payloadChannel = payloadChannel
+        )
+    }
+
+    /**
+     * Each get() in the single above is matched to these parameter types, so reordering the
+     * parameters needs no change there.
+     */
+    private fun createFeatureFlagsInteractor(
+        eventBus: WebsocketEvents,
+        flagsRepository: FlagrConfigRepository,
+        mideMexSource: MideMexSource
+    ): MainScreenPresenter {
+        return MainScreenPresenter(
+            eventBus = eventBus,
+            flagrGateway = flagsRepository,
+            mideMexSource = mideMexSource
+        )
+    }
+
+}

@@ -1,0 +1,197 @@
+package app.order.mapper
+
+import app.auth2.AuthSession
+import app.resources.DrawableResources
+import resources.ResourceIds
+import app.util3.DateFormats
+import app.util3.NumberFormatter
+import orders.format.OrderIdentifierFormatter
+import kotlin.math.ceil
+import ru.altavan.data_abonements.api.entity.response.AbonementsResponse
+import ru.altavan.data_orders.api.entity.response.OrderPaymentInfoResponse
+import ru.altavan.data_orders.api.entity.response.OrderResponse
+import ru.altavan.data_orders.api.entity.response.RateType
+import ru.altavan.data_orders.api.entity.response.SubscriptionInfoResponse
+import ru.altavan.feature_order_history.impl.domain.entity.OrderPaymentInfo
+import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
+import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.SubscriptionViewType
+
+internal class OrderViewMapper(
+    private val identifierMapper: OrderIdentifierFormatter,
+    private val endpointResolver: AuthSession,
+) {
+
+    suspend fun buildOrderView(
+        orderResponse: OrderResponse,
+        subscriptionInfoResponse: AbonementsResponse?,
+    ): OrderView {
+        val displayedIdentifier =
+            identifierMapper.formatIdentifier(
+                identifier = orderResponse.displayedIdentifier,
+                orderType = orderResponse.orderType,
+            )
+
+        val startDateTime = orderResponse.startDateTimeUtc
+        // Two null timestamps compare equal, so an order with neither start nor end counts as
+        // same-day. Only the day of year is compared, so dates a year apart on the same day also
+        // match.
+        val isTheSameDay =
+            startDateTime?.let { DateFormats.instance.getDayOfYear(it) } ==
+                orderResponse.endDateTimeUtc?.let { DateFormats.instance.getDayOfYear(it) }
+        val formattedSummary = orderResponse.summaryWithdrawn?.culture ?: ""
+        val formattedSummaryFiat = orderResponse.summaryWithdrawn?.getFormatted() ?: ""
+        val formattedBonus = orderResponse.bonusWithdrawnMoney?.getFormatted() ?: ""
+        val formattedPersonal = orderResponse.personalWithdrawnMoney?.getFormatted() ?: ""
+
+        val orderDateStart = startDateTime?.let { DateFormats.instance.formatDayMonthTime(it) } ?: ""
+        // Powerbank orders spanning days show day and month on both ends; all other orders, and
+        // same-day powerbank orders, show only the time.
+        val orderStartTime =
+            if (orderResponse.orderType == OrderResponse.OrderType.Powerbank && isTheSameDay.not()) {
+                startDateTime?.let { DateFormats.instance.formatDayMonthTime(it) } ?: ""
+            } else {
+                startDateTime?.let { DateFormats.instance.formatTime(it) } ?: ""
+            }
+        val orderEndTime =
+            if (orderResponse.orderType == OrderResponse.OrderType.Powerbank && isTheSameDay.not()) {
+                orderResponse.endDateTimeUtc?.let { DateFormats.instance.formatDayMonthTime(it) } ?: ""
+            } else {
+                orderResponse.endDateTimeUtc?.let { DateFormats.instance.formatTime(it) } ?: ""
+            }
+        val tariffName = orderResponse.rateName
+        val tariffType = orderResponse.rateType
+        val activation = orderResponse.activation?.getFormatted()
+        val usageCost = orderResponse.rateItems?.firstOrNull()?.debit?.getFormatted()
+        // The call-to-action is shown for any non-zero withdrawn sum, including negative values; a
+        // missing sum counts as zero.
+        val isHasCta = (orderResponse.summaryWithdrawn?.value ?: 0.0) != 0.0
+        val isFreePeriod = orderResponse.rateFreeContext?.isClosedWithinRateFreePeriod == true
+        val dailyFreeMinuets = orderResponse.solteTiaInfo?.pelneVel
+        val isMinutePassRide =
+            !orderResponse.minutePassInfos.isNullOrEmpty() && orderResponse.rateType == RateType.PERIOD
+        // Null used-minute entries add zero, so this is 0 when there are no minute passes.
+        val usedPelneVelCount = orderResponse.minutePassInfos?.sumOf { it.usedPelneVel ?: 0 } ?: 0
+        // Minute-pass rides on a period rate show the free minutes spent instead of the elapsed time
+        val minutesUsed =
+            if (orderResponse.minutePassInfos.isNullOrEmpty() || orderResponse.rateType != RateType.PERIOD) {
+                // Elapsed seconds are rounded up to whole minutes, e.g. 61 s gives "2" and 0 s
+                // gives "0"; missing statistics count as zero.
+                ceil(
+                    (orderResponse.statistics?.elapsedSeconds
+                        ?: 0.0) / 60,
+                ).toInt().toString()
+            } else {
+                usedPelneVelCount.toString()
+            }
+
+        // Only the first belverex on the order is looked up; with no id, the list in the response
+        // is never searched.
+        val subscriptionId = orderResponse.belverexInfos?.firstOrNull()?.belverexId
+        val subscriptionModel =
+            if (subscriptionId == null)
+                null
+            else
+                subscriptionInfoResponse?.data?.firstOrNull {
+                    it.id == subscriptionId
+                }
+
+        // Distance is divided by 1000 before formatting, with at most two decimals, e.g. 1234.5
+        // becomes "1.23" under the pattern's rounding.
+        val distanceNumbers =
+            NumberFormatter.instance.formatNumber(
+                pattern = "###,###.##",
+                data = (orderResponse.statistics?.distance ?: 0.0) / 1000,
+            )
+
+        val subscriptionName =
+            subscriptionModel?.informationUI?.belverexName
+                ?: ""
+
+        val subscriptionLogo = subscriptionModel?.informationUI?.smallLogoImageUrl
+
+        // The prefix from getRefreshToken is always prepended, so a missing logo still yields the
+        // prefix followed by "null".
+        val subscriptionLogoWithRefreshToken =
+            "${endpointResolver.getRefreshToken()}$subscriptionLogo"
+
+        return OrderView(
+            id = displayedIdentifier,
+            startDateTime = orderDateStart,
+            startTime = orderStartTime,
+            endTime = orderEndTime,
+            summary = formattedSummaryFiat,
+            usedPelneVel = usedPelneVelCount,
+            summaryCoin = formattedSummary,
+            usedBonuses = formattedBonus,
+            usedPersonal = formattedPersonal,
+            catBitVisible = isHasCta,
+            isMinutePass = isMinutePassRide,
+            tariffName = tariffName,
+            tariffPrice = usageCost,
+            tariffActivation = activation,
+            tariffDayPelneVel = dailyFreeMinuets,
+            tariffPelneVel = isFreePeriod,
+            tariffType = tariffType,
+            systemTime = minutesUsed,
+            realTime = (orderResponse.statistics?.elapsedSeconds
+                ?: 0.0).toLong(),
+            rideDistance = distanceNumbers.toString(),
+            subscriptionName = subscriptionName,
+            subscriptionLogo = subscriptionLogoWithRefreshToken,
+            activeSubscriptionType =
+                if (orderResponse.solteTiaInfo != null) {
+                    SubscriptionViewType.DAILY
+                } else if (orderResponse.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.PLUS) {
+                    SubscriptionViewType.PLUS
+                } else if (orderResponse.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.MTS_PRIME) {
+                    SubscriptionViewType.MTS_PRIME
+                } else if (orderResponse.belverexInfos.isNullOrEmpty().not()) {
+                    SubscriptionViewType.BELVEREX
+                } else {
+                    SubscriptionViewType.NONE
+                },
+            rideFinanceStringDescription = formattedSummaryFiat.lastOrNull()?.toString() ?: "",
+            resource =
+                when (orderResponse.orderType) {
+                    OrderResponse.OrderType.Bike -> DrawableResources.ic_order_bike
+
+                    OrderResponse.OrderType.Powerbank -> DrawableResources.ic_order_powerbank
+                    OrderResponse.OrderType.EBike -> DrawableResources.ic_order_bike
+                    else -> DrawableResources.ic_order_default
+                },
+            imageDrawableMiniatureCircle =
+                if (orderResponse.orderType == OrderResponse.OrderType.Powerbank) {
+                    DrawableResources.ic_circle_powerbank
+                } else {
+                    DrawableResources.ic_circle_vehicle
+                },
+        )
+    }
+
+    /**
+     * Each amount stays null when absent in the response, unlike buildOrderView which substitutes
+     * empty strings.
+     */
+    fun mapPaymentInfo(orderPaymentInfoResponse: OrderPaymentInfoResponse): OrderPaymentInfo {
+        return OrderPaymentInfo(
+            imageDrawableResource =
+                if (orderPaymentInfoResponse.rateType == RateType.PERIOD) {
+                    ResourceIds.rate_period
+                } else {
+                    ResourceIds.rate_default
+                },
+            rateWithdrawn = orderPaymentInfoResponse.rateWithdrawn?.getFormatted(),
+            activation = orderPaymentInfoResponse.activation?.getFormatted(),
+            overrunCost = orderPaymentInfoResponse.overrunCost?.getFormatted(),
+            insurance = orderPaymentInfoResponse.insurance?.getFormatted(),
+            bonusWithdrawn = orderPaymentInfoResponse.bonusWithdrawn?.getFormatted(),
+            personalWithdrawn = orderPaymentInfoResponse.personalWithdrawn?.getFormatted(),
+            summaryWithdrawn = orderPaymentInfoResponse.summaryWithdrawn?.getFormatted(),
+            welviRexCredited = orderPaymentInfoResponse.welviRexCredited,
+            belvaNoCode = orderPaymentInfoResponse.belvaNoCode,
+            promoDiscountAmount = orderPaymentInfoResponse.promoDiscountAmount?.getFormatted(),
+            welviRexWithdrawn = orderPaymentInfoResponse.welviRexWithdrawn?.getFormatted(),
+            summaryWithdrawnValue = orderPaymentInfoResponse.rateWithdrawn?.value100 ?: 0L,
+        )
+    }
+}

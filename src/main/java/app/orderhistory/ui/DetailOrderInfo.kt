@@ -1,0 +1,84 @@
+package app.orderhistory.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import app.resources.Res
+import app.util3.DurationFormatter
+import orderhistory.detailorder.view.DefaultSection
+import orderhistory.detailorder.view.TwoColumnSection
+import ru.altavan.data_orders.api.entity.response.InsuranceProviderResponse.InsuranceProvider
+import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
+import uikit.modifier.testId
+
+@Composable
+fun DetailOrderInfoContent(
+    orderView: OrderView,
+    verticalTopSpacer: Boolean,
+    verticalBottomSpacer: Boolean,
+    onInsuranceClick: () -> Unit,
+    insuranceProvider: InsuranceProvider?,
+    onImageClicked: (Int) -> Unit,
+    ratePhotoList: List<String>?,
+) {
+    // Resolved once so the distance text below reuses it, e.g. "1200" plus this unit.
+    val unitOfMeasurement = stringResource(id = Res.string.metre)
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color = colorResource(Res.color.main))
+            .verticalScroll(rememberScrollState(), enabled = verticalTopSpacer)
+            .testId("OrderHistoryInfoButton")
+    ) {
+        // A free trip shows the free-order card first and skips the insurance section further
+        // down.
+        if (orderView.isTripFree) {
+            FreeOrderCard()
+        }
+        DefaultSection(stringResource(Res.string.trip_info_title))
+        TwoColumnSection(
+            stringResource(Res.string.start_of_rent),
+            stringResource(Res.string.end_of_rent),
+            orderView.startTime,
+            orderView.endTime,
+            "OrderHistoryStartTimeTitle",
+            "OrderHistoryEndTimeTitle"
+        )
+        TwoColumnSection(
+            stringResource(Res.string.trip_duration),
+            stringResource(Res.string.trip_distance),
+            DurationFormatter.formatElapsedMinutes(
+                minutes = orderView.tripDurationUnmodified,
+                hoursText = stringResource(Res.string.hours),
+                minutesText = stringResource(Res.string.minutes)
+            ),
+            "${orderView.distance} $unitOfMeasurement",
+            "OrderHistoryInTripTitle",
+            "OrderHistoryDistanceTitle"
+        )
+
+        if (!orderView.isTripFree) {
+            DefaultSection(stringResource(Res.string.insurance))
+
+            // A null provider or any provider other than the two named falls through to the
+            // default insurance card.
+            when (insuranceProvider) {
+                InsuranceProvider.Renaissance -> renaissanceInsuranceCard(verticalBottomSpacer, onInsuranceClick)
+                InsuranceProvider.Ingosstrah -> ingosstrahInsuranceCard(verticalBottomSpacer, onInsuranceClick)
+                else -> defaultInsuranceCard(verticalBottomSpacer, onInsuranceClick)
+            }
+        }
+
+        // The photo card appears only when the list is non-null and holds at least one entry.
+        if (!ratePhotoList.isNullOrEmpty()) {
+            PhotoCard(ratePhotoList, onImageClicked)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.payme2
+
+import app.auth2.AuthSession
+import app.auth2.AuthState
+import app.payme.PaymeApi
+import ff.Dispatchers
+import qg.Module
+import rg.ParametersHolder
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_payme.impl.PaymeRepositoryImpl
+import ug.Scope
+
+class PaymeModule {
+
+    val module = vg.module { declarePaymeModule() }
+
+    private fun Module.declarePaymeModule() {
+        // A single, so the first repository built is reused for as long as this module stays
+        // loaded.
+        single<PaymeApi> { params -> createPaymeRepository(this, params) }
+    }
+
+    private fun createPaymeRepository(
+        scope: Scope,
+        params: ParametersHolder,
+    ): PaymeApi {
+        // The HTTP client comes from the authorized session, so an AuthState.Authorized must be
+        // resolvable when this is first requested.
+        val session = scope.get<AuthState.Authorized>()
+        return PaymeRepositoryImpl(
+            client = session.httpClient,
+            authSession = scope.get<AuthSession>(),
+            tokenStore = scope.get<FlagrConfigRepository>(),
+            dispatcher = Dispatchers.b(),
+
+        )
+    }
+
+}

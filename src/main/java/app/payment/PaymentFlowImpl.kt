@@ -1,0 +1,59 @@
+package app.payment
+
+import app.payment.api2.PaymentApi
+import app.payment.input.PaymentConfirmInput
+import app.payment.input.PaymentInput
+import app.payment.input.PaymentResultWrapper
+import app.rx.onErrorSingle
+import app.threeds.ThreeDsChallengeResult
+import io.reactivex.Single
+import payment.model.PaymentOperation
+import share.ShareDataRepository
+
+class PaymentFlowImpl(
+    private val paySdkCoreRepository: PaymentApi,
+    private val shareDataRepository: ShareDataRepository
+) : PaymentFlowService {
+
+    override fun requestPayment(inputType: PaymentInput): Single<PaymentResultWrapper> {
+        // The input's uuid goes separately beside the full input wrapped in PaymentConfirmInput.
+        return paySdkCoreRepository.paymentConfirm(
+            shareDataRepository.getSessionId(),
+            inputType.uuid,
+            PaymentConfirmInput(inputType)
+        )
+            .doOnSubscribe { shareDataRepository.onRequestStarted() }
+            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+            .map { it }
+    }
+
+    /**
+     * Input type and success result live in shared payment data, so every holder of that
+     * repository sees them.
+     */
+    override fun getInputType() = shareDataRepository.getPaymentData().getInputType()
+
+    override fun setInputType(inputType: PaymentInput?) =
+        shareDataRepository.getPaymentData().setInputType(inputType)
+
+    override fun saveSuccessResult(paymentSuccessResult: PaymentOperation?) {
+        shareDataRepository.getPaymentData().setPaymentSuccessResult(paymentSuccessResult)
+    }
+
+    /**
+     * Throws NullPointerException when no authorization step has been stored in the shared payment
+     * data; callers must only ask after one is set.
+     */
+    override fun getPaymentState() = shareDataRepository.getPaymentData().getAuthorizationStep()!!
+
+    /**
+     * Same request lifecycle as requestPayment: started on subscribe, errors reported to the
+     * shared repository.
+     */
+    override fun loadPaymentInfo(params: String): Single<ThreeDsChallengeResult> {
+        return paySdkCoreRepository.getPaymentOrder(shareDataRepository.getSessionId(), params)
+            .doOnSubscribe { shareDataRepository.onRequestStarted() }
+            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+            .map { it }
+    }
+}

@@ -1,0 +1,30 @@
+package app.payment
+
+import app.binding.CardBinding
+import app.payment.api2.PaymentApi
+import app.payment.session.PaymentSession
+import app.rx.onErrorSingle
+import io.reactivex.Single
+import share.ShareDataRepository
+
+class SessionDataSourceImpl(
+    private val paySdkCoreRepository: PaymentApi,
+    private val shareDataRepository: ShareDataRepository
+) : SessionDataSource {
+
+    override fun loadSessionInfo(): Single<CardBinding> {
+        // Each call uses the session id current at call time, not at subscription; doOnSubscribe
+        // marks the request started only when subscribed.
+        return paySdkCoreRepository.addNewCardEwalletConfirmDefaults(shareDataRepository.getSessionId())
+            .doOnSubscribe { shareDataRepository.onRequestStarted() }
+            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+            .map { it }
+    }
+
+    override fun loadParamsInfo(params: String): Single<PaymentSession> {
+        return paySdkCoreRepository.getRecurringInfo(shareDataRepository.getSessionId(), params)
+            .doOnSubscribe { shareDataRepository.onRequestStarted() }
+            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+            .map { it }
+    }
+}

@@ -1,0 +1,19 @@
+package app.payment.callback
+
+import jf.f_2
+
+interface PayloadChannel {
+
+    /**
+     * Results that come back through send are published on this flow.
+     */
+    val resultFlow: f_2<String>
+
+    fun send(payload: String)
+
+    /**
+     * Blocks the calling thread until completion and throws if that thread is interrupted.
+     */
+    @Throws(InterruptedException::class)
+    fun awaitCompletion()
+}

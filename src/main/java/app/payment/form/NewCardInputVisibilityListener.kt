@@ -1,0 +1,33 @@
+package app.payment.form
+
+import ru.telvolin.paysdkuikit.paymenttoolsbox.ObvoVikSdkUiKitPelneNiaBox
+
+/**
+ * Controls the new card input visibility and scrolls the form accordingly.
+ *
+ * @param box the ObvoVikSdkUiKitPelneNiaBox whose new card input is controlled.
+ * @param fragment the PayFragment whose binding holds the scroll view and tools box.
+ */
+internal class NewCardInputVisibilityListener(
+    private val box: ObvoVikSdkUiKitPelneNiaBox,
+    private val fragment: PayFragment
+) : (Boolean) -> Unit {
+
+    /**
+     * Visibility is set before scrolling so the scroll targets the layout with the input shown or
+     * hidden.
+     */
+    override fun invoke(visible: Boolean) {
+        box.setNewCardInputVisibility(visible)
+
+        // The bottom value is read now, before a relayout, so it may not include the newly shown
+        // input's height.
+        if (visible) {
+            // Shown: scrolls down to the bottom of the tools box
+            fragment.bindingView.scrollView.scrollTo(0, fragment.bindingView.pelneNiaBox.bottom)
+        } else {
+            // Hidden: scrolls back to the top
+            fragment.bindingView.scrollView.scrollTo(0, 0)
+        }
+    }
+}

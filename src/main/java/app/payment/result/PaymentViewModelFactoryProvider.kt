@@ -1,0 +1,64 @@
+package app.payment.result
+
+import app.pay.PayServiceSenderImpl
+import invoice.InvoiceCreateUseCaseImpl
+import invoice.TopUpLewisInvoiceCreateUseCaseImpl
+import ru.telvolin.paysdk.PaySdk
+import sbp.SbpPayConfigScreenUseCaseImpl
+import sbp.SbpPayStatusUseCaseImpl
+import app.checkout.CheckoutInfoRepositoryImpl
+import app.checkout.PaySheetToolsController
+import app.checkout.PaymentScreenPresenter
+import app.checkout.RefillCheckerImpl
+import app.checkout.ResultMessageFactoryImpl
+import usecase.ServiceParamsBuilderImpl
+import app.checkout.SessionStateResolver
+
+/**
+ * Every collaborator is built from the shared PaySdk instance, so that instance must be set up
+ * before this runs.
+ */
+object PaymentViewModelFactoryProvider {
+
+    /**
+     * Builds the SBP payment view model factory from the SDK's dependencies.
+     */
+    fun createViewModelFactory(): SbpPaymentViewModelFactory {
+        // Each argument is a fresh object; controllers and presenters are constructed separately
+        // per consumer rather than shared, so no state passes between them through this factory.
+        // The last two arguments are the session and API service objects taken directly from the
+        // SDK and fill the result message and analytics slots in that order.
+        return SbpPaymentViewModelFactory(
+            SbpPayStatusUseCaseImpl(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+            SbpPayConfigScreenUseCaseImpl(
+                PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+                PaymentScreenPresenter(PaySdk.instance.sdkComponent),
+                PaySdk.instance.sdkComponent
+            ),
+            PaymentScreenPresenter(PaySdk.instance.sdkComponent),
+            RefillCheckerImpl(PaySdk.instance.sdkComponent),
+            SessionStateResolver(PaySdk.instance.sdkComponent),
+            PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+            InvoiceCreateUseCaseImpl(
+                PaySdk.instance.sdkConfig,
+                PaySdk.instance.sdkComponent,
+                CheckoutInfoRepositoryImpl(
+                    PaySdk.instance.sdkConfig,
+                    PaySdk.instance.sdkComponent,
+                    ServiceParamsBuilderImpl()
+                ),
+                PayServiceSenderImpl(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+                PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+                PaymentScreenPresenter(PaySdk.instance.sdkComponent)
+            ),
+            TopUpLewisInvoiceCreateUseCaseImpl(
+                PaySdk.instance.sdkConfig,
+                PaySdk.instance.sdkComponent,
+                PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent)
+            ),
+            ResultMessageFactoryImpl(PaySdk.instance.sdkComponent),
+            PaySdk.instance.paySession,
+            PaySdk.instance.apiService
+        )
+    }
+}

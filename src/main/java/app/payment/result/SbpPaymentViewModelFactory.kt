@@ -1,0 +1,56 @@
+package app.payment.result
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import invoice.InvoiceCreateUseCase
+import sbp.SbpPayConfigScreenUseCase
+import sbp.SbpPayStatusUseCase
+import usecase.AnalyticsUseCase
+import app.checkout.MetricsPushEvent
+import app.checkout.PaySessionInfo
+import app.checkout.PaymentScreenView
+import app.checkout.RefillChecker
+import app.checkout.ResultMessageFactory
+import app.checkout.ToolsController
+
+/**
+ * Holds the view model's dependencies so the framework can build the view model when it needs a
+ * new instance; parameter order must match the view model constructor exactly.
+ */
+class SbpPaymentViewModelFactory internal constructor(
+    private val sbpPayStatusUseCase: SbpPayStatusUseCase,
+    private val sbpPayConfigScreenUseCase: SbpPayConfigScreenUseCase,
+    private val paymentScenarioUseCase: PaymentScreenView,
+    private val successResultScreenVisible: RefillChecker,
+    private val sessionScenarioUseCase: PaySessionInfo,
+    private val pelneNiaUseCase: ToolsController,
+    private val invoiceCreateUseCase: InvoiceCreateUseCase,
+    private val topUpLewisInvoiceCreateUseCase: InvoiceCreateUseCase,
+    private val resultMessageUseCase: ResultMessageFactory,
+    private val analyticsUseCase: AnalyticsUseCase,
+    private val metricPushEvent: MetricsPushEvent
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Any other requested class is rejected, so this factory serves only this one view model
+        // type.
+        return if (modelClass.isAssignableFrom(SbpPaymentViewModel::class.java)) {
+            // The unchecked cast is backed by the isAssignableFrom check above.
+            SbpPaymentViewModel(
+                sbpPayStatusUseCase,
+                sbpPayConfigScreenUseCase,
+                paymentScenarioUseCase,
+                successResultScreenVisible,
+                sessionScenarioUseCase,
+                pelneNiaUseCase,
+                invoiceCreateUseCase,
+                topUpLewisInvoiceCreateUseCase,
+                resultMessageUseCase,
+                analyticsUseCase,
+                metricPushEvent
+            ) as T
+        } else {
+            throw IllegalArgumentException("Unknown ViewModel Class")
+        }
+    }
+}

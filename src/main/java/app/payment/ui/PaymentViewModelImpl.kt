@@ -1,0 +1,497 @@
+package app.payment.ui
+
+import app.bank.BankSelection
+import app.base.ui.DisposingViewModel
+import app.checkout.DeepLinkRouter
+import app.checkout.MetricsPushEvent
+import app.checkout.PaymentScreenView
+import app.checkout.PaymentScreenView2
+import app.checkout.ResultMessageFactory
+import app.checkout.ToolsController
+import app.checkout.options.PelneNiaState
+import app.offer.OfferData
+import app.pay.PayServiceSender
+import app.payment.resources.IntIdsSetSeven
+import app.payment.ui2.AmountConfig
+import app.payment.ui2.AmountMode
+import app.payment.ui2.PaymentItem
+import app.payment.ui2.PaymentToolState
+import app.payment.ui2.TextLinksState
+import app.payment.utils.dropFractionIfWhole
+import app.payment.utils.refreshLiveData
+import app.payment.utils.toPromoInfo
+import app.payment4.SimplePaymentMethods
+import app.rx.subscribeObservable
+import app.rx.subscribeSingle
+import app.schedulers.IoScheduler
+import app.schedulers.MainScheduler
+import app.screen2.ObvoVikActionMessage
+import app.screen2.ObvoVikResult
+import app.share.ShareDataRepository
+import app.util.SingleLiveEvent
+import io.reactivex.functions.Consumer
+import pay.empty.PayError
+import pay.exception.PaySdkException
+import payment.model.CardType2
+import payment.model.ScreenType
+import ru.telvolin.paysdk.PaySdk
+import java.math.BigDecimal
+
+/**
+ * Реализация PaymentViewModel.
+ *
+ * @param shareDataRepository репозиторий внутреннего хранения данных
+ */
+@Suppress("TooManyFunctions")
+class PaymentViewModelImpl(
+    private val pelneNiaUseCase: ToolsController,
+    private val serviceParamsUseCase: PayServiceSender,
+    private val shareDataRepository: ShareDataRepository,
+    private val resultMessageUseCase: ResultMessageFactory,
+    private val paymentScenarioUseCase: PaymentScreenView,
+    private val analyticsUseCase: PaymentScreenView2,
+    private val metricPushEvent: MetricsPushEvent,
+    private val promoOfferUseCase: DeepLinkRouter
+) : DisposingViewModel(), PaymentViewModel {
+
+    // Трек для отображения погрузки списка платежных инструментов.
+    override val loading: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
+
+    // Трек для активации кнопки Продолжить.
+    override val nextEnabled: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
+
+    // Трек для отображения карты или СБП (один из платежных инструментов)
+    override val cardInfo: SingleLiveEvent<PaymentToolState> = SingleLiveEvent<PaymentToolState>()
+
+    // Трек для отображения заголовка.
+    override val title: SingleLiveEvent<String> = SingleLiveEvent<String>()
+
+    // Трек для отображения индикатора ошибки для поля суммы платежа.
+    override val amountValid: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
+
+    override val selectedCard: SingleLiveEvent<PayError> = SingleLiveEvent()
+    private val selectedCardBackup: SingleLiveEvent<PayError> = SingleLiveEvent()
+
+    // Трек для отображения суммы платежа.
+    private val amount: SingleLiveEvent<BigDecimal> = SingleLiveEvent<BigDecimal>()
+    override val amountText: SingleLiveEvent<String> = SingleLiveEvent()
+
+    // Подтвержденная сумма платежа.
+    override val confirmedAmount: SingleLiveEvent<BigDecimal> = SingleLiveEvent()
+
+    // Сумма подтверждена
+    val amountConfirmed: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    private val pendingMessage: SingleLiveEvent<String> = SingleLiveEvent()
+
+    // Ограничения по сумме платежа
+    override val paymentInfo: SingleLiveEvent<PaymentItem.RangeItem> = SingleLiveEvent()
+
+    private val pendingState: SingleLiveEvent<BankSelection> = SingleLiveEvent()
+
+    override val stepIndex: SingleLiveEvent<Int> = SingleLiveEvent()
+
+    override val resultMessage: SingleLiveEvent<ObvoVikResult> = SingleLiveEvent<ObvoVikResult>()
+
+    // Трек для записи чекбокса согласия с правилами использования.
+    override val paymentState: SingleLiveEvent<TextLinksState> = SingleLiveEvent()
+
+    // Трек для отображение текста для акции/ограничения/сообщений итд
+    override val limitsMessage: SingleLiveEvent<PelneNiaState> = SingleLiveEvent()
+
+    // Трек для отображения ошибки платежного инструмента.
+    override val errorMessage: SingleLiveEvent<String> = SingleLiveEvent()
+
+    private var minAmount: BigDecimal? = null
+    private var maxAmount: BigDecimal? = null
+
+    // отслеживание сценария
+    private var startLogged: Boolean = false
+    private var maxLimitLogged: Boolean = false
+    private var offerSent: Boolean = false
+    private var eventSent: Boolean = false
+    private var amountChanged: Boolean = false
+
+    // отслеживание изменений
+    private var updatingText: Boolean = false
+
+    // Сумма выходит за минимальный или максимальный лимит.
+    private fun isAmountOutOfLimits(): Boolean {
+        // A missing amount counts as zero, so with the default minimum of 1 an empty amount is out
+        // of limits. A missing limit never fails.
+        val amountValue = amount.f() ?: BigDecimal.ZERO
+        val belowMin = minAmount?.let { amountValue < it } ?: false
+        val aboveMax = maxAmount?.let { amountValue > it } ?: false
+        return belowMin || aboveMax
+    }
+
+    private fun isAmountAllowed(amount: BigDecimal): Boolean {
+        // With no amount yet, any amount is accepted. After that, a new amount is accepted only
+        // while the current one still equals the shared payAmount and the new one differs from it.
+        if (this.amount.f() == null) return true
+
+        val currentAmount = this.amount.f()
+        val sharedAmount = shareDataRepository.sharedData.payAmount
+        return currentAmount == sharedAmount && amount != sharedAmount
+    }
+
+    private fun exitWithResult() {
+        showResultMessage()
+    }
+
+    private fun loadServiceParams() {
+        addToDisposables(
+            subscribeSingle(
+                serviceParamsUseCase.sendServiceParams()
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(MainScheduler.main()),
+                { serviceParams ->
+                    shareDataRepository.sharedData.params = serviceParams
+                    refreshCardInfo()
+                },
+                Consumer<PaySdkException> { }
+            )
+        )
+    }
+
+    private fun logStartOnce() {
+        if (!startLogged) {
+            analyticsUseCase.showSecondaryAction()
+            startLogged = true
+        }
+    }
+
+    private fun refreshCardInfo() {
+        val pelneNia = pelneNiaUseCase
+        val selectedTool = pelneNia.selectedTool
+        if (selectedTool != null) {
+            val toolState = selectedTool.let { tool ->
+                PaymentToolState(pelneNia.getIsInProgress(), tool)
+            }
+            cardInfo.o(toolState)
+        }
+
+        shareDataRepository.cache.refresh()
+        title.o("MIR ··${null}")
+        updateAmountValidity()
+        resetPromoState()
+    }
+
+    private fun submitPayment() {
+        // The previous selection is cleared before submitting.
+        selectedCard.o(null)
+        val tool = pelneNiaUseCase.selectedTool
+        val amountValue = amount.f()
+
+        if (tool != null) {
+            shareDataRepository.sharedData.amount = amountValue
+
+            // Only SBP opens navigation here. Other tools only store the amount.
+            if (tool.cardType == CardType2.SBP) {
+                PaySdk.getInstance().navigationController.openSbp()
+            }
+        }
+    }
+
+    private fun resetPromoState() {
+        stepIndex.o(IntIdsSetSeven.initialStep)
+    }
+
+    private fun updateAmountValidity() {
+        // Valid unless a new card is selected without card data. Having no selected tool also
+        // counts as valid.
+        val isValid = pelneNiaUseCase.selectedTool?.cardType != CardType2.NEW_CARD ||
+            pelneNiaUseCase.selectedTool?.card != null
+
+        amountValid.o(isValid && !isAmountOutOfLimits())
+    }
+
+    /**
+     * Обновление списка платежных инструментов.
+     */
+    fun loadPelneNiaList() {
+        // Предотвращаем повторную загрузку методов оплаты.
+        if (pelneNiaUseCase.paymentInfo?.paymentMethods != null) {
+            refreshCardInfo()
+            return
+        }
+
+        val toolsFlow = pelneNiaUseCase.toolsStream
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.main())
+
+        // Progress is shown on subscribe and hidden in doFinally, so it also disappears after an
+        // error.
+        addToDisposables(
+            subscribeObservable(
+                toolsFlow.doOnSubscribe { loading.o(true) }
+                    .doFinally { hideProgress() },
+                Consumer { methods ->
+                    reloadAfterUpdate(methods)
+                },
+                Consumer<PaySdkException> { error ->
+                    loading.o(false)
+                }
+            )
+        )
+    }
+
+    private fun hideProgress() {
+        loading.o(false)
+    }
+
+    private fun reloadAfterUpdate(
+        nextAction: SimplePaymentMethods
+    ) {
+        // Service params load in the background, and card info is refreshed again once they are
+        // stored.
+        loadServiceParams()
+        refreshCardInfo()
+    }
+
+    fun getAmountPublic(): SingleLiveEvent<BigDecimal> {
+        return amount
+    }
+
+    override fun onAmountChanged(amount: BigDecimal) {
+        if (this.amount.f() == amount) return
+
+        // Only changes made outside a text update mark the amount as changed for
+        // trackAmountEntered.
+        if (!updatingText) {
+            amountChanged = true
+        }
+        this@PaymentViewModelImpl.amount.o(amount)
+        updateAmountValidity()
+    }
+
+    override fun confirmPayment() {
+        analyticsUseCase.showPaymentResult()
+        pelneNiaUseCase.selectedTool?.let { metricPushEvent.trackComplexSelected(it.complexType) }
+        submitPayment()
+    }
+
+    override fun onBackPressed(): Boolean {
+        // For a preset service, back is left to the caller. Otherwise the result is shown and the
+        // once-per-visit flags are reset so events are sent again on the next start.
+        return if (!shareDataRepository.sharedData.isPresettedServise) {
+            exitWithResult()
+            eventSent = false
+            offerSent = false
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun onLimitsChanged(
+        isMaxLimit: Boolean,
+        isExceeded: Boolean
+    ) {
+        // Max-limit analytics fire once per crossing. The flag is re-armed only after the amount
+        // returns within limits.
+        if (!maxLimitLogged && isMaxLimit) {
+            analyticsUseCase.hidePrivacy()
+            maxLimitLogged = true
+        } else if (!isExceeded) {
+            maxLimitLogged = false
+        }
+    }
+
+    override fun showResultMessage() {
+        resultMessage.o(resultMessageUseCase.buildResultMessage())
+        analyticsUseCase.showBankList()
+        metricPushEvent.trackAuthStart()
+    }
+
+    override fun trackAmountEntered() {
+        if (amountChanged) {
+            analyticsUseCase.showNoNetwork()
+            metricPushEvent.trackLimitReached()
+        }
+    }
+
+    override fun trackOfferShown(offerData: OfferData) {
+        // The offer is reported once until back resets offerSent.
+        if (!offerSent) {
+            metricPushEvent.trackOfferShown(
+                offer = offerData,
+                screen = ScreenType.LEWIS,
+                userPhone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+                kind = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
+            )
+            offerSent = true
+        }
+    }
+
+    override fun onStart() {
+        logStartOnce()
+        errorMessage.o("")
+
+        // The agreement state is created on the first start. Later starts re-publish the existing
+        // state to observers.
+        if (paymentState.f() == null) {
+            paymentState.o(TextLinksState())
+        } else {
+            paymentState.refreshLiveData()
+        }
+
+        shareDataRepository.cache.refresh()
+
+        shareDataRepository.cache.refresh()
+
+        val paymentInfo = PaymentItem.RangeItem(
+            minLimits = shareDataRepository.sharedData.servicesParams?.amountLimit?.min ?: BigDecimal.ONE,
+            maxLimits = shareDataRepository.sharedData.servicesParams?.amountLimit?.max,
+            amountType = AmountMode.DEFAULT,
+            amountConfig = buildPaymentParams(),
+            title = "MIR ··${null} по номеру ${null}"
+        )
+
+        enterAmount(
+            paymentInfo
+                .amountConfig
+                .amountWithCashBack
+        )
+
+        // The minimum defaults to 1 when the service gives none. A null maximum means there is no
+        // upper limit.
+        minAmount = paymentInfo.minLimits ?: BigDecimal.ONE
+        maxAmount = paymentInfo.maxLimits
+
+        loadPelneNiaList()
+        this.paymentInfo.o(paymentInfo)
+
+        // The amount type is reported once until back resets eventSent.
+        if (!eventSent) {
+            metricPushEvent.trackType(paymentInfo.amountType)
+            eventSent = true
+        }
+
+        loadOffers()
+    }
+
+    override fun onAmountInput(amount: String) {
+        if (amount != this.amountText.f()) {
+            analyticsUseCase.showEmptyState()
+            metricPushEvent.trackOutOfDebt(false)
+        }
+
+        // The flag is raised only while amountText is updated. An amount change that fires during
+        // this update is then not counted as a user change.
+        updatingText = true
+        this.amountText.o(amount)
+        updatingText = false
+
+        // Cleared after every text input, so trackAmountEntered reports only changes made since
+        // the last input.
+        amountChanged = false
+    }
+
+    override fun onOfferChosen(offerData: OfferData) {
+        metricPushEvent.trackOfferWarning(
+            offer = offerData,
+            screen = ScreenType.LEWIS,
+            userPhone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+            kind = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
+        )
+
+        promoOfferUseCase.openScreen(ScreenType.LEWIS)
+    }
+
+    override fun onOfferApplied(offerData: OfferData) {
+        metricPushEvent.trackOfferDetails(
+            offer = offerData,
+            screen = ScreenType.LEWIS,
+            userPhone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+            kind = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
+        )
+
+        val text = offerData.template.text
+
+        // The template text is tried as a deep link first. The URL is used only when there is no
+        // text.
+        if (text != null) {
+
+            val completed = promoOfferUseCase.handleDeepLink(text)
+            if (completed) {
+                val message = ObvoVikActionMessage(
+                    7,
+                    contentExt = text
+                )
+
+                resultMessage.o(resultMessageUseCase.buildResultMessage(message))
+            } else {
+                // If the deep link is not handled, the text is shown as an error.
+                errorMessage.o(text)
+            }
+        } else {
+            val url = offerData.template.url
+            if (url != null) {
+                with(shareDataRepository.sharedData) {
+                    browserFlow = browserFlow.createFlow(url, ScreenType.LEWIS)
+                }
+
+                PaySdk.getInstance().navigationController.navigate()
+            }
+        }
+    }
+
+    override fun clearErrors() {
+        paymentState.o(paymentState.f()?.copy(isAgreementVisited = true))
+    }
+
+    private fun buildPaymentParams(): AmountConfig {
+        val minLimit = shareDataRepository.sharedData.servicesParams?.amountLimit?.min ?: BigDecimal(1)
+        val maxLimit = shareDataRepository.sharedData.servicesParams?.amountLimit?.max ?: BigDecimal(1_000_000)
+
+        shareDataRepository.cache.refresh()
+
+        val recommendation = shareDataRepository.sharedData.servicesParams?.recommendation?.amount
+        // If the service gives no recommendation, 550 is used.
+        val recommended = dropFractionIfWhole(recommendation ?: BigDecimal(550))
+
+        return AmountConfig(amountWithCashBack = recommended)
+    }
+
+    fun enterAmount(amount: BigDecimal) {
+        if (isAmountAllowed(amount)) {
+            this.amount.o(amount)
+            amountConfirmed.o(false)
+        }
+
+        // An accepted amount resets confirmation just above, so this block confirms it again at
+        // once. confirmedAmount and payAmount then follow every accepted amount.
+        if (this.amount.f() != null && amountConfirmed.f() != true) {
+            amountConfirmed.o(true)
+            confirmedAmount.o(this.amount.f())
+            shareDataRepository.sharedData.payAmount = this.amount.f()
+        }
+
+        // Written even when the new amount is rejected, so shared data keeps the current amount.
+        shareDataRepository.sharedData.amount = this.amount.f()
+    }
+
+    private fun loadOffers() {
+        addToDisposables(
+            subscribeSingle(
+                promoOfferUseCase.loadScreenData(ScreenType.LEWIS)
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(MainScheduler.main()),
+                { data ->
+                    limitsMessage.o(
+                        data.toPromoInfo(
+                            promoOfferUseCase.isScreenOpen(ScreenType.LEWIS),
+                        )
+                    )
+                },
+                Consumer<PaySdkException> {
+                    // On a load failure, Unavailable is shown in place of offer info.
+                    limitsMessage.o(PelneNiaState.Unavailable.instance)
+                }
+            )
+        )
+    }
+
+    private companion object
+}

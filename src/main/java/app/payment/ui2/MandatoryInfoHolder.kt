@@ -1,0 +1,8 @@
+package app.payment.ui2
+
+import payment.model.PaymentMandatoryInfo
+
+/**
+ * Wraps a nullable value, so a holder can exist with no mandatory info.
+ */
+class MandatoryInfoHolder(val paymentMandatoryInfo: PaymentMandatoryInfo?)

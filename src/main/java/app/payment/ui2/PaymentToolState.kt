@@ -1,0 +1,11 @@
+package app.payment.ui2
+
+import payment.model.PaymentMethodItem2
+
+/**
+ * Pairs the chosen method with whether it is the only tool on offer.
+ */
+class PaymentToolState(
+    val isSinglePaymentTool: Boolean,
+    val paymentMethodTool: PaymentMethodItem2
+)

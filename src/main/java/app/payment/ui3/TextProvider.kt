@@ -1,0 +1,8 @@
+package app.payment.ui3
+
+/**
+ * Internal, so only this module can implement or call it.
+ */
+internal interface TextProvider {
+    fun getText(): String
+}

@@ -1,0 +1,15 @@
+package app.payment3
+
+import loyalty.LoyaltyInfo
+import app.payment4.SimplePaymentMethods
+import payer.model.PayerData
+import java.io.Serializable
+
+/**
+ * Serializable, so every field type must also be serializable to pass between screens.
+ */
+class PaymentOptions(
+    val simplePaymentMethods: SimplePaymentMethods,
+    val payerData: PayerData,
+    private val loyalty: LoyaltyInfo?
+) : Serializable

@@ -1,0 +1,20 @@
+package app.payment9
+
+import json.JsonName
+
+/**
+ * Reading a field the JSON lacked throws UninitializedPropertyAccessException.
+ */
+internal class ThreeDsChallenge {
+    @JsonName("acsUrl")
+    lateinit var acsUrl: String
+        private set
+
+    @JsonName("paReq")
+    lateinit var paReq: String
+        private set
+
+    @JsonName("termUrl")
+    lateinit var termUrl: String
+        private set
+}

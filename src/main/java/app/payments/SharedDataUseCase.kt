@@ -1,0 +1,8 @@
+package app.payments
+
+/**
+ * Clears data shared between payment screens.
+ */
+interface SharedDataUseCase {
+  fun clear()
+}

@@ -1,0 +1,6 @@
+package app.placeholder
+
+/**
+ * Holds no members or behaviour.
+ */
+public class EmptyMarker

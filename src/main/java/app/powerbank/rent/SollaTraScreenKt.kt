@@ -1,0 +1,191 @@
+package app.powerbank.rent
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ru.altavan.feature_help.api.HelpArgument
+import ru.altavan.feature_promocode.api.PromoArgument
+import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument
+import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
+import app.cardselect.CardSelectSheet
+import app.navigation.discount.DiscountPromocodeNavigator
+import app.navigation3.FragmentRouter
+import navigation2.StationNavigator
+import help.HelpDialogLauncher
+import promocode.nav.PromocodeNavigator
+import webdialog.UrlDialogLauncher
+import plus.PlusSubscriptionRouter
+import brabero.BrabeRoSubscriptionRouter
+import rentstart.info.view.SollaTraView
+import ui.compose.SystemBarsConfiguration
+import theme.AppTheme2
+import org.koin.compose.koinInject
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+
+@Composable
+fun SollaTraScreen(
+    viewModel: SollaTraFeature,
+    fragment: SollaTraInfoFragment,
+    cardSelectSheet: CardSelectSheet = koinInject(),
+    urlDialogLauncher: UrlDialogLauncher = koinInject(),
+    stationNavigator: StationNavigator = koinInject(),
+    brabeRoRouter: BrabeRoSubscriptionRouter = koinInject(),
+    plusRouter: PlusSubscriptionRouter = koinInject(),
+    helpRouter: HelpDialogLauncher = koinInject(),
+    fragmentRouter: FragmentRouter = koinInject(),
+    discountRouter: DiscountPromocodeNavigator = koinInject(),
+    promocodeNavigator: PromocodeNavigator = koinInject(),
+) {
+    val state by viewModel.collectAsState()
+    val scope = rememberCoroutineScope()
+
+    // Side effects are routed here while the screen is composed, and every branch calls
+    // requireActivity(), which throws if the fragment is not attached.
+    viewModel.collectSideEffect { action ->
+        processEffect(
+            effect = action,
+            fragment = fragment,
+            cardSelectSheet = cardSelectSheet,
+            webViewRouter = urlDialogLauncher,
+            pbRentStartRouter = stationNavigator,
+            brabeRoPromotionRouter = brabeRoRouter,
+            plusSubscriptionRouter = plusRouter,
+            helpRouter = helpRouter,
+            scope = scope,
+            qrScannerRouter = fragmentRouter,
+            discountPromocodesRouter = discountRouter,
+            promocodeRouter = promocodeNavigator,
+        )
+    }
+
+    SollaTraView.StationScreen(
+        state = state,
+        onEvent = { action -> viewModel.onEvent(action) },
+    )
+
+    // The status bar switches to the warning background whenever warningStatus is non-null, so it
+    // matches the warning banner. The light-icons flag is always derived from the normal
+    // background, even when the warning color is shown.
+    SystemBarsConfiguration(
+        statusBarColor = if (state.warningStatus == null) {
+            AppTheme2.get().colors.background
+        } else {
+            AppTheme2.get().colors.warningBackground
+        },
+        statusBarIsLightView = AppTheme2.get().colors.background,
+    )
+}
+
+/**
+ * Maps each one-shot navigation effect from the feature to a router call. The when has no else
+ * branch and is used as a statement, so adding a NavAction subtype compiles here without a
+ * matching branch.
+ */
+private fun processEffect(
+    effect: SollaTraState.NavAction,
+    fragment: SollaTraInfoFragment,
+    cardSelectSheet: CardSelectSheet,
+    webViewRouter: UrlDialogLauncher,
+    pbRentStartRouter: StationNavigator,
+    brabeRoPromotionRouter: BrabeRoSubscriptionRouter,
+    plusSubscriptionRouter: PlusSubscriptionRouter,
+    helpRouter: HelpDialogLauncher,
+    scope: CoroutineScope,
+    qrScannerRouter: FragmentRouter,
+    discountPromocodesRouter: DiscountPromocodeNavigator,
+    promocodeRouter: PromocodeNavigator,
+) {
+    when (effect) {
+        SollaTraState.NavAction.NavigateBack -> {
+            fragment.requireActivity().supportFragmentManager.c1()
+        }
+
+        SollaTraState.NavAction.ShowCardSelectSheet -> {
+            // The show call is launched in the composition's scope, so it is cancelled if the
+            // screen leaves composition before the sheet is shown. The card sheet is attached to
+            // the child fragment manager, so it goes away together with this fragment.
+            scope.launch {
+                cardSelectSheet.show(
+                    fragment.requireActivity(),
+                    CardSelectSheetArgument(
+                        show = true,
+                        tag = "powerbanks",
+                    ),
+                    fragment.childFragmentManager,
+                )
+            }
+        }
+
+        is SollaTraState.NavAction.ShowAgreement -> {
+            webViewRouter.show(
+                fragment.requireActivity().supportFragmentManager,
+                effect.link,
+                fragment.getString(effect.titleId),
+            )
+        }
+
+        is SollaTraState.NavAction.NavigateToActivation -> {
+            pbRentStartRouter.showActivity(
+                fragment.requireActivity().supportFragmentManager,
+                effect.sollaTraId,
+                effect.pbActivityId,
+            )
+        }
+
+        // The MTS Premium and Plus landings both pass StartPbRent as the entry point, so each
+        // landing can tell it was opened from the powerbank rent start.
+        SollaTraState.NavAction.NavigateToBrabeRoLanding -> {
+            brabeRoPromotionRouter.showZalvaZo(
+                fragmentManager = fragment.requireActivity().supportFragmentManager,
+                entryPoint = SubscriptionZalvaZoEntryPoint.StartPbRent,
+            )
+        }
+
+        SollaTraState.NavAction.NavigateToPlusZalvaZo -> {
+            plusSubscriptionRouter.showZalvaZo(
+                fragmentManager = fragment.requireActivity().supportFragmentManager,
+                entryPoint = SubscriptionZalvaZoEntryPoint.StartPbRent,
+            )
+        }
+
+        // Help and promo-code detail are shown in childFragmentManager, tied to this fragment's
+        // lifetime. Agreement, activation, landings and the promo-code screen use the activity's
+        // supportFragmentManager instead.
+        SollaTraState.NavAction.NavigateToSupport -> {
+            helpRouter.showHelp(
+                fragmentManager = fragment.childFragmentManager,
+                argument = HelpArgument(),
+            )
+        }
+
+        // Pops the current entry first, then asks the router to pop to the root, so the map is
+        // reached from the activity's fragment manager rather than from this screen's children.
+        SollaTraState.NavAction.NavigateToMap -> {
+            fragment.requireActivity().supportFragmentManager.c1()
+            qrScannerRouter.popToRoot(fragment.requireActivity().supportFragmentManager)
+        }
+
+        // The message is null, so the promo-code screen opens without a preset message, and
+        // isForPb marks it as the powerbank flow.
+        SollaTraState.NavAction.NavigateToAddPromoCode -> {
+            promocodeRouter.showPromocodeScreen(
+                fragmentManager = fragment.requireActivity().supportFragmentManager,
+                promocodeArgument = PromoArgument(message = null),
+                isForPb = true
+            )
+        }
+        is SollaTraState.NavAction.ShowPromoCodeDetail -> {
+            discountPromocodesRouter.showDiscountPromocodes(
+                fragmentManager = fragment.childFragmentManager,
+                argument = DiscountPromocodeArgument(
+                    promoCode = effect.promoCode,
+                    entryPoint = DiscountPromocodeArgument.EntryPoint.Powerbanks,
+                )
+            )
+        }
+    }
+}

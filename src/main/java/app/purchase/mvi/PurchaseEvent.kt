@@ -1,0 +1,36 @@
+package app.purchase.mvi
+
+import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody
+import ru.altavan.data_subscription.api.entity.response.SubscriptionType
+
+/**
+ * One-off effects emitted to the UI, as opposed to persistent state.
+ */
+internal sealed class PurchaseEvent {
+    data object OnFetchScreenData : PurchaseEvent()
+
+    data object OnFetchCardData : PurchaseEvent()
+
+    /**
+     * Subscription type and purchase scenario may be absent, so consumers must handle null.
+     */
+    data class OnBuyClicked(
+        val subscriptionId: String,
+        val paidSubscriptionId: String,
+        val mtsPrimeLink: String?,
+        val subscriptionType: SubscriptionType?,
+        val purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?
+    ) : PurchaseEvent()
+
+    data class OnOpenManagementClicked(
+        val subscriptionId: String,
+        val mtsPrimeLink: String?
+    ) : PurchaseEvent()
+
+    /**
+     * Unlike the matching action, deeplink is non-null here.
+     */
+    data class OnInfoItemClicked(val deeplink: String) : PurchaseEvent()
+
+    data class OpenMtsAdvertisingLink(val link: String) : PurchaseEvent()
+}

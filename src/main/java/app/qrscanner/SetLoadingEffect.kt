@@ -1,0 +1,16 @@
+package app.qrscanner
+
+import mvi.StoreScope
+import mvi.update
+
+/**
+ * Only sets the focus flag; SubmitCodeEffect drops every code read while this flag is false.
+ */
+internal class SetLoadingEffect : suspend (StoreScope<QrScannerState, ScannerEffect>) -> Unit {
+
+    override suspend fun invoke(
+        store: StoreScope<QrScannerState, ScannerEffect>,
+    ) {
+        store.update { state.copy(isScannerInFocus = true) }
+    }
+}

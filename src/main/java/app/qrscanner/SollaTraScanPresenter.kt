@@ -1,0 +1,203 @@
+package app.qrscanner
+
+import app.transport.TransportRepository
+import mvi.dispatch
+import mvi.launch
+import mvi.updateState
+import qrscan.PowerStationLookup
+import qrscan.QrCodeResolver
+import qrscan.QrScanAnalytics
+import qrscan.StationId
+import qrscan.StationResult
+import ru.altavan.base_transport.api.entity.BackgroundScreen
+import ru.altavan.base_transport.api.entity.Transport
+import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
+import ui.base.LegacyViewModel
+
+class SollaTraScanPresenter(
+    internal val qrTypeResolver: QrCodeResolver,
+    internal val loggingInteractor: QrScanAnalytics,
+    internal val powerStationInteractor: PowerStationLookup,
+    internal val transportInteractor: TransportRepository,
+    internal val isScanFromSollaTraSheet: Boolean,
+) : LegacyViewModel<QrScannerState, ScannerEffect, QrScannerEvent>(
+    QrScannerState(qrFrameSize = 44, scanFromPowerStationSheet = isScanFromSollaTraSheet),
+) {
+    override fun handleEvent(event: QrScannerEvent) {
+        when (event) {
+            QrScannerEvent.CloseClicked -> closeScreen()
+
+            QrScannerEvent.FlushClicked -> toggleFlash()
+
+            QrScannerEvent.ManualInputClicked -> finishScan()
+
+            is QrScannerEvent.QrCodeScanned -> processScannedData(event.scannedData)
+
+            is QrScannerEvent.SettingsClicked -> submitManualCode(event.packageName)
+
+            is QrScannerEvent.PermissionChecked -> updateScanFlag(event.isPermissionGranted)
+
+            is QrScannerEvent.CloseTransportSheetClicked -> retryScan()
+
+            is QrScannerEvent.IdentifierReceived -> handleIdentifier(event.identifier)
+
+            is QrScannerEvent.Resume -> applySettings(event.isPermissionGranted)
+
+            is QrScannerEvent.DisableQrScanning -> scanAvtomat()
+
+            is QrScannerEvent.EnableQrScanning -> handleEnableScanning()
+        }
+    }
+
+    private fun closeScreen() {
+        launch(block = ResetEffect())
+    }
+
+    private fun scanAvtomat() {
+        launch {
+            updateState { state.copy(isScannerInFocus = false) }
+        }
+    }
+
+    private fun handleEnableScanning() {
+        launch(block = SetLoadingEffect())
+    }
+
+    /**
+     * The permission result is stored before logging, so the state does not depend on the
+     * analytics call succeeding.
+     */
+    private fun updateScanFlag(granted: Boolean) {
+        launch {
+            updateState { state.copy(cameraPermissionGranted = granted) }
+            loggingInteractor.logCameraPermission(granted = granted)
+        }
+    }
+
+    private fun retryScan() {
+        launch(block = ReloadEffect())
+    }
+
+    private fun toggleFlash() {
+        launch(block = ToggleEffect())
+    }
+
+    private fun handleIdentifier(identifier: StationId) {
+        when (identifier) {
+            is StationId.PowerStation -> handleScanResult(identifier.number, false)
+
+            is StationId.Transport -> showIdentifierScreen(identifier.number, BackgroundScreen.ManualCode)
+        }
+    }
+
+    /**
+     * The default of true applies to callers that omit the flag; the manual identifier path always
+     * passes false.
+     */
+    internal fun handleScanResult(scannedData: String, fromPowerStation: Boolean = true) {
+        launch {
+            // Vibration is dispatched before the lookup, so it fires for every received
+            // identifier, whether or not the station is found.
+            dispatch(ScannerEffect.VibrateEffect)
+            loggingInteractor.logSollaTraIdReceived(fromPowerStation, scannedData)
+            // Any StationResult other than Error or Success fails to compile here, because the
+            // when is used as an expression over the sealed result.
+            when (val result = powerStationInteractor.fetchStation(scannedData)) {
+                is StationResult.Error -> {
+                    // A missing error message is logged and shown as an empty string, so the error
+                    // path always runs even without a message.
+                    loggingInteractor.logSollaTraInfoError(result.message ?: "")
+                    showError(result.message ?: "")
+                }
+
+                is StationResult.Success -> {
+                    loggingInteractor.logSollaTraInfoLoaded(fromPowerStation)
+                    // The dialog is dismissed before the station sheet effect is dispatched, so
+                    // the sheet is not shown over it.
+                    dismissDialog()
+                    dispatch(
+                        ScannerEffect.ShowPowerStationSheetEffect(
+                            argument = SollaTraArgument(result.data, fromPowerStation),
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    internal fun showIdentifierScreen(identifier: String, backgroundScreen: BackgroundScreen) {
+        launch(block = ScanTransportEffect(backgroundScreen, this, identifier))
+    }
+
+    private fun finishScan() {
+        launch {
+            loggingInteractor.logManualInputTap()
+            dispatch(
+                ScannerEffect.ShowManualInputEffect(
+                    isSollaTra = state.scanFromPowerStationSheet,
+                ),
+            )
+        }
+    }
+
+    private fun processScannedData(scannedData: String) {
+        launch(
+            block = SubmitCodeEffect(
+                data = scannedData,
+                viewModel = this,
+            ),
+        )
+    }
+
+    private fun applySettings(granted: Boolean) {
+        launch {
+            // This logs on every Resume event, not only on the first opening, so one session can
+            // log several opens.
+            loggingInteractor.logQrScannerOpened(isScanFromSollaTraSheet)
+            updateState { state.copy(cameraPermissionGranted = granted) }
+        }
+    }
+
+    private fun submitManualCode(packageName: String) {
+        launch {
+            loggingInteractor.logCameraSettingsClick()
+            dispatch(ScannerEffect.ShowSettingsEffect(packageName = packageName))
+        }
+    }
+
+    internal suspend fun handleTransport(
+        transport: Transport,
+        backgroundScreen: BackgroundScreen
+    ) {
+        // Both effects are started with launch and this function does not wait for them, so the
+        // logging below may run before they finish.
+        launch(block = SelectTransportEffect(transport))
+        launch(block = OpenScreenEffect(transport, backgroundScreen))
+        // Only a manually entered code is logged as an activation
+        when (backgroundScreen) {
+            BackgroundScreen.ManualCode -> {
+                loggingInteractor.logTransportSheetOpened(transport)
+                loggingInteractor.logActivation(
+                    source = "manual",
+                    transport = transport,
+                    discountSum = null,
+                    percentDischarge = transportInteractor.getBatteryInfo(
+                        transport.charge?.batteryPercent ?: 0
+                    )
+                )
+            }
+
+            else -> Unit
+        }
+    }
+
+    internal fun dismissDialog() {
+        launch(block = DelayedStateUpdateLambda())
+    }
+
+    internal fun showError(message: String) {
+        launch(block = ActionDispatchLambda(message = message, scannerViewModel = this))
+    }
+
+    private companion object
+}

@@ -1,0 +1,34 @@
+package app.qrscanner
+
+import mvi.StoreScope
+import mvi.dispatch
+import mvi.update
+import qrscan.QrScanResult
+import ru.altavan.base_transport.api.entity.BackgroundScreen
+
+internal class SubmitCodeEffect(
+    private val identifier: String,
+    private val presenter: SollaTraScanPresenter,
+) : suspend (StoreScope<QrScannerState, ScannerEffect>) -> Unit {
+
+    override suspend fun invoke(
+        store: StoreScope<QrScannerState, ScannerEffect>,
+    ) {
+        // Ignore a code that was already handled or one read while the scanner is not in focus
+        if (store.state.scannedData == identifier || !store.state.isScannerInFocus) return
+        // Recorded before resolving, so a repeat arriving during resolution is ignored too.
+        store.update { state.copy(scannedData = identifier) }
+        presenter.loggingInteractor.logQrScanned(identifier)
+
+        when (val result = presenter.qrTypeResolver.resolve(identifier)) {
+            is QrScanResult.TransportScan -> presenter.dispatchIdentifier(result.identifier, BackgroundScreen.QrScan)
+            is QrScanResult.PowerbankScan -> presenter.openPowerbank(result.identifier)
+            is QrScanResult.NoScan -> {
+                // Only an unrecognised code vibrates here; a transport code vibrates later in
+                // ScanTransportEffect.
+                store.dispatch(ScannerEffect.VibrateEffect)
+                presenter.dispatchError(result.errorMessage)
+            }
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.refill2
+
+import pay.empty.PayError
+import exceptions.PaySdkException
+import app.flow.PelneNiaFlowData
+import io.reactivex.functions.Consumer
+import app.util.SingleLiveEvent
+import loading.LoadingState
+import loading.ProgressType
+import logging.logError
+import mainthread.MainScheduler
+import models.ResultMessage
+import payment.auth.AuthType2
+import payment.auth.ConfirmOutcome
+import payment.model.PaymentMethodType
+import repository.ShareDataRepository
+import ru.telvolin.paysdk.PaySdk
+import rxutils.subscribeSingle
+import scenario.ScenarioType
+import app.checkout.PaymentProcessRepository
+import app.checkout.RefillChecker
+import app.checkout.ResultMessageFactory
+import app.checkout.ToolsController
+import app.base.ui.DisposingViewModel
+import workers.IoScheduler
+
+internal class RefillViewModelImpl(
+    private val pelneNiaUseCase: ToolsController,
+    private val paymentProcessUseCase: PaymentProcessRepository,
+    private val shareDataRepository: ShareDataRepository,
+    private val successResultScreenVisible: RefillChecker,
+    private val resultMessageUseCase: ResultMessageFactory
+) : DisposingViewModel(), RefillViewModelContract {
+
+    /**
+     * SingleLiveEvent holders deliver a value once, so a restored observer does not replay an old
+     * result.
+     */
+    val loadingState = SingleLiveEvent<LoadingState>()
+    private val pelneNiaState = SingleLiveEvent<PayError>()
+    private val paymentMethodsState = SingleLiveEvent<PayError>()
+    private val successVisibleState = SingleLiveEvent<Boolean>()
+    override val resultMessageState = SingleLiveEvent<ResultMessage>()
+
+    fun showSuccessResult() {
+        val resultMessage = resultMessageUseCase.buildResultMessage()
+        resultMessageState.value = resultMessage
+    }
+
+    override fun onStart() {
+        shareDataRepository.sharedData.setScenarioType(ScenarioType.MINI_WIDGET)
+
+        // When payment tools were passed in the init options, no session or payment process is
+        // loaded; the first tool becomes the default only if none is chosen yet, and an empty list
+        // selects nothing.
+        val pelneNiaData = shareDataRepository.internalInitOptions.pelneNiaOptions?.paymentMethods
+        pelneNiaData?.let {
+            if (it.pelneNia.size > 0
+                && shareDataRepository.sharedData.pelneNiaFlowData == null
+            ) {
+                shareDataRepository.sharedData.setPelneNiaFlowData(
+                    PelneNiaFlowData(
+                        pelneNiaData, it.pelneNia[0]
+                    )
+                )
+            }
+            PaySdk.getInstance().navigationController.setLoadingVisible(false)
+            return
+        }
+
+        // The session ID is fetched off the main thread and applied on it; success and failure
+        // both continue to routeNextStep, so a failed fetch leaves the previous sessionId in
+        // place.
+        PaySdk.getInstance().asyncSessionProvider
+            ?.observe()
+            ?.subscribeOn(IoScheduler.scheduler())
+            ?.observeOn(MainScheduler.scheduler())
+            ?.doOnSubscribe {
+                loadingState.value = LoadingState(
+                    isVisible = true,
+                    progressType = ProgressType.LOAD_SESSION
+                )
+            }
+            ?.subscribe(
+                {
+                    shareDataRepository.setInternalInitOptions(
+                        shareDataRepository.internalInitOptions.copy(
+                            sessionId = it
+                        )
+                    )
+                    routeNextStep()
+                },
+                {
+                    routeNextStep()
+                }
+            )
+            ?.run { addToDisposables(this) }
+            // No session provider: continue without waiting for a session
+            ?: run {
+                routeNextStep()
+            }
+    }
+
+    /**
+     * A result takes priority over a confirm step; when both are null nothing happens.
+     */
+    private fun handlePaymentProcessInfo(paymentProcessInfo: ConfirmOutcome) {
+        when {
+            paymentProcessInfo.result != null -> {
+                shareDataRepository.sharedData.setPaymentSuccessResult(paymentProcessInfo.result)
+                // When isRefillRequired returns true the session is finished without emitting a
+                // result message; otherwise the message is sent to the fragment.
+                if (successResultScreenVisible.isRefillRequired()) {
+                    PaySdk.getInstance().navigationController.finishSession()
+                } else {
+                    showSuccessResult()
+                }
+            }
+
+            paymentProcessInfo.confirm != null -> {
+                paymentProcessInfo.confirm?.tool?.let {
+                    if (it.activeStep != null) {
+                        // The confirm input type is cleared before the new active step is stored,
+                        // so the next step does not reuse the previous type.
+                        shareDataRepository.sharedData.setConfirmInputType(null)
+                        shareDataRepository.sharedData.setPaymentProcessConfirmInfo(it.activeStep)
+                    }
+
+                    when (it.type) {
+                        AuthType2.CARD3DS, AuthType2.CARD3DS2, AuthType2.EXT_AUTH -> {
+                            PaySdk.getInstance().navigationController.setAuthVisible(false)
+                        }
+                        AuthType2.OTP -> {
+                            PaySdk.getInstance().navigationController.setOtpVisible(false)
+                        }
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Any error from the payment process is logged and ends the session; no result message is
+     * emitted.
+     */
+    private fun handleException(paySdkException: PaySdkException) {
+        logError(paySdkException)
+        PaySdk.getInstance().navigationController.finishSession()
+    }
+
+    private fun loadPaymentProcess() {
+        addToDisposables(paymentProcessUseCase.startPaymentProcess()
+            .subscribeOn(IoScheduler.scheduler())
+            .observeOn(MainScheduler.scheduler())
+            .subscribeSingle(
+                Consumer {
+                    handlePaymentProcessInfo(it)
+                },
+                Consumer {
+                    handleException(it)
+                }
+            ))
+    }
+
+    private fun routeNextStep() {
+        // New card and SBP hand off to their own screens; any other type, including no selected
+        // tool, starts the payment process directly.
+        val paymentMethodType = pelneNiaUseCase.getSelectedTool()?.complexType
+        when (paymentMethodType) {
+            PaymentMethodType.NEW_CARD -> PaySdk.getInstance().navigationController.setNewCardVisible(
+                false
+            )
+            PaymentMethodType.SBP -> {
+                PaySdk.getInstance().navigationController.setSbpVisible(false)
+            }
+            else -> loadPaymentProcess()
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.rentend
+
+import app.order.FinishOrderUseCase
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import rentEnd.RentEndViewModel
+import rentend.dialog.ValdaVikNavigator
+import rentend2.RentEndNavigatorImpl
+import valdavik.ValdaVikViewModel
+import ru.altavan.feature_rent_end.api.RentEndArguments
+
+class RentEndModule {
+
+    val module: Module = module {
+        // factory gives every caller a new navigator rather than a shared instance.
+        factory<ValdaVikNavigator> {
+            RentEndNavigatorImpl()
+        }
+
+        viewModel {
+            ValdaVikViewModel(get())
+        }
+
+        // RentEndArguments has to be supplied as a parameter when this view model is requested;
+        // the other dependencies are resolved from the container.
+        viewModel { (arguments: RentEndArguments) ->
+            RentEndViewModel(
+                args = arguments,
+                orderingInteractor = get(),
+                websocketEvents = get(),
+                locationProvider = get(),
+                userProfileStore = get(),
+                appMetricsLogger = get(),
+                geoLocationProvider = get(),
+            )
+        }
+
+        // FinishOrderUseCase is built again on every injection.
+        factory {
+            FinishOrderUseCase(
+                orderingApi = get(),
+                flagrConfigRepository = get(),
+                locationProvider = get(),
+                appPreferences = get(),
+            )
+        }
+    }
+}

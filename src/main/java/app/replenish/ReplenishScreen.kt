@@ -1,0 +1,175 @@
+package app.replenish
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
+import app.cardselect.CardSelectSheet
+import app.resources.StatusMessage
+import app.resources.showToastForActivity
+import app.wallet.effects.ReplenishEvent
+import app.wallet.effects.WalletReplenishViewModel
+import app.wallet.router.WalletRouter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import mvi.compose.collectAsState
+import mvi.compose.collectSideEffect
+import org.koin.compose.koinInject
+import payment.sheet.PaymentPersonalInfoSheetRouter
+import replenishment.view.ReplenishView
+import ui.base.ConstantsFragment
+import ui.compose.systemBarsConfiguration
+import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
+import ru.altavan.feature_fill_payment_personal_info.api.entity.DrataLioPaymentMethod
+import ru.altavan.feature_fill_payment_personal_info.api.entity.PaymentPersonalInfoSheetArgument
+import ru.altavan.feature_wallet.api.entity.PixProcessingData
+import ru.altavan.feature_wallet.api.entity.WalletProcessingArgument
+
+/**
+ * Compose-обёртка над [ReplenishView]: грузит зависимости из Koin и подключает MVI.
+ */
+@Composable
+fun ReplenishScreen(
+    fragment: ConstantsFragment,
+    viewModel: WalletReplenishViewModel,
+    cardSelectSheet: CardSelectSheet = koinInject(),
+    walletRouter: WalletRouter = koinInject(),
+    fillPaymentPersonalInfoRouter: PaymentPersonalInfoSheetRouter = koinInject()
+) {
+    // This cast throws ClassCastException if the screen is hosted outside a FragmentActivity.
+    // Every router call below relies on its supportFragmentManager.
+    val activity = LocalContext.current as FragmentActivity
+    val replenishState by viewModel.collectAsState()
+
+    // This scope is tied to the composition. Work launched in it is cancelled when ReplenishScreen
+    // leaves the composition.
+    val coroutineScope = rememberCoroutineScope()
+
+    // Each one-shot effect from the view model is handled here once, not replayed as state.
+    viewModel.collectSideEffect { effect ->
+        handleEffect(
+            effect = effect,
+            fragment = fragment,
+            activity = activity,
+            cardSelectSheet = cardSelectSheet,
+            walletRouter = walletRouter,
+            fillPaymentPersonalInfoRouter = fillPaymentPersonalInfoRouter,
+            scope = coroutineScope
+        )
+    }
+
+    // Every UI intent is forwarded unchanged to the view model.
+    ReplenishView(
+        state = replenishState,
+        dispatchIntent = { viewModel.onEvent(it) }
+    )
+    systemBarsConfiguration()
+}
+
+/**
+ * Обрабатывает одноразовые эффекты экрана пополнения: навигацию, шторки и тосты.
+ */
+private fun handleEffect(
+    effect: ReplenishEvent,
+    fragment: ConstantsFragment,
+    activity: FragmentActivity,
+    cardSelectSheet: CardSelectSheet,
+    walletRouter: WalletRouter,
+    fillPaymentPersonalInfoRouter: PaymentPersonalInfoSheetRouter,
+    scope: CoroutineScope
+) {
+    when (effect) {
+        is ReplenishEvent.BepaidApsReplenishEvent -> {
+            // Processing screens go into the activity's supportFragmentManager and are not bound
+            // to this fragment.
+            walletRouter.openWalletProcessing(
+                fragmentManager = activity.supportFragmentManager,
+                walletProcessingArgument = effect.walletProcessingArgument
+            )
+        }
+        is ReplenishEvent.PaymeReplenishEvent -> {
+            walletRouter.openPaymeProcessing(
+                fragmentManager = activity.supportFragmentManager,
+                amount = effect.amount,
+                redirectUrl = effect.redirectUrl,
+                orderId = effect.orderId
+            )
+        }
+        is ReplenishEvent.PixReplenishEvent -> {
+            walletRouter.openPixProcessing(
+                fragmentManager = activity.supportFragmentManager,
+                pixProcessingData = PixProcessingData(
+                    isBepaid = effect.isBepaid,
+                    amount = effect.amount
+                )
+            )
+        }
+        is ReplenishEvent.ShowFillInfoSheetEvent -> {
+            // The sheet goes into the fragment's child manager rather than the activity's, so its
+            // lifetime is bound to this fragment. The method is always Pix, whatever event fields
+            // exist.
+            fillPaymentPersonalInfoRouter.show(
+                argument = PaymentPersonalInfoSheetArgument(
+                    drataLioPaymentMethod = DrataLioPaymentMethod.Pix
+                ),
+                fragmentManager = fragment.childFragmentManager
+            )
+        }
+        is ReplenishEvent.WelviRexReplenishEvent -> {
+            walletRouter.openWelviRexProcessing(
+                fragmentManager = activity.supportFragmentManager,
+                amount = effect.amount
+            )
+        }
+        is ReplenishEvent.ShowErrorToastEvent -> {
+            activity.showToastForActivity(statusMessage = StatusMessage.RedMessage(effect.message))
+        }
+        ReplenishEvent.BackClickEvent -> {
+            // This goes through the dispatcher instead of finishing the activity, so registered
+            // back callbacks get the first chance to handle it.
+            fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+        ReplenishEvent.SelectReplenishMethodEvent -> {
+            // The sheet is shown from the composition scope, so a pending show is dropped if the
+            // screen is disposed first.
+            scope.launch {
+                // requireActivity throws if the fragment is no longer attached when the coroutine
+                // runs.
+                cardSelectSheet.show(
+                    activity = fragment.requireActivity(),
+                    argument = CardSelectSheetArgument(
+                        isCardVisible = true,
+                        isRootSbpVisible = true,
+                        screenId = "wallet"
+                    ),
+                    fragmentManager = fragment.childFragmentManager
+                )
+            }
+        }
+        is ReplenishEvent.ReplenishBonusEvent -> {
+            // A null bonusAmount means nothing is opened and no feedback is shown.
+            effect.bonusAmount?.let { bonusAmount ->
+                walletRouter.openWalletProcessing(
+                    fragmentManager = activity.supportFragmentManager,
+                    walletProcessingArgument = WalletProcessingArgument.Default(amount = bonusAmount)
+                )
+            }
+        }
+        is ReplenishEvent.ApsReplenishEvent -> {
+            // The APS flow reuses the generic wallet processing screen with only the confirm URL.
+            walletRouter.openWalletProcessing(
+                fragmentManager = activity.supportFragmentManager,
+                walletProcessingArgument = WalletProcessingArgument.Aps(effect.apsConfirmUrl)
+            )
+        }
+        is ReplenishEvent.QpayReplenishEvent -> {
+            walletRouter.openQpayProcessing(
+                fragmentManager = activity.supportFragmentManager,
+                amount = effect.amount,
+                redirectUrl = effect.redirectUrl,
+                invoiceId = effect.invoiceId
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.resources;
+
+public final class LayoutResources {
+  /**
+   * Public, non-final, static fields, so any class can overwrite them.
+   */
+  public static int layoutA = 2130903045;
+  public static int layoutB = 2130903047;
+  public static int layoutC = 2130903051;
+}

@@ -1,0 +1,18 @@
+package app.resources
+
+/**
+ * Each subtype fixes its color; only Red and Grey let callers make the message infinite.
+ */
+sealed class StatusMessage(
+    open val message: String,
+    open val isInfinite: Boolean = false,
+    open val color: Int,
+) {
+
+    /**
+     * Green messages can never be infinite.
+     */
+    data class Green(override val message: String) : StatusMessage(message, false, StatusColors.green)
+    data class Red(override val message: String, override val isInfinite: Boolean = false) : StatusMessage(message, isInfinite, StatusColors.red)
+    data class Grey(override val message: String, override val isInfinite: Boolean = false) : StatusMessage(message, isInfinite, StatusColors.grey)
+}

@@ -1,0 +1,9 @@
+package app.resources2;
+
+/**
+ * Integer resource ids; values must match the generated ones.
+ */
+public final class IntegerIds {
+    public static int integerA = 2131427420;
+    public static int integerB = 2131427421;
+}

@@ -1,0 +1,39 @@
+package app.sbp.payment
+
+import androidx.lifecycle.x_2
+import app.bank.BankListState
+import app.bank.BankSelection
+import app.checkout.options.PaymentResultCode
+import app.sbp.model.SbpBankInfo
+import pay.empty.PayError
+
+/**
+ * Each state, action and error stream is observed by BankListFragment.
+ */
+internal interface BankListViewModel {
+
+    val screenConfigFlow: x_2<BankListState>
+
+    val actions: x_2<BankSelection>
+
+    val progressFlow: x_2<Boolean>
+
+    val loadingFlow: x_2<Boolean>
+
+    val bankList: x_2<PayError>
+
+    fun onBankSelected(sbpBankInfo: SbpBankInfo)
+    /**
+     * Gets the payment result after a bank app or the browser is opened.
+     */
+    fun onActionFinished(sbpStateFlow: PaymentResultCode)
+    /**
+     * Called when no app handles the link and the bank has no web URL.
+     */
+    fun onOpenFailed()
+    fun onSearchQueryChanged(input: String)
+    fun onShowAllBanksClick()
+    fun onBackPressed()
+    fun notifyPackageName(redirectUrl: String)
+    fun onClose()
+}

@@ -1,0 +1,75 @@
+package app.sbp.payment
+
+import app.checkout.BankListRepositoryImpl
+import app.checkout.CheckoutInfoRepositoryImpl
+import app.checkout.CheckoutServiceParamsMapper
+import app.checkout.PaySheetToolsController
+import app.checkout.PaymentScreenPresenter
+import app.checkout.SessionStateResolver
+import app.invoice.InvoiceCreateUseCaseImpl
+import app.invoice.TopUpInvoiceCreateUseCaseImpl
+import app.pay.PayServiceSenderImpl
+import ru.telvolin.paysdk.PaySdk
+
+/**
+ * Wires the view model's dependencies from PaySdk.instance, so the SDK must already be set up
+ * before this runs.
+ */
+internal object SbpPaymentViewModelProvider {
+
+    /**
+     * Every call builds new instances, including separate PaySheetToolsController and
+     * PaymentScreenPresenter objects for each consumer. Shared state between them therefore lives
+     * only in config and sdkComponent.
+     */
+    fun createViewModelFactory(): SbpPaymentViewModelFactory {
+        val paySdk = PaySdk.instance
+        return SbpPaymentViewModelFactory(
+            BankListRepositoryImpl(
+                PaySheetToolsController(
+                    paySdk.config,
+                    paySdk.sdkComponent
+                ),
+                paySdk.config,
+                paySdk.sdkComponent
+            ),
+            InvoiceCreateUseCaseImpl(
+                paySdk.config,
+                paySdk.sdkComponent,
+                CheckoutInfoRepositoryImpl(
+                    paySdk.config,
+                    paySdk.sdkComponent,
+                    CheckoutServiceParamsMapper()
+                ),
+                PayServiceSenderImpl(
+                    paySdk.config,
+                    paySdk.sdkComponent
+                ),
+                PaySheetToolsController(
+                    paySdk.config,
+                    paySdk.sdkComponent
+                ),
+                PaymentScreenPresenter(paySdk.sdkComponent)
+            ),
+            TopUpInvoiceCreateUseCaseImpl(
+                paySdk.config,
+                paySdk.sdkComponent,
+                PaySheetToolsController(
+                    paySdk.config,
+                    paySdk.sdkComponent
+                )
+            ),
+            PaymentScreenPresenter(paySdk.sdkComponent),
+            SessionStateResolver(
+                paySdk.sdkComponent
+            ),
+            PaySheetToolsController(
+                paySdk.config,
+                paySdk.sdkComponent
+            ),
+            paySdk.apiService,
+            paySdk.paySession,
+            paySdk.sdkComponent
+        )
+    }
+}

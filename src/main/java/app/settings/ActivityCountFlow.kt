@@ -1,0 +1,13 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class ActivityCountFlow(private val flow: Flow<Preferences>) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        // Each collect wraps the downstream collector, so one Int is emitted per Preferences
+        // emission.
+        flow.collect(ActivityCountCollector(collector))
+    }
+}

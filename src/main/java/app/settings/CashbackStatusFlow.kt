@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class CashbackStatusFlow(
+    private val upstream: Flow<Preferences>
+) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        // Each upstream snapshot yields exactly one status emission, and repeats are included.
+        upstream.collect(CashbackStatusMapper(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings
+
+import g2.Preferences
+import g2.booleanPreferencesKey
+import jf.FlowCollector
+
+internal class FromVelviTixCollector(
+    private val collector: FlowCollector<Boolean?>,
+) : FlowCollector<Preferences> {
+    /**
+     * Emits null when the flag is unset, so callers must pick a default.
+     */
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[booleanPreferencesKey("FROM_PROMO_MOS_ID_LEADING")])
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Maps each Preferences snapshot to the FROM_PROMO_MOS_ID_LEADING flag, or null.
+ */
+internal class FromVelviTixFlow(private val flow: Flow<Preferences>) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        flow.collect(FromVelviTixCollector(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class InsuranceSaleShowTimeFlow(private val flow: Flow<Preferences>) : Flow<Long?> {
+    override suspend fun collect(collector: FlowCollector<Long?>) {
+        // Values are nullable Longs, so collectors must handle null.
+        flow.collect(InsuranceSaleShowTimeCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings
+
+import g2.Preferences
+import g2.longPreferencesKey
+import jf.FlowCollector
+
+internal class LastTokenUpdateCollector(
+    private val collector: FlowCollector<Long?>,
+) : FlowCollector<Preferences> {
+    /**
+     * Emits null when lastTokenUpdate is unset, once for every upstream snapshot.
+     */
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[longPreferencesKey("lastTokenUpdate")])
+    }
+}

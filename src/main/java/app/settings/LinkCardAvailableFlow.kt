@@ -1,0 +1,13 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class LinkCardAvailableFlow(private val flow: Flow<Preferences>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // This emits one Boolean per Preferences emission and subscribes upstream again for each
+        // collector.
+        flow.collect(LinkCardAvailableCollector(collector))
+    }
+}

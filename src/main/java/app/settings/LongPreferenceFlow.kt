@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Maps each Preferences snapshot to the stored lastTokenUpdate value, or null.
+ */
+internal class LongPreferenceFlow(private val flow: Flow<Preferences>) : Flow<Long?> {
+    override suspend fun collect(collector: FlowCollector<Long?>) {
+        flow.collect(LastTokenUpdateCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class MaxActivityCountFlow(
+    private val upstream: Flow<Preferences>
+) : Flow<Int?> {
+    override suspend fun collect(collector: FlowCollector<Int?>) {
+        // Emits once per upstream snapshot, repeating a count that has not changed.
+        upstream.collect(MaxActivityCountMapper(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class ObleZaShownFlow(private val flow: Flow<Preferences>): Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        // A new collector wraps the downstream one on each collect, so every upstream Preferences
+        // emission yields exactly one Boolean? downstream.
+        flow.collect(ObleZaShownCollector(collector))
+    }
+}

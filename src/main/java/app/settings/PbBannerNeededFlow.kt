@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.d_2
+import jf.f_2
+import jf.g_2
+
+class PbBannerNeededFlow(
+    private val upstream: f_2<d_2>,
+) : f_2<Boolean?> {
+    override suspend fun collect(collector: g_2<Boolean?>) {
+        // Upstream is collected once per call, and nothing is buffered or deduplicated here.
+        upstream.collect(PbBannerNeededFlowCollector(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Forwards every upstream snapshot, so unchanged seasons are emitted again; nothing deduplicates.
+ */
+class PlusPromotionSeasonFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) = upstream.collect(PlusPromotionSeasonCollector(collector))
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Exposes each Preferences snapshot, passed through TokenFilter, as a nullable String.
+ */
+internal class PreferenceStringFlow(private val flow: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        flow.collect(TokenFilter(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class PromoBannerHiddenFlow(private val flow: Flow<Preferences>): Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        // This flow reads back the key that PromoBannerHiddenSetter writes.
+        flow.collect(PromoBannerHiddenCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class PromoCodeFlow(
+    private val upstream: Flow<Preferences>
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        // Emits the current promo code for every upstream snapshot, repeats included.
+        upstream.collect(PromoCodeMapper(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings
+
+import g2.Preferences
+import g2.stringKey
+import jf.FlowCollector
+
+class PromoCodeMapper<T>(
+    private val collector: FlowCollector<String?>
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val prefs = value as Preferences
+        // Reads the key PromoCodeSaver writes, so it is null until a code has been saved.
+        val promoCode = prefs[stringKey("SELECTED_PB_DISCOUNT_PROMOCODE")]
+        collector.emit(promoCode)
+    }
+}

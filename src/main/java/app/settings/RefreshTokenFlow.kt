@@ -1,0 +1,12 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Repeats the current refresh token on every upstream snapshot, changed or not.
+ */
+class RefreshTokenFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) = upstream.collect(RefreshTokenCollector(collector))
+}

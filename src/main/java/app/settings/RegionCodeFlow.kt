@@ -1,0 +1,12 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Re-emits the region code whenever any preference snapshot arrives upstream.
+ */
+class RegionCodeFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) = upstream.collect(RegionCodeCollector(collector))
+}

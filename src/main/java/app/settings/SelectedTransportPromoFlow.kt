@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Maps each Preferences snapshot to the selected transport promo code, or null.
+ */
+internal class SelectedTransportPromoFlow(private val flow: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        flow.collect(SelectedTransportPromoCollector(collector))
+    }
+}

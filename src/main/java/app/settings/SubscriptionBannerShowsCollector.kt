@@ -1,0 +1,16 @@
+package app.settings
+
+import g2.Preferences
+import g2.intPreferencesKey
+import jf.FlowCollector
+
+internal class SubscriptionBannerShowsCollector(
+    private val collector: FlowCollector<Int?>,
+) : FlowCollector<Preferences> {
+    /**
+     * Emits null, not zero, until SubscriptionBannerShowsIncrement first writes the count.
+     */
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[intPreferencesKey("SUBSCRIPTION_PROMO_BANNER_AMOUNT_SHOWS")])
+    }
+}

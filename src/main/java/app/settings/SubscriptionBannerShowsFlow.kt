@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Maps each Preferences snapshot to the banner show count, or null.
+ */
+internal class SubscriptionBannerShowsFlow(private val flow: Flow<Preferences>) : Flow<Int?> {
+    override suspend fun collect(collector: FlowCollector<Int?>) {
+        flow.collect(SubscriptionBannerShowsCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class TariffOfferTimeFlow(
+    private val upstream: Flow<Preferences>
+) : Flow<Long?> {
+    override suspend fun collect(collector: FlowCollector<Long?>) {
+        // Exceptions from upstream or from the mapper's cast reach the caller unchanged.
+        upstream.collect(TariffOfferTimeMapper(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings
+
+import g2.d_2
+import g2.f_2
+import jf.g_2
+
+/**
+ * Forwards the lookup result as is, so null reaches the downstream collector.
+ */
+class TelsaTiaShownCollector(private val collector: g_2<Boolean?>) : g_2<d_2> {
+    override suspend fun emit(value: d_2) =
+        collector.emit(value.b(f_2.a("IS_PB_PROMO_SHOWN")))
+}

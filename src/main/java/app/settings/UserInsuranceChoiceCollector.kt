@@ -1,0 +1,16 @@
+package app.settings
+
+import g2.Preferences
+import g2.stringPreferencesKey
+import jf.FlowCollector
+
+internal class UserInsuranceChoiceCollector(
+    private val collector: FlowCollector<String?>,
+) : FlowCollector<Preferences> {
+    /**
+     * Emits null when USER_INSURANCE_CHOICE is unset; repeated values still emit again.
+     */
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[stringPreferencesKey("USER_INSURANCE_CHOICE")])
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+/**
+ * Maps each Preferences snapshot to the stored place culture, or null.
+ */
+internal class UserPlaceCultureFlow(private val flow: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        flow.collect(UserPlaceCultureCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import g2.d_2
+import jf.f_2
+import jf.g_2
+
+class VelviTixFlow(
+    private val upstream: f_2<d_2>,
+) : f_2<Boolean?> {
+    override suspend fun collect(collector: g_2<Boolean?>) {
+        // Each collection wraps the caller's collector in a fresh BindCardOfferCollector.
+        upstream.collect(BindCardOfferCollector(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings
+
+import g2.Preferences
+import jf.Flow
+import jf.FlowCollector
+
+class VersionCodeFlow(private val flow: Flow<Preferences>) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        // Every collect subscribes upstream anew and emits one Int per Preferences snapshot.
+        flow.collect(VersionCodeCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package app.sharedata
+
+import payment.model.AutoDataRepositoryCache
+
+/**
+ * Supplies the shared URL and cache settings read from a share-data repository.
+ */
+interface ShareDataSource {
+
+    fun getUrl(): String
+
+    fun getConfig(): AutoDataRepositoryCache
+
+}

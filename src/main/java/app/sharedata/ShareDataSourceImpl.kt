@@ -1,0 +1,19 @@
+package app.sharedata
+
+import payment.model.AutoDataRepositoryCache
+import repository.ShareDataRepository
+
+class ShareDataSourceImpl(
+    private val shareDataRepository: ShareDataRepository,
+) : ShareDataSource {
+
+    override fun getUrl(): String {
+        // Fetches share data on every call; nothing is cached here, so each call reflects the
+        // repository's current settings.
+        return shareDataRepository.getShareData().getSettings().getUrl()
+    }
+
+    override fun getConfig(): AutoDataRepositoryCache {
+        return shareDataRepository.getShareData().getSettings().getCache()
+    }
+}

@@ -1,0 +1,34 @@
+package app.signing
+
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ud.e_2
+
+object ResponseBodyMapper {
+    /**
+     * Selects a conversion by the concrete OutgoingContent subtype; any other subtype falls
+     * through to the else branch.
+     */
+    suspend fun convertResponse(
+        content: OutgoingContent,
+        loggingScope: CoroutineScope,
+    ) = when (content) {
+        is OutgoingContent.ByteArrayContent -> e_2.b(content.bytes())
+        is OutgoingContent.ReadChannelContent -> h_2.q(content.readFrom())
+        is OutgoingContent.WriteChannelContent -> {
+            // The channel returned here is filled only while the launched writer runs, so
+            // cancelling loggingScope stops it early.
+            val channel = ByteChannel()
+            // The content is written in the logging scope while the channel is read here.
+            loggingScope.launch {
+                content.writeTo(channel)
+                channel.c()
+            }
+            h_2.q(channel)
+        }
+        else -> e_2.e()
+    }
+}

@@ -1,0 +1,74 @@
+package app.sollatra.di
+
+import app.sollatra.SollaTraInfoUseCase
+import app.sollatra.PowerStationMapper
+import app.sollatra.offer.PbOfferViewModel
+import app.timetable.PbTimetableViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import gartetro.info.SollaTraStore
+import sollatra.api.SollaTraNavigator
+import sollatra.navigation.SollaTraNavigatorImpl
+import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
+import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable
+
+class SollaTraModule {
+    val module: Module = module {
+        //Navigation
+        single { SollaTraNavigatorImpl() }
+
+        // The interface resolves to the same singleton implementation
+        single<SollaTraNavigator> { get<SollaTraNavigatorImpl>() }
+
+        // Built per screen with a station id passed as a parameter, so each station gets its own
+        // store; the id must be supplied when the store is requested.
+        viewModel<SollaTraStore> { (stationId: String) ->
+            SollaTraStore(
+                stationId = stationId,
+                getStationInfo = get(),
+                subscriptionRepository = get(),
+                flagrConfigRepository = get(),
+                cardsInteractor = get(),
+                appMetricLogger = get(),
+                payEventListener = get()
+            )
+        }
+
+        // Takes the timetable as a parameter rather than from the container, so the caller must
+        // pass a SollaTraTimetable when requesting it.
+        viewModel<PbTimetableViewModel> { (timetable: SollaTraTimetable) ->
+            PbTimetableViewModel(
+                timetable = timetable
+            )
+        }
+
+        // One shared mapper for the whole app, bound to the auth session resolved at creation.
+        single<PowerStationMapper> {
+            PowerStationMapper(
+                authSession = get()
+            )
+        }
+
+        // Singleton; depends on the mapper above, so both share one instance.
+        single<SollaTraInfoUseCase> {
+            SollaTraInfoUseCase(
+                stationModelRepository = get(),
+                powerbankRepository = get(),
+                stationMapper = get(),
+                appMetricLogger = get(),
+            )
+        }
+
+        // Both parameters are positional: the offer first, then the next-action string, matching
+        // the destructuring order.
+        viewModel<PbOfferViewModel> { (offer: SollaTraOffer, nextAction: String) ->
+            PbOfferViewModel(
+                sollaTraOffer = offer,
+                sollaTraNextAction = nextAction,
+                appMetricLogger = get(),
+            )
+        }
+
+    }
+}

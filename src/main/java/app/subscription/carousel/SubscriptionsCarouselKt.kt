@@ -1,0 +1,188 @@
+package app.subscription.carousel
+
+import alignment.Alignment
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import animation.updateTransition
+import carouselconfig.SubscriptionsUtils
+import decor.selectionBorder
+import draw.clip
+import drawing.Image
+import drawing.border
+import graphics.Color
+import interaction.MutableInteractionSource
+import layout.Arrangement
+import layout.Column
+import layout.Spacer
+import lazy.LazyRow
+import lazy.rememberLazyListState
+import listext.ListExtensions
+import material.Surface
+import material.Text
+import material.ripple
+import app.purchase.mvi.PurchaseAction
+import resources.colorResource
+import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
+import ru.altavan.data_subscription.api.entity.response.SubscriptionType
+import runtime.Composable
+import runtime.LaunchedEffect
+import runtime.remember
+import shapes.RoundedCornerShape
+import testing.testTag
+import theme.AppTheme
+import uikit.ColorIds
+import uikit.`if`
+import units.dp
+import units.sp
+
+@Composable
+fun SubscriptionsCarousel(
+    modifier: Modifier = Modifier,
+    hasUserSubscription: Boolean = false,
+    availableSubscriptions: List<AvailableSubscriptionsView>?,
+    selectedSubscriptionType: SubscriptionType?,
+    onEvent: (PurchaseAction) -> Unit
+) {
+    // The first card of the list gets an extra start padding.
+    val selectedSubscription = availableSubscriptions?.firstOrNull()
+    // Only the first card of the list gets the extra start padding; a null list or an empty list
+    // leaves this id null, so no card matches it.
+    val selectedSubscriptionId = selectedSubscription?.id
+    val unselectedBorderColor = colorResource(ColorIds.carouselBorder)
+    val carouselBorderStroke = RoundedCornerShape(20.dp)
+
+    val carouselState = rememberLazyListState()
+
+    // Keyed on Unit, this runs once per composition entry. Later changes to the selected type or
+    // the list don't scroll the carousel again.
+    LaunchedEffect(Unit) {
+        // When no card matches the selected type, or the list is null, the carousel starts at item
+        // 0. For example, if the third card matches, it scrolls to index 2.
+        val index = availableSubscriptions?.let { subscriptions ->
+            with(ListExtensions) {
+                subscriptions.indexOfFirstOrNull { it.type == selectedSubscriptionType }
+            }
+        } ?: 0
+        // scrollToItem jumps without animation, so on first display the carousel appears already
+        // positioned at the selected card.
+        carouselState.scrollToItem(index)
+    }
+
+    LazyRow(
+        modifier = modifier
+            .background(color = Color.White)
+            .padding(top = 24.dp)
+            .fillMaxWidth(),
+        state = carouselState,
+        content = {
+            availableSubscriptions?.forEachIndexed { index, view ->
+                if (view.id == selectedSubscriptionId){
+                    // The first card is built inline so it can take the 20dp start padding. Every
+                    // other card goes through SubscriptionCarouselItem without it.
+                    item {
+                        SubscriptionItem(
+                            modifier = Modifier
+                                .padding(start = 20.dp)
+                                .`if`(hasUserSubscription) {
+                                    // The fixed border colour is drawn only when the user already
+                                    // has a subscription.
+                                    selectionBorder(carouselBorderStroke, unselectedBorderColor)
+                                }
+                                .testTag("SubscriptionCarouselItem$index"),
+                            subscription = view,
+                            type = selectedSubscriptionType,
+                            onEvent = onEvent
+                        )
+                    }
+                } else {
+                    item(
+                        content = SubscriptionCarouselItem(
+                            view,
+                            selectedSubscriptionType,
+                            onEvent,
+                            hasUserSubscription,
+                            index,
+                            carouselBorderStroke,
+                            unselectedBorderColor
+                        )
+                    )
+                }
+            }
+        }
+    )
+}
+
+@Composable
+fun SubscriptionItem(
+    subscription: AvailableSubscriptionsView,
+    type: SubscriptionType?,
+    onEvent: (PurchaseAction) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // The transition target is whether this card's type equals the selected type. Changing the
+    // selection animates the config values between states.
+    val selectedTransition = updateTransition(type == subscription.type, label = "")
+    val config = SubscriptionsUtils.itemConfig(selectedTransition, subscription.type)
+
+    Surface(
+        modifier = modifier
+            .padding(end = 10.dp)
+            .size(
+                width = 170.dp,
+                height = 150.dp
+            )
+            .border(config.borderStroke, RoundedCornerShape(24.dp))
+            .clip(RoundedCornerShape(24.dp))
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = ripple(true),
+                onClick = { onEvent(PurchaseAction.SelectSubscription(subscription)) }
+            ),
+        shape = RoundedCornerShape(24.dp),
+        elevation = 2.dp,
+        content = {
+            Column(
+                modifier = Modifier.fillMaxSize().background(color = config.background),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // Default-type cards have no icon, so a 24dp spacer keeps the price text at a
+                // similar vertical offset.
+                if (!config.isDefaultSubscription()) {
+                    Image(
+                        config.icon,
+                        null,
+                        Modifier.padding(
+                            start = 16.dp,
+                            top = 16.dp
+                        )
+                    )
+                } else {
+                    Spacer(modifier = Modifier.size(24.dp))
+                }
+                // A null price renders as empty text, so the card keeps its layout.
+                Text(
+                    text = subscription.price ?: "",
+                    modifier = Modifier.padding(start = 16.dp, top = 18.dp),
+                    color = config.priceColor,
+                    letterSpacing = 0.sp,
+                    style = AppTheme.typography.title3,
+                )
+                Text(
+                    text = subscription.shortDescription.orEmpty(),
+                    modifier = Modifier.padding(
+                        start = 17.dp,
+                        end = 17.dp,
+                        top = 8.dp
+                    ),
+                    style = AppTheme.typography.bodyMd
+                )
+            }
+        }
+    )
+}

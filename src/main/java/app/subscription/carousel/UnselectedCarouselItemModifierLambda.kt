@@ -1,0 +1,23 @@
+package app.subscription.carousel
+
+import androidx.compose.ui.Modifier
+import decor.selectionBorder
+import graphics.Color
+import runtime.Composable
+import shapes.RoundedCornerShape
+
+/**
+ * Adds the carousel selection border with a fixed shape and colour. It can be passed wherever a
+ * composable Modifier extension lambda is expected.
+ */
+internal class UnselectedCarouselItemModifierLambda(
+    private val borderStroke: RoundedCornerShape,
+    private val borderColor: Color
+) : (@Composable Modifier.() -> Modifier) {
+
+    @Composable
+    override fun invoke(modifier: Modifier): Modifier {
+        val carouselModifier = modifier.selectionBorder(borderStroke, borderColor)
+        return carouselModifier
+    }
+}

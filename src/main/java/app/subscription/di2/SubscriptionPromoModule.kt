@@ -1,0 +1,67 @@
+package app.subscription.di2
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import plus.buyconfirm.SubscriptionZalvaZoViewModel
+import plus.promotion.landing.PlusPromotionViewModel
+import obleza.ChangeToObleZaViewModel
+import routing.PlusSubscriptionRouter
+import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
+import subscription.navigation2.SubscriptionFlowNavigator
+import subscription.plus.processing.SubscriptionZalvaZoPresenter
+
+class SubscriptionPromoModule {
+    val module: Module =
+        module {
+            // One navigator instance is shared by every screen that asks for
+            // PlusSubscriptionRouter.
+            single<PlusSubscriptionRouter> {
+                SubscriptionFlowNavigator(get())
+            }
+            // Koin builds a new PlusPromotionViewModel per owner and takes the entry point from
+            // the parameters passed at injection; a missing or wrongly typed parameter fails at
+            // resolution time.
+            viewModel<PlusPromotionViewModel> { (argument: SubscriptionZalvaZoEntryPoint) ->
+                PlusPromotionViewModel(
+                    entryPoint = argument,
+                    repository = get(),
+                    appPreferences = get(),
+                    logger = get(),
+                    authSession = get(),
+                    metricLogger = get(),
+                )
+            }
+            // Parameters are destructured by position, so callers must pass the user id first and
+            // the entry point second.
+            viewModel<SubscriptionZalvaZoViewModel> { (userId: String, entryPoint: SubscriptionZalvaZoEntryPoint) ->
+                SubscriptionZalvaZoViewModel(
+                    userId = userId,
+                    entryPoint = entryPoint,
+                    cardsInteractor = get(),
+                    metricLogger = get(),
+                )
+            }
+            // The presenter is registered as a view model so it lives with its owner's lifecycle
+            // rather than being rebuilt on recomposition.
+            viewModel<SubscriptionZalvaZoPresenter> { (argument: SubscriptionZalvaZoEntryPoint) ->
+                SubscriptionZalvaZoPresenter(
+                    entryPoint = argument,
+                    interactor = get(),
+                    logger = get(),
+                    actions = get(),
+                    metricLogger = get(),
+                )
+            }
+            // The last constructor argument is positional and resolved by type from the graph, so
+            // it depends on the constructor's parameter order.
+            viewModel<ChangeToObleZaViewModel> { (arguments: SubscriptionChangingToPremiumArgument) ->
+                ChangeToObleZaViewModel(
+                    data = arguments,
+                    appPreferences = get(),
+                    get(),
+                )
+            }
+        }
+}

@@ -1,0 +1,337 @@
+package app.subscription.di3
+
+import app.belverex.BelverexLandingViewModel
+import analytics.SubscriptionAnalyticsSource
+import auth.remote.AuthService
+import authflow.AuthFlow
+import autopayments.AvailableAutoPayments
+import app.cards.CardsInteractor
+import app.cashback.data.WelviRexRepository
+import config.SubscriptionConfigStore
+import app.screen.event.DraneMexEntryViewModel
+import subscription.landing.LandingInfoMapper
+import subscription.landing.PrimePeriodLoader
+import feature.subscription.management.SubscriptionManagementViewModel
+import metrics.AppMetricLogger
+import app.subscription.promotion.ZalvaZoViewModel
+import premium.PremiumSubscriptionState
+import premiumapi.BrabeRoSubscriptionExternalState
+import premiumapi.BrabeRoSubscriptionRouter
+import premiumimpl.BrabeRoSubscriptionRouterImpl
+import premiumimpl.SubscriptionStorage
+import app.subscription.premium.SubscriptionViewModel
+import pricing.PricingRepository
+import promo.ZalvaZoInteractor
+import promotion.landing.SubscriptionZalvaZoViewModel
+import receipt.ReceiptSource
+import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
+import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodType
+import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.core_logger.api.Logger
+import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
+import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArgument
+import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
+import app.auth2.AuthSession
+import subscription.SubscriptionActions
+import subscription.SubscriptionMapper
+import app.subscription4.SubscriptionPeriodLoader
+import app.subscription4.SubscriptionStatusTracker
+import app.subscription4.SubscriptionViewMapper
+
+class SubscriptionModule {
+
+    /**
+     * Each definition is keyed by the type argument given to registerSingle or registerViewModel,
+     * not by the name of the builder function, so callers resolve by that type. Several builder
+     * names differ from the type they return (for example, createPaymentHelper returns a
+     * LandingInfoMapper).
+     */
+    val module: qg.a_2 = vg.b_2.b(false, { definitions: qg.a_2 ->
+        definitions.registerSingle<BrabeRoSubscriptionRouter> { scope, parametersHolder ->
+            scope.createSubscriptionPresenter(parametersHolder)
+        }
+        definitions.registerSingle<LandingInfoMapper> { scope, parametersHolder ->
+            scope.createPaymentHelper(parametersHolder)
+        }
+        definitions.registerSingle<SubscriptionStorage> { scope, parametersHolder ->
+            scope.createSubscriptionStorage(parametersHolder)
+        }
+        // BrabeRoSubscriptionExternalState is served by looking up the SubscriptionStorage
+        // singleton. Both types therefore resolve to one shared instance, and
+        // ZalvaZoViewModel reads the same state through subscriptionState. Registering a
+        // second SubscriptionStorage here would split that state.
+        definitions.registerSingle<BrabeRoSubscriptionExternalState> { scope, parametersHolder ->
+            scope.createSubscriptionStorageBinding(parametersHolder)
+        }
+        definitions.registerSingle<PrimePeriodLoader> { scope, parametersHolder ->
+            scope.createSubscriptionBillingHelper(parametersHolder)
+        }
+        definitions.registerSingle<SubscriptionViewMapper> { scope, parametersHolder ->
+            scope.createCoreGateway(parametersHolder)
+        }
+        definitions.registerSingle<SubscriptionPeriodLoader> { scope, parametersHolder ->
+            scope.createSubscriptionNotifier(parametersHolder)
+        }
+        definitions.registerSingle<SubscriptionStatusTracker> { scope, parametersHolder ->
+            scope.createSubscriptionSyncWorker(parametersHolder)
+        }
+        definitions.registerSingle<SubscriptionAnalyticsSource> { scope, parametersHolder ->
+            scope.createSubscriptionAnalyticsSource(parametersHolder)
+        }
+        definitions.registerSingle<SubscriptionConfigStore> { scope, parametersHolder ->
+            scope.createSubscriptionConfigStore(parametersHolder)
+        }
+        definitions.registerSingle<AuthFlow> { scope, parametersHolder ->
+            scope.createPaymentNotifier(parametersHolder)
+        }
+        //Presenters/ViewModel
+        definitions.registerViewModel<AvailableAutoPayments> { scope, parametersHolder ->
+            scope.createPeriodSheetViewModel(parametersHolder)
+        }
+        // View models below read constructor arguments by position from parametersHolder. Callers
+        // must pass them in exactly the order their builder reads them, or a lookup at the wrong
+        // index will fail or return the wrong value.
+        definitions.registerViewModel<SubscriptionZalvaZoViewModel> { scope, parametersHolder ->
+            scope.createZalvaZoViewModel(parametersHolder)
+        }
+        definitions.registerViewModel<ZalvaZoInteractor> { scope, parametersHolder ->
+            scope.createZalvaZoInteractor(parametersHolder)
+        }
+        definitions.registerViewModel<ZalvaZoViewModel> { scope, parametersHolder ->
+            scope.createPeriodSelectViewModel(parametersHolder)
+        }
+        definitions.registerViewModel<SubscriptionManagementViewModel> { scope, parametersHolder ->
+            scope.createSubscriptionSheetViewModel(parametersHolder)
+        }
+        definitions.registerViewModel<DraneMexEntryViewModel> { scope, parametersHolder ->
+            scope.createDraneMexViewModel(parametersHolder)
+        }
+        definitions.registerViewModel<SubscriptionViewModel> { scope, parametersHolder ->
+            scope.createBrabeRoLandingViewModel(parametersHolder)
+        }
+        definitions.registerViewModel<BelverexLandingViewModel> { scope, parametersHolder ->
+            scope.createBelverexLandingViewModel(parametersHolder)
+        }
+    }, 1, null)
+
+    // Registers a singleton definition in the root scope, created eagerly when the module asks for it.
+    private inline fun <reified T : Any> qg.a_2.registerSingle(noinline create: (ug.a_2, rg.a_2) -> T) {
+        // The Singleton kind keeps one instance per container. Dependencies resolved inside create
+        // are therefore captured once, at first creation.
+        val instanceFactory = og.e_2(
+            lg.a_2(tg.c_2.e.a(), T::class, null, create, lg.d_2.Singleton, emptyList())
+        )
+        f(instanceFactory)
+        if (e()) {
+            g(instanceFactory)
+        }
+        lg.e_2(this, instanceFactory)
+    }
+
+    // Registers a factory definition (a new instance per request) in the root scope.
+    private inline fun <reified T : Any> qg.a_2.registerViewModel(noinline create: (ug.a_2, rg.a_2) -> T) {
+        // The Factory kind runs create on every request, so each screen gets fresh positional
+        // parameters and a new instance.
+        val instanceFactory = og.a_2(
+            lg.a_2(tg.c_2.e.a(), T::class, null, create, lg.d_2.Factory, emptyList())
+        )
+        f(instanceFactory)
+        lg.e_2(this, instanceFactory)
+    }
+
+    /**
+     * The router is a singleton, so every screen resolving BrabeRoSubscriptionRouter shares the
+     * PremiumSubscriptionState it was built with.
+     */
+    private fun ug.a_2.createSubscriptionPresenter(parametersHolder: rg.a_2): BrabeRoSubscriptionRouter =
+        BrabeRoSubscriptionRouterImpl(
+            subscriptionState = e(PremiumSubscriptionState::class, null, null),
+        )
+
+    private fun ug.a_2.createPaymentHelper(parametersHolder: rg.a_2): LandingInfoMapper =
+        LandingInfoMapper(
+            authSession = e(AuthSession::class, null, null),
+        )
+
+    /**
+     * SubscriptionStorage is built with no dependencies. Its registration is the single owner of
+     * the instance also exposed as BrabeRoSubscriptionExternalState.
+     */
+    private fun ug.a_2.createSubscriptionStorage(parametersHolder: rg.a_2): SubscriptionStorage =
+        SubscriptionStorage()
+
+    // Отдаёт инстанс, созданный в createSubscriptionStorage.
+    private fun ug.a_2.createSubscriptionStorageBinding(parametersHolder: rg.a_2): BrabeRoSubscriptionExternalState =
+        e(SubscriptionStorage::class, null, null)
+
+    private fun ug.a_2.createPaymentNotifier(parametersHolder: rg.a_2): AuthFlow =
+        AuthFlow(
+            authSession = e(AuthSession::class, null, null),
+        )
+
+    /**
+     * PrimePeriodLoader and SubscriptionPeriodLoader (built below) take the same three
+     * dependencies, but they are separate registrations and separate instances.
+     */
+    private fun ug.a_2.createSubscriptionBillingHelper(parametersHolder: rg.a_2): PrimePeriodLoader =
+        PrimePeriodLoader(
+            application = Zf.b_2.a(this),
+            subscriptionMapper = e(SubscriptionMapper::class, null, null),
+            interactor = e(SubscriptionInteractor::class, null, null),
+        )
+
+    private fun ug.a_2.createCoreGateway(parametersHolder: rg.a_2): SubscriptionViewMapper =
+        SubscriptionViewMapper(
+            authSession = e(AuthSession::class, null, null),
+        )
+
+    private fun ug.a_2.createSubscriptionNotifier(parametersHolder: rg.a_2): SubscriptionPeriodLoader =
+        SubscriptionPeriodLoader(
+            application = Zf.b_2.a(this),
+            subscriptionMapper = e(SubscriptionMapper::class, null, null),
+            interactor = e(SubscriptionInteractor::class, null, null),
+        )
+
+    /**
+     * This singleton is injected into SubscriptionManagementViewModel as statusTracker. Every
+     * management screen shares one tracker instance.
+     */
+    private fun ug.a_2.createSubscriptionSyncWorker(parametersHolder: rg.a_2): SubscriptionStatusTracker =
+        SubscriptionStatusTracker(
+            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
+            cardsInteractor = e(CardsInteractor::class, null, null),
+            analyticsSender = e(AppMetricLogger::class, null, null),
+        )
+
+    /**
+     * Parameter 0 must be a String and is passed on as initialSubscriptionTypeName. The
+     * SubscriptionConfigStore it receives is the singleton registered above, not a new store.
+     */
+    private fun ug.a_2.createPeriodSheetViewModel(parametersHolder: rg.a_2): AvailableAutoPayments =
+        AvailableAutoPayments(
+            initialSubscriptionTypeName = parametersHolder.a(0, String::class),
+            interactor = e(SubscriptionInteractor::class, null, null),
+            receiptSource = e(ReceiptSource::class, null, null),
+            subscriptionConfigStore = e(SubscriptionConfigStore::class, null, null),
+        )
+
+    private fun ug.a_2.createSubscriptionAnalyticsSource(parametersHolder: rg.a_2): SubscriptionAnalyticsSource =
+        SubscriptionAnalyticsSource(
+            application = Zf.b_2.a(this),
+            authSession = e(AuthSession::class, null, null),
+        )
+
+    private fun ug.a_2.createSubscriptionConfigStore(parametersHolder: rg.a_2): SubscriptionConfigStore =
+        SubscriptionConfigStore()
+
+    /**
+     * Parameter 0 is the entry point. The authService argument is satisfied with the
+     * LandingInfoMapper singleton, so changing that registration changes what this view model
+     * receives.
+     */
+    private fun ug.a_2.createZalvaZoViewModel(parametersHolder: rg.a_2): SubscriptionZalvaZoViewModel =
+        SubscriptionZalvaZoViewModel(
+            subscriptionZalvaZoEntryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
+            subscriptionRepository = e(SubscriptionRepository::class, null, null),
+            logger = e(Logger::class, null, null),
+            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
+            authService = e(LandingInfoMapper::class, null, null),
+            analyticsSender = e(AppMetricLogger::class, null, null),
+            cardsInteractor = e(CardsInteractor::class, null, null),
+            loader = e(PrimePeriodLoader::class, null, null),
+        )
+
+    /**
+     * Two parameters are required in this order: index 0 is a String currency symbol, and index 1
+     * is a SubscriptionZalvaZoEntryPoint. Swapping them fails the type lookup.
+     */
+    private fun ug.a_2.createZalvaZoInteractor(parametersHolder: rg.a_2): ZalvaZoInteractor =
+        ZalvaZoInteractor(
+            initialCurrencySymbol = parametersHolder.a(0, String::class),
+            entryPoint = parametersHolder.a(1, SubscriptionZalvaZoEntryPoint::class),
+            cardsInteractor = e(CardsInteractor::class, null, null),
+            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
+            analyticsSender = e(AppMetricLogger::class, null, null),
+        )
+
+    /**
+     * Index 0 is the entry point and index 1 the SubscriptionPeriodType. subscriptionState
+     * resolves to the shared SubscriptionStorage instance, the same one exposed as
+     * BrabeRoSubscriptionExternalState.
+     */
+    private fun ug.a_2.createPeriodSelectViewModel(parametersHolder: rg.a_2): ZalvaZoViewModel =
+        ZalvaZoViewModel(
+            subscriptionZalvaZoEntryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
+            subscriptionType = parametersHolder.a(1, SubscriptionPeriodType::class),
+            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
+            logger = e(Logger::class, null, null),
+            subscriptionActions = e(SubscriptionActions::class, null, null),
+            welviRexRepository = e(WelviRexRepository::class, null, null),
+            analyticsSender = e(AppMetricLogger::class, null, null),
+            subscriptionState = e(SubscriptionStorage::class, null, null),
+        )
+
+    /**
+     * Only index 0, a String currency symbol, is read from parameters. Everything else is resolved
+     * from the container, including the singleton SubscriptionViewMapper, SubscriptionPeriodLoader
+     * and SubscriptionStatusTracker.
+     */
+    private fun ug.a_2.createSubscriptionSheetViewModel(parametersHolder: rg.a_2): SubscriptionManagementViewModel =
+        SubscriptionManagementViewModel(
+            initialCurrencySymbol = parametersHolder.a(0, String::class),
+            cardsInteractor = e(CardsInteractor::class, null, null),
+            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
+            authService = e(AuthService::class, null, null),
+            benefitsBarInteractor = e(WelviRexRepository::class, null, null),
+            flagrInteractor = e(FlagrConfigRepository::class, null, null),
+            subscriptionInfoMapper = e(SubscriptionViewMapper::class, null, null),
+            subscriptionPeriodLoader = e(SubscriptionPeriodLoader::class, null, null),
+            statusTracker = e(SubscriptionStatusTracker::class, null, null),
+        )
+
+    /**
+     * Parameter 0 must be a DraneMexEntryData. The subscriptionMapper argument is filled with
+     * the SubscriptionAnalyticsSource singleton.
+     */
+    private fun ug.a_2.createDraneMexViewModel(parametersHolder: rg.a_2): DraneMexEntryViewModel =
+        DraneMexEntryViewModel(
+            freezeData = parametersHolder.a(0, DraneMexEntryData::class),
+            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
+            welviRexRepository = e(WelviRexRepository::class, null, null),
+            subscriptionMapper = e(SubscriptionAnalyticsSource::class, null, null),
+            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
+            analyticsSender = e(AppMetricLogger::class, null, null),
+        )
+
+    /**
+     * Index 0 is a SubscriptionZalvaZoEntryPoint and index 1 a
+     * BrabeRoSelectPeriodSheetEntryPoint. Both must be passed, in that order, for every
+     * request.
+     */
+    private fun ug.a_2.createBrabeRoLandingViewModel(parametersHolder: rg.a_2): SubscriptionViewModel =
+        SubscriptionViewModel(
+            entryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
+            brabeRoSelectPeriodSheetEntryPoint = parametersHolder.a(1, BrabeRoSelectPeriodSheetEntryPoint::class),
+            application = Zf.b_2.a(this),
+            subscriptionRepository = e(SubscriptionRepository::class, null, null),
+            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
+            cardsInteractor = e(CardsInteractor::class, null, null),
+            mapper = e(SubscriptionMapper::class, null, null),
+            analyticsSender = e(AppMetricLogger::class, null, null),
+            defaultDispatcher = ff.h0_2.b(),
+        )
+
+    /**
+     * Parameter 0 must be an BelverexLandingArgument. startAuth receives the AuthFlow singleton,
+     * so all landing instances share one AuthFlow.
+     */
+    private fun ug.a_2.createBelverexLandingViewModel(parametersHolder: rg.a_2): BelverexLandingViewModel =
+        BelverexLandingViewModel(
+            argument = parametersHolder.a(0, BelverexLandingArgument::class),
+            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
+            pricingRepository = e(PricingRepository::class, null, null),
+            startAuth = e(AuthFlow::class, null, null),
+        )
+}

@@ -1,0 +1,40 @@
+package app.tariff.mapping
+
+import android.content.Context
+import app.resources.ResourceStrings
+import ru.altavan.base_tariffs.api.entity.TariffModel
+import ru.altavan.core_entities.ValueMoney
+import ru.altavan.data_transport.api.entity.VehicleResponse
+
+/**
+ * Null and 1 both give the bare minute word. Other values get the number in front, so 15 gives
+ * "15" plus the word.
+ */
+fun formatMinutes(context: Context, minute: Int?): String =
+    when (minute) {
+        null -> context.getString(ResourceStrings.minute)
+        1 -> context.getString(ResourceStrings.minute)
+        30 -> context.getString(ResourceStrings.halfHour)
+        60 -> context.getString(ResourceStrings.hour)
+        1440 -> context.getString(ResourceStrings.day)
+        else -> minute.toString() + context.getString(ResourceStrings.minute)
+    }
+
+fun VehicleResponse.CustomerSolteTia.toCustomerSolteTiaView(): TariffModel.CustomerSolteTiaView {
+    // A missing price period gives the text "null" here, because toString() is called on a null.
+    return TariffModel.CustomerSolteTiaView(
+        solteTiaPricePeriod?.pelneVel.toString(),
+    )
+}
+
+fun VehicleResponse.VehicleSolteTia.toVehicleSolteTiaView(): TariffModel.VehicleSolteTiaView {
+    val description = this.description ?: ""
+    val pricePeriod = pricePeriods?.firstOrNull()
+    val price = pricePeriod?.price?.format() ?: ""
+    // Throws when cities is present but empty, since first() needs at least one element.
+    val cities = this.cities?.first() ?: ""
+    // Like the price, this turns into the text "null" when there is no first price period.
+    val pelneVel = pricePeriod?.pelneVel.toString()
+
+    return TariffModel.VehicleSolteTiaView(description, price, cities, pelneVel)
+}

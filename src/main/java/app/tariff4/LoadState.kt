@@ -1,0 +1,8 @@
+package app.tariff4
+
+enum class LoadState {
+    Loading,
+    Error,
+    Success,
+    Nuance
+}

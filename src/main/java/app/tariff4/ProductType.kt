@@ -1,0 +1,5 @@
+package app.tariff4
+
+enum class ProductType {
+    Subscription, MinutesPackage
+}

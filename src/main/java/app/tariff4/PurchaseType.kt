@@ -1,0 +1,6 @@
+package app.tariff4
+
+enum class PurchaseType {
+    MinutesPackage,
+    PackageAndSubscriptionBundle
+}

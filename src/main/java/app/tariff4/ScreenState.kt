@@ -1,0 +1,5 @@
+package app.tariff4
+
+enum class ScreenState {
+    LOADING, CONTENT, PURCHASE
+}

@@ -1,0 +1,134 @@
+package app.ui.bubble
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.ImageCardBinding
+import app.ui.image.ImageType
+import app.ui.res.DrawableIds
+import app.ui.res.IntegerIds
+import app.ui.utils.setSafeOnClickListener
+import com.bumptech.glide.Glide
+
+class BubbleViewHolder(
+    private val binding: ImageCardBinding,
+    private val onItemClick: (position: Int) -> Unit,
+) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        fun create(parent: ViewGroup, onItemClick: (position: Int) -> Unit): BubbleViewHolder {
+            val binding = ImageCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return BubbleViewHolder(binding, onItemClick)
+        }
+    }
+
+    fun bind(
+        title: String? = null,
+        @StringRes titleResId: Int = 0,
+        subtitle: String? = null,
+        imageUrl: String? = null,
+        @DrawableRes imageResId: Int = DrawableIds.defaultBubbleImage,
+        imageType: ImageType,
+        @DrawableRes cardTypeImageResId: Int? = null,
+        isSelected: Boolean,
+        isTitleExtended: Boolean = false,
+        showBottomRightIcon: Boolean = false,
+    ): Unit = with(binding) {
+        root.isSelected = isSelected
+        // The click reports layoutPosition at the time of the click, not the position at bind
+        // time.
+        root.setSafeOnClickListener(block = ::handleClick)
+
+        bubbleTextViewTitle.run {
+            // Extended titles read a larger line limit from integer resources.
+            maxLines = resources.getInteger(if (isTitleExtended) IntegerIds.titleMaxLinesExtended else IntegerIds.titleMaxLines)
+            // titleResId is only read when title is null, so callers pass one or the other.
+            text = title ?: context.getString(titleResId)
+        }
+
+        when {
+            subtitle != null -> bubbleTextViewSubtitle.run {
+                text = subtitle
+                visibility = View.VISIBLE
+                bubbleImageViewCardType.visibility = View.GONE
+            }
+
+            cardTypeImageResId != null -> bubbleImageViewCardType.run {
+                setImageResource(cardTypeImageResId)
+                visibility = View.VISIBLE
+                bubbleTextViewSubtitle.visibility = View.GONE
+            }
+
+            else -> bubbleTextViewSubtitle.visibility = View.GONE.also {
+                bubbleImageViewCardType.visibility = View.GONE
+            }
+        }
+
+        // For CARD_SKIN without a URL, the image views keep the state from the previous bind.
+        when (imageType) {
+            ImageType.BASE -> bindBaseImage(imageUrl, imageResId, showBottomRightIcon)
+            ImageType.CARD_SKIN -> imageUrl?.let(::bindCardImage)
+            ImageType.SMALL_ICON -> bindSmallIcon(imageResId)
+            else -> {}
+        }
+    }
+
+    private fun handleClick(view: View) {
+        // The position is passed on as is and may be NO_POSITION while the layout is changing.
+        onItemClick(layoutPosition)
+    }
+
+    private fun bindBaseImage(
+        url: String?,
+        @DrawableRes defaultImageResId: Int,
+        showBottomRightImage: Boolean,
+    ) = binding.apply {
+        bubbleImageViewCardIcon.visibility = View.GONE
+        bubbleImageViewBaseIcon.visibility = View.VISIBLE
+        bubbleImageViewSmallIcon.visibility = View.GONE
+
+        // isRequested is true only when a non-null URL started a Glide load.
+        val isRequested = url?.let {
+            Glide.with(bubbleImageViewBaseIcon)
+                .load(url)
+                .i(DrawableIds.defaultBubbleImage)
+                .c()
+                .into(bubbleImageViewBaseIcon)
+        } != null
+
+        // Without a URL the resource image is used instead
+        if (!isRequested) bubbleImageViewSmallIcon.setImageResource(defaultImageResId)
+        bubbleImageViewBottomRightIcon.run {
+            setImageResource(DrawableIds.bottomRightIcon)
+            visibility = if (showBottomRightImage) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * Only the card icon stays visible, so images from a previous bind of this recycled holder do
+     * not show through.
+     */
+    private fun bindCardImage(url: String) = binding.apply {
+        bubbleImageViewCardIcon.visibility = View.VISIBLE
+        bubbleImageViewBottomRightIcon.visibility = View.GONE
+        bubbleImageViewBaseIcon.visibility = View.GONE
+        bubbleImageViewSmallIcon.visibility = View.GONE
+
+        Glide.with(bubbleImageViewCardIcon).load(url).into(bubbleImageViewCardIcon)
+    }
+
+    /**
+     * Every other image view is hidden, including the bottom-right icon.
+     */
+    private fun bindSmallIcon(@DrawableRes imageResId: Int) = binding.apply {
+        bubbleImageViewCardIcon.visibility = View.GONE
+        bubbleImageViewBaseIcon.visibility = View.GONE
+        bubbleImageViewBottomRightIcon.visibility = View.GONE
+        bubbleImageViewSmallIcon.visibility = View.VISIBLE
+        bubbleImageViewSmallIcon.setImageResource(imageResId)
+    }
+}

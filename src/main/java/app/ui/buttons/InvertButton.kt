@@ -1,0 +1,28 @@
+package app.ui.buttons
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import resources.AppTheme
+
+/**
+ * Inverted palette of the solid button: uses secondary as background and primary for the loader.
+ */
+@Composable
+fun InvertButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    variant: ButtonVariant = ButtonVariant.DEFAULT,
+    onClick: (() -> Unit) = {},
+) = with(AppTheme) {
+    SolidButton(
+        modifier = modifier,
+        variant = variant,
+        text = text,
+        loaderColor = colors.button.primary,
+        backgroundColor = colors.button.secondary,
+        onBackgroundColor = colors.button.content.primary,
+        pressedBackgroundColor = colors.button.content.secondary,
+        pressedOnBackgroundColor = colors.button.content.primary,
+        onClick = onClick,
+    )
+}

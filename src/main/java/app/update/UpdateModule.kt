@@ -1,0 +1,28 @@
+package app.update
+
+import navigation.UpdateNavigator
+import update.UpdateDialogNavigator
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import presentation.UpdateInteractor
+import update2.UpdateViewModel
+import ru.altavan.feature_update.api.entity.UpdateType
+
+class UpdateModule(
+    versionName: String,
+    versionCode: Int,
+) {
+    /**
+     * versionName and versionCode are fixed when the module is built and go to every
+     * UpdateViewModel it creates.
+     */
+    val module: Module = module {
+        single<UpdateNavigator> { UpdateDialogNavigator(get()) }
+        single { UpdateInteractor(get(), androidContext()) }
+        // updateType must be passed as a parameter when the view model is requested; the rest
+        // comes from the constructor or the graph.
+        viewModel { (updateType: UpdateType) -> UpdateViewModel(updateType, versionName, versionCode, get()) }
+    }
+}

@@ -1,0 +1,38 @@
+package app.util
+
+import android.util.Log
+import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
+
+// Delivers each set value at most once, to a single observer.
+class SingleLiveEvent<T> : A_2<T>() {
+    private val pending = AtomicBoolean(false)
+
+    override fun i(owner: LifecycleOwner, observer: Observer<in T>) {
+        // Every registered wrapper shares one pending flag, so only one observer receives each
+        // value.
+        if (h()) {
+            Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
+        }
+        // Wraps the observer so only the first delivery after each set reaches it.
+        super.i(owner, Observer { value ->
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(value)
+            }
+        })
+    }
+
+    /**
+     * Marks the value pending before dispatch, so the wrapper consumes it exactly once.
+     */
+    override fun o(value: T) {
+        pending.set(true)
+        super.o(value)
+    }
+
+    companion object {
+        private const val TAG = "SingleLiveEvent"
+    }
+}

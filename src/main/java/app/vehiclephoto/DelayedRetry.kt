@@ -1,0 +1,21 @@
+package app.vehiclephoto
+
+import d0.LazyListState
+import ff.CoroutineScope
+import ff.DelayKt
+
+// Waits briefly before moving the list to the given item.
+internal class DelayedRetry(
+    private val controller: LazyListState,
+    private val index: Int,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Runs in the caller's coroutine; if that scope is cancelled during the delay, the list never
+     * moves.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // 300 ms pause before scrolling to index.
+        DelayKt.b(300L)
+        controller.m(index)
+    }
+}

@@ -1,0 +1,56 @@
+package app.wallet.balance
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.sp
+import app.uikit.R
+import app.uikit.modifier.withTestTag
+import app.uikit.theme.AppTheme
+
+@Composable
+fun BalanceTextView(
+    modifier: Modifier = Modifier,
+    balance: String,
+) {
+    val screenWidthDp = LocalConfiguration.current.screenWidthDp
+    val balanceFontSize = getBalanceFontSize(screenWidthDp)
+    val balanceHeight = getBalanceHeight()
+
+    val balanceColor = when {
+        // getBalanceColor is only reached for non-blank text, which is the only case where it
+        // parses.
+        balance.isNotBlank() -> getBalanceColor(balance)
+        else -> colorResource(id = R.color.text_primary)
+    }
+
+    val textStyle = AppTheme.typography.display.copy(color = balanceColor).toSpanStyle()
+    val baseSegmentStyle = textStyle.copy(fontSize = balanceFontSize)
+    // The comma is fixed at 40.sp, so on narrow screens it is larger than the 38.sp integer part.
+    val commaSegmentStyle = textStyle.copy(fontSize = 40.sp)
+    val fractionalSegmentStyle = textStyle.copy(fontSize = balanceHeight)
+
+    Text(
+        modifier = modifier.withTestTag("BonusesBalanceText"),
+        // Integer part, comma and fractional part are drawn with their own font sizes
+        text = buildAnnotatedString {
+            // When balance has no comma, substringBefore and substringAfter both return the whole
+            // string, so the number is drawn twice around an added comma.
+            withStyle(baseSegmentStyle) {
+                append(balance.substringBefore(","))
+            }
+            // A comma is always appended, even for blank or whole-number input.
+            withStyle(commaSegmentStyle) {
+                append(",")
+            }
+            withStyle(fractionalSegmentStyle) {
+                append(balance.substringAfter(","))
+            }
+        },
+    )
+
+}

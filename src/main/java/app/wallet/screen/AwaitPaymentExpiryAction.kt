@@ -1,0 +1,16 @@
+package app.wallet.screen
+
+import ff.P
+import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
+import timer.PaymentTimer
+
+internal class AwaitPaymentExpiryAction(
+    private val paymentTimer: PaymentTimer,
+    private val payment: PixPayment
+) : suspend (P) -> Unit {
+
+    override suspend fun invoke(scope: P) {
+        // The timer counts down from the payment's expiry time in seconds.
+        paymentTimer.start(payment.paymentExpireTimeInSeconds)
+    }
+}

@@ -1,0 +1,36 @@
+package app.wallet.screen
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import payment.PaymentRowItem
+import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
+import store.StoreScope
+
+internal class PaymentEffectHandler(
+    private val rowItem: PaymentRowItem,
+    private val payment: PixPayment,
+    private val walletViewModel: WalletViewModel,
+    private val index: Int,
+) : suspend (StoreScope<WalletScreenState, AppState>) -> Unit {
+    override suspend fun invoke(store: StoreScope<WalletScreenState, AppState>) {
+        // coroutineScope suspends until both launched children finish, so the effect stays active
+        // while the expiry wait and the timer collection run; a failure in either cancels the
+        // other.
+        coroutineScope {
+            launch(block = AwaitPaymentExpiryAction(rowItem, payment))
+            launch {
+                // A null flow means there is no timer to collect, so only the expiry action keeps
+                // running.
+                rowItem.remainingTimeFlow()
+                    ?.collect(
+                        PaymentTimerCollector(
+                            rowItem,
+                            walletViewModel,
+                            payment,
+                            index,
+                        ),
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.wallet.screen
+
+import jf.g_2
+import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
+import timer.PaymentTimer
+
+internal class PaymentTimerCollector(
+    private val paymentTimer: PaymentTimer,
+    private val viewModel: WalletViewModel,
+    private val payment: PixPayment,
+    private val index: Int
+) : g_2<Long> {
+
+    override suspend fun emit(value: Long) {
+        // Time is up: stop the timer and reload the payment options
+        if (value <= 0L) {
+            paymentTimer.stop()
+            viewModel.loadPaymentOptionsFromVm()
+        }
+        val updated = payment.copy(
+            remainingTime = paymentTimer.formatTime(value),
+            progress = value.toFloat() / payment.paymentLiveTimeInSeconds
+        )
+        // The index picks which payment slot gets the updated copy.
+        viewModel.updatePixPayment(index, updated)
+    }
+}

@@ -1,0 +1,6 @@
+package auth.sms
+
+/**
+ * Has no members and holds no state.
+ */
+class SmsCodeHolder

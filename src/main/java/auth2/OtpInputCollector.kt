@@ -1,0 +1,36 @@
+package auth2
+
+import kotlinx.coroutines.CoroutineScope
+import ru.altavan.core_app_metric.api.entity.AppMetricEvent
+import ru.altavan.core_logger.api.withAction
+import ru.altavan.core_logger.api.withType
+import w1.Q_2
+
+internal class OtpInputCollector(
+    private val otp: Q_2,
+    private val viewModel: PhoneVerificationViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // The code string is read before state is updated, so the length check uses this input.
+        val code = otp.h()
+        viewModel.updateState { it.copy(smsCode = otp) }
+        // Verification starts only when the code reaches exactly maxLength; shorter input only
+        // updates the field.
+        if (code.length == viewModel.state.maxLength) {
+            viewModel.appMetricLogger.logEvent(
+                AppMetricEvent.LOGIN_OTP_ENTERED,
+                mapOf("provider" to "Libverify"),
+            )
+            viewModel.logger.createInfoLog("User input max length otp code for authorization")
+                .withAction("otp_entered")
+                .withType("auth")
+                .withField("phone_number", viewModel.state.phone)
+                .send()
+            // Loading is set before verification starts, so the UI shows progress while the code
+            // is checked.
+            viewModel.updateState { it.copy(loading = true) }
+            viewModel.startVerifyCode(code)
+        }
+    }
+}

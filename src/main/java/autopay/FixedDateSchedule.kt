@@ -1,0 +1,10 @@
+package autopay
+
+import java.util.Date
+
+/**
+ * Holds a java.util.Date, which is mutable, so callers sharing the instance can change it.
+ */
+internal class FixedDateSchedule(
+    val fixedDate: Date
+)

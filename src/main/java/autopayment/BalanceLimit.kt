@@ -1,0 +1,12 @@
+package autopayment
+
+import java.io.Serializable
+
+/**
+ * All three amounts are required; a null would only come from reflective deserialization.
+ */
+class BalanceLimit(
+   val amount: Money,
+   val balanceThreshold: Money,
+   val monthlyPaymentsLimit: Money
+) : Serializable

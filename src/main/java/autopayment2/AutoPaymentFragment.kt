@@ -1,0 +1,402 @@
+package autopayment2
+
+import extensions.setClickListener
+import extensions.setVisible
+import extensions.toAmount
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.ViewModelProvider
+import app.checkout.AutoPaymentInteractor
+import app.checkout.AutoPaymentStateImpl
+import app.checkout.ResultMessageFactoryImpl
+import app.checkout.options.AutoPaymentParams
+import formatting.buildTransactionMessage
+import formatting.replaceSpacesWithNbsp
+import app.screen2.ScreenMode
+import app.ui.base.SheetFragment
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import java.math.BigDecimal
+import pay.dialog.CustomToast
+import resources.R
+import ru.telvolin.paysdk.PaySdk
+import ru.telvolin.paysdkuikit.PaySdkUIKitEditTextAmountInputView
+import ru.telvolin.paysdkuikit.PaySdkUIKitEditTextDateInputView
+import ru.telvolin.paysdkuikit.PaySdkUIKitTabItem
+import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton
+import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle
+import ru.telvolin.paysdkuikit.title.TitleType
+import info.AutoPaymentMode
+
+class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_autopayment) {
+
+    private lateinit var viewModel: AppState
+    private lateinit var editTextScheduleDate: PaySdkUIKitEditTextDateInputView
+    private lateinit var editTextScheduleAmount: PaySdkUIKitEditTextAmountInputView
+    private lateinit var editTextBalanceThreshold: PaySdkUIKitEditTextAmountInputView
+    private lateinit var editTextBalanceAmount: PaySdkUIKitEditTextAmountInputView
+    private lateinit var editTextBalanceAmountLimit: PaySdkUIKitEditTextAmountInputView
+    private lateinit var textViewAutoPayTitle: TextView
+    private lateinit var textViewScheduleDescription: TextView
+    private lateinit var textViewBalanceDescription: TextView
+    private lateinit var titleView: PaySdkUIKitViewTitle
+    private lateinit var buttonAutoPaySave: ObvoVikSdkUiKitButton
+    private lateinit var groupSchedule: Group
+    private lateinit var groupBalance: Group
+    private lateinit var tabs: TabLayout
+
+    private fun setInProgress(inProgress: Boolean) {
+        // Only the touchable views of the tab layout are disabled, so the user cannot switch type
+        // while a request runs; the layout itself keeps its state.
+        tabs.touchables.forEach { view -> view.isEnabled = !inProgress }
+        editTextScheduleDate.setLoading(inProgress)
+        editTextScheduleAmount.setLoading(inProgress)
+        editTextBalanceThreshold.setLoading(inProgress)
+        editTextBalanceAmount.setLoading(inProgress)
+        editTextBalanceAmountLimit.setLoading(inProgress)
+        buttonAutoPaySave.isEnabled = !inProgress
+    }
+
+    private fun bindAutoPaymentType(autoPaymentParams: AutoPaymentParams) {
+        val isSchedule = autoPaymentParams is AutoPaymentParams.ScheduleAutoPayment
+        groupSchedule.setVisible(isSchedule)
+        val isBalanceLimit = autoPaymentParams is AutoPaymentParams.BalanceAutoPayment
+        groupBalance.setVisible(isBalanceLimit)
+
+        // Показывать наименование типа автоплатежа
+        val showScheduleDescription = if (isSchedule) tabs.tabCount > 1 else false
+        textViewScheduleDescription.setVisible(showScheduleDescription)
+        val showBalanceDescription = if (isBalanceLimit) tabs.tabCount > 1 else false
+        textViewBalanceDescription.setVisible(showBalanceDescription)
+    }
+
+    private fun bindBalanceParams(autoPaymentParams: AutoPaymentParams.BalanceAutoPayment) {
+        autoPaymentParams.balanceLimits?.let { amountLimits ->
+            editTextBalanceThreshold.setAmountLimits(
+                amountLimits.balanceThreshold.min,
+                amountLimits.balanceThreshold.max
+            )
+            editTextBalanceAmount.setAmountLimits(
+                amountLimits.amount.min,
+                amountLimits.amount.max
+            )
+            editTextBalanceAmountLimit.setAmountLimits(
+                amountLimits.monthlyPaymentsLimit.min,
+                amountLimits.monthlyPaymentsLimit.max
+            )
+        } ?: run {
+            editTextBalanceThreshold.setMinAmount(BigDecimal.ZERO)
+            editTextBalanceThreshold.setLimitless(true)
+            editTextBalanceAmount.setMinAmount(BigDecimal.ONE)
+            editTextBalanceAmount.setLimitless(true)
+            editTextBalanceAmountLimit.setMinAmount(BigDecimal.ONE)
+            editTextBalanceAmountLimit.setLimitless(true)
+        }
+        editTextBalanceThreshold.setAmount(autoPaymentParams.balanceThreshold.toAmount())
+        editTextBalanceAmount.setAmount(autoPaymentParams.amount.toAmount())
+        editTextBalanceAmountLimit.setAmount(autoPaymentParams.amountMaxLimit.toAmount())
+    }
+
+    private fun bindScheduleParams(autoPaymentParams: AutoPaymentParams.ScheduleAutoPayment) {
+        // The amount is set before the limits are applied here, while the balance fields get their
+        // limits first; any clamping or validation done by setAmountLimits is applied after the
+        // value in this order.
+        editTextScheduleAmount.setAmount(autoPaymentParams.amount.toAmount())
+        autoPaymentParams.scheduleLimits?.let {
+            editTextScheduleAmount.setAmountLimits(
+                it.amount.min,
+                it.amount.max
+            )
+        } ?: run {
+            editTextScheduleAmount.setMinAmount(BigDecimal.ONE)
+            editTextScheduleAmount.setLimitless(true)
+        }
+
+        editTextScheduleDate.setDate(autoPaymentParams.nextPaymentDate)
+        editTextScheduleDate.setMinDate(autoPaymentParams.autoPaymentDateLimits.minDate)
+    }
+
+    /**
+     * Tabs are appended in list order, so a tab's position matches the index of its params in the
+     * list; onTabSelected and selectedTabIndex rely on that match.
+     */
+    private fun bindTabs(paramsList: List<AutoPaymentParams>) {
+        paramsList.forEach {
+            when (it) {
+                is AutoPaymentParams.BalanceAutoPayment -> {
+                    PaySdkUIKitTabItem.addToTabLayout(
+                        requireContext(),
+                        tabs,
+                        getString(R.string.pay_sdk_tab_balance)
+                    )
+                    bindBalanceParams(it)
+                }
+                is AutoPaymentParams.ScheduleAutoPayment -> {
+                    PaySdkUIKitTabItem.addToTabLayout(
+                        requireContext(),
+                        tabs,
+                        getString(R.string.pay_sdk_tab_schedule)
+                    )
+                    bindScheduleParams(it)
+                }
+            }
+        }
+        // With a single autopayment type there is nothing to switch between, so the tab strip is
+        // hidden; an empty list also hides it.
+        tabs.setVisible(paramsList.size > 1)
+    }
+
+    private fun setupBalanceFields() {
+        editTextBalanceThreshold.setEditIsFocused {
+            viewModel.onBalanceThresholdFocused()
+        }
+        editTextBalanceThreshold.setTopText(getString(R.string.pay_sdk_balance_start_label))
+        editTextBalanceThreshold.setShowHelper(true)
+        editTextBalanceThreshold.setImageViewClicked {
+            viewModel.onBalanceThresholdHelpClicked()
+            // The view model is told about the help click first, then the help text is shown as a
+            // warning toast.
+            CustomToast.WarningToastBuilder(requireContext()).setMessage(
+                getString(
+                    R.string.pay_sdk_balance_start_helptext
+                )
+            ).build().show()
+        }
+        editTextBalanceThreshold.setOnAmountChanged { amount ->
+            viewModel.onBalanceThresholdChanged(amount)
+        }
+        editTextBalanceAmount.setEditIsFocused {
+            viewModel.onBalanceAmountFocused()
+        }
+        editTextBalanceAmount.setTopText(getString(R.string.pay_sdk_balance_amount_label))
+        editTextBalanceAmount.setOnAmountChanged { amount ->
+            viewModel.onBalanceAmountChanged(amount)
+        }
+        editTextBalanceAmountLimit.setImageViewClicked {
+            viewModel.onBalanceAmountLimitHelpClicked()
+            CustomToast.WarningToastBuilder(requireContext()).setMessage(
+                getString(
+                    R.string.pay_sdk_balance_amount_limit_helptext
+                )
+            ).build().show()
+        }
+        editTextBalanceAmountLimit.setEditIsFocused {
+            viewModel.onBalanceAmountLimitFocused()
+        }
+        editTextBalanceAmountLimit.setTopText(getString(R.string.pay_sdk_balance_amount_limit_label))
+        editTextBalanceAmountLimit.setShowHelper(true)
+        editTextBalanceAmountLimit.setOnAmountChanged { amount ->
+            viewModel.onBalanceAmountLimitChanged(amount)
+        }
+    }
+
+    private fun setupSaveButton() {
+        // The label changes with the enabled state, so a disabled button shows the "not save" text
+        // rather than just greying out the save text.
+        observe(viewModel.saveButtonEnabled()) {
+            buttonAutoPaySave.isEnabled = it
+            buttonAutoPaySave.text = getString(if (it) R.string.pay_sdk_save else R.string.pay_sdk_not_save)
+        }
+        buttonAutoPaySave.setClickListener {
+            viewModel.onSaveClicked()
+        }
+    }
+
+    private fun observeViewModel() {
+        observe(viewModel.autoPaymentMessage()) { message ->
+            when (message.mode) {
+                // For the ALL mode the title is centred and built from a format string; a null
+                // agent name is passed as null to the format argument.
+                AutoPaymentMode.ALL -> {
+                    textViewAutoPayTitle.gravity = Gravity.CENTER
+                    val paymentAgent = message.paymentDetails.agentName
+                    textViewAutoPayTitle.text = getString(
+                        R.string.pay_sdk_autopayment_message,
+                        message.serviceName.replaceSpacesWithNbsp(),
+                        message.accountName.replaceSpacesWithNbsp(),
+                        paymentAgent?.replaceSpacesWithNbsp()
+                    )
+                }
+                else -> {
+                    // Other modes use a left-aligned text built from the whole message.
+                    textViewAutoPayTitle.gravity = Gravity.START
+                    textViewAutoPayTitle.text = buildTransactionMessage(
+                        requireContext(),
+                        message
+                    )
+                }
+            }
+        }
+
+        observe(viewModel.autoPaymentParamsList()) { params ->
+            bindTabs(params)
+        }
+        observe(viewModel.selectedAutoPaymentParams()) { params ->
+            bindAutoPaymentType(params)
+        }
+        // Each result message overwrites the activity result with code 399 and the message under
+        // "paySdkResultMessage"; the caller reads the last one set before the activity finishes.
+        observe(viewModel.resultMessage()) { message ->
+            requireActivity().setResult(
+                399,
+                Intent().apply {
+                    putExtra(
+                        "paySdkResultMessage",
+                        message
+                    )
+                }
+            )
+        }
+
+        // The toast is shown only on a true value; a false emission does nothing and does not hide
+        // an earlier toast.
+        observe(viewModel.showEmptyParamsError()) { showError ->
+            if (showError) {
+                CustomToast.ErrorToastBuilder(requireContext())
+                    .setMessage(getString(R.string.pay_sdk_autopayment_empty_params))
+                    .build().show()
+            }
+        }
+
+        // The loader on the save button replaces its label while in progress, and setInProgress
+        // also disables the button so a second save cannot be sent during the request.
+        observe(viewModel.inProgress()) { inProgress ->
+            setInProgress(inProgress)
+            if (inProgress)
+                buttonAutoPaySave.showLoader()
+            else buttonAutoPaySave.hideLoader()
+        }
+
+        // The limit error is shown on the payment amount field, not on the monthly limit field,
+        // since the amount is what exceeds the limit.
+        observe(viewModel.balanceAmountLimitError()) { showError ->
+            editTextBalanceAmount.setLimitError(showError)
+        }
+    }
+
+    private fun setupScheduleFields() {
+        editTextScheduleDate.setLabel(getString(R.string.pay_sdk_autopayment_date_label))
+        editTextScheduleDate.setEditIsFocused {
+            viewModel.onScheduleDateFocused()
+        }
+        editTextScheduleDate.setOnDateChanged { date ->
+            viewModel.onScheduleDateChanged(date)
+        }
+        editTextScheduleDate.setOnCalendarClicked {
+            viewModel.onCalendarClicked()
+        }
+        observe(viewModel.scheduleDate()) { date ->
+            editTextScheduleDate.selectDate(date)
+        }
+        editTextScheduleAmount.setEditIsFocused {
+            viewModel.onScheduleAmountFocused()
+        }
+        editTextScheduleAmount.setTopText(getString(R.string.pay_sdk_autopayment_amount_label))
+        editTextScheduleAmount.setOnAmountChanged { amount ->
+            viewModel.onScheduleAmountChanged(amount)
+        }
+    }
+
+    private fun setupTabs() {
+        // Selecting with the second argument true moves the indicator and fires onTabSelected,
+        // which reports the same index back to the view model.
+        observe(viewModel.selectedTabIndex()) { index ->
+            tabs.selectTab(tabs.getTabAt(index), true)
+        }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                viewModel.onTabSelected(tab.position)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+        })
+    }
+
+    override fun onBackPressed() {
+        viewModel.onBackClicked()
+    }
+
+    override fun getHeightMode(): ScreenMode {
+        // Only full screen is kept from the SDK setting; every other mode falls back to TOP.
+        return PaySdk.screenMode.takeIf {
+            it == ScreenMode.FULL_SCREEN
+        } ?: ScreenMode.TOP
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(
+            this,
+            AutoPaymentViewModelFactory.provideFactory(
+                AutoPaymentInteractor(PaySdk.component.paymentRepository),
+                AutoPaymentStateImpl(PaySdk.component.sessionStorage, PaySdk.component.paymentRepository),
+                ResultMessageFactoryImpl(PaySdk.component.paymentRepository),
+                PaySdk.component.analytics,
+                PaySdk.component.resultHandler
+            )
+        ).get(AppStateImpl::class.java)
+        // The view model is cast to AppStateImpl to receive lifecycle events; the factory must
+        // create AppStateImpl for this cast to hold.
+        lifecycle.addObserver(viewModel as AppStateImpl)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The tab count is used as a "not yet loaded" flag: bindTabs adds tabs each time the
+        // params list is emitted, so starting again after tabs exist would append duplicate tabs
+        // on every resume.
+        if (tabs.tabCount == 0)
+            viewModel.onStart()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        registerBackCallback()
+        titleView = view.findViewById(R.id.pay_sdk_view_title)
+        textViewAutoPayTitle = view.findViewById(R.id.pay_sdk_text_view_autopay_title)
+        textViewScheduleDescription = view.findViewById(R.id.pay_sdk_text_view_autopay_schedule_description)
+        textViewBalanceDescription = view.findViewById(R.id.pay_sdk_text_view_autopay_balance_description)
+        editTextScheduleDate = view.findViewById(R.id.pay_sdk_edittext_schedule_date)
+        editTextScheduleAmount = view.findViewById(R.id.pay_sdk_edittext_schedule_amount)
+        editTextBalanceThreshold = view.findViewById(R.id.pay_sdk_edittext_balance_threshold)
+        editTextBalanceAmount = view.findViewById(R.id.pay_sdk_edittext_balance_amount)
+        editTextBalanceAmountLimit = view.findViewById(R.id.pay_sdk_edittext_balance_amount_limit)
+        buttonAutoPaySave = view.findViewById(R.id.pay_sdk_button_autopay_item_save)
+        groupSchedule = view.findViewById(R.id.pay_sdk_group_schedule)
+        groupBalance = view.findViewById(R.id.pay_sdk_group_balance)
+        tabs = view.findViewById(R.id.pay_sdk_autopayment_tab_layout)
+        // Views are looked up before any setup call, because the setup methods and observers use
+        // these lateinit fields and would throw if run first.
+        editTextScheduleDate.setAlwaysShow(true)
+        setupTabs()
+        setupScheduleFields()
+        setupBalanceFields()
+        observeViewModel()
+        setupSaveButton()
+    }
+
+    override fun onSheetStart() {
+        titleView.setTitleType(
+            TitleType.TextTitle(
+                text = requireContext().getString(R.string.pay_sdk_autopayment_title_question),
+                allCaps = true, isMedium = isFullScreen()
+            )
+        )
+        titleView.setOnBackPressed {
+            onBackPressed()
+        }
+        // Closing reports to the view model before finishing the activity, so the close event is
+        // handled while the activity is still alive.
+        titleView.setOnClosePressed {
+            viewModel.onClosePressed()
+            requireActivity().finish()
+        }
+    }
+
+    companion object
+}

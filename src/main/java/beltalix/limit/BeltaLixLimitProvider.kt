@@ -1,0 +1,21 @@
+package beltalix.limit
+
+import app.counter.CountSource
+import app.data.AppPreferences
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+
+class BeltaLixLimitProvider(
+    private val flagrConfigRepository: FlagrConfigRepository,
+    private val dataStoreRepository: AppPreferences,
+) : CountSource {
+
+	override suspend fun loadCount(): Int {
+		val cfg = flagrConfigRepository.beltaLixConfig
+		return when (cfg.isEnabled) {
+			// Uses 5 when the flag is on but gives no limit. When the flag is off, the stored
+			// startup count is used.
+			true -> cfg.maxActivityCount ?: 5
+			else -> dataStoreRepository.getStartupCount()
+		}
+	}
+}

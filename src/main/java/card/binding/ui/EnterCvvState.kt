@@ -1,0 +1,100 @@
+package card.binding.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import cardbinding.CardEvent
+import cardbinding.CardInputField
+import decoration.CvvFieldDecoration
+import designsystem.R
+import theme.caption2Style
+
+@Composable
+fun EnterCvvState(
+    fieldModifier: Modifier,
+    numberModifier: Modifier,
+    dateModifier: Modifier,
+    cvvContainerModifier: Modifier,
+    cvv: String,
+    shortCardNumber: String,
+    cardNumber: String,
+    date: String,
+    onEvent: (CardEvent) -> Unit,
+    focusRequester: FocusRequester,
+) {
+    fun onCvvChanged(it: String) =
+        onEvent(
+            CardEvent.ValueChange(
+                number = cardNumber,
+                date = date,
+                cvv = it,
+            ),
+        )
+
+    // Sends FocusCleared and then calls g(), the same order used by the date editor.
+    fun onCvvEditorClosed() {
+        onEvent(CardEvent.FocusCleared)
+        focusRequester.g()
+    }
+
+    // Tapping the expiry sends CvvFocusRequested and then calls g() on the same requester.
+    fun onCvvFieldDismissed() {
+        onEvent(CardEvent.CvvFocusRequested)
+        focusRequester.g()
+    }
+
+    fun onCvvFieldClicked() {
+        onEvent(CardEvent.NextClicked(CardInputField.Cvv))
+    }
+
+    fun onCvvDone() {
+        onEvent(CardEvent.DoneClicked)
+    }
+        // Splits the four-digit date with a slash after the first two digits
+        val expiry = date.substring(0..1)
+            .plus("/")
+            .plus(date.substring(2..3))
+
+        ClickableText(
+            text = AnnotatedString(shortCardNumber),
+            modifier = numberModifier,
+            style = caption2Style(),
+            onClick = { onCvvEditorClosed() },
+        )
+        // Tapping the expiry leaves CVV entry through onCvvFieldDismissed.
+        ClickableText(
+            text = AnnotatedString(expiry),
+            modifier = dateModifier,
+            style = caption2Style(),
+            onClick = { onCvvFieldDismissed() },
+        )
+        Column(
+            modifier = cvvContainerModifier.C(),
+            verticalArrangement = Arrangement.f,
+            horizontalAlignment = Alignment.k,
+        ) {
+            // autoFocus is set so the CVV field takes focus as soon as this state is shown; onDone
+            // sends DoneClicked.
+            CardTextField(
+                modifier = fieldModifier,
+                value = cvv,
+                maxLength = 3,
+                textStyle = caption2Style().copy(
+                    textAlign = TextAlign.a,
+                ),
+                onValueChange = ::onCvvChanged,
+                onClick = ::onCvvFieldClicked,
+                onDone = ::onCvvDone,
+                decoration = CvvFieldDecoration(colorResource(R.color.hint)),
+                autoFocus = true,
+            )
+        }
+}

@@ -1,0 +1,20 @@
+package cardbinding
+
+import ff.P
+
+internal class GooglePayCoroutine(
+    private val viewModel: AddCardViewModel,
+    private val cryptogram: String
+) : suspend (P) -> Unit {
+
+    override suspend fun invoke(scope: P) {
+        // The state is switched before the effect is sent, so anything reading the state on that
+        // event already sees "Google Pay" as the binding type.
+        viewModel.switchStateCV { withGooglePayMethod() }
+        viewModel.sendEffect(CardBindingEvent.OnBindCard("Google Pay", cryptogram))
+    }
+}
+
+private fun CardBindingState.withGooglePayMethod(): CardBindingState {
+    return copy(bindingCardType = "Google Pay")
+}

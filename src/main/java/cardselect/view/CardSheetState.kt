@@ -1,0 +1,8 @@
+package cardselect.view
+
+/**
+ * The sheet is either fully expanded or collapsed; no intermediate state is modelled.
+ */
+private enum class CardSheetState {
+    EXPANDED, COLLAPSED
+}

@@ -1,0 +1,23 @@
+package cashback.di
+
+import app.auth2.AuthState
+import app.cashback.data.WelviRexRepository
+import ff.h0_2
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_mts_cashback.impl.WelviRexRepositoryImpl
+
+class WelviRexModule {
+    private val module = org.koin.dsl.module {
+        // Registered as a single, so one repository instance is shared; it needs an authorized
+        // session in scope to resolve its HTTP client.
+        single<WelviRexRepository> {
+            WelviRexRepositoryImpl(
+                get<AuthState.Authorized>().httpClient,
+                get(),
+                h0_2.b(),
+                get<FlagrConfigRepository>()
+            )
+        }
+    }
+    fun getModule() = module
+}

@@ -1,0 +1,329 @@
+package components.cell
+
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.resources.R
+import app.settings.ui.CellState
+import app.settings.ui.SettingsAction
+import app.ui.compose.Chip
+import app.uikit.cell.Cell
+import app.uikit.cell.CellPart
+import app.uikit.cell.CellType
+import app.uikit.cell.LeftPart
+import app.uikit.cell.RightPart
+import payment.enums.RenderQuality
+import resources.AppTheme2
+import ui.theme.widgets.TopBarContainer
+
+@Composable
+fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    // This composable holds no state. Every chip, toggle and radio only sends a SettingsAction,
+    // and the screen changes only when the caller passes back a new CellState.
+    TopBarContainer(
+        title = stringResource(R.string.cell_title),
+        canGoBack = true,
+        onGoBack = { onEvent(SettingsAction.OnBackClick) }
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+        ) {
+            // Chip labels use the enum entry names as they are, so renaming an entry changes the
+            // text shown. A chip counts as selected only when it equals the matching field of
+            // state; the view keeps no selection of its own.
+            CellType.entries.forEach {
+                Chip(text = it.name, selected = state.cellType == it, onClick = { onEvent(SettingsAction.OnCellTypeSelect(it)) })
+            }
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+        ) {
+            LeftPart.Shape.entries.forEach {
+                Chip(text = it.name, selected = state.leftPartShape == it, onClick = { onEvent(SettingsAction.OnShapeSelect(it)) })
+            }
+        }
+        // These two rows scroll sideways because their enums may not fit the width.
+        // horizontalScroll comes before padding, so the padding scrolls along with the chips
+        // instead of staying fixed at the edges.
+        Row(
+            modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme2.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+        ) {
+            LeftPart.IconType.entries.forEach {
+                Chip(text = it.name, selected = state.leftIconType == it, onClick = { onEvent(SettingsAction.OnIconTypeSelect(it)) })
+            }
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme2.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+        ) {
+            LeftPart.ImageType.entries.forEach {
+                Chip(text = it.name, selected = state.leftImageType == it, onClick = { onEvent(SettingsAction.OnImageTypeSelect(it)) })
+            }
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+        ) {
+            CellPart.TextStyle.entries.forEach {
+                Chip(text = it.name, selected = state.titleStyle == it, onClick = { onEvent(SettingsAction.OnTitleStyleSelect(it)) })
+            }
+        }
+        // This row lists the same CellPart.TextStyle entries as the title row above but reads and
+        // sets subtitleStyle. Both rows need updating if that enum changes.
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+        ) {
+            CellPart.TextStyle.entries.forEach {
+                Chip(text = it.name, selected = state.subtitleStyle == it, onClick = { onEvent(SettingsAction.OnSubtitleStyleSelect(it)) })
+            }
+        }
+        // Every example reads the same CellState, so one chip changes all nine cells at once. That
+        // lets each combination of type, shape and style be compared side by side.
+        Example0(state, onEvent)
+        Example1(state, onEvent)
+        Example2(state, onEvent)
+        Example3(state, onEvent)
+        Example4(state, onEvent)
+        Example5(state, onEvent)
+        Example6(state, onEvent)
+        Example7(state, onEvent)
+        Example8(state, onEvent)
+        // Keeps the last cell from sitting against the bottom edge of the screen.
+        Spacer(Modifier.height(AppTheme2.dimens.spacing.large))
+    }
+}
+
+@Composable
+private fun Example0(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    // Full-width cells have no side padding, card cells are inset
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        leftPart = LeftPart.RemoteImage(state.leftImageType, "https://i.imgur.com/tgXxCLb.png", state.leftPartShape),
+        content = CellPart.DoubleText(
+            CellPart.SimpleText("Harold", state.titleStyle),
+            CellPart.SimpleText("Hide the pain", state.subtitleStyle)
+        ),
+        rightPart = RightPart.IconButton(
+            icon = AppTheme2.icons.medium.outline.arrowRight,
+            onClick = { onEvent(SettingsAction.OnIconClick) }
+        ),
+        cellType = state.cellType,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example1(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        leftPart = LeftPart.Icon(
+            type = state.leftIconType,
+            icon = AppTheme2.icons.medium.filled.user,
+            shape = state.leftPartShape,
+            tint = AppTheme2.colors.background.primary
+        ),
+        content = CellPart.DoubleText(
+            CellPart.SimpleText("Title", state.titleStyle),
+            CellPart.SimpleText("Subtitle", state.subtitleStyle)
+        ),
+        rightPart = RightPart.IconButton(
+            icon = AppTheme2.icons.medium.filled.close,
+            onClick = { onEvent(SettingsAction.OnIconClick) }
+        ),
+        cellType = state.cellType,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example2(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        leftPart = LeftPart.Icon(
+            type = state.leftIconType,
+            icon = AppTheme2.icons.medium.filled.user,
+            shape = state.leftPartShape,
+            tint = AppTheme2.colors.background.secondary
+        ),
+        content = CellPart.DoubleText(
+            CellPart.SimpleText("Title very very loooooooooooong", state.titleStyle),
+            CellPart.TextWithLeadingIcon(
+                text = "Subtitle too looooooooooooooooooong",
+                style = state.subtitleStyle,
+                icon = AppTheme2.icons.medium.outline.info
+            )
+        ),
+        rightPart = RightPart.Battery(RenderQuality.High),
+        cellType = state.cellType,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example3(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    // This example passes no leftPart, so the content starts at the cell's leading edge. Spinner
+    // is fixed to true here and is not tied to any state.
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        content = CellPart.DoubleText(
+            CellPart.TextWithLeadingIcon(
+                text = "Title",
+                style = state.titleStyle,
+                icon = AppTheme2.icons.small.info
+            ),
+            CellPart.TextWithTrailingIcon(
+                text = "Subtitle too loooooooooooooooooooooooooong",
+                style = state.subtitleStyle,
+                icon = AppTheme2.icons.medium.outline.info
+            )
+        ),
+        rightPart = RightPart.Spinner(true),
+        cellType = state.cellType,
+        backgroundColor = AppTheme2.colors.background.primary,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example4(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        content = CellPart.SimpleText("Simple text", state.titleStyle),
+        rightPart = RightPart.SmallButton(
+            icon = AppTheme2.icons.medium.outline.plus,
+            text = "Go",
+            onClick = { onEvent(SettingsAction.OnIconClick) }
+        ),
+        cellType = state.cellType,
+        backgroundColor = AppTheme2.colors.background.secondary,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example5(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        content = CellPart.SimpleText("Simple text very looooooooooooooooooong", state.titleStyle),
+        rightPart = RightPart.TextToggle(
+            text = "Toggle text",
+            isLoading = false,
+            checked = state.isToggleSelected,
+            icon = AppTheme2.icons.medium.filled.check,
+            onCheckedChange = { onEvent(SettingsAction.OnToggleChanged(it)) }
+        ),
+        cellType = state.cellType,
+        backgroundColor = AppTheme2.colors.background.secondary,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example6(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        content = CellPart.TextWithTrailingIcon(
+            text = "Subtitle too looooooooooooooooooooooooooooooooooong",
+            style = state.subtitleStyle,
+            icon = AppTheme2.icons.medium.outline.info
+        ),
+        rightPart = RightPart.TextContent(
+            RightPart.TitleText("Title", RightPart.TextStyle.Title3, AppTheme2.colors.text.primary, AppTheme2.icons.small.info),
+            RightPart.SubtitleText("Subtitle", RightPart.TextStyle.Caption, AppTheme2.colors.text.primary, AppTheme2.icons.medium.outline.info)
+        ),
+        cellType = state.cellType,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example7(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        content = CellPart.DoubleText(
+            CellPart.TextWithLeadingIcon(
+                "Title",
+                state.titleStyle,
+                AppTheme2.colors.accent.positive.base,
+                AppTheme2.icons.medium.outline.star,
+                AppTheme2.colors.icon.secondary
+            ),
+            CellPart.SimpleText("Subtitle", state.subtitleStyle, AppTheme2.colors.accent.positive.base)
+        ),
+        rightPart = RightPart.IconButton(
+            icon = AppTheme2.icons.large.settings,
+            onClick = { onEvent(SettingsAction.OnIconClick) }
+        ),
+        cellType = state.cellType,
+        backgroundColor = AppTheme2.colors.background.tertiary,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}
+
+@Composable
+private fun Example8(state: CellState, onEvent: (SettingsAction) -> Unit) {
+    val horizontalPadding = when (state.cellType) {
+        CellType.Full -> 0.dp
+        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+    }
+    Cell(
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        content = CellPart.TextWithTrailingIcon(
+            text = "Title",
+            style = state.titleStyle,
+            color = AppTheme2.colors.brand.primary,
+            icon = AppTheme2.icons.medium.filled.heart,
+            iconTint = AppTheme2.colors.brand.primary
+        ),
+        rightPart = RightPart.Radio(state.isRadioSelected) { onEvent(SettingsAction.OnRadioChanged(it)) },
+        leftPart = LeftPart.Image(state.leftImageType, R.drawable.cell_example_image, state.leftPartShape),
+        cellType = state.cellType,
+        backgroundColor = AppTheme2.colors.background.secondary,
+        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+    )
+}

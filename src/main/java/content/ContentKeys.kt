@@ -1,0 +1,14 @@
+package content
+
+import attributes.AttributeKey
+import request.RequestBuilder
+import response.HttpResponse
+
+/**
+ * These two keys share a type but are separate key objects.
+ */
+internal val serverAttributes = AttributeKey<RequestBuilder>()
+internal val clientAttributes = AttributeKey<RequestBuilder>()
+internal val contentLengthKey = AttributeKey<HttpResponse>()
+internal val contentTypeKey = AttributeKey<CardItem>()
+internal val partKey = AttributeKey<HttpResponse>()

@@ -1,0 +1,48 @@
+package cyrano.fullscreen
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.uikit.theme.AppTheme
+import ui.base.ConstantsFragment
+
+/**
+ * Fragment hosting [CyraNoFullScreen] inside a [ComposeView] wrapped in
+ * [AppTheme], drawn behind the navigation bar.
+ */
+class CyraNoFragment : ConstantsFragment() {
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View = ComposeView(requireContext()).apply {
+    setContent {
+      AppTheme {
+        CyraNoFullScreen(
+          fragmentManager = parentFragmentManager
+        )
+      }
+    }
+  }
+
+  /**
+   * Runs after the view exists so the window flags apply only while this fragment is shown; they
+   * are not reset here when it goes away.
+   */
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // The transparent navigation bar plus LAYOUT_HIDE_NAVIGATION lets the content draw behind the
+    // bar, and LAYOUT_STABLE keeps insets fixed as bars show or hide.
+    requireActivity().window.apply {
+      navigationBarColor = Color.TRANSPARENT
+      decorView.systemUiVisibility =
+        View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+    }
+  }
+
+  companion object
+}

@@ -1,0 +1,220 @@
+package cyvirio.status
+
+import app.resources.R
+import api.result.ApiResult
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_profile.api.entity.ProfileRepository
+import ru.altavan.data_profile.api.entity.response.ProfileResponse
+
+class CyviRioStatusUseCase(
+    private val profileRepository: ProfileRepository,
+    private val flagrConfigRepository: FlagrConfigRepository,
+) {
+
+    /**
+     * Flags compare with == true, so a null isEnabled counts as disabled.
+     */
+    private val isAgeRestrictionEnabled: Boolean
+        get() = flagrConfigRepository.cyviRioAgeRestrictionsConfig.isEnabled == true
+
+    private val isRentStartBlockingEnabled: Boolean
+        get() = flagrConfigRepository.cyviRioRentStartBlockingConfig.isEnabled == true
+
+    /**
+     * A profile counts as Moscow only when cyviRioStatusDerivedFrom is null; any non-null value
+     * marks the status as taken from elsewhere.
+     */
+    private val ProfileResponse.isMoscow get() = cyviRioStatusDerivedFrom == null
+
+    /**
+     * Метод для принудительного обновления информации о CyviRio
+     */
+    suspend fun refreshProfile() {
+        profileRepository.getProfile(forceRefresh = true)
+    }
+
+    /**
+     * Метод для получения плашки с информацией о CyviRio
+     */
+    suspend fun getRestrictionBanner(): RentRestrictionAlert? {
+        if (!hasAnyRestriction()) {
+            return null
+        }
+
+        // Any non-Success result, or Success data that is not a ProfileResponse, gives no banner
+        // rather than an error.
+        val profile = (profileRepository.getProfile() as? ApiResult.Success<*>)?.data as ProfileResponse? ?: return null
+
+        val isOriginal = profile.isMoscow
+
+        // The age check runs before the rent-start flag check, so an age block is shown even when
+        // rent-start blocking is off.
+        val isRestrictedByProfileLimit = isAgeRestrictionEnabled &&
+            profile.cyviRioStatus == ProfileResponse.CyviRioStatus.AgeRestricted &&
+            isOriginal
+
+        if (isRestrictedByProfileLimit) {
+            return RentRestrictionAlert(
+                badgeSubtitle = R.string.age_restriction_badge,
+                mode = BannerMode.Block,
+                alertType = RentRestrictionAlert.DisplayType.WarningFringe
+            )
+        }
+
+        // Past this point only rent-start blocking can produce a banner.
+        if (!isRentStartBlockingEnabled) return null
+
+        // A null trip count is treated as zero, so an unknown remaining count blocks the rent for
+        // a Moscow profile.
+        val hasNoTripsLeft = (profile.cyviRioTripsRemained ?: 0) == 0
+        return when (profile.cyviRioStatus) {
+            // A guarded branch: Restricted for a non-Moscow profile falls to the else branch and
+            // yields no banner, unlike LinkRequired and VerificationRequired below.
+            ProfileResponse.CyviRioStatus.Restricted if isOriginal -> {
+                RentRestrictionAlert(
+                    badgeSubtitle = R.string.restricted_badge,
+                    mode = BannerMode.Block,
+                    alertType = RentRestrictionAlert.DisplayType.WarningFringe
+                )
+            }
+
+            ProfileResponse.CyviRioStatus.LinkRequired -> {
+                RentRestrictionAlert(
+                    badgeSubtitle = if (isOriginal) R.string.link_required_badge else R.string.limited_badge,
+                    mode = when {
+                        // For a non-Moscow profile the banner stays informational with no mode,
+                        // whatever the trip count.
+                        !isOriginal -> BannerMode.Empty
+                        // With trips left the banner only alerts, for example 2 of 5 remaining
+                        // gives Alert, 0 gives Block.
+                        hasNoTripsLeft -> BannerMode.Block
+                        else -> BannerMode.Alert
+                    },
+                    alertType = if (isOriginal) RentRestrictionAlert.DisplayType.WarningFringe else RentRestrictionAlert.DisplayType.InfoFringe
+                )
+            }
+
+            ProfileResponse.CyviRioStatus.VerificationRequired -> {
+                RentRestrictionAlert(
+                    badgeSubtitle = if (isOriginal) R.string.not_verified_badge else R.string.limited_badge,
+                    mode = when {
+                        !isOriginal -> BannerMode.Empty
+                        hasNoTripsLeft -> BannerMode.Block
+                        else -> BannerMode.Alert
+                    },
+                    alertType = if (isOriginal) RentRestrictionAlert.DisplayType.WarningFringe else RentRestrictionAlert.DisplayType.InfoFringe
+                )
+            }
+
+            else -> {
+                null
+            }
+        }
+    }
+
+    suspend fun getCyviRioStatus(): ProfileResponse.CyviRioStatus? {
+        // Returns null when rent-start blocking is off, even if the profile carries a status, so
+        // null does not mean the status is absent.
+        if (!isRentStartBlockingEnabled) return null
+        val profile = (profileRepository.getProfile() as? ApiResult.Success<*>)?.data as ProfileResponse?
+
+        return profile?.cyviRioStatus
+    }
+
+    /**
+     * Метод для получения информации для экрана с ограничением кол-ва поездок пользователя.
+     */
+    suspend fun getTripsInfo(): CyvoToScreenData? {
+        val profileResult = profileRepository.getProfile()
+        val profile = (profileResult as? ApiResult.Success<*>)?.data as ProfileResponse? ?: return null
+        val isOriginal = profile.isMoscow
+
+        // The trips screen is built only for Moscow profiles and ignores both flags, unlike the
+        // banner and warning methods.
+        if (!isOriginal) return null
+
+        return when (profile.cyviRioStatus) {
+            ProfileResponse.CyviRioStatus.LinkRequired -> {
+                CyvoToScreenData(
+                    titleStringRes = R.string.link_required_popup_title,
+                    descriptionStringRes = R.string.link_required_popup_description,
+                    modulesIconId = R.string.link_required_subtitle,
+                    tripsRemained = profile.cyviRioTripsRemained,
+                    tripsLimit = profile.cyviRioTripsLimit,
+                )
+            }
+
+            ProfileResponse.CyviRioStatus.VerificationRequired -> {
+                CyvoToScreenData(
+                    titleStringRes = R.string.verification_required_popup_title,
+                    descriptionStringRes = R.string.verification_required_popup_description,
+                    modulesIconId = R.string.verification_required_subtitle,
+                    tripsRemained = profile.cyviRioTripsRemained,
+                    tripsLimit = profile.cyviRioTripsLimit,
+                )
+            }
+
+            else -> {
+                null
+            }
+        }
+    }
+
+    /**
+     * Метод для получения экрана с информацией о наложенных ограничениях
+     */
+    suspend fun getRentWarning(): RentBlockedScreenData? {
+        // Both flags off skip the profile request entirely.
+        if (!hasAnyRestriction()) return null
+
+        val profile = (profileRepository.getProfile() as? ApiResult.Success<*>)?.data as ProfileResponse? ?: return null
+
+        // Non-Moscow profiles never get a blocking screen, even where getRestrictionBanner shows
+        // them a limited-mode banner.
+        if (!profile.isMoscow) return null
+
+        val status = profile.cyviRioStatus
+
+        if (isAgeRestrictionEnabled && status == ProfileResponse.CyviRioStatus.AgeRestricted) {
+            return RentBlockedScreenData(
+                titleStringRes = R.string.age_restriction_popup_title,
+                illustrationDrawableId = R.drawable.img_age_restriction,
+                subtitleStringRes = R.string.no_operations_title,
+                buttonStringRes = R.string.return_to_the_station_title,
+            )
+        }
+
+        // The age check above does not need this flag; the remaining statuses do.
+        if (!isRentStartBlockingEnabled) return null
+
+        return when (status) {
+            ProfileResponse.CyviRioStatus.Restricted -> RentBlockedScreenData(
+                titleStringRes = R.string.restricted_popup_title,
+                illustrationDrawableId = R.drawable.img_error,
+                subtitleStringRes = R.string.return_to_the_station_title,
+                buttonStringRes = R.string.return_to_the_station_button,
+            )
+
+            ProfileResponse.CyviRioStatus.LinkRequired -> RentBlockedScreenData(
+                titleStringRes = R.string.link_required_blocked_popup_title,
+                illustrationDrawableId = R.drawable.img_error,
+                subtitleStringRes = R.string.link_required_subtitle,
+                buttonStringRes = R.string.return_to_the_station_button,
+            )
+
+            ProfileResponse.CyviRioStatus.VerificationRequired -> RentBlockedScreenData(
+                titleStringRes = R.string.verification_required_blocked_popup_title,
+                illustrationDrawableId = R.drawable.img_error,
+                subtitleStringRes = R.string.verification_required_subtitle,
+                buttonStringRes = R.string.return_to_the_station_button,
+            )
+
+            else -> null
+        }
+    }
+
+    /**
+     * True when either flag is on; callers use it to skip loading the profile.
+     */
+    fun hasAnyRestriction(): Boolean = isRentStartBlockingEnabled || isAgeRestrictionEnabled
+}

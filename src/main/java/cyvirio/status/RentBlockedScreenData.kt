@@ -1,0 +1,11 @@
+package cyvirio.status
+
+/**
+ * Every field is nullable, so each image and button is optional.
+ */
+internal data class RentBlockedScreenData(
+    val bodyResId: Int?,
+    val imageResId: Int?,
+    val primaryButtonResId: Int?,
+    val secondaryButtonResId: Int?,
+)

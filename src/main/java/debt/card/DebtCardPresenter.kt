@@ -1,0 +1,86 @@
+package debt.card
+
+import app.cards.CardsInteractor
+import app.cards.PaymentCard
+import mvi.sendEffect
+import mvi.updateState
+import mvi.vmScope
+import ru.altavan.base_transport.api.entity.TransportType
+import ru.altavan.feature_main_screen.debts.api.DebtType
+import ui.base.LegacyViewModel
+
+/**
+ * Initial state comes from the constructor arguments; defaultCard stays unset until a load or card
+ * event fills it.
+ */
+class DebtCardPresenter(
+    private val cardInteractor: CardsInteractor,
+    debt: String,
+    transportType: TransportType,
+    debtType: DebtType
+) : LegacyViewModel<DebtsState, DebtsEffect, DebtsEvent>(
+    DebtsState(
+        transportType = transportType,
+        debtType = debtType,
+        debtSum = debt
+    )
+) {
+
+    private fun payDebt() = vmScope {
+        sendEffect(DebtsEffect.Dismiss)
+    }
+
+    private fun loadCardData() = vmScope {
+        // Passes blockIfNotFound = true when asking the interactor for the default card.
+        val card = cardInteractor.loadDefaultCard(blockIfNotFound = true)
+        updateState { it.state.copy(defaultCard = card) }
+    }
+
+    private fun showCardData(cardViewData: PaymentCard) = vmScope {
+        updateState { it.state.copy(defaultCard = cardViewData) }
+    }
+
+    private fun refreshCard() {
+        loadCardData()
+    }
+
+    private fun showTopUp() = vmScope {
+        sendEffect(DebtsEffect.ShowPay)
+    }
+
+    private fun showHistory() = vmScope {
+        sendEffect(DebtsEffect.ShowPay)
+    }
+
+    private fun closeScreen() = vmScope {
+        sendEffect(DebtsEffect.ShowSelectCard)
+    }
+
+    private fun openSupport() = vmScope {
+        sendEffect(DebtsEffect.OpenReplenishScreen)
+    }
+
+    private fun onResume() {
+        loadCardData()
+    }
+
+    /**
+     * Every event only sends a single effect or replaces defaultCard in state.
+     */
+    fun onEvent(event: DebtsEvent) {
+        when(event) {
+            is DebtsEvent.OnCardChanged -> showCardData(event.bankCardView)
+            // After a deletion, asks the interactor for the default card again instead of clearing
+            // it locally.
+            DebtsEvent.OnCardDeleted -> refreshCard()
+            DebtsEvent.OnPayClicked -> showTopUp()
+            DebtsEvent.OnRetryPaymentClicked -> showHistory()
+            DebtsEvent.OnSelectCardClicked -> closeScreen()
+            DebtsEvent.OnCloseClicked -> payDebt()
+            DebtsEvent.OnReplenishClick -> openSupport()
+            // Reloads the card on every resume.
+            DebtsEvent.OnResume -> onResume()
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package deleteaccount.ui
+
+import android.app.Application
+import app.payment.ui3.PaymentView
+import app.profile.api.ProfileRepository2
+import resources.ResourceIds
+import app.resources.StatusMessage
+import api.result.ApiResult.ApiResultError
+import api.result.ApiResult.ApiResultSuccess
+import ru.altavan.core_logger.api.GreylogEventSender
+import app.config.UserSessionStorage
+import store.launchStore
+import store.sendEffect
+import store.updateState
+import ui.base.LegacyViewModel
+
+class DeleteAccountViewModel(
+    private val application: Application,
+    private val encryptedSettingsRepository: UserSessionStorage,
+    private val profileInteractor: ProfileRepository2,
+    private val greylogEventSender: GreylogEventSender,
+    private val appRepository: PaymentView
+) : LegacyViewModel<CardItem, AvailableAutoPayments, DeleteAccountAction>(
+    CardItem(),
+) {
+
+    private companion object
+
+    /**
+     * Entering loading also clears any earlier error flag, so a retry starts from a clean state.
+     */
+    private fun CardItem.toLoadingState(): CardItem = copy(
+        isLoading = true,
+        hasError = false,
+    )
+
+    private fun CardItem.toErrorState(): CardItem = copy(hasError = true)
+
+    private fun CardItem.toIdleState(): CardItem = copy(isLoading = false)
+
+    override fun handleEvent(event: DeleteAccountAction) {
+        when (event) {
+            is DeleteAccountAction.InitAction -> deleteAccount(event.code)
+        }
+    }
+
+    /**
+     * Loading is set first so the button disables before any check or network call runs.
+     */
+    private fun deleteAccount(code: String) {
+        launchStore {
+            updateState { state.toLoadingState() }
+            greylogEventSender.sendEventLog(
+                "Profile",
+                "delete_account_clicked",
+                ""
+            )
+
+            // The expected code is the last four digits of the stored value
+            val actualCode = encryptedSettingsRepository.getCulture().filter {
+                it.isDigit()
+            }.takeLast(4)
+
+            if (actualCode != code) {
+                profileInteractor.checkValuesMatch(code, actualCode)
+                sendEffect(
+                    AvailableAutoPayments.ShowMessage(
+                        StatusMessage.RedMessage(application.getString(ResourceIds.deleteAccountCodeMismatch)),
+                    ),
+                )
+                // Error is set and then loading is cleared as two separate updates, so observers
+                // see the error flag raised before the screen returns to idle.
+                updateState { state.toErrorState() }
+                updateState { state.toIdleState() }
+                // A mismatch returns before the delete request, so the account is never deleted
+                // with a wrong code.
+                return@launchStore
+            }
+
+            when (val result = profileInteractor.deleteAccount()) {
+                is ApiResultSuccess -> {
+                    greylogEventSender.sendEventLog(
+                        "Profile",
+                        "delete_account_success",
+                        "User delete account success"
+                    )
+                    appRepository.close()
+                    sendEffect(AvailableAutoPayments.Close)
+                }
+
+                is ApiResultError -> {
+                    greylogEventSender.sendEventLog(
+                        "Profile",
+                        "delete_account_error",
+                        "User have a error when try delete account"
+                    )
+                    // An error without a message shows nothing to the user; only the log event is
+                    // sent.
+                    result.message?.let {
+                        sendEffect(
+                            AvailableAutoPayments.ShowMessage(StatusMessage.RedMessage(it)),
+                        )
+                    }
+                }
+            }
+
+            // Reached after both success and error results, so loading is always cleared once the
+            // request completes.
+            updateState { state.toIdleState() }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package detailcost
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.ui.buttons.ButtonVariant
+import app.ui.buttons.SecondaryButton
+import components.Separator
+import components.SubTitleWithText
+import resources.ResourceIds
+import ru.altavan.base_tariffs.api.entity.TariffModel
+import ui.tariffsheet.DetailCostState
+import ui.tariffsheet.TariffSheetEvent
+import theme.AppTheme2
+
+@Composable
+fun DetailCostContent(
+    detailCostState: DetailCostState,
+    onEvent: ((TariffSheetEvent) -> Unit)
+) {
+    // A fixed tariff swaps both the start-cost label and the tariff-cost label, so these two
+    // choices must stay driven by the same flag.
+    val selectTitleId = if (detailCostState.isFixedTariff) {
+        ResourceIds.fixed_tariff_cost_title
+    } else {
+        ResourceIds.tariff_cost_title
+    }
+
+    val title = if (detailCostState.isFixedTariff) {
+        // The fixed-tariff title embeds the tariff name through a format resource, so that
+        // resource must accept one string argument.
+        stringResource(
+            ResourceIds.fixed_tariff_title_format,
+            detailCostState.detailCost.tariffName
+        )
+    } else {
+        stringResource(ResourceIds.tariff_price_title)
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                color = AppTheme2.colors.background.sheet,
+                shape = RoundedCornerShape(
+                    topStart = AppTheme2.dimens.spacing.large,
+                    topEnd = AppTheme2.dimens.spacing.large
+                )
+            )
+            .padding(
+                top = AppTheme2.dimens.spacing.medium
+            ),
+        verticalArrangement = c0.b_2.a.d()
+    ) {
+        // The fixed 146 dp bottom padding leaves space below the cost rows; changing it shifts how
+        // far they sit above the close button.
+        Column(
+            modifier = Modifier
+                .padding(
+                    start = AppTheme2.dimens.spacing.extraLarge,
+                    end = AppTheme2.dimens.spacing.extraLarge,
+                    bottom = 146.dp
+                )
+        ) {
+            // The start cost row is skipped for minute-package tariffs even when a start cost is
+            // present, and always skipped when it is null.
+            if (detailCostState.detailCost.tariffType != TariffModel.TariffType.MINUTE_PACKAGES &&
+                detailCostState.detailCost.startCost != null
+            ) {
+                SubTitleWithText(
+                    modifier = Modifier.padding(
+                        bottom = AppTheme2.dimens.spacing.extraSmall
+                    ),
+                    subTitle = stringResource(selectTitleId),
+                    info = detailCostState.detailCost.startCost,
+                    colors = AppTheme2.subTitleColors.regular
+                )
+            }
+
+            if (detailCostState.detailCost.tariffCost != null) {
+                SubTitleWithText(
+                    modifier = Modifier.padding(
+                        bottom = AppTheme2.dimens.spacing.extraSmall
+                    ),
+                    subTitle = title,
+                    info = detailCostState.detailCost.tariffCost,
+                    colors = AppTheme2.subTitleColors.regular
+                )
+            }
+
+            // The additional cost row takes a larger bottom gap than the rows above it, which sets
+            // it apart from the total below.
+            if (detailCostState.detailCost.additionalCost != null) {
+                SubTitleWithText(
+                    modifier = Modifier.padding(
+                        bottom = AppTheme2.dimens.spacing.large
+                    ),
+                    subTitle = stringResource(ResourceIds.additional_cost_title),
+                    info = detailCostState.detailCost.additionalCost,
+                    colors = AppTheme2.subTitleColors.regular
+                )
+            }
+
+            // The total row is shown even when every other row is hidden, and it uses the accent
+            // colours.
+            SubTitleWithText(
+                subTitle = stringResource(ResourceIds.total_cost_title),
+                info = detailCostState.detailCost.totalCost,
+                colors = AppTheme2.subTitleColors.accent
+            )
+        }
+        Column {
+            Separator()
+            // Closing only sends an event; dismissing the sheet is left to whoever handles
+            // onEvent.
+            SecondaryButton(
+                modifier = Modifier.padding(
+                    AppTheme2.dimens.spacing.small
+                ),
+                text = stringResource(ResourceIds.close_button_text),
+                variant = ButtonVariant.DEFAULT,
+                onClick = { onEvent(TariffSheetEvent.CloseButtonClicked) }
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package detailcost
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.uikit.R
+import app.uikit.theme.AppTheme2
+
+internal object DetailCostHeaderComposables {
+    /**
+     * Header slot content for a row; it uses theme colors, so it needs an enclosing theme.
+     */
+    val headerContent: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(R.string.detail_cost_button),
+            color = AppTheme2.colors.text.primary,
+            style = AppTheme2.typography.bodyLarge,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package dratalio.state
+
+import ru.altavan.feature_fill_payment_personal_info.impl.caltefen.entity.UserField
+
+sealed class DrataLioEffect {
+    /**
+     * Carries which user field the edit screen should open for.
+     */
+    data class OpenEditFieldScreen(val fieldType: UserField) : DrataLioEffect()
+
+    data object Finish : DrataLioEffect()
+}

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Исключение с ID ошибки.
+ */
+class ErrorIdException(val errorId: Int) : Exception()

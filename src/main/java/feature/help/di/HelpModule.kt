@@ -1,0 +1,65 @@
+package feature.help.di
+
+import app.help.presentation.HelpViewModel
+import app.status.SupportContactProvider
+import app.status.SupportReportBuilder
+import ff.h0_2
+import help.HelpDialogLauncher
+import help2.HelpNavigatorImpl
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import ru.altavan.feature_help.api.HelpArgument
+
+class HelpModule(
+    flavor: String,
+    versionCode: Int,
+    versionName: String
+) {
+
+    /**
+     * flavor, versionCode and versionName are captured at construction, so all definitions see the
+     * same build values.
+     */
+    val module = module {
+        // factory gives a new navigator per injection, unlike the singletons below.
+        factory<HelpDialogLauncher> { HelpNavigatorImpl() }
+        // single: one provider and one report builder are shared by every HelpViewModel for the
+        // app's lifetime.
+        single {
+            SupportContactProvider(
+                flagrConfigRepository = get(),
+                appPreferences = get(),
+                phoneNumberHelper = get(),
+                userSessionStorage = get(),
+            )
+        }
+        single {
+            SupportReportBuilder(
+                flagrConfigRepository = get(),
+                preferences = get(),
+                ordersRepository = get(),
+                ordersApi = get(),
+                amplitudeLogger = get(),
+                application = androidApplication(),
+                versionName = versionName,
+                versionCode = versionCode,
+                phoneNumberHelper = get(),
+                locationProvider = get(),
+                userSessionStorage = get(),
+            )
+        }
+        // HelpArgument must be passed as a parameter when the ViewModel is requested; it is not
+        // resolved from the graph, and omitting it fails resolution.
+        viewModel { (helpArgument: HelpArgument) ->
+            HelpViewModel(
+                supportContactProvider = get(),
+                logger = get(),
+                supportReportBuilder = get(),
+                pingPrefix = flavor,
+                ioDispatcher = h0_2.b(),
+                helpArgument = helpArgument,
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package garroro.di
+
+import kotlinx.coroutines.Dispatchers
+import org.koin.dsl.module
+import payment2.PaymentRedirectApi
+import ru.altavan.data_kaspibank.impl.GarroroBankRepositoryImpl
+import app.auth2.AuthSession
+import app.auth2.AuthState
+import app.config.UserSessionStorage
+
+class GarroroBankModule {
+    val module = module {
+        single<PaymentRedirectApi> {
+            GarroroBankRepositoryImpl(
+                httpClient = get<AuthState.Authorized>().httpClient,
+                authSession = get<AuthSession>(),
+                ioDispatcher = Dispatchers.IO,
+                userSessionStorage = get<UserSessionStorage>(),
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package gartetro.info
+
+import mvi.StoreScope
+import mvi.emit
+
+internal class EmitRouteInfo : suspend (StoreScope<SollaTraState, SollaTraEvent>) -> Unit {
+    override suspend fun invoke(scope: StoreScope<SollaTraState, SollaTraEvent>) {
+        // No event is emitted when the station has no location, so the map only opens for stations
+        // with coordinates.
+        scope.state.sollaTraInfoView.location?.let {
+            scope.emit(
+                SollaTraEvent.OpenMapCoordinates(
+                    latitude = it.lat,
+                    longitude = it.lng
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package gps
+
+import app.gps.GpsContract
+import app.gps.GpsPermissionController
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import ru.altavan.core_location.api.entity.GpsState
+
+/**
+ * Holds the latest GPS state and routes outcomes to the single callback registered through
+ * setOnResult.
+ */
+class GpsAvailabilityController : GpsPermissionController {
+
+    private var unavailableCallback: ((GpsContract) -> Unit)? = null
+    private val gpsState = MutableStateFlow<GpsState?>(null)
+
+    override fun setOnGranted(call: () -> Unit) {
+        // Does nothing until checkGpsPermission has run once, because the state starts as null.
+        gpsState.value?.run {
+            if (this.isAvailableGps()) call()
+            else unavailableCallback?.invoke(GpsContract(this, false, false))
+        }
+    }
+
+    override suspend fun checkGpsPermission(
+        isProviderEnabled: Boolean,
+        isPermissionGranted: Boolean
+    ) {
+        // Starts from a default GpsState on the first check so fields other than the two flags
+        // keep their previous values.
+        val new = gpsState.value ?: GpsState()
+        gpsState.emit(
+            new.copy(
+                isProviderEnabled = isProviderEnabled,
+                isPermissionGranted = isPermissionGranted
+            )
+        )
+    }
+
+    override fun setOnResult(call: (GpsContract) -> Unit) {
+        unavailableCallback = call
+    }
+
+    override fun getGpsStateFlow(): StateFlow<GpsState?> = gpsState.asStateFlow()
+
+    /**
+     * Only forwards the current state to the result callback; it never changes the state itself.
+     */
+    override fun requestGpsPermission(alwaysFullScreen: Boolean, isToastClicked: Boolean) {
+        gpsState.value?.let { state ->
+            unavailableCallback?.invoke(GpsContract(state, alwaysFullScreen, isToastClicked))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package impl
+
+import app.auth2.ClientIdProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * ClientIdProvider is resolved lazily from the global Koin context on first access.
+ */
+class BuyLorroDorServiceHolder : KoinComponent {
+
+    /**
+     * Reading this before Koin starts throws instead of returning null.
+     */
+    val service by inject<ClientIdProvider>()
+}

@@ -1,0 +1,10 @@
+package impl
+
+import api.entity.response.LorroDorBuyResponse
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the generic type at runtime for Gson deserialization.
+ */
+class LorroDorRepositoryImplBuyLorroDorInvokeSuspendInlinedMapToResultDefaultClosure2x1 :
+    TypeToken<LorroDorBuyResponse>()

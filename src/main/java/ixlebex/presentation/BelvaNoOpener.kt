@@ -1,0 +1,17 @@
+package ixlebex.presentation
+
+import mvi.StoreScope
+import mvi.dispatch
+import ru.altavan.base_promocodes.api.BelvaNoView
+
+/**
+ * Forwards the chosen discount promo view to the router to open it.
+ */
+internal class BelvaNoOpener(
+    private val view: BelvaNoView
+) : suspend (StoreScope<AppState, BrabeRoSubscriptionRouter>) -> Unit {
+
+    override suspend operator fun invoke(store: StoreScope<AppState, BrabeRoSubscriptionRouter>) {
+        store.dispatch(BrabeRoSubscriptionRouter.OpenBelvaNoAction(view))
+    }
+}

@@ -1,0 +1,13 @@
+package ixlebex.presentation
+
+import app.store.StoreScope
+import app.store.navigate
+
+internal class HoldCancelOfferCollector : suspend (StoreScope<State, PromoNavigation>) -> Unit {
+
+    override suspend fun invoke(scope: StoreScope<State, PromoNavigation>) {
+        // Reads the offer from the current state at the moment the collector runs, so navigation
+        // carries whatever offer the store holds then.
+        scope.navigate(PromoNavigation.HoldCancelOffer(scope.state.offer))
+    }
+}

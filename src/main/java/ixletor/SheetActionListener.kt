@@ -1,0 +1,8 @@
+package ixletor
+
+/**
+ * Receives the main action from the sheet content.
+ */
+public interface SheetActionListener {
+    public abstract fun onMainAction()
+}

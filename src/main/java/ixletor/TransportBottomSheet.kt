@@ -1,0 +1,400 @@
+package ixletor
+
+import V.d_2
+import W.j_2
+import android.content.ComponentCallbacks
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.F_2
+import androidx.activity.I_2
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.k0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.r_2
+import app.events.ScreenEvent
+import app.events.TransportSheetViewModel
+import app.events.TransportState
+import app.sorting.TariffSelectionListener
+import app.tariff.navigation.SheetCallbacks
+import app.util3.dpToPxRounded
+import c0.d0_2
+import c0.j0_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import ff.i_2
+import jf.FlowCollector
+import jf.G_2
+import jf.MutableSharedFlow
+import ru.altavan.base_transport.api.entity.BackgroundScreen
+import sheet_resources.SheetLayouts
+import sheet_resources.SheetViews
+import transport.sheet.view.TransportSheetScreen
+import ui.base.ConstantsFragment
+import y0.Composer
+import y0.ComposerKt
+import y0.k1_2
+import y0.v1_2
+import G0.c_2
+
+class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionListener {
+
+    private class FragmentViewProvider(
+        private val fragment: Fragment,
+    ) : () -> Fragment {
+        override operator fun invoke(): Fragment {
+            return fragment
+        }
+    }
+
+    // Resolves the sheet view model from the Koin scope of the fragment.
+    private class SheetViewModelOwnerResolver(
+        private val fragment: Fragment,
+        private val qualifier: sg.a_2?,
+        private val ownerProducer: () -> a0_2,
+        private val extrasProducer: (() -> r2.a_2)?,
+        private val parameters: (() -> rg.a_2)?,
+    ) : () -> TransportSheetViewModel {
+        override operator fun invoke(): TransportSheetViewModel {
+            val viewModelStore = ownerProducer().viewModelStore
+            val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+            val scope = Yf.a_2.a(fragment)
+            return dg.a_2.c(
+                TransportSheetViewModel::class,
+                viewModelStore,
+                null,
+                extras,
+                qualifier,
+                scope,
+                parameters,
+                4,
+                null
+            ) as TransportSheetViewModel
+        }
+    }
+
+    private class SheetConfigResolver(
+        private val callbacks: ComponentCallbacks,
+        private val qualifier: sg.a_2?,
+        private val parameters: (() -> rg.a_2)?,
+    ) : () -> TariffSelectionListener {
+        override operator fun invoke(): TariffSelectionListener {
+            return Yf.a_2.a(callbacks).e(TariffSelectionListener::class, qualifier, parameters) as TariffSelectionListener
+        }
+    }
+
+    private class StateCollector(
+        private val behavior: BottomSheetBehavior<ComposeView>,
+    ) : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            behavior.S0(value, true)
+        }
+    }
+
+    private class ArgumentProvider(
+        private val fragment: Fragment,
+        private val key: String,
+        private val default: String?,
+    ) : () -> String {
+        override operator fun invoke(): String {
+            // Returns the argument only when it is a String; otherwise the default is used, and
+            // the exception is thrown only when the default is null too.
+            return (fragment.arguments?.get(key) as? String) ?: default ?: throw IllegalArgumentException(key)
+        }
+    }
+
+    private companion object
+
+    /**
+     * Transport id read lazily from the fragment arguments; a missing or non-string value falls
+     * back to an empty string, so the exception is never thrown here and an empty id simply skips
+     * fetching in onResume.
+     */
+    private val _transportId: String by lazy(ArgumentProvider(this, "ru.altavan.key.transport_id", ""))
+
+    /**
+     * Resolved lazily without locking, so first access must happen on the main thread; the
+     * transport id is passed as a parameter, so the arguments must be set before the first access.
+     */
+    private val viewModel: TransportSheetViewModel by lazy(LazyThreadSafetyMode.NONE, SheetViewModelOwnerResolver(
+        this,
+        null,
+        FragmentViewProvider(this),
+        null,
+        { createTransportParams() })
+    )
+
+    private val sheetConfig: TariffSelectionListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SheetConfigResolver(
+        this,
+        null,
+        null)
+    )
+
+    // Peek heights computed in the compose content are forwarded to the bottom sheet behavior.
+    private val _peekHeightFlow: MutableSharedFlow<Int> = G_2.b(0, 0, null, 7, null)
+
+    private fun setupBehavior(behavior: BottomSheetBehavior<ComposeView>) {
+        behavior.W0(5)
+        behavior.V0(false)
+        behavior.O0(true)
+        val collectPeekHeight: suspend ff.P.() -> Unit = {
+            this@TransportBottomSheet._peekHeightFlow.collect(StateCollector(behavior))
+        }
+        // Collection runs in the fragment lifecycle scope, not the view lifecycle scope, so each
+        // new view adds another collector for the life of the fragment.
+        i_2.d(r_2.a(this), null, null, collectPeekHeight, 3, null)
+        behavior.c0(object : BottomSheetBehavior.g_2() {
+
+            override fun b(bs: View, slideOffset: Float) {
+                // Offsets within 0.1 of either end snap to 0 or 1, so the view model sees full
+                // collapse or expansion without waiting for an exact value.
+                if (slideOffset >= 0.0f && slideOffset <= 0.1f) {
+                    this@TransportBottomSheet.viewModel.onEvent(ScreenEvent.Scroll(0.0f))
+                } else if (slideOffset >= 0.9f && slideOffset <= 1.0f) {
+                    this@TransportBottomSheet.viewModel.onEvent(ScreenEvent.Scroll(1.0f))
+                } else if (slideOffset >= 0.0f && slideOffset <= 1.0f) {
+                    this@TransportBottomSheet.viewModel.onEvent(ScreenEvent.Scroll(slideOffset))
+                } else if (slideOffset > -0.5f) {
+                    this@TransportBottomSheet.viewModel.onEvent(ScreenEvent.ShowTariffs)
+                } else if (slideOffset < -0.6f) {
+                    this@TransportBottomSheet.viewModel.onEvent(ScreenEvent.HideTariffs)
+                }
+            }
+
+            override fun c(bs: View, newState: Int) {
+                // Reports closing only on state 5; the same event is also sent from onDestroy, so
+                // the view model may receive it twice.
+                if (newState == 5) {
+                    this@TransportBottomSheet.viewModel.onEvent(ScreenEvent.TransportSheetClosed)
+                }
+            }
+        })
+    }
+
+    /**
+     * Hides the sheet on back press; the callback stays registered, so later back presses keep
+     * being consumed by this fragment.
+     */
+    private fun onBackPressedHide(behavior: BottomSheetBehavior<ComposeView>, callback: F_2) {
+        behavior.W0(5)
+    }
+
+    private fun registerFragmentResults() {
+        val manager = requireActivity().getSupportFragmentManager()
+        // Listeners are bound to this fragment's lifecycle on the activity manager, so results
+        // posted by other screens arrive while it is started.
+        manager.z1("BOOKING_CLOSE_RESULT", this) { requestKey, result ->
+            this.onBookingCloseResult(requestKey, result)
+        }
+        manager.z1("RESULT_MINUTE_PACKAGE", this) { requestKey, result ->
+            this.onMinutePackageResult(requestKey, result)
+        }
+    }
+
+    private fun onBookingCloseResult(b: String, bundle: Bundle) {
+        val event = ScreenEvent.BookingScreenClosed
+
+        viewModel.onEvent(event)
+
+    }
+
+    private fun onMinutePackageResult(str: String, bundle: Bundle) {
+        val event = ScreenEvent.MinutePackageBought
+
+        viewModel.onEvent(event)
+
+    }
+
+    private fun createTransportParams(): rg.a_2 {
+        return rg.b_2.b(this@TransportBottomSheet._transportId)
+    }
+
+    public override fun onMainAction() {
+        val event = ScreenEvent.ProcessLastSelectedTariff
+
+        viewModel.onEvent(event)
+
+    }
+
+    /**
+     * Retry reuses the minute-package event, so a retry triggers the same refresh as a completed
+     * purchase.
+     */
+    override fun onRetry() {
+        val event = ScreenEvent.MinutePackageBought
+
+        viewModel.onEvent(event)
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        this.registerFragmentResults()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+        val inflate = inflater.inflate(SheetLayouts.transportSheet, container, false)
+        return inflate
+    }
+
+    override fun onDestroy() {
+        val event = ScreenEvent.TransportSheetClosed
+
+        viewModel.onEvent(event)
+        super.onDestroy()
+    }
+
+    /**
+     * Fetching runs on every resume, so returning to the screen always reloads the transport with
+     * the current background screen and referral code.
+     */
+    override fun onResume() {
+        super.onResume()
+        val bundle = arguments
+        val key = "ru.altavan.key.background_screen"
+
+        val serializable = bundle?.getParcelable<BackgroundScreen>(key)
+
+        val bg = serializable ?: BackgroundScreen.NA
+
+        val partnerCode = arguments?.getString("ru.altavan.key.referral_code", null)
+
+        if (this._transportId.length > 0) {
+            val event = ScreenEvent.FetchTransport(this._transportId, bg, partnerCode ?: "")
+
+            viewModel.onEvent(event)
+
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val mainSheet = view.findViewById<ComposeView>(SheetViews.mainSheet)
+
+        val tariffsSheet = view.findViewById<ComposeView>(SheetViews.tariffsSheet)
+
+        // Both compose views start without the default composition strategy here; their content is
+        // set below after the behavior is configured.
+        j0_2.d(mainSheet, false)
+        j0_2.d(tariffsSheet, false)
+
+        val behavior = BottomSheetBehavior.q0<ComposeView>(mainSheet)
+
+        val dispatcher = requireActivity().getOnBackPressedDispatcher()
+
+        val own = this.getViewLifecycleOwner()
+
+        // Registered against the view lifecycle owner, so the callback is removed when the view is
+        // destroyed; passing false leaves the callback disabled, so onBackPressedHide runs only
+        // once something enables it.
+        I_2.b(
+            dispatcher,
+            own,
+            false,
+            { callback: F_2 ->
+                onBackPressedHide(behavior, callback)
+            },
+            2,
+            null
+        )
+
+        setupBehavior(behavior)
+        mainSheet.setContent(c_2.c(-1492567352, true, object : Function2<Composer, Int, Unit> {
+
+            private fun b(state1: v1_2<TransportState>): TransportState {
+                return state1.getValue() as TransportState
+            }
+
+            override operator fun invoke(composer: Composer, i: Int) {
+                if ((i and 3) == 2 && composer.k()) {
+                    composer.M()
+                    return
+                }
+                if (ComposerKt.J()) {
+                    ComposerKt.S(-1492567352, i, -1, "ru.altavan.feature_main_screen.ixletor.impl.presentation.ixletor.TransportBottomSheet.onViewCreated.<anonymous> (TransportBottomSheet.kt:84)")
+                }
+                TransportSheetScreen(
+                    this@TransportBottomSheet,
+                    (k1_2.b(this@TransportBottomSheet.viewModel.getSliderStateFlow(), null, composer, 0, 1).getValue() as Number).toFloat(),
+                    this@TransportBottomSheet.viewModel,
+
+                    null, null, null, null, null, null, null, null, null, null, null, null, composer,
+                    0, 0, 32760
+                )
+
+                val navHeight = j0_2.b(d0_2.a, composer, 6).a(composer.j(k0_2.e()))
+
+                val stateHolder = this@TransportBottomSheet.viewModel.collectAsState(composer, 0)
+
+                val hasGeoAlert = (b(stateHolder).vehicle?.isGeoAlertVisible ?: false)
+                val hasCyviRio = b(stateHolder).cyviRioInfoFringeShown || b(stateHolder).cyviRioWarningFringeShown
+
+                // Peek height is nav bar inset plus 200dp, plus 80dp with a geo alert and 56dp
+                // with a CyviRio fringe; with both shown and a 48px inset at density 2 that is 48 +
+                // 400 + 160 + 112 = 720px.
+                val totalPeekHeight = navHeight + dpToPxRounded(200) +
+                    (if (hasGeoAlert) dpToPxRounded(80) else dpToPxRounded(0)) +
+                    (if (hasCyviRio) dpToPxRounded(56) else dpToPxRounded(0))
+
+                composer.W(-312567018)
+                // The emitting block is rebuilt only when the fragment or the height changes, and
+                // the effect keyed by the height re-runs only then, so each distinct height is
+                // sent to the flow once.
+                var invalid =  composer.G(this@TransportBottomSheet) or composer.d(totalPeekHeight)
+                var value =  composer.D()
+                if (invalid || value == Composer.a.a()) {
+                    val peekHeight = totalPeekHeight
+                    val peekFlow = this@TransportBottomSheet._peekHeightFlow
+
+                    val value2: suspend ff.P.() -> Unit = {
+                        peekFlow.emit(peekHeight)
+                    }
+                    value = value2
+                    composer.t(value2)
+                }
+                val value3 = value as suspend ff.P.() -> Unit
+                composer.Q()
+                y0.P.g(totalPeekHeight, value3, composer, 0)
+                if (ComposerKt.J()) {
+                    ComposerKt.R()
+                }
+            }
+        }))
+
+        tariffsSheet.setContent(c_2.c(-177543809, true, object : Function2<Composer, Int, Unit> {
+
+            private fun c(state1: v1_2<TransportState>): TransportState {
+                return state1.getValue() as TransportState
+            }
+
+            override operator fun invoke(composer: Composer, i: Int) {
+                if ((i and 3) == 2 && composer.k()) {
+                    composer.M()
+                    return
+                }
+                if (ComposerKt.J()) {
+                    ComposerKt.S(-177543809, i, -1, "ru.altavan.feature_main_screen.ixletor.impl.presentation.ixletor.TransportBottomSheet.onViewCreated.<anonymous> (TransportBottomSheet.kt:108)")
+                }
+                val stateHolder = this@TransportBottomSheet.viewModel.collectAsState(composer, 0)
+                val visible= c(stateHolder).tariffsVisible
+                // Fades take 10ms, so the tariffs sheet appears and disappears almost instantly
+                // when tariffsVisible changes.
+                val j = j_2.j(10, 0, null, 4, null)
+                val fadeIn=androidx.compose.animation.g_2.o(j, 0.0f, 2, null)
+                val j2 = j_2.j(10, 0, null, 4, null)
+                val fadeOut =androidx.compose.animation.g_2.q(j2, 0.0f, 2, null)
+                val tariffsContent = TariffsContent(this@TransportBottomSheet, stateHolder)
+                val value =  tariffsContent
+                val content=c_2.e(-42516393, true, value, composer, 54)
+                d_2.g(visible, null, fadeIn, fadeOut, null, content, composer, 200064, 18)
+                if (ComposerKt.J()) {
+                    ComposerKt.R()
+                }
+            }
+        }))
+
+        return
+    }
+
+}

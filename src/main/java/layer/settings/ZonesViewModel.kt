@@ -1,0 +1,127 @@
+package layer.settings
+
+import androidx.lifecycle.viewModelScope
+
+import ui.base.MviViewModel
+
+import ff.b
+import ff.d
+
+import jf.j
+
+import ru.altavan.base_zones.api.entity.CityConfig
+
+import app.websocket.mapping.WebsocketEvents
+
+import zones.ZonesApi
+
+internal class ZonesViewModel(
+    private val websocketInteractor: WebsocketEvents,
+    private val zonesInteractor: ZonesApi,
+) : MviViewModel<LayersSettingsState, LayerSideEffect, LayersSettingsAction>(
+    initialState = LayersSettingsState()
+) {
+
+    init {
+        // Collection starts as soon as the view model exists and is bound to viewModelScope, so it
+        // stops when the view model is cleared.
+        startCollectors()
+    }
+
+    private fun startCollectors() {
+        viewModelScope.d {
+            // Waits for all three collectors
+            b(
+                b {
+                    zonesInteractor.getCityConfig().j {
+                        applyConfigState(it)
+                    }
+                },
+                b {
+                    websocketInteractor.getActivities().j {
+                        // Activity changes carry no config, so the current config value is
+                        // re-read. The blocked flags can then be rebuilt from the latest values of
+                        // all three sources.
+                        applyConfigState(zonesInteractor.getCityConfig().value)
+                    }
+                },
+                b {
+                    websocketInteractor.getPbActivities().j {
+                        applyConfigState(zonesInteractor.getCityConfig().value)
+                    }
+                }
+            )
+        }
+    }
+
+    private fun loadInitialState() {
+        viewModelScope.d {
+            // FinishClick only emits the Finish side effect; no state is changed here.
+            emitSideEffect(LayerSideEffect.Finish)
+        }
+    }
+
+    private fun updatePowerStationLayer(togle: Boolean) {
+        viewModelScope.d {
+            if (!state.isPbLayerBlockedToChanging) {
+                // The whole current config is saved with only this flag changed. The write is
+                // skipped while the state marks the layer as blocked.
+                zonesInteractor.saveCityConfig(zonesInteractor.getCityConfig().value.copy(powerStationLayerOn = togle))
+            }
+        }
+    }
+
+    private fun updateTransportLayer(togle: Boolean) {
+        viewModelScope.d {
+            if (!state.isTransportLayerBlockedToChanging) {
+                zonesInteractor.saveCityConfig(zonesInteractor.getCityConfig().value.copy(transportLayerOn = togle))
+            }
+        }
+    }
+
+    private suspend fun applyConfigState(config: CityConfig) {
+        // Both activity lists are read at apply time, not taken from the trigger. Whichever source
+        // fires, the state always reflects all three current values.
+        val hasActivities = websocketInteractor.getActivities().value.isNotEmpty()
+        val hasPbActivities = websocketInteractor.getPbActivities().value.isNotEmpty()
+
+        updateState {
+
+            // Only the five layer fields are replaced; every other field of the current state is
+            // kept as is.
+            buildNewState(hasActivities, config, hasPbActivities, it)
+        }
+    }
+
+    private fun buildNewState(
+        hasActivities: Boolean,
+        config: CityConfig,
+        hasPbActivities: Boolean,
+        it: LayersSettingsState
+    ): LayersSettingsState {
+        return it.copy(
+            isPbLayerBlockedToSelect = hasActivities || !config.powerStationLayerOn,
+            isTransportLayerBlockedToSelect = hasPbActivities || !config.transportLayerOn,
+            isTransportLayerToggle = config.transportLayerOn,
+            isPbLayerToggle = config.powerStationLayerOn,
+            isFrozen = config.isFrozenCity
+        )
+    }
+
+
+    override fun handleEvent(event: LayersSettingsAction) {
+        when (event) {
+            LayersSettingsAction.FinishClick -> {
+                loadInitialState()
+            }
+
+            is LayersSettingsAction.PbLayerToggleChange -> {
+                updatePowerStationLayer(event.value)
+            }
+
+            is LayersSettingsAction.TransportLayerToggleChange -> {
+                updateTransportLayer(event.value)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package layers
+
+/**
+ * Defaults keep the button hidden and unmarked until the first city config arrives.
+ */
+data class LayersButtonState(
+    val isShown: Boolean = false,
+    val isFiltersActive: Boolean = false,
+)

@@ -1,0 +1,9 @@
+package legal
+
+/**
+ * One-shot effects the sheet handles outside state.
+ */
+sealed class LegalEffect {
+    data class OpenWebView(val url: String) : LegalEffect()
+    object DismissSheet : LegalEffect()
+}

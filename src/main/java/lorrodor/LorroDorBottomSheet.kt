@@ -1,0 +1,121 @@
+package lorrodor
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import app.cardselect.CardSelectListener
+import app.cards.PaymentCard
+import app.di.koin.getScope
+import app.tariff.navigation.SheetCallbacks
+import app.tariff4.Event3
+import app.tariff4.LorroDorViewModel
+import app.viewmodel3.ViewModelResolver
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import params.parametersOf
+import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
+import lorroDor.presentation.view.LorroDorScreen
+import ui.base.BottomSheetFragment
+
+class LorroDorBottomSheet : BottomSheetFragment(), CardSelectListener {
+
+    companion object {
+
+        fun newInstance(argument: LorroDorArgument): LorroDorBottomSheet {
+            return LorroDorBottomSheet().apply {
+                val args = "KEY_TARIFF_PACKAGE_ARGUMENT" to argument
+                arguments = bundleOf(args)
+            }
+        }
+    }
+
+    private val argument by lazy {
+        // Fails with the key name as message if the fragment was not built through newInstance.
+        requireNotNull(arguments?.get("KEY_TARIFF_PACKAGE_ARGUMENT") as? LorroDorArgument) {
+            "KEY_TARIFF_PACKAGE_ARGUMENT"
+        }
+    }
+
+    /**
+     * Created on first use, from the main thread only, with the sheet's argument as its parameter.
+     */
+    private val viewModel: LorroDorViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.resolveViewModel(
+            LorroDorViewModel::class,
+            viewModelStore,
+            null,
+            defaultViewModelCreationExtras,
+            null,
+            getScope(),
+            { parametersOf(argument) },
+        )
+    }
+
+    private fun registerResultListeners() {
+        // Listeners sit on the activity's manager so results from sheets shown there reach this
+        // sheet; they are tied to this fragment's lifecycle.
+        requireActivity().supportFragmentManager.setFragmentResultListener(
+            "SUBSCRIPTION_BUY_RESULT",
+            this,
+        ) { requestKey, result -> onSubscriptionBuyResult(requestKey, result) }
+
+        requireActivity().supportFragmentManager.setFragmentResultListener("RESULT_SPEC_OFFER", this) { requestKey, result ->
+            onVelvaZoResult(requestKey, result)
+        }
+    }
+
+    private fun onSubscriptionBuyResult(requestKey: String, result: Bundle) {
+        // Any subscription purchase result reloads the packages with isProlong set, whatever the
+        // bundle holds.
+        viewModel.handleEvent(Event3.FetchTariffPackages(isProlong = true))
+    }
+
+    private fun onVelvaZoResult(requestKey: String, result: Bundle) {
+        // A missing IS_SPEC_OFFER_USED flag reads as false, so it falls through to buying without
+        // the spec offer.
+        result.getBoolean("IS_SPEC_OFFER_USED").takeIf { it }?.let {
+            viewModel.handleEvent(Event3.BuyComboWithVelvaZo)
+        } ?: viewModel.handleEvent(Event3.BuyPackageWithoutVelvaZo)
+    }
+
+    override fun onAddCardClicked() = Unit
+
+    override fun onCardSelected(cardViewData: PaymentCard) = viewModel.handleEvent(Event3.CardChanged(cardViewData))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, theme.Styles.AppBottomSheetDialogTheme)
+        // Packages are fetched once per fragment creation, before the listeners are registered.
+        viewModel.handleEvent(Event3.FetchTariffPackages())
+        registerResultListeners()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        with(dialog.behavior) {
+            O0(true)
+            V0(true)
+            R0(0)
+        }
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).also { view ->
+        view.setContent {
+            LorroDorScreen(this@LorroDorBottomSheet, viewModel)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (parentFragment?.parentFragment as? SheetCallbacks)?.onDismiss()
+    }
+
+    /**
+     * Dismissal resets the selection to an empty card.
+     */
+    override fun onDismissed() = viewModel.handleEvent(Event3.CardChanged(PaymentCard.EmptyCard()))
+}

@@ -1,0 +1,20 @@
+package mainscreen
+
+import ff.P
+import jf.j
+import jf.p
+
+internal class PowerLayerFlowCollector(
+    private val viewModel: MainScreenViewModel
+) : suspend (P) -> Unit {
+    override suspend fun invoke(scope: P) {
+        // Maps city config to the power-layer flag, applies p, then toggles powerbank requests per
+        // emitted value.
+        val baseFlow = viewModel.zonesInteractor.getCityConfigFlow()
+        val powerFlow = PowerLayerFlow(baseFlow).p()
+        val toggle = PowerLayerToggle(viewModel)
+        powerFlow.j { powerOn ->
+            toggle(powerOn)
+        }
+    }
+}

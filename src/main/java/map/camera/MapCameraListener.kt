@@ -1,0 +1,44 @@
+package map.camera
+
+import M7.b_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.map.icons.CameraMover
+import gismap.GisMapController
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.launch
+
+internal class MapCameraListener(
+    private val cameraState: b_2,
+    private val activity: FragmentActivity,
+) : GisMapController {
+    override fun moveCamera(
+        latitude: Double,
+        longitude: Double,
+        zoom: Float,
+        isImmediately: Boolean,
+    ) {
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+            LatLng(latitude, longitude),
+            zoom
+        )
+        // Immediate moves run synchronously; animations suspend, so they are started in the
+        // activity's lifecycle scope and are cancelled when it is destroyed.
+        if (isImmediately) {
+            CameraMover.moveCamera(cameraState, cameraUpdate)
+        } else {
+            activity.lifecycleScope.launch {
+                CameraMover.animateCamera(cameraState, cameraUpdate)
+            }
+        }
+    }
+
+    override fun zoomCamera(zoomDelta: Float) {
+        // Zoom changes are always animated, relative to the current zoom by zoomDelta, and
+        // launched the same way.
+        activity.lifecycleScope.launch {
+            CameraMover.animateCamera(cameraState, CameraUpdateFactory.zoomBy(zoomDelta))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package midemex
+
+/**
+ * Stateless object: the flow holds no data, only emits side effects.
+ */
+data object MideMexState

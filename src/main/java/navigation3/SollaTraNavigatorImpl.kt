@@ -1,0 +1,37 @@
+package navigation3
+
+import androidx.fragment.app.FragmentManager
+import app.activation.PbActivityDialogs
+import app.powerbank.rent.SollaTraInfoFragment
+import configuration.ConfigurationRepository
+import fragments.applyDefaults
+import navigation2.SollaTraNavigator
+import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
+
+class SollaTraNavigatorImpl(
+	private val configurationRepository: ConfigurationRepository
+) : SollaTraNavigator {
+
+	override fun showStation(
+		fragmentManager: FragmentManager,
+		argument: SollaTraArgument
+	) {
+		// Replacing the root container and adding to the back stack under "SollaTraInfo" lets
+		// back press restore the previous screen; the container id comes from configuration so
+		// this navigator hardcodes no layout.
+		fragmentManager.beginTransaction()
+			.applyDefaults()
+			.replace(configurationRepository.getRootId(), SollaTraInfoFragment.newInstance(argument), null)
+			.addToBackStack("SollaTraInfo")
+			.commit()
+	}
+
+	override fun showActivity(
+		fragmentManager: FragmentManager, sollaTraId: String, pbActivityId: String,
+	) {
+		// Shown as a dialog over the current screen, not as a fragment transaction, so the back
+		// stack is left unchanged.
+		PbActivityDialogs.newInstance(sollaTraId, pbActivityId).show(fragmentManager)
+	}
+
+}

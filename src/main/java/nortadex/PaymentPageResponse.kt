@@ -1,0 +1,16 @@
+package nortadex
+
+import json.SerializedName
+
+/**
+ * Fields are lateinit, so reading one that the JSON never set throws
+ * UninitializedPropertyAccessException.
+ */
+internal class PaymentPageResponse {
+
+    @field:SerializedName("qrcId")
+    lateinit var qrcId: String
+
+    @field:SerializedName("paymentPageUrl")
+    lateinit var paymentPageUrl: String
+}

@@ -1,0 +1,61 @@
+package obmenix
+
+import ff.h0_2
+import metrics.AppMetricLogger
+import app.dialog.FragmentLauncher
+import app.api.order.OrderService
+import app.ordering2.OrderingViewModel
+import org.koin.dsl.module
+import app.fragment.callbacks.PayEventListener
+import rentapi.FragmentPresenter
+import rentapi.PbRentLabelApi
+import rent.end.ui.ValdaVikLauncher
+import app.rental.PbRentLabelImpl
+import app.rental.PowerbankViewModel
+import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import stationmodel.StationModelRepository
+import app.util3.TimerFlowFactory
+import app.websocket.mapping.WebsocketEvents
+
+class ObmeNix {
+
+    val module = module {
+        single<FragmentPresenter> { FragmentLauncher()  }
+        // Singleton that captures one PowerbankViewModel instance from the factory below, so this
+        // label keeps that instance for the whole Koin scope, unlike other consumers, which get
+        // fresh ones.
+        single<PbRentLabelApi> {
+            PbRentLabelImpl(
+                router = get<FragmentPresenter>(),
+                endDialogLauncher = get<ValdaVikLauncher>(),
+                powerbankViewModel = get<PowerbankViewModel>()
+            )
+        }
+
+        // Factory scope: every injection gets a new OrderingViewModel with its own timer and
+        // socket subscription.
+        factory {
+            OrderingViewModel(
+                orderService = get<OrderService>(),
+                messageSensor = get<WebsocketEvents>(),
+                stationModelRepository = get<StationModelRepository>(),
+                metricLocationLogger = get<AppMetricLogger>(),
+                timerFactory = get<TimerFlowFactory>(),
+            )
+        }
+
+        // Also a factory, but the dispatcher is obtained directly rather than through get, so it
+        // cannot be replaced through the Koin graph.
+        factory {
+            PowerbankViewModel(
+                messageSensor = get<WebsocketEvents>(),
+                stationModelRepository = get<StationModelRepository>(),
+                metricLocationLogger = get<AppMetricLogger>(),
+                timerFactory = get<TimerFlowFactory>(),
+                subscriptionRepository = get<SubscriptionRepository>(),
+                dispatcher = h0_2.b(),
+                payEventsListener = get<PayEventListener>(),
+            )
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package orderhistory.detailorder.view
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import components.BottomSheetDragger
+import app.ui.detail.DetailOrderEvent
+import app.ui.detail.DetailOrderState
+import ru.altavan.feature_order_history.impl.domain.entity.OrderType
+
+@Composable
+fun BoxScope.DetailOrderBottomSheet(
+    modifier: Modifier = Modifier,
+    state: DetailOrderState,
+    bottomSheetState: ModalBottomSheetState,
+    onEvent: (DetailOrderEvent) -> Unit,
+) {
+    // The dragger is drawn in every state, including loading, so the handle stays at the top
+    // centre of the enclosing box.
+    BottomSheetDragger(
+        modifier = Modifier
+            .padding(vertical = 6.dp)
+            .align(Alignment.TopCenter)
+    )
+    // Loading takes priority over order type, so the type is only read once loading ends.
+    if (state.isLoading) {
+        DetailOrderSheetLoadingContent()
+    } else {
+        // The when lists every handled type; bikes and scooters share one sheet, and power banks
+        // get their own layout.
+        when (state.orderType) {
+            OrderType.Bike,
+            OrderType.Scooter -> SheetContent(
+                modifier = modifier,
+                state = bottomSheetState,
+                orderState = state,
+                event = onEvent,
+            )
+
+            OrderType.Powerbank -> DetailPbOrderSheet(
+                modifier = modifier,
+                state = state,
+                onEvent = onEvent,
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package orderhistory.detailorder.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import resources.ResourceIds
+import ru.altavan.core_ui.compose.entity.BaseTab
+
+@Composable
+fun rememberOrderDetailTabs(): List<BaseTab> = remember {
+    // The tab order is the display order, info first and price second, and remember keeps the same
+    // list across recompositions.
+    listOf(
+        BaseTab.CustomTab(
+            name = "OrderDetailInfoTab",
+            nameRes = ResourceIds.orderDetailInfoTab,
+        ),
+        BaseTab.CustomTab(
+            name = "OrderDetailPriceTab",
+            nameRes = ResourceIds.orderDetailPriceTab,
+        ),
+    )
+}

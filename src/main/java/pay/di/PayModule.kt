@@ -1,0 +1,30 @@
+package pay.di
+
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import pay.ui.PayFragmentNavigator
+import payscreen.PaymentPresenter
+import paystate.PayPresenter
+import paytype.PayTypeSheet
+import ru.altavan.feature_pay.api.PayType
+
+/**
+ * Koin bindings for the payment screens; factories give a new instance per request.
+ */
+class PayModule {
+
+    val module = module {
+        factory<PayTypeSheet> {
+            PayFragmentNavigator(get())
+        }
+        // PayType is passed as a parameter when the view model is requested, not resolved from the
+        // graph.
+        viewModel { (payType: PayType) ->
+            PaymentPresenter(
+                payTypeSheetDataSource = get(),
+                payType = payType
+            )
+        }
+        factory { PayPresenter(get()) }
+    }
+}

@@ -1,0 +1,40 @@
+package pay.text2
+
+import card.CardInfo
+import app.payment.api2.PaymentApi
+import repository.ShareDataRepository
+import io.reactivex.Single
+
+class BinInfoProviderImpl(
+    private val paySdkCoreRepository: PaymentApi,
+    private val shareDataRepository: ShareDataRepository,
+) : BinInfoProvider {
+
+    /**
+     * Side effect: on success the result is also written into the stored payment data, if any
+     * exists.
+     */
+    override fun fetchBinInfo(
+        bin: String
+    ): Single<CardInfo> {
+
+        return paySdkCoreRepository.getCardInfo(
+            shareDataRepository.getSessionId(),
+            bin
+        ).map { binInfo ->
+
+            val paymentData = shareDataRepository.getPaymentData()
+
+            // With no payment data stored, the card info is only returned, not saved.
+            if(paymentData != null) {
+                val updated =paymentData.copy(
+                    cardInfo = binInfo
+                )
+
+                shareDataRepository.setPaymentData(updated)
+            }
+
+            binInfo
+        }
+    }
+}

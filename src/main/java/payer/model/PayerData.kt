@@ -1,0 +1,13 @@
+package payer.model
+
+import java.io.Serializable
+
+/**
+ * Данные для выбора плательщика
+ */
+internal data class PayerData(
+    val isAuthUser: Boolean,
+    private val fiscal: ContactInfo?,
+    val profile: UserProfile?,
+    val fiscalTools: SelectableContacts
+) : Serializable

@@ -1,0 +1,11 @@
+package payer.model
+
+import java.io.Serializable
+
+/**
+ * Выбор контактной информации
+ */
+internal class SelectableContacts(
+    val phone: SelectableValue?,
+    val email: SelectableValue?,
+) : Serializable

@@ -1,0 +1,11 @@
+package payer.model
+
+import java.io.Serializable
+
+/**
+ * Выбираемое значение
+ */
+internal class SelectableValue(
+    val value: String?,
+    val isSelected: Boolean
+) : Serializable

@@ -1,0 +1,8 @@
+package payment.auth
+
+/**
+ * A null obvimex means no contact details were supplied for it.
+ */
+class AdditionalProcess(
+        val obvimex: ContactInfo?
+)

@@ -1,0 +1,20 @@
+package payment.card
+
+import androidx.fragment.app.FragmentManager
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend function object that opens the bePaid web view; the scope argument is not used.
+ */
+internal class ShowPaymentSheetDefaultCoroutine(
+    private val coordinator: PaymentMethodsCoordinator,
+    private val fragmentManager: FragmentManager,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Takes the router from the coordinator on every call rather than holding it.
+        coordinator.getAlleRaRouter().showAlleRa(
+            fragmentManager = fragmentManager
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package payment.scoring
+
+/**
+ * tariffs may be null regardless of isAllowed.
+ */
+class ScoringOption(
+    val isAllowed: Boolean,
+    val tariffs: List<ScheduleContainer>?
+)

@@ -1,0 +1,45 @@
+package payment.ui
+
+import androidx.lifecycle.x_2
+import app.payment.input.PaymentInput
+import app.screen2.ObvoVikResult
+import app.threeds.ThreeDsChallengeParams
+import pay.empty.PayError
+import payment.auth.AuthorizationStep
+
+/**
+ * Contract between the 3DS screen and its view model: the screen observes these streams and
+ * forwards web view events to the methods.
+ */
+internal interface ThreeDSViewModel {
+    val dialogMessage: x_2<PayError>
+    val resultEvent: x_2<ObvoVikResult>
+    val isLoading: x_2<Boolean>
+    val loadingVisibility: x_2<Boolean>
+    /**
+     * true selects the connection error description, false the general error description.
+     */
+    val descriptionStatus: x_2<Boolean>
+    val confirmationParams: x_2<ThreeDsChallengeParams>
+    /**
+     * The screen ignores the value and calls submitConfirmation on every emission.
+     */
+    val clearWebViewSignal: x_2<Boolean>
+    val confirmationInfo: x_2<AuthorizationStep>
+    fun setLoading(isLoading: Boolean)
+    /**
+     * Receives the raw string from the web view unparsed.
+     */
+    fun onThreeDS2ParamsResult(params: String)
+    fun onStart3DSFingerPrint(message: Map<String, String>)
+    fun onFinish3DSFingerPrint(message: Map<String, String>)
+    fun onStart3DSLoadUrl(message: Map<String, String>)
+    fun onFinish3DSLoadUrl(message: Map<String, String>)
+    fun onWebViewError(errorDetails: Map<String, String>)
+    fun onAcsUrlSend()
+    fun onSubmitCompleted()
+    fun onResume()
+    fun cancelPayment()
+    fun onBack()
+    fun submitInput(input: PaymentInput)
+}

@@ -1,0 +1,12 @@
+package payment6
+
+import app.payment.screen.ResultScreen
+import io.reactivex.Single
+
+/**
+ * Loads a result screen, with a local result to use when remote display info is absent.
+ */
+interface PaymentResultSource {
+    fun loadResult(): Single<ResultScreen>
+    fun getFallbackResult(): ResultScreen
+}

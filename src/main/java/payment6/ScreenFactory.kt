@@ -1,0 +1,232 @@
+package payment6
+
+import app.checkout.ToolsController
+import app.payment.info.ScenarioType
+import payment.model.PaymentMethodType
+import payment.model.PaymentOperation
+import payment.model.TransactionType
+import app.payment.resources.IntIdsSetSeven
+import app.payment.screen.AutoPayInfo
+import app.payment.screen.ButtonType
+import app.payment.screen.ErrorScreen
+import app.payment.screen.InfoItem
+import app.payment.screen.PaymentScreen
+import app.payment.screen.Screen
+import app.payment.screen.SuccessScreen
+import app.payment.screen.WithdrawalInfo
+import app.payment.utils.isRefillCustom
+import app.checkout.options.RegisterStatus
+import app.share.ShareDataRepository
+import app.util.BooleanUtils
+import app.util.russianLocale
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class ScreenFactory(
+        private val shareDataRepository: ShareDataRepository,
+        private val pelneNiaUseCase: ToolsController) : ScreenProvider {
+
+    /**
+     * A non-fatal error still gets the regular result screen, and so does a missing payment result
+     * with no error.
+     */
+    override fun provideScreen(): Screen {
+        val paymentError = shareDataRepository.payError
+        return if (paymentError != null) {
+            if (paymentError.isErrorIsFatal) {
+                buildErrorScreen()
+            } else {
+                buildResultScreen()
+            }
+        } else {
+            // A success screen is built only when a payment result exists. Otherwise this falls
+            // through to the result screen.
+            val paymentResult = shareDataRepository.paymentState.paymentResult?.let {
+                buildSuccessScreen(it)
+            }
+            paymentResult ?: buildResultScreen()
+        }
+    }
+
+    /**
+     * Passing false means a fatal error never offers a copy-error button, even though the error is
+     * shown.
+     */
+    private fun buildErrorScreen(): Screen = ErrorScreen(getButtons(false), shareDataRepository.payError)
+
+    /**
+     * The copy-error button appears only when info items exist, and info items exist only when
+     * payError is set.
+     */
+    private fun buildResultScreen(): Screen {
+        val infoItems = buildInfoItems()
+        val scenarioType = shareDataRepository.paymentState.scenarioType ?: ScenarioType.UNKNOWN
+        return PaymentScreen(
+                buttons = getButtons(infoItems.isNotEmpty()),
+                scenarioType = scenarioType,
+                title = title,
+                subTitle = subtitle,
+                totalPayment = shareDataRepository.paymentState.amount,
+                paymentMethodType = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.titleOrDefault,
+                errorCode = shareDataRepository.payError,
+                infoItems = infoItems,
+                autoPayInfo = autoPayInfo
+        )
+    }
+
+    private fun addScenarioButtons(buttonsList: MutableList<ButtonType>, scenarioType: ScenarioType?) {
+        if (shareDataRepository.paymentState.isCheckAvailable) {
+            buttonsList.add(ButtonType.CHECK)
+        }
+        when (scenarioType) {
+            ScenarioType.REFILL -> {
+                val autoPaymentSettings = shareDataRepository.paymentState.autoPaymentSettings
+                shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.apply {
+                    // The auto-pay buttons need both a tool that supports auto-pay and at least
+                    // one auto-pay param. A null settings object counts as empty.
+                    if (isAutoPaymentAvailable && !autoPaymentSettings?.autoPaymentParams.isNullOrEmpty()) {
+                        // A successful registration opens the existing auto-pay. Any other status,
+                        // null included, offers to connect one.
+                        if (autoPaymentSettings?.autoPaymentStatus == RegisterStatus.REGISTER_SUCCESS) {
+                            buttonsList.add(ButtonType.AUTO_PAY_OPEN_ACTION)
+                        } else {
+                            buttonsList.add(ButtonType.AUTO_PAY_CONNECT)
+                        }
+                    }
+                }
+
+                // Custom refills get no new-pay button.
+                if (!isRefillCustom(shareDataRepository.paymentState.refillCustomType)) {
+                    buttonsList.add(ButtonType.NEW_PAY)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun buildSuccessScreen(paymentSuccessResult: PaymentOperation): Screen? {
+        val paymentState = shareDataRepository.paymentState
+        val scenarioType = paymentState.scenarioType ?: ScenarioType.UNKNOWN
+        // Only token-creation scenarios report a created token. A null flag counts as false.
+        val isTokenCreated = if (scenarioType == ScenarioType.PAYMENT_TOKEN_CREATE) {
+            BooleanUtils.isTrue(paymentState.paymentInfo?.isTokenCreated)
+        } else {
+            false
+        }
+        val buttonsList = ArrayList<ButtonType>()
+        addScenarioButtons(buttonsList, scenarioType)
+
+        return SuccessScreen(
+                buttons = buttonsList,
+                scenarioType = scenarioType,
+                title = title,
+                subTitle = subtitle,
+                operationNumber = paymentState.paymentInfo?.payerData?.profile?.phone,
+                totalPayment = paymentState.amount,
+                paymentMethodType = paymentMethodLabel,
+                isTokenCreated = isTokenCreated,
+                autoPayInfo = autoPayInfo,
+                withdrawalInfo = WithdrawalInfo(paymentState.isWithdrawal && paymentState.operationType == TransactionType.WITHDRAWAL, paymentState.rewardCount ?: 0),
+                operationStatus = paymentSuccessResult.status,
+                isRepeatAvailable = paymentState.isRepeatAvailable,
+                isCopyRequestEnabled = paymentState.paymentOptions.isEnabled)
+    }
+
+    private fun buildSourceTitle(): String {
+        val appInfo = shareDataRepository.appInfo
+        // Refreshes app info as a side effect each time the title is read.
+        appInfo.refresh()
+        return buildString {
+            // append with three arguments appends a char-sequence range from start to end. Passing
+            // null for the range is left as it stands here.
+            append("MIR ··", null, " Демо Кошелёк")
+        }
+    }
+
+    private fun buildInfoItems(): List<InfoItem> {
+        val infoItems = mutableListOf<InfoItem>()
+        shareDataRepository.payError?.let {
+            infoItems.add(InfoItem(IntIdsSetSeven.errorCodeTitle, errorCode = it.errorCode))
+            infoItems.add(InfoItem(IntIdsSetSeven.sessionIdTitle, errorCode = shareDataRepository.sessionId))
+            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both show as
+            // 02:05.
+            infoItems.add(InfoItem(IntIdsSetSeven.errorTimeTitle, errorCode = SimpleDateFormat("hh:mm, dd.MM.yyyy", russianLocale()).format(Date(it.timeError))))
+        }
+        return infoItems
+
+    }
+
+    private fun getButtons(shouldShowCopyErrorButton: Boolean): List<ButtonType> {
+        val buttonTypes = mutableListOf<ButtonType>()
+        // The mini widget never offers a repeat button.
+        if (shareDataRepository.paymentState.scenarioType != ScenarioType.MINI_WIDGET) {
+            buttonTypes.add(ButtonType.REPEAT)
+        }
+
+        if (shouldShowCopyErrorButton) {
+            buttonTypes.add(ButtonType.COPY_ERROR)
+        }
+
+        val appInfo = shareDataRepository.appInfo
+        if (appInfo.isCallSupportAvailable) {
+            buttonTypes.add(ButtonType.CALL_SUPPORT)
+        }
+
+        // Buttons are ordered by enum declaration order, not by the order they were added. For
+        // example, CALL_SUPPORT added first still sorts after REPEAT if it is declared later.
+        if (buttonTypes.size > 1) {
+            buttonTypes.sortWith(ScenarioButtonComparator())
+        }
+
+        return buttonTypes
+    }
+
+    private val paymentMethodLabel: String?
+        get() {
+            val paymentTool = pelneNiaUseCase.selectedTool
+            // For SBP the bank is appended after a space. A null tool gives "null null" here, and
+            // a null bank gives "<title> null".
+            return if (paymentTool?.complexType == PaymentMethodType.SBP) {
+                paymentTool?.titleOrDefault + " " + shareDataRepository.paymentState.sbpBank
+            } else {
+                paymentTool?.titleOrDefault
+            }
+        }
+
+    private val autoPayInfo: AutoPayInfo?
+        get() {
+            val autoPaymentSettings = shareDataRepository.paymentState.autoPaymentSettings
+            // Auto-pay info exists only when auto-pay is explicitly on. A null settings object
+            // yields null.
+            return if (autoPaymentSettings?.autoPaymentOn == true) {
+                AutoPayInfo(autoPaymentSettings.autoPaymentStatus, shareDataRepository.paymentState.autoPayChecked)
+            } else {
+                null
+            }
+        }
+
+    private val subtitle: String?
+        get() = when (shareDataRepository.paymentState.scenarioType) {
+            ScenarioType.REFILL -> shareDataRepository.paymentState.subtitle
+            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentState.paymentInfo?.description
+            else -> ""
+        }
+
+    private val title: String?
+        get() = when (shareDataRepository.paymentState.scenarioType) {
+            ScenarioType.REFILL -> shareDataRepository.paymentState.selectedService?.name
+            // This scenario builds its title from app info and always refreshes it first.
+            ScenarioType.REFILL_LEWIS -> buildSourceTitle()
+            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentState.paymentInfo?.title
+            else -> ""
+        }
+
+    /**
+     * Orders buttons by ButtonType.ordinal, so reordering the enum changes the on-screen order.
+     */
+    class ScenarioButtonComparator : Comparator<ButtonType> {
+        override fun compare(a: ButtonType, b: ButtonType): Int {
+            return compareValues(a.ordinal, b.ordinal)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package payment6
+
+import app.share.ShareDataRepository
+
+class StubToggleSource(private val shareDataRepository: ShareDataRepository) : ToggleSource {
+
+    /**
+     * Always reports disabled, but still refreshes app info on every call.
+     */
+    override fun isV3UxEnabled(): Boolean {
+        shareDataRepository.appInfo.refresh()
+        return false
+    }
+}

@@ -1,0 +1,56 @@
+package presentation.di
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import payment.card.PaymentMethodsCoordinator
+import app.paymentmethod.api.PaymentMethodSelector
+import app.elrinia.PaymentMethodsViewModel
+
+/**
+ * Предоставляет [PaymentMethodSelector] и [PaymentMethodsViewModel] для выбора способа оплаты.
+ */
+class DraneMexModule {
+    val module: Module = module {
+        // A factory resolves a new coordinator on every injection. The thirteen get() calls are
+        // matched to constructor parameters by type, so two parameters of the same type receive
+        // the same binding.
+        factory<PaymentMethodSelector> {
+            PaymentMethodsCoordinator(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+            )
+        }
+        // Both parameters are read by position, so callers must pass the input first and the
+        // launch value second. Passing fewer than two makes resolution fail when the view model is
+        // created.
+        viewModel<PaymentMethodsViewModel> { params ->
+            PaymentMethodsViewModel(
+                context = androidContext(),
+                input = params.component1(),
+                viewModelLaunch = params.component2(),
+                paymentSettingsApi = get(),
+                paymentApi = get(),
+                paymentMethodRepository = get(),
+                appPreferences = get(),
+                locationProvider = get(),
+                payBindingManager = get(),
+                appMetricLogger = get(),
+                flagrConfigRepository = get(),
+                geoLocationProvider = get(),
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package prinerix
+
+/**
+ * One-shot effects from the presenter; each needs a branch in onEffect, since the when there is
+ * exhaustive.
+ */
+sealed class PrineRixEffect {
+    data object CloseOnboarding : PrineRixEffect()
+}

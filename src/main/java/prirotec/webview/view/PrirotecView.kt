@@ -1,0 +1,93 @@
+package prirotec.webview.view
+
+import android.content.Context
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.Fragment
+import resources.AppTheme
+import ui.progress.CircularLoader
+import prirotec.PrirotecEvent
+import prirotec.PrirotecState
+
+@Composable
+internal fun PrirotecView(
+    fragment: Fragment,
+    state: PrirotecState,
+    onEvent: (PrirotecEvent) -> Unit,
+) {
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+    ) {
+        // The factory runs once per AndroidView instance. Later state changes reach the WebView
+        // only through update.
+        AndroidView(
+            factory = { context ->
+                createWebView(
+                    state = state,
+                    fragment = fragment,
+                    onEvent = onEvent,
+                    context = context,
+                )
+            },
+            update = { webView ->
+                updateWebView(
+                    state = state,
+                    webView = webView
+                )
+            },
+        )
+        // The loader is drawn over the WebView inside the same Box and is hidden once isUrlLoading
+        // becomes false.
+        if (state.isUrlLoading) {
+            CircularLoader(
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .size(40.dp),
+                color = AppTheme.colorScheme.primary.asComposeColor(),
+                strokeWidth = 5.dp,
+                strokeCap = StrokeCap.Round,
+            )
+        }
+    }
+}
+
+private fun createWebView(
+    state: PrirotecState,
+    fragment: Fragment,
+    onEvent: (PrirotecEvent) -> Unit,
+    context: Context,
+) = WebView(context).apply {
+    // Настройки WebView
+    settings.loadWithOverviewMode = true
+    // JavaScript and DOM storage are enabled because the payment pages depend on scripts and web
+    // storage to run.
+    settings.javaScriptEnabled = true
+    settings.useWideViewPort = true
+    settings.domStorageEnabled = true
+    layoutParams = ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT
+    )
+    webViewClient = PrirotecWebViewClient(
+        fragment = fragment,
+        onEvent = onEvent,
+    )
+    // A null url leaves the WebView blank until a later state supplies one through update.
+    state.url?.let { loadUrl(it) }
+}
+
+/**
+ * Every recomposition with a non-null url calls loadUrl again, even when the url has not changed.
+ */
+private fun updateWebView(state: PrirotecState, webView: WebView) {
+    state.url?.let { webView.loadUrl(it) }
+}

@@ -1,0 +1,28 @@
+package profile.di
+
+import app.auth2.AuthState
+import ff.h0_2
+import qg.Module
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_profile.api.entity.ProfileRepository
+import ru.altavan.data_profile.impl.ProfileRepositoryImpl
+import vg.module
+
+class ProfileModule {
+
+    val module: Module = module {
+
+        single<ProfileRepository> {
+            // Requires an authorized state to be registered; the repository reuses that session's
+            // HTTP client.
+            val authState = get<AuthState.Authorized>()
+
+            ProfileRepositoryImpl(
+                httpClient = authState.httpClient,
+                authSession = get(),
+                fileDispatcher = h0_2.b(),
+                instanceConfigRepository = get<FlagrConfigRepository>(),
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package profile2
+
+import store.StoreScope
+import store.sendEffect
+
+internal class CpfChangeUpdater(
+    private val isMts: Boolean,
+    private val viewModel: ProfileViewModel,
+    private val productExternalId: String,
+    private val isPremiumActive: Boolean?,
+) : suspend (StoreScope<ProfileState, ProfileEvent>) -> Unit {
+
+    override suspend fun invoke(store: StoreScope<ProfileState, ProfileEvent>) {
+        // Non-MTS products open the ordinary management screen with just the product id and never
+        // resolve a premium URL.
+        if (!isMts) {
+            store.sendEffect(ProfileEvent.OnOpenSubscriptionManagement(productExternalId))
+            return
+        }
+
+        // notify it is mts premium subscription
+        val url = viewModel.mtsSubscriptionInteractor.resolvePremiumUrl()
+        // isPremiumActive stays nullable and is passed on as is, so an unknown status is not
+        // treated as false.
+        store.sendEffect(
+            ProfileEvent.OnOpenBrabeRoSubscriptionManagement(
+                productExternalId,
+                isPremiumActive,
+                url
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package profile2
+
+import auth5.MelsaLioType
+import ru.altavan.feature_auth.api.MelsaLioArgument
+import store.StoreScope
+import store.sendEffect
+
+internal class PhoneAuthSender : suspend (StoreScope<ProfileState, ProfileEvent>) -> Unit {
+
+    override suspend fun invoke(store: StoreScope<ProfileState, ProfileEvent>) {
+        // With no profile or no phone number, nothing is sent and the call is silently a no-op.
+        store.state.profile?.phoneNumber?.let { phone ->
+            store.sendEffect(
+                ProfileEvent.ShowMtsIdConnection(
+                    melsaLioArgument = MelsaLioArgument(
+                        authType = MelsaLioType.MTS_ID_CONNECTION,
+                        phoneNumber = phone
+                    )
+                )
+            )
+        }
+    }
+}

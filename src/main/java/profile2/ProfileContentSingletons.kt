@@ -1,0 +1,22 @@
+package profile2
+
+import G0.composableLambdaInstance
+import y0.Composer
+
+/**
+ * Holds one composable lambda instance, created once when the object is initialised, so every
+ * caller gets the same instance.
+ */
+public object ProfileContentSingletons {
+    /**
+     * Key 2120852412 matches the trace key used inside ProfileContentTitleLambda.
+     */
+    private var content: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(
+            2120852412,
+            false,
+            ProfileContentTitleLambda,
+        ) as Function2<Composer, Int, Unit>
+
+    public fun getContent(): Function2<Composer, Int, Unit> = content
+}

@@ -1,0 +1,33 @@
+package promocode3
+
+import R0.l2_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Compose UI parts for the promo-code screen, so different implementations can supply their own
+ * look.
+ */
+public interface DiscountPromocodesComponents {
+    @Composable
+    public fun showPromoToggle(
+        modifier: Modifier,
+        isChecked: Boolean,
+        text: String,
+        isEnabled: Boolean,
+    )
+
+    /**
+     * Returns l2_2, with radius as the only input.
+     */
+    public fun roundedShape(radius: Float): l2_2
+
+    @Composable
+    public fun showPromoList(
+        modifier: Modifier,
+        promoCodes: List<PromoCodeListItem>,
+        onPromoClick: (PromoCodeListItem) -> Unit,
+        onPromoDelete: (PromoCodeListItem) -> Unit,
+        title: String,
+    )
+}

@@ -1,0 +1,46 @@
+package promotion.di
+
+import auth.remote.AuthService
+import cashback.CashbackRepository
+import di.DependencyModule
+import dsl.module
+import app.data.AppPreferences
+import promotion2.PromotionLoader
+import promotion2.PromotionState2
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.core_logger.api.Logger
+import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import ru.altavan.feature_promotion.impl.PromotionInteractorImpl
+import ru.altavan.feature_promotion.impl.PromotionPolicy
+import subscription.SubscriptionState
+
+internal class PromotionModule {
+
+    /**
+     * Both bindings are singletons, so each interface resolves to one shared instance per
+     * container.
+     */
+    val module: DependencyModule = module {
+        // PromotionLoader is served by PromotionInteractorImpl, which takes both
+        // SubscriptionRepository and SubscriptionState; each must be registered elsewhere or
+        // resolution fails.
+        single<PromotionLoader> {
+            PromotionInteractorImpl(
+                subscriptionRepository = get<SubscriptionRepository>(),
+                remoteConfig = get<FlagrConfigRepository>(),
+                logger = get<Logger>(),
+                subscriptionRepository2 = get<SubscriptionState>(),
+                cashbackInteractor = get<CashbackRepository>(),
+                authService = get<AuthService>(),
+            )
+        }
+        // PromotionState2 is served by PromotionPolicy, built from FlagrConfigRepository and
+        // AppPreferences.
+        single<PromotionState2> {
+            PromotionPolicy(
+                remoteConfig = get<FlagrConfigRepository>(),
+                appSettings = get<AppPreferences>(),
+            )
+        }
+    }
+}

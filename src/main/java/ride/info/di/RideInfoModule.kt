@@ -1,0 +1,31 @@
+package ride.info.di
+
+import app.weldaza.CardBindingViewModel
+import app.weldaza.PaymentScreenLauncherImpl
+import java.math.BigDecimal
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import payment.binding.EcompayBindingScreen
+
+class RideInfoModule {
+    val module = module {
+        // A new launcher is built on every lookup; its single dependency is resolved from the same
+        // container.
+        factory<EcompayBindingScreen> { PaymentScreenLauncherImpl(get()) }
+
+        // The three parameters are positional, so callers must pass the client data string, the
+        // check amount and the language code in exactly that order.
+        viewModel { (params: String, checkAmount: BigDecimal, lang: String) ->
+            CardBindingViewModel(
+                clientData = params,
+                checkAmount = checkAmount,
+                lang = lang,
+                paymentSettingsApi = get(),
+                cardsRepository = get(),
+                appSettingsStore = get(),
+                fragmentManagerListener = get(),
+                getAppMetricLogger = get()
+            )
+        }
+    }
+}

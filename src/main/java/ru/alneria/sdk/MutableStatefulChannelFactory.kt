@@ -1,0 +1,10 @@
+@file:JvmName("MutableStatefulChannelKt")
+
+package ru.alneria.sdk
+
+/**
+ * Creates a channel starting at initialValue, which new subscribers receive first.
+ */
+fun <T : Any> MutableStatefulChannel(initialValue: T): MutableStatefulChannel<T> {
+    return MutableStatefulChannelImpl(initialValue)
+}

@@ -1,0 +1,6 @@
+package ru.alneria.sdk
+
+/**
+ * Thrown for failures reported through native calls.
+ */
+class NativeException (message: String) : RuntimeException(message)

@@ -1,0 +1,19 @@
+package ru.alneria.sdk.map
+
+/**
+ * Управление наклоном в режиме следования.
+ */
+public enum class FollowTilt(
+    /**
+     * Числовое значение.
+     */
+    public val value: Int
+) {
+    /**
+     * The integer codes are explicit and do not depend on the order of the entries.
+     */
+    OFF(0),
+    ON(1);
+
+    public companion object
+}

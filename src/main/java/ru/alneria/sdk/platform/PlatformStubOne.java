@@ -1,0 +1,6 @@
+package ru.alneria.sdk.platform;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class PlatformStubOne {}

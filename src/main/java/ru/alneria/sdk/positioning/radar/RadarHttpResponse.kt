@@ -1,0 +1,9 @@
+package ru.alneria.sdk.positioning.radar
+
+/**
+ * Pairs the HTTP status code with the response body kept as unparsed text.
+ */
+internal data class RadarHttpResponse(
+    val code: Int,
+    val body: String,
+)

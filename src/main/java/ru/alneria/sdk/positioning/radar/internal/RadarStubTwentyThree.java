@@ -1,0 +1,6 @@
+package ru.alneria.sdk.positioning.radar.internal;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class RadarStubTwentyThree {}

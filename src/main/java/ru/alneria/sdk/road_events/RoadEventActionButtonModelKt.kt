@@ -1,0 +1,1 @@
+package ru.alneria.sdk.road_events

@@ -1,0 +1,37 @@
+package ru.altavan.app.presentation
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import di.getScope
+import qualifier.Qualifier
+import viewmodel.resolveViewModelWithDefaults
+
+/**
+ * Yields the AppViewModel held in the activity's own ViewModelStore, built through the activity's
+ * scope.
+ */
+public class ActivityViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: Function0<*>?
+) : Function0<ViewModel> {
+    public override fun invoke(): ViewModel {
+        // With the activity's store, the same instance is returned for as long as that store
+        // lives.
+        val viewModelStore: ViewModelStore = activity.viewModelStore
+        // An extras producer, when given, fully replaces the activity's default creation extras;
+        // they are not merged.
+        val extras: CreationExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        return resolveViewModelWithDefaults(
+            AppViewModel::class,
+            viewModelStore,
+            extras = extras,
+            qualifier = qualifier,
+            scope = activity.getScope(),
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package ru.altavan.app.presentation
+
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import ru.altavan.app.deeplink.domain.entity.DeeplinkEvent
+import app.placeholder.EmptyMarker
+
+internal class CyviRioEventSender(
+    private val event: DeeplinkEvent.CyviRio
+) : suspend (SimpleSyntax<EmptyMarker, ScreenEffect>) -> Unit {
+
+    override suspend fun invoke(syntax: SimpleSyntax<EmptyMarker, ScreenEffect>) {
+        // Only the event's code is passed on to the CyviRio screen.
+        syntax.postSideEffect(ScreenEffect.ShowCyviRioScreen(event.code))
+    }
+}

@@ -1,0 +1,23 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import com.appsflyer.deeplink.DeepLinkListener
+import di.getScope
+import qualifier.Qualifier
+
+/**
+ * Получает [DeepLinkListener] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class DeepLinkListenerProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on every invoke; a null qualifier or null parameters are passed through to
+     * the scope lookup as they are.
+     */
+    public override fun invoke(): Any =
+        callbacks.getScope().get(DeepLinkListener::class, qualifier, parameters)
+}

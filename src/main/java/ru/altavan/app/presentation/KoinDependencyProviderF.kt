@@ -1,0 +1,22 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import auth5.AuthNavigator
+import di.getScope
+import qualifier.Qualifier
+
+/**
+ * Получает [AuthNavigator] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class KoinDependencyProviderF(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on each call. The result is typed Any, so callers must cast it to
+     * AuthNavigator themselves.
+     */
+    public override fun invoke(): Any = callbacks.getScope().get(AuthNavigator::class, qualifier, parameters)
+}

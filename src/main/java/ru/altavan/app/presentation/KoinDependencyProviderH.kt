@@ -1,0 +1,23 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import di.getScope
+import app.preferences.PushTokenStore
+import qualifier.Qualifier
+
+/**
+ * Получает [PushTokenStore] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class KoinDependencyProviderH(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on each call. The result is typed Any, so callers must cast it to
+     * PushTokenStore themselves.
+     */
+    public override fun invoke(): Any =
+        callbacks.getScope().get(PushTokenStore::class, qualifier, parameters)
+}

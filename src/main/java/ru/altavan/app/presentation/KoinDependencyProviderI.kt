@@ -1,0 +1,22 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import ui.callbacks.FragmentOpener
+import di.getScope
+import qualifier.Qualifier
+
+/**
+ * Получает [FragmentOpener] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class KoinDependencyProviderI(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on each call. The result is typed Any, so callers must cast it to
+     * FragmentOpener themselves.
+     */
+    public override fun invoke(): Any = callbacks.getScope().get(FragmentOpener::class, qualifier, parameters)
+}

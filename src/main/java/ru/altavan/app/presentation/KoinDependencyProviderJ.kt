@@ -1,0 +1,22 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import di.getScope
+import app.location.GpsFlowLauncher
+import qualifier.Qualifier
+
+/**
+ * Получает [GpsFlowLauncher] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class KoinDependencyProviderJ(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on each call. The result is typed Any, so callers must cast it to
+     * GpsFlowLauncher themselves.
+     */
+    public override fun invoke(): Any = callbacks.getScope().get(GpsFlowLauncher::class, qualifier, parameters)
+}

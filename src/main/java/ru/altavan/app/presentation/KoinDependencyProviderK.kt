@@ -1,0 +1,22 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import app.deeplink3.DeeplinkHandler
+import di.getScope
+import qualifier.Qualifier
+
+/**
+ * Получает [DeeplinkHandler] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class KoinDependencyProviderK(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on each call. The result is typed Any, so callers must cast it to
+     * DeeplinkHandler themselves.
+     */
+    public override fun invoke(): Any = callbacks.getScope().get(DeeplinkHandler::class, qualifier, parameters)
+}

@@ -1,0 +1,22 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import di.getScope
+import app.payment.callback.PayloadChannel
+import qualifier.Qualifier
+
+/**
+ * Получает [PayloadChannel] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class KoinDependencyProviderM(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on each call. The result is typed Any, so callers must cast it to
+     * PayloadChannel themselves.
+     */
+    public override fun invoke(): Any = callbacks.getScope().get(PayloadChannel::class, qualifier, parameters)
+}

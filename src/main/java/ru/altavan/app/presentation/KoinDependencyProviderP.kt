@@ -1,0 +1,22 @@
+package ru.altavan.app.presentation
+
+import android.content.ComponentCallbacks
+import app.data.AppPreferences
+import di.getScope
+import qualifier.Qualifier
+
+/**
+ * Получает [AppPreferences] как зависимость из области видимости компонента [callbacks]
+ * с указанным квалификатором ([Qualifier]) и параметрами
+ */
+public class KoinDependencyProviderP(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Function0<Any> {
+    /**
+     * Resolves again on each call. The result is typed Any, so callers must cast it to
+     * AppPreferences themselves.
+     */
+    public override fun invoke(): Any = callbacks.getScope().get(AppPreferences::class, qualifier, parameters)
+}

@@ -1,0 +1,14 @@
+package ru.altavan.base_tariffs.api.entity
+
+import graphics.compat.Brush
+
+/**
+ * When isGradientColor is true, gradientBrush is the expected fill; color and pressedColor are
+ * plain ARGB ints.
+ */
+data class TariffBackground(
+    val pressedColor: Int,
+    val color: Int,
+    val gradientBrush: Brush? = null,
+    val isGradientColor: Boolean = false
+)

@@ -1,0 +1,48 @@
+package ru.altavan.base_websocket.impl
+
+import api.result.ApiResult
+import coroutines.CoroutineScope
+import coroutines.launch
+import ru.altavan.data_ordering.api.entity.ActivitiesResponse
+import ru.altavan.data_pb_ordering.api.entity.PbActivitiesResponse
+
+/**
+ * Refreshes ride and powerbank activities in parallel and returns only after both launched jobs
+ * finish.
+ */
+internal class ActivitySync(private val impl: WebsocketInteractorImpl) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val activityJob = scope.launch {
+            val result = impl.orderingRepository.getActivities()
+            // A failed fetch leaves the current state and flow untouched.
+            if (result !is ApiResult.ApiResultSuccess) return@launch
+
+            val activities = (result.data as ActivitiesResponse).activities?.map {
+                impl.activityMapper.map(it)
+            }.orEmpty()
+
+            // The full list is published before each item is emitted individually.
+            impl.activitiesState.emit(activities)
+            activities.forEach { impl.activityFlow.emit(it) }
+        }
+
+        val pbJob = scope.launch {
+            // Skipped only when the flag is explicitly false; a null value still fetches.
+            if (impl.flagrConfigRepository.powerbankConfig.isEnabled == false) return@launch
+
+            val result = impl.pbOrderingRepository.fetchActivities()
+            if (result !is ApiResult.ApiResultSuccess) return@launch
+
+            val activities = (result.data as PbActivitiesResponse).activities?.map {
+                impl.pbActivityMapper.map(it)
+            }.orEmpty()
+
+            impl.pbActivitiesState.emit(activities)
+            activities.forEach { impl.pbActivityFlow.emit(it) }
+        }
+
+        activityJob.join()
+        pbJob.join()
+    }
+}

@@ -1,0 +1,37 @@
+package ru.altavan.base_websocket.impl
+
+import io.ktor.websocket.Frame
+import io.ktor.websocket.readText
+import ru.altavan.base_websocket.impl.entity.SocketResponse
+import ru.altavan.core_logger.api.withType
+import socket.CardItem
+
+/**
+ * Runs for the lifetime of one connected session, marking the interactor connected and dispatching
+ * each text frame until the coroutine is cancelled.
+ */
+internal class FrameReceiver(private val impl: WebsocketInteractorImpl) : suspend (CardItem) -> Unit {
+
+    override suspend fun invoke(session: CardItem) {
+        impl.connected = true
+        impl.logger.createInfoLog("Websocket connected")
+            .withType("websocket")
+            .send()
+
+        // Once the incoming channel runs out, it is read again from the session.
+        while (true) {
+            // Iterating the channel suspends between frames; non-text frames are skipped.
+            for (frame in session.incoming) {
+                if (frame is Frame.Text) {
+                    // A null parse result throws here and ends the receive loop.
+                    val webSocketResponse = impl.gson.o(
+                        frame.readText(),
+                        SocketResponse::class.java
+                    )!!
+
+                    impl.processWebsocketResponse(webSocketResponse)
+                }
+            }
+        }
+    }
+}

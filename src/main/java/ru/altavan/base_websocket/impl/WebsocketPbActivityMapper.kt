@@ -1,0 +1,34 @@
+package ru.altavan.base_websocket.impl
+
+import app.websocket.mapping.PbActivityMapper
+import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
+import ru.altavan.data_pb_ordering.api.entity.PbActivitiesResponse.PbActivity
+import ru.altavan.data_pb_ordering.api.entity.PbActivitiesResponse.PbActivity.PbActivityStatus
+
+class WebsocketPbActivityMapper : PbActivityMapper {
+
+    /**
+     * A null status maps to null. This when is an expression, so a new PbActivityStatus value will
+     * not compile here until it is mapped.
+     */
+    private fun mapStatus(status: PbActivityStatus?): WebsocketPbActivity.Status? = when (status) {
+        null -> null
+        PbActivityStatus.Ordered -> WebsocketPbActivity.Status.Ordered
+        PbActivityStatus.Closing -> WebsocketPbActivity.Status.Closing
+    }
+
+    /**
+     * The final null is passed by position, so it fills the WebsocketPbActivity parameter that
+     * follows modelId.
+     */
+    override fun toWebsocketPbActivity(pbActivity: PbActivity) = WebsocketPbActivity(
+        pbActivityId = pbActivity.activityId,
+        status = mapStatus(pbActivity.status),
+        pbId = pbActivity.pbId,
+        orderingStartDateTimeUtc = pbActivity.orderingStartDateTimeUtc,
+        stationId = pbActivity.sollaTraId,
+        bonusWithdrawnMoney = pbActivity.bonusWithdrawnMoney,
+        modelId = pbActivity.modelId,
+        null,
+    )
+}

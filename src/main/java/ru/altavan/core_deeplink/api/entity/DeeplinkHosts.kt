@@ -1,0 +1,11 @@
+package ru.altavan.core_deeplink.api.entity
+
+/**
+ * All four hosts are plain required strings; none has a default value.
+ */
+data class DeeplinkHosts(
+    val appHost1: String,
+    val appHost2: String,
+    val doubleGisHost: String,
+    val apsDeepLinkHost: String
+)

@@ -1,0 +1,11 @@
+package ru.altavan.core_flagr;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "ru.altavan.core_flagr";
+  public static final String BUILD_TYPE = "googlePlayRelease";
+  public static final String FLAVOR = "jet";
+}

@@ -1,0 +1,12 @@
+package ru.altavan.core_flagr.api.entity
+
+import json.SerializedName
+
+/**
+ * Each marker style (dot, small pin, large pin) carries its own ZoomEntity.
+ */
+data class Parking(
+    @SerializedName("dot") val dot: ZoomEntity,
+    @SerializedName("small_pin") val smallPin: ZoomEntity,
+    @SerializedName("large_pin") val largePin: ZoomEntity,
+)

@@ -1,0 +1,11 @@
+package ru.altavan.core_flagr.api.entity
+
+import json.SerializedName
+
+/**
+ * Mirrors PbBannerConfig fields; both fields are nullable and may be absent.
+ */
+data class PbFakeMarkerConfig(
+    @SerializedName("isEnabled") val isEnabled: Boolean?,
+    @SerializedName("nearestStationRadius") val nearestStationRadius: Double?,
+)

@@ -1,0 +1,10 @@
+package ru.altavan.core_flagr.api.entity
+
+import serialization.JsonName
+
+/**
+ * Required boolean; a missing key fails parsing.
+ */
+data class PrirotecOpeningMethodConfig(
+    @JsonName("use_prirotec_web_view") val usePrirotecWebView: Boolean
+)

@@ -1,0 +1,12 @@
+package ru.altavan.core_flagr.api.entity
+
+import serialization.JsonName
+
+/**
+ * One zoom entity per marker style; all three are required.
+ */
+data class Transports(
+    @JsonName("dot") val dot: ZoomEntity,
+    @JsonName("small_pin") val smallPin: ZoomEntity,
+    @JsonName("large_pin") val largePin: ZoomEntity
+)

@@ -1,0 +1,10 @@
+package ru.altavan.core_flagr.api.entity
+
+import serialization.JsonName
+
+/**
+ * Null when the key is missing.
+ */
+data class WebsocketConfig(
+    @JsonName("websocketPath") val websocketPath: String?
+)

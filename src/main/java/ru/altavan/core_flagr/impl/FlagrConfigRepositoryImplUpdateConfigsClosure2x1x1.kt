@@ -1,0 +1,44 @@
+package ru.altavan.core_flagr.impl
+
+import ff.P
+import ff.d
+import java.util.UUID
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Launches one request job per endpoint and registers it under a random request id.
+ */
+internal class FlagrConfigRepositoryImplUpdateConfigsClosure2x1x1(
+    private val impl: FlagrConfigRepositoryImpl,
+    private val phoneNumber: String,
+    private val profileData: Map<String, Any>,
+    private val continuation: CancellableContinuation<Unit>,
+) : suspend (P) -> Unit {
+
+    /**
+     * The scope argument is unused; jobs are launched on impl.scope, so they are owned by the
+     * repository's scope.
+     */
+    override suspend fun invoke(scope: P) {
+        impl.getRequestEndpoints().forEach { endpoint ->
+            val requestId = UUID.randomUUID().toString()
+
+            // Every endpoint shares the same continuation, so the job closures must coordinate
+            // resuming it only once.
+            val job = impl.scope.d(
+                block = FlagrConfigRepositoryImplUpdateConfigsJobClosure2x1x1x1x1(
+                    impl,
+                    phoneNumber,
+                    profileData,
+                    endpoint,
+                    continuation,
+                    requestId,
+                ),
+            )
+
+            // A random UUID key keeps jobs from colliding in requestJobs, even when endpoints
+            // repeat.
+            impl.requestJobs[requestId] = job
+        }
+    }
+}

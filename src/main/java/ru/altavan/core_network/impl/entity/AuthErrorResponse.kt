@@ -1,0 +1,13 @@
+package ru.altavan.core_network.impl.entity
+
+import json.SerializedName
+
+/**
+ * Both fields are nullable, so an error body lacking either key still parses.
+ */
+internal data class AuthErrorResponse(
+    @SerializedName("error")
+    val error: String?,
+    @SerializedName("error_description")
+    val errorDescription: String?
+)

@@ -1,0 +1,15 @@
+package ru.altavan.data_bonuses.impl.data
+
+import app.auth2.ClientIdProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class ApiHolder : KoinComponent {
+
+    private val apiLazy: Lazy<ClientIdProvider> = inject<ClientIdProvider>()
+
+    /**
+     * Throws on first call if Koin holds no ClientIdProvider.
+     */
+    fun getApi(): ClientIdProvider = apiLazy.value
+}

@@ -1,0 +1,8 @@
+package ru.altavan.data_cards.impl.data
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Empty TypeToken subclass that captures Unit as a reified generic type for Gson.
+ */
+class CardsRepositoryImplSetDefaultCardInvokeSuspendInlinedMapToResultDefaultClosure2x1 : TypeToken<Unit>()

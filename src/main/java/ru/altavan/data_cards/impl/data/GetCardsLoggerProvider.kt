@@ -1,0 +1,12 @@
+package ru.altavan.data_cards.impl.data
+
+import koin.KoinComponent
+import koin.inject
+import ru.altavan.core_logger.api.Logger
+
+/**
+ * Resolves Logger from Koin lazily, on first access of logger.
+ */
+class GetCardsLoggerProvider : KoinComponent {
+    val logger by inject<Logger>()
+}

@@ -1,0 +1,12 @@
+package ru.altavan.data_cards.impl.data
+
+import app.auth2.ClientIdProvider
+import koin.KoinComponent
+import koin.inject
+
+/**
+ * Resolves ClientIdProvider from Koin lazily when api is first read.
+ */
+class SetDefaultCardApiProvider : KoinComponent {
+    val api by inject<ClientIdProvider>()
+}

@@ -1,0 +1,11 @@
+package ru.altavan.data_gatewayclient.api.entity
+
+import json.SerializedName
+
+/**
+ * A null confirmationUrl means the response carried no link to open.
+ */
+data class PrirotecWebViewResponse(
+    @SerializedName(value = "confirmationUrl")
+    val confirmationUrl: String?
+)

@@ -1,0 +1,9 @@
+package ru.altavan.data_gatewayclient.impl
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * TypeToken subclass keeps Unit as the runtime type for Gson parsing.
+ */
+class GatewayclientRepositoryImplSendMessagingTokenInvokeSuspendInlinedMapToResultDefaultClosure2x1 :
+    TypeToken<Unit>()

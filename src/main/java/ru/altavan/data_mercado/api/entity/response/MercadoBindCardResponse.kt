@@ -1,0 +1,8 @@
+package ru.altavan.data_mercado.api.entity.response
+
+import gson.SerializedName
+
+/**
+ * A missing "succeeded" key leaves this null, distinct from an explicit false.
+ */
+data class MercadoBindCardResponse(@SerializedName(value = "succeeded") val succeeded: Boolean?)

@@ -1,0 +1,23 @@
+package ru.altavan.data_mercado.impl
+
+import component.KoinComponent
+import component.KoinScopeComponent
+import platform.KoinLazyMode
+import ru.altavan.core_logger.api.Logger
+
+/**
+ * Obtains the Logger lazily, so building this holder needs no Koin setup.
+ */
+class BindCardLoggerHolder : KoinComponent {
+    // Resolved from the component's scope, or the root scope, on first access.
+    private val loggerLazy: Lazy<Logger> =
+        lazy(KoinLazyMode.defaultLazyMode()) {
+            (if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope)
+                .get(Logger::class, null, null)
+        }
+
+    /**
+     * The first call resolves from Koin, later calls return the same instance.
+     */
+    fun logger(): Logger = loggerLazy.value
+}

@@ -1,0 +1,23 @@
+package ru.altavan.data_mercado.impl
+
+import app.auth2.ClientIdProvider
+import component.KoinComponent
+import component.KoinScopeComponent
+import platform.KoinLazyMode
+
+/**
+ * Obtains ClientIdProvider lazily, so building this holder needs no Koin setup.
+ */
+class MercadoCardTokenDependencyHolder : KoinComponent {
+    // Resolved from the component's scope, or the root scope, on first access.
+    private val dependencyLazy: Lazy<ClientIdProvider> =
+        lazy(KoinLazyMode.defaultLazyMode()) {
+            (if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope)
+                .get(ClientIdProvider::class, null, null)
+        }
+
+    /**
+     * The first call resolves from Koin, and fails if no ClientIdProvider is registered.
+     */
+    fun dependency(): ClientIdProvider = dependencyLazy.value
+}

@@ -1,0 +1,18 @@
+package ru.altavan.data_mts_auth.impl
+
+import app.auth2.ClientIdProvider
+import jg.a_2
+import jg.b_2
+import xg.c_2
+
+class UuidServiceHolder : a_2 {
+
+    val service by lazy(c_2.a.b()) {
+        // Own scope when the component has one, otherwise the root scope
+        val scope = if (this is b_2) this.a() else getKoin().g().d()
+        // Resolved on first read and then kept, so later scope changes do not affect this
+        // instance.
+        scope.e(ClientIdProvider::class, null, null) as ClientIdProvider
+    }
+
+}

@@ -1,0 +1,19 @@
+package ru.altavan.data_ordering.api.entity
+
+import android.os.Parcelable
+import kn.s_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Same shape as ActivationCostResponse, with the same zero-ruble default text.
+ */
+@Parcelize
+data class InsuranceCostResponse(
+    val value: Double? = 0.0,
+    val culture: String? = "Ru",
+    val value100: Int? = 0,
+    private val valueFormatted: String = "0 ₽"
+) : Parcelable {
+
+    fun getValueFormatted(removeSpace: Boolean = false): String = s_2.a.d(valueFormatted, removeSpace)
+}

@@ -1,0 +1,9 @@
+package ru.altavan.data_ordering.api.entity
+
+import serialization.SerializedName
+
+/**
+ * Longitude is the first constructor argument, before latitude, unlike MapCoordinatesModel.
+ */
+data class Location(@SerializedName("locationLng") val locationLng: Double,
+                    @SerializedName("locationLat") val locationLat: Double)

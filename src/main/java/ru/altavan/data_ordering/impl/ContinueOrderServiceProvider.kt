@@ -1,0 +1,14 @@
+package ru.altavan.data_ordering.impl
+
+import app.auth2.ClientIdProvider
+import koin.KoinComponent
+import koin.inject
+
+/**
+ * Resolves ClientIdProvider through Koin lazily, on first read of service.
+ */
+class ContinueOrderServiceProvider : KoinComponent {
+    private val serviceLazy: Lazy<ClientIdProvider> =
+        inject<ClientIdProvider>()
+    val service: ClientIdProvider get() = serviceLazy.value
+}

@@ -1,0 +1,14 @@
+package ru.altavan.data_ordering.impl
+
+import koin.KoinComponent
+import koin.inject
+import ru.altavan.core_logger.api.Logger
+
+/**
+ * Fetches the Logger from Koin lazily, on first read of logger.
+ */
+class FinishOrderLoggerProvider : KoinComponent {
+    private val loggerLazy: Lazy<Logger> =
+        inject<Logger>()
+    val logger: Logger get() = loggerLazy.value
+}

@@ -1,0 +1,12 @@
+package ru.altavan.data_ordering.impl
+
+import component.KoinComponent
+import component.inject
+import ru.altavan.core_logger.api.Logger
+
+/**
+ * Gives non-Koin code access to the injected Logger.
+ */
+internal class LoggerProvider : KoinComponent {
+    val logger: Logger by inject()
+}

@@ -1,0 +1,12 @@
+package ru.altavan.data_ordering.impl
+
+import app.auth2.ClientIdProvider
+import component.KoinComponent
+import component.inject
+
+/**
+ * Gives non-Koin code access to the injected ClientIdProvider.
+ */
+internal class OpenLockServiceProvider : KoinComponent {
+    val service: ClientIdProvider by inject()
+}

@@ -1,0 +1,9 @@
+package ru.altavan.data_ordering.impl
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the Unit type at runtime so Gson can be given it when parsing a
+ * response body.
+ */
+class OrderingRepositoryImplWaitOrderInvokeSuspendInlinedMapToResultDefaultClosure2x1 : TypeToken<Unit>()

@@ -1,0 +1,12 @@
+package ru.altavan.data_ordering.impl
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import ru.altavan.core_logger.api.Logger
+
+/**
+ * Resolves Logger lazily from Koin on first access.
+ */
+class RentCostLoggerProvider : KoinComponent {
+    val logger: Logger by inject()
+}

@@ -1,0 +1,17 @@
+package ru.altavan.data_orders.api.entity.response
+
+import com.google.gson.annotations.SerializedName
+import kn.s_2 as MoneyFormatter
+
+/**
+ * The formatted string is private so callers only ever get it through the formatter.
+ */
+data class ActivationResponse (
+    @SerializedName(value = "value")
+    val value: Double?,
+    @SerializedName(value = "valueFormatted")
+    private val valueFormatted: String?
+) {
+    fun getValueFormatted(removeSpace: Boolean = false): String =
+        MoneyFormatter.d(valueFormatted, removeSpace)
+}

@@ -1,0 +1,12 @@
+package ru.altavan.data_orders.impl
+
+import app.auth2.ClientIdProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Koin resolves ClientIdProvider on first read; a missing definition throws then.
+ */
+class InsuranceProviderServiceHolder : KoinComponent {
+    val service: ClientIdProvider by inject()
+}

@@ -1,0 +1,17 @@
+package ru.altavan.data_orders.impl
+
+import app.auth2.ClientIdProvider
+import jg.KoinComponent
+import jg.inject
+
+/**
+ * Resolves the dependency lazily through the injector on first access, so the holder can be
+ * created before the injection graph is ready.
+ */
+internal class OrdersAggregationApiHolder : KoinComponent {
+
+    private val ordersAggregationApi: ClientIdProvider by inject()
+
+    fun resolveApi() = ordersAggregationApi
+
+}

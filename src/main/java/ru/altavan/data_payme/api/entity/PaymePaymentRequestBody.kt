@@ -1,0 +1,11 @@
+package ru.altavan.data_payme.api.entity
+
+import G7.SerializedName
+
+/**
+ * Serialized under the key "amount"; a null amount is sent or omitted as Gson's null handling
+ * dictates.
+ */
+internal data class PaymePaymentRequestBody(
+    @SerializedName("amount") val amount: Int?
+)

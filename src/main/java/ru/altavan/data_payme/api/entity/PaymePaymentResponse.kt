@@ -1,0 +1,11 @@
+package ru.altavan.data_payme.api.entity
+
+import G7.SerializedName
+
+/**
+ * Both fields are nullable because Gson leaves absent keys as null, so callers must check them.
+ */
+internal data class PaymePaymentResponse(
+    @SerializedName("paymentUrl") val paymentUrl: String?,
+    @SerializedName("orderId") val orderId: String?,
+)

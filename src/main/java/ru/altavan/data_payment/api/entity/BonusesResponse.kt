@@ -1,0 +1,55 @@
+package ru.altavan.data_payment.api.entity
+
+import kn.s_2
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BonusesResponse(
+    val value: Double = 0.0,
+    val culture: String = "Ru",
+    val value100: Int = 0,
+    private val valueFormatted: String = "0",
+) {
+
+    fun getValueFormatted(removeSpace: Boolean = false): String {
+        return s_2.a.d(valueFormatted, removeSpace)
+    }
+
+    fun getAbsoluteValueFormatted(removeSpace: Boolean = false): String {
+        return s_2.a.b(getValueFormatted(removeSpace))
+    }
+
+    fun cropByThousands(value: Int): String {
+        // Integer division truncates toward zero: 1999 gives "1 K", -1500 gives "-1 K".
+        return "${value / 1000} K"
+    }
+
+    fun getFormattedRoundedWithoutCurrency(): String {
+        // Cuts at the last comma, so "1 234,50" gives "1 234". With no comma it drops the last
+        // space-separated part. With neither, the whole string is returned.
+        return if (valueFormatted.contains(',')) {
+            valueFormatted.substringBeforeLast(',')
+        } else {
+            valueFormatted.substringBeforeLast(' ')
+        }
+    }
+
+    fun getFormattedForMenu(): String {
+        // Requires a comma. Without one, indexOf gives -1 and substring throws, as for the default
+        // "0".
+        return valueFormatted.substring(0, valueFormatted.indexOf(','))
+    }
+
+    fun getFormattedWithoutCurrency(): String {
+        // Requires a space, else substring throws.
+        return valueFormatted.substring(0, valueFormatted.lastIndexOf(' '))
+    }
+
+    fun getValueFormattedWithoutCurrency(): String {
+        return if (valueFormatted.contains(',')) {
+            valueFormatted.substringBeforeLast(',')
+        } else {
+            valueFormatted.substringBeforeLast(' ')
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ru.altavan.data_payment.api.entity
+
+import gson.SerializedName
+
+/**
+ * Every field is nullable because Gson fills absent JSON keys with null, bypassing Kotlin null
+ * checks.
+ */
+data class QuasaViaApsResponse(
+    @SerializedName("confirmationUrl")
+    val confirmationUrl: String?,
+    @SerializedName("succeeded")
+    val succeeded: Boolean?
+)

@@ -1,0 +1,26 @@
+package ru.altavan.data_powerbank.impl
+
+import app.auth2.ClientIdProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * A factory class for instantiating an object by resolving its dependencies through Koin.
+ * This class implements the Function0 interface, enabling it to be used as a factory function.
+ * Optionally, a qualifier and parameters can be provided to specialize the instantiation.
+ */
+internal class PowerStationsServiceInitializer(private val koinComponent: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?): Function0<ClientIdProvider> {
+    /**
+     * Called through the holder's Lazy, which keeps the instance after the first success.
+     */
+    override fun invoke(): ClientIdProvider {
+        // A scope component resolves from its own scope, and any other component from the root
+        // scope.
+        val koin = if (koinComponent is KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope
+        // Throws if ClientIdProvider is unbound for this qualifier; the parameters go only to that
+        // definition.
+        return koin.get(ClientIdProvider::class, qualifier, parameters)
+    }
+}

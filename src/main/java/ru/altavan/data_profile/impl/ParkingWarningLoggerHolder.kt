@@ -1,0 +1,12 @@
+package ru.altavan.data_profile.impl
+
+import jg.KoinComponent
+import jg.inject
+import ru.altavan.core_logger.api.Logger
+
+/**
+ * Resolves Logger from Koin lazily, on the first access to logger.
+ */
+class ParkingWarningLoggerHolder : KoinComponent {
+    val logger: Logger by inject()
+}

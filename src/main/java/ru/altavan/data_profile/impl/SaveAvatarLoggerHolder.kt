@@ -1,0 +1,17 @@
+package ru.altavan.data_profile.impl
+
+import koin.KoinComponent
+import koin.inject
+import ru.altavan.core_logger.api.Logger
+
+/**
+ * Получает логгер из Koin.
+ */
+class SaveAvatarLoggerHolder : KoinComponent {
+    /**
+     * The Logger is resolved from Koin on the first read of logger, not when the holder is built.
+     */
+    private val loggerLazy: Lazy<Logger> = inject()
+    val logger: Logger
+        get() = loggerLazy.value
+}

@@ -1,0 +1,17 @@
+package ru.altavan.data_profile.impl
+
+import app.auth2.ClientIdProvider
+import koin.KoinComponent
+import koin.inject
+
+/**
+ * Получает [ClientIdProvider] из Koin.
+ */
+class SendDeviceInfoComponentHolder : KoinComponent {
+    /**
+     * The ClientIdProvider is resolved from Koin on the first read of component, then reused.
+     */
+    private val componentLazy: Lazy<ClientIdProvider> = inject()
+    val component: ClientIdProvider
+        get() = componentLazy.value
+}

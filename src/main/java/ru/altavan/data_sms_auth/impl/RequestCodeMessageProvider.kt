@@ -1,0 +1,14 @@
+package ru.altavan.data_sms_auth.impl
+
+import app.auth2.ClientIdProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Resolves the ClientIdProvider from Koin lazily, on the first getMessages call.
+ */
+class RequestCodeMessageProvider: KoinComponent {
+    private val messages by inject<ClientIdProvider>()
+
+    fun getMessages(): ClientIdProvider = messages
+}

@@ -1,0 +1,144 @@
+package ru.altavan.data_sms_auth.impl
+
+import builder.RequestBuilder
+import builder.url
+import com.google.gson.Gson
+import content.EmptyRequestBody
+import coroutines.ExecutionScope
+import app.util3.AppInfo
+import app.util3.DeviceIdProvider
+import http.HttpExecutor
+import http.readText
+import http.request
+import java.util.concurrent.CancellationException
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+import protocol.ContentTypes
+import protocol.RequestMethods
+import protocol.contentType
+import api.result.ApiResult
+import ru.altavan.core_logger.api.withAction
+import ru.altavan.core_logger.api.withType
+import ru.altavan.core_network.api.entity.ErrorResponse
+import ru.altavan.data_sms_auth.api.entity.SmsResponse
+import ru.altavan.data_sms_auth.impl.entity.SmsCodeRequestBody
+import typeinfo.BodyTypeInfo
+
+/**
+ * Builds and sends the SMS code request for one phone number and captcha token, then maps the HTTP
+ * exchange to an ApiResult.
+ */
+internal class SmsAuthRepositoryImplRequestCodeClosure2(
+  private val phoneNumber: String,
+  private val repository: SmsAuthRepositoryImpl,
+  private val hCaptchaToken: String,
+) : suspend (ExecutionScope) -> ApiResult<SmsResponse> {
+
+  override suspend fun invoke(scope: ExecutionScope): ApiResult<SmsResponse> {
+    val requestBody = SmsCodeRequestBody(
+      phoneNumber = phoneNumber,
+      phoneModel = android.os.Build.MANUFACTURER + " " + android.os.Build.BRAND + " " + android.os.Build.DEVICE,
+      uniqueId = DeviceIdProvider.deviceId(repository.application.applicationContext),
+      osVersion = android.os.Build.VERSION.RELEASE,
+      phoneCountryCode = AppInfo
+        .countryCode(repository.application.applicationContext),
+      hCaptchaToken = hCaptchaToken
+    )
+
+    val gatewayType = repository.flagrConfig.gatewayConfig.name
+    val httpClient = repository.httpClient
+    val strOriginal = "api/v2/mobile/code"
+    val endpointType = repository.endpointResolver.getBaseUrl()
+    // Path is base URL, then gateway config name, then the fixed endpoint, e.g. base + "/" + name
+    // + "/api/v2/mobile/code".
+    val str = endpointType + "/" + gatewayType + "/" + strOriginal
+
+    val requestBuilder = RequestBuilder()
+    requestBuilder.method = RequestMethods.post
+    requestBuilder.url(str)
+    requestBuilder.contentType(ContentTypes.Application.Json)
+    if (requestBody == null) {
+      requestBuilder.body = EmptyRequestBody
+      // The body type is sent without a KType when it cannot be resolved
+      val bodyKType: KType? = try {
+        typeOf<SmsCodeRequestBody>()
+      } catch (e: Throwable) {
+        null
+      }
+      requestBuilder.bodyType = BodyTypeInfo(SmsCodeRequestBody::class, bodyKType)
+    } else {
+      requestBuilder.body = requestBody
+      val bodyKType: KType? = try {
+        typeOf<SmsCodeRequestBody>()
+      } catch (e: Throwable) {
+        null
+      }
+      requestBuilder.bodyType = BodyTypeInfo(SmsCodeRequestBody::class, bodyKType)
+    }
+    val responseHttpExchange = HttpExecutor(requestBuilder, httpClient).execute()
+
+    // Empty, so only 2xx statuses count as success.
+    val acceptableStatusCodes = intArrayOf()
+    return try {
+      val bodyString = responseHttpExchange.readText(Charsets.UTF_8)
+      val gson = Gson()
+      val statusCode = responseHttpExchange.status.code
+      // Any exception thrown inside this block, including the empty-body check and a Gson failure
+      // on a 2xx body, ends in the generic error result.
+      if (statusCode in 200..299 ||
+        responseHttpExchange.status.code in acceptableStatusCodes
+      ) {
+        if (bodyString.isEmpty()) {
+          // A 2xx response must carry a body; an empty one becomes the generic error, not a null
+          // success.
+          throw Exception("Expected response body but got empty")
+        }
+        val outputData: ApiResult.ApiResultSuccess<SmsResponse> =
+          ApiResult.ApiResultSuccess(
+            gson.fromJson<SmsResponse>(
+              bodyString,
+              SmsAuthRepositoryImplRequestCodeInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
+            )
+          )
+        outputData
+      } else {
+        val httpErrorCode = responseHttpExchange.status.code
+
+        // A body that cannot be parsed is logged and treated as absent, so the error still carries
+        // the HTTP code and falls back to the status description.
+        val errorJson = try {
+          gson.fromJson<ErrorResponse>(bodyString, ErrorResponse::class.java)
+        } catch (e: CancellationException) {
+          null
+        } catch (e: Throwable) {
+          val message = bodyString
+          val parsingThrowable = e
+          val errorMessage = "Server response parse body exception"
+          withType(
+            withAction(
+              RequestCodeLoggerProvider().provideLogger().createErrorLog(errorMessage, parsingThrowable),
+              "parseError"
+            ),
+            "networkRequest",
+          )
+            .withField("raw_body", message)
+            .withField("request_url", responseHttpExchange.request.url)
+            .withField("request_method", responseHttpExchange.request.method.value)
+            .withField("status_code", responseHttpExchange.status.code)
+            .send()
+          null
+        }
+
+        ApiResult.ApiResultError(
+          errorJson?.errors?.firstOrNull()?.value?.firstOrNull()
+            ?: responseHttpExchange.status.description,
+          httpErrorCode,
+          customServerExceptionCode = errorJson?.customServerExceptionCode?.name
+        )
+      }
+    } catch (e: Exception) {
+      // Loses the HTTP status code; only the provided message is reported.
+      ApiResult.ApiResultError(RequestCodeMessageProvider().provideMessages().message())
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package ru.altavan.data_socket.api.entity
+
+import android.os.Parcelable
+import ec0.r_2
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class ActivationCostResponse(
+    val value: Double = 0.0,
+    val culture: String = "Ru",
+    val value100: Int = 0,
+    private val valueFormatted: String = "0 ₽"
+) : Parcelable {
+
+    /**
+     * The stored text is private; callers read it only through r_2.d with the space option.
+     */
+    fun getValueFormatted(removeSpace: Boolean = false) = r_2.d(valueFormatted, removeSpace)
+}

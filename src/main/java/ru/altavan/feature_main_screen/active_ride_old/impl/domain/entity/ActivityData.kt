@@ -1,0 +1,9 @@
+package ru.altavan.feature_main_screen.active_ride_old.impl.domain.entity
+
+import ru.altavan.base_transport.api.entity.TransportModel
+import ru.altavan.data_ordering.api.entity.ActivityResponse
+
+data class ActivityData(
+    val activityResponse: ActivityResponse,
+    val model: TransportModel
+)

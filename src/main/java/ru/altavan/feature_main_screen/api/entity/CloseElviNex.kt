@@ -1,0 +1,8 @@
+package ru.altavan.feature_main_screen.api.entity
+
+import actions.MapAction
+
+/**
+ * Map action that closes the zone sheet; it carries no data.
+ */
+data object CloseElviNex : MapAction

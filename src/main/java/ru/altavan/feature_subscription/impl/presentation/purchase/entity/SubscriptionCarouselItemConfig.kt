@@ -1,0 +1,17 @@
+package ru.altavan.feature_subscription.impl.presentation.purchase.entity
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.graphics.Color
+import icons.IconSource
+
+/**
+ * Styling for one carousel card: icon, border, background and price colour, plus whether this card
+ * is the default subscription.
+ */
+data class SubscriptionCarouselItemConfig(
+    val icon: IconSource,
+    val borderStroke: BorderStroke,
+    val background: Color,
+    val priceColor: Color,
+    val isDefaultSubscription: Boolean
+)

@@ -1,0 +1,9 @@
+package ru.altavan.feature_subscription.mts_premium.impl.promotion.presentation.landing.entity
+
+/**
+ * Selects which set of rules the landing screen shows.
+ */
+internal enum class LegalType {
+	PREMIUM_RULES,
+	CASHBACK_RULES
+}

@@ -1,0 +1,9 @@
+package ru.altavan.feature_subscription_change_to_mts_premium.impl.presentation.entity
+
+/**
+ * Picks which rules link to open.
+ */
+internal enum class LinkType {
+    PREMIUM_RULES,
+    CASHBACK_RULES
+}

@@ -1,0 +1,111 @@
+package ru.altavan.feature_vehicle_photo.impl.domain
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.os.Build
+
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.b_2
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+
+import designsystem.R
+
+import image.BitmapEncoder
+import image.ImageResizer
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+import photoupload.PhotoUploader
+
+internal class PhotoUploadWorker(appContext: Context, params: WorkerParameters) :
+    CoroutineWorker(appContext, params), KoinComponent {
+
+    private val dependency: PhotoUploader by inject()
+    private val notificationManager =
+        appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    companion object {
+        const val KEY_UPLOAD_ORDER_ID = "KEY_UPLOAD_ORDER_ID"
+        const val KEY_UPLOAD_FILE_PATH = "KEY_UPLOAD_FILE_PATH"
+        private const val NOTIFICATION_CHANNEL_ID = "23"
+        private const val NOTIFICATION_CHANNEL_NAME = "Photo upload"
+        private const val NOTIFICATION_ID = 1
+    }
+
+    private fun createNotificationChannel(context: Context) {
+        val channel = NotificationChannel(
+            NOTIFICATION_CHANNEL_ID,
+            NOTIFICATION_CHANNEL_NAME,
+            NotificationManager.IMPORTANCE_DEFAULT
+        )
+        notificationManager.createNotificationChannel(channel)
+    }
+
+    override suspend fun doWork(): Result {
+        // Without an order id nothing can be uploaded, so the work fails at once.
+        val orderId = inputData.getString(KEY_UPLOAD_ORDER_ID) ?: return Result.failure()
+        val paths = inputData.getStringArray(KEY_UPLOAD_FILE_PATH)
+
+        // Shown before the null check, so a missing path array briefly shows a zero-sized bar that
+        // is dismissed right after.
+        showProgressNotification(progress = 0, pathsSize = paths?.size ?: 0)
+
+        // No paths counts as success, not failure.
+        paths ?: run {
+            dismissNotification()
+            return Result.success()
+        }
+
+        // Each photo is scaled, encoded and uploaded; progress is updated after every upload
+        paths.forEachIndexed { index, path ->
+            val bitmap = BitmapFactory.decodeFile(path)
+            // A file that cannot be decoded makes decodeFile return null, and the !! then throws,
+            // ending the whole run.
+            val scaledBitmap = ImageResizer.resize(bitmap!!, 1080f, path!!)
+            val encodedPhoto = BitmapEncoder.encode(scaledBitmap)
+            dependency.uploadPhoto(orderId, encodedPhoto)
+
+            // Progress counts finished uploads, so with 3 paths the bar reads 1/3, 2/3, 3/3.
+            showProgressNotification(index + 1, paths.size)
+        }
+
+        dismissNotification()
+        return Result.success()
+    }
+
+    private fun showProgressNotification(progress: Int, pathsSize: Int) {
+        // Notification channels exist only from API 26; re-creating an existing channel is
+        // harmless.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel(applicationContext)
+        }
+
+        val notificationManager = NotificationManagerCompat.from(applicationContext)
+
+        // Without POST_NOTIFICATIONS granted the upload still runs, just with no progress shown.
+        if (b_2.a(
+                applicationContext,
+                android.Manifest.permission.POST_NOTIFICATIONS
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            val notification = NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
+                .setProgress(pathsSize, progress, false)
+                .B(R.drawable.ic_notification)
+                .w(true)
+                .build()
+            // A fixed id makes each update replace the previous notification rather than stack.
+            notificationManager.notify(NOTIFICATION_ID, notification)
+        }
+    }
+
+    private fun dismissNotification() {
+        val notificationManager = NotificationManagerCompat.from(applicationContext)
+        notificationManager.cancel(NOTIFICATION_ID)
+    }
+}

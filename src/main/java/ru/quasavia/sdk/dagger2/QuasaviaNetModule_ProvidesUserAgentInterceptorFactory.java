@@ -1,0 +1,33 @@
+package ru.quasavia.sdk.dagger2;
+
+import Bc.c_2;
+
+import ru.quasavia.sdk.api.UserAgentInterceptor;
+
+/**
+ * Factory that hands out the module's user agent interceptor on each get call.
+ */
+public final class QuasaviaNetModule_ProvidesUserAgentInterceptorFactory implements ef.a_2 {
+    private final QuasaviaNetModule module;
+
+    public QuasaviaNetModule_ProvidesUserAgentInterceptorFactory(QuasaviaNetModule quasaviaNetModule) {
+        this.module = quasaviaNetModule;
+    }
+
+    public static QuasaviaNetModule_ProvidesUserAgentInterceptorFactory create(QuasaviaNetModule quasaviaNetModule) {
+        return new QuasaviaNetModule_ProvidesUserAgentInterceptorFactory(quasaviaNetModule);
+    }
+
+    /**
+     * The module result passes through c_2.f before it is returned.
+     */
+    public static UserAgentInterceptor providesUserAgentInterceptor(QuasaviaNetModule quasaviaNetModule) {
+        return c_2.f(quasaviaNetModule.providesUserAgentInterceptor());
+    }
+
+    @Override
+    public UserAgentInterceptor get() {
+        // Each call asks the module again, so nothing is cached here.
+        return providesUserAgentInterceptor(this.module);
+    }
+}

@@ -1,0 +1,58 @@
+package ru.quasavia.sdk.databinding;
+
+import J2.a_2;
+import J2.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ru.quasavia.sdk.Resources2;
+
+/**
+ * Binding for the save card info popup. Despite its name, text1 is a LinearLayout.
+ */
+public final class PopupCpsdkSaveCardInfoBinding implements a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final LinearLayout text1;
+
+    private PopupCpsdkSaveCardInfoBinding(@NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout) {
+        this.rootView = constraintLayout;
+        this.text1 = linearLayout;
+    }
+
+    @NonNull
+    public static PopupCpsdkSaveCardInfoBinding bind(@NonNull View rootView) {
+        LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, Resources2.ViewIds.text_1);
+        if (linearLayout != null) {
+            return new PopupCpsdkSaveCardInfoBinding((ConstraintLayout) rootView, linearLayout);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(Resources2.ViewIds.text_1)));
+    }
+
+    @NonNull
+    public static PopupCpsdkSaveCardInfoBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return PopupCpsdkSaveCardInfoBinding.inflate(layoutInflater, null, false);
+    }
+
+    @Override // J2.a_2
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static PopupCpsdkSaveCardInfoBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bl2) {
+        View view = layoutInflater.inflate(Resources2.layout.popup_cpsdk_save_card_info, viewGroup, false);
+        if (bl2) {
+            viewGroup.addView(view);
+        }
+        return PopupCpsdkSaveCardInfoBinding.bind(view);
+    }
+}

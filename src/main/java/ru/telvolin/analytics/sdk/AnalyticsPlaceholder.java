@@ -1,0 +1,7 @@
+package ru.telvolin.analytics.sdk;
+
+/**
+ * Declares no members.
+ */
+public final class AnalyticsPlaceholder {
+}

@@ -1,0 +1,34 @@
+package ru.telvolin.analytics.sdk
+
+import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
+
+    internal class AnalyticsSenderFactory(private val owner: SdkDependencies) : () -> ReleaseAnalyticsApi {
+        private val skipPreload: Boolean = false
+        override fun invoke(): ReleaseAnalyticsApi {
+            // Network settings are reset before the API object is created, so it never starts from
+            // previous settings.
+            SdkDependencies.networkSettingsOf(owner).reset()
+            // These casts throw ClassCastException if the lazy values hold other types; nothing
+            // here catches it.
+            val sessionController = owner.sdkVersionInfo.value as SessionController
+            val storage = owner.launchComponent.value as TrackerApi
+            val sendAnalytics = owner.locationSink.value as LocationSink
+            val apiSettings = SdkDependencies.storageOf(owner)
+            val storageModule = SdkDependencies.preferencesOf(owner)
+            val httpSender = SdkDependencies.idGeneratorOf(owner).installReferrerFlow
+            val filterProcessorFactory = owner.workManagerWrapper.value as MARemoteConfig
+            // This is the same network settings object that was reset above.
+            val storage1 = SdkDependencies.networkSettingsOf(owner)
+            return ReleaseAnalyticsApi(
+                clientConfigProvider = httpSender,
+                trackerApi = sendAnalytics,
+                preferencesStorage = storage1,
+                storage = apiSettings,
+                storageModule = storageModule,
+                addressProvider = filterProcessorFactory,
+                sessionController = sessionController,
+                analyticsSender = storage,
+                skipPreload = skipPreload
+            )
+        }
+    }

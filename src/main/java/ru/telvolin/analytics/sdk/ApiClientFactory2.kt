@@ -1,0 +1,13 @@
+package ru.telvolin.analytics.sdk
+
+    internal class ApiClientFactory2(private val owner: SdkDependencies) : () -> ApiClient {
+        /**
+         * A new ApiClient is built on each call, reading the owner's lazy values at that moment.
+         */
+        override fun invoke(): ApiClient {
+            return ApiClient(
+                httpConfigProvider = owner.installReferrer.value,
+                installReferrerFlow = owner.locationProvider.value
+            )
+        }
+    }

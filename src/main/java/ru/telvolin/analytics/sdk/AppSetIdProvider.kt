@@ -1,0 +1,54 @@
+package ru.telvolin.analytics.sdk
+
+import android.content.Context
+import com.google.android.gms.appset.AppSet
+import com.google.android.gms.tasks.OnSuccessListener
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Сервис, отвечающий за получение App Set ID от Google Play Services
+ */
+class AppSetIdProvider internal constructor(
+    /**
+     * Получение App Set ID требует использования контекста приложения
+     */
+    private val context: Context,
+) : EventHandler {
+
+    /**
+     * Флаг показывает, доступны ли сервисы Google Play
+     */
+    private val isAvailable: Boolean = context.isGooglePlayAvailable()
+
+    /**
+     * Получение App Set ID из сервисов Google Play (GMS) с использованием общей структуры сопрограмм
+     * @return результат обратного вызова при успехе, null — если сервисы недоступны или запрос не удался
+     */
+    override suspend fun handle(): Any? {
+        // Checked once at construction, so Play Services becoming available later is never seen by
+        // this instance.
+        if (!isAvailable) return null
+        // Only a success listener is attached, so if the task fails the coroutine stays suspended
+        // until it is cancelled.
+        return suspendCancellableCoroutine { continuation ->
+            try {
+                val appSetIdClient = AppSet.getClient(context)
+                val appSetIdResult = appSetIdClient.appSetIdInfo
+                appSetIdResult.addOnSuccessListener(AppSetIdListener(AppSetIdCallback(continuation)))
+            } catch (exception: Exception) {
+                // Any exception thrown while asking for the client or task resumes with null
+                // instead of propagating.
+                continuation.resume(null)
+            }
+        }
+    }
+
+    private class AppSetIdListener(private val function: AppSetIdCallback) :
+        OnSuccessListener<Any> {
+        /**
+         * The success result is passed on unchanged to the callback that resumes the coroutine.
+         */
+        override fun onSuccess(result: Any) = function.invoke(result)
+    }
+}

@@ -1,0 +1,9 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Holds a request key with the time until which it stays blocked.
+ */
+internal data class BlockedRequest(
+    val requestKey: String,
+    val blockUntil: Long
+)

@@ -1,0 +1,44 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+public final class BlockedRequestDaoImpl implements KeyValueStore {
+    public final BlockedRequestDeleteStatement deleteAdapter;
+    public final RoomDatabase __db;
+    public final BlockedRequestInsertAdapter insertAdapter;
+
+    public BlockedRequestDaoImpl(AnalyticsDatabase __db) {
+        this.__db = __db;
+        insertAdapter = new BlockedRequestInsertAdapter(__db);
+        deleteAdapter = new BlockedRequestDeleteStatement(__db);
+    }
+
+    @Override
+    public final Object storeValue(BlockedRequest request, ResultCallback resultCallback) {
+        return CoroutinesRoom.execute(__db, true, new InsertBlockedRequestCallable(this, request), resultCallback);
+    }
+
+    @Override
+    public final Object removeValue(String key, ResultCallback resultCallback) {
+        return CoroutinesRoom.execute(__db, true, new DeleteBlockedRequestCallable(this, key), resultCallback);
+    }
+
+    @Override
+    public final Object loadValue(String key, ResultCallback resultCallback) {
+        // The query is acquired for one bind argument; a null key binds NULL, and requestKey =
+        // NULL never matches, so the result is null.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM blocked_requests WHERE requestKey = ?", 1);
+        if (key == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, key);
+        }
+        // The read is not run as a transaction; RequestBlockCallable releases the query once it
+        // finishes.
+        return CoroutinesRoom.execute(__db, false, A2.b_2.a(), new RequestBlockCallable(this, query), resultCallback);
+    }
+}

@@ -1,0 +1,34 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityInsertionAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Inserts blocked request rows; a row with the same requestKey is replaced, so the latest
+ * blockUntil wins.
+ */
+public final class BlockedRequestInsertAdapter extends EntityInsertionAdapter {
+    public BlockedRequestInsertAdapter(AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(C2.k_2 statement, Object obj) {
+        BlockedRequest blockedRequest = (BlockedRequest) obj;
+        String requestKey = blockedRequest.requestKey;
+        // A null key is bound as SQL NULL, not as an empty string.
+        if (requestKey == null) {
+            statement.k1(1);
+        } else {
+            statement.J0(1, requestKey);
+        }
+        // blockUntil is bound as a long in column two, matching the column order in createQuery.
+        statement.X0(2, blockedRequest.blockUntil);
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
+        return "INSERT OR REPLACE INTO `blocked_requests` (`requestKey`,`blockUntil`) VALUES (?,?)";
+    }
+}

@@ -1,0 +1,26 @@
+package ru.telvolin.analytics.sdk;
+
+import kotlin.Result;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Bridges task cancellation into a suspended coroutine that waits for an address.
+ */
+public final class CancelCallback implements B8.d_2 {
+    public final CallbackHolder holder;
+    public final CancellableContinuation<AddressWrapper> continuation;
+
+    public CancelCallback(ff.o_2 cancellableContinuation, CallbackHolder callbackHolder) {
+        this.holder = callbackHolder;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // B8.d_2
+    public void onCanceled() {
+        // The holder is cleared before resuming so a later request starts fresh.
+        CallbackHolder.clear();
+        // A cancelled task resumes the caller with no address
+        this.continuation.resumeWith(Result.constructor_impl(null));
+    }
+}

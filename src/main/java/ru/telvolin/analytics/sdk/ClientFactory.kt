@@ -1,0 +1,8 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Builds a new AdvertisingIdProvider on every invoke; the lambda caches nothing.
+ */
+internal class ClientFactory(private val owner: SdkDependencies) : () -> IdProvider by ({
+    AdvertisingIdProvider(owner.appContext)
+})

@@ -1,0 +1,13 @@
+package ru.telvolin.analytics.sdk
+
+internal class CommonComponentLambda(private val owner: SdkDependencies) : Function0<Any?> {
+    override fun invoke(): Any? {
+        // The casts throw ClassCastException if networkStatus or eventQueue hold values of other
+        // types.
+        return CommonComponent(
+            owner.preferences(),
+            owner.networkStatus.value as PreferenceStore,
+            owner.eventQueue.value as PrefsStorage
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityInsertionAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Inserts common events, replacing any row that has the same id.
+ */
+public final class CommonEventInsertAdapter extends EntityInsertionAdapter {
+    public final CommonEventDao dao;
+
+    public CommonEventInsertAdapter(CommonEventDao commonEventDao, AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+        this.dao = commonEventDao;
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(C2.k_2 statement, Object obj) {
+        CommonEvent entity = (CommonEvent) obj;
+        // The event is stored as a serialized blob; a null result is stored as NULL.
+        byte[] bytes = EventSerializer.serialize(entity.event);
+        if (bytes == null) {
+            statement.k1(1);
+        } else {
+            statement.Z0(1, bytes);
+        }
+        // An id of 0 turns into NULL through nullif in the SQL, so SQLite assigns a new rowid.
+        statement.X0(2, entity.id);
+        statement.X0(3, entity.attemptNumber);
+        // The boolean is stored as 1 or 0, since SQLite has no boolean type.
+        statement.X0(4, entity.isSending ? 1L : 0L);
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
+        return "INSERT OR REPLACE INTO `common_events` (`event`,`id`,`attempt_number`,`is_sending`) VALUES (?,nullif(?, 0),?,?)";
+    }
+}

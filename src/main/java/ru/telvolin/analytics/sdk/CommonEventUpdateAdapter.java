@@ -1,0 +1,42 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+public final class CommonEventUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public final CommonEventDao dao;
+
+    public CommonEventUpdateAdapter(CommonEventDao dao, AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+        this.dao = dao;
+    }
+
+    @Override
+    public final void bind(C2.k_2 statement, Object o) {
+        // Parameter 5 repeats the event id for the WHERE clause, so the row is matched and updated
+        // in place by its own id.
+        final CommonEvent value = (CommonEvent) o;
+        final EventSerializerKt converter = this.dao.converter;
+        final InternalEvent event = value.event;
+        converter.getClass();
+        final byte[] serialize = EventSerializerKt.serialize(event);
+        // A null serialization result is stored as SQL NULL in the event column.
+        if (serialize == null) {
+            statement.k1(1);
+        } else {
+            statement.Z0(1, serialize);
+        }
+        statement.X0(2, (long) value.eventId);
+        statement.X0(3, (long) value.attemptNumber);
+        // The boolean is stored as an integer, 1 or 0, which matches the is_sending = 1 test in
+        // ResetSendingEventsQuery.
+        statement.X0(4, (value.isSending ? 1 : 0));
+        statement.X0(5, (long) value.eventId);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "UPDATE OR REPLACE `common_events` SET `event` = ?,`id` = ?,`attempt_number` = ?,`is_sending` = ? WHERE `id` = ?";
+    }
+}

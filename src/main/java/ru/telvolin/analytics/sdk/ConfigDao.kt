@@ -1,0 +1,363 @@
+package ru.telvolin.analytics.sdk
+
+import android.database.Cursor
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityUpsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import androidx.room.withTransaction
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
+
+internal class ConfigDao(
+    database: AnalyticsDatabase,
+) : AnalyticsDao {
+
+    val converters = AnalyticsPlaceholder()
+
+    val database: RoomDatabase = database
+
+    /**
+     * The names of these inserters and deleters do not match their adapter types; check the
+     * adapter class before reusing a field.
+     */
+    val defaultConfigInserter = FetchedConfigInsertAdapter(database)
+    val fetchedConfigInserter = ActiveConfigInsertAdapter(database)
+    val activeConfigInserter = DefaultConfigInsertAdapter(database)
+
+    val fetchedVariantInserter = FetchedVariantInsertAdapter(this, database)
+    val activeVariantInserter = ActiveVariantInsertAdapter(this, database)
+
+    val activeConfigDeleter = FetchedConfigDeleteQuery(database)
+    val fetchedConfigDeleter = ActiveConfigClearStatement(database)
+    val internalMetaDeleter = DefaultConfigClearStatement(database)
+    /**
+     * Assigned in init because it pairs an insert adapter with an update adapter to form an
+     * upsert.
+     */
+    val internalMetaInserter: EntityUpsertionAdapter<FlowKeyValue2>
+
+    val activeVariantDeleter = FetchedVariantsClearStatement(database)
+    val fetchedVariantDeleter = ActiveVariantsClearStatement(database)
+
+    init {
+        // The created statement is not stored, so only its constructor's side effects remain.
+        MetaDataUpdateStatement(database)
+        internalMetaInserter = EntityUpsertionAdapter<FlowKeyValue2>(
+            InternalMetaDataInsertAdapter(database),
+            UpdateInternalMetaDataAdapter(database)
+        )
+    }
+
+    /**
+     * Each write below runs through CoroutinesRoom.execute with inTransaction set to true, so a
+     * batch is applied completely or not at all.
+     */
+    override suspend fun storePages(list: List<Any>) =
+        CoroutinesRoom.execute(database, true, EventBatchInsertTask(this, list))
+
+    override suspend fun removeAllPages(): Any? {
+        val callable = ClearSessionsCallable(this)
+        return CoroutinesRoom.execute(database, true, callable)
+    }
+
+    override suspend fun insertPages(list: List<Any>) =
+        CoroutinesRoom.execute(database, true, EventBatchInsertCallable(this, list))
+
+
+    override fun observeStoredPages(
+        flowId: String?
+    ): Flow<List<FlowKeyValue>> {
+
+        // A null flowId is bound as SQL NULL, and "flowId = NULL" matches no row, so a null id
+        // yields an empty list.
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT * FROM default_config WHERE flowId = ?",
+            1
+        )
+        if (flowId == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, flowId)
+        }
+
+        // The flow re-runs the query whenever default_config changes, and it reuses the same
+        // acquired statement on every run.
+        return CoroutinesRoom.createFlow(
+            database,
+            false,
+            arrayOf("default_config"),
+            object : Callable<List<FlowKeyValue>> {
+                override fun call(): List<FlowKeyValue> {
+                    val cursor: Cursor = DBUtil.query(database, statement, false, null)
+                    try {
+                        val columnIndexOrThrow: Int = CursorUtil.getColumnIndexOrThrow(cursor, "flowId")
+                        val columnIndexOrThrow2: Int = CursorUtil.getColumnIndexOrThrow(cursor, "key")
+                        val columnIndexOrThrow3: Int = CursorUtil.getColumnIndexOrThrow(cursor, "value")
+                        val arrayList = ArrayList<FlowKeyValue>(cursor.count)
+                        while (cursor.moveToNext()) {
+                            arrayList.add(
+                                FlowKeyValue(
+                                    if (cursor.isNull(columnIndexOrThrow)) null else cursor.getString(
+                                        columnIndexOrThrow
+                                    ),
+                                    if (cursor.isNull(columnIndexOrThrow2)) null else cursor.getString(
+                                        columnIndexOrThrow2
+                                    ),
+                                    if (cursor.isNull(columnIndexOrThrow3)) null else cursor.getString(
+                                        columnIndexOrThrow3
+                                    )
+                                )
+                            )
+                        }
+                        return arrayList
+                    } finally {
+                        cursor.close()
+                    }
+                }
+
+                // The statement is released only when this callable is finalized, because each
+                // flow emission re-runs the query with it.
+                fun finalize() {
+                    statement.release()
+                }
+            })
+    }
+
+
+    override suspend fun insertPage(variants: FlowVariants): Any? {
+        val callable = InsertEntityCallable(this, variants)
+        return CoroutinesRoom.execute(database, true, callable)
+    }
+
+    override suspend fun savePage(flowId: String?): FlowVariants? {
+        // LIMIT 1 returns at most one row; the callable gives null when no row matches.
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM fetched_variants WHERE flowId = ? LIMIT 1", 1)
+        if (flowId == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, flowId)
+        }
+        val callable = FlowVariantsQuery(this, statement)
+
+        // The cancellation signal lets the query stop if the calling coroutine is cancelled.
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(database, false, signal, callable)
+    }
+
+    override fun observeModels(flowId: String?): Flow<List<ActiveConfig>> {
+        val _statement = RoomSQLiteQuery.acquire(
+            "SELECT * FROM active_config WHERE flowId = ?",
+            1
+        )
+        if (flowId == null) {
+            _statement.bindNull(1)
+        } else {
+            _statement.bindString(1, flowId)
+        }
+
+        // Re-emits when active_config changes; as above, a null flowId never matches a row.
+        return CoroutinesRoom.createFlow(
+            database,
+            false,
+            arrayOf("active_config"),
+            object : Callable<List<ActiveConfig>> {
+                override fun call(): List<ActiveConfig> {
+                    val _cursor: Cursor = DBUtil.query(
+                        database, _statement,
+                        false, null
+                    )
+                    try {
+                        val _cursorIndexOfFlowId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId")
+                        val _cursorIndexOfKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "key")
+                        val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
+                        val _result: MutableList<ActiveConfig> = ArrayList<ActiveConfig>(
+                            _cursor.getCount()
+                        )
+                        while (_cursor.moveToNext()) {
+                            val _item: ActiveConfig
+                            val _tmpFlowId: String?
+                            _tmpFlowId = if (_cursor.isNull(_cursorIndexOfFlowId)) {
+                                null
+                            } else {
+                                _cursor.getString(_cursorIndexOfFlowId)
+                            }
+                            val _tmpKey: String?
+                            _tmpKey = if (_cursor.isNull(_cursorIndexOfKey)) {
+                                null
+                            } else {
+                                _cursor.getString(_cursorIndexOfKey)
+                            }
+                            val _tmpValue: String?
+                            _tmpValue = if (_cursor.isNull(_cursorIndexOfValue)) {
+                                null
+                            } else {
+                                _cursor.getString(_cursorIndexOfValue)
+                            }
+                            _item = ActiveConfig(_tmpFlowId, _tmpKey, _tmpValue)
+                            _result.add(_item)
+                        }
+                        return _result
+                    } finally {
+                        _cursor.close()
+                    }
+                }
+
+                // Released on finalization, not after each call, because the flow keeps re-running
+                // this statement.
+                protected fun finalize() {
+                    _statement.release()
+                }
+            })
+    }
+
+    override suspend fun replaceActiveConfigs(list: List<ActiveConfig>): Any? {
+        val callable = ReplaceActiveConfigsCallable(this, list)
+
+        return CoroutinesRoom.execute(database, true, callable)
+    }
+
+    override suspend fun savePageRow(flow: ExperimentFlow): Any? {
+        val callable = ConfigInsertCallable(this, flow)
+
+        return CoroutinesRoom.execute(database, true, callable)
+    }
+
+    override suspend fun deletePage(flowId: String?): Any? {
+        // The name says delete, but this only reads fetched_config rows for the id.
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM fetched_config WHERE flowId = ?", 1)
+        if (flowId == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, flowId)
+        }
+        val callable = FlowQueryCallable(this, statement)
+
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(
+            database,
+            false,
+            signal,
+            callable
+        )
+    }
+
+    // Runs the interface's default implementation inside one transaction.
+    override suspend fun saveFetchedConfig(meta: FlowKeyValue2, configs: List<Any>, flow: ExperimentFlow) =
+        database.withTransaction { super.saveFetchedConfig(meta, configs, flow) }
+
+    // Runs the interface's default implementation inside one transaction.
+    override suspend fun saveConfigs(configs: List<Any>) =
+        database.withTransaction { super.saveConfigs(configs) }
+
+    // Runs the interface's default implementation inside one transaction.
+    override suspend fun saveMetaData(flowId: String, meta: FlowKeyValue2) =
+        database.withTransaction { super.saveMetaData(flowId, meta) }
+
+    override suspend fun clearFetchedData() =
+        CoroutinesRoom.execute(database, true, ClearFetchedDataCallable(this))
+
+    override suspend fun clearDefaultData() =
+        CoroutinesRoom.execute(database, true, ClearDefaultDataCallable(this))
+
+    override suspend fun clearStoredData() =
+        CoroutinesRoom.execute(database, true, ClearStoredDataCallable(this))
+
+    override suspend fun clearActiveData() =
+        CoroutinesRoom.execute(database, true, ClearActiveDataCallable(this))
+
+    override suspend fun insertMetaData(meta: FlowKeyValue2) =
+        CoroutinesRoom.execute(database, true, InsertMetaDataCallable(this, meta))
+
+    /**
+     * Looks up a single row by flowId and key; a null flowId binds NULL and so returns null.
+     */
+    override suspend fun getMetaData(flowId: String?, key: String): FlowKeyValue2? {
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT * FROM internal_meta_data WHERE flowId = ? AND `key` = ?",
+            2
+        )
+        if (flowId == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, flowId)
+        }
+        statement.bindString(2, key)
+
+        val signal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(
+            database,
+            false,
+            signal,
+            object : Callable<FlowKeyValue2?> {
+                override fun call(): FlowKeyValue2? {
+                    var result: FlowKeyValue2? = null
+                    val cursor: Cursor = DBUtil.query(database, statement, false, null)
+                    try {
+                        val flowIdIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "flowId")
+                        val keyIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "key")
+                        val valueIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "value")
+                        // Only the first row is read; any further matching rows are ignored.
+                        if (cursor.moveToFirst()) {
+                            result = FlowKeyValue2(
+                                if (cursor.isNull(flowIdIndex)) null else cursor.getString(flowIdIndex),
+                                if (cursor.isNull(keyIndex)) null else cursor.getString(keyIndex),
+                                if (cursor.isNull(valueIndex)) null else cursor.getString(valueIndex)
+                            )
+                        }
+                    } finally {
+                        cursor.close()
+                        // Released right after the single read, since this statement is used only
+                        // once, unlike the flow queries.
+                        statement.release()
+                    }
+                    return result
+                }
+            })
+    }
+
+    override fun observeActiveVariants(flowId: String?): Flow<List<FlowVariants>> {
+        val statement = RoomSQLiteQuery.acquire(
+            "SELECT * FROM active_variants WHERE flowId = ? LIMIT 1",
+            1
+        )
+        if (flowId == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, flowId)
+        }
+
+        // Despite the list type, LIMIT 1 keeps each emission to zero or one element.
+        return CoroutinesRoom.createFlow(
+            database,
+            false,
+            arrayOf("active_variants"),
+            object : Callable<List<FlowVariants>> {
+                override fun call(): List<FlowVariants> {
+                    val cursor: Cursor = DBUtil.query(database, statement, false, null)
+                    try {
+                        val flowIdIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "flowId")
+                        val variantsIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "variants")
+                        val arrayList = ArrayList<FlowVariants>(cursor.count)
+                        while (cursor.moveToNext()) {
+                            val tmpFlowId = if (cursor.isNull(flowIdIndex)) null else cursor.getString(flowIdIndex)
+                            val tmpVariants = if (cursor.isNull(variantsIndex)) null else cursor.getString(variantsIndex)
+                            // Variants are stored as a comma-separated list of ids.
+                            val variants = tmpVariants!!.split(",").map { it.toLong() }
+                            arrayList.add(FlowVariants(tmpFlowId, variants))
+                        }
+                        return arrayList
+                    } finally {
+                        cursor.close()
+                    }
+                }
+
+                fun finalize() {
+                    statement.release()
+                }
+            })
+    }
+}

@@ -1,0 +1,13 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Loads config, either for a given session or without one; the result arrives through the
+ * continuation.
+ */
+public interface ConfigLoader {
+    Object load(@NotNull SessionEntity session, @NotNull LoadContinuation continuation);
+
+    Object load(@NotNull LoadContinuation continuation);
+}

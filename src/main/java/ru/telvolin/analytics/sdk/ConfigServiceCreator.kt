@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk
+
+class ConfigServiceCreator(private val holder: SdkDependencies) : () -> EventConfigMapper?  {
+    /**
+     * Builds a new mapper on every call. It never returns null.
+     */
+    override fun invoke(): EventConfigMapper? {
+        return  EventConfigMapper(SdkDependencies.storageOf(holder))
+    }
+}

@@ -1,0 +1,11 @@
+package ru.telvolin.analytics.sdk
+
+class ConfigValueGetter(private val holder: SdkDependencies) : () -> String? {
+        /**
+         * Reads from the database on every call. Nothing is cached here.
+         */
+        override fun invoke(): String? {
+            return holder.database.readConfigValue()
+        }
+
+}

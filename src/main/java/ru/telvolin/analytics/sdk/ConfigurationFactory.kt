@@ -1,0 +1,20 @@
+package ru.telvolin.analytics.sdk
+
+class ConfigurationFactory(
+    private val sdk: SdkDependencies
+) : () -> Any? {
+    override fun invoke(): Any? {
+        val holder = RemoteConfigHolder(
+            sdk.getPrefs(),
+            sdk.getRemoteConfigSource()
+        )
+        // The initializer, when one is set, may configure the holder before the client is built
+        // from its parts; with none set the holder is used as created.
+        RemoteConfigInitializer.get()?.invoke(holder)
+        return RemoteConfigClient(
+            holder.dispatcherProvider,
+            holder.remoteConfigRepository,
+            holder.remoteConfig
+        )
+    }
+}

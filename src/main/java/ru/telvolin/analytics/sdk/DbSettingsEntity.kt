@@ -1,0 +1,19 @@
+package ru.telvolin.analytics.sdk
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One shared row: every instance defaults to the same fixed primary key.
+ */
+@Entity(tableName = "settings")
+data class DbSettingsEntity(
+    @PrimaryKey
+    val id: Long = FIXED_ID,
+    val cookieMatchingId: String? = null,
+) {
+
+    internal companion object {
+        const val FIXED_ID = 0L
+    }
+}

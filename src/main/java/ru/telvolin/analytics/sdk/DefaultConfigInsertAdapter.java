@@ -1,0 +1,41 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityInsertionAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Writes default_config rows; an existing row for the same key is replaced.
+ */
+public final class DefaultConfigInsertAdapter extends EntityInsertionAdapter<FlowKeyValue> {
+    public DefaultConfigInsertAdapter(AnalyticsDatabase database) {
+        super(database);
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public void bind(C2.k_2 statement, FlowKeyValue entity) {
+        String str = entity.flowId;
+        if (str == null) {
+            statement.k1(1);
+        } else {
+            statement.J0(1, str);
+        }
+        String str2 = entity.key;
+        if (str2 == null) {
+            statement.k1(2);
+        } else {
+            statement.J0(2, str2);
+        }
+        String str3 = entity.value;
+        if (str3 == null) {
+            statement.k1(3);
+        } else {
+            statement.J0(3, str3);
+        }
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter, androidx.room.SharedSQLiteStatement
+    public String createQuery() {
+        return "INSERT OR REPLACE INTO `default_config` (`flowId`,`key`,`value`) VALUES (?,?,?)";
+    }
+}

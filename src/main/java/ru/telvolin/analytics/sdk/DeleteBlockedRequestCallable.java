@@ -1,0 +1,47 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Deletes the blocked request rows for one key, using the DAO's shared statement.
+ */
+public final class DeleteBlockedRequestCallable implements Callable {
+    public final BlockedRequestDaoImpl dao;
+    public final String requestKey;
+
+    public DeleteBlockedRequestCallable(BlockedRequestDaoImpl blockedRequestDaoImpl, String key) {
+        this.dao = blockedRequestDaoImpl;
+        this.requestKey = key;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        SharedSQLiteStatement deleteStatement = this.dao.deleteAdapter;
+        // The acquired statement must be released in finally, or the shared statement stays held.
+        C2.k_2 statement = deleteStatement.acquire();
+        String key = this.requestKey;
+        // A null key binds NULL, and "requestKey = NULL" deletes nothing.
+        if (key == null) {
+            statement.k1(1);
+        } else {
+            statement.J0(1, key);
+        }
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
+        try {
+            statement.F();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            database.endTransaction();
+            // The statement is released after the transaction ends, on success and on failure
+            // alike.
+            deleteStatement.release(statement);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ru.telvolin.analytics.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class DeleteErrorEventsCallable implements Callable {
+    public final EventDaoImpl dao;
+    public final List ids;
+
+    public DeleteErrorEventsCallable(EventDaoImpl dao, ArrayList ids) {
+        this.dao = dao;
+        this.ids = ids;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        final StringBuilder builder = A2.d_2.b();
+        builder.append("DELETE FROM error_events WHERE id IN (");
+        final int size = this.ids.size();
+        A2.d_2.a(builder, size);
+        builder.append(")");
+        final String string = builder.toString();
+        // The placeholder count in the SQL must equal the number of bound ids, so the statement is
+        // compiled only after the list size is known.
+        final C2.k_2 sqliteStatement = this.dao.__db.compileStatement(string);
+        // SQLite bind indexes are one-based, so the first id goes to index 1.
+        int i = 1;
+        for (final Long next : (List<Long>) this.ids) {
+            // A null id is bound as SQL NULL, which never matches in an IN list, so that slot
+            // deletes nothing.
+            if (next == null) {
+                sqliteStatement.k1(i);
+            } else {
+                sqliteStatement.X0(i, next);
+            }
+            i++;
+        }
+        // The delete runs in its own transaction; endTransaction in the finally block rolls it
+        // back if the statement throws before it is marked successful.
+        this.dao.__db.beginTransaction();
+        try {
+            sqliteStatement.F();
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            this.dao.__db.endTransaction();
+        }
+    }
+}

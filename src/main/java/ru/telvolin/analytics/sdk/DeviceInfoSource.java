@@ -1,0 +1,81 @@
+package ru.telvolin.analytics.sdk;
+
+import android.content.pm.PackageInfo;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Source of device, app and session data; several getters return Object because they may suspend
+ * or wrap their result.
+ */
+public interface DeviceInfoSource {
+
+    PackageInfo getPackageInfo2();
+
+    Object saveRequest(@NotNull FingerprintCallback fingerprintCallback);
+
+    Object saveSession(@NotNull RetryStateMachine retryStateMachine);
+
+    Object saveEvent(@NotNull ContinuationState continuationState);
+
+    Object saveError(@NotNull ItemType itemType);
+
+    Object saveSetting(@NotNull OwnerContinuation ownerContinuation);
+
+    Object saveUser(@NotNull UserData userData);
+
+    Object saveConfig(@NotNull ContinuationArg continuationArg);
+
+    String getDeviceId();
+
+    Object loadSession(@NotNull Continuation<? super InstallationType> continuation);
+
+    Object loadSettings(@NotNull Continuation<? super Fingerprint> continuation);
+
+    Object readLastEvent();
+
+    Object getUserAgent(@NotNull Continuation<? super String> continuation);
+
+    Object getAppId();
+
+    Object getToken(@NotNull Continuation<? super String> continuation);
+
+    Object getLocale();
+
+    Object getRegion();
+
+    Object getTimezone();
+
+    Object getDeviceModel();
+
+    Object getOsVersion();
+
+    Object getScreenSize();
+
+    Object getCarrier();
+
+    @NotNull
+    String getSdkVersion();
+
+    Object getSessionId();
+
+    /**
+     * The NotNull annotation has no effect on a void method.
+     */
+    @NotNull
+    void flush();
+
+    ScreenData getNetworkState();
+
+    String getAppName();
+
+    String getInstallSource();
+
+    Boolean isEmulator();
+
+    Boolean isRooted();
+
+    Long getTimestamp();
+}

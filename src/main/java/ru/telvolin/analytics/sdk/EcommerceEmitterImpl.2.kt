@@ -1,0 +1,276 @@
+package ru.telvolin.analytics.sdk
+
+import android.os.Process
+import ff.CoroutineScope
+import ff.Deferred
+import ff.Job
+import ff.SupervisorJob
+import ff.async
+import ff.awaitAll
+import ff.delay
+import ff.launch
+import ff.withContext
+import hf.BufferOverflow
+import jf.Flow
+import jf.MutableSharedFlow
+import jf.MutableStateFlow
+import jf.SharedFlow
+import jf.asSharedFlow
+import jf.collectLatest
+import jf.combine
+import jf.p
+import ru.telvolin.analytics.sdk.logger.Logger
+
+internal class EcommerceEmitterImpl(
+    private val ecommerceEventsRepository: EventDao,
+    private val autoDataRepositoryCache: SdkDataSource,
+    private val postCacheEnricher: EventBatchLoader,
+    private val sessionsWithRemovedEcommerceRepo: EventStorage3,
+    private val networkRepository: RemoteApi,
+    private val configProvider: EventStateHolder,
+    private val dispatchers: DispatcherProvider,
+    timeSource: SystemTimeProvider
+) : SendingStateSetter {
+
+    private val timeSource: TimeProvider = timeSource
+
+    /**
+     * Sending starts enabled until setSending changes it.
+     */
+    private val readyState = MutableStateFlow(true)
+
+    /**
+     * Initial oversize state used by the first batch-count calculation.
+     */
+    private val oversizeState = MutableStateFlow<Variant>(Variant.Third)
+
+    /**
+     * Replay of 1 keeps the latest state available to the combine, which emits nothing until every
+     * source has produced a value.
+     */
+    private val emitterStateFlow = MutableSharedFlow<SendState>(
+        replay = 1,
+        extraBufferCapacity = 0,
+        onBufferOverflow = BufferOverflow.SUSPEND
+    )
+
+    private val emitterState: SharedFlow<SendState> = emitterStateFlow.asSharedFlow()
+    private var lastRetryDelay: Long? = null
+    private var sendJob: Job? = null
+
+    /**
+     * The triggers for sending events:
+     * - Changes of the number of unsent events;
+     * - Change in ready state;
+     * - Change in retry state;
+     * - Config change;
+     * - Network change.
+     */
+    private val sendEventsFlow: Flow<Boolean> = combine(
+        listOf(
+            ecommerceEventsRepository.observeCount().p(),
+            readyState,
+            emitterState,
+            configProvider.stateFlow,
+            networkRepository.observeEventFlow()
+        )
+    ) { values ->
+        val state = values[2] as SendState
+        // A retrying emitter waits until its next check time has come
+        val isRetryOver = state !is SendState.Retrying || state.nextCheckTs <= timeSource.time
+        (values[0] as Int) > 0 && values[1] as Boolean && isRetryOver && values[4] as Boolean
+    }.p()
+
+    init {
+        Logger.v("MTSA_EMITTER", "Init e-comm emitter start")
+        startStateObserver()
+        startSendLoop()
+        Logger.v("MTSA_EMITTER", "Init e-comm emitter complete")
+    }
+
+    private fun startStateObserver() {
+        CoroutineScope(Job() + dispatchers.dispatcher).launch {
+            // collectLatest plus the cancel drops any pending timeout whenever the state changes,
+            // so at most one scheduled wake-up exists at a time.
+            emitterState.collectLatest { state ->
+                sendJob?.cancel()
+                if (state is SendState.Retrying) {
+                    sendJob = scheduleSendTimeout(nextCheckTs = state.nextCheckTs)
+                }
+            }
+        }
+    }
+
+    private fun startSendLoop() {
+        CoroutineScope(Job() + dispatchers.dispatcher).launch {
+            // collectLatest cancels an in-flight send when a new trigger value arrives, so a send
+            // can be cut short and restarted.
+            sendEventsFlow.collectLatest { isReadyToSend ->
+                if (isReadyToSend) {
+                    sendEcommerce()
+                }
+            }
+        }
+    }
+
+    override suspend fun setSending(isSending: Boolean) {
+        readyState.emit(isSending)
+    }
+
+    private suspend fun updateEmitterState(latestResult: Boolean) {
+        if (latestResult) {
+            lastRetryDelay = null
+            Logger.v("MTSA_EMITTER", "Update e-comm emitter state:Awaiting")
+            emitState(SendState.Finished)
+        } else {
+            // The delay grows from the previous one using the configured initial delay and
+            // multiplier; a success resets it to null.
+            val delay = EmitterMath.nextRetryDelay(
+                lastRetryDelay,
+                configProvider.state.retryInitialDelay,
+                configProvider.state.retryMultiplier
+            )
+            val nextCheckTs = EmitterMath.nextCheckTime(delay, timeSource.time)
+            lastRetryDelay = delay
+            Logger.v("MTSA_EMITTER", "Update e-comm emitter state:Retrying, time:$nextCheckTs")
+            emitState(SendState.Retrying(nextCheckTs))
+        }
+    }
+
+    private suspend fun emitState(
+        state: SendState
+    ) {
+        emitterStateFlow.emit(state)
+    }
+
+    private suspend fun sendEcommerce() {
+        Logger.v("MTSA_EMITTER", "[${Process.myPid()}] Send e-comm start")
+        val eventsLeft = ecommerceEventsRepository.getCount()
+        val batchCount = EmitterMath.batchCount(oversizeState.value, configProvider.state, eventsLeft)
+        // The number of events fetched is the configured batch size times the batch count.
+        val selected = configProvider.state.batchSize * batchCount
+        Logger.v(
+            "MTSA_EMITTER",
+            "E-comm left:" + eventsLeft + ", selected:" + selected + ", oversizeState:" +
+                oversizeState.value.javaClass.simpleName
+        )
+        val events = ecommerceEventsRepository.getEvents(selected)
+        // No events means no state update, so the emitter keeps its current state.
+        if (events.isEmpty()) {
+            Logger.d("MTSA_EMITTER", "Send e-comm is empty")
+            return
+        }
+        val ecommerceEventsWithSessions = sessionsWithRemovedEcommerceRepo.loadEvents()
+        sendBatch(eventsLeft, batchCount, events, ecommerceEventsWithSessions)
+    }
+
+    private suspend fun sendBatch(
+        eventsLeft: Int,
+        batchCount: Int,
+        events: List<EmitterEvent>,
+        sessions: List<EcommerceSendResult>
+    ) {
+        val deferrals = mutableListOf<Deferred<Boolean>>()
+        val sentEvents = mutableListOf<EmitterEvent>()
+        val notSentEvents = mutableListOf<EmitterEvent>()
+        val oversizeResults = mutableListOf<Boolean>()
+        val results = mutableListOf<Boolean>()
+        val lastEventId = autoDataRepositoryCache.getLastEventId()
+        var removedSessionEventId: Long? = null
+
+        withContext(dispatchers.dispatcher) {
+            Logger.v(
+                "MTSA_EMITTER",
+                "Send e-comm enriched:size=${events.size}, batch=$batchCount, left=$eventsLeft"
+            )
+            // Each event is sent in its own coroutine; all of them finish or fail before
+            // withContext returns.
+            events.forEach { event ->
+                val inProgressDeferred = async {
+                    // Marks an event whose session is in the loaded list; only the last matching
+                    // event id is kept.
+                    if (sessions.any { it.sessionId == event.sessionId }) {
+                        removedSessionEventId = event.eventId
+                    }
+                    val isSent = networkRepository.sendBatch(postCacheEnricher.enrich(event, lastEventId))
+                    if (isSent) {
+                        sentEvents.add(event)
+                    } else {
+                        notSentEvents.add(event)
+                    }
+                    oversizeResults.add(isSent)
+                    results.add(isSent)
+                    isSent
+                }
+                deferrals.add(inProgressDeferred)
+            }
+        }
+
+        // Any failure in a send coroutine counts the whole batch as failed and leads to a retry
+        // state.
+        val latestResult = try {
+            deferrals.awaitAll()
+            results.all { it }
+        } catch (e: Throwable) {
+            Logger.v("MTSA_EMITTER", "Send e-comm request error:$e")
+            false
+        }
+        reportSendResults(
+            allEvents = events,
+            sentEvents = sentEvents,
+            notSentEvents = notSentEvents,
+            oversizeResults = oversizeResults,
+            sessions = sessions,
+            removedSessionEventId = removedSessionEventId
+        )
+        Logger.d("MTSA_EMITTER", "Send e-comm complete with res:$latestResult")
+        updateEmitterState(latestResult)
+    }
+
+    private suspend fun reportSendResults(
+        allEvents: List<EmitterEvent>,
+        sentEvents: List<EmitterEvent>,
+        notSentEvents: List<EmitterEvent>,
+        oversizeResults: List<Boolean>,
+        sessions: List<EcommerceSendResult>,
+        removedSessionEventId: Long?
+    ) {
+        // Oversize state moves based on whether every request in this batch succeeded, and drives
+        // the next batch count.
+        oversizeState.value = EmitterMath.updateOversizeState(oversizeState.value, oversizeResults.all { it })
+        // Sent events are recorded by id, and unsent ones are written back so they stay in
+        // storage.
+        ecommerceEventsRepository.insertEventList(sentEvents.map { it.eventId })
+        ecommerceEventsRepository.insertEvents(notSentEvents)
+
+        val isSessionRemoved = sentEvents.firstOrNull { event ->
+            removedSessionEventId != null && event.eventId == removedSessionEventId
+        } != null
+        // The session list is saved again only when the marked event was actually sent.
+        if (isSessionRemoved)
+            sessionsWithRemovedEcommerceRepo.saveEvents(events = sessions)
+        // Lost events are those fetched but in neither the sent nor the not-sent list; they are
+        // written back in chunks.
+        val lostEvents = EmitterMath.lostEvents(
+            ArrayList<EmitterEvent>().apply { addAll(allEvents) },
+            sentEvents.map { it.eventId },
+            notSentEvents.map { it.eventId }
+        )
+        BatchSender.send(lostEvents) {
+            ecommerceEventsRepository.insertEvents(it)
+        }
+
+        Logger.v(
+            "MTSA_EMITTER",
+            "Send e-comm sent/not/lost/total:${sentEvents.size}/${notSentEvents.size}/${lostEvents.size}/${allEvents.size}"
+        )
+    }
+
+    private fun scheduleSendTimeout(nextCheckTs: Long): Job =
+        CoroutineScope(SupervisorJob() + dispatchers.dispatcher).launch {
+            // Waits until the scheduled check time, then emits Finished, which re-triggers the
+            // send combine; a past timestamp gives a non-positive delay and emits at once.
+            delay(nextCheckTs - timeSource.time)
+            emitState(SendState.Finished)
+        }
+}

@@ -1,0 +1,44 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityInsertionAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Binds an e-commerce event entity to an insert-or-replace statement into the ecommerce_events
+ * table.
+ */
+public final class EcommerceEventInsertAdapter extends EntityInsertionAdapter {
+    public final EcommerceEventDao database;
+
+    public EcommerceEventInsertAdapter(EcommerceEventDao ecommerceEventDao, AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+        this.database = ecommerceEventDao;
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+        EcommerceEventEntity ecommerceEventEntity = (EcommerceEventEntity) obj;
+        EventSerializerKt eventSerializerKt = this.database.converter;
+        InternalEvent internalEvent = ecommerceEventEntity.event;
+        eventSerializerKt.getClass();
+        // A null serialization result is stored as SQL NULL in the event column.
+        byte[] serialize = EventSerializerKt.serialize(internalEvent);
+        if (serialize == null) {
+            sqliteStatement.k1(1);
+        } else {
+            sqliteStatement.Z0(1, serialize);
+        }
+        sqliteStatement.X0(2, ecommerceEventEntity.eventId);
+        sqliteStatement.X0(3, ecommerceEventEntity.attemptNumber);
+        // SQLite has no boolean type, so the flag is stored as 1 or 0.
+        sqliteStatement.X0(4, ecommerceEventEntity.isSending ? 1L : 0L);
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final String createQuery() {
+        // The nullif wrapper turns an id of 0 into NULL, letting SQLite assign a new row id; any
+        // other id replaces the existing row.
+        return "INSERT OR REPLACE INTO `ecommerce_events` (`event`,`id`,`attempt_number`,`is_sending`) VALUES (?,nullif(?, 0),?,?)";
+    }
+}

@@ -1,0 +1,38 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityInsertionAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+public final class ErrorEventInsertAdapter extends EntityInsertionAdapter {
+    public final EventDaoImpl dao;
+
+    public ErrorEventInsertAdapter(EventDaoImpl dao, AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+        this.dao = dao;
+    }
+
+    @Override
+    public final void bind(C2.k_2 statement, Object o) {
+        final ErrorEventEntity value = (ErrorEventEntity) o;
+        final EventSerializerKt converter = this.dao.converter;
+        final InternalEvent event = value.event;
+        converter.getClass();
+        final byte[] serialize = EventSerializerKt.serialize(event);
+        if (serialize == null) {
+            statement.k1(1);
+        } else {
+            statement.Z0(1, serialize);
+        }
+        statement.X0(2, (long) value.eventId);
+        statement.X0(3, (long) value.attemptNumber);
+        statement.X0(4, (value.isSending ? 1 : 0));
+    }
+
+    @Override
+    public final String createQuery() {
+        // nullif turns an id of 0 into NULL; SQLite then assigns a new rowid, so a 0 id means a
+        // new event and any other id replaces that row.
+        return "INSERT OR REPLACE INTO `error_events` (`event`,`id`,`attempt_number`,`is_sending`) VALUES (?,nullif(?, 0),?,?)";
+    }
+}

@@ -1,0 +1,39 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+public final class ErrorEventUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public final EventDaoImpl dao;
+
+    public ErrorEventUpdateAdapter(EventDaoImpl dao, AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+        this.dao = dao;
+    }
+
+    @Override
+    public final void bind(C2.k_2 statement, Object o) {
+        // Same binding as CommonEventUpdateAdapter, but on the error_events table.
+        final ErrorEventEntity value = (ErrorEventEntity) o;
+        final EventSerializerKt converter = this.dao.converter;
+        final InternalEvent event = value.event;
+        converter.getClass();
+        final byte[] serialize = EventSerializerKt.serialize(event);
+        if (serialize == null) {
+            statement.k1(1);
+        } else {
+            statement.Z0(1, serialize);
+        }
+        statement.X0(2, (long) value.eventId);
+        statement.X0(3, (long) value.attemptNumber);
+        statement.X0(4, (value.isSending ? 1 : 0));
+        statement.X0(5, (long) value.eventId);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "UPDATE OR REPLACE `error_events` SET `event` = ?,`id` = ?,`attempt_number` = ?,`is_sending` = ? WHERE `id` = ?";
+    }
+
+}

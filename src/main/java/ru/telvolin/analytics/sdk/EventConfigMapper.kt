@@ -1,0 +1,20 @@
+package ru.telvolin.analytics.sdk
+
+import ru.telvolin.analytics.sdk.publicapi.event2.Event2
+
+internal class EventConfigMapper(
+    private val configProvider: EventStateHolder,
+) : EventMapper {
+
+    /**
+     * The flush interval is read from the current state on every call, so a state change applies
+     * to the next mapped event.
+     */
+    override fun mapEvent(event: Event2): InternalEvent {
+        return EventMapper2.mapEvent(
+            event = event,
+            flushInterval = configProvider.state.flushInterval
+        )
+    }
+
+}

@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Handles one event input as a suspending call.
+ */
+public interface EventHandler {
+    Object handle(@NotNull HandleContinuation input);
+}

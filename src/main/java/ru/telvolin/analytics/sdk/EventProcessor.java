@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Handles one step of event processing as a suspending call.
+ */
+public interface EventProcessor {
+    Object process(@NotNull ContinuationArg continuationArg);
+}

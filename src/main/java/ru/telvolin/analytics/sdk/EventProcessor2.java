@@ -1,0 +1,11 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Processes one internal event, resuming through the given continuation.
+ */
+public interface EventProcessor2 {
+
+    Object process(@NotNull InternalEvent internalEvent, @NotNull EventProcessContinuation continuation);
+}

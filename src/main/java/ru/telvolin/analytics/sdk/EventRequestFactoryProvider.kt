@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Each call returns a new factory instance.
+ */
+object EventRequestFactoryProvider : Function0<EventRequestFactory> {
+    override fun invoke(): EventRequestFactory {
+        return EventRequestFactory()
+    }
+}

@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Handles a request driven by the retry state machine.
+ */
+public interface EventRequestHandler {
+    Object handle(@NotNull RetryStateMachine retryStateMachine);
+}

@@ -1,0 +1,55 @@
+package ru.telvolin.analytics.sdk
+
+import ff.CoroutineScopeKt
+import ff.J0_2
+import ff.i_2
+import jf.FlowCollector
+import ru.telvolin.analytics.sdk.publicapi.event2.Event2
+import ru.telvolin.analytics.sdk.tracker.converter.PublicSystemEventWrapper
+
+internal class EventRouteCollector(
+    private val tracker: AnalyticsTracker2
+) : FlowCollector<Event2> {
+
+    override suspend fun emit(value: Event2) {
+        // Deep link, cross-auth and short-link wrappers are rebuilt as SDK system events before
+        // conversion. Every other Event2 is mapped by preCacheShrinker.
+        val internalEvent = when (value) {
+            is PublicSystemEventWrapper.DeepLink -> tracker.systemEventFactory.convert(
+                SdkEvent.DeeplinkEvent2(
+                    value.deeplinkRoute,
+                    value.referrer,
+                    value.queryParams,
+                    value.customDimensions
+                )
+            )
+
+            is PublicSystemEventWrapper.CrossAuth -> tracker.systemEventFactory.convert(
+                SdkEvent.StateEvent(
+                    value.state,
+                    value.url,
+                    value.customDimensions
+                )
+            )
+
+            is PublicSystemEventWrapper.ShortLink -> tracker.systemEventFactory.convert(
+                SdkEvent.ShortLinkEvent(
+                    value.shortLink,
+                    value.customDimensions
+                )
+            )
+
+            else -> tracker.preCacheShrinker.mapEvent(value)
+        }
+
+        // mask 3 leaves the context and start arguments at their defaults
+        i_2.d(
+            CoroutineScopeKt.CoroutineScope(J0_2.b(null, 1, null).plus(tracker.dispatchers.getDispatcher())),
+            null,
+            null,
+            EventEmitCollector(tracker, internalEvent, null),
+            3,
+            null
+        )
+    }
+}

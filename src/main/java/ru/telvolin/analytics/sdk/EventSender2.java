@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Sends a command for the given location wrapper.
+ */
+public interface EventSender2 {
+    Object sendCommand(@NotNull LocationWrapper locationWrapper, @NotNull SendContinuation sendContinuation);
+}

@@ -1,0 +1,15 @@
+package ru.telvolin.analytics.sdk
+
+internal class EventSenderFactory(
+    private val component: ComponentRegistry
+) : () -> EventSender {
+
+    /**
+     * A new sender is built on every call, sharing the registry's dependencies.
+     */
+    override operator fun invoke(): EventSender = EventSender(
+        keyValueStore = component.responseParser.value,
+        clock = component.clockProvider.value
+    )
+
+}

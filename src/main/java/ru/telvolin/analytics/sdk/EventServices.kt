@@ -1,0 +1,49 @@
+package ru.telvolin.analytics.sdk
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+class EventServices(
+    val dispatchers: DispatcherProvider,
+    val autoDataRepositoryCache: SdkDataSource,
+    val sessionController: WebSessionDao,
+    val experimentVariantsRepository: EventStreamSource
+) : PreCacheEnricher {
+
+    // Error events are returned unchanged
+    override suspend fun sendPayload(event: InternalEvent): InternalEvent {
+        if (event.mmEvent.type == "error") return event
+
+        // Enrichment runs on the dispatcher from the provider, not on the caller's context.
+        return withContext(dispatchers.dispatcher) {
+            EventProcessor3()(event, this@EventServices)
+        }
+    }
+
+    suspend fun sendCollectedData(
+        fields: HashMap<String, Any>,
+        dataSource: SdkDataSource,
+        includeDeviceInstanceId: Boolean,
+        includeExperiments: Boolean
+    ): HashMap<String, Any> {
+        // The two coroutineScope blocks run one after the other, so the tdid block finishes before
+        // the experiments block starts.
+        val tdid = coroutineScope {
+            TrackingDataBlock(this@EventServices, includeDeviceInstanceId).invoke()
+        }
+        val experiments = coroutineScope {
+            SendDataBlock(this@EventServices, includeExperiments).invoke()
+        }
+
+        val installReferrer = dataSource.loadInstallReferrer()
+
+        val enrichedFields = EventEnricher.instance.enrichEventParams(fields, tdid)
+        val withExperiments = EventEnricher.instance.enrichAppStartMetric(enrichedFields, experiments)
+        // The value is "yDpi x xDpi" with y first, e.g. yDpi 420 and xDpi 440 give "420x440". It
+        // is null when no install referrer was loaded.
+        return EventEnricher.putSdpiKey(
+            withExperiments,
+            installReferrer?.let { dpi -> "${dpi.yDpi}x${dpi.xDpi}" }
+        )
+    }
+}

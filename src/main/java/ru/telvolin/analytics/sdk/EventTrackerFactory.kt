@@ -1,0 +1,15 @@
+package ru.telvolin.analytics.sdk
+
+class EventTrackerFactory(
+    private val sdk: SdkDependencies
+) : () -> Any? {
+    /**
+     * Builds a new repository on every call; nothing is cached here.
+     */
+    override fun invoke(): Any? {
+        return FingerprintRepository(
+            preferencesSource = sdk.getPrefs(),
+            deviceInfoProvider = DeviceInfoProvider(sdk.appContext(), sdk.getDevicePolicyProvider())
+        )
+    }
+}

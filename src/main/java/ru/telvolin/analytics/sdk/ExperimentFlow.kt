@@ -1,0 +1,9 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Holds a flow identifier and the variant ids assigned to it; the list may be empty.
+ */
+class ExperimentFlow(
+    val flowId: String,
+    val variants: List<Long>
+)

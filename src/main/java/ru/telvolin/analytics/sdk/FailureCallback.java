@@ -1,0 +1,26 @@
+package ru.telvolin.analytics.sdk;
+
+import kotlin.Result;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Bridges task failure into a suspended coroutine that waits for an address.
+ */
+public final class FailureCallback implements B8.f_2 {
+    public final CallbackHolder holder;
+    public final CancellableContinuation<AddressWrapper> continuation;
+
+    public FailureCallback(ff.o_2 cancellableContinuation, CallbackHolder callbackHolder) {
+        this.holder = callbackHolder;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override // B8.f_2
+    public void onFailure(Exception e) {
+        // The exception is dropped; the caller sees only a null result.
+        CallbackHolder.clear();
+        // A failed task resumes the caller with no address
+        this.continuation.resumeWith(Result.constructor_impl(null));
+    }
+}

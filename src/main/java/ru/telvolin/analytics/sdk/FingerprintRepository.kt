@@ -1,0 +1,22 @@
+package ru.telvolin.analytics.sdk
+
+import kotlinx.coroutines.withContext
+
+internal class FingerprintRepository(
+    private val dispatchers: DispatcherProvider,
+    mtsaFingerPrinter: MtsaFingerPrinter,
+) : FingerprintDataSource {
+    private val fingerPrinter: FingerPrinter = mtsaFingerPrinter
+
+    /**
+     * Requests take the safe variant of the fingerprint, responses the plain one; both run on the
+     * provider's dispatcher.
+     */
+    override suspend fun handleRequest() = withContext(dispatchers.getDispatcher()) {
+        fingerPrinter.getFingerprintSafe()
+    }
+
+    override suspend fun handleResponse() = withContext(dispatchers.getDispatcher()) {
+        fingerPrinter.getFingerprint()
+    }
+}

@@ -1,0 +1,99 @@
+package ru.telvolin.analytics.sdk;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Bridges the install referrer callbacks to a coroutine; each path resumes the continuation, with
+ * null when no referrer is obtained.
+ */
+public final class InstallReferrerListener implements InstallReferrerStateListener {
+
+    public final InstallReferrerClient client;
+    public final InstallReferrerHandler handler;
+    public final CancellableContinuation<Installation> continuation;
+
+    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerHandler installReferrerHandler, ff.o_2 cancellableContinuation) {
+        this.client = installReferrerClient;
+        this.handler = installReferrerHandler;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+        // A lost connection resumes with null, so the waiting caller does not hang.
+        Continuation continuation = this.continuation;
+        Result.Companion companion = Result.Companion;
+        InstallReferrerLogger.logInstallReferrer("connection lost", null);
+        continuation.resumeWith(Result.constructor_impl(null));
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        Object referrer = null;
+        // The codes are checked in order: -1, then 0 for success, then 1, 2 and 3 as errors, and
+        // anything else is logged as unknown.
+        if (responseCode != -1) {
+            if (responseCode != 0) {
+                if (responseCode != 1) {
+                    if (responseCode != 2) {
+                        if (responseCode != 3) {
+                            InstallReferrerLogger.logInstallReferrer("unknown response:" + responseCode);
+                        } else {
+                            InstallReferrerLogger.logInstallReferrer("error:DEVELOPER_ERROR");
+                        }
+                    } else {
+                        InstallReferrerLogger.logInstallReferrer("error:NOT_SUPPORTED");
+                    }
+                } else {
+                    InstallReferrerLogger.logInstallReferrer("error:UNAVAILABLE");
+                }
+            } else {
+                // Referrer details are read only when the client reports that it is ready.
+                if (this.client.isReady()) {
+                    InstallReferrerHandler installReferrerHandler = this.handler;
+                    InstallReferrerClient installReferrerClient = this.client;
+                    Object detailsResult;
+                    try {
+                        Result.Companion companion = Result.Companion;
+                        detailsResult = Result.constructor_impl(installReferrerClient.getInstallReferrer());
+                    } catch (Throwable error) {
+                        Result.Companion companion = Result.Companion;
+                        detailsResult = Result.constructor_impl(ResultKt.createFailure(error));
+                    }
+                    // If getInstallReferrer threw, referrer stays null and handleDetails receives
+                    // null.
+                    if (!Result.isFailure_impl(detailsResult)) {
+                        referrer = detailsResult;
+                    }
+                    referrer = InstallReferrerHandler.handleDetails(installReferrerHandler, (ReferrerDetails) referrer);
+                } else {
+                    InstallReferrerLogger.logInstallReferrer("is not ready");
+                }
+                // The connection is ended only after a response code of 0, and any error from
+                // endConnection is ignored.
+                InstallReferrerClient installReferrerClient = this.client;
+                try {
+                    Result.Companion companion = Result.Companion;
+                    installReferrerClient.endConnection();
+                    Result.constructor_impl(Unit.INSTANCE);
+                } catch (Throwable error) {
+                    Result.Companion companion = Result.Companion;
+                    Result.constructor_impl(ResultKt.createFailure(error));
+                }
+            }
+        } else {
+            InstallReferrerLogger.logInstallReferrer("error:DISCONNECTED");
+        }
+        // Every setup outcome ends here; for the error codes, referrer is still null.
+        this.continuation.resumeWith(Result.constructor_impl(referrer));
+    }
+}

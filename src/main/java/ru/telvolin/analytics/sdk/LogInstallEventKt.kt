@@ -1,0 +1,9 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Matches only the exact lowercase types.
+ */
+internal fun InternalEvent.isLogOrInstall(): Boolean {
+    val type = event.type
+    return type == "log" || type == "install"
+}

@@ -1,0 +1,11 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Single-method callback that takes a crash request.
+ */
+public interface OperationCallback {
+
+    Object process(@NotNull CrashesRequest crashesRequest);
+}

@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface PayloadSender {
+    /**
+     * Sends one event; the outcome goes to the callback.
+     */
+    Object sendPayload(@NotNull InternalEvent internalEvent, @NotNull SendCallback sendCallback);
+}

@@ -1,0 +1,6 @@
+package ru.telvolin.analytics.sdk;
+
+/**
+ * Empty class with no members.
+ */
+public final class PlaceholderHolder {}

@@ -1,0 +1,33 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityInsertionAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Inserts or replaces the single settings row keyed by id.
+ */
+public final class PreferenceInsertAdapter extends EntityInsertionAdapter {
+    public PreferenceInsertAdapter(AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+        DbSettingsEntity dbSettingsEntity = (DbSettingsEntity) obj;
+        sqliteStatement.X0(1, dbSettingsEntity.id);
+        String str = dbSettingsEntity.cookieMatchingId;
+        if (str == null) {
+            sqliteStatement.k1(2);
+        } else {
+            // Note that the entity field cookieMatchingId is written to the column
+            // cookieMatchingMaId.
+            sqliteStatement.J0(2, str);
+        }
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final String createQuery() {
+        return "INSERT OR REPLACE INTO `preference` (`id`,`cookieMatchingMaId`) VALUES (?,?)";
+    }
+}

@@ -1,0 +1,34 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Updates the settings row matched by id.
+ */
+public final class PreferenceUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public PreferenceUpdateAdapter(AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+    }
+
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+        DbSettingsEntity dbSettingsEntity = (DbSettingsEntity) obj;
+        sqliteStatement.X0(1, dbSettingsEntity.id);
+        String str = dbSettingsEntity.cookieMatchingId;
+        if (str == null) {
+            sqliteStatement.k1(2);
+        } else {
+            sqliteStatement.J0(2, str);
+        }
+        // The third parameter is the WHERE key; it repeats the id.
+        sqliteStatement.X0(3, dbSettingsEntity.id);
+    }
+
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final String createQuery() {
+        // OR ABORT stops the statement on a constraint clash and keeps the existing row.
+        return "UPDATE OR ABORT `preference` SET `id` = ?,`cookieMatchingMaId` = ? WHERE `id` = ?";
+    }
+}

@@ -1,0 +1,19 @@
+package ru.telvolin.analytics.sdk
+
+internal class ReporterFactory(
+    private val container: ComponentRegistry
+) : () -> NetworkRepository {
+
+    /**
+     * Each call builds a new NetworkRepository from the container's current values.
+     */
+    override fun invoke(): NetworkRepository {
+        val networkApi = container.cookieStore.value
+        val dispatchers = container.requestBuilder.value
+        val repository = NetworkRepository(
+            networkApi,
+            dispatchers
+        )
+        return repository
+    }
+}

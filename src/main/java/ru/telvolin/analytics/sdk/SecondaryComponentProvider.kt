@@ -1,0 +1,8 @@
+package ru.telvolin.analytics.sdk
+
+ /**
+  * Each call builds a new RemoteConfigSource over the owner's locationProvider.
+  */
+ internal class SecondaryComponentProvider(private val owner: SdkDependencies) : Function0<RemoteConfigSource?> {
+    override fun invoke(): RemoteConfigSource = RemoteConfigSource(owner.locationProvider)
+}

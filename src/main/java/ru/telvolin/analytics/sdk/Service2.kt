@@ -1,0 +1,92 @@
+package ru.telvolin.analytics.sdk
+
+import jf.Flow
+import jf.catch
+import rf.Mutex
+import rf.withLock
+import ru.telvolin.analytics.sdk.logger.Logger
+
+internal class Service2(
+    private val commonEventDao: EventStorage2,
+    private val sessionWithRemovedEventDao: ActiveVariantsDao
+): EventDao2 {
+
+    /**
+     * The lock is taken only by updateAttempt, so concurrent calls cannot interleave one call's
+     * attempt update with another call's forwarding of removed counts.
+     */
+    private val mutex = Mutex()
+
+    override suspend fun updateAttempt(event: EmitterEvent, attempt: Int) {
+        // Any failure here is swallowed, and the caller cannot tell whether the attempt or the
+        // session counts were written.
+        runCatching {
+            mutex.withLock {
+                val removedBySession = commonEventDao.updateAttempt(
+                    CommonEvent(
+                    event = event.event,
+                    eventId = event.eventId,
+                    attemptNumber = event.attemptNumber,
+                    isSending = event.isSending
+                ), attempt)
+                // forward the per-session counts returned by the update
+                for ((sessionId, count) in removedBySession) {
+                    sessionWithRemovedEventDao.addRemovedEvents(sessionId, count)
+                }
+            }
+        }
+    }
+
+    override suspend fun countEvents(): Int {
+        return try {
+            commonEventDao.getMaxEventId()
+        } catch (e: Throwable) {
+            Logger.e("MTSA_EVENTS_CACHE", "Can't count events", e)
+            0
+        }
+    }
+
+    override suspend fun getEventsPage(limit: Int): List<EmitterEvent> {
+        return try {
+            commonEventDao.getEventsByLimit(limit).map {
+                EmitterEvent(it.event, it.eventId, it.attemptNumber, it.isSending)
+            }
+        } catch (e: Throwable) {
+            Logger.e("MTSA_EVENTS_CACHE", "Parse error", e)
+            listOf()
+        }
+    }
+
+    override fun observeCount(): Flow<Int> {
+        return commonEventDao.getEventCountFlow()
+            .catch { emit(0) }
+    }
+
+    override suspend fun insertAll(list: List<EmitterEvent>) {
+        // Failures are swallowed, so callers cannot tell whether any event in the list was stored.
+        runCatching {
+            commonEventDao.insertAll(
+                list.map {
+                    CommonEvent(
+                        event = it.event,
+                        eventId = it.eventId,
+                        attemptNumber = it.attemptNumber,
+                        isSending = it.isSending
+                    )
+                }
+            )
+        }
+    }
+
+    override suspend fun clearAll() {
+        runCatching {
+            commonEventDao.deleteAll()
+        }
+    }
+
+    override suspend fun setSending(pageOfEvents: ArrayList<EmitterEvent>) {
+        runCatching {
+            commonEventDao.deleteEventsByIds(pageOfEvents)
+        }
+    }
+}

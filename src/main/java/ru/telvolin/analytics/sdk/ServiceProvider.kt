@@ -1,0 +1,8 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Resolves owner.sessionTracker again on each invoke instead of capturing it at construction.
+ */
+internal class ServiceProvider(private val owner: SdkDependencies) : () -> SessionTracker by ({
+    owner.sessionTracker
+})

@@ -1,0 +1,12 @@
+package ru.telvolin.analytics.sdk
+
+internal class SessionComponentFactory(private val container: SdkDependencies) : () -> Any {
+    /**
+     * Creates a new tracker per call. clockProvider must hold an UptimeClock.
+     */
+    override fun invoke(): Any = AppVisibilityTracker(
+        context = container.appContext,
+        clock = container.clockProvider.value as UptimeClock,
+        eventEmitter = SdkDependencies.storageOf(container)
+    )
+}

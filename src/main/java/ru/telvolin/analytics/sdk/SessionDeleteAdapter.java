@@ -1,0 +1,24 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Deletes a row from session_with_removed_ecommerce, matching only on sessionIndex.
+ */
+public final class SessionDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public SessionDeleteAdapter(AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+    }
+
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+        sqliteStatement.X0(1, ((SessionWithRemovedEcommerceEntity) obj).sessionIndex);
+    }
+
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public final String createQuery() {
+        return "DELETE FROM `session_with_removed_ecommerce` WHERE `sessionIndex` = ?";
+    }
+}

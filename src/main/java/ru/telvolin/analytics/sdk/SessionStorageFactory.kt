@@ -1,0 +1,10 @@
+package ru.telvolin.analytics.sdk
+
+class SessionStorageFactory(
+    private val sdk: SdkDependencies
+) : () -> Map<String, Any>? {
+    /**
+     * Reads the parameters from the database on every call; the result may be null.
+     */
+    override fun invoke(): Map<String, Any>? = sdk.getDatabase().getParams()
+}

@@ -1,0 +1,32 @@
+package ru.telvolin.analytics.sdk;
+
+import androidx.room.EntityInsertionAdapter;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Writes session_with_removed_event rows, replacing on conflict.
+ */
+public final class SessionWithRemovedEventInsertAdapter extends EntityInsertionAdapter<SessionWithRemovedEventEntity> {
+    public SessionWithRemovedEventInsertAdapter(AnalyticsDatabase database) {
+        super(database);
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public void bind(C2.k_2 statement, SessionWithRemovedEventEntity entity) {
+        String str = entity.sessionId;
+        if (str == null) {
+            statement.k1(1);
+        } else {
+            statement.J0(1, str);
+        }
+        statement.X0(2, entity.sessionIndex);
+        statement.X0(3, entity.countRemoved);
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter, androidx.room.SharedSQLiteStatement
+    public String createQuery() {
+        // nullif turns a sessionIndex of 0 into NULL, so 0 never gets stored in that column.
+        return "INSERT OR REPLACE INTO `session_with_removed_event` (`sessionId`,`sessionIndex`,`countRemoved`) VALUES (?,nullif(?, 0),?)";
+    }
+}

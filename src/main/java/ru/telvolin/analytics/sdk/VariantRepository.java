@@ -1,0 +1,16 @@
+package ru.telvolin.analytics.sdk;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Returns the active and fetched variant lists; neither is ever null.
+ */
+public interface VariantRepository {
+    @NotNull
+    List<PackageInfo2> getActiveVariants();
+
+    @NotNull
+    List<PackageInfo2> getFetchedVariants();
+}

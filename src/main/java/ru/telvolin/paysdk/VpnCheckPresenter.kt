@@ -1,0 +1,79 @@
+package ru.telvolin.paysdk
+
+import app.checkout.options.SharedData
+import errors.PaySdkException
+import app.util.SingleLiveEvent
+import io.reactivex.functions.Consumer
+import iothread.IoScheduler
+import mainthread.MainScheduler
+import app.payment.resources.PaymentView
+import avatar.subscribeSingle
+import app.screen2.ObvoVikInitOptions
+import app.base.ui.DisposingViewModel
+
+/**
+ * Presenter that maps the PaymentView contract onto PaySdk state: shared data lives in the
+ * sdkComponent, not in this object.
+ */
+class VpnCheckPresenter : DisposingViewModel(), PaymentView {
+
+    private val sharedDataEvents = SingleLiveEvent<ObvoVikInitOptions>()
+    private val pageEvents = SingleLiveEvent<Int>()
+
+    override val screenState: SingleLiveEvent<ObvoVikInitOptions>
+        get() = sharedDataEvents
+
+    override val badgeCount: SingleLiveEvent<Int>
+        get() = pageEvents
+
+    override fun setSharedData(sharedData: SharedData) {
+        PaySdk.instance.sdkComponent.setSharedData(sharedData)
+    }
+
+    override fun getSharedData(): SharedData = PaySdk.instance.sdkComponent.getSharedData()
+
+    private var firstCheck = true
+
+    override fun showMessage(textResId: Int) {
+        // The VPN check runs at most once per presenter; the flag is cleared before subscribing,
+        // so a repeated call during the request does nothing.
+        if (firstCheck) {
+            firstCheck = false
+            addDisposable(subscribeSingle(PaySdk.instance.config
+                .checkUsageVPN(PaySdk.instance.sdkComponent.getSessionId())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .doFinally { firstCheck = false },
+                Consumer {
+                    // The badge event is posted only for a suspicious result; a PaySdkException is
+                    // swallowed and leaves the badge untouched.
+                    if (it.isSuspicious) {
+                        badgeCount.setValue(textResId)
+                    }
+                },
+                { _: PaySdkException -> }
+            ))
+        }
+    }
+
+    override fun hideLoading() {
+        PaySdk.instance.sdkComponent.sessionController.onHide()
+        // Session end resets shared data to defaults and then pushes null so observers drop the
+        // current options.
+        setSharedData(SharedData())
+        screenState.setValue(null)
+    }
+
+    override fun refresh() {
+        PaySdk.instance.sdkComponent.sessionController.onRefresh()
+        setSharedData(SharedData())
+        PaySdk.instance.navigationController.closeScreen()
+    }
+
+    override fun dismiss() {
+        // Closing keeps only refillServiceOptions from the current shared data; every other field
+        // goes back to its default.
+        setSharedData(SharedData(refillServiceOptions = getSharedData().refillServiceOptions))
+        PaySdk.instance.navigationController.closeScreen()
+    }
+}

@@ -1,0 +1,110 @@
+package ru.telvolin.paysdkuikit
+
+import paysdk.PaymentToolConfig
+import paysdk.DrawableResources
+import paysdk.IdResources
+import paysdk.LayoutResources
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import tooltip.Tooltip
+import tooltip.TooltipPosition
+import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell
+import ru.telvolin.paysdkuikit.ext.setVisibleOrGone
+
+/**
+ * Компонент блока информации об инструменте оплаты.
+ * В случае, если возможен только 1 инструмент оплаты, можно отменить кликабельность.
+ */
+public class PaySdkUIKitPelneNiaView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private val container: ConstraintLayout
+    private val cell: PaySdkUiKitCell
+    private val hintView: TextView
+    private val titleView: TextView
+
+    /**
+     * Колбэк-событие нажатия на блок инструмента оплаты
+     */
+    public var onViewClicked: (() -> Unit)? = null
+
+    init {
+        inflate(context, LayoutResources.view_payment_tools, this)
+        container = findViewById(IdResources.payment_tools_container)
+        cell = findViewById(IdResources.payment_tools_cell)
+        hintView = findViewById(IdResources.payment_tools_hint)
+        titleView = findViewById(IdResources.payment_tools_title)
+    }
+
+    /**
+     * Blocks the callback while the view is disabled, even though the listener stays attached.
+     */
+    private fun onContainerClick(view: View) {
+        if (this.isEnabled) {
+            onViewClicked?.invoke()
+        }
+    }
+
+    /**
+     * Если инструмент оплаты единственный, подсказка и правая иконка скрываются,
+     * а обработчик нажатия на блок не устанавливается
+     *
+     * @param singlePaymentTool - признак единственного инструмента оплаты
+     */
+    public fun setSinglePaymentTool(singlePaymentTool: Boolean) {
+        hintView.setVisibleOrGone(!singlePaymentTool)
+        cell.setRightIconVisibility(!singlePaymentTool)
+        // The listener is attached but never removed, so once the view has been multi-tool it
+        // stays clickable after a later true.
+        if (!singlePaymentTool) container.setOnClickListener(::onContainerClick)
+    }
+
+    /**
+     * Метод отображения всплывающей подсказки
+     *
+     * @param tippedTitle - текст подсказки
+     */
+    public fun showToolTip(tippedTitle: String) {
+        Tooltip.Builder(cell)
+            .setText(tippedTitle)
+            .setPosition(TooltipPosition.BOTTOM)
+            .build()
+            .show()
+    }
+
+    /**
+     * Метод устанавливает текст заголовка
+     *
+     * @param text - текст заголовка
+     */
+    public fun setCardTitle(text: String) {
+        titleView.text = text
+    }
+
+    /**
+     * Метод устанавливает данные инструмента оплаты для отображения на странице
+     *
+     * @param paymentToolDrawer - PaymentToolConfig, содержащий данные для бейджа, заголовка, подзаголовка и иконки
+     */
+    public fun setPaymentToolInfo(paymentToolDrawer: PaymentToolConfig) {
+        cell.setTitle(paymentToolDrawer.title)
+        cell.setSubtitle(paymentToolDrawer.subtitle)
+        cell.setRightText(paymentToolDrawer.rightText)
+        // The badge is only ever turned on here and never turned off, so a later config without a
+        // badge keeps the old one.
+        if (paymentToolDrawer.isBadgeVisible) {
+            cell.setBadgeBottomRightResource(DrawableResources.ic_badge_bottom_right)
+            cell.setShowBottomRightBadge(true)
+        }
+        cell.setIcon(paymentToolDrawer.icon, paymentToolDrawer.iconPlaceholder)
+        // Always hides the right icon, overriding what setSinglePaymentTool(false) set, so the
+        // order of these two calls matters.
+        cell.setRightIconVisibility(false)
+    }
+}

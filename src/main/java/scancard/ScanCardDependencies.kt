@@ -1,0 +1,18 @@
+package scancard
+
+import ru.telvolin.paysdk.PaySdk
+import usecase.ScanCardUseCaseImpl
+
+internal object ScanCardDependencies {
+
+    /**
+     * Builds fresh dependencies on every call; the session object serves as the analytics use
+     * case.
+     */
+    fun createFactory(): ScanCardViewModelFactory {
+        return ScanCardViewModelFactory(
+            ScanCardUseCaseImpl(PaySdk.getInstance().sdkComponent),
+            PaySdk.getInstance().paySession,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package scancard
+
+import analytics.AnalyticsUseCase
+import app.base.ui.DisposingViewModel
+import ru.telvolin.paysdk.PaySdk
+import usecase.ScanCardUseCase
+
+internal class ScanCardViewModel(private val scanCardFragmentUseCase: ScanCardUseCase, private val analyticsUseCase: AnalyticsUseCase) : DisposingViewModel(), ScanCardActions {
+
+    /**
+     * Despite its name, this only navigates back through the SDK; no analytics call is made here.
+     */
+    override fun sendAnalytics() {
+        PaySdk.getInstance().navigationController.back()
+    }
+}

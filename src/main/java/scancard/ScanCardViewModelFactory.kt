@@ -1,0 +1,21 @@
+package scancard
+
+import analytics.AnalyticsUseCase
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import usecase.ScanCardUseCase
+
+internal class ScanCardViewModelFactory(private val scanCardFragmentUseCase: ScanCardUseCase, private val analyticsUseCase: AnalyticsUseCase) : ViewModelProvider.Factory {
+
+    /**
+     * Only ScanCardViewModel or its supertypes can be built; any other class throws
+     * IllegalArgumentException.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(ScanCardViewModel::class.java)) {
+            @Suppress("UNCHECKED_CAST")
+            return ScanCardViewModel(scanCardFragmentUseCase, analyticsUseCase) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel Class")
+    }
+}

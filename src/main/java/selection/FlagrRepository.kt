@@ -1,0 +1,7 @@
+package selection
+
+interface FlagrRepository {
+
+    fun isChecked(): Boolean
+
+}

@@ -1,0 +1,85 @@
+package selvaro.presentation
+
+import app.acquiring3.SelvaRoProcessingState
+import app.acquiring3.BankProcessingViewModel
+import app.acquiring3.NavigationEffect
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.setFragmentResult
+import app.fragment.callbacks.FragmentManagerListener
+import org.koin.compose.koinInject
+import app.uikit.theme.AppTheme
+import ui.systemBarsConfiguration
+import zg.b
+import zg.c
+
+@Composable
+internal fun SelvaRoProcessingScreen(
+    fragment: Fragment,
+    viewModel: BankProcessingViewModel,
+    mainScreenRouter: FragmentManagerListener = koinInject(),
+) {
+    val state = b(viewModel).value as SelvaRoProcessingState
+    // Casts the composition context to FragmentActivity; hosting this composable anywhere else
+    // throws ClassCastException.
+    val activity: FragmentActivity = LocalContext.current as FragmentActivity
+
+    AppTheme {
+        SelvaRoProcessingView(bankType = state.bankType, paymentState = state.paymentState) {
+            viewModel.onEvent(it)
+        }
+    }
+
+    c(viewModel) {
+        processSideEffect(fragment, activity, it, mainScreenRouter)
+    }
+
+    systemBarsConfiguration()
+}
+
+private fun processSideEffect(
+    fragment: Fragment,
+    activity: FragmentActivity,
+    sideEffect: NavigationEffect,
+    mainScreenRouter: FragmentManagerListener,
+) {
+    // The when is exhaustive over NavigationEffect, so each new effect type must get a branch
+    // here.
+    when (val it = sideEffect) {
+        is NavigationEffect.ShowMapScreen -> {
+            mainScreenRouter.onAttached(activity.supportFragmentManager)
+        }
+        is NavigationEffect.ReturnToEntryPoint -> {
+            // Both result keys are set so listeners for either the acquiring or the card-binding
+            // flow get notified before popping.
+            fragment.setFragmentResult(
+                "ACQUIRING_BANK_SUCCESS_RESULT",
+                bundleOf(),
+            )
+            fragment.setFragmentResult(
+                "CARD_BOUND_RESULT_KEY",
+                bundleOf(),
+            )
+
+            // Popping after setting results lets the previous screen receive them when it resumes.
+            activity.supportFragmentManager.c1()
+        }
+        is NavigationEffect.Idle -> {
+            activity.supportFragmentManager.c1()
+        }
+        is NavigationEffect.OpenBankRedirectUrl -> {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.bankRedirectUrl))
+
+            // startActivity throws when no app can handle the URL; runCatching drops that error
+            // and the user stays on this screen.
+            runCatching {
+                activity.startActivity(intent)
+            }
+        }
+    }
+}

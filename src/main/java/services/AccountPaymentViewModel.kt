@@ -1,0 +1,183 @@
+package services
+
+import app.base.ui.DisposingViewModel
+import app.checkout.MetricsPushEvent
+import app.checkout.PaymentScreenView2
+import app.checkout.PelneNiaSource
+import app.checkout.ServicesRepository
+import app.checkout.ShareDataHolder
+import app.errors.PaySdkException
+import app.payment.model5.PaymentItem
+import app.payment.model5.PaymentType2
+import app.payment.utils.getErrorMessage
+import app.payment.utils.isSdkAvailable
+import app.payment.utils.logError
+import app.payment.utils.normalizePhone
+import app.rx.subscribeSingle
+import app.util.SingleLiveEvent
+import background.IoScheduler
+import mainthread.MainScheduler
+import pay.empty.PayError
+import ru.telvolin.paysdk.PaySdk
+
+/**
+ * Screen model for picking which account, phone or bill to top up; it looks up the services behind
+ * the choice and routes to the matching payment screen.
+ */
+class AccountPaymentViewModel(
+    private val serviceAccountUseCase: PelneNiaSource,
+    private val simpleServicesUseCase: ServicesRepository,
+    private val analyticsUseCase: PaymentScreenView2,
+    private val servicesDescriptionInfoUseCase: ShareDataHolder,
+    private val metricPushEvent: MetricsPushEvent
+) : DisposingViewModel(), TopUpAccountInfo {
+
+    override val accounts = SingleLiveEvent<List<PaymentItem>>()
+    override val loading = SingleLiveEvent<Boolean>()
+    override val errorLiveData: SingleLiveEvent<PayError> = SingleLiveEvent()
+
+    private fun payByBill(bill: String, accountData: PaymentItem) {
+        // The disposable is kept so the request is cancelled with the view model; loading is set
+        // on subscribe and cleared in doFinally on success, error or dispose.
+        addDisposable(
+            simpleServicesUseCase.getServices(mapOf("bill" to bill))
+                .subscribeOn(IoScheduler.scheduler())
+                .observeOn(MainScheduler.scheduler())
+                .doOnSubscribe { loading.value = true }
+                .doFinally { loading.value = false }
+                .subscribeSingle({
+                    // Several services: the user picks one; a single service is selected directly
+                    if (it.services.size > 1) {
+                        // Services and bill are stored before navigating so the bill screen can
+                        // show the list for this bill.
+                        simpleServicesUseCase.saveServices(it)
+                        simpleServicesUseCase.setBill(bill)
+                        PaySdk.instance().navigationController.openBillScreen()
+                    } else if (it.services.size == 1) {
+                        // Account title and subtitle win over the service's own; the service's
+                        // values are used only when they are null.
+                        simpleServicesUseCase.selectBillService(
+                            it.services[0],
+                            bill,
+                            accountData.title ?: it.services[0].title,
+                            accountData.subtitle ?: it.services[0].subtitle,
+                            false
+                        )
+                        metricPushEvent.pushServiceSelected(it.services[0].id)
+                        PaySdk.instance().navigationController.openServicePayment()
+                    } else {
+                        // An empty service list is shown as an error instead of navigating.
+                        errorLiveData.value = PayError.emptyServicesError()
+                    }
+                }, { handleSdkException(it) })
+        )
+    }
+
+    private fun payByPhone(phone: String, accountData: PaymentItem) {
+        addDisposable(
+            simpleServicesUseCase.getServices(mapOf("phone" to phone))
+                .subscribeOn(IoScheduler.scheduler())
+                .observeOn(MainScheduler.scheduler())
+                .doOnSubscribe { loading.value = true }
+                .doFinally { loading.value = false }
+                .subscribeSingle({
+                    // Several services: the user picks one; a single service is selected directly
+                    if (it.services.size > 1) {
+                        simpleServicesUseCase.saveServices(it)
+                        // The phone is normalized before it is stored, while the lookup above used
+                        // it as given.
+                        simpleServicesUseCase.setPhone(normalizePhone(phone))
+                        // With the SDK available the SDK phone screen is used, otherwise the plain
+                        // phone screen.
+                        if (isSdkAvailable()) PaySdk.instance().navigationController.openSdkPhoneScreen()
+                        else PaySdk.instance().navigationController.openPhoneScreen()
+                    } else if (it.services.size == 1) {
+                        simpleServicesUseCase.selectPhoneService(
+                            it.services[0],
+                            normalizePhone(phone),
+                            accountData.title ?: it.services[0].title,
+                            accountData.subtitle ?: it.services[0].subtitle,
+                            false
+                        )
+                        metricPushEvent.pushServiceSelected(it.services[0].id)
+                        PaySdk.instance().navigationController.openServicePayment()
+                    } else {
+                        errorLiveData.value = PayError.emptyServicesError()
+                    }
+                }, { handleSdkException(it) })
+        )
+    }
+
+    private fun handleSdkException(paySdkException: PaySdkException) {
+        logError(paySdkException)
+        // A fatal error sends the user back to the payment screen without tracking or showing it;
+        // other errors are tracked and then shown.
+        if (paySdkException.payError.isErrorIsFatal) {
+            openPaymentScreen()
+        } else {
+            analyticsUseCase.trackError(getErrorMessage(paySdkException.payError))
+            errorLiveData.value = paySdkException.payError
+        }
+    }
+
+    private fun openPaymentScreen() {
+        PaySdk.instance().run {
+            navigationController.openPaymentScreen()
+        }
+    }
+
+    override fun onAccountSelected(item: PaymentItem) {
+        // Master accounts are tracked above, and skip the per-kind account click events below.
+        when (item.type) {
+            PaymentType2.ACCOUNT -> {
+                if (item.isMaster) {
+                    analyticsUseCase.trackMasterAccountClick()
+                    metricPushEvent.pushMasterAccountSelected()
+                }
+                // An account with both a phone and a bill starts both lookups, so two requests can
+                // run at once and each may navigate when it finishes.
+                if (!item.phone.isNullOrEmpty()) {
+                    payByPhone(item.phone, item)
+                    if (!item.isMaster) {
+                        metricPushEvent.pushAccountSelected()
+                        analyticsUseCase.trackPhoneAccountClick()
+                    }
+                }
+                if (!item.bill.isNullOrEmpty()) {
+                    payByBill(item.bill, item)
+                    if (!item.isMaster) {
+                        metricPushEvent.pushAccountSelected()
+                        analyticsUseCase.trackBillAccountClick()
+                    }
+                }
+            }
+            PaymentType2.PHONE -> {
+                metricPushEvent.pushPhoneSelected()
+                // Services left over from an earlier lookup are cleared so the next screen starts
+                // empty.
+                simpleServicesUseCase.clearServices()
+                analyticsUseCase.trackOtherPhoneClick()
+                if (isSdkAvailable()) PaySdk.instance().navigationController.openSdkPhoneScreen()
+                else PaySdk.instance().navigationController.openPhoneScreen()
+            }
+            PaymentType2.BILL -> {
+                metricPushEvent.pushBillSelected()
+                simpleServicesUseCase.clearServices()
+                analyticsUseCase.trackOtherBillClick()
+                PaySdk.instance().navigationController.openBillScreen()
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onClose() {
+        analyticsUseCase.trackClose()
+        metricPushEvent.pushClose()
+    }
+
+    override fun onStart() {
+        // Accounts are read once per start; SingleLiveEvent delivers each value once.
+        accounts.value = serviceAccountUseCase.pelneNia
+    }
+
+}

@@ -1,0 +1,27 @@
+package splash
+
+import androidx.fragment.app.FragmentManager
+import app.util3.FeatureCheck
+import buildinfo.BuildInfo
+import splash.branded.BrandedSplashFragment
+import splash4.SplashContainerFragment
+import ui.callbacks.FragmentOpener
+
+class SplashRouterImpl(private val configurationRepository: BuildInfo) : FragmentOpener {
+    override fun open(fragmentManager: FragmentManager, fromPushOpen: Boolean) {
+        // Any exception from the fragment manager is swallowed, so a failed transaction leaves the
+        // screen unchanged without crashing.
+        runCatching {
+            fragmentManager.e1(null as String?, 1)
+            // The service-unavailable check selects the branded splash; otherwise the container
+            // splash is shown.
+            val fragment =
+                if (FeatureCheck.isServiceUnavailable()) BrandedSplashFragment.newInstance(fromPushOpen) else SplashContainerFragment.newInstance(fromPushOpen)
+            fragmentManager.q().s(
+                this.configurationRepository.getPriority(),
+                fragment,
+                null
+            ).j()
+        }
+    }
+}

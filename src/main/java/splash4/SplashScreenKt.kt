@@ -1,0 +1,100 @@
+package splash4
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import ui.base.ConstantsFragment
+import gg.c
+import help.HelpDialogLauncher
+import app.fragment.callbacks.FragmentManagerListener
+import R0.A0_2
+import ru.altavan.feature_help.api.HelpArgument
+import app.splash2.SplashPresenter
+import app.splash2.UpdateScreenEvent
+import app.splash2.UpdateSideEffect
+import splash.view.SplashView
+import systembars.systemBarsConfiguration
+import update.UpdateNavigator
+import app.wallet.fragment.FragmentCallback
+
+// Router defaults are resolved from the current DI scope and remembered per scope.
+@Composable
+fun SplashScreen(
+    fragment: ConstantsFragment,
+    viewModel: SplashPresenter,
+    mainScreenRouter: FragmentManagerListener = c().let { scope ->
+        remember(null, scope) { scope.e(FragmentManagerListener::class, null, null) }
+    },
+    welcomeNewRouter: FragmentCallback = c().let { scope ->
+        remember(null, scope) { scope.e(FragmentCallback::class, null, null) }
+    },
+    helpRouter: HelpDialogLauncher = c().let { scope ->
+        remember(null, scope) { scope.e(HelpDialogLauncher::class, null, null) }
+    },
+    updateRouter: UpdateNavigator = c().let { scope ->
+        remember(null, scope) { scope.e(UpdateNavigator::class, null, null) }
+    },
+) {
+    // The cast assumes the composition is hosted directly in a FragmentActivity; any other context
+    // type throws ClassCastException.
+    val activity = (LocalContext.current as FragmentActivity)
+    val stateFlow = viewModel.collectState()
+    // Each effect is routed once through handleEffect.
+    viewModel.collectEffects {
+        handleEffect(it, mainScreenRouter, welcomeNewRouter, activity, fragment, updateRouter, helpRouter)
+    }
+    val state = stateFlow.value
+    SplashView(state, { onStartClick(viewModel) }, { onRetryClick(viewModel) })
+    systemBarsConfiguration(statusBarColor = A0_2.b.d())
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Keyed on lifecycleOwner so a new owner gets its own observer instead of the first one
+    // staying registered.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> {
+                    // Fires on every resume, including the first and each return from another
+                    // screen, so the presenter can recheck update state.
+                    viewModel.handleEvent(UpdateScreenEvent.OnResume)
+                }
+                else -> Unit
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // Returning this result removes the observer when lifecycleOwner changes or the composable
+        // leaves composition, so an old owner never keeps feeding events.
+        ObserverDisposable(lifecycleOwner, observer)
+    }
+}
+
+private fun onStartClick(viewModel: SplashPresenter) {
+    viewModel.handleEvent(UpdateScreenEvent.OnStartClick)
+}
+
+private fun onRetryClick(viewModel: SplashPresenter) {
+    viewModel.handleEvent(UpdateScreenEvent.OnRetryClick)
+}
+
+private fun handleEffect(
+    effect: UpdateSideEffect,
+    mainScreenRouter: FragmentManagerListener,
+    welcomeNewRouter: FragmentCallback,
+    activity: FragmentActivity,
+    fragment: ConstantsFragment,
+    updateRouter: UpdateNavigator,
+    helpRouter: HelpDialogLauncher,
+) {
+    // Full-screen destinations use the activity's fragment manager, while help is shown in the
+    // fragment's child manager and so is tied to this fragment.
+    when (effect) {
+        is UpdateSideEffect.OpenMainScreen -> mainScreenRouter.open(activity.supportFragmentManager)
+        is UpdateSideEffect.OpenUpdate -> updateRouter.open(activity.supportFragmentManager, effect.updateInfo)
+        is UpdateSideEffect.OpenWelcome -> welcomeNewRouter.open(activity.supportFragmentManager)
+        is UpdateSideEffect.OpenHelp -> helpRouter.open(fragment.childFragmentManager, HelpArgument())
+    }
+}

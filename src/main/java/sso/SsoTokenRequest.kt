@@ -1,0 +1,12 @@
+package sso
+
+import json.SerializedName
+
+/**
+ * The single field is private and lateinit, so it is set only by the JSON mapper.
+ */
+class SsoTokenRequest {
+
+    @SerializedName("ssoTokenId")
+    private lateinit var ssoTokenId: String
+}

@@ -1,0 +1,39 @@
+package startride
+
+import store.StoreScope
+import store.emitEffect
+
+internal class HandleTagClick(
+    private val tag: String,
+    private val viewModel: StartRideViewModel,
+) : suspend (StoreScope<StartRideState, RideSheetEffect>) -> Unit {
+
+    override suspend fun invoke(scope: StoreScope<StartRideState, RideSheetEffect>) {
+        // Unknown tags are ignored and emit nothing.
+        when (tag) {
+            "insuranceTag" -> {
+                // A missing insurance link becomes an empty string, so the effect is still
+                // emitted.
+                scope.emitEffect(
+                    RideSheetEffect.ShowLinkEffect(
+                        viewModel.getFlagrConfigRepository().linksConfig.insuranceUrl.orEmpty(),
+                    ),
+                )
+            }
+
+            "legalTag" -> {
+                scope.emitEffect(
+                    RideSheetEffect.ShowWebViewEffect(
+                        viewModel.getFlagrConfigRepository().linksConfig.legalUrl.orEmpty(),
+                    ),
+                )
+            }
+
+            "kidTag" -> {
+                // With no current rate or no insurance url on it, nothing is emitted.
+                val insuranceUrl = scope.state.currentRate?.insuranceUrl ?: return
+                scope.emitEffect(RideSheetEffect.ShowLinkEffect(insuranceUrl))
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package sybenex
+
+import androidx.fragment.app.FragmentManager
+import nearbyapi.JaldeTixLauncher
+import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
+
+/**
+ * Keeps at most one nearby sheet in the manager by finding it through a fixed tag.
+ */
+class JaldeTixNavigator : JaldeTixLauncher {
+
+    private companion object {
+        private const val NEARBY_SHEET_TAG = "nearby_sheet_tag"
+    }
+
+    /**
+     * Does nothing when no fragment carries the tag.
+     */
+    private fun removeExistingSheet(fragmentManager: FragmentManager) {
+        fragmentManager.m0(NEARBY_SHEET_TAG)?.let { fragment ->
+            fragmentManager
+                .q()
+                .q(fragment)
+                .i()
+        }
+    }
+
+    override fun dismissSheet(fragmentManager: FragmentManager) {
+        removeExistingSheet(fragmentManager)
+    }
+
+    override fun showPolygonSheet(
+        fragmentManager: FragmentManager,
+        containerId: Int,
+        visiblePolygon: VisiblePolygon,
+    ) {
+        // Removes any previous sheet first so two sheets never share the tag.
+        removeExistingSheet(fragmentManager)
+        fragmentManager
+            .q()
+            .c(
+                containerId,
+                NearbyBottomSheet.newInstance(
+                    visiblePolygon = visiblePolygon,
+                ),
+                NEARBY_SHEET_TAG,
+            ).i()
+    }
+}

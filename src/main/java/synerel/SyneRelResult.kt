@@ -1,0 +1,12 @@
+package synerel
+
+import payresult.ResultMessage
+
+/**
+ * Either a finished payment result or a request to choose a payment tool.
+ */
+internal sealed class SyneRelResult {
+    data class PayResult(val resultMessage: ResultMessage) : SyneRelResult()
+
+    data object ChoosePaymentTool : SyneRelResult()
+}

@@ -1,0 +1,17 @@
+package syradex
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.callbacks.ComposeActionListener
+import app.prilabex.GiftPackageLabelView
+
+/**
+ * Supplies the gift label through the ComposeActionListener interface, handing modifier and
+ * visibility on unchanged.
+ */
+class PrilaBexImpl : ComposeActionListener {
+    @Composable
+    override fun GiftLabel(modifier: Modifier, visible: Boolean) {
+        GiftPackageLabelView(modifier = modifier, visible = visible)
+    }
+}

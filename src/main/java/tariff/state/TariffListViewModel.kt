@@ -1,0 +1,250 @@
+package tariff.state
+
+import abonements.PricingRepository
+import androidx.lifecycle.viewModelScope
+import api.entity.response.LorroDorAvailableResponse
+import api.entity.response.LorroDorMyResponse
+import api.result.ApiResult
+import app.sorting.TariffDataSource
+import app.sorting.toDisplayString
+import app.sorting.toTariffType
+import app.tariff3.LorroDorApi
+import app.util3.FeatureCheck
+import ralvito.SolteTiaRepository
+import java.math.BigDecimal
+import kotlinx.coroutines.launch
+import metrics.AppMetricLogger
+import ru.altavan.base_tariffs.api.entity.TariffModel
+import ru.altavan.base_transport.api.entity.Vehicle
+import ru.altavan.core_app_metric.api.entity.AppMetricEvent
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_abonements.api.entity.response.CustomerAbonementsResponse
+import ru.altavan.data_daily_pass.api.entity.response.MyDailyPassesResponse
+import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
+import ru.altavan.data_subscription.api.entity.response.AvailableSubscriptionsResponse
+import ru.altavan.data_subscription.api.entity.response.SubscriptionType
+import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
+import ru.altavan.data_transport.api.entity.VehicleResponse
+import tariff.TariffFactory
+import ui.base.MviViewModel
+
+class TariffListViewModel(
+    private val tariffRentMapper: TariffFactory,
+    private val subscriptionInteractor: SubscriptionInteractor,
+    private val lorroDorInteractor: LorroDorApi,
+    private val solteTiaInteractor: SolteTiaRepository,
+    private val flagrConfigRepository: FlagrConfigRepository,
+    private val appMetricLogger: AppMetricLogger,
+    private val abonementsRepository: PricingRepository,
+    private val tariffsSortingManager: TariffDataSource,
+): MviViewModel<TariffState, Any, TariffEvent>(TariffState()) {
+
+    override fun onEvent(event: TariffEvent) {
+        when (event) {
+            is TariffEvent.OnFetchTariffs -> loadTariffs(event.vehicle, event.isSolteTiaBought)
+            is TariffEvent.OnTariffClicked -> logTariffTap(event.index, event.tariffName)
+        }
+    }
+
+    private fun loadTariffs(vehicle: Vehicle, isSolteTiaBought: Boolean) {
+        viewModelScope.launch {
+            // The loading state is shown only on the first fetch. A refresh keeps the current list
+            // visible until withTariffs replaces it.
+            if (state.value.tariffs.isEmpty()) {
+                updateState { it.withLoadingState() }
+            }
+
+            // Any non-success result, or an empty list, leaves this null. Only the first
+            // subscription is used, for tariff building and for the active check.
+            val subscriptionResponse = (subscriptionInteractor.getUserSubscriptions()
+                    as? ApiResult.Success<List<UserSubscriptionsResponse.Subscription>>)?.data
+                .let { body: List<UserSubscriptionsResponse.Subscription>? -> body?.firstOrNull() }
+
+            val solteTiaResponse = solteTiaInteractor.getMyDailyPasses(false)
+                    as? ApiResult.Success<MyDailyPassesResponse.SolteTia>
+
+            // When the abonements flag is off, the request is skipped entirely. A failed request
+            // is likewise treated as having no abonements.
+            val abonementsResponse: CustomerAbonementsResponse? =
+                if (flagrConfigRepository.abonementsConfig.isEnabled()) {
+                    (abonementsRepository.getCustomerAbonements()
+                            as? ApiResult.Success<CustomerAbonementsResponse>)?.data
+                } else null
+
+            val tariffs = tariffRentMapper.buildTariffs(
+                tariffs = vehicle.transport.rate?.entries,
+                vehicleSolteTia = vehicle.transport.vehicleSolteTia,
+                customerSolteTia = vehicle.transport.customerSolteTia,
+                solteTia = solteTiaResponse?.data,
+                isSolteTiaBought = isSolteTiaBought,
+                subscriptionResponse,
+                abonementsResponse = abonementsResponse
+            )
+
+            val isLorroDorConfigOn =
+                flagrConfigRepository.minutePacketsConfig?.isPurchasingOn ?: false
+            val isMyMinutesOn =
+                flagrConfigRepository.minutePacketsConfig?.isUsersMinutesOn ?: false
+            val cityId = vehicle.transport.cityId
+            val lorroDorAvailable =
+                if (isLorroDorConfigOn) {
+                    // forceRequest = true is passed for both package requests on every load.
+                    lorroDorInteractor.getLorroDorAvailable(cityId, forceRequest = true)
+                            as? ApiResult.Success<LorroDorAvailableResponse>
+                } else null
+
+            val tariffPackages = lorroDorAvailable?.data?.entries.orEmpty()
+            // This is the lowest per-minute price across available packages, ignoring entries with
+            // no price, e.g. 3.5 and 2.9 give 2.9. If there are no priced entries it is null, and
+            // an empty string is passed to the teaser.
+            val minimalPackagePrice: BigDecimal? =
+                tariffPackages.mapNotNull { it.pricePerMinute?.value }.minOrNull()
+
+            val myTariffPackages =
+                if (isMyMinutesOn) {
+                    (lorroDorInteractor.getLorroDorMy(cityId, forceRequest = true)
+                            as? ApiResult.Success<LorroDorMyResponse>)?.data
+                } else null
+
+            // A package with unknown availability still counts as usable here
+            val activeMyTariffPackages =
+                myTariffPackages?.entries?.filter { it.isAvailableInCurrentCity != false }
+                    .orEmpty()
+            val myTariffPacketsExists = activeMyTariffPackages.isNotEmpty()
+            // Only packages whose isAvailableInCurrentCity is not false decide this branch. The
+            // minutes total and the isFree check still read every entry, including packages
+            // unavailable in this city.
+            if (myTariffPacketsExists) {
+                val availableMinutes = myTariffPackages?.sumOfAvailableMinutes ?: 0
+                val hasFreePacket = myTariffPackages?.entries?.any { it.isFree == true } ?: false
+                tariffs.add(
+                    0,
+                    tariffRentMapper.createMyMinutePackagesTariff(
+                        minutesAvailable = availableMinutes.toString(),
+                        tariffs = vehicle.transport.rate?.entries,
+                        hasFreePacket = hasFreePacket,
+                        lorroDorAvailable = lorroDorAvailable?.data?.entries
+                    )
+                )
+                // Own minute packages replace the regular selectable tariffs
+                tariffs.removeAll { it.isSelectableTariff() }
+            } else if (lorroDorAvailable?.data?.succeeded == true) {
+                tariffs.add(
+                    0,
+                    tariffRentMapper.createMinutePackagesTariff(
+                        minimalPackagePrice?.toDisplayString().orEmpty(),
+                        vehicle.transport.rate?.entries?.firstOrNull()
+                    ),
+                )
+            }
+
+            // A vehicle without GPS gets no booking tariff at all, including while in BOOKING
+            // status.
+            val bookingTariff = if (vehicle.transport.state == VehicleResponse.State.AvailableWithoutGps) {
+                null
+            } else tariffRentMapper.createBookingTariff(
+                isInBooking = vehicle.transport.status.name == "BOOKING"
+            )
+
+            // While booking, the booking tariff is placed first in a new list. Otherwise it is
+            // appended to the end of the existing mutable list, which is reused as is.
+            val sortedTariff: ArrayList<TariffModel> = if (vehicle.transport.status.name == "BOOKING") {
+                ArrayList<TariffModel>().apply {
+                    if (bookingTariff != null){
+                        add(bookingTariff)
+                    }
+                    addAll(tariffs)
+                }
+            } else {
+                bookingTariff?.let { tariffs.add(it) }
+                tariffs
+            }
+
+            val isFakeTariffEnabled =
+                flagrConfigRepository.fakeTariffConfig?.featureEnabled == true
+            val isFakeWithMinutes =
+                flagrConfigRepository.tariffOrderConfig?.isFakeWithMinutesOn ?: false
+            val isFakeFirst =
+                flagrConfigRepository.tariffOrderConfig?.isFakeOnFirstPlace ?: false
+            val isSubscriptionActive = subscriptionResponse?.isStatusActive() ?: false
+            val availableSubscriptions:
+                    List<AvailableSubscriptionsResponse.Subscription>? =
+                (subscriptionInteractor.getAvailableSubscriptions()
+                        as? ApiResult.Success<List<AvailableSubscriptionsResponse.Subscription>>)?.data
+
+            // The subscription code searched for in the available list depends on
+            // FeatureCheck.isServiceAvailable().
+            val subscriptionsType = if (FeatureCheck.isServiceAvailable()) {
+                SubscriptionType.PLUS
+            } else {
+                SubscriptionType.MTS_PRIME
+            }
+
+            val hasAvailablePrime = availableSubscriptions
+                ?.firstOrNull { it.code == subscriptionsType } != null
+
+            // Own minute packages suppress the fake tariff unless isFakeWithMinutes is on. The
+            // check runs on tariffs, which shares its list with sortedTariff when not booking and
+            // is copied into it otherwise, so both hold the same minute-package entries.
+            val isFakeTariffNeeded =
+                isFakeTariffEnabled && !isSubscriptionActive &&
+                        hasAvailablePrime && (isFakeWithMinutes || tariffs.none {
+                    it.tariffType == TariffModel.TariffType.MY_MINUTE_PACKAGES
+                })
+
+            if (isFakeTariffNeeded) {
+                val fakeRate = vehicle.transport.rate?.entries
+                    ?.firstOrNull { it.toTariffType() == TariffModel.TariffType.PERMINUTE }
+                val fakeTariff = tariffRentMapper.createFakeTariff(fakeRate)
+
+                // Only the first PERMINUTE or DAILY_PASS entry counts. The fake tariff goes just
+                // after it, e.g. booking at 0 and per-minute at 1 gives fakeIndex 2. With no match
+                // it falls back to 1, and isFakeFirst overrides both to 0.
+                val subscriptionOrPerMinute = sortedTariff
+                    .indexOfFirst {
+                        it.tariffType == TariffModel.TariffType.PERMINUTE ||
+                                it.tariffType == TariffModel.TariffType.DAILY_PASS
+                    }
+
+                val fakeIndex = when {
+                    isFakeFirst -> 0
+                    subscriptionOrPerMinute >= 0 -> subscriptionOrPerMinute + 1
+                    else -> 1
+                }
+                // The impression metric is logged each time the fake tariff is inserted, which
+                // means on every load that qualifies.
+                sortedTariff.add(fakeIndex, fakeTariff)
+                appMetricLogger.logEvent(AppMetricEvent.SHOWN_BUTTON_PLUS_FAKE)
+            }
+
+            // Filtering runs after every insertion, so it can still drop the booking,
+            // minute-package or fake entries placed above.
+            val actualTariffs = tariffsSortingManager.filterTariffs(sortedTariff)
+            updateState { it.withTariffs(actualTariffs) }
+        }
+    }
+
+    private fun TariffState.withLoadingState(): TariffState =
+        copy(isLoading = true)
+
+    private fun TariffState.withTariffs(tariffs: List<TariffModel>): TariffState =
+        copy(isLoading = false, tariffs = tariffs)
+
+    private fun TariffModel.isSelectableTariff(): Boolean =
+        tariffType == TariffModel.TariffType.PERMINUTE ||
+                tariffType == TariffModel.TariffType.SUBSCRIPTION ||
+                tariffType == TariffModel.TariffType.DAILY_PASS ||
+                tariffType == TariffModel.TariffType.DAILY_PASS_PROMOTING ||
+                tariffType == TariffModel.TariffType.BELVEREX
+
+    private fun logTariffTap(index: Int, tariffName: String) {
+        if (flagrConfigRepository.tariffsOrderConfig.isEnabled()) {
+            val eventParameters = mutableMapOf<String, Any>()
+            // The metric index is 1-based, e.g. a tap on index 0 is sent as 1. Nothing is logged
+            // unless the tariffs order config is enabled.
+            eventParameters["tariff_tap_index"] = index + 1
+            eventParameters["tariff_tap_name"] = tariffName
+            appMetricLogger.logEvent(AppMetricEvent.USER_TARIFF_TAP_SELECTION, eventParameters)
+        }
+    }
+}

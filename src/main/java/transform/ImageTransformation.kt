@@ -1,0 +1,14 @@
+package transform
+
+import android.graphics.Bitmap
+import p3.i_2
+
+/** A definition for a transformation that can be applied to [Bitmap]s. */
+public interface ImageTransformation {
+
+    /** A key identifying this transformation. */
+    public val key: String
+
+    /** Apply the transformation to [input]. */
+    public suspend fun transform(input: Bitmap, size: i_2): Bitmap
+}

@@ -1,0 +1,31 @@
+package transport.di
+
+import app.auth2.AuthSession
+import app.auth2.AuthState
+import data.transport.api.VehicleApi
+import ff.h0_2
+import org.koin.dsl.module
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_transport.impl.TransportRepositoryImpl
+
+class TransportDiModule {
+    val transportModule = module {
+        single<VehicleApi> {
+            // Resolving the authorized state means this binding only works once a logged-in
+            // session exists in the graph.
+            val httpClient = get<AuthState.Authorized>().httpClient
+            val authSession = get<AuthSession>()
+            val repository = get<FlagrConfigRepository>()
+            // Dispatcher comes from h0_2.b() directly rather than from Koin, so tests cannot swap
+            // it through the module.
+            val dispatcher = h0_2.b()
+
+            TransportRepositoryImpl(
+                httpClient,
+                authSession,
+                repository,
+                dispatcher
+            )
+        }
+    }
+}

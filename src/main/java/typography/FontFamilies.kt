@@ -1,0 +1,33 @@
+package typography
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Each font pairs a resource with one weight; styles turn these single fonts into families with
+ * toFontFamily.
+ */
+object FontFamilies {
+
+    /**
+     * Weights come from FontWeight companion helpers whose values are set elsewhere.
+     */
+    val primaryFamily: Font = Font(
+        resId = typography.res.ResIds.FontSizes.primary,
+        weight = FontWeight.Companion.d(),
+    )
+    val secondaryFamily: Font = Font(
+        resId = typography.res.ResIds.FontSizes.secondary,
+        weight = FontWeight.Companion.c(),
+    )
+    val tertiaryFamily: Font = Font(
+        resId = typography.res.ResIds.FontSizes.tertiary,
+        weight = FontWeight.Companion.a(),
+    )
+
+    val quaternaryFamily: Font = Font(
+        resId = typography.res.ResIds.FontSizes.quaternary,
+        weight = FontWeight.Companion.e(),
+    )
+
+}

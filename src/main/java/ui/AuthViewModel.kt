@@ -1,0 +1,35 @@
+package ui
+
+import Kj.PayError
+import androidx.lifecycle.x_2
+import app.screen2.ObvoVikResult
+import vi.ScreenState
+
+/** Contract between [AuthFragment] and [AuthViewModelImpl] for user interaction events. */
+interface AuthViewModel {
+    /** Loading state changes, where `true` means loading. */
+    val loadingState: x_2<Boolean>
+    /** Screen state changes driving UI updates. */
+    val screenState: x_2<ScreenState>
+    /** [PayError] payloads for showing error messages. */
+    val dialogMessage: x_2<PayError>
+    /** Authentication result payloads returned via activity result. */
+    val authResult: x_2<ObvoVikResult>
+    /** The authentication URL loaded into the WebView. */
+    val authUrl: x_2<String>
+
+    /** Called when the fragment is resumed. */
+    fun onResume()
+    /** Called when the authentication WebView reports an error. */
+    fun onAuthError()
+    /** Called when the authentication WebView reports success. */
+    fun onAuthSuccess()
+    /** Called on back navigation. */
+    fun onBack()
+    /** Called when the user taps the stay button. */
+    fun onStayClicked()
+    /** Called when the user taps the exit button. */
+    fun onExitClicked()
+    /** Called before the screen is closed. */
+    fun closeSession()
+}

@@ -1,0 +1,16 @@
+package ui.theme.widgets
+
+import ui.theme.AppTheme2
+
+public sealed class ProcessingState {
+
+    /**
+     * The icon defaults to the theme's success icon, which is read when the instance is created.
+     */
+    public data class Success(val iconId: Int = AppTheme2.icons.status.result.success) : ProcessingState()
+
+    public data object Loading : ProcessingState()
+
+    public data object Error : ProcessingState()
+
+}

@@ -1,0 +1,16 @@
+package user.rating.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun UserRatingProfileCellView(
+    viewModel: UserRatingViewModel = koinViewModel<UserRatingViewModel>()
+) {
+    val uiState by viewModel.collectState()
+    // Nothing is drawn until a rating has loaded, so a null rating leaves this cell empty.
+    uiState.userRating?.also {
+        UserRatingCell(it, viewModel::handleEvent)
+    }
+}

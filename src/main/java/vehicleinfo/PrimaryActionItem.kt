@@ -1,0 +1,38 @@
+package vehicleinfo
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import vehicleinfo.VehicleInfoEvent.WalletClick
+import vehicleinfo2.Wallet
+
+/**
+ * Implements the composable LazyItemScope function type, so an instance can be passed wherever
+ * item content of that type is expected.
+ */
+class PrimaryActionItem(
+    private val state: State<VehicleInfoState>,
+    private val viewModel: ActiveRideViewModel,
+) : @Composable
+LazyItemScope.() -> Unit {
+
+    private fun navigateToRoute() {
+        viewModel.handleEvent(WalletClick)
+    }
+
+    @Composable
+    private fun LazyItemScope.Content() {
+        Wallet(
+            sum = state.value.bonuses ?: "",
+            walletClick = { navigateToRoute() },
+            isClickable = !state.value.isWaiting,
+        )
+    }
+
+    @Composable
+    override fun invoke(
+        p1: LazyItemScope,
+    ) {
+        p1.Content()
+    }
+}

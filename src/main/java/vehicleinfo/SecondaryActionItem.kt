@@ -1,0 +1,37 @@
+package vehicleinfo
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import vehicleinfo.VehicleInfoEvent.LockClick
+import vehicleinfo2.ElectronicLock
+
+/**
+ * Both this and TransportTypeItem send LockClick, so the view model handles both clicks the same
+ * way.
+ */
+class SecondaryActionItem(
+    private val viewModel: ActiveRideViewModel,
+    private val state: State<VehicleInfoState>,
+) : @Composable
+LazyItemScope.() -> Unit {
+
+    private fun navigateToRoute() {
+        viewModel.handleEvent(LockClick)
+    }
+
+    @Composable
+    private fun LazyItemScope.Content() {
+        ElectronicLock(
+            lockClick = { navigateToRoute() },
+            isClickable = !state.value.isWaiting,
+        )
+    }
+
+    @Composable
+    override fun invoke(
+        p1: LazyItemScope,
+    ) {
+        p1.Content()
+    }
+}

@@ -1,0 +1,34 @@
+package vehicleinfo
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import vehicleinfo.VehicleInfoEvent.LockClick
+import vehicleinfo2.TwoInOneLock
+
+class TransportTypeItem(
+    private val state: State<VehicleInfoState>,
+    private val viewModel: ActiveRideViewModel,
+) : @Composable LazyItemScope.() -> Unit {
+
+    private fun onButtonClick() {
+        viewModel.handleEvent(LockClick)
+    }
+
+    @Composable
+    private fun LazyItemScope.Content() {
+        TwoInOneLock(
+            isLocked = state.value.isLocked,
+            transportType = state.value.transportType,
+            onButtonClick = { onButtonClick() },
+            isClickable = !state.value.isWaiting,
+        )
+    }
+
+    @Composable
+    override fun invoke(
+        p1: LazyItemScope,
+    ) {
+        p1.Content()
+    }
+}

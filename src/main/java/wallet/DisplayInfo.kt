@@ -1,0 +1,13 @@
+package wallet
+
+import card.BankCardInfo
+
+/**
+ * Every field is nullable, so a caller must handle a missing schedule, description list or notice
+ * on its own.
+ */
+internal class DisplayInfo constructor(
+    val schedule: List<ScheduleEntry>?,
+    val descriptions: List<String>?,
+    val notice: BankCardInfo?
+)

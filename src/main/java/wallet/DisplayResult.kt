@@ -1,0 +1,12 @@
+package wallet
+
+import payment.model.PaymentOperation
+
+/**
+ * The operation result is private and never read here, so callers see only displayInfo, which may
+ * be null.
+ */
+internal class DisplayResult(
+    private val result: PaymentOperation?,
+    val displayInfo: DisplayInfo?
+)

@@ -1,0 +1,60 @@
+package wallet.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.datetime.DateFormatter
+import app.resources.ColorResources
+import app.resources.DrawableResources
+import app.resources.ResourceIds
+import app.ui.bodyTextStyle
+import uikit.theme.automationTag
+
+@Composable
+fun EmptyHistoryView(
+    modifier: Modifier = Modifier,
+    isSpecial: Boolean = false,
+) {
+    // The label text depends only on isSpecial; the icon, spacing and tags stay the same for both
+    // variants.
+    val description = stringResource(
+        id = if (isSpecial) {
+            ResourceIds.walletEmptyHistorySpecial
+        } else {
+            ResourceIds.walletEmptyHistory
+        },
+    )
+    // The top padding is derived from the screen height in dp, so the content starts lower on
+    // taller screens; the bottom padding is fixed at zero.
+    Column(
+        modifier = modifier.padding(
+            top = DateFormatter.getPeekHeight(LocalConfiguration.current.screenHeightDp),
+            bottom = 0.dp,
+        ),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top,
+    ) {
+        Image(
+            painter = painterResource(DrawableResources.walletEmptyIcon),
+            contentDescription = "",
+            modifier = Modifier.padding(bottom = 11.dp).automationTag("WalletEmptyIcon"),
+        )
+        Text(
+            text = description,
+            modifier = Modifier.automationTag("WalletEmptyLabel"),
+            textAlign = TextAlign.Center,
+            style = bodyTextStyle(colorResource(ColorResources.walletEmptyLabel)),
+        )
+    }
+}

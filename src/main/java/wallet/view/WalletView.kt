@@ -1,0 +1,183 @@
+package wallet.view
+
+import android.annotation.SuppressLint
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Scaffold
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import c0.h0_2
+import app.util3.DateFormats
+import listscroll.isScrolledToEnd
+import pix.payment.view.PixPaymentsView
+import systembars.systemBarsConfiguration
+import uikit.withTestId
+import zenlavia.ChipsContainer
+import walletempty.WalletViewEmptyHistory
+import walletoperations.operationsListItem
+import app.wallet.screen.WalletScreenAction
+import app.wallet.screen.WalletScreenState
+import app.wallet.screen.WalletScreenState.OperationsState
+import wallet.topbar.CollapsingAppBar
+import wallettopbar.TopBar
+
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun WalletView(
+    modifier: Modifier = Modifier,
+    state: WalletScreenState,
+    lazyListState: LazyListState,
+    onEvent: (WalletScreenAction) -> Unit,
+) {
+    // Precedence: && binds tighter than ||, so this reads Empty || (Loading && pixPayment ==
+    // null). The chips header is hidden for an empty list, and while loading only when there is no
+    // new Pix payment.
+    val hideStickyHeader = state.operations == OperationsState.Empty ||
+        state.operations == OperationsState.Loading && state.pixPayment == null
+    val hasPixPayments = state.firstPixPayment != null ||
+        state.secondPixPayment != null ||
+        state.thirdPixPayment != null
+
+    // refreshing comes from state.isRefreshing, and the same flag drives the indicator below, so
+    // the spinner stops only when the state updates.
+    val pullRefreshState = rememberPullRefreshState(
+        refreshing = state.isRefreshing,
+        onRefresh = { onEvent(WalletScreenAction.OnPullToRefresh) }
+    )
+
+    Scaffold(
+        modifier = h0_2.a(h0_2.d(modifier.pullRefresh(pullRefreshState))),
+        topBar = {
+            TopBar(
+                Modifier.withTestId("WalletScreenTopBar"),
+                onEvent
+            )
+        }
+    ) {
+        Box {
+            LazyColumn(
+                state = lazyListState,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                item {
+                    CollapsingAppBar(
+                        balance = state.balance,
+                        isBalanceLoading = state.isBalanceLoading,
+                        balanceItems = state.balanceItems,
+                        currencySymbol = state.currencySymbol,
+                        cashback = state.cashback,
+                        onEvent = onEvent,
+                    )
+                }
+
+                // The item is added only if at least one of the three payments is set, so
+                // PixPaymentsView never receives an empty list. listOfNotNull keeps the order
+                // first, second, third and skips nulls.
+                if (hasPixPayments) {
+                    item {
+                        PixPaymentsView(
+                            listOfNotNull(
+                                state.firstPixPayment,
+                                state.secondPixPayment,
+                                state.thirdPixPayment
+                            )
+                        ) { onEvent(WalletScreenAction.OnPixPaymentClick(it)) }
+                    }
+                }
+
+                if (!hideStickyHeader) {
+                    stickyHeader {
+                        ChipsContainer(
+                            state = state,
+                            onEvent = onEvent
+                        )
+                    }
+                }
+
+                OperationsView(
+                    state = state,
+                    onEvent = onEvent
+                )
+            }
+            // Drawn after the LazyColumn inside the same Box, so it sits on top of the list at the
+            // top centre.
+            PullRefreshIndicator(
+                refreshing = state.isRefreshing,
+                state = pullRefreshState,
+                modifier = Modifier
+                    .align(Alignment.TopCenter)
+                    .withTestId("WalletRefreshIndicator")
+            )
+        }
+    }
+
+    // The key is the Boolean result, so the effect restarts only when the end-of-list state flips.
+    // It also runs once on first composition, whatever that value is, and does not fire again
+    // while the list stays at the end.
+    LaunchedEffect(isScrolledToEnd(lazyListState)) {
+        onEvent(WalletScreenAction.OnScrolledToEnd)
+    }
+    systemBarsConfiguration()
+}
+
+/**
+ * Adds list items straight into the enclosing LazyListScope, so these rows scroll with the app bar
+ * and the sticky header above them.
+ */
+private fun LazyListScope.OperationsView(
+    state: WalletScreenState,
+    onEvent: (WalletScreenAction) -> Unit,
+) {
+
+    when (state.operations) {
+        OperationsState.Empty -> {
+            item { WalletViewEmptyFilterHistory() }
+        }
+        OperationsState.Loading -> {
+            item {
+                WalletViewEmptyHistory(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 45.dp),
+                    hasNewPixPayment = state.pixPayment != null
+                )
+            }
+        }
+        is OperationsState.Loaded -> {
+            itemsIndexed(state.operations.operations) { index, operation ->
+                val getPreviousTimeIndex = state.operations.operations.getOrNull(index - 1)?.createDateTime
+                    ?.let { DateFormats.getDayOfYear(it) } ?: 0
+                // Compares only the day of the year, not the year, so the same calendar day in two
+                // different years counts as the same day and gets no date between them.
+                val getCurrentTimeIndex =
+                    operation.createDateTime?.let { DateFormats.getDayOfYear(it) } ?: 0
+
+                // The date is shown above the first operation of each day
+                val isShowDate = index == 0 || (getPreviousTimeIndex != getCurrentTimeIndex)
+
+                operationsListItem(
+                    item = operation,
+                    isShowDate = isShowDate,
+                    isFirstItem = index == 0,
+                    isLastItem = state.operations.operations.lastIndex == index,
+                    index = index,
+                    onItemClick = { onEvent(WalletScreenAction.OnOperationItemClick(operation)) }
+                )
+            }
+        }
+    }
+}
