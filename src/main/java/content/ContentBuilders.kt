@@ -1,7 +1,7 @@
 package content
 
-import headers.ContentType
-import headers.HeadersBuilder
+import io.ktor.http.ContentType
+import io.ktor.http.HeadersBuilder
 
 /**
  * Each call starts from a fresh builder, so no headers carry over.

@@ -2,7 +2,7 @@ package content
 
 import attributes.AttributeKey
 import request.RequestBuilder
-import response.HttpResponse
+import io.ktor.client.statement.HttpResponse
 
 /**
  * These two keys share a type but are separate key objects.

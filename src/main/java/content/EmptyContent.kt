@@ -1,6 +1,6 @@
 package content
 
-import outgoing.OutgoingContent
+import io.ktor.http.content.OutgoingContent
 
 /**
  * One shared object whose length is always zero.

@@ -8,11 +8,11 @@ import android.location.LocationListener
 import android.location.LocationManager
 import app.geo2.LocationProvider
 import coroutines.CoroutineScopes
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import coroutines.JobFactory
 import coroutines.TimeoutHelper
-import coroutines.launch
-import coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import ru.altavan.core_location.api.entity.MapCoordinates
 

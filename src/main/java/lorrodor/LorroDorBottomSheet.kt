@@ -15,7 +15,7 @@ import app.tariff4.Event3
 import app.tariff4.LorroDorViewModel
 import app.viewmodel3.ViewModelResolver
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
 import lorroDor.presentation.view.LorroDorScreen
 import ui.base.BottomSheetFragment

@@ -1,6 +1,6 @@
 package nortadex
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are lateinit, so reading one that the JSON never set throws

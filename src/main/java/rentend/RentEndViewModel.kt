@@ -6,9 +6,9 @@ import app.order.FinishOrderUseCase
 import app.preferences.UserProfileStore
 import app.resources.StatusMessage
 import app.websocket.mapping.WebsocketEvents
-import flow.Flow
-import flow.asFlow
-import flow.asSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import flow.createSharedFlow
 import geo.location.GeoLocationProvider
 import metrics.AppMetricLogger

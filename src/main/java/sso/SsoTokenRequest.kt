@@ -1,6 +1,6 @@
 package sso
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single field is private and lateinit, so it is set only by the JSON mapper.

@@ -1,6 +1,6 @@
 package sso
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private and lateinit, so they are set only by the JSON mapper.

@@ -1,6 +1,6 @@
 package startride
 
-import coroutines.delay
+import kotlinx.coroutines.delay
 import ru.altavan.base_promocodes.api.BelvaNoView
 import store.StoreScope
 import store.emitEffect

@@ -13,13 +13,13 @@ import androidx.lifecycle.lifecycleScope
 import app.util3.dpToPxRounded
 import app.viewmodel3.resolveViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import coroutines.launch
-import flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
 import injection.getInjectionScope
 import quavera.JaldeTixEvent
 import quavera.JaldeTixViewModel
-import parameter.ParametersHolder
-import parameter.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import ui.base.ConstantsFragment
 import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
 

@@ -1,6 +1,6 @@
 package analytics.event
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names in the serialized form come from the annotations, not the property names.

@@ -1,6 +1,6 @@
 package analytics.event
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both identifiers are optional and default to null when unknown.

@@ -1,7 +1,7 @@
 package app.activation
 
 import app.resources.ResourceIds
-import coroutines.Delay
+import kotlinx.coroutines.Delay
 import mvi.StoreScope
 import mvi.updateState
 

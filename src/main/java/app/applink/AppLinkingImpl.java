@@ -23,7 +23,7 @@ import com.huawei.agconnect.common.api.BackendService;
 import com.huawei.agconnect.common.api.Logger;
 import com.huawei.agconnect.common.api.SafeIntent;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 import cache.LinkCache;
 

@@ -1,7 +1,7 @@
 package app.auth3
 
 import api.result.ApiResult
-import streams.SharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface VerificationCodeGateway {
     suspend fun sendCode(expiresIn: Int?)

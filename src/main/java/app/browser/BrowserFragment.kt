@@ -13,7 +13,7 @@ import app.ui.base.SheetFragment
 import pay.databinding.BrowserBinding
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.title.TitleType
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class BrowserFragment : SheetFragment(R.layout.browser) {
 

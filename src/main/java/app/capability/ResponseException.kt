@@ -1,6 +1,6 @@
 package app.capability
 
-import http.HttpResponse
+import io.ktor.client.statement.HttpResponse
 
 /**
  * The message and cause are supplied by the constructor, not derived from the response.

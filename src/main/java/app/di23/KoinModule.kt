@@ -1,10 +1,10 @@
 package app.di23
 
 import definition.indexKey
-import instance.InstanceFactory
-import instance.SingleInstanceFactory
-import platform.KoinPlatformTools
-import qualifier.Qualifier
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.qualifier.Qualifier
 
 class KoinModule(private val createdAtStart: Boolean) {
 

@@ -1,7 +1,7 @@
 package app.di23
 
-import error.DefinitionOverrideException
-import instance.InstanceFactory
+import org.koin.core.error.DefinitionOverrideException
+import org.koin.core.instance.InstanceFactory
 
 /**
  * Collects the given modules and, depth-first, all included ones; repeats collapse by module id.

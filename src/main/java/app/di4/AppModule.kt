@@ -1,9 +1,9 @@
 package app.di4
 
 import app.data.AppPreferences
-import appscope.androidApplication
+import org.koin.android.ext.koin.androidApplication
 import cards.CardsRepository
-import dsl.module
+import org.koin.dsl.module
 import modules.KoinModule
 import payment.options.MelbeVelMethodUseCase
 import places.data.PlacesRepository

@@ -1,6 +1,6 @@
 package app.logging3
 
-import slf4j.Logger
+import org.slf4j.Logger
 
 /**
  * Расширение, которое проверяет, включено ли логирование уровня trace

@@ -1,7 +1,7 @@
 package app.logging3
 
-import slf4j.Logger
-import slf4j.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Looks up an SLF4J logger by the given name.

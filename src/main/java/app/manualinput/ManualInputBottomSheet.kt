@@ -10,10 +10,10 @@ import app.uikit.theme.AppTheme
 import app.viewmodel3.resolveViewModel
 import lambdas.ComposableLambdas
 import parameters.ArgumentParamsFactory
-import runtime.Composer
-import runtime.isTraceInProgress
-import runtime.traceEventEnd
-import runtime.traceEventStart
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import ui.base.BottomSheetFragment
 
 public class ManualInputBottomSheet : BottomSheetFragment() {

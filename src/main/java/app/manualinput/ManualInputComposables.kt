@@ -5,11 +5,11 @@ import androidx.compose.ui.Modifier
 import app.resources.ResourceIds
 import app.theme2.LegacyColors
 import lambdas.ComposableLambdas
-import material.TextKt
-import runtime.Composer
-import runtime.isTraceInProgress
-import runtime.traceEventEnd
-import runtime.traceEventStart
+import androidx.compose.material.TextKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import strings.StringResources
 import text.TextAlignment
 import typography.TypographyStyle

@@ -5,11 +5,11 @@ import app.resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showStatusMessage
 import runtime.ComposeState
-import runtime.Composer
-import runtime.isTraceInProgress
-import runtime.traceEventEnd
-import runtime.traceEventStart
-import runtime.updateChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.updateChangedFlags
 
 public fun ManualInputScreen(
     viewModel: NumberSearchViewModel,

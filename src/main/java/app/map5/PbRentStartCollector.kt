@@ -1,6 +1,6 @@
 package app.map5
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class PbRentStartCollector(
     private val mapViewModel: MapViewModel,

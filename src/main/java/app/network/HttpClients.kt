@@ -1,7 +1,7 @@
 package app.network
 
-import httpclient.HttpClient
-import httpclient.HttpClientConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
 import httpengine.toClient
 import httpengine.toEngine
 import okhttp3.Call

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import app.uikit.theme.AppTheme
 import insurance.view.RenvaRaView
-import mvicompose.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import mvicompose.collectEffect
 import ui.base.BottomSheetFragment
 

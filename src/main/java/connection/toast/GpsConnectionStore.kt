@@ -2,16 +2,16 @@ package connection.toast
 
 import androidx.lifecycle.viewModelScope
 import app.gps.GpsPermissionController
-import coroutines.CoroutineDispatcher
-import coroutines.Job
-import coroutines.delay
-import coroutines.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.net.InetSocketAddress
 import java.net.Socket
-import flow.distinctUntilChanged
-import flow.filterNotNull
-import flow.first
-import flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import ui.base.MviViewModel
 
 class GpsConnectionStore(

@@ -1,6 +1,6 @@
 package data.card
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Card data serialized under the JSON field names given in the annotations; ownerName and mnemonic

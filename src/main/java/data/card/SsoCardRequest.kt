@@ -1,6 +1,6 @@
 package data.card
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body pairing an SSO token id with the card details.

@@ -3,8 +3,8 @@ package di.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import params.ExtrasParams
-import parameter.ParametersHolder
-import qualifiers.Qualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import scopes.Scope
 import viewmodel.CreationExtras
 import kotlin.reflect.KClass

@@ -1,6 +1,6 @@
 package disk.cache
 
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
 import okio.Path

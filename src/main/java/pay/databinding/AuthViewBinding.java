@@ -10,8 +10,8 @@ import app.payment.resources.IntIdsSetFour;
 import ru.telvolin.paysdkauth.presentation.WebViewAuth;
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
 import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the two buttons, the title and the auth web view. bind fills all four or throws.

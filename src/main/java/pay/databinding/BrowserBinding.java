@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.payment.resources.IntIdsSetFour;
 import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the title and web view of the browser screen. bind returns a fully filled object or

@@ -18,8 +18,8 @@ import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCellPromo;
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
 import ru.telvolin.paysdkuikit.prepared.PaySdkUiKitPreparedAmountRecycler;
 import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fifteen child views of the pay screen plus its root. bind either fills all of them or

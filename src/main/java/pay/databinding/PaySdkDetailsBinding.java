@@ -13,8 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import app.payment.resources.IntIdsSetFour;
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
 import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the details screen. bind fills every field or throws, so none is null.

@@ -14,8 +14,8 @@ import app.payment.resources.IntIdsSetFour;
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell;
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
 import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the main pay screen. bind fills every field or throws, so no field is null

@@ -2,7 +2,7 @@ package payme.state
 
 import app.payme.PaymeApi
 import ui.base.LegacyViewModel
-import coroutines.delay
+import kotlinx.coroutines.delay
 import mvi.intent
 import mvi.postSideEffect
 import mvi.reduce

@@ -1,6 +1,6 @@
 package payment.state
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.threeds2.ChallengeRequestData
 import bindings.PaymentBinding
 

@@ -3,7 +3,7 @@ package promotion.di
 import auth.remote.AuthService
 import cashback.CashbackRepository
 import di.DependencyModule
-import dsl.module
+import org.koin.dsl.module
 import app.data.AppPreferences
 import promotion2.PromotionLoader
 import promotion2.PromotionState2

@@ -6,8 +6,8 @@ import scheduler.WorkManagerHelper;
 
 import logging.PushLog;
 
-import work.ExistingWorkPolicy;
-import work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import settings.PushConfig;
 import settings.PushEnvironment;

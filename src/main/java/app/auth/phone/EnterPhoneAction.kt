@@ -1,6 +1,6 @@
 package app.auth.phone
 
-import input.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 import ru.altavan.core_ui.country_picker_util.Country
 
 sealed class EnterPhoneAction {

@@ -6,8 +6,8 @@ import graphics.compat.TextColorStyle
 import composeimage.Icon
 import composelambda.ComposableLambdas
 import composeresources.PainterResources
-import composeruntime.Composer
-import composeruntime.ComposerKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 /**
  * Holds a single composable lambda built once, so every use shares the same instance and

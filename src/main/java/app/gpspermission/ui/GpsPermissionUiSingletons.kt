@@ -3,8 +3,8 @@ package app.gpspermission.ui
 import app.resources.ResourceIds
 import composelambda.ComposableLambdas
 import composeresources.StringResources
-import composeruntime.Composer
-import composeruntime.ComposerKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 import composetext.Text
 import ui.compose.bodyStyle
 import ui.compose.title4Style

@@ -1,9 +1,9 @@
 package app.logging.context
 
-import coroutines.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import slf4j.MDC
+import org.slf4j.MDC
 
 /**
  * Carries an MDC snapshot into a coroutine, so log context follows it across threads.

@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import widgets.LabelTextView
 
-import graphics.compat.toArgb
+import androidx.compose.ui.graphics.toArgb
 
 import resources.AppThemeInstance
 import resources.DimenIds

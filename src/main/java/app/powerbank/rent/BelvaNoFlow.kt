@@ -1,6 +1,6 @@
 package app.powerbank.rent
 
-import coroutines.Delay
+import kotlinx.coroutines.Delay
 import ru.altavan.base_promocodes.api.BelvaNoView
 import store.StoreScope
 import store.dispatch

@@ -2,9 +2,9 @@ package app.subscription.carousel
 
 import androidx.compose.ui.Modifier
 import decor.selectionBorder
-import graphics.Color
-import runtime.Composable
-import shapes.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Adds the carousel selection border with a fixed shape and colour. It can be passed wherever a

@@ -1,7 +1,7 @@
 package payment.result.ui
 
 import androidx.fragment.app.Fragment
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import pay.databinding.PayFragmentBinding
 
 /**

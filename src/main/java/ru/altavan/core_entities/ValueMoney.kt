@@ -1,6 +1,6 @@
 package ru.altavan.core_entities
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal

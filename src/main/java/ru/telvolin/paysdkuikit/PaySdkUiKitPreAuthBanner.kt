@@ -18,7 +18,7 @@ import extensions.setClickListener
 import uikit.ImageUriBuilder
 import uikit.PbStationViewModel
 import uikit.R
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PaySdkUiKitPreAuthBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
 	ConstraintLayout(context, attrs, defStyleAttr) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import di.getScope
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodel.resolveViewModelWithDefaults
 
 /**

@@ -3,7 +3,7 @@ package ru.altavan.app.presentation
 import android.content.ComponentCallbacks
 import ui.callbacks.FragmentOpener
 import di.getScope
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Получает [FragmentOpener] как зависимость из области видимости компонента [callbacks]

@@ -3,7 +3,7 @@ package ru.altavan.app.presentation
 import android.content.ComponentCallbacks
 import di.getScope
 import app.location.GpsFlowLauncher
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Получает [GpsFlowLauncher] как зависимость из области видимости компонента [callbacks]

@@ -3,7 +3,7 @@ package ru.altavan.app.presentation
 import android.content.ComponentCallbacks
 import app.deeplink3.DeeplinkHandler
 import di.getScope
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Получает [DeeplinkHandler] как зависимость из области видимости компонента [callbacks]

@@ -3,7 +3,7 @@ package ru.altavan.app.presentation
 import android.content.ComponentCallbacks
 import di.getScope
 import navigation2.StationNavigator
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Получает [StationNavigator] как зависимость из области видимости компонента [callbacks]

@@ -3,7 +3,7 @@ package ru.altavan.app.presentation
 import android.content.ComponentCallbacks
 import app.data.AppPreferences
 import di.getScope
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Получает [AppPreferences] как зависимость из области видимости компонента [callbacks]

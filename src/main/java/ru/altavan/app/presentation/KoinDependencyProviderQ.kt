@@ -2,7 +2,7 @@ package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
 import di.getScope
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.ui.render.ContentRenderer
 
 /**

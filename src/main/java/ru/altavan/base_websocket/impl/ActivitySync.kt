@@ -1,8 +1,8 @@
 package ru.altavan.base_websocket.impl
 
 import api.result.ApiResult
-import coroutines.CoroutineScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import ru.altavan.data_ordering.api.entity.ActivitiesResponse
 import ru.altavan.data_pb_ordering.api.entity.PbActivitiesResponse
 

@@ -1,6 +1,6 @@
 package ru.altavan.base_websocket.impl
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import ru.altavan.core_logger.api.withType
 
 /**

@@ -2,17 +2,17 @@ package ru.altavan.core_flagr.impl
 
 import android.app.Application
 import builder.RequestBuilder
-import builder.url
+import io.ktor.client.request.url
 import client.HttpClient2
 import com.google.gson.Gson
-import coroutines.CoroutineDispatcher
-import coroutines.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import app.data.AppPreferences
 import app.util3.AppInfo
 import app.util3.DeviceIdProvider
 import http.ContentTypes
-import http.HttpMethod
-import http.contentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import api.result.ApiResult
@@ -28,9 +28,9 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import app.config.UserSessionStorage
 import statement.HttpExecutor
-import statement.bodyAsText
+import io.ktor.client.statement.bodyAsText
 import statement.request
-import typeinfo.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 
 class TelvoFenRepositoryImpl(
     private val httpClient: HttpClient2,

@@ -1,8 +1,8 @@
 package ru.altavan.data_mercado.impl
 
 import app.auth2.ClientIdProvider
-import component.KoinComponent
-import component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import platform.KoinLazyMode
 
 /**

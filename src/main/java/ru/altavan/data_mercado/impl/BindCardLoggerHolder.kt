@@ -1,7 +1,7 @@
 package ru.altavan.data_mercado.impl
 
-import component.KoinComponent
-import component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import platform.KoinLazyMode
 import ru.altavan.core_logger.api.Logger
 

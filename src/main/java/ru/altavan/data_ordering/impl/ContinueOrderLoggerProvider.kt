@@ -1,7 +1,7 @@
 package ru.altavan.data_ordering.impl
 
-import koin.KoinComponent
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import ru.altavan.core_logger.api.Logger
 
 /**

@@ -1,8 +1,8 @@
 package ru.altavan.data_ordering.impl
 
 import app.auth2.ClientIdProvider
-import koin.KoinComponent
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Resolves ClientIdProvider through Koin lazily, on first read of service.

@@ -1,7 +1,7 @@
 package ru.altavan.data_ordering.impl
 
-import component.KoinComponent
-import component.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import ru.altavan.core_logger.api.Logger
 
 /**

@@ -1,8 +1,8 @@
 package ru.altavan.data_ordering.impl
 
 import app.auth2.ClientIdProvider
-import component.KoinComponent
-import component.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Gives non-Koin code access to the injected ClientIdProvider.

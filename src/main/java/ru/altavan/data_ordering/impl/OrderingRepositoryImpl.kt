@@ -3,18 +3,18 @@ package ru.altavan.data_ordering.impl
 import android.util.Log
 import app.auth2.AuthSession
 import auth.toErrorResponse
-import coroutines.CoroutineDispatcher
-import coroutines.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import http.ContentTypes
 import http.RequestMethod
-import http.contentType
+import io.ktor.http.contentType
 import httpclient.HttpClient2
 import java.net.HttpURLConnection
 import kotlin.reflect.typeOf
 import app.ordering3.OrderingApi
 import app.data.AppPreferences
 import request.RequestBuilder
-import request.url
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_ordering.api.entity.ActivationCancelBody
@@ -33,7 +33,7 @@ import ru.altavan.data_ordering.api.entity.RentCostResponse
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import ru.altavan.data_ordering.api.entity.UserProblemsReport
 import statement.HttpExecutor
-import typeinfo.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Each OrderingApi call runs on the injected dispatcher and returns an ApiResult instead of

@@ -2,16 +2,16 @@ package ru.altavan.data_ordering.impl
 
 import app.auth2.toErrorResponse
 import call.HttpExecutor
-import call.HttpResponse
+import io.ktor.client.statement.HttpResponse
 import call.readBody
 import call.readRequest
 import com.google.gson.Gson
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import http.ContentTypes
 import http.HttpMethodType
-import http.contentType
+import io.ktor.http.contentType
 import request.RequestBuilder
-import request.url
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType

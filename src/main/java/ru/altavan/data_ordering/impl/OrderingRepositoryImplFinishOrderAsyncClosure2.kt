@@ -2,17 +2,17 @@ package ru.altavan.data_ordering.impl
 
 import com.google.gson.Gson
 import content.EmptyRequestBody
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import http.ContentTypes
 import http.RequestMethod
-import http.contentType
+import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import network.toErrorResponse
-import reflection.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 import requests.RequestBuilder
-import requests.url
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
@@ -21,7 +21,7 @@ import ru.altavan.data_ordering.api.entity.FinishOrderRequestBody
 import ru.altavan.data_ordering.api.entity.FinishOrderResponse
 import ru.altavan.data_ordering.api.entity.MapCoordinatesModel
 import statement.HttpExecutor
-import statement.HttpResponse
+import io.ktor.client.statement.HttpResponse
 import statement.receiveResponseContent
 import statement.request
 

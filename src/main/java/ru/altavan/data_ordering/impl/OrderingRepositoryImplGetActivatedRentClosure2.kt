@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import dsl.ContentTypes
 import dsl.RequestBuilderScope
 import http.HttpExecutor
-import http.HttpResponse
+import io.ktor.client.statement.HttpResponse
 import http.readText
 import http.request
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import request.RequestBuilder
-import request.url
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.Loggable
 import ru.altavan.core_logger.api.withAction

@@ -2,12 +2,12 @@ package ru.altavan.data_ordering.impl
 
 import auth.toErrorResponse
 import com.google.gson.Gson
-import coroutines.CoroutineScope
-import http.HttpMethod
+import kotlinx.coroutines.CoroutineScope
+import io.ktor.http.HttpMethod
 import httprequest.RequestBuilder
-import httprequest.url
+import io.ktor.client.request.url
 import httpresponse.HttpExecutor
-import httpresponse.bodyAsText
+import io.ktor.client.statement.bodyAsText
 import httpresponse.request
 import java.util.concurrent.CancellationException
 import api.result.ApiResult

@@ -1,7 +1,7 @@
 package ru.altavan.data_ordering.impl
 
-import injection.KoinComponent
-import injection.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import app.auth2.ClientIdProvider
 import platform.KoinLazyMode
 

@@ -4,13 +4,13 @@ import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import call.HttpExecutor
-import coroutines.CoroutineDispatcher
-import coroutines.withContext
-import http.HttpMethod
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import io.ktor.http.HttpMethod
 import httpclient.HttpClient2
 import repository.PowerbankRepository
 import request.RequestBuilder
-import request.url
+import io.ktor.client.request.url
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_network.api.mapToResult
 import ru.altavan.data_powerbank.api.entity.NearestSollaTraResponse

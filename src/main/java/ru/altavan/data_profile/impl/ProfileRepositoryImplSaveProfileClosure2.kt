@@ -2,19 +2,19 @@ package ru.altavan.data_profile.impl
 
 import com.google.gson.Gson
 import common.toErrorResponse
-import coroutines.CoroutineScope
-import http.ContentType
-import http.contentType
+import kotlinx.coroutines.CoroutineScope
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import request.put
-import request.setBody
+import io.ktor.client.request.setBody
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_profile.api.entity.request.ProfileRequestBody
-import statement.bodyAsText
+import io.ktor.client.statement.bodyAsText
 import statement.request
 
 /**

@@ -1,24 +1,24 @@
 package ru.altavan.data_profile.impl
 
 import call.HttpExecutor
-import call.bodyAsText
+import io.ktor.client.statement.bodyAsText
 import call.request
 import com.google.gson.Gson
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import http.ContentTypes
 import http.RequestMethod
-import http.contentType
+import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import network.errorResultOf
 import request.RequestBuilder
-import request.url
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_profile.api.entity.request.UpdateAvatarRequestBody
-import types.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 
 internal class ProfileRepositoryImplUpdateAvatarClosure2(
     private val avatar: String,

@@ -1,7 +1,7 @@
 package ru.altavan.data_sms_auth.impl
 
 import builder.RequestBuilder
-import builder.url
+import io.ktor.client.request.url
 import com.google.gson.Gson
 import content.EmptyRequestBody
 import coroutines.ExecutionScope
@@ -15,7 +15,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import protocol.ContentTypes
 import protocol.RequestMethods
-import protocol.contentType
+import io.ktor.http.contentType
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 import android.content.Context
-import sync.Mutex
+import kotlinx.coroutines.sync.Mutex
 import ru.telvolin.analytics.sdk.logger.Logger
 
 class CrashHandler(

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import ru.telvolin.analytics.sdk.logger.Logger

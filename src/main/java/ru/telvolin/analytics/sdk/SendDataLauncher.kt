@@ -1,8 +1,8 @@
 package ru.telvolin.analytics.sdk
 
-import coroutines.CoroutineScope
-import coroutines.Job
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class SendDataLauncher (private val owner: EventServices, private val force: Boolean) : suspend (CoroutineScope) -> Job {
     /**

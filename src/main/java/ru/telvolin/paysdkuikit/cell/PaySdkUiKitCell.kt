@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import bindingdelegate.EditModeBinding
 import bindingdelegate.LazyBinding
-import bindingdelegate.ViewBindingProperty
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellBinding
 import noop.getNoOpListener

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import bindingdelegate.EditModeBinding
 import bindingdelegate.LazyBinding
-import bindingdelegate.ViewBindingProperty
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellPromoBinding
 import noop.getNoOpListener

@@ -1,6 +1,6 @@
 package ru.altavan.base_tariffs.api.entity
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant serializes under the exact string in its annotation, so renaming a constant keeps

@@ -1,6 +1,6 @@
 package ru.altavan.base_tariffs.api.entity
 
-import graphics.compat.Brush
+import androidx.compose.ui.graphics.Brush
 
 /**
  * When isGradientColor is true, gradientBrush is the expected fill; color and pressedColor are

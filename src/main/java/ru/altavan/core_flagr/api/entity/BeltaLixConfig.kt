@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isEnabled is nullable despite its false default; null maxActivityCount means unset.

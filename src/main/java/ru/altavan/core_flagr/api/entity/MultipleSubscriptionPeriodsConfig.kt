@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key is snake_case; renaming the property keeps it, renaming the key breaks parsing.

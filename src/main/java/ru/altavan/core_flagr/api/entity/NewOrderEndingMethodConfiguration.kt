@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; retryTimeout carries no unit in this type.

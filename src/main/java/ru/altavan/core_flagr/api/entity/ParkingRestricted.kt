@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Restricted parking defines only a large pin and a polygon, no dot or small pin.

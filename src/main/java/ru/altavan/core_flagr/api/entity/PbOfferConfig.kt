@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single nullable flag, so null must be handled apart from false.

@@ -1,6 +1,6 @@
 package ru.altavan.core_network.impl.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so an error body lacking either key still parses.

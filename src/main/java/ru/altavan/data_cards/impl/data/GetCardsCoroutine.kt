@@ -3,10 +3,10 @@ package ru.altavan.data_cards.impl.data
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import content.ContentTypes
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import request.RequestBuilder
-import request.url
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType

@@ -1,8 +1,8 @@
 package ru.altavan.data_cards.impl.data
 
 import app.auth2.ClientIdProvider
-import koin.KoinComponent
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Resolves ClientIdProvider from Koin lazily when api is first read.

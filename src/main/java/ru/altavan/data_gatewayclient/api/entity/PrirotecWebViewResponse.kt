@@ -1,6 +1,6 @@
 package ru.altavan.data_gatewayclient.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null confirmationUrl means the response carried no link to open.

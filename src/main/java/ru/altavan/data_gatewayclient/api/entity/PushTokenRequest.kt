@@ -1,6 +1,6 @@
 package ru.altavan.data_gatewayclient.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable, so a request can be built before the device token is known.

@@ -1,6 +1,6 @@
 package ru.altavan.data_gatewayclient.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both identifiers are nullable and are sent under the exact JSON keys above.

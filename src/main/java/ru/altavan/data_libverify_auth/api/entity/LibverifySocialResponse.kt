@@ -1,6 +1,6 @@
 package ru.altavan.data_libverify_auth.api.entity
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle any key missing from the response; the

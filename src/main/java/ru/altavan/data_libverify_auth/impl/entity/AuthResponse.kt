@@ -1,6 +1,6 @@
 package ru.altavan.data_libverify_auth.impl.entity
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so a response missing any key still parses; callers must check each

@@ -1,6 +1,6 @@
 package ru.altavan.data_libverify_auth.impl.entity
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is sent under its serialized name, and every field may be null.

@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's value matches its serialized name, so value can be sent wherever the JSON string

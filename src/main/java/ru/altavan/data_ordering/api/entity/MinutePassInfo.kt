@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a pass missing either minute count still deserializes.

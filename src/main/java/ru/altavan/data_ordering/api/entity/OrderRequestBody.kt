@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Optional flags and codes default to false or an empty string, not null, when the caller omits

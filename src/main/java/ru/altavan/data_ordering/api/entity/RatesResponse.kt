@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import ru.altavan.core_entities.ValueMoney

@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a zero default, so a missing key reads as zero or null depending on

@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any field may be null, including reasons; callers must handle a problem with no reason list.

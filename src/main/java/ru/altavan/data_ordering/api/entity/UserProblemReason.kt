@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields nullable; id is what a report sends back in reasonIds.

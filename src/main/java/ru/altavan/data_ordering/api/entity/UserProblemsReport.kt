@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Location is sent both as a Location object and as separate lng and lat numbers, so both must

@@ -1,6 +1,6 @@
 package ru.altavan.data_payment.api.entity
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 import ru.altavan.core_entities.ValueMoney
 
 /**

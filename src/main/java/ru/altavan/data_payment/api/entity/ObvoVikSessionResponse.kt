@@ -1,6 +1,6 @@
 package ru.altavan.data_payment.api.entity
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson leaves missing keys null, so each session field needs a check before use.

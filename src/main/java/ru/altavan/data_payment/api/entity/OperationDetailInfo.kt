@@ -1,6 +1,6 @@
 package ru.altavan.data_payment.api.entity
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both texts may be null when the server omits them in the JSON.

@@ -1,6 +1,6 @@
 package ru.altavan.data_payment.api.entity
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging counters are nullable, and the entries list and each entry may be null, so filter before

@@ -1,6 +1,6 @@
 package ru.altavan.data_payment.api.entity
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable because Gson fills absent JSON keys with null, bypassing Kotlin null

@@ -1,6 +1,6 @@
 package ru.altavan.data_qpay.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount is nullable, so a request can be built without it.

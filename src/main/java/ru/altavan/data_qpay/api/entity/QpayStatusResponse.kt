@@ -1,6 +1,6 @@
 package ru.altavan.data_qpay.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status defaults to null, so a missing or unrecognized value leaves it unset.

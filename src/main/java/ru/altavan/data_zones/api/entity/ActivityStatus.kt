@@ -1,6 +1,6 @@
 package ru.altavan.data_zones.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant maps to the exact wire string in its annotation, so renaming a constant is safe

@@ -1,6 +1,6 @@
 package ru.altavan.data_zones.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "schedule" key maps to speedLimitSchedule; coordinates and center reuse

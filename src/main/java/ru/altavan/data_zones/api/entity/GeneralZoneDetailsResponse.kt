@@ -1,6 +1,6 @@
 package ru.altavan.data_zones.api.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so absent keys such as imgUrl or description yield null rather than

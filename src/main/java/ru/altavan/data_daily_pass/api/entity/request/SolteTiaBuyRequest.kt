@@ -1,6 +1,6 @@
 package ru.altavan.data_daily_pass.api.entity.request
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a request can be built and sent with any of them left out.

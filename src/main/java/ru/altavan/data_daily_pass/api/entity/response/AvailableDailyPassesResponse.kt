@@ -1,6 +1,6 @@
 package ru.altavan.data_daily_pass.api.entity.response
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import ru.altavan.core_entities.ValueMoney
 
 /**

@@ -1,6 +1,6 @@
 package ru.altavan.data_mercado.api.entity.response
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing "succeeded" key leaves this null, distinct from an explicit false.

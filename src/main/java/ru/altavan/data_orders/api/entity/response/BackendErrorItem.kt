@@ -1,6 +1,6 @@
 package ru.altavan.data_orders.api.entity.response
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single error key may carry several messages, held in value.

@@ -1,6 +1,6 @@
 package ru.altavan.data_orders.api.entity.response
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null, so a response without insuranceProviderCode still deserializes.

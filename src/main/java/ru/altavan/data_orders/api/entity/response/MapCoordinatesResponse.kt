@@ -1,6 +1,6 @@
 package ru.altavan.data_orders.api.entity.response
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON uses "lat" and "lng"; SerializedName maps them to these longer names.
