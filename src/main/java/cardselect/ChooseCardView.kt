@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import cardcontent.CardSelectContent
 import designsystem.R
 import designsystem.conditional
-import motion.StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
 import uikit.withTestId
 
 /**

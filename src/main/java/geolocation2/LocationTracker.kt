@@ -7,10 +7,10 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import app.geo2.LocationProvider
-import coroutines.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import coroutines.JobFactory
-import coroutines.TimeoutHelper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -20,7 +20,7 @@ class LocationTracker(
     private val application: Application,
 ) : LocationProvider, LocationSource2 {
 
-    private val scope = CoroutineScopes.create(Dispatchers.main + JobFactory.create())
+    private val scope = CoroutineScope(Dispatchers.Main + Job())
 
     private var lastProvider: String? = null
 
@@ -36,7 +36,7 @@ class LocationTracker(
     private fun fetchLastKnownLocation(provider: String): Location? {
         val location = manager.getLastKnownLocation(provider)
         location?.let {
-            scope.launch(Dispatchers.io) {
+            scope.launch(Dispatchers.IO) {
                 // Runs later on the io dispatcher, so the caller already has its location before
                 // updates are re-registered for a new provider.
                 if (lastProvider != provider) {
@@ -86,7 +86,7 @@ class LocationTracker(
         var coordinates = lastCoordinates
         if (coordinates == null) {
             // Waits up to 3 seconds for a last known fix, network first, then GPS
-            TimeoutHelper.runWithTimeout(3000) {
+            withTimeoutOrNull(3000) {
                 // The block resumes synchronously, so the wait bound only matters if a manager
                 // call blocks.
                 coordinates = suspendCancellableCoroutine { continuation ->

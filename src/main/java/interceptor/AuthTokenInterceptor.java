@@ -4,9 +4,9 @@ import config.SdkConfig;
 import config.TokenInfo;
 import errors.NetworkException;
 import errors.RequestException;
-import message.Request;
-import network.Interceptor;
-import network.Response;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package interceptor;
 
 import config.SdkConfig;
-import message.Request;
+import okhttp3.Request;
 
 /**
  * Fills the default headers with the app id and a replacement User-Agent.

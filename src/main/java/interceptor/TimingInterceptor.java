@@ -3,9 +3,9 @@ package interceptor;
 import errors.NetworkException;
 import errors.RequestException;
 import logging.Logger;
-import network.Interceptor;
+import okhttp3.Interceptor;
 import network.RequestChain;
-import network.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import mvi.collectSideEffect
+import org.orbitmvi.orbit.compose.collectSideEffect
 import mvi.collectState
 import org.koin.compose.koinInject
 import webdialog.UrlDialogLauncher

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import app.cardselect.CardSelectListener
 import app.cards.PaymentCard
-import app.di.koin.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import app.tariff.navigation.SheetCallbacks
 import app.tariff4.Event3
 import app.tariff4.LorroDorViewModel

@@ -9,7 +9,7 @@ import app.websocket.mapping.WebsocketEvents
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import flow.createSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlow
 import geo.location.GeoLocationProvider
 import metrics.AppMetricLogger
 import mvi.StoreScope

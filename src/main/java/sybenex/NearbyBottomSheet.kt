@@ -15,7 +15,7 @@ import app.viewmodel3.resolveViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
-import injection.getInjectionScope
+import org.koin.android.ext.android.getKoinScope as getInjectionScope
 import quavera.JaldeTixEvent
 import quavera.JaldeTixViewModel
 import org.koin.core.parameter.ParametersHolder

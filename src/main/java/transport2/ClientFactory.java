@@ -1,6 +1,6 @@
 package transport2;
 
-import message.Request;
+import okhttp3.Request;
 
 import client.Client;
 

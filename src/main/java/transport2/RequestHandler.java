@@ -1,7 +1,7 @@
 package transport2;
 
-import message.Request;
-import message.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @FunctionalInterface
 public interface RequestHandler {

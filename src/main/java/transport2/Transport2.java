@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import policy.DataPolicy;
-import message.Request;
-import message.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface Transport2 extends ClientFactory, RequestHandler, Closeable {
 

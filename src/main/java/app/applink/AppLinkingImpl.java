@@ -1,11 +1,11 @@
 package app.applink;
 
-import tasks.Task;
-import tasks.TaskCompleteListener;
-import tasks.TaskCompletionSource;
-import tasks.TaskFailureListener;
-import tasks.Tasks;
-import tasks.TaskSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.Tasks;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -93,7 +93,7 @@ public class AppLinkingImpl extends AGConnectAppLinking {
     private Task<ResolvedLinkData> resolveFromReferrer(final Activity activity) {
         final TaskCompletionSource<ResolvedLinkData> task = new TaskCompletionSource<>();
         this.referrerClient.fetchReferrer(activity)
-            .addOnCompleteListener(new TaskCompleteListener<String>() {
+            .addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(Task<String> referrer) {
                     if (referrer.isSuccessful()) {
@@ -119,7 +119,7 @@ public class AppLinkingImpl extends AGConnectAppLinking {
             // data fails with code 1.
             if (AppLinkingConfig.getInstance().isClipboardAlways()) {
                 referrerClient.getCustomReferrer(activity)
-                        .addOnSuccessListener(new TaskSuccessListener<String>() {
+                        .addOnSuccessListener(new OnSuccessListener<String>() {
                             public void handleReferrer(String referrer) {
                                 // The clipboard text is parsed as referrer key/value pairs, and
                                 // only agc_click_id is used. Text without it fails with code 107.
@@ -134,7 +134,7 @@ public class AppLinkingImpl extends AGConnectAppLinking {
                             @Override
                             public void onSuccess(String referrer) { handleReferrer(referrer); }
                         })
-                        .addOnFailureListener(new TaskFailureListener() {
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) { completionSource.setException(e); }
                         });
@@ -199,7 +199,7 @@ public class AppLinkingImpl extends AGConnectAppLinking {
         }
         // The request uses a client token and is bound to this AgcInstance.
         Task<AppLinkResponse> response = BackendService.sendRequest(request, 1, AppLinkResponse.class, new BackendService.Options.Builder().clientToken(true).app(this.instance).build());
-        response.addOnCompleteListener(new TaskCompleteListener<AppLinkResponse>() {
+        response.addOnCompleteListener(new OnCompleteListener<AppLinkResponse>() {
             @Override
             public void onComplete(Task<AppLinkResponse> result) {
                 if (!result.isSuccessful()) {
@@ -243,7 +243,7 @@ public class AppLinkingImpl extends AGConnectAppLinking {
         final AppLinkRequest request = new AppLinkRequest(firstLaunch);
         request.setLinkUrl(link);
         Task<AppLinkResponse> response = BackendService.sendRequest(request, 1, AppLinkResponse.class, new BackendService.Options.Builder().clientToken(true).app(this.instance).build());
-        response.addOnCompleteListener(new TaskCompleteListener<AppLinkResponse>() {
+        response.addOnCompleteListener(new OnCompleteListener<AppLinkResponse>() {
             @Override
             public void onComplete(Task<AppLinkResponse> result) {
                 if (!result.isSuccessful()) {

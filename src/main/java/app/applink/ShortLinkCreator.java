@@ -12,9 +12,9 @@ import model.IosInfo;
 import model.IpadInfo;
 import model.PreviewInfo;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import org.json.JSONObject;
 
@@ -185,7 +185,7 @@ public class ShortLinkCreator {
         final TaskCompletionSource<ShortAppLinking> task = new TaskCompletionSource<>();
         Task<model.ShortLinkResponse> response = BackendService.sendRequest(buildRequestBody(json),
                 1, model.ShortLinkResponse.class, new BackendService.Options.Builder().clientToken(true).app(agcInstance).build());
-        response.addOnSuccessListener(tasks.TaskExecutors.defaultExecutor(), new TaskSuccessListener<model.ShortLinkResponse>() {
+        response.addOnSuccessListener(com.huawei.hmf.tasks.TaskExecutors.defaultExecutor(), new OnSuccessListener<model.ShortLinkResponse>() {
                     public void handleResponse(model.ShortLinkResponse result) {
                         if (result.isSuccessful()) {
                             ShortAppLink shortLink = new ShortAppLink(result.getShortUrl(), result.getTestUrl());
@@ -197,7 +197,7 @@ public class ShortLinkCreator {
                     @Override
                     public void onSuccess(model.ShortLinkResponse result) { handleResponse(result); }
                 }
-        ).addOnFailureListener(tasks.TaskExecutors.defaultExecutor(), new tasks.TaskFailureListener() {
+        ).addOnFailureListener(com.huawei.hmf.tasks.TaskExecutors.defaultExecutor(), new com.huawei.hmf.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) { task.setException(e); }
                 }

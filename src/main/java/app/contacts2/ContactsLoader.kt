@@ -13,7 +13,7 @@ import app.contacts.Contact
 import app.contacts.ContactsCallback
 import scheduling.IoScheduler
 import mainthread.MainScheduler
-import disposal.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 

@@ -1,6 +1,6 @@
 package app.di22
 
-import app.di.logger.Level
+import org.koin.core.logger.Level
 import app.di23.KoinModule
 import app.di.time.measureDuration
 

@@ -1,14 +1,14 @@
 package app.di22
 
 import app.di.logger.EmptyLogger
-import app.di.logger.Logger
+import org.koin.core.logger.Logger
 import app.di23.KoinModule
 import app.di23.ModuleUtils
-import app.di.qualifier.Qualifier
-import app.di.registry.InstanceRegistry
-import app.di.registry.PropertyRegistry
-import app.di.registry.ScopeRegistry
-import app.di.scope.Scope
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.registry.InstanceRegistry
+import org.koin.core.registry.PropertyRegistry
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 import app.di.time.measureDuration
 import app.koin.KoinScopeRegistry
 

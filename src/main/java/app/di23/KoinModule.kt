@@ -1,6 +1,6 @@
 package app.di23
 
-import definition.indexKey
+import org.koin.core.definition.indexKey
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.mp.KoinPlatformTools

@@ -4,7 +4,7 @@ import app.data.AppPreferences
 import org.koin.android.ext.koin.androidApplication
 import cards.CardsRepository
 import org.koin.dsl.module
-import modules.KoinModule
+import org.koin.core.module.Module as KoinModule
 import payment.options.MelbeVelMethodUseCase
 import places.data.PlacesRepository
 import ru.altavan.core_flagr.api.FlagrConfigRepository

@@ -2,8 +2,8 @@ package app.gesture2
 
 import androidx.compose.runtime.Composable
 import app.theme2.LegacyColors
-import orbit.compose.collectAsState
-import orbit.compose.collectSideEffect
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.ConstantsFragment
 import ui.compose.systemBarsConfiguration
 

@@ -1,6 +1,6 @@
 package app.image
 
-import imageresult.ImageResult
+import coil.request.ImageResult
 
 interface Dispatcher {
 

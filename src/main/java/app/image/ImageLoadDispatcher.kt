@@ -1,9 +1,9 @@
 package app.image
 
-import imagedrawable.ImageRequest
-import imageresult.ErrorResult
-import imageresult.ImageResult
-import imageresult.SuccessResult
+import coil.request.ImageRequest
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 class ImageLoadDispatcher : Dispatcher {
 

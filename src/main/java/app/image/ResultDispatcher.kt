@@ -1,8 +1,8 @@
 package app.image
 
-import imageresult.ErrorResult
-import imageresult.ImageResult
-import imageresult.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 class ResultDispatcher(
     private val target: DrawableTarget,

@@ -1,7 +1,7 @@
 package app.koin2
 
-import di.Koin
-import di.KoinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 
 /**
  * Starts one application and gives access to its running container.

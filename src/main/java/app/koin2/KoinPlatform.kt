@@ -1,7 +1,7 @@
 package app.koin2
 
-import di.Koin
-import di.KoinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 import errors.AlreadyStartedException
 
 /**

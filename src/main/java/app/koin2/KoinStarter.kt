@@ -1,6 +1,6 @@
 package app.koin2
 
-import di.KoinApplication
+import org.koin.core.KoinApplication
 import platform.KoinLazyMode
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import app.di.koin.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import app.uikit.theme.AppTheme
 import app.viewmodel3.resolveViewModel
 import lambdas.ComposableLambdas

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import app.resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showStatusMessage
-import runtime.ComposeState
+import androidx.compose.runtime.State as ComposeState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd

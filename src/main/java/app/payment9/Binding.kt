@@ -1,6 +1,6 @@
 package app.payment9
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * lateinit fields throw on read if the JSON omitted them, while nullable ones stay null.

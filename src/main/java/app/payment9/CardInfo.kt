@@ -1,6 +1,6 @@
 package app.payment9
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Populated from JSON; maskedPan stays null when the key is absent.

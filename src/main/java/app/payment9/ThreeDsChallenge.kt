@@ -1,6 +1,6 @@
 package app.payment9
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Reading a field the JSON lacked throws UninitializedPropertyAccessException.

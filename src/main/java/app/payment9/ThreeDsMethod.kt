@@ -1,6 +1,6 @@
 package app.payment9
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All three fields are nullable, so any of them may be absent.

@@ -13,8 +13,8 @@ import app.wallet.effects.WalletReplenishViewModel
 import app.wallet.router.WalletRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mvi.compose.collectAsState
-import mvi.compose.collectSideEffect
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 import org.koin.compose.koinInject
 import payment.sheet.PaymentPersonalInfoSheetRouter
 import replenishment.view.ReplenishView

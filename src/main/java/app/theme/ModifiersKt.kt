@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import app.resources.ColorIds
-import buttons.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.ui.draw.clip
 import colors.ColorResources
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.timing
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToLong

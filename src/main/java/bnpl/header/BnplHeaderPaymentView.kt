@@ -1,8 +1,8 @@
 package bnpl.header
 
 import ui.getDimen
-import delegate.EditModeBinding
-import delegate.LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
 import android.content.Context
 import android.text.Spanned
 import android.util.AttributeSet

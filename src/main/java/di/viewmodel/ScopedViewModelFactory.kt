@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import params.ExtrasParams
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import scopes.Scope
+import org.koin.core.scope.Scope
 import viewmodel.CreationExtras
 import kotlin.reflect.KClass
 

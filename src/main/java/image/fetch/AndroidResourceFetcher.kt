@@ -8,16 +8,16 @@ import image.registry.ImageLoader
 import image.registry.ImageUri
 import image.registry.pathSegments
 import image.registry.toDrawableResult
-import size.Precision
+import coil.size.Precision
 import util.DrawableChecks
 import util.DrawableConverter
 import util.MimeTypes
 import util.ResourceDrawables
 import okio.buffer
 import okio.source
-import decode.DataSource
+import coil.decode.DataSource
 import decode.ImageSources
-import decode.ResourceMetadata
+import coil.decode.ResourceMetadata
 
 class AndroidResourceFetcher(
     private val data: ImageUri,

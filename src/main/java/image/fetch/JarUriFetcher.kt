@@ -7,7 +7,7 @@ import util.MimeTypes
 import util.PathUtils
 import okio.Path.Companion.toPath
 import okio.openZip
-import decode.DataSource
+import coil.decode.DataSource
 import decode.ImageSources
 
 class JarUriFetcher(

@@ -1,7 +1,7 @@
 package image.fetch
 
-import decode.DataSource
-import decode.ImageSource
+import coil.decode.DataSource
+import coil.decode.ImageSource
 
 /**
  * mimeType is a guess from a file name and may be null.

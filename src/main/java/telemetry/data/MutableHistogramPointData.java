@@ -3,9 +3,9 @@ package telemetry.data;
 import java.util.Collections;
 import java.util.List;
 
-import attributes.Attributes;
+import io.opentelemetry.api.common.Attributes;
 import metrics.DoubleExemplar;
-import metrics.HistogramPointData;
+import io.opentelemetry.sdk.metrics.data.HistogramPointData;
 import util.LongList;
 
 /**

@@ -4,9 +4,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import attributes.Attributes;
+import io.opentelemetry.api.common.Attributes;
 import metrics.LongExemplar;
-import metrics.LongPointData;
+import io.opentelemetry.sdk.metrics.data.LongPointData;
 
 /**
  * Reusable point. set and setWithExemplars overwrite every field in place, so anyone holding this

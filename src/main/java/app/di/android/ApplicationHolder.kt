@@ -2,7 +2,7 @@ package app.di.android
 
 import android.app.Application
 import android.content.Context
-import app.di.scope.Scope
+import org.koin.core.scope.Scope
 import payment.errors.ResultException
 
 /**

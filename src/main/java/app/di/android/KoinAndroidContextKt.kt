@@ -2,13 +2,13 @@ package app.di.android
 
 import android.app.Application
 import android.content.Context
-import app.di.definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import app.di.definition.DefinitionKind
 import app.di.definition.DefinitionRegistrar
-import app.di.log.Level
-import app.di.params.ParametersHolder
-import app.di.scope.Scope
-import app.di.scope.ScopeRegistry
+import org.koin.core.logger.Level
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.registry.ScopeRegistry
 import app.di.single.SingleDefinition
 import app.di22.AppStarter
 import app.module.dsl.ModuleFactory

@@ -3,7 +3,7 @@ package app.gpspermission.ui
 import app.resources.DrawableResources
 import app.theme2.LegacyColors
 import graphics.compat.TextColorStyle
-import composeimage.Icon
+import androidx.compose.material.Icon
 import composelambda.ComposableLambdas
 import composeresources.PainterResources
 import androidx.compose.runtime.Composer

@@ -5,7 +5,7 @@ import composelambda.ComposableLambdas
 import composeresources.StringResources
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
-import composetext.Text
+import androidx.compose.material.Text
 import ui.compose.bodyStyle
 import ui.compose.title4Style
 

@@ -1,6 +1,6 @@
 package app.http.form
 
-import app.http.body.OutgoingContent
+import io.ktor.http.content.OutgoingContent
 import app.http.content.AuthProvider
 import app.http.content.ContentCharset
 import app.http.content.FormContent

@@ -6,7 +6,7 @@ import app.http.content.FormContent
 import app.http.request.RequestBuilder
 import app.http.request.RequestUrl
 import app.http.response.HttpExecutor
-import app.http.response.HttpResponse
+import io.ktor.client.statement.HttpResponse
 
 /**
  * By default the parameters go into the request body; with encodeInQuery they are appended to the

@@ -1,8 +1,8 @@
 package app.image.request
 
-import image.memory.MemoryCache
+import coil.memory.MemoryCache
 import image.registry.Image
-import image.source.DataSource
+import coil.decode.DataSource
 
 /**
  * The result of a request that executed successfully.

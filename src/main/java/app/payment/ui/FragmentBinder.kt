@@ -1,7 +1,7 @@
 package app.payment.ui
 
 import androidx.fragment.app.Fragment
-import app.base.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import pay.databinding.PayBinding
 
 /**

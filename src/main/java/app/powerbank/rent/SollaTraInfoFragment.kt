@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.cardselect.CardSelectListener
 import app.cards.CardItem
-import app.di.koin.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import app.di.parameters.ArgumentParamsFactory
 import app.uikit.theme.AppTheme
 import app.viewmodel3.ViewModelResolver

@@ -5,7 +5,7 @@ import app.sms2.SmsFlow
 import com.huawei.hms.common.api.CommonStatusCodes
 import com.huawei.hms.support.sms.ReadSmsManager
 import ru.pelraro.libverify.platform.huawei.HuaweiCoreService
-import tasks.Task
+import com.huawei.hmf.tasks.Task
 
 /**
  * Class responsible for starting the Huawei's SmsRetriever task which listens a one SMS with the specified format

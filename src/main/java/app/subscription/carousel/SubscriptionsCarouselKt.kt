@@ -24,7 +24,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import listext.ListExtensions
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import material.ripple
+import androidx.compose.material.ripple
 import app.purchase.mvi.PurchaseAction
 import resources.colorResource
 import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import coroutines.createJob
-import coroutines.createScope
+import kotlinx.coroutines.Job as createJob
+import kotlinx.coroutines.CoroutineScope as createScope
 
 import kotlin.jvm.JvmOverloads
 

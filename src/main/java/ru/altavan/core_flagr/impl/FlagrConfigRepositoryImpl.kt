@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.impl
 
-import http.HttpClient2
+import io.ktor.client.HttpClient as HttpClient2
 import android.app.Application
 import app.config.UserSessionStorage
 import app.data.AppPreferences

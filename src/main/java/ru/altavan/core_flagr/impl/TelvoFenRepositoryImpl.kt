@@ -1,16 +1,16 @@
 package ru.altavan.core_flagr.impl
 
 import android.app.Application
-import builder.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
-import client.HttpClient2
+import io.ktor.client.HttpClient as HttpClient2
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.data.AppPreferences
 import app.util3.AppInfo
 import app.util3.DeviceIdProvider
-import http.ContentTypes
+import io.ktor.http.ContentType as ContentTypes
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
@@ -27,9 +27,9 @@ import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import app.config.UserSessionStorage
-import statement.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.client.statement.bodyAsText
-import statement.request
+import io.ktor.client.statement.request
 import io.ktor.util.reflect.TypeInfo
 
 class TelvoFenRepositoryImpl(

@@ -3,7 +3,7 @@ package ru.altavan.data_mercado.impl
 import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import platform.KoinLazyMode
+import org.koin.mp.KoinPlatformTools as KoinLazyMode
 
 /**
  * Obtains ClientIdProvider lazily, so building this holder needs no Koin setup.

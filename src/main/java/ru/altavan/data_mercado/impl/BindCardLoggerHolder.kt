@@ -2,7 +2,7 @@ package ru.altavan.data_mercado.impl
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import platform.KoinLazyMode
+import org.koin.mp.KoinPlatformTools as KoinLazyMode
 import ru.altavan.core_logger.api.Logger
 
 /**

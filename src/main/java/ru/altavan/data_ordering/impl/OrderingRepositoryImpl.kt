@@ -5,15 +5,15 @@ import app.auth2.AuthSession
 import auth.toErrorResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import http.ContentTypes
-import http.RequestMethod
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethod
 import io.ktor.http.contentType
-import httpclient.HttpClient2
+import io.ktor.client.HttpClient as HttpClient2
 import java.net.HttpURLConnection
 import kotlin.reflect.typeOf
 import app.ordering3.OrderingApi
 import app.data.AppPreferences
-import request.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -32,7 +32,7 @@ import ru.altavan.data_ordering.api.entity.OrderTransportResponse
 import ru.altavan.data_ordering.api.entity.RentCostResponse
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import ru.altavan.data_ordering.api.entity.UserProblemsReport
-import statement.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.util.reflect.TypeInfo
 
 /**

@@ -1,16 +1,16 @@
 package ru.altavan.data_ordering.impl
 
 import app.auth2.toErrorResponse
-import call.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.client.statement.HttpResponse
-import call.readBody
-import call.readRequest
+import io.ktor.client.statement.bodyAsText as readBody
+import io.ktor.client.statement.request
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
-import http.ContentTypes
-import http.HttpMethodType
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as HttpMethodType
 import io.ktor.http.contentType
-import request.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -83,8 +83,8 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                         .withAction("parseError")
                         .withType("networkRequest")
                         .withField("raw_body", body)
-                        .withField("request_url", httpResponse.readRequest().url)
-                        .withField("request_method", httpResponse.readRequest().method.value)
+                        .withField("request_url", httpResponse.request.url)
+                        .withField("request_method", httpResponse.request.method.value)
                         .withField("status_code", httpResponse.rawResponse().code)
                         .send()
                     null

@@ -1,17 +1,17 @@
 package ru.altavan.data_ordering.impl
 
 import com.google.gson.Gson
-import content.EmptyRequestBody
+import io.ktor.client.utils.EmptyContent as EmptyRequestBody
 import kotlinx.coroutines.CoroutineScope
-import http.ContentTypes
-import http.RequestMethod
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethod
 import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import network.toErrorResponse
 import io.ktor.util.reflect.TypeInfo
-import requests.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -20,10 +20,10 @@ import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_ordering.api.entity.FinishOrderRequestBody
 import ru.altavan.data_ordering.api.entity.FinishOrderResponse
 import ru.altavan.data_ordering.api.entity.MapCoordinatesModel
-import statement.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.client.statement.HttpResponse
-import statement.receiveResponseContent
-import statement.request
+import io.ktor.client.statement.bodyAsText as receiveResponseContent
+import io.ktor.client.statement.request
 
 /**
  * Callable closure that ends an order: it posts the order id and coordinates, then maps the HTTP

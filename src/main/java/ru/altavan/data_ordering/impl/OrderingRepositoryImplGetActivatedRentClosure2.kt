@@ -2,15 +2,15 @@ package ru.altavan.data_ordering.impl
 
 import auth.toErrorResponse
 import com.google.gson.Gson
-import dsl.ContentTypes
+import io.ktor.http.ContentType as ContentTypes
 import dsl.RequestBuilderScope
-import http.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.client.statement.HttpResponse
-import http.readText
-import http.request
+import io.ktor.client.statement.bodyAsText as readText
+import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import request.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.Loggable

@@ -4,11 +4,11 @@ import auth.toErrorResponse
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import io.ktor.http.HttpMethod
-import httprequest.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
-import httpresponse.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.client.statement.bodyAsText
-import httpresponse.request
+import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction

@@ -3,7 +3,7 @@ package ru.altavan.data_ordering.impl
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import app.auth2.ClientIdProvider
-import platform.KoinLazyMode
+import org.koin.mp.KoinPlatformTools as KoinLazyMode
 
 /**
  * Gets the ClientIdProvider from Koin on first access only, not when this object is built.

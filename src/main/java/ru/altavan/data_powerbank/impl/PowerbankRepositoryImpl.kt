@@ -3,13 +3,13 @@ package ru.altavan.data_powerbank.impl
 import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth2.toErrorResponse
-import call.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import io.ktor.http.HttpMethod
-import httpclient.HttpClient2
+import io.ktor.client.HttpClient as HttpClient2
 import repository.PowerbankRepository
-import request.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_network.api.mapToResult

@@ -7,7 +7,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
-import request.put
+import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -15,7 +15,7 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_profile.api.entity.request.ProfileRequestBody
 import io.ktor.client.statement.bodyAsText
-import statement.request
+import io.ktor.client.statement.request
 
 /**
  * Сохраняет профиль и преобразует ответ сервера в [ApiResult].

@@ -1,17 +1,17 @@
 package ru.altavan.data_profile.impl
 
-import call.HttpExecutor
+import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.client.statement.bodyAsText
-import call.request
+import io.ktor.client.statement.request
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
-import http.ContentTypes
-import http.RequestMethod
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethod
 import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import network.errorResultOf
-import request.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction

@@ -1,20 +1,20 @@
 package ru.altavan.data_sms_auth.impl
 
-import builder.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import com.google.gson.Gson
-import content.EmptyRequestBody
-import coroutines.ExecutionScope
+import io.ktor.client.utils.EmptyContent as EmptyRequestBody
+import kotlinx.coroutines.CoroutineScope as ExecutionScope
 import app.util3.AppInfo
 import app.util3.DeviceIdProvider
-import http.HttpExecutor
-import http.readText
-import http.request
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.bodyAsText as readText
+import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
-import protocol.ContentTypes
-import protocol.RequestMethods
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethods
 import io.ktor.http.contentType
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -22,7 +22,7 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_sms_auth.api.entity.SmsResponse
 import ru.altavan.data_sms_auth.impl.entity.SmsCodeRequestBody
-import typeinfo.BodyTypeInfo
+import io.ktor.util.reflect.TypeInfo as BodyTypeInfo
 
 /**
  * Builds and sends the SMS code request for one phone number and captcha token, then maps the HTTP

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import bindingdelegate.EditModeBinding
-import bindingdelegate.LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellBinding

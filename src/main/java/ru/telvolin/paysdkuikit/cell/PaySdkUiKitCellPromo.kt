@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bindingdelegate.EditModeBinding
-import bindingdelegate.LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellPromoBinding

@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Order holds tariff keys as strings; both fields are non-null, so missing JSON keys fail parsing.

@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Nullable, so an absent key stays null rather than false.

@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults apply only when the key is absent; an explicit JSON null still yields null.

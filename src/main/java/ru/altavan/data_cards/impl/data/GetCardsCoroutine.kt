@@ -2,19 +2,19 @@ package ru.altavan.data_cards.impl.data
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import content.ContentTypes
+import io.ktor.http.ContentType as ContentTypes
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
-import request.RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_cards.api.entity.CardsResponse
-import statement.HttpExecutor
-import statement.readBody
-import statement.request
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.bodyAsText as readBody
+import io.ktor.client.statement.request
 
 /**
  * Loads the card list once per call; emits successful results into impl.cacheFlow.

@@ -1,6 +1,6 @@
 package ru.altavan.data_cities.api.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable, so a payload missing any key still parses; callers must null-check

@@ -1,6 +1,6 @@
 package ru.altavan.data_cities.api.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only errors has a default, an empty list when the key is absent; other missing fields stay null.

@@ -1,6 +1,6 @@
 package ru.altavan.data_sms_auth.impl.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON body of the SMS code request; each field is sent under its own property name.

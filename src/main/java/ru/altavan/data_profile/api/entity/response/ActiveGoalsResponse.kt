@@ -1,6 +1,6 @@
 package ru.altavan.data_profile.api.entity.response
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 import ru.altavan.core_entities.ValueMoney
 
