@@ -1,7 +1,7 @@
 package app.activation
 
 import app.resources.ResourceIds
-import kotlinx.coroutines.Delay
+import kotlinx.coroutines.delay
 import mvi.StoreScope
 import mvi.updateState
 
@@ -13,7 +13,7 @@ internal class DelayedStateUpdate(
     override suspend fun invoke(scope: StoreScope<ActivityState, CardSelectState>) {
         // The state is read only after the delay, so an activation that finished or failed
         // meanwhile is left as it is.
-        Delay.delay(delayMillis = delayMillis)
+        delay(delayMillis)
         val activationScreenState = scope.state.activationScreenState
         // Only InProgress becomes the timeout error.
         if (activationScreenState is ActivityState.ActivationScreenState.InProgress) {

@@ -1,6 +1,6 @@
 package app.powerbank.rent
 
-import kotlinx.coroutines.Delay
+import kotlinx.coroutines.delay
 import ru.altavan.base_promocodes.api.BelvaNoView
 import store.StoreScope
 import store.dispatch
@@ -17,7 +17,7 @@ internal class BelvaNoFlow(
         scope.reduce { state.copy(isPromoCodeClickEnabled = false) }
         scope.dispatch(NavAction.ShowPromoCodeDetail(view))
         // If cancelled during this delay, clicks stay disabled.
-        Delay.delay(500)
+        delay(500)
         scope.reduce { state.copy(isPromoCodeClickEnabled = true) }
     }
 }
