@@ -146,10 +146,10 @@ class TelvoFenRepositoryImpl(
                 
                 val url = "https://$server/flagr/api/v1/evaluation/batch"
                 val requestBuilder = RequestBuilder()
-                requestBuilder.setMethod(HttpMethod.Post)
+                requestBuilder.method = HttpMethod.Post
                 requestBuilder.url(url)
                 requestBuilder.contentType(ContentTypes.Application.Json)
-                requestBuilder.setBody(requestBody)
+                requestBuilder.body = requestBody
                 // If reflection cannot build the full Kotlin type, the body type falls back to the
                 // class alone rather than failing the request.
                 val requestType = try {
@@ -157,7 +157,7 @@ class TelvoFenRepositoryImpl(
                 } catch (typeException: Throwable) {
                     null
                 }
-                requestBuilder.setBodyType(TypeInfo(FlagrRequestBody::class, requestType))
+                requestBuilder.bodyType = TypeInfo(FlagrRequestBody::class, requestType)
                 val response = HttpExecutor(requestBuilder, httpClient).execute()
                 
                 // Map the HTTP response to a result, falling back to a generic error message on failure

@@ -57,9 +57,9 @@ internal class OrderingRepositoryImplFinishOrderAsyncClosure2(
             val requestUrl = service.getAccessToken() + "/" + endpoint + "/api/v2/order/end"
 
             val builder = RequestBuilder()
-            builder.method = RequestMethod.post
+            builder.method = RequestMethod.Post
             builder.url(requestUrl)
-            builder.contentType(ContentTypes.Application.json)
+            builder.contentType(ContentTypes.Application.Json)
             // Both branches set the same body type info, so serialization sees one declared type
             // either way.
             if (request == null) {

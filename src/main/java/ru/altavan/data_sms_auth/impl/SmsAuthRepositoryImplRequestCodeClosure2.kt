@@ -54,7 +54,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
     val str = endpointType + "/" + gatewayType + "/" + strOriginal
 
     val requestBuilder = RequestBuilder()
-    requestBuilder.method = RequestMethods.post
+    requestBuilder.method = RequestMethods.Post
     requestBuilder.url(str)
     requestBuilder.contentType(ContentTypes.Application.Json)
     if (requestBody == null) {
@@ -82,11 +82,11 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
     return try {
       val bodyString = responseHttpExchange.readText(Charsets.UTF_8)
       val gson = Gson()
-      val statusCode = responseHttpExchange.status.code
+      val statusCode = responseHttpExchange.status.value
       // Any exception thrown inside this block, including the empty-body check and a Gson failure
       // on a 2xx body, ends in the generic error result.
       if (statusCode in 200..299 ||
-        responseHttpExchange.status.code in acceptableStatusCodes
+        responseHttpExchange.status.value in acceptableStatusCodes
       ) {
         if (bodyString.isEmpty()) {
           // A 2xx response must carry a body; an empty one becomes the generic error, not a null
@@ -102,7 +102,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
           )
         outputData
       } else {
-        val httpErrorCode = responseHttpExchange.status.code
+        val httpErrorCode = responseHttpExchange.status.value
 
         // A body that cannot be parsed is logged and treated as absent, so the error still carries
         // the HTTP code and falls back to the status description.
@@ -124,7 +124,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
             .withField("raw_body", message)
             .withField("request_url", responseHttpExchange.request.url)
             .withField("request_method", responseHttpExchange.request.method.value)
-            .withField("status_code", responseHttpExchange.status.code)
+            .withField("status_code", responseHttpExchange.status.value)
             .send()
           null
         }

@@ -51,7 +51,7 @@ internal class GetCardsCoroutine(
             val gson = Gson()
 
             // A status counts as success when it is 200..299 or listed in acceptedCodes.
-            if (httpResponse.status.code in 200 until 300 || acceptedCodes.contains(httpResponse.status.code)) {
+            if (httpResponse.status.value in 200 until 300 || acceptedCodes.contains(httpResponse.status.value)) {
 
                 // An empty success body is thrown as an Exception, so the outer catch turns it
                 // into an error result.
@@ -67,7 +67,7 @@ internal class GetCardsCoroutine(
                 )
             }
             else {
-                httpResponse.status.code
+                httpResponse.status.value
 
                 val errorResponse: ErrorResponse? = try {
                     gson.fromJson(body, ErrorResponse::class.java)
@@ -90,7 +90,7 @@ internal class GetCardsCoroutine(
                         .withField("raw_body", body)
                         .withField("request_url", httpResponse.request.url)
                         .withField("request_method", httpResponse.request.method.value)
-                        .withField("status_code", httpResponse.status.code)
+                        .withField("status_code", httpResponse.status.value)
                         .send()
 
                     null
