@@ -38,9 +38,9 @@ internal class OrderingRepositoryImplCloseLockClosure2(
             val url = "${repository.endpointResolver.getAccessToken()}/$gatewayName/api/v1/scooters/closelock/$scooterNumber"
 
             val requestBuilder = RequestBuilder()
-            requestBuilder.method = HttpMethodType.POST
+            requestBuilder.method = HttpMethodType.Post
             requestBuilder.url(url)
-            requestBuilder.contentType(ContentTypes.Application.JSON)
+            requestBuilder.contentType(ContentTypes.Application.Json)
 
             // Any exception from building or executing the request becomes an error result in the
             // catch below instead of leaving this function.
@@ -60,7 +60,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
             val body = httpResponse.readBody(Charsets.UTF_8)
             val gson = Gson()
 
-            if (httpResponse.rawResponse().code in 200..299 || httpResponse.rawResponse().code in customStatusCodes) {
+            if (httpResponse.status.value in 200..299 || httpResponse.status.value in customStatusCodes) {
                 // An empty success body is still a success, because the result type is Unit.
                 if (body.isEmpty()) {
                     ApiResult.Success(Unit)
@@ -70,7 +70,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                     ApiResult.Success(gson.fromJson<Unit>(body, type))
                 }
             } else {
-                httpResponse.rawResponse().code
+                httpResponse.status.value
                 // The error body may be missing or malformed. On a parse failure, errorResponse is
                 // null and the message falls back to the HTTP status message.
                 val errorResponse: ErrorResponse? = try {
@@ -85,7 +85,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                         .withField("raw_body", body)
                         .withField("request_url", httpResponse.request.url)
                         .withField("request_method", httpResponse.request.method.value)
-                        .withField("status_code", httpResponse.rawResponse().code)
+                        .withField("status_code", httpResponse.status.value)
                         .send()
                     null
                 }
@@ -93,8 +93,8 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                 // The server's first error text is preferred over the HTTP reason phrase.
                 ApiResult.Error(
                     message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
-                        ?: httpResponse.rawResponse().message,
-                    statusCode = httpResponse.rawResponse().code,
+                        ?: httpResponse.status.description,
+                    statusCode = httpResponse.status.value,
                     exception = errorResponse?.customServerExceptionCode?.name
                 )
             }

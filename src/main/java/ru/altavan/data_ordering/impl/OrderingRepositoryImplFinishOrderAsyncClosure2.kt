@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.data_ordering.impl
 
 import com.google.gson.Gson

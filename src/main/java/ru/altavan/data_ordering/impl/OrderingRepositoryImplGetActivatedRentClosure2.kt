@@ -70,7 +70,7 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
         return try {
             val bodyText = httpResponse.readText(Charsets.UTF_8)
 
-            val statusCode   = httpResponse.rawResponse.statusCode
+            val statusCode   = httpResponse.status.value
             val allowedCodes = intArrayOf()
             // Any 2xx status counts as success; allowedCodes is empty, so no other status is
             // accepted.
@@ -103,7 +103,7 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
                 // Uses the first message of the first error entry, falling back to the HTTP status
                 // description when the body is missing or unparsable.
                 val errorMessage = errorBody?.errors?.firstOrNull()?.value?.firstOrNull()
-                    ?: httpResponse.rawResponse.statusDescription
+                    ?: httpResponse.status.description
 
                 ApiResult.ApiResultError(
                     message                  = errorMessage,

@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.data_sms_auth.impl
 
 import io.ktor.client.request.HttpRequestBuilder as RequestBuilder

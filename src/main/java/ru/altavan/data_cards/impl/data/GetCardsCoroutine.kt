@@ -100,7 +100,7 @@ internal class GetCardsCoroutine(
                     .ApiResultError<CardsResponse>(
                         errorCode = httpResponse
                             .status
-                            .code,
+                            .value,
                         message = errorResponse
                             ?.errors
                             ?.firstOrNull()
