@@ -1,4 +1,4 @@
-@file:OptIn(io.ktor.utils.io.InternalAPI::class)
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.core_flagr.impl
 
 import android.app.Application
