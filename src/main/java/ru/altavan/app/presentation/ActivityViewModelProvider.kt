@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import di.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import org.koin.core.qualifier.Qualifier
 import viewmodel.resolveViewModelWithDefaults
 

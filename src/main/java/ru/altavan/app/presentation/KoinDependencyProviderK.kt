@@ -2,7 +2,7 @@ package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
 import app.deeplink3.DeeplinkHandler
-import di.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import org.koin.core.qualifier.Qualifier
 
 /**

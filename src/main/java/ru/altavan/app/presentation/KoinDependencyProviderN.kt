@@ -1,7 +1,7 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import di.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import app.deeplink.presentation.DeeplinkReceiver
 import org.koin.core.qualifier.Qualifier
 
