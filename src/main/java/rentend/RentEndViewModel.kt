@@ -7,7 +7,6 @@ import app.preferences.UserProfileStore
 import app.resources.StatusMessage
 import app.websocket.mapping.WebsocketEvents
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlow
 import geo.location.GeoLocationProvider
@@ -46,7 +45,7 @@ class RentEndViewModel(
      * exposed through getEffects.
      */
     private val eventChannel = createSharedFlow<StatusMessage>()
-    private val effects = eventChannel.asSharedFlow().asFlow()
+    private val effects = eventChannel.asSharedFlow()
 
     private fun dismiss() = launch { emitEffect(RentEndEffect.Dismiss) }
 
