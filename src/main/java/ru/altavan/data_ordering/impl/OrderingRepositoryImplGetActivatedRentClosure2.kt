@@ -3,7 +3,9 @@ package ru.altavan.data_ordering.impl
 import auth.toErrorResponse
 import com.google.gson.Gson
 import io.ktor.http.ContentType as ContentTypes
-import dsl.RequestBuilderScope
+import io.ktor.http.URLBuilder as RequestBuilderScope
+import io.ktor.http.contentType
+import io.ktor.http.withCharset
 import io.ktor.client.statement.HttpStatement as HttpExecutor
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText as readText
@@ -55,14 +57,14 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
         val url         = "$baseUrl/$gatewayName/api/v1/order/verify/$sanitizedId"
 
         val httpResponse = HttpExecutor(
-            requestBuilder = RequestBuilder().apply {
+            builder = RequestBuilder().apply {
                 url(url)
-                parameters {
+                url {
                     // Accuracy is appended only when non-null; latitude and longitude are always
                     // sent.
                     addLocationFields(latitude, longitude, accuracy)
                 }
-                contentType(ContentTypes.Json.createUtf8())
+                contentType(ContentTypes.Application.Json.withCharset(Charsets.UTF_8))
             },
             client         = repository.httpClient,
         ).execute()
