@@ -1,9 +1,9 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import di.getScope
+import org.koin.android.ext.android.getKoinScope as getScope
 import io.IoDependency
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Получает [IoDependency] как зависимость из области видимости компонента [callbacks]

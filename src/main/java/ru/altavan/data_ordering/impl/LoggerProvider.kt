@@ -1,8 +1,8 @@
 package ru.altavan.data_ordering.impl
 
-import injection.KoinComponent
-import injection.KoinScopeComponent
-import platform.KoinLazyMode
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools as KoinLazyMode
 import ru.altavan.core_logger.api.Logger
 
 /**

@@ -2,13 +2,13 @@ package ru.altavan.data_ordering.impl
 
 import auth.toErrorResponse
 import com.google.gson.Gson
-import coroutines.CoroutineScope
-import http.HttpMethod
-import httprequest.RequestBuilder
-import httprequest.url
-import httpresponse.HttpExecutor
-import httpresponse.bodyAsText
-import httpresponse.request
+import kotlinx.coroutines.CoroutineScope
+import io.ktor.http.HttpMethod
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction

@@ -3,14 +3,14 @@ package ru.altavan.data_powerbank.impl
 import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth2.toErrorResponse
-import call.HttpExecutor
-import coroutines.CoroutineDispatcher
-import coroutines.withContext
-import http.HttpMethod
-import httpclient.HttpClient2
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import io.ktor.http.HttpMethod
+import io.ktor.client.HttpClient as HttpClient2
 import repository.PowerbankRepository
-import request.RequestBuilder
-import request.url
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_network.api.mapToResult
 import ru.altavan.data_powerbank.api.entity.NearestSollaTraResponse
