@@ -3,7 +3,7 @@ package promocode2
 /**
  * One-shot commands, such as activating a code, hiding the keyboard or finishing the screen.
  */
-internal sealed class PromocodeEffect {
+sealed class PromocodeEffect {
 
     data class ActivatePromocode(val promocode: String) : PromocodeEffect()
 

@@ -4,7 +4,7 @@ package promocode2
  * Events sent from the promo code screen; the data classes carry the entered text, the objects
  * carry nothing.
  */
-internal sealed class PromocodeEvent {
+sealed class PromocodeEvent {
 
     object OnRetryClick : PromocodeEvent()
 

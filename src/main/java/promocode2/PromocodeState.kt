@@ -7,10 +7,11 @@ import ru.altavan.data_profile.api.entity.response.PromoCodeResponse
  * Defaults describe the entry screen: keyboard shown, button muted, nothing activating, no promo
  * types loaded.
  */
-internal data class PromocodeState(
+data class PromocodeState(
     val isPromocodeActivating: Boolean = false,
     val isPromocodeActivatingCompleted: Boolean = true,
     val isKeyboardShown: Boolean = true,
+    val isLoading: Boolean = false,
     val promoCodeText: String = "",
     val bonusesValue: String = "",
     val validUntil: String = "",
@@ -19,6 +20,7 @@ internal data class PromocodeState(
     val rentCount: Int = 0,
     val rideSum: String = "",
     val totalSum: String = "",
+    val maxDiscountPerPromo: String = "",
     val promoTypes: List<PromoCodeResponse.ApplicationType>? = null,
     val screenState: ScreenState = ScreenState.PROMOCODE_ENTERING,
     val isFromStartRide: Boolean = false,

@@ -1,191 +1,140 @@
 package app.checkout
 
-import Ak.PaymentMethodItem2
-import Ak.PaymentMethodType
-import Ak.ScreenType
-import Li.ContactMethod
-import Sk.OfferData
-import Ti.AmountMode
-import il.CardFormType
+import app.checkout.options.ContactMethod
+import app.offer.OfferData
+import app.payment.ui2.AmountMode
+import cardform.CardFormType
+import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodType
+import payment.model.ScreenType
 
 /**
- * Sender of metric events.
+ * Analytics hooks for the checkout flow. Each call sends one event and returns nothing.
  */
 interface MetricsPushEvent {
-    fun trackQuery()
+    fun trackAuthStart()
+    fun trackAuthRetry()
+    /**
+     * Every nullable tool parameter here allows a call with no tool selected.
+     */
+    fun trackPaymentToolSelected(paymentTool: PaymentMethodItem2?)
+    fun trackPaymentStepBack()
+    fun trackCheckoutStart()
+    fun trackCheckoutCancel()
+    /**
+     * Sets the analytics user id; a null id is allowed.
+     */
+    fun trackSsoLogin(ssoUserId: String?)
+    fun trackOtpRequested()
+    fun trackOtpSent()
+    fun trackOtpResent()
+    fun trackSessionStart(sessionId: String?)
+    fun trackToolChanged(currentTool: PaymentMethodItem2?)
+    fun trackValidationResult(isValid: Boolean)
+    fun trackFormSubmitted()
+    /**
+     * Reports one card form field and whether its value is valid.
+     */
+    fun trackFormInput(inputForm: CardFormType, isValid: Boolean)
+    fun trackPaymentSuccess()
+    fun trackPaymentFailure()
+    fun trackRefundRequested()
+    fun trackFiscalType(fiscalType: ContactMethod)
+    fun trackOfferShown(
+        offerData: OfferData,
+        screen: ScreenType,
+        phone: String,
+        serviceName: String,
+    )
 
-    fun trackQueryDone()
+    fun trackOtpScreen()
+    fun trackActionEvent()
+    fun trackTopUpStart()
+    fun trackTopUpSuccess()
+    fun trackTopUpSession(sessionId: String?)
+    fun trackTopUpFailure()
+    fun trackLimitReached()
+    fun trackComplexFlow(
+        isBtnEditAvailable: Boolean,
+        complexType: PaymentMethodType,
+        serviceToken: String?,
+        isAuthUser: Boolean,
+    )
 
-    fun trackToolSelected(paymentTool: PaymentMethodItem2?)
-
+    fun trackSessionEnd(sessionId: String?)
+    fun trackHome()
+    fun trackCustomEvent(message: Map<String, String>)
+    fun trackBack()
+    fun trackBackPressed()
+    fun trackClose()
+    fun trackTopUpLewisFlag(withTopUpLewis: Boolean)
+    fun trackToggle(isOn: Boolean)
+    fun trackDialogShown()
+    fun trackDialogDismissed()
+    fun trackRetry()
+    fun trackErrorShown()
+    fun trackLoading()
+    fun trackLoaded()
+    /**
+     * A null destination is allowed and counts as no destination.
+     */
+    fun trackNavigation(destination: ContactMethod?, isAvailable: Boolean)
+    fun trackTimeout()
+    fun trackCancelTap()
+    fun trackErrorCode(errorCode: String, isFatal: Boolean)
+    fun trackMapEvent(message: Map<String, String>)
+    fun trackHelp()
+    fun trackHelpSession(sessionId: String?)
+    fun trackPayload(message: Map<String, String>)
+    fun trackBank(bankName: String?)
     fun trackInfo()
-
+    fun trackInfoPayload(message: Map<String, String>)
     fun trackWarning()
+    fun trackOfferWarning(
+        offerData: OfferData,
+        screen: ScreenType,
+        phone: String,
+        serviceName: String,
+    )
 
     fun trackNotice()
-
-    fun trackSsoLogin(ssoUserId: String?)
-
     fun trackNoticeDismissed()
-
-    fun trackStateReset()
-
-    fun trackStart()
-
-    fun trackSessionStart(sessionId: String?)
-
-    fun trackToolChanged(currentTool: PaymentMethodItem2?)
-
-    fun trackValidationResult(isValid: Boolean)
-
-    fun trackStop()
-
-    fun trackFormInput(inputForm: CardFormType, isValid: Boolean)
-
-    fun trackHome()
-
-    fun trackBack()
-
-    fun trackResume()
-
-    fun trackFiscalType(fiscalType: ContactMethod)
-
-    /**
-     * The offer events trackOfferWarning, trackOfferDetails and trackOfferShown take the same
-     * offer, screen, phone and service name arguments.
-     */
-    fun trackOfferWarning(offerData: OfferData, screen: ScreenType, phone: String, serviceName: String)
-
-    fun trackPause()
-
-    fun trackClose()
-
-    fun trackDialogShown()
-
-    fun trackDialogDismissed()
-
-    fun trackUserSession(sessionId: String?)
-
-    fun trackCancelTap()
-
-    fun trackTimeout()
-
-    fun trackComplexFlow(isBtnEditAvailable: Boolean, complexType: PaymentMethodType, serviceToken: String?, isAuthUser: Boolean)
-
-    fun trackSessionOpened(sessionId: String?)
-
-    fun trackLoading()
-
-    /**
-     * The map-based events trackCustomEvent, trackInfoPayload, trackPayload and trackMapEvent pass
-     * string key/value pairs unchanged to the implementation.
-     */
-    fun trackCustomEvent(message: Map<String, String>)
-
-    fun trackLoaded()
-
-    fun trackReset()
-
-    fun trackBackPressed()
-
-    fun trackTopUpLewisFlag(withTopUpLewis: Boolean)
-
-    fun trackToggle(isOn: Boolean)
-
-    fun trackExit()
-
-    fun trackExitConfirmed()
-
-    fun trackErrorShown()
-
-    fun trackRetry()
-
-    fun trackAuthStart()
-
-    fun trackAuthRetry()
-
-    fun trackNavigation(destination: ContactMethod?, isAvailable: Boolean)
-
-    fun trackPaymentStepBack()
-
-    fun trackCheckoutStart()
-
-    fun trackErrorCode(errorCode: String, isFatal: Boolean)
-
-    fun trackInfoPayload(message: Map<String, String>)
-
-    fun trackCheckoutCancel()
-
-    fun trackSessionUpdated(sessionId: String?)
-
-    fun trackPayload(message: Map<String, String>)
-
-    fun trackBank(bankName: String?)
-
-    fun trackUserReset()
-
-    fun trackMapEvent(message: Map<String, String>)
-
-    fun trackOfferDeclined()
-
-    fun trackOfferDetails(offerData: OfferData, screen: ScreenType, phone: String, serviceName: String)
-
-    fun trackOtpRequested()
-
-    fun trackOtpSent()
-
     fun trackComplexType(complexType: PaymentMethodType)
-
-    /**
-     * Unlike trackFullState, this takes a non-null edit-button flag and no refill or profile
-     * flags.
-     */
-    fun trackAuthToolState(isAuthUser: Boolean?, paymentTool: PaymentMethodItem2?, btnEditAvailable: Boolean)
+    fun trackAuthToolState(
+        isAuthUser: Boolean?,
+        paymentTool: PaymentMethodItem2?,
+        btnEditAvailable: Boolean,
+    )
 
     fun trackType(type: AmountMode)
-
-    /**
-     * The message may be null, while the error details map is always required.
-     */
     fun trackMessageError(message: String?, messageError: Map<String, String>)
-
-    fun trackOtpResent()
-
-    fun trackRefundRequested()
-
-    /**
-     * The stack trace is passed as a preformatted string, not as a throwable.
-     */
+    fun trackQuery()
+    fun trackQueryDone()
     fun trackException(message: String?, stackTrace: String)
-
-    fun trackComplexReset()
-
-    fun trackTopUpStart()
-
-    fun trackTopUpSuccess()
-
-    fun trackOfferShown(offerData: OfferData, screen: ScreenType, phone: String, serviceName: String)
-
-    fun trackOutOfDebt(isOutOfDebs: Boolean)
-
-    fun trackSessionFinished(sessionId: String?)
-
-    fun trackTopUpFailure()
-
-    fun trackComplexSelected(complexType: PaymentMethodType)
-
-    fun trackFormSubmitted()
-
-    fun trackCurrentTool(currentTool: PaymentMethodItem2?)
-
-    fun trackServiceId(serviceId: String)
-
-    fun trackPaymentSuccess()
-
-    fun trackPaymentFailure()
+    fun trackExceptionLogged()
+    fun trackStart()
+    fun trackStop()
+    fun trackOfferDetails(
+        offerData: OfferData,
+        screen: ScreenType,
+        phone: String,
+        serviceName: String,
+    )
 
     /**
-     * isRefill is the only non-nullable flag here; the other flags may be null.
+     * The flag chooses which of two tap labels is sent.
+     */
+    fun trackOutOfDebt(isOutOfDebs: Boolean)
+    fun trackUserSession(sessionId: String?)
+    fun trackUserReset()
+    fun trackComplexSelected(complexType: PaymentMethodType)
+    fun trackComplexReset()
+    fun trackToolSelected(currentTool: PaymentMethodItem2?)
+    fun trackServiceId(serviceId: String)
+    fun trackExit()
+    fun trackExitConfirmed()
+    /**
+     * isRefill is required. When it is true the tool is left out of the event.
      */
     fun trackFullState(
         isAuthUser: Boolean?,
@@ -196,9 +145,10 @@ interface MetricsPushEvent {
         isLogoutSupported: Boolean?,
     )
 
-    fun trackLimitReached()
-
-    fun trackHelp()
-
+    fun trackStateReset()
+    fun trackResume()
+    /**
+     * serviceToken may be null; hostPackage is required.
+     */
     fun trackHostPackage(serviceToken: String?, hostPackage: String)
 }

@@ -1,12 +1,24 @@
 package app.settings
 
 import android.app.Application
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.data.AppPreferences
+import app.data.ResourceIds
+import jf.x
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import ru.altavan.core_datastore.api.entity.GeoLocation
+import ru.altavan.core_datastore.api.entity.TestToggle
+import ru.altavan.core_datastore.api.entity.UserInsuranceChoice
 
 class SettingsRepository(
     private val application: Application,
@@ -115,5 +127,613 @@ class SettingsRepository(
         }
     }
 
-    companion object
+    override suspend fun setLastActiveRideFirst(value: Boolean) {
+        withContext(dispatcher) {
+            // edit applies the change atomically and suspends until it is written to disk.
+            dataStore.edit {
+                it[KEY_LAST_ACTIVE_RIDE_FIRST] = value
+            }
+        }
+    }
+
+    override suspend fun isPushEnabled(): Boolean = withContext(dispatcher) {
+        // Push counts as enabled when the key was never written.
+        dataStore.data.map { it[KEY_PUSH_ENABLED] }.firstOrNull() ?: true
+    }
+
+    override suspend fun isTutorialShown(): Boolean = withContext(dispatcher) {
+        // An unset key reads as true, so the tutorial counts as shown until something stores
+        // false.
+        dataStore.data.map { it[KEY_IS_TUTORIAL_SHOWN] }.firstOrNull() ?: true
+    }
+
+    override suspend fun getRegionCode(): String = withContext(dispatcher) {
+        // A missing code yields an empty string, never null.
+        dataStore.data.map { it[KEY_REGION_CODE] }.firstOrNull().orEmpty()
+    }
+
+    override suspend fun setBannerShown(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[KEY_IS_BANNER_SHOWN] = value
+            }
+        }
+    }
+
+    override suspend fun setPromoBannerShown(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[KEY_IS_PROMO_BANNER_SHOWN] = value
+            }
+        }
+    }
+
+    override suspend fun setLocationTracking(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[KEY_LOCATION_TRACKING] = value
+            }
+        }
+    }
+
+    override suspend fun setPermissionRequestNeeded(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[KEY_NEED_PERMISSION_REQUEST] = value
+            }
+        }
+    }
+
+    override suspend fun hasAcceptedTerms(): Boolean = withContext(dispatcher) {
+        // Terms count as not accepted until the key is stored.
+        dataStore.data.map { it[KEY_AGREED_ACCEPTED] }.firstOrNull() ?: false
+    }
+
+    override suspend fun setApsToken(value: String) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[KEY_APS_TOKEN] = value
+            }
+        }
+    }
+
+    override suspend fun getTokenExpiration(): Long = withContext(dispatcher) {
+        // Returns 0 when no expiration has been stored.
+        dataStore.data.map { it[KEY_TOKEN_EXPIRATION] }.firstOrNull() ?: 0L
+    }
+
+    override suspend fun isCardLinked(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[KEY_AUTO_LINKING_ENABLED] }.firstOrNull() ?: false
+    }
+
+    override suspend fun isWalkthroughDone(): Boolean = withContext(dispatcher) {
+            // A value that was never stored reads as true, so a fresh install counts the
+            // walkthrough as passed.
+            dataStore.data.map { settings -> settings.walkthroughPassed }.first() ?: true
+    }
+
+    override suspend fun clearCache(): Unit = withContext(dispatcher) {
+            // Removes every stored key, not only cached ones, so later reads fall back to their
+            // defaults; the walkthrough then reads as done.
+            dataStore.edit { settings -> settings.clear() }
+    }
+
+    override suspend fun setWalkthroughDone(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings -> settings.walkthroughPassed = value }
+    }
+
+    override suspend fun isDebugMode(): Boolean = withContext(dispatcher) {
+            // Debug mode reads as on until a value is stored.
+            dataStore.data.map { settings -> settings.debugMode }.first() ?: true
+    }
+
+    override suspend fun isRideActive(): Boolean = withContext(dispatcher) {
+            // A missing ride and an empty stored ride both read as false, because the safe call
+            // yields null and the elvis turns it into false.
+            dataStore.data.map { settings -> settings.currentRide?.isNotEmpty() }
+                .first() ?: false
+    }
+
+    override suspend fun isBannerClosed(): Boolean = withContext(dispatcher) {
+            // first() takes one snapshot and does not follow later changes.
+            dataStore.data.map { settings -> settings.bannerClosed }.first() ?: false
+    }
+
+    override suspend fun setBannerClosed(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings ->
+                settings.bannerClosed = value
+            }
+    }
+
+    override suspend fun isPowerbankTutorialShown(): Boolean = withContext(dispatcher) {
+            dataStore.data.map { get -> get.showPowerBankUrl }.first() ?: false
+    }
+
+    override suspend fun setTipClosed(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings -> settings.showPowerBankUrl = value }
+    }
+
+    override suspend fun setVelviTix(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings ->
+                settings.showPromoStartTip = value
+            }
+    }
+
+    override suspend fun setFromLeading(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings -> settings.fromVelviTix = value }
+    }
+
+    override suspend fun getLastCity(): String = withContext(dispatcher) {
+            dataStore.data.map { settings -> settings.fromPromoCode }.first() ?: ""
+    }
+
+    override suspend fun getDeviceToken(): String = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.AppsFlyerUid] }.first() ?: ""
+    }
+
+    override suspend fun saveRefreshToken(refreshToken: String?) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[PreferencesKeys.RefreshToken] = refreshToken.orEmpty()
+                // Both values go in one edit, so the token and its save time are stored together;
+                // a null token is stored as an empty string.
+                it[PreferencesKeys.SaveTokensTimeMills] = stubNowString()
+            }
+        }
+    }
+
+    override suspend fun getSavedRegions(): List<String> = withContext(dispatcher) {
+        // Regions come from the string set under ProfileId, so clearing ProfileId also empties
+        // this list; an absent key gives an empty list.
+        dataStore.data.map { it[PreferencesKeys.ProfileId] }.first()?.toList() ?: emptyList()
+    }
+
+    override suspend fun getLastSyncTime(): Long = withContext(dispatcher) {
+        // 0 means no time has been stored yet.
+        dataStore.data.map { it[PreferencesKeys.DefferTime] }.first() ?: 0
+    }
+
+    override suspend fun getActiveDayCount(): Int = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.ActiveDayCount] }.first() ?: 0
+    }
+
+    override suspend fun setActiveDayCount(dayCount: Int) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                // Written in the same edit as the count, so the two always change together.
+                it[PreferencesKeys.LastActiveTime] = stubNowString()
+                it[PreferencesKeys.ActiveDayCount] = dayCount
+            }
+        }
+    }
+
+    override suspend fun getTelvoFen(): List<TestToggle> = withContext(dispatcher) {
+        val telvoFenJson = dataStore.data.map { it[PreferencesKeys.TelvoFen] }.first().orEmpty()
+        TestToggle.fromJson(telvoFenJson)
+    }
+
+    override suspend fun saveTelvoFen(toggles: List<TestToggle>) {
+        dataStore.edit {
+            it[PreferencesKeys.TelvoFen] = toggles.toJson()
+        }
+    }
+
+    override fun saveGeoLocation(geoLocation: GeoLocation) {
+        location = geoLocation
+    }
+
+    override suspend fun setRegionCode(regionCode: String?) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[PreferencesKeys.RegionCode] = regionCode.orEmpty()
+            }
+        }
+    }
+
+    override suspend fun clearAuthTokens() {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[PreferencesKeys.RefreshToken] = ""
+                it[PreferencesKeys.AuthToken] = ""
+                it[PreferencesKeys.ProfileId] = emptySet()
+            }
+        }
+    }
+
+    /**
+     * Clears more than clearAuthTokens: also the referral banner state and parking level.
+     */
+    override suspend fun resetPreferences() {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[PreferencesKeys.AuthToken] = ""
+                it[PreferencesKeys.RefreshToken] = ""
+                it[PreferencesKeys.ProfileId] = emptySet()
+                // Keeps any stored region code, even an empty one saved from a null, and falls
+                // back to "ulan-ude" only when the key is absent.
+                it[PreferencesKeys.RegionCode] = it[PreferencesKeys.RegionCode] ?: "ulan-ude"
+                it.remove(PreferencesKeys.ReferralBannerTimeMills)
+                it[PreferencesKeys.ReferralBannerAnimationShown] = false
+                it.remove(PreferencesKeys.ParkingLevel)
+            }
+        }
+    }
+
+    override suspend fun setAnimationShown(animationShown: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[PreferencesKeys.ReferralBannerAnimationShown] = animationShown
+            }
+        }
+    }
+
+    override suspend fun getRefreshToken(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[REFRESH_TOKEN] }.x()
+    }
+
+    override suspend fun setVersionCode(code: Int) {
+        withContext(dispatcher) {
+            dataStore.edit { it[APP_VERSION_CODE] = code }
+        }
+    }
+
+    override suspend fun logout() {
+        withContext(dispatcher) {
+            // A missing count is stored as 0, so CARD_COMPARISON always ends up holding a value
+            // after logout.
+            val previous = dataStore.data.map { it[SUBSCRIPTION_BANNER_SHOWS] }.x() ?: 0
+            dataStore.edit { it[CARD_COMPARISON] = previous }
+        }
+    }
+
+    // Runs on the injected data store, without switching the dispatcher.
+    override suspend fun markMigrated() {
+        dataStore.edit { it.remove(WELCOME_OFFERS_SHOWN) }
+    }
+
+    override suspend fun saveAppsFlyerUid(uid: String) {
+        withContext(dispatcher) {
+            dataStore.edit { it[AF_ID] = uid }
+        }
+    }
+
+    override suspend fun saveLocation(
+        latitude: Double,
+        longitude: Double,
+    ) {
+        withContext(dispatcher) {
+            // Both values are written in one edit, so a reader never sees a new latitude paired
+            // with an old longitude.
+            dataStore.edit {
+                it[LATITUDE] = latitude
+                it[LONGITUDE] = longitude
+            }
+        }
+    }
+
+    override suspend fun saveTokenExpiration(expiration: Long?) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                // Null clears the stored expiration instead of keeping the previous one.
+                if (expiration != null) it[LAST_TOKEN_UPDATE] = expiration else it.remove(LAST_TOKEN_UPDATE)
+            }
+        }
+    }
+
+    override suspend fun getCurrencyCode(): String = withContext(dispatcher) {
+        // Empty string when no currency code has been stored.
+        dataStore.data.map { it[CURRENCY_CODE] }.x() ?: ""
+    }
+
+    /**
+     * Returns -1.0 to -1.0 unless both coordinates are stored; a lone LATITUDE still yields (-1.0,
+     * -1.0).
+     */
+    override suspend fun getLastKnownCoordinates(): Pair<Double, Double> = withContext(dispatcher) {
+        dataStore.data.map { prefs ->
+            val latitude = prefs[LATITUDE]
+            val longitude = prefs[LONGITUDE]
+            if (latitude != null && longitude != null) latitude to longitude else null
+        }.x() ?: (-1.0 to -1.0)
+    }
+
+    override suspend fun getSessionCount(): Int = withContext(dispatcher) {
+        dataStore.data.map { it[OPEN_APPLICATION_COUNT] }.x() ?: 0
+    }
+
+    override suspend fun setAccessToken(token: String?) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                // Passing null removes the access token.
+                if (token != null) it[ACCESS_TOKEN] = token else it.remove(ACCESS_TOKEN)
+            }
+        }
+    }
+
+    override suspend fun isPushNotificationsEnabled(): Boolean = withContext(dispatcher) {
+        // False until the key is first written.
+        dataStore.data.map { it[FREEZE_BANNER_CLOSED] }.x() ?: false
+    }
+
+    override suspend fun savePushToken(token: String?) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                // A preferences key cannot hold null, so a null token is stored as an empty
+                // string.
+                it[PUSH_TOKEN_PREF] = token ?: ""
+            }
+        }
+    }
+
+    override suspend fun saveActiveDay(activeDay: String) {
+        withContext(dispatcher) {
+            dataStore.edit {  preferences->
+                preferences[ACTIVE_NTF_SCREEN_DAY_PREF]=activeDay
+            }
+        }
+    }
+
+    /**
+     * Reads one snapshot and returns 0 when the count was never stored.
+     */
+    override suspend fun getStartupCount(): Int = withContext(dispatcher) {
+        dataStore.data.map {
+            it[APP_STARTUP_COUNT] ?: 0
+        }.first()
+    }
+
+    /**
+     * Only building the flow runs on the dispatcher. Values are read wherever the caller collects,
+     * and the flow emits again on every change, with false until the key is stored.
+     */
+    override suspend fun isBiometricEnabled(): Flow<Boolean> = withContext(dispatcher) {
+        dataStore.data.map {
+            it[IS_BIOMETRIC_ENABLED] ?: false
+        }
+    }
+
+    override suspend fun getLanguage(): String = withContext(dispatcher) {
+        dataStore.data.map {
+             it[LANGUAGE] ?: ""
+        }.first()
+    }
+
+    override suspend fun setFirstPowerbankUsing(seen: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[IS_FIRST_POWERBANK] = seen
+            }
+        }
+    }
+
+    /**
+     * Any read failure also yields null, so callers cannot tell it apart from a time that was
+     * never stored.
+     */
+    override suspend fun getLastRideTime(): Long? = withContext(dispatcher) {
+        try {
+            dataStore.data.map {
+                // -1 marks a time that was never stored
+                val value = it[LAST_RIDE_TIME] ?: -1L
+                // An explicitly stored -1 also reads back as null.
+                if (value == -1L) null else value
+            }.first()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    override suspend fun darkTheme(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[DARK_THEME] ?: false }.first()
+    }
+
+    override suspend fun getUserName(): String? {
+        return withContext(dispatcher) {
+            // Null when no name was ever stored.
+            dataStore.data.map { it[USER_NAME] }.first()
+        }
+    }
+
+    override suspend fun setOnboardingShown(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {preference->
+                preference[ONBOARDING_SHOWN] = value
+            }
+        }
+    }
+
+    override suspend fun setLinkCardAvailable(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { preferences ->
+                preferences[IS_LINK_CARD_VIEW_AVAILABLE] = value
+            }
+        }
+    }
+
+    override suspend fun setPromoDialogShown(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { preferences ->
+                preferences[PROMO_DIALOG_SHOWN_PREF] = value
+            }
+        }
+    }
+
+    /**
+     * Getters read one current snapshot via first() and do not follow later changes.
+     */
+    override suspend fun getAppVersion(): String = withContext(dispatcher) {
+        dataStore.data.map { it[APP_VERSION_KEY] }.first() ?: ""
+    }
+
+    // Falls back to the first entry of the bundled city list when nothing is stored.
+    override suspend fun getSelectedCityId(): String = withContext(dispatcher) {
+        val selectedCityId = dataStore.data.map { it[SELECTED_CITY_ID_KEY] }.first()
+        // A stored empty string counts as unset and also falls back; an empty array yields "".
+        if (!selectedCityId.isNullOrEmpty()) {
+            selectedCityId
+        } else {
+            application.resources.getStringArray(ResourceIds.FILTER_CITIES).firstOrNull() ?: ""
+        }
+    }
+
+    override suspend fun isUserLoggedIn(): Boolean = withContext(dispatcher) {
+        // An absent flag reads as logged in, whereas isAuthorized below treats absence as false.
+        dataStore.data.map { it[USER_LOGGED_IN_KEY] }.first() ?: true
+    }
+
+    override suspend fun isAuthorized(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[AUTHORIZED_KEY] }.first() ?: false
+    }
+
+    override suspend fun getUserEmail(): String = withContext(dispatcher) {
+        dataStore.data.map { it[USER_EMAIL_KEY] }.first() ?: ""
+    }
+
+    override suspend fun getCityId(): String = withContext(dispatcher) {
+        dataStore.data.map { it[CITY_ID_KEY] }.first() ?: ""
+    }
+
+    override suspend fun saveProfileNotificationIds(ids: List<String>) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                // Stored as a set, so duplicate ids collapse and list order is not kept.
+                it[PROFILE_NOTIFICATION_IDS_KEY] = ids.toSet()
+            }
+        }
+    }
+
+    override suspend fun setIntroShown(introShown: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[INTRO_SHOWN_KEY] = introShown
+            }
+        }
+    }
+
+    override suspend fun setNeedUpdateNotificationToken(needUpdateNotificationToken: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[NEED_UPDATE_NOTIFICATION_TOKEN_KEY] = needUpdateNotificationToken
+            }
+        }
+    }
+
+    override suspend fun saveCulture(cityId: String) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                // Writes the key getCityId reads; SELECTED_CITY_ID_KEY stays unchanged.
+                it[CITY_ID_KEY] = cityId
+            }
+        }
+    }
+
+    override suspend fun saveInsuranceChoice(userInsuranceChoice: UserInsuranceChoice?) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                if (userInsuranceChoice != null) {
+                    it[INSURANCE_CHOICE_KEY] = userInsuranceChoice.toString()
+                } else {
+                    // A null choice deletes the key, so later reads find nothing rather than a
+                    // "null" text.
+                    it.remove(INSURANCE_CHOICE_KEY)
+                }
+            }
+        }
+    }
+
+    override suspend fun isFirstRunCompleted(): Boolean = withContext(dispatcher) {
+        // first() takes one current snapshot rather than subscribing, so later changes are not
+        // seen.
+        dataStore.data.map { it[PreferencesKeys.NOTIFICATIONS_SHEET_SHOWN] ?: false }
+            .first()
+    }
+
+    override suspend fun getInstallTime(): Long = withContext(dispatcher) {
+        // Missing value reads as 0L, so callers cannot tell "never stored" from zero.
+        dataStore.data.map { it[PreferencesKeys.SOFT_UPDATE_TIME] }.first() ?: 0L
+    }
+
+    override suspend fun getLastVersionCode(): Int = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.VERSION_CODE] }.first() ?: 0
+    }
+
+    override suspend fun isInsuranceAccepted(): Boolean = withContext(dispatcher) {
+        // Unset key counts as accepted (true), unlike the other flags, which default to false.
+        dataStore.data.map { it[PreferencesKeys.PROMOTIONS_NOTIFICATIONS_TOGGLE] ?: true }
+            .first()
+    }
+
+    override suspend fun savePromoCode(promoCode: String) {
+        withContext(dispatcher) {
+            // Overwrites any earlier promo code; edit suspends until the write completes.
+            dataStore.edit { it[PreferencesKeys.PROMO_CODE] = promoCode }
+        }
+    }
+
+    override suspend fun getInsuranceChoice(): UserInsuranceChoice? = withContext(dispatcher) {
+        dataStore
+            .data
+            .map { it[PreferencesKeys.USER_INSURANCE_CHOICE] }
+            .first()
+            ?.let {
+                // Stored as an enum name; any other string yields null instead of throwing, unlike
+                // valueOf.
+                when (it) {
+                    UserInsuranceChoice.ON.name -> UserInsuranceChoice.ON
+                    UserInsuranceChoice.OFF.name -> UserInsuranceChoice.OFF
+                    else -> null
+                }
+            }
+    }
+
+    override suspend fun getTestToggle(key: String): TestToggle? = withContext(dispatcher) {
+        // Returns the first toggle with a matching key, or null when none matches.
+        getTelvoFen().find { it.key == key }
+    }
+
+    override suspend fun saveSeason(season: String) {
+        withContext(dispatcher) {
+            dataStore.edit { it[PreferencesKeys.PLUS_PROMOTION_ACTIVITY_COUNT] = season }
+        }
+    }
+
+    override suspend fun setCardOfferBound(value: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[PreferencesKeys.CARD_OFFER_BIND] = value }
+        }
+    }
+
+    override suspend fun isPaymentMethodAdded(): Boolean =
+        withContext(dispatcher) {
+            dataStore.data.map {
+                it[PreferencesKeys.PAYMENT_METHOD_ADDED] ?: false
+            }.first()
+        }
+
+    override suspend fun isRideCompleted() =
+        withContext(dispatcher) {
+            dataStore.data.map {
+                it[PreferencesKeys.PREMIUM_SHEET_SHOWN] ?: false
+            }.first()
+        }
+
+    /**
+     * These key strings are what is persisted, and several differ from their constant names.
+     * Changing a string leaves values saved under the old name unread.
+     */
+    companion object {
+        val USER_NAME = stringPreferencesKey("user_name")
+        val IS_BIOMETRIC_ENABLED = booleanPreferencesKey("IS_BIOMETRIC_ENABLED")
+        val PUSH_TOKEN_PREF = stringPreferencesKey("push_token")
+        val LAST_RIDE_TIME = longPreferencesKey("last_ride_time")
+        val APP_STARTUP_COUNT = intPreferencesKey("app_startup_count")
+        val IS_FIRST_POWERBANK = booleanPreferencesKey("IS_FIRST_POWERBANK")
+        val DARK_THEME = booleanPreferencesKey("isDarkTheme")
+        val LANGUAGE = stringPreferencesKey("language")
+        val PROMO_DIALOG_SHOWN_PREF = booleanPreferencesKey("PROMO_DIALOG_VIEW_AVAILABLE")
+        val ONBOARDING_SHOWN: Preferences.Key<Boolean> =
+            booleanPreferencesKey("onboarding_notifications_asked")
+        val ACTIVE_NTF_SCREEN_DAY_PREF = stringPreferencesKey("ACTIVE_NTF_SCREEN_DAY")
+        val IS_LINK_CARD_VIEW_AVAILABLE = booleanPreferencesKey("IS_LINK_CARD_VIEW_AVAILABLE")
+    }
 }
