@@ -83,7 +83,7 @@ class PlacesRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            LoggerHolder().getLogger()
+                            LoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")

@@ -8,5 +8,5 @@ internal class LoggerHolder: KoinComponent {
     /**
      * Resolved lazily from Koin on first access, not at construction.
      */
-    val shared: Logger by inject<Logger>()
+    val logger: Logger by inject<Logger>()
 }

@@ -64,7 +64,7 @@ internal class SubscriptionRepositoryImplGetPromoSubscriptionsClosure2(
                     } catch (e: CancellationException) {
                         null
                     } catch (e: Throwable) {
-                        LoggerHolder().getLogger()
+                        LoggerHolder().logger
                             .createErrorLog("Server response parse body exception", e)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -88,7 +88,7 @@ internal class SubscriptionRepositoryImplGetPromoSubscriptionsClosure2(
                 }
             } catch (e: Exception) {
                 ApiResult.ApiResultError(
-                    message = ServiceHolder().getService().getDefaultErrorMessage(),
+                    message = ServiceHolder().service.getDefaultErrorMessage(),
                 )
             }
 

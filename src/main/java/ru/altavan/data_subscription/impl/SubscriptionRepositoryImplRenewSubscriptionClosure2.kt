@@ -98,7 +98,7 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
             } catch (e: CancellationException) {
                 null
             } catch (e: Throwable) {
-                val logger = LoggerHolder().getLogger()
+                val logger = LoggerHolder().logger
                 logger.createErrorLog("Server response parse body exception", e)
                     .withAction("parseError")
                     .withType("networkRequest")
@@ -122,7 +122,7 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
                 customServerExceptionCode = errorContent?.customServerExceptionCode?.name
             )
         } catch (e: Exception) {
-            val service = ServiceHolder().getService()
+            val service = ServiceHolder().service
             val localMessage = service.getErrorMessage()
             return ApiResult.ApiResultError(localMessage)
         }
