@@ -22,14 +22,14 @@ internal class SetUserNameLambda(
                 manager.pushWoosh.sendTags(InAppEventParams.Builder().put("user_name", userName).build()) { result ->
                     manager.scope.launch {
                         if (result.isSuccess) {
-                            manager.reportTagInfo(
-                                manager.eventName("user_name", "success"),
+                            manager.callReportTagInfo(
+                                manager.describeTag("user_name", "success"),
                                 "push_woosh_set_user_name_tag",
                                 userName,
                             )
                         } else {
-                            manager.reportTagFailure(
-                                manager.eventName("user_name", "error"),
+                            manager.callReportTagFailure(
+                                manager.describeTag("user_name", "error"),
                                 result.error?.message ?: "error",
                                 "push_woosh_set_user_name_tag",
                                 userName,
@@ -38,8 +38,8 @@ internal class SetUserNameLambda(
                     }
                 }
             } catch (e: Exception) {
-                manager.reportTagException(
-                    manager.eventName("user_name", "exception"),
+                manager.callReportTagException(
+                    manager.describeTag("user_name", "exception"),
                     e,
                     "push_woosh_set_user_name_tag",
                     userName,
