@@ -254,7 +254,7 @@ class PushWooshManager(
     internal suspend fun callReportTagInfo(
         message: String,
         tagName: String,
-        tagValue: String?
+        tagValue: String? = null
     ) {
         val pushToken = encryptedSettingsRepository.getPushToken()
         logger.createInfoLog(message)

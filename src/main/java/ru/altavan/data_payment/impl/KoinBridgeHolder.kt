@@ -1,11 +1,12 @@
 package ru.altavan.data_payment.impl
 
 import app.auth2.ClientIdProvider
-import jg.a_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The provider is looked up in Koin on first read of service.
  */
-class KoinBridgeHolder : a_2 {
-    val service: ClientIdProvider by lazy(xg.c_2.a.b(), KoinBridgeLookup(this, null, null))
+class KoinBridgeHolder : KoinComponent {
+    val service: ClientIdProvider by inject()
 }
