@@ -4,7 +4,7 @@ import java.util.EnumSet
 import ru.alneria.sdk.Future
 import ru.alneria.sdk.coordinates.GeoPoint
 
-private fun RoadEventManager.sendEvent(
+internal fun RoadEventManager.sendEvent(
   type: RoadEventType,
   location: GeoPoint,
   lanes: EnumSet<Lane>,

@@ -102,8 +102,7 @@ class AddRoadEventCardModel(private val roadEventManager: RoadEventManager, priv
                 it.position.point
             }
 
-            val result = sendEvent(
-                roadEventManager,
+            val result = roadEventManager.sendEvent(
                 eventTypeChannel.value,
                 point,
                 lanesChannel.value,

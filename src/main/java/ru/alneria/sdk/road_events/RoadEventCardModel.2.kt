@@ -41,7 +41,7 @@ internal suspend fun loadBitmap(url: String): Bitmap {
     }
 }
 
-private fun EnumSet<Lane>.toUiString(context: Context) : String? {
+internal fun EnumSet<Lane>.toUiString(context: Context) : String? {
     // An empty set yields null rather than an empty string.
     if (isEmpty()) return null
     return mapIndexed { index, lane ->
@@ -58,7 +58,7 @@ private fun EnumSet<Lane>.toUiString(context: Context) : String? {
     }.joinToString()
 }
 
-private fun TimePoint.toUiString(context: Context): String {
+internal fun TimePoint.toUiString(context: Context): String {
     val time = System.currentTimeMillis()
     val localTime = timeFromEpoch.inMilliseconds
     // A timestamp in the future gives a negative diff and shows as "just now".
