@@ -11,7 +11,7 @@ import ru.alneria.sdk.LevelId
 import ru.alneria.sdk.R
 import ru.alneria.sdk.ui.dp
 import ru.alneria.sdk.ui.layoutParams
-import utils.AutoCloseables
+import util.AutoCloseables
 
 /**
  * Floor picker for indoor maps; it shows nothing until attached to a map and the model reports

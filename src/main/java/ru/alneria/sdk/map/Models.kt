@@ -1,7 +1,7 @@
 package ru.alneria.sdk.map
 
 import ru.alneria.sdk.Context
-import ru.alneria.sdk.getGlobalApplicationContext
+import ru.alneria.sdk.globalApplicationContext
 
 /**
  * Creates model data from [data] with the provided [context]
@@ -21,7 +21,7 @@ fun createModelData(context: Context, data: ByteArray) =
 
 // Reads the whole asset file into memory
 private fun loadFromAsset(assetName: String): ByteArray =
-    getGlobalApplicationContext().assets.open(assetName).use { it.readBytes() }
+    globalApplicationContext.assets.open(assetName).use { it.readBytes() }
 
 /**
  * Creates model data from asset with the provided [context]

@@ -3,7 +3,7 @@ package ru.alneria.sdk.map
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import utils.AutoCloseables
+import util.AutoCloseables
 import ru.alneria.sdk.geometry.GeoPointWithElevation
 
 /**

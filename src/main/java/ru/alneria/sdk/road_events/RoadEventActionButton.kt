@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import resources.AuthFlow
+import androidx.appcompat.content.res.AppCompatResources
 import ru.alneria.sdk.R
 import ru.alneria.sdk.platform.DirectUiThreadExecutor
 import ru.alneria.sdk.ui.setResourceAndVisibility
@@ -74,10 +74,10 @@ public class RoadEventActionButton(
             val colorId = highlight?.toColorId()
 
             // With no highlight every element falls back to its default card color.
-            iconView.imageTintList = AuthFlow.getColorStateList(context, colorId ?: R.color.dgis_card_icon)
+            iconView.imageTintList = AppCompatResources.getColorStateList(context, colorId ?: R.color.dgis_card_icon)
             nameView.setTextColor(ContextCompat.getColor(context, colorId ?: R.color.dgis_card_text))
             countView.backgroundTintList =
-                AuthFlow.getColorStateList(context, colorId ?: R.color.dgis_card_overlay)
+                AppCompatResources.getColorStateList(context, colorId ?: R.color.dgis_card_overlay)
             countView.setTextColor(
                 ContextCompat.getColor(
                     context,
