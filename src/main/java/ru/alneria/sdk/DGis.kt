@@ -51,7 +51,7 @@ object DGis {
             globalApplicationContext = appContext
             // The native library must be loaded before createContext, which calls into native
             // code.
-            System.loadLibrary("dgismap-12.6.3")
+            NativeEngine.load("dgismap-12.6.3")
             sdkContext = createContext(
                 appContext,
                 getAppInfo(appContext),
