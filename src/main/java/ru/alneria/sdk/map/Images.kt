@@ -37,7 +37,7 @@ public fun imageFromAsset(context: Context, assetName: String, size: Size? = nul
  * @return Image for displaying on the map.
  */
 public fun imageFromBitmap(context: Context, loader: () -> Bitmap): Image =
-    MapGlobal.createImage(context, object : ImageLoader {
+    createImage(context, object : ImageLoader {
         // The loader runs on every load call, and each result is re-encoded to PNG.
         override fun load(): ImageData = loader().toImageData()
     })
@@ -66,7 +66,7 @@ public fun imageFromCanvas(context: Context, size: Size, block: (Canvas) -> Unit
  * @return Image for displaying on the map.
  */
 public fun imageFromLottieJSON(context: Context, data: ByteArray): Image =
-    MapGlobal.createImage(context, object : ImageLoader {
+    createImage(context, object : ImageLoader {
         // SVG and LOTTIE data are passed with a default ScreenSize, so no size is taken from the
         // bytes here.
         override fun load(): ImageData = ImageData(ScreenSize(), ImageFormat.LOTTIE_JSON, data)
@@ -108,7 +108,7 @@ public fun imageFromResource(context: Context, resourceId: Int, size: Size? = nu
  * @return Image for displaying on the map.
  */
 public fun imageFromSvg(context: Context, data: ByteArray): Image =
-    MapGlobal.createImage(context, object : ImageLoader {
+    createImage(context, object : ImageLoader {
         override fun load(): ImageData = ImageData(ScreenSize(), ImageFormat.SVG, data)
     })
 
@@ -199,7 +199,7 @@ public fun imageFromBitmap(context: Context, bitmap: Bitmap): Image = imageFromB
  * @return Image for displaying on the map.
  */
 public fun imageFromLottieJSON(context: Context, loader: () -> ByteArray): Image =
-    MapGlobal.createImage(context, object : ImageLoader {
+    createImage(context, object : ImageLoader {
         // The loader runs again on every load call.
         override fun load(): ImageData = ImageData(ScreenSize(), ImageFormat.LOTTIE_JSON, loader())
     })
@@ -211,6 +211,6 @@ public fun imageFromLottieJSON(context: Context, loader: () -> ByteArray): Image
  * @return Image for displaying on the map.
  */
 public fun imageFromSvg(context: Context, loader: () -> ByteArray): Image =
-    MapGlobal.createImage(context, object : ImageLoader {
+    createImage(context, object : ImageLoader {
         override fun load(): ImageData = ImageData(ScreenSize(), ImageFormat.SVG, loader())
     })

@@ -13,7 +13,7 @@ import ru.alneria.sdk.globalApplicationContext
  * @see [ModelData]
  */
 fun createModelData(context: Context, data: ByteArray) =
-    MapGlobal.createModelData(context = context, loader = object : ModelDataLoader {
+    createModelData(context = context, loader = object : ModelDataLoader {
         // Returns the same array captured at creation on every call, so later changes to that
         // array are seen by each load.
         override fun load() = data
@@ -58,7 +58,7 @@ fun modelDataFromAsset(context: Context, assetName: String) = createModelData(
  * @see [ModelData]
  */
 fun createModelData(context: Context, loader: () -> ByteArray) =
-    MapGlobal.createModelData(context = context, loader = object : ModelDataLoader {
+    createModelData(context = context, loader = object : ModelDataLoader {
         // The lambda runs on each load call, not when the model data is created, so file reads
         // happen on demand.
         override fun load() = loader()

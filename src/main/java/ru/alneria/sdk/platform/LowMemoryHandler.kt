@@ -4,13 +4,13 @@ import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.res.Configuration
 import ru.alneria.sdk.DGis
-import ru.alneria.sdk.Global
+import ru.alneria.sdk.getSystemMemoryManager
 
 internal class LowMemoryHandler: ComponentCallbacks2 {
     override fun onTrimMemory(level: Int) {
         // Only the most severe trim level frees memory; all lower levels are ignored.
         if (level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
-            Global.getSystemMemoryManager(DGis.context())
+            getSystemMemoryManager(DGis.context())
                 .reduceMemoryUsage()
         }
     }

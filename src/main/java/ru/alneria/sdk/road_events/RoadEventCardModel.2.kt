@@ -12,7 +12,7 @@ import ru.alneria.sdk.R
 import ru.alneria.sdk.ScreenSize
 import ru.alneria.sdk.TimePoint
 import ru.alneria.sdk.await
-import ru.alneria.sdk.http.HttpGlobal
+import ru.alneria.sdk.http.downloadData
 
 internal suspend fun RoadEvent.getPreviewUrl(
     size: ScreenSize
@@ -28,7 +28,7 @@ internal suspend fun RoadEvent.getPreviewUrl(
 
 internal suspend fun loadBitmap(url: String): Bitmap {
     val data = try {
-        HttpGlobal.downloadData(DGis.context(), url).await()
+        downloadData(DGis.context(), url).await()
     } catch (e: Throwable) {
         // Download failures are rethrown with the URL so the failing request can be identified.
         throw RuntimeException("Failed to load bitmap '$url'", e)

@@ -1,0 +1,8 @@
+package ru.alneria.sdk.map
+
+/**
+ * Url template of a WMS raster source.
+ */
+data class WmsRasterUrlTemplate(val urlTemplate: String) {
+    companion object
+}
