@@ -1,5 +1,7 @@
 package ru.alneria.sdk
 
+import ru.alneria.sdk.platform.SystemCertificate
+
 /**
  * Tagged union: index 0, 1 or 2 fixes which of the three types value holds; only the public
  * constructors set it, so casts below always match.
