@@ -19,7 +19,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import ru.telvolin.paysdkuikit.mask.ObvoVikSdkUIKitInputMaskEditText
+import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 class PaySdkUIKitEditTextDateInputView
 @JvmOverloads
@@ -50,7 +50,7 @@ constructor(
     private var dateSetByPicker = false
     private var alwaysShow = false
 
-    private val inputField: ObvoVikSdkUIKitInputMaskEditText
+    private val inputField: PaySdkUIKitInputMaskEditText
     private val helpImage: ImageView
     private val calendarImage: ImageView
     private val errorImage: ImageView

@@ -13,7 +13,7 @@ import resources.ColorIds
 import resources.DrawableIds
 import resources.LayoutIds
 import resources.ViewIds
-import ru.telvolin.paysdkuikit.mask.ObvoVikSdkUIKitInputMaskEditText
+import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 class PaySdkUIKitEditTextEmailInputView
 @JvmOverloads
@@ -27,7 +27,7 @@ constructor(
     var editIsFocused: (() -> Unit)? = null
     var imageViewClicked: (() -> Unit)? = null
 
-    private val inputField: ObvoVikSdkUIKitInputMaskEditText
+    private val inputField: PaySdkUIKitInputMaskEditText
     private val errorText: TextView
     private val labelText: TextView
 

@@ -12,7 +12,7 @@ import extensions.getColorCompat
 import extensions.setOnClick
 import extensions.showKeyboard
 import extensions.toggle
-import ru.telvolin.paysdkuikit.mask.ObvoVikSdkUIKitInputMaskEditText
+import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 /**
  * Input field for a one-time code. Shows a clear button while focused and non-empty, and swaps the
@@ -21,7 +21,7 @@ import ru.telvolin.paysdkuikit.mask.ObvoVikSdkUIKitInputMaskEditText
 class PaySdkUIKitEditTextOTPInputView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val codeEditText: ObvoVikSdkUIKitInputMaskEditText
+    private val codeEditText: PaySdkUIKitInputMaskEditText
     private val helpIcon: ImageView
     private val clearButton: ImageView
     private val errorIcon: ImageView

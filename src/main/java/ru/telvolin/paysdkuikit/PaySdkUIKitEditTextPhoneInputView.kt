@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.getColorCompat
 import extensions.setOnClick
 import extensions.toggle
-import ru.telvolin.paysdkuikit.mask.ObvoVikSdkUIKitInputMaskEditText
+import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 /**
  * Phone input with error, valid and progress states. Valid and progress are set from outside
@@ -22,7 +22,7 @@ class PaySdkUIKitEditTextPhoneInputView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     ConstraintLayout(context, attrs, defStyleAttr) {
-    private val phoneEditText: ObvoVikSdkUIKitInputMaskEditText
+    private val phoneEditText: PaySdkUIKitInputMaskEditText
     private val helpIcon: ImageView
     private val clearButton: ImageView
     private val errorIcon: ImageView

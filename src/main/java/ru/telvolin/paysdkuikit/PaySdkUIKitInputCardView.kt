@@ -15,7 +15,7 @@ import uikit.CardFormType
 import uikit.DrawableIds
 import uikit.LayoutIds
 import uikit.ViewIds
-import ru.telvolin.paysdkuikit.mask.ObvoVikSdkUIKitInputMaskEditText
+import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 import input.CardValidator
 import input.CvcMaskTransformation
 import input.ExpireDateInputFilter
@@ -59,9 +59,9 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
     private var dateTouched = false
     private var cvcTouched = false
 
-    private val cardNumberEdit: ObvoVikSdkUIKitInputMaskEditText
-    private val expireDateEdit: ObvoVikSdkUIKitInputMaskEditText
-    private val cvcEdit: ObvoVikSdkUIKitInputMaskEditText
+    private val cardNumberEdit: PaySdkUIKitInputMaskEditText
+    private val expireDateEdit: PaySdkUIKitInputMaskEditText
+    private val cvcEdit: PaySdkUIKitInputMaskEditText
     private val cardClearIcon: ImageView
     private val expireClearIcon: ImageView
     private val scanIcon: ImageView

@@ -35,6 +35,11 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
      */
     var onCompleteTextChanged: ((String, String) -> Unit)? = null
 
+    @JvmName("setOnCompleteTextChangedListener")
+    fun setOnCompleteTextChanged(listener: (String, String) -> Unit) {
+        onCompleteTextChanged = listener
+    }
+
 
 
     val extractedText: String

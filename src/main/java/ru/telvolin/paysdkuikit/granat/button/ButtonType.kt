@@ -7,7 +7,7 @@ import uikitres.DrawableIds
  * Order matters: fromOrdinal maps XML integers to these entries, so reordering changes which type
  * an attribute selects.
  */
-internal enum class ButtonType {
+enum class IconButtonType {
     PRIMARY,
     PRIMARY_ALTERNATIVE,
     SECONDARY,
@@ -65,5 +65,7 @@ internal enum class ButtonType {
          * Out-of-range ordinals fall back to PRIMARY.
          */
         fun fromOrdinal(ordinal: Int) = values().find { it.ordinal == ordinal } ?: PRIMARY
+
+        fun fromInt(value: Int) = fromOrdinal(value)
     }
 }
