@@ -1,5 +1,7 @@
 package ru.alneria.sdk.directory
 
+import ru.alneria.sdk.JniAccess
+
 /**
  * Simple checkable item of filter.
  */

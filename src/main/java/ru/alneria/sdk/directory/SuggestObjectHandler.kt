@@ -1,5 +1,6 @@
 package ru.alneria.sdk.directory
 
+import ru.alneria.sdk.JniAccess
 import ru.alneria.sdk.NativeObject
 
 /**

@@ -1,6 +1,7 @@
 package ru.alneria.sdk.map
 
 import ru.alneria.sdk.NativeObject
+import ru.alneria.sdk.NativeObjectPtr
 
 /**
  * Thin wrapper over a native object: every property reads and writes through native calls, so

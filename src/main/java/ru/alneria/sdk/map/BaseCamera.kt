@@ -1,6 +1,7 @@
 package ru.alneria.sdk.map
 
 import ru.alneria.sdk.NativeObject
+import ru.alneria.sdk.NativeObjectPtr
 import ru.alneria.sdk.ScreenSize
 import ru.alneria.sdk.StatefulChannel
 import ru.alneria.sdk.coordinates.GeoRect
