@@ -116,7 +116,7 @@ internal class EcommerceEmitterImpl(
         when {
             conflicts.any { it } -> Logger.w(
                 tag = LogTag.EMITTER,
-                msg = "Conflict detected. Retry: $attemptNumber",
+                message = "Conflict detected. Retry: $attemptNumber",
             )
 
             successes.isNotEmpty() && successes.all { it } -> {
@@ -125,12 +125,12 @@ internal class EcommerceEmitterImpl(
 
             successes.any { !it } -> Logger.e(
                 tag = LogTag.EMITTER,
-                msg = "Some chunks failed (non-413).",
+                message = "Some chunks failed (non-413).",
             )
 
             else -> Logger.w(
                 tag = LogTag.EMITTER,
-                msg = "Partial success/unknown. Retry: $attemptNumber",
+                message = "Partial success/unknown. Retry: $attemptNumber",
             )
         }
     }
