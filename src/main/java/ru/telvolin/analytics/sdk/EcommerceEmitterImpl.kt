@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.telvolin.analytics.sdk.logger.Logger
+import ru.telvolin.analytics.sdk.logger.Tags
 
 /**
  * Holds stored e-commerce events and sends them in batches; two loops started in init drive
@@ -44,7 +45,7 @@ internal class EcommerceEmitterImpl(
 
     override suspend fun submit(event: EmitterEvent) {
         ecommerceEventsRepository.insertEvent(event)
-        Logger.v(LogTag.EMITTER, "New e-comm event added.")
+        Logger.v(Tags.EMITTER, "New e-comm event added.")
     }
 
     override suspend fun submit(list: List<EmitterEvent>) {
@@ -73,7 +74,7 @@ internal class EcommerceEmitterImpl(
                 source = endpoint,
             )
         } catch (e: Exception) {
-            Logger.e(LogTag.EMITTER, "Send batch money error:$e")
+            Logger.e(Tags.EMITTER, "Send batch money error:$e")
         }
     }
 
@@ -115,21 +116,21 @@ internal class EcommerceEmitterImpl(
         // when at least one chunk ran and all succeeded.
         when {
             conflicts.any { it } -> Logger.w(
-                tag = LogTag.EMITTER,
+                tag = Tags.EMITTER,
                 message = "Conflict detected. Retry: $attemptNumber",
             )
 
             successes.isNotEmpty() && successes.all { it } -> {
-                Logger.v(LogTag.EMITTER, "Success. Sent ${sentEvents.size} events.")
+                Logger.v(Tags.EMITTER, "Success. Sent ${sentEvents.size} events.")
             }
 
             successes.any { !it } -> Logger.e(
-                tag = LogTag.EMITTER,
+                tag = Tags.EMITTER,
                 message = "Some chunks failed (non-413).",
             )
 
             else -> Logger.w(
-                tag = LogTag.EMITTER,
+                tag = Tags.EMITTER,
                 message = "Partial success/unknown. Retry: $attemptNumber",
             )
         }
