@@ -1,7 +1,7 @@
 package ru.alneria.sdk.map
 
 import ru.alneria.sdk.Context
-import ru.alneria.sdk.getGlobalApplicationContext
+import ru.alneria.sdk.globalApplicationContext
 
 /**
  * Creates model data from [data] with the provided [context]
@@ -13,7 +13,7 @@ import ru.alneria.sdk.getGlobalApplicationContext
  * @see [ModelData]
  */
 fun createModelData(context: Context, data: ByteArray) =
-    MapGlobal.createModelData(context = context, loader = object : ModelDataLoader {
+    createModelData(context = context, loader = object : ModelDataLoader {
         // Returns the same array captured at creation on every call, so later changes to that
         // array are seen by each load.
         override fun load() = data
@@ -21,7 +21,7 @@ fun createModelData(context: Context, data: ByteArray) =
 
 // Reads the whole asset file into memory
 private fun loadFromAsset(assetName: String): ByteArray =
-    getGlobalApplicationContext().assets.open(assetName).use { it.readBytes() }
+    globalApplicationContext.assets.open(assetName).use { it.readBytes() }
 
 /**
  * Creates model data from asset with the provided [context]
@@ -58,7 +58,7 @@ fun modelDataFromAsset(context: Context, assetName: String) = createModelData(
  * @see [ModelData]
  */
 fun createModelData(context: Context, loader: () -> ByteArray) =
-    MapGlobal.createModelData(context = context, loader = object : ModelDataLoader {
+    createModelData(context = context, loader = object : ModelDataLoader {
         // The lambda runs on each load call, not when the model data is created, so file reads
         // happen on demand.
         override fun load() = loader()
