@@ -4,7 +4,7 @@ import app.activeride.ActiveRideViewModel
 import app.activeride.BookingAction
 import app.activeride.ViewEvent
 import app.sorting.TariffSelectionListener
-import resources.ColorResources
+import app.resources.ColorResources
 import app.resources.DrawableResources
 import resources.ResourceIds
 import androidx.annotation.ColorRes

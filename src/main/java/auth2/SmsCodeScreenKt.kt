@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.fragment.callbacks.FragmentManagerListener
 import app.paymentmethod.api.PaymentMethodSelector
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForActivity
 import app.theme2.LegacyColors

@@ -16,7 +16,7 @@ import geo.location.GeoLocationProvider
 import app.payment5.GooglePayHelper
 import app.preferences.AppSettingsStore
 import app.profile.api.ProfileRepository2
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.util3.FeatureCheck
 import data.payment.PaymentApi
 import kotlinx.coroutines.launch

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import brasalor.ChooseCityAction
 import brasalor.ChooseCitySideEffect
 import brasalor.ChooseCityState

@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.sp
 import automation.automationTag
 import app.dradabex.DradaBexEvent
 import placeholder.shimmer
-import resources.ColorIds
-import resources.DrawableIds
-import resources.StringIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
+import app.resources2.StringIds
 import theme.AppDimens
 import uikit.SheetHandle
 import uikit.bodyTextStyle

@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.components.DecoratedText
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.boundedClickableWithShape
 import typography.TypographyStyle
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionInsuranceType

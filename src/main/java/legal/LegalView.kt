@@ -4,7 +4,7 @@ import W0.Painter
 import X.Image
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.boundedClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column

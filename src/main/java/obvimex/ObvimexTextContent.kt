@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
 

@@ -18,7 +18,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.orders.history.OrdersHistoryViewModel
 import app.orders.history.ordersListScreen
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.ui.detail.detailOrderScreen
 import app.uikit.theme.AppTheme
 import app.uikit.modifier.withTestId

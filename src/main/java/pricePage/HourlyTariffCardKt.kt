@@ -1,7 +1,7 @@
 package pricePage
 
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -1,6 +1,6 @@
 package pricePage
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text

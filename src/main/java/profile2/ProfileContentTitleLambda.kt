@@ -1,6 +1,6 @@
 package profile2
 
-import Wn.ResourceIds
+import resources.ResourceIds
 import typography.TypographyStyle
 import m1.stringResource
 import w0.Text

@@ -1,7 +1,7 @@
 package profile2
 
 import V.AnimatedContentScope
-import Wn.ResourceIds
+import resources.ResourceIds
 import androidx.navigation.NavBackStackEntry
 import m1.stringResource
 import qx.EditFieldScreen

@@ -1,7 +1,7 @@
 package profile2
 
 import android.app.Application
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import kotlinx.coroutines.flow.FlowCollector
 import mvi.StoreScope

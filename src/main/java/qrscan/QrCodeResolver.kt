@@ -2,7 +2,7 @@ package qrscan
 
 import android.app.Application
 import android.net.Uri
-import app.resources.ResourceIds
+import resources.ResourceIds
 import errors.ResourceException
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import resources.ResourceIds.DrawableResources
+import app.resources.DrawableResources
 
 class SelroNoDialog : DialogFragment() {
 

@@ -9,7 +9,7 @@ import app.cardselect.CardSelectSheet
 import app.insurance.sheet.InsuranceInfoBottomSheet
 import app.renvara.RenvaRaBottomSheet
 import app.navigation.discount.DiscountPromocodeNavigator
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
 import app.startride.ui.StartRideView

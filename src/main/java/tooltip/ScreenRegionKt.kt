@@ -1,7 +1,7 @@
 package tooltip
 
 import android.view.Gravity
-import il.DrawableIds
+import app.resources2.DrawableIds
 
 /**
  * Middle center rows share the top gravity with the bottom rows, so only the edge columns point

@@ -24,10 +24,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
-import res.ColorIds
-import res.DimenIds
-import res.StyleRes
-import res.StyleableAttributes
+import app.resources2.ColorIds
+import app.resources2.DimenIds
+import app.resources2.StyleRes
+import app.resources2.StyleableAttributes
 
 import tooltip.ScreenRegion.*
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.stringResource
 import app.velvitix.VelviTixState
 import app.velvitix.ScreenEvent
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.ChartPalettes
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import c0.Arrangement
 import c0.Column
 import c0.h0_2

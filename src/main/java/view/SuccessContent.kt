@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import c0.Arrangement
 import c0.Column
 import c0.h0_2

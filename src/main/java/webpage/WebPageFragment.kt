@@ -8,9 +8,9 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import document.pdf.LayoutIds
+import app.resources2.LayoutIds
 import document.pdf.PdfOpener
-import document.pdf.ViewIds
+import app.resources2.ViewIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent

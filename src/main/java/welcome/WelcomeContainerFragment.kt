@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.amplitude.logging.AmplitudeLogger
 import app.onboarding.WelcomeAction
 import app.onboarding.WelcomeViewModel
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.uikit.theme.AppTheme
 import app.util3.PermissionUtils
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.wallet.screen.WalletScreenAction
 import app.wallet.screen.WalletScreenState
 import uikit.theme.withTestId

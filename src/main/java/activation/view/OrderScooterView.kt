@@ -1,6 +1,6 @@
 package activation.view
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import uikit.modifier.testId
 import uikit.theme.AppTheme
 import androidx.compose.foundation.layout.Column

@@ -2,7 +2,7 @@ package activation.view
 
 import app.resources.ColorResources
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ui.compose.actionButton
 import ui.compose.bodyStyle
 import ui.compose.titleStyle

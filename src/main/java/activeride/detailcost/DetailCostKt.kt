@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import app.resources.ColorIds
-import app.resources.DrawableIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
 import app.resources.PluralIds
-import app.resources.StringIds
+import app.resources2.StringIds
 import app.theme2.LegacyColors
 import c0.U_2
 import c0.W_2

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import app.resources.DrawableResources
-import common.ResourceIds
+import resources.ResourceIds
 import dratalio.state2.FillInfoAction
 import dratalio.state2.ScreenEvent
 import dratalio.state2.TopBarState

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import uikit.theme.withTestId
 import uikit.typography.amountTextStyle
 import uikit.typography.captionTextStyle

@@ -1,6 +1,6 @@
 package app.activation
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import coroutines.Delay
 import mvi.StoreScope
 import mvi.updateState

@@ -1,7 +1,7 @@
 package app.activation
 
 import androidx.annotation.StringRes
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 /**
  * A new state starts InProgress with cancel unavailable unless a screen state is passed.

@@ -1,6 +1,6 @@
 package app.activeride
 
-import app.resources.ResourceIds.DrawableResources
+import app.resources.DrawableResources
 
 class RandomIdAssigner {
     /**

@@ -2,7 +2,7 @@ package app.activeride
 
 import android.content.Context
 import app.ordering.RateTariffMapper
-import app.resources.ResourceIds
+import resources.ResourceIds
 import api.result.ApiResult
 import ru.altavan.data_ordering.api.entity.RatesResponse
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository

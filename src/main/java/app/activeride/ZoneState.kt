@@ -2,7 +2,7 @@ package app.activeride
 
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.AppThemeInstance
 
 /**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Holds the views of the icon label layout. Its root must be a LinearLayout.

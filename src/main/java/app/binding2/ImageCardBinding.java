@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 import J2.a_2;
 import J2.b_2;

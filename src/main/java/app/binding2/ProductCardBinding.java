@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Barrier;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Holds the views of the product card layout. Every field is filled once in bind and never

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 import ru.telvolin.paysdkuikit.PaySdkUIKitCheckBox;
 import ru.telvolin.paysdkuikit.PaySdkUIKitInputCardView;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Holds the six text views of the six-text layout. The fields are ordered as they are looked up.

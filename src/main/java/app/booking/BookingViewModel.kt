@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import app.data.AppPreferences
 import app.ordering3.OrderingApi
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.transport.TransportRepository
 import app.transport.dialog.BookingTimeUtils
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.booking
 
 import Dg.g
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 internal class UpdateStateAction(
     private val resourcesTextId: Int,

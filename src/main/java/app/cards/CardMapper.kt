@@ -2,7 +2,7 @@ package app.cards
 
 import android.app.Application
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ru.altavan.data_cards.api.entity.CardsResponse
 
 object CardMapper {

@@ -1,6 +1,6 @@
 package app.cards
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import java.util.Objects
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.activity.ActivityAction
 import app.resources.DrawableResources
 import app.resources.LoadingOverlay
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForActivity
 import goal.view.Loading

@@ -15,7 +15,7 @@ import app.fragment.callbacks.FragmentManagerListener
 import app.paymentmethod.api.PaymentMethodSelector
 import help.HelpDialogLauncher
 import auth5.AuthNavigator
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForActivity
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.datetime
 
 import android.content.Context
-import app.resources.ResourceIds
+import resources.ResourceIds
 import dateutils.Dates
 import java.text.SimpleDateFormat
 import java.util.Date

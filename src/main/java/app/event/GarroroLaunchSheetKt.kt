@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import app.navigation.GarroroLinks
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import c0.h0_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import device.GmsSupport

@@ -8,7 +8,7 @@ import app.data.AppPreferences
 import app.fragment.callbacks.PayEventListener
 import app.geo2.LocationProvider
 import app.ordering3.OrderingApi
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.transport.TransportRepository
 import app.util3.FeatureCheck

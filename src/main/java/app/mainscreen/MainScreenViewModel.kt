@@ -23,7 +23,7 @@ import app.screen2.ObvoVikInitOptions
 import app.screen2.ObvoVikResult
 import app.subscription5.SubscriptionRepository2
 import app.websocket.mapping.WebsocketEvents
-import app.resources.ResourceIds
+import resources.ResourceIds
 import places.data.PlacesRepository
 import obvovik.binding.ObvoVikBindingManager
 import metrics.AppMetricLogger

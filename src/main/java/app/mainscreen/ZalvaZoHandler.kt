@@ -1,6 +1,6 @@
 package app.mainscreen
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import kotlinx.coroutines.CoroutineScope
 import ru.altavan.feature_promo_landing.api.ZalvaZoResult
 

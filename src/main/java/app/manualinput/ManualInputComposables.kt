@@ -2,7 +2,7 @@ package app.manualinput
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import lambdas.ComposableLambdas
 import material.TextKt

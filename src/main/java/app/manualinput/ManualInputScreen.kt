@@ -1,7 +1,7 @@
 package app.manualinput
 
 import androidx.compose.ui.focus.FocusRequester
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showStatusMessage
 import runtime.ComposeState

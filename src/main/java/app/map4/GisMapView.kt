@@ -5,7 +5,7 @@ import app.map.model.CameraPositionStore
 import app.map.view.MapCallbacks
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
-import app.resources.ResourceIds
+import resources.ResourceIds
 import city.CityMarker
 import fragments.IdentifierListener
 import graphics.AppThemeColor

@@ -2,7 +2,7 @@ package app.network2
 
 import android.app.Application
 import app.auth2.ClientIdProvider
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 internal class AppNameProvider(
     private val application: Application,

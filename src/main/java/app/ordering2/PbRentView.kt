@@ -47,7 +47,7 @@ import typography.TypographyStyle
 import ui.compose.TariffList
 import ui.compose.NetworkImage
 import ui.theme.widgets.HorizontalDivider
-import app.resources.ResourceIds as StringResourceIds
+import resources.ResourceIds as StringResourceIds
 
 /**
  * Fixed, ordered content for the life hacks screen; it is built once at file level and passed

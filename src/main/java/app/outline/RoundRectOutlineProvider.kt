@@ -3,7 +3,7 @@ package app.outline
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import resources.DimenIds
+import app.resources2.DimenIds
 import views.ViewUtils
 
 class RoundRectOutlineProvider(

@@ -10,7 +10,7 @@ import app.callbacks.FragmentManagerListener
 import app.midemex.MideMexAction
 import app.midemex.MideMexEvent
 import app.midemex.MideMexViewModel
-import app.resources.ResourceIds.DrawableResources
+import app.resources.DrawableResources
 import app.theme.invisibleClickable
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject

@@ -16,7 +16,7 @@ import promocode3.DiscountPromocodesComponents
 import promocode3.PromoCode
 import ru.altavan.base_promocodes.api.BelvaNoView
 import uikit.theme.withTestId
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import resources.AppTheme2
 import typography.TypographyStyle

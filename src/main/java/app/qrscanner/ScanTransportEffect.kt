@@ -1,7 +1,7 @@
 package app.qrscanner
 
 import api.result.ApiResult
-import app.resources.ResourceIds
+import resources.ResourceIds
 import mvi.StoreScope
 import mvi.dispatch
 import ru.altavan.base_transport.api.entity.BackgroundScreen

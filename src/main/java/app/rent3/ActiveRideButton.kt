@@ -1,7 +1,7 @@
 package app.rent3
 
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import resources.AppTheme
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 

@@ -3,7 +3,7 @@ package app.rentstart
 import android.content.Context
 import api.entity.response.LorroDorMyResponse
 import app.auth2.AuthSession
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StringResources
 import app.util3.DateParser
 import app.util3.QuantityStrings

@@ -1,6 +1,6 @@
 package app.resources;
 
-public final class AttrResources {
+public class AttrResources {
   /**
    * These fields are public, static and not final, so any code can reassign them at run time. They
    * are also not compile-time constants, so they cannot be used as switch case labels.
@@ -13,4 +13,11 @@ public final class AttrResources {
   public static int attrF = 2130772026;
   public static int attrG = 2130772027;
   public static int attrH = 2130772028;
+
+  public static int enterAnimation = R.anim.enterAnimation;
+  public static int screenExit = R.anim.screenExit;
+  public static int transitionEnter = R.anim.transitionEnter;
+  public static int transitionExit = R.anim.transitionExit;
+  public static int transitionPopEnter = R.anim.transitionPopEnter;
+  public static int transitionPopExit = R.anim.transitionPopExit;
 }

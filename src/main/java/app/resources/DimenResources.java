@@ -8,4 +8,11 @@ public final class DimenResources {
   public static int dimenB = 2131296264;
   public static int dimenC = 2131296265;
   public static int dimenD = 2131296267;
+
+  public static int boldFont = R.font.boldFont;
+  public static int boldItalicFont = R.font.boldItalicFont;
+  public static int countMarkerFont = R.font.countMarkerFont;
+  public static int labelFont = R.font.labelFont;
+  public static int mediumFont = R.font.mediumFont;
+  public static int regularFont = R.font.regularFont;
 }

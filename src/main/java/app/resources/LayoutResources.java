@@ -7,4 +7,7 @@ public final class LayoutResources {
   public static int layoutA = 2130903045;
   public static int layoutB = 2130903047;
   public static int layoutC = 2130903051;
+
+  public static int legalTextParts = R.array.legalTextParts;
+  public static int monthNames = R.array.monthNames;
 }

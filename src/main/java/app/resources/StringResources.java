@@ -1,6 +1,6 @@
 package app.resources;
 
-public final class StringResources {
+public class StringResources {
   /**
    * The values are not contiguous: stringA is 2131820544 and stringB is 2131820553. Do not compute
    * one field from another by adding an offset.
@@ -25,4 +25,82 @@ public final class StringResources {
   public static int stringR = 2131820604;
   public static int stringS = 2131820605;
   public static int stringT = 2131820606;
+
+  public static int ObvoVikTitle = R.string.ObvoVikTitle;
+  public static int SberPayTitle = R.string.SberPayTitle;
+  public static int TinkoffTitle = R.string.TinkoffTitle;
+  public static int bonusesLabel = R.string.bonusesLabel;
+  public static int burningDateAndValue = R.string.burningDateAndValue;
+  public static int burningValueOnly = R.string.burningValueOnly;
+  public static int buttons = R.string.buttons;
+  public static int buyPackagesButton = R.string.buyPackagesButton;
+  public static int cancel = R.string.cancel;
+  public static int cardProcessingText = R.string.cardProcessingText;
+  public static int cardVariantKTitle = R.string.cardVariantKTitle;
+  public static int cardVariantOTitle = R.string.cardVariantOTitle;
+  public static int cell = R.string.cell;
+  public static int close = R.string.close;
+  public static int componentsTitle = R.string.componentsTitle;
+  public static int cyraNoDescription = R.string.cyraNoDescription;
+  public static int cyraNoTitle = R.string.cyraNoTitle;
+  public static int cyraNoWaiting = R.string.cyraNoWaiting;
+  public static int days = R.plurals.days;
+  public static int daysLeft = R.plurals.daysLeft;
+  public static int defaultCardTitle = R.string.defaultCardTitle;
+  public static int deleteAvatar = R.string.deleteAvatar;
+  public static int divider = R.string.divider;
+  public static int enterCode = R.string.enterCode;
+  public static int frozenSheetDescription = R.string.frozenSheetDescription;
+  public static int frozenSheetNegativeButton = R.string.frozenSheetNegativeButton;
+  public static int frozenSheetPositiveButton = R.string.frozenSheetPositiveButton;
+  public static int frozenSheetTitle = R.string.frozenSheetTitle;
+  public static int get_pb_description = R.string.get_pb_description;
+  public static int get_pb_nearest_button = R.string.get_pb_nearest_button;
+  public static int get_pb_title = R.string.get_pb_title;
+  public static int goalDescription = R.plurals.goalDescription;
+  public static int gpsAlertEnableButton = R.string.gpsAlertEnableButton;
+  public static int gpsAlertMessage = R.string.gpsAlertMessage;
+  public static int gpsAlertTitle = R.string.gpsAlertTitle;
+  public static int helpTitle = R.string.helpTitle;
+  public static int hours = R.plurals.hours;
+  public static int lorroDorNew = R.string.lorroDorNew;
+  public static int minutePackageLabel = R.string.minutePackageLabel;
+  public static int minutes = R.plurals.minutes;
+  public static int no_subscription = R.string.no_subscription;
+  public static int no_subscription_second = R.string.no_subscription_second;
+  public static int numberOfTrips = R.plurals.numberOfTrips;
+  public static int openGallery = R.string.openGallery;
+  public static int pddTestTitle = R.string.pddTestTitle;
+  public static int pix_payment_error = R.string.pix_payment_error;
+  public static int pix_success_button = R.string.pix_success_button;
+  public static int pix_success_subtitle = R.string.pix_success_subtitle;
+  public static int pix_success_title = R.string.pix_success_title;
+  public static int processing = R.string.processing;
+  public static int promoTitle = R.string.promoTitle;
+  public static int promoTitleShort = R.string.promoTitleShort;
+  public static int promocodeHint = R.string.promocodeHint;
+  public static int quabeZaButton = R.string.quabeZaButton;
+  public static int quabeZaDescription = R.string.quabeZaDescription;
+  public static int quabeZaTitle = R.string.quabeZaTitle;
+  public static int rate_free_trip_info_d = R.string.rate_free_trip_info_d;
+  public static int rate_free_trip_info_t = R.string.rate_free_trip_info_t;
+  public static int ridesLeft = R.plurals.ridesLeft;
+  public static int scanButtonText = R.string.scanButtonText;
+  public static int scheduleDefault = R.string.scheduleDefault;
+  public static int scheduleOther = R.string.scheduleOther;
+  public static int selectCity = R.string.selectCity;
+  public static int selroNoButton = R.string.selroNoButton;
+  public static int selroNoMessage = R.string.selroNoMessage;
+  public static int selroNoTitle = R.string.selroNoTitle;
+  public static int sentAnSmsToPhone = R.string.sentAnSmsToPhone;
+  public static int skeleton = R.string.skeleton;
+  public static int splash_help = R.string.splash_help;
+  public static int splash_retry = R.string.splash_retry;
+  public static int stringCardTitle = R.string.stringCardTitle;
+  public static int stringRelinkCard = R.string.stringRelinkCard;
+  public static int subscription_frozen_days = R.plurals.subscription_frozen_days;
+  public static int tariffPackagesCountFormat = R.string.tariffPackagesCountFormat;
+  public static int topBar = R.string.topBar;
+  public static int walletTitle = R.string.walletTitle;
+  public static int welviRexAmount = R.string.welviRexAmount;
 }

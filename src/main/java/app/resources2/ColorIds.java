@@ -39,4 +39,44 @@ public final class ColorIds {
      */
     public static int colorUpperA = 2131100717;
     public static int colorUpperB = 2131100718;
+
+    public static int accent = R.color.accent;
+    public static int cardBackground = R.color.cardBackground;
+    public static int card_binding_background = R.color.card_binding_background;
+    public static int carouselBorder = R.color.carouselBorder;
+    public static int defaultBackgroundColor = R.color.defaultBackgroundColor;
+    public static int defaultText = R.color.defaultText;
+    public static int defaultTextColor = R.color.defaultTextColor;
+    public static int detailCostHeaderBackground = R.color.detailCostHeaderBackground;
+    public static int errorText = R.color.errorText;
+    public static int fadeStart = R.color.fadeStart;
+    public static int fill = R.color.fill;
+    public static int gradientEndColor = R.color.gradientEndColor;
+    public static int gradientSecondColor = R.color.gradientSecondColor;
+    public static int gradientStartColor = R.color.gradientStartColor;
+    public static int gradientThirdColor = R.color.gradientThirdColor;
+    public static int header_background = R.color.header_background;
+    public static int hintText = R.color.hintText;
+    public static int holdMessageBackground = R.color.holdMessageBackground;
+    public static int holdMessageText = R.color.holdMessageText;
+    public static int iconTint = R.color.iconTint;
+    public static int invertedText = R.color.invertedText;
+    public static int itemBackground = R.color.itemBackground;
+    public static int lorroDorBackground = R.color.lorroDorBackground;
+    public static int primaryText = R.color.primaryText;
+    public static int screenBackground = R.color.screenBackground;
+    public static int secondaryButtonBackground = R.color.secondaryButtonBackground;
+    public static int secondaryButtonContent = R.color.secondaryButtonContent;
+    public static int secondaryText = R.color.secondaryText;
+    public static int sheetBackground = R.color.sheetBackground;
+    public static int shimmer = R.color.shimmer;
+    public static int subtitle_text = R.color.subtitle_text;
+    public static int tariffFixedBackground = R.color.tariffFixedBackground;
+    public static int tariffFixedHourlyBackground = R.color.tariffFixedHourlyBackground;
+    public static int tariffPerMinuteBackground = R.color.tariffPerMinuteBackground;
+    public static int tariffSolteTiaBackground = R.color.tariffSolteTiaBackground;
+    public static int textColor = R.color.textColor;
+    public static int textPrimary = R.color.textPrimary;
+    public static int textSecondary = R.color.textSecondary;
+    public static int textTertiary = R.color.textTertiary;
 }

@@ -85,4 +85,27 @@ public final class DimenIds {
     public static int dimenUpperX = 2131166181;
     public static int dimenUpperY = 2131166186;
     public static int dimenUpperZ = 2131166187;
+
+    public static int ITEM_SPACE = R.dimen.ITEM_SPACE;
+    public static int defaultCornerRadius = R.dimen.defaultCornerRadius;
+    public static int headerPaymentTopPadding = R.dimen.headerPaymentTopPadding;
+    public static int headerResultBottomPadding = R.dimen.headerResultBottomPadding;
+    public static int indicatorEndOffset = R.dimen.indicatorEndOffset;
+    public static int infoIconMargin = R.dimen.infoIconMargin;
+    public static int infoIconSize = R.dimen.infoIconSize;
+    public static int labelBottomOffset = R.dimen.labelBottomOffset;
+    public static int labelStartOffset = R.dimen.labelStartOffset;
+    public static int labelTopOffset = R.dimen.labelTopOffset;
+    public static int markerEndOffset = R.dimen.markerEndOffset;
+    public static int markerTopOffset = R.dimen.markerTopOffset;
+    public static int sliceHeight = R.dimen.sliceHeight;
+    public static int sliceSpacing = R.dimen.sliceSpacing;
+    public static int textPaddingInner = R.dimen.textPaddingInner;
+    public static int textPaddingOuter = R.dimen.textPaddingOuter;
+    public static int titleMarginTop = R.dimen.titleMarginTop;
+    public static int titleMarkerTopOffset = R.dimen.titleMarkerTopOffset;
+    public static int toastMarginBottom = R.dimen.toastMarginBottom;
+    public static int tooltipCornerRadius = R.dimen.tooltipCornerRadius;
+    public static int tooltipDistance = R.dimen.tooltipDistance;
+    public static int tooltipPadding = R.dimen.tooltipPadding;
 }

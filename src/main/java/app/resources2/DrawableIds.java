@@ -57,4 +57,33 @@ public final class DrawableIds {
     public static int drawableUpperS = 2131232683;
     public static int drawableUpperT = 2131232712;
     public static int drawableUpperU = 2131232714;
+
+    public static int bottom = R.drawable.bottom;
+    public static int bottomRightIcon = R.drawable.bottomRightIcon;
+    public static int cardTrailingIcon = R.drawable.cardTrailingIcon;
+    public static int defaultBackground = R.drawable.defaultBackground;
+    public static int defaultBubbleImage = R.drawable.defaultBubbleImage;
+    public static int headerResultImage = R.drawable.headerResultImage;
+    public static int icAmex = R.drawable.icAmex;
+    public static int icClose = R.drawable.icClose;
+    public static int icDiscover = R.drawable.icDiscover;
+    public static int icJcb = R.drawable.icJcb;
+    public static int icMaestro = R.drawable.icMaestro;
+    public static int icMastercard = R.drawable.icMastercard;
+    public static int icMir = R.drawable.icMir;
+    public static int icUnion = R.drawable.icUnion;
+    public static int icVisa = R.drawable.icVisa;
+    public static int infoIcon = R.drawable.infoIcon;
+    public static int invertedBackground = R.drawable.invertedBackground;
+    public static int left = R.drawable.left;
+    public static int location_button = R.drawable.location_button;
+    public static int parking_image = R.drawable.parking_image;
+    public static int parking_image_alternate = R.drawable.parking_image_alternate;
+    public static int right = R.drawable.right;
+    public static int sliceBackground = R.drawable.sliceBackground;
+    public static int toastIconError = R.drawable.toastIconError;
+    public static int toastIconInfo = R.drawable.toastIconInfo;
+    public static int toastIconSuccess = R.drawable.toastIconSuccess;
+    public static int toastIconWarning = R.drawable.toastIconWarning;
+    public static int top = R.drawable.top;
 }

@@ -51,4 +51,23 @@ public final class LayoutIds {
     public static int layoutUpperM = 2131558604;
     public static int layoutUpperN = 2131558606;
     public static int layoutUpperO = 2131558607;
+
+    public static int actionButtons = R.layout.actionButtons;
+    public static int badgeCard = R.layout.badgeCard;
+    public static int buttonText = R.layout.buttonText;
+    public static int cashback = R.layout.cashback;
+    public static int cell = R.layout.cell;
+    public static int frameContent = R.layout.frameContent;
+    public static int iconLabel = R.layout.iconLabel;
+    public static int imageCard = R.layout.imageCard;
+    public static int imageText = R.layout.imageText;
+    public static int infoRow = R.layout.infoRow;
+    public static int itemAmount = R.layout.itemAmount;
+    public static int productCard = R.layout.productCard;
+    public static int promoBanner = R.layout.promoBanner;
+    public static int screenStateHost = R.layout.screenStateHost;
+    public static int sixText = R.layout.sixText;
+    public static int switchRow = R.layout.switchRow;
+    public static int textPair = R.layout.textPair;
+    public static int webPage = R.layout.webPage;
 }

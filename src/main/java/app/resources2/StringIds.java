@@ -34,4 +34,22 @@ public final class StringIds {
      * Lies far above the other string ids.
      */
     public static int stringUpperA = 2131953339;
+
+    public static int banksNotFound = R.string.banksNotFound;
+    public static int closeButtonLabel = R.string.closeButtonLabel;
+    public static int detailCostTitle = R.string.detailCostTitle;
+    public static int expiredAfterActive = R.string.expiredAfterActive;
+    public static int expiredCancelled = R.string.expiredCancelled;
+    public static int expiredDefault = R.string.expiredDefault;
+    public static int holdMessage = R.string.holdMessage;
+    public static int lorroDorDescription = R.string.lorroDorDescription;
+    public static int lorroDorTitle = R.string.lorroDorTitle;
+    public static int parking_subtitle = R.string.parking_subtitle;
+    public static int parking_title = R.string.parking_title;
+    public static int showAllCitiesLink = R.string.showAllCitiesLink;
+    public static int solteTiaDescription = R.string.solteTiaDescription;
+    public static int solteTiaTitle = R.string.solteTiaTitle;
+    public static int tariffNameFormat = R.string.tariffNameFormat;
+    public static int tokenBanksEmpty = R.string.tokenBanksEmpty;
+    public static int tokenBanksHint = R.string.tokenBanksHint;
 }

@@ -11,4 +11,8 @@ public final class StyleRes {
     public static int styleD = 2132017714;
     public static int styleE = 2132017718;
     public static int styleF = 2132017720;
+
+    public static int subtitleStyle = R.style.subtitleStyle;
+    public static int titleStyle = R.style.titleStyle;
+    public static int tooltipTextStyle = R.style.tooltipTextStyle;
 }

@@ -92,4 +92,11 @@ public final class StyleableAttributes {
     public static int[] styleableArrayE = {16842766, 16843014, 2130969573};
 
     public static int[] styleableArrayA = {2130969583, 2130969604};
+
+    public static int backgroundColorAttr = R.styleable.tooltipAttrs_backgroundColorAttr;
+    public static int cornerRadiusAttr = R.styleable.tooltipAttrs_cornerRadiusAttr;
+    public static int gravityAttr = R.styleable.tooltipAttrs_gravityAttr;
+    public static int textAttr = R.styleable.tooltipAttrs_textAttr;
+    public static int textColorAttr = R.styleable.tooltipAttrs_textColorAttr;
+    public static int[] tooltipAttrs = R.styleable.tooltipAttrs;
 }

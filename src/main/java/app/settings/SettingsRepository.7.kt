@@ -3,7 +3,7 @@ package app.settings
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import app.data.AppPreferences
-import app.data.ResourceIds
+import resources.ResourceIds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

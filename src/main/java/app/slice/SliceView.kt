@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import res.ColorIds
-import res.DimenIds
-import res.DrawableIds
-import res.StyleRes
+import app.resources2.ColorIds
+import app.resources2.DimenIds
+import app.resources2.DrawableIds
+import app.resources2.StyleRes
 import ui.dimenPx
 import ui.setClickListener
 import kotlin.jvm.JvmOverloads

@@ -1,7 +1,7 @@
 package app.sollatra
 
 import app.auth2.AuthSession
-import app.resources.ResourceIds.DrawableResources
+import app.resources.DrawableResources
 import maskformat.MaskedPhoneFormatter
 import maskinput.FormatRequest
 import ru.altavan.data_powerbank.api.entity.PowerStationResponse

@@ -7,7 +7,7 @@ import app.config.UserSessionStorage
 import app.data.AppPreferences
 import app.geo2.LocationProvider
 import app.ordering3.OrderingApi
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.util3.PhoneNumberHelper
 import orders.repository.OrdersRepository
 import ru.altavan.core_flagr.api.FlagrConfigRepository

@@ -2,7 +2,7 @@ package app.subscription
 
 import android.content.Context
 import app.auth2.AuthSession
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
 import ru.altavan.base_subscriptions.api.entity.SubscriptionInformation
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodView

@@ -3,7 +3,7 @@ package app.theme
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
-import app.resources.ColorIds
+import app.resources2.ColorIds
 import buttons.ButtonDefaults
 import clipping.clip
 import colors.ColorResources

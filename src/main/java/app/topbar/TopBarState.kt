@@ -1,7 +1,7 @@
 package app.topbar
 
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 /**
  * Defaults make title the size's name, so a fresh state shows "Default".

@@ -2,7 +2,7 @@ package app.transport3
 
 import android.app.Application
 import android.text.TextUtils
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.transport.TransportRepository
 import api.result.ApiResult
 import api.result.ApiResult.ApiResultError

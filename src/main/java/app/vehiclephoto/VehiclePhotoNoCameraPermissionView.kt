@@ -4,7 +4,7 @@ import B1.TextAlign
 import E1.Dp
 import K0.Alignment
 import R0.Color
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.PaddingKt

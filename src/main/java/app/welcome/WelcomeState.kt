@@ -1,6 +1,6 @@
 package app.welcome
 
-import app.resources.ResourceIds.DrawableResources
+import app.resources.DrawableResources
 import app.ui.codefield.SheetStyle
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ui.modifier.BoxModifierHelper
 
 internal object WelcomeComposables {

@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.testing.withTestId
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
-import app.resources.ResourceIds.DrawableResources
-import app.resources.ResourceIds.IdResources
+import app.resources.DrawableResources
+import app.resources.IdResources
 import app.util3.hide
 import app.util3.show
 import org.koin.androidx.viewmodel.ext.android.viewModel

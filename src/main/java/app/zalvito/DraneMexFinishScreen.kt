@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.screen.event.ScreenEvent
 import app.uikit.theme.AppTheme
 import resources.AppTheme2

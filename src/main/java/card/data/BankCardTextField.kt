@@ -13,7 +13,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 /**
  * Numeric single-line field for one part of the card form; the raw digits stay in value and any

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import cardbinding.CardEvent
 import cardbinding.CardBindingState
 import cardbinding.CardInputField
-import app.resources.ColorIds
-import app.resources.ResourceIds
+import app.resources2.ColorIds
+import resources.ResourceIds
 import uikit.testing.withTestId
 import card.binding.ui.CardDataView
 import ui.compose.PrimaryButton

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import cardselect.CardSelectState
 import typography.TypographyStyle
 import ui.compose.body2Style

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import design.ColorResources
-import design.StringResources
+import app.resources.ColorResources
+import app.resources.StringResources
 import app.theme2.LegacyColors
 
 @Composable

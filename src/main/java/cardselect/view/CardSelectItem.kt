@@ -35,7 +35,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.boundedClickable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch

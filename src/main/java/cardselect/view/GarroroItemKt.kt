@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.bodyStyle
-import design.ColorResources
+import app.resources.ColorResources
 import app.resources.DrawableResources
 import modifiers.clickableSingle
 import ru.altavan.feature_card_select.impl.entity.ApsView

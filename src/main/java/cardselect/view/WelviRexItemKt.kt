@@ -24,8 +24,8 @@ import cardselect.SelectionOutcome
 import components.SelectionIndicator
 import components.bodyStyle
 import components.subTitleStyle
-import design.ColorResources
-import design.StringResources
+import app.resources.ColorResources
+import app.resources.StringResources
 import design.`if`
 import modifiers.clickableSingle
 import modifiers.shimmer

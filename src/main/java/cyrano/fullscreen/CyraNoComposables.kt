@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.graphics.ColorFilter
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 
 /**

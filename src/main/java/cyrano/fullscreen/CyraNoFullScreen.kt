@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import app.uikit.modifier.withTestId
 import app.ui.codefield.SheetStyle

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.ui.DebtsDialogListener
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject

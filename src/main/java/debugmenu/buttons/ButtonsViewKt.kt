@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds.DrawableResources
-import app.resources.ResourceIds.StringResources
+import app.resources.DrawableResources
+import app.resources.StringResources
 import app.ui.buttons.AlphaButton
 import app.ui.buttons.Button
 import app.ui.buttons.ButtonVariant

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import c0.d
 import typography.TypographyUtils

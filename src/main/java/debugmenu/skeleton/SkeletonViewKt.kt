@@ -1,6 +1,6 @@
 package debugmenu.skeleton
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.ui.compose.Chip
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -4,7 +4,7 @@ import android.content.Context
 
 import api.result.ApiResult
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.transport.TransportRepository
 
 import ru.altavan.base_transport.api.entity.BackgroundScreen

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.uikit.theme.AppTheme
 import feature.fillpaymentinfo.ui.PersonalInfoSheetContent
 import dratalio.state.DrataLioEvent

@@ -12,7 +12,7 @@ import app.modifiers.screenModifier
 import app.mvi.collectEffect
 import app.mvi.collectState
 import app.navigation.UserSession
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForActivity
 import app.obderex.GardeZaAction

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.obderex.GardeZaAction
 import app.obderex.GardeZaJsBridge
 import app.obderex.ObdeRexState

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import app.cardselect.CardSelectSheet
 import app.gallery.ui.ImageGalleryNavigator
 import app.navigation3.FragmentRouter
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
 import kotlinx.coroutines.launch

@@ -37,9 +37,9 @@ import app.ui.codefield.BottomSheetDragger
 import components.PrimaryButton
 import keyboard.rememberKeyboardScrollConnection
 import modifiers.invisibleClickable
-import resources.ColorResources
+import app.resources.ColorResources
 import app.resources.DrawableResources
-import resources.StringResources
+import app.resources.StringResources
 import testtags.withTestId
 import app.uikit.theme.AppTheme
 import typography.TypographyStyle

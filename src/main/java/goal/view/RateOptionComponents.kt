@@ -1,6 +1,6 @@
 package goal.view
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background

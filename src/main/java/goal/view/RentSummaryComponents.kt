@@ -22,7 +22,7 @@ import app.cyrovo.promotionBanner
 import app.cyrovo.subscriptionFreezeBanner
 import app.cyrovo.unHoldItem
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import rent.feedback.PaymentItem
 import rent.feedback.PromotionView
 import ru.altavan.data_profile.api.entity.response.MyGoalsResponse

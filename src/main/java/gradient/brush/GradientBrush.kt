@@ -6,7 +6,7 @@ import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
-import palette.ColorIds
+import app.resources2.ColorIds
 import theming.ColorResolver
 
 /**

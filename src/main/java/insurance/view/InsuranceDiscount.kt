@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionInsuranceType
 import typography.TypographyStyle
 

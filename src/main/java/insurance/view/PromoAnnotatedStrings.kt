@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ui.compose.captionRegularStyle
 
 @Composable

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.renvara.InsuranceEvent
 import app.renvara.RenvaRaState
 import app.resources.ColorResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.util3.FeatureCheck
 import c0.h0_2
 import ru.altavan.feature_new_start_ride.api.entity.InsuranceBrand

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.screen2.SyneRelInitOptions
 import app.screen2.PayResultType
 import app.elrinia.PaymentEvent

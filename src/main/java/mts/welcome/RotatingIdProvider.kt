@@ -1,6 +1,6 @@
 package mts.welcome
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 /**
  * A process-wide singleton, so the rotation position is shared by every caller and is not

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import app.amplitude.logging.AmplitudeLogger
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.uikit.theme.AppTheme
 import app.util3.PermissionUtils
 import app.welcome.ScreenEvent

@@ -10,8 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import databinding.BottomContentPaddingConfig
-import uikit.DimenIds
-import uikit.DrawableIds
+import app.resources2.DimenIds
+import app.resources2.DrawableIds
 import utils.ColorResolver
 
 internal class CustomToast {

@@ -1,7 +1,7 @@
 package payment.options
 
-import app.resources.AppDrawables
-import app.resources.AppStrings
+import app.resources.DrawableResources as AppDrawables
+import app.resources.StringResources as AppStrings
 import payment.enums.PaymentMethod
 import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 

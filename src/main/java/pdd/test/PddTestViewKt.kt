@@ -23,7 +23,7 @@ import android.graphics.Bitmap
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.invisibleClickable
 import app.theme2.LegacyColors
 import pdd.PddEvent

@@ -20,9 +20,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ColorIds
+import app.resources2.ColorIds
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import plus.buyconfirm.PlusBuyConfirmAction
 import ui.compose.body1Style
 

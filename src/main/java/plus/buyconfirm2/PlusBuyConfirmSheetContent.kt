@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ColorIds
-import app.resources.ResourceIds
+import app.resources2.ColorIds
+import resources.ResourceIds
 import c0.h0_2
 import plus.buyconfirm.PlusBuyConfirmAction
 import plus.buyconfirm.PlusBuyConfirmState

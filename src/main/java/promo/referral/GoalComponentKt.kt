@@ -28,8 +28,8 @@ import app.util3.DateFormats
 import java.util.UUID
 import ixlebex.presentation.PromoAction
 import app.resources.DrawableResources
-import res.ResourceIds
-import res.StringResources
+import resources.ResourceIds
+import app.resources.StringResources
 import ru.altavan.data_profile.api.entity.response.ActiveGoalsResponse
 import typography.TypographyStyle
 import uikit.theme.clickableModifier

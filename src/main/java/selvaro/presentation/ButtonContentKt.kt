@@ -15,8 +15,8 @@ import app.acquiring3.BankProcessingStatus
 import app.acquiring3.ProcessingEvent
 import app.acquiring3.ProcessingEvent.CloseScreen
 import app.acquiring3.ProcessingEvent.TryBankProcessingAgain
-import app.resources.ColorIds
-import app.resources.ResourceIds
+import app.resources2.ColorIds
+import resources.ResourceIds
 import resources.AppTheme2
 import uikit.buttons.PrimaryButton
 import uikit.theme.withTestId

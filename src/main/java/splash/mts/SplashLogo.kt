@@ -16,7 +16,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import kotlinx.coroutines.delay
 import uikit.theme.withTestId
 

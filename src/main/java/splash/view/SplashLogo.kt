@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import uikit.theme.testTag
 
 /**

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
-import app.resources.ResourceIds.DrawableResources
+import resources.ResourceIds
+import app.resources.DrawableResources
 import app.theme.invisibleClickable
 import app.ui.codefield.BottomSheetDragger
 import app.ui.codefield.PrimaryButton

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import uikit.typography.TextStyles
 
 @Composable

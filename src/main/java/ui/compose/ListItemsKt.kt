@@ -32,7 +32,7 @@ import uikit.theme.withTestId
 import typography.TypographyStyle
 import app.resources.IdResources
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 @Composable
 fun ItemFieldNotEditable(modifier : Modifier = Modifier, hint: String, text: String, textTestId: String) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import uikit.theme.shimmerModifier

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import resources.AppTheme2
 
 @Composable

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import ui.base.ConstantsFragment
 import app.soltetia.ui.DailyLandingFragment
-import resources.FragmentLayouts
-import resources.ViewIds
+import app.resources2.LayoutIds as FragmentLayouts
+import app.resources2.ViewIds
 
 class ScreenStateFragment: ConstantsFragment() {
 

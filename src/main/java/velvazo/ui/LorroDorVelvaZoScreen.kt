@@ -3,7 +3,7 @@ package velvazo.ui
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showStatusMessage
 import app.subscription.offer.ScreenClickEvent

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import resources.ResourceIds
-import resources.StringResources
+import app.resources.StringResources
 import buttons.primaryButton
 import buttons.secondaryButton
 import app.subscription.offer.ScreenClickEvent

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.uikit.theme.AppTheme
 import help.HelpDialogLauncher
 import org.koin.compose.koinInject

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.datetime.DateFormatter
-import app.resources.ColorIds
-import app.resources.ResourceIds
+import app.resources2.ColorIds
+import resources.ResourceIds
 import app.util3.DateFormats
 import c0.g0_2
 import c0.h0_2

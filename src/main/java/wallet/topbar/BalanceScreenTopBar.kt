@@ -3,7 +3,7 @@ package wallet.topbar
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ui.compose.topBarTitleStyle
 
 object BalanceScreenTopBar {

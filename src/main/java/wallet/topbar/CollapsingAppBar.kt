@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.wallet.burning.BurningBonuses
 import app.wallet.screen.WalletScreenAction
 import app.wallet.screen.WalletScreenState

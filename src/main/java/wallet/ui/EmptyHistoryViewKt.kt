@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.datetime.DateFormatter
 import app.resources.ColorResources
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.ui.bodyTextStyle
 import uikit.theme.automationTag
 

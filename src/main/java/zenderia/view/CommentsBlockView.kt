@@ -26,7 +26,7 @@ import app.belverex.BelverexLandingState
 import resources.AppTheme2
 import ru.altavan.feature_subscription.mts_premium.impl.zenderia.presentation.entity.BelverexLandingInfoView
 import ui.compose.NetworkImage
-import strings.ResourceIds
+import resources.ResourceIds
 
 @Composable
 fun CommentsBlock(state: BelverexLandingState) {

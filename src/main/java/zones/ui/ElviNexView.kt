@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Spacer
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.elvinex.presentation.ElviNexState
 import ru.altavan.base_zones.api.entity.ZoneType
 import ru.altavan.data_zones.api.entity.GeneralZonesResponse.ScheduleType

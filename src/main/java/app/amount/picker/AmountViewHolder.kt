@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import res.ColorIds
-import res.DrawableIds
-import res.LayoutIds
-import res.ViewIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import util.AmountFormatter
 import util.ViewUtils
 import java.math.BigDecimal

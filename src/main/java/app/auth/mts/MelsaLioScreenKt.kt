@@ -4,7 +4,7 @@ import melsalio.ui.MelsaLioView
 import melsalio.ui.MtsIdError
 import melsalio.ui.MtsIdLoading
 import melsalio.ui.MtsIdSuccess
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToast
 import ui.compose.SystemBarsConfiguration

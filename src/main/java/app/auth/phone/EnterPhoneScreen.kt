@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import auth5.AuthNavigator
 import app.fragment.callbacks.FragmentManagerListener
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForActivity
 import auth.enterphone.view.EnterPhoneView

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.components.DividerPlaceholder
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.AppTheme
 import app.theme.figmaShadow
 

@@ -14,7 +14,7 @@ import app.cardbinding.ui.LoadingView
 import app.cardbinding.ui.ProcessingView
 import app.cardbinding.ui.SuccessView
 import app.cardbinding.ui.ErrorView
-import app.resources.ResourceIds
+import resources.ResourceIds
 import androidx.compose.ui.unit.dp
 
 /**

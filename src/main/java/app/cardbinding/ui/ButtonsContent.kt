@@ -15,7 +15,7 @@ import cardbinding.CardEvent
 import cardbinding.CardState
 import app.cardbinding.ui.card.CardItem
 import app.cards.PaymentCard
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton

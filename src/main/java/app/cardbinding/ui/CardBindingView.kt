@@ -11,7 +11,7 @@ import androidx.compose.ui.res.colorResource
 import cardbinding.CardBindingState
 import cardbinding.CardEvent
 import cardbinding.CardState
-import app.resources.ColorIds
+import app.resources2.ColorIds
 
 /**
  * Root of the card binding screen; the three children draw into one Box and each aligns itself

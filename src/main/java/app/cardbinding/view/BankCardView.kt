@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import mercado.binding.state.MivaLorState
 import ru.altavan.feature_mercado_card_binding.impl.presentation.entity.BankCardView
 import ui.compose.bodyStyle

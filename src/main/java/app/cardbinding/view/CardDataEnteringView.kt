@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import card.data.CardDataView
 import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent

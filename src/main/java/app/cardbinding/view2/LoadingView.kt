@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import resources.ColorResources
+import app.resources.ColorResources
 import resources.ResourceIds
 import theme.bodyStyle
 

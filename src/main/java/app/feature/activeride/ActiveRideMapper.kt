@@ -2,7 +2,7 @@ package app.feature.activeride
 
 import app.transport.TransportRepository
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.AppTheme
 import ru.altavan.base_transport.api.entity.Transport
 import ru.altavan.base_transport.api.entity.TransportType

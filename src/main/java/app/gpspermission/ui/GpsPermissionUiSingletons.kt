@@ -1,6 +1,6 @@
 package app.gpspermission.ui
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import composelambda.ComposableLambdas
 import composeresources.StringResources
 import composeruntime.Composer

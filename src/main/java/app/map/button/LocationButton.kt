@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import uikit.theme.mapButtonBorder
 import uikit.theme.withTestId
-import app.resources.ResourceIds
+import resources.ResourceIds
 import resources.AppTheme2
 
 /**

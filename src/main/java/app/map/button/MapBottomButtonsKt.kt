@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import app.resources.ColorResources
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.clickableItem
 import app.ui.scanbutton.ScanButton
 import pbrent.PbRentLabelApi

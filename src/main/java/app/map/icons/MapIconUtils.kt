@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.scale
 
 import app.resources.DrawableResources
-import app.resources.FontResources
+import app.resources.DimenResources as FontResources
 import app.resources.StyleResources
 import app.util3.dpToPxRounded
 
@@ -32,8 +32,8 @@ import widgets.LabelTextView
 import graphics.compat.toArgb
 
 import resources.AppThemeInstance
-import resources.DimenIds
-import resources.FontIds
+import app.resources2.DimenIds
+import app.resources.DimenResources as FontIds
 
 import ui.geometry.packOffset
 

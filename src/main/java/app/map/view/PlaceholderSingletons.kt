@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 /**
  * Content shown inside the placeholder's AnimatedVisibility.

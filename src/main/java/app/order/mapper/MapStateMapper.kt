@@ -2,7 +2,7 @@ package app.order.mapper
 
 import app.map.model.MapMarker
 import app.map.model.Polyline2
-import resources.ColorResources
+import app.resources.ColorResources
 import app.resources.DrawableResources
 import ru.altavan.data_orders.api.entity.response.MapCoordinatesResponse
 import ru.altavan.data_orders.api.entity.response.OrderResponse

@@ -23,9 +23,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
-import app.resources.ResourceIds.DrawableResources
-import app.resources.ResourceIds.IdResources
+import resources.ResourceIds
+import app.resources.DrawableResources
+import app.resources.IdResources
 import insurance.InsuranceIcons
 import resources.AppTheme2
 import typography.bodyStyle

@@ -56,7 +56,7 @@ import app.effects.shimmerEffect
 import app.testtags.automationTag
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.util3.DateFormatter
 import java.util.Date
 

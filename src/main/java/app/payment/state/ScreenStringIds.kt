@@ -1,6 +1,6 @@
 package app.payment.state
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 
 sealed class ScreenStringIds(
     private val fixedTitleId: Int,

@@ -1,6 +1,6 @@
 package app.powerbank.rent
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import store.StoreScope
 import store.dispatch
 

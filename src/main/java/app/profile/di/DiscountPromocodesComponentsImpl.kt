@@ -2,7 +2,7 @@ package app.profile.di
 
 import app.promocodes.DiscountPromocodesComponents
 import app.promocodes.PromoCode
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.AppTheme
 import app.ui.clickable
 import androidx.compose.foundation.Image

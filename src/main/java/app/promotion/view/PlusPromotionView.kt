@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import plus.promotion.landing.LandingState
 import plus.promotion.landing.PlusPromotionIntent
 import resources.AppTheme2

@@ -1,7 +1,7 @@
 package app.ride.summary
 
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import java.math.BigDecimal
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_orders.api.entity.response.OrderPaymentInfoResponse

@@ -17,7 +17,7 @@ import app.invoice.InvoiceCreateUseCase
 import app.io.IoScheduler
 import pay.empty.PayError
 import payment4.QrPaymentInfo
-import app.payment.resources.StringIds
+import app.resources2.StringIds
 import app.payment.utils.logError
 import app.rx.subscribeObservable
 import app.rx.subscribeSingle

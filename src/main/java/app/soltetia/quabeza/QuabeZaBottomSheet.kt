@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.quabeZa.QuabeZaViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.StyleResources
+import app.resources.StyleResources
 import ui.base.BottomSheetFragment
 
 internal class QuabeZaBottomSheet : BottomSheetFragment() {

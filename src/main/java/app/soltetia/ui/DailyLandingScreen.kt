@@ -50,7 +50,7 @@ import app.cardselect.CardSelectSheet
 import app.cards.PaymentCard
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import buildinfo.BuildInfo
 import chooseCity.ChooseCityBottomSheet
 import soltetia.SolteTiaAction

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cards.PaymentCard
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.startride.card.BankCardContainer
 import app.startride.card.WelviRexItem
 import app.uikit.theme.AppTheme

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
 import ui.compose.FilledItemTextSwitch
 import ui.compose.FrozenTextSwitch

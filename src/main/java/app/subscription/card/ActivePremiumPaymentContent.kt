@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.AppTheme
 import ui.compose.AppDivider
 import ui.compose.FilledItemTextSwitch

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ColorResourceIds
-import app.resources.ResourceIds
+import app.resources.ColorResources as ColorResourceIds
+import resources.ResourceIds
 import app.theme.AppTheme
 import ui.compose.AppButton
 import ui.compose.SelectedCardItem

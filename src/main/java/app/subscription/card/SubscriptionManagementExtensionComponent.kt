@@ -19,7 +19,7 @@ import components.PrimaryButton
 import components.SelectedCardItem
 import dates.formatDate
 import resources.Colors
-import resources.Plurals
+import app.resources.StringResources as Plurals
 import resources.Strings
 import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType

@@ -35,7 +35,7 @@ import runtime.remember
 import shapes.RoundedCornerShape
 import testing.testTag
 import theme.AppTheme
-import uikit.ColorIds
+import app.resources2.ColorIds
 import uikit.`if`
 import units.dp
 import units.sp

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import app.resources.StringIds
+import app.resources2.StringIds
 import app.lorrodor.LorroDorDetailsState
 import app.theme2.AppTheme2
 import app.theme2.ChartPalettes

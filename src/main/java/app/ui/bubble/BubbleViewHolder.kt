@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ImageCardBinding
 import app.ui.image.ImageType
-import app.ui.res.DrawableIds
-import app.ui.res.IntegerIds
+import app.resources2.DrawableIds
+import app.resources2.IntegerIds
 import app.ui.utils.setSafeOnClickListener
 import com.bumptech.glide.Glide
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.debug.DebugMenuEvent
 import app.debug.DebugMenuState
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import app.ui.codefield.SheetStyle
 import app.ui.codefield.PrimaryButton

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.debug.DebugMenuEvent
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.TextStyles
 import app.theme2.LegacyColors
 import app.ui.modifier.appClickable

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.debug.DebugMenuEvent
 import app.debug.DebugMenuState
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import buttons.PrimaryButton
 import ui.compose.DefaultComponent

@@ -3,7 +3,7 @@ package app.ui.decoration
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import design.DimenIds
+import app.resources2.DimenIds
 import extensions.dimenPx
 
 /**

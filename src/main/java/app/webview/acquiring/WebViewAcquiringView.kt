@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.unboundedClickable
 import app.theme2.LegacyColors
 import c0.h0_2

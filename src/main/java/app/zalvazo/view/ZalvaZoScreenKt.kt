@@ -31,7 +31,7 @@ import promo.landing3.PromoEvent
 import promo.landing3.ZalvaZoState
 import promo.landing3.ZalvaZoViewModel
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
 import ui.compose.SystemBars

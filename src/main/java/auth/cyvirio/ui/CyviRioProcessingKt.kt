@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import app.designsystem.AppTheme
 import app.cyvirio.CyviRioWebViewAction
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.noRippleClickable
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.cyvirio.CyviRioWebViewAction
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.unboundedClickable
 import uikit.theme.withTestId
 

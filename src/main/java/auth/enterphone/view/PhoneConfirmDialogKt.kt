@@ -20,7 +20,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
 import app.ui.codefield.SheetStyle
-import app.resources.ResourceIds
+import resources.ResourceIds
 import typography.TypographyStyle
 import uikit.theme.withTestTag
 

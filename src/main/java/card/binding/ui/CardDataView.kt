@@ -1,7 +1,7 @@
 package card.binding.ui
 
 import app.card.mask.CardMasking
-import app.resources.ResourceIds
+import resources.ResourceIds
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

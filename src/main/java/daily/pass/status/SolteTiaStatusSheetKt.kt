@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.Drawables
 import app.theme2.LegacyColors
-import app.resources.Plurals
+import app.resources.StringResources as Plurals
 import app.resources.Strings
 import app.util3.QuantityStrings
 import soltetia.feature.SolteTiaPresenter

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.AppTheme2
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.AppIcons
 import app.theme.AppTheme2
 

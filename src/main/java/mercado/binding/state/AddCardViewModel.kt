@@ -7,7 +7,7 @@ import app.amplitude.logging.AmplitudeLogger
 import app.card.mask.CardMasking
 import app.config.UserSessionStorage
 import app.preferences.AppSettingsStore
-import app.resources.ResourceIds
+import resources.ResourceIds
 import card.binding.CardInputValidator
 import cards.CardsRepository
 import com.mercadolibre.android.device.sdk.DeviceSDK

@@ -3,7 +3,7 @@ package mts.premium.view
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme2.LegacyColors
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.AppTheme2
 import obvovik.processing.ObvoVikProcessingAction
 import obvovik.processing.ObvoVikProcessingState

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.material3.Text
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
 import pricePage.ReceiptCard

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import resources.ColorResources
+import app.resources.ColorResources
 import uikit.testTag
 
 @Composable

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.resources.ResourceIds
+import resources.ResourceIds
 import pix.payment.footer.PaymentsFooter
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
 

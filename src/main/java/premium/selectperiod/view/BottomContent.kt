@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.defaultGradient
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.subscription.premium.SubscriptionAction
 import resources.AppTheme
 

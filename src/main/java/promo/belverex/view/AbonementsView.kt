@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources.ResourceIds
+import resources.ResourceIds
 import promo.referral.promoAndReferralAbonementsShimmer
 import resources.AppTheme
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.StringResources
 import app.resources.showToastForFragment

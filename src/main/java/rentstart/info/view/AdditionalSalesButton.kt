@@ -3,7 +3,7 @@ package rentstart.info.view
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.powerbank.rent.SollaTraState
 import app.powerbank.rent.SollaTraState.SubscriptionStatus
 import app.powerbank.rent.PromoCodeAction

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import app.powerbank.rent.SollaTraState
 import app.powerbank.rent.PromoCodeAction

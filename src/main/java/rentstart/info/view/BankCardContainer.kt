@@ -15,9 +15,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ColorIds
-import app.resources.DrawableIds
-import app.resources.ResourceIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
+import resources.ResourceIds
 import app.theme.boundedClickable
 import ui.compose.SelectedCardItem
 import uikit.theme.withTestId

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.powerbank.rent.SollaTraState
 import app.powerbank.rent.PromoCodeAction
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme2.LegacyColors
 import app.ui.codefield.circleSkeleton
 import app.ui.codefield.skeletonHeight

@@ -108,7 +108,7 @@ import settings.SettingsModule
 import app.di9.ActivityLifecycleObserver
 import shell.DeeplinkModule
 import app.di9.Listener
-import shell.ViewIds
+import app.resources2.ViewIds
 import splash.SplashModule
 import di.startride.StartRideDiModule
 import app.storage.di.StorageModule

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.subscription.card.SubscriptionManagementExtensionComponent
 import app.cards.PaymentCard
 import management.header.SubscriptionManagementHeader

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.AppRes
+import app.resources.R as AppRes
 import resources.AppTheme
 import uikit.theme.withTestId
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import components.contentDivider
 import modifiers.invisibleClickable
 import app.resources.DrawableResources
-import res.ResourceIds
+import resources.ResourceIds
 import resources.AppTheme2
 import uikit.withTestId
 

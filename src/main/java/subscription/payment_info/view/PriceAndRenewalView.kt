@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import res.ResourceIds
+import resources.ResourceIds
 import resources.AppTheme2
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 import uikit.withTestId

@@ -29,7 +29,7 @@ import ui.compose.DefaultComponent
 import ui.compose.KeyboardHandler
 import resources.AppTheme2
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.uikit.cell.Cell
 import app.uikit.cell.CellPart
 import app.uikit.cell.RightPart

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.events.ScreenEvent
 import app.events.TransportState
-import app.resources.ResourceIds
+import resources.ResourceIds
 import uikit.text.secondaryTextStyle
 import resources.AppTheme2
 import uikit.theme.withTestId

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.resources.ColorIds
+import app.resources2.ColorIds
 import ui.compose.subTitleStyle
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.resources.ColorIds
+import app.resources2.ColorIds
 
 /**
  * Sits in front of the sum. The 16dp gradient fades any operation text beneath into the item

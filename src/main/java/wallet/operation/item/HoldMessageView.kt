@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.ColorIds
-import app.resources.StringIds
+import app.resources2.ColorIds
+import app.resources2.StringIds
 import ui.compose.body2Style
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.resources.ColorIds
+import app.resources2.ColorIds
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.datetime.DateFormatter
-import app.resources.ResourceIds
+import resources.ResourceIds
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
 

@@ -3,7 +3,7 @@ package ru.altavan.feature_mts_premium_subscription_management.impl.presentation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import kn.DateFormatter
-import cn.StringIds
+import app.resources2.StringIds
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
 import ru.altavan.data_subscription.api.entity.response.ValueMoneyResponse
 

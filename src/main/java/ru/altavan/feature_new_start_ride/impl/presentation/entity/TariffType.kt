@@ -2,7 +2,7 @@ package ru.altavan.feature_new_start_ride.impl.presentation.entity
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import resources.ColorResources
+import app.resources.ColorResources
 import resources.ResourceIds
 
 /**
