@@ -1386,6 +1386,9 @@ public final class ResourceIds {
   public static int resLowerZ2 = 2131232836;
   public static int resLowerZ3 = 2131232985;
 
+  public static int subscription_expired_button = R.string.subscription_expired_button;
+  public static int subscription_expired_description = R.string.subscription_expired_description;
+  public static int subscription_expired_title = R.string.subscription_expired_title;
   /** The holders that callers reach as ResourceIds.X; each is the app.resources class of that name. */
   public static class DrawableResources extends app.resources.DrawableResources {}
 

@@ -1,6 +1,6 @@
 package vehicleinfo
 
-import app.resources.ResourceIds.StatusMessage
+import app.resources.StatusMessage
 
 /**
  * One-off events for the view to handle, as opposed to persistent state.

@@ -78,7 +78,6 @@ public class IdResources {
   public static int idLowerY = 2131099871;
   public static int idLowerZ = 2131099876;
 
-  public static int Color = R.color.Color;
   public static int accent = R.color.accent;
   public static int activeBackground = R.color.activeBackground;
   public static int activeBorder = R.color.activeBorder;
@@ -249,4 +248,10 @@ public class IdResources {
   public static int versionBackground = R.color.versionBackground;
   public static int versionText = R.color.versionText;
   public static int zoneColor = R.color.zoneColor;
+
+  /** Colours that callers reach as IdResources.Color.X. */
+  public static final class Color {
+    public static int sheetBackground = R.color.sheetBackground;
+    public static int sectionBackground = R.color.sectionBackground;
+  }
 }
