@@ -35,7 +35,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.foundation.shape.RoundedCornerShape
 import testing.testTag
 import theme.AppTheme
-import uikit.ColorIds
+import app.resources2.ColorIds
 import uikit.`if`
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
