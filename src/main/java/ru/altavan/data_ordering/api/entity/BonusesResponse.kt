@@ -1,7 +1,7 @@
 package ru.altavan.data_ordering.api.entity
 
 import android.os.Parcelable
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -14,6 +14,6 @@ data class BonusesResponse(
     /**
      * Both helpers read the private formatted string; the numeric fields are never used here.
      */
-    fun cropFractional() : String = s_2.a.c(valueFormatted)
-    fun getValueFormatted(removeSpace: Boolean = false): String = s_2.a.d(valueFormatted, removeSpace)
+    fun cropFractional() : String = MoneyFormatter.roundToWholeUnits(valueFormatted)
+    fun getValueFormatted(removeSpace: Boolean = false): String = MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
 }

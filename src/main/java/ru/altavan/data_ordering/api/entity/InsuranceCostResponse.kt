@@ -1,7 +1,7 @@
 package ru.altavan.data_ordering.api.entity
 
 import android.os.Parcelable
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,5 +15,5 @@ data class InsuranceCostResponse(
     private val valueFormatted: String = "0 ₽"
 ) : Parcelable {
 
-    fun getValueFormatted(removeSpace: Boolean = false): String = s_2.a.d(valueFormatted, removeSpace)
+    fun getValueFormatted(removeSpace: Boolean = false): String = MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 
 import kotlinx.parcelize.Parcelize
 
@@ -22,9 +22,9 @@ data class ValueMoney(
 
     /**
      * Both accessors derive from the private formatted string, so callers never read it raw; null
-     * handling is left to s_2.
+     * handling is left to MoneyFormatter.
      */
-    fun cropFractional(): String = s_2.c(valueFormatted)
+    fun cropFractional(): String = MoneyFormatter.roundToWholeUnits(valueFormatted)
 
-    fun getValueFormatted(): String = s_2.e(valueFormatted)
+    fun getValueFormatted(): String = MoneyFormatter.removeZeroCents(valueFormatted, false)
 }

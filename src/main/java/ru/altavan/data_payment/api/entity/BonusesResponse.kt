@@ -1,6 +1,6 @@
 package ru.altavan.data_payment.api.entity
 
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -12,11 +12,11 @@ data class BonusesResponse(
 ) {
 
     fun getValueFormatted(removeSpace: Boolean = false): String {
-        return s_2.a.d(valueFormatted, removeSpace)
+        return MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
     }
 
     fun getAbsoluteValueFormatted(removeSpace: Boolean = false): String {
-        return s_2.a.b(getValueFormatted(removeSpace))
+        return MoneyFormatter.stripMinus(getValueFormatted(removeSpace))
     }
 
     fun cropByThousands(value: Int): String {

@@ -1,7 +1,7 @@
 package ru.altavan.data_payment.api.entity
 
 import H7.JsonName
-import kn.PriceFormatter
+import ru.altavan.core_entities.MoneyFormatter
 
 data class OperationsValueMoney(
     @JsonName("value")
@@ -16,11 +16,11 @@ data class OperationsValueMoney(
     /**
      * The raw value defaults to "0" when it is not supplied, so formatting always has input.
      */
-    fun getValueFormatted(): String = PriceFormatter.formatSum(valueFormatted)
+    fun getValueFormatted(): String = MoneyFormatter.removeZeroCents(valueFormatted, false)
 
     val formattedWithoutCurrency: String
         get() {
-            val formattedSum = PriceFormatter.formatSum(valueFormatted)
+            val formattedSum = MoneyFormatter.removeZeroCents(valueFormatted, false)
             // The cut point is taken from the formatted string but applied to the raw one. If the
             // formatted string has no space, the end index is -1 and substring throws.
             val withoutCurrency = valueFormatted.substring(

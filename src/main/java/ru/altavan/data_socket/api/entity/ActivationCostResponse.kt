@@ -1,7 +1,7 @@
 package ru.altavan.data_socket.api.entity
 
 import android.os.Parcelable
-import ec0.r_2
+import ru.altavan.core_entities.MoneyFormatter
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -13,7 +13,7 @@ data class ActivationCostResponse(
 ) : Parcelable {
 
     /**
-     * The stored text is private; callers read it only through r_2.d with the space option.
+     * The stored text is private; callers read it only through MoneyFormatter.removeZeroCents with the space option.
      */
-    fun getValueFormatted(removeSpace: Boolean = false) = r_2.d(valueFormatted, removeSpace)
+    fun getValueFormatted(removeSpace: Boolean = false) = MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
 }

@@ -3,7 +3,7 @@ package ru.altavan.data_socket.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import ec0.r_2
+import ru.altavan.core_entities.MoneyFormatter
 
 data class BonusesResponse(
     val value: Double = 0.0,
@@ -24,13 +24,13 @@ data class BonusesResponse(
     )
 
     fun getValueFormatted(removeSpace: Boolean = false): String {
-        // Formatting is delegated to r_2.a; removeSpace defaults to false, so callers get the
+        // Formatting is delegated to MoneyFormatter; removeSpace defaults to false, so callers get the
         // stored text unless they ask otherwise.
-        return r_2.a.d(valueFormatted, removeSpace)
+        return MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
     }
 
     fun cropFractional(): String {
-        return r_2.a.c(valueFormatted)
+        return MoneyFormatter.roundToWholeUnits(valueFormatted)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,6 +1,6 @@
 package ru.altavan.data_socket.api.entity
 
-import ec0.r_2
+import ru.altavan.core_entities.MoneyFormatter
 
 import jg.c_2
 
@@ -19,12 +19,12 @@ data class BonusesValueMoney
         private val valueFormatted: String?
 ) {
 
-    fun getValueFormatted() = r_2.a.d(valueFormatted)
+    fun getValueFormatted() = MoneyFormatter.removeZeroCents(valueFormatted, false)
 
     // Cuts at the last comma if there is one, otherwise at the last space; a value with neither
     // comes back whole.
     fun getValueWithoutCurrency(): String {
-        val valueWithCurrency = r_2.a.d(valueFormatted)
+        val valueWithCurrency = MoneyFormatter.removeZeroCents(valueFormatted, false)
         return if (valueWithCurrency.contains(",")) {
             valueWithCurrency.substringBeforeLast(",")
         } else valueWithCurrency.substringBeforeLast(" ")

@@ -1,7 +1,7 @@
 package ru.altavan.data_socket.api.entity
 
 import android.os.Parcelable
-import ec0.r_2
+import ru.altavan.core_entities.MoneyFormatter
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -20,5 +20,5 @@ data class InsuranceCostResponse(
      * @param [removeSpace] true - убрать пробел из отформатированной строки
      */
     fun getValueFormatted(removeSpace: Boolean = false): String =
-        with(r_2) { valueFormatted.d(removeSpace) }
+        MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
 }

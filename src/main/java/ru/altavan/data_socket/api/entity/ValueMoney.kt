@@ -1,6 +1,6 @@
 package ru.altavan.data_socket.api.entity
 
-import ec0.MoneyFormatter
+import ru.altavan.core_entities.MoneyFormatter
 
 import jg.SerializedName
 
@@ -25,13 +25,13 @@ data class ValueMoney(
 	 */
 	fun cropFractional(): String {
 		// Passes valueFormatted as is, which may be null.
-		return MoneyFormatter.cropFractional(valueFormatted)
+		return MoneyFormatter.roundToWholeUnits(valueFormatted)
 	}
 
 	/**
 	 * Spacing is applied to the server-formatted string, not recomputed from value.
 	 */
 	fun getFormattedValue(): String {
-		return MoneyFormatter.addSpacesBetweenDigits(valueFormatted)
+		return MoneyFormatter.removeZeroCents(valueFormatted, false)
 	}
 }

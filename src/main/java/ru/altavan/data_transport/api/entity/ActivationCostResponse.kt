@@ -2,7 +2,7 @@ package ru.altavan.data_transport.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 
 /**
  * Parcel layout is flag+value, culture, flag+value100, valueFormatted; Creator reads in this exact
@@ -16,10 +16,10 @@ data class ActivationCostResponse(
 ) : Parcelable {
 
     /**
-     * Formatting is delegated to s_2.a.d with the stored text; removeSpace defaults to false.
+     * Formatting is delegated to MoneyFormatter.removeZeroCents with the stored text; removeSpace defaults to false.
      */
     fun getValueFormatted(removeSpace: Boolean = false): String {
-        return s_2.a.d(valueFormatted, removeSpace)
+        return MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

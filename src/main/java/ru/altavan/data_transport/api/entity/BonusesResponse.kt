@@ -2,7 +2,7 @@ package ru.altavan.data_transport.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 
 /**
  * Parcel layout is flag+value, culture, flag+value100, valueFormatted; Creator must read in the
@@ -16,7 +16,7 @@ data class BonusesResponse(
 ) : Parcelable {
 
     fun getValueFormatted(removeSpace: Boolean = false): String {
-        return s_2.a.d(valueFormatted, removeSpace)
+        return MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

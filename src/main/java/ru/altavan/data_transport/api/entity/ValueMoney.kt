@@ -1,7 +1,7 @@
 package ru.altavan.data_transport.api.entity
 
 import H7.c_2
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 
 /**
  * Unlike the Parcelable cost types, value100 is a Double and valueFormatted may be null.
@@ -20,6 +20,6 @@ data class ValueMoney(
     private val valueFormatted: String?
 ){
     fun getValueFormatted(): String {
-        return s_2.a.d(valueFormatted)
+        return MoneyFormatter.removeZeroCents(valueFormatted, false)
     }
 }

@@ -1,7 +1,7 @@
 package ru.altavan.data_daily_pass.api.entity.response
 
 import H7.c_2
-import kn.s_2
+import ru.altavan.core_entities.MoneyFormatter
 
 data class ValueMoney(
     @c_2("value") val value: Double?,
@@ -11,7 +11,7 @@ data class ValueMoney(
 ) {
 
     /**
-     * The raw formatted string stays private; callers get it only through s_2.e.
+     * The raw formatted string stays private; callers get it only through MoneyFormatter.removeZeroCents.
      */
-    fun getValueFormatted(): String = s_2.e(valueFormatted)
+    fun getValueFormatted(): String = MoneyFormatter.removeZeroCents(valueFormatted, false)
 }

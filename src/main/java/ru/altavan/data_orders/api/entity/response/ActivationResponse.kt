@@ -1,7 +1,7 @@
 package ru.altavan.data_orders.api.entity.response
 
 import com.google.gson.annotations.SerializedName
-import kn.s_2 as MoneyFormatter
+import ru.altavan.core_entities.MoneyFormatter
 
 /**
  * The formatted string is private so callers only ever get it through the formatter.
@@ -13,5 +13,5 @@ data class ActivationResponse (
     private val valueFormatted: String?
 ) {
     fun getValueFormatted(removeSpace: Boolean = false): String =
-        MoneyFormatter.d(valueFormatted, removeSpace)
+        MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
 }

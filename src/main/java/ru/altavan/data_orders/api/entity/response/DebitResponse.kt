@@ -1,7 +1,7 @@
 package ru.altavan.data_orders.api.entity.response
 
 import com.google.gson.annotations.SerializedName
-import kn.s_2 as MoneyFormatter
+import ru.altavan.core_entities.MoneyFormatter
 
 /**
  * The amount arrives three ways: value, value100 and the server-formatted text.
@@ -23,5 +23,5 @@ data class DebitResponse(
      * removeSpace defaults to false, so the formatter gets the server text with spaces by default.
      */
     fun getValueFormatted(removeSpace: Boolean = false): String =
-        MoneyFormatter.d(valueFormatted, removeSpace)
+        MoneyFormatter.removeZeroCents(valueFormatted, removeSpace)
 }

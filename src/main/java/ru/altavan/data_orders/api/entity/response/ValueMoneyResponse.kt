@@ -1,7 +1,7 @@
 package ru.altavan.data_orders.api.entity.response
 
 import com.google.gson.annotations.SerializedName
-import kn.s_2 as MoneyFormatter
+import ru.altavan.core_entities.MoneyFormatter
 
 /**
  * Here value100 is a Double, unlike the Int in DebitResponse.
@@ -21,7 +21,7 @@ data class ValueMoneyResponse(
      * directly.
      */
     fun cropFractional(): String =
-        MoneyFormatter.c(valueFormatted)
+        MoneyFormatter.roundToWholeUnits(valueFormatted)
     fun getValueFormatted(): String =
-        MoneyFormatter.d(valueFormatted)
+        MoneyFormatter.removeZeroCents(valueFormatted, false)
 }

@@ -1,6 +1,6 @@
 package ru.altavan.data_subscription.api.entity.response
 
-import kn.s_2 as MoneyFormatter
+import ru.altavan.core_entities.MoneyFormatter
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,5 +16,5 @@ data class ValueMoneyResponse(
 ) {
 
     // The raw formatted value is passed through the shared money formatter before it is exposed
-    fun getValueFormatted(): String = MoneyFormatter.e(valueFormatted)
+    fun getValueFormatted(): String = MoneyFormatter.removeZeroCents(valueFormatted, false)
 }
