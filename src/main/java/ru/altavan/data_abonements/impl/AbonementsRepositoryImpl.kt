@@ -12,8 +12,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import network.EndpointResolver
-import network.toErrorResponse
+import app.auth2.AuthSession as EndpointResolver
+import app.auth2.toErrorResponse
 import repository.PricingRepository
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dd.C_2
 import java.util.concurrent.CancellationException
-import network.toErrorResponse
+import app.auth2.toErrorResponse
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.entity.PreferredAcquiringConfig
 import ru.altavan.core_logger.api.withAction

@@ -10,9 +10,9 @@ import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import network.EndpointResolver
-import network.exceptionToResult
-import network.mapToResult
+import app.auth2.AuthSession as EndpointResolver
+import app.auth2.toErrorResponse
+import ru.altavan.core_network.api.mapToResult
 import payment.PaymentSettingsApi
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -49,12 +49,12 @@ class GatewayclientRepositoryImpl(
                 // The gateway name is read on every call rather than once, so each request follows
                 // the current gateway config; a change takes effect on the next request.
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
-                httpClient.post("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/pushwoosh/devices") {
+                httpClient.post("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/pushwoosh/devices") {
                     contentType(ContentType.Application.Json)
                     setBody(request)
                 }.mapToResult<Unit>()
             } catch (e: Exception) {
-                exceptionToResult<Unit>(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -62,7 +62,7 @@ class GatewayclientRepositoryImpl(
     override suspend fun getEcompaySettings(currency: String?, amount: BigDecimal?, publicId: String?): ApiResult<EcompaySettingsResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
-            httpClient.get("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/ecompay/payment") {
+            httpClient.get("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/ecompay/payment") {
                 url {
                     // Each null argument is left out of the query entirely instead of being sent
                     // empty, so the server sees only the values that were given.
@@ -74,25 +74,25 @@ class GatewayclientRepositoryImpl(
                 }
             }.mapToResult<EcompaySettingsResponse>()
         } catch (e: Exception) {
-            exceptionToResult(e)
+            e.toErrorResponse()
         }
     }
 
     override suspend fun getBePaidSettings(): ApiResult<BePaidSettingsResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
-            httpClient.post("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/bepaid/addcard/webview") {
+            httpClient.post("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/bepaid/addcard/webview") {
                 contentType(ContentType.Application.Json)
             }.mapToResult<BePaidSettingsResponse>()
         } catch (e: Exception) {
-            exceptionToResult(e)
+            e.toErrorResponse()
         }
     }
 
     override suspend fun getPrirotecUrl(type: PrirotecCardType, url: String?): ApiResult<PrirotecWebViewResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
-            httpClient.post("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/prirotec/addcard/webview") {
+            httpClient.post("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/prirotec/addcard/webview") {
                 contentType(ContentType.Application.Json)
                 url {
                     parameters.append("cardPayType", type.typeName)
@@ -102,7 +102,7 @@ class GatewayclientRepositoryImpl(
                 }
             }.mapToResult<PrirotecWebViewResponse>()
         } catch (e: Exception) {
-            exceptionToResult(e)
+            e.toErrorResponse()
         }
     }
 
@@ -123,7 +123,7 @@ class GatewayclientRepositoryImpl(
         }
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
-            val result = httpClient.get("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/appconfiguration/payment") {
+            val result = httpClient.get("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/appconfiguration/payment") {
                 url {
                     countryCode?.let { parameters.append("countryCode", it) }
                     cityName?.let { parameters.append("cityName", it) }
@@ -140,33 +140,33 @@ class GatewayclientRepositoryImpl(
             }
             result
         } catch (e: Exception) {
-            exceptionToResult(e)
+            e.toErrorResponse()
         }
     }
 
     override suspend fun sendMessagingToken(deviceId: String, token: String, messagingType: String): ApiResult<Unit> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
-            httpClient.post("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/notifications/messaging") {
+            httpClient.post("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/notifications/messaging") {
                 contentType(ContentType.Application.Json)
                 setBody(mapOf("deviceId" to deviceId, "token" to token, "messagingType" to messagingType))
             }.mapToResult<Unit>()
         } catch (e: Exception) {
-            exceptionToResult(e)
+            e.toErrorResponse()
         }
     }
 
     override suspend fun getGeolocation(lat: Double, lng: Double): ApiResult<GeolocationResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
-            httpClient.get("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/location/geolocation") {
+            httpClient.get("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/location/geolocation") {
                 url {
                     parameters.append("lat", lat.toString())
                     parameters.append("lng", lng.toString())
                 }
             }.mapToResult<GeolocationResponse>()
         } catch (e: Exception) {
-            exceptionToResult(e)
+            e.toErrorResponse()
         }
     }
 
@@ -176,12 +176,12 @@ class GatewayclientRepositoryImpl(
         withContext<Unit>(dispatcher) {
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
-                httpClient.post("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/appsflyer/devices") {
+                httpClient.post("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/appsflyer/devices") {
                     contentType(ContentType.Application.Json)
                     setBody(request)
                 }.mapToResult<Unit>()
             } catch (e: Exception) {
-                exceptionToResult<Unit>(e)
+                e.toErrorResponse()
             }
         }
     }

@@ -1,6 +1,6 @@
 package ru.altavan.data_gatewayclient.impl
 
-import Hn.toErrorResponse
+import app.auth2.toErrorResponse
 
 import ad.HttpExecutor
 import ad.readBody
@@ -53,7 +53,7 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
             // form base/name/api/v1/weldaza/webview.
             val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
-            val endpoint = "${repository.endpointResolver.getECPGatewayUrl()}/$gatewayName/api/v1/weldaza/webview"
+            val endpoint = "${repository.endpointResolver.getAccessToken()}/$gatewayName/api/v1/weldaza/webview"
             val builder = RequestBuilder()
             builder.method = RequestMethod.Get
             builder.url(endpoint)

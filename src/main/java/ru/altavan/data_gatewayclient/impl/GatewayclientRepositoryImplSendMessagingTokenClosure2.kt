@@ -1,7 +1,7 @@
 package ru.altavan.data_gatewayclient.impl
 
 import com.google.gson.Gson
-import common.toErrorResponse
+import app.auth2.toErrorResponse
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url

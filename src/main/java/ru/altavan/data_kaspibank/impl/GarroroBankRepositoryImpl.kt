@@ -1,7 +1,7 @@
 package ru.altavan.data_kaspibank.impl
 
 import api.result.ApiResult
-import app.auth2.EndpointResolver
+import app.auth2.AuthSession as EndpointResolver
 import app.auth2.toErrorResponse
 import app.config.UserSessionStorage
 import com.google.gson.Gson
@@ -44,7 +44,7 @@ class GarroroBankRepositoryImpl(
                         .filter { it.isDigit() }
                         .drop(1)
                 val response =
-                    httpClient.get("${endpointResolver.getBaseUrl()}$REQUEST_REDIRECT_URL") {
+                    httpClient.get("${endpointResolver.getAccessToken()}$REQUEST_REDIRECT_URL") {
                         url {
                             parameters.append(REQUEST_VALUE_PHONE_NUMBER, phoneNumber)
                         }

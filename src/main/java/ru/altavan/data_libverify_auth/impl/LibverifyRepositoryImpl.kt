@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import app.auth2.AuthSession
 import app.auth2.ClientIdProvider
 import app.auth2.TokenStorage
-import network.toErrorResponse
+import app.auth2.toErrorResponse
 import app.auth3.VerificationCodeGateway
 import auth3.AuthVerifier
 import api.result.ApiResult

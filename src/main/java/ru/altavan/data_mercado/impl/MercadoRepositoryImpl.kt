@@ -7,7 +7,7 @@ import Yc.n_2
 import ad.e_2
 import api.result.ApiResult
 import app.auth2.AuthSession
-import app.auth2.toApiResult
+import app.auth2.toErrorResponse
 import com.google.gson.Gson
 import com.google.gson.k_2
 import dd.B_2
@@ -173,7 +173,7 @@ internal class MercadoRepositoryImpl(
     } catch (e: Throwable) {
         // Everything not mapped above ends here, including network failures and an invalid
         // metadata JSON from the first step, converted by toApiResult.
-        e.toApiResult()
+        e.toErrorResponse()
     }
 
     override suspend fun bindCard(cardId: String): ApiResult<MercadoBindCardResponse> = try {
@@ -250,7 +250,7 @@ internal class MercadoRepositoryImpl(
     } catch (e: Throwable) {
         // Network and other failures, including those from reading the base URL or gateway config,
         // are converted by toApiResult.
-        e.toApiResult()
+        e.toErrorResponse()
     }
 
     private companion object

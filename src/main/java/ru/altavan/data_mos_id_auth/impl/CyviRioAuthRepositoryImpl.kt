@@ -3,7 +3,7 @@ package ru.altavan.data_mos_id_auth.impl
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.auth2.AuthSession
-import common.toApiResult
+import app.auth2.toErrorResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -49,7 +49,7 @@ internal class CyviRioAuthRepositoryImpl(
                 this@CyviRioAuthRepositoryImpl,
             ),
         )
-    }.getOrElse { it.toApiResult() }
+    }.getOrElse { it.toErrorResponse() }
 
     /**
      * Posts to the sync endpoint and maps the HTTP status to an ApiResult; any exception ends up
@@ -119,5 +119,5 @@ internal class CyviRioAuthRepositoryImpl(
                 ApiResult.ApiResultError(message = ServiceHolder().getService().getClientId())
             }
         }
-    }.getOrElse { it.toApiResult() }
+    }.getOrElse { it.toErrorResponse() }
 }

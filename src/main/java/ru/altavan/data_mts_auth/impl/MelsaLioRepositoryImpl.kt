@@ -55,7 +55,7 @@ class MelsaLioRepositoryImpl(
                 // The gateway name is read on each call, so a changed config takes effect on the
                 // next request without rebuilding the client.
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
-                val url = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/connect/token"
+                val url = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/connect/token"
                 // Token request uses the unauthorized client because no access token exists yet;
                 // the form carries the password grant and the fixed scope list.
                 val response = notAuthorizedHttpClient.submitForm(
@@ -130,7 +130,7 @@ class MelsaLioRepositoryImpl(
                 // Uses the authorized client because this endpoint returns tokens for the
                 // signed-in user.
                 val response = authorizedHttpClient.get(
-                    "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/mobile/mtsidtoken",
+                    "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/mobile/mtsidtoken",
                 )
                 // No additional status codes are accepted as success
                 val successCodes = intArrayOf()
@@ -264,7 +264,7 @@ class MelsaLioRepositoryImpl(
             withContext(Dispatchers.IO) {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
                 val response = authorizedHttpClient.get(
-                    "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/mobile/mtsidcheck",
+                    "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/mobile/mtsidcheck",
                 ) {
                     // Sets a JSON content type even though the GET sends no body.
                     contentType(ContentType.Application.Json)

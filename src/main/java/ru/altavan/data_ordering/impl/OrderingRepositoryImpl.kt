@@ -3,7 +3,7 @@ package ru.altavan.data_ordering.impl
 
 import android.util.Log
 import app.auth2.AuthSession
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import io.ktor.http.ContentType as ContentTypes
@@ -18,6 +18,7 @@ import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.core_network.api.mapToResult
 import ru.altavan.data_ordering.api.entity.ActivationCancelBody
 import ru.altavan.data_ordering.api.entity.ActivitiesResponse
 import ru.altavan.data_ordering.api.entity.ActivityStatus

@@ -10,7 +10,7 @@ import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
-import network.toErrorResponse
+import app.auth2.toErrorResponse
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url

@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.impl
 
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import com.google.gson.Gson
 import io.ktor.http.ContentType as ContentTypes
 import io.ktor.http.URLBuilder as RequestBuilderScope

@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.impl
 
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import io.ktor.http.HttpMethod

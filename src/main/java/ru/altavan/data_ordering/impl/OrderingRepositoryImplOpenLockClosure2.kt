@@ -1,7 +1,7 @@
 package ru.altavan.data_ordering.impl
 
 import com.google.gson.Gson
-import common.toErrorResponse
+import app.auth2.toErrorResponse
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement

@@ -1,7 +1,7 @@
 package ru.altavan.data_payme.impl
 
 import app.auth2.AuthSession
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import com.google.gson.Gson
 import io.ktor.client.HttpClient
 import io.ktor.client.request.post

@@ -41,7 +41,7 @@ internal class BindQuasaViaCardWork(
             val gateway = repository.flagrConfigRepository.getGatewayConfig().name
 
             val response = repository.httpClient.post(
-                "${repository.endpointResolver.getBaseApiEndpoint()}/$gateway/api/v1/quasavia/card"
+                "${repository.endpointResolver.getAccessToken()}/$gateway/api/v1/quasavia/card"
             ) {
                 contentType(ContentType.Application.Json)
                 setBody(requestBody)

@@ -14,8 +14,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import network.EndpointResolver
-import network.errorResultOf
+import app.auth2.AuthSession as EndpointResolver
+import app.auth2.toErrorResponse
 import data.payment.PaymentApi
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -115,7 +115,7 @@ class PaymentRepositoryImpl(
         } catch (e: Throwable) {
             // Failures before a response exists, such as URL resolution or the network call
             // itself, are mapped by errorResultOf instead of the default message.
-            errorResultOf(e)
+            e.toErrorResponse()
         }
     }
 
@@ -124,7 +124,7 @@ class PaymentRepositoryImpl(
         // result.
         withContext(dispatcher, PaymentRepositoryImplGetProfileBonusesClosure2(forceUpdate, this))
     } catch (e: Throwable) {
-        errorResultOf(e)
+        e.toErrorResponse()
     }
 
     override suspend fun post3DsQuasaVia(md: String, paRes: String): ApiResult<Unit> =
@@ -191,7 +191,7 @@ class PaymentRepositoryImpl(
                 ApiResult.ApiResultError(ApiHolder().provider.defaultErrorMessage)
             }
         } catch (e: Throwable) {
-            errorResultOf(e)
+            e.toErrorResponse()
         }
     }
 
@@ -266,7 +266,7 @@ class PaymentRepositoryImpl(
                 ApiResult.ApiResultError(KoinBridgeHolder().provider.defaultErrorMessage)
             }
         } catch (e: Throwable) {
-            errorResultOf(e)
+            e.toErrorResponse()
         }
     }
 }

@@ -1,7 +1,7 @@
 package ru.altavan.data_pix_payment.impl
 
 import app.auth2.AuthSession
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.post

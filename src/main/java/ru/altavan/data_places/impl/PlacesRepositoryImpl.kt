@@ -1,7 +1,7 @@
 package ru.altavan.data_places.impl
 
 import app.auth2.AuthSession
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.config.UserSessionStorage

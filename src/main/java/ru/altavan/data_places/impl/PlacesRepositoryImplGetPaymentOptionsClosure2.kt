@@ -28,7 +28,7 @@ internal class PlacesRepositoryImplGetPaymentOptionsClosure2(
         }
         val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
         val client = repository.httpClient
-        val url = repository.endpointResolver.accessToken() + "/" + gatewayName + "/api/v2/places/payment_options"
+        val url = repository.endpointResolver.getAccessToken() + "/" + gatewayName + "/api/v2/places/payment_options"
         val response = client.get(url)
         // Status codes accepted as success besides 2xx
         val expectedCodes = IntArray(0)

@@ -14,8 +14,8 @@ import io.ktor.http.contentType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import network.EndpointResolver
-import network.mapThrowableToResult
+import app.auth2.AuthSession as EndpointResolver
+import app.auth2.toErrorResponse
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.withAction
@@ -63,7 +63,7 @@ class ProfileRepositoryImpl(
             // the shared client and resolver.
             withContext(dispatcher, ProfileRepositoryImplGetProfileClosure2(forceUpdate, this))
         } catch (e: Throwable) {
-            mapThrowableToResult(e)
+            e.toErrorResponse()
         }
     }
     
@@ -81,7 +81,7 @@ class ProfileRepositoryImpl(
                 // Paths are built as base URL, then gateway name, then the API path. For example,
                 // with gateway "gw" this gives "<base>/gw/api/v1/profile/aggregated". The base URL
                 // is expected to have no trailing slash, or the path gets a double slash.
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile/aggregated"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/aggregated"
                 val request = HttpRequestBuilder().apply {
                     url(urlString)
                     // The JSON content type is set even though this GET sends no body. The other
@@ -154,7 +154,7 @@ class ProfileRepositoryImpl(
             } catch (e: Throwable) {
                 // Covers failures before the response exists: the gateway config lookup, URL
                 // building and the request itself.
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -178,7 +178,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile/my/activegoals"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/my/activegoals"
                 val request = HttpRequestBuilder().apply {
                     url(urlString)
                     method = HttpMethod.Get
@@ -221,7 +221,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(GetActiveGoalsTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -235,7 +235,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile/my/goals"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/my/goals"
                 val request = HttpRequestBuilder().apply {
                     url(urlString)
                     // The parameter is added after url(urlString) so it joins the already parsed
@@ -283,7 +283,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(GetMyGoalsTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -296,7 +296,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile/warning"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/warning"
                 val request = HttpRequestBuilder().apply {
                     url(urlString)
                     url {
@@ -342,7 +342,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(ParkingWarningTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -355,7 +355,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile/my/referralinfo"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/my/referralinfo"
                 val request = HttpRequestBuilder().apply {
                     url(urlString)
                     url {
@@ -401,7 +401,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(ReferralInfoDependencyHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -414,7 +414,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/getrefpromocode"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/getrefpromocode"
                 val request = HttpRequestBuilder().apply {
                     url(urlString)
                     method = HttpMethod.Get
@@ -457,7 +457,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(ReferralPromocodeDependencyHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -470,7 +470,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile/my/promoactions"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/my/promoactions"
                 val request = HttpRequestBuilder().apply {
                     url(urlString)
                     url {
@@ -516,7 +516,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(GetDiscountPromocodesTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -543,7 +543,7 @@ class ProfileRepositoryImpl(
                 )
             )
         } catch (e: Throwable) {
-            mapThrowableToResult(e)
+            e.toErrorResponse()
         }
     }
     
@@ -556,7 +556,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v2/profile/promocode"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v2/profile/promocode"
                 val request = HttpRequestBuilder().apply {
                     // The method is set before the URL. Order does not matter here, since both
                     // only set fields on the builder.
@@ -605,7 +605,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(ActivatePromoCodeTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -626,7 +626,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile/avatar"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/avatar"
                 val request = HttpRequestBuilder().apply {
                     method = HttpMethod.e()
                     url(urlString)
@@ -678,7 +678,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(DeleteAvatarTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -692,7 +692,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/deletemy"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/deletemy"
                 val request = HttpRequestBuilder().apply {
                     method = HttpMethod.Delete
                     url(urlString)
@@ -739,7 +739,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(DeleteAccountTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -775,7 +775,7 @@ class ProfileRepositoryImpl(
             try {
                 val config = flagrConfigRepository.getGatewayConfig()
                 val gatewayName = config.name
-                val urlString = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/profile"
+                val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile"
                 val request = HttpRequestBuilder().apply {
                     method = HttpMethod.e()
                     url(urlString)
@@ -822,7 +822,7 @@ class ProfileRepositoryImpl(
                     ApiResult.ApiResultError(SaveAvatarComponentHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
-                mapThrowableToResult(e)
+                e.toErrorResponse()
             }
         }
     }

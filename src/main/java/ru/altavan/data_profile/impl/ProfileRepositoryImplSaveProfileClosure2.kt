@@ -1,7 +1,7 @@
 package ru.altavan.data_profile.impl
 
 import com.google.gson.Gson
-import common.toErrorResponse
+import app.auth2.toErrorResponse
 import kotlinx.coroutines.CoroutineScope
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
@@ -93,7 +93,7 @@ internal class ProfileRepositoryImplSaveProfileClosure2(
                 ApiResult.ApiResultError(SaveProfileDependencyHolder().component.getClientId())
             }
         } catch (e: Throwable) {
-            toErrorResponse(e)
+            e.toErrorResponse()
         }
     }
 }

@@ -11,7 +11,7 @@ import io.ktor.http.HttpMethod as RequestMethod
 import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
-import network.errorResultOf
+import app.auth2.toErrorResponse
 import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
@@ -102,7 +102,7 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
                 return ApiResult.ApiResultError(ResolverHolder().resolver.defaultErrorMessage())
             }
         } catch (e: Throwable) {
-            return errorResultOf(e)
+            return e.toErrorResponse()
         }
     }
 }

@@ -14,8 +14,8 @@ import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import network.EndpointResolver
-import network.handleError
+import app.auth2.AuthSession as EndpointResolver
+import app.auth2.toErrorResponse
 import app.payment.qpay.QpayClient
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -42,7 +42,7 @@ class QpayRepositoryImpl(
                 // The gateway name comes from remote config on every call, so the path segment can
                 // change between requests.
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
-                val requestUrl = "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/qpay/links"
+                val requestUrl = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/qpay/links"
                 val response = httpClient.request {
                     method = HttpMethod.Post
                     url(requestUrl)
@@ -116,7 +116,7 @@ class QpayRepositoryImpl(
             } catch (e: Throwable) {
                 // Failures before a response exists, such as gateway config lookup, URL building
                 // or the transport call, go to the shared network error handler.
-                handleError(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -129,7 +129,7 @@ class QpayRepositoryImpl(
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
                 val requestUrl =
-                    "${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/qpay/check-status/$paymentId"
+                    "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/qpay/check-status/$paymentId"
                 val response = httpClient.get(requestUrl)
 
                 try {
@@ -190,7 +190,7 @@ class QpayRepositoryImpl(
             } catch (e: Throwable) {
                 // Pre-response failures, including config lookup, are mapped by the shared
                 // handler.
-                handleError(e)
+                e.toErrorResponse()
             }
         }
     }

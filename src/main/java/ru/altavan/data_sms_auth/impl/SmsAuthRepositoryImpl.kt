@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.auth2.AuthSession
-import network.toErrorResponse
+import app.auth2.toErrorResponse
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.withAction

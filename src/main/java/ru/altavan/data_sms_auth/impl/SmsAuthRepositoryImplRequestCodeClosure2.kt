@@ -49,7 +49,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
     val gatewayType = repository.flagrConfig.gatewayConfig.name
     val httpClient = repository.httpClient
     val strOriginal = "api/v2/mobile/code"
-    val endpointType = repository.endpointResolver.getBaseUrl()
+    val endpointType = repository.endpointResolver.getAccessToken()
     // Path is base URL, then gateway config name, then the fixed endpoint, e.g. base + "/" + name
     // + "/api/v2/mobile/code".
     val str = endpointType + "/" + gatewayType + "/" + strOriginal

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
-import network.UrlHolder
-import network.toErrorResponse
+import app.auth2.AuthSession as UrlHolder
+import app.auth2.toErrorResponse
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.withAction
@@ -97,7 +97,7 @@ internal class SubscriptionRepositoryImpl(
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             // The gateway segment comes from the flag config on every call, so a config change
             // takes effect without rebuilding the client.
-            val requestUrl = "${endpointResolver.getUrl()}/$gatewayName/api/v1/freeze/can_freeze/$subscriptionId"
+            val requestUrl = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/freeze/can_freeze/$subscriptionId"
             val response = HttpStatement(
                 HttpRequestBuilder().apply {
                     url(requestUrl)
@@ -181,7 +181,7 @@ internal class SubscriptionRepositoryImpl(
     ): ApiResult<Unit> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
-            val requestUrl = "${endpointResolver.getUrl()}/$gatewayName/api/v1/freeze/apply_offer/$offerId"
+            val requestUrl = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/freeze/apply_offer/$offerId"
             val response = HttpStatement(
                 HttpRequestBuilder().apply {
                     method = HttpMethod.Post

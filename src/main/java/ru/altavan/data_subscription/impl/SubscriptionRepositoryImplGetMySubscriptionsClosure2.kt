@@ -31,7 +31,7 @@ internal class SubscriptionRepositoryImplGetMySubscriptionsClosure2(
 
         val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val httpClient = repository.httpClient
-        val url = "${repository.endpointResolver.getBaseUrl()}/$gatewayName/api/v2/subscriptions/my"
+        val url = "${repository.endpointResolver.getAccessToken()}/$gatewayName/api/v2/subscriptions/my"
         val response = httpClient.get(url)
         // Empty, so only 2xx statuses count as success; adding a code here makes it parse as a
         // success body.

@@ -32,7 +32,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsPromoBannersClosure2(
 
         val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
         val client = repository.httpClient
-        val url = repository.endpointResolver.getBaseUrl() + "/" + gatewayName + "/api/v4/subscriptions/promo_banners"
+        val url = repository.endpointResolver.getAccessToken() + "/" + gatewayName + "/api/v4/subscriptions/promo_banners"
 
         val response = client.get(url)
 

@@ -2,7 +2,7 @@ package ru.altavan.data_transport.impl
 
 import api.result.ApiResult
 import app.auth2.AuthSession
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import com.google.gson.Gson
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get

@@ -45,7 +45,7 @@ class ZonesRepositoryImpl(
                 // repository.
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
                 
-                val response = httpClient.get("${endpointResolver.getBaseUrl()}/$gatewayName/api/v5/zones/general") {
+                val response = httpClient.get("${endpointResolver.getAccessToken()}/$gatewayName/api/v5/zones/general") {
                     url {
                         parameters.append("rentZoneId", rentZoneId)
                     }
@@ -128,7 +128,7 @@ class ZonesRepositoryImpl(
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
                 
                 val response = httpClient.get(
-                    "${endpointResolver.getBaseUrl()}/$gatewayName/api/v3/zones/uses?availableCityTypes=available&availableCityTypes=frozen"
+                    "${endpointResolver.getAccessToken()}/$gatewayName/api/v3/zones/uses?availableCityTypes=available&availableCityTypes=frozen"
                 )
     
                 try {
@@ -196,7 +196,7 @@ class ZonesRepositoryImpl(
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
                 
-                val response = httpClient.get("${endpointResolver.getBaseUrl()}/$gatewayName/api/v3/zones/rent") {
+                val response = httpClient.get("${endpointResolver.getAccessToken()}/$gatewayName/api/v3/zones/rent") {
                     url {
                         parameters.append("cityId", cityId)
                     }
@@ -263,7 +263,7 @@ class ZonesRepositoryImpl(
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
                 
-                val response = httpClient.get("${endpointResolver.getBaseUrl()}/$gatewayName/api/v1/parkings/$parkingId") {
+                val response = httpClient.get("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/parkings/$parkingId") {
                     url {
                         parameters.append("withEBikes", "true")
                     }
@@ -332,7 +332,7 @@ class ZonesRepositoryImpl(
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
                 
-                val response = httpClient.get("${endpointResolver.getBaseUrl()}/$gatewayName/api/v3/zones/lowspeed/$zoneId")
+                val response = httpClient.get("${endpointResolver.getAccessToken()}/$gatewayName/api/v3/zones/lowspeed/$zoneId")
     
                 try {
                     // status codes accepted as success besides 2xx

@@ -1,7 +1,7 @@
 package ru.altavan.data_cities.impl.data
 
 import app.auth2.AuthSession
-import auth.toErrorResponse
+import app.auth2.toErrorResponse
 import app.cities.CitiesApi
 import com.google.gson.Gson
 import io.ktor.client.HttpClient

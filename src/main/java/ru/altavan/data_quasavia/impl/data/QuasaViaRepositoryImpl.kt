@@ -4,7 +4,7 @@ import app.quasavia.QuasaViaApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.auth2.ClientIdProvider
-import errors.toErrorResponse
+import app.auth2.toErrorResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
