@@ -111,7 +111,7 @@ internal class AbonementsRepositoryImpl(
                         // Any Exception raised while reading or mapping the body, including the
                         // empty-body case and a Gson parse failure on a 2xx response, collapses
                         // into one generic error with no status code.
-                        ApiResult.ApiResultError(errorMessage = ScopedServiceHolder().service.defaultErrorMessage())
+                        ApiResult.ApiResultError(message = ScopedServiceHolder().service.defaultErrorMessage())
                     }
 
                     when (mapperResponse) {
@@ -123,7 +123,7 @@ internal class AbonementsRepositoryImpl(
                             // Only the message is passed on; the status code and
                             // customServerExceptionCode built above are not part of the returned
                             // error.
-                            ApiResult.ApiResultError(errorMessage = mapperResponse.message)
+                            ApiResult.ApiResultError(message = mapperResponse.message)
                         }
 
                         is ApiResult.ApiResultSuccess -> {
@@ -201,7 +201,7 @@ internal class AbonementsRepositoryImpl(
                         // Any Exception raised while reading or mapping the body, including the
                         // empty-body case and a Gson parse failure on a 2xx response, collapses
                         // into one generic error with no status code.
-                        ApiResult.ApiResultError(errorMessage = CustomerScopedServiceHolder().service.defaultErrorMessage())
+                        ApiResult.ApiResultError(message = CustomerScopedServiceHolder().service.defaultErrorMessage())
                     }
 
                     when (mapperResponse) {
@@ -209,7 +209,7 @@ internal class AbonementsRepositoryImpl(
                             // A failed refresh also drops the cached value, so the next call
                             // without forceRefresh goes to the network again.
                             customerAbonementsFlow.emit(value = null)
-                            ApiResult.ApiResultError(errorMessage = mapperResponse.message)
+                            ApiResult.ApiResultError(message = mapperResponse.message)
                         }
 
                         is ApiResult.ApiResultSuccess -> {

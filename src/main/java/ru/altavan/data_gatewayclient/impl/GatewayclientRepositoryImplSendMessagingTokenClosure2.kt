@@ -90,13 +90,13 @@ internal class GatewayclientRepositoryImplSendMessagingTokenClosure2(
                         ?: response.status.description
 
                 ApiResult.ApiResultError(
-                    error = error,
-                    code = code,
+                    message = error,
+                    statusCode = code,
                     isAnotherInstalledError = errorModel?.customServerExceptionCode?.name,
                 )
             } catch (e: Exception) {
                 ApiResult.ApiResultError(
-                    error = MessagingTokenServiceHolder().getService().getClientId(),
+                    message = MessagingTokenServiceHolder().getService().getClientId(),
                 )
             }
         } catch (e: Exception) {

@@ -88,14 +88,14 @@ class GarroroBankRepositoryImpl(
                         errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                             ?: response.status.description
                     ApiResult.ApiResultError(
-                        errorText = message,
-                        code = code,
-                        serverExceptionCode = errorResponse?.customServerExceptionCode?.name,
+                        message = message,
+                        statusCode = code,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
                     // Any exception after the response arrives, including an empty 2xx body, ends
                     // here with the client id as the error text.
-                    ApiResult.ApiResultError(errorText = EndpointProviderHolder().endpointProvider.clientId)
+                    ApiResult.ApiResultError(message = EndpointProviderHolder().endpointProvider.clientId)
                 }
             } catch (e: Throwable) {
                 // Failures before a response exists, such as in the request itself, are mapped

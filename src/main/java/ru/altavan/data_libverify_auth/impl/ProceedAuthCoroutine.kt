@@ -86,7 +86,7 @@ internal class ProceedAuthCoroutine(
                 ApiResult.ApiResultError(
                     message,
                     code,
-                    customErrorCode = errorResponse?.customServerExceptionCode?.name
+                    customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {

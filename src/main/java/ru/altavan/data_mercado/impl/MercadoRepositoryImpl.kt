@@ -134,7 +134,7 @@ internal class MercadoRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         statusCode,
-                        serverExceptionCode = errorResponse?.customServerExceptionCode?.name,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 }
             } catch (e: Exception) {
@@ -236,7 +236,7 @@ internal class MercadoRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         statusCode,
-                        serverExceptionCode = errorResponse?.customServerExceptionCode?.name,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 }
             } catch (e: Exception) {

@@ -171,7 +171,7 @@ class MelsaLioRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         errorCode,
-                        customCode = errorResponse?.customServerExceptionCode?.name,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
                     // This catches failures from reading or decoding the success body, so the
@@ -225,7 +225,7 @@ class MelsaLioRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         errorCode,
-                        customCode = errorResponse?.customServerExceptionCode?.name,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(UuidServiceHolder().getService().getDefaultErrorMessage())
@@ -305,7 +305,7 @@ class MelsaLioRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         errorCode,
-                        customCode = errorResponse?.customServerExceptionCode?.name,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(ConnectedStatusServiceHolder().getService().getDefaultErrorMessage())

@@ -84,7 +84,7 @@ internal class MelsaLioRepositoryImplMtsIdVerificationClosure2(
                     ?: response.status.description
                 ApiResult.ApiResultError(
                     message = message,
-                    code = code,
+                    statusCode = code,
                     customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                 )
             }

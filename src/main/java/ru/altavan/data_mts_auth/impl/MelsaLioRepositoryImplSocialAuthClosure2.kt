@@ -90,7 +90,7 @@ internal class MelsaLioRepositoryImplSocialAuthClosure2(
                     httpResponse.status.description
                 val errorText = errorBody?.customServerExceptionCode?.name
                 return ApiResult.ApiResultError(
-                    messageText = messageText,
+                    message = messageText,
                     errorId = httpCode,
                     errorBody = errorText
                 )
@@ -98,7 +98,7 @@ internal class MelsaLioRepositoryImplSocialAuthClosure2(
         } catch (e: Exception) {
             // Any exception here, including the empty-body case, loses the HTTP code and yields
             // only the common error message.
-            return ApiResult.ApiResultError(messageText = KoinServiceHolder().service.getCommonErrorText())
+            return ApiResult.ApiResultError(message = KoinServiceHolder().service.getCommonErrorText())
         }
     }
 }

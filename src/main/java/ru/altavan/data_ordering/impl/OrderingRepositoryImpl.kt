@@ -1,4 +1,4 @@
-@file:OptIn(io.ktor.util.InternalAPI::class)
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package ru.altavan.data_ordering.impl
 
 import android.util.Log

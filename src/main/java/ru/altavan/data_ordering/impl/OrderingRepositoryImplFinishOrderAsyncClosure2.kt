@@ -1,4 +1,4 @@
-@file:OptIn(io.ktor.util.InternalAPI::class)
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package ru.altavan.data_ordering.impl
 
 import com.google.gson.Gson
@@ -139,10 +139,10 @@ internal class OrderingRepositoryImplFinishOrderAsyncClosure2(
                     // The message falls back to the HTTP status description when the body gives no
                     // first error text.
                     ApiResult.ApiResultError(
-                        errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
+                        message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                             ?: response.status.description,
-                        errorCode = statusCode,
-                        customCode = errorResponse?.customServerExceptionCode?.name
+                        statusCode = statusCode,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             }
@@ -151,7 +151,7 @@ internal class OrderingRepositoryImplFinishOrderAsyncClosure2(
             // so this method returns a result rather than throwing.
             return try {
                 ApiResult.ApiResultError(
-                    errorMessage = ServiceHolder().service.getClientId()
+                    message = ServiceHolder().service.getClientId()
                 )
             } catch (e: Exception) {
                 e.toErrorResponse()

@@ -94,7 +94,7 @@ internal class OrderingRepositoryImplFinishOrderClosure2(
                     // description, e.g. "Not Found" for 404.
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResultError(message, code, errorCode = errorResponse?.customServerExceptionCode?.name)
+                    ApiResultError(message, code, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                 }
             } catch (e: Exception) {
                 ApiResultError(FinishOrderServiceProvider().service.defaultErrorMessage())

@@ -92,7 +92,7 @@ internal class OrderingRepositoryImplGetRentCostClosure2(
                 ApiResult.ApiResultError(
                     message,
                     errorStatusCode,
-                    serverErrorCode = errorResponse?.customServerExceptionCode?.name
+                    customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             } catch (e: Exception) {
                 // Any failure reading or handling the response becomes an error whose message is

@@ -88,7 +88,7 @@ internal class OrderingRepositoryImplSendRentEndPhotoClosure2(
                 ApiResult.ApiResultError(
                     message,
                     code,
-                    serverExceptionCode = errorResponse?.customServerExceptionCode?.name
+                    customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {

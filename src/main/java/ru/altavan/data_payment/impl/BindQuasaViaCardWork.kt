@@ -91,7 +91,7 @@ internal class BindQuasaViaCardWork(
                     ?: response.status.description
                 ApiResult.ApiResultError(
                     message = message,
-                    code = code,
+                    statusCode = code,
                     customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             } catch (_: Exception) {

@@ -106,7 +106,7 @@ class PaymentRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         code,
-                        serverErrorCode = errorResponse?.customServerExceptionCode?.name
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {
@@ -182,7 +182,7 @@ class PaymentRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         code,
-                        serverErrorCode = errorResponse?.customServerExceptionCode?.name
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {
@@ -259,7 +259,7 @@ class PaymentRepositoryImpl(
                     ApiResult.ApiResultError(
                         message,
                         code,
-                        serverErrorCode = errorResponse?.customServerExceptionCode?.name
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {

@@ -84,8 +84,8 @@ internal class PaymentRepositoryImplPost3DsQuasaViaClosure2(
                         ?: response.status.description
                     ApiResult.ApiResultError(
                         message = message,
-                        code = code,
-                        errorCode = errorResponse?.customServerExceptionCode?.name
+                        statusCode = code,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {

@@ -104,7 +104,7 @@ class PlacesRepositoryImpl(
                         ApiResultError(
                             message,
                             errorStatusCode,
-                            errorCode = errorResponse?.customServerExceptionCode?.name
+                            customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }
                 } catch (e: Exception) {

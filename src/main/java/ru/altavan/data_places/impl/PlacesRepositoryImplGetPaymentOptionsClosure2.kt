@@ -72,7 +72,7 @@ internal class PlacesRepositoryImplGetPaymentOptionsClosure2(
                         serverException?.errors?.firstOrNull()?.value?.firstOrNull()
                             ?: response.status.description,
                         response.status.value,
-                        serverExceptionCode = serverException?.customServerExceptionCode?.name,
+                        customServerExceptionCode = serverException?.customServerExceptionCode?.name,
                     )
                 } else {
                     // An empty 2xx body is thrown here and ends in the catch below instead of

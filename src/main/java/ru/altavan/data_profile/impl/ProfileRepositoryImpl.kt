@@ -146,7 +146,7 @@ class ProfileRepositoryImpl(
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
                         // customCode is null whenever the error body did not parse or had no
                         // customServerExceptionCode.
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(ProfileDataTypeHolder().getErrorProvider().getDefaultMessage())
@@ -215,7 +215,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(GetActiveGoalsTypeHolder().getErrorProvider().getDefaultMessage())
@@ -277,7 +277,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(GetMyGoalsTypeHolder().getErrorProvider().getDefaultMessage())
@@ -336,7 +336,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(ParkingWarningTypeHolder().getErrorProvider().getDefaultMessage())
@@ -395,7 +395,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(ReferralInfoDependencyHolder().getErrorProvider().getDefaultMessage())
@@ -451,7 +451,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(ReferralPromocodeDependencyHolder().getErrorProvider().getDefaultMessage())
@@ -510,7 +510,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(GetDiscountPromocodesTypeHolder().getErrorProvider().getDefaultMessage())
@@ -599,7 +599,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(ActivatePromoCodeTypeHolder().getErrorProvider().getDefaultMessage())
@@ -672,7 +672,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(DeleteAvatarTypeHolder().getErrorProvider().getDefaultMessage())
@@ -733,7 +733,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(DeleteAccountTypeHolder().getErrorProvider().getDefaultMessage())
@@ -816,7 +816,7 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(SaveAvatarComponentHolder().getErrorProvider().getDefaultMessage())

@@ -89,7 +89,7 @@ internal class ProfileRepositoryImplGetProfileClosure2(
                 ApiResult.ApiResultError(
                     message,
                     errorStatusCode,
-                    customErrorCode = errorResponse?.customServerExceptionCode?.name
+                    customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {

@@ -88,7 +88,7 @@ internal class ProfileRepositoryImplSaveProfileClosure2(
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
                 val serverErrorCode = errorResponse?.customServerExceptionCode?.name
-                ApiResult.ApiResultError(message, statusCode, serverErrorCode = serverErrorCode)
+                ApiResult.ApiResultError(message, statusCode, statusCode = serverErrorCode)
             } catch (e: Exception) {
                 ApiResult.ApiResultError(SaveProfileDependencyHolder().component.getClientId())
             }

@@ -1,4 +1,4 @@
-@file:OptIn(io.ktor.util.InternalAPI::class)
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package ru.altavan.data_profile.impl
 
 import io.ktor.client.statement.HttpStatement as HttpExecutor
@@ -97,7 +97,7 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
                 val exceptionCodeName = errorResponse?.customServerExceptionCode?.name
-                return ApiResult.ApiResultError(message, statusCode, serverErrorCode = exceptionCodeName)
+                return ApiResult.ApiResultError(message, statusCode, statusCode = exceptionCodeName)
             } catch (e: Exception) {
                 return ApiResult.ApiResultError(ResolverHolder().resolver.defaultErrorMessage())
             }

@@ -100,8 +100,8 @@ class QpayRepositoryImpl(
                         // name, or null when the body did not parse.
                         ApiResult.ApiResultError(
                             message = message,
-                            code = errorCode,
-                            errorCode = errorResponse?.customServerExceptionCode?.name,
+                            statusCode = errorCode,
+                            customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                         )
                     }
                 } catch (e: Exception) {
@@ -174,8 +174,8 @@ class QpayRepositoryImpl(
                             ?: response.status.description
                         ApiResult.ApiResultError(
                             message = message,
-                            code = errorCode,
-                            errorCode = errorResponse?.customServerExceptionCode?.name,
+                            statusCode = errorCode,
+                            customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                         )
                     }
                 } catch (e: Exception) {

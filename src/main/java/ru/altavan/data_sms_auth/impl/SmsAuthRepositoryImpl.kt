@@ -95,7 +95,7 @@ class SmsAuthRepositoryImpl(
                     // error value; type stays null then.
                     ApiResult.ApiResultError(
                         message = errorModel?.errors?.firstOrNull()?.value?.firstOrNull() ?: rawResponse.status.description,
-                        code = rawResponse.status.value,
+                        statusCode = rawResponse.status.value,
                         type = errorModel?.customServerExceptionCode?.name
                     )
                 }

@@ -1,4 +1,4 @@
-@file:OptIn(io.ktor.util.InternalAPI::class)
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package ru.altavan.data_sms_auth.impl
 
 import io.ktor.client.request.HttpRequestBuilder as RequestBuilder

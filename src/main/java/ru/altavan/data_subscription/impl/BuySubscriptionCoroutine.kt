@@ -92,13 +92,13 @@ internal class BuySubscriptionCoroutine(
                 ApiResultError(
                     message,
                     code,
-                    errorCode = errorResponse?.customServerExceptionCode?.name
+                    customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {
             // A read or mapping failure returns an error whose text is the client id, not the
             // exception message.
-            ApiResultError(errorText = BuySubscriptionDependencyHolder().dependency.getClientId())
+            ApiResultError(message = BuySubscriptionDependencyHolder().dependency.getClientId())
         }
         // Subscribers are notified only after a successful purchase; errors emit nothing.
         if (result is ApiResultSuccess) {

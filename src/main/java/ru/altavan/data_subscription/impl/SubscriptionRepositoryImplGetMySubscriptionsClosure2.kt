@@ -80,7 +80,7 @@ internal class SubscriptionRepositoryImplGetMySubscriptionsClosure2(
                 ApiResult.ApiResultError(
                     message = message,
                     httpCode = httpCode,
-                    serverExceptionCode = serverResponse?.customServerExceptionCode?.name,
+                    customServerExceptionCode = serverResponse?.customServerExceptionCode?.name,
                 )
             }
         } catch (e: Exception) {

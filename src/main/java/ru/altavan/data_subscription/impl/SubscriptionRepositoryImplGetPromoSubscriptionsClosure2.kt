@@ -82,8 +82,8 @@ internal class SubscriptionRepositoryImplGetPromoSubscriptionsClosure2(
                         ?: response.status.description
                     ApiResult.ApiResultError(
                         message = message,
-                        code = statusCode,
-                        serverExceptionCode = errorResponse?.customServerExceptionCode?.name,
+                        statusCode = statusCode,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 }
             } catch (e: Exception) {

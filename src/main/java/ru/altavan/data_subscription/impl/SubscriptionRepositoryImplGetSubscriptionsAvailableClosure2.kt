@@ -93,7 +93,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsAvailableClosure2(
                 ApiResultError(
                     errorMessage,
                     errorStatusCode,
-                    serverExceptionCode = errorResponse?.customServerExceptionCode?.name
+                    customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {

@@ -79,7 +79,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsPromoBannersClosure2(
                     ApiResult.ApiResultError(
                         message,
                         statusCode,
-                        errorCode = errorResponse?.customServerExceptionCode?.name,
+                        customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 }
             } catch (e: Exception) {

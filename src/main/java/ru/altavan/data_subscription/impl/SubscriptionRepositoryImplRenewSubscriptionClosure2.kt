@@ -117,7 +117,7 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
                 ?: response.f().h0()
 
             return ApiResult.ApiResultError(
-                code = statusCode1,
+                statusCode = statusCode1,
                 message = message,
                 customServerExceptionCode = errorContent?.customServerExceptionCode?.name
             )

@@ -130,8 +130,8 @@ internal class TransportRepositoryImpl(
                         // to the HTTP status description, e.g. "Not Found" for 404 when the body
                         // has no errors.
                         ApiResult.ApiResultError(
-                            errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
-                            serverErrorCode = httpResponse.status.value,
+                            message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
+                            statusCode = httpResponse.status.value,
                             customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }
@@ -254,8 +254,8 @@ internal class TransportRepositoryImpl(
 
 
                         ApiResult.ApiResultError(
-                            errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
-                            serverErrorCode = httpResponse.status.value,
+                            message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
+                            statusCode = httpResponse.status.value,
                             customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }
@@ -340,8 +340,8 @@ internal class TransportRepositoryImpl(
 
 
                         ApiResult.ApiResultError(
-                            errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
-                            serverErrorCode = httpResponse.status.value,
+                            message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
+                            statusCode = httpResponse.status.value,
                             customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }
@@ -406,8 +406,8 @@ internal class TransportRepositoryImpl(
                         }
 
                         ApiResult.ApiResultError(
-                            errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
-                            serverErrorCode = httpResponse.status.value,
+                            message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description,
+                            statusCode = httpResponse.status.value,
                             customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }

@@ -89,7 +89,7 @@ internal class TransportRepositoryImplGetTransportsByPolygonClosure2(
                         ?: response.status.description
                     ApiResult.ApiResultError(
                         message = message,
-                        code = statusCode,
+                        statusCode = statusCode,
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 }

@@ -114,7 +114,7 @@ class VehicleFeedbackRepositoryImpl(
                         ApiResult.ApiResultError(
                             message,
                             errorCode,
-                            serverExceptionCode = errorResponse?.customServerExceptionCode?.name
+                            customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }
                 } catch (e: Exception) {

@@ -101,8 +101,8 @@ class BonusesRepositoryImpl(
                         // customErrorCode is null unless the server sent one.
                         ApiResult.ApiResultError(
                             message = error?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description,
-                            code = response.status.value,
-                            customErrorCode = error?.customServerExceptionCode?.name
+                            statusCode = response.status.value,
+                            customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
                 } catch (e: Exception) {
@@ -155,8 +155,8 @@ class BonusesRepositoryImpl(
                         }
                         ApiResult.ApiResultError(
                             message = error?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description,
-                            code = response.status.value,
-                            customErrorCode = error?.customServerExceptionCode?.name
+                            statusCode = response.status.value,
+                            customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
                 } catch (e: Exception) {
@@ -205,8 +205,8 @@ class BonusesRepositoryImpl(
                         }
                         ApiResult.ApiResultError(
                             message = error?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description,
-                            code = response.status.value,
-                            customErrorCode = error?.customServerExceptionCode?.name
+                            statusCode = response.status.value,
+                            customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
                 } catch (e: Exception) {
@@ -257,8 +257,8 @@ class BonusesRepositoryImpl(
                         }
                         ApiResult.ApiResultError(
                             message = error?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description,
-                            code = response.status.value,
-                            customErrorCode = error?.customServerExceptionCode?.name
+                            statusCode = response.status.value,
+                            customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
                 } catch (e: Exception) {

@@ -97,7 +97,7 @@ internal class CardsRepositoryImpl(
                         ?: response.status.description
                     // Stays null unless the error body carries a custom server exception code.
                     val serverExceptionCode = errorResponseGeneric?.customServerExceptionCode?.name
-                    ApiResult.ApiResultError(errorMessage, statusCode, serverExceptionCode = serverExceptionCode)
+                    ApiResult.ApiResultError(errorMessage, statusCode, customServerExceptionCode = serverExceptionCode)
                 } catch (e: Exception) {
                     // Only exceptions thrown while reading or mapping the response reach here; the
                     // status code and server message are not kept in this result.
@@ -173,7 +173,7 @@ internal class CardsRepositoryImpl(
                     val errorMessage = errorResponseGeneric?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
                     val serverExceptionCode = errorResponseGeneric?.customServerExceptionCode?.name
-                    ApiResult.ApiResultError(errorMessage, statusCode, serverExceptionCode = serverExceptionCode)
+                    ApiResult.ApiResultError(errorMessage, statusCode, customServerExceptionCode = serverExceptionCode)
                 } catch (e: Exception) {
                     // A failure while reading the body falls back to a generic message with no
                     // status code.

@@ -86,7 +86,7 @@ internal class CitiesRepositoryImpl(
                             message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                                 ?: response.status.description,
                             statusCode = response.status.value,
-                            serverExceptionCode = errorResponse?.customServerExceptionCode?.name
+                            customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }
                 } catch (exception: Exception) {
@@ -189,7 +189,7 @@ internal class CitiesRepositoryImpl(
                             message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                                 ?: response.status.description,
                             statusCode = response.status.value,
-                            serverExceptionCode = errorResponse?.customServerExceptionCode?.name
+                            customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                         )
                     }
                 } catch (exception: Exception) {

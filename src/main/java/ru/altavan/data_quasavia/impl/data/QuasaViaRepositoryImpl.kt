@@ -87,8 +87,8 @@ internal class QuasaViaRepositoryImpl(
                         val customCodeError = errorResponse?.customServerExceptionCode?.name
                         ApiResult.ApiResultError(
                             message = message,
-                            code = code,
-                            customCode = customCodeError,
+                            statusCode = code,
+                            customServerExceptionCode = customCodeError,
                         )
                     }
                 } catch (e: Exception) {
