@@ -44,9 +44,9 @@ internal class CallbackHolder(
                     // suspended.
                     GeocoderService(context, Locale.getDefault())
                         .getFromLocation(GetFromLocationRequest(latitude, longitude, 3))
-                        .a(CancelCallback(continuation, this))
-                        .f(LocationResultCallback(continuation, this))
-                        .d(FailureCallback(continuation, this))
+                        .addOnCanceledListener(CancelCallback(continuation, this))
+                        .addOnSuccessListener(LocationResultCallback(continuation, this))
+                        .addOnFailureListener(FailureCallback(continuation, this))
                 } catch (e: Exception) {
                     logGeocodeFailure()
                     continuation.resume(null)

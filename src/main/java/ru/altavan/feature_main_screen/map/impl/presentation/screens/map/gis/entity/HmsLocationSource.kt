@@ -50,13 +50,13 @@ class HmsLocationSource(
             Looper.getMainLooper(),
         ).apply {
             // Availability is reported once, from the result of registering for updates.
-            g {
+            addOnSuccessListener {
                 listener.onAvailabilityChanged(true)
 
                 Log.d(TAG_LOCATION, "startLocationFlow: success")
             }
 
-            e {
+            addOnFailureListener {
                 listener.onAvailabilityChanged(false)
 
                 Log.d(TAG_LOCATION, "startLocationFlow: failed, ${it.message}")
