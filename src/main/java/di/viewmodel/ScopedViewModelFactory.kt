@@ -3,9 +3,9 @@ package di.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import params.ExtrasParams
-import parameter.ParametersHolder
-import qualifiers.Qualifier
-import scopes.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import viewmodel.CreationExtras
 import kotlin.reflect.KClass
 

@@ -3,11 +3,11 @@ package app.gpspermission.ui
 import app.resources.DrawableResources
 import app.theme2.LegacyColors
 import graphics.compat.TextColorStyle
-import composeimage.Icon
+import androidx.compose.material.Icon
 import composelambda.ComposableLambdas
 import composeresources.PainterResources
-import composeruntime.Composer
-import composeruntime.ComposerKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 /**
  * Holds a single composable lambda built once, so every use shares the same instance and

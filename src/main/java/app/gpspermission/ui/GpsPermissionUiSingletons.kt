@@ -1,11 +1,11 @@
 package app.gpspermission.ui
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import composelambda.ComposableLambdas
 import composeresources.StringResources
-import composeruntime.Composer
-import composeruntime.ComposerKt
-import composetext.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.material.Text
 import ui.compose.bodyStyle
 import ui.compose.title4Style
 

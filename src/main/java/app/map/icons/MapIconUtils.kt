@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.scale
 
 import app.resources.DrawableResources
-import app.resources.FontResources
+import app.resources.DimenResources as FontResources
 import app.resources.StyleResources
 import app.util3.dpToPxRounded
 
@@ -29,11 +29,11 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import widgets.LabelTextView
 
-import graphics.compat.toArgb
+import androidx.compose.ui.graphics.toArgb
 
 import resources.AppThemeInstance
-import resources.DimenIds
-import resources.FontIds
+import app.resources2.DimenIds
+import app.resources.DimenResources as FontIds
 
 import ui.geometry.packOffset
 

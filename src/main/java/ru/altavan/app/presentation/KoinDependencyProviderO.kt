@@ -1,8 +1,8 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import di.getScope
-import qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.core.qualifier.Qualifier
 import subscription.SubscriptionRepository
 
 /**
