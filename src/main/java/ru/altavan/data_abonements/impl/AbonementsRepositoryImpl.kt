@@ -111,7 +111,7 @@ internal class AbonementsRepositoryImpl(
                         // Any Exception raised while reading or mapping the body, including the
                         // empty-body case and a Gson parse failure on a 2xx response, collapses
                         // into one generic error with no status code.
-                        ApiResult.ApiResultError(message = ScopedServiceHolder().service.defaultErrorMessage())
+                        ApiResult.ApiResultError(message = ScopedServiceHolder().service.getClientId())
                     }
 
                     when (mapperResponse) {
@@ -201,7 +201,7 @@ internal class AbonementsRepositoryImpl(
                         // Any Exception raised while reading or mapping the body, including the
                         // empty-body case and a Gson parse failure on a 2xx response, collapses
                         // into one generic error with no status code.
-                        ApiResult.ApiResultError(message = CustomerScopedServiceHolder().service.defaultErrorMessage())
+                        ApiResult.ApiResultError(message = CustomerScopedServiceHolder().service.getClientId())
                     }
 
                     when (mapperResponse) {

@@ -127,7 +127,7 @@ internal class AcquiringSettingsFetcher(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(ClientProvider().client.defaultErrorMessage())
+                ApiResult.ApiResultError(ClientProvider().client.getClientId())
             }
             // An error result returns early, so the cache is neither updated nor cleared on HTTP
             // failures.

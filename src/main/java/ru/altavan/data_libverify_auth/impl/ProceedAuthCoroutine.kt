@@ -90,7 +90,7 @@ internal class ProceedAuthCoroutine(
                 )
             }
         } catch (e: Exception) {
-            ApiResult.ApiResultError(ServiceHolder().service.errorMessage())
+            ApiResult.ApiResultError(ServiceHolder().service.getClientId())
         }
     }
 }

@@ -114,7 +114,7 @@ internal class MercadoRepositoryImpl(
                     } catch (ex: Throwable) {
                         // Other parse failures are logged with the raw body, URL, method and
                         // status, and parsing continues with no error body.
-                        MercadoCardTokenLoggerHolder().getLogger()
+                        MercadoCardTokenLoggerHolder().logger()
                             .createErrorLog("Server response parse body exception", ex)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -141,7 +141,7 @@ internal class MercadoRepositoryImpl(
                 // Any Exception in the mapping, including malformed success JSON, becomes an error
                 // with the default message and no status code.
                 ApiResult.ApiResultError(
-                    MercadoCardTokenDependencyHolder().getDependency().getDefaultErrorMessage()
+                    MercadoCardTokenDependencyHolder().dependency().getDefaultErrorMessage()
                 )
             }
 
@@ -217,7 +217,7 @@ internal class MercadoRepositoryImpl(
                     } catch (ex: CancellationException) {
                         null
                     } catch (ex: Throwable) {
-                        BindCardLoggerHolder().getLogger()
+                        BindCardLoggerHolder().logger()
                             .createErrorLog("Server response parse body exception", ex)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -243,7 +243,7 @@ internal class MercadoRepositoryImpl(
                 // Mapping exceptions lose the status code here as well. Only the default message
                 // is kept.
                 ApiResult.ApiResultError(
-                    BindCardDependencyHolder().getDependency().getDefaultErrorMessage()
+                    BindCardDependencyHolder().dependency().getDefaultErrorMessage()
                 )
             }
         }

@@ -98,7 +98,7 @@ internal class MelsaLioRepositoryImplSocialAuthClosure2(
         } catch (e: Exception) {
             // Any exception here, including the empty-body case, loses the HTTP code and yields
             // only the common error message.
-            return ApiResult.ApiResultError(message = KoinServiceHolder().service.getCommonErrorText())
+            return ApiResult.ApiResultError(message = KoinServiceHolder().service.getClientId())
         }
     }
 }

@@ -97,7 +97,7 @@ internal class OrderingRepositoryImplFinishOrderClosure2(
                     ApiResultError(message, code, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                 }
             } catch (e: Exception) {
-                ApiResultError(FinishOrderServiceProvider().service.defaultErrorMessage())
+                ApiResultError(FinishOrderServiceProvider().service.getClientId())
             }
         } catch (e: Exception) {
             return e.toErrorResponse()

@@ -62,7 +62,7 @@ internal class OrderingRepositoryImplOpenLockClosure2(
                 } catch (e: CancellationException) {
                     null
                 } catch (e: Throwable) {
-                    OpenLockLoggerProvider().getLogger()
+                    OpenLockLoggerProvider().logger
                         .createErrorLog("Server response parse body exception", e)
                         .withAction("parseError")
                         .withType("networkRequest")
@@ -85,7 +85,7 @@ internal class OrderingRepositoryImplOpenLockClosure2(
             } catch (exc: Exception) {
                 // A failure while reading or mapping the response gives the service's default
                 // message and no status code.
-                ApiResult.ApiResultError(message = OpenLockServiceProvider().getService().defaultErrorMessage())
+                ApiResult.ApiResultError(message = OpenLockServiceProvider().service.defaultErrorMessage())
             }
         } catch (exc: Exception) {
             // Failures before a response exists, such as building the URL or the network call, are

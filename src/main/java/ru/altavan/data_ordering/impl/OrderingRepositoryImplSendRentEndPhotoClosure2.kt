@@ -92,7 +92,7 @@ internal class OrderingRepositoryImplSendRentEndPhotoClosure2(
                 )
             }
         } catch (e: Exception) {
-            ApiResult.ApiResultError(ServiceHolder().service.getErrorMessage())
+            ApiResult.ApiResultError(ServiceHolder().service.getClientId())
         }
     }
 }

@@ -110,7 +110,7 @@ class PlacesRepositoryImpl(
                 } catch (e: Exception) {
                     // Any exception while reading or parsing the body gives the generic provider
                     // message with no status code.
-                    ApiResultError(message = MessageProviderHolder().getMessageProvider().getErrorMessage())
+                    ApiResultError(message = MessageProviderHolder().getMessageProvider().getClientId())
                 }
 
                 // Failures are rebuilt with only their message, so callers never see the status

@@ -127,7 +127,7 @@ class ProfileRepositoryImpl(
                             // A body that Gson cannot parse is logged with the raw body, URL,
                             // method and status, and then the code falls back to the status
                             // description.
-                            ProfileDataLoggerHolder().getLogger()
+                            ProfileDataLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -202,7 +202,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            GetActiveGoalsLoggerHolder().getLogger()
+                            GetActiveGoalsLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -218,7 +218,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetActiveGoalsTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(GetActiveGoalsTypeHolder().provider.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -264,7 +264,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            GetMyGoalsLoggerHolder().getLogger()
+                            GetMyGoalsLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -323,7 +323,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            ParkingWarningLoggerHolder().getLogger()
+                            ParkingWarningLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -382,7 +382,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            ReferralInfoLoggerHolder().getLogger()
+                            ReferralInfoLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -398,7 +398,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ReferralInfoDependencyHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(ReferralInfoDependencyHolder().dependency.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -438,7 +438,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            ReferralPromocodeLoggerHolder().getLogger()
+                            ReferralPromocodeLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -454,7 +454,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ReferralPromocodeDependencyHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(ReferralPromocodeDependencyHolder().dependency.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -497,7 +497,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            GetDiscountPromocodesLoggerHolder().getLogger()
+                            GetDiscountPromocodesLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -513,7 +513,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetDiscountPromocodesTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(GetDiscountPromocodesTypeHolder().provider.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -586,7 +586,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            ActivatePromoCodeLoggerHolder().getLogger()
+                            ActivatePromoCodeLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -602,7 +602,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ActivatePromoCodeTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(ActivatePromoCodeTypeHolder().provider.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -659,7 +659,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            DeleteAvatarLoggerHolder().getLogger()
+                            DeleteAvatarLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -675,7 +675,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(DeleteAvatarTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(DeleteAvatarTypeHolder().provider.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -720,7 +720,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            DeleteAccountLoggerHolder().getLogger()
+                            DeleteAccountLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -736,7 +736,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(DeleteAccountTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(DeleteAccountTypeHolder().provider.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -803,7 +803,7 @@ class ProfileRepositoryImpl(
                         } catch (e: CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            SaveAvatarLoggerHolder().getLogger()
+                            SaveAvatarLoggerHolder().logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -819,7 +819,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(SaveAvatarComponentHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(SaveAvatarComponentHolder().component.getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()

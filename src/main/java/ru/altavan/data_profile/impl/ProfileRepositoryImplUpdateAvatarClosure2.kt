@@ -99,7 +99,7 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
                 val exceptionCodeName = errorResponse?.customServerExceptionCode?.name
                 return ApiResult.ApiResultError(message, statusCode, statusCode = exceptionCodeName)
             } catch (e: Exception) {
-                return ApiResult.ApiResultError(ResolverHolder().resolver.defaultErrorMessage())
+                return ApiResult.ApiResultError(ResolverHolder().resolver.getClientId())
             }
         } catch (e: Throwable) {
             return e.toErrorResponse()

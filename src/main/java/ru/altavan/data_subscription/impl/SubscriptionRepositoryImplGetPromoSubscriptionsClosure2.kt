@@ -88,7 +88,7 @@ internal class SubscriptionRepositoryImplGetPromoSubscriptionsClosure2(
                 }
             } catch (e: Exception) {
                 ApiResult.ApiResultError(
-                    message = ServiceHolder().service.getDefaultErrorMessage(),
+                    message = ServiceHolder().service.getClientId(),
                 )
             }
 

@@ -85,7 +85,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsPromoBannersClosure2(
             } catch (e: Exception) {
                 // Any exception, including a failed success-body parse, becomes the provider's
                 // default error message.
-                ApiResult.ApiResultError(message = ServiceHolder().service.getDefaultErrorMessage())
+                ApiResult.ApiResultError(message = ServiceHolder().service.getClientId())
             }
 
         return when (responseResult) {

@@ -123,7 +123,7 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
             )
         } catch (e: Exception) {
             val service = ServiceHolder().service
-            val localMessage = service.getErrorMessage()
+            val localMessage = service.getClientId()
             return ApiResult.ApiResultError(localMessage)
         }
     }

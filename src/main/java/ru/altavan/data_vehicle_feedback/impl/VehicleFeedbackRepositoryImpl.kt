@@ -120,7 +120,7 @@ class VehicleFeedbackRepositoryImpl(
                 } catch (e: Exception) {
                     // Any exception while reading or decoding the body, including a JSON mismatch
                     // on 2xx, yields only the message from ClientIdProvider, with no status code.
-                    ApiResult.ApiResultError(ServiceHolder().getService().getErrorMessage())
+                    ApiResult.ApiResultError(ServiceHolder().getService().getClientId())
                 }
             } catch (e: Throwable) {
                 toErrorResponse(e)
