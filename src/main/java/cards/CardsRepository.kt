@@ -6,16 +6,16 @@ import ru.altavan.data_cards.api.entity.CardsResponse
 interface CardsRepository {
 
     /**
-     * Id is nullable; the result payload is untyped.
+     * Makes the card the default one for payments.
      */
-    suspend fun getCardById(id: String?): ApiResult<Any>
+    suspend fun setDefaultCard(cardId: String): ApiResult<Unit>
 
     /**
      * forceUpdate is paired with clearCache, which drops cached data.
      */
     suspend fun getCards(forceUpdate: Boolean): ApiResult<List<CardsResponse.Card>>
 
-    suspend fun removeCard(id: String?): ApiResult<Any>
+    suspend fun deleteCard(cardId: String): ApiResult<Unit>
 
     suspend fun clearCache()
 }

@@ -1,6 +1,6 @@
 package orders2
 
-import abonements.PricingRepository
+import pricing.PricingRepository
 import api.result.ApiResult
 import buildinfo.BuildInfo
 import java.io.File
@@ -26,7 +26,7 @@ class OrdersInteractor(
 
     suspend fun getAbonements(): ApiResult<AbonementsResponse> {
         // Rewraps success so the result has the declared type; errors pass through unchanged.
-        return when (val response = abonementsRepository.getAbonements()) {
+        return when (val response = abonementsRepository.getMyAbonements()) {
             is ApiResult.ApiResultError -> response
             is ApiResult.ApiResultSuccess -> ApiResult.ApiResultSuccess(response.data)
         }

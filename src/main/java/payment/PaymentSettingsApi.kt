@@ -34,7 +34,7 @@ interface PaymentSettingsApi {
         forceUpdate: Boolean = false,
         saveToCache: Boolean = true
     ): ApiResult<AcquiringData>
-    suspend fun registerPushDevice(deviceId: String, token: String, messagingType: String): ApiResult<Unit>
+    suspend fun sendMessagingToken(deviceId: String, token: String, messagingType: String): ApiResult<Unit>
 
     /**
      * Resolves the given coordinates through the gateway, with the result wrapped in ApiResult.

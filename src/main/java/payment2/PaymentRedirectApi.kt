@@ -9,5 +9,5 @@ interface PaymentRedirectApi {
     /**
      * Suspends until the call finishes; the result is wrapped in ApiResult, not thrown.
      */
-    suspend fun redirect(): ApiResult<PaymentRedirectResponse>
+    suspend fun getPaymentRedirectUrl(): ApiResult<PaymentRedirectResponse>
 }

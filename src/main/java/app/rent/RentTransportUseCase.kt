@@ -1,6 +1,6 @@
 package app.rent
 
-import abonements.PricingRepository
+import pricing.PricingRepository
 import app.amplitude.logging.AmplitudeLogger
 import app.data.AppPreferences
 import api.result.ApiResult
@@ -40,7 +40,7 @@ class RentTransportUseCase(
      * Success is rewrapped with the same data; errors pass through unchanged.
      */
     suspend fun loadAbonements(): ApiResult<CustomerAbonementsResponse> =
-        when (val result = abonementsRepository.getCustomerAbonements()) {
+        when (val result = abonementsRepository.getMyCustomerAbonements()) {
             is ApiResult.ApiResultSuccess -> ApiResult.ApiResultSuccess(result.data)
             is ApiResult.ApiResultError -> result
         }

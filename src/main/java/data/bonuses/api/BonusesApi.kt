@@ -18,7 +18,7 @@ interface BonusesApi {
      * @return Result with BonusesPurchaseResponse
      */
     suspend fun purchaseBonuses(
-        bonusRequestBody: BonusPurchaseRequestBody,
+        body: BonusPurchaseRequestBody,
     ): ApiResult<BonusesPurchaseResponse>
 
     /**
@@ -26,7 +26,7 @@ interface BonusesApi {
      * @return Result with BonusesPurchaseApsResponse
      */
     suspend fun purchaseBonusesAps(
-        bonusApsRequestBody: BonusPurchaseApsRequestBody,
+        bonusesAppRequestBody: BonusPurchaseApsRequestBody,
     ): ApiResult<BonusesPurchaseApsResponse>
 
     /**

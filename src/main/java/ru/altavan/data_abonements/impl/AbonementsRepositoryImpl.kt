@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import app.auth2.AuthSession as EndpointResolver
 import app.auth2.toErrorResponse
-import repository.PricingRepository
+import pricing.PricingRepository
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.withAction
@@ -51,7 +51,7 @@ internal class AbonementsRepositoryImpl(
                 // The cached value is returned unless a refresh is forced
                 if (forceRefresh || currentData == null) {
 
-                    val gatewayName = flagrConfigRepository.gatewayConfig.name
+                    val gatewayName = flagrConfigRepository.getGatewayConfig().name
                     val response = HttpStatement(
                         HttpRequestBuilder().apply {
                             // The gateway segment comes from the flag configuration on each
@@ -149,7 +149,7 @@ internal class AbonementsRepositoryImpl(
                 // The cached value is returned unless a refresh is forced
                 if (forceRefresh || currentData == null) {
 
-                    val gatewayName = flagrConfigRepository.gatewayConfig.name
+                    val gatewayName = flagrConfigRepository.getGatewayConfig().name
                     val response = HttpStatement(
                         HttpRequestBuilder().apply {
                             url("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/customerAbonements/my")

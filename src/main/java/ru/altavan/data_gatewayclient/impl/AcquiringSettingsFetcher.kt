@@ -2,7 +2,7 @@ package ru.altavan.data_gatewayclient.impl
 
 import Yc.e
 import Yc.f_2
-import acquiring.toAcquiringData
+import app.acquiring.toAcquiringData
 import ad.b
 import ad.d
 import ad.g_2
@@ -40,7 +40,7 @@ internal class AcquiringSettingsFetcher(
             }
 
             val preferredAcquiring =
-                repository.flagrConfigRepository.preferredAcquiringConfig
+                repository.flagrConfigRepository.getPreferredAcquiringConfig()
             val preferredAcquiringEntity = acquiring ?: preferredAcquiring.acquiring
 
             // A null preference maps to null, which is sent as an empty priorityAcquiring

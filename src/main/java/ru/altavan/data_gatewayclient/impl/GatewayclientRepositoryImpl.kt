@@ -31,14 +31,14 @@ import ru.altavan.data_gatewayclient.api.entity.PrirotecWebViewResponse
  * or decoding is turned into an ApiResult by exceptionToResult instead of propagating.
  */
 class GatewayclientRepositoryImpl(
-    private val httpClient: HttpClient,
-    private val endpointResolver: EndpointResolver,
+    internal val httpClient: HttpClient,
+    internal val endpointResolver: EndpointResolver,
     private val dispatcher: CoroutineDispatcher,
-    private val flagrConfigRepository: FlagrConfigRepository
+    internal val flagrConfigRepository: FlagrConfigRepository
 ) : PaymentSettingsApi {
 
     // Cache for the acquiring data
-    private val acquiringCache = MutableStateFlow<AcquiringData?>(null)
+    internal val acquiringCache = MutableStateFlow<AcquiringData?>(null)
 
     override suspend fun sendPushWooshData(request: PushWooshDataRequest) {
         // The explicit Unit type argument makes the block's result discarded, so the ApiResult
@@ -89,7 +89,7 @@ class GatewayclientRepositoryImpl(
         }
     }
 
-    override suspend fun getPrirotecUrl(type: PrirotecCardType, url: String?): ApiResult<PrirotecWebViewResponse> = withContext(dispatcher) {
+    override suspend fun getPrirotecWebView(type: PrirotecCardType, url: String?): ApiResult<PrirotecWebViewResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             httpClient.post("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/prirotec/addcard/webview") {

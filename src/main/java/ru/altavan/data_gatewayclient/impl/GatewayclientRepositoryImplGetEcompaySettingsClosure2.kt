@@ -45,7 +45,7 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
     override suspend fun invoke(scope: SuspendScope): ApiResult<EcompaySettingsResponse> {
         try {
             val request = WeldazaSettingsRequest(
-                orderId = orderId,
+                projectId = orderId,
                 amount = amount,
                 currency = currency
             )
@@ -96,7 +96,7 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
                         throw Exception("Expected response body but got empty")
                     }
                     return ApiResult.ApiResultSuccess(
-                        result = gson.fromJson<EcompaySettingsResponse>(
+                        data = gson.fromJson<EcompaySettingsResponse>(
                             body,
                             EcompaySettingsResponseTypeToken().type
                         )
@@ -135,7 +135,7 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
                 val clientId = EcompayApiHolder().getEcompayApi()
 
                 return ApiResult.ApiResultError(
-                    message = clientId.clientId
+                    message = clientId.getClientId()
                 )
             }
         } catch (e: Exception) {

@@ -33,7 +33,7 @@ internal class GatewayclientRepositoryImplSendMessagingTokenClosure2(
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Unit> {
         return try {
             val request = PushTokenRequest(token, deviceId, platform)
-            val serviceName = repository.flagrConfigRepository.gatewayConfig.name
+            val serviceName = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
             val baseUrl = repository.endpointResolver.getAccessToken()
             val builtRequest = HttpRequestBuilder().apply {
@@ -92,7 +92,7 @@ internal class GatewayclientRepositoryImplSendMessagingTokenClosure2(
                 ApiResult.ApiResultError(
                     message = error,
                     statusCode = code,
-                    isAnotherInstalledError = errorModel?.customServerExceptionCode?.name,
+                    customServerExceptionCode = errorModel?.customServerExceptionCode?.name,
                 )
             } catch (e: Exception) {
                 ApiResult.ApiResultError(
@@ -100,7 +100,7 @@ internal class GatewayclientRepositoryImplSendMessagingTokenClosure2(
                 )
             }
         } catch (e: Exception) {
-            toErrorResponse(e)
+            e.toErrorResponse()
         }
     }
 }

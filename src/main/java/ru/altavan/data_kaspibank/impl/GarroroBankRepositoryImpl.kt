@@ -95,7 +95,7 @@ class GarroroBankRepositoryImpl(
                 } catch (e: Exception) {
                     // Any exception after the response arrives, including an empty 2xx body, ends
                     // here with the client id as the error text.
-                    ApiResult.ApiResultError(message = EndpointProviderHolder().endpointProvider.clientId)
+                    ApiResult.ApiResultError(message = EndpointProviderHolder().endpointProvider.getClientId())
                 }
             } catch (e: Throwable) {
                 // Failures before a response exists, such as in the request itself, are mapped

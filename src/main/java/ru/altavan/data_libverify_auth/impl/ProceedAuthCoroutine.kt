@@ -38,7 +38,7 @@ internal class ProceedAuthCoroutine(
         )
         // The gateway config name becomes the path segment that follows the base from
         // getAccessToken().
-        val httpClient = repository.flagrConfigRepository.gatewayConfig.name
+        val httpClient = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.httpClient
         // The URL is the access token value, then the gateway name, then the social endpoint path.
         val response = client.post("${repository.refreshTokenHandler.getAccessToken()}/${httpClient}/api/v2/mobile/social") {

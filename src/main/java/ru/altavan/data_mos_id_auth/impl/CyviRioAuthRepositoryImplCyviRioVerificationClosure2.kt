@@ -36,7 +36,7 @@ internal class CyviRioAuthRepositoryImplCyviRioVerificationClosure2(
      */
     override suspend fun invoke(scope: CoroutineScope): ApiResult<CyviRioVerificationResponse> {
         val requestBody = CyviRioConnectionRequestBody(authorizationCode, sessionId, consent)
-        val gateway = impl.flagrConfig.gatewayConfig.name
+        val gateway = impl.flagrConfig.getGatewayConfig().name
         val httpClient = impl.httpClient
         val endpointPool = impl.endpointPool
         // With base URL B and gateway name G this yields "B/G/api/v1/mobile/mosidverification".
@@ -98,7 +98,7 @@ internal class CyviRioAuthRepositoryImplCyviRioVerificationClosure2(
             val customCode = errorResponse?.customServerExceptionCode?.name
             return ApiResult.ApiResultError(message, errorCode, customServerExceptionCode = customCode)
         } catch (e: Exception) {
-            return ApiResult.ApiResultError(CyviRioVerificationKoinHolder().getService().clientId)
+            return ApiResult.ApiResultError(CyviRioVerificationKoinHolder().getService().getClientId())
         }
     }
 }

@@ -30,7 +30,7 @@ internal class MelsaLioRepositoryImplMtsIdVerificationClosure2(
 
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Unit> {
         val requestBody = MtsIdConnectionRequestBody(phone)
-        val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+        val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.authorizedHttpClient
         // The URL is the access-token base, then the gateway name from the flag config, then the
         // fixed verification path.

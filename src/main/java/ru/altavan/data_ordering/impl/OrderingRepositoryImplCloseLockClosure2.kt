@@ -31,7 +31,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
         return try {
             // Only the digits of the scooter id go into the request path
             val scooterNumber = scooterId.filter { it.isDigit() }
-            val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+            val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
             val httpClient = repository.httpClient
             // The gateway name sits between the resolved base and the API path. An id such as
             // "S-0123" gives the path segment "0123".

@@ -39,7 +39,7 @@ internal class OrderingRepositoryImplFinishOrderClosure2(
                 model.latitude,
                 model.longitude,
             )
-            val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+            val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
             // The base comes from endpointResolver.getAccessToken() and the gateway name is
             // inserted as a path segment before the fixed route.

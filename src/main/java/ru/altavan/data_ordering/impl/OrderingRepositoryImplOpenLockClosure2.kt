@@ -35,7 +35,7 @@ internal class OrderingRepositoryImplOpenLockClosure2(
             val httpClient = repo.httpClient
             val baseUrl = repo.endpointResolver.getAccessToken()
             val httpRequest = HttpRequestBuilder().apply {
-                method = HttpMethod.e()
+                method = HttpMethod.Post
                 url("$baseUrl/$gatewayName/api/v1/scooters/openlock/$numbers")
                 contentType(ContentType.Application.c())
             }

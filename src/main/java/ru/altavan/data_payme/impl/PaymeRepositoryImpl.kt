@@ -40,7 +40,7 @@ class PaymeRepositoryImpl(
      */
     override suspend fun getPaymentRedirectUrl(amount: Int): ApiResult<PaymePaymentResponse> = withContext(dispatcher) {
         try {
-            val gatewayName = flagrConfigRepository.gatewayConfig.name
+            val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val accessToken = endpointResolver.getAccessToken()
             // The value from getAccessToken is used as the URL prefix, and the gateway name from
             // the flag config forms the next path segment.
@@ -120,7 +120,7 @@ class PaymeRepositoryImpl(
      */
     override suspend fun checkPaymentStatus(invoiceId: String): ApiResult<PaymeStatusResponse> = withContext(dispatcher) {
         try {
-            val gatewayName = flagrConfigRepository.gatewayConfig.name
+            val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val accessToken = endpointResolver.getAccessToken()
             val url = "$accessToken/$gatewayName/api/v1/payme/check-payment"
 

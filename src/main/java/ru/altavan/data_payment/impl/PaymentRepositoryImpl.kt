@@ -51,7 +51,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun getObvoVikSession(): ApiResult<ObvoVikSessionResponse> = withContext(dispatcher) {
         try {
-            val gatewayName = flagrConfigRepository.gatewayConfig.name
+            val gatewayName = flagrConfigRepository.getGatewayConfig().name
             // This value is used only as the URL prefix, e.g.
             // "<baseUrl>/<gateway>/api/v1/obvovik/addcard".
             val baseUrl = endpointResolver.getAccessToken()
@@ -137,7 +137,7 @@ class PaymentRepositoryImpl(
 
     override suspend fun repayDebt(): ApiResult<Unit> = withContext(dispatcher) {
         try {
-            val gatewayName = flagrConfigRepository.gatewayConfig.name
+            val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val baseUrl = endpointResolver.getAccessToken()
             val response = httpClient.request {
                 method = HttpMethod.Post
@@ -209,7 +209,7 @@ class PaymentRepositoryImpl(
         operationCategories: String
     ): ApiResult<PaymentOperationsPageResponse> = withContext(dispatcher) {
         try {
-            val gatewayName = flagrConfigRepository.gatewayConfig.name
+            val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val baseUrl = endpointResolver.getAccessToken()
             // The URL ends up as
             // "<baseUrl>/<gateway>/api/v2/payment/operations?cPage=<page>&iOnPage=50&order=CreateDateTimeUtc:desc&operationCategories=...".

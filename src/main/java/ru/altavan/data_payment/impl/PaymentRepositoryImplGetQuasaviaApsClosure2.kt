@@ -30,7 +30,7 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
         return try {
             val body = QuasaViaApsRequestBody(md, paRes, transactionId)
 
-            val gateway = repository.flagrConfigRepository.gatewayConfig.name
+            val gateway = repository.flagrConfigRepository.getGatewayConfig().name
             val requestBuilder = Yc.f_2().apply {
                 p(dd.C_2.b.e())
                 Yc.h_2.e(this, "${repository.endpointResolver.getAccessToken()}/$gateway/api/v1/quasavia/addcard/aps")

@@ -26,7 +26,7 @@ internal class PlacesRepositoryImplGetPaymentOptionsClosure2(
             // any network call.
             return ApiResult.ApiResultSuccess(repository.paymentOptionsState.value)
         }
-        val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+        val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.httpClient
         val url = repository.endpointResolver.getAccessToken() + "/" + gatewayName + "/api/v2/places/payment_options"
         val response = client.get(url)
@@ -91,7 +91,7 @@ internal class PlacesRepositoryImplGetPaymentOptionsClosure2(
             } catch (e: Exception) {
                 // Any exception while reading or parsing, including cancellation-derived ones,
                 // becomes an error carrying clientId as its message and no status code.
-                ApiResult.ApiResultError(ResourceProviderHolder().provider.clientId)
+                ApiResult.ApiResultError(ResourceProviderHolder().provider.getClientId())
             }
 
         return when (result) {

@@ -560,7 +560,7 @@ class ProfileRepositoryImpl(
                 val request = HttpRequestBuilder().apply {
                     // The method is set before the URL. Order does not matter here, since both
                     // only set fields on the builder.
-                    method = HttpMethod.e()
+                    method = HttpMethod.Post
                     url(urlString)
                     contentType(ContentType.Application.Json)
                     setBody(body)
@@ -628,7 +628,7 @@ class ProfileRepositoryImpl(
                 val gatewayName = config.name
                 val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile/avatar"
                 val request = HttpRequestBuilder().apply {
-                    method = HttpMethod.e()
+                    method = HttpMethod.Post
                     url(urlString)
                     contentType(ContentType.Application.Json)
                     // An UpdateAvatarRequestBody built with no arguments is sent as the body,
@@ -777,7 +777,7 @@ class ProfileRepositoryImpl(
                 val gatewayName = config.name
                 val urlString = "${endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile"
                 val request = HttpRequestBuilder().apply {
-                    method = HttpMethod.e()
+                    method = HttpMethod.Post
                     url(urlString)
                     contentType(ContentType.Application.Json)
                     setBody(body)

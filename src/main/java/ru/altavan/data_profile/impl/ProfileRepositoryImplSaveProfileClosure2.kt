@@ -38,7 +38,7 @@ internal class ProfileRepositoryImplSaveProfileClosure2(
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Any> {
         return try {
             val body = ProfileRequestBody(name, surname, middleName, email, phone, pushEnabled, smsEnabled)
-            val gatewayName = repository.configRepository.gatewayConfig.name
+            val gatewayName = repository.configRepository.getGatewayConfig().name
             val client = repository.httpClient
             // The URL is built from getAccessToken(), the gateway name and a fixed path, so any
             // change to either part changes the endpoint called.

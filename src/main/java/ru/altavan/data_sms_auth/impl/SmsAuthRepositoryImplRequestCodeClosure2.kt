@@ -46,7 +46,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
       hCaptchaToken = hCaptchaToken
     )
 
-    val gatewayType = repository.flagrConfig.gatewayConfig.name
+    val gatewayType = repository.flagrConfig.getGatewayConfig().name
     val httpClient = repository.httpClient
     val strOriginal = "api/v2/mobile/code"
     val endpointType = repository.endpointResolver.getAccessToken()

@@ -32,7 +32,7 @@ internal class SubscriptionRepositoryImplCancelSubscriptionClosure2(
     override suspend fun invoke(scope: CoroutineScope): ApiResult<SubscriptionCancelResponse> =
         try {
             val request = SubscriptionCancelRequest(subscriptionId)
-            val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+            val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
             val accessToken = repository.endpointResolver.getAccessToken()
             // The URL is built as token, then gateway name, then the fixed cancel path, all joined

@@ -37,7 +37,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsAvailableClosure2(
             return ApiResultSuccess(repository.availableSubscriptions.value ?: listOf())
         }
 
-        val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+        val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val httpClient: HttpClient = repository.httpClient
         val endProvider = repository.endpointResolver
         val endUserUrl = "${endProvider.accessToken()}/${gatewayName}/api/v4/subscriptions/get_availables"

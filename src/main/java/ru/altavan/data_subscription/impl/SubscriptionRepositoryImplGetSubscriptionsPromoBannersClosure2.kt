@@ -30,7 +30,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsPromoBannersClosure2(
             return ApiResult.ApiResultSuccess(repository.availableSubscriptions.value ?: emptyList())
         }
 
-        val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+        val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.httpClient
         val url = repository.endpointResolver.getAccessToken() + "/" + gatewayName + "/api/v4/subscriptions/promo_banners"
 

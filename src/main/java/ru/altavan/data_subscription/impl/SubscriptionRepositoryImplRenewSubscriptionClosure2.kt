@@ -41,7 +41,7 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
     private suspend fun renew(): ApiResult<Unit> {
         val request = SubscriptionRenewRequestBody(subscriptionId)
 
-        val gatewayName = repository.flagrConfigRepository.gatewayConfig.name
+        val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val httpClient = repository.httpClient
         val endpoint = repository.endpointResolver.getAccessToken()
 

@@ -31,7 +31,7 @@ internal class TransportRepositoryImplGetTransportModelsClosure2(
         }
 
         // 2. Execute API request
-        val gatewayName = repository.configProvider.gatewayConfig.name
+        val gatewayName = repository.configProvider.getGatewayConfig().name
         val client = repository.httpClient
         val baseUrl = repository.baseUrlProvider.getBaseUrl()
         val response = client.get("$baseUrl/$gatewayName/api/v2/bikes/models")

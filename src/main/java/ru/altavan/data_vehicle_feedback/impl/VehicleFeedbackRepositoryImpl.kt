@@ -54,7 +54,7 @@ class VehicleFeedbackRepositoryImpl(
                     setBody(body)
                 }
             } catch (e: Throwable) {
-                toErrorResponse(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -123,7 +123,7 @@ class VehicleFeedbackRepositoryImpl(
                     ApiResult.ApiResultError(ServiceHolder().getService().getClientId())
                 }
             } catch (e: Throwable) {
-                toErrorResponse(e)
+                e.toErrorResponse()
             }
         }
 

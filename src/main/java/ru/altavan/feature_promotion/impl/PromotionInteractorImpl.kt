@@ -27,8 +27,8 @@ class PromotionInteractorImpl(
 ) : PromotionLoader {
 
     override suspend fun loadPromotion(isCyroVoPromoBanner: Boolean): PromotionData? {
-        val promoConfig = flagrConfigRepository.promoConfig
-        val mtsUrlsConfig = flagrConfigRepository.mtsUrlsConfig
+        val promoConfig = flagrConfigRepository.getPromoConfig()
+        val mtsUrlsConfig = flagrConfigRepository.getMtsUrlsConfig()
 
         return if (promoConfig != null) {
             promotionFromConfig(

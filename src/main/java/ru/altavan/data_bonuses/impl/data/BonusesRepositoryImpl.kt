@@ -44,7 +44,7 @@ class BonusesRepositoryImpl(
      * Posts a bonus purchase. The gateway name is looked up again on every call, so a change in
      * the gateway config takes effect on the next request without rebuilding this repository.
      */
-    override suspend fun purchaseBonus(body: BonusPurchaseRequestBody): ApiResult<BonusesPurchaseResponse> {
+    override suspend fun purchaseBonuses(body: BonusPurchaseRequestBody): ApiResult<BonusesPurchaseResponse> {
         return withContext(dispatcher) {
             try {
                 // The gateway name becomes a path segment right after the prefix. A failure to
@@ -112,7 +112,7 @@ class BonusesRepositoryImpl(
             } catch (e: Throwable) {
                 // This covers failures before a response exists, such as the gateway lookup or the
                 // request itself. Mapping them is left to toErrorResponse.
-                toErrorResponse(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -121,7 +121,7 @@ class BonusesRepositoryImpl(
      * Starts a bonus top-up at "/<gateway>/api/v1/prirotec/topup_by_aps". Outcomes are mapped in
      * the same way as purchaseBonus.
      */
-    override suspend fun purchaseBonusAps(body: BonusPurchaseApsRequestBody): ApiResult<BonusesPurchaseApsResponse> {
+    override suspend fun purchaseBonusesAps(body: BonusPurchaseApsRequestBody): ApiResult<BonusesPurchaseApsResponse> {
         return withContext(dispatcher) {
             try {
                 val gateway = flagrConfigRepository.getGatewayConfig().name
@@ -164,7 +164,7 @@ class BonusesRepositoryImpl(
                     ApiResult.ApiResultError(message = ApiHolder().api.errorMessage())
                 }
             } catch (e: Throwable) {
-                toErrorResponse(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -214,7 +214,7 @@ class BonusesRepositoryImpl(
                     ApiResult.ApiResultError(message = ApiHolder().api.errorMessage())
                 }
             } catch (e: Throwable) {
-                toErrorResponse(e)
+                e.toErrorResponse()
             }
         }
     }
@@ -223,7 +223,7 @@ class BonusesRepositoryImpl(
      * Posts an APS withdrawal to "/<gateway>/api/v1/aps/withdrawal". Result mapping is identical
      * to the other calls, so a change to the rules there should be mirrored here.
      */
-    override suspend fun withdrawalAps(body: WithdrawalApsRequestBody): ApiResult<WithdrawalApsResponse> {
+    override suspend fun withdrawAps(body: WithdrawalApsRequestBody): ApiResult<WithdrawalApsResponse> {
         return withContext(dispatcher) {
             try {
                 val gateway = flagrConfigRepository.getGatewayConfig().name
@@ -266,7 +266,7 @@ class BonusesRepositoryImpl(
                     ApiResult.ApiResultError(message = ApiHolder().api.errorMessage())
                 }
             } catch (e: Throwable) {
-                toErrorResponse(e)
+                e.toErrorResponse()
             }
         }
     }

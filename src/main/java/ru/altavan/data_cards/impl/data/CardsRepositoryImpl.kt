@@ -50,7 +50,7 @@ internal class CardsRepositoryImpl(
                 // service name, so card "42" gives ".../<service>/api/v1/cards/42/default".
                 val url = "$baseUrlWithoutPath/$flagrBaseServiceName/api/v1/cards/$cardId/default"
                 val request = HttpRequestBuilder()
-                request.method = HttpMethod.f()
+                request.method = HttpMethod.Put
                 request.url(url)
                 val executor = HttpStatement(request, httpClient)
                 val response = executor.execute()
@@ -134,7 +134,7 @@ internal class CardsRepositoryImpl(
                 // The card id is placed in the path unescaped, under a doubled "cards" segment.
                 val url = "$baseUrlWithoutPath/$flagrBaseServiceName/api/v1/cards/cards/$cardId"
                 val request = HttpRequestBuilder()
-                request.method = HttpMethod.b()
+                request.method = HttpMethod.Delete
                 request.url(url)
                 val executor = HttpStatement(request, httpClient)
                 val response = executor.execute()

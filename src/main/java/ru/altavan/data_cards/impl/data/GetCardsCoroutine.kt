@@ -3,6 +3,7 @@ package ru.altavan.data_cards.impl.data
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.contentType
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
@@ -17,7 +18,7 @@ import io.ktor.client.statement.bodyAsText as readBody
 import io.ktor.client.statement.request
 
 /**
- * Loads the card list once per call; emits successful results into impl.cacheFlow.
+ * Loads the card list once per call; emits successful results into impl.cardsCache.
  */
 internal class GetCardsCoroutine(
     private val useCache: Boolean,
@@ -28,8 +29,8 @@ internal class GetCardsCoroutine(
 
         // The cached list is returned only when useCache is false and a value exists; otherwise
         // the network is hit.
-        if (!useCache && impl.cacheFlow.value != null) {
-            return ApiResult.ApiResultSuccess(data = impl.cacheFlow.value.orEmpty())
+        if (!useCache && impl.cardsCache.value != null) {
+            return ApiResult.ApiResultSuccess(data = impl.cardsCache.value.orEmpty())
         }
 
         val gatewayName = impl.flagrConfigRepository.getGatewayConfig().name
@@ -38,7 +39,7 @@ internal class GetCardsCoroutine(
 
         val requestBuilder = RequestBuilder()
         requestBuilder.url(url)
-        requestBuilder.contentType = ContentTypes.default
+        requestBuilder.contentType(ContentTypes.Application.Json)
 
         val httpResponse = HttpExecutor(requestBuilder, httpClient).execute()
 
@@ -97,8 +98,8 @@ internal class GetCardsCoroutine(
                 }
 
                 ApiResult
-                    .ApiResultError<CardsResponse>(
-                        errorCode = httpResponse
+                    .ApiResultError(
+                        statusCode = httpResponse
                             .status
                             .value,
                         message = errorResponse
@@ -109,7 +110,7 @@ internal class GetCardsCoroutine(
                             ?: httpResponse
                                 .status
                                 .description,
-                        errorKeyCode = errorResponse
+                        customServerExceptionCode = errorResponse
                             ?.customServerExceptionCode
                             ?.name,
                     )
@@ -119,7 +120,7 @@ internal class GetCardsCoroutine(
             // Any exception in reading or parsing becomes an error whose message is the client id,
             // with no error code.
             ApiResult
-                .ApiResultError<CardsResponse>(
+                .ApiResultError(
                     message = GetCardsApiProvider()
                         .api
                         .getClientId(),
@@ -141,7 +142,7 @@ internal class GetCardsCoroutine(
                     .entries
                     .orEmpty()
 
-                impl.cacheFlow.emit(result)
+                impl.cardsCache.emit(result)
 
                 return ApiResult.ApiResultSuccess(
                     data = result,

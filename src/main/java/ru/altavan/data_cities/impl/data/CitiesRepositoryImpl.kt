@@ -69,7 +69,7 @@ internal class CitiesRepositoryImpl(
                         } catch (exception: CancellationException) {
                             null
                         } catch (exception: Throwable) {
-                            CitiesRepositoryImplGetCitiesLoggerHolder().logger
+                            GetCitiesLoggerHolder().getLogger()
                                 .createErrorLog("Server response parse body exception", exception)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -93,7 +93,7 @@ internal class CitiesRepositoryImpl(
                     // Any failure while reading or parsing, including the empty-body case, gives a
                     // result with only the default message and no status code.
                     ApiResult.ApiResultError(
-                        CitiesRepositoryImplGetCitiesErrorMessageHolder().messageProvider.getDefaultErrorMessage()
+                        GetCitiesServiceHolder().getService().getClientId()
                     )
                 }
                 // Every call refreshes the cache: success stores the new entries, any error clears
@@ -174,7 +174,7 @@ internal class CitiesRepositoryImpl(
                         } catch (exception: CancellationException) {
                             null
                         } catch (exception: Throwable) {
-                            CitiesRepositoryImplGetCityByCoordinatesLoggerHolder().logger
+                            GetCityByCoordinatesLoggerHolder().getLogger()
                                 .createErrorLog("Server response parse body exception", exception)
                                 .withAction("parseError")
                                 .withType("networkRequest")
@@ -194,7 +194,7 @@ internal class CitiesRepositoryImpl(
                     }
                 } catch (exception: Exception) {
                     ApiResult.ApiResultError(
-                        CitiesRepositoryImplGetCityByCoordinatesErrorMessageHolder().messageProvider.getDefaultErrorMessage()
+                        GetCityByCoordinatesServiceHolder().getService().getClientId()
                     )
                 }
             } catch (exception: Exception) {
