@@ -9,15 +9,15 @@ import ru.altavan.data_mercado.api.entity.response.MercadoBindCardResponse
 interface MercadoCardGateway {
     /** Привязывает карту. */
     suspend fun bindCard(
-        publicId: String,
+        cardholderEmail: String,
         cardNumber: String,
-        expireMonth: String,
-        expireYear: String,
+        cardExpirationMonth: String,
+        cardExpirationYear: String,
         securityCode: String,
-        deviceInfoJsonString: String,
-        documentType: String?,
-        document: String?,
-        name: String
+        deviceId: String,
+        cardholderIdentificationType: String?,
+        cardholderIdentificationNumber: String?,
+        cardHolderName: String
     ): ApiResult<String>
 
     /**

@@ -1,6 +1,6 @@
 package ru.altavan.data_gatewayclient.impl
 
-import Hn.ClientIdProvider
+import app.auth2.ClientIdProvider
 
 import jg.KoinComponent
 import jg.ScopedComponent

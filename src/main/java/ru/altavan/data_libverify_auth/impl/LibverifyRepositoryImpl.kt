@@ -290,7 +290,7 @@ internal class LibverifyRepositoryImpl(
                     )
                 } catch (e: Exception) {
                     ApiResult.ApiResultError(
-                        message = ServiceHolder().errorMessagesResolver.getClientId()
+                        message = ServiceHolder().service.getClientId()
                     )
                 }
             }

@@ -9,13 +9,13 @@ import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import com.google.gson.Gson
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import dd.B_2
 import dd.C_2
 import dd.g_2
 import ff.L_2
 import ff.i_2
-import mercado.MercadoRepository
+import payment.port.MercadoCardGateway
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.Logger
 import ru.altavan.core_logger.api.withAction
@@ -37,11 +37,11 @@ internal class MercadoRepositoryImpl(
     private val flagrConfigRepository: FlagrConfigRepository,
     private val endpointResolver: AuthSession,
     private val dispatcher: L_2,
-) : MercadoRepository {
+) : MercadoCardGateway {
 
     private val gson = Gson()
 
-    override suspend fun getMercadoCardToken(
+    override suspend fun bindCard(
         publicKey: String,
         cardNumber: String,
         expirationMonth: String,
@@ -56,7 +56,7 @@ internal class MercadoRepositoryImpl(
         // call this from any context.
         i_2.g(dispatcher) {
             // metadata must be a JSON string. A parse failure here ends in the outer catch.
-            val metadataJson = gson.fromJson(metadata, k_2::class.java)
+            val metadataJson = gson.fromJson(metadata, JsonObject::class.java)
             // Two request objects exist. This full one is sent, and the copy below is the only one
             // ever logged. With a 16-digit number, substring(12) keeps the last 4 digits.
             val tokenRequest = MercadoCardTokenRequest(
@@ -141,7 +141,7 @@ internal class MercadoRepositoryImpl(
                 // Any Exception in the mapping, including malformed success JSON, becomes an error
                 // with the default message and no status code.
                 ApiResult.ApiResultError(
-                    MercadoCardTokenDependencyHolder().dependency().getDefaultErrorMessage()
+                    MercadoCardTokenDependencyHolder().dependency().getClientId()
                 )
             }
 
@@ -153,7 +153,7 @@ internal class MercadoRepositoryImpl(
                         .withType("mercado_token_request")
                         .withAction("fail_mercado_request")
                         .withField("request", loggedRequest)
-                        .withField("status_code", tokenResult.errorCode.toString())
+                        .withField("status_code", tokenResult.statusCode.toString())
                         .send()
                     tokenResult
                 }
@@ -176,7 +176,7 @@ internal class MercadoRepositoryImpl(
         e.toErrorResponse()
     }
 
-    override suspend fun bindCard(cardId: String): ApiResult<MercadoBindCardResponse> = try {
+    override suspend fun getBoundCard(cardId: String): ApiResult<MercadoBindCardResponse> = try {
         i_2.g(dispatcher) {
             val baseUrl = endpointResolver.getAccessToken()
             // The gateway name is read on every call, so a change in the flag config takes effect
@@ -243,7 +243,7 @@ internal class MercadoRepositoryImpl(
                 // Mapping exceptions lose the status code here as well. Only the default message
                 // is kept.
                 ApiResult.ApiResultError(
-                    BindCardDependencyHolder().dependency().getDefaultErrorMessage()
+                    BindCardDependencyHolder().dependency().getClientId()
                 )
             }
         }

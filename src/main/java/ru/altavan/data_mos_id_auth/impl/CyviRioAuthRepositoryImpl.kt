@@ -33,7 +33,7 @@ internal class CyviRioAuthRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : CyviRioAuthApi {
 
-    override suspend fun cyviRioVerification(
+    override suspend fun verifyCode(
         authorizationCode: String,
         schema: String,
         isFromLeading: Boolean,
@@ -55,7 +55,7 @@ internal class CyviRioAuthRepositoryImpl(
      * Posts to the sync endpoint and maps the HTTP status to an ApiResult; any exception ends up
      * as an error result, never as a throw.
      */
-    override suspend fun cyviRioSync(): ApiResult<Unit> = runCatching {
+    override suspend fun logout(): ApiResult<Unit> = runCatching {
         withContext(dispatcher) {
             // The gateway name is read on each call, so a changed flag config applies to the next
             // sync without rebuilding the repository.

@@ -36,11 +36,11 @@ internal class CyviRioAuthRepositoryImplCyviRioVerificationClosure2(
      */
     override suspend fun invoke(scope: CoroutineScope): ApiResult<CyviRioVerificationResponse> {
         val requestBody = CyviRioConnectionRequestBody(authorizationCode, sessionId, consent)
-        val gateway = impl.flagrConfig.getGatewayConfig().name
-        val httpClient = impl.httpClient
-        val endpointPool = impl.endpointPool
+        val gateway = impl.flagrConfigRepository.getGatewayConfig().name
+        val httpClient = impl.authorizedHttpClient
+        val endpointPool = impl.endpointResolver
         // With base URL B and gateway name G this yields "B/G/api/v1/mobile/mosidverification".
-        val requestUrl = "${endpointPool.getBaseUrl()}/$gateway/api/v1/mobile/mosidverification"
+        val requestUrl = "${endpointPool.getAccessToken()}/$gateway/api/v1/mobile/mosidverification"
 
         val response = httpClient.request {
             method = HttpMethod.Post

@@ -44,7 +44,7 @@ class MelsaLioRepositoryImpl(
      */
     internal val mtsIdConnected = MutableStateFlow<Boolean?>(null)
 
-    override suspend fun auth(
+    override suspend fun loginWithPassword(
         username: String,
         password: String,
         clientId: String,
@@ -99,7 +99,7 @@ class MelsaLioRepositoryImpl(
                     // Any Exception while reading or parsing the body, including the deliberate
                     // empty-body throw, is reduced to a generic default message with no status
                     // code, unlike the non-2xx path.
-                    ApiResult.ApiResultError(AuthServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.ApiResultError(AuthServiceHolder().getService().getClientId())
                 }
             }
         } catch (e: Throwable) {
@@ -108,7 +108,7 @@ class MelsaLioRepositoryImpl(
             e.toErrorResponse()
         }
 
-    override suspend fun socialAuth(
+    override suspend fun loginWithSocial(
         phoneNumber: String?,
         authorizationCode: String?,
     ): ApiResult<SocialResponse> =
@@ -176,14 +176,14 @@ class MelsaLioRepositoryImpl(
                 } catch (e: Exception) {
                     // This catches failures from reading or decoding the success body, so the
                     // caller gets the default message and no status code or custom code.
-                    ApiResult.ApiResultError(MtsTokensServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.ApiResultError(MtsTokensServiceHolder().getService().getClientId())
                 }
             }
         } catch (e: Throwable) {
             e.toErrorResponse()
         }
 
-    override suspend fun getUUID(url: String): ApiResult<String> =
+    override suspend fun resolveRedirect(url: String): ApiResult<String> =
         try {
             // Runs on the injected dispatcher rather than Dispatchers.IO, and the url is used as
             // given, without the gateway prefix the other calls add.
@@ -228,14 +228,14 @@ class MelsaLioRepositoryImpl(
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(UuidServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.ApiResultError(UuidServiceHolder().getService().getClientId())
                 }
             }
         } catch (e: Throwable) {
             e.toErrorResponse()
         }
 
-    override suspend fun mtsIdVerification(authorizationCode: String): ApiResult<Unit> =
+    override suspend fun sendAuthorizationCode(authorizationCode: String): ApiResult<Unit> =
         try {
             // The closure receives the authorization code and this repository; success carries no
             // data, only Unit.
@@ -308,7 +308,7 @@ class MelsaLioRepositoryImpl(
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ConnectedStatusServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.ApiResultError(ConnectedStatusServiceHolder().getService().getClientId())
                 }
             }
         } catch (e: Throwable) {

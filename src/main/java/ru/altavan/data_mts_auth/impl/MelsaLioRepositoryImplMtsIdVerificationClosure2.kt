@@ -1,7 +1,7 @@
 package ru.altavan.data_mts_auth.impl
 
 import api.result.ApiResult
-import api.result.isSuccess
+import api.result.succeeded
 import com.google.gson.Gson
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
@@ -94,7 +94,7 @@ internal class MelsaLioRepositoryImplMtsIdVerificationClosure2(
             )
         }
         // The connected flag is set only on success and is never reset here on failure.
-        if (result.isSuccess()) {
+        if (result.succeeded()) {
             repository.mtsIdConnected.value = true
         }
         return result

@@ -32,12 +32,12 @@ internal class MelsaLioRepositoryImplSocialAuthClosure2(
      */
     override suspend fun invoke(scope: CoroutineScope): ApiResult<SocialResponse> {
         val requestBody = MelsaLioRequestBody(
-            Sign = sign,
-            Username = mtsTelephone,
-            UserDeviceId = DeviceIdProvider.getDeviceId(repository.application),
-            UserDeviceName = Build.MANUFACTURER + " " + Build.BRAND + " " + Build.DEVICE,
-            UserDeviceVersion = Build.VERSION.SDK_INT.toString(),
-            UserDevicePlatform = "Android"
+            authorizationCode = sign,
+            phoneNumber = mtsTelephone,
+            uniqueId = DeviceIdProvider.getDeviceId(repository.application),
+            phoneModel = Build.MANUFACTURER + " " + Build.BRAND + " " + Build.DEVICE,
+            osVersion = Build.VERSION.SDK_INT.toString(),
+            phoneModelType = "Android"
         )
         val micro = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.notAuthorizedHttpClient
@@ -91,8 +91,8 @@ internal class MelsaLioRepositoryImplSocialAuthClosure2(
                 val errorText = errorBody?.customServerExceptionCode?.name
                 return ApiResult.ApiResultError(
                     message = messageText,
-                    errorId = httpCode,
-                    errorBody = errorText
+                    statusCode = httpCode,
+                    customServerExceptionCode = errorText
                 )
             }
         } catch (e: Exception) {

@@ -53,7 +53,7 @@ class OrderingRepositoryImpl(
      * The request for this method is built in a separate closure class; this call only moves it
      * onto the dispatcher.
      */
-    override suspend fun openLock(identifier: String): ApiResult<Unit> =
+    override suspend fun cancelOrder(identifier: String): ApiResult<Unit> =
         withContext(dispatcher, OrderingRepositoryImplOpenLockClosure2(identifier, this))
 
     override suspend fun getActivities(): ApiResult<ActivitiesResponse> =
@@ -85,11 +85,11 @@ class OrderingRepositoryImpl(
                         // The maximum is written only when the response carries one, so a missing
                         // value keeps whatever was stored before.
                         safeBody.maxActivityCount?.let {
-                            dataStoreRepository.setMaxActivityCount(it)
+                            dataStoreRepository.saveMaxActivityCount(it)
                         }
                         // The current count excludes activities still in BOOKING status; a null
                         // activity list stores 0 rather than leaving the previous count in place.
-                        dataStoreRepository.setCurrentActivityCount(
+                        dataStoreRepository.saveCurrentActivityCount(
                             safeBody.activities?.count { it.status != ActivityStatus.BOOKING } ?: 0,
                         )
                     }
@@ -119,7 +119,7 @@ class OrderingRepositoryImpl(
     /**
      * Resumes an order at the user's coordinates via the order/resume endpoint.
      */
-    override suspend fun continueOrder(
+    override suspend fun startRide(
         identifier: String,
         userCoordinates: MapCoordinatesModel,
         qrScanned: Boolean,
@@ -161,7 +161,7 @@ class OrderingRepositoryImpl(
     /**
      * A GET with no body; it returns the problem list the user can choose from.
      */
-    override suspend fun getUserProblems(): ApiResult<AvailableUserProblemsResponse> =
+    override suspend fun getAvailableProblems(): ApiResult<AvailableUserProblemsResponse> =
         withContext(dispatcher) {
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/userproblems"
@@ -218,7 +218,7 @@ class OrderingRepositoryImpl(
     /**
      * The body carries only the identifier.
      */
-    override suspend fun cancelBook(identifier: String): ApiResult<Unit> =
+    override suspend fun cancelBooking(identifier: String): ApiResult<Unit> =
         withContext(dispatcher) {
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/booking/cancel"
@@ -249,7 +249,7 @@ class OrderingRepositoryImpl(
     /**
      * Posts to order/wait with the same OrderRequestBody layout as continueOrder.
      */
-    override suspend fun waitOrder(
+    override suspend fun scanUnlock(
         identifier: String,
         userCoordinates: MapCoordinatesModel,
         qrScanned: Boolean,
@@ -286,7 +286,7 @@ class OrderingRepositoryImpl(
             }
         }
 
-    override suspend fun sendRentEndPhoto(
+    override suspend fun uploadPhoto(
         orderId: String,
         imgDataBase64: String,
     ): ApiResult<Unit> =
@@ -295,7 +295,7 @@ class OrderingRepositoryImpl(
     /**
      * Posts to the same userproblems path that getUserProblems reads from with GET.
      */
-    override suspend fun sendUserProblemsReport(
+    override suspend fun reportProblem(
         identifier: String,
         comment: String,
         problems: List<String>,
@@ -340,13 +340,13 @@ class OrderingRepositoryImpl(
             }
         }
 
-    override suspend fun finishOrder(
+    override suspend fun finishRent(
         identifier: String,
         userCoordinates: MapCoordinatesModel,
     ): ApiResult<FinishOrderResponse> =
         withContext(dispatcher, OrderingRepositoryImplFinishOrderClosure2(identifier, userCoordinates, this))
 
-    override suspend fun finishOrderAsync(
+    override suspend fun checkFinishRent(
         identifier: String,
         userCoordinates: MapCoordinatesModel,
     ): ApiResult<FinishOrderResponse> =
@@ -355,7 +355,7 @@ class OrderingRepositoryImpl(
     /**
      * accuracy may be null and is passed to the closure as is.
      */
-    override suspend fun getActivatedRent(
+    override suspend fun getRentFinishAllow(
         identifier: String,
         latitude: Double,
         longitude: Double,
@@ -366,13 +366,13 @@ class OrderingRepositoryImpl(
             OrderingRepositoryImplGetActivatedRentClosure2(identifier, this, latitude, longitude, accuracy),
         )
 
-    override suspend fun closeLock(identifier: String): ApiResult<Unit> =
+    override suspend fun pauseRent(identifier: String): ApiResult<Unit> =
         withContext(dispatcher, OrderingRepositoryImplCloseLockClosure2(identifier, this))
 
     /**
      * Cancels the activation by sending the identifier and the user's coordinates.
      */
-    override suspend fun cancelActivation(
+    override suspend fun parkTransport(
         identifier: String,
         userCoordinates: MapCoordinatesModel,
     ): ApiResult<Unit> =
@@ -408,7 +408,7 @@ class OrderingRepositoryImpl(
     /**
      * Starts an order and returns the server's OrderTransportResponse.
      */
-    override suspend fun orderTransport(
+    override suspend fun startRent(
         identifier: String,
         userCoordinates: MapCoordinatesModel,
         orderType: Boolean,

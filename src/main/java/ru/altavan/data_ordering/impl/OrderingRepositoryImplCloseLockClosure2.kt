@@ -95,7 +95,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                     message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: httpResponse.status.description,
                     statusCode = httpResponse.status.value,
-                    exception = errorResponse?.customServerExceptionCode?.name
+                    customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {

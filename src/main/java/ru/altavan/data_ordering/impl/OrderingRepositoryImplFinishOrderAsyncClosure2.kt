@@ -45,7 +45,7 @@ internal class OrderingRepositoryImplFinishOrderAsyncClosure2(
         // so the parsing below never sees a missing response.
         val response: HttpResponse = try {
             val request = FinishOrderRequestBody(
-                orderId = orderId,
+                identifier = orderId,
                 latitude = coordinates.latitude,
                 longitude = coordinates.longitude
             )

@@ -85,12 +85,12 @@ internal class OrderingRepositoryImplOpenLockClosure2(
             } catch (exc: Exception) {
                 // A failure while reading or mapping the response gives the service's default
                 // message and no status code.
-                ApiResult.ApiResultError(message = OpenLockServiceProvider().service.defaultErrorMessage())
+                ApiResult.ApiResultError(message = OpenLockServiceProvider().service.getClientId())
             }
         } catch (exc: Exception) {
             // Failures before a response exists, such as building the URL or the network call, are
             // mapped by toErrorResponse.
-            toErrorResponse(exc)
+            exc.toErrorResponse()
         }
     }
 }

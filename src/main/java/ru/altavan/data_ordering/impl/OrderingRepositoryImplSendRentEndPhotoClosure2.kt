@@ -37,7 +37,7 @@ internal class OrderingRepositoryImplSendRentEndPhotoClosure2(
     private suspend fun sendPhoto(): ApiResult<Unit> {
         val body: RentEndPhotoBody = RentEndPhotoBody(
             orderId = orderId,
-            photoId = photoId
+            imgDataBase64 = photoId
         )
 
         val flavorGatewayName = repo.flagrConfigRepository.getGatewayConfig().name

@@ -431,7 +431,7 @@ class OrdersRepositoryImpl(
                         )
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
-                        val errorMessage = OrdersAggregationApiHolder().errorMessages.defaultMessage()
+                        val errorMessage = OrdersAggregationApiHolder().resolveApi().defaultMessage()
                         return@withContext ApiResult.ApiResultError(message = errorMessage)
                     }
             } catch (e: Exception) {

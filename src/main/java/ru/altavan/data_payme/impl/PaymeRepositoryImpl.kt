@@ -106,7 +106,7 @@ class PaymeRepositoryImpl(
             } catch (e: Exception) {
                 // Catches failures reading or decoding the response. These map to unknownError,
                 // not to toErrorResponse.
-                ApiResult.ApiResultError(GetPaymentRedirectUrlServiceHolder().strings.unknownError)
+                ApiResult.ApiResultError(GetPaymentRedirectUrlServiceHolder().service.unknownError)
             }
         } catch (e: Throwable) {
             // Catches everything else, including token lookup and transport errors before a
@@ -174,7 +174,7 @@ class PaymeRepositoryImpl(
             } catch (e: Exception) {
                 // Read and decode failures of the status response map to the generic unknownError
                 // string.
-                ApiResult.ApiResultError(CheckPaymentStatusServiceHolder().strings.unknownError)
+                ApiResult.ApiResultError(CheckPaymentStatusServiceHolder().service.unknownError)
             }
         } catch (e: Throwable) {
             e.toErrorResponse()

@@ -110,7 +110,7 @@ class PaymentRepositoryImpl(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(KoinBridgeHolder().provider.defaultErrorMessage)
+                ApiResult.ApiResultError(KoinBridgeHolder().service.defaultErrorMessage)
             }
         } catch (e: Throwable) {
             // Failures before a response exists, such as URL resolution or the network call
@@ -263,7 +263,7 @@ class PaymentRepositoryImpl(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(KoinBridgeHolder().provider.defaultErrorMessage)
+                ApiResult.ApiResultError(KoinBridgeHolder().service.defaultErrorMessage)
             }
         } catch (e: Throwable) {
             e.toErrorResponse()

@@ -149,7 +149,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ProfileDataTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(ProfileDataTypeHolder().getErrorProvider().getClientId())
                 }
             } catch (e: Throwable) {
                 // Covers failures before the response exists: the gateway config lookup, URL
@@ -218,7 +218,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetActiveGoalsTypeHolder().provider.getDefaultMessage())
+                    ApiResult.ApiResultError(GetActiveGoalsTypeHolder().provider.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -280,7 +280,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetMyGoalsTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(GetMyGoalsTypeHolder().getErrorProvider().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -339,7 +339,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ParkingWarningTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.ApiResultError(ParkingWarningTypeHolder().getErrorProvider().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -398,7 +398,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ReferralInfoDependencyHolder().dependency.getDefaultMessage())
+                    ApiResult.ApiResultError(ReferralInfoDependencyHolder().dependency.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -454,7 +454,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ReferralPromocodeDependencyHolder().dependency.getDefaultMessage())
+                    ApiResult.ApiResultError(ReferralPromocodeDependencyHolder().dependency.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -513,7 +513,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetDiscountPromocodesTypeHolder().provider.getDefaultMessage())
+                    ApiResult.ApiResultError(GetDiscountPromocodesTypeHolder().provider.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -602,7 +602,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ActivatePromoCodeTypeHolder().provider.getDefaultMessage())
+                    ApiResult.ApiResultError(ActivatePromoCodeTypeHolder().provider.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -675,7 +675,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(DeleteAvatarTypeHolder().provider.getDefaultMessage())
+                    ApiResult.ApiResultError(DeleteAvatarTypeHolder().provider.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -736,7 +736,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(DeleteAccountTypeHolder().provider.getDefaultMessage())
+                    ApiResult.ApiResultError(DeleteAccountTypeHolder().provider.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -819,7 +819,7 @@ class ProfileRepositoryImpl(
                         ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(SaveAvatarComponentHolder().component.getDefaultMessage())
+                    ApiResult.ApiResultError(SaveAvatarComponentHolder().component.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()

@@ -90,7 +90,7 @@ internal class ProfileRepositoryImplSaveProfileClosure2(
                 val serverErrorCode = errorResponse?.customServerExceptionCode?.name
                 ApiResult.ApiResultError(message, statusCode, statusCode = serverErrorCode)
             } catch (e: Exception) {
-                ApiResult.ApiResultError(SaveProfileDependencyHolder().component.getClientId())
+                ApiResult.ApiResultError(SaveProfileDependencyHolder().dependency.getClientId())
             }
         } catch (e: Throwable) {
             e.toErrorResponse()

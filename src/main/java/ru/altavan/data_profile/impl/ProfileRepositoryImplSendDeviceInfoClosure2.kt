@@ -117,7 +117,7 @@ internal class ProfileRepositoryImplSendDeviceInfoClosure2(
             // Failures while reading or mapping the response become an error result carrying only
             // the client id as its message.
             return ApiResult.ApiResultError(
-                message = SendDeviceInfoComponentHolder().resolver.getClientId()
+                message = SendDeviceInfoComponentHolder().component.getClientId()
             )
         }
     }

@@ -156,7 +156,7 @@ internal class SubscriptionRepositoryImpl(
             } catch (e: Exception) {
                 // Any exception while reading or mapping the response, including Gson failures on
                 // a 2xx body, collapses into one generic error, so the status code is lost here.
-                ApiResult.ApiResultError(CanFreezeKoinHolder().clientIdProvider.getErrorMessage())
+                ApiResult.ApiResultError(CanFreezeKoinHolder().clientIdProvider.getClientId())
             }
         } catch (throwable: Throwable) {
             // Failures before a response exists, such as gateway config lookup or transport
@@ -233,7 +233,7 @@ internal class SubscriptionRepositoryImpl(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(ApplyFreezeOfferDependencyHolder().getErrorProvider().getErrorMessage())
+                ApiResult.ApiResultError(ApplyFreezeOfferDependencyHolder().getErrorProvider().getClientId())
             }
         } catch (throwable: Throwable) {
             throwable.toErrorResponse()

@@ -117,7 +117,7 @@ internal class SubscriptionRepositoryImplChangeSubscriptionPeriodClosure2(
                 // A failure while reading or mapping the response gives an error with no status
                 // code and the default error message.
                 ApiResult.ApiResultError(
-                    message = ChangePeriodKoinHolder().auth2Repository.getDefaultErrorMessage()
+                    message = ChangePeriodKoinHolder().clientIdProvider.getClientId()
                 )
             }
 

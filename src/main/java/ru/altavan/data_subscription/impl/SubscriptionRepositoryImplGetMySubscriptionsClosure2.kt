@@ -86,7 +86,7 @@ internal class SubscriptionRepositoryImplGetMySubscriptionsClosure2(
         } catch (e: Exception) {
             // Any exception in reading, parsing or the empty-body check becomes a generic error
             // without an HTTP code.
-            ApiResult.ApiResultError(message = ComponentHolder().service.errorMessage())
+            ApiResult.ApiResultError(message = ComponentHolder().component.getClientId())
         }
 
         // Errors are rebuilt with only the message, so httpCode and serverExceptionCode never

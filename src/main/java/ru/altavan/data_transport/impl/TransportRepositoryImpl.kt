@@ -113,7 +113,7 @@ internal class TransportRepositoryImpl(
                             // An unparseable error body is logged with the raw body, URL, method
                             // and status, then treated as null so the request still ends as an
                             // ApiResultError.
-                            TransportLoggerHolder().logger.createErrorLog("Server response parse body exception",e)
+                            TransportLoggerHolder().getLogger().createErrorLog("Server response parse body exception",e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", bodyText)
@@ -139,7 +139,7 @@ internal class TransportRepositoryImpl(
                 } catch (e: Exception) {
                     // Any Exception from reading or parsing the body, including the empty-body
                     // case, becomes a generic error without a server code.
-                    ApiResult.ApiResultError(TransportServiceHolder().errorMessageProvider.getDefaultMessage())
+                    ApiResult.ApiResultError(TransportServiceHolder().getService().getClientId())
                 }
 
                 // Only a successful parse replaces the cached vehicle; an error result sets it to
@@ -240,7 +240,7 @@ internal class TransportRepositoryImpl(
                         } catch (_: kotlinx.coroutines.CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            MapFreeTransportLoggerHolder().logger.createErrorLog("Server response parse body exception", e)
+                            MapFreeTransportLoggerHolder().getLogger().createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", bodyText)
@@ -263,7 +263,7 @@ internal class TransportRepositoryImpl(
                 } catch (e: Exception) {
                     // Body read or parse exceptions, including an empty success body, collapse to
                     // the provider's default message.
-                    ApiResult.ApiResultError(MapFreeTransportServiceHolder().errorMessageProvider.getDefaultMessage())
+                    ApiResult.ApiResultError(MapFreeTransportServiceHolder().getService().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -326,7 +326,7 @@ internal class TransportRepositoryImpl(
                         } catch (_: kotlinx.coroutines.CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            LoggerHolder().logger.createErrorLog("Server response parse body exception", e)
+                            LoggerHolder().getLogger().createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", bodyText)
@@ -349,7 +349,7 @@ internal class TransportRepositoryImpl(
                 } catch (e: Exception) {
                     // Body read or parse exceptions, including an empty success body, collapse to
                     // the provider's default message.
-                    ApiResult.ApiResultError(ServiceHolder().errorMessageProvider.getDefaultMessage())
+                    ApiResult.ApiResultError(ServiceHolder().getService().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -393,7 +393,7 @@ internal class TransportRepositoryImpl(
                         } catch (_: kotlinx.coroutines.CancellationException) {
                             null
                         } catch (e: Throwable) {
-                            IdentifierLoggerHolder().logger.createErrorLog("Server response parse body exception",e)
+                            IdentifierLoggerHolder().getLogger().createErrorLog("Server response parse body exception",e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", bodyText)
@@ -415,7 +415,7 @@ internal class TransportRepositoryImpl(
                 } catch (e: Exception) {
                     // Body read or parse exceptions, including an empty success body, collapse to
                     // the provider's default message.
-                    ApiResult.ApiResultError(IdentifierServiceHolder().errorMessageProvider.getDefaultMessage())
+                    ApiResult.ApiResultError(IdentifierServiceHolder().getService().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()

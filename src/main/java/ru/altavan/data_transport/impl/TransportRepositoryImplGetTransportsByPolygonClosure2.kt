@@ -103,7 +103,7 @@ internal class TransportRepositoryImplGetTransportsByPolygonClosure2(
         } catch (cause: Throwable) {
             // Failures before a response arrives, such as the request itself throwing, are mapped
             // by toErrorResponse.
-            toErrorResponse(cause)
+            cause.toErrorResponse()
         }
     }
 }

@@ -78,7 +78,7 @@ class ZonesRepositoryImpl(
                     } catch (exception: CancellationException) {
                         null
                     } catch (exception: Throwable) {
-                        GeneralZonesLoggerHolder().logger
+                        GeneralZonesLoggerHolder().getLogger()
                             .createErrorLog("Server response parse body exception", exception)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -106,7 +106,7 @@ class ZonesRepositoryImpl(
                         customServerExceptionCode = destructionReason
                     )
                 } catch (exception: Exception) {
-                    val errorMessage = GeneralZonesServiceHolder().service.errorMessage()
+                    val errorMessage = GeneralZonesServiceHolder().getService().getClientId()
 
                     ApiResult.ApiResultError(
                         message = errorMessage
@@ -151,7 +151,7 @@ class ZonesRepositoryImpl(
                     } catch (exception: CancellationException) {
                         null
                     } catch (exception: Throwable) {
-                        UseZonesLoggerHolder().logger
+                        UseZonesLoggerHolder().getLogger()
                             .createErrorLog("Server response parse body exception", exception)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -176,7 +176,7 @@ class ZonesRepositoryImpl(
                 } catch (exception: Exception) {
                     // The user-facing text comes from this method's own service holder, so each
                     // endpoint can supply a different generic error message.
-                    val errorMessage = UseZonesServiceHolder().service.errorMessage()
+                    val errorMessage = UseZonesServiceHolder().getService().getClientId()
 
                     ApiResult.ApiResultError(
                         message = errorMessage
@@ -219,7 +219,7 @@ class ZonesRepositoryImpl(
                     } catch (exception: CancellationException) {
                         null
                     } catch (exception: Throwable) {
-                        RentZonesByCityIdLoggerHolder().logger
+                        RentZonesByCityIdLoggerHolder().getLogger()
                             .createErrorLog("Server response parse body exception", exception)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -242,7 +242,7 @@ class ZonesRepositoryImpl(
                         customServerExceptionCode = destructionReason
                     )
                 } catch (exception: Exception) {
-                    val errorMessage = RentZonesByCityIdServiceHolder().service.errorMessage()
+                    val errorMessage = RentZonesByCityIdServiceHolder().getService().getClientId()
 
                     ApiResult.ApiResultError(
                         message = errorMessage
@@ -288,7 +288,7 @@ class ZonesRepositoryImpl(
                     } catch (exception: CancellationException) {
                         null
                     } catch (exception: Throwable) {
-                        ParkingByIdLoggerHolder().logger
+                        ParkingByIdLoggerHolder().getLogger()
                             .createErrorLog("Server response parse body exception", exception)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -311,7 +311,7 @@ class ZonesRepositoryImpl(
                         customServerExceptionCode = destructionReason
                     )
                 } catch (exception: Exception) {
-                    val errorMessage = ParkingByIdServiceHolder().service.errorMessage()
+                    val errorMessage = ParkingByIdServiceHolder().getService().getClientId()
 
                     ApiResult.ApiResultError(
                         message = errorMessage
@@ -351,7 +351,7 @@ class ZonesRepositoryImpl(
                     } catch (exception: CancellationException) {
                         null
                     } catch (exception: Throwable) {
-                        LowSpeedZoneDetailsLoggerHolder().logger
+                        LowSpeedZoneDetailsLoggerHolder().getLogger()
                             .createErrorLog("Server response parse body exception", exception)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -374,7 +374,7 @@ class ZonesRepositoryImpl(
                         customServerExceptionCode = destructionReason
                     )
                 } catch (exception: Exception) {
-                    val errorMessage = LowSpeedZoneDetailsServiceHolder().service.errorMessage()
+                    val errorMessage = LowSpeedZoneDetailsServiceHolder().getService().getClientId()
 
                     ApiResult.ApiResultError(
                         message = errorMessage

@@ -85,7 +85,7 @@ class BonusesRepositoryImpl(
                             // Non-cancellation parse failures are logged with the raw body, URL,
                             // method and status, so that unexpected server error formats can be
                             // diagnosed later.
-                            LoggerHolder().logger.createErrorLog("Server response parse body exception", e)
+                            LoggerHolder().getLogger().createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", raw)
@@ -107,7 +107,7 @@ class BonusesRepositoryImpl(
                     }
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
-                    ApiResult.ApiResultError(message = ApiHolder().api.errorMessage())
+                    ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
             } catch (e: Throwable) {
                 // This covers failures before a response exists, such as the gateway lookup or the
@@ -143,7 +143,7 @@ class BonusesRepositoryImpl(
                             // cancellation while parsing is not logged
                             null
                         } catch (e: Throwable) {
-                            LoggerHolder().logger.createErrorLog("Server response parse body exception", e)
+                            LoggerHolder().getLogger().createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", raw)
@@ -161,7 +161,7 @@ class BonusesRepositoryImpl(
                     }
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
-                    ApiResult.ApiResultError(message = ApiHolder().api.errorMessage())
+                    ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -193,7 +193,7 @@ class BonusesRepositoryImpl(
                             // cancellation while parsing is not logged
                             null
                         } catch (e: Throwable) {
-                            LoggerHolder().logger.createErrorLog("Server response parse body exception", e)
+                            LoggerHolder().getLogger().createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", raw)
@@ -211,7 +211,7 @@ class BonusesRepositoryImpl(
                     }
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
-                    ApiResult.ApiResultError(message = ApiHolder().api.errorMessage())
+                    ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
@@ -245,7 +245,7 @@ class BonusesRepositoryImpl(
                             // cancellation while parsing is not logged
                             null
                         } catch (e: Throwable) {
-                            LoggerHolder().logger.createErrorLog("Server response parse body exception", e)
+                            LoggerHolder().getLogger().createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
                                 .withType("networkRequest")
                                 .withField("raw_body", raw)
@@ -263,7 +263,7 @@ class BonusesRepositoryImpl(
                     }
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
-                    ApiResult.ApiResultError(message = ApiHolder().api.errorMessage())
+                    ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()

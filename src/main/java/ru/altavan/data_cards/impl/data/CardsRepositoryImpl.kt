@@ -101,7 +101,7 @@ internal class CardsRepositoryImpl(
                 } catch (e: Exception) {
                     // Only exceptions thrown while reading or mapping the response reach here; the
                     // status code and server message are not kept in this result.
-                    ApiResult.ApiResultError(SetDefaultCardApiProvider().getApi().errorMessage())
+                    ApiResult.ApiResultError(SetDefaultCardApiProvider().getApi().getClientId())
                 }
             } catch (e: Throwable) {
                 // Errors before a response exists, such as config lookup, token retrieval or the
@@ -177,7 +177,7 @@ internal class CardsRepositoryImpl(
                 } catch (e: Exception) {
                     // A failure while reading the body falls back to a generic message with no
                     // status code.
-                    ApiResult.ApiResultError(DeleteCardApiProvider().getApi().errorMessage())
+                    ApiResult.ApiResultError(DeleteCardApiProvider().getApi().getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()

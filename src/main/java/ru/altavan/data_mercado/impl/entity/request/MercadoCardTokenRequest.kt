@@ -1,7 +1,7 @@
 package ru.altavan.data_mercado.impl.entity.request
 
 import G7.c_2
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 /**
  * Raw card details sent to obtain a token, keyed by snake_case wire names; the device field holds
@@ -12,7 +12,7 @@ data class MercadoCardTokenRequest(
     @c_2("expiration_year") val expirationYear: String?,
     @c_2("expiration_month") val expirationMonth: String?,
     @c_2("security_code") val securityCode: String?,
-    @c_2("device") val device: k_2?,
+    @c_2("device") val device: JsonObject?,
     @c_2("cardholder") val cardholder: CardHolder?
 ) {
 
