@@ -13,7 +13,7 @@ class PowerStationLookup(
      * result branches.
      */
     suspend fun fetchStation(scannedData: String): StationResult {
-        return when (val apiResult = powerbankRepository.fetchPowerStation(scannedData, EMPTY_QUERY_HASH)) {
+        return when (val apiResult = powerbankRepository.getPowerStationInfo(scannedData, EMPTY_QUERY_HASH)) {
             is ApiResult.ApiResultError -> StationResult.Error(apiResult.message)
             is ApiResult.ApiResultSuccess -> {
                 // A successful response without a body is still reported as an error, with no

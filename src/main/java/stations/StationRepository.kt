@@ -2,7 +2,7 @@ package stations
 
 import api.result.ApiResult
 import app.auth2.AuthSession
-import powerbank.repository.PowerbankRepository
+import powerbank.PowerbankRepository
 import stationmodel.StationModelItem
 import stationmodel.StationModelRepository
 
@@ -21,7 +21,7 @@ class StationRepository(
      */
     override suspend fun reset() {
         cachedStations =
-            (pbRepository.getStations() as? ApiResult.ApiResultSuccess)?.data?.models?.map { it.mapStation(endpointResolver) }.orEmpty()
+            (pbRepository.getSollaTraModels() as? ApiResult.ApiResultSuccess)?.data?.models?.map { it.mapStation(endpointResolver) }.orEmpty()
     }
 
     /**

@@ -21,7 +21,7 @@ class SollaTraInfoUseCase(
     ): ApiResult<SollaTraInfoView> {
         // A failed request passes its error through; a success without response data becomes an
         // error with a null cause, so the mapper never sees missing data.
-        val powerStationData = when (val response = powerbankRepository.powerbankStationInfo(sollaTraId, "info")) {
+        val powerStationData = when (val response = powerbankRepository.getPowerStationInfo(sollaTraId, "info")) {
             is ApiResult.ApiResultError -> return ApiResult.ApiResultError(response.error)
             is ApiResult.ApiResultSuccess -> response.data.responseData ?: return ApiResult.ApiResultError(null)
         }

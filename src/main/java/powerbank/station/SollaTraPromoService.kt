@@ -63,7 +63,7 @@ class SollaTraPromoService(
     }
 
     suspend fun getSollaTraByQr(scannedData: String): ApiResult<SollaTra> {
-        return when (val result = powerbankRepository.getPowerStation(scannedData)) {
+        return when (val result = powerbankRepository.getPowerStationInfo(scannedData)) {
             is ApiResult.ApiResultError -> ApiResult.ApiResultError(result.message)
             is ApiResult.ApiResultSuccess -> {
                 // The tariff metric is logged on every successful response, even when responseData
@@ -100,7 +100,7 @@ class SollaTraPromoService(
         if (zoom < config?.dot?.from!!) return emptyList()
 
         val stations =
-            when (val result = powerbankRepository.getPbStations(latitude, longitude, modelId, radius)) {
+            when (val result = powerbankRepository.getPowerStations(latitude, longitude, modelId, radius)) {
                 is ApiResult.ApiResultSuccess -> result.data.stations
                 is ApiResult.ApiResultError -> return emptyList()
             }

@@ -1,7 +1,7 @@
 package app.di.powerbank
 
 import app.auth2.AuthState
-import ep.PowerbankRepository
+import powerbank.PowerbankRepository
 import ff.h0_2
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_powerbank.impl.PowerbankRepositoryImpl

@@ -8,7 +8,7 @@ import app.fragment.FragmentAdder
 import app.fragment.callbacks.PayEventListener
 import app.geo2.LocationProvider
 import app.info.landing.SolmeNoNavigator
-import app.powerbank.PowerbankRepository
+import powerbank.PowerbankRepository
 import app.subscription.mts.BrabeRoSubscriptionRouter
 import app.subscription.router.PlusSubscriptionRouter
 import app.websocket.mapping.WebsocketEvents

@@ -138,16 +138,14 @@ internal class AcquiringSettingsFetcher(
                         return acquiringRaw
                 }
 
-            val acquiringData = toAcquiringData(
-                acquiringResponse.data,
+            val acquiringData = acquiringResponse.data.toAcquiringData(
                 preferredAcquiring.useWebView ?: false
             )
             // The cached copy is built by a second toAcquiringData call with the same inputs as
             // the returned value.
             if (emitToFlow) {
                 repository.acquiringCache.emit(
-                    toAcquiringData(
-                        acquiringResponse.data,
+                    acquiringResponse.data.toAcquiringData(
                         preferredAcquiring.useWebView ?: false
                     )
                 )

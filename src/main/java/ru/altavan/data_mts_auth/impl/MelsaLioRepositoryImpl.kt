@@ -99,7 +99,7 @@ class MelsaLioRepositoryImpl(
                     // Any Exception while reading or parsing the body, including the deliberate
                     // empty-body throw, is reduced to a generic default message with no status
                     // code, unlike the non-2xx path.
-                    ApiResult.ApiResultError(AuthServiceHolder().getService().getClientId())
+                    ApiResult.ApiResultError(AuthServiceHolder().service.getClientId())
                 }
             }
         } catch (e: Throwable) {
@@ -151,7 +151,7 @@ class MelsaLioRepositoryImpl(
                     } catch (e: CancellationException) {
                         null
                     } catch (e: Throwable) {
-                        MtsTokensLoggerHolder().getLogger()
+                        MtsTokensLoggerHolder().logger
                             .createErrorLog("Server response parse body exception", e)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -176,7 +176,7 @@ class MelsaLioRepositoryImpl(
                 } catch (e: Exception) {
                     // This catches failures from reading or decoding the success body, so the
                     // caller gets the default message and no status code or custom code.
-                    ApiResult.ApiResultError(MtsTokensServiceHolder().getService().getClientId())
+                    ApiResult.ApiResultError(MtsTokensServiceHolder().service.getClientId())
                 }
             }
         } catch (e: Throwable) {
@@ -208,7 +208,7 @@ class MelsaLioRepositoryImpl(
                     } catch (e: CancellationException) {
                         null
                     } catch (e: Throwable) {
-                        UuidLoggerHolder().getLogger()
+                        UuidLoggerHolder().logger
                             .createErrorLog("Server response parse body exception", e)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -228,7 +228,7 @@ class MelsaLioRepositoryImpl(
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(UuidServiceHolder().getService().getClientId())
+                    ApiResult.ApiResultError(UuidServiceHolder().service.getClientId())
                 }
             }
         } catch (e: Throwable) {
@@ -288,7 +288,7 @@ class MelsaLioRepositoryImpl(
                     } catch (e: CancellationException) {
                         null
                     } catch (e: Throwable) {
-                        ConnectedStatusLoggerHolder().getLogger()
+                        ConnectedStatusLoggerHolder().logger
                             .createErrorLog("Server response parse body exception", e)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -308,7 +308,7 @@ class MelsaLioRepositoryImpl(
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ConnectedStatusServiceHolder().getService().getClientId())
+                    ApiResult.ApiResultError(ConnectedStatusServiceHolder().service.getClientId())
                 }
             }
         } catch (e: Throwable) {

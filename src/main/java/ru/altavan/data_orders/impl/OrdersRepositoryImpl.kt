@@ -114,7 +114,7 @@ class OrdersRepositoryImpl(
                         )
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
-                        val errorMessage = OrdersApiHolder().errorMessages.defaultMessage()
+                        val errorMessage = OrdersServiceHolder().service.getClientId()
                         return@withContext ApiResult.ApiResultError(message = errorMessage)
                     }
             } catch (e: Exception) {
@@ -180,7 +180,7 @@ class OrdersRepositoryImpl(
                         )
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
-                        val errorMessage = OrderApiHolder().errorMessages.defaultMessage()
+                        val errorMessage = OrderServiceHolder().service.getClientId()
                         return@withContext ApiResult.ApiResultError(message = errorMessage)
                     }
             } catch (e: Exception) {
@@ -243,7 +243,7 @@ class OrdersRepositoryImpl(
                         )
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
-                        val errorMessage = InsuranceProviderApiHolder().errorMessages.defaultMessage()
+                        val errorMessage = InsuranceProviderServiceHolder().service.getClientId()
                         return@withContext ApiResult.ApiResultError(message = errorMessage)
                     }
             } catch (e: Exception) {
@@ -306,7 +306,7 @@ class OrdersRepositoryImpl(
                         )
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
-                        val errorMessage = OrderPaymentInfoApiHolder().errorMessages.defaultMessage()
+                        val errorMessage = OrderPaymentInfoServiceHolder().service.getClientId()
                         return@withContext ApiResult.ApiResultError(message = errorMessage)
                     }
             } catch (e: Exception) {
@@ -431,7 +431,7 @@ class OrdersRepositoryImpl(
                         )
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
-                        val errorMessage = OrdersAggregationApiHolder().resolveApi().defaultMessage()
+                        val errorMessage = OrdersAggregationApiHolder().resolveApi().getClientId()
                         return@withContext ApiResult.ApiResultError(message = errorMessage)
                     }
             } catch (e: Exception) {
@@ -495,7 +495,7 @@ class OrdersRepositoryImpl(
                         )
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
-                        val errorMessage = OrderReceiptsApiHolder().errorMessages.defaultMessage()
+                        val errorMessage = OrderReceiptsServiceHolder().service.getClientId()
                         return@withContext ApiResult.ApiResultError(message = errorMessage)
                     }
             } catch (e: Exception) {

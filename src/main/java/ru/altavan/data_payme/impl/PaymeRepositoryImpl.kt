@@ -38,7 +38,7 @@ class PaymeRepositoryImpl(
      * Runs on the injected dispatcher, so the caller's context does not decide where the network
      * and JSON work happens.
      */
-    override suspend fun getPaymentRedirectUrl(amount: Int): ApiResult<PaymePaymentResponse> = withContext(dispatcher) {
+    override suspend fun createPaymeInvoice(amount: Int): ApiResult<PaymePaymentResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val accessToken = endpointResolver.getAccessToken()
@@ -106,7 +106,7 @@ class PaymeRepositoryImpl(
             } catch (e: Exception) {
                 // Catches failures reading or decoding the response. These map to unknownError,
                 // not to toErrorResponse.
-                ApiResult.ApiResultError(GetPaymentRedirectUrlServiceHolder().service.unknownError)
+                ApiResult.ApiResultError(GetPaymentRedirectUrlServiceHolder().service.getClientId())
             }
         } catch (e: Throwable) {
             // Catches everything else, including token lookup and transport errors before a
@@ -118,7 +118,7 @@ class PaymeRepositoryImpl(
     /**
      * Same flow as getPaymentRedirectUrl, against check-payment with the invoice id in the body.
      */
-    override suspend fun checkPaymentStatus(invoiceId: String): ApiResult<PaymeStatusResponse> = withContext(dispatcher) {
+    override suspend fun getPaymeInvoiceStatus(invoiceId: String): ApiResult<PaymeStatusResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val accessToken = endpointResolver.getAccessToken()
@@ -174,7 +174,7 @@ class PaymeRepositoryImpl(
             } catch (e: Exception) {
                 // Read and decode failures of the status response map to the generic unknownError
                 // string.
-                ApiResult.ApiResultError(CheckPaymentStatusServiceHolder().service.unknownError)
+                ApiResult.ApiResultError(CheckPaymentStatusServiceHolder().service.getClientId())
             }
         } catch (e: Throwable) {
             e.toErrorResponse()

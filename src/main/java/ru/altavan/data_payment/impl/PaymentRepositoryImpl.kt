@@ -110,7 +110,7 @@ class PaymentRepositoryImpl(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(KoinBridgeHolder().service.defaultErrorMessage)
+                ApiResult.ApiResultError(KoinBridgeHolder().service.getClientId())
             }
         } catch (e: Throwable) {
             // Failures before a response exists, such as URL resolution or the network call
@@ -119,7 +119,7 @@ class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getProfileBonuses(forceUpdate: Boolean): ApiResult<BonusesProfileResponse> = try {
+    override suspend fun getBonusesProfile(forceUpdate: Boolean): ApiResult<BonusesProfileResponse> = try {
         // forceUpdate is passed on to the worker, and any throwable from it becomes an error
         // result.
         withContext(dispatcher, PaymentRepositoryImplGetProfileBonusesClosure2(forceUpdate, this))
@@ -135,7 +135,7 @@ class PaymentRepositoryImpl(
         withContext(dispatcher) { bonusesCache.emit(null) }
     }
 
-    override suspend fun repayDebt(): ApiResult<Unit> = withContext(dispatcher) {
+    override suspend fun refreshPaymentCards(): ApiResult<Unit> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val baseUrl = endpointResolver.getAccessToken()
@@ -188,14 +188,14 @@ class PaymentRepositoryImpl(
             } catch (e: Exception) {
                 // The fallback message comes from ApiHolder here, not KoinBridgeHolder as in the
                 // other methods.
-                ApiResult.ApiResultError(ApiHolder().provider.defaultErrorMessage)
+                ApiResult.ApiResultError(ApiHolder().api.getClientId())
             }
         } catch (e: Throwable) {
             e.toErrorResponse()
         }
     }
 
-    override suspend fun getQuasaviaAps(cardPayType: String, url: String, os: String): ApiResult<QuasaViaApsResponse> =
+    override suspend fun getQuasaViaAps(cardPayType: String, url: String, os: String): ApiResult<QuasaViaApsResponse> =
         withContext(dispatcher, PaymentRepositoryImplGetQuasaviaApsClosure2(cardPayType, url, os, this))
 
     override suspend fun bindQuasaViaCard(
@@ -204,7 +204,7 @@ class PaymentRepositoryImpl(
     ): ApiResult<BindQuasaViaCardResponse> =
         withContext(dispatcher, BindQuasaViaCardWork(cardCryptogramPacket, cardHolder, this))
 
-    override suspend fun getOperations(
+    override suspend fun getPaymentOperationsPage(
         page: Int,
         operationCategories: String
     ): ApiResult<PaymentOperationsPageResponse> = withContext(dispatcher) {
@@ -263,7 +263,7 @@ class PaymentRepositoryImpl(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(KoinBridgeHolder().service.defaultErrorMessage)
+                ApiResult.ApiResultError(KoinBridgeHolder().service.getClientId())
             }
         } catch (e: Throwable) {
             e.toErrorResponse()

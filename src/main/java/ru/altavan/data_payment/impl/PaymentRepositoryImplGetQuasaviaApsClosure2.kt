@@ -81,7 +81,7 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
                     } catch (cause: CancellationException) {
                         // тело ошибки остаётся пустым, без записи в лог
                     } catch (parseException: Throwable) {
-                        ApsLoggerHolder().logger
+                        ApsLoggerHolder().getLogger()
                             .createErrorLog(message = "Server response parse body exception", throwable = parseException)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -106,7 +106,7 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
             } catch (exception: Exception) {
                 // Any exception while reading or mapping the response gives an error with no
                 // status code, whose message comes from getClientId.
-                val message = ApsGatewayHolder().gateway.getClientId()
+                val message = ApsGatewayHolder().getGateway().getClientId()
                 ApiResult.ApiResultError(message = message)
             }
         } catch (throwable: Throwable) {

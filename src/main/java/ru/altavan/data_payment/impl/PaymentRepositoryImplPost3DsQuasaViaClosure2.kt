@@ -36,7 +36,7 @@ internal class PaymentRepositoryImplPost3DsQuasaViaClosure2(
             // config currently names.
             val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
-            val baseUrl = repository.clientUrl.getUrl()
+            val baseUrl = repository.endpointResolver.getAccessToken()
             val response = client.post("$baseUrl/$gatewayName/api/v1/quasavia/post3ds") {
                 contentType(ContentType.Application.Json)
                 setBody(body)

@@ -8,8 +8,8 @@ import retrofit2.http.Query
 import ru.altavan.data_payment.api.entity.BindCardResponse
 import ru.altavan.data_payment.api.entity.BindPrirotecCardResponse
 import ru.altavan.data_payment.api.entity.CardRequestBody
-import ru.altavan.data_payment.api.entity.QuasaviaApsRequestBody
-import ru.altavan.data_payment.api.entity.QuasaviaApsResponse
+import ru.altavan.data_payment.api.entity.QuasaViaApsRequestBody
+import ru.altavan.data_payment.api.entity.QuasaViaApsResponse
 import ru.altavan.data_payment.api.entity.ObvoVikSessionResponse
 import ru.altavan.data_payment.api.entity.PaymentOperationsPageResponse
 import ru.altavan.data_payment.api.entity.Post3DsBody
@@ -23,8 +23,8 @@ internal interface PaymentService {
 
     @POST("/gatewayclient/api/v1/quasavia/addcard/aps")
     suspend fun getQuasaviaAps(
-        @Body body: QuasaviaApsRequestBody
-    ): QuasaviaApsResponse
+        @Body body: QuasaViaApsRequestBody
+    ): QuasaViaApsResponse
 
     /**
      * This call has no declared return type, so only success or an HTTP error reaches the caller.

@@ -28,7 +28,7 @@ internal class PixPaymentRepositoryImpl(
      * All calls run on the injected dispatcher and return an ApiResult instead of throwing to the
      * caller.
      */
-    override suspend fun getLastPayments(): ApiResult<List<PixPaymentResponse>> = withContext(dispatcher) {
+    override suspend fun getPixPayments(): ApiResult<List<PixPaymentResponse>> = withContext(dispatcher) {
         try {
             // The gateway name is looked up on every call, so a changed gateway config takes
             // effect on the next request without rebuilding this repository.
@@ -43,7 +43,7 @@ internal class PixPaymentRepositoryImpl(
         }
     }
 
-    override suspend fun checkStatus(internalId: String): ApiResult<PixPaymentResponse> =
+    override suspend fun getPixPaymentByInternalId(internalId: String): ApiResult<PixPaymentResponse> =
         withContext(dispatcher) {
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
@@ -56,7 +56,7 @@ internal class PixPaymentRepositoryImpl(
             }
         }
 
-    override suspend fun create(amount: Int): ApiResult<PixPaymentResponse> = withContext(dispatcher) {
+    override suspend fun createPixPayment(amount: Int): ApiResult<PixPaymentResponse> = withContext(dispatcher) {
         try {
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             httpClient.post("${endpointResolver.getAccessToken()}/${gatewayName}/api/v1/pix/create") {

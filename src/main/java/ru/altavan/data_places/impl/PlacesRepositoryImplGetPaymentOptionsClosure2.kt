@@ -21,10 +21,10 @@ internal class PlacesRepositoryImplGetPaymentOptionsClosure2(
 ) : suspend (CoroutineScope) -> ApiResult<PaymentOptionsResponse> {
 
     override suspend fun invoke(scope: CoroutineScope): ApiResult<PaymentOptionsResponse> {
-        if (!useCache) {
-            // With useCache false this returns whatever the state holds, possibly null, without
-            // any network call.
-            return ApiResult.ApiResultSuccess(repository.paymentOptionsState.value)
+        val cached = repository.paymentOptionsState.value
+        if (!useCache && cached != null) {
+            // With useCache false a cached value is returned without any network call.
+            return ApiResult.ApiResultSuccess(cached)
         }
         val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.httpClient

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import io.ktor.http.HttpMethod
 import io.ktor.client.HttpClient as HttpClient2
-import repository.PowerbankRepository
+import powerbank.PowerbankRepository
 import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.client.request.url
 import ru.altavan.core_flagr.api.FlagrConfigRepository

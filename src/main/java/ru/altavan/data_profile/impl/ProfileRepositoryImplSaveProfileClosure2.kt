@@ -21,11 +21,11 @@ import io.ktor.client.statement.request
  * Сохраняет профиль и преобразует ответ сервера в [ApiResult].
  */
 internal class ProfileRepositoryImplSaveProfileClosure2(
-    private val name: String,
-    private val surname: String,
-    private val middleName: String,
-    private val email: String,
-    private val phone: String,
+    private val name: String?,
+    private val surname: String?,
+    private val middleName: String?,
+    private val email: String?,
+    private val phone: String?,
     private val pushEnabled: Boolean?,
     private val smsEnabled: Boolean?,
     private val repository: ProfileRepositoryImpl
@@ -38,11 +38,11 @@ internal class ProfileRepositoryImplSaveProfileClosure2(
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Any> {
         return try {
             val body = ProfileRequestBody(name, surname, middleName, email, phone, pushEnabled, smsEnabled)
-            val gatewayName = repository.configRepository.getGatewayConfig().name
+            val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
             // The URL is built from getAccessToken(), the gateway name and a fixed path, so any
             // change to either part changes the endpoint called.
-            val url = "${repository.authSession.getAccessToken()}/$gatewayName/api/v1/profile"
+            val url = "${repository.endpointResolver.getAccessToken()}/$gatewayName/api/v1/profile"
             val response = client.put(url) {
                 contentType(ContentType.Application.Json)
                 setBody(body)
@@ -88,7 +88,7 @@ internal class ProfileRepositoryImplSaveProfileClosure2(
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
                 val serverErrorCode = errorResponse?.customServerExceptionCode?.name
-                ApiResult.ApiResultError(message, statusCode, statusCode = serverErrorCode)
+                ApiResult.ApiResultError(message, statusCode, customServerExceptionCode = serverErrorCode)
             } catch (e: Exception) {
                 ApiResult.ApiResultError(SaveProfileDependencyHolder().dependency.getClientId())
             }

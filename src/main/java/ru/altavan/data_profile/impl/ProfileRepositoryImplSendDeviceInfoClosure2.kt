@@ -17,29 +17,29 @@ import java.nio.charset.Charset
 import java.util.concurrent.CancellationException
 
 /**
- * Sends this device's token, id, app and OS versions, model and optional coordinates to the
+ * Sends this device's id, model, OS version and type, app version and optional coordinates to the
  * profile device endpoint and maps the reply to ApiResult<Unit>.
  */
 internal class ProfileRepositoryImplSendDeviceInfoClosure2(
-    private val deviceToken: String?,
-    private val deviceId: String,
-    private val appVersion: String?,
+    private val uniqueId: String?,
+    private val phoneModel: String,
     private val osVersion: String?,
-    private val deviceModel: String?,
-    private val latitude: Double?,
-    private val longitude: Double?,
+    private val phoneModelType: String?,
+    private val appVersion: String?,
+    private val lat: Double?,
+    private val lng: Double?,
     private val profileRepository: ProfileRepositoryImpl
 ) : suspend (CoroutineScope) -> ApiResult<Unit> {
 
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Unit> {
         val body = DeviceInfoRequestBody(
-            deviceToken = deviceToken,
-            deviceId = deviceId,
-            appVersion = appVersion,
+            uniqueId = uniqueId,
+            phoneModel = phoneModel,
             osVersion = osVersion,
-            deviceModel = deviceModel,
-            latitude = latitude,
-            longitude = longitude
+            phoneModelType = phoneModelType,
+            appVersion = appVersion,
+            lat = lat,
+            lng = lng
         )
 
         val gatewayName =

@@ -37,7 +37,7 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
             }
 
             val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
-            val client = repository.client
+            val client = repository.httpClient
             val accessToken = repository.endpointResolver.getAccessToken()
             // The value returned by getAccessToken is used as the leading URL segment, before the
             // gateway name and path.
@@ -46,7 +46,7 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
             val requestBuilder = RequestBuilder()
             requestBuilder.method = RequestMethod.Post
             requestBuilder.url(endpoint)
-            requestBuilder.contentType(ContentTypes.Data.contentType())
+            requestBuilder.contentType(ContentTypes.Application.Json)
             requestBuilder.body = UpdateAvatarRequestBody(encodedImage)
             requestBuilder.bodyType = TypeInfo(
                 UpdateAvatarRequestBody::class,
@@ -97,7 +97,7 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
                 val exceptionCodeName = errorResponse?.customServerExceptionCode?.name
-                return ApiResult.ApiResultError(message, statusCode, statusCode = exceptionCodeName)
+                return ApiResult.ApiResultError(message, statusCode, customServerExceptionCode = exceptionCodeName)
             } catch (e: Exception) {
                 return ApiResult.ApiResultError(ResolverHolder().resolver.getClientId())
             }

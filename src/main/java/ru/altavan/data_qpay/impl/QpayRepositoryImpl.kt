@@ -34,7 +34,7 @@ class QpayRepositoryImpl(
 ) : QpayClient {
 
     @Suppress("LongMethod", "TooGenericExceptionCaught")
-    override suspend fun getPaymentRedirectUrl(amount: Int): ApiResult<QpayPaymentResponse> {
+    override suspend fun createPayment(amount: Int): ApiResult<QpayPaymentResponse> {
         // Everything runs on the injected dispatcher, so the caller's context only needs to
         // suspend.
         return withContext(dispatcher) {
@@ -79,7 +79,7 @@ class QpayRepositoryImpl(
                         } catch (e: Throwable) {
                             // An unparsable error body is logged with the raw body, URL, method
                             // and status so the failure can be traced, then treated as absent.
-                            PaymentRedirectUrlLoggerHolder()
+                            GetPaymentRedirectUrlLoggerComponent()
                                 .logger
                                 .createErrorLog("Server response parse body exception", e)
                                 .withAction("parseError")
@@ -108,9 +108,9 @@ class QpayRepositoryImpl(
                     // Any failure after the response arrives (empty body, malformed success JSON,
                     // body read error) collapses into a generic error with no status code.
                     ApiResult.ApiResultError(
-                        message = PaymentRedirectUrlServiceHolder()
+                        message = GetPaymentRedirectUrlClientIdComponent()
                             .service
-                            .defaultMessage(),
+                            .getClientId(),
                     )
                 }
             } catch (e: Throwable) {
@@ -122,7 +122,7 @@ class QpayRepositoryImpl(
     }
 
     @Suppress("LongMethod", "TooGenericExceptionCaught")
-    override suspend fun checkPaymentStatus(
+    override suspend fun getPaymentStatus(
         paymentId: String
     ): ApiResult<QpayStatusResponse> {
         return withContext(dispatcher) {
@@ -182,9 +182,9 @@ class QpayRepositoryImpl(
                     // Post-response failures lose the HTTP status and return only the default
                     // message.
                     ApiResult.ApiResultError(
-                        message = PaymentStatusServiceHolder()
+                        message = CheckPaymentStatusClientIdComponent()
                             .service
-                            .defaultMessage(),
+                            .getClientId(),
                     )
                 }
             } catch (e: Throwable) {

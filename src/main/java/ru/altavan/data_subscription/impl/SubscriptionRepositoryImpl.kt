@@ -131,7 +131,7 @@ internal class SubscriptionRepositoryImpl(
                     } catch (e: CancellationException) {
                         null
                     } catch (e: Throwable) {
-                        CanFreezeSubscriptionLoggerHolder().getLogger()
+                        CanFreezeSubscriptionLoggerHolder().logger
                             .createErrorLog("Server response parse body exception", e)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -212,7 +212,7 @@ internal class SubscriptionRepositoryImpl(
                     } catch (e: CancellationException) {
                         null
                     } catch (e: Throwable) {
-                        ApplyFreezeOfferLoggerHolder().getLogger()
+                        ApplyFreezeOfferLoggerHolder().logger
                             .createErrorLog("Server response parse body exception", e)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -233,7 +233,7 @@ internal class SubscriptionRepositoryImpl(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(ApplyFreezeOfferDependencyHolder().getErrorProvider().getClientId())
+                ApiResult.ApiResultError(ApplyFreezeOfferDependencyHolder().dependency.getClientId())
             }
         } catch (throwable: Throwable) {
             throwable.toErrorResponse()

@@ -77,7 +77,7 @@ internal class CardsRepositoryImpl(
                     } catch (exception: CancellationException) {
                         null
                     } catch (exception: Throwable) {
-                        SetDefaultCardLoggerProvider().getLogger()
+                        SetDefaultCardLoggerProvider().logger
                             .createErrorLog("Server response parse body exception", exception)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -101,7 +101,7 @@ internal class CardsRepositoryImpl(
                 } catch (e: Exception) {
                     // Only exceptions thrown while reading or mapping the response reach here; the
                     // status code and server message are not kept in this result.
-                    ApiResult.ApiResultError(SetDefaultCardApiProvider().getApi().getClientId())
+                    ApiResult.ApiResultError(SetDefaultCardApiProvider().api.getClientId())
                 }
             } catch (e: Throwable) {
                 // Errors before a response exists, such as config lookup, token retrieval or the
@@ -157,7 +157,7 @@ internal class CardsRepositoryImpl(
                     } catch (exception: CancellationException) {
                         null
                     } catch (exception: Throwable) {
-                        DeleteCardLoggerProvider().getLogger()
+                        DeleteCardLoggerProvider().logger
                             .createErrorLog("Server response parse body exception", exception)
                             .withAction("parseError")
                             .withType("networkRequest")
@@ -177,7 +177,7 @@ internal class CardsRepositoryImpl(
                 } catch (e: Exception) {
                     // A failure while reading the body falls back to a generic message with no
                     // status code.
-                    ApiResult.ApiResultError(DeleteCardApiProvider().getApi().getClientId())
+                    ApiResult.ApiResultError(DeleteCardApiProvider().api.getClientId())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()

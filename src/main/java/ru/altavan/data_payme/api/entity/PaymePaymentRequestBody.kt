@@ -6,6 +6,6 @@ import G7.SerializedName
  * Serialized under the key "amount"; a null amount is sent or omitted as Gson's null handling
  * dictates.
  */
-internal data class PaymePaymentRequestBody(
+data class PaymePaymentRequestBody(
     @SerializedName("amount") val amount: Int?
 )

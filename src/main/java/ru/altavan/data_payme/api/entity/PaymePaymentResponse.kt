@@ -5,7 +5,7 @@ import G7.SerializedName
 /**
  * Both fields are nullable because Gson leaves absent keys as null, so callers must check them.
  */
-internal data class PaymePaymentResponse(
+data class PaymePaymentResponse(
     @SerializedName("paymentUrl") val paymentUrl: String?,
     @SerializedName("orderId") val orderId: String?,
 )

@@ -5,6 +5,6 @@ import G7.SerializedName
 /**
  * Carries the orderId returned by PaymePaymentResponse to query that payment's status.
  */
-internal data class PaymeStatusRequestBody(
+data class PaymeStatusRequestBody(
     @SerializedName("orderId") val orderId: String?,
 )

@@ -2,7 +2,7 @@ package ru.altavan.data_payme.api.entity
 
 import G7.SerializedName
 
-internal data class PaymeStatusResponse(
+data class PaymeStatusResponse(
     @SerializedName("status") val status: PaymePaymentStatus? = null,
 ) {
     /**
