@@ -95,7 +95,7 @@ internal class QuasaViaRepositoryImpl(
                     // Any exception from reading or parsing the body, including the empty-body
                     // case, collapses into a generic error with no status code.
                     ApiResult.ApiResultError(
-                        message = ErrorHolderProvider().errorHolder.genericServerError
+                        message = ErrorHolderProvider().errorHolder.getClientId()
                     )
                 }
 
