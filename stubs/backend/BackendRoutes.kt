@@ -1,0 +1,655 @@
+// Stand-in for the app's backend (not rebuilt; it commands vehicles and takes payments): the HTTP
+// endpoints and the websocket, in the paths and JSON shapes of the app's own request and response
+// classes, answering from BackendState. Payments and purchases answer unpaid unless a test sets
+// BackendState.paid.
+package backend
+
+import backend.BackendState.Companion.date
+import backend.BackendState.Companion.obj
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
+import io.ktor.server.application.Application
+import io.ktor.server.application.ApplicationCall
+import io.ktor.server.application.install
+import io.ktor.server.request.httpMethod
+import io.ktor.server.request.path
+import io.ktor.server.request.receiveParameters
+import io.ktor.server.request.receiveText
+import io.ktor.server.response.respondText
+import io.ktor.server.routing.RoutingContext
+import io.ktor.server.routing.delete
+import io.ktor.server.routing.get
+import io.ktor.server.routing.post
+import io.ktor.server.routing.put
+import io.ktor.server.routing.route
+import io.ktor.server.routing.routing
+import io.ktor.server.websocket.DefaultWebSocketServerSession
+import io.ktor.server.websocket.WebSockets
+import io.ktor.server.websocket.webSocket
+import io.ktor.websocket.Frame
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+internal fun Application.backendModule(state: BackendState) {
+    install(WebSockets)
+
+    // One unlimited queue per open socket keeps each user's events in the order they happened.
+    val sockets = ConcurrentHashMap<String, CopyOnWriteArraySet<Channel<String>>>()
+    state.push = { phone, method, data ->
+        val text = obj("method" to method, "data" to data).toString()
+        sockets[phone]?.forEach { it.trySend(text) }
+    }
+
+    routing {
+        // Flagr evaluation: every requested flag is answered, "on" with its attachment when the
+        // state holds it, else "off".
+        post("/flagr/api/v1/evaluation/batch") {
+            val body = jsonBody()
+            val keys = linkedSetOf<String>()
+            body?.getAsJsonArray("flagKeys")?.forEach { keys.add(it.asString) }
+            val results = JsonArray()
+            synchronized(state) {
+                keys.addAll(state.flags.keys)
+                keys.forEachIndexed { i, key ->
+                    val attachment = state.flags[key]
+                    results.add(
+                        obj(
+                            "flagKey" to key,
+                            "flagID" to i + 1,
+                            "variantID" to if (attachment != null) 1 else 2,
+                            "variantKey" to if (attachment != null) "on" else "off",
+                            "variantAttachment" to attachment,
+                        )
+                    )
+                }
+            }
+            ok(obj("evaluationResults" to results))
+        }
+
+        webSocket("/notification/ws") { socket(state, sockets) }
+        webSocket("/ws") { socket(state, sockets) }
+
+        route("/{gateway}/api") {
+            // ---- sign-in and session ----
+            post("/v2/mobile/code") {
+                val phone = jsonBody()?.str("phoneNumber")
+                if (phone.isNullOrBlank()) return@post error(HttpStatusCode.BadRequest, "phoneNumber", "Phone number is required")
+                synchronized(state) { state.codesSent[phone] = state.smsCode }
+                ok(
+                    obj(
+                        "smsCodeLength" to state.smsCode.length,
+                        "phoneNumber" to phone,
+                        "signInSmsLifeTimeSec" to 60,
+                        "isLibverifyEnabled" to false,
+                        "isCallUIEnabled" to false,
+                    )
+                )
+            }
+            post("/v1/connect/token") {
+                val form = call.receiveParameters()
+                val tokens = synchronized(state) {
+                    when (form["grant_type"]) {
+                        "password" -> {
+                            val phone = form["username"].orEmpty()
+                            if (phone.isNotBlank() && state.codesSent[phone] != null && state.codesSent[phone] == form["password"]) {
+                                state.codesSent.remove(phone)
+                                state.issueTokens(phone)
+                            } else null
+                        }
+                        "refresh_token" -> state.refreshTokens.remove(form["refresh_token"].orEmpty())?.let { phone ->
+                            state.accessTokens.values.removeIf { it == phone }
+                            state.issueTokens(phone)
+                        }
+                        else -> null
+                    }
+                }
+                if (tokens == null) {
+                    call.respondText(
+                        obj("error" to "invalid_grant", "error_description" to "Invalid credentials").toString(),
+                        ContentType.Application.Json,
+                        HttpStatusCode.BadRequest,
+                    )
+                } else ok(tokens)
+            }
+            post("/v1/logout/device") {
+                val user = user() ?: return@post
+                synchronized(state) { state.revokeTokens(user.phone) }
+                ok(obj("succeeded" to true))
+            }
+
+            // ---- profile ----
+            get("/v1/profile") { val u = user() ?: return@get; ok(synchronized(state) { state.profile(u) }) }
+            get("/v1/profile/aggregated") {
+                val u = user() ?: return@get
+                ok(synchronized(state) { obj("profile" to state.profile(u), "cards" to u.cards.map(state::card)) })
+            }
+            for (method in listOf("POST", "PUT")) {
+                route("/v1/profile", io.ktor.http.HttpMethod.parse(method)) {
+                    handle {
+                        val u = user() ?: return@handle
+                        val b = jsonBody() ?: JsonObject()
+                        synchronized(state) {
+                            b.str("name")?.let { u.name = it }
+                            b.str("surname")?.let { u.surname = it }
+                            b.str("email")?.let { u.email = it }
+                            b.bool("marketingNotification")?.let { u.promotionNotification = it }
+                            b.bool("scooterNotification")?.let { u.rideNotification = it }
+                        }
+                        ok(synchronized(state) { state.profile(u) })
+                    }
+                }
+            }
+            post("/v1/profile/device") { user() ?: return@post; device() }
+            post("/v1/devices/my/token") { device() }
+            post("/v1/appsflyer/devices") { device() }
+            post("/v1/pushwoosh/devices") { device() }
+            get("/v1/location/geolocation") {
+                ok(obj("countryCode" to "RU", "cityName" to state.cities[0].name, "cityNameEng" to state.cities[0].name, "placeCode" to "RU"))
+            }
+
+            // ---- cities ----
+            get("/v1/cities") {
+                ok(obj("entries" to synchronized(state) { state.cities.map(::cityJson) }, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+            get("/v1/cities/by_coordinates") {
+                val lat = call.request.queryParameters["lat"]?.toDoubleOrNull() ?: 0.0
+                val lng = call.request.queryParameters["lng"]?.toDoubleOrNull() ?: 0.0
+                val city = synchronized(state) { state.cities.minByOrNull { dist(it.lat, it.lng, lat, lng) } }
+                if (city == null) return@get error(HttpStatusCode.NotFound, "city", "No city")
+                ok(cityJson(city).apply { addProperty("succeeded", true); add("errors", JsonArray()) })
+            }
+
+            // ---- vehicles ----
+            get("/v6/transports") {
+                val q = call.request.queryParameters
+                val lat = q["latitude"]?.toDoubleOrNull() ?: 0.0
+                val lng = q["longitude"]?.toDoubleOrNull() ?: 0.0
+                val radius = q["radiusByMeters"]?.toDoubleOrNull() ?: 5000.0
+                val free = synchronized(state) {
+                    state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, lat, lng) <= radius }
+                        .map {
+                            obj(
+                                "identifier" to it.identifier,
+                                "location" to obj("lat" to it.lat, "long" to it.lng),
+                                "batteryPercent" to (it.battery * 100).toInt(),
+                                "displayedIdentifier" to it.identifier,
+                                "type" to it.type,
+                            )
+                        }
+                }
+                ok(obj("succeeded" to true, "entries" to obj("parkings" to emptyList<Any>(), "transports" to free)))
+            }
+            post("/v6/transports/polygon") {
+                val list = synchronized(state) {
+                    state.vehicles.values.filter { state.activityOf(it.identifier) == null }.map {
+                        obj(
+                            "identifier" to it.identifier,
+                            "displayedIdentifier" to it.identifier,
+                            "type" to it.type,
+                            "batteryPercent" to it.battery,
+                            "charge" to state.charge(it),
+                            "model" to obj("name" to it.modelName, "id" to it.modelName),
+                            "location" to obj("lat" to it.lat, "long" to it.lng),
+                            "status" to "NA",
+                        )
+                    }
+                }
+                ok(obj("transports" to list, "errors" to emptyList<Any>()))
+            }
+            get("/v3/transports/{id}") {
+                val u = user(required = false)
+                val id = call.parameters["id"].orEmpty()
+                val json = synchronized(state) {
+                    val v = state.vehicles[id] ?: return@synchronized null
+                    val activity = state.activityOf(id)
+                    obj(
+                        "identifier" to v.identifier,
+                        "location" to state.location(v.lat, v.lng),
+                        "modelId" to v.modelName,
+                        "modelName" to v.modelName,
+                        "type" to v.type,
+                        "charge" to state.charge(v),
+                        "bikeState" to if (activity == null || activity.phone == u?.phone) "Available" else "Unavailable",
+                        "status" to (activity?.takeIf { it.phone == u?.phone }?.status ?: "NA"),
+                        "insideUseZones" to emptyList<String>(),
+                        "insideEndZones" to emptyList<String>(),
+                        "succeeded" to true,
+                        "rate" to obj("entries" to listOf(state.rate())),
+                        "errors" to emptyList<Any>(),
+                    )
+                }
+                if (json == null) error(HttpStatusCode.NotFound, "identifier", "Vehicle $id not found") else ok(json)
+            }
+            get("/v1/bikes/bytracker/{trackerId}/identifier") {
+                val id = call.parameters["trackerId"].orEmpty()
+                if (state.vehicles.containsKey(id)) ok(obj("identifier" to id, "errors" to emptyList<String>()))
+                else error(HttpStatusCode.NotFound, "identifier", "Tracker $id not found")
+            }
+
+            // ---- booking and ride ----
+            post("/v1/booking/make") {
+                val u = user() ?: return@post
+                val id = jsonBody()?.str("Identifier").orEmpty()
+                val result = synchronized(state) {
+                    val v = state.vehicles[id] ?: return@synchronized "Vehicle $id not found"
+                    if (state.activityOf(id) != null) return@synchronized "Vehicle $id is busy"
+                    val a = BackendState.Activity(UUID.randomUUID().toString(), u.phone, v, "Booking", state.clock())
+                    state.activities.add(a)
+                    a
+                }
+                if (result is String) return@post error(HttpStatusCode.BadRequest, "Identifier", result, "ActionNotAvailable")
+                val a = result as BackendState.Activity
+                val json = synchronized(state) { state.activity(a) }
+                state.push(u.phone, "activity", json)
+                ok(obj("activity" to json))
+            }
+            post("/v1/booking/cancel") { endActivity("Booking") }
+            post("/v1/order/cancel") { endActivity(null) }
+            post("/v1/order/make") {
+                val u = user() ?: return@post
+                val b = jsonBody()
+                val id = b?.str("Identifier").orEmpty()
+                val result = synchronized(state) {
+                    val v = state.vehicles[id] ?: return@synchronized "Vehicle $id not found"
+                    val existing = state.activityOf(id)
+                    if (existing != null && existing.phone != u.phone) return@synchronized "Vehicle $id is busy"
+                    if (existing != null && existing.startedAt != null) return@synchronized "Vehicle $id is already ordered"
+                    val a = existing ?: BackendState.Activity(UUID.randomUUID().toString(), u.phone, v, "Booking", state.clock())
+                        .also { state.activities.add(it) }
+                    a.status = "Ordered"
+                    a.startedAt = state.clock()
+                    a.startLat = v.lat
+                    a.startLng = v.lng
+                    a
+                }
+                if (result is String) return@post error(HttpStatusCode.BadRequest, "Identifier", result, "AlreadyOrdered")
+                pushRide(result as BackendState.Activity)
+                ok(obj("succeeded" to true))
+            }
+            post("/v1/order/wait") { setStatus("Waiting") }
+            post("/v1/order/resume") { setStatus("Ordered") }
+            post("/v1/scooters/openlock/{id}") { user() ?: return@post; ok(obj("succeeded" to true)) }
+            post("/v1/scooters/closelock/{id}") { user() ?: return@post; ok(obj("succeeded" to true)) }
+            get("/v1/order/verify/{id}") {
+                val id = call.parameters["id"].orEmpty()
+                if (!state.vehicles.containsKey(id)) return@get error(HttpStatusCode.NotFound, "identifier", "Vehicle $id not found")
+                ok(obj("transportId" to id, "locationState" to "InsideEndZone", "rate" to state.rate(), "bleProcessing" to false))
+            }
+            get("/v2/activity") {
+                val u = user() ?: return@get
+                val list = synchronized(state) { state.activities.filter { it.phone == u.phone }.map(state::activity) }
+                ok(obj("activities" to list, "isSocket" to true, "maxActivityCount" to 3))
+            }
+            post("/v1/order/end") { finishOrder() }
+            post("/v2/order/end") { finishOrder() }
+            post("/v2/order/photo") { user() ?: return@post; ok(obj("succeeded" to true)) }
+            post("/v1/rating") { user() ?: return@post; ok(obj("succeeded" to true)) }
+            get("/v1/userproblems") { ok(obj("entries" to emptyList<Any>(), "succeeded" to true)) }
+            post("/v1/userproblems") { user() ?: return@post; ok(obj("succeeded" to true)) }
+
+            // ---- orders history ----
+            get("/v1/orders/my") {
+                val u = user() ?: return@get
+                val q = call.request.queryParameters
+                val page = q["cPage"]?.toIntOrNull() ?: 1
+                val size = q["iOnPage"]?.toIntOrNull() ?: 20
+                val all = synchronized(state) { u.orders.sortedByDescending { it.end }.map(state::order) }
+                ok(page(all, page, size))
+            }
+            get("/v1/orders/my/{orderId}") {
+                val u = user() ?: return@get
+                val o = synchronized(state) { u.orders.firstOrNull { it.id == call.parameters["orderId"] }?.let(state::order) }
+                if (o == null) error(HttpStatusCode.NotFound, "orderId", "Order not found") else ok(o)
+            }
+
+            // ---- cards ----
+            get("/v1/cards/withPendings") {
+                val u = user() ?: return@get
+                ok(obj("entries" to synchronized(state) { u.cards.map(state::card) }))
+            }
+            post("/v1/quasavia/card") {
+                val u = user() ?: return@post
+                jsonBody()?.str("cardCryptogramPacket") ?: return@post error(HttpStatusCode.BadRequest, "cardCryptogramPacket", "Card is required")
+                bindCard(u, "QuasaVia")
+                ok(obj("needSecure3D" to false))
+            }
+            post("/v1/prirotec/addcard") {
+                val u = user() ?: return@post
+                jsonBody()?.str("token") ?: return@post error(HttpStatusCode.BadRequest, "token", "Card token is required")
+                val c = bindCard(u, "Prirotec")
+                ok(obj("needSecure3D" to false, "bankCard" to obj("cardNumber" to c.number, "cardType" to c.type)))
+            }
+            put("/v1/cards/{id}/default") {
+                val u = user() ?: return@put
+                val found = synchronized(state) {
+                    val c = u.cards.firstOrNull { it.id == call.parameters["id"] } ?: return@synchronized false
+                    u.cards.forEach { it.isDefault = it === c }
+                    true
+                }
+                if (found) ok(obj("succeeded" to true)) else error(HttpStatusCode.NotFound, "id", "Card not found")
+            }
+            delete("/v1/cards/cards/{id}") {
+                val u = user() ?: return@delete
+                val removed = synchronized(state) { u.cards.removeIf { it.id == call.parameters["id"] } }
+                if (removed) ok(obj("succeeded" to true)) else error(HttpStatusCode.NotFound, "id", "Card not found")
+            }
+
+            // ---- promo codes ----
+            for (method in listOf("POST", "PUT")) {
+                route("/v2/profile/promocode", io.ktor.http.HttpMethod.parse(method)) {
+                    handle {
+                        val u = user() ?: return@handle
+                        val code = jsonBody()?.str("promoCode")?.trim().orEmpty()
+                        val result = synchronized(state) {
+                            val bonus = state.promoCodes.entries.firstOrNull { it.key.equals(code, ignoreCase = true) }
+                                ?: return@synchronized "Promo code not found"
+                            if (!u.usedPromoCodes.add(bonus.key)) return@synchronized "Promo code already used"
+                            u.bonus100 += bonus.value
+                            obj(
+                                "promoCode" to bonus.key,
+                                "type" to "Bonus",
+                                "bonus" to state.money(bonus.value),
+                                "validTill" to date(state.clock() + 30L * 24 * 3600 * 1000),
+                                "succeeded" to true,
+                                "promoApplicationTypes" to listOf("Bike"),
+                            )
+                        }
+                        if (result is String) error(HttpStatusCode.BadRequest, "promoCode", result) else ok(result as JsonObject)
+                    }
+                }
+            }
+
+            // ---- wallet and payments (unpaid unless a test set state.paid) ----
+            get("/v2/payment/profile") {
+                val u = user() ?: return@get
+                ok(
+                    synchronized(state) {
+                        obj(
+                            "bonuses" to state.money(u.bonus100),
+                            "deposit" to state.money(u.deposit100),
+                            "burningBonuses" to emptyList<Any>(),
+                            "burningBonusesAmount" to state.money(0),
+                            "rateFreeSeconds" to 0,
+                        )
+                    }
+                )
+            }
+            get("/v2/payment/operations") {
+                val u = user() ?: return@get
+                val q = call.request.queryParameters
+                val ops = synchronized(state) {
+                    u.orders.sortedByDescending { it.end }.map {
+                        obj(
+                            "image" to if (it.vehicle.type == "Bike") "PaymentBike" else "PaymentScooter",
+                            "operationCategory" to "Debit",
+                            "operationName" to "Ride ${it.vehicle.identifier}",
+                            "operationDescription" to if (it.unpaid100 > 0) "Unpaid" else "Paid",
+                            "sumFiat" to state.money(it.personal100),
+                            "sumBonuses" to state.money(it.bonus100),
+                            "createDateTime" to date(it.end),
+                            "couldOpenWindowWithDetails" to false,
+                        )
+                    }
+                }
+                ok(page(ops, q["cPage"]?.toIntOrNull() ?: 1, q["iOnPage"]?.toIntOrNull() ?: 50))
+            }
+            post("/v1/profile/repaydebt") {
+                val u = user() ?: return@post
+                if (!state.paid) return@post unpaid()
+                synchronized(state) { u.debt100 = 0 }
+                ok(obj("succeeded" to true))
+            }
+            post("/v2/bonuses/purchase") { topUp() }
+            post("/v1/bonuses/purchase") { topUp() }
+            post("/v1/prirotec/topup_by_aps") { topUp() }
+
+            // ---- subscriptions (bought only when a test set state.paid) ----
+            get("/v4/subscriptions/get_availables") { availableSubscriptions() }
+            get("/v1/subscriptions/available") { availableSubscriptions() }
+            get("/v2/subscriptions/my") {
+                val u = user() ?: return@get
+                val list = synchronized(state) {
+                    u.subscriptions.map {
+                        obj(
+                            "id" to it.id,
+                            "code" to it.code,
+                            "customerId" to u.id,
+                            "status" to it.status,
+                            "pricePeriod" to obj("period" to it.period, "price" to state.money(it.price100)),
+                            "endPeriod" to date(state.clock() + 30L * 24 * 3600 * 1000),
+                            "isFreezed" to false,
+                        )
+                    }
+                }
+                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+            post("/v1/subscriptions/buy") {
+                val u = user() ?: return@post
+                val b = jsonBody()
+                val id = b?.str("subscriptionId").orEmpty()
+                val item = state.subscriptionCatalog[id] ?: return@post error(HttpStatusCode.NotFound, "subscriptionId", "Subscription not found")
+                if (!state.paid) return@post unpaid()
+                synchronized(state) {
+                    u.subscriptions.add(BackendState.Subscription(id, item.first, b?.str("period") ?: "Month", "Active", item.second))
+                }
+                ok(obj("succeeded" to true))
+            }
+            post("/v1/subscriptions/cancel") {
+                val u = user() ?: return@post
+                synchronized(state) { u.subscriptions.forEach { it.status = "Cancelled" } }
+                ok(obj("succeeded" to true))
+            }
+        }
+
+        route("{...}") { handle { call.notFound() } }
+    }
+}
+
+// ---- helpers ----
+
+private fun cityJson(c: BackendState.City) = obj(
+    "id" to c.id,
+    "name" to c.name,
+    "description" to c.name,
+    "hasPin" to false,
+    "solteTiaEnabled" to false,
+    "location" to obj("lat" to c.lat, "lng" to c.lng),
+)
+
+/** Metres between two points (equirectangular; enough for a city). */
+private fun dist(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+    val x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2))
+    val y = Math.toRadians(lat2 - lat1)
+    return Math.sqrt(x * x + y * y) * 6_371_000
+}
+
+private fun page(all: List<JsonObject>, page: Int, size: Int): JsonObject {
+    val p = maxOf(1, page)
+    val s = maxOf(1, size)
+    return obj(
+        "totalPages" to (all.size + s - 1) / s,
+        "totalItems" to all.size,
+        "currentPage" to p,
+        "itemsOnPage" to s,
+        "entries" to all.drop((p - 1) * s).take(s),
+    )
+}
+
+private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+private fun JsonObject.bool(key: String): Boolean? = get(key)?.takeIf { it.isJsonPrimitive }?.asBoolean
+
+private suspend fun RoutingContext.jsonBody(): JsonObject? =
+    runCatching { JsonParser.parseString(call.receiveText()).asJsonObject }.getOrNull()
+
+private suspend fun RoutingContext.ok(json: JsonObject) =
+    call.respondText(json.toString(), ContentType.Application.Json, HttpStatusCode.OK)
+
+private suspend fun ApplicationCall.error(status: HttpStatusCode, key: String, message: String, result: String? = null) =
+    respondText(
+        obj("errors" to listOf(obj("key" to key, "value" to listOf(message))), "result" to result, "succeeded" to false).toString(),
+        ContentType.Application.Json,
+        status,
+    )
+
+private suspend fun RoutingContext.error(status: HttpStatusCode, key: String, message: String, result: String? = null) =
+    call.error(status, key, message, result)
+
+private suspend fun RoutingContext.unpaid() =
+    error(HttpStatusCode.PaymentRequired, "payment", "Payment was not completed", "DepositNotEnough")
+
+private val RoutingContext.state: BackendState get() = call.application.attributes[BackendStandIn.STATE]
+
+/** The signed-in user from the bearer token; answers 401 (and returns null) when there is none. */
+private suspend fun RoutingContext.user(required: Boolean = true): BackendState.User? {
+    val token = call.request.headers[HttpHeaders.Authorization]?.removePrefix("Bearer")?.trim()
+    val u = synchronized(state) { state.userByToken(token) }
+    if (u == null && required) {
+        call.response.headers.append(HttpHeaders.WWWAuthenticate, "Bearer")
+        call.error(HttpStatusCode.Unauthorized, "token", "Unauthorized")
+    }
+    return u
+}
+
+private suspend fun RoutingContext.device() {
+    val b = jsonBody() ?: JsonObject()
+    synchronized(state) { state.devices.add(b) }
+    ok(obj("succeeded" to true))
+}
+
+private fun RoutingContext.bindCard(u: BackendState.User, acquiring: String): BackendState.Card = synchronized(state) {
+    val n = 4242 + u.cards.size
+    BackendState.Card(UUID.randomUUID().toString(), "424242******$n", "Visa", acquiring, u.cards.isEmpty()).also { u.cards.add(it) }
+}
+
+private fun RoutingContext.pushRide(a: BackendState.Activity) {
+    val (json, charge) = synchronized(state) {
+        state.activity(a) to obj("transportIdentifier" to a.vehicle.identifier, "charge" to state.charge(a.vehicle))
+    }
+    state.push(a.phone, "activity", json)
+    state.push(a.phone, "activity.charge", charge)
+}
+
+private suspend fun RoutingContext.setStatus(status: String) {
+    val u = user() ?: return
+    val id = jsonBody()?.str("Identifier").orEmpty()
+    val a = synchronized(state) {
+        state.activityOf(id)?.takeIf { it.phone == u.phone && it.startedAt != null }?.also { it.status = status }
+    } ?: return error(HttpStatusCode.BadRequest, "Identifier", "No ride on $id", "ActionNotAvailable")
+    pushRide(a)
+    ok(obj("succeeded" to true))
+}
+
+/** Ends a booking (or an activation not yet started when [status] is null) without a charge. */
+private suspend fun RoutingContext.endActivity(status: String?) {
+    val u = user() ?: return
+    val id = (jsonBody()?.str("Identifier")).orEmpty()
+    val a = synchronized(state) {
+        state.activityOf(id)?.takeIf { it.phone == u.phone && (status == null || it.status == status) }
+            ?.also { state.activities.remove(it) }
+    } ?: return error(HttpStatusCode.BadRequest, "Identifier", "Nothing to cancel on $id", "ActionNotAvailable")
+    state.push(u.phone, "activity", obj("transportIdentifier" to a.vehicle.identifier))
+    ok(obj("succeeded" to true))
+}
+
+/** Ends a ride: bonuses pay first, the rest is charged to the card, which stays unpaid (a debt) unless state.paid. */
+private suspend fun RoutingContext.finishOrder() {
+    val u = user() ?: return
+    val b = jsonBody()
+    val id = b?.str("Identifier").orEmpty()
+    val order = synchronized(state) {
+        val a = state.activityOf(id)?.takeIf { it.phone == u.phone && it.startedAt != null } ?: return@synchronized null
+        val end = state.clock()
+        val cost = state.cost100((end - a.startedAt!!) / 1000)
+        val bonus = minOf(u.bonus100, cost)
+        u.bonus100 -= bonus
+        val rest = cost - bonus
+        val unpaid = if (state.paid) 0 else rest
+        u.debt100 += unpaid
+        b?.get("locationLat")?.takeIf { it.isJsonPrimitive }?.let { a.vehicle.lat = it.asDouble }
+        b?.get("locationLng")?.takeIf { it.isJsonPrimitive }?.let { a.vehicle.lng = it.asDouble }
+        a.status = "Closing"
+        BackendState.Order(
+            UUID.randomUUID().toString(), u.phone, a.vehicle, a.startedAt!!, end,
+            a.startLat, a.startLng, a.vehicle.lat, a.vehicle.lng, cost, bonus, rest - unpaid, unpaid,
+        ).also { u.orders.add(it) }
+    } ?: return error(HttpStatusCode.BadRequest, "Identifier", "No ride on $id", "ActionNotAvailable")
+    // The withdrawal event needs the activity still listed on the app's side, so it goes first.
+    state.push(
+        u.phone, "activity.withdrawn",
+        obj(
+            "transportIdentifier" to id,
+            "hasDebt" to (order.unpaid100 > 0),
+            "bonusWithdrawn" to order.bonus100 / 100.0,
+            "bonusWithdrawnMoney" to state.money(order.bonus100),
+        ),
+    )
+    synchronized(state) { state.activities.removeIf { it.vehicle.identifier == id } }
+    state.push(u.phone, "activity", obj("transportIdentifier" to id))
+    ok(obj("order" to synchronized(state) { state.order(order) }))
+}
+
+private suspend fun RoutingContext.topUp() {
+    val u = user() ?: return
+    if (!state.paid) return unpaid()
+    val amount = jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+    synchronized(state) { u.deposit100 += Math.round(amount * 100) }
+    ok(obj("succeeded" to true))
+}
+
+private suspend fun RoutingContext.availableSubscriptions() {
+    val u = user(required = false)
+    val list = synchronized(state) {
+        state.subscriptionCatalog.map { (id, item) ->
+            val mine = u?.subscriptions?.firstOrNull { it.id == id && it.status == "Active" }
+            obj(
+                "id" to id,
+                "code" to item.first,
+                "customerSubscriptionId" to mine?.id,
+                "shortDescription" to item.first,
+                "longDescription" to item.first,
+                "pricePeriods" to listOf(obj("period" to "Month", "price" to state.money(item.second))),
+                "information" to emptyList<Any>(),
+                "canChangePeriod" to false,
+                "paid" to (mine != null),
+                "isExternalSubscription" to false,
+            )
+        }
+    }
+    ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+}
+
+private suspend fun DefaultWebSocketServerSession.socket(
+    state: BackendState,
+    sockets: ConcurrentHashMap<String, CopyOnWriteArraySet<Channel<String>>>,
+) {
+    val user = synchronized(state) { state.userByToken(call.request.queryParameters["authtoken"]) } ?: return
+    val queue = Channel<String>(Channel.UNLIMITED)
+    val set = sockets.getOrPut(user.phone) { CopyOnWriteArraySet() }
+    synchronized(state) {
+        // A new connection first gets the user's current activities.
+        state.activities.filter { it.phone == user.phone }
+            .forEach { queue.trySend(obj("method" to "activity", "data" to state.activity(it)).toString()) }
+        set.add(queue)
+    }
+    val sender = launch { for (text in queue) send(Frame.Text(text)) }
+    try {
+        for (frame in incoming) { /* the app sends nothing the stand-in needs */ }
+    } finally {
+        set.remove(queue)
+        queue.close()
+        sender.cancel()
+    }
+}
+
+/** Records requests no endpoint answered (see BackendState.unhandled). */
+internal suspend fun ApplicationCall.notFound() {
+    application.attributes[BackendStandIn.STATE].unhandled.add("${request.httpMethod.value} ${request.path()}")
+    error(HttpStatusCode.NotFound, "path", "No such endpoint in the backend stand-in")
+}

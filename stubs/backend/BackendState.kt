@@ -1,0 +1,322 @@
+// Stand-in for the app's backend (not rebuilt; it commands vehicles and takes payments): the small
+// in-memory state that the stand-in's endpoints read and that the app's requests build. Payments
+// and purchases answer unpaid unless a test's own call sets `paid`.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+class BackendState {
+
+    class City(val id: String, val name: String, val lat: Double, val lng: Double)
+
+    class Vehicle(
+        val identifier: String,
+        val type: String,
+        val modelName: String,
+        var lat: Double,
+        var lng: Double,
+        var battery: Double,
+    )
+
+    class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
+
+    class Activity(
+        val id: String,
+        val phone: String,
+        val vehicle: Vehicle,
+        var status: String,
+        val bookedAt: Long,
+        var startedAt: Long? = null,
+        var startLat: Double = vehicle.lat,
+        var startLng: Double = vehicle.lng,
+    )
+
+    class Order(
+        val id: String,
+        val phone: String,
+        val vehicle: Vehicle,
+        val start: Long,
+        val end: Long,
+        val startLat: Double,
+        val startLng: Double,
+        val endLat: Double,
+        val endLng: Double,
+        val cost100: Long,
+        val bonus100: Long,
+        val personal100: Long,
+        val unpaid100: Long,
+    )
+
+    class Subscription(val id: String, val code: String, val period: String, var status: String, val price100: Long)
+
+    class User(val phone: String, val registered: Long) {
+        val id: String = UUID.randomUUID().toString()
+        var name: String? = null
+        var surname: String? = null
+        var email: String? = null
+        var bonus100: Long = 0
+        var deposit100: Long = 0
+        var debt100: Long = 0
+        var promotionNotification = true
+        var rideNotification = true
+        val cards = mutableListOf<Card>()
+        val usedPromoCodes = mutableSetOf<String>()
+        val orders = mutableListOf<Order>()
+        val subscriptions = mutableListOf<Subscription>()
+    }
+
+    /** Payments and purchases answer unpaid (402, or a debt after a ride) until a test sets this. */
+    @Volatile var paid: Boolean = false
+
+    /** The code every SMS sign-in accepts for a phone that asked for one. */
+    var smsCode: String = "1234"
+
+    /** Time source; a test may replace it to make a ride last. */
+    var clock: () -> Long = { System.currentTimeMillis() }
+
+    val ratePerMinute100: Long = 700
+    val rateActivation100: Long = 5000
+    val rateId = "rate-per-minute"
+
+    val cities = mutableListOf(
+        City("city-1", "Moscow", 55.7558, 37.6173),
+        City("city-2", "Kazan", 55.7963, 49.1088),
+    )
+    val vehicles = linkedMapOf(
+        "100001" to Vehicle("100001", "Scooter", "Scooter S1", 55.7560, 37.6175, 0.87),
+        "100002" to Vehicle("100002", "Scooter", "Scooter S1", 55.7555, 37.6190, 0.64),
+        "100003" to Vehicle("100003", "Scooter", "Scooter S2", 55.7549, 37.6160, 0.31),
+        "200001" to Vehicle("200001", "Bike", "Bike B1", 55.7565, 37.6150, 1.0),
+    )
+
+    /** Known promo codes and the bonus (in minor units) each gives once per user. */
+    val promoCodes = mutableMapOf("WELCOME100" to 10000L)
+
+    /** Subscriptions that can be bought: id to (code, monthly price in minor units). */
+    val subscriptionCatalog = linkedMapOf("sub-plus" to ("plus" to 29900L))
+
+    /** Flagr flags: key to variant attachment; each is answered "on" with it. */
+    val flags = linkedMapOf<String, JsonObject>(
+        "gateway_configuration" to obj("name" to "gatewayclient"),
+    )
+
+    val users = mutableMapOf<String, User>()
+    val codesSent = mutableMapOf<String, String>()
+    val accessTokens = mutableMapOf<String, String>()
+    val refreshTokens = mutableMapOf<String, String>()
+    val activities = mutableListOf<Activity>()
+    val devices = mutableListOf<JsonObject>()
+
+    /** "METHOD path" of every request no endpoint answered, for tests and later job work. */
+    val unhandled = CopyOnWriteArrayList<String>()
+
+    /** Websocket pushes: phone, method, data. Set by the server. */
+    internal var push: (String, String, JsonObject) -> Unit = { _, _, _ -> }
+
+    fun user(phone: String): User = users.getOrPut(phone) { User(phone, clock()) }
+
+    fun userByToken(token: String?): User? =
+        token?.let { accessTokens[it] ?: refreshTokens[it] }?.let { users[it] }
+
+    fun issueTokens(phone: String): JsonObject {
+        user(phone)
+        val access = "at-" + UUID.randomUUID()
+        val refresh = "rt-" + UUID.randomUUID()
+        accessTokens[access] = phone
+        refreshTokens[refresh] = phone
+        return obj(
+            "access_token" to access,
+            "expires_in" to 3600,
+            "refresh_token" to refresh,
+            "token_type" to "Bearer",
+        )
+    }
+
+    fun revokeTokens(phone: String) {
+        accessTokens.values.removeIf { it == phone }
+        refreshTokens.values.removeIf { it == phone }
+    }
+
+    fun activityOf(vehicleId: String): Activity? = activities.firstOrNull { it.vehicle.identifier == vehicleId }
+
+    // ---- JSON in the shapes of the app's response classes ----
+
+    fun money(value100: Long): JsonObject {
+        val text = String.format(Locale.US, "%.2f \u20bd", value100 / 100.0)
+        val short = if (value100 % 100 == 0L) "${value100 / 100} \u20bd" else text
+        return obj(
+            "value" to value100 / 100.0,
+            "culture" to "ru-RU",
+            "value100" to value100,
+            "valueFormatted" to text,
+            "valueFormattedWithoutZero" to short,
+            "valueShortFormatted" to short,
+        )
+    }
+
+    fun location(lat: Double, lng: Double) = obj("lat" to lat, "lng" to lng)
+
+    fun charge(v: Vehicle) = obj(
+        "batteryPercent" to v.battery,
+        "customerPercent" to v.battery,
+        "remainKm" to Math.round(v.battery * 400) / 10.0,
+        "batteryForActiveInHours" to Math.round(v.battery * 50) / 10.0,
+        "batteryForPassiveInHours" to Math.round(v.battery * 1200) / 10.0,
+        "status" to if (v.battery < 0.2) "ChargeIsLow" else "Ok",
+    )
+
+    fun rate(): JsonObject = obj(
+        "id" to rateId,
+        "displayName" to "Per minute",
+        "description" to "Per minute",
+        "debit" to money(ratePerMinute100),
+        "activationCost" to money(rateActivation100),
+        "periodMinute" to 1,
+        "items" to listOf(obj("debit" to money(ratePerMinute100), "isRepeat" to true, "periodMinute" to 1, "isActive" to true)),
+        "useVerifyCost" to false,
+        "isFixed" to false,
+        "verifyCost" to money(0),
+        "rateType" to "Period",
+    )
+
+    private fun elapsedSeconds(a: Activity): Long = a.startedAt?.let { (clock() - it) / 1000 } ?: 0
+
+    fun cost100(seconds: Long): Long = rateActivation100 + ratePerMinute100 * maxOf(1L, (seconds + 59) / 60)
+
+    fun statistics(seconds: Long, tripCount: Int = 1) =
+        obj("distance" to seconds * 4.0, "kcal" to seconds / 20.0, "elapsedSeconds" to seconds.toDouble(), "tripCount" to tripCount)
+
+    fun activity(a: Activity): JsonObject {
+        val now = clock()
+        val seconds = elapsedSeconds(a)
+        return obj(
+            "activityId" to a.id,
+            "status" to a.status,
+            "bookingsLeft" to 2,
+            "allowableBookingTimeMinutes" to 10,
+            "allowableBookingCountPerDay" to 3,
+            "transportIdentifier" to a.vehicle.identifier,
+            "displayedIdentifier" to a.vehicle.identifier,
+            "transportType" to a.vehicle.type,
+            "bookingsTime" to date(a.bookedAt),
+            "orderingStartDateTime" to a.startedAt?.let { date(it) },
+            "absoluteOrderingStartDateTime" to a.startedAt?.let { absolute(it, now) },
+            "absoluteStartDateTimeUtc" to absolute(a.startedAt ?: a.bookedAt, now),
+            "orderingTimeSeconds" to seconds.toInt(),
+            "statistics" to statistics(seconds),
+            "location" to location(a.vehicle.lat, a.vehicle.lng),
+            "bikeModelId" to a.vehicle.modelName,
+            "bonusWithdrawn" to 0.0,
+            "personalWithdrawn" to 0.0,
+            "bonusWithdrawnMoney" to money(0),
+            "charge" to charge(a.vehicle),
+            "lockType" to "Electronic",
+            "useTransportLockCode" to false,
+            "useZones" to emptyList<String>(),
+            "endZones" to emptyList<String>(),
+            "alarms" to emptyList<String>(),
+            "rateId" to rateId,
+            "hasDebt" to (user(a.phone).debt100 > 0),
+            "waitingNotConfirmed" to false,
+            "nullableCoordinates" to false,
+        )
+    }
+
+    fun order(o: Order): JsonObject {
+        val seconds = (o.end - o.start) / 1000
+        return obj(
+            "id" to o.id,
+            "accountId" to user(o.phone).id,
+            "accountPhoneNumber" to o.phone,
+            "bikeIdentifier" to o.vehicle.identifier,
+            "transportIdentifier" to o.vehicle.identifier,
+            "displayedIdentifier" to o.vehicle.identifier,
+            "transportType" to o.vehicle.type,
+            "startDateTimeUtc" to date(o.start),
+            "endDateTimeUtc" to date(o.end),
+            "absoluteStartDateTimeUtc" to absolute(o.start, clock()),
+            "startBikeLocation" to location(o.startLat, o.startLng),
+            "endTransportLocation" to location(o.endLat, o.endLng),
+            "customerLocation" to location(o.endLat, o.endLng),
+            "track" to listOf(location(o.startLat, o.startLng), location(o.endLat, o.endLng)),
+            "statistics" to statistics(seconds),
+            "bonusWithdrawn" to o.bonus100 / 100.0,
+            "personalWithdrawn" to o.personal100 / 100.0,
+            "bonusEnrolled" to 0.0,
+            "bonusWithdrawnMoney" to money(o.bonus100),
+            "personalWithdrawnMoney" to money(o.personal100),
+            "personalForgiveMoney" to money(0),
+            "bonusEnrolledMoney" to money(0),
+            "summaryWithdrawn" to money(o.cost100),
+            "activation" to money(rateActivation100),
+            "rateName" to "Per minute",
+            "rateType" to "Period",
+            "totalPaymentHolidaySeconds" to 0,
+            "insideEndZones" to emptyList<String>(),
+            "withInsurance" to false,
+            "hasSubscription" to false,
+            "hasDebt" to (o.unpaid100 > 0),
+        )
+    }
+
+    fun card(c: Card) = obj(
+        "id" to c.id,
+        "cardType" to c.type,
+        "cardHolder" to "CARD HOLDER",
+        "cardNumber" to c.number,
+        "expDate" to "2030-12-31T00:00:00Z",
+        "registerDateTimeUtc" to date(clock()),
+        "status" to "Active",
+        "isDefault" to c.isDefault,
+        "isNeedToRelinkCard" to false,
+        "acquiringType" to c.acquiring,
+        "isPending" to false,
+        "cardIssuerName" to "Unknown",
+    )
+
+    fun profile(u: User): JsonObject {
+        val seconds = u.orders.sumOf { (it.end - it.start) / 1000 }
+        return obj(
+            "id" to u.id,
+            "name" to u.name,
+            "surname" to u.surname,
+            "phoneNumber" to u.phone,
+            "email" to u.email,
+            "emailConfirmed" to (u.email != null),
+            "registrationDate" to date(u.registered),
+            "statistics" to statistics(seconds, u.orders.size),
+            "status" to "Approved",
+            "bonuses" to money(u.bonus100),
+            "deposit" to money(u.deposit100),
+            "isAgreeTermsOfUse" to true,
+            "passportImages" to emptyList<Any>(),
+            "verifiedBy" to emptyList<Any>(),
+            "marketingNotification" to u.promotionNotification,
+            "scooterNotification" to u.rideNotification,
+            "cyviRioStatus" to "NoLinkRequired",
+        )
+    }
+
+    companion object {
+        val gson = Gson()
+
+        fun obj(vararg pairs: Pair<String, Any?>): JsonObject {
+            val o = JsonObject()
+            pairs.forEach { (k, v) -> if (v != null) o.add(k, gson.toJsonTree(v)) }
+            return o
+        }
+
+        fun date(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))
+
+        fun absolute(millis: Long, now: Long) =
+            obj("utcValue" to date(millis), "differenceFromNowSeconds" to ((millis - now) / 1000).toInt())
+    }
+}
