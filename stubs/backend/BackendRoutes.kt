@@ -166,6 +166,32 @@ internal fun Application.backendModule(state: BackendState) {
                 ok(cityJson(city).apply { addProperty("succeeded", true); add("errors", JsonArray()) })
             }
 
+            // ---- zones: one rent (and use) zone per city, a square around its centre ----
+            get("/v3/zones/rent") {
+                val cityId = call.request.queryParameters["cityId"]
+                ok(obj("data" to state.cities.filter { cityId == null || it.id == cityId }.map(::zoneJson), "succeeded" to true))
+            }
+            get("/v2/zones/rentzones") {
+                val a = call.request.queryParameters["lat"]?.toDoubleOrNull() ?: 0.0
+                val b = call.request.queryParameters["lng"]?.toDoubleOrNull() ?: 0.0
+                val near = state.cities.minByOrNull { minOf(dist(it.lat, it.lng, a, b), dist(it.lat, it.lng, b, a)) }
+                ok(obj("data" to listOfNotNull(near).map(::zoneJson), "succeeded" to true))
+            }
+            get("/v3/zones/uses") {
+                ok(obj("data" to state.cities.map {
+                    zoneJson(it).apply {
+                        addProperty("cityId", it.id)
+                        addProperty("type", "USE")
+                        addProperty("cityAvailabilityStatus", "Available")
+                        add("modalities", BackendState.gson.toJsonTree(listOf("Scooter", "Bike")))
+                    }
+                }))
+            }
+            get("/v5/zones/general") {
+                val empty = emptyList<Any>()
+                ok(obj("data" to obj("lowSpeedZones" to empty, "restrictedZones" to empty, "notAllowedZones" to empty), "succeeded" to true))
+            }
+
             // ---- vehicles ----
             get("/v6/transports") {
                 val q = call.request.queryParameters
@@ -462,6 +488,17 @@ private fun cityJson(c: BackendState.City) = obj(
     "solteTiaEnabled" to false,
     "location" to obj("lat" to c.lat, "lng" to c.lng),
 )
+
+private fun zoneJson(c: BackendState.City): JsonObject {
+    val d = 0.02
+    val corners = listOf(c.lat - d to c.lng - d, c.lat - d to c.lng + d, c.lat + d to c.lng + d, c.lat + d to c.lng - d)
+    return obj(
+        "id" to "zone-${c.id}",
+        "name" to c.name,
+        "center" to obj("lat" to c.lat, "lng" to c.lng),
+        "coordinates" to corners.map { obj("lat" to it.first, "lng" to it.second) },
+    )
+}
 
 /** Metres between two points (equirectangular; enough for a city). */
 private fun dist(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
