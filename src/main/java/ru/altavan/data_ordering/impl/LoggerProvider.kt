@@ -1,12 +1,7 @@
 package ru.altavan.data_ordering.impl
 
 import org.koin.core.component.KoinComponent
-<<<<<<< HEAD
-import org.koin.core.component.KoinScopeComponent
-import org.koin.mp.KoinPlatformTools as KoinLazyMode
-=======
 import org.koin.core.component.inject
->>>>>>> splits
 import ru.altavan.core_logger.api.Logger
 
 /**
