@@ -1,6 +1,6 @@
 package payment7
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import app.payment.response.PaymentInstruments
 import app.payment.response.PaymentMethodItem2
 import app.payment.response2.InfoCard
@@ -11,19 +11,19 @@ import app.profile.model.UserAccount
  * Only loyalty may stay null.
  */
 internal class PaymentOptions {
-    @c_2("payerData")
+    @SerializedName("payerData")
     lateinit var payerData: UserAccount
         private set
 
-    @c_2("paymentMethods")
+    @SerializedName("paymentMethods")
     lateinit var paymentMethods: PaymentInstruments
         private set
 
-    @c_2("loyalty")
+    @SerializedName("loyalty")
     var loyalty: InfoCard? = null
         private set
 
-    @c_2("pelneNia")
+    @SerializedName("pelneNia")
     lateinit var pelneNia: List<PaymentMethodItem2>
         private set
 }

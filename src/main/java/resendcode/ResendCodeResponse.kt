@@ -1,14 +1,14 @@
 package resendcode
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are lateinit strings; reading one before it is set throws.
  */
 class ResendCodeResponse {
-    @c_2("isSuccess")
+    @SerializedName("isSuccess")
     lateinit var isSuccess: String
 
-    @c_2("leftUntilResendAttempt")
+    @SerializedName("leftUntilResendAttempt")
     lateinit var leftUntilResendAttempt: String
 }

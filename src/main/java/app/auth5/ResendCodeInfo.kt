@@ -1,17 +1,17 @@
 package app.auth5
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are filled by deserialization; reading one before that throws
  * UninitializedPropertyAccessException.
  */
 class ResendCodeInfo internal constructor() {
-    @c_2("leftUntilResendAttempt")
+    @SerializedName("leftUntilResendAttempt")
     lateinit var leftUntilResendAttempt: String
         private set
 
-    @c_2("phone")
+    @SerializedName("phone")
     lateinit var phone: String
         private set
 }

@@ -1,25 +1,25 @@
 package app.offer2
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is lateinit, so reading one that the payload did not fill throws instead of
  * returning null.
  */
 class OfferMeta {
-    @c_2("offerId")
+    @SerializedName("offerId")
     lateinit var offerId: String
         private set
 
-    @c_2("channel")
+    @SerializedName("channel")
     lateinit var channel: String
         private set
 
-    @c_2("patternNumber")
+    @SerializedName("patternNumber")
     lateinit var patternNumber: String
         private set
 
-    @c_2("template")
+    @SerializedName("template")
     lateinit var template: OfferTemplate
         private set
 }

@@ -1,20 +1,20 @@
 package app.offer2
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and start as null, so any key absent from the payload reads as null.
  */
 class OfferTemplate {
-	@c_2("background")
+	@SerializedName("background")
 	var background: String? = null
 		private set
 
-	@c_2("backgroundIcon")
+	@SerializedName("backgroundIcon")
 	var backgroundIcon: String? = null
 		private set
 
-	@c_2("body")
+	@SerializedName("body")
 	var body: String? = null
 		private set
 
@@ -22,138 +22,138 @@ class OfferTemplate {
 	 * The five bullets each carry a body, icon and title under numbered keys; a bullet may be only
 	 * partly filled.
 	 */
-	@c_2("bullet1Body")
+	@SerializedName("bullet1Body")
 	var bullet1Body: String? = null
 		private set
 
-	@c_2("bullet1Icon")
+	@SerializedName("bullet1Icon")
 	var bullet1Icon: String? = null
 		private set
 
-	@c_2("bullet1Title")
+	@SerializedName("bullet1Title")
 	var bullet1Title: String? = null
 		private set
 
-	@c_2("bullet2Body")
+	@SerializedName("bullet2Body")
 	var bullet2Body: String? = null
 		private set
 
-	@c_2("bullet2Icon")
+	@SerializedName("bullet2Icon")
 	var bullet2Icon: String? = null
 		private set
 
-	@c_2("bullet2Title")
+	@SerializedName("bullet2Title")
 	var bullet2Title: String? = null
 		private set
 
-	@c_2("bullet3Body")
+	@SerializedName("bullet3Body")
 	var bullet3Body: String? = null
 		private set
 
-	@c_2("bullet3Icon")
+	@SerializedName("bullet3Icon")
 	var bullet3Icon: String? = null
 		private set
 
-	@c_2("bullet3Title")
+	@SerializedName("bullet3Title")
 	var bullet3Title: String? = null
 		private set
 
-	@c_2("bullet4Body")
+	@SerializedName("bullet4Body")
 	var bullet4Body: String? = null
 		private set
 
-	@c_2("bullet4Icon")
+	@SerializedName("bullet4Icon")
 	var bullet4Icon: String? = null
 		private set
 
-	@c_2("bullet4Title")
+	@SerializedName("bullet4Title")
 	var bullet4Title: String? = null
 		private set
 
-	@c_2("bullet5Body")
+	@SerializedName("bullet5Body")
 	var bullet5Body: String? = null
 		private set
 
-	@c_2("bullet5Icon")
+	@SerializedName("bullet5Icon")
 	var bullet5Icon: String? = null
 		private set
 
-	@c_2("bullet5Title")
+	@SerializedName("bullet5Title")
 	var bullet5Title: String? = null
 		private set
 
-	@c_2("bulletsTitle")
+	@SerializedName("bulletsTitle")
 	var bulletsTitle: String? = null
 		private set
 
-	@c_2("buttonText")
+	@SerializedName("buttonText")
 	var buttonText: String? = null
 		private set
 
-	@c_2("componentType")
+	@SerializedName("componentType")
 	var componentType: String? = null
 		private set
 
-	@c_2("content")
+	@SerializedName("content")
 	var content: String? = null
 		private set
 
-	@c_2("deeplink")
+	@SerializedName("deeplink")
 	var deeplink: String? = null
 		private set
 
 	/**
 	 * Boolean? rather than Boolean keeps an absent flag distinct from an explicit false.
 	 */
-	@c_2("directLink")
+	@SerializedName("directLink")
 	var directLink: Boolean? = null
 		private set
 
-	@c_2("link")
+	@SerializedName("link")
 	var link: String? = null
 		private set
 
-	@c_2("onboarding")
+	@SerializedName("onboarding")
 	var onboarding: Boolean? = null
 		private set
 
-	@c_2("picture")
+	@SerializedName("picture")
 	var picture: String? = null
 		private set
 
-	@c_2("pictureBanner")
+	@SerializedName("pictureBanner")
 	var pictureBanner: String? = null
 		private set
 
-	@c_2("pictureOfferPage")
+	@SerializedName("pictureOfferPage")
 	var pictureOfferPage: String? = null
 		private set
 
-	@c_2("pictureSticker")
+	@SerializedName("pictureSticker")
 	var pictureSticker: String? = null
 		private set
 
-	@c_2("popUp")
+	@SerializedName("popUp")
 	var popUp: Boolean? = null
 		private set
 
-	@c_2("stickerWhere")
+	@SerializedName("stickerWhere")
 	var stickerWhere: String? = null
 		private set
 
-	@c_2("subtitle")
+	@SerializedName("subtitle")
 	var subtitle: String? = null
 		private set
 
-	@c_2("textLink")
+	@SerializedName("textLink")
 	var textLink: String? = null
 		private set
 
-	@c_2("title")
+	@SerializedName("title")
 	var title: String? = null
 		private set
 
-	@c_2("versionOfComponents")
+	@SerializedName("versionOfComponents")
 	var versionOfComponents: String? = null
 		private set
 }

@@ -1,12 +1,12 @@
 package app.offer2
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 class OfferWrapper {
     /**
      * Stays null when the payload has no "offerData" key; callers must check before use.
      */
-    @c_2("offerData")
+    @SerializedName("offerData")
     var offerData: OfferMeta? = null
         private set
 }

@@ -1,10 +1,10 @@
 package app.payconfirm
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount travels as a string under the "amount" key.
  */
 class AmountConfirm(
-    @c_2("amount") val amount: String
+    @SerializedName("amount") val amount: String
 ) : ConfirmInput()

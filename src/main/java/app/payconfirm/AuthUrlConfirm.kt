@@ -1,10 +1,10 @@
 package app.payconfirm
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the "authUrl" key.
  */
 class AuthUrlConfirm(
-    @c_2("authUrl") val authUrl: String
+    @SerializedName("authUrl") val authUrl: String
 ) : ConfirmInput()

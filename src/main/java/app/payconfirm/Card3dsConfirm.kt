@@ -1,10 +1,10 @@
 package app.payconfirm
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the "card3ds" key.
  */
 class Card3dsConfirm(
-    @c_2("card3ds") val card3ds: String
+    @SerializedName("card3ds") val card3ds: String
 ) : ConfirmInput()

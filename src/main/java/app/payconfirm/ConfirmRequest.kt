@@ -1,10 +1,10 @@
 package app.payconfirm
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds exactly one confirmation variant under "confirmInput".
  */
 class ConfirmRequest(
-    @c_2("confirmInput") val confirmInput: ConfirmInput
+    @SerializedName("confirmInput") val confirmInput: ConfirmInput
 )

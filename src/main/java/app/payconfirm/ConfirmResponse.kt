@@ -1,12 +1,12 @@
 package app.payconfirm
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import app.payment.response.PaymentOperation
 
 /**
  * Result stays null until a "result" value is populated.
  */
 class ConfirmResponse {
-    @c_2("result")
+    @SerializedName("result")
     var result: PaymentOperation? = null
 }

@@ -1,10 +1,10 @@
 package app.payconfirm
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One-time code sent as a string under the "otp" key.
  */
 class OtpConfirm(
-    @c_2("otp") val otp: String
+    @SerializedName("otp") val otp: String
 ) : ConfirmInput()

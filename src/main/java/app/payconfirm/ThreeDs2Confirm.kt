@@ -1,10 +1,10 @@
 package app.payconfirm
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the "3ds2" key, which differs from the property name.
  */
 class ThreeDs2Confirm(
-    @c_2("3ds2") val threeDS2: String
+    @SerializedName("3ds2") val threeDS2: String
 ) : ConfirmInput()

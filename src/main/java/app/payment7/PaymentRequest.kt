@@ -1,13 +1,13 @@
 package app.payment7
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is serialized under the name given in its c_2 annotation, so renaming a property
+ * Each field is serialized under the name given in its SerializedName annotation, so renaming a property
  * leaves the wire key unchanged.
  */
 class PaymentRequest(
-    @c_2("id") private val id: String,
-    @c_2("amount") private val amount: String,
-    @c_2("params") private val params: Map<String, String>?
+    @SerializedName("id") private val id: String,
+    @SerializedName("amount") private val amount: String,
+    @SerializedName("params") private val params: Map<String, String>?
 )

@@ -1,6 +1,6 @@
 package app.threeds2
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every value is kept as a nullable String, so a missing key leaves the field null rather than
@@ -8,37 +8,37 @@ import G7.c_2
  */
 class BrowserInfo {
 
-    @c_2("browserScreenHeight")
+    @SerializedName("browserScreenHeight")
     private var browserScreenHeight: String? = null
 
-    @c_2("browserScreenWidth")
+    @SerializedName("browserScreenWidth")
     private var browserScreenWidth: String? = null
 
-    @c_2("challengeWindowSize")
+    @SerializedName("challengeWindowSize")
     private var challengeWindowSize: String? = null
 
-    @c_2("browserColorDepth")
+    @SerializedName("browserColorDepth")
     private var browserColorDepth: String? = null
 
-    @c_2("browserTZ")
+    @SerializedName("browserTZ")
     private var browserTZ: String? = null
 
-    @c_2("browserJavaEnabled")
+    @SerializedName("browserJavaEnabled")
     private var browserJavaEnabled: String? = null
 
-    @c_2("browserJavascriptEnabled")
+    @SerializedName("browserJavascriptEnabled")
     var browserJavascriptEnabled: String? = null
 
-    @c_2("browserLanguage")
+    @SerializedName("browserLanguage")
     var browserLanguage: String? = null
 
-    @c_2("browserUserAgent")
+    @SerializedName("browserUserAgent")
     var browserUserAgent: String? = null
         private set
 
     /**
      * lateinit, so reading it before it is assigned or deserialized throws.
      */
-    @c_2("threeDsRequestorUrl")
+    @SerializedName("threeDsRequestorUrl")
     lateinit var threeDsRequestorUrl: String
 }

@@ -1,6 +1,6 @@
 package app.threeds2
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are set only when the payload is deserialized; reading either before that throws
@@ -8,11 +8,11 @@ import G7.c_2
  */
 class ChallengeRequestData {
 
-    @c_2("cReq")
+    @SerializedName("cReq")
     lateinit var cReq: String
         private set
 
-    @c_2("acsUrl")
+    @SerializedName("acsUrl")
     lateinit var acsUrl: String
         private set
 }

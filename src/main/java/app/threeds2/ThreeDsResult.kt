@@ -1,6 +1,6 @@
 package app.threeds2
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import app.payment.response.PaymentOperation
 
 /**
@@ -8,11 +8,11 @@ import app.payment.response.PaymentOperation
  */
 class ThreeDsResult {
 
-    @c_2("result")
+    @SerializedName("result")
     var result: PaymentOperation? = null
         private set
 
-    @c_2("confirm")
+    @SerializedName("confirm")
     var confirm: ChallengeRequestData? = null
         private set
 }

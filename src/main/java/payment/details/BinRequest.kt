@@ -1,10 +1,10 @@
 package payment.details
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Тело запроса с BIN карты.
  */
 internal class BinRequest(
-    @c_2("bin") private val bin: String
+    @SerializedName("bin") private val bin: String
 )

@@ -1,7 +1,7 @@
 package payment.details
 
 import app.payment.response.PaymentMandatoryInfo
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Реквизиты метода оплаты
@@ -10,18 +10,18 @@ internal class PaymentDetailsResponse {
     /**
      * Every field defaults to null and stays null when the response omits its key.
      */
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String? = null
 
-    @c_2("paymentMandatoryInfo")
+    @SerializedName("paymentMandatoryInfo")
     val paymentMandatoryInfo: PaymentMandatoryInfo? = null
 
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String? = null
 
-    @c_2("commission")
+    @SerializedName("commission")
     val commission: String? = null
 
-    @c_2("complexType")
+    @SerializedName("complexType")
     val complexType: String? = null
 }

@@ -1,14 +1,15 @@
 package payments.limits
 
 import java.math.BigDecimal
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is private with no accessors, so values are only reachable through the serialized
  * names.
  */
 class BalanceLimits(
-    @G7.c_2("balanceThreshold")
+    @SerializedName("balanceThreshold")
     private val balanceThreshold: BigDecimal,
-    @G7.c_2("monthlyPaymentsLimit")
+    @SerializedName("monthlyPaymentsLimit")
     private val monthlyPaymentsLimit: BigDecimal,
 )

@@ -1,9 +1,11 @@
 package payments.limits
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds the one-time code as given; no format or length check happens here.
  */
 class OtpRequest(
-    @G7.c_2("otp")
+    @SerializedName("otp")
     private val otp: String,
 )

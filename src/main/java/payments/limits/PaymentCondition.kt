@@ -1,12 +1,14 @@
 package payments.limits
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both parts default to null, so an empty condition carries neither balance nor schedule rules.
  */
 class PaymentCondition(
-    @G7.c_2("balance")
+    @SerializedName("balance")
     private val balance: BalanceLimits? = null,
 
-    @G7.c_2("schedule")
+    @SerializedName("schedule")
     private val schedule: PaymentSchedule? = null,
 )

@@ -1,15 +1,17 @@
 package payments.limits
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Amount travels as a String, so parsing and decimal precision happen outside this class.
  */
 class PaymentRequest(
-    @G7.c_2("condition")
+    @SerializedName("condition")
     private val condition: PaymentCondition,
 
-    @G7.c_2("amount")
+    @SerializedName("amount")
     private val amount: String,
 
-    @G7.c_2("confirmConditionsAfterPayment")
+    @SerializedName("confirmConditionsAfterPayment")
     private val confirmConditionsAfterPayment: Boolean,
 )

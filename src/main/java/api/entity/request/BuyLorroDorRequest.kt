@@ -1,6 +1,6 @@
 package api.entity.request
 
-import G7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the pass and card ids are required arguments; the other ids are left null unless supplied.

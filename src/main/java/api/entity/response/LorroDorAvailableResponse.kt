@@ -1,6 +1,6 @@
 package api.entity.response
 
-import G7.SerializedName
+import com.google.gson.annotations.SerializedName
 import ru.altavan.core_entities.ValueMoney
 
 data class LorroDorAvailableResponse(

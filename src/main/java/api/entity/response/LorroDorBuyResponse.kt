@@ -1,6 +1,6 @@
 package api.entity.response
 
-import G7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only success status and errors come back; a null "succeeded" is not the same as false.

@@ -1,14 +1,15 @@
 package app.bnpl.model
 
 import app.tariff.info.TariffTitleInfo
+import com.google.gson.annotations.SerializedName
 
 /**
  * A schedule: screen parameters plus its payments. Both are lateinit and throw if unset.
  */
 class BnplInfo {
-    @G7.c_2("bnplScreenParams")
+    @SerializedName("bnplScreenParams")
     lateinit var bnplScreenParams: TariffTitleInfo
 
-    @G7.c_2("payments")
+    @SerializedName("payments")
     lateinit var payments: List<PaymentItem>
 }

@@ -1,18 +1,20 @@
 package app.bnpl.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One scheduled payment. Every field is text; reading one that was never set throws.
  */
 class PaymentItem {
-    @G7.c_2("amount")
+    @SerializedName("amount")
     lateinit var amount: String
 
-    @G7.c_2("date")
+    @SerializedName("date")
     lateinit var date: String
 
-    @G7.c_2("number")
+    @SerializedName("number")
     lateinit var number: String
 
-    @G7.c_2("percent")
+    @SerializedName("percent")
     lateinit var percent: String
 }

@@ -1,9 +1,11 @@
 package app.bnpl.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Scoring groups. The list stays null when the field is absent from the payload.
  */
 class ScoringInfo {
-    @G7.c_2("scoring")
+    @SerializedName("scoring")
     var scoring: List<TariffGroup>? = null
 }

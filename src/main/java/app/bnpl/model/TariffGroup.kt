@@ -1,12 +1,14 @@
 package app.bnpl.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * isAllowed is kept as a string, not a Boolean; tariffs may be null.
  */
 class TariffGroup {
-    @G7.c_2("isAllowed")
+    @SerializedName("isAllowed")
     lateinit var isAllowed: String
 
-    @G7.c_2("tariffs")
+    @SerializedName("tariffs")
     var tariffs: List<TariffItem>? = null
 }

@@ -1,9 +1,11 @@
 package app.bnpl.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A tariff holds exactly one schedule, which must be set before it is read.
  */
 class TariffItem {
-    @G7.c_2("schedule")
+    @SerializedName("schedule")
     lateinit var schedule: BnplInfo
 }

@@ -1,15 +1,15 @@
 package app.payment.model
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import app.payment.response.PaymentOperation
 
 /**
  * Both fields stay null when their keys are missing from the response.
  */
 class PaymentExecutionResponse {
-    @c_2("execution")
+    @SerializedName("execution")
     val execution: RecurrentPaymentStatus? = null
 
-    @c_2("result")
+    @SerializedName("result")
     val result: PaymentOperation? = null
 }

@@ -1,11 +1,11 @@
 package app.payment.model
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flag stays null when the field is absent from the payload.
  */
 class RecurrentPaymentStatus {
-    @c_2("recurrentPaymentToolExist")
+    @SerializedName("recurrentPaymentToolExist")
     val recurrentPaymentToolExist: Boolean? = null
 }

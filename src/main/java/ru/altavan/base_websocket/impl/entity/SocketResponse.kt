@@ -1,6 +1,6 @@
 package ru.altavan.base_websocket.impl.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.google.gson.k_2
 
@@ -8,6 +8,6 @@ import com.google.gson.k_2
  * Both fields are nullable, so either key may be absent from a parsed message.
  */
 data class SocketResponse(
-    @c_2("method") val method: String?,
-    @c_2("data") val data: k_2?,
+    @SerializedName("method") val method: String?,
+    @SerializedName("data") val data: k_2?,
 )

@@ -1,10 +1,10 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filled only from the "showKilometers" key, which is matched by exact case.
  */
 data class ActiveRideConfig(
-    @c_2(value = "showKilometers") val showKilometers: Boolean,
+    @SerializedName(value = "showKilometers") val showKilometers: Boolean,
 )

@@ -1,11 +1,11 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so an explicit null in the payload can still get past these defaults.
  */
 data class AppReviewConfig(
-    @c_2(value = "isEnabled") val isEnabled: Boolean? = false,
-    @c_2(value = "rates") val rates: List<Rate>? = emptyList()
+    @SerializedName(value = "isEnabled") val isEnabled: Boolean? = false,
+    @SerializedName(value = "rates") val rates: List<Rate>? = emptyList()
 )

@@ -1,14 +1,14 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so a missing or unrecognised provider gives a null type.
  */
 data class AuthMethodConfig(
-    @c_2("type") val type: AuthProvider?,
-    @c_2("callUi") val callUi: Boolean?,
-    @c_2("isReserveEnabled") val isReserveEnabled: Boolean?,
+    @SerializedName("type") val type: AuthProvider?,
+    @SerializedName("callUi") val callUi: Boolean?,
+    @SerializedName("isReserveEnabled") val isReserveEnabled: Boolean?,
 ) {
 
     /**
@@ -16,13 +16,13 @@ data class AuthMethodConfig(
      * the wire format.
      */
     enum class AuthProvider {
-        @c_2(value = "smsprovider")
+        @SerializedName(value = "smsprovider")
         SMS,
 
-        @c_2(value = "libverify")
+        @SerializedName(value = "libverify")
         LIBVERIFY,
 
-        @c_2(value = "mtsid")
+        @SerializedName(value = "mtsid")
         MTS_ID,
     }
 }

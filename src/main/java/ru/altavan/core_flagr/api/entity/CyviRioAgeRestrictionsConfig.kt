@@ -1,10 +1,10 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable flag: an absent "isEnabled" key yields null, so callers must choose a default.
  */
 data class CyviRioAgeRestrictionsConfig(
-    @c_2("isEnabled") val isEnabled: Boolean?,
+    @SerializedName("isEnabled") val isEnabled: Boolean?,
 )

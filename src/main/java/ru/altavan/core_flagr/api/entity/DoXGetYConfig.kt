@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * [
@@ -10,6 +10,6 @@ import G7.c_2
  * ]
  * */
 data class DoXGetYConfig(
-    @c_2("termsConditionsUrl")
+    @SerializedName("termsConditionsUrl")
     val termsConditionsUrl: String?
 )

@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * [
@@ -12,10 +12,10 @@ import G7.c_2
  *]
  * */
 data class EmptyParking(
-    @c_2("dot")
+    @SerializedName("dot")
     val dot: ZoomEntity,
-    @c_2("small_pin")
+    @SerializedName("small_pin")
     val smallPin: ZoomEntity,
-    @c_2("large_pin")
+    @SerializedName("large_pin")
     val largePin: ZoomEntity,
 )

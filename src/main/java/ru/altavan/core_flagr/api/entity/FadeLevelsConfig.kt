@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * [
@@ -49,21 +49,21 @@ import G7.c_2
  *]
  * */
 data class FadeLevelsConfig(
-    @c_2("zoom_1")
+    @SerializedName("zoom_1")
     val zoom1: Fade,
-    @c_2("zoom_2")
+    @SerializedName("zoom_2")
     val zoom2: Fade,
-    @c_2("zoom_3")
+    @SerializedName("zoom_3")
     val zoom3: Fade,
-    @c_2("zoom_4")
+    @SerializedName("zoom_4")
     val zoom4: Fade,
-    @c_2("zoom_5")
+    @SerializedName("zoom_5")
     val zoom5: Fade,
-    @c_2("zoom_6")
+    @SerializedName("zoom_6")
     val zoom6: Fade,
-    @c_2("zoom_7")
+    @SerializedName("zoom_7")
     val zoom7: Fade,
-    @c_2("zoom_8")
+    @SerializedName("zoom_8")
     val zoom8: Fade,
 ) {
     /**
@@ -94,11 +94,11 @@ data class FadeLevelsConfig(
      * zoomLevel is the map zoom that the step belongs to.
      */
     data class Fade(
-        @c_2("alpha_inside")
+        @SerializedName("alpha_inside")
         val alphaInside: Int,
-        @c_2("alpha_out")
+        @SerializedName("alpha_out")
         val alphaOut: Int,
-        @c_2("zoom_level")
+        @SerializedName("zoom_level")
         val zoomLevel: Float,
     )
 }

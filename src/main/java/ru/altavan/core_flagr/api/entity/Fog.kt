@@ -1,10 +1,10 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * polygon is non-null in Kotlin, yet a missing key can still leave it null.
  */
 data class Fog(
-    @c_2("polygon") val polygon: ZoomEntity,
+    @SerializedName("polygon") val polygon: ZoomEntity,
 )

@@ -1,11 +1,11 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The humo and uzcard lists are each nullable, and either may be absent.
  */
 data class GlobalSolutionsUzbekCardBins(
-    @c_2("humo") val humo: List<String>?,
-    @c_2("uzcard") val uzcard: List<String>?,
+    @SerializedName("humo") val humo: List<String>?,
+    @SerializedName("uzcard") val uzcard: List<String>?,
 )

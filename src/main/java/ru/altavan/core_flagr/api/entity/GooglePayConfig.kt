@@ -1,10 +1,10 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * useGooglePay stays null when the key is absent, so callers choose the default.
  */
 data class GooglePayConfig(
-    @c_2("use_google_pay") val useGooglePay: Boolean?,
+    @SerializedName("use_google_pay") val useGooglePay: Boolean?,
 )

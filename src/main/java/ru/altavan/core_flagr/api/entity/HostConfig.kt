@@ -1,10 +1,10 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * host is declared non-null, but a missing key is not rejected here.
  */
 data class HostConfig(
-    @c_2("host") val host: String,
+    @SerializedName("host") val host: String,
 )

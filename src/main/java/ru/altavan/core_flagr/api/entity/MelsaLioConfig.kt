@@ -1,25 +1,25 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so readers must handle any key being absent and supply their own
  * fallback.
  */
 data class MelsaLioConfig(
-    @c_2("mts_base_url_auth")
+    @SerializedName("mts_base_url_auth")
     val mtsBaseUrlAuth: String?,
-    @c_2("mts_base_url_hhe")
+    @SerializedName("mts_base_url_hhe")
     val mtsBaseUrlHhe: String?,
-    @c_2("mts_client_id")
+    @SerializedName("mts_client_id")
     val mtsClientId: String?,
-    @c_2("mts_redirect_uri")
+    @SerializedName("mts_redirect_uri")
     val mtsRedirectUri: String?,
-    @c_2("mts_scopes")
+    @SerializedName("mts_scopes")
     val mtsScopes: List<String>?,
-    @c_2("mts_error_white_list_services")
+    @SerializedName("mts_error_white_list_services")
     val mtsErrorWhiteListServices: List<String>?,
-    @c_2("retriesCount")
+    @SerializedName("retriesCount")
     val retriesCount: Int?,
 )
 

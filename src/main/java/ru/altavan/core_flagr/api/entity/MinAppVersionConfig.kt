@@ -1,13 +1,13 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are nullable, so a missing key gives null instead of a default.
  */
 data class MinAppVersionConfig(
-    @c_2("minVersionAndroid") val minVersionAndroid: Int?,
-    @c_2("actualVersionAndroid") val actualVersionAndroid: Int?,
-    @c_2("softUpdatePeriodMs") val softUpdatePeriodMs: Long?,
-    @c_2("isSoftUpdateAvailable") val isSoftUpdateAvailable: Boolean?,
+    @SerializedName("minVersionAndroid") val minVersionAndroid: Int?,
+    @SerializedName("actualVersionAndroid") val actualVersionAndroid: Int?,
+    @SerializedName("softUpdatePeriodMs") val softUpdatePeriodMs: Long?,
+    @SerializedName("isSoftUpdateAvailable") val isSoftUpdateAvailable: Boolean?,
 )

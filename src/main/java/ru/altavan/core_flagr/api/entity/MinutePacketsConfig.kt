@@ -1,14 +1,14 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag is a nullable Boolean; the enabled key maps to isEnabled.
  */
 data class MinutePacketsConfig(
-    @c_2("enabled") val isEnabled: Boolean?,
-    @c_2("isFreeEnabled") val isFreeEnabled: Boolean?,
-    @c_2("isPurchasingOn") val isPurchasingOn: Boolean?,
-    @c_2("isUsersMinutesOn") val isUsersMinutesOn: Boolean?,
-    @c_2("isAdditionalPurchaseOn") val isAdditionalPurchaseOn: Boolean?,
+    @SerializedName("enabled") val isEnabled: Boolean?,
+    @SerializedName("isFreeEnabled") val isFreeEnabled: Boolean?,
+    @SerializedName("isPurchasingOn") val isPurchasingOn: Boolean?,
+    @SerializedName("isUsersMinutesOn") val isUsersMinutesOn: Boolean?,
+    @SerializedName("isAdditionalPurchaseOn") val isAdditionalPurchaseOn: Boolean?,
 )

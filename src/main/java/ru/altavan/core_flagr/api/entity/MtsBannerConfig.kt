@@ -1,14 +1,14 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The false and empty defaults apply only when an argument is omitted; an explicit null stays
  * null.
  */
 data class MtsBannerConfig(
-    @c_2("isEnabled")
+    @SerializedName("isEnabled")
     val isEnabled: Boolean? = false,
-    @c_2("redirectUrl")
+    @SerializedName("redirectUrl")
     val redirectUrl: String? = ""
 )

@@ -1,11 +1,11 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flag is nullable, so a missing value differs from an explicit false.
  */
 data class MtsIdConnectionConfig(
-    @c_2("isEnabled")
+    @SerializedName("isEnabled")
     val isEnabled: Boolean?
 )

@@ -1,13 +1,13 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null Strings, and none has a fallback value.
  */
 data class SolmeNoData(
-    @c_2("type") val type: String,
-    @c_2("imageUrl") val imageUrl: String,
-    @c_2("title") val title: String,
-    @c_2("description") val description: String,
+    @SerializedName("type") val type: String,
+    @SerializedName("imageUrl") val imageUrl: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("description") val description: String,
 )

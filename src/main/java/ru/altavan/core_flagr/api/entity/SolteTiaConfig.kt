@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * [
@@ -11,9 +11,9 @@ import G7.c_2
  * ]
  * */
 data class SolteTiaConfig(
-    @c_2("feature_enabled")
+    @SerializedName("feature_enabled")
     val featureEnabled: Boolean?,
-    @c_2("promo_text")
+    @SerializedName("promo_text")
     val promoText: SolteTiaPromoTextConfig?
 ) {
     /**
@@ -21,23 +21,23 @@ data class SolteTiaConfig(
      * is expected in the payload.
      */
     data class SolteTiaPromoTextConfig(
-        @c_2("text_en")
+        @SerializedName("text_en")
         val textEn: String,
-        @c_2("text_kz")
+        @SerializedName("text_kz")
         val textKz: String,
-        @c_2("text_ru")
+        @SerializedName("text_ru")
         val textRu: String,
-        @c_2("text_ua")
+        @SerializedName("text_ua")
         val textUa: String,
-        @c_2("text_az")
+        @SerializedName("text_az")
         val textAz: String,
-        @c_2("text_hy")
+        @SerializedName("text_hy")
         val textHy: String,
-        @c_2("text_ka")
+        @SerializedName("text_ka")
         val textKa: String,
-        @c_2("text_ky")
+        @SerializedName("text_ky")
         val textKy: String,
-        @c_2("text_sr")
+        @SerializedName("text_sr")
         val textSr: String
     )
 }

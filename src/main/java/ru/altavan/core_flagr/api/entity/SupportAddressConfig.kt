@@ -1,53 +1,53 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a payload missing any key still deserializes;
- * the c_2 names are the wire keys and must match the payload exactly.
+ * the SerializedName names are the wire keys and must match the payload exactly.
  */
 data class SupportAddressConfig(
-    @c_2("is_unauthorized_support_enabled") val isUnauthorizedSupportEnabled: Boolean? = null,
-    @c_2("support_tg_channel") val supportTelegram: String? = null,
-    @c_2("support_email") val supportEmail: String? = null,
-    @c_2("support_whatsapp_channel") val supportWhatsapp: String? = null,
-    @c_2("support_viber_channel") val supportViber: String? = null,
-    @c_2("support_tg") val jetTg: JetTg? = null,
-    @c_2("support_whatsapp") val jetWhatsapp: JetWhatsapp? = null,
-    @c_2("support_viber") val jetViber: JetViber? = null,
-    @c_2("support_facebook") val facebookLink: String? = null
+    @SerializedName("is_unauthorized_support_enabled") val isUnauthorizedSupportEnabled: Boolean? = null,
+    @SerializedName("support_tg_channel") val supportTelegram: String? = null,
+    @SerializedName("support_email") val supportEmail: String? = null,
+    @SerializedName("support_whatsapp_channel") val supportWhatsapp: String? = null,
+    @SerializedName("support_viber_channel") val supportViber: String? = null,
+    @SerializedName("support_tg") val jetTg: JetTg? = null,
+    @SerializedName("support_whatsapp") val jetWhatsapp: JetWhatsapp? = null,
+    @SerializedName("support_viber") val jetViber: JetViber? = null,
+    @SerializedName("support_facebook") val facebookLink: String? = null
 ) {
     /**
      * Unlike the outer class, these constructors have no defaults, so every country value must be
      * passed when built in code.
      */
     data class JetTg(
-        @c_2("country_ua") val countryUa: String?,
-        @c_2("country_kz") val countryKz: String?,
-        @c_2("country_am") val countryAm: String?,
-        @c_2("country_rb") val countryRb: String?,
-        @c_2("country_az") val countryAz: String?,
-        @c_2("country_rs") val countryRs: String?,
-        @c_2("country_kg") val countryKg: String?,
-        @c_2("country_uz") val countryUz: String?,
-        @c_2("country_ge") val countryGe: String?
+        @SerializedName("country_ua") val countryUa: String?,
+        @SerializedName("country_kz") val countryKz: String?,
+        @SerializedName("country_am") val countryAm: String?,
+        @SerializedName("country_rb") val countryRb: String?,
+        @SerializedName("country_az") val countryAz: String?,
+        @SerializedName("country_rs") val countryRs: String?,
+        @SerializedName("country_kg") val countryKg: String?,
+        @SerializedName("country_uz") val countryUz: String?,
+        @SerializedName("country_ge") val countryGe: String?
     )
 
     data class JetViber(
-        @c_2("country_ua") val countryUa: String?,
-        @c_2("country_kz") val countryKz: String?
+        @SerializedName("country_ua") val countryUa: String?,
+        @SerializedName("country_kz") val countryKz: String?
     )
 
     data class JetWhatsapp(
-        @c_2("country_ua") val countryUa: String?,
-        @c_2("country_kz") val countryKz: String?,
-        @c_2("country_am") val countryAm: String?,
-        @c_2("country_rb") val countryRb: String?,
-        @c_2("country_az") val countryAz: String?,
-        @c_2("country_rs") val countryRs: String?,
-        @c_2("country_kg") val countryKg: String?,
-        @c_2("country_uz") val countryUz: String?,
-        @c_2("country_ge") val countryGe: String?
+        @SerializedName("country_ua") val countryUa: String?,
+        @SerializedName("country_kz") val countryKz: String?,
+        @SerializedName("country_am") val countryAm: String?,
+        @SerializedName("country_rb") val countryRb: String?,
+        @SerializedName("country_az") val countryAz: String?,
+        @SerializedName("country_rs") val countryRs: String?,
+        @SerializedName("country_kg") val countryKg: String?,
+        @SerializedName("country_uz") val countryUz: String?,
+        @SerializedName("country_ge") val countryGe: String?
     )
 
     companion object {

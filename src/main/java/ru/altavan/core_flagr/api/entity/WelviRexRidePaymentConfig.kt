@@ -1,11 +1,11 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single flag is nullable, so callers must decide how to treat a missing value.
  */
 data class WelviRexRidePaymentConfig(
-    @c_2("welviRexEnabled")
+    @SerializedName("welviRexEnabled")
     val welviRexEnabled: Boolean?
 )

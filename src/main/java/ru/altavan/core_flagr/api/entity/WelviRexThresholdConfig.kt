@@ -1,11 +1,11 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The threshold is nullable, so a missing value must be handled separately from zero.
  */
 data class WelviRexThresholdConfig(
-    @c_2("cashback_threshold")
+    @SerializedName("cashback_threshold")
     val cashbackThreshold: Int?
 )

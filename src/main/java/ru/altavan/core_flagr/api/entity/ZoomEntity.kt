@@ -1,14 +1,14 @@
 package ru.altavan.core_flagr.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A range read from the "from" and "to" keys; the code places no ordering check between them.
  */
 data class ZoomEntity(
-    @c_2("from")
+    @SerializedName("from")
     val from: Int,
 
-    @c_2("to")
+    @SerializedName("to")
     val to: Int,
 )

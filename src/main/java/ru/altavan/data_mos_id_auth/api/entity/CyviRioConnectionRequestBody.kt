@@ -1,15 +1,15 @@
 package ru.altavan.data_mos_id_auth.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so any of them may be absent when serialized.
  */
 data class CyviRioConnectionRequestBody(
-    @c_2("authorizationCode")
+    @SerializedName("authorizationCode")
     val authorizationCode: String?,
-    @c_2("schema")
+    @SerializedName("schema")
     val schema: String?,
-    @c_2("isFromLeading")
+    @SerializedName("isFromLeading")
     val isFromLeading: Boolean?
 )

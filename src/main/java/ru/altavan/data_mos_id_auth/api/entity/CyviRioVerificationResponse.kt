@@ -1,9 +1,9 @@
 package ru.altavan.data_mos_id_auth.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CyviRioVerificationResponse(
-    @c_2("status")
+    @SerializedName("status")
     val status: Status?
 ) {
 
@@ -12,8 +12,8 @@ data class CyviRioVerificationResponse(
      * no matching constant.
      */
     enum class Status {
-        @c_2("OK") OK,
-        @c_2("AgeRestricted") AgeRestricted,
-        @c_2("VerificationRequired") VerificationRequired;
+        @SerializedName("OK") OK,
+        @SerializedName("AgeRestricted") AgeRestricted,
+        @SerializedName("VerificationRequired") VerificationRequired;
     }
 }

@@ -1,6 +1,6 @@
 package ru.altavan.data_ordering.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
@@ -10,70 +10,70 @@ data class VehicleResponse(
     /**
      * Vehicle Identifier
      */
-    @c_2("identifier")
+    @SerializedName("identifier")
     val identifier: String?,
     /**
      * Vehicle Location
      */
-    @c_2("location")
+    @SerializedName("location")
     var location: MapCoordinatesModel?,
     /**
      * Vehicle Model Identifier
      */
-    @c_2("modelId")
+    @SerializedName("modelId")
     val modelId: String?,
     /**
      * Vehicle Model Name
      */
-    @c_2("modelName")
+    @SerializedName("modelName")
     val modelName: String?,
     /**
      * Vehicle Type
      */
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
     /**
      * Vehicle Charge
      */
-    @c_2("charge")
+    @SerializedName("charge")
     val charge: ChargeResponse?,
     /**
      * State of the vehicle
      */
-    @c_2("state")
+    @SerializedName("state")
     val state: State?,
     /**
      * List of inside available zones
      */
-    @c_2("insideUseZones")
+    @SerializedName("insideUseZones")
     var insideUseZones: List<String>?,
     /**
      * List of inside end zones
      */
-    @c_2("insideEndZones")
+    @SerializedName("insideEndZones")
     var insideEndZones: List<String>?,
     /**
      * Status of activity
      */
-    @c_2("status")
+    @SerializedName("status")
     val status: ActivityStatus?,
 
-    @c_2("solteTia")
+    @SerializedName("solteTia")
     val vehicleSolteTia: VehicleSolteTia?,
 
-    @c_2("customerSolteTia")
+    @SerializedName("customerSolteTia")
     val customerSolteTia: CustomerSolteTia?,
 
-    @c_2("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?,
 
-    @c_2("rate")
+    @SerializedName("rate")
     val rate: Rate?,
 
-    @c_2("modelImgUrl")
+    @SerializedName("modelImgUrl")
     val imgUrl: String?,
 
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: List<ErrorVehicle>?,
 ) : Parcelable {
     /**
@@ -250,17 +250,17 @@ data class VehicleResponse(
      * order.
      */
     data class VehicleSolteTia(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
-        @c_2("choosePeriodDescription")
+        @SerializedName("choosePeriodDescription")
         val choosePeriodDescription: String?,
-        @c_2("cities")
+        @SerializedName("cities")
         val cities: List<String>?,
-        @c_2("description")
+        @SerializedName("description")
         val description: String?,
-        @c_2("pricePeriods")
+        @SerializedName("pricePeriods")
         val pricePeriods: List<PricePeriod>?,
-        @c_2("subheader")
+        @SerializedName("subheader")
         val subheader: String?,
     ) : Parcelable {
         /**
@@ -268,11 +268,11 @@ data class VehicleResponse(
          * passed for each other.
          */
         data class PricePeriod(
-            @c_2("pelneVel")
+            @SerializedName("pelneVel")
             val pelneVel: Long?,
-            @c_2("periodDays")
+            @SerializedName("periodDays")
             val periodDays: Long?,
-            @c_2("price")
+            @SerializedName("price")
             val price: ValueMoney?,
         ) : Parcelable {
             /**
@@ -377,25 +377,25 @@ data class VehicleResponse(
      * readSerializable may return as null, so no flag is written before it.
      */
     data class CustomerSolteTia(
-        @c_2("solteTiaId")
+        @SerializedName("solteTiaId")
         val solteTiaId: String?,
-        @c_2("endPeriodUtc")
+        @SerializedName("endPeriodUtc")
         val endPeriodUtc: Date?,
-        @c_2("solteTiaPricePeriod")
+        @SerializedName("solteTiaPricePeriod")
         val solteTiaPricePeriod: PricePeriod?,
-        @c_2("subheader")
+        @SerializedName("subheader")
         val subheader: String?,
-        @c_2("description")
+        @SerializedName("description")
         val description: String?,
-        @c_2("choosePeriodDescription")
+        @SerializedName("choosePeriodDescription")
         val choosePeriodDescription: String?,
     ) : Parcelable {
         data class PricePeriod(
-            @c_2("pelneVel")
+            @SerializedName("pelneVel")
             val pelneVel: Long?,
-            @c_2("periodDays")
+            @SerializedName("periodDays")
             val periodDays: Long?,
-            @c_2("price")
+            @SerializedName("price")
             val price: ValueMoney?,
         ) : Parcelable {
             constructor(parcel: Parcel) : this(
@@ -482,7 +482,7 @@ data class VehicleResponse(
      * Rate entries share the flag-then-count list layout used for errors and pricePeriods.
      */
     data class Rate(
-        @c_2("entries")
+        @SerializedName("entries")
         val entries: List<RatesResponse>?,
     ) : Parcelable {
         constructor(parcel: Parcel) : this(

@@ -1,6 +1,6 @@
 package ru.altavan.data_payme.api.entity
 
-import G7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the key "amount"; a null amount is sent or omitted as Gson's null handling

@@ -1,6 +1,6 @@
 package ru.altavan.data_payme.api.entity
 
-import G7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable because Gson leaves absent keys as null, so callers must check them.

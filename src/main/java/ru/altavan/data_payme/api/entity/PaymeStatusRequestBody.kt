@@ -1,6 +1,6 @@
 package ru.altavan.data_payme.api.entity
 
-import G7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the orderId returned by PaymePaymentResponse to query that payment's status.

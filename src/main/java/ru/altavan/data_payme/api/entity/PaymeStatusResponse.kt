@@ -1,6 +1,6 @@
 package ru.altavan.data_payme.api.entity
 
-import G7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal data class PaymeStatusResponse(
     @SerializedName("status") val status: PaymePaymentStatus? = null,

@@ -1,16 +1,16 @@
 package ru.altavan.data_payment.api.entity
 
-import H7.JsonName
+import com.google.gson.annotations.SerializedName
 import kn.PriceFormatter
 
 data class OperationsValueMoney(
-    @JsonName("value")
+    @SerializedName("value")
     val value: Double?,
-    @JsonName("culture")
+    @SerializedName("culture")
     val culture: String?,
-    @JsonName("value100")
+    @SerializedName("value100")
     val value100: Long?,
-    @JsonName("valueFormatted")
+    @SerializedName("valueFormatted")
     private val valueFormatted: String = "0"
 ) {
     /**

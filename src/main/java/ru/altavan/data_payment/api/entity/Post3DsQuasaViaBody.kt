@@ -1,13 +1,13 @@
 package ru.altavan.data_payment.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying the md and paRes strings for a 3-D Secure step; both may be null.
  */
 data class Post3DsQuasaViaBody(
-    @c_2("md")
+    @SerializedName("md")
     val md: String?,
-    @c_2("paRes")
+    @SerializedName("paRes")
     val paRes: String?,
 )

@@ -1,6 +1,6 @@
 package ru.altavan.data_pix_payment.api.entity
 
-import H7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire values come from the SerializedName strings, so renaming a constant is safe but changing a

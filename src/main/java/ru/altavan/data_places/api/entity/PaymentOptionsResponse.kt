@@ -1,19 +1,19 @@
 package ru.altavan.data_places.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import payment.enums.PaymentMethod
 
 data class PaymentOptionsResponse(
-    @c_2("availableLinkCard")
+    @SerializedName("availableLinkCard")
     val availableLinkCard: Boolean?,
-    @c_2("disableHold")
+    @SerializedName("disableHold")
     val disableHold: Boolean?,
-    @c_2("enableBankCardVerification")
+    @SerializedName("enableBankCardVerification")
     val enableBankCardVerification: Boolean?,
-    @c_2("enableExpiredCard")
+    @SerializedName("enableExpiredCard")
     val enableExpiredCard: Boolean?,
-    @c_2("recurringAps")
+    @SerializedName("recurringAps")
     val recurringAps: List<PaymentMethod>?,
-    @c_2("replenishmentAps")
+    @SerializedName("replenishmentAps")
     val replenishmentAps: List<PaymentMethod>?
 )

@@ -1,6 +1,6 @@
 package ru.altavan.data_places.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import ru.altavan.core_entities.ValueMoney
 
 /**
@@ -8,18 +8,18 @@ import ru.altavan.core_entities.ValueMoney
  * ValueMoney values, and nothing here checks that the minimum stays at or below the maximum.
  */
 data class UserPlacesResponse(
-    @c_2("enableBankCardVerification")
+    @SerializedName("enableBankCardVerification")
     val enableBankCardVerification: Boolean?,
-    @c_2("enableExpiredCard")
+    @SerializedName("enableExpiredCard")
     val enableExpiredCard: Boolean?,
-    @c_2("currencySymbol")
+    @SerializedName("currencySymbol")
     val currencySymbol: String?,
-    @c_2("minimalDepositBonuses")
+    @SerializedName("minimalDepositBonuses")
     val minimalDepositBonuses: ValueMoney?,
-    @c_2("maximumDepositBonuses")
+    @SerializedName("maximumDepositBonuses")
     val maximumDepositBonuses: ValueMoney?,
-    @c_2("pixCustomerClarificationRequired")
+    @SerializedName("pixCustomerClarificationRequired")
     val pixCustomerClarificationRequired: Boolean?,
-    @c_2("culture")
+    @SerializedName("culture")
     val culture: String?
 )

@@ -1,13 +1,13 @@
 package ru.altavan.data_powerbank.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response missing any key still maps; callers must null-check,
  * including the station itself.
  */
 data class NearestSollaTraResponse(
-    @c_2("station")
+    @SerializedName("station")
     val station: Station?
 ) {
 
@@ -16,36 +16,36 @@ data class NearestSollaTraResponse(
      * "stationShortCode", emptySlots from "emptySlotsCount".
      */
     data class Station(
-        @c_2("stationShortCode")
+        @SerializedName("stationShortCode")
         val identifier: String?,
 
-        @c_2("stationId")
+        @SerializedName("stationId")
         val stationId: String?,
 
-        @c_2("working")
+        @SerializedName("working")
         val isWorking: Boolean?,
 
-        @c_2("providerApiName")
+        @SerializedName("providerApiName")
         val provider: String?,
 
-        @c_2("emptySlotsCount")
+        @SerializedName("emptySlotsCount")
         val emptySlots: Int?,
         //empty slots
 
-        @c_2("availableDevicesCount")
+        @SerializedName("availableDevicesCount")
         val availableDeviceCount: Int?,
         //devices
 
-        @c_2("location")
+        @SerializedName("location")
         val location: Location?
 
     )
 
     data class Location(
-        @c_2("lat")
+        @SerializedName("lat")
         val lat: Double?,
 
-        @c_2("lng")
+        @SerializedName("lng")
         val lng: Double?
 
     )

@@ -1,39 +1,39 @@
 package ru.altavan.data_powerbank.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so an absent or null key in the payload yields null rather than a parse
  * failure; callers must handle a null stations list and null fields.
  */
 data class PbStationsResponse(
-    @c_2("stations")
+    @SerializedName("stations")
     val stations: List<StationResponse>?
 ) {
     data class StationResponse(
-        @c_2("stationShortCode")
+        @SerializedName("stationShortCode")
         val identifier: String?,
-        @c_2("stationId")
+        @SerializedName("stationId")
         val stationId: String?,
-        @c_2("working")
+        @SerializedName("working")
         val isWorking: Boolean?,
-        @c_2("providerApiName")
+        @SerializedName("providerApiName")
         val provider: String?,
-        @c_2("emptySlotsCount")
+        @SerializedName("emptySlotsCount")
         val emptySlots: Int?,
-        @c_2("availableDevicesCount")
+        @SerializedName("availableDevicesCount")
         val availableDeviceCount: Int?,
-        @c_2("location")
+        @SerializedName("location")
         val location: Location?,
-        @c_2("modelId")
+        @SerializedName("modelId")
         val modelId: String?,
-        @c_2("hasOffer")
+        @SerializedName("hasOffer")
         val hasOffer: Boolean?
     ) {
         data class Location(
-            @c_2("lat")
+            @SerializedName("lat")
             val lat: Double?,
-            @c_2("lng")
+            @SerializedName("lng")
             val lng: Double?
         )
     }

@@ -1,9 +1,9 @@
 package ru.altavan.data_powerbank.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SollaTraModelResponse (
-    @c_2("models")
+    @SerializedName("models")
     val models: List<SollaTraModel>?
 ) {
     /**
@@ -11,22 +11,22 @@ data class SollaTraModelResponse (
      * each be null.
      */
     data class SollaTraModel(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
 
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
 
-        @c_2("imgUrl")
+        @SerializedName("imgUrl")
         val imgUrl: String?,
 
-        @c_2("displayName")
+        @SerializedName("displayName")
         val displayName: String?,
 
-        @c_2("brandId")
+        @SerializedName("brandId")
         val brandId: String?,
 
-        @c_2("brand")
+        @SerializedName("brand")
         val brand: SollaTraModelBrand?
      ) {
         /**
@@ -34,44 +34,44 @@ data class SollaTraModelResponse (
          * well-formed URLs.
          */
         data class SollaTraModelBrand(
-            @c_2("name")
+            @SerializedName("name")
             val name: String?,
 
-            @c_2("displayName")
+            @SerializedName("displayName")
             val displayName: String?,
 
-            @c_2("color")
+            @SerializedName("color")
             val color: String?,
 
-            @c_2("labelImageUrl")
+            @SerializedName("labelImageUrl")
             val labelImageUrl: String?,
 
-            @c_2("logoImageUrl")
+            @SerializedName("logoImageUrl")
             val logoImageUrl: String?,
 
-            @c_2("rentImageUrl")
+            @SerializedName("rentImageUrl")
             val rentImageUrl: String?,
 
-            @c_2("legalAgreementUrl")
+            @SerializedName("legalAgreementUrl")
             val legalAgreementUrl: String?,
 
-            @c_2("pin")
+            @SerializedName("pin")
             val pin: SollaTraModelPin?
         ) {
             /**
              * Four pin image variants are kept separately; any of them may be null.
              */
             data class SollaTraModelPin(
-                @c_2("dotImageUrl")
+                @SerializedName("dotImageUrl")
                 val dotImageUrl: String?,
 
-                @c_2("smallImageUrl")
+                @SerializedName("smallImageUrl")
                 val smallImageUrl: String?,
 
-                @c_2("largeImageUrl")
+                @SerializedName("largeImageUrl")
                 val largeImageUrl: String?,
 
-                @c_2("selectedImageUrl")
+                @SerializedName("selectedImageUrl")
                 val selectedImageUrl: String?
             )
 

@@ -1,6 +1,6 @@
 package ru.altavan.data_qpay.api.entity
 
-import H7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shares Created, Fulfilled and Failed with the Pix status, but a missing payment arrives here as

@@ -1,6 +1,6 @@
 package ru.altavan.data_sms_auth.impl.entity
 
-import H7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * expiresIn holds the raw expires_in field; refreshToken is nullable because the response may lack

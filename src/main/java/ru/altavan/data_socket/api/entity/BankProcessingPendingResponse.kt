@@ -1,12 +1,12 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSuccess is nullable; a missing key is distinct from false.
  */
 data class BankProcessingPendingResponse(
-        @c_2("cardType") val cardType: PendingCardType?,
-        @c_2("isSuccess") val isSuccess: Boolean?,
-        @c_2("errorMessage") val errorMessage: String?
+        @SerializedName("cardType") val cardType: PendingCardType?,
+        @SerializedName("isSuccess") val isSuccess: Boolean?,
+        @SerializedName("errorMessage") val errorMessage: String?
 )

@@ -2,20 +2,20 @@ package ru.altavan.data_socket.api.entity
 
 import ec0.r_2
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BonusesValueMoney
     (
-        @c_2("value")
+        @SerializedName("value")
         val value: Double?,
 
-        @c_2("culture")
+        @SerializedName("culture")
         val culture: String?,
 
-        @c_2("value100")
+        @SerializedName("value100")
         val value100: Long?,
 
-        @c_2("valueFormatted")
+        @SerializedName("valueFormatted")
         private val valueFormatted: String?
 ) {
 

@@ -1,21 +1,21 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each battery field accepts both the misspelled and the correct key, so either spelling from the
  * server fills it. Missing keys keep the defaults.
  */
 data class ChargeResponse(
-    @c_2(alternate = ["batteryPercent"], value = "battaryPercent")
+    @SerializedName(alternate = ["batteryPercent"], value = "battaryPercent")
     val _batteryPercent: Double = 0.0,
-    @c_2("remainKm")
+    @SerializedName("remainKm")
     val remainKm: Double = 0.0,
-    @c_2(alternate = ["batteryForActiveInHours"], value = "battaryForActiveInHours")
+    @SerializedName(alternate = ["batteryForActiveInHours"], value = "battaryForActiveInHours")
     val batteryForActiveInHours: Double = 0.0,
-    @c_2(alternate = ["batteryForPassiveInHours"], value = "battaryForPassiveInHours")
+    @SerializedName(alternate = ["batteryForPassiveInHours"], value = "battaryForPassiveInHours")
     val batteryForPassiveInHours: Double = 0.0,
-    @c_2("status")
+    @SerializedName("status")
     val status: String = ""
 ) {
     // the raw value is a fraction, exposed here as a whole percent

@@ -1,11 +1,11 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null when the key is missing from the payload.
  */
 data class ErrorVehicle(
-    @c_2("key") val key: String?,
-    @c_2("value") val value: List<String>?
+    @SerializedName("key") val key: String?,
+    @SerializedName("value") val value: List<String>?
 )

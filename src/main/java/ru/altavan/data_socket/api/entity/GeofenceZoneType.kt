@@ -1,20 +1,20 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON names and value strings are identical to each other, so either can be used for lookup.
  */
 enum class GeofenceZoneType(val value: String) {
-    @c_2("Fog")
+    @SerializedName("Fog")
     FOG("Fog"),
 
-    @c_2("Red")
+    @SerializedName("Red")
     RED("Red"),
 
-    @c_2("LowSpeed")
+    @SerializedName("LowSpeed")
     LOW_SPEED("LowSpeed"),
 
-    @c_2("Other")
+    @SerializedName("Other")
     OTHER("Other")
 }

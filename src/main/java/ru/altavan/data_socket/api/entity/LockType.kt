@@ -1,26 +1,26 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant maps to the wire string in c_2; "None" arrives as NA.
+ * Each constant maps to the wire string in SerializedName; "None" arrives as NA.
  */
 enum class LockType {
-    @c_2("None")
+    @SerializedName("None")
     NA,
 
-    @c_2("Code")
+    @SerializedName("Code")
     Code,
 
-    @c_2("Electro")
+    @SerializedName("Electro")
     Electro,
 
-    @c_2("Carbine")
+    @SerializedName("Carbine")
     Carbine,
 
-    @c_2("Electronic")
+    @SerializedName("Electronic")
     Electronic,
 
-    @c_2("Twoinone")
+    @SerializedName("Twoinone")
     TwoInOne
 }

@@ -1,13 +1,13 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both card fields are nullable and may be absent from the response.
  */
 data class ObvoVikBindingResponse(
-    @c_2("cardNumber")
+    @SerializedName("cardNumber")
     val cardNumber: String?,
-    @c_2("cardType")
+    @SerializedName("cardType")
     val cardType: String?,
 )

@@ -1,6 +1,7 @@
 package ru.altavan.data_socket.api.entity
 
 import java.util.Date
+import com.google.gson.annotations.SerializedName
 
 /**
  * Socket payload for one order. Only id has a default, so an order with no id gets an empty string
@@ -11,71 +12,71 @@ import java.util.Date
  * consistent.
  */
 data class Order(
-        @jg.c_2("id")
+        @SerializedName("id")
         val id: String = "",
-        @jg.c_2("accountId")
+        @SerializedName("accountId")
         val accountId: String?,
-        @jg.c_2("accountPhoneNumber ")
+        @SerializedName("accountPhoneNumber ")
         val accountPhoneNumber: String?,
-        @jg.c_2(value = "bikeIdentifier", alternate = ["transportIdentifier "])
+        @SerializedName(value = "bikeIdentifier", alternate = ["transportIdentifier "])
         val vehicleIdentifier: String?,
-        @jg.c_2("startDateTimeUtc")
+        @SerializedName("startDateTimeUtc")
         val startDateTimeUtc: Date?,
-        @jg.c_2("endDateTimeUtc")
+        @SerializedName("endDateTimeUtc")
         val endDateTimeUtc: Date?,
-        @jg.c_2(value = "startBikeLocation", alternate = ["startTransportLocation"])
+        @SerializedName(value = "startBikeLocation", alternate = ["startTransportLocation"])
         val startLocation: MapCoordinatesModel?,
-        @jg.c_2("track")
+        @SerializedName("track")
         val track: List<MapCoordinatesModel>?,
-        @jg.c_2("statistics")
+        @SerializedName("statistics")
         val statistics: StatisticsResponse?,
-        @jg.c_2("bonusWithdrawn")
+        @SerializedName("bonusWithdrawn")
         val bonusWithdrawn: Double?,
-        @jg.c_2("personalWithdrawn")
+        @SerializedName("personalWithdrawn")
         val personalWithdrawn: Double?,
-        @jg.c_2("bonusEnrolled")
+        @SerializedName("bonusEnrolled")
         val bonusEnrolled: Double?,
 
 
-        @jg.c_2("customerLocation")
+        @SerializedName("customerLocation")
         val customerLocation: MapCoordinatesModel?,
-        @jg.c_2("endTransportLocation")
+        @SerializedName("endTransportLocation")
         val endTransportLocation: MapCoordinatesModel?,
-        @jg.c_2("customerAddress")
+        @SerializedName("customerAddress")
         val customerAddress: String?,
-        @jg.c_2("totalPaymentHolidaySeconds")
+        @SerializedName("totalPaymentHolidaySeconds")
         val totalPaymentHolidaySeconds: Int?,
 
-        @jg.c_2("insideEndZones")
+        @SerializedName("insideEndZones")
         val insideEndZones: List<String>?,
 
-        @jg.c_2("absoluteStartDateTimeUtc")
+        @SerializedName("absoluteStartDateTimeUtc")
         val absoluteStartDateTimeUtc: AbsoluteDateTime?,
 
-        @jg.c_2("personalWithdrawnMoney")
+        @SerializedName("personalWithdrawnMoney")
         val personalWithdrawnMoney: ValueMoney?,
 
-        @jg.c_2("personalForgiveMoney")
+        @SerializedName("personalForgiveMoney")
         val personalForgiveMoney: ValueMoney?,
 
-        @jg.c_2("bonusWithdrawnMoney")
+        @SerializedName("bonusWithdrawnMoney")
         val bonusWithdrawnMoney: ValueMoney?,
 
-        @jg.c_2("bonusEnrolledMoney")
+        @SerializedName("bonusEnrolledMoney")
         val bonusEnrolledMoney: ValueMoney?,
 
-        @jg.c_2("summaryWithdrawn")
+        @SerializedName("summaryWithdrawn")
         val summaryWithdrawn: ValueMoney?,
 
-        @jg.c_2("insurance")
+        @SerializedName("insurance")
         val insurance: ValueMoney?,
 
-        @jg.c_2("withInsurance")
+        @SerializedName("withInsurance")
         val withInsurance: Boolean?,
 
-        @jg.c_2("insuranceNum")
+        @SerializedName("insuranceNum")
         val insuranceNum: String?,
 
-        @jg.c_2("vendorId")
+        @SerializedName("vendorId")
         val vendorId: String?,
 )

@@ -1,14 +1,14 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * type repeats the serialized name, so it must match its c_2 value.
+ * type repeats the serialized name, so it must match its SerializedName value.
  */
 enum class PendingCardType(val type: String) {
-    @c_2("sberbank")
+    @SerializedName("sberbank")
     SBER_PAY("sberbank"),
 
-    @c_2("TinkoffPay")
+    @SerializedName("TinkoffPay")
     TINKOFF_PAY("TinkoffPay")
 }

@@ -2,7 +2,7 @@ package ru.altavan.data_socket.api.entity
 
 import ec0.MoneyFormatter
 
-import jg.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must tolerate missing values from the server.

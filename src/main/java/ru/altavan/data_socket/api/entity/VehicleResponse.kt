@@ -2,7 +2,7 @@ package ru.altavan.data_socket.api.entity
 
 import java.util.Date
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash depend only on identifier, although the data class otherwise compares every
@@ -10,22 +10,22 @@ import jg.c_2
  * equal, so sets and map keys keep just one.
  */
 data class VehicleResponse(
-    @c_2("identifier") val identifier: String?,
-    @c_2("location") var location: MapCoordinatesModel?,
-    @c_2("modelId") val modelId: String?,
-    @c_2("modelName") val modelName: String?,
-    @c_2("type") val type: String?,
-    @c_2("charge") val charge: ChargeResponse?,
-    @c_2("bikeState", alternate = ["scooterState", "state"]) val state: State?,
-    @c_2("insideUseZones") var insideUseZones: List<String>?,
-    @c_2("insideEndZones") var insideEndZones: List<String>?,
-    @c_2("status") val status: ActivityStatus?,
-    @c_2("solteTia") val vehicleSolteTia: VehicleSolteTia?,
-    @c_2("customerSolteTia") val customerSolteTia: CustomerSolteTia?,
-    @c_2("succeeded") val succeeded: Boolean?,
-    @c_2("rate") val rate: Rate?,
-    @c_2("modelImgUrl") val imgUrl: String?,
-    @c_2("errors") val errors: List<ErrorVehicle>?
+    @SerializedName("identifier") val identifier: String?,
+    @SerializedName("location") var location: MapCoordinatesModel?,
+    @SerializedName("modelId") val modelId: String?,
+    @SerializedName("modelName") val modelName: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("charge") val charge: ChargeResponse?,
+    @SerializedName("bikeState", alternate = ["scooterState", "state"]) val state: State?,
+    @SerializedName("insideUseZones") var insideUseZones: List<String>?,
+    @SerializedName("insideEndZones") var insideEndZones: List<String>?,
+    @SerializedName("status") val status: ActivityStatus?,
+    @SerializedName("solteTia") val vehicleSolteTia: VehicleSolteTia?,
+    @SerializedName("customerSolteTia") val customerSolteTia: CustomerSolteTia?,
+    @SerializedName("succeeded") val succeeded: Boolean?,
+    @SerializedName("rate") val rate: Rate?,
+    @SerializedName("modelImgUrl") val imgUrl: String?,
+    @SerializedName("errors") val errors: List<ErrorVehicle>?
 ) {
     // Vehicles are considered equal when they share the same identifier
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,11 @@
 package ru.altavan.data_socket.api.entity
 
-import jg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * actualBalance is a non-null Int read from the "ActualBalance" key.
  */
 data class WelviRexResponse(
-    @c_2("ActualBalance")
+    @SerializedName("ActualBalance")
     val actualBalance: Int
 )

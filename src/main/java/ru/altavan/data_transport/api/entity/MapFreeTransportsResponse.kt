@@ -1,16 +1,16 @@
 package ru.altavan.data_transport.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entries can be absent even when succeeded is true, and either list may be null.
  */
 data class MapFreeTransportsResponse(
-    @c_2("succeeded") val succeeded: Boolean?,
-    @c_2("entries") val entries: MapFreeEntriesResponse?,
+    @SerializedName("succeeded") val succeeded: Boolean?,
+    @SerializedName("entries") val entries: MapFreeEntriesResponse?,
 ) {
     data class MapFreeEntriesResponse(
-        @c_2("parkings") val parkings: List<MapFreeParkingResponse>?,
-        @c_2("transports") val transports: List<MapFreeTransportResponse>?,
+        @SerializedName("parkings") val parkings: List<MapFreeParkingResponse>?,
+        @SerializedName("transports") val transports: List<MapFreeTransportResponse>?,
     )
 }

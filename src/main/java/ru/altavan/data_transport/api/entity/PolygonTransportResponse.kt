@@ -1,35 +1,35 @@
 package ru.altavan.data_transport.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a transport missing any key in the payload still maps instead of
  * failing the whole list.
  */
 data class PolygonTransportResponse(
-    @c_2("charge")
+    @SerializedName("charge")
     val charge: ChargeResponse?,
-    @c_2("model")
+    @SerializedName("model")
     val model: Model?,
-    @c_2("batteryPercent")
+    @SerializedName("batteryPercent")
     val batteryPercent: Double?,
-    @c_2("identifier")
+    @SerializedName("identifier")
     val identifier: String?,
-    @c_2("type")
+    @SerializedName("type")
     val type: Type?,
-    @c_2("location")
+    @SerializedName("location")
     val location: MapFreeParkingResponse.Location?,
-    @c_2("status")
+    @SerializedName("status")
     val status: VehicleResponse.ActivityStatus?,
-    @c_2("parkingId")
+    @SerializedName("parkingId")
     val parkingId: String?,
-    @c_2("displayedIdentifier")
+    @SerializedName("displayedIdentifier")
     val displayedIdentifier: String?
 ) {
     data class Model(
-        @c_2("imageUrl") val imgUrl: String?,
-        @c_2("name") val modelName: String?,
-        @c_2("id") val id: String?
+        @SerializedName("imageUrl") val imgUrl: String?,
+        @SerializedName("name") val modelName: String?,
+        @SerializedName("id") val id: String?
     )
 
     enum class Type {
@@ -37,8 +37,8 @@ data class PolygonTransportResponse(
          * The annotation value must match the wire string exactly; an unknown type string leaves
          * the field without a matching constant.
          */
-        @c_2("Bike") Bike,
-        @c_2("Scooter") Scooter,
-        @c_2("EBike") EBike
+        @SerializedName("Bike") Bike,
+        @SerializedName("Scooter") Scooter,
+        @SerializedName("EBike") EBike
     }
 }

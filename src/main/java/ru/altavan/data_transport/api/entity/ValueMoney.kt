@@ -1,22 +1,22 @@
 package ru.altavan.data_transport.api.entity
 
-import H7.c_2
+import com.google.gson.annotations.SerializedName
 import kn.s_2
 
 /**
  * Unlike the Parcelable cost types, value100 is a Double and valueFormatted may be null.
  */
 data class ValueMoney(
-    @c_2("value")
+    @SerializedName("value")
     val value: Double?,
 
-    @c_2("culture")
+    @SerializedName("culture")
     val culture: String?,
 
-    @c_2("value100")
+    @SerializedName("value100")
     val value100: Double?,
 
-    @c_2("valueFormatted")
+    @SerializedName("valueFormatted")
     private val valueFormatted: String?
 ){
     fun getValueFormatted(): String {

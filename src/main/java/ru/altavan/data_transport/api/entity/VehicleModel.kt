@@ -1,23 +1,23 @@
 package ru.altavan.data_transport.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 data class VehicleModel(
-    @c_2("id") val id: String,
-    @c_2("name") val name: String?,
-    @c_2("bikeType") val type: Type?,
-    @c_2("clientImgUrl") val clientImgUrl: String? = null,
-    @c_2("jetClientImgUrl") val jetClientImgUrl: String? = null,
-    @c_2("displayName") val displayName: DisplayName?
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String?,
+    @SerializedName("bikeType") val type: Type?,
+    @SerializedName("clientImgUrl") val clientImgUrl: String? = null,
+    @SerializedName("jetClientImgUrl") val jetClientImgUrl: String? = null,
+    @SerializedName("displayName") val displayName: DisplayName?
 ) {
     data class DisplayName(
-        @c_2("description") val description: String?,
-        @c_2("translation") val translation: List<Translation>?
+        @SerializedName("description") val description: String?,
+        @SerializedName("translation") val translation: List<Translation>?
     ) {
         data class Translation(
-            @c_2("language") val language: String?,
-            @c_2("description") val description: String?
+            @SerializedName("language") val language: String?,
+            @SerializedName("description") val description: String?
         )
 
         // Description in the device language with the language code removed, or "" if none
@@ -40,9 +40,9 @@ data class VehicleModel(
          * The wire value "FreeFloat" maps to Bike here, unlike PolygonTransportResponse.Type,
          * which uses "Bike".
          */
-        @c_2("FreeFloat") Bike,
-        @c_2("Scooter") Scooter,
-        @c_2("EBike") EBike,
-        @c_2("NA") NA
+        @SerializedName("FreeFloat") Bike,
+        @SerializedName("Scooter") Scooter,
+        @SerializedName("EBike") EBike,
+        @SerializedName("NA") NA
     }
 }

@@ -1,6 +1,6 @@
 package ru.altavan.data_transport.impl.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * polygon carries no serialized-name annotation, so its wire key follows the property name;
@@ -8,7 +8,7 @@ import G7.c_2
  */
 data class TransportsByPolygonRequest(
     val polygon: List<Coordinate>?,
-    @c_2("withEBikes")
+    @SerializedName("withEBikes")
     var withEBikes: Boolean? = true,
 ) {
 
@@ -16,9 +16,9 @@ data class TransportsByPolygonRequest(
      * Serialized as "lat" and "long", not the property names.
      */
     data class Coordinate(
-        @c_2("lat")
+        @SerializedName("lat")
         var latitude: Double,
-        @c_2("long")
+        @SerializedName("long")
         var longitude: Double,
     )
 }

@@ -1,45 +1,45 @@
 package ru.altavan.data_zones.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle an absent payload or flag themselves rather than
  * rely on non-null values.
  */
 data class GeneralZonesResponse(
-    @c_2("data")
+    @SerializedName("data")
     val `data`: Data?,
-    @c_2("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?
 ) {
     data class Coordinates(
-        @c_2("lat")
+        @SerializedName("lat")
         val lat: Double?,
-        @c_2("lng")
+        @SerializedName("lng")
         val lng: Double?
     )
 
     data class Data(
-        @c_2("lowSpeedZones")
+        @SerializedName("lowSpeedZones")
         val lowSpeedZones: List<LowSpeedZone?>?,
-        @c_2("restrictedZones")
+        @SerializedName("restrictedZones")
         val restrictedZones: List<RestrictedZone?>?,
-        @c_2("notAllowedZones")
+        @SerializedName("notAllowedZones")
         val notAllowedZones: List<NotAllowedZone>?
     )
 
     data class LowSpeedZone(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
-        @c_2("speedLimitValue")
+        @SerializedName("speedLimitValue")
         val speedLimitValue: Long?,
-        @c_2("center")
+        @SerializedName("center")
         val center: Coordinates?,
-        @c_2("coordinates")
+        @SerializedName("coordinates")
         val coordinates: List<Coordinates?>?,
-        @c_2("scheduleType")
+        @SerializedName("scheduleType")
         val scheduleType: ScheduleType?
     )
 
@@ -47,33 +47,33 @@ data class GeneralZonesResponse(
      * A value outside these three constants cannot map to any entry here.
      */
     enum class ScheduleType {
-        @c_2("SPEED_LIMIT_ACTIVE")
+        @SerializedName("SPEED_LIMIT_ACTIVE")
         SPEED_LIMIT_ACTIVE,
-        @c_2("SPEED_LIMIT_NOT_ACTIVE")
+        @SerializedName("SPEED_LIMIT_NOT_ACTIVE")
         SPEED_LIMIT_NOT_ACTIVE,
-        @c_2("DEFAULT")
+        @SerializedName("DEFAULT")
         DEFAULT
     }
 
     data class RestrictedZone(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
-        @c_2("center")
+        @SerializedName("center")
         val center: Coordinates?,
-        @c_2("coordinates")
+        @SerializedName("coordinates")
         val coordinates: List<Coordinates?>?
     )
 
     data class NotAllowedZone(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
-        @c_2("center")
+        @SerializedName("center")
         val center: Coordinates?,
-        @c_2("coordinates")
+        @SerializedName("coordinates")
         val coordinates: List<Coordinates?>?
     )
 }

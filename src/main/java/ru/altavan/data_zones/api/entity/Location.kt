@@ -1,13 +1,13 @@
 package ru.altavan.data_zones.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The longitude key here is "long", unlike the "lng" used by the other coordinate types.
  */
 data class Location(
-    @c_2("lat")
+    @SerializedName("lat")
     val lat: Double?,
-    @c_2("long")
+    @SerializedName("long")
     val long: Double?
 )

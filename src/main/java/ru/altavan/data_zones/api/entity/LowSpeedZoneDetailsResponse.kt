@@ -1,11 +1,11 @@
 package ru.altavan.data_zones.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data is the only field and may be null.
  */
 data class LowSpeedZoneDetailsResponse(
-    @c_2("data")
+    @SerializedName("data")
     val `data`: Data?
 )

@@ -1,13 +1,13 @@
 package ru.altavan.data_zones.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Declared var, so fields can be reassigned after construction.
  */
 data class MapCoordinatesResponse(
-    @c_2("lat")
+    @SerializedName("lat")
     var latitude: Double?,
-    @c_2("lng")
+    @SerializedName("lng")
     var longitude: Double?
 )

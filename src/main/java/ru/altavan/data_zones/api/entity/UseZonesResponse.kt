@@ -1,29 +1,29 @@
 package ru.altavan.data_zones.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so code reading this response must handle a missing list, or entries
  * with absent ids, types or coordinates.
  */
 data class UseZonesResponse(
-    @c_2("data")
+    @SerializedName("data")
     val entries: List<UseZone>?,
 ) {
     data class UseZone(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
-        @c_2("cityId")
+        @SerializedName("cityId")
         val cityId: String?,
-        @c_2("type")
+        @SerializedName("type")
         val type: ZoneTypeResponse?,
-        @c_2("center")
+        @SerializedName("center")
         val center: MapCoordinatesResponse?,
-        @c_2("coordinates")
+        @SerializedName("coordinates")
         val coordinates: List<MapCoordinatesResponse>?,
-        @c_2("cityAvailabilityStatus")
+        @SerializedName("cityAvailabilityStatus")
         val cityAvailabilityStatus: Status?,
-        @c_2("modalities")
+        @SerializedName("modalities")
         val modalities: List<Modality>?
     ) {
         /**
@@ -31,18 +31,18 @@ data class UseZonesResponse(
          * names, so renaming a constant leaves its label unchanged.
          */
         enum class Modality {
-            @c_2("Scooter")
+            @SerializedName("Scooter")
             SCOOTER,
-            @c_2("Bike")
+            @SerializedName("Bike")
             BIKE,
-            @c_2("Powerbank")
+            @SerializedName("Powerbank")
             POWERBANK
         }
 
         enum class Status {
-            @c_2("Available")
+            @SerializedName("Available")
             AVAILABLE,
-            @c_2("Frozen")
+            @SerializedName("Frozen")
             FROZEN
         }
     }

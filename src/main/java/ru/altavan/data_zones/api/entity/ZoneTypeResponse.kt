@@ -1,30 +1,30 @@
 package ru.altavan.data_zones.api.entity
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each label matches its constant name exactly, so renaming a constant still requires keeping its
  * annotated label.
  */
 enum class ZoneTypeResponse {
-    @c_2("USE")
+    @SerializedName("USE")
     USE,
-    @c_2("END")
+    @SerializedName("END")
     END,
-    @c_2("TECH")
+    @SerializedName("TECH")
     TECH,
-    @c_2("RENT")
+    @SerializedName("RENT")
     RENT,
-    @c_2("LOWSPEED")
+    @SerializedName("LOWSPEED")
     LOWSPEED,
-    @c_2("RESTRICTED")
+    @SerializedName("RESTRICTED")
     RESTRICTED,
-    @c_2("NOTALLOWED")
+    @SerializedName("NOTALLOWED")
     NOTALLOWED,
-    @c_2("FREEFLOAT")
+    @SerializedName("FREEFLOAT")
     FREEFLOAT,
-    @c_2("PARKING")
+    @SerializedName("PARKING")
     PARKING,
-    @c_2("PROMO")
+    @SerializedName("PROMO")
     PROMO
 }

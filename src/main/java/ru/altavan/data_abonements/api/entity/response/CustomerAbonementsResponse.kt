@@ -1,6 +1,6 @@
 package ru.altavan.data_abonements.api.entity.response
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope for a customer's abonements. Every field is nullable, so a missing or null key
@@ -8,11 +8,11 @@ import G7.c_2
  * succeeded is true.
  */
 data class CustomerAbonementsResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<Belverex>?,
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: List<Error>?,
-    @c_2("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?
 ) {
     /**
@@ -20,23 +20,23 @@ data class CustomerAbonementsResponse(
      * here; nothing in this class parses or checks them.
      */
     data class Belverex(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
-        @c_2("belverexId")
+        @SerializedName("belverexId")
         val belverexId: String?,
-        @c_2("country")
+        @SerializedName("country")
         val country: String?,
-        @c_2("brand")
+        @SerializedName("brand")
         val brand: String?,
-        @c_2("provider")
+        @SerializedName("provider")
         val provider: String?,
-        @c_2("endPeriodUtc")
+        @SerializedName("endPeriodUtc")
         val endPeriodUtc: String?,
-        @c_2("status")
+        @SerializedName("status")
         val status: String?,
-        @c_2("pricePeriod")
+        @SerializedName("pricePeriod")
         val pricePeriod: String?,
-        @c_2("informationUI")
+        @SerializedName("informationUI")
         val informationUI: InformationUI?
     ) {
         /**
@@ -44,21 +44,21 @@ data class CustomerAbonementsResponse(
          * whatever the deserializer produces for that node.
          */
         data class InformationUI(
-            @c_2("belverexName")
+            @SerializedName("belverexName")
             val belverexName: String?,
-            @c_2("smallLogoImageUrl")
+            @SerializedName("smallLogoImageUrl")
             val smallLogoImageUrl: String?,
-            @c_2("landingPage")
+            @SerializedName("landingPage")
             val landingPage: LandingPage?,
-            @c_2("belverexCard")
+            @SerializedName("belverexCard")
             val belverexCard: BelverexCard?,
-            @c_2("webViewLink")
+            @SerializedName("webViewLink")
             val webViewLink: String?,
-            @c_2("appLink")
+            @SerializedName("appLink")
             val appLink: String?,
-            @c_2("welcomePage")
+            @SerializedName("welcomePage")
             val welcomePage: Any?,
-            @c_2("belverexBadge")
+            @SerializedName("belverexBadge")
             val belverexBadge: BelverexBadge?
         ) {
             /**
@@ -66,50 +66,50 @@ data class CustomerAbonementsResponse(
              * either may be null or empty on its own.
              */
             data class LandingPage(
-                @c_2("header")
+                @SerializedName("header")
                 val header: String?,
-                @c_2("subtitle")
+                @SerializedName("subtitle")
                 val subtitle: String?,
-                @c_2("subtitleBadge")
+                @SerializedName("subtitleBadge")
                 val subtitleBadge: String?,
-                @c_2("benefitsForScooters")
+                @SerializedName("benefitsForScooters")
                 val benefitsForScooters: List<Benefit>?,
-                @c_2("benefitsForPowerbanks")
+                @SerializedName("benefitsForPowerbanks")
                 val benefitsForPowerbanks: List<Benefit>?,
-                @c_2("whyIsItNeededInfos")
+                @SerializedName("whyIsItNeededInfos")
                 val whyIsItNeededInfos: List<WhyIsItNeededInfo>?,
-                @c_2("backgroundImageUrl")
+                @SerializedName("backgroundImageUrl")
                 val backgroundImageUrl: String?,
-                @c_2("upperTitleImageUrl")
+                @SerializedName("upperTitleImageUrl")
                 val upperTitleImageUrl: String?,
-                @c_2("bottomTitleImageUrl")
+                @SerializedName("bottomTitleImageUrl")
                 val bottomTitleImageUrl: String?,
-                @c_2("buttonText")
+                @SerializedName("buttonText")
                 val buttonText: String?
             ) {
                 data class Benefit(
-                    @c_2("imageUrl")
+                    @SerializedName("imageUrl")
                     val imageUrl: String?,
-                    @c_2("text")
+                    @SerializedName("text")
                     val text: String?
                 )
 
                 data class WhyIsItNeededInfo(
-                    @c_2("imageUrl")
+                    @SerializedName("imageUrl")
                     val imageUrl: String?,
-                    @c_2("title")
+                    @SerializedName("title")
                     val title: String?,
-                    @c_2("text")
+                    @SerializedName("text")
                     val text: String?
                 )
             }
 
             data class BelverexCard(
-                @c_2("logoImageUrl")
+                @SerializedName("logoImageUrl")
                 val logoImageUrl: String?,
-                @c_2("title")
+                @SerializedName("title")
                 val title: String?,
-                @c_2("subtitle")
+                @SerializedName("subtitle")
                 val subtitle: String?
             )
 
@@ -117,11 +117,11 @@ data class CustomerAbonementsResponse(
              * colorBackground is kept as the raw string from the payload, unparsed.
              */
             data class BelverexBadge(
-                @c_2("colorBackground")
+                @SerializedName("colorBackground")
                 val colorBackground: String?,
-                @c_2("logoImageUrl")
+                @SerializedName("logoImageUrl")
                 val logoImageUrl: String?,
-                @c_2("title")
+                @SerializedName("title")
                 val title: String?
             )
         }
@@ -132,9 +132,9 @@ data class CustomerAbonementsResponse(
      * carry several messages or none.
      */
     data class Error(
-        @c_2("key")
+        @SerializedName("key")
         val key: String?,
-        @c_2("value")
+        @SerializedName("value")
         val value: List<String>?
     )
 }

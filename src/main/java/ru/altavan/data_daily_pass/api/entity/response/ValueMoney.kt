@@ -1,13 +1,13 @@
 package ru.altavan.data_daily_pass.api.entity.response
 
-import H7.c_2
+import com.google.gson.annotations.SerializedName
 import kn.s_2
 
 data class ValueMoney(
-    @c_2("value") val value: Double?,
-    @c_2("culture") val culture: String?,
-    @c_2("value100") val value100: Double?,
-    @c_2("valueFormatted") private val valueFormatted: String?,
+    @SerializedName("value") val value: Double?,
+    @SerializedName("culture") val culture: String?,
+    @SerializedName("value100") val value100: Double?,
+    @SerializedName("valueFormatted") private val valueFormatted: String?,
 ) {
 
     /**

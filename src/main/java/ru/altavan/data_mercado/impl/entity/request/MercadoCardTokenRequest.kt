@@ -1,6 +1,6 @@
 package ru.altavan.data_mercado.impl.entity.request
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import com.google.gson.k_2
 
 /**
@@ -8,12 +8,12 @@ import com.google.gson.k_2
  * an arbitrary JSON element.
  */
 data class MercadoCardTokenRequest(
-    @c_2("card_number") val cardNumber: String?,
-    @c_2("expiration_year") val expirationYear: String?,
-    @c_2("expiration_month") val expirationMonth: String?,
-    @c_2("security_code") val securityCode: String?,
-    @c_2("device") val device: k_2?,
-    @c_2("cardholder") val cardholder: CardHolder?
+    @SerializedName("card_number") val cardNumber: String?,
+    @SerializedName("expiration_year") val expirationYear: String?,
+    @SerializedName("expiration_month") val expirationMonth: String?,
+    @SerializedName("security_code") val securityCode: String?,
+    @SerializedName("device") val device: k_2?,
+    @SerializedName("cardholder") val cardholder: CardHolder?
 ) {
 
     /**
@@ -21,12 +21,12 @@ data class MercadoCardTokenRequest(
      * their own sub-object.
      */
     data class CardHolder(
-        @c_2("name") val name: String?,
-        @c_2("identification") val identification: Identification?
+        @SerializedName("name") val name: String?,
+        @SerializedName("identification") val identification: Identification?
     )
 
     data class Identification(
-        @c_2("type") val type: String?,
-        @c_2("number") val number: String?
+        @SerializedName("type") val type: String?,
+        @SerializedName("number") val number: String?
     )
 }

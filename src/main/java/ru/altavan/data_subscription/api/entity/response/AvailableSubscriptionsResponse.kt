@@ -1,6 +1,6 @@
 package ru.altavan.data_subscription.api.entity.response
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import ru.altavan.core_entities.ValueMoney
 
 /**
@@ -8,52 +8,52 @@ import ru.altavan.core_entities.ValueMoney
  * neither true nor false.
  */
 data class AvailableSubscriptionsResponse(
-    @c_2("entries")
+    @SerializedName("entries")
     val entries: List<Subscription>?,
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: List<Error>?,
-    @c_2("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?
 ) {
     /**
      * paidPeriod reuses PricePeriod.Period, so it takes only the same four values as pricePeriods.
      */
     data class Subscription(
-        @c_2("id")
+        @SerializedName("id")
         val id: String?,
-        @c_2("customerSubscriptionId")
+        @SerializedName("customerSubscriptionId")
         val customerSubscriptionId: String?,
-        @c_2("webViewLink")
+        @SerializedName("webViewLink")
         val webViewLink: String?,
-        @c_2("advertisingLink")
+        @SerializedName("advertisingLink")
         val advertisingLink: String?,
-        @c_2("code")
+        @SerializedName("code")
         val code: SubscriptionType?,
-        @c_2("shortDescription")
+        @SerializedName("shortDescription")
         val shortDescription: String?,
-        @c_2("longDescription")
+        @SerializedName("longDescription")
         val longDescription: String?,
-        @c_2("promoDescription")
+        @SerializedName("promoDescription")
         val promoDescription: String?,
-        @c_2("pricePeriods")
+        @SerializedName("pricePeriods")
         val pricePeriods: List<PricePeriod>?,
-        @c_2("priceInfo")
+        @SerializedName("priceInfo")
         val priceInfo: String?,
-        @c_2("information")
+        @SerializedName("information")
         val information: List<Information>?,
-        @c_2("saleInfo")
+        @SerializedName("saleInfo")
         val saleInfo: String?,
-        @c_2("provider")
+        @SerializedName("provider")
         val provider: String?,
-        @c_2("canChangePeriod")
+        @SerializedName("canChangePeriod")
         val canChangePeriod: Boolean?,
-        @c_2("paid")
+        @SerializedName("paid")
         val paid: Boolean?,
-        @c_2("paidPeriod")
+        @SerializedName("paidPeriod")
         val paidPeriod: PricePeriod.Period?,
-        @c_2("freezeDays")
+        @SerializedName("freezeDays")
         val freezeDays: Int?,
-        @c_2("isExternalSubscription")
+        @SerializedName("isExternalSubscription")
         val isExternalSubscription: Boolean?,
     ) {
         /**
@@ -61,17 +61,17 @@ data class AvailableSubscriptionsResponse(
          * computes one from another.
          */
         data class PricePeriod(
-            @c_2("period")
+            @SerializedName("period")
             val period: Period?,
-            @c_2("price")
+            @SerializedName("price")
             val price: ValueMoney?,
-            @c_2("oldPrice")
+            @SerializedName("oldPrice")
             val oldPrice: ValueMoney?,
-            @c_2("priceMonth")
+            @SerializedName("priceMonth")
             val priceMonth: ValueMoney?,
-            @c_2("trialPriceInfo")
+            @SerializedName("trialPriceInfo")
             val trialPriceInfo: TrialPriceInfo?,
-            @c_2("discount")
+            @SerializedName("discount")
             val discount: String?,
         ) {
             /**
@@ -79,16 +79,16 @@ data class AvailableSubscriptionsResponse(
              * renaming a period, change both together so they stay equal.
              */
             enum class Period(val periodType: String) {
-                @c_2("Month")
+                @SerializedName("Month")
                 MONTH("Month"),
 
-                @c_2("ThreeMonth")
+                @SerializedName("ThreeMonth")
                 THREE_MONTH("ThreeMonth"),
 
-                @c_2("HalfYear")
+                @SerializedName("HalfYear")
                 HALF_YEAR("HalfYear"),
 
-                @c_2("Year")
+                @SerializedName("Year")
                 YEAR("Year")
             }
 
@@ -97,19 +97,19 @@ data class AvailableSubscriptionsResponse(
              * before showing a trial price.
              */
             data class TrialPriceInfo(
-                @c_2("trialPrice")
+                @SerializedName("trialPrice")
                 val trialPrice: ValueMoney?,
-                @c_2("isTrialAvailable")
+                @SerializedName("isTrialAvailable")
                 val isTrialAvailable: Boolean?,
             )
         }
 
         data class Information(
-            @c_2("imageUrl")
+            @SerializedName("imageUrl")
             val imageUrl: String?,
-            @c_2("text")
+            @SerializedName("text")
             val text: String?,
-            @c_2("deeplink")
+            @SerializedName("deeplink")
             val deeplink: String?,
         )
     }
@@ -118,9 +118,9 @@ data class AvailableSubscriptionsResponse(
      * One key maps to a list of messages, which may be null or empty.
      */
     data class Error(
-        @c_2("key")
+        @SerializedName("key")
         val key: String?,
-        @c_2("value")
+        @SerializedName("value")
         val value: List<String>?
     )
 }

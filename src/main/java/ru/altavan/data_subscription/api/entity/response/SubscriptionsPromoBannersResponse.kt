@@ -1,6 +1,6 @@
 package ru.altavan.data_subscription.api.entity.response
 
-import G7.c_2
+import com.google.gson.annotations.SerializedName
 import ru.altavan.core_entities.ValueMoney
 
 /**
@@ -8,11 +8,11 @@ import ru.altavan.core_entities.ValueMoney
  * rather than failing the whole response. Callers must handle null entries, errors and succeeded.
  */
 data class SubscriptionsPromoBannersResponse(
-    @c_2("entries")
+    @SerializedName("entries")
     val entries: List<SubscriptionInfo>?,
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: List<Error>?,
-    @c_2("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?
 ) {
     /**
@@ -20,75 +20,75 @@ data class SubscriptionsPromoBannersResponse(
      * list is decoded exactly like the regular one.
      */
     data class SubscriptionInfo(
-        @c_2("name")
+        @SerializedName("name")
         val name: SubscriptionType?,
-        @c_2("price")
+        @SerializedName("price")
         val price: ValueMoney?,
-        @c_2("howItWorksInformation")
+        @SerializedName("howItWorksInformation")
         val howItWorksInformation: List<HowItWorksInformation>?,
-        @c_2("whyIsItNeededInformation")
+        @SerializedName("whyIsItNeededInformation")
         val whyIsItNeededInformation: List<WhyIsItNeededInformation>?,
-        @c_2("scootersInformation")
+        @SerializedName("scootersInformation")
         val scootersInformation: List<ScootersInformation>?,
-        @c_2("powerbanksInformation")
+        @SerializedName("powerbanksInformation")
         val powerbanksInformation: List<PowerbanksInformation>?,
-        @c_2("whatElseDoesInformation")
+        @SerializedName("whatElseDoesInformation")
         val whatElseDoesInformation: List<WhatElseDoesInformation>?,
-        @c_2("subscriptionBenefitsInformation")
+        @SerializedName("subscriptionBenefitsInformation")
         val subscriptionBenefitsInformation: List<SubscriptionBenefitsInformation>?,
-        @c_2("subscriptionBenefitsOfFlowCancellationInformation")
+        @SerializedName("subscriptionBenefitsOfFlowCancellationInformation")
         val subscriptionBenefitsOfFlowCancellationInformation: List<SubscriptionBenefitsInformation>?,
-        @c_2("freezePricePeriod")
+        @SerializedName("freezePricePeriod")
         val freezePricePeriod: FreezePricePeriod?,
 
-        @c_2("isExternalSubscription")
+        @SerializedName("isExternalSubscription")
         val isExternalSubscription: Boolean?,
     ) {
         data class HowItWorksInformation(
-            @c_2("image")
+            @SerializedName("image")
             val image: String?,
-            @c_2("text")
+            @SerializedName("text")
             val text: String?
         )
 
         data class WhyIsItNeededInformation(
-            @c_2("image")
+            @SerializedName("image")
             val image: String?,
-            @c_2("title")
+            @SerializedName("title")
             val title: String?,
-            @c_2("text")
+            @SerializedName("text")
             val text: String?
         )
 
         data class ScootersInformation(
-            @c_2("image")
+            @SerializedName("image")
             val image: String?,
-            @c_2("text")
+            @SerializedName("text")
             val text: String?
         )
 
         data class PowerbanksInformation(
-            @c_2("image")
+            @SerializedName("image")
             val image: String?,
-            @c_2("text")
+            @SerializedName("text")
             val text: String?
         )
 
         data class WhatElseDoesInformation(
-            @c_2("image")
+            @SerializedName("image")
             val image: String?,
-            @c_2("text")
+            @SerializedName("text")
             val text: String?
         )
 
         data class SubscriptionBenefitsInformation(
-            @c_2("title")
+            @SerializedName("title")
             val title: String?,
-            @c_2("caption")
+            @SerializedName("caption")
             val caption: String?,
-            @c_2("image")
+            @SerializedName("image")
             val image: String?,
-            @c_2("size")
+            @SerializedName("size")
             val size: Size?
         ) {
             enum class Size {
@@ -96,10 +96,10 @@ data class SubscriptionsPromoBannersResponse(
                  * Enum constants carry their own wire names, so the JSON strings "FullSize" and
                  * "HalfSize" stay fixed even if a constant is renamed.
                  */
-                @c_2("FullSize")
+                @SerializedName("FullSize")
                 FullSize,
 
-                @c_2("HalfSize")
+                @SerializedName("HalfSize")
                 HalfSize
             }
         }
@@ -109,9 +109,9 @@ data class SubscriptionsPromoBannersResponse(
          * format.
          */
         data class FreezePricePeriod(
-            @c_2("price")
+            @SerializedName("price")
             val price: ValueMoney?,
-            @c_2("period")
+            @SerializedName("period")
             val period: String?
         )
 
@@ -123,9 +123,9 @@ data class SubscriptionsPromoBannersResponse(
      * strings.
      */
     data class Error(
-        @c_2("key")
+        @SerializedName("key")
         val key: String?,
-        @c_2("value")
+        @SerializedName("value")
         val value: List<String>?
     )
 }
