@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.d_2
-import g2.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import jf.FlowCollector
 
 /**
- * The cast throws ClassCastException if the upstream emits anything but d_2.
+ * The cast throws ClassCastException if the upstream emits anything but Preferences.
  */
 public class ActiveDayCollector<T>(private val downstream: FlowCollector<String?>) : FlowCollector<T> {
     public override suspend fun emit(value: T): Unit =
-        downstream.emit((value as d_2).b(f_2.f("ACTIVE_DAY")))
+        downstream.emit((value as Preferences).get(stringPreferencesKey("ACTIVE_DAY")))
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.d_2
-import g2.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
 import jf.FlowCollector
 
 /**
- * Reads with the f_2.d key that SetActiveDayCountAction writes; the cast throws on non-d_2 values.
+ * Reads with the intPreferencesKey key that SetActiveDayCountAction writes; the cast throws on non-Preferences values.
  */
 public class ActiveDayCountCollector<T>(private val downstream: FlowCollector<Int?>) : FlowCollector<T> {
     public override suspend fun emit(value: T): Unit =
-        downstream.emit((value as d_2).b(f_2.d("ACTIVE_DAY_COUNT")))
+        downstream.emit((value as Preferences).get(intPreferencesKey("ACTIVE_DAY_COUNT")))
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.d_2
+import androidx.datastore.preferences.core.Preferences
 import jf.Flow
 import jf.FlowCollector
 
 /**
  * Emits the ACTIVE_DAY_COUNT value for each upstream snapshot, in arrival order.
  */
-public class ActiveDayCountFlow(private val upstream: Flow<d_2>) : Flow<Int?> {
+public class ActiveDayCountFlow(private val upstream: Flow<Preferences>) : Flow<Int?> {
     public override suspend fun collect(collector: FlowCollector<Int?>): Unit =
         upstream.collect(ActiveDayCountCollector(collector))
 }

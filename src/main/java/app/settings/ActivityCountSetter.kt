@@ -1,11 +1,11 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.PreferencesKeys
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class ActivityCountSetter(private val value: Boolean) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         // This writes the "bind_card_offer" key, the same key BindCardOfferCollector reads.
-        preferences.j(PreferencesKeys.a("bind_card_offer"), value)
+        preferences.set(booleanPreferencesKey("bind_card_offer"), value)
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.d_2
+import androidx.datastore.preferences.core.Preferences
 import jf.Flow
 import jf.FlowCollector
 
 /**
  * Emits the APPS_FLYER_UID value for every upstream snapshot, in arrival order.
  */
-public class AppsFlyerUidFlow(private val upstream: Flow<d_2>) : Flow<String?> {
+public class AppsFlyerUidFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
     public override suspend fun collect(collector: FlowCollector<String?>): Unit =
         upstream.collect(AppsFlyerUidCollector(collector))
 }

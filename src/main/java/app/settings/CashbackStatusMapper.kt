@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.Preferences
-import g2.booleanKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import jf.FlowCollector
 
 class CashbackStatusMapper<T>(
@@ -10,7 +10,7 @@ class CashbackStatusMapper<T>(
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // Null means the key was never written, which differs from a stored false.
-        val status = prefs[booleanKey("MTS_CASHBACK_STATUS")]
+        val status = prefs[booleanPreferencesKey("MTS_CASHBACK_STATUS")]
         collector.emit(status)
     }
 }

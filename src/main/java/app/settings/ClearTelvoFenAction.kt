@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.a_2
-import g2.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Writes an empty string to TEST_TOGGLES instead of removing the key.
  */
-internal class ClearTelvoFenAction : suspend (a_2) -> Unit {
-    override suspend fun invoke(preferences: a_2) {
-        preferences.j(f_2.f("TEST_TOGGLES"), "")
+internal class ClearTelvoFenAction : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences.set(stringPreferencesKey("TEST_TOGGLES"), "")
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.Preferences
-import g2.doubleKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.doublePreferencesKey
 import jf.FlowCollector
 
 class CoordinatesMapper<T>(
@@ -10,8 +10,8 @@ class CoordinatesMapper<T>(
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // Missing coordinates are reported as -1.0
-        val latitude = prefs[doubleKey("LATITUDE")] ?: -1.0
-        val longitude = prefs[doubleKey("LONGITUDE")] ?: -1.0
+        val latitude = prefs[doublePreferencesKey("LATITUDE")] ?: -1.0
+        val longitude = prefs[doublePreferencesKey("LONGITUDE")] ?: -1.0
         // Each coordinate defaults on its own, so one value can be real while the other is -1.0.
         collector.emit(latitude to longitude)
     }

@@ -1,6 +1,6 @@
 package app.settings
 
-import g2.Preferences
+import androidx.datastore.preferences.core.Preferences
 import jf.Flow
 import jf.FlowCollector
 

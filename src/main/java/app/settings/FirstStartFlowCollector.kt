@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.d_2
-import g2.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import jf.g_2
 
 class FirstStartFlowCollector<T>(
@@ -9,6 +9,6 @@ class FirstStartFlowCollector<T>(
 ) : g_2<T> {
     override suspend fun emit(value: T) {
         // The key "first_start" is lower-case, and readers and writers must match it exactly.
-        collector.emit((value as d_2).b(f_2.a("first_start")))
+        collector.emit((value as Preferences).get(booleanPreferencesKey("first_start")))
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.Preferences
-import g2.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import jf.FlowCollector
 
 class FreezeBannerClosedCollector<T>(private val collector: FlowCollector<Boolean?>): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The cast throws ClassCastException if upstream emits anything other than Preferences.
-        val v = (value as Preferences).b(f_2.a("IS_SUBSCRIPTION_FREEZE_BANNER_CLOSED"))
+        val v = (value as Preferences).get(booleanPreferencesKey("IS_SUBSCRIPTION_FREEZE_BANNER_CLOSED"))
         collector.emit(v)
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.Preferences
-import g2.intKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
 import jf.FlowCollector
 
 class MaxActivityCountMapper<T>(
@@ -10,7 +10,7 @@ class MaxActivityCountMapper<T>(
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // Null passes through when the key is unset, and no default replaces it.
-        val count = prefs[intKey("MAX_ACTIVITY_COUNT")]
+        val count = prefs[intPreferencesKey("MAX_ACTIVITY_COUNT")]
         collector.emit(count)
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.a_2
-import g2.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class NotificationsSheetShownWriter internal constructor(
     private val value: Boolean,
-) : suspend (a_2) -> Unit {
-    override suspend fun invoke(editor: a_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(editor: MutablePreferences) {
         // The key must stay identical to the one NotificationsSheetShownFlowCollector uses.
-        editor.j(f_2.a("IS_NOTIFICATIONS_SHEET_WAS_SHOWN"), value)
+        editor.set(booleanPreferencesKey("IS_NOTIFICATIONS_SHEET_WAS_SHOWN"), value)
     }
 }

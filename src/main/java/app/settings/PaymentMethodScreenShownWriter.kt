@@ -1,11 +1,11 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.booleanKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 internal class PaymentMethodScreenShownWriter(private val value: Boolean) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(scope: MutablePreferences) {
         // Key must match PaymentMethodScreenShownCollector, or stored values go unread.
-        scope[booleanKey("ELRINIA_METHOD_SCREEN_SHOWN")] = value
+        scope[booleanPreferencesKey("ELRINIA_METHOD_SCREEN_SHOWN")] = value
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.d_2
-import g2.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import jf.g_2
 
 class PbBannerNeededFlowCollector<T>(
@@ -10,6 +10,6 @@ class PbBannerNeededFlowCollector<T>(
     override suspend fun emit(value: T) {
         // The key matches PbBannerNeededWriter, and this emits once per upstream value or throws
         // on cast.
-        collector.emit((value as d_2).b(f_2.a("IS_PB_BANNER_NEEDED")))
+        collector.emit((value as Preferences).get(booleanPreferencesKey("IS_PB_BANNER_NEEDED")))
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.a_2
-import g2.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class PbBannerNeededWriter internal constructor(
     private val value: Boolean,
-) : suspend (a_2) -> Unit {
-    override suspend fun invoke(editor: a_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(editor: MutablePreferences) {
         // This uses the same key string as PbBannerNeededFlowCollector, so rename both together.
-        editor.j(f_2.a("IS_PB_BANNER_NEEDED"), value)
+        editor.set(booleanPreferencesKey("IS_PB_BANNER_NEEDED"), value)
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.stringKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PlusPromotionSeasonSaver(
     private val value: String
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
         // The value is written unchanged, replacing any season stored before it.
-        prefs[stringKey("PLUS_PROMOTION_CURRENT_SEASON")] = value
+        prefs[stringPreferencesKey("PLUS_PROMOTION_CURRENT_SEASON")] = value
     }
 }

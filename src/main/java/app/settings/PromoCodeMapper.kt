@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.Preferences
-import g2.stringKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import jf.FlowCollector
 
 class PromoCodeMapper<T>(
@@ -10,7 +10,7 @@ class PromoCodeMapper<T>(
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // Reads the key PromoCodeSaver writes, so it is null until a code has been saved.
-        val promoCode = prefs[stringKey("SELECTED_PB_DISCOUNT_PROMOCODE")]
+        val promoCode = prefs[stringPreferencesKey("SELECTED_PB_DISCOUNT_PROMOCODE")]
         collector.emit(promoCode)
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.stringKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PromoCodeSaver(
     private val value: String
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
         // Replaces any earlier promo code under the key PromoCodeMapper reads.
-        prefs[stringKey("SELECTED_PB_DISCOUNT_PROMOCODE")] = value
+        prefs[stringPreferencesKey("SELECTED_PB_DISCOUNT_PROMOCODE")] = value
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.stringKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PushTokenSaver(
     private val value: String?
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
-        val key = stringKey("push_token")
+        val key = stringPreferencesKey("push_token")
         // A null token is stored as an empty string, so the key stays present.
         prefs[key] = value ?: ""
     }

@@ -1,14 +1,14 @@
 package app.settings
 
-import g2.d_2
-import g2.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import jf.g_2
 
 /**
  * Key string must match ReferralBannerAnimationShownWriter's, otherwise reads never see its
  * writes.
  */
-class ReferralBannerAnimationShownCollector(private val collector: g_2<Boolean?>) : g_2<d_2> {
-    override suspend fun emit(value: d_2) =
-        collector.emit(value.b(f_2.a("IS_REFERRAL_BANNER_ANIMATION_SHOWN")))
+class ReferralBannerAnimationShownCollector(private val collector: g_2<Boolean?>) : g_2<Preferences> {
+    override suspend fun emit(value: Preferences) =
+        collector.emit(value.get(booleanPreferencesKey("IS_REFERRAL_BANNER_ANIMATION_SHOWN")))
 }

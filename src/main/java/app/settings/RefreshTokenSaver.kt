@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.stringKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class RefreshTokenSaver(
     private val value: String?
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
-        val key = stringKey("refreshtoken")
+        val key = stringPreferencesKey("refreshtoken")
         // Passing null stores an empty string instead of removing the refresh token key.
         prefs[key] = value ?: ""
     }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.stringKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class RegionCodeSaver(
     private val value: String?
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
-        val key = stringKey("regionCode")
+        val key = stringPreferencesKey("regionCode")
         // After saving null, readers of regionCode get an empty string, not null.
         prefs[key] = value ?: ""
     }

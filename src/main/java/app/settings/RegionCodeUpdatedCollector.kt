@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.d_2
-import g2.f_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import jf.g_2
 
 /**
  * Key must match RegionCodeUpdatedWriter's lowercase string exactly, or lookups miss it.
  */
-class RegionCodeUpdatedCollector(private val collector: g_2<Boolean?>) : g_2<d_2> {
-    override suspend fun emit(value: d_2) =
-        collector.emit(value.b(f_2.a("is_region_code_updated")))
+class RegionCodeUpdatedCollector(private val collector: g_2<Boolean?>) : g_2<Preferences> {
+    override suspend fun emit(value: Preferences) =
+        collector.emit(value.get(booleanPreferencesKey("is_region_code_updated")))
 }

@@ -1,12 +1,12 @@
 package app.settings
 
-import g2.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
- * Applies a_2.f to the whole preferences object, with no key selected.
+ * Applies MutablePreferences.f to the whole preferences object, with no key selected.
  */
-internal class ResetAction : suspend (a_2) -> Unit {
-    override suspend fun invoke(preferences: a_2) {
-        preferences.f()
+internal class ResetAction : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences.clear()
     }
 }

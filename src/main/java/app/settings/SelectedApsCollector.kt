@@ -1,12 +1,12 @@
 package app.settings
 
-import g2.Preferences
-import g2.stringKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import jf.FlowCollector
 
 class SelectedApsCollector(private val collector: FlowCollector<String?>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Reads "" rather than null after SelectedApsWriter stored a null value.
-        collector.emit(value[stringKey("SELECTED_APS")])
+        collector.emit(value[stringPreferencesKey("SELECTED_APS")])
     }
 }

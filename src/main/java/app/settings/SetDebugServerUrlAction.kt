@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.a_2
-import g2.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * A null url is stored as an empty string, so readers never see null here.
  */
-internal class SetDebugServerUrlAction(private val url: String?) : suspend (a_2) -> Unit {
-    override suspend fun invoke(preferences: a_2) {
-        preferences.j(f_2.f("debug_server_url"), url ?: "")
+internal class SetDebugServerUrlAction(private val url: String?) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences.set(stringPreferencesKey("debug_server_url"), url ?: "")
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.a_2
-import g2.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
- * Stores the flag under IS_AVAILABLE_LINK_CARD using an f_2.a key.
+ * Stores the flag under IS_AVAILABLE_LINK_CARD using an booleanPreferencesKey key.
  */
-internal class SetLinkCardAvailableAction(private val isAvailable: Boolean) : suspend (a_2) -> Unit {
-    override suspend fun invoke(preferences: a_2) {
-        preferences.j(f_2.a("IS_AVAILABLE_LINK_CARD"), isAvailable)
+internal class SetLinkCardAvailableAction(private val isAvailable: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences.set(booleanPreferencesKey("IS_AVAILABLE_LINK_CARD"), isAvailable)
     }
 }

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.a_2
-import g2.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.intPreferencesKey
 
 /**
  * Stores the version code under CURRENT_VERSION_CODE as an Int value.
  */
-internal class SetVersionCodeAction(private val versionCode: Int) : suspend (a_2) -> Unit {
-    override suspend fun invoke(preferences: a_2) {
-        preferences.j(f_2.d("CURRENT_VERSION_CODE"), versionCode)
+internal class SetVersionCodeAction(private val versionCode: Int) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences.set(intPreferencesKey("CURRENT_VERSION_CODE"), versionCode)
     }
 }

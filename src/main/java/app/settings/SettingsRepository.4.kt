@@ -2,11 +2,11 @@ package app.settings
 
 import android.app.Application
 import app.data.AppPreferences
-import c2.DataStore
+import androidx.datastore.core.DataStore
 import ff.CoroutineDispatcher
 import ff.withContext
-import g2.Preferences
-import g2.edit
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import jf.first
 import jf.map
 import ru.altavan.core_datastore.api.entity.GeoLocation

@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.Preferences
-import g2.intPreferencesKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
 import jf.FlowCollector
 
 internal class SubscriptionBannerShowsCollector(

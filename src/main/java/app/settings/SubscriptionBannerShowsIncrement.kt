@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.intPreferencesKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.intPreferencesKey
 
 /**
  * The stored count is the caller's count plus one: 2 stores 3.

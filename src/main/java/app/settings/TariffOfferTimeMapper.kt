@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.Preferences
-import g2.longKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
 import jf.FlowCollector
 
 class TariffOfferTimeMapper<T>(
@@ -10,7 +10,7 @@ class TariffOfferTimeMapper<T>(
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // Null when unset, and the stored Long is passed on without any conversion or default.
-        val offerTime = prefs[longKey("TARIFF_PACKAGE_SPEC_OFFER_TIME")]
+        val offerTime = prefs[longPreferencesKey("TARIFF_PACKAGE_SPEC_OFFER_TIME")]
         collector.emit(offerTime)
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.MutablePreferences
-import g2.stringPreferencesKey
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import ru.altavan.core_datastore.api.entity.TestToggle
 
 /**

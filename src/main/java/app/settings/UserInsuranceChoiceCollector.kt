@@ -1,7 +1,7 @@
 package app.settings
 
-import g2.Preferences
-import g2.stringPreferencesKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import jf.FlowCollector
 
 internal class UserInsuranceChoiceCollector(

@@ -1,13 +1,13 @@
 package app.settings
 
-import g2.a_2
-import g2.f_2
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class VelviTixWriter internal constructor(
     private val value: Boolean,
-) : suspend (a_2) -> Unit {
-    override suspend fun invoke(editor: a_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(editor: MutablePreferences) {
         // Renaming this key string makes the writer target a different stored entry.
-        editor.j(f_2.a("PROMO_MOS_ID"), value)
+        editor.set(booleanPreferencesKey("PROMO_MOS_ID"), value)
     }
 }
