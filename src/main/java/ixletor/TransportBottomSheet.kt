@@ -24,9 +24,8 @@ import c0.d0_2
 import c0.j0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ff.i_2
-import jf.FlowCollector
-import jf.G_2
-import jf.MutableSharedFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.altavan.base_transport.api.entity.BackgroundScreen
 import sheet_resources.SheetLayouts
 import sheet_resources.SheetViews

@@ -1,8 +1,8 @@
 package mainscreen
 
 import ff.P
-import jf.j
-import jf.n
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.debounce
 
 /**
  * Collects the subscription banner flow and hands each emission to RefreshOnUnit, passing the 1500
@@ -14,7 +14,7 @@ internal class BannerUpdateCollector(
     override suspend fun invoke(scope: P) {
         val bannerUpdateFlow = viewModel.subscriptionsInteractor
             .getSubscriptionBannerUpdateFlow()
-            .n(1500L)
-        bannerUpdateFlow.j(RefreshOnUnit(viewModel))
+            .debounce(1500L)
+        bannerUpdateFlow.collect(RefreshOnUnit(viewModel))
     }
 }

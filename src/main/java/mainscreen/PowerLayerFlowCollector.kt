@@ -1,8 +1,8 @@
 package mainscreen
 
 import ff.P
-import jf.j
-import jf.p
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class PowerLayerFlowCollector(
     private val viewModel: MainScreenViewModel
@@ -11,9 +11,9 @@ internal class PowerLayerFlowCollector(
         // Maps city config to the power-layer flag, applies p, then toggles powerbank requests per
         // emitted value.
         val baseFlow = viewModel.zonesInteractor.getCityConfigFlow()
-        val powerFlow = PowerLayerFlow(baseFlow).p()
+        val powerFlow = PowerLayerFlow(baseFlow).distinctUntilChanged()
         val toggle = PowerLayerToggle(viewModel)
-        powerFlow.j { powerOn ->
+        powerFlow.collect { powerOn ->
             toggle(powerOn)
         }
     }

@@ -1,12 +1,12 @@
 package mainscreen
 
-import jf.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import ru.altavan.base_zones.api.entity.CityConfig
 
 /** Mapper that зніме power-station layer flag з CityConfig */
 class PowerLayerMapper<T>(
-    private val collector: g_2<Boolean>
-) : g_2<CityConfig> {
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<CityConfig> {
     /**
      * Forwards only the powerStationLayerOn flag of each CityConfig to the wrapped Boolean
      * collector.

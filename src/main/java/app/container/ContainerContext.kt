@@ -1,7 +1,7 @@
 package app.container
 
 import counter.SubscribedCounter
-import jf.O_2
+import kotlinx.coroutines.flow.StateFlow
 import settings.ContainerSettings
 
 data class ContainerContext<S, SE>(
@@ -9,7 +9,7 @@ data class ContainerContext<S, SE>(
     val postSideEffect: suspend (sideEffect: SE) -> Unit,
     val reduce: suspend (reducer: S.() -> S) -> Unit,
     private val subscribedCounter: SubscribedCounter,
-    private val stateFlow: O_2<S>,
+    private val stateFlow: StateFlow<S>,
 ) {
     /**
      * Reads the flow's current value on every access, so it reflects the latest reduce rather than

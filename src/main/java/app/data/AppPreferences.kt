@@ -1,6 +1,6 @@
 package app.data
 
-import jf.f_2
+import kotlinx.coroutines.flow.Flow
 import ru.altavan.core_datastore.api.entity.GeoLocation
 import ru.altavan.core_datastore.api.entity.TestToggle
 import ru.altavan.core_datastore.api.entity.UserInsuranceChoice
@@ -99,7 +99,7 @@ interface AppPreferences {
      * Suspends before returning the stream, unlike FlagSource.observeEnabled, so it can only be
      * obtained inside a coroutine.
      */
-    suspend fun observeLocationTracking(): f_2<Boolean>
+    suspend fun observeLocationTracking(): Flow<Boolean>
     suspend fun getAccessToken(): String?
     suspend fun saveFirstPowerBankUse(isFirstPowerbankUsing: Boolean)
     suspend fun getFirstStartTime(): Long

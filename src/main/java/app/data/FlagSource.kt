@@ -1,10 +1,10 @@
 package app.data
 
-import jf.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes the flag as a stream, so collectors receive later changes rather than one snapshot.
  */
 interface FlagSource {
-    fun observeEnabled(): f_2<Boolean>
+    fun observeEnabled(): Flow<Boolean>
 }

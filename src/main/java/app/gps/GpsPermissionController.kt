@@ -1,10 +1,10 @@
 package app.gps
 
-import jf.O_2
+import kotlinx.coroutines.flow.StateFlow
 import ru.altavan.core_location.api.entity.GpsState
 
 interface GpsPermissionController {
-    val gpsStateFlow: O_2<GpsState>
+    val gpsStateFlow: StateFlow<GpsState>
 
     /**
      * Both flags default to false, so a bare call requests with neither full screen nor toast

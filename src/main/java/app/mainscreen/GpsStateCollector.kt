@@ -1,15 +1,15 @@
 package app.mainscreen
 
-import jf.p
-import jf.u
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.CoroutineScope
 
 internal class GpsStateCollector(
     private val viewModel: MainScreenViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val states = viewModel.gpsPermissionInteractor.observeGpsState().u()
-        val flags = GpsStateFlow(states).p()
+        val states = viewModel.gpsPermissionInteractor.observeGpsState().filterNotNull()
+        val flags = GpsStateFlow(states).distinctUntilChanged()
         // The GPS flag is written into screen state for each value reaching the collector.
         flags.collect(GpsFlagCollector(viewModel))
     }

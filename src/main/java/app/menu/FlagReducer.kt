@@ -2,9 +2,9 @@ package app.menu
 
 import Dg.b_2
 import Dg.g
-import jf.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class FlagReducer(private val store: b_2<MenuState, MenuAction2>) : g_2<Boolean?> {
+class FlagReducer(private val store: b_2<MenuState, MenuAction2>) : FlowCollector<Boolean?> {
     override suspend fun emit(value: Boolean?) {
         applyFlag(value)
     }

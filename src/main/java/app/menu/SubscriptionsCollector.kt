@@ -3,14 +3,14 @@ package app.menu
 import Dg.b_2
 import Dg.g
 import app.util3.FeatureCheck
-import jf.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
 
 class SubscriptionsCollector(
     private val viewModel: MenuViewModel,
     private val store: b_2<MenuState, MenuAction2>,
-) : g_2<List<UserSubscriptionsResponse.Subscription?>?> {
+) : FlowCollector<List<UserSubscriptionsResponse.Subscription?>?> {
     override suspend fun emit(value: List<UserSubscriptionsResponse.Subscription?>?) {
         handleSubscriptions(value)
     }

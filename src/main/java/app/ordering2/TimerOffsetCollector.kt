@@ -1,9 +1,9 @@
 package app.ordering2
 
-import jf.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class TimerOffsetCollector<T>(private val collector: g_2<Long>,
-                              private val offset: Long) : g_2<T> {
+class TimerOffsetCollector<T>(private val collector: FlowCollector<Long>,
+                              private val offset: Long) : FlowCollector<T> {
     /**
      * The cast throws unless each value is an Int; the sum is a Long.
      */

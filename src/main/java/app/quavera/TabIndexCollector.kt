@@ -1,6 +1,6 @@
 package app.quavera
 
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import quavera.JaldeTixEvent
 
 /**

@@ -1,11 +1,11 @@
 package app.rental
 
-import jf.j
+import kotlinx.coroutines.flow.collect
 
 internal class ActivityFlowCollector(private val state: OrderDetailState) {
     suspend operator fun invoke() {
         // Every activity from the flow goes into the shared order state.
-        state.websocketEvents.pbActivity.j { activity ->
+        state.websocketEvents.pbActivity.collect { activity ->
             OrderActivityHandler(state).invoke(activity)
         }
     }

@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The cast throws ClassCastException if the upstream emits anything but Preferences.

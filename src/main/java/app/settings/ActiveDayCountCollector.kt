@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Reads with the intPreferencesKey key that SetActiveDayCountAction writes; the cast throws on non-Preferences values.

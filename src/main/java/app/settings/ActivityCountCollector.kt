@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ActivityCountCollector<T>(private val collector: FlowCollector<T>) : FlowCollector<Preferences> {
     override suspend fun emit(preferences: Preferences) {

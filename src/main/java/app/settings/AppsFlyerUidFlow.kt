@@ -1,8 +1,8 @@
 package app.settings
 
 import androidx.datastore.preferences.core.Preferences
-import jf.Flow
-import jf.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits the APPS_FLYER_UID value for every upstream snapshot, in arrival order.

@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.doublePreferencesKey
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class CoordinatesMapper<T>(
     private val collector: FlowCollector<Pair<Double, Double>>

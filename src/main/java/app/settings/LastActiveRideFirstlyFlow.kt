@@ -1,13 +1,13 @@
 package app.settings
 
 import androidx.datastore.preferences.core.Preferences
-import jf.f_2
-import jf.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class LastActiveRideFirstlyFlow(
-    private val upstream: f_2<Preferences>,
-) : f_2<Boolean?> {
-    override suspend fun collect(collector: g_2<Boolean?>) {
+    private val upstream: Flow<Preferences>,
+) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
         // Each collect call starts a separate upstream collection with a new wrapper.
         upstream.collect(LastActiveRideFirstlyFlowCollector(collector))
     }

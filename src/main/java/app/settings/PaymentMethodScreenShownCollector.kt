@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class PaymentMethodScreenShownCollector(private val collector: FlowCollector<Boolean?>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

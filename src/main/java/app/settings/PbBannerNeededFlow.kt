@@ -1,13 +1,13 @@
 package app.settings
 
 import androidx.datastore.preferences.core.Preferences
-import jf.f_2
-import jf.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class PbBannerNeededFlow(
-    private val upstream: f_2<Preferences>,
-) : f_2<Boolean?> {
-    override suspend fun collect(collector: g_2<Boolean?>) {
+    private val upstream: Flow<Preferences>,
+) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
         // Upstream is collected once per call, and nothing is buffered or deduplicated here.
         upstream.collect(PbBannerNeededFlowCollector(collector))
     }

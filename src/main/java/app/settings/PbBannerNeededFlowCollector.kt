@@ -2,11 +2,11 @@ package app.settings
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import jf.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class PbBannerNeededFlowCollector<T>(
-    private val collector: g_2<Boolean?>,
-) : g_2<T> {
+    private val collector: FlowCollector<Boolean?>,
+) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The key matches PbBannerNeededWriter, and this emits once per upstream value or throws
         // on cast.

@@ -1,8 +1,8 @@
 package app.settings
 
 import androidx.datastore.preferences.core.Preferences
-import jf.Flow
-import jf.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class PromoCodeFlow(
     private val upstream: Flow<Preferences>

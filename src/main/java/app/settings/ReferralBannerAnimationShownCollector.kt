@@ -2,13 +2,13 @@ package app.settings
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import jf.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Key string must match ReferralBannerAnimationShownWriter's, otherwise reads never see its
  * writes.
  */
-class ReferralBannerAnimationShownCollector(private val collector: g_2<Boolean?>) : g_2<Preferences> {
+class ReferralBannerAnimationShownCollector(private val collector: FlowCollector<Boolean?>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) =
         collector.emit(value.get(booleanPreferencesKey("IS_REFERRAL_BANNER_ANIMATION_SHOWN")))
 }

@@ -1,13 +1,13 @@
 package app.settings
 
 import androidx.datastore.preferences.core.Preferences
-import jf.f_2
-import jf.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each collect call starts a fresh collection of the wrapped upstream flow.
  */
-class ReferralBannerAnimationShownFlow(private val flow: f_2<Preferences>) : f_2<Boolean?> {
-    override suspend fun collect(collector: g_2<Boolean?>) =
+class ReferralBannerAnimationShownFlow(private val flow: Flow<Preferences>) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) =
         flow.collect(ReferralBannerAnimationShownCollector(collector))
 }

@@ -1,13 +1,13 @@
 package app.settings
 
 import androidx.datastore.preferences.core.Preferences
-import jf.f_2
-import jf.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * A new collector is built per collect call, so collections share no state.
  */
-class RegionCodeUpdatedFlow(private val flow: f_2<Preferences>) : f_2<Boolean?> {
-    override suspend fun collect(collector: g_2<Boolean?>) =
+class RegionCodeUpdatedFlow(private val flow: Flow<Preferences>) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) =
         flow.collect(RegionCodeUpdatedCollector(collector))
 }

@@ -7,8 +7,8 @@ import ff.CoroutineDispatcher
 import ff.withContext
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import jf.first
-import jf.map
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import ru.altavan.core_datastore.api.entity.GeoLocation
 import ru.altavan.core_datastore.api.entity.TestToggle
 

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.data.AppPreferences
 import ff.L_2
-import jf.x
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import ru.altavan.core_datastore.api.entity.GeoLocation
@@ -21,7 +21,7 @@ class SettingsRepository(
 
 
     override suspend fun getAuthToken(): String? = withContext(dispatcher) {
-        appDataStore.data.map { it[REFRESH_TOKEN] }.x()
+        appDataStore.data.map { it[REFRESH_TOKEN] }.firstOrNull()
     }
 
     override suspend fun setVersionCode(code: Int) {
@@ -34,7 +34,7 @@ class SettingsRepository(
         withContext(dispatcher) {
             // A missing count is stored as 0, so CARD_COMPARISON always ends up holding a value
             // after logout.
-            val previous = appDataStore.data.map { it[SUBSCRIPTION_BANNER_SHOWS] }.x() ?: 0
+            val previous = appDataStore.data.map { it[SUBSCRIPTION_BANNER_SHOWS] }.firstOrNull() ?: 0
             appDataStore.edit { it[CARD_COMPARISON] = previous }
         }
     }
@@ -75,7 +75,7 @@ class SettingsRepository(
 
     override suspend fun getCurrencyCode(): String = withContext(dispatcher) {
         // Empty string when no currency code has been stored.
-        appDataStore.data.map { it[CURRENCY_CODE] }.x() ?: ""
+        appDataStore.data.map { it[CURRENCY_CODE] }.firstOrNull() ?: ""
     }
 
     /**
@@ -87,11 +87,11 @@ class SettingsRepository(
             val latitude = prefs[LATITUDE]
             val longitude = prefs[LONGITUDE]
             if (latitude != null && longitude != null) latitude to longitude else null
-        }.x() ?: (-1.0 to -1.0)
+        }.firstOrNull() ?: (-1.0 to -1.0)
     }
 
     override suspend fun getSessionCount(): Int = withContext(dispatcher) {
-        appDataStore.data.map { it[OPEN_APPLICATION_COUNT] }.x() ?: 0
+        appDataStore.data.map { it[OPEN_APPLICATION_COUNT] }.firstOrNull() ?: 0
     }
 
     override suspend fun setAccessToken(token: String?) {
@@ -105,7 +105,7 @@ class SettingsRepository(
 
     override suspend fun isPushNotificationsEnabled(): Boolean = withContext(dispatcher) {
         // False until the key is first written.
-        appDataStore.data.map { it[FREEZE_BANNER_CLOSED] }.x() ?: false
+        appDataStore.data.map { it[FREEZE_BANNER_CLOSED] }.firstOrNull() ?: false
     }
 
 

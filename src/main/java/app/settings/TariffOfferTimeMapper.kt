@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.longPreferencesKey
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class TariffOfferTimeMapper<T>(
     private val collector: FlowCollector<Long?>

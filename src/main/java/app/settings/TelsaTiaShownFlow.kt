@@ -1,13 +1,13 @@
 package app.settings
 
 import androidx.datastore.preferences.core.Preferences
-import jf.f_2
-import jf.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits one Boolean? per upstream value, in upstream order, until upstream completes.
  */
-class TelsaTiaShownFlow(private val flow: f_2<Preferences>) : f_2<Boolean?> {
-    override suspend fun collect(collector: g_2<Boolean?>) =
+class TelsaTiaShownFlow(private val flow: Flow<Preferences>) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) =
         flow.collect(TelsaTiaShownCollector(collector))
 }

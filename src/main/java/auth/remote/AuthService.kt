@@ -1,7 +1,7 @@
 package auth.remote
 
 import api.result.ApiResult
-import jf.O_2
+import kotlinx.coroutines.flow.StateFlow
 import ru.altavan.data_mts_auth.api.entity.AuthResponse
 import ru.altavan.data_mts_auth.api.entity.MtsTokensResponse
 import ru.altavan.data_mts_auth.api.entity.SocialResponse
@@ -33,8 +33,8 @@ interface AuthService {
     suspend fun sendAuthorizationCode(authorizationCode: String): ApiResult<Unit>
 
     /**
-     * Reports whether the user is already authorized; unlike the other calls it returns O_2 rather
+     * Reports whether the user is already authorized; unlike the other calls it returns StateFlow rather
      * than ApiResult.
      */
-    suspend fun checkAuthorized(): O_2<Boolean>
+    suspend fun checkAuthorized(): StateFlow<Boolean>
 }

@@ -7,7 +7,7 @@ import ui.base.MviViewModel
 import ff.b
 import ff.d
 
-import jf.j
+import kotlinx.coroutines.flow.collect
 
 import ru.altavan.base_zones.api.entity.CityConfig
 
@@ -33,12 +33,12 @@ internal class ZonesViewModel(
             // Waits for all three collectors
             b(
                 b {
-                    zonesInteractor.getCityConfig().j {
+                    zonesInteractor.getCityConfig().collect {
                         applyConfigState(it)
                     }
                 },
                 b {
-                    websocketInteractor.getActivities().j {
+                    websocketInteractor.getActivities().collect {
                         // Activity changes carry no config, so the current config value is
                         // re-read. The blocked flags can then be rebuilt from the latest values of
                         // all three sources.
@@ -46,7 +46,7 @@ internal class ZonesViewModel(
                     }
                 },
                 b {
-                    websocketInteractor.getPbActivities().j {
+                    websocketInteractor.getPbActivities().collect {
                         applyConfigState(zonesInteractor.getCityConfig().value)
                     }
                 }

@@ -11,8 +11,8 @@ import Zc.submitForm
 import dd.HttpStatusCode
 import dd.parameters
 import hf.BufferOverflow
-import jf.MutableSharedFlow
-import jf.SharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_network.api.entity.BuildConfig
 import ru.altavan.core_network.api.entity.TokenInfo

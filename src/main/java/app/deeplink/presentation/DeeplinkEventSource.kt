@@ -1,11 +1,11 @@
 package app.deeplink.presentation
 
-import jf.f_2
+import kotlinx.coroutines.flow.Flow
 import ru.altavan.app.deeplink.domain.entity.DeeplinkEvent
 
 /**
  * The events stream never emits null, although the backing state can hold it.
  */
 interface DeeplinkEventSource {
-    val events: f_2<DeeplinkEvent>
+    val events: Flow<DeeplinkEvent>
 }

@@ -7,10 +7,10 @@ import app.deeplink2.DeeplinkMapper
 import app.gps.GpsPermissionController
 import app.payment.ui3.RedirectHandler
 import com.appsflyer.deeplink.DeepLinkResult
-import jf.H
-import jf.a
-import jf.f_2
-import jf.u
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import ru.altavan.app.deeplink.domain.entity.DeeplinkEvent
 
 class DeeplinkHandler(
@@ -21,12 +21,12 @@ class DeeplinkHandler(
     /**
      * The state starts at null, so nothing is delivered until a mapped event arrives.
      */
-    private val mutableEvents = a<DeeplinkEvent?>(null)
+    private val mutableEvents = MutableStateFlow<DeeplinkEvent?>(null)
 
     // Each delivered event is reset to null so it is not delivered again
-    override val events: f_2<DeeplinkEvent> = mutableEvents
-        .u()
-        .H { mutableEvents.emit(null) }
+    override val events: Flow<DeeplinkEvent> = mutableEvents
+        .filterNotNull()
+        .onEach { mutableEvents.emit(null) }
 
     private var pendingIntent: Intent? = null
     private var pendingDeepLinkResult: DeepLinkResult? = null
@@ -55,7 +55,7 @@ class DeeplinkHandler(
         // Without available GPS the link is dropped rather than kept for later.
         if (gpsState?.isAvailableGps == true) {
             pushDeeplinkMapper.parseUri(uri)?.let { deeplinkEvent ->
-                mutableEvents.a(deeplinkEvent)
+                mutableEvents.tryEmit(deeplinkEvent)
             }
         }
     }
@@ -76,7 +76,7 @@ class DeeplinkHandler(
         val gpsState = gpsPermissionInteractor.gpsStateFlow.value
         if (gpsState?.isAvailableGps == true) {
             appsFlyerDeeplinkMapper.mapToDeeplinkEvent(deepLinkResult.deepLink)?.let { deeplinkEvent ->
-                mutableEvents.a(deeplinkEvent)
+                mutableEvents.tryEmit(deeplinkEvent)
             }
         }
     }
@@ -86,7 +86,7 @@ class DeeplinkHandler(
 
         if (gpsState?.isAvailableGps == true) {
             pushDeeplinkMapper.parseIntent(intent)?.let { deeplinkEvent ->
-                mutableEvents.a(deeplinkEvent)
+                mutableEvents.tryEmit(deeplinkEvent)
             }
         }
     }

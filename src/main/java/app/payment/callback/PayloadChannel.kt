@@ -1,13 +1,13 @@
 package app.payment.callback
 
-import jf.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface PayloadChannel {
 
     /**
      * Results that come back through send are published on this flow.
      */
-    val resultFlow: f_2<String>
+    val resultFlow: Flow<String>
 
     fun send(payload: String)
 

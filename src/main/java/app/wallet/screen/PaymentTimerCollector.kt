@@ -1,6 +1,6 @@
 package app.wallet.screen
 
-import jf.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
 import timer.PaymentTimer
 
@@ -9,7 +9,7 @@ internal class PaymentTimerCollector(
     private val viewModel: WalletViewModel,
     private val payment: PixPayment,
     private val index: Int
-) : g_2<Long> {
+) : FlowCollector<Long> {
 
     override suspend fun emit(value: Long) {
         // Time is up: stop the timer and reload the payment options

@@ -1,7 +1,7 @@
 package app.websocket.mapping
 
-import jf.O_2
-import jf.f_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import ru.altavan.base_websocket.api.entity.BleProcessing
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.base_websocket.api.entity.WebsocketActivityCharge
@@ -18,21 +18,21 @@ import ru.altavan.base_websocket.api.entity.WebsocketPbWithdrawn
  * singly and as lists.
  */
 interface WebsocketEvents {
-    fun getActivity(): f_2<WebsocketActivity>
-    fun getActivities(): O_2<List<WebsocketActivity>>
+    fun getActivity(): Flow<WebsocketActivity>
+    fun getActivities(): StateFlow<List<WebsocketActivity>>
     /**
      * This is the only suspending member, so it must be called from a coroutine.
      */
     suspend fun flush()
-    fun getActivityCharge(): f_2<WebsocketActivityCharge>
-    fun getBankProcessingPending(): f_2<WebsocketBankProcessingPending>
-    fun getActivityWithdrawn(): f_2<WebsocketActivityWithdrawn>
-    fun getActivityStatistics(): f_2<WebsocketActivityStatistics>
-    fun getBleProcessing(): f_2<BleProcessing>
-    fun getApsPaymentConfirm(): f_2<WebsocketApsPaymentConfirm>
+    fun getActivityCharge(): Flow<WebsocketActivityCharge>
+    fun getBankProcessingPending(): Flow<WebsocketBankProcessingPending>
+    fun getActivityWithdrawn(): Flow<WebsocketActivityWithdrawn>
+    fun getActivityStatistics(): Flow<WebsocketActivityStatistics>
+    fun getBleProcessing(): Flow<BleProcessing>
+    fun getApsPaymentConfirm(): Flow<WebsocketApsPaymentConfirm>
 
-    fun getPbWithdrawn(): f_2<WebsocketPbWithdrawn>
-    fun getPbActivity(): f_2<WebsocketPbActivity>
-    fun getPbActivities(): O_2<List<WebsocketPbActivity>>
-    fun getObvoVikBinding(): f_2<WebsocketObvoVikBinding>
+    fun getPbWithdrawn(): Flow<WebsocketPbWithdrawn>
+    fun getPbActivity(): Flow<WebsocketPbActivity>
+    fun getPbActivities(): StateFlow<List<WebsocketPbActivity>>
+    fun getObvoVikBinding(): Flow<WebsocketObvoVikBinding>
 }

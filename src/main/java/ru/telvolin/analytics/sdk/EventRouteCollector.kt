@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 import ff.CoroutineScopeKt
 import ff.J0_2
 import ff.i_2
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 import ru.telvolin.analytics.sdk.tracker.converter.PublicSystemEventWrapper
 

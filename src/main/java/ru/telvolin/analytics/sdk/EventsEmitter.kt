@@ -11,13 +11,13 @@ import ff.delay
 import ff.launch
 import ff.withContext
 import hf.BufferOverflow
-import jf.Flow
-import jf.MutableSharedFlow
-import jf.MutableStateFlow
-import jf.SharedFlow
-import jf.asSharedFlow
-import jf.combine
-import jf.distinctUntilChanged
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import ru.telvolin.analytics.sdk.logger.Logger
 
 /**

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
-import jf.Flow
-import jf.catch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import rf.Mutex
 import rf.withLock
 import ru.telvolin.analytics.sdk.logger.Logger
