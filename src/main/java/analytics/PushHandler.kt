@@ -3,7 +3,7 @@ package analytics
 import android.content.Intent
 import builder.PopupBuilder
 import client.PushWooshClient
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import options.PopupEffect
 import options.PopupEnterAnimation
@@ -17,21 +17,21 @@ import unregistration.TokenUnregistrar
 
 class PushHandler(private val pushWoosh: PushWooshClient) : PushTokenStore {
     override suspend fun saveToken(token: String) {
-        // Registration runs on the context from h0_2.c() and suspends the caller until it
+        // Registration runs on the context from Dispatchers.Main and suspends the caller until it
         // completes.
-        withContext(h0_2.c()) {
+        withContext(Dispatchers.Main) {
             TokenRegistrar.register(token)
         }
     }
 
     override suspend fun unregisterToken(token: String) {
-        withContext(h0_2.c()) {
+        withContext(Dispatchers.Main) {
             TokenUnregistrar.unregister(token)
         }
     }
 
     override suspend fun clearTokens() {
-        withContext(h0_2.c()) {
+        withContext(Dispatchers.Main) {
             // Configure how popups are presented, then start the push client
             PopupManager.show(
                 PopupBuilder().setPosition(PopupPosition.BOTTOM).setEnterAnimation(PopupEnterAnimation.SLIDE_UP).setExitAnimation(

@@ -1,7 +1,7 @@
 package analytics
 
 import api.ApiResult
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import network.RequestError
 
 /**
@@ -10,9 +10,9 @@ import network.RequestError
 internal class SendCardVerifyEvent(
     private val result: ApiResult<Void, RequestError>,
     private val sender: PushWooshEventSender,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: P) {
+    override suspend fun invoke(scope: CoroutineScope) {
         if(result.isSuccess) {
             // The tag and event name say card_verify_success on the error branch as well; only the
             // status word tells the two apart.

@@ -1,7 +1,7 @@
 package analytics
 
 import api.ApiResult
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import network.RequestError
 
 /**
@@ -12,9 +12,9 @@ internal class SendScreenEvent(
     private val result: ApiResult<Void, RequestError>,
     private val sender: PushWooshEventSender,
     private val screenName: String,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: P) {
+    override suspend fun invoke(scope: CoroutineScope) {
         if(result.isSuccess) {
             sender.logInfoEvent(
                 message = sender.buildStatusMessage(screenName, "success"),

@@ -1,7 +1,7 @@
 package analytics
 
 import api.ApiResult
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import network.RequestError
 
 /**
@@ -10,9 +10,9 @@ import network.RequestError
 internal class SendWalletScreenViewEvent(
     private val result: ApiResult<Void, RequestError>,
     private val sender: PushWooshEventSender,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: P) {
+    override suspend fun invoke(scope: CoroutineScope) {
         if(result.isSuccess) {
             sender.logInfoEvent(
                 message = sender.buildStatusMessage("wallet_screen_view", "success"),

@@ -5,7 +5,7 @@ import H7.f_2
 import H7.k_2
 import countries.CountryProvider
 import app.data.AppPreferences
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import phone.addPlusPrefix
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -20,7 +20,7 @@ class PhoneNumberService(
 ) {
 
     suspend fun findCountryByIso(iso: String): Country {
-        return withContext(h0_2.b()) {
+        return withContext(Dispatchers.IO) {
             val countries = CountryProvider.getCountries()
             // Falls back to Russia when the ISO code is not in the list
             countries.find { it.iso2 == iso }

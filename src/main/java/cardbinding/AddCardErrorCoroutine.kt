@@ -1,20 +1,20 @@
 package cardbinding
 
 import app.card.mask.CardMasking
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 
 internal class AddCardErrorCoroutine(
     private val viewModel: AddCardViewModel,
     private val error: String
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Both logs and the analytics call read the current card state, so they run before the error
      * state is sent.
      */
-    override suspend fun invoke(scope: P) {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logger
             .createErrorLog("User handle error when try add card", error)
             .withType("bank_card")

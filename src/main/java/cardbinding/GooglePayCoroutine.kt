@@ -1,13 +1,13 @@
 package cardbinding
 
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 
 internal class GooglePayCoroutine(
     private val viewModel: AddCardViewModel,
     private val cryptogram: String
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: P) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The state is switched before the effect is sent, so anything reading the state on that
         // event already sees "Google Pay" as the binding type.
         viewModel.switchStateCV { withGooglePayMethod() }

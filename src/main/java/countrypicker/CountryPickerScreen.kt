@@ -7,7 +7,7 @@ import app.countrypicker.CountryPickerEffect
 import app.countrypicker.CountryPickerEvent
 import app.countrypicker.CountryPickerState
 import app.countrypicker.CountrySelectViewModel
-import ff.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import ui.systemBarsConfiguration
 import y0.Composer
 import y0.J

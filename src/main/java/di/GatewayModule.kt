@@ -23,7 +23,7 @@ class GatewayModule {
     internal fun Scope.createRepository(): PaymentSettingsApi = GatewayclientRepositoryImpl(
         httpClient = get<AuthState.Authorized>().httpClient,
         authSession = get<AuthSession>(),
-        dispatchers = ff.h0_2.b(),
+        dispatchers = Dispatchers.IO,
         flagrConfigRepository = get<FlagrConfigRepository>(),
     )
 }

@@ -23,7 +23,7 @@ import app.util3.dpToPxRounded
 import c0.d0_2
 import c0.j0_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import ff.i_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.altavan.base_transport.api.entity.BackgroundScreen

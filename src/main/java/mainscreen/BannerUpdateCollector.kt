@@ -1,6 +1,6 @@
 package mainscreen
 
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.debounce
  */
 internal class BannerUpdateCollector(
     private val viewModel: MainScreenViewModel
-) : suspend (P) -> Unit {
-    override suspend fun invoke(scope: P) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val bannerUpdateFlow = viewModel.subscriptionsInteractor
             .getSubscriptionBannerUpdateFlow()
             .debounce(1500L)

@@ -1,13 +1,13 @@
 package mainscreen
 
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class PowerLayerFlowCollector(
     private val viewModel: MainScreenViewModel
-) : suspend (P) -> Unit {
-    override suspend fun invoke(scope: P) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Maps city config to the power-layer flag, applies p, then toggles powerbank requests per
         // emitted value.
         val baseFlow = viewModel.zonesInteractor.getCityConfigFlow()

@@ -1,6 +1,6 @@
 package obmenix
 
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import metrics.AppMetricLogger
 import app.dialog.FragmentLauncher
 import app.api.order.OrderService
@@ -53,7 +53,7 @@ class ObmeNix {
                 metricLocationLogger = get<AppMetricLogger>(),
                 timerFactory = get<TimerFlowFactory>(),
                 subscriptionRepository = get<SubscriptionRepository>(),
-                dispatcher = h0_2.b(),
+                dispatcher = Dispatchers.IO,
                 payEventsListener = get<PayEventListener>(),
             )
         }

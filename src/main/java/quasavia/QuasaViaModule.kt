@@ -2,7 +2,7 @@ package quasavia
 
 import app.auth2.AuthState
 import app.quasavia.QuasaViaApi
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.altavan.data_quasavia.impl.data.QuasaViaRepositoryImpl
@@ -21,7 +21,7 @@ class QuasaViaModule {
 		// QuasaViaRepository
 		single<QuasaViaApi> {
 			QuasaViaRepositoryImpl(
-				dispatcher = h0_2.b(),
+				dispatcher = Dispatchers.IO,
 				httpClient = get<AuthState.ThirdPartyWithoutLogs>().httpClient,
 				logger = get(),
 			)

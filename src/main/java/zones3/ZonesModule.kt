@@ -2,7 +2,7 @@ package zones3
 
 import app.auth2.AuthSession
 import app.auth2.AuthState
-import ff.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import lg.BeanDefinition
 import lg.Kind
 import lg.KoinDefinition
@@ -32,7 +32,7 @@ class ZonesModule {
                     httpClient = authorized.httpClient,
                     sessionCookieProvider = authSession,
                     flagrConfigRepository = e(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
-                    dispatcher = Dispatchers.b()
+                    dispatcher = Dispatchers.IO
                 )
             },
             Kind.Singleton,

@@ -10,9 +10,9 @@ import ad.HttpResponse
 import ad.f_2
 import app.signing.ResponseBodyMapper
 import com.google.gson.JsonObject
-import ff.CoroutineScope
-import ff.b1_2
-import ff.h0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import io.ktor.utils.io.B_2
 import java.util.concurrent.CancellationException
 import ru.altavan.core_logger.api.Loggable
@@ -71,12 +71,12 @@ suspend fun logClientError(
 
 fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installLoggingPlugin(logger: Logger) {
     // Each installed client gets its own scope for reading bodies; nothing here cancels it.
-    val scope = CoroutineScope(b1_2.b(null) + h0_2.a())
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     install(r_2.k()) { registerErrorHandler(scope, logger, this) }
 }
 
 fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installLoggingInterceptor(logger: Logger) {
-    val scope = CoroutineScope(b1_2.b(null) + h0_2.a())
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     install("LoggingInterceptor") { registerResponseHandler(logger, scope, this) }
 }
 

@@ -2,7 +2,7 @@ package app.apm
 
 import Yc.HttpRequestData
 import app.signing.ResponseBodyMapper
-import ff.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import io.ktor.utils.io.B_2
 
 class ResponseBodyPreview(private val request: HttpRequestData, private val scope: CoroutineScope) {

@@ -2,7 +2,7 @@ package app.auth4
 
 import app.config.UserSessionStorage
 import app.data.AppPreferences
-import ff.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import qg.Module
 import rg.ParametersHolder
 import ug.Scope
@@ -25,7 +25,7 @@ class DataModule {
         // same scope.
         return EncryptedSessionStore(
             context = context,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             appPreferences = scope.get<AppPreferences>(),
         )
     }

@@ -10,11 +10,11 @@ internal class IndexCollector(
 ) : FlowCollector<Int> {
 
     /**
-     * Each emitted index is processed inside the context from ff.h0_2.c(). The upstream countdown
+     * Each emitted index is processed inside the context from Dispatchers.Main. The upstream countdown
      * stays suspended until that processing returns.
      */
     override suspend fun emit(value: Int) {
-        withContext(ff.h0_2.c()) {
+        withContext(Dispatchers.Main) {
             emitIndexLaunch(viewModel, value, transportType)
         }
     }

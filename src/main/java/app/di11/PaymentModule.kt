@@ -3,7 +3,7 @@ package app.di11
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import data.payment.PaymentApi
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -21,7 +21,7 @@ class PaymentModule {
             PaymentRepositoryImpl(
                 authState.httpClient,
                 get<AuthSession>(),
-                dispatcher = h0_2.b(),
+                dispatcher = Dispatchers.IO,
                 configRepository = get<FlagrConfigRepository>()
             )
         }

@@ -130,7 +130,7 @@ class AppModule {
             isNotificationPermissionGranted = parameters.elementAt(0, Boolean::class),
             profileRepository = get<ProfileRepository2>(),
             application = get<Application>(),
-            dispatchers = ff.h0_2.b()
+            dispatchers = Dispatchers.IO
         )
     }
 

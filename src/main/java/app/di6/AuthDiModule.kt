@@ -4,7 +4,7 @@ import android.app.Application
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import auth.remote.AuthService
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -19,7 +19,7 @@ class AuthDiModule {
                 notAuthorizedHttpClient = get<AuthState.NotAuthorized>().httpClient,
                 authorizedHttpClient = get<AuthState.Authorized>().httpClient,
                 authSession = get<AuthSession>(),
-                dispatcher = h0_2.b(),
+                dispatcher = Dispatchers.IO,
                 context = get<Application>(),
                 flagrRepository = get<FlagrConfigRepository>(),
             )

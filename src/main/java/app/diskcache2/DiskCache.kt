@@ -1,6 +1,6 @@
 package app.diskcache2
 
-import ff.L_2
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString
 import okio.FileSystem
 import okio.Path
@@ -9,7 +9,7 @@ class DiskCache(
     val maxSize: Long,
     val directory: Path,
     override val fileSystem: FileSystem,
-    cleanupDispatcher: L_2
+    cleanupDispatcher: CoroutineDispatcher
 ) : Cache {
 
     /**

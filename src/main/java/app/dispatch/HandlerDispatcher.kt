@@ -1,12 +1,12 @@
 package app.dispatch
 
-import ff.Q0_2
-import ff.Z_2
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
 
 /**
  * Base for dispatchers that post work to an Android Handler.
  */
-sealed class HandlerDispatcher : Q0_2(),
-    Z_2 {
+sealed class HandlerDispatcher : MainCoroutineDispatcher(),
+    Delay {
     abstract val immediate: HandlerDispatcher
 }

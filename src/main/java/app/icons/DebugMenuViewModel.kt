@@ -1,7 +1,7 @@
 package app.icons
 
 import androidx.lifecycle.viewModelScope
-import ff.launch
+import kotlinx.coroutines.launch
 import ui.base.MviViewModel
 
 class DebugMenuViewModel : MviViewModel<IconsState, DebugMenuNavigationEvent, DebugMenuEvent>(initialState = IconsState()) {

@@ -1,7 +1,7 @@
 package app.map
 
 import app.map.model.MapLayerMarker
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import ru.alneria.sdk.map.Camera
 
 /**
@@ -10,11 +10,11 @@ import ru.alneria.sdk.map.Camera
 class CameraReadyLambda(
   private val camera: Camera?,
   private val onReady: (MapLayerMarker) -> Unit,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   class CameraHandle(val camera: Camera) : MapLayerMarker
 
-  override suspend fun invoke(scope: P): Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit {
     val unwrappedCamera = camera
     if (unwrappedCamera != null) {
        // A null camera means onReady is never invoked.

@@ -6,18 +6,18 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import y0.s0_2
 
 class FitBoundsToMapLambda(
   private val mapState: s0_2<GoogleMap>,
   private val polylines: List<Polyline2>,
   private val padding: Padding2,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   /**
    * Only the first polyline's points define the bounds.
    */
-  override suspend fun invoke(scope: P): Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit {
     val map = AutoDataRepositoryCache.getGoogleMap(mapState)
     if (map != null) {
        val polygon = polylines.firstOrNull()

@@ -2,7 +2,7 @@ package app.map
 
 import app.map.model.Padding2
 import app.map.model.Polyline2
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.geometry.PolygonGeometry
 import ru.alneria.sdk.map.Camera
@@ -14,11 +14,11 @@ class FitPolygonToCameraLambda(
   private val cameraState: s0_2<Camera>,
   private val polygons: List<Polyline2>,
   private val padding: Padding2,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   /**
    * Moves the camera to fit only the first polygon; any later entries are ignored.
    */
-  override suspend fun invoke(scope: P): Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit {
     // Failures while fitting the camera are ignored.
     try {
        val cameraObject = AutoDataRepositoryCache.getCamera(cameraState)

@@ -2,7 +2,7 @@ package app.map
 
 import app.map.model.MapLayerMarker
 import com.google.android.gms.maps.GoogleMap
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Exposes the map to onReady, wrapped as a MapLayerMarker, only when it is non-null.
@@ -10,11 +10,11 @@ import ff.P
 class GoogleMapReadyLambda(
   private val map: GoogleMap?,
   private val onReady: (MapLayerMarker) -> Unit,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   class GoogleMapHandle(val map: GoogleMap) : MapLayerMarker
 
-  override suspend fun invoke(scope: P): Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit {
     val unwrappedMap = map
     if (unwrappedMap != null) {
        // A null map means onReady is never invoked.

@@ -2,14 +2,14 @@ package app.map
 
 import app.map.model.Circle2
 import app.map3.CustomMapView
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import y0.s0_2
 
 class RemoveClusterItemsLambda(
   private val items: List<Circle2>,
   private val state: s0_2<CustomMapView>,
-) : suspend (P) -> Unit {
-  override suspend fun invoke(scope: P): Unit {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {
        // When no view is resolved, the items are dropped without error.
        AutoDataRepositoryCache.getGoogleMapView(state)?.updateCircles(items)

@@ -2,14 +2,14 @@ package app.map
 
 import app.map.model.Polyline2
 import app.map3.CustomMapView
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import y0.s0_2
 
 class UpdatePolygonsLambda(
   private val polylines: List<Polyline2>,
   private val state: s0_2<CustomMapView>,
-) : suspend (P) -> Unit {
-  override suspend fun invoke(scope: P): Unit {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {
        // When no view is resolved, these shapes are dropped without error.
        AutoDataRepositoryCache.getGoogleMapView(state)?.updatePolylines(polylines)

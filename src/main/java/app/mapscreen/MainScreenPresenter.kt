@@ -4,7 +4,7 @@ import app.callbacks.MideMexSource
 import app.fragment.callbacks.PayEventListener
 import app.websocket.mapping.WebsocketEvents
 import events.MapAction
-import ff.b1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class MainScreenPresenter(
      * onEvent handlers usually finish before the caller returns; from other threads they are
      * posted.
      */
-    private val presenterScope = CoroutineScope(b1_2.b(null, 1, null).plus(Dispatchers.Main.immediate))
+    private val presenterScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main.immediate))
     private var state: FeatureScreenEntity = FeatureScreenEntity()
 
     override fun observeScreenState(

@@ -1,16 +1,16 @@
 package app.menu
 
 import Dg.b_2
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 
 class FlowCollectLambda(
     private val viewModel: MenuViewModel,
     private val store: b_2<MenuState, MenuAction2>,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each auth-status emission replaces isMtsIdConnected in menu state via FlagReducer.
      */
-    override suspend fun invoke(scope: P) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val profileInteractor = viewModel.profileInteractor
         profileInteractor
             .getMelsaLioStatus()

@@ -6,7 +6,7 @@ import debt.card.DebtCardPresenter
 import debts.screen.DebtsViewModel
 import debts.ui.DebtSheetController
 import debts.ui.DebtToastImpl
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -36,6 +36,6 @@ class DebtModule {
             )
         }
 
-        viewModel { DebtsViewModel(get(), get(), get(), h0_2.b()) }
+        viewModel { DebtsViewModel(get(), get(), get(), Dispatchers.IO) }
     }
 }

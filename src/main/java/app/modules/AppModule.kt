@@ -5,7 +5,7 @@ import buildinfo.BuildInfo
 import app.fragment.callbacks.FragmentManagerListener
 import app.fragment.callbacks.PayEventListener
 import e.ActivityResultLauncher
-import ff.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.callbacks.MideMexSource
 import app.mainscreen.MainScreenViewModel
 import app.mapscreen.FeatureScreenView
@@ -68,7 +68,7 @@ class AppModule {
                 locationProvider = get(),
                 externalState = get(),
                 featureScreenView = get(),
-                dispatcher = Dispatchers.b(),
+                dispatcher = Dispatchers.IO,
                 flagrGateway = get(),
                 profileRepository = get(),
                 flagSource = get(),

@@ -1,7 +1,7 @@
 package app.ordering2
 
 import Dg.b_2
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -12,5 +12,5 @@ internal class TimerCollector(private val ticks: Flow<Int>,
     /**
      * The offset is applied before the reducer, so tick receives the shifted seconds.
      */
-    suspend operator fun invoke(scope: P) = TimerOffsetFlow(ticks, offset).onEach(TimerTickReducer(store)::tick).collect()
+    suspend operator fun invoke(scope: CoroutineScope) = TimerOffsetFlow(ticks, offset).onEach(TimerTickReducer(store)::tick).collect()
 }

@@ -3,7 +3,7 @@ package app.payme2
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import app.payme.PaymeApi
-import ff.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import qg.Module
 import rg.ParametersHolder
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -31,7 +31,7 @@ class PaymeModule {
             client = session.httpClient,
             authSession = scope.get<AuthSession>(),
             tokenStore = scope.get<FlagrConfigRepository>(),
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
 
         )
     }

@@ -2,7 +2,7 @@ package app.pixpayment
 
 import app.auth2.AuthSession
 import app.auth2.AuthState
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.dsl.module
 import pix.PixPaymentService
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -20,7 +20,7 @@ class PixPaymentModule {
                 httpClient = authState.httpClient,
                 authSession = get<AuthSession>(),
                 flagrConfigRepository = get<FlagrConfigRepository>(),
-                coroutineDispatcher = h0_2.b()
+                coroutineDispatcher = Dispatchers.IO
             )
         }
     }

@@ -1,16 +1,16 @@
 package app.rental
 
-import ff.P
-import ff.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Starts both flow collectors, then flushes the buffered events.
  */
 internal class ObserveEventsLambda(private val state: OrderDetailState) {
 
-    suspend operator fun invoke(scope: P) {
-        scope.d { ActivityFlowCollector(state)() }
-        scope.d { WithdrawnFlowCollector(state)() }
+    suspend operator fun invoke(scope: CoroutineScope) {
+        scope.launch { ActivityFlowCollector(state)() }
+        scope.launch { WithdrawnFlowCollector(state)() }
         state.websocketEvents.flush()
         if (state.websocketEvents.pbActivities.value.isEmpty()) {
             // If there are no activities, the label stays hidden.

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.fragment.callbacks.PayEventListener
 import app.util3.TimerFlowFactory
 import app.websocket.mapping.WebsocketEvents
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -112,7 +112,7 @@ class PowerbankViewModel(
             // shows 90, 91 and so on.
             val countTime = (System.currentTimeMillis() - startTime)/1000
             val counterFlow = timerUtil.counter(1000)
-            timerJob = viewModelScope.launch(h0_2.b()) {
+            timerJob = viewModelScope.launch(Dispatchers.IO) {
                 counterFlow
                     .collect {
                         // rentedTime holds a count of seconds as text, not a formatted duration.

@@ -3,8 +3,8 @@ package app.settings
 import android.app.Application
 import app.data.AppPreferences
 import androidx.datastore.core.DataStore
-import ff.CoroutineDispatcher
-import ff.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.data.AppPreferences
-import ff.L_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import ru.altavan.core_datastore.api.entity.GeoLocation
 
 class SettingsRepository(
     private val application: Application,
-    private val dispatcher: L_2,
+    private val dispatcher: CoroutineDispatcher,
     private val dataStore: DataStore<Preferences>
 ) : AppPreferences {
 

@@ -4,7 +4,7 @@ import app.auth2.AuthSession
 import app.auth2.AuthState
 import app.tariff3.LorroDorApi
 import app.tariff3.LorroDorCacheApi
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import impl.LorroDorRepositoryImpl
 import og.e_2
 import qg.a_2
@@ -30,7 +30,7 @@ class TariffModule {
                 // when the singleton is first created.
                 val client = e<AuthState.Authorized>(AuthState.Authorized::class, null, null).httpClient
                 val session = e<AuthSession>(AuthSession::class, null, null)
-                val dispatcher = h0_2.b()
+                val dispatcher = Dispatchers.IO
                 LorroDorRepositoryImpl(
                     client,
                     session,

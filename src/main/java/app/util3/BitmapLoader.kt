@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.graphics.ImageDecoder
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object BitmapLoader {
@@ -27,7 +27,7 @@ object BitmapLoader {
         }
     }
 
-    suspend fun loadBitmap(contentResolver: ContentResolver, uri: Uri): Bitmap = withContext(h0_2.a()) {
+    suspend fun loadBitmap(contentResolver: ContentResolver, uri: Uri): Bitmap = withContext(Dispatchers.Default) {
         // MediaStore.getBitmap is used below API 28, where ImageDecoder does not exist.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             MediaStore.Images.Media.getBitmap(contentResolver, uri)

@@ -1,8 +1,8 @@
 package app.vehiclephoto
 
 import d0.LazyListState
-import ff.CoroutineScope
-import ff.DelayKt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 // Waits briefly before moving the list to the given item.
 internal class DelayedRetry(
@@ -15,7 +15,7 @@ internal class DelayedRetry(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // 300 ms pause before scrolling to index.
-        DelayKt.b(300L)
+        delay(300L)
         controller.m(index)
     }
 }

@@ -14,7 +14,7 @@ import app.websocket.mapping.WebsocketEvents
 
 import buildinfo.BuildInfo
 
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -52,7 +52,7 @@ class WebsocketModule(private val moduleConfig: ModuleConfig) {
                 get<FlagrConfigRepository>(),
                 get<FeatureToggler>(),
                 get<CardsInteractor>(),
-                h0_2.b(),
+                Dispatchers.IO,
                 get<UserSessionStorage>(),
                 get<CodeAvailabilityChecker>(),
                 get<BuildInfo>()

@@ -3,7 +3,7 @@ package bonuses.di
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import data.bonuses.api.BonusesApi
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_bonuses.impl.data.BonusesRepositoryImpl
@@ -16,9 +16,9 @@ internal class BonusesDiModule {
             val httpClient = get<AuthState.Authorized>().httpClient
             val authSession = get<AuthSession>()
             val repository = get<FlagrConfigRepository>()
-            // Dispatcher comes from h0_2.b() directly rather than from Koin, so tests cannot swap
+            // Dispatcher comes from Dispatchers.IO directly rather than from Koin, so tests cannot swap
             // it through the module.
-            val dispatcher = h0_2.b()
+            val dispatcher = Dispatchers.IO
 
             BonusesRepositoryImpl(
                 httpClient,

@@ -2,7 +2,7 @@ package cashback.di
 
 import app.auth2.AuthState
 import app.cashback.data.WelviRexRepository
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_mts_cashback.impl.WelviRexRepositoryImpl
 
@@ -14,7 +14,7 @@ class WelviRexModule {
             WelviRexRepositoryImpl(
                 get<AuthState.Authorized>().httpClient,
                 get(),
-                h0_2.b(),
+                Dispatchers.IO,
                 get<FlagrConfigRepository>()
             )
         }

@@ -6,7 +6,7 @@ import app.cities.CitiesApi
 import app.data.AppPreferences
 import app.events.TransportSheetViewModel
 import featureflags.FlagrRepository
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import app.fragment.callbacks.PayEventListener
 import app.geo2.LocationProvider
 import metrics.AppMetricLogger
@@ -93,9 +93,9 @@ public class SubscriptionFlagrModule {
         val cardsInteractor = scope.get<CardsInteractor>()
         val payEventListener = scope.get<PayEventListener>()
         val flagrRepository = scope.get<FlagrRepository>()
-        // The dispatcher comes from h0_2.b() rather than from the scope, so a Koin binding cannot
+        // The dispatcher comes from Dispatchers.IO rather than from the scope, so a Koin binding cannot
         // replace it.
-        val dispatcher = h0_2.b()
+        val dispatcher = Dispatchers.IO
         val paymentApi = scope.get<PaymentApi>()
         val cyviRioStatusUseCase = scope.get<CyviRioStatusUseCase>()
         val cyviRioAuthApi = scope.get<CyviRioAuthApi>()

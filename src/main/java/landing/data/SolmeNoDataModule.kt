@@ -82,7 +82,7 @@ class SolmeNoDataModule {
         return GpsConnectionStore(
             e<GpsPermissionController>(GpsPermissionController::class, null, null),
             e<ConnectionToastVisibility>(ConnectionToastVisibility::class, null, null),
-            ff.h0_2.b()
+            Dispatchers.IO
         )
     }
 }

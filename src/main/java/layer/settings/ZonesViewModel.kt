@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 
 import ui.base.MviViewModel
 
-import ff.b
-import ff.d
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 
 import kotlinx.coroutines.flow.collect
 
@@ -29,15 +29,15 @@ internal class ZonesViewModel(
     }
 
     private fun startCollectors() {
-        viewModelScope.d {
+        viewModelScope.launch {
             // Waits for all three collectors
-            b(
-                b {
+            joinAll(
+                launch {
                     zonesInteractor.getCityConfig().collect {
                         applyConfigState(it)
                     }
                 },
-                b {
+                launch {
                     websocketInteractor.getActivities().collect {
                         // Activity changes carry no config, so the current config value is
                         // re-read. The blocked flags can then be rebuilt from the latest values of
@@ -45,7 +45,7 @@ internal class ZonesViewModel(
                         applyConfigState(zonesInteractor.getCityConfig().value)
                     }
                 },
-                b {
+                launch {
                     websocketInteractor.getPbActivities().collect {
                         applyConfigState(zonesInteractor.getCityConfig().value)
                     }
@@ -55,14 +55,14 @@ internal class ZonesViewModel(
     }
 
     private fun loadInitialState() {
-        viewModelScope.d {
+        viewModelScope.launch {
             // FinishClick only emits the Finish side effect; no state is changed here.
             emitSideEffect(LayerSideEffect.Finish)
         }
     }
 
     private fun updatePowerStationLayer(togle: Boolean) {
-        viewModelScope.d {
+        viewModelScope.launch {
             if (!state.isPbLayerBlockedToChanging) {
                 // The whole current config is saved with only this flag changed. The write is
                 // skipped while the state marks the layer as blocked.
@@ -72,7 +72,7 @@ internal class ZonesViewModel(
     }
 
     private fun updateTransportLayer(togle: Boolean) {
-        viewModelScope.d {
+        viewModelScope.launch {
             if (!state.isTransportLayerBlockedToChanging) {
                 zonesInteractor.saveCityConfig(zonesInteractor.getCityConfig().value.copy(transportLayerOn = togle))
             }

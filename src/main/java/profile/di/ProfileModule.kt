@@ -1,7 +1,7 @@
 package profile.di
 
 import app.auth2.AuthState
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import qg.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_profile.api.entity.ProfileRepository
@@ -20,7 +20,7 @@ class ProfileModule {
             ProfileRepositoryImpl(
                 httpClient = authState.httpClient,
                 authSession = get(),
-                fileDispatcher = h0_2.b(),
+                fileDispatcher = Dispatchers.IO,
                 instanceConfigRepository = get<FlagrConfigRepository>(),
             )
         }

@@ -3,7 +3,7 @@ package transport.di
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import data.transport.api.VehicleApi
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_transport.impl.TransportRepositoryImpl
@@ -16,9 +16,9 @@ class TransportDiModule {
             val httpClient = get<AuthState.Authorized>().httpClient
             val authSession = get<AuthSession>()
             val repository = get<FlagrConfigRepository>()
-            // Dispatcher comes from h0_2.b() directly rather than from Koin, so tests cannot swap
+            // Dispatcher comes from Dispatchers.IO directly rather than from Koin, so tests cannot swap
             // it through the module.
-            val dispatcher = h0_2.b()
+            val dispatcher = Dispatchers.IO
 
             TransportRepositoryImpl(
                 httpClient,

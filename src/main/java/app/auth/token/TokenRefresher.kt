@@ -10,14 +10,14 @@ import Yc.headers
 import Zc.submitForm
 import dd.HttpStatusCode
 import dd.parameters
-import hf.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_network.api.entity.BuildConfig
 import ru.altavan.core_network.api.entity.TokenInfo
-import rf.Mutex
-import rf.withLock
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Refreshes access tokens via HTTP and persists the result.

@@ -5,7 +5,7 @@ import app.data.FlagSource
 import app.settings.SettingsAppPreferences
 import app.settings.SettingsFlagSource
 import app.settings.SettingsStore
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import lg.d_2
 import tg.c_2
 
@@ -86,7 +86,7 @@ class AppModule {
         SettingsAppPreferences(
             context = Zf.b_2.a(scope),
             settingsStore = scope.e(SettingsStore::class, null, null),
-            ioDispatcher = h0_2.b(),
+            ioDispatcher = Dispatchers.IO,
         )
 
     /**

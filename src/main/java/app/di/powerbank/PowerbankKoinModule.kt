@@ -2,7 +2,7 @@ package app.di.powerbank
 
 import app.auth2.AuthState
 import ep.PowerbankRepository
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_powerbank.impl.PowerbankRepositoryImpl
 import vg.module
@@ -17,7 +17,7 @@ class PowerbankKoinModule {
                 httpClient = httpClient,
                 authSession = get(),
                 gentryConfigRepository = get<FlagrConfigRepository>(),
-                dispatcher = h0_2.b()
+                dispatcher = Dispatchers.IO
             )
         }
     }

@@ -3,7 +3,7 @@ package app.ordering.di2
 import app.api.order.OrderService
 import app.auth2.AuthSession
 import app.auth2.AuthState
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_pb_ordering.impl.OrderingPbRepositoryImpl
@@ -18,7 +18,7 @@ class OrderingModule {
             OrderingPbRepositoryImpl(
                 httpClient = httpClient,
                 authSession = get<AuthSession>(),
-                dispatcher = h0_2.b(),
+                dispatcher = Dispatchers.IO,
                 flagrConfigRepository = get<FlagrConfigRepository>(),
             )
         }

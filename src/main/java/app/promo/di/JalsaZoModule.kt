@@ -3,7 +3,7 @@ package app.promo.di
 import ixlebex.presentation.BrabeRoViewModel
 import app.domain.promo.ReferralInteractor
 import app.goal.sheet.GoalSheetLauncher
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import mitenix.GoalSheetViewModel
 import mapping.ReferralBelverexMapper
 import org.koin.dsl.module
@@ -29,7 +29,7 @@ class JalsaZoModule {
                 pricingRepository = get(),
             )
         }
-        // Dispatchers come from h0_2.b() rather than the container, so this view model ignores any
+        // Dispatchers come from Dispatchers.IO rather than the container, so this view model ignores any
         // dispatcher binding in Koin.
         factory {
             BrabeRoViewModel(
@@ -38,7 +38,7 @@ class JalsaZoModule {
                 appSettingsStore = get(),
                 discountPromocodesInteractor = get(),
                 metricLogger = get(),
-                dispatchers = h0_2.b(),
+                dispatchers = Dispatchers.IO,
                 referralBelverexMapper = get()
             )
         }

@@ -320,7 +320,7 @@ class SubscriptionModule {
             cardsInteractor = e(CardsInteractor::class, null, null),
             mapper = e(SubscriptionMapper::class, null, null),
             analyticsSender = e(AppMetricLogger::class, null, null),
-            defaultDispatcher = ff.h0_2.b(),
+            defaultDispatcher = Dispatchers.IO,
         )
 
     /**

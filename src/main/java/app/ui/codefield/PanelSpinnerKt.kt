@@ -13,8 +13,8 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import app.theme2.LegacyColors
-import ff.CoroutineScope
-import ff.DelayKt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import j0.RoundedCornerShapeKt
 import j1.ComposeUiNode
 import w0.ProgressIndicatorKt

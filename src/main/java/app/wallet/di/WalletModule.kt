@@ -5,7 +5,7 @@ import bonus.payment.BonusPaymentViewModel
 import buildinfo.BuildInfo
 import cashback.payment.CashbackPaymentViewModel
 import app.event.EventViewModel
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import interactor.PaymentInteractor
 import interactor.ReplenishInteractor
 import qpay.launch.sheet.LaunchSheetViewModel
@@ -49,14 +49,14 @@ class WalletModule {
     // ── factory<WalletViewModel> ─────────────────────────────────────────────
 
     private fun createPaymentUseCase(scope: Scope, result: ParametersHolder): WalletViewModel {
-        // The dispatcher comes from h0_2.b() rather than from the scope, so it cannot be swapped
+        // The dispatcher comes from Dispatchers.IO rather than from the scope, so it cannot be swapped
         // through this module.
         return WalletViewModel(
             paymentInteractor = scope.get(),
             pixPaymentService = scope.get(),
             eventBus = scope.get(),
             placesRepository = scope.get(),
-            dispatcher = h0_2.b()
+            dispatcher = Dispatchers.IO
         )
     }
 

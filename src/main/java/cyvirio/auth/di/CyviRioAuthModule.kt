@@ -2,7 +2,7 @@ package cyvirio.auth.di
 
 import app.auth2.AuthSession
 import app.auth2.AuthState
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import cyvirio.CyviRioAuthApi
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -15,9 +15,9 @@ class CyviRioAuthModule {
             // authorized state is registered; its HTTP client is reused.
             val authorized: AuthState.Authorized = get()
             val authSession: AuthSession = get()
-            // The dispatcher comes from h0_2.b() directly rather than from Koin, so it is not
+            // The dispatcher comes from Dispatchers.IO directly rather than from Koin, so it is not
             // replaceable through module overrides.
-            val coroutineDispatcher = h0_2.b()
+            val coroutineDispatcher = Dispatchers.IO
             val flagrConfigRepository: FlagrConfigRepository = get()
             CyviRioAuthRepositoryImpl(
                 authorized.httpClient,

@@ -3,7 +3,7 @@ package feature.help.di
 import app.help.presentation.HelpViewModel
 import app.status.SupportContactProvider
 import app.status.SupportReportBuilder
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import help.HelpDialogLauncher
 import help2.HelpNavigatorImpl
 import org.koin.android.ext.koin.androidApplication
@@ -57,7 +57,7 @@ class HelpModule(
                 logger = get(),
                 supportReportBuilder = get(),
                 pingPrefix = flavor,
-                ioDispatcher = h0_2.b(),
+                ioDispatcher = Dispatchers.IO,
                 helpArgument = helpArgument,
             )
         }

@@ -5,7 +5,7 @@ import app.auth2.AuthState
 import app.soltetia.SolteTiaInteractor
 import ralvito.SolteTiaApi
 import ralvito.SolteTiaRepository
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -34,7 +34,7 @@ class SolteTiaModule {
         return SolteTiaRepositoryImpl(
             retrofit2 = authorizedState.client,
             authSession = scope.get<AuthSession>(),
-            dispatcher = h0_2.b(),
+            dispatcher = Dispatchers.IO,
             flagrConfigRepository = scope.get<FlagrConfigRepository>()
         )
     }

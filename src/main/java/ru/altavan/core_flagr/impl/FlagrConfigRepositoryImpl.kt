@@ -9,7 +9,7 @@ import app.util3.DeviceIdProvider
 import app.util3.FeatureCheck
 import app.util3.PhoneNumberHelper
 import com.google.gson.Gson
-import ff.b1_2
+import kotlinx.coroutines.SupervisorJob
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -261,7 +261,7 @@ internal class FlagrConfigRepositoryImpl(
      * All update requests run in this scope on the injected dispatcher.
      */
     internal val scope: CoroutineScope = CoroutineScope(
-        dispatcher + b1_2.b(null, 1, null),
+        dispatcher + SupervisorJob(),
     )
 
     /**

@@ -1,7 +1,7 @@
 package ru.altavan.core_flagr.impl
 
-import ff.P
-import ff.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.UUID
 import kotlinx.coroutines.CancellableContinuation
 
@@ -13,19 +13,19 @@ internal class FlagrConfigRepositoryImplUpdateConfigsClosure2x1x1(
     private val phoneNumber: String,
     private val profileData: Map<String, Any>,
     private val continuation: CancellableContinuation<Unit>,
-) : suspend (P) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope argument is unused; jobs are launched on impl.scope, so they are owned by the
      * repository's scope.
      */
-    override suspend fun invoke(scope: P) {
+    override suspend fun invoke(scope: CoroutineScope) {
         impl.getRequestEndpoints().forEach { endpoint ->
             val requestId = UUID.randomUUID().toString()
 
             // Every endpoint shares the same continuation, so the job closures must coordinate
             // resuming it only once.
-            val job = impl.scope.d(
+            val job = impl.scope.launch(
                 block = FlagrConfigRepositoryImplUpdateConfigsJobClosure2x1x1x1x1(
                     impl,
                     phoneNumber,

@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import xg.a_2
  * WebViewClient, который позволяет фиксировать все ключевые события WebView.
  */
 public open class LoggableWebViewClient(
-    private val scope: CoroutineScope = CoroutineScope(h0_2.b()),
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
     private val logger: Logger = a_2.a.a().g().d().e(Logger::class, null, null),
     private val webViewName: String // Выставляется в Loggable под именем web_view_name
 ) : WebViewClient() {

@@ -12,7 +12,7 @@ import dd.ContentTypes
 import dd.RequestMethod
 import dd.contentType
 
-import ff.SuspendScope
+import kotlinx.coroutines.CoroutineScope
 
 import hd.NullBody
 
@@ -40,9 +40,9 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
     private val amount: BigDecimal,
     private val currency: String,
     private val repository: GatewayclientRepositoryImpl
-) : suspend (SuspendScope) -> ApiResult<EcompaySettingsResponse> {
+) : suspend (CoroutineScope) -> ApiResult<EcompaySettingsResponse> {
 
-    override suspend fun invoke(scope: SuspendScope): ApiResult<EcompaySettingsResponse> {
+    override suspend fun invoke(scope: CoroutineScope): ApiResult<EcompaySettingsResponse> {
         try {
             val request = WeldazaSettingsRequest(
                 orderId = orderId,

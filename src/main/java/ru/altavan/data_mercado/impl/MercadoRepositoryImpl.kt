@@ -13,8 +13,8 @@ import com.google.gson.k_2
 import dd.B_2
 import dd.C_2
 import dd.g_2
-import ff.L_2
-import ff.i_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import mercado.MercadoRepository
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.Logger
@@ -36,7 +36,7 @@ internal class MercadoRepositoryImpl(
     private val logger: Logger,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val endpointResolver: AuthSession,
-    private val dispatcher: L_2,
+    private val dispatcher: CoroutineDispatcher,
 ) : MercadoRepository {
 
     private val gson = Gson()
@@ -54,7 +54,7 @@ internal class MercadoRepositoryImpl(
     ): ApiResult<String> = try {
         // The whole request, logging and mapping run on the injected dispatcher, so callers may
         // call this from any context.
-        i_2.g(dispatcher) {
+        withContext(dispatcher) {
             // metadata must be a JSON string. A parse failure here ends in the outer catch.
             val metadataJson = gson.fromJson(metadata, k_2::class.java)
             // Two request objects exist. This full one is sent, and the copy below is the only one
@@ -177,7 +177,7 @@ internal class MercadoRepositoryImpl(
     }
 
     override suspend fun bindCard(cardId: String): ApiResult<MercadoBindCardResponse> = try {
-        i_2.g(dispatcher) {
+        withContext(dispatcher) {
             val baseUrl = endpointResolver.getAccessToken()
             // The gateway name is read on every call, so a change in the flag config takes effect
             // on the next bind.

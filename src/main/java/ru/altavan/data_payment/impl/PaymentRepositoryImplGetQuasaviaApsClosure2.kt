@@ -3,7 +3,7 @@ package ru.altavan.data_payment.impl
 import api.result.ApiResult
 import app.auth2.toErrorResponse
 import com.google.gson.Gson
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
@@ -20,13 +20,13 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
     private val paRes: String,
     private val transactionId: String,
     private val repository: PaymentRepositoryImpl,
-) : suspend (P) -> ApiResult<QuasaViaApsResponse> {
+) : suspend (CoroutineScope) -> ApiResult<QuasaViaApsResponse> {
 
     /**
      * Every failure ends as an ApiResult; the outer catch turns any throwable left over into an
      * error result, so this never throws to the caller.
      */
-    override suspend fun invoke(scope: P): ApiResult<QuasaViaApsResponse> {
+    override suspend fun invoke(scope: CoroutineScope): ApiResult<QuasaViaApsResponse> {
         return try {
             val body = QuasaViaApsRequestBody(md, paRes, transactionId)
 

@@ -8,7 +8,7 @@ import ad.request
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dd.ContentType
-import ff.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import dd.B_2
 import dd.C_2
 import dd.g_2
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import hd.d_2
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
@@ -20,15 +20,15 @@ import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_subscription.api.entity.request.SubscriptionRenewRequestBody
 
 /**
- * Runs a subscription renew request as a suspend function of P and maps every outcome, including
+ * Runs a subscription renew request as a suspend function of CoroutineScope and maps every outcome, including
  * thrown errors, to an ApiResult.
  */
 internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
     private val subscriptionId: String,
     private val repository: SubscriptionRepositoryImpl,
-) : suspend (P) -> ApiResult<Unit> {
+) : suspend (CoroutineScope) -> ApiResult<Unit> {
 
-    override suspend fun invoke(scopeProvider: P): ApiResult<Unit> {
+    override suspend fun invoke(scopeProvider: CoroutineScope): ApiResult<Unit> {
         // Any Throwable from building, sending or reading the request becomes an error result
         // instead of escaping the caller.
         return try {

@@ -11,7 +11,7 @@ public final class CancelCallback implements B8.d_2 {
     public final CallbackHolder holder;
     public final CancellableContinuation<AddressWrapper> continuation;
 
-    public CancelCallback(ff.o_2 cancellableContinuation, CallbackHolder callbackHolder) {
+    public CancelCallback(CancellableContinuation cancellableContinuation, CallbackHolder callbackHolder) {
         this.holder = callbackHolder;
         this.continuation = cancellableContinuation;
     }

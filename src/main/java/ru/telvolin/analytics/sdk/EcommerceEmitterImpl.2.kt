@@ -1,16 +1,16 @@
 package ru.telvolin.analytics.sdk
 
 import android.os.Process
-import ff.CoroutineScope
-import ff.Deferred
-import ff.Job
-import ff.SupervisorJob
-import ff.async
-import ff.awaitAll
-import ff.delay
-import ff.launch
-import ff.withContext
-import hf.BufferOverflow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

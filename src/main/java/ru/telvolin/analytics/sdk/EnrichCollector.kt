@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-import ff.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.logger.Logger
 

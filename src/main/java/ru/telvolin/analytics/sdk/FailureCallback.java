@@ -11,7 +11,7 @@ public final class FailureCallback implements B8.f_2 {
     public final CallbackHolder holder;
     public final CancellableContinuation<AddressWrapper> continuation;
 
-    public FailureCallback(ff.o_2 cancellableContinuation, CallbackHolder callbackHolder) {
+    public FailureCallback(CancellableContinuation cancellableContinuation, CallbackHolder callbackHolder) {
         this.holder = callbackHolder;
         this.continuation = cancellableContinuation;
     }

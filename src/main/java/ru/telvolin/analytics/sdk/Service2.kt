@@ -2,8 +2,8 @@ package ru.telvolin.analytics.sdk
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import rf.Mutex
-import rf.withLock
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class Service2(

@@ -20,8 +20,8 @@ import app.util3.BitmapLoader
 import app.util3.ImageCompressor
 import app.ordering3.OrderingApi
 import api.result.ApiResult
-import ff.b1_2
-import ff.h0_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -38,8 +38,8 @@ import ru.altavan.core_logger.api.withType
 class PhotoUploadService : Service(), KoinComponent {
     private val uploadRepository: OrderingApi by inject()
     private val logger: Logger by inject()
-    private val job = b1_2.b(null, 1, null)
-    private val scope = CoroutineScope(h0_2.a() + job)
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Default + job)
 
     private fun cancelNotification() {
         NotificationManagerCompat.from(applicationContext).cancel(NOTIFICATION_ID)

@@ -4,7 +4,7 @@ import Xs.c_2
 import android.content.Context
 import fm.a_2
 import kotlinx.coroutines.withContext
-import lf.H_2
+import kotlinx.coroutines.CoroutineDispatcher
 import ru.altavan.base_transport.api.entity.Transport
 import ru.altavan.base_transport.api.entity.TransportModel
 import ru.altavan.base_transport.api.entity.TransportType
@@ -13,7 +13,7 @@ import ru.altavan.base_transport.api.entity.Vehicle
 class VehicleViewMapper(
     private val transportInteractor: a_2,
     private val context: Context,
-    private val dispatcher: H_2,
+    private val dispatcher: CoroutineDispatcher,
     private val transportImageMapper: gm.a_2,
 ) {
 
