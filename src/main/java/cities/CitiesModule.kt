@@ -4,20 +4,20 @@ import app.auth2.AuthSession
 import app.auth2.AuthState
 import app.cities.CitiesApi
 import kotlinx.coroutines.Dispatchers
-import lg.BeanDefinition
-import lg.Kind
-import lg.KoinDefinition
-import og.SingleInstanceFactory
-import qg.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_cities.impl.data.CitiesRepositoryImpl
-import tg.ScopeRegistry
-import vg.module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 class CitiesModule {
     val module: Module = module {
         // Singleton definition of the cities repository in the root scope
-        val scopeQualifier = ScopeRegistry.Companion.a()
+        val scopeQualifier = ScopeRegistry.rootScopeQualifier
         val definition = BeanDefinition(
             scopeQualifier,
             CitiesApi::class,

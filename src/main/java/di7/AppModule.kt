@@ -13,65 +13,73 @@ import app.websocket.mapping.WebsocketEvents
 import fragment.bridge.FragmentManagerBridge
 import syradex.PrilaBexImpl
 import ru.altavan.core_flagr.api.FlagrConfigRepository
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.registry.ScopeRegistry
 
 class AppModule {
     /**
      * Every binding below is built and then registered the same way. A new binding should follow
      * the same steps.
      */
-    private fun defineModules(module: qg.a_2) = with(module) {
+    private fun defineModules(module: Module) = with(module) {
         // Registered under ComposeActionListener, so callers asking for that type receive a
         // PrilaBexImpl.
-        val giftLabelfactory = lg.a_2(
-            tg.c_2.a(),
+        val giftLabelfactory = BeanDefinition(
+            ScopeRegistry.a(),
             ComposeActionListener::class,
             null,
             { _, _ ->
                 PrilaBexImpl()
             },
-            lg.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
-        og.a_2(giftLabelfactory).also {
-            module.f(it)
-            lg.e_2(
+        FactoryInstanceFactory(giftLabelfactory).also {
+            module.indexPrimaryType(it)
+            KoinDefinition(
                 module,
                 it,
             )
         }
         // This and the next binding register two different MideMexViewModel classes, from
         // app.midemex and midemex. Both stay because each class is its own lookup key.
-        val vm = lg.a_2(
-            tg.c_2.a(),
+        val vm = BeanDefinition(
+            ScopeRegistry.a(),
             MideMexViewModel::class,
             null,
             { _, _ ->
                 MideMexViewModel()
             },
-            lg.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
-        og.a_2(vm).also {
-            module.f(it)
-            lg.e_2(
+        FactoryInstanceFactory(vm).also {
+            module.indexPrimaryType(it)
+            KoinDefinition(
                 module,
                 it,
             )
         }
 
-        val onscreenVm = lg.a_2(
-            tg.c_2.a(),
+        val onscreenVm = BeanDefinition(
+            ScopeRegistry.a(),
             midemex.MideMexViewModel::class,
             null,
             { _, _ ->
                 midemex.MideMexViewModel()
             },
-            lg.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
-        og.a_2(onscreenVm).also {
-            module.f(it)
-            lg.e_2(
+        FactoryInstanceFactory(onscreenVm).also {
+            module.indexPrimaryType(it)
+            KoinDefinition(
                 module,
                 it,
             )
@@ -80,25 +88,25 @@ class AppModule {
 
         // The only Singleton here, so every lookup shares one interactor. MideMexSource below
         // resolves it, so changing this kind changes what that source gets.
-        val cityByCoordinatesInteractor = lg.a_2(
-            tg.c_2.a(),
+        val cityByCoordinatesInteractor = BeanDefinition(
+            ScopeRegistry.a(),
             CityByCoordinatesInteractor::class,
             null,
             { scope, _ ->
-                val citiesApi = scope.e<CitiesApi>(CitiesApi::class, null, null)
+                val citiesApi = scope.get<CitiesApi>(CitiesApi::class, null, null)
                 CityByCoordinatesInteractor(citiesApi)
             },
-            lg.d_2.Singleton,
+            Kind.Singleton,
             emptyList(),
         )
-        // Unlike the Factory bindings, this one has an extra conditional step when module.e()
+        // Unlike the Factory bindings, this one has an extra conditional step when module._createdAtStart
         // holds.
-        og.e_2(cityByCoordinatesInteractor).also {
-            module.f(it)
-            if (module.e()) {
-                module.g(it)
+        SingleInstanceFactory(cityByCoordinatesInteractor).also {
+            module.indexPrimaryType(it)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(it)
             }
-            lg.e_2(
+            KoinDefinition(
                 module,
                 it,
             )
@@ -106,19 +114,19 @@ class AppModule {
 
         // Callers asking for FragmentManagerListener receive a FragmentManagerBridge, built fresh
         // on each lookup.
-        val fragmentManagerLauncher = lg.a_2(
-            tg.c_2.a(),
+        val fragmentManagerLauncher = BeanDefinition(
+            ScopeRegistry.a(),
             FragmentManagerListener::class,
             null,
             { _, _ ->
                 FragmentManagerBridge()
             },
-            lg.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
-        og.a_2(fragmentManagerLauncher).also {
-            module.f(it)
-            lg.e_2(
+        FactoryInstanceFactory(fragmentManagerLauncher).also {
+            module.indexPrimaryType(it)
+            KoinDefinition(
                 module,
                 it,
             )
@@ -127,16 +135,16 @@ class AppModule {
         // Callers asking for MideMexSource receive a PelneVelInteractor. All five
         // dependencies are looked up by class with no qualifier, so each must be registered in
         // some loaded module.
-        val mideMexSourceBean = lg.a_2(
-            tg.c_2.a(),
+        val mideMexSourceBean = BeanDefinition(
+            ScopeRegistry.a(),
             MideMexSource::class,
             null,
             { p, _ ->
-                val locationProvider = p.e<LocationProvider>(LocationProvider::class, null, null)
-                val flagr = p.e<FlagrConfigRepository>(FlagrConfigRepository::class, null, null)
-                val cityByCoordinatesInteractor = p.e<CityByCoordinatesInteractor>(CityByCoordinatesInteractor::class, null, null)
-                val websocketEvents = p.e<WebsocketEvents>(WebsocketEvents::class, null, null)
-                val lorroDor = p.e<LorroDorApi>(LorroDorApi::class, null, null)
+                val locationProvider = p.get<LocationProvider>(LocationProvider::class, null, null)
+                val flagr = p.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null)
+                val cityByCoordinatesInteractor = p.get<CityByCoordinatesInteractor>(CityByCoordinatesInteractor::class, null, null)
+                val websocketEvents = p.get<WebsocketEvents>(WebsocketEvents::class, null, null)
+                val lorroDor = p.get<LorroDorApi>(LorroDorApi::class, null, null)
                 // The argument order differs from the lookup order above, so keep it matched to
                 // the constructor parameters.
                 PelneVelInteractor(
@@ -147,12 +155,12 @@ class AppModule {
                     flagr,
                 )
             },
-            lg.d_2.Factory,
+            Kind.Factory,
             emptyList(),
         )
-        og.a_2(mideMexSourceBean).also {
-            module.f(it)
-            lg.e_2(
+        FactoryInstanceFactory(mideMexSourceBean).also {
+            module.indexPrimaryType(it)
+            KoinDefinition(
                 module,
                 it,
             )
@@ -162,7 +170,7 @@ class AppModule {
     /**
      * createdAtStart is false, so nothing is built when the module is created.
      */
-    val module = vg.b_2.b(createdAtStart = false) {
-        defineModules(it)
+    val module = module(createdAtStart = false) {
+        defineModules(this)
     }
 }

@@ -5,7 +5,10 @@ import app.purchase.launcher.SheetLauncher
 import app.sheet.FragmentSheetShower
 import pdd.PddTestViewModel
 import repository.FlagrRepository
-import vg.b
+import org.koin.dsl.module
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 public class FlagrDiModule {
 
@@ -13,9 +16,9 @@ public class FlagrDiModule {
      * Definitions are declared once when this property is built; every lookup made through this
      * module shares them.
      */
-    public val module: qg.a_2 = b { declareDefinitions() }
+    public val module: Module = module { declareDefinitions() }
 
-    private fun qg.a_2.declareDefinitions() {
+    private fun Module.declareDefinitions() {
 
         // Declared as a single, so every consumer of FragmentSheetShower shares one SheetLauncher.
         single<FragmentSheetShower> { createFlagrService(this, it) }
@@ -24,15 +27,15 @@ public class FlagrDiModule {
         single<FlagrRepository> { createFlagrRepository(this, it) }
     }
 
-    private fun createFlagrService(scope: ug.a_2, parameters: rg.a_2): FragmentSheetShower {
+    private fun createFlagrService(scope: Scope, parameters: ParametersHolder): FragmentSheetShower {
         return SheetLauncher()
     }
 
-    private fun createFlagrConfigViewModel(scope: ug.a_2, parameters: rg.a_2): PddTestViewModel {
+    private fun createFlagrConfigViewModel(scope: Scope, parameters: ParametersHolder): PddTestViewModel {
         return PddTestViewModel(flagrConfigRepository = scope.get())
     }
 
-    private fun createFlagrRepository(scope: ug.a_2, parameters: rg.a_2): FlagrRepository {
+    private fun createFlagrRepository(scope: Scope, parameters: ParametersHolder): FlagrRepository {
         // Both constructor arguments are resolved from the scope, so their definitions must be
         // registered wherever this module is loaded.
         return PddAvailabilityChecker(

@@ -7,71 +7,80 @@ import promocode.nav.PromocodeNavigator
 import ru.altavan.core_logger.api.GreylogEventSender
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.feature_promocode.api.PromoArgument
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class PromoModule {
-    val module: qg.a_2 = vg.b_2.b(false, { declaration: qg.a_2 -> definePromoModule(declaration) }, 1, null)
+    val module: Module = module(false) { definePromoModule(this) }
 
     companion object {
-        private fun definePromoModule(module: qg.a_2) {
+        private fun definePromoModule(module: Module) {
             // Navigator: singleton definition in the root scope
-            val navigatorDefinition: (ug.a_2, rg.a_2) -> PromocodeNavigator =
+            val navigatorDefinition: (Scope, ParametersHolder) -> PromocodeNavigator =
                 { scope, parametersHolder -> createService(scope, parametersHolder) }
-            val scopeRegistry = tg.c_2.e
-            val navigatorScopeQualifier: sg.c_2 = scopeRegistry.a()
+            val scopeRegistry = ScopeRegistry.Companion
+            val navigatorScopeQualifier: sg.c_2 = scopeRegistry.rootScopeQualifier
             // Singleton definition, so every request for PromocodeNavigator in this scope returns
             // the same instance.
-            val navigatorFactory = og.e_2(
-                lg.a_2(
+            val navigatorFactory = SingleInstanceFactory(
+                BeanDefinition(
                     navigatorScopeQualifier,
                     PromocodeNavigator::class,
                     null,
                     navigatorDefinition,
-                    lg.d_2.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
             )
-            module.f(navigatorFactory)
+            module.indexPrimaryType(navigatorFactory)
             // The definition is added a second time only when the module reports true here, so the
             // navigator is registered for eager creation as well.
-            if (module.e()) {
-                module.g(navigatorFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(navigatorFactory)
             }
-            lg.e_2(module, navigatorFactory)
+            KoinDefinition(module, navigatorFactory)
 
             // View model: factory definition in the root scope
-            val viewModelDefinition: (ug.a_2, rg.a_2) -> PromoCodeViewModel =
+            val viewModelDefinition: (Scope, ParametersHolder) -> PromoCodeViewModel =
                 { scope, parametersHolder -> createPromoViewModel(scope, parametersHolder) }
-            val viewModelScopeQualifier: sg.c_2 = scopeRegistry.a()
+            val viewModelScopeQualifier: sg.c_2 = scopeRegistry.rootScopeQualifier
             // Factory definition, so each resolution builds a fresh view model with its own
             // parameters instead of sharing one instance.
-            val viewModelFactory = og.a_2(
-                lg.a_2(
+            val viewModelFactory = FactoryInstanceFactory(
+                BeanDefinition(
                     viewModelScopeQualifier,
                     PromoCodeViewModel::class,
                     null,
                     viewModelDefinition,
-                    lg.d_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
             )
-            module.f(viewModelFactory)
-            lg.e_2(module, viewModelFactory)
+            module.indexPrimaryType(viewModelFactory)
+            KoinDefinition(module, viewModelFactory)
         }
 
         // The parameters holder is ignored; the navigator only needs BuildInfo resolved from the
         // scope.
-        private fun createService(scope: ug.a_2, parametersHolder: rg.a_2): PromocodeNavigator =
-            PromocodeNavigatorImpl(scope.e(BuildInfo::class, null, null) as BuildInfo)
+        private fun createService(scope: Scope, parametersHolder: ParametersHolder): PromocodeNavigator =
+            PromocodeNavigatorImpl(scope.get(BuildInfo::class, null, null) as BuildInfo)
 
-        private fun createPromoViewModel(scope: ug.a_2, parametersHolder: rg.a_2): PromoCodeViewModel {
+        private fun createPromoViewModel(scope: Scope, parametersHolder: ParametersHolder): PromoCodeViewModel {
             // Positional parameters: promo argument first, then the boolean flag
-            val argument = parametersHolder.a(0, PromoArgument::class) as PromoArgument
-            val flag = parametersHolder.a(1, Boolean::class) as Boolean
+            val argument = parametersHolder.elementAt(0, PromoArgument::class) as PromoArgument
+            val flag = parametersHolder.elementAt(1, Boolean::class) as Boolean
             return PromoCodeViewModel(
                 argument,
                 flag,
-                scope.e(GreylogEventSender::class, null, null) as GreylogEventSender,
-                scope.e(ProfileRepository::class, null, null) as ProfileRepository
+                scope.get(GreylogEventSender::class, null, null) as GreylogEventSender,
+                scope.get(ProfileRepository::class, null, null) as ProfileRepository
             )
         }
     }

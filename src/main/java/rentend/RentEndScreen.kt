@@ -6,7 +6,7 @@ import app.resources.R
 import app.theme.unboundedClickable
 import c0.Spacer
 import c0.c
-import gg.koinInject
+import org.koin.compose.koinInject
 import ui.compose.bottomSheetDragger
 import ui.compose.title1Style
 import ui.transport.RentActionListener

@@ -11,26 +11,27 @@ import ru.altavan.feature_update.api.entity.SoftUpdateResult
 import app.splash2.SplashPresenter
 import app.splash2.UpdateScreenEvent
 import ui.base.ConstantsFragment
+import org.koin.android.ext.android.getKoinScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.viewmodel.resolveViewModel
 
 class SplashContainerFragment : ConstantsFragment() {
 
     // Resolved through Koin with the push-open flag passed as a definition parameter
     private val viewModel: SplashPresenter by lazy(LazyThreadSafetyMode.NONE) {
         val vmState = this.viewModelStore
-        val extrasProducer: (() -> r2.a_2)? = null
+        val extrasProducer: (() -> CreationExtras)? = null
         val defaultExrasProducer = { this.defaultViewModelCreationExtras }
-        val scope = Yf.a_2.a(this)
+        val scope = this.getKoinScope()
         val viewModelClass = SplashPresenter::class
-        dg.a_2.c(
+        resolveViewModel(
             viewModelClass,
             vmState,
             null,
             (extrasProducer?.invoke() ?: defaultExrasProducer()),
             null,
             scope,
-            { rg.b_2.b(fromPushOpen) },
-            4,
-            null
+            { parametersOf(fromPushOpen) }
         ) as SplashPresenter
     }
 

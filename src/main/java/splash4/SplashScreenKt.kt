@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import ui.base.ConstantsFragment
-import gg.c
+import org.koin.compose.currentKoinScope
 import help.HelpDialogLauncher
 import app.fragment.callbacks.FragmentManagerListener
 import R0.A0_2
@@ -27,17 +27,17 @@ import app.wallet.fragment.FragmentCallback
 fun SplashScreen(
     fragment: ConstantsFragment,
     viewModel: SplashPresenter,
-    mainScreenRouter: FragmentManagerListener = c().let { scope ->
-        remember(null, scope) { scope.e(FragmentManagerListener::class, null, null) }
+    mainScreenRouter: FragmentManagerListener = currentKoinScope().let { scope ->
+        remember(null, scope) { scope.get(FragmentManagerListener::class, null, null) }
     },
-    welcomeNewRouter: FragmentCallback = c().let { scope ->
-        remember(null, scope) { scope.e(FragmentCallback::class, null, null) }
+    welcomeNewRouter: FragmentCallback = currentKoinScope().let { scope ->
+        remember(null, scope) { scope.get(FragmentCallback::class, null, null) }
     },
-    helpRouter: HelpDialogLauncher = c().let { scope ->
-        remember(null, scope) { scope.e(HelpDialogLauncher::class, null, null) }
+    helpRouter: HelpDialogLauncher = currentKoinScope().let { scope ->
+        remember(null, scope) { scope.get(HelpDialogLauncher::class, null, null) }
     },
-    updateRouter: UpdateNavigator = c().let { scope ->
-        remember(null, scope) { scope.e(UpdateNavigator::class, null, null) }
+    updateRouter: UpdateNavigator = currentKoinScope().let { scope ->
+        remember(null, scope) { scope.get(UpdateNavigator::class, null, null) }
     },
 ) {
     // The cast assumes the composition is hosted directly in a FragmentActivity; any other context

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.tariff.navigation.LorroDorNavigator
-import gg.koinInject
+import org.koin.compose.koinInject
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import startride.StartRideRouter

@@ -3,21 +3,21 @@ package zones3
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import kotlinx.coroutines.Dispatchers
-import lg.BeanDefinition
-import lg.Kind
-import lg.KoinDefinition
-import og.SingleInstanceFactory
-import qg.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_zones.impl.ZonesRepositoryImpl
-import tg.ScopeRegistry
-import vg.module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 import app.zones.ZonesApi
 
 class ZonesModule {
     val module: Module = module {
         // Singleton definition of the zones repository in the root scope
-        val scopeQualifier = ScopeRegistry.Companion.a()
+        val scopeQualifier = ScopeRegistry.rootScopeQualifier
         val definition = BeanDefinition(
             scopeQualifier,
             ZonesApi::class,

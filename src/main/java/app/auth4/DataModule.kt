@@ -3,16 +3,17 @@ package app.auth4
 import app.config.UserSessionStorage
 import app.data.AppPreferences
 import kotlinx.coroutines.Dispatchers
-import qg.Module
-import rg.ParametersHolder
-import ug.Scope
-import Zf.androidContext
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 
 class DataModule {
     /**
      * Koin definitions built once here and exposed for loading into the container.
      */
-    val module: Module = vg.module { declareModule() }
+    val module: Module = module { declareModule() }
 
     private fun Module.declareModule() {
         // A single, so every caller shares one store; params is passed on but not read.

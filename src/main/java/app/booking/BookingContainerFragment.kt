@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import booking.ui.BookingScreen
 import app.viewmodel3.resolveViewModel
-import rg.parametersOf
+import org.koin.core.parameter.parametersOf
 import ru.altavan.base_transport.api.entity.TransportType
 import ui.base.ConstantsFragment
-import Yf.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 class BookingContainerFragment : ConstantsFragment() {
 

@@ -1,12 +1,12 @@
 package app.di14
 
-import Zf.a
+import org.koin.android.ext.koin.androidContext
 import android.content.Context
 import app.util3.PhoneNumberHelper
 import app.util3.TimerFlowFactory
 import io.Session
-import qg.Module
-import vg.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 class AppModule {
 
@@ -22,7 +22,7 @@ class AppModule {
 
         // One shared helper, built from the application context rather than any caller's context.
         single<PhoneNumberHelper> {
-            PhoneNumberHelper(a().applicationContext)
+            PhoneNumberHelper(androidContext().applicationContext)
         }
 
         single<TimerFlowFactory> { TimerFlowFactory() }

@@ -32,17 +32,17 @@ import data.payment.PaymentApi
 import detailcost.DetailCostViewModel
 import feature.mainscreen.MainScreenPresenter
 import fragments.FragmentAdder
-import lg.BeanDefinition
-import lg.Kind
-import lg.KoinDefinition
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
 import metrics.AppMetricLogger
-import og.FactoryInstanceFactory
-import og.SingleInstanceFactory
-import qg.Module
-import rg.ParametersHolder
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
 import subscription.SubscriptionActions
-import tg.ScopeRegistry
-import ug.Scope
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 import ui.activeride.ActiveRideSheetManager
 import vehicleinfo.ActiveRideViewModel
 import app.module.dsl.module
@@ -74,7 +74,7 @@ class ActiveRideModule {
             // The lambda only refers to the provider and does not call it here. The provider body
             // runs later, when FragmentAdder is resolved.
             val function: (Scope, ParametersHolder) -> FragmentAdder = { scope: Scope, params: ParametersHolder -> provideRideStats(scope, params) }
-            val qualifier = ScopeRegistry.Companion.a()
+            val qualifier = ScopeRegistry.rootScopeQualifier
             // A null qualifier means this type can have only one unnamed binding across the loaded
             // modules. Another unnamed FragmentAdder would compete for the same key.
             val beanDefinition: BeanDefinition<FragmentAdder> =
@@ -94,9 +94,9 @@ class ActiveRideModule {
                 )
             // Singletons go through this call and then through the conditional call below. Factory
             // definitions further down skip the conditional call.
-            module.f(singleDefinition)
-            if (module.e()) {
-                module.g(singleDefinition)
+            module.indexPrimaryType(singleDefinition)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition)
             }
             // The returned KoinDefinition is not kept. It is built only for its effect alongside
             // the registration above.
@@ -104,7 +104,7 @@ class ActiveRideModule {
             // ActivitySlotAssigner is one shared instance. ActivityFeedViewModel and
             // vehicleinfo.ActiveRideViewModel both request it.
             val function2: (Scope, ParametersHolder) -> ActivitySlotAssigner = { scope: Scope, params: ParametersHolder -> provideRideTimer(scope, params) }
-            val qualifier2 = ScopeRegistry.Companion.a()
+            val qualifier2 = ScopeRegistry.rootScopeQualifier
             val beanDefinition2: BeanDefinition<ActivitySlotAssigner> =
                 BeanDefinition(
                     scopeQualifier = qualifier2,
@@ -118,16 +118,16 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition2,
                 )
-            module.f(singleDefinition2)
-            if (module.e()) {
-                module.g(singleDefinition2)
+            module.indexPrimaryType(singleDefinition2)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition2)
             }
             KoinDefinition(module, singleDefinition2)
             // ActivityIdChannel is one shared instance with no constructor dependencies. Six
             // view-model providers request it, so any state it holds is shared between those
             // screens.
             val function3: (Scope, ParametersHolder) -> ActivityIdChannel = { scope: Scope, params: ParametersHolder -> provideRideSession(scope, params) }
-            val qualifier3 = ScopeRegistry.Companion.a()
+            val qualifier3 = ScopeRegistry.rootScopeQualifier
             val beanDefinition3: BeanDefinition<ActivityIdChannel> =
                 BeanDefinition(
                     scopeQualifier = qualifier3,
@@ -141,15 +141,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition3,
                 )
-            module.f(singleDefinition3)
-            if (module.e()) {
-                module.g(singleDefinition3)
+            module.indexPrimaryType(singleDefinition3)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition3)
             }
             KoinDefinition(module, singleDefinition3)
             // Binds BeltaLixChecker, whatever the provider's name says. ActivityFeedViewModel
             // receives it as rideStat.
             val function4: (Scope, ParametersHolder) -> BeltaLixChecker = { scope: Scope, params: ParametersHolder -> provideFlagrRepository(scope, params) }
-            val qualifier4 = ScopeRegistry.Companion.a()
+            val qualifier4 = ScopeRegistry.rootScopeQualifier
             val beanDefinition4: BeanDefinition<BeltaLixChecker> =
                 BeanDefinition(
                     scopeQualifier = qualifier4,
@@ -163,14 +163,14 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition4,
                 )
-            module.f(singleDefinition4)
-            if (module.e()) {
-                module.g(singleDefinition4)
+            module.indexPrimaryType(singleDefinition4)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition4)
             }
             KoinDefinition(module, singleDefinition4)
             // Binds ActivityActions through a provider that takes no dependencies.
             val function5: (Scope, ParametersHolder) -> ActivityActions = { scope: Scope, params: ParametersHolder -> provideSubscriptionCache(scope, params) }
-            val qualifier5 = ScopeRegistry.Companion.a()
+            val qualifier5 = ScopeRegistry.rootScopeQualifier
             val beanDefinition5: BeanDefinition<ActivityActions> =
                 BeanDefinition(
                     scopeQualifier = qualifier5,
@@ -184,15 +184,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition5,
                 )
-            module.f(singleDefinition5)
-            if (module.e()) {
-                module.g(singleDefinition5)
+            module.indexPrimaryType(singleDefinition5)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition5)
             }
             KoinDefinition(module, singleDefinition5)
             // Binds OrderingFacade. It wraps OrderingApi, which must be registered in another
             // loaded module.
             val function6: (Scope, ParametersHolder) -> OrderingFacade = { scope: Scope, params: ParametersHolder -> provideSubscriptionLocalSource(scope, params) }
-            val qualifier6 = ScopeRegistry.Companion.a()
+            val qualifier6 = ScopeRegistry.rootScopeQualifier
             val beanDefinition6: BeanDefinition<OrderingFacade> =
                 BeanDefinition(
                     scopeQualifier = qualifier6,
@@ -206,15 +206,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition6,
                 )
-            module.f(singleDefinition6)
-            if (module.e()) {
-                module.g(singleDefinition6)
+            module.indexPrimaryType(singleDefinition6)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition6)
             }
             KoinDefinition(module, singleDefinition6)
             // RentStateLoader depends on VehicleMapper and SubscriptionInteractor. Both must
             // resolve before the first RentViewModel is built.
             val function7: (Scope, ParametersHolder) -> RentStateLoader = { scope: Scope, params: ParametersHolder -> provideSubscriptionUseCase(scope, params) }
-            val qualifier7 = ScopeRegistry.Companion.a()
+            val qualifier7 = ScopeRegistry.rootScopeQualifier
             val beanDefinition7: BeanDefinition<RentStateLoader> =
                 BeanDefinition(
                     scopeQualifier = qualifier7,
@@ -228,15 +228,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition7,
                 )
-            module.f(singleDefinition7)
-            if (module.e()) {
-                module.g(singleDefinition7)
+            module.indexPrimaryType(singleDefinition7)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition7)
             }
             KoinDefinition(module, singleDefinition7)
             // ChargeMapper is a different type from ChargeLevelMapper. RentEndDataFactory uses
             // ChargeMapper, and vehicleinfo.ActiveRideViewModel uses ChargeLevelMapper.
             val function8: (Scope, ParametersHolder) -> ChargeMapper = { scope: Scope, params: ParametersHolder -> provideSubscriptionBilling(scope, params) }
-            val qualifier8 = ScopeRegistry.Companion.a()
+            val qualifier8 = ScopeRegistry.rootScopeQualifier
             val beanDefinition8: BeanDefinition<ChargeMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier8,
@@ -250,15 +250,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition8,
                 )
-            module.f(singleDefinition8)
-            if (module.e()) {
-                module.g(singleDefinition8)
+            module.indexPrimaryType(singleDefinition8)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition8)
             }
             KoinDefinition(module, singleDefinition8)
             // RentEndDataFactory depends on three singletons from this module plus
             // FlagrConfigRepository.
             val function9: (Scope, ParametersHolder) -> RentEndDataFactory = { scope: Scope, params: ParametersHolder -> provideSubscriptionCheckout(scope, params) }
-            val qualifier9 = ScopeRegistry.Companion.a()
+            val qualifier9 = ScopeRegistry.rootScopeQualifier
             val beanDefinition9: BeanDefinition<RentEndDataFactory> =
                 BeanDefinition(
                     scopeQualifier = qualifier9,
@@ -272,15 +272,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition9,
                 )
-            module.f(singleDefinition9)
-            if (module.e()) {
-                module.g(singleDefinition9)
+            module.indexPrimaryType(singleDefinition9)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition9)
             }
             KoinDefinition(module, singleDefinition9)
             // BookingMetricsReporter needs SubscriptionInteractor and AppMetricLogger from outside
             // this module.
             val function10: (Scope, ParametersHolder) -> BookingMetricsReporter = { scope: Scope, params: ParametersHolder -> provideSubscriptionFlow(scope, params) }
-            val qualifier10 = ScopeRegistry.Companion.a()
+            val qualifier10 = ScopeRegistry.rootScopeQualifier
             val beanDefinition10: BeanDefinition<BookingMetricsReporter> =
                 BeanDefinition(
                     scopeQualifier = qualifier10,
@@ -294,16 +294,16 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition10,
                 )
-            module.f(singleDefinition10)
-            if (module.e()) {
-                module.g(singleDefinition10)
+            module.indexPrimaryType(singleDefinition10)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition10)
             }
             KoinDefinition(module, singleDefinition10)
             // VehicleMapper is requested by PriraLioCalculator, RentStateLoader, RentViewModel and
             // pririro.ActiveRideViewModel. As a singleton, all of them share one
             // instance.
             val function11: (Scope, ParametersHolder) -> VehicleMapper = { scope: Scope, params: ParametersHolder -> provideTariffSource(scope, params) }
-            val qualifier11 = ScopeRegistry.Companion.a()
+            val qualifier11 = ScopeRegistry.rootScopeQualifier
             val beanDefinition11: BeanDefinition<VehicleMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier11,
@@ -317,14 +317,14 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition11,
                 )
-            module.f(singleDefinition11)
-            if (module.e()) {
-                module.g(singleDefinition11)
+            module.indexPrimaryType(singleDefinition11)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition11)
             }
             KoinDefinition(module, singleDefinition11)
             // TransportTypeMapper is shared by RentEndDataFactory and RentViewModel.
             val function12: (Scope, ParametersHolder) -> TransportTypeMapper = { scope: Scope, params: ParametersHolder -> providePriraLioCalculator(scope, params) }
-            val qualifier12 = ScopeRegistry.Companion.a()
+            val qualifier12 = ScopeRegistry.rootScopeQualifier
             val beanDefinition12: BeanDefinition<TransportTypeMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier12,
@@ -338,14 +338,14 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition12,
                 )
-            module.f(singleDefinition12)
-            if (module.e()) {
-                module.g(singleDefinition12)
+            module.indexPrimaryType(singleDefinition12)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition12)
             }
             KoinDefinition(module, singleDefinition12)
             // RentEndTypeMapper is shared by RentEndDataFactory and RentViewModel.
             val function13: (Scope, ParametersHolder) -> RentEndTypeMapper = { scope: Scope, params: ParametersHolder -> provideRideHistory(scope, params) }
-            val qualifier13 = ScopeRegistry.Companion.a()
+            val qualifier13 = ScopeRegistry.rootScopeQualifier
             val beanDefinition13: BeanDefinition<RentEndTypeMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier13,
@@ -359,15 +359,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition13,
                 )
-            module.f(singleDefinition13)
-            if (module.e()) {
-                module.g(singleDefinition13)
+            module.indexPrimaryType(singleDefinition13)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition13)
             }
             KoinDefinition(module, singleDefinition13)
             // ChargeLevelMapper reads from FlagrConfigRepository. Flag values it caches, if any,
             // are held for the life of this singleton.
             val function14: (Scope, ParametersHolder) -> ChargeLevelMapper = { scope: Scope, params: ParametersHolder -> provideFlagrFeatures(scope, params) }
-            val qualifier14 = ScopeRegistry.Companion.a()
+            val qualifier14 = ScopeRegistry.rootScopeQualifier
             val beanDefinition14: BeanDefinition<ChargeLevelMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier14,
@@ -381,15 +381,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition14,
                 )
-            module.f(singleDefinition14)
-            if (module.e()) {
-                module.g(singleDefinition14)
+            module.indexPrimaryType(singleDefinition14)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition14)
             }
             KoinDefinition(module, singleDefinition14)
             // Binds ActivityStatusMapper, which vehicleinfo.ActiveRideViewModel receives as
             // rentStatusMapper.
             val function15: (Scope, ParametersHolder) -> ActivityStatusMapper = { scope: Scope, params: ParametersHolder -> provideRideState(scope, params) }
-            val qualifier15 = ScopeRegistry.Companion.a()
+            val qualifier15 = ScopeRegistry.rootScopeQualifier
             val beanDefinition15: BeanDefinition<ActivityStatusMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier15,
@@ -403,15 +403,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition15,
                 )
-            module.f(singleDefinition15)
-            if (module.e()) {
-                module.g(singleDefinition15)
+            module.indexPrimaryType(singleDefinition15)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition15)
             }
             KoinDefinition(module, singleDefinition15)
             // Binds BonusesProfileLoader over PaymentApi. vehicleinfo.ActiveRideViewModel receives
             // it as paymentRepository.
             val function16: (Scope, ParametersHolder) -> BonusesProfileLoader = { scope: Scope, params: ParametersHolder -> provideSubscriptionStatus(scope, params) }
-            val qualifier16 = ScopeRegistry.Companion.a()
+            val qualifier16 = ScopeRegistry.rootScopeQualifier
             val beanDefinition16: BeanDefinition<BonusesProfileLoader> =
                 BeanDefinition(
                     scopeQualifier = qualifier16,
@@ -425,15 +425,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition16,
                 )
-            module.f(singleDefinition16)
-            if (module.e()) {
-                module.g(singleDefinition16)
+            module.indexPrimaryType(singleDefinition16)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition16)
             }
             KoinDefinition(module, singleDefinition16)
             // Binds OrderingActions over OrderingApi. vehicleinfo.ActiveRideViewModel receives it
             // as bonusRepository.
             val function17: (Scope, ParametersHolder) -> OrderingActions = { scope: Scope, params: ParametersHolder -> provideSubscriptionPricing(scope, params) }
-            val qualifier17 = ScopeRegistry.Companion.a()
+            val qualifier17 = ScopeRegistry.rootScopeQualifier
             val beanDefinition17: BeanDefinition<OrderingActions> =
                 BeanDefinition(
                     scopeQualifier = qualifier17,
@@ -447,15 +447,15 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition17,
                 )
-            module.f(singleDefinition17)
-            if (module.e()) {
-                module.g(singleDefinition17)
+            module.indexPrimaryType(singleDefinition17)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition17)
             }
             KoinDefinition(module, singleDefinition17)
             // PriraLioCalculator depends on VehicleMapper from this module, plus
             // FlagrConfigRepository and SubscriptionRepository from elsewhere.
             val function18: (Scope, ParametersHolder) -> PriraLioCalculator = { scope: Scope, params: ParametersHolder -> provideTariffPlanner(scope, params) }
-            val qualifier18 = ScopeRegistry.Companion.a()
+            val qualifier18 = ScopeRegistry.rootScopeQualifier
             val beanDefinition18: BeanDefinition<PriraLioCalculator> =
                 BeanDefinition(
                     scopeQualifier = qualifier18,
@@ -469,9 +469,9 @@ class ActiveRideModule {
                 SingleInstanceFactory(
                     beanDefinition = beanDefinition18,
                 )
-            module.f(singleDefinition18)
-            if (module.e()) {
-                module.g(singleDefinition18)
+            module.indexPrimaryType(singleDefinition18)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(singleDefinition18)
             }
             KoinDefinition(module, singleDefinition18)
             // From here on, definitions use the Factory kind. Each request builds a fresh
@@ -480,7 +480,7 @@ class ActiveRideModule {
             // Binds MainScreenPresenter, which takes PayEventListener, WebsocketEvents and the
             // shared ActivityIdChannel.
             val function19: (Scope, ParametersHolder) -> MainScreenPresenter = { scope: Scope, params: ParametersHolder -> provideSubscriptionViewModel(scope, params) }
-            val qualifier19 = ScopeRegistry.Companion.a()
+            val qualifier19 = ScopeRegistry.rootScopeQualifier
             val beanDefinition19: BeanDefinition<MainScreenPresenter> =
                 BeanDefinition(
                     scopeQualifier = qualifier19,
@@ -496,12 +496,12 @@ class ActiveRideModule {
                 FactoryInstanceFactory(
                     beanDefinition = beanDefinition19,
                 )
-            module.f(instanceFactory)
+            module.indexPrimaryType(instanceFactory)
             KoinDefinition(module, instanceFactory)
             // ActivityFeedViewModel draws on three singletons from this module plus
             // WebsocketEvents.
             val function20: (Scope, ParametersHolder) -> ActivityFeedViewModel = { scope: Scope, params: ParametersHolder -> provideRideViewModel(scope, params) }
-            val qualifier20 = ScopeRegistry.Companion.a()
+            val qualifier20 = ScopeRegistry.rootScopeQualifier
             val beanDefinition20: BeanDefinition<ActivityFeedViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier20,
@@ -515,12 +515,12 @@ class ActiveRideModule {
                 FactoryInstanceFactory(
                     beanDefinition = beanDefinition20,
                 )
-            module.f(instanceFactory2)
+            module.indexPrimaryType(instanceFactory2)
             KoinDefinition(module, instanceFactory2)
             // RentViewModel has the widest graph in this module. It needs fifteen dependencies,
             // and any one that is missing fails the whole construction.
             val function21: (Scope, ParametersHolder) -> RentViewModel = { scope: Scope, params: ParametersHolder -> provideRideDetailViewModel(scope, params) }
-            val qualifier21 = ScopeRegistry.Companion.a()
+            val qualifier21 = ScopeRegistry.rootScopeQualifier
             val beanDefinition21: BeanDefinition<RentViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier21,
@@ -534,13 +534,13 @@ class ActiveRideModule {
                 FactoryInstanceFactory(
                     beanDefinition = beanDefinition21,
                 )
-            module.f(instanceFactory3)
+            module.indexPrimaryType(instanceFactory3)
             KoinDefinition(module, instanceFactory3)
             // Fully qualified because three different ActiveRideViewModel classes are bound here.
             // The primary type must name this package's class, or the binding would land on
             // another one.
             val function22: (Scope, ParametersHolder) -> active_ride.presentation.ActiveRideViewModel = { scope: Scope, params: ParametersHolder -> provideRideSummaryViewModel(scope, params) }
-            val qualifier22 = ScopeRegistry.Companion.a()
+            val qualifier22 = ScopeRegistry.rootScopeQualifier
             val beanDefinition22: BeanDefinition<active_ride.presentation.ActiveRideViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier22,
@@ -554,12 +554,12 @@ class ActiveRideModule {
                 FactoryInstanceFactory(
                     beanDefinition = beanDefinition22,
                 )
-            module.f(instanceFactory4)
+            module.indexPrimaryType(instanceFactory4)
             KoinDefinition(module, instanceFactory4)
             // The unqualified ActiveRideViewModel is the one imported from vehicleinfo. Changing
             // that import would silently move this binding to a different class.
             val function23: (Scope, ParametersHolder) -> ActiveRideViewModel = { scope: Scope, params: ParametersHolder -> provideActiveRideViewModel(scope, params) }
-            val qualifier23 = ScopeRegistry.Companion.a()
+            val qualifier23 = ScopeRegistry.rootScopeQualifier
             val beanDefinition23: BeanDefinition<ActiveRideViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier23,
@@ -573,12 +573,12 @@ class ActiveRideModule {
                 FactoryInstanceFactory(
                     beanDefinition = beanDefinition23,
                 )
-            module.f(instanceFactory5)
+            module.indexPrimaryType(instanceFactory5)
             KoinDefinition(module, instanceFactory5)
             // The third ActiveRideViewModel is from pririro. It also needs its own
             // fully qualified primary type.
             val function24: (Scope, ParametersHolder) -> pririro.ActiveRideViewModel = { scope: Scope, params: ParametersHolder -> provideRidePaymentViewModel(scope, params) }
-            val qualifier24 = ScopeRegistry.Companion.a()
+            val qualifier24 = ScopeRegistry.rootScopeQualifier
             val beanDefinition24: BeanDefinition<pririro.ActiveRideViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier24,
@@ -592,12 +592,12 @@ class ActiveRideModule {
                 FactoryInstanceFactory(
                     beanDefinition = beanDefinition24,
                 )
-            module.f(instanceFactory6)
+            module.indexPrimaryType(instanceFactory6)
             KoinDefinition(module, instanceFactory6)
             // DetailCostViewModel is the only definition here that reads caller-supplied
             // parameters. Each resolution must pass a DetailCost.
             val function25: (Scope, ParametersHolder) -> DetailCostViewModel = { scope: Scope, params: ParametersHolder -> provideDetailCostViewModel(scope, params) }
-            val qualifier25 = ScopeRegistry.Companion.a()
+            val qualifier25 = ScopeRegistry.rootScopeQualifier
             val beanDefinition25: BeanDefinition<DetailCostViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier25,
@@ -611,7 +611,7 @@ class ActiveRideModule {
                 FactoryInstanceFactory(
                     beanDefinition = beanDefinition25,
                 )
-            module.f(instanceFactory7)
+            module.indexPrimaryType(instanceFactory7)
             KoinDefinition(module, instanceFactory7)
         }
 
@@ -634,7 +634,7 @@ class ActiveRideModule {
      */
     private fun provideTariffSource(scope: Scope, params: ParametersHolder): VehicleMapper =
         VehicleMapper(
-            scope.e(
+            scope.get(
                 clazz = TransportRepository::class,
                 qualifier = null,
                 parameters = null,
@@ -652,7 +652,7 @@ class ActiveRideModule {
      */
     private fun provideFlagrFeatures(scope: Scope, params: ParametersHolder): ChargeLevelMapper =
         ChargeLevelMapper(
-            scope.e(
+            scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
@@ -664,7 +664,7 @@ class ActiveRideModule {
 
     private fun provideSubscriptionStatus(scope: Scope, params: ParametersHolder): BonusesProfileLoader =
         BonusesProfileLoader(
-            scope.e(
+            scope.get(
                 clazz = PaymentApi::class,
                 qualifier = null,
                 parameters = null,
@@ -673,7 +673,7 @@ class ActiveRideModule {
 
     private fun provideSubscriptionPricing(scope: Scope, params: ParametersHolder): OrderingActions =
         OrderingActions(
-            scope.e(
+            scope.get(
                 clazz = OrderingApi::class,
                 qualifier = null,
                 parameters = null,
@@ -686,17 +686,17 @@ class ActiveRideModule {
      */
     private fun provideTariffPlanner(scope: Scope, params: ParametersHolder): PriraLioCalculator =
         PriraLioCalculator(
-            scope.e(
+            scope.get(
                 clazz = VehicleMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            scope.e(
+            scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
             ),
-            scope.e(
+            scope.get(
                 clazz = SubscriptionRepository::class,
                 qualifier = null,
                 parameters = null,
@@ -709,17 +709,17 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionViewModel(scope: Scope, params: ParametersHolder): MainScreenPresenter =
         MainScreenPresenter(
-            scope.e(
+            scope.get(
                 clazz = PayEventListener::class,
                 qualifier = null,
                 parameters = null,
             ),
-            scope.e(
+            scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            scope.e(
+            scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
@@ -732,22 +732,22 @@ class ActiveRideModule {
      */
     private fun provideRideViewModel(scope: Scope, params: ParametersHolder): ActivityFeedViewModel =
         ActivityFeedViewModel(
-            wsEvents = scope.e(
+            wsEvents = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            timerSource = scope.e(
+            timerSource = scope.get(
                 clazz = ActivitySlotAssigner::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rideStat = scope.e(
+            rideStat = scope.get(
                 clazz = BeltaLixChecker::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.e(
+            sessionRepository = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
@@ -763,77 +763,77 @@ class ActiveRideModule {
      */
     private fun provideRideDetailViewModel(scope: Scope, params: ParametersHolder): RentViewModel =
         RentViewModel(
-            wsEvents = scope.e(
+            wsEvents = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rideUseCase = scope.e(
+            rideUseCase = scope.get(
                 clazz = ActivityActions::class,
                 qualifier = null,
                 parameters = null,
             ),
-            wsUseCase = scope.e(
+            wsUseCase = scope.get(
                 clazz = RentStateLoader::class,
                 qualifier = null,
                 parameters = null,
             ),
-            tariffSource = scope.e(
+            tariffSource = scope.get(
                 clazz = VehicleMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            gpsPermissionController = scope.e(
+            gpsPermissionController = scope.get(
                 clazz = GpsPermissionController::class,
                 qualifier = null,
                 parameters = null,
             ),
-            locationProvider = scope.e(
+            locationProvider = scope.get(
                 clazz = LocationProvider::class,
                 qualifier = null,
                 parameters = null,
             ),
-            orderingRepo = scope.e(
+            orderingRepo = scope.get(
                 clazz = OrderingFacade::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentEndDataRepository = scope.e(
+            rentEndDataRepository = scope.get(
                 clazz = RentEndDataFactory::class,
                 qualifier = null,
                 parameters = null,
             ),
-            transportUseCase = scope.e(
+            transportUseCase = scope.get(
                 clazz = SubscriptionActions::class,
                 qualifier = null,
                 parameters = null,
             ),
-            citiesIdsRepository = scope.e(
+            citiesIdsRepository = scope.get(
                 clazz = CitiesApi::class,
                 qualifier = null,
                 parameters = null,
             ),
-            bookingMetricsReporter = scope.e(
+            bookingMetricsReporter = scope.get(
                 clazz = BookingMetricsReporter::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.e(
+            sessionRepository = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
             ),
-            transportTypeMapper = scope.e(
+            transportTypeMapper = scope.get(
                 clazz = TransportTypeMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentEndTypeMapper = scope.e(
+            rentEndTypeMapper = scope.get(
                 clazz = RentEndTypeMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            flagrConfigRepository = scope.e(
+            flagrConfigRepository = scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
@@ -847,37 +847,37 @@ class ActiveRideModule {
      */
     private fun provideRideSummaryViewModel(scope: Scope, params: ParametersHolder): active_ride.presentation.ActiveRideViewModel =
         active_ride.presentation.ActiveRideViewModel(
-            wsEvents = scope.e(
+            wsEvents = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.e(
+            sessionRepository = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
             ),
-            priraLioCalculator = scope.e(
+            priraLioCalculator = scope.get(
                 clazz = PriraLioCalculator::class,
                 qualifier = null,
                 parameters = null,
             ),
-            gpsPermissionController = scope.e(
+            gpsPermissionController = scope.get(
                 clazz = GpsPermissionController::class,
                 qualifier = null,
                 parameters = null,
             ),
-            orderingRepo = scope.e(
+            orderingRepo = scope.get(
                 clazz = OrderingApi::class,
                 qualifier = null,
                 parameters = null,
             ),
-            timerFlowFactory = scope.e(
+            timerFlowFactory = scope.get(
                 clazz = TimerFlowFactory::class,
                 qualifier = null,
                 parameters = null,
             ),
-            flagrRepository = scope.e(
+            flagrRepository = scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
@@ -891,37 +891,37 @@ class ActiveRideModule {
      */
     private fun provideActiveRideViewModel(scope: Scope, params: ParametersHolder): ActiveRideViewModel =
         ActiveRideViewModel(
-            wsEvents = scope.e(
+            wsEvents = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.e(
+            sessionRepository = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
             ),
-            chargeMapper = scope.e(
+            chargeMapper = scope.get(
                 clazz = ChargeLevelMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentStatusMapper = scope.e(
+            rentStatusMapper = scope.get(
                 clazz = ActivityStatusMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentTimerUseCase = scope.e(
+            rentTimerUseCase = scope.get(
                 clazz = ActivitySlotAssigner::class,
                 qualifier = null,
                 parameters = null,
             ),
-            paymentRepository = scope.e(
+            paymentRepository = scope.get(
                 clazz = BonusesProfileLoader::class,
                 qualifier = null,
                 parameters = null,
             ),
-            bonusRepository = scope.e(
+            bonusRepository = scope.get(
                 clazz = OrderingActions::class,
                 qualifier = null,
                 parameters = null,
@@ -935,22 +935,22 @@ class ActiveRideModule {
      */
     private fun provideRidePaymentViewModel(scope: Scope, params: ParametersHolder): pririro.ActiveRideViewModel =
         pririro.ActiveRideViewModel(
-            flagrConfigRepository = scope.e(
+            flagrConfigRepository = scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
             ),
-            wsEventsUseCase = scope.e(
+            wsEventsUseCase = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            mainRepository = scope.e(
+            mainRepository = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
             ),
-            vehicleUseCase = scope.e(
+            vehicleUseCase = scope.get(
                 clazz = VehicleMapper::class,
                 qualifier = null,
                 parameters = null,
@@ -965,7 +965,7 @@ class ActiveRideModule {
      */
     private fun provideDetailCostViewModel(scope: Scope, params: ParametersHolder): DetailCostViewModel =
         DetailCostViewModel(
-            detailCost = params.a(
+            detailCost = params.elementAt(
                 0,
                 DetailCost::class,
             ),
@@ -977,12 +977,12 @@ class ActiveRideModule {
      */
     private fun provideFlagrRepository(scope: Scope, params: ParametersHolder): BeltaLixChecker =
         BeltaLixChecker(
-            flagrConfigRepository = scope.e(
+            flagrConfigRepository = scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
             ),
-            appPreferences = scope.e(
+            appPreferences = scope.get(
                 clazz = AppPreferences::class,
                 qualifier = null,
                 parameters = null,
@@ -997,7 +997,7 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionLocalSource(scope: Scope, params: ParametersHolder): OrderingFacade =
         OrderingFacade(
-            api = scope.e(
+            api = scope.get(
                 clazz = OrderingApi::class,
                 qualifier = null,
                 parameters = null,
@@ -1010,12 +1010,12 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionUseCase(scope: Scope, params: ParametersHolder): RentStateLoader =
         RentStateLoader(
-            vehicleUseCase = scope.e(
+            vehicleUseCase = scope.get(
                 clazz = VehicleMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            interactor = scope.e(
+            interactor = scope.get(
                 clazz = SubscriptionInteractor::class,
                 qualifier = null,
                 parameters = null,
@@ -1031,22 +1031,22 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionCheckout(scope: Scope, params: ParametersHolder): RentEndDataFactory =
         RentEndDataFactory(
-            flagrConfigRepository = scope.e(
+            flagrConfigRepository = scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
             ),
-            transportTypeMapper = scope.e(
+            transportTypeMapper = scope.get(
                 clazz = TransportTypeMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentEndTypeMapper = scope.e(
+            rentEndTypeMapper = scope.get(
                 clazz = RentEndTypeMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            chargeMapper = scope.e(
+            chargeMapper = scope.get(
                 clazz = ChargeMapper::class,
                 qualifier = null,
                 parameters = null,
@@ -1060,12 +1060,12 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionFlow(scope: Scope, params: ParametersHolder): BookingMetricsReporter =
         BookingMetricsReporter(
-            interactor = scope.e(
+            interactor = scope.get(
                 clazz = SubscriptionInteractor::class,
                 qualifier = null,
                 parameters = null,
             ),
-            logger = scope.e(
+            logger = scope.get(
                 clazz = AppMetricLogger::class,
                 qualifier = null,
                 parameters = null,

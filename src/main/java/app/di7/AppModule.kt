@@ -6,8 +6,8 @@ import app.data.AppPreferences
 import app.payment.ui3.PendingAction
 import app.push.PushEventSource
 import app.push.PushMessageHandler
-import qg.Module
-import vg.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Koin module declaring the [PushMessageHandler] and [PayloadChannel] singletons.

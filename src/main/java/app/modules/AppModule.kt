@@ -14,14 +14,14 @@ import app.mapscreen.PremiumSubscriptionChecker
 import app.mapscreen.PushLandingHandler
 import ui.navigation.TariffSheetNavigator
 import app.payment.callback.PayloadChannel
-import qg.Module
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import app.data.AppPreferences
-import vg.binds
-import vg.module
+import org.koin.dsl.binds
+import org.koin.dsl.module
 import app.websocket.mapping.WebsocketEvents
-import Zf.androidApplication
+import org.koin.android.ext.koin.androidApplication
 
 class AppModule {
     private val module: Module = module {

@@ -4,15 +4,16 @@ import app.auth2.AuthSession
 import app.auth2.AuthState
 import app.payme.PaymeApi
 import kotlinx.coroutines.Dispatchers
-import qg.Module
-import rg.ParametersHolder
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_payme.impl.PaymeRepositoryImpl
-import ug.Scope
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 class PaymeModule {
 
-    val module = vg.module { declarePaymeModule() }
+    val module = module { declarePaymeModule() }
 
     private fun Module.declarePaymeModule() {
         // A single, so the first repository built is reused for as long as this module stays

@@ -6,23 +6,26 @@ import app.tariff3.LorroDorApi
 import app.tariff3.LorroDorCacheApi
 import kotlinx.coroutines.Dispatchers
 import impl.LorroDorRepositoryImpl
-import og.e_2
-import qg.a_2
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import tariffservice.TariffServiceImpl
-import tg.c_2
-import vg.b
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
 
 class TariffModule {
     /**
      * Service definition resolves LorroDorCacheApi, so it depends on the repository
      * definition registered first.
      */
-    val module: a_2 = b {
+    val module: Module = module {
         // Both definitions are registered as singletons in the root scope
-        val repositoryDefinition = lg.a_2<LorroDorCacheApi>(
-            c_2.a(),
+        val repositoryDefinition = BeanDefinition<LorroDorCacheApi>(
+            ScopeRegistry.a(),
             LorroDorCacheApi::class,
             null,
             {
@@ -38,19 +41,19 @@ class TariffModule {
                     dispatcher
                 )
             },
-            lg.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        val repositoryFactory = e_2(repositoryDefinition)
+        val repositoryFactory = SingleInstanceFactory(repositoryDefinition)
         f(repositoryFactory)
-        // g is applied only when e() returns true; f and lg.e_2 always run.
+        // g is applied only when e() returns true; f and KoinDefinition always run.
         if (e()) {
             g(repositoryFactory)
         }
-        lg.e_2(this, repositoryFactory)
+        KoinDefinition(this, repositoryFactory)
 
-        val serviceDefinition = lg.a_2<LorroDorApi>(
-            c_2.a(),
+        val serviceDefinition = BeanDefinition<LorroDorApi>(
+            ScopeRegistry.a(),
             LorroDorApi::class,
             null,
             {
@@ -60,14 +63,14 @@ class TariffModule {
                     e(FlagrConfigRepository::class, null, null)
                 )
             },
-            lg.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        val serviceFactory = e_2(serviceDefinition)
+        val serviceFactory = SingleInstanceFactory(serviceDefinition)
         f(serviceFactory)
         if (e()) {
             g(serviceFactory)
         }
-        lg.e_2(this, serviceFactory)
+        KoinDefinition(this, serviceFactory)
     }
 }

@@ -1,6 +1,6 @@
 package feature.flagr
 
-import Zf.b_2
+import org.koin.android.ext.koin.androidContext
 import app.cards.CardsInteractor
 import app.cities.CitiesApi
 import app.data.AppPreferences
@@ -132,6 +132,6 @@ public class SubscriptionFlagrModule {
      * TransportRepository types, the imported one and the transport2 one.
      */
     private fun createSubscriptionInteractor(scope: Scope, parameters: ParametersHolder): VehicleMapper {
-        return VehicleMapper(b_2.a(scope), scope.get<TransportRepository>(), scope.get<transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
+        return VehicleMapper(scope.androidContext(), scope.get<TransportRepository>(), scope.get<transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
-import Zf.b_2
+import org.koin.android.ext.koin.androidContext
 
 class FlagrModule {
 
@@ -24,7 +24,7 @@ class FlagrModule {
     private fun Scope.createFlagrConfig(): CoordinatesProvider {
         return MapProviderSelector(
             configRepository = get<FlagrConfigRepository>(),
-            context = b_2.a(this),
+            context = this.androidContext(),
         )
     }
 }

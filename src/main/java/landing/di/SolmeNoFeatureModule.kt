@@ -7,34 +7,42 @@ import solmeno.SolmeNoViewModel
 import solmeno.impl.SolmeNoNavigatorImpl
 import ru.altavan.fenridex.api.SolmeNoArgument
 import kotlin.reflect.KClass
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 class SolmeNoFeatureModule {
     /**
      * The builder call receives the declarations as a lambda; the module's contents are fixed when
      * this property is first initialised.
      */
-    val module: qg.a_2 = vg.b_2.b(false, { target: qg.a_2 ->
-        declareFeature(target)
-    }, 1, null)
+    val module: Module = module(false) {
+        declareFeature(this)
+    }
 
     // Registers the navigator and the view model as factory definitions in the root scope.
-    private fun declareFeature(module: qg.a_2) {
+    private fun declareFeature(module: Module) {
         run {
             val module1 = module
             val secondaryTypes2 = emptyList<KClass<*>>()
             // Navigator is a factory: every lookup builds a new instance with the BuildInfo taken
             // from the same scope.
-            val definition2 = lg.a_2<SolmeNoNavigator>(
-                tg.c_2.e.a(),
+            val definition2 = BeanDefinition<SolmeNoNavigator>(
+                ScopeRegistry.rootScopeQualifier,
                 SolmeNoNavigator::class,
                 null,
-                { scope: ug.a_2, params: rg.a_2 -> scope.createSolmeNoFactory(params) },
-                lg.d_2.Factory,
+                { scope: Scope, params: ParametersHolder -> scope.createSolmeNoFactory(params) },
+                Kind.Factory,
                 secondaryTypes2
             )
-            val single2 = og.a_2<SolmeNoNavigator>(definition2)
-            module1.f(single2)
-            lg.e_2(module1, single2)
+            val single2 = FactoryInstanceFactory<SolmeNoNavigator>(definition2)
+            module1.indexPrimaryType(single2)
+            KoinDefinition(module1, single2)
             single2
         }
         run {
@@ -42,28 +50,28 @@ class SolmeNoFeatureModule {
             val secondaryTypes2 = emptyList<KClass<*>>()
             // The view model is also a factory, so each screen gets its own instance tied to its
             // own argument.
-            val definition2 = lg.a_2<SolmeNoViewModel>(
-                tg.c_2.e.a(),
+            val definition2 = BeanDefinition<SolmeNoViewModel>(
+                ScopeRegistry.rootScopeQualifier,
                 SolmeNoViewModel::class,
                 null,
-                { scope: ug.a_2, params: rg.a_2 -> scope.createSolmeNoViewModel(params) },
-                lg.d_2.Factory,
+                { scope: Scope, params: ParametersHolder -> scope.createSolmeNoViewModel(params) },
+                Kind.Factory,
                 secondaryTypes2
             )
-            val single3 = og.a_2<SolmeNoViewModel>(definition2)
-            module1.f(single3)
-            lg.e_2(module1, single3)
+            val single3 = FactoryInstanceFactory<SolmeNoViewModel>(definition2)
+            module1.indexPrimaryType(single3)
+            KoinDefinition(module1, single3)
             single3
         }
     }
-    private fun ug.a_2.createSolmeNoFactory(params: rg.a_2): SolmeNoNavigator {
+    private fun Scope.createSolmeNoFactory(params: ParametersHolder): SolmeNoNavigator {
         // BuildInfo must already be declared in some loaded module, or resolution fails when the
         // navigator is requested.
         return SolmeNoNavigatorImpl(e<BuildInfo>(BuildInfo::class, null, null))
     }
-    private fun ug.a_2.createSolmeNoViewModel(params: rg.a_2): SolmeNoViewModel {
+    private fun Scope.createSolmeNoViewModel(params: ParametersHolder): SolmeNoViewModel {
         return SolmeNoViewModel(
-            params.a<SolmeNoArgument>(0, SolmeNoArgument::class),
+            params.elementAt<SolmeNoArgument>(0, SolmeNoArgument::class),
             e<RedirectHandler>(RedirectHandler::class, null, null)
         )
     }

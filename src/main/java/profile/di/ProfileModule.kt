@@ -2,11 +2,11 @@ package profile.di
 
 import app.auth2.AuthState
 import kotlinx.coroutines.Dispatchers
-import qg.Module
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_profile.impl.ProfileRepositoryImpl
-import vg.module
+import org.koin.dsl.module
 
 class ProfileModule {
 

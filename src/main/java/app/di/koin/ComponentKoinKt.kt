@@ -1,13 +1,16 @@
 package app.di.koin
 
 import android.content.ComponentCallbacks
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.component.KoinComponent
 
 /**
- * Components of type jg.a_2 use their own Koin instance; all others fall back to the global one
- * from kg.b_2.
+ * Components of type KoinComponent use their own Koin instance; all others fall back to the global one
+ * from GlobalContext.
  */
-fun ComponentCallbacks.getKoin2(): ig.a_2 =
+fun ComponentCallbacks.getKoin2(): Koin =
     when (this) {
-        is jg.a_2 -> getKoin()
-        else -> kg.b_2.a.get()
+        is KoinComponent -> getKoin()
+        else -> GlobalContext.get()
     }

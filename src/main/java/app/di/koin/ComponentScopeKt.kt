@@ -1,15 +1,20 @@
 package app.di.koin
 
 import android.content.ComponentCallbacks
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.scope.Scope
 
 /**
  * The first matching branch wins, so the order of these type checks decides which scope a
  * component gets; anything else falls back to the global instance.
  */
-fun ComponentCallbacks.getScope(): ug.a_2 =
+fun ComponentCallbacks.getScope(): Scope =
     when (this) {
-        is ag.a_2 -> a()
-        is jg.b_2 -> a()
-        is jg.a_2 -> getKoin().g().d()
-        else -> kg.b_2.a.get().g().d()
+        is AndroidScopeComponent -> scope
+        is KoinScopeComponent -> scope
+        is KoinComponent -> getKoin().scopeRegistry.rootScope
+        else -> GlobalContext.get().scopeRegistry.rootScope
     }

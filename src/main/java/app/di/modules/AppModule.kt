@@ -6,8 +6,15 @@ import app.settings.SettingsAppPreferences
 import app.settings.SettingsFlagSource
 import app.settings.SettingsStore
 import kotlinx.coroutines.Dispatchers
-import lg.d_2
-import tg.c_2
+import org.koin.core.definition.Kind
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Модуль Koin с зависимостями хранилища настроек
@@ -17,83 +24,83 @@ class AppModule {
      * Module definition. The order of registration matters little, because dependencies are
      * resolved lazily on first get.
      */
-    private val module: qg.a_2 = vg.b_2.b(false) { definitions ->
-        val rootScope = c_2.e
+    private val module: Module = Module(false).also { definitions ->
+        val rootScope = ScopeRegistry.Companion
         // All three bindings are singletons. SettingsStore is therefore shared by AppPreferences
         // and FlagSource.
-        val kind = d_2.Singleton
+        val kind = Kind.Singleton
 
         // каждое определение регистрируется как singleton в корневой области
-        val storeFactory = og.e_2(
-            lg.a_2(
-                rootScope.a(),
+        val storeFactory = SingleInstanceFactory(
+            BeanDefinition(
+                rootScope.rootScopeQualifier,
                 SettingsStore::class,
                 null,
-                { scope: ug.a_2, _: rg.a_2 -> createRepository(scope) },
+                { scope: Scope, _: ParametersHolder -> createRepository(scope) },
                 kind,
                 emptyList()
             )
         )
         // The same add, optional second add, and finish sequence is repeated for every definition,
         // and it must stay intact for each one.
-        definitions.f(storeFactory)
-        if (definitions.e()) {
-            definitions.g(storeFactory)
+        definitions.indexPrimaryType(storeFactory)
+        if (definitions._createdAtStart) {
+            definitions.prepareForCreationAtStart(storeFactory)
         }
-        lg.e_2(definitions, storeFactory)
+        KoinDefinition(definitions, storeFactory)
 
-        val preferencesFactory = og.e_2(
-            lg.a_2(
-                rootScope.a(),
+        val preferencesFactory = SingleInstanceFactory(
+            BeanDefinition(
+                rootScope.rootScopeQualifier,
                 AppPreferences::class,
                 null,
-                { scope: ug.a_2, _: rg.a_2 -> createUseCase(scope) },
+                { scope: Scope, _: ParametersHolder -> createUseCase(scope) },
                 kind,
                 emptyList()
             )
         )
-        definitions.f(preferencesFactory)
-        if (definitions.e()) {
-            definitions.g(preferencesFactory)
+        definitions.indexPrimaryType(preferencesFactory)
+        if (definitions._createdAtStart) {
+            definitions.prepareForCreationAtStart(preferencesFactory)
         }
-        lg.e_2(definitions, preferencesFactory)
+        KoinDefinition(definitions, preferencesFactory)
 
-        val flagFactory = og.e_2(
-            lg.a_2(
-                rootScope.a(),
+        val flagFactory = SingleInstanceFactory(
+            BeanDefinition(
+                rootScope.rootScopeQualifier,
                 FlagSource::class,
                 null,
-                { scope: ug.a_2, _: rg.a_2 -> createInteractor(scope) },
+                { scope: Scope, _: ParametersHolder -> createInteractor(scope) },
                 kind,
                 emptyList()
             )
         )
-        definitions.f(flagFactory)
-        if (definitions.e()) {
-            definitions.g(flagFactory)
+        definitions.indexPrimaryType(flagFactory)
+        if (definitions._createdAtStart) {
+            definitions.prepareForCreationAtStart(flagFactory)
         }
-        lg.e_2(definitions, flagFactory)
+        KoinDefinition(definitions, flagFactory)
     }
 
-    private fun createRepository(scope: ug.a_2): SettingsStore =
-        SettingsStore(context = Zf.b_2.a(scope))
+    private fun createRepository(scope: Scope): SettingsStore =
+        SettingsStore(context = scope.androidContext())
 
     /**
      * SettingsStore is resolved from the scope, not created here, so a single store instance backs
      * the preferences.
      */
-    private fun createUseCase(scope: ug.a_2): AppPreferences =
+    private fun createUseCase(scope: Scope): AppPreferences =
         SettingsAppPreferences(
-            context = Zf.b_2.a(scope),
-            settingsStore = scope.e(SettingsStore::class, null, null),
+            context = scope.androidContext(),
+            settingsStore = scope.get(SettingsStore::class, null, null),
             ioDispatcher = Dispatchers.IO,
         )
 
     /**
      * This shares the same singleton SettingsStore that AppPreferences uses.
      */
-    private fun createInteractor(scope: ug.a_2): FlagSource =
-        SettingsFlagSource(settingsStore = scope.e(SettingsStore::class, null, null))
+    private fun createInteractor(scope: Scope): FlagSource =
+        SettingsFlagSource(settingsStore = scope.get(SettingsStore::class, null, null))
 
-    fun getModule(): qg.a_2 = module
+    fun getModule(): Module = module
 }

@@ -5,7 +5,7 @@ import ep.PowerbankRepository
 import kotlinx.coroutines.Dispatchers
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_powerbank.impl.PowerbankRepositoryImpl
-import vg.module
+import org.koin.dsl.module
 
 class PowerbankKoinModule {
     val module = module {

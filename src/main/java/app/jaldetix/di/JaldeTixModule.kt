@@ -4,10 +4,10 @@ import app.fragment.callbacks.PayEventListener
 import app.zones.sheet.ElviNexManager
 import app.zones2.ZoneScreenLauncher
 import app.elvinex.presentation.ElviNexViewModel
-import qg.Module
+import org.koin.core.module.Module
 import ru.altavan.base_zones.api.entity.ZoneType
 import ru.altavan.data_zones.api.entity.GeneralZonesResponse
-import vg.module
+import org.koin.dsl.module
 import zones.ZonesApi
 
 class JaldeTixModule {

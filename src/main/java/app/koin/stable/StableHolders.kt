@@ -2,11 +2,11 @@ package app.koin.stable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import rg.a_2
+import org.koin.core.parameter.ParametersHolder
 
 @Composable
 fun rememberParametersDefinition(
-    definition: (() -> a_2)?,
+    definition: (() -> ParametersHolder)?,
 ): StableParametersHolder {
     // Created once per composition and kept across recompositions, so later changes to definition
     // are ignored.

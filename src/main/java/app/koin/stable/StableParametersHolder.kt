@@ -1,10 +1,10 @@
 package app.koin.stable
 
-import rg.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Plain holder that gives a lambda one stable wrapper that Compose can keep across recompositions.
  */
 class StableParametersHolder(
-    val parametersDefinition: (() -> a_2)?
+    val parametersDefinition: (() -> ParametersHolder)?
 )

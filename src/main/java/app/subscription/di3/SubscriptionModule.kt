@@ -39,6 +39,15 @@ import subscription.SubscriptionMapper
 import app.subscription4.SubscriptionPeriodLoader
 import app.subscription4.SubscriptionStatusTracker
 import app.subscription4.SubscriptionViewMapper
+import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 class SubscriptionModule {
 
@@ -48,7 +57,7 @@ class SubscriptionModule {
      * names differ from the type they return (for example, createPaymentHelper returns a
      * LandingInfoMapper).
      */
-    val module: qg.a_2 = vg.b_2.b(false, { definitions: qg.a_2 ->
+    val module: Module = Module(false).also { definitions: Module ->
         definitions.registerSingle<BrabeRoSubscriptionRouter> { scope, parametersHolder ->
             scope.createSubscriptionPresenter(parametersHolder)
         }
@@ -114,43 +123,43 @@ class SubscriptionModule {
         definitions.registerViewModel<BelverexLandingViewModel> { scope, parametersHolder ->
             scope.createBelverexLandingViewModel(parametersHolder)
         }
-    }, 1, null)
+    }
 
     // Registers a singleton definition in the root scope, created eagerly when the module asks for it.
-    private inline fun <reified T : Any> qg.a_2.registerSingle(noinline create: (ug.a_2, rg.a_2) -> T) {
+    private inline fun <reified T : Any> Module.registerSingle(noinline create: (Scope, ParametersHolder) -> T) {
         // The Singleton kind keeps one instance per container. Dependencies resolved inside create
         // are therefore captured once, at first creation.
-        val instanceFactory = og.e_2(
-            lg.a_2(tg.c_2.e.a(), T::class, null, create, lg.d_2.Singleton, emptyList())
+        val instanceFactory = SingleInstanceFactory(
+            BeanDefinition(ScopeRegistry.rootScopeQualifier, T::class, null, create, Kind.Singleton, emptyList())
         )
         f(instanceFactory)
         if (e()) {
             g(instanceFactory)
         }
-        lg.e_2(this, instanceFactory)
+        KoinDefinition(this, instanceFactory)
     }
 
     // Registers a factory definition (a new instance per request) in the root scope.
-    private inline fun <reified T : Any> qg.a_2.registerViewModel(noinline create: (ug.a_2, rg.a_2) -> T) {
+    private inline fun <reified T : Any> Module.registerViewModel(noinline create: (Scope, ParametersHolder) -> T) {
         // The Factory kind runs create on every request, so each screen gets fresh positional
         // parameters and a new instance.
-        val instanceFactory = og.a_2(
-            lg.a_2(tg.c_2.e.a(), T::class, null, create, lg.d_2.Factory, emptyList())
+        val instanceFactory = FactoryInstanceFactory(
+            BeanDefinition(ScopeRegistry.rootScopeQualifier, T::class, null, create, Kind.Factory, emptyList())
         )
         f(instanceFactory)
-        lg.e_2(this, instanceFactory)
+        KoinDefinition(this, instanceFactory)
     }
 
     /**
      * The router is a singleton, so every screen resolving BrabeRoSubscriptionRouter shares the
      * PremiumSubscriptionState it was built with.
      */
-    private fun ug.a_2.createSubscriptionPresenter(parametersHolder: rg.a_2): BrabeRoSubscriptionRouter =
+    private fun Scope.createSubscriptionPresenter(parametersHolder: ParametersHolder): BrabeRoSubscriptionRouter =
         BrabeRoSubscriptionRouterImpl(
             subscriptionState = e(PremiumSubscriptionState::class, null, null),
         )
 
-    private fun ug.a_2.createPaymentHelper(parametersHolder: rg.a_2): LandingInfoMapper =
+    private fun Scope.createPaymentHelper(parametersHolder: ParametersHolder): LandingInfoMapper =
         LandingInfoMapper(
             authSession = e(AuthSession::class, null, null),
         )
@@ -159,14 +168,14 @@ class SubscriptionModule {
      * SubscriptionStorage is built with no dependencies. Its registration is the single owner of
      * the instance also exposed as BrabeRoSubscriptionExternalState.
      */
-    private fun ug.a_2.createSubscriptionStorage(parametersHolder: rg.a_2): SubscriptionStorage =
+    private fun Scope.createSubscriptionStorage(parametersHolder: ParametersHolder): SubscriptionStorage =
         SubscriptionStorage()
 
     // Отдаёт инстанс, созданный в createSubscriptionStorage.
-    private fun ug.a_2.createSubscriptionStorageBinding(parametersHolder: rg.a_2): BrabeRoSubscriptionExternalState =
+    private fun Scope.createSubscriptionStorageBinding(parametersHolder: ParametersHolder): BrabeRoSubscriptionExternalState =
         e(SubscriptionStorage::class, null, null)
 
-    private fun ug.a_2.createPaymentNotifier(parametersHolder: rg.a_2): AuthFlow =
+    private fun Scope.createPaymentNotifier(parametersHolder: ParametersHolder): AuthFlow =
         AuthFlow(
             authSession = e(AuthSession::class, null, null),
         )
@@ -175,21 +184,21 @@ class SubscriptionModule {
      * PrimePeriodLoader and SubscriptionPeriodLoader (built below) take the same three
      * dependencies, but they are separate registrations and separate instances.
      */
-    private fun ug.a_2.createSubscriptionBillingHelper(parametersHolder: rg.a_2): PrimePeriodLoader =
+    private fun Scope.createSubscriptionBillingHelper(parametersHolder: ParametersHolder): PrimePeriodLoader =
         PrimePeriodLoader(
-            application = Zf.b_2.a(this),
+            application = this.androidContext(),
             subscriptionMapper = e(SubscriptionMapper::class, null, null),
             interactor = e(SubscriptionInteractor::class, null, null),
         )
 
-    private fun ug.a_2.createCoreGateway(parametersHolder: rg.a_2): SubscriptionViewMapper =
+    private fun Scope.createCoreGateway(parametersHolder: ParametersHolder): SubscriptionViewMapper =
         SubscriptionViewMapper(
             authSession = e(AuthSession::class, null, null),
         )
 
-    private fun ug.a_2.createSubscriptionNotifier(parametersHolder: rg.a_2): SubscriptionPeriodLoader =
+    private fun Scope.createSubscriptionNotifier(parametersHolder: ParametersHolder): SubscriptionPeriodLoader =
         SubscriptionPeriodLoader(
-            application = Zf.b_2.a(this),
+            application = this.androidContext(),
             subscriptionMapper = e(SubscriptionMapper::class, null, null),
             interactor = e(SubscriptionInteractor::class, null, null),
         )
@@ -198,7 +207,7 @@ class SubscriptionModule {
      * This singleton is injected into SubscriptionManagementViewModel as statusTracker. Every
      * management screen shares one tracker instance.
      */
-    private fun ug.a_2.createSubscriptionSyncWorker(parametersHolder: rg.a_2): SubscriptionStatusTracker =
+    private fun Scope.createSubscriptionSyncWorker(parametersHolder: ParametersHolder): SubscriptionStatusTracker =
         SubscriptionStatusTracker(
             subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
             cardsInteractor = e(CardsInteractor::class, null, null),
@@ -209,21 +218,21 @@ class SubscriptionModule {
      * Parameter 0 must be a String and is passed on as initialSubscriptionTypeName. The
      * SubscriptionConfigStore it receives is the singleton registered above, not a new store.
      */
-    private fun ug.a_2.createPeriodSheetViewModel(parametersHolder: rg.a_2): AvailableAutoPayments =
+    private fun Scope.createPeriodSheetViewModel(parametersHolder: ParametersHolder): AvailableAutoPayments =
         AvailableAutoPayments(
-            initialSubscriptionTypeName = parametersHolder.a(0, String::class),
+            initialSubscriptionTypeName = parametersHolder.elementAt(0, String::class),
             interactor = e(SubscriptionInteractor::class, null, null),
             receiptSource = e(ReceiptSource::class, null, null),
             subscriptionConfigStore = e(SubscriptionConfigStore::class, null, null),
         )
 
-    private fun ug.a_2.createSubscriptionAnalyticsSource(parametersHolder: rg.a_2): SubscriptionAnalyticsSource =
+    private fun Scope.createSubscriptionAnalyticsSource(parametersHolder: ParametersHolder): SubscriptionAnalyticsSource =
         SubscriptionAnalyticsSource(
-            application = Zf.b_2.a(this),
+            application = this.androidContext(),
             authSession = e(AuthSession::class, null, null),
         )
 
-    private fun ug.a_2.createSubscriptionConfigStore(parametersHolder: rg.a_2): SubscriptionConfigStore =
+    private fun Scope.createSubscriptionConfigStore(parametersHolder: ParametersHolder): SubscriptionConfigStore =
         SubscriptionConfigStore()
 
     /**
@@ -231,9 +240,9 @@ class SubscriptionModule {
      * LandingInfoMapper singleton, so changing that registration changes what this view model
      * receives.
      */
-    private fun ug.a_2.createZalvaZoViewModel(parametersHolder: rg.a_2): SubscriptionZalvaZoViewModel =
+    private fun Scope.createZalvaZoViewModel(parametersHolder: ParametersHolder): SubscriptionZalvaZoViewModel =
         SubscriptionZalvaZoViewModel(
-            subscriptionZalvaZoEntryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
+            subscriptionZalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
             subscriptionRepository = e(SubscriptionRepository::class, null, null),
             logger = e(Logger::class, null, null),
             flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
@@ -247,10 +256,10 @@ class SubscriptionModule {
      * Two parameters are required in this order: index 0 is a String currency symbol, and index 1
      * is a SubscriptionZalvaZoEntryPoint. Swapping them fails the type lookup.
      */
-    private fun ug.a_2.createZalvaZoInteractor(parametersHolder: rg.a_2): ZalvaZoInteractor =
+    private fun Scope.createZalvaZoInteractor(parametersHolder: ParametersHolder): ZalvaZoInteractor =
         ZalvaZoInteractor(
-            initialCurrencySymbol = parametersHolder.a(0, String::class),
-            entryPoint = parametersHolder.a(1, SubscriptionZalvaZoEntryPoint::class),
+            initialCurrencySymbol = parametersHolder.elementAt(0, String::class),
+            entryPoint = parametersHolder.elementAt(1, SubscriptionZalvaZoEntryPoint::class),
             cardsInteractor = e(CardsInteractor::class, null, null),
             flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
             analyticsSender = e(AppMetricLogger::class, null, null),
@@ -261,10 +270,10 @@ class SubscriptionModule {
      * resolves to the shared SubscriptionStorage instance, the same one exposed as
      * BrabeRoSubscriptionExternalState.
      */
-    private fun ug.a_2.createPeriodSelectViewModel(parametersHolder: rg.a_2): ZalvaZoViewModel =
+    private fun Scope.createPeriodSelectViewModel(parametersHolder: ParametersHolder): ZalvaZoViewModel =
         ZalvaZoViewModel(
-            subscriptionZalvaZoEntryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
-            subscriptionType = parametersHolder.a(1, SubscriptionPeriodType::class),
+            subscriptionZalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
+            subscriptionType = parametersHolder.elementAt(1, SubscriptionPeriodType::class),
             subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
             logger = e(Logger::class, null, null),
             subscriptionActions = e(SubscriptionActions::class, null, null),
@@ -278,9 +287,9 @@ class SubscriptionModule {
      * from the container, including the singleton SubscriptionViewMapper, SubscriptionPeriodLoader
      * and SubscriptionStatusTracker.
      */
-    private fun ug.a_2.createSubscriptionSheetViewModel(parametersHolder: rg.a_2): SubscriptionManagementViewModel =
+    private fun Scope.createSubscriptionSheetViewModel(parametersHolder: ParametersHolder): SubscriptionManagementViewModel =
         SubscriptionManagementViewModel(
-            initialCurrencySymbol = parametersHolder.a(0, String::class),
+            initialCurrencySymbol = parametersHolder.elementAt(0, String::class),
             cardsInteractor = e(CardsInteractor::class, null, null),
             subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
             authService = e(AuthService::class, null, null),
@@ -295,9 +304,9 @@ class SubscriptionModule {
      * Parameter 0 must be a DraneMexEntryData. The subscriptionMapper argument is filled with
      * the SubscriptionAnalyticsSource singleton.
      */
-    private fun ug.a_2.createDraneMexViewModel(parametersHolder: rg.a_2): DraneMexEntryViewModel =
+    private fun Scope.createDraneMexViewModel(parametersHolder: ParametersHolder): DraneMexEntryViewModel =
         DraneMexEntryViewModel(
-            freezeData = parametersHolder.a(0, DraneMexEntryData::class),
+            freezeData = parametersHolder.elementAt(0, DraneMexEntryData::class),
             subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
             welviRexRepository = e(WelviRexRepository::class, null, null),
             subscriptionMapper = e(SubscriptionAnalyticsSource::class, null, null),
@@ -310,11 +319,11 @@ class SubscriptionModule {
      * BrabeRoSelectPeriodSheetEntryPoint. Both must be passed, in that order, for every
      * request.
      */
-    private fun ug.a_2.createBrabeRoLandingViewModel(parametersHolder: rg.a_2): SubscriptionViewModel =
+    private fun Scope.createBrabeRoLandingViewModel(parametersHolder: ParametersHolder): SubscriptionViewModel =
         SubscriptionViewModel(
-            entryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
-            brabeRoSelectPeriodSheetEntryPoint = parametersHolder.a(1, BrabeRoSelectPeriodSheetEntryPoint::class),
-            application = Zf.b_2.a(this),
+            entryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
+            brabeRoSelectPeriodSheetEntryPoint = parametersHolder.elementAt(1, BrabeRoSelectPeriodSheetEntryPoint::class),
+            application = this.androidContext(),
             subscriptionRepository = e(SubscriptionRepository::class, null, null),
             flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
             cardsInteractor = e(CardsInteractor::class, null, null),
@@ -327,9 +336,9 @@ class SubscriptionModule {
      * Parameter 0 must be an BelverexLandingArgument. startAuth receives the AuthFlow singleton,
      * so all landing instances share one AuthFlow.
      */
-    private fun ug.a_2.createBelverexLandingViewModel(parametersHolder: rg.a_2): BelverexLandingViewModel =
+    private fun Scope.createBelverexLandingViewModel(parametersHolder: ParametersHolder): BelverexLandingViewModel =
         BelverexLandingViewModel(
-            argument = parametersHolder.a(0, BelverexLandingArgument::class),
+            argument = parametersHolder.elementAt(0, BelverexLandingArgument::class),
             flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
             pricingRepository = e(PricingRepository::class, null, null),
             startAuth = e(AuthFlow::class, null, null),

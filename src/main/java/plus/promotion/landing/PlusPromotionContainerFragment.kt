@@ -8,6 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import ui.base.ConstantsFragment
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import app.promotion.view.PlusPromotionScreen
+import org.koin.android.ext.android.getKoinScope
+import org.koin.viewmodel.resolveViewModel
 
 class PlusPromotionContainerFragment : ConstantsFragment() {
 
@@ -22,13 +24,13 @@ class PlusPromotionContainerFragment : ConstantsFragment() {
     // Resolved from this fragment's own store, without qualifier, with the entry point as parameter
     private val viewModel: PlusPromotionViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Not synchronized, so first access must stay on one thread. onCreate triggers it.
-        dg.a_2.c(
+        resolveViewModel(
             PlusPromotionViewModel::class,
             viewModelStore,
             null,
             defaultViewModelCreationExtras,
             null,
-            Yf.a_2.a(this),
+            this.getKoinScope(),
             ::createParams
         ) as PlusPromotionViewModel
     }
@@ -57,7 +59,7 @@ class PlusPromotionContainerFragment : ConstantsFragment() {
     /**
      * Reads entryPoint lazily, so arguments must be set before the view model is first created.
      */
-    private fun createParams() = rg.b_2.b(entryPoint)
+    private fun createParams() = parametersOf(entryPoint)
 
     companion object {
         private const val KEY_ENTRY_POINT = "KEY_ENTRY_POINT"

@@ -16,14 +16,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import xg.a_2
+import org.koin.mp.KoinPlatform
 
 /**
  * WebViewClient, который позволяет фиксировать все ключевые события WebView.
  */
 public open class LoggableWebViewClient(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-    private val logger: Logger = a_2.a.a().g().d().e(Logger::class, null, null),
+    private val logger: Logger = KoinPlatform.getKoin().scopeRegistry.rootScope.e(Logger::class, null, null),
     private val webViewName: String // Выставляется в Loggable под именем web_view_name
 ) : WebViewClient() {
 

@@ -1,12 +1,12 @@
 package ru.altavan.data_gatewayclient.impl
 
-import jg.a_2
-import jg.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import ru.altavan.core_logger.api.Logger
 
 /** Initializes lazy Logger */
 class BePaidLoggerInitializer(
-    private val koinComponent: a_2,
+    private val koinComponent: KoinComponent,
     private val qualifier: sg.a_2?,
     private val parameters: (() -> Any?)?
 ) : (() -> Logger) {
@@ -17,14 +17,14 @@ class BePaidLoggerInitializer(
     override fun invoke(): Logger {
 
         // resolve the scope to use
-        val scope = if (koinComponent is b_2) {
-            koinComponent.a()
+        val scope = if (koinComponent is KoinScopeComponent) {
+            koinComponent.scope
         } else {
             // by default we use the root scope
-            koinComponent.getKoin().g().d()
+            koinComponent.getKoin().scopeRegistry.rootScope
         }
 
         // Resolution fails at first use, not at construction, if no Logger binding exists.
-        return scope.e(Logger::class, qualifier, parameters)
+        return scope.get(Logger::class, qualifier, parameters)
     }
 }

@@ -1,12 +1,12 @@
 package ru.altavan.data_gatewayclient.impl
 
-import jg.a_2
-import jg.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import app.auth2.ClientIdProvider
 
 /** Initializes lazy ClientIdProvider */
 class ClientLazyInitializer(
-    private val koinComponent: a_2,
+    private val koinComponent: KoinComponent,
     private val qualifier: sg.a_2?,
     private val parameters: (() -> Any?)?
 ) : (() -> ClientIdProvider) {
@@ -17,14 +17,14 @@ class ClientLazyInitializer(
     override fun invoke(): ClientIdProvider {
 
         // resolve the scope to use
-        val scope = if (koinComponent is b_2) {
-            koinComponent.a()
+        val scope = if (koinComponent is KoinScopeComponent) {
+            koinComponent.scope
         } else {
             // by default we use the root scope
-            koinComponent.getKoin().g().d()
+            koinComponent.getKoin().scopeRegistry.rootScope
         }
 
         // Resolution happens on the first read of client, so a missing binding fails only then.
-        return scope.e(ClientIdProvider::class, qualifier, parameters)
+        return scope.get(ClientIdProvider::class, qualifier, parameters)
     }
 }

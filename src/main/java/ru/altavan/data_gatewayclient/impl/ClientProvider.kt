@@ -1,12 +1,12 @@
 package ru.altavan.data_gatewayclient.impl
 
-import jg.a_2
+import org.koin.core.component.KoinComponent
 import app.auth2.ClientIdProvider
-import xg.c_2
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Exposes a ClientIdProvider resolved lazily from Koin, used for the default error message.
  */
-class ClientProvider : a_2 {
-    val client: ClientIdProvider by lazy(c_2.b(), ClientLazyInitializer(this, null, null))
+class ClientProvider : KoinComponent {
+    val client: ClientIdProvider by lazy(KoinPlatformTools.b(), ClientLazyInitializer(this, null, null))
 }

@@ -2,10 +2,10 @@ package ru.altavan.data_gatewayclient.impl
 
 import Hn.ClientIdProvider
 
-import jg.KoinComponent
-import jg.ScopedComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
-import xg.KoinLazyMode
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Lazily resolves the ClientIdProvider whose clientId becomes the error message when reading a
@@ -13,9 +13,9 @@ import xg.KoinLazyMode
  */
 internal class EcompayApiHolder : KoinComponent {
     // Resolved from the component's own scope when it has one, otherwise from the root scope
-    private val apiLazy: Lazy<ClientIdProvider> = lazy(KoinLazyMode.defaultLazyMode()) {
+    private val apiLazy: Lazy<ClientIdProvider> = lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        (if (component is ScopedComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get<ClientIdProvider>(ClientIdProvider::class, null, null)
     }
 

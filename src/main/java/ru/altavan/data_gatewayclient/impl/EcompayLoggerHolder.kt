@@ -1,20 +1,20 @@
 package ru.altavan.data_gatewayclient.impl
 
-import jg.KoinComponent
-import jg.ScopedComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 import ru.altavan.core_logger.api.Logger
 
-import xg.KoinLazyMode
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Lazily resolves the Logger used to report Weldaza error-body parse failures.
  */
 internal class EcompayLoggerHolder : KoinComponent {
     // Resolved from the component's own scope when it has one, otherwise from the root scope
-    private val loggerLazy: Lazy<Logger> = lazy(KoinLazyMode.defaultLazyMode()) {
+    private val loggerLazy: Lazy<Logger> = lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        (if (component is ScopedComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get<Logger>(Logger::class, null, null)
     }
 

@@ -1,17 +1,17 @@
 package ru.altavan.data_mts_auth.impl
 
 import app.auth2.ClientIdProvider
-import jg.a_2
-import jg.b_2
-import xg.c_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
-class ConnectedStatusServiceHolder : a_2 {
+class ConnectedStatusServiceHolder : KoinComponent {
 
-    val service by lazy(c_2.a.b()) {
+    val service by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Own scope when the component has one, otherwise the root scope
-        val scope = if (this is b_2) this.a() else getKoin().g().d()
+        val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
         // Lookup runs only when service is first read, not when the holder is constructed.
-        scope.e(ClientIdProvider::class, null, null) as ClientIdProvider
+        scope.get(ClientIdProvider::class, null, null) as ClientIdProvider
     }
 
 }

@@ -1,17 +1,17 @@
 package ru.altavan.data_mts_auth.impl
 
-import jg.a_2
-import jg.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import ru.altavan.core_logger.api.Logger
-import xg.c_2
+import org.koin.mp.KoinPlatformTools
 
-class MtsIdVerificationLoggerHolder : a_2 {
+class MtsIdVerificationLoggerHolder : KoinComponent {
 
-    val logger by lazy(c_2.a.b()) {
+    val logger by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Own scope when the component has one, otherwise the root scope
-        val scope = if (this is b_2) this.a() else getKoin().g().d()
+        val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
         // Resolved once on first access; every later read returns this same Logger instance.
-        scope.e(Logger::class, null, null) as Logger
+        scope.get(Logger::class, null, null) as Logger
     }
 
 }

@@ -1,18 +1,18 @@
 package ru.altavan.data_mts_auth.impl
 
 import app.auth2.ClientIdProvider
-import jg.a_2
-import jg.b_2
-import xg.c_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
-class UuidServiceHolder : a_2 {
+class UuidServiceHolder : KoinComponent {
 
-    val service by lazy(c_2.a.b()) {
+    val service by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Own scope when the component has one, otherwise the root scope
-        val scope = if (this is b_2) this.a() else getKoin().g().d()
+        val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
         // Resolved on first read and then kept, so later scope changes do not affect this
         // instance.
-        scope.e(ClientIdProvider::class, null, null) as ClientIdProvider
+        scope.get(ClientIdProvider::class, null, null) as ClientIdProvider
     }
 
 }

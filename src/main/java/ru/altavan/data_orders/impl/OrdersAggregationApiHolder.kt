@@ -1,8 +1,8 @@
 package ru.altavan.data_orders.impl
 
 import app.auth2.ClientIdProvider
-import jg.KoinComponent
-import jg.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Resolves the dependency lazily through the injector on first access, so the holder can be

@@ -1,11 +1,11 @@
 package ru.altavan.data_payment.impl
 
 import app.auth2.ClientIdProvider
-import jg.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * The provider is looked up in Koin on first read of koinBridge.
  */
-class KoinBridgeHolder : a_2 {
-    val koinBridge: ClientIdProvider by lazy(xg.c_2.a.b(), KoinBridgeLookup(this, null, null))
+class KoinBridgeHolder : KoinComponent {
+    val koinBridge: ClientIdProvider by lazy(KoinPlatformTools.defaultLazyMode(), KoinBridgeLookup(this, null, null))
 }

@@ -1,10 +1,11 @@
 package ru.altavan.data_payment.impl
 
 import app.auth2.ClientIdProvider
-import jg.a_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 class KoinBridgeLookup(
-    private val owner: a_2,
+    private val owner: KoinComponent,
     private val qualifier: sg.a_2?,
     private val parameters: (() -> Any)?,
 ) : Function0<ClientIdProvider> {
@@ -13,7 +14,7 @@ class KoinBridgeLookup(
      * scope.
      */
     override fun invoke(): ClientIdProvider =
-        ((owner as? jg.b_2)?.a()
-            ?: owner.getKoin().g().d())
+        ((owner as? KoinScopeComponent)?.a()
+            ?: owner.getKoin().scopeRegistry.rootScope)
             .e(ClientIdProvider::class, qualifier, parameters)
 }

@@ -1,13 +1,14 @@
 package ru.altavan.data_payment.impl
 
-import jg.a_2
+import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Берёт Logger из scope компонента, иначе из root scope Koin.
  */
 class LoggerLookup(
-    private val owner: a_2,
+    private val owner: KoinComponent,
     private val qualifier: sg.a_2?,
     private val parameters: (() -> Any)?,
 ) : Function0<Logger> {
@@ -15,7 +16,7 @@ class LoggerLookup(
      * A component scope, when the owner has one, takes priority over the root scope.
      */
     override fun invoke(): Logger =
-        ((owner as? jg.b_2)?.a()
-            ?: owner.getKoin().g().d())
+        ((owner as? KoinScopeComponent)?.a()
+            ?: owner.getKoin().scopeRegistry.rootScope)
             .e(Logger::class, qualifier, parameters)
 }

@@ -1,23 +1,24 @@
 package ru.altavan.data_payment.impl
 
 import app.auth2.ClientIdProvider
-import jg.a_2
+import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * These holders match the top-level ones but are nested here, so both names can exist in the same
  * package.
  */
 internal object OperationsLookups {
-    class LoggerHolder : a_2 {
+    class LoggerHolder : KoinComponent {
         /**
          * The logger is created lazily on first use and reused afterwards.
          */
-        val logger: Logger by lazy(xg.c_2.a.b(), LoggerLookup(this, null, null))
+        val logger: Logger by lazy(KoinPlatformTools.defaultLazyMode(), LoggerLookup(this, null, null))
     }
 
     class LoggerLookup(
-        private val owner: a_2,
+        private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
         private val parameters: (() -> Any)?,
     ) : Function0<Logger> {
@@ -25,20 +26,20 @@ internal object OperationsLookups {
          * The owner's own scope is preferred; the root Koin scope is the fallback.
          */
         override fun invoke(): Logger =
-            ((owner as? jg.b_2)?.a()
-                ?: owner.getKoin().g().d())
+            ((owner as? KoinScopeComponent)?.a()
+                ?: owner.getKoin().scopeRegistry.rootScope)
                 .e(Logger::class, qualifier, parameters)
     }
 
-    class KoinBridgeHolder : a_2 {
+    class KoinBridgeHolder : KoinComponent {
         /**
          * ClientIdProvider is resolved on first access, not when the holder is built.
          */
-        val koinBridge: ClientIdProvider by lazy(xg.c_2.a.b(), KoinBridgeLookup(this, null, null))
+        val koinBridge: ClientIdProvider by lazy(KoinPlatformTools.defaultLazyMode(), KoinBridgeLookup(this, null, null))
     }
 
     class KoinBridgeLookup(
-        private val owner: a_2,
+        private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
         private val parameters: (() -> Any)?,
     ) : Function0<ClientIdProvider> {
@@ -46,8 +47,8 @@ internal object OperationsLookups {
          * The same scope order as LoggerLookup applies, but for ClientIdProvider.
          */
         override fun invoke(): ClientIdProvider =
-            ((owner as? jg.b_2)?.a()
-                ?: owner.getKoin().g().d())
+            ((owner as? KoinScopeComponent)?.a()
+                ?: owner.getKoin().scopeRegistry.rootScope)
                 .e(ClientIdProvider::class, qualifier, parameters)
     }
 }

@@ -1,29 +1,30 @@
 package ru.altavan.data_payment.impl
 
 import app.auth2.ClientIdProvider
-import jg.a_2
+import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
+import org.koin.core.component.KoinScopeComponent
 
 /** Зависимости из Koin для запроса бонусов профиля. */
 internal object ProfileBonusesLookups {
     /**
      * The logger is resolved lazily from Koin and cached after the first read.
      */
-    class LoggerHolder : a_2 {
-        val logger: Logger by lazy(xg.c_2.a.b(), LoggerLookup(this, null, null))
+    class LoggerHolder : KoinComponent {
+        val logger: Logger by lazy(KoinPlatformTools.defaultLazyMode(), LoggerLookup(this, null, null))
     }
 
     class LoggerLookup(
-        private val owner: a_2,
+        private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
         private val parameters: (() -> Any)?,
     ) : Function0<Logger> {
         /**
-         * This uses the owner's scope when it is jg.b_2, otherwise the root scope.
+         * This uses the owner's scope when it is KoinScopeComponent, otherwise the root scope.
          */
         override fun invoke(): Logger =
-            ((owner as? jg.b_2)?.a()
-                ?: owner.getKoin().g().d())
+            ((owner as? KoinScopeComponent)?.a()
+                ?: owner.getKoin().scopeRegistry.rootScope)
                 .e(Logger::class, qualifier, parameters)
     }
 
@@ -31,13 +32,13 @@ internal object ProfileBonusesLookups {
      * This lookup resolves ClientIdProvider with the same scope order as LoggerLookup.
      */
     class KoinBridgeLookup(
-        private val owner: a_2,
+        private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
         private val parameters: (() -> Any)?,
     ) : Function0<ClientIdProvider> {
         override fun invoke(): ClientIdProvider =
-            ((owner as? jg.b_2)?.a()
-                ?: owner.getKoin().g().d())
+            ((owner as? KoinScopeComponent)?.a()
+                ?: owner.getKoin().scopeRegistry.rootScope)
                 .e(ClientIdProvider::class, qualifier, parameters)
     }
 }

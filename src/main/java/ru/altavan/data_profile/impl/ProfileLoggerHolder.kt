@@ -1,7 +1,7 @@
 package ru.altavan.data_profile.impl
 
-import jg.KoinComponent
-import jg.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import ru.altavan.core_logger.api.Logger
 
 /**
