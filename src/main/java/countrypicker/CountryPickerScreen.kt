@@ -16,8 +16,8 @@ import y0.R
 import y0.State
 import y0.traceEventStart
 import y0.updateChangedFlags
-import zg.collectAsState
-import zg.collectSideEffect
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 
 private fun unwrapState(state: State<CountryPickerState>): CountryPickerState {
     return state.getValue()

@@ -1,8 +1,5 @@
 package legal
 
-import Dg.action
-import Dg.sendEffect
-import Dg.state
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ui.base.LegacyViewModel
 
@@ -18,24 +15,24 @@ class LegalViewModel(
             flagrConfigRepository.getLinksConfig().privacyUrl ?: ""
         )
     ) {
-    private fun openLegalUrl() = action {
-        sendEffect(LegalEffect.OpenWebView(state.accessionLink))
+    private fun openLegalUrl() = intent {
+        postSideEffect(LegalEffect.OpenWebView(state.accessionLink))
     }
 
-    private fun close() = action {
-        sendEffect(LegalEffect.DismissSheet)
+    private fun close() = intent {
+        postSideEffect(LegalEffect.DismissSheet)
     }
 
-    private fun openPrivacyUrl() = action {
-        sendEffect(LegalEffect.OpenWebView(state.privacyLink))
+    private fun openPrivacyUrl() = intent {
+        postSideEffect(LegalEffect.OpenWebView(state.privacyLink))
     }
 
     /**
      * Re-reads the links config, so rows can appear or disappear if the config changed after
      * construction.
      */
-    private fun loadState() = action {
-        state {
+    private fun loadState() = intent {
+        reduce {
             val linksConfig = flagrConfigRepository.getLinksConfig()
             state.copy(
                 accessionLink = linksConfig.legalUrl ?: "",

@@ -11,8 +11,8 @@ import ui.compose.bottomSheetDragger
 import ui.compose.title1Style
 import ui.transport.RentActionListener
 import uikit.theme.withTestId
-import zg.collectAsState
-import zg.collectSideEffect
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 import r0.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

@@ -1,6 +1,6 @@
 package app.activeride
 
-import Dg.StoreScope
+import org.orbitmvi.orbit.syntax.Syntax
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 
 /**
@@ -13,9 +13,9 @@ internal class CancelAndResetRideLambda(
     private val viewModel: ActiveRideViewModel,
     private val model: ActiveRideModel?,
     private val index: Int,
-) : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+) : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // Negative statuses fall through without cancelling, yet still clear the status and
         // restart the reminder; only exactly zero cancels first.
         if (status > 0) return

@@ -1,6 +1,6 @@
 package app.activeride
 
-import Dg.StoreScope
+import org.orbitmvi.orbit.syntax.Syntax
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 
 /**
@@ -13,9 +13,9 @@ internal class CancelIndexedRideLambda(
     private val viewModel: ActiveRideViewModel,
     private val index: Int,
     private val model: ActiveRideModel?,
-) : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+) : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // Negative statuses skip the cancel but still clear the count and restart the reminder.
         if (status > 0) return
         if (status == 0) {

@@ -1,13 +1,12 @@
 package app.activeride
 
-import Dg.StateScope
-import Dg.StoreScope
-import Dg.reduce
+import org.orbitmvi.orbit.syntax.IntentContext
+import org.orbitmvi.orbit.syntax.Syntax
 
 /**
  * Resets the booking action of the current state to [BookingAction.None].
  */
-private fun resetState(scope: StateScope<ActiveRideState>): ActiveRideState =
+private fun resetState(scope: IntentContext<ActiveRideState>): ActiveRideState =
     scope.state.copy(
         bookingAction = BookingAction.None,
     )
@@ -15,10 +14,10 @@ private fun resetState(scope: StateScope<ActiveRideState>): ActiveRideState =
 /**
  * Only the booking action is reset; every other part of the state is kept through the copy.
  */
-internal class ResetStateLambda : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+internal class ResetStateLambda : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // Going through reduce builds the new state from the current one.
-        store.reduce { scope -> resetState(scope) }
+        store.reduce { resetState(this) }
     }
 }

@@ -1,6 +1,6 @@
 package app.activeride
 
-import Dg.StoreScope
+import org.orbitmvi.orbit.syntax.Syntax
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 
 /**
@@ -13,9 +13,9 @@ internal class RideTimeUpdateLambda(
     private val method: String,
     private val viewModel: ActiveRideViewModel,
     private val index: Int,
-) : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+) : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // Zero and negative times are both dropped here, so a reset to zero never reaches the
         // ride; only a fresh positive time restarts the reminder.
         if (time <= 0L) return

@@ -1,15 +1,14 @@
 package app.activeride
 
-import Dg.b_2
-import Dg.f
+import org.orbitmvi.orbit.syntax.Syntax
 
 internal class SelectVehicleCollector(
     private val isWithAnimation: Boolean,
     private val vehicleIdentifier: String,
-) : suspend (b_2<ActiveRideState, MainScreenEffect>) -> Unit {
-    override suspend fun invoke(store: b_2<ActiveRideState, MainScreenEffect>) {
+) : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // indexOfFirst gives -1 when no ride matches, and that -1 goes to OnChangePage unchanged.
-        val index = store.b().activeRides.indexOfFirst { it.vehicleIdentifier == vehicleIdentifier }
-        store.f(MainScreenEffect.OnChangePage(index, isWithAnimation))
+        val index = store.state.activeRides.indexOfFirst { it.vehicleIdentifier == vehicleIdentifier }
+        store.postSideEffect(MainScreenEffect.OnChangePage(index, isWithAnimation))
     }
 }

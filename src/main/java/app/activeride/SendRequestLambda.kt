@@ -1,7 +1,6 @@
 package app.activeride
 
-import Dg.StoreScope
-import Dg.postEffect
+import org.orbitmvi.orbit.syntax.Syntax
 import app.resources.StatusMessage
 
 /**
@@ -9,13 +8,13 @@ import app.resources.StatusMessage
  */
 internal class SendRequestLambda(
     private val message: String?,
-) : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+) : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // A null message posts nothing, so no empty error is shown; an empty string is still
         // posted as given.
         if (message != null) {
-            store.postEffect(
+            store.postSideEffect(
                 MainScreenEffect.ShowError(StatusMessage.RedMessage(message)),
             )
         }

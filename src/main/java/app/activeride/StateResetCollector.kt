@@ -1,13 +1,12 @@
 package app.activeride
 
-import Dg.b_2
-import Dg.f
+import org.orbitmvi.orbit.syntax.Syntax
 
 /**
  * Holds no state and emits ShowQrCode whatever the current store state is.
  */
-internal class StateResetCollector : suspend (b_2<ActiveRideState, MainScreenEffect>) -> Unit {
-    override suspend fun invoke(store: b_2<ActiveRideState, MainScreenEffect>) {
-        store.f(MainScreenEffect.ShowQrCode)
+internal class StateResetCollector : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
+        store.postSideEffect(MainScreenEffect.ShowQrCode)
     }
 }

@@ -1,6 +1,6 @@
 package app.activeride
 
-import Dg.StoreScope
+import org.orbitmvi.orbit.syntax.Syntax
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 
 /**
@@ -12,9 +12,9 @@ internal class UpdateRideStatusLambda(
     private val model: ActiveRideModel?,
     private val viewModel: ActiveRideViewModel,
     private val index: Int,
-) : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+) : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // Zero and negative statuses are ignored here, so clearing a status is left to the
         // cancel-and-reset path.
         if (status <= 0) return

@@ -1,6 +1,6 @@
 package app.activeride
 
-import Dg.StoreScope
+import org.orbitmvi.orbit.syntax.Syntax
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.base_websocket.api.entity.WebsocketActivityCharge
 import ru.altavan.base_websocket.api.entity.WebsocketActivityStatistics
@@ -17,9 +17,9 @@ import ru.altavan.base_websocket.api.entity.WebsocketActivityWithdrawn
 internal class WebsocketActivityHandlerLambda(
     private val activity: Any,
     private val viewModel: ActiveRideViewModel,
-) : suspend (StoreScope<ActiveRideState, MainScreenEffect>) -> Unit {
+) : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ActiveRideState, MainScreenEffect>) {
+    override suspend fun invoke(store: Syntax<ActiveRideState, MainScreenEffect>) {
         // Any other type falls to the else branch and changes nothing, so new activity kinds need
         // their own branch here.
         when (activity) {

@@ -1,6 +1,5 @@
 package app.booking
 
-import Dg.e
 import kotlinx.coroutines.CoroutineScope
 import ru.altavan.base_transport.api.entity.TransportType
 
@@ -11,5 +10,5 @@ internal suspend fun CoroutineScope.emitIndexLaunch(
 ) {
     // Each index is handed to a TickCountdownAction built with the same view model and transport
     // type.
-    e(viewModel, transformer = TickCountdownAction(index, viewModel, transportType))
+    viewModel.intent(transformer = TickCountdownAction(index, viewModel, transportType))
 }

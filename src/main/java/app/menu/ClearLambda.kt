@@ -1,11 +1,10 @@
 package app.menu
 
-import Dg.b_2
-import Dg.f
+import org.orbitmvi.orbit.syntax.Syntax
 
-class ClearLambda : suspend (b_2<MenuState, MenuAction2>) -> Unit {
-    override suspend fun invoke(store: b_2<MenuState, MenuAction2>) {
+class ClearLambda : suspend (Syntax<MenuState, MenuAction2>) -> Unit {
+    override suspend fun invoke(store: Syntax<MenuState, MenuAction2>) {
         // Dispatches OpenBrabeRoPromotion without touching menu state.
-        f(store, MenuAction2.OpenBrabeRoPromotion)
+        store.postSideEffect(MenuAction2.OpenBrabeRoPromotion)
     }
 }

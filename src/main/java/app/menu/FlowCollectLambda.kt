@@ -1,11 +1,11 @@
 package app.menu
 
-import Dg.b_2
+import org.orbitmvi.orbit.syntax.Syntax
 import kotlinx.coroutines.CoroutineScope
 
 class FlowCollectLambda(
     private val viewModel: MenuViewModel,
-    private val store: b_2<MenuState, MenuAction2>,
+    private val store: Syntax<MenuState, MenuAction2>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Each auth-status emission replaces isMtsIdConnected in menu state via FlagReducer.

@@ -1,13 +1,12 @@
 package app.menu
 
-import Dg.b_2
-import Dg.f
+import org.orbitmvi.orbit.syntax.Syntax
 
 /**
  * Dispatches CloseMenu; no state is changed here.
  */
-class ResetLambda : suspend (b_2<MenuState, MenuAction2>) -> Unit {
-    override suspend fun invoke(store: b_2<MenuState, MenuAction2>) {
-        f(store, MenuAction2.CloseMenu)
+class ResetLambda : suspend (Syntax<MenuState, MenuAction2>) -> Unit {
+    override suspend fun invoke(store: Syntax<MenuState, MenuAction2>) {
+        store.postSideEffect(MenuAction2.CloseMenu)
     }
 }

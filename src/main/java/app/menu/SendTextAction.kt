@@ -1,13 +1,12 @@
 package app.menu
 
-import Dg.b_2
-import Dg.f
+import org.orbitmvi.orbit.syntax.Syntax
 
 /**
  * Dispatches a success-toast action carrying the given message through the menu store.
  */
-class SendTextAction(private val message: String) : suspend (b_2<MenuState, MenuAction2>) -> Unit {
-    override suspend fun invoke(store: b_2<MenuState, MenuAction2>) {
-        f(store, MenuAction2.ShowSuccessToast(message))
+class SendTextAction(private val message: String) : suspend (Syntax<MenuState, MenuAction2>) -> Unit {
+    override suspend fun invoke(store: Syntax<MenuState, MenuAction2>) {
+        store.postSideEffect(MenuAction2.ShowSuccessToast(message))
     }
 }

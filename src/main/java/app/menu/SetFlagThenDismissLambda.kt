@@ -1,16 +1,14 @@
 package app.menu
 
-import Dg.b_2
-import Dg.f
-import Dg.g
+import org.orbitmvi.orbit.syntax.Syntax
 
-class SetFlagThenDismissLambda : suspend (b_2<MenuState, MenuAction2>) -> Unit {
-    override suspend fun invoke(store: b_2<MenuState, MenuAction2>) {
+class SetFlagThenDismissLambda : suspend (Syntax<MenuState, MenuAction2>) -> Unit {
+    override suspend fun invoke(store: Syntax<MenuState, MenuAction2>) {
         // The profile-update flag is set before the info action is sent, so handlers already see
         // it.
-        g(store) { scope ->
-            scope.a().copy(isNeedToUpdateProfile = true)
+        store.reduce {
+            state.copy(isNeedToUpdateProfile = true)
         }
-        f(store, MenuAction2.ShowCyviRioVerificationInfo)
+        store.postSideEffect(MenuAction2.ShowCyviRioVerificationInfo)
     }
 }

@@ -1,16 +1,15 @@
 package app.menu
 
-import Dg.b_2
-import Dg.g
+import org.orbitmvi.orbit.syntax.Syntax
 import app.cards.PaymentCard
 
 /**
  * Replaces the default card in menu state with the given card.
  */
-class SourceUpdateLambda(private val paymentCard: PaymentCard) : suspend (b_2<MenuState, MenuAction2>) -> Unit {
-    override suspend fun invoke(store: b_2<MenuState, MenuAction2>) {
-        g(store) { scope ->
-            scope.a().copy(defaultCard = paymentCard)
+class SourceUpdateLambda(private val paymentCard: PaymentCard) : suspend (Syntax<MenuState, MenuAction2>) -> Unit {
+    override suspend fun invoke(store: Syntax<MenuState, MenuAction2>) {
+        store.reduce {
+            state.copy(defaultCard = paymentCard)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.menu
 
-import Dg.b_2
-import Dg.g
+import org.orbitmvi.orbit.syntax.Syntax
 import app.util3.FeatureCheck
 import kotlinx.coroutines.flow.FlowCollector
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
@@ -9,7 +8,7 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
 
 class SubscriptionsCollector(
     private val viewModel: MenuViewModel,
-    private val store: b_2<MenuState, MenuAction2>,
+    private val store: Syntax<MenuState, MenuAction2>,
 ) : FlowCollector<List<UserSubscriptionsResponse.Subscription?>?> {
     override suspend fun emit(value: List<UserSubscriptionsResponse.Subscription?>?) {
         handleSubscriptions(value)
@@ -40,7 +39,7 @@ class SubscriptionsCollector(
         val itemType =
             if (mtsSubscription != null) {
                 ItemType.SUBSCRIPTION_ITEM
-            } else if (store.b().isSubscriptionFrozen()) {
+            } else if (store.state.isSubscriptionFrozen()) {
                 ItemType.NONE
             } else {
                 ItemType.BANNER_ITEM
@@ -48,8 +47,8 @@ class SubscriptionsCollector(
 
         // All derived fields are written in one state update, so observers never see a partial
         // mix.
-        g(store) { scope ->
-            scope.a().copy(
+        store.reduce {
+            state.copy(
                 subscriptionType = subscriptionType,
                 subscription = mtsSubscription,
                 isMtsSubscriptionActive = isMtsSubscriptionActive,

@@ -1,13 +1,12 @@
 package app.ordering2
 
-import Dg.a_2
-import Dg.b_2
-import Dg.g
+import org.orbitmvi.orbit.syntax.IntentContext
+import org.orbitmvi.orbit.syntax.Syntax
 
 internal class FailedStateSetter {
-    suspend operator fun invoke(storeScope: b_2<RentSheetState, CardSelectAction>) = storeScope.g { it.withFailedStatus() }
+    suspend operator fun invoke(storeScope: Syntax<RentSheetState, CardSelectAction>) = storeScope.reduce { withFailedStatus() }
     /**
      * Only the fetch status changes; copy keeps the view state and time.
      */
-    private fun a_2<RentSheetState>.withFailedStatus() = a().copy(dataFetchingStatus = RentSheetState.FetchStatus.Failed)
+    private fun IntentContext<RentSheetState>.withFailedStatus() = state.copy(dataFetchingStatus = RentSheetState.FetchStatus.Failed)
 }

@@ -1,11 +1,10 @@
 package app.ordering2
 
-import Dg.b_2
-import Dg.f
+import org.orbitmvi.orbit.syntax.Syntax
 
 internal class RentLoader {
     /**
      * Passes DismissSheet whatever the current view state, unlike RentTabLoader.
      */
-    suspend operator fun invoke(storeScope: b_2<RentSheetState, CardSelectAction>) = storeScope.f(CardSelectAction.DismissSheet)
+    suspend operator fun invoke(storeScope: Syntax<RentSheetState, CardSelectAction>) = storeScope.postSideEffect(CardSelectAction.DismissSheet)
 }

@@ -1,18 +1,16 @@
 package app.ordering2
 
-import Dg.a_2
-import Dg.b_2
-import Dg.f
-import Dg.g
+import org.orbitmvi.orbit.syntax.IntentContext
+import org.orbitmvi.orbit.syntax.Syntax
 
 internal class RentTabLoader {
     /**
      * The when is an expression, so a new ViewState will not compile until handled here.
      */
-    suspend operator fun invoke(storeScope: b_2<RentSheetState, CardSelectAction>) = when (storeScope.b().viewState) {
-        RentSheetState.ViewState.Rent -> storeScope.f(CardSelectAction.DismissSheet)
-        RentSheetState.ViewState.LifeHacks -> storeScope.g { it.withRentStatus() }
+    suspend operator fun invoke(storeScope: Syntax<RentSheetState, CardSelectAction>) = when (storeScope.state.viewState) {
+        RentSheetState.ViewState.Rent -> storeScope.postSideEffect(CardSelectAction.DismissSheet)
+        RentSheetState.ViewState.LifeHacks -> storeScope.reduce { withRentStatus() }
     }
 
-    private fun a_2<RentSheetState>.withRentStatus() = a().copy(viewState = RentSheetState.ViewState.Rent)
+    private fun IntentContext<RentSheetState>.withRentStatus() = state.copy(viewState = RentSheetState.ViewState.Rent)
 }

@@ -1,6 +1,6 @@
 package app.ordering2
 
-import Dg.b_2
+import org.orbitmvi.orbit.syntax.Syntax
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.Flow
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 
 internal class TimerCollector(private val ticks: Flow<Int>,
                               private val offset: Long,
-                              private val store: b_2<RentSheetState, CardSelectAction>) {
+                              private val store: Syntax<RentSheetState, CardSelectAction>) {
     /**
      * The offset is applied before the reducer, so tick receives the shifted seconds.
      */

@@ -1,10 +1,9 @@
 package app.ordering2
 
-import Dg.a_2
-import Dg.b_2
-import Dg.g
+import org.orbitmvi.orbit.syntax.IntentContext
+import org.orbitmvi.orbit.syntax.Syntax
 
-internal class TimerTickReducer(private val store: b_2<RentSheetState, CardSelectAction>) {
+internal class TimerTickReducer(private val store: Syntax<RentSheetState, CardSelectAction>) {
     // Shows HH:MM:SS while an hour or more is left, otherwise MM:SS.
     suspend fun tick(secondsLeft: Long) {
         val minutesLeft = secondsLeft / 60
@@ -12,8 +11,8 @@ internal class TimerTickReducer(private val store: b_2<RentSheetState, CardSelec
         // For 3725 seconds: 62 minutes and 1 hour, giving 01:02:05. For 125 seconds: 02:05.
         val timeString = if (hoursLeft > 0) String.format("%02d:%02d:%02d", hoursLeft, minutesLeft % 60, secondsLeft % 60)
         else String.format("%02d:%02d", minutesLeft, secondsLeft % 60)
-        store.g { it.withTimeLeft(timeString) }
+        store.reduce { withTimeLeft(timeString) }
     }
 
-    private fun a_2<RentSheetState>.withTimeLeft(timeLeft: String) = a().copy(time = timeLeft)
+    private fun IntentContext<RentSheetState>.withTimeLeft(timeLeft: String) = state.copy(time = timeLeft)
 }

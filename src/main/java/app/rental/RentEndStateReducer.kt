@@ -8,11 +8,8 @@ import ru.altavan.base_websocket.api.entity.WebsocketPbWithdrawn
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult
-import Dg.a_2
-import Dg.b_2
-import Dg.e
-import Dg.f
-import Dg.g
+import org.orbitmvi.orbit.syntax.IntentContext
+import org.orbitmvi.orbit.syntax.Syntax
 
 /**
  * Reduces a single websocket event into label state and one-off effects; events of any other type
@@ -26,7 +23,7 @@ internal class RentEndStateReducer(
     /**
      * Runs with the order detail state as receiver, so its members are called unqualified.
      */
-    suspend operator fun invoke(store: b_2<PbRentLabelState, PbRentEffect>) {
+    suspend operator fun invoke(store: Syntax<PbRentLabelState, PbRentEffect>) {
         with(orderDetailState) {
             when (event) {
                 is WebsocketPbWithdrawn -> {
@@ -35,7 +32,7 @@ internal class RentEndStateReducer(
                     // a time field.
                     val time = loadModelId(modelId = event.modelId)
                     val cost = event.bonusWithdrawnMoney?.displayValue
-                    store.g {
+                    store.reduce {
                         // Fields that come in as null keep their current values instead of being
                         // cleared.
                         buildState(cost = cost, time = time, scope = this)
@@ -47,7 +44,7 @@ internal class RentEndStateReducer(
                     when (event.status) {
                         WebsocketPbActivity.Status.Ordered -> {
                             setVisible(true)
-                            e { handleOrderedActivity(event) }
+                            intent { handleOrderedActivity(event) }
                             applyVisibilityState(showAll = true)
                             // With no ordering start time this falls back to 0 millis.
                             updateRentTime(timeInMillis = event.orderingStartDateTime?.time ?: 0)
@@ -91,7 +88,7 @@ internal class RentEndStateReducer(
                                 appMetricLogger.logEvent(AppMetricEvent.POWERBANK_RENT_FINISHED)
                                 // Buffered events are flushed before the result effect is emitted.
                                 websocketEvents.flush()
-                                store.f(
+                                store.postSideEffect(
                                     PbRentEffect.ShowPbRentResult(
                                         PbRentOrderResult(
                                             summaryWithdrawn = summaryWithdrawn?.displayValue ?: "",
@@ -133,8 +130,8 @@ internal class RentEndStateReducer(
     /**
      * Copies the current state, overriding only the fields that were actually supplied.
      */
-    private fun buildState(cost: String?, time: String?, scope: a_2<PbRentLabelState>): PbRentLabelState {
-        val currState = scope.a()
+    private fun buildState(cost: String?, time: String?, scope: IntentContext<PbRentLabelState>): PbRentLabelState {
+        val currState = scope.state
         return currState.copy(
             cost = cost ?: currState.cost,
             rentImageUrl = time ?: currState.rentImageUrl

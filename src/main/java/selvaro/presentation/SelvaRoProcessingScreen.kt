@@ -15,8 +15,8 @@ import app.fragment.callbacks.FragmentManagerListener
 import org.koin.compose.koinInject
 import app.uikit.theme.AppTheme
 import ui.systemBarsConfiguration
-import zg.b
-import zg.c
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
 internal fun SelvaRoProcessingScreen(
@@ -24,7 +24,7 @@ internal fun SelvaRoProcessingScreen(
     viewModel: BankProcessingViewModel,
     mainScreenRouter: FragmentManagerListener = koinInject(),
 ) {
-    val state = b(viewModel).value as SelvaRoProcessingState
+    val state = collectAsState(viewModel).value as SelvaRoProcessingState
     // Casts the composition context to FragmentActivity; hosting this composable anywhere else
     // throws ClassCastException.
     val activity: FragmentActivity = LocalContext.current as FragmentActivity
@@ -35,7 +35,7 @@ internal fun SelvaRoProcessingScreen(
         }
     }
 
-    c(viewModel) {
+    collectSideEffect(viewModel) {
         processSideEffect(fragment, activity, it, mainScreenRouter)
     }
 

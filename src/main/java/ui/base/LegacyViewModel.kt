@@ -1,9 +1,9 @@
 package ui.base
 
-import Eg.b
+import org.orbitmvi.orbit.viewmodel.container
 import androidx.lifecycle.ViewModel
-import yg.a_2
-import yg.b_2
+import org.orbitmvi.orbit.Container
+import org.orbitmvi.orbit.ContainerHost
 
 /**
  * Keeps older view models working through the store created from the initial state.
@@ -11,12 +11,12 @@ import yg.b_2
 @Deprecated("Use BaseViewModel instead")
 abstract class LegacyViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
     initialState: STATE,
-) : ViewModel(), b_2<STATE, SIDE_EFFECT> {
+) : ViewModel(), ContainerHost<STATE, SIDE_EFFECT> {
 
-    private val store: a_2<STATE, SIDE_EFFECT> = b(initialState)
+    private val store: Container<STATE, SIDE_EFFECT> = container(initialState)
 
     /**
      * Returns the same store instance on every call.
      */
-    override fun x2(): a_2<STATE, SIDE_EFFECT> = store
+    override val container: Container<STATE, SIDE_EFFECT> get() = store
 }

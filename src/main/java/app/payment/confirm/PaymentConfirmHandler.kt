@@ -1,8 +1,6 @@
 package app.payment.confirm
 
-import Dg.a_2
-import Dg.e
-import Dg.g
+import org.orbitmvi.orbit.syntax.IntentContext
 import ru.altavan.base_websocket.api.entity.WebsocketApsPaymentConfirm
 
 /**
@@ -14,17 +12,17 @@ internal class PaymentConfirmHandler(
 ) {
 
     suspend operator fun invoke(confirm: WebsocketApsPaymentConfirm) {
-        viewModel.e {
-            g {
+        viewModel.intent {
+            reduce {
                 toSuccessState(confirm)
             }
         }
     }
 
-    private fun a_2<ReplenishProcessingState>.toSuccessState(confirm: WebsocketApsPaymentConfirm): ReplenishProcessingState {
+    private fun IntentContext<ReplenishProcessingState>.toSuccessState(confirm: WebsocketApsPaymentConfirm): ReplenishProcessingState {
         // Keeps every other state field, marking processing successful and formatting total
         // bonuses; a null total leaves an empty string.
-        return a().copy(
+        return state.copy(
             processingStatus = ProcessingStatus.SUCCESS,
             bonuses = confirm.totalBonuses?.tryMoneyFormat() ?: ""
         )
