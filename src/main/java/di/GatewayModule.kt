@@ -8,6 +8,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_gatewayclient.impl.GatewayclientRepositoryImpl
+import kotlinx.coroutines.Dispatchers
 
 class GatewayModule {
     val module: Module = module {

@@ -16,6 +16,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.registry.ScopeRegistry
 
 class PromoModule {
     val module: Module = module(false) { definePromoModule(this) }

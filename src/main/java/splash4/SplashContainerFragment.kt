@@ -14,6 +14,7 @@ import ui.base.ConstantsFragment
 import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.viewmodel.resolveViewModel
+import org.koin.core.parameter.parametersOf
 
 class SplashContainerFragment : ConstantsFragment() {
 

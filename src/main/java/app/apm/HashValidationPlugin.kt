@@ -1,6 +1,6 @@
 package app.apm
 
-import Yc.k_2
+import io.ktor.client.request.HttpSendPipeline
 import app.signing.RequestSigner
 import app.signing.ResponseBodyMapper
 import io.ktor.client.HttpClient
@@ -16,7 +16,7 @@ fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installHashValidation(
     clientId: String,
     hashUtil: RequestSigner
 ) {
-    val scope = CoroutineScope(Dispatchers.b())
+    val scope = CoroutineScope(Dispatchers.IO)
 
     install("HashValidationInterceptor") {
         installHashInterceptor(scope, hashUtil, clientId, this)
@@ -29,7 +29,7 @@ private fun installHashInterceptor(
     clientId: String,
     httpClient: HttpClient
 ) {
-    httpClient.P().intercept(k_2.h.e()) {
+    httpClient.sendPipeline.intercept(HttpSendPipeline.State) {
         val requestBuilder = context
 
         // 1. Extract UR Headers (Sorted)
@@ -40,7 +40,7 @@ private fun installHashInterceptor(
             .toMap()
 
         // 2. Extract query parameters (Sorted)
-        val paramsMap = requestBuilder.url.k().entries().asSequence()
+        val paramsMap = requestBuilder.url.parameters.entries().asSequence()
             .map { it.key to (it.value.firstOrNull() ?: "") }
             .sortedWith(compareBy { (name, _) -> name })
             .toMap()
@@ -59,6 +59,6 @@ private fun installHashInterceptor(
         )
         // Set last, after headers, query parameters and body are all final, because changing any
         // of them afterwards would invalidate the signature.
-        requestBuilder.headers.m("UR-Request-Data", signature)
+        requestBuilder.headers.set("UR-Request-Data", signature)
     }
 }

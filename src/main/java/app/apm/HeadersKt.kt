@@ -1,7 +1,7 @@
 package app.apm
 
-import Yc.h_2
-import Yc.k_2
+import io.ktor.client.request.headers
+import io.ktor.client.request.HttpSendPipeline
 import android.app.Application
 import android.os.Build
 import app.config.UserSessionStorage
@@ -11,10 +11,13 @@ import app.payment.ui3.TextProvider
 import app.util3.DeviceIdProvider
 import app.util3.DeviceInfo
 import app.util3.TimeUtils
-import dd.s_2
+import io.ktor.http.HeadersBuilder
 import kotlinx.coroutines.async
 import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.core_network.api.entity.BuildConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngineConfig
 
 private fun brandName(buildConfig: BuildConfig): String {
     // The debug check must come first; otherwise a debug Urent build would match the plain Urent
@@ -38,7 +41,7 @@ private fun userAgentValue(buildConfig: BuildConfig): String {
             "okhttp/4.12.0"
 }
 
-fun <T : Mc.j_2> Jc.j_2<T>.installHeaders(
+fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installHeaders(
     buildConfig: BuildConfig,
     encryptedSettingsRepository: UserSessionStorage,
     geolocationManager: LocationProvider,
@@ -57,7 +60,7 @@ fun <T : Mc.j_2> Jc.j_2<T>.installHeaders(
         deviceType = "android",
         fcmToken = ""
     )
-    p("HeadersInterceptor") {
+    install("HeadersInterceptor") {
         installHeadersBlock(
             encryptedSettingsRepository = encryptedSettingsRepository,
             dataStoreRepository = dataStoreRepository,
@@ -73,7 +76,7 @@ fun <T : Mc.j_2> Jc.j_2<T>.installHeaders(
 }
 
 // Loads the header values concurrently for every request, then writes them into the request headers.
-private fun Jc.c_2.installHeadersBlock(
+private fun HttpClient.installHeadersBlock(
     encryptedSettingsRepository: UserSessionStorage,
     dataStoreRepository: AppPreferences,
     geolocationManager: LocationProvider,
@@ -84,7 +87,7 @@ private fun Jc.c_2.installHeadersBlock(
     buildConfig: BuildConfig,
     appParametersRepository: TextProvider,
 ) {
-    P().l(k_2.h.e()) {
+    sendPipeline.intercept(HttpSendPipeline.State) {
         // The five lookups start together and are awaited below, so the slowest one sets the delay
         // before headers are written, not the sum of all five.
         val phone = async { encryptedSettingsRepository.getCulture() ?: "" }
@@ -103,7 +106,7 @@ private fun Jc.c_2.installHeadersBlock(
 
         // Header writing waits until every lookup above has finished, so no header is written from
         // a partial set of values.
-        h_2.a(b()) {
+        context.headers {
             buildHeaders(
                 deviceInfo = deviceInfo,
                 phone = phoneValue,
@@ -134,32 +137,32 @@ private fun buildHeaders(
     config: BuildConfig,
     appParameters: TextProvider,
     appsFlyerId: String,
-    headers: s_2,
+    headers: HeadersBuilder,
 ) {
     // The phone value is placed in the fcmToken slot of a copy, so the shared deviceInfo built
     // once in installHeaders stays unchanged across requests.
-    headers.m("Environment-Info", deviceInfo.copy(fcmToken = phone).toString())
-    headers.m("UR-Carrier-Country", countryCharCode)
+    headers.set("Environment-Info", deviceInfo.copy(fcmToken = phone).toString())
+    headers.set("UR-Carrier-Country", countryCharCode)
     // A null country code is sent as an empty header value rather than dropping the header.
-    headers.m("UR-Country-Code", countryCode ?: "")
+    headers.set("UR-Country-Code", countryCode ?: "")
 
     headers.apply {
-        m("UR-Device-Model", DeviceInfo.getDeviceModel())
-        m("UR-Device-Id", DeviceIdProvider.getDeviceId(application))
-        m("UR-Latitude", coordinates.latitude.toString())
-        m("UR-Longitude", coordinates.longitude.toString())
-        m("UR-OS", DeviceInfo.getOsVersion())
-        m("UR-Platform", "Android")
-        m("UR-Session", sessionId)
-        m("UR-Time-Zone", TimeUtils.getGmtOffsetLabel())
-        m("UR-User-Id", userId)
-        m("UR-Version", config.versionName)
-        m("UR-Client-Id", config.clientId)
-        m("UR-Mobile-Store-Name", appParameters.getText())
-        m("User-Agent", userAgentValue(config))
-        m("X-AppsFlyer-Id", appsFlyerId)
-        m("accept-language", DeviceInfo.getLanguage())
-        m("UR-Brand", config.brand.urBrand)
-        m("UR-Request-Version", "v2")
+        set("UR-Device-Model", DeviceInfo.getDeviceModel())
+        set("UR-Device-Id", DeviceIdProvider.getDeviceId(application))
+        set("UR-Latitude", coordinates.latitude.toString())
+        set("UR-Longitude", coordinates.longitude.toString())
+        set("UR-OS", DeviceInfo.getOsVersion())
+        set("UR-Platform", "Android")
+        set("UR-Session", sessionId)
+        set("UR-Time-Zone", TimeUtils.getGmtOffsetLabel())
+        set("UR-User-Id", userId)
+        set("UR-Version", config.versionName)
+        set("UR-Client-Id", config.clientId)
+        set("UR-Mobile-Store-Name", appParameters.getText())
+        set("User-Agent", userAgentValue(config))
+        set("X-AppsFlyer-Id", appsFlyerId)
+        set("accept-language", DeviceInfo.getLanguage())
+        set("UR-Brand", config.brand.urBrand)
+        set("UR-Request-Version", "v2")
     }
 }

@@ -1,13 +1,12 @@
 package app.apm
 
-import Jc.HttpClient
-import Jc.HttpClientConfig
-import Mc.HttpClientEngineConfig
-import Pc.p
-import Pc.r_2
-import Yc.HttpRequestData
-import ad.HttpResponse
-import ad.f_2
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngineConfig
+import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.request.HttpRequestData
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpResponsePipeline
 import app.signing.ResponseBodyMapper
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +71,7 @@ suspend fun logClientError(
 fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installLoggingPlugin(logger: Logger) {
     // Each installed client gets its own scope for reading bodies; nothing here cancels it.
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    install(r_2.k()) { registerErrorHandler(scope, logger, this) }
+    install(HttpCallValidator) { registerErrorHandler(scope, logger, this) }
 }
 
 fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installLoggingInterceptor(logger: Logger) {
@@ -205,8 +204,8 @@ private suspend fun logClientErrorSuspend(
     }
 }
 
-private fun registerErrorHandler(scope: CoroutineScope, logger: Logger, plugin: p) {
-    plugin.d { throwable, request ->
+private fun registerErrorHandler(scope: CoroutineScope, logger: Logger, plugin: HttpCallValidator.Config) {
+    plugin.handleResponseExceptionWithRequest { throwable, request ->
         // Cancellations are rethrown without being logged.
         if (throwable is CancellationException || throwable.cause?.localizedMessage?.lowercase()?.contains("cancel") == true) throw throwable
         val body = ResponseBodyMapper.convertResponse(request.content, scope)
@@ -235,7 +234,7 @@ private fun maskAuthorizationValue(name: String, values: List<String>): List<Str
 }
 
 private fun registerResponseHandler(logger: Logger, scope: CoroutineScope, client: HttpClient) {
-    client.N().l(f_2.h.c(), ResponseBodyPreviewLogger(logger, scope))
+    client.responsePipeline.intercept(HttpResponsePipeline.Receive, ResponseBodyPreviewLogger(logger, scope))
 }
 
 private fun maskRefreshTokens(text: String): String {

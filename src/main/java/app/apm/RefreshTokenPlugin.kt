@@ -1,6 +1,6 @@
 package app.apm
 
-import Yc.k_2
+import io.ktor.client.request.HttpSendPipeline
 import api.result.ApiResult
 import app.auth3.CodeAvailabilityChecker
 import app.auth3.VerificationCodeGateway
@@ -36,9 +36,9 @@ private fun installTokenExpiryCheck(
     refreshTokenHandler: VerificationCodeGateway,
     httpClient: HttpClient
 ) {
-    // Runs at the phase selected by the k_2 call; when the checker reports availability, a new
+    // Runs at the phase selected by the HttpSendPipeline call; when the checker reports availability, a new
     // code is fetched before the request continues.
-    httpClient.P().intercept(k_2.h.a()) {
+    httpClient.sendPipeline.intercept(HttpSendPipeline.Before) {
         if (!refreshTokenValidator.isAvailable()) return@intercept
 
         refreshTokenHandler.fetchCode()

@@ -1,6 +1,6 @@
 package app.apm
 
-import Yc.HttpRequestData
+import io.ktor.client.request.HttpRequestData
 import app.signing.ResponseBodyMapper
 import kotlinx.coroutines.CoroutineScope
 import io.ktor.utils.io.B_2

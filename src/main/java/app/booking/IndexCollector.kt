@@ -3,6 +3,7 @@ package app.booking
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import ru.altavan.base_transport.api.entity.TransportType
+import kotlinx.coroutines.Dispatchers
 
 internal class IndexCollector(
     private val viewModel: BookingViewModel,

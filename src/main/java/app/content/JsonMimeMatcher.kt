@@ -1,11 +1,11 @@
 package app.content
 
-import dd.g_2
-import dd.h_2
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
 
-object JsonMimeMatcher : h_2 {
-    override fun a(contentType: g_2): Boolean {
-        val jsonContentType = g_2.a_2.a
+object JsonMimeMatcher : ContentTypeMatcher {
+    override fun a(contentType: ContentType): Boolean {
+        val jsonContentType = ContentType.a_2.a
         // Matches the full JSON type first; otherwise falls through to the subtype check below.
         return if (contentType.g(jsonContentType.c())) {
             true

@@ -32,6 +32,7 @@ import profile2.ProfileViewModel
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.GreylogEventSender
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the Koin bindings for the profile, subscription and account screens; the module is built

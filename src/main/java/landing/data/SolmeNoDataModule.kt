@@ -15,6 +15,8 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.registry.ScopeRegistry
 
 class SolmeNoDataModule {
     val module: Module = module(false) {

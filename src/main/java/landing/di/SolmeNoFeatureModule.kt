@@ -15,6 +15,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.registry.ScopeRegistry
 
 class SolmeNoFeatureModule {
     /**

@@ -24,7 +24,7 @@ internal fun SelvaRoProcessingScreen(
     viewModel: BankProcessingViewModel,
     mainScreenRouter: FragmentManagerListener = koinInject(),
 ) {
-    val state = collectAsState(viewModel).value as SelvaRoProcessingState
+    val state = viewModel.collectAsState().value as SelvaRoProcessingState
     // Casts the composition context to FragmentActivity; hosting this composable anywhere else
     // throws ClassCastException.
     val activity: FragmentActivity = LocalContext.current as FragmentActivity
@@ -35,7 +35,7 @@ internal fun SelvaRoProcessingScreen(
         }
     }
 
-    collectSideEffect(viewModel) {
+    viewModel.collectSideEffect {
         processSideEffect(fragment, activity, it, mainScreenRouter)
     }
 

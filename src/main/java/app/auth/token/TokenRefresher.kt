@@ -4,12 +4,12 @@ import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth3.VerificationCodeGateway
 import app.config.UserSessionStorage
-import Jc.HttpClient
-import Kc.body
-import Yc.headers
-import Zc.submitForm
-import dd.HttpStatusCode
-import dd.parameters
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.headers
+import io.ktor.client.request.forms.submitForm
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.parameters
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -141,9 +141,9 @@ class TokenRefresher(
 
     private companion object {
         val permanentErrorStatuses = setOf(
-            HttpStatusCode.c(),
-            HttpStatusCode.U(),
-            HttpStatusCode.i(),
+            HttpStatusCode.BadRequest,
+            HttpStatusCode.Unauthorized,
+            HttpStatusCode.Forbidden,
         )
     }
 }

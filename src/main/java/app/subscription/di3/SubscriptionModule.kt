@@ -48,6 +48,8 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.registry.ScopeRegistry
 
 class SubscriptionModule {
 

@@ -10,6 +10,7 @@ import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import app.promotion.view.PlusPromotionScreen
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
+import org.koin.core.parameter.parametersOf
 
 class PlusPromotionContainerFragment : ConstantsFragment() {
 

@@ -1,14 +1,14 @@
 package ru.altavan.data_gatewayclient.impl
 
-import Yc.e
-import Yc.f_2
+import io.ktor.client.request.url
+import io.ktor.client.request.HttpRequestBuilder
 import acquiring.toAcquiringData
-import ad.b
-import ad.d
-import ad.g_2
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
+import io.ktor.client.statement.HttpStatement
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dd.C_2
+import io.ktor.http.HttpMethod
 import java.util.concurrent.CancellationException
 import network.toErrorResponse
 import api.result.ApiResult
@@ -59,35 +59,35 @@ internal class AcquiringSettingsFetcher(
             val httpClient = repository.httpClient
             val url =
                 "${repository.endpointResolver.getAccessToken()}/${gatewayConfig.name}/api/v1/payment/acquiring_settings"
-            val requestBuilder = f_2()
-            requestBuilder.e(url)
-            requestBuilder.s {
+            val requestBuilder = HttpRequestBuilder()
+            requestBuilder.url(url)
+            requestBuilder.url {
                 // toString on a null code or city sends the literal text "null" as the query
                 // value.
-                k().f(
+                parameters.append(
                     "countryCode",
                     countryCode.toString()
                 )
-                k().f(
+                parameters.append(
                     "cityName",
                     cityName.toString()
                 )
-                k().f(
+                parameters.append(
                     "priorityAcquiring",
                     requestPriorityAcquiring?.name ?: ""
                 )
             }
-            requestBuilder.p(C_2.b.c())
-            val response = g_2(requestBuilder, httpClient).b()
+            requestBuilder.method = HttpMethod.Get
+            val response = HttpStatement(requestBuilder, httpClient).execute()
 
             // Any failure while mapping the response falls back to a generic error message
             val acquiringRaw: ApiResult<AcquiringResponse> = try {
                 val additionalSuccessCodes = intArrayOf()
-                val body = response.b(Charsets.UTF_8)
+                val body = response.bodyAsText(Charsets.UTF_8)
                 val gson = Gson()
                 // Success is any 2xx status; additionalSuccessCodes is empty, so no other status
                 // counts.
-                if (response.f().i0() in 200..299 || additionalSuccessCodes.contains(response.f().i0())) {
+                if (response.status.value in 200..299 || additionalSuccessCodes.contains(response.status.value)) {
                     // An empty 2xx body is thrown here and caught below, turning into the generic
                     // error message.
                     if (body.isEmpty()) {
@@ -96,7 +96,7 @@ internal class AcquiringSettingsFetcher(
                     val type = object : TypeToken<AcquiringResponse>() {}.type
                     ApiResult.Success(gson.fromJson<AcquiringResponse>(body, type))
                 } else {
-                    response.f().i0()
+                    response.status.value
                     // A body that cannot be parsed as ErrorResponse is logged with status and URL,
                     // and the status text is used instead.
                     val errorResponse = try {
@@ -109,17 +109,17 @@ internal class AcquiringSettingsFetcher(
                             .withAction("parseError")
                             .withType("networkRequest")
                             .withField("raw_body", body)
-                            .withField("request_url", response.d().url)
-                            .withField("request_method", response.d().method.g())
-                            .withField("status_code", response.f().i0())
+                            .withField("request_url", response.request.url)
+                            .withField("request_method", response.request.method.value)
+                            .withField("status_code", response.status.value)
                             .send()
                         null
                     }
-                    val statusCode = response.f().i0()
+                    val statusCode = response.status.value
                     // Prefers the first message of the first server error entry, e.g. errors
                     // {"phone": ["invalid"]} gives "invalid".
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
-                        ?: response.f().h0()
+                        ?: response.status.description
                     ApiResult.Error(
                         message,
                         statusCode,

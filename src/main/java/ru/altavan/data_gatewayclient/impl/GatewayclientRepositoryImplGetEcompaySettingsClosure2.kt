@@ -2,19 +2,19 @@ package ru.altavan.data_gatewayclient.impl
 
 import Hn.toErrorResponse
 
-import ad.HttpExecutor
-import ad.readBody
-import ad.request
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 
 import com.google.gson.Gson
 
-import dd.ContentTypes
-import dd.RequestMethod
-import dd.contentType
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 
 import kotlinx.coroutines.CoroutineScope
 
-import hd.NullBody
+import io.ktor.http.content.NullBody
 
 import java.math.BigDecimal
 import java.util.concurrent.CancellationException
@@ -29,10 +29,10 @@ import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_gatewayclient.api.entity.WeldazaSettingsRequest
 import ru.altavan.data_gatewayclient.api.entity.EcompaySettingsResponse
 
-import sd.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 
-import Yc.RequestBuilder
-import Yc.url
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
 
 // Requests the Weldaza webview settings from the gateway and maps the response to an ApiResult
 internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
@@ -54,10 +54,10 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
             val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
             val endpoint = "${repository.endpointResolver.getECPGatewayUrl()}/$gatewayName/api/v1/weldaza/webview"
-            val builder = RequestBuilder()
-            builder.method = RequestMethod.Get
+            val builder = HttpRequestBuilder()
+            builder.method = HttpMethod.Get
             builder.url(endpoint)
-            builder.contentType(ContentTypes.Application.Json)
+            builder.contentType(ContentType.Application.Json)
             // The request is always constructed just above, so the else branch is the one that
             // runs.
             if (request == null) {
@@ -81,7 +81,7 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
             }
             // A failure while building or sending the request reaches the outer catch and becomes
             // e.toErrorResponse().
-            val response = HttpExecutor(builder, client).execute()
+            val response = HttpStatement(builder, client).execute()
 
             try {
                 val body = response.readBody(Charsets.UTF_8)

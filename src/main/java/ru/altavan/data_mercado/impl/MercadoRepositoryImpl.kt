@@ -1,18 +1,19 @@
 package ru.altavan.data_mercado.impl
 
-import Jc.c_2
-import Yc.f_2
-import Yc.h_2
-import Yc.n_2
-import ad.e_2
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth2.toApiResult
 import com.google.gson.Gson
 import com.google.gson.k_2
-import dd.B_2
-import dd.C_2
-import dd.g_2
+import io.ktor.http.contentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.ContentType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import mercado.MercadoRepository
@@ -25,14 +26,15 @@ import ru.altavan.data_mercado.api.entity.response.MercadoBindCardResponse
 import ru.altavan.data_mercado.impl.entity.request.BindCardTokenRequest
 import ru.altavan.data_mercado.impl.entity.request.MercadoCardTokenRequest
 import ru.altavan.data_mercado.impl.entity.response.MercadoCardTokenResponse
-import sd.a_2
+import io.ktor.util.reflect.TypeInfo
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
+import io.ktor.client.statement.HttpStatement
 
 internal class MercadoRepositoryImpl(
-    private val httpClient: c_2,
-    private val mercadoHttpClient: c_2,
+    private val httpClient: HttpClient,
+    private val mercadoHttpClient: HttpClient,
     private val logger: Logger,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val endpointResolver: AuthSession,
@@ -76,37 +78,37 @@ internal class MercadoRepositoryImpl(
                 securityCode = securityCode.isNotBlank().toString(),
             )
 
-            val builder = f_2()
-            builder.p(C_2.b.e())
-            h_2.e(builder, "https://api.mercadopago.com/v1/card_tokens")
-            B_2.e(builder, g_2.a_2.a.c())
-            n_2.c(builder, "public_key", publicKey)
-            builder.k(tokenRequest)
+            val builder = HttpRequestBuilder()
+            builder.method = HttpMethod.Post
+            builder.url("https://api.mercadopago.com/v1/card_tokens")
+            builder.contentType(ContentType.Application.Json)
+            builder.parameter("public_key", publicKey)
+            builder.body = tokenRequest
             // Body type info; the type stays null when it cannot be resolved
             val bodyType: KType? = try {
                 typeOf<MercadoCardTokenRequest>()
             } catch (e: Throwable) {
                 null
             }
-            builder.l(a_2(MercadoCardTokenRequest::class, bodyType))
+            builder.bodyType = TypeInfo(MercadoCardTokenRequest::class, bodyType)
             // Token creation goes through mercadoHttpClient, while bindCard uses httpClient.
-            val response = ad.g_2(builder, mercadoHttpClient).b()
+            val response = HttpStatement(builder, mercadoHttpClient).execute()
 
             // Extra status codes accepted as success
             val expectedCodes = intArrayOf()
             val tokenResult: ApiResult<MercadoCardTokenResponse> = try {
-                val responseBody = e_2.b(response, Charsets.UTF_8)
+                val responseBody = response.bodyAsText(Charsets.UTF_8)
                 val parser = Gson()
-                val status = response.f().i0()
+                val status = response.status.value
                 // expectedCodes is empty, so only statuses 200 to 299 count as success.
-                if (status in 200..299 || response.f().i0() in expectedCodes) {
+                if (status in 200..299 || response.status.value in expectedCodes) {
                     // An empty body on a 2xx status is thrown here and caught by the catch below,
                     // so it ends as the generic error with no status code.
                     if (responseBody.isEmpty()) throw Exception("Expected response body but got empty")
                     val type = MercadoRepositoryImplGetMercadoCardTokenInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
                     ApiResult.ApiResultSuccess(parser.fromJson<MercadoCardTokenResponse>(responseBody, type))
                 } else {
-                    response.f().i0()
+                    response.status.value
                     val errorResponse: ErrorResponse? = try {
                         parser.fromJson(responseBody, ErrorResponse::class.java)
                     } catch (ex: CancellationException) {
@@ -119,18 +121,18 @@ internal class MercadoRepositoryImpl(
                             .withAction("parseError")
                             .withType("networkRequest")
                             .withField("raw_body", responseBody)
-                            .withField("request_url", e_2.d(response).url)
-                            .withField("request_method", e_2.d(response).method.g())
-                            .withField("status_code", response.f().i0())
+                            .withField("request_url", response.request.url)
+                            .withField("request_method", response.request.method.value)
+                            .withField("status_code", response.status.value)
                             .send()
                         null
                     }
 
-                    val statusCode = response.f().i0()
+                    val statusCode = response.status.value
                     // The server's message is the first value of the first errors entry. If the
                     // body is absent, unparsable or has no entries, the response's status text is
                     // used instead.
-                    val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.f().h0()
+                    val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
                     ApiResult.ApiResultError(
                         message,
                         statusCode,
@@ -184,34 +186,34 @@ internal class MercadoRepositoryImpl(
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val url = baseUrl + "/" + gatewayName + "/api/v1/mercadopago/addcard"
 
-            val builder = f_2()
-            builder.p(C_2.b.e())
-            h_2.e(builder, url)
-            B_2.e(builder, g_2.a_2.a.c())
-            builder.k(BindCardTokenRequest(cardId))
+            val builder = HttpRequestBuilder()
+            builder.method = HttpMethod.Post
+            builder.url(url)
+            builder.contentType(ContentType.Application.Json)
+            builder.body = BindCardTokenRequest(cardId)
             // Body type info; the type stays null when it cannot be resolved
             val bodyType: KType? = try {
                 typeOf<BindCardTokenRequest>()
             } catch (e: Throwable) {
                 null
             }
-            builder.l(a_2(BindCardTokenRequest::class, bodyType))
-            val response = ad.g_2(builder, httpClient).b()
+            builder.bodyType = TypeInfo(BindCardTokenRequest::class, bodyType)
+            val response = HttpStatement(builder, httpClient).execute()
 
             // Extra status codes accepted as success
             val expectedCodes = intArrayOf()
             try {
-                val responseBody = e_2.b(response, Charsets.UTF_8)
+                val responseBody = response.bodyAsText(Charsets.UTF_8)
                 val parser = Gson()
-                val status = response.f().i0()
+                val status = response.status.value
                 // As in token creation, only 2xx counts as success, and an empty body becomes the
                 // default error.
-                if (status in 200..299 || response.f().i0() in expectedCodes) {
+                if (status in 200..299 || response.status.value in expectedCodes) {
                     if (responseBody.isEmpty()) throw Exception("Expected response body but got empty")
                     val type = MercadoRepositoryImplBindCardInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
                     ApiResult.ApiResultSuccess(parser.fromJson<MercadoBindCardResponse>(responseBody, type))
                 } else {
-                    response.f().i0()
+                    response.status.value
                     val errorResponse: ErrorResponse? = try {
                         parser.fromJson(responseBody, ErrorResponse::class.java)
                     } catch (ex: CancellationException) {
@@ -222,17 +224,17 @@ internal class MercadoRepositoryImpl(
                             .withAction("parseError")
                             .withType("networkRequest")
                             .withField("raw_body", responseBody)
-                            .withField("request_url", e_2.d(response).url)
-                            .withField("request_method", e_2.d(response).method.g())
-                            .withField("status_code", response.f().i0())
+                            .withField("request_url", response.request.url)
+                            .withField("request_method", response.request.method.value)
+                            .withField("status_code", response.status.value)
                             .send()
                         null
                     }
 
-                    val statusCode = response.f().i0()
+                    val statusCode = response.status.value
                     // Same message rule as token creation: the first server error value, else the
                     // status text.
-                    val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.f().h0()
+                    val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
                     ApiResult.ApiResultError(
                         message,
                         statusCode,

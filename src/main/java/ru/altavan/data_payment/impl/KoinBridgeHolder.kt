@@ -2,6 +2,7 @@ package ru.altavan.data_payment.impl
 
 import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * The provider is looked up in Koin on first read of koinBridge.

@@ -11,6 +11,15 @@ import ru.altavan.data_payment.api.entity.QuasaViaApsRequestBody
 import ru.altavan.data_payment.api.entity.QuasaViaApsResponse
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.client.request.url
+import io.ktor.http.contentType
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 
 /**
  * POST /api/v1/quasavia/addcard/aps; ответ сервера разбирается в ApiResult.
@@ -31,36 +40,35 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
             val body = QuasaViaApsRequestBody(md, paRes, transactionId)
 
             val gateway = repository.flagrConfigRepository.gatewayConfig.name
-            val requestBuilder = Yc.f_2().apply {
-                p(dd.C_2.b.e())
-                Yc.h_2.e(this, "${repository.endpointResolver.getAccessToken()}/$gateway/api/v1/quasavia/addcard/aps")
-                dd.B_2.e(this, dd.g_2.a_2.a.c())
-                k(body)
-                l(
+            val requestBuilder = HttpRequestBuilder().apply {
+                method = HttpMethod.Post
+                url("${repository.endpointResolver.getAccessToken()}/$gateway/api/v1/quasavia/addcard/aps")
+                contentType(ContentType.Application.Json)
+                this.body = body
+                bodyType =
                     try {
                         // If typeOf fails at runtime, the body type info is built from the class
                         // alone.
-                        sd.a_2(
+                        TypeInfo(
                             QuasaViaApsRequestBody::class,
                             typeOf<QuasaViaApsRequestBody>()
                         )
                     } catch (_: Throwable) {
-                        sd.a_2(QuasaViaApsRequestBody::class, null)
-                    },
-                )
+                        TypeInfo(QuasaViaApsRequestBody::class, null)
+                    }
             }
 
-            val response = ad.g_2(requestBuilder, repository.httpClient).b()
+            val response = HttpStatement(requestBuilder, repository.httpClient).execute()
             // Ошибки чтения и разбора ответа дают общее сообщение об ошибке
             try {
                 val successCodes = IntArray(0)
-                val rawBody = ad.e_2.b(response, Charsets.UTF_8)
+                val rawBody = response.bodyAsText(Charsets.UTF_8)
                 val gson = Gson()
-                val statusCode = response.f().i0()
+                val statusCode = response.status.value
 
                 // Any status from 200 to 299 counts as success; successCodes is empty, so it adds
                 // no extra codes.
-                if (statusCode in 200..299 || response.f().i0() in successCodes) {
+                if (statusCode in 200..299 || response.status.value in successCodes) {
                     // A success with an empty body is thrown as an exception and ends as the
                     // generic error below, not as a success holding null.
                     if (rawBody.isEmpty()) {
@@ -71,7 +79,7 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
                     val parsed = gson.fromJson<QuasaViaApsResponse>(rawBody, typeToken.type)
                     ApiResult.ApiResultSuccess(parsed)
                 } else {
-                    response.f().i0()
+                    response.status.value
 
                     var errorResponse: ErrorResponse? = null
                     // A body that fails to parse leaves errorResponse null, so the message falls
@@ -86,15 +94,15 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
                             .withAction("parseError")
                             .withType("networkRequest")
                             .withField("raw_body", rawBody)
-                            .withField("request_url", ad.e_2.d(response).url)
-                            .withField("request_method", ad.e_2.d(response).method.g())
-                            .withField("status_code", response.f().i0())
+                            .withField("request_url", response.request.url)
+                            .withField("request_method", response.request.method.value)
+                            .withField("status_code", response.status.value)
                             .send()
                     }
 
                     // The first value of the first error entry wins; with no errors, or none
                     // parsed, the response status text is used.
-                    val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.f().h0()
+                    val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
                     val customCode = errorResponse?.customServerExceptionCode?.name
 
                     ApiResult.ApiResultError(

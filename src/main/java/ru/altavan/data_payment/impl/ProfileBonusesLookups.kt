@@ -4,6 +4,7 @@ import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
 import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
 /** Зависимости из Koin для запроса бонусов профиля. */
 internal object ProfileBonusesLookups {

@@ -1,13 +1,13 @@
 package ru.altavan.data_profile.impl
 
-import Yc.HttpRequestBuilder
-import Yc.url
-import ad.HttpStatement
-import ad.bodyAsText
-import ad.request
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dd.ContentType
+import io.ktor.http.ContentType
 import kotlinx.coroutines.CoroutineScope
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction

@@ -1,16 +1,17 @@
 package ru.altavan.data_subscription.impl
 
-import Yc.f_2
-import Yc.h_2
-import ad.e_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 import api.result.ApiResult
 import app.auth2.toErrorResponse
 import com.google.gson.Gson
-import dd.B_2
-import dd.C_2
-import dd.g_2
+import io.ktor.http.contentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.ContentType
 import kotlinx.coroutines.CoroutineScope
-import hd.d_2
+import io.ktor.client.utils.EmptyContent
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -18,6 +19,8 @@ import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_subscription.api.entity.request.SubscriptionRenewRequestBody
+import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Runs a subscription renew request as a suspend function of CoroutineScope and maps every outcome, including
@@ -48,10 +51,10 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
         // With endpoint "e" and gateway name "g", the URL is "e/g/api/v1/subscriptions/renew".
         val url = "$endpoint/$gatewayName" + "/api/v1/subscriptions/renew"
 
-        val builder = f_2()
-        builder.p(C_2.b.e())
-        h_2.e(builder, url)
-        B_2.e(builder, g_2.a_2.a.c())
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.Post
+        builder.url(url)
+        builder.contentType(ContentType.Application.Json)
         // A failing typeOf leaves the body type unknown
         val bodyType: KType? = try {
             typeOf<SubscriptionRenewRequestBody>()
@@ -60,23 +63,23 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
         }
         // request is never null here, so only the else branch runs.
         if (request == null) {
-            builder.k(d_2.a)
+            builder.body = d_2.a
         } else {
-            builder.k(request)
+            builder.body = request
         }
-        builder.l(sd.a_2(SubscriptionRenewRequestBody::class, bodyType))
+        builder.bodyType = TypeInfo(SubscriptionRenewRequestBody::class, bodyType)
 
-        val response = ad.g_2(builder, httpClient).b()
+        val response = HttpStatement(builder, httpClient).execute()
 
         try {
-            val rawBody = e_2.b(response, Charsets.UTF_8)
+            val rawBody = response.bodyAsText(Charsets.UTF_8)
 
             // Empty, so only status codes 200 to 299 count as success.
             val successCodes = intArrayOf()
             val gson = Gson()
 
-            val code = response.f().i0()
-            val isSuccess = (code in 200..299) || successCodes.contains(response.f().i0())
+            val code = response.status.value
+            val isSuccess = (code in 200..299) || successCodes.contains(response.status.value)
 
             if (isSuccess) {
                 // A success with an empty body still yields a success, since Unit needs no parsed
@@ -89,7 +92,7 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
                 }
             }
 
-            val statusCode = response.f().i0()
+            val statusCode = response.status.value
 
             // A cancellation while parsing the error body is dropped without logging; other parse
             // failures are logged with the raw body, URL, method and status.
@@ -103,18 +106,18 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
                     .withAction("parseError")
                     .withType("networkRequest")
                     .withField("raw_body", rawBody)
-                    .withField("request_url", e_2.d(response).url)
-                    .withField("request_method", e_2.d(response).method.g())
-                    .withField("status_code", response.f().i0())
+                    .withField("request_url", response.request.url)
+                    .withField("request_method", response.request.method.value)
+                    .withField("status_code", response.status.value)
                     .send()
                 null
             }
 
-            val statusCode1 = response.f().i0()
+            val statusCode1 = response.status.value
             // Prefers the first message of the first server error entry and falls back to the
             // response status text when the body has none.
             val message = errorContent?.errors?.firstOrNull()?.value?.firstOrNull()
-                ?: response.f().h0()
+                ?: response.status.description
 
             return ApiResult.ApiResultError(
                 code = statusCode1,
