@@ -4,15 +4,15 @@ import io.ktor.http.ContentType
 import io.ktor.http.ContentTypeMatcher
 
 object JsonMimeMatcher : ContentTypeMatcher {
-    override fun a(contentType: ContentType): Boolean {
-        val jsonContentType = ContentType.a_2.a
+    override fun contains(contentType: ContentType): Boolean {
+        val jsonContentType = ContentType.Application
         // Matches the full JSON type first; otherwise falls through to the subtype check below.
-        return if (contentType.g(jsonContentType.c())) {
+        return if (contentType.match(jsonContentType.Json)) {
             true
         } else {
             // Also accept structured-syntax types ending in "+json"
-            val contentSubtype = contentType.i().toString()
-            (jsonContentType.a(contentSubtype) &&
+            val contentSubtype = contentType.withoutParameters().toString()
+            (jsonContentType.contains(contentSubtype) &&
                     contentSubtype.endsWith("+json", ignoreCase = true))
         }
     }

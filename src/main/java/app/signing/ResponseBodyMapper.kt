@@ -2,10 +2,10 @@ package app.signing
 
 import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ud.e_2
 
 object ResponseBodyMapper {
     /**
@@ -16,7 +16,7 @@ object ResponseBodyMapper {
         content: OutgoingContent,
         loggingScope: CoroutineScope,
     ) = when (content) {
-        is OutgoingContent.ByteArrayContent -> e_2.b(content.bytes())
+        is OutgoingContent.ByteArrayContent -> ByteReadChannel(content.bytes())
         is OutgoingContent.ReadChannelContent -> h_2.q(content.readFrom())
         is OutgoingContent.WriteChannelContent -> {
             // The channel returned here is filled only while the launched writer runs, so
@@ -29,6 +29,6 @@ object ResponseBodyMapper {
             }
             h_2.q(channel)
         }
-        else -> e_2.e()
+        else -> ByteReadChannel.Empty
     }
 }

@@ -84,12 +84,12 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
             val response = HttpStatement(builder, client).execute()
 
             try {
-                val body = response.readBody(Charsets.UTF_8)
+                val body = response.bodyAsText(Charsets.UTF_8)
                 val gson = Gson()
-                val statusCode = response.status.code
+                val statusCode = response.status.value
 
                 // Only 2xx codes count as success, because the extra code list is empty.
-                if (statusCode in 200..299 || response.status.code in intArrayOf()) {
+                if (statusCode in 200..299 || response.status.value in intArrayOf()) {
                     // A 2xx response with an empty body is treated as a failure and thrown, so the
                     // inner catch handles it instead of returning a null result.
                     if (body.isEmpty()) {
