@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import res.LayoutIds;
 import res.ViewIds;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitIconButton;
@@ -20,7 +20,7 @@ import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitIconButton;
 /**
  * Holds the five views of the action-buttons layout; bind fails unless all five are present.
  */
-public final class ActionButtonsBinding implements a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -62,31 +62,31 @@ public final class ActionButtonsBinding implements a_2 {
         // looked up when a break happens.
         missingId: {
             id = ViewIds.actionPrimaryButton;
-            ObvoVikSdkUiKitButton primaryButton = (ObvoVikSdkUiKitButton) b_2.a(rootView, id);
+            ObvoVikSdkUiKitButton primaryButton = (ObvoVikSdkUiKitButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.actionIconButton;
-            ObvoVikSdkUiKitIconButton iconButton = (ObvoVikSdkUiKitIconButton) b_2.a(rootView, id);
+            ObvoVikSdkUiKitIconButton iconButton = (ObvoVikSdkUiKitIconButton) ViewBindings.findChildViewById(rootView, id);
             if (iconButton == null) {
                 break missingId;
             }
 
             id = ViewIds.actionImage;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.actionTitle;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.actionSubtitle;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -15,12 +15,14 @@ import res.LayoutIds;
 import res.ViewIds;
 
 import ru.telvolin.paysdkuikit.PaySdkUiKitBadge;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the badge card layout. Each field is set once by bind and is never null after
  * construction.
  */
-public final class BadgeCardBinding implements J2.a_2 {
+public final class BadgeCardBinding implements ViewBinding {
 
     /**
      * This is the view passed to bind. After inflate it is the parent, since the layout is merged
@@ -87,47 +89,47 @@ public final class BadgeCardBinding implements J2.a_2 {
         int id;
         missingId: {
             id = ViewIds.badgeCardCard;
-            CardView badgeCard = (CardView) J2.b_2.a(rootView, id);
+            CardView badgeCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (badgeCard == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardIcon;
-            ImageView icon = (ImageView) J2.b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardPrimaryBadge;
-            PaySdkUiKitBadge primaryBadge = (PaySdkUiKitBadge) J2.b_2.a(rootView, id);
+            PaySdkUiKitBadge primaryBadge = (PaySdkUiKitBadge) ViewBindings.findChildViewById(rootView, id);
             if (primaryBadge == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardSecondaryBadge;
-            PaySdkUiKitBadge secondaryBadge = (PaySdkUiKitBadge) J2.b_2.a(rootView, id);
+            PaySdkUiKitBadge secondaryBadge = (PaySdkUiKitBadge) ViewBindings.findChildViewById(rootView, id);
             if (secondaryBadge == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardBarrier;
-            Barrier barrier = (Barrier) J2.b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardContentLayout;
-            LinearLayout contentLayout = (LinearLayout) J2.b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardImage;
-            ImageView image = (ImageView) J2.b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardTitle;
-            TextView titleView = (TextView) J2.b_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = ViewIds.badgeCardSubtitle;
-            TextView subtitleView = (TextView) J2.b_2.a(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import res.LayoutIds;
 import res.ViewIds;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
 
@@ -19,7 +19,7 @@ import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
  * Holds the views of the button-text layout, each looked up once, so callers need not search for
  * them again.
  */
-public final class ButtonTextBinding implements a_2 {
+public final class ButtonTextBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -46,13 +46,13 @@ public final class ButtonTextBinding implements a_2 {
         // was not found.
         missingId: {
             id = ViewIds.buttonTextButton;
-            ObvoVikSdkUiKitButton button = (ObvoVikSdkUiKitButton) b_2.a(rootView, id);
+            ObvoVikSdkUiKitButton button = (ObvoVikSdkUiKitButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.buttonTextTitle;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

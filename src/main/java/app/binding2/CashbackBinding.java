@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import res.LayoutIds;
 import res.ViewIds;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.paysdkuikit.cashback.ObvoVikSdkUiKitCashbackButton;
 
 /**
  * Holds the nine views of the cashback layout, including two cashback buttons with separate ids.
  */
-public final class CashbackBinding implements a_2 {
+public final class CashbackBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -82,55 +82,55 @@ public final class CashbackBinding implements a_2 {
         // that view.
         missingId: {
             id = ViewIds.cashbackCaption;
-            TextView captionText = (TextView) b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = ViewIds.cashbackTitle;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.cashbackSubtitle;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.cashbackValue;
-            TextView valueText = (TextView) b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = ViewIds.cashbackButton;
-            ObvoVikSdkUiKitCashbackButton cashbackButton = (ObvoVikSdkUiKitCashbackButton) b_2.a(rootView, id);
+            ObvoVikSdkUiKitCashbackButton cashbackButton = (ObvoVikSdkUiKitCashbackButton) ViewBindings.findChildViewById(rootView, id);
             if (cashbackButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondCashbackButton;
-            ObvoVikSdkUiKitCashbackButton secondCashbackButton = (ObvoVikSdkUiKitCashbackButton) b_2.a(rootView, id);
+            ObvoVikSdkUiKitCashbackButton secondCashbackButton = (ObvoVikSdkUiKitCashbackButton) ViewBindings.findChildViewById(rootView, id);
             if (secondCashbackButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cashbackContainer;
-            LinearLayout container = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.cashbackImage;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.cashbackFooter;
-            TextView footerText = (TextView) b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

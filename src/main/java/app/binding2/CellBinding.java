@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import res.LayoutIds;
 import res.ViewIds;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell;
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
@@ -21,7 +21,7 @@ import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton;
 /**
  * Holds the six views of the cell layout; the cell view is found by id like the others.
  */
-public final class CellBinding implements a_2 {
+public final class CellBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -67,37 +67,37 @@ public final class CellBinding implements a_2 {
         // id is set before each lookup so the error below names the view that was not found.
         missingId: {
             id = ViewIds.cellTitle;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.cellActionButton;
-            ObvoVikSdkUiKitButton actionButton = (ObvoVikSdkUiKitButton) b_2.a(rootView, id);
+            ObvoVikSdkUiKitButton actionButton = (ObvoVikSdkUiKitButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cell;
-            PaySdkUiKitCell cell = (PaySdkUiKitCell) b_2.a(rootView, id);
+            PaySdkUiKitCell cell = (PaySdkUiKitCell) ViewBindings.findChildViewById(rootView, id);
             if (cell == null) {
                 break missingId;
             }
 
             id = ViewIds.cellContainer;
-            FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.cellDetails;
-            LinearLayout details = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout details = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (details == null) {
                 break missingId;
             }
 
             id = ViewIds.cellFooter;
-            TextView footerText = (TextView) b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

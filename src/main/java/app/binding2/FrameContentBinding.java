@@ -11,12 +11,14 @@ import androidx.annotation.NonNull;
 
 import res.LayoutIds;
 import res.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the frame content layout. Unlike the merge-style bindings, its root is a
  * FrameLayout of its own.
  */
-public final class FrameContentBinding implements J2.a_2 {
+public final class FrameContentBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;
@@ -75,12 +77,12 @@ public final class FrameContentBinding implements J2.a_2 {
         int id;
         missingId: {
             id = ViewIds.frameContentLeftContainer;
-            LinearLayout leftContainer = (LinearLayout) J2.b_2.a(rootView, id);
+            LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftContainer == null) {
                 break missingId;
             }
             id = ViewIds.frameContentDivider;
-            View divider = J2.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -88,12 +90,12 @@ public final class FrameContentBinding implements J2.a_2 {
             // ClassCastException if bind gets a root that is not a FrameLayout.
             FrameLayout frameContainer = (FrameLayout)rootView;
             id = ViewIds.frameContentRightContainer;
-            LinearLayout rightContainer = (LinearLayout) J2.b_2.a(rootView, id);
+            LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightContainer == null) {
                 break missingId;
             }
             id = ViewIds.frameContentLabel;
-            TextView labelView = (TextView) J2.b_2.a(rootView, id);
+            TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }

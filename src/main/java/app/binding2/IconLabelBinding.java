@@ -12,11 +12,13 @@ import androidx.annotation.NonNull;
 
 import res.LayoutIds;
 import res.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the icon label layout. Its root must be a LinearLayout.
  */
-public final class IconLabelBinding implements J2.a_2 {
+public final class IconLabelBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -71,17 +73,17 @@ public final class IconLabelBinding implements J2.a_2 {
         int id;
         missingId: {
             id = ViewIds.iconLabelIcon;
-            ImageView iconView = (ImageView) J2.b_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
             id = ViewIds.iconLabelLabel;
-            TextView labelView = (TextView) J2.b_2.a(rootView, id);
+            TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
             id = ViewIds.iconLabelFrameContainer;
-            FrameLayout frameContainer = (FrameLayout) J2.b_2.a(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }

@@ -16,13 +16,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import res.LayoutIds;
 import res.ViewIds;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings here, the root is kept as a ConstraintLayout and returned by getRoot.
  */
-public final class ImageCardBinding implements a_2 {
+public final class ImageCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -89,55 +89,55 @@ public final class ImageCardBinding implements a_2 {
         // reported by id.
         missingId: {
             id = ViewIds.cardBarrier;
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.cardLinearLayout;
-            LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.cardImage1;
-            ShapeableImageView image1 = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView image1 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image1 == null) {
                 break missingId;
             }
 
             id = ViewIds.cardImage2;
-            ShapeableImageView image2 = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView image2 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image2 == null) {
                 break missingId;
             }
 
             id = ViewIds.cardImage3;
-            ShapeableImageView image3 = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView image3 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image3 == null) {
                 break missingId;
             }
 
             id = ViewIds.cardIcon1;
-            ImageView icon1 = (ImageView) b_2.a(rootView, id);
+            ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
             id = ViewIds.cardIcon2;
-            ImageView icon2 = (ImageView) b_2.a(rootView, id);
+            ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
             id = ViewIds.cardTitle;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.cardSubtitle;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

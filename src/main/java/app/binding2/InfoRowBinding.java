@@ -11,11 +11,13 @@ import androidx.annotation.NonNull;
 
 import res.LayoutIds;
 import res.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the info row layout. They are bound onto a root supplied by the caller.
  */
-public final class InfoRowBinding implements J2.a_2 {
+public final class InfoRowBinding implements ViewBinding {
 
     /**
      * This is the view given to bind. After inflate it is the parent, because the layout merges
@@ -77,44 +79,44 @@ public final class InfoRowBinding implements J2.a_2 {
         int id;
         missingId: {
             id = ViewIds.infoRowTitle;
-            TextView titleView = (TextView) J2.b_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = ViewIds.infoRowSubtitle;
-            TextView subtitleView = (TextView) J2.b_2.a(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
             id = ViewIds.infoRowValue;
-            TextView valueView = (TextView) J2.b_2.a(rootView, id);
+            TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
             id = ViewIds.infoRowIconContainer;
             // The container must be a FrameLayout. Any other type fails with ClassCastException,
             // not the missing-view message.
-            FrameLayout iconContainer = (FrameLayout) J2.b_2.a(rootView, id);
+            FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconContainer == null) {
                 break missingId;
             }
             id = ViewIds.infoRowLeadingIcon;
-            ImageView leadingIcon = (ImageView) J2.b_2.a(rootView, id);
+            ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon == null) {
                 break missingId;
             }
             id = ViewIds.infoRowTrailingIcon;
-            ImageView trailingIcon = (ImageView) J2.b_2.a(rootView, id);
+            ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingId;
             }
             id = ViewIds.infoRowCaption;
-            TextView captionView = (TextView) J2.b_2.a(rootView, id);
+            TextView captionView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
             id = ViewIds.infoRowFooter;
-            TextView footerView = (TextView) J2.b_2.a(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

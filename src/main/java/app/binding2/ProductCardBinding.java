@@ -16,12 +16,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import res.LayoutIds;
 import res.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the product card layout. Every field is filled once in bind and never
  * reassigned.
  */
-public final class ProductCardBinding implements J2.a_2 {
+public final class ProductCardBinding implements ViewBinding {
 
     /**
      * This is the view passed to bind. When built through inflate it is the parent itself, because
@@ -118,82 +120,82 @@ public final class ProductCardBinding implements J2.a_2 {
             // Lookups run in field order, so when several views are missing only the first is
             // reported.
             id = ViewIds.productCardStartBarrier;
-            Barrier startBarrier = (Barrier) J2.b_2.a(rootView, id);
+            Barrier startBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (startBarrier == null) {
                 break missingId;
             }
             id = ViewIds.productCardEndBarrier;
-            Barrier endBarrier = (Barrier) J2.b_2.a(rootView, id);
+            Barrier endBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (endBarrier == null) {
                 break missingId;
             }
             id = ViewIds.productCardContentLayout;
-            LinearLayout contentLayout = (LinearLayout) J2.b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
             id = ViewIds.productCardCardView;
-            CardView cardView = (CardView) J2.b_2.a(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
             id = ViewIds.productCardPrimaryImage;
-            ShapeableImageView primaryImage = (ShapeableImageView) J2.b_2.a(rootView, id);
+            ShapeableImageView primaryImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (primaryImage == null) {
                 break missingId;
             }
             id = ViewIds.productCardSecondaryImage;
-            ShapeableImageView secondaryImage = (ShapeableImageView) J2.b_2.a(rootView, id);
+            ShapeableImageView secondaryImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
             id = ViewIds.productCardStartIcon;
-            ImageView startIcon = (ImageView) J2.b_2.a(rootView, id);
+            ImageView startIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (startIcon == null) {
                 break missingId;
             }
             id = ViewIds.productCardEndIcon;
-            ImageView endIcon = (ImageView) J2.b_2.a(rootView, id);
+            ImageView endIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (endIcon == null) {
                 break missingId;
             }
             id = ViewIds.productCardProgressBar;
-            ProgressBar progressBar = (ProgressBar) J2.b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = ViewIds.productCardTitle;
-            TextView titleView = (TextView) J2.b_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = ViewIds.productCardSubtitle;
-            TextView subtitleView = (TextView) J2.b_2.a(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
             id = ViewIds.productCardAmount;
-            TextView amountView = (TextView) J2.b_2.a(rootView, id);
+            TextView amountView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountView == null) {
                 break missingId;
             }
             id = ViewIds.productCardDate;
-            TextView dateView = (TextView) J2.b_2.a(rootView, id);
+            TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateView == null) {
                 break missingId;
             }
             id = ViewIds.productCardStatus;
-            TextView statusView = (TextView) J2.b_2.a(rootView, id);
+            TextView statusView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
             id = ViewIds.productCardFooter;
-            TextView footerView = (TextView) J2.b_2.a(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
             id = ViewIds.productCardActionIcon;
-            ImageView actionIcon = (ImageView) J2.b_2.a(rootView, id);
+            ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionIcon == null) {
                 break missingId;
             }

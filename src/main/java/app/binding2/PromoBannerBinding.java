@@ -16,12 +16,14 @@ import ru.telvolin.paysdkuikit.PaySdkUIKitCheckBox;
 import ru.telvolin.paysdkuikit.PaySdkUIKitInputCardView;
 import ru.telvolin.paysdkuikit.banner.ObvoVikSdkUiKitBannerAd;
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCellPromo;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the promo banner layout, including the custom UI kit widgets. Every field is
  * non-null once constructed.
  */
-public final class PromoBannerBinding implements J2.a_2 {
+public final class PromoBannerBinding implements ViewBinding {
 
     /**
      * When built through inflate this is the parent, since the layout is inflated into it.
@@ -98,62 +100,62 @@ public final class PromoBannerBinding implements J2.a_2 {
             id = ViewIds.promoBannerAd;
             // The cast assumes the view found under this id is the UI kit banner. A different type
             // fails with ClassCastException, not the missing-view error.
-            ObvoVikSdkUiKitBannerAd bannerAd = (ObvoVikSdkUiKitBannerAd) J2.b_2.a(rootView, id);
+            ObvoVikSdkUiKitBannerAd bannerAd = (ObvoVikSdkUiKitBannerAd) ViewBindings.findChildViewById(rootView, id);
             if (bannerAd == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerTitle;
-            TextView titleView = (TextView) J2.b_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerStartBarrier;
-            Barrier startBarrier = (Barrier) J2.b_2.a(rootView, id);
+            Barrier startBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (startBarrier == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerEndBarrier;
-            Barrier endBarrier = (Barrier) J2.b_2.a(rootView, id);
+            Barrier endBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (endBarrier == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerList;
-            RecyclerView listView = (RecyclerView) J2.b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerPromoCell;
-            PaySdkUiKitCellPromo promoCell = (PaySdkUiKitCellPromo) J2.b_2.a(rootView, id);
+            PaySdkUiKitCellPromo promoCell = (PaySdkUiKitCellPromo) ViewBindings.findChildViewById(rootView, id);
             if (promoCell == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerCheckBox;
-            PaySdkUIKitCheckBox checkBox = (PaySdkUIKitCheckBox) J2.b_2.a(rootView, id);
+            PaySdkUIKitCheckBox checkBox = (PaySdkUIKitCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerInputCard;
-            PaySdkUIKitInputCardView inputCard = (PaySdkUIKitInputCardView) J2.b_2.a(rootView, id);
+            PaySdkUIKitInputCardView inputCard = (PaySdkUIKitInputCardView) ViewBindings.findChildViewById(rootView, id);
             if (inputCard == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerCaption;
-            TextView captionView = (TextView) J2.b_2.a(rootView, id);
+            TextView captionView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerHint;
-            TextView hintView = (TextView) J2.b_2.a(rootView, id);
+            TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintView == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerError;
-            TextView errorView = (TextView) J2.b_2.a(rootView, id);
+            TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
             id = ViewIds.promoBannerFooter;
-            TextView footerView = (TextView) J2.b_2.a(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -9,11 +9,13 @@ import androidx.annotation.NonNull;
 
 import res.LayoutIds;
 import res.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six text views of the six-text layout. The fields are ordered as they are looked up.
  */
-public final class SixTextBinding implements J2.a_2 {
+public final class SixTextBinding implements ViewBinding {
 
     /**
      * Set to the parent when built through inflate, because the layout is merged into it.
@@ -67,32 +69,32 @@ public final class SixTextBinding implements J2.a_2 {
         int id;
         missingId: {
             id = ViewIds.sixTextFirst;
-            TextView firstText = (TextView) J2.b_2.a(rootView, id);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
             id = ViewIds.sixTextSecond;
-            TextView secondText = (TextView) J2.b_2.a(rootView, id);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
             id = ViewIds.sixTextThird;
-            TextView thirdText = (TextView) J2.b_2.a(rootView, id);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
             id = ViewIds.sixTextFourth;
-            TextView fourthText = (TextView) J2.b_2.a(rootView, id);
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
             id = ViewIds.sixTextFifth;
-            TextView fifthText = (TextView) J2.b_2.a(rootView, id);
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
             id = ViewIds.sixTextSixth;
-            TextView sixthText = (TextView) J2.b_2.a(rootView, id);
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import res.LayoutIds;
 import res.ViewIds;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.paysdkuikit.granat.ObvoVikSdkUiKitSwitch;
 
@@ -20,7 +20,7 @@ import ru.telvolin.paysdkuikit.granat.ObvoVikSdkUiKitSwitch;
  * Holds the four views of the switch row; the image and subtitle use the shared ids image and
  * subtitle.
  */
-public final class SwitchBinding implements a_2 {
+public final class SwitchBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -56,25 +56,25 @@ public final class SwitchBinding implements a_2 {
         // A break leaves id on the view that failed; later views are never looked up.
         missingId: {
             id = ViewIds.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.switchToggle;
-            ObvoVikSdkUiKitSwitch toggle = (ObvoVikSdkUiKitSwitch) b_2.a(rootView, id);
+            ObvoVikSdkUiKitSwitch toggle = (ObvoVikSdkUiKitSwitch) ViewBindings.findChildViewById(rootView, id);
             if (toggle == null) {
                 break missingId;
             }
 
             id = ViewIds.switchTitle;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitle;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import res.LayoutIds;
 import res.ViewIds;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and subtitle views of the text-pair layout.
  */
-public final class TextPairBinding implements a_2 {
+public final class TextPairBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -42,13 +42,13 @@ public final class TextPairBinding implements a_2 {
         // id holds the view being looked up, so a break reports the missing one.
         missingId: {
             id = ViewIds.textPairTitle;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.textPairSubtitle;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
