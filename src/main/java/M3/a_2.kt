@@ -1,7 +1,7 @@
 package M3
 
 import android.graphics.Bitmap
-import K3.g_2
+import coil.size.Size
 
 /**
  * Transforms an input [Bitmap]. Two instances are equal when their cache keys are equal.
@@ -11,7 +11,7 @@ abstract class a_2 {
     /** A key that uniquely identifies this transformation instance. */
     abstract fun a(): String
 
-    abstract suspend fun b(input: Bitmap, size: g_2): Bitmap
+    abstract suspend fun b(input: Bitmap, size: Size): Bitmap
 
     /**
      * Equality rests only on a(), so two instances with the same key count as the same

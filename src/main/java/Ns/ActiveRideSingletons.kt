@@ -7,7 +7,7 @@ import X.D_2
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
 import c0.Y_2
-import e0.o_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import kotlin.jvm.functions.Function3
 import m1.e_2
 import r0.f1_2

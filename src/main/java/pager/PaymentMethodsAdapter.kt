@@ -1,7 +1,7 @@
 package pager
 
 import androidx.fragment.app.Fragment
-import L2.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import scancard.ScanCardFragment as CameraScanCardFragment
 import screen.kind.PaymentMethod
 import ui.scancard.ScanCardFragment as NfcScanCardFragment
@@ -9,7 +9,7 @@ import ui.scancard.ScanCardFragment as NfcScanCardFragment
 class PaymentMethodsAdapter(
     fragment: Fragment,
     private val screens: List<PaymentMethod>
-): a_2(fragment) {
+): FragmentStateAdapter(fragment) {
 
     fun getScreenCode(position: Int) = screens[position].screenName
 

@@ -5,7 +5,7 @@ import Wn.ResourceIds
 import androidx.navigation.NavBackStackEntry
 import m1.stringResource
 import qx.EditFieldScreen
-import v2.j_2
+import androidx.navigation.NavHostController
 import y0.Composer
 import y0.isTraceInProgress
 import y0.traceEventEnd

@@ -1,7 +1,7 @@
 package transform
 
 import android.graphics.Bitmap
-import p3.i_2
+import coil.size.Size
 
 /** A definition for a transformation that can be applied to [Bitmap]s. */
 public interface ImageTransformation {
@@ -10,5 +10,5 @@ public interface ImageTransformation {
     public val key: String
 
     /** Apply the transformation to [input]. */
-    public suspend fun transform(input: Bitmap, size: i_2): Bitmap
+    public suspend fun transform(input: Bitmap, size: Size): Bitmap
 }

@@ -16,6 +16,8 @@ import ru.telvolin.paysdkuikit.title.TitleType
 import vi.ScreenState
 import pay.dialog.CustomToast
 import app.ui.base.SheetFragment
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * A [SheetFragment] representing the authentication screen.
@@ -26,10 +28,9 @@ import app.ui.base.SheetFragment
  */
 class AuthFragment : SheetFragment(R.layout.view_auth) {
 
-    private val binding by a3.d_2.e(
-        this,
+    private val binding by viewBinding(
         { fragment: Fragment -> AuthViewBinding.bind(fragment.requireView()) },
-        b3.a_2.a()
+        emptyVbCallback()
     )
 
     /**

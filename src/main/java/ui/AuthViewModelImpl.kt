@@ -1,11 +1,11 @@
 package ui
 
 import Cj.SdkStorage
-import Ee.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import Kj.PayError
 import Ll.SingleLiveEvent
 import Ml.DisposingViewModel
-import bf.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.rx.subscribeSingle
 import app.screen2.ObvoVikResult
 import ru.telvolin.paysdk.PaySdk
@@ -120,8 +120,8 @@ class AuthViewModelImpl(
         // loadingState goes true on subscribe, and doFinally resets it after success, error or
         // disposal. The subscription is added to the disposables.
         authUseCase.requestSessionClose()
-            .r(IoScheduler.scheduler())
-            .m(MainScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingState.value = true }
             .doFinally { loadingState.value = false }
             .subscribeSingle(

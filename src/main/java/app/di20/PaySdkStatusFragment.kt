@@ -1,7 +1,7 @@
 package app.di20
 
 import Nl.ViewUtils
-import a3.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle

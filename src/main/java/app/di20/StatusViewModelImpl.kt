@@ -3,11 +3,11 @@ package app.di20
 import Ak.OperationStatus
 import Bj.getErrorMessage
 import Bj.logError
-import Ee.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import Gk.PaymentResultWrapper
 import Ll.SingleLiveEvent
 import Ml.DisposingViewModel
-import bf.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.rx.subscribeObservable
 import app.payment.resources.R
 import app.screen2.ObvoVikResult
@@ -116,8 +116,8 @@ class StatusViewModelImpl(
         setupInitialState()
         addToDisposables(
             statusPayUseCase.observeConfirm()
-                .subscribeOn(IoScheduler.scheduler)
-                .observeOn(MainScheduler.scheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeObservable(
                     { onPaymentStatusUpdate(it) },
                     { logError(it)

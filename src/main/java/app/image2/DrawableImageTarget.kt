@@ -3,8 +3,8 @@ package app.image2
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import D4.c_2
-import E4.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Target, который подставляет полученный Drawable в ImageView
@@ -13,12 +13,12 @@ import E4.b_2
  */
 class DrawableImageTarget(
     private val imageView: ImageView
-) : c_2<Drawable>() {
+) : CustomTarget<Drawable>() {
     /**
      * The image is only shown once a drawable has arrived, so an empty view takes up no layout
      * space.
      */
-    override fun a(resource: Drawable, transition: b_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         imageView.setImageDrawable(resource)
         imageView.visibility = View.VISIBLE
     }
@@ -27,7 +27,7 @@ class DrawableImageTarget(
      * The old drawable is dropped when the request is cleared, so a recycled view never shows a
      * stale image.
      */
-    override fun d(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         imageView.setImageDrawable(null)
         imageView.visibility = View.GONE
     }
@@ -36,7 +36,7 @@ class DrawableImageTarget(
      * On error the current drawable is kept and only hidden. The errorDrawable argument is
      * ignored.
      */
-    override fun g(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         imageView.visibility = View.GONE
     }
 }

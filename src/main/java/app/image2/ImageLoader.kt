@@ -3,9 +3,9 @@ package app.image2
 import android.widget.ImageView
 import app.resources.dp
 import com.bumptech.glide.Glide
-import k4.g_2
-import t4.D_2
-import t4.j_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 // Набор трансформаций: базовая трансформация и, если задан радиус, скругление углов
 fun ImageView.loadImage(
@@ -26,11 +26,11 @@ fun ImageView.loadImage(
                 request.override(context.dp(targetWidthDp), context.dp(targetHeightDp))
             else request
         }
-        .f0(g_2(listOf(
-            j_2(),
-            cornerRadiusDp?.let { D_2(context.dp(it)) }
+        .transform(MultiTransformation(listOf(
+            CenterCrop(),
+            cornerRadiusDp?.let { RoundedCorners(context.dp(it)) }
         ).mapNotNull { it }))
-        .let { request -> if (placeHolder != null) request.U(placeHolder) else request }
-        .let { request -> if (error != null) request.U(error) else request }
+        .let { request -> if (placeHolder != null) request.placeholder(placeHolder) else request }
+        .let { request -> if (error != null) request.error(error) else request }
         .into(this)
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import buildinfo.BuildInfo
 import app.fragment.callbacks.FragmentManagerListener
 import app.fragment.callbacks.PayEventListener
-import e.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import kotlinx.coroutines.Dispatchers
 import app.callbacks.MideMexSource
 import app.mainscreen.MainScreenViewModel

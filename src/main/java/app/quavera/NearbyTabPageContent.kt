@@ -1,7 +1,7 @@
 package app.quavera
 
 import d0.B_2
-import g0.PagerScope
+import androidx.compose.foundation.pager.PagerScope
 import quavera.JaldeTixEvent
 import quavera.JaldeTixState
 import ru.altavan.core_ui.compose.entity.BaseTab

@@ -15,7 +15,7 @@ import app.resources.showToast
 import app.ride.photo.CompleteRidePhotoViewModel
 import app.ride.photo.VehiclePhotoEffect
 import app.ride.photo.VehiclePhotoEvent
-import c.d_2
+import androidx.activity.compose.BackHandler
 import kotlin.reflect.KFunction1
 import ru.altavan.feature_vehicle_photo.impl.presentation.PhotoUploadService
 import ui.base.ConstantsFragment

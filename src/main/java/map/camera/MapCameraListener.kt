@@ -1,6 +1,6 @@
 package map.camera
 
-import M7.b_2
+import com.google.maps.android.compose.CameraPositionState
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.map.icons.CameraMover
@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
 
 internal class MapCameraListener(
-    private val cameraState: b_2,
+    private val cameraState: CameraPositionState,
     private val activity: FragmentActivity,
 ) : GisMapController {
     override fun moveCamera(

@@ -19,6 +19,7 @@ import ru.altavan.core_base.RequestResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_payment.api.entity.ObvoVikSessionResponse
 import scenario.ScenarioType
+import androidx.activity.result.ActivityResultLauncher
 
 class ObvoVikBindingManager(
     private val paymentRepository: PaymentApi,
@@ -116,7 +117,7 @@ class ObvoVikBindingManager(
         b_2.k(createSessionIdSource())
     }
 
-    suspend fun startCardBinding(obvoVikResultLauncher: e.b_2<ObvoVikInitOptions>) {
+    suspend fun startCardBinding(obvoVikResultLauncher: ActivityResultLauncher<ObvoVikInitOptions>) {
         // No session or no session id means binding is silently skipped and no metric is logged.
         val session = requestSession() ?: return
         val sessionId = session.sessionId ?: return

@@ -6,13 +6,14 @@ import androidx.lifecycle.LifecycleOwner
 import synerel.SyneRelContract
 import synerel.SyneRelResult
 import app.screen2.PayResultType
+import androidx.activity.result.ActivityResultRegistryOwner
 
 class ActivityResultObserver(private val context: Context, private val view: SyneRelView) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        // The lifecycle owner is tried first, then the context; if neither is an e.e_2, no result
+        // The lifecycle owner is tried first, then the context; if neither is an ActivityResultRegistryOwner, no result
         // listener is registered.
-        val activity = (owner as? e.e_2) ?: (context as? e.e_2)
+        val activity = (owner as? ActivityResultRegistryOwner) ?: (context as? ActivityResultRegistryOwner)
 
         activity?.let {
             // The registry key is fixed, so each registration under this key shares one slot in

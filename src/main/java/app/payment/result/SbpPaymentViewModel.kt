@@ -23,6 +23,8 @@ import app.checkout.RefillChecker
 import app.checkout.ResultMessageFactory
 import app.checkout.ToolsController
 import app.checkout.TopUpType
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class SbpPaymentViewModel(
     private val sbpPayStatusUseCase: SbpPayStatusUseCase,
@@ -55,8 +57,8 @@ internal class SbpPaymentViewModel(
         if (state.value != AppState.AppNotFound) {
             addToDisposables(
                 sbpPayStatusUseCase.execute()
-                    .subscribeOn(bf.a_2.b())
-                    .observeOn(Ee.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeObservable({ status: ExecutionResult ->
                         if (status.result != null) {
                             // Disposes the status subscription before navigating, so later status
@@ -164,8 +166,8 @@ internal class SbpPaymentViewModel(
     ) {
         addToDisposables(
             invoiceUseCase.execute(returnUrl)
-                .subscribeOn(bf.a_2.b())
-                .observeOn(Ee.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeObservable({ paymentInfo: QrPaymentInfo ->
                     val objectToHandle = BankSelection(
                         paymentInfo.paymentPageUrl,

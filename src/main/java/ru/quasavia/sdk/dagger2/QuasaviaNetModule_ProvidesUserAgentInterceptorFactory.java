@@ -1,6 +1,6 @@
 package ru.quasavia.sdk.dagger2;
 
-import Bc.c_2;
+import dagger.internal.Preconditions;
 
 import ru.quasavia.sdk.api.UserAgentInterceptor;
 
@@ -19,10 +19,10 @@ public final class QuasaviaNetModule_ProvidesUserAgentInterceptorFactory impleme
     }
 
     /**
-     * The module result passes through c_2.f before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static UserAgentInterceptor providesUserAgentInterceptor(QuasaviaNetModule quasaviaNetModule) {
-        return c_2.f(quasaviaNetModule.providesUserAgentInterceptor());
+        return Preconditions.checkNotNullFromProvides(quasaviaNetModule.providesUserAgentInterceptor());
     }
 
     @Override

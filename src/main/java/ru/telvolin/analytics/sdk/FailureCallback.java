@@ -3,11 +3,12 @@ package ru.telvolin.analytics.sdk;
 import kotlin.Result;
 
 import kotlinx.coroutines.CancellableContinuation;
+import com.huawei.hmf.tasks.OnFailureListener;
 
 /**
  * Bridges task failure into a suspended coroutine that waits for an address.
  */
-public final class FailureCallback implements B8.f_2 {
+public final class FailureCallback implements OnFailureListener {
     public final CallbackHolder holder;
     public final CancellableContinuation<AddressWrapper> continuation;
 
@@ -16,7 +17,7 @@ public final class FailureCallback implements B8.f_2 {
         this.continuation = cancellableContinuation;
     }
 
-    @Override // B8.f_2
+    @Override // OnFailureListener
     public void onFailure(Exception e) {
         // The exception is dropped; the caller sees only a null result.
         CallbackHolder.clear();

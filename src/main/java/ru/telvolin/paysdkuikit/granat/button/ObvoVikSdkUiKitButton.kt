@@ -29,7 +29,7 @@ import res.ColorIds
 import res.StringIds
 import res.StyleableAttributes
 
-import U1.y_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 import blur.applyBlur
 import blur.findActivity
@@ -359,7 +359,7 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
             object : AccessibilityDelegateCompat() {
                 override fun g(
                     host: View,
-                    info: y_2,
+                    info: AccessibilityNodeInfoCompat,
                 ) {
                     super.g(host, info)
                     // This falls back to the current text, then to an empty string, so a blank
@@ -367,9 +367,9 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
                     val safeDescription = description?.takeUnless { it.isBlank() }
                         ?: text?.takeUnless { it.isBlank() }
                         ?: ""
-                    info.r0(safeDescription)
-                    info.n0(Button::class.java.name)
-                    info.v0(isEnabled)
+                    info.setContentDescription(safeDescription)
+                    info.setClassName(Button::class.java.name)
+                    info.setEnabled(isEnabled)
                     info.D0(1)
                     if (isLoading()) {
                         info.T0(

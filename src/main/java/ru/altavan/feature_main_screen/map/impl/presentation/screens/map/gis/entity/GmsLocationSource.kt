@@ -1,7 +1,7 @@
 package ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity
 
-import X5.b_2
-import X5.d_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -26,8 +26,8 @@ class GmsLocationSource(
 
     private var locationCallback: LocationCallback? = null
 
-    private val fusedLocationClient: b_2 by lazy {
-        d_2.a(context)
+    private val fusedLocationClient: FusedLocationProviderClient by lazy {
+        LocationServices.getFusedLocationProviderClient(context)
     }
 
     @SuppressLint("MissingPermission")
@@ -39,26 +39,26 @@ class GmsLocationSource(
                 Log.d(TAG_LOCATION, "onLocationResult: locationUpdated")
 
                 listener.onLocationChanged(
-                    locationResult.f()
+                    locationResult.locations
                         .toTypedArray()
                 )
             }
         }
 
         // Updates arrive on the main looper, so the listener is called on the UI thread.
-        fusedLocationClient.b(
+        fusedLocationClient.requestLocationUpdates(
             createLocationRequest(),
             locationCallback!!,
             Looper.getMainLooper(),
         ).apply {
             // Availability is reported once, from the result of registering for updates.
-            g {
+            addOnSuccessListener {
                 listener.onAvailabilityChanged(true)
 
                 Log.d(TAG_LOCATION, "startLocationFlow: success")
             }
 
-            e {
+            addOnFailureListener {
                 listener.onAvailabilityChanged(false)
 
                 Log.d(TAG_LOCATION, "startLocationFlow: failed, ${it.message}")
