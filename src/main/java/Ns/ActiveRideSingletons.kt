@@ -1,21 +1,21 @@
 package Ns
 
-import E1.h_2
-import E1.w_2
-import G0.c_2
-import X.D_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
-import c0.Y_2
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import kotlin.jvm.functions.Function3
-import m1.e_2
-import r0.f1_2
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.Text
 import app.resources.DrawableResources
 import resources.ResourceIds
 import ui.compose.TypeKt
-import y0.m_2
-import y0.p
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 object ActiveRideSingletons {
     /**

@@ -2,7 +2,7 @@ package auth2
 
 import app.ui.codefield.ResultStyle
 import ru.altavan.data_libverify_auth.api.entity.CallUiData
-import w1.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Screen state for code entry; maxLength defaults to 6 characters, and callUiData stays null until

@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineScope
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
-import w1.Q_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 internal class OtpInputCollector(
-    private val otp: Q_2,
+    private val otp: TextFieldValue,
     private val viewModel: PhoneVerificationViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -19,7 +19,8 @@ import app.theme2.LegacyColors
 import app.ui.codefield.PanelSpinner
 import app.uikit.theme.AppTheme
 import auth5.AuthNavigator
-import c0.h0_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import feature.auth.codeentry.CodeToolbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,7 +73,7 @@ fun LibverifyCodeView(
         modifier = Modifier.withTestId(SmsCodeView.PANEL_CONTAINER)
     ) {
         Scaffold(
-            modifier = h0_2.a(h0_2.d(Modifier)),
+            modifier = Modifier.systemBarsPadding().imePadding(),
             topBar = { CodeToolbar(DrawableResources.toolbarIcon) { onEvent(ContentEvent.Idle) } }
         ) {
             libverifyCodeContent(

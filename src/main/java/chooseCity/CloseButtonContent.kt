@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.resources.IdResources
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import brasalor.ChooseCityAction
 
 internal class CloseButtonContent(private val onAction: (ChooseCityAction) -> Unit) {
@@ -21,10 +21,9 @@ internal class CloseButtonContent(private val onAction: (ChooseCityAction) -> Un
         // The background color comes from resources so the bar matches the sheet and list behind
         // it.
         Box(
-            h0_2.b(
+            
                 Modifier
-                    .background(colorResource(IdResources.background))
-            )
+                    .background(colorResource(IdResources.background)).navigationBarsPadding()
         ) {
             ChooseCityBottomBarEntry(
                 {

@@ -11,13 +11,13 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_cities.impl.data.CitiesRepositoryImpl
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 class CitiesModule {
     val module: Module = module {
         // Singleton definition of the cities repository in the root scope
-        val scopeQualifier = ScopeRegistry.rootScopeQualifier
+        val scopeQualifier = named("_root_")
         val definition = BeanDefinition(
             scopeQualifier,
             CitiesApi::class,
@@ -26,12 +26,12 @@ class CitiesModule {
                 // AuthState.Authorized must already be registered when this singleton is first
                 // resolved, and its HTTP client is captured once for the repository's whole
                 // lifetime.
-                val authorized = e(AuthState.Authorized::class, null, null) as AuthState.Authorized
-                val authSession = e(AuthSession::class, null, null) as AuthSession
+                val authorized = get(AuthState.Authorized::class, null, null) as AuthState.Authorized
+                val authSession = get(AuthSession::class, null, null) as AuthSession
                 CitiesRepositoryImpl(
                     httpClient = authorized.httpClient,
                     sessionCookieProvider = authSession,
-                    flagrConfigRepository = e(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
+                    flagrConfigRepository = get(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
                     dispatcher = Dispatchers.IO
                 )
             },
@@ -40,8 +40,8 @@ class CitiesModule {
         )
         // One shared instance is created lazily on first lookup and reused afterwards.
         val factory = SingleInstanceFactory(definition)
-        f(factory)
-        if (e()) g(factory)
+        indexPrimaryType(factory)
+        if (_createdAtStart) prepareForCreationAtStart(factory)
         KoinDefinition(this, factory)
     }
 }

@@ -1,16 +1,16 @@
 package countrypicker
 
-import G0.composableLambdaInstance
-import m1.painterResource
-import m1.stringResource
-import r0.Icon
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Icon
 import resources.R
 import app.theme2.LegacyColors
 import typography.TypographyStyle
-import w0.Text
-import y0.Composer
-import y0.J
-import y0.traceEventStart
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
 
 object CountryPickerComposables {
     /**

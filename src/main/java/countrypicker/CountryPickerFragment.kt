@@ -8,13 +8,13 @@ import androidx.compose.ui.platform.ComposeView
 import ui.base.ConstantsFragment
 import app.countrypicker.CountrySelectViewModel
 import app.viewmodel3.resolveViewModel
-import G0.composableLambdaInstance
-import G0.rememberComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.rememberComposableLambda
 import app.uikit.theme.AppTheme
-import y0.Composer
-import y0.J
-import y0.R
-import y0.traceEventStart
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 class CountryPickerFragment : ConstantsFragment() {
     // View model resolved through Koin with this fragment as the store owner

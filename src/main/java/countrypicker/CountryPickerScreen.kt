@@ -9,13 +9,13 @@ import app.countrypicker.CountryPickerState
 import app.countrypicker.CountrySelectViewModel
 import kotlinx.coroutines.CoroutineScope
 import ui.systemBarsConfiguration
-import y0.Composer
-import y0.J
-import y0.LaunchedEffect
-import y0.R
-import y0.State
-import y0.traceEventStart
-import y0.updateChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.State
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.updateChangedFlags
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 

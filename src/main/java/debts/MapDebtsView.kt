@@ -19,11 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import app.theme.boundedClickable
-import c0.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import debt.card.DebtsEvent
 import debt.card.DebtsState
 import designsystem.R
-import r0.b
+import androidx.compose.material.Text
 import typography.TypographyStyle
 import ui.compose.DefaultComponent
 import uikit.theme.withTestId
@@ -127,7 +127,7 @@ private fun InfoContent(
         Spacer(modifier = Modifier.height(18.dp))
 
         // The title format takes the debt text, matching the amount shown on the retry button.
-        b(
+        Text(
             text = stringResource(R.string.debts_title, debtText),
             modifier = Modifier
                 .fillMaxWidth()
@@ -138,7 +138,7 @@ private fun InfoContent(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        b(
+        Text(
             text = stringResource(R.string.debts_description),
             modifier = Modifier
                 .fillMaxWidth()
@@ -171,7 +171,7 @@ public fun MapDebtsView(
     }
 
     // The shadow and the primary background share the top-rounded shape so the sheet edge and its
-    // shadow line up; the secondary background is drawn after b(), so the 8 dp gap between the two
+    // shadow line up; the secondary background is drawn after navigationBarsPadding(), so the 8 dp gap between the two
     // sections shows that colour.
     Column(
         modifier = Modifier
@@ -183,7 +183,7 @@ public fun MapDebtsView(
                 color = colorResource(R.color.background_primary),
                 shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
             )
-            .b()
+            .navigationBarsPadding()
             .background(
                 color = colorResource(R.color.background_secondary),
                 shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),

@@ -18,6 +18,7 @@ import ru.altavan.base_tariffs.api.entity.TariffModel
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetEvent
 import theme.AppTheme2
+import androidx.compose.foundation.layout.Arrangement
 
 @Composable
 fun DetailCostContent(
@@ -56,7 +57,7 @@ fun DetailCostContent(
             .padding(
                 top = AppTheme2.dimens.spacing.medium
             ),
-        verticalArrangement = c0.b_2.a.d()
+        verticalArrangement = Arrangement.SpaceAround
     ) {
         // The fixed 146 dp bottom padding leaves space below the cost rows; changing it shifts how
         // far they sit above the close button.

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.t_2
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import ui.tariffsheet.TariffSheetAction
 import app.tariff.navigation.LorroDorNavigator
 import org.koin.compose.koinInject
@@ -30,8 +30,7 @@ fun DetailCostScreen(
     // Full-width column with only the top corners rounded, matching a sheet that rises from the
     // bottom edge.
     Column(
-        modifier = h0_2.b(
-            t_2.h(Modifier, 1f)
+        modifier = t_2.h(Modifier, 1f)
                 .background(
                     color = AppTheme.colors.sheets.background,
                     shape = AppTheme.dimens.shape.shapeLarge.let { shape ->
@@ -40,8 +39,7 @@ fun DetailCostScreen(
                             topEnd = shape
                         )
                     }
-                )
-        )
+                ).navigationBarsPadding()
     ) {
         DetailCostHeader(state.value, viewModel::dispatch)
 

@@ -20,7 +20,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 class AppModule {
     /**
@@ -31,7 +31,7 @@ class AppModule {
         // Registered under ComposeActionListener, so callers asking for that type receive a
         // PrilaBexImpl.
         val giftLabelfactory = BeanDefinition(
-            ScopeRegistry.a(),
+            named("_root_"),
             ComposeActionListener::class,
             null,
             { _, _ ->
@@ -50,7 +50,7 @@ class AppModule {
         // This and the next binding register two different MideMexViewModel classes, from
         // app.midemex and midemex. Both stay because each class is its own lookup key.
         val vm = BeanDefinition(
-            ScopeRegistry.a(),
+            named("_root_"),
             MideMexViewModel::class,
             null,
             { _, _ ->
@@ -68,7 +68,7 @@ class AppModule {
         }
 
         val onscreenVm = BeanDefinition(
-            ScopeRegistry.a(),
+            named("_root_"),
             midemex.MideMexViewModel::class,
             null,
             { _, _ ->
@@ -89,7 +89,7 @@ class AppModule {
         // The only Singleton here, so every lookup shares one interactor. MideMexSource below
         // resolves it, so changing this kind changes what that source gets.
         val cityByCoordinatesInteractor = BeanDefinition(
-            ScopeRegistry.a(),
+            named("_root_"),
             CityByCoordinatesInteractor::class,
             null,
             { scope, _ ->
@@ -115,7 +115,7 @@ class AppModule {
         // Callers asking for FragmentManagerListener receive a FragmentManagerBridge, built fresh
         // on each lookup.
         val fragmentManagerLauncher = BeanDefinition(
-            ScopeRegistry.a(),
+            named("_root_"),
             FragmentManagerListener::class,
             null,
             { _, _ ->
@@ -136,7 +136,7 @@ class AppModule {
         // dependencies are looked up by class with no qualifier, so each must be registered in
         // some loaded module.
         val mideMexSourceBean = BeanDefinition(
-            ScopeRegistry.a(),
+            named("_root_"),
             MideMexSource::class,
             null,
             { p, _ ->

@@ -1,7 +1,7 @@
 package ixletor
 
-import V.d_2
-import W.j_2
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
 import android.content.ComponentCallbacks
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,8 +20,7 @@ import app.events.TransportState
 import app.sorting.TariffSelectionListener
 import app.tariff.navigation.SheetCallbacks
 import app.util3.dpToPxRounded
-import c0.d0_2
-import c0.j0_2
+import androidx.compose.foundation.layout.WindowInsets
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
@@ -31,11 +30,11 @@ import sheet_resources.SheetLayouts
 import sheet_resources.SheetViews
 import transport.sheet.view.TransportSheetScreen
 import ui.base.ConstantsFragment
-import y0.Composer
-import y0.ComposerKt
-import y0.k1_2
-import y0.v1_2
-import G0.c_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionListener {
 

@@ -1,6 +1,6 @@
 package layers
 
-import W.M_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
@@ -31,7 +31,7 @@ fun LayersButtonView(
         targetValue = if (stateFlow.getButtonState().isShown) 1f else 0f,
         animationSpec = tween(
             durationMillis = 300,
-            easing = M_2.e()
+            easing = FastOutSlowInEasing
         ),
         label = "",
     )

@@ -1,7 +1,7 @@
 package legal
 
-import W0.Painter
-import X.Image
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.foundation.Image
 import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.ResourceIds
@@ -17,15 +17,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import c0.Arrangement
-import c0.Spacer
-import c0.navigationBarsPadding
-import c0.statusBarsPadding
-import K0.Alignment
-import m1.colorResource
-import m1.painterResource
-import m1.stringResource
-import r0.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Text
 import ui.compose.DefaultComponent
 import ui.compose.subTitleStyle
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import gismap.GisMapController
 import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
-import y0.s0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * The map controller comes in as observable state that may hold null.
@@ -19,7 +19,7 @@ interface MarkerSheetHost {
     fun showMarker(
         markerId: String,
         fragment: Fragment,
-        mapState: s0_2<GisMapController?>,
+        mapState: MutableState<GisMapController?>,
         isVisible: Boolean,
         sheetHeight: Int,
         selectedMarker: SelectedMarker,

@@ -1,7 +1,7 @@
 package profile2
 
-import G0.composableLambdaInstance
-import y0.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composer
 
 /**
  * Holds one composable lambda instance, created once when the object is initialised, so every

@@ -2,12 +2,12 @@ package profile2
 
 import Wn.ResourceIds
 import typography.TypographyStyle
-import m1.stringResource
-import w0.Text
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /**
  * Draws the profile content label as Text, using the typography style from TypographyStyle.

@@ -1,16 +1,16 @@
 package profile2
 
-import V.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentScope
 import Wn.ResourceIds
 import androidx.navigation.NavBackStackEntry
-import m1.stringResource
+import androidx.compose.ui.res.stringResource
 import qx.EditFieldScreen
 import androidx.navigation.NavHostController
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
-import y0.v1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.State
 
 /**
  * Edit screen for the first name. The field starts from profile.name and sends each edit as

@@ -1,13 +1,13 @@
 package profile2
 
-import V.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import ui.base.ConstantsFragment
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
-import y0.v1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.State
 
 /**
  * Route content for the profile screen. It reads the shared state and hands a stable event

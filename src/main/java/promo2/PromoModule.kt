@@ -16,7 +16,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 class PromoModule {
     val module: Module = module(false) { definePromoModule(this) }
@@ -26,8 +26,8 @@ class PromoModule {
             // Navigator: singleton definition in the root scope
             val navigatorDefinition: (Scope, ParametersHolder) -> PromocodeNavigator =
                 { scope, parametersHolder -> createService(scope, parametersHolder) }
-            val scopeRegistry = ScopeRegistry.Companion
-            val navigatorScopeQualifier: sg.c_2 = scopeRegistry.rootScopeQualifier
+            val scopeRegistry = named("_root_")
+            val navigatorScopeQualifier: sg.c_2 = scopeRegistry
             // Singleton definition, so every request for PromocodeNavigator in this scope returns
             // the same instance.
             val navigatorFactory = SingleInstanceFactory(
@@ -51,7 +51,7 @@ class PromoModule {
             // View model: factory definition in the root scope
             val viewModelDefinition: (Scope, ParametersHolder) -> PromoCodeViewModel =
                 { scope, parametersHolder -> createPromoViewModel(scope, parametersHolder) }
-            val viewModelScopeQualifier: sg.c_2 = scopeRegistry.rootScopeQualifier
+            val viewModelScopeQualifier: sg.c_2 = scopeRegistry
             // Factory definition, so each resolution builds a fresh view model with its own
             // parameters instead of sharing one instance.
             val viewModelFactory = FactoryInstanceFactory(

@@ -1,6 +1,6 @@
 package promocode3
 
-import R0.l2_2
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -18,9 +18,9 @@ public interface DiscountPromocodesComponents {
     )
 
     /**
-     * Returns l2_2, with radius as the only input.
+     * Returns Shape, with radius as the only input.
      */
-    public fun roundedShape(radius: Float): l2_2
+    public fun roundedShape(radius: Float): Shape
 
     @Composable
     public fun showPromoList(

@@ -1,11 +1,11 @@
 package rentEnd
 
-import K0.Alignment
-import X.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.material.Icon
 import app.resources.R
 import app.theme.unboundedClickable
-import c0.Spacer
-import c0.c
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.statusBarsPadding
 import org.koin.compose.koinInject
 import ui.compose.bottomSheetDragger
 import ui.compose.title1Style
@@ -13,7 +13,7 @@ import ui.transport.RentActionListener
 import uikit.theme.withTestId
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
-import r0.Text
+import androidx.compose.material.Text
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -95,7 +95,7 @@ private fun RentEndView(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .c()
+            .statusBarsPadding()
             .background(
                 color = colorResource(R.color.sheet_background),
                 shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),

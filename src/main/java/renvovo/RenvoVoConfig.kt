@@ -2,12 +2,13 @@ package renvovo
 
 import androidx.compose.runtime.Composable
 import app.resources.IdResources
-import m1.b_2
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.graphics.Color
 
 /**
  * Must be read inside composition because the colour is resolved through a composable resource
  * lookup.
  */
 @get:Composable
-val placeholderColor: Long
-    get() = b_2.a(IdResources.placeholder)
+val placeholderColor: Color
+    get() = colorResource(IdResources.placeholder)

@@ -1,6 +1,6 @@
 package renvovo
 
-import K0.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,8 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.shimmerModifier
-import c0.b_2
-import j0.h_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.RoundedCornerShape
 import uikit.theme.withTestId
 
 /**
@@ -31,7 +31,7 @@ private fun DividerLoading(
                     width = 70.dp,
                     height = 16.dp
                 ),
-            shape = h_2.c(
+            shape = RoundedCornerShape(
                 6.dp
             ),
             color = placeholderColor
@@ -53,7 +53,7 @@ fun BalanceLoading(
                     width = 112.dp,
                     height = 32.dp
                 ),
-            shape = h_2.c(
+            shape = RoundedCornerShape(
                 10.dp
             ),
             color = placeholderColor
@@ -75,10 +75,10 @@ private fun ContentLoading(
             .padding(
                 vertical = 16.dp
             ),
-        horizontalArrangement = b_2.a.d()
+        horizontalArrangement = Arrangement.SpaceAround
     ) {
         Row(
-            verticalAlignment = c_2.a.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The end margin is applied after shimmerModifier, so the shimmer covers only the 40
             // dp circle and the 16 dp gap stays uncoloured.
@@ -88,7 +88,7 @@ private fun ContentLoading(
                         .r(
                             size = 40.dp
                         ),
-                    shape = h_2.c(
+                    shape = RoundedCornerShape(
                         30.dp
                     ),
                     color = placeholderColor
@@ -108,7 +108,7 @@ private fun ContentLoading(
                                 width = 167.dp,
                                 height = 16.dp
                             ),
-                        shape = h_2.c(
+                        shape = RoundedCornerShape(
                             6.dp
                         ),
                         color = placeholderColor
@@ -121,7 +121,7 @@ private fun ContentLoading(
                                 width = 127.dp,
                                 height = 16.dp
                             ),
-                        shape = h_2.c(
+                        shape = RoundedCornerShape(
                             6.dp
                         ),
                         color = placeholderColor
@@ -130,7 +130,7 @@ private fun ContentLoading(
             }
         }
         Column(
-            horizontalAlignment = c_2.a.j()
+            horizontalAlignment = Alignment.End
         ) {
             Box(
                 modifier = shimmerModifier(
@@ -142,7 +142,7 @@ private fun ContentLoading(
                             width = 50.dp,
                             height = 16.dp
                         ),
-                    shape = h_2.c(
+                    shape = RoundedCornerShape(
                         6.dp
                     ),
                     color = placeholderColor
@@ -155,7 +155,7 @@ private fun ContentLoading(
                             width = 64.dp,
                             height = 16.dp
                         ),
-                    shape = h_2.c(
+                    shape = RoundedCornerShape(
                         6.dp
                     ),
                     color = placeholderColor

@@ -2,7 +2,7 @@ package splash
 
 import androidx.compose.runtime.Composable
 import app.maintenance.MaintenanceModeView
-import c0.c_2
+import androidx.compose.foundation.layout.BoxScope
 import ui.callbacks.ContentRenderer
 
 /**
@@ -11,7 +11,7 @@ import ui.callbacks.ContentRenderer
 class MaintenanceSplashComponentsImpl : ContentRenderer {
     @Composable
     override fun render(
-        boxScope: c_2,
+        boxScope: BoxScope,
         contentPaddingTop: Int,
         onHelpClicked: () -> Unit,
         onRefreshClicked: () -> Unit

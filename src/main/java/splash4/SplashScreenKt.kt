@@ -12,7 +12,7 @@ import ui.base.ConstantsFragment
 import org.koin.compose.currentKoinScope
 import help.HelpDialogLauncher
 import app.fragment.callbacks.FragmentManagerListener
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 import ru.altavan.feature_help.api.HelpArgument
 import app.splash2.SplashPresenter
 import app.splash2.UpdateScreenEvent
@@ -50,7 +50,7 @@ fun SplashScreen(
     }
     val state = stateFlow.value
     SplashView(state, { onStartClick(viewModel) }, { onRetryClick(viewModel) })
-    systemBarsConfiguration(statusBarColor = A0_2.b.d())
+    systemBarsConfiguration(statusBarColor = Color.Transparent)
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on lifecycleOwner so a new owner gets its own observer instead of the first one
     // staying registered.

@@ -1,10 +1,10 @@
 package typography
 
 import android.content.Context
-import E1.sp
-import q1.TextStyle
-import v1.FontFamily
-import v1.toFontFamily
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.toFontFamily
 
 /**
  * Changing a resource value needs a new factory, since these styles are fixed once built.

@@ -1,6 +1,6 @@
 package typography
 
-import q1.TextStyle
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Every field is required, so callers supply all eleven styles at once; partial overrides are not

@@ -1,8 +1,8 @@
 package typography
 
 import androidx.compose.runtime.Composable
-import r0.Typography
-import w0.Typography as Typography3
+import androidx.compose.material.Typography
+import androidx.compose.material3.Typography as Typography3
 
 object TypographyUtils {
 

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import c0.h0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import components.ActionButton
 import effects.shimmer
 import palette.AppColors
@@ -105,7 +105,7 @@ private fun MiddleShimmerContent() {
 @Composable
 fun LorroDorLoadingShimmer() {
     // The 12dp top padding is applied before h0_2.c wraps the modifier.
-    Box(h0_2.c(Modifier.fillMaxSize().padding(top = 12.dp))) {
+    Box(Modifier.fillMaxSize().padding(top = 12.dp).statusBarsPadding()) {
         Column(Modifier.fillMaxSize()) {
             // Weight 1 lets the list take all height left in the Column, so the overlaid bottom
             // bar never changes the list's size.

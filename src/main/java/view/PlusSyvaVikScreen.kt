@@ -14,7 +14,7 @@ import subscription.plus.processing.PlusSyvaVikState
 import subscription.plus.processing.ProcessingEffect
 import subscription.plus.processing.SubscriptionZalvaZoPresenter
 import ui.compose.systemBarsConfiguration
-import y0.State
+import androidx.compose.runtime.State
 
 @Composable
 fun PlusSyvaVikScreen(

@@ -1,7 +1,7 @@
 package view
 
-import B1.TextAlign
-import K0.Alignment
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -10,13 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import app.resources.ResourceIds
-import c0.Arrangement
-import c0.Column
-import c0.h0_2
-import m1.colorResource
-import m1.stringResource
-import r0.CircularProgressIndicator
-import r0.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
 import ui.compose.bodyStyle
 import ui.compose.title2Style
 
@@ -28,11 +28,10 @@ import ui.compose.title2Style
 fun ProcessContent() {
     Column(
         modifier =
-            h0_2.d(
+            
                 Modifier.fillMaxSize().background(
                     colorResource(IdResources.background),
-                ),
-            ),
+                ).systemBarsPadding(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

@@ -1,8 +1,8 @@
 package view
 
-import B1.TextAlign
-import K0.Alignment
-import X.Image
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,13 +15,13 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.ResourceIds
-import c0.Arrangement
-import c0.Column
-import c0.h0_2
-import m1.colorResource
-import m1.painterResource
-import m1.stringResource
-import r0.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Text
 import ui.compose.bodyStyle
 import ui.compose.primaryButton
 import ui.compose.title2Style
@@ -35,11 +35,10 @@ fun SuccessContent(onButtonClick: () -> Unit) {
     Box(
         contentAlignment = Alignment.TopStart,
         modifier =
-            h0_2.d(
+            
                 Modifier.background(
                     colorResource(IdResources.background),
-                ),
-            ),
+                ).systemBarsPadding(),
     ) {
         // The column fills the Box, so its content is centred on the whole screen, independent of
         // the button below it.

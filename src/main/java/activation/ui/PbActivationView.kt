@@ -1,7 +1,7 @@
 package activation.ui
 
-import E1.h_2
-import K0.c_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
 import activation.PbActivationEvent
 import app.activation.PbActivationState
 import androidx.compose.foundation.layout.q_2
@@ -10,15 +10,16 @@ import androidx.compose.ui.e_2
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import app.ui.codefield.SheetStyle
-import c0.Y_2
-import c0.g_2
-import c0.h0_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.Column
 import resources.ResourceIds
 import app.theme2.LegacyColors
 import uikit.withTestId
-import y0.A1_2
-import y0.J0_2
-import y0.p
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 fun PbActivationView(
     state: PbActivationState,

@@ -1,9 +1,9 @@
 package activation.ui
 
-import G0.c_2
-import X.D_2
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.foundation.Image
 import app.resources.DrawableResources
-import y0.p
+import androidx.compose.runtime.ComposerKt
 
 internal object PbActivationViewSingletons {
     /**

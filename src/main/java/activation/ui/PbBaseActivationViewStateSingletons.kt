@@ -1,7 +1,7 @@
 package activation.ui
 
-import G0.c_2
-import y0.p
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.ComposerKt
 
 object PbBaseActivationViewStateSingletons {
     /**

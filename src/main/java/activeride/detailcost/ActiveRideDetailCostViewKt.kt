@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import activeride.DetailCostEvent
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.TariffModel
 import ru.altavan.feature_main_screen.active_ride_old.impl.presentation.detail_cost.ActiveRideDetailCostModel
@@ -29,8 +29,7 @@ fun ActiveRideDetailCostView(
   // The background uses only top rounded corners of 24dp, so the sheet sits flush against the
   // bottom edge.
   Column(
-    modifier = h0_2.b(
-      modifier
+    modifier = modifier
         .fillMaxWidth()
         .background(
           color = colorResource(R.color.background_secondary),
@@ -38,8 +37,7 @@ fun ActiveRideDetailCostView(
             topStart = 24.dp,
             topEnd = 24.dp
           )
-        )
-    )
+        ).navigationBarsPadding()
   ) {
     // Arguments are passed by position, so their order must match the DetailCostHeader parameter
     // list.

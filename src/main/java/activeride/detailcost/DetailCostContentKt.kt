@@ -11,7 +11,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import c0.b_2
+import androidx.compose.foundation.layout.Arrangement
 import activeride.DetailCostEvent
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.TariffModel
 import typography.TypographyStyle
@@ -52,7 +52,7 @@ fun DetailCostContent(
         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
       )
       .padding(top = 32.dp),
-    verticalArrangement = b_2.a.d()
+    verticalArrangement = Arrangement.SpaceAround
   ) {
     // The 146dp bottom padding keeps clear space between the cost rows and the divider and button
     // below.

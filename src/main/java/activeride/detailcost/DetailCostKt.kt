@@ -1,8 +1,8 @@
 package activeride.detailcost
 
-import E1.h_2
-import R0.A0_2
-import X.D_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.Image
 import activeride.DetailCostEvent
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.PaddingKt
@@ -14,25 +14,24 @@ import app.resources.DrawableIds
 import app.resources.PluralIds
 import app.resources.StringIds
 import app.theme2.LegacyColors
-import c0.U_2
-import c0.W_2
-import c0.X_2
-import c0.g_2
-import c0.i_2
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import ui.compose.DefaultComponent
-import h1.I_2
-import r0.n_2
-import r0.o_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ButtonElevation
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.TariffModel
 import typography.TypographyStyle
-import w0.f0_2
-import y0.A1_2
-import y0.J0_2
-import y0.V0_2
-import y0.j_2
-import y0.m_2
-import y0.p
-import y0.y_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Header of the detail-cost sheet: a drag handle, a title row with a close button, then one to

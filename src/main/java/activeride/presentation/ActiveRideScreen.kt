@@ -1,6 +1,6 @@
 package activeride.presentation
 
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 import active_ride.presentation.RideInfoView
 import pririro.PririRo
 import androidx.compose.foundation.background
@@ -76,7 +76,7 @@ fun renderScreen(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier
-                    .background(color = A0_2.b.d()),
+                    .background(color = Color.Transparent),
                 pageContent = {
                     Column(
                         modifier = Modifier.fillMaxWidth(),

@@ -1,8 +1,8 @@
 package app.bradebex
 
-import G0.composableLambdaInstance
-import c0.RowScope
-import y0.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function3
 
 object LorroDorComposables {

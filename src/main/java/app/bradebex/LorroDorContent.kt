@@ -1,8 +1,8 @@
 package app.bradebex
 
-import E1.Dp
-import K0.Alignment
-import O0.alpha
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.alpha
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -13,29 +13,29 @@ import androidx.compose.ui.platform.LocalContext
 import app.resources.PluralResources
 import app.resources.StringResources
 import app.util3.QuantityStrings
-import c0.Arrangement
-import c0.Spacer
-import c0.columnMeasurePolicy
-import c0.rowMeasurePolicy
-import j0.RoundedCornerShape
-import j1.ComposeUiNode
-import m1.stringResource
-import r0.Button
-import r0.ButtonDefaults
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
 import startride.StartRideEvent
 import uikit.colors.AppColors
 import uikit.theme.withTestId
 import typography.TypographyStyle
-import w0.Text
-import y0.Composer
-import y0.Updater
-import y0.getCurrentCompositeKeyHash
-import y0.invalidApplier
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
-import y0.updateChangedFlags
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Column with a header row (package count plus buy button) followed by one LorroDorItem per

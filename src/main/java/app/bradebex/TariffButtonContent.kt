@@ -2,16 +2,16 @@ package app.bradebex
 
 import androidx.compose.ui.Modifier
 import app.resources.StringResources
-import c0.RowScope
+import androidx.compose.foundation.layout.RowScope
 import kotlin.jvm.functions.Function3
-import m1.stringResource
+import androidx.compose.ui.res.stringResource
 import uikit.theme.withTestId
 import typography.TypographyStyle
-import w0.Text
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 object TariffButtonContent : Function3<RowScope, Composer?, Int, Unit> {
     override fun invoke(p0: RowScope, p1: Composer?, p2: Int) {

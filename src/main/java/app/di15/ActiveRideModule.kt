@@ -41,7 +41,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import subscription.SubscriptionActions
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import ui.activeride.ActiveRideSheetManager
 import vehicleinfo.ActiveRideViewModel
@@ -74,7 +74,7 @@ class ActiveRideModule {
             // The lambda only refers to the provider and does not call it here. The provider body
             // runs later, when FragmentAdder is resolved.
             val function: (Scope, ParametersHolder) -> FragmentAdder = { scope: Scope, params: ParametersHolder -> provideRideStats(scope, params) }
-            val qualifier = ScopeRegistry.rootScopeQualifier
+            val qualifier = named("_root_")
             // A null qualifier means this type can have only one unnamed binding across the loaded
             // modules. Another unnamed FragmentAdder would compete for the same key.
             val beanDefinition: BeanDefinition<FragmentAdder> =
@@ -104,7 +104,7 @@ class ActiveRideModule {
             // ActivitySlotAssigner is one shared instance. ActivityFeedViewModel and
             // vehicleinfo.ActiveRideViewModel both request it.
             val function2: (Scope, ParametersHolder) -> ActivitySlotAssigner = { scope: Scope, params: ParametersHolder -> provideRideTimer(scope, params) }
-            val qualifier2 = ScopeRegistry.rootScopeQualifier
+            val qualifier2 = named("_root_")
             val beanDefinition2: BeanDefinition<ActivitySlotAssigner> =
                 BeanDefinition(
                     scopeQualifier = qualifier2,
@@ -127,7 +127,7 @@ class ActiveRideModule {
             // view-model providers request it, so any state it holds is shared between those
             // screens.
             val function3: (Scope, ParametersHolder) -> ActivityIdChannel = { scope: Scope, params: ParametersHolder -> provideRideSession(scope, params) }
-            val qualifier3 = ScopeRegistry.rootScopeQualifier
+            val qualifier3 = named("_root_")
             val beanDefinition3: BeanDefinition<ActivityIdChannel> =
                 BeanDefinition(
                     scopeQualifier = qualifier3,
@@ -149,7 +149,7 @@ class ActiveRideModule {
             // Binds BeltaLixChecker, whatever the provider's name says. ActivityFeedViewModel
             // receives it as rideStat.
             val function4: (Scope, ParametersHolder) -> BeltaLixChecker = { scope: Scope, params: ParametersHolder -> provideFlagrRepository(scope, params) }
-            val qualifier4 = ScopeRegistry.rootScopeQualifier
+            val qualifier4 = named("_root_")
             val beanDefinition4: BeanDefinition<BeltaLixChecker> =
                 BeanDefinition(
                     scopeQualifier = qualifier4,
@@ -170,7 +170,7 @@ class ActiveRideModule {
             KoinDefinition(module, singleDefinition4)
             // Binds ActivityActions through a provider that takes no dependencies.
             val function5: (Scope, ParametersHolder) -> ActivityActions = { scope: Scope, params: ParametersHolder -> provideSubscriptionCache(scope, params) }
-            val qualifier5 = ScopeRegistry.rootScopeQualifier
+            val qualifier5 = named("_root_")
             val beanDefinition5: BeanDefinition<ActivityActions> =
                 BeanDefinition(
                     scopeQualifier = qualifier5,
@@ -192,7 +192,7 @@ class ActiveRideModule {
             // Binds OrderingFacade. It wraps OrderingApi, which must be registered in another
             // loaded module.
             val function6: (Scope, ParametersHolder) -> OrderingFacade = { scope: Scope, params: ParametersHolder -> provideSubscriptionLocalSource(scope, params) }
-            val qualifier6 = ScopeRegistry.rootScopeQualifier
+            val qualifier6 = named("_root_")
             val beanDefinition6: BeanDefinition<OrderingFacade> =
                 BeanDefinition(
                     scopeQualifier = qualifier6,
@@ -214,7 +214,7 @@ class ActiveRideModule {
             // RentStateLoader depends on VehicleMapper and SubscriptionInteractor. Both must
             // resolve before the first RentViewModel is built.
             val function7: (Scope, ParametersHolder) -> RentStateLoader = { scope: Scope, params: ParametersHolder -> provideSubscriptionUseCase(scope, params) }
-            val qualifier7 = ScopeRegistry.rootScopeQualifier
+            val qualifier7 = named("_root_")
             val beanDefinition7: BeanDefinition<RentStateLoader> =
                 BeanDefinition(
                     scopeQualifier = qualifier7,
@@ -236,7 +236,7 @@ class ActiveRideModule {
             // ChargeMapper is a different type from ChargeLevelMapper. RentEndDataFactory uses
             // ChargeMapper, and vehicleinfo.ActiveRideViewModel uses ChargeLevelMapper.
             val function8: (Scope, ParametersHolder) -> ChargeMapper = { scope: Scope, params: ParametersHolder -> provideSubscriptionBilling(scope, params) }
-            val qualifier8 = ScopeRegistry.rootScopeQualifier
+            val qualifier8 = named("_root_")
             val beanDefinition8: BeanDefinition<ChargeMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier8,
@@ -258,7 +258,7 @@ class ActiveRideModule {
             // RentEndDataFactory depends on three singletons from this module plus
             // FlagrConfigRepository.
             val function9: (Scope, ParametersHolder) -> RentEndDataFactory = { scope: Scope, params: ParametersHolder -> provideSubscriptionCheckout(scope, params) }
-            val qualifier9 = ScopeRegistry.rootScopeQualifier
+            val qualifier9 = named("_root_")
             val beanDefinition9: BeanDefinition<RentEndDataFactory> =
                 BeanDefinition(
                     scopeQualifier = qualifier9,
@@ -280,7 +280,7 @@ class ActiveRideModule {
             // BookingMetricsReporter needs SubscriptionInteractor and AppMetricLogger from outside
             // this module.
             val function10: (Scope, ParametersHolder) -> BookingMetricsReporter = { scope: Scope, params: ParametersHolder -> provideSubscriptionFlow(scope, params) }
-            val qualifier10 = ScopeRegistry.rootScopeQualifier
+            val qualifier10 = named("_root_")
             val beanDefinition10: BeanDefinition<BookingMetricsReporter> =
                 BeanDefinition(
                     scopeQualifier = qualifier10,
@@ -303,7 +303,7 @@ class ActiveRideModule {
             // pririro.ActiveRideViewModel. As a singleton, all of them share one
             // instance.
             val function11: (Scope, ParametersHolder) -> VehicleMapper = { scope: Scope, params: ParametersHolder -> provideTariffSource(scope, params) }
-            val qualifier11 = ScopeRegistry.rootScopeQualifier
+            val qualifier11 = named("_root_")
             val beanDefinition11: BeanDefinition<VehicleMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier11,
@@ -324,7 +324,7 @@ class ActiveRideModule {
             KoinDefinition(module, singleDefinition11)
             // TransportTypeMapper is shared by RentEndDataFactory and RentViewModel.
             val function12: (Scope, ParametersHolder) -> TransportTypeMapper = { scope: Scope, params: ParametersHolder -> providePriraLioCalculator(scope, params) }
-            val qualifier12 = ScopeRegistry.rootScopeQualifier
+            val qualifier12 = named("_root_")
             val beanDefinition12: BeanDefinition<TransportTypeMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier12,
@@ -345,7 +345,7 @@ class ActiveRideModule {
             KoinDefinition(module, singleDefinition12)
             // RentEndTypeMapper is shared by RentEndDataFactory and RentViewModel.
             val function13: (Scope, ParametersHolder) -> RentEndTypeMapper = { scope: Scope, params: ParametersHolder -> provideRideHistory(scope, params) }
-            val qualifier13 = ScopeRegistry.rootScopeQualifier
+            val qualifier13 = named("_root_")
             val beanDefinition13: BeanDefinition<RentEndTypeMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier13,
@@ -367,7 +367,7 @@ class ActiveRideModule {
             // ChargeLevelMapper reads from FlagrConfigRepository. Flag values it caches, if any,
             // are held for the life of this singleton.
             val function14: (Scope, ParametersHolder) -> ChargeLevelMapper = { scope: Scope, params: ParametersHolder -> provideFlagrFeatures(scope, params) }
-            val qualifier14 = ScopeRegistry.rootScopeQualifier
+            val qualifier14 = named("_root_")
             val beanDefinition14: BeanDefinition<ChargeLevelMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier14,
@@ -389,7 +389,7 @@ class ActiveRideModule {
             // Binds ActivityStatusMapper, which vehicleinfo.ActiveRideViewModel receives as
             // rentStatusMapper.
             val function15: (Scope, ParametersHolder) -> ActivityStatusMapper = { scope: Scope, params: ParametersHolder -> provideRideState(scope, params) }
-            val qualifier15 = ScopeRegistry.rootScopeQualifier
+            val qualifier15 = named("_root_")
             val beanDefinition15: BeanDefinition<ActivityStatusMapper> =
                 BeanDefinition(
                     scopeQualifier = qualifier15,
@@ -411,7 +411,7 @@ class ActiveRideModule {
             // Binds BonusesProfileLoader over PaymentApi. vehicleinfo.ActiveRideViewModel receives
             // it as paymentRepository.
             val function16: (Scope, ParametersHolder) -> BonusesProfileLoader = { scope: Scope, params: ParametersHolder -> provideSubscriptionStatus(scope, params) }
-            val qualifier16 = ScopeRegistry.rootScopeQualifier
+            val qualifier16 = named("_root_")
             val beanDefinition16: BeanDefinition<BonusesProfileLoader> =
                 BeanDefinition(
                     scopeQualifier = qualifier16,
@@ -433,7 +433,7 @@ class ActiveRideModule {
             // Binds OrderingActions over OrderingApi. vehicleinfo.ActiveRideViewModel receives it
             // as bonusRepository.
             val function17: (Scope, ParametersHolder) -> OrderingActions = { scope: Scope, params: ParametersHolder -> provideSubscriptionPricing(scope, params) }
-            val qualifier17 = ScopeRegistry.rootScopeQualifier
+            val qualifier17 = named("_root_")
             val beanDefinition17: BeanDefinition<OrderingActions> =
                 BeanDefinition(
                     scopeQualifier = qualifier17,
@@ -455,7 +455,7 @@ class ActiveRideModule {
             // PriraLioCalculator depends on VehicleMapper from this module, plus
             // FlagrConfigRepository and SubscriptionRepository from elsewhere.
             val function18: (Scope, ParametersHolder) -> PriraLioCalculator = { scope: Scope, params: ParametersHolder -> provideTariffPlanner(scope, params) }
-            val qualifier18 = ScopeRegistry.rootScopeQualifier
+            val qualifier18 = named("_root_")
             val beanDefinition18: BeanDefinition<PriraLioCalculator> =
                 BeanDefinition(
                     scopeQualifier = qualifier18,
@@ -480,7 +480,7 @@ class ActiveRideModule {
             // Binds MainScreenPresenter, which takes PayEventListener, WebsocketEvents and the
             // shared ActivityIdChannel.
             val function19: (Scope, ParametersHolder) -> MainScreenPresenter = { scope: Scope, params: ParametersHolder -> provideSubscriptionViewModel(scope, params) }
-            val qualifier19 = ScopeRegistry.rootScopeQualifier
+            val qualifier19 = named("_root_")
             val beanDefinition19: BeanDefinition<MainScreenPresenter> =
                 BeanDefinition(
                     scopeQualifier = qualifier19,
@@ -501,7 +501,7 @@ class ActiveRideModule {
             // ActivityFeedViewModel draws on three singletons from this module plus
             // WebsocketEvents.
             val function20: (Scope, ParametersHolder) -> ActivityFeedViewModel = { scope: Scope, params: ParametersHolder -> provideRideViewModel(scope, params) }
-            val qualifier20 = ScopeRegistry.rootScopeQualifier
+            val qualifier20 = named("_root_")
             val beanDefinition20: BeanDefinition<ActivityFeedViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier20,
@@ -520,7 +520,7 @@ class ActiveRideModule {
             // RentViewModel has the widest graph in this module. It needs fifteen dependencies,
             // and any one that is missing fails the whole construction.
             val function21: (Scope, ParametersHolder) -> RentViewModel = { scope: Scope, params: ParametersHolder -> provideRideDetailViewModel(scope, params) }
-            val qualifier21 = ScopeRegistry.rootScopeQualifier
+            val qualifier21 = named("_root_")
             val beanDefinition21: BeanDefinition<RentViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier21,
@@ -540,7 +540,7 @@ class ActiveRideModule {
             // The primary type must name this package's class, or the binding would land on
             // another one.
             val function22: (Scope, ParametersHolder) -> active_ride.presentation.ActiveRideViewModel = { scope: Scope, params: ParametersHolder -> provideRideSummaryViewModel(scope, params) }
-            val qualifier22 = ScopeRegistry.rootScopeQualifier
+            val qualifier22 = named("_root_")
             val beanDefinition22: BeanDefinition<active_ride.presentation.ActiveRideViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier22,
@@ -559,7 +559,7 @@ class ActiveRideModule {
             // The unqualified ActiveRideViewModel is the one imported from vehicleinfo. Changing
             // that import would silently move this binding to a different class.
             val function23: (Scope, ParametersHolder) -> ActiveRideViewModel = { scope: Scope, params: ParametersHolder -> provideActiveRideViewModel(scope, params) }
-            val qualifier23 = ScopeRegistry.rootScopeQualifier
+            val qualifier23 = named("_root_")
             val beanDefinition23: BeanDefinition<ActiveRideViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier23,
@@ -578,7 +578,7 @@ class ActiveRideModule {
             // The third ActiveRideViewModel is from pririro. It also needs its own
             // fully qualified primary type.
             val function24: (Scope, ParametersHolder) -> pririro.ActiveRideViewModel = { scope: Scope, params: ParametersHolder -> provideRidePaymentViewModel(scope, params) }
-            val qualifier24 = ScopeRegistry.rootScopeQualifier
+            val qualifier24 = named("_root_")
             val beanDefinition24: BeanDefinition<pririro.ActiveRideViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier24,
@@ -597,7 +597,7 @@ class ActiveRideModule {
             // DetailCostViewModel is the only definition here that reads caller-supplied
             // parameters. Each resolution must pass a DetailCost.
             val function25: (Scope, ParametersHolder) -> DetailCostViewModel = { scope: Scope, params: ParametersHolder -> provideDetailCostViewModel(scope, params) }
-            val qualifier25 = ScopeRegistry.rootScopeQualifier
+            val qualifier25 = named("_root_")
             val beanDefinition25: BeanDefinition<DetailCostViewModel> =
                 BeanDefinition(
                     scopeQualifier = qualifier25,

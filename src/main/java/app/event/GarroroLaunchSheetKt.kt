@@ -24,7 +24,8 @@ import app.navigation.GarroroLinks
 import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.ResourceIds
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import device.GmsSupport
 import org.orbitmvi.orbit.compose.collectAsState
@@ -62,12 +63,10 @@ private fun dismissSheet(viewModel: EventViewModel) {
 fun GarroroLaunchSheetView(onClick: () -> Unit) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
-        modifier = h0_2.b(
-            h0_2.c(Modifier).background(
+        modifier = Modifier.statusBarsPadding().background(
                 color = colorResource(IdResources.sheetBackground),
                 shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
-            )
-        )
+            ).navigationBarsPadding()
     ) {
         DefaultComponent.bottomSheetDragger(
             modifier = Modifier.padding(top = 8.dp),

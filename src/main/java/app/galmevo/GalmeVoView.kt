@@ -31,8 +31,8 @@ fun GalmeVoView(
     AppTheme {
         Surface(
             modifier =
-                c0.h0_2.b(
-                    c0.h0_2.c(
+                androidx.compose.foundation.layout.imePadding.b(
+                    androidx.compose.foundation.layout.imePadding.c(
                         Modifier
                             .fillMaxSize()
                             .padding(top = 76.dp)

@@ -1,6 +1,6 @@
 package app.listeners
 
-import y0.m_2
+import androidx.compose.runtime.Composer
 
 /**
  * Called with the m_2 and the index of the chosen item.

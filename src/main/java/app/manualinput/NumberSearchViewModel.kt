@@ -12,15 +12,15 @@ import kotlinx.coroutines.launch
 import qrscan.QrScanAnalytics
 import qrscan.StationId
 
-import q1.G_2
+import androidx.compose.ui.text.toUpperCase
 
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 
 import ui.base.MviViewModel
 
-import w1.y_2
+import androidx.compose.ui.text.input.KeyboardType
 
-import x1.d_2
+import androidx.compose.ui.text.intl.LocaleList
 
 class NumberSearchViewModel(
     private val isSollaTraTabDefault: Boolean,
@@ -69,7 +69,7 @@ class NumberSearchViewModel(
     }
 
     private fun filterAllowedChars(newNumber: String): String{
-        val upperCased = G_2.b(newNumber, d_2.b.a())
+        val upperCased = newNumber.toUpperCase(LocaleList.current)
         return upperCased.filter { it in state.allowedChars }.toString()
     }
 
@@ -79,7 +79,7 @@ class NumberSearchViewModel(
                 // A missing allowLetters value counts as true, which selects the keyboard that
                 // allows letters.
                 val allowLetters = flagrConfigRepository.targetSearchInputConfig.allowLetters ?: true
-                val keyboardType = if (allowLetters) y_2.b.f() else y_2.b.e()
+                val keyboardType = if (allowLetters) KeyboardType.Text else KeyboardType.Number
                 updateState { copy(keyboardType = keyboardType) }
                 emitSideEffect(ManualInputEvent2.RequestFocus)
             }

@@ -3,11 +3,11 @@ package app.map
 import app.map.model.Circle2
 import app.map2.MapObjectManager2
 import kotlinx.coroutines.CoroutineScope
-import y0.s0_2
+import androidx.compose.runtime.MutableState
 
 class AddClusterItemsLambda(
   private val items: List<Circle2>,
-  private val state: s0_2<MapObjectManager2>,
+  private val state: MutableState<MapObjectManager2>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {

@@ -7,10 +7,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.CoroutineScope
-import y0.s0_2
+import androidx.compose.runtime.MutableState
 
 class FitBoundsToMapLambda(
-  private val mapState: s0_2<GoogleMap>,
+  private val mapState: MutableState<GoogleMap>,
   private val polylines: List<Polyline2>,
   private val padding: Padding2,
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,10 +8,10 @@ import ru.alneria.sdk.geometry.PolygonGeometry
 import ru.alneria.sdk.map.Camera
 import ru.alneria.sdk.map.MapGlobal
 import ru.alneria.sdk.map.Padding
-import y0.s0_2
+import androidx.compose.runtime.MutableState
 
 class FitPolygonToCameraLambda(
-  private val cameraState: s0_2<Camera>,
+  private val cameraState: MutableState<Camera>,
   private val polygons: List<Polyline2>,
   private val padding: Padding2,
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,11 +3,11 @@ package app.map
 import app.map.model.MapMarker
 import app.map3.CustomMapView
 import kotlinx.coroutines.CoroutineScope
-import y0.s0_2
+import androidx.compose.runtime.MutableState
 
 class UpdateMarkersLambda(
   private val markers: List<MapMarker>,
-  private val state: s0_2<CustomMapView>,
+  private val state: MutableState<CustomMapView>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {

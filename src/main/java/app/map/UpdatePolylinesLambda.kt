@@ -3,11 +3,11 @@ package app.map
 import app.map.model.Polygon2
 import app.map3.CustomMapView
 import kotlinx.coroutines.CoroutineScope
-import y0.s0_2
+import androidx.compose.runtime.MutableState
 
 class UpdatePolylinesLambda(
   private val polygons: List<Polygon2>,
-  private val state: s0_2<CustomMapView>,
+  private val state: MutableState<CustomMapView>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {

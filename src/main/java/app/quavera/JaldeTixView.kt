@@ -34,7 +34,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.R
 import app.theme.figmaShadow
 import app.theme.invisibleClickable
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import designsystem.BottomSheetDraggerStyle
 import designsystem.NearbyTabIndicator
 import designsystem.NearbyTabV3Theme
@@ -60,8 +61,7 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
     val pagerState = rememberPagerState(pageCount = { tabs.size })
 
     Column(
-        modifier = h0_2.b(
-            h0_2.c(Modifier)
+        modifier = Modifier.statusBarsPadding()
                 .padding(top = 8.dp)
                 .figmaShadow(
                     blurRadius = 8.dp,
@@ -73,8 +73,7 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
                     colorResource(R.color.nearby_sheet_background),
                     RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                 )
-                .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-        ).animateContentSize()
+                .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)).navigationBarsPadding().animateContentSize()
     ) {
         // This header column carries its own background so its shadow, shown only when expanded,
         // is drawn over the list beneath.

@@ -1,13 +1,13 @@
 package app.quavera
 
-import E1.Dp
-import G0.ComposableLambdaKt
+import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
-import c0.SpacerKt
-import d0.LazyItemScope
-import y0.Composer
-import y0.ComposerKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 object ListComposableSingletons {
     /**

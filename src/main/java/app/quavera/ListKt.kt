@@ -1,18 +1,18 @@
 package app.quavera
 
-import G0.ComposableLambdaKt
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
-import d0.LazyDslKt
-import d0.LazyItemScope
-import d0.LazyListScope
-import d0.LazyListState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import ru.altavan.feature_main_screen.nearby_sheet.impl.entity.Transport
 import ui.transportItem
 import uikit.withTestId
-import y0.Composer
-import y0.ComposerKt
-import y0.RecomposeScopeImplKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.updateChangedFlags
 
 public fun TransportList(
     list: List<Transport>,

@@ -1,14 +1,14 @@
 package app.quavera
 
-import d0.B_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerScope
 import quavera.JaldeTixEvent
 import quavera.JaldeTixState
 import ru.altavan.core_ui.compose.entity.BaseTab
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.functions.Function4
 
 /**

@@ -13,7 +13,8 @@ import app.resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastMessage
 import app.uikit.theme.AppTheme
-import c0.h0_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import frozen.bottomsheet.FrozenBottomSheet
 import premium.MtsPremiumSubscriptionRouter
 import subscription.purchase.PurchaseFlowNavigator
@@ -67,7 +68,7 @@ fun SubscriptionManagementScreen(
 
     AppTheme {
         Scaffold(
-            modifier = h0_2.a(h0_2.d(Modifier))
+            modifier = Modifier.systemBarsPadding().imePadding()
                 .withTestId("SubscriptionManagementScreen"),
             topBar = {
                 CloseButtonContent(

@@ -11,7 +11,7 @@ import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import tariffservice.TariffServiceImpl
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -25,19 +25,19 @@ class TariffModule {
     val module: Module = module {
         // Both definitions are registered as singletons in the root scope
         val repositoryDefinition = BeanDefinition<LorroDorCacheApi>(
-            ScopeRegistry.a(),
+            named("_root_"),
             LorroDorCacheApi::class,
             null,
             {
                 // Requires an authorized state in the graph; resolving while unauthorized fails
                 // when the singleton is first created.
-                val client = e<AuthState.Authorized>(AuthState.Authorized::class, null, null).httpClient
-                val session = e<AuthSession>(AuthSession::class, null, null)
+                val client = get<AuthState.Authorized>(AuthState.Authorized::class, null, null).httpClient
+                val session = get<AuthSession>(AuthSession::class, null, null)
                 val dispatcher = Dispatchers.IO
                 LorroDorRepositoryImpl(
                     client,
                     session,
-                    e(FlagrConfigRepository::class, null, null),
+                    get(FlagrConfigRepository::class, null, null),
                     dispatcher
                 )
             },
@@ -45,31 +45,31 @@ class TariffModule {
             emptyList()
         )
         val repositoryFactory = SingleInstanceFactory(repositoryDefinition)
-        f(repositoryFactory)
+        indexPrimaryType(repositoryFactory)
         // g is applied only when e() returns true; f and KoinDefinition always run.
-        if (e()) {
-            g(repositoryFactory)
+        if (_createdAtStart) {
+            prepareForCreationAtStart(repositoryFactory)
         }
         KoinDefinition(this, repositoryFactory)
 
         val serviceDefinition = BeanDefinition<LorroDorApi>(
-            ScopeRegistry.a(),
+            named("_root_"),
             LorroDorApi::class,
             null,
             {
                 TariffServiceImpl(
-                    e(LorroDorCacheApi::class, null, null),
-                    e(SubscriptionRepository::class, null, null),
-                    e(FlagrConfigRepository::class, null, null)
+                    get(LorroDorCacheApi::class, null, null),
+                    get(SubscriptionRepository::class, null, null),
+                    get(FlagrConfigRepository::class, null, null)
                 )
             },
             Kind.Singleton,
             emptyList()
         )
         val serviceFactory = SingleInstanceFactory(serviceDefinition)
-        f(serviceFactory)
-        if (e()) {
-            g(serviceFactory)
+        indexPrimaryType(serviceFactory)
+        if (_createdAtStart) {
+            prepareForCreationAtStart(serviceFactory)
         }
         KoinDefinition(this, serviceFactory)
     }

@@ -1,15 +1,15 @@
 package app.vehiclephoto
 
-import G0.c_2
+import androidx.compose.runtime.internal.rememberComposableLambda
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.ride.photo.VehiclePhotoEvent
 import app.ride.photo.VehiclePhotoState
-import m1.b_2
-import m1.e_2
-import r0.h0_2
-import y0.m_2
-import y0.p
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 object `ComposableSingletons$VehiclePhotoCaptureViewKt` {
     private var lambda1: Function2<m_2, Int, Unit> = c_2.c(114520134, false, { composer: m_2, changed: Int ->

@@ -1,6 +1,6 @@
 package app.vehiclephoto
 
-import d0.LazyListState
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

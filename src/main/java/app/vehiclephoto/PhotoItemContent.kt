@@ -2,11 +2,11 @@ package app.vehiclephoto
 
 import android.graphics.Bitmap
 import androidx.compose.ui.Modifier
-import d0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.ride.photo.CameraEvent
 import uikit.theme.withTestId
-import y0.Composer
-import y0.ComposerKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 /**
  * Renders one captured photo in a lazy list; each pair's Bitmap is shown and deleted by that same

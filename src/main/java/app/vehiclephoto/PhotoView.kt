@@ -1,11 +1,11 @@
 package app.vehiclephoto
 
-import E1.h_2
-import K0.c_2
-import R0.Q_2
-import V.d_2
-import W.c0_2
-import X.D_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.foundation.Image
 import android.graphics.Bitmap
 import androidx.compose.animation.g_2
 import androidx.compose.foundation.layout.f_2
@@ -14,12 +14,12 @@ import androidx.compose.foundation.layout.t_2
 import androidx.compose.ui.Modifier
 import app.resources.ColorResources
 import app.resources.DrawableResources
-import m1.b_2
+import androidx.compose.ui.res.colorResource
 import uikit.theme.clickableModifier
-import y0.A1_2
-import y0.J0_2
-import y0.m_2
-import y0.p
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 fun PhotoView(
     modifier: Modifier?,

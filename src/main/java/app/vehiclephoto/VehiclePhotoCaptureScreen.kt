@@ -23,12 +23,12 @@ import app.theme2.LegacyColors
 import uikit.components.setSystemBarsColor
 import uikit.components.toastView
 import uikit.theme.testTagModifier
-import y0.A1_2
-import y0.J0_2
-import y0.k1_2
-import y0.m_2
-import y0.p
-import y0.s0_2
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.MutableState
 
 fun VehiclePhotoCaptureScreen(
     fragment: ConstantsFragment,

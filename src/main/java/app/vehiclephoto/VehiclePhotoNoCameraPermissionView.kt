@@ -1,9 +1,9 @@
 package app.vehiclephoto
 
-import B1.TextAlign
-import E1.Dp
-import K0.Alignment
-import R0.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import app.resources.ResourceIds
 import app.theme2.LegacyColors
 import androidx.compose.foundation.BackgroundKt
@@ -11,26 +11,25 @@ import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import c0.Arrangement
-import c0.ColumnKt
-import c0.ColumnScope
-import c0.ColumnScopeInstance
-import c0.SpacerKt
-import c0.h0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
 import clicks.appClickable
 import app.ride.photo.CameraEvent
-import j0.RoundedCornerShapeKt
-import j1.ComposeUiNode
-import m1.StringResources_androidKt
-import q1.TextStyle
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import typography.TypographyStyle
 import uikit.theme.withTestId
-import w0.TextKt
-import y0.ComposablesKt
-import y0.Composer
-import y0.ComposerKt
-import y0.RecomposeScopeImplKt
-import y0.Updater
+import androidx.compose.material3.Text
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Updater
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
  * Full-screen prompt shown when camera permission is missing, offering to open settings or skip.

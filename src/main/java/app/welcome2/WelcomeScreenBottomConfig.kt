@@ -1,10 +1,10 @@
 package app.welcome2
 
-import q1.W_2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Immutable value holder; data class gives equality by titleFont alone.
  */
 data class WelcomeScreenBottomConfig(
-    val titleFont: W_2,
+    val titleFont: TextStyle,
 )

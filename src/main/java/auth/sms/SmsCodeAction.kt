@@ -1,6 +1,6 @@
 package auth.sms
 
-import w1.Q_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Every event the SMS code screen can send to its view model; captcha outcomes come back through
@@ -10,7 +10,7 @@ sealed class SmsCodeAction {
     data object OnResendClicked : SmsCodeAction()
     data object OnBackClicked : SmsCodeAction()
 
-    data class OnCodeChanged(val textValue: Q_2) : SmsCodeAction()
+    data class OnCodeChanged(val textValue: TextFieldValue) : SmsCodeAction()
     data class OnHCaptchaProcessed(val hCaptchaToken: String?) : SmsCodeAction()
     data class OnHCaptchaError(val message: String) : SmsCodeAction()
 }

@@ -1,11 +1,11 @@
 package card.mask
 
-import q1.AnnotatedString
-import q1.SpanStyle
-import q1.buildAnnotatedString
-import w1.OffsetMapping
-import w1.TransformedText
-import w1.VisualTransformation
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
 
 class ExpiryDateVisualTransformation(
     private val maskColor: Long,

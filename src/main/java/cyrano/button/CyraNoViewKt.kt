@@ -1,6 +1,6 @@
 package cyrano.button
 
-import W.M_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -46,7 +46,7 @@ fun CyraNoView(
     // it keeps its place in the layout.
     val alpha by animateFloatAsState(
         targetValue = if (state.frozenCity) 1f else 0f,
-        animationSpec = tween(durationMillis = 300, easing = M_2.e()),
+        animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
         label = "",
     )
     Button(

@@ -19,7 +19,7 @@ import app.events.dispatch.ClickEvent
 import app.resources.DrawableResources
 import app.resources.StringResources
 import app.uikit.designsystem.AppTheme2
-import c0.d
+import androidx.compose.foundation.layout.systemBarsPadding
 import debugmenu.widgets.designSystemItem
 
 @Composable
@@ -29,7 +29,7 @@ internal fun ComponentsView(
     // The column fills the width so that the title and items can span it, with Top and Start
     // placing them top-left.
     Column(
-        modifier = Modifier.fillMaxWidth().d(),
+        modifier = Modifier.fillMaxWidth().systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.theme2.LegacyColors
-import c0.d
+import androidx.compose.foundation.layout.systemBarsPadding
 import typography.TypographyUtils
 import typography2.TypographyEvent
 import typography2.TypographyState
@@ -24,7 +24,7 @@ fun TypographyView(modifier: Modifier = Modifier, state: TypographyState, onEven
     Column(
         modifier = modifier
             .background(color = LegacyColors.onPrimary)
-            .d(),
+            .systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
-import c0.d
+import androidx.compose.foundation.layout.systemBarsPadding
 import components.Chip
 import designsystem.AppTheme
 import resources.ResourceIds
@@ -66,7 +66,7 @@ fun ShapesView(
         // The three previews below follow the current selection, and each is drawn in a square box
         // (xLarge, xxLarge, small), so one shape can be compared across sizes.
         Column(
-            modifier = Modifier.fillMaxWidth().d(),
+            modifier = Modifier.fillMaxWidth().systemBarsPadding(),
             verticalArrangement = Arrangement.spacedBy(AppTheme.rectangle.rowPadding.contentPadding),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

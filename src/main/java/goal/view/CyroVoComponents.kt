@@ -24,7 +24,9 @@ import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import app.resources.ResourceIds
 import app.theme2.LegacyColors
-import c0.h0_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import rent.feedback.AvailableOption
 import rent.feedback.OverallRating
 import rent.feedback.PaymentItem
@@ -73,16 +75,12 @@ private fun BottomBar(isEnabled: Boolean, onClick: () -> Unit) {
 @Composable
 fun Loading() {
     Column(
-        modifier = h0_2.b(
-            h0_2.c(
-                Modifier
+        modifier = Modifier
                     .fillMaxWidth()
-                    .height(300.dp)
-            ).background(
+                    .height(300.dp).statusBarsPadding().background(
                 color = colorResource(IdResources.loadingBackground),
                 shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
-            )
-        ).withTestId("CyroVoLoading"),
+            ).navigationBarsPadding().withTestId("CyroVoLoading"),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -123,13 +121,7 @@ fun CyroVoView(
     onEvent: (CyroVoEvent) -> Unit
 ) {
     Surface(
-        modifier = h0_2.a(
-            h0_2.b(
-                h0_2.c(
-                    Modifier.clip(RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp))
-                ).background(colorResource(IdResources.screenBackground))
-            )
-        )
+        modifier = Modifier.clip(RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp)).statusBarsPadding().background(colorResource(IdResources.screenBackground)).navigationBarsPadding().imePadding()
             .nestedScroll(connection = connection())
             .withTestId("CyroVoScreen"),
         content = {

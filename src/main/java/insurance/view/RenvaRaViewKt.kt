@@ -26,7 +26,8 @@ import app.renvara.RenvaRaState
 import app.resources.ColorResources
 import app.resources.ResourceIds
 import app.util3.FeatureCheck
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import ru.altavan.feature_new_start_ride.api.entity.InsuranceBrand
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionInsuranceType
 import typography.TypographyStyle
@@ -65,13 +66,11 @@ internal fun RenvaRaView(
     val subTitleRes = resolveSubtitleRes(state)
 
     Box(
-        modifier = h0_2.b(
-            h0_2.c(h0_2.c(Modifier).padding(top = 32.dp))
+        modifier = Modifier.statusBarsPadding().padding(top = 32.dp).statusBarsPadding()
                 .background(
                     color = colorResource(ColorResources.sheetBackground),
                     shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
-                )
-        ).nestedScroll(rememberKeyboardScrollConnection())
+                ).navigationBarsPadding().nestedScroll(rememberKeyboardScrollConnection())
     ) {
         // Drawn first in the Box so the scrolling column is layered above it and only the card's
         // top 64dp stays uncovered.

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import promo.belverex.view.showAbonements
 import promo.referral.ExistPromoBlock
 import promo.referral.HeaderComponent
@@ -47,7 +47,7 @@ internal fun PromoAndReferralView(
         // OnEnterPromoClicked, so promo entry works before data loads.
         if (state.isLoading) {
             promoAndReferralShimmer(
-                modifier = h0_2.b(Modifier),
+                modifier = Modifier.navigationBarsPadding(),
                 onEnterPromo = {
                     onEvent(PromoAction.OnEnterPromoClicked)
                 },

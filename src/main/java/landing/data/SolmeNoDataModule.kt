@@ -16,7 +16,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlinx.coroutines.Dispatchers
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 class SolmeNoDataModule {
     val module: Module = module(false) {
@@ -29,7 +29,7 @@ class SolmeNoDataModule {
             val module1 = module
             val secondaryTypes2 = emptyList<KClass<*>>()
             val definition2 = BeanDefinition<SelectionListener>(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 SelectionListener::class,
                 null,
                 { scope: Scope, params: ParametersHolder -> scope.createLandingService(params) },
@@ -50,7 +50,7 @@ class SolmeNoDataModule {
             // Declared as a singleton so the store below and any other consumer observe the same
             // visibility state.
             val definition2 = BeanDefinition<ConnectionToastVisibility>(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 ConnectionToastVisibility::class,
                 null,
                 { scope: Scope, params: ParametersHolder -> scope.createLandingUseCase(params) },
@@ -68,7 +68,7 @@ class SolmeNoDataModule {
             val secondaryTypes2 = emptyList<KClass<*>>()
             // Factory here means no caching: holding the returned store is up to the caller.
             val definition2 = BeanDefinition<GpsConnectionStore>(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 GpsConnectionStore::class,
                 null,
                 { scope: Scope, params: ParametersHolder -> scope.createLandingViewModel(params) },
@@ -91,8 +91,8 @@ class SolmeNoDataModule {
     }
     private fun Scope.createLandingViewModel(params: ParametersHolder): GpsConnectionStore {
         return GpsConnectionStore(
-            e<GpsPermissionController>(GpsPermissionController::class, null, null),
-            e<ConnectionToastVisibility>(ConnectionToastVisibility::class, null, null),
+            get<GpsPermissionController>(GpsPermissionController::class, null, null),
+            get<ConnectionToastVisibility>(ConnectionToastVisibility::class, null, null),
             Dispatchers.IO
         )
     }

@@ -15,7 +15,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 class SolmeNoFeatureModule {
     /**
@@ -34,7 +34,7 @@ class SolmeNoFeatureModule {
             // Navigator is a factory: every lookup builds a new instance with the BuildInfo taken
             // from the same scope.
             val definition2 = BeanDefinition<SolmeNoNavigator>(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 SolmeNoNavigator::class,
                 null,
                 { scope: Scope, params: ParametersHolder -> scope.createSolmeNoFactory(params) },
@@ -52,7 +52,7 @@ class SolmeNoFeatureModule {
             // The view model is also a factory, so each screen gets its own instance tied to its
             // own argument.
             val definition2 = BeanDefinition<SolmeNoViewModel>(
-                ScopeRegistry.rootScopeQualifier,
+                named("_root_"),
                 SolmeNoViewModel::class,
                 null,
                 { scope: Scope, params: ParametersHolder -> scope.createSolmeNoViewModel(params) },
@@ -68,12 +68,12 @@ class SolmeNoFeatureModule {
     private fun Scope.createSolmeNoFactory(params: ParametersHolder): SolmeNoNavigator {
         // BuildInfo must already be declared in some loaded module, or resolution fails when the
         // navigator is requested.
-        return SolmeNoNavigatorImpl(e<BuildInfo>(BuildInfo::class, null, null))
+        return SolmeNoNavigatorImpl(get<BuildInfo>(BuildInfo::class, null, null))
     }
     private fun Scope.createSolmeNoViewModel(params: ParametersHolder): SolmeNoViewModel {
         return SolmeNoViewModel(
             params.elementAt<SolmeNoArgument>(0, SolmeNoArgument::class),
-            e<RedirectHandler>(RedirectHandler::class, null, null)
+            get<RedirectHandler>(RedirectHandler::class, null, null)
         )
     }
 }

@@ -1,8 +1,7 @@
 package legal.presentation
 
-import E1.h_2
-import j0.b_2
-import j0.c_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.shape.CornerSize
 import theme.AppTheme
 
 /**
@@ -13,23 +12,23 @@ import theme.AppTheme
 data class DimensState(
     val selectedDimensGroup: DimensGroup = DimensGroup.Radius,
 
-    val radius: b_2 = c_2.b(AppTheme.dimens.radius.extraSmall),
+    val radius: CornerSize = CornerSize(AppTheme.dimens.radius.extraSmall),
 
     val radiusList: List<RadiusItem> = listOf(
         RadiusItem(
-            radius = c_2.b(AppTheme.dimens.radius.extraSmall),
+            radius = CornerSize(AppTheme.dimens.radius.extraSmall),
             name = "12px"
         ),
         RadiusItem(
-            radius = c_2.b(AppTheme.dimens.radius.small),
+            radius = CornerSize(AppTheme.dimens.radius.small),
             name = "16px"
         ),
         RadiusItem(
-            radius = c_2.b(AppTheme.dimens.radius.medium),
+            radius = CornerSize(AppTheme.dimens.radius.medium),
             name = "20px"
         ),
         RadiusItem(
-            radius = c_2.b(AppTheme.dimens.radius.large),
+            radius = CornerSize(AppTheme.dimens.radius.large),
             name = "24px"
         ),
         RadiusItem(
@@ -38,7 +37,7 @@ data class DimensState(
         )
     ),
 
-    val space: h_2 = AppTheme.dimens.space.x05,
+    val space: Dp = AppTheme.dimens.space.x05,
 
     val spaceList: List<SpaceItem> = listOf(
         SpaceItem(
@@ -87,7 +86,7 @@ data class DimensState(
         )
     ),
 
-    val size: h_2 = AppTheme.dimens.size.x05,
+    val size: Dp = AppTheme.dimens.size.x05,
 
     val sizeList: List<SizeItem> = listOf(
         SizeItem(
@@ -188,24 +187,24 @@ data class DimensState(
     }
 
     // The name is only a display label and is never derived from the radius. Four entries wrap a
-    // theme radius in c_2.b, but "full" takes AppTheme.dimens.radius.full as it is. Because this
+    // theme radius in CornerSize, but "full" takes AppTheme.dimens.radius.full as it is. Because this
     // is a data class, two items are equal only when both radius and label match.
     data class RadiusItem (
-        val radius: b_2,
+        val radius: CornerSize,
         val name: String
     )
 
     // The label is typed by hand next to its theme token, for example x2_5 paired with "10px".
     // Changing a token's value does not update its label.
     data class SpaceItem (
-        val space: h_2,
+        val space: Dp,
         val name: String
     )
 
     // The size list runs in ascending order from x05 "2px" to x66 "264px". Its labels are
     // hand-written, like the space labels, so keep them in step with the tokens.
     data class SizeItem (
-        val size: h_2,
+        val size: Dp,
         val name: String
     )
 }

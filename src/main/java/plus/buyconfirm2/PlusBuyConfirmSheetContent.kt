@@ -15,7 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ColorIds
 import app.resources.ResourceIds
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import plus.buyconfirm.PlusBuyConfirmAction
 import plus.buyconfirm.PlusBuyConfirmState
 import ui.compose.KraftBottomSheetDragger
@@ -31,13 +32,11 @@ public fun PlusBuyConfirmSheetContent(
 ) {
     // The width and background are wrapped by h0_2 calls before padding, so the rounded sheet
     // colour fills the full width behind the inner padding.
-    val background: Modifier = h0_2.b(
-        h0_2.c(Modifier.fillMaxWidth())
+    val background: Modifier = Modifier.fillMaxWidth().statusBarsPadding()
             .background(
                 color = colorResource(id = ColorIds.sheetBackground),
                 shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
-            )
-    )
+            ).navigationBarsPadding()
 
     // Horizontal padding is applied after the background so content is inset while the coloured
     // area still spans edge to edge.

@@ -15,7 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.ui.buttons.PrimaryButton
-import c0.h0_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import kotlinx.coroutines.delay
 import promocode2.PromocodeEvent
 import promocode2.PromocodeState
@@ -38,13 +39,9 @@ fun PromocodeView(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     Box(
-        modifier = h0_2.b(
-            h0_2.a(
-                Modifier
+        modifier = Modifier
                     .fillMaxSize()
-                    .background(AppTheme.colors.background.screen)
-            )
-        )
+                    .background(AppTheme.colors.background.screen).imePadding().navigationBarsPadding()
     ) {
 
         // Content

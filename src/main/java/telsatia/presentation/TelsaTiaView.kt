@@ -38,7 +38,7 @@ public fun TelsaTiaView(
     // shadow shows above the sheet's top edge; both shapes round only the top corners so the sheet
     // sits flush with the bottom of the screen.
     Column(
-        c0.h0_2.b(
+        androidx.compose.foundation.layout.imePadding.b(
             Modifier
                 .fillMaxWidth()
                 .shadow(

@@ -23,7 +23,7 @@ import app.util3.dpToPxRounded
 import ride.state.RideEvent
 import uikit.theme.testId
 import ui.base.ConstantsFragment
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -87,7 +87,7 @@ internal class ActiveRideBottomSheet : ConstantsFragment() {
 
         sheetBottomBar.setContent {
             Box(
-                modifier = h0_2.b(Modifier).testId("ActiveRideBottomBarContainer")
+                modifier = Modifier.navigationBarsPadding().testId("ActiveRideBottomBarContainer")
             ) {
                 renderBottomBar(
                     fragment = this@ActiveRideBottomSheet,

@@ -1,7 +1,7 @@
 package ui.callbacks
 
 import androidx.compose.runtime.Composable
-import c0.c_2
+import androidx.compose.foundation.layout.BoxScope
 import kotlin.Unit
 
 /**
@@ -11,7 +11,7 @@ import kotlin.Unit
 public interface ContentRenderer {
   @Composable
   public fun render(
-    modifier: c_2,
+    modifier: BoxScope,
     index: Int,
     onLoading: () -> Unit,
     onReady: () -> Unit,

@@ -21,9 +21,10 @@ import app.datetime.DateFormatter
 import app.resources.ColorIds
 import app.resources.ResourceIds
 import app.util3.DateFormats
-import c0.g0_2
-import c0.h0_2
-import c0.j0_2
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.ime
 import obvimex.DetailOperationInfoItem
 import obvimex.DetailOperationMainInfo
 import obvimex.obvimexTextContent
@@ -51,17 +52,10 @@ fun ObvimexView(
     // Top corners are rounded to 32 dp so the sheet reads as attached to the bottom edge; the test
     // id is applied last so it tags the whole column.
     Column(
-        modifier = h0_2.b(
-            h0_2.c(
-                g0_2.c(
-                    modifier.fillMaxWidth(),
-                    j0_2.b(WindowInsets.Companion, currentComposer, 6)
-                )
-            ).background(
+        modifier = modifier.fillMaxWidth().windowInsetsPadding(WindowInsets.ime).statusBarsPadding().background(
                 color = colorResource(ColorIds.fill),
                 shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)
-            )
-        ).withTestId("ObvimexSheet"),
+            ).navigationBarsPadding().withTestId("ObvimexSheet"),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Dragger sits first so it stays at the very top of the sheet above the icon.

@@ -19,7 +19,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import c0.h0_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import app.util3.DateFormats
 import listscroll.isScrolledToEnd
 import pix.payment.view.PixPaymentsView
@@ -60,7 +61,7 @@ fun WalletView(
     )
 
     Scaffold(
-        modifier = h0_2.a(h0_2.d(modifier.pullRefresh(pullRefreshState))),
+        modifier = modifier.pullRefresh(pullRefreshState).systemBarsPadding().imePadding(),
         topBar = {
             TopBar(
                 Modifier.withTestId("WalletScreenTopBar"),

@@ -1,12 +1,12 @@
 package app.design.colors
 
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Design token entry pairing a token name and a color name with its list of A0_2 colors.
+ * Design token entry pairing a token name and a color name with its list of Color colors.
  */
 data class ColorToken(
     val nameToken: String,
     val nameColor: String,
-    val colors: List<A0_2>
+    val colors: List<Color>
 )

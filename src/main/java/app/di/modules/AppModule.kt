@@ -7,7 +7,7 @@ import app.settings.SettingsFlagSource
 import app.settings.SettingsStore
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.definition.Kind
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
@@ -25,7 +25,7 @@ class AppModule {
      * resolved lazily on first get.
      */
     private val module: Module = Module(false).also { definitions ->
-        val rootScope = ScopeRegistry.Companion
+        val rootScope = named("_root_")
         // All three bindings are singletons. SettingsStore is therefore shared by AppPreferences
         // and FlagSource.
         val kind = Kind.Singleton
@@ -33,7 +33,7 @@ class AppModule {
         // каждое определение регистрируется как singleton в корневой области
         val storeFactory = SingleInstanceFactory(
             BeanDefinition(
-                rootScope.rootScopeQualifier,
+                rootScope,
                 SettingsStore::class,
                 null,
                 { scope: Scope, _: ParametersHolder -> createRepository(scope) },
@@ -51,7 +51,7 @@ class AppModule {
 
         val preferencesFactory = SingleInstanceFactory(
             BeanDefinition(
-                rootScope.rootScopeQualifier,
+                rootScope,
                 AppPreferences::class,
                 null,
                 { scope: Scope, _: ParametersHolder -> createUseCase(scope) },
@@ -67,7 +67,7 @@ class AppModule {
 
         val flagFactory = SingleInstanceFactory(
             BeanDefinition(
-                rootScope.rootScopeQualifier,
+                rootScope,
                 FlagSource::class,
                 null,
                 { scope: Scope, _: ParametersHolder -> createInteractor(scope) },

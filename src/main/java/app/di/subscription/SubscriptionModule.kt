@@ -14,7 +14,7 @@ import tariff.TariffFactory
 import tariff.state.TariffListViewModel
 import tariffs.ordering.TariffFilterImpl
 import tariffs.ordering.TariffsCarouselImpl
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.core.module.Module
 import org.koin.core.definition.BeanDefinition
@@ -38,7 +38,7 @@ class SubscriptionModule {
     // Registers each tariff dependency as a factory definition in the root scope.
     private fun declareDependencies(targetModule: Module) {
         // Every definition below is created with this same root scope qualifier.
-        val companion = ScopeRegistry.Companion
+        val companion = named("_root_")
 
         // Factory kind: each resolution builds a fresh instance, so nothing is shared between
         // resolutions.
@@ -49,7 +49,7 @@ class SubscriptionModule {
         // The arguments are the scope qualifier, the bound type, no name qualifier, the creator,
         // the kind, and no secondary types.
         val listenerDefinition = BeanDefinition(
-            companion.rootScopeQualifier,
+            companion,
             TariffSelectionListener::class,
             null,
             listenerCreator,
@@ -67,7 +67,7 @@ class SubscriptionModule {
             createConfigProvider(scope, params)
         }
         val providerDefinition = BeanDefinition(
-            companion.rootScopeQualifier,
+            companion,
             TariffFactory::class,
             null,
             providerCreator,
@@ -83,7 +83,7 @@ class SubscriptionModule {
             createSubscriptionPresenter(scope, params)
         }
         val viewModelDefinition = BeanDefinition(
-            companion.rootScopeQualifier,
+            companion,
             TariffListViewModel::class,
             null,
             viewModelCreator,
@@ -99,7 +99,7 @@ class SubscriptionModule {
             createOfferRepository(scope, params)
         }
         val dataSourceDefinition = BeanDefinition(
-            companion.rootScopeQualifier,
+            companion,
             TariffDataSource::class,
             null,
             dataSourceCreator,

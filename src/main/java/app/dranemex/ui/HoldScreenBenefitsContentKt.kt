@@ -1,32 +1,32 @@
 package app.dranemex.ui
 
-import E1.h_2
-import K0.c_2
-import X.D_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.b_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.foundation.layout.t_2
 import androidx.compose.ui.Modifier
-import c0.U_2
-import c0.Y_2
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import designsystem.AppTheme
-import h1.I_2
-import j0.g_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.foundation.shape.RoundedCornerShape
 import kotlin.jvm.internal.Intrinsics
-import m1.i_2
-import q1.W_2
-import r0.f1_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.material.Text
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.ModifiersKt
-import y0.A1_2
-import y0.J0_2
-import y0.V0_2
-import y0.j_2
-import y0.m_2
-import y0.p
-import y0.y_2
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Card that shows the cashback title and the bonus amount, with an icon. It is only called when

@@ -48,7 +48,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
-import c0.d
+import androidx.compose.foundation.layout.systemBarsPadding
 import ui.compose.installSystemBarsWhiteConfig
 
 @Composable
@@ -99,7 +99,7 @@ private fun GpsPermissionView(onEvent: (GpsPermissionEvent) -> Unit) {
             .fillMaxSize()
             .background(LegacyColors.hardGray)
             .padding(horizontal = 20.0.dp)
-            .d(),
+            .systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

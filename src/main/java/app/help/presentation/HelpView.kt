@@ -16,7 +16,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import feature.help.view.SelectItem
 import ui.compose.DragHandle
 import ui.compose.PrimaryButton
@@ -26,10 +27,8 @@ fun HelpView(state: HelpState, onEvent: (HelpEvent) -> Unit) {
     // Only the top corners are rounded, and clipping comes before background, so the fill is cut
     // to the rounded shape.
     Column(
-        modifier = h0_2.b(
-            h0_2.d(Modifier.clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)))
-                .background(colorResource(R.color.background))
-        ),
+        modifier = Modifier.clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)).systemBarsPadding()
+                .background(colorResource(R.color.background)).navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DragHandle(modifier = Modifier.padding(top = 6.dp))

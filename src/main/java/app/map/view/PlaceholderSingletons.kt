@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.resources.ResourceIds
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * Content shown inside the placeholder's AnimatedVisibility.
@@ -17,7 +18,7 @@ object PlaceholderSingletons {
         Image(
             painter = painterResource(ResourceIds.DrawableResources.placeholder),
             contentDescription = null,
-            contentScale = h1.k_2.a.b()
+            contentScale = ContentScale.FillBounds
         )
     }
 }

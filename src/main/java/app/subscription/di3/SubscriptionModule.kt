@@ -49,7 +49,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 import kotlinx.coroutines.Dispatchers
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
 
 class SubscriptionModule {
 
@@ -132,11 +132,11 @@ class SubscriptionModule {
         // The Singleton kind keeps one instance per container. Dependencies resolved inside create
         // are therefore captured once, at first creation.
         val instanceFactory = SingleInstanceFactory(
-            BeanDefinition(ScopeRegistry.rootScopeQualifier, T::class, null, create, Kind.Singleton, emptyList())
+            BeanDefinition(named("_root_"), T::class, null, create, Kind.Singleton, emptyList())
         )
-        f(instanceFactory)
-        if (e()) {
-            g(instanceFactory)
+        indexPrimaryType(instanceFactory)
+        if (_createdAtStart) {
+            prepareForCreationAtStart(instanceFactory)
         }
         KoinDefinition(this, instanceFactory)
     }
@@ -146,9 +146,9 @@ class SubscriptionModule {
         // The Factory kind runs create on every request, so each screen gets fresh positional
         // parameters and a new instance.
         val instanceFactory = FactoryInstanceFactory(
-            BeanDefinition(ScopeRegistry.rootScopeQualifier, T::class, null, create, Kind.Factory, emptyList())
+            BeanDefinition(named("_root_"), T::class, null, create, Kind.Factory, emptyList())
         )
-        f(instanceFactory)
+        indexPrimaryType(instanceFactory)
         KoinDefinition(this, instanceFactory)
     }
 
@@ -158,12 +158,12 @@ class SubscriptionModule {
      */
     private fun Scope.createSubscriptionPresenter(parametersHolder: ParametersHolder): BrabeRoSubscriptionRouter =
         BrabeRoSubscriptionRouterImpl(
-            subscriptionState = e(PremiumSubscriptionState::class, null, null),
+            subscriptionState = get(PremiumSubscriptionState::class, null, null),
         )
 
     private fun Scope.createPaymentHelper(parametersHolder: ParametersHolder): LandingInfoMapper =
         LandingInfoMapper(
-            authSession = e(AuthSession::class, null, null),
+            authSession = get(AuthSession::class, null, null),
         )
 
     /**
@@ -175,11 +175,11 @@ class SubscriptionModule {
 
     // Отдаёт инстанс, созданный в createSubscriptionStorage.
     private fun Scope.createSubscriptionStorageBinding(parametersHolder: ParametersHolder): BrabeRoSubscriptionExternalState =
-        e(SubscriptionStorage::class, null, null)
+        get(SubscriptionStorage::class, null, null)
 
     private fun Scope.createPaymentNotifier(parametersHolder: ParametersHolder): AuthFlow =
         AuthFlow(
-            authSession = e(AuthSession::class, null, null),
+            authSession = get(AuthSession::class, null, null),
         )
 
     /**
@@ -189,20 +189,20 @@ class SubscriptionModule {
     private fun Scope.createSubscriptionBillingHelper(parametersHolder: ParametersHolder): PrimePeriodLoader =
         PrimePeriodLoader(
             application = this.androidContext(),
-            subscriptionMapper = e(SubscriptionMapper::class, null, null),
-            interactor = e(SubscriptionInteractor::class, null, null),
+            subscriptionMapper = get(SubscriptionMapper::class, null, null),
+            interactor = get(SubscriptionInteractor::class, null, null),
         )
 
     private fun Scope.createCoreGateway(parametersHolder: ParametersHolder): SubscriptionViewMapper =
         SubscriptionViewMapper(
-            authSession = e(AuthSession::class, null, null),
+            authSession = get(AuthSession::class, null, null),
         )
 
     private fun Scope.createSubscriptionNotifier(parametersHolder: ParametersHolder): SubscriptionPeriodLoader =
         SubscriptionPeriodLoader(
             application = this.androidContext(),
-            subscriptionMapper = e(SubscriptionMapper::class, null, null),
-            interactor = e(SubscriptionInteractor::class, null, null),
+            subscriptionMapper = get(SubscriptionMapper::class, null, null),
+            interactor = get(SubscriptionInteractor::class, null, null),
         )
 
     /**
@@ -211,9 +211,9 @@ class SubscriptionModule {
      */
     private fun Scope.createSubscriptionSyncWorker(parametersHolder: ParametersHolder): SubscriptionStatusTracker =
         SubscriptionStatusTracker(
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
         )
 
     /**
@@ -223,15 +223,15 @@ class SubscriptionModule {
     private fun Scope.createPeriodSheetViewModel(parametersHolder: ParametersHolder): AvailableAutoPayments =
         AvailableAutoPayments(
             initialSubscriptionTypeName = parametersHolder.elementAt(0, String::class),
-            interactor = e(SubscriptionInteractor::class, null, null),
-            receiptSource = e(ReceiptSource::class, null, null),
-            subscriptionConfigStore = e(SubscriptionConfigStore::class, null, null),
+            interactor = get(SubscriptionInteractor::class, null, null),
+            receiptSource = get(ReceiptSource::class, null, null),
+            subscriptionConfigStore = get(SubscriptionConfigStore::class, null, null),
         )
 
     private fun Scope.createSubscriptionAnalyticsSource(parametersHolder: ParametersHolder): SubscriptionAnalyticsSource =
         SubscriptionAnalyticsSource(
             application = this.androidContext(),
-            authSession = e(AuthSession::class, null, null),
+            authSession = get(AuthSession::class, null, null),
         )
 
     private fun Scope.createSubscriptionConfigStore(parametersHolder: ParametersHolder): SubscriptionConfigStore =
@@ -245,13 +245,13 @@ class SubscriptionModule {
     private fun Scope.createZalvaZoViewModel(parametersHolder: ParametersHolder): SubscriptionZalvaZoViewModel =
         SubscriptionZalvaZoViewModel(
             subscriptionZalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
-            subscriptionRepository = e(SubscriptionRepository::class, null, null),
-            logger = e(Logger::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            authService = e(LandingInfoMapper::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            loader = e(PrimePeriodLoader::class, null, null),
+            subscriptionRepository = get(SubscriptionRepository::class, null, null),
+            logger = get(Logger::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            authService = get(LandingInfoMapper::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            loader = get(PrimePeriodLoader::class, null, null),
         )
 
     /**
@@ -262,9 +262,9 @@ class SubscriptionModule {
         ZalvaZoInteractor(
             initialCurrencySymbol = parametersHolder.elementAt(0, String::class),
             entryPoint = parametersHolder.elementAt(1, SubscriptionZalvaZoEntryPoint::class),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
         )
 
     /**
@@ -276,12 +276,12 @@ class SubscriptionModule {
         ZalvaZoViewModel(
             subscriptionZalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
             subscriptionType = parametersHolder.elementAt(1, SubscriptionPeriodType::class),
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            logger = e(Logger::class, null, null),
-            subscriptionActions = e(SubscriptionActions::class, null, null),
-            welviRexRepository = e(WelviRexRepository::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
-            subscriptionState = e(SubscriptionStorage::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            logger = get(Logger::class, null, null),
+            subscriptionActions = get(SubscriptionActions::class, null, null),
+            welviRexRepository = get(WelviRexRepository::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
+            subscriptionState = get(SubscriptionStorage::class, null, null),
         )
 
     /**
@@ -292,14 +292,14 @@ class SubscriptionModule {
     private fun Scope.createSubscriptionSheetViewModel(parametersHolder: ParametersHolder): SubscriptionManagementViewModel =
         SubscriptionManagementViewModel(
             initialCurrencySymbol = parametersHolder.elementAt(0, String::class),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            authService = e(AuthService::class, null, null),
-            benefitsBarInteractor = e(WelviRexRepository::class, null, null),
-            flagrInteractor = e(FlagrConfigRepository::class, null, null),
-            subscriptionInfoMapper = e(SubscriptionViewMapper::class, null, null),
-            subscriptionPeriodLoader = e(SubscriptionPeriodLoader::class, null, null),
-            statusTracker = e(SubscriptionStatusTracker::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            authService = get(AuthService::class, null, null),
+            benefitsBarInteractor = get(WelviRexRepository::class, null, null),
+            flagrInteractor = get(FlagrConfigRepository::class, null, null),
+            subscriptionInfoMapper = get(SubscriptionViewMapper::class, null, null),
+            subscriptionPeriodLoader = get(SubscriptionPeriodLoader::class, null, null),
+            statusTracker = get(SubscriptionStatusTracker::class, null, null),
         )
 
     /**
@@ -309,11 +309,11 @@ class SubscriptionModule {
     private fun Scope.createDraneMexViewModel(parametersHolder: ParametersHolder): DraneMexEntryViewModel =
         DraneMexEntryViewModel(
             freezeData = parametersHolder.elementAt(0, DraneMexEntryData::class),
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            welviRexRepository = e(WelviRexRepository::class, null, null),
-            subscriptionMapper = e(SubscriptionAnalyticsSource::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            welviRexRepository = get(WelviRexRepository::class, null, null),
+            subscriptionMapper = get(SubscriptionAnalyticsSource::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
         )
 
     /**
@@ -326,11 +326,11 @@ class SubscriptionModule {
             entryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
             brabeRoSelectPeriodSheetEntryPoint = parametersHolder.elementAt(1, BrabeRoSelectPeriodSheetEntryPoint::class),
             application = this.androidContext(),
-            subscriptionRepository = e(SubscriptionRepository::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            mapper = e(SubscriptionMapper::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
+            subscriptionRepository = get(SubscriptionRepository::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            mapper = get(SubscriptionMapper::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
             defaultDispatcher = Dispatchers.IO,
         )
 
@@ -341,8 +341,8 @@ class SubscriptionModule {
     private fun Scope.createBelverexLandingViewModel(parametersHolder: ParametersHolder): BelverexLandingViewModel =
         BelverexLandingViewModel(
             argument = parametersHolder.elementAt(0, BelverexLandingArgument::class),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            pricingRepository = e(PricingRepository::class, null, null),
-            startAuth = e(AuthFlow::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            pricingRepository = get(PricingRepository::class, null, null),
+            startAuth = get(AuthFlow::class, null, null),
         )
 }

@@ -1,11 +1,11 @@
 package app.ui.codefield
 
-import R0.Color
-import W.AnimationSpecKt
-import W.FiniteAnimationSpec
-import W.Transition
-import y0.Composer
-import y0.ComposerKt
+import androidx.compose.ui.graphics.Color
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
 
 /**
  * Colour transition spec that always returns a default spring regardless of the segment.

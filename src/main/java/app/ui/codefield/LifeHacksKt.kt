@@ -1,8 +1,8 @@
 package app.ui.codefield
 
-import E1.Dp
-import K0.Alignment
-import X.ImageKt
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.BoxScopeInstance
@@ -10,24 +10,24 @@ import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import c0.Arrangement
-import c0.ColumnKt
-import c0.ColumnScopeInstance
-import c0.RowKt
-import c0.RowScopeInstance
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import app.theme2.LegacyColors
-import j0.RoundedCornerShapeKt
-import j1.ComposeUiNode
-import m1.PainterResources_androidKt
-import m1.StringResources_androidKt
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import typography.TypographyStyle
-import w0.TextKt
+import androidx.compose.material3.Text
 import ui.theme.widgets.Divider
-import y0.ComposablesKt
-import y0.Composer
-import y0.ComposerKt
-import y0.RecomposeScopeImplKt
-import y0.Updater
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Updater
 
 /**
  * Renders one life-hack row: a 48dp rounded icon tile followed by body text, with 16dp between

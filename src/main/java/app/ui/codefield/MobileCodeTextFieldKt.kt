@@ -1,6 +1,6 @@
 package app.ui.codefield
 
-import W.M_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import android.text.TextUtils
 import androidx.compose.animation.animateColor
 import androidx.compose.animation.core.Animatable
@@ -164,14 +164,14 @@ fun codeTextField(
                         durationMillis = 460
                         // The offset is in pixels, not dp, because it is rounded straight into an
                         // IntOffset.
-                        0f at 0 with M_2.e()
+                        0f at 0 with FastOutSlowInEasing
                         // The swings shrink from 40 to 36 and end at 0, so the field returns to
                         // where it started.
-                        40f at 120 with M_2.e()
-                        -40f at 240 with M_2.e()
-                        36f at 320 with M_2.e()
-                        -36f at 400 with M_2.e()
-                        0f at 460 with M_2.e()
+                        40f at 120 with FastOutSlowInEasing
+                        -40f at 240 with FastOutSlowInEasing
+                        36f at 320 with FastOutSlowInEasing
+                        -36f at 400 with FastOutSlowInEasing
+                        0f at 460 with FastOutSlowInEasing
                     }
                 )
             }
@@ -183,11 +183,11 @@ fun codeTextField(
                         targetValue = 1f,
                         animationSpec = keyframes {
                             durationMillis = 500
-                            1f at 0 with M_2.e()
+                            1f at 0 with FastOutSlowInEasing
                             // Peaks at 1.2 times size halfway through and returns to 1, the same
                             // value the scale starts at.
-                            1.2f at 250 with M_2.e()
-                            1f at 500 with M_2.e()
+                            1.2f at 250 with FastOutSlowInEasing
+                            1f at 500 with FastOutSlowInEasing
                         }
                     )
                 }

@@ -1,10 +1,10 @@
 package app.ui.codefield
 
-import E1.Dp
-import G0.ComposableLambdaKt
-import K0.Alignment
-import V.AnimatedVisibilityKt
-import V.AnimatedVisibilityScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.BoxKt
@@ -15,17 +15,17 @@ import androidx.compose.ui.Modifier
 import app.theme2.LegacyColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import j0.RoundedCornerShapeKt
-import j1.ComposeUiNode
-import w0.ProgressIndicatorKt
-import y0.ComposablesKt
-import y0.Composer
-import y0.ComposerKt
-import y0.EffectsKt
-import y0.MutableState
-import y0.RecomposeScopeImplKt
-import y0.SnapshotStateKt
-import y0.Updater
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.Updater
 
 /**
  * Full-size surface overlay with an 88dp rounded panel and a 44dp progress indicator, faded in and

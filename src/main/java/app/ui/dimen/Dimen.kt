@@ -1,8 +1,8 @@
 package app.ui.dimen
 
-import E1.h_2
-import j0.a
-import j0.b_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.shape.CornerSize
 
 /**
  * Grouped dimension defaults; each group is a data class, so one value can be overridden with copy
@@ -14,11 +14,11 @@ data class Dimen(
     val size: Size = Size(),
 ) {
     data class Radius(
-        val r12: h_2 = h_2.h(12),
-        val r16: h_2 = h_2.h(16),
-        val r20: h_2 = h_2.h(20),
-        val r24: h_2 = h_2.h(24),
-        val full: b_2 = a(50)
+        val r12: Dp = 12.dp,
+        val r16: Dp = 16.dp,
+        val r20: Dp = 20.dp,
+        val r24: Dp = 24.dp,
+        val full: CornerSize = CornerSize(50)
     )
 
     /**
@@ -26,41 +26,41 @@ data class Dimen(
      * its value would mislead every caller.
      */
     data class Size(
-        val s2: h_2 = h_2.h(2),
-        val s4: h_2 = h_2.h(4),
-        val s8: h_2 = h_2.h(8),
-        val s12: h_2 = h_2.h(12),
-        val s16: h_2 = h_2.h(16),
-        val s20: h_2 = h_2.h(20),
-        val s24: h_2 = h_2.h(24),
-        val s32: h_2 = h_2.h(32),
-        val s36: h_2 = h_2.h(36),
-        val s40: h_2 = h_2.h(40),
-        val s48: h_2 = h_2.h(48),
-        val s52: h_2 = h_2.h(52),
-        val s56: h_2 = h_2.h(56),
-        val s64: h_2 = h_2.h(64),
-        val s72: h_2 = h_2.h(72),
-        val s80: h_2 = h_2.h(80),
-        val s96: h_2 = h_2.h(96),
-        val s128: h_2 = h_2.h(128),
-        val s160: h_2 = h_2.h(160),
-        val s192: h_2 = h_2.h(192),
-        val s224: h_2 = h_2.h(224),
-        val s264: h_2 = h_2.h(264)
+        val s2: Dp = 2.dp,
+        val s4: Dp = 4.dp,
+        val s8: Dp = 8.dp,
+        val s12: Dp = 12.dp,
+        val s16: Dp = 16.dp,
+        val s20: Dp = 20.dp,
+        val s24: Dp = 24.dp,
+        val s32: Dp = 32.dp,
+        val s36: Dp = 36.dp,
+        val s40: Dp = 40.dp,
+        val s48: Dp = 48.dp,
+        val s52: Dp = 52.dp,
+        val s56: Dp = 56.dp,
+        val s64: Dp = 64.dp,
+        val s72: Dp = 72.dp,
+        val s80: Dp = 80.dp,
+        val s96: Dp = 96.dp,
+        val s128: Dp = 128.dp,
+        val s160: Dp = 160.dp,
+        val s192: Dp = 192.dp,
+        val s224: Dp = 224.dp,
+        val s264: Dp = 264.dp
     )
 
     data class Space(
-        val s2: h_2 = h_2.h(2),
-        val s4: h_2 = h_2.h(4),
-        val s8: h_2 = h_2.h(8),
-        val s10: h_2 = h_2.h(10),
-        val s12: h_2 = h_2.h(12),
-        val s16: h_2 = h_2.h(16),
-        val s20: h_2 = h_2.h(20),
-        val s24: h_2 = h_2.h(24),
-        val s32: h_2 = h_2.h(32),
-        val s40: h_2 = h_2.h(40),
-        val s48: h_2 = h_2.h(48),
+        val s2: Dp = 2.dp,
+        val s4: Dp = 4.dp,
+        val s8: Dp = 8.dp,
+        val s10: Dp = 10.dp,
+        val s12: Dp = 12.dp,
+        val s16: Dp = 16.dp,
+        val s20: Dp = 20.dp,
+        val s24: Dp = 24.dp,
+        val s32: Dp = 32.dp,
+        val s40: Dp = 40.dp,
+        val s48: Dp = 48.dp,
     )
 }

@@ -41,7 +41,7 @@ fun showFailContent(
     Box(
         // extra layout modifier applied after the background
         modifier =
-            c0.h0_2.d(
+            androidx.compose.foundation.layout.imePadding.d(
                 Modifier
                     .background(
                         colorResource(id = IdResources.failBackground),

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import c0.h0_2
+import androidx.compose.foundation.layout.systemBarsPadding
 import designsystem.PrimaryButton
 import designsystem.bodyStyle
 import designsystem.title2Style
@@ -35,7 +35,7 @@ public fun WelviRexSuccessContent(
     // The Box lets the button be placed at the bottom independently of the Column, so the column's
     // content can fill the screen without pushing the button down.
     Box(
-        modifier = h0_2.d(Modifier.background(color = colorResource(id = R.color.background))),
+        modifier = Modifier.background(color = colorResource(id = R.color.background)).systemBarsPadding(),
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),

@@ -19,7 +19,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.resources.ResourceIds
 import app.theme.unboundedClickable
 import app.theme2.LegacyColors
-import c0.h0_2
+import androidx.compose.foundation.layout.systemBarsPadding
 import ru.altavan.core_logger.api.LoggableWebViewClient
 import ui.webview.WebViewAcquiringState
 import ui.webview.WebViewEvent
@@ -32,11 +32,9 @@ fun WebViewAcquiringView(
     onEvent: (WebViewEvent) -> Unit,
 ) {
     Column(
-        modifier = h0_2.d(
-            Modifier
+        modifier = Modifier
                 .fillMaxSize()
-                .background(LegacyColors.hardGray())
-        ),
+                .background(LegacyColors.hardGray()).systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

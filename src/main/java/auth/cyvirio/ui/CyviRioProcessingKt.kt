@@ -1,11 +1,11 @@
 package auth.cyvirio.ui
 
-import B1.TextAlign
-import E1.dp
-import K0.Alignment
-import O0.shadow
-import R0.StrokeCap
-import X.Image
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,16 +22,16 @@ import app.theme.noRippleClickable
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import c0.Arrangement
-import c0.Column
-import c0.d
-import j0.CircleShape
-import j0.RoundedCornerShape
-import m1.painterResource
-import m1.stringResource
-import r0.CircularProgressIndicator
-import r0.Icon
-import r0.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 
 /**
  * Full-screen notice shown when access is age restricted. Its back button sends OnBackPressed and
@@ -45,7 +45,7 @@ fun showAgeRestricted(onEvent: (CyviRioWebViewAction) -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.colors.backgrounds.primary)
-            .d()
+            .systemBarsPadding()
     ) {
         // This fills the whole Box, so the buttons declared later overlap it rather than being
         // placed below it.
@@ -53,9 +53,9 @@ fun showAgeRestricted(onEvent: (CyviRioWebViewAction) -> Unit) {
             modifier = Modifier
                 .fillMaxSize()
                 .background(AppTheme.colors.backgrounds.primary)
-                .d(),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g()
+                .systemBarsPadding(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
                 painter = painterResource(DrawableResources.ageRestrictedImage),
@@ -70,7 +70,7 @@ fun showAgeRestricted(onEvent: (CyviRioWebViewAction) -> Unit) {
                 ),
                 style = AppTheme.typography.title.copy(
                     color = AppTheme.colors.text.primary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
             Text(
@@ -82,12 +82,12 @@ fun showAgeRestricted(onEvent: (CyviRioWebViewAction) -> Unit) {
                 ),
                 style = AppTheme.typography.body.copy(
                     color = AppTheme.colors.text.secondary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
         }
         // Action buttons
-        Column(horizontalAlignment = Alignment.g()) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // Arguments are positional (modifier, label, variant, click), so keep this order if
             // the PrimaryButton signature changes.
             PrimaryButton(
@@ -127,15 +127,15 @@ fun showError(message: String, onButtonClicked: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.colors.backgrounds.primary)
-            .d()
+            .systemBarsPadding()
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .background(AppTheme.colors.backgrounds.primary)
-                .d(),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g()
+                .systemBarsPadding(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
                 painter = painterResource(DrawableResources.errorImage),
@@ -146,7 +146,7 @@ fun showError(message: String, onButtonClicked: () -> Unit) {
                 modifier = Modifier.padding(start = 20.dp, top = 32.dp, end = 20.dp),
                 style = AppTheme.typography.title.copy(
                     color = AppTheme.colors.text.primary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
             Text(
@@ -154,7 +154,7 @@ fun showError(message: String, onButtonClicked: () -> Unit) {
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 style = AppTheme.typography.body.copy(
                     color = AppTheme.colors.text.primary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
         }
@@ -178,9 +178,9 @@ fun showLoading() {
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.colors.backgrounds.primary)
-            .d(),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g()
+            .systemBarsPadding(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Modifier order matters here. Size fixes the outer box at 88 dp, the background fills
         // that circle, and the padding applied after it insets only the spinner. That gives an 88
@@ -193,7 +193,7 @@ fun showLoading() {
                 .padding(24.dp),
             color = AppTheme.colors.accent.primary,
             strokeWidth = 5.dp,
-            strokeCap = StrokeCap.b()
+            strokeCap = StrokeCap.Round
         )
         // The 32 dp top padding separates the title from the 88 dp spinner disc.
         Text(
@@ -201,7 +201,7 @@ fun showLoading() {
             modifier = Modifier.padding(start = 20.dp, top = 32.dp, end = 20.dp),
             style = AppTheme.typography.title.copy(
                 color = AppTheme.colors.text.primary,
-                textAlign = TextAlign.a()
+                textAlign = TextAlign.Center
             )
         )
     }
@@ -217,15 +217,15 @@ fun showSuccess(onButtonClicked: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.colors.backgrounds.primary)
-            .d()
+            .systemBarsPadding()
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .background(AppTheme.colors.backgrounds.primary)
-                .d(),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g()
+                .systemBarsPadding(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
                 painter = painterResource(DrawableResources.successImage),
@@ -236,7 +236,7 @@ fun showSuccess(onButtonClicked: () -> Unit) {
                 modifier = Modifier.padding(start = 20.dp, top = 32.dp, end = 20.dp),
                 style = AppTheme.typography.title.copy(
                     color = AppTheme.colors.text.primary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
             Text(
@@ -244,7 +244,7 @@ fun showSuccess(onButtonClicked: () -> Unit) {
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 style = AppTheme.typography.body.copy(
                     color = AppTheme.colors.text.secondary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
         }
@@ -268,7 +268,7 @@ fun showVerification(onVerifyButtonClicked: () -> Unit, onClose: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.colors.backgrounds.primary)
-            .d()
+            .systemBarsPadding()
     ) {
         // Unlike the other screens, the content starts at the top (Arrangement.Top) so the close
         // icon row stays at the top edge.
@@ -276,14 +276,14 @@ fun showVerification(onVerifyButtonClicked: () -> Unit, onClose: () -> Unit) {
             modifier = Modifier
                 .fillMaxSize()
                 .background(AppTheme.colors.backgrounds.primary)
-                .d(),
+                .systemBarsPadding(),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Close icon row
             Box(
                 modifier = Modifier.fillMaxWidth(),
-                contentAlignment = Alignment.f()
+                contentAlignment = Alignment.CenterEnd
             ) {
                 // The click handler is attached after padding and size, so only the icon-sized
                 // area reacts. The padding around it is not clickable.
@@ -312,7 +312,7 @@ fun showVerification(onVerifyButtonClicked: () -> Unit, onClose: () -> Unit) {
                 ),
                 style = AppTheme.typography.title.copy(
                     color = AppTheme.colors.text.primary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
             // The description uses the secondary text colour, while the title above uses the
@@ -326,7 +326,7 @@ fun showVerification(onVerifyButtonClicked: () -> Unit, onClose: () -> Unit) {
                 ),
                 style = AppTheme.typography.body.copy(
                     color = AppTheme.colors.text.secondary,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             )
             // Card with the verification steps

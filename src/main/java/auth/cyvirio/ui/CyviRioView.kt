@@ -24,7 +24,8 @@ import app.cyvirio.CyviRioWebViewAction
 import app.theme2.LegacyColors
 import app.ui.codefield.PanelSpinner
 import buildinfo.BuildInfo
-import c0.h0_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import kotlinx.coroutines.delay
 import kotlin.text.contains
 import org.koin.compose.koinInject
@@ -49,7 +50,7 @@ fun CyviRioView(
 
     Box(modifier = Modifier.withTestId("CyviRioScreen")) {
         Scaffold(
-            modifier = h0_2.a(h0_2.d(Modifier)),
+            modifier = Modifier.systemBarsPadding().imePadding(),
             backgroundColor = LegacyColors.onPrimary,
             topBar = { CyviRioTopBar(onEvent = onEvent) }
         ) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.ResourceIds
 import app.util3.DateFormats
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import resources.AppTheme2
 import ui.components.primaryButton
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse.Subscription.CardType
@@ -31,7 +31,7 @@ fun SubscriptionReceiptsContent(
     view: SubscriptionView?
 ) {
     Scaffold(
-        modifier = h0_2.b(Modifier),
+        modifier = Modifier.navigationBarsPadding(),
         topBar = { subscriptionManagementToolbar(onCrossClick = onCrossClick) }
     ) { contentPadding ->
         Column(

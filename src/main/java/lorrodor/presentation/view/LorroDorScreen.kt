@@ -1,6 +1,6 @@
 package lorroDor.presentation.view
 
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -63,7 +63,7 @@ fun LorroDorScreen(
     AppTheme {
         Surface(
             modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection()),
-            color = A0_2.b.d(),
+            color = Color.Transparent,
         ) {
             // Exactly one of the three screen states is drawn; the when must cover every
             // ScreenState.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import orderinfo.DetailOrderInfoContent
 import pricePage.DetailOrderPriceContent
-import r0.k_2
+import androidx.compose.material.ModalBottomSheetState
 import ru.altavan.feature_order_history.impl.domain.entity.SelectedPage
 import ui.compose.DoubleTabRow
 import uikit.TabIndicator
@@ -47,7 +47,7 @@ private fun scrollToPage(
 @Composable
 fun SheetContent(
     modifier: Modifier = Modifier,
-    bottomSheetState: k_2,
+    bottomSheetState: ModalBottomSheetState,
     state: DetailOrderState,
     onEvent: (DetailOrderEvent) -> Unit,
 ) {

@@ -1,6 +1,6 @@
 package orderhistory.detailorder.view
 
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,7 +29,7 @@ fun LoadingContent() {
     Column(
         Modifier
             .fillMaxSize()
-            .background(A0_2.b.f()),
+            .background(Color.White),
         Arrangement.Top,
         Alignment.Start,
     ) {

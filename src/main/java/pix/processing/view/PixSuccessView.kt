@@ -19,7 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.StringResources
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import ui.compose.SheetDragger
 import ui.compose.title2Style
 import ui.compose.bodyStyle
@@ -34,16 +35,12 @@ internal fun showSuccess(
     // The h0_2 wrappers go around the clipped, backgrounded modifier, so the padding applies after
     // them and sits inside the rounded background.
     Column(
-        modifier = h0_2.b(
-            h0_2.c(
-                Modifier.clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
-            )
+        modifier = Modifier.clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)).statusBarsPadding()
                 .background(
                     colorResource(
                         id = ColorResources.sheet_background,
                     ),
-                ),
-        )
+                ).navigationBarsPadding()
             .padding(
                 start = 20.dp,
                 end = 20.dp,

@@ -22,7 +22,7 @@ import resources.ResourceIds
 import app.subscription.premium.SubscriptionAction
 import testtag.withTestId
 import theme.AppTheme
-import w0.f0_2
+import androidx.compose.material3.Text
 
 @Composable
 fun BankCardItemView(cardView: PaymentCard, onEvent: (SubscriptionAction) -> Unit) {
@@ -56,7 +56,7 @@ fun BankCardItemView(cardView: PaymentCard, onEvent: (SubscriptionAction) -> Uni
                 .withTestId("BrabeRoBankCardItemImage")
         )
         // text composable of the shrunk material library
-        f0_2.b(
+        Text(
             text = headerText,
             modifier = Modifier
                 .padding(start = 16.dp)

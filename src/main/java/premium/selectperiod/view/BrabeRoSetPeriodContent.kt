@@ -20,7 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import buttons.secondaryButton
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import components.bottomSheetDragger
 import components.rememberKeyboardNestedScrollConnection
 import resources.ResourceIds
@@ -45,7 +46,7 @@ fun BrabeRoSetPeriodContent(
             // drawn inside the insets, and verticalScroll comes last so the whole column scrolls.
             Column(
                 // window inset paddings of the layout library
-                modifier = h0_2.b(h0_2.c(Modifier.fillMaxWidth()))
+                modifier = Modifier.fillMaxWidth().statusBarsPadding().navigationBarsPadding()
                     .background(
                         color = AppTheme.colors.background.surface,
                         shape = RoundedCornerShape(

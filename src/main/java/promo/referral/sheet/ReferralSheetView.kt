@@ -36,7 +36,8 @@ import app.theme.unboundedClickable
 import app.theme2.LegacyColors
 import app.ui.codefield.SheetStyle
 import app.ui.scroll.rememberNestedScrollConnection
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import typography.TypographyStyle
 import kotlin.text.isBlank
 
@@ -56,7 +57,7 @@ fun ReferralSheetView(
     // inside, so the sheet and its scrolling content share one gesture.
     Surface(modifier = Modifier.nestedScroll(rememberNestedScrollConnection()), color = Color.Transparent, contentColor = Color.Transparent) {
         Column(
-            modifier = h0_2.c(modifier.verticalScroll(rememberScrollState())),
+            modifier = modifier.verticalScroll(rememberScrollState()).statusBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Header image is drawn above the content and shifted down onto it
@@ -68,11 +69,9 @@ fun ReferralSheetView(
             // zIndex 0 keeps this panel below the header image, which uses zIndex 1 and a 64.dp
             // offset so it overlaps the top of the panel.
             Column(
-                modifier = h0_2.b(
-                    modifier.zIndex(0f)
+                modifier = modifier.zIndex(0f)
                         .clip(RoundedCornerShape(topStart = padding, topEnd = padding))
-                        .background(color = LegacyColors.surfaceDark)
-                ),
+                        .background(color = LegacyColors.surfaceDark).navigationBarsPadding(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
 

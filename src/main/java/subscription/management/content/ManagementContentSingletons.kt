@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import c0.Y_2
+import androidx.compose.foundation.layout.Spacer
 
 @Suppress("UNCHECKED_CAST")
 object ManagementContentSingletons {

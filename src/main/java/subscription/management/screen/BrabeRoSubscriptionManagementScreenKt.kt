@@ -1,6 +1,6 @@
 package subscription.management.screen
 
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
@@ -92,7 +92,7 @@ public fun SubscriptionManagementScreen(
     // Runs on every recomposition regardless of the loading state, so the bar colours stay the
     // same on both branches.
     systemBarsConfiguration(
-        statusBarColor = A0_2.b.d(),
+        statusBarColor = Color.Transparent,
         navigationBarColor = ThemeColors.scheme.background.primary,
         darkIcons = false,
     )

@@ -21,8 +21,8 @@ import app.resources.IdResources
 import app.resources.ResourceIds
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
-import c0.d
-import r0.Text
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.material.Text
 import typography.TypographyStyle
 import uikit.theme.withTestId
 
@@ -38,7 +38,7 @@ internal fun FailContent(onFailClick: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(colorResource(id = IdResources.screenBackground))
-            .d(),
+            .systemBarsPadding(),
     ) {
         // Column fills the whole Box, so the icon and title are centered on the full screen, not
         // in the space above the button.

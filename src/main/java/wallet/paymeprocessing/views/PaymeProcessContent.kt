@@ -22,8 +22,8 @@ import app.resources.IdResources
 import app.resources.ResourceIds
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
-import c0.d
-import r0.Text
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.material.Text
 import typography.TypographyStyle
 import uikit.theme.withTestId
 
@@ -39,7 +39,7 @@ internal fun ProcessContent(onCloseClick: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(colorResource(id = IdResources.screenBackground))
-            .d(),
+            .systemBarsPadding(),
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),

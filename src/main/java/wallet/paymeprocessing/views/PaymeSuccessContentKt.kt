@@ -21,7 +21,7 @@ import app.resources.DrawableResources
 import app.resources.ResourceIds
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
-import c0.d
+import androidx.compose.foundation.layout.systemBarsPadding
 import typography.TypographyStyle
 import uikit.theme.withTestId
 import androidx.compose.material.Text
@@ -36,7 +36,7 @@ fun PaymeSuccessContent(bonuses: String, onSuccessClick: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(color = colorResource(IdResources.backgroundColor))
-            .d()
+            .systemBarsPadding()
     ) {
         // The column fills the whole box, so its content stays centred on the full screen,
         // whatever the button at the bottom edge takes up.

@@ -23,7 +23,7 @@ import org.koin.mp.KoinPlatform
  */
 public open class LoggableWebViewClient(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-    private val logger: Logger = KoinPlatform.getKoin().scopeRegistry.rootScope.e(Logger::class, null, null),
+    private val logger: Logger = KoinPlatform.getKoin().scopeRegistry.rootScope.get(Logger::class, null, null),
     private val webViewName: String // Выставляется в Loggable под именем web_view_name
 ) : WebViewClient() {
 

@@ -16,5 +16,5 @@ class KoinBridgeLookup(
     override fun invoke(): ClientIdProvider =
         ((owner as? KoinScopeComponent)?.a()
             ?: owner.getKoin().scopeRegistry.rootScope)
-            .e(ClientIdProvider::class, qualifier, parameters)
+            .get(ClientIdProvider::class, qualifier, parameters)
 }

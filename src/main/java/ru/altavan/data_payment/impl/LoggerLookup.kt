@@ -18,5 +18,5 @@ class LoggerLookup(
     override fun invoke(): Logger =
         ((owner as? KoinScopeComponent)?.a()
             ?: owner.getKoin().scopeRegistry.rootScope)
-            .e(Logger::class, qualifier, parameters)
+            .get(Logger::class, qualifier, parameters)
 }

@@ -29,7 +29,7 @@ internal object OperationsLookups {
         override fun invoke(): Logger =
             ((owner as? KoinScopeComponent)?.a()
                 ?: owner.getKoin().scopeRegistry.rootScope)
-                .e(Logger::class, qualifier, parameters)
+                .get(Logger::class, qualifier, parameters)
     }
 
     class KoinBridgeHolder : KoinComponent {
@@ -50,6 +50,6 @@ internal object OperationsLookups {
         override fun invoke(): ClientIdProvider =
             ((owner as? KoinScopeComponent)?.a()
                 ?: owner.getKoin().scopeRegistry.rootScope)
-                .e(ClientIdProvider::class, qualifier, parameters)
+                .get(ClientIdProvider::class, qualifier, parameters)
     }
 }

@@ -26,7 +26,7 @@ internal object ProfileBonusesLookups {
         override fun invoke(): Logger =
             ((owner as? KoinScopeComponent)?.a()
                 ?: owner.getKoin().scopeRegistry.rootScope)
-                .e(Logger::class, qualifier, parameters)
+                .get(Logger::class, qualifier, parameters)
     }
 
     /**
@@ -40,6 +40,6 @@ internal object ProfileBonusesLookups {
         override fun invoke(): ClientIdProvider =
             ((owner as? KoinScopeComponent)?.a()
                 ?: owner.getKoin().scopeRegistry.rootScope)
-                .e(ClientIdProvider::class, qualifier, parameters)
+                .get(ClientIdProvider::class, qualifier, parameters)
     }
 }

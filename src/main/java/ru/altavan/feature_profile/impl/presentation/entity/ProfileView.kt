@@ -1,6 +1,6 @@
 package ru.altavan.feature_profile.impl.presentation.entity
 
-import R0.G1_2
+import androidx.compose.ui.graphics.ImageBitmap
 import mts.link.LinkStatus
 
 /**
@@ -29,6 +29,6 @@ data class ProfileView(
         val origin: String,
         val source: String,
         val description: String,
-        val icon: G1_2?,
+        val icon: ImageBitmap?,
     )
 }
