@@ -1,8 +1,8 @@
 package auth
 
-import H7.e_2
-import H7.f_2
-import H7.k_2
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
 import countries.CountryProvider
 import app.data.AppPreferences
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import ru.altavan.core_ui.country_picker_util.Country
 import app.config.UserSessionStorage
 
 class PhoneNumberService(
-    private val phoneNumberUtil: f_2,
+    private val phoneNumberUtil: PhoneNumberUtil,
     private val datastoreRepository: AppPreferences,
     private val encryptedSettingsRepository: UserSessionStorage,
     private val flagrConfigRepository: FlagrConfigRepository
@@ -33,7 +33,7 @@ class PhoneNumberService(
             // A number that fails to parse yields null here, and any exception from validation
             // makes the result false.
             val phoneNumber = parseNumber(number, country?.iso2)
-            phoneNumberUtil.J(phoneNumber)
+            phoneNumberUtil.isValidNumber(phoneNumber)
         } catch (e: Exception) {
             false
         }
@@ -41,11 +41,11 @@ class PhoneNumberService(
 
     fun formatNationalNumber(phoneNumber: String): String {
         return try {
-            val phoneNumberParsed = phoneNumberUtil.X(phoneNumber, null)
+            val phoneNumberParsed = phoneNumberUtil.parse(phoneNumber, null)
             // Falls back to the second formatting call when the first returns null; any failure
             // gives an empty string.
-            phoneNumberUtil.E(phoneNumberParsed)
-                ?: phoneNumberUtil.D(phoneNumberParsed.c())
+            phoneNumberUtil.getRegionCodeForNumber(phoneNumberParsed)
+                ?: phoneNumberUtil.getRegionCodeForCountryCode(phoneNumberParsed.countryCode)
         } catch (throwable: Throwable) {
             ""
         }
@@ -64,18 +64,18 @@ class PhoneNumberService(
         val phoneExample = getExampleMobileNumber(country?.iso2) ?: return null
         // When the country code differs from the example's calling code, the country code is
         // appended after the example's prefixed calling code.
-        val countryCode = if (country?.countryCode == phoneExample.c()) {
-            phoneExample.c().addPlusPrefix()
+        val countryCode = if (country?.countryCode == phoneExample.countryCode) {
+            phoneExample.countryCode.addPlusPrefix()
         } else {
-            phoneExample.c().addPlusPrefix() + country?.countryCode
+            phoneExample.countryCode.addPlusPrefix() + country?.countryCode
         }
         // Length counts the prefixed code plus the digits of the example number, so the mask
         // length matches a full entry.
-        val phoneLength = countryCode.length + phoneExample.f().toString().length
+        val phoneLength = countryCode.length + phoneExample.nationalNumber.toString().length
         return PhoneInfo(
             length = phoneLength,
             countryCode = countryCode,
-            mask = phoneExample.f()
+            mask = phoneExample.nationalNumber
                 .toString()
                 .maskDigits(phoneNumberUtil, country?.iso2)
         )
@@ -94,19 +94,19 @@ class PhoneNumberService(
         encryptedSettingsRepository.clearPushToken()
     }
 
-    private fun parseNumber(number: String, defaultRegion: String?): k_2? {
+    private fun parseNumber(number: String, defaultRegion: String?): Phonenumber.PhoneNumber? {
         return try {
             // Region codes are upper-cased before parsing; a null region is passed through as
             // null.
-            phoneNumberUtil.Z(number, defaultRegion?.uppercase())
-        } catch (e: e_2) {
+            phoneNumberUtil.parseAndKeepRawInput(number, defaultRegion?.uppercase())
+        } catch (e: NumberParseException) {
             null
         }
     }
 
-    private fun getExampleMobileNumber(iso2: String?): k_2? {
+    private fun getExampleMobileNumber(iso2: String?): Phonenumber.PhoneNumber? {
         return try {
-            phoneNumberUtil.v(iso2?.uppercase(), f_2.c_2.MOBILE)
+            phoneNumberUtil.getExampleNumberForType(iso2?.uppercase(), PhoneNumberUtil.PhoneNumberType.MOBILE)
         } catch (e: Exception) {
             null
         }

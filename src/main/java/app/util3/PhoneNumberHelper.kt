@@ -2,12 +2,15 @@ package app.util3
 
 import android.content.Context
 import android.telephony.TelephonyManager
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
 
 class PhoneNumberHelper(
     private val context: Context
 ) {
     private val phoneUtil by lazy {
-        H7.f_2.w()
+        PhoneNumberUtil.getInstance()
     }
 
     companion object
@@ -21,10 +24,10 @@ class PhoneNumberHelper(
     fun formatPhoneNumber(number: String): String? {
         try {
             // The number is parsed with "RU" as the default region, regardless of getCountryIso.
-            val swissNumberProto: H7.k_2 = phoneUtil.X(number, "RU")
+            val swissNumberProto: Phonenumber.PhoneNumber = phoneUtil.parse(number, "RU")
             return phoneUtil
-                .E(swissNumberProto)
-        } catch (ex: H7.e_2) {
+                .getRegionCodeForNumber(swissNumberProto)
+        } catch (ex: NumberParseException) {
             // the number could not be parsed
         }
         // Null means the number failed to parse.
