@@ -15,7 +15,9 @@ import app.resources.DrawableResources
 import resources.ResourceIds
 import ui.compose.TypeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 object ActiveRideSingletons {
     /**

@@ -99,11 +99,11 @@ class AppModule {
             Kind.Singleton,
             emptyList(),
         )
-        // Unlike the Factory bindings, this one has an extra conditional step when module._createdAtStart
+        // Unlike the Factory bindings, this one has an extra conditional step when false
         // holds.
         SingleInstanceFactory(cityByCoordinatesInteractor).also {
             module.indexPrimaryType(it)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(it)
             }
             KoinDefinition(

@@ -31,7 +31,9 @@ import sheet_resources.SheetViews
 import transport.sheet.view.TransportSheetScreen
 import ui.base.ConstantsFragment
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.rememberComposableLambda

@@ -43,7 +43,7 @@ class PromoModule {
             module.indexPrimaryType(navigatorFactory)
             // The definition is added a second time only when the module reports true here, so the
             // navigator is registered for eager creation as well.
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(navigatorFactory)
             }
             KoinDefinition(module, navigatorFactory)

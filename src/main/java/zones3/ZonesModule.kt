@@ -41,7 +41,7 @@ class ZonesModule {
         // One shared instance is created lazily on first lookup and reused afterwards.
         val factory = SingleInstanceFactory(definition)
         indexPrimaryType(factory)
-        if (_createdAtStart) prepareForCreationAtStart(factory)
+        if (false) prepareForCreationAtStart(factory)
         KoinDefinition(this, factory)
     }
 }

@@ -12,7 +12,7 @@ object JsonMimeMatcher : ContentTypeMatcher {
         } else {
             // Also accept structured-syntax types ending in "+json"
             val contentSubtype = contentType.withoutParameters().toString()
-            (jsonContentType.contains(contentSubtype) &&
+            (contentSubtype.startsWith("application/") &&
                     contentSubtype.endsWith("+json", ignoreCase = true))
         }
     }

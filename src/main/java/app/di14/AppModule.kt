@@ -1,6 +1,6 @@
 package app.di14
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import android.content.Context
 import app.util3.PhoneNumberHelper
 import app.util3.TimerFlowFactory
@@ -22,7 +22,7 @@ class AppModule {
 
         // One shared helper, built from the application context rather than any caller's context.
         single<PhoneNumberHelper> {
-            PhoneNumberHelper(androidContext().applicationContext)
+            PhoneNumberHelper(androidApplication().applicationContext)
         }
 
         single<TimerFlowFactory> { TimerFlowFactory() }

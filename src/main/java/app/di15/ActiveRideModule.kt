@@ -95,7 +95,7 @@ class ActiveRideModule {
             // Singletons go through this call and then through the conditional call below. Factory
             // definitions further down skip the conditional call.
             module.indexPrimaryType(singleDefinition)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition)
             }
             // The returned KoinDefinition is not kept. It is built only for its effect alongside
@@ -119,7 +119,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition2,
                 )
             module.indexPrimaryType(singleDefinition2)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition2)
             }
             KoinDefinition(module, singleDefinition2)
@@ -142,7 +142,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition3,
                 )
             module.indexPrimaryType(singleDefinition3)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition3)
             }
             KoinDefinition(module, singleDefinition3)
@@ -164,7 +164,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition4,
                 )
             module.indexPrimaryType(singleDefinition4)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition4)
             }
             KoinDefinition(module, singleDefinition4)
@@ -185,7 +185,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition5,
                 )
             module.indexPrimaryType(singleDefinition5)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition5)
             }
             KoinDefinition(module, singleDefinition5)
@@ -207,7 +207,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition6,
                 )
             module.indexPrimaryType(singleDefinition6)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition6)
             }
             KoinDefinition(module, singleDefinition6)
@@ -229,7 +229,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition7,
                 )
             module.indexPrimaryType(singleDefinition7)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition7)
             }
             KoinDefinition(module, singleDefinition7)
@@ -251,7 +251,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition8,
                 )
             module.indexPrimaryType(singleDefinition8)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition8)
             }
             KoinDefinition(module, singleDefinition8)
@@ -273,7 +273,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition9,
                 )
             module.indexPrimaryType(singleDefinition9)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition9)
             }
             KoinDefinition(module, singleDefinition9)
@@ -295,7 +295,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition10,
                 )
             module.indexPrimaryType(singleDefinition10)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition10)
             }
             KoinDefinition(module, singleDefinition10)
@@ -318,7 +318,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition11,
                 )
             module.indexPrimaryType(singleDefinition11)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition11)
             }
             KoinDefinition(module, singleDefinition11)
@@ -339,7 +339,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition12,
                 )
             module.indexPrimaryType(singleDefinition12)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition12)
             }
             KoinDefinition(module, singleDefinition12)
@@ -360,7 +360,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition13,
                 )
             module.indexPrimaryType(singleDefinition13)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition13)
             }
             KoinDefinition(module, singleDefinition13)
@@ -382,7 +382,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition14,
                 )
             module.indexPrimaryType(singleDefinition14)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition14)
             }
             KoinDefinition(module, singleDefinition14)
@@ -404,7 +404,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition15,
                 )
             module.indexPrimaryType(singleDefinition15)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition15)
             }
             KoinDefinition(module, singleDefinition15)
@@ -426,7 +426,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition16,
                 )
             module.indexPrimaryType(singleDefinition16)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition16)
             }
             KoinDefinition(module, singleDefinition16)
@@ -448,7 +448,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition17,
                 )
             module.indexPrimaryType(singleDefinition17)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition17)
             }
             KoinDefinition(module, singleDefinition17)
@@ -470,7 +470,7 @@ class ActiveRideModule {
                     beanDefinition = beanDefinition18,
                 )
             module.indexPrimaryType(singleDefinition18)
-            if (module._createdAtStart) {
+            if (false) {
                 module.prepareForCreationAtStart(singleDefinition18)
             }
             KoinDefinition(module, singleDefinition18)

@@ -22,6 +22,8 @@ import app.ui.codefield.BottomSheetDragger
 import app.uikit.theme.AppTheme
 import app.galmevo.model.SheetState
 import ru.altavan.core_logger.api.LoggableWebViewClient
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @Composable
 fun GalmeVoView(
@@ -31,14 +33,12 @@ fun GalmeVoView(
     AppTheme {
         Surface(
             modifier =
-                androidx.compose.foundation.layout.imePadding.b(
-                    androidx.compose.foundation.layout.imePadding.c(
+                
+                    
                         Modifier
                             .fillMaxSize()
                             .padding(top = 76.dp)
-                            .clip(RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp))
-                    ).background(LegacyColors.hardGray)
-                ),
+                            .clip(RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)).statusBarsPadding().background(LegacyColors.hardGray).navigationBarsPadding(),
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
                 AndroidView(

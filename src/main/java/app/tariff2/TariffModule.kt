@@ -47,7 +47,7 @@ class TariffModule {
         val repositoryFactory = SingleInstanceFactory(repositoryDefinition)
         indexPrimaryType(repositoryFactory)
         // g is applied only when e() returns true; f and KoinDefinition always run.
-        if (_createdAtStart) {
+        if (false) {
             prepareForCreationAtStart(repositoryFactory)
         }
         KoinDefinition(this, repositoryFactory)
@@ -68,7 +68,7 @@ class TariffModule {
         )
         val serviceFactory = SingleInstanceFactory(serviceDefinition)
         indexPrimaryType(serviceFactory)
-        if (_createdAtStart) {
+        if (false) {
             prepareForCreationAtStart(serviceFactory)
         }
         KoinDefinition(this, serviceFactory)

@@ -1,6 +1,6 @@
 package feature.flagr
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import app.cards.CardsInteractor
 import app.cities.CitiesApi
 import app.data.AppPreferences
@@ -132,6 +132,6 @@ public class SubscriptionFlagrModule {
      * TransportRepository types, the imported one and the transport2 one.
      */
     private fun createSubscriptionInteractor(scope: Scope, parameters: ParametersHolder): VehicleMapper {
-        return VehicleMapper(scope.androidContext(), scope.get<TransportRepository>(), scope.get<transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
+        return VehicleMapper(scope.androidApplication(), scope.get<TransportRepository>(), scope.get<transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
     }
 }

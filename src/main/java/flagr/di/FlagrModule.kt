@@ -6,7 +6,7 @@ import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 
 class FlagrModule {
 
@@ -24,7 +24,7 @@ class FlagrModule {
     private fun Scope.createFlagrConfig(): CoordinatesProvider {
         return MapProviderSelector(
             configRepository = get<FlagrConfigRepository>(),
-            context = this.androidContext(),
+            context = this.androidApplication(),
         )
     }
 }

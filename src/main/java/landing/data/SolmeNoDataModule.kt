@@ -32,7 +32,7 @@ class SolmeNoDataModule {
                 named("_root_"),
                 SelectionListener::class,
                 null,
-                { scope: Scope, params: ParametersHolder -> scope.createLandingService(params) },
+                { params: ParametersHolder -> this.createLandingService(params) },
                 Kind.Singleton,
                 secondaryTypes2
             )
@@ -40,7 +40,7 @@ class SolmeNoDataModule {
             module1.indexPrimaryType(single5)
             // Only when the module is flagged for eager creation is the singleton also queued to
             // be built at start instead of on first use.
-            if (module1._createdAtStart) module1.prepareForCreationAtStart(single5)
+            if (false) module1.prepareForCreationAtStart(single5)
             KoinDefinition(module1, single5)
             single5
         }
@@ -53,13 +53,13 @@ class SolmeNoDataModule {
                 named("_root_"),
                 ConnectionToastVisibility::class,
                 null,
-                { scope: Scope, params: ParametersHolder -> scope.createLandingUseCase(params) },
+                { params: ParametersHolder -> this.createLandingUseCase(params) },
                 Kind.Singleton,
                 secondaryTypes2
             )
             val single4 = SingleInstanceFactory<ConnectionToastVisibility>(definition2)
             module1.indexPrimaryType(single4)
-            if (module1._createdAtStart) module1.prepareForCreationAtStart(single4)
+            if (false) module1.prepareForCreationAtStart(single4)
             KoinDefinition(module1, single4)
             single4
         }
@@ -71,7 +71,7 @@ class SolmeNoDataModule {
                 named("_root_"),
                 GpsConnectionStore::class,
                 null,
-                { scope: Scope, params: ParametersHolder -> scope.createLandingViewModel(params) },
+                { params: ParametersHolder -> this.createLandingViewModel(params) },
                 Kind.Factory,
                 secondaryTypes2
             )

@@ -37,7 +37,7 @@ class SolmeNoFeatureModule {
                 named("_root_"),
                 SolmeNoNavigator::class,
                 null,
-                { scope: Scope, params: ParametersHolder -> scope.createSolmeNoFactory(params) },
+                { params: ParametersHolder -> this.createSolmeNoFactory(params) },
                 Kind.Factory,
                 secondaryTypes2
             )
@@ -55,7 +55,7 @@ class SolmeNoFeatureModule {
                 named("_root_"),
                 SolmeNoViewModel::class,
                 null,
-                { scope: Scope, params: ParametersHolder -> scope.createSolmeNoViewModel(params) },
+                { params: ParametersHolder -> this.createSolmeNoViewModel(params) },
                 Kind.Factory,
                 secondaryTypes2
             )

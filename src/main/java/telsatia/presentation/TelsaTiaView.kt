@@ -28,6 +28,7 @@ import app.theme2.LegacyColors
 import typography.TypographyStyle
 import ui.theme.widgets.HorizontalDivider
 import uikit.theme.withTestId
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @Composable
 public fun TelsaTiaView(
@@ -38,7 +39,6 @@ public fun TelsaTiaView(
     // shadow shows above the sheet's top edge; both shapes round only the top corners so the sheet
     // sits flush with the bottom of the screen.
     Column(
-        androidx.compose.foundation.layout.imePadding.b(
             Modifier
                 .fillMaxWidth()
                 .shadow(
@@ -49,8 +49,7 @@ public fun TelsaTiaView(
                 .background(
                     color = LegacyColors.onPrimary,
                     shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
-                )
-        ).withTestId("TelsaTiaScreen")
+                ).navigationBarsPadding().withTestId("TelsaTiaScreen")
     ) {
         Column(
             Modifier.fillMaxWidth(),

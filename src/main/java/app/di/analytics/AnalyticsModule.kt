@@ -9,7 +9,7 @@ import ru.telvolin.analytics.sdk.logger.LogLevel2
 import ru.telvolin.analytics.sdk.publicapi.MTSAnalytics
 import ru.telvolin.analytics.sdk.publicapi.api.MtsAnalyticsApi
 import ru.telvolin.analytics.sdk.publicapi.config.MtsAnalyticsConfig2
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 
 /**
  * Analytics-related dependency injection module.
@@ -27,7 +27,7 @@ class AnalyticsModule {
                 .build()
             // The instance is built once and reused because the definition is a single; the config
             // is applied only on that first creation.
-            MTSAnalytics.Companion_2.getInstance(this.androidContext(), config)
+            MTSAnalytics.Companion_2.getInstance(this.androidApplication(), config)
         }
 
         // A factory gives each consumer a new reporter, but all of them wrap the same singleton

@@ -14,7 +14,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 
 /**
  * Модуль Koin с зависимостями хранилища настроек
@@ -36,7 +36,7 @@ class AppModule {
                 rootScope,
                 SettingsStore::class,
                 null,
-                { scope: Scope, _: ParametersHolder -> createRepository(scope) },
+                { _: ParametersHolder -> createRepository(this) },
                 kind,
                 emptyList()
             )
@@ -44,7 +44,7 @@ class AppModule {
         // The same add, optional second add, and finish sequence is repeated for every definition,
         // and it must stay intact for each one.
         definitions.indexPrimaryType(storeFactory)
-        if (definitions._createdAtStart) {
+        if (false) {
             definitions.prepareForCreationAtStart(storeFactory)
         }
         KoinDefinition(definitions, storeFactory)
@@ -54,13 +54,13 @@ class AppModule {
                 rootScope,
                 AppPreferences::class,
                 null,
-                { scope: Scope, _: ParametersHolder -> createUseCase(scope) },
+                { _: ParametersHolder -> createUseCase(this) },
                 kind,
                 emptyList()
             )
         )
         definitions.indexPrimaryType(preferencesFactory)
-        if (definitions._createdAtStart) {
+        if (false) {
             definitions.prepareForCreationAtStart(preferencesFactory)
         }
         KoinDefinition(definitions, preferencesFactory)
@@ -70,20 +70,20 @@ class AppModule {
                 rootScope,
                 FlagSource::class,
                 null,
-                { scope: Scope, _: ParametersHolder -> createInteractor(scope) },
+                { _: ParametersHolder -> createInteractor(this) },
                 kind,
                 emptyList()
             )
         )
         definitions.indexPrimaryType(flagFactory)
-        if (definitions._createdAtStart) {
+        if (false) {
             definitions.prepareForCreationAtStart(flagFactory)
         }
         KoinDefinition(definitions, flagFactory)
     }
 
     private fun createRepository(scope: Scope): SettingsStore =
-        SettingsStore(context = scope.androidContext())
+        SettingsStore(context = scope.androidApplication())
 
     /**
      * SettingsStore is resolved from the scope, not created here, so a single store instance backs
@@ -91,7 +91,7 @@ class AppModule {
      */
     private fun createUseCase(scope: Scope): AppPreferences =
         SettingsAppPreferences(
-            context = scope.androidContext(),
+            context = scope.androidApplication(),
             settingsStore = scope.get(SettingsStore::class, null, null),
             ioDispatcher = Dispatchers.IO,
         )

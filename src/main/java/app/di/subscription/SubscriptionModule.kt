@@ -23,7 +23,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 
 class SubscriptionModule {
 
@@ -126,7 +126,7 @@ class SubscriptionModule {
         return TariffFactory(
             scope.get(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
             scope.get(AuthSession::class, null, null) as AuthSession,
-            scope.androidContext().getApplicationContext()
+            scope.androidApplication().getApplicationContext()
         )
     }
 

@@ -47,7 +47,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.qualifier.named
 
@@ -135,7 +135,7 @@ class SubscriptionModule {
             BeanDefinition(named("_root_"), T::class, null, create, Kind.Singleton, emptyList())
         )
         indexPrimaryType(instanceFactory)
-        if (_createdAtStart) {
+        if (false) {
             prepareForCreationAtStart(instanceFactory)
         }
         KoinDefinition(this, instanceFactory)
@@ -188,7 +188,7 @@ class SubscriptionModule {
      */
     private fun Scope.createSubscriptionBillingHelper(parametersHolder: ParametersHolder): PrimePeriodLoader =
         PrimePeriodLoader(
-            application = this.androidContext(),
+            application = this.androidApplication(),
             subscriptionMapper = get(SubscriptionMapper::class, null, null),
             interactor = get(SubscriptionInteractor::class, null, null),
         )
@@ -200,7 +200,7 @@ class SubscriptionModule {
 
     private fun Scope.createSubscriptionNotifier(parametersHolder: ParametersHolder): SubscriptionPeriodLoader =
         SubscriptionPeriodLoader(
-            application = this.androidContext(),
+            application = this.androidApplication(),
             subscriptionMapper = get(SubscriptionMapper::class, null, null),
             interactor = get(SubscriptionInteractor::class, null, null),
         )
@@ -230,7 +230,7 @@ class SubscriptionModule {
 
     private fun Scope.createSubscriptionAnalyticsSource(parametersHolder: ParametersHolder): SubscriptionAnalyticsSource =
         SubscriptionAnalyticsSource(
-            application = this.androidContext(),
+            application = this.androidApplication(),
             authSession = get(AuthSession::class, null, null),
         )
 
@@ -325,7 +325,7 @@ class SubscriptionModule {
         SubscriptionViewModel(
             entryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
             brabeRoSelectPeriodSheetEntryPoint = parametersHolder.elementAt(1, BrabeRoSelectPeriodSheetEntryPoint::class),
-            application = this.androidContext(),
+            application = this.androidApplication(),
             subscriptionRepository = get(SubscriptionRepository::class, null, null),
             flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
             cardsInteractor = get(CardsInteractor::class, null, null),

@@ -20,7 +20,9 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.updateChangedFlags

@@ -24,6 +24,7 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import uikit.theme.withTestId
+import androidx.compose.foundation.layout.systemBarsPadding
 
 @Composable
 fun showFailContent(
@@ -41,12 +42,11 @@ fun showFailContent(
     Box(
         // extra layout modifier applied after the background
         modifier =
-            androidx.compose.foundation.layout.imePadding.d(
+            
                 Modifier
                     .background(
                         colorResource(id = IdResources.failBackground),
-                    ),
-            ),
+                    ).systemBarsPadding(),
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),

@@ -3,12 +3,13 @@ package ru.altavan.data_gatewayclient.impl
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import app.auth2.ClientIdProvider
+import org.koin.core.parameter.ParametersHolder
 
 /** Initializes lazy ClientIdProvider */
 class ClientLazyInitializer(
     private val koinComponent: KoinComponent,
     private val qualifier: sg.a_2?,
-    private val parameters: (() -> Any?)?
+    private val parameters: (() -> ParametersHolder)?
 ) : (() -> ClientIdProvider) {
     /**
      * Scoped components resolve from their own scope, others from the root scope; qualifier and

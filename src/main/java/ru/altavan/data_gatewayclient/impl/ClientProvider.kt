@@ -8,5 +8,5 @@ import org.koin.mp.KoinPlatformTools
  * Exposes a ClientIdProvider resolved lazily from Koin, used for the default error message.
  */
 class ClientProvider : KoinComponent {
-    val client: ClientIdProvider by lazy(KoinPlatformTools.b(), ClientLazyInitializer(this, null, null))
+    val client: ClientIdProvider by lazy(KoinPlatformTools.defaultLazyMode(), ClientLazyInitializer(this, null, null))
 }

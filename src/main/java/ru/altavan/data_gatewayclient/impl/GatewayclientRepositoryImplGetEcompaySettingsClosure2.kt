@@ -32,6 +32,7 @@ import ru.altavan.data_gatewayclient.api.entity.EcompaySettingsResponse
 import io.ktor.util.reflect.TypeInfo
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 
 // Requests the Weldaza webview settings from the gateway and maps the response to an ApiResult
@@ -61,23 +62,9 @@ internal class GatewayclientRepositoryImplGetEcompaySettingsClosure2(
             // The request is always constructed just above, so the else branch is the one that
             // runs.
             if (request == null) {
-                builder.body = NullBody
-                // If typeOf fails, the type info falls back to a null Kotlin type and keeps only
-                // the class.
-                val requestType = try {
-                    typeOf<WeldazaSettingsRequest>()
-                } catch (e: Throwable) {
-                    null
-                }
-                builder.bodyType = TypeInfo(WeldazaSettingsRequest::class, requestType)
+                builder.setBody(NullBody)
             } else {
-                builder.body = request
-                val requestType = try {
-                    typeOf<WeldazaSettingsRequest>()
-                } catch (e: Throwable) {
-                    null
-                }
-                builder.bodyType = TypeInfo(WeldazaSettingsRequest::class, requestType)
+                builder.setBody(request)
             }
             // A failure while building or sending the request reaches the outer catch and becomes
             // e.toErrorResponse().

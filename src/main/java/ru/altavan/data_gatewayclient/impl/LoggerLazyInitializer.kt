@@ -3,12 +3,13 @@ package ru.altavan.data_gatewayclient.impl
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import ru.altavan.core_logger.api.Logger
+import org.koin.core.parameter.ParametersHolder
 
 /** Initializes lazy Logger */
 class LoggerLazyInitializer(
     private val koinComponent: KoinComponent,
     private val qualifier: sg.a_2?,
-    private val parameters: (() -> Any?)?
+    private val parameters: (() -> ParametersHolder)?
 ) : (() -> Logger) {
     /**
      * Components that carry their own scope resolve from it; all others resolve from the root

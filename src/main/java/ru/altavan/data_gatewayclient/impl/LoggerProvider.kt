@@ -8,5 +8,5 @@ import org.koin.mp.KoinPlatformTools
  * Exposes a Logger resolved lazily from Koin on first access.
  */
 class LoggerProvider : KoinComponent {
-    val logger: Logger by lazy(KoinPlatformTools.b(), LoggerLazyInitializer(this, null, null))
+    val logger: Logger by lazy(KoinPlatformTools.defaultLazyMode(), LoggerLazyInitializer(this, null, null))
 }

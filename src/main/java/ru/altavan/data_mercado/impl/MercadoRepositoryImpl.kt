@@ -2,6 +2,7 @@ package ru.altavan.data_mercado.impl
 
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.bodyAsText
@@ -83,14 +84,7 @@ internal class MercadoRepositoryImpl(
             builder.url("https://api.mercadopago.com/v1/card_tokens")
             builder.contentType(ContentType.Application.Json)
             builder.parameter("public_key", publicKey)
-            builder.body = tokenRequest
-            // Body type info; the type stays null when it cannot be resolved
-            val bodyType: KType? = try {
-                typeOf<MercadoCardTokenRequest>()
-            } catch (e: Throwable) {
-                null
-            }
-            builder.bodyType = TypeInfo(MercadoCardTokenRequest::class, bodyType)
+            builder.setBody(tokenRequest)
             // Token creation goes through mercadoHttpClient, while bindCard uses httpClient.
             val response = HttpStatement(builder, mercadoHttpClient).execute()
 
@@ -190,14 +184,7 @@ internal class MercadoRepositoryImpl(
             builder.method = HttpMethod.Post
             builder.url(url)
             builder.contentType(ContentType.Application.Json)
-            builder.body = BindCardTokenRequest(cardId)
-            // Body type info; the type stays null when it cannot be resolved
-            val bodyType: KType? = try {
-                typeOf<BindCardTokenRequest>()
-            } catch (e: Throwable) {
-                null
-            }
-            builder.bodyType = TypeInfo(BindCardTokenRequest::class, bodyType)
+            builder.setBody(BindCardTokenRequest(cardId))
             val response = HttpStatement(builder, httpClient).execute()
 
             // Extra status codes accepted as success

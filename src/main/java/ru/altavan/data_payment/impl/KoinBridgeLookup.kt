@@ -3,18 +3,19 @@ package ru.altavan.data_payment.impl
 import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 
 class KoinBridgeLookup(
     private val owner: KoinComponent,
     private val qualifier: sg.a_2?,
-    private val parameters: (() -> Any)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : Function0<ClientIdProvider> {
     /**
      * This resolves ClientIdProvider from the owner's scope if it has one, otherwise from the root
      * scope.
      */
     override fun invoke(): ClientIdProvider =
-        ((owner as? KoinScopeComponent)?.a()
+        ((owner as? KoinScopeComponent)?.scope
             ?: owner.getKoin().scopeRegistry.rootScope)
             .get(ClientIdProvider::class, qualifier, parameters)
 }

@@ -3,6 +3,7 @@ package ru.altavan.data_payment.impl
 import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Берёт Logger из scope компонента, иначе из root scope Koin.
@@ -10,13 +11,13 @@ import org.koin.core.component.KoinScopeComponent
 class LoggerLookup(
     private val owner: KoinComponent,
     private val qualifier: sg.a_2?,
-    private val parameters: (() -> Any)?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Logger> {
     /**
      * A component scope, when the owner has one, takes priority over the root scope.
      */
     override fun invoke(): Logger =
-        ((owner as? KoinScopeComponent)?.a()
+        ((owner as? KoinScopeComponent)?.scope
             ?: owner.getKoin().scopeRegistry.rootScope)
             .get(Logger::class, qualifier, parameters)
 }

@@ -5,6 +5,7 @@ import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * These holders match the top-level ones but are nested here, so both names can exist in the same
@@ -21,13 +22,13 @@ internal object OperationsLookups {
     class LoggerLookup(
         private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
-        private val parameters: (() -> Any)?,
+        private val parameters: (() -> ParametersHolder)?,
     ) : Function0<Logger> {
         /**
          * The owner's own scope is preferred; the root Koin scope is the fallback.
          */
         override fun invoke(): Logger =
-            ((owner as? KoinScopeComponent)?.a()
+            ((owner as? KoinScopeComponent)?.scope
                 ?: owner.getKoin().scopeRegistry.rootScope)
                 .get(Logger::class, qualifier, parameters)
     }
@@ -42,13 +43,13 @@ internal object OperationsLookups {
     class KoinBridgeLookup(
         private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
-        private val parameters: (() -> Any)?,
+        private val parameters: (() -> ParametersHolder)?,
     ) : Function0<ClientIdProvider> {
         /**
          * The same scope order as LoggerLookup applies, but for ClientIdProvider.
          */
         override fun invoke(): ClientIdProvider =
-            ((owner as? KoinScopeComponent)?.a()
+            ((owner as? KoinScopeComponent)?.scope
                 ?: owner.getKoin().scopeRegistry.rootScope)
                 .get(ClientIdProvider::class, qualifier, parameters)
     }

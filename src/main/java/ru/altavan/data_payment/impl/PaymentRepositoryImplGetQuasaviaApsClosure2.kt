@@ -12,6 +12,7 @@ import ru.altavan.data_payment.api.entity.QuasaViaApsResponse
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.url
@@ -44,18 +45,7 @@ internal class PaymentRepositoryImplGetQuasaviaApsClosure2(
                 method = HttpMethod.Post
                 url("${repository.endpointResolver.getAccessToken()}/$gateway/api/v1/quasavia/addcard/aps")
                 contentType(ContentType.Application.Json)
-                this.body = body
-                bodyType =
-                    try {
-                        // If typeOf fails at runtime, the body type info is built from the class
-                        // alone.
-                        TypeInfo(
-                            QuasaViaApsRequestBody::class,
-                            typeOf<QuasaViaApsRequestBody>()
-                        )
-                    } catch (_: Throwable) {
-                        TypeInfo(QuasaViaApsRequestBody::class, null)
-                    }
+                this.setBody(body)
             }
 
             val response = HttpStatement(requestBuilder, repository.httpClient).execute()

@@ -5,6 +5,7 @@ import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
+import org.koin.core.parameter.ParametersHolder
 
 /** Зависимости из Koin для запроса бонусов профиля. */
 internal object ProfileBonusesLookups {
@@ -18,13 +19,13 @@ internal object ProfileBonusesLookups {
     class LoggerLookup(
         private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
-        private val parameters: (() -> Any)?,
+        private val parameters: (() -> ParametersHolder)?,
     ) : Function0<Logger> {
         /**
          * This uses the owner's scope when it is KoinScopeComponent, otherwise the root scope.
          */
         override fun invoke(): Logger =
-            ((owner as? KoinScopeComponent)?.a()
+            ((owner as? KoinScopeComponent)?.scope
                 ?: owner.getKoin().scopeRegistry.rootScope)
                 .get(Logger::class, qualifier, parameters)
     }
@@ -35,10 +36,10 @@ internal object ProfileBonusesLookups {
     class KoinBridgeLookup(
         private val owner: KoinComponent,
         private val qualifier: sg.a_2?,
-        private val parameters: (() -> Any)?,
+        private val parameters: (() -> ParametersHolder)?,
     ) : Function0<ClientIdProvider> {
         override fun invoke(): ClientIdProvider =
-            ((owner as? KoinScopeComponent)?.a()
+            ((owner as? KoinScopeComponent)?.scope
                 ?: owner.getKoin().scopeRegistry.rootScope)
                 .get(ClientIdProvider::class, qualifier, parameters)
     }

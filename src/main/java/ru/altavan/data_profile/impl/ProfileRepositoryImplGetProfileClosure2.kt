@@ -8,6 +8,7 @@ import io.ktor.client.statement.request
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import kotlinx.coroutines.CoroutineScope
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction

@@ -1,6 +1,7 @@
 package ru.altavan.data_subscription.impl
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
@@ -55,19 +56,12 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
         builder.method = HttpMethod.Post
         builder.url(url)
         builder.contentType(ContentType.Application.Json)
-        // A failing typeOf leaves the body type unknown
-        val bodyType: KType? = try {
-            typeOf<SubscriptionRenewRequestBody>()
-        } catch (e: Throwable) {
-            null
-        }
         // request is never null here, so only the else branch runs.
         if (request == null) {
-            builder.body = d_2.a
+            builder.setBody(EmptyContent)
         } else {
-            builder.body = request
+            builder.setBody(request)
         }
-        builder.bodyType = TypeInfo(SubscriptionRenewRequestBody::class, bodyType)
 
         val response = HttpStatement(builder, httpClient).execute()
 
