@@ -32,10 +32,7 @@ fun GalmeVoView(
 ) {
     AppTheme {
         Surface(
-            modifier =
-                
-                    
-                        Modifier
+            modifier = Modifier
                             .fillMaxSize()
                             .padding(top = 76.dp)
                             .clip(RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)).statusBarsPadding().background(LegacyColors.hardGray).navigationBarsPadding(),

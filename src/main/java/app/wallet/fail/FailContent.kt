@@ -41,9 +41,7 @@ fun showFailContent(
     // independently of the text above.
     Box(
         // extra layout modifier applied after the background
-        modifier =
-            
-                Modifier
+        modifier = Modifier
                     .background(
                         colorResource(id = IdResources.failBackground),
                     ).systemBarsPadding(),
