@@ -6,10 +6,9 @@ import app.order.FinishOrderUseCase
 import app.preferences.UserProfileStore
 import app.resources.StatusMessage
 import app.websocket.mapping.WebsocketEvents
-import flow.Flow
-import flow.asFlow
-import flow.asSharedFlow
-import flow.createSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlow
 import geo.location.GeoLocationProvider
 import metrics.AppMetricLogger
 import mvi.StoreScope
@@ -46,7 +45,7 @@ class RentEndViewModel(
      * exposed through getEffects.
      */
     private val eventChannel = createSharedFlow<StatusMessage>()
-    private val effects = eventChannel.asSharedFlow().asFlow()
+    private val effects = eventChannel.asSharedFlow()
 
     private fun dismiss() = launch { emitEffect(RentEndEffect.Dismiss) }
 

@@ -1,18 +1,19 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.core_flagr.impl
 
 import android.app.Application
-import builder.RequestBuilder
-import builder.url
-import client.HttpClient2
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.HttpClient as HttpClient2
 import com.google.gson.Gson
-import coroutines.CoroutineDispatcher
-import coroutines.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import app.data.AppPreferences
 import app.util3.AppInfo
 import app.util3.DeviceIdProvider
-import http.ContentTypes
-import http.HttpMethod
-import http.contentType
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import api.result.ApiResult
@@ -27,10 +28,10 @@ import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import app.config.UserSessionStorage
-import statement.HttpExecutor
-import statement.bodyAsText
-import statement.request
-import typeinfo.TypeInfo
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
+import io.ktor.util.reflect.TypeInfo
 
 class TelvoFenRepositoryImpl(
     private val httpClient: HttpClient2,
@@ -146,10 +147,10 @@ class TelvoFenRepositoryImpl(
                 
                 val url = "https://$server/flagr/api/v1/evaluation/batch"
                 val requestBuilder = RequestBuilder()
-                requestBuilder.setMethod(HttpMethod.Post)
+                requestBuilder.method = HttpMethod.Post
                 requestBuilder.url(url)
                 requestBuilder.contentType(ContentTypes.Application.Json)
-                requestBuilder.setBody(requestBody)
+                requestBuilder.body = requestBody
                 // If reflection cannot build the full Kotlin type, the body type falls back to the
                 // class alone rather than failing the request.
                 val requestType = try {
@@ -157,7 +158,7 @@ class TelvoFenRepositoryImpl(
                 } catch (typeException: Throwable) {
                     null
                 }
-                requestBuilder.setBodyType(TypeInfo(FlagrRequestBody::class, requestType))
+                requestBuilder.bodyType = TypeInfo(FlagrRequestBody::class, requestType)
                 val response = HttpExecutor(requestBuilder, httpClient).execute()
                 
                 // Map the HTTP response to a result, falling back to a generic error message on failure

@@ -1,20 +1,21 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.data_ordering.impl
 
 import android.util.Log
 import app.auth2.AuthSession
 import auth.toErrorResponse
-import coroutines.CoroutineDispatcher
-import coroutines.withContext
-import http.ContentTypes
-import http.RequestMethod
-import http.contentType
-import httpclient.HttpClient2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethod
+import io.ktor.http.contentType
+import io.ktor.client.HttpClient as HttpClient2
 import java.net.HttpURLConnection
 import kotlin.reflect.typeOf
 import app.ordering3.OrderingApi
 import app.data.AppPreferences
-import request.RequestBuilder
-import request.url
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_ordering.api.entity.ActivationCancelBody
@@ -32,8 +33,8 @@ import ru.altavan.data_ordering.api.entity.OrderTransportResponse
 import ru.altavan.data_ordering.api.entity.RentCostResponse
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import ru.altavan.data_ordering.api.entity.UserProblemsReport
-import statement.HttpExecutor
-import typeinfo.TypeInfo
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Each OrderingApi call runs on the injected dispatcher and returns an ApiResult instead of

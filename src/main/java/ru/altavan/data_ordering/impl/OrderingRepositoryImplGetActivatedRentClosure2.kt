@@ -2,16 +2,18 @@ package ru.altavan.data_ordering.impl
 
 import auth.toErrorResponse
 import com.google.gson.Gson
-import dsl.ContentTypes
-import dsl.RequestBuilderScope
-import http.HttpExecutor
-import http.HttpResponse
-import http.readText
-import http.request
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.URLBuilder as RequestBuilderScope
+import io.ktor.http.contentType
+import io.ktor.http.withCharset
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText as readText
+import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import request.RequestBuilder
-import request.url
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.Loggable
 import ru.altavan.core_logger.api.withAction
@@ -55,14 +57,14 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
         val url         = "$baseUrl/$gatewayName/api/v1/order/verify/$sanitizedId"
 
         val httpResponse = HttpExecutor(
-            requestBuilder = RequestBuilder().apply {
+            builder = RequestBuilder().apply {
                 url(url)
-                parameters {
+                url {
                     // Accuracy is appended only when non-null; latitude and longitude are always
                     // sent.
                     addLocationFields(latitude, longitude, accuracy)
                 }
-                contentType(ContentTypes.Json.createUtf8())
+                contentType(ContentTypes.Application.Json.withCharset(Charsets.UTF_8))
             },
             client         = repository.httpClient,
         ).execute()
@@ -70,7 +72,7 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
         return try {
             val bodyText = httpResponse.readText(Charsets.UTF_8)
 
-            val statusCode   = httpResponse.rawResponse.statusCode
+            val statusCode   = httpResponse.status.value
             val allowedCodes = intArrayOf()
             // Any 2xx status counts as success; allowedCodes is empty, so no other status is
             // accepted.
@@ -103,7 +105,7 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
                 // Uses the first message of the first error entry, falling back to the HTTP status
                 // description when the body is missing or unparsable.
                 val errorMessage = errorBody?.errors?.firstOrNull()?.value?.firstOrNull()
-                    ?: httpResponse.rawResponse.statusDescription
+                    ?: httpResponse.status.description
 
                 ApiResult.ApiResultError(
                     message                  = errorMessage,

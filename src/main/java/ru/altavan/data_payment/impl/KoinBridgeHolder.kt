@@ -2,11 +2,11 @@ package ru.altavan.data_payment.impl
 
 import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
-import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.inject
 
 /**
- * The provider is looked up in Koin on first read of koinBridge.
+ * The provider is looked up in Koin on first read of service.
  */
 class KoinBridgeHolder : KoinComponent {
-    val koinBridge: ClientIdProvider by lazy(KoinPlatformTools.defaultLazyMode(), KoinBridgeLookup(this, null, null))
+    val service: ClientIdProvider by inject()
 }

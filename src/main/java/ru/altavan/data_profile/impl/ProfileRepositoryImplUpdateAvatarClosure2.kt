@@ -1,24 +1,25 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.data_profile.impl
 
-import call.HttpExecutor
-import call.bodyAsText
-import call.request
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 import com.google.gson.Gson
-import coroutines.CoroutineScope
-import http.ContentTypes
-import http.RequestMethod
-import http.contentType
+import kotlinx.coroutines.CoroutineScope
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethod
+import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import network.errorResultOf
-import request.RequestBuilder
-import request.url
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_profile.api.entity.request.UpdateAvatarRequestBody
-import types.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 
 internal class ProfileRepositoryImplUpdateAvatarClosure2(
     private val avatar: String,

@@ -1,28 +1,29 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.data_sms_auth.impl
 
-import builder.RequestBuilder
-import builder.url
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
 import com.google.gson.Gson
-import content.EmptyRequestBody
-import coroutines.ExecutionScope
+import io.ktor.client.utils.EmptyContent as EmptyRequestBody
+import kotlinx.coroutines.CoroutineScope as ExecutionScope
 import app.util3.AppInfo
 import app.util3.DeviceIdProvider
-import http.HttpExecutor
-import http.readText
-import http.request
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.bodyAsText as readText
+import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
-import protocol.ContentTypes
-import protocol.RequestMethods
-import protocol.contentType
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethods
+import io.ktor.http.contentType
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_sms_auth.api.entity.SmsResponse
 import ru.altavan.data_sms_auth.impl.entity.SmsCodeRequestBody
-import typeinfo.BodyTypeInfo
+import io.ktor.util.reflect.TypeInfo as BodyTypeInfo
 
 /**
  * Builds and sends the SMS code request for one phone number and captcha token, then maps the HTTP
@@ -54,7 +55,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
     val str = endpointType + "/" + gatewayType + "/" + strOriginal
 
     val requestBuilder = RequestBuilder()
-    requestBuilder.method = RequestMethods.post
+    requestBuilder.method = RequestMethods.Post
     requestBuilder.url(str)
     requestBuilder.contentType(ContentTypes.Application.Json)
     if (requestBody == null) {
@@ -82,11 +83,11 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
     return try {
       val bodyString = responseHttpExchange.readText(Charsets.UTF_8)
       val gson = Gson()
-      val statusCode = responseHttpExchange.status.code
+      val statusCode = responseHttpExchange.status.value
       // Any exception thrown inside this block, including the empty-body check and a Gson failure
       // on a 2xx body, ends in the generic error result.
       if (statusCode in 200..299 ||
-        responseHttpExchange.status.code in acceptableStatusCodes
+        responseHttpExchange.status.value in acceptableStatusCodes
       ) {
         if (bodyString.isEmpty()) {
           // A 2xx response must carry a body; an empty one becomes the generic error, not a null
@@ -102,7 +103,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
           )
         outputData
       } else {
-        val httpErrorCode = responseHttpExchange.status.code
+        val httpErrorCode = responseHttpExchange.status.value
 
         // A body that cannot be parsed is logged and treated as absent, so the error still carries
         // the HTTP code and falls back to the status description.
@@ -124,7 +125,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
             .withField("raw_body", message)
             .withField("request_url", responseHttpExchange.request.url)
             .withField("request_method", responseHttpExchange.request.method.value)
-            .withField("status_code", responseHttpExchange.status.code)
+            .withField("status_code", responseHttpExchange.status.value)
             .send()
           null
         }
