@@ -9,7 +9,6 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.data.AppPreferences
 import app.data.ResourceIds
-import jf.x
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -368,7 +367,7 @@ class SettingsRepository(
     }
 
     override suspend fun getRefreshToken(): String? = withContext(dispatcher) {
-        dataStore.data.map { it[REFRESH_TOKEN] }.x()
+        dataStore.data.map { it[REFRESH_TOKEN] }.firstOrNull()
     }
 
     override suspend fun setVersionCode(code: Int) {
@@ -381,7 +380,7 @@ class SettingsRepository(
         withContext(dispatcher) {
             // A missing count is stored as 0, so CARD_COMPARISON always ends up holding a value
             // after logout.
-            val previous = dataStore.data.map { it[SUBSCRIPTION_BANNER_SHOWS] }.x() ?: 0
+            val previous = dataStore.data.map { it[SUBSCRIPTION_BANNER_SHOWS] }.firstOrNull() ?: 0
             dataStore.edit { it[CARD_COMPARISON] = previous }
         }
     }
@@ -422,7 +421,7 @@ class SettingsRepository(
 
     override suspend fun getCurrencyCode(): String = withContext(dispatcher) {
         // Empty string when no currency code has been stored.
-        dataStore.data.map { it[CURRENCY_CODE] }.x() ?: ""
+        dataStore.data.map { it[CURRENCY_CODE] }.firstOrNull() ?: ""
     }
 
     /**
@@ -434,11 +433,11 @@ class SettingsRepository(
             val latitude = prefs[LATITUDE]
             val longitude = prefs[LONGITUDE]
             if (latitude != null && longitude != null) latitude to longitude else null
-        }.x() ?: (-1.0 to -1.0)
+        }.firstOrNull() ?: (-1.0 to -1.0)
     }
 
     override suspend fun getSessionCount(): Int = withContext(dispatcher) {
-        dataStore.data.map { it[OPEN_APPLICATION_COUNT] }.x() ?: 0
+        dataStore.data.map { it[OPEN_APPLICATION_COUNT] }.firstOrNull() ?: 0
     }
 
     override suspend fun setAccessToken(token: String?) {
@@ -452,7 +451,7 @@ class SettingsRepository(
 
     override suspend fun isPushNotificationsEnabled(): Boolean = withContext(dispatcher) {
         // False until the key is first written.
-        dataStore.data.map { it[FREEZE_BANNER_CLOSED] }.x() ?: false
+        dataStore.data.map { it[FREEZE_BANNER_CLOSED] }.firstOrNull() ?: false
     }
 
     override suspend fun savePushToken(token: String?) {
