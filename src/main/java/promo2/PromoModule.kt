@@ -17,6 +17,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
+import org.koin.core.qualifier.StringQualifier
 
 class PromoModule {
     val module: Module = module(false) { definePromoModule(this) }
@@ -27,7 +28,7 @@ class PromoModule {
             val navigatorDefinition: (Scope, ParametersHolder) -> PromocodeNavigator =
                 { scope, parametersHolder -> createService(scope, parametersHolder) }
             val scopeRegistry = named("_root_")
-            val navigatorScopeQualifier: sg.c_2 = scopeRegistry
+            val navigatorScopeQualifier: StringQualifier = scopeRegistry
             // Singleton definition, so every request for PromocodeNavigator in this scope returns
             // the same instance.
             val navigatorFactory = SingleInstanceFactory(
@@ -51,7 +52,7 @@ class PromoModule {
             // View model: factory definition in the root scope
             val viewModelDefinition: (Scope, ParametersHolder) -> PromoCodeViewModel =
                 { scope, parametersHolder -> createPromoViewModel(scope, parametersHolder) }
-            val viewModelScopeQualifier: sg.c_2 = scopeRegistry
+            val viewModelScopeQualifier: StringQualifier = scopeRegistry
             // Factory definition, so each resolution builds a fresh view model with its own
             // parameters instead of sharing one instance.
             val viewModelFactory = FactoryInstanceFactory(
@@ -71,7 +72,7 @@ class PromoModule {
         // The parameters holder is ignored; the navigator only needs BuildInfo resolved from the
         // scope.
         private fun createService(scope: Scope, parametersHolder: ParametersHolder): PromocodeNavigator =
-            PromocodeNavigatorImpl(scope.get(BuildInfo::class, null, null) as BuildInfo)
+            PromocodeNavigatorImpl(scope.get<BuildInfo>(BuildInfo::class, null, null) as BuildInfo)
 
         private fun createPromoViewModel(scope: Scope, parametersHolder: ParametersHolder): PromoCodeViewModel {
             // Positional parameters: promo argument first, then the boolean flag
@@ -80,8 +81,8 @@ class PromoModule {
             return PromoCodeViewModel(
                 argument,
                 flag,
-                scope.get(GreylogEventSender::class, null, null) as GreylogEventSender,
-                scope.get(ProfileRepository::class, null, null) as ProfileRepository
+                scope.get<GreylogEventSender>(GreylogEventSender::class, null, null) as GreylogEventSender,
+                scope.get<ProfileRepository>(ProfileRepository::class, null, null) as ProfileRepository
             )
         }
     }

@@ -5,10 +5,11 @@ import app.card.CardDateCheck
 import metrics.AppMetricLogger
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.feature_mercado_card_binding.impl.presentation.entity.BankCardView
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 class CardInputValidator(
     private val appMetricLogger: AppMetricLogger,
-    private val phoneNumberUtil: H7.f_2
+    private val phoneNumberUtil: PhoneNumberUtil
 ) {
 
     fun validateCardNumber(number: String): Boolean {

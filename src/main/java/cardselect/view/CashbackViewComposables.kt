@@ -1,6 +1,7 @@
 package cardselect.view
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -18,7 +19,7 @@ object CashbackViewComposables {
      */
     val content: @Composable () -> Unit = {
         Icon(
-            modifier = Modifier.size(w0.U_2.a.d()),
+            modifier = Modifier.size(ButtonDefaults.IconSize),
             painter = painterResource(DrawableResources.welviRexIcon),
             contentDescription = null,
             tint = LegacyColors.hardGray()

@@ -24,7 +24,7 @@ internal class NetworkStateMonitor(
      * onAvailable deliberately emits nothing, so the first value comes from onCapabilitiesChanged,
      * where the transport type is known.
      */
-    private val networkState: Flow<NetworkConnectionType> = callbackFlow {
+    private val networkState: Flow<NetworkConnectionType> = callbackFlow<NetworkConnectionType> {
 
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
