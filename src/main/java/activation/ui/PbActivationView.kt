@@ -17,7 +17,9 @@ import app.theme2.LegacyColors
 import uikit.withTestId
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 

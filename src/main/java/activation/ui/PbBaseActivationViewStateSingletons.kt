@@ -1,7 +1,9 @@
 package activation.ui
 
 import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 object PbBaseActivationViewStateSingletons {
     /**

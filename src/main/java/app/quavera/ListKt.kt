@@ -11,7 +11,9 @@ import ru.altavan.feature_main_screen.nearby_sheet.impl.entity.Transport
 import ui.transportItem
 import uikit.withTestId
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.updateChangedFlags
 
 public fun TransportList(

@@ -9,7 +9,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 object `ComposableSingletons$VehiclePhotoCaptureViewKt` {
     private var lambda1: Function2<m_2, Int, Unit> = c_2.c(114520134, false, { composer: m_2, changed: Int ->

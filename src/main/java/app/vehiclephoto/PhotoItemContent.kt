@@ -6,7 +6,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import app.ride.photo.CameraEvent
 import uikit.theme.withTestId
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /**
  * Renders one captured photo in a lazy list; each pair's Bitmap is shown and deleted by that same

@@ -26,7 +26,9 @@ import uikit.theme.withTestId
 import androidx.compose.material3.Text
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.navigationBarsPadding

@@ -25,7 +25,9 @@ import androidx.compose.material3.Text
 import ui.theme.widgets.Divider
 import androidx.compose.runtime.currentCompositeKeyHash
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Updater
 
