@@ -357,11 +357,11 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
         ViewCompat.setAccessibilityDelegate(
             binding.root,
             object : AccessibilityDelegateCompat() {
-                override fun g(
+                override fun onInitializeAccessibilityNodeInfo(
                     host: View,
                     info: AccessibilityNodeInfoCompat,
                 ) {
-                    super.g(host, info)
+                    super.onInitializeAccessibilityNodeInfo(host, info)
                     // This falls back to the current text, then to an empty string, so a blank
                     // description never replaces a real label.
                     val safeDescription = description?.takeUnless { it.isBlank() }
@@ -369,15 +369,15 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
                         ?: ""
                     info.setContentDescription(safeDescription)
                     info.setClassName(Button::class.java.name)
-                    info.setEnabled(isEnabled)
-                    info.D0(1)
+                    info.setEnabled(isEnabled())
+                    info.setLiveRegion(1)
                     if (isLoading()) {
-                        info.T0(
+                        info.setStateDescription(
                             context.getString(StringIds.buttonLoading),
                         )
                     } else {
                         // The loading announcement is cleared when idle so it does not linger.
-                        info.T0("")
+                        info.setStateDescription("")
                     }
                 }
             },
