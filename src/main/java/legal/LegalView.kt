@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.foundation.Image
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.theme.boundedClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column

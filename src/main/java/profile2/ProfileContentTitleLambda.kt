@@ -1,6 +1,6 @@
 package profile2
 
-import Wn.ResourceIds
+import resources.ResourceIds
 import typography.TypographyStyle
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text

@@ -1,7 +1,7 @@
 package profile2
 
+import resources.ResourceIds
 import androidx.compose.animation.AnimatedContentScope
-import Wn.ResourceIds
 import android.util.Patterns
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.ui.res.stringResource

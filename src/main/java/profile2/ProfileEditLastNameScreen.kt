@@ -1,7 +1,7 @@
 package profile2
 
+import resources.ResourceIds
 import androidx.compose.animation.AnimatedContentScope
-import Wn.ResourceIds
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.ui.res.stringResource
 import qx.EditFieldScreen

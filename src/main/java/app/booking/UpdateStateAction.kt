@@ -1,6 +1,6 @@
 package app.booking
 
-import app.resources.ResourceIds
+import resources.ResourceIds
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal class UpdateStateAction(

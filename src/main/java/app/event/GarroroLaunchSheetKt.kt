@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import app.navigation.GarroroLinks
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

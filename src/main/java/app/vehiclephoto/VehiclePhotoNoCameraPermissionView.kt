@@ -1,10 +1,10 @@
 package app.vehiclephoto
 
+import resources.ResourceIds
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
-import app.resources.ResourceIds
 import app.theme2.LegacyColors
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.PaddingKt

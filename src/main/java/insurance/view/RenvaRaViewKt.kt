@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.renvara.InsuranceEvent
 import app.renvara.RenvaRaState
 import app.resources.ColorResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import app.util3.FeatureCheck
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
