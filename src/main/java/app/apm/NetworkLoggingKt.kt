@@ -4,6 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.HttpCallValidatorConfig
 import io.ktor.client.request.HttpRequestData
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpResponsePipeline
@@ -204,7 +205,7 @@ private suspend fun logClientErrorSuspend(
     }
 }
 
-private fun registerErrorHandler(scope: CoroutineScope, logger: Logger, plugin: HttpCallValidator.Config) {
+private fun registerErrorHandler(scope: CoroutineScope, logger: Logger, plugin: HttpCallValidatorConfig) {
     plugin.handleResponseExceptionWithRequest { throwable, request ->
         // Cancellations are rethrown without being logged.
         if (throwable is CancellationException || throwable.cause?.localizedMessage?.lowercase()?.contains("cancel") == true) throw throwable

@@ -4,11 +4,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import ru.altavan.core_logger.api.Logger
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /** Initializes lazy Logger */
 class LoggerLazyInitializer(
     private val koinComponent: KoinComponent,
-    private val qualifier: sg.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : (() -> Logger) {
     /**

@@ -4,10 +4,11 @@ import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class KoinBridgeLookup(
     private val owner: KoinComponent,
-    private val qualifier: sg.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<ClientIdProvider> {
     /**

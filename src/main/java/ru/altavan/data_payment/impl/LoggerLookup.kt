@@ -4,13 +4,14 @@ import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Берёт Logger из scope компонента, иначе из root scope Koin.
  */
 class LoggerLookup(
     private val owner: KoinComponent,
-    private val qualifier: sg.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Logger> {
     /**

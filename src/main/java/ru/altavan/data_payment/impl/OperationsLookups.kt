@@ -6,6 +6,7 @@ import ru.altavan.core_logger.api.Logger
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /**
  * These holders match the top-level ones but are nested here, so both names can exist in the same
@@ -21,7 +22,7 @@ internal object OperationsLookups {
 
     class LoggerLookup(
         private val owner: KoinComponent,
-        private val qualifier: sg.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?,
     ) : Function0<Logger> {
         /**
@@ -42,7 +43,7 @@ internal object OperationsLookups {
 
     class KoinBridgeLookup(
         private val owner: KoinComponent,
-        private val qualifier: sg.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?,
     ) : Function0<ClientIdProvider> {
         /**

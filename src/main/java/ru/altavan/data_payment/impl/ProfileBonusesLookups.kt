@@ -6,6 +6,7 @@ import ru.altavan.core_logger.api.Logger
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /** Зависимости из Koin для запроса бонусов профиля. */
 internal object ProfileBonusesLookups {
@@ -18,7 +19,7 @@ internal object ProfileBonusesLookups {
 
     class LoggerLookup(
         private val owner: KoinComponent,
-        private val qualifier: sg.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?,
     ) : Function0<Logger> {
         /**
@@ -35,7 +36,7 @@ internal object ProfileBonusesLookups {
      */
     class KoinBridgeLookup(
         private val owner: KoinComponent,
-        private val qualifier: sg.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: (() -> ParametersHolder)?,
     ) : Function0<ClientIdProvider> {
         override fun invoke(): ClientIdProvider =
