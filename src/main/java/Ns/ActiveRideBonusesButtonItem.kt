@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import presentation.ActiveRideEvent
 import app.activeride.BookingAction
-import testtags.withTestId
+import uikit.theme.withTestId
 
 /**
  * Lazy-list item for the bonuses button, labelled with the given title.

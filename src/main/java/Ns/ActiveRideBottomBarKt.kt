@@ -39,7 +39,7 @@ import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.data_ordering.api.entity.ActivityStatus
 import ru.altavan.data_ordering.api.entity.ChargeResponse
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
-import testtag.withTestId
+import uikit.theme.withTestId
 import typography.title4Style
 import viewstate.observeState
 

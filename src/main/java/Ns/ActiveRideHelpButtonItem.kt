@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import presentation.ActiveRideEvent
 import app.activeride.BookingAction
-import testtags.withTestId
+import uikit.theme.withTestId
 
 /**
  * Lazy-list item for the help button; the button is clickable only while no booking action is in

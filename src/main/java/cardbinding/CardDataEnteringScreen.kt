@@ -85,7 +85,7 @@ fun CardDataEnteringScreen(
 
     // The test id must stay in step with UI tests that look up this screen by name.
     Box(
-        modifier = Modifier.withTestId(name = "QuasaViaCardBindingScreen"),
+        modifier = Modifier.withTestId("QuasaViaCardBindingScreen"),
     ) {
         // Only CardEntering shows the input form; every other screen state falls through to the
         // binding view.

@@ -15,7 +15,7 @@ import cardcontent.CardSelectContent
 import designsystem.R
 import designsystem.conditional
 import motion.StandardEasing
-import uikit.withTestId
+import uikit.theme.withTestId
 
 /**
  * Bottom sheet body for card selection; it draws only the sheet chrome and forwards every user

@@ -31,7 +31,7 @@ import modifiers.unboundedClickable
 import app.theme2.LegacyColors
 import app.resources.DrawableResources
 import resources.ResourceIds
-import testtags.withTestId
+import uikit.theme.withTestId
 import typography.TypographyStyle
 
 /**

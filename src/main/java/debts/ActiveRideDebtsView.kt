@@ -33,7 +33,7 @@ import resources.Colors
 import resources.Drawables
 import resources.Strings
 import ru.altavan.base_transport.api.entity.TransportType
-import testing.withTestId
+import uikit.theme.withTestId
 import typography.TypographyStyle
 
 /**

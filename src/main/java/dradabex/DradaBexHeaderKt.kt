@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import automation.automationTag
+import uikit.theme.withTestId as automationTag
 import app.dradabex.DradaBexEvent
 import placeholder.shimmer
 import resources.ColorIds

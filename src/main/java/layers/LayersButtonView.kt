@@ -41,7 +41,7 @@ fun LayersButtonView(
     LayersButton(
         modifier = modifier
             .alpha(alpha.getAlpha())
-            .withTestId(testId = "MapLayersButton"),
+            .withTestId("MapLayersButton"),
         isFiltersActive = stateFlow.getButtonState().isFiltersActive,
         onButtonClick = { viewModel.onButtonClick() },
     )

@@ -21,7 +21,7 @@ import app.orders.history.ordersListScreen
 import app.resources.ResourceIds
 import app.ui.detail.detailOrderScreen
 import app.uikit.theme.AppTheme
-import app.uikit.modifier.withTestId
+import uikit.theme.withTestId
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType

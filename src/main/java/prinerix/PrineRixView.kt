@@ -25,7 +25,7 @@ import components.PrimaryButton
 import app.ui.codefield.SheetStyle
 import modifiers.noRippleClickable
 import resources.R
-import testing.testTag
+import uikit.theme.withTestId as testTag
 import app.uikit.theme.AppTheme
 import typography.AppTextStyles
 import ui.theme.widgets.Divider

@@ -46,7 +46,7 @@ import components.UserRating
 import components.VerifiedByBlock
 import app.uikit.theme.AppTheme
 import modifiers.shimmer
-import modifiers.withTestId
+import uikit.theme.withTestId
 import mts.link.LinkStatus
 import resources.R
 import screen.ContentMode

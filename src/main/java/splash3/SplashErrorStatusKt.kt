@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import testing.withTestId
+import uikit.theme.withTestId
 import theme.AppTheme
 import uikit.boundedClickable
 

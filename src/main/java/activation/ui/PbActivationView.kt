@@ -15,7 +15,7 @@ import c0.g_2
 import c0.h0_2
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import uikit.withTestId
+import uikit.theme.withTestId
 import y0.A1_2
 import y0.J0_2
 import y0.p

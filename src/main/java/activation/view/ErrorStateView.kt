@@ -20,7 +20,7 @@ import app.resources.ResourceIds
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
-import uikit.modifier.testId
+import uikit.theme.withTestId as testId
 import uikit.theme.AppTheme
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.ActivationError
 

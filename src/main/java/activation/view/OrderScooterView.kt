@@ -1,7 +1,7 @@
 package activation.view
 
 import app.resources.ResourceIds
-import uikit.modifier.testId
+import uikit.theme.withTestId as testId
 import uikit.theme.AppTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

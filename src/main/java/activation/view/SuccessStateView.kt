@@ -6,7 +6,7 @@ import app.resources.ResourceIds
 import ui.compose.actionButton
 import ui.compose.bodyStyle
 import ui.compose.titleStyle
-import uikit.modifier.testId
+import uikit.theme.withTestId as testId
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column

@@ -27,7 +27,7 @@ import progress.DefaultLinearProgressBar
 import typography.TypographyStyle
 import app.theme2.LegacyColors
 import modifiers.invisibleClickable
-import testing.withTestId
+import uikit.theme.withTestId
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
 import startride.StartRideEvent
 

@@ -32,7 +32,7 @@ import codefield.SheetHandle
 import resources.ResourceIds
 import app.theme2.LegacyColors
 import typography.AppTypography
-import uikit.withTestId
+import uikit.theme.withTestId
 
 @Composable
 fun ManualInputView(

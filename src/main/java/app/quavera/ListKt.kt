@@ -9,7 +9,7 @@ import d0.LazyListScope
 import d0.LazyListState
 import ru.altavan.feature_main_screen.nearby_sheet.impl.entity.Transport
 import ui.transportItem
-import uikit.withTestId
+import uikit.theme.withTestId
 import y0.Composer
 import y0.ComposerKt
 import y0.RecomposeScopeImplKt

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import automation.automationTag
+import uikit.theme.withTestId as automationTag
 import components.SkeletonBlock
 import placeholders.placeholder
 import app.resources.IdResources

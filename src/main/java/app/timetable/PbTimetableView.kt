@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import components.PrimaryButton
 import components.SheetDragHandle
 import app.ui.codefield.SheetStyle
-import modifiers.automationTag
+import uikit.theme.withTestId as automationTag
 import resources.R
 import app.theme2.LegacyColors
 import typography.TypographyStyle

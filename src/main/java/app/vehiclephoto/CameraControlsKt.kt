@@ -31,7 +31,7 @@ import app.resources.R
 import app.theme.AppTheme2
 import ui.compose.buttonTextStyle
 import uikit.theme.appClickable
-import uikit.theme.withTestTag
+import uikit.theme.withTestId as withTestTag
 
 @Composable
 fun CameraControls(

@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.resources.ResourceIds
-import app.testing.withTestId
+import uikit.theme.withTestId
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
 import ui.compose.TextWithEndContent

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import modifiers.coloredShadow
 import modifiers.fpiFixedClickable
 import resources.Strings
-import testtags.withTestTag
+import uikit.theme.withTestId as withTestTag
 import theme.AppColors
 import typography.AppTypography
 

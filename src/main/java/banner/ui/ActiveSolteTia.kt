@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import mainscreen.BannersState
 import mainscreen.MainScreenAction
 import app.resources.DrawableResources
-import uikit.withTestId
+import uikit.theme.withTestId
 
 @Composable
 internal fun ActiveSolteTia(

@@ -23,7 +23,7 @@ import modifiers.boundedClickable
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import testing.withTestId
+import uikit.theme.withTestId
 import typography.subTitleStyle
 
 /**

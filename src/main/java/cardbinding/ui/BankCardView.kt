@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import uikit.testing.withTestId
+import uikit.theme.withTestId
 import uikit.theme.AppTheme2
 
 /**

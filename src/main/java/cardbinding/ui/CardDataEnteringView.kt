@@ -22,7 +22,7 @@ import cardbinding.CardBindingState
 import cardbinding.CardInputField
 import app.resources.ColorIds
 import app.resources.ResourceIds
-import uikit.testing.withTestId
+import uikit.theme.withTestId
 import card.binding.ui.CardDataView
 import ui.compose.PrimaryButton
 import ui.compose.bodyTextStyle

@@ -22,7 +22,7 @@ import design.ColorResources
 import app.resources.DrawableResources
 import modifiers.clickableSingle
 import ru.altavan.feature_card_select.impl.entity.ApsView
-import testtags.testTag
+import uikit.theme.withTestId as testTag
 
 @Composable
 fun GarroroItem(

@@ -30,7 +30,7 @@ import design.`if`
 import modifiers.clickableSingle
 import modifiers.shimmer
 import ru.altavan.feature_card_select.impl.entity.ApsView
-import testtags.testTag
+import uikit.theme.withTestId as testTag
 
 @Composable
 fun WelviRexItem(

@@ -33,7 +33,7 @@ import cyrano.fullscreen.CyraNoFragment
 import app.resources.AttrResources
 import app.resources.IdResources
 import resources.AppTheme2
-import autotest.automationTag
+import uikit.theme.withTestId as automationTag
 
 @Composable
 fun CyraNoView(

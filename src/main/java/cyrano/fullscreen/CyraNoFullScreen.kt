@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import app.resources.ResourceIds
 import app.theme2.LegacyColors
-import app.uikit.modifier.withTestId
+import uikit.theme.withTestId
 import app.ui.codefield.SheetStyle
 import app.ui.codefield.PrimaryButton
 import cyrano.fullscreen.viewmodel.AuthFlow

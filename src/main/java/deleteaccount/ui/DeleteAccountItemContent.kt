@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import resources.ResourceIds
-import testtag.withTestId
+import uikit.theme.withTestId
 import theme.AppTheme2
 import uikit.ActionButton
 

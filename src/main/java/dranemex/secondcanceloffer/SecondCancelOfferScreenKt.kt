@@ -23,7 +23,7 @@ import components.HorizontalDivider
 import app.screen.event.ScreenEvent
 import modifiers.invisibleClickable
 import resources.R
-import testtags.withTestId
+import uikit.theme.withTestId
 import app.uikit.theme.AppTheme
 import app.uikit.theme.AppTheme
 

@@ -40,7 +40,7 @@ import androidx.compose.ui.zIndex
 import app.images.NetworkImageWithSkeleton
 import app.theme2.LegacyColors
 import app.legacy.text.LegacyTypography
-import app.modifiers.automationTag
+import uikit.theme.withTestId as automationTag
 import app.modifiers.cardClickable
 import app.modifiers.rippleClickable
 import app.sollatra.SollaTraInfoView

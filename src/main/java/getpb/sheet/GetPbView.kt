@@ -40,7 +40,7 @@ import modifiers.invisibleClickable
 import resources.ColorResources
 import app.resources.DrawableResources
 import resources.StringResources
-import testtags.withTestId
+import uikit.theme.withTestId
 import app.uikit.theme.AppTheme
 import typography.TypographyStyle
 

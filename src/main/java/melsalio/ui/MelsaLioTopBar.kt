@@ -20,7 +20,7 @@ import app.auth.mts.MelsaLioState
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import testing.withTestId
+import uikit.theme.withTestId
 import typography.subTitleStyle
 
 @Composable

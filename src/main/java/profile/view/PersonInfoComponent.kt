@@ -17,7 +17,7 @@ import app.resources.IdResources
 import resources.ResourceIds
 import ui.ItemFieldNotEditable
 import ui.ItemFieldWithArrow
-import uikit.withTestId
+import uikit.theme.withTestId
 import typography.TypographyStyle
 import ru.altavan.feature_profile.impl.presentation.entity.ProfileView
 

@@ -32,7 +32,7 @@ import buttons.PrimaryButtonStyle
 import promocode2.PromocodeEvent
 import resources.R
 import ru.altavan.data_profile.api.entity.response.PromoCodeResponse
-import testing.testId
+import uikit.theme.withTestId as testId
 import theme.AppTheme
 
 @Composable

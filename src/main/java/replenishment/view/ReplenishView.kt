@@ -51,14 +51,14 @@ fun ReplenishView(state: ReplenishState, onEvent: (ReplenishEvent) -> Unit) {
             .fillMaxSize()
             .systemBarsPadding()
             .imePadding()
-            .withTestId(testId = "ReplenishScreen")
+            .withTestId("ReplenishScreen")
     ) {
         // The Scaffold padding is applied to the content column so it neither scrolls under the
         // app bar nor under the bottom bar.
         Scaffold(
             topBar = {
                 ReplenishAppBar(
-                    modifier = Modifier.withTestId(testId = "ReplenishScreenAppBarTestId"),
+                    modifier = Modifier.withTestId("ReplenishScreenAppBarTestId"),
                     onEvent = onEvent
                 )
             },

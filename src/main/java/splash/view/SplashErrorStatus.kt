@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.theme.AppTheme
 import app.ui.appClickable
-import uikit.theme.testTag
+import uikit.theme.withTestId as testTag
 
 /**
  * Bottom error panel with the message, a retry button and a help button; must be called inside a

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.resources.ResourceIds
-import uikit.theme.testTag
+import uikit.theme.withTestId as testTag
 
 /**
  * Centers the logo in the enclosing Box; animateContentSize animates the row if the image size

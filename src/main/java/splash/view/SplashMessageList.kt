@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import uikit.theme.testTag
+import uikit.theme.withTestId as testTag
 
 /**
  * Stacks splash messages at the bottom-left of the enclosing Box, so it must be called inside a

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme2.LegacyColors
 import modifiers.appClickable
-import testing.withTestId
+import uikit.theme.withTestId
 import typography.TypographyStyle
 import ui.R
 

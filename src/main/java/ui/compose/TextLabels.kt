@@ -19,7 +19,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import ui.R
 import ui.modifier.appClickable
-import ui.testing.withTestId
+import uikit.theme.withTestId
 
 @Suppress("FunctionName")
 @Composable

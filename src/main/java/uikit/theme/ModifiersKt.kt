@@ -104,3 +104,12 @@ public fun Modifier.testId(testId: String): Modifier =
         testTag = testId
         contentDescription = testId
     }
+
+/**
+ * Test tag for UI tests; same semantics as [testId], usable outside composition too.
+ */
+public fun Modifier.withTestId(tag: String): Modifier =
+    semantics {
+        testTag = tag
+        contentDescription = tag
+    }

@@ -19,7 +19,7 @@ import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.ResourceIds
 import app.ui.bodyTextStyle
-import uikit.theme.automationTag
+import uikit.theme.withTestId as automationTag
 
 @Composable
 fun EmptyHistoryView(

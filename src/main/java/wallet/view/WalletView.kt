@@ -24,7 +24,7 @@ import app.util3.DateFormats
 import listscroll.isScrolledToEnd
 import pix.payment.view.PixPaymentsView
 import systembars.systemBarsConfiguration
-import uikit.withTestId
+import uikit.theme.withTestId
 import zenlavia.ChipsContainer
 import walletempty.WalletViewEmptyHistory
 import walletoperations.operationsListItem

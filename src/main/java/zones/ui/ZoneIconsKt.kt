@@ -23,7 +23,7 @@ import ru.altavan.base_zones.api.entity.ZoneType
 import ru.altavan.data_zones.api.entity.GeneralZonesResponse
 import ru.altavan.feature_main_screen.zones_sheet.impl.entity.getType
 import typography.title4Style
-import uikit.withTestId
+import uikit.theme.withTestId
 import app.elvinex.presentation.ElviNexState
 
 /**

@@ -19,7 +19,7 @@ import app.resources.IdResources
 import resources.ResourceIds
 import ru.altavan.feature_main_screen.zones_sheet.impl.entity.LowSpeedZone
 import shimmer.shimmerModifier
-import testtag.withTestId
+import uikit.theme.withTestId
 import typography.bodyStyle
 import typography.subTitleStyle
 

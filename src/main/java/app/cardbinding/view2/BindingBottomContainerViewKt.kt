@@ -14,7 +14,7 @@ import mercado.binding.state.CardBindingStatus
 import mercado.binding.state.CardFormEvent
 import mercado.binding.state.MivaLorState
 import ui.compose.ActionButton
-import uikit.theme.withTestTag
+import uikit.theme.withTestId as withTestTag
 
 /**
  * Draws the card and, below it, a single action button whose label and event depend on the screen

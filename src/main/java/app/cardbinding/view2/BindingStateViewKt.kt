@@ -24,7 +24,7 @@ import mercado.binding.state.CardBindingStatus
 import mercado.binding.state.MivaLorState
 import ui.compose.labelLargeStyle
 import ui.compose.titleSmallStyle
-import uikit.theme.withTestTag
+import uikit.theme.withTestId as withTestTag
 
 @Composable
 fun BindingStateView(

@@ -23,7 +23,7 @@ import app.components.AppDivider
 import app.modifiers.noOpClickable
 import app.resources.R
 import app.screen.event.ScreenEvent
-import app.testing.testId
+import uikit.theme.withTestId as testId
 import app.uikit.theme.AppTheme
 import app.themeprovider.AppThemeProvider
 

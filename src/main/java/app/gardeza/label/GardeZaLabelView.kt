@@ -19,7 +19,7 @@ fun ObdeRexLabelView(
     // The test id "GardeZaButton" is the handle UI tests use to find this label; renaming it
     // breaks them.
     AnimatedLabelContainer(
-        modifier = modifier.withTestId(testId = "GardeZaButton"),
+        modifier = modifier.withTestId("GardeZaButton"),
         visible = visible,
         content = {
             Image(

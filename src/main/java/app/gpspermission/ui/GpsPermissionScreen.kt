@@ -11,7 +11,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
 import app.ui.codefield.SheetStyle
-import app.ui.modifiers.withTestId
+import uikit.theme.withTestId
 import app.util3.PermissionUtils
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResultLauncher

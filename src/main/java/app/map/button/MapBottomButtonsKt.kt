@@ -39,7 +39,7 @@ import pbrent.PbRentLabelApi
 import ui.compose.AnimatedLabelContainer
 import ui.compose.animatedLabel
 import ui.compose.labelTextStyle
-import uikit.theme.withTestTag
+import uikit.theme.withTestId as withTestTag
 
 /**
  * Lays out the map's bottom controls: status labels on top, then the menu or others chip, the scan

@@ -20,7 +20,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.modifier.mapButtonBorder
-import app.modifier.withTestId
+import uikit.theme.withTestId
 import resources.AppTheme2
 
 /**

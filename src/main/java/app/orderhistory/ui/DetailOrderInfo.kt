@@ -15,7 +15,7 @@ import orderhistory.detailorder.view.DefaultSection
 import orderhistory.detailorder.view.TwoColumnSection
 import ru.altavan.data_orders.api.entity.response.InsuranceProviderResponse.InsuranceProvider
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
-import uikit.modifier.testId
+import uikit.theme.withTestId as testId
 
 @Composable
 fun DetailOrderInfoContent(

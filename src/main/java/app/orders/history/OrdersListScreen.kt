@@ -53,7 +53,7 @@ import app.uikit.NavigationBackButton
 import ui.compose.OrderItemCardView
 import app.uikit.title4Style
 import app.effects.shimmerEffect
-import app.testtags.automationTag
+import uikit.theme.withTestId as automationTag
 import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.ResourceIds

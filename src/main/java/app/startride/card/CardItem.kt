@@ -15,7 +15,7 @@ import app.cards.PaymentCard
 import modifiers.boundedClickable
 import app.resources.DrawableResources
 import selectedcard.SelectedCardItem
-import testtags.withTestId
+import uikit.theme.withTestId
 import uikit.Icon
 
 @Composable

@@ -42,7 +42,7 @@ import app.startride.ui.packages.PackagesContent
 import app.promocodes.PromoCodesContent
 import app.theme2.LegacyColors
 import resources.AppTheme2
-import app.ui.automation.automationTag
+import uikit.theme.withTestId as automationTag
 import ui.compose.StoriesTabRow
 import app.ui.components.TabStoriesIndicator
 import app.ui.components.loaderButton

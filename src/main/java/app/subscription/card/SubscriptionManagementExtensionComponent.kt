@@ -26,7 +26,7 @@ import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
 import ru.altavan.feature_subscription.impl.presentation.management.entity.SubscriptionManagementView
 import theme.AppTheme
-import uikit.withTestId
+import uikit.theme.withTestId
 
 @Composable
 public fun SubscriptionManagementExtensionComponent(

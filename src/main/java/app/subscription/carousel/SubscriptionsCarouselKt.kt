@@ -33,7 +33,7 @@ import runtime.Composable
 import runtime.LaunchedEffect
 import runtime.remember
 import shapes.RoundedCornerShape
-import testing.testTag
+import uikit.theme.withTestId as testTag
 import theme.AppTheme
 import uikit.ColorIds
 import uikit.`if`

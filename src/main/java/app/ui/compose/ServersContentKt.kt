@@ -38,7 +38,7 @@ import buttons.PrimaryButton
 import ui.compose.DefaultComponent
 import modifiers.iconClickable
 import modifiers.itemClickable
-import testing.automationTag
+import uikit.theme.withTestId as automationTag
 import typography.TypographyStyle
 
 @Composable

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.debug.DebugMenuEvent
 import app.debug.DebugMenuState
 import resources.ResourceIds
-import testing.automationTag
+import uikit.theme.withTestId as automationTag
 import app.theme2.LegacyColors
 import typography.TypographyStyle
 import uikit.boundedClickable

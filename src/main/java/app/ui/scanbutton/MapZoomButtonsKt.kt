@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import testing.withTestId
+import uikit.theme.withTestId
 import uikit.MapThemeTokens
 import uikit.R
 

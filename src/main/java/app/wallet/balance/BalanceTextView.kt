@@ -9,7 +9,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.uikit.R
-import app.uikit.modifier.withTestTag
+import uikit.theme.withTestId as withTestTag
 import app.uikit.theme.AppTheme
 
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.wallet.screen.WalletScreenState
 import ui.compose.contentDivider
-import ui.compose.withTestId
+import uikit.theme.withTestId
 
 /**
  * Displays burning date and value from list of bonus that burned at that

@@ -21,7 +21,7 @@ import app.resources.ResourceIds
 import ui.compose.BodyText
 import ui.compose.bodyTextStyle
 import ui.compose.conditional
-import ui.compose.withTestId
+import uikit.theme.withTestId
 
 /**
  * Displays total value of bonuses to be burned and total date. Also shows

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import ui.compose.subTitleStyle
-import ui.compose.withTestId
+import uikit.theme.withTestId
 import androidx.compose.material.Text
 
 /**

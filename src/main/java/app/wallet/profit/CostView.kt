@@ -16,7 +16,7 @@ import app.resources.IdResources
 import ru.altavan.feature_wallet.impl.presentation.replenishment_screen.entity.BonusView
 import theme.boundedClickable
 import typography.subTitleStyle
-import uikit.withTestId
+import uikit.theme.withTestId
 
 /**
  * Draws the packet price; a tap sends CostClick with the whole BonusView, not just the cost text.

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.uikit.modifier.withTestId
+import uikit.theme.withTestId
 import app.uikit.text.body2Style
 
 /**

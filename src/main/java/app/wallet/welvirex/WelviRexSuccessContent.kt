@@ -21,7 +21,7 @@ import designsystem.PrimaryButton
 import designsystem.bodyStyle
 import designsystem.title2Style
 import resources.R
-import uikit.withTestId
+import uikit.theme.withTestId
 
 /**
  * Success screen for a cashback operation. The bonuses string is inserted as-is into the title

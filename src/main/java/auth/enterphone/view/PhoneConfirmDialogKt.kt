@@ -22,7 +22,7 @@ import app.ui.codefield.SecondaryButton
 import app.ui.codefield.SheetStyle
 import app.resources.ResourceIds
 import typography.TypographyStyle
-import uikit.theme.withTestTag
+import uikit.theme.withTestId as withTestTag
 
 /**
  * Shows the entered number for the user to confirm. Accept and change are separate callbacks, but

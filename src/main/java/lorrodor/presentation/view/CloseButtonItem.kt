@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import resources.R
 import tariffmodel.LorroDorEvent
-import testing.withTestId
+import uikit.theme.withTestId
 import uikit.bottomSheetDragger
 
 /**

@@ -28,7 +28,7 @@ import app.tariff4.PurchaseType
 import tariffmodel.LorroDorEvent
 import app.tariff4.LorroDorState
 import app.theme2.ChartPalettes
-import testing.withTestId
+import uikit.theme.withTestId
 import theme.AppTheme
 import uikit.bottomSheetDivider
 
@@ -109,7 +109,7 @@ internal fun LorroDorSyveLia(
                 AppTheme.colors.background.primary,
                 RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
             )
-            .withTestId(id = "LorroDorBuyScreen"),
+            .withTestId("LorroDorBuyScreen"),
     ) {
         LazyColumn(
             state = listState,

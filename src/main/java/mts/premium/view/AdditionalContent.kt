@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import app.uikit.testing.withTestTag
+import uikit.theme.withTestId as withTestTag
 import resources.AppTheme
 
 /**
@@ -43,7 +43,7 @@ internal fun AdditionalContent(
         Text(
             text = stringResource(ResourceIds.additionalContentTitle),
             modifier = Modifier
-                .withTestTag(test = "MtsSubscriptionAdditionalContentText"),
+                .withTestTag("MtsSubscriptionAdditionalContentText"),
             style = theme.typography.title.small,
             color = theme.palette.text.primary,
             textAlign = TextAlign.Center,

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import app.uikit.testing.withTestTag
+import uikit.theme.withTestId as withTestTag
 import app.uikit.theme.invisibleClickable
 import resources.AppTheme
 
@@ -53,7 +53,7 @@ internal fun DefaultAdditionalItem(
             painter = painterResource(DrawableResources.additionalItemIcon),
             contentDescription = null,
             modifier = Modifier
-                .withTestTag(test = "MtsSubscriptionAdditionalItemImage"),
+                .withTestTag("MtsSubscriptionAdditionalItemImage"),
             colorFilter = ColorFilter.tint(theme.palette.icon.quaternary)
         )
     }

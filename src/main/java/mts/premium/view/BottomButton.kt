@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
-import app.uikit.testing.withTestTag
+import uikit.theme.withTestId as withTestTag
 
 /**
  * Shows exactly one action. When renewal is available, a primary renew button appears. Otherwise a
@@ -22,7 +22,7 @@ fun BottomButton(
     if (isRenewAvailable) {
         primaryButton(
             modifier = Modifier
-                .withTestTag(test = "MtsSubscriptionBottomButton"),
+                .withTestTag("MtsSubscriptionBottomButton"),
             text = stringResource(ResourceIds.renewButtonText),
             variant = ButtonVariant.DEFAULT,
             onClick = { onRenewBottomButtonClicked() }

@@ -27,7 +27,7 @@ import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
 import org.koin.compose.koinInject
 import app.resources.IdResources
-import uikit.withTestId
+import uikit.theme.withTestId
 
 @Composable
 fun DetailOrderView(

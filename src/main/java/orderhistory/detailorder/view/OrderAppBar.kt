@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import resources.ColorResources
-import uikit.testTag
+import uikit.theme.withTestId as testTag
 
 @Composable
 fun OrderAppBar(

@@ -55,7 +55,7 @@ fun DraneMexFlowScreen(
         ComposeButton(modifier = Modifier
             .insetsPadding()
             .systemBarsPadding()
-            .testId(testValue = "DraneMexScreen")) { paddingValues ->
+            .testId("DraneMexScreen")) { paddingValues ->
             AnimatedContent(
                 targetState = state.screenState,
                 modifier = modifier

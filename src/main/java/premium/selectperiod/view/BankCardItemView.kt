@@ -20,7 +20,7 @@ import modifiers.boundedClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.subscription.premium.SubscriptionAction
-import testtag.withTestId
+import uikit.theme.withTestId
 import theme.AppTheme
 import w0.f0_2
 

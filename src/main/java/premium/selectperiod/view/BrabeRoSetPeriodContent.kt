@@ -26,7 +26,7 @@ import components.rememberKeyboardNestedScrollConnection
 import resources.ResourceIds
 import app.subscription.premium.BrabeRoSelectPeriodState
 import app.subscription.premium.SubscriptionAction
-import testtag.withTestId
+import uikit.theme.withTestId
 import theme.AppTheme
 
 @Composable

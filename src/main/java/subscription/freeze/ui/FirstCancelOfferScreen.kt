@@ -31,7 +31,7 @@ import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity
 import tetris.TetrisBenefitsList
 import app.uikit.theme.AppTheme
 import themeprovider.ThemeProvider
-import uikit.testId
+import uikit.theme.withTestId as testId
 
 @Composable
 private fun drawButtons(

@@ -57,7 +57,7 @@ fun SubscriptionManagementContent(
         // then the optional purchase history.
         item {
             SubscriptionManagementHeader(
-                modifier = Modifier.withTestId(testId = "SubscriptionManagementInfoButton"),
+                modifier = Modifier.withTestId("SubscriptionManagementInfoButton"),
                 status = subscriptionManagementView.status,
                 subscriptionType = subscriptionManagementView.subscriptionType,
                 onSubscriptionInfoClick = onSubscriptionInfoClick,

@@ -17,7 +17,7 @@ import app.cards.PaymentCard
 import modifiers.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
-import testtags.withTestId
+import uikit.theme.withTestId
 import theme.AppTheme2
 
 @Composable

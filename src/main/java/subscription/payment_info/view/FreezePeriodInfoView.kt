@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import resources.ResourceIds
-import testtags.withTestId
+import uikit.theme.withTestId
 import theme.AppTheme2
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import buttons.primaryButton
 import resources.ResourceIds
-import testtags.withTestId
+import uikit.theme.withTestId
 
 @Composable
 public fun PaymentButton(

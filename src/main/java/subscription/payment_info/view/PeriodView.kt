@@ -18,7 +18,7 @@ import modifiers.invisibleClickable
 import app.resources.DrawableResources
 import res.ResourceIds
 import resources.AppTheme2
-import uikit.withTestId
+import uikit.theme.withTestId
 
 @Composable
 fun PeriodView(

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import res.ResourceIds
 import resources.AppTheme2
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
-import uikit.withTestId
+import uikit.theme.withTestId
 
 @Composable
 fun PriceAndRenewalView(

@@ -24,7 +24,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
-import kuiikit.theme.withTestId
+import uikit.theme.withTestId
 import ui.compose.DefaultComponent
 import ui.compose.KeyboardHandler
 import resources.AppTheme2

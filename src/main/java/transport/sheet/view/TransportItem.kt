@@ -31,7 +31,7 @@ import battery.BatteryIndicator
 import kotlin.math.abs
 import payment.enums.ImageSource
 import ru.altavan.base_transport.api.entity.TransportType
-import testtags.testId
+import uikit.theme.withTestId as testId
 import theme.AppTheme
 import ui.compose.NetworkImage
 import uikit.bodyStyle
