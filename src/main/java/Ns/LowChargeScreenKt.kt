@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
-import theme.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.feature_main_screen.active_ride_old.impl.domain.entity.LowCharge
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource

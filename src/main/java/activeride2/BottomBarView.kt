@@ -47,7 +47,7 @@ import ru.altavan.feature_rent_end.api.RentEndArguments
 import startride.StartRideRouter
 import subscription.mts.MtsPremiumSubscriptionRouter
 import subscription.plus.PlusSubscriptionRouter
-import theme.AppTheme
+import uikit.theme.AppTheme
 import transport.dialog.TransportDialogNavigator
 import app.resources.StatusMessage
 import ui.progress.showToast
@@ -117,7 +117,7 @@ private fun BottomBarButtons(buttons: List<ActiveRideButton>) {
             .padding(20.dp)
             .fillMaxWidth()
             .height(56.dp)
-            .background(color = AppTheme.instance.colors.surface),
+            .background(color = AppTheme.instance.colors.surface.primary),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // Each button takes weight 1, so two buttons split the width in half and three get a third

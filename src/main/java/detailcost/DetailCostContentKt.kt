@@ -17,7 +17,7 @@ import resources.ResourceIds
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetEvent
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun DetailCostContent(

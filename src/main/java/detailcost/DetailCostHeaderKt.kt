@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import ui.compose.DefaultComponent
 
-import core.theme.AppTheme
+import uikit.theme.AppTheme
 
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetEvent

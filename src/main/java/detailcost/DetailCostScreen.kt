@@ -13,7 +13,7 @@ import app.tariff.navigation.LorroDorNavigator
 import org.koin.compose.koinInject
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorEntryPoint
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Bottom-sheet content for a ride's cost breakdown; the sheet fragment is passed in so side

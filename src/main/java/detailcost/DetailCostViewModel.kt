@@ -9,7 +9,7 @@ import ui.tariffsheet.TariffSheetAction
 import ui.base.MviViewModel
 import ru.altavan.base_tariffs.api.entity.TariffModel.TariffType
 import ru.altavan.feature_main_screen.active_ride.impl.presentation.detailcost.models.DetailCost
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * State is filled once from the given cost; the screen has no further loading.

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import app.components.events.ComponentsState
 import app.components.events.ViewEvent
 import resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import widgets.HorizontalDivider
 import widgets.HorizontalDividerWithWidth
 import widgets.SectionDivider
@@ -45,7 +45,7 @@ fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
             // divider that height.
             Row(
                 modifier = Modifier
-                    .height(height = AppTheme2.dimens().spacing().block()),
+                    .height(height = AppTheme2.dimens.spacing.block),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -59,7 +59,7 @@ fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
             // colour stand out against the background.
             SectionDivider()
             EmptyHorizontalView()
-            HorizontalDividerWithWidth(width = AppTheme2.dimens().widths().divider())
+            HorizontalDividerWithWidth(width = AppTheme2.dimens.widths.divider)
             EmptyHorizontalView()
             SectionDivider()
             EmptyHorizontalView()
@@ -82,9 +82,9 @@ fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
 private fun EmptyHorizontalView() {
     Spacer(
         modifier = Modifier
-            .background(color = AppTheme2.colors().background().placeholder())
+            .background(color = AppTheme2.colors.background.placeholder)
             .fillMaxWidth()
-            .height(height = AppTheme2.dimens().spacing().block()),
+            .height(height = AppTheme2.dimens.spacing.block),
     )
 }
 
@@ -99,7 +99,7 @@ private fun EmptyView(
     Spacer(
         modifier = with(scope) {
             Modifier
-                .background(color = AppTheme2.colors().background().placeholder())
+                .background(color = AppTheme2.colors.background.placeholder)
                 .fillMaxHeight()
                 .weight(weight = 1f)
         },

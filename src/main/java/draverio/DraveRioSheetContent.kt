@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.resources.AppTheme
+import uikit.theme.AppTheme
 import app.ui.buttons.ButtonStyle
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import ui.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun FrozenSubscriptionBanner(modifier: Modifier = Modifier) {

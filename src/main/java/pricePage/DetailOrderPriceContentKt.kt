@@ -26,7 +26,7 @@ import app.resources.R
 import app.uikit.cell.Cell
 import app.uikit.cell.CellPart
 import app.uikit.cell.RightPart
-import theme.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.NetworkImage
 import ui.compose.SubTitleWithText
 import ui.compose.contentDivider

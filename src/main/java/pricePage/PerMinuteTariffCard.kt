@@ -18,7 +18,7 @@ import resources.R
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.SubscriptionViewType
 import strings.getLocalizedQuantityString
-import theme.AppTheme
+import uikit.theme.AppTheme
 import typography.bodyStyle
 import typography.subTitleStyle
 
@@ -100,7 +100,7 @@ private fun MinutePacketTariffCard(orderView: OrderView) {
         modifier = Modifier
             .padding(top = AppTheme.dimens.spacing.large),
         shape = RoundedCornerShape(AppTheme.dimens.radius.medium),
-        backgroundColor = AppTheme.colors.background.card.primary,
+        backgroundColor = AppTheme.colors.background.card,
         elevation = 0.dp
     ) {
 

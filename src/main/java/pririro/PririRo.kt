@@ -18,7 +18,7 @@ import restrictedarea.ActiveRideRestrictedAreaRouter
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorEntryPoint
 import app.tariff.navigation.LorroDorNavigator
-import theme.AppTheme
+import uikit.theme.AppTheme
 import activeride.view.GeoFenceView
 import activeride.view.MinutePackageView
 
@@ -36,14 +36,14 @@ fun PririRo(
     Column(
         modifier = Modifier.figmaShadow(
             radius = 6.dp,
-            cornerRadius = AppTheme.dimens().cornerRadius().large(),
+            cornerRadius = AppTheme.dimens.corners.large,
             alpha = if (activeRideState.zoneState is ZoneStyle.OtherZone) 0f else 0.15f,
         )
             .background(
-                activeRideState.zoneState?.backgroundColor?.copy(alpha = 1f) ?: AppTheme.colors().common().bg(),
+                activeRideState.zoneState?.backgroundColor?.copy(alpha = 1f) ?: AppTheme.colors.common.bg,
                 shape = RoundedCornerShape(
-                    topStart = AppTheme.dimens().cornerRadius().large(),
-                    topEnd = AppTheme.dimens().cornerRadius().large()
+                    topStart = AppTheme.dimens.corners.large,
+                    topEnd = AppTheme.dimens.corners.large
                 )
             )
     ) {

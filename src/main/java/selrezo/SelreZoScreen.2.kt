@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult
 import uikit.theme.withTestId
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.resources.R
 import app.ui.buttons.ButtonType
 import app.ui.buttons.PrimaryButton
@@ -215,7 +215,7 @@ private fun ReceiptItem(
                     // The empty content description leaves the badge out of accessibility output;
                     // the value text beside it is still read.
                     Image(
-                        modifier = Modifier.size(AppTheme2.dimens.iconSize.medium),
+                        modifier = Modifier.size(AppTheme2.dimens.iconSizes.medium),
                         painter = painterResource(R.drawable.ic_subscription_mts),
                         contentDescription = ""
                     )
@@ -225,7 +225,7 @@ private fun ReceiptItem(
                     // Only the height is fixed here, so the image keeps its own aspect ratio,
                     // unlike the square MTS icon above.
                     Image(
-                        modifier = Modifier.height(AppTheme2.dimens.iconSize.medium),
+                        modifier = Modifier.height(AppTheme2.dimens.iconSizes.medium),
                         painter = painterResource(R.drawable.ic_subscription_plus),
                         contentDescription = ""
                     )

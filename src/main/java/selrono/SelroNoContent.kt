@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.SecondaryButton
 import resources.ResourceIds
-import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Shows an indeterminate spinner with a title, a message and one button, stacked in a centered

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.withTestId
-import theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.boundedClickable
 
 /**

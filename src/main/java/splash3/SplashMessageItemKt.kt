@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Status 0 gets equal, larger corners; any other value, negative included, gets the tighter s/xs

@@ -21,7 +21,7 @@ import c0.h0_2
 import components.ActionButton
 import effects.shimmer
 import palette.AppColors
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 private fun BottomContent(modifier: Modifier = Modifier) {

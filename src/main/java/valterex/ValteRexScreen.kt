@@ -40,7 +40,7 @@ import help.HelpDialogLauncher
 import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
 import ru.altavan.feature_help.api.HelpArgument
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun ValteRexScreen(

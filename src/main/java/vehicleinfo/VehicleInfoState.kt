@@ -2,7 +2,7 @@ package vehicleinfo
 
 import androidx.compose.ui.graphics.Color
 import payment.enums.RenderQuality
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.data_ordering.api.entity.ChargeResponse
 import ru.altavan.data_ordering.api.entity.LockType

@@ -34,7 +34,7 @@ import bonus.BonusButton
 import common.R
 import common.showToastForActivity
 import help.HelpDialogLauncher
-import theme.AppTheme
+import uikit.theme.AppTheme
 import wallet.WalletRouter
 
 @Composable

@@ -18,7 +18,7 @@ import app.resources.ResourceIds
 import app.theme2.ChartPalettes
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId
 
 /**

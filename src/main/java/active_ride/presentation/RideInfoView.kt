@@ -28,7 +28,7 @@ import model.RideInfoAction
 import ride.info.state.RideInfoEffect
 import org.koin.compose.koinInject
 import resources.R
-import theme.AppTheme
+import uikit.theme.AppTheme
 import app.util3.DurationFormatter
 
 @Composable

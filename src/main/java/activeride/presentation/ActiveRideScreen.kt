@@ -26,7 +26,7 @@ import ride.state.ActiveRideState
 import ride.state.RideEvent
 import ui.modifier.softShadow
 import vehicleinfo.VehicleInfoView
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun renderScreen(
@@ -70,7 +70,7 @@ fun renderScreen(
                 cornerRadius = 16.dp
             )
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(color = AppTheme2.current().colors.backgroundPrimary)
+            .background(color = AppTheme2.current.colors.backgroundPrimary)
             .nestedScroll(rememberNestedScrollInteropConnection()),
         content = {
             HorizontalPager(

@@ -34,7 +34,7 @@ import dratalio.state2.TopBarState
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import app.navigation3.FragmentRouter
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import typography.subTitleStyle
 
 @Composable

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import app.activeride.state.PririRoAction
 import app.activeride.state.PririRoState
 import app.activeride.state.ZoneStyle
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.subTitleStyle
 import ui.compose.title4Style
 
@@ -49,10 +49,10 @@ fun GeoFenceView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = AppTheme.dimensions.inset().medium,
-                    top = AppTheme.dimensions.inset().small,
-                    end = AppTheme.dimensions.inset().extraSmall,
-                    bottom = AppTheme.dimensions.inset().small
+                    start = AppTheme.dimensions.inset.medium,
+                    top = AppTheme.dimensions.inset.small,
+                    end = AppTheme.dimensions.inset.extraSmall,
+                    bottom = AppTheme.dimensions.inset.small
                 )
                 // Reports the measured height in dp plus a fixed extra offset
                 .onSizeChanged { onHeightChanged((it.height / density + 24).toInt()) }
@@ -85,7 +85,7 @@ fun GeoFenceView(
                 }
             }
 
-            Spacer(Modifier.width(AppTheme.dimensions.sizes().small))
+            Spacer(Modifier.width(AppTheme.dimensions.sizes.small))
 
             // Low-speed text is formatted with the minute count, falling back to 0; restricted
             // text uses the zone time; other zones use their plain text.
@@ -108,7 +108,7 @@ fun GeoFenceView(
             Text(
                 text = content,
                 modifier = Modifier
-                    .padding(end = AppTheme.dimensions.inset().large)
+                    .padding(end = AppTheme.dimensions.inset.large)
                     .weight(1f),
                 color = geoFence.textColor(),
                 style = subTitleStyle()
@@ -123,7 +123,7 @@ fun GeoFenceView(
                     tint = AppTheme.colors.content.secondary
                 )
 
-                Spacer(Modifier.width(AppTheme.dimensions.inset().medium))
+                Spacer(Modifier.width(AppTheme.dimensions.inset.medium))
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 object MinutePackageComposables {
 
@@ -18,7 +18,7 @@ object MinutePackageComposables {
             text = stringResource(ResourceIds.minutePackageButton),
             color = AppTheme.colors.button.text,
             maxLines = 1,
-            style = AppTheme.textTheme.subTitle()
+            style = AppTheme.textTheme.subTitle
         )
     }
 }

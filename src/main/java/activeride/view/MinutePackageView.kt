@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.resources.StringResources
 import app.theme.figmaShadow
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 internal fun MinutePackageView(
@@ -69,7 +69,7 @@ internal fun MinutePackageView(
                 roundedCornerRadius = 24.dp
             )
             .background(
-                color = AppTheme2.colors.background,
+                color = AppTheme2.colors.background.primary,
                 shape = shape
             )
             .clip(shape),
@@ -78,7 +78,7 @@ internal fun MinutePackageView(
         Column(
             modifier = Modifier
                 .background(
-                    color = AppTheme2.colors.accent
+                    color = AppTheme2.colors.accent.primary
                 ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun SolteTiaView(
@@ -36,8 +36,8 @@ fun SolteTiaView(
         modifier = Modifier.background(
             color = AppTheme.colors.surface.card.background,
             shape = RoundedCornerShape(
-                topStart = AppTheme.dimensions.corners().medium,
-                topEnd = AppTheme.dimensions.corners().medium
+                topStart = AppTheme.dimensions.corners.medium,
+                topEnd = AppTheme.dimensions.corners.medium
             )
         ),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -63,22 +63,22 @@ fun SolteTiaView(
                         onClick = onClick
                     )
                     .padding(
-                        horizontal = AppTheme.dimensions.inset().medium,
-                        vertical = AppTheme.dimensions.inset().extraLarge
+                        horizontal = AppTheme.dimensions.inset.medium,
+                        vertical = AppTheme.dimensions.inset.extraLarge
                     ),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = stringResource,
-                    style = AppTheme.textTheme.caption().copy(color = AppTheme.colors.content.primary)
+                    style = AppTheme.textTheme.caption.copy(color = AppTheme.colors.content.primary)
                 )
 
                 // Fixed width of 38dp paired with the theme's small height.
                 Image(
                     painter = painterResource(DrawableResources.solteTiaIcon),
                     contentDescription = null,
-                    modifier = Modifier.size(width = 38.dp, height = AppTheme.dimensions.sizes().small)
+                    modifier = Modifier.size(width = 38.dp, height = AppTheme.dimensions.sizes.small)
                 )
             }
         }

@@ -3,7 +3,7 @@ package app.activeride
 import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.ResourceIds
-import app.theme.AppThemeInstance
+import uikit.theme.AppTheme as AppThemeInstance
 
 /**
  * Each zone fixes its title, icon, background and text colour together, so the banner stays
@@ -19,7 +19,7 @@ sealed class ZoneState(
     data object LowSpeed : ZoneState(
         textId = ResourceIds.lowSpeedZoneTitle,
         iconId = DrawableResources.icZoneWarning,
-        backgroundColor = AppThemeInstance.palette().base().warning(),
+        backgroundColor = AppThemeInstance.palette.base.warning,
         textColorId = IdResources.textPrimary
     )
 
@@ -30,7 +30,7 @@ sealed class ZoneState(
         ZoneState(
             textId = ResourceIds.restrictedZoneTitle,
             iconId = DrawableResources.icZoneRestricted,
-            backgroundColor = AppThemeInstance.palette().base().warning(),
+            backgroundColor = AppThemeInstance.palette.base.warning,
             textColorId = IdResources.textPrimary
         )
 
@@ -41,14 +41,14 @@ sealed class ZoneState(
     data object Red : ZoneState(
         textId = ResourceIds.redZoneTitle,
         iconId = DrawableResources.icZoneRestricted,
-        backgroundColor = AppThemeInstance.palette().status().danger().background(),
+        backgroundColor = AppThemeInstance.palette.status.danger.background,
         textColorId = IdResources.textInverse
     )
 
     data object Fog : ZoneState(
         textId = ResourceIds.fogZoneTitle,
         iconId = DrawableResources.icZoneWarning,
-        backgroundColor = AppThemeInstance.palette().weather().fog().background(),
+        backgroundColor = AppThemeInstance.palette.weather.fog.background,
         textColorId = IdResources.textInverse
     )
 
@@ -58,7 +58,7 @@ sealed class ZoneState(
     data object Other : ZoneState(
         textId = 0,
         iconId = 0,
-        backgroundColor = AppThemeInstance.palette().base().neutral(),
+        backgroundColor = AppThemeInstance.palette.base.neutral,
         textColorId = 0
     )
 }

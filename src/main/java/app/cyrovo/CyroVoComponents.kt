@@ -39,7 +39,7 @@ import app.util3.DurationFormatter
 import rent.feedback.PaymentItem
 import rent.feedback.PromotionView
 import res.R
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle

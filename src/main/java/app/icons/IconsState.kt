@@ -1,6 +1,6 @@
 package app.icons
 
-import designsystem.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Immutable snapshot of the icon catalogue screen: which group is selected plus one list per

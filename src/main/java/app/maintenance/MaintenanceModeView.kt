@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import app.theme.boundedClickable
 import org.koin.androidx.compose.koinViewModel
 import uikit.theme.withTestId
@@ -78,7 +78,7 @@ fun ColumnScope.MaintenanceModeView(
         Text(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.accent, RoundedCornerShape(AppTheme.dimens.buttonCornerRadius))
+                .background(AppTheme.colors.accent.primary, RoundedCornerShape(AppTheme.dimens.buttonCornerRadius))
                 .clip(RoundedCornerShape(AppTheme.dimens.buttonCornerRadius))
                 .boundedClickable(
                     onClick = {

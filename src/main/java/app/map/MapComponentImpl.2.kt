@@ -35,7 +35,7 @@ import app.map3.CustomMapView
 import app.map3.MarkerIconCache
 import org.koin.compose.koinInject
 import ru.alneria.sdk.map.Camera
-import theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.R
 
 /**
@@ -210,7 +210,7 @@ class MapComponentImpl : MapRenderer {
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .background(AppTheme.current().colors().background()),
+                .background(AppTheme.current.colors.background.primary),
             contentAlignment = Alignment.CenterStart
         ) {
             // The factory runs only once per view. Later changes to id, enabledUserLocation or the

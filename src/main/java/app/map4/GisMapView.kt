@@ -72,7 +72,7 @@ import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.enti
 import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.getWarFogPolygon
 import ru.altavan.feature_main_screen.map.impl.zone.domain.entity.MapType
 import ru.altavan.feature_main_screen.map.impl.zone.domain.entity.ZoomState
-import theme.AppTheme
+import uikit.theme.AppTheme
 import util.AutoCloseables
 
 @SuppressLint("ViewConstructor")
@@ -599,7 +599,7 @@ internal class GisMapView(
                                 latitude = parkingMarker.lat,
                                 longitude = parkingMarker.lng,
                                 radius = parkingMarker.radius!!.toLong(),
-                                color = AppThemeColor.toArgb(AppTheme.current().colors.outlineButton.border),
+                                color = AppThemeColor.toArgb(AppTheme.current.colors.outlineButton.border),
                                 strokeWidth = 30,
                                 id = "${parkingMarker.id}_parking_circle",
                                 zIndex = zindexProvider.powerstationZIndex()

@@ -18,7 +18,7 @@ import ru.altavan.base_promocodes.api.BelvaNoView
 import uikit.theme.withTestId
 import app.resources.ResourceIds
 import app.theme2.LegacyColors
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import typography.TypographyStyle
 import app.ui.buttons.SmallButton
 
@@ -106,7 +106,7 @@ fun PromoCodesContent(
                 // Shares its test tag with the active-promo hint, since only one of the two is
                 // ever shown.
                 val carouselModifier = Modifier
-                    .padding(top = AppTheme2.instance.sizes().spacing().medium())
+                    .padding(top = AppTheme2.instance.sizes.spacing.medium)
                     .withTestId(
                         StartRidePromoCodesContentTAG.StartRidePromocodesCarousel,
                     )

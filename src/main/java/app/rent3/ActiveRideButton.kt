@@ -2,7 +2,7 @@ package app.rent3
 
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 
 /**
@@ -25,8 +25,8 @@ sealed class ActiveRideButton(
     data class Pause(override val activity: WebsocketActivity, override val onClick: (WebsocketActivity) -> Unit) :
         ActiveRideButton(
             textResourceId = ResourceIds.pauseRide,
-            textColor = AppTheme.colors().text().secondary(),
-            backgroundColor = AppTheme.colors().neutral().pause(),
+            textColor = AppTheme.colors.text.secondary,
+            backgroundColor = AppTheme.colors.neutral.pause,
             imageId = DrawableResources.pauseRideIcon,
             testId = "ActiveRidePauseButton",
             activity = activity,
@@ -40,8 +40,8 @@ sealed class ActiveRideButton(
     data class Resume(override val activity: WebsocketActivity, override val onClick: (WebsocketActivity) -> Unit) :
         ActiveRideButton(
             textResourceId = ResourceIds.resumeRide,
-            textColor = AppTheme.colors().text().primary(),
-            backgroundColor = AppTheme.colors().positive().fill().base(),
+            textColor = AppTheme.colors.text.primary,
+            backgroundColor = AppTheme.colors.positive.fill.base,
             imageId = DrawableResources.resumeRideIcon,
             testId = "ActiveRideSwitchOnButton",
             activity = activity,
@@ -54,8 +54,8 @@ sealed class ActiveRideButton(
     data class Complete(override val activity: WebsocketActivity, override val onClick: (WebsocketActivity) -> Unit) :
         ActiveRideButton(
             textResourceId = ResourceIds.completeRide,
-            textColor = AppTheme.colors().text().primary(),
-            backgroundColor = AppTheme.colors().negative().fill().base(),
+            textColor = AppTheme.colors.text.primary,
+            backgroundColor = AppTheme.colors.negative.fill.base,
             imageId = DrawableResources.completeRideIcon,
             testId = "ActiveRideCompleteButton",
             activity = activity,

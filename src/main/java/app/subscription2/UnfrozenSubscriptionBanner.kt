@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun UnfrozenSubscriptionBanner(modifier: Modifier = Modifier) {

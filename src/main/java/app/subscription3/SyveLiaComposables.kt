@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 internal object SyveLiaComposables {
     /**

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager
 import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.compose.primaryButton
 import ui.compose.systemBarsConfiguration
 import uikit.theme.withTestId

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.compose.buttonTextStyle
 import uikit.theme.appClickable
 import uikit.theme.withTestId as withTestTag

@@ -53,7 +53,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import designsystem.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 import java.io.File
 import java.text.SimpleDateFormat

@@ -3,7 +3,7 @@ package app.welcome2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
-import app.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Возвращает конфигурацию нижнего отступа контента: на устройствах с шириной экрана менее

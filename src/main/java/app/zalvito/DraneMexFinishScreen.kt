@@ -24,7 +24,7 @@ import app.resources.DrawableResources
 import app.resources.ResourceIds
 import app.screen.event.ScreenEvent
 import app.uikit.theme.AppTheme
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.theme.invisibleClickable
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import app.resources.R
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun ContentBottom(

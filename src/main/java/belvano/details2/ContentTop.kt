@@ -18,7 +18,7 @@ import app.resources.R
 import app.ui.codefield.BottomSheetDragger
 import app.ui.codefield.DefaultLinearProgressBar
 import promo.details.DiscountPromocodeDetailsState
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun ContentTop(

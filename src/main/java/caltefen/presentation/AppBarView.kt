@@ -8,7 +8,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.compose.navigationBackButton
 
 /**

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_fill_payment_personal_info.impl.caltefen.entity.UserField
 import ui.button.PrimaryButton
 import app.ui.codefield.SheetStyle

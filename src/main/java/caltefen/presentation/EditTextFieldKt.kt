@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Single-line text input capped at maxLength characters; the placeholder shows while the caller's

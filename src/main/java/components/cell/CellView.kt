@@ -22,7 +22,7 @@ import app.uikit.cell.CellType
 import app.uikit.cell.LeftPart
 import app.uikit.cell.RightPart
 import payment.enums.RenderQuality
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.theme.widgets.TopBarContainer
 
 @Composable

@@ -21,7 +21,7 @@ import app.topbar.TopBarState
 import app.topbar.TopBarState.TopBarSize
 import app.topbar.TopBarState.TopBarType
 import app.ui.compose.Chip
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ui.theme.widgets.TopBarContainer
 
 /**

@@ -32,7 +32,7 @@ import cyrano.presentation.GuardClick
 import cyrano.fullscreen.CyraNoFragment
 import app.resources.AttrResources
 import app.resources.IdResources
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId as automationTag
 
 @Composable

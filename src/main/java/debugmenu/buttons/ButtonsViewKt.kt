@@ -38,7 +38,7 @@ import app.ui.scanbutton.MapZoomButtons
 import app.ui.scanbutton.ScanButton
 import app.viewmodel.ButtonsAction
 import app.viewmodel.ButtonsState
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.theme.widgets.HorizontalDivider
 
 @Suppress("CyclomaticComplexMethod", "LongMethod")

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.events.dispatch.ClickEvent
 import app.resources.DrawableResources
 import app.resources.StringResources
-import app.uikit.designsystem.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import c0.d
 import debugmenu.widgets.designSystemItem
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun ItemTypography(modifier: Modifier = Modifier, textStyle: TextStyle, title: String) {

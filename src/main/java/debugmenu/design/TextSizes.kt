@@ -2,7 +2,7 @@ package debugmenu.design
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import resources.AppTheme
+import uikit.theme.AppTheme
 import typography.TypographyOverrides
 import v1.B_2
 
@@ -24,57 +24,57 @@ internal val Large: TypographyOverrides
         // height, so every other attribute is inherited from the theme. Line height stays above
         // font size in every entry, for example 34.sp type on a 40.sp line leaves 6.sp of leading.
         return TypographyOverrides(
-            title0 = appTheme.typography.title0().copy(
+            title0 = appTheme.typography.title0.copy(
                 fontSize = 34.sp,
                 fontWeight = weights.a(),
                 lineHeight = 40.sp,
             ),
-            title1 = appTheme.typography.title1().copy(
+            title1 = appTheme.typography.title1.copy(
                 fontSize = 28.sp,
                 fontWeight = weights.a(),
                 lineHeight = 34.sp,
             ),
-            title2 = appTheme.typography.title2().copy(
+            title2 = appTheme.typography.title2.copy(
                 fontSize = 24.sp,
                 fontWeight = weights.e(),
                 lineHeight = 30.sp,
             ),
-            title3 = appTheme.typography.title3().copy(
+            title3 = appTheme.typography.title3.copy(
                 fontSize = 20.sp,
                 fontWeight = weights.e(),
                 lineHeight = 26.sp,
             ),
-            title4 = appTheme.typography.title4().copy(
+            title4 = appTheme.typography.title4.copy(
                 fontSize = 18.sp,
                 fontWeight = weights.e(),
                 lineHeight = 26.sp,
             ),
-            subtitle = appTheme.typography.subtitle().copy(
+            subtitle = appTheme.typography.subtitle.copy(
                 fontSize = 17.sp,
                 fontWeight = weights.c(),
                 lineHeight = 22.sp,
             ),
-            subtitle2 = appTheme.typography.subtitle2().copy(
+            subtitle2 = appTheme.typography.subtitle2.copy(
                 fontSize = 15.sp,
                 fontWeight = weights.c(),
                 lineHeight = 20.sp,
             ),
-            body = appTheme.typography.body().copy(
+            body = appTheme.typography.body.copy(
                 fontSize = 17.sp,
                 fontWeight = weights.d(),
                 lineHeight = 24.sp,
             ),
-            body2 = appTheme.typography.body2().copy(
+            body2 = appTheme.typography.body2.copy(
                 fontSize = 15.sp,
                 fontWeight = weights.d(),
                 lineHeight = 20.sp,
             ),
-            label = appTheme.typography.label().copy(
+            label = appTheme.typography.label.copy(
                 fontSize = 13.sp,
                 fontWeight = weights.e(),
                 lineHeight = 18.sp,
             ),
-            caption = appTheme.typography.caption().copy(
+            caption = appTheme.typography.caption.copy(
                 fontSize = 13.sp,
                 fontWeight = weights.d(),
                 lineHeight = 18.sp,
@@ -95,57 +95,57 @@ internal val Medium: TypographyOverrides
         // FontWeight companion object
         val weights = B_2.b
         return TypographyOverrides(
-            title0 = appTheme.typography.title0().copy(
+            title0 = appTheme.typography.title0.copy(
                 fontSize = 34.sp,
                 fontWeight = weights.a(),
                 lineHeight = 40.sp,
             ),
-            title1 = appTheme.typography.title1().copy(
+            title1 = appTheme.typography.title1.copy(
                 fontSize = 26.sp,
                 fontWeight = weights.a(),
                 lineHeight = 32.sp,
             ),
-            title2 = appTheme.typography.title2().copy(
+            title2 = appTheme.typography.title2.copy(
                 fontSize = 23.sp,
                 fontWeight = weights.e(),
                 lineHeight = 28.sp,
             ),
-            title3 = appTheme.typography.title3().copy(
+            title3 = appTheme.typography.title3.copy(
                 fontSize = 19.sp,
                 fontWeight = weights.e(),
                 lineHeight = 26.sp,
             ),
-            title4 = appTheme.typography.title4().copy(
+            title4 = appTheme.typography.title4.copy(
                 fontSize = 18.sp,
                 fontWeight = weights.e(),
                 lineHeight = 26.sp,
             ),
-            subtitle = appTheme.typography.subtitle().copy(
+            subtitle = appTheme.typography.subtitle.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.c(),
                 lineHeight = 22.sp,
             ),
-            subtitle2 = appTheme.typography.subtitle2().copy(
+            subtitle2 = appTheme.typography.subtitle2.copy(
                 fontSize = 14.sp,
                 fontWeight = weights.c(),
                 lineHeight = 20.sp,
             ),
-            body = appTheme.typography.body().copy(
+            body = appTheme.typography.body.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.d(),
                 lineHeight = 22.sp,
             ),
-            body2 = appTheme.typography.body2().copy(
+            body2 = appTheme.typography.body2.copy(
                 fontSize = 14.sp,
                 fontWeight = weights.d(),
                 lineHeight = 20.sp,
             ),
-            label = appTheme.typography.label().copy(
+            label = appTheme.typography.label.copy(
                 fontSize = 12.sp,
                 fontWeight = weights.e(),
                 lineHeight = 16.sp,
             ),
-            caption = appTheme.typography.caption().copy(
+            caption = appTheme.typography.caption.copy(
                 fontSize = 12.sp,
                 fontWeight = weights.d(),
                 lineHeight = 16.sp,
@@ -167,57 +167,57 @@ internal val Small: TypographyOverrides
         // FontWeight companion object
         val weights = B_2.b
         return TypographyOverrides(
-            title0 = appTheme.typography.title0().copy(
+            title0 = appTheme.typography.title0.copy(
                 fontSize = 32.sp,
                 fontWeight = weights.a(),
                 lineHeight = 38.sp,
             ),
-            title1 = appTheme.typography.title1().copy(
+            title1 = appTheme.typography.title1.copy(
                 fontSize = 25.sp,
                 fontWeight = weights.a(),
                 lineHeight = 30.sp,
             ),
-            title2 = appTheme.typography.title2().copy(
+            title2 = appTheme.typography.title2.copy(
                 fontSize = 22.sp,
                 fontWeight = weights.e(),
                 lineHeight = 26.sp,
             ),
-            title3 = appTheme.typography.title3().copy(
+            title3 = appTheme.typography.title3.copy(
                 fontSize = 19.sp,
                 fontWeight = weights.e(),
                 lineHeight = 26.sp,
             ),
-            title4 = appTheme.typography.title4().copy(
+            title4 = appTheme.typography.title4.copy(
                 fontSize = 17.sp,
                 fontWeight = weights.e(),
                 lineHeight = 24.sp,
             ),
-            subtitle = appTheme.typography.subtitle().copy(
+            subtitle = appTheme.typography.subtitle.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.c(),
                 lineHeight = 22.sp,
             ),
-            subtitle2 = appTheme.typography.subtitle2().copy(
+            subtitle2 = appTheme.typography.subtitle2.copy(
                 fontSize = 14.sp,
                 fontWeight = weights.c(),
                 lineHeight = 20.sp,
             ),
-            body = appTheme.typography.body().copy(
+            body = appTheme.typography.body.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.d(),
                 lineHeight = 22.sp,
             ),
-            body2 = appTheme.typography.body2().copy(
+            body2 = appTheme.typography.body2.copy(
                 fontSize = 14.sp,
                 fontWeight = weights.d(),
                 lineHeight = 20.sp,
             ),
-            label = appTheme.typography.label().copy(
+            label = appTheme.typography.label.copy(
                 fontSize = 12.sp,
                 fontWeight = weights.e(),
                 lineHeight = 16.sp,
             ),
-            caption = appTheme.typography.caption().copy(
+            caption = appTheme.typography.caption.copy(
                 fontSize = 12.sp,
                 fontWeight = weights.d(),
                 lineHeight = 16.sp,
@@ -241,57 +241,57 @@ internal val XSmall: TypographyOverrides
         // As in the other presets, subtitle and body share a fontSize but not always a line
         // height. In Large they are both 17.sp, on 22.sp and 24.sp lines respectively.
         return TypographyOverrides(
-            title0 = appTheme.typography.title0().copy(
+            title0 = appTheme.typography.title0.copy(
                 fontSize = 30.sp,
                 fontWeight = weights.a(),
                 lineHeight = 36.sp,
             ),
-            title1 = appTheme.typography.title1().copy(
+            title1 = appTheme.typography.title1.copy(
                 fontSize = 24.sp,
                 fontWeight = weights.a(),
                 lineHeight = 30.sp,
             ),
-            title2 = appTheme.typography.title2().copy(
+            title2 = appTheme.typography.title2.copy(
                 fontSize = 20.sp,
                 fontWeight = weights.e(),
                 lineHeight = 24.sp,
             ),
-            title3 = appTheme.typography.title3().copy(
+            title3 = appTheme.typography.title3.copy(
                 fontSize = 18.sp,
                 fontWeight = weights.e(),
                 lineHeight = 24.sp,
             ),
-            title4 = appTheme.typography.title4().copy(
+            title4 = appTheme.typography.title4.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.e(),
                 lineHeight = 24.sp,
             ),
-            subtitle = appTheme.typography.subtitle().copy(
+            subtitle = appTheme.typography.subtitle.copy(
                 fontSize = 15.sp,
                 fontWeight = weights.c(),
                 lineHeight = 20.sp,
             ),
-            subtitle2 = appTheme.typography.subtitle2().copy(
+            subtitle2 = appTheme.typography.subtitle2.copy(
                 fontSize = 13.sp,
                 fontWeight = weights.c(),
                 lineHeight = 18.sp,
             ),
-            body = appTheme.typography.body().copy(
+            body = appTheme.typography.body.copy(
                 fontSize = 15.sp,
                 fontWeight = weights.d(),
                 lineHeight = 20.sp,
             ),
-            body2 = appTheme.typography.body2().copy(
+            body2 = appTheme.typography.body2.copy(
                 fontSize = 13.sp,
                 fontWeight = weights.d(),
                 lineHeight = 18.sp,
             ),
-            label = appTheme.typography.label().copy(
+            label = appTheme.typography.label.copy(
                 fontSize = 11.sp,
                 fontWeight = weights.e(),
                 lineHeight = 14.sp,
             ),
-            caption = appTheme.typography.caption().copy(
+            caption = appTheme.typography.caption.copy(
                 fontSize = 11.sp,
                 fontWeight = weights.d(),
                 lineHeight = 14.sp,

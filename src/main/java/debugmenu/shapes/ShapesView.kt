@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
 import c0.d
 import components.Chip
-import designsystem.AppTheme
+import uikit.theme.AppTheme
 import resources.ResourceIds
 import telderio.ShapeEvent
 import telderio.ShapesState

@@ -36,7 +36,7 @@ import ui.theme.widgets.TopBarContainer
 import designsystem.shimmerPlaceholder
 import skeleton.ScreenEvent
 import skeleton.SkeletonState
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun SkeletonView(

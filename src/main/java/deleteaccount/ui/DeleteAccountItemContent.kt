@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.ActionButton
 
 /**

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import modifiers.fieldTag
-import theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.BottomSheetHandle
 import uikit.SystemBarsColors
 import uikit.resources.R as UiKitR

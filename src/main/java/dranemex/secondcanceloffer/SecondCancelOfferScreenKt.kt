@@ -25,7 +25,9 @@ import modifiers.invisibleClickable
 import resources.R
 import uikit.theme.withTestId
 import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun SecondCancelOfferScreen(

@@ -21,7 +21,7 @@ import app.renewal.RenewalDialogEvent
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.StringResources
-import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.BottomSheetHandle
 import ui.compose.DefaultButton
 import ui.compose.DividerLine

@@ -50,7 +50,7 @@ import app.sollatra.SollaTraInfoView.SubMainView.Warning
 import app.resources.Drawables
 import app.resources.Strings
 import app.spacers.HorizontalSpacer
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 private fun PbIconButton(modifier: Modifier, iconRes: Int, onClick: () -> Unit) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.designsystem.AppTheme
+import uikit.theme.AppTheme
 import app.sollatra.SollaTraInfoView
 import app.resources.R
 import app.theme.invisibleClickable

@@ -19,7 +19,7 @@ import promo.referral.ExistPromoBlock
 import promo.referral.HeaderComponent
 import promo.referral.promoAndReferralShimmer
 import promo.referral.promoTelegramBlock
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.systemBarsConfiguration
 import ui.theme.widgets.TopBarContainer
 

@@ -30,7 +30,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
-import resources.AppTheme
+import uikit.theme.AppTheme
 import typography.TypographyStyle
 import uikit.theme.withTestId
 

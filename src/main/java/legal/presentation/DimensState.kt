@@ -3,7 +3,7 @@ package legal.presentation
 import E1.h_2
 import j0.b_2
 import j0.c_2
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Each default selection equals the first entry of its list (extraSmall radius, space x05, size

@@ -22,7 +22,7 @@ import app.resources.ResourceIds
 import app.screen2.SyneRelInitOptions
 import app.screen2.PayResultType
 import app.elrinia.PaymentEvent
-import app.uikit.tokens.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import payment.widget.SyneRelView
 import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
 import uikit.theme.withTestId

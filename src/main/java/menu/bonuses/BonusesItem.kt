@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.theme.boundedClickable
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId
 
 /**

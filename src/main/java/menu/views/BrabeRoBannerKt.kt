@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.R
 import app.theme.clickableItem
 import app.theme2.BrandPalette
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId
 import kotlin.collections.asReversed
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import app.theme.boundedClickable
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.R
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Holds the help tile content as one lambda instance, so every HelpItem passes the same object to

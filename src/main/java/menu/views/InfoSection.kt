@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import buildinfo.BuildInfo
 import org.koin.compose.koinInject
 import uikit.theme.withTestId

@@ -30,7 +30,7 @@ import app.theme.boundedClickable
 import app.util3.FeatureCheck
 import resources.R
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import theme.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.NetworkImage
 import uikit.theme.withTestId
 

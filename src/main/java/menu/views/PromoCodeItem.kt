@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.boundedClickable
 import resources.R
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Карточка промо-кода в меню.

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.Hyphens
 import app.resources.R
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Holds the promo code tile content as one lambda instance, reused on every composition instead of

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources.R
 import common.clickableItem
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun SubscriptionItem(

@@ -19,7 +19,7 @@ import resources.R
 import ru.altavan.base_promocodes.api.BelvaNoView
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
-import ui.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Shows the user's discount promocodes, or a notice that there are none, followed by a button to

@@ -28,7 +28,7 @@ import app.modifiers.appClickable
 import app.resources.R
 import app.theme2.LegacyColors
 import app.typography.LegacyTextStyles
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun HeaderComponent(

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
-import designsystem.AppTheme
+import uikit.theme.AppTheme
 import resources.R
 import skeleton.FullWidthSkeleton
 import skeleton.Skeleton

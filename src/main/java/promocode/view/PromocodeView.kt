@@ -19,7 +19,7 @@ import c0.h0_2
 import kotlinx.coroutines.delay
 import promocode2.PromocodeEvent
 import promocode2.PromocodeState
-import theme.AppTheme
+import uikit.theme.AppTheme
 import ui.theme.widgets.TopBarContainer
 import ui.compose.ProcessLoadingView
 

@@ -33,7 +33,7 @@ import promocode2.PromocodeEvent
 import resources.R
 import ru.altavan.data_profile.api.entity.response.PromoCodeResponse
 import uikit.theme.withTestId as testId
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun SuccessContent(

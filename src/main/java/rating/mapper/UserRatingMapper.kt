@@ -2,7 +2,7 @@ package rating.mapper
 
 import android.graphics.Color
 import androidx.compose.ui.graphics.Color as ComposeColor
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.data_profile.api.entity.response.ProfileResponse
 import ru.altavan.feature_user_rating.impl.presentation.entity.UserRating
 

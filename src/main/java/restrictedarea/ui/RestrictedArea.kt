@@ -39,7 +39,7 @@ import components.BottomSheetHandle
 import ui.theme.widgets.Divider
 import modifiers.softShadow
 import strings.R
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun RestrictedArea(
@@ -152,7 +152,7 @@ private fun RestrictionItem(
                 painter = painterResource(icon),
                 contentDescription = "",
                 modifier = Modifier,
-                tint = AppTheme.colors.icon.onAccent.primary
+                tint = AppTheme.colors.icon.onAccent
             )
         }
         Spacer(Modifier.width(AppTheme.dimens.space.extraSmall))

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Waiting state shown while the bank app is being opened: a spinner in an 88 dp circle above a

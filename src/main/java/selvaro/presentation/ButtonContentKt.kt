@@ -17,7 +17,7 @@ import app.acquiring3.ProcessingEvent.CloseScreen
 import app.acquiring3.ProcessingEvent.TryBankProcessingAgain
 import app.resources.ColorIds
 import app.resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.buttons.PrimaryButton
 import uikit.theme.withTestId
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import uikit.theme.withTestId
-import theme.AppTheme
+import uikit.theme.AppTheme
 import app.acquiring2.PaymentProvider
 
 /**

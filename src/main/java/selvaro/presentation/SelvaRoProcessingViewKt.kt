@@ -18,7 +18,7 @@ import app.acquiring3.BankProcessingStatus
 import app.acquiring3.ProcessingEvent
 import app.acquiring3.ProcessingEvent.CloseScreen
 import app.theme2.LegacyColors
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.theme2.ThemeIcons
 import uikit.modifiers.appClickable
 import uikit.theme.withTestId

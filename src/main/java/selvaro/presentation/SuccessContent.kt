@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import uikit.theme.withTestId
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Success screen: same layout, paddings and spacer heights as the processing screen, so switching

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * One chat-style message bubble that fades and expands in from the top when it first appears.

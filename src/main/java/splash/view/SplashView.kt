@@ -17,7 +17,7 @@ import ru.altavan.feature_splash.domain.entity.SplashStatus
 import ui.callbacks.ContentRenderer
 import app.splash2.SplashState
 import uikit.theme.withTestId
-import uikit.colors.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Shows the logo on every status; the rest of the screen is chosen by the status. Progress reveals

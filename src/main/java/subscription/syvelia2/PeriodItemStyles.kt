@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.unit.dp
 import brushes.gradientBorderBrush
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 
 @Composable

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.boundedClickable
 import uikit.theme.withTestId
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.WhatElseDataView
 import uikit.theme.withTestId
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.WhatElseDataView
 import ui.compose.NetworkImage
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.core.ui.compose.ComposableTestId
 import ru.altavan.core.ui.compose.ContentDivider
 import ru.altavan.core.ui.compose.customShadow

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ui.compose.captionStyle

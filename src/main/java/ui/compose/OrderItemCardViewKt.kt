@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coreui.R
 import java.util.Date
-import theme.AppTheme
+import uikit.theme.AppTheme
 import app.util3.DateFormats
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import app.resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun WelviRexIcon(modifier: Modifier = Modifier, cashbackValue: String) {

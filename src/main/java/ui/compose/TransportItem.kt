@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.designsystem.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.resources.R
 import app.theme.throttleClickable
 import app.ui.codefield.Battery

@@ -2,7 +2,7 @@ package ui.shape
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Shape
-import theme.AppThemeInstance
+import uikit.theme.AppTheme as AppThemeInstance
 
 /**
  * The defaults read AppThemeInstance when an instance is created, so shapes reflect the theme
@@ -12,9 +12,9 @@ data class Shapes(
     val circle: Shape =
         RoundedCornerShape(
             AppThemeInstance
-                .theme()
-                .shapes()
-                .circle(),
+                .theme
+                .radii
+                .circle,
         ),
     val squircle: Shape = cutCornerShape,
     val rounded: Rounded = Rounded(),
@@ -27,30 +27,30 @@ data class Shapes(
         val r12: Shape =
             RoundedCornerShape(
                 AppThemeInstance
-                    .theme()
-                    .shapes()
-                    .r12(),
+                    .theme
+                    .radii
+                    .r12,
             ),
         val r16: Shape =
             RoundedCornerShape(
                 AppThemeInstance
-                    .theme()
-                    .shapes()
-                    .r16(),
+                    .theme
+                    .radii
+                    .r16,
             ),
         val r20: Shape =
             RoundedCornerShape(
                 AppThemeInstance
-                    .theme()
-                    .shapes()
-                    .r20(),
+                    .theme
+                    .radii
+                    .r20,
             ),
         val r24: Shape =
             RoundedCornerShape(
                 AppThemeInstance
-                    .theme()
-                    .shapes()
-                    .r24(),
+                    .theme
+                    .radii
+                    .r24,
             ),
     )
 }

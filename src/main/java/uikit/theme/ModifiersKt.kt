@@ -74,7 +74,7 @@ public fun Modifier.invisibleClickable(
  */
 @Composable
 fun Modifier.mapButtonBorder(
-    shape: Shape = RoundedCornerShape(AppTheme.dimens.cornerRadius.mapButton),
+    shape: Shape = RoundedCornerShape(AppTheme.dimens.corners.mapButton),
 ): Modifier = border(1.dp, AppTheme.colors.border.primary, shape)
 
 @Deprecated(

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import resources.R
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import ui.theme.AppTheme
+import uikit.theme.AppTheme
 import ui.theme.widgets.HorizontalDivider
 
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import app.subscription.offer.ScreenClickEvent
 import resources.R
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun LorroDorVelvaZoLegalText(

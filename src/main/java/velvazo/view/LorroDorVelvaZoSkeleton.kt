@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import ui.theme.widgets.SkeletonBlock
 import skeleton.SkeletonSizedBlock
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun LorroDorVelvaZoSkeleton() {

@@ -35,7 +35,7 @@ import buttons.primaryButton
 import buttons.secondaryButton
 import app.subscription.offer.ScreenClickEvent
 import app.subscription.offer.LorroDorVelvaZoState
-import theme.AppTheme
+import uikit.theme.AppTheme
 import widgets.untitledTopBar
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import api.entity.response.LorroDorVelvaZoResponse

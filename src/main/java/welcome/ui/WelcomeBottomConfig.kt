@@ -3,7 +3,7 @@ package welcome.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun getBottomContentPaddingConfig() : WelcomeScreenBottomConfig {

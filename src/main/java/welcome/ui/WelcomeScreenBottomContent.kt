@@ -49,7 +49,7 @@ import kotlinx.coroutines.sync.withLock
 import app.resources.R
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
-import uikit.style.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.TextWithEndContent
 import uikit.text.textSpanStyle
 import uikit.theme.withTestId

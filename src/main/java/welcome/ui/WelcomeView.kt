@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.ui.codefield.SheetStyle
 import kotlinx.coroutines.delay
-import resources.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 @Composable

@@ -23,7 +23,7 @@ import image.NetworkImage
 import app.belverex.BelverexLandingState
 import resources.ResourceIds
 import ru.altavan.feature_subscription.mts_premium.impl.zenderia.presentation.entity.BelverexLandingInfoView
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Card with a title row and one cell per item. Each pair is read as first = image URL shown in the
@@ -35,14 +35,14 @@ private fun blockWithInfo(modifier: Modifier = Modifier, title: String, items: L
     Column(
         modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(AppTheme.dimens().corners().block()))
-            .background(AppTheme.colors().background().surface()),
+            .clip(RoundedCornerShape(AppTheme.dimens.corners.block))
+            .background(AppTheme.colors.background.surface),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Column(
             modifier = Modifier.padding(
-                top = AppTheme.dimens().spacing().medium(),
-                bottom = AppTheme.dimens().spacing().small()
+                top = AppTheme.dimens.spacing.medium,
+                bottom = AppTheme.dimens.spacing.small
             ),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -50,11 +50,11 @@ private fun blockWithInfo(modifier: Modifier = Modifier, title: String, items: L
                 Text(
                     text = title,
                     modifier = Modifier.padding(
-                        start = AppTheme.dimens().spacing().medium()
+                        start = AppTheme.dimens.spacing.medium
                     ),
-                    color = AppTheme.colors().text().secondary(),
+                    color = AppTheme.colors.text.secondary,
                     textAlign = TextAlign.Start,
-                    style = AppTheme.typography().title(),
+                    style = AppTheme.typography.title,
                 )
                 // The weighted spacer takes the rest of the row, so the title stays at the start
                 // even though the column centers its children.
@@ -69,7 +69,7 @@ private fun blockWithInfo(modifier: Modifier = Modifier, title: String, items: L
                     cellLeftPart = CellPart.Title(
                         title = item.second
                     ),
-                    backgroundColor = AppTheme.colors().background().surface(),
+                    backgroundColor = AppTheme.colors.background.surface,
                 )
 
             }
@@ -82,7 +82,7 @@ private fun blockWithInfo(modifier: Modifier = Modifier, title: String, items: L
 private fun body(view: BelverexLandingInfoView?) {
     // Every field is read through a null-safe call, so a null view still lays out the spacer, an
     // empty image slot and two empty texts instead of skipping the block.
-    Spacer(Modifier.height(AppTheme.dimens().spacing().large()))
+    Spacer(Modifier.height(AppTheme.dimens.spacing.large))
     NetworkImage(
         modifier = Modifier.fillMaxWidth(),
         url = view?.upperTitleImageUrl,
@@ -91,18 +91,18 @@ private fun body(view: BelverexLandingInfoView?) {
 
     Text(
         text = view?.header ?: "",
-        style = AppTheme.typography().headline(),
-        color = AppTheme.colors().text().primary(),
+        style = AppTheme.typography.headline,
+        color = AppTheme.colors.text.primary,
         textAlign = TextAlign.Center,
     )
 
     Text(
         text = view?.subtitle ?: "",
-        style = AppTheme.typography().body(),
-        color = AppTheme.colors().text().primary(),
+        style = AppTheme.typography.body,
+        color = AppTheme.colors.text.primary,
         modifier = Modifier
             .padding(
-                top = AppTheme.dimens().spacing().medium()
+                top = AppTheme.dimens.spacing.medium
             ),
         textAlign = TextAlign.Center,
     )
@@ -114,14 +114,14 @@ private fun boughtWithSubscriptionShield(modifier: Modifier = Modifier, view: Be
     // drawn at 12% alpha so the badge is a tint over whatever lies behind it.
     Row(
         modifier = modifier
-            .clip(RoundedCornerShape(AppTheme.dimens().spacing().semiLarge()))
-            .background(AppTheme.colors().background().surface().copy(alpha = 0.12f)),
+            .clip(RoundedCornerShape(AppTheme.dimens.spacing.semiLarge))
+            .background(AppTheme.colors.background.surface.copy(alpha = 0.12f)),
     ) {
         Row(
             modifier = Modifier
                 .padding(
-                    vertical = AppTheme.dimens().spacing().xSmall(),
-                    horizontal = AppTheme.dimens().spacing().medium()
+                    vertical = AppTheme.dimens.spacing.xSmall,
+                    horizontal = AppTheme.dimens.spacing.medium
                 ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -130,8 +130,8 @@ private fun boughtWithSubscriptionShield(modifier: Modifier = Modifier, view: Be
             )
             Text(
                 text = view?.subtitleBadge ?: "",
-                modifier = Modifier.padding(start = AppTheme.dimens().spacing().small()),
-                color = AppTheme.colors().text().primary()
+                modifier = Modifier.padding(start = AppTheme.dimens.spacing.small),
+                color = AppTheme.colors.text.primary
             )
         }
     }
@@ -144,10 +144,10 @@ fun infoBlock(state: BelverexLandingState) {
     val scootersInformation = state.landingInfoView()?.scootersInformation ?: listOf()
     val powerbanksInformation = state.landingInfoView()?.powerbanksInformation ?: listOf()
 
-    Spacer(Modifier.height(AppTheme.dimens().offsets().top()))
+    Spacer(Modifier.height(AppTheme.dimens.offsets.top))
     body(view = state.landingInfoView())
     boughtWithSubscriptionShield(
-        Modifier.padding(top = AppTheme.dimens().spacing().large()),
+        Modifier.padding(top = AppTheme.dimens.spacing.large),
         view = state.landingInfoView()
     )
     // The items passed below are read again from state rather than from this local, and the same
@@ -155,9 +155,9 @@ fun infoBlock(state: BelverexLandingState) {
     if (scootersInformation.isNotEmpty()) {
         blockWithInfo(
             modifier = Modifier.padding(
-                top = AppTheme.dimens().spacing().xLarge(),
-                start = AppTheme.dimens().spacing().large(),
-                end = AppTheme.dimens().spacing().large()
+                top = AppTheme.dimens.spacing.xLarge,
+                start = AppTheme.dimens.spacing.large,
+                end = AppTheme.dimens.spacing.large
             ),
             title = stringResource(ResourceIds.scootersTitle),
             items = state.landingInfoView()?.scootersInformation ?: listOf(),
@@ -168,14 +168,14 @@ fun infoBlock(state: BelverexLandingState) {
     if (powerbanksInformation.isNotEmpty()) {
         blockWithInfo(
             modifier = Modifier.padding(
-                top = AppTheme.dimens().spacing().medium(),
-                start = AppTheme.dimens().spacing().large(),
-                end = AppTheme.dimens().spacing().large()
+                top = AppTheme.dimens.spacing.medium,
+                start = AppTheme.dimens.spacing.large,
+                end = AppTheme.dimens.spacing.large
             ),
             title = stringResource(ResourceIds.powerbanksTitle),
             items = state.landingInfoView()?.powerbanksInformation ?: listOf(),
         )
     }
 
-    Spacer(Modifier.height(AppTheme.dimens().spacing().large()))
+    Spacer(Modifier.height(AppTheme.dimens.spacing.large))
 }

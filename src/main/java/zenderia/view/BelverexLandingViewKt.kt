@@ -35,7 +35,7 @@ import components.StatusBarColor
 
 import modifiers.clickable
 
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Экран лендинга абонемента

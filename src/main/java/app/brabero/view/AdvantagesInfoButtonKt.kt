@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import obleza.SheetEvent
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import app.theme.boundedClickable
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.components.DividerPlaceholder
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import app.theme.figmaShadow
 
 /**

@@ -23,7 +23,7 @@ import app.components.LoaderButton
 import obleza.SheetEvent
 import app.resources.LayoutResources
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.feature_subscription.plus.impl.change_to_mts_premium.presentation.entity.LinkType
 
 /**

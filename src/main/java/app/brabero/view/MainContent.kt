@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
 import obleza.SheetEvent
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Scrollable body of the premium sheet: image, title with the subscription name, subtitle, card,

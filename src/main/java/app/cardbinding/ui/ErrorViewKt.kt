@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import uikit.style.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**

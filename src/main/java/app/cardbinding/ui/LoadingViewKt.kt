@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
-import uikit.style.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Plain spinner with no text or test ids, used while nothing is known yet. It is centred in the

@@ -24,7 +24,7 @@ import app.modifiers.noOpClickable
 import app.resources.R
 import app.screen.event.ScreenEvent
 import uikit.theme.withTestId as testId
-import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 import app.themeprovider.AppThemeProvider
 
 @Composable
@@ -40,7 +40,7 @@ fun HoldCancelOfferScreen(
     // and icon tints.
     AppThemeProvider {
         Box(
-            modifier = modifier.fillMaxSize().background(color = AppTheme.current().colors().background()),
+            modifier = modifier.fillMaxSize().background(color = AppTheme.current.colors.background.primary),
         ) {
             HoldScreenBenefitsContent(titleRes, isActive, currentSubscriptionPrice)
 
@@ -53,7 +53,7 @@ fun HoldCancelOfferScreen(
                 painter = painterResource(R.drawable.hold_cancel_offer_image),
                 contentDescription = null,
                 alignment = Alignment.TopStart,
-                colorFilter = ColorFilter.tint(AppTheme.current().icons().primary())
+                colorFilter = ColorFilter.tint(AppTheme.current.icons.primary)
             )
 
             // The button column is aligned to the bottom and painted with the screen background,
@@ -71,7 +71,7 @@ private fun Buttons(
 ) {
     // Divider and background set this block apart from the scrolling benefits content above it.
     Column(
-        modifier = modifier.background(color = AppTheme.current().colors().background()),
+        modifier = modifier.background(color = AppTheme.current.colors.background.primary),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         AppDivider(Modifier.testId("DraneMexHoldCancelButtonsDivider"))

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.t_2
 import androidx.compose.ui.Modifier
 import c0.U_2
 import c0.Y_2
-import designsystem.AppTheme
+import uikit.theme.AppTheme
 import h1.I_2
 import j0.g_2
 import kotlin.jvm.internal.Intrinsics

@@ -3,7 +3,7 @@ package app.feature.activeride
 import app.transport.TransportRepository
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.base_transport.api.entity.Transport
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -44,17 +44,17 @@ class ActiveRideMapper(
     private fun lowChargeFor(status: ChargeResponse.ChargeStatus): LowCharge? {
         return when (status) {
             ChargeResponse.ChargeStatus.CHARGE_IS_LOW -> LowCharge(
-                AppTheme.instance.icons().status().battery().lowCharge(),
+                AppTheme.instance.icons.status.battery.lowCharge,
                 ResourceIds.lowChargeMessage,
-                AppTheme.instance.colors().warning().background(),
-                AppTheme.instance.colors().content().warning(),
+                AppTheme.instance.colors.warning.background,
+                AppTheme.instance.colors.content.warning,
                 status,
             )
             ChargeResponse.ChargeStatus.CHARGE_IS_EXTREMELY_LOW -> LowCharge(
                 DrawableResources.extremelyLowChargeIcon,
                 ResourceIds.extremelyLowChargeMessage,
-                AppTheme.instance.colors().critical().surface(),
-                AppTheme.instance.colors().content().critical(),
+                AppTheme.instance.colors.critical.surface,
+                AppTheme.instance.colors.content.critical,
                 status,
             )
             else -> null

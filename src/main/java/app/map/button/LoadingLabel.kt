@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun LoadingLabel(modifier: Modifier = Modifier, visible: Boolean) {

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import uikit.theme.mapButtonBorder
 import uikit.theme.withTestId
 import app.resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Round map button showing the location icon.
@@ -57,7 +57,7 @@ fun LocationButton(
             .shadow(shadowElevation, RoundedCornerShape(AppTheme2.shapes.corner.full))
             .clip(RoundedCornerShape(AppTheme2.shapes.corner.full))
             .mapButtonBorder()
-            .background(if (isPressed) sectionColors.secondary else sectionColors.primary)
+            .background(if (isPressed) sectionColors.secondary.background else sectionColors.primary)
             .mapButtonBorder()
             .pointerInput(Unit) {
                 // The press color is shown even when disabled is set; only onClick is suppressed.

@@ -25,7 +25,7 @@ import menu.sheets.SheetLauncher
 import org.koin.compose.koinInject
 import premium.PremiumSubscriptionRouter
 import rentlabel.PbRentLabelApi
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.alneria.sdk.map.Camera
 import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.MapViewParams
 import uikit.theme.withTestId

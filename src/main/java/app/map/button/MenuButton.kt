@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.modifier.mapButtonBorder
 import uikit.theme.withTestId
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * The indicator dot is a sibling of the button, so it is not clipped by the button's shadow shape

@@ -17,7 +17,7 @@ import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.ParkingMarker
 import ru.altavan.feature_main_screen.map.impl.zone.domain.entity.MapType
 import ru.altavan.feature_main_screen.map.impl.zone.domain.entity.ZoomState
-import ui.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun ProcessParkings(
@@ -95,7 +95,7 @@ fun ProcessParkings(
                 // The radius takes precedence; the polygon is drawn only when the selected parking
                 // has no radius.
                 isSelected && marker.radius != null -> {
-                    val color = AppTheme.current.colors.accent.primary()
+                    val color = AppTheme.current.colors.accent.primary
 
                     Circle(
                         center = LatLng(marker.lat, marker.lng),
@@ -105,7 +105,7 @@ fun ProcessParkings(
                     )
                 }
                 isSelected && !marker.polygon.isNullOrEmpty() -> {
-                    val color = AppTheme.current.colors.accent.primary()
+                    val color = AppTheme.current.colors.accent.primary
 
                     Polygon(
                         points = marker.polygon,

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.invisibleClickable
 import ru.altavan.feature_main_screen.R
-import ui.theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 @Composable
@@ -40,8 +40,8 @@ fun ProcessPlaceholder(
                 .background(
                     Brush.linearGradient(
                         listOf(
-                            AppTheme.current.colors.accent.secondary(),
-                            AppTheme.current.colors.accent.primary()
+                            AppTheme.current.colors.accent.secondary.main,
+                            AppTheme.current.colors.accent.primary
                         )
                     )
                 ),

@@ -27,7 +27,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds.DrawableResources
 import app.resources.ResourceIds.IdResources
 import insurance.InsuranceIcons
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import typography.bodyStyle
 import typography.subTitleStyle
 import uikit.theme.testId

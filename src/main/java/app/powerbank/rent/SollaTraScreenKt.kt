@@ -18,7 +18,7 @@ import plus.PlusSubscriptionRouter
 import brabero.BrabeRoSubscriptionRouter
 import rentstart.info.view.SollaTraView
 import ui.compose.SystemBarsConfiguration
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -72,11 +72,11 @@ fun SollaTraScreen(
     // background, even when the warning color is shown.
     SystemBarsConfiguration(
         statusBarColor = if (state.warningStatus == null) {
-            AppTheme2.get().colors.background
+            AppTheme2.get().colors.background.primary
         } else {
             AppTheme2.get().colors.warningBackground
         },
-        statusBarIsLightView = AppTheme2.get().colors.background,
+        statusBarIsLightView = AppTheme2.get().colors.background.primary,
     )
 }
 

@@ -3,7 +3,7 @@ package app.profile.di
 import app.promocodes.DiscountPromocodesComponents
 import app.promocodes.PromoCode
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import app.ui.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -92,7 +92,7 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
                         when {
                             selected && promoCode.isActive() -> AppTheme.colors.background.selected
                             promoCode.isActive() -> AppTheme.colors.background.active
-                            else -> AppTheme.colors.surface.muted.base
+                            else -> AppTheme.colors.surface.muted
                         },
                         RoundedCornerShape(AppTheme.dimens.corners.card)
                     )

@@ -11,7 +11,7 @@ import org.koin.compose.koinInject
 import plus.buyconfirm.PlusBuyConfirmBottomSheet
 import plus.promotion.landing.PlusPromotionEffect
 import plus.promotion.landing.PlusPromotionViewModel
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import startride.StartRideRouter
 import ui.base.ConstantsFragment
@@ -48,8 +48,8 @@ fun PlusPromotionScreen(
         handleEffect(context, fragment, startRideRouter, lorroDorRouter, effect)
     }
     systemBarsConfiguration(
-        statusBarColor = AppTheme2.theme.colors.background.value,
-        navigationBarColor = AppTheme2.theme.colors.background.value,
+        statusBarColor = AppTheme2.theme.colors.background.primary.value,
+        navigationBarColor = AppTheme2.theme.colors.background.primary.value,
     )
 }
 

@@ -41,7 +41,7 @@ import insurance4.InsuranceContent
 import app.startride.ui.packages.PackagesContent
 import app.promocodes.PromoCodesContent
 import app.theme2.LegacyColors
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId as automationTag
 import ui.compose.StoriesTabRow
 import app.ui.components.TabStoriesIndicator

@@ -21,7 +21,7 @@ import app.resources.ResourceIds
 import app.startride.card.BankCardContainer
 import app.startride.card.WelviRexItem
 import app.uikit.theme.AppTheme
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.RateView
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.TariffType
 import ui.compose.DefaultComponent
@@ -93,8 +93,8 @@ fun TariffContent(
                 Text(
                             modifier = Modifier.withTestId("StartRideTariffContentText"),
                     text = stringResource(id = ResourceIds.minutePackageTariffHint, rateView.holdCost),
-                    style = AppTheme2.typography().caption,
-                    color = AppTheme2.color().secondaryColor.defaultColor,
+                    style = AppTheme2.typography.caption,
+                    color = AppTheme2.color.secondaryColor.defaultColor,
                     fontSize = 11.sp
                 )
             }

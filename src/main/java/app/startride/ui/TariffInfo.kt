@@ -23,7 +23,7 @@ import ru.altavan.feature_new_start_ride.impl.presentation.entity.RateView
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.StartRideBelverexView
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionType
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.TariffType
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import typography.TypographyStyle
 import ui.compose.NetworkImage
 import ui.compose.title4Style

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.AppDivider
 import ui.compose.FilledItemTextSwitch
 import uikit.theme.withTestId

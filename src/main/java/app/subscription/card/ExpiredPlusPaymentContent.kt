@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import app.resources.ColorResourceIds
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.AppButton
 import ui.compose.SelectedCardItem
 import uikit.theme.withTestId

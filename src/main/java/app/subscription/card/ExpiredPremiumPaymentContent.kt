@@ -19,7 +19,7 @@ import app.cards.CardItem
 import app.resources.R
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import resources.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**

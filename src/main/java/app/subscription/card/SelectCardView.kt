@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.cards.CardItem
 import app.resources.R
 import app.theme.invisibleClickable
-import resources.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 @Composable

@@ -25,7 +25,7 @@ import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
 import ru.altavan.feature_subscription.impl.presentation.management.entity.SubscriptionManagementView
-import theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 @Composable

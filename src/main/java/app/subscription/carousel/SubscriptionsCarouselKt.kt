@@ -34,7 +34,7 @@ import runtime.LaunchedEffect
 import runtime.remember
 import shapes.RoundedCornerShape
 import uikit.theme.withTestId as testTag
-import theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.ColorIds
 import uikit.`if`
 import units.dp

@@ -28,7 +28,7 @@ import progressbar.DefaultLinearProgressBar
 import resources.PluralResourceIds
 import resources.ResourceIds
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun LorroDorDetailsCard(
@@ -86,7 +86,7 @@ private fun MinutePackagesCardData(
                     ResourceIds.totalMinutes,
                     totalMinutes.toString()
                 )
-                val remainingColor = AppTheme2.colors.text.primary.base
+                val remainingColor = AppTheme2.colors.text.primary
                 // Total minutes reuse the primary text colour at 40% alpha so the remaining part
                 // stands out.
                 val totalColor = remainingColor.copy(alpha = 0.4f)
@@ -110,7 +110,7 @@ private fun MinutePackagesCardData(
                         .wrapContentWidth()
                         .align(Alignment.CenterHorizontally),
                     style = AppTheme2.typography.accent,
-                    color = AppTheme2.colors.text.primary.base,
+                    color = AppTheme2.colors.text.primary,
                     textAlign = TextAlign.Center,
                     text = if (isAvailableInCurrentCity) annotatedText else unavailableText
                 )

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.StringIds
 import app.lorrodor.LorroDorDetailsState
-import app.theme2.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.theme2.ChartPalettes
 import app.ui.buttons.SecondaryButton
 import app.ui.components.SheetDivider
@@ -58,7 +58,7 @@ fun LorroDorDetailsSheet(
             pushStyle(
                 SpanStyle(
                     color = AppTheme2.colors.brand.primary,
-                    fontSize = AppTheme2.typography.body.l()
+                    fontSize = AppTheme2.typography.body
                 )
             )
             append(stringResource(StringIds.showAllCitiesLink))

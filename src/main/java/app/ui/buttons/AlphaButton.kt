@@ -2,7 +2,7 @@ package app.ui.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Alpha-styled solid button; all colour choice is delegated to SolidButton, so only the palette

@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * A reusable solid-color button with animated press state and loading indicator.

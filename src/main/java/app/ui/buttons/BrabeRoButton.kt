@@ -2,7 +2,7 @@ package app.ui.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Premium-branded gradient button. When disabled it falls back to the common button palette.

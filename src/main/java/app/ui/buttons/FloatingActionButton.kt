@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import modifiers.shadow
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Pill-shaped floating button with a fixed 24dp icon and an optional single-line label.
@@ -49,7 +49,7 @@ fun FloatingActionButton(
             .shadow(shape = shape)
             .background(
                 when {
-                    pressed -> colors.button.secondary
+                    pressed -> colors.button.secondary.background
                     else -> colors.button.primary
                 },
                 shape = shape

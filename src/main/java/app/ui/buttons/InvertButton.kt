@@ -2,7 +2,7 @@ package app.ui.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Inverted palette of the solid button: uses secondary as background and primary for the loader.
@@ -19,7 +19,7 @@ fun InvertButton(
         variant = variant,
         text = text,
         loaderColor = colors.button.primary,
-        backgroundColor = colors.button.secondary,
+        backgroundColor = colors.button.secondary.background,
         onBackgroundColor = colors.button.content.primary,
         pressedBackgroundColor = colors.button.content.secondary,
         pressedOnBackgroundColor = colors.button.content.primary,

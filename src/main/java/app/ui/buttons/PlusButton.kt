@@ -2,7 +2,7 @@ package app.ui.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Solid button on the plus palette. Text and loader colours come from the common palette.

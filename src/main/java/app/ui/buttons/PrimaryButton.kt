@@ -1,6 +1,6 @@
 package app.ui.buttons
 
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 

@@ -1,6 +1,6 @@
 package app.ui.buttons
 
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.tween

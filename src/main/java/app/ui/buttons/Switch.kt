@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
-import theme.AppTheme
+import uikit.theme.AppTheme
 import androidx.compose.material3.Switch as MaterialSwitch
 
 @Composable

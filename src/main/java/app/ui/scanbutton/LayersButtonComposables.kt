@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Canvas
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Holds the checked-state dot content so LayersButton can pass it to AnimatedVisibility as a ready

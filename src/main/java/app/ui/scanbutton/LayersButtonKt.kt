@@ -21,7 +21,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import uikit.theme.AppTheme
 import theme.IconIds
 import uikit.theme.mapButtonBorder
 import uikit.theme.shadowDefaults

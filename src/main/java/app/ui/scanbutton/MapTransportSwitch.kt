@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
-import theme.AppTheme
+import uikit.theme.AppTheme
 import theme.IconIds
 import uikit.theme.mapButtonBorder
 import uikit.theme.withTestId

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import uikit.theme.withTestId as testId
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun ScanButton(

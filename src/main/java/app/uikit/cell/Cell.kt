@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.uikit.modifier.defaultClickable
-import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun Cell(

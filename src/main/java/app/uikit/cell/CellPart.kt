@@ -19,7 +19,7 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import resources.AppTheme
+import uikit.theme.AppTheme
 import androidx.compose.material.Text
 
 /**
@@ -112,9 +112,9 @@ sealed interface CellPart {
     override fun Content(modifier: Modifier) {
       val density = LocalDensity.current
       val iconSize = when (style) {
-        TextStyle.Title3 -> AppTheme.dimens.iconSize.large
-        TextStyle.Subtitle1, TextStyle.Body1, TextStyle.Body2 -> AppTheme.dimens.iconSize.medium
-        TextStyle.Caption -> AppTheme.dimens.iconSize.small
+        TextStyle.Title3 -> AppTheme.dimens.iconSizes.large
+        TextStyle.Subtitle1, TextStyle.Body1, TextStyle.Body2 -> AppTheme.dimens.iconSizes.medium
+        TextStyle.Caption -> AppTheme.dimens.iconSizes.small
       }
       // Inline placeholders are sized in sp, so the dp icon size is converted with the current
       // density; the icon then keeps its dp size whatever the font scale.

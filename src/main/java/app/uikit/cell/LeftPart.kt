@@ -26,7 +26,7 @@ import coil.request.ImageRequest
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material3.placeholder
 import com.google.accompanist.placeholder.material3.shimmer
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Компонент левой части ячейки с поддержкой различных типов изображений и фонов.
@@ -131,8 +131,8 @@ sealed interface LeftPart {
                 else -> {
                     val containerColor = backgroundColor
                     val containerShapes = when (backgroundShape) {
-                        Shape.Circle -> AppTheme.shapes.circle()
-                        Shape.Squircle -> AppTheme.shapes.squircle()
+                        Shape.Circle -> AppTheme.shapes.circle
+                        Shape.Squircle -> AppTheme.shapes.squircle
                     }
                     modifier = modifier.background(color = containerColor, shape = containerShapes)
                 }
@@ -196,8 +196,8 @@ sealed interface LeftPart {
                 .let { size -> Modifier.size(size) }
                 .let { updatedModifier ->
                     when (imageShape) {
-                        Shape.Circle -> AppTheme.shapes.circle()
-                        Shape.Squircle -> AppTheme.shapes.squircle()
+                        Shape.Circle -> AppTheme.shapes.circle
+                        Shape.Squircle -> AppTheme.shapes.squircle
                     }.let { shape -> updatedModifier.clip(shape = shape) }
 
                 }.let { finalModifier ->
@@ -242,8 +242,8 @@ sealed interface LeftPart {
                 .let { Modifier.size(it) }
                 .let { clippedModifier ->
                     when (imageShape) {
-                        Shape.Circle -> AppTheme.shapes.circle()
-                        Shape.Squircle -> AppTheme.shapes.squircle()
+                        Shape.Circle -> AppTheme.shapes.circle
+                        Shape.Squircle -> AppTheme.shapes.squircle
                     }.let { clippedModifier.clip(shape = it) }
                 }
                 .let { finalModifier ->
@@ -318,8 +318,8 @@ sealed interface LeftPart {
                 TextSize.Small ->  AppTheme.spaces.size.size56
             }.let { modifier.size(it) }.let { sizails ->
                 when (textShape) {
-                    Shape.Circle -> AppTheme.shapes.circle()
-                    Shape.Squircle -> AppTheme.shapes.squircle()
+                    Shape.Circle -> AppTheme.shapes.circle
+                    Shape.Squircle -> AppTheme.shapes.squircle
                 }.let { sizails.background(backgroundColor, it)
 
                 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.uikit.R
 import uikit.theme.withTestId as withTestTag
-import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun BalanceTextView(

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.designsystem.AppTheme
+import uikit.theme.AppTheme
 import app.cyvirio.CyviRioWebViewAction
 import app.resources.DrawableResources
 import app.resources.ResourceIds

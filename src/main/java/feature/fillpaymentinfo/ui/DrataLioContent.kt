@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import app.theme2.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
 import dratalio.state.DrataLioEvent

@@ -25,7 +25,7 @@ import app.resources.DrawableResources
 import dratalio.state.DrataLioEvent
 import dratalio.state.DrataLioState
 import dratalio.state.DrataLioState.ScreenState
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ui.components.BottomSheetHandle
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import app.theme2.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
 import androidx.compose.material.Text

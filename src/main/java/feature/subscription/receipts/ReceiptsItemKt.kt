@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * One receipt row: icon with date and card on the left, price on the right; `enabled` works

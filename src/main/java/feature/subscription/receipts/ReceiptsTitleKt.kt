@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Title of the receipts list, in title style and primary text colour.

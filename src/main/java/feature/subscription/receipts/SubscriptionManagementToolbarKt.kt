@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.modifier.unboundedClickable
 import app.resources.DrawableResources
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun SubscriptionManagementToolbar(onCrossClick: () -> Unit) {

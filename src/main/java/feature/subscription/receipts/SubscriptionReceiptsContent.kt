@@ -18,7 +18,7 @@ import app.resources.DrawableResources
 import app.resources.ResourceIds
 import app.util3.DateFormats
 import c0.h0_2
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.components.primaryButton
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse.Subscription.CardType
 import ru.altavan.feature_subscription.mts_premium.impl.management.subscription_receipt.presentation.entity.SubscriptionView
@@ -38,7 +38,7 @@ fun SubscriptionReceiptsContent(
             modifier = Modifier
                 .padding(paddingValues = contentPadding)
                 .fillMaxSize()
-                .background(AppTheme2.current.colors.background),
+                .background(AppTheme2.current.colors.background.primary),
         ) {
             // `weight(1f)` lets the list take only the height left after the spacer and button, so
             // the close button stays on screen however many receipts there are.
@@ -47,7 +47,7 @@ fun SubscriptionReceiptsContent(
                     .fillMaxSize()
                     .weight(weight = 1f)
                     .background(
-                        color = AppTheme2.current.colors.background,
+                        color = AppTheme2.current.colors.background.primary,
                         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                     )
                     .padding(horizontal = 20.dp),

@@ -14,7 +14,7 @@ import app.uikit.cell.RightPart
 import app.resources.DrawableResources
 import resources.ResourceIds
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun AddDiscountWithSubscriptionContainer(

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import ui.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Reads only currentState, so the border switches at the start of the transition rather than

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import common.R
-import designsystem.AppTheme
+import uikit.theme.AppTheme
 import designsystem.R as DesignR
 import events.Event
 

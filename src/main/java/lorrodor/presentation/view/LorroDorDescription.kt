@@ -18,7 +18,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import common.R
-import designsystem.AppTheme
+import uikit.theme.AppTheme
 import events.Event
 
 /**
@@ -45,7 +45,7 @@ fun Description(
 				pushStyle(
 					SpanStyle(
 						color = AppTheme.colors.accent.primary,
-						fontSize = AppTheme.typography.body.l()
+						fontSize = AppTheme.typography.body
 					)
 				)
 				append(stringResource(R.string.collapse))

@@ -39,7 +39,7 @@ import modifiers.badgeBackground
 import resources.R
 import ru.altavan.base_tariffs.api.entity.TariffPackagesAvailableView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import utils.pluralString
 import kotlin.text.isBlank
 

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.animateDp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Builds item visuals that follow the transition's Boolean target state; true means selected.

@@ -29,7 +29,7 @@ import app.tariff4.ProductType
 import app.tariff4.PurchaseType
 import resources.ResourceIds
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import theme.AppTheme
+import uikit.theme.AppTheme
 import ui.theme.widgets.ProcessingLoader
 
 @Composable

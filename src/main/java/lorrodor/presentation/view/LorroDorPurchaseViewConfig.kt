@@ -9,7 +9,7 @@ import app.tariff4.PurchaseType
 import resources.R
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import lorroDor.presentation.entity.PurchaseStateConfig
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Builds the purchase sheet state from the loader state, purchase kind and current stage; every

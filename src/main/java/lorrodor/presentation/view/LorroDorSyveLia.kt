@@ -29,7 +29,7 @@ import tariffmodel.LorroDorEvent
 import app.tariff4.LorroDorState
 import app.theme2.ChartPalettes
 import uikit.theme.withTestId
-import theme.AppTheme
+import uikit.theme.AppTheme
 import uikit.bottomSheetDivider
 
 @Composable

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import event.Event
 import resources.ResourceIds
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun SubscriptionDisclaimerView(

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.R
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import ui.theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Shows the user's current subscription, or for a free-tariff user with none, an offer of the

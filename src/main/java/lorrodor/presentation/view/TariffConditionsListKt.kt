@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import app.theme.AppIcons
-import app.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Five fixed condition rows that fade in and out together; isSelected swaps every icon to its

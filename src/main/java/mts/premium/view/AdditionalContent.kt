@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import uikit.theme.withTestId as withTestTag
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Footer block for the subscription screen. From top to bottom it holds the title, the receipts
@@ -44,7 +44,7 @@ internal fun AdditionalContent(
             text = stringResource(ResourceIds.additionalContentTitle),
             modifier = Modifier
                 .withTestTag("MtsSubscriptionAdditionalContentText"),
-            style = theme.typography.title.small,
+            style = theme.typography.title,
             color = theme.palette.text.primary,
             textAlign = TextAlign.Center,
         )

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import uikit.theme.withTestId as withTestTag
 import app.uikit.theme.invisibleClickable
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Full-width row with the label on the left and a tinted icon on the right. The whole row reacts
@@ -43,7 +43,7 @@ internal fun DefaultAdditionalItem(
         Text(
             text = text,
             modifier = Modifier.withTestTag("MtsSubscriptionAdditionalItemText"),
-            style = theme.typography.body.regular,
+            style = theme.typography.body,
             color = theme.palette.text.primary,
         )
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme2.LegacyColors
 import app.resources.ResourceIds
-import app.theme2.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import obvovik.processing.ObvoVikProcessingAction
 import obvovik.processing.ObvoVikProcessingState
 import ru.altavan.base_mts_pay.entity.ObvoVikBindingState

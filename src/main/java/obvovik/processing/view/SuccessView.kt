@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import app.theme2.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.testId
 
 /**

@@ -23,7 +23,7 @@ import app.resources.ResourceIds
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
 import pricePage.ReceiptCard
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.theme.widgets.HorizontalDivider
 import ru.altavan.feature_order_history.impl.domain.entity.OrderPaymentInfo
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView

@@ -15,7 +15,7 @@ import ui.compose.NetworkImage
 import app.resources.DrawableResources
 import ru.altavan.data_orders.api.entity.response.RateType
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.SubscriptionViewType
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 internal fun SubscriptionIcon(

@@ -24,7 +24,7 @@ import premium.freeze.cancelled.CancelledScreen
 import premium.freeze.finish.FreezeFinishScreen
 import premium.freeze.loading.LoadingScreen
 import dranemex.secondcanceloffer.SecondCancelOfferScreen
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
 import subscription.freeze.ui.FirstCancelOfferScreen
 import ui.base.ConstantsFragment

@@ -21,7 +21,7 @@ import app.resources.DrawableResources
 import resources.ResourceIds
 import app.subscription.premium.SubscriptionAction
 import uikit.theme.withTestId
-import theme.AppTheme
+import uikit.theme.AppTheme
 import w0.f0_2
 
 @Composable

@@ -14,7 +14,7 @@ import app.theme.defaultGradient
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.compose.gradientUrentButton
 import uikit.theme.withTestId
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint

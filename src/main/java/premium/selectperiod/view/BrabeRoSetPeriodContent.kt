@@ -27,7 +27,7 @@ import resources.ResourceIds
 import app.subscription.premium.BrabeRoSelectPeriodState
 import app.subscription.premium.SubscriptionAction
 import uikit.theme.withTestId
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun BrabeRoSetPeriodContent(

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.ResourceIds
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
 import uikit.theme.withTestId
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import app.subscription.premium.SubscriptionAction
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 fun LegalsClickableText(

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.subscription.premium.SubscriptionAction
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
 import uikit.theme.withTestId
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ui.progress.CircularLoader
 import prirotec.PrirotecEvent
 import prirotec.PrirotecState

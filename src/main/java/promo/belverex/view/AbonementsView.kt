@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.ResourceIds
 import promo.referral.promoAndReferralAbonementsShimmer
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Shows the subscriptions header and its list. While state.isBelverexLoading is true, a shimmer
@@ -32,7 +32,7 @@ internal fun AbonementsView(
     ) {
         Text(
             text = stringResource(ResourceIds.abonementsTitle),
-            style = theme.typography.subtitle.large,
+            style = theme.typography.subtitle,
             color = theme.palette.text.primary,
             textAlign = TextAlign.Start,
         )
@@ -43,7 +43,7 @@ internal fun AbonementsView(
                 .padding(
                     top = theme.paddings.padding.medium
                 ),
-            style = theme.typography.body.medium,
+            style = theme.typography.body,
             color = theme.palette.text.quaternary,
             textAlign = TextAlign.Start,
         )

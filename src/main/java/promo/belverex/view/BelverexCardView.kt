@@ -8,7 +8,7 @@ import app.uikit.cell.Cell
 import app.uikit.cell.CellPart
 import app.uikit.cell.LeftPart
 import app.uikit.cell.RightPart
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.feature_promo_and_referral_impl.domain.entity.BelverexCard
 
 /**

@@ -24,7 +24,7 @@ import modifiers.clickableSurface
 import progress.DefaultLinearProgressBar
 import promocodes.DiscountPromocodesComponents
 import ru.altavan.base_promocodes.api.BelvaNoView
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 private fun AmountDiscountView(discountPercentage: String) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.designsystem.AppTheme
+import uikit.theme.AppTheme
 import app.designsystem.IconIds
 import app.powerbank.rent.SollaTraState
 import app.powerbank.rent.PromoCodeAction

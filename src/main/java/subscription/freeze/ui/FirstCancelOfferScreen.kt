@@ -29,7 +29,7 @@ import app.screen.event.ScreenEvent
 import resources.R
 import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity.TetrisDataView
 import tetris.TetrisBenefitsList
-import app.uikit.theme.AppTheme
+import uikit.theme.AppTheme
 import themeprovider.ThemeProvider
 import uikit.theme.withTestId as testId
 

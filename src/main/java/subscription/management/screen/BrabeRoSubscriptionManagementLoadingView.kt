@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.AppRes
-import resources.AppTheme
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 @Composable

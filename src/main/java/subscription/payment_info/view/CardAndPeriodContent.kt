@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Stacks the bound card row above the paid period row on one card-coloured surface with 16dp

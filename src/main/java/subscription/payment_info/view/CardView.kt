@@ -18,7 +18,7 @@ import modifiers.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 public fun CardView(onBindCardClicked: () -> Unit, defaultCardView: PaymentCard) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Renders nothing unless isFrozen is true. The price and end date are only read into the text when

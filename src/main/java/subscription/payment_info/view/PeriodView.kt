@@ -17,7 +17,7 @@ import components.contentDivider
 import modifiers.invisibleClickable
 import app.resources.DrawableResources
 import res.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId
 
 @Composable

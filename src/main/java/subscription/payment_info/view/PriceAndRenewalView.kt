@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import res.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 import uikit.theme.withTestId
 

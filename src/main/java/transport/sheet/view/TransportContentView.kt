@@ -27,7 +27,7 @@ import kotlin.math.abs
 import uikit.theme.withTestId
 import ui.compose.DefaultComponent
 import ui.compose.KeyboardHandler
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.resources.DrawableResources
 import app.resources.ResourceIds
 import app.uikit.cell.Cell

@@ -32,7 +32,7 @@ import kotlin.math.abs
 import payment.enums.ImageSource
 import ru.altavan.base_transport.api.entity.TransportType
 import uikit.theme.withTestId as testId
-import theme.AppTheme
+import uikit.theme.AppTheme
 import ui.compose.NetworkImage
 import uikit.bodyStyle
 import uikit.title4Style

@@ -30,7 +30,7 @@ import app.events.ScreenEvent
 import app.events.TransportState
 import app.resources.ResourceIds
 import uikit.text.secondaryTextStyle
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId
 
 @Composable

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 public fun HorizontalDivider() {

@@ -1,6 +1,6 @@
 package ui.theme.widgets
 
-import ui.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 public sealed class ProcessingState {
 

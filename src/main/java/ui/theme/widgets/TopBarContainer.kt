@@ -40,7 +40,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ui.theme.AppThemeInstance
+import uikit.theme.AppTheme as AppThemeInstance
 
 @Composable
 fun TopBarContainer(

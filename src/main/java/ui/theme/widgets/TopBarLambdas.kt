@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import ui.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.theme.IconIds
 
 public object TopBarLambdas {

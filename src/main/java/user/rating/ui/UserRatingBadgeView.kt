@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import org.koin.androidx.compose.koinViewModel
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.feature_user_rating.impl.presentation.entity.UserRating
 
 @Composable

@@ -15,7 +15,7 @@ import app.resources.ResourceIds
 import app.uikit.cell.Cell
 import app.uikit.cell.CellPart
 import app.uikit.cell.LeftPart
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.feature_user_rating.impl.presentation.entity.UserRating
 
 @Composable
