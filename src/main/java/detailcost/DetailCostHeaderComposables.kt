@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.uikit.R
-import app.uikit.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 internal object DetailCostHeaderComposables {
     /**

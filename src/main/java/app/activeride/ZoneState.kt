@@ -1,5 +1,6 @@
 package app.activeride
 
+import androidx.compose.ui.graphics.Color
 import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.ResourceIds
@@ -12,7 +13,7 @@ import uikit.theme.AppTheme as AppThemeInstance
 sealed class ZoneState(
     val textId: Int,
     val iconId: Int,
-    val backgroundColor: ULong,
+    val backgroundColor: Color,
     val textColorId: Int,
 ) {
 

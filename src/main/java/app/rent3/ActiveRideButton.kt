@@ -1,5 +1,6 @@
 package app.rent3
 
+import androidx.compose.ui.graphics.Color
 import app.resources.DrawableResources
 import app.resources.ResourceIds
 import uikit.theme.AppTheme
@@ -11,8 +12,8 @@ import ru.altavan.base_websocket.api.entity.WebsocketActivity
  */
 sealed class ActiveRideButton(
     val textResourceId: Int,
-    val textColor: Long,
-    val backgroundColor: Long,
+    val textColor: Color,
+    val backgroundColor: Color,
     val imageId: Int,
     private val testId: String?,
     open val activity: WebsocketActivity,

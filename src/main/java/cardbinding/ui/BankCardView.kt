@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import uikit.theme.withTestId
-import uikit.theme.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * Shows a bound card as a 72dp rounded row with its icon and number; a null card draws nothing at

@@ -24,9 +24,7 @@ import app.screen.event.ScreenEvent
 import modifiers.invisibleClickable
 import resources.R
 import uikit.theme.withTestId
-import app.uikit.theme.AppTheme
 import uikit.theme.AppTheme
-import app.uikit.theme.AppTheme
 import uikit.theme.AppTheme
 
 @Composable
@@ -38,7 +36,7 @@ fun SecondCancelOfferScreen(
     currentSubscriptionPrice: String,
     onEvent: (ScreenEvent) -> Unit,
 ) {
-    AppTheme {
+    app.uikit.theme.AppTheme {
         // Box draws its children in order. The close icon comes after the content so it is drawn
         // on top and receives taps. The buttons come last so they overlay the bottom of the
         // content.

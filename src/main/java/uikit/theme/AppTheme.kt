@@ -1099,7 +1099,7 @@ object AppTheme {
         val small = Small()
         val status = Status()
         val types = Types()
-        val primary: Int = PLACEHOLDER_ICON
+        val primary: Color = Color(0xFF352B28)
 
         class Cashback {
             val badge: Int = PLACEHOLDER_ICON
@@ -1312,7 +1312,7 @@ object AppTheme {
             }
 
             class Warning {
-                val main: Color = Color(0xFF2042C9)
+                val main: Int = PLACEHOLDER_ICON
             }
         }
 
@@ -1420,7 +1420,7 @@ object AppTheme {
         }
 
         class Corner {
-            val full: Shape = CircleShape
+            val full: Dp = 999.dp
         }
 
         class Corners {

@@ -58,7 +58,7 @@ fun LorroDorDetailsSheet(
             pushStyle(
                 SpanStyle(
                     color = AppTheme2.colors.brand.primary,
-                    fontSize = AppTheme2.typography.body
+                    fontSize = AppTheme2.typography.body.fontSize
                 )
             )
             append(stringResource(StringIds.showAllCitiesLink))

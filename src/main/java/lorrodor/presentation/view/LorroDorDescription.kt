@@ -45,7 +45,7 @@ fun Description(
 				pushStyle(
 					SpanStyle(
 						color = AppTheme.colors.accent.primary,
-						fontSize = AppTheme.typography.body
+						fontSize = AppTheme.typography.body.fontSize
 					)
 				)
 				append(stringResource(R.string.collapse))
