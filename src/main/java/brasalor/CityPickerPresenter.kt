@@ -7,11 +7,10 @@ import app.cities2.citiesToViews
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
 import ru.altavan.feature_daily_pass.impl.presentation.screens.chooseCity.ChooseCityResult
 import ui.base.LegacyViewModel
-import ui.base.StateScope
-import ui.base.StoreScope
-import ui.base.launchStore
-import ui.base.reduce
-import ui.base.sendEffect
+import store.StateScope
+import store.StoreScope
+import store.launchStore
+import store.sendEffect
 
 /**
  * Keeps the city search and the currently chosen city for the daily pass picker, and closes with

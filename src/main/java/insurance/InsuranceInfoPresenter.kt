@@ -1,8 +1,8 @@
 package insurance
 
-import viewmodel.launchAction
-import viewmodel.sendAction
-import viewmodel.updateState
+import store.launchAction
+import store.sendAction
+import store.updateState
 import ru.altavan.feature_new_start_ride.impl.presentation.screens.insurance.insurance_info_sheet.data.InsuranceInfoBundle
 import ui.base.LegacyViewModel
 

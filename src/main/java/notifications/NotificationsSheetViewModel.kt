@@ -2,9 +2,6 @@ package notifications
 
 import app.subscription5.SubscriptionRepository2
 import app.subscription5.SubscriptionState
-import store.intent
-import store.postSideEffect
-import store.reduce
 import ui.base.LegacyViewModel
 
 class NotificationsSheetViewModel(

@@ -1,8 +1,8 @@
 package obleza
 
-import mvi.emitEffect
-import mvi.process
-import mvi.updateState
+import store.emitEffect
+import store.process
+import store.updateState
 import app.data.AppPreferences
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument

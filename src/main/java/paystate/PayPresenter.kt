@@ -5,7 +5,6 @@ import app.payment.state.PaymentInteractor
 import app.payment.state.ScreenStringIds
 import resources.ResourceIds
 import store.dispatch
-import store.reduce
 import store.runInStore
 import ru.altavan.feature_pay.api.PayType
 import ui.base.LegacyViewModel

@@ -1,8 +1,7 @@
 package pdd
 
-import mvi.emit
-import mvi.launch
-import mvi.reduce
+import store.emit
+import store.launch
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ui.base.LegacyViewModel
 

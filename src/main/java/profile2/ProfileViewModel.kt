@@ -4,9 +4,9 @@ import android.app.Application
 import app.resources.ResourceIds
 import app.resources.StatusMessage
 import kotlinx.coroutines.flow.FlowCollector
-import mvi.StoreScope
-import mvi.dispatch
-import mvi.updateState
+import store.StoreScope
+import store.dispatch
+import store.updateState
 import pushtags.PushWooshTagsRepository
 import ru.altavan.core_logger.api.GreylogEventSender
 

@@ -12,10 +12,9 @@ import flow.asSharedFlow
 import flow.createSharedFlow
 import geo.location.GeoLocationProvider
 import metrics.AppMetricLogger
-import mvi.StoreScope
-import mvi.emitEffect
-import mvi.launch
-import mvi.reduce
+import store.StoreScope
+import store.emitEffect
+import store.launch
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.data_ordering.api.entity.MapCoordinatesModel
 import ru.altavan.feature_rent_end.api.RentEndArguments

@@ -1,7 +1,7 @@
 package solmeno
 
-import mvi.emit
-import mvi.launch
+import store.emit
+import store.launch
 import android.net.Uri
 import app.payment.ui3.RedirectHandler
 import ru.altavan.base_subscriptions.api.entity.SolmeNoDomain

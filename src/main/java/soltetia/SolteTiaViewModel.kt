@@ -2,7 +2,6 @@ package soltetia
 
 import store.StoreScope
 import store.launch
-import store.reduce
 import store.sendEffect
 import api.result.ApiResult
 import app.auth2.AuthSession

@@ -1,8 +1,6 @@
 package typography2
 
-import mvi.intent
-import mvi.postEffect
-import mvi.reduce
+import store.postEffect
 import debugmenu.design.DisplaySize
 import ui.base.LegacyViewModel
 

@@ -1,9 +1,8 @@
 package update2
 
 import app.util3.PhoneCodeFormatter
-import mvi.launch
-import mvi.reduce
-import mvi.sendEffect
+import store.launch
+import store.sendEffect
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.feature_update.api.entity.UpdateType
 import ui.base.LegacyViewModel

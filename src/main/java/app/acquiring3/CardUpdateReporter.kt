@@ -1,8 +1,8 @@
 package app.acquiring3
 
 import app.acquiring2.PaymentProvider
-import app.datastore.StoreScope
-import app.datastore.updateState
+import store.StoreScope
+import store.updateState
 import app.resources.ResourceIds
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.withAction

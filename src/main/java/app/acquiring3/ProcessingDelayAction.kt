@@ -1,7 +1,7 @@
 package app.acquiring3
 
-import app.datastore.StoreScope
-import app.datastore.updateState
+import store.StoreScope
+import store.updateState
 import kotlinx.coroutines.delay
 
 internal class ProcessingDelayAction :

@@ -1,6 +1,6 @@
 package app.activation
 
-import mvi.StoreScope
+import store.StoreScope
 import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 
 internal class ActivityStatusDispatcher(

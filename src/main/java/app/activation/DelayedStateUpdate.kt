@@ -2,8 +2,8 @@ package app.activation
 
 import app.resources.ResourceIds
 import coroutines.Delay
-import mvi.StoreScope
-import mvi.updateState
+import store.StoreScope
+import store.updateState
 
 // Marks the activation as failed when it is still in progress after the delay.
 internal class DelayedStateUpdate(

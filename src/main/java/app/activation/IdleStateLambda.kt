@@ -1,7 +1,7 @@
 package app.activation
 
-import mvi.StoreScope
-import mvi.setState
+import store.StoreScope
+import store.setState
 
 /**
  * Same effect as StateResetLambda: sets CardSelectState.Reset only.

@@ -1,7 +1,7 @@
 package app.activation
 
-import mvi.StoreScope
-import mvi.setState
+import store.StoreScope
+import store.setState
 
 /**
  * Sets CardSelectState.Refresh so the card selection reloads.

@@ -1,7 +1,7 @@
 package app.activation
 
-import mvi.StoreScope
-import mvi.setState
+import store.StoreScope
+import store.setState
 
 /**
  * Sets CardSelectState.Reset and leaves ActivityState untouched.

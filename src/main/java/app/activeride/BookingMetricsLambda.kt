@@ -1,7 +1,7 @@
 package app.activeride
 
 import app.sorting.toTariffType
-import app.store.StoreScope
+import store.StoreScope
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.base_transport.api.entity.Transport
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent

@@ -1,6 +1,6 @@
 package app.activeride
 
-import Dg.StoreScope
+import store.StoreScope
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 
 /**

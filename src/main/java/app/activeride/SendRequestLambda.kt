@@ -1,7 +1,7 @@
 package app.activeride
 
-import Dg.StoreScope
-import Dg.postEffect
+import store.StoreScope
+import store.postEffect
 import app.resources.StatusMessage
 
 /**

@@ -17,9 +17,9 @@ import ru.altavan.core_logger.api.Logger
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ui.base.LegacyViewModel
-import ui.base.emitEffect
-import ui.base.launchStore
-import ui.base.setState
+import store.emitEffect
+import store.launchStore
+import store.setState
 
 class BookingViewModel(
     private val allowableBookingTimeMinutes: Int?,

@@ -1,9 +1,9 @@
 package app.booking
 
 import ru.altavan.base_transport.api.entity.TransportType
-import ui.base.StoreScope
-import ui.base.emitEffect
-import ui.base.launchStore
+import store.StoreScope
+import store.emitEffect
+import store.launchStore
 
 /** Shows the remaining time while seconds are left, otherwise finishes the booking screen. */
 internal class TickCountdownAction(

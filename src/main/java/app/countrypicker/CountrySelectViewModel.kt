@@ -1,10 +1,7 @@
 package app.countrypicker
 
 import ui.base.LegacyViewModel
-import mvi.blockingIntent
-import mvi.intent
-import mvi.postSideEffect
-import mvi.reduce
+import org.orbitmvi.orbit.blockingIntent
 import ru.altavan.core_logger.api.Logger
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType

@@ -1,7 +1,7 @@
 package app.elrinia
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 
 internal class ApsTypeAction(

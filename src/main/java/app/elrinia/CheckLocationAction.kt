@@ -1,6 +1,6 @@
 package app.elrinia
 
-import mvi.StoreScope
+import store.StoreScope
 
 internal class CheckLocationAction(
     private val viewModel: PaymentMethodsViewModel

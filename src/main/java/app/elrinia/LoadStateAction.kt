@@ -1,7 +1,7 @@
 package app.elrinia
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 
 /**
  * Despite its name, this action loads nothing; it only dispatches a back-click command.

@@ -1,7 +1,7 @@
 package app.elrinia
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
 
 internal class ObvoVikBindingAction(

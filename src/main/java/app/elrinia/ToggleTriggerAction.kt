@@ -1,7 +1,7 @@
 package app.elrinia
 
-import mvi.StoreScope
-import mvi.update
+import store.StoreScope
+import store.update
 
 // ============== INTENT ACTION (toggles trigger) ==============
 internal class ToggleTriggerAction : suspend (StoreScope<MelbeVelMethodState, PaymentCommand>) -> Unit {

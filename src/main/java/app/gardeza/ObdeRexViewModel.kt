@@ -5,8 +5,8 @@ import app.config.UserSessionStorage
 import metrics.AppMetricLogger
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
-import viewmodel.emitEffect
-import viewmodel.launchInStore
+import store.emitEffect
+import store.launchInStore
 
 class ObdeRexViewModel(
     private val appMetricLogger: AppMetricLogger,

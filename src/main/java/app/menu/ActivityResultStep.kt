@@ -2,8 +2,8 @@ package app.menu
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import app.store.StoreScope
-import app.store.dispatch
+import store.StoreScope
+import store.dispatch
 
 /**
  * The launcher is given in the constructor so the promo code screen can return a result to its

@@ -1,7 +1,7 @@
 package app.menu
 
-import app.store.StoreScope
-import app.store.dispatch
+import store.StoreScope
+import store.dispatch
 
 /**
  * Always dispatches OpenProfile and ignores the current state.

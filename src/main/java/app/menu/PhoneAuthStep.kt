@@ -1,7 +1,7 @@
 package app.menu
 
-import app.store.StoreScope
-import app.store.dispatch
+import store.StoreScope
+import store.dispatch
 import auth5.MelsaLioType
 import ru.altavan.feature_auth.api.MelsaLioArgument
 

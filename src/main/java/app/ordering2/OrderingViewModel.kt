@@ -12,8 +12,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
-import mvi.launch
-import mvi.updateState
+import store.launch
+import store.updateState
 import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import ru.altavan.base_websocket.api.entity.WebsocketPbWithdrawn
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent

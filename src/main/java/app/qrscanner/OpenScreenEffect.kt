@@ -1,7 +1,7 @@
 package app.qrscanner
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 import ru.altavan.base_transport.api.entity.BackgroundScreen
 import ru.altavan.base_transport.api.entity.Transport
 

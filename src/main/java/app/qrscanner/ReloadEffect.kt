@@ -1,8 +1,8 @@
 package app.qrscanner
 
-import mvi.StoreScope
-import mvi.dispatch
-import mvi.update
+import store.StoreScope
+import store.dispatch
+import store.update
 
 internal class ReloadEffect : suspend (StoreScope<QrScannerState, ScannerEffect>) -> Unit {
 

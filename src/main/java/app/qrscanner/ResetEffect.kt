@@ -1,7 +1,7 @@
 package app.qrscanner
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 
 internal class ResetEffect : suspend (StoreScope<QrScannerState, ScannerEffect>) -> Unit {
 

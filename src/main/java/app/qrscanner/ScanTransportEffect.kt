@@ -2,8 +2,8 @@ package app.qrscanner
 
 import api.result.ApiResult
 import app.resources.ResourceIds
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 import ru.altavan.base_transport.api.entity.BackgroundScreen
 
 internal class ScanTransportEffect(

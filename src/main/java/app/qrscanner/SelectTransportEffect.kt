@@ -1,7 +1,7 @@
 package app.qrscanner
 
-import mvi.StoreScope
-import mvi.update
+import store.StoreScope
+import store.update
 import ru.altavan.base_transport.api.entity.Transport
 
 internal class SelectTransportEffect(

@@ -1,7 +1,7 @@
 package app.qrscanner
 
-import mvi.StoreScope
-import mvi.update
+import store.StoreScope
+import store.update
 
 /**
  * Only sets the focus flag; SubmitCodeEffect drops every code read while this flag is false.

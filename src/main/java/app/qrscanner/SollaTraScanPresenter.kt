@@ -1,9 +1,9 @@
 package app.qrscanner
 
 import app.transport.TransportRepository
-import mvi.dispatch
-import mvi.launch
-import mvi.updateState
+import store.dispatch
+import store.launch
+import store.updateState
 import qrscan.PowerStationLookup
 import qrscan.QrCodeResolver
 import qrscan.QrScanAnalytics

@@ -1,7 +1,7 @@
 package app.qrscanner
 
-import mvi.StoreScope
-import mvi.update
+import store.StoreScope
+import store.update
 
 internal class ToggleEffect : suspend (StoreScope<QrScannerState, ScannerEffect>) -> Unit {
 

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
-import mvi.updateStateWith
-import mvi.updateStoreWith
+import store.updateStateWith
+import store.updateStoreWith
 import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository

@@ -15,7 +15,6 @@ import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.feature_main_screen.api.entity.HidePbRentLabel
 import ru.altavan.feature_main_screen.api.entity.ShowPbRentLabel
 import store.StoreScope
-import store.reduce
 import store.send
 
 public class PowerbankViewModel(

@@ -1,8 +1,8 @@
 package app.renvara
 
 import metrics.AppMetricLogger
-import mvi.launch
-import mvi.sendEffect
+import store.launch
+import store.sendEffect
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.RenvaRaArgument

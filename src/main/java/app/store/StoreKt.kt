@@ -2,7 +2,7 @@ package app.store
 
 import androidx.lifecycle.V_2
 import androidx.lifecycle.W_2
-import dsl.StoreScope
+import store.StoreScope
 import app.store.Store
 import mvi.StoreFactory
 import mvi.StoreSettings

@@ -8,7 +8,6 @@ import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.feature_webview_bepaid.api.entity.AlleRaArgument
 import store.dispatch
 import store.launch
-import store.reduce
 import ui.base.LegacyViewModel
 
 internal class BePaidWebViewModel(

@@ -3,9 +3,9 @@ package bonus.payment
 import api.result.ApiResult
 import app.payment.qpay.QpayClient
 import kotlinx.coroutines.delay
-import mvi.dispatchAction
-import mvi.launchStore
-import mvi.updateState
+import store.dispatchAction
+import store.launchStore
+import store.updateState
 import ru.altavan.data_qpay.api.entity.QpayStatusResponse
 import ui.base.LegacyViewModel
 

@@ -1,7 +1,6 @@
 package cashback.payment
 
 import store.launchStore
-import store.reduce
 import store.sendEvent
 import api.result.ApiResult
 import app.cashback.data.WelviRexRepository

@@ -1,9 +1,9 @@
 package cyrovo.comment
 
-import mvi.emit
-import mvi.launch
-import mvi.launchWith
-import mvi.updateState
+import store.emit
+import store.launch
+import store.launchWith
+import store.updateState
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
 import ui.base.LegacyViewModel
 

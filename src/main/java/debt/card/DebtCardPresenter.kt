@@ -2,9 +2,9 @@ package debt.card
 
 import app.cards.CardsInteractor
 import app.cards.PaymentCard
-import mvi.sendEffect
-import mvi.updateState
-import mvi.vmScope
+import store.sendEffect
+import store.updateState
+import store.vmScope
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.feature_main_screen.debts.api.DebtType
 import ui.base.LegacyViewModel

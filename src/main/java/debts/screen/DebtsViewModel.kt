@@ -15,7 +15,6 @@ import ru.altavan.core_entities.ValueMoney
 import ru.altavan.feature_main_screen.debts.api.DebtType
 import store.StoreScope
 import store.launchInStore
-import store.reduce
 import store.sendSideEffect
 import app.ordering.TransportListUseCase
 import app.websocket.mapping.WebsocketEvents

@@ -1,9 +1,9 @@
 package feature.colortokens
 
 import app.design.colors.ColorCategory
-import mvi.launch
-import mvi.sendEffect
-import mvi.updateState
+import store.launch
+import store.sendEffect
+import store.updateState
 import ui.base.LegacyViewModel
 
 /**

@@ -1,7 +1,7 @@
 package gartetro.info
 
-import mvi.StoreScope
-import mvi.emit
+import store.StoreScope
+import store.emit
 
 internal class EmitMessageAndRefresh(
     private val errorMessage: String,

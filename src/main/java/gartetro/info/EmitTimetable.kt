@@ -1,7 +1,7 @@
 package gartetro.info
 
-import mvi.StoreScope
-import mvi.emit
+import store.StoreScope
+import store.emit
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable
 
 internal class EmitTimetable : suspend (StoreScope<SollaTraState, SollaTraEvent>) -> Unit {

@@ -1,8 +1,8 @@
 package gartetro.info
 
-import mvi.StateScope
-import mvi.StoreScope
-import mvi.updateState
+import store.StateScope
+import store.StoreScope
+import store.updateState
 
 internal class SetFlagState : suspend (StoreScope<SollaTraState, SollaTraEvent>) -> Unit {
     /**

@@ -1,7 +1,7 @@
 package ixlebex.presentation
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 import ru.altavan.base_promocodes.api.BelvaNoView
 
 /**

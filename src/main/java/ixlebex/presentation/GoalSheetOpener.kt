@@ -1,7 +1,7 @@
 package ixlebex.presentation
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 import ru.altavan.data_profile.api.entity.response.ActiveGoalsResponse
 import ru.altavan.feature_promo_and_referral.api.GoalSheetArgument
 

@@ -1,7 +1,7 @@
 package ixlebex.presentation
 
-import app.store.StoreScope
-import app.store.navigate
+import store.StoreScope
+import store.navigate
 
 internal class HoldCancelOfferCollector : suspend (StoreScope<State, PromoNavigation>) -> Unit {
 

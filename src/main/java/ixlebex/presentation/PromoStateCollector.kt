@@ -4,8 +4,8 @@ import api.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import mvi.StoreScope
-import mvi.updateState
+import store.StoreScope
+import store.updateState
 import ru.altavan.core_flagr.api.entity.MtsBannerConfig
 import ru.altavan.core_flagr.api.entity.ReferralConfig
 

@@ -1,7 +1,7 @@
 package ixlebex.presentation
 
-import mvi.StoreScope
-import mvi.dispatch
+import store.StoreScope
+import store.dispatch
 import ru.altavan.feature_promo_and_referral.impl.presentation.referral_sheet.ReferralSheetArgument
 
 /**

@@ -12,9 +12,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
-import mvi.setReduce
-import mvi.setResult
-import mvi.withStore
+import store.setReduce
+import store.setResult
+import store.withStore
 import resources.ResourceIds
 import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent

@@ -3,9 +3,6 @@ package payme.state
 import app.payme.PaymeApi
 import ui.base.LegacyViewModel
 import coroutines.delay
-import mvi.intent
-import mvi.postSideEffect
-import mvi.reduce
 import api.result.ApiResult
 import ru.altavan.data_payme.api.entity.PaymeStatusResponse
 

@@ -8,9 +8,9 @@ import metrics.AppMetricLogger
 import payment.PaymentSettingsApi
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ui.base.LegacyViewModel
-import ui.base.store.emit
-import ui.base.store.launch
-import ui.base.store.updateState
+import store.emit
+import store.launch
+import store.updateState
 
 class PaymentWebViewModel(
     private val isFromAuthMelbeVelMethod: Boolean,

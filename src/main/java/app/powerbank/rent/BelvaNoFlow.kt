@@ -4,7 +4,6 @@ import coroutines.Delay
 import ru.altavan.base_promocodes.api.BelvaNoView
 import store.StoreScope
 import store.dispatch
-import store.reduce
 
 internal class BelvaNoFlow(
     private val view: BelvaNoView,

@@ -1,7 +1,6 @@
 package app.powerbank.rent
 
 import store.StoreScope
-import store.reduce
 
 /**
  * Hides the error dialog and drops its text together, so neither outlives the other.

@@ -4,7 +4,6 @@ import app.ui.buttons.ButtonVariant
 import api.result.ApiResult
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import store.StoreScope
-import store.reduce
 
 /**
  * Reports a failed request to analytics, then shows it in the error dialog; a null apiError still

@@ -2,7 +2,6 @@ package app.powerbank.rent
 
 import promocodes.PowerbankEventType
 import store.StoreScope
-import store.reduce
 
 internal class SetPromoNameFlow(
     private val savedName: String?,

@@ -9,10 +9,7 @@ import app.fragment.callbacks.PayEventListener
 import app.geo2.LocationProvider
 import app.ui.buttons.ButtonVariant
 import metrics.AppMetricLogger
-import mvi.StoreScope
-import mvi.intent
-import mvi.postSideEffect
-import mvi.reduce
+import store.StoreScope
 import powerbank.PowerbankRepository
 import promocodes.DiscountPromocodesInteractor
 import promocodes.PowerbankEventType

@@ -1,7 +1,6 @@
 package app.wallet.screen
 
 import store.StoreScope
-import store.postSideEffect
 
 internal class ResetStateAction : suspend (StoreScope<WalletScreenState, WalletScreenEffect>) -> Unit {
 

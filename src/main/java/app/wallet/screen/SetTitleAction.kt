@@ -1,7 +1,6 @@
 package app.wallet.screen
 
 import store.StoreScope
-import store.postSideEffect
 import store.update
 
 internal class SetTitleAction(

@@ -2,7 +2,6 @@ package app.wallet.screen
 
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import store.StoreScope
-import store.postSideEffect
 
 internal class ShowDetailInfoAction(
     private val operation: OperationView

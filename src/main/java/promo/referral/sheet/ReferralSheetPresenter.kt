@@ -1,8 +1,8 @@
 package promo.referral.sheet
 
-import mvi.launch
-import mvi.send
-import mvi.update
+import store.launch
+import store.send
+import store.update
 import app.util3.FeatureCheck
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.feature_promo_and_referral.impl.presentation.referral_sheet.ReferralSheetArgument

@@ -19,8 +19,8 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import geo.location.GeoLocationProvider
 import metrics.AppMetricLogger
-import mvi.launchStore
-import mvi.sendEffect
+import store.launchStore
+import store.sendEffect
 import app.placeholder.EmptyMarker
 import powerbank.station.SollaTraPromoService
 import app.data.AppPreferences
