@@ -60,7 +60,7 @@ internal class PhoneVerificationViewModel(
         viewModelScope.launch {
             appMetricLogger.log(
                 event = AppMetricEvent.LOGIN_ENTER_CODE_VIEW,
-                properties = mapOf(
+                params = mapOf(
                     "provider" to "Libverify"
                 )
             )
@@ -124,7 +124,7 @@ internal class PhoneVerificationViewModel(
             }
             appMetricLogger.log(
                 event = AppMetricEvent.LOGIN_AUTHENTICATION_ERROR,
-                properties = mapOf(
+                params = mapOf(
                     "provider" to "Libverify",
                     "error_code" to errorCode
                 )

@@ -10,7 +10,7 @@ import app.card.form.CardFormValidator
 import app.card.mask.CardMasking
 import app.cards.CardsInteractor
 import app.cards.PaymentCard
-import app.core.metric.AppMetricLogger
+import metrics.AppMetricLogger
 import app.payment.ui3.PaymentView
 import geo.location.GeoLocationProvider
 import app.payment5.GooglePayHelper

@@ -1,6 +1,6 @@
 package prinerix
 
-import appmetric.AppMetricLogger
+import metrics.AppMetricLogger
 import ui.base.LegacyViewModel
 import app.fragment.callbacks.PayEventListener
 import org.orbitmvi.orbit.syntax.simple.intent

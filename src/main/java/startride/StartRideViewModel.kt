@@ -17,7 +17,7 @@ import app.tariff3.LorroDorApi
 import app.transport.TransportRepository
 import feature.InsuranceCoverageFeature
 import kotlinx.coroutines.flow.collectLatest
-import metric.AppMetricLogger
+import metrics.AppMetricLogger
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect

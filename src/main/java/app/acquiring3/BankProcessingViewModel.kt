@@ -108,8 +108,8 @@ internal class BankProcessingViewModel(
         // in both cases.
         if (!isDismissed) {
             appMetricLogger.log(
-                metricEvent = AppMetricEvent.ADD_APS_OK_CLICKED,
-                attributes = mapOf(
+                event = AppMetricEvent.ADD_APS_OK_CLICKED,
+                params = mapOf(
                     "aps_name" to when (state.selvaRoType) {
                         PaymentProvider.SBER_PAY -> "sberpay"
                         PaymentProvider.TINKOFF_PAY -> "tinkoffpay"
@@ -124,8 +124,8 @@ internal class BankProcessingViewModel(
         // directly inside the outer one.
         intent {
             appMetricLogger.log(
-                metricEvent = AppMetricEvent.ADD_APS_PROCESS,
-                attributes = mapOf(
+                event = AppMetricEvent.ADD_APS_PROCESS,
+                params = mapOf(
                     "aps_name" to when (state.selvaRoType) {
                         PaymentProvider.SBER_PAY -> "sberpay"
                         PaymentProvider.TINKOFF_PAY -> "tinkoffpay"

@@ -1,7 +1,7 @@
 package app.splash2
 
 import androidx.lifecycle.viewModelScope
-import appmetric.AppMetricLogger
+import metrics.AppMetricLogger
 import app.payment.ui3.PendingAction
 import buildinfo.BuildInfo
 import app.data.AppPreferences

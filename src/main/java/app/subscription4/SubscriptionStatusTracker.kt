@@ -16,8 +16,8 @@ class SubscriptionStatusTracker(
 ) {
     fun logEvent(event: AppMetricEvent, parameters: Map<String, Any> = emptyMap()) {
         appMetricLogger.logEvent(
-            metricEvent = event,
-            parameters = parameters
+            event = event,
+            params = parameters
         )
     }
 

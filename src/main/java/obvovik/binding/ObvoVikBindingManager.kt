@@ -130,7 +130,7 @@ class ObvoVikBindingManager(
         }
         // Logged only after the SDK has been configured, not when the user finishes binding.
         appMetricLogger.logEvent(
-            name = AppMetricEvent.CARD_BINDING_SCREEN_VIEW,
+            event = AppMetricEvent.CARD_BINDING_SCREEN_VIEW,
             params = mapOf(
                 "acquire" to "obvovik"
             ),

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.FragmentManager
 import api.result.ApiResult
-import appmetric.AppMetricLogger
+import metrics.AppMetricLogger
 import app.allera.AlleRaNavigator
 import app.payment.binding.CardBindingNavigator
 import buildinfo.BuildInfo

@@ -4,7 +4,7 @@ import api.result.ApiResult
 import kotlin.random.Random
 import orders.repository.OrdersRepository
 import powerbank.PowerbankRepository
-import metric.AppMetricLogger
+import metrics.AppMetricLogger
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.ZoomConfig
@@ -70,7 +70,7 @@ class SollaTraPromoService(
                 // turns out empty.
                 appMetricLogger.logEvent(
                     event = AppMetricEvent.POWERBANK_TARRIF,
-                    payload = mapOf("from" to "QR_device")
+                    params = mapOf("from" to "QR_device")
                 )
                 // A successful response with no station data is reported as an error with no
                 // message.

@@ -2,7 +2,7 @@ package userrating.di
 
 import acquiring.WebViewAcquiringRouter
 import acquiringimpl.WebViewAcquiringRouterImpl
-import analytics.AppMetricLogger
+import metrics.AppMetricLogger
 import cards.CardsRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module

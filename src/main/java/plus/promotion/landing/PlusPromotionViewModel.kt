@@ -203,7 +203,7 @@ internal class PlusPromotionViewModel(
 
         appMetricLogger.logEvent(
             event = AppMetricEvent.SUBS_PROMO_SCREEN_VIEW,
-            data = mapOf(
+            params = mapOf(
                 "source_for_promo_subs" to entryPoint,
             ),
         )
