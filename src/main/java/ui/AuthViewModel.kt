@@ -1,6 +1,6 @@
 package ui
 
-import Kj.PayError
+import pay.empty.PayError
 import androidx.lifecycle.x_2
 import app.screen2.ObvoVikResult
 import vi.ScreenState

@@ -2,7 +2,7 @@ package ui
 
 import Cj.SdkStorage
 import Ee.MainScheduler
-import Kj.PayError
+import pay.empty.PayError
 import Ll.SingleLiveEvent
 import Ml.DisposingViewModel
 import bf.IoScheduler
