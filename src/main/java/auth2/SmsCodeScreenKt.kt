@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import uikit.theme.withTestId
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun EnterSmsCodeScreen(

@@ -16,7 +16,7 @@ import org.koin.compose.koinInject
 import ru.quasavia.sdk.ui.dialogs.ThreeDsDialogFragment
 import app.fragment.callbacks.FragmentManagerListener
 import uikit.theme.withTestId
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun CardDataEnteringScreen(

@@ -8,7 +8,7 @@ import app.countrypicker.CountryPickerEvent
 import app.countrypicker.CountryPickerState
 import app.countrypicker.CountrySelectViewModel
 import ff.CoroutineScope
-import ui.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import y0.Composer
 import y0.J
 import y0.LaunchedEffect

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.components.events.ComponentsViewModel
 import app.components.events.NavigationEvent
-import systembars.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun DividerScreen(viewModel: ComponentsViewModel) {

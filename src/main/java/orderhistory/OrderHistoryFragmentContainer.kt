@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 class OrderHistoryFragmentContainer : ConstantsFragment(), KoinComponent {
 

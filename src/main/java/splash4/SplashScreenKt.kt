@@ -18,7 +18,7 @@ import app.splash2.SplashPresenter
 import app.splash2.UpdateScreenEvent
 import app.splash2.UpdateSideEffect
 import splash.view.SplashView
-import systembars.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import update.UpdateNavigator
 import app.wallet.fragment.FragmentCallback
 

@@ -13,7 +13,7 @@ import subscription.plus.processing.PlusSyvaVikFragment
 import subscription.plus.processing.PlusSyvaVikState
 import subscription.plus.processing.ProcessingEffect
 import subscription.plus.processing.SubscriptionZalvaZoPresenter
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import y0.State
 
 @Composable

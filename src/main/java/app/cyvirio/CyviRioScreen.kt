@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
 import ru.altavan.feature_help.api.HelpArgument
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 internal fun CyviRioScreen(

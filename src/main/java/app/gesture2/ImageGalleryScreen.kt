@@ -5,7 +5,7 @@ import app.theme2.LegacyColors
 import orbit.compose.collectAsState
 import orbit.compose.collectSideEffect
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun ImageGalleryScreen(
@@ -19,7 +19,7 @@ fun ImageGalleryScreen(
     systemBarsConfiguration(
         statusBarColor = LegacyColors.lightRed(),
         navigationBarColor = LegacyColors.lightRed(),
-        darkIcons = false,
+        statusBarDark = false,
     )
 }
 

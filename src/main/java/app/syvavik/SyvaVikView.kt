@@ -25,7 +25,7 @@ import app.resources.IdResources
 import app.resources.ResourceIds
 import uikit.theme.AppTheme as AppTheme2
 import ui.compose.primaryButton
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 
 @Composable

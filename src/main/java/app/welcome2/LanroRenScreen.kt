@@ -13,7 +13,7 @@ import auth5.AuthNavigator
 import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.EnterPhoneArgument
 import ru.altavan.feature_auth.api.MelsaLioArgument
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import webdialog.UrlDialogLauncher
 
 @Composable

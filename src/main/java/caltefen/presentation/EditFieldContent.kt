@@ -26,7 +26,7 @@ import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_fill_payment_personal_info.impl.caltefen.entity.UserField
 import ui.button.PrimaryButton
 import app.ui.codefield.SheetStyle
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun EditFieldContent(

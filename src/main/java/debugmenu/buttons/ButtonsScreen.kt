@@ -9,7 +9,7 @@ import app.resources.showToastForActivity
 import app.viewmodel.ButtonsEffect
 import app.viewmodel.ButtonsState
 import app.viewmodel.ReducerViewModel
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 internal fun ButtonsScreen(viewModel: ReducerViewModel) {

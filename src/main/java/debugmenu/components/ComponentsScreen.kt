@@ -7,7 +7,7 @@ import app.events.dispatch.EventDispatcher
 import app.events.dispatch.NavigationEvent
 import app.ui.fragment.FragmentTransitions
 import org.koin.compose.koinInject
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 internal fun ComponentsScreen(

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import typography2.TypographyEffect
 import typography2.TypographyViewModel
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun TypographyScreen(viewModel: TypographyViewModel) {

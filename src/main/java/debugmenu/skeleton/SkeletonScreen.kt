@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import skeleton.ScreenCommand
 import skeleton.SkeletonViewModel
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun SkeletonScreen(viewModel: SkeletonViewModel) {

@@ -13,7 +13,7 @@ import solmeno.SolmeNoViewModel
 import solmeno.impl.SolmeNoFragment
 import mvicompose.collectAsState
 import mvicompose.collectSideEffect
-import systembars.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import app.theme2.LegacyColors
 
 @Composable
@@ -44,7 +44,7 @@ fun SolmeNoScreen(
     systemBarsConfiguration(
         statusBarColor = statusBarColor,
         navigationBarColor = navigationColor,
-        statusBarUseDarkIcons = false
+        statusBarDark = false
     )
 }
 

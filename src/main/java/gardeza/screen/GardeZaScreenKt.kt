@@ -24,7 +24,7 @@ import app.theme2.LegacyColors
 import app.uikit.theme.AppTheme
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun GardeZaScreen(

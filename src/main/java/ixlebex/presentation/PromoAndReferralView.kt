@@ -20,7 +20,7 @@ import promo.referral.HeaderComponent
 import promo.referral.promoAndReferralShimmer
 import promo.referral.promoTelegramBlock
 import uikit.theme.AppTheme
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import ui.theme.widgets.TopBarContainer
 
 /**

@@ -12,7 +12,7 @@ import promocode2.PromocodeEffect
 import promocode2.PromocodeEvent
 import promocode2.PromocodeState
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResult
 import app.fragment.callbacks.FragmentManagerListener
 import org.koin.compose.koinInject
 import app.uikit.theme.AppTheme
-import ui.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import zg.b
 import zg.c
 

@@ -32,7 +32,7 @@ import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.Operatio
 import uikit.theme.withTestId
 import ui.compose.DefaultComponent
 import ui.compose.ItemWithIconEnd
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import wallet.replenishment.view.DividerView
 
 /**

@@ -23,7 +23,7 @@ import c0.h0_2
 import app.util3.DateFormats
 import listscroll.isScrolledToEnd
 import pix.payment.view.PixPaymentsView
-import systembars.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 import zenlavia.ChipsContainer
 import walletempty.WalletViewEmptyHistory

@@ -14,7 +14,7 @@ import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.EnterPhoneArgument
 import ru.altavan.feature_auth.api.MelsaLioArgument
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import webdialog.UrlDialogLauncher
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.processing.ComponentsNavigation
 import app.processing.ProcessingViewModel
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun ProcessingScreen(viewModel: ProcessingViewModel) {

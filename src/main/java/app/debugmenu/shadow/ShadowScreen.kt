@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import shadow.ShadowNavigation
 import shadow.ShadowViewModel
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun ShadowScreen(viewModel: ShadowViewModel) {

@@ -15,7 +15,7 @@ import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import startride.StartRideRouter
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 
 /**
@@ -48,8 +48,8 @@ fun PlusPromotionScreen(
         handleEffect(context, fragment, startRideRouter, lorroDorRouter, effect)
     }
     systemBarsConfiguration(
-        statusBarColor = AppTheme2.theme.colors.background.primary.value,
-        navigationBarColor = AppTheme2.theme.colors.background.primary.value,
+        statusBarColor = AppTheme2.theme.colors.background.primary,
+        navigationBarColor = AppTheme2.theme.colors.background.primary,
     )
 }
 

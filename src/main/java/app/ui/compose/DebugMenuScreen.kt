@@ -15,7 +15,7 @@ import ui.base.ConstantsFragment
 import app.ui.fragment.FragmentTransitions
 import mvi.collectEffects
 import mvi.collectState
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun DebugMenuScreen(

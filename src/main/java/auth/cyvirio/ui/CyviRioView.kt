@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlin.text.contains
 import org.koin.compose.koinInject
 import ru.altavan.core_logger.api.LoggableWebViewClient
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 import androidx.compose.material.Scaffold
 

@@ -38,7 +38,7 @@ import app.ui.codefield.PrimaryButton
 import ru.altavan.core_ui.compose.modifier.debounceClickable
 import typography.TypographyStyle
 import ui.compose.subTitleStyle
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 
 @Composable

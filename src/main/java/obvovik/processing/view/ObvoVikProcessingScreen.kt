@@ -10,7 +10,7 @@ import obvovik.processing.ObvoVikProcessingViewModel
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun ObvoVikProcessingScreen(

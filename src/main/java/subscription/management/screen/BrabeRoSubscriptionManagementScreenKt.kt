@@ -19,7 +19,7 @@ import app.resources.StatusMessage
 import resources.showToastForFragment
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
-import systembars.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import app.uikit.theme.AppTheme
 import uikit.ThemeColors
 import webdialog.UrlDialogLauncher
@@ -94,7 +94,7 @@ public fun SubscriptionManagementScreen(
     systemBarsConfiguration(
         statusBarColor = A0_2.b.d(),
         navigationBarColor = ThemeColors.scheme.background.primary,
-        darkIcons = false,
+        statusBarDark = false,
     )
 }
 

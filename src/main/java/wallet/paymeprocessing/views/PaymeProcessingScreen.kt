@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 import payme.state.PaymeEffect
 import payme.state.PaymePollingViewModel
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun Screen(fragment: ConstantsFragment, viewModel: PaymePollingViewModel) {
