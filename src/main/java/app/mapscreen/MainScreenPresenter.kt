@@ -3,7 +3,7 @@ package app.mapscreen
 import app.callbacks.MideMexSource
 import app.fragment.callbacks.PayEventListener
 import app.websocket.mapping.WebsocketEvents
-import events.MapAction
+import actions.MapAction
 import ff.b1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.mapscreen
 
 import kotlinx.coroutines.CoroutineScope
-import mainscreen.MapAction
+import actions.MapAction
 import ru.altavan.feature_main_screen.api.entity.ChangeActiveRidePadding
 import ru.altavan.feature_main_screen.api.entity.ChangeSelectedRent
 import ru.altavan.feature_main_screen.api.entity.ChangeTransportSheetPadding

@@ -1,6 +1,6 @@
 package app.fragment.callbacks
 
-import app.map.action.MapAction
+import actions.MapAction
 
 /**
  * Receives map actions raised by a payment flow.

@@ -1,6 +1,6 @@
 package ru.altavan.feature_main_screen.api.entity
 
-import mapactions.MapAction
+import actions.MapAction
 import ru.altavan.base_zones.api.entity.ZoneType
 import ru.altavan.data_zones.api.entity.GeneralZonesResponse
 

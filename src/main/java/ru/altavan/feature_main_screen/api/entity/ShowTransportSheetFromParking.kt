@@ -1,6 +1,6 @@
 package ru.altavan.feature_main_screen.api.entity
 
-import mapactions.MapAction
+import actions.MapAction
 
 /**
  * Map action carrying a transport picked from a parking spot, with the parking's coordinates and
