@@ -7,7 +7,7 @@ import result.PayResult
 /**
  * Both arguments default to null, so callers may pass only what they have.
  */
-interface ResultMessageFactory2 {
+interface ResultMessageFactory {
     fun getResultMessage(
         actionMessage: PayActionMessage? = null,
         obvoVikError: PayError? = null

@@ -9,7 +9,7 @@ import ru.telvolin.paysdk.PaySdk
 import scenario.ScenarioType
 import sharedata.ShareDataRepository
 
-class ResultMessageFactoryImpl2 (private val shareDataRepository: ShareDataRepository) : ResultMessageFactory2 {
+class ResultMessageFactoryImpl2 (private val shareDataRepository: ShareDataRepository) : ResultMessageFactory {
     override fun getResultMessage(
         actionMessage: PayActionMessage?,
         obvoVikError: PayError?

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.screen2.ObvoVikResult
-import app.screen2.ObvoVikResultType
+import app.screen2.PayResultType as ObvoVikResultType
 import app.elrinia.PaymentEvent
 import app.elrinia.PaymentMethodsViewModel
 import app.uikit.theme.AppTheme
