@@ -1,8 +1,8 @@
 package legal
 
-import store.action
-import store.sendEffect
-import store.state
+import Dg.action
+import Dg.sendEffect
+import Dg.state
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ui.base.LegacyViewModel
 

@@ -1,6 +1,6 @@
 package app.activeride
 
-import store.StoreScope
+import Dg.StoreScope
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 
 /**

@@ -1,7 +1,7 @@
 package app.activeride
 
-import store.StateScope
-import store.StoreScope
+import Dg.StateScope
+import Dg.StoreScope
 import Dg.reduce
 
 /**

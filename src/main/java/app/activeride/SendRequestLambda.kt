@@ -1,7 +1,7 @@
 package app.activeride
 
-import store.StoreScope
-import store.postEffect
+import Dg.StoreScope
+import Dg.postEffect
 import app.resources.StatusMessage
 
 /**

@@ -1,6 +1,6 @@
 package app.activeride
 
-import store.StoreScope
+import Dg.StoreScope
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.base_websocket.api.entity.WebsocketActivityCharge
 import ru.altavan.base_websocket.api.entity.WebsocketActivityStatistics
