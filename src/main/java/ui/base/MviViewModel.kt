@@ -113,4 +113,7 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
     fun getStateFlow(): StateFlow<STATE> {
         return stateFlow
     }
+
+    /** Handles an event sent by the screen; view models that take events override it. */
+    open fun handleEvent(event: EVENT) = Unit
 }
