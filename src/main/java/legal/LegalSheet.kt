@@ -5,8 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import mvi.collectSideEffect
-import mvi.collectState
+import org.orbitmvi.orbit.compose.collectSideEffect
+import store.collectState
 import org.koin.compose.koinInject
 import webdialog.UrlDialogLauncher
 

@@ -29,7 +29,7 @@ import ui.compose.bodyStyle
 import ui.compose.title2Style
 import uikit.theme.withTestId
 import ru.altavan.feature_rent_end.api.ValdaVikType
-import viewmodel.collectEffect
+import store.collectEffect
 
 @Composable
 internal fun ValdaVikScreen(

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import app.uikit.theme.AppTheme
 import insurance.view.RenvaRaView
-import mvicompose.collectAsStateWithLifecycle
-import mvicompose.collectEffect
+import store.collectAsStateWithLifecycle
+import store.collectEffect
 import ui.base.BottomSheetFragment
 
 @Composable

@@ -11,8 +11,8 @@ import solmeno.SolmeNoEvent
 import solmeno.SolmeNoState
 import solmeno.SolmeNoViewModel
 import solmeno.impl.SolmeNoFragment
-import mvicompose.collectAsState
-import mvicompose.collectSideEffect
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import app.theme2.LegacyColors
 

@@ -9,8 +9,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.modifiers.screenModifier
-import app.mvi.collectEffect
-import app.mvi.collectState
+import store.collectEffect
+import store.collectState
 import app.navigation.UserSession
 import app.resources.ResourceIds
 import app.resources.StatusMessage

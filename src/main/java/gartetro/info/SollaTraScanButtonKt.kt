@@ -19,7 +19,7 @@ import app.resources.ResourceIds
 import app.theme2.LegacyColors
 import app.ui.codefield.PrimaryButton
 import app.uikit.theme.AppTheme
-import app.viewmodel.collectState
+import store.collectState
 import uikit.theme.withTestId
 
 @Composable

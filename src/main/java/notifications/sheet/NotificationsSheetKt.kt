@@ -10,8 +10,8 @@ import notifications.SheetEffect
 import org.koin.compose.koinInject
 import subscription.freeze.view.SubscriptionFreezeView
 import ui.base.BottomSheetFragment
-import viewmodel.collectEffects
-import viewmodel.observeState
+import store.collectEffects
+import store.observeState
 import wallet.WalletRouter
 
 @Composable

@@ -29,8 +29,8 @@ import ui.base.ConstantsFragment
 import soltetia.buy.SolteTiaEffect
 import soltetia.buy.SolteTiaEvent
 import soltetia.buy.SolteTiaViewModel
-import mvi.collectAsState
-import mvi.collectSideEffect
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.theme2.LegacyColors

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import api.SeasonResultLabel
 import app.gardeza.ObdeRexEffect
 import app.gardeza.ObdeRexViewModel
-import effect.collectEffect
+import store.collectEffect
 import router.SeasonResultsRouter
 
 class GardeZaLabelImpl(

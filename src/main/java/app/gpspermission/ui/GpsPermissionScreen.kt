@@ -2,8 +2,8 @@ package app.gpspermission.ui
 
 import app.gps.permission.GpsPermissionEvent
 import app.gps.permission.GpsPermissionViewModel
-import app.mvi.collectEffect
-import app.mvi.observeState
+import store.collectEffect
+import store.observeState
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.IdResources

@@ -13,8 +13,8 @@ import app.debug.DebugMenuEffect
 import app.debug.TelvoFenViewModel
 import ui.base.ConstantsFragment
 import app.ui.fragment.FragmentTransitions
-import mvi.collectEffects
-import mvi.collectState
+import store.collectEffects
+import store.collectState
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable

@@ -43,7 +43,7 @@ import ui.compose.rememberNestedScrollConnection
 import ui.compose.sectionDivider
 import ui.compose.subTitleAccentStyle
 import ui.modifier.appClickable
-import viewmodel.collectState
+import store.collectState
 
 @Composable
 fun SolteTiaStatusSheet(

@@ -15,8 +15,8 @@ import mainscreen.MainScreenAction
 import mainscreen.MainScreenEffect
 import mainscreen.MainScreenViewModel
 import brabero.BrabeRoSubscriptionRouter
-import mvi.CollectEffect
-import mvi.collectState
+import store.CollectEffect
+import store.collectState
 import plussubscription.PlusSubscriptionRouter
 import promo.goalsheet.GoalSheetNavigator
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint

@@ -11,8 +11,8 @@ import app.fragment.callbacks.FragmentManagerListener
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
 import org.koin.compose.koinInject
-import viewmodel.collectEffects
-import viewmodel.collectState
+import store.collectEffects
+import store.collectState
 import prirotec.PrirotecEffect
 import prirotec.PrirotecEvent
 import prirotec.PrirotecState
