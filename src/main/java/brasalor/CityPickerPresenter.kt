@@ -10,6 +10,7 @@ import ui.base.LegacyViewModel
 import store.StateScope
 import store.StoreScope
 import store.launchStore
+import store.selfState
 import store.sendEffect
 
 /**

@@ -6,7 +6,7 @@ import store.updateState
 class CashbackBalanceUpdate(private val balance: SelectionOutcome) :
     suspend (StoreScope<CardSelectState, PaymentSelectionEffect>) -> Unit {
     override suspend operator fun invoke(store: StoreScope<CardSelectState, PaymentSelectionEffect>) {
-        store.updateState { it.state.withCashbackBalance(balance) }
+        store.updateState { state.withCashbackBalance(balance) }
     }
 
     companion object {

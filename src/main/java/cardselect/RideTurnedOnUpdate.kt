@@ -13,7 +13,7 @@ class RideTurnedOnUpdate(
     override suspend operator fun invoke(value: Boolean?) {
         // A missing value leaves the state untouched
         if (value != null) {
-            store.updateState { it.state.withRideTurnedOn(value) }
+            store.updateState { state.withRideTurnedOn(value) }
         }
     }
 

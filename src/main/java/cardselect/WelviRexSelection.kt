@@ -12,7 +12,7 @@ class WelviRexSelection : suspend (StoreScope<CardSelectState, PaymentSelectionE
 
         // The state update comes before the effect, so whatever handles the effect already sees
         // MTS_CASHBACK as the selected method.
-        store.updateState { it.state.withWelviRexSelected() }
+        store.updateState { state.withWelviRexSelected() }
         // Passes the amount from the balance read above, not from the updated state.
         store.dispatch(PaymentSelectionEffect.OnWelviRexSelected(savedBalance.amount))
     }

@@ -40,8 +40,8 @@ class InsuranceInfoPresenter(
      * the host reacts to ProceedInsurance.
      */
     private fun setInsuranceEnabled(isEnabled: Boolean) = launchAction {
-        updateState { scope ->
-            scope.state.copy(isInsuranceEnabled = isEnabled)
+        updateState {
+            state.copy(isInsuranceEnabled = isEnabled)
         }
         sendAction(InsuranceAction.ProceedInsurance(isEnabled))
     }

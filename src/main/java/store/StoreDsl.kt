@@ -13,16 +13,21 @@ typealias StoreScope<S, E> = Syntax<S, E>
 
 typealias StateScope<S> = IntentContext<S>
 
+/** The current state, under the name some screens read it by. */
+val <S : Any> StateScope<S>.selfState: S get() = state
+
+val <S : Any, E : Any> StoreScope<S, E>.selfState: S get() = state
+
 // Starting an intent on a view model's container; every name below is Orbit's intent.
 
 fun <S : Any, E : Any> ContainerHost<S, E>.launch(block: suspend StoreScope<S, E>.() -> Unit): Job =
     intent(transformer = block)
 
-fun <S : Any, E : Any> ContainerHost<S, E>.launchStore(block: suspend StoreScope<S, E>.() -> Unit): Job =
-    intent(transformer = block)
+fun <S : Any, E : Any> ContainerHost<S, E>.launchStore(effectStrategy: suspend StoreScope<S, E>.() -> Unit): Job =
+    intent(transformer = effectStrategy)
 
-fun <S : Any, E : Any> ContainerHost<S, E>.launchInStore(block: suspend StoreScope<S, E>.() -> Unit): Job =
-    intent(transformer = block)
+fun <S : Any, E : Any> ContainerHost<S, E>.launchInStore(action: suspend StoreScope<S, E>.() -> Unit): Job =
+    intent(transformer = action)
 
 fun <S : Any, E : Any> ContainerHost<S, E>.launchWith(block: suspend StoreScope<S, E>.() -> Unit): Job =
     intent(transformer = block)

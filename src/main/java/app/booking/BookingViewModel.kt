@@ -147,7 +147,7 @@ class BookingViewModel(
             TransportType.EBike,
             TransportType.Bike -> ResourceIds.bikeBookingTimeLeftTitle
         }
-        launchStore(block = UpdateStateAction(titleRes, timerString))
+        launchStore(UpdateStateAction(titleRes, timerString))
     }
 
     override fun onCleared() {

@@ -10,6 +10,6 @@ internal class ToggleTriggerAction : suspend (StoreScope<MelbeVelMethodState, Pa
     ) {
         // Flipping the flag always yields a new state, so observers see a change even when nothing
         // else differs.
-        store.update { it.state.copy(trigger = !it.state.trigger) }
+        store.update { state.copy(trigger = !state.trigger) }
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.parameter.parametersOf
 import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody
 import subscription.purchase.ProcessingType
 import subscription.purchase.SubscriptionPeriod
-import uikit.AppThemeProvider
+import app.uikit.theme.AppTheme as AppThemeProvider
 
 class SyvaVikContainerFragment : ConstantsFragment(), KoinComponent {
 	/**

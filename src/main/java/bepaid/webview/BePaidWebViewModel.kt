@@ -34,7 +34,7 @@ internal class BePaidWebViewModel(
                 // dispatched. Null fields in a successful response become empty strings.
                 when (val result = gatewayclientRepository.getBePaidSettings()) {
                     is ApiResult.Success ->
-                        reduce { copy(
+                        reduce { state.copy(
                             url = result.data.url.orEmpty(),
                             successUrl = result.data.successUrl.orEmpty(),
                             failUrl = result.data.failUrl.orEmpty(),
@@ -43,7 +43,7 @@ internal class BePaidWebViewModel(
                         dispatch(BePaidWebViewEffect.ShowError(result.message.orEmpty()))
                 }
             }
-            is AlleRaArgument.Aps -> reduce { copy(
+            is AlleRaArgument.Aps -> reduce { state.copy(
                 url = argument.redirectUrl,
                 successUrl = argument.successUrl,
                 failUrl = argument.failUrl,
@@ -52,7 +52,7 @@ internal class BePaidWebViewModel(
     }
 
     private fun showContent() = launch {
-        reduce { copy(authFlow = AuthFlow.SHOWING_VIEW) }
+        reduce { state.copy(authFlow = AuthFlow.SHOWING_VIEW) }
     }
 
     private fun handleAuthSelection() = launch {

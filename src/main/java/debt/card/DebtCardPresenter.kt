@@ -33,11 +33,11 @@ class DebtCardPresenter(
     private fun loadCardData() = vmScope {
         // Passes blockIfNotFound = true when asking the interactor for the default card.
         val card = cardInteractor.loadDefaultCard(blockIfNotFound = true)
-        updateState { it.state.copy(defaultCard = card) }
+        updateState { state.copy(defaultCard = card) }
     }
 
     private fun showCardData(cardViewData: PaymentCard) = vmScope {
-        updateState { it.state.copy(defaultCard = cardViewData) }
+        updateState { state.copy(defaultCard = cardViewData) }
     }
 
     private fun refreshCard() {

@@ -37,7 +37,7 @@ internal class DebtsViewModel(
         }
     }
 
-    private fun loadDebts() = launchInStore(block = StateObserver())
+    private fun loadDebts() = launchInStore(StateObserver())
 
     private fun onStart() = launchInStore {
         // Cancelling and joining the previous job first keeps at most one transport job running

@@ -8,7 +8,7 @@ internal class SetFlagState : suspend (StoreScope<SollaTraState, SollaTraEvent>)
     /**
      * Sets isButtonVisible to true and leaves every other field of the current state as it is.
      */
-    private fun StateScope<SollaTraState, SollaTraEvent>.withEnabledFlag() =
+    private fun StateScope<SollaTraState>.withEnabledFlag() =
         state.copy(isButtonVisible = true)
 
     override suspend fun invoke(scope: StoreScope<SollaTraState, SollaTraEvent>) {

@@ -47,7 +47,7 @@ class BrabeRoViewModel(
     private fun loadReferralAndBanner() = runStore {
         // shouldShowAbonements starts true and is cleared by loadAbonements when the config is
         // disabled or the list comes back empty.
-        updateState { it.copy(screenLoading = true, promoLoading = true, shouldShowAbonements = true) }
+        updateState { state.copy(screenLoading = true, promoLoading = true, shouldShowAbonements = true) }
         pushWooshEventsRepository.resetOnboarding()
 
         val referralConfig = flagrConfigRepository.referralConfig
@@ -60,7 +60,7 @@ class BrabeRoViewModel(
                 !referralConfig.telegramBotUrl.isNullOrBlank()
 
         updateState {
-            it.copy(
+            state.copy(
                 telegramBotIsShown = botEnabled,
                 telegramBotName = referralConfig.telegramBotName.orEmpty(),
                 telegramBotUrl = referralConfig.telegramBotUrl.orEmpty(),
@@ -77,21 +77,21 @@ class BrabeRoViewModel(
 
         loadAbonements()
 
-        updateState { it.copy(screenLoading = false) }
+        updateState { state.copy(screenLoading = false) }
     }
 
     internal fun loadAbonements() = runStore {
         // With abonements disabled nothing is fetched, but promoLoading must still be cleared or
         // the loading state would stay on.
         if (!flagrConfigRepository.abonementsConfig.isEnabled) {
-            updateState { it.copy(promoLoading = false, shouldShowAbonements = false) }
+            updateState { state.copy(promoLoading = false, shouldShowAbonements = false) }
             return@runStore
         }
         val abonementsResult = interactor.fetchAbonements()
         // При ошибке загрузки маппер получает null
         val abonements = promoAndReferralMapper.toBelverexCards((abonementsResult as? ApiResult.Success)?.data)
         updateState {
-            it.copy(
+            state.copy(
                 promoLoading = false,
                 shouldShowAbonements = abonements.isNotEmpty(),
                 abonements = abonements,

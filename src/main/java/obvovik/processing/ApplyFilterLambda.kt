@@ -14,7 +14,7 @@ internal class ApplyFilterLambda(
 ) : suspend (StoreScope<ObvoVikProcessingState, ObvoVikProcessingResult>) -> Unit {
 
     override suspend operator fun invoke(scope: StoreScope<ObvoVikProcessingState, ObvoVikProcessingResult>) {
-        scope.update { withFilter(card, it) }
+        scope.update { withFilter(card, this) }
     }
 
     companion object {

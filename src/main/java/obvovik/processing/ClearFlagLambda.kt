@@ -9,7 +9,7 @@ internal class ClearFlagLambda : suspend (StoreScope<ObvoVikProcessingState, Obv
     override suspend operator fun invoke(scope: StoreScope<ObvoVikProcessingState, ObvoVikProcessingResult>) {
         // Despite the helper's name, this sets isQuitAvailable to true and leaves every other
         // state field as it was.
-        scope.update { withPending(it) }
+        scope.update { withPending(this) }
     }
 
     companion object {

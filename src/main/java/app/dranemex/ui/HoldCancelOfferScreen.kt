@@ -25,7 +25,7 @@ import app.resources.R
 import app.screen.event.ScreenEvent
 import uikit.theme.withTestId as testId
 import uikit.theme.AppTheme
-import app.themeprovider.AppThemeProvider
+import app.uikit.theme.AppTheme as AppThemeProvider
 
 @Composable
 fun HoldCancelOfferScreen(

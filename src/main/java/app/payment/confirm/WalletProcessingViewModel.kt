@@ -63,14 +63,14 @@ class WalletProcessingViewModel(
         runInStore {
             // IN_PROGRESS is set before the request so the screen shows progress while
             // purchaseBonuses suspends.
-            updateState { state -> state.copy(processingStatus = ProcessingStatus.IN_PROGRESS) }
+            updateState { state.copy(processingStatus = ProcessingStatus.IN_PROGRESS) }
             val response = bonusesRepository.purchaseBonuses(
                 body = BonusPurchaseRequestBody(bonuses, null)
             )
             when (response) {
                 is ApiResult.ApiResultError -> runInStore {
                     updateState {
-                        it.copy(
+                        state.copy(
                             processingStatus = ProcessingStatus.FAIL,
                             errorMessage = response.message
                         )
@@ -79,7 +79,7 @@ class WalletProcessingViewModel(
 
                 is ApiResult.ApiResultSuccess -> runInStore {
                     updateState {
-                        it.copy(
+                        state.copy(
                             processingStatus = ProcessingStatus.SUCCESS,
                             bonuses = response.data.totalBonuses?.getFormatted()
                                 .orEmpty()
