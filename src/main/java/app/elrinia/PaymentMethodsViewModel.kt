@@ -38,7 +38,7 @@ internal class PaymentMethodsViewModel(
     private val dataStoreRepository: AppPreferences,
     private val geolocationManager: LocationProvider,
     private val obvoVikInteractor: ObvoVikBindingManager,
-    private val appMetricLogger: app.metrics2.AppMetricLogger,
+    private val appMetricLogger: metrics.AppMetricLogger,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val geoLocationInteractor: GeoLocationProvider
 ) : LegacyViewModel<MelbeVelMethodState, PaymentCommand, PaymentEvent>(
