@@ -31,6 +31,6 @@ class AnalyticsModule {
 
         // A factory gives each consumer a new reporter, but all of them wrap the same singleton
         // analytics API.
-        factory<AppMetricLogger> { AnalyticsReporter(analyticsApi = get()) }
+        factory<AppMetricLogger> { AnalyticsReporter(mtsAnalyticsApi = get()) }
     }
 }
