@@ -1717,4 +1717,287 @@ object AppTheme {
             val textSecondaryColor: Color = Color(0xFF62664C)
         }
     }
+
+    // The icon catalogue of the debug menu, read through function calls by set.
+
+    fun theme(): AppTheme = this
+
+    fun iconSets(): CatalogueIconSets = CatalogueIconSets
+
+    fun promo(): CataloguePromo = CataloguePromo
+
+    fun squircle(): CatalogueSquircle = CatalogueSquircle
+
+    fun payments(): CataloguePayments = CataloguePayments
+
+    fun banks(): CatalogueBanks = CatalogueBanks
+
+    fun subscriptions(): CatalogueSubscriptions = CatalogueSubscriptions
+
+    fun partners(): CataloguePartners = CataloguePartners
+
+    fun logo(): CatalogueLogo = CatalogueLogo
+
+    fun tag(): CatalogueTag = CatalogueTag
+
+    object CatalogueIconSets {
+        fun outlined(): CatalogueOutlined = CatalogueOutlined
+        fun filled(): CatalogueFilled = CatalogueFilled
+        fun mts(): CatalogueMts = CatalogueMts
+    }
+
+    object CatalogueOutlined {
+        fun chevronRight(): Int = PLACEHOLDER_ICON
+        fun chevronLeft(): Int = PLACEHOLDER_ICON
+        fun chevronDown(): Int = PLACEHOLDER_ICON
+        fun chevronUp(): Int = PLACEHOLDER_ICON
+        fun chevronCompactRight(): Int = PLACEHOLDER_ICON
+        fun chevronCompactLeft(): Int = PLACEHOLDER_ICON
+        fun accountCircle(): Int = PLACEHOLDER_ICON
+        fun arrowInsert(): Int = PLACEHOLDER_ICON
+        fun arrowOutward(): Int = PLACEHOLDER_ICON
+        fun altRoute(): Int = PLACEHOLDER_ICON
+        fun route(): Int = PLACEHOLDER_ICON
+        fun map(): Int = PLACEHOLDER_ICON
+        fun pause(): Int = PLACEHOLDER_ICON
+        fun next(): Int = PLACEHOLDER_ICON
+        fun back(): Int = PLACEHOLDER_ICON
+        fun geo(): Int = PLACEHOLDER_ICON
+        fun geoNorth(): Int = PLACEHOLDER_ICON
+        fun done(): Int = PLACEHOLDER_ICON
+        fun insurance(): Int = PLACEHOLDER_ICON
+        fun parkingCircle(): Int = PLACEHOLDER_ICON
+        fun verifiedUser(): Int = PLACEHOLDER_ICON
+        fun time(): Int = PLACEHOLDER_ICON
+        fun bicycleHelmet(): Int = PLACEHOLDER_ICON
+        fun lock(): Int = PLACEHOLDER_ICON
+        fun unlock(): Int = PLACEHOLDER_ICON
+        fun qr(): Int = PLACEHOLDER_ICON
+        fun myLocation(): Int = PLACEHOLDER_ICON
+        fun snow(): Int = PLACEHOLDER_ICON
+        fun mood(): Int = PLACEHOLDER_ICON
+        fun lockSparkle(): Int = PLACEHOLDER_ICON
+        fun verticalAlignTop(): Int = PLACEHOLDER_ICON
+        fun group(): Int = PLACEHOLDER_ICON
+        fun acute(): Int = PLACEHOLDER_ICON
+        fun alarm(): Int = PLACEHOLDER_ICON
+        fun coins(): Int = PLACEHOLDER_ICON
+        fun batteryLevel(): Int = PLACEHOLDER_ICON
+        fun close(): Int = PLACEHOLDER_ICON
+        fun plus(): Int = PLACEHOLDER_ICON
+        fun minus(): Int = PLACEHOLDER_ICON
+        fun delete(): Int = PLACEHOLDER_ICON
+        fun autorenew(): Int = PLACEHOLDER_ICON
+        fun publish(): Int = PLACEHOLDER_ICON
+        fun upload(): Int = PLACEHOLDER_ICON
+        fun verticalAlignBottom(): Int = PLACEHOLDER_ICON
+        fun percent(): Int = PLACEHOLDER_ICON
+        fun savings(): Int = PLACEHOLDER_ICON
+        fun urCoin(): Int = PLACEHOLDER_ICON
+        fun apartment(): Int = PLACEHOLDER_ICON
+        fun lowBatteryLevel(): Int = PLACEHOLDER_ICON
+        fun scooter(): Int = PLACEHOLDER_ICON
+        fun bike(): Int = PLACEHOLDER_ICON
+        fun bikeScooter(): Int = PLACEHOLDER_ICON
+        fun endless(): Int = PLACEHOLDER_ICON
+        fun loading(): Int = PLACEHOLDER_ICON
+        fun country(): Int = PLACEHOLDER_ICON
+        fun info(): Int = PLACEHOLDER_ICON
+        fun discount(): Int = PLACEHOLDER_ICON
+        fun oakTree(): Int = PLACEHOLDER_ICON
+        fun salePriceTag(): Int = PLACEHOLDER_ICON
+        fun arrowCircleDown(): Int = PLACEHOLDER_ICON
+        fun warning(): Int = PLACEHOLDER_ICON
+        fun schedule(): Int = PLACEHOLDER_ICON
+        fun rainy(): Int = PLACEHOLDER_ICON
+        fun light(): Int = PLACEHOLDER_ICON
+        fun camera(): Int = PLACEHOLDER_ICON
+        fun noScooter(): Int = PLACEHOLDER_ICON
+        fun expandAll(): Int = PLACEHOLDER_ICON
+        fun search(): Int = PLACEHOLDER_ICON
+        fun iosShare(): Int = PLACEHOLDER_ICON
+        fun contactMail(): Int = PLACEHOLDER_ICON
+        fun badge(): Int = PLACEHOLDER_ICON
+        fun mail(): Int = PLACEHOLDER_ICON
+        fun creditCard(): Int = PLACEHOLDER_ICON
+        fun dataCenter(): Int = PLACEHOLDER_ICON
+        fun arrowUpward(): Int = PLACEHOLDER_ICON
+        fun cable(): Int = PLACEHOLDER_ICON
+        fun replay(): Int = PLACEHOLDER_ICON
+        fun bolt(): Int = PLACEHOLDER_ICON
+        fun powerbank(): Int = PLACEHOLDER_ICON
+        fun verified(): Int = PLACEHOLDER_ICON
+        fun money(): Int = PLACEHOLDER_ICON
+        fun layers(): Int = PLACEHOLDER_ICON
+        fun login(): Int = PLACEHOLDER_ICON
+        fun iphone(): Int = PLACEHOLDER_ICON
+        fun idVerified(): Int = PLACEHOLDER_ICON
+        fun sound(): Int = PLACEHOLDER_ICON
+        fun powerbankWithBolt(): Int = PLACEHOLDER_ICON
+        fun menu(): Int = PLACEHOLDER_ICON
+        fun zoomInMap(): Int = PLACEHOLDER_ICON
+        fun addCircle(): Int = PLACEHOLDER_ICON
+        fun adjust(): Int = PLACEHOLDER_ICON
+        fun centerFocusAll(): Int = PLACEHOLDER_ICON
+        fun pin(): Int = PLACEHOLDER_ICON
+        fun wifiOff(): Int = PLACEHOLDER_ICON
+        fun chat(): Int = PLACEHOLDER_ICON
+        fun icParking(): Int = PLACEHOLDER_ICON
+        fun bank(): Int = PLACEHOLDER_ICON
+        fun scan(): Int = PLACEHOLDER_ICON
+        fun contentCopy(): Int = PLACEHOLDER_ICON
+        fun lowSpeed(): Int = PLACEHOLDER_ICON
+        fun parking(): Int = PLACEHOLDER_ICON
+        fun visibilityOff(): Int = PLACEHOLDER_ICON
+        fun compass(): Int = PLACEHOLDER_ICON
+    }
+
+    object CatalogueFilled {
+        fun walletSparkle(): Int = PLACEHOLDER_ICON
+        fun wallet(): Int = PLACEHOLDER_ICON
+        fun insuranceActive(): Int = PLACEHOLDER_ICON
+        fun sparkle(): Int = PLACEHOLDER_ICON
+        fun burn(): Int = PLACEHOLDER_ICON
+        fun warning(): Int = PLACEHOLDER_ICON
+        fun closeCircle(): Int = PLACEHOLDER_ICON
+        fun schedule(): Int = PLACEHOLDER_ICON
+        fun dot(): Int = PLACEHOLDER_ICON
+        fun bolt(): Int = PLACEHOLDER_ICON
+        fun verified(): Int = PLACEHOLDER_ICON
+        fun checkCircle(): Int = PLACEHOLDER_ICON
+        fun lock(): Int = PLACEHOLDER_ICON
+        fun idVerified(): Int = PLACEHOLDER_ICON
+        fun photoCamera(): Int = PLACEHOLDER_ICON
+        fun contentCopy(): Int = PLACEHOLDER_ICON
+    }
+
+    object CatalogueMts {
+        fun mtsBolt(): Int = PLACEHOLDER_ICON
+        fun percent(): Int = PLACEHOLDER_ICON
+    }
+
+    object CataloguePromo {
+        fun help(): Int = PLACEHOLDER_ICON
+        fun notification(): Int = PLACEHOLDER_ICON
+        fun discount(): Int = PLACEHOLDER_ICON
+        fun comments(): Int = PLACEHOLDER_ICON
+        fun clock(): Int = PLACEHOLDER_ICON
+        fun happy(): Int = PLACEHOLDER_ICON
+        fun info(): Int = PLACEHOLDER_ICON
+        fun kickScooter(): Int = PLACEHOLDER_ICON
+        fun protect(): Int = PLACEHOLDER_ICON
+        fun infinitySymbol(): Int = PLACEHOLDER_ICON
+        fun group(): Int = PLACEHOLDER_ICON
+        fun heart(): Int = PLACEHOLDER_ICON
+        fun refresh(): Int = PLACEHOLDER_ICON
+        fun carCrash(): Int = PLACEHOLDER_ICON
+        fun audioCable(): Int = PLACEHOLDER_ICON
+        fun timer(): Int = PLACEHOLDER_ICON
+        fun dataCenter(): Int = PLACEHOLDER_ICON
+        fun country(): Int = PLACEHOLDER_ICON
+        fun car(): Int = PLACEHOLDER_ICON
+        fun document(): Int = PLACEHOLDER_ICON
+        fun snowflake(): Int = PLACEHOLDER_ICON
+        fun qr(): Int = PLACEHOLDER_ICON
+        fun cashback7(): Int = PLACEHOLDER_ICON
+        fun cashback5(): Int = PLACEHOLDER_ICON
+        fun simCard(): Int = PLACEHOLDER_ICON
+        fun banknotes(): Int = PLACEHOLDER_ICON
+        fun timeIsMoney(): Int = PLACEHOLDER_ICON
+        fun transaction(): Int = PLACEHOLDER_ICON
+        fun lock(): Int = PLACEHOLDER_ICON
+        fun padlock(): Int = PLACEHOLDER_ICON
+        fun requestMoney(): Int = PLACEHOLDER_ICON
+        fun lowPrice(): Int = PLACEHOLDER_ICON
+        fun ruble(): Int = PLACEHOLDER_ICON
+        fun speed(): Int = PLACEHOLDER_ICON
+        fun powerbank(): Int = PLACEHOLDER_ICON
+        fun add(): Int = PLACEHOLDER_ICON
+        fun plusMath(): Int = PLACEHOLDER_ICON
+    }
+
+    object CatalogueSquircle {
+        fun help(): Int = PLACEHOLDER_ICON
+        fun notification(): Int = PLACEHOLDER_ICON
+        fun discount(): Int = PLACEHOLDER_ICON
+        fun comments(): Int = PLACEHOLDER_ICON
+        fun clock(): Int = PLACEHOLDER_ICON
+        fun gift(): Int = PLACEHOLDER_ICON
+        fun protect(): Int = PLACEHOLDER_ICON
+        fun heart(): Int = PLACEHOLDER_ICON
+        fun sparkle(): Int = PLACEHOLDER_ICON
+        fun telegram(): Int = PLACEHOLDER_ICON
+        fun vk(): Int = PLACEHOLDER_ICON
+        fun gift2(): Int = PLACEHOLDER_ICON
+        fun defaultPayments(): Int = PLACEHOLDER_ICON
+        fun promocode(): Int = PLACEHOLDER_ICON
+        fun phone(): Int = PLACEHOLDER_ICON
+        fun phone2(): Int = PLACEHOLDER_ICON
+        fun verified(): Int = PLACEHOLDER_ICON
+        fun takePowerbanks(): Int = PLACEHOLDER_ICON
+        fun returnPowerbanks(): Int = PLACEHOLDER_ICON
+    }
+
+    object CataloguePayments {
+        fun mastercard(): Int = PLACEHOLDER_ICON
+        fun maestro(): Int = PLACEHOLDER_ICON
+        fun mir(): Int = PLACEHOLDER_ICON
+        fun visa(): Int = PLACEHOLDER_ICON
+        fun unionpay(): Int = PLACEHOLDER_ICON
+        fun humo(): Int = PLACEHOLDER_ICON
+        fun pix(): Int = PLACEHOLDER_ICON
+        fun tinkoff(): Int = PLACEHOLDER_ICON
+        fun welviRex(): Int = PLACEHOLDER_ICON
+        fun default(): Int = PLACEHOLDER_ICON
+        fun bonuses(): Int = PLACEHOLDER_ICON
+        fun sbp(): Int = PLACEHOLDER_ICON
+        fun garroro(): Int = PLACEHOLDER_ICON
+        fun payme(): Int = PLACEHOLDER_ICON
+        fun qpay(): Int = PLACEHOLDER_ICON
+        fun sberpay(): Int = PLACEHOLDER_ICON
+        fun obvovik(): Int = PLACEHOLDER_ICON
+    }
+
+    object CatalogueBanks {
+        fun sber(): Int = PLACEHOLDER_ICON
+        fun tbank(): Int = PLACEHOLDER_ICON
+        fun alfa(): Int = PLACEHOLDER_ICON
+        fun vtb(): Int = PLACEHOLDER_ICON
+        fun raif(): Int = PLACEHOLDER_ICON
+        fun ozon(): Int = PLACEHOLDER_ICON
+        fun gazprombank(): Int = PLACEHOLDER_ICON
+        fun sovcom(): Int = PLACEHOLDER_ICON
+        fun yandex(): Int = PLACEHOLDER_ICON
+        fun open(): Int = PLACEHOLDER_ICON
+        fun mtsBank(): Int = PLACEHOLDER_ICON
+    }
+
+    object CatalogueSubscriptions {
+        fun plus(): Int = PLACEHOLDER_ICON
+        fun daily(): Int = PLACEHOLDER_ICON
+        fun brabeRo(): Int = PLACEHOLDER_ICON
+    }
+
+    object CataloguePartners {
+        fun ingos(): Int = PLACEHOLDER_ICON
+        fun renaissance(): Int = PLACEHOLDER_ICON
+        fun welviRex(): Int = PLACEHOLDER_ICON
+        fun mts(): Int = PLACEHOLDER_ICON
+        fun mtsInACircle(): Int = PLACEHOLDER_ICON
+    }
+
+    object CatalogueLogo {
+        fun telegram(): Int = PLACEHOLDER_ICON
+        fun whatsapp(): Int = PLACEHOLDER_ICON
+        fun facebookMessenger(): Int = PLACEHOLDER_ICON
+        fun apple(): Int = PLACEHOLDER_ICON
+        fun google(): Int = PLACEHOLDER_ICON
+    }
+
+    object CatalogueTag {
+        fun obvoVik(): Int = PLACEHOLDER_ICON
+        fun sberPay(): Int = PLACEHOLDER_ICON
+        fun tPay(): Int = PLACEHOLDER_ICON
+        fun sbp(): Int = PLACEHOLDER_ICON
+    }
 }
