@@ -30,7 +30,7 @@ import placeholder.shimmer
 import resources.ColorIds
 import resources.DrawableIds
 import resources.StringIds
-import theme.AppDimens
+import uikit.theme.AppTheme.dimens as AppDimens
 import uikit.SheetHandle
 import uikit.bodyTextStyle
 import uikit.titleTextStyle

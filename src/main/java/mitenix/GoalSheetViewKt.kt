@@ -39,7 +39,7 @@ import app.ui.codefield.LinearProgressBar
 import components.PrimaryButton
 import app.util3.DateFormats
 import resources.R
-import typography.AppTypography
+import uikit.theme.AppTheme.typography as AppTypography
 
 private val padding = 24.dp
 
@@ -134,7 +134,7 @@ private fun HeaderComponent(state: GoalSheetState) {
             modifier = Modifier.padding(top = 64.dp),
             color = LegacyColors.textPrimary(),
             textAlign = TextAlign.Center,
-            style = AppTypography.headline()
+            style = AppTypography.headline
         )
         // Progress and target are Longs narrowed to Int here. A missing value becomes 0.
         LinearProgressBar(
@@ -158,12 +158,12 @@ private fun HeaderComponent(state: GoalSheetState) {
             Text(
                 desc1,
                 color = LegacyColors.textPrimary(),
-                style = AppTypography.body()
+                style = AppTypography.body
             )
             Text(
                 estimatedDate.lowercase(),
                 color = LegacyColors.textPrimary(),
-                style = AppTypography.body()
+                style = AppTypography.body
             )
         }
     }
@@ -195,7 +195,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 Text(
                     stringResource(R.string.mitenix_reward_title),
                     modifier = Modifier.padding(start = 4.dp),
-                    style = AppTypography.title()
+                    style = AppTypography.title
                 )
             }
 
@@ -204,7 +204,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 Text(
                     "+" + state.argument.reward,
                     color = LegacyColors.textPrimary(),
-                    style = AppTypography.accent()
+                    style = AppTypography.accent
                 )
                 Image(
                     painterResource(R.drawable.ic_reward),
@@ -236,7 +236,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
             Modifier.padding(top = 20.dp),
             color = LegacyColors.textPrimary(),
             textAlign = TextAlign.Start,
-            style = AppTypography.body()
+            style = AppTypography.body
         )
 
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -248,7 +248,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                     .clickable { onEvent(GoalSheetEvent.TermsClicked) },
                 color = LegacyColors.accent(),
                 textAlign = TextAlign.Start,
-                style = AppTypography.link()
+                style = AppTypography.link
             )
             // The weighted spacer pushes the terms link to the start of the row, matching the
             // start-aligned description above it.

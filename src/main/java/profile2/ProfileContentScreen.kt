@@ -32,7 +32,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import colors.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 import components.AccountBlock
 import profile.view.ConnectionBlock
 import profile.view.CyviRioBlock
@@ -50,7 +50,7 @@ import uikit.theme.withTestId
 import mts.link.LinkStatus
 import resources.R
 import screen.ContentMode
-import typography.AppTypography
+import uikit.theme.AppTheme.typography as AppTypography
 import uikit.BackButton
 import uikit.ProfileListItem
 import uikit.titleStyle

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import c0.h0_2
 import components.ActionButton
 import effects.shimmer
-import palette.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 import uikit.theme.AppTheme
 
 @Composable

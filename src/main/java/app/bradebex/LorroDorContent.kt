@@ -24,7 +24,7 @@ import r0.Button
 import r0.ButtonDefaults
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
 import startride.StartRideEvent
-import uikit.colors.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 import uikit.theme.withTestId
 import typography.TypographyStyle
 import w0.Text

@@ -31,7 +31,7 @@ import codefield.PrimaryButton
 import codefield.SheetHandle
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import typography.AppTypography
+import uikit.theme.AppTheme.typography as AppTypography
 import uikit.theme.withTestId
 
 @Composable

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.theme.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 import app.theme2.LegacyColors
 import ui.compose.NetworkImage
 import ui.compose.TextLabels

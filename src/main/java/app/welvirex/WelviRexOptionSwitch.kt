@@ -16,8 +16,8 @@ import modifiers.coloredShadow
 import modifiers.fpiFixedClickable
 import resources.Strings
 import uikit.theme.withTestId as withTestTag
-import theme.AppColors
-import typography.AppTypography
+import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.typography as AppTypography
 
 /**
  * Переключатель кешбэка из двух опций.
@@ -64,7 +64,7 @@ fun WelviRexOptionSwitch(
                 .withTestTag("StartRideCashbackOptionText"),
             text = stringResource(Strings.welviRexSaveUp, saveUpValue),
             color = firstOptionConfig.textColor,
-            style = AppTypography.optionTextStyle(),
+            style = AppTypography.optionTextStyle,
             textAlign = TextAlign.Center,
         )
 
@@ -82,7 +82,7 @@ fun WelviRexOptionSwitch(
                 .withTestTag("StartRideCashbackOptionSecondText"),
             text = stringResource(Strings.welviRexOption),
             color = secondOptionConfig.textColor,
-            style = AppTypography.optionTextStyle(),
+            style = AppTypography.optionTextStyle,
             textAlign = TextAlign.Center,
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
-import theme.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 
 /**
  * Maps one Boolean transition to the frame values for one option; true means the option is

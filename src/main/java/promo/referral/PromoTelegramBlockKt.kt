@@ -24,7 +24,7 @@ import app.theme2.LegacyColors
 import app.util3.FeatureCheck
 import resources.R
 import ixlebex.presentation.PromoAndReferralState
-import typography.AppTypography
+import uikit.theme.AppTheme.typography as AppTypography
 
 @Composable
 fun PromoTelegramBlock(

@@ -35,8 +35,8 @@ import androidx.compose.ui.text.intl.LocaleList
 import androidx.compose.ui.text.toUpperCase
 import androidx.compose.ui.unit.dp
 import coreui.R
-import fonts.AppTypography
-import theme.AppColors
+import uikit.theme.AppTheme.typography as AppTypography
+import uikit.theme.AppTheme.appColors as AppColors
 import ui.compose.TariffItem.ItemStyle
 
 /*

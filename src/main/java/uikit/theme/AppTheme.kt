@@ -29,6 +29,7 @@ object AppTheme {
     val AppThemeInstance: AppTheme get() = this
     fun get(): AppTheme = this
 
+    val appColors = AppColors()
     val background = Background()
     val color = ColorTokens()
     val colorSchema = ColorSchema()
@@ -65,6 +66,38 @@ object AppTheme {
     val topBar = TopBar()
     val typography = Typography()
     val uikitColors = UikitColors()
+
+    class AppColors {
+        val palette = Palette()
+        val alwaysRed: Color = Color(0xFF589BCE)
+        val background: Color = Color(0xFFDEEDEB)
+        val cardBackground: Color = Color(0xFFFBE3FC)
+        val mountainMeadow: Color = Color(0xFF449BDD)
+        val mtsDarkBlue: Color = Color(0xFF45B1D8)
+        val mtsYellow: Color = Color(0xFFCCBA35)
+        val optionText: Color = Color(0xFF1E2428)
+        val secondaryText: Color = Color(0xFF66624C)
+        val selectedOptionBackground: Color = Color(0xFFEAE1E3)
+        val selectedOptionText: Color = Color(0xFF2D2223)
+        val shadow: Color = Color(0xFF5590C6)
+        val shimmer: Color = Color(0xFFB745C1)
+        val switchBackground: Color = Color(0xFFDCF4EE)
+        val yandexThird: Color = Color(0xFFD4E04E)
+        val yandexWhite: Color = Color(0xFFAAD358)
+
+        class Palette {
+            val backgrounds = Backgrounds()
+            val stroke = Stroke()
+
+            class Backgrounds {
+                val main: Color = Color(0xFFEAD0EA)
+            }
+
+            class Stroke {
+                val primary: Color = Color(0xFFCC2882)
+            }
+        }
+    }
 
     class Background {
         val primary: Color = Color(0xFFF2E7DE)
@@ -610,6 +643,7 @@ object AppTheme {
         val heights = Heights()
         val iconSizes = IconSizes()
         val label = Label()
+        val layout = Layout()
         val offset = Offset()
         val offsets = Offsets()
         val padding = Padding()
@@ -677,6 +711,15 @@ object AppTheme {
             val horizontalPadding: Dp = 16.dp
             val iconSpacing: Dp = 24.dp
             val verticalPadding: Dp = 16.dp
+        }
+
+        class Layout {
+            val contentPadding = ContentPadding()
+
+            class ContentPadding {
+                val end: Dp = 16.dp
+                val start: Dp = 16.dp
+            }
         }
 
         class Offset {
@@ -1099,7 +1142,17 @@ object AppTheme {
         val small = Small()
         val status = Status()
         val types = Types()
+        val fifthConditionIcon: Int = PLACEHOLDER_ICON
+        val fifthConditionIconSelected: Int = PLACEHOLDER_ICON
+        val firstConditionIcon: Int = PLACEHOLDER_ICON
+        val firstConditionIconSelected: Int = PLACEHOLDER_ICON
+        val fourthConditionIcon: Int = PLACEHOLDER_ICON
+        val fourthConditionIconSelected: Int = PLACEHOLDER_ICON
         val primary: Color = Color(0xFF352B28)
+        val secondConditionIcon: Int = PLACEHOLDER_ICON
+        val secondConditionIconSelected: Int = PLACEHOLDER_ICON
+        val thirdConditionIcon: Int = PLACEHOLDER_ICON
+        val thirdConditionIconSelected: Int = PLACEHOLDER_ICON
 
         class Cashback {
             val badge: Int = PLACEHOLDER_ICON
@@ -1653,6 +1706,7 @@ object AppTheme {
         val body_primaryS: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
         val button: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
         val buttonL: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
+        val buttonText: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
         val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
         val caption1: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
         val caption2: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
@@ -1671,10 +1725,16 @@ object AppTheme {
         val headline5: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp)
         val headlineMedium: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 32.sp, fontWeight = FontWeight.Medium)
         val hint: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
+        val index: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
+        val input: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
         val label: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
         val largeTitle: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 27.sp)
         val largeTitleBold: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 27.sp, fontWeight = FontWeight.Bold)
+        val link: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
         val m16: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
+        val material: androidx.compose.material.Typography = androidx.compose.material.Typography()
+        val material3: androidx.compose.material3.Typography = androidx.compose.material3.Typography()
+        val optionTextStyle: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
         val price: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 27.sp)
         val regular: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
         val s1_subhead_large_semi: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp, fontWeight = FontWeight.SemiBold)

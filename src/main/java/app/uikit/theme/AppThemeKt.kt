@@ -2,8 +2,8 @@ package app.uikit.theme
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import app.uikit.color.AppColors
-import app.uikit.typography.AppTypography
+import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.typography as AppTypography
 
 /**
  * Material 3 keeps the default color scheme and changes only the background to the palette's main
@@ -11,13 +11,13 @@ import app.uikit.typography.AppTypography
  */
 @Composable
 public fun AppTheme(content: @Composable () -> Unit): Unit = MaterialTheme(
-  typography = AppTypography.material(),
+  typography = AppTypography.material,
 ) {
   // Material 3 theme nested inside the Material theme, with the app's background color.
   androidx.compose.material3.MaterialTheme(
-    typography = AppTypography.material3(),
+    typography = AppTypography.material3,
     colorScheme = androidx.compose.material3.MaterialTheme.colorScheme.copy(
-      background = AppColors.palette().backgrounds().main(),
+      background = AppColors.palette.backgrounds.main,
     ),
     content = content,
   )

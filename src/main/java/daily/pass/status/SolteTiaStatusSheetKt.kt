@@ -33,7 +33,7 @@ import app.resources.Strings
 import app.util3.QuantityStrings
 import soltetia.feature.SolteTiaPresenter
 import ru.altavan.feature_daily_pass.impl.presentation.entity.OfertDescriptionModel
-import theme.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 import typography.TypographyStyle
 import ui.compose.NetworkImage
 import ui.compose.bottomSheetDragger

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import app.theme.AppIcons
+import uikit.theme.AppTheme.icons as AppIcons
 import uikit.theme.AppTheme as AppTheme2
 
 /**
