@@ -15,7 +15,7 @@ class SolmeNoViewModel(
     argument: SolmeNoArgument,
     private val appDeeplinkHandler: RedirectHandler,
 ) : LegacyViewModel<SolmeNoState, SolmeNoEffect, SolmeNoEvent>(
-    initState = SolmeNoState(
+    initialState = SolmeNoState(
         solmeNoDomain = argument.solmeNoDomain
     )
 ) {

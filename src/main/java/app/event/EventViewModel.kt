@@ -15,7 +15,7 @@ class EventViewModel : LegacyViewModel<ScreenState, Action, Event>(ScreenState()
      * Each Started event launches a new effect; repeated Started events dispatch Refresh again,
      * once per event.
      */
-    private fun launchEffect(): Unit = launch {
+    private fun launchEffect() = launch {
        dispatch(Action.Refresh)
     }
 }
