@@ -3,7 +3,7 @@ package app.activeride
 import androidx.compose.ui.graphics.Color
 import app.resources.DrawableResources
 import app.resources.IdResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import uikit.theme.AppTheme as AppThemeInstance
 
 /**

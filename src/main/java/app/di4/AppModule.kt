@@ -1,10 +1,10 @@
 package app.di4
 
 import app.data.AppPreferences
-import appscope.androidApplication
+import org.koin.android.ext.koin.androidApplication
 import cards.CardsRepository
-import dsl.module
-import modules.KoinModule
+import org.koin.dsl.module
+import org.koin.core.module.Module as KoinModule
 import payment.options.MelbeVelMethodUseCase
 import places.data.PlacesRepository
 import ru.altavan.core_flagr.api.FlagrConfigRepository

@@ -2,7 +2,7 @@ package app.rent3
 
 import androidx.compose.ui.graphics.Color
 import app.resources.DrawableResources
-import app.resources.ResourceIds
+import resources.ResourceIds
 import uikit.theme.AppTheme
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 

@@ -2,7 +2,7 @@ package payme.state
 
 import app.payme.PaymeApi
 import ui.base.LegacyViewModel
-import coroutines.delay
+import kotlinx.coroutines.delay
 import api.result.ApiResult
 import ru.altavan.data_payme.api.entity.PaymeStatusResponse
 

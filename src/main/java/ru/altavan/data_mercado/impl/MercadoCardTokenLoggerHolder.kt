@@ -1,8 +1,8 @@
 package ru.altavan.data_mercado.impl
 
-import component.KoinComponent
-import component.KoinScopeComponent
-import platform.KoinLazyMode
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools as KoinLazyMode
 import ru.altavan.core_logger.api.Logger
 
 /**

@@ -1,18 +1,19 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package ru.altavan.data_ordering.impl
 
 import com.google.gson.Gson
-import content.EmptyRequestBody
-import coroutines.CoroutineScope
-import http.ContentTypes
-import http.RequestMethod
-import http.contentType
+import io.ktor.client.utils.EmptyContent as EmptyRequestBody
+import kotlinx.coroutines.CoroutineScope
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpMethod as RequestMethod
+import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import network.toErrorResponse
-import reflection.TypeInfo
-import requests.RequestBuilder
-import requests.url
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
@@ -20,10 +21,10 @@ import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_ordering.api.entity.FinishOrderRequestBody
 import ru.altavan.data_ordering.api.entity.FinishOrderResponse
 import ru.altavan.data_ordering.api.entity.MapCoordinatesModel
-import statement.HttpExecutor
-import statement.HttpResponse
-import statement.receiveResponseContent
-import statement.request
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText as receiveResponseContent
+import io.ktor.client.statement.request
 
 /**
  * Callable closure that ends an order: it posts the order id and coordinates, then maps the HTTP
@@ -57,9 +58,9 @@ internal class OrderingRepositoryImplFinishOrderAsyncClosure2(
             val requestUrl = service.getAccessToken() + "/" + endpoint + "/api/v2/order/end"
 
             val builder = RequestBuilder()
-            builder.method = RequestMethod.post
+            builder.method = RequestMethod.Post
             builder.url(requestUrl)
-            builder.contentType(ContentTypes.Application.json)
+            builder.contentType(ContentTypes.Application.Json)
             // Both branches set the same body type info, so serialization sees one declared type
             // either way.
             if (request == null) {

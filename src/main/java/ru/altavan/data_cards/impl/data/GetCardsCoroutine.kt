@@ -2,19 +2,19 @@ package ru.altavan.data_cards.impl.data
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import content.ContentTypes
-import coroutines.CoroutineScope
+import io.ktor.http.ContentType as ContentTypes
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
-import request.RequestBuilder
-import request.url
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_cards.api.entity.CardsResponse
-import statement.HttpExecutor
-import statement.readBody
-import statement.request
+import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.bodyAsText as readBody
+import io.ktor.client.statement.request
 
 /**
  * Loads the card list once per call; emits successful results into impl.cacheFlow.
@@ -51,7 +51,7 @@ internal class GetCardsCoroutine(
             val gson = Gson()
 
             // A status counts as success when it is 200..299 or listed in acceptedCodes.
-            if (httpResponse.status.code in 200 until 300 || acceptedCodes.contains(httpResponse.status.code)) {
+            if (httpResponse.status.value in 200 until 300 || acceptedCodes.contains(httpResponse.status.value)) {
 
                 // An empty success body is thrown as an Exception, so the outer catch turns it
                 // into an error result.
@@ -67,7 +67,7 @@ internal class GetCardsCoroutine(
                 )
             }
             else {
-                httpResponse.status.code
+                httpResponse.status.value
 
                 val errorResponse: ErrorResponse? = try {
                     gson.fromJson(body, ErrorResponse::class.java)
@@ -90,7 +90,7 @@ internal class GetCardsCoroutine(
                         .withField("raw_body", body)
                         .withField("request_url", httpResponse.request.url)
                         .withField("request_method", httpResponse.request.method.value)
-                        .withField("status_code", httpResponse.status.code)
+                        .withField("status_code", httpResponse.status.value)
                         .send()
 
                     null
@@ -100,7 +100,7 @@ internal class GetCardsCoroutine(
                     .ApiResultError<CardsResponse>(
                         errorCode = httpResponse
                             .status
-                            .code,
+                            .value,
                         message = errorResponse
                             ?.errors
                             ?.firstOrNull()
