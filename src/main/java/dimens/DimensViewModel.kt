@@ -51,7 +51,7 @@ class DimensViewModel :
      * Single entry point for UI events; the when covers each DimensAction case the screen sends,
      * and every branch runs its update in viewModelScope.
      */
-    fun onEvent(event: DimensAction) {
+    override fun onEvent(event: DimensAction) {
         when(event) {
             is DimensAction.OnBackClick -> loadTerms()
             is DimensAction.OnGroupSelect -> showAccessionLink(event.group)

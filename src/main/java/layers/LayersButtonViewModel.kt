@@ -19,7 +19,7 @@ class LayersButtonViewModel(
         collectZones()
     }
 
-    fun handleEvent(event: LayersEvent) {
+    override fun handleEvent(event: LayersEvent) {
         // Exhaustive over the sealed event type; a new event must be handled here.
         when (event) {
             LayersEvent.OnClick -> emitShowSettings()

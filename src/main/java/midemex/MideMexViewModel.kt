@@ -12,7 +12,7 @@ class MideMexViewModel :
     MviViewModel<MideMexState, PacketSideEffect, PacketEvent>(MideMexState) {
 
     /** Entry point for processing user interaction events. */
-    fun handleEvent(event: PacketEvent) {
+    override fun handleEvent(event: PacketEvent) {
         // Exhaustive over the sealed event type, so a new event fails compilation until handled
         // here.
         when (event) {

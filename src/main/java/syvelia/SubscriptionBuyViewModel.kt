@@ -265,7 +265,7 @@ class SubscriptionBuyViewModel(
      * Single entry point for UI events; every handler launches in viewModelScope, so effects and
      * state updates stop when the view model is cleared.
      */
-    fun handleEvent(event: SubscriptionEvent) {
+    override fun handleEvent(event: SubscriptionEvent) {
         when (event) {
             SubscriptionEvent.FetchData -> loadLinksAndCard()
             SubscriptionEvent.BuyClick -> onBuyClicked()

@@ -6,7 +6,7 @@ import ui.base.MviViewModel
 
 class DebugMenuViewModel : MviViewModel<IconsState, DebugMenuNavigationEvent, DebugMenuEvent>(initialState = IconsState()) {
 
-    fun onEvent(event: DebugMenuEvent) {
+    override fun onEvent(event: DebugMenuEvent) {
         when (event) {
             is DebugMenuEvent.OnBackClick -> handleNavigateBackToDebugMenu()
             is DebugMenuEvent.OnGroupSelect -> selectGroup(group = event.group)

@@ -33,7 +33,7 @@ class NumberSearchViewModel(
         launchInit()
     }
 
-    fun onEvent(event: ManualInputEvent) {
+    override fun onEvent(event: ManualInputEvent) {
         when (event) {
             is ManualInputEvent.NumberChanged -> onNumberInput(event.number)
             ManualInputEvent.SubmitClicked -> onSearchClicked()

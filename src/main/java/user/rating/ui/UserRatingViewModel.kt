@@ -28,7 +28,7 @@ class UserRatingViewModel (
         }
     }
 
-    fun handleEvent(event: UserRatingEvent) {
+    override fun handleEvent(event: UserRatingEvent) {
         when(event) {
             UserRatingEvent.ClickBadge -> userRatingInteractor.onBadgeClick()
             UserRatingEvent.ClickProfileCell -> userRatingInteractor.onProfileCellClick()
