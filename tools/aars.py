@@ -27,6 +27,7 @@ def rewrite_pom(path):
     new = new.replace('<packaging>aar</packaging>', '<packaging>jar</packaging><!-- was-aar -->')
     new = re.sub(r'\s*<type>aar</type>', '', new)
     new = new.replace('<scope>runtime</scope>', '<scope>compile</scope>')
+    new = re.sub(r'(<artifactId>compose-bom</artifactId>\s*<version>)20\d\d\.\d\d\.\d\d(</version>)', r'\g<1>2024.12.01\2', new)
     if new != text:
         open(path, 'w', encoding='utf-8').write(new)
         return True
