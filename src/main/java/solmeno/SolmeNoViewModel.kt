@@ -1,7 +1,7 @@
 package solmeno
 
-import mvi.emit
-import mvi.launch
+import store.emit
+import store.launch
 import android.net.Uri
 import app.payment.ui3.RedirectHandler
 import ru.altavan.base_subscriptions.api.entity.SolmeNoDomain
@@ -15,7 +15,7 @@ class SolmeNoViewModel(
     argument: SolmeNoArgument,
     private val appDeeplinkHandler: RedirectHandler,
 ) : LegacyViewModel<SolmeNoState, SolmeNoEffect, SolmeNoEvent>(
-    initState = SolmeNoState(
+    initialState = SolmeNoState(
         solmeNoDomain = argument.solmeNoDomain
     )
 ) {

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.statusBarsPadding
 import components.ActionButton
 import effects.shimmer
-import palette.AppColors
-import theme.AppTheme
+import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme
 
 @Composable
 private fun BottomContent(modifier: Modifier = Modifier) {

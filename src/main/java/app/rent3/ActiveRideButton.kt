@@ -1,8 +1,9 @@
 package app.rent3
 
+import androidx.compose.ui.graphics.Color
 import app.resources.DrawableResources
 import resources.ResourceIds
-import resources.AppTheme
+import uikit.theme.AppTheme
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 
 /**
@@ -11,8 +12,8 @@ import ru.altavan.base_websocket.api.entity.WebsocketActivity
  */
 sealed class ActiveRideButton(
     val textResourceId: Int,
-    val textColor: Long,
-    val backgroundColor: Long,
+    val textColor: Color,
+    val backgroundColor: Color,
     val imageId: Int,
     private val testId: String?,
     open val activity: WebsocketActivity,
@@ -25,8 +26,8 @@ sealed class ActiveRideButton(
     data class Pause(override val activity: WebsocketActivity, override val onClick: (WebsocketActivity) -> Unit) :
         ActiveRideButton(
             textResourceId = ResourceIds.pauseRide,
-            textColor = AppTheme.colors().text().secondary(),
-            backgroundColor = AppTheme.colors().neutral().pause(),
+            textColor = AppTheme.colors.text.secondary,
+            backgroundColor = AppTheme.colors.neutral.pause,
             imageId = DrawableResources.pauseRideIcon,
             testId = "ActiveRidePauseButton",
             activity = activity,
@@ -40,8 +41,8 @@ sealed class ActiveRideButton(
     data class Resume(override val activity: WebsocketActivity, override val onClick: (WebsocketActivity) -> Unit) :
         ActiveRideButton(
             textResourceId = ResourceIds.resumeRide,
-            textColor = AppTheme.colors().text().primary(),
-            backgroundColor = AppTheme.colors().positive().fill().base(),
+            textColor = AppTheme.colors.text.primary,
+            backgroundColor = AppTheme.colors.positive.fill.base,
             imageId = DrawableResources.resumeRideIcon,
             testId = "ActiveRideSwitchOnButton",
             activity = activity,
@@ -54,8 +55,8 @@ sealed class ActiveRideButton(
     data class Complete(override val activity: WebsocketActivity, override val onClick: (WebsocketActivity) -> Unit) :
         ActiveRideButton(
             textResourceId = ResourceIds.completeRide,
-            textColor = AppTheme.colors().text().primary(),
-            backgroundColor = AppTheme.colors().negative().fill().base(),
+            textColor = AppTheme.colors.text.primary,
+            backgroundColor = AppTheme.colors.negative.fill.base,
             imageId = DrawableResources.completeRideIcon,
             testId = "ActiveRideCompleteButton",
             activity = activity,

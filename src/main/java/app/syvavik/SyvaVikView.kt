@@ -23,9 +23,9 @@ import androidx.fragment.app.FragmentManager
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ui.compose.primaryButton
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 
 @Composable

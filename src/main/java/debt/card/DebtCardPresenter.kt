@@ -2,9 +2,9 @@ package debt.card
 
 import app.cards.CardsInteractor
 import app.cards.PaymentCard
-import mvi.sendEffect
-import mvi.updateState
-import mvi.vmScope
+import store.sendEffect
+import store.updateState
+import store.vmScope
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.feature_main_screen.debts.api.DebtType
 import ui.base.LegacyViewModel
@@ -33,11 +33,11 @@ class DebtCardPresenter(
     private fun loadCardData() = vmScope {
         // Passes blockIfNotFound = true when asking the interactor for the default card.
         val card = cardInteractor.loadDefaultCard(blockIfNotFound = true)
-        updateState { it.state.copy(defaultCard = card) }
+        updateState { state.copy(defaultCard = card) }
     }
 
     private fun showCardData(cardViewData: PaymentCard) = vmScope {
-        updateState { it.state.copy(defaultCard = cardViewData) }
+        updateState { state.copy(defaultCard = cardViewData) }
     }
 
     private fun refreshCard() {

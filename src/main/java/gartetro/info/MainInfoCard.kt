@@ -40,7 +40,7 @@ import androidx.compose.ui.zIndex
 import app.images.NetworkImageWithSkeleton
 import app.theme2.LegacyColors
 import app.legacy.text.LegacyTypography
-import app.modifiers.automationTag
+import uikit.theme.withTestId as automationTag
 import app.modifiers.cardClickable
 import app.modifiers.rippleClickable
 import app.sollatra.SollaTraInfoView
@@ -50,7 +50,7 @@ import app.sollatra.SollaTraInfoView.SubMainView.Warning
 import app.resources.Drawables
 import app.resources.Strings
 import app.spacers.HorizontalSpacer
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 
 @Composable
 private fun PbIconButton(modifier: Modifier, iconRes: Int, onClick: () -> Unit) {

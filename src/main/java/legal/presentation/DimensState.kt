@@ -2,7 +2,7 @@ package legal.presentation
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.shape.CornerSize
-import theme.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Each default selection equals the first entry of its list (extraSmall radius, space x05, size

@@ -16,9 +16,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import app.theme.AppTheme
+import uikit.theme.AppTheme
 import app.ui.appClickable
-import uikit.theme.testTag
+import uikit.theme.withTestId as testTag
 
 /**
  * Bottom error panel with the message, a retry button and a help button; must be called inside a

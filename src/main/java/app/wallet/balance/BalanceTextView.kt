@@ -9,8 +9,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.uikit.R
-import app.uikit.modifier.withTestTag
-import app.uikit.theme.AppTheme
+import uikit.theme.withTestId as withTestTag
+import uikit.theme.AppTheme
 
 @Composable
 fun BalanceTextView(

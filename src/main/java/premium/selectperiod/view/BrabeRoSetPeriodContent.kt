@@ -27,8 +27,8 @@ import components.rememberKeyboardNestedScrollConnection
 import resources.ResourceIds
 import app.subscription.premium.BrabeRoSelectPeriodState
 import app.subscription.premium.SubscriptionAction
-import testtag.withTestId
-import theme.AppTheme
+import uikit.theme.withTestId
+import uikit.theme.AppTheme
 
 @Composable
 fun BrabeRoSetPeriodContent(

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
-import uikit.withTestId
+import uikit.theme.withTestId
 
 @Composable
 fun PriceAndRenewalView(
