@@ -24,13 +24,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import automation.automationTag
+import uikit.theme.withTestId as automationTag
 import app.dradabex.DradaBexEvent
 import placeholder.shimmer
 import app.resources2.ColorIds
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import theme.AppDimens
+import uikit.theme.AppTheme.dimens as AppDimens
 import uikit.SheetHandle
 import uikit.bodyTextStyle
 import uikit.titleTextStyle

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.orbitmvi.orbit.compose.collectSideEffect
-import mvi.collectState
+import store.collectState
 import org.koin.compose.koinInject
 import webdialog.UrlDialogLauncher
 

@@ -1,9 +1,11 @@
 package activation.ui
 
-import G0.c_2
-import X.D_2
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.foundation.Image
 import app.resources.DrawableResources
-import y0.p
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 internal object PbActivationViewSingletons {
     /**

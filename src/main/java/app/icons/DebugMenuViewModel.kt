@@ -1,12 +1,12 @@
 package app.icons
 
 import androidx.lifecycle.viewModelScope
-import ff.launch
+import kotlinx.coroutines.launch
 import ui.base.MviViewModel
 
 class DebugMenuViewModel : MviViewModel<IconsState, DebugMenuNavigationEvent, DebugMenuEvent>(initialState = IconsState()) {
 
-    fun onEvent(event: DebugMenuEvent) {
+    override fun onEvent(event: DebugMenuEvent) {
         when (event) {
             is DebugMenuEvent.OnBackClick -> handleNavigateBackToDebugMenu()
             is DebugMenuEvent.OnGroupSelect -> selectGroup(group = event.group)

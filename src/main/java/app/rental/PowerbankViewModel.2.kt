@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.fragment.callbacks.PayEventListener
 import app.util3.TimerFlowFactory
 import app.websocket.mapping.WebsocketEvents
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
-import mvi.updateStateWith
-import mvi.updateStoreWith
+import store.updateStateWith
+import store.updateStoreWith
 import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
@@ -112,7 +112,7 @@ class PowerbankViewModel(
             // shows 90, 91 and so on.
             val countTime = (System.currentTimeMillis() - startTime)/1000
             val counterFlow = timerUtil.counter(1000)
-            timerJob = viewModelScope.launch(h0_2.b()) {
+            timerJob = viewModelScope.launch(Dispatchers.IO) {
                 counterFlow
                     .collect {
                         // rentedTime holds a count of seconds as text, not a formatted duration.

@@ -4,70 +4,73 @@ import app.auth2.AuthSession
 import app.auth2.AuthState
 import app.tariff3.LorroDorApi
 import app.tariff3.LorroDorCacheApi
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import impl.LorroDorRepositoryImpl
-import og.e_2
-import qg.a_2
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import tariffservice.TariffServiceImpl
-import tg.c_2
-import vg.b
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
 
 class TariffModule {
     /**
      * Service definition resolves LorroDorCacheApi, so it depends on the repository
      * definition registered first.
      */
-    val module: a_2 = b {
+    val module: Module = module {
         // Both definitions are registered as singletons in the root scope
-        val repositoryDefinition = lg.a_2<LorroDorCacheApi>(
-            c_2.a(),
+        val repositoryDefinition = BeanDefinition<LorroDorCacheApi>(
+            named("_root_"),
             LorroDorCacheApi::class,
             null,
             {
                 // Requires an authorized state in the graph; resolving while unauthorized fails
                 // when the singleton is first created.
-                val client = e<AuthState.Authorized>(AuthState.Authorized::class, null, null).httpClient
-                val session = e<AuthSession>(AuthSession::class, null, null)
-                val dispatcher = h0_2.b()
+                val client = get<AuthState.Authorized>(AuthState.Authorized::class, null, null).httpClient
+                val session = get<AuthSession>(AuthSession::class, null, null)
+                val dispatcher = Dispatchers.IO
                 LorroDorRepositoryImpl(
                     client,
                     session,
-                    e(FlagrConfigRepository::class, null, null),
+                    get(FlagrConfigRepository::class, null, null),
                     dispatcher
                 )
             },
-            lg.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        val repositoryFactory = e_2(repositoryDefinition)
-        f(repositoryFactory)
-        // g is applied only when e() returns true; f and lg.e_2 always run.
-        if (e()) {
-            g(repositoryFactory)
+        val repositoryFactory = SingleInstanceFactory(repositoryDefinition)
+        indexPrimaryType(repositoryFactory)
+        // g is applied only when e() returns true; f and KoinDefinition always run.
+        if (false) {
+            prepareForCreationAtStart(repositoryFactory)
         }
-        lg.e_2(this, repositoryFactory)
+        KoinDefinition(this, repositoryFactory)
 
-        val serviceDefinition = lg.a_2<LorroDorApi>(
-            c_2.a(),
+        val serviceDefinition = BeanDefinition<LorroDorApi>(
+            named("_root_"),
             LorroDorApi::class,
             null,
             {
                 TariffServiceImpl(
-                    e(LorroDorCacheApi::class, null, null),
-                    e(SubscriptionRepository::class, null, null),
-                    e(FlagrConfigRepository::class, null, null)
+                    get(LorroDorCacheApi::class, null, null),
+                    get(SubscriptionRepository::class, null, null),
+                    get(FlagrConfigRepository::class, null, null)
                 )
             },
-            lg.d_2.Singleton,
+            Kind.Singleton,
             emptyList()
         )
-        val serviceFactory = e_2(serviceDefinition)
-        f(serviceFactory)
-        if (e()) {
-            g(serviceFactory)
+        val serviceFactory = SingleInstanceFactory(serviceDefinition)
+        indexPrimaryType(serviceFactory)
+        if (false) {
+            prepareForCreationAtStart(serviceFactory)
         }
-        lg.e_2(this, serviceFactory)
+        KoinDefinition(this, serviceFactory)
     }
 }

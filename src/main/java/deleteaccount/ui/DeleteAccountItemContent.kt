@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import resources.ResourceIds
-import testtag.withTestId
-import theme.AppTheme2
+import uikit.theme.withTestId
+import uikit.theme.AppTheme as AppTheme2
 import uikit.ActionButton
 
 /**

@@ -13,9 +13,9 @@ import app.debug.DebugMenuEffect
 import app.debug.TelvoFenViewModel
 import ui.base.ConstantsFragment
 import app.ui.fragment.FragmentTransitions
-import mvi.collectEffects
-import mvi.collectState
-import ui.compose.systemBarsConfiguration
+import store.collectEffects
+import store.collectState
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun DebugMenuScreen(

@@ -33,8 +33,8 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import modifiers.testId
-import theme.AppTheme
+import uikit.theme.withTestId as testId
+import uikit.theme.AppTheme
 
 @Composable
 fun ScanButton(

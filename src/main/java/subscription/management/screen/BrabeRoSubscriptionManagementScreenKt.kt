@@ -1,6 +1,6 @@
 package subscription.management.screen
 
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
@@ -19,7 +19,7 @@ import app.resources.StatusMessage
 import resources.showToastForFragment
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
-import systembars.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import app.uikit.theme.AppTheme
 import uikit.ThemeColors
 import webdialog.UrlDialogLauncher
@@ -92,9 +92,9 @@ public fun SubscriptionManagementScreen(
     // Runs on every recomposition regardless of the loading state, so the bar colours stay the
     // same on both branches.
     systemBarsConfiguration(
-        statusBarColor = A0_2.b.d(),
+        statusBarColor = Color.Transparent,
         navigationBarColor = ThemeColors.scheme.background.primary,
-        darkIcons = false,
+        statusBarDark = false,
     )
 }
 

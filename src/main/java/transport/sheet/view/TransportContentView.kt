@@ -24,10 +24,10 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
-import kuiikit.theme.withTestId
+import uikit.theme.withTestId
 import ui.compose.DefaultComponent
 import ui.compose.KeyboardHandler
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.uikit.cell.Cell

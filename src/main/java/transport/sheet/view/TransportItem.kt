@@ -31,8 +31,8 @@ import battery.BatteryIndicator
 import kotlin.math.abs
 import payment.enums.ImageSource
 import ru.altavan.base_transport.api.entity.TransportType
-import testtags.testId
-import theme.AppTheme
+import uikit.theme.withTestId as testId
+import uikit.theme.AppTheme
 import ui.compose.NetworkImage
 import uikit.bodyStyle
 import uikit.title4Style
