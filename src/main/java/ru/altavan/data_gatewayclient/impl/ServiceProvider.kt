@@ -8,9 +8,9 @@ import org.koin.core.component.inject
  * Gives code outside Koin injection access to the ClientIdProvider.
  */
 class ServiceProvider : KoinComponent {
-    private val service by inject<ClientIdProvider>()
+    private val serviceLazy = inject<ClientIdProvider>()
 
     fun getService(): ClientIdProvider {
-        return service
+        return serviceLazy.value
     }
 }

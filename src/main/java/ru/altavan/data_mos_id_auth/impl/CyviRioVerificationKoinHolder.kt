@@ -9,7 +9,7 @@ import org.koin.core.component.inject
  * created without touching the container.
  */
 internal class CyviRioVerificationKoinHolder : KoinComponent {
-    private val service by inject<ClientIdProvider>()
+    private val serviceLazy = inject<ClientIdProvider>()
 
-    fun getService(): ClientIdProvider = service
+    fun getService(): ClientIdProvider = serviceLazy.value
 }

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
  * Resolves the ClientIdProvider from Koin lazily, on the first getMessages call.
  */
 class RequestCodeMessageProvider: KoinComponent {
-    private val messages by inject<ClientIdProvider>()
+    private val messagesLazy = inject<ClientIdProvider>()
 
-    fun getMessages(): ClientIdProvider = messages
+    fun getMessages(): ClientIdProvider = messagesLazy.value
 }

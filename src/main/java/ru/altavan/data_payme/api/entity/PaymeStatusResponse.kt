@@ -9,7 +9,7 @@ data class PaymeStatusResponse(
      * Wire names differ from constant names: "Paid" maps to FULFILLED, "Error" to FAILED; unknown
      * values deserialize to null.
      */
-    internal enum class PaymePaymentStatus {
+    enum class PaymePaymentStatus {
         @SerializedName("Created")
         CREATED,
         @SerializedName("Paid")
