@@ -1,7 +1,7 @@
 package activities
 
 import payment.enums.RenderQuality
-import transport.Charge
+import ru.altavan.base_transport.api.entity.Charge
 import ru.altavan.base_transport.api.entity.FullCharge
 import ru.altavan.base_transport.api.entity.HighCharge
 import ru.altavan.base_transport.api.entity.LowCharge

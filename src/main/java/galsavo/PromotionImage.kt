@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import promotion2.PromotionData.PromotionType
+import promotion2.PromotionData.PromotionSubscriptionType as PromotionType
 import uikit.typography.coloredCaptionStyle
 
 @Composable

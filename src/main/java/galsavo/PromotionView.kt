@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.theme.invisibleClickableLocking
 import mainscreen.MainScreenAction
-import promotion2.PromotionData.PromotionType
+import promotion2.PromotionData.PromotionSubscriptionType as PromotionType
 import uikit.theme.withTestId
 
 @Composable

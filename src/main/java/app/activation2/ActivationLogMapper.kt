@@ -1,6 +1,6 @@
 package app.activation2
 
-import app.charge.Charge
+import ru.altavan.base_transport.api.entity.Charge
 import app.sorting.toTariffType
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.base_transport.api.entity.FullCharge

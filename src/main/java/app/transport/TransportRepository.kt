@@ -1,7 +1,7 @@
 package app.transport
 
 import api.result.ApiResult
-import app.charge.Charge
+import ru.altavan.base_transport.api.entity.Charge
 import payment.enums.RenderQuality
 import ru.altavan.base_transport.api.entity.FreeTransports
 import ru.altavan.base_transport.api.entity.PolygonTransports

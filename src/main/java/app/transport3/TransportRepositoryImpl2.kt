@@ -7,7 +7,7 @@ import app.transport.TransportRepository
 import api.result.ApiResult
 import api.result.ApiResult.ApiResultError
 import api.result.ApiResult.ApiResultSuccess
-import charge.Charge
+import ru.altavan.base_transport.api.entity.Charge
 import data.transport.api.VehicleApi
 import ru.altavan.base_transport.api.entity.FreeTransports
 import ru.altavan.base_transport.api.entity.FullCharge

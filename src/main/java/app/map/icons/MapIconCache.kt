@@ -2,7 +2,7 @@ package app.map.icons
 
 import android.content.Context
 import android.util.LruCache
-import charge.Charge
+import ru.altavan.base_transport.api.entity.Charge
 import citymarkers.CityMarkerType
 import app.resources.DrawableResources
 import ru.alneria.sdk.map.Image

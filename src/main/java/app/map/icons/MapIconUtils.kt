@@ -37,7 +37,7 @@ import app.resources.DimenResources as FontIds
 
 import ui.geometry.packOffset
 
-import transport.Charge
+import ru.altavan.base_transport.api.entity.Charge
 
 import ru.alneria.sdk.map.Anchor
 import ru.altavan.base_transport.api.entity.HighCharge

@@ -14,7 +14,7 @@ import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.data_zones.api.entity.GeneralZonesResponse.ScheduleType
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.ActivityMarker
-import transport.Charge
+import ru.altavan.base_transport.api.entity.Charge
 
 /**
  * Maps map objects to marker icons. Fixed icons come from iconCache, and icons built from data are

@@ -65,7 +65,7 @@ internal class GatewayclientRepositoryImplSendMessagingTokenClosure2(
                 } catch (e: CancellationException) {
                     null
                 } catch (t: Throwable) {
-                    val logger = MessagingTokenLoggerHolder().getLogger()
+                    val logger = MessagingTokenLoggerHolder().logger
 
                     // The raw body, URL, method and status are logged so a bad server reply can be
                     // traced.
@@ -96,7 +96,7 @@ internal class GatewayclientRepositoryImplSendMessagingTokenClosure2(
                 )
             } catch (e: Exception) {
                 ApiResult.ApiResultError(
-                    message = MessagingTokenServiceHolder().getService().getClientId(),
+                    message = MessagingTokenServiceHolder().service.getClientId(),
                 )
             }
         } catch (e: Exception) {

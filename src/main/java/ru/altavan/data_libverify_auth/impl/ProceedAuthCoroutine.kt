@@ -27,21 +27,21 @@ internal class ProceedAuthCoroutine(
 ) : suspend (CoroutineScope) -> ApiResult<LibverifySocialResponse> {
     override suspend fun invoke(scope: CoroutineScope) : ApiResult<LibverifySocialResponse> {
         val request = SocialRequestBody(
-            deviceId = socialId,
-            clientToken = socialToken,
-            clientType = "NotifyMailRu",
-            deviceName = email,
-            deviceUDID = DeviceIdProvider.getDeviceId(repository.application),
-            manufacturer = "${Build.MANUFACTURER} ${Build.BRAND} ${Build.DEVICE}",
+            socialAccountId = socialId,
+            socialAccountAccessToken = socialToken,
+            socialType = "NotifyMailRu",
+            phoneNumber = email,
+            uniqueId = DeviceIdProvider.getDeviceId(repository.application),
+            phoneModel = "${Build.MANUFACTURER} ${Build.BRAND} ${Build.DEVICE}",
             osVersion =Build.VERSION.SDK_INT.toString(),
-            osFamilyType =  "Android"
+            phoneModelType =  "Android"
         )
         // The gateway config name becomes the path segment that follows the base from
         // getAccessToken().
         val httpClient = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.httpClient
         // The URL is the access token value, then the gateway name, then the social endpoint path.
-        val response = client.post("${repository.refreshTokenHandler.getAccessToken()}/${httpClient}/api/v2/mobile/social") {
+        val response = client.post("${repository.endpointResolver.getAccessToken()}/${httpClient}/api/v2/mobile/social") {
             contentType(ContentType.Application.Json)
             setBody(request)
         }

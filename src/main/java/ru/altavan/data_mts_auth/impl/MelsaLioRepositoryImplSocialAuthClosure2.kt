@@ -21,8 +21,8 @@ import ru.altavan.data_mts_auth.api.entity.SocialResponse
 
 /** Sends the MTS ID sign-in request and maps the server response to an [ApiResult]. */
 internal class MelsaLioRepositoryImplSocialAuthClosure2(
-    private val sign: String,
-    private val mtsTelephone: String,
+    private val sign: String?,
+    private val mtsTelephone: String?,
     private val repository: MelsaLioRepositoryImpl
 ) : suspend (CoroutineScope) -> ApiResult<SocialResponse> {
 

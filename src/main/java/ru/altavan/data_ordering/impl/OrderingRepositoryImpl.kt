@@ -71,9 +71,8 @@ class OrderingRepositoryImpl(
                 activitiesRequest.method = RequestMethod.Get
                 val response = HttpExecutor(activitiesRequest, httpClient).execute()
 
-                when (
-                    val result = response.mapToResult<ActivitiesResponse>()
-                ) {
+                val result = response.mapToResult<ActivitiesResponse>()
+                when (result) {
                     is ApiResult.ApiResultError -> {
                         // Errors return before any preference is touched, so a failed request
                         // never resets the stored activity counts.

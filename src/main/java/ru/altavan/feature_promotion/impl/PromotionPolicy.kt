@@ -42,9 +42,9 @@ class PromotionPolicy(
         val today = DateFormats.formatDotDate(Date())
         // Returns early when today's date matches the stored value, so the day counter rises at
         // most once per date.
-        if (today == dataStoreRepository.getCurrencyCode()) return
+        if (today == dataStoreRepository.getActiveDay()) return
         // Once the stored count is past the limit it is no longer advanced.
-        if (dataStoreRepository.getLaunchCount() > flagrActiveDayCount) return
+        if (dataStoreRepository.getActiveDayCount() > flagrActiveDayCount) return
 
         dataStoreRepository.saveActiveDay(today)
 
@@ -52,11 +52,11 @@ class PromotionPolicy(
     }
 
     private suspend fun incrementDayCounter() {
-        val next = dataStoreRepository.getLaunchCount() + 1
-        dataStoreRepository.setActiveDayCount(next)
+        val next = dataStoreRepository.getActiveDayCount() + 1
+        dataStoreRepository.saveActiveDayCount(next)
     }
 
-    private suspend fun isDayCountWithinLimit(limit: Int): Boolean = dataStoreRepository.getLaunchCount() <= limit
+    private suspend fun isDayCountWithinLimit(limit: Int): Boolean = dataStoreRepository.getActiveDayCount() <= limit
 
     private fun isWithinSessionLimit(limit: Int): Boolean = showCount <= limit
 

@@ -60,13 +60,13 @@ class PhotoUploadService : Service(), KoinComponent {
             NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL)
                 .setProgress(photoAmount, uploadedAmount, indeterminate)
                 .setSmallIcon(DrawableResources.notificationIcon)
-                .w(true)
+                .setOngoing(true)
                 .build()
         }
         else NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL)
                 .setProgress(photoAmount, uploadedAmount, indeterminate)
                 .setSmallIcon(DrawableResources.notificationIcon)
-                .w(true)
+                .setOngoing(true)
                 .build()
 
     override fun onBind(intent: Intent?): IBinder? = null

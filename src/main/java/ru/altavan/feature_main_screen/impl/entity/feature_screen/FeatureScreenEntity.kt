@@ -31,12 +31,11 @@ data class FeatureScreenEntity(
     companion object {
         const val DEFAULT_BOTTOM_PADDING = 24
         const val TRANSPORT_MAP_BUTTONS_PADDING = 215
+        const val PARKING_MAP_BUTTONS_PADDING = 370
         /**
-         * Kotlin resolves const vals regardless of declaration order, so this is 370 + 70 = 440
-         * even though the base is declared below.
+         * Derived from the parking padding: 370 + 70 = 440.
          */
         const val GARTETRO_MAP_BUTTONS_PADDING = PARKING_MAP_BUTTONS_PADDING + 70
-        const val PARKING_MAP_BUTTONS_PADDING = 370
         const val MOS_ID_FRINGE_HEIGHT = 56
         /**
          * Derived from the fringe height: 56 + 20 = 76.

@@ -3,7 +3,7 @@ package ru.altavan.feature_order_history.impl.domain.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-internal enum class OrderType : Parcelable {
+enum class OrderType : Parcelable {
 
     Scooter,
 

@@ -3,7 +3,7 @@ package ru.altavan.feature_profile.impl.presentation.entity
 import android.content.Context
 import app.resources.DrawableResources
 import resources.ResourceIds
-import app.util3.DateParser
+import app.util3.formatDayMonthSafe
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
 
@@ -32,12 +32,12 @@ internal object Extensions {
                     // also shows the unsigned price.
                     if (isMtsPrimeSub()) context.getString(
                         ResourceIds.subscription_prime_next_payment,
-                        this.nextPurchase?.let { DateParser.formatDayMonthSafe(it) }.orEmpty()
+                        this.nextPurchase?.let { it.formatDayMonthSafe() }.orEmpty()
                     )
                     else context.getString(
                         ResourceIds.subscription_next_payment_with_price,
                         this.pricePeriod?.price?.getUnsignedValue().orEmpty(),
-                        this.nextPurchase?.let { DateParser.formatDayMonthSafe(it) }.orEmpty()
+                        this.nextPurchase?.let { it.formatDayMonthSafe() }.orEmpty()
                     )
                 }
             }
@@ -45,11 +45,11 @@ internal object Extensions {
             // instead of nextPurchase.
             UserSubscriptionsResponse.Subscription.Status.Cancelled -> {
                 if (this.freezeDays != null) context.getString(ResourceIds.subscription_frozen_description)
-                else context.getString(ResourceIds.subscription_active_until, this.endPeriod?.let { DateParser.formatDayMonthSafe(it) }.orEmpty())
+                else context.getString(ResourceIds.subscription_active_until, this.endPeriod?.let { it.formatDayMonthSafe() }.orEmpty())
             }
             else -> {
                 // Every status other than Active and Cancelled is treated as ended on endPeriod.
-                context.getString(ResourceIds.subscription_ended_on, this.endPeriod?.let { DateParser.formatDayMonthSafe(it) }.orEmpty())
+                context.getString(ResourceIds.subscription_ended_on, this.endPeriod?.let { it.formatDayMonthSafe() }.orEmpty())
             }
         }
     }

@@ -10,7 +10,7 @@ import ru.altavan.data_ordering.api.entity.LockType
 import ru.altavan.data_ordering.api.entity.MapCoordinatesModel
 import ru.altavan.data_ordering.api.entity.Order
 import ru.altavan.data_ordering.api.entity.StatisticsResponse
-import ru.altavan.data_ordering.api.entity.ValueMoney
+import ru.altavan.core_entities.ValueMoney
 
 /**
  * Domain snapshot of the active ride. Every field has a default, so an instance can be built from

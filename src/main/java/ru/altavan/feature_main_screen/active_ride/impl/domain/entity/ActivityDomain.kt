@@ -58,6 +58,6 @@ fun ActivityResponse.toDomain(): ActivityDomain {
         rateId = rateId,
         geofenceZone = geofenceZone,
         hasDebt = hasDebt,
-        solteTia = solteTia
+        solteTiaInfo = solteTia
     )
 }

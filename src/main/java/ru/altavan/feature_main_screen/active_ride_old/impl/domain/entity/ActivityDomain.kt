@@ -53,7 +53,7 @@ fun ActivityResponse.toDomain() = ActivityDomain(
     rateId = rateId,
     geofenceZone = geofenceZone,
     hasDebt = hasDebt,
-    solteTia = solteTia,
+    solteTiaInfo = solteTia,
     displayedIdentifier = displayedIdentifier,
     nullableCoordinates = nullableCoordinates
 )

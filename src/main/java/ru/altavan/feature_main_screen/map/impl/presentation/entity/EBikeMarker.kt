@@ -1,6 +1,6 @@
 package ru.altavan.feature_main_screen.map.impl.presentation.entity
 
-import charge.Charge
+import ru.altavan.base_transport.api.entity.Charge
 
 /**
  * Unlike ParkingMarker, count defaults to 1 here; charge has no default and must be given.

@@ -13,12 +13,12 @@ fun LowSpeedZoneDetailsResponse.toView() = LowSpeedZone(
 
 fun LowSpeedZone.getType(): ScheduleType {
     // The first schedule entry being active wins over anything that follows it.
-    if (this.schedule?.firstOrNull()?.isActive() == true) {
+    if (this.schedule?.firstOrNull()?.isActive == true) {
         return ScheduleType.SPEED_LIMIT_ACTIVE
     }
 
     // Only the second entry is checked for NOT_ACTIVE; a null or short schedule gives DEFAULT.
-    return if (this.schedule?.getOrNull(1)?.isActive() == true) {
+    return if (this.schedule?.getOrNull(1)?.isActive == true) {
         ScheduleType.SPEED_LIMIT_NOT_ACTIVE
     } else {
         ScheduleType.DEFAULT

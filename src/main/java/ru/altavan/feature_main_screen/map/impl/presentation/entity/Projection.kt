@@ -90,7 +90,7 @@ data class Projection(
 
 
 	fun toVisiblePolygon(): VisiblePolygon = VisiblePolygon(
-		points = listOf(
+		polygonPoints = listOf(
 			MapCoordinates(southWest.latitude, northEast.longitude),
 			MapCoordinates(northEast.latitude, northEast.longitude),
 			MapCoordinates(northEast.latitude, southWest.longitude),

@@ -1,6 +1,6 @@
 package ru.altavan.feature_main_screen.map.impl.presentation.entity
 
-import charge.Charge
+import ru.altavan.base_transport.api.entity.Charge
 
 /**
  * Every field except charge has a default, so a marker needs only a charge; count defaults to one.

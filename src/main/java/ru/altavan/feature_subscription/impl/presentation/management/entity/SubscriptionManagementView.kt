@@ -2,7 +2,8 @@ package ru.altavan.feature_subscription.impl.presentation.management.entity
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.util3.DateParser
+import app.util3.formatDayMonthSafe
+import app.util3.formatDayMonthYearSafe
 import resources.ResourceIds
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
@@ -32,25 +33,25 @@ data class SubscriptionManagementView(
             status == UserSubscriptionsResponse.Subscription.Status.Active && isCancellation ->
                 stringResource(
                     ResourceIds.subscriptionEndDate,
-                    DateParser.formatDayMonthSafe(endPeriod)
+                    endPeriod.formatDayMonthSafe()
                 )
             // If no price is known the price slot is filled with an empty string, so the
             // next-payment text still renders with its date.
             status == UserSubscriptionsResponse.Subscription.Status.Active ->
                 stringResource(
                     ResourceIds.subscriptionNextPayment,
-                    pricePeriod?.price?.toPriceString() ?: "",
-                    DateParser.formatDayMonthSafe(nextPurchase)
+                    pricePeriod?.price?.getDisplayValue() ?: "",
+                    nextPurchase.formatDayMonthSafe()
                 )
             // Any status other than active or cancelled, including null, falls through to the
             // expired text, which shows the year as well.
             status == UserSubscriptionsResponse.Subscription.Status.Cancelled ->
                 stringResource(
                     ResourceIds.subscriptionEndDate,
-                    DateParser.formatDayMonthSafe(endPeriod)
+                    endPeriod.formatDayMonthSafe()
                 )
             else ->
-                stringResource(ResourceIds.subscriptionExpiredDate, DateParser.formatDayMonthYearSafe(endPeriod))
+                stringResource(ResourceIds.subscriptionExpiredDate, endPeriod.formatDayMonthYearSafe())
         }
     }
 

@@ -19,7 +19,7 @@ fun UserSubscriptionsResponse.Subscription.toView(): SubscriptionManagementView 
                 pricePeriod?.price?.culture.orEmpty(),
                 pricePeriod?.price?.value100 ?: 0L,
                 valueFormattedWithoutZero = pricePeriod?.price?.valueFormattedWithoutZero.orEmpty(),
-                valueFormatted = pricePeriod?.price?.toPriceString().orEmpty()
+                valueFormatted = pricePeriod?.price?.getDisplayValue().orEmpty()
             )
         ),
         lastPurchases = lastPurchases.orEmpty(),

@@ -2,7 +2,7 @@ package ru.altavan.feature_subscription.impl.presentation.purchase.entity
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.Color
-import icons.IconSource
+import androidx.compose.ui.graphics.painter.Painter as IconSource
 
 /**
  * Styling for one carousel card: icon, border, background and price colour, plus whether this card

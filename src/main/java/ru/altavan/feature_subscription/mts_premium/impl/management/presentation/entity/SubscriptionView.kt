@@ -2,7 +2,8 @@ package ru.altavan.feature_subscription.mts_premium.impl.management.presentation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.util3.DateParser
+import app.util3.formatDayMonthSafe
+import app.util3.formatDayMonthYearSafe
 import resources.ResourceIds
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
@@ -49,15 +50,15 @@ data class SubscriptionView(
             // month alone.
             Status.Active -> stringResource(
                 ResourceIds.subscriptionActiveUntil,
-                DateParser.formatDayMonthYearSafe(endPeriod),
+                endPeriod.formatDayMonthYearSafe(),
             )
             Status.Cancelled -> stringResource(
                 ResourceIds.subscriptionCancelledUntil,
-                DateParser.formatDayMonthSafe(endPeriod),
+                endPeriod.formatDayMonthSafe(),
             )
             else -> stringResource(
                 ResourceIds.subscriptionEndsOn,
-                DateParser.formatDayMonthSafe(endPeriod),
+                endPeriod.formatDayMonthSafe(),
             )
         }
     }

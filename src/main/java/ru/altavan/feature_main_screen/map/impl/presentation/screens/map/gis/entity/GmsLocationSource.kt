@@ -68,7 +68,7 @@ class GmsLocationSource(
 
     override fun deactivate() {
         // A no-op when activate was never called.
-        locationCallback?.let(fusedLocationClient::d)
+        locationCallback?.let(fusedLocationClient::removeLocationUpdates)
     }
 
     override fun setDesiredAccuracy(accuracy: DesiredAccuracy) = Unit
