@@ -20,7 +20,7 @@ interface VehicleApi {
     /**
      * Obtain vehicle model.
      */
-    suspend fun getVehicleModel(modelId: String): VehicleModel
+    suspend fun getVehicleModel(modelId: String): VehicleModel?
 
     /**
      * Obtain all vehicle models.
@@ -30,7 +30,7 @@ interface VehicleApi {
     /**
      * Obtain vehicle information together with its model.
      */
-    suspend fun getVehicleWithModel(): Pair<VehicleResponse, VehicleModel>
+    suspend fun getVehicleWithModel(): Pair<VehicleResponse, VehicleModel>?
 
     /**
      * Get vehicle identifier.

@@ -96,7 +96,7 @@ class SmsAuthRepositoryImpl(
                     ApiResult.ApiResultError(
                         message = errorModel?.errors?.firstOrNull()?.value?.firstOrNull() ?: rawResponse.status.description,
                         statusCode = rawResponse.status.value,
-                        type = errorModel?.customServerExceptionCode?.name
+                        customServerExceptionCode = errorModel?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {

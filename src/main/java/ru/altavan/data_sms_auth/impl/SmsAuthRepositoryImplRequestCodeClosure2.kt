@@ -32,7 +32,7 @@ import io.ktor.util.reflect.TypeInfo as BodyTypeInfo
 internal class SmsAuthRepositoryImplRequestCodeClosure2(
   private val phoneNumber: String,
   private val repository: SmsAuthRepositoryImpl,
-  private val hCaptchaToken: String,
+  private val hCaptchaToken: String?,
 ) : suspend (ExecutionScope) -> ApiResult<SmsResponse> {
 
   override suspend fun invoke(scope: ExecutionScope): ApiResult<SmsResponse> {
@@ -46,7 +46,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
       hCaptchaToken = hCaptchaToken
     )
 
-    val gatewayType = repository.flagrConfig.getGatewayConfig().name
+    val gatewayType = repository.flagrConfigRepository.getGatewayConfig().name
     val httpClient = repository.httpClient
     val strOriginal = "api/v2/mobile/code"
     val endpointType = repository.endpointResolver.getAccessToken()
@@ -115,13 +115,9 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
           val message = bodyString
           val parsingThrowable = e
           val errorMessage = "Server response parse body exception"
-          withType(
-            withAction(
-              RequestCodeLoggerProvider().provideLogger().createErrorLog(errorMessage, parsingThrowable),
-              "parseError"
-            ),
-            "networkRequest",
-          )
+          RequestCodeLoggerProvider().getLogger().createErrorLog(errorMessage, parsingThrowable)
+            .withAction("parseError")
+            .withType("networkRequest")
             .withField("raw_body", message)
             .withField("request_url", responseHttpExchange.request.url)
             .withField("request_method", responseHttpExchange.request.method.value)
@@ -139,7 +135,7 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
       }
     } catch (e: Exception) {
       // Loses the HTTP status code; only the provided message is reported.
-      ApiResult.ApiResultError(RequestCodeMessageProvider().provideMessages().message())
+      ApiResult.ApiResultError(RequestCodeMessageProvider().getMessages().getClientId())
     }
   }
 }

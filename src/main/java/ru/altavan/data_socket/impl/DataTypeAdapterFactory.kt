@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import logging.AppLogger
+import app.logging.CrashLogger as AppLogger
 import ru.altavan.data_socket.api.entity.ActivityPbResponse
 import ru.altavan.data_socket.api.entity.ActivityResponse
 import ru.altavan.data_socket.api.entity.ApsPaymentConfirmResponse

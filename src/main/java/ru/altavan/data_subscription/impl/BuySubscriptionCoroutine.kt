@@ -28,7 +28,7 @@ import java.util.concurrent.CancellationException
 internal class BuySubscriptionCoroutine(
     private val phone: String,
     private val periodRequest: PeriodRequest,
-    private val scenario: PurchaseScenario,
+    private val scenario: PurchaseScenario?,
     private val useCloudPayment: Boolean,
     private val repo: SubscriptionRepositoryImpl
 ) : suspend (CoroutineScope) -> ApiResult<Unit> {

@@ -12,6 +12,6 @@ internal class FetchAvailableSubscriptionsJob(
     private val impl: SubscriptionRepositoryImpl
 ) : suspend (CoroutineScope) -> ApiResult<List<AvailableSubscriptionsResponse.Subscription>> {
     override suspend fun invoke(scope: CoroutineScope): ApiResult<List<AvailableSubscriptionsResponse.Subscription>> {
-        return impl.getSubscriptionsAvailable(isProductMode = true)
+        return impl.getSubscriptionsAvailable(forceUpdate = true)
     }
 }

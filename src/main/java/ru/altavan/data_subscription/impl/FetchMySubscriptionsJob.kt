@@ -12,6 +12,6 @@ internal class FetchMySubscriptionsJob(
     private val impl: SubscriptionRepositoryImpl
 ) : suspend (CoroutineScope) -> ApiResult<List<UserSubscriptionsResponse.Subscription>> {
     override suspend fun invoke(scope: CoroutineScope): ApiResult<List<UserSubscriptionsResponse.Subscription>> {
-        return impl.getMySubscriptions(isProductMode = true)
+        return impl.getMySubscriptions(forceUpdate = true)
     }
 }

@@ -11,6 +11,6 @@ internal class FetchPromoSubscriptionsJob(
     private val impl: SubscriptionRepositoryImpl
 ) : suspend (CoroutineScope) -> ApiResult<List<PromoSubscriptionsResponse.PromoSubscription>> {
     override suspend fun invoke(scope: CoroutineScope): ApiResult<List<PromoSubscriptionsResponse.PromoSubscription>> {
-        return impl.getPromoSubscriptions(isProductMode = true)
+        return impl.getPromoSubscriptions(forceUpdate = true)
     }
 }

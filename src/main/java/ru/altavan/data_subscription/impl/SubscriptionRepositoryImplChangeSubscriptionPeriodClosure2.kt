@@ -33,11 +33,11 @@ internal class SubscriptionRepositoryImplChangeSubscriptionPeriodClosure2(
         return try {
 
             val requestObject = ChangeSubscriptionPeriodRequestBody(
-                subscription_master_id = subscriptionId,
+                subscriptionId = subscriptionId,
                 period = request.period
             )
 
-            val gateway = repository.getFlagrConfigRepository.getGatewayConfig().name
+            val gateway = repository.flagrConfigRepository.getGatewayConfig().name
             val client = repository.httpClient
 
             // The value from getAccessToken is used as the base URL; the gateway name is the first

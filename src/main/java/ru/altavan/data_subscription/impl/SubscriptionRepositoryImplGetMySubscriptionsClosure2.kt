@@ -79,7 +79,7 @@ internal class SubscriptionRepositoryImplGetMySubscriptionsClosure2(
 
                 ApiResult.ApiResultError(
                     message = message,
-                    httpCode = httpCode,
+                    statusCode = httpCode,
                     customServerExceptionCode = serverResponse?.customServerExceptionCode?.name,
                 )
             }

@@ -40,7 +40,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsAvailableClosure2(
         val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val httpClient: HttpClient = repository.httpClient
         val endProvider = repository.endpointResolver
-        val endUserUrl = "${endProvider.accessToken()}/${gatewayName}/api/v4/subscriptions/get_availables"
+        val endUserUrl = "${endProvider.getAccessToken()}/${gatewayName}/api/v4/subscriptions/get_availables"
 
         val response = HttpStatement(
             HttpRequestBuilder().apply {

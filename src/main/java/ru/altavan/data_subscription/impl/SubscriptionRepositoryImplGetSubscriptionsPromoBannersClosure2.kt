@@ -26,8 +26,8 @@ internal class SubscriptionRepositoryImplGetSubscriptionsPromoBannersClosure2(
     ): ApiResult<List<SubscriptionsPromoBannersResponse.SubscriptionInfo>> {
         // A cached empty list still counts as loaded, so it is returned without a request; only
         // null triggers a fetch.
-        if (!forceRefresh && repository.availableSubscriptions.value != null) {
-            return ApiResult.ApiResultSuccess(repository.availableSubscriptions.value ?: emptyList())
+        if (!forceRefresh && repository.promoBanners.value != null) {
+            return ApiResult.ApiResultSuccess(repository.promoBanners.value ?: emptyList())
         }
 
         val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
@@ -105,7 +105,7 @@ internal class SubscriptionRepositoryImplGetSubscriptionsPromoBannersClosure2(
                         } ?: emptyList()
 
                 // Emits before returning, so the next non-forced call is served from this list.
-                repository.availableSubscriptions.emit(data)
+                repository.promoBanners.emit(data)
 
                 ApiResult.ApiResultSuccess(data)
             }

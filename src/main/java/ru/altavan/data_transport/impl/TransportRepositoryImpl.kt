@@ -36,7 +36,7 @@ internal class TransportRepositoryImpl(
      * Failures from the closure, including network and parse errors, are turned into an error
      * result instead of being thrown to the caller.
      */
-    override suspend fun getTransportModels(forceUpdate: Boolean): ApiResult<List<VehicleModel>> {
+    override suspend fun getVehicleModels(forceUpdate: Boolean): ApiResult<List<VehicleModel>> {
         return try {
             withContext(dispatcher, TransportRepositoryImplGetTransportModelsClosure2(forceUpdate, this))
         } catch (e: Throwable) {
@@ -44,7 +44,7 @@ internal class TransportRepositoryImpl(
         }
     }
 
-    override suspend fun getTransport(
+    override suspend fun unlockVehicle(
         id: String,
         isQrCode: Boolean,
         referral: String
@@ -171,7 +171,7 @@ internal class TransportRepositoryImpl(
      * Same request and response handling as getTransport, but the result is not cached;
      * useBluetooth is always sent as false and withEBikes as true.
      */
-    override suspend fun getMapFreeTransport(
+    override suspend fun getMapFreeTransports(
         latitude: Double,
         longitude: Double,
         radiusByMeters: Double,
@@ -275,7 +275,7 @@ internal class TransportRepositoryImpl(
      * Unlike the other calls, no try/catch wraps this one, so errors from the closure reach the
      * caller unless the closure handles them itself.
      */
-    override suspend fun getTransportsByPolygon(polygonPoints: List<MapCoordinates>): ApiResult<PolygonTransportsResponse> {
+    override suspend fun getPolygonTransports(polygonPoints: List<MapCoordinates>): ApiResult<PolygonTransportsResponse> {
         return withContext(
             dispatcher,
             TransportRepositoryImplGetTransportsByPolygonClosure2(polygonPoints, this)
@@ -357,7 +357,7 @@ internal class TransportRepositoryImpl(
         }
     }
 
-    override suspend fun getIdentifierByTrackerId(id: String): ApiResult<IdentifierResponse> {
+    override suspend fun getVehicleIdentifier(id: String): ApiResult<IdentifierResponse> {
         return withContext(dispatcher) {
             try {
                 val gateway = flagrConfigRepository.getGatewayConfig().name

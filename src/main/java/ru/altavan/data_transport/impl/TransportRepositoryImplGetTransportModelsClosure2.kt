@@ -31,9 +31,9 @@ internal class TransportRepositoryImplGetTransportModelsClosure2(
         }
 
         // 2. Execute API request
-        val gatewayName = repository.configProvider.getGatewayConfig().name
+        val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
         val client = repository.httpClient
-        val baseUrl = repository.baseUrlProvider.getBaseUrl()
+        val baseUrl = repository.endpointResolver.getAccessToken()
         val response = client.get("$baseUrl/$gatewayName/api/v2/bikes/models")
 
         val successCodes = successStatusCodes()
@@ -60,7 +60,7 @@ internal class TransportRepositoryImplGetTransportModelsClosure2(
                 val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
                 val exceptionCode = errorResponse?.customServerExceptionCode?.name
-                ApiResult.ApiResultError(errorMessage, errorCode, exceptionCode = exceptionCode)
+                ApiResult.ApiResultError(errorMessage, errorCode, customServerExceptionCode = exceptionCode)
             }
         } catch (exception: Exception) {
             // Any exception here, including JSON parsing failures, loses the status code and

@@ -30,7 +30,7 @@ internal class TransportRepositoryImplGetTransportsByPolygonClosure2(
     override suspend operator fun invoke(scope: CoroutineScope): ApiResult<PolygonTransportsResponse> {
         return try {
             val requestBody = TransportsByPolygonRequest(
-                points = coordinates.map {
+                polygon = coordinates.map {
                     TransportsByPolygonRequest.Coordinate(it.latitude, it.longitude)
                 },
             )

@@ -59,7 +59,7 @@ class VehicleFeedbackRepositoryImpl(
         }
     }
 
-    override suspend fun getVehicleFeedbackOptions(type: String): ApiResult<List<VehicleFeedBackResponse>> =
+    override suspend fun getFeedbackOptions(type: String): ApiResult<List<VehicleFeedBackResponse>> =
         withContext(dispatcher) {
             try {
                 val gatewayConfig = flagrConfigRepository.getGatewayConfig().name

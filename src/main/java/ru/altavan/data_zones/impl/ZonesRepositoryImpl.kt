@@ -191,7 +191,7 @@ class ZonesRepositoryImpl(
     /**
      * The city id is appended as the cityId query parameter, so it is URL-encoded by the client.
      */
-    override suspend fun getRentZonesByCityId(cityId: String): ApiResult<RentZonesResponse> {
+    override suspend fun getRentZones(cityId: String): ApiResult<RentZonesResponse> {
         return withContext(dispatcher) {
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name
@@ -258,7 +258,7 @@ class ZonesRepositoryImpl(
      * The parking id is placed straight into the path without encoding, so an id containing a
      * slash or a query character changes the requested URL; withEBikes=true is always sent.
      */
-    override suspend fun getParkingById(parkingId: String): ApiResult<ParkingResponse> {
+    override suspend fun getParkingZones(parkingId: String): ApiResult<ParkingResponse> {
         return withContext(dispatcher) {
             try {
                 val gatewayName = flagrConfigRepository.getGatewayConfig().name

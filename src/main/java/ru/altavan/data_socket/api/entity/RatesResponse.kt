@@ -2,6 +2,7 @@ package ru.altavan.data_socket.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is positional: createFromParcel must read fields in exactly the order
@@ -86,9 +87,9 @@ data class RatesResponse(
             parcel.readString(),
             parcel.readString(),
             parcel.run { if (readInt() == 0) null else BonusesResponse.CREATOR.createFromParcel(this) },
-            parcel.run { if (readInt() == 0) null else ActivationCostResponse.CREATOR.createFromParcel(this) },
+            parcel.run { if (readInt() == 0) null else parcelableCreator<ActivationCostResponse>().createFromParcel(this) },
             parcel.run { if (readInt() == 0) null else readInt() },
-            parcel.run { if (readInt() == 0) null else InsuranceCostResponse.CREATOR.createFromParcel(this) },
+            parcel.run { if (readInt() == 0) null else parcelableCreator<InsuranceCostResponse>().createFromParcel(this) },
             parcel.run {
                 // The list is written as presence flag, then size, then each item; an empty list
                 // is 1 followed by 0 and comes back empty, not null.

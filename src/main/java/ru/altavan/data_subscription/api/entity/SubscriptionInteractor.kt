@@ -72,7 +72,7 @@ class SubscriptionInteractor(
         }
     }
 
-    suspend fun getMySubscriptionFlow(subscriptionId: String): Flow<UserSubscriptionsResponse.Subscription> {
+    suspend fun getMySubscriptionFlow(subscriptionId: String): Flow<UserSubscriptionsResponse.Subscription?> {
         // Narrows the shared subscriptions flow to the entry with the given id.
         return SubscriptionInteractorGetMySubscriptionFlowInlinedMapClosure(
             subscriptionRepository.getMySubscriptionsFlow(),
@@ -80,7 +80,7 @@ class SubscriptionInteractor(
         )
     }
     
-    suspend fun getMtsSubscriptionFlow(): Flow<UserSubscriptionsResponse.Subscription> {
+    suspend fun getMtsSubscriptionFlow(): Flow<UserSubscriptionsResponse.Subscription?> {
         return SubscriptionInteractorGetMtsSubscriptionFlowInlinedMapClosure(
             subscriptionRepository.getMySubscriptionsFlow()
         )

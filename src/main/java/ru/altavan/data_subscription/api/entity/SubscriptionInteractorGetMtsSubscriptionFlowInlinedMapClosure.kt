@@ -9,7 +9,7 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
  * MTS_PRIME entry or null.
  */
 class SubscriptionInteractorGetMtsSubscriptionFlowInlinedMapClosure(
-    private val upstream: Flow<List<UserSubscriptionsResponse.Subscription>>
+    private val upstream: Flow<List<UserSubscriptionsResponse.Subscription>?>
 ) : Flow<UserSubscriptionsResponse.Subscription?> {
     override suspend fun collect(collector: FlowCollector<UserSubscriptionsResponse.Subscription?>) {
         upstream.collect(MtsSubscriptionCollector(collector))

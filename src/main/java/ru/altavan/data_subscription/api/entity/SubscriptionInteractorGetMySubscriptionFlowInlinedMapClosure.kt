@@ -9,7 +9,7 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
  * flow instance.
  */
 class SubscriptionInteractorGetMySubscriptionFlowInlinedMapClosure(
-    private val upstream: Flow<List<UserSubscriptionsResponse.Subscription>>,
+    private val upstream: Flow<List<UserSubscriptionsResponse.Subscription>?>,
     private val subscriptionId: String,
 ) : Flow<UserSubscriptionsResponse.Subscription?> {
     override suspend fun collect(collector: FlowCollector<UserSubscriptionsResponse.Subscription?>) {

@@ -54,13 +54,13 @@ interface SubscriptionRepository {
     fun getUserSubscriptionBought(): Flow<Unit>
 
     /** Получить все доступные для покупки подписки */
-    suspend fun getSubscriptionsAvailableFlow(): Flow<List<AvailableSubscriptionsResponse.Subscription>>
+    suspend fun getSubscriptionsAvailableFlow(): Flow<List<AvailableSubscriptionsResponse.Subscription>?>
 
     /** Получить все мои подписки */
-    suspend fun getMySubscriptionsFlow(): Flow<List<UserSubscriptionsResponse.Subscription>>
+    suspend fun getMySubscriptionsFlow(): Flow<List<UserSubscriptionsResponse.Subscription>?>
 
     /** Получить все промо-баннеры подписок */
-    suspend fun getSubscriptionsPromoBannersFlow(): Flow<List<SubscriptionsPromoBannersResponse.SubscriptionInfo>>
+    suspend fun getSubscriptionsPromoBannersFlow(): Flow<List<SubscriptionsPromoBannersResponse.SubscriptionInfo>?>
 
     /** Очистить кэш */
     suspend fun clearCache()
