@@ -58,7 +58,7 @@ class PromotionInteractorImpl(
             promoSubscription.userSubscriptionId != null
         ) {
             welviRexRepository.refreshPoints(
-                shouldGiveBonuses = false
+                forceUpdate = false
             )?.toString().orEmpty()
         } else {
             ""

@@ -39,7 +39,7 @@ class PromotionPolicy(
 
     // Counts today as a new active day at most once per date, while the day limit is not exceeded.
     private suspend fun advanceActiveDay(flagrActiveDayCount: Int) {
-        val today = DateFormats.formatDotDate(Date())
+        val today = with(DateFormats) { Date().formatDotDate() }
         // Returns early when today's date matches the stored value, so the day counter rises at
         // most once per date.
         if (today == dataStoreRepository.getActiveDay()) return

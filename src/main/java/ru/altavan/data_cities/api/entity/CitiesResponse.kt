@@ -26,8 +26,21 @@ data class CitiesResponse(
         @JsonName("location")
         val location: Location?,
         @JsonName("name")
-        val name: String?
+        val name: String?,
+        @JsonName("availabilityStatus")
+        val availabilityStatus: Status? = null
     ) {
+        /**
+         * Whether rides can be started in the city or it is frozen (as the zones query names
+         * them: available, frozen).
+         */
+        enum class Status {
+            @JsonName("available")
+            AVAILABLE,
+            @JsonName("frozen")
+            FROZEN
+        }
+
         data class Location(
             @JsonName("lat")
             val lat: Double?,

@@ -224,7 +224,7 @@ class SubscriptionInteractor(
         }
     }
 
-    suspend fun getSubscriptionsPromoBannersFlow(): Flow<List<SubscriptionsPromoBannersResponse.SubscriptionInfo?>> {
+    suspend fun getSubscriptionsPromoBannersFlow(): Flow<List<SubscriptionsPromoBannersResponse.SubscriptionInfo>?> {
         return subscriptionRepository.getSubscriptionsPromoBannersFlow()
     }
 

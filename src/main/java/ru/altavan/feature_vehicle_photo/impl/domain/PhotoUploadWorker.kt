@@ -9,24 +9,24 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import designsystem.R
+import app.resources.DrawableResources
 
-import image.BitmapEncoder
-import image.ImageResizer
+import app.util3.BitmapLoader
+import app.util3.ImageCompressor
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import photoupload.PhotoUploader
+import app.ordering3.OrderingApi
 
 internal class PhotoUploadWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params), KoinComponent {
 
-    private val dependency: PhotoUploader by inject()
+    private val dependency: OrderingApi by inject()
     private val notificationManager =
         appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -67,8 +67,8 @@ internal class PhotoUploadWorker(appContext: Context, params: WorkerParameters) 
             val bitmap = BitmapFactory.decodeFile(path)
             // A file that cannot be decoded makes decodeFile return null, and the !! then throws,
             // ending the whole run.
-            val scaledBitmap = ImageResizer.resize(bitmap!!, 1080f, path!!)
-            val encodedPhoto = BitmapEncoder.encode(scaledBitmap)
+            val scaledBitmap = BitmapLoader.scaleAndRotate(bitmap!!, 1080f, path!!)
+            val encodedPhoto = ImageCompressor.toJpegDataUrl(scaledBitmap)
             dependency.uploadPhoto(orderId, encodedPhoto)
 
             // Progress counts finished uploads, so with 3 paths the bar reads 1/3, 2/3, 3/3.
@@ -89,15 +89,15 @@ internal class PhotoUploadWorker(appContext: Context, params: WorkerParameters) 
         val notificationManager = NotificationManagerCompat.from(applicationContext)
 
         // Without POST_NOTIFICATIONS granted the upload still runs, just with no progress shown.
-        if (b_2.a(
+        if (ContextCompat.checkSelfPermission(
                 applicationContext,
                 android.Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             val notification = NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
                 .setProgress(pathsSize, progress, false)
-                .B(R.drawable.ic_notification)
-                .w(true)
+                .setSmallIcon(DrawableResources.notificationIcon)
+                .setOngoing(true)
                 .build()
             // A fixed id makes each update replace the previous notification rather than stack.
             notificationManager.notify(NOTIFICATION_ID, notification)

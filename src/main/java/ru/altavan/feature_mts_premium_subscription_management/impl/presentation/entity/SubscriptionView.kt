@@ -2,7 +2,8 @@ package ru.altavan.feature_mts_premium_subscription_management.impl.presentation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import kn.DateFormatter
+import app.util3.formatDayMonthSafe
+import app.util3.formatDayMonthYearSafe
 import app.resources2.StringIds
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse
 import ru.altavan.data_subscription.api.entity.response.ValueMoneyResponse
@@ -39,10 +40,10 @@ data class SubscriptionView(
         return when (status) {
             Status.Active -> stringResource(
                 StringIds.expiredAfterActive,
-                DateFormatter.formatDateAlt(endPeriod)
+                endPeriod.formatDayMonthYearSafe()
             )
-            Status.Cancelled -> stringResource(StringIds.expiredCancelled, DateFormatter.formatDate(endPeriod))
-            else -> stringResource(StringIds.expiredDefault, DateFormatter.formatDate(endPeriod))
+            Status.Cancelled -> stringResource(StringIds.expiredCancelled, endPeriod.formatDayMonthSafe())
+            else -> stringResource(StringIds.expiredDefault, endPeriod.formatDayMonthSafe())
         }
     }
 }

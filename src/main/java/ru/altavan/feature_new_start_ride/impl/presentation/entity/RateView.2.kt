@@ -3,7 +3,7 @@ package ru.altavan.feature_new_start_ride.impl.presentation.entity
 import android.content.Context
 import resources.ResourceIds
 import app.resources.StringResources
-import app.util3.QuantityStrings
+import app.util3.getLocalizedQuantityString
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -27,14 +27,14 @@ fun getHoursAndMinutesFromMinutes(context: Context, minutes: Int): String {
     val hours: Int = minutes / 60
     val minute: Int = minutes % 60
     return if (hours == 0) {
-        String.format("%s", QuantityStrings.getLocalizedQuantityString(context, StringResources.minutes, minute))
+        String.format("%s", context.getLocalizedQuantityString(StringResources.minutes, minute))
     } else if (minute == 0) {
-        String.format("%s", QuantityStrings.getLocalizedQuantityString(context, StringResources.hours, hours))
+        String.format("%s", context.getLocalizedQuantityString(StringResources.hours, hours))
     } else {
         String.format(
             "%s %s",
-            QuantityStrings.getLocalizedQuantityString(context, StringResources.hours, hours),
-            QuantityStrings.getLocalizedQuantityString(context, StringResources.minutes, minute)
+            context.getLocalizedQuantityString(StringResources.hours, hours),
+            context.getLocalizedQuantityString(StringResources.minutes, minute)
         )
     }
 }

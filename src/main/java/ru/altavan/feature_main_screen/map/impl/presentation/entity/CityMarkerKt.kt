@@ -6,7 +6,7 @@ import ru.altavan.data_cities.api.entity.CitiesResponse
 
 fun CitiesResponse.City.toCityMarkerItem(): CityMarker {
     return CityMarker(
-        id = this.id,
+        id = this.id.orEmpty(),
         name = this.name.orEmpty(),
         lat = this.location?.lat ?: 0.0,
         lng = this.location?.lng ?: 0.0,

@@ -8,8 +8,8 @@ import ru.altavan.data_zones.api.entity.UseZonesResponse
 fun RentZonesResponse.RentZone.toZone(status: UseZonesResponse.UseZone.Status?): RentZone {
     return RentZone(
         id = this.id.orEmpty(),
-        name = this.name,
-        coordinates = this.coordinates?.map { coords ->
+        title = this.name,
+        points = this.coordinates?.map { coords ->
             LatLng(coords.latitude ?: 0.0, coords.longitude ?: 0.0)
         } ?: emptyList(),
         status = when (status) {

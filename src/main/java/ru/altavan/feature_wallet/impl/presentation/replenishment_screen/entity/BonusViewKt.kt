@@ -12,12 +12,12 @@ fun BonusesResponse.Bonus.toBonusView(): BonusView {
     return BonusView(
         name = this.name.orEmpty(),
         id = this.id.orEmpty(),
-        cost = this.cost?.formatted().orEmpty(),
-        costWithoutCurrency = this.cost?.formattedWithoutCurrency().orEmpty(),
-        costValue = this.cost?.value() ?: BigDecimal(0.0),
-        bonusCharge = this.bonusCharge?.formatted().orEmpty(),
-        profit = this.profit?.formattedWithoutCurrency().orEmpty(),
-        profitValue = this.profit?.value() ?: BigDecimal(0.0),
+        cost = this.cost?.getCleanValue().orEmpty(),
+        costWithoutCurrency = this.cost?.getTruncatedFormatted().orEmpty(),
+        costValue = this.cost?.value ?: BigDecimal(0.0),
+        bonusCharge = this.bonusCharge?.getCleanValue().orEmpty(),
+        profit = this.profit?.getTruncatedFormatted().orEmpty(),
+        profitValue = this.profit?.value ?: BigDecimal(0.0),
     )
 }
 

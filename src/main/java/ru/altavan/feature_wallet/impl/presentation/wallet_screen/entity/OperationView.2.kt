@@ -17,7 +17,7 @@ fun PaymentOperationsResponse.toView(): OperationView {
     // Debit amounts get a plus prefix, others the Unicode minus sign U+2212 rather than an ASCII
     // hyphen. A null sum gives an empty string with no sign.
     val sumFiatFormatted =
-        sumFiat?.formattedDefault()
+        sumFiat?.getCleanValue()
             ?.let { amount ->
                 if (isDebit) {
                     "+$amount"
@@ -103,10 +103,10 @@ fun PaymentOperationsResponse.toView(): OperationView {
         else -> icon
     }
 
-    val holdGap = holdGap?.formattedDefault().orEmpty()
+    val holdGap = holdGap?.getCleanValue().orEmpty()
 
     // A missing creation time counts as not today.
-    val isToday = createDateTime?.let { DateFormats.isToday(it) } ?: false
+    val isToday = createDateTime?.let { with(DateFormats) { it.isToday() } } ?: false
     // Only an explicit true enables the details window; null and false both disable it.
     val couldOpenWindowWithDetailsValue = couldOpenWindowWithDetails == true
     // Minute-pass category is derived from the image type, not from the operation category.

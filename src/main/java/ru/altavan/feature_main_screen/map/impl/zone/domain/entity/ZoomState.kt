@@ -3,7 +3,7 @@ package ru.altavan.feature_main_screen.map.impl.zone.domain.entity
 /**
  * Chooses a MapType for each map layer independently, plus whether the promo marker shows.
  */
-internal data class ZoomState(
+data class ZoomState(
     val cityType: MapType,
     val lowSpeedType: MapType,
     val noParkingType: MapType,

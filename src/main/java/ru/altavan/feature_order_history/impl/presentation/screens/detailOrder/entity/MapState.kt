@@ -1,7 +1,7 @@
 package ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity
 
 import app.map.model.MapMarker
-import map.MapPolyline
+import app.map.model.Polyline2 as MapPolyline
 
 /**
  * Both lists default to empty, so a map with nothing drawn needs no arguments.

@@ -6,7 +6,7 @@ import androidx.core.graphics.alpha
 import androidx.core.graphics.blue
 import androidx.core.graphics.green
 import androidx.core.graphics.red
-import markers.CityMarker
+import ru.altavan.feature_main_screen.map.impl.presentation.entity.CityMarker
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.Anchor
 import ru.alneria.sdk.map.Camera
