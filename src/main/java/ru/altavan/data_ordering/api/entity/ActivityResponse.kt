@@ -93,11 +93,11 @@ data class ActivityResponse(
         @SerializedName("solteTia")
         val solteTia: SolteTiaInfo?,
         @SerializedName("displayedIdentifier")
-        val displayedIdentifier: String?,
+        val displayedIdentifier: String? = null,
         @SerializedName("minutePassInfos")
-        val minutePassInfos: List<MinutePassInfo>?,
+        val minutePassInfos: List<MinutePassInfo>? = null,
         @SerializedName("transportType")
-        val transportType: Order.TransportType?,
+        val transportType: Order.TransportType? = null,
         @SerializedName("nullableCoordinates")
-        val nullableCoordinates: Boolean?
+        val nullableCoordinates: Boolean? = null
 )

@@ -2,6 +2,7 @@ package ru.altavan.data_transport.api.entity
 
 import com.google.gson.annotations.SerializedName
 import java.util.Date
+import ru.altavan.core_entities.ValueMoney
 
 /**
  * A vehicle as the transport API returns it (api/v3/transports/{id}). The ordering and socket

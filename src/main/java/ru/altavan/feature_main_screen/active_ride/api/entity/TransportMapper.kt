@@ -32,7 +32,7 @@ fun ru.altavan.data_transport.api.entity.ChargeResponse.toOrderingChargeResponse
  * The price is mapped only when it is present. pelneVel and periodDays are copied unchanged.
  */
 fun ru.altavan.data_transport.api.entity.VehicleResponse.CustomerSolteTia.PricePeriod.toOrderingPricePeriod(): VehicleResponse.CustomerSolteTia.PricePeriod =
-    VehicleResponse.CustomerSolteTia.PricePeriod(pelneVel, periodDays, price?.toOrderingValueMoney())
+    VehicleResponse.CustomerSolteTia.PricePeriod(pelneVel, periodDays, price)
 
 fun ru.altavan.data_transport.api.entity.VehicleResponse.CustomerSolteTia.toOrderingCustomSolteTia(): VehicleResponse.CustomerSolteTia =
     VehicleResponse.CustomerSolteTia(
@@ -73,14 +73,14 @@ private fun ru.altavan.data_transport.api.entity.InsuranceProvider.toOrderingIns
  * A null debit stays null. isRepeat and periodMinute are copied as they are.
  */
 fun ru.altavan.data_transport.api.entity.RatesResponse.ItemResponse.toOrderingItemResponse(): RatesResponse.ItemResponse =
-    RatesResponse.ItemResponse(debit?.toOrderingBonusesResponse(), isRepeat, periodMinute)
+    RatesResponse.ItemResponse(debit, isRepeat, periodMinute)
 
 /**
  * This mirrors the CustomerSolteTia price-period mapping but targets the VehicleSolteTia nested
  * type.
  */
 fun ru.altavan.data_transport.api.entity.VehicleResponse.VehicleSolteTia.PricePeriod.toOrderingPricePeriod(): VehicleResponse.VehicleSolteTia.PricePeriod =
-    VehicleResponse.VehicleSolteTia.PricePeriod(pelneVel, periodDays, price?.toOrderingValueMoney())
+    VehicleResponse.VehicleSolteTia.PricePeriod(pelneVel, periodDays, price)
 
 /**
  * A null pricePeriods list stays null and an empty list stays empty. The two are not merged.
@@ -107,20 +107,20 @@ fun ru.altavan.data_transport.api.entity.RatesResponse.toOrderingRateResponse():
         id,
         displayName,
         description,
-        debit?.toOrderingBonusesResponse(),
-        activationCost?.toOrderingActivationCost(),
+        debit,
+        activationCost,
         periodMinute,
-        insuranceCost?.toOrderingInsuranceCostResponse(),
-        insuranceCoverage?.toOrderingInsuranceCostResponse(),
-        insuranceCoverageFree?.toOrderingInsuranceCostResponse(),
-        insuranceOldCost?.toOrderingInsuranceCostResponse(),
+        insuranceCost,
+        insuranceCoverage,
+        insuranceCoverageFree,
+        insuranceOldCost,
         insuranceDiscount,
         items?.map {
             it.toOrderingItemResponse()
         },
         useVerifyCost,
         isFixed,
-        verifyCost?.toOrderingBonusesResponse(),
+        verifyCost,
         descriptionLink,
         rateType,
         insuranceUrl,
@@ -128,11 +128,10 @@ fun ru.altavan.data_transport.api.entity.RatesResponse.toOrderingRateResponse():
     )
 
 /**
- * valueFormatted is copied as a property here, while the activation and bonus mappings call
- * getValueFormatted().
+ * The formatted text is taken from getValueFormatted(), as in the activation and bonus mappings.
  */
 fun ru.altavan.data_transport.api.entity.ValueMoney.toOrderingValueMoney(): ru.altavan.data_ordering.api.entity.ValueMoney =
-    ru.altavan.data_ordering.api.entity.ValueMoney(value, culture, value100, valueFormatted)
+    ru.altavan.data_ordering.api.entity.ValueMoney(value, culture, value100, getValueFormatted())
 
 /**
  * This is exhaustive in the same way as the provider mapping, so a new transport state has to be

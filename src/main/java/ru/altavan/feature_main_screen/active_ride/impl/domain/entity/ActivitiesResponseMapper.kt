@@ -1,6 +1,7 @@
 package ru.altavan.feature_main_screen.active_ride.impl.domain.entity
 
 import ru.altavan.data_ordering.api.entity.AbsoluteDateTime
+import app.util3.parseDate
 import ru.altavan.data_ordering.api.entity.ActivityResponse
 import ru.altavan.data_ordering.api.entity.GeofenceZoneType
 import ru.altavan.data_socket.api.entity.ActivityStatus
@@ -156,7 +157,7 @@ fun LockType.toOrderingLockType(): ru.altavan.data_ordering.api.entity.LockType 
  * through unchanged.
  */
 fun GeofenceZone.toOrderingGeofenceZone(): ru.altavan.data_ordering.api.entity.GeofenceZone {
-    return ru.altavan.data_ordering.api.entity.GeofenceZone(type= type.toOrderingGeofenceZoneType(), speedLimit = speedLimit)
+    return ru.altavan.data_ordering.api.entity.GeofenceZone(type= type.toOrderingGeofenceZoneType(), speedLimit = speedLimit, geofenceRestrictionsDelayMinutes = null)
 }
 
 /**
@@ -173,7 +174,7 @@ fun ru.altavan.data_socket.api.entity.GeofenceZoneType.toOrderingGeofenceZoneTyp
 
 fun SolteTiaInfo.toOrderingSolteTiaInfo(): ru.altavan.data_ordering.api.entity.SolteTiaInfo {
     return ru.altavan.data_ordering.api.entity.SolteTiaInfo(solteTiaId = solteTiaId,
-        endFreeTime = endFreeTime, pelneVel = pelneVel, name = name)
+        endFreeTime = endFreeTime?.parseDate(), pelneVel = pelneVel?.toInt(), name = name)
 }
 
 /**
@@ -196,6 +197,6 @@ fun ru.altavan.data_socket.api.entity.AbsoluteDateTime.toOrderingAbsoluteDateTim
  * All four representations are copied as is; nothing is recomputed, so value, value100 and
  * valueFormatted agree only if the source already agreed.
  */
-fun ValueMoney.toOrderingValueMoney(): ru.altavan.data_ordering.api.entity.ValueMoney {
-    return ru.altavan.data_ordering.api.entity.ValueMoney(value = value, culture = culture, value100 = value100, valueFormatted = valueFormatted)
+fun ValueMoney.toOrderingValueMoney(): ru.altavan.core_entities.ValueMoney {
+    return ru.altavan.core_entities.ValueMoney(value = value?.toBigDecimal(), culture = culture, value100 = value100?.toLong(), valueFormatted = valueFormatted)
 }

@@ -121,21 +121,21 @@ fun PaymentOperationsResponse.toView(): OperationView {
         )
     }.orEmpty()
     return OperationView(
-        iconRes = icon,
+        imageId = icon,
         operationName = operationName.orEmpty(),
         operationDescription = operationDescription.orEmpty(),
         operationEndTime = operationEndTime.orEmpty(),
-        operationEndDateTime = createDateTime,
+        createDateTime = createDateTime,
         bonusesAvailableUntil = bonusesAvailableUntil,
-        sumFiatFormatted = sumFiatFormatted,
-        sumBonusesFormatted = truncatedBonusesFormatted,
+        sumFiat = sumFiatFormatted,
+        sumBonuses = truncatedBonusesFormatted,
         holdGap = holdGap,
         detailDescription = detailDescription.orEmpty(),
-        colorRes = color,
-        isOperationCreatedToday = isToday,
-        isMinutePassCategory = isMinutePass,
+        sumColorId = color,
+        isCurrentDay = isToday,
+        isMinutePassOperation = isMinutePass,
         newReceiptId = newReceiptId,
         info = operationDetailInfoList,
-        couldOpenWindowWithDetails = couldOpenWindowWithDetailsValue,
+        isDetailInfoEnabled = couldOpenWindowWithDetailsValue,
     )
 }
