@@ -4,15 +4,15 @@ import io.ktor.websocket.Frame
 import io.ktor.websocket.readText
 import ru.altavan.base_websocket.impl.entity.SocketResponse
 import ru.altavan.core_logger.api.withType
-import socket.CardItem
+import io.ktor.client.plugins.websocket.DefaultClientWebSocketSession
 
 /**
  * Runs for the lifetime of one connected session, marking the interactor connected and dispatching
  * each text frame until the coroutine is cancelled.
  */
-internal class FrameReceiver(private val impl: WebsocketInteractorImpl) : suspend (CardItem) -> Unit {
+internal class FrameReceiver(private val impl: WebsocketInteractorImpl) : suspend (DefaultClientWebSocketSession) -> Unit {
 
-    override suspend fun invoke(session: CardItem) {
+    override suspend fun invoke(session: DefaultClientWebSocketSession) {
         impl.connected = true
         impl.logger.createInfoLog("Websocket connected")
             .withType("websocket")
@@ -24,7 +24,7 @@ internal class FrameReceiver(private val impl: WebsocketInteractorImpl) : suspen
             for (frame in session.incoming) {
                 if (frame is Frame.Text) {
                     // A null parse result throws here and ends the receive loop.
-                    val webSocketResponse = impl.gson.o(
+                    val webSocketResponse = impl.gson.fromJson(
                         frame.readText(),
                         SocketResponse::class.java
                     )!!

@@ -95,196 +95,196 @@ interface FlagrConfigRepository {
      * Non-null properties always give a value, so implementations must supply one even when the
      * flag is absent. Nullable ones may be null when the flag is missing or can't be parsed.
      */
-    val supportAddressesConfig: SupportAddressConfig
+    fun getSupportAddressesConfig(): SupportAddressConfig
 
-    val bleConfiguration: BleConfiguration
-    val websocketConfig: WebsocketConfig
+    fun getBleConfiguration(): BleConfiguration
+    fun getWebsocketConfig(): WebsocketConfig
 
-    val cyviRioConnectionConfig: CyviRioConnectionConfig
+    fun getCyviRioConnectionConfig(): CyviRioConnectionConfig
 
-    val mtsIdConnectionConfig: MtsIdConnectionConfig
+    fun getMtsIdConnectionConfig(): MtsIdConnectionConfig
 
     /**
      * Nullable: callers must handle the case where there is no deeplink config.
      */
-    val cyviRioDeeplinkConfig: CyviRioDeeplinkConfig?
+    fun getCyviRioDeeplinkConfig(): CyviRioDeeplinkConfig?
 
-    val minAppVersion: MinAppVersionConfig?
+    fun getMinAppVersion(): MinAppVersionConfig?
 
-    val promoConfig: PromoConfig?
+    fun getPromoConfig(): PromoConfig?
 
-    val pbBannerConfig: PbBannerConfig?
+    fun getPbBannerConfig(): PbBannerConfig?
 
-    val pbFakeMarkerConfig: PbFakeMarkerConfig?
+    fun getPbFakeMarkerConfig(): PbFakeMarkerConfig?
 
-    val maintenanceModeConfig: MaintenanceModeConfig
+    fun getMaintenanceModeConfig(): MaintenanceModeConfig
 
     /**
      * Nullable, unlike most configs here. Absence has to be handled by the caller.
      */
-    val minutePacketsConfig: MinutePacketsConfig?
+    fun getMinutePacketsConfig(): MinutePacketsConfig?
 
-    val activationTimeConfig: ActivationTimeConfig
+    fun getActivationTimeConfig(): ActivationTimeConfig
 
-    val mtsBannerConfig: MtsBannerConfig
+    fun getMtsBannerConfig(): MtsBannerConfig
 
-    val chargeConfig: ChargeConfig
+    fun getChargeConfig(): ChargeConfig
 
-    val linksConfig: LinksConfig
+    fun getLinksConfig(): LinksConfig
 
-    val beltaLixConfig: BeltaLixConfig
-
-    /**
-     * Nullable: absence has to be handled by the caller.
-     */
-    val multipleSubscriptionPeriodsConfig: MultipleSubscriptionPeriodsConfig?
-
-    val pddConfig: PddConfig
-
-    val mapsConfig: MapsConfig
-
-    val pbScheduleConfig: PbScheduleConfig
-
-    val pbOfferConfig: PbOfferConfig
+    fun getBeltaLixConfig(): BeltaLixConfig
 
     /**
      * Nullable: absence has to be handled by the caller.
      */
-    val changePremiumPeriodConfig: ChangePremiumPeriodConfig?
+    fun getMultipleSubscriptionPeriodsConfig(): MultipleSubscriptionPeriodsConfig?
 
-    val fixTariffChargeConfig: FixTariffChargeConfig
+    fun getPddConfig(): PddConfig
 
-    val capturePhotoParkingWarningConfig: CapturePhotoParkingWarningConfig
+    fun getMapsConfig(): MapsConfig
+
+    fun getPbScheduleConfig(): PbScheduleConfig
+
+    fun getPbOfferConfig(): PbOfferConfig
+
+    /**
+     * Nullable: absence has to be handled by the caller.
+     */
+    fun getChangePremiumPeriodConfig(): ChangePremiumPeriodConfig?
+
+    fun getFixTariffChargeConfig(): FixTariffChargeConfig
+
+    fun getCapturePhotoParkingWarningConfig(): CapturePhotoParkingWarningConfig
 
     /**
      * Nullable: callers treat a missing value as having no test toggles.
      */
-    val telvoFen: TelvoFenConfig?
+    fun getTelvoFen(): TelvoFenConfig?
 
-    val activeRideConfig: ActiveRideConfig
+    fun getActiveRideConfig(): ActiveRideConfig
 
     /**
      * A separate flag from activeRideConfig, read through its own key.
      */
-    val newActiveRideConfig: NewActiveRideConfig
+    fun getNewActiveRideConfig(): NewActiveRideConfig
 
-    val apmConfig: ApmConfig
+    fun getApmConfig(): ApmConfig
 
     /**
      * Nullable: absence has to be handled by the caller.
      */
-    val melbeVelMethodConfig: MelbeVelMethodConfig?
+    fun getMelbeVelMethodConfig(): MelbeVelMethodConfig?
 
-    val gatewayConfig: GatewayConfig
+    fun getGatewayConfig(): GatewayConfig
 
-    val powerbankConfig: PowerbankConfig
+    fun getPowerbankConfig(): PowerbankConfig
 
     /**
      * Penalty rent finish config. No key for it is listed in Features.
      */
-    val penaltyRentFinishingConfig: PenaltyRentFinishConfig
+    fun getPenaltyRentFinishingConfig(): PenaltyRentFinishConfig
 
-    val subscriptionFreezeConfig: SubscriptionFreezeConfig?
+    fun getSubscriptionFreezeConfig(): SubscriptionFreezeConfig?
 
-    val googlePayConfig: GooglePayConfig
+    fun getGooglePayConfig(): GooglePayConfig
 
-    val targetSearchInputConfig: TargetSearchInputConfig
+    fun getTargetSearchInputConfig(): TargetSearchInputConfig
 
-    val appReviewConfig: AppReviewConfig
+    fun getAppReviewConfig(): AppReviewConfig
 
-    val newOrderEndingMethodConfiguration: NewOrderEndingMethodConfiguration
+    fun getNewOrderEndingMethodConfiguration(): NewOrderEndingMethodConfiguration
 
     /**
      * Nullable, while the similarly named tariffsOrderConfig below is not. The two come from
      * different keys.
      */
-    val tariffOrderConfig: TariffOrderConfig?
+    fun getTariffOrderConfig(): TariffOrderConfig?
 
-    val tariffsOrderConfig: TariffsOrderConfig
+    fun getTariffsOrderConfig(): TariffsOrderConfig
 
     /**
      * Both season results and the subscription promo banner config may be absent.
      */
-    val obdeRexConfig: ObdeRexConfig?
-    val subscriptionPromoBannerConfig: SubscriptionPromoBannerConfig?
+    fun getObdeRexConfig(): ObdeRexConfig?
+    fun getSubscriptionPromoBannerConfig(): SubscriptionPromoBannerConfig?
 
-    val subscriptionsCarouselConfig: SubscriptionsCarouselConfig
+    fun getSubscriptionsCarouselConfig(): SubscriptionsCarouselConfig
 
-    val subscriptionsConfig: SubscriptionsConfig
+    fun getSubscriptionsConfig(): SubscriptionsConfig
 
-    val referralConfig: ReferralConfig
+    fun getReferralConfig(): ReferralConfig
 
     /**
      * Nullable: absence has to be handled by the caller.
      */
-    val fakeTariffConfig: FakeTariffConfig?
+    fun getFakeTariffConfig(): FakeTariffConfig?
 
-    val userRatingConfig: UserRatingConfig
+    fun getUserRatingConfig(): UserRatingConfig
 
     /**
      * The URLs may contain MTS_URLS_ACCESS_TOKEN_PLACEHOLDER, which callers must substitute.
      */
-    val mtsUrlsConfig: MtsUrlsConfig?
+    fun getMtsUrlsConfig(): MtsUrlsConfig?
 
-    val doXGetYConfig: DoXGetYConfig
+    fun getDoXGetYConfig(): DoXGetYConfig
 
-    val processingPendingTimeout: ProcessingPendingTimeout
+    fun getProcessingPendingTimeout(): ProcessingPendingTimeout
 
-    val mapZoomConfig: MapZoomConfig
+    fun getMapZoomConfig(): MapZoomConfig
 
-    val hCaptchaConfig : HCaptchaConfig
+    fun getHCaptchaConfig(): HCaptchaConfig
 
-    val transportGeoConfig: TransportGeoConfig
+    fun getTransportGeoConfig(): TransportGeoConfig
 
-    val cyviRioAgeRestrictionsConfig: CyviRioAgeRestrictionsConfig
+    fun getCyviRioAgeRestrictionsConfig(): CyviRioAgeRestrictionsConfig
 
-    val cyviRioRentStartBlockingConfig: CyviRioRentStartBlockingConfig
+    fun getCyviRioRentStartBlockingConfig(): CyviRioRentStartBlockingConfig
 
-    val cyviRioPromotionAvailableFlagConfig: CyviRioPromotionAvailableFlagConfig
+    fun getCyviRioPromotionAvailableFlagConfig(): CyviRioPromotionAvailableFlagConfig
 
     /**
      * Payment-related configs that follow are nullable, so each caller decides what to do when one
      * is absent.
      */
-    val welviRexConfig: WelviRexConfig?
+    fun getWelviRexConfig(): WelviRexConfig?
 
-    val sberpayCardBingingConfig: SberPayCardBindingConfig?
+    fun getSberpayCardBingingConfig(): SberPayCardBindingConfig?
 
-    val tinkoffPayCardBingingConfig: TinkoffPayCardBindingConfig?
+    fun getTinkoffPayCardBingingConfig(): TinkoffPayCardBindingConfig?
 
-    val obvoVikSdkEnvironmentConfig: ObvoVikSdkEnvironmentConfig?
+    fun getObvoVikSdkEnvironmentConfig(): ObvoVikSdkEnvironmentConfig?
 
-    val solteTiaConfig: SolteTiaConfig
-
-    /**
-     * Nullable: absence has to be handled by the caller.
-     */
-    val globalSolutionsCardBins: GlobalSolutionsUzbekCardBins?
-
-    val seamlessAuthAvailabilityConfig: SeamlessAuthAvailabilityConfig?
-
-    val abonementsConfig: AbonementsConfig
+    fun getSolteTiaConfig(): SolteTiaConfig
 
     /**
      * Nullable: absence has to be handled by the caller.
      */
-    val welviRexFreezeThreshold: WelviRexThresholdConfig?
+    fun getGlobalSolutionsCardBins(): GlobalSolutionsUzbekCardBins?
 
-    val minutePassAndSubscriptionBundleConfig: MinutePassAndSubscriptionBundleConfig
+    fun getSeamlessAuthAvailabilityConfig(): SeamlessAuthAvailabilityConfig?
 
-    val preferredAcquiringConfig: PreferredAcquiringConfig
+    fun getAbonementsConfig(): AbonementsConfig
 
-    val tripReportButtonConfig: TripReportButtonConfig
+    /**
+     * Nullable: absence has to be handled by the caller.
+     */
+    fun getWelviRexFreezeThreshold(): WelviRexThresholdConfig?
+
+    fun getMinutePassAndSubscriptionBundleConfig(): MinutePassAndSubscriptionBundleConfig
+
+    fun getPreferredAcquiringConfig(): PreferredAcquiringConfig
+
+    fun getTripReportButtonConfig(): TripReportButtonConfig
 
     /**
      * APS settings and the insurance offer may be absent. The insurance sale frequency is always
      * present.
      */
-    val welviRexRidePaymentConfig: WelviRexRidePaymentConfig?
+    fun getWelviRexRidePaymentConfig(): WelviRexRidePaymentConfig?
 
-    val apsSettings: ApsSettingsConfig?
-    val insuranceOfferConfig: InsuranceOffer?
-    val insuranceSaleFrequency: InsuranceSaleFrequencyConfig
+    fun getApsSettings(): ApsSettingsConfig?
+    fun getInsuranceOfferConfig(): InsuranceOffer?
+    fun getInsuranceSaleFrequency(): InsuranceSaleFrequencyConfig
 
     /**
      * Reloads all flags. The phone number defaults to null and profileData has no default, so

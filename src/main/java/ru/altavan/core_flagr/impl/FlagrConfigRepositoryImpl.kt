@@ -269,7 +269,7 @@ internal class FlagrConfigRepositoryImpl(
      */
     private fun createDefaultDoXGetYConfig(): DoXGetYConfig {
         return DoXGetYConfig(
-            rulesUrl = when (buildConfig.flavor) {
+            termsConditionsUrl = when (buildConfig.flavor) {
                 is BuildConfig.Flavor.Jet -> "https://brand-b.example/rules/dxgy.html"
                 is BuildConfig.Flavor.Urent -> "https://brand-a.example/rules/dxgy.html"
             },
@@ -386,15 +386,15 @@ internal class FlagrConfigRepositoryImpl(
             flagrFeatures["activation_timings"]?.dataJson?.let { json ->
                 gson.fromJson(json, ActivationTimeConfig::class.java)
             } ?: ActivationTimeConfig(
-                dialogTimeOutSeconds = 10,
-                abortTimeOutSeconds = 60,
-                openingDoorsTimeOutSeconds = 10,
+                spinnerTimingSeconds = 10,
+                cancelTimingSeconds = 60,
+                cardAppereanceSeconds = 10,
             )
         } catch (e: Exception) {
             ActivationTimeConfig(
-                dialogTimeOutSeconds = 10,
-                abortTimeOutSeconds = 60,
-                openingDoorsTimeOutSeconds = 10,
+                spinnerTimingSeconds = 10,
+                cancelTimingSeconds = 60,
+                cardAppereanceSeconds = 10,
             )
         }
     }
@@ -1116,15 +1116,15 @@ internal class FlagrConfigRepositoryImpl(
             flagrFeatures["minute_pass_and_subscription_bundle"]?.dataJson?.let { json ->
                 gson.fromJson(json, MinutePassAndSubscriptionBundleConfig::class.java)
             } ?: MinutePassAndSubscriptionBundleConfig(
-                minutePassEnabled = false,
-                subscriptionEnabled = false,
-                firstSubscriptionPurchaseServiceUrl = null,
+                presaleSubscriptionVisible = false,
+                switchOn = false,
+                ultraDiscount = null,
             )
         } catch (e: Exception) {
             MinutePassAndSubscriptionBundleConfig(
-                minutePassEnabled = false,
-                subscriptionEnabled = false,
-                firstSubscriptionPurchaseServiceUrl = null,
+                presaleSubscriptionVisible = false,
+                switchOn = false,
+                ultraDiscount = null,
             )
         }
     }
@@ -1193,11 +1193,11 @@ internal class FlagrConfigRepositoryImpl(
             flagrFeatures["tariffs_order_config"]?.dataJson?.let { json ->
                 gson.fromJson(json, TariffsOrderConfig::class.java)
             } ?: TariffsOrderConfig(
-                enabled = true,
-                mockOrder = emptyList(),
+                isEnabled = true,
+                order = emptyList(),
             )
         } catch (e: Exception) {
-            TariffsOrderConfig(enabled = true, mockOrder = emptyList())
+            TariffsOrderConfig(isEnabled = true, order = emptyList())
         }
     }
 
@@ -1205,9 +1205,9 @@ internal class FlagrConfigRepositoryImpl(
         return try {
             flagrFeatures["maintenance_mode"]?.dataJson?.let { json ->
                 gson.fromJson(json, MaintenanceModeConfig::class.java)
-            } ?: MaintenanceModeConfig(maintenanceMode = false)
+            } ?: MaintenanceModeConfig(isEnabled = false)
         } catch (e: Exception) {
-            MaintenanceModeConfig(maintenanceMode = false)
+            MaintenanceModeConfig(isEnabled = false)
         }
     }
 
@@ -1264,25 +1264,26 @@ internal class FlagrConfigRepositoryImpl(
         val resultContext: MutableMap<String, Any?> = gson.fromJson(
             gson.toJson(
                 EntityItemData(
-                    endEntity = cityIsActual,
-                    deviceModel = deviceModel,
-                    osVersion = osVersion,
-                    deviceID = deviceId,
-                    networkType = networkType,
-                    appSource = appSource,
-                    urlSchemes = citySelect,
-                    appBuild = appBuild,
-                    sessionID = sessionId,
-                    appVersion = appVersion,
+                    availableCity = cityIsActual,
+                    deviceType = deviceModel,
+                    os = osVersion,
+                    deviceId = deviceId,
+                    carrier = networkType,
+                    carrierCountry = appSource,
+                    deviceRegion = citySelect,
+                    versionApp = appBuild,
+                    sessionId = sessionId,
+                    deviceLanguage = appVersion,
                     platform = platform,
-                    timezone = timezone,
-                    pushToken = pushToken,
-                    clientUUID = clientUUID,
-                    strProdType = strProdType,
-                    strPhone = phoneNumber,
-                    strPhone2 = phoneNumberFormatted,
-                    strISO = strIso,
-                    strCity = strCity,
+                    timeZone = timezone,
+                    userId = pushToken,
+                    clientId = clientUUID,
+                    brandName = strProdType,
+                    phone = phoneNumber,
+                    phoneFormatted = phoneNumberFormatted,
+                    countryCode = strIso,
+                    cityName = strCity,
+                    isoCountryCodeByPhoneNumber = phoneNumberManager.getCountryIso(),
                 ),
             ),
             FlagrConfigRepositoryImplCreateFlagrRequestBodyResultContextClosure().type,
@@ -1296,7 +1297,7 @@ internal class FlagrConfigRepositoryImpl(
         // Each request evaluates every key in features for a single entity, with the merged
         // context as that entity's attributes.
         return FlagrRequestBody(
-            entities = listOf(EntityItem(entityID = entityId, attributes = resultContext)),
+            entities = listOf(EntityItem(entityID = entityId, entityContext = resultContext)),
             flagKeys = features,
         )
     }

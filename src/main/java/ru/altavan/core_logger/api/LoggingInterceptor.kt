@@ -57,8 +57,8 @@ class LoggingInterceptor(
         response: Response
     ) = runCatching {
         logger.createErrorLog(
-            tag = SERVER_ERROR_LOG_MESSAGE,
-            message = response.message
+            message = SERVER_ERROR_LOG_MESSAGE,
+            errorMessage = response.message
         )
             .withType(REQUEST_LOG_TYPE)
             .withAction(request.method)

@@ -2,10 +2,10 @@ package ru.altavan.premium_freeze.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import freeze.PremiumFreezeState
+import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
 
 class DraneMexEntryData(
-    val state: PremiumFreezeState,
+    val state: DraneMexEntryState,
     val subscriptionId: String
 ) : Parcelable {
 
@@ -20,7 +20,7 @@ class DraneMexEntryData(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.apply {
-            // Written as the enum name, so renaming a PremiumFreezeState constant breaks reading
+            // Written as the enum name, so renaming a DraneMexEntryState constant breaks reading
             // parcels written before the rename.
             writeString(state.name)
             writeString(subscriptionId)
@@ -50,7 +50,7 @@ class DraneMexEntryData(
     class DraneMexEntryCreator : Parcelable.Creator<DraneMexEntryData> {
         override fun createFromParcel(source: Parcel): DraneMexEntryData {
             return DraneMexEntryData(
-                PremiumFreezeState.valueOf(source.readString()!!),
+                DraneMexEntryState.valueOf(source.readString()!!),
                 source.readString()!!
             )
         }

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import theme.defaultGradient
+import app.theme.defaultGradient
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 
 data class TariffModel(

@@ -31,13 +31,13 @@ class CoreLoggerModule(versionName: String) {
         }
         // One LoggingInteractor instance is shared by GreylogEventSenderImpl and LoggerImpl, since
         // both resolve it with get().
-        single<LoggingInteractor> { LoggingInteractor(buildInfo = get()) }
+        single<LoggingInteractor> { LoggingInteractor(configurationRepository = get()) }
         single<Logger> {
             LoggerImpl(
                 application = androidApplication(),
                 loggingInteractor = get(),
-                userSessionStorage = get(),
-                mapCoordinatesProvider = get(),
+                encryptedSettingsRepository = get(),
+                locationInteractor = get(),
                 versionName = versionName,
             )
         }

@@ -4,9 +4,9 @@ import android.app.Application
 import app.config.UserSessionStorage
 import app.gps.MapCoordinatesProvider
 import app.util3.DeviceIdProvider
-import app.util3.DeviceInfo2
 import app.util3.FeatureCheck
 import com.google.gson.Gson
+import device.DeviceInfo
 import java.util.UUID
 import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.core_logger.api.Loggable
@@ -94,9 +94,9 @@ internal class LoggerImpl(
                 PHONE_NUMBER,
                 encryptedSettingsRepository.getCulture().filter { it.isDigit() }
             )
-            .withField(OS_VERSION, DeviceInfo2.osVersion())
+            .withField(OS_VERSION, DeviceInfo.runtimeVersion())
             .withField(APP_VERSION, versionName)
-            .withField(MODEL_NAME, DeviceInfo2.modelName())
+            .withField(MODEL_NAME, DeviceInfo.model())
             .withField(UU_ID, DeviceIdProvider.deviceId(application))
             .withField(
                 LOCATION,
@@ -111,8 +111,8 @@ internal class LoggerImpl(
             )
             .withField(BRAND_NAME, if (FeatureCheck.isServiceAvailable()) "altbrand" else "mainbrand")
             .withField(FACILITY, ANDROID)
-            .withField(IS_VPN_ON, DeviceInfo2.isVpnOn(application).toString())
-            .withField(NETWORK_CLASS, DeviceInfo2.networkClass(application))
+            .withField(IS_VPN_ON, DeviceInfo.isVpn(application).toString())
+            .withField(NETWORK_CLASS, DeviceInfo.networkType(application))
     }
 
     /**

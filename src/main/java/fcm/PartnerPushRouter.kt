@@ -1,0 +1,18 @@
+package fcm
+
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+
+/**
+ * Routes the pushes of the partner push service (FCM side). This build carries no partner push SDK,
+ * so no message counts as the partner's: every push goes to the app's own handler, and tokens and
+ * messages given here are dropped.
+ */
+object PartnerPushRouter {
+
+    fun isPartnerMessage(remoteMessage: RemoteMessage): Boolean = false
+
+    fun handleMessage(context: Context, remoteMessage: RemoteMessage) = Unit
+
+    fun onNewToken(token: String) = Unit
+}
