@@ -31,10 +31,10 @@ interface UserSessionStorage {
      */
     suspend fun getLanguage(): String?
 
-    suspend fun getPushToken(): String?
+    suspend fun getPushToken(): String
 
     suspend fun getAppsFlyerUid(): String?
 
     suspend fun clearPushToken()
-    suspend fun getCulture(): String?
+    suspend fun getCulture(): String
 }

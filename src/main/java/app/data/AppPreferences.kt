@@ -128,4 +128,7 @@ interface AppPreferences {
     suspend fun setCardOfferBind(isCardOfferBind: Boolean)
     suspend fun isOnboardingShown(): Boolean
     suspend fun isCardBindOffered(): Boolean
+    suspend fun getAuthToken(): String
+    suspend fun getSelectedCityId(): String
+    suspend fun getInstallTime(): Long
 }

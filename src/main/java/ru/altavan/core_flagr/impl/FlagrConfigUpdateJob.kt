@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.sync.withLock
 import api.result.ApiResult
-import result.mapToResult
+import ru.altavan.core_network.api.mapToResult
 import ru.altavan.core_flagr.api.entity.FeatureFlagrResponse
 import ru.altavan.core_flagr.impl.response.FlagrResponse
 import ru.altavan.core_logger.api.withAction

@@ -113,7 +113,7 @@ class TelvoFenRepositoryImpl(
                     entityContext = map
                 )
             ),
-            flagKey = features
+            flagKeys = features
         )
     }
     
@@ -205,7 +205,7 @@ class TelvoFenRepositoryImpl(
                 } catch (requestException: Exception) {
                     ApiResult.ApiResultError(
                         TelvoFenRepositoryImplGetTelvoFenInvokeSuspendInlinedMapToResultDefaultClosure2x3()
-                            .errorMessagesResolver.defaultErrorMessage()
+                            .errorMessagesResolver.getClientId()
                     )
                 }
                 

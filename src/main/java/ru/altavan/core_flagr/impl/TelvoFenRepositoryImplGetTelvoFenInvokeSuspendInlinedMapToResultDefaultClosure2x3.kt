@@ -1,13 +1,13 @@
 package ru.altavan.core_flagr.impl
 
-import network.ErrorMessagesResolver
+import app.auth2.ClientIdProvider
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Koin holder; the ErrorMessagesResolver is resolved lazily, on first access.
+ * Koin holder; the error messages resolver (ClientIdProvider) is resolved lazily, on first access.
  */
 internal class TelvoFenRepositoryImplGetTelvoFenInvokeSuspendInlinedMapToResultDefaultClosure2x3 : KoinComponent {
-    val errorMessagesResolver: ErrorMessagesResolver by inject()
+    val errorMessagesResolver: ClientIdProvider by inject()
 }

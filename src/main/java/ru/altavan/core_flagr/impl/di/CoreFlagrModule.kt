@@ -27,17 +27,17 @@ class CoreFlagrModule(
         single<FlagrConfigRepository> {
             // Both repositories take their client from AuthState.ThirdParty, so Flagr calls use
             // that client.
-            val client = get<AuthState.ThirdParty>().getHttpClient()
+            val client = get<AuthState.ThirdParty>().httpClient
             FlagrConfigRepositoryImpl(
                 httpClient = client,
                 dataStoreRepository = get(),
                 buildConfig = buildConfig,
                 sessionId = sessionId,
-                applicationHelper = androidApplication(),
-                dispatcherIO = Dispatchers.IO,
+                application = androidApplication(),
+                dispatcher = Dispatchers.IO,
                 logger = get(),
-                phoneNumberHelper = get(),
-                userSessionStorage = get()
+                phoneNumberManager = get(),
+                encryptedSettingsRepository = get()
             )
         }
 
@@ -52,15 +52,15 @@ class CoreFlagrModule(
         }
 
         single<TelvoFenRepository> {
-            val client = get<AuthState.ThirdParty>().getHttpClient()
+            val client = get<AuthState.ThirdParty>().httpClient
             TelvoFenRepositoryImpl(
                 httpClient = client,
                 dataStoreRepository = get(),
                 buildConfig = buildConfig,
                 sessionId = sessionId,
-                applicationHelper = androidApplication(),
-                dispatcherIO = Dispatchers.IO,
-                userSessionStorage = get(),
+                application = androidApplication(),
+                dispatcher = Dispatchers.IO,
+                encryptedSettingsRepository = get(),
             )
         }
     }

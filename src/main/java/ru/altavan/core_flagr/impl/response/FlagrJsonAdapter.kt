@@ -1,41 +1,41 @@
 package ru.altavan.core_flagr.impl.response
 
 import android.util.Log
-import com.google.gson.h_2
-import com.google.gson.i_2
-import com.google.gson.j_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import ru.altavan.core_flagr.api.entity.FeatureFlagrResponse
 
 /**
  * Builds a FlagrResponse from a Flagr evaluation payload, one card per result object.
  */
-internal class FlagrJsonAdapter : i_2<FlagrResponse> {
+internal class FlagrJsonAdapter : JsonDeserializer<FlagrResponse> {
     override fun deserialize(
-        json: j_2?,
+        json: JsonElement?,
         typeOfT: Type?,
-        context: h_2?
+        context: JsonDeserializationContext?
     ): FlagrResponse {
         val cards = mutableListOf<FeatureFlagrResponse>()
         // A missing or non-array evaluationResults yields an empty list rather than an error.
-        val jArray = json?.g()?.t(EVALUATION_RESULTS)
+        val jArray = json?.takeIf { it.isJsonObject }?.asJsonObject?.get(EVALUATION_RESULTS)?.takeIf { it.isJsonArray }?.asJsonArray
         jArray?.forEach { result ->
-            val rootJson = result.g()
-            val variantAttachment = rootJson?.r(VARIANT_ATTACHMENT)?.g()
+            val rootJson = result.takeIf { it.isJsonObject }?.asJsonObject
+            val variantAttachment = rootJson?.get(VARIANT_ATTACHMENT)?.takeIf { it.isJsonObject }?.asJsonObject
             val featuresMap = mutableMapOf<String, Any?>()
             // When the attachment nests its values under "feature", only that object's entries are
             // taken.
-            if (variantAttachment?.r(FEATURE) != null) {
-                variantAttachment.r(FEATURE)?.g()?.q()?.forEach { entry ->
-                    featuresMap[entry.key] = entry.value.c()
+            if (variantAttachment?.get(FEATURE) != null) {
+                variantAttachment.get(FEATURE)?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { entry ->
+                    featuresMap[entry.key] = entry.value.toString()
                 }
             } else {
-                // Otherwise top-level entries are kept only where m() holds; a failing entry is
+                // Otherwise top-level entries are kept only where they are primitives; a failing entry is
                 // logged and skipped, not fatal.
-                variantAttachment?.q()?.forEach { entry ->
+                variantAttachment?.entrySet()?.forEach { entry ->
                     try {
-                        if (entry.value.m()) {
-                            featuresMap[entry.key] = entry.value.c()
+                        if (entry.value.isJsonPrimitive) {
+                            featuresMap[entry.key] = entry.value.toString()
                         }
                     } catch (e: Exception) {
                         Log.d("flagr parsing error", e.message.toString())
@@ -46,13 +46,9 @@ internal class FlagrJsonAdapter : i_2<FlagrResponse> {
             rootJson?.let {
                 cards.add(
                     FeatureFlagrResponse(
-                        rootJson.r(FLAG_KEY)?.i(),
-                        rootJson.r(VARIANT_KEY)?.i() == FEATURE_ON,
-                        rootJson.r(FLAG_ID)?.e(),
-                        rootJson.r(VARIANT_ID)?.e(),
-                        rootJson.r(VARIANT_KEY)?.i(),
-                        featuresMap,
-                        variantAttachment?.g().toString()
+                        rootJson.get(FLAG_KEY)?.asString,
+                        rootJson.get(VARIANT_KEY)?.asString,
+                        variantAttachment,
                     )
                 )
             }

@@ -33,7 +33,7 @@ internal class GreylogEventSenderImpl(
                 id = UUID.randomUUID().toString(),
                 date = TimeUtils.getCurrentDateString(),
                 level = LEVEL_INFO,
-                phoneNumber = userSessionStorage.getCulture().orEmpty().filter { it.isDigit() },
+                phoneNumber = userSessionStorage.getCulture().filter { it.isDigit() },
                 osVersion = DeviceInfo.runtimeVersion(),
                 appVersion = versionName,
                 modelName = DeviceInfo.model(),
