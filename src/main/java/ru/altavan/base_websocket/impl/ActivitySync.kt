@@ -19,7 +19,7 @@ internal class ActivitySync(private val impl: WebsocketInteractorImpl) : suspend
             if (result !is ApiResult.ApiResultSuccess) return@launch
 
             val activities = (result.data as ActivitiesResponse).activities?.map {
-                impl.activityMapper.map(it)
+                impl.activityMapper.toWebsocketActivity(it)
             }.orEmpty()
 
             // The full list is published before each item is emitted individually.
@@ -29,13 +29,13 @@ internal class ActivitySync(private val impl: WebsocketInteractorImpl) : suspend
 
         val pbJob = scope.launch {
             // Skipped only when the flag is explicitly false; a null value still fetches.
-            if (impl.flagrConfigRepository.powerbankConfig.isEnabled == false) return@launch
+            if (impl.flagrConfigRepository.getPowerbankConfig().isEnabled == false) return@launch
 
-            val result = impl.pbOrderingRepository.fetchActivities()
+            val result = impl.orderingPbRepository.fetchActivities()
             if (result !is ApiResult.ApiResultSuccess) return@launch
 
             val activities = (result.data as PbActivitiesResponse).activities?.map {
-                impl.pbActivityMapper.map(it)
+                impl.pbActivityMapper.toWebsocketPbActivity(it)
             }.orEmpty()
 
             impl.pbActivitiesState.emit(activities)

@@ -6,7 +6,7 @@ import app.cards.CardsInteractor
 import com.google.gson.Gson
 import app.config.UserSessionStorage
 import app.data.AppPreferences
-import features.FeatureToggler
+import featuretoggle.FeatureToggler
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.websocket.webSocket
 import kotlinx.coroutines.CoroutineDispatcher
@@ -182,15 +182,14 @@ internal class WebsocketInteractorImpl(
      * values.
      */
     override suspend fun reconnect() {
-        featureTogglerInteractor.loadToggles()
+        featureTogglerInteractor.updateFlagrConfigs()
 
         // Отменяем предыдущее подключение перед новым
         enableConnectionJob?.cancelAndJoin()
 
         enableConnectionJob = scope.launch {
-            // Only the first value of tokenFlow is taken; a later token change does not reconnect
-            // by itself.
-            val token = encryptedSettingsRepository.tokenFlow.first()
+            // The token is read once; a later token change does not reconnect by itself.
+            val token = encryptedSettingsRepository.getAccessToken()
 
             enableConnection(
                 token = token.orEmpty(),
@@ -237,8 +236,8 @@ internal class WebsocketInteractorImpl(
         logger.createInfoLog(
             message = "Websocket message received"
         ).withType("websocket")
-            .withField(key = "content_body", stringValue = rawData.toString())
-            .withField(key = "method", stringValue = response.method.orEmpty())
+            .withField(key = "content_body", value = rawData.toString())
+            .withField(key = "method", value = response.method.orEmpty())
             .send()
         when (response.method) {
             "activity" -> run {
@@ -404,8 +403,8 @@ internal class WebsocketInteractorImpl(
                     message = "Websocket unknown entity",
                     errorMessage = "Unknown entity on method: ${response.method}"
                 ).withType("websocket")
-                    .withField(key = "content_body", stringValue = rawData.toString())
-                    .withField(key = "method", stringValue = response.method.orEmpty())
+                    .withField(key = "content_body", value = rawData.toString())
+                    .withField(key = "method", value = response.method.orEmpty())
                     .send()
             }
         }

@@ -18,17 +18,16 @@ class WebsocketPbActivityMapper : PbActivityMapper {
     }
 
     /**
-     * The final null is passed by position, so it fills the WebsocketPbActivity parameter that
-     * follows modelId.
+     * The final null fills the WebsocketPbActivity parameter that follows modelId, its order.
      */
     override fun toWebsocketPbActivity(pbActivity: PbActivity) = WebsocketPbActivity(
-        pbActivityId = pbActivity.activityId,
+        activityId = pbActivity.activityId,
         status = mapStatus(pbActivity.status),
-        pbId = pbActivity.pbId,
-        orderingStartDateTimeUtc = pbActivity.orderingStartDateTimeUtc,
-        stationId = pbActivity.sollaTraId,
+        powerBankIdentifier = pbActivity.pbId,
+        orderingStartDateTime = pbActivity.orderingStartDateTimeUtc,
+        sollaTraId = pbActivity.sollaTraId,
         bonusWithdrawnMoney = pbActivity.bonusWithdrawnMoney,
         modelId = pbActivity.modelId,
-        null,
+        order = null,
     )
 }

@@ -1,5 +1,6 @@
 package ru.altavan.core_flagr.api.entity
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ActivationCardsConfig(
-    val cards: List<ActivationCardConfig>? = null,
+    val cards: List<@Contextual ActivationCardConfig>? = null,
 )

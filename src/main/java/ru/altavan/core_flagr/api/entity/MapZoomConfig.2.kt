@@ -10,132 +10,132 @@ package ru.altavan.core_flagr.api.entity
  * 11..22 and overlaps its marker ranges, where every other cluster range stops at 13. For all
  * three zone kinds, hiding is postponed from zoom 13 and showing from zoom 11. Fog covers 11..21
  * in every mode. Values that differ between the three modes are the only reason to keep them as
- * separate copies. The powerstation cluster radius is 15 everywhere.
+ * separate copies. Powerstations are disabled at no zoom (disabledFrom is null).
  */
 fun mockMapZoomConfig(): MapZoomConfig = MapZoomConfig(
-    passportZoomConfig = mapOf(),
-    bookingZoomConfig = mapOf(),
-    unlockedZoomConfig = ZoomConfig(
-        citiesZoom = Cities(
-            city = ZoomEntity(min = 4, max = 7),
-            district = ZoomEntity(min = 7, max = 9),
-            streets = ZoomEntity(min = 9, max = 11),
+    smallCities = mapOf(),
+    largeCities = mapOf(),
+    largeConfig = ZoomConfig(
+        cities = Cities(
+            dot = ZoomEntity(from = 4, to = 7),
+            largePin = ZoomEntity(from = 7, to = 9),
+            polygon = ZoomEntity(from = 9, to = 11),
         ),
-        fogZoom = Fog(ZoomEntity(min = 11, max = 21)),
-        lowBatterySpeedZone = LowSpeed(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
+        fog = Fog(ZoomEntity(from = 11, to = 21)),
+        lowSpeed = LowSpeed(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
         ),
-        parkingRestrictedZone = ParkingRestricted(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
+        parkingRestricted = ParkingRestricted(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
         ),
-        rideRestrictedZone = RideRestricted(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
+        rideRestricted = RideRestricted(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
         ),
-        bikesZoom = Parking(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21)
+        parking = Parking(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21)
         ),
-        parkingsZoom = EmptyParking(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21)
+        emptyParking = EmptyParking(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21)
         ),
-        transportsZoom = Transports(
-            clusterZoom = ZoomEntity(min = 11, max = 22),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21)
+        transports = Transports(
+            dot = ZoomEntity(from = 11, to = 22),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21)
         ),
-        powerstationsZoom = Powerstations(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21),
-            powerstationClusterRadius = 15
-        ),
-    ),
-    returnZoomConfig = ZoomConfig(
-        citiesZoom = Cities(
-            city = ZoomEntity(min = 4, max = 7),
-            district = ZoomEntity(min = 7, max = 9),
-            streets = ZoomEntity(min = 9, max = 11),
-        ),
-        fogZoom = Fog(ZoomEntity(min = 11, max = 21)),
-        lowBatterySpeedZone = LowSpeed(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
-        ),
-        parkingRestrictedZone = ParkingRestricted(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
-        ),
-        rideRestrictedZone = RideRestricted(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
-        ),
-        bikesZoom = Parking(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 14),
-            detailedMarkerZoom = ZoomEntity(min = 14, max = 21)
-        ),
-        parkingsZoom = EmptyParking(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21)
-        ),
-        transportsZoom = Transports(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21)
-        ),
-        powerstationsZoom = Powerstations(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 14),
-            detailedMarkerZoom = ZoomEntity(min = 14, max = 21),
-            powerstationClusterRadius = 15
+        powerStations = Powerstations(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21),
+            disabledFrom = null
         ),
     ),
-    withoutRentZoomConfig = ZoomConfig(
-        citiesZoom = Cities(
-            city = ZoomEntity(min = 4, max = 7),
-            district = ZoomEntity(min = 7, max = 9),
-            streets = ZoomEntity(min = 9, max = 11),
+    mediumConfig = ZoomConfig(
+        cities = Cities(
+            dot = ZoomEntity(from = 4, to = 7),
+            largePin = ZoomEntity(from = 7, to = 9),
+            polygon = ZoomEntity(from = 9, to = 11),
         ),
-        fogZoom = Fog(ZoomEntity(min = 11, max = 21)),
-        lowBatterySpeedZone = LowSpeed(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
+        fog = Fog(ZoomEntity(from = 11, to = 21)),
+        lowSpeed = LowSpeed(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
         ),
-        parkingRestrictedZone = ParkingRestricted(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
+        parkingRestricted = ParkingRestricted(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
         ),
-        rideRestrictedZone = RideRestricted(
-            postponeHide = ZoomEntity(min = 13, max = 21),
-            postponeShow = ZoomEntity(min = 11, max = 21),
+        rideRestricted = RideRestricted(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
         ),
-        bikesZoom = Parking(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 14),
-            detailedMarkerZoom = ZoomEntity(min = 14, max = 21)
+        parking = Parking(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 14),
+            largePin = ZoomEntity(from = 14, to = 21)
         ),
-        parkingsZoom = EmptyParking(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21)
+        emptyParking = EmptyParking(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21)
         ),
-        transportsZoom = Transports(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 16),
-            detailedMarkerZoom = ZoomEntity(min = 16, max = 21)
+        transports = Transports(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21)
         ),
-        powerstationsZoom = Powerstations(
-            clusterZoom = ZoomEntity(min = 11, max = 13),
-            simpleMarkerZoom = ZoomEntity(min = 13, max = 14),
-            detailedMarkerZoom = ZoomEntity(min = 14, max = 21),
-            powerstationClusterRadius = 15
+        powerStations = Powerstations(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 14),
+            largePin = ZoomEntity(from = 14, to = 21),
+            disabledFrom = null
+        ),
+    ),
+    smallConfig = ZoomConfig(
+        cities = Cities(
+            dot = ZoomEntity(from = 4, to = 7),
+            largePin = ZoomEntity(from = 7, to = 9),
+            polygon = ZoomEntity(from = 9, to = 11),
+        ),
+        fog = Fog(ZoomEntity(from = 11, to = 21)),
+        lowSpeed = LowSpeed(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
+        ),
+        parkingRestricted = ParkingRestricted(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
+        ),
+        rideRestricted = RideRestricted(
+            largePin = ZoomEntity(from = 13, to = 21),
+            polygon = ZoomEntity(from = 11, to = 21),
+        ),
+        parking = Parking(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 14),
+            largePin = ZoomEntity(from = 14, to = 21)
+        ),
+        emptyParking = EmptyParking(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21)
+        ),
+        transports = Transports(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 16),
+            largePin = ZoomEntity(from = 16, to = 21)
+        ),
+        powerStations = Powerstations(
+            dot = ZoomEntity(from = 11, to = 13),
+            smallPin = ZoomEntity(from = 13, to = 14),
+            largePin = ZoomEntity(from = 14, to = 21),
+            disabledFrom = null
         ),
     ),
 )
