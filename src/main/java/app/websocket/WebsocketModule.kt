@@ -5,7 +5,7 @@ import app.auth3.CodeAvailabilityChecker
 import app.cards.CardsInteractor
 import app.config.UserSessionStorage
 import app.data.AppPreferences
-import app.features.FeatureToggler
+import featuretoggle.FeatureToggler
 import app.http.HttpClients
 import app.ordering3.OrderingApi
 import app.websocket.mapping.ActivityMapper

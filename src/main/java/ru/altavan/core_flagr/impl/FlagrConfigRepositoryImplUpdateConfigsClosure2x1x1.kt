@@ -10,8 +10,8 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class FlagrConfigRepositoryImplUpdateConfigsClosure2x1x1(
     private val impl: FlagrConfigRepositoryImpl,
-    private val phoneNumber: String,
-    private val profileData: Map<String, Any>,
+    private val phoneNumber: String?,
+    private val profileData: Map<String, Any?>?,
     private val continuation: CancellableContinuation<Unit>,
 ) : suspend (P) -> Unit {
 

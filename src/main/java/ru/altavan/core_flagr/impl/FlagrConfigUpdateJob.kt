@@ -26,7 +26,7 @@ import java.util.concurrent.CancellationException
 internal class FlagrConfigUpdateJob(
     private val repository: FlagrConfigRepositoryImpl,
     private val phoneNumber: String?,
-    private val profileData: Map<String, Any>?,
+    private val profileData: Map<String, Any?>?,
     private val endpoint: String,
     private val continuation: CancellableContinuation<Unit>,
     private val jobId: String

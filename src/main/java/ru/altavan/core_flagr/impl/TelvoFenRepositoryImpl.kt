@@ -1,4 +1,4 @@
-@file:OptIn(io.ktor.util.InternalAPI::class)
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package ru.altavan.core_flagr.impl
 
 import android.app.Application
@@ -200,7 +200,7 @@ class TelvoFenRepositoryImpl(
                         val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                             ?: response.status.description
                         val serverExceptionCode = errorResponse?.customServerExceptionCode?.name
-                        ApiResult.ApiResultError(message, statusCode, serverExceptionCode = serverExceptionCode)
+                        ApiResult.ApiResultError(message, statusCode, customServerExceptionCode = serverExceptionCode)
                     }
                 } catch (requestException: Exception) {
                     ApiResult.ApiResultError(

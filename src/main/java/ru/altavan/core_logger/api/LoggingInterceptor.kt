@@ -88,7 +88,7 @@ class LoggingInterceptor(
     ) = runCatching {
         val message = "$WARNING_LOG_MESSAGE ${response.getAdditionalMessage()}"
         logger.createWarnLog(
-            tag = message
+            message = message
         )
             .withType(REQUEST_LOG_TYPE)
             .withAction(request.method)
