@@ -1,8 +1,8 @@
 package app.settings
 
-import g2.Preferences
-import g2.stringPreferencesKey
-import jf.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class SelectedTransportPromoCollector(
     private val collector: FlowCollector<String?>,

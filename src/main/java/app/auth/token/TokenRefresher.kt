@@ -4,20 +4,20 @@ import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth3.VerificationCodeGateway
 import app.config.UserSessionStorage
-import Jc.HttpClient
-import Kc.body
-import Yc.headers
-import Zc.submitForm
-import dd.HttpStatusCode
-import dd.parameters
-import hf.BufferOverflow
-import jf.MutableSharedFlow
-import jf.SharedFlow
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.headers
+import io.ktor.client.request.forms.submitForm
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.parameters
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_network.api.entity.BuildConfig
 import ru.altavan.core_network.api.entity.TokenInfo
-import rf.Mutex
-import rf.withLock
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Refreshes access tokens via HTTP and persists the result.
@@ -141,9 +141,9 @@ class TokenRefresher(
 
     private companion object {
         val permanentErrorStatuses = setOf(
-            HttpStatusCode.c(),
-            HttpStatusCode.U(),
-            HttpStatusCode.i(),
+            HttpStatusCode.BadRequest,
+            HttpStatusCode.Unauthorized,
+            HttpStatusCode.Forbidden,
         )
     }
 }

@@ -39,6 +39,17 @@ import subscription.SubscriptionMapper
 import app.subscription4.SubscriptionPeriodLoader
 import app.subscription4.SubscriptionStatusTracker
 import app.subscription4.SubscriptionViewMapper
+import org.koin.core.module.Module
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidApplication
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.qualifier.named
 
 class SubscriptionModule {
 
@@ -48,7 +59,7 @@ class SubscriptionModule {
      * names differ from the type they return (for example, createPaymentHelper returns a
      * LandingInfoMapper).
      */
-    val module: qg.a_2 = vg.b_2.b(false, { definitions: qg.a_2 ->
+    val module: Module = Module(false).also { definitions: Module ->
         definitions.registerSingle<BrabeRoSubscriptionRouter> { scope, parametersHolder ->
             scope.createSubscriptionPresenter(parametersHolder)
         }
@@ -114,116 +125,116 @@ class SubscriptionModule {
         definitions.registerViewModel<BelverexLandingViewModel> { scope, parametersHolder ->
             scope.createBelverexLandingViewModel(parametersHolder)
         }
-    }, 1, null)
+    }
 
     // Registers a singleton definition in the root scope, created eagerly when the module asks for it.
-    private inline fun <reified T : Any> qg.a_2.registerSingle(noinline create: (ug.a_2, rg.a_2) -> T) {
+    private inline fun <reified T : Any> Module.registerSingle(noinline create: (Scope, ParametersHolder) -> T) {
         // The Singleton kind keeps one instance per container. Dependencies resolved inside create
         // are therefore captured once, at first creation.
-        val instanceFactory = og.e_2(
-            lg.a_2(tg.c_2.e.a(), T::class, null, create, lg.d_2.Singleton, emptyList())
+        val instanceFactory = SingleInstanceFactory(
+            BeanDefinition(named("_root_"), T::class, null, create, Kind.Singleton, emptyList())
         )
-        f(instanceFactory)
-        if (e()) {
-            g(instanceFactory)
+        indexPrimaryType(instanceFactory)
+        if (false) {
+            prepareForCreationAtStart(instanceFactory)
         }
-        lg.e_2(this, instanceFactory)
+        KoinDefinition(this, instanceFactory)
     }
 
     // Registers a factory definition (a new instance per request) in the root scope.
-    private inline fun <reified T : Any> qg.a_2.registerViewModel(noinline create: (ug.a_2, rg.a_2) -> T) {
+    private inline fun <reified T : Any> Module.registerViewModel(noinline create: (Scope, ParametersHolder) -> T) {
         // The Factory kind runs create on every request, so each screen gets fresh positional
         // parameters and a new instance.
-        val instanceFactory = og.a_2(
-            lg.a_2(tg.c_2.e.a(), T::class, null, create, lg.d_2.Factory, emptyList())
+        val instanceFactory = FactoryInstanceFactory(
+            BeanDefinition(named("_root_"), T::class, null, create, Kind.Factory, emptyList())
         )
-        f(instanceFactory)
-        lg.e_2(this, instanceFactory)
+        indexPrimaryType(instanceFactory)
+        KoinDefinition(this, instanceFactory)
     }
 
     /**
      * The router is a singleton, so every screen resolving BrabeRoSubscriptionRouter shares the
      * PremiumSubscriptionState it was built with.
      */
-    private fun ug.a_2.createSubscriptionPresenter(parametersHolder: rg.a_2): BrabeRoSubscriptionRouter =
+    private fun Scope.createSubscriptionPresenter(parametersHolder: ParametersHolder): BrabeRoSubscriptionRouter =
         BrabeRoSubscriptionRouterImpl(
-            subscriptionState = e(PremiumSubscriptionState::class, null, null),
+            subscriptionState = get(PremiumSubscriptionState::class, null, null),
         )
 
-    private fun ug.a_2.createPaymentHelper(parametersHolder: rg.a_2): LandingInfoMapper =
+    private fun Scope.createPaymentHelper(parametersHolder: ParametersHolder): LandingInfoMapper =
         LandingInfoMapper(
-            authSession = e(AuthSession::class, null, null),
+            authSession = get(AuthSession::class, null, null),
         )
 
     /**
      * SubscriptionStorage is built with no dependencies. Its registration is the single owner of
      * the instance also exposed as BrabeRoSubscriptionExternalState.
      */
-    private fun ug.a_2.createSubscriptionStorage(parametersHolder: rg.a_2): SubscriptionStorage =
+    private fun Scope.createSubscriptionStorage(parametersHolder: ParametersHolder): SubscriptionStorage =
         SubscriptionStorage()
 
     // Отдаёт инстанс, созданный в createSubscriptionStorage.
-    private fun ug.a_2.createSubscriptionStorageBinding(parametersHolder: rg.a_2): BrabeRoSubscriptionExternalState =
-        e(SubscriptionStorage::class, null, null)
+    private fun Scope.createSubscriptionStorageBinding(parametersHolder: ParametersHolder): BrabeRoSubscriptionExternalState =
+        get(SubscriptionStorage::class, null, null)
 
-    private fun ug.a_2.createPaymentNotifier(parametersHolder: rg.a_2): AuthFlow =
+    private fun Scope.createPaymentNotifier(parametersHolder: ParametersHolder): AuthFlow =
         AuthFlow(
-            authSession = e(AuthSession::class, null, null),
+            authSession = get(AuthSession::class, null, null),
         )
 
     /**
      * PrimePeriodLoader and SubscriptionPeriodLoader (built below) take the same three
      * dependencies, but they are separate registrations and separate instances.
      */
-    private fun ug.a_2.createSubscriptionBillingHelper(parametersHolder: rg.a_2): PrimePeriodLoader =
+    private fun Scope.createSubscriptionBillingHelper(parametersHolder: ParametersHolder): PrimePeriodLoader =
         PrimePeriodLoader(
-            application = Zf.b_2.a(this),
-            subscriptionMapper = e(SubscriptionMapper::class, null, null),
-            interactor = e(SubscriptionInteractor::class, null, null),
+            application = this.androidApplication(),
+            subscriptionMapper = get(SubscriptionMapper::class, null, null),
+            interactor = get(SubscriptionInteractor::class, null, null),
         )
 
-    private fun ug.a_2.createCoreGateway(parametersHolder: rg.a_2): SubscriptionViewMapper =
+    private fun Scope.createCoreGateway(parametersHolder: ParametersHolder): SubscriptionViewMapper =
         SubscriptionViewMapper(
-            authSession = e(AuthSession::class, null, null),
+            authSession = get(AuthSession::class, null, null),
         )
 
-    private fun ug.a_2.createSubscriptionNotifier(parametersHolder: rg.a_2): SubscriptionPeriodLoader =
+    private fun Scope.createSubscriptionNotifier(parametersHolder: ParametersHolder): SubscriptionPeriodLoader =
         SubscriptionPeriodLoader(
-            application = Zf.b_2.a(this),
-            subscriptionMapper = e(SubscriptionMapper::class, null, null),
-            interactor = e(SubscriptionInteractor::class, null, null),
+            application = this.androidApplication(),
+            subscriptionMapper = get(SubscriptionMapper::class, null, null),
+            interactor = get(SubscriptionInteractor::class, null, null),
         )
 
     /**
      * This singleton is injected into SubscriptionManagementViewModel as statusTracker. Every
      * management screen shares one tracker instance.
      */
-    private fun ug.a_2.createSubscriptionSyncWorker(parametersHolder: rg.a_2): SubscriptionStatusTracker =
+    private fun Scope.createSubscriptionSyncWorker(parametersHolder: ParametersHolder): SubscriptionStatusTracker =
         SubscriptionStatusTracker(
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
         )
 
     /**
      * Parameter 0 must be a String and is passed on as initialSubscriptionTypeName. The
      * SubscriptionConfigStore it receives is the singleton registered above, not a new store.
      */
-    private fun ug.a_2.createPeriodSheetViewModel(parametersHolder: rg.a_2): AvailableAutoPayments =
+    private fun Scope.createPeriodSheetViewModel(parametersHolder: ParametersHolder): AvailableAutoPayments =
         AvailableAutoPayments(
-            initialSubscriptionTypeName = parametersHolder.a(0, String::class),
-            interactor = e(SubscriptionInteractor::class, null, null),
-            receiptSource = e(ReceiptSource::class, null, null),
-            subscriptionConfigStore = e(SubscriptionConfigStore::class, null, null),
+            initialSubscriptionTypeName = parametersHolder.elementAt(0, String::class),
+            interactor = get(SubscriptionInteractor::class, null, null),
+            receiptSource = get(ReceiptSource::class, null, null),
+            subscriptionConfigStore = get(SubscriptionConfigStore::class, null, null),
         )
 
-    private fun ug.a_2.createSubscriptionAnalyticsSource(parametersHolder: rg.a_2): SubscriptionAnalyticsSource =
+    private fun Scope.createSubscriptionAnalyticsSource(parametersHolder: ParametersHolder): SubscriptionAnalyticsSource =
         SubscriptionAnalyticsSource(
-            application = Zf.b_2.a(this),
-            authSession = e(AuthSession::class, null, null),
+            application = this.androidApplication(),
+            authSession = get(AuthSession::class, null, null),
         )
 
-    private fun ug.a_2.createSubscriptionConfigStore(parametersHolder: rg.a_2): SubscriptionConfigStore =
+    private fun Scope.createSubscriptionConfigStore(parametersHolder: ParametersHolder): SubscriptionConfigStore =
         SubscriptionConfigStore()
 
     /**
@@ -231,29 +242,29 @@ class SubscriptionModule {
      * LandingInfoMapper singleton, so changing that registration changes what this view model
      * receives.
      */
-    private fun ug.a_2.createZalvaZoViewModel(parametersHolder: rg.a_2): SubscriptionZalvaZoViewModel =
+    private fun Scope.createZalvaZoViewModel(parametersHolder: ParametersHolder): SubscriptionZalvaZoViewModel =
         SubscriptionZalvaZoViewModel(
-            subscriptionZalvaZoEntryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
-            subscriptionRepository = e(SubscriptionRepository::class, null, null),
-            logger = e(Logger::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            authService = e(LandingInfoMapper::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            loader = e(PrimePeriodLoader::class, null, null),
+            subscriptionZalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
+            subscriptionRepository = get(SubscriptionRepository::class, null, null),
+            logger = get(Logger::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            authService = get(LandingInfoMapper::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            loader = get(PrimePeriodLoader::class, null, null),
         )
 
     /**
      * Two parameters are required in this order: index 0 is a String currency symbol, and index 1
      * is a SubscriptionZalvaZoEntryPoint. Swapping them fails the type lookup.
      */
-    private fun ug.a_2.createZalvaZoInteractor(parametersHolder: rg.a_2): ZalvaZoInteractor =
+    private fun Scope.createZalvaZoInteractor(parametersHolder: ParametersHolder): ZalvaZoInteractor =
         ZalvaZoInteractor(
-            initialCurrencySymbol = parametersHolder.a(0, String::class),
-            entryPoint = parametersHolder.a(1, SubscriptionZalvaZoEntryPoint::class),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
+            initialCurrencySymbol = parametersHolder.elementAt(0, String::class),
+            entryPoint = parametersHolder.elementAt(1, SubscriptionZalvaZoEntryPoint::class),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
         )
 
     /**
@@ -261,16 +272,16 @@ class SubscriptionModule {
      * resolves to the shared SubscriptionStorage instance, the same one exposed as
      * BrabeRoSubscriptionExternalState.
      */
-    private fun ug.a_2.createPeriodSelectViewModel(parametersHolder: rg.a_2): ZalvaZoViewModel =
+    private fun Scope.createPeriodSelectViewModel(parametersHolder: ParametersHolder): ZalvaZoViewModel =
         ZalvaZoViewModel(
-            subscriptionZalvaZoEntryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
-            subscriptionType = parametersHolder.a(1, SubscriptionPeriodType::class),
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            logger = e(Logger::class, null, null),
-            subscriptionActions = e(SubscriptionActions::class, null, null),
-            welviRexRepository = e(WelviRexRepository::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
-            subscriptionState = e(SubscriptionStorage::class, null, null),
+            subscriptionZalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
+            subscriptionType = parametersHolder.elementAt(1, SubscriptionPeriodType::class),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            logger = get(Logger::class, null, null),
+            subscriptionActions = get(SubscriptionActions::class, null, null),
+            welviRexRepository = get(WelviRexRepository::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
+            subscriptionState = get(SubscriptionStorage::class, null, null),
         )
 
     /**
@@ -278,31 +289,31 @@ class SubscriptionModule {
      * from the container, including the singleton SubscriptionViewMapper, SubscriptionPeriodLoader
      * and SubscriptionStatusTracker.
      */
-    private fun ug.a_2.createSubscriptionSheetViewModel(parametersHolder: rg.a_2): SubscriptionManagementViewModel =
+    private fun Scope.createSubscriptionSheetViewModel(parametersHolder: ParametersHolder): SubscriptionManagementViewModel =
         SubscriptionManagementViewModel(
-            initialCurrencySymbol = parametersHolder.a(0, String::class),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            authService = e(AuthService::class, null, null),
-            benefitsBarInteractor = e(WelviRexRepository::class, null, null),
-            flagrInteractor = e(FlagrConfigRepository::class, null, null),
-            subscriptionInfoMapper = e(SubscriptionViewMapper::class, null, null),
-            subscriptionPeriodLoader = e(SubscriptionPeriodLoader::class, null, null),
-            statusTracker = e(SubscriptionStatusTracker::class, null, null),
+            initialCurrencySymbol = parametersHolder.elementAt(0, String::class),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            authService = get(AuthService::class, null, null),
+            benefitsBarInteractor = get(WelviRexRepository::class, null, null),
+            flagrInteractor = get(FlagrConfigRepository::class, null, null),
+            subscriptionInfoMapper = get(SubscriptionViewMapper::class, null, null),
+            subscriptionPeriodLoader = get(SubscriptionPeriodLoader::class, null, null),
+            statusTracker = get(SubscriptionStatusTracker::class, null, null),
         )
 
     /**
      * Parameter 0 must be a DraneMexEntryData. The subscriptionMapper argument is filled with
      * the SubscriptionAnalyticsSource singleton.
      */
-    private fun ug.a_2.createDraneMexViewModel(parametersHolder: rg.a_2): DraneMexEntryViewModel =
+    private fun Scope.createDraneMexViewModel(parametersHolder: ParametersHolder): DraneMexEntryViewModel =
         DraneMexEntryViewModel(
-            freezeData = parametersHolder.a(0, DraneMexEntryData::class),
-            subscriptionInteractor = e(SubscriptionInteractor::class, null, null),
-            welviRexRepository = e(WelviRexRepository::class, null, null),
-            subscriptionMapper = e(SubscriptionAnalyticsSource::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
+            freezeData = parametersHolder.elementAt(0, DraneMexEntryData::class),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            welviRexRepository = get(WelviRexRepository::class, null, null),
+            subscriptionMapper = get(SubscriptionAnalyticsSource::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
         )
 
     /**
@@ -310,28 +321,28 @@ class SubscriptionModule {
      * BrabeRoSelectPeriodSheetEntryPoint. Both must be passed, in that order, for every
      * request.
      */
-    private fun ug.a_2.createBrabeRoLandingViewModel(parametersHolder: rg.a_2): SubscriptionViewModel =
+    private fun Scope.createBrabeRoLandingViewModel(parametersHolder: ParametersHolder): SubscriptionViewModel =
         SubscriptionViewModel(
-            entryPoint = parametersHolder.a(0, SubscriptionZalvaZoEntryPoint::class),
-            brabeRoSelectPeriodSheetEntryPoint = parametersHolder.a(1, BrabeRoSelectPeriodSheetEntryPoint::class),
-            application = Zf.b_2.a(this),
-            subscriptionRepository = e(SubscriptionRepository::class, null, null),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            cardsInteractor = e(CardsInteractor::class, null, null),
-            mapper = e(SubscriptionMapper::class, null, null),
-            analyticsSender = e(AppMetricLogger::class, null, null),
-            defaultDispatcher = ff.h0_2.b(),
+            entryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
+            brabeRoSelectPeriodSheetEntryPoint = parametersHolder.elementAt(1, BrabeRoSelectPeriodSheetEntryPoint::class),
+            application = this.androidApplication(),
+            subscriptionRepository = get(SubscriptionRepository::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            cardsInteractor = get(CardsInteractor::class, null, null),
+            mapper = get(SubscriptionMapper::class, null, null),
+            analyticsSender = get(AppMetricLogger::class, null, null),
+            defaultDispatcher = Dispatchers.IO,
         )
 
     /**
      * Parameter 0 must be an BelverexLandingArgument. startAuth receives the AuthFlow singleton,
      * so all landing instances share one AuthFlow.
      */
-    private fun ug.a_2.createBelverexLandingViewModel(parametersHolder: rg.a_2): BelverexLandingViewModel =
+    private fun Scope.createBelverexLandingViewModel(parametersHolder: ParametersHolder): BelverexLandingViewModel =
         BelverexLandingViewModel(
-            argument = parametersHolder.a(0, BelverexLandingArgument::class),
-            flagrConfigRepository = e(FlagrConfigRepository::class, null, null),
-            pricingRepository = e(PricingRepository::class, null, null),
-            startAuth = e(AuthFlow::class, null, null),
+            argument = parametersHolder.elementAt(0, BelverexLandingArgument::class),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            pricingRepository = get(PricingRepository::class, null, null),
+            startAuth = get(AuthFlow::class, null, null),
         )
 }
