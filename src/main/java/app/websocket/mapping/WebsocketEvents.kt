@@ -14,25 +14,25 @@ import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import ru.altavan.base_websocket.api.entity.WebsocketPbWithdrawn
 
 /**
- * Each getter exposes one websocket event type. Activity and Pb activity events are offered both
+ * Each property exposes one websocket event type. Activity and Pb activity events are offered both
  * singly and as lists.
  */
 interface WebsocketEvents {
-    fun getActivity(): Flow<WebsocketActivity>
-    fun getActivities(): StateFlow<List<WebsocketActivity>>
+    val activity: Flow<WebsocketActivity>
+    val activities: StateFlow<List<WebsocketActivity>>
     /**
      * This is the only suspending member, so it must be called from a coroutine.
      */
     suspend fun flush()
-    fun getActivityCharge(): Flow<WebsocketActivityCharge>
-    fun getBankProcessingPending(): Flow<WebsocketBankProcessingPending>
-    fun getActivityWithdrawn(): Flow<WebsocketActivityWithdrawn>
-    fun getActivityStatistics(): Flow<WebsocketActivityStatistics>
-    fun getBleProcessing(): Flow<BleProcessing>
-    fun getApsPaymentConfirm(): Flow<WebsocketApsPaymentConfirm>
+    val activityCharge: Flow<WebsocketActivityCharge>
+    val bankProcessingPending: Flow<WebsocketBankProcessingPending>
+    val activityWithdrawn: Flow<WebsocketActivityWithdrawn>
+    val activityStatistics: Flow<WebsocketActivityStatistics>
+    val bleProcessing: Flow<BleProcessing>
+    val apsPaymentConfirm: Flow<WebsocketApsPaymentConfirm>
 
-    fun getPbWithdrawn(): Flow<WebsocketPbWithdrawn>
-    fun getPbActivity(): Flow<WebsocketPbActivity>
-    fun getPbActivities(): StateFlow<List<WebsocketPbActivity>>
-    fun getObvoVikBinding(): Flow<WebsocketObvoVikBinding>
+    val pbWithdrawn: Flow<WebsocketPbWithdrawn>
+    val pbActivity: Flow<WebsocketPbActivity>
+    val pbActivities: StateFlow<List<WebsocketPbActivity>>
+    val obvoVikBinding: Flow<WebsocketObvoVikBinding>
 }

@@ -26,7 +26,7 @@ internal class FlagrConfigRepositoryImplUpdateConfigsClosure2x1x1(
             // Every endpoint shares the same continuation, so the job closures must coordinate
             // resuming it only once.
             val job = impl.scope.launch(
-                block = FlagrConfigRepositoryImplUpdateConfigsJobClosure2x1x1x1x1(
+                block = FlagrConfigUpdateJob(
                     impl,
                     phoneNumber,
                     profileData,

@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.impl
 
-import errors.ErrorMessagesResolver
+import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
@@ -10,12 +10,12 @@ class FlagrConfigRepositoryImplUpdateConfigsJobInvokeSuspendInlinedMapToResultDe
     /**
      * Resolved lazily from the component's scope, or from the root scope of its Koin instance.
      */
-    val errorMessagesResolver: ErrorMessagesResolver by lazy(KoinPlatformTools.defaultLazyMode()) {
+    val errorMessagesResolver: ClientIdProvider by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Resolution happens on first access only; later reads reuse the same resolver instance.
         val component: KoinComponent = this
         val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-        // Looked up by class with no qualifier, so exactly one default ErrorMessagesResolver
+        // Looked up by class with no qualifier, so exactly one default ClientIdProvider
         // binding is expected.
-        scope.get<ErrorMessagesResolver>(ErrorMessagesResolver::class, null, null)
+        scope.get<ClientIdProvider>(ClientIdProvider::class, null, null)
     }
 }

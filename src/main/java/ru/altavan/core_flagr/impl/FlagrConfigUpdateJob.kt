@@ -30,9 +30,9 @@ internal class FlagrConfigUpdateJob(
     private val endpoint: String,
     private val continuation: CancellableContinuation<Unit>,
     private val jobId: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
             val deviceId = repository.encryptedSettingsRepository.getPushToken()
                 .ifEmpty { DeviceIdProvider.getDeviceId(repository.application) }

@@ -2,12 +2,12 @@ package ru.altavan.base_websocket.impl.entity
 
 import com.google.gson.annotations.SerializedName
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 /**
  * Both fields are nullable, so either key may be absent from a parsed message.
  */
 data class SocketResponse(
     @SerializedName("method") val method: String?,
-    @SerializedName("data") val data: k_2?,
+    @SerializedName("data") val data: JsonElement?,
 )

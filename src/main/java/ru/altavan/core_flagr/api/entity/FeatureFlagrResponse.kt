@@ -1,7 +1,7 @@
 package ru.altavan.core_flagr.api.entity
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k_2
+import com.google.gson.JsonElement
 
 /**
  * dataJson is read from "variantAttachment" or the alternate "dataJson" key.
@@ -9,5 +9,5 @@ import com.google.gson.k_2
 data class FeatureFlagrResponse(
     @SerializedName("flagKey") val name: String?,
     @SerializedName("variantKey") val variantKey: String?,
-    @SerializedName("variantAttachment",  alternate =  ["dataJson"]) val dataJson: k_2?,
+    @SerializedName("variantAttachment",  alternate =  ["dataJson"]) val dataJson: JsonElement?,
 )
