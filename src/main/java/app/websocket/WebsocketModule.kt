@@ -6,7 +6,7 @@ import app.cards.CardsInteractor
 import app.config.UserSessionStorage
 import app.data.AppPreferences
 import featuretoggle.FeatureToggler
-import app.http.HttpClients
+import app.auth2.AuthState
 import app.ordering3.OrderingApi
 import app.websocket.mapping.ActivityMapper
 import app.websocket.mapping.PbActivityMapper
@@ -42,7 +42,7 @@ class WebsocketModule(private val moduleConfig: ModuleConfig) {
         single<WebsocketInteractorImpl> {
             WebsocketInteractorImpl(
                 get<AppPreferences>(),
-                get<HttpClients.Websocket>().httpClient,
+                get<AuthState.WebSocket>().httpClient,
                 moduleConfig,
                 get<Logger>(),
                 get<OrderingApi>(),
