@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import testing.withTestId
-import theme.AppTheme
+import uikit.theme.withTestId
+import uikit.theme.AppTheme
 import uikit.boundedClickable
 
 /**

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Column
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import uikit.withTestId
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.isTraceInProgress
@@ -22,6 +21,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
+import uikit.theme.withTestId
 
 fun PbActivationView(
     state: PbActivationState,

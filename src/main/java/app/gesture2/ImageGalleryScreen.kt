@@ -5,7 +5,7 @@ import app.theme2.LegacyColors
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun ImageGalleryScreen(
@@ -19,7 +19,7 @@ fun ImageGalleryScreen(
     systemBarsConfiguration(
         statusBarColor = LegacyColors.lightRed(),
         navigationBarColor = LegacyColors.lightRed(),
-        darkIcons = false,
+        statusBarDark = false,
     )
 }
 

@@ -9,8 +9,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.modifiers.screenModifier
-import app.mvi.collectEffect
-import app.mvi.collectState
+import store.collectEffect
+import store.collectState
 import app.navigation.UserSession
 import resources.ResourceIds
 import app.resources.StatusMessage
@@ -24,7 +24,7 @@ import app.theme2.LegacyColors
 import app.uikit.theme.AppTheme
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun GardeZaScreen(

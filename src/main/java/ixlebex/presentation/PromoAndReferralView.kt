@@ -19,8 +19,8 @@ import promo.referral.ExistPromoBlock
 import promo.referral.HeaderComponent
 import promo.referral.promoAndReferralShimmer
 import promo.referral.promoTelegramBlock
-import resources.AppTheme
-import ui.compose.systemBarsConfiguration
+import uikit.theme.AppTheme
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import ui.theme.widgets.TopBarContainer
 
 /**

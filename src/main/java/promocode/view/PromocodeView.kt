@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import kotlinx.coroutines.delay
 import promocode2.PromocodeEvent
 import promocode2.PromocodeState
-import theme.AppTheme
+import uikit.theme.AppTheme
 import ui.theme.widgets.TopBarContainer
 import ui.compose.ProcessLoadingView
 

@@ -32,8 +32,8 @@ import buttons.PrimaryButtonStyle
 import promocode2.PromocodeEvent
 import resources.R
 import ru.altavan.data_profile.api.entity.response.PromoCodeResponse
-import testing.testId
-import theme.AppTheme
+import uikit.theme.withTestId as testId
+import uikit.theme.AppTheme
 
 @Composable
 fun SuccessContent(

@@ -19,8 +19,8 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import uikit.withTestId
-import theme.AppTheme
+import uikit.theme.withTestId
+import uikit.theme.AppTheme
 import app.acquiring2.PaymentProvider
 
 /**

@@ -19,4 +19,9 @@ abstract class LegacyViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
      * Returns the same store instance on every call.
      */
     override val container: Container<STATE, SIDE_EFFECT> get() = store
+
+    /** Handles a screen event; subclasses override it (some name it onEvent). */
+    open fun handleEvent(event: EVENT) = Unit
+
+    open fun onEvent(event: EVENT) = Unit
 }

@@ -24,8 +24,8 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import app.util3.DateFormats
 import listscroll.isScrolledToEnd
 import pix.payment.view.PixPaymentsView
-import systembars.systemBarsConfiguration
-import uikit.withTestId
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import uikit.theme.withTestId
 import zenlavia.ChipsContainer
 import walletempty.WalletViewEmptyHistory
 import walletoperations.operationsListItem

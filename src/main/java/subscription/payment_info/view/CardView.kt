@@ -17,8 +17,8 @@ import app.cards.PaymentCard
 import modifiers.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
-import testtags.withTestId
-import theme.AppTheme2
+import uikit.theme.withTestId
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 public fun CardView(onBindCardClicked: () -> Unit, defaultCardView: PaymentCard) {
