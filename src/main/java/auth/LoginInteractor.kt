@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import android.webkit.WebStorage
 import api.result.ApiResult
 import app.amplitude.logging.AmplitudeLogger
-import app.buildinfo.AppBuildConfig
+import app.buildinfo.BuildConfig as AppBuildConfig
 import app.cashback.data.WelviRexRepository
 import app.data.AppPreferences
 import app.geo2.LocationProvider
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
-import features.FeatureToggler
+import featuretoggle.FeatureToggler
 import ru.altavan.base_profile.api.entity.DeviceInfo
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.AuthMethodConfig
@@ -57,12 +57,12 @@ class LoginInteractor(
         // Both calls run concurrently and must both finish before anything below runs; if either
         // throws, awaitAll fails and the remaining post-login steps are skipped.
         awaitAll(
-            async { transportInteractor.loadTransportModels(forceRefresh = true) },
+            async { transportInteractor.loadTransportModels(forceUpdate = true) },
             async { sendDeviceInfo() },
         )
 
         // True only when the configured provider is LIBVERIFY; any other provider type logs false.
-        val authProvider = flagrConfigRepository.getAuthProvider().type == AuthMethodConfig.AuthProvider.LIBVERIFY
+        val authProvider = flagrConfigRepository.getAuthProvider()?.type == AuthMethodConfig.AuthProvider.LIBVERIFY
         amplitudeLogger.logLibVerifyState(authProvider)
         // Only the digits of the phone number are logged, so "+7 (900) 123-45-67" becomes
         // "79001234567".
@@ -78,7 +78,7 @@ class LoginInteractor(
         // marketing consent.
         val acceptMarketingNotification = dataStoreRepository.isInsuranceAccepted()
         pushWooshTagsRepository.setMarketingEnabled(acceptMarketingNotification)
-        featureTogglerInteractor.updateFeatures(phoneNumber)
+        featureTogglerInteractor.updateFlagrConfigs(phoneNumber)
 
         // A null config counts as disabled, because the check below is an explicit comparison with
         // true.
@@ -112,12 +112,12 @@ class LoginInteractor(
 
         profileInteractor.registerDevice(
             DeviceInfo(
-                deviceId = deviceId,
-                deviceName = deviceName,
-                os = os,
+                uniqueId = deviceId,
+                phoneModel = deviceName,
+                osVersion = os,
                 appVersion = appVersion,
-                latitude = coords?.latitude,
-                longitude = coords?.longitude,
+                lat = coords?.latitude,
+                lng = coords?.longitude,
             )
         )
     }

@@ -3,7 +3,7 @@ package auth
 import api.result.ApiResult
 import app.auth2.TokenStorage
 import app.auth3.VerificationCodeGateway
-import app.buildinfo.AppBuildConfig
+import app.buildinfo.BuildConfig as AppBuildConfig
 import auth.remote.AuthService
 import ru.altavan.core_flagr.api.entity.AuthMethodConfig
 import ru.altavan.core_logger.api.Logger
@@ -64,14 +64,14 @@ class MelsaLioInteractor(
 
         val phone = data.phoneNumber.orEmpty()
         val autoCode = data.autoCode.orEmpty()
-        val clientSecret = buildConfig.getClientSecret()
-        val clientId = buildConfig.getClientId()
+        val clientSecret = buildConfig.clientSecret
+        val clientId = buildConfig.clientId
 
         // Second step: the phone number and auto code from the social login are used as the login
         // and password for the token request.
         when (
           val authResult = melsaLioRepository.loginWithPassword(
-            login = phone,
+            username = phone,
             password = autoCode,
             clientId = clientId,
             clientSecret = clientSecret,

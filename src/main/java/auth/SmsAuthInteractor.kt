@@ -4,7 +4,7 @@ import api.result.ApiResult
 import app.amplitude.logging.AmplitudeLogger
 import app.auth2.TokenStorage
 import app.auth3.VerificationCodeGateway
-import app.buildinfo.AppBuildConfig
+import app.buildinfo.BuildConfig as AppBuildConfig
 import auth4.SmsAuthApi
 import ru.altavan.core_flagr.api.entity.AuthMethodConfig.AuthProvider
 import ru.altavan.core_logger.api.Logger
@@ -69,7 +69,7 @@ class SmsAuthInteractor(
 
         val logInResult = smsAuthRepository.signIn(
             phone = phone,
-            code = code,
+            smsCode = code,
             clientId = buildConfig.clientId,
             clientSecret = buildConfig.clientSecret
         )

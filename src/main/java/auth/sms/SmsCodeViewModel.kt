@@ -249,7 +249,7 @@ class SmsCodeViewModel(
                                 .send()
                             // The phone is marked as having had OTP shown before the provider
                             // switch; the switch always uses LIBVERIFY with no email.
-                            featureTogglerInteractor.setOtpShown(state.phone)
+                            featureTogglerInteractor.updateFlagrConfigs(state.phone)
                             authManager.onPhoneNumberEntered(
                                 provider = AuthMethodConfig.AuthProvider.LIBVERIFY,
                                 phone = smsCodeArgument.phone,

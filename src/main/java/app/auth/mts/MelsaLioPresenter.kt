@@ -364,7 +364,7 @@ internal class MelsaLioPresenter(
             // the user is sent to enter a phone on the native screen.
             if (state.phone.isNotEmpty()) {
                 updateState { it.copy(pageIsLoading = true) }
-                featureTogglerInteractor.refreshFeatures(state.phone)
+                featureTogglerInteractor.updateFlagrConfigs(state.phone)
                 authManager.requestOtpCode(AuthMethodConfig.AuthProvider.LIBVERIFY, state.phone, null)
                 // Suspends this coroutine while auth actions are collected.
                 collectAuthState(authManager, userDataInteractor, state.phone)
