@@ -57,7 +57,7 @@ class OtpRequestViewModel(
             val flagConfig = flagrConfigRepository.getAuthProvider()
             // An explicit provider takes precedence. When it is null the configured type is used,
             // and a null from both falls through to the else branch with a generic error.
-            val providerOrFlagConfig = provider ?: flagConfig.type
+            val providerOrFlagConfig = provider ?: flagConfig?.type
             when(providerOrFlagConfig) {
                 AuthProvider.SMS -> {
                     appMetricLogger.log(AppMetricEvent.LOGIN_OTP_SENT, mapOf("provider" to "SMS-Provider"))
@@ -100,7 +100,7 @@ class OtpRequestViewModel(
                                     SMS,
                                     SmsCodeArgument(
                                         phone = phone,
-                                        expiredAt = lifeTime,
+                                        extraCodeTime = lifeTime,
                                         codeLength = numberOfDigitsInCode
                                     )
                                 )
@@ -112,7 +112,7 @@ class OtpRequestViewModel(
                 }
                 LIBVERIFY -> {
                     // If the config leaves callUi unset, it defaults to true.
-                    libverifyInteractor.logLibverifyAuthStarted(phone, callUi = flagConfig.callUi ?: true)
+                    libverifyInteractor.logLibverifyAuthStarted(phone, callUiEnabledInLogger = flagConfig?.callUi ?: true)
                     // There is a one-second pause before observing the state.
                     delay(1000)
                     // collect suspends until the flow ends. Each terminal state cancels the whole
@@ -126,7 +126,7 @@ class OtpRequestViewModel(
                                         LIBVERIFY,
                                         SmsCodeArgument(
                                             phone = phone,
-                                            expiredAt = 60L, //60 sec by default
+                                            extraCodeTime = 60L, //60 sec by default
                                             codeLength = 6
                                         )
                                     )
@@ -159,7 +159,7 @@ class OtpRequestViewModel(
                             MTS_ID,
                             SmsCodeArgument(
                                 phone = phone,
-                                expiredAt = 60L,
+                                extraCodeTime = 60L,
                                 codeLength = 4
                             )
                         )
