@@ -8,6 +8,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_gatewayclient.impl.GatewayclientRepositoryImpl
+import kotlinx.coroutines.Dispatchers
 
 class GatewayModule {
     val module: Module = module {
@@ -23,7 +24,7 @@ class GatewayModule {
     internal fun Scope.createRepository(): PaymentSettingsApi = GatewayclientRepositoryImpl(
         httpClient = get<AuthState.Authorized>().httpClient,
         authSession = get<AuthSession>(),
-        dispatchers = ff.h0_2.b(),
+        dispatchers = Dispatchers.IO,
         flagrConfigRepository = get<FlagrConfigRepository>(),
     )
 }

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.tariff.navigation.LorroDorNavigator
-import gg.koinInject
+import org.koin.compose.koinInject
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import startride.StartRideRouter
@@ -14,7 +14,7 @@ import subscription.plus.processing.PlusSyvaVikState
 import subscription.plus.processing.ProcessingEffect
 import subscription.plus.processing.SubscriptionZalvaZoPresenter
 import ui.compose.systemBarsConfiguration
-import y0.State
+import androidx.compose.runtime.State
 
 @Composable
 fun PlusSyvaVikScreen(

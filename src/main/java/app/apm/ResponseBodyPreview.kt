@@ -1,8 +1,8 @@
 package app.apm
 
-import Yc.HttpRequestData
+import io.ktor.client.request.HttpRequestData
 import app.signing.ResponseBodyMapper
-import ff.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import io.ktor.utils.io.B_2
 
 class ResponseBodyPreview(private val request: HttpRequestData, private val scope: CoroutineScope) {

@@ -1,8 +1,8 @@
 package app.settings
 
-import g2.Preferences
-import g2.intPreferencesKey
-import jf.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscriptionBannerShowsCollector(
     private val collector: FlowCollector<Int?>,

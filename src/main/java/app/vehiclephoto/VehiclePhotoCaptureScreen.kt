@@ -15,7 +15,7 @@ import app.resources.showToast
 import app.ride.photo.CompleteRidePhotoViewModel
 import app.ride.photo.VehiclePhotoEffect
 import app.ride.photo.VehiclePhotoEvent
-import c.d_2
+import androidx.activity.compose.BackHandler
 import kotlin.reflect.KFunction1
 import ru.altavan.feature_vehicle_photo.impl.presentation.PhotoUploadService
 import ui.base.ConstantsFragment
@@ -23,12 +23,14 @@ import app.theme2.LegacyColors
 import uikit.components.setSystemBarsColor
 import uikit.components.toastView
 import uikit.theme.testTagModifier
-import y0.A1_2
-import y0.J0_2
-import y0.k1_2
-import y0.m_2
-import y0.p
-import y0.s0_2
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState
 
 fun VehiclePhotoCaptureScreen(
     fragment: ConstantsFragment,

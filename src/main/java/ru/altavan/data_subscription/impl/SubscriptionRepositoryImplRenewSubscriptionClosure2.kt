@@ -1,16 +1,18 @@
 package ru.altavan.data_subscription.impl
 
-import Yc.f_2
-import Yc.h_2
-import ad.e_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 import api.result.ApiResult
 import app.auth2.toErrorResponse
 import com.google.gson.Gson
-import dd.B_2
-import dd.C_2
-import dd.g_2
-import ff.P
-import hd.d_2
+import io.ktor.http.contentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.ContentType
+import kotlinx.coroutines.CoroutineScope
+import io.ktor.client.utils.EmptyContent
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -18,17 +20,19 @@ import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_subscription.api.entity.request.SubscriptionRenewRequestBody
+import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
 
 /**
- * Runs a subscription renew request as a suspend function of P and maps every outcome, including
+ * Runs a subscription renew request as a suspend function of CoroutineScope and maps every outcome, including
  * thrown errors, to an ApiResult.
  */
 internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
     private val subscriptionId: String,
     private val repository: SubscriptionRepositoryImpl,
-) : suspend (P) -> ApiResult<Unit> {
+) : suspend (CoroutineScope) -> ApiResult<Unit> {
 
-    override suspend fun invoke(scopeProvider: P): ApiResult<Unit> {
+    override suspend fun invoke(scopeProvider: CoroutineScope): ApiResult<Unit> {
         // Any Throwable from building, sending or reading the request becomes an error result
         // instead of escaping the caller.
         return try {
@@ -48,35 +52,28 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
         // With endpoint "e" and gateway name "g", the URL is "e/g/api/v1/subscriptions/renew".
         val url = "$endpoint/$gatewayName" + "/api/v1/subscriptions/renew"
 
-        val builder = f_2()
-        builder.p(C_2.b.e())
-        h_2.e(builder, url)
-        B_2.e(builder, g_2.a_2.a.c())
-        // A failing typeOf leaves the body type unknown
-        val bodyType: KType? = try {
-            typeOf<SubscriptionRenewRequestBody>()
-        } catch (e: Throwable) {
-            null
-        }
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.Post
+        builder.url(url)
+        builder.contentType(ContentType.Application.Json)
         // request is never null here, so only the else branch runs.
         if (request == null) {
-            builder.k(d_2.a)
+            builder.setBody(EmptyContent)
         } else {
-            builder.k(request)
+            builder.setBody(request)
         }
-        builder.l(sd.a_2(SubscriptionRenewRequestBody::class, bodyType))
 
-        val response = ad.g_2(builder, httpClient).b()
+        val response = HttpStatement(builder, httpClient).execute()
 
         try {
-            val rawBody = e_2.b(response, Charsets.UTF_8)
+            val rawBody = response.bodyAsText(Charsets.UTF_8)
 
             // Empty, so only status codes 200 to 299 count as success.
             val successCodes = intArrayOf()
             val gson = Gson()
 
-            val code = response.f().i0()
-            val isSuccess = (code in 200..299) || successCodes.contains(response.f().i0())
+            val code = response.status.value
+            val isSuccess = (code in 200..299) || successCodes.contains(response.status.value)
 
             if (isSuccess) {
                 // A success with an empty body still yields a success, since Unit needs no parsed
@@ -89,7 +86,7 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
                 }
             }
 
-            val statusCode = response.f().i0()
+            val statusCode = response.status.value
 
             // A cancellation while parsing the error body is dropped without logging; other parse
             // failures are logged with the raw body, URL, method and status.
@@ -103,18 +100,18 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
                     .withAction("parseError")
                     .withType("networkRequest")
                     .withField("raw_body", rawBody)
-                    .withField("request_url", e_2.d(response).url)
-                    .withField("request_method", e_2.d(response).method.g())
-                    .withField("status_code", response.f().i0())
+                    .withField("request_url", response.request.url)
+                    .withField("request_method", response.request.method.value)
+                    .withField("status_code", response.status.value)
                     .send()
                 null
             }
 
-            val statusCode1 = response.f().i0()
+            val statusCode1 = response.status.value
             // Prefers the first message of the first server error entry and falls back to the
             // response status text when the body has none.
             val message = errorContent?.errors?.firstOrNull()?.value?.firstOrNull()
-                ?: response.f().h0()
+                ?: response.status.description
 
             return ApiResult.ApiResultError(
                 code = statusCode1,
