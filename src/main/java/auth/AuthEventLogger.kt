@@ -24,7 +24,7 @@ class AuthEventLogger(
         // to an empty string.
         logger.createErrorLog(
             message = "Something went during auth with message: $message",
-            error = message ?: "",
+            errorMessage = message ?: "",
         ).withType(AUTH_TYPE_LOG)
             .withField("phone_number", enteredPhone)
             .send()

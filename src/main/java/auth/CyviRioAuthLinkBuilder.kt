@@ -41,11 +41,11 @@ class CyviRioAuthLinkBuilder(
   fun getScheme(): String {
     // This uses the same deeplink flag as encodeRedirectUri, so the scheme always matches the
     // chosen redirect URI.
-    return if (flagrConfigRepository.cyviRioDeeplinkConfig?.isEnabled == true) "rideapp" else "https"
+    return if (flagrConfigRepository.getCyviRioDeeplinkConfig()?.isEnabled == true) "rideapp" else "https"
   }
 
   private fun encodeRedirectUri(config: CyviRioAuthConfig?): String {
-    val isDeeplinkEnabled = flagrConfigRepository.cyviRioDeeplinkConfig?.isEnabled ?: false
+    val isDeeplinkEnabled = flagrConfigRepository.getCyviRioDeeplinkConfig()?.isEnabled ?: false
 
     // A missing deeplink config counts as disabled, so the web redirect URI is used.
     val redirectUri = if (isDeeplinkEnabled) {

@@ -28,7 +28,7 @@ class LibverifyAuthLogger(
 
         logger.createErrorLog(
             message = "Log in by libverify failed",
-            error = message ?: "",
+            errorMessage = message ?: "",
         ).withField(
             key = "is_libverify_enabled",
             value = "true",

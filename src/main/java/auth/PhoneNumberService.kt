@@ -7,7 +7,7 @@ import countries.CountryProvider
 import app.data.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import phone.addPlusPrefix
+import app.phone.addPlusPrefix
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_ui.country_picker_util.Country
 import app.config.UserSessionStorage
@@ -19,11 +19,11 @@ class PhoneNumberService(
     private val flagrConfigRepository: FlagrConfigRepository
 ) {
 
-    suspend fun findCountryByIso(iso: String): Country {
+    suspend fun findCountryByIso(iso2: String): Country {
         return withContext(Dispatchers.IO) {
             val countries = CountryProvider.getCountries()
             // Falls back to Russia when the ISO code is not in the list
-            countries.find { it.iso2 == iso }
+            countries.find { it.iso2 == iso2 }
                 ?: countries.first { it.iso2 == "ru" }
         }
     }
@@ -75,19 +75,19 @@ class PhoneNumberService(
         return PhoneInfo(
             length = phoneLength,
             countryCode = countryCode,
-            mask = phoneExample.nationalNumber
+            exampleNumber = phoneExample.nationalNumber
                 .toString()
                 .maskDigits(phoneNumberUtil, country?.iso2)
         )
     }
 
-    suspend fun isUnauthorizedSupportEnabled2(): Boolean {
+    suspend fun isUnauthorizedSupportEnabled(): Boolean {
         // Treats a missing flag value as disabled.
-        return flagrConfigRepository.getSupportAddressesConfig().isUnauthorizedSupportEnabled() ?: false
+        return flagrConfigRepository.getSupportAddressesConfig().isUnauthorizedSupportEnabled ?: false
     }
 
-    suspend fun saveRegion(regionCode: String) {
-        datastoreRepository.setRegionCode(regionCode)
+    suspend fun saveRegion(iso2: String) {
+        datastoreRepository.saveLastRegionCode(iso2)
     }
 
     suspend fun clearEncryptedSettings() {

@@ -14,7 +14,7 @@ interface AuthNavigator {
      * Without a code, the browser flow starts from the given stage; isFromLeading defaults to
      * false.
      */
-    fun showValteRexAuthScreen(
+    fun showValteRexAuth(
         fragmentManager: FragmentManager,
         cyviRioVerificationStage: CyviRioVerificationStageArgument,
         code: String? = null,
@@ -29,7 +29,7 @@ interface AuthNavigator {
     /**
      * Shows the MOS ID auth screen
      */
-    fun showCyviRioAuthScreen(
+    fun showCyviRioAuth(
         fragmentManager: FragmentManager,
         verificationStage: CyviRioVerificationStageArgument,
         isFromLeading: Boolean = false

@@ -1,8 +1,11 @@
 package valterex
 
 import androidx.lifecycle.viewModelScope
+import api.result.getOrNull
+import api.result.onError
+import api.result.onSuccess
 import kotlinx.coroutines.launch
-import app.profile.api.ProfileRepository
+import app.profile.api.ProfileRepository2 as ProfileRepository
 import auth.CyviRioAuthLinkBuilder
 import cyvirio.CyviRioAuthApi
 import app.data.AppPreferences
@@ -22,8 +25,8 @@ internal class CyviRioVerificationViewModel(
   private val cyviRioAuthRepository: CyviRioAuthApi,
   private val profileInteractor: ProfileRepository,
   private val dataStoreRepository: AppPreferences
-) : MviViewModel<VerificationState, VerificationEffect, ValteRexEvent>(
-  initialState = VerificationState()
+) : MviViewModel<ValteRexState, VerificationEffect, ValteRexEvent>(
+  initialState = ValteRexState()
 ) {
 
   init {
@@ -68,9 +71,9 @@ internal class CyviRioVerificationViewModel(
     // If the profile request fails, the status is null and falls into the else branch, so nothing
     // is emitted and the state is kept.
     profileInteractor.getProfile(true).let { apiResult ->
-      when (apiResult.getOrNull()?.cyviRioStatus) {
+      when (apiResult?.getOrNull()?.cyviRioStatus) {
         CyviRioStatus.VerificationRequired -> {
-          updateState { copy(connectionState = ConnectionState.Verification) }
+          updateState { it.copy(connectionState = ConnectionState.Verification) }
         }
 
         CyviRioStatus.AgeRestricted,
@@ -97,10 +100,10 @@ internal class CyviRioVerificationViewModel(
         CyviRioVerificationResponse.Status.AgeRestricted -> ConnectionState.AgeRestricted
       }
       updateState {
-        applyVerificationResult(connectionState, this)
+        applyVerificationResult(connectionState, it)
       }
       // The flag is cleared only after a successful verification. On error it keeps its value.
-      dataStoreRepository.setFromLeading(false)
+      dataStoreRepository.saveIsFromLeading(false)
     }.onError {
       resetState()
     }
@@ -108,8 +111,8 @@ internal class CyviRioVerificationViewModel(
 
   private fun applyVerificationResult(
     connectionState: ConnectionState,
-    state: VerificationState
-  ): VerificationState {
+    state: ValteRexState
+  ): ValteRexState {
     return state.copy(
       connectionState = connectionState
     )

@@ -37,7 +37,7 @@ internal class ValteRexFragment : ConstantsFragment() {
     /**
      * Parameter order must match the view model's definition: stage, code, then leading.
      */
-    private val viewModel: ValteRexViewModel by viewModel { parametersOf(stageArgument, code, leading) }
+    private val viewModel: CyviRioVerificationViewModel by viewModel { parametersOf(stageArgument, code, leading) }
 
     companion object {
 
@@ -65,7 +65,7 @@ internal class ValteRexFragment : ConstantsFragment() {
         // Listens on the activity's fragment manager, so any fragment there can post this key to
         // close the screen; the listener is removed when the view lifecycle ends.
         requireActivity().supportFragmentManager.setFragmentResultListener("ValteRexFragment_CLOSE_SCREEN_KEY", viewLifecycleOwner) { _, _ ->
-            parentFragmentManager.c1()
+            parentFragmentManager.popBackStack()
         }
         return ComposeView(requireContext()).apply {
             setContent {

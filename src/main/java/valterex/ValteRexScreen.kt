@@ -27,13 +27,13 @@ import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.resources.AppMessage
-import app.resources.AppMessageHelper
+import app.resources.StatusMessage
+import resources.showToastForActivity
 import app.resources.R
 import auth.cyvirio.ui.showSuccess
 import auth.cyvirio.ui.showVerification
 import auth5.AuthNavigator
-import buttons.ButtonType
+import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import help.HelpDialogLauncher
@@ -43,7 +43,7 @@ import ru.altavan.feature_help.api.HelpArgument
 import theme.AppTheme
 
 @Composable
-fun ValteRexScreen(
+internal fun ValteRexScreen(
     viewModel: CyviRioVerificationViewModel,
     fragment: ValteRexFragment,
     isFromLeading: Boolean,
@@ -52,22 +52,22 @@ fun ValteRexScreen(
 ) {
     // The state is read during composition, so each change of connectionState swaps the whole
     // screen. The branches cover every state with no fallback.
-    when (viewModel.collectState().value.connectionState) {
+    when (viewModel.collectAsState().value.connectionState) {
         ConnectionState.Processing -> {
             CyviRioProcessing()
         }
         ConnectionState.AgeRestricted -> {
-            CyviRioAgeRestricted(onEvent = viewModel::dispatch)
+            CyviRioAgeRestricted(onEvent = viewModel::handleEvent)
         }
         ConnectionState.Verification -> {
             showVerification(
-                onVerifyClick = { viewModel.dispatch(ValteRexEvent.OnVerifyClick) },
-                onDoItLaterClick = { viewModel.dispatch(ValteRexEvent.OnFinish) },
+                onVerifyButtonClicked = { viewModel.handleEvent(ValteRexEvent.OnVerifyClick) },
+                onClose = { viewModel.handleEvent(ValteRexEvent.OnFinish) },
             )
         }
         ConnectionState.Success -> {
             showSuccess {
-                viewModel.dispatch(ValteRexEvent.OnFinish)
+                viewModel.handleEvent(ValteRexEvent.OnFinish)
             }
         }
     }
@@ -82,7 +82,7 @@ fun ValteRexScreen(
 }
 
 @Composable
-fun CyviRioAgeRestricted(
+internal fun CyviRioAgeRestricted(
     onEvent: (event: ValteRexEvent) -> Unit,
 ) {
     // The centered column fills the whole box. The button column is laid over it and pinned to the
@@ -140,8 +140,8 @@ fun CyviRioAgeRestricted(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             PrimaryButton(
-                title = stringResource(id = R.string.age_restricted_know_more_btn),
-                type = ButtonType.DEFAULT,
+                text = stringResource(id = R.string.age_restricted_know_more_btn),
+                state = ButtonVariant.DEFAULT,
                 onClick = { onAgeRestrictedClose(onEvent) },
                 modifier = Modifier.padding(
                     start = AppTheme.dimens.spacing.l,
@@ -150,7 +150,7 @@ fun CyviRioAgeRestricted(
             )
 
             SecondaryButton(
-                title = stringResource(id = R.string.age_restricted_close_btn),
+                text = stringResource(id = R.string.age_restricted_close_btn),
                 onClick = { onAgeRestrictedHelp(onEvent) },
                 modifier = Modifier.padding(
                     start = AppTheme.dimens.spacing.l,
@@ -233,18 +233,18 @@ private fun handleSideEffect(
                     "ValteRexFragment_CLOSE_SCREEN_KEY",
                     bundleOf(),
                 )
-            fragment.parentFragmentManager.c1()
+            fragment.parentFragmentManager.popBackStack()
 
-            // The close result and c1() always run first. The verification screen opens only when
+            // The close result and popBackStack() always run first. The verification screen opens only when
             // the effect asks for it.
             if (sideEffect.isNeedVerification) {
                 authRouter.apply {
                     // The activity's manager is used here, not parentFragmentManager, so the
                     // verification screen is hosted at activity level.
                     val fragmentManager: FragmentManager = fragment.requireActivity().supportFragmentManager
-                    openCyviRioVerification(
+                    showValteRexAuth(
                         fragmentManager,
-                        CyviRioVerificationStageArgument.Verify(isNeedToNavigate = false),
+                        CyviRioVerificationStageArgument.Verify(isFromProfile = false),
                         null,
                         isFromLeading = isFromLeading,
                     )
@@ -255,8 +255,8 @@ private fun handleSideEffect(
             // The help sheet is attached to childFragmentManager, so it belongs to this fragment
             // rather than to the activity.
             helpRouter.showHelp(
-                manager = fragment.childFragmentManager,
-                args = HelpArgument(),
+                fragmentManager = fragment.childFragmentManager,
+                argument = HelpArgument(),
             )
         }
         is VerificationEffect.ShowBrowser -> {
@@ -272,10 +272,9 @@ private fun handleSideEffect(
         is VerificationEffect.ShowError -> {
             // The error text comes from resources at the moment the effect arrives and is shown in
             // the red message style.
-            AppMessageHelper.showMessage(
-                activity = fragment.requireActivity(),
-                message = AppMessage.RedMessage(
-                    text = fragment.getString(R.string.mos_id_error),
+            fragment.requireActivity().showToastForActivity(
+                StatusMessage.RedMessage(
+                    message = fragment.getString(R.string.mos_id_error),
                 ),
             )
         }

@@ -35,15 +35,15 @@ class LibverifyKoinModule(
             LibverifyRepositoryImpl(
                 application = get<Application>(),
                 httpClient = get<AuthState.NotAuthorized>().httpClient,
-                session = get<AuthSession>(),
-                controller = get<ru.pelraro.libverify.controls.a_2>(),
+                endpointResolver = get<AuthSession>(),
+                libverifyController = get<ru.pelraro.libverify.controls.a_2>(),
                 logger = get<Logger>(),
                 clientId = clientId,
                 clientSecret = clientSecret,
-                tokenStorage = get<TokenStorage>(),
-                verificationCodeGateway = get<VerificationCodeGateway>(),
+                tokenManager = get<TokenStorage>(),
+                refreshTokenHandler = get<VerificationCodeGateway>(),
                 flagrConfigRepository = get<FlagrConfigRepository>(),
-                clientIdProvider = get<ClientIdProvider>(),
+                errorMessagesResolver = get<ClientIdProvider>(),
             )
         }
 

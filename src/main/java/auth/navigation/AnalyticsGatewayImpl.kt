@@ -5,7 +5,7 @@ import app.auth.mts.MelsaLioWebViewFragment
 import app.auth.verification.VerificationInfoFragment
 import app.cyvirio.CyviRioWebViewFragment
 import app.velvitix.VelviTixFragment
-import app.util2.AnimationUtils2
+import app.util2.AnimationUtils2.configureTransitions
 import auth.sms.SmsCodeContainerFragment
 import auth2.LibverifyCodeFragment
 import auth5.AuthNavigator
@@ -18,7 +18,7 @@ import ru.altavan.feature_auth.api.MelsaLioArgument
 import ru.altavan.feature_auth.api.SmsCodeArgument
 
 /**
- * Every transaction here passes configurationRepository.priority as the first argument.
+ * Every transaction here passes configurationRepository.getPriority() as the first argument.
  */
 class AnalyticsGatewayImpl(
     private val configurationRepository: BuildInfo,
@@ -26,14 +26,14 @@ class AnalyticsGatewayImpl(
 
     override fun showAuthFromProfile(fragmentManager: FragmentManager, isFromProfile: Boolean) {
         // isFromProfile is passed only to the fragment and changes nothing in the transaction.
-        AnimationUtils2.configureTransitions(fragmentManager.beginTransaction())
-            .s(
-                configurationRepository.priority,
+        fragmentManager.beginTransaction().configureTransitions()
+            .replace(
+                configurationRepository.getPriority(),
                 VerificationInfoFragment.newInstance(isFromProfile),
                 null
             )
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showValteRexAuth(
@@ -45,25 +45,25 @@ class AnalyticsGatewayImpl(
         // Unlike most screens here, no transitions are configured, and this is the only call that
         // passes a tag as the third argument.
         fragmentManager.beginTransaction()
-            .s(
-                configurationRepository.priority,
-                ValteRexFragment.newInstance(cyviRioVerificationStage, code, isFromLeading),
+            .replace(
+                configurationRepository.getPriority(),
+                ValteRexFragment.create(cyviRioVerificationStage, code, isFromLeading),
                 "BROWSER_MOS_ID_TAG"
             )
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showVelviTix(fragmentManager: FragmentManager, isSkipScreen: Boolean) {
-        // Uses c rather than s, and its tag goes to g instead of the third argument.
-        AnimationUtils2.configureTransitions(fragmentManager.beginTransaction())
-            .c(
-                configurationRepository.priority,
+        // Uses add rather than replace, and its tag goes to addToBackStack instead of the third argument.
+        fragmentManager.beginTransaction().configureTransitions()
+            .add(
+                configurationRepository.getPriority(),
                 VelviTixFragment.newInstance(isSkipScreen),
                 null
             )
-            .g("PROMO_MOS_ID_TAG")
-            .i()
+            .addToBackStack("PROMO_MOS_ID_TAG")
+            .commit()
     }
 
     override fun showCyviRioAuth(
@@ -71,60 +71,60 @@ class AnalyticsGatewayImpl(
         verificationStage: CyviRioVerificationStageArgument,
         isFromLeading: Boolean,
     ) {
-        AnimationUtils2.configureTransitions(fragmentManager.beginTransaction())
-            .s(
-                configurationRepository.priority,
+        fragmentManager.beginTransaction().configureTransitions()
+            .replace(
+                configurationRepository.getPriority(),
                 CyviRioWebViewFragment.newInstance(verificationStage, isFromLeading),
                 null
             )
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showEnterPhone(fragmentManager: FragmentManager, argument: EnterPhoneArgument) {
-        // Also skips configured transitions; it calls r with two arguments and passes its tag to
-        // g.
+        // Also skips configured transitions; it calls replace with two arguments and passes its tag to
+        // addToBackStack.
         fragmentManager.beginTransaction()
-            .r(
-                configurationRepository.priority,
+            .replace(
+                configurationRepository.getPriority(),
                 EnterPhoneContainerFragment.newInstance(argument)
             )
-            .g("ENTER_PHONE_BACK_STACK_TAG")
-            .i()
+            .addToBackStack("ENTER_PHONE_BACK_STACK_TAG")
+            .commit()
     }
 
     override fun showSmsCodeForPhone(fragmentManager: FragmentManager, phone: String) {
         // Matches showSmsCode except that the fragment is built from a bare phone string.
-        AnimationUtils2.configureTransitions(fragmentManager.beginTransaction())
-            .s(
-                configurationRepository.priority,
+        fragmentManager.beginTransaction().configureTransitions()
+            .replace(
+                configurationRepository.getPriority(),
                 LibverifyCodeFragment.newInstance(phone),
                 null
             )
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showSmsCode(fragmentManager: FragmentManager, argument: SmsCodeArgument) {
-        AnimationUtils2.configureTransitions(fragmentManager.beginTransaction())
-            .s(
-                configurationRepository.priority,
+        fragmentManager.beginTransaction().configureTransitions()
+            .replace(
+                configurationRepository.getPriority(),
                 SmsCodeContainerFragment.newInstance(argument),
                 null
             )
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showMelsaLio(fragmentManager: FragmentManager, argument: MelsaLioArgument) {
-        AnimationUtils2.configureTransitions(fragmentManager.beginTransaction())
-            .s(
-                configurationRepository.priority,
+        fragmentManager.beginTransaction().configureTransitions()
+            .replace(
+                configurationRepository.getPriority(),
                 MelsaLioWebViewFragment.newInstance(argument),
                 null
             )
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
     private companion object

@@ -12,29 +12,29 @@ internal class AuthActionCollector(
 ) : FlowCollector<AuthAction> {
 
     /**
-     * Every branch calls viewModel.onAction() before emitting its effect, so that call always runs
+     * Every branch calls viewModel.resetState() before emitting its effect, so that call always runs
      * ahead of whatever the effect triggers.
      */
     override suspend fun emit(value: AuthAction) {
         when (value) {
             AuthAction.RequestHCaptcha -> {
-                viewModel.onAction()
+                viewModel.resetState()
                 // Clears the SMS spinner and any old error before the captcha is shown.
                 viewModel.updateState { state ->
                     state.copy(
-                        isSmsLoading = false,
-                        error = null
+                        isHCaptchaProcessed = false,
+                        hCaptchaToken = null
                     )
                 }
-                viewModel.emitEffect(AuthEffect.OnShowHCaptcha)
+                viewModel.emitSideEffect(AuthEffect.OnShowHCaptcha)
             }
             is AuthAction.ShowCodeScreen -> {
-                viewModel.analyticInteractor.logAuthStarted(
-                    provider = value.authProvider,
-                    caller = phone
+                viewModel.enterPhoneAnalyticInteractor.logAuthStarted(
+                    authProvider = value.authProvider,
+                    enteredPhoneForLogger = phone
                 )
-                viewModel.onAction()
-                viewModel.emitEffect(
+                viewModel.resetState()
+                viewModel.emitSideEffect(
                     AuthEffect.ShowEnterCodeScreen(
                         authProvider = value.authProvider,
                         smsCodeArgument = value.smsCodeArgument
@@ -42,28 +42,28 @@ internal class AuthActionCollector(
                 )
             }
             is AuthAction.ShowError -> {
-                viewModel.analyticInteractor.logAuthError(
-                    error = value.message,
-                    caller = phone
+                viewModel.enterPhoneAnalyticInteractor.logAuthError(
+                    message = value.message,
+                    enteredPhone = phone
                 )
-                viewModel.onAction()
+                viewModel.resetState()
                 // The message goes out as a one-shot ShowError effect, not into state, so the
                 // state error is cleared rather than set.
                 viewModel.updateState { state ->
                     state.copy(
-                        isSmsLoading = false,
-                        error = null
+                        isHCaptchaProcessed = false,
+                        hCaptchaToken = null
                     )
                 }
 
-                viewModel.emitEffect(AuthEffect.ShowError(value.message))
+                viewModel.emitSideEffect(AuthEffect.ShowError(value.message))
             }
             is AuthAction.ShowMap -> {
                 // Login success is recorded with the collector's phone before navigating, so the
                 // map opens only after onAuthSuccess returns.
                 loginInteractor.onAuthSuccess(phone)
-                viewModel.onAction()
-                viewModel.emitEffect(AuthEffect.ShowMap)
+                viewModel.resetState()
+                viewModel.emitSideEffect(AuthEffect.ShowMap)
             }
         }
     }

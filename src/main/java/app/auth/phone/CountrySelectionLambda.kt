@@ -14,19 +14,19 @@ internal class CountrySelectionLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Picking the country already shown does nothing, so the typed number is not wiped.
-        if (country == viewModel.phoneInput.country) return
+        if (country == viewModel.state.value.country) return
 
         // When no phone info can be built for the country, nothing is saved and the state stays as
         // it was.
-        val resultPhoneInfo = viewModel.phoneManager.buildPhoneInfo(country = country) ?: return
+        val resultPhoneInfo = viewModel.authInteractor.buildPhoneInfo(country = country) ?: return
 
-        viewModel.phoneManager.saveRegion(country?.iso2.orEmpty())
+        viewModel.authInteractor.saveRegion(country?.iso2.orEmpty())
 
         // The field text becomes just the dialing code, with the cursor after its last character
         // so typing continues the number.
         viewModel.updateState { state ->
             state.copy(
-                phone = TextFieldValue(
+                currentText = TextFieldValue(
                     text = resultPhoneInfo.countryCode,
                     selection = TextRange(
                         index = resultPhoneInfo.countryCode.length
@@ -36,7 +36,7 @@ internal class CountrySelectionLambda(
                 getCodeButtonState = SheetStyle.MUTED,
                 country = country,
                 exampleNumber = resultPhoneInfo.exampleNumber,
-                length = resultPhoneInfo.length
+                maxLength = resultPhoneInfo.length
             )
         }
     }

@@ -10,7 +10,7 @@ import auth5.AuthNavigator
 import app.fragment.callbacks.FragmentManagerListener
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import auth.enterphone.view.EnterPhoneView
 import captcha.CaptchaHelper
 import enterPhone.EnterPhoneContainerFragment
@@ -21,7 +21,7 @@ import ru.altavan.core_flagr.api.entity.AuthMethodConfig
 import ru.altavan.feature_auth.api.MelsaLioArgument
 
 @Composable
-fun EnterPhoneScreen(
+internal fun EnterPhoneScreen(
     fragment: EnterPhoneContainerFragment,
     viewModel: EnterPhoneViewModel,
     authRouter: AuthNavigator = koinInject(),
@@ -34,7 +34,7 @@ fun EnterPhoneScreen(
     val activity = LocalContext.current as FragmentActivity
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    EnterPhoneView(state = state.value, onAction = viewModel::onEvent)
+    EnterPhoneView(state = state.value, onEvent = viewModel::onEvent)
     // Each side effect is handled once; state rendering above stays separate from one-shot
     // navigation and toasts.
     viewModel.collectSideEffect { sideEffect ->
@@ -79,9 +79,9 @@ private fun handleSideEffect(
                 // Only the phone number is passed on; the rest of smsCodeArgument is dropped for
                 // this provider.
                 AuthMethodConfig.AuthProvider.LIBVERIFY ->
-                    authRouter.showSmsCodeForPhone(fm, sideEffect.smsCodeArgument.phoneNumber)
+                    authRouter.showSmsCodeForPhone(fm, sideEffect.smsCodeArgument.phone)
                 AuthMethodConfig.AuthProvider.MTS_ID ->
-                    authRouter.showMelsaLio(fm, MelsaLioArgument(phoneNumber = sideEffect.smsCodeArgument.phoneNumber))
+                    authRouter.showMelsaLio(fm, MelsaLioArgument(phoneNumber = sideEffect.smsCodeArgument.phone))
             }
         }
         is AuthEffect.ShowError -> {
@@ -113,10 +113,10 @@ private fun handleSideEffect(
         is AuthEffect.OnShowHCaptcha -> {
             // Captcha results come back as actions through onEvent, keeping the view model the
             // only place state changes.
-            CaptchaHelper.showCaptcha(
-                activity = activity,
-                onSuccess = { token -> viewModel.onEvent(EnterPhoneAction.OnHCaptchaProcessed(token)) },
-                onError = { message -> viewModel.onEvent(EnterPhoneAction.OnHCaptchaError(message)) }
+            CaptchaHelper.showHCaptcha(
+                fragmentActivity = activity,
+                captchaStateCallback = { token -> viewModel.onEvent(EnterPhoneAction.OnHCaptchaProcessed(token)) },
+                showErrorMessage = { message -> viewModel.onEvent(EnterPhoneAction.OnHCaptchaError(message)) }
             )
         }
     }

@@ -26,11 +26,11 @@ import ui.base.MviViewModel
 
 class EnterPhoneViewModel(
     private val phoneManager: PhoneNumberHelper,
-    private val authInteractor: PhoneNumberService,
+    internal val authInteractor: PhoneNumberService,
     private val authManager: OtpRequestViewModel,
     private val userDataInteractor: LoginInteractor,
     private val argument: EnterPhoneArgument,
-    private val enterPhoneAnalyticInteractor: AuthEventLogger,
+    internal val enterPhoneAnalyticInteractor: AuthEventLogger,
     private val pushWooshRepository: PushTokenStore,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val featureTogglerInteractor: FeatureToggler
@@ -143,7 +143,7 @@ class EnterPhoneViewModel(
         }
     }
 
-    private fun selectCountry(country: Country) {
+    private fun selectCountry(country: Country?) {
         viewModelScope.launch(block = CountrySelectionLambda(country, this))
     }
 
@@ -160,7 +160,7 @@ class EnterPhoneViewModel(
         viewModelScope.launch {
             enterPhoneAnalyticInteractor.logGetCodeClicked(state.value.currentText.text)
             val formattedNumber = authInteractor.formatPhoneNumber(
-                number = state.value.currentText.text
+                phoneNumber = state.value.currentText.text
             )
             // flagIconName holds an iso2 code, which is what saveRegion expects.
             authInteractor.saveRegion(iso2 = state.value.flagIconName)
@@ -186,10 +186,10 @@ class EnterPhoneViewModel(
             updateState { it.setLoading() }
             enterPhoneAnalyticInteractor.logEnterPhoneApproved(state.value.currentText.text)
             val value = state.value
-            featureTogglerInteractor(state.value.currentText.text)
+            featureTogglerInteractor.updateFlagrConfigs(state.value.currentText.text)
             val isHCaptchaEnabled = flagrConfigRepository.getHCaptchaConfig().isEnabled
             val authProvider = argument.authProvider?.toAuthProvider()
-                ?: flagrConfigRepository.getAuthProvider().type
+                ?: flagrConfigRepository.getAuthProvider()?.type
 
             // Only the SMS provider goes through hCaptcha, and only once per attempt: after a
             // token arrives isHCaptchaProcessed is true and this branch is skipped.
@@ -205,9 +205,9 @@ class EnterPhoneViewModel(
                 // The provider is passed from the argument only, so a null here is handed on even
                 // when the flag config chose the provider above.
                 authManager.requestOtpCode(
-                    authProvider = argument.authProvider?.toAuthProvider(),
+                    provider = argument.authProvider?.toAuthProvider(),
                     phone = state.value.currentText.text,
-                    hCaptchaToken = state.value.hCaptchaToken
+                    captcha = state.value.hCaptchaToken
                 )
                 // Suspends until the first auth action arrives, so this coroutine stays alive
                 // after the request is sent.
@@ -232,7 +232,7 @@ class EnterPhoneViewModel(
      */
     private fun onPhoneEntered(message: String) {
         viewModelScope.launch {
-            enterPhoneAnalyticInteractor.logHcaptchaError(phoneState = message, error = state.value.currentText.text)
+            enterPhoneAnalyticInteractor.logHcaptchaError(message = message, enteredPhone = state.value.currentText.text)
             updateState { it.resetDefault() }
         }
     }
@@ -241,7 +241,7 @@ class EnterPhoneViewModel(
      * The token is stored before checkAuthProvider runs, so the re-check sees isHCaptchaProcessed
      * as true and goes on to request the code.
      */
-    private fun showError(token: String) {
+    private fun showError(token: String?) {
         viewModelScope.launch {
             updateState { it.setErrorMessage(token) }
             checkAuthProvider()
@@ -326,7 +326,7 @@ class EnterPhoneViewModel(
         confirmButtonState = SheetStyle.DEFAULT,
     )
 
-    private fun EnterPhoneState.setErrorMessage(token: String) = copy(
+    private fun EnterPhoneState.setErrorMessage(token: String?) = copy(
         isHCaptchaProcessed = true,
         hCaptchaToken = token
     )

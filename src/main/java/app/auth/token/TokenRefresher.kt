@@ -84,7 +84,7 @@ class TokenRefresher(
             val tokenInfo = runCatching {
                 val gatewayName = flagrConfig.getGatewayConfig().name
                 val response = notAuthorizedClient.submitForm(
-                    url = endpointResolver.accessToken() + "/$gatewayName" + "/api/v1/connect/token",
+                    url = endpointResolver.getAccessToken() + "/$gatewayName" + "/api/v1/connect/token",
                     formParameters = parameters {
                         append("client_id", buildConfig.clientId)
                         append("client_secret", buildConfig.clientSecret)
@@ -113,7 +113,7 @@ class TokenRefresher(
                     refreshSignalSink.emit(Unit)
                     return ApiResult.ApiResultError(
                         message = "Failed to refresh token",
-                        status = response.status.value,
+                        statusCode = response.status.value,
                     )
                 }
 

@@ -17,7 +17,7 @@ public fun renderEnterPhone(state: EnterPhoneState, onEvent: (EnterPhoneAction) 
   // Height matches the 56dp country button so both children line up on one baseline row.
   Row(
     modifier = Modifier.height(56.dp),
-    horizontalArrangement = Arrangement.b(),
+    horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // Tapping the flag only sends OnCountryIconClicked; choosing a country is left to whoever

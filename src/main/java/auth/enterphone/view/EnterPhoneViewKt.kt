@@ -48,7 +48,7 @@ fun EnterPhoneView(
 ) {
     // System back is routed through onEvent, the same action as the top bar arrow, so both paths
     // share one handler in whoever receives BackButtonClicked.
-    BackHandler { onEvent(EnterPhoneAction.BackButtonClicked) }
+    BackHandler { onEvent(EnterPhoneAction.OnBackButtonClicked) }
     // imePadding on the Scaffold lifts the bottom bar button above the soft keyboard while the
     // phone field is focused.
     Scaffold(
@@ -61,8 +61,8 @@ fun EnterPhoneView(
                     .padding(bottom = 20.dp)
                     .padding(horizontal = 20.dp),
                 text = stringResource(R.string.auth_passCode_setUpPasscode_action),
-                style = state.getCodeButtonState,
-            ) { onEvent(EnterPhoneAction.GetCodeButtonClicked) }
+                state = state.getCodeButtonState,
+            ) { onEvent(EnterPhoneAction.OnGetCodeButtonClicked) }
         },
         content = { paddingValues -> EnterPhoneContent(state, onEvent, paddingValues) },
     )
@@ -77,10 +77,10 @@ fun EnterPhoneView(
         // Button style comes from getConfirmButtonState, separate from getCodeButtonState used by
         // the bottom button.
         PhoneConfirmDialog(
-            text = state.formattedNumber,
-            style = state.getConfirmButtonState,
-            onAccept = { onEvent(EnterPhoneAction.DialogAccepted) },
-            onDismiss = { onEvent(EnterPhoneAction.DialogDismissed) },
+            number = state.formattedNumber,
+            acceptButtonState = state.confirmButtonState,
+            onAccept = { onEvent(EnterPhoneAction.OnDialogAccepted) },
+            onDismiss = { onEvent(EnterPhoneAction.OnDialogDismissed) },
         )
     }
     // Runs on every composition of this screen, after the content, so the system bar setup applies
@@ -120,7 +120,7 @@ private fun EnterPhoneContent(
             textAlign = TextAlign.Center,
         )
         Spacer(Modifier.height(24.dp))
-        EnterPhoneComponent.renderEnterPhone(
+        renderEnterPhone(
             state = state,
             onEvent = onEvent
         )
@@ -147,7 +147,7 @@ private fun TopBar(
             painter = painterResource(R.drawable.ic_arrow_back),
             contentDescription = null,
             modifier = Modifier
-                .unboundedClickable { onEvent(EnterPhoneAction.BackButtonClicked) }
+                .unboundedClickable { onEvent(EnterPhoneAction.OnBackButtonClicked) }
                 .withTestId("EnterPhoneBackButton")
         )
         Spacer(Modifier.weight(1f))
@@ -157,7 +157,7 @@ private fun TopBar(
             Text(
                 text = AnnotatedString(stringResource(R.string.auth_passcode_setUpPasscode_enterPhone_help_textButton)),
                 modifier = Modifier
-                    .debounceClickable { onEvent(EnterPhoneAction.HelpClicked) }
+                    .debounceClickable { onEvent(EnterPhoneAction.OnHelpClicked) }
                     .withTestId("EnterPhoneBackButton"),
                 style = subTitleStyle(colorResource(R.color.text_button))
             )

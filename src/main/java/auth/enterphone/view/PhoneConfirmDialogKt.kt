@@ -65,11 +65,11 @@ fun PhoneConfirmDialog(
             Spacer(modifier = Modifier.height(16.dp))
             // Only the accept button takes a caller-supplied state, so it can reflect progress or
             // disabled state while the change button always stays default.
-            PrimaryButton(title = stringResource(id = ResourceIds.phone_confirm_accept), state = acceptButtonState,
+            PrimaryButton(text = stringResource(id = ResourceIds.phone_confirm_accept), state = acceptButtonState,
                 onClick = onAccept,
                 modifier = Modifier.withTestTag("PhoneConfirmAlertCorrect"))
             Spacer(modifier = Modifier.height(8.dp))
-            SecondaryButton(title = stringResource(id = ResourceIds.phone_confirm_change), state = SheetStyle.DEFAULT,
+            SecondaryButton(text = stringResource(id = ResourceIds.phone_confirm_change), state = SheetStyle.DEFAULT,
                 onClick = onDismiss,
                 modifier = Modifier.withTestTag("PhoneConfirmationAlertChangeButton"))
         }
