@@ -11,7 +11,7 @@ import ru.altavan.core_ui.country_picker_util.Country
  */
 object CountryProvider {
 
-    private val countries: List<Country> by lazy {
+    private val allCountries: List<Country> by lazy {
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
         phoneNumberUtil.supportedRegions
             .map { region ->
@@ -24,5 +24,5 @@ object CountryProvider {
             .sortedBy { it.name }
     }
 
-    fun getCountries(): List<Country> = countries
+    fun getCountries(): List<Country> = allCountries
 }
