@@ -1,8 +1,8 @@
 package insurance
 
-import viewmodel.launchAction
-import viewmodel.sendAction
-import viewmodel.updateState
+import store.launchAction
+import store.sendAction
+import store.updateState
 import ru.altavan.feature_new_start_ride.impl.presentation.screens.insurance.insurance_info_sheet.data.InsuranceInfoBundle
 import ui.base.LegacyViewModel
 
@@ -40,8 +40,8 @@ class InsuranceInfoPresenter(
      * the host reacts to ProceedInsurance.
      */
     private fun setInsuranceEnabled(isEnabled: Boolean) = launchAction {
-        updateState { scope ->
-            scope.state.copy(isInsuranceEnabled = isEnabled)
+        updateState {
+            state.copy(isInsuranceEnabled = isEnabled)
         }
         sendAction(InsuranceAction.ProceedInsurance(isEnabled))
     }

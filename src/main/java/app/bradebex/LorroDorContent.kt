@@ -24,7 +24,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
 import startride.StartRideEvent
-import uikit.colors.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 import uikit.theme.withTestId
 import typography.TypographyStyle
 import androidx.compose.material3.Text

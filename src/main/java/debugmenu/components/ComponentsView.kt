@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import app.events.dispatch.ClickEvent
 import app.resources.DrawableResources
 import app.resources.StringResources
-import app.uikit.designsystem.AppTheme2
 import androidx.compose.foundation.layout.systemBarsPadding
+import uikit.theme.AppTheme as AppTheme2
 import debugmenu.widgets.designSystemItem
 
 @Composable

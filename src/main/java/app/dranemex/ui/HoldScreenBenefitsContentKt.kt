@@ -10,9 +10,9 @@ import androidx.compose.foundation.layout.t_2
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import designsystem.AppTheme
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.foundation.shape.RoundedCornerShape
+import uikit.theme.AppTheme
 import kotlin.jvm.internal.Intrinsics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle

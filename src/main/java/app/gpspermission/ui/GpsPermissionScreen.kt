@@ -2,8 +2,8 @@ package app.gpspermission.ui
 
 import app.gps.permission.GpsPermissionEvent
 import app.gps.permission.GpsPermissionViewModel
-import app.mvi.collectEffect
-import app.mvi.observeState
+import store.collectEffect
+import store.observeState
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.IdResources
@@ -11,7 +11,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
 import app.ui.codefield.SheetStyle
-import app.ui.modifiers.withTestId
+import uikit.theme.withTestId
 import app.util3.PermissionUtils
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResultLauncher

@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import app.uikit.testing.withTestTag
-import resources.AppTheme
+import uikit.theme.withTestId as withTestTag
+import uikit.theme.AppTheme
 
 /**
  * Footer block for the subscription screen. From top to bottom it holds the title, the receipts
@@ -43,8 +43,8 @@ internal fun AdditionalContent(
         Text(
             text = stringResource(ResourceIds.additionalContentTitle),
             modifier = Modifier
-                .withTestTag(test = "MtsSubscriptionAdditionalContentText"),
-            style = theme.typography.title.small,
+                .withTestTag("MtsSubscriptionAdditionalContentText"),
+            style = theme.typography.title,
             color = theme.palette.text.primary,
             textAlign = TextAlign.Center,
         )
