@@ -1,7 +1,7 @@
 package app.buildinfo
 
-import analytics.AnalyticsGateway
-import analyticsimpl.AnalyticsGatewayImpl
+import auth5.AuthNavigator
+import auth.navigation.AnalyticsGatewayImpl
 import app.amplitude.logging.AmplitudeLogger
 import app.auth.mts.MelsaLioPresenter
 import app.auth.phone.EnterPhoneViewModel
@@ -40,7 +40,7 @@ import countdown.CountdownTimer
 import featuretoggle.FeatureToggler
 import metrics.AppMetricLogger
 import cyvirio.CyviRioAuthApi
-import mts.MtsAuthApi
+import auth.remote.AuthService
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
@@ -55,12 +55,12 @@ import ru.altavan.feature_auth.api.MelsaLioArgument
 import ru.altavan.feature_auth.api.SmsCodeArgument
 
 /**
- * This class builds the Koin module for the authentication screens. The AuthFlow passed in is
+ * This class builds the Koin module for the authentication screens. The BuildConfig passed in is
  * captured into the SMS interactor, the MTS interactor and the login interactor, so one
  * AppDiModule instance fixes the flow for all of them.
  */
 class AppDiModule(
-    private val config: AuthFlow,
+    private val config: BuildConfig,
 ) {
 
     /**
@@ -151,7 +151,7 @@ class AppDiModule(
 
         // The parameter order is stage argument, error text, then logout flag, and it must match
         // the parametersOf call at the call site.
-        factory { (stageArgument: CyviRioVerificationStageArgument, errorInfo: String, isFromLogout: Boolean) ->
+        factory { (stageArgument: CyviRioVerificationStageArgument, errorInfo: String?, isFromLogout: Boolean) ->
             createVerificationResultViewModel(
                 stageArgument = stageArgument,
                 errorInfo = errorInfo,
@@ -192,7 +192,7 @@ class AppDiModule(
             provideUserNotifier(get(), get())
         }
 
-        // The explicit AnalyticsGateway return type binds the definition to the interface rather
+        // The explicit AuthNavigator return type binds the definition to the interface rather
         // than to AnalyticsGatewayImpl. Dropping the annotation would break lookups by the
         // interface type.
         factory {
@@ -246,8 +246,8 @@ class AppDiModule(
             provideLocalStorage()
         }
 
-        // config comes from the constructor, not from the scope, because AuthFlow has no
-        // definition in this module. The remaining four arguments map to MtsApi, TokenStorage,
+        // config comes from the constructor, not from the scope, because BuildConfig has no
+        // definition in this module. The remaining four arguments map to AuthService, TokenStorage,
         // VerificationCodeGateway and Logger by type.
         single {
             provideAuthRouter(config, get(), get(), get(), get())
@@ -328,8 +328,8 @@ class AppDiModule(
     private fun Scope.provideLocalStorage() = PhoneNumberUtil.getInstance()
 
     private fun Scope.provideAuthRouter(
-        config: AuthFlow,
-        melsaLioApi: MtsAuthApi,
+        config: BuildConfig,
+        melsaLioApi: AuthService,
         tokenStorage: TokenStorage,
         verificationCodeGateway: VerificationCodeGateway,
         logger: Logger,
@@ -422,7 +422,7 @@ class AppDiModule(
      */
     private fun Scope.createVerificationResultViewModel(
         stageArgument: CyviRioVerificationStageArgument,
-        errorInfo: String,
+        errorInfo: String?,
         isFromLogout: Boolean,
         flagsRepository: FlagrConfigRepository,
         cyviRioAuthLinkBuilder: CyviRioAuthLinkBuilder,
@@ -460,6 +460,6 @@ class AppDiModule(
     private fun Scope.provideUserNotifier(metricLogger: AppMetricLogger, logger: Logger) =
         AuthEventLogger(metricLogger, logger)
 
-    private fun Scope.provideAnalyticsGateway(buildInfo: BuildInfo): AnalyticsGateway =
+    private fun Scope.provideAnalyticsGateway(buildInfo: BuildInfo): AuthNavigator =
         AnalyticsGatewayImpl(buildInfo)
 }

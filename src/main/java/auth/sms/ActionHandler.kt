@@ -20,24 +20,24 @@ class ActionHandler(
     suspend fun handleAction(action: AuthAction) {
         when (action) {
             is AuthAction.ShowCodeScreen -> {
-                viewModel.smsCodeInteractor.logAuthStarted(action.authProvider, phone)
-                viewModel.reduceState { it.copy(isLoading = true) }
-                viewModel.sendEffect(SmsCodeAction.ShowEnterCode(action.authProvider, action.smsCodeArgument))
+                viewModel.smsInteractor.logAuthStarted(action.authProvider, phone)
+                viewModel.updateState { it.copy(isLoading = true) }
+                viewModel.emitSideEffect(SmsCodeEffect.ShowEnterCode(action.authProvider, action.smsCodeArgument))
             }
             is AuthAction.ShowError -> {
-                viewModel.smsCodeInteractor.logAuthError(action.message)
-                viewModel.reduceState { it.copy(isLoading = true) }
+                viewModel.smsInteractor.logAuthError(action.message)
+                viewModel.updateState { it.copy(isLoading = true) }
                 // A null message is shown as an empty error rather than skipped.
-                viewModel.sendEffect(SmsCodeAction.ShowError(action.message ?: ""))
+                viewModel.emitSideEffect(SmsCodeEffect.ShowError(action.message ?: ""))
             }
             is AuthAction.ShowMap -> {
                 // Success is recorded for the phone before the map effect is sent.
                 loginInteractor.onAuthSuccess(phone)
-                viewModel.reduceState { it.copy(isLoading = true) }
-                viewModel.sendEffect(SmsCodeAction.ShowMap)
+                viewModel.updateState { it.copy(isLoading = true) }
+                viewModel.emitSideEffect(SmsCodeEffect.ShowMap)
             }
             // Only sends the captcha effect; loading state is left unchanged.
-            AuthAction.RequestHCaptcha -> viewModel.sendEffect(SmsCodeAction.ShowHCaptcha)
+            AuthAction.RequestHCaptcha -> viewModel.emitSideEffect(SmsCodeEffect.OnShowHCaptcha)
         }
     }
 }

@@ -1,6 +1,6 @@
 package auth.sms
 
-import codeinput.CodeStatus
+import app.ui.codefield.ResultStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -13,10 +13,10 @@ class RetryFlow(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.sendEffect(SmsCodeAction.HideKeyboard)
-        viewModel.reduceState { it.copy(isLoading = false, codeStatus = CodeStatus.SUCCESS) }
+        viewModel.emitSideEffect(SmsCodeEffect.HideKeyboard)
+        viewModel.updateState { it.copy(isLoading = false, smsCodeFieldState = ResultStyle.SUCCESS) }
         // Let the success state stay visible before moving on
         delay(500L)
-        viewModel.routeAfterSuccess()
+        viewModel.resolveNextScreen()
     }
 }

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import ui.base.MviViewModel
-import payment.options.PaymentMethodItemMapper
+import payment.options.toPaymentMethodItems
 import payment.options.MelbeVelMethodUseCase
-import profile.ProfileRepository
+import app.profile.api.ProfileRepository2 as ProfileRepository
 import api.result.ApiResult
 import ru.altavan.base_elrinia_method.entity.MelbeVelMethodCase
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
@@ -66,11 +66,11 @@ class SmsCodeViewModel(
     }
 
     override fun handleEvent(event: SmsCodeAction) = when (event) {
-        is SmsCodeAction.BackClicked -> switchToDefaultAuth()
-        is SmsCodeAction.CodeChanged -> onCodeChanged(event.textValue)
-        is SmsCodeAction.ResendClicked -> handleHCaptcha()
-        is SmsCodeAction.HCaptchaError -> onCaptchaError(event.message)
-        is SmsCodeAction.HCaptchaProcessed -> onResendRequested(event.hCaptchaToken)
+        is SmsCodeAction.OnBackClicked -> switchToDefaultAuth()
+        is SmsCodeAction.OnCodeChanged -> onCodeChanged(event.textValue)
+        is SmsCodeAction.OnResendClicked -> handleHCaptcha()
+        is SmsCodeAction.OnHCaptchaError -> onCaptchaError(event.message)
+        is SmsCodeAction.OnHCaptchaProcessed -> onResendRequested(event.hCaptchaToken)
     }
 
     internal fun loginWithSmsCode(code: String) {
@@ -79,8 +79,8 @@ class SmsCodeViewModel(
         smsJob?.cancel()
         smsJob = viewModelScope.launch {
             val response = smsInteractor.logInWithSmsCode(
-                phoneNumber = smsCodeArgument.phone,
-                otpCode = code
+                phone = smsCodeArgument.phone,
+                code = code
             )
             when (response) {
                 is ApiResult.Error -> {
@@ -140,10 +140,10 @@ class SmsCodeViewModel(
         authManager.authActionFlow.take(1).collect(ActionHandler(this, phone, userDataInteractor))
     }
 
-    internal fun showCodeError(message: String) {
+    internal fun showCodeError(message: String?) {
         viewModelScope.launch {
             updateState {
-                copy(
+                it.copy(
                     isLoading = false,
                     smsCodeFieldState = ResultStyle.ERROR
                 )
@@ -153,7 +153,7 @@ class SmsCodeViewModel(
             // emitted only after the reset.
             delay(500)
             updateState {
-                copy(
+                it.copy(
                     smsCodeFieldState = ResultStyle.DEFAULT,
                     code = TextFieldValue()
                 )
@@ -172,24 +172,24 @@ class SmsCodeViewModel(
                 .withAction("enter_code_view")
                 .withType("auth")
                 .withField("provider", "SMS")
-                .withField("phone_number", state.phone)
+                .withField("phone_number", currentState.phone)
                 .send()
 
-            val formattedPhone = authInteractor.formatPhoneNumber(state.phone)
+            val formattedPhone = authInteractor.formatPhoneNumber(currentState.phone)
             updateState {
-                copy(formattedPhone = formattedPhone)
+                it.copy(formattedPhone = formattedPhone)
             }
         }
     }
 
     private fun onCodeChanged(code: TextFieldValue) {
         viewModelScope.launch {
-            updateState { copy(code = code) }
+            updateState { it.copy(code = code) }
 
             // Login starts only when the text length equals maxLength exactly; shorter or longer
             // input just updates the field. For example, with maxLength 4, "123" waits and "1234"
             // submits.
-            if (code.text.length != state.maxLength) {
+            if (code.text.length != currentState.maxLength) {
                 return@launch
             }
 
@@ -203,7 +203,7 @@ class SmsCodeViewModel(
                 .withType("auth")
                 .send()
             // Loading is set before loginWithSmsCode; showCodeError clears it on failure.
-            updateState { copy(isLoading = true) }
+            updateState { it.copy(isLoading = true) }
 
             loginWithSmsCode(smsCode)
         }
@@ -231,7 +231,7 @@ class SmsCodeViewModel(
                 .withAction("otp_repeated")
                 .withType("auth")
                 .send()
-            val response = smsInteractor.requestSmsCode(state.phone, hCaptchaToken)
+            val response = smsInteractor.requestSmsCode(currentState.phone, hCaptchaToken)
             when (response) {
                 is ApiResult.Error -> {
                     smsInteractor.logLoginFailure(
@@ -249,16 +249,16 @@ class SmsCodeViewModel(
                                 .send()
                             // The phone is marked as having had OTP shown before the provider
                             // switch; the switch always uses LIBVERIFY with no email.
-                            featureTogglerInteractor.updateFlagrConfigs(state.phone)
-                            authManager.onPhoneNumberEntered(
+                            featureTogglerInteractor.updateFlagrConfigs(currentState.phone)
+                            authManager.requestOtpCode(
                                 provider = AuthMethodConfig.AuthProvider.LIBVERIFY,
                                 phone = smsCodeArgument.phone,
-                                email = null
+                                captcha = null
                             )
                             collectAuthState(
                                 authManager = authManager,
                                 userDataInteractor = userDataInteractor,
-                                phone = state.phone
+                                phone = currentState.phone
                             )
                         }
 
@@ -266,7 +266,7 @@ class SmsCodeViewModel(
                             // A captcha demand from the server shows the captcha even when the
                             // captcha flag is off, and the retry comes back through
                             // HCaptchaProcessed with a token.
-                            emitSideEffect(SmsCodeEffect.ShowHCaptcha)
+                            emitSideEffect(SmsCodeEffect.OnShowHCaptcha)
                         }
 
                         else -> {
@@ -278,7 +278,7 @@ class SmsCodeViewModel(
                 is ApiResult.Success -> {
                     // On a successful resend the countdown text resets to the original
                     // extraCodeTime and the timeout and timer collectors are started again.
-                    updateState { copy(resendTime = smsInteractor.formatTime(smsCodeArgument.extraCodeTime)) }
+                    updateState { it.copy(resendTime = smsInteractor.formatTime(smsCodeArgument.extraCodeTime)) }
                     observeStateChanges()
                 }
             }
@@ -289,9 +289,9 @@ class SmsCodeViewModel(
         viewModelScope.launch {
             // With the flag off the resend goes out at once with a null token; with it on, the
             // request waits for the captcha result.
-            val isCaptchaEnable = flagrConfigRepository.hCaptchaConfig.isEnabled
+            val isCaptchaEnable = flagrConfigRepository.getHCaptchaConfig().isEnabled
             if (isCaptchaEnable) {
-                emitSideEffect(SmsCodeEffect.ShowHCaptcha)
+                emitSideEffect(SmsCodeEffect.OnShowHCaptcha)
             } else {
                 sendOtpRepeat(hCaptchaToken = null)
             }
@@ -318,10 +318,9 @@ class SmsCodeViewModel(
             when (paymentMethodCase) {
                 MelbeVelMethodCase.RECURRING_WITH_HOLDS -> {
                     val paymentOptions = melbeVelMethodInteractor.getPaymentOptions()
-                    val items = PaymentMethodItemMapper.toPaymentMethodItems(
-                        methods = melbeVelMethodInteractor.getRecurringPaymentMethods(),
-                        isSberPaySupported = melbeVelMethodInteractor.isSberAppInstalled(),
-                        isTPaySupported = melbeVelMethodInteractor.isTinkoffAppInstalled()
+                    val items = melbeVelMethodInteractor.getRecurringPaymentMethods().toPaymentMethodItems(
+                        isSberInstalled = melbeVelMethodInteractor.isSberAppInstalled(),
+                        isTinkoffInstalled = melbeVelMethodInteractor.isTinkoffAppInstalled()
                     )
                     // The payment method screen replaces the normal route only for
                     // RECURRING_WITH_HOLDS with at least one mapped item; an empty list falls
@@ -346,7 +345,7 @@ class SmsCodeViewModel(
 
                 else -> {}
             }
-            val isCyviRioPromoCodeActivationEnable = flagrConfigRepository.cyviRioPromotionAvailableFlagConfig.isEnabled
+            val isCyviRioPromoCodeActivationEnable = flagrConfigRepository.getCyviRioPromotionAvailableFlagConfig().isEnabled
             val isFirstTripUnderPromo = tripsCount == 0
             // The map is always shown; the promo screen is added on top only when the flag is on
             // and the user has no trips yet.

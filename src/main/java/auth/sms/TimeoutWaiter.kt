@@ -11,7 +11,7 @@ class TimeoutWaiter(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val timerManager = viewModel.timerManager
-        val timeout = viewModel.arguments.timeout()
+        val timeout = viewModel.smsCodeArgument.extraCodeTime
         timerManager.startCountdown(timeout)
     }
 }

@@ -15,7 +15,7 @@ class TimerFlowCollector(
         timerFlow.collect { remaining ->
             if (remaining <= 0L) viewModel.timerManager.stop()
             viewModel.viewModelScope.launch {
-                viewModel.reduceState { it.copy(timerText = viewModel.smsCodeInteractor.calculateTime(remaining)) }
+                viewModel.updateState { it.copy(resendTime = viewModel.smsInteractor.formatTime(remaining)) }
             }
         }
     }
