@@ -21,7 +21,7 @@ import app.sms.SmsConsentReceiver
 import app.sms.extractOtpCode
 import app.sms.startSmsConsent
 
-import app.sms.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetriever
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -85,7 +85,7 @@ fun LibverifyCodeView(
 
         // The spinner is drawn after the Scaffold inside the Box, so it sits on top of the content
         // while loading.
-        PanelSpinner(isLoading = state.isLoading)
+        PanelSpinner(visible = state.isLoading)
     }
 }
 

@@ -13,15 +13,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.input.TextFieldValue
 import ui.base.ConstantsFragment
-import app.sms.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.altavan.feature_auth.api.SmsCodeArgument
 import app.sms.OtpCodeListener
 import app.sms.SmsConsentReceiver
-import smsconsent.extractOtpCode
-import smsconsent.startSmsConsent
+import app.sms.extractOtpCode
+import app.sms.startSmsConsent
 
 internal class SmsCodeContainerFragment : ConstantsFragment() {
 
@@ -46,20 +46,20 @@ internal class SmsCodeContainerFragment : ConstantsFragment() {
 
     private val smsRetriever: SmsConsentReceiver by inject()
 
-    private val viewModel: SmsViewModel by viewModel { parametersOf(smsCodeArgument) }
+    private val viewModel: SmsCodeViewModel by viewModel { parametersOf(smsCodeArgument) }
 
     // Passes the one-time code from the SMS user consent result to the view model.
     private val consentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.extractOtpCode { code ->
-                viewModel.handleEvent(SmsCodeAction.ChangeCodeAction(TextFieldValue(code)))
+                viewModel.handleEvent(SmsCodeAction.OnCodeChanged(TextFieldValue(code)))
             }
         }
 
     private fun createBackPressCallback(): OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.handleEvent(SmsCodeAction.BackClick)
+                viewModel.handleEvent(SmsCodeAction.OnBackClicked)
             }
         }
 
@@ -84,14 +84,14 @@ internal class SmsCodeContainerFragment : ConstantsFragment() {
         }
         // The listener is set after registration and before consent starts, so an SMS arriving
         // afterwards is routed to the launcher.
-        smsRetriever.setListener(object : OtpCodeListener {
+        smsRetriever.listener = object : OtpCodeListener {
             override fun onConsentIntent(consentIntent: Intent) {
                 // Launching can fail if the fragment is no longer in a state to start activities;
                 // the failure is ignored.
                 runCatching { consentLauncher.launch(consentIntent) }
             }
-        })
-        requireContext().startSmsConsent()
+        }
+        startSmsConsent(requireContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package auth.sms
 import app.fragment.callbacks.FragmentManagerListener
 import app.paymentmethod.api.PaymentMethodSelector
 import app.resources.R
-import app.resources.showToastMessage
+import resources.showToastForActivity
 import app.resources.StatusMessage
 import app.theme2.LegacyColors
 import captcha.CaptchaHelper
@@ -17,7 +17,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import auth5.AuthNavigator
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 import ru.altavan.core_flagr.api.entity.AuthMethodConfig.AuthProvider.LIBVERIFY
 import ru.altavan.core_flagr.api.entity.AuthMethodConfig.AuthProvider.MTS_ID
 import ru.altavan.core_flagr.api.entity.AuthMethodConfig.AuthProvider.SMS
@@ -26,9 +26,9 @@ import ru.altavan.feature_auth.api.MelsaLioArgument
 @Composable
 fun SmsCodeScreen(
     viewModel: SmsCodeViewModel,
-    mainScreenRouter: FragmentManagerListener = get(),
-    authRouter: AuthNavigator = get(),
-    paymentMethodSelector: PaymentMethodSelector = get()
+    mainScreenRouter: FragmentManagerListener = koinInject(),
+    authRouter: AuthNavigator = koinInject(),
+    paymentMethodSelector: PaymentMethodSelector = koinInject()
 ) {
     val viewState by viewModel.collectAsState()
     // A host that is not a FragmentActivity makes this cast throw, and every fragment manager call
@@ -36,9 +36,9 @@ fun SmsCodeScreen(
     val activity = LocalContext.current as FragmentActivity
     val scope = rememberCoroutineScope()
 
-    SmsCodeViewContent(
-        viewState = viewState,
-        onAction = { action ->
+    SmsCodeView(
+        state = viewState,
+        onEvent = { action ->
             viewModel.handleEvent(action)
         },
     )
@@ -55,9 +55,8 @@ fun SmsCodeScreen(
                 )
             }
             is SmsCodeEffect.ShowError ->
-                showToastMessage(
-                    context = activity,
-                    statusMessage = StatusMessage.RedMessage(
+                activity.showToastForActivity(
+                    StatusMessage.RedMessage(
                         message = effect.message
                             ?: activity.getString(R.string.res_unexpected_error)
                     )
@@ -78,7 +77,7 @@ fun SmsCodeScreen(
                 scope.launch {
                     paymentMethodSelector.showMelbeVelMethodScreen(
                         fragmentManager = activity.supportFragmentManager,
-                        paymentMethodsArgument = effect.paymentMethodsArgument
+                        paymentMethods = effect.paymentMethodsArgument
                     )
                 }
             }
@@ -87,10 +86,10 @@ fun SmsCodeScreen(
                 // own branch here.
                 when (effect.authProvider) {
                     SMS -> authRouter.showSmsCode(activity.supportFragmentManager, effect.smsCodeArgument)
-                    LIBVERIFY -> authRouter.showLibverifyCode(activity.supportFragmentManager, effect.smsCodeArgument.phone)
+                    LIBVERIFY -> authRouter.showSmsCodeForPhone(activity.supportFragmentManager, effect.smsCodeArgument.phone)
                     MTS_ID -> authRouter.showMelsaLio(
                         fragmentManager = activity.supportFragmentManager,
-                        melsaLioArgument = MelsaLioArgument(phone = effect.smsCodeArgument.phone)
+                        argument = MelsaLioArgument(phoneNumber = effect.smsCodeArgument.phone)
                     )
                 }
             }

@@ -47,7 +47,7 @@ fun SmsCodeContent(
     // handler itself changes.
     val onValueChange = remember(onEvent) {
         { value: TextFieldValue ->
-            onEvent(SmsCodeAction.CodeChanged(value))
+            onEvent(SmsCodeAction.OnCodeChanged(value))
         }
     }
     Column(
@@ -76,11 +76,11 @@ fun SmsCodeContent(
         Spacer(modifier = Modifier.height(24.dp))
 
         codeTextField(
-            state = state.code,
-            maxLength = state.maxLength,
-            resultStyle = state.smsCodeFieldState,
+            text = state.code,
+            length = state.maxLength,
+            style = state.smsCodeFieldState,
             focusRequester = focusRequester,
-            onValueChange = onValueChange
+            onValueChanged = onValueChange
         )
 
         // Keyed on phone, so this runs once per number shown and again only when the phone
@@ -118,17 +118,17 @@ fun SmsCodeView(state: SmsCodeState, onEvent: (SmsCodeAction) -> Unit) {
                 topBar = {
                     val startImage = ResourceIds.DrawableResources.backIcon
                     CodeToolbar(
-                        startImage = startImage,
-                        onStartClick = {
-                            onEvent(SmsCodeAction.BackClicked)
+                        icon = startImage,
+                        onClick = {
+                            onEvent(SmsCodeAction.OnBackClicked)
                         },
                     )
                 },
                 bottomBar = {
                     ResendCode(
-                        resendTime = state.resendTime,
+                        seconds = state.resendTime,
                         onClick = {
-                            onEvent(SmsCodeAction.ResendClicked)
+                            onEvent(SmsCodeAction.OnResendClicked)
                         },
                     )
                 },
@@ -137,7 +137,7 @@ fun SmsCodeView(state: SmsCodeState, onEvent: (SmsCodeAction) -> Unit) {
             }
             // Drawn after the Scaffold inside the Box, so the spinner sits on top of the whole
             // screen while loading.
-            PanelSpinner(isLoading = state.isLoading)
+            PanelSpinner(visible = state.isLoading)
         }
     }
 

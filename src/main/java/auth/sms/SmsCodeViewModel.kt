@@ -312,8 +312,8 @@ class SmsCodeViewModel(
             val isExpiredAvailable = true
             val isRecurringAvailable = true
             val paymentMethodCase = melbeVelMethodInteractor.resolveMelbeVelMethodCase(
-                isExpiredAvailable = isExpiredAvailable,
-                isRecurringAvailable = isRecurringAvailable
+                isFirstShown = isExpiredAvailable,
+                forceUpdatePaymentOptions = isRecurringAvailable
             )
             when (paymentMethodCase) {
                 MelbeVelMethodCase.RECURRING_WITH_HOLDS -> {

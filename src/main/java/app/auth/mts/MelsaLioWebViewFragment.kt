@@ -17,7 +17,7 @@ import app.sms.OtpCodeListener
 import app.sms.SmsConsentReceiver
 import app.sms.extractOtpCode
 import app.sms.startSmsConsent
-import app.sms.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -108,17 +108,17 @@ class MelsaLioWebViewFragment : ConstantsFragment() {
             )
         }
 
-        smsReceiver.setListener(object : OtpCodeListener {
+        smsReceiver.listener = object : OtpCodeListener {
             override fun onConsentIntent(consentIntent: Intent) {
                 // runCatching keeps a failed launch, for example after the state is saved, from
                 // crashing the screen.
                 runCatching { otpLauncher.launch(consentIntent) }
             }
-        })
+        }
 
         // Starts listening for the SMS consent only after the receiver and its listener are in
         // place.
-        requireContext().startSmsConsent()
+        startSmsConsent(requireContext())
     }
 
     companion object {
