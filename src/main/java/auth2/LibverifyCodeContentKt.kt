@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import typography.TypographyStyle
 
 @Composable
-fun LibverifyCodeContent(
+internal fun LibverifyCodeContent(
     state: LibverifyCodeState,
     onEvent: (ContentEvent) -> Unit,
     paddingValues: PaddingValues,
@@ -63,7 +63,7 @@ fun LibverifyCodeContent(
         Spacer(modifier = Modifier.height(32.dp))
         Text(
             text = title,
-            style = TypographyStyle.Title1,
+            style = TypographyStyle.title1,
             textAlign = TextAlign.Center,
         )
 
@@ -71,18 +71,18 @@ fun LibverifyCodeContent(
 
         Text(
             text = subtitle,
-            style = TypographyStyle.Body,
+            style = TypographyStyle.body,
             textAlign = TextAlign.Center,
         )
 
         Spacer(modifier = Modifier.height(24.dp))
 
         codeTextField(
-            textValue = state.smsCode,
-            fieldState = state.smsCodeFieldState,
-            maxLength = state.maxLength,
-            cursorRequester = cursorRequester,
-            onTextChanged = { onTextChanged(onEvent, it) },
+            text = state.smsCode,
+            style = state.smsCodeFieldState,
+            length = state.maxLength,
+            focusRequester = cursorRequester,
+            onValueChanged = { onTextChanged(onEvent, it) },
         )
     }
 

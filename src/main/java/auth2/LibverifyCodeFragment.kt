@@ -142,9 +142,9 @@ class LibverifyCodeFragment : ConstantsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                EnterCodeScreen(
-                    vm = viewModel,
-                    clientConnector = client,
+                EnterSmsCodeScreen(
+                    viewModel = viewModel,
+                    mainScreenRouter = client,
                 )
             }
         }

@@ -22,26 +22,26 @@ internal class LibverifyStateCollector(
     suspend fun handleState(state: LibverifyState) {
         when (state) {
             LibverifyState.Progress -> {
-                viewModel.updateState { it.copy(loading = true) }
+                viewModel.updateState { it.copy(isLoading = true) }
             }
             is LibverifyState.Error -> {
                 // The error goes to the view model first, then is logged as a libverify failure.
-                viewModel.handleLibverifyError(state.message)
+                viewModel.showLibverifyError(state.message)
                 viewModel.libverifyInteractor.logLibverifyFailure(state.message)
             }
 
             LibverifyState.Success -> {
                 viewModel.userDataInteractor.onAuthSuccess(viewModel.phone)
-                viewModel.emitEffect(SmsCodeEvent.HideKeyboard)
+                viewModel.emitSideEffect(SmsCodeEvent.HideKeyboard)
                 viewModel.appMetricLogger.logEvent(
                     AppMetricEvent.LOGIN_AUTHENTICATION_SUCCESS,
                     mapOf("provider" to "Libverify"),
                 )
                 // Success style is shown and loading cleared before the 500 ms pause, so the
                 // result is visible before routing to the next step.
-                viewModel.updateState { it.copy(smsCodeFieldState = ResultStyle.SUCCESS, loading = false) }
+                viewModel.updateState { it.copy(smsCodeFieldState = ResultStyle.SUCCESS, isLoading = false) }
                 delay(500L)
-                viewModel.startRouteNextStep()
+                viewModel.routeNextStep()
             }
 
             // Default is handled explicitly so the when stays exhaustive.

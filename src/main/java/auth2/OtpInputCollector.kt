@@ -13,11 +13,11 @@ internal class OtpInputCollector(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The code string is read before state is updated, so the length check uses this input.
-        val code = otp.h()
+        val code = otp.text
         viewModel.updateState { it.copy(smsCode = otp) }
         // Verification starts only when the code reaches exactly maxLength; shorter input only
         // updates the field.
-        if (code.length == viewModel.state.maxLength) {
+        if (code.length == viewModel.state.value.maxLength) {
             viewModel.appMetricLogger.logEvent(
                 AppMetricEvent.LOGIN_OTP_ENTERED,
                 mapOf("provider" to "Libverify"),
@@ -25,12 +25,12 @@ internal class OtpInputCollector(
             viewModel.logger.createInfoLog("User input max length otp code for authorization")
                 .withAction("otp_entered")
                 .withType("auth")
-                .withField("phone_number", viewModel.state.phone)
+                .withField("phone_number", viewModel.state.value.phone)
                 .send()
             // Loading is set before verification starts, so the UI shows progress while the code
             // is checked.
-            viewModel.updateState { it.copy(loading = true) }
-            viewModel.startVerifyCode(code)
+            viewModel.updateState { it.copy(isLoading = true) }
+            viewModel.verifyCode(code)
         }
     }
 }

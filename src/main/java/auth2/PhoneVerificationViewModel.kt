@@ -16,7 +16,7 @@ import ru.altavan.core_logger.api.Logger
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
-import payment.options.PaymentMethodItemMapper
+import payment.options.toPaymentMethodItems
 import payment.options.MelbeVelMethodUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
 import ui.base.MviViewModel
 
 internal class PhoneVerificationViewModel(
-    private val phone: String,
+    internal val phone: String,
     private val authInteractor: PhoneNumberService,
-    private val libverifyInteractor: LibverifyAuthLogger,
-    private val userDataInteractor: LoginInteractor,
+    internal val libverifyInteractor: LibverifyAuthLogger,
+    internal val userDataInteractor: LoginInteractor,
     private val melbeVelMethodInteractor: MelbeVelMethodUseCase,
-    private val appMetricLogger: AppMetricLogger,
-    private val logger: Logger,
+    internal val appMetricLogger: AppMetricLogger,
+    internal val logger: Logger,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val profileInteractor: ProfileRepository2
 ) : MviViewModel<LibverifyCodeState, SmsCodeEvent, ContentEvent>(
@@ -69,12 +69,12 @@ internal class PhoneVerificationViewModel(
                 .withAction("enter_code_view")
                 .withType("auth")
                 .withField("provider", "LIBVERIFY")
-                .withField("phone_number", state.phone)
+                .withField("phone_number", currentState.phone)
                 .send()
             // A blank formatted result falls back to the raw phone, so the screen never shows an
             // empty number.
-            val formattedPhone = authInteractor.formatPhoneNumber(phone = state.phone).ifBlank { state.phone }
-            updateState { copy(formattedPhone = formattedPhone) }
+            val formattedPhone = authInteractor.formatPhoneNumber(phoneNumber = currentState.phone).ifBlank { currentState.phone }
+            updateState { it.copy(formattedPhone = formattedPhone) }
             // Both observers start only after formattedPhone is set, so their collectors see the
             // formatted value in state.
             observeAuthState()
@@ -97,29 +97,29 @@ internal class PhoneVerificationViewModel(
     }
 
     private fun onCodeChanged(textFieldValue: TextFieldValue) {
-        viewModelScope.launch { OtpInputCollector(textFieldValue = textFieldValue, viewModel = this@PhoneVerificationViewModel) }
+        viewModelScope.launch(block = OtpInputCollector(otp = textFieldValue, viewModel = this@PhoneVerificationViewModel))
     }
 
-    private fun verifyCode(code: String) {
+    internal fun verifyCode(code: String) {
         // Cancels any earlier submission still in flight, so only the most recent code is reported
         // when input changes quickly.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             libverifyInteractor.logLibverifyCodeEntered(
-                phone = phone,
+                enteredPhone = phone,
                 code = code
             )
         }
     }
 
-    private fun showLibverifyError(errorCode: String) {
+    internal fun showLibverifyError(errorCode: String?) {
         viewModelScope.launch {
             // Loading is cleared together with the error style so the field is interactive again
             // while the error is shown.
             updateState {
-                copy(
+                it.copy(
                     smsCodeFieldState = ResultStyle.ERROR,
-                    loading = false
+                    isLoading = false
                 )
             }
             appMetricLogger.log(
@@ -133,7 +133,7 @@ internal class PhoneVerificationViewModel(
             // default style; the ShowError side effect is emitted only after that reset.
             delay(500L)
             updateState {
-                copy(
+                it.copy(
                     smsCode = TextFieldValue(),
                     smsCodeFieldState = ResultStyle.DEFAULT
                 )
@@ -152,7 +152,7 @@ internal class PhoneVerificationViewModel(
      * Picks the screen after login: payment method selection, the map with the promo, or the map
      * alone.
      */
-    private fun routeNextStep() {
+    internal fun routeNextStep() {
         viewModelScope.launch {
             val profileResult = profileInteractor.getProfile()
             // A failed or non-success profile call counts as zero trips, which makes the promo
@@ -161,19 +161,17 @@ internal class PhoneVerificationViewModel(
                 ?: 0
             val paymentCase =
                 melbeVelMethodInteractor.resolveMelbeVelMethodCase(
-                    isSms = true,
-                    isFreeTrip = true
+                    isFirstShown = true,
+                    forceUpdatePaymentOptions = true
                 )
 
             // The payment method screen is shown only for this case and only when at least one
             // item maps; otherwise the flow falls through to the map routing.
             if (paymentCase == MelbeVelMethodCase.RECURRING_WITH_HOLDS) {
                 val settings = melbeVelMethodInteractor.getPaymentOptions()
-                val items = PaymentMethodItemMapper.toPaymentMethodItems(
-                    availableMethods =
-                    melbeVelMethodInteractor.getRecurringPaymentMethods(),
-                    isSberAppInstalled = melbeVelMethodInteractor.isSberAppInstalled(),
-                    isTinkoffAppInstalled = melbeVelMethodInteractor.isTinkoffAppInstalled()
+                val items = melbeVelMethodInteractor.getRecurringPaymentMethods().toPaymentMethodItems(
+                    isSberInstalled = melbeVelMethodInteractor.isSberAppInstalled(),
+                    isTinkoffInstalled = melbeVelMethodInteractor.isTinkoffAppInstalled()
                 )
                 if (items.isNotEmpty()) {
                     emitSideEffect(
@@ -197,7 +195,7 @@ internal class PhoneVerificationViewModel(
             }
             // The promo is shown only when the flag is on and the user has no trips; ShowMap is
             // emitted first in both branches, so the promo follows the map.
-            if (flagrConfigRepository.cyviRioPromotionAvailableFlagConfig.isEnabled &&
+            if (flagrConfigRepository.getCyviRioPromotionAvailableFlagConfig().isEnabled &&
                 tripCount == 0
             ) {
                 emitSideEffect(SmsCodeEvent.ShowMap)

@@ -14,7 +14,7 @@ import app.paymentmethod.api.PaymentMethodSelector
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import app.theme2.LegacyColors
 import app.ui.codefield.PanelSpinner
 import app.uikit.theme.AppTheme
@@ -29,7 +29,7 @@ import uikit.theme.withTestId
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
-fun EnterSmsCodeScreen(
+internal fun EnterSmsCodeScreen(
     viewModel: PhoneVerificationViewModel,
     mainScreenRouter: FragmentManagerListener,
     paymentMethodSelector: PaymentMethodSelector = koinInject(),
@@ -61,11 +61,11 @@ fun EnterSmsCodeScreen(
         )
     }
 
-    systemBarsConfiguration(LegacyColors.iconColor())
+    systemBarsConfiguration(LegacyColors.iconColor)
 }
 
 @Composable
-fun LibverifyCodeView(
+internal fun LibverifyCodeView(
     state: LibverifyCodeState,
     onEvent: (ContentEvent) -> Unit
 ) {
@@ -76,10 +76,10 @@ fun LibverifyCodeView(
             modifier = Modifier.systemBarsPadding().imePadding(),
             topBar = { CodeToolbar(DrawableResources.toolbarIcon) { onEvent(ContentEvent.Idle) } }
         ) {
-            libverifyCodeContent(
+            LibverifyCodeContent(
                 state = state,
                 onEvent = onEvent,
-                contentPadding = it
+                paddingValues = it
             )
         }
 
@@ -109,7 +109,7 @@ private fun handleSideEffect(
             coroutineScope.launch {
                 paymentMethodSelector.showMelbeVelMethodScreen(
                     fragmentManager = activity.supportFragmentManager,
-                    paymentMethodsArgument = (event as SmsCodeEvent.ShowMelbeVelMethodScreen).paymentMethodsArgument
+                    paymentMethods = (event as SmsCodeEvent.ShowMelbeVelMethodScreen).paymentMethodsArgument
                 )
             }
         }
