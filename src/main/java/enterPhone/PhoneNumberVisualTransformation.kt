@@ -100,9 +100,9 @@ class PhoneNumberVisualTransformation(
 
     private fun formatLastDigit(lastNonSeparator: Char, isCursorAtTheEnd: Boolean) =
         if (isCursorAtTheEnd) {
-            phoneFormatter.o(lastNonSeparator)!!
+            phoneFormatter.inputDigitAndRememberPosition(lastNonSeparator)!!
         } else {
-            phoneFormatter.n(lastNonSeparator)!!
+            phoneFormatter.inputDigit(lastNonSeparator)!!
         }
 
     override fun filter(text: AnnotatedString): TransformedText {
@@ -110,7 +110,7 @@ class PhoneNumberVisualTransformation(
         return TransformedText(
             result.formatted ?: AnnotatedString(""),
             object : OffsetMapping {
-                override fun a(offset: Int): Int {
+                override fun originalToTransformed(offset: Int): Int {
                     // Offsets past the raw text are clamped to its length.
                     if (offset > text.length) {
                         return text.length
@@ -118,7 +118,7 @@ class PhoneNumberVisualTransformation(
                     return result.transformedToOriginal[offset]
                 }
 
-                override fun b(offset: Int): Int {
+                override fun transformedToOriginal(offset: Int): Int {
                     return result.originalToTransformed[offset]
                 }
             },

@@ -8,7 +8,7 @@ import ru.altavan.feature_auth.impl.domain.entity.AuthAction
  * Turns each AuthAction from the flow into a presenter state change plus one navigation effect;
  * the type parameter T is not used in the body.
  */
-class AuthActionCollector<T>(
+internal class AuthActionCollector(
     private val presenter: MelsaLioPresenter,
     private val url: String,
     private val loginInteractor: LoginInteractor
@@ -19,15 +19,15 @@ class AuthActionCollector<T>(
             is AuthAction.ShowCodeScreen -> {
                 presenter.melsaLioInteractor.logAuthStart(
                     authProvider = authAction.authProvider,
-                    url = url
+                    phone = url
                 )
                 // Every branch that navigates sets pageIsLoading to true before the effect goes
                 // out.
                 presenter.updateState {
-                    copy(pageIsLoading = true)
+                    it.copy(pageIsLoading = true)
                 }
-                presenter.sendEffect(
-                    command = AuthNavigationCommand.ShowEnterCode(
+                presenter.emitSideEffect(
+                    AuthNavigationCommand.ShowEnterCode(
                         authProvider = authAction.authProvider,
                         smsCodeArgument = authAction.smsCodeArgument
                     )
@@ -38,26 +38,26 @@ class AuthActionCollector<T>(
                 // On ShowMap the url passed to this collector is handed over as the token id, so
                 // the url must carry the token by this point.
                 loginInteractor.onAuthSuccess(
-                    tokenId = url
+                    phoneNumber = url
                 )
                 presenter.updateState {
-                    copy(pageIsLoading = true)
+                    it.copy(pageIsLoading = true)
                 }
-                presenter.sendEffect(AuthNavigationCommand.ShowMap)
+                presenter.emitSideEffect(AuthNavigationCommand.ShowMap)
             }
 
             is AuthAction.ShowError -> {
                 presenter.melsaLioInteractor.logAuthError(
-                    error = authAction.message
+                    message = authAction.message
                 )
                 presenter.updateState {
-                    copy(pageIsLoading = true)
+                    it.copy(pageIsLoading = true)
                 }
                 // A null error message is sent on as an empty string, so the error screen always
                 // gets a non-null message.
-                presenter.sendEffect(
-                    command = AuthNavigationCommand.ShowError(
-                        message = authAction.message.orEmpty()
+                presenter.emitSideEffect(
+                    AuthNavigationCommand.ShowError(
+                        msg = authAction.message.orEmpty()
                     )
                 )
             }

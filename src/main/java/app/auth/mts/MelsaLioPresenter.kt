@@ -38,12 +38,12 @@ import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 internal class MelsaLioPresenter(
     argument: MelsaLioArgument,
     private val userDataInteractor: LoginInteractor,
-    private val melsaLioInteractor: MelsaLioInteractor,
-    private val flagrConfigRepository: FlagrConfigRepository,
+    internal val melsaLioInteractor: MelsaLioInteractor,
+    internal val flagrConfigRepository: FlagrConfigRepository,
     private val featureTogglerInteractor: FeatureToggler,
     private val melbeVelMethodInteractor: MelbeVelMethodUseCase,
-    private val appMetricLogger: AppMetricLogger,
-    private val logger: Logger,
+    internal val appMetricLogger: AppMetricLogger,
+    internal val logger: Logger,
     private val authManager: OtpRequestViewModel,
     private val profileInteractor: ProfileRepository2,
 ) : MviViewModel<MelsaLioState, AuthNavigationCommand, AuthAction2>(
@@ -72,12 +72,12 @@ internal class MelsaLioPresenter(
      * Keyed by URL: a page load start records a timestamp, and handleUrlLoaded logs the elapsed
      * time and removes the entry. A URL that finishes without a recorded start is not logged.
      */
-    private val urlLoadTimes: MutableMap<String, Long> = hashMapOf()
+    internal val urlLoadTimes: MutableMap<String, Long> = hashMapOf()
 
     private suspend fun submitMtsCode(mtsCode: String?, phoneNumber: String?) {
         // Metrics for an entered code are sent only in the SMS OTP variant; the seamless flow has
         // an hhe hint and no typed code.
-        if (!mtsCode.isNullOrEmpty() && state.hheHint.isEmpty()) {
+        if (!mtsCode.isNullOrEmpty() && currentState.hheHint.isEmpty()) {
             appMetricLogger.log(
                 event = AppMetricEvent.LOGIN_OTP_ENTERED,
                 params = mapOf("provider" to getProviderName())
@@ -188,7 +188,7 @@ internal class MelsaLioPresenter(
      * The provider label in metrics follows the same split as the URL: a non-empty hhe hint means
      * the seamless variant.
      */
-    private fun getProviderName() = if (state.hheHint.isNotEmpty()) {
+    internal fun getProviderName() = if (currentState.hheHint.isNotEmpty()) {
         "MTS ID Seamless"
     } else {
         "MTS ID SMS OTP"
@@ -224,15 +224,15 @@ internal class MelsaLioPresenter(
         userDataInteractor.clearWebData()
         val url = buildMelsaLioUrl(
             mtsBaseUrlAuth = config.mtsBaseUrlAuth ?: "",
-            hheHint = state.hheHint,
-            phoneNumber = state.phone,
+            hheHint = currentState.hheHint,
+            phoneNumber = currentState.phone,
             localState = localState,
             redirectUri = config.mtsRedirectUri ?: "",
             clientId = config.mtsClientId ?: "",
             scopes = config.mtsScopes?.first() ?: "",
             nonce = nonce,
         )
-        val event = if (state.hheHint.isNotEmpty()) {
+        val event = if (currentState.hheHint.isNotEmpty()) {
             "mts_web_view_init_url_seamless"
         } else {
             "mts_web_view_init_url"
@@ -250,13 +250,13 @@ internal class MelsaLioPresenter(
 
     private fun onMtsScreenShown() {
         viewModelScope.launch {
-            if (state.flow == MelsaLioType.MTS_ID_CONNECTION) {
+            if (currentState.flow == MelsaLioType.MTS_ID_CONNECTION) {
                 logger.createInfoLog("Mts id connection screen showed to user")
                     .withType("profile")
                     .withAction("mts_id_connection_started")
                     .send()
             }
-            if (state.hheHint.isEmpty()) {
+            if (currentState.hheHint.isEmpty()) {
                 appMetricLogger.log(
                     event = AppMetricEvent.LOGIN_ENTER_CODE_VIEW,
                     params = mapOf("provider" to getProviderName())
@@ -265,7 +265,7 @@ internal class MelsaLioPresenter(
                     .withAction("enter_code_view")
                     .withType("auth")
                     .withField("provider", "MTS_ID")
-                    .withField("phone_number", state.phone)
+                    .withField("phone_number", currentState.phone)
                     .send()
             } else {
                 appMetricLogger.log(event = AppMetricEvent.LOGIN_MTS_SEAMLESS_VIEW)
@@ -319,13 +319,13 @@ internal class MelsaLioPresenter(
         }
     }
 
-    private fun logPageLoading(url: String) {
+    private fun logPageLoading(url: String?) {
         viewModelScope.launch(block = RequestTimestampSaver(url, this))
     }
 
     private fun onReceivedError(
-        request: WebResourceRequest,
-        errorResponse: WebResourceResponse,
+        request: WebResourceRequest?,
+        errorResponse: WebResourceResponse?,
     ) {
         viewModelScope.launch(block = WebErrorReporter(errorResponse, this, request))
     }
@@ -362,14 +362,14 @@ internal class MelsaLioPresenter(
 
             // With a known phone, the OTP is requested directly through LIBVERIFY; without one,
             // the user is sent to enter a phone on the native screen.
-            if (state.phone.isNotEmpty()) {
+            if (currentState.phone.isNotEmpty()) {
                 updateState { it.copy(pageIsLoading = true) }
-                featureTogglerInteractor.updateFlagrConfigs(state.phone)
-                authManager.requestOtpCode(AuthMethodConfig.AuthProvider.LIBVERIFY, state.phone, null)
+                featureTogglerInteractor.updateFlagrConfigs(currentState.phone)
+                authManager.requestOtpCode(AuthMethodConfig.AuthProvider.LIBVERIFY, currentState.phone, null)
                 // Suspends this coroutine while auth actions are collected.
-                collectAuthState(authManager, userDataInteractor, state.phone)
+                collectAuthState(authManager, userDataInteractor, currentState.phone)
             } else {
-                val args = EnterPhoneArgument(verificationMethod = VerificationMethod.LIBVERIFY)
+                val args = EnterPhoneArgument(authProvider = VerificationMethod.LIBVERIFY)
                 emitSideEffect(AuthNavigationCommand.NavigateToNativeAuth(args))
             }
         }
@@ -390,8 +390,8 @@ internal class MelsaLioPresenter(
                 .send()
 
             // Only redirects to the configured URI carrying our own state value are accepted
-            if (state.redirectUrl == uriWithoutParams && localState.toString() == stateParam) {
-                when (state.flow) {
+            if (currentState.redirectUrl == uriWithoutParams && localState.toString() == stateParam) {
+                when (currentState.flow) {
                     MelsaLioType.MTS_AUTH -> {
                         val phone = uri.getQueryParameter("login_hint")
                         val mtsCode = uri.getQueryParameter("code")
@@ -416,16 +416,16 @@ internal class MelsaLioPresenter(
 
         val melbeVelMethodCase =
             melbeVelMethodInteractor.resolveMelbeVelMethodCase(
-                isMelbeVelMethodFeatureEnabled = true,
-                hasAutopayment = true,
+                isFirstShown = true,
+                forceUpdatePaymentOptions = true,
             )
 
         if (melbeVelMethodCase == MelbeVelMethodCase.RECURRING_WITH_HOLDS) {
-            val paymentOptions = melbeVelMethodInteractor.paymentOptions
+            val paymentOptions = melbeVelMethodInteractor.getPaymentOptions()
 
             val recurringPaymentMethodItems =
                 melbeVelMethodInteractor
-                    .recurringPaymentMethods.toPaymentMethodItems(
+                    .getRecurringPaymentMethods().toPaymentMethodItems(
                         melbeVelMethodInteractor.isSberAppInstalled(),
                         melbeVelMethodInteractor.isTinkoffAppInstalled()
                     )
@@ -450,17 +450,17 @@ internal class MelsaLioPresenter(
         }
 
         emitSideEffect(AuthNavigationCommand.ShowMap)
-        val cyviRioPromotion = flagrConfigRepository.cyviRioPromotionAvailableFlagConfig
+        val cyviRioPromotion = flagrConfigRepository.getCyviRioPromotionAvailableFlagConfig()
         if (cyviRioPromotion.isEnabled && numberOfTrips == 0) {
             emitSideEffect(AuthNavigationCommand.ShowVelviTix)
         }
     }
 
-    private suspend fun showReserveAuthDialog(error: String?, clearCookies: Boolean = true) {
+    internal suspend fun showReserveAuthDialog(error: String?, clearCookies: Boolean = true) {
         val authConfig = flagrConfigRepository.getAuthProvider()
         // A null isReserveEnabled is treated as disabled. An error is shown only when one is
         // given; an empty string still produces a ShowError.
-        if (authConfig.isReserveEnabled != true) {
+        if (authConfig?.isReserveEnabled != true) {
             if (error != null) {
                 emitSideEffect(AuthNavigationCommand.ShowError(error))
             }
@@ -482,7 +482,7 @@ internal class MelsaLioPresenter(
 
     private fun onBackPressedFlow() {
         viewModelScope.launch {
-            when (state.flow) {
+            when (currentState.flow) {
                 MelsaLioType.MTS_AUTH -> {
                     emitSideEffect(AuthNavigationCommand.NavigateToNativeAuth(EnterPhoneArgument()))
                     userDataInteractor.clearWebData()

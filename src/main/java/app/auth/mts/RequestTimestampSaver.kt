@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Marks the start of a page load: keeps the load time per url and switches the loading flag on.
  */
-class RequestTimestampSaver(
+internal class RequestTimestampSaver(
     private val url: String?,
     private val presenter: MelsaLioPresenter
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,7 +16,7 @@ class RequestTimestampSaver(
             presenter.urlLoadTimes[it] = System.currentTimeMillis()
         }
         presenter.updateState {
-            copy(
+            it.copy(
                 pageIsLoading = true
             )
         }

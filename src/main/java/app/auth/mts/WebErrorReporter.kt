@@ -7,7 +7,7 @@ import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 
-class WebErrorReporter(
+internal class WebErrorReporter(
     private val response: WebResourceResponse?,
     private val presenter: MelsaLioPresenter,
     private val request: WebResourceRequest?
@@ -21,7 +21,7 @@ class WebErrorReporter(
         presenter.logger
             .createErrorLog(
                 message = "An error received while trying to load an url during MTS auth",
-                cause = Throwable(response?.reasonPhrase)
+                throwable = Throwable(response?.reasonPhrase)
             )
             .withAction("mts_web_view_error")
             .withType("auth")
@@ -33,7 +33,7 @@ class WebErrorReporter(
         presenter.appMetricLogger.logEvent(
             AppMetricEvent.LOGIN_AUTHENTICATION_ERROR,
             mapOf(
-                "provider" to presenter.getProviderNameOf(),
+                "provider" to presenter.getProviderName(),
                 "error_code" to response?.statusCode.toString()
             )
         )
@@ -48,6 +48,6 @@ class WebErrorReporter(
 
         // Only reached for an error that is not a 401 or 403 and is not from a whitelisted
         // service.
-        presenter.handleAuthError("")
+        presenter.showReserveAuthDialog("")
     }
 }

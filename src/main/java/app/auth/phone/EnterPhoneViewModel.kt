@@ -222,7 +222,7 @@ class EnterPhoneViewModel(
             emitSideEffect(AuthEffect.HideKeyboard)
             // Gives the keyboard time to hide before the help screen opens.
             delay(300)
-            emitSideEffect(AuthEffect.ShowHelp(HelpArgument(state.value.selectedCountryCode)))
+            emitSideEffect(AuthEffect.ShowHelp(HelpArgument(state.value.getSelectedCountryCode())))
         }
     }
 
