@@ -36,7 +36,7 @@ class VerificationInfoFragment : ConstantsFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             AppTheme {
-                VerificationInfoScreen(
+                CyviRioVerificationInfoScreen(
                     this@VerificationInfoFragment,
                     viewModel = viewModel,
                 )

@@ -17,13 +17,13 @@ fun CyviRioVerificationInfoScreen(
     authRouter: AuthNavigator = koinInject(),
 ) {
     showVerification(
-        onVerifyClick = { onVerifyClick(fragment, viewModel) },
-        onCloseClick = { onCloseClick(fragment) },
+        onVerifyButtonClicked = { onVerifyClick(fragment, viewModel) },
+        onClose = { onCloseClick(fragment) },
     )
 
     // Navigation runs from collected effects, not from the click, because the view model decides
     // the route only after an async flag lookup.
-    viewModel.CollectSideEffect {
+    viewModel.collectSideEffect {
         handleEffect(fragment, authRouter, it)
     }
 }
@@ -32,16 +32,16 @@ private fun onVerifyClick(
     fragment: VerificationInfoFragment,
     viewModel: VerificationInfoViewModel
 ) {
-    // c1 runs before the event is sent, so the navigation that follows uses the same parent
+    // popBackStack runs before the event is sent, so the navigation that follows uses the same parent
     // manager.
-    fragment.parentFragmentManager.c1()
+    fragment.parentFragmentManager.popBackStack()
     viewModel.onEvent(AuthStep.Verify)
 }
 
 private fun onCloseClick(
     fragment: VerificationInfoFragment,
 ) {
-    fragment.parentFragmentManager.c1()
+    fragment.parentFragmentManager.popBackStack()
 }
 
 private fun handleEffect(
@@ -63,7 +63,7 @@ private fun navigateToVerification(
             // browser.
             authRouter.showCyviRioAuth(
                 fragmentManager = fragment.parentFragmentManager,
-                verificationStageArgument = CyviRioVerificationStageArgument.Verify(
+                verificationStage = CyviRioVerificationStageArgument.Verify(
                     isFromProfile = effect.isFromProfile
                 ),
             )
@@ -72,7 +72,7 @@ private fun navigateToVerification(
         is VerificationEffect.VerifyCyviRioInBrowser -> {
             authRouter.showValteRexAuth(
                 fragmentManager = fragment.parentFragmentManager,
-                verificationStageArgument = CyviRioVerificationStageArgument.Verify(
+                cyviRioVerificationStage = CyviRioVerificationStageArgument.Verify(
                     isFromProfile = effect.isFromProfile
                 ),
             )

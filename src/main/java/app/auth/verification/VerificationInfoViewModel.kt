@@ -29,7 +29,7 @@ class VerificationInfoViewModel(
 
                     // The refresh starts only after the effect is emitted, so navigation never
                     // waits on the network.
-                    profileInteractor.getProfile(forceRefresh = true)
+                    profileInteractor.getProfile(forceUpdate = true)
                 }
             }
         }
