@@ -145,9 +145,8 @@ private fun handleSideEffect(
                 ?: activity.getString(
                         ResourceIds.defaultErrorMessage
                     )
-            showToastForActivity(
-                context = activity,
-                statusMessage = StatusMessage.RedMessage(message)
+            activity.showToastForActivity(
+                StatusMessage.RedMessage(message)
             )
         }
     }

@@ -6,7 +6,7 @@ import melsalio.ui.MtsIdLoading
 import melsalio.ui.MtsIdSuccess
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToast
+import resources.showToastForActivity
 import ui.compose.SystemBarsConfiguration
 import app.paymentmethod.api.PaymentMethodSelector
 import app.fragment.callbacks.FragmentManagerListener
@@ -23,7 +23,7 @@ import ru.altavan.core_flagr.api.entity.AuthMethodConfig.AuthProvider
 import ru.altavan.feature_auth.api.MelsaLioArgument
 
 @Composable
-fun MelsaLioScreen(
+internal fun MelsaLioScreen(
     viewModel: MelsaLioPresenter,
     fragment: MelsaLioWebViewFragment,
     authRouter: AuthNavigator = koinInject(),
@@ -34,9 +34,9 @@ fun MelsaLioScreen(
     val activity = LocalContext.current as FragmentActivity
     val scope = rememberCoroutineScope()
 
-    // Only the connection state picked by state.effect() is drawn; the web view appears only while
+    // Only the connection state in state.mtsIdConnectionState is drawn; the web view appears only while
     // Processing.
-    when (val effect = state.effect()) {
+    when (val effect = state.mtsIdConnectionState) {
         is MelsaLioState.MtsIdConnectionState.Error -> MtsIdError(
             errorMessage = effect.message,
             onErrorClick = { onMtsIdErrorClicked(viewModel) }
@@ -75,7 +75,7 @@ private fun handleEffect(effect: AuthNavigationCommand, authRouter: AuthNavigato
     when (effect) {
         is AuthNavigationCommand.NavigateToNativeAuth -> authRouter.showEnterPhone(
             fragment.requireActivity().supportFragmentManager,
-            effect.enterPhoneArgument
+            effect.argument
         )
 
         is AuthNavigationCommand.ShowEnterCode -> {
@@ -92,7 +92,7 @@ private fun handleEffect(effect: AuthNavigationCommand, authRouter: AuthNavigato
                     effect.smsCodeArgument.phone
                 )
 
-                AuthProvider.MTS_ID -> authRouter.showMelsaLio(activity.supportFragmentManager, MelsaLioArgument(phone = effect.smsCodeArgument.phone))
+                AuthProvider.MTS_ID -> authRouter.showMelsaLio(activity.supportFragmentManager, MelsaLioArgument(phoneNumber = effect.smsCodeArgument.phone))
 
             }
         }
@@ -100,7 +100,7 @@ private fun handleEffect(effect: AuthNavigationCommand, authRouter: AuthNavigato
         // Exit pops the parent fragment manager that holds this fragment, not the activity manager
         // used by the other commands.
         AuthNavigationCommand.Exit -> fragment.parentFragmentManager.popBackStack()
-        is AuthNavigationCommand.ShowError -> activity.showToast(StatusMessage.Text(effect.message.ifEmpty { activity.getString(ResourceIds.defaultErrorMessage) }))
+        is AuthNavigationCommand.ShowError -> activity.showToastForActivity(StatusMessage.RedMessage(effect.msg.ifEmpty { activity.getString(ResourceIds.defaultErrorMessage) }))
         is AuthNavigationCommand.ShowVelviTix -> authRouter.showVelviTix(activity.supportFragmentManager)
         // ShowMap hands the activity fragment manager to the main screen listener instead of using
         // the auth navigator.
@@ -111,7 +111,7 @@ private fun handleEffect(effect: AuthNavigationCommand, authRouter: AuthNavigato
             scope.launch {
                 paymentMethodSelector.showMelbeVelMethodScreen(
                     fragmentManager = activity.supportFragmentManager,
-                    paymentMethodsArgument = effect.paymentMethodsArgument
+                    paymentMethods = effect.paymentMethodsArgument
                 )
             }
         }
