@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.UrlQuerySanitizer
 import android.nfc.NfcAdapter
 import ru.altavan.app.deeplink.domain.entity.DeeplinkEvent
-import ru.altavan.app.deeplink.domain.entity.DeeplinkHosts
+import ru.altavan.core_deeplink.api.entity.DeeplinkHosts
 
 class DeeplinkParser(
     private val deeplinkHosts: DeeplinkHosts

@@ -2,19 +2,19 @@ package ru.altavan.app
 
 import di.abonements.AbonementsModule
 import selvaro.SelvaRoProcessingModule
-import activeride.ActiveRideModule
+import app.di15.ActiveRideModule
 import app.di.analytics.AnalyticsModule
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import auth.di.AuthModule
-import authdi.AuthDiModule
+import app.di6.AuthDiModule
 import app.allera.di.AlleRaModule
 import bonuses.di.BonusesDiModule
 import buildconfigs.BuildConfigs
 import buildinfo.AppDiModule
 import card.binding.CardBindingModule
 import app.card.form.ScreenModule
-import cards.CardsModule
+import app.cards.CardsModule
 import cardselect.di.CardSelectModule
 import chat.ChatModule
 import cities.CitiesModule
@@ -26,22 +26,22 @@ import com.yandex.metrica.YandexMetricaConfig
 import app.di.config.ConfigModule
 import app.configuration.ConfigurationModule
 import app.di16.CoreModule
-import soltetia.SolteTiaModule
-import data.DataModule
+import soltetia.presentation.SolteTiaModule
+import app.auth4.DataModule
 import app.module.DebtModule
 import app.di8.DependencyModule
-import di.DiModule
+import app.di5.DiModule
 import app.debugmenu.di.DimensModule
 import di6.DiModules
 import extensions.AppExtensions
-import feature.FeatureModule
-import flagr.FlagrModule
+import di2.FeatureModule
+import flagr.di.FlagrModule
 import flagr.FlagrDiModule
 import zalvedex.ImageZalveDex
 import di.GatewayModule
 import feature.help.di.HelpModule
 import history.HistoryModule
-import home.AppModule
+import app.modules.AppModule
 import landing.di.SolmeNoFeatureModule
 import landing.data.SolmeNoDataModule
 import garroro.di.GarroroBankModule
@@ -54,12 +54,12 @@ import mercado.di.MercadoDataModule
 import cyvirio.auth.di.CyviRioAuthModule
 import cashback.di.WelviRexModule
 import obvovik.ObvoVikProcessingModule
-import nearby.NearbySheetModule
+import app.sybenex.JaldeTixModule as NearbySheetModule
 import app.di.network.NetworkModule
 import notify.NotifyModule
 import offer.OfferModule
-import onboarding.OnboardingModule
-import ordering.OrderingModule
+import app.wallet.di3.WalletViewModelModule as OnboardingModule
+import app.ordering.di2.OrderingModule
 import orders.OrderHistoryModule
 import app.di.orders.OrdersKoinModule
 import org.koin.android.ext.koin.androidContext
@@ -67,7 +67,7 @@ import org.koin.core.KoinApplication
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
-import pay.PayModule
+import pay.di.PayModule
 import app.payme2.PaymeModule
 import app.di11.PaymentModule
 import telsatia.di.TelsaTiaModule
@@ -81,7 +81,7 @@ import app.util3.FeatureCheck
 import app.di.powerbank.PowerbankKoinModule
 import presentation.di.DraneMexModule
 import product.ProductModule
-import profile.ProfileModule
+import profile.di.ProfileModule
 import app.profile.di.ProfileDiModule
 import promo2.PromoModule
 import discount.promocodes.DiscountPromocodesModule
@@ -91,18 +91,18 @@ import zalvazo.ZalvaZoModule
 import app.promo.di.JalsaZoModule
 import promotion.di.PromotionModule
 import app.di.subscription2.PurchaseModule
-import qpay.QpayModule
+import qpay.di.QpayModule
 import app.receipt.ReceiptModule
 import referral.ReferralModule
 import app.di10.RegistrationModule
-import rentend.RentEndModule
+import app.rentend.RentEndModule
 import app.cyrovo.di.CyroVoModule
 import obmenix.ObmeNix
 import ride.info.di.RideInfoModule
 import route.RouteModule
 import ru.altavan.core_flagr.impl.di.CoreFlagrModule
 import ru.altavan.core_logger.impl.di.CoreLoggerModule
-import serviceflow.ServiceModule
+import app.di.service.ServiceModule
 import app.services.di.ServicesModule
 import settings.SettingsModule
 import app.di9.ActivityLifecycleObserver
@@ -112,7 +112,7 @@ import app.resources2.ViewIds
 import splash.SplashModule
 import di.startride.StartRideDiModule
 import app.storage.di.StorageModule
-import subscription.SubscriptionModule
+import di.subscription.SubscriptionModule
 import app.subscription.di.SubscriptionDiModule
 import feature.flagr.SubscriptionFlagrModule
 import app.subscription.SubscriptionKoinModule
@@ -128,7 +128,7 @@ import trip.TripModule
 import app.update.UpdateModule
 import app.feedback.di.VehicleFeedbackModule
 import app.di3.LibverifyKoinModule
-import wallet.WalletModule
+import app.wallet.di.WalletModule
 import app.websocket.WebsocketModule
 import zones3.ZonesModule
 import java.util.UUID
@@ -161,12 +161,12 @@ class App : Application(), Listener, KoinComponent {
          * has to change every one of them.
          */
         private fun createCoreModules() = listOf(
-            CoreLoggerModule("1.77.2").getModule(),
+            CoreLoggerModule("1.77.2").module,
             AuthModule().module,
             SolteTiaModule().module,
             OrderHistoryModule().module,
             ProfileModule().module,
-            AppModule().module,
+            AppModule().getModule(),
             SubscriptionModule().module,
             ScreenModule().module,
             RideInfoModule().module,
@@ -175,52 +175,52 @@ class App : Application(), Listener, KoinComponent {
             ActiveRideModule().module,
             ride.ActiveRideModule().module,
             CoreModule().module,
-            service.ServiceModule().module,
-            servicedi.ServiceModule().module,
+            app.di18.ServiceModule().module,
+            app.di21.ServiceModule().getModule(),
             CardsModule().module,
-            ProfileDiModule().module,
+            ProfileDiModule().getModule,
             FlagrModule().module,
             RegistrationModule().module,
-            flags.FlagrModule().module,
+            app.flagr.FlagrModule().module,
             OfferModule().module,
             DependencyModule().module,
             NearbySheetModule().module,
             PromoFeatureModule().module,
             SubscriptionFlagrModule().module,
-            jaldetix.NearbySheetModule().module,
+            app.jaldetix.di.JaldeTixModule().module,
             SubscriptionDiModule().module,
             FeatureModule().module,
-            startup.AppModule().module,
+            app.di.modules.AppModule().getModule(),
             PaymentModule().module,
             OrderingModule().module,
             QuasaViaModule().module,
             CyviRioAuthModule().module,
-            subscriptions.SubscriptionModule().module,
-            shared.AppModule().module,
-            general.AppModule().module,
+            app.di.subscription.SubscriptionModule().module,
+            app.di14.AppModule().module,
+            app.di19.AppModule().module,
             AppDiModule("1772", "1.77.2", "abe527a5cd").module,
             PromotionModule().module,
             ProductModule().module,
             PlacesModule().module,
             PayModule().module,
             PbRentStartModule().module,
-            PurchaseModule().module,
+            PurchaseModule().koinModule,
             ServiceModule().module,
             RentEndModule().module,
             RouteModule().module,
             CyroVoModule().module,
             PayModule().module,
             ImageZalveDex().module,
-            apidi.AppDiModule(BuildConfigs.apiConfig).module,
+            app.buildinfo.AppDiModule(BuildConfigs.apiConfig).module,
             HelpModule("jet", 1772, "1.77.2").module,
             DimensModule().module,
             PromoModule().module,
             walletdi.WalletModule().module,
-            AuthDiModule().module,
+            AuthDiModule().getAppModule(),
             StartRideDiModule().module,
             SubscriptionPromoModule().module,
             PromoDataModule().module,
-            TransportViewModelModule().module,
+            TransportViewModelModule().getViewModelModules(),
             AnalyticsModule().module,
             ZalvaZoModule().module,
             DiModule().module,
@@ -228,33 +228,33 @@ class App : Application(), Listener, KoinComponent {
             JalsaZoModule().module,
             UpdateModule("1.77.2", 1772).module,
             AlleRaModule().module,
-            ReceiptModule().module,
+            ReceiptModule().get(),
             features.FeatureModule().module,
-            common.AppModule().module,
+            app.di7.AppModule().module,
             ChatModule().module,
             PowerbankKoinModule().module,
             DiModules(1772, "1.77.2").module,
             SollaTraModule().module,
-            DiscountPromocodesModule().module,
+            DiscountPromocodesModule().getModule(),
             HistoryModule().module,
-            base.AppModule().module,
+            app.di4.AppModule().module,
             ObmeNix().module,
             DraneMexModule().module,
-            rentenddi.RentEndModule().module,
+            app.rentend.di.RentEndModule().module,
             NotifyModule().module,
-            subscriptionplans.SubscriptionModule().module,
+            app.subscription.di3.SubscriptionModule().module,
             SubscriptionKoinModule().module,
             DataModule().module,
             FlagrDiModule().module,
             FlagrDiModule().module,
-            paydi.PayModule().module,
+            userrating.di.UserRatingModule().getModule(),
             TransportKoinModule().module,
             SolmeNoDataModule().module,
             MapModule().module,
-            DebtModule().module,
-            ObvoVikProcessingModule().module,
+            DebtModule().getModule(),
+            ObvoVikProcessingModule().getModule(),
             SupportModule().module,
-            dicore.DiModule().module,
+            app.di13.DiModule().module,
             TelsaTiaModule().module,
             SelvaRoProcessingModule().module,
             SplashModule(1772, "1.77.2").module,
@@ -272,7 +272,7 @@ class App : Application(), Listener, KoinComponent {
          */
         private fun createFeatureModules(app: App) = listOf(
             DeeplinkModule(BuildConfigs.deeplinkHosts(app.applicationContext)).module,
-            appmodules.AppModule().module,
+            di7.AppModule().module,
             NetworkModule(
                 BuildConfigs.buildConfig,
                 AppInfo.countryCode(app.applicationContext),
@@ -281,15 +281,15 @@ class App : Application(), Listener, KoinComponent {
             CoreFlagrModule(
                 BuildConfigs.flagrConfig,
                 sessionId,
-            ).getModule(),
+            ).module,
             ConfigModule().module,
             diroot.DiModule().module,
             TransportModule().module,
-            appdi.AppModule().module,
+            app.di17.AppModule().module,
             ServicesModule().module,
-            datadi.DataModule().module,
-            carddata.CardsModule().module,
-            dailypassdi.SolteTiaModule().module,
+            di8.DataModule().module,
+            app.cards.di.CardsModule().module,
+            feature.soltetia.di.SolteTiaModule().module,
             CitiesModule().module,
             GarroroBankModule().module,
             OrdersKoinModule().module,
@@ -297,13 +297,13 @@ class App : Application(), Listener, KoinComponent {
             subscriptiondata.SubscriptionModule().module,
             GatewayModule().module,
             ZonesModule().module,
-            TransportDiModule().module,
+            TransportDiModule().transportModule,
             PlacesModule().module,
-            BonusesDiModule().module,
+            BonusesDiModule().bonusesModule,
             QpayModule().module,
             PaymeModule().module,
             StorageModule().module,
-            WelviRexModule().module,
+            WelviRexModule().getModule(),
             PixPaymentModule().module,
             LibverifyKoinModule(
                 "YOUR_LIBVERIFY_APP_ID",
