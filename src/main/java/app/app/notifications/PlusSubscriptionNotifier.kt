@@ -1,8 +1,8 @@
 package app.notifications
 
 import app.data.AppPreferences
-import subscription.SubscriptionNotificationSource
-import subscription.SubscriptionState
+import app.subscription5.SubscriptionRepository2 as SubscriptionNotificationSource
+import app.subscription5.SubscriptionState
 import subscriptionfreeze.SubscriptionFreezeInteractor
 
 class PlusSubscriptionNotifier(

@@ -1,0 +1,16 @@
+package account
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import user.rating.ui.UserRatingViewModel
+
+/**
+ * The account's rating cell in the profile.
+ */
+class ProfileModule {
+
+    val module: Module = module {
+        viewModel { UserRatingViewModel(get()) }
+    }
+}

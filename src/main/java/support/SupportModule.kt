@@ -1,0 +1,15 @@
+package support
+
+import legal.LegalViewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The terms and privacy consent sheet, whose document links come from the remote config.
+ */
+class SupportModule {
+
+    val module: Module = module {
+        factory { LegalViewModel(get()) }
+    }
+}

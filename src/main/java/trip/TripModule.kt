@@ -1,0 +1,32 @@
+package trip
+
+import app.dradabex.DradaBexPresenter
+import app.obderex.ObdeRexPresenter
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Screens met along a trip: a parking's sheet (built from the parking the map passed) and the
+ * photo viewer of a trip's picture.
+ */
+class TripModule {
+
+    val module: Module = module {
+        viewModel { (parkingId: String, parkingLat: Double, parkingLng: Double, isEmpty: Boolean) ->
+            DradaBexPresenter(
+                parkingId = parkingId,
+                parkingLat = parkingLat,
+                parkingLng = parkingLng,
+                isEmpty = isEmpty,
+                parkingInteractor = get(),
+                appMetricLogger = get(),
+                screenInteractor = get(),
+                dispatcherIO = Dispatchers.IO,
+                logger = get(),
+            )
+        }
+        viewModel { (url: String) -> ObdeRexPresenter(url, get(), get()) }
+    }
+}
