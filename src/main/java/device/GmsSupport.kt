@@ -7,9 +7,9 @@ import com.google.android.gms.common.GoogleApiAvailability
 
 object GmsSupport {
 
-    fun Context.isGmsSupported(): Boolean {
+    fun isGmsSupported(context: Context): Boolean {
         val googlePlayServicesAvailable = GoogleApiAvailability.getInstance()
-            .isGooglePlayServicesAvailable(this)
+            .isGooglePlayServicesAvailable(context)
 
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL

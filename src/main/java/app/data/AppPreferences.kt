@@ -104,6 +104,7 @@ interface AppPreferences {
     suspend fun saveFirstPowerBankUse(isFirstPowerbankUsing: Boolean)
     suspend fun getFirstStartTime(): Long
     suspend fun isPowerbankTutorialShown(): Boolean
+    suspend fun setPermissionRequestNeeded(value: Boolean)
     suspend fun getPushToken(): String?
     suspend fun setIntroShown(isShown: Boolean)
     suspend fun saveCulture(culture: String)

@@ -1,7 +1,7 @@
 package app.resources
 
 /**
- * Each subtype fixes its color; only Red and Grey let callers make the message infinite.
+ * Each subtype fixes its color; only red and grey ones let callers make the message infinite.
  */
 sealed class StatusMessage(
     open val message: String,
@@ -12,7 +12,7 @@ sealed class StatusMessage(
     /**
      * Green messages can never be infinite.
      */
-    data class Green(override val message: String) : StatusMessage(message, false, StatusColors.green)
-    data class Red(override val message: String, override val isInfinite: Boolean = false) : StatusMessage(message, isInfinite, StatusColors.red)
-    data class Grey(override val message: String, override val isInfinite: Boolean = false) : StatusMessage(message, isInfinite, StatusColors.grey)
+    data class GreenMessage(override val message: String) : StatusMessage(message, false, StatusColors.green)
+    data class RedMessage(override val message: String, override val isInfinite: Boolean = false) : StatusMessage(message, isInfinite, StatusColors.red)
+    data class GreyMessage(override val message: String, override val isInfinite: Boolean = false) : StatusMessage(message, isInfinite, StatusColors.grey)
 }

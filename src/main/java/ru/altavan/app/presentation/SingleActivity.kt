@@ -68,7 +68,7 @@ class SingleActivity : FragmentActivity(),
 
     private val screenViewModel by viewModel<AppViewModel>()
 
-    internal val analyticsService by inject<ContentRenderer>()
+    internal val contentRenderer by inject<ContentRenderer>()
 
     private val appsFlyerListener by inject<DeepLinkListener>()
 
@@ -178,7 +178,7 @@ class SingleActivity : FragmentActivity(),
                     is ScreenEffect.ShowCyviRioScreen -> {
                         // The tutorial flag is read at the moment the effect arrives, not when the
                         // activity is created.
-                        cyviRioVerifier.showValteRexAuth(
+                        cyviRioVerifier.showValteRexAuthScreen(
                             supportFragmentManager,
                             CyviRioVerificationStageArgument.ConnectCyviRioToUrent,
                             effect.code,
@@ -278,7 +278,7 @@ class SingleActivity : FragmentActivity(),
         lifecycle.addObserver(lifecycleObserver)
         // Sent before the main screen is opened, so the view model has its initial data before
         // SplashShown can arrive from showMainScreen.
-        screenViewModel.onEvent(ScreenEvent.InitData(isSystemSa = savedInstanceState != null))
+        screenViewModel.onEvent(ScreenEvent.InitData(isSavedInstanceState = savedInstanceState != null))
         refreshSession()
         initContent()
         val isFromPushOpen = intent.getBooleanExtra(/* name = */ "from_push_open", /* defaultValue = */ false)
