@@ -1,6 +1,6 @@
 package gps
 
-import app.gps.GpsContract
+import app.gps.Contract as GpsContract
 import app.gps.GpsPermissionController
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ class GpsAvailabilityController : GpsPermissionController {
     override fun setOnGranted(call: () -> Unit) {
         // Does nothing until checkGpsPermission has run once, because the state starts as null.
         gpsState.value?.run {
-            if (this.isAvailableGps()) call()
+            if (this.isAvailableGps) call()
             else unavailableCallback?.invoke(GpsContract(this, false, false))
         }
     }
@@ -43,7 +43,7 @@ class GpsAvailabilityController : GpsPermissionController {
         unavailableCallback = call
     }
 
-    override fun getGpsStateFlow(): StateFlow<GpsState?> = gpsState.asStateFlow()
+    override val gpsStateFlow: StateFlow<GpsState?> get() = gpsState.asStateFlow()
 
     /**
      * Only forwards the current state to the result callback; it never changes the state itself.

@@ -1,6 +1,8 @@
 package ru.altavan.app.presentation
 
+import android.Manifest
 import android.app.Application
+import app.util3.PermissionUtils
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import ui.base.LegacyViewModel
@@ -80,7 +82,7 @@ class AppViewModel(
         // earlier one.
         gpsPermissionInteractor.setOnResult { event ->
             launchStore {
-                sendEffect(ScreenEffect.GpsPermissionChanged(event))
+                sendEffect(ScreenEffect.RequestGeoPermission(event.gpsState, event.alwaysFullScreen, event.isToastClicked))
             }
         }
         restartEventCollector()
@@ -135,12 +137,7 @@ class AppViewModel(
 
     private fun openMosDeeplink(deeplinkEvent: DeeplinkEvent.CyviRio) {
         launchStore {
-            sendEffect(
-                ScreenEffect.NavigateToMosCalibration(
-                    isRightSide = deeplinkEvent.isRightHand,
-                    eventId = deeplinkEvent.eventId
-                )
-            )
+            sendEffect(ScreenEffect.ShowCyviRioScreen(deeplinkEvent.code))
         }
     }
 
@@ -157,7 +154,7 @@ class AppViewModel(
                 is ApiResult.ApiResultSuccess -> {
                     sendEffect(
                         ScreenEffect.ShowPbRentStart(
-                            arg = SollaTraArgument(
+                            sollaTraArgument = SollaTraArgument(
                                 result.data,
                                 true
                             )
@@ -243,16 +240,14 @@ class AppViewModel(
             // twice.
             primaryJob?.cancelAndJoin()
             primaryJob = viewModelScope.launch {
-                websocketInteractor.getEventFlow()
+                websocketInteractor.getBankProcessingPending()
                     .collect { handleBankProcessingResult(it) }
             }
 
             secondaryJob?.cancelAndJoin()
-            // The collected values are dropped; this job only keeps the message flow subscribed
-            // between Start and Stop.
+            // This job reconnects the websocket for the time between Start and Stop.
             secondaryJob = viewModelScope.launch {
-                websocketController.messages()
-                    .collect { }
+                websocketController.reconnect()
             }
         }
     }
@@ -266,7 +261,7 @@ class AppViewModel(
         eventsJob = viewModelScope.launch(Dispatchers.Main) {
             awaitAll(
                 async {
-                    deeplinkEventSource.getEventFlow()
+                    deeplinkEventSource.events
                         .collect { event -> processDeeplink(event) }
                 },
             )
@@ -302,7 +297,7 @@ class AppViewModel(
             // Permission is checked again here rather than trusting the event alone; location
             // updates restart only when the provider is on, the event reports permission granted
             // and the check agrees.
-            val hasLocationPermission = geoLocationInteractor.checkLocationPermissionStatus()
+            val hasLocationPermission = PermissionUtils.hasPermission(application, Manifest.permission.ACCESS_FINE_LOCATION)
             // Stopping first makes this call idempotent: a start is always preceded by a stop, and
             // any false condition leaves updates stopped.
             geolocationController.stop()

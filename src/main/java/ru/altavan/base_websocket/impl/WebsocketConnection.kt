@@ -3,7 +3,7 @@ package ru.altavan.base_websocket.impl
 /**
  * Both members suspend, so callers must invoke them from a coroutine.
  */
-internal interface WebsocketConnection {
+interface WebsocketConnection {
 
     suspend fun connect()
     suspend fun reconnect()
