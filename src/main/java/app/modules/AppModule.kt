@@ -4,8 +4,8 @@ import android.content.Intent
 import buildinfo.BuildInfo
 import app.fragment.callbacks.FragmentManagerListener
 import app.fragment.callbacks.PayEventListener
-import e.ActivityResultLauncher
-import ff.Dispatchers
+import androidx.activity.result.ActivityResultLauncher
+import kotlinx.coroutines.Dispatchers
 import app.callbacks.MideMexSource
 import app.mainscreen.MainScreenViewModel
 import app.mapscreen.FeatureScreenView
@@ -14,14 +14,14 @@ import app.mapscreen.PremiumSubscriptionChecker
 import app.mapscreen.PushLandingHandler
 import ui.navigation.TariffSheetNavigator
 import app.payment.callback.PayloadChannel
-import qg.Module
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import app.data.AppPreferences
-import vg.binds
-import vg.module
+import org.koin.dsl.binds
+import org.koin.dsl.module
 import app.websocket.mapping.WebsocketEvents
-import Zf.androidApplication
+import org.koin.android.ext.koin.androidApplication
 
 class AppModule {
     private val module: Module = module {
@@ -68,7 +68,7 @@ class AppModule {
                 locationProvider = get(),
                 externalState = get(),
                 featureScreenView = get(),
-                dispatcher = Dispatchers.b(),
+                dispatcher = Dispatchers.IO,
                 flagrGateway = get(),
                 profileRepository = get(),
                 flagSource = get(),

@@ -3,16 +3,17 @@ package app.payme2
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import app.payme.PaymeApi
-import ff.Dispatchers
-import qg.Module
-import rg.ParametersHolder
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_payme.impl.PaymeRepositoryImpl
-import ug.Scope
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 class PaymeModule {
 
-    val module = vg.module { declarePaymeModule() }
+    val module = module { declarePaymeModule() }
 
     private fun Module.declarePaymeModule() {
         // A single, so the first repository built is reused for as long as this module stays
@@ -31,7 +32,7 @@ class PaymeModule {
             client = session.httpClient,
             authSession = scope.get<AuthSession>(),
             tokenStore = scope.get<FlagrConfigRepository>(),
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
 
         )
     }

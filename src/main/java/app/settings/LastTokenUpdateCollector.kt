@@ -1,8 +1,8 @@
 package app.settings
 
-import g2.Preferences
-import g2.longPreferencesKey
-import jf.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class LastTokenUpdateCollector(
     private val collector: FlowCollector<Long?>,

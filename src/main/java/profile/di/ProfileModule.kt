@@ -1,12 +1,12 @@
 package profile.di
 
 import app.auth2.AuthState
-import ff.h0_2
-import qg.Module
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_profile.impl.ProfileRepositoryImpl
-import vg.module
+import org.koin.dsl.module
 
 class ProfileModule {
 
@@ -20,7 +20,7 @@ class ProfileModule {
             ProfileRepositoryImpl(
                 httpClient = authState.httpClient,
                 authSession = get(),
-                fileDispatcher = h0_2.b(),
+                fileDispatcher = Dispatchers.IO,
                 instanceConfigRepository = get<FlagrConfigRepository>(),
             )
         }
