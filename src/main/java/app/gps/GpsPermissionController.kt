@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import ru.altavan.core_location.api.entity.GpsState
 
 interface GpsPermissionController {
-    val gpsStateFlow: StateFlow<GpsState>
+    val gpsStateFlow: StateFlow<GpsState?>
 
     /**
      * Both flags default to false, so a bare call requests with neither full screen nor toast
