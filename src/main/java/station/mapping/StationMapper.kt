@@ -36,25 +36,25 @@ internal class StationMapper {
      * out empty.
      */
     fun toSollaTra(response: PowerStationResponse.Data) = SollaTra(
-        stationId = response.number.orEmpty(),
+        number = response.number.orEmpty(),
         name = response.name.orEmpty(),
-        displayName = when {
+        address = when {
             // Joins name and address as "Name • Address" only when both are non-empty; otherwise
             // the address alone, or empty.
             response.name.isNullOrEmpty()
                 .not() && response.address.isNullOrEmpty().not() -> response.name + " • " + response.address
             else -> response.address.orEmpty()
         },
-        tariffs = response.rates?.firstOrNull()?.rateItems?.map { rateItem ->
+        tariffList = response.rates?.firstOrNull()?.rateItems?.map { rateItem ->
             SollaTra.SollaTraTariff(
-                value = rateItem.name.orEmpty(),
+                period = rateItem.name.orEmpty(),
                 cost = rateItem.debit?.valueFormattedWithoutZero.orEmpty(),
                 discountPercent = rateItem.discountSubscriptionPercent
             )
         }.orEmpty(),
-        verifyCost = response.rates?.firstOrNull()?.verifyCost?.valueFormattedWithoutZero.orEmpty(),
-        rateId = response.rates?.firstOrNull()?.rateId.orEmpty(),
-        modelName = response.modelId,
+        holdSum = response.rates?.firstOrNull()?.verifyCost?.valueFormattedWithoutZero.orEmpty(),
+        id = response.rates?.firstOrNull()?.rateId.orEmpty(),
+        modelId = response.modelId,
     )
 
 }

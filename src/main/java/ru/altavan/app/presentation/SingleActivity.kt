@@ -134,7 +134,7 @@ class SingleActivity : FragmentActivity(),
         collectJob = lifecycleScope.launch {
             // Stop the previous collector before starting a new one
             collectJob?.cancelAndJoin()
-            screenViewModel.container.effects.collect { effect ->
+            screenViewModel.container.sideEffectFlow.collect { effect ->
                 when (effect) {
                     is ScreenEffect.ShowFailToast -> {
                         val string = effect.message

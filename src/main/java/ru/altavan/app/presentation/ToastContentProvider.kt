@@ -3,7 +3,7 @@ package ru.altavan.app.presentation
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import util.setMarginsDp
+import app.util3.setMarginsDp
 
 /**
  * Supplies the Compose content for the toast container and lets the renderer move the container by
@@ -20,7 +20,7 @@ internal class ToastContentProvider(
         val start = (group.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
         val top = (group.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         val end = (group.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
-        setMarginsDp(group, start, top, end, i)
+        group.setMarginsDp(start, top, end, i)
     }
 
     @Composable

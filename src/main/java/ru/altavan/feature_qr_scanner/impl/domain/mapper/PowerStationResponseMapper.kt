@@ -8,19 +8,19 @@ import ru.altavan.feature_pb_rent_start.api.entity.SollaTra
  * an empty string or empty list.
  */
 internal fun PowerStationResponse.Data.mapToPowerStationInfo() = SollaTra(
-    sollaTraRateId = rates?.firstOrNull()?.rateId.orEmpty(),
-    sollaTraNumber = number.orEmpty(),
-    sollaTraClientName = name.orEmpty(),
-    pbAddress = address.orEmpty(),
-    sollaTraTariffs = rates?.firstOrNull()?.rateItems?.map { tariff ->
+    id = rates?.firstOrNull()?.rateId.orEmpty(),
+    number = number.orEmpty(),
+    name = name.orEmpty(),
+    address = address.orEmpty(),
+    tariffList = rates?.firstOrNull()?.rateItems?.map { tariff ->
         SollaTra.SollaTraTariff(
-            tariffName = tariff.name.orEmpty(),
-            tariffDebit = tariff.debit?.displayValue.orEmpty(),
-            tariffLeasePercent = tariff.discountSubscriptionPercent,
+            period = tariff.name.orEmpty(),
+            cost = tariff.debit?.displayValue.orEmpty(),
+            discountPercent = tariff.discountSubscriptionPercent,
         )
     }.orEmpty(),
-    sollaTraPrePay = rates?.firstOrNull()?.verifyCost?.getUnsignedValue().orEmpty(),
-    pbModelId = modelId,
+    holdSum = rates?.firstOrNull()?.verifyCost?.getUnsignedValue().orEmpty(),
+    modelId = modelId,
     // Only a described warning of a known type is passed on
     warningStatus = warningStatus?.let { status ->
         val description = status.description ?: return@let null
