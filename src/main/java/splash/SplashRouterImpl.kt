@@ -12,16 +12,16 @@ class SplashRouterImpl(private val configurationRepository: BuildInfo) : Fragmen
         // Any exception from the fragment manager is swallowed, so a failed transaction leaves the
         // screen unchanged without crashing.
         runCatching {
-            fragmentManager.e1(null as String?, 1)
+            fragmentManager.popBackStack(null as String?, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // The service-unavailable check selects the branded splash; otherwise the container
             // splash is shown.
             val fragment =
                 if (FeatureCheck.isServiceUnavailable()) BrandedSplashFragment.newInstance(fromPushOpen) else SplashContainerFragment.newInstance(fromPushOpen)
-            fragmentManager.q().s(
+            fragmentManager.beginTransaction().replace(
                 this.configurationRepository.getPriority(),
                 fragment,
                 null
-            ).j()
+            ).commitAllowingStateLoss()
         }
     }
 }
