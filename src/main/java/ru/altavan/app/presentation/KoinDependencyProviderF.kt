@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 public class KoinDependencyProviderF(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<Any> {
     /**
      * Resolves again on each call. The result is typed Any, so callers must cast it to
