@@ -8,7 +8,6 @@ import app.countrypicker.CountryPickerEvent
 import app.countrypicker.CountryPickerState
 import app.countrypicker.CountrySelectViewModel
 import kotlinx.coroutines.CoroutineScope
-import ui.systemBarsConfiguration
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.LaunchedEffect
@@ -18,6 +17,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.updateChangedFlags
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 private fun unwrapState(state: State<CountryPickerState>): CountryPickerState {
     return state.getValue()

@@ -2,7 +2,7 @@ package ui
 
 import Cj.SdkStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
-import Kj.PayError
+import pay.empty.PayError
 import Ll.SingleLiveEvent
 import Ml.DisposingViewModel
 import io.reactivex.schedulers.Schedulers

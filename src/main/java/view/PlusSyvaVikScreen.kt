@@ -13,8 +13,8 @@ import subscription.plus.processing.PlusSyvaVikFragment
 import subscription.plus.processing.PlusSyvaVikState
 import subscription.plus.processing.ProcessingEffect
 import subscription.plus.processing.SubscriptionZalvaZoPresenter
-import ui.compose.systemBarsConfiguration
 import androidx.compose.runtime.State
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 fun PlusSyvaVikScreen(

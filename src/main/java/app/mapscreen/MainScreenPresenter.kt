@@ -3,8 +3,8 @@ package app.mapscreen
 import app.callbacks.MideMexSource
 import app.fragment.callbacks.PayEventListener
 import app.websocket.mapping.WebsocketEvents
-import events.MapAction
 import kotlinx.coroutines.SupervisorJob
+import actions.MapAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,12 +9,12 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import ru.altavan.feature_main_screen.nearby_sheet.impl.entity.Transport
 import ui.transportItem
-import uikit.withTestId
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.updateChangedFlags
+import uikit.theme.withTestId
 
 public fun TransportList(
     list: List<Transport>,

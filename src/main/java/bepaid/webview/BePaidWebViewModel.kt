@@ -8,7 +8,6 @@ import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.feature_webview_bepaid.api.entity.AlleRaArgument
 import store.dispatch
 import store.launch
-import store.reduce
 import ui.base.LegacyViewModel
 
 internal class BePaidWebViewModel(
@@ -35,7 +34,7 @@ internal class BePaidWebViewModel(
                 // dispatched. Null fields in a successful response become empty strings.
                 when (val result = gatewayclientRepository.getBePaidSettings()) {
                     is ApiResult.Success ->
-                        reduce { copy(
+                        reduce { state.copy(
                             url = result.data.url.orEmpty(),
                             successUrl = result.data.successUrl.orEmpty(),
                             failUrl = result.data.failUrl.orEmpty(),
@@ -44,7 +43,7 @@ internal class BePaidWebViewModel(
                         dispatch(BePaidWebViewEffect.ShowError(result.message.orEmpty()))
                 }
             }
-            is AlleRaArgument.Aps -> reduce { copy(
+            is AlleRaArgument.Aps -> reduce { state.copy(
                 url = argument.redirectUrl,
                 successUrl = argument.successUrl,
                 failUrl = argument.failUrl,
@@ -53,7 +52,7 @@ internal class BePaidWebViewModel(
     }
 
     private fun showContent() = launch {
-        reduce { copy(authFlow = AuthFlow.SHOWING_VIEW) }
+        reduce { state.copy(authFlow = AuthFlow.SHOWING_VIEW) }
     }
 
     private fun handleAuthSelection() = launch {

@@ -14,9 +14,9 @@ import androidx.fragment.app.setFragmentResult
 import app.fragment.callbacks.FragmentManagerListener
 import org.koin.compose.koinInject
 import app.uikit.theme.AppTheme
-import ui.systemBarsConfiguration
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
 internal fun SelvaRoProcessingScreen(

@@ -74,7 +74,7 @@ public fun Modifier.invisibleClickable(
  */
 @Composable
 fun Modifier.mapButtonBorder(
-    shape: Shape = RoundedCornerShape(AppTheme.dimens.cornerRadius.mapButton),
+    shape: Shape = RoundedCornerShape(AppTheme.dimens.corners.mapButton),
 ): Modifier = border(1.dp, AppTheme.colors.border.primary, shape)
 
 @Deprecated(
@@ -103,4 +103,13 @@ public fun Modifier.testId(testId: String): Modifier =
     semantics {
         testTag = testId
         contentDescription = testId
+    }
+
+/**
+ * Test tag for UI tests; same semantics as [testId], usable outside composition too.
+ */
+public fun Modifier.withTestId(tag: String): Modifier =
+    semantics {
+        testTag = tag
+        contentDescription = tag
     }

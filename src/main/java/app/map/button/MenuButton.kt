@@ -20,8 +20,8 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.modifier.mapButtonBorder
-import app.modifier.withTestId
-import resources.AppTheme2
+import uikit.theme.withTestId
+import uikit.theme.AppTheme as AppTheme2
 
 /**
  * The indicator dot is a sibling of the button, so it is not clipped by the button's shadow shape

@@ -17,8 +17,8 @@ import components.contentDivider
 import modifiers.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
-import resources.AppTheme2
-import uikit.withTestId
+import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.withTestId
 
 @Composable
 fun PeriodView(
