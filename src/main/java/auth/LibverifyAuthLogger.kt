@@ -18,7 +18,7 @@ class LibverifyAuthLogger(
     /**
      * Pass-through flows from the verifier, letting callers observe through this class alone.
      */
-    fun observeCallUi(): Flow<CallUiData?> = libverifyRepository.observeCallUi()
+    fun observeCallUi(): Flow<CallUiData> = libverifyRepository.observeCallUi()
 
     fun observeLibverifyState(): Flow<LibverifyState> = libverifyRepository.observeState()
 
@@ -28,7 +28,7 @@ class LibverifyAuthLogger(
 
         logger.createErrorLog(
             message = "Log in by libverify failed",
-            error = message ?: "",
+            errorMessage = message ?: "",
         ).withField(
             key = "is_libverify_enabled",
             value = "true",

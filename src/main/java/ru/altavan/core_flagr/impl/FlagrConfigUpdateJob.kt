@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.sync.withLock
 import api.result.ApiResult
-import result.mapToResult
+import ru.altavan.core_network.api.mapToResult
 import ru.altavan.core_flagr.api.entity.FeatureFlagrResponse
 import ru.altavan.core_flagr.impl.response.FlagrResponse
 import ru.altavan.core_logger.api.withAction
@@ -26,13 +26,13 @@ import java.util.concurrent.CancellationException
 internal class FlagrConfigUpdateJob(
     private val repository: FlagrConfigRepositoryImpl,
     private val phoneNumber: String?,
-    private val profileData: Map<String, Any>?,
+    private val profileData: Map<String, Any?>?,
     private val endpoint: String,
     private val continuation: CancellableContinuation<Unit>,
     private val jobId: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
             val deviceId = repository.encryptedSettingsRepository.getPushToken()
                 .ifEmpty { DeviceIdProvider.getDeviceId(repository.application) }

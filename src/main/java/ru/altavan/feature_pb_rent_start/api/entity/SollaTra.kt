@@ -4,21 +4,25 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * A power bank station as the rent-start screen shows it: its number, name and address, the rate
- * (id, tariffs, hold sum taken before the rent), its model and any warning that stops a rent.
+ * A power-bank station as the rent-start sheet shows it: its number, name and address, the rate
+ * it rents on (id) with that rate's tariffs and hold sum, its model, and a warning when it cannot
+ * rent now.
  */
 @Parcelize
 data class SollaTra(
-    val id: String,
     val number: String,
     val name: String,
     val address: String,
+    val id: String,
     val tariffList: List<SollaTraTariff>,
     val holdSum: String,
     val modelId: String?,
-    val warningStatus: WarningStatus?,
+    val warningStatus: WarningStatus? = null,
 ) : Parcelable {
 
+    /**
+     * One tariff of the rate: its period, its cost and the subscription discount in percent.
+     */
     @Parcelize
     data class SollaTraTariff(
         val period: String,
@@ -26,13 +30,14 @@ data class SollaTra(
         val discountPercent: Int?,
     ) : Parcelable
 
+    /**
+     * Why the station cannot rent now, with the text to show.
+     */
     @Parcelize
     data class WarningStatus(
         val description: String,
         val type: WarningType,
     ) : Parcelable {
-        enum class WarningType {
-            Offline, NoPowerbanks
-        }
+        enum class WarningType { Offline, NoPowerbanks }
     }
 }

@@ -4,8 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Opens the power bank rent start for a station; isQrScanned when the station's QR code was
- * scanned rather than picked on the map.
+ * Opens the rent-start sheet for a station; isQrScanned tells whether its QR code was scanned.
  */
 @Parcelize
 data class SollaTraArgument(
