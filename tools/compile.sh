@@ -3,6 +3,7 @@
 # target/compile.log, and target/compile-errors.txt gets the files with errors.
 cd "$(dirname "$0")/.." || exit 1
 mkdir -p target
+rm -rf target/classes  # stale classes would hide errors
 [ target/deps-tree.txt -nt pom.xml ] || python3 tools/aars.py || exit 1
 MAVEN_OPTS="-Xmx6g -Xss16m -XX:+UseParallelGC" mvn -B compile > target/compile.log 2>&1
 rc=$?
