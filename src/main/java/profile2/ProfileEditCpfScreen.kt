@@ -1,128 +1,74 @@
 package profile2
 
-import V.AnimatedContentScope
 import resources.ResourceIds
-import androidx.navigation.NavBackStackEntry
-import m1.stringResource
-import qx.EditFieldScreen
-import v2.j_2
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
-import y0.v1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import app.profile.editfield.EditFieldScreen
+
+private fun dispatchCpfChange(
+    viewModel: ProfileViewModel,
+    text: String,
+) {
+    viewModel.handleEvent(ProfileEvent.OnUpdateCPF(text))
+}
+
+/**
+ * Non-digit characters are ignored, so formatted and bare input are treated the same. For
+ * example, "123.456.789-09" and "12345678909" both have 11 digits and pass. Check digits are
+ * not verified. An empty string fails.
+ */
+private fun isCpfValid(text: String): Boolean {
+    val digitsOnly = StringBuilder()
+    for (i in 0 until text.length) {
+        val char = text[i]
+        // Character.isDigit also accepts non-ASCII Unicode digits.
+        if (Character.isDigit(char)) {
+        digitsOnly.append(char)
+        }
+    }
+    val cpfValue = digitsOnly.toString()
+    if (cpfValue.length == 11) {
+        return true
+    }
+    return false
+}
 
 /**
  * Edit screen for the CPF. The value is sent as OnUpdateCPF, and validity depends only on the
  * digit count.
  */
-internal class ProfileEditCpfScreen(
-    private val viewModel: ProfileViewModel,
-    private val activityState: j_2,
-    private val state: v1_2<ProfileState>,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    private fun dispatchCpfChange(
-        viewModel: ProfileViewModel,
-        text: String,
-    ) {
-        viewModel.handleEvent(ProfileEvent.OnUpdateCPF(text))
-    }
-
-    /**
-     * Non-digit characters are ignored, so formatted and bare input are treated the same. For
-     * example, "123.456.789-09" and "12345678909" both have 11 digits and pass. Check digits are
-     * not verified. An empty string fails.
-     */
-    private fun isCpfValid(text: String): Boolean {
-        val digitsOnly = StringBuilder()
-        for (i in 0 until text.length) {
-            val char = text[i]
-            // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (Character.isDigit(char)) {
-                digitsOnly.append(char)
-            }
-        }
-        val cpfValue = digitsOnly.toString()
-        if (cpfValue.length == 11) {
-            return true
-        }
-        return false
-    }
-
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
-    ) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -1260001886,
-                changed,
-                -1,
-                "ru.altavan.feature_profile.impl.presentation.screens.profile.ProfileScreen.<anonymous>.<anonymous>.<anonymous> (ProfileScreen.kt:143)",
-            )
-        }
-        val stringResource = stringResource(ResourceIds.profileEditCpfTitle, composer, 0)
-        // The subtitle comes from the email resource, profileEditEmailSubtitle.
-        val stringResource2 = stringResource(ResourceIds.profileEditEmailSubtitle, composer, 0)
-        val stringResource3 = stringResource(ResourceIds.profileEditCpfHint, composer, 0)
-        // If there is no profile or no CPF, the field starts empty, which does not pass
-        // validation.
-        val value = ProfileScreen.getState(state).profile?.cpf ?: ""
-        composer.W(1964406460)
-        val changedInvalid = composer.G(viewModel)
-        val value2 = composer.D()
-        val onValueChange =
-            if (changedInvalid || value2 == Composer.Companion.a()) {
-                val function1: Function1<String, Unit> =
-                    { text: String ->
-                        dispatchCpfChange(viewModel, text)
-                    }
-                composer.t(function1)
-                function1
-            } else {
-                value2
-            } as Function1<String, Unit>
-        composer.Q()
-        composer.W(1964409082)
-        val value3 = composer.D()
-        // The predicate is stored once and reused.
-        val isValid =
-            if (value3 == Composer.Companion.a()) {
-                val predicate: Function1<String, Boolean> =
-                    { text: String ->
-                        isCpfValid(text)
-                    }
-                composer.t(predicate)
-                predicate
-            } else {
-                value3
-            } as Function1<String, Boolean>
-        composer.Q()
+@Composable
+internal fun ProfileEditCpfScreen(
+    viewModel: ProfileViewModel,
+    navController: NavController,
+    state: ProfileState,
+) {
+    val stringResource = stringResource(ResourceIds.profileEditCpfTitle)
+    // The subtitle comes from the email resource, profileEditEmailSubtitle.
+    val stringResource2 = stringResource(ResourceIds.profileEditEmailSubtitle)
+    val stringResource3 = stringResource(ResourceIds.profileEditCpfHint)
+    // If there is no profile or no cpf, the field starts empty.
+    val value = state.profile?.cpf ?: ""
+    // The callback is rebuilt only when viewModel changes; the validator captures nothing that
+    // changes and is kept once.
+    val onValueChange: (String) -> Unit = remember(viewModel) { { text: String -> dispatchCpfChange(viewModel, text) } }
+    val isValid: (String) -> Boolean = remember { { text: String -> isCpfValid(text) } }
+    EditFieldScreen(
+        appBar = stringResource,
+        buttonText = stringResource2,
+        hint = stringResource3,
+        text = value,
         // This screen passes true where the other edit screens pass false. The 11 matches the
         // digit count the validator requires.
-        EditFieldScreen(
-            stringResource,
-            stringResource2,
-            stringResource3,
-            value,
-            true,
-            onValueChange,
-            isValid,
-            11,
-            activityState,
-            false,
-            "ProfileEditCPFBackButton",
-            "ProfileEditCPFAcceptButton",
-            "ProfileEditCPFField",
-            composer,
-            14180352,
-            438,
-            512,
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-    }
+        isCpf = true,
+        maxLength = 11,
+        contentEdited = onValueChange,
+        validator = isValid,
+        navController = navController,
+        backButtonTestId = "ProfileEditCPFBackButton",
+        acceptButtonTestId = "ProfileEditCPFAcceptButton",
+        fieldTestId = "ProfileEditCPFField",
+    )
 }

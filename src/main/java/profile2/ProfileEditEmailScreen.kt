@@ -1,114 +1,56 @@
 package profile2
 
-import V.AnimatedContentScope
 import resources.ResourceIds
 import android.util.Patterns
-import androidx.navigation.NavBackStackEntry
-import m1.stringResource
-import qx.EditFieldScreen
-import v2.j_2
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
-import y0.v1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import app.profile.editfield.EditFieldScreen
+
+private fun dispatchEmailChange(
+    viewModel: ProfileViewModel,
+    text: String,
+) {
+    viewModel.handleEvent(ProfileEvent.OnUpdateEmail(text))
+}
+
+private fun isEmailValid(text: String): Boolean =
+    text.length == 0 ||
+        Patterns.EMAIL_ADDRESS
+            .matcher(text)
+            .matches()
 
 /**
  * Edit screen for the email. Unlike the name screens, an empty value is allowed here.
  */
-internal class ProfileEditEmailScreen(
-    private val viewModel: ProfileViewModel,
-    private val activityState: j_2,
-    private val state: v1_2<ProfileState>,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    private fun dispatchEmailChange(
-        viewModel: ProfileViewModel,
-        text: String,
-    ) {
-        viewModel.handleEvent(ProfileEvent.OnUpdateEmail(text))
-    }
-
-    private fun isEmailValid(text: String): Boolean =
-        text.length == 0 ||
-                Patterns.EMAIL_ADDRESS
-                    .matcher(text)
-                    .matches()
-
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
-    ) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -1550346524,
-                changed,
-                -1,
-                "ru.altavan.feature_profile.impl.presentation.screens.profile.ProfileScreen.<anonymous>.<anonymous>.<anonymous> (ProfileScreen.kt:113)",
-            )
-        }
-        val stringResource = stringResource(ResourceIds.profileEditEmailTitle, composer, 0)
-        val stringResource2 = stringResource(ResourceIds.profileEditEmailSubtitle, composer, 0)
-        val stringResource3 = stringResource(ResourceIds.profileEditEmailHint, composer, 0)
-        // If there is no profile or no email, the field starts as an empty string, which the
-        // validator accepts.
-        val value = ProfileScreen.getState(state).profile?.email ?: ""
-        composer.W(1964352286)
-        val changedInvalid = composer.G(viewModel)
-        val value2 = composer.D()
-        // The callback is rebuilt only when G flags viewModel or the stored value equals
-        // Composer.Companion.a(). Each text change is sent as OnUpdateEmail.
-        val onValueChange =
-            if (changedInvalid || value2 == Composer.Companion.a()) {
-                val function1: Function1<String, Unit> =
-                    { text: String ->
-                        dispatchEmailChange(viewModel, text)
-                    }
-                composer.t(function1)
-                function1
-            } else {
-                value2
-            } as Function1<String, Unit>
-        composer.Q()
-        composer.W(1964356136)
-        val value3 = composer.D()
-        // The validator has no keys, so it is built and stored once and then reused.
-        val isValid =
-            if (value3 == Composer.Companion.a()) {
-                val predicate: Function1<String, Boolean> =
-                    { text: String ->
-                        isEmailValid(text)
-                    }
-                composer.t(predicate)
-                predicate
-            } else {
-                value3
-            } as Function1<String, Boolean>
-        composer.Q()
-        // This call passes 999 where the name screens pass 0. Its trailing int arguments also
-        // differ from the name screens.
-        EditFieldScreen(
-            stringResource,
-            stringResource2,
-            stringResource3,
-            value,
-            false,
-            onValueChange,
-            isValid,
-            999,
-            activityState,
-            false,
-            "ProfileEditEmailBackButton",
-            "ProfileEditEmailAcceptButton",
-            "ProfileEditEmailField",
-            composer,
-            819462144,
-            438,
-            16,
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-    }
+@Composable
+internal fun ProfileEditEmailScreen(
+    viewModel: ProfileViewModel,
+    navController: NavController,
+    state: ProfileState,
+) {
+    val stringResource = stringResource(ResourceIds.profileEditEmailTitle)
+    val stringResource2 = stringResource(ResourceIds.profileEditEmailSubtitle)
+    val stringResource3 = stringResource(ResourceIds.profileEditEmailHint)
+    // If there is no profile or no email, the field starts empty.
+    val value = state.profile?.email ?: ""
+    // The callback is rebuilt only when viewModel changes; the validator captures nothing that
+    // changes and is kept once.
+    val onValueChange: (String) -> Unit = remember(viewModel) { { text: String -> dispatchEmailChange(viewModel, text) } }
+    val isValid: (String) -> Boolean = remember { { text: String -> isEmailValid(text) } }
+    EditFieldScreen(
+        appBar = stringResource,
+        buttonText = stringResource2,
+        hint = stringResource3,
+        text = value,
+        maxLength = 999,
+        singleLine = false,
+        contentEdited = onValueChange,
+        validator = isValid,
+        navController = navController,
+        backButtonTestId = "ProfileEditEmailBackButton",
+        acceptButtonTestId = "ProfileEditEmailAcceptButton",
+        fieldTestId = "ProfileEditEmailField",
+    )
 }

@@ -1,112 +1,54 @@
 package profile2
 
-import V.AnimatedContentScope
 import resources.ResourceIds
-import androidx.navigation.NavBackStackEntry
-import m1.stringResource
-import qx.EditFieldScreen
-import v2.j_2
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
-import y0.v1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import app.profile.editfield.EditFieldScreen
+
+private fun dispatchLastNameChange(
+    viewModel: ProfileViewModel,
+    text: String,
+) {
+    viewModel.handleEvent(ProfileEvent.OnUpdateLastName(text))
+}
+
+/**
+ * At least two characters are required. For example, "Li" passes and "L" fails. An empty
+ * string fails, so the field cannot be cleared.
+ */
+private fun isLastNameValid(text: String): Boolean = text.length >= 2
 
 /**
  * Edit screen for the last name. It has the same structure and the same two-character rule as the
  * first-name screen.
  */
-internal class ProfileEditLastNameScreen(
-    private val viewModel: ProfileViewModel,
-    private val activityState: j_2,
-    private val state: v1_2<ProfileState>,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    private fun dispatchLastNameChange(
-        viewModel: ProfileViewModel,
-        text: String,
-    ) {
-        viewModel.handleEvent(ProfileEvent.OnUpdateLastName(text))
-    }
-
-    /**
-     * At least two characters are required. For example, "Li" passes and "L" fails. An empty
-     * string fails, so the field cannot be cleared.
-     */
-    private fun isLastNameValid(text: String): Boolean = text.length >= 2
-
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
-    ) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                742309443,
-                changed,
-                -1,
-                "ru.altavan.feature_profile.impl.presentation.screens.profile.ProfileScreen.<anonymous>.<anonymous>.<anonymous> (ProfileScreen.kt:129)",
-            )
-        }
-        val stringResource = stringResource(ResourceIds.profileEditLastNameTitle, composer, 0)
-        // The subtitle comes from the first-name resource, profileEditNameSubtitle.
-        val stringResource2 = stringResource(ResourceIds.profileEditNameSubtitle, composer, 0)
-        val stringResource3 = stringResource(ResourceIds.profileEditLastNameHint, composer, 0)
-        // If there is no profile or no last name, the field starts empty.
-        val value = ProfileScreen.getState(state).profile?.lastName ?: ""
-        composer.W(1964381057)
-        val changedInvalid = composer.G(viewModel)
-        val value2 = composer.D()
-        // The callback is rebuilt only when viewModel changes or nothing is stored yet. Each edit
-        // is sent as OnUpdateLastName.
-        val onValueChange =
-            if (changedInvalid || value2 == Composer.Companion.a()) {
-                val function1: Function1<String, Unit> =
-                    { text: String ->
-                        dispatchLastNameChange(viewModel, text)
-                    }
-                composer.t(function1)
-                function1
-            } else {
-                value2
-            } as Function1<String, Unit>
-        composer.Q()
-        composer.W(1964383802)
-        val value3 = composer.D()
-        // The validator captures no changing input, so it is stored once without a key check.
-        val isValid =
-            if (value3 == Composer.Companion.a()) {
-                val predicate: Function1<String, Boolean> =
-                    { text: String ->
-                        isLastNameValid(text)
-                    }
-                composer.t(predicate)
-                predicate
-            } else {
-                value3
-            } as Function1<String, Boolean>
-        composer.Q()
-        EditFieldScreen(
-            stringResource,
-            stringResource2,
-            stringResource3,
-            value,
-            false,
-            onValueChange,
-            isValid,
-            0,
-            activityState,
-            false,
-            "ProfileEditLastNameBackButton",
-            "ProfileEditLastNameAcceptButton",
-            "ProfileEditLastNameField",
-            composer,
-            1572864,
-            438,
-            656,
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-    }
+@Composable
+internal fun ProfileEditLastNameScreen(
+    viewModel: ProfileViewModel,
+    navController: NavController,
+    state: ProfileState,
+) {
+    val stringResource = stringResource(ResourceIds.profileEditLastNameTitle)
+    val stringResource2 = stringResource(ResourceIds.profileEditNameSubtitle)
+    val stringResource3 = stringResource(ResourceIds.profileEditLastNameHint)
+    // If there is no profile or no lastName, the field starts empty.
+    val value = state.profile?.lastName ?: ""
+    // The callback is rebuilt only when viewModel changes; the validator captures nothing that
+    // changes and is kept once.
+    val onValueChange: (String) -> Unit = remember(viewModel) { { text: String -> dispatchLastNameChange(viewModel, text) } }
+    val isValid: (String) -> Boolean = remember { { text: String -> isLastNameValid(text) } }
+    EditFieldScreen(
+        appBar = stringResource,
+        buttonText = stringResource2,
+        hint = stringResource3,
+        text = value,
+        contentEdited = onValueChange,
+        validator = isValid,
+        navController = navController,
+        backButtonTestId = "ProfileEditLastNameBackButton",
+        acceptButtonTestId = "ProfileEditLastNameAcceptButton",
+        fieldTestId = "ProfileEditLastNameField",
+    )
 }

@@ -1,114 +1,54 @@
 package profile2
 
-import V.AnimatedContentScope
 import resources.ResourceIds
-import androidx.navigation.NavBackStackEntry
-import m1.stringResource
-import qx.EditFieldScreen
-import v2.j_2
-import y0.Composer
-import y0.isTraceInProgress
-import y0.traceEventEnd
-import y0.traceEventStart
-import y0.v1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import app.profile.editfield.EditFieldScreen
+
+private fun dispatchNameChange(
+    viewModel: ProfileViewModel,
+    text: String,
+) {
+    viewModel.handleEvent(ProfileEvent.OnUpdateName(text))
+}
+
+/**
+ * At least two characters are required. For example, "A" is rejected and "Al" is accepted.
+ * Whitespace counts toward the length.
+ */
+private fun isNameValid(text: String): Boolean = text.length >= 2
 
 /**
  * Edit screen for the first name. The field starts from profile.name and sends each edit as
  * OnUpdateName.
  */
-internal class ProfileEditNameScreen(
-    private val viewModel: ProfileViewModel,
-    private val activityState: j_2,
-    private val state: v1_2<ProfileState>,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    private fun dispatchNameChange(
-        viewModel: ProfileViewModel,
-        text: String,
-    ) {
-        viewModel.handleEvent(ProfileEvent.OnUpdateName(text))
-    }
-
-    /**
-     * At least two characters are required. For example, "A" is rejected and "Al" is accepted.
-     * Whitespace counts toward the length.
-     */
-    private fun isNameValid(text: String): Boolean = text.length >= 2
-
-    override fun invoke(
-        scope: AnimatedContentScope,
-        entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
-    ) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                451964805,
-                changed,
-                -1,
-                "ru.altavan.feature_profile.impl.presentation.screens.profile.ProfileScreen.<anonymous>.<anonymous>.<anonymous> (ProfileScreen.kt:99)",
-            )
-        }
-        val stringResource = stringResource(ResourceIds.profileEditNameTitle, composer, 0)
-        val stringResource2 = stringResource(ResourceIds.profileEditNameSubtitle, composer, 0)
-        val stringResource3 = stringResource(ResourceIds.profileEditNameHint, composer, 0)
-        // If there is no profile or no name, the field starts empty.
-        val value = ProfileScreen.getState(state).profile?.name ?: ""
-        composer.W(1964327965)
-        val changedInvalid = composer.G(viewModel)
-        val value2 = composer.D()
-        // The callback is rebuilt only when viewModel changes or nothing is stored yet. Otherwise
-        // the same instance is reused.
-        val onValueChange =
-            if (changedInvalid || value2 == Composer.Companion.a()) {
-                val function1: Function1<String, Unit> =
-                    { text: String ->
-                        dispatchNameChange(viewModel, text)
-                    }
-                composer.t(function1)
-                function1
-            } else {
-                value2
-            } as Function1<String, Unit>
-        composer.Q()
-        composer.W(1964330586)
-        val value3 = composer.D()
-        // The validator captures nothing that changes. It is stored once with no key check, unlike
-        // onValueChange, and reused from then on.
-        val isValid =
-            if (value3 == Composer.Companion.a()) {
-                val predicate: Function1<String, Boolean> =
-                    { text: String ->
-                        isNameValid(text)
-                    }
-                composer.t(predicate)
-                predicate
-            } else {
-                value3
-            } as Function1<String, Boolean>
-        composer.Q()
-        // This call passes 0 where the CPF screen passes 11 and the email screen passes 999. The
-        // test tags identify the back button, accept button and field.
-        EditFieldScreen(
-            stringResource,
-            stringResource2,
-            stringResource3,
-            value,
-            false,
-            onValueChange,
-            isValid,
-            0,
-            activityState,
-            false,
-            "ProfileEditNameBackButton",
-            "ProfileEditNameAcceptButton",
-            "ProfileEditNameField",
-            composer,
-            1572864,
-            438,
-            656,
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
-    }
+@Composable
+internal fun ProfileEditNameScreen(
+    viewModel: ProfileViewModel,
+    navController: NavController,
+    state: ProfileState,
+) {
+    val stringResource = stringResource(ResourceIds.profileEditNameTitle)
+    val stringResource2 = stringResource(ResourceIds.profileEditNameSubtitle)
+    val stringResource3 = stringResource(ResourceIds.profileEditNameHint)
+    // If there is no profile or no name, the field starts empty.
+    val value = state.profile?.name ?: ""
+    // The callback is rebuilt only when viewModel changes; the validator captures nothing that
+    // changes and is kept once.
+    val onValueChange: (String) -> Unit = remember(viewModel) { { text: String -> dispatchNameChange(viewModel, text) } }
+    val isValid: (String) -> Boolean = remember { { text: String -> isNameValid(text) } }
+    EditFieldScreen(
+        appBar = stringResource,
+        buttonText = stringResource2,
+        hint = stringResource3,
+        text = value,
+        contentEdited = onValueChange,
+        validator = isValid,
+        navController = navController,
+        backButtonTestId = "ProfileEditNameBackButton",
+        acceptButtonTestId = "ProfileEditNameAcceptButton",
+        fieldTestId = "ProfileEditNameField",
+    )
 }

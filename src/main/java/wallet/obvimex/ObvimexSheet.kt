@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -21,9 +20,10 @@ import app.datetime.DateFormatter
 import app.resources2.ColorIds
 import resources.ResourceIds
 import app.util3.DateFormats
-import c0.g0_2
-import c0.h0_2
-import c0.j0_2
+import androidx.compose.foundation.layout.displayCutout
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.windowInsetsPadding
 import obvimex.DetailOperationInfoItem
 import obvimex.DetailOperationMainInfo
 import obvimex.obvimexTextContent
@@ -32,7 +32,7 @@ import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.Operatio
 import uikit.theme.withTestId
 import ui.compose.DefaultComponent
 import ui.compose.ItemWithIconEnd
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import wallet.replenishment.view.DividerView
 
 /**
@@ -51,17 +51,15 @@ fun ObvimexView(
     // Top corners are rounded to 32 dp so the sheet reads as attached to the bottom edge; the test
     // id is applied last so it tags the whole column.
     Column(
-        modifier = h0_2.b(
-            h0_2.c(
-                g0_2.c(
-                    modifier.fillMaxWidth(),
-                    j0_2.b(WindowInsets.Companion, currentComposer, 6)
-                )
-            ).background(
+        modifier = modifier.fillMaxWidth()
+            .windowInsetsPadding(WindowInsets.displayCutout)
+            .statusBarsPadding()
+            .background(
                 color = colorResource(ColorIds.fill),
                 shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)
             )
-        ).withTestId("ObvimexSheet"),
+            .navigationBarsPadding()
+            .withTestId("ObvimexSheet"),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Dragger sits first so it stays at the very top of the sheet above the icon.
