@@ -1,7 +1,9 @@
 package activation.ui
 
-import G0.c_2
-import y0.p
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 object PbBaseActivationViewStateSingletons {
     /**

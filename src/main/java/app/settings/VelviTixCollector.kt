@@ -1,8 +1,8 @@
 package app.settings
 
-import g2.Preferences
-import g2.booleanPreferencesKey
-import jf.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class VelviTixCollector(
     private val collector: FlowCollector<Boolean?>,

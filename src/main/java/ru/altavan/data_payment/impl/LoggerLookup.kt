@@ -1,21 +1,24 @@
 package ru.altavan.data_payment.impl
 
-import jg.a_2
+import org.koin.core.component.KoinComponent
 import ru.altavan.core_logger.api.Logger
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Берёт Logger из scope компонента, иначе из root scope Koin.
  */
 class LoggerLookup(
-    private val owner: a_2,
-    private val qualifier: sg.a_2?,
-    private val parameters: (() -> Any)?,
+    private val owner: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Logger> {
     /**
      * A component scope, when the owner has one, takes priority over the root scope.
      */
     override fun invoke(): Logger =
-        ((owner as? jg.b_2)?.a()
-            ?: owner.getKoin().g().d())
-            .e(Logger::class, qualifier, parameters)
+        ((owner as? KoinScopeComponent)?.scope
+            ?: owner.getKoin().scopeRegistry.rootScope)
+            .get(Logger::class, qualifier, parameters)
 }
