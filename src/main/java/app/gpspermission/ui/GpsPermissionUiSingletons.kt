@@ -1,10 +1,8 @@
 package app.gpspermission.ui
 
 import resources.ResourceIds
-import composelambda.ComposableLambdas
-import composeresources.StringResources
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material.Text
 import ui.compose.bodyStyle
 import ui.compose.title4Style
@@ -14,45 +12,13 @@ import ui.compose.title4Style
  * every recomposition and it never counts as a changed argument.
  */
 object GpsPermissionUiSingletons {
-    val titleContent: (Composer, Int) -> Unit =
-        ComposableLambdas.create(-90304324, false, object : (Composer, Int) -> Unit {
-            override fun invoke(composer: Composer, i: Int) {
-                // Both lambdas follow the same skip rule: (i and 3) == 2 with a skipping composer
-                // means no input changed and the text is left as it is.
-                if ((i and 3) != 2 || !composer.isSkipping()) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-90304324, i, -1, "ru.altavan.feature_gps_permission.impl.presentation.view.ComposableSingletons\$GpsPermissionUiKt.lambda-1.<anonymous> (GpsPermissionUi.kt:32)")
-                    }
-                    // Only the string and the style are given; every other argument is a
-                    // placeholder, and the final 65534 is a mask with all bits but the lowest set.
-                    Text(StringResources.load(ResourceIds.gpsPermissionTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, title4Style(0L, composer, 0, 1), composer, 0, 0, 65534)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
-                        return
-                    }
-                    return
-                }
-                composer.skipToGroupEnd()
-            }
-        })
+    val titleContent: @Composable () -> Unit = {
+        // Only the string and the style are given; every other argument is left at its default.
+        Text(stringResource(ResourceIds.gpsPermissionTitle), style = title4Style())
+    }
 
-    val buttonContent: (Composer, Int) -> Unit =
-        ComposableLambdas.create(102626877, false, object : (Composer, Int) -> Unit {
-            override fun invoke(composer: Composer, i: Int) {
-                if ((i and 3) != 2 || !composer.isSkipping()) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(102626877, i, -1, "ru.altavan.feature_gps_permission.impl.presentation.view.ComposableSingletons\$GpsPermissionUiKt.lambda-2.<anonymous> (GpsPermissionUi.kt:38)")
-                    }
-                    // The button label uses the body style, unlike the title above, which uses
-                    // title4Style.
-                    Text(StringResources.load(ResourceIds.gpsPermissionButton, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle(0L, composer, 0, 1), composer, 0, 0, 65534)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
-                        return
-                    }
-                    return
-                }
-                composer.skipToGroupEnd()
-            }
-        })
+    val buttonContent: @Composable () -> Unit = {
+        // The button label uses the body style, unlike the title above, which uses title4Style.
+        Text(stringResource(ResourceIds.gpsPermissionButton), style = bodyStyle())
+    }
 }
