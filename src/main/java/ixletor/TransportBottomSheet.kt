@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.F_2
 import androidx.activity.I_2
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.k0_2
+import androidx.compose.ui.platform.LocalDensity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.r_2
@@ -30,13 +30,12 @@ import sheet_resources.SheetLayouts
 import sheet_resources.SheetViews
 import transport.sheet.view.TransportSheetScreen
 import ui.base.ConstantsFragment
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.navigationBars
+import org.orbitmvi.orbit.compose.collectAsState
 
 class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionListener {
 
@@ -300,99 +299,47 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
         )
 
         setupBehavior(behavior)
-        mainSheet.setContent(c_2.c(-1492567352, true, object : Function2<Composer, Int, Unit> {
+        mainSheet.setContent {
+            TransportSheetScreen(
+                this@TransportBottomSheet,
+                this@TransportBottomSheet.viewModel.getSliderStateFlow().collectAsState().value.toFloat(),
+                this@TransportBottomSheet.viewModel,
+            )
 
-            private fun b(state1: v1_2<TransportState>): TransportState {
-                return state1.getValue() as TransportState
+            val navHeight = WindowInsets.navigationBars.getBottom(LocalDensity.current)
+
+            val stateHolder = this@TransportBottomSheet.viewModel.collectAsState()
+
+            val hasGeoAlert = (stateHolder.value.vehicle?.isGeoAlertVisible ?: false)
+            val hasCyviRio = stateHolder.value.cyviRioInfoFringeShown || stateHolder.value.cyviRioWarningFringeShown
+
+            // Peek height is nav bar inset plus 200dp, plus 80dp with a geo alert and 56dp
+            // with a CyviRio fringe; with both shown and a 48px inset at density 2 that is 48 +
+            // 400 + 160 + 112 = 720px.
+            val totalPeekHeight = navHeight + dpToPxRounded(200) +
+                (if (hasGeoAlert) dpToPxRounded(80) else dpToPxRounded(0)) +
+                (if (hasCyviRio) dpToPxRounded(56) else dpToPxRounded(0))
+
+            // The effect keyed by the height re-runs only when it changes, so each distinct
+            // height is sent to the flow once.
+            val peekFlow = this@TransportBottomSheet._peekHeightFlow
+            LaunchedEffect(totalPeekHeight) {
+                peekFlow.emit(totalPeekHeight)
             }
+        }
 
-            override operator fun invoke(composer: Composer, i: Int) {
-                if ((i and 3) == 2 && composer.k()) {
-                    composer.M()
-                    return
-                }
-                if (ComposerKt.J()) {
-                    ComposerKt.S(-1492567352, i, -1, "ru.altavan.feature_main_screen.ixletor.impl.presentation.ixletor.TransportBottomSheet.onViewCreated.<anonymous> (TransportBottomSheet.kt:84)")
-                }
-                TransportSheetScreen(
-                    this@TransportBottomSheet,
-                    (k1_2.b(this@TransportBottomSheet.viewModel.getSliderStateFlow(), null, composer, 0, 1).getValue() as Number).toFloat(),
-                    this@TransportBottomSheet.viewModel,
-
-                    null, null, null, null, null, null, null, null, null, null, null, null, composer,
-                    0, 0, 32760
-                )
-
-                val navHeight = j0_2.b(d0_2.a, composer, 6).a(composer.j(k0_2.e()))
-
-                val stateHolder = this@TransportBottomSheet.viewModel.collectAsState(composer, 0)
-
-                val hasGeoAlert = (b(stateHolder).vehicle?.isGeoAlertVisible ?: false)
-                val hasCyviRio = b(stateHolder).cyviRioInfoFringeShown || b(stateHolder).cyviRioWarningFringeShown
-
-                // Peek height is nav bar inset plus 200dp, plus 80dp with a geo alert and 56dp
-                // with a CyviRio fringe; with both shown and a 48px inset at density 2 that is 48 +
-                // 400 + 160 + 112 = 720px.
-                val totalPeekHeight = navHeight + dpToPxRounded(200) +
-                    (if (hasGeoAlert) dpToPxRounded(80) else dpToPxRounded(0)) +
-                    (if (hasCyviRio) dpToPxRounded(56) else dpToPxRounded(0))
-
-                composer.W(-312567018)
-                // The emitting block is rebuilt only when the fragment or the height changes, and
-                // the effect keyed by the height re-runs only then, so each distinct height is
-                // sent to the flow once.
-                var invalid =  composer.G(this@TransportBottomSheet) or composer.d(totalPeekHeight)
-                var value =  composer.D()
-                if (invalid || value == Composer.a.a()) {
-                    val peekHeight = totalPeekHeight
-                    val peekFlow = this@TransportBottomSheet._peekHeightFlow
-
-                    val value2: suspend ff.P.() -> Unit = {
-                        peekFlow.emit(peekHeight)
-                    }
-                    value = value2
-                    composer.t(value2)
-                }
-                val value3 = value as suspend ff.P.() -> Unit
-                composer.Q()
-                y0.P.g(totalPeekHeight, value3, composer, 0)
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
-                }
-            }
-        }))
-
-        tariffsSheet.setContent(c_2.c(-177543809, true, object : Function2<Composer, Int, Unit> {
-
-            private fun c(state1: v1_2<TransportState>): TransportState {
-                return state1.getValue() as TransportState
-            }
-
-            override operator fun invoke(composer: Composer, i: Int) {
-                if ((i and 3) == 2 && composer.k()) {
-                    composer.M()
-                    return
-                }
-                if (ComposerKt.J()) {
-                    ComposerKt.S(-177543809, i, -1, "ru.altavan.feature_main_screen.ixletor.impl.presentation.ixletor.TransportBottomSheet.onViewCreated.<anonymous> (TransportBottomSheet.kt:108)")
-                }
-                val stateHolder = this@TransportBottomSheet.viewModel.collectAsState(composer, 0)
-                val visible= c(stateHolder).tariffsVisible
-                // Fades take 10ms, so the tariffs sheet appears and disappears almost instantly
-                // when tariffsVisible changes.
-                val j = j_2.j(10, 0, null, 4, null)
-                val fadeIn=androidx.compose.animation.g_2.o(j, 0.0f, 2, null)
-                val j2 = j_2.j(10, 0, null, 4, null)
-                val fadeOut =androidx.compose.animation.g_2.q(j2, 0.0f, 2, null)
-                val tariffsContent = TariffsContent(this@TransportBottomSheet, stateHolder)
-                val value =  tariffsContent
-                val content=c_2.e(-42516393, true, value, composer, 54)
-                d_2.g(visible, null, fadeIn, fadeOut, null, content, composer, 200064, 18)
-                if (ComposerKt.J()) {
-                    ComposerKt.R()
-                }
-            }
-        }))
+        tariffsSheet.setContent {
+            val stateHolder = this@TransportBottomSheet.viewModel.collectAsState()
+            val visible = stateHolder.value.tariffsVisible
+            // Fades take 10ms, so the tariffs sheet appears and disappears almost instantly
+            // when tariffsVisible changes.
+            AnimatedVisibility(
+                visible,
+                enter = fadeIn(tween(10)),
+                exit = fadeOut(tween(10)),
+                content = TariffsContent(this@TransportBottomSheet, stateHolder),
+            )
+        }
 
         return
     }
