@@ -39,7 +39,7 @@ import uikit.theme.withTestId
  * three tariff cards depending on the daily-pass count, the tariff type and the package balance.
  */
 @Composable
-fun DetailCostHeader(
+internal fun DetailCostHeader(
     modifier: Modifier = Modifier,
     tariffName: String,
     tariffType: TariffModel.TariffType,
