@@ -21,12 +21,12 @@ import app.orders.history.ordersListScreen
 import resources.ResourceIds
 import app.ui.detail.detailOrderScreen
 import app.uikit.theme.AppTheme
-import app.uikit.modifier.withTestId
+import uikit.theme.withTestId
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType
 import ui.base.ConstantsFragment
-import ui.compose.systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 class OrderHistoryFragmentContainer : ConstantsFragment(), KoinComponent {
 

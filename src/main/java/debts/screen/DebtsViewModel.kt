@@ -15,7 +15,6 @@ import ru.altavan.core_entities.ValueMoney
 import ru.altavan.feature_main_screen.debts.api.DebtType
 import store.StoreScope
 import store.launchInStore
-import store.reduce
 import store.sendSideEffect
 import app.ordering.TransportListUseCase
 import app.websocket.mapping.WebsocketEvents
@@ -38,7 +37,7 @@ internal class DebtsViewModel(
         }
     }
 
-    private fun loadDebts() = launchInStore(block = StateObserver())
+    private fun loadDebts() = launchInStore(StateObserver())
 
     private fun onStart() = launchInStore {
         // Cancelling and joining the previous job first keeps at most one transport job running

@@ -13,9 +13,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import app.uikit.testing.withTestTag
+import uikit.theme.withTestId as withTestTag
 import app.uikit.theme.invisibleClickable
-import resources.AppTheme
+import uikit.theme.AppTheme
 
 /**
  * Full-width row with the label on the left and a tinted icon on the right. The whole row reacts
@@ -43,7 +43,7 @@ internal fun DefaultAdditionalItem(
         Text(
             text = text,
             modifier = Modifier.withTestTag("MtsSubscriptionAdditionalItemText"),
-            style = theme.typography.body.regular,
+            style = theme.typography.body,
             color = theme.palette.text.primary,
         )
 
@@ -53,7 +53,7 @@ internal fun DefaultAdditionalItem(
             painter = painterResource(DrawableResources.additionalItemIcon),
             contentDescription = null,
             modifier = Modifier
-                .withTestTag(test = "MtsSubscriptionAdditionalItemImage"),
+                .withTestTag("MtsSubscriptionAdditionalItemImage"),
             colorFilter = ColorFilter.tint(theme.palette.icon.quaternary)
         )
     }

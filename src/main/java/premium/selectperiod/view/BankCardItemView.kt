@@ -20,9 +20,9 @@ import modifiers.boundedClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.subscription.premium.SubscriptionAction
-import testtag.withTestId
-import theme.AppTheme
 import androidx.compose.material3.Text
+import uikit.theme.withTestId
+import uikit.theme.AppTheme
 
 @Composable
 fun BankCardItemView(cardView: PaymentCard, onEvent: (SubscriptionAction) -> Unit) {
