@@ -24,7 +24,7 @@ fun LazyItemScope.PhotoItemContent(
     // so PhotoView gets a stable callback otherwise.
     val callback = remember(onEvent, item) {
         {
-            onEvent(CameraEvent.DeleteClicked(item.second))
+            onEvent(CameraEvent.OnDeleteClicked(item.second))
         }
     }
     PhotoView(

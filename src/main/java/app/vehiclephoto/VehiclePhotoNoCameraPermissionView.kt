@@ -77,9 +77,9 @@ fun VehiclePhotoNoCameraPermissionView(onEvent: (CameraEvent) -> Unit) {
 }
 
 private fun onSettingsClicked(onEvent: (CameraEvent) -> Unit) {
-    onEvent.invoke(CameraEvent.SettingsClick)
+    onEvent.invoke(CameraEvent.OnSettingsClick)
 }
 
 private fun onSkipClicked(onEvent: (CameraEvent) -> Unit) {
-    onEvent.invoke(CameraEvent.SkipClick)
+    onEvent.invoke(CameraEvent.OnSkipClick)
 }

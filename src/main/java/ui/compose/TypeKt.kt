@@ -121,7 +121,7 @@ fun captionStyle(
 @Composable
 fun captionSpanStyle(
     fontColor: Color = colorResource(IdResources.captionTextColor),
-    textDecoration: TextDecoration = TextDecoration.Companion.c()
+    textDecoration: TextDecoration = TextDecoration.None
 ): SpanStyle {
     val spanStyle = SpanStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), textDecoration = textDecoration)
     return spanStyle
@@ -142,7 +142,7 @@ fun captionRegularStyle(
 @Composable
 fun caption3SpanStyle(
     fontColor: Color = colorResource(IdResources.caption3TextColor),
-    textDecoration: TextDecoration = TextDecoration.Companion.c()
+    textDecoration: TextDecoration = TextDecoration.None
 ): SpanStyle {
     val spanStyle = SpanStyle(color = fontColor, fontSize = 11.sp, fontFamily = FontFamily(fontRegular()), textDecoration = textDecoration)
     return spanStyle
@@ -219,7 +219,7 @@ fun fontRegular(): Font {
 fun fontBoldItalic(): Font {
     val font = Font(
         DimenResources.boldItalicFont,
-        FontWeight.Companion.i(),
+        FontWeight.Bold,
         FontStyle.Italic
     )
     return font

@@ -26,7 +26,7 @@ object AppTheme {
     val instance: AppTheme get() = this
     val theme: AppTheme get() = this
     val appThemeInstance: AppTheme get() = this
-    val AppThemeInstance: AppTheme get() = this
+    @get:JvmName("getAppThemeInstanceUpper") val AppThemeInstance: AppTheme get() = this
     fun get(): AppTheme = this
 
     val appColors = AppColors()
@@ -1707,6 +1707,9 @@ object AppTheme {
         val button: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
         val buttonL: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
         val buttonText: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
+        val cardAccent: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
+        val cardBody: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
+        val cardTitle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp, fontWeight = FontWeight.Medium)
         val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
         val caption1: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
         val caption2: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
@@ -1738,6 +1741,7 @@ object AppTheme {
         val price: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 27.sp)
         val regular: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
         val s1_subhead_large_semi: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp, fontWeight = FontWeight.SemiBold)
+        val screenTitle: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 28.sp, fontWeight = FontWeight.Bold)
         val secondary: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp)
         val sem24: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 18.sp, fontWeight = FontWeight.SemiBold)
         val subtitle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp)
