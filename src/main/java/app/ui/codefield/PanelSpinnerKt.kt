@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme2.LegacyColors
+import kotlinx.coroutines.delay as delayMillis
 
 /**
  * Full-size surface overlay with an 88dp rounded panel and a 44dp progress indicator, faded in and
@@ -26,37 +27,41 @@ import app.theme2.LegacyColors
 fun PanelSpinner(
     modifier: Modifier = Modifier,
     visible: Boolean,
+    // An omitted delay defaults to true, so by default showing waits 800 ms.
     delay: Boolean = true,
 ) {
-    // The shown flag starts false and survives recomposition; with visible=true it may stay false
-    // until the effect sets it. Visibility follows this flag, not visible directly, which lets the
-    // delay apply only on show.
-    val shown = remember { mutableStateOf(false) }
-    AnimatedVisibility(visible = shown.value, enter = fadeIn(), exit = fadeOut()) {
+    // The shown flag starts false and survives recomposition; with visible=true it may stay
+    // false until the effect sets it.
+    val state = remember { mutableStateOf(false) }
+    // Visibility follows this remembered state, not visible directly, which lets the delay
+    // apply only on show.
+    val shown = state.value
+    AnimatedVisibility(shown, enter = fadeIn(), exit = fadeOut()) {
         Box(
-            modifier = modifier.fillMaxSize().background(LegacyColors.surface),
+            modifier.fillMaxSize().background(LegacyColors.surfaceLight),
             contentAlignment = Alignment.Center,
         ) {
             Box(
-                modifier = Modifier.size(88.dp).background(LegacyColors.surface, RoundedCornerShape(10.dp)),
+                Modifier.size(88.dp).background(LegacyColors.surfaceLight, RoundedCornerShape(10.dp)),
                 contentAlignment = Alignment.Center,
             ) {
-                CircularProgressIndicator(modifier = Modifier.size(44.dp), color = LegacyColors.accent)
+                CircularProgressIndicator(Modifier.size(44.dp), LegacyColors.accentColor)
             }
         }
     }
-    // The effect restarts whenever visible changes, cancelling a pending delayed show if it turns
-    // false first.
+    // The effect restarts whenever visible changes, cancelling a pending delayed show if it
+    // turns false first.
     LaunchedEffect(visible) {
+        // shows the spinner, optionally after a short delay; hides it at once
         if (!visible) {
-            shown.value = false
+            state.value = false
         } else {
             if (delay) {
-                // If visible becomes false within 800 ms, the effect is cancelled before the flag
-                // goes true, so brief loads never show the spinner.
-                kotlinx.coroutines.delay(800L)
+                // If visible becomes false within 800 ms, the effect is cancelled before
+                // the state goes true, so brief loads never show the spinner.
+                delayMillis(800L)
             }
-            shown.value = true
+            state.value = true
         }
     }
 }
