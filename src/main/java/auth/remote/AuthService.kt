@@ -36,5 +36,5 @@ interface AuthService {
      * Reports whether the user is already authorized; unlike the other calls it returns StateFlow rather
      * than ApiResult.
      */
-    suspend fun checkAuthorized(): StateFlow<Boolean>
+    suspend fun checkAuthorized(): StateFlow<Boolean?>
 }

@@ -57,7 +57,7 @@ internal class AbonementsRepositoryImpl(
                             // The gateway segment comes from the flag configuration on each
                             // request, so a changed gateway applies to the next network call.
                             url("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/abonements")
-                            method = HttpMethod.b.c()
+                            method = HttpMethod.Get
                         },
                         httpClient,
                     ).execute()
@@ -153,7 +153,7 @@ internal class AbonementsRepositoryImpl(
                     val response = HttpStatement(
                         HttpRequestBuilder().apply {
                             url("${endpointResolver.getAccessToken()}/$gatewayName/api/v1/customerAbonements/my")
-                            method = HttpMethod.b.c()
+                            method = HttpMethod.Get
                         },
                         httpClient,
                     ).execute()

@@ -37,7 +37,7 @@ internal class OrderingRepositoryImplOpenLockClosure2(
             val httpRequest = HttpRequestBuilder().apply {
                 method = HttpMethod.Post
                 url("$baseUrl/$gatewayName/api/v1/scooters/openlock/$numbers")
-                contentType(ContentType.Application.c())
+                contentType(ContentType.Application.Json)
             }
             val httpResponse = HttpStatement(httpRequest, httpClient).execute()
             // Empty, so only 2xx statuses count as success.

@@ -11,7 +11,7 @@ import io.ktor.client.statement.bodyAsChannel
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import io.ktor.util.cio.writeChannel
-import io.ktor.utils.io.d
+import io.ktor.utils.io.copyAndClose
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -333,7 +333,7 @@ class OrdersRepositoryImpl(
                     // The body is taken as a channel so the file is written from the stream rather
                     // than after loading the whole text into memory.
                     val stream = httpResponse.bodyAsChannel()
-                    stream.d(destinationFile.writeChannel())
+                    stream.copyAndClose(destinationFile.writeChannel())
                     // Success is returned whatever the HTTP status was, because this path never
                     // inspects the status code or the body before writing it to disk.
                     ApiResult.ApiResultSuccess(destinationFile)
@@ -359,7 +359,7 @@ class OrdersRepositoryImpl(
                     // one order land in different files in a shared directory.
                     val destinationFile = File(directory, "insurance-pdf-$orderId.pdf")
                     val stream = httpResponse.bodyAsChannel()
-                    stream.d(destinationFile.writeChannel())
+                    stream.copyAndClose(destinationFile.writeChannel())
                     // Success is returned without checking the HTTP status, so the file holds
                     // whatever body the server sent.
                     ApiResult.ApiResultSuccess(destinationFile)

@@ -82,8 +82,8 @@ class GmsLocationSource(
          */
         fun createLocationRequest(): LocationRequest {
             // 100 is the high accuracy priority
-            return LocationRequest.a_2(100, MULTIPLE_EXTRACT_LOCATION_INTERVAL)
-                .a()
+            return LocationRequest.Builder(100, MULTIPLE_EXTRACT_LOCATION_INTERVAL)
+                .build()
         }
     }
 
