@@ -15,10 +15,6 @@ sealed class ApiResult<out T> {
         val throwable: Throwable? = null,
         val customServerExceptionCode: String? = null,
     ) : ApiResult<Nothing>()
-
-    /** The names most callers use for the two results. */
-    typealias ApiResultSuccess<T> = Success<T>
-    typealias ApiResultError = Error
 }
 
 fun ApiResult<*>.succeeded(): Boolean {
