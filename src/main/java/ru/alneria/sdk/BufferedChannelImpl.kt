@@ -27,7 +27,7 @@ class BufferedChannelImpl<T>(nativePtr: Long) : ChannelImpl<T>(nativePtr), Buffe
     override fun connect(executor: Executor, callback: (T) -> Unit): AutoCloseable {
         val isConnectedOriginal = isConnected()
 
-        val connection = super.connect(executor, callback)
+        val connection = super<ChannelImpl>.connect(executor, callback)
 
         // A first subscriber triggers connectNative and gets its value from there; a later one
         // only gets the cached value replayed.

@@ -3,6 +3,6 @@ package ru.alneria.sdk
 /**
  * A channel that also accepts values; consumers may receive supertypes of T.
  */
-interface MutableChannel<in T : Any> : Channel<T> {
+interface MutableChannel<T : Any> : Channel<T> {
     fun send(value: T)
 }

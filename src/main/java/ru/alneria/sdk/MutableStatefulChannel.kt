@@ -4,5 +4,5 @@ package ru.alneria.sdk
  * A stateful channel whose current value can also be set directly.
  */
 interface MutableStatefulChannel<T : Any> : StatefulChannel<T> {
-    var value: T
+    override var value: T
 }

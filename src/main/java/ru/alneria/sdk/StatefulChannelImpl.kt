@@ -18,7 +18,7 @@ internal class StatefulChannelImpl<T>(nativePtr: Long) : ChannelImpl<T>(nativePt
     override fun connect(executor: Executor, callback: (T) -> Unit): AutoCloseable {
         // Checked before connecting, since connecting changes the connected state.
         val wasConnected = isConnected()
-        val connection = super.connect(executor, callback)
+        val connection = super<ChannelImpl>.connect(executor, callback)
         if (wasConnected) {
             // A new subscriber on an already connected channel gets the cached state at once, on
             // the calling thread rather than the executor.

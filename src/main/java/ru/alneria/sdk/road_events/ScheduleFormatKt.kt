@@ -137,8 +137,8 @@ private fun Calendar.toTimePoint() = TimePoint.ofEpochMilliseconds(timeInMillis)
 private fun WeekTime.toTimePoint(now: TimePoint): TimePoint = time.let { time ->
     now.toCalendar().apply {
         set(Calendar.DAY_OF_WEEK, weekDay.ordinal + 1) // DAY_OF_WEEK в java начинается с 1
-        set(Calendar.HOUR_OF_DAY, time.hours)
-        set(Calendar.MINUTE, time.minutes)
+        set(Calendar.HOUR_OF_DAY, time.hours.toInt())
+        set(Calendar.MINUTE, time.minutes.toInt())
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
     }.toTimePoint()
