@@ -38,9 +38,9 @@ internal class RadarLocationService(
         cellTowerDataCollector = CellTowerDataCollector(context)
         ipAddressDataCollector = IpAddressDataCollector(context)
         geolocationDataCollector = GeolocationDataCollector(
-            wifiDataCollector = wifiDataCollector,
-            cellTowerDataCollector = cellTowerDataCollector,
-            ipAddressDataCollector = ipAddressDataCollector
+            wifiCollector = wifiDataCollector,
+            cellTowerCollector = cellTowerDataCollector,
+            ipAddrCollector = ipAddressDataCollector
         )
 
         geolocationClient = RadarGeolocationClient(

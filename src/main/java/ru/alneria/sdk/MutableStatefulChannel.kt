@@ -3,6 +3,6 @@ package ru.alneria.sdk
 /**
  * A stateful channel whose current value can also be set directly.
  */
-interface MutableStatefulChannel<T : Any> : StatefulChannel<T> {
+interface MutableStatefulChannel<T> : StatefulChannel<T> {
     override var value: T
 }

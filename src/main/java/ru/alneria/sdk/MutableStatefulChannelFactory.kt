@@ -5,6 +5,6 @@ package ru.alneria.sdk
 /**
  * Creates a channel starting at initialValue, which new subscribers receive first.
  */
-fun <T : Any> MutableStatefulChannel(initialValue: T): MutableStatefulChannel<T> {
+fun <T> MutableStatefulChannel(initialValue: T): MutableStatefulChannel<T> {
     return MutableStatefulChannelImpl(initialValue)
 }

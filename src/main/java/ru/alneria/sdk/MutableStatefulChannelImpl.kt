@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 /**
  * Holds a current value and pushes each change to every open connection.
  */
-internal class MutableStatefulChannelImpl<T : Any>(initialValue: T) : MutableStatefulChannel<T> {
+internal class MutableStatefulChannelImpl<T>(initialValue: T) : MutableStatefulChannel<T> {
     private val connections = mutableListOf<MutableStatefulConnection<T>>()
 
     @Synchronized

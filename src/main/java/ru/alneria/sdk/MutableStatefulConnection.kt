@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 /**
  * Schedules each value on its executor; close only unregisters it from the channel.
  */
-internal class MutableStatefulConnection<T : Any>(
+internal class MutableStatefulConnection<T>(
 	private val channel: MutableStatefulChannelImpl<T>,
 	private val executor: Executor,
 	private val callback: (T) -> Unit

@@ -1,10 +1,10 @@
 package ru.telvolin.paysdkuikit
 
-import paysdk.DimenResources
-import paysdk.DrawableResources
-import paysdk.IdResources
-import paysdk.LayoutResources
-import paysdk.StringResources
+import app.resources.DimenResources
+import app.resources.DrawableResources
+import app.resources.IdResources
+import app.resources.LayoutResources
+import app.resources.StringResources
 import click.onShortClick
 import android.content.Context
 import android.util.AttributeSet

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.getColor
 import extensions.setOnClick
 import extensions.setVisible
-import resources.ColorIds
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.StringIds
-import resources.ViewIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
+import app.resources2.LayoutIds
+import app.resources2.StringIds
+import app.resources2.ViewIds
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.getColor
 import extensions.setOnClick
 import extensions.setVisible
-import resources.ColorIds
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.ViewIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 class PaySdkUIKitEditTextEmailInputView

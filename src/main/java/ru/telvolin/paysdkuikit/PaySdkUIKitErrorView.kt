@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.ErrorViewConfig
-import common.LayoutIds
-import common.ViewIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import extensions.setClickListener
 import extensions.setVisible
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton

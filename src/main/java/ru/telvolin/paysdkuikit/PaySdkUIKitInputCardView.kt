@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import uikit.CardFormType
-import uikit.DrawableIds
-import uikit.LayoutIds
-import uikit.ViewIds
+import app.resources2.DrawableIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 import input.CardValidator
 import input.CvcMaskTransformation

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import resources.LayoutIds
-import resources.StringIds
+import app.resources2.LayoutIds
+import app.resources2.StringIds
 import resources.StyleableAttributes
-import resources.ViewIds
+import app.resources2.ViewIds
 import viewutils.onClick
 
 class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(

@@ -1,9 +1,9 @@
 package ru.telvolin.paysdkuikit
 
 import paysdk.PaymentToolConfig
-import paysdk.DrawableResources
-import paysdk.IdResources
-import paysdk.LayoutResources
+import app.resources.DrawableResources
+import app.resources.IdResources
+import app.resources.LayoutResources
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.tabs.TabLayout
-import resources.LayoutIds
-import resources.ViewIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import viewutils.visible
 
 class PaySdkUIKitTabItem @JvmOverloads constructor(

@@ -8,10 +8,10 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import resources.DimenIds
-import resources.LayoutIds
-import resources.StringIds
-import resources.ViewIds
+import app.resources2.DimenIds
+import app.resources2.LayoutIds
+import app.resources2.StringIds
+import app.resources2.ViewIds
 import ru.telvolin.paysdkuikit.common.setFlatPadding
 import ru.telvolin.paysdkuikit.common.setLinkColor
 import ru.telvolin.paysdkuikit.common.stripLinkUnderlines

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.A_2
 import gradient.brush.GradientBrush
-import resources.DimenIds
+import app.resources2.DimenIds
 import viewutils.dimen
 import viewutils.dp
 

@@ -38,7 +38,7 @@ internal fun createAndInitMap(
     createMap(
         sdkContext,
         mapOptions,
-        DevicePpi(surfaceContainer.dpi),
+        DevicePpi(surfaceContainer.dpi.toFloat()),
         ScreenSize(surfaceContainer.width, surfaceContainer.height)
     ).also { future ->
         future.onComplete(
@@ -68,8 +68,8 @@ internal fun createMap(
     // 160 ppi is the baseline density, so 320 ppi gives a pixel ratio of 2.0 and 480 ppi gives
     // 3.0.
     mapBuilder.setDevicePpi(
-        ppi = devicePpi,
-        devicePixelRatio = DeviceDensity(devicePpi.value / 160)
+        devicePpi = devicePpi,
+        deviceDensity = DeviceDensity(devicePpi.value / 160)
     )
 
     mapBuilder.setPosition(mapOptions.position)
@@ -179,7 +179,7 @@ internal fun setMapVisible(mapContainer: MapContainer) {
  */
 internal fun updateMapVisibility(mapContainer: MapContainer, visible: Boolean) {
     mapContainer.surfaceProvider.setActive(visible)
-    mapContainer.map.setMapVisibilityState(
+    mapContainer.map.mapVisibilityState = (
         if (visible) MapVisibilityState.VISIBLE else MapVisibilityState.HIDDEN
     )
 }

@@ -35,7 +35,7 @@ public abstract class AndroidAutoMapSession(
     private val mapOptions: MapOptions,
 ) : Session() {
     private val scope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + Dispatchers.Main + AndroidAutoMapSessionSpecialInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler)
+        SupervisorJob() + Dispatchers.Main + AndroidAutoExceptionHandler(CoroutineExceptionHandler)
     )
     /**
      * [AutoCloseable]s after [Map] successful creation
@@ -68,7 +68,7 @@ public abstract class AndroidAutoMapSession(
                     )
                 }
             }
-            scope.launch(block = AndroidAutoMapSessionLifecycleObserverOnCreateClosure1x1x2(copyright, this@AndroidAutoMapSession))
+            scope.launch { collectRendererPosition(copyright, this@AndroidAutoMapSession) }
             this@AndroidAutoMapSession.copyright = copyright
             carContext.getCarService(AppManager::class.java)
                 .setSurfaceCallback(surfaceCallback)
@@ -77,13 +77,13 @@ public abstract class AndroidAutoMapSession(
         override fun onStart(owner: LifecycleOwner) {
             super.onStart(owner)
             checkMainThread()
-            mapContainer?.setMapVisible()
+            mapContainer?.let(::setMapVisible)
         }
 
         override fun onStop(owner: LifecycleOwner) {
             super.onStop(owner)
             checkMainThread()
-            mapContainer?.setMapHidden()
+            mapContainer?.let(::setMapHidden)
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
@@ -98,7 +98,7 @@ public abstract class AndroidAutoMapSession(
     }
 
     init {
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
     }
 
     /**
@@ -153,7 +153,7 @@ public abstract class AndroidAutoMapSession(
             if (this@AndroidAutoMapSession.surfaceContainer == container || container.surface == null) return
             releaseSurfacesAndRenderer()
             surfaceContainer = container
-            copyright.setScreenSize(Size(container.width, container.height))
+            copyright.screenSize = Size(container.width, container.height)
             // The renderer later reports two input surfaces, one for the map and one for the user,
             // through rendererCallback.
             renderer = GLESRenderer(
@@ -183,14 +183,14 @@ public abstract class AndroidAutoMapSession(
 
         override fun onScroll(distanceX: Float, distanceY: Float) {
             checkMainThread()
-            mapContainer?.map?.scrollMap(distanceX, distanceY)
+            mapContainer?.map?.let { scrollMap(it, distanceX, distanceY) }
         }
 
         override fun onScale(focusX: Float, focusY: Float, scaleFactor: Float) {
             checkMainThread()
             // A zero or negative factor is dropped before it reaches the map.
             if(scaleFactor <= 0.0f) return
-            mapContainer?.map?.scaleMap(focusX, focusY, scaleFactor)
+            mapContainer?.map?.let { scaleMap(it, focusX, focusY, scaleFactor) }
         }
 
         override fun onClick(x: Float, y: Float) {
@@ -225,7 +225,7 @@ public abstract class AndroidAutoMapSession(
                 // surface.
                 if (mapContainer != null) {
                     // just recreate map surface because map was already created
-                    mapContainer!!.setMapSurface(surfaceContainer)
+                    setMapSurface(mapContainer!!, surfaceContainer)
                     return
                 }
                 // The returned handle cancels a creation still in progress; releaseMap closes it.
@@ -266,14 +266,14 @@ public abstract class AndroidAutoMapSession(
         try {
             // The surface may have been released while creation was pending; the map is then left
             // without one until the next onInputSurfacesReady.
-            if (mapSurface == null) container.destroyMapSurface()
-            container.setMapVisible()
+            if (mapSurface == null) destroyMapSurface(container)
+            setMapVisible(container)
             mapContainer = container
             // Keeps the channel subscriptions alive for the map's lifetime; they are dropped in
             // releaseMap.
             mapAutoCloseables = listOf(
-                container.map.hideCopyrightChannel.connect(AndroidAutoMapSessionOnMapReadyCallbackClosure1x2(this@AndroidAutoMapSession)),
-                container.map.productTypeChannel.connect(AndroidAutoMapSessionOnMapReadyCallbackClosure1x3(this@AndroidAutoMapSession))
+                container.map.hideCopyrightChannel.connect(CopyrightVisibilityCallback(this@AndroidAutoMapSession)),
+                container.map.productTypeChannel.connect(CopyrightProductTypeCallback(this@AndroidAutoMapSession))
             )
             onMapReady(container.map)
         } catch (e: Exception) {
@@ -293,7 +293,7 @@ public abstract class AndroidAutoMapSession(
         createMapAutoCloseable?.close()
         createMapAutoCloseable = null
         mapAutoCloseables = emptyList()
-        mapContainer?.destroyMap()
+        mapContainer?.let(::destroyMap)
         mapContainer = null
     }
 
@@ -308,7 +308,7 @@ public abstract class AndroidAutoMapSession(
         userSurface?.release()
         userSurface = null
         // The map detaches its surface before that surface is released.
-        mapContainer?.destroyMapSurface()
+        mapContainer?.let(::destroyMapSurface)
         mapSurface?.release()
         mapSurface = null
         surfaceContainer?.surface?.release()
@@ -323,7 +323,7 @@ public abstract class AndroidAutoMapSession(
      * change copyright position on the screen
      */
     fun setCopyrightPosition(position: CopyrightPosition) {
-        copyright.setPosition(position)
+        copyright.position = position
     }
 
     fun setTheme(theme: MapTheme) {

@@ -18,4 +18,4 @@ fun GeoPoint.distance(point: GeoPoint) = Meter(calculateDistance(from = this, to
  */
 fun GeoPoint.move(bearing: Bearing, meter: Meter) = move(point = this, bearing = bearing, distance = meter.value.toDouble())
 
-fun GeoPoint.withElevation(elevation: Elevation = Elevation(0f)) = GeoPointWithElevation(geoPoint = this, elevation = elevation)
+fun GeoPoint.withElevation(elevation: Elevation = Elevation(0f)) = GeoPointWithElevation(point = this, elevation = elevation)

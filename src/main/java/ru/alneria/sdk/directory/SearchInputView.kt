@@ -76,11 +76,11 @@ class SearchInputView @JvmOverloads constructor(
 
     private fun runSpeechRecognition() {
         speechRecognizer?.recognize(
-            onSuccess = {
+            onResult = {
                 binding.searchEditText.setText(it)
                 viewModel.performSearch()
             },
-            onFailure = { Logger.w("SearchLayout: Failed to process speech recognizer result:\n${it.message}") }
+            onError = { Logger.w("SearchLayout: Failed to process speech recognizer result:\n${it.message}") }
         )
     }
 
@@ -96,7 +96,7 @@ class SearchInputView @JvmOverloads constructor(
         // onTextChanged can fire before viewModel is assigned, for example when text is restored
         // during inflation, so the update is skipped until then.
         if (::viewModel.isInitialized) {
-            viewModel.query = newQuery
+            viewModel.setQuery(newQuery)
         }
     }
 

@@ -89,7 +89,7 @@ public class SearchLayout : LinearLayout {
         // A deferred completes only once, so this complete has no effect on later attaches;
         // awaiting callers always get the first view model.
         deferredViewModel.complete(viewModel)
-        searchInputView.setViewModel(viewModel)
+        searchInputView.viewModel = viewModel
         searchAndSuggestRVAdapter.addAdapterItemCallback(viewModel.adapterItemCallback)
     }
 
@@ -169,10 +169,10 @@ public class SearchLayout : LinearLayout {
                     // Start inset of 56 dp keeps the divider away from the leading part of each
                     // row; the last item gets no divider.
                     setDividerInsetStart(
-                        recyclerView.context.dp(56)
+                        dp(recyclerView.context, 56)
                     )
                     setLastItemDecorated(false)
-                    setDividerThickness(recyclerView.context.dp(1))
+                    setDividerThickness(dp(recyclerView.context, 1))
                 }
             )
             adapter = searchAndSuggestRVAdapter

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import ru.alneria.sdk.R
 
-internal data class SearchOptions(
+data class SearchOptions(
     val searchType: SearchType = SearchType.defaultSearchType,
     val pageSize: Int = defaultPageSize,
     val sortingType: SortingType = SortingType.BY_RELEVANCE,

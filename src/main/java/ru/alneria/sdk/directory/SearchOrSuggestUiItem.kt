@@ -7,7 +7,7 @@ import ru.alneria.sdk.DgisObjectId
 /**
  * Suggest items may lack a directory object and subtitle, while search items always carry both.
  */
-internal sealed class SearchOrSuggestUiItem {
+sealed class SearchOrSuggestUiItem {
     abstract val title: SpannedString
     abstract val subtitle: SpannedString?
     abstract val distance: String?

@@ -181,7 +181,7 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
     init {
         pageSizeFlow = options.pageSize
         sortingTypeFlow = options.sortingType
-        searchManager = searchManager(options.searchType, DGis.context())
+        searchManager = options.searchType.searchManager(DGis.context())
         suggestorTypeFlow = options.suggestorType
 
         viewModelScope.launch {
@@ -221,7 +221,7 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
                 )
             )
             if (distanceInMeters != null) {
-                distanceString = getFormattedKm(distanceInMeters)
+                distanceString = distanceInMeters.formattedKm
             }
         }
 
@@ -241,8 +241,8 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
                 append(directoryObject.subtitle)
             }),
             directoryObject = directoryObject,
-            formattedDistanceToMarker = distanceString,
-            id = directoryObject.id
+            distance = distanceString,
+            objectId = directoryObject.id
         )
     }
 
@@ -260,14 +260,14 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
                 )
             )
             if (distanceInMeters != null) {
-                distanceString = getFormattedKm(distanceInMeters)
+                distanceString = distanceInMeters.formattedKm
             }
             directoryObject = suggest.handler.asObjectHandler!!.item
         }
         return SuggestUiItem(
             title = boldMatchedSubstrings(suggest.title.text, suggest.title.matchedParts),
             subtitle = boldMatchedSubstrings(suggest.subtitle.text, suggest.subtitle.matchedParts),
-            formattedDistanceToMarker = distanceString,
+            distance = distanceString,
             directoryObject = directoryObject,
             handler = suggest.handler
         )
@@ -371,7 +371,7 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
     public override fun setSearchType(type: SearchType) {
         // Replacing the manager affects only requests started afterwards; futures already running
         // keep their manager.
-        searchManager = searchManager(type, DGis.context())
+        searchManager = type.searchManager(DGis.context())
     }
 
     public override fun setAreaOfInterest(rect: GeoRect?) {

@@ -39,12 +39,12 @@ internal class SearchViewModelClosure2x1(
 
             viewModel.suggestFuture?.let {
                 it.onComplete(
-                    success = { suggestResult ->
+                    resultCallback = { suggestResult ->
                         if (suggestResult.suggests.isEmpty())
                             viewModel._currentItems.value = emptyList()
                         viewModel._currentItems.value = suggestResult.suggests.map(viewModel::toSuggestUiItem)
                     },
-                    failure = { _ ->
+                    errorCallback = { _ ->
                         viewModel._currentItems.value = emptyList()
                     }
                 )

@@ -40,7 +40,7 @@ private constructor(
     // the map constructor below behaves the same way.
     constructor(array: List<AttributeValue>) : this(array, 6)
 
-    constructor(item: Map<String, AttributeValue>) : this(item, 7)
+    constructor(item: kotlin.collections.Map<String, AttributeValue>) : this(item, 7)
 
     /**
      * Find out if this value is an empty value
@@ -151,11 +151,11 @@ private constructor(
     /**
      * Map<String, AttributeValue> object if the value has an object type, otherwise null.
      * */
-    val asObject: Map<String, AttributeValue>?
+    val asObject: kotlin.collections.Map<String, AttributeValue>?
         get() =
             @Suppress("UNCHECKED_CAST")
             if (index == 7.toByte())
-                value as Map<String, AttributeValue>
+                value as kotlin.collections.Map<String, AttributeValue>
             else null
 
     /**Use this function to interpret a value of this type.
@@ -204,7 +204,7 @@ private constructor(
         string: (String) -> T,
         data: (ByteArray) -> T,
         array: (List<AttributeValue>) -> T,
-        item: (Map<String, AttributeValue>) -> T
+        item: (kotlin.collections.Map<String, AttributeValue>) -> T
     ): T = when (index) {
         (0).toByte() -> empty()
         (1).toByte() -> boolean(value as Boolean)
@@ -213,7 +213,7 @@ private constructor(
         (4).toByte() -> string(value as String)
         (5).toByte() -> data(value as ByteArray)
         (6).toByte() -> array(value as List<AttributeValue>)
-        (7).toByte() -> item(value as Map<String, AttributeValue>)
+        (7).toByte() -> item(value as kotlin.collections.Map<String, AttributeValue>)
         else -> throw RuntimeException("Invalid variant index")
     }
 

@@ -7,7 +7,7 @@ import ru.alneria.sdk.NativeObject
  * Internal wrapper over a native attribute set; every read, write and removal goes through native
  * calls.
  */
-internal class Attributes
+class Attributes
 internal constructor(
     nativePtr: Long
 ) : NativeObject(nativePtr) {
@@ -20,7 +20,7 @@ internal constructor(
 
     // attributesToRemove defaults to an empty list, so passing only values just sets them.
     external fun setAttributeValues(
-        values: Map<String, AttributeValue>,
+        values: kotlin.collections.Map<String, AttributeValue>,
         attributesToRemove: List<String> = emptyList()
     )
 

@@ -109,7 +109,7 @@ internal constructor(
     internal val devicePpiChannel: StatefulChannel<DevicePpi>
         get() = _devicePpiChannel()
 
-    companion object
+    companion object {}
 
     external fun changePosition(positionChange: CameraPositionChange)
 

@@ -5,7 +5,7 @@ package ru.alneria.sdk.map
  */
 public data class ClusterOptions(
         /** @return custom attributes */
-        val attributes: Map<String, AttributeValue>,
+        val attributes: kotlin.collections.Map<String, AttributeValue>,
         /** @return associated user data */
         val userData: Any? = null
 ) {

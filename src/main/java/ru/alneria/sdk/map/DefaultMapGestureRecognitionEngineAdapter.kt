@@ -37,7 +37,7 @@ public class DefaultMapGestureRecognitionEngineAdapter internal constructor(
             val id = event.getPointerId(pointerIndex)
             recognizer.addTouchPoint(
                 id = id,
-                state = getTouchPointState(event, pointerIndex).ordinal,
+                state = event.getTouchPointState(pointerIndex).ordinal,
                 x = event.getX(pointerIndex),
                 y = event.getY(pointerIndex)
             )
@@ -56,7 +56,7 @@ public class DefaultMapGestureRecognitionEngineAdapter internal constructor(
         recognizer.onDevicePpiChanged(devicePpi)
     }
 
-    override public fun gestureManager(): GestureManager {
+    override public fun gestureManager(): GestureManager? {
         return recognizer.gestureManager
     }
 

@@ -24,7 +24,7 @@ public class GeometryMapObjectBuilder public constructor(
 
     public external fun setObjectAttribute(name: String, value: AttributeValue): GeometryMapObjectBuilder
 
-    public external fun setObjectAttributes(values: Map<String, AttributeValue>): GeometryMapObjectBuilder
+    public external fun setObjectAttributes(values: kotlin.collections.Map<String, AttributeValue>): GeometryMapObjectBuilder
 
     public external fun setUserData(userData: Any?): GeometryMapObjectBuilder
 

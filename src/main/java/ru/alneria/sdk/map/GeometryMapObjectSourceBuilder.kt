@@ -22,7 +22,7 @@ public class GeometryMapObjectSourceBuilder public constructor(
 
     public external fun setSourceAttribute(name: String, value: AttributeValue): GeometryMapObjectSourceBuilder
 
-    public external fun setSourceAttributes(values: Map<String, AttributeValue>): GeometryMapObjectSourceBuilder
+    public external fun setSourceAttributes(values: kotlin.collections.Map<String, AttributeValue>): GeometryMapObjectSourceBuilder
 
     public companion object {
         @JvmStatic

@@ -96,7 +96,7 @@ class MapOptions {
                 Resources2.styleable.DGisMapView_dgis_cameraTargetLng,
                 cameraTarget.longitude.value.toFloat()
             )
-            val target = GeoPoint(cameraTargetLatitude, cameraTargetLongitude)
+            val target = GeoPoint(cameraTargetLatitude.toDouble(), cameraTargetLongitude.toDouble())
 
             val zoom = ta.getFloat(Resources2.styleable.DGisMapView_dgis_cameraZoom, cameraZoom.value)
 

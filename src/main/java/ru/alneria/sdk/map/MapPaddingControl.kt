@@ -55,7 +55,7 @@ class MapPaddingControl @JvmOverloads constructor(
 
     private fun applyPadding(camera: Camera) {
         // With no map view found, the camera padding is left unchanged.
-        val mapView = this.findMapView() ?: return
+        val mapView = findMapView(this) ?: return
 
         val padding = getPadding(this, mapView)
 

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import java.lang.ref.WeakReference
 import ru.alneria.sdk.DGis
 import ru.alneria.sdk.Future
@@ -111,7 +111,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
 
     /** Возвращает View карты. */
     val renderView: View
-        get() = surfaceView.getView()
+        get() = surfaceView.view
 
     constructor(context: Context) : super(context) {
         init(ru.alneria.sdk.map.MapOptions())
@@ -145,7 +145,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The map keeps the icon size in step with the system font scale when it changes.
-        map?.`$setSystemFontIconSizeMultiplier`(newConfig.fontScale)
+        map?.setSystemFontIconSizeMultiplier(newConfig.fontScale)
     }
 
     /** @suppress */
@@ -177,7 +177,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         // the shared instance usable for the next attach or another view; an invalid clone falls
         // back to building a new map.
         var map = (sharedMap)?.clone()
-        if (map != null && !map.isValid) {
+        if (map != null && !map.isValid()) {
             map = null
         }
         if (map != null) {
@@ -192,15 +192,15 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         } else {
             initMap()
         }
-        val lifecycleOwner: LifecycleOwner? = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner: LifecycleOwner? = findViewTreeLifecycleOwner()
         if (lifecycleOwner == null) {
             Logger.e("LifecycleOwner was not found. MapView will not work properly")
             return
         }
         // Registration happens on every attach and is undone through lifecycleSubscription on
         // detach, so repeated attach and detach cycles do not stack observers.
-        lifecycleOwner.lifecycle.a(this)
-        lifecycleSubscription = AutoCloseable { lifecycleOwner.lifecycle.d(this) }
+        lifecycleOwner.lifecycle.addObserver(this)
+        lifecycleSubscription = AutoCloseable { lifecycleOwner.lifecycle.removeObserver(this) }
     }
 
     /** @suppress */
@@ -434,7 +434,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         }
         this.surfaceView = createdSurfaceView
 
-        addView(surfaceView.getView(), 0)
+        addView(surfaceView.view, 0)
 
         this.dgisCopyrightView = ru.alneria.sdk.map.DGisCopyrightView(context)
         addView(dgisCopyrightView)
@@ -457,10 +457,10 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         // A null side mask means all sides take insets.
         val insetsSidesMask = mapOptions.copyrightInsetsSides ?: CopyrightInsetsSide.all()
         if (insetsSidesMask and CopyrightInsetsSide.all() != 0) {
-            val l = insets.j()
-            val t = insets.l()
-            val r = insets.k()
-            val b = insets.i()
+            val l = insets.systemWindowInsetLeft
+            val t = insets.systemWindowInsetTop
+            val r = insets.systemWindowInsetRight
+            val b = insets.systemWindowInsetBottom
 
             if (insetsSidesMask and CopyrightInsetsSide.LEFT.value != 0) {
                 // Sides outside the mask keep their previous inset value, zero by default.
@@ -508,7 +508,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         }
 
         mapBuilder.setDevicePpi(
-            DevicePpi(resources.displayMetrics.densityDpi),
+            DevicePpi(resources.displayMetrics.densityDpi.toFloat()),
             DeviceDensity(resources.displayMetrics.density)
         )
 
@@ -559,7 +559,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         camera.use { camera ->
             if (width > 0 && height > 0) {
                 val screenSize = ScreenSize(width, height)
-                camera.setSize(screenSize)
+                camera.size = screenSize
             }
         }
 
@@ -583,7 +583,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
 
         map.setTheme(mapTheme)
 
-        map.`$setSystemFontIconSizeMultiplier`(resources.configuration.fontScale)
+        map.setSystemFontIconSizeMultiplier(resources.configuration.fontScale)
 
         interactivityChangedCloseable = map.interactiveChannel.connect { isInteractive ->
             dgisCopyrightView.setInteractive(isInteractive)
@@ -651,18 +651,18 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         } else {
             ru.alneria.sdk.map.MapVisibilityState.HIDDEN
         }
-        m.setMapVisibilityState(state)
+        m.mapVisibilityState = state
     }
 
     private fun updateTouchEventObserver() {
         // With no object callbacks the user's observer, possibly null, is installed directly
         // without a wrapper.
         if (objectTappedCallbacks.isEmpty() && objectLongTouchCallbacks.isEmpty()) {
-            gestureRecognitionManager.setTouchEventsObserver(touchEventsObserver)
+            gestureRecognitionManager.touchEventsObserver = touchEventsObserver
             return
         }
 
-        val current = gestureRecognitionManager.getTouchEventsObserver()
+        val current = gestureRecognitionManager.touchEventsObserver
         // A wrapper that differs from the user's observer is already installed; it reads the
         // callback lists and touchEventsObserver on each event, so it stays current without being
         // replaced.
@@ -671,7 +671,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
             return
         }
 
-        gestureRecognitionManager.setTouchEventsObserver(object : TouchEventsObserver {
+        gestureRecognitionManager.touchEventsObserver = (object : TouchEventsObserver {
             override fun onTap(screenPoint: ScreenPoint) {
                 touchEventsObserver?.onTap(screenPoint)
                 // The user's observer is notified first, then object callbacks run with what lies
@@ -708,7 +708,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
         // Objects are picked within a radius of 1 screen unit around the touch point.
         val pickRadius = ScreenDistance(1.0f)
         val future =
-            m.`$getMapObject`(screenPoint, pickRadius)
+            m.getMapObject(screenPoint, pickRadius)
         future.onResult(MapViewCallMapObjectCallbacksClosure(callbacks))
     }
 
@@ -730,7 +730,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
             // stays MapId(0).
             val sharedMap = mapView.sharedMap
             if (map != null && sharedMap != null) {
-                val mapId = map.getId()
+                val mapId = map.id
                 this.mapId = mapId
                 // The map itself cannot go into a Parcel, so only its id is written and the map is
                 // looked up by id in this process-wide table; the weak reference lets the map be
@@ -753,7 +753,7 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
             if (ref != null) {
                 val map = ref.get()
                 // A map that has been collected or is no longer valid is not restored.
-                if (map?.isValid == true) {
+                if (map?.isValid() == true) {
                     return map
                 }
             }

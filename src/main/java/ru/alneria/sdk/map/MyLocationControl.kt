@@ -3,7 +3,7 @@ package ru.alneria.sdk.map
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageButton
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import ru.alneria.sdk.R
 
 class MyLocationControl @JvmOverloads constructor(
@@ -46,7 +46,7 @@ class MyLocationControl @JvmOverloads constructor(
 
             // Tint tracks the same state: the foreground color when OFF, the secondary color while
             // following.
-            button.imageTintList = a_2.a(
+            button.imageTintList = AppCompatResources.getColorStateList(
                 context,
                 when (value) {
                     CameraFollowState.OFF -> R.color.dgis_map_control_foreground

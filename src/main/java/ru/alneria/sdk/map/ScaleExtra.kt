@@ -11,4 +11,4 @@ val Float.msc: ModelScale
  * Int overload lets whole numbers be written as 2.msc without an explicit float literal.
  */
 val Int.msc: ModelScale
-    get() = ModelScale(this)
+    get() = ModelScale(this.toFloat())

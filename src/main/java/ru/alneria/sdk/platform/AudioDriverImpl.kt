@@ -6,7 +6,7 @@ import ru.alneria.sdk.NativeObject
  * Each method is implemented natively against the handle held by the NativeObject base.
  */
 private class AudioDriverImpl internal constructor(handle: Long) : NativeObject(handle), AudioDriver {
-    companion object
+    companion object {}
 
     override external fun available(): Boolean
 

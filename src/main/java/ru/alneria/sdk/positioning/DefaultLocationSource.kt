@@ -147,7 +147,7 @@ public class DefaultLocationSource @JvmOverloads constructor(
             } catch (e: Exception) {
                 // Creation errors are logged, not thrown, leaving primaryLocationService null so
                 // the thread is torn down below.
-                Logger.e(message = "Failed to create location source", t = e)
+                Logger.e(message = "Failed to create location source", e = e)
             }
         }
         sendAvailability(primaryLocationService != null)
@@ -166,15 +166,15 @@ public class DefaultLocationSource @JvmOverloads constructor(
         if (settings is RadarApiSettings.ON) {
             radarService = RadarLocationService(
                     context = context,
-                    radarApiSettings = settings,
+                    settings = settings,
                     coroutineScope = coroutineScope,
-                    onLocationReady = { location ->
+                    onLocationChanged = { location ->
                         onRadarLocationChanged(location)
                     },
-                    onErrorHandler = { error ->
+                    onError = { error ->
                         onRadarError(error)
                     },
-                    getPrimaryLocation = { getLastLocation() }
+                    lastLocationProvider = { getLastLocation() }
             )
             // Radar starts at the idle interval; switchToSource raises it to the active interval
             // once radar is selected.
@@ -185,7 +185,7 @@ public class DefaultLocationSource @JvmOverloads constructor(
     }
 
     private fun onRadarError(error: Exception) {
-        Logger.w(message = "RADAR message: Radar service error", t = error)
+        Logger.w(message = "RADAR message: Radar service error", e = error)
         radarServiceError = true
         selectBestLocationSource()
     }
@@ -279,7 +279,7 @@ public class DefaultLocationSource @JvmOverloads constructor(
             } else {
                 settings.idlePollTimeoutMs
             }
-            radarService?.setPollInterval(newTimeout = newTimeout.toLong())
+            radarService?.setPollInterval(intervalMs = newTimeout.toLong())
         }
         Logger.i("Switching geolocation from ${lastSource.name} to ${newSource.name}")
         reportLocationFromCurrentSource()

@@ -161,11 +161,11 @@ class AddRoadEventCardModel(private val roadEventManager: RoadEventManager, priv
             return min + (max - min) * position
         }
 
-        val minX: Float = padding.left
-        val maxX: Float = size.width - padding.right
+        val minX: Float = padding.left.toFloat()
+        val maxX: Float = (size.width - padding.right).toFloat()
 
-        val minY: Float = padding.top
-        val maxY: Float = size.height - padding.bottom
+        val minY: Float = padding.top.toFloat()
+        val maxY: Float = (size.height - padding.bottom).toFloat()
 
         // Example: width 1000, left 100, right 100 and x 0.5 give 100 + 800 * 0.5 = 500.
         val x: Float = lerp(minX, maxX, positionPoint.x)

@@ -18,7 +18,7 @@ class RemoveRoadEventActionButtonModel(
   override val name: String = context.getString(R.string.dgis_remove_road_event)
   override val icon: RoadEventActionButtonModel.Icon? = null
   override val countChannel: StatefulChannel<Int?> = MutableStatefulChannel(null)
-  override val highlightChannel: StatefulChannel<RoadEventActionButtonModel.Highlight> =
+  override val highlightChannel: StatefulChannel<RoadEventActionButtonModel.Highlight?> =
     MutableStatefulChannel(RoadEventActionButtonModel.Highlight.Negative)
 
   override fun onClicked() {

@@ -8,10 +8,10 @@ import ru.pelraro.libverify.controls.a_2
  * ones they need.
  */
 interface VerificationListenerDefaults : VerificationListener {
-    override fun a(p0: String, p1: String, p2: String) = Unit
-    override fun b() = Unit
-    override fun c(p0: String) = Unit
-    override fun d(p0: Boolean) = Unit
-    override fun e(smsCode: String) = Unit
-    override fun f(p0: a_2.c_2) = Unit
+    override fun onCompletedWithUserId(p0: String, p1: String, p2: String) = Unit
+    override fun onIvrTimeoutUpdated() = Unit
+    override fun onPhoneNumberSearchResult(p0: String) = Unit
+    override fun onProgress(p0: Boolean) = Unit
+    override fun onSmsCodeReceived(smsCode: String) = Unit
+    override fun onStateChanged(p0: a_2.c_2) = Unit
 }

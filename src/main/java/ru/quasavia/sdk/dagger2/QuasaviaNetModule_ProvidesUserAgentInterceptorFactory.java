@@ -1,13 +1,14 @@
 package ru.quasavia.sdk.dagger2;
 
-import Bc.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import ru.quasavia.sdk.api.UserAgentInterceptor;
 
 /**
  * Factory that hands out the module's user agent interceptor on each get call.
  */
-public final class QuasaviaNetModule_ProvidesUserAgentInterceptorFactory implements ef.a_2 {
+public final class QuasaviaNetModule_ProvidesUserAgentInterceptorFactory implements Factory<UserAgentInterceptor> {
     private final QuasaviaNetModule module;
 
     public QuasaviaNetModule_ProvidesUserAgentInterceptorFactory(QuasaviaNetModule quasaviaNetModule) {
@@ -19,10 +20,10 @@ public final class QuasaviaNetModule_ProvidesUserAgentInterceptorFactory impleme
     }
 
     /**
-     * The module result passes through c_2.f before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static UserAgentInterceptor providesUserAgentInterceptor(QuasaviaNetModule quasaviaNetModule) {
-        return c_2.f(quasaviaNetModule.providesUserAgentInterceptor());
+        return Preconditions.checkNotNullFromProvides(quasaviaNetModule.providesUserAgentInterceptor());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ru.quasavia.sdk.databinding;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import ru.quasavia.sdk.Resources2;
 /**
  * View binding for the payment finish dialog, holding its button, status icon and two text views.
  */
-public final class DialogCpsdkPaymentFinishBinding implements a_2 {
+public final class DialogCpsdkPaymentFinishBinding implements ViewBinding {
     @NonNull
     public final Button buttonFinish;
     @NonNull
@@ -44,15 +44,15 @@ public final class DialogCpsdkPaymentFinishBinding implements a_2 {
     @NonNull
     public static DialogCpsdkPaymentFinishBinding bind(@NonNull View rootView) {
         int missingId;
-        Button buttonFinish = (Button) b_2.a(rootView, Resources2.ViewIds.button_finish);
+        Button buttonFinish = (Button) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.button_finish);
         if (buttonFinish != null) {
-            ImageView iconStatus = (ImageView) b_2.a(rootView, Resources2.ViewIds.icon_status);
+            ImageView iconStatus = (ImageView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.icon_status);
             if (iconStatus != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 ConstraintLayout root = (ConstraintLayout) rootView;
-                TextView textDescription = (TextView) b_2.a(rootView, Resources2.ViewIds.text_description);
+                TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.text_description);
                 if (textDescription != null) {
-                    TextView textStatus = (TextView) b_2.a(rootView, Resources2.ViewIds.text_status);
+                    TextView textStatus = (TextView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.text_status);
                     if (textStatus != null) {
                         return new DialogCpsdkPaymentFinishBinding((ConstraintLayout) rootView, buttonFinish, iconStatus, root, textDescription, textStatus);
                     }
@@ -74,7 +74,7 @@ public final class DialogCpsdkPaymentFinishBinding implements a_2 {
         return inflate(inflater, null, false);
     }
 
-    @Override // J2.a_2
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

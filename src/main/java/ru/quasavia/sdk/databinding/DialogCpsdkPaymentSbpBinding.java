@@ -1,7 +1,7 @@
 package ru.quasavia.sdk.databinding;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import ru.quasavia.sdk.Resources2;
 /**
  * View binding for the SBP payment dialog, holding a ComposeView and a drag handle image.
  */
-public final class DialogCpsdkPaymentSbpBinding implements a_2 {
+public final class DialogCpsdkPaymentSbpBinding implements ViewBinding {
     @NonNull
     public final ComposeView composeView;
     @NonNull
@@ -37,9 +37,9 @@ public final class DialogCpsdkPaymentSbpBinding implements a_2 {
     @NonNull
     public static DialogCpsdkPaymentSbpBinding bind(@NonNull View rootView) {
         int resourceId;
-        ComposeView composeView = (ComposeView) b_2.a(rootView, Resources2.ViewIds.compose_view);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.compose_view);
         if (composeView != null) {
-            ImageView imageView = (ImageView) b_2.a(rootView, Resources2.ViewIds.image_drag_handle);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.image_drag_handle);
             if (imageView != null) {
                 // One cast object fills both rootView and root.
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
@@ -57,7 +57,7 @@ public final class DialogCpsdkPaymentSbpBinding implements a_2 {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // J2.a_2
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

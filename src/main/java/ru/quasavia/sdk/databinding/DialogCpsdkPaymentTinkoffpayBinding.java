@@ -1,7 +1,7 @@
 package ru.quasavia.sdk.databinding;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import ru.quasavia.sdk.Resources2;
  * View binding for the Tinkoff Pay dialog. It has the same views and ids as the finish dialog
  * binding, but inflates its own layout.
  */
-public final class DialogCpsdkPaymentTinkoffpayBinding implements a_2 {
+public final class DialogCpsdkPaymentTinkoffpayBinding implements ViewBinding {
     @NonNull
     public final Button buttonFinish;
     @NonNull
@@ -45,14 +45,14 @@ public final class DialogCpsdkPaymentTinkoffpayBinding implements a_2 {
     @NonNull
     public static DialogCpsdkPaymentTinkoffpayBinding bind(@NonNull View rootView) {
         int missingId;
-        Button button = (Button) b_2.a(rootView, Resources2.ViewIds.button_finish);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.button_finish);
         if (button != null) {
-            ImageView imageView = (ImageView) b_2.a(rootView, Resources2.ViewIds.icon_status);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.icon_status);
             if (imageView != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-                TextView textView = (TextView) b_2.a(rootView, Resources2.ViewIds.text_description);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.text_description);
                 if (textView != null) {
-                    TextView textView2 = (TextView) b_2.a(rootView, Resources2.ViewIds.text_status);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.text_status);
                     if (textView2 != null) {
                         // rootView is cast again here, so both root fields point to the one view.
                         return new DialogCpsdkPaymentTinkoffpayBinding((ConstraintLayout) rootView, button, imageView, constraintLayout, textView, textView2);
@@ -75,7 +75,7 @@ public final class DialogCpsdkPaymentTinkoffpayBinding implements a_2 {
         return DialogCpsdkPaymentTinkoffpayBinding.inflate(layoutInflater, null, false);
     }
 
-    @Override // J2.a_2
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

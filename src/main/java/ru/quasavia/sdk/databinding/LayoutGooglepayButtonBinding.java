@@ -1,6 +1,6 @@
 package ru.quasavia.sdk.databinding;
 
-import J2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import ru.quasavia.sdk.Resources2;
 /**
  * Binding for a layout with no required child views, so it holds only its RelativeLayout root.
  */
-public final class LayoutGooglepayButtonBinding implements a_2 {
+public final class LayoutGooglepayButtonBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -35,7 +35,7 @@ public final class LayoutGooglepayButtonBinding implements a_2 {
         return inflate(inflater, null, false);
     }
 
-    @Override // J2.a_2
+    @Override // ViewBinding
     @NonNull
     public RelativeLayout getRoot() {
         return this.rootView;

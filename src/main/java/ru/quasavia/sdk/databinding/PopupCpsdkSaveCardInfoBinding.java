@@ -1,7 +1,7 @@
 package ru.quasavia.sdk.databinding;
 
-import J2.a_2;
-import J2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import ru.quasavia.sdk.Resources2;
 /**
  * Binding for the save card info popup. Despite its name, text1 is a LinearLayout.
  */
-public final class PopupCpsdkSaveCardInfoBinding implements a_2 {
+public final class PopupCpsdkSaveCardInfoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -29,7 +29,7 @@ public final class PopupCpsdkSaveCardInfoBinding implements a_2 {
 
     @NonNull
     public static PopupCpsdkSaveCardInfoBinding bind(@NonNull View rootView) {
-        LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, Resources2.ViewIds.text_1);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, Resources2.ViewIds.text_1);
         if (linearLayout != null) {
             return new PopupCpsdkSaveCardInfoBinding((ConstraintLayout) rootView, linearLayout);
         }
@@ -41,7 +41,7 @@ public final class PopupCpsdkSaveCardInfoBinding implements a_2 {
         return PopupCpsdkSaveCardInfoBinding.inflate(layoutInflater, null, false);
     }
 
-    @Override // J2.a_2
+    @Override // ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

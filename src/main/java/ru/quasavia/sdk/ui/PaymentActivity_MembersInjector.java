@@ -1,23 +1,23 @@
 package ru.quasavia.sdk.ui;
 
-import provider.AuthFlow;
+import javax.inject.Provider;
 
 import ru.quasavia.sdk.api.QuasaviaApi;
 
-import injector.Injector;
+import dagger.MembersInjector;
 
 /**
  * Sets the api field of a PaymentActivity from the held provider each time injectMembers runs.
  */
-public final class PaymentActivity_MembersInjector implements Injector<PaymentActivity> {
-  private final AuthFlow<QuasaviaApi> apiProvider;
+public final class PaymentActivity_MembersInjector implements MembersInjector<PaymentActivity> {
+  private final Provider<QuasaviaApi> apiProvider;
 
-  public PaymentActivity_MembersInjector(final AuthFlow<QuasaviaApi> apiProvider) {
+  public PaymentActivity_MembersInjector(final Provider<QuasaviaApi> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
-  public static Injector<PaymentActivity> create(
-      final AuthFlow<QuasaviaApi> apiProvider) {
+  public static MembersInjector<PaymentActivity> create(
+      final Provider<QuasaviaApi> apiProvider) {
     return new PaymentActivity_MembersInjector(apiProvider);
   }
 

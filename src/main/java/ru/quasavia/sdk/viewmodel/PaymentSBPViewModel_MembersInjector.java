@@ -1,23 +1,23 @@
 package ru.quasavia.sdk.viewmodel;
 
-import provider.AuthFlow;
+import javax.inject.Provider;
 
 import ru.quasavia.sdk.api.QuasaviaApi;
 
-import injector.Injector;
+import dagger.MembersInjector;
 
 /**
  * Sets the api field of a PaymentSBPViewModel from the held provider each time injectMembers runs.
  */
-public final class PaymentSBPViewModel_MembersInjector implements Injector<PaymentSBPViewModel> {
-  private final AuthFlow<QuasaviaApi> apiProvider;
+public final class PaymentSBPViewModel_MembersInjector implements MembersInjector<PaymentSBPViewModel> {
+  private final Provider<QuasaviaApi> apiProvider;
 
-  public PaymentSBPViewModel_MembersInjector(final AuthFlow<QuasaviaApi> apiProvider) {
+  public PaymentSBPViewModel_MembersInjector(final Provider<QuasaviaApi> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
-  public static Injector<PaymentSBPViewModel> create(
-      final AuthFlow<QuasaviaApi> apiProvider) {
+  public static MembersInjector<PaymentSBPViewModel> create(
+      final Provider<QuasaviaApi> apiProvider) {
     return new PaymentSBPViewModel_MembersInjector(apiProvider);
   }
 

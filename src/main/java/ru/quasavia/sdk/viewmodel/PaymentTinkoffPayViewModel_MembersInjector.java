@@ -1,24 +1,24 @@
 package ru.quasavia.sdk.viewmodel;
 
-import provider.AuthFlow;
+import javax.inject.Provider;
 
 import ru.quasavia.sdk.api.QuasaviaApi;
 
-import injector.Injector;
+import dagger.MembersInjector;
 
 /**
  * Sets the api field of a PaymentTinkoffPayViewModel from the held provider each time
  * injectMembers runs.
  */
-public final class PaymentTinkoffPayViewModel_MembersInjector implements Injector<PaymentTinkoffPayViewModel> {
-  private final AuthFlow<QuasaviaApi> apiProvider;
+public final class PaymentTinkoffPayViewModel_MembersInjector implements MembersInjector<PaymentTinkoffPayViewModel> {
+  private final Provider<QuasaviaApi> apiProvider;
 
-  public PaymentTinkoffPayViewModel_MembersInjector(final AuthFlow<QuasaviaApi> apiProvider) {
+  public PaymentTinkoffPayViewModel_MembersInjector(final Provider<QuasaviaApi> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
-  public static Injector<PaymentTinkoffPayViewModel> create(
-      final AuthFlow<QuasaviaApi> apiProvider) {
+  public static MembersInjector<PaymentTinkoffPayViewModel> create(
+      final Provider<QuasaviaApi> apiProvider) {
     return new PaymentTinkoffPayViewModel_MembersInjector(apiProvider);
   }
 

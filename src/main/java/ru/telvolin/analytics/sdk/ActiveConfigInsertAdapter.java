@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes active_config rows; a row with the same key replaces the old one.
@@ -13,7 +14,7 @@ public final class ActiveConfigInsertAdapter extends EntityInsertionAdapter<Acti
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public void bind(C2.k_2 statement, ActiveConfig entity) {
+    public void bind(SupportSQLiteStatement statement, ActiveConfig entity) {
         String str = entity.flowId;
         if (str == null) {
             statement.k1(1);

@@ -1,9 +1,9 @@
 package ru.telvolin.analytics.sdk
 
-import jf.Flow
-import jf.catch
-import rf.Mutex
-import rf.withLock
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class ApiClient(

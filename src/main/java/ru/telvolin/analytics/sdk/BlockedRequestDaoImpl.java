@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.room.util.DBUtil;
 
 public final class BlockedRequestDaoImpl implements KeyValueStore {
     public final BlockedRequestDeleteStatement deleteAdapter;
@@ -39,6 +40,6 @@ public final class BlockedRequestDaoImpl implements KeyValueStore {
         }
         // The read is not run as a transaction; RequestBlockCallable releases the query once it
         // finishes.
-        return CoroutinesRoom.execute(__db, false, A2.b_2.a(), new RequestBlockCallable(this, query), resultCallback);
+        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new RequestBlockCallable(this, query), resultCallback);
     }
 }

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts blocked request rows; a row with the same requestKey is replaced, so the latest
@@ -14,7 +15,7 @@ public final class BlockedRequestInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(C2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         BlockedRequest blockedRequest = (BlockedRequest) obj;
         String requestKey = blockedRequest.requestKey;
         // A null key is bound as SQL NULL, not as an empty string.

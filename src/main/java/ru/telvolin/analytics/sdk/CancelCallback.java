@@ -3,20 +3,21 @@ package ru.telvolin.analytics.sdk;
 import kotlin.Result;
 
 import kotlinx.coroutines.CancellableContinuation;
+import com.huawei.hmf.tasks.OnCanceledListener;
 
 /**
  * Bridges task cancellation into a suspended coroutine that waits for an address.
  */
-public final class CancelCallback implements B8.d_2 {
+public final class CancelCallback implements OnCanceledListener {
     public final CallbackHolder holder;
     public final CancellableContinuation<AddressWrapper> continuation;
 
-    public CancelCallback(ff.o_2 cancellableContinuation, CallbackHolder callbackHolder) {
+    public CancelCallback(CancellableContinuation cancellableContinuation, CallbackHolder callbackHolder) {
         this.holder = callbackHolder;
         this.continuation = cancellableContinuation;
     }
 
-    @Override // B8.d_2
+    @Override // OnCanceledListener
     public void onCanceled() {
         // The holder is cleared before resuming so a later request starts fresh.
         CallbackHolder.clear();

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Empties the event table through the shared delete statement.
@@ -18,7 +19,7 @@ public final class ClearAllCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         // Acquired outside the transaction and released in finally so the shared statement is
         // always returned.
-        C2.k_2 acquire = this.dao.deleteStatement.acquire();
+        SupportSQLiteStatement acquire = this.dao.deleteStatement.acquire();
         this.dao.database.beginTransaction();
         try {
             acquire.F();

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the shared active-variant delete statement inside a transaction.
@@ -17,7 +18,7 @@ public final class ClearEventsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ConfigDao configDao = this.owner;
-        C2.k_2 sqliteStatementAcquire = configDao.activeVariantDeleter.acquire();
+        SupportSQLiteStatement sqliteStatementAcquire = configDao.activeVariantDeleter.acquire();
         // The statement is acquired before the transaction starts, and the finally block releases
         // it only after the transaction ends, so it is returned even on failure.
         configDao.database.beginTransaction();

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the shared fetched-variant delete statement inside a transaction.
@@ -17,7 +18,7 @@ public final class ClearPreferencesCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ConfigDao configDao = this.owner;
-        C2.k_2 sqliteStatementAcquire = configDao.fetchedVariantDeleter.acquire();
+        SupportSQLiteStatement sqliteStatementAcquire = configDao.fetchedVariantDeleter.acquire();
         // The statement is released only after the transaction ends, so it is returned even when
         // the delete throws.
         configDao.database.beginTransaction();

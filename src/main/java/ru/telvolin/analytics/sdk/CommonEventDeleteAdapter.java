@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes a single common_events row by its id.
@@ -13,7 +14,7 @@ public final class CommonEventDeleteAdapter extends EntityDeletionOrUpdateAdapte
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(C2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Only the id is bound; the stored event blob is not compared.
         statement.X0(1, ((CommonEvent) obj).id);
     }

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts common events, replacing any row that has the same id.
@@ -16,7 +17,7 @@ public final class CommonEventInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(C2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CommonEvent entity = (CommonEvent) obj;
         // The event is stored as a serialized blob; a null result is stored as NULL.
         byte[] bytes = EventSerializer.serialize(entity.event);

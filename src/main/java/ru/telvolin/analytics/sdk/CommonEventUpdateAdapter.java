@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CommonEventUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final CommonEventDao dao;
@@ -13,7 +14,7 @@ public final class CommonEventUpdateAdapter extends EntityDeletionOrUpdateAdapte
     }
 
     @Override
-    public final void bind(C2.k_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         // Parameter 5 repeats the event id for the WHERE clause, so the row is matched and updated
         // in place by its own id.
         final CommonEvent value = (CommonEvent) o;

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-import jf.f_2
+import kotlinx.coroutines.flow.Flow
 import kotlin.math.abs
 
 /**
@@ -11,7 +11,7 @@ internal interface ConfigStorage {
     /**
      * Поток количества событий
      */
-    val eventCountFlow: f_2<Int>
+    val eventCountFlow: Flow<Int>
 
     /**
      * Обновление события в хранилище

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes default_config rows; an existing row for the same key is replaced.
@@ -13,7 +14,7 @@ public final class DefaultConfigInsertAdapter extends EntityInsertionAdapter<Flo
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public void bind(C2.k_2 statement, FlowKeyValue entity) {
+    public void bind(SupportSQLiteStatement statement, FlowKeyValue entity) {
         String str = entity.flowId;
         if (str == null) {
             statement.k1(1);

@@ -1,13 +1,13 @@
 package ru.telvolin.analytics.sdk;
 
-import ff.L_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class DefaultDispatcherProvider implements DispatcherProvider {
     @Override
     @NotNull
-    public final L_2 getDispatcher() {
-        return ff.h0_2.b();
+    public final CoroutineDispatcher getDispatcher() {
+        return Dispatchers.IO;
     }
 }

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Removes every ecommerce event using the shared clear statement.
@@ -18,7 +19,7 @@ public final class DeleteAllCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         // The statement is acquired before the transaction and returned in finally even if the
         // delete throws.
-        C2.k_2 acquire = this.dao.clearAdapter.acquire();
+        SupportSQLiteStatement acquire = this.dao.clearAdapter.acquire();
         this.dao.database.beginTransaction();
         try {
             acquire.F();

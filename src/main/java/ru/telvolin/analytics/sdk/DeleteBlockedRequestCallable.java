@@ -6,6 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the blocked request rows for one key, using the DAO's shared statement.
@@ -23,7 +24,7 @@ public final class DeleteBlockedRequestCallable implements Callable {
     public final Object call() throws Exception {
         SharedSQLiteStatement deleteStatement = this.dao.deleteAdapter;
         // The acquired statement must be released in finally, or the shared statement stays held.
-        C2.k_2 statement = deleteStatement.acquire();
+        SupportSQLiteStatement statement = deleteStatement.acquire();
         String key = this.requestKey;
         // A null key binds NULL, and "requestKey = NULL" deletes nothing.
         if (key == null) {
@@ -34,7 +35,7 @@ public final class DeleteBlockedRequestCallable implements Callable {
         RoomDatabase database = this.dao.database;
         database.beginTransaction();
         try {
-            statement.F();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every common_events row whose id is in the list, using one statement.
@@ -21,14 +23,14 @@ public final class DeleteCommonEventsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        StringBuilder builder = A2.d_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM common_events WHERE id IN (");
         // Adds one placeholder per id, so two ids give "IN (?,?)".
-        A2.d_2.a(builder, this.ids.size());
+        StringUtil.appendPlaceholders(builder, this.ids.size());
         builder.append(")");
         String sql = builder.toString();
         int i = 1;
-        C2.k_2 statement = this.dao.database.compileStatement(sql);
+        SupportSQLiteStatement statement = this.dao.database.compileStatement(sql);
         Iterator it = this.ids.iterator();
         while (it.hasNext()) {
             Long l = (Long) it.next();
@@ -43,7 +45,7 @@ public final class DeleteCommonEventsCallable implements Callable {
         // Only the execution runs inside the transaction; if it throws, nothing is deleted.
         this.dao.database.beginTransaction();
         try {
-            statement.F();
+            statement.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DeleteErrorEventsCallable implements Callable {
     public final EventDaoImpl dao;
@@ -17,15 +19,15 @@ public final class DeleteErrorEventsCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        final StringBuilder builder = A2.d_2.b();
+        final StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM error_events WHERE id IN (");
         final int size = this.ids.size();
-        A2.d_2.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         final String string = builder.toString();
         // The placeholder count in the SQL must equal the number of bound ids, so the statement is
         // compiled only after the list size is known.
-        final C2.k_2 sqliteStatement = this.dao.__db.compileStatement(string);
+        final SupportSQLiteStatement sqliteStatement = this.dao.__db.compileStatement(string);
         // SQLite bind indexes are one-based, so the first id goes to index 1.
         int i = 1;
         for (final Long next : (List<Long>) this.ids) {

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every e-commerce event whose id is in the given list, in a single statement.
@@ -20,14 +22,14 @@ public final class DeleteEventsByIdCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        StringBuilder sbB = A2.d_2.b();
+        StringBuilder sbB = StringUtil.newStringBuilder();
         sbB.append("DELETE FROM ecommerce_events WHERE id IN (");
         // Appends one placeholder per id; for ids 5, 9 and 12 the query ends "IN (?,?,?)". An
         // empty list gives "IN ()".
-        A2.d_2.a(sbB, this.ids.size());
+        StringUtil.appendPlaceholders(sbB, this.ids.size());
         sbB.append(")");
         String string = sbB.toString();
-        C2.k_2 sqliteStatementCompileStatement = this.database.database.compileStatement(string);
+        SupportSQLiteStatement sqliteStatementCompileStatement = this.database.database.compileStatement(string);
         // SQLite bind indexes start at 1.
         int i = 1;
         for (Long l : (List<Long>) this.ids) {

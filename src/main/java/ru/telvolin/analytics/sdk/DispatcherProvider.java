@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
-import ff.L_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface DispatcherProvider {
     @NotNull
-    L_2 getDispatcher();
+    CoroutineDispatcher getDispatcher();
 }

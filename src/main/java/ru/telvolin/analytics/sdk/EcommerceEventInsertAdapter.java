@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds an e-commerce event entity to an insert-or-replace statement into the ecommerce_events
@@ -17,7 +18,7 @@ public final class EcommerceEventInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         EcommerceEventEntity ecommerceEventEntity = (EcommerceEventEntity) obj;
         EventSerializerKt eventSerializerKt = this.database.converter;
         InternalEvent internalEvent = ecommerceEventEntity.event;

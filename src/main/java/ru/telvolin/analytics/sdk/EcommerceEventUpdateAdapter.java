@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Updates an e-commerce event row, rewriting every column including the id.
@@ -16,7 +17,7 @@ public final class EcommerceEventUpdateAdapter extends EntityDeletionOrUpdateAda
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         EcommerceEventEntity ecommerceEventEntity = (EcommerceEventEntity) obj;
         EventSerializerKt eventSerializerKt = this.database.converter;
         InternalEvent internalEvent = ecommerceEventEntity.event;

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
-import ff.CoroutineScope
-import jf.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class EnrichCollector(

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ErrorEventInsertAdapter extends EntityInsertionAdapter {
     public final EventDaoImpl dao;
@@ -13,7 +14,7 @@ public final class ErrorEventInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(C2.k_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         final ErrorEventEntity value = (ErrorEventEntity) o;
         final EventSerializerKt converter = this.dao.converter;
         final InternalEvent event = value.event;

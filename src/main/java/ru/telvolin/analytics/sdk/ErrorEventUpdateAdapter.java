@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ErrorEventUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final EventDaoImpl dao;
@@ -13,7 +14,7 @@ public final class ErrorEventUpdateAdapter extends EntityDeletionOrUpdateAdapter
     }
 
     @Override
-    public final void bind(C2.k_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         // Same binding as CommonEventUpdateAdapter, but on the error_events table.
         final ErrorEventEntity value = (ErrorEventEntity) o;
         final EventSerializerKt converter = this.dao.converter;

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-import ff.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import ru.telvolin.analytics.sdk.logger.Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Suspending access to stored emitter events plus a count stream.
@@ -22,7 +23,7 @@ public interface EventDao {
     Object getEventsBatch(int limit, @NotNull Continuation<? super List<EmitterEvent>> continuation);
 
     @NotNull
-    jf.f_2<Integer> observeCount();
+    Flow<Integer> observeCount();
 
     /**
      * Sets the retry count stored for one event.

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import jf.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ public interface EventDao2 {
      * Emits the event count as it changes.
      */
     @NotNull
-    f_2<Integer> observeCount();
+    Flow<Integer> observeCount();
 
     Object setSending(@NotNull ArrayList list, @NotNull Continuation continuation);
 

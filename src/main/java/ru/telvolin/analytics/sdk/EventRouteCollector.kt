@@ -1,9 +1,9 @@
 package ru.telvolin.analytics.sdk
 
-import ff.CoroutineScopeKt
-import ff.J0_2
-import ff.i_2
-import jf.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 import ru.telvolin.analytics.sdk.tracker.converter.PublicSystemEventWrapper
 
@@ -43,13 +43,8 @@ internal class EventRouteCollector(
         }
 
         // mask 3 leaves the context and start arguments at their defaults
-        i_2.d(
-            CoroutineScopeKt.CoroutineScope(J0_2.b(null, 1, null).plus(tracker.dispatchers.getDispatcher())),
-            null,
-            null,
-            EventEmitCollector(tracker, internalEvent, null),
-            3,
-            null
+        CoroutineScope(Job().plus(tracker.dispatchers.getDispatcher())).launch(
+            block = EventEmitCollector(tracker, internalEvent, null)
         )
     }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import java.util.Map;
 
-import jf.O_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public interface EventStateHolder {
     Configuration2 getState();
 
     @NotNull
-    O_2<Configuration2> getStateFlow();
+    StateFlow<Configuration2> getStateFlow();
 
     void reset();
 

@@ -1,13 +1,13 @@
 package ru.telvolin.analytics.sdk
 
-import jf.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Storage for queued events; implementations decide ordering and what counts as sent.
  */
 interface EventStorage2 {
     suspend fun getEventsByLimit(limit: Int): List<StoredEvent2>
-    fun getEventCountFlow(): f_2<Int>
+    fun getEventCountFlow(): Flow<Int>
     suspend fun deleteEvents()
     suspend fun updateEventTimeRange(event: StoredEvent2, index: Int)
     suspend fun deleteEvent(event: StoredEvent2)

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import jf.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +26,7 @@ public interface EventStore {
     Object insertAll(@NotNull List<EmitterEvent> list, @NotNull Continuation<? super Unit> continuation);
 
     @NotNull
-    f_2<Integer> observeCount();
+    Flow<Integer> observeCount();
 
     Object setSending(@NotNull ArrayList list, @NotNull Continuation continuation);
 

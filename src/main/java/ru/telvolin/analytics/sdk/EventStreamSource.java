@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
-import jf.A_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface EventStreamSource {
     @NotNull
-    A_2 getStream();
+    MutableStateFlow getStream();
 }

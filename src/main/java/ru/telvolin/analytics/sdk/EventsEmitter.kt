@@ -1,23 +1,23 @@
 package ru.telvolin.analytics.sdk
 
 import android.os.Process
-import ff.CoroutineScope
-import ff.Deferred
-import ff.Job
-import ff.SupervisorJob
-import ff.async
-import ff.awaitAll
-import ff.delay
-import ff.launch
-import ff.withContext
-import hf.BufferOverflow
-import jf.Flow
-import jf.MutableSharedFlow
-import jf.MutableStateFlow
-import jf.SharedFlow
-import jf.asSharedFlow
-import jf.combine
-import jf.distinctUntilChanged
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import ru.telvolin.analytics.sdk.logger.Logger
 
 /**

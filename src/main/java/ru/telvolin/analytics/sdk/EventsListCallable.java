@@ -7,6 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads every row into ErrorEventEntity objects; releases the statement after one call.
@@ -22,12 +24,12 @@ public final class EventsListCallable implements Callable<List<? extends ErrorEv
 
     @Override // java.util.concurrent.Callable
     public List<? extends ErrorEventEntity> call() throws Exception {
-        Cursor queryResult = A2.b_2.c(this.dao.database, this.statement, false, null);
+        Cursor queryResult = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int column_event = A2.a_2.e(queryResult, "event");
-            int column_id = A2.a_2.e(queryResult, "id");
-            int column_attemptNumber = A2.a_2.e(queryResult, "attempt_number");
-            int column_isSending = A2.a_2.e(queryResult, "is_sending");
+            int column_event = CursorUtil.getColumnIndexOrThrow(queryResult, "event");
+            int column_id = CursorUtil.getColumnIndexOrThrow(queryResult, "id");
+            int column_attemptNumber = CursorUtil.getColumnIndexOrThrow(queryResult, "attempt_number");
+            int column_isSending = CursorUtil.getColumnIndexOrThrow(queryResult, "is_sending");
             // An empty result gives an empty list.
             ArrayList result = new ArrayList(queryResult.getCount());
             while (queryResult.moveToNext()) {

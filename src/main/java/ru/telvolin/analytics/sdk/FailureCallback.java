@@ -3,20 +3,21 @@ package ru.telvolin.analytics.sdk;
 import kotlin.Result;
 
 import kotlinx.coroutines.CancellableContinuation;
+import com.huawei.hmf.tasks.OnFailureListener;
 
 /**
  * Bridges task failure into a suspended coroutine that waits for an address.
  */
-public final class FailureCallback implements B8.f_2 {
+public final class FailureCallback implements OnFailureListener {
     public final CallbackHolder holder;
     public final CancellableContinuation<AddressWrapper> continuation;
 
-    public FailureCallback(ff.o_2 cancellableContinuation, CallbackHolder callbackHolder) {
+    public FailureCallback(CancellableContinuation cancellableContinuation, CallbackHolder callbackHolder) {
         this.holder = callbackHolder;
         this.continuation = cancellableContinuation;
     }
 
-    @Override // B8.f_2
+    @Override // OnFailureListener
     public void onFailure(Exception e) {
         // The exception is dropped; the caller sees only a null result.
         CallbackHolder.clear();

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-import jf.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class FingerprintCollector(

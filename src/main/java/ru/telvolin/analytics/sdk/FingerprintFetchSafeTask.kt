@@ -2,14 +2,14 @@
 
 package ru.telvolin.analytics.sdk
 
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 internal class FingerprintFetchSafeTask(
     val fingerprintRepository: FingerprintRepository,
     completion: Continuation<kotlin.Any?>?
-) : SuspendLambda(2, completion), Function2<P, Continuation<kotlin.Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<kotlin.Any?>, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         FingerprintFetchSafeTask(fingerprintRepository, completion as Continuation<kotlin.Any?>)
@@ -17,7 +17,7 @@ internal class FingerprintFetchSafeTask(
     /**
      * Each call builds a new instance, so every start has its own state, and starts it with Unit.
      */
-    override operator fun invoke(scope: P, continuation: Continuation<kotlin.Any?>): Any? =
+    override operator fun invoke(scope: CoroutineScope, continuation: Continuation<kotlin.Any?>): Any? =
         (create(scope, continuation) as FingerprintFetchSafeTask).invokeSuspend(Result.success(Unit))
 
     /**

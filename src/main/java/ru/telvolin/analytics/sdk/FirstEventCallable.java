@@ -5,6 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps only the first row to a CommonEvent; no row gives null.
@@ -21,12 +23,12 @@ public final class FirstEventCallable implements Callable<CommonEvent> {
     @Override // java.util.concurrent.Callable
     public CommonEvent call() throws Exception {
         CommonEvent result = null;
-        Cursor queryResult = A2.b_2.c(this.dao.database, this.statement, false, null);
+        Cursor queryResult = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int column_event = A2.a_2.e(queryResult, "event");
-            int column_id = A2.a_2.e(queryResult, "id");
-            int column_attemptNumber = A2.a_2.e(queryResult, "attempt_number");
-            int column_isSending = A2.a_2.e(queryResult, "is_sending");
+            int column_event = CursorUtil.getColumnIndexOrThrow(queryResult, "event");
+            int column_id = CursorUtil.getColumnIndexOrThrow(queryResult, "id");
+            int column_attemptNumber = CursorUtil.getColumnIndexOrThrow(queryResult, "attempt_number");
+            int column_isSending = CursorUtil.getColumnIndexOrThrow(queryResult, "is_sending");
             if (queryResult.moveToFirst()) {
                 byte[] columnBlob = queryResult.isNull(column_event) ? null : queryResult.getBlob(column_event);
                 // A null event blob reaches deserialize as null.

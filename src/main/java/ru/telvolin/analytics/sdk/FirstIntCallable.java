@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
 
 /**
  * Returns the first column of the first row as an Integer.
@@ -21,7 +22,7 @@ public final class FirstIntCallable implements Callable<Integer> {
     @Override // java.util.concurrent.Callable
     public Integer call() throws Exception {
         Integer num = null;
-        Cursor queryResult = A2.b_2.c(this.dao.database, this.statement, false, null);
+        Cursor queryResult = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // An empty result and a SQL NULL both give null, not 0.
             if (queryResult.moveToFirst()) {

@@ -6,6 +6,8 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads every row of the query into a list of flow parameters.
@@ -21,12 +23,12 @@ public final class FlowQueryCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursorC = A2.b_2.c(this.owner.database, this.query, false, null);
+        Cursor cursorC = DBUtil.query(this.owner.database, this.query, false, null);
         try {
             // Column indexes are resolved by name once, before the row loop.
-            int iE = A2.a_2.e(cursorC, "flowId");
-            int iE2 = A2.a_2.e(cursorC, "key");
-            int iE3 = A2.a_2.e(cursorC, "value");
+            int iE = CursorUtil.getColumnIndexOrThrow(cursorC, "flowId");
+            int iE2 = CursorUtil.getColumnIndexOrThrow(cursorC, "key");
+            int iE3 = CursorUtil.getColumnIndexOrThrow(cursorC, "value");
             ArrayList arrayList = new ArrayList(cursorC.getCount());
             while (cursorC.moveToNext()) {
                 // Null columns stay null instead of becoming empty strings.

@@ -21,7 +21,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     public final InstallReferrerHandler handler;
     public final CancellableContinuation<Installation> continuation;
 
-    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerHandler installReferrerHandler, ff.o_2 cancellableContinuation) {
+    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerHandler installReferrerHandler, CancellableContinuation cancellableContinuation) {
         this.client = installReferrerClient;
         this.handler = installReferrerHandler;
         this.continuation = cancellableContinuation;

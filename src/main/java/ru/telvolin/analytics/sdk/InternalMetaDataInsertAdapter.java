@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts one row per flow and key pair; the plain INSERT has no conflict clause, so a clashing
@@ -14,7 +15,7 @@ public final class InternalMetaDataInsertAdapter extends EntityInsertionAdapter 
     }
 
     @Override
-    public final void bind(C2.k_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         // The bind indexes 1 to 3 follow the column order in createQuery; any nullable field is
         // bound as SQL NULL.
         final FlowKeyValue2 entity = (FlowKeyValue2) o;

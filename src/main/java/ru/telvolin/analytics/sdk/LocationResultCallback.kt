@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-import B8.g_2
+import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.location.HWLocation
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 internal class LocationResultCallback<TResult>(
     private val continuation: CancellableContinuation<AddressWrapper>,
     private val resolver : CallbackHolder
-) : g_2<TResult> {
+) : OnSuccessListener<TResult> {
     override fun onSuccess(result: TResult) {
         // Assumes the result is a list of HWLocation; only the first entry is used.
         val value = (result as List<HWLocation>)

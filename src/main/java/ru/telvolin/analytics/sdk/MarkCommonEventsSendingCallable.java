@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Flags the given common_events ids as being sent, using a single UPDATE with one placeholder per
@@ -22,15 +24,15 @@ public final class MarkCommonEventsSendingCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        StringBuilder builder = A2.d_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE common_events SET is_sending = 1 where id IN (");
         // Appends one "?" per id; for three ids the SQL ends with "IN (?,?,?)".
-        A2.d_2.a(builder, this.ids.size());
+        StringUtil.appendPlaceholders(builder, this.ids.size());
         builder.append(")");
         String sql = builder.toString();
         // SQLite bind indexes start at 1, so the counter starts at 1.
         int i = 1;
-        C2.k_2 statement = this.dao.database.compileStatement(sql);
+        SupportSQLiteStatement statement = this.dao.database.compileStatement(sql);
         Iterator it = this.ids.iterator();
         while (it.hasNext()) {
             Long l = (Long) it.next();
@@ -46,7 +48,7 @@ public final class MarkCommonEventsSendingCallable implements Callable {
         // runs inside it.
         this.dao.database.beginTransaction();
         try {
-            statement.F();
+            statement.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

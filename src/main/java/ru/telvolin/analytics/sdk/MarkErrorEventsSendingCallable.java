@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Same as the common-event version, but for the error_events table.
@@ -21,15 +23,15 @@ public final class MarkErrorEventsSendingCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        StringBuilder builder = A2.d_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE error_events SET is_sending = 1 where id IN (");
         // Adds one placeholder per id; five ids give five "?".
-        A2.d_2.a(builder, this.ids.size());
+        StringUtil.appendPlaceholders(builder, this.ids.size());
         builder.append(")");
         String sql = builder.toString();
         EventDaoImpl eventDao = this.dao;
         int i = 1;
-        C2.k_2 statement = eventDao.database.compileStatement(sql);
+        SupportSQLiteStatement statement = eventDao.database.compileStatement(sql);
         Iterator it = this.ids.iterator();
         while (it.hasNext()) {
             Long l = (Long) it.next();
@@ -43,7 +45,7 @@ public final class MarkErrorEventsSendingCallable implements Callable {
         // The update is applied atomically for all listed ids, or for none.
         eventDao.database.beginTransaction();
         try {
-            statement.F();
+            statement.executeUpdateDelete();
             eventDao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -8,6 +8,7 @@ import android.net.NetworkRequest
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class NetworkStateMonitor(
     private val context: Context,
@@ -23,7 +24,7 @@ internal class NetworkStateMonitor(
      * onAvailable deliberately emits nothing, so the first value comes from onCapabilitiesChanged,
      * where the transport type is known.
      */
-    private val networkState: Flow<NetworkConnectionType> = jf.h_2.p(callbackFlow {
+    private val networkState: Flow<NetworkConnectionType> = callbackFlow<NetworkConnectionType> {
 
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
@@ -90,7 +91,7 @@ internal class NetworkStateMonitor(
                 connectivityManager?.unregisterNetworkCallback(networkCallback)
             }
         }
-    })
+    }.distinctUntilChanged()
 
     override fun getStateFlow(): Flow<NetworkConnectionType> {
         return networkState

@@ -7,6 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads all rows into CommonEvent objects; the statement is released after one call.
@@ -22,12 +24,12 @@ public final class PendingEventsCallable implements Callable<List<? extends Comm
 
     @Override // java.util.concurrent.Callable
     public List<? extends CommonEvent> call() throws Exception {
-        Cursor queryResult = A2.b_2.c(this.dao.database, this.statement, false, null);
+        Cursor queryResult = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int column_event = A2.a_2.e(queryResult, "event");
-            int column_id = A2.a_2.e(queryResult, "id");
-            int column_attemptNumber = A2.a_2.e(queryResult, "attempt_number");
-            int column_isSending = A2.a_2.e(queryResult, "is_sending");
+            int column_event = CursorUtil.getColumnIndexOrThrow(queryResult, "event");
+            int column_id = CursorUtil.getColumnIndexOrThrow(queryResult, "id");
+            int column_attemptNumber = CursorUtil.getColumnIndexOrThrow(queryResult, "attempt_number");
+            int column_isSending = CursorUtil.getColumnIndexOrThrow(queryResult, "is_sending");
             // Sized from the row count; an empty result returns an empty list, never null.
             ArrayList result = new ArrayList(queryResult.getCount());
             while (queryResult.moveToNext()) {

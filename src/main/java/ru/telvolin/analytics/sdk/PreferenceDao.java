@@ -12,6 +12,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room-backed store of the single settings row.
@@ -56,10 +58,10 @@ public final class PreferenceDao implements PreferenceStore {
         // LIMIT 1 reads only one row even if more exist.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM preference LIMIT 1", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor queryResult = A2.b_2.c(this.database, acquire, false, null);
+        Cursor queryResult = DBUtil.query(this.database, acquire, false, null);
         try {
-            int column_id = A2.a_2.e(queryResult, "id");
-            int column_cookieMatchingMaId = A2.a_2.e(queryResult, "cookieMatchingMaId");
+            int column_id = CursorUtil.getColumnIndexOrThrow(queryResult, "id");
+            int column_cookieMatchingMaId = CursorUtil.getColumnIndexOrThrow(queryResult, "cookieMatchingMaId");
             DbSettingsEntity dbSettingsEntity = null;
             // No stored row gives null; a null cookieMatchingMaId gives a null field while id is
             // always read.

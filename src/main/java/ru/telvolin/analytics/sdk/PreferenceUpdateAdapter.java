@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Updates the settings row matched by id.
@@ -13,7 +14,7 @@ public final class PreferenceUpdateAdapter extends EntityDeletionOrUpdateAdapter
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         DbSettingsEntity dbSettingsEntity = (DbSettingsEntity) obj;
         sqliteStatement.X0(1, dbSettingsEntity.id);
         String str = dbSettingsEntity.cookieMatchingId;

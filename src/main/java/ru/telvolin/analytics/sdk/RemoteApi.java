@@ -10,6 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
 import ru.telvolin.analytics.sdk.proto.ListMessageRequest;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Network calls for file upload, config fetch, generic requests and batch sending.
@@ -30,5 +31,5 @@ public interface RemoteApi {
      * Emits network events as they happen.
      */
     @NotNull
-    jf.f_2<NetworkEvent> getEventFlow();
+    Flow<NetworkEvent> getEventFlow();
 }

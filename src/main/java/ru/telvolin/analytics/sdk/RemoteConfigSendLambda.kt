@@ -1,17 +1,17 @@
 package ru.telvolin.analytics.sdk
 
-import ff.P
+import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigResult
 
     internal class RemoteConfigSendLambda(
         private val map: Map<String, String>,
         private val repository: RemoteConfigRepository,
-    ) : suspend (P) -> MARemoteConfigResult {
+    ) : suspend (CoroutineScope) -> MARemoteConfigResult {
         /**
          * Any exception from the lookup or the delete is caught and returned as Failure, so
          * callers never see it thrown.
          */
-        override suspend fun invoke(scope: P): MARemoteConfigResult {
+        override suspend fun invoke(scope: CoroutineScope): MARemoteConfigResult {
             return try {
                 // Every pair is tagged with the flowId current at call time; an empty map yields
                 // an empty list passed to deletePages.

@@ -8,6 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigCfg;
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigResult;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Suspending operations return their result through the continuation parameter.
@@ -20,8 +21,8 @@ public interface RemoteConfigSource {
     Object activate(@NotNull Continuation<? super MARemoteConfigResult> continuation);
 
     @NotNull
-    jf.z_2 getActiveConfig();
+    MutableSharedFlow getActiveConfig();
 
     @NotNull
-    jf.z_2 getDefaultConfig();
+    MutableSharedFlow getDefaultConfig();
 }

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 public final class RequestBlockCallable implements Callable {
     public final BlockedRequestDaoImpl dao;
@@ -18,10 +20,10 @@ public final class RequestBlockCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         // Returns null when no row matches the key.
-        final Cursor cursor = A2.b_2.c(this.dao.__db, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
-            final int columnIndexOrThrow = A2.a_2.e(cursor, "requestKey");
-            final int columnIndexOrThrow2 = A2.a_2.e(cursor, "blockUntil");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "requestKey");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "blockUntil");
             BlockedRequest blockedRequest = null;
             String string = null;
             if (cursor.moveToFirst()) {

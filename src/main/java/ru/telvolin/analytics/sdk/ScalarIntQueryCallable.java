@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a query and returns the first column of the first row as an Integer.
@@ -24,7 +25,7 @@ public final class ScalarIntQueryCallable implements Callable {
         RoomDatabase database = this.dao.database;
         RoomSQLiteQuery query = this.statement;
         Integer numValueOf = null;
-        Cursor cursor = A2.b_2.c(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // With no rows, or a NULL first column, the result is null rather than 0.
             if (cursor.moveToFirst() && !cursor.isNull(0)) {

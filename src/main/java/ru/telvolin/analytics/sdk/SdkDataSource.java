@@ -3,12 +3,13 @@ package ru.telvolin.analytics.sdk;
 import java.util.HashMap;
 import java.util.List;
 
-import jf.O_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Suspending access to stored SDK data, tracking state and install referrer.
@@ -22,7 +23,7 @@ public interface SdkDataSource {
     Object getUserId(@NotNull Continuation<? super String> continuation);
 
     @NotNull
-    jf.z_2 getInstallReferrerFlow();
+    MutableSharedFlow getInstallReferrerFlow();
 
     Object loadInstallReferrer(@NotNull Continuation<? super ScreenData> continuation);
 
@@ -33,7 +34,7 @@ public interface SdkDataSource {
     Object setOptOut(boolean optOut, @NotNull Continuation continuation);
 
     @NotNull
-    O_2<CrashStaticData> observeState();
+    StateFlow<CrashStaticData> observeState();
 
     Object requestAuth(@NotNull String token, @NotNull Continuation<? super EnrichedEvent> continuation);
 

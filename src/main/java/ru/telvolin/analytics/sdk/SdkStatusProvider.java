@@ -1,12 +1,12 @@
 package ru.telvolin.analytics.sdk;
 
-import jf.E_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface SdkStatusProvider {
     @NotNull
-    E_2 getStatusFlow();
+    SharedFlow getStatusFlow();
 
     boolean isReady();
 }

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes a row from session_with_removed_ecommerce, matching only on sessionIndex.
@@ -13,7 +14,7 @@ public final class SessionDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(C2.k_2 sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         sqliteStatement.X0(1, ((SessionWithRemovedEcommerceEntity) obj).sessionIndex);
     }
 

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 public final class SessionInfoCallable implements Callable {
     public final SessionRemovedEventDao dao;
@@ -18,11 +20,11 @@ public final class SessionInfoCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         // Only the first row is read; if there are no rows the call returns null.
-        final Cursor cursor = A2.b_2.c(this.dao.database, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            final int columnIndexOrThrow = A2.a_2.e(cursor, "sessionId");
-            final int columnIndexOrThrow2 = A2.a_2.e(cursor, "sessionIndex");
-            final int columnIndexOrThrow3 = A2.a_2.e(cursor, "countRemoved");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sessionIndex");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "countRemoved");
             SessionRemovedEntity sessionRemovedEntity = null;
             String string = null;
             if (cursor.moveToFirst()) {

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * INSERT OR REPLACE overwrites an existing row whose key conflicts instead of failing.
@@ -13,7 +14,7 @@ public final class SessionInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(C2.k_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         final SessionEntity session = (SessionEntity) o;
         // The bind order must match the column list: sessionIndex first, then
         // sessionCountForDevice.

@@ -6,6 +6,8 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads sessions together with their sessionIndex and countRemoved values.
@@ -23,12 +25,12 @@ public final class SessionQueryCallable implements Callable {
     public final Object call() throws Exception {
         FetchedConfigDaoImpl sessionIndexDaoImpl = this.owner;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
-        Cursor cursorC = A2.b_2.c(sessionIndexDaoImpl.database, roomSQLiteQuery, false, null);
+        Cursor cursorC = DBUtil.query(sessionIndexDaoImpl.database, roomSQLiteQuery, false, null);
         try {
             // Column indexes are resolved by name once, before the row loop.
-            int iE = A2.a_2.e(cursorC, "sessionId");
-            int iE2 = A2.a_2.e(cursorC, "sessionIndex");
-            int iE3 = A2.a_2.e(cursorC, "countRemoved");
+            int iE = CursorUtil.getColumnIndexOrThrow(cursorC, "sessionId");
+            int iE2 = CursorUtil.getColumnIndexOrThrow(cursorC, "sessionIndex");
+            int iE3 = CursorUtil.getColumnIndexOrThrow(cursorC, "countRemoved");
             ArrayList arrayList = new ArrayList(cursorC.getCount());
             while (cursorC.moveToNext()) {
                 // Only sessionId can be null; a NULL sessionIndex or countRemoved reads as 0 from

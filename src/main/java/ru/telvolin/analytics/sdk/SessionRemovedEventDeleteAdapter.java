@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes one session_with_removed_event row, matched on sessionIndex alone.
@@ -13,7 +14,7 @@ public final class SessionRemovedEventDeleteAdapter extends EntityDeletionOrUpda
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(C2.k_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // sessionIndex is the only value bound, so other entity fields play no part in which row
         // is deleted.
         statement.X0(1, ((SessionRemovedEntity) obj).sessionIndex);

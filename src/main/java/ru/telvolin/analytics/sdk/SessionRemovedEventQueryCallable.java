@@ -6,6 +6,8 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads every row of the query into SessionRemovedEntity objects.
@@ -21,12 +23,12 @@ public final class SessionRemovedEventQueryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        Cursor cursor = A2.b_2.c(this.dao.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Column indexes are looked up by name once, outside the loop, not on every row.
-            int sessionIdIndex = A2.a_2.e(cursor, "sessionId");
-            int sessionIndexIndex = A2.a_2.e(cursor, "sessionIndex");
-            int countRemovedIndex = A2.a_2.e(cursor, "countRemoved");
+            int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            int sessionIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionIndex");
+            int countRemovedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countRemoved");
             // Pre-sized to the row count; an empty result gives an empty list, not null.
             ArrayList entities = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

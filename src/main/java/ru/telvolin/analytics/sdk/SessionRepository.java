@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
-import jf.E_2;
-import jf.O_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,8 +32,8 @@ public interface SessionRepository {
     Integer lookupValue(@NotNull String str, @NotNull String str2);
 
     @NotNull
-    E_2<Session> observeSessions();
+    SharedFlow<Session> observeSessions();
 
     @NotNull
-    O_2 getSessionState();
+    StateFlow getSessionState();
 }

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityInsertionAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes session_with_removed_event rows, replacing on conflict.
@@ -13,7 +14,7 @@ public final class SessionWithRemovedEventInsertAdapter extends EntityInsertionA
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public void bind(C2.k_2 statement, SessionWithRemovedEventEntity entity) {
+    public void bind(SupportSQLiteStatement statement, SessionWithRemovedEventEntity entity) {
         String str = entity.sessionId;
         if (str == null) {
             statement.k1(1);

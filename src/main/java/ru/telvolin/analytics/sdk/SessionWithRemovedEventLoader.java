@@ -5,6 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs one query and maps at most the first row; releases the cursor and the statement when done,
@@ -22,12 +24,12 @@ public final class SessionWithRemovedEventLoader implements Callable<SessionWith
     @Override // java.util.concurrent.Callable
     public SessionWithRemovedEvent call() throws Exception {
         String string = null;
-        Cursor queryResult = A2.b_2.c(this.dao.database, this.statement, false, null);
+        Cursor queryResult = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             SessionWithRemovedEvent sessionWithRemovedEvent = null;
-            int column_sessionId = A2.a_2.e(queryResult, "sessionId");
-            int column_sessionIndex = A2.a_2.e(queryResult, "sessionIndex");
-            int column_countRemoved = A2.a_2.e(queryResult, "countRemoved");
+            int column_sessionId = CursorUtil.getColumnIndexOrThrow(queryResult, "sessionId");
+            int column_sessionIndex = CursorUtil.getColumnIndexOrThrow(queryResult, "sessionIndex");
+            int column_countRemoved = CursorUtil.getColumnIndexOrThrow(queryResult, "countRemoved");
             // An empty result yields null rather than an object with default values.
             if (queryResult.moveToFirst()) {
                 // A null sessionId column stays null; the int columns read as 0 when null.

@@ -1,8 +1,9 @@
 package ru.telvolin.analytics.sdk;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.flow.Flow;
 
 public interface StateFlowProvider {
     @NotNull
-    jf.f_2<NetworkConnectionType> getStateFlow();
+    Flow<NetworkConnectionType> getStateFlow();
 }

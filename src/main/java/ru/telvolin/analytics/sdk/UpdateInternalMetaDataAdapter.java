@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UpdateInternalMetaDataAdapter extends EntityDeletionOrUpdateAdapter {
     public UpdateInternalMetaDataAdapter(AnalyticsDatabase analyticsDatabase) {
@@ -10,7 +11,7 @@ public final class UpdateInternalMetaDataAdapter extends EntityDeletionOrUpdateA
     }
 
     @Override
-    public final void bind(C2.k_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         // Parameters 4 and 5 repeat the old flowId and key for the WHERE clause, so the row is
         // located by the same values it is set to.
         final FlowKeyValue2 entity = (FlowKeyValue2) o;

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
-import jf.E_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface WebSessionDao {
     @NotNull
-    E_2<String> observeValues();
+    SharedFlow<String> observeValues();
 
     Integer getIntValue(@NotNull String key, @NotNull String value);
 
@@ -23,10 +23,10 @@ public interface WebSessionDao {
     Object getSession(boolean refresh, boolean force, @NotNull Continuation<? super Session> continuation);
 
     @NotNull
-    E_2<String> observeUpdates();
+    SharedFlow<String> observeUpdates();
 
     @NotNull
-    E_2<String> observeChanges();
+    SharedFlow<String> observeChanges();
 
     Object getWebSessionQueryItemAsync(@NotNull String key, @NotNull Continuation<? super String> continuation);
 

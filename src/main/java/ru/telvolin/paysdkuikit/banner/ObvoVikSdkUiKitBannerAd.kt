@@ -19,8 +19,13 @@ import extensions.getColor
 import extensions.setOnClickListenerAutoUnlock
 import gradient.brush.GradientBrush
 import app.image2.DrawableImageTarget
-import res.ColorIds
-import res.DimenIds
+import app.resources2.ColorIds
+import app.resources2.DimenIds
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Рекламный баннер для применения в рамках Pay SDK или текущего приложения.
@@ -48,24 +53,24 @@ internal class ObvoVikSdkUiKitBannerAd @JvmOverloads constructor(
 
     private val binding: ActionButtonsBinding by
         if (isInEditMode) {
-            a3.b_2(ActionButtonsBinding.inflate(LayoutInflater.from(context), this))
+            EagerViewBindingProperty(ActionButtonsBinding.inflate(LayoutInflater.from(context), this))
         } else {
-            a3.e_2(
-                b3.a_2.a(),
+            LazyViewBindingProperty(
+                emptyVbCallback(),
             ) { _: ViewGroup -> ActionButtonsBinding.inflate(LayoutInflater.from(context), this@ObvoVikSdkUiKitBannerAd) }
         }
 
     private val gradientBackground = GradientBrush()
     private val colorPaint: Paint = Paint().apply { color = this@ObvoVikSdkUiKitBannerAd.getColor(ColorIds.defaultBackground) }
-    private val imageTarget = object : D4.c_2<Drawable>() {
-        override fun d(placeholder: Drawable?) {
+    private val imageTarget = object : CustomTarget<Drawable>() {
+        override fun onLoadCleared(placeholder: Drawable?) {
             // When the load is cleared, the banner falls back to the plain colour background and
             // redraws.
             backgroundType = BackgroundType.COLOR
             invalidateIfVisible()
         }
 
-        override fun a(resource: Drawable, transition: E4.b_2<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             this@ObvoVikSdkUiKitBannerAd.background = resource
         }
     }

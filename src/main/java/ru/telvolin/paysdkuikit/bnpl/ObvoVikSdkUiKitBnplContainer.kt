@@ -15,9 +15,9 @@ import androidx.core.view.updateMarginsRelative
 import by.kirich1409.viewbindingdelegate.viewBinding
 import cells.InfoCell
 import cells.SwitchCell
-import res.DimenIds
-import res.DrawableIds
-import res.ViewIds
+import app.resources2.DimenIds
+import app.resources2.DrawableIds
+import app.resources2.ViewIds
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell
 import ru.telvolin.paysdkuikit.databinding.ObvoVikSdkUikitBnplContainerBinding
 import app.slice.SliceModel

@@ -1,7 +1,7 @@
 package ru.telvolin.paysdkuikit.cashback
 
-import a3.e_2
-import a3.h_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import app.image2.DrawableImageTarget
-import resources.DimenIds
-import resources.DrawableIds
-import resources.StringIds
+import app.resources2.DimenIds
+import app.resources2.DrawableIds
+import app.resources2.StringIds
 import ru.telvolin.paysdkuikit.common.createInsetDrawable
 import ru.telvolin.paysdkuikit.common.setFlatPadding
 import ru.telvolin.paysdkuikit.common.setLeftDrawable
@@ -20,6 +20,8 @@ import ru.telvolin.paysdkuikit.databinding.ObvoVikSdkUikitCashbackViewBinding
 import ru.telvolin.paysdkuikit.granat.button.IconButtonType
 import viewutils.dimenPx
 import viewutils.onClick
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 
 /**
  * Card with two cashback buttons: charging (false) and withdrawal (true). Every selection change
@@ -40,11 +42,11 @@ public constructor(
     }
 
     // The layout preview inflates eagerly, at runtime the binding is created lazily.
-    private val bindingHolder: h_2<ViewGroup, ObvoVikSdkUikitCashbackViewBinding> =
+    private val bindingHolder: ViewBindingProperty<ViewGroup, ObvoVikSdkUikitCashbackViewBinding> =
         if (isInEditMode) {
-            a3.b_2(ObvoVikSdkUikitCashbackViewBinding.inflate(LayoutInflater.from(context), this))
+            EagerViewBindingProperty(ObvoVikSdkUikitCashbackViewBinding.inflate(LayoutInflater.from(context), this))
         } else {
-            e_2(b3.a_2.a()) { _: ViewGroup ->
+            LazyViewBindingProperty(emptyVbCallback()) { _: ViewGroup ->
                 ObvoVikSdkUikitCashbackViewBinding.inflate(LayoutInflater.from(context), this)
             }
         }

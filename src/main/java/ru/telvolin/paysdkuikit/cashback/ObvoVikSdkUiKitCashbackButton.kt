@@ -1,7 +1,8 @@
 package ru.telvolin.paysdkuikit.cashback
 
-import a3.e_2
-import a3.h_2
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -12,9 +13,9 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import resources.ColorIds
-import resources.DimenIds
-import resources.DrawableIds
+import app.resources2.ColorIds
+import app.resources2.DimenIds
+import app.resources2.DrawableIds
 import ru.telvolin.paysdkuikit.common.clearCompoundDrawables
 import ru.telvolin.paysdkuikit.common.createInsetDrawable
 import ru.telvolin.paysdkuikit.common.setLeftDrawable
@@ -25,6 +26,7 @@ import viewutils.animateAlpha
 import viewutils.colorInt
 import viewutils.dimenFloat
 import viewutils.dimenPx
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
 
 /**
  * onTouchEvent is overridden only to add alpha feedback; click handling stays in the base call.
@@ -37,11 +39,11 @@ public class ObvoVikSdkUiKitCashbackButton @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     // The layout preview inflates eagerly, at runtime the binding is created lazily.
-    private val bindingHolder: h_2<ViewGroup, ObvoVikSdkUikitCashbackButtonBinding> =
+    private val bindingHolder: ViewBindingProperty<ViewGroup, ObvoVikSdkUikitCashbackButtonBinding> =
         if (isInEditMode) {
-            a3.b_2(ObvoVikSdkUikitCashbackButtonBinding.inflate(LayoutInflater.from(context), this))
+            EagerViewBindingProperty(ObvoVikSdkUikitCashbackButtonBinding.inflate(LayoutInflater.from(context), this))
         } else {
-            e_2(b3.a_2.a()) { _: ViewGroup ->
+            LazyViewBindingProperty(emptyVbCallback()) { _: ViewGroup ->
                 ObvoVikSdkUikitCashbackButtonBinding.inflate(LayoutInflater.from(context), this)
             }
         }

@@ -14,8 +14,8 @@ import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellBinding
 import noop.getNoOpListener
-import resources.DrawableIds
-import resources.StringIds
+import app.resources2.DrawableIds
+import app.resources2.StringIds
 import ru.telvolin.paysdkuikit.common.getViewDrawable
 import ru.telvolin.paysdkuikit.common.setLeftDrawableRes
 import shape.initShape

@@ -13,12 +13,12 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import extensions.getColor
 import extensions.getDimenInPx
-import h.a_2
-import resources.DimenIds
+import androidx.appcompat.content.res.AppCompatResources
+import app.resources2.DimenIds
 
 /** Получает [Drawable] по ID ресурса для заданного [View]*/
 fun View.getViewDrawable(@DrawableRes drawableRes: Int) =
-    a_2.b(context, drawableRes)
+    AppCompatResources.getDrawable(context, drawableRes)
 
 /**
  *  Создаёт [InsetDrawable] из задданных [drawableResId], с поддержкой воздйствия на отступы после

@@ -11,10 +11,10 @@ import extensions.booleanize
 import extensions.getColor
 import extensions.getFocusWithKeyboard
 import extensions.setVisible
-import resources.ColorIds
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.ViewIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import kotlin.jvm.JvmOverloads
 
 /**

@@ -12,9 +12,9 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.EditText
 import ui.phone.PhoneTextUtils
-import resources.ColorIds
-import resources.DimenIds
-import resources.StringIds
+import app.resources2.ColorIds
+import app.resources2.DimenIds
+import app.resources2.StringIds
 import views.ViewUtils
 
 class EditTextWithSuffix @JvmOverloads constructor(

@@ -17,8 +17,8 @@ import app.ui.bubble.BubbleViewHolder
 import app.ui.decoration.SpaceItemDecoration
 
 import uikit.CardFormType
-import uikit.DimenIds
-import uikit.StringIds
+import app.resources2.DimenIds
+import app.resources2.StringIds
 
 import views.hideKeyBoard
 import views.setClickListener

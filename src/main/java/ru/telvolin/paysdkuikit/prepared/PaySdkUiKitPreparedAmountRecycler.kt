@@ -9,8 +9,8 @@ import animation.FadeOutAnimator
 import app.amount.picker.AmountAdapter
 import app.amount.picker.AmountScrollListener
 import app.ui.decoration.SpaceItemDecoration
-import res.LayoutIds
-import res.ViewIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 
 /**
  * Horizontal list of preset amounts with edge shadows that fade out some time after scrolling

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import res.DimenIds
-import res.DrawableIds
-import res.LayoutIds
-import res.ViewIds
+import app.resources2.DimenIds
+import app.resources2.DrawableIds
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import utils.ColorResolver
 import utils.ViewUtils
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitIconButton

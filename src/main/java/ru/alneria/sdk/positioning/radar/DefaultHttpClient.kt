@@ -32,7 +32,7 @@ internal class DefaultHttpClient : RadarApiHttpClient {
                 } else {
                     connection.inputStream.bufferedReader().use { it.readText() }
                 }
-            RadarHttpResponse(statusCode = status, body = responseBody)
+            RadarHttpResponse(code = status, body = responseBody)
         } finally {
             // Runs on success and on exception, so the connection is released either way.
             connection.disconnect()

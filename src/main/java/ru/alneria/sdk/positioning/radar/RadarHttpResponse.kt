@@ -3,7 +3,7 @@ package ru.alneria.sdk.positioning.radar
 /**
  * Pairs the HTTP status code with the response body kept as unparsed text.
  */
-internal data class RadarHttpResponse(
+data class RadarHttpResponse(
     val code: Int,
     val body: String,
 )

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk.persistence;
 
-import C2.g_2;
-import C2.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -34,6 +34,8 @@ import ru.telvolin.analytics.sdk.PreferenceDao;
 import ru.telvolin.analytics.sdk.PreferenceStore;
 import ru.telvolin.analytics.sdk.SessionDao;
 import ru.telvolin.analytics.sdk.SessionRemovedEventDao;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 /**
  * Room database for the analytics SDK. It creates and validates fourteen tables and lazily hands
@@ -53,90 +55,90 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     public volatile SessionRemovedEventDao activeVariantsDao;
 
     @Override
-    public h_2 createOpenHelper(DatabaseConfiguration appConfig) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration appConfig) {
         // Schema version 41 is given to the delegate. Raising it without a matching migration
         // makes Room fall back to whatever the configuration allows for a missing migration, which
         // may mean dropping all tables.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(appConfig, new RoomOpenHelper.Delegate(41) {
             @Override
-            public void createAllTables(final g_2 _db) {
+            public void createAllTables(final SupportSQLiteDatabase _db) {
                 // Every statement uses IF NOT EXISTS, so running createAllTables again against a
                 // partly created database does not throw.
-                _db.A("CREATE TABLE IF NOT EXISTS `session` (`sessionIndex` INTEGER NOT NULL, `sessionCountForDevice` INTEGER NOT NULL, PRIMARY KEY(`sessionIndex`))");
-                _db.A("CREATE TABLE IF NOT EXISTS `preference` (`id` INTEGER NOT NULL, `cookieMatchingMaId` TEXT, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `session` (`sessionIndex` INTEGER NOT NULL, `sessionCountForDevice` INTEGER NOT NULL, PRIMARY KEY(`sessionIndex`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `preference` (`id` INTEGER NOT NULL, `cookieMatchingMaId` TEXT, PRIMARY KEY(`id`))");
                 // AUTOINCREMENT means ids are never reused after rows are deleted, so a later
                 // event always gets a larger id than any earlier one in this table.
-                _db.A("CREATE TABLE IF NOT EXISTS `common_events` (`event` BLOB NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `attempt_number` INTEGER NOT NULL, `is_sending` INTEGER NOT NULL)");
-                _db.A("CREATE TABLE IF NOT EXISTS `error_events` (`event` BLOB NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `attempt_number` INTEGER NOT NULL, `is_sending` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `common_events` (`event` BLOB NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `attempt_number` INTEGER NOT NULL, `is_sending` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `error_events` (`event` BLOB NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `attempt_number` INTEGER NOT NULL, `is_sending` INTEGER NOT NULL)");
                 // sessionIndex is already the INTEGER PRIMARY KEY. The unique index on it below is
                 // still required, because validation compares the index set exactly and dropping
                 // it would fail schema validation.
-                _db.A("CREATE TABLE IF NOT EXISTS `session_with_removed_event` (`sessionId` TEXT NOT NULL, `sessionIndex` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `countRemoved` INTEGER NOT NULL)");
-                _db.A("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_event_sessionIndex` ON `session_with_removed_event` (`sessionIndex`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `session_with_removed_event` (`sessionId` TEXT NOT NULL, `sessionIndex` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `countRemoved` INTEGER NOT NULL)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_event_sessionIndex` ON `session_with_removed_event` (`sessionIndex`)");
                 // Enforces one row per sessionId. An insert with a duplicate sessionId violates
                 // this constraint unless the DAO uses a conflict strategy.
-                _db.A("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_event_sessionId` ON `session_with_removed_event` (`sessionId`)");
-                _db.A("CREATE TABLE IF NOT EXISTS `ecommerce_events` (`event` BLOB NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `attempt_number` INTEGER NOT NULL, `is_sending` INTEGER NOT NULL)");
-                _db.A("CREATE TABLE IF NOT EXISTS `session_with_removed_ecommerce` (`sessionId` TEXT NOT NULL, `sessionIndex` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `countRemoved` INTEGER NOT NULL)");
-                _db.A("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_ecommerce_sessionIndex` ON `session_with_removed_ecommerce` (`sessionIndex`)");
-                _db.A("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_ecommerce_sessionId` ON `session_with_removed_ecommerce` (`sessionId`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_event_sessionId` ON `session_with_removed_event` (`sessionId`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `ecommerce_events` (`event` BLOB NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `attempt_number` INTEGER NOT NULL, `is_sending` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `session_with_removed_ecommerce` (`sessionId` TEXT NOT NULL, `sessionIndex` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `countRemoved` INTEGER NOT NULL)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_ecommerce_sessionIndex` ON `session_with_removed_ecommerce` (`sessionIndex`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_session_with_removed_ecommerce_sessionId` ON `session_with_removed_ecommerce` (`sessionId`)");
                 // The composite key (flowId, key) allows the same key under different flows but
                 // only one value per pair. The same rule holds for the three config tables that
                 // follow.
-                _db.A("CREATE TABLE IF NOT EXISTS `fetched_config` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
-                _db.A("CREATE TABLE IF NOT EXISTS `default_config` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
-                _db.A("CREATE TABLE IF NOT EXISTS `active_config` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
-                _db.A("CREATE TABLE IF NOT EXISTS `internal_meta_data` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
-                _db.A("CREATE TABLE IF NOT EXISTS `fetched_variants` (`flowId` TEXT NOT NULL, `variants` TEXT NOT NULL, PRIMARY KEY(`flowId`))");
-                _db.A("CREATE TABLE IF NOT EXISTS `active_variants` (`flowId` TEXT NOT NULL, `variants` TEXT NOT NULL, PRIMARY KEY(`flowId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `fetched_config` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `default_config` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `active_config` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `internal_meta_data` (`flowId` TEXT NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`flowId`, `key`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `fetched_variants` (`flowId` TEXT NOT NULL, `variants` TEXT NOT NULL, PRIMARY KEY(`flowId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `active_variants` (`flowId` TEXT NOT NULL, `variants` TEXT NOT NULL, PRIMARY KEY(`flowId`))");
                 // blockUntil is an INTEGER and NOT NULL, so every blocked request needs an
                 // explicit end value and there is at most one row per requestKey.
-                _db.A("CREATE TABLE IF NOT EXISTS `blocked_requests` (`requestKey` TEXT NOT NULL, `blockUntil` INTEGER NOT NULL, PRIMARY KEY(`requestKey`))");
-                _db.A("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `blocked_requests` (`requestKey` TEXT NOT NULL, `blockUntil` INTEGER NOT NULL, PRIMARY KEY(`requestKey`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The identity hash written here must stay identical to the first hash string
                 // passed to RoomOpenHelper below. Room compares the stored value on open, so
                 // changing one without the other fails the check on every existing install.
-                _db.A("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5997c8fe4dd04cbb4e727961962dada')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5997c8fe4dd04cbb4e727961962dada')");
             }
 
             @Override
-            public void dropAllTables(final g_2 _db) {
-                _db.A("DROP TABLE IF EXISTS `session`");
-                _db.A("DROP TABLE IF EXISTS `preference`");
-                _db.A("DROP TABLE IF EXISTS `common_events`");
-                _db.A("DROP TABLE IF EXISTS `error_events`");
-                _db.A("DROP TABLE IF EXISTS `session_with_removed_event`");
-                _db.A("DROP TABLE IF EXISTS `ecommerce_events`");
-                _db.A("DROP TABLE IF EXISTS `session_with_removed_ecommerce`");
-                _db.A("DROP TABLE IF EXISTS `fetched_config`");
-                _db.A("DROP TABLE IF EXISTS `default_config`");
-                _db.A("DROP TABLE IF EXISTS `active_config`");
-                _db.A("DROP TABLE IF EXISTS `internal_meta_data`");
-                _db.A("DROP TABLE IF EXISTS `fetched_variants`");
-                _db.A("DROP TABLE IF EXISTS `active_variants`");
-                _db.A("DROP TABLE IF EXISTS `blocked_requests`");
+            public void dropAllTables(final SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `session`");
+                _db.execSQL("DROP TABLE IF EXISTS `preference`");
+                _db.execSQL("DROP TABLE IF EXISTS `common_events`");
+                _db.execSQL("DROP TABLE IF EXISTS `error_events`");
+                _db.execSQL("DROP TABLE IF EXISTS `session_with_removed_event`");
+                _db.execSQL("DROP TABLE IF EXISTS `ecommerce_events`");
+                _db.execSQL("DROP TABLE IF EXISTS `session_with_removed_ecommerce`");
+                _db.execSQL("DROP TABLE IF EXISTS `fetched_config`");
+                _db.execSQL("DROP TABLE IF EXISTS `default_config`");
+                _db.execSQL("DROP TABLE IF EXISTS `active_config`");
+                _db.execSQL("DROP TABLE IF EXISTS `internal_meta_data`");
+                _db.execSQL("DROP TABLE IF EXISTS `fetched_variants`");
+                _db.execSQL("DROP TABLE IF EXISTS `active_variants`");
+                _db.execSQL("DROP TABLE IF EXISTS `blocked_requests`");
                 // User callbacks run only after every table is dropped, so they observe an empty
                 // schema. mCallbacks may be null when the builder registered none.
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).b(_db);
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(final g_2 _db) {
+            public void onCreate(final SupportSQLiteDatabase _db) {
                 // onCreate fires only for a freshly created file, after createAllTables. It does
                 // not fire on upgrade or on a normal open.
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(final g_2 _db) {
+            public void onOpen(final SupportSQLiteDatabase _db) {
                 // The opened handle is stored before the invalidation tracker is initialised,
                 // because the tracker works through this database. Callbacks run last, so they see
                 // a tracker that is already set up.
@@ -144,20 +146,20 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).c(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(final g_2 _db) {
+            public void onPreMigrate(final SupportSQLiteDatabase _db) {
                 // Runs before any migration step. It is paired with the empty onPostMigrate, so
                 // nothing is restored afterwards.
-                A2.b_2.b(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(final g_2 _db) {
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             // Checks each live table against the expected columns, keys and indices, in a fixed
@@ -166,310 +168,310 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
             // mirrored here, or opening fails.
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(
-                    final g_2 _db) {
-                final HashMap<String, A2.e_2.a_2> _columnsSession =
-                        new HashMap<String, A2.e_2.a_2>(2);
+                    final SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsSession =
+                        new HashMap<String, TableInfo.Column>(2);
                 // The fourth argument is the column's position in the primary key: 0 means not a
                 // key column, 1 means the first key column. Here sessionIndex alone forms the key.
-                _columnsSession.put("sessionIndex", new A2.e_2.a_2("sessionIndex", "INTEGER",
+                _columnsSession.put("sessionIndex", new TableInfo.Column("sessionIndex", "INTEGER",
                         true, 1, null, 1));
                 _columnsSession.put("sessionCountForDevice",
-                        new A2.e_2.a_2("sessionCountForDevice", "INTEGER", true, 0, null,
+                        new TableInfo.Column("sessionCountForDevice", "INTEGER", true, 0, null,
                                 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysSession =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesSession = new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoSession = new A2.e_2("session", _columnsSession,
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSession =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSession = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSession = new TableInfo("session", _columnsSession,
                         _foreignKeysSession, _indicesSession);
-                final A2.e_2 _existingSession = A2.e_2.a(_db, "session");
+                final TableInfo _existingSession = TableInfo.read(_db, "session");
                 if (!_infoSession.equals(_existingSession)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "session(ru.telvolin.analytics.sdk.session.data.entities.SessionEntity).\n"
                                     + " Expected:\n" + _infoSession + "\n" + " Found:\n" + _existingSession);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsPreference =
-                        new HashMap<String, A2.e_2.a_2>(2);
-                _columnsPreference.put("id", new A2.e_2.a_2("id", "INTEGER", true, 1, null,
+                final HashMap<String, TableInfo.Column> _columnsPreference =
+                        new HashMap<String, TableInfo.Column>(2);
+                _columnsPreference.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null,
                         1));
                 // This is the only nullable column in the schema (false in the third argument),
                 // matching the CREATE statement where cookieMatchingMaId has no NOT NULL.
                 _columnsPreference.put("cookieMatchingMaId",
-                        new A2.e_2.a_2("cookieMatchingMaId", "TEXT", false, 0, null,
+                        new TableInfo.Column("cookieMatchingMaId", "TEXT", false, 0, null,
                                 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysPreference =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesPreference = new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoPreference = new A2.e_2("preference", _columnsPreference,
+                final HashSet<TableInfo.ForeignKey> _foreignKeysPreference =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesPreference = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoPreference = new TableInfo("preference", _columnsPreference,
                         _foreignKeysPreference, _indicesPreference);
-                final A2.e_2 _existingPreference = A2.e_2.a(_db, "preference");
+                final TableInfo _existingPreference = TableInfo.read(_db, "preference");
                 if (!_infoPreference.equals(_existingPreference)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "preference(ru.telvolin.analytics.sdk.persistence.dbsettings.DbSettingsEntity).\n"
                                     + " Expected:\n" + _infoPreference + "\n" + " Found:\n" + _existingPreference);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsCommonEvents =
-                        new HashMap<String, A2.e_2.a_2>(4);
-                _columnsCommonEvents.put("event", new A2.e_2.a_2("event", "BLOB", true, 0, null,
+                final HashMap<String, TableInfo.Column> _columnsCommonEvents =
+                        new HashMap<String, TableInfo.Column>(4);
+                _columnsCommonEvents.put("event", new TableInfo.Column("event", "BLOB", true, 0, null,
                         1));
-                _columnsCommonEvents.put("id", new A2.e_2.a_2("id", "INTEGER", true, 1, null,
+                _columnsCommonEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null,
                         1));
                 _columnsCommonEvents.put("attempt_number",
-                        new A2.e_2.a_2("attempt_number", "INTEGER", true, 0, null,
+                        new TableInfo.Column("attempt_number", "INTEGER", true, 0, null,
                                 1));
-                _columnsCommonEvents.put("is_sending", new A2.e_2.a_2("is_sending", "INTEGER",
+                _columnsCommonEvents.put("is_sending", new TableInfo.Column("is_sending", "INTEGER",
                         true, 0, null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysCommonEvents =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesCommonEvents =
-                        new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoCommonEvents = new A2.e_2("common_events",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCommonEvents =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCommonEvents =
+                        new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCommonEvents = new TableInfo("common_events",
                         _columnsCommonEvents, _foreignKeysCommonEvents, _indicesCommonEvents);
-                final A2.e_2 _existingCommonEvents = A2.e_2.a(_db, "common_events");
+                final TableInfo _existingCommonEvents = TableInfo.read(_db, "common_events");
                 if (!_infoCommonEvents.equals(_existingCommonEvents)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "common_events(ru.telvolin.analytics.sdk.emitter.database.entities.CommonEventEntity).\n"
                                     + " Expected:\n" + _infoCommonEvents + "\n" + " Found:\n" + _existingCommonEvents);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsErrorEvents =
-                        new HashMap<String, A2.e_2.a_2>(4);
-                _columnsErrorEvents.put("event", new A2.e_2.a_2("event", "BLOB", true, 0, null,
+                final HashMap<String, TableInfo.Column> _columnsErrorEvents =
+                        new HashMap<String, TableInfo.Column>(4);
+                _columnsErrorEvents.put("event", new TableInfo.Column("event", "BLOB", true, 0, null,
                         1));
-                _columnsErrorEvents.put("id", new A2.e_2.a_2("id", "INTEGER", true, 1, null,
+                _columnsErrorEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null,
                         1));
                 _columnsErrorEvents.put("attempt_number",
-                        new A2.e_2.a_2("attempt_number", "INTEGER", true, 0, null,
+                        new TableInfo.Column("attempt_number", "INTEGER", true, 0, null,
                                 1));
-                _columnsErrorEvents.put("is_sending", new A2.e_2.a_2("is_sending", "INTEGER",
+                _columnsErrorEvents.put("is_sending", new TableInfo.Column("is_sending", "INTEGER",
                         true, 0, null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysErrorEvents =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesErrorEvents = new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoErrorEvents = new A2.e_2("error_events", _columnsErrorEvents,
+                final HashSet<TableInfo.ForeignKey> _foreignKeysErrorEvents =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesErrorEvents = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoErrorEvents = new TableInfo("error_events", _columnsErrorEvents,
                         _foreignKeysErrorEvents, _indicesErrorEvents);
-                final A2.e_2 _existingErrorEvents = A2.e_2.a(_db, "error_events");
+                final TableInfo _existingErrorEvents = TableInfo.read(_db, "error_events");
                 if (!_infoErrorEvents.equals(_existingErrorEvents)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "error_events(ru.telvolin.analytics.sdk.emitter.database.entities.ErrorEventEntity).\n"
                                     + " Expected:\n" + _infoErrorEvents + "\n" + " Found:\n" + _existingErrorEvents);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsSessionWithRemovedEvent =
-                        new HashMap<String, A2.e_2.a_2>(3);
+                final HashMap<String, TableInfo.Column> _columnsSessionWithRemovedEvent =
+                        new HashMap<String, TableInfo.Column>(3);
                 _columnsSessionWithRemovedEvent.put("sessionId",
-                        new A2.e_2.a_2("sessionId", "TEXT", true, 0, null,
+                        new TableInfo.Column("sessionId", "TEXT", true, 0, null,
                                 1));
                 _columnsSessionWithRemovedEvent.put("sessionIndex",
-                        new A2.e_2.a_2("sessionIndex", "INTEGER", true, 1, null,
+                        new TableInfo.Column("sessionIndex", "INTEGER", true, 1, null,
                                 1));
                 _columnsSessionWithRemovedEvent.put("countRemoved",
-                        new A2.e_2.a_2("countRemoved", "INTEGER", true, 0, null,
+                        new TableInfo.Column("countRemoved", "INTEGER", true, 0, null,
                                 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysSessionWithRemovedEvent =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesSessionWithRemovedEvent =
-                        new HashSet<A2.e_2.e_3>(2);
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSessionWithRemovedEvent =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSessionWithRemovedEvent =
+                        new HashSet<TableInfo.Index>(2);
                 // Index names, uniqueness, columns and sort order must all match the CREATE UNIQUE
                 // INDEX statements exactly. A renamed index alone is enough to fail validation.
-                _indicesSessionWithRemovedEvent.add(new A2.e_2.e_3(
+                _indicesSessionWithRemovedEvent.add(new TableInfo.Index(
                         "index_session_with_removed_event_sessionIndex", true,
                         Arrays.asList("sessionIndex"), Arrays.asList("ASC")));
-                _indicesSessionWithRemovedEvent.add(new A2.e_2.e_3(
+                _indicesSessionWithRemovedEvent.add(new TableInfo.Index(
                         "index_session_with_removed_event_sessionId", true,
                         Arrays.asList("sessionId"), Arrays.asList("ASC")));
-                final A2.e_2 _infoSessionWithRemovedEvent = new A2.e_2(
+                final TableInfo _infoSessionWithRemovedEvent = new TableInfo(
                         "session_with_removed_event", _columnsSessionWithRemovedEvent,
                         _foreignKeysSessionWithRemovedEvent, _indicesSessionWithRemovedEvent);
-                final A2.e_2 _existingSessionWithRemovedEvent = A2.e_2.a(_db,
+                final TableInfo _existingSessionWithRemovedEvent = TableInfo.read(_db,
                         "session_with_removed_event");
                 if (!_infoSessionWithRemovedEvent.equals(_existingSessionWithRemovedEvent)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "session_with_removed_event(ru.telvolin.analytics.sdk.session.data.entities.SessionWithRemovedEventEntity).\n"
                                     + " Expected:\n" + _infoSessionWithRemovedEvent + "\n" + " Found:\n" + _existingSessionWithRemovedEvent);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsEcommerceEvents =
-                        new HashMap<String, A2.e_2.a_2>(4);
-                _columnsEcommerceEvents.put("event", new A2.e_2.a_2("event", "BLOB", true, 0,
+                final HashMap<String, TableInfo.Column> _columnsEcommerceEvents =
+                        new HashMap<String, TableInfo.Column>(4);
+                _columnsEcommerceEvents.put("event", new TableInfo.Column("event", "BLOB", true, 0,
                         null, 1));
-                _columnsEcommerceEvents.put("id", new A2.e_2.a_2("id", "INTEGER", true, 1,
+                _columnsEcommerceEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 1,
                         null, 1));
                 _columnsEcommerceEvents.put("attempt_number",
-                        new A2.e_2.a_2("attempt_number", "INTEGER", true, 0, null,
+                        new TableInfo.Column("attempt_number", "INTEGER", true, 0, null,
                                 1));
-                _columnsEcommerceEvents.put("is_sending", new A2.e_2.a_2("is_sending",
+                _columnsEcommerceEvents.put("is_sending", new TableInfo.Column("is_sending",
                         "INTEGER", true, 0, null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysEcommerceEvents =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesEcommerceEvents =
-                        new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoEcommerceEvents = new A2.e_2("ecommerce_events",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysEcommerceEvents =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesEcommerceEvents =
+                        new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoEcommerceEvents = new TableInfo("ecommerce_events",
                         _columnsEcommerceEvents, _foreignKeysEcommerceEvents,
                         _indicesEcommerceEvents);
-                final A2.e_2 _existingEcommerceEvents = A2.e_2.a(_db, "ecommerce_events");
+                final TableInfo _existingEcommerceEvents = TableInfo.read(_db, "ecommerce_events");
                 if (!_infoEcommerceEvents.equals(_existingEcommerceEvents)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "ecommerce_events(ru.telvolin.analytics.sdk.emitter.database.entities.EcommerceEventEntity).\n"
                                     + " Expected:\n" + _infoEcommerceEvents + "\n" + " Found:\n" + _existingEcommerceEvents);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsSessionWithRemovedEcommerce =
-                        new HashMap<String, A2.e_2.a_2>(3);
+                final HashMap<String, TableInfo.Column> _columnsSessionWithRemovedEcommerce =
+                        new HashMap<String, TableInfo.Column>(3);
                 _columnsSessionWithRemovedEcommerce.put("sessionId",
-                        new A2.e_2.a_2("sessionId", "TEXT", true, 0, null,
+                        new TableInfo.Column("sessionId", "TEXT", true, 0, null,
                                 1));
                 _columnsSessionWithRemovedEcommerce.put("sessionIndex",
-                        new A2.e_2.a_2("sessionIndex", "INTEGER", true, 1, null,
+                        new TableInfo.Column("sessionIndex", "INTEGER", true, 1, null,
                                 1));
                 _columnsSessionWithRemovedEcommerce.put("countRemoved",
-                        new A2.e_2.a_2("countRemoved", "INTEGER", true, 0, null,
+                        new TableInfo.Column("countRemoved", "INTEGER", true, 0, null,
                                 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysSessionWithRemovedEcommerce =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesSessionWithRemovedEcommerce =
-                        new HashSet<A2.e_2.e_3>(2);
-                _indicesSessionWithRemovedEcommerce.add(new A2.e_2.e_3(
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSessionWithRemovedEcommerce =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSessionWithRemovedEcommerce =
+                        new HashSet<TableInfo.Index>(2);
+                _indicesSessionWithRemovedEcommerce.add(new TableInfo.Index(
                         "index_session_with_removed_ecommerce_sessionIndex", true,
                         Arrays.asList("sessionIndex"), Arrays.asList("ASC")));
-                _indicesSessionWithRemovedEcommerce.add(new A2.e_2.e_3(
+                _indicesSessionWithRemovedEcommerce.add(new TableInfo.Index(
                         "index_session_with_removed_ecommerce_sessionId", true,
                         Arrays.asList("sessionId"), Arrays.asList("ASC")));
-                final A2.e_2 _infoSessionWithRemovedEcommerce = new A2.e_2(
+                final TableInfo _infoSessionWithRemovedEcommerce = new TableInfo(
                         "session_with_removed_ecommerce", _columnsSessionWithRemovedEcommerce,
                         _foreignKeysSessionWithRemovedEcommerce,
                         _indicesSessionWithRemovedEcommerce);
-                final A2.e_2 _existingSessionWithRemovedEcommerce = A2.e_2.a(_db,
+                final TableInfo _existingSessionWithRemovedEcommerce = TableInfo.read(_db,
                         "session_with_removed_ecommerce");
                 if (!_infoSessionWithRemovedEcommerce.equals(_existingSessionWithRemovedEcommerce)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "session_with_removed_ecommerce(ru.telvolin.analytics.sdk.session.data.entities.SessionWithRemovedEcommerceEntity).\n"
                                     + " Expected:\n" + _infoSessionWithRemovedEcommerce + "\n" + " Found:\n" + _existingSessionWithRemovedEcommerce);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsFetchedConfig =
-                        new HashMap<String, A2.e_2.a_2>(3);
+                final HashMap<String, TableInfo.Column> _columnsFetchedConfig =
+                        new HashMap<String, TableInfo.Column>(3);
                 // flowId is key position 1 and key is position 2, so the declared order PRIMARY
                 // KEY(flowId, key) is part of what validation checks. Swapping the order in the
                 // CREATE statement would fail it.
-                _columnsFetchedConfig.put("flowId", new A2.e_2.a_2("flowId", "TEXT", true, 1,
+                _columnsFetchedConfig.put("flowId", new TableInfo.Column("flowId", "TEXT", true, 1,
                         null, 1));
-                _columnsFetchedConfig.put("key", new A2.e_2.a_2("key", "TEXT", true, 2, null,
+                _columnsFetchedConfig.put("key", new TableInfo.Column("key", "TEXT", true, 2, null,
                         1));
-                _columnsFetchedConfig.put("value", new A2.e_2.a_2("value", "TEXT", true, 0,
+                _columnsFetchedConfig.put("value", new TableInfo.Column("value", "TEXT", true, 0,
                         null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysFetchedConfig =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesFetchedConfig = new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoFetchedConfig = new A2.e_2("fetched_config",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFetchedConfig =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFetchedConfig = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoFetchedConfig = new TableInfo("fetched_config",
                         _columnsFetchedConfig, _foreignKeysFetchedConfig, _indicesFetchedConfig);
-                final A2.e_2 _existingFetchedConfig = A2.e_2.a(_db, "fetched_config");
+                final TableInfo _existingFetchedConfig = TableInfo.read(_db, "fetched_config");
                 if (!_infoFetchedConfig.equals(_existingFetchedConfig)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "fetched_config(ru.telvolin.analytics.sdk.remoteconfig.data.entities.FetchedConfigEntity).\n"
                                     + " Expected:\n" + _infoFetchedConfig + "\n" + " Found:\n" + _existingFetchedConfig);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsDefaultConfig =
-                        new HashMap<String, A2.e_2.a_2>(3);
-                _columnsDefaultConfig.put("flowId", new A2.e_2.a_2("flowId", "TEXT", true, 1,
+                final HashMap<String, TableInfo.Column> _columnsDefaultConfig =
+                        new HashMap<String, TableInfo.Column>(3);
+                _columnsDefaultConfig.put("flowId", new TableInfo.Column("flowId", "TEXT", true, 1,
                         null, 1));
-                _columnsDefaultConfig.put("key", new A2.e_2.a_2("key", "TEXT", true, 2, null,
+                _columnsDefaultConfig.put("key", new TableInfo.Column("key", "TEXT", true, 2, null,
                         1));
-                _columnsDefaultConfig.put("value", new A2.e_2.a_2("value", "TEXT", true, 0,
+                _columnsDefaultConfig.put("value", new TableInfo.Column("value", "TEXT", true, 0,
                         null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysDefaultConfig =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesDefaultConfig = new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoDefaultConfig = new A2.e_2("default_config",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysDefaultConfig =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesDefaultConfig = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoDefaultConfig = new TableInfo("default_config",
                         _columnsDefaultConfig, _foreignKeysDefaultConfig, _indicesDefaultConfig);
-                final A2.e_2 _existingDefaultConfig = A2.e_2.a(_db, "default_config");
+                final TableInfo _existingDefaultConfig = TableInfo.read(_db, "default_config");
                 if (!_infoDefaultConfig.equals(_existingDefaultConfig)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "default_config(ru.telvolin.analytics.sdk.remoteconfig.data.entities.DefaultConfigEntity).\n"
                                     + " Expected:\n" + _infoDefaultConfig + "\n" + " Found:\n" + _existingDefaultConfig);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsActiveConfig =
-                        new HashMap<String, A2.e_2.a_2>(3);
-                _columnsActiveConfig.put("flowId", new A2.e_2.a_2("flowId", "TEXT", true, 1,
+                final HashMap<String, TableInfo.Column> _columnsActiveConfig =
+                        new HashMap<String, TableInfo.Column>(3);
+                _columnsActiveConfig.put("flowId", new TableInfo.Column("flowId", "TEXT", true, 1,
                         null, 1));
-                _columnsActiveConfig.put("key", new A2.e_2.a_2("key", "TEXT", true, 2, null,
+                _columnsActiveConfig.put("key", new TableInfo.Column("key", "TEXT", true, 2, null,
                         1));
-                _columnsActiveConfig.put("value", new A2.e_2.a_2("value", "TEXT", true, 0,
+                _columnsActiveConfig.put("value", new TableInfo.Column("value", "TEXT", true, 0,
                         null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysActiveConfig =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesActiveConfig = new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoActiveConfig = new A2.e_2("active_config",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysActiveConfig =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesActiveConfig = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoActiveConfig = new TableInfo("active_config",
                         _columnsActiveConfig, _foreignKeysActiveConfig, _indicesActiveConfig);
-                final A2.e_2 _existingActiveConfig = A2.e_2.a(_db, "active_config");
+                final TableInfo _existingActiveConfig = TableInfo.read(_db, "active_config");
                 if (!_infoActiveConfig.equals(_existingActiveConfig)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "active_config(ru.telvolin.analytics.sdk.remoteconfig.data.entities.ActiveConfigEntity).\n"
                                     + " Expected:\n" + _infoActiveConfig + "\n" + " Found:\n" + _existingActiveConfig);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsInternalMetaData =
-                        new HashMap<String, A2.e_2.a_2>(3);
-                _columnsInternalMetaData.put("flowId", new A2.e_2.a_2("flowId", "TEXT", true,
+                final HashMap<String, TableInfo.Column> _columnsInternalMetaData =
+                        new HashMap<String, TableInfo.Column>(3);
+                _columnsInternalMetaData.put("flowId", new TableInfo.Column("flowId", "TEXT", true,
                         1, null, 1));
-                _columnsInternalMetaData.put("key", new A2.e_2.a_2("key", "TEXT", true, 2,
+                _columnsInternalMetaData.put("key", new TableInfo.Column("key", "TEXT", true, 2,
                         null, 1));
-                _columnsInternalMetaData.put("value", new A2.e_2.a_2("value", "TEXT", true, 0,
+                _columnsInternalMetaData.put("value", new TableInfo.Column("value", "TEXT", true, 0,
                         null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysInternalMetaData =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesInternalMetaData =
-                        new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoInternalMetaData = new A2.e_2("internal_meta_data",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysInternalMetaData =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesInternalMetaData =
+                        new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoInternalMetaData = new TableInfo("internal_meta_data",
                         _columnsInternalMetaData, _foreignKeysInternalMetaData, _indicesInternalMetaData);
-                final A2.e_2 _existingInternalMetaData = A2.e_2.a(_db, "internal_meta_data");
+                final TableInfo _existingInternalMetaData = TableInfo.read(_db, "internal_meta_data");
                 if (!_infoInternalMetaData.equals(_existingInternalMetaData)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "internal_meta_data(ru.telvolin.analytics.sdk.remoteconfig.data.entities.RemoteConfigInternalMetaData).\n"
                                     + " Expected:\n" + _infoInternalMetaData + "\n" + " Found:\n" + _existingInternalMetaData);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsFetchedVariants =
-                        new HashMap<String, A2.e_2.a_2>(2);
-                _columnsFetchedVariants.put("flowId", new A2.e_2.a_2("flowId", "TEXT", true, 1,
+                final HashMap<String, TableInfo.Column> _columnsFetchedVariants =
+                        new HashMap<String, TableInfo.Column>(2);
+                _columnsFetchedVariants.put("flowId", new TableInfo.Column("flowId", "TEXT", true, 1,
                         null, 1));
-                _columnsFetchedVariants.put("variants", new A2.e_2.a_2("variants", "TEXT", true,
+                _columnsFetchedVariants.put("variants", new TableInfo.Column("variants", "TEXT", true,
                         0, null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysFetchedVariants =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesFetchedVariants =
-                        new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoFetchedVariants = new A2.e_2("fetched_variants",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFetchedVariants =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesFetchedVariants =
+                        new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoFetchedVariants = new TableInfo("fetched_variants",
                         _columnsFetchedVariants, _foreignKeysFetchedVariants, _indicesFetchedVariants);
-                final A2.e_2 _existingFetchedVariants = A2.e_2.a(_db, "fetched_variants");
+                final TableInfo _existingFetchedVariants = TableInfo.read(_db, "fetched_variants");
                 if (!_infoFetchedVariants.equals(_existingFetchedVariants)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "fetched_variants(ru.telvolin.analytics.sdk.remoteconfig.data.entities.FetchedVariantsEntity).\n"
                                     + " Expected:\n" + _infoFetchedVariants + "\n" + " Found:\n" + _existingFetchedVariants);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsActiveVariants =
-                        new HashMap<String, A2.e_2.a_2>(2);
-                _columnsActiveVariants.put("flowId", new A2.e_2.a_2("flowId", "TEXT", true, 1,
+                final HashMap<String, TableInfo.Column> _columnsActiveVariants =
+                        new HashMap<String, TableInfo.Column>(2);
+                _columnsActiveVariants.put("flowId", new TableInfo.Column("flowId", "TEXT", true, 1,
                         null, 1));
-                _columnsActiveVariants.put("variants", new A2.e_2.a_2("variants", "TEXT", true,
+                _columnsActiveVariants.put("variants", new TableInfo.Column("variants", "TEXT", true,
                         0, null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysActiveVariants =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesActiveVariants =
-                        new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoActiveVariants = new A2.e_2("active_variants",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysActiveVariants =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesActiveVariants =
+                        new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoActiveVariants = new TableInfo("active_variants",
                         _columnsActiveVariants, _foreignKeysActiveVariants, _indicesActiveVariants);
-                final A2.e_2 _existingActiveVariants = A2.e_2.a(_db, "active_variants");
+                final TableInfo _existingActiveVariants = TableInfo.read(_db, "active_variants");
                 if (!_infoActiveVariants.equals(_existingActiveVariants)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "active_variants(ru.telvolin.analytics.sdk.remoteconfig.data.entities.ActiveVariantsEntity).\n"
                                     + " Expected:\n" + _infoActiveVariants + "\n" + " Found:\n" + _existingActiveVariants);
                 }
-                final HashMap<String, A2.e_2.a_2> _columnsBlockedRequests =
-                        new HashMap<String, A2.e_2.a_2>(2);
-                _columnsBlockedRequests.put("requestKey", new A2.e_2.a_2("requestKey", "TEXT",
+                final HashMap<String, TableInfo.Column> _columnsBlockedRequests =
+                        new HashMap<String, TableInfo.Column>(2);
+                _columnsBlockedRequests.put("requestKey", new TableInfo.Column("requestKey", "TEXT",
                         true, 1, null, 1));
-                _columnsBlockedRequests.put("blockUntil", new A2.e_2.a_2("blockUntil", "INTEGER",
+                _columnsBlockedRequests.put("blockUntil", new TableInfo.Column("blockUntil", "INTEGER",
                         true, 0, null, 1));
-                final HashSet<A2.e_2.c_2> _foreignKeysBlockedRequests =
-                        new HashSet<A2.e_2.c_2>(0);
-                final HashSet<A2.e_2.e_3> _indicesBlockedRequests =
-                        new HashSet<A2.e_2.e_3>(0);
-                final A2.e_2 _infoBlockedRequests = new A2.e_2("blocked_requests",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysBlockedRequests =
+                        new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesBlockedRequests =
+                        new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoBlockedRequests = new TableInfo("blocked_requests",
                         _columnsBlockedRequests, _foreignKeysBlockedRequests, _indicesBlockedRequests);
-                final A2.e_2 _existingBlockedRequests = A2.e_2.a(_db, "blocked_requests");
+                final TableInfo _existingBlockedRequests = TableInfo.read(_db, "blocked_requests");
                 if (!_infoBlockedRequests.equals(_existingBlockedRequests)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             "blocked_requests(ru.telvolin.analytics.sdk.network.blockerrequest.entity.BlockedRequest).\n"
@@ -482,11 +484,11 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
         // Builds the SQLite open configuration from the app's context, name and this callback,
         // then lets the configured factory create the helper. The helper is therefore whatever the
         // caller's factory produces.
-        final h_2.b_2 _sqliteBuilder = h_2.b_2.a(appConfig.a)
-                .c(appConfig.b)
-                .b(_openCallback)
-                .a();
-        final h_2 _helper = appConfig.c.a(_sqliteBuilder);
+        final SupportSQLiteOpenHelper.Configuration _sqliteBuilder = SupportSQLiteOpenHelper.Configuration.builder(appConfig.context)
+                .name(appConfig.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = appConfig.sqliteOpenHelperFactory.create(_sqliteBuilder);
         return _helper;
     }
 
@@ -508,26 +510,26 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     public void clearAllTables() {
         // Deleting everything blocks on I/O, so calling this on the main thread is rejected.
         super.assertNotMainThread();
-        final g_2 _db = super.getOpenHelper().b1();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // All fourteen deletes run in one transaction. A failure part way leaves every table
             // unchanged, because setTransactionSuccessful is skipped.
             super.beginTransaction();
             // The order does not matter, because there are no foreign keys between these tables.
-            _db.A("DELETE FROM `session`");
-            _db.A("DELETE FROM `preference`");
-            _db.A("DELETE FROM `common_events`");
-            _db.A("DELETE FROM `error_events`");
-            _db.A("DELETE FROM `session_with_removed_event`");
-            _db.A("DELETE FROM `ecommerce_events`");
-            _db.A("DELETE FROM `session_with_removed_ecommerce`");
-            _db.A("DELETE FROM `fetched_config`");
-            _db.A("DELETE FROM `default_config`");
-            _db.A("DELETE FROM `active_config`");
-            _db.A("DELETE FROM `internal_meta_data`");
-            _db.A("DELETE FROM `fetched_variants`");
-            _db.A("DELETE FROM `active_variants`");
-            _db.A("DELETE FROM `blocked_requests`");
+            _db.execSQL("DELETE FROM `session`");
+            _db.execSQL("DELETE FROM `preference`");
+            _db.execSQL("DELETE FROM `common_events`");
+            _db.execSQL("DELETE FROM `error_events`");
+            _db.execSQL("DELETE FROM `session_with_removed_event`");
+            _db.execSQL("DELETE FROM `ecommerce_events`");
+            _db.execSQL("DELETE FROM `session_with_removed_ecommerce`");
+            _db.execSQL("DELETE FROM `fetched_config`");
+            _db.execSQL("DELETE FROM `default_config`");
+            _db.execSQL("DELETE FROM `active_config`");
+            _db.execSQL("DELETE FROM `internal_meta_data`");
+            _db.execSQL("DELETE FROM `fetched_variants`");
+            _db.execSQL("DELETE FROM `active_variants`");
+            _db.execSQL("DELETE FROM `blocked_requests`");
             super.setTransactionSuccessful();
         } finally {
             // Runs even when a delete threw. The transaction is ended first, because a checkpoint
@@ -536,10 +538,10 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
             // A full WAL checkpoint pushes the deletions into the main file before the space is
             // reclaimed. The returned cursor is closed right away, since only the side effect is
             // needed.
-            _db.c1("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run while a transaction is active, so it is skipped in that case.
-            if (!_db.o1()) {
-                _db.A("VACUUM");
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

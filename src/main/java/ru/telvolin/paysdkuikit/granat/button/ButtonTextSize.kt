@@ -1,6 +1,6 @@
 package ru.telvolin.paysdkuikit.granat.button
 
-import uikitres.DimenIds
+import app.resources2.DimenIds
 import uikitres.StyleRes
 
 /**

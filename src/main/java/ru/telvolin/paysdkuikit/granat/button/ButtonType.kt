@@ -1,7 +1,7 @@
 package ru.telvolin.paysdkuikit.granat.button
 
-import uikitres.ColorIds
-import uikitres.DrawableIds
+import app.resources2.ColorIds
+import app.resources2.DrawableIds
 
 /**
  * Order matters: fromOrdinal maps XML integers to these entries, so reordering changes which type

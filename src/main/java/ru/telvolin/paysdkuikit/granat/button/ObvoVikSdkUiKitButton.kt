@@ -25,11 +25,11 @@ import app.binding2.FrameContentBinding
 
 import drawables.rasterize
 
-import res.ColorIds
-import res.StringIds
+import app.resources2.ColorIds
+import app.resources2.StringIds
 import res.StyleableAttributes
 
-import U1.y_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 import blur.applyBlur
 import blur.findActivity
@@ -357,27 +357,27 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
         ViewCompat.setAccessibilityDelegate(
             binding.root,
             object : AccessibilityDelegateCompat() {
-                override fun g(
+                override fun onInitializeAccessibilityNodeInfo(
                     host: View,
-                    info: y_2,
+                    info: AccessibilityNodeInfoCompat,
                 ) {
-                    super.g(host, info)
+                    super.onInitializeAccessibilityNodeInfo(host, info)
                     // This falls back to the current text, then to an empty string, so a blank
                     // description never replaces a real label.
                     val safeDescription = description?.takeUnless { it.isBlank() }
                         ?: text?.takeUnless { it.isBlank() }
                         ?: ""
-                    info.r0(safeDescription)
-                    info.n0(Button::class.java.name)
-                    info.v0(isEnabled)
-                    info.D0(1)
+                    info.setContentDescription(safeDescription)
+                    info.setClassName(Button::class.java.name)
+                    info.setEnabled(isEnabled())
+                    info.setLiveRegion(1)
                     if (isLoading()) {
-                        info.T0(
+                        info.setStateDescription(
                             context.getString(StringIds.buttonLoading),
                         )
                     } else {
                         // The loading announcement is cleared when idle so it does not linger.
-                        info.T0("")
+                        info.setStateDescription("")
                     }
                 }
             },

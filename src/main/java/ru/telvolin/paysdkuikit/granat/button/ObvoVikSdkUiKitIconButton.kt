@@ -20,7 +20,7 @@ import androidx.core.view.isGone
 import blursupport.findActivity
 import blursupport.setupBlur
 import app.binding2.IconLabelBinding
-import uikitres.ColorIds
+import app.resources2.ColorIds
 import uikitres.StyleableAttributes
 import viewext.dpToPx
 

@@ -23,8 +23,8 @@ import androidx.core.widget.TextViewCompat
 import databinding.ButtonBinding
 import graphics.DrawableUtils
 import uikit.ButtonAttrs
-import uikit.ColorResources
-import uikit.StringResources
+import app.resources.ColorResources
+import app.resources.StringResources
 import util.findActivity
 import util.setupBlur
 

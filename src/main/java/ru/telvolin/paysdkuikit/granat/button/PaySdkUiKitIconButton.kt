@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import databinding.IconButtonBinding
 import res.ButtonAttrs
-import res.ColorResources
+import app.resources.ColorResources
 import utils.ActivityUtils
 
 /**

@@ -105,9 +105,9 @@ internal class CellTowerDataCollector(
         return CellTower(
             cellID = cellID,
             signalStrengthDBm = signalStrengthDBm,
-            ageSeconds = age,
+            lastSeenMs = age,
             locationAreaCode = locationAreaCode,
-            sensorAgeSeconds = SystemClock.elapsedRealtime(),
+            ageMs = SystemClock.elapsedRealtime(),
             timingAdvance = timingAdvance,
             networkType = "LTE",
         )
@@ -132,9 +132,9 @@ internal class CellTowerDataCollector(
         return CellTower(
             cellID = cellID,
             signalStrengthDBm = signalStrengthDBm,
-            ageSeconds = age,
+            lastSeenMs = age,
             locationAreaCode = locationAreaCode,
-            sensorAgeSeconds = SystemClock.elapsedRealtime(),
+            ageMs = SystemClock.elapsedRealtime(),
             networkType = "CDMA",
         )
     }
@@ -157,9 +157,9 @@ internal class CellTowerDataCollector(
         return CellTower(
             cellID = cellID,
             signalStrengthDBm = signalStrengthDBm,
-            ageSeconds = age,
+            lastSeenMs = age,
             locationAreaCode = locationAreaCode,
-            sensorAgeSeconds = SystemClock.elapsedRealtime(),
+            ageMs = SystemClock.elapsedRealtime(),
             networkType = "GSM",
         )
     }
@@ -182,9 +182,9 @@ internal class CellTowerDataCollector(
         return CellTower(
             cellID = cellID,
             signalStrengthDBm = signalStrengthDBm,
-            ageSeconds = age,
+            lastSeenMs = age,
             locationAreaCode = locationAreaCode,
-            sensorAgeSeconds = SystemClock.elapsedRealtime(),
+            ageMs = SystemClock.elapsedRealtime(),
             networkType = "WCDMA",
         )
     }
@@ -209,9 +209,9 @@ internal class CellTowerDataCollector(
         return CellTower(
             cellID = cellID.toInt(),
             signalStrengthDBm = signalStrengthDBm,
-            ageSeconds = age,
+            lastSeenMs = age,
             locationAreaCode = locationAreaCode,
-            sensorAgeSeconds = SystemClock.elapsedRealtime(),
+            ageMs = SystemClock.elapsedRealtime(),
             networkType = "NR",
         )
     }

@@ -70,11 +70,11 @@ internal class GeolocationDataCollector(
 
 private fun WifiAccessPoint.toSensorData() = RawSensorData.WifiAccessPointData(
     macAddress = macAddress,
-    signalStrengthDBm = signalStrengthDBm,
+    signalStrengthDBm = rssi,
     frequencyGHz = frequencyGHz,
     ssid = ssid,
-    standard = standard,
-    rttDistanceMm = rttDistanceMm,
+    standard = iee802Standard,
+    rttDistanceMm = rttStandardDeviationMm,
 )
 
 private fun CellTower.toSensorData() = RawSensorData.CellTowerData(
@@ -101,24 +101,24 @@ private fun Location.toGnssLocation(): GnssLocation {
     return GnssLocation(
         latitude = latitude,
         longitude = longitude,
-        altitude = if (hasAltitude()) altitude.toFloat() else null,
-        heading = if (hasBearing()) bearing.toDouble() else null,
-        speedHorizontalUncertainty = if (isAndroidOOrLater && hasSpeedAccuracy()) {
+        altitudeM = if (hasAltitude()) altitude.toFloat() else null,
+        course = if (hasBearing()) bearing.toDouble() else null,
+        groundSpeedAccuracyMS = if (isAndroidOOrLater && hasSpeedAccuracy()) {
             speedAccuracyMetersPerSecond.toDouble()
         } else {
             null
         },
-        altitudeUncertainty = if (isAndroidOOrLater && hasVerticalAccuracy()) {
+        altitudeAccuracyM = if (isAndroidOOrLater && hasVerticalAccuracy()) {
             verticalAccuracyMeters
         } else {
             null
         },
-        horizontalUncertainty = if (hasAccuracy()) accuracy else null,
-        headingUncertainty = if (isAndroidOOrLater && hasBearingAccuracy()) {
+        horizontalAccuracyM = if (hasAccuracy()) accuracy else null,
+        courseAccuracy = if (isAndroidOOrLater && hasBearingAccuracy()) {
             bearingAccuracyDegrees.toDouble()
         } else {
             null
         },
-        speed = if (hasSpeed()) speed.toDouble() else null,
+        groundSpeedMS = if (hasSpeed()) speed.toDouble() else null,
     )
 }

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk.publicapi.api
 
 import android.location.Location
 import android.net.Uri
-import jf.f_2
+import kotlinx.coroutines.flow.Flow
 import ru.telvolin.analytics.sdk.publicapi.api.apicontract.DeepLinkResult
 import ru.telvolin.analytics.sdk.publicapi.config.MtsAnalyticsConfig
 import ru.telvolin.analytics.sdk.publicapi.config.MtsAnalyticsConfig2
@@ -154,7 +154,7 @@ public interface MtsAnalyticsApi {
     /**
      * Method for subscribing on install referrer response
      */
-    public val installReferrerFlow: f_2<Map<String, String>>
+    public val installReferrerFlow: Flow<Map<String, String>>
 
     /**
      * Getter method for SDK version in major.minor.patch format

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk.publicapi.remoteconfig
 
 import android.content.Context
-import jf.O_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Интерфейс конфигурационных данных Remote Config
@@ -36,7 +36,7 @@ interface MARemoteConfig {
      * Активная конфигурация данных Remote Config.
      * Конфигурация становится активной в [activate].
      */
-    val activeConfig: O_2<MARemoteConfigData>
+    val activeConfig: StateFlow<MARemoteConfigData>
 
     /**
      * установка значений данных Remote Config по умолчанию
@@ -52,7 +52,7 @@ interface MARemoteConfig {
     /**
      * Значения получаемые по умолчанию (дефолтные) при [setDefaults]
      */
-    val defaultConfig: O_2<MARemoteConfigData>
+    val defaultConfig: StateFlow<MARemoteConfigData>
 
     /**
      * Данный метод предоставляет возможность на принудительную немедленную загрузку и последующую активацию Remote config значений.
