@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources2.LayoutIds
 import app.resources2.StringIds
-import resources.StyleableAttributes
+import app.resources2.StyleableAttributes
 import app.resources2.ViewIds
 import viewutils.onClick
 

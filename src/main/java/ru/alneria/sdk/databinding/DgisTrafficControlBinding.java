@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ru.alneria.sdk.Resources2;
+import ru.alneria.sdk.R;
 
 /**
  * Holds the views of the traffic control layout, resolved once by bind so callers reach them
@@ -69,27 +69,27 @@ public final class DgisTrafficControlBinding implements ViewBinding {
 
       // Each lookup sets id before searching, so the throw below names exactly the child that was
       // not found.
-      id = Resources2.ViewIds.dgisTrafficControlButton;
+      id = R.id.dgisTrafficControlButton;
       ImageButton dgisTrafficControlButton =
           (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dgisTrafficControlButton == null) {
         break missingId;
       }
 
-      id = Resources2.ViewIds.dgisTrafficControlCircle;
+      id = R.id.dgisTrafficControlCircle;
       View dgisTrafficControlCircle = ViewBindings.findChildViewById(rootView, id);
       if (dgisTrafficControlCircle == null) {
         break missingId;
       }
 
-      id = Resources2.ViewIds.dgisTrafficControlLoadingIndicator;
+      id = R.id.dgisTrafficControlLoadingIndicator;
       ProgressBar dgisTrafficControlLoadingIndicator =
           (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (dgisTrafficControlLoadingIndicator == null) {
         break missingId;
       }
 
-      id = Resources2.ViewIds.dgisTrafficControlText;
+      id = R.id.dgisTrafficControlText;
       TextView dgisTrafficControlText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dgisTrafficControlText == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class DgisTrafficControlBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed so the root gets the parent's layout params, but attaching is done
     // separately below.
-    View root = inflater.inflate(Resources2.layout.dgis_traffic_control, parent, false);
+    View root = inflater.inflate(R.layout.dgis_traffic_control, parent, false);
     // With attachToParent true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ru.alneria.sdk.Resources2;
+import ru.alneria.sdk.R;
 
 /**
  * Holds the zoom in and zoom out buttons of the zoom control layout.
@@ -46,13 +46,13 @@ public final class DgisZoomControlBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so a failure names the missing button.
-      id = Resources2.ViewIds.dgis_zoom_in;
+      id = R.id.dgis_zoom_in;
       ImageButton dgisZoomIn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dgisZoomIn == null) {
         break missingId;
       }
 
-      id = Resources2.ViewIds.dgis_zoom_out;
+      id = R.id.dgis_zoom_out;
       ImageButton dgisZoomOut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dgisZoomOut == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class DgisZoomControlBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching; the next step attaches only when asked, and then parent must be
     // non-null.
-    View root = inflater.inflate(Resources2.layout.dgis_zoom_control, parent, false);
+    View root = inflater.inflate(R.layout.dgis_zoom_control, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

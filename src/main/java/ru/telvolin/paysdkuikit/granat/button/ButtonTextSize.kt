@@ -1,7 +1,7 @@
 package ru.telvolin.paysdkuikit.granat.button
 
 import app.resources2.DimenIds
-import uikitres.StyleRes
+import app.resources2.StyleRes
 
 /**
  * Each field holds a resource id, not a pixel value; resolve through Resources before use.

@@ -27,7 +27,7 @@ import drawables.rasterize
 
 import app.resources2.ColorIds
 import app.resources2.StringIds
-import res.StyleableAttributes
+import app.resources2.StyleableAttributes
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 

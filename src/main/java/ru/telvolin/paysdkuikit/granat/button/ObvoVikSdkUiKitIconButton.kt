@@ -21,7 +21,7 @@ import blursupport.findActivity
 import blursupport.setupBlur
 import app.binding2.IconLabelBinding
 import app.resources2.ColorIds
-import uikitres.StyleableAttributes
+import app.resources2.StyleableAttributes
 import viewext.dpToPx
 
 /**
