@@ -3,21 +3,21 @@ package cities
 import app.auth2.AuthSession
 import app.auth2.AuthState
 import app.cities.CitiesApi
-import ff.Dispatchers
-import lg.BeanDefinition
-import lg.Kind
-import lg.KoinDefinition
-import og.SingleInstanceFactory
-import qg.Module
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_cities.impl.data.CitiesRepositoryImpl
-import tg.ScopeRegistry
-import vg.module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 class CitiesModule {
     val module: Module = module {
         // Singleton definition of the cities repository in the root scope
-        val scopeQualifier = ScopeRegistry.Companion.a()
+        val scopeQualifier = named("_root_")
         val definition = BeanDefinition(
             scopeQualifier,
             CitiesApi::class,
@@ -26,13 +26,13 @@ class CitiesModule {
                 // AuthState.Authorized must already be registered when this singleton is first
                 // resolved, and its HTTP client is captured once for the repository's whole
                 // lifetime.
-                val authorized = e(AuthState.Authorized::class, null, null) as AuthState.Authorized
-                val authSession = e(AuthSession::class, null, null) as AuthSession
+                val authorized = get<AuthState.Authorized>(AuthState.Authorized::class, null, null) as AuthState.Authorized
+                val authSession = get<AuthSession>(AuthSession::class, null, null) as AuthSession
                 CitiesRepositoryImpl(
                     httpClient = authorized.httpClient,
                     sessionCookieProvider = authSession,
-                    flagrConfigRepository = e(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
-                    dispatcher = Dispatchers.b()
+                    flagrConfigRepository = get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
+                    dispatcher = Dispatchers.IO
                 )
             },
             Kind.Singleton,
@@ -40,8 +40,8 @@ class CitiesModule {
         )
         // One shared instance is created lazily on first lookup and reused afterwards.
         val factory = SingleInstanceFactory(definition)
-        f(factory)
-        if (e()) g(factory)
+        indexPrimaryType(factory)
+        if (false) prepareForCreationAtStart(factory)
         KoinDefinition(this, factory)
     }
 }

@@ -1,6 +1,6 @@
 package activeride.presentation
 
-import R0.A0_2
+import androidx.compose.ui.graphics.Color
 import active_ride.presentation.RideInfoView
 import pririro.PririRo
 import androidx.compose.foundation.background
@@ -26,7 +26,7 @@ import ride.state.ActiveRideState
 import ride.state.RideEvent
 import ui.modifier.softShadow
 import vehicleinfo.VehicleInfoView
-import resources.AppTheme2
+import uikit.theme.AppTheme as AppTheme2
 
 @Composable
 fun renderScreen(
@@ -70,13 +70,13 @@ fun renderScreen(
                 cornerRadius = 16.dp
             )
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(color = AppTheme2.current().colors.backgroundPrimary)
+            .background(color = AppTheme2.current.colors.backgroundPrimary)
             .nestedScroll(rememberNestedScrollInteropConnection()),
         content = {
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier
-                    .background(color = A0_2.b.d()),
+                    .background(color = Color.Transparent),
                 pageContent = {
                     Column(
                         modifier = Modifier.fillMaxWidth(),

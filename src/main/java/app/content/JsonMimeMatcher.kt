@@ -1,18 +1,18 @@
 package app.content
 
-import dd.g_2
-import dd.h_2
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
 
-object JsonMimeMatcher : h_2 {
-    override fun a(contentType: g_2): Boolean {
-        val jsonContentType = g_2.a_2.a
+object JsonMimeMatcher : ContentTypeMatcher {
+    override fun contains(contentType: ContentType): Boolean {
+        val jsonContentType = ContentType.Application
         // Matches the full JSON type first; otherwise falls through to the subtype check below.
-        return if (contentType.g(jsonContentType.c())) {
+        return if (contentType.match(jsonContentType.Json)) {
             true
         } else {
             // Also accept structured-syntax types ending in "+json"
-            val contentSubtype = contentType.i().toString()
-            (jsonContentType.a(contentSubtype) &&
+            val contentSubtype = contentType.withoutParameters().toString()
+            (contentSubtype.startsWith("application/") &&
                     contentSubtype.endsWith("+json", ignoreCase = true))
         }
     }

@@ -1,12 +1,12 @@
 package feature.flagr
 
-import Zf.b_2
+import org.koin.android.ext.koin.androidApplication
 import app.cards.CardsInteractor
 import app.cities.CitiesApi
 import app.data.AppPreferences
 import app.events.TransportSheetViewModel
 import featureflags.FlagrRepository
-import ff.h0_2
+import kotlinx.coroutines.Dispatchers
 import app.fragment.callbacks.PayEventListener
 import app.geo2.LocationProvider
 import metrics.AppMetricLogger
@@ -93,9 +93,9 @@ public class SubscriptionFlagrModule {
         val cardsInteractor = scope.get<CardsInteractor>()
         val payEventListener = scope.get<PayEventListener>()
         val flagrRepository = scope.get<FlagrRepository>()
-        // The dispatcher comes from h0_2.b() rather than from the scope, so a Koin binding cannot
+        // The dispatcher comes from Dispatchers.IO rather than from the scope, so a Koin binding cannot
         // replace it.
-        val dispatcher = h0_2.b()
+        val dispatcher = Dispatchers.IO
         val paymentApi = scope.get<PaymentApi>()
         val cyviRioStatusUseCase = scope.get<CyviRioStatusUseCase>()
         val cyviRioAuthApi = scope.get<CyviRioAuthApi>()
@@ -132,6 +132,6 @@ public class SubscriptionFlagrModule {
      * TransportRepository types, the imported one and the transport2 one.
      */
     private fun createSubscriptionInteractor(scope: Scope, parameters: ParametersHolder): VehicleMapper {
-        return VehicleMapper(b_2.a(scope), scope.get<TransportRepository>(), scope.get<transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
+        return VehicleMapper(scope.androidApplication(), scope.get<TransportRepository>(), scope.get<transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
     }
 }

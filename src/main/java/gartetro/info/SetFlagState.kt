@@ -1,14 +1,14 @@
 package gartetro.info
 
-import mvi.StateScope
-import mvi.StoreScope
-import mvi.updateState
+import store.StateScope
+import store.StoreScope
+import store.updateState
 
 internal class SetFlagState : suspend (StoreScope<SollaTraState, SollaTraEvent>) -> Unit {
     /**
      * Sets isButtonVisible to true and leaves every other field of the current state as it is.
      */
-    private fun StateScope<SollaTraState, SollaTraEvent>.withEnabledFlag() =
+    private fun StateScope<SollaTraState>.withEnabledFlag() =
         state.copy(isButtonVisible = true)
 
     override suspend fun invoke(scope: StoreScope<SollaTraState, SollaTraEvent>) {

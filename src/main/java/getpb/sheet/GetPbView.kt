@@ -40,7 +40,7 @@ import modifiers.invisibleClickable
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.StringResources
-import testtags.withTestId
+import uikit.theme.withTestId
 import app.uikit.theme.AppTheme
 import typography.TypographyStyle
 

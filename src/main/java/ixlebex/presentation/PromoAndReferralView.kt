@@ -13,14 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import c0.h0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import promo.belverex.view.showAbonements
 import promo.referral.ExistPromoBlock
 import promo.referral.HeaderComponent
 import promo.referral.promoAndReferralShimmer
 import promo.referral.promoTelegramBlock
-import resources.AppTheme
-import ui.compose.systemBarsConfiguration
+import uikit.theme.AppTheme
+import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import ui.theme.widgets.TopBarContainer
 
 /**
@@ -47,7 +47,7 @@ internal fun PromoAndReferralView(
         // OnEnterPromoClicked, so promo entry works before data loads.
         if (state.isLoading) {
             promoAndReferralShimmer(
-                modifier = h0_2.b(Modifier),
+                modifier = Modifier.navigationBarsPadding(),
                 onEnterPromo = {
                     onEvent(PromoAction.OnEnterPromoClicked)
                 },

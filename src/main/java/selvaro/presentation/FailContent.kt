@@ -16,8 +16,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import uikit.withTestId
-import theme.AppTheme
+import uikit.theme.withTestId
+import uikit.theme.AppTheme
 
 @Composable
 internal fun FailContent() {

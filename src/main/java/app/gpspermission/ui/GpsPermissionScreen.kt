@@ -2,8 +2,8 @@ package app.gpspermission.ui
 
 import app.gps.permission.GpsPermissionEvent
 import app.gps.permission.GpsPermissionViewModel
-import app.mvi.collectEffect
-import app.mvi.observeState
+import store.collectEffect
+import store.observeState
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.IdResources
@@ -11,7 +11,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
 import app.ui.codefield.SheetStyle
-import app.ui.modifiers.withTestId
+import uikit.theme.withTestId
 import app.util3.PermissionUtils
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResultLauncher
@@ -48,7 +48,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
-import c0.d
+import androidx.compose.foundation.layout.systemBarsPadding
 import ui.compose.installSystemBarsWhiteConfig
 
 @Composable
@@ -99,7 +99,7 @@ private fun GpsPermissionView(onEvent: (GpsPermissionEvent) -> Unit) {
             .fillMaxSize()
             .background(LegacyColors.hardGray)
             .padding(horizontal = 20.0.dp)
-            .d(),
+            .systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -33,8 +33,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.shape.RoundedCornerShape
-import testing.testTag
-import theme.AppTheme
+import uikit.theme.withTestId as testTag
+import uikit.theme.AppTheme
 import app.resources2.ColorIds
 import uikit.`if`
 import androidx.compose.ui.unit.dp

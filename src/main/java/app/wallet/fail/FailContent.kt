@@ -24,6 +24,7 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import uikit.theme.withTestId
+import androidx.compose.foundation.layout.systemBarsPadding
 
 @Composable
 fun showFailContent(
@@ -40,13 +41,10 @@ fun showFailContent(
     // independently of the text above.
     Box(
         // extra layout modifier applied after the background
-        modifier =
-            c0.h0_2.d(
-                Modifier
+        modifier = Modifier
                     .background(
                         colorResource(id = IdResources.failBackground),
-                    ),
-            ),
+                    ).systemBarsPadding(),
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),

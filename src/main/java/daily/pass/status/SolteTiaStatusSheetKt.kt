@@ -33,7 +33,7 @@ import app.resources.Strings
 import app.util3.QuantityStrings
 import soltetia.feature.SolteTiaPresenter
 import ru.altavan.feature_daily_pass.impl.presentation.entity.OfertDescriptionModel
-import theme.AppColors
+import uikit.theme.AppTheme.appColors as AppColors
 import typography.TypographyStyle
 import ui.compose.NetworkImage
 import ui.compose.bottomSheetDragger
@@ -43,7 +43,7 @@ import ui.compose.rememberNestedScrollConnection
 import ui.compose.sectionDivider
 import ui.compose.subTitleAccentStyle
 import ui.modifier.appClickable
-import viewmodel.collectState
+import store.collectState
 
 @Composable
 fun SolteTiaStatusSheet(
