@@ -66,4 +66,10 @@ public class ColorResources {
   public static int titleColor = R.color.titleColor;
   public static int titleText = R.color.titleText;
   public static int walletEmptyLabel = R.color.walletEmptyLabel;
+
+    public static int buttonDisabledBackground = R.color.buttonDisabledBackground;
+    public static int buttonDisabledIcon = R.color.buttonDisabledIcon;
+    public static int buttonDisabledText = R.color.buttonDisabledText;
+    public static int disabledBackground = R.color.disabledBackground;
+    public static int disabledText = R.color.disabledText;
 }

@@ -893,4 +893,8 @@ public class DrawableResources {
   public static int welcomeLogoText = R.drawable.welcomeLogoText;
   public static int welviRexIcon = R.drawable.welviRexIcon;
   public static int welviRexLogo = R.drawable.welviRexLogo;
+
+    public static int ic_badge_bottom_right = R.drawable.ic_badge_bottom_right;
+    public static int ic_cashback = R.drawable.ic_cashback;
+    public static int ic_cashback_disabled = R.drawable.ic_cashback_disabled;
 }

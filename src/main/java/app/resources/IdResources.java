@@ -254,4 +254,21 @@ public class IdResources {
     public static int sheetBackground = R.color.sheetBackground;
     public static int sectionBackground = R.color.sectionBackground;
   }
+
+    public static int cashback_badge_button = R.id.cashback_badge_button;
+    public static int cashback_balance = R.id.cashback_balance;
+    public static int cashback_description = R.id.cashback_description;
+    public static int cashback_toggle_button = R.id.cashback_toggle_button;
+    public static int payment_tools_cell = R.id.payment_tools_cell;
+    public static int payment_tools_container = R.id.payment_tools_container;
+    public static int payment_tools_hint = R.id.payment_tools_hint;
+    public static int payment_tools_title = R.id.payment_tools_title;
+    public static int banner_action_button = R.id.banner_action_button;
+    public static int banner_close_button = R.id.banner_close_button;
+    public static int banner_image = R.id.banner_image;
+    public static int banner_subtitle = R.id.banner_subtitle;
+    public static int banner_title = R.id.banner_title;
+    public static int button_badge_badge = R.id.button_badge_badge;
+    public static int button_badge_button = R.id.button_badge_button;
+    public static int button_badge_label = R.id.button_badge_label;
 }

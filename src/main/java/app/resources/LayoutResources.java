@@ -10,4 +10,9 @@ public final class LayoutResources {
 
   public static int legalTextParts = R.array.legalTextParts;
   public static int monthNames = R.array.monthNames;
+
+    public static int view_cashback = R.layout.view_cashback;
+    public static int view_payment_tools = R.layout.view_payment_tools;
+    public static int banner_ad = R.layout.banner_ad;
+    public static int button_badge = R.layout.button_badge;
 }

@@ -103,4 +103,7 @@ public class StringResources {
   public static int topBar = R.string.topBar;
   public static int walletTitle = R.string.walletTitle;
   public static int welviRexAmount = R.string.welviRexAmount;
+
+    public static int cashback_used = R.string.cashback_used;
+    public static int loading = R.string.loading;
 }

@@ -79,4 +79,26 @@ public final class ColorIds {
     public static int textPrimary = R.color.textPrimary;
     public static int textSecondary = R.color.textSecondary;
     public static int textTertiary = R.color.textTertiary;
+
+    public static int alwaysWhite = R.color.alwaysWhite;
+    public static int alwaysWhiteBorder = R.color.alwaysWhiteBorder;
+    public static int alwaysWhiteIcon = R.color.alwaysWhiteIcon;
+    public static int buttonBlurBackground = R.color.buttonBlurBackground;
+    public static int buttonBorder = R.color.buttonBorder;
+    public static int buttonGhostBackground = R.color.buttonGhostBackground;
+    public static int buttonIcon = R.color.buttonIcon;
+    public static int buttonPrimaryAlternativeBackground = R.color.buttonPrimaryAlternativeBackground;
+    public static int buttonPrimaryBackground = R.color.buttonPrimaryBackground;
+    public static int buttonSecondaryBackground = R.color.buttonSecondaryBackground;
+    public static int buttonSecondaryInvertedBackground = R.color.buttonSecondaryInvertedBackground;
+    public static int defaultBackground = R.color.defaultBackground;
+    public static int disabledBackground = R.color.disabledBackground;
+    public static int disabledIcon = R.color.disabledIcon;
+    public static int disabledText = R.color.disabledText;
+    public static int hintColor = R.color.hintColor;
+    public static int negative = R.color.negative;
+    public static int negativeBorder = R.color.negativeBorder;
+    public static int primaryAlternative = R.color.primaryAlternative;
+    public static int textError = R.color.textError;
+    public static int textNormal = R.color.textNormal;
 }

@@ -86,4 +86,25 @@ public final class DrawableIds {
     public static int toastIconSuccess = R.drawable.toastIconSuccess;
     public static int toastIconWarning = R.drawable.toastIconWarning;
     public static int top = R.drawable.top;
+
+    public static int buttonTextAlwaysWhite = R.style.buttonTextAlwaysWhite;
+    public static int buttonTextDefault = R.style.buttonTextDefault;
+    public static int buttonTextNegative = R.style.buttonTextNegative;
+    public static int buttonTextPrimary = R.style.buttonTextPrimary;
+    public static int buttonTextPrimaryAlternative = R.style.buttonTextPrimaryAlternative;
+    public static int cashbackIcon = R.drawable.cashbackIcon;
+    public static int cashbackIconDisabled = R.drawable.cashbackIconDisabled;
+    public static int checkedIcon = R.drawable.checkedIcon;
+    public static int cvcEyeClosed = R.drawable.cvcEyeClosed;
+    public static int cvcEyeOpen = R.drawable.cvcEyeOpen;
+    public static int inputBackground = R.drawable.inputBackground;
+    public static int inputBackgroundActive = R.drawable.inputBackgroundActive;
+    public static int inputBackgroundError = R.drawable.inputBackgroundError;
+    public static int inputBackgroundFocused = R.drawable.inputBackgroundFocused;
+    public static int inputBackgroundNormal = R.drawable.inputBackgroundNormal;
+    public static int inputErrorBackground = R.drawable.inputErrorBackground;
+    public static int leftImageBorder = R.drawable.leftImageBorder;
+    public static int titleBack = R.drawable.titleBack;
+    public static int titleBackFullScreen = R.drawable.titleBackFullScreen;
+    public static int warningPlaceholder = R.drawable.warningPlaceholder;
 }

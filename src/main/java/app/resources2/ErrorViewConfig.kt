@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Title and top button text are required. The image defaults to the exclamation circle drawable.
  */
-internal class ErrorViewConfig(
+class ErrorViewConfig(
     val textTitle: String,
     val textDescription: String? = null,
     val buttonTextTop: String,

@@ -70,4 +70,15 @@ public final class LayoutIds {
     public static int switchRow = R.layout.switchRow;
     public static int textPair = R.layout.textPair;
     public static int webPage = R.layout.webPage;
+
+    public static int autoPaymentView = R.layout.autoPaymentView;
+    public static int cardInput = R.layout.cardInput;
+    public static int contactsInput = R.layout.contactsInput;
+    public static int dateInputView = R.layout.dateInputView;
+    public static int emailInputView = R.layout.emailInputView;
+    public static int errorView = R.layout.errorView;
+    public static int otpInputView = R.layout.otpInputView;
+    public static int preparedAmountRecycler = R.layout.preparedAmountRecycler;
+    public static int tabItem = R.layout.tabItem;
+    public static int viewTitle = R.layout.viewTitle;
 }

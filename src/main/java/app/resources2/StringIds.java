@@ -52,4 +52,26 @@ public final class StringIds {
     public static int tariffNameFormat = R.string.tariffNameFormat;
     public static int tokenBanksEmpty = R.string.tokenBanksEmpty;
     public static int tokenBanksHint = R.string.tokenBanksHint;
+
+    public static int amountFormat = R.string.amountFormat;
+    public static int autoPaymentDefaultPromo = R.string.autoPaymentDefaultPromo;
+    public static int buttonLoading = R.string.buttonLoading;
+    public static int captionFormat = R.string.captionFormat;
+    public static int cardTopUpBannerText = R.string.cardTopUpBannerText;
+    public static int chargingTitle = R.string.chargingTitle;
+    public static int dateAfterMaxError = R.string.dateAfterMaxError;
+    public static int dateBeforeMinError = R.string.dateBeforeMinError;
+    public static int dateEmptyError = R.string.dateEmptyError;
+    public static int dateHint = R.string.dateHint;
+    public static int dateInvalidError = R.string.dateInvalidError;
+    public static int emailHint = R.string.emailHint;
+    public static int otpPhoneNumberFormat = R.string.otpPhoneNumberFormat;
+    public static int otpResendCode = R.string.otpResendCode;
+    public static int otpTimeLeftFormat = R.string.otpTimeLeftFormat;
+    public static int passwordHint = R.string.passwordHint;
+    public static int percentFormat = R.string.percentFormat;
+    public static int refillTitle = R.string.refillTitle;
+    public static int subscriptionWithdrawalTitle = R.string.subscriptionWithdrawalTitle;
+    public static int timeHint = R.string.timeHint;
+    public static int withdrawalTitle = R.string.withdrawalTitle;
 }

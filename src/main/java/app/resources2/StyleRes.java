@@ -15,4 +15,7 @@ public final class StyleRes {
     public static int subtitleStyle = R.style.subtitleStyle;
     public static int titleStyle = R.style.titleStyle;
     public static int tooltipTextStyle = R.style.tooltipTextStyle;
+
+    public static int buttonTextSmall = R.style.buttonTextSmall;
+    public static int buttonTextMedium = R.style.buttonTextMedium;
 }

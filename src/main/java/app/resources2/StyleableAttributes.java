@@ -99,4 +99,24 @@ public final class StyleableAttributes {
     public static int textAttr = R.styleable.tooltipAttrs_textAttr;
     public static int textColorAttr = R.styleable.tooltipAttrs_textColorAttr;
     public static int[] tooltipAttrs = R.styleable.tooltipAttrs;
+
+    public static int[] button = R.styleable.ObvoVikSdkUiKitButton;
+    public static int buttonHeight = R.styleable.ObvoVikSdkUiKitButton_obvoButtonHeight;
+    public static int buttonType = R.styleable.ObvoVikSdkUiKitButton_obvoButtonType;
+    public static int buttonLoader = R.styleable.ObvoVikSdkUiKitButton_obvoButtonLoader;
+    public static int buttonText = R.styleable.ObvoVikSdkUiKitButton_obvoButtonText;
+    public static int buttonLeftDrawable = R.styleable.ObvoVikSdkUiKitButton_obvoButtonLeftDrawable;
+    public static int buttonCustomRightDrawable = R.styleable.ObvoVikSdkUiKitButton_obvoButtonCustomRightDrawable;
+    public static int buttonRightDrawable = R.styleable.ObvoVikSdkUiKitButton_obvoButtonRightDrawable;
+    public static int buttonEnabled = R.styleable.ObvoVikSdkUiKitButton_obvoButtonEnabled;
+    public static int buttonCustomTextColor = R.styleable.ObvoVikSdkUiKitButton_obvoButtonCustomTextColor;
+    public static int[] ObvoVikSdkUiKitIconButton = R.styleable.ObvoVikSdkUiKitIconButton;
+    public static int ObvoVikSdkUiKitIconButton_type = R.styleable.ObvoVikSdkUiKitIconButton_obvoIconButtonType;
+    public static int ObvoVikSdkUiKitIconButton_size = R.styleable.ObvoVikSdkUiKitIconButton_obvoIconButtonSize;
+    public static int ObvoVikSdkUiKitIconButton_iconShape = R.styleable.ObvoVikSdkUiKitIconButton_obvoIconButtonShape;
+    public static int ObvoVikSdkUiKitIconButton_drawable = R.styleable.ObvoVikSdkUiKitIconButton_obvoIconButtonDrawable;
+    public static int ObvoVikSdkUiKitIconButton_drawableTint = R.styleable.ObvoVikSdkUiKitIconButton_obvoIconButtonDrawableTint;
+    public static int ObvoVikSdkUiKitIconButton_label = R.styleable.ObvoVikSdkUiKitIconButton_obvoIconButtonLabel;
+    public static int[] otpInputView = R.styleable.PaySdkUIKitOTPInputView2;
+    public static int otpInputViewEditMode = R.styleable.PaySdkUIKitOTPInputView2_paySdkOtpEditMode;
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.getColorCompat
 import extensions.setOnClick
-import extensions.showKeyboard
+import ru.telvolin.paysdkuikit.ext.showKeyboard
 import extensions.toggle
 import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 

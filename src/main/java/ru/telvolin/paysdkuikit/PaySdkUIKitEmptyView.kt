@@ -36,7 +36,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun setButtonText(text: String) {
-        actionButton.setText(text)
+        actionButton.text = text
     }
 
     fun setText(title: String) {

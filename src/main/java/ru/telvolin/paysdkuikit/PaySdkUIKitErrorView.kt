@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.ErrorViewConfig
+import app.resources2.ErrorViewConfig
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import extensions.setClickListener
@@ -50,18 +50,18 @@ class PaySdkUIKitErrorView @JvmOverloads constructor(
      * subtitle or bottom button from an earlier config.
      */
     fun bind(config: ErrorViewConfig) {
-        titleView.text = config.title
-        errorIcon.setImageResource(config.iconRes)
+        titleView.text = config.textTitle
+        errorIcon.setImageResource(config.imageResId)
 
-        topButton.text = config.topButtonText
+        topButton.text = config.buttonTextTop
 
         // Optional parts are hidden when the config leaves them out
-        config.subtitle?.let {
+        config.textDescription?.let {
             subtitleView.text = it
             subtitleView.setVisible(true)
         } ?: subtitleView.setVisible(false)
 
-        config.bottomButtonText?.let {
+        config.buttonTextBottom?.let {
             bottomButton.text = it
             bottomButton.setVisible(true)
         } ?: bottomButton.setVisible(false)

@@ -62,7 +62,7 @@ class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(
 
         // Fires only when the entered length equals codeLength exactly, e.g. with 5 the callback
         // runs on the fifth digit and not again on a sixth.
-        codeInput.setOnCodeChanged {
+        codeInput.onCodeChanged = {
             when (it.length) {
                 codeLength -> onCodeEntryCompleted?.invoke(it)
             }

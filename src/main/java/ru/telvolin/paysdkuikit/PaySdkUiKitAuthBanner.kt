@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import bindingcallbacks.getNoOpListener
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import databinding.MtsPaySdkUikitAuthBannerBinding
 import viewutils.onClick
 
@@ -18,13 +19,13 @@ class PaySdkUiKitAuthBanner @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     // In edit mode the layout is inflated at once, otherwise on first access
-    private val binding: MtsPaySdkUikitAuthBannerBinding by run {
+    private val binding: MtsPaySdkUikitAuthBannerBinding by run<ViewBindingProperty<PaySdkUiKitAuthBanner, MtsPaySdkUikitAuthBannerBinding>> {
         val onViewDestroyed: (MtsPaySdkUikitAuthBannerBinding) -> Unit = getNoOpListener()
         if (isInEditMode) {
             val binding = MtsPaySdkUikitAuthBannerBinding.inflate(LayoutInflater.from(context), this)
-            EditModeBinding(binding)
+            EditModeBinding<PaySdkUiKitAuthBanner, MtsPaySdkUikitAuthBannerBinding>(binding)
         } else {
-            LazyBinding(onViewDestroyed) { _: ViewGroup ->
+            LazyBinding<PaySdkUiKitAuthBanner, MtsPaySdkUikitAuthBannerBinding>(onViewDestroyed) { _: ViewGroup ->
                 MtsPaySdkUikitAuthBannerBinding.inflate(LayoutInflater.from(context), this@PaySdkUiKitAuthBanner)
             }
         }

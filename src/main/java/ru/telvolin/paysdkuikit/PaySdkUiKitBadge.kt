@@ -5,17 +5,17 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.A_2
+import androidx.appcompat.widget.AppCompatTextView
 import gradient.brush.GradientBrush
 import app.resources2.DimenIds
 import viewutils.dimen
 import viewutils.dp
 
-internal class PaySdkUiKitBadge @JvmOverloads constructor(
+class PaySdkUiKitBadge @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : A_2(
+) : AppCompatTextView(
     context, attrs, defStyleAttr
 ) {
     private var badgeEnabled: Boolean = false
@@ -40,7 +40,7 @@ internal class PaySdkUiKitBadge @JvmOverloads constructor(
             // badge.
             val shiftDistance = -measuredWidth * 0.1f
             backgroundDrawable.applyBounds(0, 0, measuredWidth, measuredHeight, shiftDistance, 0f)
-            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, backgroundDrawable.getPaint())
+            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, backgroundDrawable.paint)
         }
         super.onDraw(canvas)
     }

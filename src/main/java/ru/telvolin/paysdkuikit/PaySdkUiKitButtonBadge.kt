@@ -1,8 +1,8 @@
 package ru.telvolin.paysdkuikit
 
-import res.Dimen
-import res.Id
-import res.Layout
+import app.resources.DimenResources as Dimen
+import app.resources.IdResources as Id
+import app.resources.LayoutResources as Layout
 
 import android.annotation.SuppressLint
 import android.content.Context

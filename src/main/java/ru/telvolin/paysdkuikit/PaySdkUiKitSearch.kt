@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import extensions.dimenPx
-import extensions.hideKeyboard
+import ru.telvolin.paysdkuikit.ext.hideKeyboard
 import extensions.setClickListener
 import uikit.R
 

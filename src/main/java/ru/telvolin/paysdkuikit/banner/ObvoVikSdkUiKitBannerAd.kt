@@ -41,7 +41,7 @@ import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
  *
  * Анимацию пульсации баннера можно запустить с помощью [startAnimation].
  */
-internal class ObvoVikSdkUiKitBannerAd @JvmOverloads constructor(
+class ObvoVikSdkUiKitBannerAd @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -53,9 +53,9 @@ internal class ObvoVikSdkUiKitBannerAd @JvmOverloads constructor(
 
     private val binding: ActionButtonsBinding by
         if (isInEditMode) {
-            EagerViewBindingProperty(ActionButtonsBinding.inflate(LayoutInflater.from(context), this))
+            EagerViewBindingProperty<ObvoVikSdkUiKitBannerAd, ActionButtonsBinding>(ActionButtonsBinding.inflate(LayoutInflater.from(context), this))
         } else {
-            LazyViewBindingProperty(
+            LazyViewBindingProperty<ObvoVikSdkUiKitBannerAd, ActionButtonsBinding>(
                 emptyVbCallback(),
             ) { _: ViewGroup -> ActionButtonsBinding.inflate(LayoutInflater.from(context), this@ObvoVikSdkUiKitBannerAd) }
         }
@@ -156,7 +156,7 @@ internal class ObvoVikSdkUiKitBannerAd @JvmOverloads constructor(
     fun loadImage(imageUrl: String) {
         Glide.with(this)
             .load(imageUrl)
-            .c()
+            .centerCrop()
             .into(imageLoader)
     }
 

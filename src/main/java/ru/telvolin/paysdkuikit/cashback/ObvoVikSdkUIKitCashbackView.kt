@@ -113,7 +113,7 @@ public constructor(
         binding.obvoVikSdkUiKitCashbackBadgeBalance.setLeftDrawable(
             createInsetDrawable(
                 DrawableIds.cashbackIcon,
-                horizontalInset = dimenPx(DimenIds.balanceIconInset),
+                insetLeft = dimenPx(DimenIds.balanceIconInset), insetRight = dimenPx(DimenIds.balanceIconInset),
             ),
         )
     }
@@ -187,7 +187,7 @@ public constructor(
         imageUrl?.let {
             Glide.with(binding.obvoVikSdkUiKitCashbackImageViewDescriptionIcon)
                 .load(imageUrl)
-                .c()
+                .centerCrop()
                 .into(descriptionIcon)
         }
     }

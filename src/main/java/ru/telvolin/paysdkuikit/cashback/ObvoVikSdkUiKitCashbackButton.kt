@@ -82,7 +82,7 @@ public class ObvoVikSdkUiKitCashbackButton @JvmOverloads constructor(
         binding.obvoVikSdkUiKitCashbackButtonTextViewAmount.setLeftDrawable(
             createInsetDrawable(
                 DrawableIds.cashbackIcon,
-                horizontalInset = dimenPx(DimenIds.amountIconInset),
+                insetLeft = dimenPx(DimenIds.amountIconInset), insetRight = dimenPx(DimenIds.amountIconInset),
             )
         )
     }
@@ -103,14 +103,14 @@ public class ObvoVikSdkUiKitCashbackButton @JvmOverloads constructor(
             subtitleText.apply {
                 // Enabled: the icon sits next to the amount; disabled: it moves to the subtitle in
                 // its disabled form.
-                clearCompoundDrawables(this)
+                clearCompoundDrawables()
                 setTextColor(colorInt(buttonType.borderColorRes))
             }
             obvoVikSdkUiKitCashbackButtonTextViewAmount.apply {
                 setLeftDrawable(
                     createInsetDrawable(
                         DrawableIds.cashbackIcon,
-                        horizontalInset = dimenPx(DimenIds.amountIconInset),
+                        insetLeft = dimenPx(DimenIds.amountIconInset), insetRight = dimenPx(DimenIds.amountIconInset),
                     )
                 )
                 setTextColor(colorInt(buttonType.borderColorRes))
@@ -127,13 +127,13 @@ public class ObvoVikSdkUiKitCashbackButton @JvmOverloads constructor(
                 setLeftDrawable(
                     createInsetDrawable(
                         DrawableIds.cashbackIconDisabled,
-                        horizontalInset = dimenPx(DimenIds.amountIconInset),
+                        insetLeft = dimenPx(DimenIds.amountIconInset), insetRight = dimenPx(DimenIds.amountIconInset),
                     )
                 )
                 setTextColor(colorInt(ColorIds.disabledText))
             }
             obvoVikSdkUiKitCashbackButtonTextViewAmount.apply {
-                clearCompoundDrawables(this)
+                clearCompoundDrawables()
                 setTextColor(colorInt(ColorIds.disabledText))
             }
             GradientDrawable().apply {

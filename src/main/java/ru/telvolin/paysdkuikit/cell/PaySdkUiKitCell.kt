@@ -96,7 +96,7 @@ class PaySdkUiKitCell @JvmOverloads constructor(
         set(value) {
             field = value
             binding.obvoVikSdkUiKitCellImageContainer.foreground =
-                if (value) getViewDrawable(this, DrawableIds.leftImageBorder) else null
+                if (value) getViewDrawable(DrawableIds.leftImageBorder) else null
         }
 
     fun setBadgeBottomRightResource(drawableResId: Int) {
@@ -226,9 +226,9 @@ class PaySdkUiKitCell @JvmOverloads constructor(
             if (imageUrl != null) {
                 Glide.with(this@PaySdkUiKitCell)
                     .load(imageUrl)
-                    .c()
-                    .U(placeholderResId)
-                    .i(placeholderResId)
+                    .centerCrop()
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .into(actionIcon)
             } else {
                 showImage(placeholderResId)
@@ -246,7 +246,7 @@ class PaySdkUiKitCell @JvmOverloads constructor(
 
             Glide.with(this@PaySdkUiKitCell)
                 .load(imageUrl)
-                .c()
+                .centerCrop()
                 .into(obvoVikSdkUiKitCellImageViewCardImage)
         }
     }

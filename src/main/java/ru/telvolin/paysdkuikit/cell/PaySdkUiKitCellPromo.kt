@@ -48,7 +48,7 @@ class PaySdkUiKitCellPromo @JvmOverloads constructor(
      * styled once and only its text changes later.
      */
     init {
-        binding.paySdkUiKitCellPromoBadgePremium.setPremium(true)
+        binding.paySdkUiKitCellPromoBadgePremium.setBadgeEnabled(true)
     }
 
     /**
@@ -59,7 +59,7 @@ class PaySdkUiKitCellPromo @JvmOverloads constructor(
         if (imageUrl != null) {
             Glide.with(binding.icon)
                 .load(imageUrl)
-                .c()
+                .centerCrop()
                 .into(binding.icon)
         }
     }

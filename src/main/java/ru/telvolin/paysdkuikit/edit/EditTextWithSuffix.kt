@@ -11,7 +11,8 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.EditText
-import ui.phone.PhoneTextUtils
+import ui.phone.colorLetters
+import ui.phone.stripPhonePrefix
 import app.resources2.ColorIds
 import app.resources2.DimenIds
 import app.resources2.StringIds
@@ -166,7 +167,7 @@ class EditTextWithSuffix @JvmOverloads constructor(
 
             // Letters left in the field come from the hint (see filterDateChar), so they are
             // coloured with the hint colour and digits with the text colour.
-            PhoneTextUtils.colorLetters(suffix.text, suffix.hintColor, suffix.inputTextColor)
+            colorLetters(suffix.text, suffix.hintColor, suffix.inputTextColor)
         }
     }
 
@@ -580,7 +581,7 @@ class EditTextWithSuffix @JvmOverloads constructor(
                     ?.text
             }.getOrNull()?.toString()
             if (clipboardText != null) {
-                val cleaned = PhoneTextUtils.stripPhonePrefix(clipboardText)
+                val cleaned = clipboardText.stripPhonePrefix()
                 // Only a result of exactly 10 characters is applied. The normal paste still runs
                 // afterwards.
                 if (cleaned.length == 10) {

@@ -14,12 +14,12 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.roundToInt
-import uikit.AmountFormatter
+import app.util.RubleFormatter
 
 internal fun BigDecimal.formatAmountText(): String = formatAmount(this)
 /**
@@ -78,7 +78,7 @@ public fun TextView.clearDrawables() {
 }
 
 public fun Context.getDrawableCompat(drawableRes: Int): Drawable? {
-    return DrawableLoader.load(this, drawableRes)
+    return AppCompatResources.getDrawable(this, drawableRes)
 }
 
 public fun TextView.setLeftDrawableRes(drawableRes: Int) {
@@ -91,11 +91,11 @@ public fun TextView.setLeftDrawableRes(drawableRes: Int) {
 }
 
 public fun formatAmount(amount: BigDecimal): String {
-    return AmountFormatter.format(amount, true)
+    return RubleFormatter.formatWithCurrency(amount, true)
 }
 
 public fun formatAmountShort(amount: BigDecimal): String {
-    return AmountFormatter.formatShort(amount, true)
+    return RubleFormatter.formatValue(amount, true)
 }
 
 public fun TextView.setEndDrawable(drawable: Drawable) {
@@ -176,10 +176,10 @@ public fun View.hideKeyboard() {
 }
 
 /**
- * Returns without effect when ViewCompat.R is false or there is no input method service.
+ * Returns without effect when ViewCompat.isAttachedToWindow is false or there is no input method service.
  */
 public fun View.showKeyboard() {
-    if (ViewCompat.R(this).not()) return
+    if (ViewCompat.isAttachedToWindow(this).not()) return
 
     val inputMethodManager =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager? ?: return

@@ -16,7 +16,7 @@ import formatting.MaskFormatter
 import masks.MaskSelection
 import masks.MaskState
 import masks.MaskType
-import res.ButtonAttrs
+import app.resources2.ButtonAttrs
 
 /**
  * EditText с маскированием ввода:

@@ -6,7 +6,7 @@ import app.resources2.StyleRes
 /**
  * Each field holds a resource id, not a pixel value; resolve through Resources before use.
  */
-internal enum class ButtonTextSize(
+enum class ButtonTextSize(
     internal val lineHeight: Int,
     internal val cornerRadius: Int,
     internal val textStyle: Int,

@@ -18,7 +18,7 @@ enum class IconButtonType {
     ALWAYS_WHITE,
     BLUR;
 
-    fun backgroundColorRes() = when (this) {
+    val backgroundColorRes get() = when (this) {
         PRIMARY -> ColorIds.buttonPrimaryBackground
         PRIMARY_ALTERNATIVE -> ColorIds.buttonPrimaryAlternativeBackground
         // Negative variants share the non-negative backgrounds and differ only in icon, text and
@@ -30,7 +30,7 @@ enum class IconButtonType {
         BLUR -> ColorIds.buttonBlurBackground
     }
 
-    fun iconColorRes() = when (this) {
+    val iconColorRes get() = when (this) {
         PRIMARY -> ColorIds.alwaysWhite
         PRIMARY_ALTERNATIVE -> ColorIds.primaryAlternative
         SECONDARY, SECONDARY_INVERTED -> ColorIds.buttonIcon
@@ -40,7 +40,7 @@ enum class IconButtonType {
         BLUR -> ColorIds.alwaysWhite
     }
 
-    fun textStyleRes() = when (this) {
+    val textStyleRes get() = when (this) {
         PRIMARY -> DrawableIds.buttonTextPrimary
         PRIMARY_ALTERNATIVE -> DrawableIds.buttonTextPrimaryAlternative
         SECONDARY, SECONDARY_INVERTED -> DrawableIds.buttonTextDefault
@@ -50,7 +50,7 @@ enum class IconButtonType {
         BLUR -> DrawableIds.buttonTextPrimary
     }
 
-    fun borderColorRes() = when (this) {
+    val borderColorRes get() = when (this) {
         PRIMARY -> ColorIds.alwaysWhite
         PRIMARY_ALTERNATIVE -> ColorIds.primaryAlternative
         SECONDARY, SECONDARY_INVERTED -> ColorIds.buttonBorder

@@ -21,7 +21,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
-import app.binding2.FrameContentBinding
+import databinding.ButtonBinding
 
 import drawables.rasterize
 
@@ -36,7 +36,7 @@ import blur.findActivity
 
 open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
 
-    protected lateinit var binding: FrameContentBinding
+    protected lateinit var binding: ButtonBinding
 
     private var customRightDrawable = false
     private var enabled = true
@@ -142,7 +142,7 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
     }
 
     private fun initView() {
-        binding = FrameContentBinding.inflate(LayoutInflater.from(context))
+        binding = ButtonBinding.inflate(LayoutInflater.from(context))
         // Inflating without a parent and then adding the root attaches the content exactly once.
         addView(binding.root)
         updateAccessibilityDescription(text)
@@ -164,9 +164,9 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
             // The custom-right flag is set before the right drawable, so that drawable is
             // processed with the right flag. Enabled comes after the type so disabled colors win.
             // The custom color comes last.
-            heightState = ButtonTextSize.fromInt(typedArray.getInteger(StyleableAttributes.buttonHeight, 0))
+            heightState = ButtonTextSize.fromOrdinal(typedArray.getInteger(StyleableAttributes.buttonHeight, 0))
             typeState = IconButtonType.fromInt(typedArray.getInteger(StyleableAttributes.buttonType, 0))
-            loaderState = ButtonEnabledState.fromInt(typedArray.getInteger(StyleableAttributes.buttonLoader, 0))
+            loaderState = ButtonEnabledState.fromOrdinal(typedArray.getInteger(StyleableAttributes.buttonLoader, 0))
             text = typedArray.getString(StyleableAttributes.buttonText)
             leftDrawable = typedArray.getDrawable(StyleableAttributes.buttonLeftDrawable)
             setCustomRightDrawable(typedArray.getBoolean(StyleableAttributes.buttonCustomRightDrawable, true))
@@ -253,7 +253,7 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
             ContextCompat.getColor(context, ColorIds.disabledIcon)
         }
 
-        DrawableCompat.n(tintedDrawable, tintColor)
+        DrawableCompat.setTint(tintedDrawable, tintColor)
         return tintedDrawable
     }
 
@@ -348,7 +348,7 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
     }
 
     fun TextView.applyTextStyle(style: Int) {
-        TextViewCompat.p(this, style)
+        TextViewCompat.setTextAppearance(this, style)
         isSingleLine = true
         isAllCaps = true
     }

@@ -17,8 +17,8 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.isGone
-import blursupport.findActivity
-import blursupport.setupBlur
+import blur.findActivity
+import blur.applyBlur
 import app.binding2.IconLabelBinding
 import app.resources2.ColorIds
 import app.resources2.StyleableAttributes
@@ -140,7 +140,7 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
     private fun createBackground(context: Context, backgroundColor: Int?): GradientDrawable {
         val background = GradientDrawable()
         val color = backgroundColor
-            ?: ContextCompat.getColor(context, type.backgroundColorRes())
+            ?: ContextCompat.getColor(context, type.backgroundColorRes)
         background.color = ColorStateList.valueOf(color)
         background.cornerRadius = computeCornerRadius()
         // Disabled state overrides both the type colour and any custom colour passed in.
@@ -195,8 +195,8 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
 
                 // Without an Activity found from the context, blur is not set up and stays at the
                 // state left by the type setter.
-                findActivity(context)?.let { activity ->
-                    setupBlur(activity)
+                context.findActivity()?.let { activity ->
+                    applyBlur(activity)
                     setBlurEnabled(true)
                 }
             }
@@ -211,7 +211,7 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
         if (drawableTint != 0) {
             drawable?.setTint(drawableTint)
         }
-        binding.imageView.setImageDrawable(drawable)
+        binding.iconView.setImageDrawable(drawable)
         // Rebuilt after every icon change so the delegate stays installed on the root.
         setupAccessibility()
     }
@@ -251,7 +251,7 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
         val textColorRes = if (isEnabled) {
             // Looked up as a colour, so the resource behind textStyleRes must resolve through
             // ContextCompat.getColor.
-            type.textStyleRes()
+            type.textStyleRes
         } else {
             ColorIds.disabledText
         }
@@ -260,16 +260,16 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
     }
 
     private fun setIconButtonSize(buttonHeight: IconButtonSize) {
-        val layoutParams = binding.imageView.layoutParams
+        val layoutParams = binding.iconView.layoutParams
         layoutParams.width = resources.getDimensionPixelSize(buttonHeight.size)
         layoutParams.height = resources.getDimensionPixelSize(buttonHeight.size)
-        binding.imageView.layoutParams = layoutParams
+        binding.iconView.layoutParams = layoutParams
         // Label width matches the icon width, so longer text wraps or is cut to that width.
         binding.labelView.width = resources.getDimensionPixelSize(buttonHeight.size)
     }
 
     open fun getImageView(): ImageView {
-        return binding.imageView
+        return binding.iconView
     }
 
     override fun setContentDescription(contentDescription: CharSequence?) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import ru.telvolin.paysdkuikit.granat.blur.ObvoVikSdkUiKitBlurView
-import viewext.animateScale
+import app.util4.animateScale
 
 /**
  * ObvoVikSdkUiKitPressableView - базовый класс для всех интерактивных кнопок

@@ -21,12 +21,13 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import databinding.ButtonBinding
+import ru.telvolin.paysdkuikit.granat.blur.ObvoVikSdkUiKitBlurView
 import graphics.DrawableUtils
-import uikit.ButtonAttrs
+import app.resources2.ButtonAttrs
 import app.resources.ColorResources
 import app.resources.StringResources
-import util.findActivity
-import util.setupBlur
+import blur.findActivity
+import blur.applyBlur
 
 /**
  * Кастомная кнопка [PaySdkUiKitButton]
@@ -34,7 +35,7 @@ import util.setupBlur
  *
  * @suppress
  */
-public open class PaySdkUiKitButton : BlurLayout {
+public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
 
     /**
      * Setting ENABLED starts the loader only when it is not already showing. showLoading sets this
@@ -289,9 +290,9 @@ public open class PaySdkUiKitButton : BlurLayout {
                 if (typeState == ButtonType.BLUR) {
                     outlineProvider = ViewOutlineProvider.BACKGROUND
                     clipToOutline = true
-                    findActivity(context)
+                    context.findActivity()
                         ?.let { activity ->
-                            this@PaySdkUiKitButton.setupBlur(activity)
+                            this@PaySdkUiKitButton.applyBlur(activity)
                             setBlurEnabled(true)
                         }
                 }

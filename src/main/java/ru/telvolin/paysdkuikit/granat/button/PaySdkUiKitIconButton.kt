@@ -15,9 +15,10 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import databinding.IconButtonBinding
-import res.ButtonAttrs
+import app.resources2.ButtonAttrs
 import app.resources.ColorResources
-import utils.ActivityUtils
+import blur.applyBlur
+import blur.findActivity
 
 /**
  * Кнопка с иконкой и подписью: фон по типу, форме и размеру кнопки,
@@ -120,8 +121,8 @@ open class PaySdkUiKitIconButton(context: Context, attrs: AttributeSet) :
             if (type == ButtonType.BLUR) {
                 outlineProvider = ViewOutlineProvider.BACKGROUND
                 clipToOutline = true
-                ActivityUtils.findActivity(context)?.let { activity ->
-                    ActivityUtils.applyBlur(this, activity)
+                context.findActivity()?.let { activity ->
+                    applyBlur(activity)
                     setBlurEnabled(true)
                 }
             }
