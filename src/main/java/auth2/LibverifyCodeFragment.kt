@@ -21,7 +21,7 @@ import app.sms.SmsConsentReceiver
 import app.sms.extractOtpCode
 import app.sms.startSmsConsent
 
-import app.sms.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetriever
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -142,9 +142,9 @@ class LibverifyCodeFragment : ConstantsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                EnterCodeScreen(
-                    vm = viewModel,
-                    clientConnector = client,
+                EnterSmsCodeScreen(
+                    viewModel = viewModel,
+                    mainScreenRouter = client,
                 )
             }
         }
