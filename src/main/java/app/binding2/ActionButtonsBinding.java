@@ -55,6 +55,12 @@ public final class ActionButtonsBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static ActionButtonsBinding bind(@NonNull View rootView) {
         int id;

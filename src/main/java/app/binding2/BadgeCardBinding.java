@@ -67,6 +67,12 @@ public final class BadgeCardBinding implements ViewBinding {
      * Inflates the layout directly into the parent and binds the parent. There is no overload
      * without a parent, because the root comes from the caller.
      */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static BadgeCardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Rejects a null parent up front with a named message, whatever the annotation says.

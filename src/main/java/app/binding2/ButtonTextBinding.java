@@ -39,6 +39,12 @@ public final class ButtonTextBinding implements ViewBinding {
         this.title = title;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static ButtonTextBinding bind(@NonNull View rootView) {
         int id;

@@ -75,6 +75,12 @@ public final class CashbackBinding implements ViewBinding {
         this.footerText = footerText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static CashbackBinding bind(@NonNull View rootView) {
         int id;

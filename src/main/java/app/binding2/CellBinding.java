@@ -61,6 +61,12 @@ public final class CellBinding implements ViewBinding {
         this.footerText = footerText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static CellBinding bind(@NonNull View rootView) {
         int id;

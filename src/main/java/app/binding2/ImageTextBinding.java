@@ -43,6 +43,12 @@ public final class ImageTextBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static ImageTextBinding bind(@NonNull View rootView) {
         int id;

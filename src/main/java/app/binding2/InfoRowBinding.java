@@ -58,6 +58,12 @@ public final class InfoRowBinding implements ViewBinding {
     /**
      * Inflates into the parent and binds it, so this binding's root is the parent.
      */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static InfoRowBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Fails fast with a named message when the parent is null.

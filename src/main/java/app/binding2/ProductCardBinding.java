@@ -92,6 +92,12 @@ public final class ProductCardBinding implements ViewBinding {
      * Inflates the layout into the parent, then binds the parent. So the parent becomes the root,
      * and its existing children share the same id space.
      */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static ProductCardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The explicit check fails early with the name "parent" even if a caller ignores the

@@ -76,6 +76,12 @@ public final class PromoBannerBinding implements ViewBinding {
      * Inflates into the parent, then binds the parent, so the parent acts as the root and must not
      * be null.
      */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static PromoBannerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // An explicit null check gives a named failure before any inflation takes place.

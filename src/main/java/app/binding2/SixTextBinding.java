@@ -49,6 +49,12 @@ public final class SixTextBinding implements ViewBinding {
     /**
      * Inflates into the parent and binds the parent, so the parent must be non-null.
      */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static SixTextBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Makes a null parent fail immediately with a named message.

@@ -50,6 +50,12 @@ public final class SwitchBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static SwitchBinding bind(@NonNull View rootView) {
         int id;

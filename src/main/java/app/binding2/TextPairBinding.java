@@ -36,6 +36,12 @@ public final class TextPairBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static TextPairBinding bind(@NonNull View rootView) {
         int id;
