@@ -5,8 +5,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -92,11 +93,11 @@ internal class ConfigDao(
             arrayOf("default_config"),
             object : Callable<List<FlowKeyValue>> {
                 override fun call(): List<FlowKeyValue> {
-                    val cursor: Cursor = DBUtil.query(database, statement, false, null)
+                    val cursor: Cursor = query(database, statement, false, null)
                     try {
-                        val columnIndexOrThrow: Int = CursorUtil.getColumnIndexOrThrow(cursor, "flowId")
-                        val columnIndexOrThrow2: Int = CursorUtil.getColumnIndexOrThrow(cursor, "key")
-                        val columnIndexOrThrow3: Int = CursorUtil.getColumnIndexOrThrow(cursor, "value")
+                        val columnIndexOrThrow: Int = getColumnIndexOrThrow(cursor, "flowId")
+                        val columnIndexOrThrow2: Int = getColumnIndexOrThrow(cursor, "key")
+                        val columnIndexOrThrow3: Int = getColumnIndexOrThrow(cursor, "value")
                         val arrayList = ArrayList<FlowKeyValue>(cursor.count)
                         while (cursor.moveToNext()) {
                             arrayList.add(
@@ -144,7 +145,7 @@ internal class ConfigDao(
         val callable = FlowVariantsQuery(this, statement)
 
         // The cancellation signal lets the query stop if the calling coroutine is cancelled.
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(database, false, signal, callable)
     }
 
@@ -166,14 +167,14 @@ internal class ConfigDao(
             arrayOf("active_config"),
             object : Callable<List<ActiveConfig>> {
                 override fun call(): List<ActiveConfig> {
-                    val _cursor: Cursor = DBUtil.query(
+                    val _cursor: Cursor = query(
                         database, _statement,
                         false, null
                     )
                     try {
-                        val _cursorIndexOfFlowId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId")
-                        val _cursorIndexOfKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "key")
-                        val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
+                        val _cursorIndexOfFlowId: Int = getColumnIndexOrThrow(_cursor, "flowId")
+                        val _cursorIndexOfKey: Int = getColumnIndexOrThrow(_cursor, "key")
+                        val _cursorIndexOfValue: Int = getColumnIndexOrThrow(_cursor, "value")
                         val _result: MutableList<ActiveConfig> = ArrayList<ActiveConfig>(
                             _cursor.getCount()
                         )
@@ -236,7 +237,7 @@ internal class ConfigDao(
         }
         val callable = FlowQueryCallable(this, statement)
 
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(
             database,
             false,
@@ -287,7 +288,7 @@ internal class ConfigDao(
         }
         statement.bindString(2, key)
 
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(
             database,
             false,
@@ -295,11 +296,11 @@ internal class ConfigDao(
             object : Callable<FlowKeyValue2?> {
                 override fun call(): FlowKeyValue2? {
                     var result: FlowKeyValue2? = null
-                    val cursor: Cursor = DBUtil.query(database, statement, false, null)
+                    val cursor: Cursor = query(database, statement, false, null)
                     try {
-                        val flowIdIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "flowId")
-                        val keyIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "key")
-                        val valueIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "value")
+                        val flowIdIndex: Int = getColumnIndexOrThrow(cursor, "flowId")
+                        val keyIndex: Int = getColumnIndexOrThrow(cursor, "key")
+                        val valueIndex: Int = getColumnIndexOrThrow(cursor, "value")
                         // Only the first row is read; any further matching rows are ignored.
                         if (cursor.moveToFirst()) {
                             result = FlowKeyValue2(
@@ -337,10 +338,10 @@ internal class ConfigDao(
             arrayOf("active_variants"),
             object : Callable<List<FlowVariants>> {
                 override fun call(): List<FlowVariants> {
-                    val cursor: Cursor = DBUtil.query(database, statement, false, null)
+                    val cursor: Cursor = query(database, statement, false, null)
                     try {
-                        val flowIdIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "flowId")
-                        val variantsIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "variants")
+                        val flowIdIndex: Int = getColumnIndexOrThrow(cursor, "flowId")
+                        val variantsIndex: Int = getColumnIndexOrThrow(cursor, "variants")
                         val arrayList = ArrayList<FlowVariants>(cursor.count)
                         while (cursor.moveToNext()) {
                             val tmpFlowId = if (cursor.isNull(flowIdIndex)) null else cursor.getString(flowIdIndex)

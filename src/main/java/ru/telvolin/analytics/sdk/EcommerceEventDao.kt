@@ -6,8 +6,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
@@ -190,7 +191,7 @@ class EcommerceEventDao(private val __db: AnalyticsDatabase) :
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, count.toLong())
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
             object : Callable<List<EcommerceEventEntity>> {
                 @Throws(java.lang.Exception::class)
@@ -202,7 +203,7 @@ class EcommerceEventDao(private val __db: AnalyticsDatabase) :
                     val _cursorIndexOfMaxAttempts: Int
                     val _cursorIndexOfIsSending: Int
                     run {
-                        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                        val _cursor: Cursor = query(__db, _statement, false, null)
                         try {
                             // Fixed column positions depend on the table's column order matching
                             // the SELECT * output.
@@ -261,7 +262,7 @@ class EcommerceEventDao(private val __db: AnalyticsDatabase) :
                 object : Callable<Int?> {
                     @Throws(java.lang.Exception::class)
                     public override fun call(): Int? {
-                        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                        val _cursor: Cursor = query(__db, _statement, false, null)
                         try {
                             val _result: Int?
                             if (_cursor.moveToFirst()) {
@@ -290,12 +291,12 @@ class EcommerceEventDao(private val __db: AnalyticsDatabase) :
     public override suspend fun countAllEvents(): Int {
         val _sql: String = "SELECT COUNT(*) FROM ecommerce_events"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
             object : Callable<Int> {
                 @Throws(java.lang.Exception::class)
                 public override fun call(): Int {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         val _result: Int
                         if (_cursor.moveToFirst()) {
@@ -328,7 +329,7 @@ class EcommerceEventDao(private val __db: AnalyticsDatabase) :
         val _sql: String =
             "SELECT * FROM ecommerce_events WHERE id = (SELECT MIN(id) FROM ecommerce_events)"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
             object : Callable<EcommerceEventEntity?> {
                 @Throws(java.lang.Exception::class)
@@ -340,7 +341,7 @@ class EcommerceEventDao(private val __db: AnalyticsDatabase) :
                     val _cursorIndexOfMaxAttempts: Int
                     val _cursorIndexOfIsSending: Int
                     run {
-                        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                        val _cursor: Cursor = query(__db, _statement, false, null)
                         try {
                             _cursorIndexOfId = 0
                             _cursorIndexOfPayload = 1

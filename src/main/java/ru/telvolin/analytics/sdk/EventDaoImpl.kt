@@ -3,7 +3,8 @@ package ru.telvolin.analytics.sdk
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.room.withTransaction
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -61,7 +62,7 @@ internal class EventDaoImpl(internal val database: AnalyticsDatabase) : ConfigHo
         // Only rows not flagged as sending, oldest id first, so events go out in insertion order.
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM error_events WHERE is_sending = 0 ORDER BY id ASC", 0)
         // Lets Room cancel the read when the calling coroutine is cancelled.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         // Read-only query, so it runs outside a transaction (second argument false).
         return CoroutinesRoom.execute(database, false, _cancellationSignal, EventsListCallable(this, _statement))
     }
@@ -69,7 +70,7 @@ internal class EventDaoImpl(internal val database: AnalyticsDatabase) : ConfigHo
     override suspend fun countErrorEvents(): Int? {
         // COUNT always yields one row; the callable maps it to Int or null.
         val _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events", 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(database, false, _cancellationSignal, ScalarIntQueryCallable(this, _statement))
     }
 
@@ -80,7 +81,7 @@ internal class EventDaoImpl(internal val database: AnalyticsDatabase) : ConfigHo
         val _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events WHERE is_sending = 0", 0)
         return CoroutinesRoom.createFlow(database, false, arrayOf("error_events"), object : Callable<Int?> {
             override fun call(): Int? {
-                val cursor = DBUtil.query(database, _statement, false, null)
+                val cursor = query(database, _statement, false, null)
                 try {
                     // Returns null when there is no row or the value is SQL NULL, never zero by
                     // default.

@@ -1,8 +1,8 @@
 package ru.telvolin.analytics.sdk
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import java.util.concurrent.Callable
 
 class FlowVariantsQuery(
@@ -14,10 +14,10 @@ class FlowVariantsQuery(
      * Reads only the first row; returns null when the query yields no rows.
      */
     override fun call(): ExperimentFlow? {
-        val cursor = DBUtil.query(dao.database, statement, false, null)
+        val cursor = query(dao.database, statement, false, null)
         return try {
-            val _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(cursor, "flowId")
-            val _cursorIndexOfVariants = CursorUtil.getColumnIndexOrThrow(cursor, "variants")
+            val _cursorIndexOfFlowId = getColumnIndexOrThrow(cursor, "flowId")
+            val _cursorIndexOfVariants = getColumnIndexOrThrow(cursor, "variants")
             if (cursor.moveToFirst()) {
                 val flowId = if (cursor.isNull(_cursorIndexOfFlowId)) null else cursor.getString(_cursorIndexOfFlowId)
                 val variantsString = if (cursor.isNull(_cursorIndexOfVariants)) null else cursor.getString(_cursorIndexOfVariants)

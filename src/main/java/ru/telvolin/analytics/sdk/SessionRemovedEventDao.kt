@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.room.B_2
 import androidx.room.f_2
 import androidx.room.y_2
@@ -35,7 +35,7 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
         id?.let { _usStmt.J0(1, it) } ?:
         _usStmt.k1(1)
         // Read-only query; the callable owns the statement and maps rows to session info.
-        return f_2.b(__db, false, DBUtil.createCancellationSignal(), SessionInfoCallable(this, _usStmt))
+        return f_2.b(__db, false, createCancellationSignal(), SessionInfoCallable(this, _usStmt))
     }
 
     /**
@@ -44,6 +44,6 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
     override suspend fun getAllRemovedSessions(): List<SessionEventRemovedInfo> {
         val _sql: String = "SELECT * FROM session_with_removed_event"
         val _usStmt = B_2.d(_sql, 0)
-        return f_2.b(__db, false, DBUtil.createCancellationSignal(), SessionRemovedEventQueryCallable(this, _usStmt))
+        return f_2.b(__db, false, createCancellationSignal(), SessionRemovedEventQueryCallable(this, _usStmt))
     }
 }
