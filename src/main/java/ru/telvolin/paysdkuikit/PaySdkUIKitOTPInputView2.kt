@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import resources.LayoutIds
-import resources.StringIds
-import resources.StyleableAttributes
-import resources.ViewIds
+import app.resources2.LayoutIds
+import app.resources2.StringIds
+import app.resources2.StyleableAttributes
+import app.resources2.ViewIds
 import viewutils.onClick
 
 class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(
@@ -62,7 +62,7 @@ class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(
 
         // Fires only when the entered length equals codeLength exactly, e.g. with 5 the callback
         // runs on the fifth digit and not again on a sixth.
-        codeInput.setOnCodeChanged {
+        codeInput.onCodeChanged = {
             when (it.length) {
                 codeLength -> onCodeEntryCompleted?.invoke(it)
             }

@@ -1,5 +1,6 @@
 package ru.quasavia.sdk.dagger2;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import ru.quasavia.sdk.api.UserAgentInterceptor;
@@ -7,7 +8,7 @@ import ru.quasavia.sdk.api.UserAgentInterceptor;
 /**
  * Factory that hands out the module's user agent interceptor on each get call.
  */
-public final class QuasaviaNetModule_ProvidesUserAgentInterceptorFactory implements ef.a_2 {
+public final class QuasaviaNetModule_ProvidesUserAgentInterceptorFactory implements Factory<UserAgentInterceptor> {
     private final QuasaviaNetModule module;
 
     public QuasaviaNetModule_ProvidesUserAgentInterceptorFactory(QuasaviaNetModule quasaviaNetModule) {

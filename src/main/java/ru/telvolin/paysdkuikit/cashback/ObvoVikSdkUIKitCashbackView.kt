@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import app.image2.DrawableImageTarget
-import resources.DimenIds
-import resources.DrawableIds
-import resources.StringIds
+import app.resources2.DimenIds
+import app.resources2.DrawableIds
+import app.resources2.StringIds
 import ru.telvolin.paysdkuikit.common.createInsetDrawable
 import ru.telvolin.paysdkuikit.common.setFlatPadding
 import ru.telvolin.paysdkuikit.common.setLeftDrawable
@@ -113,7 +113,7 @@ public constructor(
         binding.obvoVikSdkUiKitCashbackBadgeBalance.setLeftDrawable(
             createInsetDrawable(
                 DrawableIds.cashbackIcon,
-                horizontalInset = dimenPx(DimenIds.balanceIconInset),
+                insetLeft = dimenPx(DimenIds.balanceIconInset), insetRight = dimenPx(DimenIds.balanceIconInset),
             ),
         )
     }
@@ -187,7 +187,7 @@ public constructor(
         imageUrl?.let {
             Glide.with(binding.obvoVikSdkUiKitCashbackImageViewDescriptionIcon)
                 .load(imageUrl)
-                .c()
+                .centerCrop()
                 .into(descriptionIcon)
         }
     }

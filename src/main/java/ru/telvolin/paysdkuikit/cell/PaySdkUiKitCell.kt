@@ -14,8 +14,8 @@ import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellBinding
 import noop.getNoOpListener
-import resources.DrawableIds
-import resources.StringIds
+import app.resources2.DrawableIds
+import app.resources2.StringIds
 import ru.telvolin.paysdkuikit.common.getViewDrawable
 import ru.telvolin.paysdkuikit.common.setLeftDrawableRes
 import shape.initShape
@@ -96,7 +96,7 @@ class PaySdkUiKitCell @JvmOverloads constructor(
         set(value) {
             field = value
             binding.obvoVikSdkUiKitCellImageContainer.foreground =
-                if (value) getViewDrawable(this, DrawableIds.leftImageBorder) else null
+                if (value) getViewDrawable(DrawableIds.leftImageBorder) else null
         }
 
     fun setBadgeBottomRightResource(drawableResId: Int) {
@@ -226,9 +226,9 @@ class PaySdkUiKitCell @JvmOverloads constructor(
             if (imageUrl != null) {
                 Glide.with(this@PaySdkUiKitCell)
                     .load(imageUrl)
-                    .c()
-                    .U(placeholderResId)
-                    .i(placeholderResId)
+                    .centerCrop()
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .into(actionIcon)
             } else {
                 showImage(placeholderResId)
@@ -246,7 +246,7 @@ class PaySdkUiKitCell @JvmOverloads constructor(
 
             Glide.with(this@PaySdkUiKitCell)
                 .load(imageUrl)
-                .c()
+                .centerCrop()
                 .into(obvoVikSdkUiKitCellImageViewCardImage)
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes
 import extensions.getColor
 import extensions.getDimenInPx
 import androidx.appcompat.content.res.AppCompatResources
-import resources.DimenIds
+import app.resources2.DimenIds
 
 /** Получает [Drawable] по ID ресурса для заданного [View]*/
 fun View.getViewDrawable(@DrawableRes drawableRes: Int) =
