@@ -1,7 +1,7 @@
 package splash2
 
 import kotlinx.coroutines.CoroutineScope
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 
 /**
  * Asks the screen to show a blocking hard update; nothing else changes state.

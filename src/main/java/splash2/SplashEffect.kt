@@ -1,6 +1,6 @@
 package splash2
 
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 
 /**
  * One-off navigation commands sent from the splash view model.

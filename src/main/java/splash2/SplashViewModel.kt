@@ -195,7 +195,7 @@ class SplashViewModel(
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_MAP) }
 
                 emitSideEffect(
-                    SplashEffect.ShowUpdateScreen(ru.altavan.feature_update.api.entity.UpdateType.SOFT)
+                    SplashEffect.ShowUpdateScreen(ru.altavan.core_flagr.api.entity.UpdateType.SOFT)
                 )
                 return@launch
             }
@@ -246,7 +246,7 @@ class SplashViewModel(
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_WELCOME) }
 
                 emitSideEffect(
-                    SplashEffect.ShowUpdateScreen(ru.altavan.feature_update.api.entity.UpdateType.SOFT)
+                    SplashEffect.ShowUpdateScreen(ru.altavan.core_flagr.api.entity.UpdateType.SOFT)
                 )
                 return@launch
             }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.withTestId
 import uikit.theme.AppTheme
-import uikit.boundedClickable
+import uikit.theme.defaultClickable as boundedClickable
 
 /**
  * Error screen pinned to the bottom of the enclosing Box; it is a BoxScope extension so it can

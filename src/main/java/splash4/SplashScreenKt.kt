@@ -19,7 +19,7 @@ import app.splash2.UpdateScreenEvent
 import app.splash2.UpdateSideEffect
 import splash.view.SplashView
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
-import update.UpdateNavigator
+import updateapi.UpdateNavigator
 import app.wallet.fragment.FragmentCallback
 
 // Router defaults are resolved from the current DI scope and remembered per scope.

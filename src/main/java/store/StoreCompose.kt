@@ -16,6 +16,7 @@ import ui.base.MviViewModel
 fun <S : Any, E : Any> ContainerHost<S, E>.collectState(): State<S> = collectAsState()
 
 @Composable
+@JvmName("collectStateOf")
 fun <S : Any, E : Any> collectState(viewModel: ContainerHost<S, E>): State<S> = viewModel.collectAsState()
 
 @Composable

@@ -66,6 +66,7 @@ fun <S : Any, E : Any> ContainerHost<S, E>.updateStateWith(block: suspend StoreS
 
 suspend fun <S : Any, E : Any> StoreScope<S, E>.updateState(reducer: StateScope<S>.() -> S) = reduce(reducer)
 
+@JvmName("updateStateOf")
 suspend fun <S : Any, E : Any> updateState(scope: StoreScope<S, E>, reducer: StateScope<S>.() -> S) =
     scope.reduce(reducer)
 
@@ -112,4 +113,5 @@ suspend fun <S : Any, E : Any> StoreScope<S, E>.setState(effect: E) = postSideEf
 
 suspend fun <S : Any, E : Any> StoreScope<S, E>.dispatch(effect: E) = postSideEffect(effect)
 
+@JvmName("dispatchTo")
 suspend fun <S : Any, E : Any> dispatch(scope: StoreScope<S, E>, action: E) = scope.postSideEffect(action)

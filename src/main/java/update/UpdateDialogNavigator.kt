@@ -2,7 +2,7 @@ package update
 
 import androidx.fragment.app.FragmentManager
 import buildinfo.BuildInfo
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 import update2.UpdateDialogs
 import updateapi.UpdateNavigator
 
@@ -17,9 +17,9 @@ class UpdateDialogNavigator(
         // Runs a single fragment transaction that adds the update dialog into the container given
         // by priority, with no tag. It is put on the back stack without a name and then committed.
         fragmentManager
-            .q()
-            .s(configurationRepository.priority, UpdateDialogs.newInstance(updateType), null)
-            .g(null)
-            .i()
+            .beginTransaction()
+            .replace(configurationRepository.getPriority(), UpdateDialogs.newInstance(updateType), null)
+            .addToBackStack(null)
+            .commit()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import ui.base.ConstantsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 
 internal class UpdateDialogs : ConstantsFragment() {
     private val viewModel: UpdateViewModel by viewModel {

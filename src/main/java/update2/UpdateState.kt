@@ -1,6 +1,6 @@
 package update2
 
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 
 /**
  * currentVersion has no default and must always be passed; actualVersion may stay null.

@@ -4,27 +4,27 @@ import app.util3.PhoneCodeFormatter
 import store.launch
 import store.sendEffect
 import ru.altavan.core_flagr.api.FlagrConfigRepository
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 import ui.base.LegacyViewModel
 
-class UpdateViewModel(
+internal class UpdateViewModel(
     updateType: UpdateType,
     currentVersionName: String,
     currentVersionCode: Int,
     private val flagrConfigRepository: FlagrConfigRepository,
-) : LegacyViewModel<CardSelectState, ChooseCardEffect, BrabeRoSubscriptionRouter>(
-    CardSelectState(
+) : LegacyViewModel<UpdateState, UpdateEffect, UpdateAction>(
+    UpdateState(
         updateType = updateType,
-        currentVersionName = currentVersionName,
+        currentVersion = currentVersionName,
     ),
 ) {
 
     private fun sendDismiss() {
-        launch { sendEffect(ChooseCardEffect.Dismiss) }
+        launch { sendEffect(UpdateEffect.Finish) }
     }
 
     private fun sendOpenStore() {
-        launch { sendEffect(ChooseCardEffect.OpenStore) }
+        launch { sendEffect(UpdateEffect.OpenStore) }
     }
 
     init {
@@ -37,19 +37,19 @@ class UpdateViewModel(
                     reduce {
                         // The code is an Int, so it is shown through formatDigitGroups as its
                         // decimal digits.
-                        state.copy(newVersionName = PhoneCodeFormatter.formatDigitGroups(updatedVersionCode.toString()))
+                        state.copy(actualVersion = PhoneCodeFormatter.formatDigitGroups(updatedVersionCode.toString()))
                     }
                 }
         }
     }
 
-    override fun onEvent(event: BrabeRoSubscriptionRouter) {
+    override fun onEvent(event: UpdateAction) {
         when (event) {
             // InitAction dismisses and EditField opens the store; each effect is sent from its own
             // coroutine.
-            BrabeRoSubscriptionRouter.InitAction -> sendDismiss()
+            UpdateAction.Dismiss -> sendDismiss()
 
-            BrabeRoSubscriptionRouter.EditField -> sendOpenStore()
+            UpdateAction.Confirm -> sendOpenStore()
         }
     }
 }

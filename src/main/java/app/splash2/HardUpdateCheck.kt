@@ -1,7 +1,7 @@
 package app.splash2
 
 import kotlinx.coroutines.CoroutineScope
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 
 /**
  * Splash step that sends every user to the update screen as a hard (non-skippable) update; the

@@ -158,7 +158,7 @@ class SplashPresenter(
                 dataStoreRepository.resetPreferences()
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_MAP) }
                 updateState { it.copy(isUpdateScreenShowed = true) }
-                emitSideEffect(UpdateSideEffect.ShowUpdateScreen(ru.altavan.feature_update.api.entity.UpdateType.SOFT))
+                emitSideEffect(UpdateSideEffect.ShowUpdateScreen(ru.altavan.core_flagr.api.entity.UpdateType.SOFT))
             } else if (state.isUpdateScreenShowed) {
                 return@launch
             } else {
@@ -204,7 +204,7 @@ class SplashPresenter(
                 dataStoreRepository.resetPreferences()
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_WELCOME) }
                 updateState { it.copy(isUpdateScreenShowed = true) }
-                emitSideEffect(UpdateSideEffect.ShowUpdateScreen(ru.altavan.feature_update.api.entity.UpdateType.SOFT))
+                emitSideEffect(UpdateSideEffect.ShowUpdateScreen(ru.altavan.core_flagr.api.entity.UpdateType.SOFT))
             } else if (state.isUpdateScreenShowed) {
                 return@launch
             } else {

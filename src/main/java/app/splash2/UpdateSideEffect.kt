@@ -1,6 +1,6 @@
 package app.splash2
 
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 
 /**
  * The update screen's view model emits these one-time navigation and display commands.

@@ -1,6 +1,6 @@
 package app.update
 
-import navigation.UpdateNavigator
+import updateapi.UpdateNavigator
 import update.UpdateDialogNavigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -8,7 +8,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import presentation.UpdateInteractor
 import update2.UpdateViewModel
-import ru.altavan.feature_update.api.entity.UpdateType
+import ru.altavan.core_flagr.api.entity.UpdateType
 
 class UpdateModule(
     versionName: String,

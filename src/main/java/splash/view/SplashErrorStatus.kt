@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import app.ui.appClickable
+import uikit.theme.defaultClickable as appClickable
 import uikit.theme.withTestId as testTag
 
 /**

@@ -26,6 +26,7 @@ object AppTheme {
     val instance: AppTheme get() = this
     val theme: AppTheme get() = this
     val appThemeInstance: AppTheme get() = this
+    @get:JvmName("getAppThemeInstanceUpper")
     val AppThemeInstance: AppTheme get() = this
     fun get(): AppTheme = this
 

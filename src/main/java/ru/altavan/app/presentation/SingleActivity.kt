@@ -178,7 +178,7 @@ class SingleActivity : FragmentActivity(),
                     is ScreenEffect.ShowCyviRioScreen -> {
                         // The tutorial flag is read at the moment the effect arrives, not when the
                         // activity is created.
-                        cyviRioVerifier.showValteRexAuthScreen(
+                        cyviRioVerifier.showValteRexAuth(
                             supportFragmentManager,
                             CyviRioVerificationStageArgument.ConnectCyviRioToUrent,
                             effect.code,
