@@ -3,6 +3,9 @@ package splash
 import androidx.compose.runtime.Composable
 import app.maintenance.MaintenanceModeView
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import ui.callbacks.ContentRenderer
 
 /**
@@ -18,6 +21,6 @@ class MaintenanceSplashComponentsImpl : ContentRenderer {
     ) {
         // All arguments pass through unchanged, so padding and click handling are decided by the
         // caller.
-        MaintenanceModeView(boxScope, contentPaddingTop, onHelpClicked, onRefreshClicked)
+        Column(with(boxScope) { Modifier.align(Alignment.BottomCenter) }) { MaintenanceModeView(contentPaddingTop, onHelpClicked, onRefreshClicked) }
     }
 }

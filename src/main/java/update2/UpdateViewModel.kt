@@ -37,7 +37,7 @@ internal class UpdateViewModel(
                     reduce {
                         // The code is an Int, so it is shown through formatDigitGroups as its
                         // decimal digits.
-                        state.copy(actualVersion = PhoneCodeFormatter.formatDigitGroups(updatedVersionCode.toString()))
+                        state.copy(actualVersion = with(PhoneCodeFormatter) { updatedVersionCode.toString().formatDigitGroups() })
                     }
                 }
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import app.theme.boundedClickable
+import uikit.theme.defaultClickable as boundedClickable
 import org.koin.androidx.compose.koinViewModel
 import uikit.theme.withTestId
 

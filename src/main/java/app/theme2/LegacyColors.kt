@@ -57,4 +57,7 @@ object LegacyColors {
     val accentColor = DesignSystemColors.colorTranslucent
     val iconColor = DesignSystemColors.transparentValue
     val lightRed = DesignSystemColors.colorBlack
+
+    /** Default colour of the system bars: fully transparent, so content draws behind them. */
+    fun defaultColor() = androidx.compose.ui.graphics.Color.Transparent
 }

@@ -2,11 +2,11 @@ package app.update
 
 import updateapi.UpdateNavigator
 import update.UpdateDialogNavigator
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import presentation.UpdateInteractor
+import update2.StoreLinkManager as UpdateInteractor
 import update2.UpdateViewModel
 import ru.altavan.core_flagr.api.entity.UpdateType
 
@@ -20,7 +20,7 @@ class UpdateModule(
      */
     val module: Module = module {
         single<UpdateNavigator> { UpdateDialogNavigator(get()) }
-        single { UpdateInteractor(get(), androidContext()) }
+        single { UpdateInteractor(get(), androidApplication()) }
         // updateType must be passed as a parameter when the view model is requested; the rest
         // comes from the constructor or the graph.
         viewModel { (updateType: UpdateType) -> UpdateViewModel(updateType, versionName, versionCode, get()) }
