@@ -61,7 +61,7 @@ class SplashViewModel(
     }
 
     private suspend fun checkAppVersion(appVersionCode: Int) {
-        featureTogglerInteractor.refreshToggles()
+        featureTogglerInteractor.updateFlagrConfigs()
         val lastSavedVersionCode = dataStoreRepository.getLastVersionCode()
 
         // The stored version code is only raised, never lowered, so installing an older build
@@ -149,7 +149,7 @@ class SplashViewModel(
                 .withType("auth")
                 .send()
 
-            featureTogglerInteractor.refreshToggles()
+            featureTogglerInteractor.updateFlagrConfigs()
             // Maintenance mode stops the launch here: no token check, version check or auth runs,
             // and the status alone drives the screen.
             if (flagrConfigRepository.maintenanceModeConfig.isEnabled) {
@@ -237,7 +237,7 @@ class SplashViewModel(
                 .withType("auth")
                 .send()
 
-            featureTogglerInteractor.refreshToggles()
+            featureTogglerInteractor.updateFlagrConfigs()
             // Same one-time soft update rule as after login, but the saved action leads to the
             // welcome screen instead of the map.
             if (updateTypeResolver.resolveUpdateType() == UpdateType.SOFT && !state.isUpdateScreenShowed) {

@@ -1,7 +1,7 @@
 package app.di16
 
 import app.acquiring.usecase.AcquiringProvider
-import features.FeatureToggler
+import featuretoggle.FeatureToggler
 import geo.location.GeoLocationProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -104,7 +104,7 @@ class SplashController(
     }
 
     internal suspend fun refreshFeatureToggles() {
-        featureTogglerInteractor.refreshToggles()
+        featureTogglerInteractor.updateFlagrConfigs()
     }
 
 

@@ -64,7 +64,7 @@ class SplashPresenter(
      * values.
      */
     private suspend fun checkAppVersion(appVersionCode: Int) {
-        featureTogglerInteractor.refreshToggles()
+        featureTogglerInteractor.updateFlagrConfigs()
         val hasStoredVersionCode = dataStoreRepository.getLastVersionCode()
         // Only raises the stored version code, never lowers it, so running an older build keeps
         // the higher value.
@@ -195,7 +195,7 @@ class SplashPresenter(
                 .withType("auth")
                 .send()
 
-            featureTogglerInteractor.refreshToggles()
+            featureTogglerInteractor.updateFlagrConfigs()
             val softCheckType = updateTypeResolver.resolveUpdateType()
 
             // Mirrors initializeUserData, but saves SHOW_WELCOME so an unauthorized user lands on
@@ -221,7 +221,7 @@ class SplashPresenter(
                 .withType("auth")
                 .send()
 
-            featureTogglerInteractor.refreshToggles()
+            featureTogglerInteractor.updateFlagrConfigs()
 
             // Maintenance mode stops the launch here: messages, version check and auth are
             // skipped, and only the status is shown.

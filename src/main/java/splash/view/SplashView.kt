@@ -24,7 +24,7 @@ import uikit.theme.AppTheme
  * the state's messages one by one.
  */
 @Composable
-fun SplashView(
+internal fun SplashView(
     state: SplashState,
     onRefresh: () -> Unit,
     onHelpClick: () -> Unit,
@@ -42,7 +42,7 @@ fun SplashView(
         SplashLogo()
 
         when (state.status) {
-            SplashStatus.Progress -> SplashMessageList(messages)
+            SplashStatus.Progress -> ListSplashMessages(messages)
             SplashStatus.MaintenanceMode -> {
                 contentRenderer.render(this, state.status.errorTextId, onHelpClick, onRefresh)
             }
@@ -53,7 +53,7 @@ fun SplashView(
 
             else -> SplashErrorStatus(
                 text = stringResource(state.status.errorTextId),
-                onRefresh = onRefresh,
+                onRefreshClick = onRefresh,
                 onHelpClick = onHelpClick,
             )
         }

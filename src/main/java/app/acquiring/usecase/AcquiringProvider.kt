@@ -92,7 +92,7 @@ internal class AcquiringProvider(
         geoLocation ?: return
 
         // Toggles and the English city name are updated before the acquiring request.
-        featureTogglerInteractor.loadFeatureToggles()
+        featureTogglerInteractor.updateFlagrConfigs()
         pushWooshTagsRepository.setCityName(geoLocation.cityNameEng)
 
         // Requests the acquiring settings for the current location; the result is not used here

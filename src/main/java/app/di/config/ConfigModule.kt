@@ -1,7 +1,7 @@
 package app.di.config
 
 import app.auth.refresh.TokenRefreshConfigSync
-import app.features.FeatureToggler
+import featuretoggle.FeatureToggler
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -14,9 +14,9 @@ class ConfigModule {
             // Registered as the app's FeatureToggler singleton, so every injection of that
             // interface receives this one TokenRefreshConfigSync instance.
             TokenRefreshConfigSync(
-                configRepository = get(),
+                flagrConfigRepository = get(),
                 profileRepository = get(),
-                codeAvailabilityChecker = get(),
+                refreshTokenValidator = get(),
             )
         }
     }
