@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
 import ru.altavan.feature_splash.domain.entity.SplashStatus
+import splash.mts.showLogo
 import splash2.SplashState
 import ui.callbacks.ContentRenderer
 import uikit.theme.withTestId
@@ -47,7 +48,7 @@ fun MtsSplashView(
     ) {
         // The logo is drawn for every status; status-specific content is layered on top in the
         // same Box.
-        splash.mts.SplashLogo.showLogo(this)
+        showLogo()
         val status = state.status
         when (status) {
             SplashStatus.Progress -> {
@@ -67,11 +68,11 @@ fun MtsSplashView(
             }
 
             SplashStatus.NetworkError -> {
-                SplashErrorStatus(this, stringResource(status.errorTextId), onRefresh, onHelpClick)
+                SplashErrorStatus(stringResource(status.errorTextId), onRefresh, onHelpClick)
             }
 
             else -> {
-                SplashErrorStatus(this, stringResource(status.errorTextId), onRefresh, onHelpClick)
+                SplashErrorStatus(stringResource(status.errorTextId), onRefresh, onHelpClick)
             }
         }
     }
