@@ -33,7 +33,7 @@ class OrdersInteractor(
     }
 
     fun isAbonementsEnabled(): Boolean {
-        return flagrConfigRepository.abonementsConfig.isEnabled()
+        return flagrConfigRepository.getAbonementsConfig().isEnabled()
     }
 
     suspend fun downloadOrderFile(orderId: String, directory: File): ApiResult<File> {
@@ -92,7 +92,7 @@ class OrdersInteractor(
     }
 
     fun isTripReportEnabled(): Boolean {
-        val tripReportConfig = flagrConfigRepository.tripReportButtonConfig
+        val tripReportConfig = flagrConfigRepository.getTripReportButtonConfig()
         // Requires both the remote flag and the build setting; if either is off the report is
         // hidden.
         return tripReportConfig.isEnabled() == true && configurationRepository.isEnabled()

@@ -31,7 +31,7 @@ class PddTestViewModel(
     private fun fetchData() = launch {
         // A missing config url becomes an empty string, so state never holds null.
         val url = flagrConfigRepository
-            .pddConfig
+            .getPddConfig()
             .url
             .orEmpty()
         reduce { state.copy(url = url) }

@@ -86,7 +86,7 @@ class ActiveRideViewModel(
 
         // A missing config counts as disabled, so the extra purchase button stays hidden until the
         // flag is explicitly true.
-        val isPurchaseEnabled = flagrConfigRepository.minutePacketsConfig?.isAdditionalPurchaseOn == true
+        val isPurchaseEnabled = flagrConfigRepository.getMinutePacketsConfig()?.isAdditionalPurchaseOn == true
 
         // The mapper may suspend, so this runs inside the launched coroutine rather than on the
         // collecting one.

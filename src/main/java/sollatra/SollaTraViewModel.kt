@@ -84,8 +84,8 @@ class SollaTraViewModel(
                 (activeSubscriptions as? ApiResult.ApiResultSuccess)?.data?.firstOrNull()?.code
             // A flag config without a value counts as disabled, so the timetable and offer stay
             // hidden until the flag is set explicitly.
-            val timetableIsEnabled = flagrConfigRepository.pbScheduleConfig.isEnabled ?: false
-            val offerIsEnabled = flagrConfigRepository.pbOfferConfig.isEnabled ?: false
+            val timetableIsEnabled = flagrConfigRepository.getPbScheduleConfig().isEnabled ?: false
+            val offerIsEnabled = flagrConfigRepository.getPbOfferConfig().isEnabled ?: false
 
             // The offer flag is passed into the view load, so the station view can carry an offer
             // only when that flag is on.

@@ -163,9 +163,9 @@ class StartRideViewModel(
             startRideInteractor.setVehicle(vehicle, startRideArgument.rateId)
             val hasSolteTia =
                 startRideInteractor.hasActiveSolteTia(vehicle.transport, startRideArgument.isSolteTiaBought)
-            val isPurchasingOn = flagrConfigRepository.minutePacketsConfig?.isPurchasingOn ?: false
-            val isUsersMinutesOn = flagrConfigRepository.minutePacketsConfig?.isUsersMinutesOn ?: false
-            val welviRexConfig = flagrConfigRepository.welviRexConfig
+            val isPurchasingOn = flagrConfigRepository.getMinutePacketsConfig()?.isPurchasingOn ?: false
+            val isUsersMinutesOn = flagrConfigRepository.getMinutePacketsConfig()?.isUsersMinutesOn ?: false
+            val welviRexConfig = flagrConfigRepository.getWelviRexConfig()
 
             // Packages are requested only when the users-minutes flag is on. A failed request is
             // treated as having no packages.
@@ -178,7 +178,7 @@ class StartRideViewModel(
 
             // A missing remote config makes this null, and null counts as disabled when the state
             // is built.
-            val isWelviRexEnabled = flagrConfigRepository.welviRexRidePaymentConfig?.welviRexEnabled
+            val isWelviRexEnabled = flagrConfigRepository.getWelviRexRidePaymentConfig()?.welviRexEnabled
             val isWelviRexAvailable = startRideInteractor.isWelviRexAvailable()
 
             // Abonements are loaded only when available. A failed load passes null to the rate

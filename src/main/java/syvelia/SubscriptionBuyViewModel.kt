@@ -196,9 +196,9 @@ class SubscriptionBuyViewModel(
     private fun loadLinksAndCard() {
         // Missing links become empty strings, so the state always holds non-null URLs; an empty
         // one is passed on to the open-link effects unchanged.
-        val mtsPrimeUrl = flagrConfigRepository.linksConfig.mtsPrimeUrl ?: ""
-        val mtsPrimePolicyUrl = flagrConfigRepository.linksConfig.mtsPrimeRulesUrl ?: ""
-        val mtsPrimeCashbackPolicyUrl = flagrConfigRepository.linksConfig.mtsPrimeCashbackUrl ?: ""
+        val mtsPrimeUrl = flagrConfigRepository.getLinksConfig().mtsPrimeUrl ?: ""
+        val mtsPrimePolicyUrl = flagrConfigRepository.getLinksConfig().mtsPrimeRulesUrl ?: ""
+        val mtsPrimeCashbackPolicyUrl = flagrConfigRepository.getLinksConfig().mtsPrimeCashbackUrl ?: ""
         viewModelScope.launch {
             // The card is loaded asynchronously; until it arrives, defaultCard keeps its initial
             // state value, which onBuyClicked checks.

@@ -46,7 +46,7 @@ internal class ActiveRideViewModel(
      * changes; collect suspends for the life of viewModelScope.
      */
     private suspend fun combineData() = combine(
-        websocketInteractor.getActivities(),
+        websocketInteractor.activities,
         pageInteractor.provideActivityIdFlow()
     ) { activities, selectedActivityId ->
         CombinedData(activities = activities, selectedActivityId = selectedActivityId)

@@ -20,7 +20,7 @@ class ModalityMapper(private val flagrConfigRepository: FlagrConfigRepository) {
             // Powerbank zones appear only when the flag is exactly true; a null or false isEnabled
             // drops them.
             UseZone.Modality.POWERBANK ->
-                if (flagrConfigRepository.powerbankConfig.isEnabled == true)
+                if (flagrConfigRepository.getPowerbankConfig().isEnabled == true)
                     Modality.PowerStation
                 else
                     null

@@ -67,7 +67,7 @@ class ActiveRideViewModel(
                     newBalance = currentActivity.bonusWithdrawnMoney?.shortFormatted.orEmpty(),
                     distance = formatDistanceKm(currentActivity.statistics?.distance),
                     isBooking = isBooking,
-                    isShowKilometers = flagrConfigRepository.activeRideConfig.showKilometers   // флаг показа дистанции
+                    isShowKilometers = flagrConfigRepository.getActiveRideConfig().showKilometers   // флаг показа дистанции
                 )
             }
 

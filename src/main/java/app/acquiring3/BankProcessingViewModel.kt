@@ -152,7 +152,7 @@ internal class BankProcessingViewModel(
             trackApsProcess()
             // collectLatest cancels handling of an older pending event when a newer one arrives,
             // so only the latest update is processed to completion.
-            websocketInteractor.getBankProcessingPending().collectLatest(
+            websocketInteractor.bankProcessingPending.collectLatest(
                 PendingResultHandler(viewModel = this@BankProcessingViewModel),
             )
         }

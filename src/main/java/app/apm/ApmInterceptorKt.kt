@@ -1,6 +1,6 @@
 package app.apm
 
-import app.apm.data.ApmRepository
+import apm.ApmRepository
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngineConfig
@@ -28,7 +28,7 @@ private fun HttpClient.configureApmInterceptor(
                 context.url.encodedPath
 
         // The request proceeds inside the trace; its traceparent, if any, is sent as a header
-        apmRepository.traceRequest(requestUrl) { traceparent ->
+        apmRepository.traceSuspend(requestUrl) { traceparent ->
             if (traceparent != null) context.headers.append("traceparent", traceparent)
             // proceed sits inside traceRequest so the request's duration falls within the trace.
             proceed()

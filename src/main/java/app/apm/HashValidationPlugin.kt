@@ -7,7 +7,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.http.content.OutgoingContent
-import io.ktor.utils.io.B_2
+import io.ktor.utils.io.toByteArray
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,14 +47,14 @@ private fun installHashInterceptor(
 
         val body = ResponseBodyMapper.convertResponse(requestBuilder.body as OutgoingContent, scope)
         // The body is read into a string and signed as UTF-8 bytes.
-        val bodyString = B_2.a(body)
+        val bodyString = body.toByteArray().decodeToString()
 
         // 3. Compute Signature
         val signature = hashUtil.computeSignature(
-            payload = bodyString.toByteArray(Charsets.UTF_8),
-            headerValues = headersMap.values.toTypedArray(),
-            paramKeys = paramsMap.keys.toTypedArray(),
-            paramValues = paramsMap.values.toTypedArray(),
+            binaryBody = bodyString.toByteArray(Charsets.UTF_8),
+            headersValues = headersMap.values.toTypedArray(),
+            queriesKeys = paramsMap.keys.toTypedArray(),
+            queriesValues = paramsMap.values.toTypedArray(),
             clientId = clientId
         )
         // Set last, after headers, query parameters and body are all final, because changing any

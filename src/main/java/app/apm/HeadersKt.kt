@@ -9,7 +9,7 @@ import app.data.AppPreferences
 import app.geo2.LocationProvider
 import app.payment.ui3.TextProvider
 import app.util3.DeviceIdProvider
-import app.util3.DeviceInfo
+import app.util3.AppInfo as DeviceInfo
 import app.util3.TimeUtils
 import io.ktor.http.HeadersBuilder
 import kotlinx.coroutines.async
@@ -41,7 +41,7 @@ private fun userAgentValue(buildConfig: BuildConfig): String {
             "okhttp/4.12.0"
 }
 
-fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installHeaders(
+internal fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installHeaders(
     buildConfig: BuildConfig,
     encryptedSettingsRepository: UserSessionStorage,
     geolocationManager: LocationProvider,
@@ -54,11 +54,11 @@ fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installHeaders(
     // Built once when the headers are installed, not per request; only fcmToken is replaced per
     // request.
     val deviceInfo = DeviceInfo2(
-        osVersion = Build.VERSION.RELEASE,
+        os = Build.VERSION.RELEASE,
         appVersion = "${buildConfig.versionName}(${buildConfig.versionCode})",
-        deviceId = "${Build.MANUFACTURER} ${Build.MODEL}",
-        deviceType = "android",
-        fcmToken = ""
+        model = "${Build.MANUFACTURER} ${Build.MODEL}",
+        platform = "android",
+        phone = ""
     )
     install("HeadersInterceptor") {
         installHeadersBlock(
@@ -118,7 +118,7 @@ private fun HttpClient.installHeadersBlock(
                 userId = userIdValue,
                 config = buildConfig,
                 appParameters = appParametersRepository,
-                appsFlyerId = appsFlyerIdValue,
+                appsFlyerId = appsFlyerIdValue.orEmpty(),
                 headers = this,
             )
         }
@@ -141,7 +141,7 @@ private fun buildHeaders(
 ) {
     // The phone value is placed in the fcmToken slot of a copy, so the shared deviceInfo built
     // once in installHeaders stays unchanged across requests.
-    headers.set("Environment-Info", deviceInfo.copy(fcmToken = phone).toString())
+    headers.set("Environment-Info", deviceInfo.copy(phone = phone).toString())
     headers.set("UR-Carrier-Country", countryCharCode)
     // A null country code is sent as an empty header value rather than dropping the header.
     headers.set("UR-Country-Code", countryCode ?: "")
@@ -161,7 +161,7 @@ private fun buildHeaders(
         set("UR-Mobile-Store-Name", appParameters.getText())
         set("User-Agent", userAgentValue(config))
         set("X-AppsFlyer-Id", appsFlyerId)
-        set("accept-language", DeviceInfo.getLanguage())
+        set("accept-language", DeviceInfo.language())
         set("UR-Brand", config.brand.urBrand)
         set("UR-Request-Version", "v2")
     }

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
-import io.ktor.utils.io.B_2
+import io.ktor.utils.io.toByteArray
 import java.util.concurrent.CancellationException
 import ru.altavan.core_logger.api.Loggable
 import ru.altavan.core_logger.api.Logger
@@ -212,7 +212,7 @@ private fun registerErrorHandler(scope: CoroutineScope, logger: Logger, plugin: 
         val body = ResponseBodyMapper.convertResponse(request.content, scope)
         // The body is masked before truncation so a token straddling the cut is still replaced; at
         // most 3 000 characters are kept.
-        val bodyText = maskRefreshToken(B_2.a(body)).take(3_000)
+        val bodyText = maskRefreshToken(body.toByteArray().decodeToString()).take(3_000)
         logger.createErrorLog("Network request error has occurred", throwable)
             .withType("networkRequest")
             .withAction(request.method.value)

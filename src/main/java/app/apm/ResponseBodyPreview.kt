@@ -3,7 +3,7 @@ package app.apm
 import io.ktor.client.request.HttpRequestData
 import app.signing.ResponseBodyMapper
 import kotlinx.coroutines.CoroutineScope
-import io.ktor.utils.io.B_2
+import io.ktor.utils.io.toByteArray
 
 class ResponseBodyPreview(private val request: HttpRequestData, private val scope: CoroutineScope) {
     suspend operator fun invoke(): String {
@@ -12,7 +12,7 @@ class ResponseBodyPreview(private val request: HttpRequestData, private val scop
             ""
         } else {
             val response = ResponseBodyMapper.convertResponse(request.body, scope)
-            maskRefreshToken(B_2.a(response)).take(3_000)
+            maskRefreshToken(response.toByteArray().decodeToString()).take(3_000)
         }
     }
 }

@@ -92,9 +92,9 @@ class BookingViewModel(
             // the message.
             val status = orderingRepository.cancelBooking(vehicle.transport.identifier)
             when (status) {
-                is ApiResult.Success ->
+                is ApiResult.ApiResultSuccess ->
                     emitEffect(BookingEffect.OnCloseBooking(isBookingFinish))
-                is ApiResult.Error ->
+                is ApiResult.ApiResultError ->
                     emitEffect(
                         BookingEffect.ShowErrorMessage(status.message, ResourceIds.cancelBookingError)
                     )

@@ -93,7 +93,7 @@ object CardMapper {
                 acquiringType = this@CardMapper.mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.GazpromBank -> PaymentCard.GazpromBankCard(
                 cardsResponse.id ?: "",
@@ -102,7 +102,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.MtsBank -> PaymentCard.MtsBankCard(
                 cardsResponse.id ?: "",
@@ -111,7 +111,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.Ozon -> PaymentCard.OzonCard(
                 cardsResponse.id ?: "",
@@ -120,7 +120,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.Raiffeisen -> PaymentCard.RaiffeisenCard(
                 cardsResponse.id ?: "",
@@ -129,7 +129,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.Sberbank -> PaymentCard.SberbankCard(
                 cardsResponse.id ?: "",
@@ -138,7 +138,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.Sovkombank -> PaymentCard.SovkombankCard(
                 cardsResponse.id ?: "",
@@ -147,7 +147,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.TBank -> PaymentCard.TBankCard(
                 cardsResponse.id ?: "",
@@ -156,7 +156,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.VTB -> PaymentCard.VtbCard(
                 cardsResponse.id ?: "",
@@ -165,7 +165,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardsResponse.Card.BankName.YandexPay -> PaymentCard.YandexPayCard(
                 cardsResponse.id ?: "",
@@ -174,7 +174,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             else -> PaymentCard.OtherCard(
                 cardsResponse.id ?: "",
@@ -183,7 +183,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
         }
     }
@@ -207,7 +207,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardBrand.MASTERCARD.type -> PaymentCard.MastercardCard(
                 cardsResponse.id ?: "",
@@ -216,7 +216,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             CardBrand.VISA.type -> PaymentCard.VisaCard(
                 cardsResponse.id ?: "",
@@ -225,7 +225,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             // SberPay and TinkoffPay entries always get a null apsType, whatever the response
             // carries, so no payment-system icon is attached to them.
@@ -236,7 +236,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = null
+                availableViaResId = null
             )
             CardBrand.HUMO.type -> PaymentCard.HumoCard(
                 cardsResponse.id ?: "",
@@ -245,7 +245,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             // Like SberPay, the apsType from the response is ignored here and set to null.
             CardBrand.TINKOFFPAY.type -> PaymentCard.TinkoffPayCard(
@@ -255,7 +255,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = null
+                availableViaResId = null
             )
             CardBrand.UZCARD.type -> PaymentCard.UzcardCard(
                 cardsResponse.id ?: "",
@@ -264,7 +264,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
             // A null card type yields an EmptyCard with no id, title or flags, so such an entry
             // never appears as an OtherCard.
@@ -276,7 +276,7 @@ object CardMapper {
                 acquiringType = mapAcquiringType(cardsResponse.acquiringType),
                 cardType = cardsResponse.cardType,
                 isPending = cardsResponse.isPending,
-                apsType = mapApsType(cardsResponse.apsType)
+                availableViaResId = mapApsType(cardsResponse.apsType)
             )
         }
     }

@@ -38,7 +38,7 @@ class CardsInteractor(
      */
     suspend fun loadVisibleCards(forceUpdate: Boolean): List<PaymentCard> {
         // Uses != true rather than !isPending() so a null pending flag keeps the card visible.
-        return loadCards(forceUpdate).filter { it.isPending() != true }
+        return loadCards(forceUpdate).filter { it.isPending != true }
     }
 
     /**

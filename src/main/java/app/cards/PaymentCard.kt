@@ -38,7 +38,7 @@ sealed class PaymentCard private constructor(
     /**
      * This is a placeholder card with fixed values. Its id and number text are empty, the relink
      * and pending flags are false rather than null, and acquiringType, availableViaResId and
-     * cardType are null. It shares its icon with CardVariantP.
+     * cardType are null. It shares its icon with TinkoffPayCard.
      */
     class EmptyCard : PaymentCard(
         id = "",
@@ -57,7 +57,7 @@ sealed class PaymentCard private constructor(
      * availableViaResId last, so positional calls to the base constructor must keep this
      * reordering.
      */
-    class CardVariantB(
+    class AlphaBankCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -69,7 +69,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableA, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantC(
+    class GazpromBankCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -81,7 +81,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableE1, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantD(
+    class HumoCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -91,7 +91,7 @@ sealed class PaymentCard private constructor(
         availableViaResId: Int?,
     ) : PaymentCard(id, cardNumberText, ResourceIds.DrawableResources.drawableX1, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending)
 
-    class CardVariantE(
+    class MastercardCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -103,7 +103,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableO2, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantF(
+    class MirCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -115,7 +115,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableT2, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantG(
+    class MtsBankCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -127,7 +127,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableX2, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantI(
+    class OtherCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -139,7 +139,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableC3, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantJ(
+    class OzonCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -151,7 +151,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableLowerD5, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantK(
+    class RaiffeisenCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -163,7 +163,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableLowerO5, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantL(
+    class SberPayCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -175,7 +175,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableLowerM5, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantM(
+    class SberbankCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -187,7 +187,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableZ5, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantN(
+    class SovkombankCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -199,7 +199,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableLowerP6, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantO(
+    class TBankCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -215,7 +215,7 @@ sealed class PaymentCard private constructor(
      * The icon here is the same drawable EmptyCard uses, which matters for the equality rule
      * below.
      */
-    class CardVariantP(
+    class TinkoffPayCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -227,7 +227,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableLowerH1, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantQ(
+    class UzcardCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -237,7 +237,7 @@ sealed class PaymentCard private constructor(
         availableViaResId: Int?,
     ) : PaymentCard(id, cardNumberText, ResourceIds.DrawableResources.drawableE6, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending)
 
-    class CardVariantR(
+    class VisaCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -249,7 +249,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableH6, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantS(
+    class VtbCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -261,7 +261,7 @@ sealed class PaymentCard private constructor(
         id, cardNumberText, ResourceIds.DrawableResources.drawableLowerK0, isNeedToRelinkCard, acquiringType, availableViaResId, cardType, isPending
     )
 
-    class CardVariantT(
+    class YandexPayCard(
         id: String,
         cardNumberText: String,
         isNeedToRelinkCard: Boolean?,
@@ -281,7 +281,7 @@ sealed class PaymentCard private constructor(
         // equal if their four compared fields match.
         if (other !is PaymentCard) return false
         // The subclass is never compared, so the icon is what keeps variants apart. EmptyCard and
-        // CardVariantP both use drawableLowerH1. An EmptyCard and a CardVariantP with empty id,
+        // TinkoffPayCard both use drawableLowerH1. An EmptyCard and a TinkoffPayCard with empty id,
         // empty number text and relink flag false are therefore equal. Null and false for the
         // relink flag are not equal.
         return (id == other.id

@@ -731,7 +731,7 @@ class TransportSheetViewModel(
             if (rentRestrictionsInteractor.getCyviRioStatus() == ProfileResponse.CyviRioStatus.VerificationRequired) {
                 emitSideEffect(RideSheetAction.OpenCyviRioVerificationInfo)
             } else {
-                val browserEnabled = (flagrConfigRepository.cyviRioDeeplinkConfig)?.isEnabled == true
+                val browserEnabled = (flagrConfigRepository.getCyviRioDeeplinkConfig())?.isEnabled == true
                 if (browserEnabled) {
                     emitSideEffect(RideSheetAction.OpenCyviRioBrowserLinking)
                 } else {

@@ -22,7 +22,7 @@ class ObdeRexViewModel(
             appMetricLogger.logEvent(AppMetricEvent.TAP_BUTTON_SEASON_RESULTS)
             // No effect is emitted when the season results config is absent, but the tap metric
             // above is still logged.
-            val gardeZaConfig = flagrConfigRepository.obdeRexConfig ?: return@launchInStore
+            val gardeZaConfig = flagrConfigRepository.getObdeRexConfig() ?: return@launchInStore
             val url = gardeZaConfig.url
             val pushToken = encryptedSettingsRepository.getPushToken()
             // The push token is appended directly to the config URL with no separator, so the URL

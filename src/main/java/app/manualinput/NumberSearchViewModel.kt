@@ -78,7 +78,7 @@ class NumberSearchViewModel(
             viewModelScope.launch {
                 // A missing allowLetters value counts as true, which selects the keyboard that
                 // allows letters.
-                val allowLetters = flagrConfigRepository.targetSearchInputConfig.allowLetters ?: true
+                val allowLetters = flagrConfigRepository.getTargetSearchInputConfig().allowLetters ?: true
                 val keyboardType = if (allowLetters) KeyboardType.Text else KeyboardType.Number
                 updateState { copy(keyboardType = keyboardType) }
                 emitSideEffect(ManualInputEvent2.RequestFocus)
@@ -86,7 +86,7 @@ class NumberSearchViewModel(
 
             viewModelScope.launch {
                 // A null isEnabled is logged as false.
-                val isPowerbankEnabled = flagrConfigRepository.powerbankConfig.isEnabled == true
+                val isPowerbankEnabled = flagrConfigRepository.getPowerbankConfig().isEnabled == true
                 loggingInteractor.logManualInputSheetOpened(
                     isPowerbankEnabled,
                     isSollaTraTabDefault

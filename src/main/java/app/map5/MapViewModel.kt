@@ -53,7 +53,7 @@ class MapViewModel(
         // camera away from where it already is.
         if (state.value.currentLocation != null) return
 
-        val location = websocketInteractor.getActivities().value.firstOrNull()?.location
+        val location = websocketInteractor.activities.value.firstOrNull()?.location
         val lat = location?.lat
         val lng = location?.lng
 

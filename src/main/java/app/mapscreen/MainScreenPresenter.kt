@@ -46,7 +46,7 @@ class MainScreenPresenter(
      * config or an empty url counts as disabled.
      */
     private val obdeRexEnabled by lazy {
-        flagrConfigRepository.obdeRexConfig?.let {
+        flagrConfigRepository.getObdeRexConfig()?.let {
             it.isEnabled && !it.url.isNullOrEmpty()
         } ?: false
     }

@@ -139,8 +139,8 @@ class MenuViewModel(
     private fun fetchMtsConfig() {
         intent {
             // A null isEnabled is treated as off.
-            val isMtsIdConnectEnabled = flagrConfigRepository.mtsIdConnectionConfig.isEnabled ?: false
-            val isCyviRioConnectEnabled = flagrConfigRepository.cyviRioConnectionConfig.isEnabled ?: false
+            val isMtsIdConnectEnabled = flagrConfigRepository.getMtsIdConnectionConfig().isEnabled ?: false
+            val isCyviRioConnectEnabled = flagrConfigRepository.getCyviRioConnectionConfig().isEnabled ?: false
 
             // Only one collector of the MTS subscription state may run at a time
             subscriptionsCollectJob?.cancel()
@@ -175,8 +175,8 @@ class MenuViewModel(
             // On error, or when the order list is empty or null, the previous ordersHistory is
             // kept unchanged.
             when (val listOrdersResult = ordersRepository.getOrders()) {
-                is ApiResult.Error -> Unit
-                is ApiResult.Success -> {
+                is ApiResult.ApiResultError -> Unit
+                is ApiResult.ApiResultSuccess -> {
                     if (listOrdersResult.data.entries?.firstOrNull() != null) {
                         reduce {
                             state.copy(
@@ -218,7 +218,7 @@ class MenuViewModel(
                     ordersCount = profile?.statisticsResponse?.tripCount.toString(),
                     isCyviRioConnected = profile?.cyviRioStatus != ProfileResponse.CyviRioStatus.LinkRequired,
                     needsProfileRefresh = false,
-                    isRatingBadgeShown = flagrConfigRepository.userRatingConfig.isShowMenuBadge,
+                    isRatingBadgeShown = flagrConfigRepository.getUserRatingConfig().isShowMenuBadge,
                     isCyviRioVerificationRequired =
                         profile?.cyviRioStatus == ProfileResponse.CyviRioStatus.VerificationRequired
                 )
@@ -256,7 +256,7 @@ class MenuViewModel(
             reduce { state.copy(needsProfileRefresh = true) }
             // A missing deeplink config counts as disabled and falls back to the in-app connection
             // screen.
-            if (flagrConfigRepository.cyviRioDeeplinkConfig?.isEnabled == true) {
+            if (flagrConfigRepository.getCyviRioDeeplinkConfig()?.isEnabled == true) {
                 postSideEffect(MenuAction2.ShowCyviRioBrowserConnection)
             } else {
                 postSideEffect(MenuAction2.ShowCyviRioConnection)

@@ -14,7 +14,7 @@ import app.auth3.VerificationCodeGateway
 import app.config.UserSessionStorage
 import app.data.AppPreferences
 import app.geo2.LocationProvider
-import app.monitoring.ApmRepository
+import apm.ApmRepository
 import app.payment.ui3.TextProvider
 import app.signing.RequestSigner
 import app.wallet.interceptor.ContextInterceptor
@@ -38,7 +38,7 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import ru.altavan.core_logger.api.Logger
 import ru.altavan.core_network.api.entity.BuildConfig
-import ru.altavan.core_logger.api.Logger as KtorLogger
+import io.ktor.client.plugins.logging.Logger as KtorLogger
 
 //Базовый клиент без логирования
 fun createBasicClient(): AuthState.ThirdPartyWithoutLogs {
@@ -176,7 +176,7 @@ private fun configurePooledOkHttp(
 }
 
 //Авторизованный пользователь - клиент с плагином refreshToken и сложенным списком заголовков
-fun createSessionClient(
+internal fun createSessionClient(
     buildConfig: BuildConfig,
     encryptedSettingsRepository: UserSessionStorage,
     geolocationManager: LocationProvider,
@@ -261,14 +261,12 @@ private fun configureSessionClient(
 
     // Refresh relies on the stored session in encryptedSettingsRepository. Removing this step
     // leaves expired tokens unrenewed for authorized calls.
-    installRefreshTokenPlugin(
-        config = config,
+    config.installRefreshTokenPlugin(
         encryptedSettingsRepository = encryptedSettingsRepository,
         refreshTokenHandler = refreshTokenHandler,
         refreshTokenValidator = refreshTokenValidator,
     )
-    installHeaders(
-        config = config,
+    config.installHeaders(
         buildConfig = buildConfig,
         encryptedSettingsRepository = encryptedSettingsRepository,
         geolocationManager = geolocationManager,
@@ -278,24 +276,20 @@ private fun configureSessionClient(
         sessionId = sessionId,
         appParametersRepository = appParametersRepository,
     )
-    installApmInterceptor(
-        config = config,
+    config.installApmInterceptor(
         apmRepository = apmRepository,
     )
     // Request signing uses the build's client id, not the value from AppNameProvider.
-    installHashValidation(
-        config = config,
+    config.installHashValidation(
         clientId = buildConfig.clientId,
         hashUtil = hashUtil,
     )
     // Both the Ktor-level logger plugin and the OkHttp-level interceptor are installed. One sees
     // Ktor calls and the other sees wire requests.
-    installLoggingPlugin(
-        config = config,
+    config.installLoggingPlugin(
         logger = logger,
     )
-    installLoggingInterceptor(
-        config = config,
+    config.installLoggingInterceptor(
         logger = logger,
     )
     // Logcat body logging is added only in debug builds. Release builds skip the install entirely.
@@ -347,7 +341,7 @@ private fun configureSessionOkHttp(
 }
 
 //Неавторизованный пользователь - включает в себя заголовки(headers), но без плагина refreshToken
-fun createLightSessionClient(
+internal fun createLightSessionClient(
     buildConfig: BuildConfig,
     dataStoreRepository: AppPreferences,
     encryptedSettingsRepository: UserSessionStorage,
@@ -408,8 +402,7 @@ private fun configureLightSessionClient(
 
     // Receives the same header inputs as the authorized client, so both send the same header set
     // apart from what refresh changes.
-    installHeaders(
-        config = config,
+    config.installHeaders(
         buildConfig = buildConfig,
         encryptedSettingsRepository = encryptedSettingsRepository,
         geolocationManager = geolocationManager,
@@ -419,21 +412,17 @@ private fun configureLightSessionClient(
         sessionId = sessionId,
         appParametersRepository = appParametersRepository,
     )
-    installApmInterceptor(
-        config = config,
+    config.installApmInterceptor(
         apmRepository = apmRepository,
     )
-    installHashValidation(
-        config = config,
+    config.installHashValidation(
         clientId = buildConfig.clientId,
         hashUtil = hashUtil,
     )
-    installLoggingPlugin(
-        config = config,
+    config.installLoggingPlugin(
         logger = logger,
     )
-    installLoggingInterceptor(
-        config = config,
+    config.installLoggingInterceptor(
         logger = logger,
     )
     config.installDebugPlugins(buildConfig.debug)
@@ -502,12 +491,10 @@ private fun configureDebugClient(
     }
 
     installCommonPlugins(clientConfig)
-    installLoggingPlugin(
-        config = clientConfig,
+    clientConfig.installLoggingPlugin(
         logger = logger,
     )
-    installLoggingInterceptor(
-        config = clientConfig,
+    clientConfig.installLoggingInterceptor(
         logger = logger,
     )
     // Logcat output still depends on the debug flag. The logger plugin and interceptor above are

@@ -33,7 +33,7 @@ class ServerUrlProvider(
      * caller.
      */
     override suspend fun getAccessToken(): String {
-        return "https://" + flagrConfigRepository.getHostConfig().host
+        return "https://" + flagrConfigRepository.getHostConfig()?.host
     }
 
     override suspend fun getRefreshToken(): String {

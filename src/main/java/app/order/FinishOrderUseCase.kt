@@ -25,7 +25,7 @@ class FinishOrderUseCase(
      * The feature flag chooses the endpoint; a null or false flag falls back to finishRent.
      */
     suspend fun endScooterOrder(identifier: String, userCoordinates: MapCoordinatesModel) =
-        if (flagrConfigRepository.newOrderEndingMethodConfiguration.isEnabled == true) {
+        if (flagrConfigRepository.getNewOrderEndingMethodConfiguration().isEnabled == true) {
             orderingRepository.checkFinishRent(identifier, userCoordinates)
         } else {
             orderingRepository.finishRent(identifier, userCoordinates)

@@ -20,7 +20,7 @@ class PushEventSource : PayloadChannel {
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
 
-    override fun getResultFlow(): Flow<String?> = events
+    override val resultFlow: Flow<String?> get() = events
 
     override fun send(payload: String) {
         runBlocking {

@@ -45,19 +45,19 @@ class RentTransportUseCase(
             is ApiResult.ApiResultError -> result
         }
 
-    fun isAbonementsEnabled(): Boolean = flagrConfigRepository.abonementsConfig.isEnabled()
+    fun isAbonementsEnabled(): Boolean = flagrConfigRepository.getAbonementsConfig().isEnabled()
 
     /**
      * All three must hold: flag on, a pass owned or just bought, and the vehicle offering one. A
      * null featureEnabled counts as off.
      */
     fun isSolteTiaAvailable(transport: Transport, isSolteTiaBought: Boolean): Boolean =
-        (flagrConfigRepository.solteTiaConfig.featureEnabled == true) &&
+        (flagrConfigRepository.getSolteTiaConfig().featureEnabled == true) &&
             (transport.customerSolteTia != null || isSolteTiaBought) &&
             transport.vehicleSolteTia != null
 
     suspend fun isInsuranceNeeded(): Boolean {
-        val insuranceConfig = flagrConfigRepository.insuranceOfferConfig
+        val insuranceConfig = flagrConfigRepository.getInsuranceOfferConfig()
         // A failed subscription request counts as no subscription, not as an error, so insurance
         // falls through to the other branches.
         val isUserHasSubscription = subscriptionRepository.getMySubscriptions()
@@ -85,7 +85,7 @@ class RentTransportUseCase(
         }
 
     suspend fun isWelviRexApplicable(): Boolean {
-        val config = flagrConfigRepository.welviRexRidePaymentConfig
+        val config = flagrConfigRepository.getWelviRexRidePaymentConfig()
         // The subscription request runs before the config flag is checked, even when cashback is
         // disabled.
         return hasActiveMtsPrime() && config?.welviRexEnabled == true
@@ -214,7 +214,7 @@ class RentTransportUseCase(
         // Strictly greater: exactly one frequency period after the last sync is not yet elapsed.
         // With no stored sync time at 0, the difference is the whole epoch time and normally
         // passes.
-        return timeDiffMillis > flagrConfigRepository.insuranceSaleFrequency.frequencyMs
+        return timeDiffMillis > flagrConfigRepository.getInsuranceSaleFrequency().frequencyMs
     }
 
     /**

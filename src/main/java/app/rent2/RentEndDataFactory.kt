@@ -15,13 +15,13 @@ class RentEndDataFactory(
         activity: WebsocketActivity,
         rentFinishAllowEntity: RentFinishAllowEntity
     ): RentEndData {
-        val config = flagrConfigRepository.penaltyRentFinishingConfig
+        val config = flagrConfigRepository.getPenaltyRentFinishingConfig()
         // Penalty and currency are joined with no separator, e.g. penalty 50 and currency "X" give
         // "50X".
         val fine = "${config.penalty}${config.currency}"
         val charge = (activity.charge?.batteryPercent ?: 0).toInt() * 100
         // Falls back to 40 when the flag config has no charge value.
-        val limitCharge = flagrConfigRepository.fixTariffChargeConfig.charge ?: 40
+        val limitCharge = flagrConfigRepository.getFixTariffChargeConfig().charge ?: 40
         return RentEndData(
             chargeResponse = chargeMapper.toChargeResponse(activity.charge),
             charge = charge,

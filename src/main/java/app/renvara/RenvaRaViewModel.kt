@@ -56,7 +56,7 @@ internal class RenvaRaViewModel(
             // and then no effect is sent.
             val url = when (tag) {
                 KID_TAG -> state.current().kidLink
-                INSURANCE_TAG -> flagrConfigRepository.linksConfig.insuranceUrl.orEmpty()
+                INSURANCE_TAG -> flagrConfigRepository.getLinksConfig().insuranceUrl.orEmpty()
                 else -> ""
             }
             if (url.isNotEmpty()) {

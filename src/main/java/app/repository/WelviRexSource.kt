@@ -17,8 +17,8 @@ class WelviRexSource(
     }
 
     suspend fun getPremiumUrlWithToken(): String? {
-        val premiumUrl = flagrConfigRepository.mtsUrlsConfig?.premiumUrl
-        val mtsAccessToken = (melsaLioRepository.getMtsTokens() as? ApiResult.Success)
+        val premiumUrl = flagrConfigRepository.getMtsUrlsConfig()?.premiumUrl
+        val mtsAccessToken = (melsaLioRepository.getMtsTokens() as? ApiResult.ApiResultSuccess)
             ?.data?.mtsAccessToken
         // The URL is built only when both the configured URL and the access token are non-blank;
         // otherwise null.

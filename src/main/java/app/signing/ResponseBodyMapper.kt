@@ -3,7 +3,6 @@ package app.signing
 import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteChannel
 import io.ktor.utils.io.ByteReadChannel
-import io.ktor.utils.io.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -17,7 +16,7 @@ object ResponseBodyMapper {
         loggingScope: CoroutineScope,
     ) = when (content) {
         is OutgoingContent.ByteArrayContent -> ByteReadChannel(content.bytes())
-        is OutgoingContent.ReadChannelContent -> h_2.q(content.readFrom())
+        is OutgoingContent.ReadChannelContent -> content.readFrom()
         is OutgoingContent.WriteChannelContent -> {
             // The channel returned here is filled only while the launched writer runs, so
             // cancelling loggingScope stops it early.
@@ -25,9 +24,9 @@ object ResponseBodyMapper {
             // The content is written in the logging scope while the channel is read here.
             loggingScope.launch {
                 content.writeTo(channel)
-                channel.c()
+                channel.flushAndClose()
             }
-            h_2.q(channel)
+            channel
         }
         else -> ByteReadChannel.Empty
     }

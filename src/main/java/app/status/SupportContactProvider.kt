@@ -21,7 +21,7 @@ class SupportContactProvider(
      * Unlike the other getters, this one reads linksConfig directly without suspending. A missing
      * URL becomes "".
      */
-    fun getRulesUrl2(): String = flagrConfigRepository.linksConfig.rulesUrl.orEmpty()
+    fun getRulesUrl2(): String = flagrConfigRepository.getLinksConfig().rulesUrl.orEmpty()
 
     suspend fun fetchSavedRegionCode(): String {
         return encryptedSettingsRepository.getCulture()

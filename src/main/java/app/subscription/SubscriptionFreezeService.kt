@@ -21,11 +21,11 @@ class SubscriptionFreezeService(
     override fun isActive(): Boolean {
         // Both the banner flag and the expiry date come from the same optional config; without it
         // the state is inactive with no date.
-        return flagrConfig.subscriptionFreezeConfig?.isMapFreezeBannerEnabled ?: false
+        return flagrConfig.getSubscriptionFreezeConfig()?.isMapFreezeBannerEnabled ?: false
     }
 
     override fun getExpiryDate(): Date? {
-        return flagrConfig.subscriptionFreezeConfig?.freezeDate
+        return flagrConfig.getSubscriptionFreezeConfig()?.freezeDate
     }
 
     override suspend fun canFreeze(): Boolean {
@@ -65,7 +65,7 @@ class SubscriptionFreezeService(
     }
 
     override fun getLandingInfo(): SolmeNoDomain? {
-        return flagrConfig.subscriptionFreezeConfig?.solmeNoData?.let {
+        return flagrConfig.getSubscriptionFreezeConfig()?.solmeNoData?.let {
             SolmeNoDomain(
                 it.type,
                 it.imageUrl,

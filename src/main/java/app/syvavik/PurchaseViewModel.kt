@@ -117,7 +117,7 @@ class PurchaseViewModel(
         // A missing cashback config counts as disabled, so the refresh is skipped rather than
         // failing.
         val isWelviRexEnabled: Boolean =
-            flagrConfigRepository.welviRexRidePaymentConfig?.welviRexEnabled == true
+            flagrConfigRepository.getWelviRexRidePaymentConfig()?.welviRexEnabled == true
 
         // The type must match "MTS_PRIME" exactly; any other value, including a different case,
         // skips the refresh.

@@ -38,7 +38,7 @@ class TransportRepositoryImpl2(
      * for the life of this repository; later config changes are not seen here.
      */
     private val chargeConfigLazy = lazy { loadChargeConfig() }
-    private fun loadChargeConfig() = flagrConfigRepository.chargeConfig
+    private fun loadChargeConfig() = flagrConfigRepository.getChargeConfig()
     private fun getChargeConfig() = chargeConfigLazy.value
 
     private suspend fun getIdentifierByTrackerId(trackerId: String): ApiResult<String> {

@@ -48,8 +48,8 @@ class WelcomeViewModel(
         viewModelScope.launch {
             // Missing EULA or privacy links become empty strings, so the state never holds null
             // links.
-            val accessionLink = flagrRepository.linksConfig.eulaUrl.orEmpty()
-            val privacyLink = flagrRepository.linksConfig.privacyUrl.orEmpty()
+            val accessionLink = flagrRepository.getLinksConfig().eulaUrl.orEmpty()
+            val privacyLink = flagrRepository.getLinksConfig().privacyUrl.orEmpty()
             updateState {
                 it.copy(
                     accessionLink = accessionLink,
@@ -87,7 +87,7 @@ class WelcomeViewModel(
     private fun startMelsaLio() {
         viewModelScope.launch {
             val isSeamlessEnable =
-                flagrRepository.seamlessAuthAvailabilityConfig?.isAvailable ?: false
+                flagrRepository.getSeamlessAuthAvailabilityConfig()?.isAvailable ?: false
             // When the seamless-auth config is absent its availability counts as false, so the
             // user goes straight to phone entry and no network call is made.
             if (!isSeamlessEnable) {

@@ -10,7 +10,7 @@ class BeltaLixLimitProvider(
 ) : CountSource {
 
 	override suspend fun loadCount(): Int {
-		val cfg = flagrConfigRepository.beltaLixConfig
+		val cfg = flagrConfigRepository.getBeltaLixConfig()
 		return when (cfg.isEnabled) {
 			// Uses 5 when the flag is on but gives no limit. When the flag is off, the stored
 			// startup count is used.

@@ -32,11 +32,11 @@ fun CardProcessingItem(
     // Only the two named card variants get their own title; every other PaymentCard falls back to
     // the default title, so a new variant needs its own branch to be named.
     val name = when (card) {
-        is PaymentCard.CardVariantK -> {
+        is PaymentCard.RaiffeisenCard -> {
             stringResource(StringResources.cardVariantKTitle)
         }
 
-        is PaymentCard.CardVariantO -> {
+        is PaymentCard.TBankCard -> {
             stringResource(StringResources.cardVariantOTitle)
         }
 

@@ -71,7 +71,7 @@ class MainMapViewModel(
         updateState {
             // With the powerbank flag off or unset, the transport layer is always visible and
             // isLayerOn is ignored.
-            copy(isTransportLayerVisible = if (flagrConfigRepository.powerbankConfig.isEnabled ?: false) isLayerOn else true)
+            copy(isTransportLayerVisible = if (flagrConfigRepository.getPowerbankConfig().isEnabled ?: false) isLayerOn else true)
         }
     }
 

@@ -10,7 +10,7 @@ internal class CollectActivitiesAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the handling of an older activity list once a newer one arrives,
         // so only the latest list drives the bonus debt.
-        viewModel.websocketInteractor.getActivities().collectLatest { activities ->
+        viewModel.websocketInteractor.activities.collectLatest { activities ->
             viewModel.applyBonusesDebt(activities)
         }
     }

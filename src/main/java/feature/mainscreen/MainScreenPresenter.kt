@@ -27,7 +27,7 @@ class MainScreenPresenter(
             // Both collectors run inside one launch, so neither can block the other; awaitAll only
             // returns when both flows complete, and failure of either cancels the pair.
             awaitAll(
-                async { websocketInteractor.getActivities().collect(::onActivitiesUpdate) },
+                async { websocketInteractor.activities.collect(::onActivitiesUpdate) },
                 async { pageInteractor.getActivityIdFlow().collect(::onPageChanged) }
             )
         }
@@ -37,7 +37,7 @@ class MainScreenPresenter(
         viewModelScope.launch {
             // Reads the current snapshot, so an index past the list end or a missing activityId
             // emits nothing.
-            val current = websocketInteractor.getActivities().value.getOrNull(page) ?: return@launch
+            val current = websocketInteractor.activities.value.getOrNull(page) ?: return@launch
             val id = current.activityId ?: return@launch
 
             // The state index is not updated here; it follows when onPageChanged receives this id
@@ -68,7 +68,7 @@ class MainScreenPresenter(
 
             // The id is matched against the latest snapshot; an id no longer present leaves
             // currentIndex unchanged.
-            val index = websocketInteractor.getActivities().value.indexOfFirst { it.activityId == id }
+            val index = websocketInteractor.activities.value.indexOfFirst { it.activityId == id }
 
             if (index == -1) {
                 return@launch

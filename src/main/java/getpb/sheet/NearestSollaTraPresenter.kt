@@ -63,7 +63,7 @@ class NearestSollaTraPresenter(
             val isLoggedIn = dataStoreRepository.isUserLoggedIn()
             // Показываем лаунч только если есть залогиненный пользователь
             // У которого нет активных пауэрбанков
-            if (isLoggedIn && websocketInteractor.getPbActivities().value.isEmpty()) {
+            if (isLoggedIn && websocketInteractor.pbActivities.value.isEmpty()) {
                 // Онбординг показывается, только если заказов пауэрбанков ещё не было
                 val firstPowerbankUsing = !loadHadAnyOrders()
 

@@ -50,8 +50,8 @@ class BrabeRoViewModel(
         updateState { state.copy(screenLoading = true, promoLoading = true, shouldShowAbonements = true) }
         pushWooshEventsRepository.resetOnboarding()
 
-        val referralConfig = flagrConfigRepository.referralConfig
-        val bannerConfig = flagrConfigRepository.mtsBannerConfig
+        val referralConfig = flagrConfigRepository.getReferralConfig()
+        val bannerConfig = flagrConfigRepository.getMtsBannerConfig()
 
         // The bot is shown only when the flag is exactly true and both name and URL are non-blank;
         // a null flag counts as disabled.
@@ -83,13 +83,13 @@ class BrabeRoViewModel(
     internal fun loadAbonements() = runStore {
         // With abonements disabled nothing is fetched, but promoLoading must still be cleared or
         // the loading state would stay on.
-        if (!flagrConfigRepository.abonementsConfig.isEnabled) {
+        if (!flagrConfigRepository.getAbonementsConfig().isEnabled) {
             updateState { state.copy(promoLoading = false, shouldShowAbonements = false) }
             return@runStore
         }
         val abonementsResult = interactor.fetchAbonements()
         // При ошибке загрузки маппер получает null
-        val abonements = promoAndReferralMapper.toBelverexCards((abonementsResult as? ApiResult.Success)?.data)
+        val abonements = promoAndReferralMapper.toBelverexCards((abonementsResult as? ApiResult.ApiResultSuccess)?.data)
         updateState {
             state.copy(
                 promoLoading = false,
@@ -106,7 +106,7 @@ class BrabeRoViewModel(
         // The list is fetched again on every tap instead of reusing the cards in state, so the
         // choice follows the latest server data.
         val response = interactor.fetchAbonements()
-            .let { it as? ApiResult.Success }
+            .let { it as? ApiResult.ApiResultSuccess }
             ?.data
 
         val belverex = response

@@ -38,7 +38,7 @@ internal class ZonesViewModel(
                     }
                 },
                 launch {
-                    websocketInteractor.getActivities().collect {
+                    websocketInteractor.activities.collect {
                         // Activity changes carry no config, so the current config value is
                         // re-read. The blocked flags can then be rebuilt from the latest values of
                         // all three sources.
@@ -46,7 +46,7 @@ internal class ZonesViewModel(
                     }
                 },
                 launch {
-                    websocketInteractor.getPbActivities().collect {
+                    websocketInteractor.pbActivities.collect {
                         applyConfigState(zonesInteractor.getCityConfig().value)
                     }
                 }
@@ -82,8 +82,8 @@ internal class ZonesViewModel(
     private suspend fun applyConfigState(config: CityConfig) {
         // Both activity lists are read at apply time, not taken from the trigger. Whichever source
         // fires, the state always reflects all three current values.
-        val hasActivities = websocketInteractor.getActivities().value.isNotEmpty()
-        val hasPbActivities = websocketInteractor.getPbActivities().value.isNotEmpty()
+        val hasActivities = websocketInteractor.activities.value.isNotEmpty()
+        val hasPbActivities = websocketInteractor.pbActivities.value.isNotEmpty()
 
         updateState {
 

@@ -9,7 +9,7 @@ class PremiumLinkUrlResolver(
     private val flagrConfigRepository: FlagrConfigRepository,
 ) {
     suspend fun resolvePremiumUrl(): String? {
-        val premiumUrlTemplate = flagrConfigRepository.mtsUrlsConfig?.premiumUrl
+        val premiumUrlTemplate = flagrConfigRepository.getMtsUrlsConfig()?.premiumUrl
         // Any non-success result yields null tokens, so the method returns null.
         val tokens = (melsaLioRepository.getMtsTokens() as? ApiResult.ApiResultSuccess)?.data
         val accessToken = tokens?.mtsAccessToken

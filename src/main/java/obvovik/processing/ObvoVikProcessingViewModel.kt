@@ -169,14 +169,14 @@ class ObvoVikProcessingViewModel(
                 .send()
             // collectLatest cancels the handler still running for an older emission as soon as a
             // newer one arrives, so only the latest binding event is fully handled.
-            websocketInteractor.getObvoVikBinding().collectLatest(CancelJobsLambda(this@ObvoVikProcessingViewModel))
+            websocketInteractor.obvoVikBinding.collectLatest(CancelJobsLambda(this@ObvoVikProcessingViewModel))
         }
     }
 
     private fun restartTimers() {
         timeoutJob?.cancel()
         countdownJob?.cancel()
-        val timeout = flagrConfigRepository.processingPendingTimeout.timeout
+        val timeout = flagrConfigRepository.getProcessingPendingTimeout().timeout
         timeoutJob = viewModelScope.launch(Dispatchers.b()) {
             // Each call to restartTimers cancels both earlier jobs first, so every OnResumed
             // starts a fresh timeout window instead of stacking several pending checks.

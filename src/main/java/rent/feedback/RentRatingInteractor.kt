@@ -92,7 +92,7 @@ class RentRatingInteractor(
                 GmsSupport.instance.isGmsSupported(application) &&
                 appReviewConfigMapper.toOverallRatings(appReviewConfig.rates)
                     .contains(selectedRatingKey) &&
-                websocketInteractor.getActivities().value.isEmpty()
+                websocketInteractor.activities.value.isEmpty()
     }
 
     suspend fun submitRentSurvey(

@@ -57,18 +57,18 @@ class TariffListViewModel(
             // Any non-success result, or an empty list, leaves this null. Only the first
             // subscription is used, for tariff building and for the active check.
             val subscriptionResponse = (subscriptionInteractor.getUserSubscriptions()
-                    as? ApiResult.Success<List<UserSubscriptionsResponse.Subscription>>)?.data
+                    as? ApiResult.ApiResultSuccess<List<UserSubscriptionsResponse.Subscription>>)?.data
                 .let { body: List<UserSubscriptionsResponse.Subscription>? -> body?.firstOrNull() }
 
             val solteTiaResponse = solteTiaInteractor.getMyDailyPasses(false)
-                    as? ApiResult.Success<MyDailyPassesResponse.SolteTia>
+                    as? ApiResult.ApiResultSuccess<MyDailyPassesResponse.SolteTia>
 
             // When the abonements flag is off, the request is skipped entirely. A failed request
             // is likewise treated as having no abonements.
             val abonementsResponse: CustomerAbonementsResponse? =
-                if (flagrConfigRepository.abonementsConfig.isEnabled()) {
+                if (flagrConfigRepository.getAbonementsConfig().isEnabled()) {
                     (abonementsRepository.getCustomerAbonements()
-                            as? ApiResult.Success<CustomerAbonementsResponse>)?.data
+                            as? ApiResult.ApiResultSuccess<CustomerAbonementsResponse>)?.data
                 } else null
 
             val tariffs = tariffRentMapper.buildTariffs(
@@ -82,15 +82,15 @@ class TariffListViewModel(
             )
 
             val isLorroDorConfigOn =
-                flagrConfigRepository.minutePacketsConfig?.isPurchasingOn ?: false
+                flagrConfigRepository.getMinutePacketsConfig()?.isPurchasingOn ?: false
             val isMyMinutesOn =
-                flagrConfigRepository.minutePacketsConfig?.isUsersMinutesOn ?: false
+                flagrConfigRepository.getMinutePacketsConfig()?.isUsersMinutesOn ?: false
             val cityId = vehicle.transport.cityId
             val lorroDorAvailable =
                 if (isLorroDorConfigOn) {
                     // forceRequest = true is passed for both package requests on every load.
                     lorroDorInteractor.getLorroDorAvailable(cityId, forceRequest = true)
-                            as? ApiResult.Success<LorroDorAvailableResponse>
+                            as? ApiResult.ApiResultSuccess<LorroDorAvailableResponse>
                 } else null
 
             val tariffPackages = lorroDorAvailable?.data?.entries.orEmpty()
@@ -103,7 +103,7 @@ class TariffListViewModel(
             val myTariffPackages =
                 if (isMyMinutesOn) {
                     (lorroDorInteractor.getLorroDorMy(cityId, forceRequest = true)
-                            as? ApiResult.Success<LorroDorMyResponse>)?.data
+                            as? ApiResult.ApiResultSuccess<LorroDorMyResponse>)?.data
                 } else null
 
             // A package with unknown availability still counts as usable here
@@ -161,16 +161,16 @@ class TariffListViewModel(
             }
 
             val isFakeTariffEnabled =
-                flagrConfigRepository.fakeTariffConfig?.featureEnabled == true
+                flagrConfigRepository.getFakeTariffConfig()?.featureEnabled == true
             val isFakeWithMinutes =
-                flagrConfigRepository.tariffOrderConfig?.isFakeWithMinutesOn ?: false
+                flagrConfigRepository.getTariffOrderConfig()?.isFakeWithMinutesOn ?: false
             val isFakeFirst =
-                flagrConfigRepository.tariffOrderConfig?.isFakeOnFirstPlace ?: false
+                flagrConfigRepository.getTariffOrderConfig()?.isFakeOnFirstPlace ?: false
             val isSubscriptionActive = subscriptionResponse?.isStatusActive() ?: false
             val availableSubscriptions:
                     List<AvailableSubscriptionsResponse.Subscription>? =
                 (subscriptionInteractor.getAvailableSubscriptions()
-                        as? ApiResult.Success<List<AvailableSubscriptionsResponse.Subscription>>)?.data
+                        as? ApiResult.ApiResultSuccess<List<AvailableSubscriptionsResponse.Subscription>>)?.data
 
             // The subscription code searched for in the available list depends on
             // FeatureCheck.isServiceAvailable().
@@ -238,7 +238,7 @@ class TariffListViewModel(
                 tariffType == TariffModel.TariffType.BELVEREX
 
     private fun logTariffTap(index: Int, tariffName: String) {
-        if (flagrConfigRepository.tariffsOrderConfig.isEnabled()) {
+        if (flagrConfigRepository.getTariffsOrderConfig().isEnabled()) {
             val eventParameters = mutableMapOf<String, Any>()
             // The metric index is 1-based, e.g. a tap on index 0 is sent as 1. Nothing is logged
             // unless the tariffs order config is enabled.

@@ -140,7 +140,7 @@ internal class TransportsLoader(
                     withEmptyParkings = isWithEmptyParking,
                 )
         ) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiResultSuccess -> {
                 val freeTransports = result.data as FreeTransports
                 // Snapshot of current activities; changes arriving after this point are not
                 // applied to this result.
@@ -158,7 +158,7 @@ internal class TransportsLoader(
                     location = cameraLocationInfo,
                 )
             }
-            is ApiResult.Error -> transports.copy(
+            is ApiResult.ApiResultError -> transports.copy(
                 location = cameraLocationInfo,
             )
         }

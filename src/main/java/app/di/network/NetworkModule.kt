@@ -4,17 +4,21 @@ import app.auth.token.TokenExpiryChecker
 import app.auth.token.TokenRefresher
 import app.auth2.AuthSession
 import app.auth2.ClientIdProvider
-import app.auth2.NetworkClient.Authorized
-import app.auth2.NetworkClient.NotAuthorized
-import app.auth2.NetworkClient.ThirdParty
-import app.auth2.NetworkClient.ThirdPartyWithoutLogs
-import app.auth2.NetworkClient.WebSocket
+import app.auth2.AuthState.Authorized
+import app.auth2.AuthState.NotAuthorized
+import app.auth2.AuthState.ThirdParty
+import app.auth2.AuthState.ThirdPartyWithoutLogs
+import app.auth2.AuthState.WebSocket
 import app.auth2.TokenStorage
 import app.auth3.CodeAvailabilityChecker
 import app.auth3.VerificationCodeGateway
 import app.network2.AppNameProvider
 import app.network2.AuthRepositoryImpl
-import app.network2.HttpClientFactory
+import app.network2.createBasicClient
+import app.network2.createLightSessionClient
+import app.network2.createLoggingClient
+import app.network2.createPooledClient
+import app.network2.createSessionClient
 import app.network2.ServerUrlProvider
 import app.signing.RequestSigner
 import kotlinx.coroutines.runBlocking
@@ -120,7 +124,7 @@ class NetworkModule(
      */
     private fun createFlagStore(scope: Scope, parameter: ParametersHolder): AuthSession =
         ServerUrlProvider(
-            appPreferences = scope.get(),
+            dataStoreRepository = scope.get(),
             flagrConfigRepository = scope.get(),
             buildConfig = buildConfig,
             application = scope.androidApplication()
@@ -134,18 +138,18 @@ class NetworkModule(
      * module, unlike the Authorized client.
      */
     private fun createApiConfig(scope: Scope, parameter: ParametersHolder): NotAuthorized =
-        HttpClientFactory.createLightSessionClient(
+        createLightSessionClient(
             buildConfig = buildConfig,
-            appPreferences = scope.get(),
-            userSessionStorage = scope.get(),
+            dataStoreRepository = scope.get(),
+            encryptedSettingsRepository = scope.get(),
             countryCharCode = countryCharCode,
             application = scope.androidApplication(),
             sessionId = sessionId,
-            httpClient = scope.get(),
+            appParametersRepository = scope.get(),
             apmRepository = scope.get(),
             logger = scope.get(),
-            requestSigner = scope.get(),
-            locationProvider = scope.get()
+            hashUtil = scope.get(),
+            geolocationManager = scope.get()
         )
 
     /**
@@ -154,28 +158,28 @@ class NetworkModule(
      * limit.
      */
     private fun createHttpClientConfig(scope: Scope, parameter: ParametersHolder): Authorized =
-        HttpClientFactory.createSessionClient(
+        createSessionClient(
             buildConfig = buildConfig,
-            appPreferences = scope.get(),
-            userSessionStorage = scope.get(),
+            dataStoreRepository = scope.get(),
+            encryptedSettingsRepository = scope.get(),
             countryCharCode = countryCharCode,
             application = scope.androidApplication(),
             sessionId = sessionId,
-            httpClient = scope.get(),
+            appParametersRepository = scope.get(),
             apmRepository = scope.get(),
             logger = scope.get(),
             connectionPool = scope.get(),
-            socketFactory = scope.get(),
+            sslSocketFactory = scope.get(),
             trustManager = scope.get(),
-            dispatcher = scope.get(),
-            requestSigner = scope.get(),
-            userLocationListener = scope.get(),
-            userIdProvider = scope.get(),
-            eventLogger = scope.get()
+            okHttpDispatcher = scope.get(),
+            hashUtil = scope.get(),
+            geolocationManager = scope.get(),
+            refreshTokenHandler = scope.get(),
+            refreshTokenValidator = scope.get()
         )
 
     private fun createLoggerConfig(scope: Scope, parameter: ParametersHolder): ThirdParty =
-        HttpClientFactory.createLoggingClient(
+        createLoggingClient(
             application = scope.androidApplication(),
             buildConfig = buildConfig,
             logger = scope.get()
@@ -201,11 +205,11 @@ class NetworkModule(
         .apply { this.maxRequestsPerHost = 16 }
 
     private fun createTransportConfig(scope: Scope, parameter: ParametersHolder): WebSocket =
-        HttpClientFactory.createPooledClient(
+        createPooledClient(
             connectionPool = scope.get(),
             trustManager = scope.get(),
-            socketFactory = scope.get(),
-            dispatcher = scope.get()
+            sslSocketFactory = scope.get(),
+            okHttpDispatcher = scope.get()
         )
 
     /**
@@ -214,10 +218,10 @@ class NetworkModule(
      */
     private fun createCoreRepository(scope: Scope, parameter: ParametersHolder): TokenStorage {
         return AuthRepositoryImpl(
-            userSessionStorage = scope.get(),
-            defaultHttpClient = scope.get<Authorized>().httpClient,
-            simpleHttpClient = scope.get<NotAuthorized>().httpClient,
-            flagStore = scope.get(),
+            encryptedSettingsRepository = scope.get(),
+            authorizedHttpClient = scope.get<Authorized>().httpClient,
+            notAuthorizedHttpClient = scope.get<NotAuthorized>().httpClient,
+            endpointResolver = scope.get(),
             logger = scope.get(),
             flagrConfigRepository = scope.get(),
             buildConfig = buildConfig
@@ -226,17 +230,17 @@ class NetworkModule(
 
     private fun createRemoteDataSource(scope: Scope, parameter: ParametersHolder): VerificationCodeGateway {
         return TokenRefresher(
-            userSessionStorage = scope.get(),
-            flagrConfigRepository = scope.get(),
-            httpClient = scope.get<NotAuthorized>().httpClient,
-            flagStore = scope.get(),
+            settings = scope.get(),
+            flagrConfig = scope.get(),
+            notAuthorizedClient = scope.get<NotAuthorized>().httpClient,
+            endpointResolver = scope.get(),
             buildConfig = buildConfig
         )
     }
 
     private fun createLocalDataSource(scope: Scope, parameter: ParametersHolder): CodeAvailabilityChecker {
         return TokenExpiryChecker(
-            userSessionStorage = scope.get()
+            settings = scope.get()
         )
     }
 
@@ -244,6 +248,6 @@ class NetworkModule(
      * Needs nothing from the scope, so it has no dependency on the other singletons declared here.
      */
     private fun createAppSettings(scope: Scope, parameter: ParametersHolder): ThirdPartyWithoutLogs {
-        return HttpClientFactory.createBasicClient()
+        return createBasicClient()
     }
 }

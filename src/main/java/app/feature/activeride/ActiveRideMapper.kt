@@ -27,7 +27,7 @@ class ActiveRideMapper(
      * not seen.
      */
     private val rentTransportEnabled: Boolean by lazy {
-        flagrConfigRepository.transportGeoConfig.isRentTransportEnabled ?: false
+        flagrConfigRepository.getTransportGeoConfig().isRentTransportEnabled ?: false
     }
 
     private fun formatDistance(meters: Double): String {
@@ -164,7 +164,7 @@ class ActiveRideMapper(
             isRentGeoZoneAlertVisible = isRentGeoZoneAlertVisible,
             tariffLoadModel = transportChargeModel,
             bonusWithdrawnMoney = activityData.activityResponse.bonusWithdrawnMoney,
-            showKilometers = flagrConfigRepository.activeRideConfig.showKilometers,
+            showKilometers = flagrConfigRepository.getActiveRideConfig().showKilometers,
         )
     }
 

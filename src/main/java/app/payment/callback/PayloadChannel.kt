@@ -7,7 +7,7 @@ interface PayloadChannel {
     /**
      * Results that come back through send are published on this flow.
      */
-    val resultFlow: Flow<String>
+    val resultFlow: Flow<String?>
 
     fun send(payload: String)
 

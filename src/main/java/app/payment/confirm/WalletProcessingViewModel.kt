@@ -117,7 +117,7 @@ class WalletProcessingViewModel(
         processingJob = viewModelScope.launch {
             // collectLatest drops handling of an earlier confirmation once a newer one arrives, so
             // only the latest event finishes being processed.
-            websocketInteractor.getApsPaymentConfirm()
+            websocketInteractor.apsPaymentConfirm
                 .collectLatest(PaymentConfirmHandler(viewModel = this@WalletProcessingViewModel))
         }
     }

@@ -160,10 +160,10 @@ class CompleteRidePhotoViewModel(
 
     private fun openCyroVo() {
         viewModelScope.launch {
-            // Any result other than ApiResult.Success is treated like missing data, and the screen
+            // Any result other than ApiResult.ApiResultSuccess is treated like missing data, and the screen
             // closes without showing the rent rate.
             val availableProblems =
-                (orderingRepository.getAvailableProblems() as? ApiResult.Success)?.data
+                (orderingRepository.getAvailableProblems() as? ApiResult.ApiResultSuccess)?.data
             if (availableProblems == null) {
                 dispatch(VehiclePhotoEffect.CloseScreen)
             } else {
@@ -210,7 +210,7 @@ class CompleteRidePhotoViewModel(
         // Without camera permission the warning is skipped before the flag, location or profile
         // lookups run.
         if (!hasCameraPermission) return null
-        if (!flagrConfigRepository.capturePhotoParkingWarningConfig.isEnabled) return null
+        if (!flagrConfigRepository.getCapturePhotoParkingWarningConfig().isEnabled) return null
         // Without a location or place code, an empty code is passed to the parking warning lookup.
         val placeCode = geoLocationInteractor.getGeoLocation()?.placeCode.orEmpty()
         return profileRepository.getParkingWarning(placeCode).getOrNull()?.text

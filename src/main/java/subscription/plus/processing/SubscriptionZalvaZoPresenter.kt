@@ -34,14 +34,14 @@ class SubscriptionZalvaZoPresenter(
     private fun renewSubscription(subscriptionId: String) {
         viewModelScope.launch {
             when (val result = subscriptionInteractor.renewSubscription(subscriptionId)) {
-                is ApiResult.Success -> {
+                is ApiResult.ApiResultSuccess -> {
                     updateState { copy(stateType = ProcessingStateType.SUCCESS) }
                     // Only success is tracked for renewals; unlike buying, a failed renewal sends
                     // no error metric and no log.
                     trackPurchaseSuccess()
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.ApiResultError -> {
                     updateState {
                         copy(
                             stateType = ProcessingStateType.FAIL,
@@ -68,7 +68,7 @@ class SubscriptionZalvaZoPresenter(
                 period = PeriodRequest.MONTH,
                 purchaseScenario = purchaseScenario
             )) {
-                is ApiResult.Success -> {
+                is ApiResult.ApiResultSuccess -> {
                     // State is set to SUCCESS before logging and metrics, so the screen updates
                     // even if those calls are slow.
                     updateState { copy(stateType = ProcessingStateType.SUCCESS) }
@@ -79,7 +79,7 @@ class SubscriptionZalvaZoPresenter(
                     trackPurchaseSuccess()
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.ApiResultError -> {
                     updateState {
                         copy(
                             stateType = ProcessingStateType.FAIL,

@@ -59,7 +59,7 @@ internal class ProceedAuthCoroutine(
                     throw Exception("Expected response body but got empty")
                 }
                 val type = object : TypeToken<LibverifySocialResponse>() {}.type
-                ApiResult.Success(gson.fromJson<LibverifySocialResponse>(body, type))
+                ApiResult.ApiResultSuccess(gson.fromJson<LibverifySocialResponse>(body, type))
             } else {
                 val errorResponse: ErrorResponse? = try {
                     gson.fromJson(body, ErrorResponse::class.java)
@@ -83,14 +83,14 @@ internal class ProceedAuthCoroutine(
                 // reason phrase, for example "Not Found" for 404.
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
-                ApiResult.Error(
+                ApiResult.ApiResultError(
                     message,
                     code,
                     customErrorCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {
-            ApiResult.Error(ServiceHolder().service.errorMessage())
+            ApiResult.ApiResultError(ServiceHolder().service.errorMessage())
         }
     }
 }
