@@ -1,6 +1,7 @@
 package app.order
 
 import api.result.ApiResult
+import api.result.onSuccess
 import app.data.AppPreferences
 import app.geo2.LocationProvider
 import app.ordering3.OrderingApi
@@ -29,7 +30,7 @@ class FinishOrderUseCase(
             orderingRepository.checkFinishRent(identifier, userCoordinates)
         } else {
             orderingRepository.finishRent(identifier, userCoordinates)
-        }.onApiResultSuccess { finishOrderResponse ->
+        }.onSuccess { finishOrderResponse ->
             finishOrderAndSendLocation(finishOrderResponse)
         }
 

@@ -9,7 +9,7 @@ internal class ObserveCityFlow(private val viewModel: MainMapViewModel) : suspen
      * collectLatest cancels an unfinished update when a newer activities value arrives, so only
      * the latest one is applied.
      */
-    override suspend operator fun invoke(scope: CoroutineScope) = viewModel.websocketInteractor.activities().collectLatest {
+    override suspend operator fun invoke(scope: CoroutineScope) = viewModel.websocketInteractor.activities.collectLatest {
         viewModel.updateWebsocketActivitiesEntry(it)
     }
 }

@@ -23,7 +23,7 @@ class PinnedCitiesLoader(
             }
             is ApiResult.ApiResultError -> {
                 // Rebuilt from code and message so the success type is not carried over.
-                ApiResult.ApiResultError(result.code, result.message)
+                ApiResult.ApiResultError(message = result.message, statusCode = result.statusCode)
             }
         }
     }
