@@ -121,6 +121,7 @@ interface AppPreferences {
     suspend fun isIntroShown(): Boolean
     suspend fun getLastActiveTime(): Long
     suspend fun getSessionCount(): Int
+    suspend fun getStartupCount(): Int
     suspend fun isNeedUpdateNotificationToken(): Boolean
     suspend fun savePendingPromoCode(promoCode: String)
     suspend fun getInsuranceChoice(): UserInsuranceChoice?
