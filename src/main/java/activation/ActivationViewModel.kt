@@ -78,7 +78,7 @@ class ActivationViewModel(
     private fun loadActivities() {
         intent {
             // Any non-success result becomes null and is still passed on to processEvent.
-            val response = (orderingRepository.getActivities() as? ApiResult.ApiResultSuccess)?.data
+            val response = (orderingRepository.getActivities() as? ApiResult.Success)?.data
             processEvent(response)
         }
     }
@@ -133,8 +133,8 @@ class ActivationViewModel(
                 isWelviRexTurnedOn = args.isWelviRexTurnedOn
             )
             when (result) {
-                is ApiResult.ApiResultError -> reduce { state.withDefaultError() }
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Error -> reduce { state.withDefaultError() }
+                is ApiResult.Success -> {
                     val response = result.data
                     // A null succeeded flag is handled as a failure, and the error mapper picks
                     // the error from the response.

@@ -76,7 +76,7 @@ class SmsAuthInteractor(
 
         // Only a successful result touches storage; any other result is returned unchanged, so
         // callers see exactly what the repository produced.
-        if (logInResult is ApiResult.ApiResultSuccess) {
+        if (logInResult is ApiResult.Success) {
             logInResult.data.also { authResponse ->
                 authResponse.refreshToken?.let { refreshToken ->
                     authResponse.token?.let { token ->

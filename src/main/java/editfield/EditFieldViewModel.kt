@@ -28,7 +28,7 @@ class EditFieldViewModel(
             // Saving re-fetches the whole profile because saveProfile takes every field; only the
             // edited one is replaced.
             when (val result = profileRepository.getProfile()) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val profile = result.data
                     val profileModel = ProfileResponseModel(
                         name = profile.name,
@@ -67,8 +67,8 @@ class EditFieldViewModel(
                             rideNotification = updatedModel.rideNotification,
                         )
                     ) {
-                        is ApiResult.ApiResultSuccess -> emitSideEffect(EditFieldEffect.BackClick)
-                        is ApiResult.ApiResultError -> saveResult.message?.let { message ->
+                        is ApiResult.Success -> emitSideEffect(EditFieldEffect.BackClick)
+                        is ApiResult.Error -> saveResult.message?.let { message ->
                             emitSideEffect(
                                 EditFieldEffect.ShowErrorToast(message)
                             )
@@ -76,7 +76,7 @@ class EditFieldViewModel(
                     }
                 }
 
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     result.message?.let { message ->
                         emitSideEffect(EditFieldEffect.ShowErrorToast(message))
                     }

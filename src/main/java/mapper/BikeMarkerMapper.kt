@@ -9,7 +9,7 @@ import ru.altavan.feature_main_screen.map.impl.presentation.entity.BikeMarker
  * Keeps only Bike transports; other types are dropped here.
  */
 class BikeMarkerMapper {
-    fun bikeMarkers(response: ApiResult.ApiResultSuccess<FreeTransports>) = response.data.transports
+    fun bikeMarkers(response: ApiResult.Success<FreeTransports>) = response.data.transports
         .filter { it.type == MapFreeTransportResponse.Type.Bike }
         .map { it.toBikeMarker() }
 

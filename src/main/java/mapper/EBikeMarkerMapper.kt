@@ -12,7 +12,7 @@ class EBikeMarkerMapper(
     /**
      * Keeps only EBike transports from the free transports list.
      */
-    fun eBikeMarkers(response: ApiResult.ApiResultSuccess<FreeTransports>) =
+    fun eBikeMarkers(response: ApiResult.Success<FreeTransports>) =
         response.data.transports
             .filter { it.type == MapFreeTransportResponse.Type.EBike }
             .map { it.toEBikeMarker() }

@@ -12,7 +12,7 @@ class ScooterMarkerMapper(
     /**
      * Keeps only Scooter transports from the free transports list.
      */
-    fun scooterMarkers(response: ApiResult.ApiResultSuccess<FreeTransports>) =
+    fun scooterMarkers(response: ApiResult.Success<FreeTransports>) =
         response.data.transports
             .filter { it.type == MapFreeTransportResponse.Type.Scooter }
             .map { it.toScooterMarker() }

@@ -100,7 +100,7 @@ class PixPaymentViewModel(
                     PaymentMethod.BEPAID_PIX,
                 )
             )) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     // Map backend withdrawal response to PixPaymentResponse model.
                     val mapped = PixPaymentResponse(
                         null,
@@ -117,7 +117,7 @@ class PixPaymentViewModel(
                     // Continue the PIX flow: schedule payment polling
                     launchPaymentPolling(300L)
                 }
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     // A null error message becomes an empty string, so ShowMessage always gets a
                     // non-null text.
                     postSideEffect(PixProcessingEffect.ShowMessage(result.message.orEmpty()))
@@ -138,7 +138,7 @@ class PixPaymentViewModel(
     private fun generatePixPayment() {
         intent {
             when (val result = pixRepository.createPixPayment(pixData.amount)) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val payment = result.data
                     reduce { state.copy(pixPayment = payment) }
 
@@ -159,7 +159,7 @@ class PixPaymentViewModel(
                         }
                     }
                 }
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     // Same as the BEPAID branch: a null message is sent as an empty string.
                     postSideEffect(PixProcessingEffect.ShowMessage(result.message.orEmpty()))
                 }

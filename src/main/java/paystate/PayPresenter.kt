@@ -46,7 +46,7 @@ public class PayPresenter constructor(
             // Success selects DefaultScreenStringIds; Failure selects SuccessScreenStringIds
             // carrying the pay-failed title, description and action ids.
             when (payInteractor.checkPaymentMethods()) {
-                is ApiResult.ApiResultSuccess -> reduce {
+                is ApiResult.Success -> reduce {
                     state.copy(payStatus = ScreenStringIds.DefaultScreenStringIds)
                 }
                 is ApiResult.Failure -> reduce {

@@ -61,7 +61,7 @@ class RentEndViewModel(
         val result = orderingInteractor.endScooterOrder(transportIdentifier = rentEndArguments.transportIdentifier, location = location)
         setLoading(false)
         when (result) {
-            is ApiResult.ApiResultSuccess -> {
+            is ApiResult.Success -> {
                 // Country tags are refreshed only after the order is ended successfully, and
                 // before the take-photo effect is emitted.
                 resolveCountry()
@@ -81,7 +81,7 @@ class RentEndViewModel(
                     )
                 } ?: run { emitEffect(RentEndEffect.Dismiss) }
             }
-            is ApiResult.ApiResultError -> showMessage(result.message)
+            is ApiResult.Error -> showMessage(result.message)
         }
     }
 
@@ -132,10 +132,10 @@ class RentEndViewModel(
                     location = MapCoordinatesModel(latitude = coords.latitude, longitude = coords.longitude),
                 )
             ) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     // no-op
                 }
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     showMessage(result.message)
                 }
             }
@@ -147,10 +147,10 @@ class RentEndViewModel(
      */
     private fun handleElectronicEnd() = launch {
         when (val result = orderingInteractor.finishOrderStatus(rentEndArguments.transportIdentifier)) {
-            is ApiResult.ApiResultSuccess -> {
+            is ApiResult.Success -> {
                 // no-op
             }
-            is ApiResult.ApiResultError -> {
+            is ApiResult.Error -> {
                 showMessage(result.message)
             }
         }

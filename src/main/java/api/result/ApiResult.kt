@@ -2,14 +2,14 @@ package api.result
 
 sealed class ApiResult<out T> {
 
-    data class ApiResultSuccess<T>(
+    data class Success<T>(
         val data: T,
     ) : ApiResult<T>()
 
     /**
      * Every field is nullable, so an error may carry no message, status or cause.
      */
-    data class ApiResultError(
+    data class Error(
         val message: String?,
         val statusCode: Int? = null,
         val throwable: Throwable? = null,
@@ -18,7 +18,7 @@ sealed class ApiResult<out T> {
 }
 
 fun ApiResult<*>.succeeded(): Boolean {
-    return this is ApiResult.ApiResultSuccess
+    return this is ApiResult.Success
 }
 
 /**
@@ -26,7 +26,7 @@ fun ApiResult<*>.succeeded(): Boolean {
  */
 fun <T> ApiResult<T>.getOrNull(): T? {
     return when (this) {
-        is ApiResult.ApiResultSuccess -> data
-        is ApiResult.ApiResultError -> null
+        is ApiResult.Success -> data
+        is ApiResult.Error -> null
     }
 }

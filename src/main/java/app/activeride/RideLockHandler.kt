@@ -29,7 +29,7 @@ internal class RideLockHandler(
 
         // Ride reminders start only on success, using the page current at that moment.
         when (result) {
-            is ApiResult.ApiResultSuccess -> viewModel.startRideReminders(
+            is ApiResult.Success -> viewModel.startRideReminders(
                 viewModel.rideMapper.map(model),
                 syntax.state.currentPage,
             )

@@ -92,9 +92,9 @@ class BookingViewModel(
             // the message.
             val status = orderingRepository.cancelBooking(vehicle.transport.identifier)
             when (status) {
-                is ApiResult.ApiResultSuccess ->
+                is ApiResult.Success ->
                     emitEffect(BookingEffect.OnCloseBooking(isBookingFinish))
-                is ApiResult.ApiResultError ->
+                is ApiResult.Error ->
                     emitEffect(
                         BookingEffect.ShowErrorMessage(status.message, ResourceIds.cancelBookingError)
                     )

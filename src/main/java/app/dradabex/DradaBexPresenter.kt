@@ -129,7 +129,7 @@ class DradaBexPresenter(
             val result = parkingInteractor.loadParking(parkingId)
 
             when (result) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     // The cast throws ClassCastException if the loader returns any other data type
                     // for a success.
                     val parking = result.data as ParkingView
@@ -150,7 +150,7 @@ class DradaBexPresenter(
                         )
                     }
                 }
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     val errorText = "Something went wrong during parking info loading"
 
                     // When the error has no throwable, a new Throwable with the same text is built

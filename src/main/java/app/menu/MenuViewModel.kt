@@ -175,8 +175,8 @@ class MenuViewModel(
             // On error, or when the order list is empty or null, the previous ordersHistory is
             // kept unchanged.
             when (val listOrdersResult = ordersRepository.getOrders()) {
-                is ApiResult.ApiResultError -> Unit
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Error -> Unit
+                is ApiResult.Success -> {
                     if (listOrdersResult.data.entries?.firstOrNull() != null) {
                         reduce {
                             state.copy(

@@ -144,11 +144,11 @@ class OrderingViewModel(
         // it.
         viewModelScope.launch(Dispatchers.IO) {
             when (val activityResult = orderingPbRepository.fetchActivities()) {
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     clearActivity()
                 }
 
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     // A fetched result goes through the same path as a socket message, so both
                     // sources update the state the same way.
                     handleSocketData(activityResult.data)

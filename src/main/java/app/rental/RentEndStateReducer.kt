@@ -64,7 +64,7 @@ internal class RentEndStateReducer(
                             // Forces a refresh of subscriptions; any non-success result counts as
                             // having no subscription.
                             val subscriptionResponse = when (val result = subscriptionRepository.getMySubscriptions(force = true)) {
-                                is ApiResult.ApiResultSuccess -> result.data
+                                is ApiResult.Success -> result.data
                                 else -> null
                             }
                             // Only the first subscription decides which subscription type the

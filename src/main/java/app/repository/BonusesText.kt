@@ -21,8 +21,8 @@ class BonusesText(
 
     suspend fun getBonusesText(): String {
         return when (val result = paymentRepository.getBonusesProfile(true)) {
-            is ApiResult.ApiResultError -> ""
-            is ApiResult.ApiResultSuccess -> {
+            is ApiResult.Error -> ""
+            is ApiResult.Success -> {
                 val bonuses = result.data.bonuses
                 // A null bonuses object or value yields an empty string, as an error does.
                 bonuses?.value?.let { formatBonuses(bonuses, it.toInt()) }.orEmpty()

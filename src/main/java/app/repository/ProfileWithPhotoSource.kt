@@ -18,7 +18,7 @@ class ProfileWithPhotoSource(
 
     suspend fun getProfileWithPhotoUrl(forceUpdate: Boolean): ProfileResponse? {
         // Any non-success result is treated as no profile, and the method returns null.
-        val profile = (profileRepository.getProfile(forceUpdate) as? ApiResult.ApiResultSuccess)?.data
+        val profile = (profileRepository.getProfile(forceUpdate) as? ApiResult.Success)?.data
         // An empty relative path gives a null photoUrl rather than the bare prefix.
         val photoUrl = profile?.relativePhotoUrl?.takeIf { it.isNotEmpty() }?.let {
             "${endpointResolver.getRefreshToken()}$it"

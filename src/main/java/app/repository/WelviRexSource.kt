@@ -18,7 +18,7 @@ class WelviRexSource(
 
     suspend fun getPremiumUrlWithToken(): String? {
         val premiumUrl = flagrConfigRepository.getMtsUrlsConfig()?.premiumUrl
-        val mtsAccessToken = (melsaLioRepository.getMtsTokens() as? ApiResult.ApiResultSuccess)
+        val mtsAccessToken = (melsaLioRepository.getMtsTokens() as? ApiResult.Success)
             ?.data?.mtsAccessToken
         // The URL is built only when both the configured URL and the access token are non-blank;
         // otherwise null.

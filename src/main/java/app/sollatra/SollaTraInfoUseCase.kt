@@ -22,8 +22,8 @@ class SollaTraInfoUseCase(
         // A failed request passes its error through; a success without response data becomes an
         // error with a null cause, so the mapper never sees missing data.
         val powerStationData = when (val response = powerbankRepository.powerbankStationInfo(sollaTraId, "info")) {
-            is ApiResult.ApiResultError -> return ApiResult.ApiResultError(response.error)
-            is ApiResult.ApiResultSuccess -> response.data.responseData ?: return ApiResult.ApiResultError(null)
+            is ApiResult.Error -> return ApiResult.Error(response.error)
+            is ApiResult.Success -> response.data.responseData ?: return ApiResult.Error(null)
         }
         // Logged only after the station data loaded, once per successful call.
         appMetricLogger.logEvent(
@@ -40,7 +40,7 @@ class SollaTraInfoUseCase(
 
         // A station without a model id skips the model lookup and maps with a null model.
         val model = powerStationData.modelId?.let { sollaTraModelsInteractor.getStationModel(it) }
-        return ApiResult.ApiResultSuccess(
+        return ApiResult.Success(
             sollaTraMapper.mapToTransportStationInfo(powerStationData, model, subscriptionCode, isOfferEnabled)
         )
     }

@@ -36,7 +36,7 @@ internal class SupportReportBuilder(
         // Any non-success result becomes null, so no closed orders are listed; the report is still
         // built.
         val orders = ordersRepository.getOrders()
-            .let { it as? ApiResult.ApiResultSuccess<OrdersPageResponse> }
+            .let { it as? ApiResult.Success<OrdersPageResponse> }
             ?.data
             ?.entries
 
@@ -45,7 +45,7 @@ internal class SupportReportBuilder(
         // A failed or non-success result is dropped silently; the report then has no active
         // entries instead of failing.
         orderingRepository.getActivities()
-            .let { it as? ApiResult.ApiResultSuccess<ActivitiesResponse> }
+            .let { it as? ApiResult.Success<ActivitiesResponse> }
             ?.data
             ?.activities
             ?.forEach { activityEntry ->

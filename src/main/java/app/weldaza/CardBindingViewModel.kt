@@ -77,14 +77,14 @@ class CardBindingViewModel(
             _isLoading.emit(true)
 
             when (val result = gatewayclientRepository.getEcompaySettings(currency, amount, publicId)) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     _settings.emit(result.data)
                     // On success, loading stays true here. Only hideLoading or bindCard clears it;
                     // the POST result does not.
                     postToEndpoint(result.data.url, result.data.body)
                 }
 
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     // Loading is cleared only on the error path; success leaves it for later
                     // steps.
                     _isLoading.emit(false)

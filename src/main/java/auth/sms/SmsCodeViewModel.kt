@@ -83,7 +83,7 @@ class SmsCodeViewModel(
                 code = code
             )
             when (response) {
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     showCodeError(response.message)
                     smsInteractor.logLoginFailure(
                         message = response.message,
@@ -100,7 +100,7 @@ class SmsCodeViewModel(
                         .send()
                 }
 
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     appMetricLogger.log(
                         AppMetricEvent.LOGIN_AUTHENTICATION_SUCCESS,
                         mapOf("provider" to "SMS-Provider")
@@ -233,7 +233,7 @@ class SmsCodeViewModel(
                 .send()
             val response = smsInteractor.requestSmsCode(currentState.phone, hCaptchaToken)
             when (response) {
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     smsInteractor.logLoginFailure(
                         message = response.message,
                         throwable = response.throwable
@@ -275,7 +275,7 @@ class SmsCodeViewModel(
                     }
                 }
 
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     // On a successful resend the countdown text resets to the original
                     // extraCodeTime and the timeout and timer collectors are started again.
                     updateState { it.copy(resendTime = smsInteractor.formatTime(smsCodeArgument.extraCodeTime)) }
@@ -304,7 +304,7 @@ class SmsCodeViewModel(
             // A failed profile load or a missing trip count is treated as zero trips, which can
             // qualify the user for the first-trip promo.
             val tripsCount = when (result) {
-                is ApiResult.ApiResultSuccess -> result.data?.tripCount ?: 0
+                is ApiResult.Success -> result.data?.tripCount ?: 0
                 else -> 0
             }
             // Both availability inputs are fixed to true here, so the payment case depends only on

@@ -33,13 +33,13 @@ internal class BePaidWebViewModel(
                 // On Error the state keeps its initial url values and only the error effect is
                 // dispatched. Null fields in a successful response become empty strings.
                 when (val result = gatewayclientRepository.getBePaidSettings()) {
-                    is ApiResult.ApiResultSuccess ->
+                    is ApiResult.Success ->
                         reduce { state.copy(
                             url = result.data.url.orEmpty(),
                             successUrl = result.data.successUrl.orEmpty(),
                             failUrl = result.data.failUrl.orEmpty(),
                         ) }
-                    is ApiResult.ApiResultError ->
+                    is ApiResult.Error ->
                         dispatch(BePaidWebViewEffect.ShowError(result.message.orEmpty()))
                 }
             }

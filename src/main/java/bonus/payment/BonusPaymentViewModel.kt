@@ -57,7 +57,7 @@ internal class BonusPaymentViewModel(
             val paymentStatus = qpayRepository.getPaymentStatus(invoiceId)
             // A failed request leaves the status unchanged, so polling simply continues on the
             // next cycle.
-            if (paymentStatus is ApiResult.ApiResultSuccess) {
+            if (paymentStatus is ApiResult.Success) {
                 launchStore {
                     val uiStatus = paymentStatus.data.status.toUiStatus()
                     updateState { state.copy(status = uiStatus) }

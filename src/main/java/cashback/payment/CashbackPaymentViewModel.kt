@@ -56,8 +56,8 @@ internal class CashbackPaymentViewModel(
         launchStore {
             val response = welviRexRepository.payCashback(amount = state.amount.toDouble())
             when (response) {
-                is ApiResult.ApiResultError -> launchStore { reduce { state.copy(card = CardItem.FAILED) } }
-                is ApiResult.ApiResultSuccess -> launchStore {
+                is ApiResult.Error -> launchStore { reduce { state.copy(card = CardItem.FAILED) } }
+                is ApiResult.Success -> launchStore {
                     val card = response.data.status.toCard()
                     reduce { state.copy(card = card) }
                 }

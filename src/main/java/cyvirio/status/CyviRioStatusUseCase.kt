@@ -43,7 +43,7 @@ class CyviRioStatusUseCase(
 
         // Any non-Success result, or Success data that is not a ProfileResponse, gives no banner
         // rather than an error.
-        val profile = (profileRepository.getProfile() as? ApiResult.ApiResultSuccess<*>)?.data as ProfileResponse? ?: return null
+        val profile = (profileRepository.getProfile() as? ApiResult.Success<*>)?.data as ProfileResponse? ?: return null
 
         val isOriginal = profile.isMoscow
 
@@ -116,7 +116,7 @@ class CyviRioStatusUseCase(
         // Returns null when rent-start blocking is off, even if the profile carries a status, so
         // null does not mean the status is absent.
         if (!isRentStartBlockingEnabled) return null
-        val profile = (profileRepository.getProfile() as? ApiResult.ApiResultSuccess<*>)?.data as ProfileResponse?
+        val profile = (profileRepository.getProfile() as? ApiResult.Success<*>)?.data as ProfileResponse?
 
         return profile?.cyviRioStatus
     }
@@ -126,7 +126,7 @@ class CyviRioStatusUseCase(
      */
     suspend fun getTripsInfo(): CyvoToScreenData? {
         val profileResult = profileRepository.getProfile()
-        val profile = (profileResult as? ApiResult.ApiResultSuccess<*>)?.data as ProfileResponse? ?: return null
+        val profile = (profileResult as? ApiResult.Success<*>)?.data as ProfileResponse? ?: return null
         val isOriginal = profile.isMoscow
 
         // The trips screen is built only for Moscow profiles and ignores both flags, unlike the
@@ -167,7 +167,7 @@ class CyviRioStatusUseCase(
         // Both flags off skip the profile request entirely.
         if (!hasAnyRestriction()) return null
 
-        val profile = (profileRepository.getProfile() as? ApiResult.ApiResultSuccess<*>)?.data as ProfileResponse? ?: return null
+        val profile = (profileRepository.getProfile() as? ApiResult.Success<*>)?.data as ProfileResponse? ?: return null
 
         // Non-Moscow profiles never get a blocking screen, even where getRestrictionBanner shows
         // them a limited-mode banner.

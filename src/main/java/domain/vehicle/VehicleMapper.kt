@@ -32,7 +32,7 @@ class VehicleMapper(
      * an error.
      */
     suspend fun findVehicle(transport: Transport): Vehicle {
-        val models = (transportInteractor.loadTransportModels(false) as? ApiResult.ApiResultSuccess)?.data
+        val models = (transportInteractor.loadTransportModels(false) as? ApiResult.Success)?.data
         val transportModel = models?.find { model -> model.id == transport.modelId }
         return Vehicle(transport, transportModel)
     }
@@ -43,7 +43,7 @@ class VehicleMapper(
         isCyviRioFringeVisible: Boolean,
     ): VehicleView {
         // The model list is loaded again on every call, not shared with findVehicle.
-        val allModels = (transportInteractor.loadTransportModels(false) as? ApiResult.ApiResultSuccess)?.data
+        val allModels = (transportInteractor.loadTransportModels(false) as? ApiResult.Success)?.data
         val transportModel = allModels?.find { model -> model.id == transport.modelId }
         // An unknown model falls back to TransportType.NA, which then drives the estimate and the
         // battery state.

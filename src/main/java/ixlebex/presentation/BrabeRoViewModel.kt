@@ -89,7 +89,7 @@ class BrabeRoViewModel(
         }
         val abonementsResult = interactor.fetchAbonements()
         // При ошибке загрузки маппер получает null
-        val abonements = promoAndReferralMapper.toBelverexCards((abonementsResult as? ApiResult.ApiResultSuccess)?.data)
+        val abonements = promoAndReferralMapper.toBelverexCards((abonementsResult as? ApiResult.Success)?.data)
         updateState {
             state.copy(
                 promoLoading = false,
@@ -106,7 +106,7 @@ class BrabeRoViewModel(
         // The list is fetched again on every tap instead of reusing the cards in state, so the
         // choice follows the latest server data.
         val response = interactor.fetchAbonements()
-            .let { it as? ApiResult.ApiResultSuccess }
+            .let { it as? ApiResult.Success }
             ?.data
 
         val belverex = response

@@ -226,8 +226,8 @@ class PaymentMethodsCoordinator(
     private suspend fun loadConfirmationUrl(): String? {
 
         val result = gatewayclientRepository.getPrirotecWebView(PrirotecCardType.BANK_CARD, null)
-        // Only an ApiResult.ApiResultSuccess is read; any other result gives null data and so a null URL.
-        val data = (result as? ApiResult.ApiResultSuccess)?.data as PrirotecWebViewResponse?
+        // Only an ApiResult.Success is read; any other result gives null data and so a null URL.
+        val data = (result as? ApiResult.Success)?.data as PrirotecWebViewResponse?
         return data?.confirmationUrl
     }
 

@@ -38,7 +38,7 @@ class SollaTraPromoService(
                 lat = currentLocation.latitude,
                 lng = currentLocation.longitude,
                 radiusKm = radius
-            ) as? ApiResult.ApiResultSuccess<NearestSollaTraResponse>)
+            ) as? ApiResult.Success<NearestSollaTraResponse>)
             ?.data ?: return null
 
         // A station without an id, latitude or longitude yields no marker.
@@ -64,8 +64,8 @@ class SollaTraPromoService(
 
     suspend fun getSollaTraByQr(scannedData: String): ApiResult<SollaTra> {
         return when (val result = powerbankRepository.getPowerStation(scannedData)) {
-            is ApiResult.ApiResultError -> ApiResult.ApiResultError(result.message)
-            is ApiResult.ApiResultSuccess -> {
+            is ApiResult.Error -> ApiResult.Error(result.message)
+            is ApiResult.Success -> {
                 // The tariff metric is logged on every successful response, even when responseData
                 // turns out empty.
                 appMetricLogger.logEvent(
@@ -75,8 +75,8 @@ class SollaTraPromoService(
                 // A successful response with no station data is reported as an error with no
                 // message.
                 result.data.responseData
-                    ?.let { stationDto -> ApiResult.ApiResultSuccess(powerStationMapper.toSollaTra(stationDto)) }
-                    ?: ApiResult.ApiResultError(null)
+                    ?.let { stationDto -> ApiResult.Success(powerStationMapper.toSollaTra(stationDto)) }
+                    ?: ApiResult.Error(null)
             }
         }
     }
@@ -101,8 +101,8 @@ class SollaTraPromoService(
 
         val stations =
             when (val result = powerbankRepository.getPbStations(latitude, longitude, modelId, radius)) {
-                is ApiResult.ApiResultSuccess -> result.data.stations
-                is ApiResult.ApiResultError -> return emptyList()
+                is ApiResult.Success -> result.data.stations
+                is ApiResult.Error -> return emptyList()
             }
                 ?.filter {
                     // Stations whose isWorking is false or null are shown only from zoom
@@ -135,7 +135,7 @@ class SollaTraPromoService(
     suspend fun hasAnyOrders(): Boolean {
         val result = ordersRepository.getOrdersAggregation(OrdersAggregationType.Powerbank)
         // Any failure is treated as the user having no powerbank orders.
-        return (result as? ApiResult.ApiResultSuccess<OrdersAggregationResponse>)?.data?.hadAnyOrders ?: false
+        return (result as? ApiResult.Success<OrdersAggregationResponse>)?.data?.hadAnyOrders ?: false
     }
 
     companion object {

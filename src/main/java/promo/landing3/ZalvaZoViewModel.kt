@@ -50,8 +50,8 @@ internal class ZalvaZoViewModel(
             updateState { state.copy(isLoading = true) }
             // The code sent is always the one from the initial argument; state never changes it.
             when (val result = zalvaZoInteractor.activatePromoCode(state.zalvaZoDomain.promoCode)) {
-                is ApiResult.ApiResultError -> sendEffect(PromoEffect.ShowError(result.message))
-                is ApiResult.ApiResultSuccess -> sendEffect(PromoEffect.Finish(ZalvaZoResult(isPromoCodeActivated = true)))
+                is ApiResult.Error -> sendEffect(PromoEffect.ShowError(result.message))
+                is ApiResult.Success -> sendEffect(PromoEffect.Finish(ZalvaZoResult(isPromoCodeActivated = true)))
             }
             updateState { state.copy(isLoading = false) }
         }

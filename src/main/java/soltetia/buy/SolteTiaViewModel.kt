@@ -48,7 +48,7 @@ class SolteTiaViewModel(                                              // ViewMod
                 solteTiaTariffId = solteTiaView.id,
                 solteTiaDaysPeriod = solteTiaView.daysPeriod
             )) {
-                is ApiResult.ApiResultError -> {                                 // При ошибке
+                is ApiResult.Error -> {                                 // При ошибке
                     // The error log uses the response message and the throwable's message. A
                     // missing throwable gives an empty description.
                     logger.createErrorLog(
@@ -59,7 +59,7 @@ class SolteTiaViewModel(                                              // ViewMod
                         state.copy(isError = true)                         // Ошибка включена
                     }
                 }
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     logger.createInfoLog(                               // Если пропуск куплен успешно
                         message = "Daily pass has successfully bought"
                     ).withType("solteTia").withAction("solteTiaBuying").send()

@@ -57,18 +57,18 @@ class TariffListViewModel(
             // Any non-success result, or an empty list, leaves this null. Only the first
             // subscription is used, for tariff building and for the active check.
             val subscriptionResponse = (subscriptionInteractor.getUserSubscriptions()
-                    as? ApiResult.ApiResultSuccess<List<UserSubscriptionsResponse.Subscription>>)?.data
+                    as? ApiResult.Success<List<UserSubscriptionsResponse.Subscription>>)?.data
                 .let { body: List<UserSubscriptionsResponse.Subscription>? -> body?.firstOrNull() }
 
             val solteTiaResponse = solteTiaInteractor.getMyDailyPasses(false)
-                    as? ApiResult.ApiResultSuccess<MyDailyPassesResponse.SolteTia>
+                    as? ApiResult.Success<MyDailyPassesResponse.SolteTia>
 
             // When the abonements flag is off, the request is skipped entirely. A failed request
             // is likewise treated as having no abonements.
             val abonementsResponse: CustomerAbonementsResponse? =
                 if (flagrConfigRepository.getAbonementsConfig().isEnabled()) {
                     (abonementsRepository.getCustomerAbonements()
-                            as? ApiResult.ApiResultSuccess<CustomerAbonementsResponse>)?.data
+                            as? ApiResult.Success<CustomerAbonementsResponse>)?.data
                 } else null
 
             val tariffs = tariffRentMapper.buildTariffs(
@@ -90,7 +90,7 @@ class TariffListViewModel(
                 if (isLorroDorConfigOn) {
                     // forceRequest = true is passed for both package requests on every load.
                     lorroDorInteractor.getLorroDorAvailable(cityId, forceRequest = true)
-                            as? ApiResult.ApiResultSuccess<LorroDorAvailableResponse>
+                            as? ApiResult.Success<LorroDorAvailableResponse>
                 } else null
 
             val tariffPackages = lorroDorAvailable?.data?.entries.orEmpty()
@@ -103,7 +103,7 @@ class TariffListViewModel(
             val myTariffPackages =
                 if (isMyMinutesOn) {
                     (lorroDorInteractor.getLorroDorMy(cityId, forceRequest = true)
-                            as? ApiResult.ApiResultSuccess<LorroDorMyResponse>)?.data
+                            as? ApiResult.Success<LorroDorMyResponse>)?.data
                 } else null
 
             // A package with unknown availability still counts as usable here
@@ -170,7 +170,7 @@ class TariffListViewModel(
             val availableSubscriptions:
                     List<AvailableSubscriptionsResponse.Subscription>? =
                 (subscriptionInteractor.getAvailableSubscriptions()
-                        as? ApiResult.ApiResultSuccess<List<AvailableSubscriptionsResponse.Subscription>>)?.data
+                        as? ApiResult.Success<List<AvailableSubscriptionsResponse.Subscription>>)?.data
 
             // The subscription code searched for in the available list depends on
             // FeatureCheck.isServiceAvailable().

@@ -103,7 +103,7 @@ class TariffFilterImpl(
     private suspend fun hasPlusSubscription(): Boolean {
         // Any non-success result is treated as having no subscriptions, so the check returns
         // false.
-        val subscriptions = (subscriptionInteractor.getMySubscriptions() as? ApiResult.ApiResultSuccess)?.data
+        val subscriptions = (subscriptionInteractor.getMySubscriptions() as? ApiResult.Success)?.data
 
         val subscriptionType = if (configurationRepository.isEnabled()) {
             SubscriptionType.PLUS

@@ -140,7 +140,7 @@ internal class TransportsLoader(
                     withEmptyParkings = isWithEmptyParking,
                 )
         ) {
-            is ApiResult.ApiResultSuccess -> {
+            is ApiResult.Success -> {
                 val freeTransports = result.data as FreeTransports
                 // Snapshot of current activities; changes arriving after this point are not
                 // applied to this result.
@@ -158,7 +158,7 @@ internal class TransportsLoader(
                     location = cameraLocationInfo,
                 )
             }
-            is ApiResult.ApiResultError -> transports.copy(
+            is ApiResult.Error -> transports.copy(
                 location = cameraLocationInfo,
             )
         }

@@ -40,7 +40,7 @@ class PaymentWebViewModel(
             )
             // Any non-success result or missing settings leaves publicId empty rather than
             // failing.
-            val publicId = (result as? ApiResult.ApiResultSuccess)?.data?.settings?.publicId.orEmpty()
+            val publicId = (result as? ApiResult.Success)?.data?.settings?.publicId.orEmpty()
             // A null id becomes an empty token, so the state never holds null.
             val token = encryptedSettingsRepository.getUserOrDefaultId() ?: ""
             // The page address is built from getAccessToken's value plus a fixed path.

@@ -16,8 +16,8 @@ class TokenRefreshConfigSync(
         // Profile data is requested only when the validator returns false
         val profileReference = if (!refreshTokenValidator.isAvailable()) {
             when (val result = profileRepository.getProfileData()) {
-                is ApiResult.ApiResultSuccess -> result.data
-                is ApiResult.ApiResultError -> null
+                is ApiResult.Success -> result.data
+                is ApiResult.Error -> null
             }
         } else {
             null

@@ -10,7 +10,7 @@ import store.StoreScope
  * opens the dialog with no text.
  */
 internal class PowerbankErrorReporter(
-    private val apiError: ApiResult.ApiResultError?,
+    private val apiError: ApiResult.Error?,
     private val feature: SollaTraFeature,
 ) : suspend (StoreScope<SollaTraState, NavAction>) -> Unit {
 

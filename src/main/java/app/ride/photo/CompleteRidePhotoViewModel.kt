@@ -160,10 +160,10 @@ class CompleteRidePhotoViewModel(
 
     private fun openCyroVo() {
         viewModelScope.launch {
-            // Any result other than ApiResult.ApiResultSuccess is treated like missing data, and the screen
+            // Any result other than ApiResult.Success is treated like missing data, and the screen
             // closes without showing the rent rate.
             val availableProblems =
-                (orderingRepository.getAvailableProblems() as? ApiResult.ApiResultSuccess)?.data
+                (orderingRepository.getAvailableProblems() as? ApiResult.Success)?.data
             if (availableProblems == null) {
                 dispatch(VehiclePhotoEffect.CloseScreen)
             } else {

@@ -95,20 +95,20 @@ class SubscriptionViewModel(
             )
 
             when (result) {
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     result.message?.let {
                         emitSideEffect(SelectPeriodEvent.ShowErrorToast(it))
                     }
                 }
 
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     // The server change is done; the cache is refreshed first so the following
                     // read sees the new period rather than the old one.
                     subscriptionRepository.updateSubscriptionCache()
                     // A failed reload is treated as an empty list, so the event still fires, with
                     // an empty id.
                     val subscriptions =
-                        (subscriptionRepository.getSubscriptionsAvailable() as? ApiResult.ApiResultSuccess)
+                        (subscriptionRepository.getSubscriptionsAvailable() as? ApiResult.Success)
                             ?.data
                             .orEmpty()
                     val availableSubscription =

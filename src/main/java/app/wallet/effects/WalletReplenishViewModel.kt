@@ -117,7 +117,7 @@ class WalletReplenishViewModel(
             val enteredAmount = state.textFieldValue.text.toInt()
 
             when (val result = paymeRepositiry.createPaymeInvoice(enteredAmount)) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     emitEvent(
                         ReplenishEvent2.PaymeReplenishEvent(
                             amount = enteredAmount,
@@ -142,7 +142,7 @@ class WalletReplenishViewModel(
             // the flow with a toast and leaves the loading flag as it is.
             val result = placesRepository.getMyPlaces()
             when (result) {
-                is ApiResult.ApiResultSuccess -> {}
+                is ApiResult.Success -> {}
 
                 is ApiResult.ApiResultError -> {
                     emitEvent(ReplenishEvent2.ShowErrorToastEvent(result.message ?: ""))
@@ -166,7 +166,7 @@ class WalletReplenishViewModel(
             val enteredAmount = state.textFieldValue.text.toInt()
             when (val result = qpayRepository.createPayment(enteredAmount)) {
 
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     runAction {
                         reduceState { state.copy(isApsConfirmUrlLoading = false) }
                     }
@@ -342,7 +342,7 @@ class WalletReplenishViewModel(
                     return@runAction
                 }
 
-                is ApiResult.ApiResultSuccess -> response.data
+                is ApiResult.Success -> response.data
             }
 
             val name = userInfo.name
@@ -416,7 +416,7 @@ class WalletReplenishViewModel(
                 .send()
             val result = bonusesRepository.getBonuses()
             when (result) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val bonuses = result.data.entries
                         ?.toBonusesViews()
                         ?.sortByValue()
@@ -470,7 +470,7 @@ class WalletReplenishViewModel(
             var preferredMethod: PaymentMethod? = null
 
             when (response) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
 
                     // если уже был выбор платежки
                     if (state.selectedAps != null) {
@@ -524,7 +524,7 @@ class WalletReplenishViewModel(
         runAction {
             val response = placesRepository.getMyPlaces(forceUpdate = true)
             when (response) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val places = response.data
                     val minimalDeposit = places.minimalDepositBonuses
                     val maximumDeposit = places.maximumDepositBonuses
@@ -560,7 +560,7 @@ class WalletReplenishViewModel(
             )
 
             when (result) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     runAction {
                         reduceState { state.copy(isApsConfirmUrlLoading = false) }
                     }

@@ -50,7 +50,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
     private fun loadPixPayments() {
         intent {
             when (val result = pixRepository.getPixPayments()) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val pixPayments = result.data.map { it.mapToPayment() }
                     // Old rows are disposed before new ones are created, so each refresh keeps
                     // exactly one row per PIX payment.
@@ -66,7 +66,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                         }
                     }
                 }
-                is ApiResult.ApiResultError -> Unit
+                is ApiResult.Error -> Unit
             }
         }
     }
@@ -117,9 +117,9 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                 pageToLoad,
                 state.selectedFilterChip ?: ""
             )) {
-                is ApiResult.ApiResultError ->
+                is ApiResult.Error ->
                     postSideEffect(WalletScreenEffect.ShowErrorMessage(result.message ?: ""))
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val pageResponse = result.data
                     val newOperations = pageResponse.entries?.map { entity -> entity.toView() } ?: emptyList()
                     // An empty first page stays Loading instead of becoming an empty Loaded list.
@@ -161,7 +161,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
             // stuck.
             reduce { state.copy(isLoadingBonuses = true) }
             when (val result = paymentInteractor.getBonusesProfile()) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val bonuses = result.data
                     val totalBonuses = paymentInteractor.bonusesBalanceText(bonuses)
                     val burningBonuses = paymentInteractor.burningBonusesOf(bonuses)
@@ -176,7 +176,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                         isLoadingBonuses = false
                     ) }
                 }
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     postSideEffect(WalletScreenEffect.ShowErrorMessage(result.message ?: ""))
                     reduce { state.copy(isLoadingBonuses = false) }
                 }
@@ -195,7 +195,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
 
     private fun loadPaymentOptions() {
         intent {
-            val paymentOptions = (placesRepository.getPaymentOptions(usePackageId = true) as? ApiResult.ApiResultSuccess)?.data
+            val paymentOptions = (placesRepository.getPaymentOptions(usePackageId = true) as? ApiResult.Success)?.data
             // A failed request or a null list leaves extraItems empty. Null entries are filtered
             // out of the list.
             reduce { state.copy(extraItems = paymentOptions?.replenishmentAps?.filterNotNull() ?: emptyList()) }

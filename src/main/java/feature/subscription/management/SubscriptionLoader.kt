@@ -18,10 +18,10 @@ class SubscriptionLoader(
         // A null subscription leaves the state untouched.
         if (subscription == null) return
 
-        // Any token result other than ApiResult.ApiResultSuccess yields null, and mtsIdToken is then stored
+        // Any token result other than ApiResult.Success yields null, and mtsIdToken is then stored
         // as an empty string.
         val mtsTokensResponse =
-            (viewModel.melsaLioRepository.getMtsTokens() as? ApiResult.ApiResultSuccess)?.data
+            (viewModel.melsaLioRepository.getMtsTokens() as? ApiResult.Success)?.data
 
         viewModel.loadPromoBannersEntry()
         val isTrialPeriodChangingEnabled =

@@ -34,14 +34,14 @@ class SubscriptionZalvaZoPresenter(
     private fun renewSubscription(subscriptionId: String) {
         viewModelScope.launch {
             when (val result = subscriptionInteractor.renewSubscription(subscriptionId)) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     updateState { copy(stateType = ProcessingStateType.SUCCESS) }
                     // Only success is tracked for renewals; unlike buying, a failed renewal sends
                     // no error metric and no log.
                     trackPurchaseSuccess()
                 }
 
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     updateState {
                         copy(
                             stateType = ProcessingStateType.FAIL,
@@ -68,7 +68,7 @@ class SubscriptionZalvaZoPresenter(
                 period = PeriodRequest.MONTH,
                 purchaseScenario = purchaseScenario
             )) {
-                is ApiResult.ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     // State is set to SUCCESS before logging and metrics, so the screen updates
                     // even if those calls are slow.
                     updateState { copy(stateType = ProcessingStateType.SUCCESS) }
@@ -79,7 +79,7 @@ class SubscriptionZalvaZoPresenter(
                     trackPurchaseSuccess()
                 }
 
-                is ApiResult.ApiResultError -> {
+                is ApiResult.Error -> {
                     updateState {
                         copy(
                             stateType = ProcessingStateType.FAIL,

@@ -36,7 +36,7 @@ internal class AcquiringSettingsFetcher(
             // A cached value short-circuits the request unless a refresh is forced; the cache is
             // read twice, so requireNotNull guards against it turning null in between.
             if (!forceRefresh && repository.acquiringCache.value != null) {
-                return ApiResult.ApiResultSuccess(requireNotNull(repository.acquiringCache.value))
+                return ApiResult.Success(requireNotNull(repository.acquiringCache.value))
             }
 
             val preferredAcquiring =
@@ -94,7 +94,7 @@ internal class AcquiringSettingsFetcher(
                         throw Exception("Expected response body but got empty")
                     }
                     val type = object : TypeToken<AcquiringResponse>() {}.type
-                    ApiResult.ApiResultSuccess(gson.fromJson<AcquiringResponse>(body, type))
+                    ApiResult.Success(gson.fromJson<AcquiringResponse>(body, type))
                 } else {
                     response.status.value
                     // A body that cannot be parsed as ErrorResponse is logged with status and URL,
@@ -120,21 +120,21 @@ internal class AcquiringSettingsFetcher(
                     // {"phone": ["invalid"]} gives "invalid".
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         message,
                         statusCode,
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(ClientProvider().client.defaultErrorMessage())
+                ApiResult.Error(ClientProvider().client.defaultErrorMessage())
             }
             // An error result returns early, so the cache is neither updated nor cleared on HTTP
             // failures.
             val acquiringResponse =
                 when (acquiringRaw) {
-                    is ApiResult.ApiResultSuccess -> acquiringRaw
-                    is ApiResult.ApiResultError ->
+                    is ApiResult.Success -> acquiringRaw
+                    is ApiResult.Error ->
                         return acquiringRaw
                 }
 
@@ -152,7 +152,7 @@ internal class AcquiringSettingsFetcher(
                     )
                 )
             }
-            ApiResult.ApiResultSuccess(acquiringData)
+            ApiResult.Success(acquiringData)
         } catch (ex: Exception) {
             // Exceptions outside the response mapping clear the cache when emitting, so observers
             // stop seeing stale settings.

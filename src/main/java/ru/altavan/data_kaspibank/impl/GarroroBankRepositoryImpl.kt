@@ -31,7 +31,7 @@ class GarroroBankRepositoryImpl(
     }
 
     /**
-     * Every failure becomes an ApiResult.ApiResultError; nothing is rethrown to the caller.
+     * Every failure becomes an ApiResult.Error; nothing is rethrown to the caller.
      */
     override suspend fun getPaymentRedirectUrl(): ApiResult<PaymentRedirectResponse> =
         withContext(dispatcher) {
@@ -61,7 +61,7 @@ class GarroroBankRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = object : TypeToken<PaymentRedirectResponse>() {}.type
-                        return@withContext ApiResult.ApiResultSuccess(gson.fromJson<PaymentRedirectResponse>(body, type))
+                        return@withContext ApiResult.Success(gson.fromJson<PaymentRedirectResponse>(body, type))
                     }
                     // an unparsable error body is logged and treated as absent
                     val errorResponse =
@@ -87,7 +87,7 @@ class GarroroBankRepositoryImpl(
                     val message =
                         errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                             ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         errorText = message,
                         code = code,
                         serverExceptionCode = errorResponse?.customServerExceptionCode?.name,
@@ -95,7 +95,7 @@ class GarroroBankRepositoryImpl(
                 } catch (e: Exception) {
                     // Any exception after the response arrives, including an empty 2xx body, ends
                     // here with the client id as the error text.
-                    ApiResult.ApiResultError(errorText = EndpointProviderHolder().endpointProvider.clientId)
+                    ApiResult.Error(errorText = EndpointProviderHolder().endpointProvider.clientId)
                 }
             } catch (e: Throwable) {
                 // Failures before a response exists, such as in the request itself, are mapped

@@ -59,7 +59,7 @@ internal class ProceedAuthCoroutine(
                     throw Exception("Expected response body but got empty")
                 }
                 val type = object : TypeToken<LibverifySocialResponse>() {}.type
-                ApiResult.ApiResultSuccess(gson.fromJson<LibverifySocialResponse>(body, type))
+                ApiResult.Success(gson.fromJson<LibverifySocialResponse>(body, type))
             } else {
                 val errorResponse: ErrorResponse? = try {
                     gson.fromJson(body, ErrorResponse::class.java)
@@ -83,14 +83,14 @@ internal class ProceedAuthCoroutine(
                 // reason phrase, for example "Not Found" for 404.
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
-                ApiResult.ApiResultError(
+                ApiResult.Error(
                     message,
                     code,
                     customErrorCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {
-            ApiResult.ApiResultError(ServiceHolder().service.errorMessage())
+            ApiResult.Error(ServiceHolder().service.errorMessage())
         }
     }
 }

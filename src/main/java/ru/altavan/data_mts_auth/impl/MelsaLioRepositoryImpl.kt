@@ -84,7 +84,7 @@ class MelsaLioRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = MelsaLioRepositoryImplAuthInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        return@withContext ApiResult.ApiResultSuccess(gson.fromJson<AuthResponse>(body, type))
+                        return@withContext ApiResult.Success(gson.fromJson<AuthResponse>(body, type))
                     }
                     val errorCode = response.status.value
                     // A body that is not a valid AuthErrorResponse is swallowed silently, so the
@@ -94,12 +94,12 @@ class MelsaLioRepositoryImpl(
                     } catch (e: Throwable) {
                         null
                     }
-                    ApiResult.ApiResultError(errorResponse?.errorDescription, errorCode)
+                    ApiResult.Error(errorResponse?.errorDescription, errorCode)
                 } catch (e: Exception) {
                     // Any Exception while reading or parsing the body, including the deliberate
                     // empty-body throw, is reduced to a generic default message with no status
                     // code, unlike the non-2xx path.
-                    ApiResult.ApiResultError(AuthServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.Error(AuthServiceHolder().getService().getDefaultErrorMessage())
                 }
             }
         } catch (e: Throwable) {
@@ -143,7 +143,7 @@ class MelsaLioRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = MelsaLioRepositoryImplGetMtsTokensInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        return@withContext ApiResult.ApiResultSuccess(gson.fromJson<MtsTokensResponse>(body, type))
+                        return@withContext ApiResult.Success(gson.fromJson<MtsTokensResponse>(body, type))
                     }
                     response.status.value
                     val errorResponse: ErrorResponse? = try {
@@ -168,7 +168,7 @@ class MelsaLioRepositoryImpl(
                     // instead.
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         message,
                         errorCode,
                         customCode = errorResponse?.customServerExceptionCode?.name,
@@ -176,7 +176,7 @@ class MelsaLioRepositoryImpl(
                 } catch (e: Exception) {
                     // This catches failures from reading or decoding the success body, so the
                     // caller gets the default message and no status code or custom code.
-                    ApiResult.ApiResultError(MtsTokensServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.Error(MtsTokensServiceHolder().getService().getDefaultErrorMessage())
                 }
             }
         } catch (e: Throwable) {
@@ -200,7 +200,7 @@ class MelsaLioRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = MelsaLioRepositoryImplGetUUIDInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        return@withContext ApiResult.ApiResultSuccess(gson.fromJson<String>(body, type))
+                        return@withContext ApiResult.Success(gson.fromJson<String>(body, type))
                     }
                     response.status.value
                     val errorResponse: ErrorResponse? = try {
@@ -222,13 +222,13 @@ class MelsaLioRepositoryImpl(
                     val errorCode = response.status.value
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         message,
                         errorCode,
                         customCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(UuidServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.Error(UuidServiceHolder().getService().getDefaultErrorMessage())
                 }
             }
         } catch (e: Throwable) {
@@ -252,7 +252,7 @@ class MelsaLioRepositoryImpl(
         // so null means unknown and false means the server said not connected.
         val result = getMtsIdConnectedStatus()
         @Suppress("UNCHECKED_CAST")
-        val success = result as? ApiResult.ApiResultSuccess<MtsIdCheckResponse>
+        val success = result as? ApiResult.Success<MtsIdCheckResponse>
         // The same flow instance is returned on every call and only its value changes, so existing
         // collectors see each refreshed status.
         mtsIdConnected.value = success?.data?.succeeded
@@ -280,7 +280,7 @@ class MelsaLioRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = MelsaLioRepositoryImplGetMtsIdConnectedStatusInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        return@withContext ApiResult.ApiResultSuccess(gson.fromJson<MtsIdCheckResponse>(body, type))
+                        return@withContext ApiResult.Success(gson.fromJson<MtsIdCheckResponse>(body, type))
                     }
                     response.status.value
                     val errorResponse: ErrorResponse? = try {
@@ -302,13 +302,13 @@ class MelsaLioRepositoryImpl(
                     val errorCode = response.status.value
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         message,
                         errorCode,
                         customCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ConnectedStatusServiceHolder().getService().getDefaultErrorMessage())
+                    ApiResult.Error(ConnectedStatusServiceHolder().getService().getDefaultErrorMessage())
                 }
             }
         } catch (e: Throwable) {

@@ -53,10 +53,10 @@ internal class MelsaLioRepositoryImplMtsIdVerificationClosure2(
                 // A 2xx reply with an empty body is still a success; only a non-empty body goes
                 // through Gson.
                 if (bodyText.isEmpty()) {
-                    ApiResult.ApiResultSuccess(Unit)
+                    ApiResult.Success(Unit)
                 } else {
                     val type: Type = MelsaLioRepositoryImplMtsIdVerificationInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    ApiResult.ApiResultSuccess(gson.fromJson<Unit>(bodyText, type))
+                    ApiResult.Success(gson.fromJson<Unit>(bodyText, type))
                 }
             } else {
                 response.status.value
@@ -82,14 +82,14 @@ internal class MelsaLioRepositoryImplMtsIdVerificationClosure2(
                 // back to the HTTP status description, such as "Bad Request" for 400.
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
-                ApiResult.ApiResultError(
+                ApiResult.Error(
                     message = message,
                     code = code,
                     customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                 )
             }
         } catch (e: Exception) {
-            ApiResult.ApiResultError(
+            ApiResult.Error(
                 message = MtsIdVerificationServiceHolder().service.getClientId(),
             )
         }

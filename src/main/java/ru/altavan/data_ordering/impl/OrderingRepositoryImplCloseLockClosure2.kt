@@ -63,11 +63,11 @@ internal class OrderingRepositoryImplCloseLockClosure2(
             if (httpResponse.status.value in 200..299 || httpResponse.status.value in customStatusCodes) {
                 // An empty success body is still a success, because the result type is Unit.
                 if (body.isEmpty()) {
-                    ApiResult.ApiResultSuccess(Unit)
+                    ApiResult.Success(Unit)
                 } else {
                     // The TypeToken subclass carries the Unit type for Gson.
                     val type = OrderingRepositoryImplCloseLockInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    ApiResult.ApiResultSuccess(gson.fromJson<Unit>(body, type))
+                    ApiResult.Success(gson.fromJson<Unit>(body, type))
                 }
             } else {
                 httpResponse.status.value
@@ -91,7 +91,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                 }
 
                 // The server's first error text is preferred over the HTTP reason phrase.
-                ApiResult.ApiResultError(
+                ApiResult.Error(
                     message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: httpResponse.status.description,
                     statusCode = httpResponse.status.value,
@@ -99,7 +99,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                 )
             }
         } catch (e: Exception) {
-            ApiResult.ApiResultError(
+            ApiResult.Error(
                 message = CloseLockBridgeHolder().bridge.getClientId()
             )
         }

@@ -62,7 +62,7 @@ internal class OrderingRepositoryImplGetRentCostClosure2(
                     }
                     // TypeToken subclass keeps the generic type for Gson at runtime.
                     val type = OrderingRepositoryImplGetRentCostInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    return ApiResult.ApiResultSuccess(gson.fromJson<RentCostResponse>(body, type))
+                    return ApiResult.Success(gson.fromJson<RentCostResponse>(body, type))
                 }
                 response.status.value
 
@@ -89,7 +89,7 @@ internal class OrderingRepositoryImplGetRentCostClosure2(
                 // description.
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
-                ApiResult.ApiResultError(
+                ApiResult.Error(
                     message,
                     errorStatusCode,
                     serverErrorCode = errorResponse?.customServerExceptionCode?.name
@@ -97,7 +97,7 @@ internal class OrderingRepositoryImplGetRentCostClosure2(
             } catch (e: Exception) {
                 // Any failure reading or handling the response becomes an error whose message is
                 // the client id.
-                ApiResult.ApiResultError(message = RentCostServiceProvider().service.getClientId())
+                ApiResult.Error(message = RentCostServiceProvider().service.getClientId())
             }
         } catch (e: Exception) {
             // Failures before the response arrives (config, host, network) are converted by

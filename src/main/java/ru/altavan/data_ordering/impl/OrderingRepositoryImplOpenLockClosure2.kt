@@ -19,7 +19,7 @@ import ru.altavan.core_network.api.entity.ErrorResponse
 
 /**
  * Sends the open-lock request for one vehicle and maps the HTTP outcome to an ApiResult; any
- * exception becomes an ApiResult.ApiResultError instead of escaping to the caller.
+ * exception becomes an ApiResult.Error instead of escaping to the caller.
  */
 internal class OrderingRepositoryImplOpenLockClosure2(
     private val endNumber: String,
@@ -50,12 +50,12 @@ internal class OrderingRepositoryImplOpenLockClosure2(
                     // A 2xx response with an empty body is success without parsing, so Gson never
                     // sees an empty string.
                     if (responseBody.isEmpty()) {
-                        return ApiResult.ApiResultSuccess(Unit)
+                        return ApiResult.Success(Unit)
                     }
                     // The TypeToken subclass supplies the full type for Gson, since Unit cannot be
                     // named through a type parameter at runtime.
                     val type = OrderingRepositoryImplOpenLockInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    return ApiResult.ApiResultSuccess(gson.fromJson<Unit>(responseBody, type))
+                    return ApiResult.Success(gson.fromJson<Unit>(responseBody, type))
                 }
                 val errorResponse: ErrorResponse? = try {
                     gson.fromJson(responseBody, ErrorResponse::class.java)
@@ -76,7 +76,7 @@ internal class OrderingRepositoryImplOpenLockClosure2(
                     null
                 }
                 // Falls back to the status description when the error body carries no message
-                ApiResult.ApiResultError(
+                ApiResult.Error(
                     message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: httpResponse.status.description,
                     statusCode = httpResponse.status.value,
@@ -85,7 +85,7 @@ internal class OrderingRepositoryImplOpenLockClosure2(
             } catch (exc: Exception) {
                 // A failure while reading or mapping the response gives the service's default
                 // message and no status code.
-                ApiResult.ApiResultError(message = OpenLockServiceProvider().getService().defaultErrorMessage())
+                ApiResult.Error(message = OpenLockServiceProvider().getService().defaultErrorMessage())
             }
         } catch (exc: Exception) {
             // Failures before a response exists, such as building the URL or the network call, are

@@ -59,10 +59,10 @@ internal class OrderingRepositoryImplSendRentEndPhotoClosure2(
                 // An empty success body would make Gson return null, so it is mapped straight to
                 // Success(Unit).
                 if (text.isEmpty()) {
-                    ApiResult.ApiResultSuccess(Unit)
+                    ApiResult.Success(Unit)
                 } else {
                     val type = OrderingRepositoryImplSendRentEndPhotoInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    ApiResult.ApiResultSuccess(gson.fromJson<Unit>(text, type))
+                    ApiResult.Success(gson.fromJson<Unit>(text, type))
                 }
             } else {
                 val errorResponse: ErrorResponse? = try {
@@ -85,14 +85,14 @@ internal class OrderingRepositoryImplSendRentEndPhotoClosure2(
                 // status description when the body has none.
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
-                ApiResult.ApiResultError(
+                ApiResult.Error(
                     message,
                     code,
                     serverExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
         } catch (e: Exception) {
-            ApiResult.ApiResultError(ServiceHolder().service.getErrorMessage())
+            ApiResult.Error(ServiceHolder().service.getErrorMessage())
         }
     }
 }

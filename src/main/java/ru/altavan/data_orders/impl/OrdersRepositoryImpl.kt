@@ -80,7 +80,7 @@ class OrdersRepositoryImpl(
                         // The type token keeps the generic response type available at runtime so
                         // Gson builds the declared response class, not a raw map.
                         val type = OrdersRepositoryImplGetOrdersInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                            return@withContext ApiResult.ApiResultSuccess(gson.fromJson(body, type))
+                            return@withContext ApiResult.Success(gson.fromJson(body, type))
                         }
                         httpResponse.status.value
                         // An error body that is not valid ErrorResponse JSON yields null here, and
@@ -107,7 +107,7 @@ class OrdersRepositoryImpl(
                         // null or empty level falls back to the status description, such as "Not
                         // Found" for 404.
                         val errorMessage = errorDto?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description
-                        return@withContext ApiResult.ApiResultError(
+                        return@withContext ApiResult.Error(
                             message = errorMessage,
                             statusCode = statusCode,
                             customServerExceptionCode = errorDto?.customServerExceptionCode?.name
@@ -115,7 +115,7 @@ class OrdersRepositoryImpl(
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
                         val errorMessage = OrdersApiHolder().errorMessages.defaultMessage()
-                        return@withContext ApiResult.ApiResultError(message = errorMessage)
+                        return@withContext ApiResult.Error(message = errorMessage)
                     }
             } catch (e: Exception) {
                 e.toErrorResponse()
@@ -150,7 +150,7 @@ class OrdersRepositoryImpl(
                                 throw Exception("Expected response body but got empty")
                             }
                         val type = OrdersRepositoryImplGetOrderInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                            return@withContext ApiResult.ApiResultSuccess(gson.fromJson(body, type))
+                            return@withContext ApiResult.Success(gson.fromJson(body, type))
                         }
                         httpResponse.status.value
                         val errorDto = try {
@@ -173,7 +173,7 @@ class OrdersRepositoryImpl(
                         // The first message of the first error entry is taken, otherwise the
                         // status description.
                         val errorMessage = errorDto?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description
-                        return@withContext ApiResult.ApiResultError(
+                        return@withContext ApiResult.Error(
                             message = errorMessage,
                             statusCode = statusCode,
                             customServerExceptionCode = errorDto?.customServerExceptionCode?.name
@@ -181,7 +181,7 @@ class OrdersRepositoryImpl(
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
                         val errorMessage = OrderApiHolder().errorMessages.defaultMessage()
-                        return@withContext ApiResult.ApiResultError(message = errorMessage)
+                        return@withContext ApiResult.Error(message = errorMessage)
                     }
             } catch (e: Exception) {
                 e.toErrorResponse()
@@ -215,7 +215,7 @@ class OrdersRepositoryImpl(
                                 throw Exception("Expected response body but got empty")
                             }
                         val type = OrdersRepositoryImplGetInsuranceProviderInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                            return@withContext ApiResult.ApiResultSuccess(gson.fromJson(body, type))
+                            return@withContext ApiResult.Success(gson.fromJson(body, type))
                         }
                         httpResponse.status.value
                         val errorDto = try {
@@ -236,7 +236,7 @@ class OrdersRepositoryImpl(
                             null
                         }
                         val errorMessage = errorDto?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description
-                        return@withContext ApiResult.ApiResultError(
+                        return@withContext ApiResult.Error(
                             message = errorMessage,
                             statusCode = statusCode,
                             customServerExceptionCode = errorDto?.customServerExceptionCode?.name
@@ -244,7 +244,7 @@ class OrdersRepositoryImpl(
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
                         val errorMessage = InsuranceProviderApiHolder().errorMessages.defaultMessage()
-                        return@withContext ApiResult.ApiResultError(message = errorMessage)
+                        return@withContext ApiResult.Error(message = errorMessage)
                     }
             } catch (e: Exception) {
                 e.toErrorResponse()
@@ -278,7 +278,7 @@ class OrdersRepositoryImpl(
                                 throw Exception("Expected response body but got empty")
                             }
                         val type = OrdersRepositoryImplGetOrderPaymentInfoInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                            return@withContext ApiResult.ApiResultSuccess(gson.fromJson(body, type))
+                            return@withContext ApiResult.Success(gson.fromJson(body, type))
                         }
                         httpResponse.status.value
                         val errorDto = try {
@@ -299,7 +299,7 @@ class OrdersRepositoryImpl(
                             null
                         }
                         val errorMessage = errorDto?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description
-                        return@withContext ApiResult.ApiResultError(
+                        return@withContext ApiResult.Error(
                             message = errorMessage,
                             statusCode = statusCode,
                             customServerExceptionCode = errorDto?.customServerExceptionCode?.name
@@ -307,7 +307,7 @@ class OrdersRepositoryImpl(
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
                         val errorMessage = OrderPaymentInfoApiHolder().errorMessages.defaultMessage()
-                        return@withContext ApiResult.ApiResultError(message = errorMessage)
+                        return@withContext ApiResult.Error(message = errorMessage)
                     }
             } catch (e: Exception) {
                 e.toErrorResponse()
@@ -336,7 +336,7 @@ class OrdersRepositoryImpl(
                     stream.d(destinationFile.writeChannel())
                     // Success is returned whatever the HTTP status was, because this path never
                     // inspects the status code or the body before writing it to disk.
-                    ApiResult.ApiResultSuccess(destinationFile)
+                    ApiResult.Success(destinationFile)
             } catch (e: Exception) {
                 e.toErrorResponse()
             }
@@ -362,7 +362,7 @@ class OrdersRepositoryImpl(
                     stream.d(destinationFile.writeChannel())
                     // Success is returned without checking the HTTP status, so the file holds
                     // whatever body the server sent.
-                    ApiResult.ApiResultSuccess(destinationFile)
+                    ApiResult.Success(destinationFile)
             } catch (e: Exception) {
                 e.toErrorResponse()
             }
@@ -403,7 +403,7 @@ class OrdersRepositoryImpl(
                         // The local name shadows the type parameter. From here on it means the
                         // Gson type token.
                         val type = OrdersRepositoryImplGetOrdersAggregationInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                            return@withContext ApiResult.ApiResultSuccess(gson.fromJson(body, type))
+                            return@withContext ApiResult.Success(gson.fromJson(body, type))
                         }
                         httpResponse.status.value
                         val errorDto = try {
@@ -424,7 +424,7 @@ class OrdersRepositoryImpl(
                             null
                         }
                         val errorMessage = errorDto?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description
-                        return@withContext ApiResult.ApiResultError(
+                        return@withContext ApiResult.Error(
                             message = errorMessage,
                             statusCode = statusCode,
                             customServerExceptionCode = errorDto?.customServerExceptionCode?.name
@@ -432,7 +432,7 @@ class OrdersRepositoryImpl(
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
                         val errorMessage = OrdersAggregationApiHolder().errorMessages.defaultMessage()
-                        return@withContext ApiResult.ApiResultError(message = errorMessage)
+                        return@withContext ApiResult.Error(message = errorMessage)
                     }
             } catch (e: Exception) {
                 e.toErrorResponse()
@@ -466,7 +466,7 @@ class OrdersRepositoryImpl(
                                 throw Exception("Expected response body but got empty")
                             }
                         val type = OrdersRepositoryImplGetOrderReceiptsInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                            return@withContext ApiResult.ApiResultSuccess(gson.fromJson(body, type))
+                            return@withContext ApiResult.Success(gson.fromJson(body, type))
                         }
                         httpResponse.status.value
                         val errorDto = try {
@@ -488,7 +488,7 @@ class OrdersRepositoryImpl(
                         }
                         // The first server message is used, otherwise the HTTP status description.
                         val errorMessage = errorDto?.errors?.firstOrNull()?.value?.firstOrNull() ?: httpResponse.status.description
-                        return@withContext ApiResult.ApiResultError(
+                        return@withContext ApiResult.Error(
                             message = errorMessage,
                             statusCode = statusCode,
                             customServerExceptionCode = errorDto?.customServerExceptionCode?.name
@@ -496,7 +496,7 @@ class OrdersRepositoryImpl(
                     } catch (e: Exception) {
                         // Reading or parsing the response failed: fall back to a generic error message
                         val errorMessage = OrderReceiptsApiHolder().errorMessages.defaultMessage()
-                        return@withContext ApiResult.ApiResultError(message = errorMessage)
+                        return@withContext ApiResult.Error(message = errorMessage)
                     }
             } catch (e: Exception) {
                 e.toErrorResponse()

@@ -67,7 +67,7 @@ class PaymeRepositoryImpl(
                         // The type token from the holder class is used for Gson deserialization of
                         // the success body.
                         val type = PaymeRepositoryImplGetPaymentRedirectUrlInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<PaymePaymentResponse>(body, type))
+                        ApiResult.Success(gson.fromJson<PaymePaymentResponse>(body, type))
                     }
 
                     else -> {
@@ -96,7 +96,7 @@ class PaymeRepositoryImpl(
                         // The message is the first value of the first entry in errors when
                         // present, for example a 400 whose errors hold ["Invalid amount"].
                         // Otherwise it is the status description, such as "Bad Request".
-                        ApiResult.ApiResultError(
+                        ApiResult.Error(
                             message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description,
                             statusCode = response.status.value,
                             customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
@@ -106,7 +106,7 @@ class PaymeRepositoryImpl(
             } catch (e: Exception) {
                 // Catches failures reading or decoding the response. These map to unknownError,
                 // not to toErrorResponse.
-                ApiResult.ApiResultError(GetPaymentRedirectUrlServiceHolder().strings.unknownError)
+                ApiResult.Error(GetPaymentRedirectUrlServiceHolder().strings.unknownError)
             }
         } catch (e: Throwable) {
             // Catches everything else, including token lookup and transport errors before a
@@ -141,7 +141,7 @@ class PaymeRepositoryImpl(
                             // catch.
                             throw Exception("Expected response body but got empty")
                         val type = PaymeRepositoryImplCheckPaymentStatusInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<PaymeStatusResponse>(body, type))
+                        ApiResult.Success(gson.fromJson<PaymeStatusResponse>(body, type))
                     }
 
                     else -> {
@@ -163,7 +163,7 @@ class PaymeRepositoryImpl(
                                 .send()
                         }
 
-                        ApiResult.ApiResultError(
+                        ApiResult.Error(
                             message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                                 ?: response.status.description,
                             statusCode = response.status.value,
@@ -174,7 +174,7 @@ class PaymeRepositoryImpl(
             } catch (e: Exception) {
                 // Read and decode failures of the status response map to the generic unknownError
                 // string.
-                ApiResult.ApiResultError(CheckPaymentStatusServiceHolder().strings.unknownError)
+                ApiResult.Error(CheckPaymentStatusServiceHolder().strings.unknownError)
             }
         } catch (e: Throwable) {
             e.toErrorResponse()

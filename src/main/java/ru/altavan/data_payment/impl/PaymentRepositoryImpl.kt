@@ -47,7 +47,7 @@ class PaymentRepositoryImpl(
 
     /**
      * Returns Success only for a 2xx response with a non-empty body that parses; every other
-     * outcome is an ApiResult.ApiResultError.
+     * outcome is an ApiResult.Error.
      */
     override suspend fun getObvoVikSession(): ApiResult<ObvoVikSessionResponse> = withContext(dispatcher) {
         try {
@@ -78,7 +78,7 @@ class PaymentRepositoryImpl(
                     // The type token carries the full generic type to Gson, which a plain class
                     // literal would not.
                     val type = PaymentRepositoryImplGetObvoVikSessionInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    ApiResult.ApiResultSuccess(gson.fromJson<ObvoVikSessionResponse>(body, type))
+                    ApiResult.Success(gson.fromJson<ObvoVikSessionResponse>(body, type))
                 } else {
                     response.status.value
                     // An unparsable error body is logged and treated as absent
@@ -103,14 +103,14 @@ class PaymentRepositoryImpl(
                     // entry, the status text such as "Bad Request" is used.
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         message,
                         code,
                         serverErrorCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(KoinBridgeHolder().provider.defaultErrorMessage)
+                ApiResult.Error(KoinBridgeHolder().provider.defaultErrorMessage)
             }
         } catch (e: Throwable) {
             // Failures before a response exists, such as URL resolution or the network call
@@ -153,10 +153,10 @@ class PaymentRepositoryImpl(
                     // Unlike the other calls, an empty 2xx body is success here, since the
                     // response carries no data.
                     if (body.isEmpty()) {
-                        ApiResult.ApiResultSuccess(Unit)
+                        ApiResult.Success(Unit)
                     } else {
                         val type = PaymentRepositoryImplRepayDebtInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<Unit>(body, type))
+                        ApiResult.Success(gson.fromJson<Unit>(body, type))
                     }
                 } else {
                     response.status.value
@@ -179,7 +179,7 @@ class PaymentRepositoryImpl(
                     val code = response.status.value
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         message,
                         code,
                         serverErrorCode = errorResponse?.customServerExceptionCode?.name
@@ -188,7 +188,7 @@ class PaymentRepositoryImpl(
             } catch (e: Exception) {
                 // The fallback message comes from ApiHolder here, not KoinBridgeHolder as in the
                 // other methods.
-                ApiResult.ApiResultError(ApiHolder().provider.defaultErrorMessage)
+                ApiResult.Error(ApiHolder().provider.defaultErrorMessage)
             }
         } catch (e: Throwable) {
             errorResultOf(e)
@@ -234,7 +234,7 @@ class PaymentRepositoryImpl(
                         throw Exception("Expected response body but got empty")
                     }
                     val type = PaymentRepositoryImplGetOperationsInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    ApiResult.ApiResultSuccess(gson.fromJson<PaymentOperationsPageResponse>(body, type))
+                    ApiResult.Success(gson.fromJson<PaymentOperationsPageResponse>(body, type))
                 } else {
                     response.status.value
                     // An unparsable error body is logged and treated as absent
@@ -256,14 +256,14 @@ class PaymentRepositoryImpl(
                     val code = response.status.value
                     val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         message,
                         code,
                         serverErrorCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(KoinBridgeHolder().provider.defaultErrorMessage)
+                ApiResult.Error(KoinBridgeHolder().provider.defaultErrorMessage)
             }
         } catch (e: Throwable) {
             errorResultOf(e)

@@ -53,11 +53,11 @@ internal class PaymentRepositoryImplPost3DsQuasaViaClosure2(
                     // A 2xx reply with an empty body counts as success without parsing, since Gson
                     // cannot parse empty input.
                     if (rawBody.isEmpty()) {
-                        ApiResult.ApiResultSuccess(Unit)
+                        ApiResult.Success(Unit)
                     } else {
                         val type =
                             PaymentRepositoryImplPost3DsQuasaViaInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<Unit>(rawBody, type))
+                        ApiResult.Success(gson.fromJson<Unit>(rawBody, type))
                     }
                 } else {
                     // An unparsable error body is logged and treated as absent

@@ -115,7 +115,7 @@ class ProfileRepositoryImpl(
                         // Gson, which a plain class literal cannot. Gson turns JSON numbers in
                         // this map into Double values.
                         val type = ProfileRepositoryImplGetProfileDataInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<Map<String, Any>>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<Map<String, Any>>(bodyString, type))
                     } else {
                         // The error body is parsed only to pull out a message and custom code. If
                         // parsing fails, the result still carries the HTTP status.
@@ -146,10 +146,10 @@ class ProfileRepositoryImpl(
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
                         // customCode is null whenever the error body did not parse or had no
                         // customServerExceptionCode.
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ProfileDataTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(ProfileDataTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 // Covers failures before the response exists: the gateway config lookup, URL
@@ -195,7 +195,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplGetActiveGoalsInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<ActiveGoalsResponse>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<ActiveGoalsResponse>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -215,10 +215,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetActiveGoalsTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(GetActiveGoalsTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -257,7 +257,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplGetMyGoalsInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<MyGoalsResponse>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<MyGoalsResponse>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -277,10 +277,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetMyGoalsTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(GetMyGoalsTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -316,7 +316,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplGetParkingWarningInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<ParkingWarningResponse>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<ParkingWarningResponse>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -336,10 +336,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ParkingWarningTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(ParkingWarningTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -375,7 +375,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplGetReferralInfoInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<ReferralInfoResponse>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<ReferralInfoResponse>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -395,10 +395,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ReferralInfoDependencyHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(ReferralInfoDependencyHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -431,7 +431,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplGetReferralPromocodeInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<ReferralPromocodeResponse>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<ReferralPromocodeResponse>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -451,10 +451,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ReferralPromocodeDependencyHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(ReferralPromocodeDependencyHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -490,7 +490,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplGetDiscountPromocodesInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<BelvaNoCodesResponse>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<BelvaNoCodesResponse>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -510,10 +510,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(GetDiscountPromocodesTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(GetDiscountPromocodesTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -579,7 +579,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplActivatePromoCodeInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<PromoCodeResponse>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<PromoCodeResponse>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -599,10 +599,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(ActivatePromoCodeTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(ActivatePromoCodeTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -646,12 +646,12 @@ class ProfileRepositoryImpl(
                         if (bodyString.isEmpty()) {
                             // An empty 2xx body gives Success(Unit) directly, without calling
                             // Gson.
-                            ApiResult.ApiResultSuccess(Unit)
+                            ApiResult.Success(Unit)
                         } else {
                             val type = ProfileRepositoryImplDeleteAvatarInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
                             // A non-empty 2xx body is still handed to Gson as Unit, so a body Gson
                             // cannot map ends as the default-message error.
-                            ApiResult.ApiResultSuccess(gson.fromJson<Unit>(bodyString, type))
+                            ApiResult.Success(gson.fromJson<Unit>(bodyString, type))
                         }
                     } else {
                         val errorResponse: ErrorResponse? = try {
@@ -672,10 +672,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(DeleteAvatarTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(DeleteAvatarTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -713,7 +713,7 @@ class ProfileRepositoryImpl(
                         val type = ProfileRepositoryImplDeleteAccountInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
                         // With Any as the target, Gson returns maps, lists, strings, numbers or
                         // booleans, depending on the JSON.
-                        ApiResult.ApiResultSuccess(gson.fromJson<Any>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<Any>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -733,10 +733,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(DeleteAccountTypeHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(DeleteAccountTypeHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)
@@ -796,7 +796,7 @@ class ProfileRepositoryImpl(
                             throw Exception("Expected response body but got empty")
                         }
                         val type = ProfileRepositoryImplSaveProfileAvatarInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<Any>(bodyString, type))
+                        ApiResult.Success(gson.fromJson<Any>(bodyString, type))
                     } else {
                         val errorResponse: ErrorResponse? = try {
                             gson.fromJson(bodyString, ErrorResponse::class.java)
@@ -816,10 +816,10 @@ class ProfileRepositoryImpl(
                         }
                         val errorCode = response.status.value
                         val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull() ?: response.status.description
-                        ApiResult.ApiResultError(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
+                        ApiResult.Error(errorMessage, errorCode, customCode = errorResponse?.customServerExceptionCode?.name)
                     }
                 } catch (e: Exception) {
-                    ApiResult.ApiResultError(SaveAvatarComponentHolder().getErrorProvider().getDefaultMessage())
+                    ApiResult.Error(SaveAvatarComponentHolder().getErrorProvider().getDefaultMessage())
                 }
             } catch (e: Throwable) {
                 mapThrowableToResult(e)

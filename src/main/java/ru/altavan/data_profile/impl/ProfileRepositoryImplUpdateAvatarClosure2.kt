@@ -69,10 +69,10 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
                     // An empty success body is returned as success directly instead of being
                     // passed to the JSON parser.
                     if (body.isEmpty()) {
-                        return ApiResult.ApiResultSuccess(Unit)
+                        return ApiResult.Success(Unit)
                     }
                     val type = UnitTypeToken().type
-                    return ApiResult.ApiResultSuccess(gson.fromJson<Unit>(body, type))
+                    return ApiResult.Success(gson.fromJson<Unit>(body, type))
                 }
                 response.status.value
                 // A body that can't be parsed is logged and treated as having no error details
@@ -97,9 +97,9 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
                 val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                     ?: response.status.description
                 val exceptionCodeName = errorResponse?.customServerExceptionCode?.name
-                return ApiResult.ApiResultError(message, statusCode, serverErrorCode = exceptionCodeName)
+                return ApiResult.Error(message, statusCode, serverErrorCode = exceptionCodeName)
             } catch (e: Exception) {
-                return ApiResult.ApiResultError(ResolverHolder().resolver.defaultErrorMessage())
+                return ApiResult.Error(ResolverHolder().resolver.defaultErrorMessage())
             }
         } catch (e: Throwable) {
             return errorResultOf(e)

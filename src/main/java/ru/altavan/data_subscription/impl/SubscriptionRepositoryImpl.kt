@@ -121,7 +121,7 @@ internal class SubscriptionRepositoryImpl(
                         throw Exception("Expected response body but got empty")
                     }
                     val type = SubscriptionRepositoryImplCanFreezeSubscriptionInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                    ApiResult.ApiResultSuccess(gson.fromJson<CanFreezeSubscriptionResponse>(body, type))
+                    ApiResult.Success(gson.fromJson<CanFreezeSubscriptionResponse>(body, type))
                 } else {
                     // Error bodies are parsed best-effort: a body that is not an ErrorResponse is
                     // logged with the raw body, URL, method and status, and the call still returns
@@ -147,7 +147,7 @@ internal class SubscriptionRepositoryImpl(
                     // empty list, the status description is used, e.g. "Not Found" for 404.
                     val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         errorMessage,
                         errorCode,
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
@@ -156,7 +156,7 @@ internal class SubscriptionRepositoryImpl(
             } catch (e: Exception) {
                 // Any exception while reading or mapping the response, including Gson failures on
                 // a 2xx body, collapses into one generic error, so the status code is lost here.
-                ApiResult.ApiResultError(CanFreezeKoinHolder().getErrorProvider().getErrorMessage())
+                ApiResult.Error(CanFreezeKoinHolder().getErrorProvider().getErrorMessage())
             }
         } catch (throwable: Throwable) {
             // Failures before a response exists, such as gateway config lookup or transport
@@ -201,10 +201,10 @@ internal class SubscriptionRepositoryImpl(
                     if (body.isEmpty()) {
                         // An empty 2xx body counts as success, unlike canFreezeSubscription, which
                         // requires a body.
-                        ApiResult.ApiResultSuccess(Unit)
+                        ApiResult.Success(Unit)
                     } else {
                         val type = SubscriptionRepositoryImplApplyFreezeOfferInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<Unit>(body, type))
+                        ApiResult.Success(gson.fromJson<Unit>(body, type))
                     }
                 } else {
                     val errorResponse = try {
@@ -226,14 +226,14 @@ internal class SubscriptionRepositoryImpl(
                     val errorCode = response.status.value
                     val errorMessage = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
-                    ApiResult.ApiResultError(
+                    ApiResult.Error(
                         errorMessage,
                         errorCode,
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(ApplyFreezeOfferDependencyHolder().getErrorProvider().getErrorMessage())
+                ApiResult.Error(ApplyFreezeOfferDependencyHolder().getErrorProvider().getErrorMessage())
             }
         } catch (throwable: Throwable) {
             throwable.toErrorResponse()

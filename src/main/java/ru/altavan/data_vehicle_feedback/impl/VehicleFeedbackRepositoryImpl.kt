@@ -85,7 +85,7 @@ class VehicleFeedbackRepositoryImpl(
                         // The TypeToken subclass keeps the List element type that erasure would
                         // otherwise drop.
                         val responseType = VehicleFeedbackOptionsTypeToken().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<List<VehicleFeedBackResponse>>(rawBody, responseType))
+                        ApiResult.Success(gson.fromJson<List<VehicleFeedBackResponse>>(rawBody, responseType))
                     } else {
                         // A non-2xx body that fails to parse is logged with the raw body, URL,
                         // method and status, and then replaced by null; cancellation is not
@@ -111,7 +111,7 @@ class VehicleFeedbackRepositoryImpl(
                         // HTTP reason phrase, for example "Not Found" for 404.
                         val message = errorResponse?.errors?.firstOrNull()?.value?.firstOrNull()
                             ?: response.status.description
-                        ApiResult.ApiResultError(
+                        ApiResult.Error(
                             message,
                             errorCode,
                             serverExceptionCode = errorResponse?.customServerExceptionCode?.name
@@ -120,7 +120,7 @@ class VehicleFeedbackRepositoryImpl(
                 } catch (e: Exception) {
                     // Any exception while reading or decoding the body, including a JSON mismatch
                     // on 2xx, yields only the message from ClientIdProvider, with no status code.
-                    ApiResult.ApiResultError(ServiceHolder().getService().getErrorMessage())
+                    ApiResult.Error(ServiceHolder().getService().getErrorMessage())
                 }
             } catch (e: Throwable) {
                 toErrorResponse(e)

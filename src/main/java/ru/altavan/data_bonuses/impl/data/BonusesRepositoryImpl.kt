@@ -71,7 +71,7 @@ class BonusesRepositoryImpl(
                         if (raw.isEmpty()) throw Exception("Expected response body but got empty")
                         // Supplies the reflected Type that Gson uses to build the response object.
                         val type: Type = BonusesRepositoryImplPurchaseBonusInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<BonusesPurchaseResponse>(raw, type))
+                        ApiResult.Success(gson.fromJson<BonusesPurchaseResponse>(raw, type))
                     } else {
                         // A non-2xx body is parsed as ErrorResponse only on a best-effort basis.
                         // Any failure yields null, so the message falls back to the HTTP status
@@ -135,7 +135,7 @@ class BonusesRepositoryImpl(
                     if (response.status.value in 200..299) {
                         if (raw.isEmpty()) throw Exception("Expected response body but got empty")
                         val type: Type = BonusesRepositoryImplPurchaseBonusApsInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<BonusesPurchaseApsResponse>(raw, type))
+                        ApiResult.Success(gson.fromJson<BonusesPurchaseApsResponse>(raw, type))
                     } else {
                         val error = try {
                             gson.fromJson(raw, ErrorResponse::class.java)
@@ -185,7 +185,7 @@ class BonusesRepositoryImpl(
                     if (response.status.value in 200..299) {
                         if (raw.isEmpty()) throw Exception("Expected response body but got empty")
                         val type: Type = BonusesRepositoryImplGetBonusesInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<BonusesResponse>(raw, type))
+                        ApiResult.Success(gson.fromJson<BonusesResponse>(raw, type))
                     } else {
                         val error = try {
                             gson.fromJson(raw, ErrorResponse::class.java)
@@ -237,7 +237,7 @@ class BonusesRepositoryImpl(
                     if (response.status.value in 200..299) {
                         if (raw.isEmpty()) throw Exception("Expected response body but got empty")
                         val type: Type = BonusesRepositoryImplWithdrawalApsInvokeSuspendInlinedMapToResultDefaultClosure2x1().type
-                        ApiResult.ApiResultSuccess(gson.fromJson<WithdrawalApsResponse>(raw, type))
+                        ApiResult.Success(gson.fromJson<WithdrawalApsResponse>(raw, type))
                     } else {
                         val error = try {
                             gson.fromJson(raw, ErrorResponse::class.java)

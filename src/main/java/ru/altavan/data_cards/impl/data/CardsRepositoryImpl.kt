@@ -65,11 +65,11 @@ internal class CardsRepositoryImpl(
                         // An empty success body yields Unit without calling Gson, whose fromJson
                         // returns null for empty input.
                         if (responseBodyString.isEmpty()) {
-                            return@withContext ApiResult.ApiResultSuccess(Unit)
+                            return@withContext ApiResult.Success(Unit)
                         }
                         val bodyType = CardsRepositoryImplSetDefaultCardInvokeSuspendInlinedMapToResultDefaultClosure2x1()
                         val type = bodyType.type
-                        return@withContext ApiResult.ApiResultSuccess(gson.fromJson<Unit>(responseBodyString, type))
+                        return@withContext ApiResult.Success(gson.fromJson<Unit>(responseBodyString, type))
                     }
                     // An unparsable error body is logged and treated as missing; cancellation is not logged
                     val errorResponseGeneric: ErrorResponse? = try {
@@ -97,11 +97,11 @@ internal class CardsRepositoryImpl(
                         ?: response.status.description
                     // Stays null unless the error body carries a custom server exception code.
                     val serverExceptionCode = errorResponseGeneric?.customServerExceptionCode?.name
-                    ApiResult.ApiResultError(errorMessage, statusCode, serverExceptionCode = serverExceptionCode)
+                    ApiResult.Error(errorMessage, statusCode, serverExceptionCode = serverExceptionCode)
                 } catch (e: Exception) {
                     // Only exceptions thrown while reading or mapping the response reach here; the
                     // status code and server message are not kept in this result.
-                    ApiResult.ApiResultError(SetDefaultCardApiProvider().getApi().errorMessage())
+                    ApiResult.Error(SetDefaultCardApiProvider().getApi().errorMessage())
                 }
             } catch (e: Throwable) {
                 // Errors before a response exists, such as config lookup, token retrieval or the
@@ -145,11 +145,11 @@ internal class CardsRepositoryImpl(
                     val gson = Gson()
                     if (response.status.value in 200..299 || response.status.value in successHttpCodes) {
                         if (responseBodyString.isEmpty()) {
-                            return@withContext ApiResult.ApiResultSuccess(Unit)
+                            return@withContext ApiResult.Success(Unit)
                         }
                         val bodyType = CardsRepositoryImplDeleteCardInvokeSuspendInlinedMapToResultDefaultClosure2x1()
                         val type = bodyType.type
-                        return@withContext ApiResult.ApiResultSuccess(gson.fromJson<Unit>(responseBodyString, type))
+                        return@withContext ApiResult.Success(gson.fromJson<Unit>(responseBodyString, type))
                     }
                     // An unparsable error body is logged and treated as missing; cancellation is not logged
                     val errorResponseGeneric: ErrorResponse? = try {
@@ -173,11 +173,11 @@ internal class CardsRepositoryImpl(
                     val errorMessage = errorResponseGeneric?.errors?.firstOrNull()?.value?.firstOrNull()
                         ?: response.status.description
                     val serverExceptionCode = errorResponseGeneric?.customServerExceptionCode?.name
-                    ApiResult.ApiResultError(errorMessage, statusCode, serverExceptionCode = serverExceptionCode)
+                    ApiResult.Error(errorMessage, statusCode, serverExceptionCode = serverExceptionCode)
                 } catch (e: Exception) {
                     // A failure while reading the body falls back to a generic message with no
                     // status code.
-                    ApiResult.ApiResultError(DeleteCardApiProvider().getApi().errorMessage())
+                    ApiResult.Error(DeleteCardApiProvider().getApi().errorMessage())
                 }
             } catch (e: Throwable) {
                 e.toErrorResponse()
