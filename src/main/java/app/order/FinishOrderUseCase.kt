@@ -1,6 +1,7 @@
 package app.order
 
 import api.result.ApiResult
+import api.result.onSuccess
 import app.data.AppPreferences
 import app.geo2.LocationProvider
 import app.ordering3.OrderingApi
@@ -25,11 +26,11 @@ class FinishOrderUseCase(
      * The feature flag chooses the endpoint; a null or false flag falls back to finishRent.
      */
     suspend fun endScooterOrder(identifier: String, userCoordinates: MapCoordinatesModel) =
-        if (flagrConfigRepository.newOrderEndingMethodConfiguration.isEnabled == true) {
+        if (flagrConfigRepository.getNewOrderEndingMethodConfiguration().isEnabled == true) {
             orderingRepository.checkFinishRent(identifier, userCoordinates)
         } else {
             orderingRepository.finishRent(identifier, userCoordinates)
-        }.onApiResultSuccess { finishOrderResponse ->
+        }.onSuccess { finishOrderResponse ->
             finishOrderAndSendLocation(finishOrderResponse)
         }
 

@@ -15,10 +15,10 @@ class CyviRioStatusUseCase(
      * Flags compare with == true, so a null isEnabled counts as disabled.
      */
     private val isAgeRestrictionEnabled: Boolean
-        get() = flagrConfigRepository.cyviRioAgeRestrictionsConfig.isEnabled == true
+        get() = flagrConfigRepository.getCyviRioAgeRestrictionsConfig().isEnabled == true
 
     private val isRentStartBlockingEnabled: Boolean
-        get() = flagrConfigRepository.cyviRioRentStartBlockingConfig.isEnabled == true
+        get() = flagrConfigRepository.getCyviRioRentStartBlockingConfig().isEnabled == true
 
     /**
      * A profile counts as Moscow only when cyviRioStatusDerivedFrom is null; any non-null value

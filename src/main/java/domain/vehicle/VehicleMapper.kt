@@ -59,7 +59,7 @@ class VehicleMapper(
         )
         // A flag that is not set counts as disabled, which hides the geo alert.
         val isFreeTransportEnabled = flagrConfigRepository
-            .transportGeoConfig.isFreeTransportEnabled ?: false
+            .getTransportGeoConfig().isFreeTransportEnabled ?: false
         // The alert shows only if all four conditions hold. The QR scan and manual code screens
         // always hide it, and so does a visible CyviRio fringe.
         val isGeoAlertVisible = transport.isGeoAlertVisible &&

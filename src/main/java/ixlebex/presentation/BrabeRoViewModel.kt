@@ -50,8 +50,8 @@ class BrabeRoViewModel(
         updateState { state.copy(screenLoading = true, promoLoading = true, shouldShowAbonements = true) }
         pushWooshEventsRepository.resetOnboarding()
 
-        val referralConfig = flagrConfigRepository.referralConfig
-        val bannerConfig = flagrConfigRepository.mtsBannerConfig
+        val referralConfig = flagrConfigRepository.getReferralConfig()
+        val bannerConfig = flagrConfigRepository.getMtsBannerConfig()
 
         // The bot is shown only when the flag is exactly true and both name and URL are non-blank;
         // a null flag counts as disabled.
@@ -83,7 +83,7 @@ class BrabeRoViewModel(
     internal fun loadAbonements() = runStore {
         // With abonements disabled nothing is fetched, but promoLoading must still be cleared or
         // the loading state would stay on.
-        if (!flagrConfigRepository.abonementsConfig.isEnabled) {
+        if (!flagrConfigRepository.getAbonementsConfig().isEnabled) {
             updateState { state.copy(promoLoading = false, shouldShowAbonements = false) }
             return@runStore
         }

@@ -66,7 +66,7 @@ class TariffListViewModel(
             // When the abonements flag is off, the request is skipped entirely. A failed request
             // is likewise treated as having no abonements.
             val abonementsResponse: CustomerAbonementsResponse? =
-                if (flagrConfigRepository.abonementsConfig.isEnabled()) {
+                if (flagrConfigRepository.getAbonementsConfig().isEnabled()) {
                     (abonementsRepository.getCustomerAbonements()
                             as? ApiResult.ApiResultSuccess<CustomerAbonementsResponse>)?.data
                 } else null
@@ -82,9 +82,9 @@ class TariffListViewModel(
             )
 
             val isLorroDorConfigOn =
-                flagrConfigRepository.minutePacketsConfig?.isPurchasingOn ?: false
+                flagrConfigRepository.getMinutePacketsConfig()?.isPurchasingOn ?: false
             val isMyMinutesOn =
-                flagrConfigRepository.minutePacketsConfig?.isUsersMinutesOn ?: false
+                flagrConfigRepository.getMinutePacketsConfig()?.isUsersMinutesOn ?: false
             val cityId = vehicle.transport.cityId
             val lorroDorAvailable =
                 if (isLorroDorConfigOn) {
@@ -161,11 +161,11 @@ class TariffListViewModel(
             }
 
             val isFakeTariffEnabled =
-                flagrConfigRepository.fakeTariffConfig?.featureEnabled == true
+                flagrConfigRepository.getFakeTariffConfig()?.featureEnabled == true
             val isFakeWithMinutes =
-                flagrConfigRepository.tariffOrderConfig?.isFakeWithMinutesOn ?: false
+                flagrConfigRepository.getTariffOrderConfig()?.isFakeWithMinutesOn ?: false
             val isFakeFirst =
-                flagrConfigRepository.tariffOrderConfig?.isFakeOnFirstPlace ?: false
+                flagrConfigRepository.getTariffOrderConfig()?.isFakeOnFirstPlace ?: false
             val isSubscriptionActive = subscriptionResponse?.isStatusActive() ?: false
             val availableSubscriptions:
                     List<AvailableSubscriptionsResponse.Subscription>? =
@@ -238,7 +238,7 @@ class TariffListViewModel(
                 tariffType == TariffModel.TariffType.BELVEREX
 
     private fun logTariffTap(index: Int, tariffName: String) {
-        if (flagrConfigRepository.tariffsOrderConfig.isEnabled()) {
+        if (flagrConfigRepository.getTariffsOrderConfig().isEnabled()) {
             val eventParameters = mutableMapOf<String, Any>()
             // The metric index is 1-based, e.g. a tap on index 0 is sent as 1. Nothing is logged
             // unless the tariffs order config is enabled.

@@ -210,7 +210,7 @@ class CompleteRidePhotoViewModel(
         // Without camera permission the warning is skipped before the flag, location or profile
         // lookups run.
         if (!hasCameraPermission) return null
-        if (!flagrConfigRepository.capturePhotoParkingWarningConfig.isEnabled) return null
+        if (!flagrConfigRepository.getCapturePhotoParkingWarningConfig().isEnabled) return null
         // Without a location or place code, an empty code is passed to the parking warning lookup.
         val placeCode = geoLocationInteractor.getGeoLocation()?.placeCode.orEmpty()
         return profileRepository.getParkingWarning(placeCode).getOrNull()?.text
