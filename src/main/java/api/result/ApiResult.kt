@@ -15,6 +15,10 @@ sealed class ApiResult<out T> {
         val throwable: Throwable? = null,
         val customServerExceptionCode: String? = null,
     ) : ApiResult<Nothing>()
+
+    /** The shorter names some callers use for the two results. */
+    typealias Success<T> = ApiResultSuccess<T>
+    typealias Error = ApiResultError
 }
 
 fun ApiResult<*>.succeeded(): Boolean {
