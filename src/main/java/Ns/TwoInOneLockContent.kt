@@ -12,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import modifiers.boundedClickable
+import app.theme.boundedClickable
 import resources.Colors
 import resources.Strings
 import typography.title4Style

@@ -12,10 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import app.ordering3.OrderingApi
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import app.rent.RentTransportUseCase
 import app.rentstart.StartRideMapper
 import resources.ResourceIds

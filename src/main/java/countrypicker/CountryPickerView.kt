@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.countrypicker.CountryPickerEvent
 import app.countrypicker.CountryPickerState
-import modifiers.unboundedClickable
+import app.theme.unboundedClickable
 import app.theme2.LegacyColors
 import app.resources.DrawableResources
 import resources.ResourceIds

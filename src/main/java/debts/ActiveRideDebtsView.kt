@@ -27,7 +27,7 @@ import components.mainButton
 import components.subTitleStyle
 import debt.card.DebtsEvent
 import debt.card.DebtsState
-import modifiers.boundedClickable
+import app.theme.boundedClickable
 import app.cards.PaymentCard
 import resources.Colors
 import resources.Drawables

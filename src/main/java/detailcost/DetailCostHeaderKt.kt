@@ -30,7 +30,7 @@ import uikit.theme.AppTheme
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetEvent
 
-import modifiers.noRippleClickable
+import app.theme.invisibleClickable as noRippleClickable
 
 import resources.R
 

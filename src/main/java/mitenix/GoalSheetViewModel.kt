@@ -1,8 +1,6 @@
 package mitenix
 
 import ui.base.LegacyViewModel
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.feature_promo_and_referral.api.GoalSheetArgument
 

@@ -1,8 +1,6 @@
 package payment5
 
-import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.IntentContext as SimpleContext
 import ru.altavan.base_websocket.api.entity.WebsocketApsPaymentConfirm
 
 class PaymentConfirmLambda(

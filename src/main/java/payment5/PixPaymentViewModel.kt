@@ -9,9 +9,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import api.result.ApiResult
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
-import org.orbitmvi.orbit.syntax.simple.reduce
 import pix.PixPaymentService
 import ru.altavan.data_bonuses.api.entity.WithdrawalApsRequestBody
 import ru.altavan.data_pix_payment.api.entity.PixPaymentResponse

@@ -1,7 +1,6 @@
 package payment5
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 
 class ResetStateLambda : suspend (SimpleSyntax<PixProcessingState, PixProcessingEffect>) -> Unit {
     override suspend fun invoke(store: SimpleSyntax<PixProcessingState, PixProcessingEffect>) {

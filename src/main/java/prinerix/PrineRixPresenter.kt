@@ -3,8 +3,6 @@ package prinerix
 import metrics.AppMetricLogger
 import ui.base.LegacyViewModel
 import app.fragment.callbacks.PayEventListener
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.feature_main_screen.api.entity.ShowSollaTraSheet
 

@@ -23,7 +23,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
 import components.PrimaryButton
 import app.ui.codefield.SheetStyle
-import modifiers.noRippleClickable
+import app.theme.invisibleClickable as noRippleClickable
 import resources.R
 import uikit.theme.withTestId as testTag
 import app.uikit.theme.AppTheme

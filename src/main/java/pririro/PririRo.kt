@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import models.ActiveRideContainerEvent
 import app.activeride.state.BottomSheetAction
 import app.activeride.state.ZoneStyle
-import modifiers.figmaShadow
+import app.theme.figmaShadow
 import org.koin.compose.koinInject
 import restrictedarea.ActiveRideRestrictedAreaRouter
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument

@@ -45,7 +45,7 @@ import components.SubscriptionList
 import components.UserRating
 import components.VerifiedByBlock
 import app.uikit.theme.AppTheme
-import modifiers.shimmer
+import app.theme.shimmerModifier as shimmer
 import uikit.theme.withTestId
 import mts.link.LinkStatus
 import resources.R

@@ -18,10 +18,7 @@ import app.transport.TransportRepository
 import feature.InsuranceCoverageFeature
 import kotlinx.coroutines.flow.collectLatest
 import metrics.AppMetricLogger
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import promocodes.DiscountPromocodesInteractor
 import promocodes.PowerbankEventType
 import ru.altavan.base_promocodes.api.BelvaNoView

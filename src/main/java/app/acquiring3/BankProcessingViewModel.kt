@@ -10,9 +10,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
-import org.orbitmvi.orbit.syntax.simple.reduce
 import metrics.AppMetricLogger
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository

@@ -7,10 +7,7 @@ import app.websocket.mapping.WebsocketEvents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import metrics.AppMetricLogger
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository

@@ -1,7 +1,6 @@
 package app.activeride
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import ru.altavan.data_ordering.api.entity.ActivityStatus
 import ru.altavan.feature_main_screen.api.entity.ChangeSelectedRent
 

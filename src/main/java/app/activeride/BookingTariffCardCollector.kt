@@ -1,7 +1,7 @@
 package app.activeride
 
 import app.sorting.toTariffType
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.base_transport.api.entity.Vehicle
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent

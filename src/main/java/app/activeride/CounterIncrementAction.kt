@@ -1,7 +1,6 @@
 package app.activeride
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 
 /**
  * Increments swipeCounter by one in a single reduce, so each invocation counts exactly one swipe.

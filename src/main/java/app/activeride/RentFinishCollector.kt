@@ -2,8 +2,7 @@ package app.activeride
 
 import api.result.ApiResult
 import kotlinx.coroutines.delay
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 

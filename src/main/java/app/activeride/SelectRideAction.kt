@@ -1,7 +1,6 @@
 package app.activeride
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 
 internal class SelectRideAction(
     private val page: Int,

@@ -1,7 +1,6 @@
 package app.activeride
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 
 /**
  * Marks the given booking action as the loading element so the UI can show progress on it.

@@ -1,6 +1,6 @@
 package app.activeride
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 
 internal class TimerTickCollector(
     private val store: SimpleSyntax<ActiveRideState, MainScreenEffect>,

@@ -26,7 +26,7 @@ import resources.R
 import progress.DefaultLinearProgressBar
 import typography.TypographyStyle
 import app.theme2.LegacyColors
-import modifiers.invisibleClickable
+import app.theme.invisibleClickable
 import uikit.theme.withTestId
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
 import startride.StartRideEvent

@@ -1,9 +1,6 @@
 package app.gesture2
 
 import ui.base.LegacyViewModel
-import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
-import org.orbitmvi.orbit.syntax.simple.reduce
 
 class GalleryViewModel(
     private val imgUrls: List<String>,

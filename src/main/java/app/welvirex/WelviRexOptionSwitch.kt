@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import modifiers.coloredShadow
-import modifiers.fpiFixedClickable
+import app.theme.figmaShadow as coloredShadow
+import app.theme.boundedClickable as fpiFixedClickable
 import resources.Strings
 import uikit.theme.withTestId as withTestTag
 import uikit.theme.AppTheme.appColors as AppColors

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import mainscreen.BannersState
 import mainscreen.MainScreenAction
-import modifiers.boundedClickable
+import app.theme.boundedClickable
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import components.bodyStyle
 import app.resources.ColorResources
 import app.resources.DrawableResources
-import modifiers.clickableSingle
+import app.theme.boundedClickableLocking as clickableSingle
 import ru.altavan.feature_card_select.impl.entity.ApsView
 import uikit.theme.withTestId as testTag
 

@@ -27,8 +27,8 @@ import components.subTitleStyle
 import app.resources.ColorResources
 import app.resources.StringResources
 import design.`if`
-import modifiers.clickableSingle
-import modifiers.shimmer
+import app.theme.boundedClickableLocking as clickableSingle
+import app.theme.shimmerModifier as shimmer
 import ru.altavan.feature_card_select.impl.entity.ApsView
 import uikit.theme.withTestId as testTag
 

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import modifiers.fieldTag
+import uikit.theme.withTestId as fieldTag
 import uikit.theme.AppTheme
 import uikit.BottomSheetHandle
 import uikit.SystemBarsColors

@@ -21,7 +21,7 @@ import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import components.HorizontalDivider
 import app.screen.event.ScreenEvent
-import modifiers.invisibleClickable
+import app.theme.invisibleClickable
 import resources.R
 import uikit.theme.withTestId
 import uikit.theme.AppTheme

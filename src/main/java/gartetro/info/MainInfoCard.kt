@@ -41,8 +41,8 @@ import app.images.NetworkImageWithSkeleton
 import app.theme2.LegacyColors
 import app.legacy.text.LegacyTypography
 import uikit.theme.withTestId as automationTag
-import app.modifiers.cardClickable
-import app.modifiers.rippleClickable
+import app.theme.boundedClickable as cardClickable
+import app.theme.boundedClickable as rippleClickable
 import app.sollatra.SollaTraInfoView
 import app.sollatra.SollaTraInfoView.SubMainView
 import app.sollatra.SollaTraInfoView.SubMainView.Offer

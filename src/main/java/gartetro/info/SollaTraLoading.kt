@@ -29,7 +29,7 @@ import components.SkeletonCircle
 import components.SkeletonRect
 import dividers.HorizontalDivider
 import keyboard.rememberAvoidNestedScrollConnection
-import modifiers.appClickable
+import uikit.theme.defaultClickable as appClickable
 import app.resources.DrawableResources
 import theme.AuthFlow
 

@@ -36,7 +36,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
 import components.PrimaryButton
 import keyboard.rememberKeyboardScrollConnection
-import modifiers.invisibleClickable
+import app.theme.invisibleClickable
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.StringResources

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import modifiers.unboundedClickable
+import app.theme.unboundedClickable
 import melsalio.AuthAction
 import app.auth.mts.MelsaLioState
 import app.resources.DrawableResources

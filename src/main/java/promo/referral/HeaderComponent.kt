@@ -24,7 +24,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.Hyphens
 import androidx.compose.ui.unit.dp
-import app.modifiers.appClickable
+import uikit.theme.defaultClickable as appClickable
 import app.resources.R
 import app.theme2.LegacyColors
 import app.typography.LegacyTextStyles

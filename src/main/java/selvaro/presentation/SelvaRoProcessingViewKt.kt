@@ -20,7 +20,7 @@ import app.acquiring3.ProcessingEvent.CloseScreen
 import app.theme2.LegacyColors
 import uikit.theme.AppTheme as AppTheme2
 import app.theme2.ThemeIcons
-import uikit.modifiers.appClickable
+import uikit.theme.defaultClickable as appClickable
 import uikit.theme.withTestId
 
 /**

@@ -33,7 +33,7 @@ import button.AppButtonVariant
 import components.PageBackgroundImage
 import components.StatusBarColor
 
-import modifiers.clickable
+import androidx.compose.foundation.clickable
 
 import uikit.theme.AppTheme
 

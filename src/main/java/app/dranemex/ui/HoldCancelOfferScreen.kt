@@ -20,7 +20,7 @@ import app.buttons.ButtonSize
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.components.AppDivider
-import app.modifiers.noOpClickable
+import app.theme.invisibleClickable as noOpClickable
 import app.resources.R
 import app.screen.event.ScreenEvent
 import uikit.theme.withTestId as testId

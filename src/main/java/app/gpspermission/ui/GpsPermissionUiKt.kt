@@ -9,7 +9,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import modifiers.clickable
+import androidx.compose.foundation.clickable
 import ui.compose.body2StyleMedium
 import uikit.theme.withTestId
 

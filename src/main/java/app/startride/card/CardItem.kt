@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import modifiers.boundedClickable
+import app.theme.boundedClickable
 import app.resources.DrawableResources
 import selectedcard.SelectedCardItem
 import uikit.theme.withTestId

@@ -36,8 +36,8 @@ import resources.ResourceIds
 import app.theme2.LegacyColors
 import buttons.PrimaryButton
 import ui.compose.DefaultComponent
-import modifiers.iconClickable
-import modifiers.itemClickable
+import app.theme.unboundedClickable as iconClickable
+import app.theme.boundedClickable as itemClickable
 import uikit.theme.withTestId as automationTag
 import typography.TypographyStyle
 

@@ -28,7 +28,7 @@ import app.ui.buttons.Switch
 import app.ui.buttons.radioButton
 import app.ui.codefield.BatteryIndicator
 import payment.enums.RenderQuality
-import uikit.modifiers.invisibleClickable
+import uikit.theme.invisibleClickable
 import uikit.theme.AppTheme
 
 /**

@@ -31,7 +31,7 @@ import app.ui.codefield.SheetStyle
 import enterPhone.PhoneNumberVisualTransformation
 import java.util.Locale
 import kotlinx.coroutines.delay
-import modifiers.testIdentifier
+import uikit.theme.withTestId as testIdentifier
 import app.auth.phone.EnterPhoneAction
 import app.auth.phone.EnterPhoneState
 import app.theme2.LegacyColors

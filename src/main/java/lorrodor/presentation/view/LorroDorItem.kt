@@ -34,7 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import api.entity.response.LorroDorAvailableResponse
 import components.LabelBadge
-import modifiers.appClickable
+import uikit.theme.defaultClickable as appClickable
 import modifiers.badgeBackground
 import resources.R
 import ru.altavan.base_tariffs.api.entity.TariffPackagesAvailableView

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import modifiers.boundedClickable
+import app.theme.boundedClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.subscription.premium.SubscriptionAction

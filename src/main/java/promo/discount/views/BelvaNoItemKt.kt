@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.resources.R
-import modifiers.clickableSurface
+import app.theme.boundedClickable as clickableSurface
 import progress.DefaultLinearProgressBar
 import promocodes.DiscountPromocodesComponents
 import ru.altavan.base_promocodes.api.BelvaNoView

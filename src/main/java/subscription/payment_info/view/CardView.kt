@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import modifiers.invisibleClickable
+import app.theme.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.withTestId

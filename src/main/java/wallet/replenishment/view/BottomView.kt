@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.wallet.effects.ReplenishEvent
-import modifiers.test_tag
+import uikit.theme.withTestId as test_tag
 import resources.R
 import typography.typeL2
 import typography.typeLabel

@@ -1,7 +1,6 @@
 package ru.altavan.app.presentation
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import ru.altavan.app.deeplink.domain.entity.DeeplinkEvent
 import app.placeholder.EmptyMarker
 

@@ -1,8 +1,7 @@
 package ru.altavan.app.presentation
 
 import app.gps.GpsContract
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import app.placeholder.EmptyMarker
 
 internal class TransportEventSender(
