@@ -20,14 +20,14 @@ class AnalyticsModule {
             val buildInfo = get<BuildInfo>()
             // Logs only at error level, keeps network traffic reporting on and crash reporting
             // off; the build name from BuildInfo is passed to the builder.
-            val config = MtsAnalyticsConfig2.Builder(buildInfo.name)
-                .setLogLevel_2(LogLevel2.ERROR)
-                .setNetworkTrafficEnabled_2(true)
-                .setCrashReportingEnabled_2(false)
+            val config = MtsAnalyticsConfig2.Builder(buildInfo.getName())
+                .setLogLevel(LogLevel2.ERROR)
+                .setNetworkTrafficEnabled(true)
+                .setCrashReportingEnabled(false)
                 .build()
             // The instance is built once and reused because the definition is a single; the config
             // is applied only on that first creation.
-            MTSAnalytics.Companion_2.getInstance(this.androidApplication(), config)
+            MTSAnalytics.getInstance(this.androidApplication(), config)
         }
 
         // A factory gives each consumer a new reporter, but all of them wrap the same singleton

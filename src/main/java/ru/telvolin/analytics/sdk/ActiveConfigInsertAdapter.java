@@ -17,21 +17,21 @@ public final class ActiveConfigInsertAdapter extends EntityInsertionAdapter<Acti
     public void bind(SupportSQLiteStatement statement, ActiveConfig entity) {
         String str = entity.flowId;
         if (str == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.J0(1, str);
+            statement.bindString(1, str);
         }
         String str2 = entity.key;
         if (str2 == null) {
-            statement.k1(2);
+            statement.bindNull(2);
         } else {
-            statement.J0(2, str2);
+            statement.bindString(2, str2);
         }
         String str3 = entity.value;
         if (str3 == null) {
-            statement.k1(3);
+            statement.bindNull(3);
         } else {
-            statement.J0(3, str3);
+            statement.bindString(3, str3);
         }
     }
 

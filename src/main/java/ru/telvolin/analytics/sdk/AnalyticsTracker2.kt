@@ -17,30 +17,30 @@ import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 import ru.telvolin.analytics.sdk.tracker.converter.PublicSystemEventWrapper
 import java.util.Stack
 
-class AnalyticsTracker2(
-    private val dispatchers: DispatcherProvider,
+internal class AnalyticsTracker2(
+    internal val dispatchers: DispatcherProvider,
     private val configProvider: EventStateHolder,
-    private val emitterController: EmitterController,
+    internal val emitterController: EmitterController,
     private val sessionController: WebSessionDao,
     private val publicEventConverter: EventConverter,
-    private val systemEventFactory: EventConverter3,
-    private val preCacheShrinker: EventMapper,
-    private val preCacheEnricher: PreCacheEnricher,
+    internal val systemEventFactory: EventConverter3,
+    internal val preCacheShrinker: EventMapper,
+    internal val preCacheEnricher: PreCacheEnricher,
     private val autoDataRepositoryCache: AutoDataRepositoryCache,
     private val crashesRepository: CrashesRepository,
-    private val cookieMatcher: Flushable,
+    internal val cookieMatcher: Flushable,
     private val linkManager: DeepLinkResolver,
 ) : TrackerApi {
     /**
      * Starts false and is set to true only inside start(), just before the pending stack is
      * drained.
      */
-    private val initialized = MutableStateFlow(false)
+    internal val initialized = MutableStateFlow(false)
     /**
      * A stack, so popping returns the newest event first; processPendingStack reverses it to
      * restore arrival order.
      */
-    private val pendingEvents = Stack<InternalEvent>()
+    internal val pendingEvents = Stack<InternalEvent>()
         // Callbacks
     private val listener = object : ServiceEventListener {
 
@@ -235,7 +235,7 @@ class AnalyticsTracker2(
         }
     }
 
-    private suspend fun sendHeartbeatEvent() {
+    internal suspend fun sendHeartbeatEvent() {
         val event = systemEventFactory.convert(SdkEvent.HeartbeatEvent)
         Logger.v("MTSA_TRACKER", "On hbEvent:$event")
         eventChannel.emit(event)
@@ -343,7 +343,7 @@ class AnalyticsTracker2(
         }
     }
 
-    private suspend fun sendFingerprintEvents(squezeEvents: Boolean) {
+    internal suspend fun sendFingerprintEvents(squezeEvents: Boolean) {
         // When squeezing, batched events are sent with the configured flush interval before the
         // fingerprint event.
         if (squezeEvents) {
@@ -361,7 +361,7 @@ class AnalyticsTracker2(
         }
     }
 
-    private suspend fun emitCrossPlatformEvent(url: String) {
+    internal suspend fun emitCrossPlatformEvent(url: String) {
         val event = systemEventFactory.convert(SdkEvent.UrlEvent(url))
         Logger.d("MTSA_TRACKER", "On crossPlatformEvent:$event")
         eventChannel.emit(event)

@@ -18,17 +18,17 @@ import kotlinx.coroutines.launch
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class AppVisibilityTracker(
-    private val appContext: Context,
-    private val upTimeSource: UptimeClock,
-    private val configProvider: EventStateHolder,
+    internal val appContext: Context,
+    internal val upTimeSource: UptimeClock,
+    internal val configProvider: EventStateHolder,
 
     ) : SdkStatusProvider, StateController<AppStartMetric?> {
-    private val visible = AtomicBoolean(false)
+    internal val visible = AtomicBoolean(false)
     /**
      * Replay of one gives a new collector the last visibility value; with no extra buffer, an emit
      * while the replay slot is full drops the new value.
      */
-    private val visibilityFlow = MutableSharedFlow<Boolean>(
+    internal val visibilityFlow = MutableSharedFlow<Boolean>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_LATEST,
@@ -38,7 +38,7 @@ internal class AppVisibilityTracker(
 
     override val statusFlow = visibilityFlow.asSharedFlow()
 
-    private var startUptimeMs: Long? = null
+    internal var startUptimeMs: Long? = null
     private var isFreshStart: Boolean = false
 
     private val lock = Any()
@@ -60,9 +60,9 @@ internal class AppVisibilityTracker(
     override val store: AppStartMetric?
         get() = if (configProvider.getState().isPerformanceTrackingEnabled) _performanceData else emptyPerformanceData
 
-    private val isStarted = AtomicBoolean(false)
-    private val isStopped = AtomicBoolean(false)
-    private val isInitialized = AtomicBoolean(false)
+    internal val isStarted = AtomicBoolean(false)
+    internal val isStopped = AtomicBoolean(false)
+    internal val isInitialized = AtomicBoolean(false)
 
     private fun updateAppState() {
         val appProcessInfo = ActivityManager.RunningAppProcessInfo()
@@ -137,19 +137,19 @@ internal class AppVisibilityTracker(
         }
     }
 
-    private fun notifyVisibilityChanged(isVisible: Boolean) {
+    internal fun notifyVisibilityChanged(isVisible: Boolean) {
         // Each call creates a new scope, and it is never cancelled here.
         val scope = CoroutineScope(Job() + Dispatchers.Main)
         scope.launch { visibilityFlow.emit(isVisible) }
     }
 
-    private fun setVisible(isVisible: Boolean) {
+    internal fun setVisible(isVisible: Boolean) {
         // Changes the flag only when it holds the opposite value, so repeating the same value does
         // nothing.
         visible.compareAndSet(!isVisible, isVisible)
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     private val listeners = CopyOnWriteArraySet<String>()
 
     init {

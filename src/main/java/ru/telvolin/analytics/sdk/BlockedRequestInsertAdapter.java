@@ -20,12 +20,12 @@ public final class BlockedRequestInsertAdapter extends EntityInsertionAdapter {
         String requestKey = blockedRequest.requestKey;
         // A null key is bound as SQL NULL, not as an empty string.
         if (requestKey == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.J0(1, requestKey);
+            statement.bindString(1, requestKey);
         }
         // blockUntil is bound as a long in column two, matching the column order in createQuery.
-        statement.X0(2, blockedRequest.blockUntil);
+        statement.bindLong(2, blockedRequest.blockUntil);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -22,7 +22,7 @@ public final class ClearAllCallable implements Callable<Unit> {
         SupportSQLiteStatement acquire = this.dao.deleteStatement.acquire();
         this.dao.database.beginTransaction();
         try {
-            acquire.F();
+            acquire.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -23,7 +23,7 @@ public final class ClearEventsCallable implements Callable {
         // it only after the transaction ends, so it is returned even on failure.
         configDao.database.beginTransaction();
         try {
-            sqliteStatementAcquire.F();
+            sqliteStatementAcquire.executeUpdateDelete();
             configDao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

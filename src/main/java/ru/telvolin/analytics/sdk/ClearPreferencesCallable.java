@@ -23,7 +23,7 @@ public final class ClearPreferencesCallable implements Callable {
         // the delete throws.
         configDao.database.beginTransaction();
         try {
-            sqliteStatementAcquire.F();
+            sqliteStatementAcquire.executeUpdateDelete();
             configDao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class CombinedFlow(
+internal class CombinedFlow(
     private val flows: Array<Flow<Any?>>,
     private val oversizeState: EventsEmitter
 ) : Flow<Boolean> {

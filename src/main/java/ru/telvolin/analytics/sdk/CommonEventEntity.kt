@@ -3,9 +3,9 @@ package ru.telvolin.analytics.sdk
 /**
  * Data class, so equality and copy cover all four fields.
  */
-data class CommonEventEntity(
-    val event: InternalEvent,
-    val eventId: Long,
-    val attemptNumber: Long,
-    val isSending: Boolean
+internal data class CommonEvent(
+    @JvmField val event: InternalEvent,
+    @JvmField val eventId: Long,
+    @JvmField val attemptNumber: Long,
+    @JvmField val isSending: Boolean
 )

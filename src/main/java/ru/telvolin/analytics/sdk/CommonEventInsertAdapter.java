@@ -22,15 +22,15 @@ public final class CommonEventInsertAdapter extends EntityInsertionAdapter {
         // The event is stored as a serialized blob; a null result is stored as NULL.
         byte[] bytes = EventSerializer.serialize(entity.event);
         if (bytes == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.Z0(1, bytes);
+            statement.bindBlob(1, bytes);
         }
         // An id of 0 turns into NULL through nullif in the SQL, so SQLite assigns a new rowid.
-        statement.X0(2, entity.id);
-        statement.X0(3, entity.attemptNumber);
+        statement.bindLong(2, entity.eventId);
+        statement.bindLong(3, entity.attemptNumber);
         // The boolean is stored as 1 or 0, since SQLite has no boolean type.
-        statement.X0(4, entity.isSending ? 1L : 0L);
+        statement.bindLong(4, entity.isSending ? 1L : 0L);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -24,16 +24,16 @@ public final class CommonEventUpdateAdapter extends EntityDeletionOrUpdateAdapte
         final byte[] serialize = EventSerializerKt.serialize(event);
         // A null serialization result is stored as SQL NULL in the event column.
         if (serialize == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.Z0(1, serialize);
+            statement.bindBlob(1, serialize);
         }
-        statement.X0(2, (long) value.eventId);
-        statement.X0(3, (long) value.attemptNumber);
+        statement.bindLong(2, (long) value.eventId);
+        statement.bindLong(3, (long) value.attemptNumber);
         // The boolean is stored as an integer, 1 or 0, which matches the is_sending = 1 test in
         // ResetSendingEventsQuery.
-        statement.X0(4, (value.isSending ? 1 : 0));
-        statement.X0(5, (long) value.eventId);
+        statement.bindLong(4, (value.isSending ? 1 : 0));
+        statement.bindLong(5, (long) value.eventId);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class ConfigProviderLambda(private val container: SdkDependencies) : Function0<Any> {
+internal class ConfigProviderLambda(private val container: SdkDependencies) : Function0<Any> {
     /**
      * Returns the DAO typed as Any, so callers must cast it.
      */

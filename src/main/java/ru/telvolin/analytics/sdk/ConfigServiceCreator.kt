@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class ConfigServiceCreator(private val holder: SdkDependencies) : () -> EventConfigMapper?  {
+internal class ConfigServiceCreator(private val holder: SdkDependencies) : () -> EventConfigMapper?  {
     /**
      * Builds a new mapper on every call. It never returns null.
      */

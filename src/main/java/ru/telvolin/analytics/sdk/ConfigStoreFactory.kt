@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class ConfigStoreFactory(private val container: SdkDependencies) : () -> AppSetIdProvider {
+internal class ConfigStoreFactory(private val container: SdkDependencies) : () -> AppSetIdProvider {
     /**
      * A new provider is built on each invoke; nothing is cached here.
      */

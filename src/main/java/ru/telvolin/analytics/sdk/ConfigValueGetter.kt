@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class ConfigValueGetter(private val holder: SdkDependencies) : () -> String? {
+internal class ConfigValueGetter(private val holder: SdkDependencies) : () -> String? {
         /**
          * Reads from the database on every call. Nothing is cached here.
          */

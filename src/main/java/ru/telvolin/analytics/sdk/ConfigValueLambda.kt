@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class ConfigValueLambda(private val provider: SdkDependencies) :
+internal class ConfigValueLambda(private val provider: SdkDependencies) :
     Function0<Any> {
     /**
      * The database is fetched from the provider on each call, not at construction.

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class ConfigurationFactory(
+internal class ConfigurationFactory(
     private val sdk: SdkDependencies
 ) : () -> Any? {
     override fun invoke(): Any? {

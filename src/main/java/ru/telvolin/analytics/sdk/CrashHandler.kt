@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.sync.Mutex
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class CrashHandler(
+internal class CrashHandler(
     private val context: Context,
     timeSource: TimeSource
 ) : UncaughtExceptionsSource {

@@ -22,7 +22,7 @@ public final class DeleteAllCallable implements Callable<Unit> {
         SupportSQLiteStatement acquire = this.dao.clearAdapter.acquire();
         this.dao.database.beginTransaction();
         try {
-            acquire.F();
+            acquire.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -28,9 +28,9 @@ public final class DeleteBlockedRequestCallable implements Callable {
         String key = this.requestKey;
         // A null key binds NULL, and "requestKey = NULL" deletes nothing.
         if (key == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.J0(1, key);
+            statement.bindString(1, key);
         }
         RoomDatabase database = this.dao.database;
         database.beginTransaction();

@@ -36,9 +36,9 @@ public final class DeleteCommonEventsCallable implements Callable {
             Long l = (Long) it.next();
             // Null ids bind NULL and never match under IN.
             if (l == null) {
-                statement.k1(i);
+                statement.bindNull(i);
             } else {
-                statement.X0(i, l.longValue());
+                statement.bindLong(i, l.longValue());
             }
             i++;
         }

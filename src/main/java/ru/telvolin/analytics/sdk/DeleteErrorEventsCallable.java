@@ -34,9 +34,9 @@ public final class DeleteErrorEventsCallable implements Callable {
             // A null id is bound as SQL NULL, which never matches in an IN list, so that slot
             // deletes nothing.
             if (next == null) {
-                sqliteStatement.k1(i);
+                sqliteStatement.bindNull(i);
             } else {
-                sqliteStatement.X0(i, next);
+                sqliteStatement.bindLong(i, next);
             }
             i++;
         }
@@ -44,7 +44,7 @@ public final class DeleteErrorEventsCallable implements Callable {
         // back if the statement throws before it is marked successful.
         this.dao.__db.beginTransaction();
         try {
-            sqliteStatement.F();
+            sqliteStatement.executeUpdateDelete();
             this.dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -35,15 +35,15 @@ public final class DeleteEventsByIdCallable implements Callable {
         for (Long l : (List<Long>) this.ids) {
             if (l == null) {
                 // A null id binds NULL, which matches no row under IN.
-                sqliteStatementCompileStatement.k1(i);
+                sqliteStatementCompileStatement.bindNull(i);
             } else {
-                sqliteStatementCompileStatement.X0(i, l);
+                sqliteStatementCompileStatement.bindLong(i, l);
             }
             i++;
         }
         this.database.database.beginTransaction();
         try {
-            sqliteStatementCompileStatement.F();
+            sqliteStatementCompileStatement.executeUpdateDelete();
             this.database.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class DeviceIdentifiers(
+internal class DeviceIdentifiers(
     val gsfIdProvider: GsfAndroidIdProvider,
     val mediaDrmIdProvider: DrmDeviceId,
     val androidIdProvider: AndroidIdProvider

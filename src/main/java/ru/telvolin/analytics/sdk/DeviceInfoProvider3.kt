@@ -37,7 +37,7 @@ import java.util.UUID
 import kotlinx.coroutines.withContext
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class DeviceInfoProvider3(
+internal class DeviceInfoProvider3(
     private val context: Context,
     private val dispatchers: DispatcherProvider,
     private val smw: DevicePolicyProvider,

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 
-internal class DevicePolicyProvider(private val appContext: Context) {
+internal class DevicePolicyProvider(internal val appContext: Context) {
     /**
      * Returns null when the system service is missing or is not a DevicePolicyManager.
      */

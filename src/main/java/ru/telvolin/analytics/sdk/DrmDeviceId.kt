@@ -28,7 +28,7 @@ private fun computeDeviceId() = try {
                 update(id)
                 digest()
             }
-            .joinToString("", transform = HexByteFormatter.instance)
+            .joinToString("", transform = HexByteFormatter)
     }
 } catch (exception: Throwable) {
     null

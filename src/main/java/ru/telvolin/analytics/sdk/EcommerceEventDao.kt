@@ -18,7 +18,7 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 /**
  * Room-style DAO for the ecommerce_events table; every write runs on Room's transaction executor.
  */
-class EcommerceEventDao(private val __db: AnalyticsDatabase) :
+internal class EcommerceEventDao(private val __db: AnalyticsDatabase) :
     ConfigStorage {
     private val __eventConverter: EventConverter = EventConverter()
 

@@ -16,7 +16,7 @@ public final class EcommerceEventDeleteAdapter extends EntityDeletionOrUpdateAda
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         // Only the id is bound; the other entity fields are ignored.
-        sqliteStatement.X0(1, ((EcommerceEventEntity) obj).eventId);
+        sqliteStatement.bindLong(1, ((EcommerceEventEntity) obj).eventId);
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter

@@ -3,9 +3,9 @@ package ru.telvolin.analytics.sdk
 /**
  * Holds an event queued for sending, with its retry attempt count.
  */
-data class EcommerceEventEntity(
-    val event: InternalEvent,
-    val eventId: Long,
-    val attemptNumber: Long,
-    val isSending: Boolean,
+internal data class EcommerceEventEntity(
+    @JvmField val event: InternalEvent,
+    @JvmField val eventId: Long,
+    @JvmField val attemptNumber: Long,
+    @JvmField val isSending: Boolean,
 )

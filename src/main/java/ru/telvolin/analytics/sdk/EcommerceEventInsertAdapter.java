@@ -26,14 +26,14 @@ public final class EcommerceEventInsertAdapter extends EntityInsertionAdapter {
         // A null serialization result is stored as SQL NULL in the event column.
         byte[] serialize = EventSerializerKt.serialize(internalEvent);
         if (serialize == null) {
-            sqliteStatement.k1(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.Z0(1, serialize);
+            sqliteStatement.bindBlob(1, serialize);
         }
-        sqliteStatement.X0(2, ecommerceEventEntity.eventId);
-        sqliteStatement.X0(3, ecommerceEventEntity.attemptNumber);
+        sqliteStatement.bindLong(2, ecommerceEventEntity.eventId);
+        sqliteStatement.bindLong(3, ecommerceEventEntity.attemptNumber);
         // SQLite has no boolean type, so the flag is stored as 1 or 0.
-        sqliteStatement.X0(4, ecommerceEventEntity.isSending ? 1L : 0L);
+        sqliteStatement.bindLong(4, ecommerceEventEntity.isSending ? 1L : 0L);
     }
 
     @Override // androidx.room.EntityInsertionAdapter

@@ -24,17 +24,17 @@ public final class EcommerceEventUpdateAdapter extends EntityDeletionOrUpdateAda
         eventSerializerKt.getClass();
         byte[] serialize = EventSerializerKt.serialize(internalEvent);
         if (serialize == null) {
-            sqliteStatement.k1(1);
+            sqliteStatement.bindNull(1);
         } else {
-            sqliteStatement.Z0(1, serialize);
+            sqliteStatement.bindBlob(1, serialize);
         }
-        sqliteStatement.X0(2, ecommerceEventEntity.eventId);
-        sqliteStatement.X0(3, ecommerceEventEntity.attemptNumber);
+        sqliteStatement.bindLong(2, ecommerceEventEntity.eventId);
+        sqliteStatement.bindLong(3, ecommerceEventEntity.attemptNumber);
         // The boolean flag is stored as 1 or 0.
-        sqliteStatement.X0(4, ecommerceEventEntity.isSending ? 1L : 0L);
+        sqliteStatement.bindLong(4, ecommerceEventEntity.isSending ? 1L : 0L);
         // The fifth parameter is the WHERE key; it repeats the id, so a row never changes its id
         // through this update.
-        sqliteStatement.X0(5, ecommerceEventEntity.eventId);
+        sqliteStatement.bindLong(5, ecommerceEventEntity.eventId);
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter

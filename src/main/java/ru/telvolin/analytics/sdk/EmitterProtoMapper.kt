@@ -16,7 +16,7 @@ import ru.telvolin.analytics.sdk.proto.Value
 // Преобразует внутреннюю модель в сгенерированные protobuf-классы и обратно.
 
 /** [InternalEvent] → [MessageRequest.Builder]. */
-fun InternalEvent.toMessageRequestBuilder(): MessageRequest.Builder {
+internal fun InternalEvent.toMessageRequestBuilder(): MessageRequest.Builder {
     val metaSession = meta.session.toMetaSession()
     val messageRequestBuilderBuilder = MessageRequest.newBuilder().setMmMeta(
         MmMeta.newBuilder()
@@ -34,35 +34,35 @@ fun InternalEvent.toMessageRequestBuilder(): MessageRequest.Builder {
         }
     ).setMmEvent(
         MmEvent.newBuilder()
-            .setMaTimestamp(event.timestamp)
-            .setMaEvent(event.event)
-            .setMaEventType(event.eventType)
-            .setMaTitle(event.title)
-            .setMaCrossLink(event.crossLink)
-            .setStackTrace(event.stackTrace)
+            .setMaTimestamp(mmEvent.timestamp)
+            .setMaEvent(mmEvent.event)
+            .setMaEventType(mmEvent.eventType)
+            .setMaTitle(mmEvent.title)
+            .setMaCrossLink(mmEvent.crossLink)
+            .setStackTrace(mmEvent.stackTrace)
             .apply {
                 // The crash cause is written only for the "error" and "custom_error" types. Other
                 // event types leave the field at its proto default even when crashCause is set.
-                when (event.eventType) {
-                    "error" -> setMaCrashCause(event.crashCause)
-                    "custom_error" -> setMaCrashCause(event.crashCause)
+                when (mmEvent.eventType) {
+                    "error" -> setMaCrashCause(mmEvent.crashCause)
+                    "custom_error" -> setMaCrashCause(mmEvent.crashCause)
                 }
             }
-            .setContentObject(event.contentObject.toMapField())
-            .setMaEcosystemObject(event.ecosystemObject.toMapField())
-            .setMaEventData(event.eventData.toMapField(5))
+            .setContentObject(mmEvent.contentObject.toMapField())
+            .setMaEcosystemObject(mmEvent.ecosystemObject.toMapField())
+            .setMaEventData(mmEvent.eventData.toMapField(5))
     )
     return messageRequestBuilderBuilder
 }
 
 /** Сессия в [MetaSession.Builder]; счётчик диплинков пишется только если он больше нуля. */
 private fun InternalMetaSession.toMetaSession(): MetaSession.Builder {
-    val deeplinkCount = deeplinkMetaCount
+    val deeplinkCount = deeplinkMc
     return MetaSession.newBuilder()
         .setMaSid(sid)
-        .setMaMc(metaCount)
-        .setMaSc(sessionCount)
-        .setMaDevSc(devSessionCount)
+        .setMaMc(mc)
+        .setMaSc(sc)
+        .setMaDevSc(devSc)
         .apply {
             // A zero, negative or null counter leaves the proto field at its default. On reading
             // back, toIntOrNull turns that empty default into null, so zero and null do not
@@ -119,7 +119,7 @@ private fun InternalAppStatic.toAppStatic(): AppStatic.Builder =
         .setMaBrand(brand)
 
 /** Собирает пачку событий в [ListMessageRequest]; отдельное событие — элемент `message_request`. */
-fun List<EmitterEvent>.toListMessageRequest(): ListMessageRequest {
+internal fun List<EmitterEvent>.toListMessageRequest(): ListMessageRequest {
     return ListMessageRequest.newBuilder().apply {
         // Events are added in list order. An empty list yields a ListMessageRequest with no
         // message_request elements.
@@ -135,8 +135,8 @@ fun List<EmitterEvent>.toListMessageRequest(): ListMessageRequest {
 fun ByteArray.parseMessageRequest(): MessageRequest = MessageRequest.parseFrom(this)
 
 /** [MessageRequest] → [InternalEvent]. */
-fun MessageRequest.fromMessageRequest(): InternalEvent {
-    val params = InternalParams(
+internal fun MessageRequest.fromMessageRequest(): InternalEvent {
+    val params = HitParams(
         timestamp = mmEvent.maTimestamp,
         event = mmEvent.maEvent,
         eventType = mmEvent.maEventType,
@@ -150,17 +150,17 @@ fun MessageRequest.fromMessageRequest(): InternalEvent {
     )
     // Each field is copied straight from the generated getters. Any field unset on the wire comes
     // back as its protobuf default: an empty string, zero or false.
-    val internalMeta = InternalEnrichedEvent(
+    val internalMeta = EnrichedEvent(
         clientId = mmMeta.maClientId,
         r = mmMeta.maR,
         sr = mmMeta.maSr,
         language = mmMeta.maLanguage,
         session = InternalMetaSession(
             sid = mmMeta.metaSession.maSid,
-            metaCount = mmMeta.metaSession.maMc,
-            sessionCount = mmMeta.metaSession.maSc,
-            devSessionCount = mmMeta.metaSession.maDevSc,
-            deeplinkMetaCount = mmMeta.metaSession.maDeeplinkMc.toIntOrNull()
+            mc = mmMeta.metaSession.maMc,
+            sc = mmMeta.metaSession.maSc,
+            devSc = mmMeta.metaSession.maDevSc,
+            deeplinkMc = mmMeta.metaSession.maDeeplinkMc.toIntOrNull()
         ),
         appMeta = InternalAppMeta(
             fingerprintApp = mmMeta.appMeta.maFingerprintApp,
@@ -200,10 +200,10 @@ fun MessageRequest.fromMessageRequest(): InternalEvent {
             brand = mmMeta.appStatic.maBrand
         ),
         experiments = mmMeta.experimentVariantsList?.let {
-            InternalExperiments(it)
+            ExperimentVariants(it)
         }
     )
-    return InternalEvent(event = params, meta = internalMeta)
+    return InternalEvent(mmEvent = params, meta = internalMeta)
 }
 
 /**
@@ -380,5 +380,5 @@ fun MapField.fromMapField(): HashMap<String, Any?> {
 fun String.toValue(): Value = Value.newBuilder().setStringValue(this).build()
 
 /** Увеличивает счётчик попыток пачки на 1. */
-fun List<EmitterEvent>.bumpAttempts(): ArrayList<EmitterEvent> =
+internal fun List<EmitterEvent>.bumpAttempts(): ArrayList<EmitterEvent> =
     mapTo(ArrayList(size)) { it.copy(attemptNumber = it.attemptNumber + 1) }

@@ -8,7 +8,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
  * No-op controller: sessions are defaults, deeplink routes resolve to -1, and web session query
  * items are empty.
  */
-class EmptySessionController : SessionController {
+internal class EmptySessionController : SessionController {
 
     init {
         Logger.v("MTSA_SESSION", "Init empty controller")

@@ -1,10 +1,10 @@
 package ru.telvolin.analytics.sdk
 
-class ErrorEventEntity(
-    val event: InternalEvent,
-    val eventId: Long,
-    val attemptNumber: Long,
-    val isSending: Boolean,
+internal class ErrorEventEntity(
+    @JvmField val event: InternalEvent,
+    @JvmField val eventId: Long,
+    @JvmField val attemptNumber: Long,
+    @JvmField val isSending: Boolean,
 ) {
     /**
      * Every constructor field takes part, so the same event at another attempt or sending state is

@@ -21,13 +21,13 @@ public final class ErrorEventInsertAdapter extends EntityInsertionAdapter {
         converter.getClass();
         final byte[] serialize = EventSerializerKt.serialize(event);
         if (serialize == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.Z0(1, serialize);
+            statement.bindBlob(1, serialize);
         }
-        statement.X0(2, (long) value.eventId);
-        statement.X0(3, (long) value.attemptNumber);
-        statement.X0(4, (value.isSending ? 1 : 0));
+        statement.bindLong(2, (long) value.eventId);
+        statement.bindLong(3, (long) value.attemptNumber);
+        statement.bindLong(4, (value.isSending ? 1 : 0));
     }
 
     @Override

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class ErrorStateCollector(
+internal class ErrorStateCollector(
     private val emitter: ErrorsEmitter,
     scope: CoroutineScope,
 ) : FlowCollector<EmitterState> {

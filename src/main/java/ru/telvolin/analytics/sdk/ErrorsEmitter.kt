@@ -18,13 +18,13 @@ import kotlinx.coroutines.withContext
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class ErrorsEmitter(
-    private val errorsRepository: EventStore,
+    internal val errorsRepository: EventStore,
     private val autoDataRepositoryCache: AutoDataRepositoryCache,
-    private val postCacheEnricher: EventBatchLoader,
-    private val networkRepository: RemoteApi,
-    private val configProvider: EventStateHolder,
+    internal val postCacheEnricher: EventBatchLoader,
+    internal val networkRepository: RemoteApi,
+    internal val configProvider: EventStateHolder,
     private val dispatchers: DispatcherProvider,
-    private val timeSource: SystemTimeProvider
+    internal val timeSource: SystemTimeProvider
 ) : SendingStateSetter {
 
     private val stateFlow = MutableStateFlow(true)
@@ -64,7 +64,7 @@ internal class ErrorsEmitter(
     private val ioScope
         get() = CoroutineScope(SupervisorJob() + dispatchers.dispatcher)
 
-    private var emitJob: Job? = null
+    internal var emitJob: Job? = null
     private var lastRetryTime: Long? = null
 
     init {
@@ -136,7 +136,7 @@ internal class ErrorsEmitter(
         }
     }
 
-    private suspend fun sendErrors() {
+    internal suspend fun sendErrors() {
         Logger.v("MTSA_EMITTER", "[${android.os.Process.myPid()}] Send errors start")
         val eventsNumber = errorsRepository.countEvents()
         Logger.v("MTSA_EMITTER", "Errors left:$eventsNumber")
@@ -210,10 +210,10 @@ internal class ErrorsEmitter(
         )
     }
 
-    private fun scheduleRetry(delay: Long) = ioScope.launch {
+    internal fun scheduleRetry(delay: Long) = ioScope.launch {
         delay(delay)
         emitStateTo(EmitterState.EmitterReady)
     }
 
-    private suspend fun emitStateTo(state: EmitterState) = eventFlow.emit(state)
+    internal suspend fun emitStateTo(state: EmitterState) = eventFlow.emit(state)
 }

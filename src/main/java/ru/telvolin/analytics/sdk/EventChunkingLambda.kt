@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
  * Shared lists are filled from concurrent async blocks; callers must await every deferred before
  * reading results, succeeded or toRetry.
  */
-class EventChunkingLambda(
+internal class EventChunkingLambda(
     private val events: List<EmitterEvent>,
     private val emitter: ErrorsEmitter,
     private val enrichMode: Int,

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class EventEmitCollector(private val holder: AnalyticsTracker2, private val event: InternalEvent) {
+internal class EventEmitCollector(private val holder: AnalyticsTracker2, private val event: InternalEvent) {
     suspend fun emit() {
         // Suspends if the channel applies backpressure.
         holder.eventChannel.emit(event)

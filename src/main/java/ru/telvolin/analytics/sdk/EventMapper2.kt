@@ -12,7 +12,7 @@ import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EName
  * values to the ShrinkerConfig limits. Subtypes not listed below fall through to a placeholder hit
  * that records the class name instead of throwing.
  */
-fun mapEvent(event: Event2, shrinkerCfg: ShrinkerConfig): InternalEvent {
+internal fun mapEvent(event: Event2, shrinkerCfg: ShrinkerConfig): InternalEvent {
     when (event) {
         is Event2.CustomEvent -> {
             // Collects the name and length of every value the croppers shorten. It is shared by
@@ -182,7 +182,7 @@ fun cropCustomDimensions(
  * Custom dimensions are not filtered for system keys here; they only pass through
  * buildServiceParams into dimensions. The contract fields go into customDimensions.
  */
-fun mapMtsEvent2(event: Event2.MtsEvent2, shrinkerCfg: ShrinkerConfig): InternalEvent {
+internal fun mapMtsEvent2(event: Event2.MtsEvent2, shrinkerCfg: ShrinkerConfig): InternalEvent {
     val tooLongParams: HashMap<String, Int> = HashMap()
 
     val copyOfCustomDimensionsAsMap: MutableMap<String, Any> = event.customDimensions.toMutableMap()

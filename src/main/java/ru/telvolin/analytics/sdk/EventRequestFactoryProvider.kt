@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * Each call returns a new factory instance.
  */
-object EventRequestFactoryProvider : Function0<EventRequestFactory> {
+internal object EventRequestFactoryProvider : Function0<EventRequestFactory> {
     override fun invoke(): EventRequestFactory {
         return EventRequestFactory()
     }

@@ -16,7 +16,7 @@ internal fun InternalEvent.serialize(): ByteArray {
  * Inverse of serialize; parse failures are not caught here.
  */
 internal fun ByteArray.deserialize(): InternalEvent {
-    return parseMessageRequest().toEvent().apply {
+    return parseMessageRequest().fromMessageRequest().apply {
         Logger.v("hc", "to event:${this}")
     }
 }

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-class EventServices(
+internal class EventServices(
     val dispatchers: DispatcherProvider,
     val autoDataRepositoryCache: SdkDataSource,
     val sessionController: WebSessionDao,

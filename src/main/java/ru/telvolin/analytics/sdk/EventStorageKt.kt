@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * Returns the next event and marks it sent before handing it out; null when none remain.
  */
-public suspend fun EventStorage2.loadNextEvent(): StoredEvent2? {
+public suspend fun EventStorage2.loadNextEvent(): CommonEvent? {
     val result = getNextEvent() ?: return null
     markEventSent(result)
     return result
@@ -12,12 +12,12 @@ public suspend fun EventStorage2.loadNextEvent(): StoredEvent2? {
 /**
  * Copies are built with the sent flag true, then the same ids are marked in storage.
  */
-public suspend fun EventStorage2.loadEvents(limit: Int): List<StoredEvent2> =
-    getEventsByLimit(limit).map { StoredEvent2(it.event, it.id, it.createdAt, true) }
-        .also { updateEventsStatus(ArrayList(it.map { it.id })) }
+public suspend fun EventStorage2.loadEvents(limit: Int): List<CommonEvent> =
+    getEventsByLimit(limit).map { CommonEvent(it.event, it.eventId, it.attemptNumber, true) }
+        .also { updateEventsStatus(ArrayList(it.map { it.eventId })) }
 
 public suspend fun EventStorage2.countEventNames(
-    event: StoredEvent2,
+    event: CommonEvent,
     storedEventsCount: Int
 ): HashMap<String, Int> {
     val events = HashMap<String, Int>()

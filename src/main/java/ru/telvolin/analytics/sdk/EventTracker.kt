@@ -16,7 +16,7 @@ import ru.telvolin.analytics.sdk.tracker.service.TrackerBoundService
  * or service is null, and any Throwable from a send is swallowed, so tracking never throws into
  * the caller.
  */
-class EventTracker(appContext: Context, val bindEnabled: Boolean): TrackerApi {
+internal class EventTracker(appContext: Context, val bindEnabled: Boolean): TrackerApi {
 
     var enabled = false
 

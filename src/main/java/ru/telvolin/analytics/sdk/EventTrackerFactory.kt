@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class EventTrackerFactory(
+internal class EventTrackerFactory(
     private val sdk: SdkDependencies
 ) : () -> Any? {
     /**

@@ -24,12 +24,12 @@ import ru.telvolin.analytics.sdk.logger.Logger
  * Отправляет события, которые находятся в БД.
  */
 internal class EventsEmitter(
-    private val eventsRepository: EventDao2,
+    internal val eventsRepository: EventDao2,
     private val autoDataRepositoryCache: SdkDataSource,
-    private val postCacheEnricher: EventBatchLoader,
+    internal val postCacheEnricher: EventBatchLoader,
     private val sessionsWithRemovedEventsRepo: ItemStorage,
-    private val networkRepository: RemoteApi,
-    private val configProvider: EventStateHolder,
+    internal val networkRepository: RemoteApi,
+    internal val configProvider: EventStateHolder,
     private val dispatchers: DispatcherProvider,
     timeSource: SystemTimeProvider,
 ) : SendingStateSetter {
@@ -46,18 +46,18 @@ internal class EventsEmitter(
      * No initial value is given, so combine in sendingFlow emits nothing until the first emitState
      * call; after that, replay = 1 hands the latest state to each new collector.
      */
-    private val stateEvents: MutableSharedFlow<SendState> =
+    internal val stateEvents: MutableSharedFlow<SendState> =
         MutableSharedFlow(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.SUSPEND)
 
     @Suppress("MagicNumber")
-    private val stateFlow: SharedFlow<SendState> = stateEvents.asSharedFlow()
+    internal val stateFlow: SharedFlow<SendState> = stateEvents.asSharedFlow()
 
     /**
      * The index constants in the companion object must follow this list order (count 0, enabled 1,
      * state 2, config 3, network 4); reordering the list without them makes every cast below fail
      * and the lambda return false.
      */
-    private val sendingFlow: Flow<Boolean> = combine(
+    internal val sendingFlow: Flow<Boolean> = combine(
         listOf(
             eventCountFlow,
             enabledState,
@@ -138,7 +138,7 @@ internal class EventsEmitter(
         enabledState.emit(isSending)
     }
 
-    private suspend fun emitState(newState: SendState) {
+    internal suspend fun emitState(newState: SendState) {
         stateEvents.emit(newState)
     }
 
@@ -165,7 +165,7 @@ internal class EventsEmitter(
         }
     }
 
-    private suspend fun sendEvents() {
+    internal suspend fun sendEvents() {
         val me = Process.myPid()
         Logger.v(TAG, "[$me] Send events start")
 
@@ -301,7 +301,7 @@ internal class EventsEmitter(
         Logger.v(TAG, "Send events sent/not/lost/total:${sentEvents.size}/${notSentEvents.size}/${lostEvents.size}/${events.size}")
     }
 
-    private fun launchRetry(nextTimeToSend: Long): Job =
+    internal fun launchRetry(nextTimeToSend: Long): Job =
         CoroutineScope(Job() + dispatchers.getDispatcher()).launch {
             // When the delay ends, Finished is emitted, which can flip sendingFlow back to true
             // and trigger another send.

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-interface FetchedConfigDao {
+internal interface FetchedConfigDao {
     suspend fun saveSession(session: SessionWithRemovedEcommerceEntity)
 
     /**

@@ -6,7 +6,7 @@ internal class FingerprintRepository(
     private val dispatchers: DispatcherProvider,
     mtsaFingerPrinter: MtsaFingerPrinter,
 ) : FingerprintDataSource {
-    private val fingerPrinter: FingerPrinter = mtsaFingerPrinter
+    internal val fingerPrinter: FingerPrinter = mtsaFingerPrinter
 
     /**
      * Requests take the safe variant of the fingerprint, responses the plain one; both run on the

@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import java.util.concurrent.Callable
 
-class FlowVariantsQuery(
+internal class FlowVariantsQuery(
     private val dao: ConfigDao,
     private val statement: RoomSQLiteQuery,
 ) : Callable<ExperimentFlow?> {

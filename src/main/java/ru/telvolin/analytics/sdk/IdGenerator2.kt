@@ -31,5 +31,5 @@ object IdGenerator2 {
     }
 
     @JvmStatic
-    fun validOrNull(uuid: String?): String? = uuid?.takeIf { isUuid(it) }
+    fun validOrNull(uuid: String?): String? = uuid?.takeIf { it.isUuid() }
 }

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * Every field has a default, so an instance can be built with no arguments.
  */
-data class InternalMeta(
+internal data class InternalMeta(
     val clientId: String = "",
     val r: Long = 0,
     val sr: String = "",

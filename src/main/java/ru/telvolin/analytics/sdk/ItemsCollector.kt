@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class ItemsCollector(
+internal class ItemsCollector(
     private val emitter: ErrorsEmitter,
 ) : suspend (List<EmitterEvent>) -> Unit {
     /**

@@ -8,7 +8,7 @@ fun String.parseLocation(): LocationParams {
     val map = toMap(3, JSONObject(this))
     return LocationParams(
         location = map["location"] as String,
-        params = map["params"] as Map<String, Any?>,
+        params = map["params"] as Map<String, Any>,
     )
 }
 

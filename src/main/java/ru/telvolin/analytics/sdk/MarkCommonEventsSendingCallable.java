@@ -38,9 +38,9 @@ public final class MarkCommonEventsSendingCallable implements Callable {
             Long l = (Long) it.next();
             // A null id binds NULL, which never matches under IN, so that entry is skipped.
             if (l == null) {
-                statement.k1(i);
+                statement.bindNull(i);
             } else {
-                statement.X0(i, l.longValue());
+                statement.bindLong(i, l.longValue());
             }
             i++;
         }

@@ -36,9 +36,9 @@ public final class MarkErrorEventsSendingCallable implements Callable {
         while (it.hasNext()) {
             Long l = (Long) it.next();
             if (l == null) {
-                statement.k1(i);
+                statement.bindNull(i);
             } else {
-                statement.X0(i, l.longValue());
+                statement.bindLong(i, l.longValue());
             }
             i++;
         }

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class NetworkClientFactory(private val dependencies: SdkDependencies) :
+internal class NetworkClientFactory(private val dependencies: SdkDependencies) :
     Function0<ApiClient> {
 
     /**

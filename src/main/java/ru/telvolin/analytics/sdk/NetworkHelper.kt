@@ -14,10 +14,10 @@ public class NetworkHelper(
     private val comboTrustManager: HostTrustManager,
     sslSocketFactory: SSLSocketFactory,
     sslPinningInterceptor: Interceptor,
-    private val client: OkHttpClient,
+    internal val client: OkHttpClient,
     private val clientDisabledRedirects: OkHttpClient,
     private val dispatchers: DispatcherProvider,
-    private val requestExecutor: RequestSender,
+    internal val requestExecutor: RequestSender,
 ) : NetworkApi {
 
     private companion object {

@@ -60,7 +60,7 @@ object NetworkRequests {
 
     // Создает и настраивает OkHttpClient.Builder с учетом настроек SSL и интерцепторов
     fun createClientBuilder(
-        hostTrustManager: HostTrustManager,
+        hostTrustManager: ApiSettings,
         sslSocketFactory: SSLSocketFactory,
         sslPinningInterceptor: Interceptor,
         loggingEnabled: Boolean,

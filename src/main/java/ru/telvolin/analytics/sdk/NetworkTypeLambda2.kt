@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.CoroutineScope
 
-class NetworkTypeLambda2(private val provider: DeviceInfoProvider3) {
+internal class NetworkTypeLambda2(private val provider: DeviceInfoProvider3) {
     suspend operator fun invoke(scope: CoroutineScope): NetworkData {
         val pair = runCatching {
             val cm = provider.systemServices.context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager

@@ -74,7 +74,7 @@ internal fun cropEventName(
 }
 
 private val keyComparator =
-    PairComparator<Any?, Any?>()
+    PairSecondComparator<String, Any?>()
 
 @Suppress("UNCHECKED_CAST", "NestedBlockDepth")
 internal fun cropNestedParams(

@@ -16,14 +16,14 @@ public final class PreferenceInsertAdapter extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         DbSettingsEntity dbSettingsEntity = (DbSettingsEntity) obj;
-        sqliteStatement.X0(1, dbSettingsEntity.id);
+        sqliteStatement.bindLong(1, dbSettingsEntity.id);
         String str = dbSettingsEntity.cookieMatchingId;
         if (str == null) {
-            sqliteStatement.k1(2);
+            sqliteStatement.bindNull(2);
         } else {
             // Note that the entity field cookieMatchingId is written to the column
             // cookieMatchingMaId.
-            sqliteStatement.J0(2, str);
+            sqliteStatement.bindString(2, str);
         }
     }
 

@@ -16,15 +16,15 @@ public final class PreferenceUpdateAdapter extends EntityDeletionOrUpdateAdapter
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         DbSettingsEntity dbSettingsEntity = (DbSettingsEntity) obj;
-        sqliteStatement.X0(1, dbSettingsEntity.id);
+        sqliteStatement.bindLong(1, dbSettingsEntity.id);
         String str = dbSettingsEntity.cookieMatchingId;
         if (str == null) {
-            sqliteStatement.k1(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.J0(2, str);
+            sqliteStatement.bindString(2, str);
         }
         // The third parameter is the WHERE key; it repeats the id.
-        sqliteStatement.X0(3, dbSettingsEntity.id);
+        sqliteStatement.bindLong(3, dbSettingsEntity.id);
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter

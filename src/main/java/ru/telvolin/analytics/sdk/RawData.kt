@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * A snapshot of one emitted event together with its storage counters.
  */
-data class RawData(
+internal data class RawData(
     val event: EmitterEvent,
     val eventsCount: Int,
     val storageLimit: Int,

@@ -3,8 +3,8 @@ package ru.telvolin.analytics.sdk
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigCfg
 
 internal class RemoteConfigHolder(
-    private val dispatcherProvider: DispatcherProvider,
-    private val remoteConfigRepository: RemoteConfigSource,
+    internal val dispatcherProvider: DispatcherProvider,
+    internal val remoteConfigRepository: RemoteConfigSource,
 ) {
 
     /**

@@ -13,8 +13,8 @@ class RemoteConfigRepository(
 	private val networkRepository: RemoteApi,
 	private val dispatcherProvider: DispatcherProvider,
 	private val autoDataCache: AutoDataRepositoryCache,
-	private val configProvider: EventStateHolder,
-	private val remoteConfigDao: AnalyticsDao,
+	internal val configProvider: EventStateHolder,
+	internal val remoteConfigDao: AnalyticsDao,
 	private val upTimeSource: UptimeClock
 ) : RemoteConfigSource {
 	
@@ -25,7 +25,7 @@ class RemoteConfigRepository(
 	 */
 	private val activeConfigChannel = MutableSharedFlow<MARemoteConfigData>()
 	override val activeConfig = activeConfigChannel
-	private val defaultConfigChannel = MutableSharedFlow<MARemoteConfigData>()
+	internal val defaultConfigChannel = MutableSharedFlow<MARemoteConfigData>()
 	override val defaultConfig = defaultConfigChannel
 	private val jobs = JobRegistry
 

@@ -14,7 +14,7 @@ import ru.telvolin.analytics.sdk.publicapi.config.MtsAnalyticsConfig2
  * links must not form a cycle.
  */
 internal class SdkDependencies(
-    private val appContext: Context,
+    internal val appContext: Context,
     mtsAnalyticsConfig: MtsAnalyticsConfig2,
     launchId: String,
     enabled: Boolean
@@ -26,13 +26,13 @@ internal class SdkDependencies(
      * enabled is passed into the database, and also to configProvider and tokenProvider, so these
      * are built knowing whether the SDK is on.
      */
-    private val database by lazy { AnalyticsDatabase(appContext, mtsAnalyticsConfig, enabled) }
+    internal val database by lazy { AnalyticsDatabase(appContext, mtsAnalyticsConfig, enabled) }
     private val lifecycleObserver by lazy { lifecycleObserver() }
-    private val eventProcessor by lazy { payloadProcessor() }
-    private val crashReporter by lazy { crashReportManager() }
+    internal val eventProcessor by lazy { payloadProcessor() }
+    internal val crashReporter by lazy { crashReportManager() }
     val pushHandler by lazy { pushNotificationHandler() }
     val installReferrer by lazy { installReferrerHandler() }
-    private val locationProvider by lazy { locationProvider() }
+    internal val locationProvider by lazy { locationProvider() }
     val userProfile by lazy { userProfile() }
     val signatureGenerator by lazy { signatureGenerator() }
     private val preferences by lazy { preferencesRepository() }
@@ -40,9 +40,9 @@ internal class SdkDependencies(
     val platformTracker by lazy { platformTracker() }
     val screenTracker by lazy { screenTracker() }
     private val dataCollector by lazy { dataCollector() }
-    private val connectivityMonitor by lazy { connectivityMonitor() }
+    internal val connectivityMonitor by lazy { connectivityMonitor() }
     private val tokenProvider by lazy { tokenProvider(enabled) }
-    private val dnsResolver by lazy { dnsResolver() }
+    internal val dnsResolver by lazy { dnsResolver() }
     val httpClient by lazy { httpClient() }
     val idGenerator by lazy { idGenerator() }
     val fileProvider by lazy { fileProvider() }
@@ -57,15 +57,15 @@ internal class SdkDependencies(
     val jobScheduler by lazy { jobComponentFactory() }
     val interceptorsFactory by lazy { interceptorsComponentFactory() }
     val retryPolicy by lazy { retryPolicyComponentFactory() }
-    private val networkModule by lazy { networkComponentFactory() }
+    internal val networkModule by lazy { networkComponentFactory() }
     val configRepositoryProvider by lazy { configRepositoryComponentFactory() }
     val eventScheduler by lazy { schedulerComponentFactory() }
     val eventDispatcher by lazy { dispatcherComponentFactory() }
     val eventQueue by lazy { queueComponentFactory() }
     val eventRepository by lazy { repositoryComponentFactory() }
-    private val hitIdGenerator by lazy { generatorComponentFactory() }
+    internal val hitIdGenerator by lazy { generatorComponentFactory() }
 
-    private val secondaryComponents by lazy {
+    internal val secondaryComponents by lazy {
         // Reads keyValueStore and cacheManager, which are declared below; this works only because
         // every one of them is lazy.
         ErrorEventRepository(keyValueStore, cacheManager)
@@ -73,12 +73,12 @@ internal class SdkDependencies(
 
     private val keyValueStore by lazy { keyValueStore() }
     val sessionIdProvider by lazy { providerComponentFactory() }
-    private val cacheManager by lazy { cacheManager() }
+    internal val cacheManager by lazy { cacheManager() }
     val gdprState by lazy { gdprComponentFactory() }
     val sdkVersionInfo by lazy { sdkComponentFactory() }
-    private val configValidator by lazy { configValidator(mtsAnalyticsConfig) }
+    internal val configValidator by lazy { configValidator(mtsAnalyticsConfig) }
     private val deviceInfo by lazy { creatorComponentFactory() }
-    private val deviceIdProvider by lazy { identifierComponentFactory() }
+    internal val deviceIdProvider by lazy { identifierComponentFactory() }
 
     /**
      * First access builds preferences, eventProcessor, networkSettings, sessionManager and the
@@ -101,7 +101,7 @@ internal class SdkDependencies(
     }
 
     val networkStatus by lazy { networkStatusComponentFactory() }
-    private val sessionManager by lazy { sessionManager() }
+    internal val sessionManager by lazy { sessionManager() }
     val projectSettings by lazy { settingsComponentFactory() }
     val userAgentProvider by lazy { userAgentComponentFactory() }
     private val eventFilter by lazy { eventFilter() }
@@ -109,7 +109,7 @@ internal class SdkDependencies(
     val bannerState by lazy { bannerComponentFactory() }
     private val eventValidator by lazy { eventValidator() }
     private val analyticsState by lazy { analyticsState() }
-    private val clockProvider by lazy { clockProvider() }
+    internal val clockProvider by lazy { clockProvider() }
     private val eventEncoder by lazy { eventEncoder() }
     val workManagerWrapper by lazy { workComponentFactory() }
 
@@ -126,15 +126,15 @@ internal class SdkDependencies(
     val handlerFactory by lazy { handlerComponentFactory() }
     val lifecycleHandler by lazy { lifecycleComponentFactory() }
     val deepLinkHandler by lazy { deeplinkComponentFactory() }
-    private val clientIdStore by lazy { clientIdProvider() }
+    internal val clientIdStore by lazy { clientIdProvider() }
     val logFilter by lazy { logFilterComponentFactory() }
-    private val timeSource by lazy { timeSource() }
+    internal val timeSource by lazy { timeSource() }
     private val payloadBuilder by lazy { payloadBuilder() }
-    private val sessionTracker by lazy { sessionTracker() }
+    internal val sessionTracker by lazy { sessionTracker() }
     private val consentStore by lazy { consentStore() }
     private val appInfo by lazy { appInfo() }
     val httpConfig by lazy { httpConfig() }
-    private val sslSocketFactory by lazy { sslSocketFactory() }
+    internal val sslSocketFactory by lazy { sslSocketFactory() }
     private val userAgentGenerator by lazy { userAgentGenerator() }
     val okHttpClient: OkHttpClient by lazy {
         // Reads config, socket factory and interceptor first, so each of them is built before
@@ -150,7 +150,7 @@ internal class SdkDependencies(
             interceptor = interceptor
         ).build()
     }
-    private val httpInterceptor by lazy { httpInterceptor() }
+    internal val httpInterceptor by lazy { httpInterceptor() }
     private val eventMapper by lazy { eventMapper() }
     private val appLifecycle by lazy { appLifecycle() }
     private val sessionController by lazy { sessionController() }

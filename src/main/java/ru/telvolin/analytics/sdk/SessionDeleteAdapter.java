@@ -15,7 +15,7 @@ public final class SessionDeleteAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
-        sqliteStatement.X0(1, ((SessionWithRemovedEcommerceEntity) obj).sessionIndex);
+        sqliteStatement.bindLong(1, ((SessionWithRemovedEcommerceEntity) obj).sessionIndex);
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter

@@ -18,8 +18,8 @@ public final class SessionInsertAdapter extends EntityInsertionAdapter {
         final SessionEntity session = (SessionEntity) o;
         // The bind order must match the column list: sessionIndex first, then
         // sessionCountForDevice.
-        statement.X0(1, session.sessionIndex);
-        statement.X0(2, session.sessionCountForDevice);
+        statement.bindLong(1, session.sessionIndex);
+        statement.bindLong(2, session.sessionCountForDevice);
     }
 
     @Override

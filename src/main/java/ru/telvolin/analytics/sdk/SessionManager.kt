@@ -17,7 +17,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 internal class SessionManager(
     private val dispatchers: DispatcherProvider,
     private val systemCurrentTimeSource: SystemTimeProvider,
-    private val sessionRepository: SessionRepository,
+    internal val sessionRepository: SessionRepository,
     private val lifecycle: SdkStatusProvider
 ) : WebSessionDao {
 

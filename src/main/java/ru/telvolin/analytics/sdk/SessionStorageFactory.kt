@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class SessionStorageFactory(
+internal class SessionStorageFactory(
     private val sdk: SdkDependencies
 ) : () -> Map<String, Any>? {
     /**

@@ -17,12 +17,12 @@ public final class SessionWithRemovedEventInsertAdapter extends EntityInsertionA
     public void bind(SupportSQLiteStatement statement, SessionWithRemovedEventEntity entity) {
         String str = entity.sessionId;
         if (str == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.J0(1, str);
+            statement.bindString(1, str);
         }
-        statement.X0(2, entity.sessionIndex);
-        statement.X0(3, entity.countRemoved);
+        statement.bindLong(2, entity.sessionIndex);
+        statement.bindLong(3, entity.countRemoved);
     }
 
     @Override // androidx.room.EntityInsertionAdapter, androidx.room.SharedSQLiteStatement

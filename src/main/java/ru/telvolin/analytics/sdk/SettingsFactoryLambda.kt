@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class SettingsFactoryLambda(private val container: SdkDependencies) : Function0<AdvertisingIdProvider2> {
+internal class SettingsFactoryLambda(private val container: SdkDependencies) : Function0<AdvertisingIdProvider2> {
     override fun invoke(): AdvertisingIdProvider2 {
         // Each invoke creates a fresh instance from the app context.
         return AdvertisingIdProvider2(container.appContext)

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class TimeToSendCollector(
+internal class TimeToSendCollector(
     private val emitter: ErrorsEmitter,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -17,33 +17,33 @@ public final class UpdateInternalMetaDataAdapter extends EntityDeletionOrUpdateA
         final FlowKeyValue2 entity = (FlowKeyValue2) o;
         final String flowId = entity.flowId;
         if (flowId == null) {
-            statement.k1(1);
+            statement.bindNull(1);
         } else {
-            statement.J0(1, flowId);
+            statement.bindString(1, flowId);
         }
         final String key = entity.key;
         if (key == null) {
-            statement.k1(2);
+            statement.bindNull(2);
         } else {
-            statement.J0(2, key);
+            statement.bindString(2, key);
         }
         final String value = entity.value;
         if (value == null) {
-            statement.k1(3);
+            statement.bindNull(3);
         } else {
-            statement.J0(3, value);
+            statement.bindString(3, value);
         }
         final String flowId2 = entity.flowId;
         if (flowId2 == null) {
-            statement.k1(4);
+            statement.bindNull(4);
         } else {
-            statement.J0(4, flowId2);
+            statement.bindString(4, flowId2);
         }
         final String key2 = entity.key;
         if (key2 == null) {
-            statement.k1(5);
+            statement.bindNull(5);
         } else {
-            statement.J0(5, key2);
+            statement.bindString(5, key2);
         }
     }
 

@@ -35,7 +35,7 @@ internal object UriUtils {
 
     @JvmStatic
     fun isValidUrl(url: String): Boolean {
-        return T1.f_2.c.matcher(url).matches()
+        return android.util.Patterns.WEB_URL.matcher(url).matches()
     }
 
 }

@@ -9,8 +9,8 @@ internal val UUID_REGEX =
  */
 internal fun String.stableHash(): UInt = runCatching {
     // Any exception in hashing yields 0L.hashCode(), which is 0, so 0u also marks a failure.
-    x6.d_2.a()
-        .a(this, Charsets.UTF_8)
+    com.google.common.hash.Hashing.murmur3_32_fixed()
+        .hashString(this, Charsets.UTF_8)
         .hashCode()
         .toUInt()
 }.getOrElse { 0L.hashCode().toUInt() }

@@ -4,7 +4,7 @@ import android.view.View
 
 import java.lang.ref.WeakReference
 
-fun View.addDrawCallback(onDrawCallback: DrawCallback) {
+internal fun View.addDrawCallback(onDrawCallback: DrawCallback) {
     // A dead observer throws if a listener is added, so the callback is silently skipped instead.
     if (!viewTreeObserver.isAlive) return
 

@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-class WrapperFactoryLambda(private val provider: SdkDependencies) :
+internal class WrapperFactoryLambda(private val provider: SdkDependencies) :
     Function0<Any> {
     /**
      * Each call builds a new InstallReferrerFetcher from the provider's app context.

@@ -27,11 +27,10 @@ class MTSAnalytics private constructor(
      * Computed before di, because property initializers run in declaration order and
      * ComponentRegistry takes isMain.
      */
-    private val isMain = context.isMainProcess()
+    private val isMain = isMainProcess(context)
 
     // the permission is not checked, it is always reported as not granted
-    private val isTrackerServicePermissionGranted = context
-        .logPackageName()
+    private val isTrackerServicePermissionGranted = logPackageName(context)
         .let { false }
 
     /**
@@ -41,7 +40,7 @@ class MTSAnalytics private constructor(
     internal fun api(): MtsAnalyticsApi = di.appComponent.value as MtsAnalyticsApi
 
     init {
-        val processName = context.getProcessName()
+        val processName = getProcessName(context)
         val packageName = context.packageName
         Log.d(
             Tags.MTS_ANALYTICS,
@@ -127,7 +126,7 @@ class MTSAnalytics private constructor(
             val instance = instances[flowId] ?: created
 
             // apply only for Main process
-            if (context.isMainProcess()) (instance.di.appComponent.value as ConfigApplier)
+            if (isMainProcess(context)) (instance.di.appComponent.value as ConfigApplier)
                 .applyConfig(config)
 
             return instance

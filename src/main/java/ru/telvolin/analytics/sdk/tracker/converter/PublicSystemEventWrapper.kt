@@ -66,7 +66,7 @@ internal sealed interface PublicSystemEventWrapper: Event2 {
 
                 // A failure reading query params leaves them null instead of dropping the
                 // deeplink.
-                val queryParams: Map<String, Any>? = UriUtils.getQueryParams(uri).getOrNull()
+                val queryParams: Map<String, Any>? = UriUtils.getQueryParams(uri).getOrNull() as Map<String, Any>?
 
                 return DeepLink(
                     deeplinkRoute = route,
