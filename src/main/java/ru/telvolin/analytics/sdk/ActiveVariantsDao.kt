@@ -7,24 +7,24 @@ import androidx.room.Query
 import androidx.room.Update
 
 @Dao
-interface ActiveVariantsDao {
+internal interface ActiveVariantsDao {
 
     /**
      * REPLACE lets a save overwrite a row with the same key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun saveSession(session: SessionRemovedEntity)
+    suspend fun saveSession(session: SessionWithRemovedEventEntity)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateSession(session: SessionRemovedEntity)
+    suspend fun updateSession(session: SessionWithRemovedEventEntity)
 
     /**
      * Returns null when no row matches the id.
      */
-    @Query("SELECT * FROM $TABLE_REMOVED_SESSIONS WHERE sessionId = :sessionId")
-    suspend fun loadSession(sessionId: String): SessionRemovedEntity?
+    @Query("SELECT * FROM session_with_removed_event WHERE sessionId = :sessionId")
+    suspend fun loadSession(sessionId: String): SessionWithRemovedEventEntity?
 
-    @Query("DELETE FROM $TABLE_REMOVED_SESSIONS")
+    @Query("DELETE FROM session_with_removed_event")
     suspend fun clearSessions()
 
     // Adds the count to the stored entry, or stores a new entry if none exists
@@ -39,7 +39,7 @@ interface ActiveVariantsDao {
             stored.copy(countRemoved = stored.countRemoved + sessionIndex)
         } else {
             // A first entry always starts with countRemoved 2, whatever sessionIndex is.
-            SessionRemovedEntity(
+            SessionWithRemovedEventEntity(
                 sessionId = sessionId,
                 sessionIndex = sessionIndex,
                 countRemoved = 2,
@@ -50,7 +50,7 @@ interface ActiveVariantsDao {
 
     // Subtracts the given counts from the stored entries
     suspend fun mergeSessions(
-        sessions: List<SessionRemovedEntity>,
+        sessions: List<SessionWithRemovedEventEntity>,
     ) {
         sessions.forEach { session ->
             val stored = loadSession(session.sessionId)
@@ -61,7 +61,7 @@ interface ActiveVariantsDao {
                 if (newCount <= 0) {
                     updateSession(stored)
                 } else {
-                    val newEntity = SessionRemovedEntity(
+                    val newEntity = SessionWithRemovedEventEntity(
                         sessionId = stored.sessionId,
                         sessionIndex = stored.sessionIndex,
                         countRemoved = newCount,

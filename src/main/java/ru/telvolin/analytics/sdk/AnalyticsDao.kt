@@ -2,12 +2,12 @@ package ru.telvolin.analytics.sdk
 
 import kotlinx.coroutines.flow.Flow
 
-interface AnalyticsDao {
+internal interface AnalyticsDao {
     fun observeModels(userScenarioFlag: String): Flow<List<ActiveConfig>>
 
     fun observeStoredPages(userScenarioFlag: String): Flow<List<FlowKeyValue>>
 
-    fun observePages(userScenarioFlag: String): Flow<List<BrabeRoSubscriptionRouter>>
+    fun observePages(userScenarioFlag: String): Flow<List<FlowVariants>>
 
 
     suspend fun loadAllPages(): List<ExperimentFlow>
@@ -32,7 +32,7 @@ interface AnalyticsDao {
 
     suspend fun flushPages()
 
-    suspend fun insertPage(page: BrabeRoSubscriptionRouter)
+    suspend fun insertPage(page: FlowVariants)
 
     suspend fun clearPages()
 
@@ -61,7 +61,7 @@ interface AnalyticsDao {
         // A page is reinserted only when savePage finds one; flushPages runs either way.
         savePage(pageId)?.let { savedPage ->
             loadAllPages()
-            insertPage(BrabeRoSubscriptionRouter(savedPage.flowId, savedPage.variants))
+            insertPage(FlowVariants(savedPage.flowId, savedPage.variants))
         }
         flushPages()
     }

@@ -4,6 +4,6 @@ package ru.telvolin.analytics.sdk
  * Holds a request key with the time until which it stays blocked.
  */
 internal data class BlockedRequest(
-    val requestKey: String,
-    val blockUntil: Long
+    @JvmField val requestKey: String,
+    @JvmField val blockUntil: Long
 )

@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
+import kotlin.coroutines.Continuation;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -19,17 +20,17 @@ public final class BlockedRequestDaoImpl implements KeyValueStore {
     }
 
     @Override
-    public final Object storeValue(BlockedRequest request, ResultCallback resultCallback) {
+    public final Object storeValue(BlockedRequest request, Continuation resultCallback) {
         return CoroutinesRoom.execute(__db, true, new InsertBlockedRequestCallable(this, request), resultCallback);
     }
 
     @Override
-    public final Object removeValue(String key, ResultCallback resultCallback) {
+    public final Object removeValue(String key, Continuation resultCallback) {
         return CoroutinesRoom.execute(__db, true, new DeleteBlockedRequestCallable(this, key), resultCallback);
     }
 
     @Override
-    public final Object loadValue(String key, ResultCallback resultCallback) {
+    public final Object loadValue(String key, Continuation resultCallback) {
         // The query is acquired for one bind argument; a null key binds NULL, and requestKey =
         // NULL never matches, so the result is null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM blocked_requests WHERE requestKey = ?", 1);

@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * continuation.
  */
 public interface ConfigLoader {
-    Object load(@NotNull SessionEntity session, @NotNull LoadContinuation continuation);
+    Object load(@NotNull SessionEntity session, @NotNull Continuation continuation);
 
-    Object load(@NotNull LoadContinuation continuation);
+    Object load(@NotNull Continuation continuation);
 }

@@ -34,7 +34,7 @@ internal interface ConfigStorage {
                     // repetitions.
                     val nextEvent = getEventCounts()
                     nextEvent?.let { existingEvent ->
-                        val eventName = existingEvent.event.meta.details.name
+                        val eventName = existingEvent.event.mmEvent.event
 
                         // Подсчет событий по именам
                         eventCounts[eventName] = (eventCounts[eventName] ?: 0) + 1
@@ -101,7 +101,7 @@ internal interface ConfigStorage {
         // Only the returned copies get isProcessed set; the store is updated by ids. An empty
         // batch still calls markEventsSentBatch with an empty list.
         return getEventsBatch(batchSize).map { event ->
-            event.copy(isProcessed = true)
+            event.copy(isSending = true)
         }.also { events ->
             // Пакетная пометка всех событий как обрабатываемых
             markEventsSentBatch(events.map { it.eventId })

@@ -9,8 +9,8 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "settings")
 data class DbSettingsEntity(
     @PrimaryKey
-    val id: Long = FIXED_ID,
-    val cookieMatchingId: String? = null,
+    @JvmField val id: Long = FIXED_ID,
+    @JvmField val cookieMatchingId: String? = null,
 ) {
 
     internal companion object {

@@ -6,7 +6,7 @@ package ru.telvolin.analytics.sdk
  */
 internal data class EnrichedEvent(
     val clientId: String = "",
-    val r: String = "",
+    val r: Long = 0,
     val sr: String = "",
     val language: String = "",
     val session: InternalMetaSession = InternalMetaSession(),

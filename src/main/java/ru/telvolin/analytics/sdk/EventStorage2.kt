@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Storage for queued events; implementations decide ordering and what counts as sent.
  */
-interface EventStorage2 {
+internal interface EventStorage2 {
     suspend fun getEventsByLimit(limit: Int): List<CommonEvent>
     fun getEventCountFlow(): Flow<Int>
     suspend fun deleteEvents()

@@ -3,4 +3,4 @@ package ru.telvolin.analytics.sdk
 /**
  * A single key and value belonging to the flow given by flowId.
  */
-class FlowKeyValue(val flowId: String, val key: String, val value: String)
+class FlowKeyValue(@JvmField val flowId: String, @JvmField val key: String, @JvmField val value: String)

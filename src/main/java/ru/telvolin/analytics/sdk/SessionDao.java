@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
+import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -25,13 +26,13 @@ public final class SessionDao implements ConfigLoader {
     }
 
     @Override
-    public final Object insertSession(SessionEntity sessionEntity, SessionContinuation continuation) {
+    public final Object load(SessionEntity sessionEntity, Continuation continuation) {
         // The true flag runs the insert inside a Room transaction on the coroutine dispatcher.
         return CoroutinesRoom.execute(this.database, true, new SessionInsertTask(this, sessionEntity), continuation);
     }
 
     @Override
-    public final Object getLastSession(SessionContinuation continuation) {
+    public final Object load(Continuation continuation) {
         // Takes the row with the highest sessionIndex, which is the latest session; with no rows
         // the result is null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session ORDER BY sessionIndex DESC LIMIT 1", 0);

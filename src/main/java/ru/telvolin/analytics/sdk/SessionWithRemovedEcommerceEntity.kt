@@ -4,7 +4,7 @@ package ru.telvolin.analytics.sdk
  * Defaults allow an empty instance, with zero removed by default.
  */
 internal data class SessionWithRemovedEcommerceEntity(
-    val sessionId: String = "",
-    val sessionIndex: Int = 0,
-    val countRemoved: Int = 0,
+    @JvmField val sessionId: String = "",
+    @JvmField val sessionIndex: Int = 0,
+    @JvmField val countRemoved: Int = 0,
 )

@@ -5,9 +5,9 @@ package ru.telvolin.analytics.sdk
  */
 internal data class SessionWithRemovedEventEntity(
 
-    val sessionId: String = "",
-    val sessionIndex: Int = 0,
+    @JvmField val sessionId: String = "",
+    @JvmField val sessionIndex: Int = 0,
 
-    val countRemoved: Int = 0
+    @JvmField val countRemoved: Int = 0
 
 )
