@@ -16,7 +16,7 @@ public final class CommonEventDeleteAdapter extends EntityDeletionOrUpdateAdapte
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Only the id is bound; the stored event blob is not compared.
-        statement.bindLong(1, ((CommonEvent) obj).id);
+        statement.bindLong(1, ((CommonEvent) obj).eventId);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -20,7 +20,7 @@ public final class CommonEventInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         CommonEvent entity = (CommonEvent) obj;
         // The event is stored as a serialized blob; a null result is stored as NULL.
-        byte[] bytes = EventSerializer.serialize(entity.event);
+        byte[] bytes = EventSerializerKt.serialize(entity.event);
         if (bytes == null) {
             statement.bindNull(1);
         } else {

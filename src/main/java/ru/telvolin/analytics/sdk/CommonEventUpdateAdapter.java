@@ -18,9 +18,7 @@ public final class CommonEventUpdateAdapter extends EntityDeletionOrUpdateAdapte
         // Parameter 5 repeats the event id for the WHERE clause, so the row is matched and updated
         // in place by its own id.
         final CommonEvent value = (CommonEvent) o;
-        final EventSerializerKt converter = this.dao.converter;
         final InternalEvent event = value.event;
-        converter.getClass();
         final byte[] serialize = EventSerializerKt.serialize(event);
         // A null serialization result is stored as SQL NULL in the event column.
         if (serialize == null) {

@@ -1,3 +1,5 @@
+@file:JvmName("EventSerializerKt")
+
 package ru.telvolin.analytics.sdk
 
 import ru.telvolin.analytics.sdk.logger.Logger

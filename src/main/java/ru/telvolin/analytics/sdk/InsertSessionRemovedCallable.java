@@ -9,9 +9,9 @@ import kotlin.Unit;
  */
 public final class InsertSessionRemovedCallable implements Callable {
     public final SessionRemovedEventDao dao;
-    public final SessionRemovedEntity entity;
+    public final SessionWithRemovedEventEntity entity;
 
-    public InsertSessionRemovedCallable(SessionRemovedEventDao sessionRemovedEventDao, SessionRemovedEntity sessionRemovedEntity) {
+    public InsertSessionRemovedCallable(SessionRemovedEventDao sessionRemovedEventDao, SessionWithRemovedEventEntity sessionRemovedEntity) {
         this.dao = sessionRemovedEventDao;
         this.entity = sessionRemovedEntity;
     }

@@ -25,7 +25,7 @@ public final class SessionInfoCallable implements Callable {
             final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
             final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sessionIndex");
             final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "countRemoved");
-            SessionRemovedEntity sessionRemovedEntity = null;
+            SessionWithRemovedEventEntity sessionRemovedEntity = null;
             String string = null;
             if (cursor.moveToFirst()) {
                 // A NULL sessionId stays null in the entity, while the two int columns read NULL
@@ -33,7 +33,7 @@ public final class SessionInfoCallable implements Callable {
                 if (!cursor.isNull(columnIndexOrThrow)) {
                     string = cursor.getString(columnIndexOrThrow);
                 }
-                sessionRemovedEntity = new SessionRemovedEntity(string, cursor.getInt(columnIndexOrThrow2), cursor.getInt(columnIndexOrThrow3));
+                sessionRemovedEntity = new SessionWithRemovedEventEntity(string, cursor.getInt(columnIndexOrThrow2), cursor.getInt(columnIndexOrThrow3));
             }
             return sessionRemovedEntity;
         } finally {

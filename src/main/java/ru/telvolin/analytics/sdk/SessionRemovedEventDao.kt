@@ -1,49 +1,55 @@
 package ru.telvolin.analytics.sdk
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
-import androidx.room.B_2
-import androidx.room.f_2
-import androidx.room.y_2
+import androidx.room.withTransaction
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 
     internal class SessionRemovedEventDao(
-        val __db: AnalyticsDatabase
+        @JvmField val database: AnalyticsDatabase
     ): ActiveVariantsDao {
-        val __insertAdapterOfSessionRemovedEntity: SessionWithRemovedEventInsertAdapter = SessionWithRemovedEventInsertAdapter(__db)
-        val __deleteAdapterOfSessionRemovedEntity: SessionRemovedEventDeleteAdapter = SessionRemovedEventDeleteAdapter(__db)
+        @JvmField val insertAdapter: SessionWithRemovedEventInsertAdapter = SessionWithRemovedEventInsertAdapter(database)
+        @JvmField val deleteAdapter: SessionRemovedEventDeleteAdapter = SessionRemovedEventDeleteAdapter(database)
 
         /**
          * Runs inside a write transaction on the database and returns the value produced by the
          * insert callable.
          */
-        override suspend fun insertSession(sessionRemovedEntity: SessionRemovedEntity): Long = f_2.c(__db, true, InsertSessionRemovedCallable(this, sessionRemovedEntity))
-    override suspend fun insertSessionCoroutine(removedEntity: SessionRemovedEntity): Any = f_2.c(__db, true, UpdateSessionRemovedCallable(this, removedEntity))
+        override suspend fun saveSession(session: SessionWithRemovedEventEntity) { CoroutinesRoom.execute(database, true, InsertSessionRemovedCallable(this, session)) }
+    override suspend fun updateSession(session: SessionWithRemovedEventEntity) { CoroutinesRoom.execute(database, true, UpdateSessionRemovedCallable(this, session)) }
 
 
         /**
          * The batch goes through the interface's default implementation inside one transaction, so
          * a failure part way leaves no partial batch.
          */
-        override suspend fun insertSessions(entities: ArrayList<SessionRemovedEntity>) = y_2.d(__db) { super.insertSessionsDelegate(entities) }
+        override suspend fun mergeSessions(sessions: List<SessionWithRemovedEventEntity>) = database.withTransaction { super.mergeSessions(sessions) }
 
-    override suspend fun getSessionEvents(sessionId: String, sessionEvent: Int): Any = y_2.d(__db) { super.getSessionEvents(sessionId, sessionEvent) }
+    override suspend fun incrementSessionCount(sessionId: String, sessionIndex: Int) = database.withTransaction { super.incrementSessionCount(sessionId, sessionIndex) }
 
-    override suspend fun getRemovedSessionBySessionId(id: String?): Any {
+    override suspend fun loadSession(sessionId: String): SessionWithRemovedEventEntity? {
         // The single placeholder is bound below; a null id is bound as SQL NULL, and "= NULL"
         // matches no row.
-        val _usStmt = B_2.d("SELECT * FROM session_with_removed_event WHERE sessionId =?", 1)
-        id?.let { _usStmt.J0(1, it) } ?:
-        _usStmt.k1(1)
+        val _usStmt = RoomSQLiteQuery.acquire("SELECT * FROM session_with_removed_event WHERE sessionId =?", 1)
+        _usStmt.bindString(1, sessionId)
         // Read-only query; the callable owns the statement and maps rows to session info.
-        return f_2.b(__db, false, createCancellationSignal(), SessionInfoCallable(this, _usStmt))
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), SessionInfoCallable(this, _usStmt)) as SessionWithRemovedEventEntity?
     }
 
     /**
      * Unfiltered read of the whole table; an empty table gives an empty list.
      */
-    override suspend fun getAllRemovedSessions(): List<SessionEventRemovedInfo> {
+    suspend fun getAllRemovedSessions(): List<SessionWithRemovedEventEntity> {
         val _sql: String = "SELECT * FROM session_with_removed_event"
-        val _usStmt = B_2.d(_sql, 0)
-        return f_2.b(__db, false, createCancellationSignal(), SessionRemovedEventQueryCallable(this, _usStmt))
+        val _usStmt = RoomSQLiteQuery.acquire(_sql, 0)
+        @Suppress("UNCHECKED_CAST")
+        return CoroutinesRoom.execute(database, false, createCancellationSignal(), SessionRemovedEventQueryCallable(this, _usStmt)) as List<SessionWithRemovedEventEntity>
+    }
+
+    override suspend fun clearSessions() {
+        CoroutinesRoom.execute(database, true) {
+            database.compileStatement("DELETE FROM session_with_removed_event").executeUpdateDelete()
+        }
     }
 }

@@ -17,7 +17,7 @@ public final class SessionRemovedEventDeleteAdapter extends EntityDeletionOrUpda
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         // sessionIndex is the only value bound, so other entity fields play no part in which row
         // is deleted.
-        statement.bindLong(1, ((SessionRemovedEntity) obj).sessionIndex);
+        statement.bindLong(1, ((SessionWithRemovedEventEntity) obj).sessionIndex);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

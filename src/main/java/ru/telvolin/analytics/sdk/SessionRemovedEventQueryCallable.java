@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
 
 /**
- * Reads every row of the query into SessionRemovedEntity objects.
+ * Reads every row of the query into SessionWithRemovedEventEntity objects.
  */
 public final class SessionRemovedEventQueryCallable implements Callable {
     public final SessionRemovedEventDao dao;
@@ -34,7 +34,7 @@ public final class SessionRemovedEventQueryCallable implements Callable {
             while (cursor.moveToNext()) {
                 // sessionId may be NULL and is kept as null; the two int columns read as 0 when
                 // NULL.
-                entities.add(new SessionRemovedEntity(cursor.isNull(sessionIdIndex) ? null : cursor.getString(sessionIdIndex), cursor.getInt(sessionIndexIndex), cursor.getInt(countRemovedIndex)));
+                entities.add(new SessionWithRemovedEventEntity(cursor.isNull(sessionIdIndex) ? null : cursor.getString(sessionIdIndex), cursor.getInt(sessionIndexIndex), cursor.getInt(countRemovedIndex)));
             }
             return entities;
         } finally {

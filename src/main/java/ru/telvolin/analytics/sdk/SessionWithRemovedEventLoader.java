@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
  * Runs one query and maps at most the first row; releases the cursor and the statement when done,
  * so one instance serves a single call.
  */
-public final class SessionWithRemovedEventLoader implements Callable<SessionWithRemovedEvent> {
+public final class SessionWithRemovedEventLoader implements Callable<SessionWithRemovedEcommerceEntity> {
     public final RoomSQLiteQuery statement;
     public final FetchedConfigDaoImpl dao;
 
@@ -22,11 +22,11 @@ public final class SessionWithRemovedEventLoader implements Callable<SessionWith
     }
 
     @Override // java.util.concurrent.Callable
-    public SessionWithRemovedEvent call() throws Exception {
+    public SessionWithRemovedEcommerceEntity call() throws Exception {
         String string = null;
         Cursor queryResult = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            SessionWithRemovedEvent sessionWithRemovedEvent = null;
+            SessionWithRemovedEcommerceEntity sessionWithRemovedEvent = null;
             int column_sessionId = CursorUtil.getColumnIndexOrThrow(queryResult, "sessionId");
             int column_sessionIndex = CursorUtil.getColumnIndexOrThrow(queryResult, "sessionIndex");
             int column_countRemoved = CursorUtil.getColumnIndexOrThrow(queryResult, "countRemoved");
@@ -36,7 +36,7 @@ public final class SessionWithRemovedEventLoader implements Callable<SessionWith
                 if (!queryResult.isNull(column_sessionId)) {
                     string = queryResult.getString(column_sessionId);
                 }
-                sessionWithRemovedEvent = new SessionWithRemovedEvent(string, queryResult.getInt(column_sessionIndex), queryResult.getInt(column_countRemoved));
+                sessionWithRemovedEvent = new SessionWithRemovedEcommerceEntity(string, queryResult.getInt(column_sessionIndex), queryResult.getInt(column_countRemoved));
             }
             return sessionWithRemovedEvent;
         } finally {

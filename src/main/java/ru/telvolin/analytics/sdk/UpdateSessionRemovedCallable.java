@@ -9,9 +9,9 @@ import kotlin.Unit;
  */
 public final class UpdateSessionRemovedCallable implements Callable {
     public final SessionRemovedEventDao dao;
-    public final SessionRemovedEntity entity;
+    public final SessionWithRemovedEventEntity entity;
 
-    public UpdateSessionRemovedCallable(SessionRemovedEventDao sessionRemovedEventDao, SessionRemovedEntity sessionRemovedEntity) {
+    public UpdateSessionRemovedCallable(SessionRemovedEventDao sessionRemovedEventDao, SessionWithRemovedEventEntity sessionRemovedEntity) {
         this.dao = sessionRemovedEventDao;
         this.entity = sessionRemovedEntity;
     }
