@@ -22,7 +22,7 @@ public final class AnalyticsConstants {
         static {
             // Three hundred seconds gives 300000 milliseconds.
             Duration.Companion companion = Duration.Companion;
-            flushIntervalMillis = Duration.getInWholeMilliseconds_impl(DurationKt.toDuration(300, DurationUnit.SECONDS));
+            flushIntervalMillis = java.util.concurrent.TimeUnit.SECONDS.toMillis(300);
         }
 
         public static long getFlushIntervalMillis() {
@@ -65,9 +65,9 @@ public final class AnalyticsConstants {
             Duration.Companion companion = Duration.Companion;
             Long[] delays = new Long[3];
             DurationUnit unit = DurationUnit.SECONDS;
-            delays[0] = Duration.getInWholeMilliseconds_impl(DurationKt.toDuration(10, unit));
-            delays[1] = Duration.getInWholeMilliseconds_impl(DurationKt.toDuration(30, unit));
-            delays[2] = Duration.getInWholeMilliseconds_impl(DurationKt.toDuration(60, unit));
+            delays[0] = java.util.concurrent.TimeUnit.SECONDS.toMillis(10);
+            delays[1] = java.util.concurrent.TimeUnit.SECONDS.toMillis(30);
+            delays[2] = java.util.concurrent.TimeUnit.SECONDS.toMillis(60);
             retryDelaysMillis = CollectionsKt.listOf(delays);
         }
 
@@ -90,7 +90,7 @@ public final class AnalyticsConstants {
         // hours.
         Duration.Companion companion = Duration.Companion;
         DurationUnit unit = DurationUnit.SECONDS;
-        requestTimeoutSeconds = Duration.getInWholeSeconds_impl(DurationKt.toDuration(30, unit));
-        sessionTimeoutSeconds = Duration.getInWholeSeconds_impl(DurationKt.toDuration(7200, unit));
+        requestTimeoutSeconds = java.util.concurrent.TimeUnit.SECONDS.toSeconds(30);
+        sessionTimeoutSeconds = java.util.concurrent.TimeUnit.SECONDS.toSeconds(7200);
     }
 }

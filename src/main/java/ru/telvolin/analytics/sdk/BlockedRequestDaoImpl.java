@@ -10,23 +10,23 @@ import androidx.room.util.DBUtil;
 
 public final class BlockedRequestDaoImpl implements KeyValueStore {
     public final BlockedRequestDeleteStatement deleteAdapter;
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
     public final BlockedRequestInsertAdapter insertAdapter;
 
-    public BlockedRequestDaoImpl(AnalyticsDatabase __db) {
-        this.__db = __db;
-        insertAdapter = new BlockedRequestInsertAdapter(__db);
-        deleteAdapter = new BlockedRequestDeleteStatement(__db);
+    public BlockedRequestDaoImpl(AnalyticsDatabase database) {
+        this.database = database;
+        insertAdapter = new BlockedRequestInsertAdapter(database);
+        deleteAdapter = new BlockedRequestDeleteStatement(database);
     }
 
     @Override
     public final Object storeValue(BlockedRequest request, Continuation resultCallback) {
-        return CoroutinesRoom.execute(__db, true, new InsertBlockedRequestCallable(this, request), resultCallback);
+        return CoroutinesRoom.execute(database, true, new InsertBlockedRequestCallable(this, request), resultCallback);
     }
 
     @Override
     public final Object removeValue(String key, Continuation resultCallback) {
-        return CoroutinesRoom.execute(__db, true, new DeleteBlockedRequestCallable(this, key), resultCallback);
+        return CoroutinesRoom.execute(database, true, new DeleteBlockedRequestCallable(this, key), resultCallback);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class BlockedRequestDaoImpl implements KeyValueStore {
         }
         // The read is not run as a transaction; RequestBlockCallable releases the query once it
         // finishes.
-        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new RequestBlockCallable(this, query), resultCallback);
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new RequestBlockCallable(this, query), resultCallback);
     }
 }

@@ -70,7 +70,7 @@ public final class PreferenceDao implements PreferenceStore {
                 if (!queryResult.isNull(column_cookieMatchingMaId)) {
                     string = queryResult.getString(column_cookieMatchingMaId);
                 }
-                dbSettingsEntity = new DbSettingsEntity(string, id);
+                dbSettingsEntity = new DbSettingsEntity(id, string);
             }
             return dbSettingsEntity;
         } finally {

@@ -20,7 +20,7 @@ public final class RequestBlockCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         // Returns null when no row matches the key.
-        final Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
+        final Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "requestKey");
             final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "blockUntil");

@@ -13,7 +13,7 @@ internal data class Session(
     @JvmField val sessionActivationsCount: Long = 0,
     @JvmField val sessionCountForDevice: Long = 0,
     var eventIndexInSession: Long = 0,
-    var sessionActiveTimeStart : Long = 0,
+    @JvmField var sessionActiveTimeStart : Long = 0,
     @JvmField val sessionActiveTimeout: Int = 0,
     @JvmField val startTimestamp: Long = 0,
     @JvmField val lifetime: Int = 0,

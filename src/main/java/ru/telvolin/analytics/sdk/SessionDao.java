@@ -22,7 +22,7 @@ public final class SessionDao implements ConfigLoader {
         this.database = analyticsDatabase;
         this.insertAdapter = new SessionInsertAdapter(analyticsDatabase);
         // The statement is created only for its constructor; no reference to it is kept.
-        new SessionStatement(analyticsDatabase);
+        new DeleteAllSessionsQuery(analyticsDatabase);
     }
 
     @Override
