@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
+import kotlin.coroutines.Continuation;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -9,27 +10,27 @@ import androidx.room.util.DBUtil;
 
 public final class BlockedRequestDaoImpl implements KeyValueStore {
     public final BlockedRequestDeleteStatement deleteAdapter;
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
     public final BlockedRequestInsertAdapter insertAdapter;
 
-    public BlockedRequestDaoImpl(AnalyticsDatabase __db) {
-        this.__db = __db;
-        insertAdapter = new BlockedRequestInsertAdapter(__db);
-        deleteAdapter = new BlockedRequestDeleteStatement(__db);
+    public BlockedRequestDaoImpl(AnalyticsDatabase database) {
+        this.database = database;
+        insertAdapter = new BlockedRequestInsertAdapter(database);
+        deleteAdapter = new BlockedRequestDeleteStatement(database);
     }
 
     @Override
-    public final Object storeValue(BlockedRequest request, ResultCallback resultCallback) {
-        return CoroutinesRoom.execute(__db, true, new InsertBlockedRequestCallable(this, request), resultCallback);
+    public final Object storeValue(BlockedRequest request, Continuation resultCallback) {
+        return CoroutinesRoom.execute(database, true, new InsertBlockedRequestCallable(this, request), resultCallback);
     }
 
     @Override
-    public final Object removeValue(String key, ResultCallback resultCallback) {
-        return CoroutinesRoom.execute(__db, true, new DeleteBlockedRequestCallable(this, key), resultCallback);
+    public final Object removeValue(String key, Continuation resultCallback) {
+        return CoroutinesRoom.execute(database, true, new DeleteBlockedRequestCallable(this, key), resultCallback);
     }
 
     @Override
-    public final Object loadValue(String key, ResultCallback resultCallback) {
+    public final Object loadValue(String key, Continuation resultCallback) {
         // The query is acquired for one bind argument; a null key binds NULL, and requestKey =
         // NULL never matches, so the result is null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM blocked_requests WHERE requestKey = ?", 1);
@@ -40,6 +41,6 @@ public final class BlockedRequestDaoImpl implements KeyValueStore {
         }
         // The read is not run as a transaction; RequestBlockCallable releases the query once it
         // finishes.
-        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new RequestBlockCallable(this, query), resultCallback);
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new RequestBlockCallable(this, query), resultCallback);
     }
 }

@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
+import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -21,17 +22,17 @@ public final class SessionDao implements ConfigLoader {
         this.database = analyticsDatabase;
         this.insertAdapter = new SessionInsertAdapter(analyticsDatabase);
         // The statement is created only for its constructor; no reference to it is kept.
-        new SessionStatement(analyticsDatabase);
+        new DeleteAllSessionsQuery(analyticsDatabase);
     }
 
     @Override
-    public final Object insertSession(SessionEntity sessionEntity, SessionContinuation continuation) {
+    public final Object load(SessionEntity sessionEntity, Continuation continuation) {
         // The true flag runs the insert inside a Room transaction on the coroutine dispatcher.
         return CoroutinesRoom.execute(this.database, true, new SessionInsertTask(this, sessionEntity), continuation);
     }
 
     @Override
-    public final Object getLastSession(SessionContinuation continuation) {
+    public final Object load(Continuation continuation) {
         // Takes the row with the highest sessionIndex, which is the latest session; with no rows
         // the result is null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session ORDER BY sessionIndex DESC LIMIT 1", 0);
