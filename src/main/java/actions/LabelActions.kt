@@ -5,6 +5,6 @@ package actions
  */
 interface LabelActions {
     suspend fun init()
-    suspend fun start()
+    suspend fun onMapScreenLoaded()
     suspend fun dispose()
 }

@@ -45,7 +45,7 @@ class ColdStartMapTracker(
 
                     // This is marked after the flag is set, so a repeated init cannot mark the
                     // screen as loaded twice.
-                    apmRepository.markScreenLoaded(TraceFlow.ColdStart)
+                    apmRepository.endFlow(TraceFlow.ColdStart)
                 }
             }
             // Sent on every init, unlike the one-time cold-start log above.
@@ -71,7 +71,7 @@ class ColdStartMapTracker(
                         .send()
                     mapLoggedColdStart = true
 
-                    apmRepository.markMapLoaded(TraceFlow.ColdStart)
+                    apmRepository.endFlow(TraceFlow.ColdStart)
                 }
             }
         }

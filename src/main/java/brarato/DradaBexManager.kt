@@ -13,9 +13,9 @@ class DradaBexManager : ElviNexNavigator {
         val existing = fragmentManager.findFragmentByTag(PARKING_SHEET_TAG)
 
         existing?.let { fragment ->
-            val transaction = fragmentManager.q()
-            transaction.q(fragment)
-            transaction.i()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(fragment)
+            transaction.commit()
         }
 
     }
@@ -38,7 +38,7 @@ class DradaBexManager : ElviNexNavigator {
             isEmpty = isEmpty,
         )
         // The tag set here is the one later lookups use to find this sheet.
-        fragmentManager.q().c(containerId, sheet, PARKING_SHEET_TAG).i()
+        fragmentManager.beginTransaction().add(containerId, sheet, PARKING_SHEET_TAG).commit()
     }
 
     override fun hideElviNex(fragmentManager: FragmentManager) {

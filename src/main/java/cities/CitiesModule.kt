@@ -30,7 +30,7 @@ class CitiesModule {
                 val authSession = get<AuthSession>(AuthSession::class, null, null) as AuthSession
                 CitiesRepositoryImpl(
                     httpClient = authorized.httpClient,
-                    sessionCookieProvider = authSession,
+                    endpointResolver = authSession,
                     flagrConfigRepository = get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
                     dispatcher = Dispatchers.IO
                 )

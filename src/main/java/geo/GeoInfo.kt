@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Each property name matches its SerializedName key, and the setters are private, so values come only through
  * that mapping and stay at their defaults otherwise.
  */
-internal class GeoInfo {
+class GeoInfo {
 
     @SerializedName("countryIsoCode")
     internal var countryIsoCode: String? = null

@@ -10,7 +10,7 @@ class LayersLauncher : FragmentManagerListener {
      * a direct show.
      */
     override fun onFragmentManager(fragmentManager: FragmentManager) {
-        val sheet = LayersSettingsBottomSheet.factory.newInstance()
+        val sheet = LayersSettingsBottomSheet.newInstance()
         sheet.showSafely(fragmentManager)
     }
 }

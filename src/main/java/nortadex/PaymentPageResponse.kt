@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Fields are lateinit, so reading one that the JSON never set throws
  * UninitializedPropertyAccessException.
  */
-internal class PaymentPageResponse {
+class PaymentPageResponse {
 
     @field:SerializedName("qrcId")
     lateinit var qrcId: String

@@ -4,7 +4,7 @@ import ru.altavan.base_transport.api.entity.TransportModel
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.data_transport.api.entity.VehicleModel
 
-internal class VehicleModelMapper {
+class VehicleModelMapper {
     /**
      * A null type maps to NA, the same as an explicit NA.
      */

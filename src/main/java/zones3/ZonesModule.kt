@@ -30,7 +30,7 @@ class ZonesModule {
                 val authSession = get<AuthSession>(AuthSession::class, null, null) as AuthSession
                 ZonesRepositoryImpl(
                     httpClient = authorized.httpClient,
-                    sessionCookieProvider = authSession,
+                    endpointResolver = authSession,
                     flagrConfigRepository = get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
                     dispatcher = Dispatchers.IO
                 )

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.mapper.toPaymentResultWrapper
+import app.mapper.toPaymentResult
 import app.payconfirm.ConfirmResponse
 import app.payment.input.PaymentResultWrapper
 
@@ -12,5 +12,5 @@ internal object ConfirmResponseMapper : (ConfirmResponse) -> PaymentResultWrappe
      * Same conversion as ConfirmResponseAltMapper; both call toPaymentResultWrapper on a
      * ConfirmResponse.
      */
-    override fun invoke(original: ConfirmResponse): PaymentResultWrapper = original.toPaymentResultWrapper()
+    override fun invoke(original: ConfirmResponse): PaymentResultWrapper = original.toPaymentResult()
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.mapper.mapToTransactionDetails
+import app.mapper.toTransaction
 import app.refill.SimpleRefillInit
 import session.payer.SessionInfo
 
@@ -11,5 +11,5 @@ internal object SessionInfoMapper : (SessionInfo) -> SimpleRefillInit {
     /**
      * Calls mapToTransactionDetails as a plain function instead of an extension on SessionInfo.
      */
-    override fun invoke(value: SessionInfo): SimpleRefillInit = mapToTransactionDetails(value)
+    override fun invoke(value: SessionInfo): SimpleRefillInit = value.toTransaction()
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.mapper.toThreeDsChallengeResult
+import app.mapper.toChallengeResult
 import app.threeds.ThreeDsChallengeResult
 import app.threeds2.ThreeDsResult
 
@@ -12,5 +12,5 @@ internal object ThreeDsResultMapper : (ThreeDsResult) -> ThreeDsChallengeResult 
      * Delegates to toThreeDsChallengeResult, which turns a threeds2 ThreeDsResult into a
      * ThreeDsChallengeResult.
      */
-    override fun invoke(original: ThreeDsResult): ThreeDsChallengeResult = original.toThreeDsChallengeResult()
+    override fun invoke(original: ThreeDsResult): ThreeDsChallengeResult = original.toChallengeResult()
 }

@@ -13,7 +13,7 @@ internal class DelayedResetStateLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Hide the real battery level again after three seconds
         delay(3000L)
-        viewModel.updateState { resetState() }
+        viewModel.updateState { it.resetState() }
     }
 
     private fun TransportState.resetState(): TransportState {

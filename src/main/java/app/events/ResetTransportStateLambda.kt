@@ -7,13 +7,13 @@ internal class ResetTransportStateLambda(
     private val viewModel: TransportSheetViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.updateState { resetState() }
+        viewModel.updateState { it.resetState() }
     }
 
     private fun TransportState.resetState(): TransportState {
         // Clears only the in-progress ride button; every other field is kept.
         return copy(
-            loadingButton = RideOption.NoneOption,
+            loadingButton = RideOption.None,
         )
     }
 }

@@ -64,7 +64,7 @@ class TransportSheetViewModel(
     private val orderingRepository: OrderingApi,
     private val geolocationManager: LocationProvider,
     private val subscriptionPromotionInteractor: SubscriptionActions,
-    private val appMetricLogger: AppMetricLogger,
+    internal val appMetricLogger: AppMetricLogger,
     private val subscriptionInteractor: SubscriptionInteractor,
     private val vehicleViewMapper: VehicleMapper,
     private val paymentRepository: PaymentApi,
@@ -122,7 +122,7 @@ class TransportSheetViewModel(
 
     private fun initPddState() {
         viewModelScope.launch {
-            updateState { it.copy(pddTestButtonShown = pddInteractor.isPddTestButtonShown()) }
+            updateState { it.copy(isPddTestButtonShown = pddInteractor.isPddEnabled()) }
         }
     }
 
@@ -808,7 +808,7 @@ class TransportSheetViewModel(
                 it.copy(
                     balance = balance ?: "0",
                     tariffsLoading = false,
-                    loadingButton = RideOption.NoneOption
+                    loadingButton = RideOption.None
                 )
             }
         }

@@ -23,7 +23,7 @@ data class TransportState(
     val minutePackagePurchaseCount: Int = 0,
     val hasActiveSubscription: Boolean = false,
     val isPddTestButtonShown: Boolean = false,
-    val loadingButton: RideOption = RideOption.NoneOption,
+    val loadingButton: RideOption = RideOption.None,
     val alertTextResId: Int? = null,
     val isCyviRioWarningFringeShown: Boolean = false,
     val isCyviRioInfoFringeShown: Boolean = false,

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.MapCallbacks
+import app.map.view.MapCallbacks
 
 private val mapCallbackKey = SemanticsPropertyKey<MapCallbacks>("GisMapCallbacks")
 

@@ -13,7 +13,7 @@ internal class AvailabilityCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // The state flow is shared in the view model's scope, not the collecting one.
         val premiumEvents = viewModel.dataStoreObservableRepository
-            .observeAvailability()
+            .observeEnabled()
             .stateIn(scope = viewModel.viewModelScope)
 
         // Collecting a state flow never completes, so this runs until its scope is cancelled.

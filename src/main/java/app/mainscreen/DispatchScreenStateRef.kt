@@ -9,6 +9,6 @@ import ru.altavan.feature_main_screen.impl.entity.feature_screen.FeatureScreenEn
 internal class DispatchScreenStateRef(
     private val viewModel: MainScreenViewModel,
 ) : Function1<FeatureScreenEntity, Unit> {
-    fun accept(v: FeatureScreenEntity) = viewModel.dispatchScreenState(v)
+    fun accept(v: FeatureScreenEntity) = viewModel.showFeatureScreen(v)
     override fun invoke(state: FeatureScreenEntity) = accept(state)
 }

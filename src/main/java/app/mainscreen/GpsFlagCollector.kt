@@ -13,5 +13,5 @@ internal class GpsFlagCollector(
     }
 
     private fun withFlag(flag: Boolean, state: MainScreenState) =
-        state.copy(gpsEnabled = flag)
+        state.copy(isGpsEnabled = flag)
 }

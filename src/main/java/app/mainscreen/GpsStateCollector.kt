@@ -8,7 +8,7 @@ internal class GpsStateCollector(
     private val viewModel: MainScreenViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val states = viewModel.gpsPermissionInteractor.observeGpsState().filterNotNull()
+        val states = viewModel.gpsPermissionInteractor.gpsStateFlow.filterNotNull()
         val flags = GpsStateFlow(states).distinctUntilChanged()
         // The GPS flag is written into screen state for each value reaching the collector.
         flags.collect(GpsFlagCollector(viewModel))

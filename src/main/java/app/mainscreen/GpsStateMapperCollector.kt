@@ -10,6 +10,6 @@ internal class GpsStateMapperCollector(
      * One Boolean is emitted per upstream state, with no deduplication here.
      */
     override suspend fun emit(value: GpsState) {
-        downstream.emit(value.isAvailableGps())
+        downstream.emit(value.isAvailableGps)
     }
 }

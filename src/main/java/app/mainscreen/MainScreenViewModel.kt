@@ -148,9 +148,12 @@ internal class MainScreenViewModel(
         }
     }
 
+    /** Sends a one-off effect to the screen (for the handlers of this package). */
+    internal suspend fun emitAction(effect: MainScreenEffect) = emitSideEffect(effect)
+
     internal fun showFeatureScreen(entity: FeatureScreenEntity) {
         viewModelScope.launch {
-            update { it.copy(featureScreenEntity = entity) }
+            updateState { it.copy(featureScreenEntity = entity) }
         }
     }
 
@@ -318,10 +321,10 @@ internal class MainScreenViewModel(
                     val cyviRioRequired = profile.cyviRioStatus == ProfileResponse.CyviRioStatus.LinkRequired ||
                         profile.cyviRioStatus == ProfileResponse.CyviRioStatus.VerificationRequired
 
-                    update {
+                    updateState {
                         // isEnabled is compared with true, so a null value counts as disabled. The
                         // badge needs both the flag and a link or verification requirement.
-                        it.copy(isMenuBadgeShown = config.isEnabled == true && cyviRioRequired)
+                        it.copy(isShowMenuBadge = config.isEnabled == true && cyviRioRequired)
                     }
                 }
             }
@@ -336,13 +339,13 @@ internal class MainScreenViewModel(
         viewModelScope.launch(dispatcherIO) {
             // The token refresh runs before the later calls in this coroutine, so they go out with
             // a current token.
-            if (refreshTokenValidator.isRefreshRequired()) {
+            if (refreshTokenValidator.isAvailable()) {
                 refreshTokenHandler.refreshToken()
             }
 
             // A null GPS state counts as unavailable and skips the card offer. Payment method and
             // profile refresh still run.
-            if (gpsPermissionInteractor.getGpsStateFlow().value?.isAvailableGps == true) {
+            if (gpsPermissionInteractor.gpsStateFlow.value?.isAvailableGps == true) {
                 loadInitialData()
             }
 

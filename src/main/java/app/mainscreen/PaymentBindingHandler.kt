@@ -33,7 +33,7 @@ internal class PaymentBindingHandler(
             PayResultType.PAY_ERROR -> {
                 viewModel.emitAction(
                     MainScreenEffect.OnOpenObvoVikProcessingScreen(
-                        ObvoVikBindingState.Error(errorMessage = result.error?.errorMessage ?: "")
+                        ObvoVikBindingState.Error(message = result.error?.errorMessage ?: "")
                     )
                 )
                 "error"

@@ -15,36 +15,36 @@ internal class ShowActionHandler(
     override suspend fun invoke(scope: CoroutineScope) {
         when (action) {
             is ShowAction.ShowSollaTraSheet -> viewModel.emitAction(
-                MainScreenEffect.ShowSollaTraSheet2(action.sollaTraId)
+                MainScreenEffect.ShowSollaTraSheet(action.sollaTraId)
             )
             // Close actions are objects matched by equality, so they carry no data and need no is
             // check.
             ShowAction.CloseSollaTraSheet -> viewModel.emitAction(
-                MainScreenEffect.CloseSollaTraSheet2
+                MainScreenEffect.CloseSollaTraSheet
             )
             is ShowAction.ShowTransportSheet -> viewModel.emitAction(
-                MainScreenEffect.ShowTransportSheet2(action.transportId, action.referralCode, action.backgroundScreen)
+                MainScreenEffect.ShowTransportSheet(action.transportId, action.referralCode, action.backgroundScreen)
             )
             ShowAction.CloseTransportSheet -> viewModel.emitAction(
-                MainScreenEffect.CloseTransportSheet2
+                MainScreenEffect.CloseTransportSheet
             )
             is ShowAction.ShownDradaBex -> viewModel.emitAction(
                 MainScreenEffect.ShownDradaBex(action.id, action.lat, action.lng, action.isEmpty)
             )
             ShowAction.CloseDradaBex -> viewModel.emitAction(
-                MainScreenEffect.CloseBraraTo
+                MainScreenEffect.CloseDradaBex
             )
             is ShowAction.ShowJaldeTix -> viewModel.emitAction(
-                MainScreenEffect.ShowSybeNex(action.visiblePolygon)
+                MainScreenEffect.ShowJaldeTix(action.visiblePolygon)
             )
             ShowAction.CloseJaldeTix -> viewModel.emitAction(
-                MainScreenEffect.CloseSybeNex
+                MainScreenEffect.CloseJaldeTix
             )
             is ShowAction.ShowElviNex -> viewModel.emitAction(
-                MainScreenEffect.ShowElviNex2(action.zoneId, action.zoneType, action.zoneSpeedLimitValue, action.scheduleType)
+                MainScreenEffect.ShowElviNex(action.zoneId, action.zoneType, action.zoneSpeedLimitValue, action.scheduleType)
             )
             ShowAction.CloseElviNex -> viewModel.emitAction(
-                MainScreenEffect.CloseElviNex2
+                MainScreenEffect.CloseElviNex
             )
             is ShowAction.ChangeCameraPosition -> viewModel.emitAction(
                 MainScreenEffect.ChangeCameraPosition(action.lat, action.lng)
@@ -56,7 +56,7 @@ internal class ShowActionHandler(
             // is emitted here.
             ShowAction.ShowActiveRideSheet -> viewModel.emitNewActiveRideFlag()
             is ShowAction.ShowPrineRix -> viewModel.emitAction(
-                MainScreenEffect.ShowPrineRix2(action.sollaTraId)
+                MainScreenEffect.ShowPrineRix(action.sollaTraId)
             )
         }
     }

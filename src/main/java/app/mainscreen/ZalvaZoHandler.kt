@@ -11,7 +11,7 @@ internal class ZalvaZoHandler(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is emitted when the flag is false.
-        if (result.showSuccessToast) {
+        if (result.isShowSuccessToast) {
             // The text is read from the application's resources each time, so it follows the
             // current locale.
             viewModel.emitAction(MainScreenEffect.ShowInfoToast(viewModel.application.getString(ResourceIds.app_use_gb_rent_code)))

@@ -34,7 +34,7 @@ import org.koin.compose.koinInject
 import ru.alneria.sdk.Context
 import ru.alneria.sdk.map.Camera
 import ru.alneria.sdk.map.Padding
-import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.MapCallbacks
+import app.map.view.MapCallbacks
 import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.MapViewParams
 import uikit.theme.withTestId
 

@@ -76,7 +76,7 @@ import uikit.theme.AppTheme
 import util.AutoCloseables
 
 @SuppressLint("ViewConstructor")
-internal class GisMapView(
+class GisMapView(
     private val id: String,
     private val rawMapStore: MapIconCache,
     private val onCameraReady: (Camera) -> Unit,

@@ -21,7 +21,7 @@ class MapViewModel(
         private val platformInteractor: CoordinatesProvider,
         private val websocketInteractor: WebsocketEvents,
         private val mapLoggingInteractor: LabelActions,
-        private val mapLoadingInteractor: MapLoadingController,
+        internal val mapLoadingInteractor: MapLoadingController,
         private val geolocationManager: LocationProvider,
         private val gpsPermissionInteractor: GpsPermissionController,
         private val dispatcherIO: CoroutineDispatcher,
@@ -51,7 +51,7 @@ class MapViewModel(
     private suspend fun initLocation() {
         // This runs only once per known location, so a later map-view load does not move the
         // camera away from where it already is.
-        if (state.value.currentLocation != null) return
+        if (currentState.currentLocation != null) return
 
         val location = websocketInteractor.activities.value.firstOrNull()?.location
         val lat = location?.lat
@@ -67,9 +67,9 @@ class MapViewModel(
         emitSideEffect(
                 MapCommand.ChangeCameraPosition(
                         lat = coordinates.latitude,
-                        lon = coordinates.longitude,
+                        lng = coordinates.longitude,
                         zoom = zoom,
-                        animate = true
+                        locateOnStart = true
                 )
         )
         // Storing the location here makes the guard above skip any later calls.
@@ -112,9 +112,9 @@ class MapViewModel(
             emitSideEffect(
                     MapCommand.ChangeCameraPosition(
                             lat = coordinates.latitude,
-                            lon = coordinates.longitude,
+                            lng = coordinates.longitude,
                             zoom = 17f,
-                            animate = true
+                            locateOnStart = true
                     )
             )
         }

@@ -30,10 +30,10 @@ internal fun PaymentConfirmInput.toConfirmRequest(): ConfirmRequest {
     return ConfirmRequest(
         confirmInput = when (val confirmInput = confirmInput) {
             is OtpInput -> OtpConfirm(otp = confirmInput.otp)
-            is Secure3DsInput -> Card3dsConfirm(pareq = confirmInput.secure3DS)
-            is Secure3Ds2Input -> ThreeDs2Confirm(cres = confirmInput.secure3DS2)
+            is Secure3DsInput -> Card3dsConfirm(card3ds = confirmInput.secure3DS)
+            is Secure3Ds2Input -> ThreeDs2Confirm(threeDS2 = confirmInput.secure3DS2)
             is PaymentAmountInput -> AmountConfirm(amount = confirmInput.amount)
-            is AuthUrlInput -> AuthUrlConfirm(redirectUriParams = confirmInput.authUrl)
+            is AuthUrlInput -> AuthUrlConfirm(authUrl = confirmInput.authUrl)
         }
     )
 }

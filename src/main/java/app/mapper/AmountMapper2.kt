@@ -8,6 +8,6 @@ import java.math.BigDecimal
  * BigDecimal(String) keeps the balance exact; a malformed amount throws NumberFormatException.
  */
 fun BalanceResponse.toAmount(): Money = Money(
-	value = BigDecimal(balance.amount),
+	amount = BigDecimal(balance.amount),
 	currency = balance.currency
 )

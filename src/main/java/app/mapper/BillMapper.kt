@@ -16,5 +16,5 @@ fun ConfigHolder.toBill(): BalanceConfigs {
             balanceTimeout = it.balanceTimeout.toInt()
         )
     }
-    return BalanceConfigs(config = config)
+    return BalanceConfigs(configs = config)
 }

@@ -5,13 +5,13 @@ import app.profile.model.SubAccount
 import app.profile.model.UserAccount
 
 /** [SelectableValue] ->  [app.payer.model.SelectableValue] */
-fun SelectableValue.toFlagInfo(): app.payer.model.SelectableValue = app.payer.model.SelectableValue(
+internal fun SelectableValue.toFlagInfo(): payer.model.SelectableValue = payer.model.SelectableValue(
 	value = value,
 	isSelected = isSelected.toBoolean(),
 )
 
 /** [SubAccount] -> [payer.model.SlaveProfile] */
-fun SubAccount.toItem(): payer.model.SlaveProfile = payer.model.SlaveProfile(
+internal fun SubAccount.toItem(): payer.model.SlaveProfile = payer.model.SlaveProfile(
 	phone = phone,
 	bill = bill,
 	title = title,
@@ -21,12 +21,12 @@ fun SubAccount.toItem(): payer.model.SlaveProfile = payer.model.SlaveProfile(
 )
 
 /** [UserAccount] -> [payer.model.PayerData] */
-fun UserAccount.toDetails(): payer.model.PayerData = payer.model.PayerData(
-	authenticated = isAuthUser,
+internal fun UserAccount.toDetails(): payer.model.PayerData = payer.model.PayerData(
+	isAuthUser = isAuthUser,
 	fiscal = fiscal?.let {
 		// Fiscal contacts and profile stay null when the response omits them, rather than being
 		// filled with empty objects.
-		app.payer.model.ContactInfo(
+		payer.model.ContactInfo(
 			phone = it.phone,
 			email = it.email
 		)
@@ -34,15 +34,15 @@ fun UserAccount.toDetails(): payer.model.PayerData = payer.model.PayerData(
 	profile = profile?.let {
 		// The title maps to firstName and the subtitle to lastName. A missing slaves list stays
 		// null rather than becoming an empty list.
-		app.payer.model.UserProfile2(
+		payer.model.UserProfile(
 			phone = it.phone,
-			firstName = it.title,
-			lastName = it.subTitle,
-			profileType = it.type,
-			premium = it.isPremiumActive,
+			title = it.title,
+			subTitle = it.subTitle,
+			type = it.type,
+			isPremiumActive = it.isPremiumActive,
 			image = it.image,
 			balance = it.balance,
-			subAccounts = it.slaves?.map { rawProfile -> rawProfile.toItem() },
+			slaves = it.slaves?.map { rawProfile -> rawProfile.toItem() },
 		)
 	},
 	fiscalTools = payer.model.SelectableContacts(

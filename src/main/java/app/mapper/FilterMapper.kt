@@ -9,8 +9,8 @@ import nortadex.PaymentPageResponse
  * qrcId is passed on as sbpId.
  */
 fun PaymentPageResponse.toFilterRequest() = QrPaymentInfo(
-    url = this.paymentPageUrl,
-    sbpId = this.qrcId
+    paymentPageUrl = this.paymentPageUrl,
+    qrcId = this.qrcId
 )
 
 /**
@@ -18,5 +18,5 @@ fun PaymentPageResponse.toFilterRequest() = QrPaymentInfo(
  */
 fun SbpRedirectInfo.toFilterResult() = SbpParams(
     redirectUrl = this.redirectUrl,
-    shouldCreateToken = this.isSbpTokenCreate
+    isSbpTokenCreate = this.isSbpTokenCreate
 )

@@ -7,7 +7,7 @@ import app.geo.GeoInfo as GeoModel
  * Field-by-field copy from the geo source into the app model of the same name.
  */
 fun GeoInfo.toHeaderInfo() = GeoModel(
-    locale = this.localeCode,
-    countryCode = this.countryIsoCode,
+    localeCode = this.localeCode,
+    countryIsoCode = this.countryIsoCode,
     isSuspiciousIp = this.isSuspiciousIp
 )

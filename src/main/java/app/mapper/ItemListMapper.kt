@@ -11,7 +11,7 @@ fun BankList.toItems(): List<SbpBankInfo> = banks.map {
 		name = it.name,
 		schema = it.schema,
 		imageUrl = it.imageUrl,
-		sbpTokenExists = it.isSbpTokenExist,
+		isSbpTokenExist = it.isSbpTokenExist,
 		webClientUrl = it.webClientUrl,
 		isWebClientActive = it.isWebClientActive,
 	)

@@ -9,7 +9,7 @@ import app.payment.model.PaymentExecutionResponse
  */
 fun PaymentExecutionResponse.toLimitInfo() = ExecutionResult(
     result = this.result?.toPaymentOperation(),
-    recurrentPayment = this.execution?.let {
-        RecurrentPaymentExecution(toolExists = it.recurrentPaymentToolExist)
+    execution = this.execution?.let {
+        RecurrentPaymentExecution(recurrentPaymentToolExist = it.recurrentPaymentToolExist)
     }
 )

@@ -10,6 +10,6 @@ import resendcode.ResendCodeResponse
 internal fun ResendCodeResponse.toResendCodeResult(): ResendCodeResult {
     return ResendCodeResult(
         isSuccess = isSuccess.toBoolean(),
-        remainingTime = leftUntilResendAttempt.toInt()
+        leftUntilResendAttempt = leftUntilResendAttempt.toInt()
     )
 }

@@ -7,9 +7,9 @@ import session.payer.SessionInfo
 /**
  * toInt() throws NumberFormatException on a non-numeric timeout string.
  */
-fun SessionInfo.toTransaction(): SimpleRefillInit = SimpleRefillInit(
+internal fun SessionInfo.toTransaction(): SimpleRefillInit = SimpleRefillInit(
 	sessionId = sessionId,
 	sessionTimeOut = sessionTimeOut.toInt(),
 	payerData = payerData?.toDetails(),
-	scenarioType = RefillScenario.fromKey(refillScenarioType)
+	refillScenarioType = RefillScenario.fromScenarioName(refillScenarioType)
 )

@@ -42,7 +42,7 @@ class PushLandingHandler(
 
     private suspend fun emitPromo(push: PromoPush?, postSideEffect: suspend (PushSideEffect) -> Unit) {
         if (push == null) return
-        postSideEffect(PushSideEffect.ShowPromo(promoCode = push.promoCode))
+        postSideEffect(PushSideEffect.ShowPromo(value = push.promoCode))
     }
 
     private suspend fun emitZalvaZo(push: ZalvaZoPush?, postSideEffect: suspend (PushSideEffect) -> Unit) {

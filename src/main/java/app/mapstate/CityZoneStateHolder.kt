@@ -10,7 +10,7 @@ import ru.altavan.feature_main_screen.map.impl.zone.domain.entity.ZoomState
  */
 class CityZoneStateHolder {
     // Mutable state flow for the city
-    val mutableCity = MutableStateFlow<City>(City.Unknown)
+    val mutableCity = MutableStateFlow<City>(City.NA)
 
     // Mutable state flow for the zoom level
     val mutableZoomState = MutableStateFlow<ZoomState?>(null)

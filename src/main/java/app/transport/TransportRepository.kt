@@ -44,7 +44,7 @@ interface TransportRepository {
         polygonPoints: List<MapCoordinates>
     ): ApiResult<PolygonTransports>
 
-    suspend fun getVehicle(): Vehicle
+    suspend fun getVehicle(): Vehicle?
     /**
      * Result is nullable, so callers must handle a percent and type pair that maps to no
      * RenderQuality.

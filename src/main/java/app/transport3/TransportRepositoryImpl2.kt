@@ -73,7 +73,7 @@ class TransportRepositoryImpl2(
     ): ApiResult<Transport> {
         val response = transportRepository.unlockVehicle(
             identifier = identifier,
-            isQRCode = isQrCode,
+            isQrCode = isQrCode,
             referralCode = referralCode
         )
 
@@ -103,8 +103,8 @@ class TransportRepositoryImpl2(
             latitude = latitude,
             longitude = longitude,
             radiusByMeters = radiusByMeters,
-            reserveZoom = zoom,
-            applyPreciseParking = includeEmptyParkings
+            zoom = zoom,
+            includeEmptyParkings = includeEmptyParkings
         )
 
         return when (response) {

@@ -12,6 +12,6 @@ class KnownCityFlow(private val flow: Flow<City>) : Flow<City> by flow {
      * made solely of them emits nothing.
      */
     override suspend fun collect(collector: FlowCollector<City>) = flow.collect {
-        if (it !is City.NotAvailable) collector.emit(it)
+        if (it !is City.NA) collector.emit(it)
     }
 }

@@ -12,6 +12,6 @@ class KnownCityFlowMapper(private val flow: Flow<City>) : Flow<City> by flow {
      * unchanged and in order.
      */
     override suspend fun collect(collector: FlowCollector<City>) = flow.collect {
-        if (it !is City.NotAvailable) collector.emit(it)
+        if (it !is City.NA) collector.emit(it)
     }
 }

@@ -3,7 +3,7 @@ package layer.settings
 /**
  * Actions sent from the settings view to the view model's handleEvent.
  */
-internal sealed class LayersSettingsAction {
+sealed class LayersSettingsAction {
     data class OnPbLayerToggleChange(val value: Boolean) : LayersSettingsAction()
 
     data class OnTransportLayerToggleChange(val value: Boolean) : LayersSettingsAction()

@@ -63,7 +63,7 @@ internal class ZonesViewModel(
 
     private fun updatePowerStationLayer(togle: Boolean) {
         viewModelScope.launch {
-            if (!state.isPbLayerBlockedToChanging) {
+            if (!currentState.isPbLayerBlockedToChanging) {
                 // The whole current config is saved with only this flag changed. The write is
                 // skipped while the state marks the layer as blocked.
                 zonesInteractor.saveCityConfig(zonesInteractor.getCityConfig().value.copy(powerStationLayerOn = togle))
@@ -73,7 +73,7 @@ internal class ZonesViewModel(
 
     private fun updateTransportLayer(togle: Boolean) {
         viewModelScope.launch {
-            if (!state.isTransportLayerBlockedToChanging) {
+            if (!currentState.isTransportLayerBlockedToChanging) {
                 zonesInteractor.saveCityConfig(zonesInteractor.getCityConfig().value.copy(transportLayerOn = togle))
             }
         }
@@ -100,26 +100,26 @@ internal class ZonesViewModel(
         it: LayersSettingsState
     ): LayersSettingsState {
         return it.copy(
-            isPbLayerBlockedToSelect = hasActivities || !config.powerStationLayerOn,
-            isTransportLayerBlockedToSelect = hasPbActivities || !config.transportLayerOn,
-            isTransportLayerToggle = config.transportLayerOn,
-            isPbLayerToggle = config.powerStationLayerOn,
-            isFrozen = config.isFrozenCity
+            isPbLayerBlockedToChanging = hasActivities || !config.powerStationLayerOn,
+            isTransportLayerBlockedToChanging = hasPbActivities || !config.transportLayerOn,
+            isTransportLayerOn = config.transportLayerOn,
+            isPbLayerOn = config.powerStationLayerOn,
+            isFrozenCity = config.isFrozenCity
         )
     }
 
 
     override fun handleEvent(event: LayersSettingsAction) {
         when (event) {
-            LayersSettingsAction.FinishClick -> {
+            LayersSettingsAction.OnFinishClick -> {
                 loadInitialState()
             }
 
-            is LayersSettingsAction.PbLayerToggleChange -> {
+            is LayersSettingsAction.OnPbLayerToggleChange -> {
                 updatePowerStationLayer(event.value)
             }
 
-            is LayersSettingsAction.TransportLayerToggleChange -> {
+            is LayersSettingsAction.OnTransportLayerToggleChange -> {
                 updateTransportLayer(event.value)
             }
         }

@@ -17,7 +17,7 @@ import ru.altavan.feature_main_screen.map.impl.presentation.entity.VehicleMarker
 import ru.altavan.feature_main_screen.map.impl.transport.domain.entity.NearbyTransports
 import ru.altavan.feature_main_screen.map.impl.transport.domain.entity.Transports
 
-internal class TransportsLoader(
+class TransportsLoader(
     private val transportInteractor: TransportRepository,
     private val websocketInteractor: WebsocketEvents,
     private val gpsPermissionInteractor: GpsPermissionController,

@@ -104,7 +104,7 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
      * Read and emit happen on the main thread, so main-thread updates see each other's results in
      * order.
      */
-    protected suspend fun updateState(transform: (STATE) -> STATE) {
+    suspend fun updateState(transform: (STATE) -> STATE) {
         withContext(Dispatchers.Main.immediate) {
             stateFlow.emit(transform(stateFlow.value))
         }

@@ -31,7 +31,7 @@ class ElviNexViewModel(
     private fun loadZoneDetails() {
         viewModelScope.launch {
             updateState {
-                copy(
+                it.copy(
                     zoneType = this@ElviNexViewModel.zoneType,
                     scheduleType = this@ElviNexViewModel.scheduleType,
                     speedLimitValue = zoneSpeedLimitValue
@@ -42,12 +42,12 @@ class ElviNexViewModel(
             // alone.
             if (zoneType != ZoneType.LOW_SPEED_ZONE) return@launch
 
-            updateState { copy(isScheduleLoading = true) }
+            updateState { it.copy(isScheduleLoading = true) }
 
             // On a non-success result the state is left as it is, so isScheduleLoading stays true.
             val result = zonesInteractor.getLowSpeedZoneDetails(zoneId)
             if (result is ApiResult.ApiResultSuccess) {
-                updateState { copy(lowSpeedZone = result.data.toView(), isScheduleLoading = false) }
+                updateState { it.copy(lowSpeedZone = result.data.toView(), isScheduleLoading = false) }
                 // Reads the state just written, so the schedule pushed to zonesInteractor matches
                 // what the sheet shows.
                 currentState.lowSpeedZone?.let {

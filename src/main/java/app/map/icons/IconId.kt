@@ -3,7 +3,7 @@ package app.map.icons
 /**
  * Enumeration file for the various map symbology types tracked visually.
  */
-internal enum class IconId {
+enum class IconId {
     /**
      * Each constant must have a matching branch in IconBitmapCache.create, which the exhaustive
      * when there enforces.

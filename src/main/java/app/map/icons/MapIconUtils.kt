@@ -50,7 +50,7 @@ import ru.altavan.feature_main_screen.map.impl.presentation.entity.ActivityMarke
  * Builds marker bitmaps for the map layers. Bare float sizes here are dp, converted with the
  * display density held by this class.
  */
-internal class MapIconUtils(applicationContext: Context) {
+class MapIconUtils(applicationContext: Context) {
     private val appContext = applicationContext
     private val density = applicationContext.resources.displayMetrics.density
     /**
@@ -86,6 +86,9 @@ internal class MapIconUtils(applicationContext: Context) {
      * Same offsets as getCenterAnchor, packed into a Long.
      */
     fun getCenterAnchorPacked(): Long = packOffset(0.5f, 0.85f)
+
+    /** The same anchor as a Compose offset, for maps-compose markers. */
+    fun markerTag() = androidx.compose.ui.geometry.Offset(0.5f, 0.85f)
 
     fun createTitleMarker(title: String): Images {
         val iconWithTextView = LabelTextView(appContext).apply {
@@ -400,7 +403,7 @@ internal class MapIconUtils(applicationContext: Context) {
     private fun Float.dp() = this * density
 
     @DrawableRes
-    private fun getScooterBackgroundResource(charge: Charge, isSelected: Boolean): Int {
+    private fun getScooterBackgroundResource(charge: Charge?, isSelected: Boolean): Int {
         // Charge matters only when selected, where LowCharge gets its own background. All
         // unselected markers share one background.
         if (isSelected) {
@@ -424,7 +427,7 @@ internal class MapIconUtils(applicationContext: Context) {
     /**
      * Any charge other than the three named ones falls to the full-charge icon.
      */
-    private fun getScooterChargeBitmap(charge: Charge): Bitmap {
+    private fun getScooterChargeBitmap(charge: Charge?): Bitmap {
         return when (charge) {
             HighCharge -> scooterHighChargeBitmap
             MediumCharge -> scooterMediumChargeBitmap
@@ -445,7 +448,7 @@ internal class MapIconUtils(applicationContext: Context) {
     private fun decodeScooterMediumBitmap(): Bitmap =
         BitmapFactory.decodeResource(appContext.resources, DrawableResources.scooterMediumCharge)
 
-    private fun getEbikeBackgroundResource(charge: Charge, isSelected: Boolean): Int {
+    private fun getEbikeBackgroundResource(charge: Charge?, isSelected: Boolean): Int {
         if (isSelected) {
             return when (charge) {
                 is LowCharge -> DrawableResources.ebikeMarkerSelectedLowChargeBackground
@@ -460,7 +463,7 @@ internal class MapIconUtils(applicationContext: Context) {
     private val ebikeMediumChargeBitmap by lazy { decodeEbikeMediumBitmap() }
     private val ebikeLowChargeBitmap by lazy { decodeEbikeLowBitmap() }
 
-    private fun getEbikeChargeBitmap(charge: Charge): Bitmap {
+    private fun getEbikeChargeBitmap(charge: Charge?): Bitmap {
         return when (charge) {
             HighCharge -> ebikeHighChargeBitmap
             MediumCharge -> ebikeMediumChargeBitmap

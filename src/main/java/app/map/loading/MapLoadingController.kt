@@ -47,7 +47,7 @@ class MapLoadingController(
     screenLoading = false
     screenInteractor.onEvent(
       event = OnMapDataLoading(
-        mapLoading = isLoading()
+        isLoading = isLoading()
       )
     )
     // Finished logging fires from whichever of the two callbacks runs last.
@@ -58,7 +58,7 @@ class MapLoadingController(
     mapLoading = false
     screenInteractor.onEvent(
       event = OnMapDataLoading(
-        mapLoading = isLoading()
+        isLoading = isLoading()
       )
     )
     logIfIdle()
@@ -66,7 +66,7 @@ class MapLoadingController(
 
   private suspend fun logIfIdle() {
     if (!isLoading()) {
-      mapLoggingInteractor.logLoadingFinished()
+      mapLoggingInteractor.onMapScreenLoaded()
     }
   }
 

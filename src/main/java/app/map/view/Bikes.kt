@@ -38,20 +38,20 @@ fun ProcessBikes(
         MapMarker(
             state = MarkerState(position = LatLng(bike.lat, bike.lng)),
             title = bike.name,
-            anchor = iconUtils.markerAnchor(),
+            anchor = iconUtils.markerTag(),
             icon = when {
                 // The selected bike gets its highlighted icon whatever the zoom state, because
                 // this branch is checked first.
-                bike.id == selectedIdentifier -> rawMapStore.selectedBikeIcon(
-                    transport = TransportType.Bike,
+                bike.id == selectedIdentifier -> rawMapStore.selectedIconForTransport(
+                    type = TransportType.Bike,
                 )
 
-                state?.transportType == MapType.LARGE_PIN -> rawMapStore.largeBikeIcon(
-                    transport = TransportType.Bike
+                state?.transportType == MapType.LARGE_PIN -> rawMapStore.iconForTransport(
+                    type = TransportType.Bike
                 )
 
                 state?.transportType == MapType.SMALL_PIN -> rawMapStore.smallIconForTransport(
-                    transport = TransportType.Bike
+                    type = TransportType.Bike
                 )
 
                 // With a null zoom state or any other map type, `continue` skips the bike, so no

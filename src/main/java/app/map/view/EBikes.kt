@@ -36,7 +36,7 @@ fun ProcessEBikes(
         MapMarker(
             state = MarkerState(position = LatLng(eBike.lat, eBike.lng)),
             title = eBike.name,
-            anchor = iconUtils.markerAnchor(),
+            anchor = iconUtils.markerTag(),
             icon = when {
                 // The selected e-bike's icon takes its charge, and this branch wins over every
                 // zoom-state branch.
@@ -49,7 +49,7 @@ fun ProcessEBikes(
                 // the order does not change the result.
                 state?.transportType == MapType.DOT -> rawMapStore.dotIcon(true)
                 state?.transportType == MapType.SMALL_PIN -> rawMapStore.smallIconForTransport(
-                    transport = TransportType.EBike
+                    type = TransportType.EBike
                 )
 
                 // Large pins also pass the charge, so only the large and selected icons depend on

@@ -8,7 +8,7 @@ import ru.altavan.feature_main_screen.map.impl.presentation.entity.Projection
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.PromoMarker
 
 @Suppress("TooManyFunctions")
-internal interface MapCallbacks {
+interface MapCallbacks {
     fun onScanClick()
     fun onTutorialClick()
     fun onDismiss()

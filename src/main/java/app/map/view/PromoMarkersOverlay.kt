@@ -18,7 +18,7 @@ internal fun showPromoMarkers(
     onPromoMarkerClick: (PromoMarker) -> Unit
 ) {
     // A null zoom state hides every promo marker, as does a state that does not allow them.
-    if (state == null || !state.isPromoMarkerVisible()) return
+    if (state == null || !state.isPromoMarkerVisible) return
 
     promoMarkers.forEach { marker ->
         val position = LatLng(marker.lat, marker.lng)

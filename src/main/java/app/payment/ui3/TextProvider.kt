@@ -3,6 +3,6 @@ package app.payment.ui3
 /**
  * Internal, so only this module can implement or call it.
  */
-internal interface TextProvider {
+interface TextProvider {
     fun getText(): String
 }

@@ -329,9 +329,9 @@ internal fun TransportMenu(
     onEvent: (ScreenEvent) -> Unit
 ) {
     // Every tile is clickable only while no ride option is loading. Any value other than
-    // RideOption.NoneOption disables all four tiles at once, so a tap cannot start a second action
+    // RideOption.None disables all four tiles at once, so a tap cannot start a second action
     // while one is in flight.
-    val noLoadingButton = state.loadingButton == RideOption.NoneOption
+    val noLoadingButton = state.loadingButton == RideOption.None
 
     // The flag picks between two layouts that show the same actions. With the test button, the
     // screen is two rows of two square tiles. Without it, the screen is one row where help and

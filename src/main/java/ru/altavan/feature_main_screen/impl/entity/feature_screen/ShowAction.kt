@@ -9,7 +9,7 @@ import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
  * Sealed, so a `when` over ShowAction must handle every case below or fail to compile; adding a
  * case forces each handler to decide what it does.
  */
-internal sealed interface ShowAction {
+sealed interface ShowAction {
 
     data class ShowTransportSheet(
         val transportId: String,

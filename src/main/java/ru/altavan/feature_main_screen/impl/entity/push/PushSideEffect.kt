@@ -6,7 +6,7 @@ import ru.altavan.feature_promo_landing.api.ZalvaZoDomain
 /**
  * Sealed, so a when over these effects must handle all three cases.
  */
-internal sealed class PushSideEffect {
+sealed class PushSideEffect {
     /**
      * Carries a promo code string rather than a domain object.
      */

@@ -7,7 +7,7 @@ import ru.altavan.feature_main_screen.map.impl.presentation.entity.ParkingMarker
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.ScooterMarker
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.VehicleMarker
 
-internal data class Transports(
+data class Transports(
     val bikeMarkers: List<BikeMarker> = emptyList(),
     val parkingMarkers: List<ParkingMarker> = emptyList(),
     val scooterMarkers: List<ScooterMarker> = emptyList(),

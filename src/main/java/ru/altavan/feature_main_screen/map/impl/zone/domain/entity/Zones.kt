@@ -8,7 +8,7 @@ import ru.altavan.feature_main_screen.map.impl.presentation.entity.RentZone
  * Each hole is a list of points; every list defaults to empty, so a default instance carries no
  * zones.
  */
-internal data class Zones(
+data class Zones(
     val rentZones: List<RentZone> = emptyList(),
     val innerZones: List<InnerZone> = emptyList(),
     val warFogHoles: List<List<LatLng>> = emptyList(),
