@@ -42,8 +42,8 @@ fun LayersButtonView(
         modifier = modifier
             .alpha(alpha.getAlpha())
             .withTestId("MapLayersButton"),
-        isFiltersActive = stateFlow.getButtonState().isFiltersActive,
-        onButtonClick = { viewModel.onButtonClick() },
+        checked = stateFlow.getButtonState().isFiltersActive,
+        onClick = { viewModel.onButtonClick() },
     )
 
     // Side effects are handled after the button is composed; the settings effect passes the

@@ -18,9 +18,9 @@ class BikeMarkerMapper {
      * strings.
      */
     private fun MapFreeTransportResponse.toBikeMarker() = BikeMarker(
-        idMarker = identifier.orEmpty(),
-        titleMarker = displayedIdentifier.orEmpty(),
-        latitude = location?.lat ?: with(0.0) { this },
-        longitude = location?.long ?: with(0.0) { this },
+        id = identifier.orEmpty(),
+        name = displayedIdentifier.orEmpty(),
+        lat = location?.lat ?: with(0.0) { this },
+        lng = location?.long ?: with(0.0) { this },
     )
 }

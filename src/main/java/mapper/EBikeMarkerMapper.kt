@@ -22,10 +22,10 @@ class EBikeMarkerMapper(
      * falls back to 0.0 coordinates.
      */
     private fun MapFreeTransportResponse.toEBikeMarker() = EBikeMarker(
-        transportId = identifier.orEmpty(),
-        latitude = location?.lat ?: with(0.0) { this },
-        longitude = location?.long ?: with(0.0) { this },
-        chargeInfo = transportInteractor.getBatteryInfo(batteryPercent ?: with(0) { this }),
-        titleMarker = displayedIdentifier.orEmpty()
+        id = identifier.orEmpty(),
+        lat = location?.lat ?: with(0.0) { this },
+        lng = location?.long ?: with(0.0) { this },
+        charge = transportInteractor.getBatteryInfo(batteryPercent ?: with(0) { this }),
+        name = displayedIdentifier.orEmpty()
     )
 }

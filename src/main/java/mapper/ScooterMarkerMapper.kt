@@ -22,10 +22,10 @@ class ScooterMarkerMapper(
      * missing identifiers empty strings.
      */
     private fun MapFreeTransportResponse.toScooterMarker() = ScooterMarker(
-        transportId = identifier.orEmpty(),
-        latitude = location?.lat ?: with(0.0) { this },
-        longitude = location?.long ?: with(0.0) { this },
-        chargeInfo = transportInteractor.getBatteryInfo(batteryPercent ?: with(0) { this }),
-        titleMarker = displayedIdentifier.orEmpty()
+        id = identifier.orEmpty(),
+        lat = location?.lat ?: with(0.0) { this },
+        lng = location?.long ?: with(0.0) { this },
+        charge = transportInteractor.getBatteryInfo(batteryPercent ?: with(0) { this }),
+        name = displayedIdentifier.orEmpty()
     )
 }

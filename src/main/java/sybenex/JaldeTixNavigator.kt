@@ -1,7 +1,7 @@
 package sybenex
 
 import androidx.fragment.app.FragmentManager
-import nearbyapi.JaldeTixLauncher
+import jaldetix.JaldeTixNavigator as JaldeTixLauncher
 import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
 
 /**
@@ -17,11 +17,11 @@ class JaldeTixNavigator : JaldeTixLauncher {
      * Does nothing when no fragment carries the tag.
      */
     private fun removeExistingSheet(fragmentManager: FragmentManager) {
-        fragmentManager.m0(NEARBY_SHEET_TAG)?.let { fragment ->
+        fragmentManager.findFragmentByTag(NEARBY_SHEET_TAG)?.let { fragment ->
             fragmentManager
-                .q()
-                .q(fragment)
-                .i()
+                .beginTransaction()
+                .remove(fragment)
+                .commit()
         }
     }
 
@@ -37,13 +37,13 @@ class JaldeTixNavigator : JaldeTixLauncher {
         // Removes any previous sheet first so two sheets never share the tag.
         removeExistingSheet(fragmentManager)
         fragmentManager
-            .q()
-            .c(
+            .beginTransaction()
+            .add(
                 containerId,
                 NearbyBottomSheet.newInstance(
                     visiblePolygon = visiblePolygon,
                 ),
                 NEARBY_SHEET_TAG,
-            ).i()
+            ).commit()
     }
 }

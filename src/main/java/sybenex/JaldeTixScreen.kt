@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.quavera.JaldeTix
+import app.quavera.JaldeTixView as JaldeTix
 import app.resources.R as ResourcesR
 import app.resources.StatusMessage
 import app.resources.showError
@@ -35,7 +35,7 @@ internal fun JaldeTixScreen(
 
     JaldeTix(
         state = state,
-        onIntent = { event ->
+        onEvent = { event ->
             viewModel.handleEvent(event)
         },
     )
@@ -60,11 +60,11 @@ private fun LifecycleOwner.observeLifecycle(
         )
     }
 
-    lifecycle.a(lifecycleObserver)
+    lifecycle.addObserver(lifecycleObserver)
 
     return object : DisposableEffectResult {
         override fun dispose() {
-            lifecycle.d(lifecycleObserver)
+            lifecycle.removeObserver(lifecycleObserver)
         }
     }
 }
@@ -76,7 +76,7 @@ private fun onLifecycleEvent(
     when (event) {
         Lifecycle.Event.ON_CREATE -> {
             viewModel.handleEvent(
-                event = JaldeTixEvent.ScreenCreated,
+                event = JaldeTixEvent.OnCreate,
             )
         }
 

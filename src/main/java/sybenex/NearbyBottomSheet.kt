@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import app.util3.dpToPxRounded
-import app.viewmodel3.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -91,20 +91,20 @@ class NearbyBottomSheet : ConstantsFragment() {
                 // in pixels.
                 peekHeight.collect { calculatedHeight ->
                     // Fixed 380dp sheet height plus the current bottom inset
-                    behavior.R0(calculatedHeight + 380.dpToPxRounded())
+                    behavior.setPeekHeight(calculatedHeight + 380.dpToPxRounded())
                 }
             }
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // Reaching the collapsed state triggers a further call on the behavior each
                     // time.
-                    BottomSheetBehavior.STATE_COLLAPSED -> behavior.J0(true)
+                    BottomSheetBehavior.STATE_COLLAPSED -> behavior.setHideable(true)
 
                     // Hiding the sheet is reported to the view model as a close event.
                     BottomSheetBehavior.STATE_HIDDEN -> {
-                        viewModel.handleEvent(JaldeTixEvent.BottomSheetClosed)
+                        viewModel.handleEvent(JaldeTixEvent.OnBottomSheetClosed)
                     }
                 }
             }
@@ -118,7 +118,7 @@ class NearbyBottomSheet : ConstantsFragment() {
         // Only the bottom edge is read; other insets are ignored.
         val bottomInset = WindowInsetsCompat
             .toWindowInsetsCompat(insets)
-            .getInsets(WindowInsetsCompat.Type.f())
+            .getInsets(WindowInsetsCompat.Type.navigationBars())
             .bottom
         peekHeight.value = bottomInset
         // Insets are returned unchanged so children still receive them.

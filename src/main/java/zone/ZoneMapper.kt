@@ -10,50 +10,50 @@ class ZoneMapper {
      * null data block or null list adds nothing, so an empty response gives an empty list.
      */
     fun toInnerZones(response: GeneralZonesResponse): List<InnerZone> {
-        return ((response.data?.lowSpeedZones ?: emptyList()).map { lowSpeedZone ->
+        return ((response.data?.lowSpeedZones ?: emptyList()).filterNotNull().map { lowSpeedZone ->
             InnerZone(
                 id = lowSpeedZone.id,
-                name = lowSpeedZone.name,
-                speedLimit = lowSpeedZone.speedLimitValue,
+                title = lowSpeedZone.name,
+                value = lowSpeedZone.speedLimitValue,
                 center = LatLng(
-                    lat = lowSpeedZone.center?.lat ?: 0.0,
-                    lng = lowSpeedZone.center?.lng ?: 0.0
+                    latitude = lowSpeedZone.center?.lat ?: 0.0,
+                    longitude = lowSpeedZone.center?.lng ?: 0.0
                 ),
-                coordinates = lowSpeedZone.coordinates?.map {
+                points = lowSpeedZone.coordinates?.filterNotNull()?.map {
                     // A missing coordinate becomes 0.0, so a point with no lat or lng is placed at
                     // 0,0 rather than dropped; a null coordinates list stays null.
-                    LatLng(lat = it.lat ?: 0.0, lng = it.lng ?: 0.0)
+                    LatLng(latitude = it.lat ?: 0.0, longitude = it.lng ?: 0.0)
                 },
-                zoneType = InnerZone.ZoneType.LowSpeed,
+                type = InnerZone.ZoneType.LowSpeed,
                 scheduleType = lowSpeedZone.scheduleType
             )
-        })+((response.data?.restrictedZones ?: emptyList()).map { restrictedZone ->
+        })+((response.data?.restrictedZones ?: emptyList()).filterNotNull().map { restrictedZone ->
             InnerZone(
                 id = restrictedZone.id,
-                name = restrictedZone.name,
-                speedLimit = null,
+                title = restrictedZone.name,
+                value = null,
                 center = LatLng(
-                    lat = restrictedZone.center?.lat ?: 0.0,
-                    lng = restrictedZone.center?.lng ?: 0.0
+                    latitude = restrictedZone.center?.lat ?: 0.0,
+                    longitude = restrictedZone.center?.lng ?: 0.0
                 ),
-                coordinates = restrictedZone.coordinates?.map {
-                    LatLng(lat = it.lat ?: 0.0, lng = it.lng ?: 0.0)
+                points = restrictedZone.coordinates?.filterNotNull()?.map {
+                    LatLng(latitude = it.lat ?: 0.0, longitude = it.lng ?: 0.0)
                 },
-                zoneType = InnerZone.ZoneType.Restricted
+                type = InnerZone.ZoneType.Restricted
             )
         })+((response.data?.notAllowedZones ?: emptyList()).map { notAllowedZone ->
             InnerZone(
                 id = notAllowedZone.id,
-                name = notAllowedZone.name,
-                speedLimit = null,
+                title = notAllowedZone.name,
+                value = null,
                 center = LatLng(
-                    lat = notAllowedZone.center?.lat ?: 0.0,
-                    lng = notAllowedZone.center?.lng ?: 0.0
+                    latitude = notAllowedZone.center?.lat ?: 0.0,
+                    longitude = notAllowedZone.center?.lng ?: 0.0
                 ),
-                coordinates = notAllowedZone.coordinates?.map {
-                    LatLng(lat = it.lat ?: 0.0, lng = it.lng ?: 0.0)
+                points = notAllowedZone.coordinates?.filterNotNull()?.map {
+                    LatLng(latitude = it.lat ?: 0.0, longitude = it.lng ?: 0.0)
                 },
-                zoneType = InnerZone.ZoneType.NotAllowed
+                type = InnerZone.ZoneType.NotAllowed
             )
         })
     }

@@ -1,7 +1,7 @@
 package app.lanvadex
 
 import app.transport.TransportRepository
-import app.transportimage.TransportImageMapper
+import app.transport2.TransportRepository as TransportImageMapper
 import api.result.ApiResult
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.data_transport.api.entity.PolygonTransportResponse
@@ -22,16 +22,16 @@ class LanvaDexMapper(
             val transportType = model?.transportType ?: TransportType.NA
 
             Transport(
-                id = transportResponse.model?.id.orEmpty(),
-                battery = transportInteractor.getBatteryState(transportResponse.charge?.batteryPercent ?: 0, transportType),
-                displayedIdentifier = transportResponse.displayedIdentifier.orEmpty(),
+                modelId = transportResponse.model?.id.orEmpty(),
+                batteryState = transportInteractor.getBatteryState(transportResponse.charge?.batteryPercent ?: 0, transportType),
+                identifier = transportResponse.displayedIdentifier.orEmpty(),
                 parkingId = transportResponse.parkingId,
-                transportType = transportType,
+                type = transportType,
                 location = transportResponse.location,
-                imageSource = imageType,
-                name = model?.displayName.orEmpty(),
+                image = imageType,
+                modelName = model?.displayName.orEmpty(),
                 status = transportResponse.status,
-                identifier =  transportResponse.identifier.orEmpty()
+                rawIdentifier =  transportResponse.identifier.orEmpty()
             )
         }
     }

@@ -3,7 +3,7 @@ package app.map
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -12,7 +12,7 @@ import android.view.ViewGroup
 
 internal class MapViewDisposable(
     private val lifecycleOwner: LifecycleOwner,
-    private val observer: o_2,
+    private val observer: LifecycleEventObserver,
     private val googleMapState: MutableState<GoogleMap?>,
     private val mapViewState: MutableState<MapView?>,
     private val googleMapViewState: MutableState<ViewGroup?>,
@@ -21,7 +21,7 @@ internal class MapViewDisposable(
     override fun dispose() {
         // Removes the lifecycle observer first so no lifecycle event reaches the map view while it
         // is being torn down.
-        lifecycleOwner.lifecycle.d(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
         googleMapState.value?.setOnMapClickListener(null)
         googleMapState.value?.setOnMarkerClickListener(null)
         googleMapState.value?.setOnCameraIdleListener(null)

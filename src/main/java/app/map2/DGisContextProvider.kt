@@ -19,7 +19,7 @@ class DGisContextProvider(
 
     private fun initContext() = DGis.initialize(application).also { context ->
         context.registerPlatformLocationSource(
-            when (GmsSupport.instance.isGmsSupported(application)) {
+            when (GmsSupport.isGmsSupported(application)) {
                 true -> {
                     GmsLocationSource(application)
                 }
@@ -31,5 +31,5 @@ class DGisContextProvider(
         )
     }
 
-    override fun getContext(): Context = contextLazy.value
+    override val context: Context get() = contextLazy.value
 }

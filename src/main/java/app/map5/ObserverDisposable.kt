@@ -2,11 +2,11 @@ package app.map5
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleEventObserver
 
 class ObserverDisposable(
     private val owner: LifecycleOwner,
-    private val observer: o_2
+    private val observer: LifecycleEventObserver
 ) :
     DisposableEffectResult {
     /**

@@ -2,7 +2,7 @@ package app.mapstate
 
 import androidx.lifecycle.viewModelScope
 import app.map.zones.ZoneLoader
-import app.screen.ScreenInteractor
+import app.fragment.callbacks.PayEventListener
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -17,32 +17,32 @@ import zone.ZoomStateMapper
 class ZoneMapViewModel(
     private val zoneMapInteractor: ZoneLoader,
     private val flagrConfigRepository: FlagrConfigRepository,
-    private val zoneSharedState: ZoneSharedState,
-    private val screenInteractor: ScreenInteractor,
+    private val zoneSharedState: CityZoneStateHolder,
+    private val screenInteractor: PayEventListener,
     private val zoomStateMapper: ZoomStateMapper,
     private val dispatcherIO: CoroutineDispatcher,
 ) : MviViewModel<ZoneState, Any, MapEvent>(ZoneState()) {
 
     private var loadJob: Job? = null
 
-    private suspend fun loadZones(zoom: Float, projection: Projection) {
+    private suspend fun loadZones(zoom: Float, projection: Projection?) {
         // Inner zones are only fetched once the outer zones exist; while state.zones is null this
         // returns without loading.
-        val zonesState = state.zones ?: return
-        val priceId = zoneSharedState.get().value.id
+        val zonesState = currentState.zones ?: return
+        val priceId = zoneSharedState.city.value.id
         val zones = zonesState.rentZones
         val newZones = zoneMapInteractor.loadInnerZones(zoom, projection, priceId, zones)
-        updateState { it.copy(zones = zonesState.copy(rentZones = newZones)) }
+        updateState { it.copy(zones = zonesState.copy(innerZones = newZones)) }
     }
 
     private suspend fun updateZoomState(zoom: Float) {
-        val priceId = zoneSharedState.get().value.id
+        val priceId = zoneSharedState.city.value.id
         val newZoomState = flagrConfigRepository.getMapZoomConfig()
             .getConfig(priceId)
             .let { zoomStateMapper.toZoomState(it, zoom) }
         updateState { it.copy(zoomState = newZoomState) }
         // The state is updated before the new zoom state is emitted to the shared flow.
-        zoneSharedState.zoomStateFlow().emit(newZoomState)
+        zoneSharedState.mutableZoomState.emit(newZoomState)
     }
 
     private fun reloadZones(event: MapEvent.OnPositionChange) {
@@ -52,7 +52,7 @@ class ZoneMapViewModel(
         loadJob = viewModelScope.launch(dispatcherIO) {
             // A null result leaves the state untouched and skips both the zoom update and the
             // inner-zone load.
-            val zones = zoneMapInteractor.loadZones(state.zones, event.lat, event.lng, event.zoom) ?: return@launch
+            val zones = zoneMapInteractor.loadZones(currentState.zones, event.lat, event.lng, event.zoom) ?: return@launch
             updateState { it.copy(zones = zones) }
             // Both children run inside loadJob, so cancelling it on the next position change stops
             // them as well.

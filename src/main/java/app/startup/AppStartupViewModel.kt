@@ -89,7 +89,7 @@ class AppStartupViewModel(
             logout()
             clearProfile()
             // The email tag holds the AppsFlyer uid, not the profile's email.
-            setEmail(appsFlyerId)
+            setEmail(appsFlyerId.orEmpty())
             refreshProfile()
         }
     }
@@ -117,7 +117,7 @@ class AppStartupViewModel(
 
         // Any result other than ApiResultSuccess counts as having no profile, and nothing is
         // saved.
-        val profile = (profileInteractor.getProfile(true) as? ApiResult.ApiResultSuccess<Profile>)?.getData()
+        val profile = (profileInteractor.getProfile(true) as? ApiResult.ApiResultSuccess<Profile>)?.data
 
         // The user name tag is always set. Without a profile it becomes an empty string, so an
         // earlier name does not remain.
@@ -153,7 +153,7 @@ class AppStartupViewModel(
         val email = profile.email ?: ""
         val name = "${profile.name} ${profile.lastName} ${profile.patronymic}"
         // This reads the device's system animation settings, which are passed on with the profile.
-        val animationState = AnimationUtils2.areAnimationsDisabled(application.contentResolver)
+        val animationState = AnimationUtils2.areAnimationsEnabled(application.contentResolver)
         appRepository.initSdk(id, phone, name, email, animationState)
     }
 

@@ -7,7 +7,7 @@ import layer.settings.ZonesViewModel
 
 import layers.LayersButtonViewModel
 
-import layers2.LayersComponents
+import layers2.LayersComponentsImpl
 import layers2.LayersLauncher
 
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -21,18 +21,18 @@ class TransportKoinModule {
 
         // A new LayersComponents is built on each injection, so no state is shared between
         // renderers.
-        factory<ComposeFragmentRenderer> { LayersComponents() }
+        factory<ComposeFragmentRenderer> { LayersComponentsImpl() }
 
         viewModel {
             ZonesViewModel(
-                wsRepository = get(),
-                zonesApi = get()
+                websocketInteractor = get(),
+                zonesInteractor = get()
             )
         }
 
         viewModel {
             LayersButtonViewModel(
-                transportRepository = get(),
+                zonesInteractor = get(),
             )
         }
 

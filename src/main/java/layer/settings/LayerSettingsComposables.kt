@@ -81,7 +81,7 @@ fun LayerSettingsView(
             modifier = Modifier.padding(20.dp),
             text = stringResource(ResourceIds.doneButtonText),
             style = SheetStyle.DEFAULT,
-            onClick = { onEvent(LayersSettingsAction.FinishClick) },
+            onClick = { onEvent(LayersSettingsAction.OnFinishClick) },
         )
     }
 }
@@ -101,7 +101,7 @@ private fun DefaultTogglesComponent(
         icon = DrawableResources.powerbankIcon,
         checked = state.isPbLayerOn,
         isBlocked = state.isPbLayerBlockedToChanging,
-        onCheckedChange = { onEvent(LayersSettingsAction.PbLayerToggleChange(it)) },
+        onCheckedChange = { onEvent(LayersSettingsAction.OnPbLayerToggleChange(it)) },
     )
     // The frozen-city state only changes the thumb icon and the checked track color; checked and
     // blocked still come straight from state.
@@ -121,7 +121,7 @@ private fun DefaultTogglesComponent(
         } else {
             LegacyColors.tintMedium()
         },
-        onCheckedChange = { onEvent(LayersSettingsAction.TransportLayerToggleChange(it)) }
+        onCheckedChange = { onEvent(LayersSettingsAction.OnTransportLayerToggleChange(it)) }
     )
 }
 

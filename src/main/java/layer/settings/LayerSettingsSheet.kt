@@ -13,12 +13,12 @@ internal fun LayerSettingsSheet(
     viewModel: ZonesViewModel = koinViewModel()
 ) {
     // State is read as a delegated value, so each new state recomposes the settings view.
-    val state by viewModel.collectState()
+    val state by viewModel.collectAsState()
 
-    layerSettingsView(
+    LayerSettingsView(
         modifier = Modifier.withTestId("LayerSettingsScreen"),
         state = state,
-        onAction = viewModel::handleEvent,
+        onEvent = viewModel::handleEvent,
     )
 
     // The Finish side effect closes the sheet; the view model does not dismiss it directly.

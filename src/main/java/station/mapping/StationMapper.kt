@@ -21,12 +21,12 @@ internal class StationMapper {
     ) =
         SollaTraMarker(
             id = response?.stationId ?: "",
-            isWorking = response?.isWorking ?: false,
+            isAvailable = response?.isWorking ?: false,
             lat = response?.location?.lat ?: 0.0,
-            long = response?.location?.lng ?: 0.0,
-            isEmptySlots = response?.emptySlots?.toInt()?.let { it > 0 } ?: false,
-            isAvailableDevices = response?.availableDeviceCount?.toInt()?.let { it > 0 } ?: false,
-            modelStationId = response?.modelId,
+            lng = response?.location?.lng ?: 0.0,
+            hasEmptySlots = response?.emptySlots?.toInt()?.let { it > 0 } ?: false,
+            hasAvailableDevices = response?.availableDeviceCount?.toInt()?.let { it > 0 } ?: false,
+            modelId = response?.modelId,
             pinUrl = pinUrl,
             hasOffer = response?.hasOffer?: false
         )

@@ -14,10 +14,10 @@ fun ElviNexScreen(
     viewModel: ElviNexViewModel,
     onFineClicked: () -> Unit,
 ) {
-    val state by viewModel.collectState()
-    elviNex(
+    val state by viewModel.collectAsState()
+    ElviNexView(
         state = state,
-        onFineClicked = onFineClicked,
+        onFineClickListener = onFineClicked,
     )
     val lifecycleOwner = LocalLifecycleOwner.current
     // Forwards the ON_CREATE lifecycle event to the view model while this screen is composed

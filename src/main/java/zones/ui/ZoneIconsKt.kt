@@ -22,7 +22,7 @@ import resources.R
 import ru.altavan.base_zones.api.entity.ZoneType
 import ru.altavan.data_zones.api.entity.GeneralZonesResponse
 import ru.altavan.feature_main_screen.zones_sheet.impl.entity.getType
-import typography.title4Style
+import ui.compose.title4Style
 import uikit.theme.withTestId
 import app.elvinex.presentation.ElviNexState
 
@@ -71,7 +71,7 @@ public fun ElviNexIcon(
         // without a restart.
         Image(
           painter = painterResource(
-            if (FeatureCheck.isEnabled()) R.drawable.ic_war_fog_zone_alt else R.drawable.ic_war_fog_zone
+            if (FeatureCheck.isServiceAvailable()) R.drawable.ic_war_fog_zone_alt else R.drawable.ic_war_fog_zone
           ),
           contentDescription = null,
           modifier = Modifier.withTestId("WagZoneIcon")

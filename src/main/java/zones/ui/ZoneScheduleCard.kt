@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import resources.ResourceIds
 import ru.altavan.feature_main_screen.zones_sheet.impl.entity.LowSpeedZone
-import shimmer.shimmerModifier
+import uikit.theme.shimmerModifier
 import uikit.theme.withTestId
-import typography.bodyStyle
-import typography.subTitleStyle
+import ui.compose.bodyStyle
+import ui.compose.subTitleStyle
 
 /**
  * Shows a "schedule" title over two rows, one for the opening time and one for the closing time,

@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.modifier.mapButtonBorder
+import uikit.theme.mapButtonBorder
 import uikit.theme.withTestId
 import uikit.theme.AppTheme as AppTheme2
 

@@ -27,8 +27,8 @@ fun ProcessActiveRents(
         MapMarker(
             state = MarkerState(position = LatLng(lat, lng)),
             icon = rawMapStore.activityIcon(
-                input = marker,
-                selected = marker.transportIdentifier == activeTransportIdentifier
+                websocketActivity = marker,
+                isSelected = marker.transportIdentifier == activeTransportIdentifier
             ),
             zIndex = 4f,
             onClick = { onActiveMarkerClick(activity, marker, it) }

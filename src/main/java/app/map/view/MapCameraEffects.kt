@@ -1,6 +1,6 @@
 package app.map.view
 
-import app.map.icons.AutoDataRepositoryCache
+import app.map3.getVisibleRadius
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableDoubleStateOf
@@ -53,7 +53,7 @@ internal fun processCameraPosition(
         // magnitude, or the zoom differs from the last report.
         if (abs(maxStep) > 1.0 || abs(minStep) < 1.0 || zoom != lastZoom.floatValue) {
             val visibleRadius = cameraPositionState.projection
-                ?.let { AutoDataRepositoryCache.visibleRadius(it) }
+                ?.let { it.getVisibleRadius() }
                 ?: 0.0
             // The reported radius is never below 500.
             onPositionChanged(

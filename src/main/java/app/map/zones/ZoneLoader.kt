@@ -61,7 +61,7 @@ class ZoneLoader(
             .map {
                 RentZone(
                     id = it.id.orEmpty(),
-                    name = it.name,
+                    title = it.name,
                     points = it.coordinates
                         ?.map { coordinate ->
                             LatLng(
@@ -78,11 +78,11 @@ class ZoneLoader(
 
         val isFrozen = zone.cityAvailabilityStatus == UseZonesResponse.UseZone.Status.FROZEN
 
-        val currentConfig = zonesInteractor.cityConfig.value
+        val currentConfig = zonesInteractor.getCityConfig().value
         zonesInteractor.saveCityConfig(
             CityConfig(
                 cityId = cityId,
-                isFrozen = isFrozen,
+                isFrozenCity = isFrozen,
                 modalities = modalities,
                 transportLayerOn = currentConfig.cityId != cityId
                         || currentConfig.transportLayerOn
@@ -95,7 +95,7 @@ class ZoneLoader(
 
         // rentZonePoints mirrors rentZones one to one, keeping each zone's point list at the same
         // index.
-        return (zones ?: Zones()).copy(rentZones = rentZones, rentZonePoints = rentZones.map { it.points })
+        return (zones ?: Zones()).copy(rentZones = rentZones, warFogHoles = rentZones.map { it.points })
     }
 
     suspend fun loadZones(zones: Zones?, latitude: Double, longitude: Double, zoom: Float): Zones? {
@@ -108,12 +108,12 @@ class ZoneLoader(
         val newZones = if (zones == null || zoom >= config.cities.polygon.from) {
             findZonesAt(zones, latitude, longitude)
         } else {
-            val currentConfig = zonesInteractor.cityConfig.value
+            val currentConfig = zonesInteractor.getCityConfig().value
             zonesInteractor.saveCityConfig(
-                currentConfig.copy(isFrozen = false)
+                currentConfig.copy(isFrozenCity = false)
             )
 
-            zones.copy(rentZones = emptyList(), innerZones = emptyList(), rentZonePoints = emptyList())
+            zones.copy(rentZones = emptyList(), innerZones = emptyList(), warFogHoles = emptyList())
         }
 
         // Once any zones are available, an unresolved city becomes NoCity, so a city still NA

@@ -337,7 +337,7 @@ internal fun TransportMenu(
     // screen is two rows of two square tiles. Without it, the screen is one row where help and
     // promo are stacked small tiles. The test ids are shared across both layouts, so UI tests find
     // help and promo either way.
-    if (state.pddTestButtonShown) {
+    if (state.isPddTestButtonShown) {
         Row(
             modifier = modifier
                 .fillMaxWidth(),

@@ -8,7 +8,7 @@ import org.koin.androidx.compose.koinViewModel
 fun UserRatingProfileCellView(
     viewModel: UserRatingViewModel = koinViewModel<UserRatingViewModel>()
 ) {
-    val uiState by viewModel.collectState()
+    val uiState by viewModel.collectAsState()
     // Nothing is drawn until a rating has loaded, so a null rating leaves this cell empty.
     uiState.userRating?.also {
         UserRatingCell(it, viewModel::handleEvent)

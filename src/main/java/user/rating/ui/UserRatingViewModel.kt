@@ -30,8 +30,8 @@ class UserRatingViewModel (
 
     override fun handleEvent(event: UserRatingEvent) {
         when(event) {
-            UserRatingEvent.ClickBadge -> userRatingInteractor.onBadgeClick()
-            UserRatingEvent.ClickProfileCell -> userRatingInteractor.onProfileCellClick()
+            UserRatingEvent.OnClickBadge -> userRatingInteractor.onBadgeClick()
+            UserRatingEvent.OnClickProfileCell -> userRatingInteractor.onProfileCellClick()
         }
     }
 }
