@@ -2,13 +2,13 @@ package allera
 
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
-import app.configuration.ConfigurationRepository
-import app.allera.AlleRaRouter
+import buildinfo.BuildInfo
+import app.allera.AlleRaNavigator
 import ru.altavan.feature_webview_bepaid.api.entity.AlleRaArgument
 
 internal class AlleRaRouterImpl(
-    private val configurationRepository: ConfigurationRepository,
-) : AlleRaRouter {
+    private val configurationRepository: BuildInfo,
+) : AlleRaNavigator {
 
     override fun showAlleRa(
         fragmentManager: FragmentManager,

@@ -3,7 +3,7 @@ package autopay
 /**
  * Either condition may be null; nothing here requires at least one to be present.
  */
-internal class AutopayCondition(
+class AutopayCondition(
     val balance: BalanceLimits? = null,
     val schedule: FixedDateSchedule? = null
 )

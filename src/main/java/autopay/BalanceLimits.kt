@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * Both limits are BigDecimal to keep exact money values without floating-point rounding.
  */
-internal class BalanceLimits(
+class BalanceLimits(
     val balanceThreshold: BigDecimal,
     val monthlyPaymentsLimit: BigDecimal
 )

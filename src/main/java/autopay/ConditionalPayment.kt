@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * Couples an amount with the condition that triggers it and a flag for confirming the conditions
  * after payment.
  */
-internal class ConditionalPayment(
+class ConditionalPayment(
     val condition: AutopayCondition,
     val amount: BigDecimal,
     val confirmConditionsAfterPayment: Boolean

@@ -5,6 +5,6 @@ import java.util.Date
 /**
  * Holds a java.util.Date, which is mutable, so callers sharing the instance can change it.
  */
-internal class FixedDateSchedule(
+class FixedDateSchedule(
     val fixedDate: Date
 )

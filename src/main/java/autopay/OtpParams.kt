@@ -3,6 +3,6 @@ package autopay
 /**
  * Carries the one-time code as entered, with no checks on format or length.
  */
-internal class OtpParams(
+class OtpParams(
     val otp: String
 )

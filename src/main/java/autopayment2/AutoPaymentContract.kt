@@ -1,7 +1,7 @@
 package autopayment2
 
 import androidx.lifecycle.LiveData
-import info.AutoPaymentInfo
+import api.autopayment.model.AutoPaymentInfo
 import java.math.BigDecimal
 import java.util.Calendar
 import app.checkout.options.AutoPaymentParams

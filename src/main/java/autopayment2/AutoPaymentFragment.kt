@@ -2,15 +2,15 @@ package autopayment2
 
 import extensions.setClickListener
 import extensions.setVisible
-import extensions.toAmount
+import app.mapper.toAmount
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.AutoPaymentInteractor
 import app.checkout.AutoPaymentStateImpl
 import app.checkout.ResultMessageFactoryImpl
 import app.checkout.options.AutoPaymentParams
-import formatting.buildTransactionMessage
-import formatting.replaceSpacesWithNbsp
+import app.payment.utils.buildTransactionMessage
+import app.payment.utils.replaceSpacesWithNbsp
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
 import android.content.Intent

@@ -9,8 +9,8 @@ import app.checkout.PaymentScreenView2
 import app.checkout.ResultMessageFactory
 import app.checkout.options.AutoPaymentParams
 import app.checkout.options.RegisterStatus
-import logging.logError
-import avatar.subscribeSingle
+import app.payment.utils.logError
+import app.rx.subscribeSingle
 import result.ResultMessage
 import register.RegisterResult
 import autopayment.BalanceLimit
@@ -19,9 +19,9 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Calendar
 import ru.telvolin.paysdk.PaySdk
-import info.AutoPaymentInfo
-import ui.MainScheduler
-import background.IoScheduler
+import api.autopayment.model.AutoPaymentInfo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 public class AutoPaymentViewModel(
     private val autoPaymentUseCase: AutoPaymentState,
@@ -122,8 +122,8 @@ public class AutoPaymentViewModel(
         autoPaymentRegisterUseCase.clearState()
         addDisposable(
             autoPaymentRegisterUseCase.registerCard(true)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingLiveData.value = true }
                 .doFinally { resetLoading() }
                 .subscribeSingle(

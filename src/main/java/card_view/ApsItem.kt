@@ -77,9 +77,9 @@ internal fun ApsItem(
             // item. The index suffix keeps test tags unique across the list.
             roundedCheckbox(
                 modifier = Modifier.size(28.dp),
-                selected = isSelected,
-                testTag = "CardSelectApsCheckboxTestId$index",
-                onItemClick = { onApsSelected() }
+                checked = isSelected,
+                testId = "CardSelectApsCheckboxTestId$index",
+                onClick = { onApsSelected() }
             )
         }
     }

@@ -32,10 +32,10 @@ internal class AddCardErrorCoroutine(
             .withAction("add_bank_card_final")
             .withField(key = "cause", value = error)
             .send()
-        viewModel.amplitudeLogger.logAddCardError(
-            bindCardType = viewModel.cardViewState.value.bindingCardType,
-            cause = error,
-            origin = "install",
+        viewModel.amplitudeLogger.logCardBindingError(
+            typeCard = viewModel.cardViewState.value.bindingCardType,
+            error = error,
+            source = "install",
             paymentMethod = viewModel.cardViewState.value.amplitudePaymentMethod
         )
         // The error state is sent last, after every log for this failure has gone out.

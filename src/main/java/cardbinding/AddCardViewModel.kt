@@ -48,6 +48,18 @@ class AddCardViewModel(
     internal val profileInteractor: ProfileRepository2
 ) : MviViewModel<CardBindingState, CardBindingEvent, CardEvent>(CardBindingState()) {
 
+    /**
+     * The screen state and its effects, for the coroutines that log a failed binding or bind by
+     * Google Pay.
+     */
+    internal val cardViewState get() = mutableState
+
+    internal suspend fun sendEffect(effect: CardBindingEvent) = emitSideEffect(effect)
+
+    /** Changes the screen state, for the Google Pay coroutine. */
+    internal suspend fun switchStateCV(transform: CardBindingState.() -> CardBindingState) =
+        updateState { transform() }
+
     override fun handleEvent(event: CardEvent) {
         when (event) {
             is CardEvent.FetchScreen -> initScreen(event.activity)
@@ -82,7 +94,7 @@ class AddCardViewModel(
         // order wins; null when none is new.
         val oldIds = oldCards.map { it.id }
         return newCards.firstOrNull { newCard ->
-            !oldIds.contains(newCard.id) && newCard.provider == PaymentCard.Provider.QuasaVia
+            !oldIds.contains(newCard.id) && newCard.acquiringType == PaymentCard.AcquiringType.QuasaVia
         }
     }
 
@@ -137,9 +149,9 @@ class AddCardViewModel(
                 cardDate = cardDate,
                 cvv =cvv,
                 cardType = detectedType,
-                cardEntryState = cardBindingInteractor.nextFormState(
+                enteringCardState = cardBindingInteractor.nextFormState(
                     cardNumber, cardDate, cvv,
-                    mutableState.value.cardEntryState, mutableState.value.isEnableExpiredCard, detectedType
+                    mutableState.value.enteringCardState, mutableState.value.isEnableExpiredCard, detectedType
                 ),
                 isNumberValid = cardBindingInteractor.isCardNumberValid(cardNumber),
                 isDateValid = cardBindingInteractor.isDateValid(cardDate, mutableState.value.isEnableExpiredCard),
@@ -152,7 +164,7 @@ class AddCardViewModel(
     private fun onCardSelected(currentField: CardInputField) = viewModelScope.launch {
         updateState {
             copy(
-                cardEntryState = cardBindingInteractor.nextField(
+                enteringCardState = cardBindingInteractor.computeNextState(
                     currentField,
                     mutableState.value.cardNumber,
                     mutableState.value.cardDate,
@@ -174,7 +186,7 @@ class AddCardViewModel(
         updateState {
             copy(
                 amplitudePaymentMethod = paymentMethod,
-                formattedNumber = cardBindingInteractor.formatCardNumber(mutableState.value.cardNumber)
+                formattedNumber = cardBindingInteractor.maskCardNumber(mutableState.value.cardNumber)
             )
         }
         // The second argument is always an empty string here.
@@ -264,7 +276,7 @@ class AddCardViewModel(
         // state change and no log.
         if (md != null && paRes != null) {
             viewModelScope.launch {
-                when (val response = paymentRepository.confirm3ds(md,paRes)) {
+                when (val response = paymentRepository.post3DsQuasaVia(md, paRes)) {
                     is ApiResult.ApiResultSuccess -> emitSideEffect(CardBindingEvent.OnGetBindingCard)
                     is ApiResult.ApiResultError -> {
                         val errorMessage = response.message.orEmpty()
@@ -350,9 +362,9 @@ class AddCardViewModel(
         updateState { copy(screenState =  CardState.Processing) }
         // The list is read before and after the refresh so the difference identifies the card just
         // bound; reading it only after the refresh would leave nothing to compare against.
-        val oldCards = cardsInteractor.loadCards(shouldShowPlaces = false)
+        val oldCards = cardsInteractor.loadCards(forceUpdate = false)
         val response = cardsInteractor.refreshCards()
-        val newCards = cardsInteractor.loadCards(shouldShowPlaces = false)
+        val newCards = cardsInteractor.loadCards(forceUpdate = false)
 
         // Determine which card was just added
         val selectedCard = selectNewCardFor(oldCards, newCards)
@@ -366,7 +378,7 @@ class AddCardViewModel(
                 )
 
                 // Propagate the selected card to state
-                updateState { copy(selectedCard = selectedCard) }
+                updateState { copy(cardViewData = selectedCard) }
                 
                 emitSideEffect(CardBindingEvent.OnCardBindingComplete)
             }
@@ -401,7 +413,7 @@ class AddCardViewModel(
         emitSideEffect(
             CardBindingEvent.OnGetCryptogram(
                 cardNumber = mutableState.value.cardNumber,
-                cardDate = mutableState.value.cardDate,
+                date = mutableState.value.cardDate,
                 cvv = mutableState.value.cvv
             )
         )
@@ -441,11 +453,11 @@ class AddCardViewModel(
     }
 
     private fun showCvvField() = viewModelScope.launch {
-        updateState { copy(cardEntryState = CardInputField.Cvv, isFieldFocused = true) }
+        updateState { copy(enteringCardState = CardInputField.Cvv, isFieldFocused = true) }
     }
 
     private fun showExpiryField() = viewModelScope.launch {
-        updateState { copy(cardEntryState = CardInputField.Date, isFieldFocused = true) }
+        updateState { copy(enteringCardState = CardInputField.Date, isFieldFocused = true) }
     }
 
     private fun showCardHolderField() = viewModelScope.launch {
@@ -453,7 +465,7 @@ class AddCardViewModel(
     }
 
     private fun showNumberField() = viewModelScope.launch {
-        updateState { copy(cardEntryState = CardInputField.Number, isFieldFocused = true) }
+        updateState { copy(enteringCardState = CardInputField.Number, isFieldFocused = true) }
     }
 
     private fun clearErrors() = viewModelScope.launch {

@@ -29,10 +29,10 @@ fun CardDataEnteringScreen(
     // The cast throws unless the composable is hosted in a FragmentActivity; the 3DS dialog and
     // navigation need its supportFragmentManager.
     val context = LocalContext.current as FragmentActivity
-    val state by viewModel.collectState()
+    val state by viewModel.collectAsState()
     // Most effects are sent straight back to the view model as CardEvent values, so one effect
     // type drives the next step of binding.
-    viewModel.observeEffect { effect ->
+    viewModel.collectSideEffect { effect ->
         when (effect) {
             is CardBindingEvent.OnRun3Ds -> {
                 val dialogFragment = ThreeDsDialogFragment.newInstance(

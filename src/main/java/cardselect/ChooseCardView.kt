@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import cardcontent.CardSelectContent
 import designsystem.R
-import designsystem.conditional
+import app.resources.conditional
 import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
 import uikit.theme.withTestId
 

@@ -1,6 +1,6 @@
 package commissioninfo
 
-import payment.model.PaymentMandatoryInfo
+import app.payment.response.PaymentMandatoryInfo
 import payment.model.PaymentMethodType
 import java.io.Serializable
 import java.math.BigDecimal

@@ -6,7 +6,7 @@ import payment.model.SkinType
 /**
  * imagerUrl may be null; no image link is given then.
  */
-internal class InfoCardData(
+class InfoCardData(
 	val title: String,
 	val subTitle: String,
 	val imagerUrl: String?,

@@ -3,7 +3,7 @@ package loadstate
 /**
  * Screen states, one shown at a time.
  */
-internal enum class LoadState {
+enum class LoadState {
 	LOADING,
 	SHOW_CONTENT,
 	ERROR

@@ -1,6 +1,6 @@
 package obvovik
 
-import app.ApplicationHolder
+import org.koin.android.ext.koin.androidApplication
 import app.obvovik.navigation.ObvoVikNavigatorImpl
 import app.obvovik.ObvoVikProcessingNavigator
 import kotlinx.coroutines.Dispatchers
@@ -25,19 +25,19 @@ class ObvoVikProcessingModule {
     private fun declareModule(module: Module) = with(module) {
         // A single instance of the navigator is shared by every consumer that asks for
         // ObvoVikProcessingNavigator.
-        single<ObvoVikProcessingNavigator> { ObvoVikNavigatorImpl(buildinfo = get()) }
+        single<ObvoVikProcessingNavigator> { ObvoVikNavigatorImpl(configurationRepository = get()) }
 
         // The argument must be passed through parametersOf when the view model is requested;
         // without it the destructuring fails.
         viewModel<ObvoVikProcessingViewModel> { (arguments: ObvoVikProcessingArgument) ->
             ObvoVikProcessingViewModel(
-                applicationContext = ApplicationHolder.application(this@viewModel),
-                arguments = arguments,
+                application = androidApplication(),
+                argument = arguments,
                 flagrConfigRepository = get(),
                 cardsInteractor = get(),
-                websocketEvents = get(),
+                websocketInteractor = get(),
                 logger = get(),
-                coroutineDispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.IO,
                 appMetricLogger = get()
             )
         }

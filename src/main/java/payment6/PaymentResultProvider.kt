@@ -3,9 +3,9 @@ package payment6
 import app.checkout.ToolsController
 import payment.model.PaymentMethodType
 import payment.model.TransactionType
-import app.payment.screen.ResultScreen
-import app.payment.screen.WithdrawalInfo
-import app.share.ShareDataRepository
+import app.payment.result2.ResultScreen
+import app.payment.result2.WithdrawalInfo
+import app.sharedata.ShareDataRepository
 import io.reactivex.Single
 
 class PaymentResultProvider(

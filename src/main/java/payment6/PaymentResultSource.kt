@@ -1,6 +1,6 @@
 package payment6
 
-import app.payment.screen.ResultScreen
+import app.payment.result2.ResultScreen
 import io.reactivex.Single
 
 /**

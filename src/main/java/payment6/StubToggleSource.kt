@@ -1,6 +1,6 @@
 package payment6
 
-import app.share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 class StubToggleSource(private val shareDataRepository: ShareDataRepository) : ToggleSource {
 

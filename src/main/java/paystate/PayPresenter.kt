@@ -26,7 +26,7 @@ public class PayPresenter constructor(
     /**
      * Start and Cancel both dispatch Confirm; neither reruns the payment-method check.
      */
-    fun onEvent(event: PayEvent) {
+    override fun onEvent(event: PayEvent) {
         when(event) {
             PayEvent.Start -> handleStart()
             PayEvent.Cancel -> handleCancel()
@@ -49,12 +49,12 @@ public class PayPresenter constructor(
                 is ApiResult.ApiResultSuccess -> reduce {
                     state.copy(payStatus = ScreenStringIds.DefaultScreenStringIds)
                 }
-                is ApiResult.Failure -> reduce {
+                is ApiResult.ApiResultError -> reduce {
                     state.copy(payStatus =
-                        ScreenStringIds.SuccessScreenStringIds(
-                            failedPaymentDescriptionId = ResourceIds.payFailedDescription,
-                            failedPaymentTitleId = ResourceIds.payFailedTitle,
-                            failedPaymentActionId = ResourceIds.payFailedAction
+                        ScreenStringIds.Success(
+                            subTitleId = ResourceIds.payFailedDescription,
+                            titleId = ResourceIds.payFailedTitle,
+                            buttonText = ResourceIds.payFailedAction
                         )
                     )
                 }

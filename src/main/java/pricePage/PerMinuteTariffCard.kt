@@ -17,11 +17,10 @@ import androidx.compose.ui.unit.dp
 import resources.R
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.SubscriptionViewType
-import strings.getLocalizedQuantityString
+import app.util3.getLocalizedQuantityString
 import uikit.theme.AppTheme
-import typography.bodyStyle
-import typography.subTitleStyle
-
+import ui.compose.bodyStyle
+import ui.compose.subTitleStyle
 /**
  * Chooses which tariff cards to show for one order. A trip without a minute pass gets only the
  * per-minute card. For a minute-pass trip, index 0 gets only the pass card, and any other index
@@ -76,7 +75,7 @@ private fun PerMinuteTariffCard(orderView: OrderView) {
                 text = title,
                 textAlign = TextAlign.Start,
                 style = subTitleStyle(
-                    color = colorResource(R.color.per_minute_card_title)
+                    fontColor = colorResource(R.color.per_minute_card_title)
                 ),
             )
 
@@ -85,7 +84,7 @@ private fun PerMinuteTariffCard(orderView: OrderView) {
                 modifier = Modifier
                     .padding(top = 6.dp),
                 textAlign = TextAlign.Start,
-                style = bodyStyle(color = colorResource(R.color.per_minute_card_info))
+                style = bodyStyle(fontColor = colorResource(R.color.per_minute_card_info))
             )
         }
     }
@@ -167,8 +166,7 @@ private fun OrderView.getMinutePassCardInfoText(): String {
     return text +
             stringResource(
                 R.string.minute_pass_minutes_format,
-                getLocalizedQuantityString(
-                    LocalContext.current,
+                LocalContext.current.getLocalizedQuantityString(
                     R.plurals.minutes,
                     summaryMinutePass
                 )

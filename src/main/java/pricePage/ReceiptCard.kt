@@ -20,8 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import uikit.theme.withTestId as testId
 import resources.R
-import typography.subTitleStyle
-
+import ui.compose.subTitleStyle
 /**
  * Material's clickable Card overload is experimental, which is why the opt-in is needed.
  */
@@ -56,7 +55,7 @@ fun ReceiptOrderCard(
                 Text(
                     text = title,
                     textAlign = TextAlign.Start,
-                    style = subTitleStyle(color = colorResource(R.color.receipt_card_title)),
+                    style = subTitleStyle(fontColor = colorResource(R.color.receipt_card_title)),
                 )
             }
 

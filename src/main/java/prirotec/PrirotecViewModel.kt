@@ -43,7 +43,7 @@ class PrirotecViewModel(
     private fun handleBackClicked() = launchStore {
         // The refresh finishes before CloseScreen is emitted, so the previous screen sees the
         // newly bound card.
-        cardsRepository.getCards(forceRemote = true)
+        cardsRepository.getCards(forceUpdate = true)
         emitEffect(PrirotecEffect.CloseScreen)
     }
 
@@ -65,7 +65,7 @@ class PrirotecViewModel(
     }
 
     private fun handleCardBindingComplete() = launchStore {
-        cardsRepository.getCards(forceRemote = true)
+        cardsRepository.getCards(forceUpdate = true)
         if (isFromAuthMelbeVelMethod)
             emitEffect(PrirotecEffect.ShowMapScreen)
         else

@@ -21,7 +21,7 @@ class SelvaRoProcessingModule {
                 argument = argument,
                 cardsInteractor = get(),
                 flagrConfigRepository = get(),
-                websocketEvents = get(),
+                websocketInteractor = get(),
                 logger = get(),
                 appMetricLogger = get(),
                 dispatcher = Dispatchers.IO

@@ -6,7 +6,7 @@ import app.checkout.PaymentScreenView2
 import app.checkout.PelneNiaSource
 import app.checkout.ServicesRepository
 import app.checkout.ShareDataHolder
-import app.errors.PaySdkException
+import app.payerror.PaySdkException
 import app.payment.model5.PaymentItem
 import app.payment.model5.PaymentType2
 import app.payment.utils.getErrorMessage
@@ -15,8 +15,8 @@ import app.payment.utils.logError
 import app.payment.utils.normalizePhone
 import app.rx.subscribeSingle
 import app.util.SingleLiveEvent
-import background.IoScheduler
-import mainthread.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import pay.empty.PayError
 import ru.telvolin.paysdk.PaySdk
 
@@ -41,8 +41,8 @@ class AccountPaymentViewModel(
         // on subscribe and cleared in doFinally on success, error or dispose.
         addDisposable(
             simpleServicesUseCase.getServices(mapOf("bill" to bill))
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
                 .doFinally { loading.value = false }
                 .subscribeSingle({
@@ -76,8 +76,8 @@ class AccountPaymentViewModel(
     private fun payByPhone(phone: String, accountData: PaymentItem) {
         addDisposable(
             simpleServicesUseCase.getServices(mapOf("phone" to phone))
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = true }
                 .doFinally { loading.value = false }
                 .subscribeSingle({

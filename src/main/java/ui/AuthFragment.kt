@@ -1,7 +1,7 @@
 package ui
 
-import Bj.getErrorMessage
-import Nl.setOnClick
+import app.payment.utils.getErrorMessage
+import extensions.setOnClick
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

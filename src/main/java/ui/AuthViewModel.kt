@@ -1,22 +1,22 @@
 package ui
 
 import pay.empty.PayError
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.screen2.ObvoVikResult
 import vi.ScreenState
 
 /** Contract between [AuthFragment] and [AuthViewModelImpl] for user interaction events. */
 interface AuthViewModel {
     /** Loading state changes, where `true` means loading. */
-    val loadingState: x_2<Boolean>
+    val loadingState: LiveData<Boolean>
     /** Screen state changes driving UI updates. */
-    val screenState: x_2<ScreenState>
+    val screenState: LiveData<ScreenState>
     /** [PayError] payloads for showing error messages. */
-    val dialogMessage: x_2<PayError>
+    val dialogMessage: LiveData<PayError>
     /** Authentication result payloads returned via activity result. */
-    val authResult: x_2<ObvoVikResult>
+    val authResult: LiveData<ObvoVikResult>
     /** The authentication URL loaded into the WebView. */
-    val authUrl: x_2<String>
+    val authUrl: LiveData<String>
 
     /** Called when the fragment is resumed. */
     fun onResume()

@@ -3,8 +3,8 @@ package ui
 import Cj.SdkStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import pay.empty.PayError
-import Ll.SingleLiveEvent
-import Ml.DisposingViewModel
+import app.util.SingleLiveEvent
+import app.base.ui.DisposingViewModel
 import io.reactivex.schedulers.Schedulers
 import app.rx.subscribeSingle
 import app.screen2.ObvoVikResult

@@ -3,7 +3,7 @@ package wallet
 import java.util.Locale
 import kotlin.jvm.JvmStatic
 
-internal enum class IconType {
+enum class IconType {
 
     COMPLETE, WAITING;
 

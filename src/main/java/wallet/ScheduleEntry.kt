@@ -3,7 +3,7 @@ package wallet
 /**
  * Only subtitle and cashbackValue may be null; iconType, title and value are always present.
  */
-internal class ScheduleEntry(
+class ScheduleEntry(
     val iconType: IconType,
     val title: String,
     val subtitle: String?,

@@ -37,7 +37,7 @@ internal class BankProcessingViewModel(
     private var timeoutJob: Job? = null
     private var collectJob: Job? = null
 
-    fun onEvent(event: ProcessingEvent) {
+    override fun onEvent(event: ProcessingEvent) {
         when (event) {
             is ProcessingEvent.CheckNewCard -> checkUnprocessedCards()
             is ProcessingEvent.StartTimeoutCountdown -> startTimeoutTimer()
@@ -74,13 +74,13 @@ internal class BankProcessingViewModel(
 
     // A non-pending card that shows up only in the fresh list means the binding succeeded.
     private fun checkUnprocessedCards() = intent {
-        val cardsIds = cardsInteractor.loadCards(useFreshData = false)
+        val cardsIds = cardsInteractor.loadCards(forceUpdate = false)
             .filter { card -> card.isPending == false }
             .map { it.id }
 
         // Ids are taken from the cached list first, then compared against a fresh load; swapping
         // the two loads would make both lists identical and the check would never succeed.
-        val isTargetCardAdded = cardsInteractor.loadCards(useFreshData = true)
+        val isTargetCardAdded = cardsInteractor.loadCards(forceUpdate = true)
             .filter { card -> card.isPending == false }
             .any { card -> card.id !in cardsIds }
 
@@ -89,7 +89,7 @@ internal class BankProcessingViewModel(
         if (isTargetCardAdded) {
             sendResult(
                 isSuccess = true,
-                cardType = state.selvaRoType.type,
+                cardType = state.selvaRoType.getType(),
                 isTimeOutReached = false,
             )
         }
@@ -201,7 +201,7 @@ internal class BankProcessingViewModel(
             isSuccess = isSuccess,
             cardType = cardType,
             viewModel = this@BankProcessingViewModel,
-            isTimeOutReached = isTimeOutReached,
+            isTimeoutReached = isTimeOutReached,
         ),
     )
 

@@ -1,7 +1,7 @@
 package app.card2
 
 import app.checkout.options.CardDetails
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 class CardShareService(private val shareDataRepository: ShareDataRepository) : CardSharer {
 

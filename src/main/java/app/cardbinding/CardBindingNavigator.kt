@@ -1,7 +1,7 @@
 package app.cardbinding
 
 import androidx.fragment.app.FragmentManager
-import app.payment.binding.AppCardBindingNavigator
+import app.payment.binding.CardBindingNavigator as AppCardBindingNavigator
 import buildinfo.BuildInfo
 
 class CardBindingNavigator(private val configurationRepository: BuildInfo) : AppCardBindingNavigator {

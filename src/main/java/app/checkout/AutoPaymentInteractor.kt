@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.autopayment.model.AutoPaymentResult
-import ru.telvolin.paysdk.presentation.model.internal.AutoPaymentParams
+import app.checkout.options.AutoPaymentParams
 import app.checkout.options.AutoPaymentType
 import app.checkout.options.RegisterStatus
 import app.payment.api2.PaymentApi
@@ -11,7 +11,7 @@ import autopay.ConditionalPayment
 import autopay.FixedDateSchedule
 import io.reactivex.Single
 import payment.auth.OtpAuthStep
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Reads and writes the auto-payment settings held in the shared data; every method works on that

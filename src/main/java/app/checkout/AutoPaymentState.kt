@@ -1,9 +1,9 @@
 package app.checkout
 
-import ru.telvolin.paysdk.presentation.model.internal.AutoPaymentParams
+import app.checkout.options.AutoPaymentParams
 import autopayment.BalanceLimit
 import autopayment.ScheduleLimit
-import autopayinfo.AutoPaymentInfo
+import api.autopayment.model.AutoPaymentInfo
 import java.math.BigDecimal
 import java.util.Calendar
 

@@ -1,16 +1,16 @@
 package app.checkout
 
-import ru.telvolin.paysdk.presentation.model.internal.AutoPaymentParams
+import app.checkout.options.AutoPaymentParams
 import ru.telvolin.paysdk.presentation.model.internal.AutoPaymentSettings
 import app.checkout.options.AutoPaymentType
 import app.checkout.options.RegisterStatus
 import autopayment.BalanceLimit
 import autopayment.ScheduleLimit
-import sharedata.ShareDataRepository
-import autopayinfo.AutoPaymentInfo
+import app.sharedata.ShareDataRepository
+import api.autopayment.model.AutoPaymentInfo
 import autopayinfo.AutoPaymentMode
 import autopayinfo.DateLimits
-import autopayinfo.PaymentMethodType
+import payment.model.PaymentMethodType
 import java.math.BigDecimal
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -4,7 +4,7 @@ import app.payment.api2.PaymentApi
 import app.rx.onErrorSingle
 import app.sbp.model.SbpBankInfo
 import io.reactivex.Single
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Loads the SBP banks for the selected tool and keeps only those with no token yet.

@@ -6,7 +6,7 @@ import app.payment.api2.PaymentApi
 import io.reactivex.Single
 import payment.scoring.ScoringOption
 import payment.scoring.ScoringResult
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import utils.orFalse
 
 /**

@@ -3,7 +3,7 @@ package app.checkout
 import app.payment.api2.PaymentApi
 import autopayment.AutoPaymentState
 import io.reactivex.Single
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /** The implementation of [CheckoutInfoProvider] */
 class CheckoutInfoRepositoryImpl(

@@ -2,7 +2,7 @@ package app.checkout
 
 import app.checkout.options.ContactMethod
 import app.checkout.options.FiscalData
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Implementation of [FiscalDataStore]

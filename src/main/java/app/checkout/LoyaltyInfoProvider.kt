@@ -3,7 +3,7 @@ package app.checkout
 import Mk.CashbackContainer
 import app.payment.api2.PaymentApi
 import io.reactivex.Single
-import ri.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Fetches loyalty info for the current session.

@@ -3,7 +3,7 @@ package app.checkout
 import app.checkout.options.ContactMethod
 import app.offer.OfferData
 import app.payment.ui2.AmountMode
-import cardform.CardFormType
+import app.resources2.CardFormType
 import payment.model.PaymentMethodItem2
 import payment.model.PaymentMethodType
 import payment.model.ScreenType

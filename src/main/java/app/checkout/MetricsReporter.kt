@@ -1,6 +1,6 @@
 package app.checkout
 
-import ri.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Metrics sink holding the event sender and the shared data repository.

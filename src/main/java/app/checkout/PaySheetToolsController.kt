@@ -1,7 +1,7 @@
 package app.checkout
 
 import card.CardInfo
-import scenario.ScenarioType
+import payment.model2.ScenarioType
 import app.checkout.options.CardDetails
 import app.flow.PelneNiaFlowData
 import app.payment.api2.PaymentApi
@@ -15,7 +15,7 @@ import payment.model.PaymentMethodItem2
 import payment.model.PaymentMethodType
 import payment.model.PaymentOptions
 import payment.model.PaymentOptions2
-import share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Controls payment tool selection and state management during checkout.

@@ -6,7 +6,7 @@ import app.offer.OfferData
 import app.payment.ui2.AmountMode
 import app.payment.utils.isSticker
 import app.payment.utils.transliterateLowercase
-import cardform.CardFormType
+import app.resources2.CardFormType
 import com.google.gson.Gson
 import metrics.AnalyticsEvents.ActionEvent
 import metrics.AnalyticsEvents.AuthToolStateEvent

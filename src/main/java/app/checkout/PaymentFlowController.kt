@@ -6,16 +6,15 @@ import payment.model.PaymentMethodType
 import app.payment.api2.PaymentApi
 import app.payment.ui2.ProfileDescription
 import resources.ProfileIcons
-import scenario.ScenarioType
-import sharedata.ShareDataRepository
+import payment.model2.ScenarioType
+import app.sharedata.ShareDataRepository
 import app.checkout.options.ProfileIdentity
-import utils.getSdkToken
-
+import app.payment.utils.getSdkToken
 /**
  * Holds no state of its own: every read and write goes through the shared data of
  * shareDataRepository, so other holders of that repository see the same values.
  */
-class PaymentFlowController2(
+class PaymentFlowController(
     private val shareDataRepository: ShareDataRepository,
     private val paySdkCoreRepository: PaymentApi
 ) : AppState {

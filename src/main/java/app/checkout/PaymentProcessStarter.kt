@@ -4,7 +4,7 @@ import app.payment.api2.PaymentApi
 import app.rx.onErrorSingle
 import io.reactivex.Single
 import payment.auth.ConfirmOutcome
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 class PaymentProcessStarter(
     private val paySdkCoreRepository: PaymentApi,

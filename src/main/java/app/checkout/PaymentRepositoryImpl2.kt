@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.payment.api2.PaymentApi
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Holds the core API and shared data repository; it has no methods yet.

@@ -2,7 +2,7 @@ package app.checkout
 
 import app.payment.api2.PaymentApi
 import io.reactivex.Single
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import wallet.DisplayResult
 
 /**

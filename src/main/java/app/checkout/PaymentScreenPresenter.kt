@@ -1,5 +1,6 @@
 package app.checkout
 
+import payment.model2.ScenarioType
 import app.bank.BankSelection
 import app.checkout.options.PaymentResultCode
 import app.payment.ui2.AmountConfig

@@ -4,7 +4,7 @@ import app.bank.BankSelection
 import app.checkout.options.PaymentResultCode
 import app.payment.ui2.PaymentItem
 import app.screen2.WidgetType
-import scenario.ScenarioType
+import payment.model2.ScenarioType
 
 /**
  * Интерфейс для работы с UI чекаута платёжки

@@ -1,8 +1,7 @@
 package app.checkout
 
-import app.payment.ui2.ButtonType
-import app.screen2.CardFormType
-
+import app.payment.result2.ButtonType
+import app.resources2.CardFormType
 /**
  * Rendering contract for the payment screen; the presenter drives every visible part through these
  * show/hide pairs.

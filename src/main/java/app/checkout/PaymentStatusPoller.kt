@@ -8,8 +8,8 @@ import io.reactivex.ObservableSource
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import payment.model.OperationStatus
-import paysdk.PaySdkException
-import sharedata.ShareDataRepository
+import app.payerror.PaySdkException
+import app.sharedata.ShareDataRepository
 
 /**
  * Подтверждение платежа повторными запросами

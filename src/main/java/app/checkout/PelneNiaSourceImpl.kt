@@ -2,7 +2,7 @@ package app.checkout
 
 import app.payment.model5.PaymentItem
 import app.payment.model5.PaymentType2
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Builds the payment options from the payer profile, followed by the manual entries.

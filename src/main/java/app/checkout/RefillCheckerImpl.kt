@@ -1,7 +1,7 @@
 package app.checkout
 
-import scenario.ScenarioType
-import sharedata.ShareDataRepository
+import payment.model2.ScenarioType
+import app.sharedata.ShareDataRepository
 
 /**
  * Реализация интерфейса для проверки на пополнение

@@ -1,10 +1,10 @@
 package app.checkout
 
-import scenario.ScenarioType
-import cardform.CardFormType
-import result.ButtonType
+import payment.model2.ScenarioType
+import app.resources2.CardFormType
+import app.payment.result2.ButtonType
 import app.payment.api.PaymentCallback
-import share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Screen callbacks for the payment sheet.

@@ -6,10 +6,10 @@ import result.PayResult
 import app.screen2.PayResultType
 import app.screen2.PaymentAmount
 import ru.telvolin.paysdk.PaySdk
-import scenario.ScenarioType
-import sharedata.ShareDataRepository
+import payment.model2.ScenarioType
+import app.sharedata.ShareDataRepository
 
-class ResultMessageFactoryImpl2 (private val shareDataRepository: ShareDataRepository) : ResultMessageFactory {
+class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataRepository) : ResultMessageFactory {
     override fun getResultMessage(
         actionMessage: PayActionMessage?,
         obvoVikError: PayError?

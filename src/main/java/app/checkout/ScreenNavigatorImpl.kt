@@ -4,7 +4,7 @@ import io.reactivex.Single
 import payment.model.ScreenType
 import app.offer.OfferHolder
 import app.payment.api2.PaymentApi
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import app.checkout.options.PromoBannerFlags
 import java.util.Locale
 

@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * Keeps the service list, phone and bill state and starts service screens.
  */
-internal interface ServicesRepository {
+interface ServicesRepository {
     fun setServices(services: ServiceList)
     /**
      * Takes a bill that may be null, so a missing bill can be checked directly.

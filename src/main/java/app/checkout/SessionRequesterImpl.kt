@@ -3,7 +3,7 @@ package app.checkout
 import app.payment.api2.PaymentApi
 import app.rx.onErrorSingle
 import io.reactivex.Single
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import session.PaymentInfo
 
 /**

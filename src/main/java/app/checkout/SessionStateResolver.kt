@@ -1,6 +1,6 @@
 package app.checkout
 
-import ri.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Resolves the top-up type and the session identifier, preferring the loyalty session when one is present.

@@ -1,6 +1,6 @@
 package app.checkout
 
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * The implementation of [ShareDataHolder]

@@ -1,13 +1,13 @@
 package app.checkout
 
 import pay.empty.PayError
-import exceptions.PaySdkException
+import app.payerror.PaySdkException
 import io.reactivex.Single
 import payment.model.CardType2
 import payment.model.PaymentMethodItem2
 import payment.model.PaymentMethodType
 import app.payment.api2.PaymentApi
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import app.checkout.options.TopUpInfo
 
 class TopUpInteractorImpl(

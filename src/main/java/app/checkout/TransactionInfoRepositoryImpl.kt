@@ -4,7 +4,7 @@ import app.binding.RegisterSession
 import app.payment.api2.PaymentApi
 import app.rx.onErrorSingle
 import io.reactivex.Single
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /** The implementation of [TransactionInfoProvider] */
 class TransactionInfoRepositoryImpl(

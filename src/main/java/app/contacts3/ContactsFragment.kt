@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.ServicesInteractorImpl
-import app.contactlist.ContactsAdapter
+import app.contacts.ui.ContactsAdapter
 import app.contacts.Contact
 import app.contacts.ContactsCallback
 import app.contacts.ContactsLoader

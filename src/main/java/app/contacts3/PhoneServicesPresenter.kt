@@ -1,7 +1,7 @@
 package app.contacts3
 
 import app.validation.isValid
-import app.mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.base.ui.DisposingViewModel
 import app.checkout.MetricsPushEvent
 import app.checkout.PaymentScreenView2
@@ -16,13 +16,12 @@ import app.services.ServiceList
 import app.services.SimpleServiceParams
 import app.util.SecondsCountDownTimer
 import app.util.SingleLiveEvent
-import app.background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
 import pay.empty.ErrorCode
 import pay.empty.PayError
 import ru.telvolin.paysdk.PaySdk
-import pay.exception.PaySdkException
-
+import app.payerror.PaySdkException
 /**
  * Holds the phone-entry screen state and asks the repository for the services available to a
  * ten-digit number, publishing each result through single-shot live events.
@@ -361,7 +360,7 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
             analyticsUseCase.hideProgress()
             // The country code is prepended, so "9991234567" is sent as "79991234567".
             simpleServicesUseCase.getSimpleServices(mapOf("phone" to ("7" + phone)))
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.value = !contactSelected; nextEnabled.value = contactSelected }
                 .doFinally { resetLoading(this) }
                 .subscribeSingle(Consumer { t: ServiceList ->

@@ -1,12 +1,12 @@
 package app.di20
 
-import Ak.OperationStatus
-import Bj.getErrorMessage
-import Bj.logError
+import payment.model.OperationStatus
+import app.payment.utils.getErrorMessage
+import app.payment.utils.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
-import Gk.PaymentResultWrapper
-import Ll.SingleLiveEvent
-import Ml.DisposingViewModel
+import app.payment.input.PaymentResultWrapper
+import app.util.SingleLiveEvent
+import app.base.ui.DisposingViewModel
 import io.reactivex.schedulers.Schedulers
 import app.rx.subscribeObservable
 import app.payment.resources.R

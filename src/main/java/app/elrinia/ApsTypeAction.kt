@@ -26,7 +26,7 @@ internal class ApsTypeAction(
             }
             PaymentMethodItem.ApsType.NOT_APS -> {
                 // Card payments bypass the store and route through the view model directly.
-                viewModel.routeAcquiringResult()
+                viewModel.observeAcquiringResult()
             }
             else -> {}
         }

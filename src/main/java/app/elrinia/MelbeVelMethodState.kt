@@ -15,10 +15,10 @@ data class MelbeVelMethodState(
     val paymentMethods: List<PaymentMethodItem> = emptyList(),
     val paymentCase: MelbeVelMethodCase = MelbeVelMethodCase.RECURRING_WITH_HOLDS,
     val cardMethod: PaymentMethodItem = PaymentMethodItem(
-        type = PaymentMethodItem.ApsType.NOT_APS,
-        icon = DrawableResources.cardMethodIcon,
-        title = GeneralStrings.paymentMethodTitle,
-        subtitle = null
+        apsType = PaymentMethodItem.ApsType.NOT_APS,
+        iconId = DrawableResources.cardMethodIcon,
+        titleId = GeneralStrings.paymentMethodTitle,
+        recurringPaymentsAvailable = null
     ),
     val isFirstShown: Boolean = false,
     val obvoVikSyneRelOptions: SyneRelInitOptions = SyneRelInitOptions(),

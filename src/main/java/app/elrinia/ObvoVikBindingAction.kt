@@ -14,8 +14,8 @@ internal class ObvoVikBindingAction(
         // binding state.
         store.dispatch(
             PaymentCommand.OpenObvoVikProcessingScreenCommand(
-                obvoVikBindingState = state,
-                isFirstShown = store.state.isFirstShown
+                bindingState = state,
+                isFromAuth = store.state.isFirstShown
             )
         )
     }

@@ -10,7 +10,7 @@ import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
  */
 internal sealed class PaymentCommand {
 
-    data class OpenPrirotecCardBinding(
+    data class OpenPrirotecCardBindingCommand(
         val prirotecUrl: String,
         val isFirstShown: Boolean
     ) : PaymentCommand()
@@ -19,53 +19,53 @@ internal sealed class PaymentCommand {
      * Currency, amount and publicId are all nullable, so the receiver must handle any of them
      * missing.
      */
-    data class OpenWeldazaCardBinding(
+    data class OpenWeldazaCardBindingCommand(
         val currency: String?,
         val amount: BigDecimal?,
         val publicId: String?,
         val isFirstShown: Boolean
     ) : PaymentCommand()
 
-    data class OpenMivaLor(val publicId: String, val isFirstShown: Boolean) : PaymentCommand()
+    data class OpenMercadoPagoCardBindingCommand(val publicId: String, val isFirstShown: Boolean) : PaymentCommand()
 
-    data class OpenQuasaviaCardBinding(val isFirstShown: Boolean) : PaymentCommand()
+    data class OpenQuasaviaCardBindingCommand(val isFirstShown: Boolean) : PaymentCommand()
 
     /**
      * Pairs a PaymentProvider with its redirect URL; isFirstShown travels with most binding
      * commands.
      */
-    data class OpenBankProcessingScreen(val selvaRoType: PaymentProvider, val bankRedirectUrl: String, val isFirstShown: Boolean) :
+    data class OpenBankProcessingScreenCommand(val selvaRoType: PaymentProvider, val bankRedirectUrl: String, val isFirstShown: Boolean) :
         PaymentCommand()
 
-    data class OpenAcquiringWebView(val isFirstShown: Boolean) : PaymentCommand()
+    data class OpenWebViewCardBindingCommand(val isFirstShown: Boolean) : PaymentCommand()
 
-    data class OpenRedirectUrl(val url: String) :
+    data class OpenRedirectUrlCommand(val url: String) :
         PaymentCommand()
 
     /**
      * Same name as the event but adds isFromAuth, so the screen can tell which path opened it.
      */
-    data class OnOpenObvoVikProcessingScreen(
+    data class OpenObvoVikProcessingScreenCommand(
         val bindingState: ObvoVikBindingState,
         val isFromAuth: Boolean
     ) : PaymentCommand()
 
-    data object OpenBePaidCardBinding : PaymentCommand()
+    data object OpenBePaidCardBindingCommand : PaymentCommand()
 
-    data class ShowErrorToast(val message: String) : PaymentCommand()
+    data class ShowErrorToastCommand(val message: String) : PaymentCommand()
 
     /**
      * isSkipScreen is passed through to the promo screen as given.
      */
-    data class ShowVelviTix(val isSkipScreen: Boolean) : PaymentCommand()
+    data class ShowVelviTixCommand(val isSkipScreen: Boolean) : PaymentCommand()
 
-    data class OnObvoVikSelected(val method: String) : PaymentCommand()
+    data class ObvoVikSelectedCommand(val method: String) : PaymentCommand()
 
-    data object ShowMap : PaymentCommand()
+    data object ShowMapCommand : PaymentCommand()
 
-    data object OnBackClick : PaymentCommand()
+    data object BackClickCommand : PaymentCommand()
 
-    data object OnSberPaySelected : PaymentCommand()
+    data object SberPaySelectedCommand : PaymentCommand()
 
-    data object OnTinkoffPaySelected : PaymentCommand()
+    data object TinkoffPaySelectedCommand : PaymentCommand()
 }

@@ -34,9 +34,9 @@ internal class PaymentMethodsViewModel(
     private val obvoVikResultLauncher: ActivityResultLauncher<ObvoVikInitOptions>,
     private val gatewayclientRepository: PaymentSettingsApi,
     private val paymentRepository: PaymentApi,
-    private val acquiringManager: PaymentMethodRepository,
+    internal val acquiringManager: PaymentMethodRepository,
     private val dataStoreRepository: AppPreferences,
-    private val geolocationManager: LocationProvider,
+    internal val geolocationManager: LocationProvider,
     private val obvoVikInteractor: ObvoVikBindingManager,
     private val appMetricLogger: metrics.AppMetricLogger,
     private val flagrConfigRepository: FlagrConfigRepository,
@@ -51,10 +51,10 @@ internal class PaymentMethodsViewModel(
         // only when a location is available.
         val acquiringData = geoLocationInteractor.getGeoLocation()?.let {
             gatewayclientRepository.getAcquiring(
-                cityCode = it.countryCode,
+                countryCode = it.countryCode,
                 cityName = it.cityName,
-                acquiringRequest = PreferredAcquiringConfig.Acquiring.OBVOVIK,
-                sharedAcquiring = true,
+                priorityAcquiring = PreferredAcquiringConfig.Acquiring.OBVOVIK,
+                forceUpdate = true,
                 false
             )
         }
@@ -119,8 +119,8 @@ internal class PaymentMethodsViewModel(
         if (open) emit(PaymentCommand.ShowVelviTixCommand(true))
     }
 
-    private fun applySberPayOrPaymentMethod(apsType: PaymentMethodItem.ApsType) = launchInStore(
-        action = ApsTypeAction(paymentMethod = apsType, viewModel = this)
+    private fun applySberPayOrPaymentMethod(apsType: PaymentMethodItem.ApsType?) = launchInStore(
+        action = ApsTypeAction(type = apsType, viewModel = this)
     )
 
     private fun onPaymentMethodAdded(type: String) = launchInStore {
@@ -131,49 +131,49 @@ internal class PaymentMethodsViewModel(
         action = ObvoVikBindingAction(bindingState)
     )
 
-    private fun observeAcquiringResult() {
+    internal fun observeAcquiringResult() {
         launchInStore {
             when (val method = acquiringManager.loadPaymentMethod()) {
-                is PaymentMethod.OpenWebView -> {
+                is PaymentMethod.WebViewAcquiring -> {
                     // Uses state.isFirstShown, which is copied from the argument only in
                     // showPaymentMethods; other methods read argument.isFirstShown directly.
                     emit(PaymentCommand.OpenWebViewCardBindingCommand(state.isFirstShown))
                     logCardPaymentClicked("webview")
                 }
 
-                is PaymentMethod.OpenQuasaVia -> {
+                is PaymentMethod.Quasavia -> {
                     emit(PaymentCommand.OpenQuasaviaCardBindingCommand(state.isFirstShown))
                     logCardPaymentClicked("quasavia")
                 }
 
-                is PaymentMethod.OpenWeldaza -> {
+                is PaymentMethod.Ecompay -> {
                     emit(
                         PaymentCommand.OpenWeldazaCardBindingCommand(
-                            method.projectId,
-                            method.paymentId,
-                            method.signature,
+                            method.currency,
+                            method.amount,
+                            method.publicId,
                             state.isFirstShown
                         )
                     )
                     logCardPaymentClicked("weldaza")
                 }
 
-                is PaymentMethod.OpenPrirotec -> {
+                is PaymentMethod.Prirotec -> {
                     startBankCardPayment()
                     logCardPaymentClicked("prirotec")
                 }
 
-                is PaymentMethod.OpenBePaid -> {
+                is PaymentMethod.BePaid -> {
                     emit(PaymentCommand.OpenBePaidCardBindingCommand)
                     logCardPaymentClicked("bepaid")
                 }
 
-                is PaymentMethod.OpenObvoVik -> emit(PaymentCommand.StartObvoVikBindingCommand("bank_card"))
+                is PaymentMethod.ObvoVik -> emit(PaymentCommand.ObvoVikSelectedCommand("bank_card"))
 
-                is PaymentMethod.OpenMercadoPago -> {
+                is PaymentMethod.MercadoPago -> {
                     // A missing URL is passed on as an empty string rather than skipping the
                     // command.
-                    emit(PaymentCommand.OpenMercadoPagoCardBindingCommand(method.url.orEmpty(), state.isFirstShown))
+                    emit(PaymentCommand.OpenMercadoPagoCardBindingCommand(method.publicId.orEmpty(), state.isFirstShown))
                     logCardPaymentClicked("mercadopago")
                 }
 
@@ -293,13 +293,13 @@ internal class PaymentMethodsViewModel(
     override fun handleEvent(event: PaymentEvent) {
         when (event) {
             is PaymentEvent.OnFetchData -> showPaymentMethods()
-            is PaymentEvent.OnMethodClicked -> applySberPayOrPaymentMethod(event.paymentMethod)
+            is PaymentEvent.OnMethodClicked -> applySberPayOrPaymentMethod(event.apsType)
             is PaymentEvent.OnSberPaySelected -> startSberPay()
             is PaymentEvent.OnTinkoffPaySelected -> startTinkoffPay()
             is PaymentEvent.OnShowMapScreen -> showCyviRioPromotion()
-            is PaymentEvent.OnProcessObvoVikBinding -> onAddPaymentMethodClicked(event.type)
+            is PaymentEvent.OnProcessObvoVikBinding -> onAddPaymentMethodClicked(event.method)
             is PaymentEvent.OnObvoVikResultReceived -> onPaymentMethodAdded(event.result)
-            is PaymentEvent.OnOpenObvoVikProcessingScreen -> onObvoVikBindingChanged(event.obvovikState)
+            is PaymentEvent.OnOpenObvoVikProcessingScreen -> onObvoVikBindingChanged(event.bindingState)
             is PaymentEvent.OnBackClick -> loadScreenState()
             is PaymentEvent.OnCardBind -> refreshCyviRioPromotion()
             is PaymentEvent.OnUpdateState -> onRetryClicked()

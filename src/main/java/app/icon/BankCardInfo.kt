@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Java serialization also needs the descriptions list's runtime class Serializable.
  */
-internal class BankCardInfo(
+class BankCardInfo(
     val iconType: IconType,
     val descriptions: List<String>,
 ) : Serializable

@@ -1,6 +1,6 @@
 package app.icon
 
-internal enum class IconType {
+enum class IconType {
     INFO;
 
     companion object {

@@ -1,8 +1,7 @@
 package app.inputmask
 
 import text.TextCleaner
-import masks.CardBrand
-
+import app.inputmask2.CardBrand
 /**
  * Keeps the last detected brand so the mask stays stable when the field is cleared.
  */

@@ -1,8 +1,8 @@
 package app.mapper
 
 import app.loyalty.LoyaltyCashbackInfo
-import app.loyalty.LoyaltyInfo
-import app.payment.response.PaymentResult
+import payment.model2.LoyaltyInfo
+import app.payment.model2.PaymentResult
 import app.payment3.PaymentOptions
 import app.payment3.PaymentRequest
 import app.payment4.SimplePaymentMethods

@@ -5,7 +5,7 @@ import app.ui.DebtsDialogListener
 import debt.card.DebtCardPresenter
 import debts.screen.DebtsViewModel
 import debts.ui.DebtSheetController
-import debts.ui.DebtToastImpl
+import debts.ui.DebtsComponentsImpl
 import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -24,7 +24,7 @@ class DebtModule {
         // One shared controller for the app; the toast listener below is built fresh on each
         // request.
         single<DebtsDialogListener> { DebtSheetController() }
-        factory<ComposeFragmentListener> { DebtToastImpl() }
+        factory<ComposeFragmentListener> { DebtsComponentsImpl() }
         // The id, transport type and debt type must be passed as parameters, in this order, when
         // the view model is requested.
         viewModel { (id: String, transportType: TransportType, debtType: DebtType) ->

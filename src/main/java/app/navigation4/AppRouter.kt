@@ -2,7 +2,7 @@ package app.navigation4
 
 import android.os.Bundle
 import ui.AuthFragment
-import app.bnpl.detail.BnplDetailFragment
+import paysdk.bnpl.BnplDetailFragment
 import app.bnpl.onboarding.BnplOnboardingFragment
 import app.browser.BrowserFragment
 import app.contacts3.ContactsFragment

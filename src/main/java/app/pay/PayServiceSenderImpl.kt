@@ -1,7 +1,7 @@
 package app.pay
 
 import app.payment.api2.PaymentApi
-import app.share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import autopayment.AutoPaymentState
 import io.reactivex.Single
 import java.math.BigDecimal

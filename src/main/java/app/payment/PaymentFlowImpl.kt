@@ -8,7 +8,7 @@ import app.rx.onErrorSingle
 import app.threeds.ThreeDsChallengeResult
 import io.reactivex.Single
 import payment.model.PaymentOperation
-import share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 class PaymentFlowImpl(
     private val paySdkCoreRepository: PaymentApi,

@@ -5,7 +5,7 @@ import app.payment.api2.PaymentApi
 import app.payment.session.PaymentSession
 import app.rx.onErrorSingle
 import io.reactivex.Single
-import share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 class SessionDataSourceImpl(
     private val paySdkCoreRepository: PaymentApi,

@@ -1,6 +1,6 @@
 package app.payment3
 
-import loyalty.LoyaltyInfo
+import payment.model2.LoyaltyInfo
 import app.payment4.SimplePaymentMethods
 import payer.model.PayerData
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package app.payments
 
-import app.payment.model.PaymentMethodItem
+import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 import app.payment.utils.addAvailableCards
 import app.payment3.PaymentOptions
 

@@ -7,7 +7,7 @@ import java.util.Locale
  *
  * @property key Ключ сценария.
  */
-internal enum class RefillScenario(val key: String) {
+enum class RefillScenario(val key: String) {
     REFILL("refill"),
 
     REFILL_CUSTOM("refillCustom");

@@ -9,7 +9,7 @@ import java.io.Serializable
  * @property payerData Данные плательщика.
  * @property refillScenarioType Тип операции пополнения счета
  */
-internal data class SimpleRefillInit(
+data class SimpleRefillInit(
     val sessionId: String,
     private val sessionTimeOut: Int,
     val payerData: PayerData?,

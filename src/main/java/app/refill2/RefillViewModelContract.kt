@@ -1,6 +1,6 @@
 package app.refill2
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import models.ResultMessage
 
 /**
@@ -11,5 +11,5 @@ internal interface RefillViewModelContract {
 
     fun onStart()
 
-    val resultMessageState: x_2<ResultMessage>
+    val resultMessageState: LiveData<ResultMessage>
 }

@@ -2,7 +2,7 @@ package app.refill2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import app.checkout.PaymentProcessRepository
 import app.checkout.RefillChecker
 import app.checkout.ResultMessageFactory

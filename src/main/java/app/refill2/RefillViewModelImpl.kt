@@ -1,28 +1,28 @@
 package app.refill2
 
 import pay.empty.PayError
-import exceptions.PaySdkException
+import app.payerror.PaySdkException
 import app.flow.PelneNiaFlowData
 import io.reactivex.functions.Consumer
 import app.util.SingleLiveEvent
-import loading.LoadingState
-import loading.ProgressType
-import logging.logError
-import mainthread.MainScheduler
+import ui.progress2.LoadingState
+import ui.progress2.ProgressType
+import app.payment.utils.logError
+import io.reactivex.android.schedulers.AndroidSchedulers
 import models.ResultMessage
 import payment.auth.AuthType2
 import payment.auth.ConfirmOutcome
 import payment.model.PaymentMethodType
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import ru.telvolin.paysdk.PaySdk
-import rxutils.subscribeSingle
-import scenario.ScenarioType
+import app.rx.subscribeSingle
+import payment.model2.ScenarioType
 import app.checkout.PaymentProcessRepository
 import app.checkout.RefillChecker
 import app.checkout.ResultMessageFactory
 import app.checkout.ToolsController
 import app.base.ui.DisposingViewModel
-import workers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 internal class RefillViewModelImpl(
     private val pelneNiaUseCase: ToolsController,
@@ -73,8 +73,8 @@ internal class RefillViewModelImpl(
         // place.
         PaySdk.getInstance().asyncSessionProvider
             ?.observe()
-            ?.subscribeOn(IoScheduler.scheduler())
-            ?.observeOn(MainScheduler.scheduler())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe {
                 loadingState.value = LoadingState(
                     isVisible = true,
@@ -152,8 +152,8 @@ internal class RefillViewModelImpl(
 
     private fun loadPaymentProcess() {
         addToDisposables(paymentProcessUseCase.startPaymentProcess()
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSingle(
                 Consumer {
                     handlePaymentProcessInfo(it)

@@ -1,7 +1,7 @@
 package app.sharedata
 
 import payment.model.AutoDataRepositoryCache
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 class ShareDataSourceImpl(
     private val shareDataRepository: ShareDataRepository,

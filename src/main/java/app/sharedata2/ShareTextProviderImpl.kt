@@ -2,7 +2,7 @@ package app.sharedata2
 
 import app.phone.format.PhoneFormatter
 import app.sharedata.ShareDataRepository
-import payment.model.ScenarioType
+import payment.model2.ScenarioType
 
 class ShareTextProviderImpl(
         private val shareDataRepository: ShareDataRepository

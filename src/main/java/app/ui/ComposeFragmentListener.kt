@@ -1,17 +1,13 @@
 package app.ui
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 
 interface ComposeFragmentListener {
-    /**
-     * composer may be null, so implementations must handle calls made without one.
-     */
+    @Composable
     fun onAction(
         modifier: Modifier,
-        fragment: Fragment,
-        composer: Composer?,
-        changed: Int
+        fragment: Fragment
     )
 }

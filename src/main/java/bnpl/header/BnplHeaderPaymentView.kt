@@ -1,6 +1,6 @@
 package bnpl.header
 
-import ui.getDimen
+import app.util4.getDimen
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
 import android.content.Context

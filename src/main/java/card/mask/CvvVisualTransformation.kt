@@ -1,6 +1,7 @@
 package card.mask
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
@@ -8,7 +9,7 @@ import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
 class CvvVisualTransformation(
-    private val maskColor: Long,
+    private val maskColor: Color,
 ) : VisualTransformation {
 
     override fun filter(text: AnnotatedString): TransformedText {
@@ -31,7 +32,7 @@ class CvvVisualTransformation(
 
 private fun maskCvv(
     text: AnnotatedString,
-    maskColor: Long,
+    maskColor: Color,
 ) : TransformedText {
     // Only the first three characters are shown; the rest are dropped.
     val trimmed = if (text.length >= 3) {

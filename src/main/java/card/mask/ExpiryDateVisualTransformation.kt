@@ -1,6 +1,7 @@
 package card.mask
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
@@ -8,7 +9,7 @@ import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
 class ExpiryDateVisualTransformation(
-    private val maskColor: Long,
+    private val maskColor: Color,
 ) : VisualTransformation {
 
     override fun filter(text: AnnotatedString): TransformedText {
@@ -43,7 +44,7 @@ class ExpiryDateVisualTransformation(
 // Inserts a slash after the month digits and fills the rest with the colored "MM/YY" placeholder.
 private fun maskExpiry(
     text: AnnotatedString,
-    maskColor: Long,
+    maskColor: Color,
 ) : TransformedText {
 
     // Input is cut to eight characters before masking.

@@ -42,14 +42,14 @@ fun BankCardView(card: PaymentCard?) {
                 // The icon is decorative next to the number, so contentDescription is null; the
                 // test id stays stable for UI tests.
                 Image(
-                    painter = painterResource(card.getCardIconResId()),
+                    painter = painterResource(card.cardIconResId),
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp)
                         .withTestId("QuasaViaAddedCardIcon"),
                 )
                 Text(
-                    text = card.getCardNumberText(),
+                    text = card.cardNumberText,
                     modifier = Modifier
                         .padding(start = 28.dp)
                         .withTestId("QuasaViaAddedCardNumberLabel"),

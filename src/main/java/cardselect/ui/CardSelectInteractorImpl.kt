@@ -97,7 +97,7 @@ internal class CardSelectInteractorImpl(
             disableHold = paymentOptions?.disableHold,
             enableBankCardVerification = paymentOptions?.enableBankCardVerification,
             enableExpiredCard = paymentOptions?.enableExpiredCard,
-            melbeVelMethodCase = MelbeVelMethodCase.RECURRING_WITH_HOLDS,
+            paymentCase = MelbeVelMethodCase.RECURRING_WITH_HOLDS,
             clearSelectedMethodId = false
         )
 

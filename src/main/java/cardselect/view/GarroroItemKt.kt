@@ -17,7 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.bodyStyle
+import ui.compose.bodyStyle
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.theme.boundedClickableLocking as clickableSingle

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cardselect.SelectionOutcome
 import components.SelectionIndicator
-import components.bodyStyle
-import components.subTitleStyle
+import ui.compose.bodyStyle
+import ui.compose.subTitleStyle
 import app.resources.ColorResources
 import app.resources.StringResources
 import design.`if`

@@ -10,10 +10,10 @@ import ui.base.LegacyViewModel
 /**
  * Starts the payment once on creation; no event here retries it.
  */
-internal class CashbackPaymentViewModel(
+class CashbackPaymentViewModel(
     private val bonusAmount: Int,
     private val welviRexRepository: WelviRexRepository,
-) : LegacyViewModel<AvailableAutoPayments, IconIds, AppState>(initialState = AvailableAutoPayments()) {
+) : LegacyViewModel<ProcessingState, ProcessingEffect, ProcessingEvent>(initialState = ProcessingState()) {
 
     init {
         launchStore {
@@ -26,40 +26,40 @@ internal class CashbackPaymentViewModel(
         startPayment()
     }
 
-    override fun handleEvent(event: AppState) {
+    override fun handleEvent(event: ProcessingEvent) {
         when (event) {
             // Each event only forwards a one-shot effect; state is unchanged.
-            AppState.AlignmentCompanion -> emitFirstEffect()
-            AppState.ProcessingCancelled -> emitSecondEffect()
+            ProcessingEvent.Retry -> emitFirstEffect()
+            ProcessingEvent.Dismiss -> emitSecondEffect()
         }
     }
 
     private fun emitFirstEffect(){
         launchStore {
-            sendEvent(IconIds.ApsConfirmationEvent)
+            sendEvent(ProcessingEffect.ReturnToWallet)
         }
     }
 
     private fun emitSecondEffect(){
         launchStore {
-            sendEvent(IconIds.ResetEvent)
+            sendEvent(ProcessingEffect.Exit)
         }
     }
 
     // Any status other than SUCCESS, including a missing one, counts as failed.
     private fun WelviRexPayStatus?.toCard() = when (this) {
-        WelviRexPayStatus.SUCCESS -> CardItem.SUCCESS
-        else -> CardItem.FAILED
+        WelviRexPayStatus.SUCCESS -> ProcessingStatus.SUCCESS
+        else -> ProcessingStatus.FAILED
     }
 
     private fun startPayment() {
         launchStore {
             val response = welviRexRepository.payCashback(amount = state.amount.toDouble())
             when (response) {
-                is ApiResult.ApiResultError -> launchStore { reduce { state.copy(card = CardItem.FAILED) } }
+                is ApiResult.ApiResultError -> launchStore { reduce { state.copy(status = ProcessingStatus.FAILED) } }
                 is ApiResult.ApiResultSuccess -> launchStore {
                     val card = response.data.status.toCard()
-                    reduce { state.copy(card = card) }
+                    reduce { state.copy(status = card) }
                 }
             }
         }

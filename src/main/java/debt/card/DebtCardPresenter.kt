@@ -18,21 +18,21 @@ class DebtCardPresenter(
     debt: String,
     transportType: TransportType,
     debtType: DebtType
-) : LegacyViewModel<DebtsState, DebtsEffect, DebtsEvent>(
+) : LegacyViewModel<DebtsState, ActivityState, DebtsEvent>(
     DebtsState(
         transportType = transportType,
         debtType = debtType,
-        debtSum = debt
+        debt = debt
     )
 ) {
 
     private fun payDebt() = vmScope {
-        sendEffect(DebtsEffect.Dismiss)
+        sendEffect(ActivityState.Dismiss)
     }
 
     private fun loadCardData() = vmScope {
         // Passes blockIfNotFound = true when asking the interactor for the default card.
-        val card = cardInteractor.loadDefaultCard(blockIfNotFound = true)
+        val card = cardInteractor.loadDefaultCard(forceUpdate = true)
         updateState { state.copy(defaultCard = card) }
     }
 
@@ -45,19 +45,19 @@ class DebtCardPresenter(
     }
 
     private fun showTopUp() = vmScope {
-        sendEffect(DebtsEffect.ShowPay)
+        sendEffect(ActivityState.ShowPay)
     }
 
     private fun showHistory() = vmScope {
-        sendEffect(DebtsEffect.ShowPay)
+        sendEffect(ActivityState.ShowPay)
     }
 
     private fun closeScreen() = vmScope {
-        sendEffect(DebtsEffect.ShowSelectCard)
+        sendEffect(ActivityState.ShowSelectCard)
     }
 
     private fun openSupport() = vmScope {
-        sendEffect(DebtsEffect.OpenReplenishScreen)
+        sendEffect(ActivityState.OpenReplenishScreen)
     }
 
     private fun onResume() {
@@ -67,7 +67,7 @@ class DebtCardPresenter(
     /**
      * Every event only sends a single effect or replaces defaultCard in state.
      */
-    fun onEvent(event: DebtsEvent) {
+    override fun onEvent(event: DebtsEvent) {
         when(event) {
             is DebtsEvent.OnCardChanged -> showCardData(event.bankCardView)
             // After a deletion, asks the interactor for the default card again instead of clearing

@@ -65,7 +65,7 @@ public class DebtsBottomSheet : BottomSheetFragment(), CardSelectListener {
             AppTheme {
                 DebtsScreen(
                     viewModel = viewModel,
-                    onAddCardClickListener = this@DebtsBottomSheet,
+                    bottomSheet = this@DebtsBottomSheet,
                 )
             }
         }

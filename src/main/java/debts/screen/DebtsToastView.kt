@@ -58,7 +58,7 @@ public fun DebtsToastView(
         }
 
         Box(modifier = Modifier, contentAlignment = Alignment.Center) {
-            showDebtToast(text = text) {
+            showDebtToast(title = text) {
                 viewModel.onEvent(ToastEvent.OnToastClick)
             }
         }
@@ -103,10 +103,10 @@ public fun DebtsToastView(
             SideEffect.ShowDebtsSheet -> {
                 // Uses the child fragment manager so the sheet is tied to the host fragment.
                 router.showDebts(
-                    fg = fragment.childFragmentManager,
-                    bottomSheetData = debtType,
-                    vehicleType = vehicleType,
-                    debtSum = debt
+                    fragmentManager = fragment.childFragmentManager,
+                    debtType = debtType,
+                    transportType = vehicleType,
+                    debt = debt
                 )
             }
 

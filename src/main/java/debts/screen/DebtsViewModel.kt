@@ -20,7 +20,7 @@ import app.ordering.TransportListUseCase
 import app.websocket.mapping.WebsocketEvents
 import java.math.BigDecimal
 
-internal class DebtsViewModel(
+class DebtsViewModel(
     internal val websocketInteractor: WebsocketEvents,
     private val paymentRepository: PaymentApi,
     private val storageInteractor: TransportListUseCase,
@@ -31,19 +31,19 @@ internal class DebtsViewModel(
 
     override fun onEvent(event: ToastEvent) {
         when (event) {
-            ToastEvent.OnStartEvent -> onStart()
-            ToastEvent.OnToastClickEvent -> loadDebts()
-            ToastEvent.OnStopEvent -> cancelDebtJob()
+            ToastEvent.OnStart -> onStart()
+            ToastEvent.OnToastClick -> loadDebts()
+            ToastEvent.OnStop -> cancelDebtJob()
         }
     }
 
-    private fun loadDebts() = launchInStore(StateObserver())
+    private fun loadDebts() = launchInStore(stateObserver)
 
     private fun onStart() = launchInStore {
         // Cancelling and joining the previous job first keeps at most one transport job running
         // when start events repeat.
         job?.cancelAndJoin()
-        job = viewModelScope.launch(dispatcher, block = TransportLaunchBlock(this@DebtsViewModel))
+        job = viewModelScope.launch(dispatcher, block = transportLaunchBlock())
     }
 
     private fun cancelDebtJob() = launchInStore {
@@ -89,7 +89,7 @@ internal class DebtsViewModel(
                             state.copy(
                                 isVisible = true,
                                 debtType = DebtType.MAP,
-                                debt = bonus.formatShort()
+                                debt = bonus.valueShortFormatted
                             )
                         }
                         sendSideEffect(SideEffect.ShowDebtsSheet)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 // and waits for both to finish.
 internal fun DebtsViewModel.transportLaunchBlock(): suspend CoroutineScope.() -> Unit = {
     joinAll(
-        launch(block = collectActivitiesAction()),
+        launch(block = CollectActivitiesAction(this@transportLaunchBlock)),
         launch { transportCollector() },
     )
 }

@@ -9,7 +9,7 @@ import debts.screen.DebtsToastView
 class DebtsComponentsImpl : ComposeFragmentListener {
 
     @Composable
-    override fun DebtToast(modifier: Modifier, fragment: Fragment) {
+    override fun onAction(modifier: Modifier, fragment: Fragment) {
         // The modifier is not passed on; only the fragment reaches the toast view.
         DebtsToastView(fragment)
     }

@@ -12,12 +12,12 @@ class MercadoDataModule {
         // blocking work runs on Dispatchers.IO.
         single<MercadoCardGateway> {
             MercadoRepositoryImpl(
-                authorizedClient = get<AuthState.Authorized>().httpClient,
-                thirdPartyClient = get<AuthState.ThirdPartyWithoutLogs>().httpClient,
+                httpClient = get<AuthState.Authorized>().httpClient,
+                mercadoHttpClient = get<AuthState.ThirdPartyWithoutLogs>().httpClient,
                 endpointResolver = get(),
                 logger = get(),
                 dispatcher = Dispatchers.IO,
-                flagrConfig = get(),
+                flagrConfigRepository = get(),
             )
         }
     }

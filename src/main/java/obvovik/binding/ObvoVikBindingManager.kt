@@ -8,17 +8,18 @@ import app.screen2.ScreenMode
 import app.screen2.SessionOptions
 import auth.remote.AuthService
 import buildinfo.BuildInfo
-import concurrency.AvailableAutoPayments
+import io.reactivex.Single
+import kotlinx.coroutines.runBlocking
 import data.payment.PaymentApi
 import environment.Environment2
 import io.reactivex.Observable
 import metrics.AppMetricLogger
 import ru.telvolin.paysdk.b_2
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
-import ru.altavan.core_base.RequestResult
+import api.result.ApiResult as RequestResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_payment.api.entity.ObvoVikSessionResponse
-import scenario.ScenarioType
+import payment.model2.ScenarioType
 import androidx.activity.result.ActivityResultLauncher
 
 class ObvoVikBindingManager(
@@ -35,9 +36,9 @@ class ObvoVikBindingManager(
      */
     private fun createSessionIdSource(): PaymentEvents = object : PaymentEvents {
         override fun observe(): Observable<String> {
-            return AvailableAutoPayments.execute(
-                { paymentRepository.getObvoVikSession() as RequestResult.Success<ObvoVikSessionResponse> }
-            )
+            return Single.fromCallable {
+                runBlocking { paymentRepository.getObvoVikSession() as RequestResult.Success<ObvoVikSessionResponse> }
+            }
                 .toObservable()
                 .map { apiResult ->
                     apiResult.data.sessionId
@@ -99,7 +100,7 @@ class ObvoVikBindingManager(
     suspend fun createPaymentRequest(serviceToken: String?): SyneRelInitOptions {
         val ssoToken = requestMtsIdToken()
         return SyneRelInitOptions(
-            syneRelToken = serviceToken,
+            serviceToken = serviceToken,
             scenarioType = ScenarioType.PAYMENT_TOKEN_CREATE,
             ssoTokenId = ssoToken,
             addCardValidation = 1,

@@ -12,6 +12,6 @@ internal class CancelJobsLambda(
         viewModel.timeoutJob?.cancel()
         viewModel.collectingJob?.cancel()
 
-        viewModel.onTimeoutElapsed()
+        viewModel.checkCardBinding()
     }
 }

@@ -7,5 +7,5 @@ sealed class ObvoVikProcessingResult {
     data object SetCardBoundResult : ObvoVikProcessingResult()
     data object ReturnResult : ObvoVikProcessingResult()
     data object ReturnWidgetResult : ObvoVikProcessingResult()
-    data object OnReturnToEntryPoint : ObvoVikProcessingResult()
+    data object OnReturnToEntryPointResult : ObvoVikProcessingResult()
 }

@@ -40,8 +40,8 @@ class ObvoVikProcessingViewModel(
 
     private companion object
 
-    private var collectingJob: Job? = null
-    private var timeoutJob: Job? = null
+    internal var collectingJob: Job? = null
+    internal var timeoutJob: Job? = null
     private var countdownJob: Job? = null
 
     override fun handleEvent(event: ObvoVikProcessingAction) {
@@ -64,7 +64,7 @@ class ObvoVikProcessingViewModel(
         }
     }
 
-    private fun checkCardBinding() = withStore {
+    internal fun checkCardBinding() = withStore {
         // The list loaded with false goes in as the reference set and the list loaded with true as
         // the set searched, so a card counts only if it appears in the second list and not the
         // first.
@@ -177,7 +177,7 @@ class ObvoVikProcessingViewModel(
         timeoutJob?.cancel()
         countdownJob?.cancel()
         val timeout = flagrConfigRepository.getProcessingPendingTimeout().timeout
-        timeoutJob = viewModelScope.launch(Dispatchers.b()) {
+        timeoutJob = viewModelScope.launch(Dispatchers.IO) {
             // Each call to restartTimers cancels both earlier jobs first, so every OnResumed
             // starts a fresh timeout window instead of stacking several pending checks.
             logger.createInfoLog("time out timer started")
@@ -189,7 +189,7 @@ class ObvoVikProcessingViewModel(
             delay(timeout * 1000L)
             checkCardBinding()
         }
-        countdownJob = viewModelScope.launch(Dispatchers.b()) {
+        countdownJob = viewModelScope.launch(Dispatchers.IO) {
             // Fires once, 5 000 ms after each restart, independent of the timeout job, so a status
             // update is requested well before a typical timeout elapses.
             delay(5000)

@@ -22,7 +22,7 @@ import app.payment.utils.getErrorMessage
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import sms.SmsReceiver
+import app.sms2.SmsReceiver
 import pay.dialog.CustomToast
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.PaySdkUIKitOTPInputView2

@@ -16,13 +16,13 @@ import app.rx.subscribeSingle
 import app.screen2.PayResult
 import app.util.SecondsCountDownTimer
 import app.util.SingleLiveEvent
-import background.IoScheduler
-import foreground.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import pay.empty.ErrorCode
 import pay.empty.PayError
 import payment.model.OperationStatus
 import payment.model.PaymentOperation
-import shareddata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import ru.telvolin.paysdk.PaySdk
 import java.util.regex.Pattern
 
@@ -128,8 +128,8 @@ internal class OtpViewModel2(
     private fun confirmOtp(code: String) {
         addDisposable(
             otpUseCase.submitCode(code)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     isLoading.value = true
                     resendAvailable.value = false
@@ -179,8 +179,8 @@ internal class OtpViewModel2(
     private fun registerAutoPayment() {
         addDisposable(
             autoPaymentRegisterUseCase.registerCard(false)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { isLoading.value = true }
                 .doFinally {
                     // Runs on success and on failure, so the screen always finishes after the
@@ -202,8 +202,8 @@ internal class OtpViewModel2(
     private fun confirmPaymentRegistration() {
         addDisposable(
             otpUseCase.getResendSms()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     isLoading.value = true
                     resendAvailable.value = false
@@ -237,8 +237,8 @@ internal class OtpViewModel2(
     private fun requestCode() {
         addDisposable(
             otpUseCase.getAutoPaymentOtp()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     isLoading.value = true
                     resendAvailable.value = false
@@ -328,8 +328,8 @@ internal class OtpViewModel2(
     private fun confirmOtpAutoPayment(code: String) {
         addDisposable(
             otpUseCase.checkOtp(code)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     isLoading.value = true
                     resendAvailable.value = false

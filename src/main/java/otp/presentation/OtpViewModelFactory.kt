@@ -9,7 +9,7 @@ import app.checkout.PaymentScreenView2
 import app.checkout.RefillChecker
 import app.checkout.ResultMessageFactory
 import app.checkout.ShareDataStore
-import shareddata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Builds OtpViewModel2 with the given dependencies, so the view model can take constructor

@@ -7,7 +7,7 @@ import app.checkout.PaySbpView
 import app.checkout.PaymentScreenView2
 import app.checkout.RefillChecker
 import app.checkout.ResultMessageFactory
-import app.share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import ru.telvolin.paysdk.PaySdk
 
 internal object ResultViewModelFactory {

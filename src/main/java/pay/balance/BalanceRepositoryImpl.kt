@@ -5,7 +5,7 @@ import app.payment.api2.PaymentApi
 import app.rx.onErrorObservable
 import io.reactivex.Observable
 import payment.model.Money
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 class BalanceRepositoryImpl(
     paySdkCoreRepository: PaymentApi,

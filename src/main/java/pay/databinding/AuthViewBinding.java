@@ -47,6 +47,12 @@ public final class AuthViewBinding implements ViewBinding {
         this.webViewAuth = webViewAuth;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static AuthViewBinding bind(@NonNull View rootView) {
         int id;

@@ -33,6 +33,12 @@ public final class BrowserBinding implements ViewBinding {
         this.webView = webView;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static BrowserBinding bind(@NonNull View rootView) {
         int id;

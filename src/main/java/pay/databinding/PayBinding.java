@@ -112,6 +112,12 @@ public final class PayBinding implements ViewBinding {
         this.bottomLayout = bottomLayout;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static PayBinding bind(@NonNull View rootView) {
         int id;

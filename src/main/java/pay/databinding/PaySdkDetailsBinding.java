@@ -67,6 +67,12 @@ public final class PaySdkDetailsBinding implements ViewBinding {
         this.title = title;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static PaySdkDetailsBinding bind(@NonNull View rootView) {
         int id;

@@ -83,6 +83,12 @@ public final class PaySdkMainBinding implements ViewBinding {
         this.title = title;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static PaySdkMainBinding bind(@NonNull View rootView) {
         int id;

@@ -3,7 +3,7 @@ package pay.di
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import pay.ui.PayFragmentNavigator
-import payscreen.PaymentPresenter
+import app.payment.form.PaymentPresenter
 import paystate.PayPresenter
 import paytype.PayTypeSheet
 import ru.altavan.feature_pay.api.PayType

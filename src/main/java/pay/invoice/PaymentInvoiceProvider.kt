@@ -6,7 +6,7 @@ import app.rx.onErrorObservable
 import io.reactivex.Observable
 import payment4.QrPaymentInfo
 import payment4.SbpRedirectInfo
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 internal class PaymentInvoiceProvider(
     paySdkCoreRepository: PaymentApi,

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import payment.model2.ScenarioType
 import payment4.QrPaymentInfo
 import payment4.SbpRedirectInfo
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 internal class RefillInvoiceProvider(
     paySdkCoreRepository: PaymentApi,

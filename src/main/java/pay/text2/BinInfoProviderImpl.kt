@@ -2,7 +2,7 @@ package pay.text2
 
 import card.CardInfo
 import app.payment.api2.PaymentApi
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import io.reactivex.Single
 
 class BinInfoProviderImpl(

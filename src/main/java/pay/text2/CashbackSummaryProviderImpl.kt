@@ -10,9 +10,9 @@ import app.payment.ui2.DescriptionInfo
 import app.payment.ui2.FeeType
 import app.payment.utils.chooseAction
 import app.payment2.WelviRexRefill
-import scenario.ScenarioType
+import payment.model2.ScenarioType
 import extensions.orFalse
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import java.math.BigDecimal
 import java.math.RoundingMode
 

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Контактная информация
  */
-internal class ContactInfo(
+class ContactInfo(
     private val phone: String?,
     private val email: String?
 ) : Serializable

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Данные для выбора плательщика
  */
-internal data class PayerData(
+data class PayerData(
     val isAuthUser: Boolean,
     private val fiscal: ContactInfo?,
     val profile: UserProfile?,

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Выбор контактной информации
  */
-internal class SelectableContacts(
+class SelectableContacts(
     val phone: SelectableValue?,
     val email: SelectableValue?,
 ) : Serializable

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Выбираемое значение
  */
-internal class SelectableValue(
+class SelectableValue(
     val value: String?,
     val isSelected: Boolean
 ) : Serializable

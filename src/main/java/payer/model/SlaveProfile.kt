@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * ЛКЮ
  */
-internal class SlaveProfile(
+class SlaveProfile(
     val phone: String?,
     val bill: String?,
     val title: String,

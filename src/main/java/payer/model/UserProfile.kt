@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Профиль пользователя ЛК или ЛКЮ
  */
-internal class UserProfile(
+class UserProfile(
     val phone: String,
     val title: String,
     val subTitle: String,

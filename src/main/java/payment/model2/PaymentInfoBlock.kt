@@ -1,6 +1,6 @@
 package payment.model2
 
-import card.BankCardInfo
+import app.icon.BankCardInfo
 import java.io.Serializable
 
 /**

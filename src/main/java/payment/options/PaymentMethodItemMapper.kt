@@ -29,21 +29,21 @@ fun List<PaymentMethod?>?.toPaymentMethodItems(
  */
 private fun createSberPayItem(recurringPaymentsAvailable: Boolean?) = PaymentMethodItem(
     apsType = PaymentMethodItem.ApsType.SBERPAY,
-    iconResId = AppDrawables.SberPayIcon,
-    titleResId = AppStrings.SberPayTitle,
-    isRecurringPaymentsAvailable = recurringPaymentsAvailable,
+    iconId = AppDrawables.SberPayIcon,
+    titleId = AppStrings.SberPayTitle,
+    recurringPaymentsAvailable = recurringPaymentsAvailable,
 )
 
 private fun createObvoVikItem() = PaymentMethodItem(
     apsType = PaymentMethodItem.ApsType.OBVOVIK,
-    iconResId = AppDrawables.ObvoVikIcon,
-    titleResId = AppStrings.ObvoVikTitle,
-    isRecurringPaymentsAvailable = true,
+    iconId = AppDrawables.ObvoVikIcon,
+    titleId = AppStrings.ObvoVikTitle,
+    recurringPaymentsAvailable = true,
 )
 
 private fun createTinkoffItem(recurringPaymentsAvailable: Boolean?) = PaymentMethodItem(
     apsType = PaymentMethodItem.ApsType.TINKOFF,
-    iconResId = AppDrawables.TinkoffIcon,
-    titleResId = AppStrings.TinkoffTitle,
-    isRecurringPaymentsAvailable = recurringPaymentsAvailable,
+    iconId = AppDrawables.TinkoffIcon,
+    titleId = AppStrings.TinkoffTitle,
+    recurringPaymentsAvailable = recurringPaymentsAvailable,
 )

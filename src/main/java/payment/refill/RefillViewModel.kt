@@ -10,22 +10,21 @@ import app.checkout.ServicesRepository
 import app.checkout.SessionRequester
 import app.checkout.ShareDataHolder
 import pay.empty.PayError
-import exception.PaySdkException
+import app.payerror.PaySdkException
 import app.util.SingleLiveEvent
-import loading.LoadingState
-import loading.ProgressType
-import mainthread.MainScheduler
+import ui.progress2.LoadingState
+import ui.progress2.ProgressType
+import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.ScreenIds
 import ru.telvolin.paysdk.PaySdk
-import avatar.subscribeSingle
-import schedulers.IoScheduler
-import sharedata.ShareDataRepository
+import app.rx.subscribeSingle
+import io.reactivex.schedulers.Schedulers
+import app.sharedata.ShareDataRepository
 import pay.sso.SsoSessionSource
-import utils.getErrorMessage
-import utils.getSdkToken
-import utils.initSdkSafely
-import utils.logError
-
+import app.payment.utils.getErrorMessage
+import app.payment.utils.getSdkToken
+import app.payment.utils.initSdkSafely
+import app.payment.utils.logError
 /**
  * Holds the refill screen's load state: it resolves the service type, fetches the SSO user, then
  * the payment session, and publishes results through one-shot live events.
@@ -119,8 +118,8 @@ internal class RefillViewModel(
             } else {
                 null
             },
-        ).subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 progressLiveData.value = LoadingState(true, ProgressType.LOAD_SESSION)
             }
@@ -158,8 +157,8 @@ internal class RefillViewModel(
      */
     private fun fetchSession(sessionId: String, webSSOTokenId: String?) {
         sessionInfoUseCase.requestSessionInfo(sessionId, webSSOTokenId)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSingle(
                 {
                     // Session state is stored before navigate() so the next screen can read the

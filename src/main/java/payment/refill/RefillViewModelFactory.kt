@@ -10,7 +10,7 @@ import app.checkout.PaySheetView
 import app.checkout.ServicesRepository
 import app.checkout.SessionRequester
 import app.checkout.ShareDataHolder
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import pay.sso.SsoSessionSource
 
 /**

@@ -11,7 +11,7 @@ import app.checkout.ResultMessageFactory
 import app.checkout.ShareDataStore
 import app.payment.PaymentFlowService
 import app.payment.SessionDataSource
-import app.share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  * Builds only PaymentViewModel; every dependency is passed in unchanged, so each created model

@@ -1,16 +1,16 @@
 package payment.ui
 
-import errorutils.getErrorMessage
-import errorutils.logError
+import app.payment.utils.getErrorMessage
+import app.payment.utils.logError
 import app.checkout.options.RegisterStatus
 import app.payment.PaymentFlowService
 import app.payment.SessionDataSource
 import app.payment.input.PaymentInput
 import app.binding.CardBinding
 import app.base.ui.DisposingViewModel
-import iothread.IoScheduler
-import mainthread.MainScheduler
-import avatar.subscribeSingle
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.rx.subscribeSingle
 import app.screen2.ObvoVikActionMessage
 import app.screen2.CardRegisterMessage
 import app.screen2.ObvoVikResult
@@ -24,7 +24,7 @@ import app.checkout.PaySbpView
 import app.checkout.RefillChecker
 import app.checkout.ShareDataStore
 import app.threeds.ThreeDsChallengeParams
-import share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import payment.auth.AuthorizationStep
 import payment.auth.Card3dsStep
 import payment.auth.ExternalAuthStep
@@ -33,8 +33,8 @@ import payment.model.OperationStatus
 import payment.model.PaymentOperation
 import payment.model.CardType2
 import pay.empty.PayError
-import exception.PaySdkException
-import scenario.ScenarioType
+import app.payerror.PaySdkException
+import payment.model2.ScenarioType
 import ru.telvolin.paysdk.PaySdk
 
 /**
@@ -112,8 +112,8 @@ class PaymentViewModel(
     private fun startPayment(params: String) {
         val disposable =
                 paymentConfirmUseCase.confirmPayment(params)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loadingVisibility.value = true }
                         .subscribeSingle(
                                 { result ->
@@ -149,8 +149,8 @@ class PaymentViewModel(
     private fun confirmCardRegister(result: PaymentOperation, is3DS: Boolean) {
         val disposable =
                 autoPaymentRegisterUseCase.registerAutoPayment(false)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             // The 3DS path shows isLoading and the other path shows
                             // loadingVisibility; the same flag picks which one doFinally clears.
@@ -184,8 +184,8 @@ class PaymentViewModel(
     private fun startCardRegister(params: String) {
         val disposable =
                 cardRegisterConfirmUseCase.loadParamsInfo(params)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loadingVisibility.value = true }
                         .subscribeSingle(
                                 { result ->
@@ -271,8 +271,8 @@ class PaymentViewModel(
         // the session request.
         paymentConfirmUseCase.inputType?.let {
             val disposable = cardRegisterConfirmUseCase.loadSessionInfo()
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
                         isLoading.value = true
                         // The timer starts on subscribe, and doFinally always stops it, so it
@@ -301,8 +301,8 @@ class PaymentViewModel(
     private fun startAutoPaymentFlow() {
         paymentConfirmUseCase.inputType?.let {
             val disposable = paymentConfirmUseCase.requestPayment(it)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
                         isLoading.value = true
                         startTimer()

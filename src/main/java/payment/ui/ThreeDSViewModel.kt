@@ -1,6 +1,6 @@
 package payment.ui
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.payment.input.PaymentInput
 import app.screen2.ObvoVikResult
 import app.threeds.ThreeDsChallengeParams
@@ -12,20 +12,20 @@ import payment.auth.AuthorizationStep
  * forwards web view events to the methods.
  */
 internal interface ThreeDSViewModel {
-    val dialogMessage: x_2<PayError>
-    val resultEvent: x_2<ObvoVikResult>
-    val isLoading: x_2<Boolean>
-    val loadingVisibility: x_2<Boolean>
+    val dialogMessage: LiveData<PayError>
+    val resultEvent: LiveData<ObvoVikResult>
+    val isLoading: LiveData<Boolean>
+    val loadingVisibility: LiveData<Boolean>
     /**
      * true selects the connection error description, false the general error description.
      */
-    val descriptionStatus: x_2<Boolean>
-    val confirmationParams: x_2<ThreeDsChallengeParams>
+    val descriptionStatus: LiveData<Boolean>
+    val confirmationParams: LiveData<ThreeDsChallengeParams>
     /**
      * The screen ignores the value and calls submitConfirmation on every emission.
      */
-    val clearWebViewSignal: x_2<Boolean>
-    val confirmationInfo: x_2<AuthorizationStep>
+    val clearWebViewSignal: LiveData<Boolean>
+    val confirmationInfo: LiveData<AuthorizationStep>
     fun setLoading(isLoading: Boolean)
     /**
      * Receives the raw string from the web view unparsed.

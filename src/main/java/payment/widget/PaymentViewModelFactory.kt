@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.MetricsPushEvent
 import app.checkout.ToolsController
-import app.usecase.PaymentScenarioInfoUseCase
-import app.usecase.SharedDataUseCase
+import app.payments.PaymentScenarioInfoUseCase
+import app.payments.SharedDataUseCase
 import pay.sso.SsoSessionSource
 
 class PaymentViewModelFactory(

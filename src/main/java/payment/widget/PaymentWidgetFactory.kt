@@ -1,8 +1,8 @@
 package payment.widget
 
 import app.checkout.PaySheetToolsController
-import app.usecase.PaymentScenarioInfoUseCaseImpl
-import app.usecase.SharedDataUseCaseImpl
+import app.payments.PaymentScenarioInfoUseCaseImpl
+import app.payments.SharedDataUseCaseImpl
 import pay.sso.SsoSessionSourceImpl
 import ru.telvolin.paysdk.PaySdk
 

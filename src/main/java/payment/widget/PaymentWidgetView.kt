@@ -1,6 +1,6 @@
 package payment.widget
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.payment4.SimplePaymentMethods
 import app.screen2.SyneRelInitOptions
 import loadstate.InfoCardData
@@ -15,19 +15,19 @@ interface PaymentWidgetView {
     /**
      * Card data to show for the selected tool.
      */
-    val paymentData: x_2<InfoCardData>
+    val paymentData: LiveData<InfoCardData>
 
     /**
      * Emits the payment methods when an error is to be shown.
      */
-    val errorEvent: x_2<SimplePaymentMethods>
+    val errorEvent: LiveData<SimplePaymentMethods>
 
     /**
      * True asks the mini-widget to open its sheet.
      */
-    val sheetVisibility: x_2<Boolean>
+    val sheetVisibility: LiveData<Boolean>
 
-    val viewState: x_2<LoadState>
+    val viewState: LiveData<LoadState>
 
     /**
      * Must be called before the other calls; with no options set, most of them do nothing or pass

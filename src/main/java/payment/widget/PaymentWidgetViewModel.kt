@@ -1,20 +1,20 @@
 package payment.widget
 
-import app.androidschedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.base.ui.DisposingViewModel
 import app.checkout.MetricsPushEvent
 import app.checkout.ToolsController
-import app.error.PaySdkException
+import app.payerror.PaySdkException
 import app.ext.AmountFormatter
 import app.ext.isTrue
 import app.payment3.PaymentOptions
 import app.payment4.SimplePaymentMethods
 import app.rx.subscribeSingle
-import app.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.screen2.SyneRelInitOptions
 import app.screen2.WidgetType
-import app.usecase.PaymentScenarioInfoUseCase
-import app.usecase.SharedDataUseCase
+import app.payments.PaymentScenarioInfoUseCase
+import app.payments.SharedDataUseCase
 import app.util.SingleLiveEvent
 import io.reactivex.functions.Consumer
 import loadstate.InfoCardData
@@ -157,8 +157,8 @@ class PaymentWidgetViewModel(
             // string.
             userAuthInfoUseCase.fetchSession(token ?: accessToken.orEmpty(), null, null)
                 .flatMap { paymentScenarioInfoUseCase.getPaymentOptions(this) }
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(Consumer<PaymentOptions> {
                     // Cache and tools are set before updateContent, which reads the selected tool
                     // from them.

@@ -1,13 +1,13 @@
 package paysdk.bnpl
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 
 internal interface DetailsViewModelContract {
 
     /**
      * Nullable; each onStart fills it from paymentCode.
      */
-    val countLiveData: x_2<Int?>
+    val countLiveData: LiveData<Int?>
 
     fun onStart()
 }

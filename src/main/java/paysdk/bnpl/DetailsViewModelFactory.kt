@@ -8,7 +8,7 @@ internal class DetailsViewModelFactory(
     private val bnplUseCase: ShareDataStore
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts DetailsViewModel or any supertype of it; any other class throws
         // IllegalArgumentException.
         return if (modelClass.isAssignableFrom(DetailsViewModel::class.java)) {

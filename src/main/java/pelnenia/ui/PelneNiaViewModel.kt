@@ -1,6 +1,6 @@
 package pelnenia.ui
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.screen2.ObvoVikResult
 import payment.model.PaymentMethodItem2
 
@@ -8,9 +8,9 @@ import payment.model.PaymentMethodItem2
  * Contract the payment-tools fragment observes and drives.
  */
 internal interface PelneNiaViewModel {
-    val pelneNia: x_2<List<PaymentMethodItem2>>
-    val resultMessage: x_2<ObvoVikResult>
-    val syneRelVisible: x_2<Boolean>
+    val pelneNia: LiveData<List<PaymentMethodItem2>>
+    val resultMessage: LiveData<ObvoVikResult>
+    val syneRelVisible: LiveData<Boolean>
 
     fun onStart()
 

@@ -10,7 +10,7 @@ import app.checkout.ResultMessageFactory
 import app.checkout.ShareDataStore
 import app.checkout.ToolsController
 import app.extensions.BooleanUtils
-import app.scenario.ScenarioType
+import payment.model2.ScenarioType
 import app.screen2.ObvoVikActionMessage
 import app.screen2.ObvoVikResult
 import app.screen2.WidgetType

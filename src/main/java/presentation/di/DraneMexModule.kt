@@ -1,6 +1,6 @@
 package presentation.di
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -38,18 +38,18 @@ class DraneMexModule {
         // created.
         viewModel<PaymentMethodsViewModel> { params ->
             PaymentMethodsViewModel(
-                context = androidContext(),
-                input = params.component1(),
-                viewModelLaunch = params.component2(),
-                paymentSettingsApi = get(),
-                paymentApi = get(),
-                paymentMethodRepository = get(),
-                appPreferences = get(),
-                locationProvider = get(),
-                payBindingManager = get(),
+                application = androidApplication(),
+                argument = params.component1(),
+                obvoVikResultLauncher = params.component2(),
+                gatewayclientRepository = get(),
+                paymentRepository = get(),
+                acquiringManager = get(),
+                dataStoreRepository = get(),
+                geolocationManager = get(),
+                obvoVikInteractor = get(),
                 appMetricLogger = get(),
                 flagrConfigRepository = get(),
-                geoLocationProvider = get(),
+                geoLocationInteractor = get(),
             )
         }
     }

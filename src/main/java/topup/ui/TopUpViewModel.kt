@@ -1,6 +1,6 @@
 package topup.ui
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.screen2.ObvoVikResult
 import pay.empty.PayError
 
@@ -9,11 +9,11 @@ interface TopUpViewModel {
     /**
      * One-shot events and state consumed by TopUpFragment.
      */
-    val errorEvent: x_2<PayError>
+    val errorEvent: LiveData<PayError>
 
-    val resultEvent: x_2<ObvoVikResult>
+    val resultEvent: LiveData<ObvoVikResult>
 
-    val loadingState: x_2<Boolean>
+    val loadingState: LiveData<Boolean>
 
     fun onStart()
 

@@ -8,7 +8,7 @@ import app.checkout.PaySbpView
 import app.checkout.PaymentProcessRepository
 import app.checkout.PaymentScreenView2
 import app.checkout.ToolsController
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import usecase.TopUpBalanceUseCase
 
 class TopUpViewModelFactory(

@@ -14,14 +14,14 @@ import app.rx.subscribeSingle
 import app.screen2.ObvoVikResult
 import app.util.SecondsCountDownTimer
 import app.util.SingleLiveEvent
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import payment.auth.AuthType2
 import payment.auth.ConfirmOutcome
 import pay.empty.PayError
-import repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import ru.telvolin.paysdk.PaySdk
 import usecase.TopUpBalanceUseCase
-import workers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class TopUpViewModelImpl(
     private val topUpBalanceUseCase: TopUpBalanceUseCase,
@@ -53,8 +53,8 @@ class TopUpViewModelImpl(
         // Each emission is a balance reading; the stream stays subscribed until the balance covers
         // the amount, an error occurs or the countdown fires.
         topUpBalanceUseCase()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 loadingState.o(true)
                 val topUpInfo = shareDataRepository.paymentData().topUpInfo
@@ -107,8 +107,8 @@ class TopUpViewModelImpl(
     private fun startPaymentProcess() {
         serviceParamsUseCase.getCheckoutInfo()
             .i { paymentProcessUseCase.startPaymentProcess() }
-            .r(IoScheduler.get())
-            .m(MainScheduler.get())
+            .r(Schedulers.io())
+            .m(AndroidSchedulers.mainThread())
             .f { this.loadingState.o(true) }
             .subscribeSingle(
                 onSuccess = { paymentProcessInfo ->
@@ -152,8 +152,8 @@ class TopUpViewModelImpl(
         // handlePaymentProcessInfo is chained onto the registration call itself, so the payment
         // result is handled whichever way registration ends.
         autoPaymentRegisterUseCase.registerCard(false)
-            .r(IoScheduler.get())
-            .m(MainScheduler.get())
+            .r(Schedulers.io())
+            .m(AndroidSchedulers.mainThread())
             .e { handlePaymentProcessInfo(paymentProcessData) }
             .subscribeSingle(
                 onSuccess = {

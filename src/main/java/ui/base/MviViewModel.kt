@@ -102,11 +102,12 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
 
     /**
      * Read and emit happen on the main thread, so main-thread updates see each other's results in
-     * order.
+     * order. The current state is both the transform's receiver and its argument, so callers
+     * write either `copy(...)` or `it.copy(...)`.
      */
-    protected suspend fun updateState(transform: (STATE) -> STATE) {
+    protected suspend fun updateState(transform: STATE.(STATE) -> STATE) {
         withContext(Dispatchers.Main.immediate) {
-            stateFlow.emit(transform(stateFlow.value))
+            stateFlow.emit(stateFlow.value.let { it.transform(it) })
         }
     }
 

@@ -1,7 +1,6 @@
 package ui.callback
 
-import sms.SmsCodeState
-
+import auth.sms.SmsCodeState
 /**
  * Every method defaults to a no-op, so implementers override only what they need.
  */

@@ -1,6 +1,6 @@
 package ui.compose
 
-import androidx.compose.material3.TabPosition
+import androidx.compose.material.TabPosition
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import app.resources.IdResources

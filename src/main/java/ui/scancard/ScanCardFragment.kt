@@ -13,7 +13,7 @@ import app.nfc.NfcManager
 import resources.R
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
-import views.setOnClick
+import extensions.setOnClick
 import views.setVisible
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton

@@ -7,6 +7,7 @@ interface AmplitudeLogger {
 
     fun logCardBindingStart()
     fun logCardBindingSuccess()
+    fun logCardBindingSuccess(paymentMethod: String, source: String, typeCard: String)
     fun logCardBindingError(typeCard: String, error: String, source: String, paymentMethod: String)
     fun logCardBindingSource(source: String)
     fun logAuthSource(source: String, isAuth: Boolean)

@@ -1,7 +1,7 @@
 package app.card.form
 
 import app.payment.binding.CardBindingNavigator
-import app.payment.binding.impl.CardBindingNavigatorImpl
+import app.cardbinding.CardBindingNavigator as CardBindingNavigatorImpl
 import app.payment5.GooglePayHelper
 import cardbinding.AddCardViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -16,22 +16,22 @@ internal class ScreenModule {
         // Factory scope gives each injection point a new navigator rather than a shared one.
         factory<CardBindingNavigator> {
             CardBindingNavigatorImpl(
-                buildInfo = get()
+                configurationRepository = get()
             )
         }
         // Every resolution builds a fresh AuthFlow, so it carries no state between screens.
         factory {
-            AuthFlow(
-                paymentSettingsApi = get(),
-                geoLocationProvider = get(),
-                quasaViaApi = get(),
+            CardFormValidator(
+                gatewayRepository = get(),
+                geoLocationInteractor = get(),
+                quasaViaRepository = get(),
                 appMetricLogger = get()
             )
         }
         factory {
             GooglePayHelper(
-                paymentsRepository = get(),
-                paymentSettingsApi = get()
+                paymentRepository = get(),
+                gatewayclientRepository = get()
             )
         }
 

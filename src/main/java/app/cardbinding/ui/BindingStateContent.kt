@@ -30,7 +30,7 @@ fun BoxScope.BindingStateContent(
     val text = when (state.screenState) {
         CardState.Error -> stringResource(ResourceIds.binding_error_text)
         else -> {
-            if (state.isDisableHold) {
+            if (state.disableHold) {
                 stringResource(ResourceIds.binding_hold_disabled_text)
             } else {
                 stringResource(ResourceIds.binding_hold_text)
@@ -51,10 +51,10 @@ fun BoxScope.BindingStateContent(
         ) { targetState ->
             when (targetState) {
                 CardState.Loading -> LoadingView()
-                CardState.Processing -> ProcessingView(text = text)
-                CardState.Success -> SuccessView(text = text)
+                CardState.Processing -> ProcessingView(descriptionText = text)
+                CardState.Success -> SuccessView(descriptionText = text)
                 CardState.Error -> ErrorView(
-                    text = text,
+                    descriptionText = text,
                 )
 
                 // Nothing is drawn in the centre while the card is being entered.

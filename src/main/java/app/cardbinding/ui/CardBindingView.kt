@@ -29,7 +29,7 @@ fun CardBindingView(
     // Processing is passed separately so the top bar can change its back action while a charge is
     // pending.
     TopBarContent(
-        isProcessing = state.screenState == CardState.Processing,
+        showBackButton = state.screenState != CardState.Processing,
         onBackClick = { onEvent(CardEvent.BackClicked) })
 
     BindingStateContent(state = state)

@@ -15,8 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.ColorResources
 import app.resources.DrawableResources
-import theme.bodyStyle
-
+import ui.compose.bodyStyle
 /**
  * Shows a failure state as an icon above the given message, both centred across the full width;
  * the caller supplies the text, so an empty string leaves only the icon.

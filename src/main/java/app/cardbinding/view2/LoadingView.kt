@@ -15,8 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ColorResources
 import resources.ResourceIds
-import theme.bodyStyle
-
+import ui.compose.bodyStyle
 /**
  * Shows a spinner with a fixed loading caption, centred across the full width; it takes no
  * parameters, so every caller sees the same text.

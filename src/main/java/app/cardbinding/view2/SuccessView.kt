@@ -16,8 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import resources.ResourceIds
-import theme.bodyStyle
-
+import ui.compose.bodyStyle
 /**
  * Shows a success icon with a fixed caption, centred across the full width; it takes no
  * parameters, so the text cannot vary per caller.

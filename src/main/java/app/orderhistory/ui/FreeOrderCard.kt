@@ -19,9 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.Res
-import uikit.theme.bodyStyle
-import uikit.theme.subTitleStyle
-
+import ui.compose.bodyStyle
+import ui.compose.subTitleStyle
 @Composable
 fun FreeOrderCard() {
     // Zero elevation gives a flat card; only the highlight colour and 16 dp corners set it apart

@@ -28,8 +28,8 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import insurance.InsuranceIcons
 import uikit.theme.AppTheme as AppTheme2
-import typography.bodyStyle
-import typography.subTitleStyle
+import ui.compose.bodyStyle
+import ui.compose.subTitleStyle
 import uikit.theme.testId
 
 /**

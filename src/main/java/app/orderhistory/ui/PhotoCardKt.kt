@@ -52,7 +52,7 @@ fun PhotoCard(
                 stringResource(ResourceIds.photoCardTitle),
                 textAlign = TextAlign.Start,
                 style = title3Style(
-                    color = colorResource(IdResources.titleTextColor),
+                    fontColor = colorResource(IdResources.titleTextColor),
                 ),
             )
         }

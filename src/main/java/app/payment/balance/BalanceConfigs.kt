@@ -3,4 +3,4 @@ package app.payment.balance
 /**
  * configs may be null.
  */
-internal class BalanceConfigs(val configs: BalanceConfig?)
+class BalanceConfigs(val configs: BalanceConfig?)

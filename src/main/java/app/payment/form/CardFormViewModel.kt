@@ -17,7 +17,7 @@ import app.payment.ui2.TextLinksState
 import app.payment.ui2.TopUpState
 import app.screen2.ObvoVikResult
 import app.services.AmountHint
-import cardform.CardFormType
+import app.resources2.CardFormType
 import java.math.BigDecimal
 import pay.empty.PayError
 import payment.model.PaymentMethodItem2

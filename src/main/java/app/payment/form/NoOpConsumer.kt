@@ -1,7 +1,6 @@
 package app.payment.form
 
-import app.errors.PaySdkException
-
+import app.payerror.PaySdkException
 // Пустой обработчик: переданное значение игнорируется.
 internal object NoOpConsumer : (PaySdkException) -> Unit {
     /**

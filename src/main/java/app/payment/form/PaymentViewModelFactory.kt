@@ -22,7 +22,7 @@ import app.checkout.CheckoutInfoProvider
 import app.checkout.StatusDataSource
 import app.checkout.ToolsController
 import app.checkout.TransactionInfoProvider
-import app.repository.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import pay.text2.BinInfoProvider
 import pay.text2.CashbackSummarySource
 

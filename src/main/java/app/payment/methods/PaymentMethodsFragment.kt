@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.nfc.NfcManager
-import app.payment.adapter.PaymentMethodsAdapter
+import pager.PaymentMethodsAdapter
 import app.payment.model.PaymentMethod
 import app.payment.resources.R
 import app.payment.utils.checkCameraAvailable

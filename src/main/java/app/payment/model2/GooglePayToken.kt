@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * The token is private and only serialized, never read in Kotlin.
  */
-internal class GooglePayToken {
+class GooglePayToken {
     @SerializedName("token") private lateinit var token: String
 }

@@ -1,6 +1,6 @@
 package app.payment.resources
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.checkout.options.SharedData
 import app.screen2.PayInitOptions
 
@@ -16,7 +16,7 @@ interface PaymentView {
     /**
      * Returns an observable badge count holder rather than a plain number.
      */
-    fun getBadgeCount(): x_2<Int>
+    fun getBadgeCount(): LiveData<Int>
     fun getSharedData(): SharedData
-    fun getScreenState(): x_2<PayInitOptions>
+    fun getScreenState(): LiveData<PayInitOptions>
 }

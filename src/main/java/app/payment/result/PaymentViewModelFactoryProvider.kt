@@ -11,7 +11,7 @@ import app.checkout.PaySheetToolsController
 import app.checkout.PaymentScreenPresenter
 import app.checkout.RefillCheckerImpl
 import app.checkout.ResultMessageFactoryImpl
-import usecase.ServiceParamsBuilderImpl
+import app.checkout.ServiceParamsBuilderImpl
 import app.checkout.SessionStateResolver
 
 /**

@@ -8,7 +8,7 @@ import app.payment.utils.logError
 import app.rx.subscribeObservable
 import app.screen.PayResult
 import app.util.SingleLiveEvent
-import exception.PaySdkException
+import app.payerror.PaySdkException
 import invoice.InvoiceCreateUseCase
 import pay.empty.PayError
 import payment4.QrPaymentInfo

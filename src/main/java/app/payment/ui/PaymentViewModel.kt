@@ -1,6 +1,6 @@
 package app.payment.ui
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.checkout.options.PelneNiaState
 import app.offer.OfferData
 import app.payment.ui2.PaymentItem
@@ -16,46 +16,46 @@ import java.math.BigDecimal
 interface PaymentViewModel {
 
     /** Трек с ограничениями по платежу. */
-    val paymentInfo: x_2<PaymentItem.RangeItem>
+    val paymentInfo: LiveData<PaymentItem.RangeItem>
 
-    val title: x_2<String>
+    val title: LiveData<String>
 
     /** Трек по загрузке списка платежных инструментов. */
-    val loading: x_2<Boolean>
+    val loading: LiveData<Boolean>
 
     /**
      * Признак активной кнопки Продолжить.
      */
-    val nextEnabled: x_2<Boolean>
+    val nextEnabled: LiveData<Boolean>
 
     /** Трек для отображения карты или СБП (один из платежных инструментов). */
-    val cardInfo: x_2<PaymentToolState>
+    val cardInfo: LiveData<PaymentToolState>
 
-    val amountValid: x_2<Boolean>
+    val amountValid: LiveData<Boolean>
 
-    val selectedCard: x_2<PayError>
+    val selectedCard: LiveData<PayError>
 
     /** Сумма платежа. */
-    val amountText: x_2<String>
+    val amountText: LiveData<String>
 
     /** Подтвержденная сумма платежа. */
-    val confirmedAmount: x_2<BigDecimal>
+    val confirmedAmount: LiveData<BigDecimal>
 
     /** Трек для сообщения о результате. */
-    val resultMessage: x_2<ObvoVikResult>
+    val resultMessage: LiveData<ObvoVikResult>
 
     /** Текущий шаг экрана. */
-    val stepIndex: x_2<Int>
+    val stepIndex: LiveData<Int>
 
-    val paymentState: x_2<TextLinksState>
+    val paymentState: LiveData<TextLinksState>
 
     /**
      * Трек для текста с информацией по ограничениям.
      */
-    val limitsMessage: x_2<PelneNiaState>
+    val limitsMessage: LiveData<PelneNiaState>
 
     /** Трек для отображения ошибки платежного инструмента. */
-    val errorMessage: x_2<String>
+    val errorMessage: LiveData<String>
 
     fun onStart()
 

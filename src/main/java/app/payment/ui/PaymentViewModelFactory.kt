@@ -8,7 +8,7 @@ import app.checkout.PaymentScreenView
 import app.checkout.PaymentScreenView2
 import app.checkout.ResultMessageFactory
 import app.checkout.ToolsController
-import app.data.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import app.pay.PayServiceSender
 
 /**

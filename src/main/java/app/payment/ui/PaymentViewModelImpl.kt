@@ -23,15 +23,15 @@ import app.payment.utils.toPromoInfo
 import app.payment4.SimplePaymentMethods
 import app.rx.subscribeObservable
 import app.rx.subscribeSingle
-import app.schedulers.IoScheduler
-import app.schedulers.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.screen2.ObvoVikActionMessage
 import app.screen2.ObvoVikResult
-import app.share.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import app.util.SingleLiveEvent
 import io.reactivex.functions.Consumer
 import pay.empty.PayError
-import pay.exception.PaySdkException
+import app.payerror.PaySdkException
 import payment.model.CardType2
 import payment.model.ScreenType
 import ru.telvolin.paysdk.PaySdk
@@ -143,8 +143,8 @@ class PaymentViewModelImpl(
         addToDisposables(
             subscribeSingle(
                 serviceParamsUseCase.sendServiceParams()
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main()),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()),
                 { serviceParams ->
                     shareDataRepository.sharedData.params = serviceParams
                     refreshCardInfo()
@@ -217,8 +217,8 @@ class PaymentViewModelImpl(
         }
 
         val toolsFlow = pelneNiaUseCase.toolsStream
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Progress is shown on subscribe and hidden in doFinally, so it also disappears after an
         // error.
@@ -476,8 +476,8 @@ class PaymentViewModelImpl(
         addToDisposables(
             subscribeSingle(
                 promoOfferUseCase.loadScreenData(ScreenType.LEWIS)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main()),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()),
                 { data ->
                     limitsMessage.o(
                         data.toPromoInfo(

@@ -1,7 +1,6 @@
 package app.payment.ui2
 
-import payment.model.PaymentMandatoryInfo
-
+import app.payment.response.PaymentMandatoryInfo
 /**
  * Wraps a nullable value, so a holder can exist with no mandatory info.
  */

@@ -2,8 +2,7 @@ package app.payment.ui2
 
 import java.math.BigDecimal
 import app.services.AmountHint
-import payment.notice.BankCardInfo
-
+import app.icon.BankCardInfo
 /**
  * The base defaults isVerifyPayment to false and profile info to null; subclasses that don't pass
  * them keep these values.

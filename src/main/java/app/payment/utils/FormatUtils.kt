@@ -10,14 +10,14 @@ import java.util.Calendar
 fun String.formatDate(context: Context) = buildString {
     // Expects input like "2024-05-01"; parse throws ParseException on text that does not match the
     // pattern.
-    val date = SimpleDateFormat("yyyy-MM-dd", russianLocale).parse(this@formatDate)
+    val date = SimpleDateFormat("yyyy-MM-dd", russianLocale()).parse(this@formatDate)
     append(
         date?.run {
             if (DateUtils.isToday(time)) {
                 context.getString(R.string.today)
             } else {
                 // Other days are shown as day and full month name in Russian, e.g. "01 мая".
-                SimpleDateFormat("dd MMMM", russianLocale).format(this)
+                SimpleDateFormat("dd MMMM", russianLocale()).format(this)
             }
         }.orEmpty()
     )

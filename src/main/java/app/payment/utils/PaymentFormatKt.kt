@@ -14,10 +14,10 @@ import app.checkout.options.FiscalData
 import app.contacts.ContactsLoader
 import app.payment.color.ColorResolver
 import app.payment.model.CardType
-import payment.model.PaymentMandatoryInfo
+import app.payment.response.PaymentMandatoryInfo
 import payment.model.SkinType
 import app.paysdk.SdkSession
-import app.paysdk.error.PaySdkException
+import app.payerror.PaySdkException
 import app.phone.format.PhoneFormatter
 import app.resources.ResourceHelper
 import autopayment.Promo
@@ -27,7 +27,7 @@ import java.security.GeneralSecurityException
 import pay.empty.ErrorCode
 import pay.empty.PayError
 import pay.text.SpannedTextBuilder
-import payment.autopay.AutoPaymentInfo
+import api.autopayment.model.AutoPaymentInfo
 import payment.autopay.AutoPaymentMode
 import ru.telvolin.cameracardreader.MTSCameraCardReader
 import ru.telvolin.paysdk.PaySdk

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bank.BankListState
 import app.bank.BankSelection
-import app.base.utils.setOnClick
+import extensions.setOnClick
 import app.checkout.options.PaymentResultCode
 import app.payment.resources.IntIdsSetFive
 import app.payment.resources.IntIdsSetFour

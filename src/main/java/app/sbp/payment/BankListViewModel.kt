@@ -1,6 +1,6 @@
 package app.sbp.payment
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.bank.BankListState
 import app.bank.BankSelection
 import app.checkout.options.PaymentResultCode
@@ -12,15 +12,15 @@ import pay.empty.PayError
  */
 internal interface BankListViewModel {
 
-    val screenConfigFlow: x_2<BankListState>
+    val screenConfigFlow: LiveData<BankListState>
 
-    val actions: x_2<BankSelection>
+    val actions: LiveData<BankSelection>
 
-    val progressFlow: x_2<Boolean>
+    val progressFlow: LiveData<Boolean>
 
-    val loadingFlow: x_2<Boolean>
+    val loadingFlow: LiveData<Boolean>
 
-    val bankList: x_2<PayError>
+    val bankList: LiveData<PayError>
 
     fun onBankSelected(sbpBankInfo: SbpBankInfo)
     /**

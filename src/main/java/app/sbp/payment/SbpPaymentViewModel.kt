@@ -11,10 +11,10 @@ import app.checkout.PaymentScreenView
 import app.checkout.TopUpType
 import app.checkout.ToolsController
 import app.checkout.options.PaymentResultCode
-import app.data.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import app.extensions.orFalse
 import app.invoice.InvoiceCreateUseCase
-import app.io.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import pay.empty.PayError
 import payment4.QrPaymentInfo
 import app.resources2.StringIds
@@ -22,8 +22,8 @@ import app.payment.utils.logError
 import app.rx.subscribeObservable
 import app.rx.subscribeSingle
 import app.sbp.model.SbpBankInfo
-import app.scenario.ScenarioType
-import app.ui.MainScheduler
+import payment.model2.ScenarioType
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.SingleLiveEvent
 import ru.telvolin.paysdk.PaySdk
 
@@ -137,8 +137,8 @@ internal class SbpPaymentViewModel(
     private fun requestBankList() {
         addToDisposables(
             sbpPayAvailableBanksUseCase.loadBanks(sessionScenarioUseCase.getSessionId())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { screenConfigFlow.setValue(BankListState.Loading) }
                 .subscribeSingle(
                     onSuccess = {
@@ -219,8 +219,8 @@ internal class SbpPaymentViewModel(
     ) {
         addToDisposables(
             useCase.createInvoice(redirectUrl)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { status.setValue(true) }
                 .doFinally { status.setValue(false) }
                 .subscribeObservable(

@@ -8,7 +8,7 @@ import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
 import app.checkout.PaymentScreenView
 import app.checkout.ToolsController
-import app.data.ShareDataRepository
+import app.sharedata.ShareDataRepository
 import app.invoice.InvoiceCreateUseCase
 
 /**
@@ -30,7 +30,7 @@ internal class SbpPaymentViewModelFactory(
     /**
      * Builds only SbpPaymentViewModel. Any other requested class throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SbpPaymentViewModel::class.java)) {
             return SbpPaymentViewModel(
                 sbpPayAvailableBanksUseCase,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import app.theme.boundedClickable
 import app.resources.DrawableResources
-import selectedcard.SelectedCardItem
+import ui.compose.SelectedCardItem
 import uikit.theme.withTestId
 import uikit.Icon
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.cards.CardItem
+import app.cards.PaymentCard as CardItem
 import app.resources.R
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton

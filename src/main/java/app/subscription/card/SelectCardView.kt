@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.cards.CardItem
+import app.cards.PaymentCard as CardItem
 import app.resources.R
 import app.theme.invisibleClickable
 import uikit.theme.AppTheme

@@ -14,11 +14,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cards.CardItem
+import app.cards.PaymentCard as CardItem
 import components.PrimaryButton
-import components.SelectedCardItem
+import ui.compose.SelectedCardItem
 import dates.formatDate
-import resources.Colors
+import app.theme2.Colors
 import app.resources.StringResources as Plurals
 import resources.Strings
 import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
@@ -45,7 +45,7 @@ public fun SubscriptionManagementExtensionComponent(
 ): Unit {
     // An empty card item is treated as the frozen-without-card case; it takes priority over every
     // status branch below, so the pay prompt shows even for active or expired subscriptions.
-    val isFrozenSubscriptionWithoutCard = defaultCardView is CardItem.EmptyCardItem
+    val isFrozenSubscriptionWithoutCard = defaultCardView is CardItem.EmptyCard
     // With no card there is no number to show, so the card row falls back to the generic
     // pay-by-card label.
     val defaultComponentCardText = if (isFrozenSubscriptionWithoutCard) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import progressbar.DefaultLinearProgressBar
+import app.ui.codefield.DefaultLinearProgressBar
 import resources.PluralResourceIds
 import resources.ResourceIds
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView

@@ -8,7 +8,7 @@ import app.payment.utils.buildImageUrl
 import app.payment.utils.isSbpToken
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell
 import payment.model.CardType
-import payment.model.PaymentMethodItem
+import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 import payment.model.PaymentMethodType
 import payment.model.SkinType
 import money.AmountFormatter

@@ -7,7 +7,7 @@ import cashback.payment.CashbackPaymentViewModel
 import app.event.EventViewModel
 import kotlinx.coroutines.Dispatchers
 import interactor.PaymentInteractor
-import interactor.ReplenishInteractor
+import app.payment.bonus.ReplenishInteractor
 import qpay.launch.sheet.LaunchSheetViewModel
 import app.navigation.WalletNavigator
 import org.koin.core.definition.Definition

@@ -68,7 +68,7 @@ fun WelviRexFailContent(
                     .withTestId("WelviRexProcessingErrorTitle"),
                 text = title,
                 style = title3Style(
-                    textColor = colorResource(id = R.color.text_primary)
+                    fontColor = colorResource(id = R.color.text_primary)
                 )
             )
 
@@ -79,7 +79,7 @@ fun WelviRexFailContent(
                     .withTestId("WelviRexProcessingErrorSubtitle"),
                 text = stringResource(R.string.subtitle),
                 style = bodyStyle(
-                    textColor = colorResource(id = R.color.text_secondary)
+                    fontColor = colorResource(id = R.color.text_secondary)
                 )
             )
 

@@ -51,7 +51,7 @@ fun WelviRexProcessContent() {
                 .withTestId("WelviRexWalletProcessingTitle"),
             text = stringResource(R.string.processing),
             style = title3Style(
-                textColor = colorResource(id = R.color.text_primary)
+                fontColor = colorResource(id = R.color.text_primary)
             )
         )
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.systemBarsPadding
 import designsystem.PrimaryButton
-import designsystem.bodyStyle
-import designsystem.title2Style
+import ui.compose.bodyStyle
+import ui.compose.title2Style
 import resources.R
 import uikit.theme.withTestId
 
@@ -55,7 +55,7 @@ public fun WelviRexSuccessContent(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 16.dp, end = 20.dp)
                     .withTestId("WelviRexProcessingSuccessTitle"),
-                style = title2Style(color = colorResource(id = R.color.text_primary)),
+                style = title2Style(fontColor = colorResource(id = R.color.text_primary)),
             )
             // The two padding calls add up, giving 40dp at the start and end and 32dp on top,
             // which is twice the title's insets.
@@ -65,7 +65,7 @@ public fun WelviRexSuccessContent(
                     .padding(start = 20.dp, top = 16.dp, end = 20.dp)
                     .padding(start = 20.dp, top = 16.dp, end = 20.dp)
                     .withTestId("WelviRexProcessingSuccessSubtitle"),
-                style = bodyStyle(color = colorResource(id = R.color.text_secondary)),
+                style = bodyStyle(fontColor = colorResource(id = R.color.text_secondary)),
             )
         }
         // Modifier order matters here. Padding comes after fillMaxWidth, so the 20dp side insets

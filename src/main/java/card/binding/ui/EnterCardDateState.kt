@@ -13,8 +13,7 @@ import cardbinding.CardEvent
 import cardbinding.CardInputField
 import decoration.DateFieldDecoration
 import designsystem.R
-import theme.caption2Style
-
+import ui.compose.caption2Style
 @Composable
 fun EnterCardDateState(
     fieldModifier: Modifier,

@@ -9,8 +9,7 @@ import cardbinding.CardEvent
 import cardbinding.CardInputField
 import decoration.NumberFieldDecoration
 import designsystem.R
-import theme.caption2Style
-
+import ui.compose.caption2Style
 @Composable
 fun EnterCardNumberState(
     modifier: Modifier,

@@ -15,8 +15,7 @@ import cardbinding.CardEvent
 import cardbinding.CardInputField
 import decoration.CvvFieldDecoration
 import designsystem.R
-import theme.caption2Style
-
+import ui.compose.caption2Style
 @Composable
 fun EnterCvvState(
     fieldModifier: Modifier,

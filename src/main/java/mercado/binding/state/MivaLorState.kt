@@ -7,7 +7,7 @@ import ru.altavan.feature_mercado_card_binding.impl.presentation.entity.BankCard
  * invalid, and binding stays disabled. Entry begins on the number field, and the screen opens in
  * the card entering status.
  */
-internal data class MivaLorState(
+data class MivaLorState(
     val isFromWallet: Boolean = false,
     val cardNumber: String = "",
     val cardDate: String = "",

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import cards.CardItem
+import app.cards.PaymentCard as CardItem
 import resources.R
 import uikit.theme.AppTheme
 import uikit.theme.withTestId

@@ -21,7 +21,7 @@ fun ObvoVikProcessingScreen(
     val screenState by viewModel.collectAsState()
     screen(
         state = screenState,
-        onUiEvent = { event: ObvoVikProcessingAction ->
+        onEvent = { event: ObvoVikProcessingAction ->
             viewModel.handleEvent(event)
         },
     )

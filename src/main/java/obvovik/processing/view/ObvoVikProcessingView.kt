@@ -45,7 +45,7 @@ fun screen(
 
         // Same action as the main button, so closing and tapping the button both lead back to the
         // entry point. The flag is true only while binding is in Process.
-        roundedCheckbox(
+        TopButtonsContent(
             { onEvent(ObvoVikProcessingAction.OnReturnToEntryPoint) },
             state.bindingState is ObvoVikBindingState.Process
         )
@@ -85,7 +85,7 @@ private fun BoxScope.buttonContent(
         // The card row appears only on Success and is stacked above the button, with a spacer of
         // the bottom padding between them.
         if (state.bindingState is ObvoVikBindingState.Success) {
-            CardItem(state.cardViewData)
+            BankCardView(state.cardViewData)
 
             Spacer(modifier = Modifier.height(AppTheme2.dimens.bottom.padding))
         }
@@ -93,7 +93,8 @@ private fun BoxScope.buttonContent(
         // The button sends OnReturnToEntryPoint in every state, including Process and Error; only
         // its label changes.
         loaderButton(
-            label = label,
+            text = label,
+            loading = false,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
@@ -116,7 +117,7 @@ private fun BoxScope.stateContent(
     ) {
         when(state.bindingState) {
             is ObvoVikBindingState.Process -> processContent()
-            is ObvoVikBindingState.Error -> errorContent()
+            is ObvoVikBindingState.Error -> ErrorView()
             is ObvoVikBindingState.Success -> successContent()
         }
     }

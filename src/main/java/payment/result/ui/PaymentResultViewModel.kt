@@ -5,11 +5,11 @@ import app.bnpl.payment.BnplResultInfo
 import app.checkout.options.PelneNiaState
 import app.offer.OfferData
 import app.screen2.ObvoVikResult
-import payment.result.model.AutoPayInfo
-import payment.result.model.ButtonType
-import payment.result.model.InfoItem
+import app.payment.result2.AutoPayInfo
+import app.payment.result2.ButtonType
+import app.payment.result2.InfoItem
 import payment.result.model.NavigationEvent
-import payment.result.model.ResultScreen
+import app.payment.result2.ResultScreen
 import payment.result.model.Screen
 
 /**

@@ -1,7 +1,7 @@
 package payment.result.ui
 
-import scheduler.main.MainScheduler
-import scheduler.io.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.base.ui.DisposingViewModel
 import app.bnpl.payment.BnplResultInfo
 import app.checkout.DeepLinkRouter
@@ -20,7 +20,7 @@ import app.rx.subscribeSingle
 import app.screen2.ObvoVikActionMessage
 import app.screen2.ObvoVikResult
 import app.util.SingleLiveEvent
-import payment.scenario.ScenarioType
+import payment.model2.ScenarioType
 import payment.model.OperationStatus
 import payment.model.ScreenType
 import payment6.CardItem
@@ -29,17 +29,16 @@ import payment6.ScreenProvider
 import pay.empty.PayError
 import app.sharedata.ShareDataRepository
 import ru.telvolin.paysdk.PaySdk
-import payment.result.model.AutoPayInfo
-import payment.result.model.ButtonType
-import payment.result.model.ErrorScreen
-import payment.result.model.InfoItem
+import app.payment.result2.AutoPayInfo
+import app.payment.result2.ButtonType
+import app.payment.result2.ErrorScreen
+import app.payment.result2.InfoItem
 import payment.result.model.NavigationAction
 import payment.result.model.NavigationEvent
-import payment.result.model.PaymentScreen
-import payment.result.model.ResultScreen
+import app.payment.result2.PaymentScreen
+import app.payment.result2.ResultScreen
 import payment.result.model.Screen
-import payment.result.model.SuccessScreen
-
+import app.payment.result2.SuccessScreen
 class PaymentResultViewModelImpl(
     private val resultPaymentUseCase: ScreenProvider,
     private val resultMessageUseCase: ResultMessageFactory,
@@ -116,8 +115,8 @@ class PaymentResultViewModelImpl(
             refreshLiveData(paymentDetailsData)
         } else {
             val single = bnplResultUseCase.loadInfo()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
             // Tied to the view model's disposables so the load is dropped when the view model is
             // cleared.
@@ -134,8 +133,8 @@ class PaymentResultViewModelImpl(
      */
     private fun loadPromoOffer() {
         val single = promoOfferUseCase.loadScreenData(ScreenType.RESULT)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         addToDisposables(subscribeSingle(
             single = single,
@@ -157,8 +156,8 @@ class PaymentResultViewModelImpl(
             ScenarioType.SUBSCRIPTION_CREATE_DELAYED,
             ScenarioType.SUBSCRIPTION_RECOVERY -> {
                 val single = subscriptionDataUseCase.loadResult()
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 addToDisposables(
                     subscribeSingle(
                         single = single,

@@ -12,7 +12,7 @@ import app.checkout.ShareDataStore
 import payment6.PaymentResultSource
 import payment6.ScreenProvider
 import payment6.ToggleSource
-import sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepository
 
 /**
  *  @suppress

@@ -17,14 +17,14 @@ class RideInfoModule {
         // check amount and the language code in exactly that order.
         viewModel { (params: String, checkAmount: BigDecimal, lang: String) ->
             CardBindingViewModel(
-                clientData = params,
-                checkAmount = checkAmount,
-                lang = lang,
-                paymentSettingsApi = get(),
+                publicId = params,
+                amount = checkAmount,
+                currency = lang,
+                gatewayclientRepository = get(),
                 cardsRepository = get(),
-                appSettingsStore = get(),
-                fragmentManagerListener = get(),
-                getAppMetricLogger = get()
+                pushWooshEventsRepository = get(),
+                mainScreenRouter = get(),
+                appMetricLogger = get()
             )
         }
     }

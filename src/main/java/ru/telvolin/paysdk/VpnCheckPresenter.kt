@@ -1,13 +1,13 @@
 package ru.telvolin.paysdk
 
 import app.checkout.options.SharedData
-import errors.PaySdkException
+import app.payerror.PaySdkException
 import app.util.SingleLiveEvent
 import io.reactivex.functions.Consumer
-import iothread.IoScheduler
-import mainthread.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.payment.resources.PaymentView
-import avatar.subscribeSingle
+import app.rx.subscribeSingle
 import app.screen2.ObvoVikInitOptions
 import app.base.ui.DisposingViewModel
 
@@ -41,8 +41,8 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
             firstCheck = false
             addDisposable(subscribeSingle(PaySdk.instance.config
                 .checkUsageVPN(PaySdk.instance.sdkComponent.getSessionId())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { firstCheck = false },
                 Consumer {
                     // The badge event is posted only for a suspicious result; a PaySdkException is

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import uikit.CardFormType
+import app.resources2.CardFormType
 import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
@@ -19,8 +19,7 @@ import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 import input.CardValidator
 import input.CvcMaskTransformation
 import input.ExpireDateInputFilter
-import cards.CardBrand
-
+import app.inputmask2.CardBrand
 /**
  * Card entry form with number, expiry (MM/YY) and CVC fields. Each edit revalidates its field and
  * reports the whole form through onCardDataInputCompleted or onCardDataInputIncorrect.

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.contentDivider
+import ui.compose.contentDivider
 import app.theme.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds

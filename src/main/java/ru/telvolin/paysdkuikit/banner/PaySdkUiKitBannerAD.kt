@@ -26,7 +26,7 @@ import ru.telvolin.paysdkuikit.ext.getRoundedDimension
 import ru.telvolin.paysdkuikit.ext.setVisibleOrGone
 import ru.telvolin.paysdkuikit.granat.button.PaySdkUiKitButton
 import ru.telvolin.paysdkuikit.granat.button.PaySdkUiKitIconButton
-import target.DrawableTarget
+import app.image.DrawableTarget
 import target.ImageTarget
 
 class PaySdkUiKitBannerAD @JvmOverloads constructor(

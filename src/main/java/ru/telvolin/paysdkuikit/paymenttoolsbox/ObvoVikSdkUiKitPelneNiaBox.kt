@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.bubble.BubbleViewHolder
 import app.ui.decoration.SpaceItemDecoration
 
-import uikit.CardFormType
+import app.resources2.CardFormType
 import app.resources2.DimenIds
 import app.resources2.StringIds
 

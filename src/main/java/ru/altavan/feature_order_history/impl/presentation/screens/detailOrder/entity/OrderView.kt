@@ -8,7 +8,7 @@ import ru.altavan.data_orders.api.entity.response.RateType
  * partially filled instance can be built; culture must always be supplied. Text fields default to
  * empty strings, optional trip figures to null, and the two icons to fixed drawable resources.
  */
-internal data class OrderView(
+data class OrderView(
 
     val itemNumber: String = "",
 

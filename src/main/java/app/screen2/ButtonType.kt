@@ -1,0 +1,6 @@
+package app.screen2
+
+/** The label of the pay SDK's main button. */
+enum class ButtonType {
+    CONTINUE,
+}

@@ -1,0 +1,97 @@
+package ru.telvolin.paysdk
+
+import app.screen2.ScreenMode
+import app.sharedata.ShareDataRepository
+
+/**
+ * The embedded pay SDK as its own screens reach it: the screen mode the SDK was opened in, the
+ * store of the session's shared data and the navigation between the SDK's screens. The SDK's host
+ * sets them when it opens (they are plain settable properties); until then the mode is DYNAMIC,
+ * the store is empty and navigation requests go nowhere.
+ *
+ * The screens reach this one object under several names (instance, getInstance(), component,
+ * getComponent(), screenMode, screenMode(), getScreenMode() ...); they all lead here.
+ */
+object PaySdk {
+
+    /** Navigation between the SDK's screens, as the screens ask for it. */
+    interface NavigationController {
+        /** Back to the payment screen. */
+        fun analyticsTracker()
+
+        /** Opens the result screen. */
+        fun showResult()
+
+        /** Opens the top-up (Lewis) screen. */
+        fun showLewis()
+
+        /** Opens the next screen of the flow. */
+        fun navigate()
+
+        /** Starts the flow from its first screen. */
+        fun launch()
+    }
+
+    /** Navigation before the SDK's host has opened: there is no screen to go to. */
+    private object NoNavigation : NavigationController {
+        override fun analyticsTracker() = Unit
+        override fun showResult() = Unit
+        override fun showLewis() = Unit
+        override fun navigate() = Unit
+        override fun launch() = Unit
+    }
+
+    /** The store before a session has started: nothing shared yet. */
+    private object EmptyStore : ShareDataRepository
+
+    @get:JvmName("screenModeValue")
+    var screenMode: ScreenMode = ScreenMode.DYNAMIC
+
+    @get:JvmName("sdkComponentValue")
+    var sdkComponent: ShareDataRepository = EmptyStore
+
+    @get:JvmName("navigationControllerValue")
+    var navigationController: NavigationController = NoNavigation
+
+    @get:JvmName("instanceValue")
+    val instance: PaySdk
+        get() = this
+
+    @get:JvmName("componentValue")
+    val component: PaySdk
+        get() = this
+
+    val dependencies: PaySdk
+        get() = this
+
+    fun getInstance(): PaySdk = this
+
+    fun getComponent(): PaySdk = this
+
+    fun component(): PaySdk = this
+
+    fun sdk(): PaySdk = this
+
+    operator fun invoke(): PaySdk = this
+
+    fun getScreenMode(): ScreenMode = screenMode
+
+    fun screenMode(): ScreenMode = screenMode
+
+    fun requireScreenMode(): ScreenMode = screenMode
+
+    fun getSdkComponent(): ShareDataRepository = sdkComponent
+
+    fun getNavigationController(): NavigationController = navigationController
+
+    /** The screen-mode lookups some screens make through a nested name. */
+    object ScreenModes {
+        fun height(): ScreenMode = screenMode
+    }
+
+    /** The name some screens reach the SDK object through. */
+    object Companion {
+        val instance: PaySdk
+            get() = PaySdk
+    }
+}
