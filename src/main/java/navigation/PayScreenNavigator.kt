@@ -13,7 +13,7 @@ public class PayScreenNavigator public constructor(
     // return to screens left behind.
     fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     fragmentManager.beginTransaction()
-        .replace(configurationRepository.priority, WelcomeFragment(), null)
+        .replace(configurationRepository.getPriority(), WelcomeFragment(), null)
         .commit()
   }
 }

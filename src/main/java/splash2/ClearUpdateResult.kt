@@ -10,6 +10,6 @@ internal class ClearUpdateResult(
      * Delegates to the view model so the stored update result is dropped.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.clearUpdateResult()
+        viewModel.splashInteractor.processPendingLink()
     }
 }

@@ -1,7 +1,7 @@
 package splash2
 
 import kotlinx.coroutines.CoroutineScope
-import network.NetworkResult
+import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.feature_splash.domain.entity.SplashStatus
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException
  * messages.
  */
 internal class HandleUpdateTokenError(
-    private val error: NetworkResult.Error?,
+    private val error: ApiResult.ApiResultError?,
     private val viewModel: SplashViewModel,
     private val action: String
 ) : suspend (CoroutineScope) -> Unit {
@@ -32,14 +32,14 @@ internal class HandleUpdateTokenError(
                     .withAction("update_token_error")
                     .withType("mts_splash")
                     .send()
-                viewModel.updateStatus(SplashStatus.ServerError, error.toString())
+                viewModel.showError(SplashStatus.ServerError, error.toString())
             }
             error?.throwable is UnknownHostException -> {
-                viewModel.updateStatus(SplashStatus.NetworkError, error.toString())
+                viewModel.showError(SplashStatus.NetworkError, error.toString())
             }
             // Branch order matters: a thrown timeout or unknown host wins over any status code,
             // and server codes are checked before auth codes.
-            error?.code in SplashViewModel.errorCodes.serverErrorCodes -> {
+            error?.statusCode in SplashViewModel.serverErrorCodes -> {
                 viewModel.logger
                     .createErrorLog(
                         "Something went wrong while $action: http exception",
@@ -47,12 +47,12 @@ internal class HandleUpdateTokenError(
                     )
                     .withAction("update_token_error")
                     .withType("mts_splash")
-                    .withField("status_code", error?.code ?: "null")
+                    .withField("status_code", error?.statusCode ?: "null")
                     .send()
-                viewModel.updateStatus(SplashStatus.ServerError, error?.code.toString())
+                viewModel.showError(SplashStatus.ServerError, error?.statusCode.toString())
             }
             // Auth failures only log and hand off to the view model; no status is set here.
-            error?.code in SplashViewModel.errorCodes.authErrorCodes -> {
+            error?.statusCode in SplashViewModel.clientErrorCodes -> {
                 viewModel.logger
                     .createErrorLog(
                         "Something went wrong while $action: http exception",
@@ -60,12 +60,12 @@ internal class HandleUpdateTokenError(
                     )
                     .withAction("update_token_error")
                     .withType("mts_splash")
-                    .withField("status_code", error?.code ?: "null")
+                    .withField("status_code", error?.statusCode ?: "null")
                     .send()
-                viewModel.handleAuthError()
+                viewModel.onTokenExpired()
             }
             // Any other code is treated as a network error and passes no message to the status.
-            error?.code != null -> {
+            error?.statusCode != null -> {
                 viewModel.logger
                     .createErrorLog(
                         "Something went wrong while $action: server exception",
@@ -73,9 +73,9 @@ internal class HandleUpdateTokenError(
                     )
                     .withAction("update_token_error")
                     .withType("mts_splash")
-                    .withField("status_code", error.code ?: "null")
+                    .withField("status_code", error.statusCode ?: "null")
                     .send()
-                viewModel.updateStatus(SplashStatus.NetworkError)
+                viewModel.showError(SplashStatus.NetworkError)
             }
             else -> {
                 viewModel.logger
@@ -86,11 +86,11 @@ internal class HandleUpdateTokenError(
                     .withAction("update_token_error")
                     .withType("mts_splash")
                     .send()
-                viewModel.updateStatus(SplashStatus.ServerError, error.toString())
+                viewModel.showError(SplashStatus.ServerError, error.toString())
             }
         }
         // Stack traces print only in debug builds, after the status has already been updated.
-        if (viewModel.appConfig.isDebug) {
+        if (viewModel.configurationRepository.isEnabled()) {
             error?.throwable?.printStackTrace()
         }
     }

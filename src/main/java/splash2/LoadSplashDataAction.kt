@@ -10,6 +10,6 @@ internal class LoadSplashDataAction(
      * Starts loading through the interactor; results arrive outside this action.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.splashInteractor.loadData()
+        viewModel.loadMessagesAction()
     }
 }

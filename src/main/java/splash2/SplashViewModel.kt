@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
+import ru.altavan.core_datastore.api.entity.UserInsuranceChoice
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.UpdateTypeResolver
 import ru.altavan.core_flagr.api.entity.UpdateType
@@ -40,10 +41,10 @@ class SplashViewModel(
     private val splashMessagesInteractor: SplashMessageProvider,
     private val appLaunchRepository: PendingAction,
     private val pushWooshTagsRepository: UserProfileStore,
-    private val splashInteractor: SplashController,
+    internal val splashInteractor: SplashController,
     private val updateTypeResolver: UpdateTypeResolver,
     private val appMetricLogger: AppMetricLogger,
-    private val logger: Logger,
+    internal val logger: Logger,
     internal val configurationRepository: BuildInfo,
 ) : MviViewModel<SplashState, SplashEffect, SplashEvent>(
     initialState = SplashState(),
@@ -62,12 +63,12 @@ class SplashViewModel(
 
     private suspend fun checkAppVersion(appVersionCode: Int) {
         featureTogglerInteractor.updateFlagrConfigs()
-        val lastSavedVersionCode = dataStoreRepository.getLastVersionCode()
+        val lastSavedVersionCode = dataStoreRepository.getVersionCode()
 
         // The stored version code is only raised, never lowered, so installing an older build
         // keeps the higher value.
         if (lastSavedVersionCode < appVersionCode) {
-            dataStoreRepository.setVersionCode(appVersionCode)
+            dataStoreRepository.saveVersionCode(appVersionCode)
         }
         // A HARD update stops the flow here; every other update type goes on to the auth check.
         when (updateTypeResolver.resolveUpdateType()) {
@@ -75,6 +76,8 @@ class SplashViewModel(
             else -> checkAuth()
         }
     }
+
+    internal suspend fun sendEffect(effect: SplashEffect) = emitSideEffect(effect)
 
     private fun reportError(operation: String, rootError: ApiResult.ApiResultError) {
         viewModelScope.launch(block = HandleUpdateTokenError(rootError, this, operation))
@@ -86,7 +89,7 @@ class SplashViewModel(
             val isRefreshTokenExist = !refreshToken.isNullOrEmpty()
             val accessTokenExpiration = encryptedSettingsRepository.getTokenExpiration()
             val accessTokenExpirationDate =
-                accessTokenExpiration?.let { DateFormats.formatFullTimestamp(Date(it)) }
+                accessTokenExpiration?.let { with(DateFormats) { Date(it).formatFullTimestamp() } }
 
             // With no stored expiration this counts down from 0, so the logged value is a large
             // negative number rather than a missing one; a past expiration also gives a negative
@@ -152,7 +155,7 @@ class SplashViewModel(
             featureTogglerInteractor.updateFlagrConfigs()
             // Maintenance mode stops the launch here: no token check, version check or auth runs,
             // and the status alone drives the screen.
-            if (flagrConfigRepository.maintenanceModeConfig.isEnabled) {
+            if (flagrConfigRepository.getMaintenanceModeConfig().isEnabled) {
                 updateState { it.copy(status = SplashStatus.MaintenanceMode) }
                 return@launch
             }
@@ -185,11 +188,11 @@ class SplashViewModel(
 
             // The marketing flag follows the stored insurance acceptance on every successful
             // initialization.
-            pushWooshTagsRepository.setMarketingEnabled(dataStoreRepository.isInsuranceAccepted())
+            pushWooshTagsRepository.setMarketingEnabled(dataStoreRepository.getInsuranceChoice() == UserInsuranceChoice.ON)
             // The soft update screen is offered only once per view model; the flag is set before
             // the effect so a second callback skips it, and the saved action later decides where
             // OnUpdateResultHandled goes.
-            if (updateTypeResolver.resolveUpdateType() == UpdateType.SOFT && !state.isUpdateScreenShowed) {
+            if (updateTypeResolver.resolveUpdateType() == UpdateType.SOFT && !currentState.isUpdateScreenShowed) {
                 dataStoreRepository.resetPreferences()
                 updateState { it.copy(isUpdateScreenShowed = true) }
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_MAP) }
@@ -202,7 +205,7 @@ class SplashViewModel(
 
             // Once the update screen has been shown, navigation to the map is left to
             // handleUpdateResult.
-            if (!state.isUpdateScreenShowed) {
+            if (!currentState.isUpdateScreenShowed) {
                 emitSideEffect(SplashEffect.ShowMapScreen)
             }
         }
@@ -221,7 +224,7 @@ class SplashViewModel(
 
     private fun handleUpdateResult() {
         viewModelScope.launch {
-            when (state.savedSoftUpdateAction) {
+            when (currentState.savedSoftUpdateAction) {
                 // A null saved action is treated like SHOW_WELCOME, so an update result with no
                 // saved action still leaves the splash.
                 SavedSoftUpdateAction.SHOW_WELCOME, null -> finishSplash()
@@ -230,7 +233,7 @@ class SplashViewModel(
         }
     }
 
-    private fun onTokenExpired() {
+    internal fun onTokenExpired() {
         viewModelScope.launch {
             logger.createInfoLog("User access token null or expired")
                 .withAction("splash_user_logout")
@@ -240,7 +243,7 @@ class SplashViewModel(
             featureTogglerInteractor.updateFlagrConfigs()
             // Same one-time soft update rule as after login, but the saved action leads to the
             // welcome screen instead of the map.
-            if (updateTypeResolver.resolveUpdateType() == UpdateType.SOFT && !state.isUpdateScreenShowed) {
+            if (updateTypeResolver.resolveUpdateType() == UpdateType.SOFT && !currentState.isUpdateScreenShowed) {
                 dataStoreRepository.resetPreferences()
                 updateState { it.copy(isUpdateScreenShowed = true) }
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_WELCOME) }
@@ -253,7 +256,7 @@ class SplashViewModel(
 
             // If the update screen was already shown, handleUpdateResult finishes the splash
             // instead.
-            if (!state.isUpdateScreenShowed) {
+            if (!currentState.isUpdateScreenShowed) {
                 finishSplash()
             }
         }
@@ -262,7 +265,7 @@ class SplashViewModel(
     private fun finishSplash() {
         viewModelScope.launch {
             // keep the splash on screen for at least 1150 ms since its start
-            val diff = 1150 - (System.currentTimeMillis() - state.startTime)
+            val diff = 1150 - (System.currentTimeMillis() - currentState.startTime)
             // delay() returns at once for a zero or negative value, so a splash that has already
             // been shown longer than 1150 ms goes straight to the welcome screen.
             delay(diff)

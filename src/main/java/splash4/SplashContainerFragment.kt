@@ -11,30 +11,13 @@ import ru.altavan.feature_update.api.entity.SoftUpdateResult
 import app.splash2.SplashPresenter
 import app.splash2.UpdateScreenEvent
 import ui.base.ConstantsFragment
-import org.koin.android.ext.android.getKoinScope
-import androidx.lifecycle.viewmodel.CreationExtras
-import org.koin.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class SplashContainerFragment : ConstantsFragment() {
 
     // Resolved through Koin with the push-open flag passed as a definition parameter
-    private val viewModel: SplashPresenter by lazy(LazyThreadSafetyMode.NONE) {
-        val vmState = this.viewModelStore
-        val extrasProducer: (() -> CreationExtras)? = null
-        val defaultExrasProducer = { this.defaultViewModelCreationExtras }
-        val scope = this.getKoinScope()
-        val viewModelClass = SplashPresenter::class
-        resolveViewModel(
-            viewModelClass,
-            vmState,
-            null,
-            (extrasProducer?.invoke() ?: defaultExrasProducer()),
-            null,
-            scope,
-            { parametersOf(fromPushOpen) }
-        ) as SplashPresenter
-    }
+    private val viewModel: SplashPresenter by viewModel { parametersOf(fromPushOpen) }
 
     private val fromPushOpen: Boolean by lazy {
         // Any missing or non-Boolean argument falls back to false, so the requireNotNull below

@@ -43,9 +43,9 @@ fun SplashScreen(
     // The cast assumes the composition is hosted directly in a FragmentActivity; any other context
     // type throws ClassCastException.
     val activity = (LocalContext.current as FragmentActivity)
-    val stateFlow = viewModel.collectState()
+    val stateFlow = viewModel.collectAsState()
     // Each effect is routed once through handleEffect.
-    viewModel.collectEffects {
+    viewModel.collectSideEffect {
         handleEffect(it, mainScreenRouter, welcomeNewRouter, activity, fragment, updateRouter, helpRouter)
     }
     val state = stateFlow.value
@@ -73,11 +73,11 @@ fun SplashScreen(
 }
 
 private fun onStartClick(viewModel: SplashPresenter) {
-    viewModel.handleEvent(UpdateScreenEvent.OnStartClick)
+    viewModel.handleEvent(UpdateScreenEvent.OnRefresh)
 }
 
 private fun onRetryClick(viewModel: SplashPresenter) {
-    viewModel.handleEvent(UpdateScreenEvent.OnRetryClick)
+    viewModel.handleEvent(UpdateScreenEvent.OnHelpClick)
 }
 
 private fun handleEffect(
@@ -92,9 +92,9 @@ private fun handleEffect(
     // Full-screen destinations use the activity's fragment manager, while help is shown in the
     // fragment's child manager and so is tied to this fragment.
     when (effect) {
-        is UpdateSideEffect.OpenMainScreen -> mainScreenRouter.open(activity.supportFragmentManager)
-        is UpdateSideEffect.OpenUpdate -> updateRouter.open(activity.supportFragmentManager, effect.updateInfo)
-        is UpdateSideEffect.OpenWelcome -> welcomeNewRouter.open(activity.supportFragmentManager)
-        is UpdateSideEffect.OpenHelp -> helpRouter.open(fragment.childFragmentManager, HelpArgument())
+        UpdateSideEffect.ShowMapScreen -> mainScreenRouter.onAttached(activity.supportFragmentManager)
+        is UpdateSideEffect.ShowUpdateScreen -> updateRouter.show(activity.supportFragmentManager, effect.updateType)
+        UpdateSideEffect.ShowWelcomeScreen -> welcomeNewRouter.attach(activity.supportFragmentManager)
+        UpdateSideEffect.ShowHelp -> helpRouter.showHelp(fragment.childFragmentManager, HelpArgument())
     }
 }

@@ -13,11 +13,11 @@ internal class WelcomeFragmentLauncher(
     override fun attach(fragmentManager: FragmentManager) {
         // Pops the whole back stack first so the welcome screen becomes the only entry and back
         // cannot return to earlier screens.
-        fragmentManager.e1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        fragmentManager.q().s(
-            configurationRepository.priority,
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.beginTransaction().replace(
+            configurationRepository.getPriority(),
             WelcomeContainerFragment(),
             null
-        ).i()
+        ).commit()
     }
 }

@@ -6,8 +6,8 @@ import app.callbacks.FragmentManagerListener
 import app.cardselect.CardSelectSheet
 import app.sheet.FragmentSheetShower
 import app.util3.FeatureCheck
-import wallet.WalletRouter
-import plussubscription.PlusSubscriptionRouter
+import walletrouter.WalletRouter
+import routing.PlusSubscriptionRouter
 import ru.altavan.app.deeplink.domain.entity.DeeplinkEvent
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody
@@ -43,11 +43,11 @@ class DeeplinkHandler(
     ) {
         when (deeplinkEvent) {
             DeeplinkEvent.Wallet -> {
-                walletRouter.showWallet(fragmentManager)
+                walletRouter.showWalletOptions(fragmentManager)
             }
 
             DeeplinkEvent.WalletFill -> {
-                walletRouter.showWalletFill(fragmentManager)
+                walletRouter.showDefaultScreen(fragmentManager)
             }
 
             // WalletProcessingArgument.DeepLink tells the processing screen it was opened from a
@@ -65,9 +65,8 @@ class DeeplinkHandler(
                 cardSelectRouter.show(
                     activity,
                     CardSelectSheetArgument(
-                        isAddCardButtonShown = true,
-                        isBackArrowVisible = true,
-                        requestKey = "default"
+                        showBinding = true,
+                        entryPoint = "default"
                     ),
                     fragmentManager
                 )
@@ -88,7 +87,7 @@ class DeeplinkHandler(
                 // marks the purchase as started from a link.
                 subscriptionRouter.showSubscriptionTypeChoice(
                     fragmentManager = fragmentManager,
-                    requestKey = null,
+                    selectedSubscriptionType = null,
                     purchaseScenario = SubscriptionBuyRequestBody.PurchaseScenario.Deeplink
                 )
             }
@@ -110,7 +109,7 @@ class DeeplinkHandler(
                     brabeRoSubscriptionRouter.showSubscriptionZalvaZo(
                         fragmentManager, SubscriptionZalvaZoEntryPoint.Deeplink)
                 } else {
-                    plusSubscriptionRouter.showSubscriptionZalvaZo(
+                    plusSubscriptionRouter.showZalvaZo(
                         fragmentManager, SubscriptionZalvaZoEntryPoint.Deeplink)
                 }
             }
@@ -118,6 +117,8 @@ class DeeplinkHandler(
             DeeplinkEvent.MideMex -> {
                 mideMexRouter.onFragmentManager(fragmentManager)
             }
+
+            else -> Unit
         }
     }
 }

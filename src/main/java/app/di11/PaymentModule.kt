@@ -22,7 +22,7 @@ class PaymentModule {
                 authState.httpClient,
                 get<AuthSession>(),
                 dispatcher = Dispatchers.IO,
-                configRepository = get<FlagrConfigRepository>()
+                flagrConfigRepository = get<FlagrConfigRepository>()
             )
         }
     }

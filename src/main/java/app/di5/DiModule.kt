@@ -17,15 +17,15 @@ public class DiModule {
     // given the BuildInfo.
     factory<GpsFlowLauncher> {
       LocationFlowImpl(
-        buildInfo = get<BuildInfo>()
+        configurationRepository = get<BuildInfo>()
       )
     }
     // Builds the permission screen model with the permission controller and both loggers.
     viewModel<GpsPermissionViewModel> {
       GpsPermissionViewModel(
-        permissionController = get<GpsPermissionController>(),
-        logger = get<AmplitudeLogger>(),
-        logger1 = get<Logger>()
+        gpsPermissionInteractor = get<GpsPermissionController>(),
+        amplitudeLogger = get<AmplitudeLogger>(),
+        logger = get<Logger>()
       )
     }
   }

@@ -18,10 +18,10 @@ class AuthDiModule {
             MelsaLioRepositoryImpl(
                 notAuthorizedHttpClient = get<AuthState.NotAuthorized>().httpClient,
                 authorizedHttpClient = get<AuthState.Authorized>().httpClient,
-                authSession = get<AuthSession>(),
+                endpointResolver = get<AuthSession>(),
                 dispatcher = Dispatchers.IO,
-                context = get<Application>(),
-                flagrRepository = get<FlagrConfigRepository>(),
+                application = get<Application>(),
+                flagrConfigRepository = get<FlagrConfigRepository>(),
             )
         }
     }

@@ -2,10 +2,10 @@ package app.navigation
 
 import androidx.fragment.app.FragmentManager
 import app.payment.confirm.ReplenishProcessingFragment
-import app.wallet.effects.WalletEffectsFragment
+import app.wallet.effects.ReplenishContainerFragment as WalletEffectsFragment
 import app.wallet.screen.WalletScreenFragment
 import buildinfo.BuildInfo
-import bonus.payment.BonusPaymentFragment
+import bonus.payment.QpayProcessingContainerFragment as BonusPaymentFragment
 import cashback.payment.CashbackFragment
 import payme.state.PaymeStateFragment
 import payment5.PixProcessingFragment
@@ -29,10 +29,10 @@ class WalletNavigator(
             .newInstance(walletProcessingArgument)
 
         // Added to the back stack with a null name, so back returns to the previous wallet screen.
-        fragmentManager.q()
-            .s(configurationRepository.priority, walletProcessingFragment, null)
-            .g(null)
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.getPriority(), walletProcessingFragment, null)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showBonusRedirect(
@@ -46,23 +46,23 @@ class WalletNavigator(
 
         // Not added to the back stack, so back skips this redirect screen; showInvoiceRedirect
         // does the same.
-        fragmentManager.q()
-            .s(configurationRepository.priority, paymeStateFragment, null)
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.getPriority(), paymeStateFragment, null)
+            .commit()
     }
 
     override fun showPixProcessing(
         fragmentManager: FragmentManager,
         pixProcessingData: PixProcessingData
     ) {
-        fragmentManager.q()
-            .s(
-                configurationRepository.priority,
+        fragmentManager.beginTransaction()
+            .replace(
+                configurationRepository.getPriority(),
                 PixProcessingFragment.newInstance(pixProcessingData),
                 null
             )
-            .g(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showBonusAmount(
@@ -72,19 +72,19 @@ class WalletNavigator(
         val cashbackFragment = CashbackFragment
             .newInstance(bonusAmount)
 
-        fragmentManager.q()
-            .s(configurationRepository.priority, cashbackFragment, null)
-            .g(null)
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.getPriority(), cashbackFragment, null)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showDefaultScreen(fragmentManager: FragmentManager) {
         val walletEffects = WalletEffectsFragment()
 
-        fragmentManager.q()
-            .s(configurationRepository.priority, walletEffects, null)
-            .g(null)
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.getPriority(), walletEffects, null)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showInvoiceRedirect(
@@ -96,9 +96,9 @@ class WalletNavigator(
         val bonusPaymentFragment = BonusPaymentFragment
             .newInstance(bonusAmount, redirectUrl, invoiceId)
 
-        fragmentManager.q()
-            .s(configurationRepository.priority, bonusPaymentFragment, null)
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.getPriority(), bonusPaymentFragment, null)
+            .commit()
     }
 
     override fun showWalletOptions(fragmentManager: FragmentManager) {
@@ -106,9 +106,9 @@ class WalletNavigator(
 
         // Uses a named back stack entry so this screen's entry can be told apart from the unnamed
         // wallet entries.
-        fragmentManager.q()
-            .s(configurationRepository.priority, walletScreenFragment, null)
-            .g(WalletScreenFragment.backStackName())
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.getPriority(), walletScreenFragment, null)
+            .addToBackStack(WalletScreenFragment.TAG)
+            .commit()
     }
 }

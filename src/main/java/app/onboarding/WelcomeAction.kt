@@ -4,10 +4,10 @@ package app.onboarding
  * User inputs for the welcome screen; only OnPolicyClick carries data, the policy link.
  */
 internal sealed class WelcomeAction {
-    data object OnContentClick : WelcomeAction()
-    data object OnTitleLongClick : WelcomeAction()
-    data object OnFetchScreen : WelcomeAction()
-    data object OpenEnterPhoneScreenClick : WelcomeAction()
-    data object OpenSettingsScreenClick : WelcomeAction()
-    data class OnPolicyClick(val link: String) : WelcomeAction()
+    data object ContentClick : WelcomeAction()
+    data object TitleLongClick : WelcomeAction()
+    data object FetchScreen : WelcomeAction()
+    data object EnterPhoneScreenClick : WelcomeAction()
+    data object SettingsScreenClick : WelcomeAction()
+    data class PolicyClick(val link: String) : WelcomeAction()
 }

@@ -22,8 +22,8 @@ internal class InitializeDataLambda(
      */
     override suspend fun invoke() {
         awaitAll(
-            scope.async { controller.sendDeviceInfo(controller.getVersionName(), controller.getVersionCode()) },
-            scope.async { controller.activateTransportFor() }
+            scope.async { controller.doSendDeviceInfo(controller.versionCode, controller.versionName) },
+            scope.async { controller.activateTransport() }
         )
             .also {
                 controller.logger.createInfoLog("initializaed data result received")
@@ -33,11 +33,11 @@ internal class InitializeDataLambda(
             }
         // Feature toggles are refreshed before updateToggles and subscriptions run, and onSuccess
         // comes last, so keep this order.
-        controller.apm.trace("update flagr") { controller.refreshFeatureTogglesFor() }
-        controller.apm.trace("Update toggles span") { controller.updateToggles() }
-        controller.apm.trace("Increment subscriptions span") { controller.incrementSubscriptions() }
+        controller.apmRepository.traceSuspendBlock("update flagr") { controller.refreshFeatureToggles() }
+        controller.apmRepository.traceSuspendBlock("Update toggles span") { controller.applyTelvoFen() }
+        controller.apmRepository.traceSuspendBlock("Increment subscriptions span") { controller.doLoadSubscriptionPromotion() }
         // The success callback runs inside its own span, so its time is traced too.
-        controller.apm.trace("On success initialize span") { onSuccess.invoke() }
+        controller.apmRepository.traceSuspendBlock("On success initialize span") { onSuccess.invoke() }
         controller.logger.createInfoLog("initializaed data success")
             .withAction("initialize_data_action")
             .withType("splash")

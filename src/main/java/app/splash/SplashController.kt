@@ -20,7 +20,7 @@ import featuretoggle.FeatureToggler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import subscription.SubscriptionActions
-import toggles.mapping.TestToggleMapper
+import telvofen.TestToggleMapper
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -76,8 +76,8 @@ class SplashController(
             .withType(type = "splash")
             .send()
 
-        apmRepository.startTracing()
-        apmRepository.trace(
+        apmRepository.initTracer()
+        apmRepository.traceFlow(
             TraceFlow.INITIALIZE_DATA,
             InitializeDataLambda(this, this@SplashController, onInitialized)
         )
@@ -91,12 +91,12 @@ class SplashController(
         withContext(Dispatchers.IO) {
             val location = geolocationManager.getCoordinates()
             val deviceInfo = DeviceInfo(
-                id = DeviceIdProvider.getDeviceId(application.applicationContext),
-                model = "${Build.MANUFACTURER} ${Build.MODEL}",
-                version = Build.VERSION.SDK_INT.toString(),
-                clientVersion = "$versionName ($versionCode)",
-                latitude = location?.latitude,
-                longitude = location?.longitude
+                uniqueId = DeviceIdProvider.getDeviceId(application.applicationContext),
+                phoneModel = "${Build.MANUFACTURER} ${Build.MODEL}",
+                osVersion = Build.VERSION.SDK_INT.toString(),
+                appVersion = "$versionName ($versionCode)",
+                lat = location?.latitude,
+                lng = location?.longitude
             )
 
             profileInteractor.registerDevice(deviceInfo)
@@ -147,7 +147,7 @@ class SplashController(
                 // The start timestamp is recorded only when a user id is stored. Both null and
                 // empty skip it.
                 if (!tok.isNullOrEmpty()) {
-                    loggerFlagsManager.setStartAppTimeStamp(System.currentTimeMillis())
+                    loggerFlagsManager.startAppTimeStamp = System.currentTimeMillis()
                 }
 
                 logger.createInfoLog(message = "splash socket started")
@@ -260,7 +260,7 @@ class SplashController(
         }
 
         amplitudeLogger.logCardBindingSource(source = source)
-        dataStoreRepository.setFirstStart(isFirstStart = false)
+        dataStoreRepository.saveFirstRun(isFirstStart = false)
 
         logger.createInfoLog(message = "launching app")
             .withAction(action = "launch")
@@ -269,14 +269,14 @@ class SplashController(
     }
 
     suspend fun processPendingLink() {
-        val cardLinked = dataStoreRepository.isCardLinked()
+        val cardLinked = dataStoreRepository.isLinkCardAvailable()
         val countryCode = encryptedSettingsRepository.getCulture()
         // The region code is derived only when no card is linked and a culture value exists. A
         // null from formatting leaves the stored region untouched.
         if (!cardLinked && countryCode.isNotEmpty()) {
             val formattedCountryCode = phoneNumberManager.formatPhoneNumber(countryCode) ?: return
-            dataStoreRepository.setRegionCode(regionCode = formattedCountryCode)
-            dataStoreRepository.setRegionCodeUpdated(updated = true)
+            dataStoreRepository.saveLastRegionCode(regionCode = formattedCountryCode)
+            dataStoreRepository.saveUpdateRegionCode(isRegionCodeUpdated = true)
         }
     }
 
@@ -286,12 +286,10 @@ class SplashController(
         // Otherwise the stored toggles are kept. A null remote result overwrites nothing.
         if (flowTelvoFen || !configurationRepository.isActive()) {
             val telvoFen = flagrConfigRepository.getTelvoFen()?.let {
-                TestToggleMapper.toTelvoFen(
-                    telvoFen = it
-                )
+                with(TestToggleMapper) { it.toTelvoFen() }
             }
             telvoFen?.let { tests ->
-                dataStoreRepository.saveTelvoFen(telvoFen = tests)
+                dataStoreRepository.saveTelvoFen(toggles = tests)
             }
         }
     }

@@ -12,6 +12,7 @@ import ui.base.MviViewModel
 import api.result.ApiResult
 import app.preferences.UserProfileStore
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
+import ru.altavan.core_datastore.api.entity.UserInsuranceChoice
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.UpdateTypeResolver
 import ru.altavan.core_flagr.api.entity.UpdateType
@@ -39,7 +40,7 @@ class SplashPresenter(
     private val splashInteractor: SplashController,
     private val updateTypeResolver: UpdateTypeResolver,
     private val appMetricLogger: AppMetricLogger,
-    private val logger: Logger,
+    internal val logger: Logger,
     internal val configurationRepository: BuildInfo,
 ) : MviViewModel<SplashState, UpdateSideEffect, UpdateScreenEvent>(
     SplashState(messages = emptyList())
@@ -65,17 +66,19 @@ class SplashPresenter(
      */
     private suspend fun checkAppVersion(appVersionCode: Int) {
         featureTogglerInteractor.updateFlagrConfigs()
-        val hasStoredVersionCode = dataStoreRepository.getLastVersionCode()
+        val hasStoredVersionCode = dataStoreRepository.getVersionCode()
         // Only raises the stored version code, never lowers it, so running an older build keeps
         // the higher value.
         if (hasStoredVersionCode < appVersionCode) {
-            dataStoreRepository.setVersionCode(appVersionCode)
+            dataStoreRepository.saveVersionCode(appVersionCode)
         }
         when (updateTypeResolver.resolveUpdateType()) {
             UpdateType.HARD -> viewModelScope.launch(block = HardUpdateCheck(this))
             else -> checkAuthorization()
         }
     }
+
+    internal suspend fun dispatchAction(effect: UpdateSideEffect) = emitSideEffect(effect)
 
     private fun handleTokenError(operation: String, rootError: ApiResult.ApiResultError) {
         viewModelScope.launch(block = TokenErrorHandler(rootError, this, operation))
@@ -87,7 +90,7 @@ class SplashPresenter(
                 !encryptedSettingsRepository.getRefreshToken().isNullOrEmpty()
             val timeStampExpToken = encryptedSettingsRepository.getTokenExpiration()
             val tokenExpDate = timeStampExpToken?.let {
-                DateFormats.formatFullTimestamp(Date(it))
+                with(DateFormats) { Date(it).formatFullTimestamp() }
             }
             // With no stored expiration this is measured from 0, giving a large negative number; a
             // past expiration also gives a negative value.
@@ -109,9 +112,9 @@ class SplashPresenter(
             // Exactly one of the three callbacks leads to the next step: no token goes to the
             // unauthorized path, success to user data, and errors to token error handling.
             splashInteractor.checkAuth(
-                hasRefreshToken = hasRefreshToken,
-                onNoToken = { handleInvalidSession() },
-                onSuccess = { initializeUserData() },
+                isAuth = hasRefreshToken,
+                onLoggedOut = { handleInvalidSession() },
+                onLoggedIn = { initializeUserData() },
                 onError = { handleTokenError("authorization check", it) }
             )
         }
@@ -147,19 +150,19 @@ class SplashPresenter(
                 .withType("auth")
                 .send()
 
-            pushWooshTagsRepository.setMarketingEnabled(dataStoreRepository.isInsuranceAccepted())
+            pushWooshTagsRepository.setMarketingEnabled(dataStoreRepository.getInsuranceChoice() == UserInsuranceChoice.ON)
 
             val softCheckType = updateTypeResolver.resolveUpdateType()
 
             // The soft-update screen is shown at most once per presenter: isUpdateScreenShowed is
             // set before emitting, so later calls return without navigating, and the saved action
             // SHOW_MAP decides where OnUpdateResultHandled goes next.
-            if (softCheckType == UpdateType.SOFT && !state.isUpdateScreenShowed) {
+            if (softCheckType == UpdateType.SOFT && !currentState.isUpdateScreenShowed) {
                 dataStoreRepository.resetPreferences()
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_MAP) }
                 updateState { it.copy(isUpdateScreenShowed = true) }
                 emitSideEffect(UpdateSideEffect.ShowUpdateScreen(ru.altavan.core_flagr.api.entity.UpdateType.SOFT))
-            } else if (state.isUpdateScreenShowed) {
+            } else if (currentState.isUpdateScreenShowed) {
                 return@launch
             } else {
                 emitSideEffect(UpdateSideEffect.ShowMapScreen)
@@ -181,14 +184,14 @@ class SplashPresenter(
     private fun openAppWithSavedUpdateAction() {
         viewModelScope.launch {
             // A null saved action falls back to the welcome screen, the same as SHOW_WELCOME.
-            when (state.savedSoftUpdateAction) {
+            when (currentState.savedSoftUpdateAction) {
                 SavedSoftUpdateAction.SHOW_MAP -> emitSideEffect(UpdateSideEffect.ShowMapScreen)
                 SavedSoftUpdateAction.SHOW_WELCOME, null -> emitSideEffect(UpdateSideEffect.ShowWelcomeScreen)
             }
         }
     }
 
-    private fun handleInvalidSession() {
+    internal fun handleInvalidSession() {
         viewModelScope.launch {
             logger.createInfoLog("User access token null or expired")
                 .withAction("splash_user_logout")
@@ -200,12 +203,12 @@ class SplashPresenter(
 
             // Mirrors initializeUserData, but saves SHOW_WELCOME so an unauthorized user lands on
             // the welcome screen after the update screen is dismissed.
-            if (softCheckType == UpdateType.SOFT && !state.isUpdateScreenShowed) {
+            if (softCheckType == UpdateType.SOFT && !currentState.isUpdateScreenShowed) {
                 dataStoreRepository.resetPreferences()
                 updateState { it.copy(savedSoftUpdateAction = SavedSoftUpdateAction.SHOW_WELCOME) }
                 updateState { it.copy(isUpdateScreenShowed = true) }
                 emitSideEffect(UpdateSideEffect.ShowUpdateScreen(ru.altavan.core_flagr.api.entity.UpdateType.SOFT))
-            } else if (state.isUpdateScreenShowed) {
+            } else if (currentState.isUpdateScreenShowed) {
                 return@launch
             } else {
                 openAppForUnauthorizedUser()
@@ -225,7 +228,7 @@ class SplashPresenter(
 
             // Maintenance mode stops the launch here: messages, version check and auth are
             // skipped, and only the status is shown.
-            if (flagrConfigRepository.getMaintenanceModeConfig().isEnabled()) {
+            if (flagrConfigRepository.getMaintenanceModeConfig().isEnabled) {
                 updateState { it.copy(status = SplashStatus.MaintenanceMode) }
                 return@launch
             }

@@ -7,7 +7,7 @@ import ru.altavan.feature_splash.domain.entity.SplashStatus
  * The messages field has no default, so every construction must supply a list; the other fields
  * start as Progress, null and false.
  */
-internal data class SplashState(
+data class SplashState(
     val status: SplashStatus = SplashStatus.Progress,
     val messages: List<String>,
     val savedSoftUpdateAction: SavedSoftUpdateAction? = null,

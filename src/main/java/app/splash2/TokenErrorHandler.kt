@@ -21,7 +21,7 @@ internal class TokenErrorHandler(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         reportTokenError()
-        if (presenter.configurationRepository.isLoggingEnabled()) {
+        if (presenter.configurationRepository.isEnabled()) {
             apiError?.throwable?.printStackTrace()
         }
     }
@@ -38,59 +38,59 @@ internal class TokenErrorHandler(
                     ).withAction("update_token_error")
                     .withType("splash")
                     .send()
-                presenter.showErrorStatus(SplashStatus.ServerError, "$apiError")
+                presenter.showError(SplashStatus.ServerError, "$apiError")
             }
 
             // An unknown host counts as a network error and is shown without sending a log.
             apiError?.throwable is UnknownHostException -> {
-                presenter.showErrorStatus(SplashStatus.NetworkError, details = "$apiError")
+                presenter.showError(SplashStatus.NetworkError, additionalInfo = "$apiError")
             }
 
             // Server-error codes are tested before session-expired codes, so a code in both lists
             // is treated as a server error.
-            apiError?.statusCode in SplashPresenter.errorCodes.serverErrorCodes -> {
+            apiError?.statusCode in SplashPresenter.serverErrorCodes -> {
                 presenter.logger.createErrorLog(
                     message = "Something went wrong while $action: http exception",
-                    details = apiError?.throwable?.message ?: "null"
+                    errorMessage = apiError?.throwable?.message ?: "null"
                 ).withAction("update_token_error")
                     .withType("splash")
                     .withField("status_code", apiError?.statusCode ?: "null")
                     .send()
-                presenter.showErrorStatus(SplashStatus.ServerError, "${apiError?.statusCode}")
+                presenter.showError(SplashStatus.ServerError, "${apiError?.statusCode}")
             }
 
             // Only this branch routes to session handling instead of an error status.
-            apiError?.statusCode in SplashPresenter.errorCodes.sessionExpiredCodes -> {
+            apiError?.statusCode in SplashPresenter.clientErrorCodes -> {
                 presenter.logger.createErrorLog(
                     message = "Something went wrong while $action: http exception",
-                    details = apiError?.throwable?.message ?: "null"
+                    errorMessage = apiError?.throwable?.message ?: "null"
                 ).withAction("update_token_error")
                     .withType("splash")
                     .withField("status_code", apiError?.statusCode ?: "null")
                     .send()
-                presenter.handleSessionExpired()
+                presenter.handleInvalidSession()
             }
 
             // Any other status code is logged but shown as a network error, without details.
             apiError?.statusCode != null -> {
                 presenter.logger.createErrorLog(
                     message = "Something went wrong while $action: server exception",
-                    details = apiError.throwable?.message ?: "null"
+                    errorMessage = apiError.throwable?.message ?: "null"
                 ).withAction("update_token_error")
                     .withType("splash")
                     .withField("status_code", apiError.statusCode ?: "null")
                     .send()
-                presenter.showErrorStatus(SplashStatus.NetworkError)
+                presenter.showError(SplashStatus.NetworkError)
             }
 
             else -> {
                 presenter.logger.createErrorLog(
                     message = "Something went wrong while $action: network exception",
-                    details = apiError?.message ?: apiError?.throwable?.message ?: "null"
+                    errorMessage = apiError?.message ?: apiError?.throwable?.message ?: "null"
                 ).withAction("update_token_error")
                     .withType("splash")
                     .send()
-                presenter.showErrorStatus(SplashStatus.ServerError, "$apiError")
+                presenter.showError(SplashStatus.ServerError, "$apiError")
             }
         }
     }

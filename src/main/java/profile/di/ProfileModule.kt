@@ -19,9 +19,9 @@ class ProfileModule {
 
             ProfileRepositoryImpl(
                 httpClient = authState.httpClient,
-                authSession = get(),
-                fileDispatcher = Dispatchers.IO,
-                instanceConfigRepository = get<FlagrConfigRepository>(),
+                endpointResolver = get(),
+                dispatcher = Dispatchers.IO,
+                flagrConfigRepository = get<FlagrConfigRepository>(),
             )
         }
     }

@@ -2,7 +2,7 @@ package subscription.navigation2
 
 import androidx.fragment.app.FragmentManager
 import buildinfo.BuildInfo
-import plus.promotion.landing.ZalvaZoFragment
+import plus.promotion.landing.PlusPromotionContainerFragment as ZalvaZoFragment
 import routing.PlusSubscriptionRouter
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
@@ -29,10 +29,10 @@ class SubscriptionFlowNavigator(
     ) {
         // The landing fragment goes into the container id from configurationRepository. A null
         // entryPoint is passed through unchanged.
-        fragmentManager.q().s(
-            configurationRepository.fragmentContainerId(),
+        fragmentManager.beginTransaction().replace(
+            configurationRepository.getPriority(),
             ZalvaZoFragment.newInstance(entryPoint),
             null
-        ).g(null).i()
+        ).addToBackStack(null).commit()
     }
 }

@@ -18,7 +18,7 @@ import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import webdialog.UrlDialogLauncher
 
 @Composable
-fun WelcomeScreen(
+internal fun WelcomeScreen(
     fragment: ConstantsFragment,
     viewModel: WelcomeViewModel,
     onButtonClick: () -> Unit,
@@ -45,7 +45,7 @@ fun WelcomeScreen(
         buttonState = state.buttonState,
     )
     // Applied on every recomposition after the view is laid out.
-    systemBarsConfiguration(Color.d())
+    systemBarsConfiguration(Color.Transparent)
 }
 
 private fun ConstantsFragment.navigate(

@@ -15,8 +15,8 @@ class PowerbankKoinModule {
             val httpClient = get<AuthState.Authorized>().httpClient
             PowerbankRepositoryImpl(
                 httpClient = httpClient,
-                authSession = get(),
-                gentryConfigRepository = get<FlagrConfigRepository>(),
+                endpointResolver = get(),
+                flagrConfigRepository = get<FlagrConfigRepository>(),
                 dispatcher = Dispatchers.IO
             )
         }

@@ -18,9 +18,9 @@ class PlacesModule {
             // IO dispatcher keeps network and storage calls off the main thread.
             PlacesRepositoryImpl(
                 httpClient = (this.get<AuthState.Authorized>()).httpClient,
-                authSession = this.get<AuthSession>(),
-                coroutineDispatcher = Dispatchers.IO,
-                userSessionStorage = this.get<UserSessionStorage>(),
+                endpointResolver = this.get<AuthSession>(),
+                dispatcher = Dispatchers.IO,
+                encryptedSettingsRepository = this.get<UserSessionStorage>(),
                 flagrConfigRepository = this.get<FlagrConfigRepository>()
             )
         }

@@ -31,15 +31,15 @@ class WalletViewModelModule {
      */
     private fun Scope.createViewModel() = WelcomeViewModel(
         flagrConfigRepository = get<FlagrConfigRepository>(),
-        authService = get<AuthService>(),
+        melsaLioRepository = get<AuthService>(),
         appMetricLogger = get<AppMetricLogger>(),
         loggerFlagsManager = get<LoggerFlagsManager>(),
         logger = get<Logger>(),
-        buildInfo = get<BuildInfo>()
+        configurationRepository = get<BuildInfo>()
     )
 
     private fun Scope.createWalletInteractor() = WelcomeFragmentLauncher(
-        buildInfo = get<BuildInfo>()
+        configurationRepository = get<BuildInfo>()
     )
 
     val module: Module = module {

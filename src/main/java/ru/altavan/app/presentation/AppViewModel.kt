@@ -240,7 +240,7 @@ class AppViewModel(
             // twice.
             primaryJob?.cancelAndJoin()
             primaryJob = viewModelScope.launch {
-                websocketInteractor.getBankProcessingPending()
+                websocketInteractor.bankProcessingPending
                     .collect { handleBankProcessingResult(it) }
             }
 

@@ -1,0 +1,17 @@
+package routing
+
+import androidx.fragment.app.FragmentManager
+import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
+
+/**
+ * Opens the Plus subscription screens; SubscriptionFlowNavigator implements it.
+ */
+interface PlusSubscriptionRouter {
+    fun showChangingToPremium(
+        fragmentManager: FragmentManager,
+        argument: SubscriptionChangingToPremiumArgument
+    )
+
+    fun showZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?)
+}
