@@ -78,14 +78,14 @@ class WelcomeContainerFragment : ConstantsFragment(), KoinComponent {
     }
 
     private fun onGoClicked() {
-        metricsTracker.reportEvent(event = AppMetricEvent.WELCOME_GO_CLICKED)
+        metricsTracker.logEvent(event = AppMetricEvent.WELCOME_GO_CLICKED)
         // The log is sent off the main thread; the permission check inside it reads the state at
         // the time the coroutine runs.
-        lifecycleScope.launch(context = Dispatchers.b()) {
+        lifecycleScope.launch(context = Dispatchers.IO) {
             logger.createInfoLog(
                 message = "Continue clicked for check user permissions and show enter phone"
             ).withField(key = "geo_permission_granted", value = isLocationPermissionGranted().toString())
-                .withType(transactionType = "auth")
+                .withType(type = "auth")
                 .withAction(action = "tap_go_welcome")
                 .send()
         }
@@ -107,7 +107,7 @@ class WelcomeContainerFragment : ConstantsFragment(), KoinComponent {
     }
 
     private fun openEnterPhoneScreen() {
-        viewModel.handleEvent(action = WelcomeAction.EnterPhoneScreenClick)
+        viewModel.handleEvent(event = WelcomeAction.EnterPhoneScreenClick)
     }
 
     private fun showGpsAlertDialog() {
@@ -116,11 +116,11 @@ class WelcomeContainerFragment : ConstantsFragment(), KoinComponent {
             setTitle(getString(ResourceIds.enable_gps_request))
             setMessage(getString(ResourceIds.enable_gps_request))
             setPositiveButton(getString(ResourceIds.open_settings)) { _, _ ->
-                viewModel.handleEvent(action = WelcomeAction.SettingsScreenClick)
-                lifecycleScope.launch(context = Dispatchers.b()) {
+                viewModel.handleEvent(event = WelcomeAction.SettingsScreenClick)
+                lifecycleScope.launch(context = Dispatchers.IO) {
                     logger.createInfoLog(
                         message = "Gps was turned on through the alert dialog"
-                    ).withType(transactionType = "auth")
+                    ).withType(type = "auth")
                         .withAction(action = "switch_on_location")
                         .send()
                 }
@@ -140,10 +140,10 @@ class WelcomeContainerFragment : ConstantsFragment(), KoinComponent {
             show()
         }
         // Logged right after show() returns, not when the user answers.
-        lifecycleScope.launch(context = Dispatchers.b()) {
+        lifecycleScope.launch(context = Dispatchers.IO) {
             logger.createInfoLog(
                 message = "Gps alert dialog was shown to the user"
-            ).withType(transactionType = "auth")
+            ).withType(type = "auth")
                 .withAction(action = "switch_on_location")
                 .send()
         }
@@ -163,11 +163,11 @@ class WelcomeContainerFragment : ConstantsFragment(), KoinComponent {
                     WelcomeScreen(
                         this@WelcomeContainerFragment,
                         viewModel = viewModel,
-                        onGoClicked = {
+                        onButtonClick = {
                             onGoClicked()
                         },
-                        onOption = {
-                            viewModel.handleEvent(action = it)
+                        onEvent = {
+                            viewModel.handleEvent(event = it)
                         }
                     )
                 }
@@ -179,7 +179,7 @@ class WelcomeContainerFragment : ConstantsFragment(), KoinComponent {
         super.onResume()
         // Runs on every resume, including the return from the settings screen, so the screen state
         // is fetched again after the user changes GPS.
-        viewModel.handleEvent(action = WelcomeAction.FetchScreen)
+        viewModel.handleEvent(event = WelcomeAction.FetchScreen)
     }
 
     private companion object

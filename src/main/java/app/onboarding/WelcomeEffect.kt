@@ -6,7 +6,7 @@ package app.onboarding
 internal sealed class WelcomeEffect {
     object Idle : WelcomeEffect()
     object Dismissed : WelcomeEffect()
-    data object OpenSettingsScreenClicked : WelcomeEffect()
-    data class OnPolicyClicked(val link: String) : WelcomeEffect()
-    data class MtsUuidReceived(val hheHint: String) : WelcomeEffect()
+    data object SettingsScreenOpened : WelcomeEffect()
+    data class PolicyClicked(val link: String) : WelcomeEffect()
+    data class UuidReceived(val hheHint: String) : WelcomeEffect()
 }

@@ -64,7 +64,7 @@ internal class WelcomeViewModel(
             appMetricLogger.logEvent(AppMetricEvent.WELCOME_START_SCREEN)
             // Clears the start timestamp only after the screen-shown log and metric event have
             // been sent in this coroutine.
-            loggerFlagsManager.setStartAppTimeStamp(startTimeStamp = null)
+            loggerFlagsManager.startAppTimeStamp = null
         }
     }
 

@@ -37,11 +37,11 @@ internal fun WelcomeScreen(
     WelcomeView(
         onButtonClick = onButtonClick,
         onTitleLongClick = { onEvent(WelcomeAction.TitleLongClick) },
-        onContentClick = { onEvent(WelcomeAction.ContentClick) },
+        onBottomContentClick = { onEvent(WelcomeAction.ContentClick) },
         onPolicyClick = { link -> onEvent(WelcomeAction.PolicyClick(link)) },
-        headerImage = state.iconResId,
-        accessionLink = state.accessionLink,
-        privacyLink = state.privacyLink,
+        titleRes = state.iconResId,
+        accessionPolicy = state.accessionLink,
+        privacyPolicy = state.privacyLink,
         buttonState = state.buttonState,
     )
     // Applied on every recomposition after the view is laid out.
@@ -59,8 +59,8 @@ private fun ConstantsFragment.navigate(
             // Uses the activity's fragment manager rather than this fragment's parent, unlike the
             // onboarding and policy cases.
             authRouter.showEnterPhone(
-                parentFragmentManager = requireActivity().supportFragmentManager,
-                arguments = EnterPhoneArgument()
+                fragmentManager = requireActivity().supportFragmentManager,
+                argument = EnterPhoneArgument()
             )
         }
 
@@ -70,7 +70,7 @@ private fun ConstantsFragment.navigate(
 
         is WelcomeEffect.PolicyClicked -> {
             webViewRouter.show(
-                fragmentManager = parentFragmentManager,
+                fm = parentFragmentManager,
                 url = effect.link,
                 title = ""
             )
@@ -81,7 +81,7 @@ private fun ConstantsFragment.navigate(
             // unchanged.
             authRouter.showMelsaLio(
                 fragmentManager = requireActivity().supportFragmentManager,
-                arguments = MelsaLioArgument(
+                argument = MelsaLioArgument(
                     hheHint = effect.hheHint
                 )
             )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import ui.base.LegacyViewModel
 import ru.altavan.core_location.api.entity.GpsState
@@ -59,7 +59,7 @@ class GpsPermissionViewModel(
         store {
             // Reads only the current GpsState; a null value ends the handler with no effect or
             // state change.
-            val gpsState = gpsPermissionInteractor.gpsStateFlow.asFlow().first() ?: return@store
+            val gpsState = gpsPermissionInteractor.gpsStateFlow.first() ?: return@store
             // Permission missing and shouldShowLocation true goes to OpenSettings; otherwise a
             // missing permission asks through ShowPermissionDialog, and a granted one is checked
             // against the provider.
@@ -101,7 +101,7 @@ class GpsPermissionViewModel(
             // Runs on Dispatchers.Default, so onGpsStateChanged and its store updates are called
             // off the main thread for every emitted GpsState.
             collectJob = viewModelScope.launch(Dispatchers.Default) {
-                gpsPermissionInteractor.gpsStateFlow.asFlow().collect { state -> onGpsStateChanged(state) }
+                gpsPermissionInteractor.gpsStateFlow.filterNotNull().collect { state -> onGpsStateChanged(state) }
             }
         }
     }
