@@ -24,7 +24,7 @@ class CyraNoViewModel(
                 .getCityConfig()
                 .map { it.isFrozenCity }
                 .distinctUntilChanged()
-                .collectLatest { isFrozenCity -> updateState { copy(isFrozenCity = isFrozenCity) } }
+                .collectLatest { isFrozenCity -> updateState { it.copy(isFrozenCity = isFrozenCity) } }
         }
     }
 

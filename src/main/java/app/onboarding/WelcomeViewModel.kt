@@ -101,7 +101,7 @@ internal class WelcomeViewModel(
             val config = flagrConfigRepository.getMelsaLioConfig()?.mtsBaseUrlHhe.orEmpty()
             when (val resolveRedirectUuid = melsaLioRepository.resolveRedirect(url = config)) {
                 is ApiResult.ApiResultSuccess -> {
-                    emitSideEffect(WelcomeEffect.UuidReceived(uuid = resolveRedirectUuid.data))
+                    emitSideEffect(WelcomeEffect.UuidReceived(hheHint = resolveRedirectUuid.data))
                 }
 
                 is ApiResult.ApiResultError -> {

@@ -13,16 +13,16 @@ sealed class ScreenEffect {
         override fun toString() = "OnPolicyClicked(link=$link)"
     }
 
-    data object TitleLongPressed : ScreenEffect() {
+    object TitleLongPressed : ScreenEffect() {
         override fun toString() = "OnTitleLongClicked"
         override fun hashCode() = 978081276
     }
 
-    data object EnterPhoneScreenClicked: ScreenEffect() {
+    object EnterPhoneScreenClicked: ScreenEffect() {
         override fun toString() = "OpenEnterPhoneScreenClicked"
         override fun hashCode() = -1358800783
     }
-    data object SettingsScreenClicked: ScreenEffect() {
+    object SettingsScreenClicked: ScreenEffect() {
         override fun toString() = "OpenSettingsScreenClicked"
         override fun hashCode() = -739146268
     }

@@ -5,19 +5,19 @@ package app.welcome
  * as written here even when a class is renamed. Equality stays by identity of the single instance.
  */
 sealed class ScreenEvent {
-    data object EnterPhoneScreenClick: ScreenEvent() {
+    object EnterPhoneScreenClick: ScreenEvent() {
         override fun toString() = "OpenEnterPhoneScreenClick"
         override fun hashCode() = -320751380
     }
-    data object SettingsScreenClick: ScreenEvent() {
+    object SettingsScreenClick: ScreenEvent() {
         override fun toString() = "OpenSettingsScreenClick"
         override fun hashCode() = -1105787489
     }
-    data object TitleLongClicked: ScreenEvent() {
+    object TitleLongClicked: ScreenEvent() {
         override fun toString() = "OnTitleLongClicked"
         override fun hashCode() = 1371393698
     }
-    data object ContentClicked: ScreenEvent() {
+    object ContentClicked: ScreenEvent() {
         override fun toString() = "OnContentClicked"
         override fun hashCode() = 536621885
     }
@@ -27,7 +27,7 @@ sealed class ScreenEvent {
     data class PolicyClicked(val link: String) : ScreenEvent() {
         override fun toString() = "OnPolicyClicked(link=$link)"
     }
-    data object FetchScreen: ScreenEvent() {
+    object FetchScreen: ScreenEvent() {
         override fun toString() = "OnFetchScreen"
         override fun hashCode() = 818126935
     }

@@ -38,7 +38,7 @@ class WelcomeViewModel(
 
     private fun loadPlatformInfo() {
         viewModelScope.launch {
-            updateState { it.copy(iconResId = RotatingIdProvider.instance.next()) }
+            updateState { it.copy(iconResId = RotatingIdProvider.next()) }
         }
     }
 
@@ -64,7 +64,7 @@ class WelcomeViewModel(
 
             // The start-app timestamp is cleared once the welcome screen has been shown and
             // logged.
-            loggerFlagsManager.setStartAppTimeStamp(null)
+            loggerFlagsManager.startAppTimeStamp = null
         }
     }
 

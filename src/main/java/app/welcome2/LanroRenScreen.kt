@@ -26,10 +26,10 @@ fun LanroRenScreen(
     webViewRouter: UrlDialogLauncher = koinInject(),
     debugMenuRouter: FragmentTransitions = koinInject(),
 ) {
-    val state by viewModel.collectState()
+    val state by viewModel.collectAsState()
     // Effects are one-off navigation actions and go straight to navigateFromEffect. State only
     // drives rendering below.
-    viewModel.CollectEffects { effect ->
+    viewModel.collectSideEffect { effect ->
         navigateFromEffect(fragment, effect, authRouter, webViewRouter, debugMenuRouter)
     }
     // The lambdas turn view callbacks into ScreenEvent values. PolicyClicked forwards the clicked
@@ -39,12 +39,12 @@ fun LanroRenScreen(
         { onEvent(ScreenEvent.TitleLongClicked) },
         { onEvent(ScreenEvent.ContentClicked) },
         { onEvent(ScreenEvent.PolicyClicked(it)) },
-        state.content,
+        state.iconResId,
         state.accessionLink,
         state.privacyLink,
         state.buttonState,
     )
-    systemBarsConfiguration(LegacyColors.iconColor())
+    systemBarsConfiguration(LegacyColors.iconColor)
 }
 
 private fun navigateFromEffect(
@@ -83,7 +83,7 @@ private fun navigateFromEffect(
         }
         is ScreenEffect.UuidReceived -> {
             val supportFragmentManager = fragment.requireActivity().supportFragmentManager
-            authRouter.showMelsaLio(supportFragmentManager, MelsaLioArgument(uuid = effect.uuid))
+            authRouter.showMelsaLio(supportFragmentManager, MelsaLioArgument(hheHint = effect.hheHint))
         }
     }
 }

@@ -171,7 +171,7 @@ class WelcomeFragment : ConstantsFragment(), KoinComponent {
                 LanroRenScreen(
                     this@WelcomeFragment,
                     viewModel = viewModel,
-                    onGoClick = { handleGoClick() },
+                    onButtonClick = { handleGoClick() },
                     onEvent = { event -> viewModel.handleEvent(event) }
                 )
             }
