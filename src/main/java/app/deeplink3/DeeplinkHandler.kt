@@ -30,7 +30,7 @@ class DeeplinkHandler(
     private val brabeRoSubscriptionRouter: PremiumSubscriptionRouter,
     private val cardSelectRouter: CardSelectSheet
 ) {
-    private companion object
+    private companion object {}
 
     /**
      * Routes one deeplink event to its screen. The when is used as a statement, so an event type

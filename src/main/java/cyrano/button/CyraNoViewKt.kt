@@ -73,14 +73,14 @@ private fun showFragment(onSideEffect: CyraNoAction, fragmentManager: FragmentMa
         OpenFullScreen -> {
             // Adds the full-screen fragment over android.R.id.content with the tag
             // "low_season_tag"; the exit animation is 0, so only the entry is animated.
-            fragmentManager.q()
-                .t(AttrResources.enterAnimation, 0)
-                .c(
+            fragmentManager.beginTransaction()
+                .setCustomAnimations(AttrResources.enterAnimation, 0)
+                .add(
                     android.R.id.content,
                     CyraNoFragment(),
                     "low_season_tag",
                 )
-                .i()
+                .commit()
         }
     }
 }

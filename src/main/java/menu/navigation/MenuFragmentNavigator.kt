@@ -14,12 +14,12 @@ class MenuFragmentNavigator(
      */
     override fun attachTo(fragmentManager: FragmentManager) {
         fragmentManager
-            .q()
-            .s(
+            .beginTransaction()
+            .replace(
                 configurationRepository.getPriority(),
                 OrderHistoryFragmentContainer(),
                 null,
-            ).g(null)
-            .i()
+            ).addToBackStack(null)
+            .commit()
     }
 }

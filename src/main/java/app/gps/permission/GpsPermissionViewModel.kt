@@ -28,7 +28,7 @@ class GpsPermissionViewModel(
 
     private var collectJob: Job? = null
 
-    private companion object
+    private companion object {}
 
     override fun onEvent(event: GpsPermissionEvent) {
         when (event) {

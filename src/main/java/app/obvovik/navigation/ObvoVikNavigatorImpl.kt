@@ -23,7 +23,7 @@ class ObvoVikNavigatorImpl(
         // back returns to the previous screen.
         fragmentManager.beginTransaction()
             .replace(
-                configurationRepository.priority,
+                configurationRepository.getPriority(),
                 fragment,
                 null,
             )
