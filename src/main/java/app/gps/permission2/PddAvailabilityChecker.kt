@@ -14,7 +14,7 @@ class PddAvailabilityChecker(
         // The GPS check passes when the service is unavailable or GPS is available; an unknown GPS
         // state counts as unavailable.
         val gpsAvailable = FeatureCheck.isServiceUnavailable() ||
-                gpsPermissionInteractor.getGpsStateFlow().value?.isAvailableGps() ?: false
+                gpsPermissionInteractor.gpsStateFlow.value?.isAvailableGps ?: false
         if (!gpsAvailable) return false
         
         // A config with no enabled value counts as disabled.
