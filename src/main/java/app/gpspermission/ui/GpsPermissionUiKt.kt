@@ -57,8 +57,8 @@ fun AlertGpsDialog(
         style = body2StyleMedium()
       )
     },
-    title = GpsPermissionUiSingletons.title,
-    text = GpsPermissionUiSingletons.text,
+    title = GpsPermissionUiSingletons.titleContent,
+    text = GpsPermissionUiSingletons.buttonContent,
     backgroundColor = colorResource(R.color.background_primary)
   )
 }
