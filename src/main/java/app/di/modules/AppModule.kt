@@ -2,9 +2,9 @@ package app.di.modules
 
 import app.data.AppPreferences
 import app.data.FlagSource
-import app.settings.SettingsAppPreferences
-import app.settings.SettingsFlagSource
-import app.settings.SettingsStore
+import app.settings.SettingsRepository as SettingsAppPreferences
+import app.settings.UpdateNotificationRepository as SettingsFlagSource
+import app.settings.SettingsDataStore as SettingsStore
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.definition.Kind
 import org.koin.core.qualifier.named
@@ -83,7 +83,7 @@ class AppModule {
     }
 
     private fun createRepository(scope: Scope): SettingsStore =
-        SettingsStore(context = scope.androidApplication())
+        SettingsStore(application = scope.androidApplication())
 
     /**
      * SettingsStore is resolved from the scope, not created here, so a single store instance backs
@@ -91,16 +91,16 @@ class AppModule {
      */
     private fun createUseCase(scope: Scope): AppPreferences =
         SettingsAppPreferences(
-            context = scope.androidApplication(),
-            settingsStore = scope.get(SettingsStore::class, null, null),
-            ioDispatcher = Dispatchers.IO,
+            application = scope.androidApplication(),
+            dataStoreFactory = scope.get(SettingsStore::class, null, null),
+            dispatcher = Dispatchers.IO,
         )
 
     /**
      * This shares the same singleton SettingsStore that AppPreferences uses.
      */
     private fun createInteractor(scope: Scope): FlagSource =
-        SettingsFlagSource(settingsStore = scope.get(SettingsStore::class, null, null))
+        SettingsFlagSource(dataStoreFactory = scope.get(SettingsStore::class, null, null))
 
     fun getModule(): Module = module
 }
