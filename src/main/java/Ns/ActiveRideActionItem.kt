@@ -11,7 +11,7 @@ import app.activeride.BookingAction
 internal class ActiveRideActionItem(
     private val onActionClick: (ActiveRideEvent) -> Unit,
     private val bookingAction: BookingAction,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     @Suppress("FunctionName")
     override fun invoke(lazyItem: LazyItemScope) {

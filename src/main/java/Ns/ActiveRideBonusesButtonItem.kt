@@ -14,7 +14,7 @@ internal class ActiveRideBonusesButtonItem(
     private val title: String,
     private val onBonusesClick: (ActiveRideEvent) -> Unit,
     private val bookingAction: BookingAction,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     @Suppress("FunctionName")
     override fun invoke(lazyItem: LazyItemScope) {

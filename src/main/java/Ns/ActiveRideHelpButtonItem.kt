@@ -14,7 +14,7 @@ import uikit.theme.withTestId
 internal class ActiveRideHelpButtonItem(
     private val onHelpClick: (ActiveRideEvent) -> Unit,
     private val bookingAction: BookingAction,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     @Suppress("FunctionName")
     override fun invoke(lazyItem: LazyItemScope) {

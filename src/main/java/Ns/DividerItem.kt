@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
  * The weight modifier needs a ColumnScope, which LazyItemScope does not give, so the enclosing
  * column's scope is passed in.
  */
-internal class DividerItem(private val columnScope: ColumnScope) : @Composable LazyItemScope.() -> Unit {
+internal class DividerItem(private val columnScope: ColumnScope) : @Composable (LazyItemScope) -> Unit {
     @Composable
     @Suppress("FunctionName")
     override fun invoke(lazyItem: LazyItemScope) {

@@ -9,7 +9,7 @@ import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
  */
 internal class LockCodeItem(
     private val model: ActiveRideModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     @Suppress("FunctionName")
     override fun invoke(lazyItem: LazyItemScope) {

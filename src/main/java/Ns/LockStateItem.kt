@@ -13,7 +13,7 @@ internal class LockStateItem(
     private val model: ActiveRideModel,
     private val bookingAction: BookingAction,
     private val onLockStateClick: (ActiveRideEvent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     @Suppress("FunctionName")
     override fun invoke(lazyItem: LazyItemScope) {

@@ -1,8 +1,11 @@
 package activation
 
+import store.StoreScope
+import store.send
+
 class ActivationArgumentLambda(
     private val viewModel: ActivationViewModel,
-) : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+) : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Without an argument nothing is sent, so the store keeps its current tariff and transport

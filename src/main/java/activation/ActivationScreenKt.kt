@@ -15,7 +15,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_help.api.HelpArgument
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
-import startride.StartRideRouter
+import app.ride.navigation.StartRideRouter
 
 @Composable
 internal fun ActivationScreen(

@@ -1,6 +1,9 @@
 package activation
 
-class SendDataActionLambda : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+import store.StoreScope
+import store.send
+
+class SendDataActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // The transport type is read from state when this runs, not when created.

@@ -1,6 +1,9 @@
 package activation
 
-class SendFirstActionLambda : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+import store.StoreScope
+import store.send
+
+class SendFirstActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Sends a single SendFirst effect; reads and changes no store state.

@@ -1,6 +1,9 @@
 package activation
 
-class SendThirdActionLambda : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+import store.StoreScope
+import store.send
+
+class SendThirdActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Sends a single SendThird effect; reads and changes no store state.

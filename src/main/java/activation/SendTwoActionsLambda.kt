@@ -1,6 +1,9 @@
 package activation
 
-class SendTwoActionsLambda : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+import store.StoreScope
+import store.send
+
+class SendTwoActionsLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // SendInit is sent before SendSecond, so it is handled first.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class SubscribeActivitiesLambda(
     private val viewModel: ActivationViewModel,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each incoming websocket activity is processed in its own store intent
         viewModel.websocketInteractor.observeActivities().collectLatest {

@@ -19,21 +19,21 @@ internal class BleRetryCoroutine(
         // While BLE is still processing, only the wait dialog is shown; rent end data is not built
         // on this path.
         if (bleProcessing) {
-            viewModel.sendIntent(RentEvent.ShowBleDialog)
+            viewModel.emitSideEffect(RentEvent.ShowBleDialog)
             // Retry timeout is configured in seconds
-            val bleTimeout = viewModel.flagrConfig.bleConfiguration.retryTimeout ?: 10
+            val bleTimeout = viewModel.flagrConfigRepository.getBleConfiguration().retryTimeout ?: 10
             // Falls back to 10 when unset, so the dialog stays open 10 * 1000 = 10000 ms before it
             // is closed.
             delay(bleTimeout * 1000L)
-            viewModel.sendIntent(RentEvent.CloseBleDialog)
+            viewModel.emitSideEffect(RentEvent.CloseBleDialog)
         } else {
-            val rentEndData = viewModel.rentEndMapper.map(activity, allowEntity)
+            val rentEndData = viewModel.rentEndMapper.create(activity, allowEntity)
             // Without a charge response the rent end screen is shown directly; otherwise the
             // wrapper takes over.
             if (rentEndData.chargeResponse == null) {
-                viewModel.sendIntent(RentEvent.ShowRentEnd(rentEndData))
+                viewModel.emitSideEffect(RentEvent.ShowRentEnd(rentEndData))
             } else {
-                viewModel.handleRentEndWrapper(rentEndData)
+                viewModel.handleRentEnd(rentEndData)
             }
         }
     }

@@ -44,7 +44,7 @@ import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.feature_main_screen.debts.api.DebtType
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import ru.altavan.feature_rent_end.api.RentEndArguments
-import startride.StartRideRouter
+import app.ride.navigation.StartRideRouter
 import subscription.mts.MtsPremiumSubscriptionRouter
 import subscription.plus.PlusSubscriptionRouter
 import uikit.theme.AppTheme
@@ -117,7 +117,7 @@ private fun BottomBarButtons(buttons: List<ActiveRideButton>) {
             .padding(20.dp)
             .fillMaxWidth()
             .height(56.dp)
-            .background(color = AppTheme.instance.colors.surface.primary),
+            .background(color = AppTheme.colors.surface.primary),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // Each button takes weight 1, so two buttons split the width in half and three get a third

@@ -14,7 +14,7 @@ class CancelBookingLambda(
      * identifier is passed as an empty string.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        state.dispatchIntent(
+        state.emitSideEffect(
             RentEvent.ShowBookingFinish(
                 state.transportTypeMapper.map(activity.transportType),
                 activity.transportIdentifier.orEmpty()
@@ -23,7 +23,7 @@ class CancelBookingLambda(
 
         // If logging throws, the finish screen has already been dispatched.
         state.bookingEventInteractor.logBookingEvent(
-            state.vehicleMapper.getVehicle(activity).transport,
+            state.vehicleMapper.toVehicle(activity).transport,
             AppMetricEvent.BOOKING_CANCELLED
         )
     }

@@ -11,6 +11,6 @@ class HandleActivityLambda(
     val activity: WebsocketActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        state.onActivityFound(activity)
+        state.handleBookingActivity(activity)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 class ObserveBleProcessing(
     val state: RentViewModel
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = state.websocketInteractor.observeBleProcessing().collectLatest {
-        state.openActivityByIdentifier(it.bikeIdentifier)
+    override suspend fun invoke(scope: CoroutineScope) = state.websocketInteractor.bleProcessing.collectLatest {
+        it.bikeIdentifier?.let(state::findActivityByIdentifier)
     }
 }

@@ -12,8 +12,8 @@ class ObserveCombinedData(
     val state: RentViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = combine(
-        state.websocketInteractor.observeActivities(),
-        state.pageInteractor.observeSelectedActivityId(),
+        state.websocketInteractor.activities,
+        state.pageInteractor.getActivityIdFlow(),
         ::CombinedData
-    ).collect(state::onPageChanged)
+    ).collect(state::handleVehicleData)
 }

@@ -15,7 +15,7 @@ import app.rent2.RentStateLoader
 import app.rent2.TransportTypeMapper
 import app.rent2.VehicleMapper
 import app.rent3.RentEndData
-import sorting.toTariffType
+import app.sorting.toTariffType
 import app.util3.FeatureCheck
 import app.websocket.mapping.WebsocketEvents
 import activity.ActivityActions
@@ -77,7 +77,7 @@ class RentViewModel(
 
         val result = orderingInteractor.bookScooter(vehicleIdentifier, coordinates.latitude, coordinates.longitude)
         when (result) {
-            is ApiResultError<*> -> {
+            is ApiResultError -> {
                 when {
                     // A failed booking whose message mentions a deposit shortfall opens card
                     // binding; the error text is still shown afterwards.
@@ -142,7 +142,7 @@ class RentViewModel(
         // A null transport identifier is sent as an empty string rather than skipping the request.
         val result = orderingInteractor.finishRent(activity.transportIdentifier ?: "")
         when (result) {
-            is ApiResultError<*> -> showError(result.message)
+            is ApiResultError -> showError(result.message)
             is ApiResultSuccess<*> -> postRefreshActivity(activity)
         }
     }
@@ -164,7 +164,7 @@ class RentViewModel(
         val latitude = vehicle.transport.location?.latitude ?: return
         val longitude = vehicle.transport.location?.longitude ?: return
         when (val result = citiesRepository.getCityByCoordinates(latitude, longitude)) {
-            is ApiResultError<*> -> showError(result.message)
+            is ApiResultError -> showError(result.message)
             is ApiResultSuccess<CityByCoordinatesResponse> -> {
                 // A city without an id still opens the daily pass with an empty string.
                 emitSideEffect(RentEvent.ShowSolteTia(result.data.id ?: ""))
@@ -190,12 +190,12 @@ class RentViewModel(
             bookingEventInteractor.logBookingEvent(
                 vehicle.transport, AppMetricEvent.BOOKING_TARIFF_TAP, "Period",
                 (vehicle.transport.rate?.entries?.firstOrNull { it.toTariffType() == TariffModel.TariffType.PERMINUTE }
-                    ?.debit?.amount() ?: 0.0).toFloat()
+                    ?.debit?.value?.toDouble() ?: 0.0).toFloat()
             )
         // When unfreezing is allowed the feature flag chooses which promo landing opens; otherwise
         // the tariff card is shown under the name "Period".
         if (subscriptionPromotionInteractor.isUnfreezeAllowed()) {
-            if (FeatureCheck.isServiceAvailable.getValue()) notifyTariffSelected(tariff, vehicle) else notifyTariffDeselected(tariff, vehicle)
+            if (FeatureCheck.isServiceAvailable()) notifyTariffSelected(tariff, vehicle) else notifyTariffDeselected(tariff, vehicle)
         } else {
             showTariffCard(tariff, vehicle, "Period")
         }
@@ -254,7 +254,7 @@ class RentViewModel(
                         bookingEventInteractor.logBookingEvent(
                             vehicle.transport, AppMetricEvent.BOOKING_TARIFF_TAP, "FixedHourly",
                             (vehicle.transport.rate?.entries?.firstOrNull { it.toTariffType() == TariffModel.TariffType.FIXED_HOURLY }
-                                ?.debit?.amount() ?: 0.0).toFloat()
+                                ?.debit?.value?.toDouble() ?: 0.0).toFloat()
                         )
                     showTariffCard(tariff, vehicle, "FixedHourly")
                 }
@@ -263,7 +263,7 @@ class RentViewModel(
                         bookingEventInteractor.logBookingEvent(
                             vehicle.transport, AppMetricEvent.BOOKING_TARIFF_TAP, "Fixed",
                             (vehicle.transport.rate?.entries?.firstOrNull { it.toTariffType() == TariffModel.TariffType.FIXED }
-                                ?.debit?.amount() ?: 0.0).toFloat()
+                                ?.debit?.value?.toDouble() ?: 0.0).toFloat()
                         )
                     showTariffCard(tariff, vehicle, "Fixed")
                 }
@@ -292,7 +292,7 @@ class RentViewModel(
             bookingEventInteractor.logBookingEvent(
                 vehicle.transport, AppMetricEvent.BOOKING_TARIFF_CARD_VIEW, tariffName,
                 (vehicle.transport.rate?.entries?.firstOrNull { it.toTariffType() == tariff.tariffType }
-                    ?.debit?.amount() ?: 0.0).toFloat()
+                    ?.debit?.value?.toDouble() ?: 0.0).toFloat()
             )
         // A tariff without a rate id is still logged as viewed but never reaches the confirm
         // screen.
@@ -306,11 +306,11 @@ class RentViewModel(
             val vehicleId = vehicle.transport.identifier
             val tariffId = tariff.rateId
             val tariffType = tariff.tariffType
-            // The location flags are fixed here: never near a point, always inside, and no road
-            // id.
+            // The flags are fixed here: not from a QR scan, from the transport sheet, and no daily
+            // pass bought.
             emitSideEffect(RentEvent.OnShowBrabeRoZalvaZo(
                 vehicleId, tariffId, tariffType,
-                isNearPoint = false, isInside = true, roadId = null
+                isFromQr = false, isFromTransportSheet = true, isSolteTiaBought = null
             ))
         }
     }
@@ -353,7 +353,7 @@ class RentViewModel(
                 activity.transportIdentifier ?: "",
                 coordinates.latitude, coordinates.longitude, coordinates.accuracy)
             when (result) {
-                is ApiResultError<*> -> Unit
+                is ApiResultError -> Unit
                 is ApiResultSuccess<RentFinishAllowEntity> -> handleRentFinishAllow(activity, result)
             }
         }

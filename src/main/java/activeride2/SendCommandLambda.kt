@@ -11,6 +11,6 @@ class SendCommandLambda(
      * A null message does nothing; any other string is shown as an error.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        it?.let { state.dispatchIntent(RentEvent.ShowError(it)) }
+        it?.let { state.emitSideEffect(RentEvent.ShowError(it)) }
     }
 }

@@ -16,14 +16,14 @@ class UpdateActivityStatus(
         val activity = data.activities.find { it.activityId == data.selectedActivityId } ?: return
         // Non-booking activities get action buttons and a cleared rent state.
         if (activity.status != ActivityStatus.Booking) {
-            state.runWithState {
-                applyActivityUpdate(activity, state, this)
+            state.updateState {
+                applyActivityUpdate(activity, state, it)
             }
         } else {
             // A booking shows its rent state instead of action buttons
             val rentState = state.bookingMapper.loadRentState(activity)
-            state.runWithState {
-                copyWithActivity(activity, rentState, this)
+            state.updateState {
+                copyWithActivity(activity, rentState, it)
             }
         }
     }
@@ -36,7 +36,7 @@ class UpdateActivityStatus(
         rentState: BookingModel,
         bottomBarState: BottomBarState
     ) = bottomBarState.copy(
-        activity = activity, rentState = rentState
+        currentActivity = activity, booking = rentState
     )
 
     /**
@@ -48,14 +48,14 @@ class UpdateActivityStatus(
         state: RentViewModel,
         bottomBarState: BottomBarState
     ) = bottomBarState.copy(
-        activity = activity,
-        buttons = state.buttonsInteractor.buildButtons(
+        currentActivity = activity,
+        buttons = state.buttonsInteractor.buildActions(
             activity,
-            state::onPause,
-            state::onResume,
-            state::onComplete
+            state::sendLastLocation,
+            state::launchActivityUpdate,
+            state::requestCityForActivity
         ),
-        rentState = null
+        booking = null
     )
 
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Holds the most recently emitted activity id as a state flow.
  */
-internal class ActivityIdChannel {
+class ActivityIdChannel {
     /**
      * StateFlow conflates and skips equal values, so emitting the same id twice notifies
      * collectors only once. It starts at null until the first emit.

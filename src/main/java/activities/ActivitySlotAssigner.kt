@@ -11,7 +11,7 @@ import ru.altavan.base_websocket.api.entity.WebsocketActivity
  *
  * The head pool is shuffled once per assignment, so heads do not repeat within one assignment.
  */
-internal class ActivitySlotAssigner {
+class ActivitySlotAssigner {
     /**
      * Twelve heads. shuffledHeads[index] throws IndexOutOfBounds once an assignment covers more
      * than twelve activities.
@@ -54,8 +54,8 @@ internal class ActivitySlotAssigner {
         val assigned = activities.mapIndexed { index, activity ->
             Emoji(
                 activityId = activity.activityId,
-                headResId = shuffledHeads[index],
-                tailResId = tailPool.getOrNull(index) ?: ResourceIds.emojiTail5,
+                iconId = shuffledHeads[index],
+                textId = tailPool.getOrNull(index) ?: ResourceIds.emojiTail5,
             )
         }
         // The stored list is what slotsFor returns while the activity count stays the same.

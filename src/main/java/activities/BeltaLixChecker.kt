@@ -9,7 +9,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
  * otherwise it is read from the data store.
  * Multi-rent is allowed only when size >= 1 && size < maximum.
  */
-internal class BeltaLixChecker(
+class BeltaLixChecker(
     private val flagrConfigRepository: FlagrConfigRepository,
     private val dataStoreRepository: AppPreferences,
 ) {

@@ -18,7 +18,7 @@ class ActivityActions {
         return status != ChargeResponse.ChargeStatus.CHARGE_IS_EXTREMELY_LOW && status != ChargeResponse.ChargeStatus.EMPTY
     }
 
-    private fun isScooterOrEBike(transportType: WebsocketActivity.TransportType): Boolean {
+    private fun isScooterOrEBike(transportType: WebsocketActivity.TransportType?): Boolean {
         return transportType == WebsocketActivity.TransportType.Scooter ||
             transportType == WebsocketActivity.TransportType.EBike
     }
@@ -60,14 +60,14 @@ class ActivityActions {
 
         // Complete is always present and ends up last, since Resume and Pause are inserted at
         // index 0 ahead of it.
-        result.add(ActiveRideButton.CompleteButton(activity, onComplete))
+        result.add(ActiveRideButton.Complete(activity, onComplete))
 
         if(resume) {
-            result.add(0, ActiveRideButton.ResumeButton(activity, onResume))
+            result.add(0, ActiveRideButton.Resume(activity, onResume))
         }
         // Pause is inserted after Resume, so when both apply the order is Pause, Resume, Complete.
         if(pause) {
-            result.add(0, ActiveRideButton.PauseButton(activity, onPause))
+            result.add(0, ActiveRideButton.Pause(activity, onPause))
         }
         return result
     }

@@ -35,15 +35,15 @@ class BookingMetricsReporter(
                 // collapse to 0f, so a logged price of 0 cannot be told apart from absent data.
                 val perMinuteRate = transport.rate?.entries
                     ?.find { it.toTariffType() == TariffModel.TariffType.PERMINUTE }
-                    ?.debit?.getValue()?.toFloat() ?: 0f
+                    ?.debit?.value?.toFloat() ?: 0f
                 val fixedRate = transport.rate?.entries
                     ?.find { it.toTariffType() == TariffModel.TariffType.FIXED }
-                    ?.debit?.getValue()?.toFloat() ?: 0f
+                    ?.debit?.value?.toFloat() ?: 0f
                 // Currency comes from the first rate entry, not from the per-minute or fixed
                 // entry, so a transport whose entries mix cultures reports the first entry's
                 // currency against all prices.
                 val culture = transport.rate?.entries?.firstOrNull()
-                    ?.debit?.getCulture() ?: ""
+                    ?.debit?.culture ?: ""
 
                 // Battery charge is sent as a string and becomes "" when unknown, instead of a
                 // number or null.
@@ -56,20 +56,20 @@ class BookingMetricsReporter(
                     "booking_with_active_subs" to subscriptionInteractor.hasActiveSubscription(),
                     "booking_with_active_daily" to (transport.customerSolteTia != null),
                     "price_per_fixed" to fixedRate,
-                    "currency" to CurrencyByLocale.instance.currencyFor(culture),
+                    "currency" to CurrencyByLocale.currencyFor(culture),
                 )
             }
 
             AppMetricEvent.BOOKING_TARIFF_CARD_VIEW -> {
                 val perMinuteRate = transport.rate?.entries
                     ?.find { it.toTariffType() == TariffModel.TariffType.PERMINUTE }
-                    ?.debit?.getValue()?.toFloat() ?: 0f
+                    ?.debit?.value?.toFloat() ?: 0f
                 // Insurance falls back to the Int 0 while the rates fall back to 0f, so the
                 // parameter type depends on what getValue() returns when present.
                 val insurance = transport.rate?.entries?.firstOrNull()
                     ?.insuranceCost?.getValue() ?: 0
                 val culture = transport.rate?.entries?.firstOrNull()
-                    ?.debit?.getCulture() ?: ""
+                    ?.debit?.culture ?: ""
 
                 mapOf(
                     "tariff_name" to tariffName,
@@ -80,7 +80,7 @@ class BookingMetricsReporter(
                     "insurance_price" to insurance,
                     "transport_model" to transport.modelName,
                     "transport_number" to transport.identifier.filter { it.isDigit() },
-                    "currency" to CurrencyByLocale.instance.currencyFor(culture),
+                    "currency" to CurrencyByLocale.currencyFor(culture),
                     "booking_with_active_subs" to subscriptionInteractor.hasActiveSubscription(),
                     "booking_with_active_daily" to (transport.customerSolteTia != null),
                 )
@@ -89,9 +89,9 @@ class BookingMetricsReporter(
             AppMetricEvent.BOOKING_TARIFF_TAP -> {
                 val perMinuteRate = transport.rate?.entries
                     ?.find { it.toTariffType() == TariffModel.TariffType.PERMINUTE }
-                    ?.debit?.getValue()?.toFloat() ?: 0f
+                    ?.debit?.value?.toFloat() ?: 0f
                 val culture = transport.rate?.entries?.firstOrNull()
-                    ?.debit?.getCulture() ?: ""
+                    ?.debit?.culture ?: ""
 
                 mapOf(
                     "tariff_name" to tariffName,
@@ -101,7 +101,7 @@ class BookingMetricsReporter(
                     "transport_charge" to (transport.charge?.batteryPercent?.toString() ?: ""),
                     "transport_model" to transport.modelName,
                     "transport_number" to transport.identifier.filter { it.isDigit() },
-                    "currency" to CurrencyByLocale.instance.currencyFor(culture),
+                    "currency" to CurrencyByLocale.currencyFor(culture),
                     "booking_with_active_subs" to subscriptionInteractor.hasActiveSubscription(),
                     "booking_with_active_daily" to (transport.customerSolteTia != null),
                 )
@@ -110,9 +110,9 @@ class BookingMetricsReporter(
             AppMetricEvent.BOOKING_FAKE_TARIFF_SUBS_TAP -> {
                 val perMinuteRate = transport.rate?.entries
                     ?.find { it.toTariffType() == TariffModel.TariffType.PERMINUTE }
-                    ?.debit?.getValue()?.toFloat() ?: 0f
+                    ?.debit?.value?.toFloat() ?: 0f
                 val culture = transport.rate?.entries?.firstOrNull()
-                    ?.debit?.getCulture() ?: ""
+                    ?.debit?.culture ?: ""
 
                 mapOf(
                     "transport_type" to transport.type,
@@ -120,7 +120,7 @@ class BookingMetricsReporter(
                     "transport_model" to transport.modelName,
                     "transport_number" to transport.identifier.filter { it.isDigit() },
                     "price_per_1_min_of_ride" to perMinuteRate,
-                    "currency" to CurrencyByLocale.instance.currencyFor(culture),
+                    "currency" to CurrencyByLocale.currencyFor(culture),
                 )
             }
 
@@ -141,12 +141,12 @@ class BookingMetricsReporter(
             -> {
                 val perMinuteRate = transport.rate?.entries
                     ?.find { it.toTariffType() == TariffModel.TariffType.PERMINUTE }
-                    ?.debit?.getValue()?.toFloat() ?: 0f
+                    ?.debit?.value?.toFloat() ?: 0f
                 val fixedRate = transport.rate?.entries
                     ?.find { it.toTariffType() == TariffModel.TariffType.FIXED }
-                    ?.debit?.getValue()?.toFloat() ?: 0f
+                    ?.debit?.value?.toFloat() ?: 0f
                 val culture = transport.rate?.entries?.firstOrNull()
-                    ?.debit?.getCulture() ?: ""
+                    ?.debit?.culture ?: ""
 
                 mapOf(
                     "transport_type" to transport.type,
@@ -155,7 +155,7 @@ class BookingMetricsReporter(
                     "transport_number" to transport.identifier.filter { it.isDigit() },
                     "price_per_1_min_of_ride" to perMinuteRate,
                     "price_per_fixed" to fixedRate,
-                    "currency" to CurrencyByLocale.instance.currencyFor(culture),
+                    "currency" to CurrencyByLocale.currencyFor(culture),
                 )
             }
 

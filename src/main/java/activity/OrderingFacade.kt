@@ -27,7 +27,7 @@ class OrderingFacade(
         latitude: Double,
         longitude: Double
     ): ApiResult<BookingResponse> = orderingRepository.bookBike(
-        alias = id,
+        id = id,
         latitude = latitude,
         longitude = longitude
     )
@@ -39,9 +39,9 @@ class OrderingFacade(
         scooterIdentifier: String,
         userCoordinates: MapCoordinatesModel
     ): ApiResult<Unit> = orderingRepository.startRide(
-        identifier = scooterIdentifier,
-        userCoordinates = userCoordinates,
-        isFromKeys = false
+        id = scooterIdentifier,
+        location = userCoordinates,
+        qrScanned = false
     )
 
     /**
@@ -56,8 +56,8 @@ class OrderingFacade(
         scooterIdentifier: String,
         userCoordinates: MapCoordinatesModel
     ): ApiResult<Unit> = orderingRepository.scanUnlock(
-        identifier = scooterIdentifier,
-        userCoordinates = userCoordinates,
-        isFromKeyLogic = false
+        id = scooterIdentifier,
+        location = userCoordinates,
+        qrScanned = false
     )
 }

@@ -4,7 +4,7 @@ import app.gps.permission2.PddAvailabilityChecker
 import app.purchase.launcher.SheetLauncher
 import app.sheet.FragmentSheetShower
 import pdd.PddTestViewModel
-import repository.FlagrRepository
+import selection.FlagrRepository
 import org.koin.dsl.module
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -39,7 +39,7 @@ public class FlagrDiModule {
         // Both constructor arguments are resolved from the scope, so their definitions must be
         // registered wherever this module is loaded.
         return PddAvailabilityChecker(
-            gpsPermissionController = scope.get(),
+            gpsPermissionInteractor = scope.get(),
             flagrConfigRepository = scope.get(),
         )
     }

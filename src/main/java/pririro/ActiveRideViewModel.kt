@@ -14,7 +14,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import app.activeride.state.PririRoAction
 import app.activeride.state.PririRoState
 import app.activeride.state.BottomSheetAction
-import app.activeride.state.ZoneStyle
+import app.activeride.ZoneState
 import app.rent2.VehicleMapper
 import app.websocket.mapping.WebsocketEvents
 
@@ -33,7 +33,7 @@ class ActiveRideViewModel(
                 async {
                     // Emits only after both flows have produced a value, then again whenever
                     // either changes; each emission launches a separate state update.
-                    combine(websocketInteractor.activities, pageInteractor.activityIdFlow, ::CombinedData)
+                    combine(websocketInteractor.activities, pageInteractor.getActivityIdFlow(), ::CombinedData)
                         .collect { onPageChanged(it) }
                 },
             ).awaitAll()
@@ -42,20 +42,20 @@ class ActiveRideViewModel(
 
     private fun mapGeofenceZone(
         zone: WebsocketActivity.GeofenceZone?,
-    ): ZoneStyle {
+    ): ZoneState {
         // A positive restriction delay takes precedence over the zone type
         val delay = zone?.geofenceRestrictionsDelayMinutes?.toInt()
         // Zero or negative delays fall through to the zone type, so a RED zone with delay 0 still
         // shows as RedZone.
         if (delay != null && delay > 0) {
-            return ZoneStyle.RestrictedZone(delay)
+            return ZoneState.RestrictedZone(delay)
         }
 
         return when (zone?.type) {
-            WebsocketActivity.GeofenceZone.Type.FOG -> ZoneStyle.FogZone
-            WebsocketActivity.GeofenceZone.Type.RED -> ZoneStyle.RedZone
-            WebsocketActivity.GeofenceZone.Type.LOW_SPEED -> ZoneStyle.LowSpeedZone
-            else -> ZoneStyle.OtherZone
+            WebsocketActivity.GeofenceZone.Type.FOG -> ZoneState.Fog
+            WebsocketActivity.GeofenceZone.Type.RED -> ZoneState.Red
+            WebsocketActivity.GeofenceZone.Type.LOW_SPEED -> ZoneState.LowSpeed
+            else -> ZoneState.Other
         }
     }
 
@@ -110,9 +110,9 @@ class ActiveRideViewModel(
                 // stored.
                 emitSideEffect(
                     BottomSheetAction.ShowLorroDorSheet(
-                        currentState.value.cityId,
-                        currentState.value.orderId,
-                        currentState.value.vendorId,
+                        currentState.cityId,
+                        currentState.orderId,
+                        currentState.vendorId,
                     ),
                 )
             }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import models.ActiveRideContainerEvent
 import app.activeride.state.BottomSheetAction
-import app.activeride.state.ZoneStyle
+import app.activeride.ZoneState
 import modifiers.figmaShadow
 import org.koin.compose.koinInject
 import restrictedarea.ActiveRideRestrictedAreaRouter
@@ -37,7 +37,7 @@ fun PririRo(
         modifier = Modifier.figmaShadow(
             radius = 6.dp,
             cornerRadius = AppTheme.dimens.corners.large,
-            alpha = if (activeRideState.zoneState is ZoneStyle.OtherZone) 0f else 0.15f,
+            alpha = if (activeRideState.zoneState is ZoneState.Other) 0f else 0.15f,
         )
             .background(
                 activeRideState.zoneState?.backgroundColor?.copy(alpha = 1f) ?: AppTheme.colors.common.bg,
@@ -48,17 +48,17 @@ fun PririRo(
             )
     ) {
         when (activeRideState.zoneState) {
-            ZoneStyle.FogZone,
-            ZoneStyle.LowSpeedZone2,
-            ZoneStyle.RedZone,
-            is ZoneStyle.RestrictedZone -> GeoFenceView(
+            ZoneState.Fog,
+            ZoneState.LowSpeed,
+            ZoneState.Red,
+            is ZoneState.RestrictedZone -> GeoFenceView(
                 state = activeRideState,
                 timeTillClose = activeRideState.restrictedZoneTimer,
                 throwAction = viewModel::dispatch,
                 onHeightChanged = onHeightChanged,
             )
 
-            ZoneStyle.OtherZone -> {
+            ZoneState.Other -> {
                 MinutePackageView(
                     continuedMinutes = activeRideState.continuedMinutes,
                     connectionLostMinutes = activeRideState.connectionLostMinutes,

@@ -34,7 +34,7 @@ import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.feature_rent_end.api.RentEndType
 
 @Composable
-fun RentEndScreen(
+internal fun RentEndScreen(
     viewModel: RentEndViewModel,
     vehiclePhotoRouter: RentActionListener = koinInject(),
     bottomSheet: RentEndBottomSheet,

@@ -24,7 +24,7 @@ import ui.base.LegacyViewModel
  * Initial state copies the rent end type and transport type from the arguments; the other
  * arguments are read when ending the order.
  */
-class RentEndViewModel(
+internal class RentEndViewModel(
     private val rentEndArguments: RentEndArguments,
     private val orderingInteractor: FinishOrderUseCase,
     private val websocketInteractor: WebsocketEvents,
@@ -58,7 +58,7 @@ class RentEndViewModel(
      */
     private suspend fun StoreScope<RentEndState, RentEndEffect>.finishOrder(location: MapCoordinatesModel) {
         setLoading(true)
-        val result = orderingInteractor.endScooterOrder(transportIdentifier = rentEndArguments.transportIdentifier, location = location)
+        val result = orderingInteractor.endScooterOrder(identifier = rentEndArguments.transportIdentifier, userCoordinates = location)
         setLoading(false)
         when (result) {
             is ApiResult.ApiResultSuccess -> {
@@ -74,7 +74,7 @@ class RentEndViewModel(
                         RentEndEffect.ShowTakePhoto(
                             orderId = order.id,
                             transportType = rentEndArguments.transportType,
-                            transportIdentifier = order.vehicleIdentifier,
+                            transportNumber = order.vehicleIdentifier,
                             duration = rentEndArguments.duration,
                             distance = rentEndArguments.distance,
                         ),
@@ -89,7 +89,7 @@ class RentEndViewModel(
      * A null error message shows nothing; the error is otherwise dropped silently.
      */
     private suspend fun showMessage(message: String?) {
-        message?.let { eventChannel.emit(StatusMessage.RedMessage(msg = it, false)) }
+        message?.let { eventChannel.emit(StatusMessage.RedMessage(message = it, isInfinite = false)) }
     }
 
     private fun trackScreenViews() {
@@ -101,6 +101,7 @@ class RentEndViewModel(
         when (rentEndType) {
             RentEndType.Bike -> handleBikeEnd()
             RentEndType.Electronic -> handleElectronicEnd()
+            else -> Unit
         }
     }
 
@@ -128,8 +129,8 @@ class RentEndViewModel(
         geolocationManager.getCoordinates()?.let { coords ->
             when (
                 val result = orderingInteractor.endOrder(
-                    transportIdentifier = rentEndArguments.transportIdentifier,
-                    location = MapCoordinatesModel(latitude = coords.latitude, longitude = coords.longitude),
+                    scooterIdentifier = rentEndArguments.transportIdentifier,
+                    userCoordinates = MapCoordinatesModel(latitude = coords.latitude, longitude = coords.longitude),
                 )
             ) {
                 is ApiResult.ApiResultSuccess -> {

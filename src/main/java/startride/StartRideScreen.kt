@@ -20,7 +20,7 @@ import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import promocode.nav.PromocodeNavigator
-import router.StartRideRouter
+import app.ride.navigation.StartRideRouter
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument

@@ -10,24 +10,24 @@ import ui.base.LegacyViewModel
 
 internal class RentEndViewModel(
     private val appMetricLogger: AppMetricLogger
-) : LegacyViewModel<Unit, RentEndEffect, RentEndEvent>(
+) : LegacyViewModel<Unit, RentEndEffect, DialogAction>(
     initialState = Unit
 ) {
     /**
      * Each path ends by sending exactly one GoBack effect, so the dialog always closes with a
      * result.
      */
-    override fun handleEvent(event: RentEndEvent) {
+    override fun handleEvent(event: DialogAction) {
         when (event) {
-            RentEndEvent.Cancel -> cancel()
-            is RentEndEvent.Confirm -> logTapAndConfirm(event.type)
+            DialogAction.CancelClicked -> cancel()
+            is DialogAction.OkClicked -> logTapAndConfirm(event.type)
         }
     }
 
     private fun cancel() {
         // Cancel reports false so the caller can tell it apart from a confirmation.
         launch {
-            sendEffect(RentEndEffect.GoBack(ValdaVikResult(result = false)))
+            sendEffect(RentEndEffect.GoBack(ValdaVikResult(isShowRentEnd = false)))
         }
     }
 
@@ -45,7 +45,7 @@ internal class RentEndViewModel(
         metric?.let(appMetricLogger::logEvent)
 
         launch {
-            sendEffect(RentEndEffect.GoBack(ValdaVikResult(result = true)))
+            sendEffect(RentEndEffect.GoBack(ValdaVikResult(isShowRentEnd = true)))
         }
     }
 }

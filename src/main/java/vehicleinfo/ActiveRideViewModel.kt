@@ -47,7 +47,7 @@ internal class ActiveRideViewModel(
      */
     private suspend fun combineData() = combine(
         websocketInteractor.activities,
-        pageInteractor.provideActivityIdFlow()
+        pageInteractor.getActivityIdFlow()
     ) { activities, selectedActivityId ->
         CombinedData(activities = activities, selectedActivityId = selectedActivityId)
     }.collect { onPageChanged(it) }

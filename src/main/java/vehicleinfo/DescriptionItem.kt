@@ -11,7 +11,7 @@ import vehicleinfo2.CodeLock
 class DescriptionItem(
     private val state: State<VehicleInfoState>,
 ) : @Composable
-LazyItemScope.() -> Unit {
+(LazyItemScope) -> Unit {
     @Composable
     private fun LazyItemScope.Content() {
         // A null lockCode is shown as an empty string.

@@ -14,7 +14,7 @@ class PrimaryActionItem(
     private val state: State<VehicleInfoState>,
     private val viewModel: ActiveRideViewModel,
 ) : @Composable
-LazyItemScope.() -> Unit {
+(LazyItemScope) -> Unit {
 
     private fun navigateToRoute() {
         viewModel.handleEvent(WalletClick)

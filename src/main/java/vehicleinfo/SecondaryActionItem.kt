@@ -14,7 +14,7 @@ class SecondaryActionItem(
     private val viewModel: ActiveRideViewModel,
     private val state: State<VehicleInfoState>,
 ) : @Composable
-LazyItemScope.() -> Unit {
+(LazyItemScope) -> Unit {
 
     private fun navigateToRoute() {
         viewModel.handleEvent(LockClick)

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 class SpacerItem(
     private val columnScope: ColumnScope,
 ) : @Composable
-LazyItemScope.() -> Unit {
+(LazyItemScope) -> Unit {
     @Composable
     fun LazyItemScope.Content() =
         columnScope.run {

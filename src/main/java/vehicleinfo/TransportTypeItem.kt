@@ -9,7 +9,7 @@ import vehicleinfo2.TwoInOneLock
 class TransportTypeItem(
     private val state: State<VehicleInfoState>,
     private val viewModel: ActiveRideViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     private fun onButtonClick() {
         viewModel.handleEvent(LockClick)

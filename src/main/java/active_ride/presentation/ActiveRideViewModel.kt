@@ -43,7 +43,7 @@ class ActiveRideViewModel(
                 async {
                     combine(
                         websocketInteractor.activities,
-                        pageInteractor.activityIdFlow,
+                        pageInteractor.getActivityIdFlow(),
                         ::CombinedData
                     ).collect(::onPageChanged)
                 }
@@ -143,14 +143,14 @@ class ActiveRideViewModel(
     private fun loadDetailCost() {
         viewModelScope.launch {
             // Repeated cost taps are ignored while a request is in flight.
-            if (state.value.isDetailCostLoading) return@launch
+            if (currentState.isDetailCostLoading) return@launch
 
             updateState { it.copy(isDetailCostLoading = true) }
 
             // This reads the current snapshot of both flows, not the values that were last passed
             // to onPageChanged.
             val currentActivity = websocketInteractor.activities.value
-                .find { it.activityId == pageInteractor.activityIdFlow.value }
+                .find { it.activityId == pageInteractor.getActivityIdFlow().value }
 
             // The loading flag must be reset on every early exit. Otherwise later cost clicks stay
             // blocked.
@@ -180,7 +180,7 @@ class ActiveRideViewModel(
                 val detailCost = detailCostInteractor.calculateDetailCost(
                     activity = currentActivity,
                     rate = currentRate,
-                    time = state.value.time
+                    time = currentState.time
                 )
                 emitSideEffect(RideInfoEffect.ShowCost(detailCost))
             }

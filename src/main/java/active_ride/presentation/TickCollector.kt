@@ -25,7 +25,7 @@ internal class TickCollector(
                     // meaningful.
                     it.copy(
                         time = viewModel
-                            .formatTime(
+                            .formatDuration(
                                 System.currentTimeMillis()
                                         - startTime
                                         + tickValue

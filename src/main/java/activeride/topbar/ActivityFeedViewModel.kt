@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.websocket.mapping.WebsocketEvents
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import dratalio.state2.FillInfoAction
 import dratalio.state2.ScreenEvent
@@ -33,7 +34,7 @@ class ActivityFeedViewModel(
             // a failure in either cancels both.
             awaitAll(
                 async { websocketInteractor.activities.collect(::onActivitiesChanged) },
-                async { pageInteractor.activityIdFlow.collect(::onPageChanged) }
+                async { pageInteractor.getActivityIdFlow().filterNotNull().collect(::onPageChanged) }
             )
         }
     }
@@ -56,7 +57,7 @@ class ActivityFeedViewModel(
         viewModelScope.launch {
             // Reads the slots as they stand now; an index past the end, or a slot with no activity
             // id, emits nothing.
-            val activityId = state.value
+            val activityId = currentState
                 .emojis.getOrNull(index)
                 ?.activityId ?: return@launch
             // Selection is not set here; it changes only when the id comes back through

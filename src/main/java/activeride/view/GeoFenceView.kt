@@ -18,11 +18,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.activeride.state.PririRoAction
 import app.activeride.state.PririRoState
-import app.activeride.state.ZoneStyle
+import app.activeride.ZoneState
 import uikit.theme.AppTheme
 import ui.compose.subTitleStyle
 import ui.compose.title4Style
@@ -41,8 +42,8 @@ fun GeoFenceView(
     if (geoFence != null) {
         // The minutes badge is shown only in low-speed or fog zones and only when a minute count
         // exists.
-        val isInLowSpeedZone = (geoFence == ZoneStyle.LowSpeedZone ||
-                geoFence == ZoneStyle.FogZone) &&
+        val isInLowSpeedZone = (geoFence == ZoneState.LowSpeed ||
+                geoFence == ZoneState.Fog) &&
                 pelneVel != null
 
         Row(
@@ -59,11 +60,11 @@ fun GeoFenceView(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(bounded = false),
-                    enabled = geoFence is ZoneStyle.RestrictedZone,
+                    enabled = geoFence is ZoneState.RestrictedZone,
                     onClick = remember(onEvent, geoFence) {{
                         // The smart cast needs this check again inside the lambda, even though
                         // clicks are enabled only for restricted zones.
-                        if (geoFence is ZoneStyle.RestrictedZone) {
+                        if (geoFence is ZoneState.RestrictedZone) {
                             onEvent(PririRoAction.OnRestrictedZoneClick(time = geoFence.time))
                         }
                     }}
@@ -90,11 +91,11 @@ fun GeoFenceView(
             // Low-speed text is formatted with the minute count, falling back to 0; restricted
             // text uses the zone time; other zones use their plain text.
             val content = when (geoFence) {
-                ZoneStyle.LowSpeedZone -> stringResource(
+                ZoneState.LowSpeed -> stringResource(
                     geoFence.textId,
                     pelneVel ?: 0
                 )
-                is ZoneStyle.RestrictedZone -> stringResource(
+                is ZoneState.RestrictedZone -> stringResource(
                     geoFence.textId,
                     geoFence.time
                 )
@@ -110,13 +111,13 @@ fun GeoFenceView(
                 modifier = Modifier
                     .padding(end = AppTheme.dimensions.inset.large)
                     .weight(1f),
-                color = geoFence.textColor(),
+                color = colorResource(geoFence.textColorId),
                 style = subTitleStyle()
             )
 
             // The chevron appears only on restricted zones, matching the only case where the row
             // is clickable.
-            if (geoFence is ZoneStyle.RestrictedZone) {
+            if (geoFence is ZoneState.RestrictedZone) {
                 Icon(
                     painter = painterResource(AppTheme.images.icons.common.chevron),
                     contentDescription = "",

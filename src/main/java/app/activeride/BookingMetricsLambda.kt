@@ -37,7 +37,7 @@ internal class BookingMetricsLambda(
         rate?.entries?.firstOrNull()?.insuranceCost?.value ?: 0
 
     private fun Transport.getCurrency() =
-        CurrencyByLocale.instance.currencyFor(
+        CurrencyByLocale.currencyFor(
             rate?.entries?.firstOrNull()?.debit?.culture ?: ""
         )
 

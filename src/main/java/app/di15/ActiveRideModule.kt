@@ -45,7 +45,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import ui.activeride.ActiveRideSheetManager
 import vehicleinfo.ActiveRideViewModel
-import app.module.dsl.module
+import org.koin.dsl.module
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
@@ -732,22 +732,22 @@ class ActiveRideModule {
      */
     private fun provideRideViewModel(scope: Scope, params: ParametersHolder): ActivityFeedViewModel =
         ActivityFeedViewModel(
-            wsEvents = scope.get(
+            websocketInteractor = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            timerSource = scope.get(
+            emojiInteractor = scope.get(
                 clazz = ActivitySlotAssigner::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rideStat = scope.get(
+            maxActivityCountInteractor = scope.get(
                 clazz = BeltaLixChecker::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.get(
+            pageInteractor = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
@@ -763,62 +763,62 @@ class ActiveRideModule {
      */
     private fun provideRideDetailViewModel(scope: Scope, params: ParametersHolder): RentViewModel =
         RentViewModel(
-            wsEvents = scope.get(
+            websocketInteractor = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rideUseCase = scope.get(
+            buttonsInteractor = scope.get(
                 clazz = ActivityActions::class,
                 qualifier = null,
                 parameters = null,
             ),
-            wsUseCase = scope.get(
+            bookingMapper = scope.get(
                 clazz = RentStateLoader::class,
                 qualifier = null,
                 parameters = null,
             ),
-            tariffSource = scope.get(
+            vehicleMapper = scope.get(
                 clazz = VehicleMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            gpsPermissionController = scope.get(
+            gpsPermissionRunner = scope.get(
                 clazz = GpsPermissionController::class,
                 qualifier = null,
                 parameters = null,
             ),
-            locationProvider = scope.get(
+            geolocationManager = scope.get(
                 clazz = LocationProvider::class,
                 qualifier = null,
                 parameters = null,
             ),
-            orderingRepo = scope.get(
+            orderingInteractor = scope.get(
                 clazz = OrderingFacade::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentEndDataRepository = scope.get(
+            rentEndMapper = scope.get(
                 clazz = RentEndDataFactory::class,
                 qualifier = null,
                 parameters = null,
             ),
-            transportUseCase = scope.get(
+            subscriptionPromotionInteractor = scope.get(
                 clazz = SubscriptionActions::class,
                 qualifier = null,
                 parameters = null,
             ),
-            citiesIdsRepository = scope.get(
+            citiesRepository = scope.get(
                 clazz = CitiesApi::class,
                 qualifier = null,
                 parameters = null,
             ),
-            bookingMetricsReporter = scope.get(
+            bookingEventInteractor = scope.get(
                 clazz = BookingMetricsReporter::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.get(
+            pageInteractor = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
@@ -847,37 +847,37 @@ class ActiveRideModule {
      */
     private fun provideRideSummaryViewModel(scope: Scope, params: ParametersHolder): active_ride.presentation.ActiveRideViewModel =
         active_ride.presentation.ActiveRideViewModel(
-            wsEvents = scope.get(
+            websocketInteractor = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.get(
+            pageInteractor = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
             ),
-            priraLioCalculator = scope.get(
+            detailCostInteractor = scope.get(
                 clazz = PriraLioCalculator::class,
                 qualifier = null,
                 parameters = null,
             ),
-            gpsPermissionController = scope.get(
-                clazz = GpsPermissionController::class,
+            geolocationManager = scope.get(
+                clazz = LocationProvider::class,
                 qualifier = null,
                 parameters = null,
             ),
-            orderingRepo = scope.get(
+            orderingRepository = scope.get(
                 clazz = OrderingApi::class,
                 qualifier = null,
                 parameters = null,
             ),
-            timerFlowFactory = scope.get(
+            timerUtil = scope.get(
                 clazz = TimerFlowFactory::class,
                 qualifier = null,
                 parameters = null,
             ),
-            flagrRepository = scope.get(
+            flagrConfigRepository = scope.get(
                 clazz = FlagrConfigRepository::class,
                 qualifier = null,
                 parameters = null,
@@ -891,37 +891,37 @@ class ActiveRideModule {
      */
     private fun provideActiveRideViewModel(scope: Scope, params: ParametersHolder): ActiveRideViewModel =
         ActiveRideViewModel(
-            wsEvents = scope.get(
+            websocketInteractor = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            sessionRepository = scope.get(
+            pageInteractor = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
             ),
-            chargeMapper = scope.get(
+            batteryStateInteractor = scope.get(
                 clazz = ChargeLevelMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentStatusMapper = scope.get(
+            vehicleStatusInteractor = scope.get(
                 clazz = ActivityStatusMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            rentTimerUseCase = scope.get(
+            emojiInteractor = scope.get(
                 clazz = ActivitySlotAssigner::class,
                 qualifier = null,
                 parameters = null,
             ),
-            paymentRepository = scope.get(
+            bonusesInteractor = scope.get(
                 clazz = BonusesProfileLoader::class,
                 qualifier = null,
                 parameters = null,
             ),
-            bonusRepository = scope.get(
+            codeLockInteractor = scope.get(
                 clazz = OrderingActions::class,
                 qualifier = null,
                 parameters = null,
@@ -940,17 +940,17 @@ class ActiveRideModule {
                 qualifier = null,
                 parameters = null,
             ),
-            wsEventsUseCase = scope.get(
+            websocketInteractor = scope.get(
                 clazz = WebsocketEvents::class,
                 qualifier = null,
                 parameters = null,
             ),
-            mainRepository = scope.get(
+            pageInteractor = scope.get(
                 clazz = ActivityIdChannel::class,
                 qualifier = null,
                 parameters = null,
             ),
-            vehicleUseCase = scope.get(
+            vehicleMapper = scope.get(
                 clazz = VehicleMapper::class,
                 qualifier = null,
                 parameters = null,
@@ -982,7 +982,7 @@ class ActiveRideModule {
                 qualifier = null,
                 parameters = null,
             ),
-            appPreferences = scope.get(
+            dataStoreRepository = scope.get(
                 clazz = AppPreferences::class,
                 qualifier = null,
                 parameters = null,
@@ -997,7 +997,7 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionLocalSource(scope: Scope, params: ParametersHolder): OrderingFacade =
         OrderingFacade(
-            api = scope.get(
+            orderingRepository = scope.get(
                 clazz = OrderingApi::class,
                 qualifier = null,
                 parameters = null,
@@ -1010,12 +1010,12 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionUseCase(scope: Scope, params: ParametersHolder): RentStateLoader =
         RentStateLoader(
-            vehicleUseCase = scope.get(
+            vehicleMapper = scope.get(
                 clazz = VehicleMapper::class,
                 qualifier = null,
                 parameters = null,
             ),
-            interactor = scope.get(
+            subscriptionInteractor = scope.get(
                 clazz = SubscriptionInteractor::class,
                 qualifier = null,
                 parameters = null,
@@ -1060,12 +1060,12 @@ class ActiveRideModule {
      */
     private fun provideSubscriptionFlow(scope: Scope, params: ParametersHolder): BookingMetricsReporter =
         BookingMetricsReporter(
-            interactor = scope.get(
+            subscriptionInteractor = scope.get(
                 clazz = SubscriptionInteractor::class,
                 qualifier = null,
                 parameters = null,
             ),
-            logger = scope.get(
+            appMetricLogger = scope.get(
                 clazz = AppMetricLogger::class,
                 qualifier = null,
                 parameters = null,

@@ -70,7 +70,7 @@ class NumberSearchViewModel(
 
     private fun filterAllowedChars(newNumber: String): String{
         val upperCased = newNumber.toUpperCase(LocaleList.current)
-        return upperCased.filter { it in state.allowedChars }.toString()
+        return upperCased.filter { it in currentState.allowedChars }.toString()
     }
 
     private fun launchInit() {
@@ -98,10 +98,10 @@ class NumberSearchViewModel(
     private fun onNumberInput(number: String) {
         // The check ignores case, while filterAllowedChars matches the upper-cased text against
         // allowedChars exactly.
-        val isInputValid = number.all { char -> char == '-' || state.allowedChars.contains(char, ignoreCase = true) }
+        val isInputValid = number.all { char -> char == '-' || currentState.allowedChars.contains(char, ignoreCase = true) }
         if (!isInputValid) {
             // Input holding a character that is neither '-' nor allowed is dropped whole, so
-            // state.number keeps its previous value. The error is shown only while the raw text is
+            // currentState.number keeps its previous value. The error is shown only while the raw text is
             // at most 8 characters, so an over-long paste is ignored silently.
             if (number.length <= MAX_NUMBER_LENGTH) {
                 showErrorTemporarily()
@@ -133,7 +133,7 @@ class NumberSearchViewModel(
         viewModelScope.launch(dispatcherIO) {
 
             // The number is read when the coroutine runs, not when the click arrives.
-            val number = state.number
+            val number = currentState.number
             // Cyrillic look-alikes are mapped to Latin only at submit, so the field keeps what the
             // user typed.
             val number_normalized = cyrillicToLatin(number)
@@ -153,7 +153,7 @@ class NumberSearchViewModel(
         viewModelScope.launch {
             // A second invalid input while the error is still visible neither restarts the 4.5 s
             // timer nor emits ShowInputError again.
-            if (state.isShowError) return@launch
+            if (currentState.isShowError) return@launch
             updateState { copy(isShowError = true) }
             emitSideEffect(ManualInputEvent2.ShowInputError)
             delay(ERROR_SHOW_DURATION_MS)

@@ -13,10 +13,10 @@ internal class ReceiptRepositoryImpl(
 ) : ReceiptSource {
 
     /**
-     * A null receipt id returns null without building any URL.
+     * A null receipt id returns an empty string without building any URL.
      */
-    override suspend fun fetchReceipt(receiptId: String?): String? = receiptId
-        ?.let { buildReceiptUrl() + "/receipt/api/receipt?newReceiptId=" + receiptId }
+    override suspend fun fetchReceipt(receiptId: String?): String = receiptId
+        ?.let { buildReceiptUrl() + "/receipt/api/receipt?newReceiptId=" + receiptId }.orEmpty()
 
     private suspend fun buildReceiptUrl(): String {
         // When isActive() is true, the city value becomes the host and the string resources are

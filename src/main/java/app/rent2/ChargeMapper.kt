@@ -9,11 +9,11 @@ class ChargeMapper {
         // rather than zero.
         val batteryStatus = charge ?: return null
         return ChargeResponse(
-            batteryPercent = batteryStatus.batteryPercent,
+            _batteryPercent = batteryStatus.batteryPercent,
             remainKm = batteryStatus.remainKm,
             batteryForActiveInHours = batteryStatus.batteryForActiveInHours,
             batteryForPassiveInHours = batteryStatus.batteryForPassiveInHours,
-            batteryStatus = batteryStatus.status
+            status = batteryStatus.status
         )
     }
 }

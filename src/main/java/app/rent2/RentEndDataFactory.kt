@@ -29,7 +29,7 @@ class RentEndDataFactory(
             fine = fine,
             rentEndType = rentEndTypeMapper.toRentEndType(activity),
             rentFinishAllowEntity = rentFinishAllowEntity,
-            serialNumber = activity.transportIdentifier ?: "",
+            transportIdentifier = activity.transportIdentifier ?: "",
             transportType = transportTypeMapper.map(activity.transportType),
             duration = "${activity.statistics?.elapsedSeconds}",
             distance = "${activity.statistics?.distance}"

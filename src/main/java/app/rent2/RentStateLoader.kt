@@ -19,7 +19,7 @@ class RentStateLoader(
         val subscriptions = (subscriptionInteractor.getUserSubscriptions() as? ApiResult.ApiResultSuccess)?.data
 
         val hasActiveSubscription = subscriptions
-            ?.firstOrNull { it.isStatusActive() } != null
+            ?.firstOrNull { it.isStatusActive } != null
 
         return BookingModel(vehicle, hasSolteTia, hasActiveSubscription)
     }

@@ -7,7 +7,7 @@ import org.koin.dsl.module
 import rentEnd.RentEndViewModel
 import rentend.dialog.ValdaVikNavigator
 import rentend2.RentEndNavigatorImpl
-import valdavik.ValdaVikViewModel
+import valdavik.RentEndViewModel as ValdaVikViewModel
 import ru.altavan.feature_rent_end.api.RentEndArguments
 
 class RentEndModule {
@@ -26,23 +26,23 @@ class RentEndModule {
         // the other dependencies are resolved from the container.
         viewModel { (arguments: RentEndArguments) ->
             RentEndViewModel(
-                args = arguments,
+                rentEndArguments = arguments,
                 orderingInteractor = get(),
-                websocketEvents = get(),
-                locationProvider = get(),
-                userProfileStore = get(),
-                appMetricsLogger = get(),
-                geoLocationProvider = get(),
+                websocketInteractor = get(),
+                geolocationManager = get(),
+                pushWooshTagsRepository = get(),
+                appMetricLogger = get(),
+                geoLocationInteractor = get(),
             )
         }
 
         // FinishOrderUseCase is built again on every injection.
         factory {
             FinishOrderUseCase(
-                orderingApi = get(),
+                orderingRepository = get(),
                 flagrConfigRepository = get(),
-                locationProvider = get(),
-                appPreferences = get(),
+                geolocationManager = get(),
+                dataStoreRepository = get(),
             )
         }
     }

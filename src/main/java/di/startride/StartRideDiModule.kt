@@ -7,7 +7,7 @@ import app.rent.RentTransportUseCase
 import app.rentstart.StartRideMapper
 import insurance.InsuranceInfoPresenter
 import kotlinx.coroutines.Dispatchers
-import navigation.StartRideRouter
+import app.ride.navigation.StartRideRouter
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,6 @@
 package di.startride
 
-import navigation.StartRideRouter
+import app.ride.navigation.StartRideRouter
 import androidx.fragment.app.FragmentManager
 import activation.ActivationBottomSheet
 import startride.StartRideBottomSheet

@@ -3,6 +3,6 @@ package dratalio.state2
 /**
  * One-off events sent to the screen, not kept as state.
  */
-internal sealed class ScreenEvent {
+sealed class ScreenEvent {
     data object OnTakeMore: ScreenEvent()
 }

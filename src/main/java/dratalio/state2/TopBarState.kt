@@ -5,7 +5,7 @@ import emoji.Emoji
 /**
  * Defaults describe an empty bar: taking more disallowed, nothing selected.
  */
-internal data class TopBarState(
+data class TopBarState(
     val isAllowTakeMore: Boolean = false,
     val selectedActivityId: String? = null,
     val emojis: List<Emoji> = emptyList()

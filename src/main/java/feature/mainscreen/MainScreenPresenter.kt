@@ -6,6 +6,7 @@ import app.websocket.mapping.WebsocketEvents
 import app.util3.SharedInstanceHolder
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import activities.ActivityIdChannel
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
@@ -28,7 +29,7 @@ class MainScreenPresenter(
             // returns when both flows complete, and failure of either cancels the pair.
             awaitAll(
                 async { websocketInteractor.activities.collect(::onActivitiesUpdate) },
-                async { pageInteractor.getActivityIdFlow().collect(::onPageChanged) }
+                async { pageInteractor.getActivityIdFlow().filterNotNull().collect(::onPageChanged) }
             )
         }
     }
@@ -64,7 +65,7 @@ class MainScreenPresenter(
 
     private fun onPageChanged(id: String) {
         viewModelScope.launch {
-            SharedInstanceHolder.instance
+            SharedInstanceHolder
 
             // The id is matched against the latest snapshot; an id no longer present leaves
             // currentIndex unchanged.
@@ -85,15 +86,15 @@ class MainScreenPresenter(
     private fun updatePadding(height: Int) {
         featureScreenInteractor.onEvent(
             ChangeActiveRidePadding(
-                value = height
+                padding = height
             )
         )
     }
 
     override fun handleEvent(event: RideEvent) {
         when (event) {
-            is RideEvent.SheetHeightChange -> updatePadding(event.height)
-            is RideEvent.PageChange -> openActivity(event.index)
+            is RideEvent.OnSheetHeightChange -> updatePadding(event.height)
+            is RideEvent.OnPageChange -> openActivity(event.index)
         }
     }
 }

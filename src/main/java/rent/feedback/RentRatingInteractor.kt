@@ -89,7 +89,7 @@ class RentRatingInteractor(
     ): Boolean {
         val appReviewConfig = flagrConfigRepository.getAppReviewConfig()
         return appReviewConfig.isEnabled == true &&
-                GmsSupport.instance.isGmsSupported(application) &&
+                GmsSupport.isGmsSupported(application) &&
                 appReviewConfigMapper.toOverallRatings(appReviewConfig.rates)
                     .contains(selectedRatingKey) &&
                 websocketInteractor.activities.value.isEmpty()

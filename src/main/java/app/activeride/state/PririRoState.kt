@@ -1,10 +1,12 @@
 package app.activeride.state
 
+import app.activeride.ZoneState
+
 /**
  * Ids default to empty strings until set, and absent limits or minutes stay null.
  */
 data class PririRoState(
-    val geoFence: ZoneStyle? = null,
+    val geoFence: ZoneState? = null,
     val isAdditionalButtonVisibility: Boolean = false,
     val solteTiaPelneVel: Int? = null,
     val pelneVel: Int? = null,

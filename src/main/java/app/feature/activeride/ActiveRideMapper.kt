@@ -44,17 +44,17 @@ class ActiveRideMapper(
     private fun lowChargeFor(status: ChargeResponse.ChargeStatus): LowCharge? {
         return when (status) {
             ChargeResponse.ChargeStatus.CHARGE_IS_LOW -> LowCharge(
-                AppTheme.instance.icons.status.battery.lowCharge,
+                AppTheme.icons.status.battery.lowCharge,
                 ResourceIds.lowChargeMessage,
-                AppTheme.instance.colors.warning.background,
-                AppTheme.instance.colors.content.warning,
+                AppTheme.colors.warning.background,
+                AppTheme.colors.content.warning,
                 status,
             )
             ChargeResponse.ChargeStatus.CHARGE_IS_EXTREMELY_LOW -> LowCharge(
                 DrawableResources.extremelyLowChargeIcon,
                 ResourceIds.extremelyLowChargeMessage,
-                AppTheme.instance.colors.critical.surface,
-                AppTheme.instance.colors.content.critical,
+                AppTheme.colors.critical.surface,
+                AppTheme.colors.content.critical,
                 status,
             )
             else -> null

@@ -36,27 +36,27 @@ internal class OrderViewMapper(
         // same-day. Only the day of year is compared, so dates a year apart on the same day also
         // match.
         val isTheSameDay =
-            startDateTime?.let { DateFormats.instance.getDayOfYear(it) } ==
-                orderResponse.endDateTimeUtc?.let { DateFormats.instance.getDayOfYear(it) }
+            startDateTime?.let { DateFormats.getDayOfYear(it) } ==
+                orderResponse.endDateTimeUtc?.let { DateFormats.getDayOfYear(it) }
         val formattedSummary = orderResponse.summaryWithdrawn?.culture ?: ""
         val formattedSummaryFiat = orderResponse.summaryWithdrawn?.getFormatted() ?: ""
         val formattedBonus = orderResponse.bonusWithdrawnMoney?.getFormatted() ?: ""
         val formattedPersonal = orderResponse.personalWithdrawnMoney?.getFormatted() ?: ""
 
-        val orderDateStart = startDateTime?.let { DateFormats.instance.formatDayMonthTime(it) } ?: ""
+        val orderDateStart = startDateTime?.let { DateFormats.formatDayMonthTime(it) } ?: ""
         // Powerbank orders spanning days show day and month on both ends; all other orders, and
         // same-day powerbank orders, show only the time.
         val orderStartTime =
             if (orderResponse.orderType == OrderResponse.OrderType.Powerbank && isTheSameDay.not()) {
-                startDateTime?.let { DateFormats.instance.formatDayMonthTime(it) } ?: ""
+                startDateTime?.let { DateFormats.formatDayMonthTime(it) } ?: ""
             } else {
-                startDateTime?.let { DateFormats.instance.formatTime(it) } ?: ""
+                startDateTime?.let { DateFormats.formatTime(it) } ?: ""
             }
         val orderEndTime =
             if (orderResponse.orderType == OrderResponse.OrderType.Powerbank && isTheSameDay.not()) {
-                orderResponse.endDateTimeUtc?.let { DateFormats.instance.formatDayMonthTime(it) } ?: ""
+                orderResponse.endDateTimeUtc?.let { DateFormats.formatDayMonthTime(it) } ?: ""
             } else {
-                orderResponse.endDateTimeUtc?.let { DateFormats.instance.formatTime(it) } ?: ""
+                orderResponse.endDateTimeUtc?.let { DateFormats.formatTime(it) } ?: ""
             }
         val tariffName = orderResponse.rateName
         val tariffType = orderResponse.rateType
@@ -98,7 +98,7 @@ internal class OrderViewMapper(
         // Distance is divided by 1000 before formatting, with at most two decimals, e.g. 1234.5
         // becomes "1.23" under the pattern's rounding.
         val distanceNumbers =
-            NumberFormatter.instance.formatNumber(
+            NumberFormatter.formatNumber(
                 pattern = "###,###.##",
                 data = (orderResponse.statistics?.distance ?: 0.0) / 1000,
             )

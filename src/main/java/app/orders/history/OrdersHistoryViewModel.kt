@@ -37,7 +37,7 @@ internal class OrdersHistoryViewModel(
         viewModelScope.launch(dispatcherIO) {
             // This snapshot is read once; isLoading is set only afterwards, so two launches that
             // read it before either sets it can both request the same page.
-            val currentState = state
+            val currentState = this.currentState
             var nextPage = currentState.nextPage
             val totalPages = currentState.totalPages
 

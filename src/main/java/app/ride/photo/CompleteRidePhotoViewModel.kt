@@ -76,7 +76,7 @@ class CompleteRidePhotoViewModel(
             // The toast is hidden first and the list is read only after this 300 ms pause, so the
             // removal uses the state as it is after the delay.
             delay(300L)
-            val newList = state.takenImagesBitmaps.toMutableList()
+            val newList = currentState.takenImagesBitmaps.toMutableList()
             newList.firstOrNull { it.second == bitmap }?.let {
                 newList.remove(it)
             }
@@ -93,7 +93,7 @@ class CompleteRidePhotoViewModel(
         viewModelScope.launch {
             // Only the file paths are sent; with no photos taken the upload effect still goes out
             // with an empty list before the rent rate opens.
-            val toUploadFilePaths = state.takenImagesBitmaps.map { it.first }
+            val toUploadFilePaths = currentState.takenImagesBitmaps.map { it.first }
             dispatch(VehiclePhotoEffect.UploadPhotos(orderId,toUploadFilePaths))
             openCyroVo()
         }
@@ -103,7 +103,7 @@ class CompleteRidePhotoViewModel(
         viewModelScope.launch {
             dispatch(VehiclePhotoEffect.HideToast)
             updateState { it.copy(isShootButtonActive = true) }
-            val newList = state.takenImagesBitmaps.toMutableList()
+            val newList = currentState.takenImagesBitmaps.toMutableList()
             // When the file cannot be decoded, nothing is added and Done stays as it was, though
             // the shoot button has already been re-enabled.
             val bitmap = BitmapFactory.decodeFile(path)
@@ -145,7 +145,7 @@ class CompleteRidePhotoViewModel(
     private fun submitPhotos() {
         viewModelScope.launch {
             // Five photos is the limit: only then the limit message is shown
-            if (state.takenImagesBitmaps.size != 5) {
+            if (currentState.takenImagesBitmaps.size != 5) {
                 updateState { it.copy(isShootButtonActive = false) }
                 return@launch
             }

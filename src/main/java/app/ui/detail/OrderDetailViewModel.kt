@@ -93,7 +93,7 @@ class OrderDetailViewModel(
         viewModelScope.launch {
             // The index comes from the UI. An index outside receiptUrls is silently ignored, with
             // no side effect.
-            val receiptUrl = state.value.receiptUrls.getOrNull(index)
+            val receiptUrl = currentState.receiptUrls.getOrNull(index)
             if (receiptUrl != null) {
                 receiptUrl.let { emitSideEffect(DetailSideEffect.ShowWebView(it)) }
             }
@@ -102,7 +102,7 @@ class OrderDetailViewModel(
 
     private fun openPhotoGallery(index: Int) {
         viewModelScope.launch {
-            val currentState = state.value
+            val currentState = this.currentState
             emitSideEffect(
                 DetailSideEffect.ShowImageGallery(
                     ImageGalleryArgument(
@@ -127,7 +127,7 @@ class OrderDetailViewModel(
         // only its own fields through updateState. The order in which they finish therefore does
         // not matter.
         viewModelScope.launch(dispatcherIO) {
-            when (state.value.orderType) {
+            when (currentState.orderType) {
                 OrderType.Powerbank -> {
                     awaitAll(
                         async { loadOrder() },
