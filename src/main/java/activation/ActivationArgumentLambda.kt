@@ -3,7 +3,7 @@ package activation
 import store.StoreScope
 import store.send
 
-class ActivationArgumentLambda(
+internal class ActivationArgumentLambda(
     private val viewModel: ActivationViewModel,
 ) : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
@@ -13,8 +13,8 @@ class ActivationArgumentLambda(
         val argument = viewModel.argument ?: return
         // All three fields come from one argument read, so they travel together in one effect.
         store.send(
-            ActivationEffect.SetArgument(
-                tariffId = argument.tariffId,
+            ActivationEffect.ShowStartRide(
+                rateId = argument.tariffId,
                 transportId = argument.transportId,
                 isFromQr = argument.isFromQr
             )

@@ -33,8 +33,8 @@ import app.fragment.callbacks.PayEventListener
 import app.websocket.mapping.ActivityMapper
 import app.websocket.mapping.WebsocketEvents
 
-class ActivationViewModel(
-    private val argument: ActivationArgument?,
+internal class ActivationViewModel(
+    internal val argument: ActivationArgument?,
     internal val websocketInteractor: WebsocketEvents,
     private val orderingRepository: OrderingApi,
     private val flagrConfigRepository: FlagrConfigRepository,
@@ -49,7 +49,7 @@ class ActivationViewModel(
     private val dispatcher: CoroutineDispatcher
 ) : LegacyViewModel<ActivationState, ActivationEffect, ActivationEvent>(
     ActivationState(
-        transportType = argument?.type ?: TransportType.NA
+        type = argument?.type ?: TransportType.NA
     )
 ) {
 
@@ -109,22 +109,22 @@ class ActivationViewModel(
             job?.cancelAndJoin()
             job = viewModelScope.launch(dispatcher, block = SubscribeActivitiesLambda(this@ActivationViewModel))
             // Set before the order request, so the flag is already true even when ordering fails.
-            dataStoreRepository.setLastActiveRideFirst(true)
+            dataStoreRepository.saveNeedToShowLastActiveRideFirstly(true)
             reduce { state.copy(screenState = ActivationScreenState.Order(getTransportTitleRes())) }
             // Without an argument or a tariff id no order is placed, and the screen stays on the
             // Order state.
             val args = argument ?: return@intent
             val tariffId = args.tariffId ?: return@intent
             val result = startRideInteractor.orderTransport(
-                selectedTariffId = tariffId,
-                transportType = args.type,
-                transportId = args.transportId,
-                selectedPlace = MapCoordinatesModel(
+                rateId = tariffId,
+                type = args.type,
+                identifier = args.transportId,
+                location = MapCoordinatesModel(
                     latitude = args.location.latitude,
                     longitude = args.location.longitude
                 ),
                 isInsuranceEnabled = args.isInsuranceEnabled,
-                isFromQr = args.isFromQr,
+                isQrScanned = args.isFromQr,
                 referralCode = args.referralCode,
                 promoCode = promoCode,
                 isWelviRexTurnedOn = args.isWelviRexTurnedOn
@@ -247,7 +247,7 @@ class ActivationViewModel(
         intent(transformer = ActivationArgumentLambda(this))
     }
 
-    private suspend fun processEvent(data: Any?) {
+    internal suspend fun processEvent(data: Any?) {
         intent(transformer = ActivityResponseLambda(data, this))
     }
 
@@ -270,7 +270,7 @@ class ActivationViewModel(
         // within an intent.
         featureScreenInteractor.onEvent(CloseTransportSheet(argument?.transportId))
         intent {
-            postSideEffect(ActivationEffect.OpenTransportSheet(argument?.type ?: TransportType.NA))
+            postSideEffect(ActivationEffect.ShowMap(argument?.type ?: TransportType.NA))
         }
     }
 
@@ -296,8 +296,8 @@ class ActivationViewModel(
             // retry do nothing.
             val transportId = argument?.transportId ?: return@intent
             orderingRepository.parkTransport(
-                transportId = transportId,
-                mapCoordinatesModel = MapCoordinatesModel(
+                id = transportId,
+                location = MapCoordinatesModel(
                     currentLocation.latitude,
                     currentLocation.longitude
                 )

@@ -6,8 +6,8 @@ import store.send
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.data_ordering.api.entity.ActivitiesResponse
 
-class ActivityResponseLambda(
-    private val value: Any,
+internal class ActivityResponseLambda(
+    private val value: Any?,
     private val viewModel: ActivationViewModel,
 ) : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
@@ -15,10 +15,10 @@ class ActivityResponseLambda(
         // one in order.
         when (value) {
             is WebsocketActivity ->
-                viewModel.dispatchActivityUpdate(store, viewModel.activityMapper.map(value))
+                with(viewModel) { store.onActivityUpdate(viewModel.activityMapper.toActivityResponse(value)) }
             is ActivitiesResponse -> {
                 // A null activities list sends nothing, and so does an empty one.
-                value.activities?.forEach { viewModel.dispatchActivityUpdate(store, it) }
+                value.activities?.forEach { with(viewModel) { store.onActivityUpdate(it) } }
             }
             else -> Unit
         }

@@ -3,10 +3,10 @@ package activation
 import store.StoreScope
 import store.send
 
-class SendFirstActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
+internal class SendFirstActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Sends a single SendFirst effect; reads and changes no store state.
-        store.send(ActivationEffect.SendFirst)
+        store.send(ActivationEffect.ChangePaymentMethod)
     }
 }

@@ -3,10 +3,10 @@ package activation
 import store.StoreScope
 import store.send
 
-class SendSecondActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
+internal class SendSecondActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Sends a single SendSecond effect; reads and changes no store state.
-        store.send(ActivationEffect.SendSecond)
+        store.send(ActivationEffect.CloseScreen)
     }
 }

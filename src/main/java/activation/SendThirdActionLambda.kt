@@ -3,10 +3,10 @@ package activation
 import store.StoreScope
 import store.send
 
-class SendThirdActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
+internal class SendThirdActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Sends a single SendThird effect; reads and changes no store state.
-        store.send(ActivationEffect.SendThird)
+        store.send(ActivationEffect.ShowHelp)
     }
 }

@@ -3,15 +3,13 @@ package activation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-class SubscribeActivitiesLambda(
+internal class SubscribeActivitiesLambda(
     private val viewModel: ActivationViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each incoming websocket activity is processed in its own store intent
-        viewModel.websocketInteractor.observeActivities().collectLatest {
-            viewModel.launchWithScope {
-                viewModel.runProcessEvent(it)
-            }
+        viewModel.websocketInteractor.activity.collectLatest {
+            viewModel.processEvent(it)
         }
     }
 }

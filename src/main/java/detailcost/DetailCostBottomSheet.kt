@@ -48,7 +48,7 @@ class DetailCostBottomSheet : BottomSheetFragment(), SheetCallbacks {
      * Retry is handled as a close click, so it dismisses rather than reloads.
      */
     override fun onRetry() {
-        viewModel.dispatch(TariffSheetEvent.CloseButtonClicked)
+        viewModel.handleEvent(TariffSheetEvent.OnCloseButtonClick)
     }
 
     companion object {

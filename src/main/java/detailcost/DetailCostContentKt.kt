@@ -126,7 +126,7 @@ fun DetailCostContent(
                 ),
                 text = stringResource(ResourceIds.close_button_text),
                 variant = ButtonVariant.DEFAULT,
-                onClick = { onEvent(TariffSheetEvent.CloseButtonClicked) }
+                onClick = { onEvent(TariffSheetEvent.OnCloseButtonClick) }
             )
         }
     }

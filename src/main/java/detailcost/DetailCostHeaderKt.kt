@@ -74,7 +74,7 @@ fun DetailCostHeader(
             Image(
                 painter = painterResource(id = AppTheme.icon.navigation.close.plus),
                 contentDescription = null,
-                modifier = Modifier.noRippleClickable(onClick = { onEvent(TariffSheetEvent.CloseButtonClicked) })
+                modifier = Modifier.noRippleClickable(onClick = { onEvent(TariffSheetEvent.OnCloseButtonClick) })
             )
         }
 
@@ -241,7 +241,7 @@ private fun TariffInfo(
                     hoveredElevation = 0.dp,
                     focusedElevation = 0.dp
                 ),
-                onClick = { onEvent(TariffSheetEvent.BuyMorePackagesClicked) },
+                onClick = { onEvent(TariffSheetEvent.OnBuyMorePackagesClicked) },
                 enabled = purchased,
                 content = {
                     Text(

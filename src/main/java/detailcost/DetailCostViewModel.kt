@@ -3,7 +3,7 @@ package detailcost
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import models.DetailCostEvent
+import ui.tariffsheet.TariffSheetEvent as DetailCostEvent
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetAction
 import ui.base.MviViewModel
@@ -22,7 +22,7 @@ class DetailCostViewModel(
     init {
         viewModelScope.launch {
             updateState {
-                copy(
+                it.copy(
                     detailCost = this@DetailCostViewModel.detailCost,
                     tariffColor = getTariffRate(this@DetailCostViewModel.detailCost.tariffType)
                 )
@@ -66,10 +66,10 @@ class DetailCostViewModel(
     /**
      * Both events only emit side effects and leave the state unchanged.
      */
-    override fun dispatch(event: DetailCostEvent) {
+    override fun handleEvent(event: DetailCostEvent) {
         when (event) {
-            DetailCostEvent.BuyMorePackagesClicked -> openLorroDor()
-            DetailCostEvent.CloseButtonClicked -> closeScreen()
+            DetailCostEvent.OnBuyMorePackagesClicked -> openLorroDor()
+            DetailCostEvent.OnCloseButtonClick -> closeScreen()
         }
     }
 }

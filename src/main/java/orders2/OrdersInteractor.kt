@@ -33,14 +33,14 @@ class OrdersInteractor(
     }
 
     fun isAbonementsEnabled(): Boolean {
-        return flagrConfigRepository.getAbonementsConfig().isEnabled()
+        return flagrConfigRepository.getAbonementsConfig().isEnabled
     }
 
     suspend fun downloadOrderFile(orderId: String, directory: File): ApiResult<File> {
         return ordersRepository.downloadInvoice(orderId, directory)
     }
 
-    suspend fun getInsuranceProvider(orderId: String): ApiResult<InsuranceProviderResponse> {
+    suspend fun getInsuranceProvider(orderId: String): ApiResult<InsuranceProviderResponse?> {
         return ordersRepository.getInsuranceProvider(orderId)
     }
 
@@ -95,7 +95,7 @@ class OrdersInteractor(
         val tripReportConfig = flagrConfigRepository.getTripReportButtonConfig()
         // Requires both the remote flag and the build setting; if either is off the report is
         // hidden.
-        return tripReportConfig.isEnabled() == true && configurationRepository.isEnabled()
+        return tripReportConfig.isEnabled == true && configurationRepository.isEnabled()
     }
 
 }

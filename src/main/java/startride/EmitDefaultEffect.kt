@@ -7,6 +7,6 @@ internal class EmitDefaultEffect : suspend (StoreScope<StartRideState, RideSheet
 
     override suspend fun invoke(scope: StoreScope<StartRideState, RideSheetEffect>) {
         // Always emits the promocode screen effect and never reads or changes state.
-        scope.emitEffect(RideSheetEffect.ShowPromocodeScreenEffect)
+        scope.emitEffect(RideSheetEffect.ShowPromocodeScreen)
     }
 }

@@ -10,7 +10,7 @@ internal class EmitRateLocationEffect : suspend (StoreScope<StartRideState, Ride
         // requested.
         val currentRate = scope.state.currentRate
         scope.emitEffect(
-            RideSheetEffect.ShowLorroDorSheetEffect(
+            RideSheetEffect.ShowLorroDorSheet(
                 cityId = currentRate?.cityId.orEmpty(),
                 vendorId = currentRate?.vendorId.orEmpty(),
             ),

@@ -7,6 +7,6 @@ internal class EmitSecondaryEffect : suspend (StoreScope<StartRideState, RideShe
 
     override suspend fun invoke(scope: StoreScope<StartRideState, RideSheetEffect>) {
         // Always emits the card selection sheet effect and never reads or changes state.
-        scope.emitEffect(RideSheetEffect.ShowCardsSelectSheetEffect)
+        scope.emitEffect(RideSheetEffect.ShowCardsSelectSheet)
     }
 }

@@ -15,7 +15,7 @@ internal class HandleTagClick(
                 // A missing insurance link becomes an empty string, so the effect is still
                 // emitted.
                 scope.emitEffect(
-                    RideSheetEffect.ShowLinkEffect(
+                    RideSheetEffect.ShowLink(
                         viewModel.getFlagrConfigRepository().linksConfig.insuranceUrl.orEmpty(),
                     ),
                 )
@@ -23,7 +23,7 @@ internal class HandleTagClick(
 
             "legalTag" -> {
                 scope.emitEffect(
-                    RideSheetEffect.ShowWebViewEffect(
+                    RideSheetEffect.ShowWebView(
                         viewModel.getFlagrConfigRepository().linksConfig.legalUrl.orEmpty(),
                     ),
                 )
@@ -32,7 +32,7 @@ internal class HandleTagClick(
             "kidTag" -> {
                 // With no current rate or no insurance url on it, nothing is emitted.
                 val insuranceUrl = scope.state.currentRate?.insuranceUrl ?: return
-                scope.emitEffect(RideSheetEffect.ShowLinkEffect(insuranceUrl))
+                scope.emitEffect(RideSheetEffect.ShowLink(insuranceUrl))
             }
         }
     }

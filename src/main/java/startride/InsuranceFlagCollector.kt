@@ -13,7 +13,7 @@ internal class InsuranceFlagCollector(
 
     override suspend fun invoke(value: Boolean?) {
         if (value != null) {
-            scope.updateState { state.copy(isInsuranceFlag = value) }
+            scope.updateState { state.copy(isInsuranceEnabled = value) }
         }
     }
 }

@@ -31,7 +31,7 @@ class InsuranceInfoLoader : suspend (StoreScope<StartRideState, RideSheetEffect>
                     isInsuranceApplied = state.isInsuranceEnabled(),
                     disruptionScreen = true
                 )
-                emitEffect(RideSheetEffect.ShowRenvaRaEffect(effectData))
+                emitEffect(RideSheetEffect.ShowRenvaRa(effectData))
             } else {
                 val effectData = InsuranceInfoBundle(
                     price = startRide.insuranceCost ?: "",
@@ -46,7 +46,7 @@ class InsuranceInfoLoader : suspend (StoreScope<StartRideState, RideSheetEffect>
                     subscriptionInsuranceType = startRide.subscriptionInsuranceType,
                     insuranceBrand = startRide.insuranceBrand ?: InsuranceBrand.DEFAULT
                 )
-                emitEffect(RideSheetEffect.ShowInsuranceInfoEffect(effectData))
+                emitEffect(RideSheetEffect.ShowInsuranceInfo(effectData))
             }
         }
     }

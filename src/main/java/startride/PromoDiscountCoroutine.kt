@@ -22,7 +22,7 @@ class PromoDiscountCoroutine(
             updateState { state.copy(isPromoApplied = false) }
 
             emitEffect(
-                RideSheetEffect.ShowDiscountPromocodeDetailsSheetEffect(belvaNo)
+                RideSheetEffect.ShowDiscountPromocodeDetailsSheet(belvaNo)
             )
             // Give the details sheet time to open before the flag is set again
             delay(500)

@@ -10,6 +10,6 @@ internal class SetPaymentMethodState(
 
     override suspend fun invoke(scope: StoreScope<StartRideState, RideSheetEffect>) {
         // Replaces the stored payment card outright; every other state field is kept by copy.
-        scope.updateState { state.copy(paymentCard = paymentCard) }
+        scope.updateState { state.copy(bankCard = paymentCard) }
     }
 }

@@ -52,13 +52,13 @@ internal fun StartRideScreen(
     // state so they do not replay on recomposition.
     viewModel.collectSideEffect { effect ->
         when (effect) {
-            RideSheetEffect.FinishEffect -> {
+            RideSheetEffect.Finish -> {
                 // State loss is allowed so that closing the sheet does not throw when the effect
                 // arrives after the host state was saved.
                 bottomSheet.dismissAllowingStateLoss()
             }
 
-            RideSheetEffect.ShowRentLimitToastEffect -> {
+            RideSheetEffect.ShowRentLimitToast -> {
                 bottomSheet.showToastForFragment(
                     StatusMessage.RedMessage(
                         bottomSheet.getString(ResourceIds.reached_your_active_rents_limit)
@@ -66,7 +66,7 @@ internal fun StartRideScreen(
                 )
             }
 
-            is RideSheetEffect.ShowLinkEffect -> {
+            is RideSheetEffect.ShowLink -> {
                 // Any exception from parsing the link or starting the activity, including when no
                 // app can open it, is swallowed, so a bad or unhandled link does nothing instead
                 // of crashing.
@@ -77,7 +77,7 @@ internal fun StartRideScreen(
                 }
             }
 
-            is RideSheetEffect.ShowWebViewEffect -> {
+            is RideSheetEffect.ShowWebView -> {
                 // The web view is shown on the activity's fragment manager with the balance top-up
                 // title.
                 webViewRouter.show(
@@ -87,7 +87,7 @@ internal fun StartRideScreen(
                 )
             }
 
-            RideSheetEffect.ShowCardsSelectSheetEffect -> {
+            RideSheetEffect.ShowCardsSelectSheet -> {
                 // Showing the card selection sheet is a suspending call, so it runs in the
                 // composition's coroutine scope and is cancelled if the screen leaves composition.
                 coroutineScope.launch {
@@ -103,7 +103,7 @@ internal fun StartRideScreen(
                 }
             }
 
-            is RideSheetEffect.ShowRenvaRaEffect -> {
+            is RideSheetEffect.ShowRenvaRa -> {
                 // The listener is registered on the activity's fragment manager before the promo
                 // sheet is shown, so a result posted on that key reaches the view model; it is
                 // bound to the activity lifecycle, so it is dropped when the activity is
@@ -134,7 +134,7 @@ internal fun StartRideScreen(
                     .showSafely(bottomSheet.childFragmentManager)
             }
 
-            is RideSheetEffect.ShowActivationSheetEffect -> {
+            is RideSheetEffect.ShowActivationSheet -> {
                 newStartRideRouter.showActivationSheet(
                     bottomSheet.parentFragmentManager,
                     activationArgument = effect.activationArgument
@@ -148,14 +148,14 @@ internal fun StartRideScreen(
                 }
             }
 
-            is RideSheetEffect.ShowInsuranceInfoEffect -> {
+            is RideSheetEffect.ShowInsuranceInfo -> {
                 InsuranceInfoBottomSheet
                     .newInstance(effect.bundle)
                     .showSafely(bottomSheet.childFragmentManager)
             }
 
             // The promocode screen is opened with an empty argument.
-            RideSheetEffect.ShowPromocodeScreenEffect -> {
+            RideSheetEffect.ShowPromocodeScreen -> {
                 promocodeRouter.showPromocodeScreen(
                     bottomSheet.requireActivity().supportFragmentManager,
                     PromoArgument(null),
@@ -163,7 +163,7 @@ internal fun StartRideScreen(
                 )
             }
 
-            is RideSheetEffect.ShowDiscountPromocodeDetailsSheetEffect -> {
+            is RideSheetEffect.ShowDiscountPromocodeDetailsSheet -> {
                 discountPromocodesRouter.showDiscountPromocodes(
                     bottomSheet.childFragmentManager,
                     DiscountPromocodeArgument(
@@ -173,7 +173,7 @@ internal fun StartRideScreen(
                 )
             }
 
-            is RideSheetEffect.ShowLorroDorSheetEffect -> {
+            is RideSheetEffect.ShowLorroDorSheet -> {
                 // The tariff package sheet gets empty strings for its first two fields and the
                 // start-ride entry point; only the city and vendor come from the effect.
                 lorroDorRouter.showLorroDorSheet(
@@ -190,7 +190,7 @@ internal fun StartRideScreen(
                 )
             }
 
-            is RideSheetEffect.ShowLorroDorDetailSheetEffect -> {
+            is RideSheetEffect.ShowLorroDorDetailSheet -> {
                 lorroDorRouter.showDetailsSheet(
                     bottomSheet.childFragmentManager,
                     effect.argument,

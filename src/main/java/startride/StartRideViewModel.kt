@@ -203,7 +203,7 @@ class StartRideViewModel(
             // A transport without rate entries gives nothing to show, so the sheet is closed
             // instead of showing an empty pager.
             if (rates == null) {
-                postSideEffect(RideSheetEffect.FinishEffect)
+                postSideEffect(RideSheetEffect.Finish)
                 return@intent
             }
 
@@ -233,7 +233,7 @@ class StartRideViewModel(
                 // If the package list has no entries, the sheet closes even though the rates were
                 // already built. Nothing from this pass reaches the state.
                 if (entries == null) {
-                    postSideEffect(RideSheetEffect.FinishEffect)
+                    postSideEffect(RideSheetEffect.Finish)
                     return@intent
                 }
                 lorroDorViews = entries.map { rentStartMapper.mapLorroDor(it) }
@@ -281,7 +281,7 @@ class StartRideViewModel(
         // The limit counts as reached when equal. For example, with a maximum of 2 and 2 active
         // orders, the limit effect is shown.
         if (activeOrdersCount >= baseOrderingInteractor.getMaxOrdersCount()) {
-            postSideEffect(RideSheetEffect.ShowOrdersLimitEffect)
+            postSideEffect(RideSheetEffect.ShowRentLimitToast)
             return false
         }
 
@@ -323,7 +323,7 @@ class StartRideViewModel(
             state.isInsuranceEnabled,
             false,
         )
-        postSideEffect(RideSheetEffect.ShowRenvaRaEffect(renvaRa))
+        postSideEffect(RideSheetEffect.ShowRenvaRa(renvaRa))
         dataStoreRepository.setRenvaRaShown()
         // Returning false stops this attempt. The ride continues through
         // OnRenvaRaCompleted, which calls `startRide` again unless the dialog was
@@ -372,7 +372,7 @@ class StartRideViewModel(
     private fun onDetailMtsClicked(lorroDor: LorroDorMyView) {
         intent {
             postSideEffect(
-                RideSheetEffect.ShowLorroDorDetailSheetEffect(
+                RideSheetEffect.ShowLorroDorDetailSheet(
                     LorroDorDetailsArgument(
                         startRideArgument.rateId,
                         startRideArgument.transportId,
@@ -459,7 +459,7 @@ class StartRideViewModel(
 
             if (canStartRide()) {
                 state.currentRate?.rateType?.let { rateType ->
-                    pushWooshEventsRepository.sendRideStartEvent(rateType, state.isInsuranceEnabled)
+                    pushWooshEventsRepository.sendTariffSelectedEvent(rateType, state.isInsuranceEnabled)
                 }
                 reduce { state.copy(isStartRideClicked = true) }
                 startRideInteractor.prepareRide(
@@ -485,7 +485,7 @@ class StartRideViewModel(
                         promocode,
                         state.isLorroDorSelected,
                     )
-                    postSideEffect(RideSheetEffect.OpenActivationEffect(activationArgument))
+                    postSideEffect(RideSheetEffect.ShowActivationSheet(activationArgument))
                 }
             }
 

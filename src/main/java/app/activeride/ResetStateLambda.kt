@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  */
 private fun resetState(scope: IntentContext<ActiveRideState>): ActiveRideState =
     scope.state.copy(
-        bookingAction = BookingAction.None,
+        loadingElement = BookingAction.None,
     )
 
 /**

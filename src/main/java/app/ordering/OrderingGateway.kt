@@ -16,7 +16,7 @@ class OrderingGateway(
 ) {
 
     suspend fun createBooking(id: String, latitude: Double, longitude: Double): ApiResult<BookingResponse> =
-        orderingRepository.createBooking(id, latitude, longitude)
+        orderingRepository.bookBike(id, latitude, longitude)
 
     suspend fun cancelBooking(id: String): ApiResult<Unit> = orderingRepository.cancelBooking(id)
 

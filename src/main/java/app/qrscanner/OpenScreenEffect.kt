@@ -15,6 +15,6 @@ internal class OpenScreenEffect(
     ) {
         // Only dispatches the sheet with the transport identifier and screen; the state is not
         // changed.
-        store.dispatch(ScannerEffect.ShowTransportSheetEffect(transport.identifier, screen))
+        store.dispatch(ScannerEffect.ShowTransportSheet(transport.identifier, screen))
     }
 }

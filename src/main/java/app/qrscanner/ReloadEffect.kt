@@ -11,7 +11,7 @@ internal class ReloadEffect : suspend (StoreScope<QrScannerState, ScannerEffect>
     ) {
         // The sheet is closed before the state is cleared, and scannedData goes back to null so a
         // rescan of the same code is accepted again.
-        store.dispatch(ScannerEffect.CloseSheetEffect)
+        store.dispatch(ScannerEffect.CloseTransportSheet)
         store.update {
             state.copy(
                 scannedData = null,

@@ -9,6 +9,6 @@ internal class ResetEffect : suspend (StoreScope<QrScannerState, ScannerEffect>)
         store: StoreScope<QrScannerState, ScannerEffect>,
     ) {
         // Only dispatches the finish effect and leaves the state untouched.
-        store.dispatch(ScannerEffect.FinishEffect)
+        store.dispatch(ScannerEffect.Finish)
     }
 }

@@ -16,7 +16,7 @@ internal class ScanTransportEffect(
         store: StoreScope<QrScannerState, ScannerEffect>,
     ) {
         // Vibrates on every call, before the lookup and whatever its result.
-        store.dispatch(ScannerEffect.VibrateEffect)
+        store.dispatch(ScannerEffect.Vibrate)
 
         // Only the QrScan screen counts as a QR scan; any other screen is reported and looked up
         // as non-QR.
@@ -42,7 +42,7 @@ internal class ScanTransportEffect(
                 } else {
                     // With no status code or a blank message, the generic error is shown and the
                     // screen is closed.
-                    store.dispatch(ScannerEffect.ShowErrorMessageEffect(resourceId = ResourceIds.TRANSPORT_LOAD_ERROR))
+                    store.dispatch(ScannerEffect.ShowErrorMessage(resourceId = ResourceIds.TRANSPORT_LOAD_ERROR))
                     presenter.dispatchCloseScreen()
                 }
             }

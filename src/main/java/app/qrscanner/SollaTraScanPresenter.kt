@@ -98,7 +98,7 @@ class SollaTraScanPresenter(
         launch {
             // Vibration is dispatched before the lookup, so it fires for every received
             // identifier, whether or not the station is found.
-            dispatch(ScannerEffect.VibrateEffect)
+            dispatch(ScannerEffect.Vibrate)
             loggingInteractor.logSollaTraIdReceived(fromPowerStation, scannedData)
             // Any StationResult other than Error or Success fails to compile here, because the
             // when is used as an expression over the sealed result.
@@ -116,7 +116,7 @@ class SollaTraScanPresenter(
                     // the sheet is not shown over it.
                     dismissDialog()
                     dispatch(
-                        ScannerEffect.ShowPowerStationSheetEffect(
+                        ScannerEffect.ShowPowerStationSheet(
                             argument = SollaTraArgument(result.data, fromPowerStation),
                         ),
                     )
@@ -133,7 +133,7 @@ class SollaTraScanPresenter(
         launch {
             loggingInteractor.logManualInputTap()
             dispatch(
-                ScannerEffect.ShowManualInputEffect(
+                ScannerEffect.ShowManualInput(
                     isSollaTra = state.scanFromPowerStationSheet,
                 ),
             )
@@ -161,7 +161,7 @@ class SollaTraScanPresenter(
     private fun submitManualCode(packageName: String) {
         launch {
             loggingInteractor.logCameraSettingsClick()
-            dispatch(ScannerEffect.ShowSettingsEffect(packageName = packageName))
+            dispatch(ScannerEffect.ShowSettings(packageName = packageName))
         }
     }
 

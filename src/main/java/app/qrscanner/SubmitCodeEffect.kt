@@ -26,7 +26,7 @@ internal class SubmitCodeEffect(
             is QrScanResult.NoScan -> {
                 // Only an unrecognised code vibrates here; a transport code vibrates later in
                 // ScanTransportEffect.
-                store.dispatch(ScannerEffect.VibrateEffect)
+                store.dispatch(ScannerEffect.Vibrate)
                 presenter.dispatchError(result.errorMessage)
             }
         }

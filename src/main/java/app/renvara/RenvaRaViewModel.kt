@@ -55,7 +55,7 @@ internal class RenvaRaViewModel(
             // An unknown tag, or a missing insurance URL in the links config, yields an empty url,
             // and then no effect is sent.
             val url = when (tag) {
-                KID_TAG -> state.current().kidLink
+                KID_TAG -> state.state.kidLink
                 INSURANCE_TAG -> flagrConfigRepository.getLinksConfig().insuranceUrl.orEmpty()
                 else -> ""
             }
@@ -71,7 +71,7 @@ internal class RenvaRaViewModel(
             sendEffect(
                 RenvaRaEffect.ProceedInsurance(
                     isEnabled = isInsuranceChecked,
-                    isInsuranceFromContainer = state.current().isFromInsuranceContainer,
+                    isInsuranceFromContainer = state.state.isFromInsuranceContainer,
                 )
             )
         }

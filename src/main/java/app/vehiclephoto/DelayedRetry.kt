@@ -16,6 +16,6 @@ internal class DelayedRetry(
     override suspend fun invoke(scope: CoroutineScope) {
         // 300 ms pause before scrolling to index.
         delay(300L)
-        controller.m(index)
+        controller.scrollToItem(index)
     }
 }

@@ -61,48 +61,48 @@ class StartRideDiModule {
 	 */
 	private fun Scope.provideStartRideViewModel(params: ParametersHolder): StartRideViewModel {
 		return StartRideViewModel(
-			countService = get(),
-			argument = params.elementAt<StartRideArgument>(0, StartRideArgument::class),
-			rentTransportUseCase = get(),
-			transportRepository = get(),
-			lorroDorApi = get(),
-			locationProvider = get(),
-			preferences = get(),
+			baseOrderingInteractor = get(),
+			startRideArgument = params.elementAt<StartRideArgument>(0, StartRideArgument::class),
+			startRideInteractor = get(),
+			transportInteractor = get(),
+			lorroDorInteractor = get(),
+			geolocationManager = get(),
+			dataStoreRepository = get(),
 			flagrConfigRepository = get(),
 			application = androidApplication(),
 			appMetricLogger = get(),
-			cardsInteractor = get(),
-			appSettingsStore = get(),
-			promoCodeInteractor = get(),
-			cashbackInteractor = get(),
-			gpsPermissionController = get(),
-			rideFeeCalculator = get(),
-			tariffDataSource = get(),
+			cardInteractor = get(),
+			pushWooshEventsRepository = get(),
+			discountPromocodesInteractor = get(),
+			welviRexRepository = get(),
+			gpsPermissionInteractor = get(),
+			rentStartMapper = get(),
+			tariffsSortingManager = get(),
 			logger = get(),
 		)
 	}
 
 	private fun Scope.provideActivationViewModel(params: ParametersHolder): ActivationViewModel {
 		return ActivationViewModel(
-			startData = params.elementAt<ActivationArgument>(0, ActivationArgument::class),
-			websocketEvents = get(),
-			api = get(),
-			config = get(),
-			preferences = get(),
-			locationProvider = get(),
-			rentTransportUseCase = get(),
+			argument = params.elementAt<ActivationArgument>(0, ActivationArgument::class),
+			websocketInteractor = get(),
+			orderingRepository = get(),
+			flagrConfigRepository = get(),
+			dataStoreRepository = get(),
+			geolocationManager = get(),
+			startRideInteractor = get(),
 			appMetricLogger = get(),
 			activityMapper = get(),
-			activationErrorMapper = get(),
-			payEventListener = get(),
-			rideFeeCalculator = get(),
+			orderErrorMapper = get(),
+			featureScreenInteractor = get(),
+			rentStartMapper = get(),
 			dispatcher = Dispatchers.Default,
 		)
 	}
 
 	private fun Scope.provideRenvaRaViewModel(params: ParametersHolder): RenvaRaViewModel {
 		return RenvaRaViewModel(
-			argument = params.elementAt<RenvaRaArgument>(0, RenvaRaArgument::class),
+			renvaRaArgument = params.elementAt<RenvaRaArgument>(0, RenvaRaArgument::class),
 			flagrConfigRepository = get(),
 			appMetricLogger = get()
 		)
@@ -115,14 +115,14 @@ class StartRideDiModule {
 
 	private fun Scope.provideStartRideInteractor(): RentTransportUseCase {
 		return RentTransportUseCase(
-			transportRepository = get(),
+			transportInteractor = get(),
 			amplitudeLogger = get(),
 			flagrConfigRepository = get(),
-			preferences = get(),
+			dataStoreRepository = get(),
 			subscriptionRepository = get(),
-			api = get(),
-			pricingRepository = get(),
-			rideFeeCalculator = get(),
+			orderingRepository = get(),
+			abonementsRepository = get(),
+			rentStartMapper = get(),
 			logger = get()
 		)
 	}

@@ -18,7 +18,7 @@ class DocumentFragmentNavigator(
         fragmentManager
             .beginTransaction()
             .replace(
-                configurationRepository.fragmentContainerId(),
+                configurationRepository.getPriority(),
                 WebPageFragment.newInstance(
                     url = url,
                     title = title,

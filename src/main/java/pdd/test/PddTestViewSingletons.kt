@@ -14,7 +14,7 @@ object PddTestViewSingletons {
      */
     val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(
-            color = LegacyColors.tintMedium(),
+            color = LegacyColors.tintMedium,
             strokeWidth = 2.dp
         )
     }

@@ -12,9 +12,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
-import activeride.screen.renderScreen
+import activeride.presentation.renderScreen
 import activeride.topbar.TopBarView
-import activeride2.renderBottomBar
+import activeride2.BottomBarView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import feature.mainscreen.MainScreenPresenter
 import app.listeners.SelectionListener
@@ -70,7 +70,7 @@ internal class ActiveRideBottomSheet : ConstantsFragment() {
 
             renderScreen(
                 fragment = this@ActiveRideBottomSheet,
-                onGeoFenceHeightChanged = ::updateSheetPeekHeight,
+                onHeightChanged = ::updateSheetPeekHeight,
                 viewModel = viewModel,
             )
 
@@ -89,7 +89,7 @@ internal class ActiveRideBottomSheet : ConstantsFragment() {
             Box(
                 modifier = Modifier.navigationBarsPadding().testId("ActiveRideBottomBarContainer")
             ) {
-                renderBottomBar(
+                BottomBarView(
                     fragment = this@ActiveRideBottomSheet,
                 )
             }
@@ -100,7 +100,7 @@ internal class ActiveRideBottomSheet : ConstantsFragment() {
                 injectComposeDependencies()
             }
             with(eventHandler) {
-                onAction(Modifier, origin = this@ActiveRideBottomSheet)
+                DebtToast(Modifier, this@ActiveRideBottomSheet)
             }
         }
     }
@@ -126,7 +126,7 @@ internal class ActiveRideBottomSheet : ConstantsFragment() {
         // The view model receives the height in dp and without the navigation-bar inset, so 40
         // padding reports 300.
         viewModel.handleEvent(
-            event = RideEvent.SheetHeightChange(geoFencePadding + 260),
+            event = RideEvent.OnSheetHeightChange(geoFencePadding + 260),
         )
     }
 }

@@ -117,6 +117,6 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
     /** Handles an event sent by the screen; view models that take events override it. */
     open fun handleEvent(event: EVENT) = Unit
 
-    /** The same for view models that name it onEvent. */
-    open fun onEvent(event: EVENT) = Unit
+    /** The same for view models that name it onEvent; by default it hands the event to handleEvent. */
+    open fun onEvent(event: EVENT) = handleEvent(event)
 }

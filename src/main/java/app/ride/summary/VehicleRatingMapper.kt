@@ -84,7 +84,7 @@ internal object VehicleRatingMapper {
                 add(
                     RentRating(
                         vehicleOverallRating = overallRating,
-                        resourceImage = resourceImage,
+                        image = resourceImage,
                         availableOptions = availableOptions,
                     )
                 )
