@@ -40,8 +40,8 @@ import ru.altavan.data_ordering.api.entity.ActivityStatus
 import ru.altavan.data_ordering.api.entity.ChargeResponse
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
 import uikit.theme.withTestId
-import typography.title4Style
-import viewstate.observeState
+import ui.compose.title4Style
+import store.observeState
 
 @Composable
 fun ActiveRideBottomBar(

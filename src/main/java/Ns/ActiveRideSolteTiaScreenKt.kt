@@ -19,7 +19,7 @@ import androidx.compose.animation.AnimatedVisibility
 import app.activeride.BookingAction
 import app.activeride.ViewEvent
 import designsystem.R
-import ui.captionStyle
+import ui.compose.captionStyle
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource

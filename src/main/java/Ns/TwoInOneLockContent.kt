@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.boundedClickable
 import resources.Colors
 import resources.Strings
-import typography.title4Style
+import ui.compose.title4Style
 
 /**
  * Body of the two-in-one lock toggle; the checked flag picks the label and the click goes to

@@ -34,7 +34,7 @@ import app.purchase.dialog.DialogHandler
 import app.rent3.ActiveRideButton
 import app.sorting.TariffSelectionListener
 import app.ui.DebtsDialogListener
-import designsystem.captionStyle
+import ui.compose.captionStyle
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import promo.launch.SheetLauncher

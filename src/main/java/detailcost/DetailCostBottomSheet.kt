@@ -37,7 +37,7 @@ class DetailCostBottomSheet : BottomSheetFragment(), SheetCallbacks {
         setContent {
             AppTheme {
                 DetailCostScreen(
-                    callbacks = this@DetailCostBottomSheet,
+                    bottomSheet = this@DetailCostBottomSheet,
                     viewModel = viewModel,
                 )
             }

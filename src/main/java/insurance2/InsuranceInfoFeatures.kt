@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import components.contentDivider
 import resources.R
 import ru.altavan.feature_new_start_ride.api.entity.InsuranceBrand
-import theme.figmaShadow
+import app.theme.figmaShadow
 import typography.TypographyStyle
 
 @Composable

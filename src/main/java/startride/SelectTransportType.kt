@@ -1,6 +1,6 @@
 package startride
 
-import promocodes.PowerbankEventType
+import promocode3.PowerbankEventType
 import store.StoreScope
 import store.updateState
 

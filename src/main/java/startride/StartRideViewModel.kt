@@ -19,8 +19,8 @@ import feature.InsuranceCoverageFeature
 import kotlinx.coroutines.flow.collectLatest
 import metrics.AppMetricLogger
 import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
-import promocodes.DiscountPromocodesInteractor
-import promocodes.PowerbankEventType
+import promocode3.DiscountPromocodesInteractor
+import promocode3.PowerbankEventType
 import ru.altavan.base_promocodes.api.BelvaNoView
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
 import ru.altavan.base_transport.api.entity.Transport

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.resources.R
-import app.util.getLocalizedQuantityString
+import app.util3.getLocalizedQuantityString
 import ui.compose.DefaultComponent
 import ui.compose.bodyStyle
 import ui.compose.title2Style

@@ -32,7 +32,7 @@ import ru.altavan.feature_help.api.HelpArgument
 import battery.BatteryLevelIndicator
 import bonus.BonusButton
 import common.R
-import common.showToastForActivity
+import resources.showToastForActivity
 import help.HelpDialogLauncher
 import uikit.theme.AppTheme
 import wallet.WalletRouter

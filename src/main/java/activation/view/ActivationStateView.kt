@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import designsystem.PrimaryButton
-import designsystem.fadeInTransition
-import designsystem.fadeOutTransition
+import ui.compose.fadeInTransition
+import ui.compose.fadeOutTransition
 import designsystem.footNormStyle
 import kotlinx.coroutines.delay
 import resources.Colors

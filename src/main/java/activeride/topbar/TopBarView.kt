@@ -35,7 +35,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import app.navigation3.FragmentRouter
 import uikit.theme.AppTheme as AppTheme2
-import typography.subTitleStyle
+import ui.compose.subTitleStyle
 
 @Composable
 fun TopBarView(

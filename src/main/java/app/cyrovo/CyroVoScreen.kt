@@ -9,7 +9,7 @@ import app.resources.DrawableResources
 import app.resources.LoadingOverlay
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import goal.view.Loading
 import goal.view.RentRe
 import org.koin.compose.koinInject

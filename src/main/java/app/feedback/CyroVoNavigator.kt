@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import app.cyrovo.CyroVoBottomSheet
 import ru.altavan.feature_rent_rate.api.CyroVoArgument
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
-import cyrovo.api.CyroVoState
+import app.cyrovo.CyroVoState
 import cyrovo.comment.CyroVoCommentBottomSheet
 
 /**

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.autopayment.model.AutoPaymentData
-import app.autopayment.response.AutoPaymentResponse
+import api.autopayment.model.AutoPaymentResponse
 import autopay.OtpParams
 import payments.limits.OtpRequest
 

@@ -5,9 +5,9 @@ import app.finance.ObvimexRequest
 import app.finance.WithdrawalRequest
 import app.payment.order.BnplTool
 import app.payment.model2.EntityTool
-import app.payment.order.OrderResponse
+import ru.altavan.data_orders.api.entity.response.OrderResponse
 import app.payment.order.PaymentRequest
-import app.payment.order.PaymentTool
+import payment.auth.PaymentTool
 import app.payment.response.CardDetails
 import java.util.Locale
 import payment.auth.AdditionalProcess
@@ -21,7 +21,7 @@ import payment.auth.PaymentKind
 import payment.auth.PaymentRequest as AuthPaymentRequest
 import payment.auth.ThreeDsMethodStep
 import payment.model.CardType
-import payment.model.PaymentMethodItem
+import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 import payment.model.WithdrawalType
 
 /**

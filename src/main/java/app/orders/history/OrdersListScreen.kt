@@ -51,7 +51,7 @@ import ru.altavan.feature_order_history.impl.domain.entity.OrdersListItem
 import app.uikit.ButtonFillWidth
 import app.uikit.NavigationBackButton
 import ui.compose.OrderItemCardView
-import app.uikit.title4Style
+import ui.compose.title4Style
 import app.effects.shimmerEffect
 import uikit.theme.withTestId as automationTag
 import app.resources.DrawableResources

@@ -8,7 +8,7 @@ import app.ordering3.OrderingApi
 import resources.ResourceIds
 import app.util3.BitmapLoader
 import api.result.ApiResult
-import result.getOrNull
+import api.result.getOrNull
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import geo.location.GeoLocationProvider

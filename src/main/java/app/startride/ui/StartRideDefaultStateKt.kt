@@ -44,7 +44,7 @@ import app.theme2.LegacyColors
 import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId as automationTag
 import ui.compose.StoriesTabRow
-import app.ui.components.TabStoriesIndicator
+import ui.compose.TabStoriesIndicator
 import app.ui.components.loaderButton
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.TariffType
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import ui.compose.FadeAnimation
-import map.MapRenderer
+import ru.alneria.sdk.map.MapRenderer
 import map.Padding
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState

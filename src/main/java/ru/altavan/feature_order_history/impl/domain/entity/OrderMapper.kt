@@ -5,7 +5,7 @@ import Ku.RateResources
 import android.text.format.DateUtils
 import java.util.Date
 import kn.DateFormatter
-import kn.NumberFormatter
+import app.util3.NumberFormatter
 import kn.VehicleIdentifierFormatter
 import kotlin.math.ceil
 import ru.altavan.data_orders.api.entity.response.MapCoordinatesResponse
