@@ -1,8 +1,11 @@
 package activation
 
-class ActivationArgumentLambda(
+import store.StoreScope
+import store.send
+
+internal class ActivationArgumentLambda(
     private val viewModel: ActivationViewModel,
-) : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+) : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Without an argument nothing is sent, so the store keeps its current tariff and transport
@@ -10,8 +13,8 @@ class ActivationArgumentLambda(
         val argument = viewModel.argument ?: return
         // All three fields come from one argument read, so they travel together in one effect.
         store.send(
-            ActivationEffect.SetArgument(
-                tariffId = argument.tariffId,
+            ActivationEffect.ShowStartRide(
+                rateId = argument.tariffId,
                 transportId = argument.transportId,
                 isFromQr = argument.isFromQr
             )

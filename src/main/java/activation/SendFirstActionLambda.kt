@@ -1,9 +1,12 @@
 package activation
 
-class SendFirstActionLambda : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+import store.StoreScope
+import store.send
+
+internal class SendFirstActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Sends a single SendFirst effect; reads and changes no store state.
-        store.send(ActivationEffect.SendFirst)
+        store.send(ActivationEffect.ChangePaymentMethod)
     }
 }

@@ -1,9 +1,12 @@
 package activation
 
-class SendThirdActionLambda : suspend StoreScope<ActivationState, ActivationEffect>.() -> Unit {
+import store.StoreScope
+import store.send
+
+internal class SendThirdActionLambda : suspend (StoreScope<ActivationState, ActivationEffect>) -> Unit {
 
     override suspend fun invoke(store: StoreScope<ActivationState, ActivationEffect>) {
         // Sends a single SendThird effect; reads and changes no store state.
-        store.send(ActivationEffect.SendThird)
+        store.send(ActivationEffect.ShowHelp)
     }
 }
