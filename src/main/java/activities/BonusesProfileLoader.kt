@@ -11,6 +11,6 @@ internal class BonusesProfileLoader(private val repository: PaymentApi) {
         withContext(Dispatchers.IO) {
             // networkAwareCache is false, so every call asks for the bonus profile rather than a
             // cached copy.
-            repository.getBonusesProfile(networkAwareCache = false)
+            repository.getBonusesProfile(forceUpdate = true)
         }
 }

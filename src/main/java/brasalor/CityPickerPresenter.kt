@@ -1,7 +1,7 @@
 package brasalor
 
 import api.result.ApiResult
-import app.cities2.City
+import ru.altavan.data_cities.api.entity.CitiesResponse.City
 import app.cities2.CitiesSearchService
 import app.cities2.citiesToViews
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
@@ -17,7 +17,7 @@ import store.sendEffect
  * Keeps the city search and the currently chosen city for the daily pass picker, and closes with
  * the chosen city or with no result.
  */
-class CityPickerPresenter(
+internal class CityPickerPresenter(
     private val citiesInteractor: CitiesSearchService,
     initCityId: String?
 ) : LegacyViewModel<ChooseCityState, ChooseCityEffect, ChooseCityAction>(
@@ -68,7 +68,7 @@ class CityPickerPresenter(
     ): ChooseCityState {
         return selfState.copy(
             isError = false,
-            cities = citiesToViews(safeResult.data)
+            cities = safeResult.data.citiesToViews()
         )
     }
 
@@ -76,7 +76,7 @@ class CityPickerPresenter(
 
     private fun StateScope<ChooseCityState>.reduceIdle(): ChooseCityState = selfState.copy(isLoading = false)
 
-    private fun selectCity(cityId: String) {
+    private fun selectCity(cityId: String?) {
         launchStore {
             // An id that is missing from the current list or belongs to a blocked city leaves
             // chosenCity unchanged.

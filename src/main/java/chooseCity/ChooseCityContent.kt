@@ -13,6 +13,6 @@ internal class ChooseCityContent(private val onAction: (ChooseCityAction) -> Uni
 
     @Composable
     private fun renderCityScreen() {
-        showToolbar(onAction)
+        Toolbar(onAction)
     }
 }

@@ -3,7 +3,7 @@ package chooseCity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -28,7 +28,7 @@ internal class CityListContent(
     @Composable
     private fun renderCityList(paddingValues: PaddingValues) {
         LazyColumn(
-            modifier = t_2.h(Modifier, 0.0f, 1, null)
+            modifier = Modifier.fillMaxSize()
                 .background(colorResource(IdResources.background))
                 .padding(paddingValues)
         ) {
@@ -43,11 +43,11 @@ internal class CityListContent(
                     (model.id == state.value.chosenCity?.id)
                 // When nothing is chosen, chosenCity?.id is null and no item is marked, unless a
                 // city's id is itself null.
-                CityItem(
-                    cityView = model,
-                    isSelected = isSelectedCity,
-                    onCityChecked = { cityId: String ->
-                        onAction.invoke(ChooseCityAction.OnCityChecked(cityInfo = cityId))
+                ItemLabelWithCheck(
+                    item = model,
+                    isChecked = isSelectedCity,
+                    onSelected = { cityId: String ->
+                        onAction.invoke(ChooseCityAction.OnCityChecked(cityId = cityId))
                     }
                 )
             }

@@ -25,7 +25,7 @@ internal class CloseButtonContent(private val onAction: (ChooseCityAction) -> Un
                 Modifier
                     .background(colorResource(IdResources.background)).navigationBarsPadding()
         ) {
-            ChooseCityBottomBarEntry(
+            ChooseCityBottomBar(
                 {
                     // The bottom bar entry's click always reports confirmation, whatever city is
                     // currently checked.

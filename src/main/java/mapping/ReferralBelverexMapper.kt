@@ -33,7 +33,7 @@ class ReferralBelverexMapper(
                     logoImageUrl = "${endpointResolver.getRefreshToken()}${card.logoImageUrl}",
                     title = card.title.orEmpty(),
                     subtitle = card.subtitle.orEmpty(),
-                    id = belverex.id.orEmpty()
+                    belverexId = belverex.id.orEmpty()
                 )
             }
         } ?: emptyList()

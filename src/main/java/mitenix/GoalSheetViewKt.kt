@@ -74,7 +74,7 @@ fun GoalSheetView(
             Modifier
                 .zIndex(0f)
                 .clip(RoundedCornerShape(topStart = padding, topEnd = padding))
-                .background(LegacyColors.background())
+                .background(LegacyColors.background)
                 .navigationBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -108,7 +108,7 @@ private fun HeaderComponent(state: GoalSheetState) {
     Column(
         Modifier
             .clip(RoundedCornerShape(padding))
-            .background(LegacyColors.hardGray())
+            .background(LegacyColors.hardGray)
             .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -132,7 +132,7 @@ private fun HeaderComponent(state: GoalSheetState) {
         Text(
             description,
             modifier = Modifier.padding(top = 64.dp),
-            color = LegacyColors.textPrimary(),
+            color = LegacyColors.textPrimary,
             textAlign = TextAlign.Center,
             style = AppTypography.headline
         )
@@ -157,12 +157,12 @@ private fun HeaderComponent(state: GoalSheetState) {
             val desc1 = pluralStringResource(R.plurals.mitenix_remaining, remaining, remaining).lowercase()
             Text(
                 desc1,
-                color = LegacyColors.textPrimary(),
+                color = LegacyColors.textPrimary,
                 style = AppTypography.body
             )
             Text(
                 estimatedDate.lowercase(),
-                color = LegacyColors.textPrimary(),
+                color = LegacyColors.textPrimary,
                 style = AppTypography.body
             )
         }
@@ -175,7 +175,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
     Column(
         Modifier
             .clip(RoundedCornerShape(topStart = padding, topEnd = padding))
-            .background(LegacyColors.hardGray())
+            .background(LegacyColors.hardGray)
             .padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -190,7 +190,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                     painterResource(R.drawable.ic_goal),
                     null,
                     Modifier.size(20.dp),
-                    colorFilter = ColorFilter.tint(LegacyColors.textPrimary()),
+                    colorFilter = ColorFilter.tint(LegacyColors.textPrimary),
                 )
                 Text(
                     stringResource(R.string.mitenix_reward_title),
@@ -203,7 +203,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 // The reward is joined into the text as is, so a null reward shows as "+null".
                 Text(
                     "+" + state.argument.reward,
-                    color = LegacyColors.textPrimary(),
+                    color = LegacyColors.textPrimary,
                     style = AppTypography.accent
                 )
                 Image(
@@ -218,7 +218,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
             Modifier
                 .fillMaxWidth()
                 .padding(top = 20.dp),
-            color = LegacyColors.divider()
+            color = LegacyColors.divider
         )
 
         // Here a missing count becomes 0 for both the plural choice and its argument. The header
@@ -234,7 +234,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 )
             ),
             Modifier.padding(top = 20.dp),
-            color = LegacyColors.textPrimary(),
+            color = LegacyColors.textPrimary,
             textAlign = TextAlign.Start,
             style = AppTypography.body
         )
@@ -246,7 +246,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .clickable { onEvent(GoalSheetEvent.TermsClicked) },
-                color = LegacyColors.accent(),
+                color = LegacyColors.accent,
                 textAlign = TextAlign.Start,
                 style = AppTypography.link
             )

@@ -33,7 +33,7 @@ class NotificationsSheetViewModel(
         }
     }
 
-    private fun observeState() {
+    internal fun observeState() {
         intent {
             it reduce { state.withNotificationType(notificationType) }
         }

@@ -18,7 +18,7 @@ class ChangeToObleZaViewModel(
     private val dataStoreRepository: AppPreferences,
     private val flagrConfigRepository: FlagrConfigRepository,
 ) : LegacyViewModel<SheetState, SheetEffect, SheetEvent>(
-    initState = SheetState()
+    initialState = SheetState()
 ) {
 
     private fun fetchSheetState() {

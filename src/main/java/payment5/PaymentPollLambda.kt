@@ -14,16 +14,16 @@ class PaymentPollLambda(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
 
         // 1) Ждём по таймауту
-        coroutineScope.launch { viewModel.subscriptions.waitLiveTime(timeoutMs) }
+        coroutineScope.launch { viewModel.subscriptions.start(timeoutMs) }
 
         // 2) Кадры таймера
         coroutineScope.launch {
             // A null flow means nothing is collected. Each timer tick then refetches the payment
             // by internal id, which is empty when there is no payment yet.
-            viewModel.subscriptions.statusFlow()?.collect { timerMs ->
+            viewModel.subscriptions.remainingTimeFlow()?.collect { timerMs ->
                 if (timerMs <= 0L) {
                     // упёрлись в 0 — остановить poller
-                    viewModel.subscriptions.stopPolling()
+                    viewModel.subscriptions.stop()
                     // The collector does not return here, so this tick still refreshes the payment
                     // and the countdown after Finish is posted.
                     store.postSideEffect(PixProcessingEffect.Finish)
@@ -40,7 +40,7 @@ class PaymentPollLambda(
                         PixPaymentResponse.PixPaymentStatus.PAYMENT_NOT_FOUND,
                         PixPaymentResponse.PixPaymentStatus.FAILED -> viewModel.onPaymentCompleted()
 
-                        PixPaymentResponse.PixPaymentStatus.FULFILLED -> viewModel.subscriptions.stopPolling()
+                        PixPaymentResponse.PixPaymentStatus.FULFILLED -> viewModel.subscriptions.stop()
 
                         else -> Unit
                     }
@@ -52,7 +52,7 @@ class PaymentPollLambda(
                 // nonzero divisor.
                 val liveSec = (store.state.pixPayment?.paymentLiveTimeInSeconds ?: pre).toFloat()
                 val progress = (timerMs / liveSec)
-                store.reduce { state.copy(countdownProgress = progress, countdownText = viewModel.subscriptions.progressFor(timerMs)) }
+                store.reduce { state.copy(countdownProgress = progress, countdownText = viewModel.subscriptions.formatTime(timerMs)) }
             }
         }
     }

@@ -3,7 +3,7 @@ package payment5
 import androidx.lifecycle.viewModelScope
 import ui.base.LegacyViewModel
 import data.bonuses.api.BonusesApi
-import disposables.SubscriptionSet
+import timer.PaymentTimer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -36,7 +36,7 @@ class PixPaymentViewModel(
 
     companion object
 
-    internal val subscriptions = SubscriptionSet()
+    internal val subscriptions = PaymentTimer()
     internal var paymentJob: Job? = null
 
     init {
@@ -238,7 +238,7 @@ class PixPaymentViewModel(
         intent {
             // Both the subscription set and the WebSocket job are stopped before Finish, so no
             // confirmation is handled after the screen closes.
-            subscriptions.clear()
+            subscriptions.dispose()
             paymentJob?.cancel()
 
             postSideEffect(PixProcessingEffect.Finish)
@@ -253,7 +253,7 @@ class PixPaymentViewModel(
         intent {
             // Stops the same resources as the dismiss path, then reports ShowPaymentError instead
             // of Finish.
-            subscriptions.clear()
+            subscriptions.dispose()
             paymentJob?.cancel()
 
             postSideEffect(PixProcessingEffect.ShowPaymentError)
@@ -269,7 +269,7 @@ class PixPaymentViewModel(
         super.onCleared()
         // Only the subscription set is cleared here; paymentJob runs in viewModelScope, which is
         // cancelled with the ViewModel.
-        subscriptions.clear() // Clean up all subscriptions
+        subscriptions.dispose() // Clean up all subscriptions
     }
 
 }

@@ -15,7 +15,7 @@ class PromocodeNavigatorImpl(
         fragmentManager
             .beginTransaction()
             .replace(
-                configurationRepository.priority,
+                configurationRepository.getPriority(),
                 PromocodeContainerFragment.newInstance(promoArgument,isFromStartRide),
                 null
             )

@@ -59,9 +59,9 @@ class PromoCodeViewModel(
         }
         // The raw, untrimmed code is logged as typed.
         greylogEventUseCase.sendEventLog(
-            feature = "promo_code",
-            event = "tap_send_code",
-            request = code,
+            logType = "promo_code",
+            action = "tap_send_code",
+            value = code,
         )
         emitSideEffect(PromocodeEffect.ActivatePromocode(code))
     }
@@ -80,7 +80,7 @@ class PromoCodeViewModel(
         viewModelScope.launch {
             // Surrounding spaces are removed and letters uppercased, so " abc1 " is sent as
             // "ABC1".
-            val body = PromoCodeRequestBody(code = promoCode.trim().uppercase())
+            val body = PromoCodeRequestBody(promoCode = promoCode.trim().uppercase())
             when (val result = profileRepository.activatePromoCode(body)) {
                 is ApiResult.ApiResultError -> {
                     // On error the activating flag drops and isLoading is set to true.
@@ -102,14 +102,14 @@ class PromoCodeViewModel(
                     val response = result.data
                     // Each missing numeric or date field becomes "" or 0 rather than null, e.g. no
                     // discountPercentage gives 0.
-                    val bonuses = response.bonus?.formatted().orEmpty()
-                    val validUntil = response.validTill?.let { DateFormats.formatDayMonthYear(it) }.orEmpty()
+                    val bonuses = response.bonus?.getFormatted().orEmpty()
+                    val validUntil = response.validTill?.let { with(DateFormats) { it.formatDayMonthYear() } }.orEmpty()
                     // Any other type, or a null type, counts as non-discount.
                     val isDiscount = response.type == PromoCodeResponse.PromocodeType.Discount
                     val discountPercents = response.discountPercentage ?: 0
                     val rentCount = response.numberOfTrips ?: 0
-                    val maxDiscount = response.maxDiscountPerTrip?.formatted().orEmpty()
-                    val maxDiscountPerPromo = response.maxDiscountPerPromo?.formatted().orEmpty()
+                    val maxDiscount = response.maxDiscountPerTrip?.getFormatted().orEmpty()
+                    val maxDiscountPerPromo = response.maxDiscountPerPromo?.getFormatted().orEmpty()
 
                     // State is written before the completion effect, so observers of that effect
                     // see the filled values.
@@ -180,23 +180,23 @@ class PromoCodeViewModel(
     private fun logScreenOpened() {
         viewModelScope.launch {
             greylogEventUseCase.sendEventLog(
-                feature = "promo_code",
-                event = "show_entry_view",
-                request = "",
+                logType = "promo_code",
+                action = "show_entry_view",
+                value = "",
             )
             greylogEventUseCase.sendEventLog(
-                feature = "flow",
-                event = "text_input",
-                request = "",
+                logType = "flow",
+                action = "text_input",
+                value = "",
             )
-            greylogEventUseCase.sendOpenScreenEventLog(screenName = "text_input")
+            greylogEventUseCase.sendOpenScreenEventLog(action = "text_input")
         }
     }
 
     private fun applyInitialPromo() {
         // Reuses the edit path so an initial promo of "" gives MUTED, and any non-blank one
         // DEFAULT.
-        applyPromoCode(state.value.promoCodeText.orEmpty())
+        applyPromoCode(currentState.promoCodeText.orEmpty())
     }
 
     companion object

@@ -1,6 +1,6 @@
 package soltetia
 
-import cards.CardItem
+import app.cards.PaymentCard
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityPreview
 import ru.altavan.feature_daily_pass.impl.presentation.entity.SolteTiaView
 
@@ -11,7 +11,7 @@ data class DailyLandingState(
    val solteTiaView: SolteTiaView? = null,
    val isSolteTiaBought: Boolean = false,
    val city: CityPreview? = null,
-   val defaultCard: CardItem? = null,
+   val defaultCard: PaymentCard? = null,
    val isError: Boolean = false,
    val isLoading: Boolean = false
 )

@@ -1,6 +1,6 @@
 package soltetia
 
-import cards.CardItem
+import app.cards.PaymentCard
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
 
 /**
@@ -13,7 +13,7 @@ sealed class SolteTiaAction {
     /**
      * Carries the whole CardItem, not an id, so the new default card needs no lookup.
      */
-    data class OnCardChanged(val cardViewData: CardItem) : SolteTiaAction()
+    data class OnCardChanged(val cardViewData: PaymentCard) : SolteTiaAction()
     data object OnBuyBtnClick : SolteTiaAction()
     data object OnChooseCardItemClick : SolteTiaAction()
 }

@@ -1,6 +1,7 @@
 package syvelia
 
 import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody
+import subscription.purchase.SubscriptionPeriod
 
 /**
  * One-shot actions emitted by the buy sheet for the screen to perform, separate from the
@@ -17,7 +18,7 @@ sealed class SubscriptionBuyEffect {
     data class OpenSubscriptionProcessScreen(
         val subscriptionId: String,
         val subscriptionType: String,
-        val periodType: SubscriptionPurchase.SubscriptionPeriod,
+        val periodType: SubscriptionPeriod,
         val purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?,
     ) :
         SubscriptionBuyEffect()

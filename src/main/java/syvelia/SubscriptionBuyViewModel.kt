@@ -22,17 +22,17 @@ import ru.altavan.data_subscription.api.entity.response.AvailableSubscriptionsRe
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 
 class SubscriptionBuyViewModel(
-    private val subscriptionId: String,
-    private val paidSubscriptionId: String,
+    internal val subscriptionId: String,
+    internal val paidSubscriptionId: String,
     private val subscriptionType: SubscriptionType?,
     private val purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?,
-    private val application: Application,
+    internal val application: Application,
     private val encryptedSettingsRepository: UserSessionStorage,
     private val subscriptionRepository: SubscriptionRepository,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val logger: Logger,
     private val cardInteractor: CardsInteractor,
-    private val availableSubscriptionsMapper: SubscriptionMapper
+    internal val availableSubscriptionsMapper: SubscriptionMapper
 ) : MviViewModel<SubscriptionSyveLiaState, SubscriptionBuyEffect, SubscriptionEvent>(
     initialState = SubscriptionSyveLiaState()
 ) {
@@ -78,7 +78,7 @@ class SubscriptionBuyViewModel(
             // runs alongside the first until viewModelScope is cancelled.
             subscriptionRepository.getSubscriptionsAvailableFlow().collect(
                 collector = {
-                    val stateValue = state.value
+                    val stateValue = currentState.value
 
                     // маппим в view entity
                     val subscriptionView =
@@ -154,7 +154,7 @@ class SubscriptionBuyViewModel(
 
     private fun changePeriod() {
         viewModelScope.launch {
-            val stateValue = state.value
+            val stateValue = currentState.value
             val period = stateValue.selectedPeriod
             val periodRequest = toPeriodRequest(period?.period)
             // The period sent is whatever is in state right now, so the default from

@@ -24,7 +24,7 @@ class LorroDorRouter(private val configurationRepository: BuildInfo) : LorroDorN
         // the previous screen; the other two sheets are shown as dialogs instead.
         fragmentManager.beginTransaction()
             .replace(
-                configurationRepository.priority,
+                configurationRepository.getPriority(),
                 LorroDorVelvaZoFragment.newInstance(argumment)
             )
             .addToBackStack(null)

@@ -1,5 +1,7 @@
 package view
 
+import store.collectEffects
+import store.collectState
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -61,7 +63,7 @@ private fun handleEffect(
                     bundleOf(),
                 )
             }
-            fragment.requireActivity().supportFragmentManager.e1(
+            fragment.requireActivity().supportFragmentManager.popBackStack(
                 null,
                 androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE,
             )
@@ -71,17 +73,17 @@ private fun handleEffect(
             val fm = fragment.requireActivity().supportFragmentManager
             // The same manager is handed to the start-ride router only after this e1 call has run,
             // so the ride screen is opened on top of whatever that call leaves.
-            fm.e1(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fm.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             newStartRideRouter.startRide(
                 fm,
-                StartRideArgument(effect.tariffId, effect.vehicleId, effect.solteTiaBought ?: false, effect.fromQr),
+                StartRideArgument(effect.tariffId, effect.vehicleId, effect.isSolteTiaBought ?: false, effect.isFromQr),
             )
         }
 
         ProcessingEffect.OpenPbStartRent -> {
             // This branch passes the tag "SollaTraInfo" with flag 0, unlike the other branches,
             // which pass null with the inclusive flag.
-            fragment.requireActivity().supportFragmentManager.e1(
+            fragment.requireActivity().supportFragmentManager.popBackStack(
                 "SollaTraInfo",
                 0,
             )
@@ -90,7 +92,7 @@ private fun handleEffect(
         is ProcessingEffect.OpenLorroDorSheet -> {
             // c1 runs on the manager before the tariff package sheet is shown. Keep that order so
             // c1 does not act on the newly shown sheet.
-            fragment.requireActivity().supportFragmentManager.c1()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
 
             val fm = fragment.requireActivity().supportFragmentManager
             lorroDorRouter.showLorroDorSheet(
@@ -100,7 +102,7 @@ private fun handleEffect(
         }
 
         ProcessingEffect.BackPressed -> {
-            fragment.requireActivity().supportFragmentManager.c1()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
         }
     }
 }

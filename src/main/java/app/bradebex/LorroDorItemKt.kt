@@ -77,15 +77,15 @@ private fun MinutePackagesCardData(
                     val remainingMinutesText = context.getString(R.string.tariff_package_item_remaining_minutes, remainingMinutes.toString())
                     val totalMinutesText = context.getString(R.string.tariff_package_item_total_minutes, totalMinutes.toString())
                     val titleText = buildAnnotatedString {
-                        appendStyledText(remainingMinutesText, LegacyColors.tintMedium())
+                        appendStyledText(remainingMinutesText, LegacyColors.tintMedium)
                         // Same hue as the remaining count at 40% alpha, so "remaining / total"
                         // reads as one title with the total dimmed.
-                        appendStyledText(totalMinutesText, LegacyColors.tintMedium().copy(alpha = 0.4f))
+                        appendStyledText(totalMinutesText, LegacyColors.tintMedium.copy(alpha = 0.4f))
                     }
                     Text(
                         text = titleText,
                         modifier = Modifier.withTestId("StartRideTariffItemText"),
-                        color = LegacyColors.tintMedium(),
+                        color = LegacyColors.tintMedium,
                         style = TypographyStyle.title3
                     )
                 }
@@ -107,7 +107,7 @@ private fun MinutePackagesCardData(
         Text(
             text = secondRowText,
             modifier = Modifier.withTestId("StartRideTariffItemSecondText"),
-            color = LegacyColors.textPrimary(),
+            color = LegacyColors.textPrimary,
             style = TypographyStyle.body2
         )
     }
@@ -122,7 +122,7 @@ fun LorroDorItem(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(LegacyColors.shadeDark(), RoundedCornerShape(16.dp))
+            .background(LegacyColors.shadeDark, RoundedCornerShape(16.dp))
             .invisibleClickable {
                 // Tapping anywhere on the card sends the whole view object, not just an id, to the
                 // detail handler.

@@ -68,6 +68,7 @@ interface AppPreferences {
     suspend fun deleteLinkCardAvailable()
     suspend fun getLastRegionCode(): String?
     suspend fun setAnimationShown(isAnimationShown: Boolean)
+    suspend fun setBannerShown(value: Boolean)
     /**
      * resetPreferences, clearSessionData and clearTokens are separate operations, so a caller
      * clearing state must choose which scope it needs.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import app.navigation.AppState
+import app.resources.StyleResources
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.BottomSheetFragment
 
@@ -18,7 +18,7 @@ class GarroroLaunchBottomSheet: BottomSheetFragment() {
         super.onCreate(savedInstanceState)
         // The style is set in onCreate because setStyle only takes effect before the dialog is
         // created.
-        setStyle(STYLE_NO_TITLE, AppState.bottomSheetStyle)
+        setStyle(STYLE_NO_TITLE, StyleResources.bottomSheetStyle)
     }
 
     /**

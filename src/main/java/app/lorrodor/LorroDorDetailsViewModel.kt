@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.cities.CitiesApi
 import app.util3.FeatureCheck
 import kotlinx.coroutines.launch
-import ru.altavan.core_base.RequestResult
+import api.result.ApiResult
 import ru.altavan.data_cities.api.entity.CitiesResponse
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorDetailsArgument
 import ui.base.MviViewModel
@@ -21,7 +21,7 @@ class LorroDorDetailsViewModel(
             val currentPackage = argument.currentPackage
             // The cast assumes success; any other RequestResult makes it throw inside the
             // coroutine.
-            val result = citiesRepository.getCitiesByIds(currentPackage.availableCities) as RequestResult.Success<List<CitiesResponse.City>>
+            val result = citiesRepository.getCitiesByIds(currentPackage.availableCities) as ApiResult.Success<List<CitiesResponse.City>>
             // A city with no name still takes a slot, as an empty string.
             val citiesNames = result.data.map { it.name ?: "" }
             // More than five cities shows the first five plus "..."; for seven names, five are
@@ -33,7 +33,7 @@ class LorroDorDetailsViewModel(
             }
             updateState {
                 it.copy(
-                    isJetApp = FeatureCheck.isServiceAvailable,
+                    isJetApp = FeatureCheck.isServiceAvailable(),
                     currentPackageDetails = argument.currentPackage,
                     availableCitiesList = citiesNames,
                     descriptionCitiesText = cities,
@@ -45,10 +45,10 @@ class LorroDorDetailsViewModel(
 
     private fun showCitiesDescription() {
         viewModelScope.launch {
-            val cities = state.availableCitiesList ?: emptyList()
+            val cities = currentState.availableCitiesList ?: emptyList()
             // Expanding sets showAllCities to false whenever it had been true, since it is only
             // true for more than five cities, which hides the expand control.
-            val showAll = state.showAllCities && cities.size < 5
+            val showAll = currentState.showAllCities && cities.size < 5
             updateState {
                 it.copy(
                     descriptionCitiesText = cities.joinToString(", "),

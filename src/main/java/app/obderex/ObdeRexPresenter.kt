@@ -8,7 +8,7 @@ import metrics.AppMetricLogger
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ui.base.LegacyViewModel
 
-class ObdeRexPresenter(
+internal class ObdeRexPresenter(
     url: String,
     private val fileRepository: BitmapSaver,
     private val appMetricLogger: AppMetricLogger
@@ -53,10 +53,10 @@ class ObdeRexPresenter(
      * The when is exhaustive over the actions, so a new action type must be handled here to
      * compile.
      */
-    override fun onEvent(event: GardeZaAction) = when (event) {
-        is GardeZaAction.LoadingError -> showErrorAndClose()
-        GardeZaAction.CloseClicked -> closeScreen()
-        is GardeZaAction.ShareClicked -> shareImage(event.image)
+    override fun onEvent(event: GardeZaAction) { when (event) {
+        is GardeZaAction.OnLoadingError -> showErrorAndClose()
+        GardeZaAction.OnCloseClicked -> closeScreen()
+        is GardeZaAction.OnShareClicked -> shareImage(event.image)
         is GardeZaAction.OpenUrl -> openUrl(event.url)
-    }
+    } }
 }

@@ -29,9 +29,9 @@ class PaymeModule {
         // resolvable when this is first requested.
         val session = scope.get<AuthState.Authorized>()
         return PaymeRepositoryImpl(
-            client = session.httpClient,
-            authSession = scope.get<AuthSession>(),
-            tokenStore = scope.get<FlagrConfigRepository>(),
+            httpClient = session.httpClient,
+            endpointResolver = scope.get<AuthSession>(),
+            flagrConfigRepository = scope.get<FlagrConfigRepository>(),
             dispatcher = Dispatchers.IO,
 
         )

@@ -18,9 +18,9 @@ class PixPaymentModule {
             // for the lifetime of this instance.
             PixPaymentRepositoryImpl(
                 httpClient = authState.httpClient,
-                authSession = get<AuthSession>(),
+                endpointResolver = get<AuthSession>(),
                 flagrConfigRepository = get<FlagrConfigRepository>(),
-                coroutineDispatcher = Dispatchers.IO
+                dispatcher = Dispatchers.IO
             )
         }
     }

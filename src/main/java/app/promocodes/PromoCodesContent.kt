@@ -80,7 +80,7 @@ fun PromoCodesContent(
                         .withTestId(
                             StartRidePromoCodesContentTAG.StartRidePromocodesCarousel,
                         ),
-                    color = LegacyColors.textSecondary(),
+                    color = LegacyColors.textSecondary,
                     style = TypographyStyle.body,
                 )
             }
@@ -88,12 +88,12 @@ fun PromoCodesContent(
                 // True sorts before false, so unused transport promos come first; the sort is
                 // stable, so order within each group is kept.
                 val sorted = promocodes.sortedByDescending {
-                    it.isTransportPromo && !it.isInUse
+                    it.isTransportPromo && !it.inUse
                 }
                 val promoCodes = sorted.map {
                     // Selection mirrors the sort key, so every preselected item sits at the head
                     // of the carousel.
-                    val isSelected: Boolean = it.isTransportPromo && !it.isInUse
+                    val isSelected: Boolean = it.isTransportPromo && !it.inUse
                     PromoCode(
                         percent = it.discountPercentage,
                         id = it.promoCode,

@@ -2,8 +2,8 @@ package app.quabeZa
 
 import api.result.ApiResult
 import app.cities2.CitiesSearchService
-import cities.coordinatesResponseToPreview
-import cities.previewToView
+import app.cities2.coordinatesResponseToPreview
+import app.cities2.previewToView
 import app.geo2.LocationProvider
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityPreview
 import ru.altavan.feature_daily_pass.impl.presentation.screens.quabeZa.QuabeZaResult
@@ -28,8 +28,8 @@ class QuabeZaViewModel(
         requestCurrentLocation()
     }
 
-    override fun dispatchEvent(event: QuabeZaEvent) {
-        return when (event) {
+    override fun onEvent(event: QuabeZaEvent) {
+        when (event) {
             QuabeZaEvent.OnCityFieldClicked -> showChooseCity()
             QuabeZaEvent.OnQuabeZaClicked -> closeWithResult()
         }
@@ -44,7 +44,7 @@ class QuabeZaViewModel(
             is ApiResult.ApiResultSuccess -> {
 
                 setSelectedCity(
-                    coordinatesResponseToPreview(result.data)
+                    result.data.coordinatesResponseToPreview()
                 )
             }
             is ApiResult.ApiResultError -> {}
@@ -64,7 +64,7 @@ class QuabeZaViewModel(
 
     private fun closeWithResult() = runStore {
         // If detection has not succeeded, the screen closes with a null result.
-        sendEffect(QuabeZaEffect.CloseWithResult(state.cityPreview?.let { QuabeZaResult(previewToView(it)) }))
+        sendEffect(QuabeZaEffect.CloseWithResult(state.cityPreview?.let { QuabeZaResult(it.previewToView()) }))
     }
 
     /**

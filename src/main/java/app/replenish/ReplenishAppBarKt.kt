@@ -23,7 +23,7 @@ internal fun ReplenishAppBar(
         modifier = modifier,
         navigationIcon = {
             IconButton(
-                onClick = { onEvent(ReplenishEvent.BackEvent) },
+                onClick = { onEvent(ReplenishEvent.OnBackClick) },
                 content = ReplenishAppBarComposables.navigationIconLambda
             )
         },

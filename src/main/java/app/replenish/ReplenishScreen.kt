@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.cardselect.CardSelectSheet
 import app.resources.StatusMessage
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import app.wallet.effects.ReplenishEvent
 import app.wallet.effects.WalletReplenishViewModel
 import app.wallet.router.WalletRouter
@@ -152,7 +152,7 @@ private fun handleEffect(
             effect.bonusAmount?.let { bonusAmount ->
                 walletRouter.openWalletProcessing(
                     fragmentManager = activity.supportFragmentManager,
-                    walletProcessingArgument = WalletProcessingArgument.Default(amount = bonusAmount)
+                    walletProcessingArgument = WalletProcessingArgument.Default(bonusAmount = bonusAmount)
                 )
             }
         }

@@ -12,7 +12,7 @@ fun BigDecimal.toDisplayString(): String {
     val scaled = setScale(2, RoundingMode.HALF_UP)
     return if (scaled.stripTrailingZeros().scale() <= 0) {
         // intValue truncates values beyond Int range.
-        scaled.intValue().toString()
+        scaled.toInt().toString()
     } else {
         scaled.stripTrailingZeros().toPlainString()
     }

@@ -1,7 +1,7 @@
 package app.subscription
 
 import api.result.ApiResult
-import app.util3.DateParser
+import app.util3.parseDate
 import subscription.SubscriptionState
 
 import java.util.Date
@@ -38,7 +38,7 @@ class SubscriptionFreezeService(
         }?.let {
             when (it.status) {
                 UserSubscriptionsResponse.Subscription.Status.Cancelled -> it.endPeriod?.let { subscriptionDate ->
-                    val nextPurchaseDate = DateParser.parseDate(subscriptionDate)
+                    val nextPurchaseDate = subscriptionDate.parseDate()
                     // A cancelled PLUS subscription may freeze only if its paid period lasts at
                     // least until the freeze date; equal dates pass.
                     nextPurchaseDate != null && nextPurchaseDate >= expiryDate
@@ -87,9 +87,9 @@ class SubscriptionFreezeService(
             .firstOrNull { subscription -> subscription.id == subscriptionId }
             ?: return ApiResult.ApiResultSuccess(SubscriptionFreezeStatus.NOT_FROZEN)
 
-        val nextPurchaseDate = subscription.nextPurchase?.let { DateParser.parseDate(it) }
+        val nextPurchaseDate = subscription.nextPurchase?.let { it.parseDate() }
             ?: return ApiResult.ApiResultSuccess(SubscriptionFreezeStatus.NOT_FROZEN)
-        val endPeriodDate = subscription.endPeriod?.let { DateParser.parseDate(it) }
+        val endPeriodDate = subscription.endPeriod?.let { it.parseDate() }
             ?: return ApiResult.ApiResultSuccess(SubscriptionFreezeStatus.NOT_FROZEN)
         // A subscription counts as NOT_FROZEN whenever either date is missing or unparseable, or
         // no freeze date is configured, even if freezeDays is set.

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.cards.CardItem
+import app.cards.PaymentCard
 import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
 import ru.altavan.feature_subscription.impl.presentation.management.entity.SubscriptionManagementView
 
@@ -15,7 +15,7 @@ data class SubscriptionManagementState(
     val shouldShowSubscriptionFreezeBanner: Boolean = false,
     val freezeDate: String = "",
     val subscriptionFreezeStatus: SubscriptionFreezeStatus = SubscriptionFreezeStatus.NOT_FROZEN,
-    val cardView: CardItem = CardItem.EmptyCardItem(),
+    val cardView: PaymentCard = PaymentCard.EmptyCard(),
     val isLoading: Boolean = true,
     val isRenewal: Boolean = false,
     val cashbackBalance: Int = 0,

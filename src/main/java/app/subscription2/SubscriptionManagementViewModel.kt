@@ -32,8 +32,8 @@ import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
  * Screen state for one subscription; network calls run in viewModelScope and results reach the UI
  * through updateState and sendEffect.
  */
-class SubscriptionManagementViewModel(
-    private val application: Application,
+internal class SubscriptionManagementViewModel(
+    internal val application: Application,
     private val subscriptionId: String,
     private val subscriptionInteractor: SubscriptionInteractor,
     private val subscriptionFreezeInteractor: SubscriptionState,
@@ -46,7 +46,7 @@ class SubscriptionManagementViewModel(
     private val flagrConfigRepository: FlagrConfigRepository,
     private val melsaLioRepository: AuthService,
     private val subscriptionRepository: SubscriptionRepository,
-    private val availableSubscriptionsMapper: SubscriptionMapper,
+    internal val availableSubscriptionsMapper: SubscriptionMapper,
     private val appMetricaInteractor: SubscriptionScreenPresenter,
 ) : MviViewModel<SubscriptionManagementState, SubscriptionManagementAction, SubscriptionAction>(SubscriptionManagementState()) {
 

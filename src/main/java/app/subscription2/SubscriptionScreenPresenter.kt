@@ -24,10 +24,10 @@ class SubscriptionScreenPresenter(
         val isExtension = subscriptionManagementInteractor.isActiveOrExpired(mySubscription)
         // Compares the price value exactly against 1.0; a null subscription, price period or price
         // yields false rather than failing.
-        val isPriceVip = mySubscription?.pricePeriod?.price?.value == 1.0
+        val isPriceVip = mySubscription?.pricePeriod?.price?.value?.toDouble() == 1.0
         val period = mySubscription.periodInMonths()
         // Bypasses the cache so the linked-card flag reflects the current state.
-        val cardResult = cardInteractor.loadDefaultCard(useCache = false)
+        val cardResult = cardInteractor.loadDefaultCard(forceUpdate = true)
         // Any result other than EmptyCard counts as a linked card.
         val isCardLinked = cardResult !is PaymentCard.EmptyCard
         val params = listOfNotNull(

@@ -26,7 +26,7 @@ class SubscriptionPeriodLoader(
                 }
                 val periods = view?.pricePeriods?.map {
                     availableSubscriptionsMapper.toSubscriptionPeriodView(
-                        subscriptionPeriod = it,
+                        pricePeriod = it,
                         context = application.applicationContext
                     )
                 } ?: emptyList()

@@ -27,14 +27,14 @@ class SubscriptionStatusTracker(
      */
     suspend fun reportManageScreen(subscriptionId: String) {
         val subscription = (subscriptionInteractor
-            .getMySubscription(id = subscriptionId, loadFromCacheIfNeeded = false)
+            .getMySubscription(subscriptionId = subscriptionId, forceUpdate = true)
                 as? ApiResult.ApiResultSuccess<UserSubscriptionsResponse.Subscription>)?.data
 
         // listOfNotNull drops the price flag entirely when takeIf returns null, so that key is
         // absent rather than false.
         val params = listOfNotNull(
             "is_renewal" to (subscription.isActiveOrExpired()),
-            ("subs_price_is_1_rub" to (subscription?.pricePeriod?.price == 1.0)).takeIf {
+            ("subs_price_is_1_rub" to (subscription?.pricePeriod?.price?.value?.toDouble() == 1.0)).takeIf {
                 // The 1-rouble flag is sent only while FeatureCheck.isServiceUnavailable() is
                 // true.
                 FeatureCheck.isServiceUnavailable()

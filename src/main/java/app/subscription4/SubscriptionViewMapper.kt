@@ -38,7 +38,7 @@ class SubscriptionViewMapper (private val endpointResolver: EndpointResolver) {
         endPeriod = subscriptionResponse?.endPeriod ?: "",
         nextPurchase = subscriptionResponse?.nextPurchase ?: "",
         status = toSubscriptionStatus(subscriptionResponse?.status),
-        freezed = subscriptionResponse?.isFreezed() ?: false,
+        isFreezed = subscriptionResponse?.isFreezed ?: false,
         endFreezeDate = subscriptionResponse?.endFreezeDate
     )
 

@@ -18,7 +18,7 @@ import ui.base.MviViewModel
  * The subscription type is kept as a field because the cashback check reads it after each
  * successful call.
  */
-class PurchaseViewModel(
+internal class PurchaseViewModel(
     subscriptionId: String,
     period: SubscriptionPeriod?,
     processingType: ProcessingType,
@@ -63,15 +63,15 @@ class PurchaseViewModel(
         viewModelScope.launch {
 
             val response = subscriptionInteractor.buySubscription(
-                subscriptionId = state.subscriptionId,
-                periodRequest = state.period.toPeriodRequest(),
-                scenario = state.purchaseScenario,
+                subscriptionId = currentState.subscriptionId,
+                period = currentState.period.toPeriodRequest(),
+                purchaseScenario = currentState.purchaseScenario,
             )
 
             when (response) {
                 is ApiResult.ApiResultError -> {
                     updateState {
-                        copy(
+                        it.copy(
                             stateType = PurchaseStatus.FAIL,
                             errorMessage = response.message
                         )
@@ -88,7 +88,7 @@ class PurchaseViewModel(
                     // The success state is set before the cashback refresh, so the screen shows
                     // success even if that refresh is slow.
                     updateState {
-                        copy(stateType = PurchaseStatus.SUCCESS)
+                        it.copy(stateType = PurchaseStatus.SUCCESS)
                     }
                     applyWelviRex()
                 }
@@ -124,7 +124,7 @@ class PurchaseViewModel(
         if (isWelviRexEnabled && subscriptionType == "MTS_PRIME") {
             // Forcing the refresh keeps the points from staying stale after a purchase or renewal
             // has just changed them.
-            welviRexRepository.refreshPoints(force = true)
+            welviRexRepository.refreshPoints(forceUpdate = true)
         }
     }
 
@@ -132,7 +132,7 @@ class PurchaseViewModel(
     // BuySubscription or OnRenewSubscription back.
     private fun launchPurchaseSignal() {
         viewModelScope.launch {
-            when (state.processingType) {
+            when (currentState.processingType) {
                 ProcessingType.PURCHASE -> emitSideEffect(SubscriptionAction.BuySubscription)
                 ProcessingType.RENEW -> emitSideEffect(SubscriptionAction.RenewSubscription)
             }
@@ -142,14 +142,14 @@ class PurchaseViewModel(
     private fun launchRenew() {
         viewModelScope.launch {
             val response =
-                subscriptionInteractor.renewSubscription(state.subscriptionId)
+                subscriptionInteractor.renewSubscription(currentState.subscriptionId)
 
             // Unlike a failed purchase, a failed renewal sets only the fail state and logs no
             // metric event.
             when (response) {
                 is ApiResult.ApiResultError -> {
                     updateState {
-                        copy(
+                        it.copy(
                             stateType = PurchaseStatus.FAIL,
                             errorMessage = response.message
                         )
@@ -158,7 +158,7 @@ class PurchaseViewModel(
 
                 is ApiResult.ApiResultSuccess -> {
                     updateState {
-                        copy(stateType = PurchaseStatus.SUCCESS)
+                        it.copy(stateType = PurchaseStatus.SUCCESS)
                     }
                     applyWelviRex()
                 }

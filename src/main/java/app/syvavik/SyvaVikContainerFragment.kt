@@ -41,7 +41,7 @@ class SyvaVikContainerFragment : ConstantsFragment(), KoinComponent {
 		return ComposeView(requireContext()).apply {
 			setContent {
 				AppThemeProvider {
-					syvaVikScreen(viewModel, this@SyvaVikContainerFragment)
+					SyvaVikScreen(viewModel, this@SyvaVikContainerFragment)
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package app.syvavik
 
+import store.observeState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

@@ -22,6 +22,7 @@ import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBod
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
 import ui.base.MviViewModel
+import app.tariff4.Event3 as Event
 
 class LorroDorViewModel(
     private val lorroDorInteractor: LorroDorApi,

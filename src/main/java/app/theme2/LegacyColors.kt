@@ -57,6 +57,26 @@ object LegacyColors {
     val accentColor = DesignSystemColors.colorTranslucent
     val iconColor = DesignSystemColors.transparentValue
     val lightRed = DesignSystemColors.colorBlack
+    val hardGray = DesignSystemColors.gray700
+    val softGray = DesignSystemColors.gray200
+    val textPrimary = DesignSystemColors.gray900
+    val textSecondary = DesignSystemColors.gray500
+    val shadeDark = DesignSystemColors.navy
+    val secondaryContent = DesignSystemColors.gray400
+    val lightBlue = DesignSystemColors.blue600
+    val lightCyan = DesignSystemColors.mint400
+    val cyanMedium = DesignSystemColors.mint500
+    val lightOrange = DesignSystemColors.yellow500
+    val darkOrange = DesignSystemColors.orange500
+    val cardBackground = DesignSystemColors.white12
+    val sheetBackground = DesignSystemColors.white50
+    val imageBackground = DesignSystemColors.lavender
+    val buttonBackground = DesignSystemColors.indigo300
+    val selectionBorder = DesignSystemColors.deepPurple
+    val telegramButton = DesignSystemColors.skyBlue
+    val telegramButtonText = DesignSystemColors.white70
+    val link = DesignSystemColors.navyLight
+    val accent = DesignSystemColors.magenta500
 
     /** Default colour of the system bars: fully transparent, so content draws behind them. */
     fun defaultColor() = androidx.compose.ui.graphics.Color.Transparent

@@ -1,12 +1,13 @@
 package belvano.details2
 
+import store.observeState
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import app.resources.R
-import app.resources.ToastMessage
+import app.resources.StatusMessage
 import app.resources.showToastForFragment
 import promo.details.DiscountEffect
 import promo.details.DiscountPromocodeViewModel
@@ -57,7 +58,7 @@ private fun handleSideEffect(
                 // copying threw.
                 val message = bottomSheet.getString(R.string.sp_promocode_copied)
                 bottomSheet.showToastForFragment(
-                    message = ToastMessage.GreyMessage(
+                    message = StatusMessage.GreyMessage(
                         message = message
                     ), yOffsetDp = 40F
                 )

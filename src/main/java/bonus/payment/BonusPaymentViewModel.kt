@@ -18,7 +18,7 @@ internal class BonusPaymentViewModel(
 
     init {
         // Stored as text because the state holds the amount as a String.
-        launchStore { updateState { state.copy(bonusesAmount = bonusesAmount.toString()) } }
+        launchStore { updateState { state.copy(bonuses = bonusesAmount.toString()) } }
         emitRedirect()
         observePaymentStatus()
     }
@@ -39,7 +39,7 @@ internal class BonusPaymentViewModel(
         launchStore {
             // Polling stops only on SUCCESS or FAIL; an invoice that stays CREATED is polled
             // indefinitely.
-            while (state.status == PaymentUiStatus.IN_PROGRESS) {
+            while (state.processingStatus == PaymentUiStatus.IN_PROGRESS) {
                 awaitPaymentStatus()
             }
         }
@@ -47,7 +47,7 @@ internal class BonusPaymentViewModel(
 
     private fun emitRedirect() {
         launchStore {
-            dispatchAction(PaymentEvent.RedirectEvent(redirectUrl))
+            dispatchAction(PaymentEvent.OpenQpayWallet(redirectUrl))
         }
     }
 
@@ -60,7 +60,7 @@ internal class BonusPaymentViewModel(
             if (paymentStatus is ApiResult.ApiResultSuccess) {
                 launchStore {
                     val uiStatus = paymentStatus.data.status.toUiStatus()
-                    updateState { state.copy(status = uiStatus) }
+                    updateState { state.copy(processingStatus = uiStatus) }
                 }
             }
         }

@@ -18,9 +18,9 @@ class AbonementsModule {
             // Resolving needs an AuthState.Authorized registered; the cast fails if the resolved
             // state is not Authorized.
             AbonementsRepositoryImpl(
-                ktorClient = (get(AuthState.Authorized::class) as AuthState.Authorized).httpClient,
-                sessionStore = get(AuthSession::class),
-                flagrRepository = get(),
+                httpClient = (get(AuthState.Authorized::class) as AuthState.Authorized).httpClient,
+                endpointResolver = get(AuthSession::class),
+                flagrConfigRepository = get(),
                 dispatcher = Dispatchers.IO
             )
         }

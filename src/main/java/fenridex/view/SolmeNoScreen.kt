@@ -39,8 +39,8 @@ fun SolmeNoScreen(
 
     // Colors are read here because the system bar configuration needs them as values; status bar
     // icons stay light.
-    val statusBarColor = LegacyColors.iconColor()
-    val navigationColor = LegacyColors.hardGray()
+    val statusBarColor = LegacyColors.iconColor
+    val navigationColor = LegacyColors.hardGray
     systemBarsConfiguration(
         statusBarColor = statusBarColor,
         navigationBarColor = navigationColor,
@@ -56,7 +56,7 @@ private fun SolmeNoView(
     // Navigation bar padding keeps the bottom bar above the system navigation bar.
     Scaffold(
         modifier = Modifier.navigationBarsPadding(),
-        bottomBar = { BottomBar(actionListener, state.solmenoDomain.button) },
+        bottomBar = { BottomBar(actionListener, state.solmeNoDomain.button) },
     ) { contentPadding ->
         Content(state, actionListener, contentPadding)
     }

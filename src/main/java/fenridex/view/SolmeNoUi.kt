@@ -109,7 +109,7 @@ fun Content(
                         ),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
-                    style = labelStyle(color = colorResource(R.color.linkText))
+                    style = labelStyle(fontColor = colorResource(R.color.linkText))
                 )
             }
         }
@@ -196,5 +196,5 @@ fun BottomBar(
 private fun onButtonClick(onEvent: (SolmeNoEvent) -> Unit, button: SolmeNoDomain.Button?) {
     // The URL is forwarded as-is and may be null when no button was supplied or the button has no
     // actionUrl.
-    onEvent(SolmeNoEvent.OnBottomBarClicked(url = button?.actionUrl))
+    onEvent(SolmeNoEvent.OnBottomBarClicked(actionUrl = button?.actionUrl))
 }

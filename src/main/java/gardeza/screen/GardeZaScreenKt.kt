@@ -14,7 +14,7 @@ import store.collectState
 import app.navigation.UserSession
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import app.obderex.GardeZaAction
 import app.obderex.GardeZaJsBridge
 import app.obderex.ObdeRexEffect
@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
-fun GardeZaScreen(
+internal fun GardeZaScreen(
     viewModel: ObdeRexPresenter,
     fragment: GardeZaFragment,
     router: UserSession = koinInject(),
@@ -46,7 +46,7 @@ fun GardeZaScreen(
             router = router,
         )
     }
-    systemBarsConfiguration(iconColor = LegacyColors.iconColor())
+    systemBarsConfiguration(iconColor = LegacyColors.iconColor)
 }
 
 private fun resolveResultState(viewModel: ObdeRexPresenter) =
@@ -54,7 +54,7 @@ private fun resolveResultState(viewModel: ObdeRexPresenter) =
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun GardeZaView(
+internal fun GardeZaView(
     state: ObdeRexState,
     gardeZaJavaScript: GardeZaJsBridge,
     onEvent: (GardeZaAction) -> Unit,
@@ -114,6 +114,6 @@ private fun processEffect(
         )
     }
     ObdeRexEffect.Finish -> {
-        fragment.requireActivity().supportFragmentManager.c1()
+        fragment.requireActivity().supportFragmentManager.popBackStack()
     }
 }

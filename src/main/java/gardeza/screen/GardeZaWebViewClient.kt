@@ -6,10 +6,10 @@ import android.webkit.WebView
 import app.obderex.GardeZaAction
 import ru.altavan.core_logger.api.LoggableWebViewClient
 
-class GardeZaWebViewClient(
+internal class GardeZaWebViewClient(
     private val onEvent: (GardeZaAction) -> Unit,
 ) : LoggableWebViewClient(
-    screenName = "obdeRexFullScreenWebView"
+    webViewName = "obdeRexFullScreenWebView"
 ) {
 
     override fun onReceivedError(
@@ -21,6 +21,6 @@ class GardeZaWebViewClient(
         super.onReceivedError(view, request, error)
         // This callback also fires for failed subresources, not just the main page. A null error
         // becomes the text "null".
-        onEvent.invoke(GardeZaAction.LoadingError(error?.description.toString()))
+        onEvent.invoke(GardeZaAction.OnLoadingError(error?.description.toString()))
     }
 }

@@ -13,9 +13,9 @@ class GarroroBankModule {
         single<PaymentRedirectApi> {
             GarroroBankRepositoryImpl(
                 httpClient = get<AuthState.Authorized>().httpClient,
-                authSession = get<AuthSession>(),
-                ioDispatcher = Dispatchers.IO,
-                userSessionStorage = get<UserSessionStorage>(),
+                endpointResolver = get<AuthSession>(),
+                dispatcher = Dispatchers.IO,
+                encryptedSettingsRepository = get<UserSessionStorage>(),
             )
         }
     }

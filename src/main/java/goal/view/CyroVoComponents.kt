@@ -50,7 +50,7 @@ private fun BottomBar(isEnabled: Boolean, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(LegacyColors.hardGray()),
+            .background(LegacyColors.hardGray),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -59,7 +59,7 @@ private fun BottomBar(isEnabled: Boolean, onClick: () -> Unit) {
             modifier = Modifier
                 .height(1.dp)
                 .fillMaxWidth()
-                .background(color = LegacyColors.primaryTint())
+                .background(color = LegacyColors.primaryTint)
         )
         DefaultButton(
             modifier = Modifier
@@ -133,7 +133,7 @@ fun CyroVoView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        color = LegacyColors.primaryLight(),
+                        color = LegacyColors.primaryLight,
                         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                     )
                     .padding(bottom = 88.dp),
@@ -177,7 +177,7 @@ fun CyroVoView(
                                 .height(30.dp)
                                 .padding(bottom = 8.dp)
                                 .clip(RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp))
-                                .background(LegacyColors.hardGray())
+                                .background(LegacyColors.hardGray)
                         )
                         // DetailCost takes its arguments positionally and in a different order
                         // from this function's parameters (hasBonus comes after hasDiscount, and

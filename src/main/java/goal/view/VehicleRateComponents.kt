@@ -51,7 +51,7 @@ private fun RowScope.Rating(rating: RentRating, ratingId: OverallRating?, onEven
             .aspectRatio(1f)
             .clip(RoundedCornerShape(16.dp))
             .background(
-                color = LegacyColors.lightBlue(),
+                color = LegacyColors.lightBlue,
             )
             .clickable { onEvent(CyroVoEvent.RatingClick(rating)) }
             .withTestId(buttonTestTag)
@@ -61,8 +61,8 @@ private fun RowScope.Rating(rating: RentRating, ratingId: OverallRating?, onEven
                     // The hard gray background is drawn after the clip, so it stays inside the
                     // 16dp rounded corners; the border uses the same shape to match.
                     selectedModifier
-                        .background(color = LegacyColors.hardGray())
-                        .border(1.dp, LegacyColors.selectionBorder(), RoundedCornerShape(16.dp))
+                        .background(color = LegacyColors.hardGray)
+                        .border(1.dp, LegacyColors.selectionBorder, RoundedCornerShape(16.dp))
                 } else {
                     // Unselected tiles keep only the light blue base, so selection is shown by
                     // background and border alone.
@@ -85,7 +85,7 @@ private fun RowScope.Rating(rating: RentRating, ratingId: OverallRating?, onEven
             modifier = Modifier.padding(bottom = 10.dp),
             text = rating.vehicleOverallRating.label,
             textAlign = TextAlign.Center,
-            style = TypographyStyle.body1.copy(color = LegacyColors.textSecondary())
+            style = TypographyStyle.body1.copy(color = LegacyColors.textSecondary)
         )
     }
 }
@@ -106,7 +106,7 @@ fun VehicleRate(
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(LegacyColors.hardGray())
+            .background(LegacyColors.hardGray)
             .padding(top = 24.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -19,7 +19,7 @@ import store.runStore
 import store.updateState
 import ui.base.LegacyViewModel
 
-class BrabeRoViewModel(
+internal class BrabeRoViewModel(
     internal val interactor: ReferralInteractor,
     internal val flagrConfigRepository: FlagrConfigRepository,
     internal val pushWooshEventsRepository: AppSettingsStore,

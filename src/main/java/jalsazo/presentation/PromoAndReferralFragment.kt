@@ -29,7 +29,7 @@ class PromoAndReferralFragment : ConstantsFragment() {
             AppTheme {
                 PromoAndReferralScreen(
                     viewModel = viewModel,
-                    router = this@PromoAndReferralFragment
+                    fragment = this@PromoAndReferralFragment
                 )
             }
         }
@@ -39,6 +39,6 @@ class PromoAndReferralFragment : ConstantsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Sent from onViewCreated rather than onCreateView so the init request runs once the view
         // exists; it repeats whenever the view is recreated.
-        viewModel.handleEvent(PromoAction.Init)
+        viewModel.handleEvent(PromoAction.InitViewModel)
     }
 }

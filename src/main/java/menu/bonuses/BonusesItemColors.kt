@@ -10,7 +10,7 @@ import app.theme2.LegacyColors
 @Composable
 fun getBonusesTextColor(bonusesValue: String) =
     if (bonusesValue.contains("-")) {
-        LegacyColors.darkOrange()
+        LegacyColors.darkOrange
     } else {
-        LegacyColors.textPrimary()
+        LegacyColors.textPrimary
     }

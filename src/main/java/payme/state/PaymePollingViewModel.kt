@@ -11,17 +11,17 @@ class PaymePollingViewModel(
     private val redirectUrl: String,
     private val invoiceId: String,
     private val paymeRepository: PaymeApi,
-) : LegacyViewModel<PaymeProcessingState, PaymeEffect, AppState>(
+) : LegacyViewModel<PaymeProcessingState, PaymeEffect, PaymeProcessingEvent>(
     PaymeProcessingState(bonuses = bonusesAmount.toString())
 ) {
     companion object
 
-    fun onEvent(event: AppState) {
+    override fun onEvent(event: PaymeProcessingEvent) {
         when (event) {
-            AppState.ProcessingStarted -> handleProcessing()
-            AppState.ProcessingStatusCheck -> emitClose()
-            AppState.AlignmentCompanion -> emitFailure()
-            AppState.ProcessingCancelled -> emitSuccess()
+            PaymeProcessingEvent.Start -> handleProcessing()
+            PaymeProcessingEvent.Close -> emitClose()
+            PaymeProcessingEvent.Retry -> emitFailure()
+            PaymeProcessingEvent.Done -> emitSuccess()
         }
     }
 

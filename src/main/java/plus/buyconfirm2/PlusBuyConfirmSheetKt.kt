@@ -65,7 +65,7 @@ private fun handleEffect(
                 bottomSheetDialogFragment
                     .requireActivity()
                     .supportFragmentManager
-                    .c1()
+                    .popBackStack()
             }
 
             // For every entry point the processing fragment replaces the container given by
@@ -74,7 +74,7 @@ private fun handleEffect(
 
             activity.supportFragmentManager
                 .beginTransaction()
-                .replace(configurationRepository.priority, fragment, null)
+                .replace(configurationRepository.getPriority(), fragment, null)
                 .addToBackStack(null)
                 .commit()
         }

@@ -44,27 +44,27 @@ internal class DiscountPromocodeViewModel(argument: DiscountPromocodeArgument) :
             val discountWarningType = when (argument.entryPoint) {
                 DiscountPromocodeArgument.EntryPoint.Powerbanks -> when {
                     // Powerbank entry: a powerbank promo not in use needs no warning.
-                    belvaNoView.isTelsaTia && belvaNoView.isInUse.not() -> null
+                    belvaNoView.isTelsaTia && belvaNoView.inUse.not() -> null
                     // A transport promo not in use is flagged as the wrong product for this entry
                     // point.
-                    belvaNoView.isTransportPromo && belvaNoView.isInUse.not() -> {
+                    belvaNoView.isTransportPromo && belvaNoView.inUse.not() -> {
                         DiscountPromocodeDetailsState.WarningType.Transport
                     }
 
                     // In use is checked only after the product checks, so those take precedence
                     // over it.
-                    belvaNoView.isInUse -> DiscountPromocodeDetailsState.WarningType.InUse
+                    belvaNoView.inUse -> DiscountPromocodeDetailsState.WarningType.InUse
                     else -> null
                 }
 
                 // Mirror of the powerbank branch with the product roles swapped.
                 DiscountPromocodeArgument.EntryPoint.Transport -> when {
-                    belvaNoView.isTransportPromo && belvaNoView.isInUse.not() -> null
-                    belvaNoView.isTelsaTia && belvaNoView.isInUse.not() -> {
+                    belvaNoView.isTransportPromo && belvaNoView.inUse.not() -> null
+                    belvaNoView.isTelsaTia && belvaNoView.inUse.not() -> {
                         DiscountPromocodeDetailsState.WarningType.Powerbank
                     }
 
-                    belvaNoView.isInUse -> DiscountPromocodeDetailsState.WarningType.InUse
+                    belvaNoView.inUse -> DiscountPromocodeDetailsState.WarningType.InUse
                     else -> null
                 }
 

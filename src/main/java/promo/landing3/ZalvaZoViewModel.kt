@@ -15,7 +15,7 @@ internal class ZalvaZoViewModel(
     private val zalvaZoInteractor: PromoCodeUseCase,
     private val appMetricLogger: AppMetricLogger,
     argument: ZalvaZoArgument,
-) : LegacyViewModel<ZalvaZoState, PromoEffect, PromoEvent>(ZalvaZoState(zalvaZoDomain = argument.domain)) {
+) : LegacyViewModel<ZalvaZoState, PromoEffect, PromoEvent>(ZalvaZoState(zalvaZoDomain = argument.zalvaZoDomain)) {
 
     /**
      * The screen-shown metric is logged once per view model instance.
@@ -51,7 +51,7 @@ internal class ZalvaZoViewModel(
             // The code sent is always the one from the initial argument; state never changes it.
             when (val result = zalvaZoInteractor.activatePromoCode(state.zalvaZoDomain.promoCode)) {
                 is ApiResult.ApiResultError -> sendEffect(PromoEffect.ShowError(result.message))
-                is ApiResult.ApiResultSuccess -> sendEffect(PromoEffect.Finish(ZalvaZoResult(isPromoCodeActivated = true)))
+                is ApiResult.ApiResultSuccess -> sendEffect(PromoEffect.Finish(ZalvaZoResult(isShowSuccessToast = true)))
             }
             updateState { state.copy(isLoading = false) }
         }

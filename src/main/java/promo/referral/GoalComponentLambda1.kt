@@ -13,6 +13,6 @@ internal val GoalComponentLambda1: @Composable (String) -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.check),
         contentDescription = null,
-        tint = LegacyColors.textSecondary(),
+        tint = LegacyColors.textSecondary,
     )
 }

@@ -13,6 +13,6 @@ internal val GoalComponentLambda2: @Composable (String) -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.wallet),
         contentDescription = null,
-        tint = LegacyColors.lightCyan(),
+        tint = LegacyColors.lightCyan,
     )
 }

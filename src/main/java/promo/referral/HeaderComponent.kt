@@ -31,7 +31,7 @@ import app.typography.LegacyTextStyles
 import uikit.theme.AppTheme as AppTheme2
 
 @Composable
-fun HeaderComponent(
+internal fun HeaderComponent(
     state: PromoAndReferralState,
     onEvent: (PromoAction) -> Unit
 ) {
@@ -109,7 +109,7 @@ private fun InviteFriendComponent(
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(16.dp))
-            .background(LegacyColors.shadeDark())
+            .background(LegacyColors.shadeDark)
             .appClickable {
                 onEvent(PromoAction.OnReferralClicked)
             },
@@ -130,7 +130,7 @@ private fun InviteFriendComponent(
             Text(
                 text = componentSubTitle,
                 modifier = Modifier.padding(top = 4.dp),
-                color = LegacyColors.textSecondary(),
+                color = LegacyColors.textSecondary,
                 style = LegacyTextStyles.subtitle.copy(hyphens = Hyphens.Auto)
             )
         }
@@ -155,7 +155,7 @@ private fun MtsBanner(
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(AppTheme2.dimens.corners.card))
-            .background(LegacyColors.softGray())
+            .background(LegacyColors.softGray)
             .appClickable {
                 onEvent(PromoAction.OnMtsBannerClicked)
             }

@@ -27,7 +27,7 @@ import ixlebex.presentation.PromoAndReferralState
 import uikit.theme.AppTheme.typography as AppTypography
 
 @Composable
-fun PromoTelegramBlock(
+internal fun PromoTelegramBlock(
     state: PromoAndReferralState,
     onTelegramClicked: () -> Unit
 ) {

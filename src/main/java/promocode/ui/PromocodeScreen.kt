@@ -2,11 +2,11 @@ package promocode.ui
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import promocode.view.SuccessContent
-import promocode.view.renderPromocode
+import promocode.view.PromocodeView
 import promocode2.PromoCodeViewModel
 import promocode2.PromocodeEffect
 import promocode2.PromocodeEvent
@@ -34,7 +34,7 @@ fun PromocodeScreen(
 
     when (state.screenState) {
         PromocodeState.ScreenState.PROMOCODE_ENTERING -> {
-            renderPromocode(state) {
+            PromocodeView(state) {
                 dispatchEnteringEvent(
                     viewModel = viewModel,
                     event = it
@@ -43,15 +43,15 @@ fun PromocodeScreen(
         }
         PromocodeState.ScreenState.SUCCESS -> {
             SuccessContent(
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxSize(),
                 bonusesValue = state.bonusesValue,
                 validUntil = state.validUntil,
-                discountPercents = state.discountPercents,
-                isDiscountPromocode = state.isDiscountPromocode,
-                rentCount = state.rentCount,
+                showBonuses = state.isDiscountPromocode,
+                bonusCount = state.discountPercents,
+                bonusDays = state.rentCount,
                 rideSum = state.rideSum,
                 totalSum = state.totalSum,
-                promoTypes = state.promoTypes
+                applicationTypes = state.promoTypes
             ) { event ->
                 dispatchSuccessEvent(
                     viewModel = viewModel,
@@ -105,7 +105,7 @@ private fun handleSideEffect(
         }
         PromocodeEffect.Finish -> {
             // This acts on the activity's fragment manager, not on the fragment's child manager.
-            fragment.requireActivity().supportFragmentManager.c1()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
         }
         PromocodeEffect.HideKeyboard -> {
             // The safe cast and null checks mean nothing happens if the fragment is detached or

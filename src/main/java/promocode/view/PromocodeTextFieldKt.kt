@@ -102,7 +102,7 @@ fun PromocodeTextField(
                 keyboardActions = KeyboardActions(
                     onDone = {
                         softwareKeyboardController?.hide()
-                        onEvent.invoke(OnActivatePromocodeClick(promoCode = promoCodeText))
+                        onEvent.invoke(OnActivatePromocodeClick(promocode = promoCodeText))
                     }
                 ),
                 cursorBrush = SolidColor(AppTheme2.colors.accent.primary),

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.ui.buttons.PrimaryButton
-import buttons.PrimaryButtonStyle
+import app.ui.buttons.ButtonVariant
 import promocode2.PromocodeEvent
 import resources.R
 import ru.altavan.data_profile.api.entity.response.PromoCodeResponse
@@ -115,7 +115,7 @@ fun SuccessContent(
                 .align(Alignment.BottomCenter)
                 .testId("PromocodeSuccessScreenButton"),
             text = stringResource(R.string.for_my_books),
-            style = PrimaryButtonStyle.DEFAULT,
+            state = ButtonVariant.DEFAULT,
             onClick = {
                 onEvent.invoke(
                     PromocodeEvent.OnRetryClick

@@ -14,7 +14,7 @@ import promotion.landing.view.BrabeRoPromotionScreen
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodView
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ui.base.ConstantsFragment
-import ui.sheet.PeriodSheetHost
+import app.subscription.routing.PeriodSheetHost
 
 class PromotionContainerFragment : ConstantsFragment(), PeriodSheetHost, CardSelectListener {
     private val entryPoint: SubscriptionZalvaZoEntryPoint by lazy {
@@ -50,13 +50,13 @@ class PromotionContainerFragment : ConstantsFragment(), PeriodSheetHost, CardSel
     /**
      * Subscription id changes from the sheet are ignored on this screen.
      */
-    override fun onSubscriptionIdChanged(newSubscriptionId: String) = Unit
+    override fun onPeriodChanged(newSubscriptionId: String) = Unit
 
     override fun onCardSelected(cardViewData: PaymentCard) {
         viewModel handleEvent PromotionLandingAction.OnCardChanged(cardView = cardViewData)
     }
 
-    override fun onPeriodChanged(selectedPeriod: SubscriptionPeriodView) {
+    override fun onPeriodClicked(selectedPeriod: SubscriptionPeriodView) {
         viewModel handleEvent PromotionLandingAction.OnPeriodChanged(
             selectedPeriod = selectedPeriod
         )

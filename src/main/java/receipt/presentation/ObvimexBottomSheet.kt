@@ -11,7 +11,7 @@ import org.koin.core.parameter.parametersOf
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import ui.base.BottomSheetFragment
 import wallet.obvimex.ObvimexScreen
-import app.navigation.AppState
+import app.resources.StyleResources
 
 class ObvimexBottomSheet : BottomSheetFragment() {
 
@@ -33,7 +33,7 @@ class ObvimexBottomSheet : BottomSheetFragment() {
         super.onCreate(savedInstanceState)
         // Sets the bottom sheet theme before the dialog is created; in onCreateView it would be
         // too late.
-        setStyle(STYLE_NO_TITLE, AppState.bottomSheetStyle)
+        setStyle(STYLE_NO_TITLE, StyleResources.bottomSheetStyle)
     }
 
     override fun onCreateView(

@@ -1,5 +1,7 @@
 package receipt.presentation
 
+import store.launch
+import store.sendEffect
 import receipt.ReceiptSource
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import ui.base.LegacyViewModel
@@ -28,7 +30,7 @@ internal class ReceiptPresenter(
         }
     }
 
-    private fun loadReceipt(receiptId: String) {
+    private fun loadReceipt(receiptId: String?) {
         launch {
             // The effect is sent only after the fetch returns; if it throws, no OpenReceipt effect
             // is emitted.

@@ -9,11 +9,11 @@ import promotion2.PromotionData
  * The when is exhaustive over the enum, so a new subscription type fails to compile until mapped
  * here.
  */
-fun PromotionData.toPromotionView(): PromotionView = when (this.promoSubscriptionType) {
+fun PromotionData.toPromotionView(): PromotionView = when (this.subscriptionType) {
     PromotionData.PromotionSubscriptionType.plus -> {
         PromotionView(
             titleId = ResourceIds.plusPromotionTitle,
-            subtitle = promoBannerText,
+            subtitle = mainPromoText,
             isMtsPrime = false,
             backgroundColorId = IdResources.plusPromotionBackground,
             titleIconId = DrawableResources.plusPromotionTitleIcon,
@@ -25,7 +25,7 @@ fun PromotionData.toPromotionView(): PromotionView = when (this.promoSubscriptio
     PromotionData.PromotionSubscriptionType.mtsprime -> {
         PromotionView(
             titleId = null,
-            subtitle = promoBannerText,
+            subtitle = mainPromoText,
             isMtsPrime = true,
             backgroundColorId = IdResources.primePromotionBackground,
             titleIconId = DrawableResources.primePromotionTitleIcon,

@@ -45,15 +45,15 @@ class SolteTiaViewModel(                                              // ViewMod
             // the user.
             when (val response = solteTiaInteractor.buySolteTia(      // Покупка ежедневного пропуска
                 cardId = defaultCardId,
-                solteTiaTariffId = solteTiaView.id,
-                solteTiaDaysPeriod = solteTiaView.daysPeriod
+                solteTiaId = solteTiaView.id,
+                daysPeriod = solteTiaView.daysPeriod
             )) {
                 is ApiResult.ApiResultError -> {                                 // При ошибке
                     // The error log uses the response message and the throwable's message. A
                     // missing throwable gives an empty description.
                     logger.createErrorLog(
                         message = "Something went wrong while daily pass buying with message: ${response.message}",
-                        description = response.throwable?.message.orEmpty()
+                        errorMessage = response.throwable?.message.orEmpty()
                     ).withType("solteTia").withAction("solteTiaBuying").send()
                     updateState {
                         state.copy(isError = true)                         // Ошибка включена
@@ -65,7 +65,7 @@ class SolteTiaViewModel(                                              // ViewMod
                     ).withType("solteTia").withAction("solteTiaBuying").send()
                     updateState {
                         state.copy(
-                            price = response.data.solteTiaPricePeriod?.price?.withMoneyString() ?: ""
+                            price = response.data.solteTiaPricePeriod?.price?.getFormatted() ?: ""
 
                         )
                     }

@@ -35,15 +35,15 @@ class ScreenStateFragment: ConstantsFragment() {
         if (savedInstanceState == null) {
             // A missing screen state falls back to an empty string, while a missing city id is
             // passed on as null.
-            val childFragment = DailyLandingFragment.factory.newInstance(
+            val childFragment = DailyLandingFragment.newInstance(
                 requireArguments().getString("ru.altavan.key.screen_state") ?: "",
                 requireArguments().getString("ru.altavan.key.city_init_id")
             )
             // The transaction is put on the back stack with no name.
-            childFragmentManager.q()
-                .r(ViewIds.childContainer, childFragment)
-                .g(null)
-                .i()
+            childFragmentManager.beginTransaction()
+                .replace(ViewIds.childContainer, childFragment)
+                .addToBackStack(null)
+                .commit()
         }
     }
 

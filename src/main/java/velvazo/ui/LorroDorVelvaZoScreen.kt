@@ -1,5 +1,6 @@
 package velvazo.ui
 
+import store.collectEffects
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult

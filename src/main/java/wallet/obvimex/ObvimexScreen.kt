@@ -17,7 +17,7 @@ import ui.base.BottomSheetFragment
 import webdialog.UrlDialogLauncher
 
 @Composable
-fun ObvimexScreen(
+internal fun ObvimexScreen(
     sheet: BottomSheetFragment,
     viewModel: ReceiptPresenter,
     helpRouter: HelpDialogLauncher = koinInject(),
@@ -31,7 +31,7 @@ fun ObvimexScreen(
         // Nothing is drawn until the presenter supplies an operation view.
         state.operationView?.let { operationView ->
             ObvimexView(
-                model = operationView,
+                operationView = operationView,
                 onEvent = { viewModel.onEvent(it) }
             )
         }

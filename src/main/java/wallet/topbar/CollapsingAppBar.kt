@@ -23,7 +23,7 @@ import wallet.replenishment.view.DividerView
  * a divider; empty burningBonuses hides the block and drops the button 48dp lower.
  */
 @Composable
-fun CollapsingAppBar(
+internal fun CollapsingAppBar(
     modifier: Modifier = Modifier,
     bonusesBalance: String,
     burningBonuses: List<WalletScreenState.BonusBurn>,

@@ -38,7 +38,7 @@ import wallettopbar.TopBar
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
-fun WalletView(
+internal fun WalletView(
     modifier: Modifier = Modifier,
     state: WalletScreenState,
     lazyListState: LazyListState,

@@ -139,7 +139,7 @@ private fun boughtWithSubscriptionShield(modifier: Modifier = Modifier, view: Be
 
 
 @Composable
-fun infoBlock(state: BelverexLandingState) {
+internal fun infoBlock(state: BelverexLandingState) {
     // Null info or a null list both become an empty list, which hides that section entirely.
     val scootersInformation = state.landingInfoView()?.scootersInformation ?: listOf()
     val powerbanksInformation = state.landingInfoView()?.powerbanksInformation ?: listOf()

@@ -1,5 +1,6 @@
 package zenderia.view
 
+import store.collectState
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
@@ -45,7 +46,7 @@ private fun handleSideEffect(sideEffect: BelverexLandingEffect, fragment: Consta
         }
         // Finish acts on the parent fragment manager, not on the activity.
         BelverexLandingEffect.Finish -> {
-            fragment.getParentFragmentManager().c1()
+            fragment.getParentFragmentManager().popBackStack()
         }
     }
 }

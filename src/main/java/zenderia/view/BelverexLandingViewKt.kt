@@ -44,7 +44,7 @@ import uikit.theme.AppTheme
  * @param onEvent обработчик событий экрана
  */
 @Composable
-fun BelverexLandingView(
+internal fun BelverexLandingView(
     state: BelverexLandingState,
     onEvent: (BelverexLandingEvent) -> Unit,
 ) {

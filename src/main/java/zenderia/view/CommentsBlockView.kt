@@ -29,7 +29,7 @@ import ui.compose.NetworkImage
 import resources.ResourceIds
 
 @Composable
-fun CommentsBlock(state: BelverexLandingState) {
+internal fun CommentsBlock(state: BelverexLandingState) {
     val scrollState = rememberScrollState()
     val landingInfoView = state.landingInfoView
     // Falls back to an empty list when landingInfoView is null, so the size used for the last-card

@@ -24,7 +24,7 @@ class GoalSheetLauncher(
         // Uses the container id from BuildInfo.priority. Back-stacked so Back returns to the prior
         // fragment.
         fragmentManager.commit {
-            replace(configurationRepository.priority, PromoAndReferralFragment())
+            replace(configurationRepository.getPriority(), PromoAndReferralFragment())
             addToBackStack(null)
         }
     }

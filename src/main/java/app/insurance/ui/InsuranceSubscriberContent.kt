@@ -23,11 +23,11 @@ fun InsuranceSubscriberContent(
     ) {
         // The weights split the row width 65/35 between the titles and the button, and the two add
         // up to 1.
-        insuranceSubscriberTitles(modifier = Modifier.weight(0.65f),
+        InsuranceSubscriberTitles(modifier = Modifier.weight(0.65f),
             insuranceCost = insuranceCost,
-            insuranceTypeChanged = enabled,
-            subscribedInsurance = subscriptionType,
-            onInsuranceInfoClick = {
+            checked = enabled,
+            subscriptionType = subscriptionType,
+            onClick = {
                 onEvent(StartRideEvent.OnInsuranceInfoClick)
             })
         InsuranceSubscriberButton(modifier = Modifier.weight(0.35f),

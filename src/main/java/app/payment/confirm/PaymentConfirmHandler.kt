@@ -9,9 +9,9 @@ import ru.altavan.base_websocket.api.entity.WebsocketApsPaymentConfirm
  */
 internal class PaymentConfirmHandler(
     private val viewModel: WalletProcessingViewModel
-) {
+) : suspend (WebsocketApsPaymentConfirm) -> Unit {
 
-    suspend operator fun invoke(confirm: WebsocketApsPaymentConfirm) {
+    override suspend operator fun invoke(confirm: WebsocketApsPaymentConfirm) {
         viewModel.intent {
             reduce {
                 toSuccessState(confirm)

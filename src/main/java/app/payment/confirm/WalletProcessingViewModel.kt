@@ -42,7 +42,7 @@ class WalletProcessingViewModel(
                 sendEffect(ProcessingNavigation.Finish)
             }
 
-            ProcessingIntent.OnWalletClick -> runInStore {
+            ProcessingIntent.OnSuccessClick -> runInStore {
                 sendEffect(ProcessingNavigation.FinishToWalletScreen)
             }
         }
@@ -89,13 +89,13 @@ class WalletProcessingViewModel(
             }
             // Runs after both the failure and the success branch, so the bonuses profile is
             // requested even when the purchase failed.
-            paymentRepository.getBonusesProfile(silent = true)
+            paymentRepository.getBonusesProfile(forceUpdate = true)
         }
     }
 
     private fun confirmApsUrl(apsConfirmUrl: String) {
         runInStore {
-            sendEffect(ProcessingNavigation.OpenAps(url = apsConfirmUrl))
+            sendEffect(ProcessingNavigation.OpenAps(redirectUrl = apsConfirmUrl))
         }
         // The subscription starts right after the effect is sent, so confirmations arriving while
         // the external page is open are not missed.

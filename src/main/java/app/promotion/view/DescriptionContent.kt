@@ -22,7 +22,7 @@ fun descriptionView() {
             .padding(horizontal = 20.dp)
             .withTestId("PlusPromotionDescriptionContentSecondTextTestId"),
         style =
-        captionStyle(color = colorResource(ResourceIds.IdResources.descriptionTextColor))
+        captionStyle(fontColor = colorResource(ResourceIds.IdResources.descriptionTextColor))
             )
 
     // The 100dp bottom padding leaves room so the last text can scroll clear of the overlaid 56dp
@@ -34,6 +34,6 @@ fun descriptionView() {
             .padding(top = 12.dp, bottom = 100.dp)
             .withTestId("PlusPromotionDescriptionContentSecondText"),
         style =
-        captionStyle(color = colorResource(ResourceIds.IdResources.descriptionTextColor))
+        captionStyle(fontColor = colorResource(ResourceIds.IdResources.descriptionTextColor))
     )
 }

@@ -1,5 +1,7 @@
 package app.promotion.view
 
+import store.collectEffects
+import store.observeState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -23,7 +25,7 @@ import uikit.theme.withTestId
  * with the theme background.
  */
 @Composable
-fun PlusPromotionScreen(
+internal fun PlusPromotionScreen(
     fragment: ConstantsFragment,
     startRideRouter: StartRideRouter = koinInject(),
     lorroDorRouter: LorroDorNavigator = koinInject(),
@@ -63,7 +65,7 @@ private fun handleEffect(
     when (effect) {
         // Back effect pops this screen from the activity's fragment manager rather than finishing
         // the activity.
-        PlusPromotionEffect.Back -> fragment.requireActivity().supportFragmentManager.c1()
+        PlusPromotionEffect.Back -> fragment.requireActivity().supportFragmentManager.popBackStack()
         is PlusPromotionEffect.ShowBuyConfirm -> PlusBuyConfirmBottomSheet
             .newInstance(effect.price, effect.entryPoint)
             .show(fragment.childFragmentManager)
@@ -71,7 +73,7 @@ private fun handleEffect(
             val supportFragmentManager = fragment.requireActivity().supportFragmentManager
             // Pops this screen before opening the start-ride flow, so it is not left under that
             // flow on the back stack.
-            supportFragmentManager.c1()
+            supportFragmentManager.popBackStack()
             startRideRouter.openStartRide(
                 supportFragment = supportFragmentManager,
                 startRideArgument = StartRideArgument(

@@ -16,7 +16,7 @@ import subscription.SubscriptionMapper
 import ui.base.MviViewModel
 import utils.SubscriptionsUtils
 
-class SubscriptionViewModel(
+internal class SubscriptionViewModel(
     private val selectedSubscriptionType: String?,
     private val purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?,
     private val application: Application,
@@ -115,7 +115,7 @@ class SubscriptionViewModel(
 
     private fun purchase() {
         viewModelScope.launch {
-            val currentState = state.value
+            val currentState = currentState.value
             // With nothing selected the ids are sent as empty strings rather than null, so the
             // BuyClicked handler receives an event even then.
             val action =
@@ -159,7 +159,7 @@ class SubscriptionViewModel(
             dispatchAction(
                 PurchaseEvent.OpenManagementClicked(
                     subscriptionId = subscriptionId,
-                    mtsPrimeLink = state.value.selectedSubscription?.mtsPrimeLink,
+                    mtsPrimeLink = currentState.value.selectedSubscription?.mtsPrimeLink,
                 ),
             )
             val logBuilder = logger.createInfoLog("The user opened Subscription management screen")
@@ -206,7 +206,7 @@ class SubscriptionViewModel(
 
     private fun openPrimeLink() {
         viewModelScope.launch {
-            val advertisingLink = state.value.mtsAdvertisingLink
+            val advertisingLink = currentState.value.mtsAdvertisingLink
             // Without an advertising link the click is ignored and no event is emitted.
             if (advertisingLink != null) {
                 dispatchAction(

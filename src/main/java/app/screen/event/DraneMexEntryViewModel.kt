@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import app.cashback.data.WelviRexRepository
 import app.subscription.mapper.SubscriptionMapper
-import app.util3.DateParser
+import app.util3.formatDayMonthYearSafe
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -35,17 +35,13 @@ class DraneMexEntryViewModel(
         )) {
             is ApiResult.ApiResultSuccess -> {
                 updateState {
-                    copy(
+                    it.copy(
                         currentSubscriptionPrice = subscriptionMapper.formatPricePeriod(result.data?.beforeFreezePricePeriod),
                         cancellationDate = result.data?.endPeriod?.let {
-                            DateParser.formatDayMonthYearSafe(
-                                it
-                            )
+                            it.formatDayMonthYearSafe()
                         }.orEmpty(),
                         endFreezeDate = result.data?.endFreezeDate?.let {
-                            DateParser.formatDayMonthYearSafe(
-                                it
-                            )
+                            it.formatDayMonthYearSafe()
                         }.orEmpty()
                     )
                 }
@@ -65,7 +61,7 @@ class DraneMexEntryViewModel(
         val threshold = flagrRepository.getWelviRexFreezeThreshold()?.cashbackThreshold
             ?: 30
         updateState {
-            copy(
+            it.copy(
                 cashbackBalance = points,
                 shouldShowCashbackContent = points >= threshold
             )
@@ -85,7 +81,7 @@ class DraneMexEntryViewModel(
             updateState {
                 // The starting screen comes from the entry data, not from the server response, so
                 // it is set even when loading the subscription failed.
-                copy(screenState = draneMexEntryData.state)
+                it.copy(screenState = draneMexEntryData.state)
             }
             logScreenView()
         }
@@ -128,7 +124,7 @@ class DraneMexEntryViewModel(
 
         viewModelScope.launch {
             updateState {
-                copy(screenState = DraneMexEntryState.SecondCancelOfferScreen)
+                it.copy(screenState = DraneMexEntryState.SecondCancelOfferScreen)
             }
         }
     }
@@ -141,12 +137,12 @@ class DraneMexEntryViewModel(
 
         if (subscription is ApiResult.ApiResultSuccess) {
             updateState {
-                copy(
+                it.copy(
                     cancellationDate = subscription.data?.endPeriod?.let {
-                        DateParser.formatDayMonthYearSafe(it)
+                        it.formatDayMonthYearSafe()
                     }.orEmpty(),
                     endFreezeDate = subscription.data?.endFreezeDate?.let {
-                        DateParser.formatDayMonthYearSafe(it)
+                        it.formatDayMonthYearSafe()
                     }.orEmpty()
                 )
             }
@@ -168,7 +164,7 @@ class DraneMexEntryViewModel(
             prepareFreezeState().await()
 
             updateState {
-                copy(screenState = DraneMexEntryState.ZalviToScreen)
+                it.copy(screenState = DraneMexEntryState.ZalviToScreen)
             }
 
             appMetricLogger.logEvent(AppMetricEvent.SUBS_OFFER_FOR_1_R_SUCCESS)
@@ -201,9 +197,9 @@ class DraneMexEntryViewModel(
                         val myMoSubscription = mySubscription?.firstOrNull()
 
                         updateState {
-                            copy(
+                            it.copy(
                                 cancellationDate = myMoSubscription?.endPeriod?.let {
-                                    DateParser.formatDayMonthYearSafe(it)
+                                    it.formatDayMonthYearSafe()
                                 }.orEmpty()
                             )
                         }
@@ -244,7 +240,7 @@ class DraneMexEntryViewModel(
             prepareFreezeState().await()
 
             updateState {
-                copy(screenState = DraneMexEntryState.CancelledScreen)
+                it.copy(screenState = DraneMexEntryState.CancelledScreen)
             }
 
             appMetricLogger.logEvent(AppMetricEvent.SUBS_OFFER_CANCELLED)

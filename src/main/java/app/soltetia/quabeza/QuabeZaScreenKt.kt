@@ -43,7 +43,7 @@ internal fun QuabeZaBottomSheet(viewModel: QuabeZaViewModel, bottomSheet: QuabeZ
     val state by viewModel.collectAsState()
     // Remembered per view model so the same function reference is passed on each recomposition
     // instead of a new one.
-    val onAction = remember(viewModel) { viewModel::dispatchEvent }
+    val onAction = remember(viewModel) { viewModel::onEvent }
     // Status bar padding sits outside the background so the sheet never draws under the status
     // bar, while navigation bar padding sits inside so the background fills behind it.
     Column(

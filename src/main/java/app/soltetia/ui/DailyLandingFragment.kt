@@ -89,7 +89,7 @@ class DailyLandingFragment : ConstantsFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                dailyLandingScreen(viewModel, this@DailyLandingFragment, router)
+                DailyLandingScreen(viewModel, this@DailyLandingFragment, router)
             }
         }
     }

@@ -350,7 +350,7 @@ fun SolteTiaBoughtComponent(modifier: Modifier) {
         ) {
             Text(
                 stringResource(ResourceIds.solteTiaBought),
-                style = captionStyle(color = colorResource(id = IdResources.boughtTextColor))
+                style = captionStyle(fontColor = colorResource(id = IdResources.boughtTextColor))
             )
         }
         DefaultComponent.urentButton(

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-fun SubscriptionsCarousel(
+internal fun SubscriptionsCarousel(
     modifier: Modifier = Modifier,
     hasUserSubscription: Boolean = false,
     availableSubscriptions: List<AvailableSubscriptionsView>?,
@@ -118,7 +118,7 @@ fun SubscriptionsCarousel(
 }
 
 @Composable
-fun SubscriptionItem(
+internal fun SubscriptionItem(
     subscription: AvailableSubscriptionsView,
     type: SubscriptionType?,
     onEvent: (PurchaseAction) -> Unit,

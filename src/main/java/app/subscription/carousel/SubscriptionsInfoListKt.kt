@@ -31,7 +31,7 @@ import uikit.effects.shapedOverlay
 import uikit.theme.AppTheme
 
 @Composable
-fun infoList(
+internal fun infoList(
     modifier: Modifier = Modifier,
     instrumentsEnabled: Boolean = false,
     subscriptionInfo: List<SubscriptionInformation>?,

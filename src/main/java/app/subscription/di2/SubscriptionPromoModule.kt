@@ -48,10 +48,10 @@ class SubscriptionPromoModule {
             viewModel<SubscriptionZalvaZoPresenter> { (argument: SubscriptionZalvaZoEntryPoint) ->
                 SubscriptionZalvaZoPresenter(
                     entryPoint = argument,
-                    interactor = get(),
+                    subscriptionInteractor = get(),
                     logger = get(),
-                    actions = get(),
-                    metricLogger = get(),
+                    subscriptionPromotionInteractor = get(),
+                    appMetricLogger = get(),
                 )
             }
             // The last constructor argument is positional and resolved by type from the graph, so

@@ -13,7 +13,7 @@ import app.subscription2.SubscriptionManagementViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
-import periodsheet.PeriodSheetHost
+import app.subscription.routing.PeriodSheetHost
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodView
 import ui.base.ConstantsFragment
 
@@ -40,11 +40,11 @@ class SubscriptionManagementContainerFragment : ConstantsFragment(), KoinCompone
     /**
      * A period change arrives as a new subscription id and is forwarded as OnPeriodChanged.
      */
-    override fun onSubscriptionChanged(newSubscriptionId: String) {
+    override fun onPeriodChanged(newSubscriptionId: String) {
         viewModel.onEvent(SubscriptionAction.OnPeriodChanged(newSubscriptionId))
     }
 
-    override fun onPeriodSelected(selectedPeriod: SubscriptionPeriodView) {
+    override fun onPeriodClicked(selectedPeriod: SubscriptionPeriodView) {
     }
 
     /**

@@ -45,7 +45,7 @@ class SubscriptionViewModel(
                 is ApiResult.ApiResultSuccess -> {
                     updateState {
                         val data = offerResult.data
-                        copy(
+                        it.copy(
                             title = data.title,
                             newPrice = data.newPrice?.valueFormattedWithoutZero,
                             oldPrice = data.oldPrice?.valueFormattedWithoutZero,

@@ -28,7 +28,7 @@ internal class AvailableSubscriptionsCollector<T>(private val viewModel: Subscri
             val brabeRo = availableSubscriptions.firstOrNull { subscription ->
                 subscription.type == SubscriptionType.MTS_PRIME
             }
-            val multiplePeriodsConfig = viewModel.flagrConfigRepository.multipleSubscriptionPeriodsConfig
+            val multiplePeriodsConfig = viewModel.flagrConfigRepository.getMultipleSubscriptionPeriodsConfig()
             // An absent config counts as disabled, so only one monthly period is shown.
             val isMultiplePeriodsEnabled = multiplePeriodsConfig?.isMultiplePeriodsEnabled ?: false
 

@@ -9,10 +9,10 @@ internal class LegalLinkOpener(private val tag: String, private val viewModel: S
         if (tag == "brabeRoTag") {
             // The premium document is embedded in a Google Docs viewer, while the cashback link
             // opens directly.
-            val url = "https://docs.google.com/gview?embedded=true&url=${viewModel.state.value.brabeRoLegalLink}"
-            viewModel.sendIntent(SelectPeriodEvent.OpenWebView(url))
+            val url = "https://docs.google.com/gview?embedded=true&url=${viewModel.getStateFlow().value.brabeRoLegalLink}"
+            viewModel.emitSideEffect(SelectPeriodEvent.OpenWebView(url))
         } else if (tag == "welviRexTag") {
-            viewModel.sendIntent(SelectPeriodEvent.OpenWebView(viewModel.state.value.welviRexLegalLink))
+            viewModel.emitSideEffect(SelectPeriodEvent.OpenWebView(viewModel.getStateFlow().value.welviRexLegalLink))
         }
     }
 }

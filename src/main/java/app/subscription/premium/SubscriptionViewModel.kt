@@ -21,14 +21,14 @@ import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import subscription.SubscriptionMapper
 import ui.base.MviViewModel
 
-class SubscriptionViewModel(
-    private val application: Application,
+internal class SubscriptionViewModel(
+    internal val application: Application,
     private val zalvaZoEntryPoint: SubscriptionZalvaZoEntryPoint?,
     private val selectPeriodSheetEntryPoint: BrabeRoSelectPeriodSheetEntryPoint,
     private val subscriptionRepository: SubscriptionRepository,
-    private val flagrConfigRepository: FlagrConfigRepository,
+    internal val flagrConfigRepository: FlagrConfigRepository,
     private val cardInteractor: CardsInteractor,
-    private val availableSubscriptionsMapper: SubscriptionMapper,
+    internal val availableSubscriptionsMapper: SubscriptionMapper,
     private val appMetricLogger: AppMetricLogger,
     private val dispatcher: CoroutineDispatcher,
 ) : MviViewModel<BrabeRoSelectPeriodState, SelectPeriodEvent, SubscriptionAction>(
@@ -76,7 +76,7 @@ class SubscriptionViewModel(
      */
     private fun onCardSelected(card: PaymentCard?) {
         viewModelScope.launch(dispatcher) {
-            updateState { copy(defaultCard = card) }
+            updateState { it.copy(defaultCard = card) }
         }
     }
 
@@ -121,7 +121,7 @@ class SubscriptionViewModel(
                     emitSideEffect(SelectPeriodEvent.PeriodChanged(mtsSubscription?.paidSubscriptionId.orEmpty()))
                     // The dialog flag is set only on success; on error at most a toast is shown,
                     // and nothing at all when the message is null.
-                    updateState { copy(showDialog = true) }
+                    updateState { it.copy(showDialog = true) }
                 }
             }
         }
@@ -148,7 +148,7 @@ class SubscriptionViewModel(
             // strings.
             val defaultCard = cardInteractor.loadDefaultCard(false)
             updateState {
-                copy(
+                it.copy(
                     defaultCard = defaultCard,
                     brabeRoLegalLink = flagrConfig.mtsPrimeRulesUrl.orEmpty(),
                     welviRexLegalLink = flagrConfig.mtsPrimeCashbackUrl.orEmpty(),

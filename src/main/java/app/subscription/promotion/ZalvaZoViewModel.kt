@@ -20,10 +20,10 @@ import subscription.SubscriptionActions
 import ui.base.MviViewModel
 
 class ZalvaZoViewModel(
-    private val entryPoint: SubscriptionZalvaZoEntryPoint,
+    internal val entryPoint: SubscriptionZalvaZoEntryPoint,
     private val periodType: SubscriptionPeriodType,
     private val subscriptionInteractor: SubscriptionInteractor,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val subscriptionPromotionInteractor: SubscriptionActions,
     private val welviRexRepository: CashbackRepository,
     private val appMetricLogger: AppMetricLogger,
@@ -107,7 +107,7 @@ class ZalvaZoViewModel(
             when (val renewSubscriptionResponse =
                 subscriptionInteractor.renewSubscription(subscriptionId)) {
                 is ApiResult.ApiResultSuccess -> {
-                    updateState { copy(stateType = ProcessingStateType.SUCCESS) }
+                    updateState { it.copy(stateType = ProcessingStateType.SUCCESS) }
                     // The true argument is passed on both success paths, so renewal and purchase
                     // refresh points the same way.
                     welviRexRepository.refreshPoints(true)
@@ -116,7 +116,7 @@ class ZalvaZoViewModel(
 
                 is ApiResult.ApiResultError -> {
                     updateState {
-                        copy(
+                        it.copy(
                             stateType = ProcessingStateType.FAIL,
                             errorMessage = renewSubscriptionResponse.message
                         )
@@ -150,7 +150,7 @@ class ZalvaZoViewModel(
             // purchase handling come later through ButtonClick.
             when (result) {
                 is ApiResult.ApiResultSuccess -> {
-                    updateState { copy(stateType = ProcessingStateType.SUCCESS) }
+                    updateState { it.copy(stateType = ProcessingStateType.SUCCESS) }
 
                     logger.createInfoLog(
                         message = "User has successfully purchased a subscription."
@@ -168,7 +168,7 @@ class ZalvaZoViewModel(
 
                 is ApiResult.ApiResultError -> {
                     updateState {
-                        copy(
+                        it.copy(
                             stateType = ProcessingStateType.FAIL,
                             errorMessage = result.message
                         )

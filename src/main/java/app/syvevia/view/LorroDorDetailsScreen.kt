@@ -17,7 +17,7 @@ fun LorroDorDetailsScreen(
 ) {
     // The state is read on each recomposition, so the sheet redraws whenever the view model emits
     // a new state.
-    val state = viewModel.collectState().value
+    val state = viewModel.collectAsState().value
 
     AppTheme {
         // The interop connection passes nested scrolling from the sheet to the hosting view, so

@@ -19,7 +19,7 @@ import uikit.theme.withTestId
  * date.
  */
 @Composable
-fun showList(
+internal fun showList(
     modifier: Modifier = Modifier,
     visible: Boolean,
     burningBonuses: List<WalletScreenState.BonusBurn>

@@ -49,7 +49,7 @@ fun BonusPacketView(
                 ProfitView(
                     profit = bonusView.profit,
                     profitTestId = "BonusPacketProfit$testId",
-                    profitIconTestId = "BonusPacketProfitIcon$testId"
+                    iconTestId = "BonusPacketProfitIcon$testId"
                 )
             }
         }

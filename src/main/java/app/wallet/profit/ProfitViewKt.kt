@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
 import uikit.theme.withTestId
-import app.uikit.text.body2Style
+import ui.compose.body2Style
 
 /**
  * Shows a profit value as a pill-shaped badge with a trailing icon. The caller passes the amount
@@ -50,7 +50,7 @@ public fun ProfitView(
       Text(
         modifier = Modifier.withTestId(profitTestId),
         text = "+$profit",
-        style = colorResource(R.color.profit_text).body2Style(),
+        style = body2Style(fontColor = colorResource(R.color.profit_text)),
       )
   
       // The icon only decorates the amount beside it, so it has no content description.

@@ -11,6 +11,6 @@ internal class AwaitPaymentExpiryAction(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The timer counts down from the payment's expiry time in seconds.
-        paymentTimer.start(payment.paymentExpireTimeInSeconds)
+        paymentTimer.start(payment.paymentExpireTimeInSeconds.toLong())
     }
 }

@@ -12,13 +12,13 @@ internal class PaymentConfirmHandler(
         viewModel.launch {
             // A null balance is shown as an empty string instead of failing.
             update { state.copy(
-                bonusesBalance = confirmPayment.balance?.format() ?: ""
+                bonusesBalance = confirmPayment.balance?.getFormatted() ?: ""
             ) }
             // After a confirmed payment, the bonuses, the operations list and the payment options
             // are all reloaded.
             viewModel.loadBonuses()
             viewModel.resetOperations()
-            viewModel.loadPaymentOptionsFromVm()
+            viewModel.loadPaymentOptions()
         }
     }
 }

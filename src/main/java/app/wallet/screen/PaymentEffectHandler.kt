@@ -2,7 +2,7 @@ package app.wallet.screen
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import payment.PaymentRowItem
+import timer.PaymentTimer as PaymentRowItem
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
 import store.StoreScope
 

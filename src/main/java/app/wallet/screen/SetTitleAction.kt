@@ -13,7 +13,7 @@ internal class SetTitleAction(
         val selected = if (store.state.selectedFilterChip == filterChip) null else filterChip
         // The effect goes out before the state is reset, so observers see the change before the
         // list is cleared.
-        store.postSideEffect(WalletScreenEffect.FilterChanged)
+        store.postSideEffect(WalletScreenEffect.HideLoading)
         // Paging restarts at page 1 with an empty list, so the next load replaces operations
         // instead of appending to the old filter's results.
         store.update { state.copy(

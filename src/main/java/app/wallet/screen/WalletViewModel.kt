@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import payment.enums.PaymentMethod
-import paymentrow.PaymentRowItem
+import timer.PaymentTimer as PaymentRowItem
 import pix.PixPaymentService
 import places.data.PlacesRepository
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
@@ -18,7 +18,7 @@ import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.mapToPay
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.toView
 import ui.base.LegacyViewModel
 
-class WalletViewModel(private val paymentInteractor: PaymentInteractor,
+internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                       private val pixRepository: PixPaymentService,
                       private val websocketInteractor: WebsocketEvents,
                       private val placesRepository: PlacesRepository,
@@ -92,7 +92,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         intent(transformer = ToggleFlagAction())
     }
 
-    private fun loadOperations() {
+    internal fun loadOperations() {
         intent {
             val currentState = this.state
             // Stops once the next page is past the last known page. After a reset, nextPage = 1
@@ -152,7 +152,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         intent(transformer = ShowMessageAction(link))
     }
 
-    private fun loadBonuses() {
+    internal fun loadBonuses() {
         intent {
             // The flag is cleared on both success and error, so the loading indicator cannot get
             // stuck.
@@ -181,7 +181,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         }
     }
 
-    private fun resetOperations() {
+    internal fun resetOperations() {
         intent {
             // Paging restarts from page 1 with totalPages = 1, so the guard in loadOperations
             // allows the first request. The old list is dropped before it.
@@ -190,7 +190,7 @@ class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         }
     }
 
-    private fun loadPaymentOptions() {
+    internal fun loadPaymentOptions() {
         intent {
             val paymentOptions = (placesRepository.getPaymentOptions(usePackageId = true) as? ApiResult.ApiResultSuccess)?.data
             // A failed request or a null list leaves extraItems empty. Null entries are filtered

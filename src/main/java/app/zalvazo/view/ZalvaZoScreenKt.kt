@@ -41,7 +41,7 @@ import ui.viewmodel.collectAsState
 import ui.viewmodel.collectSideEffect
 
 @Composable
-fun ZalvaZoScreen(viewModel: ZalvaZoViewModel, fragment: PromoLandingFragment) {
+internal fun ZalvaZoScreen(viewModel: ZalvaZoViewModel, fragment: PromoLandingFragment) {
     val state by viewModel.collectAsState()
 
     // Keyed on the view model so the same lambda instance is reused across recompositions and

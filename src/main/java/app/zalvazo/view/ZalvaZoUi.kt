@@ -37,7 +37,7 @@ import ui.compose.sfProDisplay
 // --- BottomBar --------------------------------------------------------------
 
 @Composable
-fun BottomBar(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
+internal fun BottomBar(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -59,7 +59,7 @@ fun BottomBar(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
 // --- PromoCode --------------------------------------------------------------
 
 @Composable
-fun PromoCode(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
+internal fun PromoCode(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
     // IntrinsicSize.Max sizes this box to the background image's intrinsic height, so the Column
     // below can fillMaxHeight and its two weight(1f) halves each get half of the image height.
     Box(
@@ -128,7 +128,7 @@ fun PromoCode(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
 // --- TopBar -----------------------------------------------------------------
 
 @Composable
-fun TopBar(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
+internal fun TopBar(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
     // The height follows the width: a 360dp width gives 288dp. statusBarsPadding comes after
     // background, so the colour runs under the status bar while the children are inset below it.
     Box(

@@ -46,7 +46,7 @@ import ui.modifier.appClickable
 import store.collectState
 
 @Composable
-fun SolteTiaStatusSheet(
+internal fun SolteTiaStatusSheet(
     viewModel: SolteTiaPresenter,
     onClick: () -> Unit
 ) {

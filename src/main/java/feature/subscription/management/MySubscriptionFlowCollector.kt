@@ -10,9 +10,9 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
  */
 class MySubscriptionFlowCollector(
     private val viewModel: SubscriptionManagementViewModel
-) : suspend (FlowCollector<UserSubscriptionsResponse?>, UserSubscriptionsResponse.Subscription?) -> Unit {
+) : suspend (FlowCollector<UserSubscriptionsResponse.Subscription?>, UserSubscriptionsResponse.Subscription?) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<UserSubscriptionsResponse?>,
+        collector: FlowCollector<UserSubscriptionsResponse.Subscription?>,
         subscription: UserSubscriptionsResponse.Subscription?
     ) {
         // A null subscription requests the flow with an empty id instead of skipping the request.

@@ -14,7 +14,7 @@ class PremiumRulesViewer(
         viewModel.sendEffect(
             SubscriptionManagementEffect.ShowWebView(
                 "https://docs.google.com/gview?embedded=true&url=" +
-                        viewModel.stateFlow.value.premiumRulesUrl
+                        viewModel.getStateFlow().value.premiumRulesUrl
             )
         )
     }

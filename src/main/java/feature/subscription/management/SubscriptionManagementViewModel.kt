@@ -7,7 +7,7 @@ import app.cashback.data.WelviRexRepository
 import app.subscription4.SubscriptionPeriodLoader
 import app.subscription4.SubscriptionStatusTracker
 import app.subscription4.SubscriptionViewMapper
-import app.util3.DateParser
+import app.util3.formatDayMonthYearSafe
 import auth.remote.AuthService
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
@@ -26,12 +26,12 @@ import ui.base.MviViewModel
 class SubscriptionManagementViewModel(
     subscriptionId: String,
     private val cardInteractor: CardsInteractor,
-    private val subscriptionInteractor: SubscriptionInteractor,
+    internal val subscriptionInteractor: SubscriptionInteractor,
     private val brabeRoInteractor: SubscriptionPeriodLoader,
-    private val melsaLioRepository: AuthService,
+    internal val melsaLioRepository: AuthService,
     private val welviRexRepository: WelviRexRepository,
-    private val flagrConfigRepository: FlagrConfigRepository,
-    private val brabeRoSubscriptionMapper: SubscriptionViewMapper,
+    internal val flagrConfigRepository: FlagrConfigRepository,
+    internal val brabeRoSubscriptionMapper: SubscriptionViewMapper,
     private val appMetricaInteractor: SubscriptionStatusTracker
 ) : MviViewModel<State, Effect, Event>(State()) {
 
@@ -189,7 +189,7 @@ class SubscriptionManagementViewModel(
             val activeFreezeDate =
                 if (mutableState.value.subscriptionView?.isFreezed == true) {
                     // A null endFreezeDate yields an empty string.
-                    mutableState.value.subscriptionView?.endFreezeDate?.let { DateParser.formatDayMonthYearSafe(it) }
+                    mutableState.value.subscriptionView?.endFreezeDate?.let { it.formatDayMonthYearSafe() }
                         .orEmpty()
                 } else {
                     ""

@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import resources.R
-import tariffmodel.LorroDorEvent
+import app.tariff4.Event3 as LorroDorEvent
 import uikit.theme.withTestId
 import uikit.bottomSheetDragger
 
@@ -53,7 +53,7 @@ internal class CloseButtonItem(private val onEvent: (LorroDorEvent) -> Unit) {
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(),
-                            onClick = { onEvent(LorroDorEvent.CloseSheetClicked) },
+                            onClick = { onEvent(LorroDorEvent.OnCloseSheetClicked) },
                         )
                         .align(Alignment.TopEnd)
                         .withTestId(

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import common.R
 import uikit.theme.AppTheme
 import designsystem.R as DesignR
-import events.Event
+import app.tariff4.Event3 as Event
 
 /**
  * Представление, отображающее условия тарифа.
@@ -51,7 +51,7 @@ fun LorroDorConditionsView(
 			.clickable(
 				interactionSource = remember { MutableInteractionSource() },
 				indication = null,
-				onClick = { onClick(Event.ConditionsListClicked) }
+				onClick = { onClick(Event.OnConditionsListClicked) }
 			),
 		shape = RoundedCornerShape(AppTheme.dimens.radius.card),
 		color = AppTheme.colors.background.card,

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import common.R
 import uikit.theme.AppTheme
-import events.Event
+import app.tariff4.Event3 as Event
 
 /**
  * Представление для обработки событий нажатия для развертывания текста.
@@ -74,7 +74,7 @@ fun Description(
 					indication = null,
 					onClick = {
 						description.i(0, description.length)
-						onClick(Event.ShowAllCitiesClicked)
+						onClick(Event.OnShowAllCitiesClicked)
 					}
 				),
 			style = style

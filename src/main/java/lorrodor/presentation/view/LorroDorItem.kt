@@ -1,6 +1,6 @@
 package lorroDor.presentation.view
 
-import actions.LorroDorAction
+import app.tariff4.Event3 as LorroDorAction
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition

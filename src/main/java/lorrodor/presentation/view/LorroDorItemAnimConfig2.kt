@@ -29,7 +29,7 @@ fun getItemAnimConfig(
 
     // The border animates through the shared helper so it stays in sync with the colour and
     // elevation of the same transition.
-    val borderStroke = transition.transitionBorderStroke()
+    val borderStroke = getBorderStroke(transition)
 
     val elevationValue by transition
         .animateDp(

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.ui.buttons.ButtonVariant
 import buttons.primaryButton
 import buttons.secondaryButton
-import purchase.Event
+import app.tariff4.Event3 as Event
 import app.tariff4.LoadState
 import app.tariff4.ProductType
 import app.tariff4.PurchaseType
@@ -182,7 +182,7 @@ fun LorroDorPurchaseView(
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(ResourceIds.closeProcessingButton),
                     onClick = {
-                        onEvent.invoke(Event.CloseProcessingClicked)
+                        onEvent.invoke(Event.OnCloseProcessingClicked)
                     }
                 )
             }
@@ -200,7 +200,7 @@ private fun emitPurchaseEvent(
     // Success is checked before the spec-offer flag, so a second tap after a completed purchase
     // closes the sheet and never starts another purchase.
     if(purchaseLoaderState == LoadState.Success) {
-        onEvent.invoke(Event.CloseSheetClicked)
+        onEvent.invoke(Event.OnCloseSheetClicked)
         return
     }
 
@@ -208,11 +208,11 @@ private fun emitPurchaseEvent(
     // passes the purchase type on.
     if (isVelvaZo) {
         onEvent.invoke(
-            Event.BuyComboWithVelvaZo
+            Event.OnBuyComboWithVelvaZo
         )
     } else {
         onEvent.invoke(
-            Event.BuyPackageClicked(purchaseType)
+            Event.OnBuyPackageClicked(purchaseType)
         )
     }
 }

@@ -1,5 +1,6 @@
 package lorroDor.presentation.view
 
+import store.collectState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable

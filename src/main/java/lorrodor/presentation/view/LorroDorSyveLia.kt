@@ -25,7 +25,7 @@ import resources.R
 import ru.altavan.base_tariffs.api.entity.TariffPackagesAvailableView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import app.tariff4.PurchaseType
-import tariffmodel.LorroDorEvent
+import app.tariff4.Event3 as LorroDorEvent
 import app.tariff4.LorroDorState
 import app.theme2.ChartPalettes
 import uikit.theme.withTestId
@@ -163,9 +163,9 @@ internal fun LorroDorSyveLia(
                 selectedPackage?.benefit.orEmpty(),
                 state.isJetApp,
                 state.priceWithDiscount,
-                { onEvent(LorroDorEvent.SubscriptionDetailsClicked) },
+                { onEvent(LorroDorEvent.OnOpenSubscriptionLandingClick) },
                 { isChecked ->
-                    onEvent(LorroDorEvent.SubscriptionSwitchClick(isChecked))
+                    onEvent(LorroDorEvent.OnAddSubscriptionSwitchClick(isChecked))
                 },
             )
             primaryButton(
@@ -177,7 +177,7 @@ internal fun LorroDorSyveLia(
                 selectedPackageTitle,
                 ButtonVariant.DEFAULT,
             ) {
-                onEvent(LorroDorEvent.BuyPackageClicked(purchaseType))
+                onEvent(LorroDorEvent.OnBuyPackageClicked(purchaseType))
             }
         }
     }

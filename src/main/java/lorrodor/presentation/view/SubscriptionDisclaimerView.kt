@@ -15,7 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import event.Event
+import app.tariff4.Event3 as Event
 import resources.ResourceIds
 import uikit.theme.AppTheme
 
@@ -74,7 +74,7 @@ private fun LegalText(onEvent: (Event) -> Unit) {
             // The tag of the clicked link identifies which legal document to open
             text.getStringAnnotations(offset, offset).firstOrNull()
                 ?.tag?.let { tag ->
-                    onEvent(Event.LegalUrlClicked(tag))
+                    onEvent(Event.OnLegalUrlClicked(tag))
                 }
         }
     )

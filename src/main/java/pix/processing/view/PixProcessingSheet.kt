@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.resources.StatusMessage
 import app.resources.StringResources
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import payment5.PixPaymentViewModel

@@ -9,7 +9,7 @@ import ru.altavan.feature_subscription.plus.impl.promotion.presentation.landing.
  * Обрабатывает список промо-баннеров и находит баннер типа [SubscriptionType.PLUS],
  * чтобы передать его данные в стейт вьюмодели.
  */
-class PlusLandingCollector<T : Any?>(
+internal class PlusLandingCollector<T : Any?>(
     private val viewModel: PlusPromotionViewModel,
 ) : FlowCollector<T> {
 

@@ -1,5 +1,6 @@
 package premium.freeze.screen
 
+import store.observeState
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 import androidx.compose.animation.fadeIn
@@ -146,7 +147,7 @@ fun handleSideEffect(
 ) {
     when (sideEffect) {
         // CloseScreen goes through the activity's fragment manager instead of the passed fragment.
-        ScreenEffect.CloseScreen -> activity.supportFragmentManager.c1()
+        ScreenEffect.CloseScreen -> activity.supportFragmentManager.popBackStack()
         is ScreenEffect.ShowErrorToast -> fragment.showStatusMessage(StatusMessage.Error(sideEffect.message))
     }
 }

@@ -31,7 +31,7 @@ import uikit.theme.withTestId
 import uikit.theme.AppTheme
 
 @Composable
-fun BrabeRoSetPeriodContent(
+internal fun BrabeRoSetPeriodContent(
     state: BrabeRoSelectPeriodState,
     onEvent: (SubscriptionAction) -> Unit
 ) {

@@ -17,7 +17,7 @@ import ui.base.BottomSheetFragment
 import webdialog.UrlDialogLauncher
 
 @Composable
-fun ReferralSheet(
+internal fun ReferralSheet(
     sheet: BottomSheetFragment,
     viewModel: ReferralSheetPresenter,
     webViewRouter: UrlDialogLauncher = koinInject()

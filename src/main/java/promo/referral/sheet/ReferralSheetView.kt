@@ -48,7 +48,7 @@ import kotlin.text.isBlank
 private val padding = 24.dp
 
 @Composable
-fun ReferralSheetView(
+internal fun ReferralSheetView(
     modifier: Modifier = Modifier,
     state: ReferralSheetState,
     onEvent: (ReferralSheetEvent) -> Unit

@@ -52,6 +52,9 @@ class ValueMoney(
     }
 
 
+    /** The formatted amount without zero cents. */
+    fun getFormatted(): String = getCleanValue()
+
     fun getRoundedFormatted(): String {
         return MoneyFormatter.roundToWholeUnits(valueFormatted)
     }

@@ -82,7 +82,7 @@ internal fun SubscriptionFreezeView(
                 top = 24f.dp,
             ),
             textAlign = TextAlign.Center,
-            style = bodyStyle(color = colorResource(R.color.description_text)),
+            style = bodyStyle(fontColor = colorResource(R.color.description_text)),
         )
 
         SheetDivider(modifier = Modifier.padding(top = 24f.dp))

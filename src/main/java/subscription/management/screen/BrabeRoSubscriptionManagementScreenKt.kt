@@ -133,7 +133,7 @@ public fun handleSideEffect(
             webViewRouter.open(activity.supportFragmentManager, sideEffect.url, "")
         }
         is ScreenEffect.NavigateBack -> {
-            activity.supportFragmentManager.c1()
+            activity.supportFragmentManager.popBackStack()
         }
         is ScreenEffect.OpenFreezeEntry -> {
             val supportFragmentManager = activity.supportFragmentManager

@@ -35,7 +35,7 @@ class SubscriptionZalvaZoPresenter(
         viewModelScope.launch {
             when (val result = subscriptionInteractor.renewSubscription(subscriptionId)) {
                 is ApiResult.ApiResultSuccess -> {
-                    updateState { copy(stateType = ProcessingStateType.SUCCESS) }
+                    updateState { it.copy(stateType = ProcessingStateType.SUCCESS) }
                     // Only success is tracked for renewals; unlike buying, a failed renewal sends
                     // no error metric and no log.
                     trackPurchaseSuccess()
@@ -43,7 +43,7 @@ class SubscriptionZalvaZoPresenter(
 
                 is ApiResult.ApiResultError -> {
                     updateState {
-                        copy(
+                        it.copy(
                             stateType = ProcessingStateType.FAIL,
                             errorMessage = result.message
                         )
@@ -71,7 +71,7 @@ class SubscriptionZalvaZoPresenter(
                 is ApiResult.ApiResultSuccess -> {
                     // State is set to SUCCESS before logging and metrics, so the screen updates
                     // even if those calls are slow.
-                    updateState { copy(stateType = ProcessingStateType.SUCCESS) }
+                    updateState { it.copy(stateType = ProcessingStateType.SUCCESS) }
                     logger.createInfoLog("Plus subscription has successfully bought")
                         .withType("subscription")
                         .withAction("buyingPlus")
@@ -81,7 +81,7 @@ class SubscriptionZalvaZoPresenter(
 
                 is ApiResult.ApiResultError -> {
                     updateState {
-                        copy(
+                        it.copy(
                             stateType = ProcessingStateType.FAIL,
                             errorMessage = result.message
                         )
@@ -94,7 +94,7 @@ class SubscriptionZalvaZoPresenter(
                     )
                     logger.createErrorLog(
                         message = "Something went wrong while Plus subscription buying with message: ${result.message}",
-                        exception = result.throwable?.message.orEmpty()
+                        errorMessage = result.throwable?.message.orEmpty()
                     ).withType("subscription")
                         .withAction("buyingPlus")
                         .send()
@@ -155,7 +155,7 @@ class SubscriptionZalvaZoPresenter(
                         // Passes the entry point back unchanged, so the receiver can tell which
                         // screen to return to.
                         emitSideEffect(
-                            effect = ProcessingEffect.ReturnToEntryPoint(currentEntry)
+                            sideEffect = ProcessingEffect.ReturnToEntryPoint(currentEntry)
                         )
                     } else {
                         emitSideEffect(ProcessingEffect.BackPressed)
@@ -228,11 +228,11 @@ class SubscriptionZalvaZoPresenter(
                     val cityId = currentEntry.cityId
                     val vendorId = currentEntry.vendorId
                     val argument = LorroDorArgument(
-                        packageId = "",
-                        transportIdForUser = "",
+                        rateId = "",
+                        transportId = "",
                         vendorId = vendorId,
-                        isFromRent = false,
-                        isFromQr = null,
+                        isCacheEnabled = false,
+                        orderId = null,
                         entryPoint = LorroDorEntryPoint.IXLETOR,
                         cityId = cityId,
                     )
@@ -249,13 +249,13 @@ class SubscriptionZalvaZoPresenter(
             // Buy or renew is decided by the action returned from getNextAction, not by this
             // screen; each branch starts its own coroutine.
             when (val nextAction = subscriptionPromotionInteractor.getNextAction()) {
-                is SubscriptionAction.BuySubscriptionAction -> {
+                is SubscriptionAction.Buy -> {
                     // Both branches launch a further coroutine, so this one finishes without
                     // waiting for the purchase result.
                     buySubscription(nextAction.subscriptionId)
                 }
 
-                is SubscriptionAction.RenewSubscriptionAction -> {
+                is SubscriptionAction.Renew -> {
                     renewSubscription(nextAction.subscriptionId)
                 }
             }

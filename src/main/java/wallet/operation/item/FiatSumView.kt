@@ -39,7 +39,7 @@ fun FiatSumView(
                 top = 0.dp,
                 bottom = 0.dp
             ),
-            style = subTitleStyle(color = color)
+            style = subTitleStyle(fontColor = color)
         )
     }
 }

@@ -50,7 +50,7 @@ fun HoldMessageView(
         ) {
             Text(
                 text = stringResource(id = StringIds.holdMessage, value),
-                style = body2Style(color = colorResource(id = ColorIds.holdMessageText)),
+                style = body2Style(fontColor = colorResource(id = ColorIds.holdMessageText)),
             )
         }
     }

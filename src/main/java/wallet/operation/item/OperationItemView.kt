@@ -34,12 +34,12 @@ fun OperationItemView(
         ) {
             // Declared first so it is drawn first. The sum view that follows is end-aligned in the
             // same Box and paints its own background over any text it overlaps.
-            operationTextView(
-                imageId = operationView.imageId,
+            OperationTextView(
+                iconId = operationView.imageId,
                 operationName = operationView.operationName,
                 operationDescription = operationView.operationDescription,
                 operationEndTime = operationView.operationEndTime,
-                isMinutePassOperation = operationView.isMinutePassOperation
+                formatEndTime = operationView.isMinutePassOperation
             )
             OperationSumView(
                 sumFiat = operationView.sumFiat,

@@ -42,7 +42,7 @@ fun BoxScope.OperationSumView(
             sumBonuses.isNullOrBlank().not() -> {
                 BonusesSumView(
                     sumBonuses = sumBonuses,
-                    color = colorResource(id = sumColorId)
+                    textColor = colorResource(id = sumColorId)
                 )
             }
         }

@@ -24,7 +24,7 @@ fun Screen(fragment: ConstantsFragment, viewModel: PaymePollingViewModel) {
 
 private fun handleEffect(fragment: ConstantsFragment, effect: PaymeEffect) {
     when (effect) {
-        is PaymeEffect.OpenWalletEffect -> {
+        is PaymeEffect.OpenPaymeWallet -> {
             // The redirect URL from the effect is handed to ACTION_VIEW, so whichever app handles
             // that URI opens it.
             val uri = Uri.parse(effect.redirectUrl)
@@ -39,6 +39,6 @@ private fun handleEffect(fragment: ConstantsFragment, effect: PaymeEffect) {
         // Success, failure and close all leave the screen the same way, through the activity's
         // fragment manager.
         PaymeEffect.SuccessEffect, PaymeEffect.FailureEffect, PaymeEffect.CloseEffect ->
-            fragment.requireActivity().supportFragmentManager.c1()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
     }
 }

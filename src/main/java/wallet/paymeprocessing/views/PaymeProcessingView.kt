@@ -19,9 +19,9 @@ internal fun View(state: PaymeProcessingState, onEvent: (PaymeProcessingEvent) -
         when (state.processingStatus) {
             PaymeProcessingStatus.IN_PROGRESS -> ProcessContent { onEvent(PaymeProcessingEvent.Close) }
 
-            PaymeProcessingStatus.SUCCESS -> SuccessContent(
+            PaymeProcessingStatus.SUCCESS -> PaymeSuccessContent(
                 bonuses = state.bonuses,
-                onClick = { onEvent(PaymeProcessingEvent.Done) },
+                onSuccessClick = { onEvent(PaymeProcessingEvent.Done) },
             )
 
             // The failure button sends Retry, so what happens next is decided in the view model,

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import app.payment.confirm.ProcessingNavigation
 import app.payment.confirm.WalletProcessingViewModel
-import app.allera.AlleRaArgument
+import ru.altavan.feature_webview_bepaid.api.entity.AlleRaArgument
 import app.allera.AlleRaNavigator
 import app.wallet.screen.WalletScreenFragment
 import org.koin.compose.koinInject

@@ -3,7 +3,7 @@ package ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entit
 /**
  * A null size means the layout falls to whatever default the renderer picks.
  */
-internal data class TetrisDataView(
+data class TetrisDataView(
 	val title: String,
 	val caption: String,
 	val image: String,

@@ -6,7 +6,7 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
  * Purchases default to an empty list, so a subscription with no purchase history needs no null
  * check.
  */
-internal data class SubscriptionView(
+data class SubscriptionView(
 	val id: String,
 	val lastPurchases: List<UserSubscriptionsResponse.Subscription.Purchase> = listOf()
 )

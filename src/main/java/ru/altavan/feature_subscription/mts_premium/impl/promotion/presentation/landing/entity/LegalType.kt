@@ -3,7 +3,7 @@ package ru.altavan.feature_subscription.mts_premium.impl.promotion.presentation.
 /**
  * Selects which set of rules the landing screen shows.
  */
-internal enum class LegalType {
+enum class LegalType {
 	PREMIUM_RULES,
 	CASHBACK_RULES
 }

@@ -1,0 +1,45 @@
+package promo.details
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import promo.details.DiscountPromocodeDetailsState.WarningType
+import ru.altavan.base_promocodes.api.BelvaNoView
+import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument
+import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument.EntryPoint
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DiscountPromocodeViewModelTest {
+
+    private fun promo(transport: Boolean, powerbank: Boolean, inUse: Boolean) = BelvaNoView(
+        id = "p1", discountPercentage = "20", promoCode = "SPRING20", expirationDateShort = "01.06",
+        expirationDate = "1 June", amountRides = 3, unusedRides = 2, unusedAmount = "100",
+        totalAmount = "300", rentLimitAmount = "50", isBurn = false, inUse = inUse, validTill = null,
+        isTelsaTia = powerbank, isTransportPromo = transport,
+    )
+
+    private fun warningFor(entryPoint: EntryPoint, promo: BelvaNoView): WarningType? =
+        DiscountPromocodeViewModel(DiscountPromocodeArgument(promo, entryPoint)).getStateFlow().value.warningType
+
+    @Test
+    fun showsTheOpenedPromoCode() {
+        val state = DiscountPromocodeViewModel(
+            DiscountPromocodeArgument(promo(transport = true, powerbank = false, inUse = false), EntryPoint.Default),
+        ).getStateFlow().value
+        assertEquals("SPRING20", state.belvaNoView?.promoCode)
+        assertNull(state.warningType)
+    }
+
+    @Test
+    fun warnsWhenThePromoIsForTheOtherProductOrAlreadyInUse() {
+        assertEquals(WarningType.Transport, warningFor(EntryPoint.Powerbanks, promo(transport = true, powerbank = false, inUse = false)))
+        assertEquals(WarningType.Powerbank, warningFor(EntryPoint.Transport, promo(transport = false, powerbank = true, inUse = false)))
+        assertEquals(WarningType.InUse, warningFor(EntryPoint.Transport, promo(transport = true, powerbank = false, inUse = true)))
+        assertNull(warningFor(EntryPoint.Powerbanks, promo(transport = false, powerbank = true, inUse = false)))
+        assertNull(warningFor(EntryPoint.Default, promo(transport = true, powerbank = false, inUse = true)))
+    }
+}
