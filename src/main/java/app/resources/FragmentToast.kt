@@ -1,13 +1,16 @@
 package app.resources
 
-import android.widget.Toast
 import androidx.fragment.app.Fragment
+import resources.showToastForActivity
 
 /**
- * Shows a status message over the fragment's screen as a toast, like showToastForActivity. The
- * offset callers pass (dp from the bottom) is accepted but a plain text toast keeps its own place.
+ * Shows a status message over the fragment's activity as a toast; yOffsetDp is how far from the
+ * top the callers would like it (a plain toast keeps the system position).
  */
-fun Fragment.showToastForFragment(statusMessage: StatusMessage, yOffset: Float = 0f) {
-    val duration = if (statusMessage.isInfinite) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
-    Toast.makeText(requireContext(), statusMessage.message, duration).show()
+fun Fragment.showToastForFragment(message: StatusMessage, yOffsetDp: Float = 0f) {
+    activity?.showToastForActivity(message)
+}
+
+fun showToastForFragment(fragment: Fragment, sMessage: StatusMessage) {
+    fragment.showToastForFragment(sMessage)
 }
