@@ -18,7 +18,7 @@ class LibverifyAuthLogger(
     /**
      * Pass-through flows from the verifier, letting callers observe through this class alone.
      */
-    fun observeCallUi(): Flow<CallUiData> = libverifyRepository.observeCallUi()
+    fun observeCallUi(): Flow<CallUiData?> = libverifyRepository.observeCallUi()
 
     fun observeLibverifyState(): Flow<LibverifyState> = libverifyRepository.observeState()
 

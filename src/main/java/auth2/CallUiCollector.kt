@@ -9,13 +9,13 @@ import ru.altavan.data_libverify_auth.api.entity.CallUiData
  */
 internal class CallUiCollector(
     private val viewModel: PhoneVerificationViewModel
-) : FlowCollector<CallUiData> {
+) : FlowCollector<CallUiData?> {
 
-    override suspend fun emit(value: CallUiData) {
+    override suspend fun emit(value: CallUiData?) {
         collectCallUi(value)
     }
 
-    suspend fun collectCallUi(data: CallUiData) {
+    suspend fun collectCallUi(data: CallUiData?) {
         viewModel.updateState { it.copy(callUiData = data) }
     }
 }

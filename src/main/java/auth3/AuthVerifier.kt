@@ -16,7 +16,7 @@ interface AuthVerifier {
 
     suspend fun requestCall(phone: String, isCallUiEnabled: Boolean)
 
-    fun observeCallUi(): Flow<CallUiData>
+    fun observeCallUi(): Flow<CallUiData?>
 
     fun observeState(): Flow<LibverifyState>
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import profile.ProfileInteractor
+import app.profile.api.ProfileRepository2 as ProfileInteractor
 import app.util3.BitmapLoader
 import app.util3.ImageCompressor
 import kotlinx.coroutines.CoroutineDispatcher

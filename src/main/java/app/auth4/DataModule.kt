@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
 class DataModule {
@@ -21,13 +21,13 @@ class DataModule {
     }
 
     private fun createRepository(scope: Scope, params: ParametersHolder): UserSessionStorage {
-        val context = scope.androidContext()
+        val context = scope.androidApplication()
         // Session data is kept in EncryptedSessionStore, which also gets AppPreferences from the
         // same scope.
         return EncryptedSessionStore(
-            context = context,
+            application = context,
             dispatcher = Dispatchers.IO,
-            appPreferences = scope.get<AppPreferences>(),
+            dataStoreRepository = scope.get<AppPreferences>(),
         )
     }
 }

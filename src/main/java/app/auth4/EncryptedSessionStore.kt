@@ -88,7 +88,7 @@ class EncryptedSessionStore(
             if (stored.isNotBlank()) {
                 stored
             } else {
-                val legacy = this@EncryptedSessionStore.dataStoreRepository.getAccessToken()
+                val legacy = this@EncryptedSessionStore.dataStoreRepository.getAccessToken().orEmpty()
                 this@EncryptedSessionStore.saveAppsFlyerUid(legacy)
                 legacy
             }
@@ -117,7 +117,7 @@ class EncryptedSessionStore(
             if (stored.isNotBlank()) {
                 stored
             } else {
-                val legacy = this@EncryptedSessionStore.dataStoreRepository.getRefreshToken()
+                val legacy = this@EncryptedSessionStore.dataStoreRepository.getRefreshToken().orEmpty()
                 this@EncryptedSessionStore.saveAccessToken(legacy)
                 legacy
             }
@@ -237,7 +237,7 @@ class EncryptedSessionStore(
             if (stored.isNotBlank()) {
                 stored
             } else {
-                val legacy = this@EncryptedSessionStore.dataStoreRepository.getLanguage()
+                val legacy = this@EncryptedSessionStore.dataStoreRepository.getLanguage().orEmpty()
                 this@EncryptedSessionStore.savePushToken(legacy)
                 legacy
             }

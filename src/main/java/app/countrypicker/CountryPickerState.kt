@@ -1,6 +1,6 @@
 package app.countrypicker
 
-import app.countries.CountryCatalog
+import countries.CountryProvider
 import ru.altavan.core_ui.country_picker_util.Country
 
 /**
@@ -8,7 +8,7 @@ import ru.altavan.core_ui.country_picker_util.Country
  * is grouped by first letter.
  */
 data class CountryPickerState(
-    val allCountries: List<Country> = CountryCatalog.provider.getCountries(),
+    val allCountries: List<Country> = CountryProvider.getCountries(),
     val countries: Map<Char, List<Country>> = emptyMap(),
     val currentSearch: String = ""
 )

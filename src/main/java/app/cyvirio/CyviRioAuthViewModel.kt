@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebStorage
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import app.profile.api.ProfileInteractor
+import app.profile.api.ProfileRepository2 as ProfileInteractor
 import auth.CyviRioAuthLinkBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

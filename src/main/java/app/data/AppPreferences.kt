@@ -133,4 +133,10 @@ interface AppPreferences {
     suspend fun getAuthToken(): String
     suspend fun getSelectedCityId(): String
     suspend fun getInstallTime(): Long
+    // Older values that EncryptedSessionStore moves over on first read, and the insurance flag
+    // the login reads for the marketing tag.
+    suspend fun getDeviceId(): String
+    suspend fun getUserId(): String
+    suspend fun getLastRideTime(): Long?
+    suspend fun isInsuranceAccepted(): Boolean
 }

@@ -11,7 +11,7 @@ class AppModule {
     val module: Module = module {
         // Each injection creates a new launcher, with its build info resolved from the same
         // container.
-        factory<FragmentPresenter> { ConfigurationFragmentLauncher(buildInfo = get()) }
+        factory<FragmentPresenter> { ConfigurationFragmentLauncher(configurationRepository = get()) }
         viewModel { CountrySelectViewModel(logger = get()) }
     }
 }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Флоу булевого флага из DataStore.
  */
-class BooleanPrefFlow(private val source: Flow<Preferences>) : Flow<Boolean> {
+class BooleanPrefFlow(private val source: Flow<Preferences>) : Flow<Boolean?> {
 
     /**
      * Each collect starts a new collection of source, wrapped in
      * PaymentMethodScreenShownCollector.
      */
-    override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(PaymentMethodScreenShownCollector<Preferences>(collector))
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        source.collect(PaymentMethodScreenShownCollector(collector))
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class PreferenceStringFlow(private val flow: Flow<Preferences>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
-        flow.collect(TokenFilter(collector))
+        flow.collect(TokenFilter<Preferences>(collector))
     }
 }

@@ -18,7 +18,7 @@ import ru.altavan.data_orders.api.entity.response.OrdersPageResponse
 import ru.altavan.feature_help.impl.domain.entity.OrderSupportModel
 import unnamed.EmailSupportModel
 
-internal class SupportReportBuilder(
+class SupportReportBuilder(
     private val ordersRepository: OrdersRepository,
     private val orderingRepository: OrderingApi,
     private val dataStoreRepository: AppPreferences,
@@ -191,13 +191,13 @@ internal class SupportReportBuilder(
         val phoneNumber = loadPhoneNumber()
 
         return EmailSupportModel(
-            userEmail = email,
+            emailSupport = email,
             userPhoneNumber = phoneNumber,
             appVersion = "$versionName ($versionCode)",
             pushToken = encryptedSettingsRepository.getPushToken(),
-            amplitudeId = encryptedSettingsRepository.getAppsFlyerUid(),
-            appsFlyerId = amplitudeLogger.getSessionId().orEmpty(),
-            phoneModel = encryptedSettingsRepository.getLanguage(),
+            amplitudeId = encryptedSettingsRepository.getAppsFlyerUid().orEmpty(),
+            uid = amplitudeLogger.getSessionId().orEmpty(),
+            userEmail = encryptedSettingsRepository.getLanguage().orEmpty(),
             lastOrdersInfo = lastOrdersFormatted,
             regionCode = dataStoreRepository.getAuthToken().ifBlank {
                 phoneNumberManager.getCountryIso()

@@ -329,13 +329,13 @@ class SmsCodeViewModel(
                         emitSideEffect(
                             SmsCodeEffect.ShowMelbeVelMethodScreen(
                                 PaymentMethodsArgument(
-                                    availableMethods = items,
+                                    methods = items,
                                     availableLinkCard = paymentOptions?.availableLinkCard,
                                     disableHold = paymentOptions?.disableHold,
-                                    showVerifyCards = paymentOptions?.enableBankCardVerification,
+                                    enableBankCardVerification = paymentOptions?.enableBankCardVerification,
                                     enableExpiredCard = paymentOptions?.enableExpiredCard,
-                                    melbeVelMethodCase = MelbeVelMethodCase.RECURRING_WITH_HOLDS,
-                                    isServiceAvailable = true
+                                    paymentCase = MelbeVelMethodCase.RECURRING_WITH_HOLDS,
+                                    isFirstShown = true
                                 )
                             )
                         )

@@ -32,7 +32,7 @@ data class DimensState(
             name = "24px"
         ),
         RadiusItem(
-            radius = AppTheme.dimens.radius.full,
+            radius = CornerSize(AppTheme.dimens.radius.full),
             name = "full"
         )
     ),

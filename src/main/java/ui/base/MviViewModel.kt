@@ -94,7 +94,7 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
      * Runs on the main thread so handler checks and queue updates are not concurrent; with no
      * handler the effect waits in the queue.
      */
-    protected suspend fun emitSideEffect(sideEffect: SIDE_EFFECT) {
+    suspend fun emitSideEffect(sideEffect: SIDE_EFFECT) {
         withContext(Dispatchers.Main.immediate) {
             sideEffectHandler?.invoke(sideEffect) ?: pendingSideEffects.add(sideEffect)
         }
@@ -104,11 +104,14 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
      * Read and emit happen on the main thread, so main-thread updates see each other's results in
      * order.
      */
-    protected suspend fun updateState(transform: (STATE) -> STATE) {
+    suspend fun updateState(transform: (STATE) -> STATE) {
         withContext(Dispatchers.Main.immediate) {
             stateFlow.emit(transform(stateFlow.value))
         }
     }
+
+    val state: StateFlow<STATE>
+        get() = stateFlow
 
     fun getStateFlow(): StateFlow<STATE> {
         return stateFlow

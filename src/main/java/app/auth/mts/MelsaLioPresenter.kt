@@ -435,13 +435,13 @@ internal class MelsaLioPresenter(
                 emitSideEffect(
                     AuthNavigationCommand.ShowMelbeVelMethodScreen(
                         PaymentMethodsArgument(
-                            paymentMethodItems = recurringPaymentMethodItems,
+                            methods = recurringPaymentMethodItems,
                             availableLinkCard = paymentOptions?.availableLinkCard,
                             disableHold = paymentOptions?.disableHold,
                             enableBankCardVerification = paymentOptions?.enableBankCardVerification,
                             enableExpiredCard = paymentOptions?.enableExpiredCard,
-                            melbeVelMethodCase = melbeVelMethodCase,
-                            isAuthFlow = true,
+                            paymentCase = melbeVelMethodCase,
+                            isFirstShown = true,
                         )
                     )
                 )

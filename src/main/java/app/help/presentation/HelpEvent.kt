@@ -3,7 +3,7 @@ package app.help.presentation
 /**
  * Help screen events; OnSocialClick carries the URI of the link that was clicked.
  */
-internal sealed class HelpEvent {
+sealed class HelpEvent {
     data object OnScreenOpen : HelpEvent()
     data object OnFaqClick : HelpEvent()
     data class OnSocialClick(val uri: String) : HelpEvent()

@@ -44,7 +44,7 @@ fun HelpView(state: HelpState, onEvent: (HelpEvent) -> Unit) {
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
             text = stringResource(R.string.support),
-            onClick = { onEvent(HelpEvent.CloseClick) },
+            onClick = { onEvent(HelpEvent.OnCloseClick) },
             backgroundColor = R.color.button_background,
             contentColor = R.color.button_content
         )
@@ -58,14 +58,14 @@ private fun Main(state: HelpState, onEvent: (HelpEvent) -> Unit) {
         SelectItem(
             text = stringResource(R.string.faq),
             icon = painterResource(R.drawable.ic_help_item),
-            onClick = { onEvent(HelpEvent.FaqClick) }
+            onClick = { onEvent(HelpEvent.OnFaqClick) }
         )
     }
     if (state.supportEmail.length > 0) {
         SelectItem(
             text = stringResource(R.string.chat),
             icon = painterResource(R.drawable.ic_help_item),
-            onClick = { onEvent(HelpEvent.EmailClick) }
+            onClick = { onEvent(HelpEvent.OnEmailCLick) }
         )
     }
     // Label resource names here do not match the channel: Telegram shows the policy string,
@@ -75,14 +75,14 @@ private fun Main(state: HelpState, onEvent: (HelpEvent) -> Unit) {
         SelectItem(
             text = stringResource(R.string.policy),
             icon = painterResource(R.drawable.ic_telegram),
-            onClick = { onEvent(HelpEvent.SocialClick(state.telegramSupportUrl)) }
+            onClick = { onEvent(HelpEvent.OnSocialClick(state.telegramSupportUrl)) }
         )
     }
     if (state.whatsappSupportUrl.length > 0) {
         SelectItem(
             text = stringResource(R.string.message),
             icon = painterResource(R.drawable.ic_whatsapp),
-            onClick = { onEvent(HelpEvent.SocialClick(state.whatsappSupportUrl)) }
+            onClick = { onEvent(HelpEvent.OnSocialClick(state.whatsappSupportUrl)) }
         )
     }
     // Each social option forwards its own URL inside SocialClick, so one event type serves every
@@ -91,14 +91,14 @@ private fun Main(state: HelpState, onEvent: (HelpEvent) -> Unit) {
         SelectItem(
             text = stringResource(R.string.requis),
             icon = painterResource(R.drawable.ic_viber),
-            onClick = { onEvent(HelpEvent.SocialClick(state.viberSupportUrl)) }
+            onClick = { onEvent(HelpEvent.OnSocialClick(state.viberSupportUrl)) }
         )
     }
     if (state.facebookSupportUrl.length > 0) {
         SelectItem(
             text = stringResource(R.string.phone),
             icon = painterResource(R.drawable.ic_facebook),
-            onClick = { onEvent(HelpEvent.SocialClick(state.facebookSupportUrl)) }
+            onClick = { onEvent(HelpEvent.OnSocialClick(state.facebookSupportUrl)) }
         )
     }
 }

@@ -29,11 +29,11 @@ class HelpViewModel(
 
     override fun onEvent(event: HelpEvent) {
         when (event) {
-            is HelpEvent.SocialClick -> sendEmail(event.uri)
-            HelpEvent.ScreenOpen -> openHelpSheet()
-            HelpEvent.CloseClick -> openSupport()
-            HelpEvent.EmailClick -> loadContactInfo()
-            HelpEvent.FaqClick -> sendDeviceInfo()
+            is HelpEvent.OnSocialClick -> sendEmail(event.uri)
+            HelpEvent.OnScreenOpen -> openHelpSheet()
+            HelpEvent.OnCloseClick -> openSupport()
+            HelpEvent.OnEmailCLick -> loadContactInfo()
+            HelpEvent.OnFaqClick -> sendDeviceInfo()
         }
     }
 
@@ -51,7 +51,7 @@ class HelpViewModel(
             val supportEmail = helpInteractor.fetchSupportEmail()
             val phoneNumber = helpInteractor.fetchSavedRegionCode()
             emitSideEffect(
-                HelpEffect.OpenEmail(
+                HelpEffect.OnOpenEmail(
                     supportEmail,
                     phoneNumber,
                     getAppReport,

@@ -29,36 +29,36 @@ class HelpModule(
         single {
             SupportContactProvider(
                 flagrConfigRepository = get(),
-                appPreferences = get(),
-                phoneNumberHelper = get(),
-                userSessionStorage = get(),
+                dataStoreRepository = get(),
+                phoneNumberManager = get(),
+                encryptedSettingsRepository = get(),
             )
         }
         single {
             SupportReportBuilder(
                 flagrConfigRepository = get(),
-                preferences = get(),
+                dataStoreRepository = get(),
                 ordersRepository = get(),
-                ordersApi = get(),
+                orderingRepository = get(),
                 amplitudeLogger = get(),
                 application = androidApplication(),
                 versionName = versionName,
                 versionCode = versionCode,
-                phoneNumberHelper = get(),
-                locationProvider = get(),
-                userSessionStorage = get(),
+                phoneNumberManager = get(),
+                geoLocationManager = get(),
+                encryptedSettingsRepository = get(),
             )
         }
         // HelpArgument must be passed as a parameter when the ViewModel is requested; it is not
         // resolved from the graph, and omitting it fails resolution.
         viewModel { (helpArgument: HelpArgument) ->
             HelpViewModel(
-                supportContactProvider = get(),
+                helpInteractor = get(),
                 logger = get(),
-                supportReportBuilder = get(),
-                pingPrefix = flavor,
-                ioDispatcher = Dispatchers.IO,
-                helpArgument = helpArgument,
+                emailInteractor = get(),
+                flavor = flavor,
+                dispatcher = Dispatchers.IO,
+                argument = helpArgument,
             )
         }
     }

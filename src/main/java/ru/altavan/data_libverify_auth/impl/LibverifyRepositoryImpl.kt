@@ -65,7 +65,7 @@ internal class LibverifyRepositoryImpl(
     /**
      * With no replay, call UI events emitted while nobody collects are not delivered later.
      */
-    internal val callUiEvents: MutableSharedFlow<CallUiData> = MutableSharedFlow()
+    internal val callUiEvents: MutableSharedFlow<CallUiData?> = MutableSharedFlow()
 
     init {
         // Registration happens in the constructor, so callbacks may arrive as soon as the instance
@@ -100,7 +100,7 @@ internal class LibverifyRepositoryImpl(
         state.emit(LibverifyState.Default)
     }
 
-    override fun observeCallUi(): Flow<CallUiData> = callUiEvents
+    override fun observeCallUi(): Flow<CallUiData?> = callUiEvents
 
     override fun observeState(): Flow<LibverifyState> = state
 
