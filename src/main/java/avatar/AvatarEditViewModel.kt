@@ -88,7 +88,7 @@ class AvatarEditViewModel(
     /** Удаляет аватар пользователя. */
     private fun removeAvatar() {
         runWithLoading {
-            profileInteractor.deleteAvatar()
+            profileInteractor.deleteAvatar() ?: ApiResult.ApiResultError(null)
         }
     }
 

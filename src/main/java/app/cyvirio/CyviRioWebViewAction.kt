@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse
  * Every user and WebView event reaches CyviRioAuthViewModel through handleEvent as one of these
  * actions.
  */
-internal sealed class CyviRioWebViewAction {
+sealed class CyviRioWebViewAction {
 
     data object OnFetchData : CyviRioWebViewAction()
 

@@ -17,7 +17,7 @@ class DebugMenuViewModel : MviViewModel<IconsState, DebugMenuNavigationEvent, De
         // Navigation is emitted inside the view model scope, so it is dropped once that scope is
         // cancelled.
         viewModelScope.launch {
-            emit(DebugMenuNavigationEvent.BackToDebugMenu)
+            emitSideEffect(DebugMenuNavigationEvent.BackToDebugMenu)
         }
     }
 
