@@ -39,7 +39,7 @@ class CyviRioAuthViewModel(
 
     override fun handleEvent(event: CyviRioWebViewAction) {
         when (event) {
-            CyviRioWebViewAction.OnBackPressed -> viewModelScope.launch { emitSideEffect(CyviRioEffect.FinishEffect(false)) }
+            CyviRioWebViewAction.OnBackPressed -> viewModelScope.launch { emitSideEffect(CyviRioEffect.Finish(false)) }
             CyviRioWebViewAction.OnFetchData -> handleOnResumed()
             is CyviRioWebViewAction.OnPageLoadingFinished -> handleOnLoadingFinished(event.url)
             is CyviRioWebViewAction.OnPageLoadingStarted -> handleOnLoadingStarted(event.url)
@@ -56,7 +56,7 @@ class CyviRioAuthViewModel(
 
     private fun handleCyviRioConnectionErrorClicked() {
         viewModelScope.launch {
-            emitSideEffect(CyviRioEffect.FinishEffect(needVerification = false))
+            emitSideEffect(CyviRioEffect.Finish(isNeedVerification = false))
         }
     }
 
@@ -243,19 +243,19 @@ class CyviRioAuthViewModel(
         message: String? = null,
     ) {
         // A null message skips the error effect, and FinishEffect is emitted either way.
-        message?.let { emitSideEffect(CyviRioEffect.ShowErrorEffect(errorMessage = message)) }
-        emitSideEffect(CyviRioEffect.FinishEffect(needVerification = false))
+        message?.let { emitSideEffect(CyviRioEffect.ShowError(msg = message)) }
+        emitSideEffect(CyviRioEffect.Finish(isNeedVerification = false))
     }
 
     private fun dispatchAuthState(needVerification: Boolean) {
         viewModelScope.launch {
-            emitSideEffect(CyviRioEffect.FinishEffect(needVerification = needVerification))
+            emitSideEffect(CyviRioEffect.Finish(isNeedVerification = needVerification))
         }
     }
 
     private fun dispatchCancelled() {
         viewModelScope.launch {
-            emitSideEffect(CyviRioEffect.ShowHelpSheetEffect)
+            emitSideEffect(CyviRioEffect.ShowHelpSheet)
         }
     }
 

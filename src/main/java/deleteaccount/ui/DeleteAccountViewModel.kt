@@ -20,8 +20,8 @@ class DeleteAccountViewModel(
     private val profileInteractor: ProfileRepository2,
     private val greylogEventSender: GreylogEventSender,
     private val appRepository: PaymentView
-) : LegacyViewModel<CardItem, AvailableAutoPayments, DeleteAccountAction>(
-    CardItem(),
+) : LegacyViewModel<DeleteAccountState, DeleteAccountEffect, DeleteAccountEvent>(
+    DeleteAccountState(),
 ) {
 
     private companion object
@@ -29,18 +29,18 @@ class DeleteAccountViewModel(
     /**
      * Entering loading also clears any earlier error flag, so a retry starts from a clean state.
      */
-    private fun CardItem.toLoadingState(): CardItem = copy(
+    private fun DeleteAccountState.toLoadingState(): DeleteAccountState = copy(
         isLoading = true,
-        hasError = false,
+        isNeedClearCode = false,
     )
 
-    private fun CardItem.toErrorState(): CardItem = copy(hasError = true)
+    private fun DeleteAccountState.toErrorState(): DeleteAccountState = copy(isNeedClearCode = true)
 
-    private fun CardItem.toIdleState(): CardItem = copy(isLoading = false)
+    private fun DeleteAccountState.toIdleState(): DeleteAccountState = copy(isLoading = false)
 
-    override fun handleEvent(event: DeleteAccountAction) {
+    override fun handleEvent(event: DeleteAccountEvent) {
         when (event) {
-            is DeleteAccountAction.InitAction -> deleteAccount(event.code)
+            is DeleteAccountEvent.OnDeleteAccount -> deleteAccount(event.value)
         }
     }
 
@@ -64,7 +64,7 @@ class DeleteAccountViewModel(
             if (actualCode != code) {
                 profileInteractor.checkValuesMatch(code, actualCode)
                 sendEffect(
-                    AvailableAutoPayments.ShowMessage(
+                    DeleteAccountEffect.OnShowToast(
                         StatusMessage.RedMessage(application.getString(ResourceIds.deleteAccountCodeMismatch)),
                     ),
                 )
@@ -85,7 +85,7 @@ class DeleteAccountViewModel(
                         "User delete account success"
                     )
                     appRepository.close()
-                    sendEffect(AvailableAutoPayments.Close)
+                    sendEffect(DeleteAccountEffect.OnEndSession)
                 }
 
                 is ApiResultError -> {
@@ -98,7 +98,7 @@ class DeleteAccountViewModel(
                     // sent.
                     result.message?.let {
                         sendEffect(
-                            AvailableAutoPayments.ShowMessage(StatusMessage.RedMessage(it)),
+                            DeleteAccountEffect.OnShowToast(StatusMessage.RedMessage(it)),
                         )
                     }
                 }
