@@ -42,9 +42,9 @@ class CyviRioAuthViewModel(
             CyviRioWebViewAction.OnBackPressed -> viewModelScope.launch { emitSideEffect(CyviRioEffect.Finish(false)) }
             CyviRioWebViewAction.OnFetchData -> handleOnResumed()
             is CyviRioWebViewAction.OnPageLoadingFinished -> handleOnLoadingFinished(event.url)
-            is CyviRioWebViewAction.OnPageLoadingStarted -> handleOnLoadingStarted(event.url)
-            is CyviRioWebViewAction.OnReceivedRequest -> handleOnRedirect(event.uri)
-            is CyviRioWebViewAction.OnReceivedWebViewError -> handleOnHttpError(event.request, event.errorResponse)
+            is CyviRioWebViewAction.OnPageLoadingStarted -> handleOnLoadingStarted(event.url.orEmpty())
+            is CyviRioWebViewAction.OnReceivedRequest -> handleOnRedirect(event.url)
+            is CyviRioWebViewAction.OnReceivedWebViewError -> if (event.request != null && event.errorResponse != null) handleOnHttpError(event.request, event.errorResponse)
             CyviRioWebViewAction.OnRetriesLimit -> handleOnRetriesLimit()
             CyviRioWebViewAction.OnErrorCyviRioConnectionClicked -> handleCyviRioConnectionErrorClicked()
             CyviRioWebViewAction.OnFinish -> dispatchAuthState(needVerification = false)

@@ -102,6 +102,8 @@ class DeleteAccountViewModel(
                         )
                     }
                 }
+
+                null -> Unit
             }
 
             // Reached after both success and error results, so loading is always cleared once the
