@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import profile.ProfileInteractor
+import app.profile.api.ProfileRepository2 as ProfileInteractor
 import app.util3.BitmapLoader
 import app.util3.ImageCompressor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -88,7 +88,7 @@ class AvatarEditViewModel(
     /** Удаляет аватар пользователя. */
     private fun removeAvatar() {
         runWithLoading {
-            profileInteractor.deleteAvatar()
+            profileInteractor.deleteAvatar() ?: ApiResult.ApiResultError(null)
         }
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebStorage
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import app.profile.api.ProfileInteractor
+import app.profile.api.ProfileRepository2 as ProfileInteractor
 import auth.CyviRioAuthLinkBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -39,12 +39,12 @@ class CyviRioAuthViewModel(
 
     override fun handleEvent(event: CyviRioWebViewAction) {
         when (event) {
-            CyviRioWebViewAction.OnBackPressed -> viewModelScope.launch { emitSideEffect(CyviRioEffect.FinishEffect(false)) }
+            CyviRioWebViewAction.OnBackPressed -> viewModelScope.launch { emitSideEffect(CyviRioEffect.Finish(false)) }
             CyviRioWebViewAction.OnFetchData -> handleOnResumed()
             is CyviRioWebViewAction.OnPageLoadingFinished -> handleOnLoadingFinished(event.url)
-            is CyviRioWebViewAction.OnPageLoadingStarted -> handleOnLoadingStarted(event.url)
-            is CyviRioWebViewAction.OnReceivedRequest -> handleOnRedirect(event.uri)
-            is CyviRioWebViewAction.OnReceivedWebViewError -> handleOnHttpError(event.request, event.errorResponse)
+            is CyviRioWebViewAction.OnPageLoadingStarted -> handleOnLoadingStarted(event.url.orEmpty())
+            is CyviRioWebViewAction.OnReceivedRequest -> handleOnRedirect(event.url)
+            is CyviRioWebViewAction.OnReceivedWebViewError -> if (event.request != null && event.errorResponse != null) handleOnHttpError(event.request, event.errorResponse)
             CyviRioWebViewAction.OnRetriesLimit -> handleOnRetriesLimit()
             CyviRioWebViewAction.OnErrorCyviRioConnectionClicked -> handleCyviRioConnectionErrorClicked()
             CyviRioWebViewAction.OnFinish -> dispatchAuthState(needVerification = false)
@@ -56,7 +56,7 @@ class CyviRioAuthViewModel(
 
     private fun handleCyviRioConnectionErrorClicked() {
         viewModelScope.launch {
-            emitSideEffect(CyviRioEffect.FinishEffect(needVerification = false))
+            emitSideEffect(CyviRioEffect.Finish(isNeedVerification = false))
         }
     }
 
@@ -243,19 +243,19 @@ class CyviRioAuthViewModel(
         message: String? = null,
     ) {
         // A null message skips the error effect, and FinishEffect is emitted either way.
-        message?.let { emitSideEffect(CyviRioEffect.ShowErrorEffect(errorMessage = message)) }
-        emitSideEffect(CyviRioEffect.FinishEffect(needVerification = false))
+        message?.let { emitSideEffect(CyviRioEffect.ShowError(msg = message)) }
+        emitSideEffect(CyviRioEffect.Finish(isNeedVerification = false))
     }
 
     private fun dispatchAuthState(needVerification: Boolean) {
         viewModelScope.launch {
-            emitSideEffect(CyviRioEffect.FinishEffect(needVerification = needVerification))
+            emitSideEffect(CyviRioEffect.Finish(isNeedVerification = needVerification))
         }
     }
 
     private fun dispatchCancelled() {
         viewModelScope.launch {
-            emitSideEffect(CyviRioEffect.ShowHelpSheetEffect)
+            emitSideEffect(CyviRioEffect.ShowHelpSheet)
         }
     }
 
