@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
-import components.PrimaryButton
+import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
 import modifiers.noRippleClickable
 import resources.R

@@ -14,20 +14,20 @@ object FontFamilies {
      */
     val primaryFamily: Font = Font(
         resId = typography.res.ResIds.FontSizes.primary,
-        weight = FontWeight.Companion.d(),
+        weight = FontWeight.Normal,
     )
     val secondaryFamily: Font = Font(
         resId = typography.res.ResIds.FontSizes.secondary,
-        weight = FontWeight.Companion.c(),
+        weight = FontWeight.Medium,
     )
     val tertiaryFamily: Font = Font(
         resId = typography.res.ResIds.FontSizes.tertiary,
-        weight = FontWeight.Companion.a(),
+        weight = FontWeight.Bold,
     )
 
     val quaternaryFamily: Font = Font(
         resId = typography.res.ResIds.FontSizes.quaternary,
-        weight = FontWeight.Companion.e(),
+        weight = FontWeight.SemiBold,
     )
 
 }

@@ -183,6 +183,19 @@ sealed class TypographyStyle(
                 return Caption.createTextStyle(LocalContext.current)
             }
 
+
+        /** The names some screens call the styles by, as functions. */
+        @Composable fun body(): TextStyle = body
+        @JvmName("getBodyFunction") @Composable fun getBody(): TextStyle = body
+        @Composable fun bodyText(): TextStyle = body
+        @Composable fun bodyMedium(): TextStyle = body2
+        @Composable fun caption(): TextStyle = caption
+        @JvmName("getCaptionFunction") @Composable fun getCaption(): TextStyle = caption
+        @Composable fun smallStyle(): TextStyle = label
+        @Composable fun title(): TextStyle = title3
+        @Composable fun titleStyle(): TextStyle = title3
+        @Composable fun amountTextStyle(): TextStyle = title2
+        @Composable fun buttonTextStyle(): TextStyle = subtitle
     }
 
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
+import app.ui.codefield.PrimaryButton
 import components.SheetDragHandle
 import app.ui.codefield.SheetStyle
 import uikit.theme.withTestId as automationTag

@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.resources.StatusMessage
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import app.settings.ui.EventViewModel
 import app.settings.ui.SettingsEffect
 import ui.compose.SystemBarsConfiguration

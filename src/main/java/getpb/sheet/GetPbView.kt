@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
-import components.PrimaryButton
+import app.ui.codefield.PrimaryButton
 import keyboard.rememberKeyboardScrollConnection
 import modifiers.invisibleClickable
 import app.resources.ColorResources

@@ -15,7 +15,7 @@ fun AlphaButton(
     variant: ButtonVariant = ButtonVariant.DEFAULT,
     onClick: (() -> Unit) = {},
 ) = with(AppTheme) {
-    SolidButton(
+    ContentSolidButton(
         modifier = modifier,
         variant = variant,
         text = text,

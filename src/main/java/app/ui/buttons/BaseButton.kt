@@ -6,6 +6,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.animateValueAsState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -261,3 +262,86 @@ fun GradientButton(
     )
   }
 }
+
+/**
+ * Bordered form of SolidButton read by the primary and secondary buttons: start is the idle fill,
+ * end the pressed fill, and the label keeps its colour when pressed.
+ */
+@Composable
+fun BorderedSolidButton(
+    modifier: Modifier,
+    variant: ButtonVariant,
+    text: String,
+    startColor: Color,
+    endColor: Color,
+    textColor: Color,
+    borderColor: Color,
+    pressedTextColor: Color,
+    onClick: () -> Unit,
+) = SolidButton(
+    modifier = modifier.border(1.dp, borderColor, roundedShape),
+    state = variant,
+    text = text,
+    backgroundColor = startColor,
+    pressedBackgroundColor = endColor,
+    textColor = textColor,
+    disabledTextColor = pressedTextColor,
+    loadingColor = textColor,
+    onClick = onClick,
+)
+
+/**
+ * Form of SolidButton read by the alpha and invert buttons: content colours "on" the background,
+ * with their own pressed values, and a loader colour.
+ */
+@Composable
+fun ContentSolidButton(
+    modifier: Modifier,
+    variant: ButtonVariant,
+    text: String,
+    loaderColor: Color,
+    backgroundColor: Color,
+    onBackgroundColor: Color,
+    pressedBackgroundColor: Color,
+    pressedOnBackgroundColor: Color,
+    onClick: () -> Unit,
+) = SolidButton(
+    modifier = modifier,
+    state = variant,
+    text = text,
+    backgroundColor = backgroundColor,
+    pressedBackgroundColor = pressedBackgroundColor,
+    textColor = onBackgroundColor,
+    disabledTextColor = pressedOnBackgroundColor,
+    loadingColor = loaderColor,
+    onClick = onClick,
+)
+
+/**
+ * Two-stop form of GradientButton read by the branded buttons: light to dark when enabled, the
+ * disabled pair otherwise.
+ */
+@Composable
+fun GradientButton(
+    modifier: Modifier,
+    text: String,
+    state: ButtonVariant,
+    onClick: () -> Unit,
+    lightColor: Color,
+    darkColor: Color,
+    disabledLightColor: Color,
+    disabledDarkColor: Color,
+    lightTextColor: Color,
+) = GradientButton(
+    modifier = modifier,
+    state = state,
+    text = text,
+    backgroundColor =
+        if (state == ButtonVariant.DEFAULT) listOf(lightColor, darkColor)
+        else listOf(disabledLightColor, disabledDarkColor),
+    backgroundPressedColor = listOf(darkColor, lightColor),
+    textColor = lightTextColor,
+    disabledTextColor = lightTextColor,
+    loadingColor = lightTextColor,
+    onClick = onClick,
+)

@@ -14,7 +14,7 @@ fun InvertButton(
     variant: ButtonVariant = ButtonVariant.DEFAULT,
     onClick: (() -> Unit) = {},
 ) = with(AppTheme) {
-    SolidButton(
+    ContentSolidButton(
         modifier = modifier,
         variant = variant,
         text = text,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 fun PrimaryButton(
     modifier: Modifier = Modifier,
     text: String,
-    state: ButtonVariant,
+    variant: ButtonVariant = ButtonVariant.DEFAULT,
     onClick: () -> Unit = {},
 ) {
     // Colors are read from AppTheme2 here rather than passed in, so every primary button follows
@@ -16,9 +16,9 @@ fun PrimaryButton(
     val theme = AppTheme2
 
     // Pressed text uses the same inverse color as normal text, so pressing changes the fill only.
-    SolidButton(
+    BorderedSolidButton(
         modifier = modifier,
-        variant = state,
+        variant = variant,
         text = text,
         startColor = theme.colors.buttons.primary.start,
         endColor = theme.colors.buttons.primary.end,
@@ -28,3 +28,12 @@ fun PrimaryButton(
         onClick = onClick
     )
 }
+
+/** Lower-case name some screens call the primary button by. */
+@Composable
+fun primaryButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    variant: ButtonVariant = ButtonVariant.DEFAULT,
+    onClick: () -> Unit = {},
+) = PrimaryButton(modifier = modifier, text = text, variant = variant, onClick = onClick)

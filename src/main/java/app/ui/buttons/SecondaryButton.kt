@@ -15,7 +15,7 @@ fun SecondaryButton(
 
     // Text and pressed text share the secondary text color, so the label stays the same color when
     // pressed.
-    SolidButton(
+    BorderedSolidButton(
         modifier = modifier,
         variant = variant,
         text = text,

@@ -18,8 +18,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import typography.TypographyStyle
+import app.ui.codefield.SheetStyle as OrderDetailState
+import androidx.compose.foundation.border
 
 object BaseButton {
+    /** Outlined form the primary and secondary buttons call: the border takes the muted colour when MUTED. */
+    @Composable
+    operator fun invoke(
+        modifier: Modifier,
+        state: OrderDetailState,
+        text: String,
+        containerColor: Color,
+        containerBorderColor: Color,
+        textColor: Color,
+        mutedBorderColor: Color,
+        onClick: () -> Unit
+    ) = baseButton(
+        modifier.border(1.dp, if (state == OrderDetailState.MUTED) mutedBorderColor else containerBorderColor, RoundedCornerShape(16.dp)),
+        state, text, containerColor, textColor, textColor.copy(alpha = 0.5f), textColor, onClick
+    )
+
     @Deprecated("Использовать кнопки из пакета widgets")
     @JvmStatic
     @Composable

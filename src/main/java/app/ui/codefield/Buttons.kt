@@ -12,11 +12,11 @@ import app.theme2.LegacyColors
 fun PrimaryButton(
     modifier: Modifier = Modifier,
     text: String,
-    state: SheetStyle,
+    style: SheetStyle,
     onClick: () -> Unit = {},
 ) = BaseButton(
     modifier = modifier,
-    state = state,
+    state = style,
     text = text,
     containerColor = LegacyColors.defaultBackground(),
     containerBorderColor = LegacyColors.outlineColor(),
@@ -33,11 +33,11 @@ fun PrimaryButton(
 fun SecondaryButton(
     modifier: Modifier = Modifier,
     text: String,
-    state: SheetStyle = SheetStyle.DEFAULT,
+    style: SheetStyle = SheetStyle.DEFAULT,
     onClick: () -> Unit = {},
 ) = BaseButton(
     modifier = modifier,
-    state = state,
+    state = style,
     text = text,
     containerColor = LegacyColors.secondaryBackground(),
     containerBorderColor = LegacyColors.secondaryOutline(),

@@ -1,6 +1,6 @@
 package app.ui.codefield
 
 /**
- * Private to this file, so nothing outside ColorState.kt can use it.
+ * Internal: the code field and its colour specs read it.
  */
-private enum class ColorState { UNFOCUSED, FOCUSED, SUCCESS, ERROR }
+internal enum class ColorState { UNFOCUSED, FOCUSED, SUCCESS, ERROR }

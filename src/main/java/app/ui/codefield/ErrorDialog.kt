@@ -72,7 +72,7 @@ fun ErrorDialog(errorText: String, buttonText: String, onDismiss: () -> Unit) {
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth().withTestId("PowerbankTariffErrorDialogButton"),
                 text = buttonText,
-                sheetStyle = SheetStyle.DEFAULT,
+                style = SheetStyle.DEFAULT,
                 onClick = onDismiss
             )
         }
