@@ -23,8 +23,8 @@ class GatewayModule {
      */
     internal fun Scope.createRepository(): PaymentSettingsApi = GatewayclientRepositoryImpl(
         httpClient = get<AuthState.Authorized>().httpClient,
-        authSession = get<AuthSession>(),
-        dispatchers = Dispatchers.IO,
+        endpointResolver = get<AuthSession>(),
+        dispatcher = Dispatchers.IO,
         flagrConfigRepository = get<FlagrConfigRepository>(),
     )
 }

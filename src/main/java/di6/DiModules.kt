@@ -44,17 +44,17 @@ class DiModules(
         params: ParametersHolder
     ): SollaTraFeature {
         return SollaTraFeature(
-            state = params.elementAt(0, SollaTraArgument::class),
-            cardsInteractor = get(),
-            orderService = get(),
-            locationProvider = get(),
-            repository = get(),
-            metricLogger = get(),
-            equipmentRepository = get(),
+            sollaTraArgument = params.elementAt(0, SollaTraArgument::class),
+            cardInteractor = get(),
+            orderingPbRepository = get(),
+            geolocationManager = get(),
+            flagrConfigRepository = get(),
+            appMetricLogger = get(),
+            sollaTraModelsInteractor = get(),
             subscriptionRepository = get(),
             powerbankRepository = get(),
-            payEventListener = get(),
-            discountInteractor = get()
+            screenInteractor = get(),
+            discountPromocodesInteractor = get()
         )
 
     }
@@ -65,15 +65,15 @@ class DiModules(
         versionCode: Int
     ): PowerbankActivationStore {
         return PowerbankActivationStore(
-            stationId = details.elementAt(0, String::class),
-            serviceType = details.elementAt(1, String::class),
-            appVersionName = versionName,
-            appVersionCode = versionCode,
-            eventsRepository = get(),
-            zonesApi = get(),
-            orderService = get(),
-            repository = get(),
-            metricLogger = get()
+            sollaTraNumber = details.elementAt(0, String::class),
+            pbActivityId = details.elementAt(1, String::class),
+            versionName = versionName,
+            versionCode = versionCode,
+            socketInteractor = get(),
+            zonesInteractor = get(),
+            orderingPbRepository = get(),
+            flagrConfigRepository = get(),
+            appMetricLogger = get()
         )
     }
 }

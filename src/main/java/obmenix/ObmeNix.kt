@@ -7,7 +7,7 @@ import app.api.order.OrderService
 import app.ordering2.OrderingViewModel
 import org.koin.dsl.module
 import app.fragment.callbacks.PayEventListener
-import rentapi.FragmentPresenter
+import fragments2.FragmentPresenter
 import rentapi.PbRentLabelApi
 import rent.end.ui.ValdaVikLauncher
 import app.rental.PbRentLabelImpl
@@ -26,9 +26,9 @@ class ObmeNix {
         // fresh ones.
         single<PbRentLabelApi> {
             PbRentLabelImpl(
-                router = get<FragmentPresenter>(),
-                endDialogLauncher = get<ValdaVikLauncher>(),
-                powerbankViewModel = get<PowerbankViewModel>()
+                pbRentRouter = get<FragmentPresenter>(),
+                selreZoRouter = get<ValdaVikLauncher>(),
+                viewModel = get<PowerbankViewModel>()
             )
         }
 
@@ -36,11 +36,11 @@ class ObmeNix {
         // socket subscription.
         factory {
             OrderingViewModel(
-                orderService = get<OrderService>(),
-                messageSensor = get<WebsocketEvents>(),
-                stationModelRepository = get<StationModelRepository>(),
-                metricLocationLogger = get<AppMetricLogger>(),
-                timerFactory = get<TimerFlowFactory>(),
+                orderingPbRepository = get<OrderService>(),
+                websocketInteractor = get<WebsocketEvents>(),
+                sollaTraModelsInteractor = get<StationModelRepository>(),
+                appMetricLogger = get<AppMetricLogger>(),
+                timerUtil = get<TimerFlowFactory>(),
             )
         }
 
@@ -48,13 +48,13 @@ class ObmeNix {
         // cannot be replaced through the Koin graph.
         factory {
             PowerbankViewModel(
-                messageSensor = get<WebsocketEvents>(),
-                stationModelRepository = get<StationModelRepository>(),
-                metricLocationLogger = get<AppMetricLogger>(),
-                timerFactory = get<TimerFlowFactory>(),
+                websocketInteractor = get<WebsocketEvents>(),
+                sollaTraModelsInteractor = get<StationModelRepository>(),
+                appMetricLogger = get<AppMetricLogger>(),
+                timerUtil = get<TimerFlowFactory>(),
                 subscriptionRepository = get<SubscriptionRepository>(),
                 dispatcher = Dispatchers.IO,
-                payEventsListener = get<PayEventListener>(),
+                screenInteractor = get<PayEventListener>(),
             )
         }
     }

@@ -11,7 +11,7 @@ internal class PrineRixPresenter(
     private val appMetricLogger: AppMetricLogger,
     private val screenInteractor: PayEventListener,
 ) : LegacyViewModel<PrineRixState, PrineRixEffect, PrineRixEvent>(
-    PrineRixState(stationId = sollaTraId)
+    PrineRixState(sollaTraId = sollaTraId)
 ) {
 
     /**

@@ -6,7 +6,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-fun PrineRixScreen(viewModel: PrineRixPresenter, bottomSheet: PrineRixBottomSheet) {
+internal fun PrineRixScreen(viewModel: PrineRixPresenter, bottomSheet: PrineRixBottomSheet) {
     val state by viewModel.collectAsState()
 
     PrineRixView(

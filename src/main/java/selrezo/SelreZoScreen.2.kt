@@ -23,7 +23,7 @@ import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult
 import uikit.theme.withTestId
 import uikit.theme.AppTheme as AppTheme2
 import app.resources.R
-import app.ui.buttons.ButtonType
+import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import ui.theme.widgets.HorizontalDivider
 
@@ -86,7 +86,7 @@ internal fun SelreZoView(
 
             // The promo row needs all three conditions: isPromoCodeUsed must hold and both
             // promoDiscount and promoCode must be non-null, otherwise no row is drawn.
-            if (state.isPromoCodeUsed()) {
+            if (state.isPromoCodeUsed) {
                 state.promoDiscount?.let { promoDiscount ->
                     state.promoCode?.let { promocode ->
                         ReceiptItem(
@@ -171,7 +171,7 @@ internal fun SelreZoView(
                 )
                 .withTestId("PowerbankOrderSummaryButton"),
             text = stringResource(R.string.pb_rent_end_done),
-            type = ButtonType.DEFAULT,
+            variant = ButtonVariant.DEFAULT,
             onClick = { onEvent(UiEvent.OnSuccessButtonClick) },
         )
     }

@@ -9,13 +9,13 @@ internal fun SelreZoScreen(viewModel: SelreZoViewModel, bottomSheet: SelreZoBott
 	val state = viewModel.collectAsState()
 
 	SelreZoView(
-		sheetState = state.value,
+		state = state.value,
 		onEvent = remember(viewModel) { { event: UiEvent -> viewModel.onEvent(event) } }
 	)
 
 	// Remembered per sheet so the listener is not rebuilt on every recomposition.
 	viewModel.collectSideEffect(
-		listener = remember(bottomSheet) {  { sideEffect: SideEffect -> sideEffect.dismissSheet(bottomSheet) } }
+		onSideEffect = remember(bottomSheet) {  { sideEffect: SideEffect -> sideEffect.dismissSheet(bottomSheet) } }
 	)
 }
 

@@ -1,4 +1,4 @@
-package sollatra
+package gartetro.info
 
 import ui.base.LegacyViewModel
 import app.fragment.callbacks.PayEventListener

@@ -1,5 +1,8 @@
 package stationmodel
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
 interface StationModelRepository {
     /**
      * Returns the item for the given model id.
@@ -9,4 +12,8 @@ interface StationModelRepository {
      * Drops whatever the repository holds.
      */
     suspend fun reset()
+    /**
+     * Emits when the station models behind the repository change; none by default.
+     */
+    val sourcesUpdated: Flow<Unit> get() = emptyFlow()
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 
 class SpacedTextTransformation : VisualTransformation {
 
-    override fun transform(text: AnnotatedString) = groupWithSpaces(text)
+    override fun filter(text: AnnotatedString) = groupWithSpaces(text)
 
     // Inserts a space between groups of three characters, counted from the end.
     private fun groupWithSpaces(text: AnnotatedString): TransformedText {

@@ -1,5 +1,6 @@
 package app.activation
 
+import activation.PbActivationEvent
 import activation.ui.PbActivationView
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
@@ -18,9 +19,9 @@ internal fun PbActivationScreen(
     // Back presses are swallowed while the sheet is shown.
     BackHandler(onBack = {})
     PbActivationView(
-        uiState = uiState,
-        onAction = remember(viewModel) {
-            { action: ActivationAction ->
+        state = uiState,
+        onEvent = remember(viewModel) {
+            { action: PbActivationEvent ->
                 viewModel.dispatchEvent(action)
             }
         },

@@ -27,6 +27,8 @@ data class PbActivationState(
             val statusTextRes: Int = ResourceIds.activationInProgressText,
         ) : ActivationScreenState2()
 
+        data object Idle : ActivationScreenState2()
+
         data object Success : ActivationScreenState2()
 
         data class Error(

@@ -1,5 +1,6 @@
 package app.activation
 
+import activation.PbActivationEvent
 import api.result.ApiResult
 import app.api.order.OrderService
 import app.resources.R
@@ -25,8 +26,8 @@ class PowerbankActivationStore(
     private val zonesInteractor: ZonesApi,
     private val orderingPbRepository: OrderService,
     private val appMetricLogger: AppMetricLogger,
-) : LegacyViewModel<ActivityState, CardSelectState, IconIds>(
-    newState = ActivityState(
+) : LegacyViewModel<PbActivationState, ActivationEffect, PbActivationEvent>(
+    initialState = PbActivationState(
         number = sollaTraNumber,
         versionName = versionName,
         versionCode = versionCode
@@ -52,8 +53,8 @@ class PowerbankActivationStore(
                 // Polling stops as soon as the screen shows a terminal state, whether the
                 // websocket, the timeout or an earlier poll set it.
                 when (state.activationScreenState) {
-                    is ActivityState.ActivationScreenState2.Success,
-                    is ActivityState.ActivationScreenState2.Error -> {
+                    is PbActivationState.ActivationScreenState2.Success,
+                    is PbActivationState.ActivationScreenState2.Error -> {
                         break
                     }
                     else -> {}
@@ -64,15 +65,15 @@ class PowerbankActivationStore(
                 when (i) {
                     1 -> reduce {
                         state.copy(
-                            activationScreenState = ActivityState.ActivationScreenState2.InProgress(
-                                textRes = R.string.powerbank_card_waiting_for_activation
+                            activationScreenState = PbActivationState.ActivationScreenState2.InProgress(
+                                statusTextRes = R.string.powerbank_card_waiting_for_activation
                             )
                         )
                     }
                     2 -> reduce {
                         state.copy(
-                            activationScreenState = ActivityState.ActivationScreenState2.InProgress(
-                                textRes = R.string.powerbank_card_waiting_for_activation_retry
+                            activationScreenState = PbActivationState.ActivationScreenState2.InProgress(
+                                statusTextRes = R.string.powerbank_card_waiting_for_activation_retry
                             )
                         )
                     }
@@ -109,7 +110,7 @@ class PowerbankActivationStore(
             delay(cancelTimeMillis)
             reduce {
                 state.copy(
-                    activationScreenState = ActivityState.ActivationScreenState2.Error(),
+                    activationScreenState = PbActivationState.ActivationScreenState2.Error(),
                 )
             }
         }
@@ -119,8 +120,8 @@ class PowerbankActivationStore(
         intent {
             reduce {
                 state.copy(
-                    activationScreenState = ActivityState.ActivationScreenState2.InProgress(
-                        textRes = R.string.powerbank_card_activation_pending
+                    activationScreenState = PbActivationState.ActivationScreenState2.InProgress(
+                        statusTextRes = R.string.powerbank_card_activation_pending
                     )
                 )
             }
@@ -132,7 +133,7 @@ class PowerbankActivationStore(
             // resetState launches its own intent, so the Finished effect can be posted before the
             // state becomes Idle.
             resetState()
-            postSideEffect(CardSelectState.Finished)
+            postSideEffect(ActivationEffect.ClosePbActivationSheet)
         }
     }
 
@@ -169,7 +170,7 @@ class PowerbankActivationStore(
         intent {
             reduce {
                 state.copy(
-                    activationScreenState = ActivityState.ActivationScreenState2.Idle
+                    activationScreenState = PbActivationState.ActivationScreenState2.Idle
                 )
             }
         }
@@ -180,23 +181,24 @@ class PowerbankActivationStore(
         if (pbActivity.activityId != pbActivityId) return
         intent {
             when (pbActivity.status) {
-                WebsocketPbActivity.ActivityStatus.Ordered -> {
+                WebsocketPbActivity.Status.Ordered -> {
                     onActivationSucceeded()
                 }
-                WebsocketPbActivity.ActivityStatus.Closing -> {
+                WebsocketPbActivity.Status.Closing -> {
                     onActivationFailed()
                 }
+                else -> {}
             }
         }
     }
 
-    private suspend fun SimpleSyntax<ActivityState, CardSelectState>.onActivationSucceeded() {
+    private suspend fun SimpleSyntax<PbActivationState, ActivationEffect>.onActivationSucceeded() {
         // Guards against double handling when the websocket and polling both report Ordered. Only
         // an exact Success state is skipped.
-        if (state.activationScreenState == ActivityState.ActivationScreenState2.Success) return
+        if (state.activationScreenState == PbActivationState.ActivationScreenState2.Success) return
         reduce {
             state.copy(
-                activationScreenState = ActivityState.ActivationScreenState2.Success
+                activationScreenState = PbActivationState.ActivationScreenState2.Success
             )
         }
         // This reads the current city config once. Only the layer flags feed the metric tag, and
@@ -218,18 +220,18 @@ class PowerbankActivationStore(
         // visible.
         delay(3_000L)
 
-        postSideEffect(CardSelectState.Finished)
+        postSideEffect(ActivationEffect.ClosePbActivationSheet)
     }
 
     /**
      * Failure is logged every time it is reported, with no guard, so repeated Closing reports log
      * repeatedly.
      */
-    private suspend fun SimpleSyntax<ActivityState, CardSelectState>.onActivationFailed() {
+    private suspend fun SimpleSyntax<PbActivationState, ActivationEffect>.onActivationFailed() {
         appMetricLogger.logEvent(AppMetricEvent.POWERBANK_ACTIVATION_FAILED)
         reduce {
             state.copy(
-                activationScreenState = ActivityState.ActivationScreenState2.Error()
+                activationScreenState = PbActivationState.ActivationScreenState2.Error()
             )
         }
     }
@@ -238,17 +240,17 @@ class PowerbankActivationStore(
         intent {
             reduce {
                 state.copy(
-                    activationScreenState = ActivityState.ActivationScreenState2.Idle
+                    activationScreenState = PbActivationState.ActivationScreenState2.Idle
                 )
             }
         }
     }
 
-    fun dispatchEvent(event: IconIds) {
+    fun dispatchEvent(event: PbActivationEvent) {
         when (event) {
-            IconIds.ApsConfirmationEvent -> { startActivation() }
-            IconIds.ResetEvent -> { resetActivation() }
-            IconIds.PeriodSelectedEffect -> { cancelActivation() }
+            PbActivationEvent.ApsConfirmationEvent -> { startActivation() }
+            PbActivationEvent.ResetEvent -> { resetActivation() }
+            PbActivationEvent.PeriodSelectedEffect -> { cancelActivation() }
         }
     }
 }

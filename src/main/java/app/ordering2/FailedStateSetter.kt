@@ -4,9 +4,9 @@ import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal class FailedStateSetter {
-    suspend operator fun invoke(storeScope: Syntax<RentSheetState, CardSelectAction>) = storeScope.reduce { withFailedStatus() }
+    suspend operator fun invoke(storeScope: Syntax<PbRentSheetState, SheetEffect>) = storeScope.reduce { withFailedStatus() }
     /**
      * Only the fetch status changes; copy keeps the view state and time.
      */
-    private fun IntentContext<RentSheetState>.withFailedStatus() = state.copy(dataFetchingStatus = RentSheetState.FetchStatus.Failed)
+    private fun IntentContext<PbRentSheetState>.withFailedStatus() = state.copy(dataFetchingStatus = PbRentSheetState.FetchStatus.Failed)
 }

@@ -6,5 +6,5 @@ internal class LifeHacksLoader {
     /**
      * Always passes ShowHelp; it reads and changes no state itself.
      */
-    suspend operator fun invoke(storeScope: Syntax<RentSheetState, CardSelectAction>) = storeScope.postSideEffect(CardSelectAction.ShowHelp)
+    suspend operator fun invoke(storeScope: Syntax<PbRentSheetState, SheetEffect>) = storeScope.postSideEffect(SheetEffect.ShowHelp)
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import store.launch
@@ -22,19 +23,19 @@ import stationmodel.StationModelRepository
 import ui.base.LegacyViewModel
 import ui.compose.TariffItem
 
-class OrderingViewModel(
+internal class OrderingViewModel(
     private val orderingPbRepository: OrderService,
     private val websocketInteractor: WebsocketEvents,
     private val sollaTraModelsInteractor: StationModelRepository,
     private val appMetricLogger: AppMetricLogger,
     private val timerUtil: TimerFlowFactory,
-) : LegacyViewModel<RentSheetState, SheetEffect, SheetEvent>(RentSheetState()) {
+) : LegacyViewModel<PbRentSheetState, SheetEffect, SheetEvent>(PbRentSheetState()) {
 
     private var timerJob: Job? = null
     private var collectJob: Job? = null
 
     private fun reloadState() {
-        launch { reloadStateAction() }
+        launch { RentTabLoader()(this) }
     }
 
     private fun handleSocketData(data: Any) {
@@ -48,7 +49,7 @@ class OrderingViewModel(
                     launch {
                         // The station model is looked up inside the coroutine, and a null modelId
                         // leaves brand color and label image null.
-                        val stationModel = activity.modelId?.let { sollaTraModelsInteractor.getModel(it) }
+                        val stationModel = activity.modelId?.let { sollaTraModelsInteractor.getStationModel(it) }
                         updateState {
                             state.copy(
                                 cost = activity.bonusWithdrawnMoney?.displayValue ?: "",
@@ -62,7 +63,7 @@ class OrderingViewModel(
                                 holdSum = activity.rate?.verifyCost?.valueFormattedWithoutZero ?: "",
                                 brandColor = stationModel?.brand?.color,
                                 labelImageUrl = stationModel?.brand?.labelImageUrl,
-                                dataFetchingStatus = RentSheetState.FetchStatus.Success,
+                                dataFetchingStatus = PbRentSheetState.FetchStatus.Success,
                             )
                         }
                     }
@@ -90,21 +91,21 @@ class OrderingViewModel(
     }
 
     private fun handleRentEvent() {
-        launch { updateState { state.copy(viewState = RentSheetState.ViewState.Rent) } }
+        launch { updateState { state.copy(viewState = PbRentSheetState.ViewState.Rent) } }
     }
 
     private fun handleCloseEvent() {
-        launch { closeSheetAction() }
+        launch { RentLoader()(this) }
     }
 
     private fun handlePaymentEvent() {
-        launch { paymentAction() }
+        launch { LifeHacksLoader()(this) }
     }
 
     private fun handleReturnCardEvent() {
         launch {
             appMetricLogger.logEvent(AppMetricEvent.POWERBANK_RENT_RETURN_CARD)
-            updateState { state.copy(viewState = RentSheetState.ViewState.LifeHacks) }
+            updateState { state.copy(viewState = PbRentSheetState.ViewState.LifeHacks) }
         }
     }
 
@@ -113,11 +114,11 @@ class OrderingViewModel(
     }
 
     private fun clearActivity() {
-        launch { clearActivityAction() }
+        launch { FailedStateSetter()(this) }
     }
 
     private fun startTimer(start: Long) {
-        launch {
+        launch store@{
             // Only a still-running timer is cancelled, so each new Ordered activity restarts the
             // count instead of stacking a second collector.
             if (timerJob?.isCompleted == false) {
@@ -130,7 +131,7 @@ class OrderingViewModel(
             // The timer runs in viewModelScope rather than the launched block, so it outlives that
             // block and is stopped only by cancelTimerJob.
             timerJob = viewModelScope.launch {
-                collectRentTimer(timer, sinceLastCharge)
+                TimerCollector(timer, sinceLastCharge, this@store)(this)
             }
         }
     }
@@ -162,13 +163,13 @@ class OrderingViewModel(
         // alive while either is still collecting.
         collectJob = viewModelScope.launch {
             awaitAll(
-                async { websocketInteractor.socketData.collectLatest { handleSocketData(it) } },
+                async { merge(websocketInteractor.pbActivity, websocketInteractor.pbWithdrawn).collectLatest { handleSocketData(it) } },
                 async { sollaTraModelsInteractor.sourcesUpdated.collectLatest { reloadState() } },
             )
         }
     }
 
-    override fun dispatchEvent(event: SheetEvent) {
+    override fun onEvent(event: SheetEvent) {
         when (event) {
             SheetEvent.OnBackFromLifeHacks -> handleRentEvent()
             SheetEvent.OnCloseSheet -> handleCloseEvent()

@@ -16,9 +16,9 @@ internal fun PbRentScreen(
 ) {
 
     val state by viewModel.collectAsState()
-    showPbRentScreen(
+    PbRentView(
         state = state,
-        onEvent = viewModel::dispatchEvent,
+        onEvent = viewModel::onEvent,
     )
     // Effects are one-shot, unlike state, so each is handled once.
     viewModel.collectSideEffect {
@@ -32,8 +32,8 @@ internal fun PbRentScreen(
                 // The child fragment manager keeps the help dialog owned by, and closed with, this
                 // sheet.
                 helpRouter.showHelp(
-                    parentFragmentManager = bottomSheet.childFragmentManager,
-                    args = HelpArgument(),
+                    fragmentManager = bottomSheet.childFragmentManager,
+                    argument = HelpArgument(),
                 )
             }
         }

@@ -60,7 +60,7 @@ private val helpLinks: List<LifeHack> = listOf(
 )
 
 @Composable
-fun PbRentView(state: RentSheetState, onEvent: (SheetEvent) -> Unit) {
+internal fun PbRentView(state: PbRentSheetState, onEvent: (SheetEvent) -> Unit) {
     // Only the incoming content moves: it fades in and slides up by its full height, while the
     // outgoing content's slide offset is 0, so it stays in place under the new content for the 400
     // ms transition.
@@ -77,14 +77,14 @@ fun PbRentView(state: RentSheetState, onEvent: (SheetEvent) -> Unit) {
         when (targetState) {
             // Both branches receive the full sheet state and the event callback; AnimatedContent
             // animates only when viewState changes, not when other fields of the state change.
-            RentSheetState.ViewState.Rent -> RentStateView(state, onEvent)
-            RentSheetState.ViewState.LifeHacks -> LifeHacksStateView(state, onEvent)
+            PbRentSheetState.ViewState.Rent -> RentStateView(state, onEvent)
+            PbRentSheetState.ViewState.LifeHacks -> LifeHacksStateView(state, onEvent)
         }
     }
 }
 
 @Composable
-private fun RentStateView(rentSheetState: RentSheetState, onEvent: (SheetEvent) -> Unit) {
+private fun RentStateView(rentSheetState: PbRentSheetState, onEvent: (SheetEvent) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -135,9 +135,9 @@ private fun RentStateView(rentSheetState: RentSheetState, onEvent: (SheetEvent) 
             // how-to-return button below stay visible in all three states, even when loading has
             // failed.
             when (rentSheetState.dataFetchingStatus) {
-                RentSheetState.FetchStatus.Loading -> RentStateLoadingView()
-                RentSheetState.FetchStatus.Success -> RentStateSuccessView(rentSheetState)
-                RentSheetState.FetchStatus.Failed -> RentStateFailedView()
+                PbRentSheetState.FetchStatus.Loading -> RentStateLoadingView()
+                PbRentSheetState.FetchStatus.Success -> RentStateSuccessView(rentSheetState)
+                PbRentSheetState.FetchStatus.Failed -> RentStateFailedView()
             }
 
             HorizontalDivider()
@@ -154,7 +154,7 @@ private fun RentStateView(rentSheetState: RentSheetState, onEvent: (SheetEvent) 
 }
 
 @Composable
-private fun LifeHacksStateView(rentSheetState: RentSheetState, onEvent: (SheetEvent) -> Unit) {
+private fun LifeHacksStateView(rentSheetState: PbRentSheetState, onEvent: (SheetEvent) -> Unit) {
     // Unlike the rent view, this screen uses the surface tint for the whole sheet and has no
     // brand-coloured header.
     Column(
@@ -224,7 +224,7 @@ private fun LifeHacksStateView(rentSheetState: RentSheetState, onEvent: (SheetEv
  * so that resource has to accept one argument.
  */
 @Composable
-private fun RentStateSuccessView(rentSheetState: RentSheetState) {
+private fun RentStateSuccessView(rentSheetState: PbRentSheetState) {
     Column {
         // The spacing is absolute, so the order of cost then time stays the same in right-to-left
         // layouts.

@@ -6,5 +6,5 @@ internal class RentLoader {
     /**
      * Passes DismissSheet whatever the current view state, unlike RentTabLoader.
      */
-    suspend operator fun invoke(storeScope: Syntax<RentSheetState, CardSelectAction>) = storeScope.postSideEffect(CardSelectAction.DismissSheet)
+    suspend operator fun invoke(storeScope: Syntax<PbRentSheetState, SheetEffect>) = storeScope.postSideEffect(SheetEffect.DismissSheet)
 }

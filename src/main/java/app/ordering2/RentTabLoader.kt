@@ -7,10 +7,10 @@ internal class RentTabLoader {
     /**
      * The when is an expression, so a new ViewState will not compile until handled here.
      */
-    suspend operator fun invoke(storeScope: Syntax<RentSheetState, CardSelectAction>) = when (storeScope.state.viewState) {
-        RentSheetState.ViewState.Rent -> storeScope.postSideEffect(CardSelectAction.DismissSheet)
-        RentSheetState.ViewState.LifeHacks -> storeScope.reduce { withRentStatus() }
+    suspend operator fun invoke(storeScope: Syntax<PbRentSheetState, SheetEffect>) = when (storeScope.state.viewState) {
+        PbRentSheetState.ViewState.Rent -> storeScope.postSideEffect(SheetEffect.DismissSheet)
+        PbRentSheetState.ViewState.LifeHacks -> storeScope.reduce { withRentStatus() }
     }
 
-    private fun IntentContext<RentSheetState>.withRentStatus() = state.copy(viewState = RentSheetState.ViewState.Rent)
+    private fun IntentContext<PbRentSheetState>.withRentStatus() = state.copy(viewState = PbRentSheetState.ViewState.Rent)
 }

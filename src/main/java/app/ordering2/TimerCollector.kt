@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 
 internal class TimerCollector(private val ticks: Flow<Int>,
                               private val offset: Long,
-                              private val store: Syntax<RentSheetState, CardSelectAction>) {
+                              private val store: Syntax<PbRentSheetState, SheetEffect>) {
     /**
      * The offset is applied before the reducer, so tick receives the shifted seconds.
      */

@@ -3,7 +3,7 @@ package app.ordering2
 import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 
-internal class TimerTickReducer(private val store: Syntax<RentSheetState, CardSelectAction>) {
+internal class TimerTickReducer(private val store: Syntax<PbRentSheetState, SheetEffect>) {
     // Shows HH:MM:SS while an hour or more is left, otherwise MM:SS.
     suspend fun tick(secondsLeft: Long) {
         val minutesLeft = secondsLeft / 60
@@ -14,5 +14,5 @@ internal class TimerTickReducer(private val store: Syntax<RentSheetState, CardSe
         store.reduce { withTimeLeft(timeString) }
     }
 
-    private fun IntentContext<RentSheetState>.withTimeLeft(timeLeft: String) = state.copy(time = timeLeft)
+    private fun IntentContext<PbRentSheetState>.withTimeLeft(timeLeft: String) = state.copy(time = timeLeft)
 }

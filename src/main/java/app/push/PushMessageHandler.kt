@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import androidx.core.app.t_2
+import androidx.core.app.NotificationCompat
 import app.data.AppPreferences
 import kotlinx.coroutines.runBlocking
 import app.payment.ui3.PendingAction
@@ -47,7 +47,7 @@ class PushMessageHandler(
         // This blocks the calling thread until the flag is stored, so the token refresh is
         // recorded before returning.
         runBlocking {
-            dataStoreRepository.setNeedUpdateNotificationToken(true)
+            dataStoreRepository.saveNeedUpdateNotificationToken(true)
         }
     }
 
@@ -142,25 +142,25 @@ class PushMessageHandler(
         if (notification.title == null) return
 
         val channelId = "default_notification_channel_id"
-        val bigTextStyle = t_2.c_2()
+        val bigTextStyle = NotificationCompat.BigTextStyle()
 
-        val notificationBuilder = t_2.e_2(application, channelId)
-            .f(true)
-            .x(Notification.PRIORITY_MAX)
-            .m(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
-            .C(Settings.System.DEFAULT_NOTIFICATION_URI)
-            .G(Notification.VISIBILITY_PUBLIC)
-            .D(bigTextStyle)
-            .B(DrawableResources.notificationSmallIcon)
-            .s(
+        val notificationBuilder = NotificationCompat.Builder(application, channelId)
+            .setAutoCancel(true)
+            .setPriority(Notification.PRIORITY_MAX)
+            .setDefaults(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
+            .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+            .setVisibility(Notification.VISIBILITY_PUBLIC)
+            .setStyle(bigTextStyle)
+            .setSmallIcon(DrawableResources.notificationSmallIcon)
+            .setLargeIcon(
                 BitmapFactory.decodeResource(
                     application.resources,
                     ImageResources.notificationLargeIcon
                 )
             )
-            .l(notification.title)
-            .k(notification.body)
-            .j(pendingIntent)
+            .setContentTitle(notification.title)
+            .setContentText(notification.body)
+            .setContentIntent(pendingIntent)
 
         val notificationManager =
             application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
@@ -177,7 +177,7 @@ class PushMessageHandler(
             }
             // The id comes from the clock's low 32 bits, so each call gets a fresh id and a new
             // notification is added rather than replacing an earlier one.
-            nm.notify(System.currentTimeMillis().toInt(), notificationBuilder.c())
+            nm.notify(System.currentTimeMillis().toInt(), notificationBuilder.build())
         }
 
     }

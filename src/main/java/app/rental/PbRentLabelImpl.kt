@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import rentapi.PbRentLabelApi
-import rentapi.PbRentLabelFeature
+import fragments2.FragmentPresenter
 import rent.end.ui.ValdaVikLauncher
 import app.uikit.theme.AppTheme
 
 class PbRentLabelImpl(
-  private val pbRentRouter: PbRentLabelFeature,
+  private val pbRentRouter: FragmentPresenter,
   private val selreZoRouter: ValdaVikLauncher,
   private val viewModel: PowerbankViewModel
 ) : PbRentLabelApi {
@@ -66,7 +66,7 @@ class PbRentLabelImpl(
    */
   private fun dispatchEffect(
     effect: PbRentEffect,
-    pbRentRouter: PbRentLabelFeature,
+    pbRentRouter: FragmentPresenter,
     fragment: Fragment,
     selreZoRouter: ValdaVikLauncher,
     activity: FragmentActivity
@@ -76,7 +76,7 @@ class PbRentLabelImpl(
     when (effect) {
 
       // The sheet goes to the fragment's child manager, so it lives and dies with that fragment.
-      PbRentEffect.ShowPbRentSheet -> pbRentRouter.showPbRentSheet(fragment.childFragmentManager)
+      PbRentEffect.ShowPbRentSheet -> pbRentRouter.show(fragment.childFragmentManager)
 
       is PbRentEffect.ShowPbRentResult -> selreZoRouter.showValdaVik(
         fragmentManager = activity.supportFragmentManager,

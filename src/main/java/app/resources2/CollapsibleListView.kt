@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util4.setOnSingleClickListener
-import app.util4.visible
+import viewutils.visible
 import ru.telvolin.paysdkuikit.common.setRightDrawableRes
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util4.visible
+import viewutils.visible
 import ru.telvolin.paysdkuikit.common.getViewDrawable
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitIconButton
 

@@ -5,12 +5,12 @@ import metrics.AppMetricLogger
 import powerbank.PowerbankRepository
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import stationmodel.StationModelsInteractor
+import stationmodel.StationModelRepository
 
 class SollaTraInfoUseCase(
-    private val sollaTraModelsInteractor: StationModelsInteractor,
+    private val sollaTraModelsInteractor: StationModelRepository,
     private val powerbankRepository: PowerbankRepository,
-    private val sollaTraMapper: SollaTraMapper,
+    private val sollaTraMapper: PowerStationMapper,
     private val appMetricLogger: AppMetricLogger,
 ) {
 
@@ -22,7 +22,7 @@ class SollaTraInfoUseCase(
         // A failed request passes its error through; a success without response data becomes an
         // error with a null cause, so the mapper never sees missing data.
         val powerStationData = when (val response = powerbankRepository.getPowerStationInfo(sollaTraId, "info")) {
-            is ApiResult.ApiResultError -> return ApiResult.ApiResultError(response.error)
+            is ApiResult.ApiResultError -> return response
             is ApiResult.ApiResultSuccess -> response.data.responseData ?: return ApiResult.ApiResultError(null)
         }
         // Logged only after the station data loaded, once per successful call.
@@ -41,7 +41,7 @@ class SollaTraInfoUseCase(
         // A station without a model id skips the model lookup and maps with a null model.
         val model = powerStationData.modelId?.let { sollaTraModelsInteractor.getStationModel(it) }
         return ApiResult.ApiResultSuccess(
-            sollaTraMapper.mapToTransportStationInfo(powerStationData, model, subscriptionCode, isOfferEnabled)
+            sollaTraMapper.toStationInfo(powerStationData, model, subscriptionCode, isOfferEnabled)
         )
     }
 

@@ -14,8 +14,8 @@ class PbTimetableViewModel(argument: SollaTraTimetable) :
      * Both the close button and sheet dismissal end the screen the same way.
      */
     override fun onEvent(event: SheetEvent) = when (event) {
-        SheetEvent.CloseButtonClick -> emitFinish()
-        SheetEvent.DismissSheet -> emitFinish()
+        SheetEvent.OnCloseButtonClick -> emitFinish()
+        SheetEvent.OnDismissSheet -> emitFinish()
     }
 
     /**
@@ -23,6 +23,6 @@ class PbTimetableViewModel(argument: SollaTraTimetable) :
      * is cancelled when the view model is cleared.
      */
     private fun emitFinish() {
-        viewModelScope.launch { emitEffect(PbTimetableEffect.Finish) }
+        viewModelScope.launch { emitSideEffect(PbTimetableEffect.Finish) }
     }
 }

@@ -5,7 +5,7 @@ import store.emit
 
 internal class EmitMessageAndRefresh(
     private val errorMessage: String,
-    private val store: SollaTraStore,
+    private val store: SollaTraViewModel,
 ) : suspend (StoreScope<SollaTraState, SollaTraEvent>) -> Unit {
 
     override suspend fun invoke(scope: StoreScope<SollaTraState, SollaTraEvent>) {
@@ -14,6 +14,6 @@ internal class EmitMessageAndRefresh(
         scope.emit(
             SollaTraEvent.ShowError(errorMessage)
         )
-        store.callCloseSheet()
+        store.closeSheet()
     }
 }

@@ -10,8 +10,8 @@ internal class EmitRouteInfo : suspend (StoreScope<SollaTraState, SollaTraEvent>
         scope.state.sollaTraInfoView.location?.let {
             scope.emit(
                 SollaTraEvent.OpenMapCoordinates(
-                    latitude = it.lat,
-                    longitude = it.lng
+                    lat = it.lat,
+                    lng = it.lng
                 )
             )
         }

@@ -27,7 +27,7 @@ class PowerStationBottomSheet : ConstantsFragment() {
         arguments?.get("POWER_STATION_ID") as? String
     }
 
-    private val viewModel: SollaTraStore by viewModel {
+    private val viewModel: SollaTraViewModel by viewModel {
         parametersOf(powerStationId)
     }
 

@@ -78,14 +78,14 @@ private fun GetPbLifeHackView(
 @Composable
 fun GetPbView(
     state: GetPbState,
-    onEvent: (IconIds) -> Unit
+    onEvent: (GetPbAction) -> Unit
 ) {
 
-    // Closing the sheet sends IconIds.ApsConfirmationEvent; the caller must handle that event as a
+    // Closing the sheet sends GetPbAction.OnCloseClick; the caller must handle that event as a
     // close.
-    fun emitCloseEvent() { onEvent(IconIds.ApsConfirmationEvent) }
-    // The nearest button sends IconIds.ResetEvent, not a dedicated nearest event.
-    fun emitNearestEvent() { onEvent(IconIds.ResetEvent) }
+    fun emitCloseEvent() { onEvent(GetPbAction.OnCloseClick) }
+    // The nearest button sends GetPbAction.OnNearestSollaTraButtonClick.
+    fun emitNearestEvent() { onEvent(GetPbAction.OnNearestSollaTraButtonClick) }
 
     AppTheme {
         // The top padding of 6dp leaves room for the shadow above the rounded top edge, so it is

@@ -35,13 +35,13 @@ class NearestSollaTraPresenter(
 ) : MviViewModel<GetPbState, GetPbSideEffect, GetPbAction>(GetPbState()) {
 
     override fun handleEvent(event: GetPbAction) = when (event) {
-        GetPbAction.StationCheck -> launchStationCheck()
-        GetPbAction.RequestGps -> requestGpsPermission()
+        GetPbAction.OnCloseClick -> launchStationCheck()
+        GetPbAction.OnNearestSollaTraButtonClick -> requestGpsPermission()
     }
 
     private fun launchStationCheck() {
         viewModelScope.launch {
-            emitSideEffect(GetPbSideEffect.StationCheck)
+            emitSideEffect(GetPbSideEffect.CloseSheet)
         }
     }
 
@@ -71,7 +71,7 @@ class NearestSollaTraPresenter(
                 // The flag is saved before the check so the stored value matches this run; when it
                 // is true it is reset to false right after onboarding is sent, so onboarding fires
                 // at most once per stored flag.
-                dataStoreRepository.setFirstPowerbankUsing(firstPowerbankUsing)
+                dataStoreRepository.saveFirstPowerBankUse(firstPowerbankUsing)
 
                 if (firstPowerbankUsing) {
                     isPrineRixShown = true
@@ -81,7 +81,7 @@ class NearestSollaTraPresenter(
                             nearestSollaTra.lat,
                             nearestSollaTra.lng
                         ))
-                    dataStoreRepository.setFirstPowerbankUsing(false)
+                    dataStoreRepository.saveFirstPowerBankUse(false)
                 }
 
                 // Onboarding and the nearest-station sheet are exclusive: the sheet is sent only
@@ -95,7 +95,7 @@ class NearestSollaTraPresenter(
                         ))
                 }
 
-                emitSideEffect(GetPbSideEffect.StationCheck)
+                emitSideEffect(GetPbSideEffect.CloseSheet)
             } else {
                 // A logged-out user, or one with an active powerbank, skips the order lookup and
                 // always gets the nearest-station sheet.
@@ -106,7 +106,7 @@ class NearestSollaTraPresenter(
                         nearestSollaTra.lng
                     ))
 
-                emitSideEffect(GetPbSideEffect.StationCheck)
+                emitSideEffect(GetPbSideEffect.CloseSheet)
             }
         }
     }

@@ -17,12 +17,12 @@ class TelsaTiaModule {
         // caller must supply it; the other dependencies come from the graph.
         viewModel { (args: SollaTraArgument) ->
             TelsaTiaViewModel(
-                args = args,
-                metricLogger = get(),
-                appPreferences = get(),
-                authFlow = get(),
-                gpsPermissionController = get(),
-                zonesApi = get(),
+                nearestSollaTra = args,
+                appMetricLogger = get(),
+                dataStoreRepository = get(),
+                screenInteractor = get(),
+                gpsPermissionInteractor = get(),
+                zonesInteractor = get(),
             )
         }
     }

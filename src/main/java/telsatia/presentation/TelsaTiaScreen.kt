@@ -9,9 +9,9 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 @Suppress("FunctionName")
 internal fun TelsaTiaScreen(viewModel: TelsaTiaViewModel, bottomSheet: TelsaTiaBottomSheet) {
     val state by viewModel.collectAsState()
-    TelsaTiaScreen(
+    TelsaTiaView(
         state = state,
-        handleEvent = { viewModel.handleEvent(it) }
+        onEvent = { viewModel.handleEvent(it) }
     )
     // Side effects are collected, not stored in state, so a close request acts once and is not
     // replayed.

@@ -34,16 +34,16 @@ public class TelsaTiaViewModel(
     private fun dismissPromo() {
         // The flag is saved before CloseSheet is sent, so the sheet closes only after the shown
         // state has been recorded.
-        launchStore {
+        intent {
             dataStoreRepository.setIntroShown(true)
-            sendSideEffect(TelsaTiaSideEffect.CloseSheet)
+            postSideEffect(TelsaTiaSideEffect.CloseSheet)
         }
     }
 
     private fun confirmGotIt() {
-        launchStore {
+        intent {
             dataStoreRepository.setIntroShown(true)
-            sendSideEffect(TelsaTiaSideEffect.CloseSheet)
+            postSideEffect(TelsaTiaSideEffect.CloseSheet)
         }
     }
 
@@ -54,21 +54,21 @@ public class TelsaTiaViewModel(
     }
 
     private fun launchNearestStation() {
-        launchStore {
+        intent {
             appMetricLogger.logEvent(AppMetricEvent.POWERBANK_PROMO_NEAREST)
             dataStoreRepository.setIntroShown(true)
             // Zones are switched on in the current city config before the station sheet opens, so
             // the map can display the station.
             zonesInteractor.apply {
-                val updated = getCityConfig().value.copy(zonesEnabled = true)
+                val updated = getCityConfig().value.copy(powerStationLayerOn = true)
                 saveCityConfig(updated)
             }
             // The promo sheet is closed first and then the nearest station sheet is requested with
             // the coordinates this view model received.
-            sendSideEffect(TelsaTiaSideEffect.CloseSheet)
+            postSideEffect(TelsaTiaSideEffect.CloseSheet)
             screenInteractor.onEvent(
                 ShowNearestSollaTraSheet(
-                    id = nearestSollaTra.id,
+                    sollaTraId = nearestSollaTra.id,
                     lat = nearestSollaTra.lat,
                     lng = nearestSollaTra.lng
                 )

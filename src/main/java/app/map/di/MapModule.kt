@@ -19,13 +19,13 @@ class MapModule {
         // dependency is resolved from this graph.
         viewModel { (args: SollaTraArgument) ->
             NearestSollaTraPresenter(
-                nearestSollaTraArg = args,
-                metrics = get(),
-                payEventProvider = get(),
-                gpsPermissionController = get(),
-                appPreferences = get(),
-                wsEvents = get(),
-                osrmRepository = get()
+                nearestSollaTra = args,
+                appMetricLogger = get(),
+                screenInteractor = get(),
+                gpsPermissionInteractor = get(),
+                dataStoreRepository = get(),
+                websocketInteractor = get(),
+                ordersRepository = get()
             )
         }
     }

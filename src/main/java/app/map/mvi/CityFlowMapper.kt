@@ -15,7 +15,7 @@ class CityFlowMapper(
      */
     override suspend fun collect(collector: FlowCollector<City>) {
         source.collect { city ->
-            if (city !is City.NotAvailable) collector.emit(city)
+            if (city !is City.NA) collector.emit(city)
         }
     }
 }

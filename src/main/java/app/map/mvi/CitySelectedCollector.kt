@@ -10,11 +10,11 @@ internal fun CitySelectedCollector(
     viewModel: PowerBankPromoViewModel,
     currentState: MapEvent.OnPositionChange
 ): suspend (City) -> Unit = { selectedCity ->
-    viewModel.loadStationsEntry(
+    viewModel.loadStationsInZone(
         lat = currentState.lat,
         lng = currentState.lng,
         zoom = currentState.zoom,
         visibleRadius = currentState.visibleRadius,
-        cityId = selectedCity.id
+        currentCityId = selectedCity.id
     )
 }

@@ -17,7 +17,7 @@ internal class RentEndModule {
         // The order result must be passed as a parameter when the view model is requested.
         viewModel { (rentOrderResult: PbRentOrderResult) ->
             SelreZoViewModel(
-                rentOrderResult = rentOrderResult,
+                pbRentOrderResult = rentOrderResult,
             )
         }
     }

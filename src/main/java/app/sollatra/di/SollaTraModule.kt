@@ -7,7 +7,7 @@ import app.timetable.PbTimetableViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import gartetro.info.SollaTraStore
+import gartetro.info.SollaTraViewModel
 import sollatra.api.SollaTraNavigator
 import sollatra.navigation.SollaTraNavigatorImpl
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
@@ -23,15 +23,15 @@ class SollaTraModule {
 
         // Built per screen with a station id passed as a parameter, so each station gets its own
         // store; the id must be supplied when the store is requested.
-        viewModel<SollaTraStore> { (stationId: String) ->
-            SollaTraStore(
-                stationId = stationId,
-                getStationInfo = get(),
+        viewModel<SollaTraViewModel> { (stationId: String) ->
+            SollaTraViewModel(
+                sollaTraId = stationId,
+                sollaTraInfoInteractor = get(),
                 subscriptionRepository = get(),
                 flagrConfigRepository = get(),
                 cardsInteractor = get(),
                 appMetricLogger = get(),
-                payEventListener = get()
+                screenInteractor = get()
             )
         }
 
@@ -39,23 +39,23 @@ class SollaTraModule {
         // pass a SollaTraTimetable when requesting it.
         viewModel<PbTimetableViewModel> { (timetable: SollaTraTimetable) ->
             PbTimetableViewModel(
-                timetable = timetable
+                argument = timetable
             )
         }
 
         // One shared mapper for the whole app, bound to the auth session resolved at creation.
         single<PowerStationMapper> {
             PowerStationMapper(
-                authSession = get()
+                endpointResolver = get()
             )
         }
 
         // Singleton; depends on the mapper above, so both share one instance.
         single<SollaTraInfoUseCase> {
             SollaTraInfoUseCase(
-                stationModelRepository = get(),
+                sollaTraModelsInteractor = get(),
                 powerbankRepository = get(),
-                stationMapper = get(),
+                sollaTraMapper = get(),
                 appMetricLogger = get(),
             )
         }
@@ -64,8 +64,8 @@ class SollaTraModule {
         // the destructuring order.
         viewModel<PbOfferViewModel> { (offer: SollaTraOffer, nextAction: String) ->
             PbOfferViewModel(
-                sollaTraOffer = offer,
-                sollaTraNextAction = nextAction,
+                offer = offer,
+                sollaTraId = nextAction,
                 appMetricLogger = get(),
             )
         }

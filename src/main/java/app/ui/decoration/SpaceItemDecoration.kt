@@ -20,7 +20,7 @@ class SpaceItemDecoration(
         state: RecyclerView.State
     ) {
         val totalItemCount = parent.adapter?.itemCount ?: 0
-        val position = parent.h0(view)
+        val position = parent.getChildAdapterPosition(view)
         // The first item, a single-item list and positions outside the adapter's range get no
         // offset, so spacing appears only between items.
         if (totalItemCount > 1 && position > 0 && position < totalItemCount) {

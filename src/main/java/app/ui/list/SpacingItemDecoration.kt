@@ -19,7 +19,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
     ) {
         // With no adapter attached there is nothing to lay out, so offsets stay untouched.
         val lastPosition = parent.adapter?.itemCount?.minus(1) ?: return
-        val position = parent.h0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         fun getDimensionPixels(resId: Int) = view.context.resources
             .getDimension(resId)

@@ -27,6 +27,10 @@ class ValueMoney(
         else -> valueFormatted
     }
 
+    /** The same text as getDisplayValue, for callers that read it as a property. */
+    val displayValue: String?
+        @JvmName("getDisplayValueProperty") get() = getDisplayValue()
+
     fun getFormattedWithNbsp(): String? {
         return try {
             // Plain spaces become non-breaking so the amount and currency never wrap apart.
