@@ -196,6 +196,8 @@ sealed class TypographyStyle(
         @Composable fun titleStyle(): TextStyle = title3
         @Composable fun amountTextStyle(): TextStyle = title2
         @Composable fun buttonTextStyle(): TextStyle = subtitle
+        @Composable fun descriptionStyle(): TextStyle = body2
+        @Composable fun captionStyle(): TextStyle = caption
     }
 
 }

@@ -46,8 +46,8 @@ internal class PbActivityDialogs : BottomSheetFragment() {
             // Back presses are consumed and ignored.
         }
         bottomSheetDialog.behavior.apply {
-            this.O0(false)
-            this.J0(false)
+            this.isHideable = false
+            this.isDraggable = false
         }
     }
 

@@ -114,6 +114,8 @@ interface AppPreferences {
     suspend fun saveNeedUpdateNotificationToken(isNeedUpdateNotificationToken: Boolean)
     suspend fun isLinkCardAvailable(): Boolean
     suspend fun isFirstPowerBankUse(): Boolean
+    /** Whether a user is logged in; the power-bank sheets show onboarding only to one. */
+    suspend fun isUserLoggedIn(): Boolean
     suspend fun getLanguage(): String?
     suspend fun setOnboardingShown(isShown: Boolean)
     suspend fun getPendingPromoCode(): String?

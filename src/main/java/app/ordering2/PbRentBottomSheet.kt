@@ -26,7 +26,7 @@ internal class PbRentBottomSheet : BottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         (dialog as BottomSheetDialog).onBackPressedDispatcher.addCallback {
-            viewModel.dispatchEvent(SheetEvent.OnBackPressed)
+            viewModel.onEvent(SheetEvent.OnBackPressed)
         }
         return dialog
     }
@@ -52,11 +52,11 @@ internal class PbRentBottomSheet : BottomSheetFragment() {
     override fun onStart() {
         super.onStart()
         // Paired with OnStop so the view model knows when the sheet is visible.
-        viewModel.dispatchEvent(SheetEvent.OnStart)
+        viewModel.onEvent(SheetEvent.OnStart)
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.dispatchEvent(SheetEvent.OnStop)
+        viewModel.onEvent(SheetEvent.OnStop)
     }
 }

@@ -35,15 +35,15 @@ class PbRentLabelImpl(
       PbRentLabelView(
         modifier = modifier,
         state = state.value,
-        restoreState = restoreState,
-        onEventDispatch = viewModel::onEvent
+        isVisible = restoreState,
+        onEvent = viewModel::onEvent
       )
     }
 
     // Effects are collected inside the composable, so they reach the routers only while this label
     // is composed.
     viewModel.collectSideEffect(
-      onEffect = { effect ->
+      sideEffect = { effect: PbRentEffect ->
         dispatchEffect(
           effect = effect,
           pbRentRouter = pbRentRouter,
@@ -80,7 +80,7 @@ class PbRentLabelImpl(
 
       is PbRentEffect.ShowPbRentResult -> selreZoRouter.showValdaVik(
         fragmentManager = activity.supportFragmentManager,
-        pbRentOrderResult = effect.pbRentOrderResult
+        result = effect.pbRentOrderResult
       )
     }
   }

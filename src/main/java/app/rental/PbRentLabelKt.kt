@@ -27,7 +27,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import uikit.theme.AppTheme.appColors as AppColors
 import app.theme2.LegacyColors
 import ui.compose.NetworkImage
-import ui.compose.TextLabels
+import ui.compose.AnimatedLabelContainer
 import uikit.theme.withTestId
 import uikit.theme.invisibleClickable
 import typography.TypographyStyle
@@ -74,7 +74,7 @@ internal fun PbRentLabelView(
     }
     // The click and test id sit on the outer modifier, so the whole container, image included,
     // takes the tap and is found by that id.
-    TextLabels.AnimatedLabelContainer(
+    AnimatedLabelContainer(
         modifier =
             modifier
                 .invisibleClickable {
@@ -82,7 +82,7 @@ internal fun PbRentLabelView(
                     onEvent(PbRentLabelEvent.OnLabelClick)
                 }
                 .withTestId("PbRentLabelTestId"),
-        isVisible = state.isVisible,
+        visible = state.isVisible,
         content = {
             Row(
                 modifier =
@@ -124,7 +124,7 @@ internal fun PbRentLabelView(
                                                 state.cost,
                                                 state.time
                                             ),
-                                        style = TypographyStyle.Caption,
+                                        style = TypographyStyle.caption,
                                         color = LegacyColors.textSecondary
                                     )
                                 }

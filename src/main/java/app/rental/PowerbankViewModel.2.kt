@@ -68,15 +68,14 @@ class PowerbankViewModel(
             stationJob?.cancelAndJoin()
             stationJob = launch(dispatcher) {
                 websocketInteractor
-                    .subscribe(
-                        type = WebsocketPbActivity::class,
-                    ).onEach {
+                    .pbActivity
+                    .onEach {
                         updateState(it)
-                        updateVisibility(it.isRented)
+                        updateVisibility(it.status == WebsocketPbActivity.Status.Ordered)
                         // The timer runs only while a powerbank id is present. A null id stops the
                         // running count.
-                        if (it.rentedPowerbankId != null) {
-                            startTimer(it.rentedAt)
+                        if (it.powerBankIdentifier != null) {
+                            startTimer(it.orderingStartDateTime?.time ?: 0L)
                         } else {
                             cancelTimer()
                         }
@@ -88,7 +87,7 @@ class PowerbankViewModel(
     private fun onRentCardClicked() {
         appMetricLogger.logEvent(AppMetricEvent.POWERBANK_RENT_CARD)
         updateStateWith {
-            updateStoreWith { state.copy(showDialog = true) }
+            postSideEffect(PbRentEffect.ShowPbRentSheet)
         }
     }
 
@@ -97,14 +96,14 @@ class PowerbankViewModel(
             updateStoreWith {
                 // When not rented, the elapsed time resets to an empty string and the image is
                 // dropped, so stale values do not show on the next rent.
-                state.copy(isRented = isVisible, rentedTime = if (isVisible) state.rentedTime else "", rentImageUrl = if (isVisible) state.rentImageUrl else null)
+                state.copy(isVisible = isVisible, time = if (isVisible) state.time else "", rentImageUrl = if (isVisible) state.rentImageUrl else null)
             }
         }
     }
 
     private fun startTimer(startTime: Long) {
         updateStateWith {
-            if (timerJob?.o() == false) {
+            if (timerJob?.isCompleted == false) {
                 cancelTimer()
             }
             // Elapsed whole seconds since rentedAt, read as epoch milliseconds. For example, a
@@ -116,7 +115,7 @@ class PowerbankViewModel(
                 counterFlow
                     .collect {
                         // rentedTime holds a count of seconds as text, not a formatted duration.
-                        updateStoreWith { state.copy(rentedTime = (countTime + it).toString()) }
+                        updateStoreWith { state.copy(time = (countTime + it).toString()) }
                     }
             }
         }

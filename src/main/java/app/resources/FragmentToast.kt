@@ -1,9 +1,22 @@
 package app.resources
 
+import android.view.Gravity
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import resources.showToastForActivity
 
-/** Shows a status message over the fragment's activity, as showToastForActivity does. */
-fun Fragment.showToastForFragment(statusMessage: StatusMessage) {
-    requireActivity().showToastForActivity(statusMessage)
+/**
+ * Shows a status message over the fragment's activity, as showToastForActivity does; a non-zero
+ * offset (in dp) lifts the toast that far above the bottom edge.
+ */
+fun Fragment.showToastForFragment(statusMessage: StatusMessage, offsetDp: Float = 0f) {
+    val activity = requireActivity()
+    if (offsetDp == 0f) {
+        activity.showToastForActivity(statusMessage)
+        return
+    }
+    val duration = if (statusMessage.isInfinite) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+    Toast.makeText(activity, statusMessage.message, duration).apply {
+        setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, (offsetDp * activity.resources.displayMetrics.density).toInt())
+    }.show()
 }

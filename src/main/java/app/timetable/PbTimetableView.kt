@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.codefield.PrimaryButton
-import components.SheetDragHandle
+import app.ui.codefield.BottomSheetDragger
 import app.ui.codefield.SheetStyle
 import uikit.theme.withTestId as automationTag
 import resources.R
@@ -44,7 +44,7 @@ fun PbTimetableView(state: PbTimetableState, onEvent: (SheetEvent) -> Unit) {
             )
             .navigationBarsPadding()
     ) {
-        SheetDragHandle(
+        BottomSheetDragger(
             modifier = Modifier
                 .padding(top = 6.dp)
                 .align(Alignment.CenterHorizontally)

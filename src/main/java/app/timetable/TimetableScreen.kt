@@ -7,9 +7,9 @@ fun TimetableScreen(
     viewModel: PbTimetableViewModel,
     sheet: PbTimetableBottomSheet,
 ) {
-    PbTimetableScreen(
-        uiState = viewModel.collectAsState().value,
-        viewEvent = { viewModel.onEvent(it) }
+    PbTimetableView(
+        state = viewModel.collectAsState().value,
+        onEvent = { viewModel.onEvent(it) }
     )
     // The Finish effect closes the hosting sheet, which in turn sends OnDismissSheet from
     // onDismiss.

@@ -4,7 +4,7 @@ import store.StoreScope
 import store.emit
 
 internal class EmitMessageAndRefresh(
-    private val errorMessage: String,
+    private val errorMessage: String?,
     private val store: SollaTraViewModel,
 ) : suspend (StoreScope<SollaTraState, SollaTraEvent>) -> Unit {
 

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.util.dpToPxRounded
+import app.util3.dpToPxRounded
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -45,10 +45,10 @@ class PowerStationBottomSheet : ConstantsFragment() {
         val coordinator = view.findViewById<CoordinatorLayout>(R.id.bottom_sheet_coordinator)
         coordinator.setOnApplyWindowInsetsListener { v, insets ->
             val systemBars = WindowInsetsCompat.toWindowInsetsCompat(insets)
-                .getInsets(WindowInsetsCompat.Type.f())
+                .getInsets(WindowInsetsCompat.Type.systemBars())
 
             // Запоминаем нижний отступ из insets
-            bottomInset.value = systemBars.d
+            bottomInset.value = systemBars.bottom
 
             // Insets are returned unconsumed, so child views still receive them.
             insets
@@ -62,19 +62,19 @@ class PowerStationBottomSheet : ConstantsFragment() {
         configureBehavior(behavior = bottomSheetBehavior)
 
         content.setContent {
-            PowerStationScreen(viewModel = viewModel, fragment = this)
+            SollaTraScreen(viewModel = viewModel, fragment = this)
 
         }
 
         scan.setContent {
-            PowerStationScanButton(viewModel = viewModel)
+            SollaTraScanButton(viewModel = viewModel)
         }
     }
 
     private fun configureBehavior(
         behavior: BottomSheetBehavior<ComposeView>,
     ) {
-        behavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.state = BottomSheetBehavior.STATE_HIDDEN
         // Collects in the fragment's lifecycleScope, not the view's.
         lifecycleScope.launch {
             // Peek height is recomputed on every inset change. The first value is 0, so the peek
@@ -84,13 +84,13 @@ class PowerStationBottomSheet : ConstantsFragment() {
                 // Высота peek: 440dp плюс нижний отступ
                 val peekDp = 440
                 val peekPx = peekDp.dpToPxRounded() + insets
-                behavior.R0(peekPx)
+                behavior.peekHeight = peekPx
             }
         }
-        behavior.V0(false)
-        behavior.O0(true)
+        behavior.skipCollapsed = false
+        behavior.isHideable = true
 
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 when {

@@ -38,8 +38,13 @@ abstract class BottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener(::expandOnShow)
-        dialog.r().V0(true)
+        dialog.behavior.skipCollapsed = true
         return dialog
+    }
+
+    /** Shows the sheet on the given manager under the fragment's tag. */
+    fun show(fragmentManager: FragmentManager) {
+        show(fragmentManager, tag)
     }
 
     /**

@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import gartetro.info.SollaTraViewModel
-import sollatra.api.SollaTraNavigator
+import obvovik.navigation.ObvoVikNavigator
 import sollatra.navigation.SollaTraNavigatorImpl
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable
@@ -19,7 +19,7 @@ class SollaTraModule {
         single { SollaTraNavigatorImpl() }
 
         // The interface resolves to the same singleton implementation
-        single<SollaTraNavigator> { get<SollaTraNavigatorImpl>() }
+        single<ObvoVikNavigator> { get<SollaTraNavigatorImpl>() }
 
         // Built per screen with a station id passed as a parameter, so each station gets its own
         // store; the id must be supplied when the store is requested.

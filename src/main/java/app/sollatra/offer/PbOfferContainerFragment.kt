@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import ui.base.BottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -74,9 +75,9 @@ public class PbOfferContainerFragment : BottomSheetFragment() {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.apply {
             behavior.apply {
-                O0(false)
-                J0(false)
-                W0(3)
+                isHideable = false
+                isDraggable = false
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
 
             // Разрешает окну выходить за границы экрана.

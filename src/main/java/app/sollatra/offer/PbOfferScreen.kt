@@ -14,7 +14,7 @@ fun PbOfferScreen(
     val onEvent: (PbOfferAction) -> Unit = remember(viewModel) {
         { action -> viewModel.handleEvent(action) }
     }
-    PbOfferContent(state, onEvent)
+    renderOffer(state, onEvent)
 
     // Keyed on fragment so that dismiss targets the current instance.
     val onSideEffect: (PbOfferEffect) -> Unit = remember(fragment) {

@@ -54,7 +54,7 @@ fun renderOffer(
         bottomBar = {
             PrimaryButton(
                 text = stringResource(ResourceIds.offerCloseButton),
-                sheetStyle = SheetStyle.DEFAULT,
+                style = SheetStyle.DEFAULT,
                 onClick = { onEvent(PbOfferAction.OnCloseClick) },
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
