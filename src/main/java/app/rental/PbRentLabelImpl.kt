@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import rentapi.PbRentLabelApi
-import rentapi.PbRentLabelFeature
+import fragments2.FragmentPresenter
 import rent.end.ui.ValdaVikLauncher
 import app.uikit.theme.AppTheme
 
 class PbRentLabelImpl(
-  private val pbRentRouter: PbRentLabelFeature,
+  private val pbRentRouter: FragmentPresenter,
   private val selreZoRouter: ValdaVikLauncher,
   private val viewModel: PowerbankViewModel
 ) : PbRentLabelApi {
@@ -35,15 +35,15 @@ class PbRentLabelImpl(
       PbRentLabelView(
         modifier = modifier,
         state = state.value,
-        restoreState = restoreState,
-        onEventDispatch = viewModel::onEvent
+        isVisible = restoreState,
+        onEvent = viewModel::onEvent
       )
     }
 
     // Effects are collected inside the composable, so they reach the routers only while this label
     // is composed.
     viewModel.collectSideEffect(
-      onEffect = { effect ->
+      sideEffect = { effect: PbRentEffect ->
         dispatchEffect(
           effect = effect,
           pbRentRouter = pbRentRouter,
@@ -66,7 +66,7 @@ class PbRentLabelImpl(
    */
   private fun dispatchEffect(
     effect: PbRentEffect,
-    pbRentRouter: PbRentLabelFeature,
+    pbRentRouter: FragmentPresenter,
     fragment: Fragment,
     selreZoRouter: ValdaVikLauncher,
     activity: FragmentActivity
@@ -76,11 +76,11 @@ class PbRentLabelImpl(
     when (effect) {
 
       // The sheet goes to the fragment's child manager, so it lives and dies with that fragment.
-      PbRentEffect.ShowPbRentSheet -> pbRentRouter.showPbRentSheet(fragment.childFragmentManager)
+      PbRentEffect.ShowPbRentSheet -> pbRentRouter.show(fragment.childFragmentManager)
 
       is PbRentEffect.ShowPbRentResult -> selreZoRouter.showValdaVik(
         fragmentManager = activity.supportFragmentManager,
-        pbRentOrderResult = effect.pbRentOrderResult
+        result = effect.pbRentOrderResult
       )
     }
   }

@@ -4,8 +4,8 @@ import store.StoreScope
 import store.emit
 
 internal class EmitMessageAndRefresh(
-    private val errorMessage: String,
-    private val store: SollaTraStore,
+    private val errorMessage: String?,
+    private val store: SollaTraViewModel,
 ) : suspend (StoreScope<SollaTraState, SollaTraEvent>) -> Unit {
 
     override suspend fun invoke(scope: StoreScope<SollaTraState, SollaTraEvent>) {
@@ -14,6 +14,6 @@ internal class EmitMessageAndRefresh(
         scope.emit(
             SollaTraEvent.ShowError(errorMessage)
         )
-        store.callCloseSheet()
+        store.closeSheet()
     }
 }

@@ -7,8 +7,8 @@ import app.timetable.PbTimetableViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import gartetro.info.SollaTraStore
-import sollatra.api.SollaTraNavigator
+import gartetro.info.SollaTraViewModel
+import obvovik.navigation.ObvoVikNavigator
 import sollatra.navigation.SollaTraNavigatorImpl
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable
@@ -19,19 +19,19 @@ class SollaTraModule {
         single { SollaTraNavigatorImpl() }
 
         // The interface resolves to the same singleton implementation
-        single<SollaTraNavigator> { get<SollaTraNavigatorImpl>() }
+        single<ObvoVikNavigator> { get<SollaTraNavigatorImpl>() }
 
         // Built per screen with a station id passed as a parameter, so each station gets its own
         // store; the id must be supplied when the store is requested.
-        viewModel<SollaTraStore> { (stationId: String) ->
-            SollaTraStore(
-                stationId = stationId,
-                getStationInfo = get(),
+        viewModel<SollaTraViewModel> { (stationId: String) ->
+            SollaTraViewModel(
+                sollaTraId = stationId,
+                sollaTraInfoInteractor = get(),
                 subscriptionRepository = get(),
                 flagrConfigRepository = get(),
                 cardsInteractor = get(),
                 appMetricLogger = get(),
-                payEventListener = get()
+                screenInteractor = get()
             )
         }
 
@@ -39,23 +39,23 @@ class SollaTraModule {
         // pass a SollaTraTimetable when requesting it.
         viewModel<PbTimetableViewModel> { (timetable: SollaTraTimetable) ->
             PbTimetableViewModel(
-                timetable = timetable
+                argument = timetable
             )
         }
 
         // One shared mapper for the whole app, bound to the auth session resolved at creation.
         single<PowerStationMapper> {
             PowerStationMapper(
-                authSession = get()
+                endpointResolver = get()
             )
         }
 
         // Singleton; depends on the mapper above, so both share one instance.
         single<SollaTraInfoUseCase> {
             SollaTraInfoUseCase(
-                stationModelRepository = get(),
+                sollaTraModelsInteractor = get(),
                 powerbankRepository = get(),
-                stationMapper = get(),
+                sollaTraMapper = get(),
                 appMetricLogger = get(),
             )
         }
@@ -64,8 +64,8 @@ class SollaTraModule {
         // the destructuring order.
         viewModel<PbOfferViewModel> { (offer: SollaTraOffer, nextAction: String) ->
             PbOfferViewModel(
-                sollaTraOffer = offer,
-                sollaTraNextAction = nextAction,
+                offer = offer,
+                sollaTraId = nextAction,
                 appMetricLogger = get(),
             )
         }
