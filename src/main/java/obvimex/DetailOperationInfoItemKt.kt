@@ -30,7 +30,7 @@ fun DetailOperationInfoItem(
         Text(
             text = infoItem.title,
             style = bodyStyle(
-                color = colorResource(id = ColorResources.titleText),
+                fontColor = colorResource(id = ColorResources.titleText),
             ),
         )
         // The subtitle uses the lighter subtitle color so it reads as secondary to the title
@@ -38,7 +38,7 @@ fun DetailOperationInfoItem(
         Text(
             text = infoItem.subtitle,
             style = subTitleStyle(
-                color = colorResource(id = ColorResources.subtitleText),
+                fontColor = colorResource(id = ColorResources.subtitleText),
             ),
         )
     }

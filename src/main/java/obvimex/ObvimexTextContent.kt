@@ -30,14 +30,14 @@ fun ObvimexTextContent(
         Text(
             text = titleText,
             style = bodyStyle(
-                color = colorResource(ResourceIds.titleTextColor)
+                fontColor = colorResource(ResourceIds.titleTextColor)
             )
         )
 
         Text(
             text = contentText,
             style = subTitleStyle(
-                color = colorResource(ResourceIds.contentTextColor)
+                fontColor = colorResource(ResourceIds.contentTextColor)
             )
         )
 

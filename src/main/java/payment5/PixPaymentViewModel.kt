@@ -34,7 +34,7 @@ class PixPaymentViewModel(
     initialState = PixProcessingState()
 ) {
 
-    companion object
+    companion object {}
 
     internal val subscriptions = PaymentTimer()
     internal var paymentJob: Job? = null

@@ -375,7 +375,7 @@ fun PromotionBanner(modifier: Modifier = Modifier, promotionView: PromotionView)
 			}
 			Text(
 				text = promotionView.subtitle,
-				style = bodyStyle(color = if (isWelviRex) colorResource(id = R.color.surface_light) else colorResource(id = R.color.text_primary))
+				style = bodyStyle(fontColor = if (isWelviRex) colorResource(id = R.color.surface_light) else colorResource(id = R.color.text_primary))
 			)
 		}
 		// Scaled to fill the fixed 88 dp banner height and pinned to the end, over the text column
@@ -430,7 +430,7 @@ fun ReasonItem(modifier: Modifier = Modifier, reason: SurveyCauseModel, selected
 			Modifier
 				.fillMaxWidth()
 				.padding(16.dp),
-			style = bodyStyle(color = color),
+			style = bodyStyle(fontColor = color),
 			textAlign = TextAlign.Center,
 			overflow = TextOverflow.Ellipsis,
 			maxLines = 1

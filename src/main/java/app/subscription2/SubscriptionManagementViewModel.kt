@@ -50,7 +50,7 @@ internal class SubscriptionManagementViewModel(
     private val appMetricaInteractor: SubscriptionScreenPresenter,
 ) : MviViewModel<SubscriptionManagementState, SubscriptionManagementAction, SubscriptionAction>(SubscriptionManagementState()) {
 
-    private companion object
+    private companion object {}
 
     /**
      * Every action maps to one handler; most handlers only forward an effect, so the screen

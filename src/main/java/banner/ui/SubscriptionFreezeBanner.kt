@@ -77,7 +77,7 @@ internal fun SubscriptionFreezeBanner(modifier: Modifier = Modifier, state: Bann
                     start = 20.dp,
                     bottom = 22.dp
                 ),
-            style = subTitleStyle(color = colorResource(IdResources.bannerTextColor)),
+            style = subTitleStyle(fontColor = colorResource(IdResources.bannerTextColor)),
         )
 
         // Clipped to a circle before the click modifier so the click feedback is round.

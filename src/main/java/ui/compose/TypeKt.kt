@@ -16,19 +16,19 @@ import app.resources.IdResources
 
 @Composable
 fun bodyStyle(
-    color: Color = colorResource(IdResources.bodyTextColor),
+    fontColor: Color = colorResource(IdResources.bodyTextColor),
 ): TextStyle {
     // Only this style and captionStyle set letterSpacing, to 0.sp; the others leave it
     // unspecified, so it falls back to the spacing of any style they are merged into.
-    val textStyle = TextStyle(color = color, fontSize = 17.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 24.sp)
+    val textStyle = TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 24.sp)
     return textStyle
 }
 
 @Composable
 fun body2Style(
-    color: Color = colorResource(IdResources.bodyTextColor)
+    fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = color, fontSize = 15.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
+    val textStyle = TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
     return textStyle
 }
 
@@ -42,9 +42,9 @@ fun body2StyleMedium(
 
 @Composable
 fun subTitleStyle(
-    color: Color = colorResource(IdResources.bodyTextColor)
+    fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = color, fontSize = 17.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 22.sp)
+    val textStyle = TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 22.sp)
     return textStyle
 }
 
@@ -108,9 +108,9 @@ fun title4Style(
 
 @Composable
 fun captionStyle(
-    color: Color = colorResource(IdResources.captionTextColor),
+    fontColor: Color = colorResource(IdResources.captionTextColor),
 ): TextStyle {
-    val textStyle = TextStyle(color = color, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 18.sp)
+    val textStyle = TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 18.sp)
     return textStyle
 }
 

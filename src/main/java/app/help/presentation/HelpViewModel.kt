@@ -25,7 +25,7 @@ class HelpViewModel(
 ) :
     MviViewModel<HelpState, HelpEffect, HelpEvent>(initialState = HelpState()) {
 
-    private companion object
+    private companion object {}
 
     override fun onEvent(event: HelpEvent) {
         when (event) {
