@@ -20,9 +20,9 @@ interface ZonesApi {
     /**
      * A null rentZoneId is accepted by the signature.
      */
-    suspend fun getGeneralZones(rentZoneId: String?): GeneralZonesResponse
+    suspend fun getGeneralZones(rentZoneId: String?): GeneralZonesResponse?
     suspend fun getRentZones(cityId: String?): List<RentZonesResponse.RentZone>
-    suspend fun getUseZones(): List<UseZonesResponse.UseZone>
+    suspend fun getUseZones(): List<UseZonesResponse.UseZone>?
     suspend fun saveCityConfig(cityConfig: CityConfig)
     /**
      * Zone id may be null; the schedule type comes from GeneralZonesResponse.

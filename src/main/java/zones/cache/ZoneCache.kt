@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
-import repository.ZonesRepository
+import app.zones.ZonesApi as ZonesRepository
 import ru.altavan.base_zones.api.entity.CityConfig
 import ru.altavan.data_zones.api.entity.GeneralZonesResponse
 import ru.altavan.data_zones.api.entity.LowSpeedZoneDetailsResponse
@@ -66,7 +66,7 @@ public class ZoneCache(
                 val zones = zonesAttributes.toMutableList()
                 // A null zoneId matches only a zone whose id is null; no match leaves the cache
                 // unchanged.
-                val selectedAttributes = zones.firstOrNull { it.id == zoneId } ?: return@runCatching
+                val selectedAttributes = zones.firstOrNull { it?.id == zoneId } ?: return@runCatching
                 // Index is taken from the original list, which has the same order as the mutable
                 // copy, so it points at the same element.
                 val selectedAttributesIndex = zonesAttributes.indexOf(selectedAttributes)
@@ -78,14 +78,13 @@ public class ZoneCache(
         }
     }
 
-    override val cityConfig: StateFlow<CityConfig>
-        get() = cityConfigFlow
+    override fun getCityConfig(): StateFlow<CityConfig> = cityConfigFlow
 
     override suspend fun saveCityConfig(cityConfig: CityConfig) {
         cityConfigFlow.emit(cityConfig)
     }
 
-    override suspend fun getRentZones(cityId: String?): List<RentZonesResponse.RentZone>? = withContext(dispatcher) {
+    override suspend fun getRentZones(cityId: String?): List<RentZonesResponse.RentZone> = withContext(dispatcher) {
         // A null city yields an empty list, unlike getGeneralZones, which returns null.
         cityId ?: return@withContext emptyList()
         rentZones[cityId]?.entries?.let { return@withContext it }
