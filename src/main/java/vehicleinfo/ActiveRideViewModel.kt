@@ -165,8 +165,8 @@ internal class ActiveRideViewModel(
 
     override fun handleEvent(event: VehicleInfoAction) = when (event) {
         // Lock uses the code and lock type from the current state at the moment of the click.
-        VehicleInfoAction.LockClick -> processLockCode()
-        VehicleInfoAction.HelpClick -> resetRideState()
-        VehicleInfoAction.WalletClick -> refreshRide()
+        VehicleInfoAction.OnLockClick -> processLockCode()
+        VehicleInfoAction.OnHelpClick -> resetRideState()
+        VehicleInfoAction.OnWalletClick -> refreshRide()
     }
 }

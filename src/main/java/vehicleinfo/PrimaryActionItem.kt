@@ -3,7 +3,7 @@ package vehicleinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import vehicleinfo.VehicleInfoEvent.WalletClick
+import vehicleinfo.VehicleInfoAction.OnWalletClick as WalletClick
 import vehicleinfo2.Wallet
 
 /**

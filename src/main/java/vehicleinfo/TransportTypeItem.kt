@@ -3,7 +3,7 @@ package vehicleinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import vehicleinfo.VehicleInfoEvent.LockClick
+import vehicleinfo.VehicleInfoAction.OnLockClick as LockClick
 import vehicleinfo2.TwoInOneLock
 
 class TransportTypeItem(
