@@ -35,7 +35,7 @@ class CyviRioAuthViewModel(
 ) : MviViewModel<CyviRioState, CyviRioEffect, CyviRioWebViewAction>(CyviRioState()) {
 
     private val providerName: String get() = "MOS ID"
-    private val pageLoadStartTimes: MutableMap<String, Long> = HashMap()
+    internal val pageLoadStartTimes: MutableMap<String, Long> = HashMap()
 
     override fun handleEvent(event: CyviRioWebViewAction) {
         when (event) {
