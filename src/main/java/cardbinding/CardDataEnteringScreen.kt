@@ -76,7 +76,7 @@ fun CardDataEnteringScreen(
             is CardBindingEvent.OnCardBindingComplete -> viewModel.handleEvent(CardEvent.CardBindingComplete)
             is CardBindingEvent.ShowVelviTix -> authRouter.showVelviTix(context.supportFragmentManager)
             is CardBindingEvent.OnBackClick -> {
-                context.supportFragmentManager.c1()
+                context.supportFragmentManager.popBackStack()
             }
 
             is CardBindingEvent.ShowMapScreen -> mainScreenRouter.onAttached(context.supportFragmentManager)
@@ -91,14 +91,14 @@ fun CardDataEnteringScreen(
         // binding view.
         when (state.screenState) {
             CardState.CardEntering -> CardDataEnteringView(
-                cardBindingState = state,
-                onNewEvent = { viewModel.handleEvent(cardBindingEvent = it) },
-                onBackClick = onBackClick
+                state = state,
+                onEvent = { viewModel.handleEvent(it) },
+                onLaterClick = onBackClick
             )
 
             else -> CardBindingView(
-                cardBindingState = state,
-                onNewEvent = { viewModel.handleEvent(cardBindingEvent = it) }
+                state = state,
+                onEvent = { viewModel.handleEvent(it) }
             )
         }
     }

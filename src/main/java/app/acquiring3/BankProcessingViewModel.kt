@@ -22,10 +22,10 @@ import ui.base.LegacyViewModel
 internal class BankProcessingViewModel(
     private val application: Application,
     private val argument: SelvaRoProcessingArgument,
-    private val cardsInteractor: CardsInteractor,
+    internal val cardsInteractor: CardsInteractor,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val logger: Logger,
-    private val appMetricLogger: AppMetricLogger,
+    internal val appMetricLogger: AppMetricLogger,
     private val websocketInteractor: WebsocketEvents,
     private val dispatcher: CoroutineDispatcher,
 ) : LegacyViewModel<SelvaRoProcessingState, NavigationEffect, ProcessingEvent>(
@@ -34,7 +34,7 @@ internal class BankProcessingViewModel(
     ),
 ) {
 
-    private var timeoutJob: Job? = null
+    internal var timeoutJob: Job? = null
     private var collectJob: Job? = null
 
     override fun onEvent(event: ProcessingEvent) {
@@ -67,7 +67,7 @@ internal class BankProcessingViewModel(
         super.onCleared()
     }
 
-    private fun cancelJobs() {
+    internal fun cancelJobs() {
         timeoutJob?.cancel()
         collectJob?.cancel()
     }
@@ -192,7 +192,7 @@ internal class BankProcessingViewModel(
      * All results, whether from websocket updates, the card check or the timeout, go through
      * CardUpdateReporter.
      */
-    private fun sendResult(
+    internal fun sendResult(
         isSuccess: Boolean,
         cardType: String,
         isTimeOutReached: Boolean,

@@ -24,10 +24,10 @@ internal class CardUpdateReporter(
         }
         // A result only counts when its card type equals the selected provider's type; a result
         // for another provider is ignored unless the timeout was reached.
-        if (isSuccess && cardType == scope.state.selvaRoType.type) {
+        if (isSuccess && cardType == scope.state.selvaRoType.getType()) {
             scope.updateState { state.copy(screenState = BankProcessingStatus.SUCCESS) }
             // Pending jobs are cancelled only on success; a FAIL result leaves them running.
-            viewModel.cancelJobsOf()
+            viewModel.cancelJobs()
             viewModel.appMetricLogger.log(
                 AppMetricEvent.ADD_APS_SUCCESS,
                 mapOf(
@@ -35,7 +35,7 @@ internal class CardUpdateReporter(
                     "type" to "fullscreen"
                 )
             )
-        } else if (!isSuccess && cardType == scope.state.selvaRoType.type) {
+        } else if (!isSuccess && cardType == scope.state.selvaRoType.getType()) {
             scope.updateState { state.copy(screenState = BankProcessingStatus.FAIL) }
             viewModel.appMetricLogger.log(
                 AppMetricEvent.ADD_APS_ERROR,

@@ -8,12 +8,12 @@ internal class PendingResultHandler(
 
     override suspend fun invoke(pendingResult: WebsocketBankProcessingPending) {
         // A socket result arrived, so the timeout timer is cancelled before the result is applied.
-        viewModel.timeoutTimerJob?.cancel()
+        viewModel.timeoutJob?.cancel()
         viewModel.cardsInteractor.loadCards(true)
         // A null isSuccess counts as failure; a missing card type becomes an empty string and
         // matches no provider.
         val isSuccess = pendingResult.isSuccess == true
         val cardType = pendingResult.cardType?.type.orEmpty()
-        viewModel.sendResultOf(isSuccess, cardType, false)
+        viewModel.sendResult(isSuccess, cardType, false)
     }
 }

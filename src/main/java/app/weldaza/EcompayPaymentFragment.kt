@@ -207,7 +207,7 @@ class EcompayPaymentFragment : ThemedFragment() {
                     if (fromAuthFlag) {
                         viewModel.goToMainScreen(requireActivity().supportFragmentManager)
                     } else {
-                        requireActivity().supportFragmentManager.c1()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 }
                 .launchIn(lifecycleScope)
@@ -236,7 +236,7 @@ class EcompayPaymentFragment : ThemedFragment() {
 
             readyFlow
                 .onEach {
-                    requireActivity().supportFragmentManager.c1()
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
                 .launchIn(lifecycleScope)
 

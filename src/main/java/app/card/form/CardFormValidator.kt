@@ -35,8 +35,8 @@ class CardFormValidator(
         val acquiringResult = gatewayRepository.getAcquiring(
             countryCode = countryCode,
             cityName = cityName,
-            preferredAcquiring = PreferredAcquiringConfig.Acquiring.QUASAVIA,
-            isAutoAssign = true
+            priorityAcquiring = PreferredAcquiringConfig.Acquiring.QUASAVIA,
+            saveToCache = true
         )
         // If the lookup by location fails, retry without country and city and without auto-assign.
         return when (acquiringResult) {
@@ -60,8 +60,8 @@ class CardFormValidator(
         val acquiringResult = gatewayRepository.getAcquiring(
             countryCode = null,
             cityName = null,
-            preferredAcquiring = PreferredAcquiringConfig.Acquiring.QUASAVIA,
-            isAutoAssign = false
+            priorityAcquiring = PreferredAcquiringConfig.Acquiring.QUASAVIA,
+            saveToCache = false
         )
         // If the fallback fails too, the configuration is still built, with an empty publicId.
         val data = (acquiringResult as? ApiResult.ApiResultSuccess)?.data
@@ -201,7 +201,7 @@ class CardFormValidator(
         // MIR-only rule in the state functions.
         val isNumberValid = (number.length == NUMBER_MIN_LENGTH && Card.isValidNumber(number)) ||
                 number.length == 19
-        val isDateValid = date.length == DATE_LENGTH && CardExpiryValidator.isValid(date, isEnableExpiredCard)
+        val isDateValid = date.length == DATE_LENGTH && CardExpiryValidator.isExpiryDateValid(date, isEnableExpiredCard)
         val isCvvValid = cvv.length == CVV_LENGTH
         return isNumberValid && isDateValid && isCvvValid
     }
@@ -223,7 +223,7 @@ class CardFormValidator(
         cardType: BankCardView.CardType?
     ): CardInputField {
         val isCardNumberValid = number.length == NUMBER_MIN_LENGTH && Card.isValidNumber(number)
-        val isDateValid = date.length == DATE_LENGTH && CardExpiryValidator.isValid(date, isEnableExpiredCard)
+        val isDateValid = date.length == DATE_LENGTH && CardExpiryValidator.isExpiryDateValid(date, isEnableExpiredCard)
         return when (currentState) {
             CardInputField.Number -> {
                 if (cardType == BankCardView.CardType.MIR)
@@ -263,7 +263,7 @@ class CardFormValidator(
     }
 
     fun isDateValid(date: String, isEnableExpiredCard: Boolean): Boolean =
-        CardExpiryValidator.isValid(date, isEnableExpiredCard).also { isValid ->
+        CardExpiryValidator.isExpiryDateValid(date, isEnableExpiredCard).also { isValid ->
             if (!isValid)
                 // Logs the metric on every failed check, so repeated validation of the same date
                 // logs repeatedly.
