@@ -143,7 +143,7 @@ internal fun ChooseCityBottomBar(function: () -> Unit) {
 }
 
 @Composable
-fun ChooseCityScreen(bottomSheet: BottomSheetFragment, viewModel: CityPickerPresenter) {
+internal fun ChooseCityScreen(bottomSheet: BottomSheetFragment, viewModel: CityPickerPresenter) {
     val state = viewModel.collectAsState()
     // Every UI event goes through this single lambda into the presenter; composables never change
     // state directly.

@@ -14,7 +14,7 @@ import app.resources.IdResources
 import app.theme.invisibleClickableLocking
 import mainscreen.MainScreenAction
 import uikit.theme.withTestId
-import uikit.typography.captionStyle
+import ui.compose.captionStyle
 
 /**
  * Caption bubble under the promotion banner. Tapping it sends the same click action as the banner

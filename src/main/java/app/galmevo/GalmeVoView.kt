@@ -63,7 +63,7 @@ private fun createWebView(
         state: SheetState
 ): ScrollWebView {
     return ScrollWebView(context).apply {
-        webViewClient = object : LoggableWebViewClient(tag = "galmeVo") {
+        webViewClient = object : LoggableWebViewClient(webViewName = "galmeVo") {
             override fun onPageFinished(
                     view: WebView?,
                     uri: String?

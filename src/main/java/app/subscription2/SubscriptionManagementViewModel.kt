@@ -99,7 +99,7 @@ internal class SubscriptionManagementViewModel(
                 val isMultipleSubscriptionPeriodsConfig = flagrConfigRepository.getMultipleSubscriptionPeriodsConfig()?.isMultiplePeriodsEnabled ?: false
                 // The period sheet data is requested only when both flags are on;
                 // isChangePeriodEnabled in state uses the same combined condition.
-                if (isMultipleSubscriptionPeriodsConfig && isChangePeriodEnabled) sendEffect(SubscriptionManagementAction.FetchPaidPremiumPeriod)
+                if (isMultipleSubscriptionPeriodsConfig && isChangePeriodEnabled) emitSideEffect(SubscriptionManagementAction.FetchPaidPremiumPeriod)
                 appMetricaInteractor.trackScreenView(id)
                 updateState {
                     it.copy(
@@ -116,7 +116,7 @@ internal class SubscriptionManagementViewModel(
                     )
                 }
             }
-            is ApiResult.ApiResultError -> response.message?.let { sendEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
+            is ApiResult.ApiResultError -> response.message?.let { emitSideEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
         }
     }
 
@@ -164,7 +164,7 @@ internal class SubscriptionManagementViewModel(
     private fun loadFreezeStatus() = viewModelScope.launch {
         when (val response = subscriptionFreezeInteractor.getFreezeStatus(subscriptionId)) {
             is ApiResult.ApiResultError -> {
-                response.message?.let { sendEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
+                response.message?.let { emitSideEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
             }
             is ApiResult.ApiResultSuccess -> {
                 // A missing expiry date ends the update silently, so canUnfreeze, freezeDate and
@@ -196,13 +196,13 @@ internal class SubscriptionManagementViewModel(
                 val subscription = subscriptionInteractor.getMySubscription(currentState.actualSubscriptionId, true)
                 val subscriptionData = if (subscription is ApiResult.ApiResultSuccess) subscription.data else null
                 updateState { it.copy(subscription = subscriptionData?.toView(), isLoading = false) }
-                sendEffect(SubscriptionManagementAction.OnFreezeUpdate)
+                emitSideEffect(SubscriptionManagementAction.OnFreezeUpdate)
             }
             is ApiResult.ApiResultError -> {
                 // Rolls back both the optimistic isRenewal and the loading flag; the toast is
                 // shown only when the error carries a message.
                 updateState { it.copy(isLoading = false, isRenewal = false) }
-                cancelResult.message?.let { sendEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
+                cancelResult.message?.let { emitSideEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
             }
         }
     }
@@ -224,14 +224,14 @@ internal class SubscriptionManagementViewModel(
                 .withAction("toggle_auto_renewal_click")
                 .withField("toggle", "off")
                 .send()
-            sendEffect(SubscriptionManagementAction.OnAcceptRenewal)
+            emitSideEffect(SubscriptionManagementAction.OnAcceptRenewal)
         } else {
             logger.createInfoLog("clicking auto-renew subscription toggle")
                 .withType("subscription_management")
                 .withAction("toggle_auto_renewal_click")
                 .withField("toggle", "on")
                 .send()
-            sendEffect(SubscriptionManagementAction.OnCancelRenewal)
+            emitSideEffect(SubscriptionManagementAction.OnCancelRenewal)
         }
     }
 
@@ -248,11 +248,11 @@ internal class SubscriptionManagementViewModel(
                 // no second network call is made after a successful cancel.
                 val subscriptionView = currentState.subscription?.copy(status = UserSubscriptionsResponse.Subscription.Status.Cancelled)
                 updateState { it.copy(subscription = subscriptionView, isLoading = false) }
-                sendEffect(SubscriptionManagementAction.OnFreezeUpdate)
+                emitSideEffect(SubscriptionManagementAction.OnFreezeUpdate)
             }
             is ApiResult.ApiResultError -> {
                 updateState { it.copy(isLoading = false, isRenewal = true) }
-                cancelResult.message?.let { sendEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
+                cancelResult.message?.let { emitSideEffect(SubscriptionManagementAction.ShowErrorToast(it)) }
             }
         }
     }
@@ -273,7 +273,7 @@ internal class SubscriptionManagementViewModel(
             } else {
                 DraneMexEntryState.FirstCancelOfferScreen
             }
-            sendEffect(
+            emitSideEffect(
                 SubscriptionManagementAction.OnOpenFreezeScreen(
                     subscriptionId = subscriptionId,
                     entryState = state
@@ -285,20 +285,20 @@ internal class SubscriptionManagementViewModel(
     private fun showSubscriptionSaved() = viewModelScope.launch {
         // Both effects are sent in this order: the subscription is reloaded first, then the freeze
         // status.
-        sendEffect(SubscriptionManagementAction.OnInitSubscriptionManagement)
-        sendEffect(SubscriptionManagementAction.OnFreezeUpdate)
+        emitSideEffect(SubscriptionManagementAction.OnInitSubscriptionManagement)
+        emitSideEffect(SubscriptionManagementAction.OnFreezeUpdate)
     }
 
     private fun showPeriodChange() = viewModelScope.launch {
-        sendEffect(SubscriptionManagementAction.ShowCardSelectSheet)
+        emitSideEffect(SubscriptionManagementAction.ShowCardSelectSheet)
     }
 
     private fun openPremiumSelect() = viewModelScope.launch {
-        sendEffect(SubscriptionManagementAction.ShowChangePeriodSheet(requestSource = BrabeRoSelectPeriodSheetEntryPoint.SubscriptionManagement(null, null)))
+        emitSideEffect(SubscriptionManagementAction.ShowChangePeriodSheet(requestSource = BrabeRoSelectPeriodSheetEntryPoint.SubscriptionManagement(null, null)))
     }
 
     private fun openSubscriptionInfo() = viewModelScope.launch {
-        sendEffect(SubscriptionManagementAction.ShowFrozenBottomSheet)
+        emitSideEffect(SubscriptionManagementAction.ShowFrozenBottomSheet)
     }
 
     private fun openPremiumUrl() = viewModelScope.launch {
@@ -308,7 +308,7 @@ internal class SubscriptionManagementViewModel(
         if (state.mtsAccessToken.isBlank() || state.cashbackUrl.isBlank()) return@launch
         // Every "<access_token>" placeholder in the URL is replaced with the token.
         val url = state.cashbackUrl.replace("<access_token>", "${state.mtsAccessToken}")
-        sendEffect(SubscriptionManagementAction.ShowSheetWebView(url))
+        emitSideEffect(SubscriptionManagementAction.ShowSheetWebView(url))
     }
 
     private fun openCashbackUrl() = viewModelScope.launch {
@@ -316,25 +316,25 @@ internal class SubscriptionManagementViewModel(
         // Same guard as openPremiumUrl: nothing opens when the token or the URL is blank.
         if (state.mtsAccessToken.isBlank() || state.premiumUrl.isBlank()) return@launch
         val url = state.premiumUrl.replace("<access_token>", "${state.mtsAccessToken}")
-        sendEffect(SubscriptionManagementAction.ShowSheetWebView(url))
+        emitSideEffect(SubscriptionManagementAction.ShowSheetWebView(url))
     }
 
     private fun openReceipt(receiptId: String) = viewModelScope.launch {
         // The result is passed on unchecked; the effect is sent whatever the fetch returned.
         val result = receiptRepository.fetchReceipt(receiptId)
-        sendEffect(SubscriptionManagementAction.OpenReceipt(result))
+        emitSideEffect(SubscriptionManagementAction.OpenReceipt(result))
     }
 
     private fun selectSubscriptionType(type: SubscriptionType) = viewModelScope.launch {
-        sendEffect(SubscriptionManagementAction.OpenSubscriptionPurchaseScreen(type))
+        emitSideEffect(SubscriptionManagementAction.OpenSubscriptionPurchaseScreen(type))
     }
 
     private fun closeScreen() = viewModelScope.launch {
-        sendEffect(SubscriptionManagementAction.Finish)
+        emitSideEffect(SubscriptionManagementAction.Finish)
     }
 
     private fun showAcceptRenewal() = viewModelScope.launch {
-        sendEffect(SubscriptionManagementAction.OnAcceptRenewal)
+        emitSideEffect(SubscriptionManagementAction.OnAcceptRenewal)
     }
 
     private fun reloadSubscription(subscriptionId: String) = viewModelScope.launch {

@@ -63,7 +63,7 @@ class LorroDorViewModel(
             updateState { it.copy(screenState = ScreenState.LOADING) }
             logMetricEvent(AppMetricEvent.MINUTE_PACKS_SELECTION_SCREEN_VIEW)
             // Scanning is disabled while this sheet loads.
-            emitEffect(ScreenAction.DisableScan)
+            emitSideEffect(ScreenAction.DisableScan)
 
             val linksConfig = flagrConfigRepository.getLinksConfig()
             val minutePassSubscriptionBundle = flagrConfigRepository.getMinutePassAndSubscriptionBundleConfig()
@@ -112,14 +112,14 @@ class LorroDorViewModel(
             // When purchasing is switched off remotely, the unavailable action is emitted and the
             // screen never reaches CONTENT.
             if (!isPurchasingOn) {
-                emitEffect(ScreenAction.ShowUnavailable)
+                emitSideEffect(ScreenAction.ShowUnavailable)
                 return@launch
             }
 
             val tariffPackages = when (val response = lorroDorInteractor.getLorroDor(cityId, forceUpdate)) {
                 is ApiResult.ApiResultError -> {
                     // A failed package request ends loading the same way as disabled purchasing.
-                    emitEffect(ScreenAction.ShowUnavailable)
+                    emitSideEffect(ScreenAction.ShowUnavailable)
                     return@launch
                 }
 
@@ -162,12 +162,12 @@ class LorroDorViewModel(
      * the remote ultraDiscount config to be present and enabled.
      */
     private suspend fun checkUltraDiscount(): Boolean {
-        if (stateValue.userSubscriptionType != null ||
-            stateValue.isPresaleVisible ||
-            !stateValue.isFeatureEnabled
+        if (currentState.userSubscriptionType != null ||
+            currentState.isPresaleVisible ||
+            !currentState.isFeatureEnabled
         ) return false
 
-        val selectedLorroDor = stateValue.selectedLorroDor
+        val selectedLorroDor = currentState.selectedLorroDor
         if (selectedLorroDor == null || !selectedLorroDor.isUltraDiscountIncluded) return false
 
         val config = flagrConfigRepository.getMinutePassAndSubscriptionBundleConfig().ultraDiscount ?: return false
@@ -222,15 +222,15 @@ class LorroDorViewModel(
         viewModelScope.launch {
             // Without a card no purchase can start, so the card sheet opens instead. The screen
             // state stays unchanged.
-            if (stateValue.card is PaymentCard.Empty) {
-                emitEffect(ScreenAction.OpenCardSelectSheet)
+            if (currentState.card is PaymentCard.Empty) {
+                emitSideEffect(ScreenAction.OpenCardSelectSheet)
                 return@launch
             }
             // The discount offer replaces the purchase. If the selected package has no
             // minutePassId, nothing is opened, but the purchase is still skipped.
             if (checkUltraDiscount()) {
-                stateValue.selectedLorroDor?.minutePassId?.let {
-                    emitEffect(ScreenAction.OpenUltraDiscount(it))
+                currentState.selectedLorroDor?.minutePassId?.let {
+                    emitSideEffect(ScreenAction.OpenUltraDiscount(it))
                 }
                 return@launch
             }
@@ -242,7 +242,7 @@ class LorroDorViewModel(
             }
             // Users who already have a subscription always buy the package alone, whatever
             // purchase type was tapped.
-            if (stateValue.userSubscriptionType == null) {
+            if (currentState.userSubscriptionType == null) {
                 when (purchaseType) {
                     PurchaseType.MinutesPackage -> buyPackage()
                     PurchaseType.PackageAndSubscriptionBundle -> startPurchase()
@@ -278,7 +278,7 @@ class LorroDorViewModel(
 
             // An existing subscription makes the bundle a plain package purchase. Otherwise the
             // bundle goes through the spec-offer flow.
-            val hasExistingUserSubscription = stateValue.userSubscriptionType != null
+            val hasExistingUserSubscription = currentState.userSubscriptionType != null
             if (hasExistingUserSubscription) {
                 buyPackage()
             } else {
@@ -295,7 +295,7 @@ class LorroDorViewModel(
 
     private fun openCardSelectSheet() {
         viewModelScope.launch {
-            emitEffect(ScreenAction.OpenCardSelectSheet)
+            emitSideEffect(ScreenAction.OpenCardSelectSheet)
         }
     }
 
@@ -306,7 +306,7 @@ class LorroDorViewModel(
      * trial flag come from the loaded state.
      */
     private suspend fun buySubscription(isVelvaZoUsed: Boolean) {
-        val state = stateValue
+        val state = currentState
         val scenario =
             if (isVelvaZoUsed) SubscriptionBuyRequestBody.PurchaseScenario.BuyPackageByVelvaZo
             else SubscriptionBuyRequestBody.PurchaseScenario.BuyMinutesPackageAndSubscriptionBundle
@@ -342,7 +342,7 @@ class LorroDorViewModel(
 
     private suspend fun buyPackage() {
         // The request is built from this snapshot, taken before the Loading update.
-        val state = stateValue
+        val state = currentState
         updateState { it.copy(lorroDorPageState = LoadState.Loading) }
         logMetricEvent(AppMetricEvent.MINUTE_PACKS_SELECTION_TAP_BUY)
         val request = BuyLorroDorRequest(
@@ -371,7 +371,7 @@ class LorroDorViewModel(
 
     private fun openLegalUrl(tag: String) {
         viewModelScope.launch {
-            emitEffect(ScreenAction.OpenLegalUrl(tag))
+            emitSideEffect(ScreenAction.OpenLegalUrl(tag))
         }
     }
 
@@ -387,7 +387,7 @@ class LorroDorViewModel(
     private fun toggleAutoRenew() {
         viewModelScope.launch {
             // The current value is read first, so a single tap always flips it.
-            val isAutoRenewOn = stateValue.isAutoRenewOn
+            val isAutoRenewOn = currentState.isAutoRenewOn
             updateState {
                 it.copy(
                     isAutoRenewOn = !isAutoRenewOn
@@ -399,9 +399,9 @@ class LorroDorViewModel(
     private fun navigateByUserSubscription() {
         viewModelScope.launch {
             // Only MTS_PRIME and PLUS have a landing page; other types do nothing.
-            when (stateValue.subscriptionType) {
-                SubscriptionType.MTS_PRIME -> emitEffect(ScreenAction.OpenBrabeRoLanding)
-                SubscriptionType.PLUS -> emitEffect(ScreenAction.OpenPlusLanding)
+            when (currentState.subscriptionType) {
+                SubscriptionType.MTS_PRIME -> emitSideEffect(ScreenAction.OpenBrabeRoLanding)
+                SubscriptionType.PLUS -> emitSideEffect(ScreenAction.OpenPlusLanding)
                 else -> Unit
             }
         }
@@ -411,7 +411,7 @@ class LorroDorViewModel(
         viewModelScope.launch {
             // The outcome of the last purchase decides what closing does: Error returns to
             // content, Nuance reloads with forced update, and any other state closes the sheet.
-            when (stateValue.lorroDorPageState) {
+            when (currentState.lorroDorPageState) {
                 LoadState.Error -> {
                     updateState {
                         it.copy(
@@ -425,14 +425,14 @@ class LorroDorViewModel(
                 }
 
                 else -> {
-                    emitEffect(ScreenAction.CloseSheet)
+                    emitSideEffect(ScreenAction.CloseSheet)
                 }
             }
         }
     }
 
     private suspend fun startPurchase(isVelvaZoUsed: Boolean = false) {
-        val state = stateValue
+        val state = currentState
         // The snapshot is read before Loading is set, so productType reflects the state at the
         // time of the tap.
         updateState { it.copy(lorroDorPageState = LoadState.Loading) }
@@ -445,7 +445,7 @@ class LorroDorViewModel(
     }
 
     private suspend fun purchase(isVelvaZoUsed: Boolean) {
-        val state = stateValue
+        val state = currentState
         val request = BuyLorroDorRequest(
             state.selectedLorroDor?.minutePassId.orEmpty(),
             state.card.id,
@@ -477,14 +477,14 @@ class LorroDorViewModel(
 
     private fun emitCancel() {
         viewModelScope.launch {
-            emitEffect(ScreenAction.CloseSheet)
+            emitSideEffect(ScreenAction.CloseSheet)
         }
     }
 
     private fun showCitiesSummary() {
         viewModelScope.launch {
-            val cities = stateValue.cities.orEmpty()
-            val isPlural = stateValue.isPlural && cities.size < 5
+            val cities = currentState.cities.orEmpty()
+            val isPlural = currentState.isPlural && cities.size < 5
             updateState {
                 it.copy(
                     currentCities = cities.joinToString(", "),

@@ -24,7 +24,7 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import typography.subTitleStyle
+import ui.compose.subTitleStyle
 
 /**
  * Compose functions are named in PascalCase, which the function-naming lint check would otherwise
@@ -77,7 +77,7 @@ internal fun SubscriptionFreezeBanner(modifier: Modifier = Modifier, state: Bann
                     start = 20.dp,
                     bottom = 22.dp
                 ),
-            style = subTitleStyle(color = colorResource(IdResources.bannerTextColor)),
+            style = subTitleStyle(fontColor = colorResource(IdResources.bannerTextColor)),
         )
 
         // Clipped to a circle before the click modifier so the click feedback is round.

@@ -49,7 +49,7 @@ internal fun PromoTelegramBlock(
         Spacer(Modifier.height(12.dp))
         Text(
             text = stringResource(
-                if (FeatureCheck.isEnabled()) {
+                if (FeatureCheck.isServiceAvailable()) {
                     R.string.promo_telegram_description_alt
                 } else {
                     R.string.promo_telegram_description

@@ -36,8 +36,8 @@ import resources.ResourceIds
 import app.theme2.LegacyColors
 import uikit.PrimaryButton
 import uikit.SystemBarsConfiguration
-import uikit.bodyStyle
-import uikit.title2Style
+import ui.compose.bodyStyle
+import ui.compose.title2Style
 
 @Composable
 fun DailyProcessError(onBackClickListener: () -> Unit) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import designsystem.defaultButton
-import designsystem.title2Style
+import ui.compose.title2Style
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds

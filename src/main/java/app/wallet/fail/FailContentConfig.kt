@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
-import designsystem.bodyStyle
+import ui.compose.bodyStyle
 import app.resources.IdResources
 
 @Composable

@@ -15,7 +15,7 @@ import app.wallet.effects.ReplenishEvent
 import app.resources.IdResources
 import ru.altavan.feature_wallet.impl.presentation.replenishment_screen.entity.BonusView
 import theme.boundedClickable
-import typography.subTitleStyle
+import ui.compose.subTitleStyle
 import uikit.theme.withTestId
 
 /**

@@ -11,8 +11,8 @@ internal class PaymentEffectHandler(
     private val payment: PixPayment,
     private val walletViewModel: WalletViewModel,
     private val index: Int,
-) : suspend (StoreScope<WalletScreenState, AppState>) -> Unit {
-    override suspend fun invoke(store: StoreScope<WalletScreenState, AppState>) {
+) : suspend (StoreScope<WalletScreenState, WalletScreenEffect>) -> Unit {
+    override suspend fun invoke(store: StoreScope<WalletScreenState, WalletScreenEffect>) {
         // coroutineScope suspends until both launched children finish, so the effect stays active
         // while the expiry wait and the timer collection run; a failure in either cancels the
         // other.

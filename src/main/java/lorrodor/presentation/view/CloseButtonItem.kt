@@ -57,7 +57,7 @@ internal class CloseButtonItem(private val onEvent: (LorroDorEvent) -> Unit) {
                         )
                         .align(Alignment.TopEnd)
                         .withTestId(
-                            id = "LorroDorBuyCloseButton",
+                            tag = "LorroDorBuyCloseButton",
                         ),
                 )
             }

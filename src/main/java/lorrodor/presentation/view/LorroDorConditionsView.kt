@@ -94,7 +94,7 @@ fun LorroDorConditionsView(
 
 			// The list gets the expanded flag and decides itself how much to show; this card
 			// always renders it below the title row.
-			TariffConditionsList(
+			LorroDorConditionsList(
 				Modifier
 					.padding(top = AppTheme.dimens.padding.section)
 					.fillMaxWidth(),

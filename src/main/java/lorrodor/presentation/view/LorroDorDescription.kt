@@ -61,7 +61,7 @@ fun Description(
 	) {
 		val style = AppTheme.typography.body.copy(
 			color = AppTheme.colors.text.secondary,
-			textAlign = TextAlign.a()
+			textAlign = TextAlign.Center
 		)
 		// The whole text is one click target, so a tap anywhere, including on the collapse label,
 		// sends ShowAllCitiesClicked.
@@ -73,7 +73,7 @@ fun Description(
 					interactionSource = remember { MutableInteractionSource() },
 					indication = null,
 					onClick = {
-						description.i(0, description.length)
+						description.getStringAnnotations(0, description.length)
 						onClick(Event.OnShowAllCitiesClicked)
 					}
 				),

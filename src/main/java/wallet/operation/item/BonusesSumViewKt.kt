@@ -1,7 +1,7 @@
 package wallet.operation.item
 
 import app.resources.R
-import typography.captionStyle
+import ui.compose.captionStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -3,7 +3,7 @@ package wallet.operation.item
 import app.resources.R
 import app.resources.`if`
 import app.datetime.DateFormatter
-import typography.subTitleStyle
+import ui.compose.subTitleStyle
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable

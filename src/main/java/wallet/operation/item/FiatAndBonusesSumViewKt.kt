@@ -1,8 +1,8 @@
 package wallet.operation.item
 
 import app.resources.R
-import typography.bodyStyle
-import typography.captionStyle
+import ui.compose.bodyStyle
+import ui.compose.captionStyle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
