@@ -1,7 +1,7 @@
 package app.subscription2
 
 import androidx.compose.runtime.Composable
-import subscription.management.view.SubscriptionManagementToolbar
+import feature.subscription.receipts.SubscriptionManagementToolbar
 
 /**
  * Wraps the toolbar so its close action is sent to the view model as an event.
@@ -11,7 +11,7 @@ internal class CloseButtonContent(private val viewModel: SubscriptionManagementV
     @Composable
     fun drawContent() {
         SubscriptionManagementToolbar(
-            onClose = {
+            onCrossClick = {
                 sendCloseEvent(viewModel)
             }
         )
@@ -21,6 +21,6 @@ internal class CloseButtonContent(private val viewModel: SubscriptionManagementV
      * Closing is decided by the view model, not done here directly.
      */
     private fun sendCloseEvent(viewModel: SubscriptionManagementViewModel) {
-        viewModel.onEvent(SubscriptionManagementEvent.OnCrossClick)
+        viewModel.onEvent(SubscriptionAction.OnCrossClick)
     }
 }

@@ -1,5 +1,6 @@
 package app.subscription2
 
+import app.subscription2.SubscriptionAction as SubscriptionManagementEvent
 import android.os.Bundle
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable

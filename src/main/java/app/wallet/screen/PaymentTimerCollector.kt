@@ -15,11 +15,11 @@ internal class PaymentTimerCollector(
         // Time is up: stop the timer and reload the payment options
         if (value <= 0L) {
             paymentTimer.stop()
-            viewModel.loadPaymentOptionsFromVm()
+            viewModel.loadPaymentOptions()
         }
         val updated = payment.copy(
-            remainingTime = paymentTimer.formatTime(value),
-            progress = value.toFloat() / payment.paymentLiveTimeInSeconds
+            pixTimerText = paymentTimer.formatTime(value),
+            pixCountdownProgress = value.toFloat() / payment.paymentLiveTimeInSeconds
         )
         // The index picks which payment slot gets the updated copy.
         viewModel.updatePixPayment(index, updated)
