@@ -24,7 +24,7 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import typography.subTitleStyle
+import ui.compose.subTitleStyle
 
 /**
  * Compose functions are named in PascalCase, which the function-naming lint check would otherwise
