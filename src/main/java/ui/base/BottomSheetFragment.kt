@@ -68,7 +68,7 @@ abstract class BottomSheetFragment : BottomSheetDialogFragment() {
             val view = (di as BottomSheetDialog).findViewById<FrameLayout>(CardItem.bottomSheet)!!
             view.setBackgroundResource(0)
             // 3 is the state value passed to the sheet's behavior, applied on every show.
-            BottomSheetBehavior.q0(view).W0(3)
+            BottomSheetBehavior.from(view).state = 3
         }
     }
 }
