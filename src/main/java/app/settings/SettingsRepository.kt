@@ -3,10 +3,12 @@ package app.settings
 import android.app.Application
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.data.AppPreferences
 import resources.ResourceIds
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,51 +30,50 @@ class SettingsRepository(
     /**
      * Obtained once at construction and shared by every call.
      */
-    private val dataStore = dataStoreFactory.getDataStore()
+    private val dataStore = dataStoreFactory.dataStore2
     /**
      * Held in memory only, never written to the data store, so it does not survive recreating this
      * repository.
      */
     private var location: GeoLocation? = null
 
-    override suspend fun getLaunchCount(): Int {
+    override suspend fun getCurrentActivityCount(): Int {
         // Runs the read on the injected dispatcher, never on the caller's thread.
         return withContext(dispatcher) {
             // first() reads the current stored snapshot and stops collecting; a missing key reads
             // as 0.
-            dataStore.data.activeDayCountFlow().first() ?: 0
+            dataStore.data.map { it[CURRENT_ACTIVITY_COUNT] }.first() ?: 0
         }
     }
 
-    override suspend fun setCurrentActivityCount(count: Int) {
+    override suspend fun saveCurrentActivityCount(count: Int) {
         withContext(dispatcher) {
             // edit runs as one atomic read-modify-write and suspends until the change is
             // persisted.
             dataStore.edit { prefs ->
-                prefs.setActivityCount(count)
+                prefs[CURRENT_ACTIVITY_COUNT] = count
             }
         }
     }
 
-    override suspend fun setMaxActivityCount(count: Int) {
+    override suspend fun saveMaxActivityCount(count: Int) {
         withContext(dispatcher) {
             dataStore.edit { prefs ->
-                prefs.activityCountSetter(count)
+                prefs[MAX_ACTIVITY_COUNT] = count
             }
         }
     }
 
     override suspend fun getAuthToken(): String {
         return withContext(dispatcher) {
-            // A missing key falls back to "RU".
-            dataStore.data.regionCodeFlow().first() ?: "RU"
+            dataStore.data.map { it[PreferencesKeys.AuthToken] }.first() ?: ""
         }
     }
 
-    override suspend fun setRegionCodeUpdated(isUpdated: Boolean) {
+    override suspend fun saveUpdateRegionCode(isUpdated: Boolean) {
         withContext(dispatcher) {
             dataStore.edit { prefs ->
-                prefs.regionCodeUpdatedWriter(isUpdated)
+                prefs[UPDATE_REGION_CODE] = isUpdated
             }
         }
     }
@@ -81,31 +82,31 @@ class SettingsRepository(
         return location
     }
 
-    override suspend fun setPromoCode(value: String?) {
+    override suspend fun savePendingPromoCode(promoCode: String) {
         withContext(dispatcher) {
             dataStore.edit { prefs ->
-                prefs.coordinatesSaver(value)
+                prefs[PENDING_PROMO_CODE] = promoCode
             }
         }
     }
 
-    override suspend fun isOnboardingComplete(): Boolean {
+    override suspend fun isLinkCardAvailable(): Boolean {
         return withContext(dispatcher) {
             // A missing key reads as false.
-            dataStore.data.linkCardAvailableFlow().first() ?: false
+            dataStore.data.map { it[IS_LINK_CARD_VIEW_AVAILABLE] }.first() ?: false
         }
     }
 
-    override suspend fun isNotificationsEnabled(): Boolean {
+    suspend fun isNotificationsEnabled(): Boolean {
         return withContext(dispatcher) {
-            dataStore.data.promoBannerClosedFlow().first() ?: false
+            dataStore.data.map { it[KEY_PROMO_BANNER_CLOSED] }.first() ?: false
         }
     }
 
-    override suspend fun setDebugServerUrl(value: String) {
+    override suspend fun saveDebugServerUrl(value: String?) {
         withContext(dispatcher) {
             dataStore.edit { prefs ->
-                prefs.debugServerUrlSetter(value)
+                if (value != null) prefs[DEBUG_SERVER_URL] = value else prefs.remove(DEBUG_SERVER_URL)
             }
         }
     }
@@ -113,7 +114,7 @@ class SettingsRepository(
     override suspend fun setHidden(value: Boolean) {
         withContext(dispatcher) {
             dataStore.edit { prefs ->
-                prefs.promoBannerHiddenSetter(value)
+                prefs[IS_HIDDEN] = value
             }
         }
     }
@@ -121,12 +122,12 @@ class SettingsRepository(
     override suspend fun clearSessionData() {
         withContext(dispatcher) {
             dataStore.edit { prefs ->
-                prefs.tariffOfferTimeSaver()
+                prefs.remove(KEY_TARIFF_OFFER_TIME)
             }
         }
     }
 
-    override suspend fun setLastActiveRideFirst(value: Boolean) {
+    override suspend fun saveNeedToShowLastActiveRideFirstly(value: Boolean) {
         withContext(dispatcher) {
             // edit applies the change atomically and suspends until it is written to disk.
             dataStore.edit {
@@ -135,7 +136,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun isPushEnabled(): Boolean = withContext(dispatcher) {
+    suspend fun isPushEnabled(): Boolean = withContext(dispatcher) {
         // Push counts as enabled when the key was never written.
         dataStore.data.map { it[KEY_PUSH_ENABLED] }.firstOrNull() ?: true
     }
@@ -146,7 +147,7 @@ class SettingsRepository(
         dataStore.data.map { it[KEY_IS_TUTORIAL_SHOWN] }.firstOrNull() ?: true
     }
 
-    override suspend fun getRegionCode(): String = withContext(dispatcher) {
+    override suspend fun getLastRegionCode(): String = withContext(dispatcher) {
         // A missing code yields an empty string, never null.
         dataStore.data.map { it[KEY_REGION_CODE] }.firstOrNull().orEmpty()
     }
@@ -159,7 +160,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun setPromoBannerShown(value: Boolean) {
+    suspend fun setPromoBannerShown(value: Boolean) {
         withContext(dispatcher) {
             dataStore.edit {
                 it[KEY_IS_PROMO_BANNER_SHOWN] = value
@@ -167,7 +168,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun setLocationTracking(value: Boolean) {
+    override suspend fun saveLocationTracking(value: Boolean) {
         withContext(dispatcher) {
             dataStore.edit {
                 it[KEY_LOCATION_TRACKING] = value
@@ -183,15 +184,15 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun hasAcceptedTerms(): Boolean = withContext(dispatcher) {
+    suspend fun hasAcceptedTerms(): Boolean = withContext(dispatcher) {
         // Terms count as not accepted until the key is stored.
         dataStore.data.map { it[KEY_AGREED_ACCEPTED] }.firstOrNull() ?: false
     }
 
-    override suspend fun setApsToken(value: String) {
+    override suspend fun saveAps(value: String?) {
         withContext(dispatcher) {
             dataStore.edit {
-                it[KEY_APS_TOKEN] = value
+                it[KEY_APS_TOKEN] = value.orEmpty()
             }
         }
     }
@@ -201,72 +202,72 @@ class SettingsRepository(
         dataStore.data.map { it[KEY_TOKEN_EXPIRATION] }.firstOrNull() ?: 0L
     }
 
-    override suspend fun isCardLinked(): Boolean = withContext(dispatcher) {
+    suspend fun isCardLinked(): Boolean = withContext(dispatcher) {
         dataStore.data.map { it[KEY_AUTO_LINKING_ENABLED] }.firstOrNull() ?: false
     }
 
-    override suspend fun isWalkthroughDone(): Boolean = withContext(dispatcher) {
+    suspend fun isWalkthroughDone(): Boolean = withContext(dispatcher) {
             // A value that was never stored reads as true, so a fresh install counts the
             // walkthrough as passed.
-            dataStore.data.map { settings -> settings.walkthroughPassed }.first() ?: true
+            dataStore.data.map { settings -> settings[KEY_WALKTHROUGH_PASSED] }.first() ?: true
     }
 
-    override suspend fun clearCache(): Unit = withContext(dispatcher) {
+    suspend fun clearCache(): Unit = withContext(dispatcher) {
             // Removes every stored key, not only cached ones, so later reads fall back to their
             // defaults; the walkthrough then reads as done.
             dataStore.edit { settings -> settings.clear() }
     }
 
-    override suspend fun setWalkthroughDone(value: Boolean): Unit = withContext(dispatcher) {
-            dataStore.edit { settings -> settings.walkthroughPassed = value }
+    suspend fun setWalkthroughDone(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings -> settings[KEY_WALKTHROUGH_PASSED] = value }
     }
 
-    override suspend fun isDebugMode(): Boolean = withContext(dispatcher) {
+    suspend fun isDebugMode(): Boolean = withContext(dispatcher) {
             // Debug mode reads as on until a value is stored.
-            dataStore.data.map { settings -> settings.debugMode }.first() ?: true
+            dataStore.data.map { settings -> settings[KEY_DEBUG_MODE] }.first() ?: true
     }
 
-    override suspend fun isRideActive(): Boolean = withContext(dispatcher) {
+    suspend fun isRideActive(): Boolean = withContext(dispatcher) {
             // A missing ride and an empty stored ride both read as false, because the safe call
             // yields null and the elvis turns it into false.
-            dataStore.data.map { settings -> settings.currentRide?.isNotEmpty() }
+            dataStore.data.map { settings -> settings[KEY_CURRENT_RIDE]?.isNotEmpty() }
                 .first() ?: false
     }
 
-    override suspend fun isBannerClosed(): Boolean = withContext(dispatcher) {
+    suspend fun isBannerClosed(): Boolean = withContext(dispatcher) {
             // first() takes one snapshot and does not follow later changes.
-            dataStore.data.map { settings -> settings.bannerClosed }.first() ?: false
+            dataStore.data.map { settings -> settings[KEY_BANNER_CLOSED] }.first() ?: false
     }
 
-    override suspend fun setBannerClosed(value: Boolean): Unit = withContext(dispatcher) {
+    suspend fun setBannerClosed(value: Boolean): Unit = withContext(dispatcher) {
             dataStore.edit { settings ->
-                settings.bannerClosed = value
+                settings[KEY_BANNER_CLOSED] = value
             }
     }
 
     override suspend fun isPowerbankTutorialShown(): Boolean = withContext(dispatcher) {
-            dataStore.data.map { get -> get.showPowerBankUrl }.first() ?: false
+            dataStore.data.map { get -> get[KEY_SHOW_POWER_BANK_URL] }.first() ?: false
     }
 
-    override suspend fun setTipClosed(value: Boolean): Unit = withContext(dispatcher) {
-            dataStore.edit { settings -> settings.showPowerBankUrl = value }
+    override suspend fun setPowerbankTutorialShown(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings -> settings[KEY_SHOW_POWER_BANK_URL] = value }
     }
 
-    override suspend fun setVelviTix(value: Boolean): Unit = withContext(dispatcher) {
+    override suspend fun saveShowTooltipClosed(value: Boolean): Unit = withContext(dispatcher) {
             dataStore.edit { settings ->
-                settings.showPromoStartTip = value
+                settings[KEY_SHOW_PROMO_START_TIP] = value
             }
     }
 
-    override suspend fun setFromLeading(value: Boolean): Unit = withContext(dispatcher) {
-            dataStore.edit { settings -> settings.fromVelviTix = value }
+    override suspend fun saveIsFromLeading(value: Boolean): Unit = withContext(dispatcher) {
+            dataStore.edit { settings -> settings[KEY_FROM_VELVI_TIX] = value }
     }
 
-    override suspend fun getLastCity(): String = withContext(dispatcher) {
-            dataStore.data.map { settings -> settings.fromPromoCode }.first() ?: ""
+    suspend fun getLastCity(): String = withContext(dispatcher) {
+            dataStore.data.map { settings -> settings[KEY_FROM_PROMO_CODE] }.first() ?: ""
     }
 
-    override suspend fun getDeviceToken(): String = withContext(dispatcher) {
+    override suspend fun getAppsFlyerUid(): String = withContext(dispatcher) {
         dataStore.data.map { it[PreferencesKeys.AppsFlyerUid] }.first() ?: ""
     }
 
@@ -276,18 +277,18 @@ class SettingsRepository(
                 it[PreferencesKeys.RefreshToken] = refreshToken.orEmpty()
                 // Both values go in one edit, so the token and its save time are stored together;
                 // a null token is stored as an empty string.
-                it[PreferencesKeys.SaveTokensTimeMills] = stubNowString()
+                it[PreferencesKeys.SaveTokensTimeMills] = System.currentTimeMillis()
             }
         }
     }
 
-    override suspend fun getSavedRegions(): List<String> = withContext(dispatcher) {
+    suspend fun getSavedRegions(): List<String> = withContext(dispatcher) {
         // Regions come from the string set under ProfileId, so clearing ProfileId also empties
         // this list; an absent key gives an empty list.
         dataStore.data.map { it[PreferencesKeys.ProfileId] }.first()?.toList() ?: emptyList()
     }
 
-    override suspend fun getLastSyncTime(): Long = withContext(dispatcher) {
+    override suspend fun getLastSyncTimestamp(): Long = withContext(dispatcher) {
         // 0 means no time has been stored yet.
         dataStore.data.map { it[PreferencesKeys.DefferTime] }.first() ?: 0
     }
@@ -296,11 +297,11 @@ class SettingsRepository(
         dataStore.data.map { it[PreferencesKeys.ActiveDayCount] }.first() ?: 0
     }
 
-    override suspend fun setActiveDayCount(dayCount: Int) {
+    override suspend fun saveActiveDayCount(dayCount: Int) {
         withContext(dispatcher) {
             dataStore.edit {
                 // Written in the same edit as the count, so the two always change together.
-                it[PreferencesKeys.LastActiveTime] = stubNowString()
+                it[PreferencesKeys.LastActiveTime] = System.currentTimeMillis()
                 it[PreferencesKeys.ActiveDayCount] = dayCount
             }
         }
@@ -313,7 +314,7 @@ class SettingsRepository(
 
     override suspend fun saveTelvoFen(toggles: List<TestToggle>) {
         dataStore.edit {
-            it[PreferencesKeys.TelvoFen] = toggles.toJson()
+            it[PreferencesKeys.TelvoFen] = TestToggle.toJson(toggles)
         }
     }
 
@@ -321,7 +322,7 @@ class SettingsRepository(
         location = geoLocation
     }
 
-    override suspend fun setRegionCode(regionCode: String?) {
+    override suspend fun saveLastRegionCode(regionCode: String?) {
         withContext(dispatcher) {
             dataStore.edit {
                 it[PreferencesKeys.RegionCode] = regionCode.orEmpty()
@@ -329,7 +330,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun clearAuthTokens() {
+    override suspend fun clearTokens() {
         withContext(dispatcher) {
             dataStore.edit {
                 it[PreferencesKeys.RefreshToken] = ""
@@ -370,13 +371,13 @@ class SettingsRepository(
         dataStore.data.map { it[REFRESH_TOKEN] }.firstOrNull()
     }
 
-    override suspend fun setVersionCode(code: Int) {
+    override suspend fun saveVersionCode(code: Int) {
         withContext(dispatcher) {
             dataStore.edit { it[APP_VERSION_CODE] = code }
         }
     }
 
-    override suspend fun logout() {
+    suspend fun logout() {
         withContext(dispatcher) {
             // A missing count is stored as 0, so CARD_COMPARISON always ends up holding a value
             // after logout.
@@ -386,7 +387,7 @@ class SettingsRepository(
     }
 
     // Runs on the injected data store, without switching the dispatcher.
-    override suspend fun markMigrated() {
+    suspend fun markMigrated() {
         dataStore.edit { it.remove(WELCOME_OFFERS_SHOWN) }
     }
 
@@ -419,7 +420,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun getCurrencyCode(): String = withContext(dispatcher) {
+    suspend fun getCurrencyCode(): String = withContext(dispatcher) {
         // Empty string when no currency code has been stored.
         dataStore.data.map { it[CURRENCY_CODE] }.firstOrNull() ?: ""
     }
@@ -440,7 +441,7 @@ class SettingsRepository(
         dataStore.data.map { it[OPEN_APPLICATION_COUNT] }.firstOrNull() ?: 0
     }
 
-    override suspend fun setAccessToken(token: String?) {
+    override suspend fun saveAccessToken(token: String?) {
         withContext(dispatcher) {
             dataStore.edit {
                 // Passing null removes the access token.
@@ -449,7 +450,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun isPushNotificationsEnabled(): Boolean = withContext(dispatcher) {
+    suspend fun isPushNotificationsEnabled(): Boolean = withContext(dispatcher) {
         // False until the key is first written.
         dataStore.data.map { it[FREEZE_BANNER_CLOSED] }.firstOrNull() ?: false
     }
@@ -485,7 +486,7 @@ class SettingsRepository(
      * Only building the flow runs on the dispatcher. Values are read wherever the caller collects,
      * and the flow emits again on every change, with false until the key is stored.
      */
-    override suspend fun isBiometricEnabled(): Flow<Boolean> = withContext(dispatcher) {
+    suspend fun isBiometricEnabled(): Flow<Boolean> = withContext(dispatcher) {
         dataStore.data.map {
             it[IS_BIOMETRIC_ENABLED] ?: false
         }
@@ -497,7 +498,7 @@ class SettingsRepository(
         }.first()
     }
 
-    override suspend fun setFirstPowerbankUsing(seen: Boolean) {
+    override suspend fun saveFirstPowerBankUse(seen: Boolean) {
         withContext(dispatcher) {
             dataStore.edit {
                 it[IS_FIRST_POWERBANK] = seen
@@ -522,11 +523,11 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun darkTheme(): Boolean = withContext(dispatcher) {
+    suspend fun darkTheme(): Boolean = withContext(dispatcher) {
         dataStore.data.map { it[DARK_THEME] ?: false }.first()
     }
 
-    override suspend fun getUserName(): String? {
+    suspend fun getUserName(): String? {
         return withContext(dispatcher) {
             // Null when no name was ever stored.
             dataStore.data.map { it[USER_NAME] }.first()
@@ -549,7 +550,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun setPromoDialogShown(value: Boolean) {
+    override suspend fun saveNeedPopupPromo(value: Boolean) {
         withContext(dispatcher) {
             dataStore.edit { preferences ->
                 preferences[PROMO_DIALOG_SHOWN_PREF] = value
@@ -560,7 +561,7 @@ class SettingsRepository(
     /**
      * Getters read one current snapshot via first() and do not follow later changes.
      */
-    override suspend fun getAppVersion(): String = withContext(dispatcher) {
+    suspend fun getAppVersion(): String = withContext(dispatcher) {
         dataStore.data.map { it[APP_VERSION_KEY] }.first() ?: ""
     }
 
@@ -580,15 +581,15 @@ class SettingsRepository(
         dataStore.data.map { it[USER_LOGGED_IN_KEY] }.first() ?: true
     }
 
-    override suspend fun isAuthorized(): Boolean = withContext(dispatcher) {
+    suspend fun isAuthorized(): Boolean = withContext(dispatcher) {
         dataStore.data.map { it[AUTHORIZED_KEY] }.first() ?: false
     }
 
-    override suspend fun getUserEmail(): String = withContext(dispatcher) {
+    suspend fun getUserEmail(): String = withContext(dispatcher) {
         dataStore.data.map { it[USER_EMAIL_KEY] }.first() ?: ""
     }
 
-    override suspend fun getCityId(): String = withContext(dispatcher) {
+    suspend fun getCityId(): String = withContext(dispatcher) {
         dataStore.data.map { it[CITY_ID_KEY] }.first() ?: ""
     }
 
@@ -609,7 +610,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun setNeedUpdateNotificationToken(needUpdateNotificationToken: Boolean) {
+    override suspend fun saveNeedUpdateNotificationToken(needUpdateNotificationToken: Boolean) {
         withContext(dispatcher) {
             dataStore.edit {
                 it[NEED_UPDATE_NOTIFICATION_TOKEN_KEY] = needUpdateNotificationToken
@@ -640,7 +641,7 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun isFirstRunCompleted(): Boolean = withContext(dispatcher) {
+    suspend fun isFirstRunCompleted(): Boolean = withContext(dispatcher) {
         // first() takes one current snapshot rather than subscribing, so later changes are not
         // seen.
         dataStore.data.map { it[PreferencesKeys.NOTIFICATIONS_SHEET_SHOWN] ?: false }
@@ -652,7 +653,7 @@ class SettingsRepository(
         dataStore.data.map { it[PreferencesKeys.SOFT_UPDATE_TIME] }.first() ?: 0L
     }
 
-    override suspend fun getLastVersionCode(): Int = withContext(dispatcher) {
+    override suspend fun getVersionCode(): Int = withContext(dispatcher) {
         dataStore.data.map { it[PreferencesKeys.VERSION_CODE] }.first() ?: 0
     }
 
@@ -696,25 +697,200 @@ class SettingsRepository(
         }
     }
 
-    override suspend fun setCardOfferBound(value: Boolean) {
+    override suspend fun setCardOfferBind(value: Boolean) {
         withContext(dispatcher) {
             dataStore.edit { it[PreferencesKeys.CARD_OFFER_BIND] = value }
         }
     }
 
-    override suspend fun isPaymentMethodAdded(): Boolean =
+    suspend fun isPaymentMethodAdded(): Boolean =
         withContext(dispatcher) {
             dataStore.data.map {
                 it[PreferencesKeys.PAYMENT_METHOD_ADDED] ?: false
             }.first()
         }
 
-    override suspend fun isRideCompleted() =
+    suspend fun isRideCompleted() =
         withContext(dispatcher) {
             dataStore.data.map {
                 it[PreferencesKeys.PREMIUM_SHEET_SHOWN] ?: false
             }.first()
         }
+
+    override suspend fun getDebugServerUrl(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[DEBUG_SERVER_URL] }.first()
+    }
+
+    override suspend fun getMaxActivityCount(): Int = withContext(dispatcher) {
+        dataStore.data.map { it[MAX_ACTIVITY_COUNT] }.first() ?: 0
+    }
+
+    override suspend fun isHidden(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[IS_HIDDEN] }.first() ?: false
+    }
+
+    override suspend fun getUpdateRegionCode(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[UPDATE_REGION_CODE] }.first() ?: false
+    }
+
+    override suspend fun isNeedToShowLastActiveRideFirstly(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[KEY_LAST_ACTIVE_RIDE_FIRST] }.first() ?: false
+    }
+
+    override suspend fun getPromoCode(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.PROMO_CODE] }.first()
+    }
+
+    override suspend fun setTutorialShown(isShown: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[KEY_IS_TUTORIAL_SHOWN] = isShown }
+        }
+    }
+
+    override suspend fun setLocationPopupShown(isShown: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[LOCATION_POPUP_SHOWN] = isShown }
+        }
+    }
+
+    override suspend fun isLocationPopupShown(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[LOCATION_POPUP_SHOWN] }.first() ?: false
+    }
+
+    override suspend fun savePINCodeConfirmation(isNeeded: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[PIN_CODE_NEEDED] = isNeeded }
+        }
+    }
+
+    override suspend fun isPINCodeNeeded(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[PIN_CODE_NEEDED] }.first() ?: false
+    }
+
+    override suspend fun saveFirstRun(isFirstStart: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit {
+                it[FIRST_RUN] = isFirstStart
+                if (it[FIRST_START_TIME] == null) it[FIRST_START_TIME] = System.currentTimeMillis()
+            }
+        }
+    }
+
+    override suspend fun getFirstRun(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[FIRST_RUN] }.first() ?: true
+    }
+
+    override suspend fun getFirstStartTime(): Long = withContext(dispatcher) {
+        dataStore.data.map { it[FIRST_START_TIME] }.first() ?: 0L
+    }
+
+    override suspend fun deletePromoCode() {
+        withContext(dispatcher) {
+            dataStore.edit { it.remove(PreferencesKeys.PROMO_CODE) }
+        }
+    }
+
+    override suspend fun getIsShowTooltipClosed(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[KEY_SHOW_PROMO_START_TIP] }.first() ?: false
+    }
+
+    override suspend fun saveShowOnboardingReturningClosed(isClosed: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[SHOW_ONBOARDING_RETURNING_CLOSED] = isClosed }
+        }
+    }
+
+    override suspend fun getIsShowOnboardingReturningClosed(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[SHOW_ONBOARDING_RETURNING_CLOSED] }.first() ?: false
+    }
+
+    override suspend fun getNeedPopupPromo(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[PROMO_DIALOG_SHOWN_PREF] }.first() ?: false
+    }
+
+    override suspend fun getAps(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[KEY_APS_TOKEN] }.first()
+    }
+
+    override suspend fun getIsFromLeading(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[KEY_FROM_VELVI_TIX] }.first() ?: false
+    }
+
+    override suspend fun getProfileNotificationIds(): List<String> = withContext(dispatcher) {
+        dataStore.data.map { it[PROFILE_NOTIFICATION_IDS_KEY] }.first()?.toList() ?: emptyList()
+    }
+
+    override suspend fun deleteLinkCardAvailable() {
+        withContext(dispatcher) {
+            dataStore.edit { it.remove(IS_LINK_CARD_VIEW_AVAILABLE) }
+        }
+    }
+
+    override suspend fun deletePendingPromoCode() {
+        withContext(dispatcher) {
+            dataStore.edit { it.remove(PENDING_PROMO_CODE) }
+        }
+    }
+
+    override suspend fun getPendingPromoCode(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[PENDING_PROMO_CODE] }.first()
+    }
+
+    override suspend fun isAnimationShown(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.ReferralBannerAnimationShown] }.first() ?: false
+    }
+
+    override suspend fun observeLocationTracking(): Flow<Boolean> = withContext(dispatcher) {
+        dataStore.data.map { it[KEY_LOCATION_TRACKING] ?: false }
+    }
+
+    override suspend fun getAccessToken(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[ACCESS_TOKEN] }.first()
+    }
+
+    override suspend fun getPushToken(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[PUSH_TOKEN_PREF] }.first()
+    }
+
+    override suspend fun getActiveDay(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[ACTIVE_NTF_SCREEN_DAY_PREF] }.first()
+    }
+
+    override suspend fun isFirstPowerBankUse(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[IS_FIRST_POWERBANK] }.first() ?: true
+    }
+
+    override suspend fun getSeason(): String? = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.PLUS_PROMOTION_ACTIVITY_COUNT] }.first()
+    }
+
+    override suspend fun isIntroShown(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[INTRO_SHOWN_KEY] }.first() ?: false
+    }
+
+    override suspend fun getLastActiveTime(): Long = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.LastActiveTime] }.first() ?: 0L
+    }
+
+    override suspend fun isNeedUpdateNotificationToken(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[NEED_UPDATE_NOTIFICATION_TOKEN_KEY] }.first() ?: false
+    }
+
+    override suspend fun isOnboardingShown(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[ONBOARDING_SHOWN] }.first() ?: false
+    }
+
+    override suspend fun isCardBindOffered(): Boolean = withContext(dispatcher) {
+        dataStore.data.map { it[PreferencesKeys.CARD_OFFER_BIND] }.first() ?: false
+    }
+
+    override suspend fun getDeviceId(): String = withContext(dispatcher) {
+        dataStore.data.map { it[DEVICE_ID] }.first() ?: ""
+    }
+
+    override suspend fun getUserId(): String = withContext(dispatcher) {
+        dataStore.data.map { it[USER_ID] }.first() ?: ""
+    }
 
     /**
      * These key strings are what is persisted, and several differ from their constant names.
@@ -722,6 +898,64 @@ class SettingsRepository(
      */
     companion object {
         val USER_NAME = stringPreferencesKey("user_name")
+        val DEBUG_SERVER_URL = stringPreferencesKey("debug_server_url")
+        val CURRENT_ACTIVITY_COUNT = intPreferencesKey("current_activity_count")
+        val MAX_ACTIVITY_COUNT = intPreferencesKey("max_activity_count")
+        val IS_HIDDEN = booleanPreferencesKey("is_hidden")
+        val UPDATE_REGION_CODE = booleanPreferencesKey("update_region_code")
+        val PENDING_PROMO_CODE = stringPreferencesKey("pending_promo_code")
+        val LOCATION_POPUP_SHOWN = booleanPreferencesKey("location_popup_shown")
+        val PIN_CODE_NEEDED = booleanPreferencesKey("pin_code_needed")
+        val FIRST_RUN = booleanPreferencesKey("first_run")
+        val FIRST_START_TIME = longPreferencesKey("first_start_time")
+        val SHOW_ONBOARDING_RETURNING_CLOSED = booleanPreferencesKey("show_onboarding_returning_closed")
+        val DEVICE_ID = stringPreferencesKey("device_id")
+        val USER_ID = stringPreferencesKey("user_id")
+        val KEY_AGREED_ACCEPTED = booleanPreferencesKey("agreed_accepted")
+        val KEY_APS_TOKEN = stringPreferencesKey("aps")
+        val KEY_AUTO_LINKING_ENABLED = booleanPreferencesKey("auto_linking_enabled")
+        val KEY_BANNER_CLOSED = booleanPreferencesKey("banner_closed")
+        val KEY_CURRENT_RIDE = stringPreferencesKey("current_ride")
+        val KEY_DEBUG_MODE = booleanPreferencesKey("debug_mode")
+        val KEY_FROM_PROMO_CODE = stringPreferencesKey("from_promo_code")
+        val KEY_FROM_VELVI_TIX = booleanPreferencesKey("is_from_leading")
+        val KEY_IS_BANNER_SHOWN = booleanPreferencesKey("is_banner_shown")
+        val KEY_IS_PROMO_BANNER_SHOWN = booleanPreferencesKey("is_promo_banner_shown")
+        val KEY_IS_TUTORIAL_SHOWN = booleanPreferencesKey("is_tutorial_shown")
+        val KEY_LAST_ACTIVE_RIDE_FIRST = booleanPreferencesKey("need_to_show_last_active_ride_firstly")
+        val KEY_LOCATION_TRACKING = booleanPreferencesKey("location_tracking")
+        val KEY_NEED_PERMISSION_REQUEST = booleanPreferencesKey("need_permission_request")
+        val KEY_PROMO_BANNER_CLOSED = booleanPreferencesKey("promo_banner_closed")
+        val KEY_PUSH_ENABLED = booleanPreferencesKey("push_enabled")
+        val KEY_REGION_CODE = stringPreferencesKey("region_code")
+        val KEY_SHOW_POWER_BANK_URL = booleanPreferencesKey("powerbank_tutorial_shown")
+        val KEY_SHOW_PROMO_START_TIP = booleanPreferencesKey("show_tooltip_closed")
+        val KEY_TARIFF_OFFER_TIME = longPreferencesKey("tariff_offer_time")
+        val KEY_TOKEN_EXPIRATION = longPreferencesKey("token_expiration")
+        val KEY_WALKTHROUGH_PASSED = booleanPreferencesKey("walkthrough_passed")
+        val REFRESH_TOKEN = stringPreferencesKey("refresh_token")
+        val APP_VERSION_CODE = intPreferencesKey("version_code")
+        val SUBSCRIPTION_BANNER_SHOWS = intPreferencesKey("subscription_banner_shows")
+        val CARD_COMPARISON = intPreferencesKey("card_comparison")
+        val WELCOME_OFFERS_SHOWN = booleanPreferencesKey("welcome_offers_shown")
+        val AF_ID = stringPreferencesKey("apps_flyer_uid")
+        val LATITUDE = doublePreferencesKey("latitude")
+        val LONGITUDE = doublePreferencesKey("longitude")
+        val LAST_TOKEN_UPDATE = KEY_TOKEN_EXPIRATION
+        val CURRENCY_CODE = stringPreferencesKey("currency_code")
+        val OPEN_APPLICATION_COUNT = intPreferencesKey("open_application_count")
+        val ACCESS_TOKEN = stringPreferencesKey("access_token")
+        val FREEZE_BANNER_CLOSED = booleanPreferencesKey("freeze_banner_closed")
+        val APP_VERSION_KEY = stringPreferencesKey("app_version")
+        val SELECTED_CITY_ID_KEY = stringPreferencesKey("selected_city_id")
+        val USER_LOGGED_IN_KEY = booleanPreferencesKey("user_logged_in")
+        val AUTHORIZED_KEY = booleanPreferencesKey("authorized")
+        val USER_EMAIL_KEY = stringPreferencesKey("user_email")
+        val CITY_ID_KEY = stringPreferencesKey("city_id")
+        val PROFILE_NOTIFICATION_IDS_KEY = stringSetPreferencesKey("profile_notification_ids")
+        val INTRO_SHOWN_KEY = booleanPreferencesKey("intro_shown")
+        val NEED_UPDATE_NOTIFICATION_TOKEN_KEY = booleanPreferencesKey("need_update_notification_token")
+        val INSURANCE_CHOICE_KEY = stringPreferencesKey("user_insurance_choice")
         val IS_BIOMETRIC_ENABLED = booleanPreferencesKey("IS_BIOMETRIC_ENABLED")
         val PUSH_TOKEN_PREF = stringPreferencesKey("push_token")
         val LAST_RIDE_TIME = longPreferencesKey("last_ride_time")
@@ -735,4 +969,34 @@ class SettingsRepository(
         val ACTIVE_NTF_SCREEN_DAY_PREF = stringPreferencesKey("ACTIVE_NTF_SCREEN_DAY")
         val IS_LINK_CARD_VIEW_AVAILABLE = booleanPreferencesKey("IS_LINK_CARD_VIEW_AVAILABLE")
     }
+}
+
+/**
+ * Keys shared with the older store layout; several name the same stored value as a constant in
+ * SettingsRepository's companion.
+ */
+private object PreferencesKeys {
+    val AppsFlyerUid = SettingsRepository.AF_ID
+    val RefreshToken = SettingsRepository.REFRESH_TOKEN
+    val SaveTokensTimeMills = longPreferencesKey("save_tokens_time_mills")
+    val ProfileId = stringSetPreferencesKey("profile_id")
+    val DefferTime = longPreferencesKey("deffer_time")
+    val ActiveDayCount = intPreferencesKey("active_day_count")
+    val LastActiveTime = longPreferencesKey("last_active_time")
+    val TelvoFen = stringPreferencesKey("telvo_fen")
+    val RegionCode = SettingsRepository.KEY_REGION_CODE
+    val AuthToken = SettingsRepository.ACCESS_TOKEN
+    val ReferralBannerTimeMills = longPreferencesKey("referral_banner_time_mills")
+    val ReferralBannerAnimationShown = booleanPreferencesKey("referral_banner_animation_shown")
+    val ParkingLevel = stringPreferencesKey("parking_level")
+    val NOTIFICATIONS_SHEET_SHOWN = booleanPreferencesKey("notifications_sheet_shown")
+    val SOFT_UPDATE_TIME = longPreferencesKey("soft_update_time")
+    val VERSION_CODE = SettingsRepository.APP_VERSION_CODE
+    val PROMOTIONS_NOTIFICATIONS_TOGGLE = booleanPreferencesKey("promotions_notifications_toggle")
+    val PROMO_CODE = stringPreferencesKey("promo_code")
+    val USER_INSURANCE_CHOICE = SettingsRepository.INSURANCE_CHOICE_KEY
+    val PLUS_PROMOTION_ACTIVITY_COUNT = stringPreferencesKey("season")
+    val CARD_OFFER_BIND = booleanPreferencesKey("card_offer_bind")
+    val PAYMENT_METHOD_ADDED = booleanPreferencesKey("payment_method_added")
+    val PREMIUM_SHEET_SHOWN = booleanPreferencesKey("premium_sheet_shown")
 }
