@@ -1,6 +1,6 @@
 package app.rx
 
-import errors.PaySdkException
+import app.payerror.PaySdkException
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 // Wraps any throwable into the SDK error type with code -1
 fun Throwable.toApiError(): PaySdkException = PaySdkException(
     code = -1,
-    throwable = this
+    cause = this
 )
 
 /**

@@ -1,6 +1,6 @@
 package app.base.ui
 
-import app.disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
  */
 abstract class DisposingViewModel : ViewModel(), DefaultLifecycleObserver, LifecycleEventObserver {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Returns the same Disposable so registration can be chained after subscribe.

@@ -8,7 +8,7 @@ import android.text.Html
 import android.text.Spanned
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import app.checkout.options.ContactMethod
 import app.checkout.options.FiscalData
 import app.contacts.ContactsLoader
@@ -309,8 +309,8 @@ internal fun Context.loadDrawable(@DrawableRes drawableRes: Int): Drawable? =
 /**
  * Sets the current value again so observers are notified without any change.
  */
-internal fun <T> A_2<T>.refreshLiveData() {
-    this.o(this.f())
+internal fun <T> MutableLiveData<T>.refreshLiveData() {
+    this.setValue(this.getValue())
 }
 
 internal fun PayError.getErrorMessage(): String {
