@@ -25,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.contentDivider
+import ui.compose.contentDivider
 import resources.R
 import ru.altavan.feature_new_start_ride.api.entity.InsuranceBrand
 import app.theme.figmaShadow

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.toFontFamily
 import androidx.compose.ui.unit.sp
 
@@ -198,6 +199,7 @@ sealed class TypographyStyle(
         @Composable fun buttonTextStyle(): TextStyle = subtitle
         @Composable fun descriptionStyle(): TextStyle = body2
         @Composable fun captionStyle(): TextStyle = caption
+        @Composable fun getTitleBold14(): TextStyle = subtitle.copy(fontSize = 14.sp, fontWeight = FontWeight.Bold)
     }
 
 }

@@ -491,3 +491,70 @@ fun contentDivider(
             .background(colorResource(id = R.color.stroke)),
     ) {}
 }
+
+/**
+ * The object form screens call these composables through; each member forwards to the function
+ * of the same job above.
+ */
+object DefaultComponent {
+
+    /** A bare call draws the bottom sheet dragger. */
+    @Composable
+    operator fun invoke(modifier: Modifier = Modifier) = ui.compose.bottomSheetDragger(modifier)
+
+    @Composable
+    fun bottomSheetDragger(modifier: Modifier = Modifier) = ui.compose.bottomSheetDragger(modifier)
+
+    @Composable
+    fun BottomSheetDragger(modifier: Modifier = Modifier) = ui.compose.bottomSheetDragger(modifier)
+
+    @Composable
+    fun contentDivider(modifier: Modifier = Modifier) = ui.compose.contentDivider(modifier)
+
+    @Composable
+    fun navigationBackButton(modifier: Modifier = Modifier, onClick: () -> Unit) =
+        ui.compose.navigationBackButton(modifier, onClick)
+
+    @Composable
+    fun loaderButton(
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        loading: Boolean,
+        text: String,
+        height: Dp = 48.dp,
+        onClick: () -> Unit = {},
+    ) = ui.compose.loaderButton(
+        modifier = modifier,
+        enabled = enabled,
+        loading = loading,
+        text = text,
+        height = height,
+        onClick = onClick,
+    )
+
+    @Composable
+    fun primaryButton(
+        modifier: Modifier = Modifier,
+        text: String,
+        enabled: Boolean = true,
+        onClick: () -> Unit = {},
+        backgroundColor: Int = R.color.lower,
+        textColor: Int = R.color.lower_a0,
+    ) = defaultButton(
+        modifier = modifier,
+        enabled = enabled,
+        text = text,
+        onClick = onClick,
+        backgroundColor = backgroundColor,
+        textColor = textColor,
+    )
+
+    /** [id] is the colour resource of the button. */
+    @Composable
+    fun mainButton(
+        modifier: Modifier = Modifier,
+        text: String,
+        onClick: () -> Unit = {},
+        id: Int = R.color.lower,
+    ) = defaultButton(modifier = modifier, text = text, onClick = onClick, backgroundColor = id)
+}

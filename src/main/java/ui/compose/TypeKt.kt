@@ -224,3 +224,19 @@ fun fontBoldItalic(): Font {
     )
     return font
 }
+
+@Composable
+fun buttonTextStyle(
+    fontColor: Color = colorResource(IdResources.titleTextColor)
+): TextStyle {
+    val textStyle = TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 22.sp)
+    return textStyle
+}
+
+@Composable
+fun cardTextStyle(
+    fontColor: Color = colorResource(IdResources.bodyTextColor)
+): TextStyle {
+    val textStyle = TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
+    return textStyle
+}

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.SmallActionButton
+import app.ui.buttons.Button as SmallActionButton
 import app.ui.buttons.Switch
 import app.ui.buttons.radioButton
 import app.ui.codefield.BatteryIndicator
@@ -332,8 +332,8 @@ sealed interface SolmeNoContent {
         override fun render(modifier: Modifier) {
             SmallActionButton(
                 modifier = modifier,
-                leadingIconId = leadingIconId,
-                trailingIconId = trailingIconId,
+                startIcon = leadingIconId,
+                endIcon = trailingIconId,
                 text = text,
                 onClick = onClick,
             )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.BottomSheetDragger
+import app.ui.codefield.BottomSheetDragger
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import buttons.secondaryButton
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
-import components.bottomSheetDragger
+import ui.compose.bottomSheetDragger
 import components.rememberKeyboardNestedScrollConnection
 import resources.ResourceIds
 import app.subscription.premium.BrabeRoSelectPeriodState
