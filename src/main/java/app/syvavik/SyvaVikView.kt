@@ -25,7 +25,7 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import uikit.theme.AppTheme as AppTheme2
-import ui.compose.primaryButton
+import app.ui.buttons.primaryButton
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 

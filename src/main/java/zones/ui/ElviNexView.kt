@@ -29,7 +29,7 @@ import ru.altavan.data_zones.api.entity.GeneralZonesResponse.ScheduleType
 import ru.altavan.feature_main_screen.zones_sheet.impl.entity.getType
 import ui.compose.bodyStyle
 import ui.compose.bottomSheetDragger
-import ui.compose.primaryButton
+import app.ui.buttons.primaryButton
 import ui.compose.title3Style
 import uikit.theme.withTestId
 

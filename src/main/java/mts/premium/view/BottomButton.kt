@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import resources.ResourceIds
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import app.ui.buttons.secondaryButton
+import app.ui.buttons.SecondaryButton as secondaryButton
 import uikit.theme.withTestId as withTestTag
 
 /**

@@ -13,7 +13,7 @@ import resources.ResourceIds
 import app.theme.defaultGradient
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import app.ui.buttons.secondaryButton
+import app.ui.buttons.SecondaryButton as secondaryButton
 import uikit.theme.AppTheme as AppTheme2
 import ui.compose.gradientUrentButton
 import uikit.theme.withTestId
