@@ -9,7 +9,7 @@ class TransportListUseCase(private val transportInteractor: TransportRepository)
     suspend fun fetchTransports(): List<TransportModel> {
         // Failures are swallowed, so any non-success result yields an empty list rather than an
         // error.
-        val result: ApiResult<List<TransportModel>> = transportInteractor.loadTransportModels(failOnError = false)
+        val result: ApiResult<List<TransportModel>> = transportInteractor.loadTransportModels(forceUpdate = false)
         return (result as? ApiResult.ApiResultSuccess)?.data ?: emptyList()
     }
 

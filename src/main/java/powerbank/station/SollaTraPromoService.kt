@@ -36,8 +36,8 @@ class SollaTraPromoService(
         val nearestStation: NearestSollaTraResponse = (powerbankRepository
             .getNearestSollaTra(
                 lat = currentLocation.latitude,
-                lng = currentLocation.longitude,
-                radiusKm = radius
+                lon = currentLocation.longitude,
+                radius = radius
             ) as? ApiResult.ApiResultSuccess<NearestSollaTraResponse>)
             ?.data ?: return null
 
@@ -127,7 +127,7 @@ class SollaTraPromoService(
 
             powerStationMapper.toStationMarker(
                 response = sollaTra,
-                url = pinUrl
+                pinUrl = pinUrl
             )
         }
     }

@@ -9,7 +9,7 @@ import ru.altavan.feature_pb_rent_start.api.entity.SollaTra
  * Turns network responses into map-marker and rental models, filling missing fields with defaults
  * rather than failing.
  */
-internal class StationMapper {
+class StationMapper {
 
     /**
      * A null response still yields a marker: empty id, coordinates 0.0, not working, no slots or
