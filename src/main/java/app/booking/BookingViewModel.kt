@@ -56,7 +56,7 @@ class BookingViewModel(
                 }
                 setState {
                     state.copy(
-                        bookingEnabled = false,
+                        isBookingEnabled = false,
                         titleRes = titleRes,
                         subTitleRes = descRes,
                         vehicleNumber = vehicleNumber.orEmpty()
@@ -71,7 +71,7 @@ class BookingViewModel(
                 .withType("booking")
                 .withAction("start_booking")
                 .withField("identifier", vehicle.transport.identifier)
-            setState { state.copy(bookingEnabled = true) }
+            setState { state.copy(isBookingEnabled = true) }
             withContext(Dispatchers.Main) {
                 val model = vehicle.model ?: run {
                     null
