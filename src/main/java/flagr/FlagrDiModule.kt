@@ -4,7 +4,7 @@ import app.gps.permission2.PddAvailabilityChecker
 import app.purchase.launcher.SheetLauncher
 import app.sheet.FragmentSheetShower
 import pdd.PddTestViewModel
-import selection.FlagrRepository
+import pdd.FlagrRepository
 import org.koin.dsl.module
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder

@@ -5,12 +5,12 @@ import app.activation.PbActivityDialogs
 import app.powerbank.rent.SollaTraInfoFragment
 import configuration.ConfigurationRepository
 import fragments.applyDefaults
-import navigation2.SollaTraNavigator
+import navigation2.StationNavigator
 import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
 
 class SollaTraNavigatorImpl(
 	private val configurationRepository: ConfigurationRepository
-) : SollaTraNavigator {
+) : StationNavigator {
 
 	override fun showStation(
 		fragmentManager: FragmentManager,

@@ -1,6 +1,7 @@
 package app.dialog
 
 import androidx.fragment.app.FragmentManager
+import fragments2.FragmentPresenter
 import app.ordering2.PbRentBottomSheet
 
 class FragmentLauncher: FragmentPresenter {

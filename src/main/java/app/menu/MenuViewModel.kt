@@ -10,7 +10,7 @@ import app.cards.PaymentCard
 import app.config.UserSessionStorage
 import app.formatting.OrdersHistoryMapper
 import app.gps.GpsPermissionController
-import app.pdd.FlagrRepository
+import pdd.FlagrRepository
 import app.repository.BonusesText
 import app.repository.WelviRexSource
 import app.repository.ProfileWithPhotoSource

@@ -2,7 +2,7 @@ package card.binding
 
 import mercado.binding.state.AddCardViewModel
 import mivalor.CardBindingNavigatorImpl
-import navigation.CardBindingNavigator
+import app.payment.binding.CardBindingNavigator
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

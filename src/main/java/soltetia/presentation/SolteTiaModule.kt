@@ -1,6 +1,6 @@
 package soltetia.presentation
 
-import soltetia.SolteTiaViewModel
+import soltetia.buy.SolteTiaViewModel
 import soltetia.feature.SolteTiaPresenter
 import soltetia.buy.SolteTiaViewModel as BuySolteTiaViewModel
 import app.cities2.CitiesSearchService

@@ -5,7 +5,7 @@ import app.events.dispatch.EventDispatcher
 import app.icons.DebugMenuViewModel
 import app.navigation2.FragmentNavigatorImpl
 import app.processing.ProcessingViewModel
-import app.settings.ui.EventViewModel
+import app.event.EventViewModel
 import app.topbar.TopBarViewModel
 import app.ui.fragment.FragmentTransitions
 import app.viewmodel.ReducerViewModel

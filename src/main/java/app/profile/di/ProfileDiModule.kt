@@ -6,8 +6,8 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import promocodes.DiscountPromocodesComponents
-import promocodes.DiscountPromocodesInteractor
+import promocode3.DiscountPromocodesComponents
+import promocode3.DiscountPromocodesInteractor
 import ru.altavan.data_profile.api.entity.ProfileRepository
 
 class ProfileDiModule {

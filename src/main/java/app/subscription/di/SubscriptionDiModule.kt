@@ -10,7 +10,7 @@ import app.geo2.LocationProvider
 import app.info.landing.SolmeNoNavigator
 import powerbank.PowerbankRepository
 import app.subscription.mts.BrabeRoSubscriptionRouter
-import app.subscription.router.PlusSubscriptionRouter
+import routing.PlusSubscriptionRouter
 import app.websocket.mapping.WebsocketEvents
 import availability.VerificationAvailability
 import feature.main.banners.BannerScreenImpl

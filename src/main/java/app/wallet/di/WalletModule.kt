@@ -22,7 +22,7 @@ import pix.PixPaymentService
 import app.payment.confirm.WalletProcessingViewModel
 import receipt.presentation.ReceiptPresenter
 import app.wallet.effects.WalletReplenishViewModel
-import router.WalletRouter
+import walletrouter.WalletRouter
 import app.preferences.AppSettingsStore
 import app.wallet.screen.WalletViewModel
 import app.websocket.mapping.WebsocketEvents
