@@ -2,7 +2,7 @@ package analytics
 
 import android.content.Intent
 import builder.PopupBuilder
-import client.PushWooshClient
+import push.PushWooshClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import options.PopupEffect

@@ -5,7 +5,8 @@ import api.result.ApiResult
 import app.config.UserSessionStorage
 import app.data.AppPreferences
 import app.preferences.UserProfileStore
-import inapp.InAppEventParams
+import com.pushwoosh.Pushwoosh as PushwooshInApp
+import com.pushwoosh.tags.TagsBundle as InAppEventParams
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +58,7 @@ class PushWooshManager(
             // The worker is started before the app code is set, on every first access of this
             // property.
             InApp.runWorker(context)
-            setAppCode(appIdConfigs.pushwooshAppCode)
+            setAppId(appIdConfigs.pushwooshAppCode)
         }
     }
 
@@ -70,7 +71,7 @@ class PushWooshManager(
                 } else {
                     callReportTagFailure(
                         message = describeTag("push_woosh_start", "error"),
-                        error = result.error()?.message ?: "error",
+                        error = result.exception?.message ?: "error",
                         tagName = "push_woosh_start",
                         tagValue = null,
                     )
@@ -95,7 +96,7 @@ class PushWooshManager(
             // This catch covers only a synchronous throw from sendTags, not failures delivered
             // later through the callback.
             try {
-                pushWoosh.sendTags(InAppEventParams.Builder().put("AccountId", value).build()) { result ->
+                pushWoosh.sendTags(InAppEventParams.Builder().putString("AccountId", value).build()) { result ->
                     scope.launch(block = SetAccountIdTagLambda(result, this@PushWooshManager, value))
                 }
             } catch (e: Exception) {
@@ -119,7 +120,7 @@ class PushWooshManager(
         // the scope's exception handling.
         scope.launch {
             pushWoosh.sendTags(
-                InAppEventParams.Builder().put(KEY_NOTIFICATIONS_ENABLED, enabled.toString()).build()
+                InAppEventParams.Builder().putString(KEY_NOTIFICATIONS_ENABLED, enabled.toString()).build()
             ) { result ->
                 scope.launch(block = SetNotificationsEnabledTagLambda(result, this@PushWooshManager, enabled))
             }
@@ -137,7 +138,7 @@ class PushWooshManager(
         val value = phoneNumber?.replace(" ", "")?.trim().orEmpty()
 
         scope.launch {
-            pushWoosh.sendTags(InAppEventParams.Builder().put("PhoneNumber", value).build()) { result ->
+            pushWoosh.sendTags(InAppEventParams.Builder().putString("PhoneNumber", value).build()) { result ->
                 scope.launch(block = SetPhoneNumberTagLambda(result, this@PushWooshManager, value))
             }
         }
@@ -187,7 +188,7 @@ class PushWooshManager(
         // The tag is built on the caller's thread before launching, so a bad key or value fails
         // here, outside the scope.
         val tag = InAppEventParams.Builder()
-            .put(key, value)
+            .putString(key, value)
             .build()
 
         scope.launch {
@@ -200,7 +201,7 @@ class PushWooshManager(
                     } else {
                         callReportTagFailure(
                             message = describeTag("${key}Tag", "error"),
-                            error = result.error()?.message ?: "error",
+                            error = result.exception?.message ?: "error",
                             tagName = "push_woosh_$key",
                             tagValue = value,
                         )

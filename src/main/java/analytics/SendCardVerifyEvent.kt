@@ -1,8 +1,8 @@
 package analytics
 
-import api.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 import kotlinx.coroutines.CoroutineScope
-import network.RequestError
+import com.pushwoosh.inapp.exception.PostEventException as RequestError
 
 /**
  * Logs the outcome of an already finished request; the scope argument is not used.
@@ -16,19 +16,19 @@ internal class SendCardVerifyEvent(
         if(result.isSuccess) {
             // The tag and event name say card_verify_success on the error branch as well; only the
             // status word tells the two apart.
-            sender.logInfoEvent(
+            sender.logInfoToPushWoosh(
                 message = sender.buildStatusMessage("card_verify_success", "success"),
-                tag = "push_woosh_send_card_verify_success_event",
-                eventName = "card_verify_success"
+                action = "push_woosh_send_card_verify_success_event",
+                pushWooshValue = "card_verify_success"
             )
         } else {
             // The error may be null, so the logged throwable may be null too.
-            val error = result.error()
-            sender.logErrorEvent(
+            val error = result.exception
+            sender.logErrorToPushWoosh(
                 message = sender.buildStatusMessage("card_verify_success", "error"),
                 throwable = error?.cause,
-                tag = "push_woosh_send_card_verify_success_event",
-                eventName = "card_verify_success"
+                action = "push_woosh_send_card_verify_success_event",
+                pushWooshValue = "card_verify_success"
             )
         }
     }

@@ -1,8 +1,8 @@
 package analytics
 
-import api.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 import kotlinx.coroutines.CoroutineScope
-import network.RequestError
+import com.pushwoosh.inapp.exception.PostEventException as RequestError
 
 /**
  * Logs the finished request's outcome under promocode_screen_view; the scope argument is not used.
@@ -14,19 +14,19 @@ internal class SendPromocodeScreenViewEvent(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if(result.isSuccess) {
-            sender.logInfoEvent(
+            sender.logInfoToPushWoosh(
                 message = sender.buildStatusMessage("promocode_screen_view", "success"),
-                tag = "push_woosh_send_promocode_screen_view_event",
-                eventName = "promocode_screen_view"
+                action = "push_woosh_send_promocode_screen_view_event",
+                pushWooshValue = "promocode_screen_view"
             )
         } else {
             // The error may be null, so the logged throwable may be null too.
-            val error = result.error()
-            sender.logErrorEvent(
+            val error = result.exception
+            sender.logErrorToPushWoosh(
                 message = sender.buildStatusMessage("promocode_screen_view", "error"),
                 throwable = error?.cause,
-                tag = "push_woosh_send_promocode_screen_view_event",
-                eventName = "promocode_screen_view"
+                action = "push_woosh_send_promocode_screen_view_event",
+                pushWooshValue = "promocode_screen_view"
             )
         }
     }

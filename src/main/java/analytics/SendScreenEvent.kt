@@ -1,8 +1,8 @@
 package analytics
 
-import api.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 import kotlinx.coroutines.CoroutineScope
-import network.RequestError
+import com.pushwoosh.inapp.exception.PostEventException as RequestError
 
 /**
  * Here the screen name is used as both event name and tag, unlike the fixed tags in the other
@@ -16,19 +16,19 @@ internal class SendScreenEvent(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if(result.isSuccess) {
-            sender.logInfoEvent(
+            sender.logInfoToPushWoosh(
                 message = sender.buildStatusMessage(screenName, "success"),
-                eventName = screenName,
-                tag = screenName
+                pushWooshValue = screenName,
+                action = screenName
             )
         } else {
             // A failed result with no error logs with a null throwable.
-            val error = result.error()
-            sender.logErrorEvent(
+            val error = result.exception
+            sender.logErrorToPushWoosh(
                 message = sender.buildStatusMessage(screenName, "error"),
                 throwable = error?.cause,
-                eventName = screenName,
-                tag = screenName
+                pushWooshValue = screenName,
+                action = screenName
             )
         }
     }

@@ -1,8 +1,8 @@
 package analytics
 
-import api.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 import kotlinx.coroutines.CoroutineScope
-import network.RequestError
+import com.pushwoosh.inapp.exception.PostEventException as RequestError
 
 /**
  * Logs the finished request's outcome under subscription_renewal; the scope argument is not used.
@@ -14,19 +14,19 @@ internal class SendSubscriptionRenewalEvent(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if(result.isSuccess) {
-            sender.logInfoEvent(
+            sender.logInfoToPushWoosh(
                 message = sender.buildStatusMessage("subscription_renewal", "success"),
-                tag = "push_woosh_send_subscription_renewal_event",
-                eventName = "subscription_renewal"
+                action = "push_woosh_send_subscription_renewal_event",
+                pushWooshValue = "subscription_renewal"
             )
         } else {
             // The error may be null, so the logged throwable may be null too.
-            val error = result.error()
-            sender.logErrorEvent(
+            val error = result.exception
+            sender.logErrorToPushWoosh(
                 message = sender.buildStatusMessage("subscription_renewal", "error"),
                 throwable = error?.cause,
-                tag = "push_woosh_send_subscription_renewal_event",
-                eventName = "subscription_renewal"
+                action = "push_woosh_send_subscription_renewal_event",
+                pushWooshValue = "subscription_renewal"
             )
         }
     }

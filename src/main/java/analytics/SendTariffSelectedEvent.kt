@@ -1,8 +1,8 @@
 package analytics
 
-import api.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 import kotlinx.coroutines.CoroutineScope
-import network.RequestError
+import com.pushwoosh.inapp.exception.PostEventException as RequestError
 
 /**
  * Logs the finished request's outcome under tariff_selected; the scope argument is not used.
@@ -14,19 +14,19 @@ internal class SendTariffSelectedEvent(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if(result.isSuccess) {
-            sender.logInfoEvent(
+            sender.logInfoToPushWoosh(
                 message = sender.buildStatusMessage("tariff_selected", "success"),
-                tag = "push_woosh_send_tariff_selected_event",
-                eventName = "tariff_selected"
+                action = "push_woosh_send_tariff_selected_event",
+                pushWooshValue = "tariff_selected"
             )
         } else {
             // The error may be null, so the logged throwable may be null too.
-            val error = result.error()
-            sender.logErrorEvent(
+            val error = result.exception
+            sender.logErrorToPushWoosh(
                 message = sender.buildStatusMessage("tariff_selected", "error"),
                 throwable = error?.cause,
-                tag = "push_woosh_send_tariff_selected_event",
-                eventName = "tariff_selected"
+                action = "push_woosh_send_tariff_selected_event",
+                pushWooshValue = "tariff_selected"
             )
         }
     }

@@ -1,8 +1,8 @@
 package analytics
 
-import errors.ApiError
+import com.pushwoosh.exception.PushwooshException as ApiError
 import kotlinx.coroutines.CoroutineScope
-import results.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 
 // Reports the outcome of the account id tag update.
 internal class SetAccountIdTagLambda(
@@ -26,7 +26,7 @@ internal class SetAccountIdTagLambda(
             // A failure with no error message is reported with the literal text "error".
             manager.callReportTagFailure(
                 message = manager.describeTag("AccountId", "error"),
-                error = result.error()?.message ?: "error",
+                error = result.exception?.message ?: "error",
                 tagName = "push_woosh_set_account_id_tag",
                 tagValue = accountId,
             )

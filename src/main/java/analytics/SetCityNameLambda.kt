@@ -1,6 +1,6 @@
 package analytics
 
-import inapp.InAppEventParams
+import com.pushwoosh.tags.TagsBundle as InAppEventParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ internal class SetCityNameLambda(
         // Only a synchronous throw from sendTags is caught; a failed result comes back through the
         // callback instead.
         try {
-            manager.pushWoosh.sendTags(InAppEventParams.Builder().put("CityName", city).build()) { result ->
+            manager.pushWoosh.sendTags(InAppEventParams.Builder().putString("CityName", city).build()) { result ->
                 manager.scope.launch {
                     if (result.isSuccess()) {
                         manager.callReportTagInfo(
@@ -33,7 +33,7 @@ internal class SetCityNameLambda(
                     } else {
                         manager.callReportTagFailure(
                             message = manager.describeTag("CityName", "error"),
-                            error = result.error()?.message ?: "error",
+                            error = result.exception?.message ?: "error",
                             tagName = "push_woosh_set_city_name_tag",
                             tagValue = city,
                         )

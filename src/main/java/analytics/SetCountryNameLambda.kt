@@ -1,6 +1,6 @@
 package analytics
 
-import inapp.InAppEventParams
+import com.pushwoosh.tags.TagsBundle as InAppEventParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ internal class SetCountryNameLambda(
         // Only a synchronous throw from sendTags is caught; a failed result is handled in the
         // callback below.
         try {
-            manager.pushWoosh.sendTags(InAppEventParams.Builder().put("CountryName", country).build()) { result ->
+            manager.pushWoosh.sendTags(InAppEventParams.Builder().putString("CountryName", country).build()) { result ->
                 manager.scope.launch {
                     if (result.isSuccess()) {
                         manager.callReportTagInfo(
@@ -33,7 +33,7 @@ internal class SetCountryNameLambda(
                     } else {
                         manager.callReportTagFailure(
                             message = manager.describeTag("CountryName", "error"),
-                            error = result.error()?.message ?: "error",
+                            error = result.exception?.message ?: "error",
                             tagName = "push_woosh_set_country_name_tag",
                             tagValue = country,
                         )

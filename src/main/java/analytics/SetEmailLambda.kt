@@ -1,6 +1,6 @@
 package analytics
 
-import inapp.InAppEventParams
+import com.pushwoosh.tags.TagsBundle as InAppEventParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ internal class SetEmailLambda(
         // Only a synchronous throw from sendTags is caught; a failed result is handled in the
         // callback below.
         try {
-            manager.pushWoosh.sendTags(InAppEventParams.Builder().put("Email", email).build()) { result ->
+            manager.pushWoosh.sendTags(InAppEventParams.Builder().putString("Email", email).build()) { result ->
                 manager.scope.launch {
                     if (result.isSuccess()) {
                         manager.callReportTagInfo(
@@ -34,7 +34,7 @@ internal class SetEmailLambda(
                     } else {
                         manager.callReportTagFailure(
                             message = manager.describeTag("Email", "error"),
-                            error = result.error()?.message ?: "error",
+                            error = result.exception?.message ?: "error",
                             tagName = "push_woosh_set_email_tag",
                             tagValue = email,
                         )

@@ -1,8 +1,8 @@
 package analytics
 
-import errors.ApiError
+import com.pushwoosh.exception.PushwooshException as ApiError
 import kotlinx.coroutines.CoroutineScope
-import results.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 
 // Reports the outcome of the notifications-enabled tag update.
 internal class SetNotificationsEnabledTagLambda(
@@ -25,7 +25,7 @@ internal class SetNotificationsEnabledTagLambda(
             // A failure with no error message is reported with the literal text "error".
             manager.callReportTagFailure(
                 message = manager.describeTag("notifications_enabled", "error"),
-                error = result.error()?.message ?: "error",
+                error = result.exception?.message ?: "error",
                 tagName = "push_woosh_set_notifications_enabled_tag",
                 tagValue = enabled.toString(),
             )

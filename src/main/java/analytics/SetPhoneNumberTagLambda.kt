@@ -1,8 +1,8 @@
 package analytics
 
-import errors.ApiError
+import com.pushwoosh.exception.PushwooshException as ApiError
 import kotlinx.coroutines.CoroutineScope
-import results.ApiResult
+import com.pushwoosh.function.Result as ApiResult
 
 // Reports the outcome of the phone number tag update.
 internal class SetPhoneNumberTagLambda(
@@ -26,7 +26,7 @@ internal class SetPhoneNumberTagLambda(
             // A failure with no error message is reported with the literal text "error".
             manager.callReportTagFailure(
                 message = manager.describeTag("PhoneNumber", "error"),
-                error = result.error()?.message ?: "error",
+                error = result.exception?.message ?: "error",
                 tagName = "push_woosh_set_phone_number_tag",
                 tagValue = phoneNumber,
             )

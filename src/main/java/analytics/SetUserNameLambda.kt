@@ -1,6 +1,6 @@
 package analytics
 
-import events.InAppEventParams
+import com.pushwoosh.tags.TagsBundle as InAppEventParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ internal class SetUserNameLambda(
             try {
                 // The catch below covers only exceptions thrown while the call is made; a failure
                 // delivered later arrives as an unsuccessful result in the callback.
-                manager.pushWoosh.sendTags(InAppEventParams.Builder().put("user_name", userName).build()) { result ->
+                manager.pushWoosh.sendTags(InAppEventParams.Builder().putString("user_name", userName).build()) { result ->
                     manager.scope.launch {
                         if (result.isSuccess) {
                             manager.callReportTagInfo(
@@ -30,7 +30,7 @@ internal class SetUserNameLambda(
                         } else {
                             manager.callReportTagFailure(
                                 manager.describeTag("user_name", "error"),
-                                result.error?.message ?: "error",
+                                result.exception?.message ?: "error",
                                 "push_woosh_set_user_name_tag",
                                 userName,
                             )

@@ -56,7 +56,7 @@ class GeolocationRepositoryImpl(
                     cityName = response.data.cityName.orEmpty(),
                     cityNameEng = response.data.cityNameEng.orEmpty(),
                     placeCode = response.data.placeCode.orEmpty(),
-                    isEmulated = coordinates == MapCoordinates.DEFAULT_COORDINATES,
+                    defaultLocation = coordinates == MapCoordinates.DEFAULT_COORDINATES,
                 )
             }
 

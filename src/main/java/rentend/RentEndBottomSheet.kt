@@ -48,7 +48,7 @@ class RentEndBottomSheet : BottomSheetFragment() {
             setContent {
                 RentEndScreen(
                     viewModel = viewModel,
-                    lifecycleOwner = this@RentEndBottomSheet,
+                    bottomSheet = this@RentEndBottomSheet,
                 )
             }
         }
@@ -65,7 +65,7 @@ class RentEndBottomSheet : BottomSheetFragment() {
      */
     private fun observeMapPosition() {
         lifecycleScope.launch {
-            viewModel.effects.collect(MapPositionCollector())
+            viewModel.getEffects().collect(MapPositionCollector())
         }
     }
 

@@ -23,10 +23,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import ui.compose.Body
-import ui.compose.Title3
+import ui.compose.bodyStyle as Body
+import ui.compose.title3Style as Title3
 import ui.compose.loaderButton
-import ui.compose.primaryButton
+import ui.compose.DefaultComponent.primaryButton
 import uikit.theme.withTestId
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.feature_rent_end.api.RentEndType
@@ -128,8 +128,8 @@ private fun OpenLockButton(onOpenLockClicked: () -> Unit) {
         modifier = Modifier.fillMaxWidth().withTestId("RentEndOpenLockButton"),
         text = stringResource(R.string.rent_button),
         onClick = onOpenLockClicked,
-        backgroundColorRes = R.color.light_gray,
-        contentColorRes = R.color.text_primary
+        backgroundColor = R.color.light_gray,
+        textColor = R.color.text_primary
     )
 }
 
@@ -148,7 +148,7 @@ fun BottomBar(onTakePhotoClickListener: () -> Unit, isEnabled: Boolean) {
         // The test id is what UI tests use to find this button. Renaming it breaks those lookups.
         loaderButton(
             modifier = Modifier.fillMaxWidth().withTestId("RentEndSheetGoToPhotoButton"),
-            isEnabled = isEnabled,
+            loading = !isEnabled,
             text = stringResource(R.string.take_photo_button),
             onClick = onTakePhotoClickListener
         )

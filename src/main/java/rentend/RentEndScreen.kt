@@ -114,8 +114,8 @@ private fun RentEndView(
         // The bottom bar's action is wired to onCancelClick, which sends OnTakePhotoClicked;
         // isTakePhotoLoading reflects that request's progress.
         BottomBar(
-            rentEndClick = onCancelClick,
-            isTakePhotoLoading = state.isTakePhotoLoading,
+            onTakePhotoClickListener = onCancelClick,
+            isEnabled = !state.isTakePhotoLoading,
         )
     }
 }
@@ -169,7 +169,7 @@ private fun Content(
         RentEndTypeContent(
             transportType = transportType,
             rentEndType = rentEndType,
-            changeType = onRentEndTypeClick,
+            onOpenLockClicked = onRentEndTypeClick,
         )
 
         Spacer(modifier = Modifier.height(32.dp))

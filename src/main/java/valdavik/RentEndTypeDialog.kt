@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.resources.DrawableResources
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.altavan.feature_rent_end.api.ValdaVikType
+import ui.base.argument
 
 class RentEndTypeDialog : DialogFragment() {
     private val rentEndType by argument<ValdaVikType?>("rent end type argument")
@@ -25,8 +26,8 @@ class RentEndTypeDialog : DialogFragment() {
                         requireNotNull(rentEndType),
                         this@RentEndTypeDialog,
                         viewModel = viewModel,
-                        onOkClicked = { viewModel.handleEvent(DialogAction.OkClicked(requireNotNull(rentEndType))) },
-                        onCancelClicked = { viewModel.handleEvent(DialogAction.CancelClicked) }
+                        onOkClickListener = { viewModel.handleEvent(DialogAction.OkClicked(requireNotNull(rentEndType))) },
+                        onCancelClickListener = { viewModel.handleEvent(DialogAction.CancelClicked) }
                     )
                 }
             }

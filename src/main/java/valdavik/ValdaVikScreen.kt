@@ -179,8 +179,8 @@ private fun dismissDialogWithResult(effect: RentEndEffect.GoBack, dialog: Dialog
         .parentFragment
         ?.childFragmentManager
         ?.setFragmentResult(
-            requestKey = "rent_end_dialog_result_code",
-            result = bundleOf("rent_end_dialog_result_label" to effect.result)
+            "rent_end_dialog_result_code",
+            bundleOf("rent_end_dialog_result_label" to effect.result)
         )
     // Dismissal runs after the result is set, so the listener sees the result even though the
     // dialog is gone.

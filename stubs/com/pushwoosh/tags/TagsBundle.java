@@ -20,6 +20,11 @@ public class TagsBundle {
             return this;
         }
 
+        public Builder putInt(String key, int value) {
+            tags.put(key, value);
+            return this;
+        }
+
         public Builder putBoolean(String key, boolean value) {
             tags.put(key, value);
             return this;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import booking.ui.BookingScreen
-import app.viewmodel3.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.parametersOf
 import ru.altavan.base_transport.api.entity.TransportType
 import ui.base.ConstantsFragment

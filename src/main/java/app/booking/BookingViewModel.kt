@@ -106,7 +106,7 @@ class BookingViewModel(
         launchStore {
             // The last active ride is flagged only when the booking is closed before finishing.
             if (!isBookingFinish) {
-                dataStoreRepository.setLastActiveRideFirst(true)
+                dataStoreRepository.saveNeedToShowLastActiveRideFirstly(true)
             }
             emitEffect(BookingEffect.OnCloseBooking(isBookingFinish))
         }

@@ -6,7 +6,7 @@ package app.payment6
 interface PaymentMethodRepository {
     suspend fun refreshPaymentMethod()
     /**
-     * Returns a non-null method, so a caller always gets one of the PaymentMethod cases.
+     * Returns one of the PaymentMethod cases, or null when no acquiring is known.
      */
-    suspend fun loadPaymentMethod(): PaymentMethod
+    suspend fun loadPaymentMethod(): PaymentMethod?
 }

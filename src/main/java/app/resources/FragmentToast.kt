@@ -1,6 +1,8 @@
 package app.resources
 
 import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import resources.showToastForActivity
@@ -23,4 +25,18 @@ fun Fragment.showToastForFragment(statusMessage: StatusMessage, offsetDp: Float 
 
 fun showToastForFragment(fragment: Fragment, sMessage: StatusMessage) {
     fragment.showToastForFragment(sMessage)
+}
+
+/**
+ * Shows a status message over the fragment's activity, lifted by xOffset dp; the toast is a system
+ * one, so there is no layout of it to hand back (null).
+ */
+fun showToastForFragment(fragment: Fragment, statusMessage: StatusMessage, xOffset: Float): View? {
+    fragment.showToastForFragment(statusMessage, xOffset)
+    return null
+}
+
+/** Takes a toast layout shown earlier (if any) off the screen before the next one is shown. */
+fun animateToastIn(fragment: Fragment, previousLayout: View?) {
+    (previousLayout?.parent as? ViewGroup)?.removeView(previousLayout)
 }

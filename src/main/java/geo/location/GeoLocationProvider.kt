@@ -7,5 +7,5 @@ interface GeoLocationProvider {
     /**
      * Callers pass true to bypass any cached location; the default false allows reuse.
      */
-    suspend fun getGeoLocation(forceUpdate: Boolean = false): GeoLocation
+    suspend fun getGeoLocation(forceUpdate: Boolean = false): GeoLocation?
 }

@@ -155,7 +155,7 @@ private fun ToggleComponent(
             text = stringResource(title),
             modifier = Modifier.padding(start = 16.dp),
             textAlign = TextAlign.Start,
-            style = TypographyStyle.bodyStyle(),
+            style = TypographyStyle.body,
         )
         // The weighted spacer takes all leftover width, pushing the switch to the far end of the
         // row whatever the title length.

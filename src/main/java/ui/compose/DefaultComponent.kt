@@ -549,6 +549,16 @@ object DefaultComponent {
         textColor = textColor,
     )
 
+    /** [buttonStyle] and [textStyle] are the colour resources of the button and of its text. */
+    @Composable
+    fun Button(
+        onClick: () -> Unit,
+        text: String,
+        modifier: Modifier = Modifier,
+        buttonStyle: Int = R.color.lower,
+        textStyle: Int = R.color.lower_a0,
+    ) = defaultButton(modifier = modifier, text = text, onClick = onClick, backgroundColor = buttonStyle, textColor = textStyle)
+
     /** [id] is the colour resource of the button. */
     @Composable
     fun mainButton(

@@ -28,7 +28,7 @@ internal class AcquiringProvider(
         return when (val result = gatewayclientRepository.getAcquiring(
             countryCode = countryCode,
             cityName = cityName,
-            isRefresh = true
+            forceUpdate = true
         )) {
             is ApiResult.ApiResultSuccess -> {
                 result.data
@@ -42,7 +42,7 @@ internal class AcquiringProvider(
         val result = gatewayclientRepository.getAcquiring(
             countryCode = null,
             cityName = null,
-            isRefresh = false
+            forceUpdate = false
         )
         val acquiringData = when (result) {
             is ApiResult.ApiResultSuccess -> {
@@ -61,12 +61,12 @@ internal class AcquiringProvider(
         // The WebView flag wins over the acquiring type; when settings are missing the type
         // decides.
         return if (acquiringData?.settings?.useWebView == true) {
-            PaymentMethod.WebView
+            PaymentMethod.WebViewAcquiring
         } else when (acquiringData?.acquiring) {
-            AcquiringData.Acquiring.QuasaVia -> PaymentMethod.QuasaVia
+            AcquiringData.Acquiring.QuasaVia -> PaymentMethod.Quasavia
             // Currency, amount and public id are passed through as they are and may each be null.
             AcquiringData.Acquiring.Weldaza -> {
-                PaymentMethod.Weldaza(
+                PaymentMethod.Ecompay(
                     acquiringData.settings?.currency,
                     acquiringData.settings?.amount,
                     acquiringData.settings?.publicId

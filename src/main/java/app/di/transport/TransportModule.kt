@@ -2,12 +2,14 @@ package app.di.transport
 
 import analytics.PushHandler
 import analytics.PushWooshEventSender
-import analytics.UserProfileStoreImpl
-import app.inapp.InAppManager
+import analytics.PushWooshManager
+import com.pushwoosh.Pushwoosh
+import com.pushwoosh.inapp.InAppManager
 import app.preferences.AppSettingsStore
 import app.preferences.PushTokenStore
 import app.preferences.UserProfileStore
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ui.base.ActivityState
@@ -24,19 +26,21 @@ class TransportModule {
         }
 
         single<InAppManager>(createdAtStart = false) {
-            InAppManager.create()
+            InAppManager.getInstance()
         }
 
         single<UserProfileStore>(createdAtStart = false) {
             // The store and the sender both resolve activityState from the ActivityState<*> single
             // above, so they share one instance.
-            UserProfileStoreImpl(
-                preferences = get(),
+            PushWooshManager(
+                context = androidContext(),
+                appIdConfigs = get(),
+                pushWooshClient = get(),
+                dataStoreRepository = get(),
+                encryptedSettingsRepository = get(),
+                logger = get(),
                 dispatcher = Dispatchers.IO,
-                repository = get(),
-                errors = get(),
-                router = get(),
-                activityState = get()
+                profileRepository = get()
             )
         }
 
@@ -44,11 +48,11 @@ class TransportModule {
             // AppSettingsStore is served by PushWooshEventSender, so settings consumers get this
             // event sender.
             PushWooshEventSender(
-                router = get(),
+                pushWooshInstance = Pushwoosh.getInstance(),
+                inAppManagerInstance = get(),
+                logger = get(),
                 dispatcher = Dispatchers.IO,
-                preferences = get(),
-                inAppEvents = get(),
-                activityState = get()
+                encryptedSettingsRepository = get()
             )
         }
 

@@ -10,6 +10,6 @@ class ValdaVikNavigator : ValdaVikLauncher {
      * Opens the rent-end bottom sheet built from the order result on the given manager.
      */
     override fun showValdaVik(fragmentManager: FragmentManager, pbRentOrderResult: PbRentOrderResult) {
-        SelreZoBottomSheet.createParams(pbRentOrderResult).showSafely(fragmentManager)
+        SelreZoBottomSheet.newInstance(pbRentOrderResult).showSafely(fragmentManager)
     }
 }

@@ -1,6 +1,6 @@
 package app.rentend.di
 
-import rentend.dialog.ValdaVikNavigator
+import app.rent.end.ValdaVikNavigator
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -18,12 +18,12 @@ class TransportDialogNavigatorImpl(
         transportType: TransportType,
         vehicleNumber: String
     ) {
-        val fragment = BookingContainerFragment.newInstance(
+        val fragment = BookingContainerFragment.create(
             allowableBookingTimeMinutes = null,
             bookingsTime = null,
-            isScanMode = true,
+            isBookingFinish = true,
             transportType = transportType,
-            vehicle = vehicleNumber
+            transportNumber = vehicleNumber
         )
 
         // Replaces whatever sits in the container given by priority and records the transaction,
@@ -46,11 +46,11 @@ class TransportDialogNavigatorImpl(
         allowableBookingTimeMinutes: Int?,
         bookingsTime: Long?
     ) {
-        val fragment = BookingContainerFragment.newInstance(
-            isScanMode = false,
+        val fragment = BookingContainerFragment.create(
+            isBookingFinish = false,
             allowableBookingTimeMinutes = allowableBookingTimeMinutes,
             bookingsTime = bookingsTime,
-            vehicle = null,
+            transportNumber = null,
             transportType = TransportType.NA
         )
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import uikit.theme.AppTheme
 import theme.IconIds
 import uikit.theme.mapButtonBorder
-import uikit.theme.shadowDefaults
+import uikit.theme.shadow as shadowDefaults
 
 @Composable
 fun LayersButton(
