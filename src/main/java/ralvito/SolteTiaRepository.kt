@@ -12,14 +12,14 @@ import ru.altavan.data_daily_pass.api.entity.response.MyDailyPassesResponse
 interface SolteTiaRepository {
     suspend fun getAvailableDailyPasses(
         cityId: String?
-    ): ApiResult<AvailableDailyPassesResponse.SolteTia>
+    ): ApiResult<AvailableDailyPassesResponse.SolteTia?>
 
     /**
      * By default the cache is not allowed; pass true to accept a cached value.
      */
-    suspend fun getMySolteTia(
+    suspend fun getMyDailyPasses(
         allowCache: Boolean = false
-    ): ApiResult<MyDailyPassesResponse.SolteTia>
+    ): ApiResult<MyDailyPassesResponse.SolteTia?>
 
     /**
      * All purchase inputs are nullable and passed on unchecked here.

@@ -17,9 +17,9 @@ import ru.altavan.feature_daily_pass.impl.presentation.entity.OfertDescriptionMo
 fun CitiesResponse.City.cityToView(): CityView {
     return CityView(
         id = id ?: "",
-        name = name ?: "",
-        isSelected = false,
-        bannerVisible = solteTiaEnabled?.not() == true
+        text = name ?: "",
+        isChecked = false,
+        isBlocked = solteTiaEnabled?.not() == true
     )
 }
 
@@ -29,9 +29,9 @@ fun CitiesResponse.City.cityToView(): CityView {
 fun CityPreview.previewToView(): CityView {
     return CityView(
         id = id,
-        name = name,
-        isSelected = false,
-        bannerVisible = false
+        text = name,
+        isChecked = false,
+        isBlocked = false
     )
 }
 
@@ -50,9 +50,9 @@ fun CityByCoordinatesResponse.coordinatesResponseToPreview(): CityPreview {
  * Missing lists become empty and a missing success flag counts as failure.
  */
 fun MyDailyPassesResponse.myDailyPassesToView(): SolteTiaMyView = SolteTiaMyView(
-    passes = entries ?: listOf(),
-    updateErrors = errors ?: listOf(),
-    updateSucceed = succeeded ?: false
+    entries = entries ?: listOf(),
+    errors = errors ?: listOf(),
+    succeeded = succeeded ?: false
 )
 
 /**
@@ -63,16 +63,16 @@ fun AvailableDailyPassesResponse.SolteTia.availableSolteTiaToView(
     filesUrl: String
 ) = SolteTiaView(
     id = id,
-    price = pricePeriods?.first()?.price?.getFormattedValue() ?: "",
-    subheader = subheader ?: "",
-    dateTillAvailable = null,
-    listDescription = information?.map {
+    cost = pricePeriods?.first()?.price?.getValueFormatted() ?: "",
+    costDescription = subheader ?: "",
+    endPeriodUtc = null,
+    descriptionItems = information?.map {
         OfertDescriptionModel(
             it.text ?: "",
             filesUrl + (it.image ?: it.imageUrl ?: "")
         )
     } ?: listOf(),
-    periodDays = pricePeriods?.first()?.periodDays
+    daysPeriod = pricePeriods?.first()?.periodDays
 )
 
 /**
@@ -83,16 +83,16 @@ fun MyDailyPassesResponse.SolteTia.mySolteTiaToView(filesUrl: String) =
     SolteTiaView(
         id = solteTiaId,
         // A missing price is rendered as the text "null".
-        price = pricePeriods
+        cost = pricePeriods
             ?.firstOrNull()?.price
-            ?.value?.setScale(0, RoundingMode.HALF_EVEN)?.toInt().toString(),
-        dateTillAvailable = endPeriodUtc,
-        subheader = subheader ?: "",
-        listDescription = information?.map {
+            ?.value?.toBigDecimal()?.setScale(0, RoundingMode.HALF_EVEN)?.toInt().toString(),
+        endPeriodUtc = endPeriodUtc,
+        costDescription = subheader ?: "",
+        descriptionItems = information?.map {
             OfertDescriptionModel(
-                it.text ?: "",
-                filesUrl + (it.image ?: it.imageUrl ?: "")
+                it?.text ?: "",
+                filesUrl + (it?.image ?: it?.imageUrl ?: "")
             )
         } ?: listOf(),
-        periodDays = pricePeriods?.first()?.periodDays
+        daysPeriod = pricePeriods?.first()?.periodDays
     )

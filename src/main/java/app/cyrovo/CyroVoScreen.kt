@@ -140,7 +140,7 @@ fun CyroVoScreen(
             is CyroVoEffect.ShowComment -> {
                 // Child sheets use the bottom sheet's childFragmentManager so they stay tied to
                 // its lifecycle.
-                cyroVoRouter.showComment(bottomSheet.childFragmentManager, effect.surveyCauseModel)
+                cyroVoRouter.openSurvey(bottomSheet.childFragmentManager, effect.surveyCauseModel)
             }
             is CyroVoEffect.ShowGoalSheet -> {
                 promoAndReferralRouter.showGoalSheet(bottomSheet.childFragmentManager, effect.goalSheetArgument)

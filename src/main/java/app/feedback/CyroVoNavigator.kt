@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentManager
 import app.cyrovo.CyroVoBottomSheet
 import ru.altavan.feature_rent_rate.api.CyroVoArgument
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
-import app.cyrovo.CyroVoState
+import rent.router.PresentRentRateRouter
 import cyrovo.comment.CyroVoCommentBottomSheet
 
 /**
  * Opens the rent rating and survey sheets through the given FragmentManager.
  */
-class CyroVoNavigator : CyroVoState {
+class CyroVoNavigator : PresentRentRateRouter {
 
     override fun openCyroVo(fragmentManager: FragmentManager, arguments: CyroVoArgument) {
         CyroVoBottomSheet().apply {

@@ -1,10 +1,11 @@
 package app.listeners
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
- * Called with the m_2 and the index of the chosen item.
+ * A piece of Compose content that a screen hosts in its overlay (e.g. the connection toast).
  */
 interface SelectionListener {
-    fun onSelected(composer: m_2, index: Int)
+    @Composable
+    fun injectComposeDependencies()
 }

@@ -13,7 +13,7 @@ class SolteTiaInteractor(private val solteTiaRepository: SolteTiaApi) : SolteTia
   // Last loaded response, returned again when the caller allows the cache
   private var cachedResponse: MyDailyPassesResponse? = null
 
-  override suspend fun getAvailableDailyPasses(cityId: String?): ApiResult<AvailableDailyPassesResponse.SolteTia> {
+  override suspend fun getAvailableDailyPasses(cityId: String?): ApiResult<AvailableDailyPassesResponse.SolteTia?> {
     // Errors are rebuilt with the same message and status code; on success only the first entry is
     // returned, or null when entries are null or empty.
     return when (val availableDailyPassesResponse = solteTiaRepository.fetchAvailableDailyPasses(cityId)) {
@@ -22,7 +22,7 @@ class SolteTiaInteractor(private val solteTiaRepository: SolteTiaApi) : SolteTia
     }
   }
 
-  override suspend fun getMyDailyPasses(allowCache: Boolean): ApiResult<MyDailyPassesResponse.SolteTia> {
+  override suspend fun getMyDailyPasses(allowCache: Boolean): ApiResult<MyDailyPassesResponse.SolteTia?> {
     // A cached response is reused only when the caller allows it; otherwise the API is always
     // called and the cache refreshed.
     if (allowCache && cachedResponse != null) {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
-import app.cyrovo.PresenterState
+import rent.router.PresentRentRateRouter
 import app.resources.createToastView
 import app.resources.hideToast
 import app.resources.refreshToast
@@ -34,7 +34,7 @@ import androidx.compose.runtime.remember
 fun VehiclePhotoCaptureScreen(
     fragment: ConstantsFragment,
     viewModel: CompleteRidePhotoViewModel,
-    cyroVoRouter: PresenterState? = koinInject(),
+    cyroVoRouter: PresentRentRateRouter? = koinInject(),
 ) {
     val uiState = viewModel.collectUiState()
     val toast = remember { mutableStateOf<View?>(null) }
@@ -57,7 +57,7 @@ fun VehiclePhotoCaptureScreen(
 
 private fun handleSideEffect(
     effect: VehiclePhotoEffect,
-    cyroVoRouter: PresenterState?,
+    cyroVoRouter: PresentRentRateRouter?,
     fragment: ConstantsFragment,
     toast: MutableState<View?>
 ) {
@@ -73,7 +73,7 @@ private fun handleSideEffect(
     if (effect is VehiclePhotoEffect.ShowCyroVo) {
         fragment.requireActivity().supportFragmentManager.popBackStack()
         val fragmentManager = fragment.requireActivity().supportFragmentManager
-        cyroVoRouter!!.showCyroVo(fragmentManager, effect.argument)
+        cyroVoRouter!!.openCyroVo(fragmentManager, effect.argument)
         return
     }
     if (effect is VehiclePhotoEffect.ShowToast) {

@@ -21,7 +21,7 @@ import promo.details.DiscountPromocodeDetailsState
 import uikit.theme.AppTheme
 
 @Composable
-fun ContentTop(
+internal fun ContentTop(
     amountDiscount: String,
     amountRides: Int,
     totalRides: Int,
@@ -66,10 +66,10 @@ fun ContentTop(
                 .padding(
                     top = AppTheme.dimens.spacing.section
                 ),
-            current = totalRides - amountRides,
+            progress = totalRides - amountRides,
             total = totalRides,
             height = AppTheme.dimens.spacing.progressHeight,
-            shape = RoundedCornerShape(AppTheme.dimens.corners.small)
+            spacing = AppTheme.dimens.spacing.extraSmall
         )
 
         // When no warning follows, this row is marked last so it ends the block; with a warning

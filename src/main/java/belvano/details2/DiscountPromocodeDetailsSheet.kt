@@ -1,6 +1,6 @@
 package belvano.details2
 
-import store.observeState
+import store.collectState
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -21,16 +21,16 @@ internal fun DiscountPromocodeDetailsSheet(
     bottomSheet: BottomSheetFragment,
     viewModel: DiscountPromocodeViewModel
 ) {
-    val state by viewModel.observeState()
+    val state by viewModel.collectState()
 
     // Effects are handled here rather than in the view model because they need the fragment's
     // context and its dismiss.
-    viewModel.observeSideEffect(
+    viewModel.collectSideEffect(
         onSideEffect = { sideEffect -> handleSideEffect(bottomSheet, sideEffect) }
     )
 
     DiscountPromocodeDetailsView(
-        state = state.promo,
+        state = state.belvaNoView,
         warningType = state.warningType,
         onIntent = { viewModel.onEvent(it) }
     )
@@ -58,9 +58,9 @@ private fun handleSideEffect(
                 // copying threw.
                 val message = bottomSheet.getString(R.string.sp_promocode_copied)
                 bottomSheet.showToastForFragment(
-                    message = StatusMessage.GreyMessage(
+                    statusMessage = StatusMessage.GreyMessage(
                         message = message
-                    ), yOffsetDp = 40F
+                    ), offsetDp = 40F
                 )
             }
         }

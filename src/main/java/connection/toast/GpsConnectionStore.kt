@@ -35,7 +35,7 @@ class GpsConnectionStore(
             launch {
                 gpsPermissionInteractor.gpsStateFlow
                     .filterNotNull()
-                    .map { it.isAvailableGps() }
+                    .map { it.isAvailableGps }
                     .distinctUntilChanged()
                     .collect { isAvailableGps -> handleGpsState(isAvailableGps) }
             }
@@ -47,11 +47,11 @@ class GpsConnectionStore(
         // to move.
         if (!isInternetReachable()) {
             connectionDataStore.isVisible = false
-        } else if (isAvailableGps && state.toastState == ToastState.DisabledGpsState) {
+        } else if (isAvailableGps && getStateFlow().value.toastState == ToastState.DisabledGpsState) {
             resetGpsState()
         } else if (isAvailableGps) {
             connectionDataStore.isVisible = false
-        } else if (state.toastState == ToastState.NoneState) {
+        } else if (getStateFlow().value.toastState == ToastState.NoneState) {
             disableGpsIfNeeded()
         }
     }
@@ -69,7 +69,7 @@ class GpsConnectionStore(
         while (true) {
             // Each isInternetReachable() call in these conditions opens a new connection of up to
             // TIMEOUT ms, so one pass can block for several timeouts before the delay.
-            if (isInternetReachable() && state.toastState in listOf(ToastState.RestoreState, ToastState.NotConnectionState)) {
+            if (isInternetReachable() && getStateFlow().value.toastState in listOf(ToastState.RestoreState, ToastState.NotConnectionState)) {
                 updateState {
                     it.copy(
                         toastState = ToastState.RestoreCompleteState,
@@ -83,13 +83,13 @@ class GpsConnectionStore(
                         toastState = ToastState.DisabledGpsState,
                     )
                 }
-            } else if (!isInternetReachable() && state.toastState in listOf(ToastState.DisabledGpsState, ToastState.NoneState)) {
+            } else if (!isInternetReachable() && getStateFlow().value.toastState in listOf(ToastState.DisabledGpsState, ToastState.NoneState)) {
                 updateState {
                     it.copy(
                         toastState = ToastState.RestoreState,
                     )
                 }
-            } else if (!isInternetReachable() && state.toastState == ToastState.RestoreState) {
+            } else if (!isInternetReachable() && getStateFlow().value.toastState == ToastState.RestoreState) {
                 updateState {
                     it.copy(
                         toastState = ToastState.NotConnectionState,
@@ -108,7 +108,7 @@ class GpsConnectionStore(
      */
     private suspend fun fetchInternetAvailability() = gpsPermissionInteractor.gpsStateFlow
         .filterNotNull()
-        .map { it.isAvailableGps() }
+        .map { it.isAvailableGps }
         .first()
 
     // Reachability is probed by opening a TCP connection to a public host.
@@ -151,7 +151,7 @@ class GpsConnectionStore(
         when (event) {
             ConnectionToastEvent.OnStart -> onStart()
             ConnectionToastEvent.OnStop -> onStop()
-            ConnectionToastEvent.OnGpsToastClicked -> gpsPermissionInteractor.requestGpsPermission(fromToast = true)
+            ConnectionToastEvent.OnGpsToastClicked -> gpsPermissionInteractor.requestGpsPermission(isToastClicked = true)
         }
     }
 

@@ -35,11 +35,11 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.compose.bodyStyle
 import ui.compose.title3Style
-import ui.compose.urentButton
+import app.ui.buttons.primaryButton
 import uikit.theme.withTestId
 
 @Composable
-fun CyroVoCommentScreen(viewModel: SurveyCauseViewModel, bottomSheet: CyroVoCommentBottomSheet) {
+internal fun CyroVoCommentScreen(viewModel: SurveyCauseViewModel, bottomSheet: CyroVoCommentBottomSheet) {
     val state by viewModel.collectAsState()
 
     // Only the top corners are rounded because the screen sits in a bottom sheet; imePadding lifts
@@ -109,13 +109,13 @@ private fun BottomBar(onSave: () -> Unit) {
             .padding(20.dp)
             .navigationBarsPadding()
     ) {
-        // The save action is wired through onHintClick, which is the button's click callback here.
-        urentButton(
+        // The save action is the button's click callback.
+        primaryButton(
             Modifier
                 .fillMaxWidth()
                 .withTestId("CyroVoCommentSaveButton"),
             text = stringResource(id = R.string.save),
-            onHintClick = onSave,
+            onClick = onSave,
         )
     }
 }

@@ -14,7 +14,7 @@ import ui.base.LegacyViewModel
 class SurveyCauseViewModel(
     surveyCauseModel: SurveyCauseModel
 ) : LegacyViewModel<CyroVoCommentState, CommentSideEffect, CommentEvent>(
-    initState = CyroVoCommentState(surveyCauseModel = surveyCauseModel)
+    initialState = CyroVoCommentState(surveyCauseModel = surveyCauseModel)
 ) {
 
     /**
@@ -30,9 +30,9 @@ class SurveyCauseViewModel(
      */
     private fun submitSurvey() = launch {
         emit(CommentSideEffect.Finish(
-            requestKey = state.surveyCauseModel.resultKey,
-            requestResult = state.surveyCauseModel.code,
-            result = state.surveyCauseModel
+            resultKey = state.surveyCauseModel.resultKey,
+            code = state.surveyCauseModel.code,
+            surveyCauseModel = state.surveyCauseModel
         ))
     }
 

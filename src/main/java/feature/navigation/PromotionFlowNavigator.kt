@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import buildinfo.BuildInfo
 import soltetia.feature.SolteTiaStatusSheet
 import promo.launch.SheetLauncher
-import ui.host.HostFragment
+import ui.host.ScreenStateFragment
 
 class PromotionFlowNavigator(
     private val configurationRepository: BuildInfo,
@@ -15,7 +15,7 @@ class PromotionFlowNavigator(
      * build info chooses.
      */
     override fun showSheet(fragmentManager: FragmentManager, isStartedFromPromotion: Boolean, cityId: String?) {
-        val promoContentFragment = HostFragment.factory(
+        val promoContentFragment = ScreenStateFragment.newInstance(
             if (isStartedFromPromotion) {
                 "STARTED_FROM_PROMOTION"
             } else {

@@ -182,11 +182,10 @@ fun BottomBar(
             .padding(horizontal = 20.dp, vertical = 16.dp),
         contentAlignment = Alignment.Center
     ) {
-        // isEnabled is passed as false here, so whether the click ever fires depends on how
-        // loaderButton treats that flag.
+        // loading is passed as false here: the button never shows a loader and stays clickable.
         ui.compose.DefaultComponent.loaderButton(
             modifier = Modifier.fillMaxWidth(),
-            isEnabled = false,
+            loading = false,
             text = button?.text ?: stringResource(R.string.solmeNoButtonDefault),
             onClick = { onButtonClick(onEvent, button) }
         )

@@ -45,11 +45,11 @@ fun PromocodeView(
     ) {
 
         // Content
-        TopBarContainer.topBarWithBadge(
+        TopBarContainer(
             title = stringResource(ResourceIds.promocodeTitle),
-            showBadge = false,
+            isCentered = false,
             onBackClick = { onEvent(PromocodeEvent.OnBackClick) },
-            badge = null
+            scrollPosition = null
         ) {
 
             Box(
@@ -59,9 +59,9 @@ fun PromocodeView(
                 // Promocode field
                 PromocodeTextField(
                     modifier = Modifier.align(Alignment.Center).padding(bottom = 76.dp),
-                    value = state.promoCodeText,
+                    promoCodeText = state.promoCodeText,
                     focusRequester = focusRequester,
-                    keyboardController = keyboardController,
+                    softwareKeyboardController = keyboardController,
                     onEvent = onEvent
                 )
 
@@ -89,8 +89,8 @@ fun PromocodeView(
         // rather than returning to the input.
         if (state.isPromocodeActivating) {
             ProcessLoadingView(
-                isCompleted = state.isPromocodeActivatingCompleted,
-                onDismiss = {
+                isSuccess = state.isPromocodeActivatingCompleted,
+                onComplete = {
                     onEvent(PromocodeEvent.OnScreenClosed)
                 }
             )

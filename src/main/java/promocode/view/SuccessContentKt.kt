@@ -115,7 +115,7 @@ fun SuccessContent(
                 .align(Alignment.BottomCenter)
                 .testId("PromocodeSuccessScreenButton"),
             text = stringResource(R.string.for_my_books),
-            state = ButtonVariant.DEFAULT,
+            variant = ButtonVariant.DEFAULT,
             onClick = {
                 onEvent.invoke(
                     PromocodeEvent.OnRetryClick

@@ -1,8 +1,8 @@
 package promotion.di
 
 import auth.remote.AuthService
-import cashback.CashbackRepository
-import di.DependencyModule
+import app.cashback.data.WelviRexRepository
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.data.AppPreferences
 import promotion2.PromotionLoader
@@ -20,26 +20,26 @@ internal class PromotionModule {
      * Both bindings are singletons, so each interface resolves to one shared instance per
      * container.
      */
-    val module: DependencyModule = module {
+    val module: Module = module {
         // PromotionLoader is served by PromotionInteractorImpl, which takes both
         // SubscriptionRepository and SubscriptionState; each must be registered elsewhere or
         // resolution fails.
         single<PromotionLoader> {
             PromotionInteractorImpl(
                 subscriptionRepository = get<SubscriptionRepository>(),
-                remoteConfig = get<FlagrConfigRepository>(),
+                flagrConfigRepository = get<FlagrConfigRepository>(),
                 logger = get<Logger>(),
-                subscriptionRepository2 = get<SubscriptionState>(),
-                cashbackInteractor = get<CashbackRepository>(),
-                authService = get<AuthService>(),
+                subscriptionFreezeInteractor = get<SubscriptionState>(),
+                welviRexRepository = get<WelviRexRepository>(),
+                melsaLioRepository = get<AuthService>(),
             )
         }
         // PromotionState2 is served by PromotionPolicy, built from FlagrConfigRepository and
         // AppPreferences.
         single<PromotionState2> {
             PromotionPolicy(
-                remoteConfig = get<FlagrConfigRepository>(),
-                appSettings = get<AppPreferences>(),
+                flagrConfigRepository = get<FlagrConfigRepository>(),
+                dataStoreRepository = get<AppPreferences>(),
             )
         }
     }

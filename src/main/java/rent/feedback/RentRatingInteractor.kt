@@ -106,10 +106,10 @@ class RentRatingInteractor(
         orderingRepository.reportProblem(
             transportNumber = transportNumber,
             comment = "orderId=$orderId",
-            causeRatingIdList = reasons.map { surveyCauseModel -> surveyCauseModel.ratingId },
+            reasonIds = reasons.map { surveyCauseModel -> surveyCauseModel.ratingId },
             location = Location(location.longitude, location.latitude),
-            extraFields = "",
-            photo= ""
+            photos = "",
+            audioComment = ""
         )
     }
 }

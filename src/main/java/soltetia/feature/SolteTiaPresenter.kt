@@ -2,8 +2,8 @@ package soltetia.feature
 
 import app.auth2.AuthSession
 import ui.base.LegacyViewModel
-import mapper.mySolteTiaToView
-import mapper.myDailyPassesToView
+import app.cities2.mySolteTiaToView
+import app.cities2.myDailyPassesToView
 import ralvito.SolteTiaApi
 import api.result.ApiResult
 import ru.altavan.feature_daily_pass.impl.presentation.entity.SolteTiaView
@@ -32,7 +32,7 @@ internal class SolteTiaPresenter(
                     // Only the first entry of the mapped passes is shown; with no passes the view
                     // is null and the state is cleared to empty strings and zeros.
                     val solteTiaView = solteTiaResponse.data.myDailyPassesToView().entries.firstOrNull()
-                        ?.let { it.mySolteTiaToView(endpointResolver.refreshToken()) }
+                        ?.let { it.mySolteTiaToView(endpointResolver.getRefreshToken().orEmpty()) }
                     // An error result leaves the state untouched, so the previous pass stays on
                     // screen until a later resume succeeds.
                     updateState {
@@ -45,9 +45,9 @@ internal class SolteTiaPresenter(
 
     private fun StateScope<LegacySolteTiaState>.buildState(solteTiaView: SolteTiaView?): LegacySolteTiaState =
         state.copy(
-            solteTiaDescriptionItems = solteTiaView?.descriptionItems,
-            endPeriodDay = solteTiaView?.endPeriodUtc?.let { DateFormats.formatDayMonthFull(it) } ?: "",
-            endPeriodHours = solteTiaView?.endPeriodUtc?.let { DateFormats.formatTime(it) } ?: "",
+            descriptionItems = solteTiaView?.descriptionItems,
+            endPeriodDay = solteTiaView?.endPeriodUtc?.let { with(DateFormats) { it.formatDayMonthFull() } } ?: "",
+            endPeriodHours = solteTiaView?.endPeriodUtc?.let { with(DateFormats) { it.formatTime() } } ?: "",
             elapsedHours = (solteTiaView?.endPeriodUtc?.time?.minus(System.currentTimeMillis())
                 ?.div(1000)
                 ?.div(60)

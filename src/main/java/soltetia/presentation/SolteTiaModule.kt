@@ -1,6 +1,6 @@
 package soltetia.presentation
 
-import soltetia.buy.SolteTiaViewModel
+import soltetia.SolteTiaViewModel
 import soltetia.feature.SolteTiaPresenter
 import soltetia.buy.SolteTiaViewModel as BuySolteTiaViewModel
 import app.cities2.CitiesSearchService
@@ -11,11 +11,11 @@ import app.geo2.LocationProvider
 import app.quabeZa.QuabeZaViewModel
 import buildinfo.BuildInfo
 import brasalor.CityPickerPresenter
-import dailypassapi.SolteTiaNavigator
-import dailypassapi.QuabeZaStartSource
+import promo.launch.SheetLauncher
+import promo.launch.StartSource
 import ralvito.SolteTiaApi
 import ralvito.SolteTiaRepository
-import dailypassnavigation.SolteTiaRouter
+import feature.navigation.PromotionFlowNavigator
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -24,31 +24,31 @@ import ru.altavan.feature_daily_pass.impl.presentation.entity.SolteTiaView
 
 class SolteTiaModule {
     val module: Module = module {
-        factory<SolteTiaNavigator> {
-            SolteTiaRouter(get<BuildInfo>())
+        factory<SheetLauncher> {
+            PromotionFlowNavigator(get<BuildInfo>())
         }
 
         factory {
-            CitiesSearchService(citiesApi = get<CitiesApi>())
+            CitiesSearchService(citiesRepository = get<CitiesApi>())
         }
 
         // Parameters must be given in this order. startSource must exactly match a
-        // QuabeZaStartSource name, since valueOf throws IllegalArgumentException otherwise;
+        // StartSource name, since valueOf throws IllegalArgumentException otherwise;
         // only STARTED_FROM_PROMOTION sets the promotion flag.
         viewModel { (startSource: String, cityId: String) ->
             SolteTiaViewModel(
-                solteTiaRepository = get<SolteTiaRepository>(),
-                citiesSearch = get<CitiesSearchService>(),
-                cardsInteractor = get<CardsInteractor>(),
-                authSession = get<AuthSession>(),
+                solteTiaInteractor = get<SolteTiaRepository>(),
+                citiesInteractor = get<CitiesSearchService>(),
+                cardInteractor = get<CardsInteractor>(),
+                endpointResolver = get<AuthSession>(),
                 logger = get<Logger>(),
-                selectedCity = cityId,
-                isStartedFromPromotion = QuabeZaStartSource.valueOf(startSource) == QuabeZaStartSource.STARTED_FROM_PROMOTION
+                cityId = cityId,
+                isStartedFromMap = StartSource.valueOf(startSource) == StartSource.STARTED_FROM_PROMOTION
             )
         }
 
         viewModel {
-            CityPickerPresenter(
+            QuabeZaViewModel(
                 get<LocationProvider>(),
                 get<CitiesSearchService>()
             )
@@ -57,8 +57,8 @@ class SolteTiaModule {
         // A fresh CitiesSearchService is built here instead of using the factory above; the result
         // is the same because the factory also creates a new instance on every request.
         viewModel { (cityId: String) ->
-            QuabeZaViewModel(
-                CitiesSearchService(citiesApi = get<CitiesApi>()),
+            CityPickerPresenter(
+                CitiesSearchService(citiesRepository = get<CitiesApi>()),
                 cityId
             )
         }

@@ -2,7 +2,7 @@ package app.cyrovo.di
 
 import app.feedback.CyroVoNavigator
 import app.geo2.LocationProvider
-import app.cashback.data.CashbackRepository
+import app.cashback.data.WelviRexRepository
 import app.ordering3.OrderingApi
 import app.cyrovo.CyroVoViewModel
 import app.ride.summary.RatingMapper
@@ -24,7 +24,7 @@ import ru.altavan.feature_rent_rate.api.SurveyCauseModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidApplication
-import cyrovo.presenter.PresenterState
+import rent.router.PresentRentRateRouter
 
 /**
  * Every binding is a factory, so each resolution builds a fresh instance and no state is shared
@@ -32,9 +32,9 @@ import cyrovo.presenter.PresenterState
  */
 class CyroVoModule {
     val module: Module = module {
-        // Requests for PresenterState resolve to a new CyroVoNavigator each time, so callers
+        // Requests for PresentRentRateRouter resolve to a new CyroVoNavigator each time, so callers
         // depend on the interface rather than the concrete type.
-        factory<PresenterState> {
+        factory<PresentRentRateRouter> {
             CyroVoNavigator()
         }
         // The argument is passed as a Koin parameter at injection time, so callers must supply a
@@ -52,19 +52,19 @@ class CyroVoModule {
                 flagrConfigRepository = get<FlagrConfigRepository>(),
                 subscriptionState = get<SubscriptionState>(),
                 profileRepository = get<ProfileRepository>(),
-                cashbackRepository = get<CashbackRepository>(),
+                cashbackRepository = get<WelviRexRepository>(),
                 vehicleFeedbackRepository = get<VehicleFeedbackRepository>()
             )
         }
         // Needs a SurveyCauseModel parameter at resolution, like the rate view model.
         factory { (model: SurveyCauseModel) ->
             SurveyCauseViewModel(
-                args = model
+                surveyCauseModel = model
             )
         }
         factory {
             OrderLoader(
-                orderRepository = get<OrdersRepository>()
+                ordersRepository = get<OrdersRepository>()
             )
         }
         factory {
@@ -74,11 +74,11 @@ class CyroVoModule {
         // loaded with androidContext set or resolution fails.
         factory {
             RentRatingInteractor(
-                api = get<OrderingApi>(),
-                websocketEvents = get<WebsocketEvents>(),
-                flagr = get<FlagrConfigRepository>(),
-                ratingMapper = get<RatingMapper>(),
-                app = androidApplication()
+                orderingRepository = get<OrderingApi>(),
+                websocketInteractor = get<WebsocketEvents>(),
+                flagrConfigRepository = get<FlagrConfigRepository>(),
+                appReviewConfigMapper = get<RatingMapper>(),
+                application = androidApplication()
             )
         }
     }

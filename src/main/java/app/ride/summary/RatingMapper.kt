@@ -3,7 +3,7 @@ package app.ride.summary
 import ru.altavan.core_flagr.api.entity.Rate
 import rent.feedback.OverallRating
 
-internal class RatingMapper {
+class RatingMapper {
 
     private fun toOverallRating(rate: Rate?) = when (rate) {
         Rate.BAD -> OverallRating.OVERALL_RATING_BAD

@@ -34,11 +34,11 @@ import app.resources.IdResources
 import resources.ResourceIds
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
-import ui.compose.SystemBars
+import ui.compose.SystemBarsConfiguration
 import ui.compose.bodyStyle
 import ui.compose.title1Style
-import ui.viewmodel.collectAsState
-import ui.viewmodel.collectSideEffect
+import org.orbitmvi.orbit.compose.collectAsState
+import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
 internal fun ZalvaZoScreen(viewModel: ZalvaZoViewModel, fragment: PromoLandingFragment) {
@@ -61,7 +61,7 @@ internal fun ZalvaZoScreen(viewModel: ZalvaZoViewModel, fragment: PromoLandingFr
         )
     }
 
-    SystemBars()
+    SystemBarsConfiguration()
 }
 
 
@@ -72,7 +72,7 @@ private fun ZalvaZoView(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
             .background(colorResource(IdResources.colorBackground))
             .systemBarsPadding(),
         backgroundColor = colorResource(id = IdResources.colorBackground),
-        topBar = { TopBar(state, onEvent) },
+        bottomBar = { BottomBar(state, onEvent) },
         content = { paddingValues -> showContent(state, onEvent, paddingValues) }
     )
 }
@@ -89,7 +89,7 @@ private fun showContent(
             .padding(paddingValues)
             .verticalScroll(rememberScrollState()),
     ) {
-        PromoHeader(state, onEvent)
+        TopBar(state, onEvent)
 
         // Rounded sheet that overlaps the header from below
         Column(
@@ -171,7 +171,7 @@ private fun applySideEffect(
             // A null text from the effect falls back to the generic error string, so the toast is
             // never empty-handed.
             val text = sideEffect.text ?: fragment.getString(ResourceIds.defaultErrorMessage)
-            fragment.showToastForFragment(StatusMessage.Error(text))
+            fragment.showToastForFragment(StatusMessage.RedMessage(text))
         }
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.simpleClickable
+import app.theme.boundedClickable
 import app.theme.unboundedClickable
 import coil.compose.AsyncImage
 import promo.landing3.PromoEvent
@@ -51,7 +51,7 @@ internal fun BottomBar(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
             loading = state.isLoading,
             text = stringResource(R.string.promo_landing_button),
             height = 56.dp,
-            onClick = { onEvent(PromoEvent.ActivateClicked) },
+            onClick = { onEvent(PromoEvent.OnActivateClicked) },
         )
     }
 }
@@ -87,14 +87,14 @@ internal fun PromoCode(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
             ) {
                 // The subtitle is nested inside this block, so it shows only when a masked
                 // promocode is present. If the promocode is null, the upper half stays empty.
-                state.zalvaZoDomain.maskedPromocode?.let { maskedPromocode ->
+                state.zalvaZoDomain.promoValue?.let { maskedPromocode ->
                     Text(
                         text = maskedPromocode,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = sfProDisplay(),
                     )
-                    state.zalvaZoDomain.subTitle?.let { subTitle ->
+                    state.zalvaZoDomain.promoDesc?.let { subTitle ->
                         Spacer(modifier = Modifier.height(2.dp))
                         Text(
                             text = subTitle,
@@ -109,17 +109,17 @@ internal fun PromoCode(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
                 }
             }
             // The whole lower half is the tap target, not just the text, and it emits
-            // PromoCodeClicked.
+            // OnPromoClicked.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .simpleClickable(onClick = { onEvent(PromoEvent.PromoCodeClicked) }),
+                    .boundedClickable(onClick = { onEvent(PromoEvent.OnPromoClicked) }),
                 contentAlignment = Alignment.Center,
             ) {
-                // actionText is used without a null check and is limited to one line, with no
+                // promoCode is used without a null check and is limited to one line, with no
                 // ellipsis set.
-                Text(text = state.zalvaZoDomain.actionText, maxLines = 1, style = sfProDisplay())
+                Text(text = state.zalvaZoDomain.promoCode, maxLines = 1, style = sfProDisplay())
             }
         }
     }
@@ -156,13 +156,13 @@ internal fun TopBar(state: ZalvaZoState, onEvent: (PromoEvent) -> Unit) {
             )
         }
         // Declared last, so it draws above the image, in the top-end corner set by
-        // contentAlignment. A tap sends PromoClicked.
+        // contentAlignment. A tap sends OnCrossClicked.
         Image(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = 12.dp, end = 21.dp)
-                .unboundedClickable(onClick = { onEvent(PromoEvent.PromoClicked) }),
+                .unboundedClickable(onClick = { onEvent(PromoEvent.OnCrossClicked) }),
         )
     }
 }

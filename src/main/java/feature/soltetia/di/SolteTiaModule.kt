@@ -32,7 +32,7 @@ class SolteTiaModule {
     private fun createSolteTiaRepository(scope: Scope, parameters: ParametersHolder): SolteTiaApi {
         val authorizedState = scope.get<AuthState.Authorized>()
         return SolteTiaRepositoryImpl(
-            retrofit2 = authorizedState.client,
+            httpClient = authorizedState.httpClient,
             authSession = scope.get<AuthSession>(),
             dispatcher = Dispatchers.IO,
             flagrConfigRepository = scope.get<FlagrConfigRepository>()
