@@ -2,6 +2,9 @@ package dimens
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import legal.presentation.DebugMenuAction
+import legal.presentation.DimensAction
+import legal.presentation.DimensState
 import ui.base.MviViewModel
 
 /**

@@ -21,8 +21,8 @@ internal class ImageZalveDex {
         // an empty title, so GalleryViewModel never receives null.
         viewModel { (argument: ImageGalleryArgument) ->
             GalleryViewModel(
-                galleryData = argument.imgUrls,
-                title = argument.description.orEmpty()
+                imgUrls = argument.imgUrls,
+                endTime = argument.description.orEmpty()
             )
         }
     }

@@ -5,8 +5,8 @@ import ui.base.LegacyViewModel
 class GalleryViewModel(
     private val imgUrls: List<String>,
     private val endTime: String
-) : LegacyViewModel<GalleryState, GalleryEffect, GalleryEvent>(
-    GalleryState()
+) : LegacyViewModel<ImageGalleryState, GalleryEffect, GalleryEvent>(
+    ImageGalleryState()
 ) {
     init {
         // Seeds state with the constructor arguments once, on creation.
@@ -14,7 +14,7 @@ class GalleryViewModel(
             reduce {
                 state.copy(
                     imgUrls = imgUrls,
-                    endTime = endTime
+                    description = endTime
                 )
             }
         }
@@ -36,7 +36,7 @@ class GalleryViewModel(
         intent {
             reduce {
                 state.copy(
-                    isZoomEnabled = !state.isZoomEnabled
+                    isShowUi = !state.isShowUi
                 )
             }
         }

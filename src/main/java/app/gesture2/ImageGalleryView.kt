@@ -88,7 +88,7 @@ private fun GalleryAnimatedVisibility(
 
 @Composable
 fun ImageGalleryView(
-    state: GalleryState,
+    state: ImageGalleryState,
     initialPage: Int,
     onEvent: (GalleryEvent) -> Unit
 ) {
@@ -110,7 +110,7 @@ fun ImageGalleryView(
         ) { page ->
             ZoomableImage(
                 pagerState,
-                state.images,
+                state.imgUrls,
                 page,
                 { onEvent(GalleryEvent.ImageClick) },
                 { onEvent(GalleryEvent.BackClick) }
@@ -122,7 +122,7 @@ fun ImageGalleryView(
             Modifier
                 .fillMaxWidth()
                 .align(Alignment.TopCenter),
-            state.isZoomed
+            state.isShowUi
         ) {
             TopAppBar(pagerState.currentPage, pagerState.pageCount, onEvent)
         }
@@ -130,9 +130,9 @@ fun ImageGalleryView(
             Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
-            state.isZoomed
+            state.isShowUi
         ) {
-            BottomAppBar(state.title)
+            BottomAppBar(state.description)
         }
     }
 }
@@ -140,7 +140,7 @@ fun ImageGalleryView(
 /**
  * An empty image list gives zero pages and the pager renders nothing.
  */
-private fun getPageCount(state: GalleryState): Int = state.images.size
+private fun getPageCount(state: ImageGalleryState): Int = state.imgUrls.size
 
 @Composable
 internal fun TopAppBar(currentPage: Int, pageCount: Int, onEvent: (GalleryEvent) -> Unit) {

@@ -1,6 +1,6 @@
 package app.processing
 
-import loader.LoaderState
+import ui.theme.widgets.ProcessingState as LoaderState
 
 /**
  * Starts as Loading, so the loader shows before the first update.

@@ -3,7 +3,7 @@ package app.processing
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loader.LoaderState
+import ui.theme.widgets.ProcessingState as LoaderState
 import ui.base.MviViewModel
 
 class ProcessingViewModel : MviViewModel<ProcessingState, ComponentsNavigation, ProcessingEvent>(
@@ -17,22 +17,22 @@ class ProcessingViewModel : MviViewModel<ProcessingState, ComponentsNavigation, 
     init {
         viewModelScope.launch {
             delay(3000)
-            updateState2 { copy(loaderState = LoaderState.Success()) }
+            updateState { copy(loaderState = LoaderState.Success()) }
             delay(3000)
-            updateState2 { copy(loaderState = LoaderState.Loading) }
+            updateState { copy(loaderState = LoaderState.Loading) }
             delay(3000)
-            updateState2{ copy(loaderState = LoaderState.Error) }
+            updateState { copy(loaderState = LoaderState.Error) }
             delay(3000)
             // After the first pass the same four states repeat without end, each one held for 3
             // seconds.
             while (true) {
-                updateState2 { copy(loaderState = LoaderState.Loading) }
+                updateState { copy(loaderState = LoaderState.Loading) }
                 delay(3000)
-                updateState2 { copy(loaderState = LoaderState.Success()) }
+                updateState { copy(loaderState = LoaderState.Success()) }
                 delay(3000)
-                updateState2 { copy(loaderState = LoaderState.Loading) }
+                updateState { copy(loaderState = LoaderState.Loading) }
                 delay(3000)
-                updateState2{ copy(loaderState = LoaderState.Error) }
+                updateState { copy(loaderState = LoaderState.Error) }
                 delay(3000)
             }
         }

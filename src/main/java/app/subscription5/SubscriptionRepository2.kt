@@ -5,7 +5,7 @@ package app.subscription5
  */
 interface SubscriptionRepository2 {
 
-    suspend fun fetchState(): SubscriptionState
+    suspend fun fetchState(): SubscriptionState?
 
     suspend fun setShown(isShown: Boolean)
 }

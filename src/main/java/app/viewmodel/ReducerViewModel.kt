@@ -32,13 +32,13 @@ class ReducerViewModel :MviViewModel<ButtonsState, ButtonsEffect, ButtonsAction>
 
     private fun setActive() {
         viewModelScope.launch {
-            updateState { copy(isActive = true) }
+            updateState { copy(isFreeTransportVisible = true) }
         }
     }
 
     private fun setVisible(visible: Boolean) {
         viewModelScope.launch {
-            updateState { copy(isVisible = visible) }
+            updateState { copy(isSwitchThreeSelected = visible) }
         }
     }
 
@@ -56,7 +56,7 @@ class ReducerViewModel :MviViewModel<ButtonsState, ButtonsEffect, ButtonsAction>
 
     private fun setPage(index: Int) {
         viewModelScope.launch {
-            updateState { copy(page = index) }
+            updateState { copy(selectedRadioIndex = index) }
         }
     }
 
@@ -79,13 +79,13 @@ class ReducerViewModel :MviViewModel<ButtonsState, ButtonsEffect, ButtonsAction>
      */
     private fun requestRefresh() {
         viewModelScope.launch {
-            sendEffect(ButtonsEffect.BackToComponents)
+            emitSideEffect(ButtonsEffect.BackToComponents)
         }
     }
 
     private fun sendNavigateEffect() {
         viewModelScope.launch {
-            sendEffect(ButtonsEffect.ShowButtonClickToast)
+            emitSideEffect(ButtonsEffect.ShowButtonClickToast)
         }
     }
 
@@ -100,7 +100,7 @@ class ReducerViewModel :MviViewModel<ButtonsState, ButtonsEffect, ButtonsAction>
      */
     private fun resetState() {
         viewModelScope.launch {
-            updateState { copy(isActive = false) }
+            updateState { copy(isFreeTransportVisible = false) }
         }
     }
 

@@ -3,7 +3,7 @@ package app.notifications
 import app.data.AppPreferences
 import app.subscription5.SubscriptionRepository2 as SubscriptionNotificationSource
 import app.subscription5.SubscriptionState
-import subscriptionfreeze.SubscriptionFreezeInteractor
+import subscription.SubscriptionState as SubscriptionFreezeInteractor
 
 class PlusSubscriptionNotifier(
 	private val subscriptionFreezeInteractor: SubscriptionFreezeInteractor,
@@ -12,10 +12,10 @@ class PlusSubscriptionNotifier(
 
 	override suspend fun fetchState(): SubscriptionState? {
 		// Once the first-run flag is set, no notification is offered.
-		if (dataStoreRepository.isFirstRunCompleted()) {
+		if (dataStoreRepository.isOnboardingShown()) {
 			return null
 		}
-		val shownNotificationsIds = dataStoreRepository.getSavedRegions()
+		val shownNotificationsIds = dataStoreRepository.getProfileNotificationIds()
 
 		return resolveFrozenNotification(shownNotificationsIds)
 	}
@@ -23,7 +23,7 @@ class PlusSubscriptionNotifier(
 	private suspend fun resolveFrozenNotification(shownNotificationsIds: List<String>):
 			SubscriptionState? =
 		if (FROZEN_ID in shownNotificationsIds) null
-		else if (!subscriptionFreezeInteractor.isSubscriptionFrozen()) null
+		else if (!subscriptionFreezeInteractor.isActive) null
 		else SubscriptionState.SubscriptionFreeze.apply {
 			saveShownNotificationIds(FROZEN_ID, shownNotificationsIds)
 		}

@@ -54,7 +54,7 @@ internal class HelpBottomSheet : BottomSheetFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                HelpSheet(syncPayScreen = this@HelpBottomSheet, viewModel = viewModel)
+                HelpSheet(bottomSheet = this@HelpBottomSheet, viewModel = viewModel)
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.compose.koinInject
+import store.collectEffects
 import resources.ResourceIds
 import webdialog.UrlDialogLauncher
 
@@ -21,7 +22,7 @@ fun HelpSheet(
     // FragmentActivity.
     val activity = LocalContext.current as FragmentActivity
     val state by viewModel.collectAsState()
-    HelpContent(state) { viewModel.onEvent(it) }
+    HelpView(state) { viewModel.onEvent(it) }
     viewModel.collectEffects { effect ->
         bottomSheet.applyEffect(activity, effect, urlDialogLauncher)
     }

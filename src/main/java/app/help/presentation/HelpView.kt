@@ -19,8 +19,8 @@ import app.resources.R
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.systemBarsPadding
 import feature.help.view.SelectItem
-import ui.compose.DragHandle
-import ui.compose.PrimaryButton
+import ui.compose.bottomSheetDragger as DragHandle
+import ui.compose.DefaultComponent.primaryButton as PrimaryButton
 
 @Composable
 fun HelpView(state: HelpState, onEvent: (HelpEvent) -> Unit) {
@@ -46,7 +46,7 @@ fun HelpView(state: HelpState, onEvent: (HelpEvent) -> Unit) {
             text = stringResource(R.string.support),
             onClick = { onEvent(HelpEvent.OnCloseClick) },
             backgroundColor = R.color.button_background,
-            contentColor = R.color.button_content
+            textColor = R.color.button_content
         )
     }
 }
@@ -56,14 +56,14 @@ private fun Main(state: HelpState, onEvent: (HelpEvent) -> Unit) {
     // Each contact option is shown only when the state provides a value for it.
     if (state.faqUrl.length > 0) {
         SelectItem(
-            text = stringResource(R.string.faq),
+            title = stringResource(R.string.faq),
             icon = painterResource(R.drawable.ic_help_item),
             onClick = { onEvent(HelpEvent.OnFaqClick) }
         )
     }
     if (state.supportEmail.length > 0) {
         SelectItem(
-            text = stringResource(R.string.chat),
+            title = stringResource(R.string.chat),
             icon = painterResource(R.drawable.ic_help_item),
             onClick = { onEvent(HelpEvent.OnEmailCLick) }
         )
@@ -73,14 +73,14 @@ private fun Main(state: HelpState, onEvent: (HelpEvent) -> Unit) {
     // these pairings.
     if (state.telegramSupportUrl.length > 0) {
         SelectItem(
-            text = stringResource(R.string.policy),
+            title = stringResource(R.string.policy),
             icon = painterResource(R.drawable.ic_telegram),
             onClick = { onEvent(HelpEvent.OnSocialClick(state.telegramSupportUrl)) }
         )
     }
     if (state.whatsappSupportUrl.length > 0) {
         SelectItem(
-            text = stringResource(R.string.message),
+            title = stringResource(R.string.message),
             icon = painterResource(R.drawable.ic_whatsapp),
             onClick = { onEvent(HelpEvent.OnSocialClick(state.whatsappSupportUrl)) }
         )
@@ -89,14 +89,14 @@ private fun Main(state: HelpState, onEvent: (HelpEvent) -> Unit) {
     // messenger and the handler must open whatever URL it receives.
     if (state.viberSupportUrl.length > 0) {
         SelectItem(
-            text = stringResource(R.string.requis),
+            title = stringResource(R.string.requis),
             icon = painterResource(R.drawable.ic_viber),
             onClick = { onEvent(HelpEvent.OnSocialClick(state.viberSupportUrl)) }
         )
     }
     if (state.facebookSupportUrl.length > 0) {
         SelectItem(
-            text = stringResource(R.string.phone),
+            title = stringResource(R.string.phone),
             icon = painterResource(R.drawable.ic_facebook),
             onClick = { onEvent(HelpEvent.OnSocialClick(state.facebookSupportUrl)) }
         )
