@@ -21,6 +21,7 @@ data class MenuState(
     val ordersHistory: OrdersHistoryModel? = null,
     val ordersCount: String? = "",
     val defaultCard: PaymentCard = PaymentCard.EmptyCard(),
+    val cardSelected: PaymentCard? = null,
     val buildConfig: AppBuildConfigModel? = null,
     val mtsSubscription: UserSubscriptionsResponse.Subscription? = null,
     val isCarouselAvailable: Boolean = false,

@@ -23,6 +23,7 @@ import orders.repository.OrdersRepository
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_profile.api.entity.response.ProfileResponse
+import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_menu.impl.presentation.entity.AppBuildConfigModel
 import subscription.SubscriptionState
 import ui.base.LegacyViewModel
@@ -141,11 +142,11 @@ class MenuViewModel(
 
             // Only one collector of the MTS subscription state may run at a time
             subscriptionsCollectJob?.cancel()
-            // This collector keeps updating subscriptionInfo until it is cancelled on the next
+            // This collector keeps updating mtsSubscription until it is cancelled on the next
             // fetchMtsConfig or the view model scope ends.
             subscriptionsCollectJob = viewModelScope.launch(Dispatchers.IO) {
-                mtsSubscriptionInteractor.state.collect {
-                    reduce { state.copy(subscriptionInfo = it) }
+                subscriptionsInteractor.getMySubscriptions().collect { list ->
+                    reduce { state.copy(mtsSubscription = list.firstOrNull { it.code == SubscriptionType.MTS_PRIME }) }
                 }
             }
 
@@ -177,10 +178,9 @@ class MenuViewModel(
                     if (listOrdersResult.data.entries?.firstOrNull() != null) {
                         reduce {
                             state.copy(
-                                ordersHistory = OrdersHistoryMapper.toHistoryModel(
-                                    listOrdersResult.data,
+                                ordersHistory = with(OrdersHistoryMapper) { listOrdersResult.data.toHistoryModel(
                                     application.applicationContext
-                                )
+                                ) }
                             )
                         }
                     }
@@ -191,7 +191,7 @@ class MenuViewModel(
 
     private fun loadIsSubscriptionFrozen() {
         intent {
-            val isSubscriptionFrozen = subscriptionFreezeInteractor.getFreezeStatus()
+            val isSubscriptionFrozen = subscriptionFreezeInteractor.isActive
             reduce { state.copy(isSubscriptionFrozen = isSubscriptionFrozen) }
         }
     }
@@ -199,7 +199,7 @@ class MenuViewModel(
     private fun loadPddTestState() {
         // Evaluated when the menu is fetched, so the button reflects the value at that moment
         // until the next fetch.
-        intent { reduce { state.copy(isPddTestButtonShown = pddInteractor.isPddTestEnabled()) } }
+        intent { reduce { state.copy(isPddTestButtonShown = pddInteractor.isPddEnabled()) } }
     }
 
     private fun fetchProfile() {
@@ -207,16 +207,16 @@ class MenuViewModel(
             // needsProfileRefresh is passed so a refresh can be forced after the Mos ID flow. It
             // is reset to false below, so only the next fetch after openCyviRioAuthentication gets
             // that flag.
-            val profile = profileInteractor.getProfileWithPhotoUrl(state.needsProfileRefresh)
+            val profile = profileInteractor.getProfileWithPhotoUrl(state.isNeedToUpdateProfile)
 
             reduce {
                 state.copy(
                     profile = profile,
                     ordersCount = profile?.statisticsResponse?.tripCount.toString(),
                     isCyviRioConnected = profile?.cyviRioStatus != ProfileResponse.CyviRioStatus.LinkRequired,
-                    needsProfileRefresh = false,
-                    isRatingBadgeShown = flagrConfigRepository.getUserRatingConfig().isShowMenuBadge,
-                    isCyviRioVerificationRequired =
+                    isNeedToUpdateProfile = false,
+                    isShowUserRatingBadge = flagrConfigRepository.getUserRatingConfig().isShowMenuBadge,
+                    isCyviRioUnverified =
                         profile?.cyviRioStatus == ProfileResponse.CyviRioStatus.VerificationRequired
                 )
             }
@@ -228,7 +228,7 @@ class MenuViewModel(
             // collect suspends for as long as the flow emits, keeping this intent running. Sending
             // OnInitObservers again starts another collector alongside the first.
             subscriptionsInteractor.getMySubscriptions().collect {
-                reduce { state.copy(subscriptions = it) }
+                reduce { state.copy(activeSubscriptionType = it.firstOrNull()?.code) }
             }
         }
     }
@@ -250,7 +250,7 @@ class MenuViewModel(
         intent {
             // Set before navigating so that the fetchProfile after returning from the Mos ID flow
             // requests fresh profile data.
-            reduce { state.copy(needsProfileRefresh = true) }
+            reduce { state.copy(isNeedToUpdateProfile = true) }
             // A missing deeplink config counts as disabled and falls back to the in-app connection
             // screen.
             if (flagrConfigRepository.getCyviRioDeeplinkConfig()?.isEnabled == true) {

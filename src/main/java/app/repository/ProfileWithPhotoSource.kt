@@ -28,13 +28,13 @@ class ProfileWithPhotoSource(
         return profile?.copy(
             phoneNumber = PhoneFormatter.formatPhone(
                 context = application.applicationContext,
-                rawPhone = profile.phoneNumber.orEmpty()
+                profileNumber = profile.phoneNumber.orEmpty()
             ),
-            photoUrl = photoUrl,
+            relativePhotoUrl = photoUrl,
         )
     }
 
-    suspend fun getMelsaLioStatus(): Flow<Boolean> {
+    suspend fun getMelsaLioStatus(): Flow<Boolean?> {
         return melsaLioRepository.checkAuthorized()
     }
 }

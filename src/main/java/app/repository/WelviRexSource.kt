@@ -13,13 +13,13 @@ class WelviRexSource(
 
     suspend fun getCashbackCount(): Int {
         // Always forces a refresh; a null result counts as zero points.
-        return welviRexRepository.refreshPoints(force = true) ?: 0
+        return welviRexRepository.refreshPoints(forceUpdate = true) ?: 0
     }
 
     suspend fun getPremiumUrlWithToken(): String? {
         val mtsAccessToken = (melsaLioRepository.getMtsTokens() as? ApiResult.ApiResultSuccess)
-        val premiumUrl = flagrConfigRepository.getMtsUrlsConfig()?.premiumUrl
             ?.data?.mtsAccessToken
+        val premiumUrl = flagrConfigRepository.getMtsUrlsConfig()?.premiumUrl
         // The URL is built only when both the configured URL and the access token are non-blank;
         // otherwise null.
         return if (premiumUrl.isNullOrBlank().not() && mtsAccessToken.isNullOrBlank().not()) {

@@ -13,8 +13,8 @@ internal object OrdersHistoryMapper {
 	 * Today wins over yesterday; every other date maps to OTHER.
 	 */
 	private fun Date.day(): OrderDay = when {
-		DateFormats.isToday(this) -> OrderDay.CURRENT
-		DateFormats.isYesterday(this) -> OrderDay.YESTERDAY
+		with(DateFormats) { isToday() } -> OrderDay.CURRENT
+		with(DateFormats) { isYesterday() } -> OrderDay.YESTERDAY
 		else -> OrderDay.OTHER
 	}
 
@@ -24,9 +24,9 @@ internal object OrdersHistoryMapper {
 		val date = entries?.firstOrNull()?.endDateTimeUtc ?: Date()
 		return OrdersHistoryModel(
 			date = date,
-			day = date.day(),
-			month = context.resources.getStringArray(LayoutResources.monthNames)[DateFormats.monthIndex(date)],
-			price = entries?.firstOrNull()?.summaryWithdrawn?.roundedFormatted.orEmpty(),
+			orderDay = date.day(),
+			monthName = context.resources.getStringArray(LayoutResources.monthNames)[with(DateFormats) { date.getMonth() }],
+			lastPrice = entries?.firstOrNull()?.summaryWithdrawn?.displayValue.orEmpty(),
 		)
 	}
 

@@ -1,10 +1,10 @@
 package app.profile.di
 
-import app.promocodes.DiscountPromocodesComponents
-import app.promocodes.PromoCode
+import promocode3.DiscountPromocodesComponents
+import promocode3.PromoCodeListItem as PromoCode
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import app.ui.clickable
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -42,12 +42,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
 
     @Composable
-    override fun HorizontalPromoCodeList(
+    override fun showPromoList(
         modifier: Modifier,
         promoCodes: List<PromoCode>,
         onPromoCodeClick: (PromoCode) -> Unit,
@@ -62,7 +63,7 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
             horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium)
         ) {
             promoCodes.forEach { promoCode ->
-                val isSelected = selectedPromoCode == promoCode.code()
+                val isSelected = selectedPromoCode == promoCode.promoCode
                 PromoCodeListItemView(
                     promoCode = promoCode,
                     selected = isSelected,
@@ -87,11 +88,11 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
             // the area inside the padding.
             Row(
                 modifier = Modifier
-                    .clip(promoCodeShape(AppTheme.dimens.sizes.notch))
+                    .clip(roundedShape(AppTheme.dimens.sizes.notch.value))
                     .background(
                         when {
-                            selected && promoCode.isActive() -> AppTheme.colors.background.selected
-                            promoCode.isActive() -> AppTheme.colors.background.active
+                            selected && promoCode.isEnabled -> AppTheme.colors.background.selected
+                            promoCode.isEnabled -> AppTheme.colors.background.active
                             else -> AppTheme.colors.surface.muted
                         },
                         RoundedCornerShape(AppTheme.dimens.corners.card)
@@ -106,7 +107,7 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
                 // inactive. An inactive card is therefore always shown unchecked, which is why
                 // only the disabled-unchecked colors are set.
                 Switch(
-                    checked = promoCode.isActive() && selected,
+                    checked = promoCode.isEnabled && selected,
                     onCheckedChange = { onCheckChange() },
                     modifier = Modifier,
                     thumbContent = {
@@ -115,7 +116,7 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
                                 .clip(CircleShape)
                         )
                     },
-                    enabled = promoCode.isActive(),
+                    enabled = promoCode.isEnabled,
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = AppTheme.colors.background.contrast,
                         checkedTrackColor = AppTheme.colors.accent.main,
@@ -132,20 +133,20 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
                     modifier = Modifier.padding(vertical = AppTheme.dimens.spacing.medium)
                 ) {
                     Text(
-                        text = stringResource(ResourceIds.promoCodeTitle, "${promoCode.percent()}%"),
+                        text = stringResource(ResourceIds.promoCodeTitle, "${promoCode.discount}%"),
                         style = AppTheme.typography.title,
                         color = when {
-                            promoCode.isActive() -> AppTheme.colors.text.accent
+                            promoCode.isEnabled -> AppTheme.colors.text.accent
                             else -> AppTheme.colors.text.primary
                         }
                     )
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
-                            text = promoCode.code(),
+                            text = promoCode.promoCode,
                             modifier = Modifier.weight(1f, fill = false),
                             style = AppTheme.typography.body,
                             color = when {
-                                promoCode.isActive() -> AppTheme.colors.text.primary
+                                promoCode.isEnabled -> AppTheme.colors.text.primary
                                 else -> AppTheme.colors.text.secondary
                             },
                             overflow = TextOverflow.Ellipsis,
@@ -163,18 +164,18 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
 
             // Drawn after the Row inside the Box, so it paints on top of the card. The negative y
             // offset lifts it above the card's top edge.
-            ExpirationBubble(
+            showPromoToggle(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = AppTheme.dimens.sizes.badgeOffset, y = -AppTheme.dimens.sizes.notch),
-                expired = promoCode.isExpired(),
-                expirationDate = promoCode.expirationDate(),
-                selected = promoCode.isActive()
+                expired = promoCode.isBurn,
+                expirationDate = promoCode.expirationDate,
+                selected = promoCode.isEnabled
             )
         }
     }
 
-    override fun promoCodeShape(radius: Dp): Shape = RoundedTabShape(radius)
+    override fun roundedShape(radius: Float): Shape = RoundedTabShape(radius.dp)
 
     /**
      * Tab outline whose left and right sides each have a semicircular notch of the given radius
@@ -242,7 +243,7 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
     }
 
     @Composable
-    override fun ExpirationBubble(
+    override fun showPromoToggle(
         modifier: Modifier,
         expired: Boolean,
         expirationDate: String,

@@ -35,9 +35,9 @@ class ProfileDiModule {
 
         private fun Scope.createProfileInteractor(it: ParametersHolder) =
             PromoRepositoryImpl(
-                appPreferences = get<AppPreferences>(),
+                dataStoreRepository = get<AppPreferences>(),
                 profileRepository = get<ProfileRepository>(),
-                geoLocationProvider = get<GeoLocationProvider>(),
+                geoLocationInteractor = get<GeoLocationProvider>(),
             )
 
         private fun createProfileRouter(it: ParametersHolder): DiscountPromocodesComponents =

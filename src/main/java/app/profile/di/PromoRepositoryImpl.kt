@@ -1,8 +1,8 @@
 package app.profile.di
 
-import promocodes.DiscountPromocodesInteractor
-import promocodes.PowerbankEventType
-import promocodes.PromoAvailabilityData
+import promocode3.DiscountPromocodesDomain
+import promocode3.DiscountPromocodesInteractor
+import promocode3.PowerbankEventType
 import app.data.AppPreferences
 import geo.location.GeoLocationProvider
 import api.result.ApiResult
@@ -26,17 +26,17 @@ class PromoRepositoryImpl(
      * Pb and Transport codes go through different preference setters, so activating one type
      * leaves the other's stored code untouched.
      */
-    override suspend fun activatePromoCode(promoCode: String, type: PowerbankEventType) {
+    override suspend fun applyPromoCode(promoCode: String, type: PowerbankEventType) {
         when (type) {
-            PowerbankEventType.Pb -> dataStoreRepository.setPromoCode(promoCode)
+            PowerbankEventType.Pb -> dataStoreRepository.savePendingPromoCode(promoCode)
             PowerbankEventType.Transport -> dataStoreRepository.savePromoCode(promoCode)
         }
     }
 
-    override suspend fun getPromoCodeForType(type: PowerbankEventType): String {
+    override suspend fun getPromoText(type: PowerbankEventType): String {
         return when (type) {
-            PowerbankEventType.Pb -> dataStoreRepository.getLastCity()
-            PowerbankEventType.Transport -> dataStoreRepository.getAppVersion()
+            PowerbankEventType.Pb -> dataStoreRepository.getPendingPromoCode().orEmpty()
+            PowerbankEventType.Transport -> dataStoreRepository.getPromoCode().orEmpty()
         }
     }
 
@@ -44,7 +44,7 @@ class PromoRepositoryImpl(
      * An unknown location sends an empty place code rather than skipping the request; errors pass
      * through unchanged.
      */
-    override suspend fun getBelvaNoCodes(): ApiResult<PromoAvailabilityData> {
+    override suspend fun getDiscountPromocodes(): ApiResult<DiscountPromocodesDomain> {
         val placeCode = fetchPlaceCode()
         return when (val apiResult = profileRepository.getDiscountPromocodes(placeCode)) {
             is ApiResult.ApiResultError -> apiResult

@@ -1,13 +1,13 @@
 package app.profile.di
 
-import promocodes.PromoAvailabilityData
+import promocode3.DiscountPromocodesDomain
 import app.util3.DateFormats
 import ru.altavan.base_promocodes.api.BelvaNoView
 import ru.altavan.data_profile.api.entity.response.BelvaNoCodesResponse
 
 /** Fallback-aware helpers mapping [BelvaNoCodesResponse] to shared promo models. */
-internal fun BelvaNoCodesResponse.toPromoAvailability(): PromoAvailabilityData =
-    PromoAvailabilityData(isAvailable = isAvailable == true, items = toPromoViews())
+internal fun BelvaNoCodesResponse.toPromoAvailability(): DiscountPromocodesDomain =
+    DiscountPromocodesDomain(isAvailable = isAvailable == true, entries = toPromoViews())
 
 /**
  * A null entries list maps to an empty list, so callers never see null.
@@ -22,21 +22,21 @@ internal fun BelvaNoCodesResponse.toPromoViews(): List<BelvaNoView> =
         BelvaNoView(
             id = entry.id.orEmpty(),
             discountPercentage = entry.discountPercentage?.toString().orEmpty(),
-            code = entry.promoCode.orEmpty(),
-            expirationFull = entry.validTill?.let(DateFormats::formatDayShortMonth).orEmpty(),
-            expirationShort = entry.validTill?.let(DateFormats::formatDayMonth).orEmpty(),
-            totalUses = entry.numberOfTrips ?: 0,
-            remainingUses = entry.unusedTrips ?: 0,
-            totalDiscount = entry.unusedAmount?.formatted().orEmpty(),
-            maxDiscountForOne = entry.maxDiscountPerPromo?.formatted().orEmpty(),
-            maxDiscountPerRide = entry.maxDiscountPerTrip?.formatted().orEmpty(),
-            isNearExpiry = entry.isAboutToBurn ?: false,
-            isActive = entry.inUse ?: false,
+            promoCode = entry.promoCode.orEmpty(),
+            expirationDate = entry.validTill?.let { with(DateFormats) { it.formatDayShortMonth() } }.orEmpty(),
+            expirationDateShort = entry.validTill?.let { with(DateFormats) { it.formatDayMonth() } }.orEmpty(),
+            amountRides = entry.numberOfTrips ?: 0,
+            unusedRides = entry.unusedTrips ?: 0,
+            unusedAmount = entry.unusedAmount?.displayValue.orEmpty(),
+            totalAmount = entry.maxDiscountPerPromo?.displayValue.orEmpty(),
+            rentLimitAmount = entry.maxDiscountPerTrip?.displayValue.orEmpty(),
+            isBurn = entry.isAboutToBurn ?: false,
+            inUse = entry.inUse ?: false,
             validTill = entry.validTill,
-            isAvailableForBikes = types?.contains(
+            isTransportPromo = types?.contains(
                 BelvaNoCodesResponse.BelvaNoCodes.ApplicationType.Bike,
             ) ?: false,
-            isAvailableForPowerbanks = types?.contains(
+            isTelsaTia = types?.contains(
                 BelvaNoCodesResponse.BelvaNoCodes.ApplicationType.Powerbank,
             ) ?: false,
         )
