@@ -27,7 +27,7 @@ fun CountryPickerScreen(viewModel: CountrySelectViewModel) {
     // recomposition.
     LaunchedEffect(true) {
         // Sends the initial event once when the screen enters composition
-        viewModel.handleEvent(CountryPickerEvent.Init)
+        viewModel.handleEvent(CountryPickerEvent.OnInitData)
     }
     val state2 = unwrapState(state)
     val onEvent: (CountryPickerEvent) -> Unit = remember(viewModel) { { event: CountryPickerEvent -> viewModel.handleEvent(event) } }
@@ -41,8 +41,8 @@ fun CountryPickerScreen(viewModel: CountrySelectViewModel) {
 }
 
 private fun handleSideEffect(sideEffect: CountryPickerEffect, activity: FragmentActivity) = when (sideEffect) {
-    CountryPickerEffect.Close -> activity.supportFragmentManager.popBackStack()
-    is CountryPickerEffect.CountrySelected -> {
+    CountryPickerEffect.Finish -> activity.supportFragmentManager.popBackStack()
+    is CountryPickerEffect.SelectCountry -> {
         // The result is published under the fixed key before the screen is popped, so the listener
         // receives it even though the screen closes.
         activity.supportFragmentManager.setFragmentResult(

@@ -87,7 +87,7 @@ fun showCountryPicker(
         Spacer(modifier = Modifier.height(20.dp))
         // CountryList gets the same state and onEvent as the search field, so both read from one
         // CountryPickerState.
-        CountryList(state = state, onEvent = onEvent)
+        ListCountries(state = state, onEvent = onEvent)
     }
 }
 
@@ -130,7 +130,7 @@ private fun showSearchField(
                 cursorColor = LegacyColors.cursor(),
                 textColor = LegacyColors.textPrimary(),
             ),
-        textStyle = TypographyStyle.bodyStyle(),
+        textStyle = TypographyStyle.body(),
         modifier =
             modifier
                 .fillMaxWidth()

@@ -2,7 +2,7 @@ package di2
 
 import app.cyrano.CyraNoViewModel
 import cyrano.impl.CyraNoComponentsImpl
-import cyrano.state.CyraNoStateHolder
+import cyrano.fullscreen.viewmodel.AvailableAutoPayments
 import menu.sheets.SheetLauncher
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -31,13 +31,13 @@ class FeatureModule {
         zones: ZonesApi
     ): CyraNoViewModel {
         return CyraNoViewModel(
-            zones = zones
+            zonesInteractor = zones
         )
     }
 
     private fun provideStateHolder(
-    ): CyraNoStateHolder {
-        return CyraNoStateHolder(
+    ): AvailableAutoPayments {
+        return AvailableAutoPayments(
         )
     }
 

@@ -34,7 +34,7 @@ class AppModule {
             named("_root_"),
             ComposeActionListener::class,
             null,
-            { _, _ ->
+            { _ ->
                 PrilaBexImpl()
             },
             Kind.Factory,
@@ -53,7 +53,7 @@ class AppModule {
             named("_root_"),
             MideMexViewModel::class,
             null,
-            { _, _ ->
+            { _ ->
                 MideMexViewModel()
             },
             Kind.Factory,
@@ -71,7 +71,7 @@ class AppModule {
             named("_root_"),
             midemex.MideMexViewModel::class,
             null,
-            { _, _ ->
+            { _ ->
                 midemex.MideMexViewModel()
             },
             Kind.Factory,
@@ -92,8 +92,8 @@ class AppModule {
             named("_root_"),
             CityByCoordinatesInteractor::class,
             null,
-            { scope, _ ->
-                val citiesApi = scope.get<CitiesApi>(CitiesApi::class, null, null)
+            { _ ->
+                val citiesApi = get<CitiesApi>(CitiesApi::class, null, null)
                 CityByCoordinatesInteractor(citiesApi)
             },
             Kind.Singleton,
@@ -118,7 +118,7 @@ class AppModule {
             named("_root_"),
             FragmentManagerListener::class,
             null,
-            { _, _ ->
+            { _ ->
                 FragmentManagerBridge()
             },
             Kind.Factory,
@@ -139,12 +139,12 @@ class AppModule {
             named("_root_"),
             MideMexSource::class,
             null,
-            { p, _ ->
-                val locationProvider = p.get<LocationProvider>(LocationProvider::class, null, null)
-                val flagr = p.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null)
-                val cityByCoordinatesInteractor = p.get<CityByCoordinatesInteractor>(CityByCoordinatesInteractor::class, null, null)
-                val websocketEvents = p.get<WebsocketEvents>(WebsocketEvents::class, null, null)
-                val lorroDor = p.get<LorroDorApi>(LorroDorApi::class, null, null)
+            { _ ->
+                val locationProvider = get<LocationProvider>(LocationProvider::class, null, null)
+                val flagr = get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null)
+                val cityByCoordinatesInteractor = get<CityByCoordinatesInteractor>(CityByCoordinatesInteractor::class, null, null)
+                val websocketEvents = get<WebsocketEvents>(WebsocketEvents::class, null, null)
+                val lorroDor = get<LorroDorApi>(LorroDorApi::class, null, null)
                 // The argument order differs from the lookup order above, so keep it matched to
                 // the constructor parameters.
                 PelneVelInteractor(

@@ -11,7 +11,7 @@ import app.prilabex.GiftPackageLabelView
  */
 class PrilaBexImpl : ComposeActionListener {
     @Composable
-    override fun GiftLabel(modifier: Modifier, visible: Boolean) {
-        GiftPackageLabelView(modifier = modifier, visible = visible)
+    override fun onAction(modifier: Modifier, isVisible: Boolean) {
+        GiftPackageLabelView(modifier = modifier, enabled = isVisible)
     }
 }

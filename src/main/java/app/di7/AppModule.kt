@@ -18,9 +18,9 @@ class AppModule {
         // be declared in some loaded module.
         single {
             PushMessageHandler(
-                context = get<Application>(),
-                pref = get<AppPreferences>(),
-                local = get<PendingAction>(),
+                application = get<Application>(),
+                dataStoreRepository = get<AppPreferences>(),
+                appLaunchRepository = get<PendingAction>(),
             )
         }
         // Bound to the PayloadChannel interface, so callers share one PushEventSource instance.

@@ -14,8 +14,8 @@ import app.resources.DrawableResources
 import app.theme.invisibleClickable
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import ui.compose.TextLabels
-import ui.modifier.withFactor
+import ui.compose.AnimatedLabelContainer
+import androidx.compose.ui.draw.scale as withFactor
 
 /**
  * Shows the gift packet icon inside an animated label at 0.75 scale; a tap only emits
@@ -31,10 +31,10 @@ fun GiftPackageLabelView(
     // The cast throws if the composable is hosted outside a FragmentActivity; the activity is
     // needed for its supportFragmentManager when a side effect arrives.
     val activity = LocalContext.current as FragmentActivity
-    TextLabels.animatedLabelContainer(
+    AnimatedLabelContainer(
         modifier = modifier.withFactor(0.75f),
-        highlight = enabled,
-        button = {
+        visible = enabled,
+        content = {
             Image(
                 painter = painterResource(DrawableResources.mideMexIcon),
                 contentDescription = null,

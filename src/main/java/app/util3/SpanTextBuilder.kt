@@ -30,6 +30,7 @@ object SpanTextBuilder {
         return spannable
     }
 
+    @get:JvmName("randomIdLazy")
     private val randomId by lazy {
         generateRandomId()
     }

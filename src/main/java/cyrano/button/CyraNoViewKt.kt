@@ -23,12 +23,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import org.koin.androidx.compose.koinViewModel
-import ru.altavan.core_ui.compose.modifier.debounceClickable
+import app.theme.boundedClickableLocking as debounceClickable
 import app.cyrano.CyraNoViewModel
 import app.cyrano.CyraNoEvent
 import app.cyrano.CyraNoAction
 import app.cyrano.OpenFullScreen
-import cyrano.presentation.GuardClick
+import app.cyrano.CyraNoClicked as GuardClick
+import store.collectState
 import cyrano.fullscreen.CyraNoFragment
 import app.resources.AttrResources
 import app.resources.IdResources
@@ -45,15 +46,15 @@ fun CyraNoView(
     // Fades between fully hidden and fully visible over 300 ms instead of removing the button, so
     // it keeps its place in the layout.
     val alpha by animateFloatAsState(
-        targetValue = if (state.frozenCity) 1f else 0f,
+        targetValue = if (state.isFrozenCity) 1f else 0f,
         animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
         label = "",
     )
     Button(
         modifier = modifier.alpha(alpha),
         onEvent = { event ->
-            if (state.frozenCity) {
-                viewModel.handleEvent(event)
+            if (state.isFrozenCity) {
+                viewModel.onEvent(event)
             }
         },
     )
@@ -93,11 +94,11 @@ private fun Button(
     val theme = AppTheme2
     Box(
         modifier = modifier
-            .shadow(6.dp, RoundedCornerShape(theme.shapes.corners.medium))
-            .clip(RoundedCornerShape(theme.shapes.corners.medium))
+            .shadow(6.dp, RoundedCornerShape(theme.dimens.corners.medium))
+            .clip(RoundedCornerShape(theme.dimens.corners.medium))
             .background(theme.colors.surface.primary)
             .size(52.dp)
-            .border(1.dp, theme.colors.surface.stroke, RoundedCornerShape(theme.shapes.corners.medium))
+            .border(1.dp, theme.colors.surface.stroke, RoundedCornerShape(theme.dimens.corners.medium))
             .debounceClickable { onEvent(GuardClick) }
             .automationTag("CyraNoCloseButton"),
     ) {

@@ -12,14 +12,14 @@ import menu.sheets.SheetLauncher
 class CyraNoComponentsImpl : SheetLauncher {
 
     @Composable
-    override fun CyraNo(
+    override fun show(
         modifier: Modifier,
         fragmentManager: FragmentManager,
     ) {
         // The given fragment manager is passed through as supportFragmentManager.
         CyraNoView(
             modifier = modifier,
-            supportFragmentManager = fragmentManager
+            fragmentManager = fragmentManager
         )
     }
 }

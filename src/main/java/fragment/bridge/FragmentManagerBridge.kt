@@ -1,7 +1,7 @@
 package fragment.bridge
 
 import androidx.fragment.app.FragmentManager
-import callbacks.FragmentManagerListener
+import app.callbacks.FragmentManagerListener
 import ui.midemex.MideMexBottomSheet
 
 class FragmentManagerBridge : FragmentManagerListener {

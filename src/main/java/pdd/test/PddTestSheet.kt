@@ -13,7 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showStatusMessage
+import app.resources.showToastForFragment as showStatusMessage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.orbitmvi.orbit.compose.collectAsState
@@ -31,7 +31,7 @@ fun PddTestSheet(sheet: BottomSheetFragment, viewModel: PddTestViewModel) {
 
     PddTestView(
         state = state,
-        onUpdate = { index, value -> currentQuestionIndex = value },
+        onWebpageScroll = { index, value -> currentQuestionIndex = value },
         onEvent = viewModel::handleEvent
     )
     viewModel.collectSideEffect { sideEffect ->
@@ -74,7 +74,7 @@ private fun handleSideEffect(
         PddEffect.Finish -> sheet.dismiss()
         // Without a parent fragment, no message is shown.
         PddEffect.ShowErrorToast -> sheet.parentFragment?.let {
-            it.showStatusMessage(StatusMessage.Text(sheet.getString(ResourceIds.errorMessage)))
+            it.showStatusMessage(StatusMessage.RedMessage(sheet.getString(ResourceIds.errorMessage)))
         }
     }
 }

@@ -29,6 +29,7 @@ import app.theme2.LegacyColors
 import pdd.PddEvent
 import pdd.PddTestState
 import ru.altavan.core_logger.api.LoggableWebViewClient
+import activation.ui.ProgressIndicator as MDSProgressBar
 
 @Composable
 fun PddTestView(
@@ -53,7 +54,7 @@ fun PddTestView(
             AndroidView(factory = { context ->
                 ScrollAwareWebView(context).apply {
                     setScrollListener(onWebpageScroll)
-                    webViewClient = object : LoggableWebViewClient(tag = "pddTestWebView") {
+                    webViewClient = object : LoggableWebViewClient(webViewName = "pddTestWebView") {
 
                         override fun onPageFinished(view: WebView?, url: String?) {
                             super.onPageFinished(view, url)

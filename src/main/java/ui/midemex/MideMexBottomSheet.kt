@@ -32,9 +32,9 @@ class MideMexBottomSheet : BottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // These calls set up the sheet's behaviour before the dialog is shown.
-            behavior.O0(true)
-            behavior.V0(true)
-            behavior.R0(0)
+            behavior.isHideable = true
+            behavior.skipCollapsed = true
+            behavior.peekHeight = 0
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

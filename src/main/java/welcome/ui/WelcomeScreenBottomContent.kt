@@ -214,8 +214,8 @@ internal fun BoxScope.WelcomeScreenBottomContent(
                     height = 32.sp,
                     placeholderVerticalAlign = PlaceholderVerticalAlign.Center
                 ),
-                style = screenBottomConfig.titleStyle,
-                endContent = {
+                textStyle = screenBottomConfig.titleFont,
+                content = {
                     Image(
                         painter = painterResource(icon),
                         contentDescription = null,
@@ -230,7 +230,7 @@ internal fun BoxScope.WelcomeScreenBottomContent(
                     .padding(top = AppTheme.dimens.spacing.large)
                     .withTestId("WelcomeNextButton"),
                 text = stringResource(R.string.welcome_next),
-                buttonState = buttonState,
+                style = buttonState,
                 onClick = onButtonClick,
             )
         }

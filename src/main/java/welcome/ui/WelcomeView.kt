@@ -84,7 +84,7 @@ private fun WelcomeContentView(
     buttonState: SheetStyle,
     visible: Boolean
 ) {
-    val bottomConfig = bottomContentPaddingConfig()
+    val bottomConfig = getBottomContentPaddingConfig()
     Column {
         // Weight 1f lets the logo area take the height left after the bottom panel.
         Box(
@@ -118,8 +118,7 @@ private fun WelcomeContentView(
                 modifier = Modifier.fillMaxWidth()
             ) {
                 WelcomeScreenBottomContent(
-                    rowScope = this,
-                    titleRes = titleRes,
+                    icon = titleRes,
                     accessionPolicy = accessionPolicy,
                     privacyPolicy = privacyPolicy,
                     onButtonClick = onButtonClick,
@@ -127,7 +126,7 @@ private fun WelcomeContentView(
                     onBottomContentClick = onBottomContentClick,
                     onPolicyClick = onPolicyClick,
                     buttonState = buttonState,
-                    bottomConfig = bottomConfig,
+                    screenBottomConfig = bottomConfig,
                 )
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.FragmentManager
 import app.gpspermission.ui.GpsPermissionFragment
-import app.gpspermission.ui.GpsPermissionSideEffects
+import app.gpspermission.ui.openAppSettings
 import app.location.GpsFlowLauncher
 import app.util3.PermissionUtils
 import buildinfo.BuildInfo
@@ -53,9 +53,9 @@ class LocationFlowImpl(private val configurationRepository: BuildInfo) : GpsFlow
 
         // A permanently denied permission cannot be requested again, so a toast tap goes to app
         // settings instead of the launcher.
-        if (PermissionUtils.instance.isLocationPermanentlyDenied(activity)) {
+        if (PermissionUtils.isLocationPermanentlyDenied(activity)) {
             if (isToastClicked) {
-                GpsPermissionSideEffects.openAppSettings(activity)
+                openAppSettings(activity)
             } else {
                 showLocationFragment(fragmentManager)
             }

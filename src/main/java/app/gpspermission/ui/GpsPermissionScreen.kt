@@ -49,7 +49,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.compose.foundation.layout.systemBarsPadding
-import ui.compose.installSystemBarsWhiteConfig
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun GpsPermissionScreen(
@@ -69,9 +69,9 @@ internal fun GpsPermissionScreen(
         // instead of replacing it. Both of its buttons only report events, and the view model
         // decides whether showGpsAlert clears.
         if (state.showGpsAlert) {
-            alertGpsDialog(
-                onAllow = { viewModel.onEvent(GpsPermissionEvent.SwitchOnGpsAlertClicked) },
-                onDismiss = { viewModel.onEvent(GpsPermissionEvent.DismissGpsAlertClicked) }
+            AlertGpsDialog(
+                onSwitchOnClicked = { viewModel.onEvent(GpsPermissionEvent.SwitchOnGpsAlertClicked) },
+                onDismissClicked = { viewModel.onEvent(GpsPermissionEvent.DismissGpsAlertClicked) }
             )
         }
         // Every event from the view is forwarded to the view model unchanged.
@@ -84,7 +84,7 @@ internal fun GpsPermissionScreen(
         handleSideEffect(locationPermissionLauncher, effect, fragment)
     }
     // The white system bar setup runs on every recomposition of this screen.
-    installSystemBarsWhiteConfig()
+    SystemBarsConfiguration(statusBarColor = androidx.compose.ui.graphics.Color.White)
 }
 
 @Composable

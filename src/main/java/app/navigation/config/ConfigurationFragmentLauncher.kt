@@ -1,7 +1,7 @@
 package app.navigation.config
 
 import androidx.fragment.app.FragmentManager
-import app.ui.fragment.FragmentReplacer
+import app.util2.AnimationUtils2.configureTransitions
 import buildinfo.BuildInfo
 import countrypicker.CountryPickerFragment
 import fragments2.FragmentPresenter
@@ -14,7 +14,7 @@ class ConfigurationFragmentLauncher(private val configurationRepository: BuildIn
     FragmentPresenter {
     override fun show(fragmentManager: FragmentManager) {
         // Adding to the back stack lets Back remove the picker and reveal the previous fragment.
-        FragmentReplacer.replace(fragmentManager.beginTransaction())
+        fragmentManager.beginTransaction().configureTransitions()
             .add(configurationRepository.priority, CountryPickerFragment.newInstance())
             .addToBackStack(null)
             .commit()
