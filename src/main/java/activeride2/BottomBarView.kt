@@ -45,17 +45,18 @@ import ru.altavan.feature_main_screen.debts.api.DebtType
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import ru.altavan.feature_rent_end.api.RentEndArguments
 import app.ride.navigation.StartRideRouter
-import subscription.mts.MtsPremiumSubscriptionRouter
-import subscription.plus.PlusSubscriptionRouter
+import premiumsubscription.PremiumSubscriptionRouter as MtsPremiumSubscriptionRouter
+import routing.PlusSubscriptionRouter
 import uikit.theme.AppTheme
 import transport.dialog.TransportDialogNavigator
 import app.resources.StatusMessage
-import ui.progress.showToast
+import resources.showToastForActivity
+import store.collectState
 
 @Composable
-fun BottomBarView(
+internal fun BottomBarView(
     fragment: Fragment,
-    state: OrderDetailState = koinViewModel(),
+    state: RentViewModel = koinViewModel(),
     tariffSelectionListener: TariffSelectionListener = koinInject(),
     valdaVikNavigator: ValdaVikNavigator = koinInject(),
     fragmentQrScannerRouter: FragmentRouter = koinInject(),
@@ -68,10 +69,10 @@ fun BottomBarView(
     brabeRoSubscriptionRouter: MtsPremiumSubscriptionRouter = koinInject(),
     rentBleDialogNavigator: DialogHandler = koinInject()
 ) {
-    val bottomBarState by state.observeState()
+    val bottomBarState by state.collectState()
     // Every side effect is dispatched through onSideEffect with the routers resolved once for this
     // composable, so navigation targets stay tied to the hosting fragment.
-    state.collectSideEffects { sideEffect ->
+    state.collectSideEffect { sideEffect ->
         onSideEffect(
             fragment,
             valdaVikNavigator,
@@ -94,14 +95,14 @@ fun BottomBarView(
         // chosen tariff is routed back into the state holder as an OnTariffClicked event rather
         // than handled here.
         tariffSelectionListener.openTariffSelection(
-            transport = transport,
-            isSolteTiaBought = booking.isSolteTiaBought,
-            isSubscriptionBought = booking.isSubscriptionBought,
-            proceedBtnText = 0,
-            onTariffSelected = {
+            selectedOption = transport,
+            isSelectTariff = booking.isSolteTiaBought,
+            isShowTariffInfo = booking.isSubscriptionBought,
+            selectedTariffId = 0,
+            setShowTariffInfo = {
                 state.onEvent(TariffEvent.OnTariffClicked(it))
             },
-            waitSocket = true
+            showFavoritesButton = true
         )
     } ?: BottomBarButtons(bottomBarState.buttons)
 }
@@ -149,7 +150,7 @@ private fun onSideEffect(
             // The daily pass sheet is always opened with bottomSheetPerSecondTariff set to false.
             solteTiaRouter.showSheet(
                 fragment.parentFragmentManager,
-                bottomSheetPerSecondTariff = false,
+                isStartedFromPromotion = false,
                 cityId = sideEffect.cityId
             )
         }
@@ -158,7 +159,7 @@ private fun onSideEffect(
             // Debts opened from this bar are always tagged as ACTIVE_RIDE debts.
             debtsRouter.showDebts(
                 fragment.parentFragmentManager,
-                vehicleType = sideEffect.transportType,
+                transportType = sideEffect.transportType,
                 debtType = DebtType.ACTIVE_RIDE
             )
         }
@@ -174,7 +175,7 @@ private fun onSideEffect(
 
         is RentEvent.ShowError -> {
             // requireActivity throws if the fragment is detached when the error arrives.
-            fragment.requireActivity().showToast(
+            fragment.requireActivity().showToastForActivity(
                 statusMessage = StatusMessage.RedMessage(sideEffect.message)
             )
         }
@@ -184,7 +185,7 @@ private fun onSideEffect(
             // identifier.
             cardBindingRouter.showCardBindingScreen(
                 fragment.parentFragmentManager,
-                screen = "ride"
+                source = "ride"
             )
         }
 
@@ -195,7 +196,7 @@ private fun onSideEffect(
             newStartRideRouter.openStartRide(
                 fragment.childFragmentManager,
                 argument = StartRideArgument(
-                    transportIdentifier = sideEffect.transportIdentifier,
+                    transportId = sideEffect.transportIdentifier,
                     rateId = sideEffect.rateId,
                     isBooked = sideEffect.isBooked
                 )
@@ -292,7 +293,7 @@ private fun onSideEffect(
                 else -> null
             }
 
-            brabeRoPromotionRouter.showZalvaZo(fragmentManager, entryPoint)
+            entryPoint?.let { brabeRoPromotionRouter.showSubscriptionZalvaZo(fragmentManager, it) }
         }
 
         // The BLE dialog is shown and dismissed through the same handler and fragment manager, so
@@ -314,7 +315,7 @@ private fun RowScope.BottomBarButton(button: ActiveRideButton) {
     Row(
         modifier = Modifier
             .weight(1f)
-            .background(color = button.getBackgroundColor(), shape = RoundedCornerShape(16.dp))
+            .background(color = button.backgroundColor, shape = RoundedCornerShape(16.dp))
             .fillMaxHeight()
             .clip(RoundedCornerShape(16.dp))
             .clickable(
@@ -334,8 +335,8 @@ private fun RowScope.BottomBarButton(button: ActiveRideButton) {
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
-            text = stringResource(id = button.titleId),
-            color = button.getTextColor(),
+            text = stringResource(id = button.textResourceId),
+            color = button.textColor,
             style = captionStyle()
         )
     }

@@ -67,7 +67,7 @@ class BookingMetricsReporter(
                 // Insurance falls back to the Int 0 while the rates fall back to 0f, so the
                 // parameter type depends on what getValue() returns when present.
                 val insurance = transport.rate?.entries?.firstOrNull()
-                    ?.insuranceCost?.getValue() ?: 0
+                    ?.insuranceCost?.value ?: 0
                 val culture = transport.rate?.entries?.firstOrNull()
                     ?.debit?.culture ?: ""
 

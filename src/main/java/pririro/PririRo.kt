@@ -9,10 +9,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
-import models.ActiveRideContainerEvent
+import app.activeride.state.PririRoAction as ActiveRideContainerEvent
 import app.activeride.state.BottomSheetAction
 import app.activeride.ZoneState
-import app.theme.figmaShadow
+import ui.modifier.softShadow
+import pririro.ActiveRideViewModel as PririRoViewModel
 import org.koin.compose.koinInject
 import restrictedarea.ActiveRideRestrictedAreaRouter
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
@@ -34,49 +35,49 @@ fun PririRo(
     val activeRideState by viewModel.collectAsState()
 
     Column(
-        modifier = Modifier.figmaShadow(
-            radius = 6.dp,
+        modifier = Modifier.softShadow(
+            blurRadius = 6.dp,
             cornerRadius = AppTheme.dimens.corners.large,
-            alpha = if (activeRideState.zoneState is ZoneState.Other) 0f else 0.15f,
+            alpha = if (activeRideState.geoFence is ZoneState.Other) 0f else 0.15f,
         )
             .background(
-                activeRideState.zoneState?.backgroundColor?.copy(alpha = 1f) ?: AppTheme.colors.common.bg,
+                activeRideState.geoFence?.backgroundColor?.copy(alpha = 1f) ?: AppTheme.colors.common.bg,
                 shape = RoundedCornerShape(
                     topStart = AppTheme.dimens.corners.large,
                     topEnd = AppTheme.dimens.corners.large
                 )
             )
     ) {
-        when (activeRideState.zoneState) {
+        when (activeRideState.geoFence) {
             ZoneState.Fog,
             ZoneState.LowSpeed,
             ZoneState.Red,
             is ZoneState.RestrictedZone -> GeoFenceView(
-                state = activeRideState,
-                timeTillClose = activeRideState.restrictedZoneTimer,
-                throwAction = viewModel::dispatch,
+                geoFenceState = activeRideState,
+                pelneVel = activeRideState.speedLimit,
+                onEvent = viewModel::handleEvent,
                 onHeightChanged = onHeightChanged,
             )
 
             ZoneState.Other -> {
                 MinutePackageView(
-                    continuedMinutes = activeRideState.continuedMinutes,
-                    connectionLostMinutes = activeRideState.connectionLostMinutes,
-                    isLoading = activeRideState.isAutoPaymentInProgress,
-                    onClicked = remember(viewModel) {
-                        { viewModel.dispatch(ActiveRideContainerEvent.OnBuyMorePackagesClick) }
+                    minutes = activeRideState.pelneVel,
+                    packageCount = activeRideState.solteTiaPelneVel,
+                    checked = activeRideState.isAdditionalButtonVisibility,
+                    onBuyMorePackagesButtonClick = remember(viewModel) {
+                        { viewModel.handleEvent(ActiveRideContainerEvent.OnBuyMorePackagesClick) }
                     }
                 )
 
                 // The reported height counts only the rows that show a nonzero value: 58 for
                 // continued minutes and 32 for lost connection, so both present gives 90, one
                 // gives 58 or 32, and null or zero gives 0.
-                val heightContinued = if (activeRideState.continuedMinutes != null && activeRideState.continuedMinutes != 0) {
+                val heightContinued = if (activeRideState.pelneVel != null && activeRideState.pelneVel != 0) {
                     58
                 } else {
                     0
                 }
-                val heightConnectionLost = if (activeRideState.connectionLostMinutes != null && activeRideState.connectionLostMinutes != 0) {
+                val heightConnectionLost = if (activeRideState.solteTiaPelneVel != null && activeRideState.solteTiaPelneVel != 0) {
                     32
                 } else {
                     0

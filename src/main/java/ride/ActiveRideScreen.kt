@@ -1,6 +1,6 @@
 package ride
 
-import Ns.ActiveRideBottomSheet
+import ui.activeride.ActiveRideBottomSheet
 import androidx.fragment.app.FragmentManager
 import fragments.FragmentLauncher
 import java.lang.ref.WeakReference
@@ -26,18 +26,18 @@ class ActiveRideScreen : FragmentLauncher {
         // becomes a no-op.
         rideRef = WeakReference(ActiveRideBottomSheet())
         rideRef?.get()?.let { sheet ->
-            fragmentManager.q()
-                .s(containerId, sheet, TAG_ACTIVE_RIDE_SCREEN)
-                .i()
+            fragmentManager.beginTransaction()
+                .replace(containerId, sheet, TAG_ACTIVE_RIDE_SCREEN)
+                .commit()
         }
     }
 
     // Drops the previously shown sheet if it is still alive, then forgets it
     private fun removeActiveRide(fragmentManager: FragmentManager) {
         rideRef?.get()?.let { sheet ->
-            fragmentManager.q()
-                .q(sheet)
-                .j()
+            fragmentManager.beginTransaction()
+                .remove(sheet)
+                .commitAllowingStateLoss()
         }
         // Cleared even when the sheet was already collected, so the next add starts fresh.
         rideRef = null

@@ -21,11 +21,11 @@ internal class DefaultTransportImageResolver(
             FeatureCheck.isServiceUnavailable() && model.imgUrl.isNotBlank() -> {
                 // The remote address is made by joining refreshToken() directly to imgUrl, with no
                 // separator between them.
-                ImageSource.Remote("${endpointResolver.refreshToken()}${model.imgUrl}")
+                ImageSource.Remote("${endpointResolver.getRefreshToken()}${model.imgUrl}")
             }
 
             FeatureCheck.isServiceAvailable() && model.jetImgUrl.isNotBlank() -> {
-                ImageSource.Remote("${endpointResolver.refreshToken()}${model.jetImgUrl}")
+                ImageSource.Remote("${endpointResolver.getRefreshToken()}${model.jetImgUrl}")
             }
 
             // NA uses the scooter placeholder, so an unknown type still resolves to an image.

@@ -2,6 +2,7 @@ package trip
 
 import app.dradabex.DradaBexPresenter
 import app.obderex.ObdeRexPresenter
+import feature.parking.sheet.DradaBexLoader
 import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -14,6 +15,7 @@ import org.koin.dsl.module
 class TripModule {
 
     val module: Module = module {
+        single { DradaBexLoader(get(), get()) }
         viewModel { (parkingId: String, parkingLat: Double, parkingLng: Double, isEmpty: Boolean) ->
             DradaBexPresenter(
                 parkingId = parkingId,

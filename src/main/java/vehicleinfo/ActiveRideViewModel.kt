@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import app.resources.StatusMessage
 import app.websocket.mapping.WebsocketEvents
-import config.AppTheme2
+import androidx.compose.ui.graphics.Color
+import uikit.theme.AppTheme as AppTheme2
 import emoji.Emoji
 import activities.ActivityIdChannel
 import activities.ActivitySlotAssigner
@@ -62,7 +63,7 @@ internal class ActiveRideViewModel(
                 activity.activityId == it.selectedActivityId
             } ?: return@launch
 
-            val emojiList = emojiInteractor.assignEmojis(it.activities)
+            val emojiList = emojiInteractor.slotsFor(it.activities)
             // The emoji is null when no slot was assigned to the selected activity, giving a null
             // emojiId.
             val emoji = emojiList.find { emoji ->
@@ -100,14 +101,14 @@ internal class ActiveRideViewModel(
             vehicleStatus = vehicleStatusInteractor.actionFor(this),
             vehicleNumber = displayedIdentifier.toString(),
             transportType = transportType,
-            rideTime = rideTime,
+            textColor = rideTime,
             isLocked = isActivityWaiting,
-            textColor = btnText
+            bonuses = btnText
         )
     }
 
     // Only ordered non-bike vehicles with a low charge use the low-charge setting.
-    private fun WebsocketActivity.calculateRideTime(): Long {
+    private fun WebsocketActivity.calculateRideTime(): Color {
         // Charge is matched by its status string, so a null charge compares as "null", matches
         // none of the listed statuses, and uses the normal setting.
         val isChargeLow = status == WebsocketActivity.ActivityStatus.Ordered &&
@@ -118,9 +119,9 @@ internal class ActiveRideViewModel(
             ChargeResponse.ChargeStatus.CHARGE_IS_LOW.status
         )
         return if (isChargeLow) {
-            AppTheme2.instance.current().lowCharge().setting().value()
+            AppTheme2.current.palette.base.warning
         } else {
-            AppTheme2.instance.current().normalCharge().value()
+            AppTheme2.current.colors.primaryText
         }
     }
 

@@ -8,7 +8,7 @@ import vehicleinfo2.CodeLock
 /**
  * This item only reads state and sends no events.
  */
-class DescriptionItem(
+internal class DescriptionItem(
     private val state: State<VehicleInfoState>,
 ) : @Composable
 (LazyItemScope) -> Unit {

@@ -10,7 +10,7 @@ import vehicleinfo2.Wallet
  * Implements the composable LazyItemScope function type, so an instance can be passed wherever
  * item content of that type is expected.
  */
-class PrimaryActionItem(
+internal class PrimaryActionItem(
     private val state: State<VehicleInfoState>,
     private val viewModel: ActiveRideViewModel,
 ) : @Composable

@@ -10,7 +10,7 @@ import vehicleinfo2.ElectronicLock
  * Both this and TransportTypeItem send LockClick, so the view model handles both clicks the same
  * way.
  */
-class SecondaryActionItem(
+internal class SecondaryActionItem(
     private val viewModel: ActiveRideViewModel,
     private val state: State<VehicleInfoState>,
 ) : @Composable

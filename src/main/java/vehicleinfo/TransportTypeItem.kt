@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import vehicleinfo.VehicleInfoAction.OnLockClick as LockClick
 import vehicleinfo2.TwoInOneLock
 
-class TransportTypeItem(
+internal class TransportTypeItem(
     private val state: State<VehicleInfoState>,
     private val viewModel: ActiveRideViewModel,
 ) : @Composable (LazyItemScope) -> Unit {

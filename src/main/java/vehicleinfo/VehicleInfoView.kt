@@ -12,10 +12,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -29,22 +27,22 @@ import org.koin.compose.koinInject
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.data_ordering.api.entity.LockType
 import ru.altavan.feature_help.api.HelpArgument
-import battery.BatteryLevelIndicator
-import bonus.BonusButton
+import app.ui.codefield.Battery
 import common.R
 import resources.showToastForActivity
 import help.HelpDialogLauncher
 import uikit.theme.AppTheme
-import wallet.WalletRouter
+import walletrouter.WalletRouter
 
 @Composable
-fun VehicleInfoView(
+internal fun VehicleInfoView(
     fragment: Fragment,
     viewModel: ActiveRideViewModel = koinInject(),
     walletRouter: WalletRouter = koinInject(),
     helpRouter: HelpDialogLauncher = koinInject(),
 ) {
-    val state by viewModel.collectAsStateNoLifecycle()
+    val stateHolder = viewModel.collectAsState()
+    val state by stateHolder
     Column(
         modifier = Modifier
             .background(AppTheme.colors.common.background),
@@ -69,12 +67,12 @@ fun VehicleInfoView(
         ) {
             // This value is passed straight to painterResource as a drawable resource id. When it
             // is null no image is drawn, but the spacer below still reserves its width.
-            state.vehicleNumber?.let { icon ->
+            state.emojiId?.let { icon ->
                 Image(
                     painter = painterResource(icon),
                     contentDescription = null,
                     modifier = Modifier.size(AppTheme.dimens.sizes.icon),
-                    alpha = if (state.isDisabled) 0.5f else 1f,
+                    alpha = if (state.isWaiting) 0.5f else 1f,
                 )
             }
             Spacer(Modifier.width(AppTheme.dimens.sizes.iconSpacing))
@@ -87,22 +85,11 @@ fun VehicleInfoView(
                         WebsocketActivity.TransportType.Scooter,
                         WebsocketActivity.TransportType.EBike,
                         -> {
-                            state.batteryState?.let { batteryState ->
-                                Text(
-                                    text = stringResource(batteryState.text),
-                                    color = state.textColor,
-                                    style = AppTheme.typography.body,
-                                )
-                                Spacer(Modifier.width(AppTheme.dimens.sizes.spacing))
-                                // The spinner is shown only while the battery state asks for it.
-                                // The text above is always drawn when a battery state exists.
-                                if (batteryState.showProgress) {
-                                    CircularProgressIndicator(
-                                        modifier = Modifier.size(AppTheme.dimens.sizes.progress),
-                                        strokeWidth = 2.dp,
-                                    )
-                                }
-                            }
+                            Text(
+                                text = state.vehicleNumber,
+                                color = state.textColor,
+                                style = AppTheme.typography.body,
+                            )
                         }
                         WebsocketActivity.TransportType.Bike -> {
                             Text(
@@ -122,7 +109,7 @@ fun VehicleInfoView(
                     )
                     Spacer(Modifier.width(AppTheme.dimens.sizes.spacing))
                     Text(
-                        text = state.vehicleStatus,
+                        text = state.vehicleStatus?.let { stringResource(it.messageId) }.orEmpty(),
                         style = AppTheme.typography.caption,
                     )
                 }
@@ -130,79 +117,53 @@ fun VehicleInfoView(
             // The weighted spacer takes all leftover width, pushing the battery indicator to the
             // end of the row.
             Spacer(Modifier.weight(1f))
-            state.batteryLevel?.let { batteryLevel ->
+            state.batteryState?.let { batteryLevel ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    BatteryLevelIndicator(
-                        batteryLevel = batteryLevel,
-                        showPercent = true,
+                    Battery.battery(
+                        batteryState = batteryLevel,
                     )
                 }
             }
         }
         // The bottom padding leaves room under the last row so it can scroll clear of anything
         // overlaying the bottom of the screen.
-        LazyVerticalGrid(
-            columns = GridCells.Fixed(2),
+        LazyColumn(
             contentPadding = PaddingValues(start = 10.dp, end = 10.dp, bottom = 50.dp),
         ) {
-            item {
-                // Bonuses cannot be opened while the ride state is disabled.
-                BonusButton(
-                    onClick = { viewModel.handle(VehicleInfoIntent.OpenBonus) },
-                    enabled = !state.isDisabled,
-                )
-            }
+            // Bonuses cannot be opened while the ride is waiting.
+            item(content = PrimaryActionItem(stateHolder, viewModel))
             // The booking item appears only in the Booking status. The classic edge line further
             // down is shown only outside Booking, so the two never appear together.
-            if (state.status == WebsocketActivity.ActivityStatus.Booking) {
-                item {
-                    BookingItem(state = state, viewModel = viewModel)
-                }
-            }
             if (state.lockType == LockType.Electronic) {
-                item {
-                    ElectronicLockItem(viewModel = viewModel, state = state)
-                }
+                item(content = SecondaryActionItem(viewModel, stateHolder))
             }
             // Vehicles without a code, electronic or two-in-one lock, outside of booking
             if (state.lockType !in arrayOf(LockType.Code, LockType.Electronic, LockType.TwoInOne) &&
                 state.status != WebsocketActivity.ActivityStatus.Booking
             ) {
-                item {
-                    ClassicEdgeLine()
-                }
+                item(content = VehicleInfoViewSingletons.lambda1)
             }
             if (state.lockType == LockType.Code) {
-                item {
-                    LockCodeItem(state = state)
-                }
+                item(content = DescriptionItem(stateHolder))
             }
             if (state.lockType == LockType.TwoInOne) {
-                item {
-                    TwoInOneLockItem(state = state, viewModel = viewModel)
-                }
+                item(content = TransportTypeItem(stateHolder, viewModel))
             }
-            item {
-                // Grid items do not run in a ColumnScope, so the outer Column's receiver is
-                // brought back here for the footer, which needs that scope.
-                with(this@Column) {
-                    VehicleInfoFooter()
-                }
-            }
-            item {
-                Space()
-            }
+            // Lazy items do not run in a ColumnScope, so the outer Column's receiver is
+            // brought back here for the footer, which needs that scope.
+            item(content = SpacerItem(this@Column))
+            item(content = VehicleInfoViewSingletons.lambda2)
         }
     }
     // One-off effects from the view model go through the fragment here, so dialogs, toasts and
     // navigation get a fragment manager or activity that compose state does not hold.
-    viewModel.CollectSideEffect { effect ->
+    viewModel.collectSideEffect { effect ->
         vehicleInfoSideEffect(effect, fragment, walletRouter, helpRouter)
     }
 }
 
 private fun vehicleInfoSideEffect(
-    sideEffect: Effect,
+    sideEffect: VehicleInfoEffect,
     fragment: Fragment,
     walletRouter: WalletRouter,
     helpRouter: HelpDialogLauncher,
@@ -210,11 +171,11 @@ private fun vehicleInfoSideEffect(
     when (sideEffect) {
         // The child fragment manager ties the help dialog and the wallet screen to this fragment's
         // lifecycle.
-        Effect.ShowHelp -> helpRouter.showHelp(fragment.childFragmentManager, HelpArgument())
-        is Effect.ShowError -> fragment.requireActivity().showToastForActivity(
-            message = sideEffect.toast,
+        VehicleInfoEffect.ShowHelp -> helpRouter.showHelp(fragment.childFragmentManager, HelpArgument())
+        is VehicleInfoEffect.ShowError -> fragment.requireActivity().showToastForActivity(
+            statusMessage = sideEffect.toast,
         )
-        Effect.ShowBonuses -> walletRouter.openWallet(
+        VehicleInfoEffect.ShowBonuses -> walletRouter.showDefaultScreen(
             fragment.childFragmentManager,
         )
     }

@@ -64,7 +64,7 @@ class ActiveRideViewModel(
 
             updateState {
                 it.copy(
-                    newBalance = currentActivity.bonusWithdrawnMoney?.shortFormatted.orEmpty(),
+                    cost = currentActivity.bonusWithdrawnMoney?.getShortFormatted().orEmpty(),
                     distance = formatDistanceKm(currentActivity.statistics?.distance),
                     isBooking = isBooking,
                     isShowKilometers = flagrConfigRepository.getActiveRideConfig().showKilometers   // флаг показа дистанции

@@ -24,7 +24,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.fragment.app.Fragment
 import app.ui.codefield.BottomSheetDragger
 import detailcost.DetailCostBottomSheet
-import model.RideInfoAction
+import ride.info.state.RideInfoEvent
+import store.collectState
 import ride.info.state.RideInfoEffect
 import org.koin.compose.koinInject
 import resources.R
@@ -45,7 +46,7 @@ fun RideInfoView(
         // Two spaces separate the label from the time, for example "<label>  12:30" while booking.
         stringResource(R.string.booking_time_title) + "  " + state.time
     } else {
-        DurationFormatter.format(
+        DurationFormatter.formatTimeString(
             state.time,
             stringResource(R.string.ed_sponsored_period_unit_day),
             stringResource(R.string.ed_sponsored_period_format_hours_left),
@@ -97,7 +98,7 @@ fun RideInfoView(
                 Row(
                     modifier = Modifier
                         .weight(1f)
-                        .clickable { viewModel.onAction(RideInfoAction.CostClicked) },
+                        .clickable { viewModel.onEvent(RideInfoEvent.OnCostClick) },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -121,7 +122,7 @@ fun RideInfoView(
 
 private fun showSideEffect(sideEffect: RideInfoEffect, fragment: Fragment) {
     when (sideEffect) {
-        is RideInfoEffect.ShowDetailCost -> DetailCostBottomSheet.newInstance(sideEffect.detailCost).showSafely(
+        is RideInfoEffect.ShowCost -> DetailCostBottomSheet.newInstance(sideEffect.detailCost).showSafely(
             fragmentManager = fragment.childFragmentManager
         )
     }

@@ -25,6 +25,7 @@ import feature.mainscreen.MainScreenPresenter
 import ride.state.ActiveRideState
 import ride.state.RideEvent
 import ui.modifier.softShadow
+import store.collectState
 import vehicleinfo.VehicleInfoView
 import uikit.theme.AppTheme as AppTheme2
 
@@ -39,7 +40,7 @@ fun renderScreen(
     val state = viewModel.collectState()
     // Used only as the first page; later index changes reach the pager through the scroll effect,
     // not through this value.
-    val curIndex = state.value.getCurrentIndex()
+    val curIndex = state.value.currentIndex
     // Page count is read from the current state each time the pager asks for it
     val pagerState = rememberPagerState(
         initialPage = curIndex,
@@ -54,8 +55,8 @@ fun renderScreen(
     // Keyed on the index from state, so this runs only when the presenter moves the current index
     // and then drives the pager to it; together with the effect above, a loop stays short only
     // while the presenter's index equals the page it is told about.
-    LaunchedEffect(state.value.getCurrentIndex()) {
-        pagerState.animateScrollToPage(state.value.getCurrentIndex())
+    LaunchedEffect(state.value.currentIndex) {
+        pagerState.animateScrollToPage(state.value.currentIndex)
     }
 
     // Modifier order matters: the shadow is drawn before clipping so it is not cut off, and only
@@ -101,5 +102,5 @@ fun renderScreen(
  * Zero activities gives a pager with no pages.
  */
 private fun getPageCount(state: State<ActiveRideState>): Int {
-    return state.value.getActivityCount()
+    return state.value.activityCount
 }

@@ -36,6 +36,7 @@ import org.koin.compose.koinInject
 import app.navigation3.FragmentRouter
 import uikit.theme.AppTheme as AppTheme2
 import ui.compose.subTitleStyle
+import store.collectState
 
 @Composable
 fun TopBarView(
@@ -145,7 +146,7 @@ private fun handleSideEffect(
             // checkPassRenter is always false from this entry point.
             qrScannerRouter.openScanScreen(
                 fragmentManager = fragmentManager,
-                checkPassRenter = false
+                scanFromPowerStation = false
             )
         }
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import app.resources.StringResources
-import app.theme.figmaShadow
+import ui.modifier.softShadow
 import uikit.theme.AppTheme as AppTheme2
 
 @Composable
@@ -63,10 +63,10 @@ internal fun MinutePackageView(
     // while content is cut to the same shape.
     Column(
         modifier = Modifier
-            .figmaShadow(
-                radius = 6.dp,
+            .softShadow(
+                blurRadius = 6.dp,
                 alpha = 0.15f,
-                roundedCornerRadius = 24.dp
+                cornerRadius = 24.dp
             )
             .background(
                 color = AppTheme2.colors.background.primary,

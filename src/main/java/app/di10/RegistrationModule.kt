@@ -1,11 +1,11 @@
 package app.di10
 
 import app.auth2.AuthSession
-import app.transport.TransportRepository
+import app.transport2.TransportRepository
 import app.transport3.TransportRepositoryImpl2
-import app.vehicle.VehicleRepository
+import app.transport.TransportRepository as VehicleRepository
 import data.transport.api.VehicleApi
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -57,7 +57,7 @@ class RegistrationModule {
         // Depends on the mapper singletons defined above plus VehicleApi and FlagrConfigRepository
         // defined elsewhere; a missing definition fails at first resolution.
         return TransportRepositoryImpl2(
-            scope.androidContext(),
+            scope.androidApplication(),
             scope.get<VehicleApi>(),
             scope.get<VehicleModelMapper>(),
             scope.get<VehicleResponseMapper>(),

@@ -62,11 +62,11 @@ class DradaBexPresenter(
         screenInteractor.onEvent(CloseDradaBex)
     }
 
-    private fun openGallery(photoUrl: String) {
+    private fun openGallery(photoUrl: String?) {
         viewModelScope.launch {
             val argument = ImageGalleryArgument(
-                imgUrls = state.imageUrls ?: emptyList(),
-                currentIndex = state.imageUrls?.indexOf(photoUrl) ?: 0
+                imgUrls = currentState.imageUrls ?: emptyList(),
+                currentIndex = currentState.imageUrls?.indexOf(photoUrl) ?: 0
             )
             emitSideEffect(DradaBexEffect.ShowImageGallery(argument))
         }
@@ -80,8 +80,8 @@ class DradaBexPresenter(
 
             emitSideEffect(
                 DradaBexEffect.ShowMapApp(
-                    parkingLat = parkingLat,
-                    parkingLng = parkingLng
+                    lat = parkingLat,
+                    lng = parkingLng
                 )
             )
         }
@@ -97,7 +97,7 @@ class DradaBexPresenter(
                     parkingId = parkingId,
                     parkingLat = parkingLat,
                     parkingLng = parkingLng,
-                    totalCount = state.bikeList.size + state.scooterList.size
+                    transportCount = currentState.bikeList.size + currentState.scooterList.size
                 )
             )
         }
@@ -163,7 +163,7 @@ class DradaBexPresenter(
 
                     // A failed load shows the server message and then closes the sheet; no retry
                     // is attempted.
-                    selectTransportAndClose(result.message)
+                    selectTransportAndClose(result.message.orEmpty())
                 }
             }
         }

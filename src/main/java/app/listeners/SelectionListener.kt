@@ -1,10 +1,11 @@
 package app.listeners
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * Called with the m_2 and the index of the chosen item.
  */
 interface SelectionListener {
-    fun onSelected(composer: m_2, index: Int)
+    @Composable
+    fun onSelected()
 }

@@ -197,7 +197,7 @@ class PriraLioCalculator(
             activity.bonusWithdrawnMoney?.value?.subtract(insuranceCost)?.subtract(subtractCost)?.toInt()
         // Uses shortFormatted here, while the other labels use getTruncatedFormatted, so the
         // symbol source differs between labels.
-        val currencySymbol = activity.bonusWithdrawnMoney?.shortFormatted?.last()
+        val currencySymbol = activity.bonusWithdrawnMoney?.getShortFormatted()?.last()
         // If bonusWithdrawnMoney or its value is null, diff and the symbol interpolate as the text
         // "null", so this never returns null despite the String? type.
         return "$diff $currencySymbol"

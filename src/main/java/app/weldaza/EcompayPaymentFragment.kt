@@ -27,7 +27,8 @@ import org.koin.core.parameter.parametersOf
 import ui.base.FragmentTheme
 import ui.base.ThemedFragment
 import java.math.BigDecimal
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.altavan.core_logger.api.LoggableWebViewClient
@@ -146,8 +147,8 @@ class EcompayPaymentFragment : ThemedFragment() {
                 .launchIn(lifecycleScope)
 
             // The same HTML emitted twice is not reloaded and does not reset the client.
-            responseBodyFlow
-                .distinctUntilChanged()
+            postResultFlow
+                .filterNotNull()
                 .onEach { html ->
                     val settings = settingsFlow.value
 
@@ -155,7 +156,7 @@ class EcompayPaymentFragment : ThemedFragment() {
                     // captures the settings value read just before it, so link matching uses the
                     // settings current when that body arrived.
                     webView?.webViewClient = object : LoggableWebViewClient(
-                        tag = "ecompayWebView",
+                        webViewName = "ecompayWebView",
                     ) {
 
                         @Deprecated("Deprecated in Java")
@@ -202,7 +203,8 @@ class EcompayPaymentFragment : ThemedFragment() {
 
             // From the auth flow the user continues to the main screen. Otherwise the same c1()
             // call as readyFlow is made on the activity's fragment manager.
-            cardAddedFlow
+            cardAddSuccessFlow
+                .filter { it }
                 .onEach {
                     if (fromAuthFlag) {
                         viewModel.goToMainScreen(requireActivity().supportFragmentManager)
@@ -213,7 +215,7 @@ class EcompayPaymentFragment : ThemedFragment() {
                 .launchIn(lifecycleScope)
 
             // A true value shows the spinner and a false value hides it.
-            loadCompleteFlow
+            isLoadingFlow
                 .onEach { isCompleted ->
                     if (isCompleted) {
                         progressBar?.show()
@@ -224,7 +226,7 @@ class EcompayPaymentFragment : ThemedFragment() {
                 .launchIn(lifecycleScope)
 
             // A true value shows the WebView and a false value hides it.
-            loadingFlow
+            readyToBindFlow
                 .onEach { isLoading ->
                     if (isLoading) {
                         webView?.show()
@@ -234,7 +236,7 @@ class EcompayPaymentFragment : ThemedFragment() {
                 }
                 .launchIn(lifecycleScope)
 
-            readyFlow
+            loadCompleteFlow
                 .onEach {
                     requireActivity().supportFragmentManager.popBackStack()
                 }
@@ -320,9 +322,9 @@ class EcompayPaymentFragment : ThemedFragment() {
         progressBar = null
     }
 
-    override fun getTheme() = FragmentTheme(
-        backgroundColor = IdResources.screenBackground,
-        statusBarBackgroundColor = IdResources.screenBackground,
-        isLightStatusBar = false,
+    override val fragmentTheme = FragmentTheme(
+        windowBackgroundDrawableId = IdResources.screenBackground,
+        statusBarColorResourceId = IdResources.screenBackground,
+        isStatusBarIconsLight = false,
     )
 }

@@ -97,10 +97,10 @@ internal class ActiveRideBottomSheet : ConstantsFragment() {
 
         sheetOverlayActions.setContent {
             with(stateStore) {
-                injectComposeDependencies()
+                onSelected()
             }
             with(eventHandler) {
-                DebtToast(Modifier, this@ActiveRideBottomSheet)
+                onAction(Modifier, this@ActiveRideBottomSheet)
             }
         }
     }

@@ -94,7 +94,7 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
      * Runs on the main thread so handler checks and queue updates are not concurrent; with no
      * handler the effect waits in the queue.
      */
-    protected suspend fun emitSideEffect(sideEffect: SIDE_EFFECT) {
+    suspend fun emitSideEffect(sideEffect: SIDE_EFFECT) {
         withContext(Dispatchers.Main.immediate) {
             sideEffectHandler?.invoke(sideEffect) ?: pendingSideEffects.add(sideEffect)
         }
