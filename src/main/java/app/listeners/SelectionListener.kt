@@ -7,5 +7,9 @@ import androidx.compose.runtime.Composable
  */
 interface SelectionListener {
     @Composable
+<<<<<<< HEAD
     fun injectComposeDependencies()
+=======
+    fun onSelected()
+>>>>>>> s3-ride
 }
