@@ -1,16 +1,16 @@
 package di5
 
 import app.manualinput.ManualInputSheetLauncher
-import app.manualinput.SollaTraScanFlagrPresenter
+import app.manualinput.NumberSearchViewModel
 import app.navigation3.FragmentRouter
-import app.navigation3.impl.FragmentRouterImpl
+import qrscanner.QrScannerNavigator
 import app.qrscanner.SollaTraScanPresenter
 import app.resources.R
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
-import qrscan.AppConfig
-import qrscan.SollaTraEventUseCase
-import qrscan.QrScanUseCase
+import qrscan.QrCodeResolver
+import qrscan.PowerStationLookup
+import qrscan.QrScanAnalytics
 
 class PbRentStartModule {
 
@@ -20,43 +20,43 @@ class PbRentStartModule {
 		// Koin fail to resolve this presenter.
 		viewModel { (isQrFound: Boolean) ->
 			SollaTraScanPresenter(
-				appConfig = get(),
-				qrScanUseCase = get(),
-				sollaTraEventUseCase = get(),
-				transportRepository = get(),
-				isQrFound = isQrFound
+				qrTypeResolver = get(),
+				loggingInteractor = get(),
+				powerStationInteractor = get(),
+				transportInteractor = get(),
+				isScanFromSollaTraSheet = isQrFound
 			)
 		}
 
 		// Takes the same isQrFound parameter as the scanner presenter, so both are requested the
 		// same way.
 		viewModel { (isQrFound: Boolean) ->
-			SollaTraScanFlagrPresenter(
-				isQrFound = isQrFound,
+			NumberSearchViewModel(
+				isSollaTraTabDefault = isQrFound,
 				flagrConfigRepository = get(),
-				useCase = get()
+				loggingInteractor = get()
 			)
 		}
 
 		// factory, not single, so each request gets a new router instead of one instance shared
 		// across screens.
-		factory<FragmentRouter> { FragmentRouterImpl(configurationRepository = get()) }
+		factory<FragmentRouter> { QrScannerNavigator(configurationRepository = get()) }
 
 		single { ManualInputSheetLauncher() }
 
 		single {
 			// The error message is read once when the singleton is first created, so a later
 			// locale change does not update it.
-			AppConfig(
+			QrCodeResolver(
 				application = androidApplication(),
-				errorMessage = androidApplication().getString(R.string.error_message),
+				appHost = androidApplication().getString(R.string.error_message),
 				flagrConfigRepository = get(),
-				useCase = get()
+				loggingInteractor = get()
 			)
 		}
 
 		single {
-			QrScanUseCase(
+			QrScanAnalytics(
 				amplitude = get(),
 				logger = get(),
 				metricLogger = get()
@@ -64,7 +64,7 @@ class PbRentStartModule {
 		}
 
 		single {
-			SollaTraEventUseCase(
+			PowerStationLookup(
 				powerbankRepository = get()
 			)
 		}

@@ -2,11 +2,11 @@ package stations
 
 import app.auth2.AuthSession
 import ru.altavan.data_powerbank.api.entity.SollaTraModelResponse
-import stationmodel.StationModelItem
+import stationmodel.SollaTraModelItem as StationModelItem
 
 suspend fun SollaTraModelResponse.SollaTraModel.mapStation(endpointResolver: AuthSession): StationModelItem {
     // The value from getRefreshToken is used as the prefix for every relative image path below.
-    val filesUrl = endpointResolver.getRefreshToken()
+    val filesUrl = endpointResolver.getRefreshToken().orEmpty()
     return StationModelItem(
         id,
         name,
@@ -23,8 +23,8 @@ suspend fun SollaTraModelResponse.SollaTraModel.mapStation(endpointResolver: Aut
 private fun mapPin(
     pbPin: SollaTraModelResponse.SollaTraModel.SollaTraModelBrand.SollaTraModelPin,
     filesUrl: String
-): StationModelItem.StationBrand.StationPin {
-    return StationModelItem.StationBrand.StationPin(
+): StationModelItem.SollaTraModelBrand.SollaTraModelPin {
+    return StationModelItem.SollaTraModelBrand.SollaTraModelPin(
         pbPin.dotImageUrl?.let { "$filesUrl${it}" },
         pbPin.smallImageUrl?.let { "$filesUrl${it}" },
         pbPin.largeImageUrl?.let { "$filesUrl${it}" },
@@ -38,9 +38,9 @@ private fun mapPin(
 private fun mapBrand(
     pbBrand: SollaTraModelResponse.SollaTraModel.SollaTraModelBrand,
     filesUrl: String
-): StationModelItem.StationBrand {
+): StationModelItem.SollaTraModelBrand {
     val color = parseColor(pbBrand.color)
-    return StationModelItem.StationBrand(
+    return StationModelItem.SollaTraModelBrand(
         pbBrand.name,
         pbBrand.displayName,
         color,

@@ -3,7 +3,7 @@ package stations
 import api.result.ApiResult
 import app.auth2.AuthSession
 import powerbank.PowerbankRepository
-import stationmodel.StationModelItem
+import stationmodel.SollaTraModelItem as StationModelItem
 import stationmodel.StationModelRepository
 
 class StationRepository(

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.quavera.JaldeTixView as JaldeTix
 import app.resources.R as ResourcesR
 import app.resources.StatusMessage
-import app.resources.showError
+import app.resources.showToastForFragment
 import quavera.JaldeTixEffect
 import quavera.JaldeTixEvent
 import quavera.JaldeTixViewModel
@@ -91,8 +91,8 @@ private fun onSideEffect(effect: JaldeTixEffect, fragment: Fragment) {
             val message = effect.message ?: fragment.getString(
                 ResourcesR.string.gartetro_default_error_message,
             )
-            fragment.showError(
-                StatusMessage.Error(message),
+            fragment.showToastForFragment(
+                StatusMessage.RedMessage(message),
             )
         }
     }

@@ -8,7 +8,7 @@ import ru.altavan.data_powerbank.api.entity.PowerStationResponse
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable
-import stationmodel.StationModelItem
+import stationmodel.SollaTraModelItem as StationModelItem
 import ui.compose.TariffItem
 
 class PowerStationMapper(private val endpointResolver: AuthSession) {
@@ -111,11 +111,11 @@ class PowerStationMapper(private val endpointResolver: AuthSession) {
                         SollaTraInfoView.SubMainView.Offer(
                             offer.title.orEmpty(),
                             logoUrl = offer.iconPhoto
-                                ?.let { endpointResolver.getBaseUrl() + it },
-                            data =
+                                ?.let { endpointResolver.getRefreshToken() + it },
+                            detailInfo =
                                 SollaTraOffer(
                                     mainPhotoUrl = offer.mainPhoto
-                                        ?.let { endpointResolver.getBaseUrl() + it },
+                                        ?.let { endpointResolver.getRefreshToken() + it },
                                     mainTitle = offer.mainTitle,
                                     description = offer.description,
                                     erid = offer.erid
@@ -130,20 +130,20 @@ class PowerStationMapper(private val endpointResolver: AuthSession) {
 
         return SollaTraInfoView(
             number = stationNumberFormatted,
-            address = address,
+            nameAndAddress = address,
             name = responseData.name.orEmpty(),
-            locationAddress = responseData.address.orEmpty().replaceFirstChar { it.titlecase() },
+            address = responseData.address.orEmpty().replaceFirstChar { it.titlecase() },
             devices = responseData.devices ?: 0,
-            capacity = responseData.slots ?: 0,
-            orderTip = pbTip,
-            orderTipAlarmState = pbAlarm ?: false,
-            busyTip = responseData.guide,
-            photosUrl =
-                responseData.photoUrls?.take(5)?.map { endpointResolver.getBaseUrl() + it },
-            tariffs = tariffs,
-            modelBrandLabelUrl = modelInfo?.brand?.labelImageUrl,
-            modelBrandLabelColor = modelInfo?.brand?.color,
-            photoDescriptionData = photoDescriptionData,
+            slots = responseData.slots ?: 0,
+            tip = pbTip,
+            isTipRed = pbAlarm ?: false,
+            guide = responseData.guide,
+            photoUrls =
+                responseData.photoUrls?.take(5)?.map { endpointResolver.getRefreshToken() + it },
+            tariffList = tariffs,
+            labelImageUrl = modelInfo?.brand?.labelImageUrl,
+            brandColor = modelInfo?.brand?.color,
+            photoDescriptionText = photoDescriptionData,
             timetable = timetable,
             location = responseData.location
                 ?.let {
@@ -151,16 +151,16 @@ class PowerStationMapper(private val endpointResolver: AuthSession) {
                     // no location.
                     SollaTraInfoView.Location(
                         lat = it.latitude ?: 0.0,
-                        lon = it.longitude ?: 0.0
+                        lng = it.longitude ?: 0.0
                     )
-                }?.takeIf { it.lat != 0.0 || it.lon != 0.0 },
-            warning = subMainView,
-            isWorkingNow = responseData.isOnline == true && responseData.working == true,
-            offers = pbOffer?.takeIf { subMainView is SollaTraInfoView.SubMainView.Warning }?.let {
+                }?.takeIf { it.lat != 0.0 || it.lng != 0.0 },
+            subMainView = subMainView,
+            isItemsStateActive = responseData.isOnline == true && responseData.working == true,
+            detachedOffer = pbOffer?.takeIf { subMainView is SollaTraInfoView.SubMainView.Warning }?.let {
                 SollaTraInfoView.DetachedOffer(
                     it.title,
                     it.logoUrl,
-                    it.data
+                    it.detailInfo
                 )
             }
         )

@@ -1,5 +1,6 @@
 package auth.di
 
+import android.app.Application
 import app.map2.DGisContextProvider
 import app.map.CameraPositionCache
 import app.map.MapComponentImpl
@@ -24,7 +25,7 @@ class AuthModule {
                 // The application context is used, so the provider does not keep an activity
                 // alive.
                 val context = androidContext()
-                DGisContextProvider(context)
+                DGisContextProvider(context as Application)
             }
 
             // factory gives each caller a new renderer instead of sharing one.

@@ -67,7 +67,7 @@ private fun GetPbLifeHackView(
         )
         Text(
             text = stringResource(textRes),
-            style = TypographyStyle.Body
+            style = TypographyStyle.body
         )
     }
 }
@@ -167,7 +167,7 @@ fun GetPbView(
                     Text(
                         text = stringResource(StringResources.get_pb_title),
                         modifier = Modifier.padding(top = 32.dp, bottom = 12.dp),
-                        style = TypographyStyle.Title1
+                        style = TypographyStyle.title1
                     )
                     // 37dp horizontal padding keeps the centred description inside a narrower
                     // column than the title.
@@ -175,7 +175,7 @@ fun GetPbView(
                         text = stringResource(StringResources.get_pb_description),
                         modifier = Modifier.padding(horizontal = 37.dp),
                         textAlign = TextAlign.Center,
-                        style = TypographyStyle.Subtitle2
+                        style = TypographyStyle.subtitle2
                     )
                     // Rounded card 20dp in from the panel edges, with a 1dp elevation.
                     Card(

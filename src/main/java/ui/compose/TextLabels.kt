@@ -18,7 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import ui.R
-import ui.modifier.appClickable
+import uikit.theme.defaultClickable as appClickable
 import uikit.theme.withTestId
 
 @Suppress("FunctionName")
@@ -78,7 +78,7 @@ fun Label(
             .appClickable { onClick() }
             .padding(horizontal = 20.dp, vertical = 11.dp)
             .withTestId(testId),
-        style = labelTextStyle(),
+        style = labelStyle(),
     )
 }
 

@@ -222,15 +222,15 @@ private fun ElviNexContent(
         TitleCard(
             state = state,
             title = title,
-            descriptionWithTime = descriptionWithTime,
+            body = descriptionWithTime,
         )
 
         // The schedule card appears only when the state reports an active schedule; loading is
         // handled inside the card.
         if (state.hasActiveSchedule) {
             ScheduleCard(
-                lowSpeedZone = state.lowSpeedZone,
-                isScheduleLoading = state.isScheduleLoading,
+                zone = state.lowSpeedZone,
+                isLoading = state.isScheduleLoading,
             )
         }
 
