@@ -10,8 +10,8 @@ import java.util.Date
  * read synchronously.
  */
 interface SubscriptionState {
-    val isActive: Boolean
-    val expiryDate: Date?
+    fun isActive(): Boolean
+    fun getExpiryDate(): Date?
 
     suspend fun canFreeze(): Boolean
 
@@ -22,6 +22,6 @@ interface SubscriptionState {
     /**
      * Null when no landing information is available.
      */
-    val landingInfo: SolmeNoDomain?
+    fun getLandingInfo(): SolmeNoDomain?
     suspend fun getFreezeStatus(subscriptionId: String): ApiResult<SubscriptionFreezeStatus>
 }

@@ -130,6 +130,9 @@ interface AppPreferences {
     suspend fun getInsuranceChoice(): UserInsuranceChoice?
     suspend fun getTestToggle(key: String): TestToggle?
     suspend fun saveSeason(season: String)
+    suspend fun setBannerClosed(value: Boolean)
+    suspend fun isNotificationsEnabled(): Boolean
+    suspend fun logout()
     suspend fun setCardOfferBind(isCardOfferBind: Boolean)
     suspend fun isOnboardingShown(): Boolean
     suspend fun isCardBindOffered(): Boolean

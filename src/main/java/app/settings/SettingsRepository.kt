@@ -97,7 +97,7 @@ class SettingsRepository(
         }
     }
 
-    suspend fun isNotificationsEnabled(): Boolean {
+    override suspend fun isNotificationsEnabled(): Boolean {
         return withContext(dispatcher) {
             dataStore.data.map { it[KEY_PROMO_BANNER_CLOSED] }.first() ?: false
         }
@@ -239,7 +239,7 @@ class SettingsRepository(
             dataStore.data.map { settings -> settings[KEY_BANNER_CLOSED] }.first() ?: false
     }
 
-    suspend fun setBannerClosed(value: Boolean): Unit = withContext(dispatcher) {
+    override suspend fun setBannerClosed(value: Boolean): Unit = withContext(dispatcher) {
             dataStore.edit { settings ->
                 settings[KEY_BANNER_CLOSED] = value
             }
@@ -377,7 +377,7 @@ class SettingsRepository(
         }
     }
 
-    suspend fun logout() {
+    override suspend fun logout() {
         withContext(dispatcher) {
             // A missing count is stored as 0, so CARD_COMPARISON always ends up holding a value
             // after logout.

@@ -3,6 +3,7 @@ package app.subscription
 import api.result.ApiResult
 import app.data.AppPreferences
 import app.util3.FeatureCheck
+import kotlinx.coroutines.flow.first
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import ru.altavan.data_subscription.api.entity.response.AvailableSubscriptionsResponse
@@ -44,8 +45,8 @@ class SubscriptionPromoChecker(
         // Only the first subscription counts here, unlike getNextAction, which matches by code.
         val activeSubscription = if (result is ApiResult.ApiResultSuccess) result.data?.firstOrNull() else null
         val isNotificationEnabled = dataStoreRepository.isNotificationsEnabled()
-        val isLocationEnabled = dataStoreRepository.isLocationGranted()
-        val tripCount = dataStoreRepository.getRideCount()
+        val isLocationEnabled = dataStoreRepository.observeLocationTracking().first()
+        val tripCount = dataStoreRepository.getCurrentActivityCount()
         // A failed getMySubscriptions call or an empty list leaves a null status, which passes
         // both status checks. Only the first entry of the list is checked.
         val isShow = activeSubscription?.status != UserSubscriptionsResponse.Subscription.Status.Active &&
@@ -63,7 +64,7 @@ class SubscriptionPromoChecker(
         if (season == "") return false
         val availableSubscription = findAvailableSubscription()
         val isSaved = (availableSubscription != null)
-        val isSeasonChanged = (dataStoreRepository.getRegionCode() == season)
+        val isSeasonChanged = (dataStoreRepository.getSeason() == season)
         val result = subscriptionRepository.getMySubscriptions()
         val activeSubscription = if (result is ApiResult.ApiResultSuccess) result.data?.firstOrNull() else null
         val isExistSubscription = activeSubscription?.status == UserSubscriptionsResponse.Subscription.Status.Active ||

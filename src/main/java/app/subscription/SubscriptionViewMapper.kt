@@ -27,12 +27,12 @@ class SubscriptionViewMapper(
         // falls back to an empty string.
         SubscriptionPeriodView(
             period = period,
-            shortDescription = periodShortLabel(period, context),
+            periodText = periodShortLabel(period, context),
             oldPrice = oldPrice?.getFormatted(),
             price = price?.getFormatted().orEmpty(),
-            fullPeriodPrice = formatPrice(pricePeriod, context),
-            monthlyPrice = formatMonthlyPrice(pricePeriod, context),
-            discountDescription = formatDiscount(pricePeriod, context)
+            buttonBuyPriceText = formatPrice(pricePeriod, context),
+            oneMonthPrice = formatMonthlyPrice(pricePeriod, context),
+            discount = formatDiscount(pricePeriod, context)
         )
     }
 
@@ -138,17 +138,17 @@ class SubscriptionViewMapper(
         val price = formatBasePrice(subscription.pricePeriods?.firstOrNull())
         val periodType = periodTypeLabel(subscription.pricePeriods?.firstOrNull(), context)
         return AvailableSubscriptionsView(
-            code = subscription.id,
-            customerSubscriptionId = subscription.customerSubscriptionId,
-            deeplink = subscription.webViewLink,
+            id = subscription.id,
+            paidSubscriptionId = subscription.customerSubscriptionId,
+            mtsPrimeLink = subscription.webViewLink,
             advertisingLink = subscription.advertisingLink,
             type = subscription.code,
             information = toSubscriptionInformationList(subscription.information),
             provider = subscription.provider,
-            exists = subscription.customerSubscriptionId != null,
+            paid = subscription.customerSubscriptionId != null,
             shortDescription = subscription.shortDescription,
-            description = "$price / $periodType",
-            periods = subscription.pricePeriods,
+            price = "$price / $periodType",
+            pricePeriods = subscription.pricePeriods,
             paidPeriod = subscription.paidPeriod,
             canChangePeriod = subscription.canChangePeriod
         )

@@ -71,7 +71,7 @@ internal class SubscriptionManagementViewModel(
             is SubscriptionAction.FetchData -> showSubscriptionSaved()
             is SubscriptionAction.OnChangePeriodClicked -> openPremiumSelect()
             is SubscriptionAction.OnPeriodChanged -> reloadSubscription(event.subscriptionId)
-            is SubscriptionAction.OnAutoRenewalCheckChanged -> toggleAutoRenew(event.autoRenewalEnabled)
+            is SubscriptionAction.OnAutoRenewalCheckChanged -> toggleAutoRenew(event.isAutoRenewalEnabled)
             is SubscriptionAction.OnAcceptRenewal -> renewSubscription()
             is SubscriptionAction.OnFrozenSwitchCheckChange -> openSubscriptionInfo()
             is SubscriptionAction.OnBindCardClick -> showPeriodChange()
@@ -91,7 +91,7 @@ internal class SubscriptionManagementViewModel(
                 val subscriptionView = subscription?.toView()
                 val isActiveOrExpired = subscriptionManagementInteractor.isActiveOrExpired(subscription)
                 // A missing cashback balance is shown as 0 rather than keeping any earlier value.
-                val cashbackBalance = welviRexRepository.getCashbackBalance(false) ?: 0
+                val cashbackBalance = welviRexRepository.refreshPoints(false) ?: 0
                 val urlConfig = flagrConfigRepository.getMtsUrlsConfig()
                 // Tokens are only used when the request succeeded
                 val mtsTokens = melsaLioRepository.getMtsTokens().let { if (it is ApiResult.ApiResultSuccess) it.data else null }
@@ -173,8 +173,8 @@ internal class SubscriptionManagementViewModel(
                 val hasUnfreezeDate = subscriptionFreezeInteractor.canUnfreeze()
                 updateState {
                     it.copy(
-                        canUnfreeze = hasUnfreezeDate,
-                        freezeDate = DateFormats.formatDayMonth(canUnfreezeDate),
+                        shouldShowSubscriptionFreezeBanner = hasUnfreezeDate,
+                        freezeDate = with(DateFormats) { canUnfreezeDate.formatDayMonth() },
                         subscriptionFreezeStatus = response.data as SubscriptionFreezeStatus
                     )
                 }
@@ -214,7 +214,7 @@ internal class SubscriptionManagementViewModel(
             ))
         // The setting is stored before the branch, so it is written even when the renewal effect
         // is skipped below.
-        pushWooshEventsRepository.setSubscriptionsActive(autoRenewalEnabled)
+        pushWooshEventsRepository.sendSubscriptionRenewalEvent(autoRenewalEnabled)
         if (autoRenewalEnabled){
             // Enabling auto-renew while isRenewal is already true sends no effect, so a repeated
             // toggle to "on" does not trigger a second renewal request.
@@ -294,7 +294,7 @@ internal class SubscriptionManagementViewModel(
     }
 
     private fun openPremiumSelect() = viewModelScope.launch {
-        emitSideEffect(SubscriptionManagementAction.ShowChangePeriodSheet(requestSource = BrabeRoSelectPeriodSheetEntryPoint.SubscriptionManagement(null, null)))
+        emitSideEffect(SubscriptionManagementAction.ShowChangePeriodSheet(selectPeriodSheetEntryPoint = BrabeRoSelectPeriodSheetEntryPoint.SubscriptionManagement(null, null)))
     }
 
     private fun openSubscriptionInfo() = viewModelScope.launch {
@@ -319,13 +319,13 @@ internal class SubscriptionManagementViewModel(
         emitSideEffect(SubscriptionManagementAction.ShowSheetWebView(url))
     }
 
-    private fun openReceipt(receiptId: String) = viewModelScope.launch {
+    private fun openReceipt(receiptId: String?) = viewModelScope.launch {
         // The result is passed on unchecked; the effect is sent whatever the fetch returned.
         val result = receiptRepository.fetchReceipt(receiptId)
         emitSideEffect(SubscriptionManagementAction.OpenReceipt(result))
     }
 
-    private fun selectSubscriptionType(type: SubscriptionType) = viewModelScope.launch {
+    private fun selectSubscriptionType(type: SubscriptionType?) = viewModelScope.launch {
         emitSideEffect(SubscriptionManagementAction.OpenSubscriptionPurchaseScreen(type))
     }
 

@@ -19,9 +19,9 @@ class SubscriptionModule {
             // Creating this singleton needs AuthState.Authorized registered; the cast fails
             // otherwise. Network work runs on Dispatchers.IO.
             SubscriptionRepositoryImpl(
-                client = (get(AuthState.Authorized::class) as AuthState.Authorized).httpClient,
-                authSession = get(AuthSession::class),
-                flagrRepository = get(),
+                httpClient = (get(AuthState.Authorized::class) as AuthState.Authorized).httpClient,
+                endpointResolver = get(AuthSession::class),
+                flagrConfigRepository = get(),
                 dispatcher = Dispatchers.IO
             )
         }
@@ -29,7 +29,7 @@ class SubscriptionModule {
         // share one instance.
         single<SubscriptionInteractor> {
             SubscriptionInteractor(
-                repository = get(),
+                subscriptionRepository = get(),
                 logger = get()
             )
         }

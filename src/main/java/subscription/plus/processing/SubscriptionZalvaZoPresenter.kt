@@ -249,13 +249,13 @@ class SubscriptionZalvaZoPresenter(
             // Buy or renew is decided by the action returned from getNextAction, not by this
             // screen; each branch starts its own coroutine.
             when (val nextAction = subscriptionPromotionInteractor.getNextAction()) {
-                is SubscriptionAction.Buy -> {
+                is SubscriptionAction.BuySubscriptionAction -> {
                     // Both branches launch a further coroutine, so this one finishes without
                     // waiting for the purchase result.
                     buySubscription(nextAction.subscriptionId)
                 }
 
-                is SubscriptionAction.Renew -> {
+                is SubscriptionAction.RenewSubscriptionAction -> {
                     renewSubscription(nextAction.subscriptionId)
                 }
             }
