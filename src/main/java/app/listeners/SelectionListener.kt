@@ -7,9 +7,5 @@ import androidx.compose.runtime.Composable
  */
 interface SelectionListener {
     @Composable
-<<<<<<< HEAD
     fun injectComposeDependencies()
-=======
-    fun onSelected()
->>>>>>> s3-ride
 }

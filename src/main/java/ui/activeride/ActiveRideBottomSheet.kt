@@ -97,7 +97,7 @@ internal class ActiveRideBottomSheet : ConstantsFragment() {
 
         sheetOverlayActions.setContent {
             with(stateStore) {
-                onSelected()
+                injectComposeDependencies()
             }
             with(eventHandler) {
                 onAction(Modifier, this@ActiveRideBottomSheet)
