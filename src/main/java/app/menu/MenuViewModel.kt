@@ -191,7 +191,7 @@ class MenuViewModel(
 
     private fun loadIsSubscriptionFrozen() {
         intent {
-            val isSubscriptionFrozen = subscriptionFreezeInteractor.isActive
+            val isSubscriptionFrozen = subscriptionFreezeInteractor.isActive()
             reduce { state.copy(isSubscriptionFrozen = isSubscriptionFrozen) }
         }
     }

@@ -23,7 +23,7 @@ class PlusSubscriptionNotifier(
 	private suspend fun resolveFrozenNotification(shownNotificationsIds: List<String>):
 			SubscriptionState? =
 		if (FROZEN_ID in shownNotificationsIds) null
-		else if (!subscriptionFreezeInteractor.isActive) null
+		else if (!subscriptionFreezeInteractor.isActive()) null
 		else SubscriptionState.SubscriptionFreeze.apply {
 			saveShownNotificationIds(FROZEN_ID, shownNotificationsIds)
 		}
