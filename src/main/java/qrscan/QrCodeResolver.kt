@@ -3,7 +3,7 @@ package qrscan
 import android.app.Application
 import android.net.Uri
 import resources.ResourceIds
-import errors.ResourceException
+import errors.ErrorIdException as ResourceException
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 
 class QrCodeResolver(
@@ -20,10 +20,10 @@ class QrCodeResolver(
             ScanResult2.Transport(parsedScannedData)
         } catch (e: Exception) {
             with(flagrConfigRepository) {
-                val config = powerbankConfig
+                val config = getPowerbankConfig()
                 // Only a ResourceException supplies a specific message; every other failure uses
                 // the generic scan error.
-                val errorMessage = if (e is ResourceException) e.resId else ResourceIds.qr_scan_error
+                val errorMessage = if (e is ResourceException) e.errorId else ResourceIds.qr_scan_error
 
                 // A null flag counts as disabled.
                 if (config.isEnabled == true) {

@@ -27,7 +27,7 @@ class NumberSearchViewModel(
     private val flagrConfigRepository: FlagrConfigRepository,
     private val loggingInteractor: QrScanAnalytics,
     private val dispatcherIO: CoroutineDispatcher = Dispatchers.IO,
-) : MviViewModel<ManualInputState,ManualInputEvent2,ManualInputEvent>(initState = ManualInputState()) {
+) : MviViewModel<ManualInputState,ManualInputEvent2,ManualInputEvent>(initialState = ManualInputState()) {
 
     init {
         launchInit()
@@ -35,8 +35,8 @@ class NumberSearchViewModel(
 
     override fun onEvent(event: ManualInputEvent) {
         when (event) {
-            is ManualInputEvent.NumberChanged -> onNumberInput(event.number)
-            ManualInputEvent.SubmitClicked -> onSearchClicked()
+            is ManualInputEvent.OnNumberChanged -> onNumberInput(event.newNumber)
+            ManualInputEvent.OnSubmitClicked -> onSearchClicked()
         }
     }
 
@@ -123,7 +123,7 @@ class NumberSearchViewModel(
             updateState {
                 copy(
                     number = truncatedNumber,
-                    sheetStyle = buttonState,
+                    buttonState = buttonState,
                 )
             }
         }
@@ -142,7 +142,7 @@ class NumberSearchViewModel(
                 if (number_normalized.length == 7) {
                     StationId.PowerStation(number_normalized)
                 } else {
-                    StationId.Transport2(number_normalized)
+                    StationId.Transport(number_normalized)
                 }
             emitSideEffect(ManualInputEvent2.OnSubmitClicked(stationId))
             loggingInteractor.logManualInputEntered()

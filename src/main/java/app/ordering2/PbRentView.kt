@@ -30,18 +30,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.icons.IconIds
 import app.resources.DrawableResources
-import app.theme.noRippleClickable
+import app.theme.invisibleClickable as noRippleClickable
 import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
-import app.ui.codefield.ButtonStyle
+import app.ui.codefield.SheetStyle as ButtonStyle
 import app.ui.codefield.LifeHack
 import app.ui.codefield.LifeHacks
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
 import app.ui.codefield.skeletonHeight
-import app.ui.codefield.skeletonSize
+import components.SkeletonRect as skeletonSize
 import uikit.theme.withTestId
 import typography.TypographyStyle
 import ui.compose.TariffList
@@ -54,9 +53,9 @@ import resources.ResourceIds as StringResourceIds
  * unchanged to LifeHacks on every recomposition.
  */
 private val helpLinks: List<LifeHack> = listOf(
-    LifeHack(image = DrawableResources.lifeHack1, text = StringResourceIds.lifeHack1),
+    LifeHack(icon = DrawableResources.lifeHack1, text = StringResourceIds.lifeHack1),
     LifeHack(DrawableResources.lifeHack2, StringResourceIds.lifeHack2),
-    LifeHack(IconIds.lifeHack3, StringResourceIds.lifeHack3),
+    LifeHack(DrawableResources.lifeHack3, StringResourceIds.lifeHack3),
 )
 
 @Composable
@@ -147,7 +146,7 @@ private fun RentStateView(rentSheetState: PbRentSheetState, onEvent: (SheetEvent
                     .withTestId("PbSRentHowToReturnButton"),
                 stringResource(id = StringResourceIds.howToReturn),
                 ButtonStyle.DEFAULT,
-                onClick = { onEvent(SheetEvent.OnHowToReturnClick) },
+                onClick = { onEvent(SheetEvent.OnLifeHacksButtonClick) },
             )
         }
     }
@@ -186,13 +185,13 @@ private fun LifeHacksStateView(rentSheetState: PbRentSheetState, onEvent: (Sheet
             Text(
                 text = stringResource(id = StringResourceIds.howToReturn),
                 modifier = Modifier.align(Alignment.Center),
-                style = TypographyStyle.Headline,
+                style = TypographyStyle.title1,
             )
         }
 
         LifeHacks(
             Modifier.padding(horizontal = 20.dp),
-            links = helpLinks,
+            lifeHacks = helpLinks,
         )
         Spacer(Modifier.height(8.dp))
         HorizontalDivider()
@@ -238,11 +237,11 @@ private fun RentStateSuccessView(rentSheetState: PbRentSheetState) {
         ) {
             Text(
                 text = rentSheetState.cost,
-                style = TypographyStyle.Headline,
+                style = TypographyStyle.title1,
             )
             Text(
                 text = rentSheetState.time,
-                style = TypographyStyle.Headline,
+                style = TypographyStyle.title1,
             )
         }
         TariffList(Modifier.padding(horizontal = 20.dp), rentSheetState.tariffList)
@@ -252,7 +251,7 @@ private fun RentStateSuccessView(rentSheetState: PbRentSheetState) {
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp, vertical = 16.dp),
             color = LegacyColors.textSecondary,
-            style = TypographyStyle.Body,
+            style = TypographyStyle.body,
         )
     }
 }
@@ -274,7 +273,7 @@ private fun RentStateFailedView() {
         Text(
             text = stringResource(StringResourceIds.somethingWentWrong),
             textAlign = TextAlign.Center,
-            style = TypographyStyle.Title0,
+            style = TypographyStyle.title0,
         )
     }
 }

@@ -22,10 +22,10 @@ internal class ScanTransportEffect(
         // as non-QR.
         val isQrScan = screen == BackgroundScreen.QrScan
         presenter.loggingInteractor.logTransportIdReceived(isQrScan, identifier)
-        val result = presenter.transportInteractor.getTransportByNfc(identifier, isQrScan = isQrScan)
+        val result = presenter.transportInteractor.getTransportByNfc(identifier, isFromNFC = isQrScan)
 
         when (result) {
-            is ApiResult.ApiResultSuccess -> presenter.dispatchTransport(result.data, screen)
+            is ApiResult.ApiResultSuccess -> presenter.handleTransport(result.data, screen)
             is ApiResult.ApiResultError -> {
                 presenter.loggingInteractor.logTransportLoadError(
                     error = result.message,
@@ -38,12 +38,12 @@ internal class ScanTransportEffect(
                 if (result.statusCode != null && !result.message.isNullOrBlank()) {
                     // The null and blank checks above guarantee a message here, so the empty
                     // fallback is never used.
-                    presenter.dispatchError(result.message ?: "")
+                    presenter.showError(result.message ?: "")
                 } else {
                     // With no status code or a blank message, the generic error is shown and the
                     // screen is closed.
-                    store.dispatch(ScannerEffect.ShowErrorMessage(resourceId = ResourceIds.TRANSPORT_LOAD_ERROR))
-                    presenter.dispatchCloseScreen()
+                    store.dispatch(ScannerEffect.ShowErrorMessage(resId = ResourceIds.TRANSPORT_LOAD_ERROR))
+                    store.dispatch(ScannerEffect.Finish)
                 }
             }
         }

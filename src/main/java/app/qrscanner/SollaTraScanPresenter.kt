@@ -21,31 +21,31 @@ class SollaTraScanPresenter(
     internal val transportInteractor: TransportRepository,
     internal val isScanFromSollaTraSheet: Boolean,
 ) : LegacyViewModel<QrScannerState, ScannerEffect, QrScannerEvent>(
-    QrScannerState(qrFrameSize = 44, scanFromPowerStationSheet = isScanFromSollaTraSheet),
+    QrScannerState(bottomPadding = 44, scanFromPowerStationSheet = isScanFromSollaTraSheet),
 ) {
     override fun handleEvent(event: QrScannerEvent) {
         when (event) {
-            QrScannerEvent.CloseClicked -> closeScreen()
+            QrScannerEvent.OnCloseClicked -> closeScreen()
 
-            QrScannerEvent.FlushClicked -> toggleFlash()
+            QrScannerEvent.OnFlushClicked -> toggleFlash()
 
-            QrScannerEvent.ManualInputClicked -> finishScan()
+            QrScannerEvent.OnManualInputClicked -> finishScan()
 
-            is QrScannerEvent.QrCodeScanned -> processScannedData(event.scannedData)
+            is QrScannerEvent.OnQrCodeScanned -> processScannedData(event.scannedData)
 
-            is QrScannerEvent.SettingsClicked -> submitManualCode(event.packageName)
+            is QrScannerEvent.OnSettingsClicked -> submitManualCode(event.packageName)
 
-            is QrScannerEvent.PermissionChecked -> updateScanFlag(event.isPermissionGranted)
+            is QrScannerEvent.OnCheckedPermission -> updateScanFlag(event.isPermissionGranted)
 
-            is QrScannerEvent.CloseTransportSheetClicked -> retryScan()
+            QrScannerEvent.OnCloseTransportSheet -> retryScan()
 
-            is QrScannerEvent.IdentifierReceived -> handleIdentifier(event.identifier)
+            is QrScannerEvent.OnIdentifierManuallyReceived -> handleIdentifier(event.identifier)
 
-            is QrScannerEvent.Resume -> applySettings(event.isPermissionGranted)
+            is QrScannerEvent.OnResume -> applySettings(event.isPermissionGranted)
 
-            is QrScannerEvent.DisableQrScanning -> scanAvtomat()
+            QrScannerEvent.OnDisableQrScanning -> scanAvtomat()
 
-            is QrScannerEvent.EnableQrScanning -> handleEnableScanning()
+            QrScannerEvent.OnEnableQrScanning -> handleEnableScanning()
         }
     }
 
@@ -69,7 +69,7 @@ class SollaTraScanPresenter(
      */
     private fun updateScanFlag(granted: Boolean) {
         launch {
-            updateState { state.copy(cameraPermissionGranted = granted) }
+            updateState { state.copy(isCameraPermissionGranted = granted) }
             loggingInteractor.logCameraPermission(granted = granted)
         }
     }
@@ -117,7 +117,7 @@ class SollaTraScanPresenter(
                     dismissDialog()
                     dispatch(
                         ScannerEffect.ShowPowerStationSheet(
-                            argument = SollaTraArgument(result.data, fromPowerStation),
+                            sollaTraArgument = SollaTraArgument(result.data, fromPowerStation),
                         ),
                     )
                 }
@@ -134,7 +134,7 @@ class SollaTraScanPresenter(
             loggingInteractor.logManualInputTap()
             dispatch(
                 ScannerEffect.ShowManualInput(
-                    isSollaTra = state.scanFromPowerStationSheet,
+                    isPowerStationTabDefault = state.scanFromPowerStationSheet,
                 ),
             )
         }
@@ -143,8 +143,8 @@ class SollaTraScanPresenter(
     private fun processScannedData(scannedData: String) {
         launch(
             block = SubmitCodeEffect(
-                data = scannedData,
-                viewModel = this,
+                identifier = scannedData,
+                presenter = this,
             ),
         )
     }
@@ -154,7 +154,7 @@ class SollaTraScanPresenter(
             // This logs on every Resume event, not only on the first opening, so one session can
             // log several opens.
             loggingInteractor.logQrScannerOpened(isScanFromSollaTraSheet)
-            updateState { state.copy(cameraPermissionGranted = granted) }
+            updateState { state.copy(isCameraPermissionGranted = granted) }
         }
     }
 

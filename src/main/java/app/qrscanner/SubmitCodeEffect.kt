@@ -3,7 +3,7 @@ package app.qrscanner
 import store.StoreScope
 import store.dispatch
 import store.update
-import qrscan.QrScanResult
+import qrscan.ScanResult2 as QrScanResult
 import ru.altavan.base_transport.api.entity.BackgroundScreen
 
 internal class SubmitCodeEffect(
@@ -21,13 +21,13 @@ internal class SubmitCodeEffect(
         presenter.loggingInteractor.logQrScanned(identifier)
 
         when (val result = presenter.qrTypeResolver.resolve(identifier)) {
-            is QrScanResult.TransportScan -> presenter.dispatchIdentifier(result.identifier, BackgroundScreen.QrScan)
-            is QrScanResult.PowerbankScan -> presenter.openPowerbank(result.identifier)
-            is QrScanResult.NoScan -> {
+            is QrScanResult.Transport -> presenter.showIdentifierScreen(result.identifier, BackgroundScreen.QrScan)
+            is QrScanResult.Powerbank -> presenter.handleScanResult(result.identifier)
+            is QrScanResult.None -> {
                 // Only an unrecognised code vibrates here; a transport code vibrates later in
                 // ScanTransportEffect.
                 store.dispatch(ScannerEffect.Vibrate)
-                presenter.dispatchError(result.errorMessage)
+                presenter.showError(result.errorMessage)
             }
         }
     }

@@ -36,11 +36,11 @@ import app.theme.figmaShadow
 import app.theme.invisibleClickable
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
-import designsystem.BottomSheetDraggerStyle
-import designsystem.NearbyTabIndicator
-import designsystem.NearbyTabV3Theme
-import designsystem.rememberNestedScrollConnection
-import designsystem.title3Style
+import app.ui.codefield.BottomSheetDragger as BottomSheetDraggerStyle
+import ui.compose.TabFlatIndicator as NearbyTabIndicator
+import ui.compose.TabCountRow as NearbyTabV3Theme
+import keyboard.rememberKeyboardScrollConnection as rememberNestedScrollConnection
+import ui.compose.title3Style
 import kotlinx.coroutines.launch
 import quavera.JaldeTixEvent
 import quavera.JaldeTixState
@@ -57,16 +57,15 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
 
     // Tabs are rebuilt only when either list instance changes, so the pager's page count keeps in
     // step with the lists.
-    val tabs = remember(state.scooterList, state.bikeList) { state.getTabs() }
+    val tabs = remember(state.scooterList, state.bikeList) { buildTabs(state) }
     val pagerState = rememberPagerState(pageCount = { tabs.size })
 
     Column(
         modifier = Modifier.statusBarsPadding()
                 .padding(top = 8.dp)
                 .figmaShadow(
-                    blurRadius = 8.dp,
+                    blur = 8.dp,
                     opacity = 0.15f,
-                    cornerRadius = 16.dp
                 )
                 .fillMaxWidth()
                 .background(
@@ -81,8 +80,8 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
             modifier = (
                 if (isExpanded) {
                     Modifier.figmaShadow(
-                        blurRadius = 8.dp,
-                        offsetY = 2.dp,
+                        blur = 8.dp,
+                        shadowY = 2.dp,
                         opacity = 0.1f
                     )
                 } else {
@@ -103,13 +102,13 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
                     painter = painterResource(R.drawable.ic_close),
                     contentDescription = null,
                     modifier = Modifier
-                        .align(Alignment.f())
-                        .invisibleClickable { onEvent(JaldeTixEvent.BottomSheetClosed) }
+                        .align(Alignment.CenterEnd)
+                        .invisibleClickable { onEvent(JaldeTixEvent.OnBottomSheetClosed) }
                 )
 
                 Text(
                     text = stringResource(R.string.nearby_sheet_title),
-                    modifier = Modifier.align(Alignment.h()),
+                    modifier = Modifier.align(Alignment.Center),
                     style = title3Style()
                 )
             }
@@ -121,16 +120,16 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    selectedTabIndex = state.selectedTab,
-                    pagerTabIndex = pagerState.R(),
+                    selectedIndex = state.selectedPage,
+                    highlightedIndex = pagerState.currentPage,
                     tabs = tabs,
-                    onTabClick = { index ->
+                    onTabClickListener = { index ->
                         onPageSelected(onEvent, scope, pagerState, index)
                     },
-                    indicator = { tabPositions ->
+                    tabIndicator = { tabPositions ->
                         NearbyTabIndicator(
                             tabPositions = tabPositions,
-                            selectedTabIndex = state.selectedTab
+                            selectedTabIndex = state.selectedPage
                         )
                     }
                 )
@@ -143,7 +142,7 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
             when (isLoading) {
                 // The loading view takes the same nested scroll connection as the pager, so
                 // dragging over it acts on the sheet just as list scrolling does.
-                true -> LoadingBanner(
+                true -> LoadingList(
                     modifier = Modifier.nestedScroll(rememberNestedScrollConnection())
                 )
 
@@ -157,16 +156,16 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
     }
 
     // The header shadow is shown once the list on the current page is scrolled.
-    LaunchedEffect(scooterListState.s(), bikeListState.s()) {
+    LaunchedEffect(scooterListState.firstVisibleItemIndex, bikeListState.firstVisibleItemIndex) {
         // Only the list on the current page decides the shadow. Scrolling the hidden list still
         // re-runs this effect, but the result follows the visible page.
-        isExpanded = hasItemsOnPage(pagerState.v(), scooterListState, bikeListState)
+        isExpanded = hasItemsOnPage(pagerState.currentPage, scooterListState, bikeListState)
     }
 
     LaunchedEffect(pagerState) {
         // Each change of the page value is passed to the collector, including pages reached by
         // swipe rather than by tab click.
-        snapshotFlow { pagerState.v() }
+        snapshotFlow { pagerState.currentPage }
             .collect(TabIndexCollector(onEvent))
     }
 }
@@ -179,8 +178,8 @@ private fun hasItemsOnPage(
     // Page 0 is taken to be the scooter list and page 1 the bike list; any other page index never
     // counts as scrolled.
     return when (selectedPage) {
-        0 -> scooterListState.s() != 0
-        1 -> bikeListState.s() != 0
+        0 -> scooterListState.firstVisibleItemIndex != 0
+        1 -> bikeListState.firstVisibleItemIndex != 0
         else -> false
     }
 }
@@ -193,7 +192,7 @@ private fun onPageSelected(
 ) {
     // The event is sent before the pager scrolls, so the selected tab updates at once instead of
     // waiting for the animation to finish.
-    onEvent(JaldeTixEvent.PageChanged(index))
+    onEvent(JaldeTixEvent.OnPageChanged(index))
     scope.launch {
         runCatching {
             // Animation failures, including the cancellation thrown when another tab click

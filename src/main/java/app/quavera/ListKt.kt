@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import ru.altavan.feature_main_screen.nearby_sheet.impl.entity.Transport
-import ui.transportItem
+import ui.compose.TransportItem as transportItem
 import uikit.theme.withTestId
 
 @Composable
 public fun TransportList(
     list: List<Transport>,
-    onClickListener: (String, String) -> Unit,
+    onClickListener: (String, String?) -> Unit,
     listState: LazyListState,
 ) {
     // Содержимое списка пересоздаётся только при смене list или onClickListener; a listState
@@ -38,7 +38,7 @@ public fun TransportList(
  */
 private fun transportListContent(
     list: List<Transport>,
-    onClickListener: (String, String) -> Unit,
+    onClickListener: (String, String?) -> Unit,
     lazyListScope: LazyListScope
 ) {
     // Header item.

@@ -21,11 +21,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import uikit.theme.withTestId as automationTag
-import components.SkeletonBlock
+import components.SkeletonRect as SkeletonBlock
 import placeholders.placeholder
 import app.resources.IdResources
-import typography.bodyTextStyle
-import typography.captionTextStyle
+import ui.compose.bodyStyle as bodyTextStyle
+import ui.compose.captionStyle as captionTextStyle
 
 // Placeholder row: round image, two empty text lines and a trailing block.
 @Composable

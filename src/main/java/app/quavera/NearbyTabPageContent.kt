@@ -29,7 +29,7 @@ internal fun NearbyTabPageContent(
             // handler.
             val onTransportClick = remember(onEvent) {
                 { vehicleId: String, modelName: String? ->
-                    onEvent(JaldeTixEvent.TransportClicked(vehicleId, modelName))
+                    onEvent(JaldeTixEvent.OnTransportClicked(vehicleId, modelName))
                 }
             }
             TransportList(bikes, onTransportClick, bikeRetryController)
@@ -39,7 +39,7 @@ internal fun NearbyTabPageContent(
             // Same remember step as the bike tab; the two lists never share a stored callback.
             val onTransportClick = remember(onEvent) {
                 { vehicleId: String, modelName: String? ->
-                    onEvent(JaldeTixEvent.TransportClicked(vehicleId, modelName))
+                    onEvent(JaldeTixEvent.OnTransportClicked(vehicleId, modelName))
                 }
             }
             TransportList(scooters, onTransportClick, scooterRetryController)

@@ -16,6 +16,6 @@ internal class TabIndexCollector<T>(
     }
 
     suspend fun onIndexEmitted(index: Int) {
-        onEvent(JaldeTixEvent.PageChanged(index))
+        onEvent(JaldeTixEvent.OnPageChanged(index))
     }
 }

@@ -479,8 +479,10 @@ public class DrawableResources {
   public static int drawableLowerZ7 = 2131232915;
 
   public static int CLOSE_ICON = R.drawable.CLOSE_ICON;
+  public static int devices = R.drawable.devices;
   public static int FREEZE_FINISH_ILLUSTRATION = R.drawable.FREEZE_FINISH_ILLUSTRATION;
   public static int ObvoVikIcon = R.drawable.ObvoVikIcon;
+  public static int offerArrow = R.drawable.offerArrow;
   public static int RIDE_ICON_1 = R.drawable.RIDE_ICON_1;
   public static int RIDE_ICON_10 = R.drawable.RIDE_ICON_10;
   public static int RIDE_ICON_11 = R.drawable.RIDE_ICON_11;
@@ -494,6 +496,7 @@ public class DrawableResources {
   public static int RIDE_ICON_8 = R.drawable.RIDE_ICON_8;
   public static int RIDE_ICON_9 = R.drawable.RIDE_ICON_9;
   public static int SberPayIcon = R.drawable.SberPayIcon;
+  public static int slots = R.drawable.slots;
   public static int TinkoffIcon = R.drawable.TinkoffIcon;
   public static int activeSolteTia = R.drawable.activeSolteTia;
   public static int additionalItemIcon = R.drawable.additionalItemIcon;
@@ -741,6 +744,7 @@ public class DrawableResources {
   public static int leadingIcon = R.drawable.leadingIcon;
   public static int lifeHack1 = R.drawable.lifeHack1;
   public static int lifeHack2 = R.drawable.lifeHack2;
+  public static int lifeHack3 = R.drawable.lifeHack3;
   public static int lowChargeEbikeIcon = R.drawable.lowChargeEbikeIcon;
   public static int lowChargeEbikeSelectedIcon = R.drawable.lowChargeEbikeSelectedIcon;
   public static int lowChargeScooterIcon = R.drawable.lowChargeScooterIcon;

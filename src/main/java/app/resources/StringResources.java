@@ -26,8 +26,11 @@ public class StringResources {
   public static int stringS = 2131820605;
   public static int stringT = 2131820606;
 
+  public static int devices = R.string.devices;
   public static int ObvoVikTitle = R.string.ObvoVikTitle;
+  public static int offerDetails = R.string.offerDetails;
   public static int SberPayTitle = R.string.SberPayTitle;
+  public static int slots = R.string.slots;
   public static int TinkoffTitle = R.string.TinkoffTitle;
   public static int bonusesLabel = R.string.bonusesLabel;
   public static int burningDateAndValue = R.string.burningDateAndValue;

@@ -114,9 +114,9 @@ class PowerStationMapper(private val endpointResolver: AuthSession) {
                                 ?.let { endpointResolver.getRefreshToken() + it },
                             detailInfo =
                                 SollaTraOffer(
-                                    mainPhotoUrl = offer.mainPhoto
+                                    imageUrl = offer.mainPhoto
                                         ?.let { endpointResolver.getRefreshToken() + it },
-                                    mainTitle = offer.mainTitle,
+                                    title = offer.mainTitle,
                                     description = offer.description,
                                     erid = offer.erid
                                 )

@@ -52,7 +52,7 @@ fun PbTimetableView(state: PbTimetableState, onEvent: (SheetEvent) -> Unit) {
         Text(
             stringResource(R.string.timetable),
             modifier = Modifier.padding(start = 20.dp, top = 12.dp, bottom = 16.dp),
-            style = TypographyStyle.headline()
+            style = TypographyStyle.title1
         )
         // The single flag suppresses today's highlight bar, since marking the only row would add
         // nothing.
@@ -103,7 +103,7 @@ private fun PbTimetableItemView(pbTimeTable: SollaTraTimetable.PbTimetableItem, 
             modifier = Modifier
                 .padding(start = 18.dp)
                 .weight(1f),
-            style = if (pbTimeTable.isCurrentDay) TypographyStyle.bodyAccent() else TypographyStyle.body(),
+            style = if (pbTimeTable.isCurrentDay) TypographyStyle.body2 else TypographyStyle.body(),
         )
         Column(
             modifier = Modifier.padding(end = 20.dp),
@@ -115,7 +115,7 @@ private fun PbTimetableItemView(pbTimeTable: SollaTraTimetable.PbTimetableItem, 
                 Text(
                     text = it?.let { if (pbTimeTable.isFullDay) stringResource(R.string.full_day24) else it }
                         ?: stringResource(R.string.day_off),
-                    style = if (pbTimeTable.isCurrentDay) TypographyStyle.bodyAccent() else TypographyStyle.body(),
+                    style = if (pbTimeTable.isCurrentDay) TypographyStyle.body2 else TypographyStyle.body(),
                 )
                 // The break line appears only when breakTime is non-null, under the working hours.
                 pbTimeTable.breakTime?.let {
@@ -133,5 +133,5 @@ private fun PbTimetableItemView(pbTimeTable: SollaTraTimetable.PbTimetableItem, 
  * Wraps the close click so the button sends the same event type the sheet's dismissal path uses.
  */
 private fun ((SheetEvent) -> Unit).sendCloseEvent() {
-    invoke(SheetEvent.CloseButtonClick)
+    invoke(SheetEvent.OnCloseButtonClick)
 }

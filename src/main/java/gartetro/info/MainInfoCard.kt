@@ -37,9 +37,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.images.NetworkImageWithSkeleton
+import ui.compose.NetworkImageWithSkeleton
 import app.theme2.LegacyColors
-import app.legacy.text.LegacyTypography
+import typography.TypographyStyle as LegacyTypography
 import uikit.theme.withTestId as automationTag
 import app.theme.boundedClickable as cardClickable
 import app.theme.boundedClickable as rippleClickable
@@ -47,8 +47,8 @@ import app.sollatra.SollaTraInfoView
 import app.sollatra.SollaTraInfoView.SubMainView
 import app.sollatra.SollaTraInfoView.SubMainView.Offer
 import app.sollatra.SollaTraInfoView.SubMainView.Warning
-import app.resources.Drawables
-import app.resources.Strings
+import app.resources.DrawableResources as Drawables
+import app.resources.StringResources as Strings
 import app.spacers.HorizontalSpacer
 import uikit.theme.AppTheme
 
@@ -100,7 +100,7 @@ private fun Photos(sollaTraInfoView: SollaTraInfoView, onEvent: (PowerStationAct
                         drawContent()
                         drawRect(LegacyColors.photoOverlay())
                     },
-                src = photoUrls[1],
+                url = photoUrls[1],
                 contentScale = ContentScale.Crop
             )
         }
@@ -109,7 +109,7 @@ private fun Photos(sollaTraInfoView: SollaTraInfoView, onEvent: (PowerStationAct
                 .border(border, shape)
                 .clip(shape)
                 .aspectRatio(1.5f),
-            src = photoUrls[0],
+            url = photoUrls[0],
             contentScale = ContentScale.Crop
         )
     }
@@ -185,7 +185,7 @@ private fun SubMainView(subMainView: SubMainView, onEvent: (PowerStationAction) 
                 if (src != null) {
                     NetworkImageWithSkeleton(
                         modifier = Modifier.size(40.dp).clip(RoundedCornerShape(16.dp)),
-                        src = src,
+                        url = src,
                         contentScale = ContentScale.Crop
                     )
                 }
@@ -247,7 +247,7 @@ private fun RowScope.AvailableItems(modifier : Modifier = Modifier, iconRes: Int
                 colorFilter = if(isActive && count > 0) null else ColorFilter.tint(LegacyColors.grayColor())
             )
         }
-        val labelStyle = LegacyTypography.label()
+        val labelStyle = LegacyTypography.label
         Text(
             text = label.lowercase(),
             style = labelStyle.copy(color = if(isActive && count > 0) labelStyle.color else LegacyColors.grayColor())
@@ -365,11 +365,11 @@ fun MainInfoCard(state: SollaTraState, onEvent: (PowerStationAction) -> Unit) {
         }
         state.sollaTraInfoView.detachedOffer?.let {
             Spacer(Modifier.height(AppTheme.dimensions.spacing.medium))
-            OfferContent(it, onEvent)
+            OfferView(it, onEvent)
         }
         // Null and blank descriptions are both skipped, along with their spacer, so no empty gap
         // appears at the bottom.
-        state.sollaTraInfoView.description?.takeIf { it.isNotBlank() }?.let { description ->
+        state.sollaTraInfoView.guide?.takeIf { it.isNotBlank() }?.let { description ->
             Spacer(Modifier.height(AppTheme.dimensions.spacing.medium))
             Text(
                 text = description,

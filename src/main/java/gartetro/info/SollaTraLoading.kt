@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.ui.codefield.BottomSheetDragger
 import components.SkeletonCircle
 import components.SkeletonRect
-import dividers.HorizontalDivider
-import keyboard.rememberAvoidNestedScrollConnection
+import ui.theme.widgets.HorizontalDivider
+import keyboard.rememberKeyboardScrollConnection as rememberAvoidNestedScrollConnection
 import uikit.theme.defaultClickable as appClickable
 import app.resources.DrawableResources
 import theme.AuthFlow

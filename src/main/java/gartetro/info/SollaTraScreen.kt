@@ -92,7 +92,7 @@ fun SollaTraScreen(
                 val arg = ImageGalleryArgument(
                     effect.imgUrls,
                     effect.currentIndex,
-                    title = imageGalleryTitle
+                    description = imageGalleryTitle
                 )
 
                 imageGalleryRouter.show(activity.supportFragmentManager, arg)
@@ -133,9 +133,8 @@ fun SollaTraScreen(
                 scope.launch {
                     cardSelectSheet.show(
                         fragment.requireActivity(),
-                        arg = CardSelectSheetArgument(
-                            topUpChargeMode = true,
-                            reason = "gartetro_sheet",
+                        argument = CardSelectSheetArgument(
+                            entryPoint = "gartetro_sheet",
                         ),
                         fragmentManager = fragment.childFragmentManager
                     )

@@ -38,23 +38,23 @@ import app.ui.codefield.LifeHack
 import app.ui.codefield.LifeHacks
 import typography.TypographyStyle
 import ui.compose.TariffList
-import ui.compose.rememberSheetScrollConnection
+import keyboard.rememberKeyboardScrollConnection as rememberSheetScrollConnection
 import uikit.theme.withTestId
 
 @Composable
 fun SollaTraView(
     state: SollaTraState,
-    onEvent: (SollaTraEvent) -> Unit
+    onEvent: (PowerStationAction) -> Unit
 ) {
     // Back press is routed through the same close event as the header's close icon, so both exits
     // share one handler and the system never pops the screen by itself.
-    BackHandler { onEvent(SollaTraEvent.OnCloseClicked) }
+    BackHandler { onEvent(PowerStationAction.OnCloseClicked) }
 
     AppTheme {
         when {
             // While loading, only the loading view is shown and the sheet, header and tariffs are
             // not composed, so sollaTraInfoView is read only once isLoading is false.
-            state.isLoading -> SollaTraLoading.showLoading(onEvent)
+            state.isLoading -> SollaTraLoading(onEvent)
             else -> {
                 val sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
 
@@ -99,7 +99,7 @@ fun SollaTraView(
 
                             // The title, a separator dot and a fixed caption sit on one line,
                             // giving "title · caption".
-                            Text(state.sollaTraInfoView.title, style = TypographyStyle.title4)
+                            Text(state.sollaTraInfoView.name, style = TypographyStyle.title4)
                             Text(
                                 "·", modifier = Modifier.padding(horizontal = 6.dp),
                                 color = LegacyColors.textDisabled(),
@@ -116,7 +116,7 @@ fun SollaTraView(
                                     .withTestId("SollaTraCloseButton")
                                     .invisibleClickable {
                                     onEvent(
-                                        SollaTraEvent.OnCloseClicked
+                                        PowerStationAction.OnCloseClicked
                                     )
                                 }
                             )
@@ -134,7 +134,7 @@ fun SollaTraView(
                                 modifier = Modifier.fillMaxWidth()
                                     .background(LegacyColors.onPrimary(), RoundedCornerShape(16.dp))
                                     .padding(horizontal = 20.dp, vertical = 16.dp),
-                                tariffs = state.sollaTraInfoView.tariffs
+                                tariffList = state.sollaTraInfoView.tariffList
                             )
                             showLifeHacksCard()
                         }
@@ -179,7 +179,7 @@ private fun LifeHacksCard() {
 
         LifeHacks(
             title = ResourceIds.lifeHacksTitle,
-            list = lifeHacks,
+            lifeHacks = lifeHacks,
         )
         // The 64dp filler is painted onPrimary so the card's white background runs on below the
         // last life hack instead of ending right after the list.

@@ -138,7 +138,7 @@ fun GetPbView(
                             .align(Alignment.TopEnd)
                             .size(24.dp)
                             .withTestId("GetPbCloseButton")
-                            .invisibleClickable(action = ::emitCloseEvent)
+                            .invisibleClickable(onClick = ::emitCloseEvent)
                     )
                     // The 28dp downward offset pushes the picture past the header's bottom edge,
                     // into the grey panel below.

@@ -131,12 +131,12 @@ private fun TariffItemView(item: TariffItem, index: Int, isSelected: Boolean) {
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = item.title.toUpperCase(LocaleList.current),
+                text = item.period.toUpperCase(LocaleList.current),
                 modifier = Modifier.padding(start = 4.dp),
                 style = AppTypography.title
             )
             Text(
-                text = item.price,
+                text = item.cost,
                 style = when (item.itemStyle) {
                     ItemStyle.MTS -> MaterialTheme.typography.h1.copy(color = AppColors.mtsDarkBlue)
                     ItemStyle.PLUS -> MaterialTheme.typography.h1.copy(color = AppColors.yandexWhite)
@@ -147,7 +147,7 @@ private fun TariffItemView(item: TariffItem, index: Int, isSelected: Boolean) {
     }
     // The note is shown only for discounted tariffs with a non-default style; default tariffs keep
     // the separator line instead.
-    if (item.hasDiscount && item.itemStyle != ItemStyle.DEFAULT) SubscriptionTariffView(isSelected, item)
+    if (item.hasDiscount() && item.itemStyle != ItemStyle.DEFAULT) SubscriptionTariffView(isSelected, item)
 }
 
 /*

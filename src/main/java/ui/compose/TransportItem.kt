@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import uikit.theme.AppTheme as AppTheme2
 import app.resources.R
-import app.theme.throttleClickable
+import app.theme.boundedClickableLocking as throttleClickable
 import app.ui.codefield.Battery
 import payment.enums.ImageSource
 import payment.enums.RenderQuality
@@ -58,7 +58,7 @@ fun TransportItem(
                         contentDescription = null,
                         modifier = Modifier
                             .size(56.dp)
-                            .clip(RoundedCornerShape(AppTheme2.shapes.corners.medium))
+                            .clip(AppTheme2.shapes.corners.medium)
                             .background(AppTheme2.colors.surface.placeholder)
                     )
                 }
@@ -70,10 +70,9 @@ fun TransportItem(
                     NetworkImage(
                         modifier = Modifier
                             .size(56.dp)
-                            .clip(RoundedCornerShape(AppTheme2.shapes.corners.medium))
+                            .clip(AppTheme2.shapes.corners.medium)
                             .background(AppTheme2.colors.surface.placeholder),
-                        model = imageSource.imageUrl,
-                        contentDescription = null,
+                        url = imageSource.imageUrl,
                         placeholder = painterResource(R.drawable.ic_transport_placeholder),
                     )
                 }
@@ -110,7 +109,7 @@ fun TransportItem(
                     ) {
                         Text(
                             text = title,
-                            style = title4(colorResource(R.color.text_primary))
+                            style = title4Style(colorResource(R.color.text_primary))
                         )
                         Spacer(modifier = Modifier.height(2.dp))
                         Row(
@@ -124,7 +123,7 @@ fun TransportItem(
                             Spacer(modifier = Modifier.width(4.dp))
                             Text(
                                 text = qrCode,
-                                style = body()
+                                style = bodyStyle()
                             )
                         }
                     }
@@ -132,8 +131,8 @@ fun TransportItem(
                     // A null quality hides the indicator; the 80dp padding still applies, so the
                     // text width stays the same either way.
                     if (quality != null) {
-                        Battery(
-                            quality = quality
+                        Battery.battery(
+                            batteryState = quality
                         )
                     }
 
