@@ -17,7 +17,7 @@ object MinutePackageScreenComposables {
             text = stringResource(ResourceIds.minutePackageButton),
             color = LegacyColors.hardGray,
             maxLines = 1,
-            style = TypographyStyle.buttonText()
+            style = TypographyStyle.buttonTextStyle()
         )
     }
 

@@ -57,7 +57,7 @@ internal class ActivationBottomSheet: BottomSheetFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            ActivationScreen(viewModel = viewModel, fragment = this@ActivationBottomSheet)
+            ActivationScreen(viewModel = viewModel, bottomSheet = this@ActivationBottomSheet)
         }
     }
 

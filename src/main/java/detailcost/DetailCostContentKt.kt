@@ -11,8 +11,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.SecondaryButton
-import components.Separator
-import components.SubTitleWithText
+import ui.theme.widgets.HorizontalDivider as Separator
+import ui.compose.SubTitleWithText
+import ui.compose.bodyStyle
 import resources.ResourceIds
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ui.tariffsheet.DetailCostState
@@ -72,48 +73,48 @@ fun DetailCostContent(
             // The start cost row is skipped for minute-package tariffs even when a start cost is
             // present, and always skipped when it is null.
             if (detailCostState.detailCost.tariffType != TariffModel.TariffType.MINUTE_PACKAGES &&
-                detailCostState.detailCost.startCost != null
+                detailCostState.detailCost.activationCost != null
             ) {
                 SubTitleWithText(
                     modifier = Modifier.padding(
                         bottom = AppTheme2.dimens.spacing.extraSmall
                     ),
-                    subTitle = stringResource(selectTitleId),
-                    info = detailCostState.detailCost.startCost,
-                    colors = AppTheme2.subTitleColors.regular
+                    title = stringResource(selectTitleId),
+                    text = detailCostState.detailCost.activationCost,
+                    style = bodyStyle(fontColor = AppTheme2.subTitleColors.regular)
                 )
             }
 
-            if (detailCostState.detailCost.tariffCost != null) {
+            if (detailCostState.detailCost.priraLio != null) {
                 SubTitleWithText(
                     modifier = Modifier.padding(
                         bottom = AppTheme2.dimens.spacing.extraSmall
                     ),
-                    subTitle = title,
-                    info = detailCostState.detailCost.tariffCost,
-                    colors = AppTheme2.subTitleColors.regular
+                    title = title,
+                    text = detailCostState.detailCost.priraLio,
+                    style = bodyStyle(fontColor = AppTheme2.subTitleColors.regular)
                 )
             }
 
             // The additional cost row takes a larger bottom gap than the rows above it, which sets
             // it apart from the total below.
-            if (detailCostState.detailCost.additionalCost != null) {
+            if (detailCostState.detailCost.insuranceCost != null) {
                 SubTitleWithText(
                     modifier = Modifier.padding(
                         bottom = AppTheme2.dimens.spacing.large
                     ),
-                    subTitle = stringResource(ResourceIds.additional_cost_title),
-                    info = detailCostState.detailCost.additionalCost,
-                    colors = AppTheme2.subTitleColors.regular
+                    title = stringResource(ResourceIds.additional_cost_title),
+                    text = detailCostState.detailCost.insuranceCost,
+                    style = bodyStyle(fontColor = AppTheme2.subTitleColors.regular)
                 )
             }
 
             // The total row is shown even when every other row is hidden, and it uses the accent
             // colours.
             SubTitleWithText(
-                subTitle = stringResource(ResourceIds.total_cost_title),
-                info = detailCostState.detailCost.totalCost,
-                colors = AppTheme2.subTitleColors.accent
+                title = stringResource(ResourceIds.total_cost_title),
+                text = detailCostState.detailCost.totalCost,
+                style = bodyStyle(fontColor = AppTheme2.subTitleColors.accent)
             )
         }
         Column {

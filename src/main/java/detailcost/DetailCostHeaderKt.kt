@@ -80,17 +80,17 @@ fun DetailCostHeader(
 
         // The daily-pass card is shown only when a pass count is present, and it comes before the
         // tariff-type card.
-        detailCostState.detailCost.solteTiaCount?.let {
+        detailCostState.detailCost.dailyPelneVel?.let {
             TariffInfo(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = AppTheme.dimens.spacing.regular),
                 title = stringResource(R.string.booking_sheet_title),
                 costLabel = TariffModel.TariffType.DAILY_PASS,
-                purchased = detailCostState.detailCost.purchased,
+                purchased = detailCostState.detailCost.isAdditionalButtonVisibility,
                 description = stringResource(
                     R.string.booking_sheet_daily_cost,
-                    detailCostState.detailCost.solteTiaCount
+                    detailCostState.detailCost.dailyPelneVel
                 ),
                 backgroundColor = detailCostState.tariffColor
                     ?: AppTheme.color.backgrounds.transparent,
@@ -104,15 +104,15 @@ fun DetailCostHeader(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = AppTheme.dimens.spacing.regular),
-                    timeFrame = detailCostState.detailCost.packageMinutes ?: 0,
+                    timeFrame = detailCostState.detailCost.minutePassFree ?: 0,
                     title = stringResource(R.string.packages_title),
                     costLabel = TariffModel.TariffType.MINUTE_PACKAGES,
-                    purchased = detailCostState.detailCost.purchased,
+                    purchased = detailCostState.detailCost.isAdditionalButtonVisibility,
                     description = stringResource(
                         R.string.packages_description, pluralStringResource(
                             R.plurals.minute,
-                            detailCostState.detailCost.packageMinutes ?: 0,
-                            detailCostState.detailCost.packageMinutes ?: 0
+                            detailCostState.detailCost.minutePassFree ?: 0,
+                            detailCostState.detailCost.minutePassFree ?: 0
                         )
                     ),
                     backgroundColor = detailCostState.tariffColor
@@ -123,17 +123,17 @@ fun DetailCostHeader(
                 // A package tariff with exactly zero package minutes also shows the regular
                 // per-minute card below the package card. A null packageMinutes does not match
                 // here, so only the package card is shown then.
-                if (detailCostState.detailCost.packageMinutes == 0) {
+                if (detailCostState.detailCost.minutePassFree == 0) {
                     TariffInfo(
                         modifier = Modifier.fillMaxWidth(),
                         title = detailCostState.detailCost.tariffName,
                         costLabel = TariffModel.TariffType.PERMINUTE,
-                        purchased = detailCostState.detailCost.purchased,
+                        purchased = detailCostState.detailCost.isAdditionalButtonVisibility,
                         description = getTariffDescription(
-                            detailCostState.detailCost.price,
-                            detailCostState.detailCost.startPrice,
+                            detailCostState.detailCost.price.orEmpty(),
+                            detailCostState.detailCost.rateActivationCost,
                             detailCostState.detailCost.tariffType,
-                            detailCostState.detailCost.periodMinutes
+                            detailCostState.detailCost.periodMinute
                         ),
                         backgroundColor = detailCostState.tariffColor
                             ?: AppTheme.color.backgrounds.transparent,
@@ -150,12 +150,12 @@ fun DetailCostHeader(
                         .fillMaxWidth(),
                     title = detailCostState.detailCost.tariffName,
                     costLabel = detailCostState.detailCost.tariffType,
-                    purchased = detailCostState.detailCost.purchased,
+                    purchased = detailCostState.detailCost.isAdditionalButtonVisibility,
                     description = getTariffDescription(
-                        detailCostState.detailCost.price,
-                        detailCostState.detailCost.startPrice,
+                        detailCostState.detailCost.price.orEmpty(),
+                        detailCostState.detailCost.rateActivationCost,
                         detailCostState.detailCost.tariffType,
-                        detailCostState.detailCost.periodMinutes
+                        detailCostState.detailCost.periodMinute
                     ),
                     backgroundColor = detailCostState.tariffColor
                         ?: AppTheme.color.backgrounds.transparent,

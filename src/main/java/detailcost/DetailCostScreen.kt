@@ -3,7 +3,8 @@ package detailcost
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -30,7 +31,7 @@ fun DetailCostScreen(
     // Full-width column with only the top corners rounded, matching a sheet that rises from the
     // bottom edge.
     Column(
-        modifier = t_2.h(Modifier, 1f)
+        modifier = Modifier.fillMaxWidth(1f)
                 .background(
                     color = AppTheme.colors.sheets.background,
                     shape = AppTheme.dimens.shape.shapeLarge.let { shape ->
@@ -41,13 +42,13 @@ fun DetailCostScreen(
                     }
                 ).navigationBarsPadding()
     ) {
-        DetailCostHeader(state.value, viewModel::dispatch)
+        DetailCostHeader(state.value, viewModel::handleEvent)
 
-        Spacer(modifier = t_2.i(Modifier, AppTheme.dimens.spacing.medium))
+        Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.medium))
 
-        detailCostContent(
-            detailCost = state.value,
-            dispatch = viewModel::dispatch
+        DetailCostContent(
+            detailCostState = state.value,
+            onEvent = viewModel::handleEvent
         )
     }
 
@@ -77,11 +78,11 @@ private fun handleSideEffect(
         is TariffSheetAction.ShowLorroDorSheet ->
             lorroDorRouter.showLorroDorSheet(
                 fragmentManager = bottomSheet.childFragmentManager,
-                lorroDorArgument = LorroDorArgument(
-                    accessToken = "",
-                    deviceId = "",
+                argument = LorroDorArgument(
+                    rateId = "",
+                    transportId = "",
                     cityId = sideEffect.cityId,
-                    showCreateOrderButton = false,
+                    isCacheEnabled = false,
                     orderId = sideEffect.orderId,
                     entryPoint = LorroDorEntryPoint.DETAIL_ACTIVE_RIDE,
                     vendorId = sideEffect.vendorId,

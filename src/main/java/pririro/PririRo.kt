@@ -114,13 +114,13 @@ fun PririRo(
                     is BottomSheetAction.ShowLorroDorSheet -> {
                         // Only vendor, order and city come from the side effect; the other
                         // arguments are fixed for the active ride entry point.
-                        lorroDorRouter.showLorroDor(
+                        lorroDorRouter.showLorroDorSheet(
                             fragmentManager = fragment.parentFragmentManager,
-                            arguments = LorroDorArgument(
-                                unlockPrice = "",
-                                landingUrl = "",
+                            argument = LorroDorArgument(
+                                rateId = "",
+                                transportId = "",
                                 vendorId = sideEffect.vendorId,
-                                isOrderClosed = false,
+                                isCacheEnabled = false,
                                 orderId = sideEffect.orderId,
                                 entryPoint = LorroDorEntryPoint.ACTIVE_RIDE,
                                 cityId = sideEffect.cityId

@@ -16,7 +16,7 @@ internal class HandleTagClick(
                 // emitted.
                 scope.emitEffect(
                     RideSheetEffect.ShowLink(
-                        viewModel.getFlagrConfigRepository().linksConfig.insuranceUrl.orEmpty(),
+                        viewModel.flagrConfigRepository.linksConfig.insuranceUrl.orEmpty(),
                     ),
                 )
             }
@@ -24,7 +24,7 @@ internal class HandleTagClick(
             "legalTag" -> {
                 scope.emitEffect(
                     RideSheetEffect.ShowWebView(
-                        viewModel.getFlagrConfigRepository().linksConfig.legalUrl.orEmpty(),
+                        viewModel.flagrConfigRepository.linksConfig.legalUrl.orEmpty(),
                     ),
                 )
             }

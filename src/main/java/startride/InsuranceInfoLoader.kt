@@ -21,29 +21,29 @@ class InsuranceInfoLoader : suspend (StoreScope<StartRideState, RideSheetEffect>
                 // Missing string fields become empty strings and a missing brand becomes DEFAULT,
                 // so the sheet always receives non-null values.
                 val effectData = RenvaRaArgument(
-                    price = startRide.insuranceCost ?: "",
+                    cost = startRide.insuranceCost ?: "",
                     coverage = startRide.insuranceCoverage ?: "",
-                    coverageFree = startRide.insuranceCoverage ?: "",
+                    halfCoverage = startRide.insuranceCoverage ?: "",
                     insuranceBrand = startRide.insuranceBrand ?: InsuranceBrand.DEFAULT,
-                    activationUrl = startRide.insuranceUrl ?: "",
-                    subscriptionInsuranceType = startRide.subscriptionInsuranceType,
+                    kidLink = startRide.insuranceUrl ?: "",
+                    subscriptionType = startRide.subscriptionInsuranceType,
                     discount = startRide.insuranceDiscount,
-                    isInsuranceApplied = state.isInsuranceEnabled(),
-                    disruptionScreen = true
+                    isInsuranceEnabled = state.isInsuranceEnabled,
+                    isFromInsuranceContainer = true
                 )
                 emitEffect(RideSheetEffect.ShowRenvaRa(effectData))
             } else {
                 val effectData = InsuranceInfoBundle(
-                    price = startRide.insuranceCost ?: "",
+                    cost = startRide.insuranceCost ?: "",
                     coverage = startRide.insuranceCoverage ?: "",
                     coverageFree = startRide.insuranceCoverageFree,
                     halfCoverage = startRide.insuranceHalfCoverage,
-                    compensationPaid = startRide.insuranceCompensationPaid,
-                    compensationFree = startRide.insuranceCompensationFree,
-                    discount = startRide.insuranceDiscount,
-                    priceWithoutDiscount = startRide.insuranceOldPrice,
-                    isInsuranceApplied = state.isInsuranceEnabled(),
-                    subscriptionInsuranceType = startRide.subscriptionInsuranceType,
+                    insuranceCompensationPaid = startRide.insuranceCompensationPaid,
+                    insuranceCompensationFree = startRide.insuranceCompensationFree,
+                    insuranceDiscount = startRide.insuranceDiscount,
+                    insuranceOldPrice = startRide.insuranceOldPrice,
+                    isInsuranceEnabled = state.isInsuranceEnabled,
+                    subscriptionType = startRide.subscriptionInsuranceType,
                     insuranceBrand = startRide.insuranceBrand ?: InsuranceBrand.DEFAULT
                 )
                 emitEffect(RideSheetEffect.ShowInsuranceInfo(effectData))

@@ -17,7 +17,7 @@ class PromoDiscountCoroutine(
     override suspend fun invoke(scope: StoreScope<StartRideState, RideSheetEffect>) {
         with(scope) {
             // Does nothing, and leaves isPromoApplied untouched, when promo clicks are disabled.
-            if (state.isPromoCodeClickEnabled().not()) return
+            if (state.isPromoCodeClickEnabled.not()) return
 
             updateState { state.copy(isPromoApplied = false) }
 

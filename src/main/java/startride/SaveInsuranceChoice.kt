@@ -21,11 +21,11 @@ internal class SaveInsuranceChoice(
         // The choice is persisted after the state update, so the UI reflects it even if saving
         // suspends.
         val choice = if (value) UserInsuranceChoice.ON else UserInsuranceChoice.OFF
-        viewModel.getDataStoreRepository().saveInsuranceChoice(choice)
+        viewModel.dataStoreRepository.saveInsuranceChoice(choice)
         // The cache is cleared only when insurance is switched off while the rate has a
         // subscription insurance type.
         if (haveSubscription && !value) {
-            viewModel.getDataStoreRepository().clearCache()
+            viewModel.dataStoreRepository.clearCache()
         }
     }
 }

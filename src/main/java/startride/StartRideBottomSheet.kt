@@ -77,9 +77,9 @@ class StartRideBottomSheet : BottomSheetFragment(), CardSelectListener, EnabledC
 
         // Configure the sheet's behavior
         dialog.run {
-            r().O0(true)
-            r().V0(true)
-            r().R0(0)
+            behavior.isFitToContents = true
+            behavior.skipCollapsed = true
+            behavior.peekHeight = 0
         }
 
         return dialog

@@ -96,7 +96,7 @@ internal fun StartRideScreen(
                         CardSelectSheetArgument(
                             true,
                             true,
-                            source = "start_ride"
+                            entryPoint = "start_ride"
                         ),
                         bottomSheet.childFragmentManager
                     )

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import app.resources.StringResources
 import ui.modifier.softShadow
+import Ns.MinutePackageScreenComposables
 import uikit.theme.AppTheme as AppTheme2
 
 @Composable
@@ -119,16 +120,14 @@ internal fun MinutePackageView(
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = AppTheme2.colors.buttonBackground,
                         ),
-                        content = {
-                            getButtonContent()
-                        }
+                        content = MinutePackageScreenComposables.getButtonLambda()
                     )
                 }
             }
 
             // The daily pass view always shows, even when the minutes row is hidden. Its switch
             // callback does nothing here, so toggling it leaves checked unchanged.
-            solteTiaView(packageCount, onSwitchChanged = {
+            SolteTiaView(packageCount, onOpenDailyStatusSheet = {
 
             })
         }

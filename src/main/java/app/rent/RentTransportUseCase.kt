@@ -45,7 +45,7 @@ class RentTransportUseCase(
             is ApiResult.ApiResultError -> result
         }
 
-    fun isAbonementsEnabled(): Boolean = flagrConfigRepository.getAbonementsConfig().isEnabled()
+    fun isAbonementsEnabled(): Boolean = flagrConfigRepository.getAbonementsConfig().isEnabled
 
     /**
      * All three must hold: flag on, a pass owned or just bought, and the vehicle offering one. A
@@ -63,7 +63,7 @@ class RentTransportUseCase(
         val isUserHasSubscription = subscriptionRepository.getMySubscriptions()
             .let { it as? ApiResult.ApiResultSuccess }
             ?.data
-            ?.any { it.isStatusActive() } == true
+            ?.any { it.isStatusActive } == true
 
         // Order matters: the subscriber rule is checked first, so a subscriber with
         // userSubscriberChoice on uses the stored choice even when useUserChoice is off.
@@ -95,14 +95,14 @@ class RentTransportUseCase(
         .getMySubscriptions()
         .let { it as? ApiResult.ApiResultSuccess }
         ?.data
-        ?.any { subInfo -> subInfo.code == SubscriptionType.MTS_PRIME && subInfo.isStatusActive() }
+        ?.any { subInfo -> subInfo.code == SubscriptionType.MTS_PRIME && subInfo.isStatusActive }
         ?: false
 
     suspend fun hasActiveSubscription(): Boolean = subscriptionRepository
         .getMySubscriptions()
         .let { it as? ApiResult.ApiResultSuccess }
         ?.data
-        ?.any { it.isStatusActive() } ?: false
+        ?.any { it.isStatusActive } ?: false
 
     suspend fun logActivationStart(insurance: Boolean, transportType: TransportType, rateView: RateView?) {
         val vehicle = transportInteractor.getVehicle()
@@ -209,7 +209,7 @@ class RentTransportUseCase(
 
     suspend fun isInsuranceFrequencyElapsed(): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
-        val lastSyncTimeMs = dataStoreRepository.getLastSyncTime()
+        val lastSyncTimeMs = dataStoreRepository.getLastSyncTimestamp()
         val timeDiffMillis = currentTimeMillis - lastSyncTimeMs
         // Strictly greater: exactly one frequency period after the last sync is not yet elapsed.
         // With no stored sync time at 0, the difference is the whole epoch time and normally

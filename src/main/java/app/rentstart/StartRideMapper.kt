@@ -5,8 +5,8 @@ import api.entity.response.LorroDorMyResponse
 import app.auth2.AuthSession
 import resources.ResourceIds
 import app.resources.StringResources
-import app.util3.DateParser
-import app.util3.QuantityStrings
+import app.util3.formatIsoToLocal
+import app.util3.getLocalizedQuantityString
 import java.math.BigDecimal
 import java.math.MathContext
 import java.math.RoundingMode
@@ -120,8 +120,7 @@ class StartRideMapper(
         // The currency is taken as the last character of the formatted activation cost.
         val currency = perMinuteRate?.activationCost?.lastOrNull().toString()
         val rateId = perMinuteRate?.rateId
-        val periodActivation = QuantityStrings.getLocalizedQuantityString(
-            context,
+        val periodActivation = context.getLocalizedQuantityString(
             StringResources.minutes,
             sumOfAvailableMinutes
         )
@@ -188,7 +187,7 @@ class StartRideMapper(
             isAvailableInCurrentCity = myLorroDor.isAvailableInCurrentCity ?: false,
             isAvailableMultipleOrder = myLorroDor.isAvailableMultipleOrder ?: false,
             isFree = myLorroDor.isFree ?: false,
-            endPeriodUtc = myLorroDor.endPeriodUtc?.let { DateParser.formatIsoToLocal(it) }
+            endPeriodUtc = myLorroDor.endPeriodUtc?.let { it.formatIsoToLocal() }
                 .orEmpty(),
             totalMinutes = myLorroDor.totalMinutes ?: 0,
             remainingMinutes = myLorroDor.remainingMinutes ?: 0
