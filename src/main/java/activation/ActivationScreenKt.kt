@@ -81,11 +81,11 @@ private fun ActivationEffect.handleEffect(
             cardSelectSheet.show(
                 activity = bottomSheet.requireActivity(),
                 argument = CardSelectSheetArgument(
-                    isFromStartRide = true,
-                    isFromUnknownTransport = true,
-                    source = "start_ride",
+                    showBonuses = true,
+                    showWelviRexSwitch = true,
+                    entryPoint = "start_ride",
                 ),
-                manager = bottomSheet.childFragmentManager
+                fragmentManager = bottomSheet.childFragmentManager
             )
         }
     }
