@@ -99,10 +99,10 @@ class OrderHistoryModule {
     ): OrdersInteractor {
         return OrdersInteractor(
             ordersRepository = ordersRepository,
-            pricingRepository = pricingRepository,
+            abonementsRepository = pricingRepository,
             logger = logger,
             flagrConfigRepository = flagrConfigRepository,
-            buildInfo = buildInfo,
+            configurationRepository = buildInfo,
         )
     }
 
@@ -131,11 +131,11 @@ class OrderHistoryModule {
         ioDispatcher: CoroutineDispatcher,
     ): OrdersHistoryViewModel {
         return OrdersHistoryViewModel(
-            interactor = interactor,
+            ordersInteractor = interactor,
             logger = logger,
-            metricLogger = metricLogger,
-            orderListMapper = orderListMapper,
-            ioDispatcher = ioDispatcher
+            appMetricLogger = metricLogger,
+            ordersMapper = orderListMapper,
+            dispatcherIO = ioDispatcher
         )
     }
 
@@ -189,20 +189,20 @@ class OrderHistoryModule {
         ioDispatcher: CoroutineDispatcher,
     ): OrderDetailViewModel {
         return OrderDetailViewModel(
-            type = type,
+            orderType = type,
             orderId = orderId,
-            interactor = interactor,
-            coordinatesProvider = coordinatesProvider,
-            receiptSource = receiptSource,
+            ordersInteractor = interactor,
+            platformInteractor = coordinatesProvider,
+            receiptRepository = receiptSource,
             application = application,
-            orderViewMapper = orderViewMapper,
+            orderMapper = orderViewMapper,
             mapStateMapper = mapStateMapper,
-            sheetStateMapper = sheetStateMapper,
-            photoUrlMapper = photoUrlMapper,
-            metricLogger = metricLogger,
-            crashlytics = crashlytics,
+            withDrawalMapper = sheetStateMapper,
+            photoMapper = photoUrlMapper,
+            appMetricLogger = metricLogger,
+            logger = crashlytics,
             cameraPositionStore = cameraPositionStore,
-            ioDispatcher = ioDispatcher,
+            dispatcherIO = ioDispatcher,
         )
     }
 }

@@ -155,6 +155,12 @@ object DateFormats {
         return calendarToday[Calendar.DAY_OF_YEAR] == calendarDate[Calendar.DAY_OF_YEAR]
     }
 
+    /** The date's year (Date's own getYear member, which wins over the extension, counts from 1900). */
+    fun year(date: Date): Int = Calendar.getInstance().apply { time = date }[Calendar.YEAR]
+
+    /** The date's month, 0 for January as Calendar counts. */
+    fun month(date: Date): Int = Calendar.getInstance().apply { time = date }[Calendar.MONTH]
+
     fun Date.getMonth(): Int {
         val calendar = Calendar.getInstance()
         calendar.time = this

@@ -54,12 +54,12 @@ class MapStateMapper {
         val lat = latitude
         val lon = longitude
         return if (lat != null && lon != null) {
-            MapMarker.SingleMarker(
+            MapMarker.Single(
                 id = START_ID,
                 lat = lat,
-                lon = lon,
-                iconId = DrawableResources.mapStartMarker,
-                data = START_ID,
+                lng = lon,
+                icon = DrawableResources.mapStartMarker,
+                cacheIconId = START_ID,
                 zIndex = 1
             )
         } else null
@@ -69,12 +69,12 @@ class MapStateMapper {
         val lat = latitude
         val lon = longitude
         return if (lat != null && lon != null) {
-            MapMarker.SingleMarker(
+            MapMarker.Single(
                 id = END_ID,
                 lat = lat,
-                lon = lon,
-                iconId = DrawableResources.mapEndMarker,
-                data = END_ID,
+                lng = lon,
+                icon = DrawableResources.mapEndMarker,
+                cacheIconId = END_ID,
                 zIndex = 1
             )
         } else null
@@ -92,8 +92,8 @@ class MapStateMapper {
             id = PATH_ID,
             points = points,
             color = ColorResources.routeTrack,
-            width2 = 6f,
-            zIndex = 1f,
+            width = 6f,
+            alpha = 1f,
         )
     }
 }

@@ -17,8 +17,8 @@ class WithdrawalMapper {
             // price.
             val count = if ((it.count?.toInt() ?: 0) > 1) " x ${it.count?.toInt()}" else ""
             DetailOrderState.WithdrawalView(
-                title = it.withdrawalTypeName ?: "",
-                value = (it.price?.formatted() ?: "") + count
+                name = it.withdrawalTypeName ?: "",
+                multipliedPrice = (it.price?.getDisplayValue() ?: "") + count
             )
         }.orEmpty()
     }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import orders2.OrdersInteractor
 import app.orders.history2.OrdersListMapper
+import app.orders.history.OrdersScreenState.OrdersState
 import ui.base.MviViewModel
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.Logger
@@ -37,7 +38,7 @@ internal class OrdersHistoryViewModel(
         viewModelScope.launch(dispatcherIO) {
             // This snapshot is read once; isLoading is set only afterwards, so two launches that
             // read it before either sets it can both request the same page.
-            val currentState = this.currentState
+            val currentState = this@OrdersHistoryViewModel.currentState
             var nextPage = currentState.nextPage
             val totalPages = currentState.totalPages
 
@@ -68,9 +69,9 @@ internal class OrdersHistoryViewModel(
 
                     val ordersModel = ordersMapper.buildOrdersPage(
                         response = response.data,
-                        currentPage = nextPage - 1,
-                        orders = orders,
-                        abonements = abonements
+                        nextPage = nextPage - 1,
+                        cachedItems = orders,
+                        abonementsResponse = abonements
                     )
 
                     updateState {

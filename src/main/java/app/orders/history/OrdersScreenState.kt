@@ -9,19 +9,19 @@ import ru.altavan.feature_order_history.impl.domain.entity.OrdersListItem
 data class OrdersScreenState(
     val nextPage: Int = 1,
     val totalPages: Int = 1,
-    val orders: OrdersState = OrdersState.Loading,
+    val orders: OrdersState = OrdersState.OrdersStateLoading,
     val isLoading: Boolean = false,
 ) {
     /**
      * Exactly one of these describes the list content at a time.
      */
     sealed class OrdersState {
-        data class HasData(val items: List<OrdersListItem>) : OrdersState()
+        data class OrdersStateHasData(val items: List<OrdersListItem>) : OrdersState()
 
-        data object Error : OrdersState()
+        data object OrdersStateError : OrdersState()
 
-        data object Loading : OrdersState()
+        data object OrdersStateLoading : OrdersState()
 
-        data object Empty : OrdersState()
+        data object OrdersStateEmpty : OrdersState()
     }
 }

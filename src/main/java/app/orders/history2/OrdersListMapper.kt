@@ -51,21 +51,21 @@ internal class OrdersListMapper(
 
         return OrdersListItem.Order(
             id = response.id.orEmpty(),
-            identifier = identifierMapper.formatIdentifier(
+            itemIdentifier = identifierMapper.formatIdentifier(
                 identifier = response.displayedIdentifier,
-                orderType = response.orderType
+                type = response.orderType
             ),
-            price = response.summaryWithdrawn?.format().orEmpty(),
-            currency = response.summaryWithdrawn?.culture.orEmpty(),
+            price = response.summaryWithdrawn?.getDisplayValue().orEmpty(),
+            culture = response.summaryWithdrawn?.culture.orEmpty(),
             date = response.startDateTimeUtc ?: Date(),
-            belverexIcon = belverex?.informationUI?.smallLogoImageUrl.orEmpty(),
-            isSolteTia = response.solteTiaInfo != null,
-            isPlus = response.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.PLUS,
-            isMtsPrime = response.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.MTS_PRIME,
-            isFirstBelverex = abonementsResponse?.data?.firstOrNull()?.id == belverexId,
+            belverexLogoUrl = belverex?.informationUI?.smallLogoImageUrl.orEmpty(),
+            isDailyOrder = response.solteTiaInfo != null,
+            isPlusOrder = response.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.PLUS,
+            isMtsOrder = response.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.MTS_PRIME,
+            isBelverexOrder = abonementsResponse?.data?.firstOrNull()?.id == belverexId,
             belverexName = belverex?.informationUI?.belverexName.orEmpty(),
             rateType = response.rateType ?: RateType.PERIOD,
-            cashback = response.welviRexCredited,
+            welviRexCredited = response.welviRexCredited,
             orderType = when (response.orderType) {
                 // Any other or missing order type shows as a scooter.
                 OrderResponse.OrderType.Bike, OrderResponse.OrderType.EBike -> OrderType.Bike
@@ -95,7 +95,7 @@ internal class OrdersListMapper(
             .map { item ->
                 OrdersListItem.MonthLabel(
                     date = dateForLabel(item.date),
-                    year = currentYear > DateFormats.year(item.date),
+                    isShowWithYear = currentYear > DateFormats.year(item.date),
                 )
             }
             .toSet()
