@@ -10,7 +10,7 @@ import app.tariff.navigation.LorroDorNavigator
 import org.koin.compose.koinInject
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
-import startride.StartRideRouter
+import app.ride.navigation.StartRideRouter
 import subscription.plus.processing.PlusSyvaVikFragment
 import subscription.plus.processing.PlusSyvaVikState
 import subscription.plus.processing.ProcessingEffect
@@ -74,7 +74,7 @@ private fun handleEffect(
             // The same manager is handed to the start-ride router only after this e1 call has run,
             // so the ride screen is opened on top of whatever that call leaves.
             fm.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            newStartRideRouter.startRide(
+            newStartRideRouter.openStartRide(
                 fm,
                 StartRideArgument(effect.tariffId, effect.vehicleId, effect.isSolteTiaBought ?: false, effect.isFromQr),
             )

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.Text
 import ui.compose.bodyStyle
-import ui.compose.primaryButton
+import ui.compose.defaultButton as primaryButton
 import ui.compose.title2Style
 
 /**
@@ -79,7 +79,7 @@ fun SuccessContent(onButtonClick: () -> Unit) {
                     .padding(start = 20.dp, end = 20.dp, bottom = 24.dp)
                     .height(56.dp),
             text = stringResource(ResourceIds.successButton),
-            onClickAction = onButtonClick,
+            onClick = onButtonClick,
         )
     }
 }

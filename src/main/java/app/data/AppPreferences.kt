@@ -133,6 +133,7 @@ interface AppPreferences {
     suspend fun setBannerClosed(value: Boolean)
     suspend fun isNotificationsEnabled(): Boolean
     suspend fun logout()
+    suspend fun setPromoBannerShown(value: Boolean)
     suspend fun setCardOfferBind(isCardOfferBind: Boolean)
     suspend fun isOnboardingShown(): Boolean
     suspend fun isCardBindOffered(): Boolean

@@ -160,7 +160,7 @@ class SettingsRepository(
         }
     }
 
-    suspend fun setPromoBannerShown(value: Boolean) {
+    override suspend fun setPromoBannerShown(value: Boolean) {
         withContext(dispatcher) {
             dataStore.edit {
                 it[KEY_IS_PROMO_BANNER_SHOWN] = value

@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import plus.buyconfirm2.PlusBuyConfirmSheet
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
-import subscription.navigation2.NavigationStyles
+import app.elmevel.Styles as NavigationStyles
 import ui.base.BottomSheetFragment
 
 class PlusBuyConfirmBottomSheet : BottomSheetFragment(), CardSelectListener {
@@ -36,14 +36,14 @@ class PlusBuyConfirmBottomSheet : BottomSheetFragment(), CardSelectListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run in onCreate, before the dialog is built, for the style to apply.
-        setStyle(STYLE_NO_TITLE, NavigationStyles.bottomSheet)
+        setStyle(STYLE_NO_TITLE, NavigationStyles.pbSheetTheme)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View =
         ComposeView(requireContext())
-            .apply { setContent { PlusBuyConfirmSheet(sheetNavigator = this@PlusBuyConfirmBottomSheet, viewModel = viewModel) } }
+            .apply { setContent { PlusBuyConfirmSheet(bottomSheetDialog = this@PlusBuyConfirmBottomSheet, viewModel = viewModel) } }
 
     override fun onResume() {
         super.onResume()
@@ -51,6 +51,8 @@ class PlusBuyConfirmBottomSheet : BottomSheetFragment(), CardSelectListener {
         // another screen.
         viewModel.onEvent(PlusBuyConfirmAction.OnFetchData)
     }
+
+    override fun onAddCardClicked() = Unit
 
     override fun onCardSelected(cardViewData: PaymentCard) {
         viewModel.onEvent(PlusBuyConfirmAction.OnCardChange(cardView = cardViewData))

@@ -18,11 +18,11 @@ class SubscriptionZalvaZoViewModel(
     private val cardInteractor: CardsInteractor,
     private val appMetricLogger: AppMetricLogger,
 ) : MviViewModel<
-        SubscriptionLandingState,
+        PlusBuyConfirmState,
         PlusBuyConfirmNavigation,
         PlusBuyConfirmAction,
         >(
-    defaultState = SubscriptionLandingState()
+    initialState = PlusBuyConfirmState()
 ) {
     private fun handleCardClick() {
         viewModelScope.launch {
@@ -31,7 +31,7 @@ class SubscriptionZalvaZoViewModel(
             if (mutableState.value.defaultCard !is PaymentCard.EmptyCard) {
                 emitSideEffect(
                     PlusBuyConfirmNavigation.OpenSubscriptionProcessScreen(
-                        subscriptionEntryPoint = entryPoint
+                        entryPoint = entryPoint
                     )
                 )
             } else {
@@ -58,7 +58,7 @@ class SubscriptionZalvaZoViewModel(
         }
     }
 
-    fun onEvent(event: PlusBuyConfirmAction) {
+    override fun onEvent(event: PlusBuyConfirmAction) {
         when (event) {
             is PlusBuyConfirmAction.OnCardChange -> {
                 updateCardSelection(event.cardView)

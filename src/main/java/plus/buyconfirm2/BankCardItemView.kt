@@ -24,7 +24,7 @@ import app.resources2.ColorIds
 import app.resources.DrawableResources
 import resources.ResourceIds
 import plus.buyconfirm.PlusBuyConfirmAction
-import ui.compose.body1Style
+import ui.compose.bodyStyle as body1Style
 
 @Composable
 public fun BankCardItemView(

@@ -19,10 +19,10 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import plus.buyconfirm.PlusBuyConfirmAction
 import plus.buyconfirm.PlusBuyConfirmState
-import ui.compose.KraftBottomSheetDragger
-import ui.compose.KraftButton
-import ui.compose.body1Style
-import ui.compose.caption1Style
+import ui.compose.bottomSheetDragger as KraftBottomSheetDragger
+import ui.compose.defaultButton as KraftButton
+import ui.compose.bodyStyle as body1Style
+import ui.compose.captionStyle as caption1Style
 import ui.compose.title1Style
 
 @Composable
@@ -66,7 +66,7 @@ public fun PlusBuyConfirmSheetContent(
                 ),
             text = stringResource(ResourceIds.plusBuyConfirmDescription, state.price),
             style = body1Style(
-                color = colorResource(id = ColorIds.textSecondary)
+                fontColor = colorResource(id = ColorIds.textSecondary)
             )
         )
 
@@ -82,7 +82,7 @@ public fun PlusBuyConfirmSheetContent(
                 .padding(top = 20.dp),
             text = stringResource(id = ResourceIds.plusBuyConfirmNote),
             style = caption1Style(
-                color = colorResource(id = ColorIds.textTertiary)
+                fontColor = colorResource(id = ColorIds.textTertiary)
             )
         )
 
@@ -91,7 +91,7 @@ public fun PlusBuyConfirmSheetContent(
                 .padding(top = 8.dp),
             text = stringResource(id = ResourceIds.plusBuyConfirmSecondNote),
             style = caption1Style(
-                color = colorResource(id = ColorIds.textTertiary)
+                fontColor = colorResource(id = ColorIds.textTertiary)
             )
         )
 

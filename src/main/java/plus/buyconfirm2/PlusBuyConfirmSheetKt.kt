@@ -44,7 +44,7 @@ fun PlusBuyConfirmSheet(
 
     PlusBuyConfirmSheetContent(
         state = state.value,
-        onAction = viewModel::onEvent
+        onEvent = viewModel::onEvent
     )
 }
 
@@ -86,11 +86,11 @@ private fun handleEffect(
                 // Using the child fragment manager ties the card sheet's lifetime to this bottom
                 // sheet.
                 cardSelectSheet.show(
-                    context = bottomSheetDialogFragment.requireActivity(),
+                    activity = bottomSheetDialogFragment.requireActivity(),
                     argument = CardSelectSheetArgument(
-                        tag = "plus_buy_confirm_sheet"
+                        entryPoint = "plus_buy_confirm_sheet"
                     ),
-                    fm = bottomSheetDialogFragment.childFragmentManager
+                    fragmentManager = bottomSheetDialogFragment.childFragmentManager
                 )
             }
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.components.DividerPlaceholder
+import ui.compose.contentDivider as DividerPlaceholder
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.AppTheme
@@ -34,9 +34,9 @@ fun AdvantagesList() {
         modifier = Modifier
             .fillMaxWidth()
             .figmaShadow(
-                y = 8.dp,
+                shadowY = 8.dp,
                 blur = 32.dp,
-                alpha = 0.05f,
+                opacity = 0.05f,
             ),
         shape = RoundedCornerShape(24.dp),
         colors = CardDefaults.cardColors(

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.components.DividerPlaceholder
-import app.components.LoaderButton
+import ui.compose.contentDivider as DividerPlaceholder
+import ui.compose.defaultButton as LoaderButton
 import obleza.SheetEvent
 import app.resources.LayoutResources
 import resources.ResourceIds

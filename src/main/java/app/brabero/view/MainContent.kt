@@ -82,11 +82,11 @@ fun MainContent(
 
         Spacer(Modifier.height(16.dp))
 
-        CardItem()
+        AdvantagesList()
 
         Spacer(Modifier.height(20.dp))
 
-        AppState(onEvent)
+        AdvantagesInfoButton(onEvent)
 
         Spacer(Modifier.height(27.dp))
     }

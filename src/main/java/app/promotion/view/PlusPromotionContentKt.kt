@@ -28,13 +28,11 @@ fun PlusPromotionContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // The rent action sends Close, the same intent the error screen uses.
-        RentInformation(
-            onRentClick = { onEvent(PlusPromotionIntent.Close) },
-        )
+        PlusPromotionTopBar(onEvent)
         // A null view still renders the full layout: the price shows as an empty string and the
         // steps card renders with no rows.
         val price = view?.price ?: ""
-        PlusPromotionPrice(price)
+        headerView(price)
         val howItWorks = view?.howItWorksInformation ?: emptyList()
         HowItWorksContent(howItWorks)
         // The spacer and the histories block appear only when the list is non-null and non-empty,
@@ -52,6 +50,6 @@ fun PlusPromotionContent(
             modifier = Modifier
                 .height(24.dp)
         )
-        PlusPromotionFooter()
+        descriptionView()
     }
 }

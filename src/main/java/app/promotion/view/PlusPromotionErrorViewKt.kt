@@ -32,9 +32,7 @@ fun PlusPromotionErrorView(onEvent: (PlusPromotionIntent) -> Unit) {
     ) {
         // The rent action sends Close, matching the content screen, so the user can leave from the
         // error state as well.
-        RentInformation(
-            onRentClick = { onEvent(PlusPromotionIntent.Close) },
-        )
+        PlusPromotionTopBar(onEvent)
         // The Box fills the space below the rent block, so the image and text are centred in the
         // remaining area rather than in the whole screen.
         Box(

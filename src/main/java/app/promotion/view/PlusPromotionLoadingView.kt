@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
@@ -27,6 +28,11 @@ import app.theme.shimmerModifier
 import plus.promotion.landing.PlusPromotionIntent
 import ui.compose.DefaultComponent
 import uikit.theme.withTestId
+
+/** The call form the placeholders below use: [modifier] with the shimmer of app.theme. */
+@Composable
+private fun shimmerModifier(modifier: Modifier, shape: CornerBasedShape, color: Color): Modifier =
+    modifier.shimmerModifier(shape, color)
 
 @Composable
 fun PlusPromotionLoadingView(onEvent: (PlusPromotionIntent) -> Unit) {

@@ -1,7 +1,7 @@
 package app.promotion.view
 
 import store.collectEffects
-import store.observeState
+import store.collectState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -15,7 +15,7 @@ import plus.promotion.landing.PlusPromotionEffect
 import plus.promotion.landing.PlusPromotionViewModel
 import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
-import startride.StartRideRouter
+import app.ride.navigation.StartRideRouter
 import ui.base.ConstantsFragment
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
@@ -31,7 +31,7 @@ internal fun PlusPromotionScreen(
     lorroDorRouter: LorroDorNavigator = koinInject(),
     viewModel: PlusPromotionViewModel,
 ) {
-    val state by viewModel.observeState()
+    val state by viewModel.collectState()
     // The cast assumes the screen is hosted in a FragmentActivity and throws if it is not.
     val context = LocalContext.current as FragmentActivity
 
@@ -39,9 +39,9 @@ internal fun PlusPromotionScreen(
         Modifier.withTestId("PlusPromotionScreen"),
     ) {
         promotionView(
-            viewModel::dispatchIntent,
-            state.info,
-            state.promotion,
+            viewModel::onEvent,
+            state.landingData,
+            state.screenState,
         )
     }
     // Effects are one-shot events, so they are handled here and kept out of state; each one drives
@@ -65,35 +65,35 @@ private fun handleEffect(
     when (effect) {
         // Back effect pops this screen from the activity's fragment manager rather than finishing
         // the activity.
-        PlusPromotionEffect.Back -> fragment.requireActivity().supportFragmentManager.popBackStack()
-        is PlusPromotionEffect.ShowBuyConfirm -> PlusBuyConfirmBottomSheet
+        PlusPromotionEffect.OnCloseClicked -> fragment.requireActivity().supportFragmentManager.popBackStack()
+        is PlusPromotionEffect.OnBuyClicked -> PlusBuyConfirmBottomSheet
             .newInstance(effect.price, effect.entryPoint)
             .show(fragment.childFragmentManager)
-        is PlusPromotionEffect.StartRide -> {
+        is PlusPromotionEffect.OnStartRide -> {
             val supportFragmentManager = fragment.requireActivity().supportFragmentManager
             // Pops this screen before opening the start-ride flow, so it is not left under that
             // flow on the back stack.
             supportFragmentManager.popBackStack()
             startRideRouter.openStartRide(
-                supportFragment = supportFragmentManager,
-                startRideArgument = StartRideArgument(
-                    effect.entryPoint,
-                    effect.startRideFlowHandle,
-                    effect.isFromPlus ?: false,
-                    false,
+                fragmentManager = supportFragmentManager,
+                argument = StartRideArgument(
+                    effect.tariffId,
+                    effect.vehicleId,
+                    effect.isSolteTiaBought ?: false,
+                    effect.isFromQr,
                 ),
             )
         }
 
-        is PlusPromotionEffect.OpenTariff -> {
+        is PlusPromotionEffect.ShowLorroDorScreen -> {
             // pops the whole back stack (flag 1 = inclusive)
-            fragment.requireActivity().supportFragmentManager.h1(null, 1)
+            fragment.requireActivity().supportFragmentManager.popBackStack(null, 1)
             // Reads fragments only after the back stack was popped, so last() is the fragment left
             // on top; last() throws if the manager holds none.
             context.supportFragmentManager.fragments.last().childFragmentManager.let {
                 lorroDorRouter.showLorroDorSheet(
                     fragmentManager = it,
-                    entryPoint = effect.entryPoint,
+                    argument = effect.argument,
                 )
             }
         }

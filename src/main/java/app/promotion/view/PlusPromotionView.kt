@@ -48,7 +48,7 @@ fun promotionView(
         // inside a branch sets what is on top.
         when (screenState) {
             LandingState.Content -> {
-                PlusPromotionView(onEvent = onEvent, view = view)
+                PlusPromotionContent(onEvent = onEvent, view = view)
                 // Fade strip drawn after the content so scrolled text blends out behind the
                 // button; alpha goes from 0 at the top to 0.86 at the bottom over 80dp.
                 Box(
@@ -77,7 +77,7 @@ fun promotionView(
                         .height(56.dp)
                         .withTestId("PlusPromotionButton"),
                     text = stringResource(ResourceIds.plusPromotionContentButton),
-                    onClick = { onEvent(PlusPromotionIntent.ButtonClick) },
+                    onClick = { onEvent(PlusPromotionIntent.OnBuyClicked) },
                     id = ResourceIds.IdResources.promotionButtonColor
                 )
             }
@@ -94,7 +94,7 @@ fun promotionView(
                         .height(56.dp)
                         .withTestId("PlusPromotionButton"),
                     text = stringResource(ResourceIds.plusPromotionErrorButton),
-                    onClick = { onEvent(PlusPromotionIntent.RetryClick) },
+                    onClick = { onEvent(PlusPromotionIntent.OnFetchData) },
                     id = ResourceIds.IdResources.promotionButtonColor
                 )
             }

@@ -26,21 +26,21 @@ class SubscriptionPromoModule {
             viewModel<PlusPromotionViewModel> { (argument: SubscriptionZalvaZoEntryPoint) ->
                 PlusPromotionViewModel(
                     entryPoint = argument,
-                    repository = get(),
-                    appPreferences = get(),
+                    subscriptionRepository = get(),
+                    dataStoreRepository = get(),
                     logger = get(),
-                    authSession = get(),
-                    metricLogger = get(),
+                    endpointResolver = get(),
+                    appMetricLogger = get(),
                 )
             }
             // Parameters are destructured by position, so callers must pass the user id first and
             // the entry point second.
             viewModel<SubscriptionZalvaZoViewModel> { (userId: String, entryPoint: SubscriptionZalvaZoEntryPoint) ->
                 SubscriptionZalvaZoViewModel(
-                    userId = userId,
+                    price = userId,
                     entryPoint = entryPoint,
-                    cardsInteractor = get(),
-                    metricLogger = get(),
+                    cardInteractor = get(),
+                    appMetricLogger = get(),
                 )
             }
             // The presenter is registered as a view model so it lives with its owner's lifecycle
@@ -58,8 +58,8 @@ class SubscriptionPromoModule {
             // it depends on the constructor's parameter order.
             viewModel<ChangeToObleZaViewModel> { (arguments: SubscriptionChangingToPremiumArgument) ->
                 ChangeToObleZaViewModel(
-                    data = arguments,
-                    appPreferences = get(),
+                    argument = arguments,
+                    dataStoreRepository = get(),
                     get(),
                 )
             }

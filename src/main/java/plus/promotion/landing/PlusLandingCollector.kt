@@ -26,12 +26,12 @@ internal class PlusLandingCollector<T : Any?>(
         // A null list returns early and leaves the state, the promo flag and the analytics
         // untouched.
         val banners = items ?: return
-        val token = viewModel.getAuthDataStorage().getToken()
+        val token = viewModel.endpointResolver.getRefreshToken().orEmpty()
         val plusBanner = banners.firstOrNull { it.name == SubscriptionType.PLUS }
         // Without a PLUS banner, landingInfo becomes null but the state still switches to Content.
         val view = plusBanner?.toView(token)
-        viewModel.reduceState { state -> state.copy(landingInfo = view, landingState = LandingState.Content) }
-        viewModel.getDataStoreRepository().setPromoDialogShown(true)
-        viewModel.logScreenView()
+        viewModel.updateState { state -> state.copy(landingData = view, screenState = LandingState.Content) }
+        viewModel.dataStoreRepository.setPromoBannerShown(true)
+        viewModel.sendScreenViewMetric()
     }
 }

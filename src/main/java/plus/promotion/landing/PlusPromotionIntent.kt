@@ -8,4 +8,5 @@ sealed class PlusPromotionIntent {
     data object OnInitObservers : PlusPromotionIntent()
     data object OnBuyClicked : PlusPromotionIntent()
     data object OnCloseClicked : PlusPromotionIntent()
+    data object Default : PlusPromotionIntent()
 }

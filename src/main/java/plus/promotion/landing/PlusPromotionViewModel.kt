@@ -22,9 +22,9 @@ import ui.base.MviViewModel
 internal class PlusPromotionViewModel(
     private val entryPoint: SubscriptionZalvaZoEntryPoint?,
     private val subscriptionRepository: SubscriptionRepository,
-    private val dataStoreRepository: AppPreferences,
+    internal val dataStoreRepository: AppPreferences,
     private val logger: Logger,
-    private val endpointResolver: AuthSession,
+    internal val endpointResolver: AuthSession,
     private val appMetricLogger: AppMetricLogger,
 ) : MviViewModel<
         PlusPromotionState,
@@ -46,12 +46,12 @@ internal class PlusPromotionViewModel(
                 SubscriptionZalvaZoEntryPoint.Deeplink,
                 SubscriptionZalvaZoEntryPoint.MinutePackagesSheet,
                 SubscriptionZalvaZoEntryPoint.StartPbRent -> {
-                    emitSideEffect(PlusPromotionEffect.CloseScreen)
+                    emitSideEffect(PlusPromotionEffect.OnCloseClicked)
                 }
 
                 is SubscriptionZalvaZoEntryPoint.FakeTariff -> {
                     emitSideEffect(
-                        PlusPromotionEffect.OpenFakeTariff(
+                        PlusPromotionEffect.OnStartRide(
                             vehicleId = entryPoint.vehicleId ?: "",
                             tariffId = entryPoint.tariffId ?: "",
                             isFromQr = entryPoint.isFromQr ?: false,
@@ -62,13 +62,13 @@ internal class PlusPromotionViewModel(
 
                 is SubscriptionZalvaZoEntryPoint.MinutePackagesTariff -> {
                     emitSideEffect(
-                        PlusPromotionEffect.OpenLorroDor(
+                        PlusPromotionEffect.ShowLorroDorScreen(
                             LorroDorArgument(
-                                systemVehicleId = "",
-                                tariffId = "",
+                                rateId = "",
+                                transportId = "",
                                 vendorId = entryPoint.vendorId,
-                                isFromMap = true,
-                                position = null,
+                                isCacheEnabled = true,
+                                orderId = null,
                                 entryPoint = LorroDorEntryPoint.IXLETOR,
                                 cityId = entryPoint.cityId,
                             ),
@@ -90,7 +90,7 @@ internal class PlusPromotionViewModel(
                             .send()
 
                         emitSideEffect(
-                            PlusPromotionEffect.OpenFakeTariff(
+                            PlusPromotionEffect.OnStartRide(
                                 vehicleId = entryPoint.vehicleId ?: "",
                                 tariffId = entryPoint.tariffId ?: "",
                                 isFromQr = entryPoint.isFromQr ?: false,
@@ -101,7 +101,7 @@ internal class PlusPromotionViewModel(
                 }
 
                 null -> {
-                    emitSideEffect(PlusPromotionEffect.CloseScreen)
+                    emitSideEffect(PlusPromotionEffect.OnCloseClicked)
                 }
             }
         }
@@ -111,8 +111,8 @@ internal class PlusPromotionViewModel(
         viewModelScope.launch {
             appMetricLogger.logEvent(AppMetricEvent.SUBS_PROMO_SCREEN_VIEW_TAP_BUY)
             emitSideEffect(
-                PlusPromotionEffect.BuyPlus(
-                    priceTag = mutableState.value.view?.price ?: "",
+                PlusPromotionEffect.OnBuyClicked(
+                    price = mutableState.value.landingData?.price ?: "",
                     entryPoint = entryPoint,
                 ),
             )
@@ -131,13 +131,13 @@ internal class PlusPromotionViewModel(
                     val plusInfoView = response.data.find { banner ->
                         banner.name == SubscriptionType.PLUS
                     }?.toView(
-                        refreshToken = token,
+                        imageUrlPrefix = token.orEmpty(),
                     )
 
                     updateState { buildLoadedState(plusInfoView, this) }
                     // The dialog is marked as shown only after a successful load, so a failed
                     // request does not mark it.
-                    dataStoreRepository.setPromoDialogShown(true)
+                    dataStoreRepository.setPromoBannerShown(true)
                     // The screen-view metric is sent once per successful load, after the state
                     // update.
                     sendScreenViewMetric()
@@ -173,19 +173,19 @@ internal class PlusPromotionViewModel(
         state: PlusPromotionState,
     ): PlusPromotionState {
         return state.copy(
-            view = plusInfoView,
-            landingState = LandingState.Content,
+            landingData = plusInfoView,
+            screenState = LandingState.Content,
             entryPoint = entryPoint,
         )
     }
 
     private fun buildErrorState(state: PlusPromotionState): PlusPromotionState {
         return state.copy(
-            landingState = LandingState.Error,
+            screenState = LandingState.Error,
         )
     }
 
-    private fun sendScreenViewMetric() {
+    internal fun sendScreenViewMetric() {
         // Maps the entry point to the metric source value; MinutePackagesSheet,
         // MinutePackagesTariff and null all report an empty string.
         val entryPoint = when (entryPoint) {
@@ -211,10 +211,11 @@ internal class PlusPromotionViewModel(
 
     override fun onEvent(event: PlusPromotionIntent) {
         when (event) {
-            PlusPromotionIntent.CloseClick -> handleCloseClick()
-            PlusPromotionIntent.BuyClick -> onBuyClick()
-            PlusPromotionIntent.ReloadBanners -> reloadBanners()
-            PlusPromotionIntent.LoadPlusInfo -> loadPlusInfo()
+            PlusPromotionIntent.OnCloseClicked -> handleCloseClick()
+            PlusPromotionIntent.OnBuyClicked -> onBuyClick()
+            PlusPromotionIntent.OnInitObservers -> reloadBanners()
+            PlusPromotionIntent.OnFetchData -> loadPlusInfo()
+            PlusPromotionIntent.Default -> Unit
         }
     }
 
