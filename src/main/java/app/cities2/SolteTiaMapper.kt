@@ -63,7 +63,7 @@ fun AvailableDailyPassesResponse.SolteTia.availableSolteTiaToView(
     filesUrl: String
 ) = SolteTiaView(
     id = id,
-    cost = pricePeriods?.first()?.price?.getValueFormatted() ?: "",
+    cost = pricePeriods?.first()?.price?.getFormatted() ?: "",
     costDescription = subheader ?: "",
     endPeriodUtc = null,
     descriptionItems = information?.map {
@@ -85,7 +85,7 @@ fun MyDailyPassesResponse.SolteTia.mySolteTiaToView(filesUrl: String) =
         // A missing price is rendered as the text "null".
         cost = pricePeriods
             ?.firstOrNull()?.price
-            ?.value?.toBigDecimal()?.setScale(0, RoundingMode.HALF_EVEN)?.toInt().toString(),
+            ?.value?.setScale(0, RoundingMode.HALF_EVEN)?.toInt().toString(),
         endPeriodUtc = endPeriodUtc,
         costDescription = subheader ?: "",
         descriptionItems = information?.map {
