@@ -8,6 +8,7 @@ import app.deeplink.presentation.DeeplinkHandler
 import app.deeplink.presentation.DeeplinkReceiver
 import app.deeplink2.DeeplinkMapper
 import app.gps.GpsPermissionController
+import app.payment.ui3.PendingAction
 import app.payment.ui3.RedirectHandler
 import com.appsflyer.deeplink.DeepLinkListener
 import deeplink.DeeplinkParser
@@ -18,6 +19,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import ru.altavan.app.StartupTask
 import ru.altavan.app.presentation.AppViewModel
 import ru.altavan.core_deeplink.api.entity.DeeplinkHosts
 
@@ -45,6 +47,9 @@ class DeeplinkModule(private val deeplinkHosts: DeeplinkHosts) {
         }
 
         single<GpsPermissionController> { GpsAvailabilityController() }
+
+        // The launch work (device info, AppsFlyer id, push tokens) that the splash waits for.
+        single<PendingAction> { StartupTask(androidApplication(), get(), get(), get(), get(), get(), get()) }
 
         // The activity passes itself twice: the context to watch from and the listener to tell.
         factory { (context: Context, listener: StateObserver.StateListener) ->

@@ -23,7 +23,7 @@ class StartupTask(
     private val pushWooshRepository: PushTokenStore,
     private val configurationRepository: BuildInfo
 ) : PendingAction {
-    override fun isPending(): Boolean = App.isReady()
+    override fun isPending(): Boolean = App.isForeground
 
     /**
      * Order matters: sendDeviceInfo reads the AppsFlyer uid stored on an earlier run, because
@@ -55,7 +55,7 @@ class StartupTask(
         val lang = encryptedSettingsRepository.getCulture()
         val afi = encryptedSettingsRepository.getAppsFlyerUid()
         val areAnimationsDisabled: Boolean = with(receiver = AnimationUtils2) {
-            application.contentResolver.areAnimationsDisabled()
+            !areAnimationsEnabled(application.contentResolver)
         }
         appMetricLogger.logDeviceInfo(pushNotifId, lang, "", afi, areAnimationsDisabled)
     }

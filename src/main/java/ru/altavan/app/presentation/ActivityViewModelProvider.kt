@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope as getScope
 import org.koin.core.qualifier.Qualifier
-import viewmodel.resolveViewModelWithDefaults
+import org.koin.viewmodel.resolveViewModel as resolveViewModelWithDefaults
 
 /**
  * Yields the AppViewModel held in the activity's own ViewModelStore, built through the activity's
@@ -16,7 +16,7 @@ public class ActivityViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: Function0<*>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : Function0<ViewModel> {
     public override fun invoke(): ViewModel {
         // With the activity's store, the same instance is returned for as long as that store

@@ -3,7 +3,7 @@ package ru.altavan.app.presentation
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope as getScope
 import org.koin.core.qualifier.Qualifier
-import subscription.SubscriptionRepository
+import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 
 /**
  * Получает [SubscriptionRepository] как зависимость из области видимости компонента [callbacks]
