@@ -50,7 +50,7 @@ internal class AlleRaFragment : ConstantsFragment(), KoinComponent {
         super.onCreate(savedInstanceState)
         // Sent on every onCreate, so a recreated fragment gets Init again against the same
         // retained view model.
-        viewModel.handleEvent(BePaidWebViewEvent.Init)
+        viewModel.handleEvent(BePaidWebViewEvent.InitAction)
     }
 
     override fun onCreateView(

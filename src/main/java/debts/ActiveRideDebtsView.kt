@@ -23,13 +23,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ui.compose.bottomSheetDragger
 import ui.compose.chooseCardItem
-import components.mainButton
+import ui.compose.DefaultComponent.mainButton
 import ui.compose.subTitleStyle
 import debt.card.DebtsEvent
 import debt.card.DebtsState
 import app.theme.boundedClickable
 import app.cards.PaymentCard
-import app.theme2.Colors
+import resources.Colors
 import resources.Drawables
 import resources.Strings
 import ru.altavan.base_transport.api.entity.TransportType
@@ -42,25 +42,25 @@ import typography.TypographyStyle
 private fun sendCloseEvent(
     onEvent: (DebtsEvent) -> Unit
 ) {
-    onEvent(DebtsEvent.CloseClickEvent)
+    onEvent(DebtsEvent.OnCloseClicked)
 }
 
 private fun sendChooseCardEvent(
     onEvent: (DebtsEvent) -> Unit
 ) {
-    onEvent(DebtsEvent.ChooseCardClick)
+    onEvent(DebtsEvent.OnSelectCardClicked)
 }
 
 private fun sendRetryEvent(
     onEvent: (DebtsEvent) -> Unit
 ) {
-    onEvent(DebtsEvent.RetryClickEvent)
+    onEvent(DebtsEvent.OnRetryPaymentClicked)
 }
 
 private fun sendReplenishEvent(
     onEvent: (DebtsEvent) -> Unit
 ) {
-    onEvent(DebtsEvent.ReplenishClickEvent)
+    onEvent(DebtsEvent.OnReplenishClick)
 }
 
 @Composable
@@ -70,11 +70,11 @@ fun ActiveRideDebtsView(
 ) {
     // An EmptyCard selection switches both the chooser label and the action button: no card means
     // the user is offered to replenish instead of retrying the charge.
-    val isCardEmpty = state.selectedCard is PaymentCard.EmptyCard
+    val isCardEmpty = state.defaultCard is PaymentCard.EmptyCard
     val buttonText = if (isCardEmpty) {
         stringResource(Strings.emptyCardTitle)
     } else {
-        state.selectedCard.cardNumberText
+        state.defaultCard.cardNumberText
     }
 
     // Modifier order matters: the sheet colour is drawn behind the navigation bar inset, then the
@@ -109,7 +109,7 @@ fun ActiveRideDebtsView(
         BottomBar(
             isReplenishVisible = isCardEmpty,
             buttonTitle = buttonText,
-            iconResource = state.selectedCard.cardIconResId,
+            iconResource = state.defaultCard.cardIconResId,
             onChooseCardClick = { sendChooseCardEvent(onEvent) },
             onRetryClick = { sendRetryEvent(onEvent) },
             onReplenishClick = { sendReplenishEvent(onEvent) }
@@ -139,9 +139,9 @@ private fun BottomBar(
     ) {
         Spacer(modifier = Modifier.height(8.dp))
         chooseCardItem(
-            payCardTitle = buttonTitle,
-            iconResource = iconResource,
-            testTagAttr = "ActiveRideDebtsChooseCardButton",
+            cardText = buttonTitle,
+            cardIcon = iconResource,
+            testId = "ActiveRideDebtsChooseCardButton",
             onClick = onChooseCardClick
         )
 

@@ -14,7 +14,7 @@ fun DebtsView(
     // branch is added, since its result is unused only if exhaustive over an enum.
     when (state.debtType) {
         DebtType.MAP -> {
-            mapDebtsView(state, onEvent)
+            MapDebtsView(state, onEvent)
         }
 
         // The active-ride variant needs the full state for card choice and transport type.

@@ -49,11 +49,11 @@ private fun BottomBar(
         // the secondary gap colour.
         Spacer(modifier = Modifier.height(8.dp))
 
-        DefaultComponent.chooseCardItem(
-            text = cardTitle,
-            iconRes = cardIconRes,
+        ui.compose.chooseCardItem(
+            cardText = cardTitle,
+            cardIcon = cardIconRes,
             testId = "MapDebtsChooseCardButton",
-            onClicked = onSelectCard,
+            onClick = onSelectCard,
         )
 
         Spacer(modifier = Modifier.height(4.dp))

@@ -20,11 +20,11 @@ import ru.altavan.feature_acquiring_bank_processing.api.SelvaRoProcessingArgumen
 import ui.base.LegacyViewModel
 
 internal class BankProcessingViewModel(
-    private val application: Application,
+    internal val application: Application,
     private val argument: SelvaRoProcessingArgument,
     internal val cardsInteractor: CardsInteractor,
     private val flagrConfigRepository: FlagrConfigRepository,
-    private val logger: Logger,
+    internal val logger: Logger,
     internal val appMetricLogger: AppMetricLogger,
     private val websocketInteractor: WebsocketEvents,
     private val dispatcher: CoroutineDispatcher,

@@ -41,7 +41,7 @@ internal class CardUpdateReporter(
                 AppMetricEvent.ADD_APS_ERROR,
                 mapOf(
                     "aps_name" to apsName,
-                    "aps_text_error" to viewModel.context.getString(ResourceIds.apsErrorText),
+                    "aps_text_error" to viewModel.application.getString(ResourceIds.apsErrorText),
                     "type" to "fullscreen"
                 )
             )

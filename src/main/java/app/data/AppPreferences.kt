@@ -142,4 +142,5 @@ interface AppPreferences {
     suspend fun getUserId(): String
     suspend fun getLastRideTime(): Long?
     suspend fun isInsuranceAccepted(): Boolean
+    suspend fun isPushEnabled(): Boolean
 }

@@ -136,7 +136,7 @@ class SettingsRepository(
         }
     }
 
-    suspend fun isPushEnabled(): Boolean = withContext(dispatcher) {
+    override suspend fun isPushEnabled(): Boolean = withContext(dispatcher) {
         // Push counts as enabled when the key was never written.
         dataStore.data.map { it[KEY_PUSH_ENABLED] }.firstOrNull() ?: true
     }

@@ -73,7 +73,7 @@ internal class BePaidWebViewModel(
      * EditField closes the screen and OpenReferralSheetAction only switches authFlow to
      * SHOWING_VIEW.
      */
-    fun handleEvent(event: BePaidWebViewEvent) {
+    override fun handleEvent(event: BePaidWebViewEvent) {
         when (event) {
             is BePaidWebViewEvent.InitAction -> loadPaymentSettings()
             is BePaidWebViewEvent.AuthSelection -> handleAuthSelection()

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_fill_payment_personal_info.impl.caltefen.entity.UserField
-import ui.button.PrimaryButton
+import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
@@ -57,7 +57,7 @@ fun EditFieldContent(
                     .fillMaxWidth()
                     .padding(vertical = 20.dp, horizontal = 20.dp),
                 text = stringResource(field.buttonText),
-                state = buttonState
+                style = buttonState
             ) {
                 // Saves whatever is in state, including an empty string when nothing was typed.
                 onSaveClick(text)
@@ -78,12 +78,11 @@ fun EditFieldContent(
             EditTextView(
                 text = if (isCpf) text.digitsOnly() else text,
                 maxLength = maxLength,
-                onTextChange = { newValue ->
+                onValueChange = { newValue ->
                     text = newValue
                     onValidateField(text)
                 },
-                hint = stringResource(field.placeholder),
-                isEnabled = isEnabled,
+                placeholder = stringResource(field.placeholder),
                 visualTransformation = VisualTransformation.None,
                 keyboardOptions = if (isCpf) KeyboardOptions(keyboardType = KeyboardType.Number) else KeyboardOptions.Default,
                 focusRequester = focusRequester

@@ -2,7 +2,7 @@ package caltefen.presentation
 
 import androidx.compose.runtime.Composable
 import app.resources.StatusMessage
-import app.resources.showRedToast
+import app.resources.showToastForFragment as showRedToast
 import editfield.EditFieldEffect
 import editfield.EditFieldEvent
 import editfield.EditFieldViewModel
@@ -19,10 +19,10 @@ fun EditFieldScreen(
 ) {
     // Reading the value here makes this screen recompose on each new state, which refreshes the
     // button style.
-    val state = viewModel.collectState().value
+    val state = viewModel.collectAsState().value
     // Back effects go to the activity's back dispatcher, so the system back handling decides where
     // the user ends up.
-    viewModel.handleEffects { handleEffect(it, fragment) }
+    viewModel.collectSideEffect { handleEffect(it, fragment) }
 
     AppTheme {
         EditFieldContent(
@@ -30,7 +30,6 @@ fun EditFieldScreen(
             buttonState = state.buttonState,
             onSaveClick = { onEvent(EditFieldEvent.OnSaveClick(it)) },
             onValidateField = { onEvent(EditFieldEvent.OnValidateField(field, it)) },
-            maxLength = field.maxLength,
             onBackClick = { onEvent(EditFieldEvent.OnBackClick) }
         )
     }

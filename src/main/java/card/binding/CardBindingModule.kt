@@ -2,7 +2,7 @@ package card.binding
 
 import mercado.binding.state.AddCardViewModel
 import mivalor.CardBindingNavigatorImpl
-import app.payment.binding.CardBindingNavigator
+import payment3.CardBindingScreen as CardBindingNavigator
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -14,7 +14,7 @@ class CardBindingModule {
         // factory gives every injection a fresh navigator and validator; neither is shared.
         factory<CardBindingNavigator> {
             CardBindingNavigatorImpl(
-                buildInfo = get()
+                configurationRepository = get()
             )
         }
         // Both arguments are resolved from the graph in constructor order: the metric logger, then

@@ -15,7 +15,7 @@ import paytype.PayTypeSheet
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_pay.api.PayType
 import ui.base.BottomSheetFragment
-import wallet.WalletRouter
+import walletrouter.WalletRouter
 
 @Composable
 fun DebtsScreen(
@@ -44,7 +44,7 @@ fun DebtsScreen(
                 // this sheet rather than the activity.
                 cardSelectSheet.show(
                     bottomSheet.requireActivity(),
-                    CardSelectSheetArgument(source = "debt_sheet"),
+                    CardSelectSheetArgument(entryPoint = "debt_sheet"),
                     bottomSheet.childFragmentManager
                 )
             }
@@ -56,7 +56,7 @@ fun DebtsScreen(
                 bottomSheet.dismiss()
             }
 
-            is ActivityState.OpenReplenishScreen -> walletRouter.openReplenish(activity.supportFragmentManager)
+            is ActivityState.OpenReplenishScreen -> walletRouter.showDefaultScreen(activity.supportFragmentManager)
         }
     }
 }

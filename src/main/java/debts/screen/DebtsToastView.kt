@@ -23,7 +23,7 @@ import ru.altavan.feature_main_screen.debts.api.DebtType
 import ui.compose.showDebtToast
 
 @Composable
-public fun DebtsToastView(
+internal fun DebtsToastView(
     fragment: Fragment,
     viewModel: DebtsViewModel = koinViewModel(),
     router: DebtsDialogListener = koinInject(),

@@ -20,7 +20,7 @@ import app.ordering.TransportListUseCase
 import app.websocket.mapping.WebsocketEvents
 import java.math.BigDecimal
 
-class DebtsViewModel(
+internal class DebtsViewModel(
     internal val websocketInteractor: WebsocketEvents,
     private val paymentRepository: PaymentApi,
     private val storageInteractor: TransportListUseCase,

@@ -6,7 +6,7 @@ sealed class DrataLioEffect {
     /**
      * Carries which user field the edit screen should open for.
      */
-    data class OpenEditFieldScreen(val fieldType: UserField) : DrataLioEffect()
+    data class OpenEditFieldScreenEffect(val fieldType: UserField) : DrataLioEffect()
 
-    data object Finish : DrataLioEffect()
+    data object FinishEffect : DrataLioEffect()
 }

@@ -12,7 +12,7 @@ data class DrataLioState(
     val rut: String? = null,
     val isCpfShown: Boolean = false,
     val isRutShown: Boolean = false,
-    val isNotFilled: Boolean = true
+    val isSaveDisabled: Boolean = true
 ) {
     enum class ScreenState {
         Loading,

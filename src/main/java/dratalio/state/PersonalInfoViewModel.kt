@@ -83,7 +83,7 @@ class PersonalInfoViewModel(
                 is ApiResult.ApiResultError -> updateState { state -> state.toErrorState() }
                 is ApiResult.ApiResultSuccess -> {
                     // true when the name or the email is missing
-                    val isCompleteProfile = result.success.name.isNullOrEmpty() || result.success.email.isNullOrEmpty()
+                    val isCompleteProfile = result.data.name.isNullOrEmpty() || result.data.email.isNullOrEmpty()
                     // Two separate updates run in order: the loaded fields and screen state are
                     // set first, then the branch below overwrites only the visibility flags and
                     // isSaveDisabled on that result.
@@ -119,11 +119,11 @@ class PersonalInfoViewModel(
         return copy(
             screenState = DrataLioState.ScreenState.Loaded,
             paymentMethod = argument.paymentMethod,
-            name = apiResultSuccess.success.name,
-            lastName = apiResultSuccess.success.lastName,
-            email = apiResultSuccess.success.email,
-            cpf = apiResultSuccess.success.cpf,
-            rut = apiResultSuccess.success.rut,
+            name = apiResultSuccess.data.name,
+            lastName = apiResultSuccess.data.lastName,
+            email = apiResultSuccess.data.email,
+            cpf = apiResultSuccess.data.cpf,
+            rut = apiResultSuccess.data.rut,
         )
     }
 
@@ -134,7 +134,7 @@ class PersonalInfoViewModel(
         return copy(
             isCpfShown = true,
             isRutShown = false,
-            isSaveDisabled = isCompleteProfile || apiResultSuccess.success.cpf.isNullOrEmpty(),
+            isSaveDisabled = isCompleteProfile || apiResultSuccess.data.cpf.isNullOrEmpty(),
         )
     }
 
@@ -145,7 +145,7 @@ class PersonalInfoViewModel(
         return copy(
             isCpfShown = true,
             isRutShown = false,
-            isSaveDisabled = isCompleteProfile || apiResultSuccess.success.cpf.isNullOrEmpty(),
+            isSaveDisabled = isCompleteProfile || apiResultSuccess.data.cpf.isNullOrEmpty(),
         )
     }
 
@@ -156,7 +156,7 @@ class PersonalInfoViewModel(
         return copy(
             isCpfShown = false,
             isRutShown = true,
-            isSaveDisabled = isCompleteProfile || apiResultSuccess.success.rut.isNullOrEmpty(),
+            isSaveDisabled = isCompleteProfile || apiResultSuccess.data.rut.isNullOrEmpty(),
         )
     }
 

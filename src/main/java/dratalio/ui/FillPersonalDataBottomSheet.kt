@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import resources.ResourceIds
 import app.uikit.theme.AppTheme
-import feature.fillpaymentinfo.ui.PersonalInfoSheetContent
+import feature.fillpaymentinfo.ui.DrataLioSheet
 import dratalio.state.DrataLioEvent
 import dratalio.state.PersonalInfoViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,7 +21,7 @@ class FillPersonalDataBottomSheet : BottomSheetFragment() {
     /**
      * Lazy so arguments are read only after the fragment is attached, not at construction.
      */
-    private val argument by lazy { getArgument() }
+    private val argument by lazy { readArgument() }
     /**
      * The argument is passed to Koin so the view model is created with the sheet's input.
      */
@@ -44,7 +44,7 @@ class FillPersonalDataBottomSheet : BottomSheetFragment() {
                 AppTheme {
                     // The fragment itself is passed so the content can reach it, for example to
                     // dismiss the sheet.
-                    PersonalInfoSheetContent(this@FillPersonalDataBottomSheet, viewModel)
+                    DrataLioSheet(this@FillPersonalDataBottomSheet, viewModel)
                 }
             }
         }
@@ -75,7 +75,7 @@ class FillPersonalDataBottomSheet : BottomSheetFragment() {
     /**
      * Fails fast with the key name as message when the sheet was created without newInstance.
      */
-    private fun getArgument(): PaymentPersonalInfoSheetArgument =
+    private fun readArgument(): PaymentPersonalInfoSheetArgument =
         requireNotNull(arguments?.get(PAYMENT_PERSONAL_INFO_SHEET_ARGUMENT) as? PaymentPersonalInfoSheetArgument) {
             PAYMENT_PERSONAL_INFO_SHEET_ARGUMENT
         }

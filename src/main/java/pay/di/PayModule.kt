@@ -3,7 +3,7 @@ package pay.di
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import pay.ui.PayFragmentNavigator
-import app.payment.form.PaymentPresenter
+import app.payment.state.PaymentInteractor
 import paystate.PayPresenter
 import paytype.PayTypeSheet
 import ru.altavan.feature_pay.api.PayType
@@ -20,11 +20,11 @@ class PayModule {
         // PayType is passed as a parameter when the view model is requested, not resolved from the
         // graph.
         viewModel { (payType: PayType) ->
-            PaymentPresenter(
-                payTypeSheetDataSource = get(),
+            PayPresenter(
+                payInteractor = get(),
                 payType = payType
             )
         }
-        factory { PayPresenter(get()) }
+        factory { PaymentInteractor(get()) }
     }
 }

@@ -64,7 +64,7 @@ class MelbeVelMethodUseCase(
     }
     
     // A failed load or a non-list result gives null, which counts as having cards.
-    val cardsResult = cardsRepository.getCards(forceReload = true)
+    val cardsResult = cardsRepository.getCards(forceUpdate = true)
     val cardsInitialList = (cardsResult as? ApiResultSuccess<*>)?.data as List<*>?
     if ((cardsInitialList?.isNotEmpty() ?: true) && isFirstShown) {
       return MelbeVelMethodCase.DEFAULT

@@ -28,7 +28,7 @@ class PaymentPersonalInfoModule {
         // model built for its own argument.
         viewModel { (argument: PaymentPersonalInfoSheetArgument) ->
             PersonalInfoViewModel(
-                personalInfoSheetArgument = argument,
+                argument = argument,
                 profileRepository = get()
             )
         }
@@ -37,10 +37,10 @@ class PaymentPersonalInfoModule {
         // bound above.
         viewModel { (field: UserField) ->
             EditFieldViewModel(
-                field = field,
+                fieldType = field,
                 profileRepository = get(),
-                appPreferences = get(),
-                validator = get()
+                dataStoreRepository = get(),
+                interactor = get()
             )
         }
     }

@@ -18,7 +18,8 @@ import app.acquiring3.ProcessingEvent.TryBankProcessingAgain
 import app.resources2.ColorIds
 import resources.ResourceIds
 import uikit.theme.AppTheme as AppTheme2
-import uikit.buttons.PrimaryButton
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import uikit.theme.withTestId
 
 /**
@@ -73,12 +74,10 @@ public fun BoxScope.ButtonContent(screenState: BankProcessingStatus, onEvent:
 
                   // Sends CloseScreen(false), the same as the main button on PROCESSING. Closing
                   // after a failure never reports success.
-                  PrimaryButton(modifier = localmodifier,
+                  SecondaryButton(modifier = localmodifier,
                       text = stringResource(ResourceIds.secondaryButtonText), onClick =
                     { onEvent(CloseScreen(false))
-                        },
-                      backgroundColorId = ColorIds.secondaryButtonBackground,
-                      textColorId = ColorIds.secondaryButtonContent)
+                        })
 
                   Spacer(modifier = Modifier.height(8.dp))
                 }

@@ -30,7 +30,7 @@ internal fun SelvaRoProcessingScreen(
     val activity: FragmentActivity = LocalContext.current as FragmentActivity
 
     AppTheme {
-        SelvaRoProcessingView(bankType = state.bankType, paymentState = state.paymentState) {
+        SelvaRoProcessingView(selvaRoType = state.selvaRoType, screenState = state.screenState) {
             viewModel.onEvent(it)
         }
     }
@@ -67,10 +67,10 @@ private fun processSideEffect(
             )
 
             // Popping after setting results lets the previous screen receive them when it resumes.
-            activity.supportFragmentManager.c1()
+            activity.supportFragmentManager.popBackStack()
         }
         is NavigationEffect.Idle -> {
-            activity.supportFragmentManager.c1()
+            activity.supportFragmentManager.popBackStack()
         }
         is NavigationEffect.OpenBankRedirectUrl -> {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.bankRedirectUrl))

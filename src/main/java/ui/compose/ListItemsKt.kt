@@ -252,7 +252,7 @@ fun ReceiptItem(
             if(!disabled){
                 Spacer(Modifier.height(6.dp))
                 Text(stringResource(ResourceIds.receiptLabel),
-                    style = coloredTextStyle(colorResource(IdResources.secondaryText))
+                    style = captionStyle(colorResource(IdResources.secondaryText))
                 )
             }
         }

@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
@@ -66,7 +67,7 @@ fun showDebtToast(
         Text(
             title,
             Modifier.weight(1.0f),
-            style = titleSpanStyle(colorResource(IdResources.toastText)),
+            style = subTitle2Style(colorResource(IdResources.toastText)),
         )
         Image(painterResource(DrawableResources.debtTrailingIcon), null, Modifier.size(24.dp))
     }
@@ -101,7 +102,7 @@ fun showDisabledGpsToast(
             stringResource(ResourceIds.disabledGpsMessage),
             Modifier.align(Alignment.CenterVertically),
             textAlign = TextAlign.Center,
-            style = caption3SpanStyle(colorResource(IdResources.toastText)),
+            style = TextStyle.Default.merge(caption3SpanStyle(colorResource(IdResources.toastText))),
         )
         Spacer(Modifier.weight(1.0f))
         Image(
@@ -139,7 +140,7 @@ fun showTransparentToast(
             stringResource(i),
             Modifier.background(colorResource(IdResources.transparentToastTextBackground)),
             textAlign = TextAlign.Center,
-            style = caption3SpanStyle(colorResource(IdResources.toastText)),
+            style = TextStyle.Default.merge(caption3SpanStyle(colorResource(IdResources.toastText))),
         )
     }
 }

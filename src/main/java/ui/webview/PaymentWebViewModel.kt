@@ -34,15 +34,14 @@ class PaymentWebViewModel(
             appMetricLogger.log(AppMetricEvent.CARD_BINDING_SCREEN_VIEW, mapOf("acquire" to "webview"))
 
             val result = gatewayclientRepository.getAcquiring(
-                type = null,
-                isDebtor = null,
-                useCard = false
+                countryCode = null,
+                cityName = null
             )
             // Any non-success result or missing settings leaves publicId empty rather than
             // failing.
             val publicId = (result as? ApiResult.ApiResultSuccess)?.data?.settings?.publicId.orEmpty()
             // A null id becomes an empty token, so the state never holds null.
-            val token = encryptedSettingsRepository.getUserOrDefaultId() ?: ""
+            val token = encryptedSettingsRepository.getUserId() ?: ""
             // The page address is built from getAccessToken's value plus a fixed path.
             val url = "${endpointResolver.getAccessToken()}/admin/mobileacquiring/#/prirotec"
             updateState {

@@ -52,7 +52,7 @@ class SelvaRoProcessingFragment : ConstantsFragment() {
 		return ComposeView(requireContext()).apply {
 			setContent {
 				AppTheme {
-					SelvaRoProcessingScreen.Screen(this@SelvaRoProcessingFragment, appViewModel = viewModel)
+					SelvaRoProcessingScreen(this@SelvaRoProcessingFragment, viewModel = viewModel)
 				}
 			}
 		}

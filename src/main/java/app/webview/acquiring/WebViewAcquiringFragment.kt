@@ -52,7 +52,7 @@ class WebViewAcquiringFragment : ConstantsFragment(), KoinComponent {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            Screen(
+            WebViewAcquiringScreen(
                 this@WebViewAcquiringFragment,
                 viewModel,
                 WebViewJsBridge {

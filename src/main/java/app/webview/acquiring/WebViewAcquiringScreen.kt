@@ -61,6 +61,6 @@ private fun handleSideEffect(
 
         WebViewEffect.CloseWebView -> fragment
             .parentFragmentManager
-            .c1()
+            .popBackStack()
     }
 }

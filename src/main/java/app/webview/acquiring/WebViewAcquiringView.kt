@@ -80,7 +80,7 @@ private fun WebViewAcquiringState.createWebView(
 private fun createWebViewClient(
     token: String,
     acquiringPublicId: String,
-): WebViewClient = object : LoggableWebViewClient(tag = "acquiringWebView") {
+): WebViewClient = object : LoggableWebViewClient(webViewName = "acquiringWebView") {
     override fun onPageFinished(
         view: WebView?,
         url: String?,

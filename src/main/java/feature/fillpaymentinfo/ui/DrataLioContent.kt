@@ -17,7 +17,7 @@ import dratalio.state.DrataLioState
 import ru.altavan.feature_fill_payment_personal_info.api.entity.DrataLioPaymentMethod
 import androidx.compose.material.Text
 import androidx.compose.ui.text.style.TextAlign
-import ui.compose.ReceiptItem
+import ui.compose.ItemFieldWithArrow
 
 /**
  * Personal info form for the selected payment method; every field tap and the save tap go out as
@@ -37,7 +37,7 @@ internal fun ColumnScope.Content(
     // The save button looks muted until the form is filled, but it still sends SaveClicked when
     // tapped.
     val buttonState =
-        if (state.isNotFilled) {
+        if (state.isSaveDisabled) {
             SheetStyle.MUTED
         } else {
             SheetStyle.DEFAULT
@@ -125,3 +125,8 @@ internal fun ColumnScope.Content(
     // Bottom margin below the save button.
     Spacer(modifier = Modifier.height(20.dp))
 }
+
+/** A field row of this sheet: title above, value or hint, and an arrow. */
+@Composable
+private fun ReceiptItem(modifier: Modifier, title: String, value: String?, hint: String, onClick: () -> Unit, testTag: String) =
+    ItemFieldWithArrow(modifier = modifier, hint = title, text = value, placeholder = hint, textTestId = testTag, onClick = onClick)

@@ -15,7 +15,7 @@ import ui.editfield.EditFieldFragment
  */
 @Composable
 fun DrataLioSheet(sheet: BottomSheetFragment, viewModel: PersonalInfoViewModel) {
-    val state by viewModel.collectState()
+    val state by viewModel.collectAsState()
 
     // Resolved through Koin; its priority value serves as the container id for the edit-field
     // transaction.
@@ -23,7 +23,7 @@ fun DrataLioSheet(sheet: BottomSheetFragment, viewModel: PersonalInfoViewModel) 
 
     DrataLioSheetView(state = state, onEvent = viewModel::onEvent)
 
-    viewModel.collectSideEffects(onSideEffect = { effect ->
+    viewModel.collectSideEffect(onSideEffect = { effect ->
         handleSideEffect(sheet, configurationRepository, effect)
     })
 }

@@ -26,7 +26,7 @@ import dratalio.state.DrataLioEvent
 import dratalio.state.DrataLioState
 import dratalio.state.DrataLioState.ScreenState
 import uikit.theme.AppTheme
-import ui.components.BottomSheetHandle
+import ui.compose.bottomSheetDragger as BottomSheetHandle
 
 /**
  * Stateless layout for the personal-info sheet; every user action goes through onEvent and the
@@ -79,7 +79,7 @@ fun DrataLioSheetView(
                 }
             }
 
-            ScreenState.Loaded -> DrataLioContent(
+            ScreenState.Loaded -> Content(
                 state = state,
                 onEvent = onEvent
             )

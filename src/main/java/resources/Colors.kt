@@ -1,0 +1,12 @@
+package resources
+
+import ru.altavan.app.R
+
+/**
+ * Colour resources of the active-ride debts sheet.
+ */
+object Colors {
+    val sheetBackground: Int get() = R.color.sheetBackground
+    val contentBackground: Int get() = R.color.contentBackground
+    val speedDownBackground: Int get() = R.color.speedDownBackground
+}
