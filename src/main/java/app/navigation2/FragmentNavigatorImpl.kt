@@ -2,7 +2,7 @@ package app.navigation2
 
 import androidx.fragment.app.FragmentManager
 import app.ui.fragment.FragmentTransitions
-import app.util2.NewAnimationUtils
+import app.util2.AnimationUtils2 as NewAnimationUtils
 import app.design.colors.ColorTokensFragment
 import debugmenu.design.TypographyFragment
 import buildinfo.BuildInfo

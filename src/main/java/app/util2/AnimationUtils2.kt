@@ -33,4 +33,7 @@ object AnimationUtils2 {
             AttrResources.transitionPopExit
         )
     }
+
+    /** The same transitions, for callers that pass the transaction in. */
+    fun animateFragment(transaction: FragmentTransaction) = transaction.configureTransitions()
 }
