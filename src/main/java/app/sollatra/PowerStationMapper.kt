@@ -2,7 +2,7 @@ package app.sollatra
 
 import app.auth2.AuthSession
 import app.resources.DrawableResources
-import maskformat.MaskedPhoneFormatter
+import phonemask.MaskedPhoneFormatter
 import maskinput.FormatRequest
 import ru.altavan.data_powerbank.api.entity.PowerStationResponse
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
@@ -47,7 +47,7 @@ class PowerStationMapper(private val endpointResolver: AuthSession) {
             // Only seven-character numbers are masked, e.g. "1234567" becomes "1-234-567"; any
             // other length is shown unchanged.
             if (it.length == 7) {
-                MaskedPhoneFormatter(MASK).format(FormatRequest(it, it.length), false).formatted.text
+                MaskedPhoneFormatter(MASK).format(FormatRequest(it, it.length), false).result.text
             } else it
         }.orEmpty()
 
