@@ -141,7 +141,7 @@ internal fun CyviRioAgeRestricted(
         ) {
             PrimaryButton(
                 text = stringResource(id = R.string.age_restricted_know_more_btn),
-                state = ButtonVariant.DEFAULT,
+                variant = ButtonVariant.DEFAULT,
                 onClick = { onAgeRestrictedClose(onEvent) },
                 modifier = Modifier.padding(
                     start = AppTheme.dimens.spacing.l,

@@ -27,14 +27,14 @@ class CyviRioAuthViewModel(
     private val verificationStage: CyviRioVerificationStageArgument,
     private val isFromLeading: Boolean,
     private val flagrConfigRepository: FlagrConfigRepository,
-    private val appMetricLogger: AppMetricLogger,
-    private val logger: Logger,
+    internal val appMetricLogger: AppMetricLogger,
+    internal val logger: Logger,
     private val cyviRioAuthRepository: CyviRioAuthApi,
     private val profileInteractor: ProfileInteractor,
     private val cyviRioUrlInteractor: CyviRioAuthLinkBuilder
 ) : MviViewModel<CyviRioState, CyviRioEffect, CyviRioWebViewAction>(CyviRioState()) {
 
-    private val providerName: String get() = "MOS ID"
+    internal val providerName: String get() = "MOS ID"
     internal val pageLoadStartTimes: MutableMap<String, Long> = HashMap()
 
     override fun handleEvent(event: CyviRioWebViewAction) {

@@ -17,7 +17,7 @@ import help.HelpDialogLauncher
 import auth5.AuthNavigator
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForActivity
+import resources.showToastForActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
@@ -34,7 +34,7 @@ internal fun CyviRioScreen(
     helpRouter: HelpDialogLauncher = koinInject(),
     authRouter: AuthNavigator = koinInject()
 ) {
-    val state by viewModel.observeState()
+    val state by viewModel.collectAsState()
     // The casts assume the composable is hosted by a FragmentActivity; any other context throws a
     // ClassCastException here.
     val activity = LocalContext.current as FragmentActivity
@@ -43,8 +43,8 @@ internal fun CyviRioScreen(
     when (val currentState = state.cyviRioConnectionState) {
         is CyviRioState.ConnectionState.Error -> {
             showError(
-                errorText = currentState.message,
-                onRetryClick = { viewModel.handleEvent(CyviRioWebViewAction.OnErrorCyviRioConnectionClicked) }
+                message = currentState.message,
+                onButtonClicked = { viewModel.handleEvent(CyviRioWebViewAction.OnErrorCyviRioConnectionClicked) }
             )
         }
 
@@ -56,23 +56,23 @@ internal fun CyviRioScreen(
 
         // On the success screen the help button finishes the flow instead of opening help.
         CyviRioState.ConnectionState.Success -> showSuccess(
-            onHelpClick = { viewModel.handleEvent(event = CyviRioWebViewAction.OnFinish) }
+            onButtonClicked = { viewModel.handleEvent(event = CyviRioWebViewAction.OnFinish) }
         )
 
         CyviRioState.ConnectionState.AgeRestricted -> showAgeRestricted(
-            onSuccessClick = { viewModel.handleEvent(it) }
+            onEvent = { viewModel.handleEvent(it) }
         )
 
         // Skip sends the verify action while back finishes without verification.
         CyviRioState.ConnectionState.Verification -> showVerification(
-            onSkip = { viewModel.handleEvent(CyviRioWebViewAction.OnVerifyClick) },
-            onBack = { viewModel.handleEvent(CyviRioWebViewAction.OnFinish) }
+            onVerifyButtonClicked = { viewModel.handleEvent(CyviRioWebViewAction.OnVerifyClick) },
+            onClose = { viewModel.handleEvent(CyviRioWebViewAction.OnFinish) }
         )
     }
 
     // Effects are collected after the state branch, so a toast or navigation reacts to the same
     // view model that drives the rendered state.
-    viewModel.observeEffects { effect ->
+    viewModel.collectSideEffect { effect ->
         handleEffect(
             effect = effect,
             fragment = fragment,
@@ -101,7 +101,7 @@ private fun handleEffect(
         is CyviRioEffect.Finish -> {
             // The current screen is removed before the follow-up verification sheet is shown, so
             // that sheet does not stack on top of this one.
-            fragment.parentFragmentManager.c1()
+            fragment.parentFragmentManager.popBackStack()
             if (effect.isNeedVerification) {
                 authRouter.showCyviRioAuth(
                     fragment.requireActivity().supportFragmentManager,
@@ -135,7 +135,7 @@ private fun handleEffect(
             scope.launch {
                 paymentMethodSelector.showMelbeVelMethodScreen(
                     fragmentManager = activity.supportFragmentManager,
-                    paymentMethodsArgument = effect.paymentMethodsArgument
+                    paymentMethods = effect.paymentMethodsArgument
                 )
             }
         }

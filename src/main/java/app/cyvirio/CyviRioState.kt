@@ -28,5 +28,7 @@ data class CyviRioState(
         data object Processing : ConnectionState()
         data class Error(val message: String) : ConnectionState()
         data object Success : ConnectionState()
+        data object AgeRestricted : ConnectionState()
+        data object Verification : ConnectionState()
     }
 }

@@ -15,13 +15,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.unboundedClickable
-import melsalio.AuthAction
+import app.auth.mts.AuthAction2 as AuthAction
 import app.auth.mts.MelsaLioState
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import typography.subTitleStyle
+import ui.compose.subTitleStyle
 
 @Composable
 fun MelsaLioTopBar(

@@ -90,6 +90,9 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
     protected val mutableState: MutableStateFlow<STATE>
         get() = stateFlow
 
+    val state: StateFlow<STATE>
+        get() = stateFlow
+
     /**
      * Runs on the main thread so handler checks and queue updates are not concurrent; with no
      * handler the effect waits in the queue.

@@ -1,9 +1,9 @@
 package app.auth.mts
 
 import melsalio.ui.MelsaLioView
-import melsalio.ui.MtsIdError
-import melsalio.ui.MtsIdLoading
-import melsalio.ui.MtsIdSuccess
+import auth.cyvirio.ui.showError as MtsIdError
+import auth.cyvirio.ui.showLoading as MtsIdLoading
+import auth.cyvirio.ui.showSuccess as MtsIdSuccess
 import resources.ResourceIds
 import app.resources.StatusMessage
 import resources.showToastForActivity
@@ -38,8 +38,8 @@ internal fun MelsaLioScreen(
     // Processing.
     when (val effect = state.mtsIdConnectionState) {
         is MelsaLioState.MtsIdConnectionState.Error -> MtsIdError(
-            errorMessage = effect.message,
-            onErrorClick = { onMtsIdErrorClicked(viewModel) }
+            message = effect.message,
+            onButtonClicked = { onMtsIdErrorClicked(viewModel) }
         )
 
         MelsaLioState.MtsIdConnectionState.Loading -> MtsIdLoading()

@@ -18,7 +18,7 @@ import uikit.theme.AppTheme
 import app.cyvirio.CyviRioWebViewAction
 import app.resources.DrawableResources
 import resources.ResourceIds
-import app.theme.noRippleClickable
+import app.theme.invisibleClickable as noRippleClickable
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton

@@ -31,7 +31,7 @@ fun CyviRioTopBar(
         Image(
             painter = painterResource(ResourceIds.DrawableResources.vectorBack),
             contentDescription = null,
-            modifier = Modifier.align(Alignment.h())
+            modifier = Modifier.align(Alignment.CenterStart)
                 .unboundedClickable { onEvent(CyviRioWebViewAction.OnBackPressed) }.withTestId("MelsaLioBackButton")
         )
     }

@@ -105,7 +105,7 @@ fun CyviRioView(
 }
 
 private fun createWebViewClient(retriesCount: Int, startUrl: String, onEvent: (CyviRioWebViewAction) -> Unit) =
-    object : LoggableWebViewClient(tag = "cyviRioWebView") {
+    object : LoggableWebViewClient(webViewName = "cyviRioWebView") {
         // Counts reloads triggered by blank pages for this client only.
         private var attempts: Int = 0
         override fun onPageFinished(view: WebView?, url: String?) {

@@ -30,16 +30,13 @@ public fun showCountryButton(flagIconName: String, onCountryClicked: () -> Unit)
     context.resources.getIdentifier("ic_country_flag_" + flagIconName, "drawable", context.packageName)
   }
   Row(
-    modifier = withTestId(
-      boundedClickable(
-        Modifier
+    modifier = Modifier
           .height(56.dp)
           .background(LegacyColors.lightGreen(), RoundedCornerShape(15.dp))
-          .clip(RoundedCornerShape(15.dp)),
-        onClick = { onCountryClicked() },
-      ).padding(start = 14.dp, end = 10.dp),
-      testTag = "CountryPickerButton",
-    ),
+          .clip(RoundedCornerShape(15.dp))
+          .boundedClickable(onClick = { onCountryClicked() })
+          .padding(start = 14.dp, end = 10.dp)
+          .withTestId("CountryPickerButton"),
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // The flag is cropped into a 22dp circle, so non-square flag drawables fill the circle instead
@@ -47,7 +44,7 @@ public fun showCountryButton(flagIconName: String, onCountryClicked: () -> Unit)
     Image(
       painterResource(flagId),
       contentDescription = null,
-      modifier = withTestId(Modifier, testTag = "EnterPhoneCountryPickerButton")
+      modifier = Modifier.withTestId("EnterPhoneCountryPickerButton")
         .size(22.dp)
         .clip(CircleShape),
       contentScale = ContentScale.Crop,

@@ -35,7 +35,7 @@ import uikit.theme.withTestId as testIdentifier
 import app.auth.phone.EnterPhoneAction
 import app.auth.phone.EnterPhoneState
 import app.theme2.LegacyColors
-import typography.TypographyStyle
+import uikit.theme.AppTheme
 
 @Composable
 internal fun EnterPhoneTextField(
@@ -55,7 +55,7 @@ internal fun EnterPhoneTextField(
         val singleExampleNumber = state.exampleNumber.orEmpty()
         PhoneNumberVisualTransformation(
             countryCode = countryCode,
-            textColor = LegacyColors.textDisabled,
+            maskColor = LegacyColors.textDisabled,
             maskNumber = singleExampleNumber
         )
     }
@@ -111,7 +111,7 @@ internal fun EnterPhoneTextField(
                 .fillMaxWidth()
                 .testIdentifier("EnterPhoneField")
                 .focusRequester(focusRequester),
-            textStyle = TypographyStyle.input,
+            textStyle = AppTheme.typography.input,
             keyboardOptions = androidx.compose.foundation.text.KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Phone
             ),

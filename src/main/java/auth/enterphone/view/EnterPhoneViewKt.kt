@@ -35,7 +35,7 @@ import app.resources.R
 import app.theme.unboundedClickable
 import app.theme2.LegacyColors
 import app.ui.codefield.PrimaryButton
-import ru.altavan.core_ui.compose.modifier.debounceClickable
+import app.theme.boundedClickableLocking as debounceClickable
 import typography.TypographyStyle
 import ui.compose.subTitleStyle
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
@@ -61,7 +61,7 @@ fun EnterPhoneView(
                     .padding(bottom = 20.dp)
                     .padding(horizontal = 20.dp),
                 text = stringResource(R.string.auth_passCode_setUpPasscode_action),
-                state = state.getCodeButtonState,
+                style = state.getCodeButtonState,
             ) { onEvent(EnterPhoneAction.OnGetCodeButtonClicked) }
         },
         content = { paddingValues -> EnterPhoneContent(state, onEvent, paddingValues) },

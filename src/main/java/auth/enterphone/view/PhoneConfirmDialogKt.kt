@@ -53,23 +53,23 @@ fun PhoneConfirmDialog(
             Text(
                 text = number,
                 textAlign = TextAlign.Center,
-                style = TypographyStyle.w6
+                style = TypographyStyle.title3
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = stringResource(id = ResourceIds.phone_confirm_description),
                 textAlign = TextAlign.Center,
-                style = TypographyStyle.w4.let { it.copy(color = LegacyColors.Gray600) },
+                style = TypographyStyle.body.let { it.copy(color = LegacyColors.Gray600) },
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(modifier = Modifier.height(16.dp))
             // Only the accept button takes a caller-supplied state, so it can reflect progress or
             // disabled state while the change button always stays default.
-            PrimaryButton(text = stringResource(id = ResourceIds.phone_confirm_accept), state = acceptButtonState,
+            PrimaryButton(text = stringResource(id = ResourceIds.phone_confirm_accept), style = acceptButtonState,
                 onClick = onAccept,
                 modifier = Modifier.withTestTag("PhoneConfirmAlertCorrect"))
             Spacer(modifier = Modifier.height(8.dp))
-            SecondaryButton(text = stringResource(id = ResourceIds.phone_confirm_change), state = SheetStyle.DEFAULT,
+            SecondaryButton(text = stringResource(id = ResourceIds.phone_confirm_change), style = SheetStyle.DEFAULT,
                 onClick = onDismiss,
                 modifier = Modifier.withTestTag("PhoneConfirmationAlertChangeButton"))
         }

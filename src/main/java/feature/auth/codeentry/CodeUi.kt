@@ -23,7 +23,7 @@ import app.theme.boundedClickable
 import app.theme2.LegacyColors
 import app.ui.codefield.SecondaryButton
 import uikit.theme.withTestId
-import typography.TypographyStyle
+import uikit.theme.AppTheme
 
 /**
  * Top bar for the code entry screen: back arrow on the left, the given icon centered.
@@ -81,7 +81,7 @@ fun ResendCode(seconds: String?, onClick: () -> Unit) {
                 text = stringResource(ResourceIds.resendCodeTimer, seconds),
                 modifier = Modifier.padding(bottom = 20.dp),
                 textAlign = TextAlign.Center,
-                style = TypographyStyle.BodyStrong.textStyle().copy(color = LegacyColors.textSecondary),
+                style = AppTheme.typography.bodyStrong0.copy(color = LegacyColors.textSecondary),
             )
         } else {
             SecondaryButton(
