@@ -24,10 +24,10 @@ import app.resources2.ColorIds
 import resources.ResourceIds
 import uikit.theme.withTestId
 import card.binding.ui.CardDataView
-import ui.compose.PrimaryButton
-import ui.compose.bodyTextStyle
+import ui.compose.defaultButton as PrimaryButton
+import ui.compose.bodyStyle as bodyTextStyle
 import ui.compose.buttonTextStyle
-import ui.compose.titleTextStyle
+import ui.compose.title1Style as titleTextStyle
 
 /**
  * Card entry screen: the header, field label, input and error sit at the top, and the info text

@@ -29,8 +29,8 @@ import ru.altavan.data_gatewayclient.api.entity.PrirotecWebViewResponse
 import ru.altavan.feature_mts_pay_processing.api.ObvoVikProcessingArgument
 import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 import app.paymentmethod.api.PaymentMethodSelector
-import webview.WebViewAcquiringRouter
-import prirotec.PaymentTagProvider
+import acquiring.WebViewAcquiringRouter
+import prirotec.api.PaymentTagProvider
 import java.util.UUID
 
 class PaymentMethodsCoordinator(
@@ -90,9 +90,9 @@ class PaymentMethodsCoordinator(
         }
 
         when (val paymentMethod = acquiringManager.loadPaymentMethod()) {
-            is PaymentMethod.Webview -> {
+            is PaymentMethod.WebViewAcquiring -> {
                 withContext(Dispatchers.Main) {
-                    webViewAcquiringRouter.open(fragmentManager)
+                    webViewAcquiringRouter.showWebViewAcquiringScreen(fragmentManager)
                 }
                 logPaymentMethodClick("webview", entryPoint)
             }
@@ -104,9 +104,9 @@ class PaymentMethodsCoordinator(
                 logPaymentMethodClick("quasavia", entryPoint)
             }
 
-            is PaymentMethod.Weldaza -> {
+            is PaymentMethod.Ecompay -> {
                 withContext(Dispatchers.Main) {
-                    weldazaRouter.open(fragmentManager, paymentMethod)
+                    weldazaRouter.showEcompayBindingCardScreen(fragmentManager, paymentMethod.currency, paymentMethod.amount, paymentMethod.publicId)
                 }
                 logPaymentMethodClick("weldaza", entryPoint)
             }
@@ -116,12 +116,12 @@ class PaymentMethodsCoordinator(
                 // opened and no click logged.
                 val confirmationUrl = loadConfirmationUrl() ?: return
                 withContext(Dispatchers.Main) {
-                    prirotecRouter.open(fragmentManager, confirmationUrl)
+                    prirotecRouter.show(fragmentManager, confirmationUrl)
                 }
                 logPaymentMethodClick("prirotec", entryPoint)
             }
 
-            is PaymentMethod.Obvovik -> {
+            is PaymentMethod.ObvoVik -> {
                 appMetricLogger.logEvent(
                     AppMetricEvent.TAP_ADD_PAYMENT_METHOD,
                     mapOf("type" to "bank_card")
@@ -129,7 +129,7 @@ class PaymentMethodsCoordinator(
                 logPaymentMethodClick("obvovik", entryPoint)
                 // A null activity yields no launcher, so card binding silently does not start,
                 // though both click events above are already logged.
-                val launcher = activity?.registerResultLauncher(ru.telvolin.paysdk.a_2()) { result ->
+                val launcher = activity?.registerResultLauncher(ru.telvolin.paysdk.PayResultContract()) { result ->
                     handleBindingResult(fragmentManager, result)
                 }
                 if (launcher != null) {
@@ -137,16 +137,16 @@ class PaymentMethodsCoordinator(
                 }
             }
 
-            is PaymentMethod.Bepaid -> {
+            is PaymentMethod.BePaid -> {
                 withContext(Dispatchers.Main) {
-                    alleRaRouter.open(fragmentManager)
+                    alleRaRouter.showAlleRa(fragmentManager)
                 }
                 logPaymentMethodClick("bepaid", entryPoint)
             }
 
-            is PaymentMethod.Info -> {
+            is PaymentMethod.MercadoPago -> {
                 withContext(Dispatchers.Main) {
-                    mivaLorRouter.open(fragmentManager, paymentMethod)
+                    mivaLorRouter.showMivaLorScreen(fragmentManager, paymentMethod.publicId ?: "")
                 }
             }
 

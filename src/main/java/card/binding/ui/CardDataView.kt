@@ -55,12 +55,12 @@ public fun CardDataView(
         else -> colorResource(id = ResourceIds.IdResources.cardNeutral)
     }
     LaunchedEffect(state.isFieldFocused) {
-        keyboardController?.a()
+        keyboardController?.show()
     }
     // The key is the negation of the one above, so both effects restart together whenever focus
     // flips; their order within one frame follows declaration order.
     LaunchedEffect(!state.isFieldFocused) {
-        keyboardController?.b()
+        keyboardController?.hide()
     }
     Card(
         modifier = Modifier
@@ -78,7 +78,7 @@ public fun CardDataView(
                     if (state.isFieldFocused) colorResource(id = ResourceIds.IdResources.cardBackgroundFocused)
                     else colorResource(id = ResourceIds.IdResources.cardNeutral)
                 ),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
 
             Image(
@@ -99,7 +99,7 @@ public fun CardDataView(
         Box(
             modifier = Modifier
                 .fillMaxWidth(),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             // Filled and Cvv share one branch: with focus the CVV editor is shown, without focus a
             // read-only summary of number and date is shown.
@@ -107,32 +107,32 @@ public fun CardDataView(
                 CardInputField.Filled,
                 CardInputField.Cvv -> {
                     if (state.isFieldFocused) {
-                    CvvContent(
-                        firstFieldModifier = Modifier
+                    EnterCvvState(
+                        fieldModifier = Modifier
                             .focusRequester(numberFocus)
                             .width(40.dp)
                             .withTestId("CardBindingCardCvvTextField"),
-                        numberPartModifier = Modifier
-                            .align(Alignment.h())
+                        numberModifier = Modifier
+                            .align(Alignment.CenterStart)
                             .padding(start = 52.dp),
-                        nextFieldModifier = Modifier
-                            .align(Alignment.e())
+                        dateModifier = Modifier
+                            .align(Alignment.Center)
                             .width(65.dp),
-                        secondFieldModifier = Modifier
-                            .align(Alignment.f())
+                        cvvContainerModifier = Modifier
+                            .align(Alignment.CenterEnd)
                             .padding(top = 20.dp, end = 20.dp, bottom = 20.dp),
-                        enteredCVV = state.cvv,
-                        onEventReceived = onEvent,
-                        cardNumber = formattedCardNumber,
-                        date = state.cardNumber,
-                        targetDateText = state.cardDate,
+                        cvv = state.cvv,
+                        onEvent = onEvent,
+                        shortCardNumber = formattedCardNumber,
+                        cardNumber = state.cardNumber,
+                        date = state.cardDate,
                         focusRequester = numberFocus
                     )
                     // Keyed on Unit, this runs once each time the focused CVV content enters
                     // composition, not on every recomposition; it moves focus there and then
                     // reports FocusRequested.
                     LaunchedEffect(Unit) {
-                        numberFocus.g()
+                        numberFocus.requestFocus()
                         onEvent(
                             CardEvent.FocusRequested
                         )
@@ -143,14 +143,14 @@ public fun CardDataView(
                         // trailing slot, matching the offsets used in the editing layouts.
                         withData(
                             Modifier
-                                .align(Alignment.h())
+                                .align(Alignment.CenterStart)
                                 .padding(start = 52.dp, top = 20.dp, bottom = 20.dp),
                             Modifier
-                                .align(Alignment.e())
+                                .align(Alignment.Center)
                                 .width(65.dp)
                                 .padding(vertical = 20.dp),
                             Modifier
-                                .align(Alignment.f())
+                                .align(Alignment.CenterEnd)
                                 .padding(top = 20.dp, end = 20.dp, bottom = 20.dp),
                             enteredCardNumber = formattedCardNumber,
                             enteredDate = state.cardDate,
@@ -161,10 +161,10 @@ public fun CardDataView(
                 }
 
                 CardInputField.Number -> {
-                    CardNumberContent(
+                    EnterCardNumberState(
                         modifier = Modifier
                             .focusRequester(numberFocus)
-                            .align(Alignment.h())
+                            .align(Alignment.CenterStart)
                             .padding(start = 52.dp, top = 20.dp, bottom = 20.dp)
                             .withTestId("CardBindingCardNumberTextField"),
                         state.cardNumber,
@@ -176,7 +176,7 @@ public fun CardDataView(
                     // Runs once whenever the number step is entered, so focus lands on the number
                     // field before FocusRequested is sent.
                     LaunchedEffect(Unit) {
-                        numberFocus.g()
+                        numberFocus.requestFocus()
                         onEvent(
                             CardEvent.FocusRequested
                         )
@@ -184,30 +184,30 @@ public fun CardDataView(
                 }
 
                 CardInputField.Date -> {
-                    CardDateContent(
-                        modifier = Modifier
+                    EnterCardDateState(
+                        fieldModifier = Modifier
                             .focusRequester(numberFocus)
-                            .align(Alignment.e())
+                            .align(Alignment.Center)
                             .padding(vertical = 20.dp)
                             .width(65.dp)
                             .withTestId("CardBindingCardDateTextField"),
                         Modifier
-                            .align(Alignment.h())
+                            .align(Alignment.CenterStart)
                             .padding(start = 52.dp),
                         Modifier
-                            .align(Alignment.f())
+                            .align(Alignment.CenterEnd)
                             .padding(end = 20.dp),
-                        enteredDate = state.cardDate,
-                        enteredCardNumber = formattedCardNumber,
-                        date = state.cardNumber,
-                        enteredCVV = state.cvv,
-                        sendAction = onEvent,
+                        cardDate = state.cardDate,
+                        shortCardNumber = formattedCardNumber,
+                        cardNumber = state.cardNumber,
+                        cvv = state.cvv,
+                        onEvent = onEvent,
                         focusRequester = numberFocus,
                     )
                     // Runs once whenever the date step is entered; the same requester is attached
                     // to the date field here, so focus goes to it.
                     LaunchedEffect(Unit) {
-                        numberFocus.g()
+                        numberFocus.requestFocus()
                         onEvent(
                             CardEvent.FocusRequested
                         )

@@ -11,7 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import cardbinding.CardEvent
 import cardbinding.CardInputField
-import decoration.DateFieldDecoration
+import card.data.BankCardTextField as CardTextField
+import card.input.mask.ExpiryDateTransformation as DateFieldDecoration
 import designsystem.R
 import ui.compose.caption2Style
 @Composable
@@ -46,7 +47,7 @@ fun EnterCardDateState(
     // of the focus call.
     fun onDateEditorClosed(){
         onEvent(CardEvent.FocusCleared)
-        focusRequester.g()
+        focusRequester.requestFocus()
     }
 
     fun onDateFieldClicked() {
@@ -65,8 +66,8 @@ fun EnterCardDateState(
             maxLength = 4,
             textStyle = caption2Style(),
             onValueChange = ::onDateChanged,
-            onClick = ::onDateFieldClicked,
-            decoration = DateFieldDecoration(colorResource(R.color.hint)),
+            onNext = ::onDateFieldClicked,
+            visualTransformation = DateFieldDecoration(colorResource(R.color.hint)),
         )
         Text(
             modifier = cvvModifier.clickable(onClick = ::onDateTextCompleted),

@@ -1,13 +1,14 @@
 package card.binding.ui
 
 import androidx.compose.foundation.layout.IntrinsicSize
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import cardbinding.CardEvent
 import cardbinding.CardInputField
-import decoration.NumberFieldDecoration
+import card.data.BankCardTextField as CardTextField
+import card.input.mask.NumberTransformation as NumberFieldDecoration
 import designsystem.R
 import ui.compose.caption2Style
 @Composable
@@ -35,12 +36,12 @@ fun EnterCardNumberState(
     }
 
         CardTextField(
-            modifier = modifier.b(IntrinsicSize.Min),
+            modifier = modifier.height(IntrinsicSize.Min),
             value = cardNumber,
             maxLength = 19,
             textStyle = caption2Style(),
             onValueChange = ::onNumberChanged,
-            onClick = ::onNumberFieldClicked,
-            decoration = NumberFieldDecoration(colorResource(R.color.hint), enabled),
+            onNext = ::onNumberFieldClicked,
+            visualTransformation = NumberFieldDecoration(colorResource(R.color.hint), enabled),
         )
 }

@@ -1,7 +1,7 @@
 package card.binding.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable
@@ -13,7 +13,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import cardbinding.CardEvent
 import cardbinding.CardInputField
-import decoration.CvvFieldDecoration
+import card.data.BankCardTextField as CardTextField
+import card.input.mask.CvvTransformation as CvvFieldDecoration
 import designsystem.R
 import ui.compose.caption2Style
 @Composable
@@ -41,13 +42,13 @@ fun EnterCvvState(
     // Sends FocusCleared and then calls g(), the same order used by the date editor.
     fun onCvvEditorClosed() {
         onEvent(CardEvent.FocusCleared)
-        focusRequester.g()
+        focusRequester.requestFocus()
     }
 
     // Tapping the expiry sends CvvFocusRequested and then calls g() on the same requester.
     fun onCvvFieldDismissed() {
         onEvent(CardEvent.CvvFocusRequested)
-        focusRequester.g()
+        focusRequester.requestFocus()
     }
 
     fun onCvvFieldClicked() {
@@ -55,7 +56,7 @@ fun EnterCvvState(
     }
 
     fun onCvvDone() {
-        onEvent(CardEvent.DoneClicked)
+        onEvent(CardEvent.FocusCleared)
     }
         // Splits the four-digit date with a slash after the first two digits
         val expiry = date.substring(0..1)
@@ -76,9 +77,9 @@ fun EnterCvvState(
             onClick = { onCvvFieldDismissed() },
         )
         Column(
-            modifier = cvvContainerModifier.C(),
-            verticalArrangement = Arrangement.f,
-            horizontalAlignment = Alignment.k,
+            modifier = cvvContainerModifier.wrapContentSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
         ) {
             // autoFocus is set so the CVV field takes focus as soon as this state is shown; onDone
             // sends DoneClicked.
@@ -87,13 +88,13 @@ fun EnterCvvState(
                 value = cvv,
                 maxLength = 3,
                 textStyle = caption2Style().copy(
-                    textAlign = TextAlign.a,
+                    textAlign = TextAlign.Center,
                 ),
                 onValueChange = ::onCvvChanged,
-                onClick = ::onCvvFieldClicked,
+                onNext = ::onCvvFieldClicked,
                 onDone = ::onCvvDone,
-                decoration = CvvFieldDecoration(colorResource(R.color.hint)),
-                autoFocus = true,
+                visualTransformation = CvvFieldDecoration(colorResource(R.color.hint)),
+                isLast = true,
             )
         }
 }

@@ -13,7 +13,7 @@ internal class FocusClearCollector(
     private val onEvent: (CardEvent) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        focusRequester.g()
+        focusRequester.requestFocus()
         onEvent(CardEvent.FocusRequested)
     }
 }

@@ -45,4 +45,13 @@ object b_2 {
     fun i(options: ObvoVikInitOptions) {
         launcher?.launch(options)
     }
+
+    /** The SDK's running instance, as the app reaches it once a result is back. */
+    object a_5 {
+        /** Ends the SDK's session: the launcher set before is unregistered and forgotten. */
+        fun j() {
+            launcher?.unregister()
+            launcher = null
+        }
+    }
 }
