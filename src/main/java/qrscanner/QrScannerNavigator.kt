@@ -17,7 +17,7 @@ class QrScannerNavigator(
     }
 
     private fun findScannerFragment(fragmentManager: FragmentManager): QrScannerContainerFragment? {
-        return fragmentManager.m0(QR_SCANNER_SCREEN_TAG) as? QrScannerContainerFragment
+        return fragmentManager.findFragmentByTag(QR_SCANNER_SCREEN_TAG) as? QrScannerContainerFragment
     }
 
     override fun popToRoot(fragmentManager: FragmentManager) {
@@ -26,7 +26,7 @@ class QrScannerNavigator(
         runCatching {
             // Nothing to remove when no fragment with the tag is attached or it is another type.
             val fragment = findScannerFragment(fragmentManager) ?: return
-            fragmentManager.q().q(fragment).j()
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
     }
 
@@ -35,13 +35,13 @@ class QrScannerNavigator(
         val scannerTabVisible = findScannerFragment(fragmentManager) != null
 
         if (!scannerTabVisible) {
-            fragmentManager.q()
-                .c(
-                    configurationRepository.getContainerId(),
+            fragmentManager.beginTransaction()
+                .add(
+                    configurationRepository.getPriority(),
                     QrScannerContainerFragment.newInstance(scanFromPowerStation),
                     QR_SCANNER_SCREEN_TAG
                 )
-                .i()
+                .commit()
         }
     }
 }

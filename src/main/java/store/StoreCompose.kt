@@ -43,3 +43,7 @@ fun <S : Any, E : Any> MviViewModel<S, E, *>.CollectEffect(onSideEffect: (E) -> 
 @Composable
 fun <S : Any, E : Any> MviViewModel<S, E, *>.collectEffects(sideEffect: (E) -> Unit) =
     collectSideEffect(sideEffect)
+
+@Composable
+fun <S : Any, E : Any> MviViewModel<S, E, *>.receiveSideEffect(sideEffect: (E) -> Unit) =
+    collectSideEffect(sideEffect)

@@ -5,7 +5,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showStatusMessage
+import app.resources.showToastForFragment as showStatusMessage
+import store.collectState
+import store.receiveSideEffect
 
 @Composable
 public fun ManualInputScreen(

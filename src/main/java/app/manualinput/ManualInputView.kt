@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import codefield.PrimaryButton
-import codefield.SheetHandle
+import app.ui.codefield.PrimaryButton
+import app.ui.codefield.BottomSheetDragger as SheetHandle
 import resources.ResourceIds
 import app.theme2.LegacyColors
 import uikit.theme.AppTheme.typography as AppTypography

@@ -24,4 +24,7 @@ abstract class LegacyViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
     open fun handleEvent(event: EVENT) = Unit
 
     open fun onEvent(event: EVENT) = Unit
+
+    /** Lets a screen send an event as `viewModel(event)`; it goes to handleEvent. */
+    operator fun invoke(event: EVENT) = handleEvent(event)
 }
