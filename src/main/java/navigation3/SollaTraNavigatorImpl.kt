@@ -3,8 +3,8 @@ package navigation3
 import androidx.fragment.app.FragmentManager
 import app.activation.PbActivityDialogs
 import app.powerbank.rent.SollaTraInfoFragment
-import configuration.ConfigurationRepository
-import fragments.applyDefaults
+import buildinfo.BuildInfo as ConfigurationRepository
+import app.util2.AnimationUtils2.configureTransitions as applyDefaults
 import navigation2.StationNavigator
 import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
 
@@ -21,7 +21,7 @@ class SollaTraNavigatorImpl(
 		// this navigator hardcodes no layout.
 		fragmentManager.beginTransaction()
 			.applyDefaults()
-			.replace(configurationRepository.getRootId(), SollaTraInfoFragment.newInstance(argument), null)
+			.replace(configurationRepository.getPriority(), SollaTraInfoFragment.newInstance(argument), null)
 			.addToBackStack("SollaTraInfo")
 			.commit()
 	}

@@ -198,6 +198,8 @@ sealed class TypographyStyle(
         @Composable fun amountTextStyle(): TextStyle = title2
         @Composable fun buttonTextStyle(): TextStyle = subtitle
         @Composable fun descriptionStyle(): TextStyle = body2
+        val headline: TextStyle @Composable get() = subtitle
+        val body1: TextStyle @Composable get() = body
         @Composable fun captionStyle(): TextStyle = caption
         @Composable fun getTitleBold14(): TextStyle = subtitle.copy(fontSize = 14.sp, fontWeight = FontWeight.Bold)
     }

@@ -59,7 +59,7 @@ internal class CyroVoBottomSheet : BottomSheetFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    cyroVoScreen(viewModel, this@CyroVoBottomSheet)
+                    CyroVoScreen(viewModel, this@CyroVoBottomSheet)
                 }
             }
         }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.codefield.skeletonSize
+import app.ui.codefield.Skeletons.skeletonSize
 import app.theme.boundedClickable
 import app.theme.defaultGradient
 import app.theme2.LegacyColors

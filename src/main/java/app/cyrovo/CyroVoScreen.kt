@@ -6,14 +6,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.activity.ActivityAction
 import app.resources.DrawableResources
-import app.resources.LoadingOverlay
+import app.resources.showLottieOverlay
 import resources.ResourceIds
 import app.resources.StatusMessage
 import resources.showToastForActivity
 import goal.view.Loading
-import goal.view.RentRe
+import goal.view.CyroVoView
 import org.koin.compose.koinInject
-import promo.goalsheet.PromoAndReferralRouter
+import promo.goalsheet.GoalSheetNavigator as PromoAndReferralRouter
+import store.collectEffects
+import store.collectState
 import rent.feedback.AvailableOption
 import rent.feedback.OverallRating
 import rent.feedback.PaymentItem
@@ -72,7 +74,7 @@ private val paymentItems = listOf(
 )
 
 @Composable
-fun CyroVoScreen(
+internal fun CyroVoScreen(
     viewModel: CyroVoViewModel,
     bottomSheet: CyroVoBottomSheet,
     cyroVoRouter: PresentRentRateRouter = koinInject(),
@@ -85,37 +87,37 @@ fun CyroVoScreen(
     val state by viewModel.collectState()
 
     // While loading, only the spinner is drawn and no rating content is shown.
-    if (state.loading) {
+    if (state.isLoading) {
         Loading()
     } else {
-        RentRe(
-            feedbackReasons = state.reasons,
+        CyroVoView(
+            reasons = state.reasons,
             selectedReasons = state.selectedReasons,
-            onSurveyCauseSelected = { viewModel.onEvent(CyroVoEvent.ReasonClicked(it)) },
-            onDismissRequested = { viewModel.onEvent(CyroVoEvent.SendClicked) },
-            tripFreeFirst = state.tripFree,
+            onReasonClickListener = { viewModel.onEvent(CyroVoEvent.OnReasonClicked(it)) },
+            onSendClickListener = { viewModel.onEvent(CyroVoEvent.OnSendClicked) },
+            isFreeTrip = state.isTripFree,
             ratings = state.ratings,
-            selectedRatingKey = state.selectedRatingKey,
-            items = state.options,
+            overallRating = state.selectedRatingKey,
+            options = state.options,
             selectedOptions = state.selectedOptions,
-            customText = state.customText,
-            paymentItems = state.paymentList,
-            unhold = state.unhold,
-            promotion = state.promotion,
-            cashback = state.welviRex,
-            freezingDateReached = state.subscriptionFreezeDateReached,
-            minutePackagesUse = state.minutePackageTrip,
-            freezingDate = state.subscriptionFreezeDate,
-            freezBanner = state.subscriptionFreezeBanner,
-            paidByWelviRex = state.paidByWelviRex,
+            comment = state.customText,
+            paymentList = state.paymentList,
+            totalPrice = state.unhold,
+            promotion = state.promotionView,
+            promoText = state.welviRex,
+            hasSubscription = state.isSubscriptionFreezeDateReached,
+            hasBonus = state.isMinutePackageTrip,
+            subscriptionFreezeDate = state.subscriptionFreezeDate,
+            isFrozen = state.shouldShowSubscriptionFreezeBanner,
+            hasDiscount = state.isPaidByWelviRex,
             goals = state.goals,
             distance = state.distance,
             duration = state.duration,
+            cashback = state.totalCost,
+            isWelviRex = state.isNotFullPaymentData,
             transportType = state.transportType,
-            totalCost = state.totalCost,
-            notFullPaymentData = state.notFullPaymentData,
-            showDistance = state.showDistance,
-            onAction = { viewModel.onEvent(it) }
+            isSupportEnabled = state.isShowDistance,
+            onEvent = { viewModel.onEvent(it) }
         )
     }
 
@@ -126,7 +128,7 @@ fun CyroVoScreen(
             is CyroVoEffect.Finish -> {
                 // When textResource is null, no toast is shown; the sheet still closes below.
                 effect.textResource?.let {
-                    showToastForActivity(activity, StatusMessage.GreenMessage(bottomSheet.getString(it)))
+                    activity.showToastForActivity(StatusMessage.GreenMessage(bottomSheet.getString(it)))
                 }
                 // The in-app review is attached to the sheet's host activity, so it outlives the
                 // dismissal that follows.
@@ -146,7 +148,7 @@ fun CyroVoScreen(
                 promoAndReferralRouter.showGoalSheet(bottomSheet.childFragmentManager, effect.goalSheetArgument)
             }
             CyroVoEffect.ShownConfettiAnimation -> {
-                LoadingOverlay.showLottieOverlay(bottomSheet)
+                bottomSheet.showLottieOverlay()
             }
         }
     }

@@ -36,7 +36,7 @@ import app.cyrovo.CyroVoEvent
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.data_profile.api.entity.response.MyGoalsResponse
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
-import ui.compose.DefaultButton
+import ui.compose.defaultButton as DefaultButton
 import ui.compose.connection
 import uikit.theme.withTestId
 
@@ -144,7 +144,7 @@ fun CyroVoView(
                 // sections inside their own vertical scroll.
                 when(isFreeTrip) {
                     true -> {
-                        freeTrip(
+                        FreeTrip(
                             reasons,
                             selectedReasons,
                             onReasonClickListener

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.ColorResources
 import app.resources.StringResources
 import ui.compose.title3Style
-import ui.progress.reasonItem
+import app.cyrovo.ReasonItem
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
 
 /**
@@ -51,8 +51,8 @@ fun FreeTrip(
     // An empty list shows only the two texts. Each item is followed by a 12dp gap, including the
     // last.
     reasons.forEach { model ->
-      reasonItem(model = model, selected = model.text in selectedReasons,
-          onReasonClick = onReasonClickListener)
+      ReasonItem(reason = model, selected = model.text in selectedReasons,
+          onClick = onReasonClickListener)
       Spacer(Modifier.height(12.dp))
     }
   }

@@ -147,7 +147,7 @@ fun Options(
 
 private fun emitRating(onEvent: (CyroVoEvent) -> Unit, @StringRes titleRes: Int) {
     onEvent(
-        CyroVoEvent.CustomOptionClick(
+        CyroVoEvent.OnRateCustomOptionClick(
             titleRes = titleRes,
         )
     )
@@ -155,7 +155,7 @@ private fun emitRating(onEvent: (CyroVoEvent) -> Unit, @StringRes titleRes: Int)
 
 private fun emitRatingAgain(onEvent: (CyroVoEvent) -> Unit, @StringRes titleRes: Int) {
     onEvent(
-        CyroVoEvent.CustomOptionClick(
+        CyroVoEvent.OnRateCustomOptionClick(
             titleRes = titleRes,
         )
     )
@@ -167,9 +167,9 @@ private fun emitOptionSelected(
     availableOption: AvailableOption
 ) {
     onEvent(
-        CyroVoEvent.RateOptionClick(
-            overallRating = overallRating,
-            availableOption = availableOption,
+        CyroVoEvent.OnRateAvailableOptionClick(
+            key = null,
+            option = availableOption,
         )
     )
 }

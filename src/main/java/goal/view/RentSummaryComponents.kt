@@ -18,9 +18,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cyrovo.CyroVoEvent
-import app.cyrovo.promotionBanner
-import app.cyrovo.subscriptionFreezeBanner
-import app.cyrovo.unHoldItem
+import app.cyrovo.PromotionBanner as promotionBanner
+import app.cyrovo.SubscriptionFreezeBanner as subscriptionFreezeBanner
+import app.cyrovo.UnHoldItem as unHoldItem
 import app.resources.IdResources
 import resources.ResourceIds
 import rent.feedback.PaymentItem
@@ -28,7 +28,7 @@ import rent.feedback.PromotionView
 import ru.altavan.data_profile.api.entity.response.MyGoalsResponse
 import ui.compose.bodyStyle
 import ui.compose.contentDivider
-import ui.compose.welviRexIcon
+import ui.compose.WelviRexIcon as welviRexIcon
 
 @Composable
 internal fun DetailCost(
@@ -68,7 +68,7 @@ internal fun DetailCost(
             Spacer(Modifier.height(20.dp))
             promotionBanner(
                 modifier = Modifier.fillMaxWidth(),
-                promotion = promotion
+                promotionView = promotion
             )
         }
 
@@ -101,13 +101,13 @@ internal fun DetailCost(
         Spacer(modifier = Modifier.height(12.dp))
 
         // Qualified because the parameter of the same name shadows the function.
-        app.cyrovo.paymentList(
-            items = paymentList,
-            distanceVisible = isDistanceVisible,
-            distanceUnit = distanceUnit,
+        app.cyrovo.PaymentList(
+            paymentList = paymentList,
+            isLoading = isDistanceVisible,
+            total = distanceUnit,
             distance = distance,
             duration = duration,
-            durationVisible = isDurationVisible,
+            showDistance = isDurationVisible,
         )
 
         // The cashback row needs all three: neither hide flag set and a non-null title; any one
@@ -152,7 +152,7 @@ private fun WelviRexTitle(
         // The title string is passed as the icon's size argument, not shown as text; the visible
         // label comes from the resource above.
         welviRexIcon(
-            size = title
+            cashbackValue = title
         )
     }
 }

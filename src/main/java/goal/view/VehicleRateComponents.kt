@@ -35,10 +35,10 @@ import app.cyrovo.CyroVoEvent
 @Composable
 private fun RowScope.Rating(rating: RentRating, ratingId: OverallRating?, onEvent: (CyroVoEvent) -> Unit) {
     // A null ratingId means nothing is chosen yet, so no tile is marked as selected.
-    val isSelected = rating.vehicleOverallRating.overallRating == ratingId
+    val isSelected = rating.vehicleOverallRating.key == ratingId
     // The when lists every OverallRating value with no else, so adding a new rating value will not
     // compile until it gets a test tag here.
-    val buttonTestTag = when (rating.vehicleOverallRating.overallRating) {
+    val buttonTestTag = when (rating.vehicleOverallRating.key) {
         OverallRating.OVERALL_RATING_BAD -> "CyroVoBadRatingButton"
         OverallRating.OVERALL_RATING_NORMAL -> "CyroVoNormalRatingButton"
         OverallRating.OVERALL_RATING_GOOD -> "CyroVoGoodRatingButton"
@@ -53,7 +53,7 @@ private fun RowScope.Rating(rating: RentRating, ratingId: OverallRating?, onEven
             .background(
                 color = LegacyColors.lightBlue,
             )
-            .clickable { onEvent(CyroVoEvent.RatingClick(rating)) }
+            .clickable { onEvent(CyroVoEvent.OnRatingClick(rating.vehicleOverallRating.key)) }
             .withTestId(buttonTestTag)
             .let { selectedModifier ->
                 // The selected rating gets its own background and a border
@@ -83,7 +83,7 @@ private fun RowScope.Rating(rating: RentRating, ratingId: OverallRating?, onEven
         }
         Text(
             modifier = Modifier.padding(bottom = 10.dp),
-            text = rating.vehicleOverallRating.label,
+            text = rating.vehicleOverallRating.value,
             textAlign = TextAlign.Center,
             style = TypographyStyle.body1.copy(color = LegacyColors.textSecondary)
         )
@@ -130,7 +130,7 @@ fun VehicleRate(
                 Rating(it, selectedState, onEvent)
             }
         }
-        if (options.isNotEmpty()) {
+        if (options.isNotEmpty() && selectedState != null) {
             // With no rating selected, or none of its options chosen yet, the lookup gives an
             // empty list. The whole block is skipped when there are no options to offer.
             Options(selectedState, options, selectedOptions[selectedState].orEmpty(), comment, commentTitle, onEvent)

@@ -1,6 +1,6 @@
 package app.powerbank.rent
 
-import promocodes.PowerbankEventType
+import promocode3.PowerbankEventType
 import store.StoreScope
 
 internal class SetPromoNameFlow(

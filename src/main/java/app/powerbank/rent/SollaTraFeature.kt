@@ -11,8 +11,8 @@ import app.ui.buttons.ButtonVariant
 import metrics.AppMetricLogger
 import store.StoreScope
 import powerbank.PowerbankRepository
-import promocodes.DiscountPromocodesInteractor
-import promocodes.PowerbankEventType
+import promocode3.DiscountPromocodesInteractor
+import promocode3.PowerbankEventType
 import stationmodel.StationModelRepository
 import ui.base.LegacyViewModel
 import ui.compose.TariffItem
@@ -27,16 +27,16 @@ import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
 
 class SollaTraFeature(
     private val sollaTraArgument: SollaTraArgument,
-    private val cardInteractor: CardsInteractor,
+    internal val cardInteractor: CardsInteractor,
     private val orderingPbRepository: OrderService,
     private val geolocationManager: LocationProvider,
     private val flagrConfigRepository: FlagrConfigRepository,
-    private val appMetricLogger: AppMetricLogger,
+    internal val appMetricLogger: AppMetricLogger,
     private val sollaTraModelsInteractor: StationModelRepository,
     private val subscriptionRepository: SubscriptionRepository,
     private val powerbankRepository: PowerbankRepository,
     private val screenInteractor: PayEventListener,
-    private val discountPromocodesInteractor: DiscountPromocodesInteractor
+    internal val discountPromocodesInteractor: DiscountPromocodesInteractor
 ) : LegacyViewModel<SollaTraState, NavAction, PromoCodeAction>(
     SollaTraState(
         number = sollaTraArgument.sollaTra.number,
@@ -45,9 +45,9 @@ class SollaTraFeature(
         rateId = sollaTraArgument.sollaTra.id,
         tariffList = sollaTraArgument.sollaTra.tariffList.map {
             TariffItem(
-                periodTitle = it.period,
+                period = it.period,
                 cost = it.cost,
-                discountPercent = it.discountPercent
+                discount = it.discountPercent
             )
         },
         holdSum = sollaTraArgument.sollaTra.holdSum,
@@ -153,17 +153,17 @@ class SollaTraFeature(
         intent {
             // A missing promo code is sent as an empty string rather than null.
             when (val pbOrderResponse = orderingPbRepository.orderPb(
-                number = state.number,
-                mapCoordinates = mapCoordinates,
-                isByQrScanned = sollaTraArgument.isQrScanned,
-                name = state.name,
-                promocode = state.promoCode.orEmpty()
+                id = state.number,
+                location = mapCoordinates,
+                qrScanned = sollaTraArgument.isQrScanned,
+                rateId = state.rateId,
+                promoCode = state.selectedPromocode.orEmpty()
             )) {
                 is ApiResultSuccess -> {
                     reduce { state.copy(buttonState = ButtonVariant.DEFAULT) }
                     postSideEffect(
                         NavAction.NavigateToActivation(
-                            pbNumber = state.number,
+                            sollaTraId = state.number,
                             pbActivityId = pbOrderResponse.data.pbActivity?.id.orEmpty(),
                         )
                     )
@@ -274,9 +274,9 @@ class SollaTraFeature(
                     state.copy(
                         tariffList = rateItems.map {
                             TariffItem(
-                                periodTitle = it.name.orEmpty(),
+                                period = it.name.orEmpty(),
                                 cost = it.debit?.value.orEmpty(),
-                                discountPercent = it.discountSubscriptionPercent,
+                                discount = it.discountSubscriptionPercent,
                             )
                         },
                         isTariffsLoading = false

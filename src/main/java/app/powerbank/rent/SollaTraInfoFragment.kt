@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.cardselect.CardSelectListener
-import app.cards.CardItem
+import app.cards.PaymentCard as CardItem
 import org.koin.android.ext.android.getKoinScope as getScope
-import app.di.parameters.ArgumentParamsFactory
+import org.koin.core.parameter.parametersOf
 import app.uikit.theme.AppTheme
-import app.viewmodel3.ViewModelResolver
+import app.viewmodel3.resolveViewModel
 import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
 import ui.base.ConstantsFragment
 
@@ -29,13 +29,13 @@ class SollaTraInfoFragment : ConstantsFragment(), CardSelectListener {
 
     // Resolved from the fragment's own store and scope, with the station argument as parameter.
     private val viewModel: SollaTraFeature by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolveViewModel(
+        resolveViewModel(
             SollaTraFeature::class,
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
             scope = getScope(),
-            parameters = { ArgumentParamsFactory.parametersOf(argument) },
+            parameters = { parametersOf(argument) },
         )
     }
 
@@ -69,13 +69,13 @@ class SollaTraInfoFragment : ConstantsFragment(), CardSelectListener {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so data is refetched after returning from other screens.
-        viewModel.onEvent(PromoCodeAction.FetchData)
+        viewModel.onEvent(PromoCodeAction.Init)
     }
 
     override fun onDismissed() {
         // Closing the sheet without a choice sends an empty card item instead of keeping the
         // previous one.
-        viewModel.onEvent(PromoCodeAction.CardsUpdate(CardItem.EmptyCardItem()))
+        viewModel.onEvent(PromoCodeAction.CardsUpdate(CardItem.EmptyCard()))
     }
 
     override fun onCardSelected(cardViewData: CardItem) {
