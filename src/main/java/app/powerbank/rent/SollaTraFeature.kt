@@ -245,16 +245,16 @@ class SollaTraFeature(
         intent {
             // Promos are loaded once per feature; a repeated Init keeps the list and the user's
             // current selection.
-            if (state.discountPromos != null) return@intent
-            val promos = (discountPromocodesInteractor.getDiscountPromos() as? ApiResultSuccess)?.data
+            if (state.promocodes != null) return@intent
+            val promos = (discountPromocodesInteractor.getBelvaNoViews() as? ApiResultSuccess<List<BelvaNoView>>)?.data
                 ?: return@intent
-            val selectedCode = discountPromocodesInteractor.getSelectedPromocode(PowerbankEventType.Pb)
+            val selectedCode = discountPromocodesInteractor.getPromoText(PowerbankEventType.Pb)
             // A stored selection is restored only if it still matches an active, unused promo;
             // otherwise selectedPromocode becomes null.
             val selectedPromo = promos.firstOrNull { it.promoCode == selectedCode && it.isActive && !it.isUsed }
             reduce {
                 state.copy(
-                    discountPromos = promos,
+                    promocodes = promos,
                     selectedPromocode = selectedPromo?.promoCode
                 )
             }
