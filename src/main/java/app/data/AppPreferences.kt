@@ -28,6 +28,11 @@ interface AppPreferences {
     suspend fun saveNeedToShowLastActiveRideFirstly(isNeedToShowLastActiveRideFirstly: Boolean)
     suspend fun isNeedToShowLastActiveRideFirstly(): Boolean
     suspend fun isTutorialShown(): Boolean
+    suspend fun isRideCompleted(): Boolean
+    suspend fun isAuthorized(): Boolean
+    suspend fun isPaymentMethodAdded(): Boolean
+    suspend fun darkTheme(): Boolean
+    suspend fun setCyviRioPromotionShown(isShown: Boolean)
     suspend fun getPromoCode(): String?
     suspend fun setTutorialShown(isShown: Boolean)
     suspend fun setLocationPopupShown(isShown: Boolean)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import premium.MtsPremiumSubscriptionExternalState
+import premiumapi.BrabeRoSubscriptionExternalState
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_gatewayclient.api.entity.PrirotecCardType
@@ -63,7 +63,7 @@ internal class MainScreenViewModel(
     internal val dataStoreRepository: AppPreferences,
     private val placesRepository: PlacesRepository,
     private val gatewayclientRepository: PaymentSettingsApi,
-    internal val brabeRoSubscriptionExternalState: MtsPremiumSubscriptionExternalState,
+    internal val brabeRoSubscriptionExternalState: BrabeRoSubscriptionExternalState,
     internal val websocketInteractor: WebsocketEvents,
     internal val screenInteractor: FeatureScreenView,
     private val dispatcherIO: CoroutineDispatcher,
@@ -163,20 +163,20 @@ internal class MainScreenViewModel(
 
     internal suspend fun handleAcquiringState() {
         when (val acquiringState = acquiringManager.loadPaymentMethod()) {
-            is PaymentMethod.AcquiringWebView -> emitSideEffect(
+            is PaymentMethod.WebViewAcquiring -> emitSideEffect(
                 MainScreenEffect.OnAcquiringWebView
             )
             is PaymentMethod.Quasavia -> emitSideEffect(
                 MainScreenEffect.OnQuasaviaCardBinding
             )
-            is PaymentMethod.Weldaza -> emitSideEffect(
+            is PaymentMethod.Ecompay -> emitSideEffect(
                 MainScreenEffect.OnWeldazaCardBinding(
                     currency = acquiringState.currency,
                     amount = acquiringState.amount,
                     publicId = acquiringState.publicId
                 )
             )
-            is PaymentMethod.BankCard -> requestBankCardBinding()
+            is PaymentMethod.Prirotec -> requestBankCardBinding()
             is PaymentMethod.BePaid -> emitSideEffect(
                 MainScreenEffect.OnBePaidCardBinding
             )
@@ -186,7 +186,7 @@ internal class MainScreenViewModel(
                 appMetricLogger.logEvent(AppMetricEvent.SHOWN_SCREEN_MAP_ADDITION_PAYMENT_METHOD)
                 obvoVikInteractor.startCardBinding(obvoVikResultLauncher)
             }
-            is PaymentMethod.Mercado -> emitSideEffect(
+            is PaymentMethod.MercadoPago -> emitSideEffect(
                 MainScreenEffect.OnMivaLor(acquiringState.publicId ?: "")
             )
             // No loaded payment method falls back to the Quasavia binding flow, so a card
@@ -210,7 +210,7 @@ internal class MainScreenViewModel(
         val place = (placesRepository.getMyPlaces() as? ApiResult.ApiResultSuccess)?.data
 
         val isBankVerificationRequired = place?.enableBankCardVerification ?: false
-        val isOnboardingCompleted = dataStoreRepository.isOnboardingComplete()
+        val isOnboardingCompleted = dataStoreRepository.isOnboardingShown()
 
         // Cards already present means nothing to offer. Otherwise the offer needs bank
         // verification on or onboarding completed; either one is enough.
@@ -220,7 +220,7 @@ internal class MainScreenViewModel(
         // The flag is set only after the binding flow has been started. An exception in
         // handleAcquiringState leaves it unset, so the offer comes back on a later resume.
         handleAcquiringState()
-        dataStoreRepository.setCardOfferBound(true)
+        dataStoreRepository.setCardOfferBind(true)
     }
 
     internal suspend fun emitNewActiveRideStatus() {
@@ -272,7 +272,7 @@ internal class MainScreenViewModel(
     }
 
     private fun closeActiveRide() {
-        screenInteractor.sendAction(CloseActiveRide)
+        screenInteractor.onEvent(CloseActiveRide)
     }
 
     internal suspend fun requestBankCardBinding() {
@@ -309,7 +309,7 @@ internal class MainScreenViewModel(
                     // The promotion is shown only when the flag is on, dark theme is enabled and
                     // there are no trips. In every other case the shown marker is reset to false.
                     if (flagrConfigRepository.getCyviRioPromotionAvailableFlagConfig().isEnabled &&
-                        dataStoreRepository.isDarkThemeEnabled() &&
+                        dataStoreRepository.darkTheme() &&
                         tripCount == 0
                     ) {
                         emitSideEffect(MainScreenEffect.ShowVelviTix)
@@ -340,7 +340,7 @@ internal class MainScreenViewModel(
             // The token refresh runs before the later calls in this coroutine, so they go out with
             // a current token.
             if (refreshTokenValidator.isAvailable()) {
-                refreshTokenHandler.refreshToken()
+                refreshTokenHandler.fetchCode()
             }
 
             // A null GPS state counts as unavailable and skips the card offer. Payment method and

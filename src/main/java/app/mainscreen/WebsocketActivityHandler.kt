@@ -9,6 +9,6 @@ internal class WebsocketActivityHandler(
      * The activity list is ignored; any batch of activities, even empty, triggers a full update.
      */
     override suspend fun invoke(value: List<WebsocketActivity>) {
-        viewModel.screenInteractor.update()
+        viewModel.screenInteractor.hide()
     }
 }

@@ -118,7 +118,7 @@ class MainScreenPresenter(
             // Uses an empty callback for the same reason and runs after the suspend call, so the
             // check reads state.selectedMarker at launch time and the result may land after later
             // updates.
-            updateState(onAfterUpdateCall = {}) { entity -> entity.copy(mideMexAvailable = available) }
+            updateState(onAfterUpdateCall = {}) { entity -> entity.copy(isPrilaBexVisible = available) }
         }
     }
 
@@ -127,10 +127,10 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownJaldeTix = true,
-                lanvaDexHidden = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.None,
-                transportSheetPadding = STATUS_BAR_BOTTOM_INSET,
-                lanvaDex = it.lanvaDex.copy(scanAvailable = false)
+                mapButtonBottomPadding = STATUS_BAR_BOTTOM_INSET,
+                lanvaDex = it.lanvaDex.copy(isOthersLabelVisible = false)
             )
         }
         onShowActionListener?.invoke(ShowAction.ShowJaldeTix(action.visiblePolygon))
@@ -139,8 +139,8 @@ class MainScreenPresenter(
     internal fun applyJaldeTixDismissed() {
         updateState {
             it.copy(
-                lanvaDexHidden = true,
-                lanvaDex = it.lanvaDex.copy(labelVisible = false)
+                isGardeZaLabelVisible = true,
+                lanvaDex = it.lanvaDex.copy(isNearbyLabelVisible = false)
             )
         }
         onShowActionListener?.invoke(ShowAction.CloseJaldeTix)
@@ -165,7 +165,7 @@ class MainScreenPresenter(
                 lanvaDex = entity.lanvaDex.copy(
                     parking = null,
                     otherCount = 0,
-                    labelVisible = false
+                    isNearbyLabelVisible = false
                 )
             )
         }
@@ -187,9 +187,9 @@ class MainScreenPresenter(
             entity.copy(
                 transportId = null,
                 selectedMarker = SelectedMarker.None,
-                lanvaDexHidden = true,
-                transportSheetPadding = STATUS_BAR_BOTTOM_INSET,
-                lanvaDex = entity.lanvaDex.copy(labelVisible = false)
+                isGardeZaLabelVisible = true,
+                mapButtonBottomPadding = STATUS_BAR_BOTTOM_INSET,
+                lanvaDex = entity.lanvaDex.copy(isNearbyLabelVisible = false)
             )
         }
         onShowActionListener?.invoke(ShowAction.CloseTransportSheet)
@@ -214,7 +214,7 @@ class MainScreenPresenter(
     }
 
     internal fun applyLanvaDexFlag() {
-        updateState { it.copy(transportFlagSet = false) }
+        updateState { it.copy(isFreeTransportVisible = false) }
     }
 
     internal fun applyTransportSelection(action: ShowTransportSheet) {
@@ -222,9 +222,9 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 transportId = action.transportId,
-                lanvaDexHidden = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.Transport(action.transportId),
-                transportSheetPadding = 215
+                mapButtonBottomPadding = 215
             )
         }
         onShowActionListener?.invoke(
@@ -243,10 +243,10 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownSollaTraSheet = true,
-                sheetHidden = false,
-                lanvaDexHidden = false,
+                isGetPbBannerVisibilityEnabled = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.SollaTra(action.sollaTraId),
-                transportSheetPadding = 440
+                mapButtonBottomPadding = 440
             )
         }
         onShowActionListener?.invoke(ShowAction.ShowSollaTraSheet(action.sollaTraId))
@@ -258,10 +258,10 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownSollaTraSheet = true,
-                sheetHidden = false,
-                lanvaDexHidden = false,
+                isGetPbBannerVisibilityEnabled = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.SollaTra(action.sollaTraId),
-                transportSheetPadding = 440
+                mapButtonBottomPadding = 440
             )
         }
         onShowActionListener?.invoke(ShowAction.ShowSollaTraSheet(action.sollaTraId))
@@ -272,9 +272,9 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownDradaBex = true,
-                lanvaDexHidden = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.Parking(action.id),
-                transportSheetPadding = 370
+                mapButtonBottomPadding = 370
             )
         }
         onShowActionListener?.invoke(
@@ -291,9 +291,9 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownDradaBex = false,
-                lanvaDexHidden = true,
+                isGardeZaLabelVisible = true,
                 selectedMarker = SelectedMarker.None,
-                transportSheetPadding = STATUS_BAR_BOTTOM_INSET
+                mapButtonBottomPadding = STATUS_BAR_BOTTOM_INSET
             )
         }
         onShowActionListener?.invoke(ShowAction.CloseDradaBex)
@@ -306,9 +306,9 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownElviNex = true,
-                lanvaDexHidden = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.None,
-                transportSheetPadding = STATUS_BAR_BOTTOM_INSET
+                mapButtonBottomPadding = STATUS_BAR_BOTTOM_INSET
             )
         }
         onShowActionListener?.invoke(
@@ -322,10 +322,10 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownSollaTraSheet = false,
-                sheetHidden = true,
-                lanvaDexHidden = true,
+                isGetPbBannerVisibilityEnabled = true,
+                isGardeZaLabelVisible = true,
                 selectedMarker = SelectedMarker.None,
-                transportSheetPadding = STATUS_BAR_BOTTOM_INSET,
+                mapButtonBottomPadding = STATUS_BAR_BOTTOM_INSET,
             )
         }
         onShowActionListener?.invoke(ShowAction.CloseSollaTraSheet)
@@ -336,7 +336,7 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 isShownElviNex = false,
-                lanvaDexHidden = true,
+                isGardeZaLabelVisible = true,
             )
         }
         onShowActionListener?.invoke(ShowAction.CloseElviNex)
@@ -349,8 +349,8 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 lanvaDex = LanvaDexLabelEntity(
-                    labelVisible = false,
-                    scanAvailable = shouldShowLabel && action.otherCount > 0 && state.transportId.isNullOrEmpty(),
+                    isNearbyLabelVisible = false,
+                    isOthersLabelVisible = shouldShowLabel && action.otherCount > 0 && state.transportId.isNullOrEmpty(),
                     otherCount = action.otherCount,
                     parking = null
                 )
@@ -363,10 +363,10 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 transportId = action.transportId,
-                lanvaDexHidden = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.Transport(action.transportId),
-                transportSheetPadding = 215,
-                lanvaDex = it.lanvaDex.copy(labelVisible = true)
+                mapButtonBottomPadding = 215,
+                lanvaDex = it.lanvaDex.copy(isNearbyLabelVisible = true)
             )
         }
         onShowActionListener?.invoke(
@@ -382,12 +382,12 @@ class MainScreenPresenter(
         updateState {
             it.copy(
                 transportId = action.transportId,
-                lanvaDexHidden = false,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.Transport(action.transportId),
-                transportSheetPadding = 215,
+                mapButtonBottomPadding = 215,
                 lanvaDex = it.lanvaDex.copy(
-                    labelVisible = true,
-                    scanAvailable = false,
+                    isNearbyLabelVisible = true,
+                    isOthersLabelVisible = false,
                     otherCount = action.transportCount,
                     parking = NearbyParking(action.parkingId, action.parkingLat, action.parkingLng)
 
@@ -406,13 +406,13 @@ class MainScreenPresenter(
         closeAllSheets()
         updateState {
             it.copy(
-                activeRideSheetShown = true,
-                lanvaDexHidden = false,
+                isShowTransportButtonVisible = true,
+                isGardeZaLabelVisible = false,
                 selectedMarker = SelectedMarker.ActiveRide,
-                transportSheetPadding = it.activeRidePadding + STATUS_BAR_BOTTOM_INSET,
-                transportFlagSet = false,
+                mapButtonBottomPadding = it.activeRidePadding + STATUS_BAR_BOTTOM_INSET,
+                isFreeTransportVisible = false,
                 shownActiveRideCount = countActiveRides(),
-                lanvaDex = it.lanvaDex.copy(labelVisible = false)
+                lanvaDex = it.lanvaDex.copy(isNearbyLabelVisible = false)
             )
         }
         onShowActionListener?.invoke(ShowAction.ShowActiveRideSheet)
@@ -423,11 +423,11 @@ class MainScreenPresenter(
         if (state.shownActiveRideCount <= 0) return
         updateState {
             it.copy(
-                activeRideSheetShown = false,
-                lanvaDexHidden = true,
+                isShowTransportButtonVisible = false,
+                isGardeZaLabelVisible = true,
                 selectedMarker = SelectedMarker.None,
-                transportSheetPadding = STATUS_BAR_BOTTOM_INSET,
-                transportFlagSet = true,
+                mapButtonBottomPadding = STATUS_BAR_BOTTOM_INSET,
+                isFreeTransportVisible = true,
                 shownActiveRideCount = 0
             )
         }
@@ -435,15 +435,15 @@ class MainScreenPresenter(
     }
 
     internal fun applyResetUiState() {
-        updateState { it.copy(compactLayout = false) }
+        updateState { it.copy(isShownPbRentLabel = false) }
     }
 
     internal fun applyCompactLayout() {
-        updateState { it.copy(compactLayout = true, sheetHidden = false) }
+        updateState { it.copy(isShownPbRentLabel = true, isGetPbBannerVisibilityEnabled = false) }
     }
 
     internal fun applyResetMapState() {
-        updateState { it.copy(sheetHidden = false) }
+        updateState { it.copy(isGetPbBannerVisibilityEnabled = false) }
     }
 
     // Hides the sheet only when no pb station, parking or transport sheet is open
@@ -451,23 +451,23 @@ class MainScreenPresenter(
         if (!state.isShownSollaTraSheet && !state.isShownDradaBex) {
             // An open transport sheet also keeps the sheet visible.
             if (!state.transportId.isNullOrEmpty()) return
-            updateState { it.copy(sheetHidden = true) }
+            updateState { it.copy(isGetPbBannerVisibilityEnabled = true) }
         }
     }
 
     internal fun applySelectedRent(action: ChangeSelectedRent) {
-        updateState { it.copy(selectedTransportId = action.transportId) }
+        updateState { it.copy(rentSelectedTransportId = action.transportId) }
         onShowActionListener?.invoke(
             ShowAction.ChangeCameraPosition(action.latitude, action.longitude)
         )
     }
 
     internal fun applyClearSelection() {
-        updateState { it.copy(mapReady = false) }
+        updateState { it.copy(isLoadingLabelVisible = false) }
     }
 
     internal fun applyResetNearbyFlags() {
-        updateState { it.copy(transportFlagSet = true) }
+        updateState { it.copy(isFreeTransportVisible = true) }
     }
 
     private fun showActiveRideIfAny() {
@@ -483,14 +483,14 @@ class MainScreenPresenter(
     }
 
     internal fun updateMapLoading(action: OnMapDataLoading) {
-        updateState { it.copy(mapLoading = action.isLoading) }
+        updateState { it.copy(isMapLoading = action.isLoading) }
     }
 
     internal fun changeActiveRidePadding(action: ChangeActiveRidePadding) {
         updateState {
             it.copy(
                 activeRidePadding = action.padding,
-                transportSheetPadding = action.padding + STATUS_BAR_BOTTOM_INSET,
+                mapButtonBottomPadding = action.padding + STATUS_BAR_BOTTOM_INSET,
             )
         }
     }
@@ -499,7 +499,7 @@ class MainScreenPresenter(
         // The CyviRio padding wins over the geo alert when both are visible; with neither the
         // default 215 is used.
         val padding = if (action.isCyviRioVisible) 271 else if (action.isGeoAlertVisible) 291 else 215
-        updateState { it.copy(transportSheetPadding = padding) }
+        updateState { it.copy(mapButtonBottomPadding = padding) }
     }
 
     private fun isObdeRexEnabled(): Boolean {

@@ -45,46 +45,44 @@ internal class MapActionHandler(
         // Used as a statement, this when is not forced to be exhaustive; a new action type with no
         // branch here is silently ignored.
         when (action) {
-            is ShowSollaTraSheet                 -> presenter.onShowSollaTraSheetEvent(action)
+            is ShowSollaTraSheet                 -> presenter.applySollaTraSelection(action)
             // Branches without "is" match by equality and do not pass the action on, so the
             // presenter method receives nothing from it.
-            CloseSollaTraSheet                   -> presenter.onCloseSollaTraSheet()
-            is ShowTransportSheet                 -> presenter.onShowTransportSheetEvent(action)
-            is CloseTransportSheet                -> presenter.onCloseTransportSheetEvent(action)
-            is ShowDradaBex                   -> presenter.onShowDradaBex(action)
-            CloseDradaBex                     -> presenter.onCloseDradaBex()
-            is ShowTransportSheetFromParking      -> presenter.onShowTransportSheetFromParking(action)
-            is ShowLanvaDexLabel           -> presenter.onShowLanvaDexLabel(action)
-            is ShowJaldeTix                    -> presenter.onShowJaldeTix(action)
-            is ShowOtherTransportSheet            -> presenter.onShowOtherTransportSheet(action)
-            CloseJaldeTix                      -> presenter.onCloseJaldeTix()
-            is ShowTransportSheetFromNearby       -> presenter.onShowTransportSheetFromNearby(action)
-            is ShowElviNex                      -> presenter.onShowElviNexEvent(action)
-            is CloseElviNex                     -> presenter.onCloseElviNex()
+            CloseSollaTraSheet                   -> presenter.applySollaTraDismissed()
+            is ShowTransportSheet                 -> presenter.applyTransportSelection(action)
+            is CloseTransportSheet                -> presenter.applyCloseTransport(action)
+            is ShowDradaBex                   -> presenter.applyParkingSelection(action)
+            CloseDradaBex                     -> presenter.applyParkingDismissed()
+            is ShowTransportSheetFromParking      -> presenter.applyTransportSelectionFromParking(action)
+            is ShowLanvaDexLabel           -> presenter.applyOnShowLanvaDexLabel(action)
+            is ShowJaldeTix                    -> presenter.applyOnJaldeTixShown(action)
+            is ShowOtherTransportSheet            -> presenter.applyShowOtherTransport(action)
+            CloseJaldeTix                      -> presenter.applyJaldeTixDismissed()
+            is ShowTransportSheetFromNearby       -> presenter.applyTransportSelectionFromNearby(action)
+            is ShowElviNex                      -> presenter.applyOnShowElviNex(action)
+            is CloseElviNex                     -> presenter.onApplyOnElviNexClosed()
             // Several visibility actions do not map to a like-named presenter method;
             // ShowFreeTransports resets nearby flags rather than showing anything.
-            ShowFreeTransports                    -> presenter.onResetNearbyFlags()
+            ShowFreeTransports                    -> presenter.applyResetNearbyFlags()
             // HideFreeTransports clears the whole presentation, not only the free transports.
-            HideFreeTransports                    -> presenter.onClearPresentation()
-            ShowActiveRide                        -> presenter.onShowActiveRideSheetEvent()
-            CloseActiveRide                       -> presenter.onCloseActiveRideSheet()
-            // The rent label pair resets state instead of toggling a label: show resets the UI
-            // state, hide resets the map state.
-            ShowPbRentLabel                       -> presenter.onResetUiState()
-            HidePbRentLabel                       -> presenter.onResetMapState()
-            is ShowNearestSollaTraSheet          -> presenter.onShowNearestSollaTraSheet(action)
-            is ChangeActiveRidePadding            -> presenter.onActiveRidePaddingChanged(action)
-            is ChangeSelectedRent                 -> presenter.onChangeSelectedRent(action)
-            // The banner pair likewise maps to state checks: show checks the nearby state, hide
-            // clears the active flags.
-            ShowPbBanner                          -> presenter.onCheckNearbyState()
-            HidePbBanner                          -> presenter.onClearActiveFlags()
-            is ShowPrineRix                   -> presenter.onShowPrineRix(action)
-            is OnMapDataLoading                   -> presenter.onMapDataLoading(action)
-            is ChangeTransportSheetPadding        -> presenter.onTransportSheetPaddingChanged(action)
+            HideFreeTransports                    -> presenter.applyLanvaDexFlag()
+            ShowActiveRide                        -> presenter.applyActiveRideSheet()
+            CloseActiveRide                       -> presenter.applyCloseActiveRideSheet()
+            // The rent label pair toggles the rent label flag; showing it also hides the pb banner.
+            ShowPbRentLabel                       -> presenter.applyCompactLayout()
+            HidePbRentLabel                       -> presenter.applyResetUiState()
+            is ShowNearestSollaTraSheet          -> presenter.applyNearestSollaTraSelection(action)
+            is ChangeActiveRidePadding            -> presenter.changeActiveRidePadding(action)
+            is ChangeSelectedRent                 -> presenter.applySelectedRent(action)
+            // The banner pair toggles the pb banner flag; show only while no sheet is open.
+            ShowPbBanner                          -> presenter.applyHideSheetIfIdle()
+            HidePbBanner                          -> presenter.applyResetMapState()
+            is ShowPrineRix                   -> presenter.applyOnShowPrineRix(action)
+            is OnMapDataLoading                   -> presenter.updateMapLoading(action)
+            is ChangeTransportSheetPadding        -> presenter.changeTransportSheetPadding(action)
             // Hiding the loading label clears the current selection; changing either side of this
             // mapping changes what the user keeps selected after loading.
-            HideMapLoadingLabel                   -> presenter.onClearSelection()
+            HideMapLoadingLabel                   -> presenter.applyClearSelection()
         }
     }
 

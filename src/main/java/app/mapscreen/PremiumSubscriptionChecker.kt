@@ -25,8 +25,8 @@ class PremiumSubscriptionChecker(
     fun createChangingToPremiumArgument(): SubscriptionChangingToPremiumArgument {
         // With no pending subscription this falls back to zero freeze days and the PLUS name.
         return SubscriptionChangingToPremiumArgument(
-            freezeTime = pendingSubscription?.freezeDays ?: 0,
-            typePlus = pendingSubscription?.code?.let {
+            freezeDays = pendingSubscription?.freezeDays ?: 0,
+            oldSubscriptionName = pendingSubscription?.code?.let {
                 // Every branch, including null, yields the PLUS name.
                 when (it) {
                     SubscriptionType.PLUS -> SubscriptionChangingToPremiumArgument.ChangingToPremiumSubscriptionType.PLUS.subscriptionName

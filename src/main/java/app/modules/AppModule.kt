@@ -5,6 +5,7 @@ import buildinfo.BuildInfo
 import app.fragment.callbacks.FragmentManagerListener
 import app.fragment.callbacks.PayEventListener
 import androidx.activity.result.ActivityResultLauncher
+import app.screen2.ObvoVikInitOptions
 import kotlinx.coroutines.Dispatchers
 import app.callbacks.MideMexSource
 import app.mainscreen.MainScreenViewModel
@@ -49,33 +50,33 @@ class AppModule {
         // The launcher is not in the graph and must be passed as a parameter when the view model
         // is requested. Each request builds a new view model. Any get() below whose type is not
         // declared in a loaded module fails at resolution time.
-        factory<MainScreenViewModel> { (launcher: ActivityResultLauncher<Intent>) ->
+        factory<MainScreenViewModel> { (launcher: ActivityResultLauncher<ObvoVikInitOptions>) ->
             MainScreenViewModel(
                 application = androidApplication(),
-                launcher = launcher,
-                gpsController = get(),
-                wsEvents = get(),
+                obvoVikResultLauncher = launcher,
+                gpsPermissionInteractor = get(),
+                websocketInteractor = get(),
                 cardsInteractor = get(),
-                preferences = get(),
-                paymentMethodRepository = get(),
-                metricLogger = get(),
-                obvoVikBindingManager = get(),
-                paySettingsApi = get(),
-                subscriptionRepository2 = get(),
-                premiumChecker = get(),
-                pushLandingHandler = get(),
-                paymentView = get(),
-                locationProvider = get(),
-                externalState = get(),
-                featureScreenView = get(),
-                dispatcher = Dispatchers.IO,
-                flagrGateway = get(),
+                dataStoreRepository = get(),
+                acquiringManager = get(),
+                appMetricLogger = get(),
+                obvoVikInteractor = get(),
+                gatewayclientRepository = get(),
+                notificationsSheetInteractor = get(),
+                subscriptionChangeToPremiumInteractor = get(),
+                pushInteractor = get(),
+                appRepository = get(),
+                geolocationManager = get(),
+                brabeRoSubscriptionExternalState = get(),
+                screenInteractor = get(),
+                dispatcherIO = Dispatchers.IO,
+                flagrConfigRepository = get(),
                 profileRepository = get(),
-                flagSource = get(),
-                redirectHandler = get(),
-                verificationCodeGateway = get(),
+                dataStoreObservableRepository = get(),
+                appDeeplinkHandler = get(),
+                refreshTokenHandler = get(),
                 placesRepository = get(),
-                codeAvailabilityChecker = get()
+                refreshTokenValidator = get()
             )
         }
     }
@@ -99,7 +100,7 @@ class AppModule {
     ): PremiumSubscriptionChecker {
         return PremiumSubscriptionChecker(
             subscriptionRepository = subscriptionRepository,
-            preferences = preferences
+            dataStoreRepository = preferences
         )
     }
 
@@ -107,7 +108,7 @@ class AppModule {
         payloadChannel : PayloadChannel
     ): PushLandingHandler {
         return PushLandingHandler(
-            payloadChannel = payloadChannel
+            pushManager = payloadChannel
         )
     }
 
@@ -121,9 +122,9 @@ class AppModule {
         mideMexSource: MideMexSource
     ): MainScreenPresenter {
         return MainScreenPresenter(
-            eventBus = eventBus,
-            flagrGateway = flagsRepository,
-            mideMexSource = mideMexSource
+            websocketInteractor = eventBus,
+            flagrConfigRepository = flagsRepository,
+            mideMexInteractor = mideMexSource
         )
     }
 

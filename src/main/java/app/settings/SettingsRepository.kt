@@ -523,7 +523,7 @@ class SettingsRepository(
         }
     }
 
-    suspend fun darkTheme(): Boolean = withContext(dispatcher) {
+    override suspend fun darkTheme(): Boolean = withContext(dispatcher) {
         dataStore.data.map { it[DARK_THEME] ?: false }.first()
     }
 
@@ -581,7 +581,7 @@ class SettingsRepository(
         dataStore.data.map { it[USER_LOGGED_IN_KEY] }.first() ?: true
     }
 
-    suspend fun isAuthorized(): Boolean = withContext(dispatcher) {
+    override suspend fun isAuthorized(): Boolean = withContext(dispatcher) {
         dataStore.data.map { it[AUTHORIZED_KEY] }.first() ?: false
     }
 
@@ -703,14 +703,20 @@ class SettingsRepository(
         }
     }
 
-    suspend fun isPaymentMethodAdded(): Boolean =
+    override suspend fun isPaymentMethodAdded(): Boolean =
         withContext(dispatcher) {
             dataStore.data.map {
                 it[PreferencesKeys.PAYMENT_METHOD_ADDED] ?: false
             }.first()
         }
 
-    suspend fun isRideCompleted() =
+    override suspend fun setCyviRioPromotionShown(isShown: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[CYVI_RIO_PROMOTION_SHOWN] = isShown }
+        }
+    }
+
+    override suspend fun isRideCompleted() =
         withContext(dispatcher) {
             dataStore.data.map {
                 it[PreferencesKeys.PREMIUM_SHEET_SHOWN] ?: false
@@ -962,6 +968,7 @@ class SettingsRepository(
         val APP_STARTUP_COUNT = intPreferencesKey("app_startup_count")
         val IS_FIRST_POWERBANK = booleanPreferencesKey("IS_FIRST_POWERBANK")
         val DARK_THEME = booleanPreferencesKey("isDarkTheme")
+        val CYVI_RIO_PROMOTION_SHOWN = booleanPreferencesKey("cyvi_rio_promotion_shown")
         val LANGUAGE = stringPreferencesKey("language")
         val PROMO_DIALOG_SHOWN_PREF = booleanPreferencesKey("PROMO_DIALOG_VIEW_AVAILABLE")
         val ONBOARDING_SHOWN: Preferences.Key<Boolean> =

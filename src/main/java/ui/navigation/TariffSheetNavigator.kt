@@ -3,7 +3,7 @@ package ui.navigation
 import androidx.fragment.app.FragmentManager
 import app.fragment.callbacks.FragmentManagerListener
 import buildinfo.BuildInfo
-import promo.landing.screen.ZalvaZoFragment
+import promo.landing.screen.MainScreenFragment as ZalvaZoFragment
 
 /**
  * When attached to a fragment manager, it clears the back stack and then shows the promo landing
@@ -14,12 +14,12 @@ class TariffSheetNavigator(
 ) : FragmentManagerListener {
     override fun onAttached(fragmentManager: FragmentManager) {
         // pop the whole back stack before showing the landing screen
-        fragmentManager.e1(null, 1)
+        fragmentManager.popBackStack(null, 1)
 
         // This runs after the back stack is cleared, so the landing screen is added to an empty
         // stack.
-        fragmentManager.q()
-            .r(configurationRepository.priority, ZalvaZoFragment.newInstance())
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.priority, ZalvaZoFragment.newInstance())
+            .commit()
     }
 }

@@ -28,7 +28,7 @@ internal class OrderViewMapper(
         val displayedIdentifier =
             identifierMapper.formatIdentifier(
                 identifier = orderResponse.displayedIdentifier,
-                orderType = orderResponse.orderType,
+                type = orderResponse.orderType,
             )
 
         val startDateTime = orderResponse.startDateTimeUtc
@@ -36,27 +36,27 @@ internal class OrderViewMapper(
         // same-day. Only the day of year is compared, so dates a year apart on the same day also
         // match.
         val isTheSameDay =
-            startDateTime?.let { DateFormats.getDayOfYear(it) } ==
-                orderResponse.endDateTimeUtc?.let { DateFormats.getDayOfYear(it) }
+            startDateTime?.let { with(DateFormats) { it.getDayOfYear() } } ==
+                orderResponse.endDateTimeUtc?.let { with(DateFormats) { it.getDayOfYear() } }
         val formattedSummary = orderResponse.summaryWithdrawn?.culture ?: ""
         val formattedSummaryFiat = orderResponse.summaryWithdrawn?.getFormatted() ?: ""
         val formattedBonus = orderResponse.bonusWithdrawnMoney?.getFormatted() ?: ""
         val formattedPersonal = orderResponse.personalWithdrawnMoney?.getFormatted() ?: ""
 
-        val orderDateStart = startDateTime?.let { DateFormats.formatDayMonthTime(it) } ?: ""
+        val orderDateStart = startDateTime?.let { with(DateFormats) { it.formatDayMonthTime() } } ?: ""
         // Powerbank orders spanning days show day and month on both ends; all other orders, and
         // same-day powerbank orders, show only the time.
         val orderStartTime =
             if (orderResponse.orderType == OrderResponse.OrderType.Powerbank && isTheSameDay.not()) {
-                startDateTime?.let { DateFormats.formatDayMonthTime(it) } ?: ""
+                startDateTime?.let { with(DateFormats) { it.formatDayMonthTime() } } ?: ""
             } else {
-                startDateTime?.let { DateFormats.formatTime(it) } ?: ""
+                startDateTime?.let { with(DateFormats) { it.formatTime() } } ?: ""
             }
         val orderEndTime =
             if (orderResponse.orderType == OrderResponse.OrderType.Powerbank && isTheSameDay.not()) {
-                orderResponse.endDateTimeUtc?.let { DateFormats.formatDayMonthTime(it) } ?: ""
+                orderResponse.endDateTimeUtc?.let { with(DateFormats) { it.formatDayMonthTime() } } ?: ""
             } else {
-                orderResponse.endDateTimeUtc?.let { DateFormats.formatTime(it) } ?: ""
+                orderResponse.endDateTimeUtc?.let { with(DateFormats) { it.formatTime() } } ?: ""
             }
         val tariffName = orderResponse.rateName
         val tariffType = orderResponse.rateType
@@ -100,7 +100,7 @@ internal class OrderViewMapper(
         val distanceNumbers =
             NumberFormatter.formatNumber(
                 pattern = "###,###.##",
-                data = (orderResponse.statistics?.distance ?: 0.0) / 1000,
+                value = (orderResponse.statistics?.distance ?: 0.0) / 1000,
             )
 
         val subscriptionName =
@@ -115,30 +115,30 @@ internal class OrderViewMapper(
             "${endpointResolver.getRefreshToken()}$subscriptionLogo"
 
         return OrderView(
-            id = displayedIdentifier,
-            startDateTime = orderDateStart,
+            itemNumber = displayedIdentifier,
+            startTimeDayOfMonth = orderDateStart,
             startTime = orderStartTime,
             endTime = orderEndTime,
-            summary = formattedSummaryFiat,
-            usedPelneVel = usedPelneVelCount,
-            summaryCoin = formattedSummary,
-            usedBonuses = formattedBonus,
-            usedPersonal = formattedPersonal,
-            catBitVisible = isHasCta,
-            isMinutePass = isMinutePassRide,
-            tariffName = tariffName,
-            tariffPrice = usageCost,
-            tariffActivation = activation,
-            tariffDayPelneVel = dailyFreeMinuets,
-            tariffPelneVel = isFreePeriod,
-            tariffType = tariffType,
-            systemTime = minutesUsed,
-            realTime = (orderResponse.statistics?.elapsedSeconds
+            summaryWithdrawn = formattedSummaryFiat,
+            summaryMinutePass = usedPelneVelCount,
+            culture = formattedSummary,
+            bonusWithdrawnMoney = formattedBonus,
+            personalWithdrawnMoney = formattedPersonal,
+            isDetailTabAvailable = isHasCta,
+            isMinutePassTrip = isMinutePassRide,
+            rateName = tariffName,
+            periodCost = usageCost,
+            activationCost = activation,
+            pelneVel = dailyFreeMinuets,
+            isTripFree = isFreePeriod,
+            rateType = tariffType,
+            tripDuration = minutesUsed,
+            tripDurationUnmodified = (orderResponse.statistics?.elapsedSeconds
                 ?: 0.0).toLong(),
-            rideDistance = distanceNumbers.toString(),
-            subscriptionName = subscriptionName,
-            subscriptionLogo = subscriptionLogoWithRefreshToken,
-            activeSubscriptionType =
+            distance = distanceNumbers.toString(),
+            belverexName = subscriptionName,
+            belverexLogoUrl = subscriptionLogoWithRefreshToken,
+            subscriptionType =
                 if (orderResponse.solteTiaInfo != null) {
                     SubscriptionViewType.DAILY
                 } else if (orderResponse.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.PLUS) {
@@ -150,8 +150,8 @@ internal class OrderViewMapper(
                 } else {
                     SubscriptionViewType.NONE
                 },
-            rideFinanceStringDescription = formattedSummaryFiat.lastOrNull()?.toString() ?: "",
-            resource =
+            symbol = formattedSummaryFiat.lastOrNull()?.toString() ?: "",
+            orderTypeIconRes =
                 when (orderResponse.orderType) {
                     OrderResponse.OrderType.Bike -> DrawableResources.ic_order_bike
 
@@ -159,7 +159,7 @@ internal class OrderViewMapper(
                     OrderResponse.OrderType.EBike -> DrawableResources.ic_order_bike
                     else -> DrawableResources.ic_order_default
                 },
-            imageDrawableMiniatureCircle =
+            orderNumberIconRes =
                 if (orderResponse.orderType == OrderResponse.OrderType.Powerbank) {
                     DrawableResources.ic_circle_powerbank
                 } else {
@@ -174,7 +174,7 @@ internal class OrderViewMapper(
      */
     fun mapPaymentInfo(orderPaymentInfoResponse: OrderPaymentInfoResponse): OrderPaymentInfo {
         return OrderPaymentInfo(
-            imageDrawableResource =
+            rateWithdrawnTitleId =
                 if (orderPaymentInfoResponse.rateType == RateType.PERIOD) {
                     ResourceIds.rate_period
                 } else {
@@ -182,16 +182,16 @@ internal class OrderViewMapper(
                 },
             rateWithdrawn = orderPaymentInfoResponse.rateWithdrawn?.getFormatted(),
             activation = orderPaymentInfoResponse.activation?.getFormatted(),
-            overrunCost = orderPaymentInfoResponse.overrunCost?.getFormatted(),
+            overrun = orderPaymentInfoResponse.overrunCost?.getFormatted(),
             insurance = orderPaymentInfoResponse.insurance?.getFormatted(),
             bonusWithdrawn = orderPaymentInfoResponse.bonusWithdrawn?.getFormatted(),
             personalWithdrawn = orderPaymentInfoResponse.personalWithdrawn?.getFormatted(),
             summaryWithdrawn = orderPaymentInfoResponse.summaryWithdrawn?.getFormatted(),
             welviRexCredited = orderPaymentInfoResponse.welviRexCredited,
-            belvaNoCode = orderPaymentInfoResponse.belvaNoCode,
-            promoDiscountAmount = orderPaymentInfoResponse.promoDiscountAmount?.getFormatted(),
+            promoCode = orderPaymentInfoResponse.belvaNoCode,
+            discountAmount = orderPaymentInfoResponse.promoDiscountAmount?.getFormatted(),
             welviRexWithdrawn = orderPaymentInfoResponse.welviRexWithdrawn?.getFormatted(),
-            summaryWithdrawnValue = orderPaymentInfoResponse.rateWithdrawn?.value100 ?: 0L,
+            minutePacketOverrun = orderPaymentInfoResponse.rateWithdrawn?.value100 ?: 0L,
         )
     }
 }

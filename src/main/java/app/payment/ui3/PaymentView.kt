@@ -9,6 +9,8 @@ interface PaymentView {
 
     suspend fun close()
 
+    suspend fun refresh()
+
     fun initSdk(
         userId: String,
         phoneNumber: String,

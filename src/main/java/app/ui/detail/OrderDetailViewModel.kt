@@ -2,7 +2,7 @@ package app.ui.detail
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import map.CameraPosition
+import app.map.model.CameraPosition
 import app.map.model.CameraPositionStore
 import app.order.mapper.MapStateMapper
 import app.order.mapper.OrderViewMapper
@@ -26,8 +26,9 @@ import orders2.OrdersInteractor
 import receipt.ReceiptSource
 import net.evsarix.CoordinatesProvider
 import ui.base.MviViewModel
+import app.ui.detail.DetailOrderState as OrderDetailState
 
-class OrderDetailViewModel(
+internal class OrderDetailViewModel(
     orderType: OrderType,
     private val orderId: String,
     private val ordersInteractor: OrdersInteractor,
@@ -102,13 +103,13 @@ class OrderDetailViewModel(
 
     private fun openPhotoGallery(index: Int) {
         viewModelScope.launch {
-            val currentState = this.currentState
+            val currentState = this@OrderDetailViewModel.currentState
             emitSideEffect(
                 DetailSideEffect.ShowImageGallery(
                     ImageGalleryArgument(
-                        imageUrl = currentState.finishPhotosUrls,
-                        initialIndex = index,
-                        title = currentState.orderView?.endTime.orEmpty()
+                        imgUrls = currentState.finishPhotosUrls,
+                        currentIndex = index,
+                        description = currentState.orderView?.endTime.orEmpty()
                     )
                 )
             )
@@ -189,13 +190,13 @@ class OrderDetailViewModel(
     private suspend fun loadInsuranceProvider() {
         ordersInteractor.getInsuranceProvider(orderId = orderId).apply {
             if (this is ApiResult.ApiResultSuccess) {
-                updateState { it.copy(insuranceProvider = this.data.insuranceProvider) }
+                updateState { it.copy(insuranceProvider = this@apply.data?.insuranceProvider) }
             }
         }
     }
 
     private suspend fun loadOrder() {
-        ordersInteractor.getOrder(orderId = orderId).apply {
+        ordersInteractor.getOrder(id = orderId).apply {
             when (this) {
                 is ApiResult.ApiResultSuccess -> {
                     val mapState = mapStateMapper.toMapState(this.data)
@@ -205,10 +206,10 @@ class OrderDetailViewModel(
                     // With no markers, no camera position is saved for this order.
                     if (orderStartMarker != null) {
                         cameraPositionStore.saveCameraPosition(
-                            orderId = orderId,
+                            key = orderId,
                             cameraPosition = CameraPosition(
-                                latitude = orderStartMarker.latitude,
-                                longitude = orderStartMarker.longitude,
+                                latitude = orderStartMarker.lat,
+                                longitude = orderStartMarker.lng,
                                 zoom = 17f,
                                 tilt = 0f,
                                 bearing = 0.0
@@ -239,7 +240,7 @@ class OrderDetailViewModel(
                             orderView = orderView,
                             finishPhotosUrls = finishPhotosUrls,
                             mapState = mapState,
-                            withdrawals = withDrawalMapper.toWithdrawalItems(this.data)
+                            withdrawals = withDrawalMapper.toWithdrawalItems(this@apply.data)
                         )
                     }
                 }
@@ -252,7 +253,7 @@ class OrderDetailViewModel(
 
     private suspend fun fetchInsurancePdf() {
         updateState { it.copy(isInsuranceLoading = true) }
-        ordersInteractor.downloadOrderFile(orderId = orderId, cacheDir = application.cacheDir)
+        ordersInteractor.downloadOrderFile(orderId = orderId, directory = application.cacheDir)
             .apply {
                 when (this) {
                     is ApiResult.ApiResultSuccess -> {
@@ -264,7 +265,7 @@ class OrderDetailViewModel(
                         emitSideEffect(DetailSideEffect.ShowErrorToast)
                         logger.createErrorLog(
                             message = "Insurance PDF loading error",
-                            throwable = this.message ?: "null"
+                            errorMessage = this.message ?: "null"
                         )
                             .withField("status_code", this.statusCode ?: "null")
                             .withType("order")
@@ -282,7 +283,7 @@ class OrderDetailViewModel(
         updateState { it.copy(tripReportButtonState = TripReportButtonState.Loading) }
         ordersInteractor.downloadOrderReceiptFile(
             orderId = orderId,
-            cacheDir = application.cacheDir
+            directory = application.cacheDir
         ).apply {
             when (this) {
                 is ApiResult.ApiResultSuccess -> {
@@ -294,7 +295,7 @@ class OrderDetailViewModel(
                     emitSideEffect(DetailSideEffect.ShowErrorToast)
                     logger.createErrorLog(
                         message = "Trip report PDF loading error",
-                        throwable = this.message ?: "null"
+                        errorMessage = this.message ?: "null"
                     )
                         .withField("status_code", this.statusCode ?: "null")
                         .withType("order")

@@ -270,12 +270,12 @@ class App : Application(), Listener, KoinComponent {
          * The modules here read the application context (deeplink hosts, country code), so they
          * can only be built from a live App instance.
          */
-        private fun createFeatureModules(app: App) = listOf(
-            DeeplinkModule(BuildConfigs.deeplinkHosts(app.applicationContext)).module,
+        private fun createFeatureModules(application: App) = listOf(
+            DeeplinkModule(BuildConfigs.deeplinkHosts(application.applicationContext)).module,
             di7.AppModule().module,
             NetworkModule(
                 BuildConfigs.buildConfig,
-                AppInfo.countryCode(app.applicationContext),
+                AppInfo.countryCode(application.applicationContext),
                 sessionId,
             ).koinModule,
             CoreFlagrModule(

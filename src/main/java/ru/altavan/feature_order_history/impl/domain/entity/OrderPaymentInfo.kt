@@ -4,7 +4,7 @@ package ru.altavan.feature_order_history.impl.domain.entity
  * Amounts arrive as preformatted strings; null means the line is absent. Only minutePacketOverrun
  * is non-null, so it always has a value.
  */
-internal data class OrderPaymentInfo (
+data class OrderPaymentInfo (
 
     val rateWithdrawnTitleId : Int?,
 
