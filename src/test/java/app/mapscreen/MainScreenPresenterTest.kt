@@ -1,0 +1,63 @@
+package app.mapscreen
+
+import android.os.Looper
+import app.callbacks.MideMexSource
+import app.websocket.mapping.WebsocketEvents
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.altavan.base_transport.api.entity.BackgroundScreen
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.feature_main_screen.api.entity.CloseTransportSheet
+import ru.altavan.feature_main_screen.api.entity.ShowTransportSheet
+import ru.altavan.feature_main_screen.impl.entity.feature_screen.FeatureScreenEntity
+import ru.altavan.feature_main_screen.impl.entity.feature_screen.ShowAction
+import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
+
+/** Job 4.9: a vehicle named by an NFC tag or link opens its card on the main screen, and closing it clears the selection. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MainScreenPresenterTest {
+
+    private inline fun <reified T> fake(noinline answer: (String) -> Any? = { null }): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            answer(method.name) ?: Unit
+        } as T
+
+    @Test
+    fun aTransportEventOpensItsCardAndCloseClearsIt() {
+        val presenter = MainScreenPresenter(
+            fake<WebsocketEvents> { if (it == "getActivities" || it == "getPbActivities") MutableStateFlow(emptyList<Any>()) else null },
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FlagrConfigRepository::class.java)) { _, _, _ -> null } as FlagrConfigRepository,
+            object : MideMexSource { override suspend fun isMideMexAvailable(forceUpdate: Boolean) = true },
+        )
+        val actions = mutableListOf<ShowAction>()
+        var state = FeatureScreenEntity()
+        presenter.observeScreenState({ actions += it }, { state = it })
+
+        presenter.onEvent(ShowTransportSheet("t-42", "REF", BackgroundScreen.NFC, 55.7, 37.6))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(
+            listOf(ShowAction.ShowTransportSheet("t-42", "REF", BackgroundScreen.NFC), ShowAction.ChangeCameraPosition(55.7, 37.6)),
+            actions,
+        )
+        assertEquals("t-42", state.transportId)
+        assertEquals(SelectedMarker.Transport("t-42"), state.selectedMarker)
+        assertEquals(FeatureScreenEntity.TRANSPORT_MAP_BUTTONS_PADDING, state.mapButtonBottomPadding)
+
+        actions.clear()
+        presenter.onEvent(CloseTransportSheet("t-42"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf<ShowAction>(ShowAction.CloseTransportSheet), actions)
+        assertEquals(null, state.transportId)
+        assertEquals(SelectedMarker.None, state.selectedMarker)
+        assertEquals(FeatureScreenEntity.DEFAULT_BOTTOM_PADDING, state.mapButtonBottomPadding)
+    }
+}
