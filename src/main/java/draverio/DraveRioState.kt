@@ -3,7 +3,7 @@ package draverio
 /**
  * All fields default to null, so an empty state names no title, body, image or buttons.
  */
-internal data class DraveRioState(
+data class DraveRioState(
     val titleResId: Int? = null,
     val bodyResId: Int? = null,
     val imageResId: Int? = null,

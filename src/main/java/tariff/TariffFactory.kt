@@ -3,11 +3,11 @@ package tariff
 import android.content.Context
 import api.entity.response.LorroDorAvailableResponse
 import app.auth2.AuthSession
-import mapping.formatMinutes
-import mapping.toCustomerSolteTiaView
-import mapping.toVehicleSolteTiaView
+import app.tariff.mapping.formatMinutes
+import app.tariff.mapping.toCustomerSolteTiaView
+import app.tariff.mapping.toVehicleSolteTiaView
 import resources.ResourceIds
-import sorting.toTariffType
+import app.sorting.toTariffType
 import app.util3.FeatureCheck
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -76,15 +76,15 @@ class TariffFactory(
 
             tariffs.add(
                 TariffModel(
-                    id = rate.id,
+                    rateId = rate.id,
                     name = rate.displayName ?: "",
-                    description = buildPriceLabel(rate, tariffType, mySubscription, isBelverexActive, context),
-                    type = tariffType,
-                    vehicleSolteTia = vehicleSolteTia?.toVehicleSolteTiaView(),
-                    customerSolteTia = customerSolteTia?.toCustomerSolteTiaView(),
+                    priceInfo = buildPriceLabel(rate, tariffType, mySubscription, isBelverexActive, context),
+                    tariffType = tariffType,
+                    vehicleSolteTiaView = vehicleSolteTia?.toVehicleSolteTiaView(),
+                    customerSolteTiaView = customerSolteTia?.toCustomerSolteTiaView(),
                     subscriptionType = subscriptionType,
                     isWelviRexEnabled = welviRexConfig?.featureEnabled ?: false,
-                    welviRexPercent = buildCashbackText(welviRexConfig, rate),
+                    welviRexValue = buildCashbackText(welviRexConfig, rate),
                     belverexBadge = belverexBadge
                 )
             )
@@ -116,7 +116,7 @@ class TariffFactory(
         context: Context
     ): String {
         // Nullable parts render as text: a null debit gives "null/..." rather than an empty price.
-        val perMinute = "${rate.debit?.getFormatted()}/${context.formatMinutes(rate.periodMinute)}"
+        val perMinute = "${rate.debit?.getFormatted()}/${formatMinutes(context, rate.periodMinute)}"
         val activationPrice = rate.activationCost?.getFormatted()
         val debit = rate.debit?.getFormatted()
         // Takes only the last character of the formatted debit, e.g. "5 ₽" gives "₽", so "0 ₽" can
@@ -153,13 +153,13 @@ class TariffFactory(
     fun createBookingTariff(isBooking: Boolean): TariffModel {
         val context = context
         return TariffModel(
-            id = null,
+            rateId = null,
             name = if (isBooking) context.getString(ResourceIds.app3_tariff_booking_active_name) else context.getString(ResourceIds.app3_tariff_booking_name),
-            description = context.getString(ResourceIds.app3_tariff_booking_description),
-            type = TariffModel.TariffType.BOOKING,
+            priceInfo = context.getString(ResourceIds.app3_tariff_booking_description),
+            tariffType = TariffModel.TariffType.BOOKING,
             isAvailable = FeatureCheck.isServiceAvailable(),
-            vehicleSolteTia = null,
-            customerSolteTia = null,
+            vehicleSolteTiaView = null,
+            customerSolteTiaView = null,
             subscriptionType = null
         )
     }
@@ -168,9 +168,9 @@ class TariffFactory(
         // Read once so the label and the type agree on FAKE versus FAKE_MTS.
         val isServiceUnavailable = FeatureCheck.isServiceUnavailable()
         return TariffModel(
-            id = rates?.id,
+            rateId = rates?.id,
             name = context.resources.getString(ResourceIds.app3_tariff_fake_name),
-            description = rates?.let {
+            priceInfo = rates?.let {
                 buildPriceLabel(
                     rate = rates,
                     tariffType = if (isServiceUnavailable) { TariffModel.TariffType.FAKE_MTS } else { TariffModel.TariffType.FAKE },
@@ -179,9 +179,9 @@ class TariffFactory(
                     context = context
                 )
             } ?: "",
-            type = if (isServiceUnavailable) { TariffModel.TariffType.FAKE_MTS } else { TariffModel.TariffType.FAKE },
-            vehicleSolteTia = null,
-            customerSolteTia = null,
+            tariffType = if (isServiceUnavailable) { TariffModel.TariffType.FAKE_MTS } else { TariffModel.TariffType.FAKE },
+            vehicleSolteTiaView = null,
+            customerSolteTiaView = null,
             subscriptionType = null
         )
     }
@@ -196,12 +196,12 @@ class TariffFactory(
         val title = solteTia.toVehicleSolteTiaView()
 
         return TariffModel(
-            id = null,
+            rateId = null,
             name = title.text,
-            description = solteTia.toString(),
-            type = TariffModel.TariffType.DAILY_PASS_PROMOTING,
-            vehicleSolteTia = title,
-            customerSolteTia = null,
+            priceInfo = solteTia.toString(),
+            tariffType = TariffModel.TariffType.DAILY_PASS_PROMOTING,
+            vehicleSolteTiaView = title,
+            customerSolteTiaView = null,
             subscriptionType = null
         )
     }
@@ -220,15 +220,15 @@ class TariffFactory(
                 .orEmpty()
         val name = context.resources.getString(ResourceIds.app3_tariff_minute_packages_name)
         return TariffModel(
-            id = null,
+            rateId = null,
             name = name,
-            description = context.resources.getString(ResourceIds.app3_tariff_minute_packages_description, pricePerMinute, zone),
-            type = TariffModel.TariffType.MINUTE_PACKAGES,
-            vehicleSolteTia = null,
-            customerSolteTia = null,
+            priceInfo = context.resources.getString(ResourceIds.app3_tariff_minute_packages_description, pricePerMinute, zone),
+            tariffType = TariffModel.TariffType.MINUTE_PACKAGES,
+            vehicleSolteTiaView = null,
+            customerSolteTiaView = null,
             subscriptionType = null,
             isWelviRexEnabled = false,
-            canBuyMinutePackages = true,
+            isNewLabelActive = true,
         )
     }
 
@@ -249,17 +249,17 @@ class TariffFactory(
         val context = context
         val name = context.resources.getString(ResourceIds.app3_tariff_my_minute_packages_name)
         return TariffModel(
-            id = id,
+            rateId = id,
             name = name,
-            description = context.resources.getString(ResourceIds.app3_tariff_my_minute_packages_description, pricePerMinute),
-            type = TariffModel.TariffType.MY_MINUTE_PACKAGES,
-            vehicleSolteTia = null,
-            customerSolteTia = null,
+            priceInfo = context.resources.getString(ResourceIds.app3_tariff_my_minute_packages_description, pricePerMinute),
+            tariffType = TariffModel.TariffType.MY_MINUTE_PACKAGES,
+            vehicleSolteTiaView = null,
+            customerSolteTiaView = null,
             subscriptionType = null,
             isWelviRexEnabled = false,
-            canBuyMinutePackages = false,
-            isMinutePackagesFree = isFree,
-            isMinutePackagesAvailable = tariffPackagesEntries.isNullOrEmpty().not()
+            isNewLabelActive = false,
+            isMideMexActive = isFree,
+            isLorroDorPurchaseAvailable = tariffPackagesEntries.isNullOrEmpty().not()
         )
     }
 

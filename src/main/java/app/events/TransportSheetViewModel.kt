@@ -128,20 +128,20 @@ class TransportSheetViewModel(
 
     private fun dismissDialog() {
         viewModelScope.launch {
-            updateState { it.copy(tariffsVisible = false) }
+            updateState { it.copy(isTariffsVisible = false) }
         }
     }
 
     private fun incrementRetryCount() {
         // Counts minute package purchases, adding one per MinutePackageBought event.
         viewModelScope.launch {
-            updateState { it.copy(minutePackagePurchaseCount = state.value.minutePackagePurchaseCount + 1) }
+            updateState { it.copy(minutePackagePurchaseCount = currentState.minutePackagePurchaseCount + 1) }
         }
     }
 
     private fun showTariffLoading() {
         viewModelScope.launch {
-            updateSheetState(RideOption.PddTestOption)
+            updateSheetState(RideOption.PddTest)
             emitSideEffect(RideSheetAction.OpenPddTestScreen)
             scheduleRefresh()
         }
@@ -161,15 +161,15 @@ class TransportSheetViewModel(
      * is then cleared, so the logout happens at most once per request.
      */
     private suspend fun checkCyviRioRequirement() {
-        if (!currentState.needToSyncCyviRio) return
+        if (!currentState.isNeedToSyncCyviRio) return
         if (!rentRestrictionsInteractor.hasAnyRestriction()) return
         cyviRioAuthRepository.logout()
-        updateState { it.copy(needToSyncCyviRio = false) }
+        updateState { it.copy(isNeedToSyncCyviRio = false) }
     }
 
     private fun showBookingError() {
         viewModelScope.launch {
-            updateSheetState(RideOption.PromoOption)
+            updateSheetState(RideOption.Promo)
             emitSideEffect(RideSheetAction.OpenPromoScreen)
             scheduleRefresh()
         }
@@ -187,7 +187,7 @@ class TransportSheetViewModel(
 
     private fun showSubscriptionPromo() {
         viewModelScope.launch {
-            updateState { it.copy(tariffsVisible = true) }
+            updateState { it.copy(isTariffsVisible = true) }
         }
     }
 
@@ -209,14 +209,14 @@ class TransportSheetViewModel(
      */
     private suspend fun startRideWithRate(tariffModel: TariffModel) {
         val currentState = currentState
-        val vehicleId = currentState.vehicle?.transport?.identifier ?: return
+        val vehicleId = currentState.vehicleModel?.transport?.identifier ?: return
         val rateId = tariffModel.rateId ?: return
         emitSideEffect(
             RideSheetAction.OnStartClicked(
                 StartRideArgument(
                     rateId = rateId,
-                    vehicleId = vehicleId,
-                    isSolteTia = currentState.solteTiaBought,
+                    transportId = vehicleId,
+                    isSolteTiaBought = currentState.isSolteTiaBought,
                     isFromQr = isFromQrOrManualCode(),
                     referralCode = currentState.referralCode
                 )
@@ -230,17 +230,17 @@ class TransportSheetViewModel(
      */
     private suspend fun startRideWithRateOrEmpty(tariffModel: TariffModel) {
         val currentState = currentState
-        val vehicleId = currentState.vehicle?.transport?.identifier ?: return
+        val vehicleId = currentState.vehicleModel?.transport?.identifier ?: return
         val rateId = tariffModel.rateId ?: ""
         emitSideEffect(
             RideSheetAction.OnStartClicked(
                 StartRideArgument(
                     rateId = rateId,
-                    vehicleId = vehicleId,
-                    isSolteTia = false,
+                    transportId = vehicleId,
+                    isSolteTiaBought = false,
                     isFromQr = isFromQrOrManualCode(),
                     referralCode = currentState.referralCode,
-                    hasPackage = tariffModel.isLorroDorPurchaseAvailable
+                    isLorroDorPurchaseAvailable = tariffModel.isLorroDorPurchaseAvailable
                 )
             )
         )
@@ -264,8 +264,8 @@ class TransportSheetViewModel(
      */
     private fun handleTariffSelection(tariffModel: TariffModel) {
         viewModelScope.launch(dispatcherIO) {
-            updateSheetState(RideOption.TariffOption(tariffModel))
-            updateState { it.copy(tariffsLoading = true) }
+            updateSheetState(RideOption.Tariff(tariffModel))
+            updateState { it.copy(isTariffsLoading = true) }
             when (tariffModel.tariffType) {
                 // When unfreeze is not allowed, a per-minute ride starts directly. Otherwise it
                 // goes through the promo landing chosen by bookTariffWithFlag.
@@ -288,14 +288,14 @@ class TransportSheetViewModel(
                 // Booking runs in its own coroutine, so the flag reset and refresh below do not
                 // wait for the booking result.
                 TariffModel.TariffType.BOOKING -> {
-                    state.value.vehicle?.transport?.let {
+                    currentState.vehicleModel?.transport?.let {
                         sendTransportMetric(it, AppMetricEvent.BOOKING_TAP)
                     }
                     bookTransport(selectedTransportId, tariffModel)
                     sendTariffTapMetric("booking")
                 }
                 TariffModel.TariffType.DAILY_PASS_PROMOTING -> {
-                    val tspLoc = currentState.vehicle?.transport?.location
+                    val tspLoc = currentState.vehicleModel?.transport?.location
                     val lat = tspLoc?.latitude
                     val lon = tspLoc?.longitude
                     if (lat == null || lon == null) return@launch
@@ -339,13 +339,13 @@ class TransportSheetViewModel(
                     startRideWithRate(tariffModel)
                 }
             }
-            updateState { it.copy(tariffsLoading = false) }
+            updateState { it.copy(isTariffsLoading = false) }
             scheduleRefresh()
         }
     }
 
     private suspend fun sendVendorCityInfo() {
-        val tsp = currentState.vehicle?.transport
+        val tsp = currentState.vehicleModel?.transport
         val cityId = tsp?.cityId ?: ""
         val vendorId = tsp?.vendorId ?: ""
         emitSideEffect(RideSheetAction.OnLorroDorClicked(vendorId, cityId))
@@ -388,7 +388,7 @@ class TransportSheetViewModel(
                 .replace("-", "")
             // A missing charge is sent as an empty string, not zero.
             val charge = transport.charge?.batteryPercent?.toString() ?: ""
-            val vehicle = currentState.vehicleModel
+            val vehicle = currentState.vehicle
             val hasSubs = subscriptionInteractor.hasActiveSubscription()
             val tspMapper = TransportMapper
             appMetricLogger.logEvent(
@@ -424,7 +424,7 @@ class TransportSheetViewModel(
      */
     private suspend fun submitBookingTariff(tariffModel: TariffModel) {
         val currentState = currentState
-        val transport = currentState.vehicle?.transport
+        val transport = currentState.vehicleModel?.transport
         val transportId = transport?.identifier
         val cityId = transport?.cityId ?: ""
         val vendorId = transport?.vendorId ?: ""
@@ -433,12 +433,12 @@ class TransportSheetViewModel(
         val isFromQr = isFromQrOrManualCode()
         emitSideEffect(
             RideSheetAction.OnShowBrabeRoZalvaZo(
-                transportId = transportId,
-                rateId = rateId,
+                vehicleId = transportId,
+                tariffId = rateId,
                 tariffType = type,
                 isFromQr = isFromQr,
-                needToCheck = !isFromQr,
-                isSolteTia = currentState.solteTiaBought,
+                isFromTransportSheet = !isFromQr,
+                isSolteTiaBought = currentState.isSolteTiaBought,
                 cityId = cityId,
                 vendorId = vendorId
             )
@@ -447,7 +447,7 @@ class TransportSheetViewModel(
 
     private suspend fun submitSubscriptionTariff(tariffModel: TariffModel) {
         val currentState = currentState
-        val transport = currentState.vehicle?.transport
+        val transport = currentState.vehicleModel?.transport
         val transportId = transport?.identifier
         val cityId = transport?.cityId ?: ""
         val vendorId = transport?.vendorId ?: ""
@@ -456,12 +456,12 @@ class TransportSheetViewModel(
         val fromQr = isFromQrOrManualCode()
         emitSideEffect(
             RideSheetAction.OnShowPlusZalvaZo(
-                transportId = transportId,
-                rateId = rateId,
+                vehicleId = transportId,
+                tariffId = rateId,
                 tariffType = type,
                 isFromQr = fromQr,
-                needToCheck = !fromQr,
-                isSolteTia = currentState.solteTiaBought,
+                isFromTransportSheet = !fromQr,
+                isSolteTiaBought = currentState.isSolteTiaBought,
                 cityId = cityId,
                 vendorId = vendorId
             )
@@ -484,7 +484,7 @@ class TransportSheetViewModel(
             // Runs before the early return, so the CyviRio logout check happens on every
             // FetchTransport, not only the first.
             checkCyviRioRequirement()
-            if (currentState.vehicleModel != null) return@launch
+            if (currentState.vehicle != null) return@launch
             val fromQr = isFromQrOrManualCode()
             when (val apiResult = transportInteractor.getTransport(identifier, fromQr, referralCode)) {
                 is ApiResult.ApiResultError -> {
@@ -529,26 +529,27 @@ class TransportSheetViewModel(
                             when (val bonusResult = paymentRepository.getBonusesProfile(false)) {
                                 is ApiResult.ApiResultSuccess -> {
                                     val bonusResponse = bonusResult.data as BonusesProfileResponse?
-                                    balance = bonusResponse?.bonuses?.format() ?: "0"
+                                    balance = bonusResponse?.bonuses?.getFormatted() ?: "0"
                                 }
+                                else -> Unit
                             }
-                            val showFringes = state.value.let { it.cyviRioInfoFringeShown || it.cyviRioWarningFringeShown }
+                            val showFringes = currentState.let { it.isCyviRioInfoFringeShown || it.isCyviRioWarningFringeShown }
                             val vehicleModel = vehicleViewMapper.createVehicleView(
                                 transport = transport,
-                                sheetBackgroundScreen = screen,
-                                showsFringeAlert = showFringes
+                                backgroundScreen = screen,
+                                isCyviRioFringeVisible = showFringes
                             )
                             val vehicle = vehicleViewMapper.findVehicle(transport)
                             updateState {
                                 it.copy(
-                                    loading = false,
-                                    vehicle = vehicle,
-                                    vehicleModel = vehicleModel,
+                                    isLoading = false,
+                                    vehicleModel = vehicle,
+                                    vehicle = vehicleModel,
                                     balance = balance,
                                     referralCode = referralCode
                                 )
                             }
-                            val hasFringes = state.value.let { it.cyviRioInfoFringeShown || it.cyviRioWarningFringeShown }
+                            val hasFringes = currentState.let { it.isCyviRioInfoFringeShown || it.isCyviRioWarningFringeShown }
                             // Padding is changed when a fringe is shown, or when the sheet was not
                             // opened from QR scan or manual code entry. From those two screens
                             // without a fringe the padding is left as is.
@@ -569,7 +570,7 @@ class TransportSheetViewModel(
 
     private fun handleSheetChange() {
         viewModelScope.launch {
-            updateSheetState(RideOption.HelpOption)
+            updateSheetState(RideOption.Help)
             emitSideEffect(RideSheetAction.OpenHelpScreen)
             scheduleRefresh()
         }
@@ -590,7 +591,7 @@ class TransportSheetViewModel(
             if (rentRestrictionsInteractor.getCyviRioStatus() ==
                 ProfileResponse.CyviRioStatus.VerificationRequired
             ) {
-                updateState { it.copy(needToSyncCyviRio = true) }
+                updateState { it.copy(isNeedToSyncCyviRio = true) }
             }
             // Block is checked before Alert and ends the flow regardless of skipAlert.
             if (bannerMode == BannerMode.Block) {
@@ -627,7 +628,7 @@ class TransportSheetViewModel(
 
     private fun setLoadingFlag() {
         viewModelScope.launch {
-            updateState { it.copy(solteTiaBought = true) }
+            updateState { it.copy(isSolteTiaBought = true) }
         }
     }
 
@@ -639,8 +640,8 @@ class TransportSheetViewModel(
             val isInfoFringe = banner?.displayType == RentRestrictionAlert.DisplayType.InfoFringe
             it.copy(
                 alertTextResId = banner?.textResId,
-                cyviRioWarningFringeShown = isWarningFringe,
-                cyviRioInfoFringeShown = isInfoFringe
+                isCyviRioWarningFringeShown = isWarningFringe,
+                isCyviRioInfoFringeShown = isInfoFringe
             )
         }
     }
@@ -660,8 +661,8 @@ class TransportSheetViewModel(
             val coords = geolocationManager.getCoordinates() ?: MapCoordinates.DEFAULT_COORDINATES
             val lat = coords.latitude
             val lon = coords.longitude
-            updateSheetState(RideOption.TariffOption(tariffModel))
-            updateState { it.copy(loading = true) }
+            updateSheetState(RideOption.Tariff(tariffModel))
+            updateState { it.copy(isLoading = true) }
             when (val apiResult = orderingRepository.bookBike(vehicleId, lat, lon, currentState.referralCode)) {
                 is ApiResult.ApiResultError -> {
                     val message = apiResult.message
@@ -675,7 +676,7 @@ class TransportSheetViewModel(
                         isDebt -> emitSideEffect(RideSheetAction.ShowDebt)
                     }
                     emitSideEffect(RideSheetAction.ShowErrorToast(StatusMessage.RedMessage(message ?: "")))
-                    state.value.vehicle?.transport?.let {
+                    currentState.vehicleModel?.transport?.let {
                         sendTransportMetric(
                             it,
                             AppMetricEvent.BOOKING_ERROR,
@@ -690,7 +691,7 @@ class TransportSheetViewModel(
                         .send()
                 }
                 is ApiResult.ApiResultSuccess -> {
-                    state.value.vehicle?.transport?.let {
+                    currentState.vehicleModel?.transport?.let {
                         sendTransportMetric(it, AppMetricEvent.BOOKING_SUCCESS)
                     }
                     val booking = apiResult.data as BookingResponse
@@ -706,7 +707,7 @@ class TransportSheetViewModel(
                         .send()
                 }
             }
-            updateState { it.copy(loading = false) }
+            updateState { it.copy(isLoading = false) }
             scheduleRefresh()
         }
     }
@@ -727,7 +728,7 @@ class TransportSheetViewModel(
      */
     private fun checkCyviRioStatus() {
         viewModelScope.launch {
-            updateState { it.copy(needToSyncCyviRio = true) }
+            updateState { it.copy(isNeedToSyncCyviRio = true) }
             if (rentRestrictionsInteractor.getCyviRioStatus() == ProfileResponse.CyviRioStatus.VerificationRequired) {
                 emitSideEffect(RideSheetAction.OpenCyviRioVerificationInfo)
             } else {
@@ -748,7 +749,7 @@ class TransportSheetViewModel(
     private fun handleCyviRioVerification() {
         viewModelScope.launch {
             if (rentRestrictionsInteractor.getCyviRioStatus() == ProfileResponse.CyviRioStatus.VerificationRequired) {
-                updateState { it.copy(needToSyncCyviRio = true) }
+                updateState { it.copy(isNeedToSyncCyviRio = true) }
             }
             val banner = rentRestrictionsInteractor.getRestrictionBanner()
             val mode = banner?.restrictionType ?: BannerMode.Empty
@@ -768,8 +769,8 @@ class TransportSheetViewModel(
     private fun refreshLocationState() {
         viewModelScope.launch {
             locationJob?.cancelAndJoin()
-            val was = currentState.shownRealBattery
-            updateState { it.copy(shownRealBattery = !was) }
+            val was = currentState.isShownRealBattery
+            updateState { it.copy(isShownRealBattery = !was) }
             // A delayed reset is scheduled only when switching to the real battery; switching back
             // needs no timer.
             if (!was) {
@@ -782,7 +783,7 @@ class TransportSheetViewModel(
 
     private fun resetTransportSheet() {
         viewModelScope.launch {
-            updateSheetState(RideOption.BonusOption)
+            updateSheetState(RideOption.Bonus)
             emitSideEffect(RideSheetAction.OpenBonusScreen)
             scheduleRefresh()
         }
@@ -798,8 +799,9 @@ class TransportSheetViewModel(
             when (val bonusResult = paymentRepository.getBonusesProfile(false)) {
                 is ApiResult.ApiResultSuccess -> {
                     val bonusResponse = bonusResult.data as BonusesProfileResponse?
-                    balance = bonusResponse?.bonuses?.format()
+                    balance = bonusResponse?.bonuses?.getFormatted()
                 }
+                else -> Unit
             }
             // Runs in its own coroutine, so the state update below does not wait for the
             // subscription check.
@@ -807,7 +809,7 @@ class TransportSheetViewModel(
             updateState {
                 it.copy(
                     balance = balance ?: "0",
-                    tariffsLoading = false,
+                    isTariffsLoading = false,
                     loadingButton = RideOption.None
                 )
             }

@@ -1,6 +1,6 @@
 package app.subscription4
 
-import endpoint.EndpointResolver
+import app.auth2.AuthSession as EndpointResolver
 import java.math.BigDecimal
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_subscription.api.entity.response.SubscriptionsPromoBannersResponse.SubscriptionInfo
@@ -48,7 +48,7 @@ class SubscriptionViewMapper (private val endpointResolver: EndpointResolver) {
     ) = TetrisDataView(
         title = benefitInformation?.title ?: "",
         caption = benefitInformation?.caption ?: "",
-        image = "${endpointResolver.getRootResourceUrl()}${benefitInformation?.image ?: ""}",
+        image = "${endpointResolver.getAccessToken()}${benefitInformation?.image ?: ""}",
         size = benefitInformation?.size?.let { toTetrisSize(it) }
     )
 
@@ -59,7 +59,7 @@ class SubscriptionViewMapper (private val endpointResolver: EndpointResolver) {
     suspend fun buildWhatElseData(
         whatElseDoesInformation: SubscriptionInfo.WhatElseDoesInformation?
     ) = WhatElseDataView(
-        image = "${endpointResolver.getRootResourceUrl()}${whatElseDoesInformation?.image ?: ""}",
+        image = "${endpointResolver.getAccessToken()}${whatElseDoesInformation?.image ?: ""}",
         text = whatElseDoesInformation?.text ?: ""
     )
 

@@ -30,7 +30,7 @@ class CyviRioStatusUseCase(
      * Метод для принудительного обновления информации о CyviRio
      */
     suspend fun refreshProfile() {
-        profileRepository.getProfile(forceRefresh = true)
+        profileRepository.getProfile(forceUpdate = true)
     }
 
     /**
@@ -55,9 +55,9 @@ class CyviRioStatusUseCase(
 
         if (isRestrictedByProfileLimit) {
             return RentRestrictionAlert(
-                badgeSubtitle = R.string.age_restriction_badge,
-                mode = BannerMode.Block,
-                alertType = RentRestrictionAlert.DisplayType.WarningFringe
+                textResId = R.string.age_restriction_badge,
+                restrictionType = BannerMode.Block,
+                displayType = RentRestrictionAlert.DisplayType.WarningFringe
             )
         }
 
@@ -72,16 +72,16 @@ class CyviRioStatusUseCase(
             // yields no banner, unlike LinkRequired and VerificationRequired below.
             ProfileResponse.CyviRioStatus.Restricted if isOriginal -> {
                 RentRestrictionAlert(
-                    badgeSubtitle = R.string.restricted_badge,
-                    mode = BannerMode.Block,
-                    alertType = RentRestrictionAlert.DisplayType.WarningFringe
+                    textResId = R.string.restricted_badge,
+                    restrictionType = BannerMode.Block,
+                    displayType = RentRestrictionAlert.DisplayType.WarningFringe
                 )
             }
 
             ProfileResponse.CyviRioStatus.LinkRequired -> {
                 RentRestrictionAlert(
-                    badgeSubtitle = if (isOriginal) R.string.link_required_badge else R.string.limited_badge,
-                    mode = when {
+                    textResId = if (isOriginal) R.string.link_required_badge else R.string.limited_badge,
+                    restrictionType = when {
                         // For a non-Moscow profile the banner stays informational with no mode,
                         // whatever the trip count.
                         !isOriginal -> BannerMode.Empty
@@ -90,19 +90,19 @@ class CyviRioStatusUseCase(
                         hasNoTripsLeft -> BannerMode.Block
                         else -> BannerMode.Alert
                     },
-                    alertType = if (isOriginal) RentRestrictionAlert.DisplayType.WarningFringe else RentRestrictionAlert.DisplayType.InfoFringe
+                    displayType = if (isOriginal) RentRestrictionAlert.DisplayType.WarningFringe else RentRestrictionAlert.DisplayType.InfoFringe
                 )
             }
 
             ProfileResponse.CyviRioStatus.VerificationRequired -> {
                 RentRestrictionAlert(
-                    badgeSubtitle = if (isOriginal) R.string.not_verified_badge else R.string.limited_badge,
-                    mode = when {
+                    textResId = if (isOriginal) R.string.not_verified_badge else R.string.limited_badge,
+                    restrictionType = when {
                         !isOriginal -> BannerMode.Empty
                         hasNoTripsLeft -> BannerMode.Block
                         else -> BannerMode.Alert
                     },
-                    alertType = if (isOriginal) RentRestrictionAlert.DisplayType.WarningFringe else RentRestrictionAlert.DisplayType.InfoFringe
+                    displayType = if (isOriginal) RentRestrictionAlert.DisplayType.WarningFringe else RentRestrictionAlert.DisplayType.InfoFringe
                 )
             }
 
@@ -136,21 +136,21 @@ class CyviRioStatusUseCase(
         return when (profile.cyviRioStatus) {
             ProfileResponse.CyviRioStatus.LinkRequired -> {
                 CyvoToScreenData(
-                    titleStringRes = R.string.link_required_popup_title,
-                    descriptionStringRes = R.string.link_required_popup_description,
-                    modulesIconId = R.string.link_required_subtitle,
-                    tripsRemained = profile.cyviRioTripsRemained,
-                    tripsLimit = profile.cyviRioTripsLimit,
+                    titleResId = R.string.link_required_popup_title,
+                    bodyResId = R.string.link_required_popup_description,
+                    primaryButtonResId = R.string.link_required_subtitle,
+                    tripsRemainedCount = profile.cyviRioTripsRemained,
+                    tripsMaxCount = profile.cyviRioTripsLimit,
                 )
             }
 
             ProfileResponse.CyviRioStatus.VerificationRequired -> {
                 CyvoToScreenData(
-                    titleStringRes = R.string.verification_required_popup_title,
-                    descriptionStringRes = R.string.verification_required_popup_description,
-                    modulesIconId = R.string.verification_required_subtitle,
-                    tripsRemained = profile.cyviRioTripsRemained,
-                    tripsLimit = profile.cyviRioTripsLimit,
+                    titleResId = R.string.verification_required_popup_title,
+                    bodyResId = R.string.verification_required_popup_description,
+                    primaryButtonResId = R.string.verification_required_subtitle,
+                    tripsRemainedCount = profile.cyviRioTripsRemained,
+                    tripsMaxCount = profile.cyviRioTripsLimit,
                 )
             }
 
@@ -177,10 +177,10 @@ class CyviRioStatusUseCase(
 
         if (isAgeRestrictionEnabled && status == ProfileResponse.CyviRioStatus.AgeRestricted) {
             return RentBlockedScreenData(
-                titleStringRes = R.string.age_restriction_popup_title,
-                illustrationDrawableId = R.drawable.img_age_restriction,
-                subtitleStringRes = R.string.no_operations_title,
-                buttonStringRes = R.string.return_to_the_station_title,
+                bodyResId = R.string.age_restriction_popup_title,
+                imageResId = R.drawable.img_age_restriction,
+                primaryButtonResId = R.string.no_operations_title,
+                secondaryButtonResId = R.string.return_to_the_station_title,
             )
         }
 
@@ -189,24 +189,24 @@ class CyviRioStatusUseCase(
 
         return when (status) {
             ProfileResponse.CyviRioStatus.Restricted -> RentBlockedScreenData(
-                titleStringRes = R.string.restricted_popup_title,
-                illustrationDrawableId = R.drawable.img_error,
-                subtitleStringRes = R.string.return_to_the_station_title,
-                buttonStringRes = R.string.return_to_the_station_button,
+                bodyResId = R.string.restricted_popup_title,
+                imageResId = R.drawable.img_error,
+                primaryButtonResId = R.string.return_to_the_station_title,
+                secondaryButtonResId = R.string.return_to_the_station_button,
             )
 
             ProfileResponse.CyviRioStatus.LinkRequired -> RentBlockedScreenData(
-                titleStringRes = R.string.link_required_blocked_popup_title,
-                illustrationDrawableId = R.drawable.img_error,
-                subtitleStringRes = R.string.link_required_subtitle,
-                buttonStringRes = R.string.return_to_the_station_button,
+                bodyResId = R.string.link_required_blocked_popup_title,
+                imageResId = R.drawable.img_error,
+                primaryButtonResId = R.string.link_required_subtitle,
+                secondaryButtonResId = R.string.return_to_the_station_button,
             )
 
             ProfileResponse.CyviRioStatus.VerificationRequired -> RentBlockedScreenData(
-                titleStringRes = R.string.verification_required_blocked_popup_title,
-                illustrationDrawableId = R.drawable.img_error,
-                subtitleStringRes = R.string.verification_required_subtitle,
-                buttonStringRes = R.string.return_to_the_station_button,
+                bodyResId = R.string.verification_required_blocked_popup_title,
+                imageResId = R.drawable.img_error,
+                primaryButtonResId = R.string.verification_required_subtitle,
+                secondaryButtonResId = R.string.return_to_the_station_button,
             )
 
             else -> null

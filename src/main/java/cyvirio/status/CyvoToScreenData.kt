@@ -3,7 +3,7 @@ package cyvirio.status
 /**
  * Every field is nullable, so the UI must handle any element being absent.
  */
-internal data class CyvoToScreenData(
+data class CyvoToScreenData(
     val titleResId: Int?,
     val bodyResId: Int?,
     val primaryButtonResId: Int?,

@@ -3,7 +3,7 @@ package cyvirio.status
 /**
  * Every field is nullable, so each image and button is optional.
  */
-internal data class RentBlockedScreenData(
+data class RentBlockedScreenData(
     val bodyResId: Int?,
     val imageResId: Int?,
     val primaryButtonResId: Int?,

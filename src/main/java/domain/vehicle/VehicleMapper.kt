@@ -15,7 +15,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.feature_main_screen.ixletor.impl.entity.VehicleView
 import ru.altavan.feature_main_screen.ixletor.impl.entity.getEstimateInfo
 
-import transportimage.TransportImageMapper
+import app.transport2.TransportRepository as TransportImageMapper
 
 /**
  * Сбор [Vehicle] и [VehicleView]: запрашиваем список моделей ([TransportRepository])
@@ -74,23 +74,23 @@ class VehicleMapper(
 
         // A missing model gives empty name strings and a null image type.
         return VehicleView(
-            displayedIdentifier = transport.displayedIdentifier,
+            number = transport.displayedIdentifier,
             estimateInfo = estimateInfo,
-            modelName = transportModel?.name ?: "",
-            transportType = transportType,
-            vehicleImageType = transportModel?.let { transportImageMapper.estimate(it) },
+            model = transportModel?.name ?: "",
+            type = transportType,
+            image = transportModel?.let { transportImageMapper.estimate(it) },
             batteryState = transportInteractor.getBatteryState(
                 batteryPercent = transport.charge?.batteryPercent ?: 0,
                 transportType = transportType,
             ),
-            remainKm = remainKm,
+            batteryDistance = remainKm,
             displayName = transportModel?.displayName ?: "",
-            batteryPercentText = applicationContext.getString(
+            realBattery = applicationContext.getString(
                 ResourceIds.batteryPercentFormat,
                 batteryPercentStr,
             ),
-            remainHours = remainHours,
-            isRequiredCyviRio = transport.isRequiredCyviRio,
+            batteryForActiveInHours = remainHours,
+            isCyviRioRequired = transport.isRequiredCyviRio,
             isGeoAlertVisible = isGeoAlertVisible,
         )
     }

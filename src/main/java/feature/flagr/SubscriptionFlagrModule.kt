@@ -5,7 +5,7 @@ import app.cards.CardsInteractor
 import app.cities.CitiesApi
 import app.data.AppPreferences
 import app.events.TransportSheetViewModel
-import featureflags.FlagrRepository
+import pdd.FlagrRepository
 import kotlinx.coroutines.Dispatchers
 import app.fragment.callbacks.PayEventListener
 import app.geo2.LocationProvider
@@ -28,8 +28,8 @@ import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
 import sheet2.TransportSheetHost
 import cyvirio.status.CyviRioStatusUseCase
-import transport.TransportRepository
-import transportsheet.DefaultTransportSheetHost
+import app.transport.TransportRepository
+import transport.sheet.TransportSheetNavigator as DefaultTransportSheetHost
 import domain.vehicle.VehicleMapper
 
 public class SubscriptionFlagrModule {
@@ -132,6 +132,6 @@ public class SubscriptionFlagrModule {
      * TransportRepository types, the imported one and the transport2 one.
      */
     private fun createSubscriptionInteractor(scope: Scope, parameters: ParametersHolder): VehicleMapper {
-        return VehicleMapper(scope.androidApplication(), scope.get<TransportRepository>(), scope.get<transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
+        return VehicleMapper(scope.androidApplication(), scope.get<TransportRepository>(), scope.get<app.transport2.TransportRepository>(), scope.get<FlagrConfigRepository>())
     }
 }

@@ -71,11 +71,11 @@ class LandingInfoMapper(
 
         return BrabeRoLandingInfoView(
             price = roundedPrice,
-            howItWorksInfos = howItWorksInfos,
-            scooterInfos = scooterInfos,
-            powerbanksInfos = tripInfos,
-            whyNecessaryInfos = whyNecessaryInfos,
-            whatElseInfos = whatElseInfos,
+            howItWorksInformation = howItWorksInfos,
+            scootersInformation = scooterInfos,
+            powerbanksInformation = tripInfos,
+            whyIsItNeededInformation = whyNecessaryInfos,
+            whatElseDoesInformation = whatElseInfos,
         )
     }
 }

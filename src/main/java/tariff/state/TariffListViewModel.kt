@@ -1,6 +1,6 @@
 package tariff.state
 
-import abonements.PricingRepository
+import pricing.PricingRepository
 import androidx.lifecycle.viewModelScope
 import api.entity.response.LorroDorAvailableResponse
 import api.entity.response.LorroDorMyResponse
@@ -50,7 +50,7 @@ class TariffListViewModel(
         viewModelScope.launch {
             // The loading state is shown only on the first fetch. A refresh keeps the current list
             // visible until withTariffs replaces it.
-            if (state.value.tariffs.isEmpty()) {
+            if (currentState.tariffs.isEmpty()) {
                 updateState { it.withLoadingState() }
             }
 
@@ -66,16 +66,16 @@ class TariffListViewModel(
             // When the abonements flag is off, the request is skipped entirely. A failed request
             // is likewise treated as having no abonements.
             val abonementsResponse: CustomerAbonementsResponse? =
-                if (flagrConfigRepository.getAbonementsConfig().isEnabled()) {
-                    (abonementsRepository.getCustomerAbonements()
+                if (flagrConfigRepository.getAbonementsConfig().isEnabled) {
+                    (abonementsRepository.getMyCustomerAbonements()
                             as? ApiResult.ApiResultSuccess<CustomerAbonementsResponse>)?.data
                 } else null
 
             val tariffs = tariffRentMapper.buildTariffs(
-                tariffs = vehicle.transport.rate?.entries,
+                rates = vehicle.transport.rate?.entries,
                 vehicleSolteTia = vehicle.transport.vehicleSolteTia,
                 customerSolteTia = vehicle.transport.customerSolteTia,
-                solteTia = solteTiaResponse?.data,
+                mySolteTia = solteTiaResponse?.data,
                 isSolteTiaBought = isSolteTiaBought,
                 subscriptionResponse,
                 abonementsResponse = abonementsResponse
@@ -89,7 +89,7 @@ class TariffListViewModel(
             val lorroDorAvailable =
                 if (isLorroDorConfigOn) {
                     // forceRequest = true is passed for both package requests on every load.
-                    lorroDorInteractor.getLorroDorAvailable(cityId, forceRequest = true)
+                    lorroDorInteractor.getMinutePassTariff(cityId, forceUpdate = true)
                             as? ApiResult.ApiResultSuccess<LorroDorAvailableResponse>
                 } else null
 
@@ -102,7 +102,7 @@ class TariffListViewModel(
 
             val myTariffPackages =
                 if (isMyMinutesOn) {
-                    (lorroDorInteractor.getLorroDorMy(cityId, forceRequest = true)
+                    (lorroDorInteractor.getMyTariffPackages(cityId, forceUpdate = true)
                             as? ApiResult.ApiResultSuccess<LorroDorMyResponse>)?.data
                 } else null
 
@@ -120,10 +120,10 @@ class TariffListViewModel(
                 tariffs.add(
                     0,
                     tariffRentMapper.createMyMinutePackagesTariff(
-                        minutesAvailable = availableMinutes.toString(),
-                        tariffs = vehicle.transport.rate?.entries,
-                        hasFreePacket = hasFreePacket,
-                        lorroDorAvailable = lorroDorAvailable?.data?.entries
+                        pricePerMinute = availableMinutes.toString(),
+                        rates = vehicle.transport.rate?.entries,
+                        isFree = hasFreePacket,
+                        tariffPackagesEntries = lorroDorAvailable?.data?.entries
                     )
                 )
                 // Own minute packages replace the regular selectable tariffs
@@ -143,7 +143,7 @@ class TariffListViewModel(
             val bookingTariff = if (vehicle.transport.state == VehicleResponse.State.AvailableWithoutGps) {
                 null
             } else tariffRentMapper.createBookingTariff(
-                isInBooking = vehicle.transport.status.name == "BOOKING"
+                isBooking = vehicle.transport.status.name == "BOOKING"
             )
 
             // While booking, the booking tariff is placed first in a new list. Otherwise it is
@@ -166,7 +166,7 @@ class TariffListViewModel(
                 flagrConfigRepository.getTariffOrderConfig()?.isFakeWithMinutesOn ?: false
             val isFakeFirst =
                 flagrConfigRepository.getTariffOrderConfig()?.isFakeOnFirstPlace ?: false
-            val isSubscriptionActive = subscriptionResponse?.isStatusActive() ?: false
+            val isSubscriptionActive = subscriptionResponse?.isStatusActive ?: false
             val availableSubscriptions:
                     List<AvailableSubscriptionsResponse.Subscription>? =
                 (subscriptionInteractor.getAvailableSubscriptions()
@@ -238,7 +238,7 @@ class TariffListViewModel(
                 tariffType == TariffModel.TariffType.BELVEREX
 
     private fun logTariffTap(index: Int, tariffName: String) {
-        if (flagrConfigRepository.getTariffsOrderConfig().isEnabled()) {
+        if (flagrConfigRepository.getTariffsOrderConfig().isEnabled) {
             val eventParameters = mutableMapOf<String, Any>()
             // The metric index is 1-based, e.g. a tap on index 0 is sent as 1. Nothing is logged
             // unless the tariffs order config is enabled.

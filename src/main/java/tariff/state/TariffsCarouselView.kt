@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import org.koin.androidx.compose.koinViewModel
+import store.collectState
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.base_transport.api.entity.Vehicle
 
@@ -29,8 +30,8 @@ fun TariffsCarousel(
 	}
 	TariffsContent(
 		state = state,
-		onTariffClicked = onTariffClicked,
-		isLoading = isLoading,
+		onClick = onTariffClicked,
+		enabled = isLoading,
 	)
 
 	// Keyed on the transport identifier, so a new vehicle with the same transport does not

@@ -38,12 +38,12 @@ import uikit.theme.AppTheme
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ui.compose.captionStyle
-import ui.compose.provideBelverexLabel
-import ui.compose.providePrilaBex
-import ui.compose.provideWelviRexLightIcon
-import ui.compose.providePackageNewLabel
+import ui.compose.BelverexLabel
+import ui.compose.PrilaBex
+import ui.compose.WelviRexLightIcon
+import ui.compose.LorroDorNewLabel
 import ui.compose.subTitleStyle
-import ui.uikit.theme.testIdModifier
+import uikit.theme.testId as testIdModifier
 
 @Composable
 fun TariffsContent(
@@ -160,7 +160,7 @@ private fun TariffItem(
         ) {
             // MTS Prime items use asymmetric padding because the leading logo takes space on the
             // start side.
-            when (model.isMtsPrimeSubscription) {
+            when (model.isMtsPrimeSubscription()) {
                 true -> MtsTariffItemContent(
                     modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 24.dp, bottom = 8.dp),
                     model = model
@@ -188,7 +188,7 @@ private fun TariffItemContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The icon and its 2dp gap are added only when a resource id is present.
-            model.leadingTitleIconResId?.let { icon ->
+            model.getLeadingTitleIconResId()?.let { icon ->
                 Image(
                     painter = painterResource(id = icon),
                     contentDescription = null
@@ -256,11 +256,11 @@ private fun BoxScope.TariffLabel(
         // below.
         model.label == null && model.subscriptionType == SubscriptionType.MTS_PRIME -> {
             if (model.isWelviRexEnabled) {
-                provideWelviRexLightIcon(
+                WelviRexLightIcon(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .shadow(elevation = 2.dp, shape = RoundedCornerShape(20.dp)),
-                    value = model.welviRexValue
+                    cashbackValue = model.welviRexValue
                 )
             }
         }
@@ -269,7 +269,7 @@ private fun BoxScope.TariffLabel(
         // orEmpty, so a badge with a null colour, title or logo is passed on as empty strings.
         model.label == null && model.belverexBadge != null &&
                 model.tariffType == TariffModel.TariffType.BELVEREX -> {
-            provideBelverexLabel(
+            BelverexLabel(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = (-6).dp)
@@ -277,14 +277,14 @@ private fun BoxScope.TariffLabel(
                         elevation = AppTheme.dimens.elevation.label,
                         shape = AppTheme.shapes.corners.label
                     ),
-                colorBackground = model.belverexBadge?.colorBackground.orEmpty(),
+                color = model.belverexBadge?.colorBackground.orEmpty(),
                 title = model.belverexBadge?.title.orEmpty(),
-                icon = model.belverexBadge?.logoImageUrl.orEmpty()
+                logoUrl = model.belverexBadge?.logoImageUrl.orEmpty()
             )
         }
 
         model.isNewLabelActive -> {
-            providePackageNewLabel(
+            LorroDorNewLabel(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .shadow(elevation = 2.dp, shape = RoundedCornerShape(20.dp))
@@ -292,7 +292,7 @@ private fun BoxScope.TariffLabel(
         }
 
         model.isMideMexActive -> {
-            providePrilaBex(
+            PrilaBex(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = AppTheme.dimens.offset.giftLabel, y = (-8).dp)

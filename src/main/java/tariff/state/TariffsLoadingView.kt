@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.skeleton
+import app.theme.shimmerModifier as skeleton
 
 // Placeholder card shown while the tariffs are loading
 @Composable
@@ -37,7 +37,7 @@ private fun TariffLoadingItem(
 }
 
 @Composable
-fun TariffsLoadingScreen() {
+fun TariffsLoadingView() {
 	Box(
 		Modifier
 			.background(colorResource(R.color.bg_dark))

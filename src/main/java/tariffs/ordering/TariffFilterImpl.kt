@@ -110,7 +110,7 @@ class TariffFilterImpl(
         } else  { SubscriptionType.MTS_PRIME }
 
         return subscriptions.orEmpty().any {
-            it.code == subscriptionType && it.isStatusActive()
+            it.code == subscriptionType && it.isStatusActive
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.sorting.TariffSelectionListener
 import ru.altavan.base_tariffs.api.entity.TariffModel
 import ru.altavan.base_transport.api.entity.Vehicle
-import tariff.state.TariffsCarouselView
+import tariff.state.TariffsCarousel
 
 class TariffsCarouselImpl(): TariffSelectionListener {
 
@@ -19,13 +19,13 @@ class TariffsCarouselImpl(): TariffSelectionListener {
     ) {
         // Passes every argument through unchanged, renaming only onClick to onTariffSelected, so
         // the carousel decides what to show.
-        TariffsCarouselView.TariffsCarousel(
+        TariffsCarousel(
             vehicle = vehicle,
-            showDetails = showDetails,
-            showTitle = showTitle,
-            searchRadius = searchRadius,
-            onTariffSelected = onClick,
-            isFakePromotion = isFakePromotion
+            isSolteTiaBought = showDetails,
+            selectOnChange = showTitle,
+            selectedIndex = searchRadius,
+            onClick = onClick,
+            isLoading = isFakePromotion
         )
     }
 }

@@ -163,7 +163,7 @@ class SubscriptionModule {
 
     private fun Scope.createPaymentHelper(parametersHolder: ParametersHolder): LandingInfoMapper =
         LandingInfoMapper(
-            authSession = get(AuthSession::class, null, null),
+            endpointResolver = get(AuthSession::class, null, null),
         )
 
     /**
@@ -189,20 +189,20 @@ class SubscriptionModule {
     private fun Scope.createSubscriptionBillingHelper(parametersHolder: ParametersHolder): PrimePeriodLoader =
         PrimePeriodLoader(
             application = this.androidApplication(),
-            subscriptionMapper = get(SubscriptionMapper::class, null, null),
-            interactor = get(SubscriptionInteractor::class, null, null),
+            availableSubscriptionsMapper = get(SubscriptionMapper::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
         )
 
     private fun Scope.createCoreGateway(parametersHolder: ParametersHolder): SubscriptionViewMapper =
         SubscriptionViewMapper(
-            authSession = get(AuthSession::class, null, null),
+            endpointResolver = get(AuthSession::class, null, null),
         )
 
     private fun Scope.createSubscriptionNotifier(parametersHolder: ParametersHolder): SubscriptionPeriodLoader =
         SubscriptionPeriodLoader(
             application = this.androidApplication(),
-            subscriptionMapper = get(SubscriptionMapper::class, null, null),
-            interactor = get(SubscriptionInteractor::class, null, null),
+            availableSubscriptionsMapper = get(SubscriptionMapper::class, null, null),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
         )
 
     /**
@@ -212,8 +212,8 @@ class SubscriptionModule {
     private fun Scope.createSubscriptionSyncWorker(parametersHolder: ParametersHolder): SubscriptionStatusTracker =
         SubscriptionStatusTracker(
             subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
-            cardsInteractor = get(CardsInteractor::class, null, null),
-            analyticsSender = get(AppMetricLogger::class, null, null),
+            cardInteractor = get(CardsInteractor::class, null, null),
+            appMetricLogger = get(AppMetricLogger::class, null, null),
         )
 
     /**

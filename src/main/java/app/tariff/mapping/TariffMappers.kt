@@ -30,7 +30,7 @@ fun VehicleResponse.CustomerSolteTia.toCustomerSolteTiaView(): TariffModel.Custo
 fun VehicleResponse.VehicleSolteTia.toVehicleSolteTiaView(): TariffModel.VehicleSolteTiaView {
     val description = this.description ?: ""
     val pricePeriod = pricePeriods?.firstOrNull()
-    val price = pricePeriod?.price?.format() ?: ""
+    val price = pricePeriod?.price?.getFormatted() ?: ""
     // Throws when cities is present but empty, since first() needs at least one element.
     val cities = this.cities?.first() ?: ""
     // Like the price, this turns into the text "null" when there is no first price period.

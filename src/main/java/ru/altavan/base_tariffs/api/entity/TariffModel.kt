@@ -26,6 +26,7 @@ data class TariffModel(
         val isMideMexActive: Boolean = false,
         val isLorroDorPurchaseAvailable: Boolean = false,
         val belverexBadge: BelverexBadge? = null,
+        val isAvailable: Boolean = true,
 ) : Parcelable {
 
     fun getDescriptionText(context: Context): String {
@@ -178,6 +179,7 @@ data class TariffModel(
             dest.writeInt(1)
             belverexBadge.writeToParcel(dest, flags)
         }
+        dest.writeInt(if (isAvailable) 1 else 0)
     }
 
     data class BelverexBadge(
@@ -317,8 +319,9 @@ data class TariffModel(
             val isLorroDorPurchaseAvailable = parcel.readInt() != 0
             val belverexBadgeInt = parcel.readInt()
             val belverexBadge = if (belverexBadgeInt == 0) null else BelverexBadge.CREATOR.createFromParcel(parcel)
+            val isAvailable = parcel.readInt() != 0
             return TariffModel(rateId, name, priceInfo, tariffType, isTextBlack, vehicleSolteTiaView, customerSolteTiaView, subscriptionType,
-                    isWelviRexEnabled, welviRexValue, isNewLabelActive, isMideMexActive, isLorroDorPurchaseAvailable, belverexBadge)
+                    isWelviRexEnabled, welviRexValue, isNewLabelActive, isMideMexActive, isLorroDorPurchaseAvailable, belverexBadge, isAvailable)
         }
 
         override fun newArray(size: Int): Array<TariffModel?> {
