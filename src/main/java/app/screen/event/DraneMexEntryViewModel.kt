@@ -194,7 +194,7 @@ class DraneMexEntryViewModel(
                     onError = this@DraneMexEntryViewModel::emitSideEffect,
                     onSuccess = { mySubscription ->
 
-                        val myMoSubscription = mySubscription?.firstOrNull()
+                        val myMoSubscription = mySubscription
 
                         updateState {
                             it.copy(

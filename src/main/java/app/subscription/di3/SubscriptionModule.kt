@@ -1,7 +1,7 @@
 package app.subscription.di3
 
 import app.belverex.BelverexLandingViewModel
-import analytics.SubscriptionAnalyticsSource
+import app.subscription.mapper.SubscriptionMapper as SubscriptionAnalyticsSource
 import auth.remote.AuthService
 import authflow.AuthFlow
 import autopayments.AvailableAutoPayments
@@ -308,12 +308,12 @@ class SubscriptionModule {
      */
     private fun Scope.createDraneMexViewModel(parametersHolder: ParametersHolder): DraneMexEntryViewModel =
         DraneMexEntryViewModel(
-            freezeData = parametersHolder.elementAt(0, DraneMexEntryData::class),
+            draneMexEntryData = parametersHolder.elementAt(0, DraneMexEntryData::class),
             subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
-            welviRexRepository = get(WelviRexRepository::class, null, null),
+            cashbackRepository = get(WelviRexRepository::class, null, null),
             subscriptionMapper = get(SubscriptionAnalyticsSource::class, null, null),
-            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
-            analyticsSender = get(AppMetricLogger::class, null, null),
+            flagrRepository = get(FlagrConfigRepository::class, null, null),
+            appMetricLogger = get(AppMetricLogger::class, null, null),
         )
 
     /**
