@@ -18,10 +18,10 @@ class ActivityMarkerMapper(
         activityId = activity.activityId,
         transportIdentifier = activity.transportIdentifier,
         displayedIdentifier = activity.displayedIdentifier,
-        latitude = activity.location?.lat,
-        longitude = activity.location?.lng,
-        type = activity.transportType,
-        chargeInfo = transportInteractor.getBatteryInfo(
+        lat = activity.location?.lat,
+        lng = activity.location?.lng,
+        transportType = activity.transportType,
+        charge = transportInteractor.getBatteryInfo(
             ((activity.charge?.batteryPercent ?: 0.0) * 100).toInt()
         )
     )

@@ -11,11 +11,11 @@ class ParkingMarkerMapper {
      * null when absent.
      */
     fun toParkingMarker(response: MapFreeParkingResponse) = ParkingMarker(
-        idMarker = response.id.orEmpty(),
-        latitude = response.location?.lat?:0.0,
-        longitude = response.location?.long?:0.0,
+        id = response.id.orEmpty(),
+        lat = response.location?.lat?:0.0,
+        lng = response.location?.long?:0.0,
         count = (response.countBikes?:0) + (response.countScooters?:0),
         radius = response.radius,
-        listPolygon = response.polygon?.map { LatLng(it.lat ?: 0.0,it.long ?: 0.0) }
+        polygon = response.polygon?.map { LatLng(it.lat ?: 0.0,it.long ?: 0.0) }
     )
 }

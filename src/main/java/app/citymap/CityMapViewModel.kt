@@ -29,15 +29,15 @@ class CityMapViewModel(
             // Emits whenever either the city or the zoom state changes, pairing the latest value
             // of each.
             combine(
-                zoneSharedState.city.filter { it !is City.NotAvailable },
-                zoneSharedState.zoomState.distinctUntilChanged()
+                zoneSharedState.city.filter { it !is City.NA },
+                zoneSharedState.zoomState
             ) { city, zoomState ->
                 city to zoomState
             }.collectLatest { (city, zoomState) ->
                 val markersInArea = cityMapInteractor.loadZonesInRange(
                     zoom = event.zoom,
-                    city = city.id,
-                    type = zoomState.cityType
+                    zone = city.id,
+                    mapType = zoomState?.cityType
                 )
                 // collectLatest cancels an unfinished load when new input arrives, so only the
                 // newest finished result reaches the state.

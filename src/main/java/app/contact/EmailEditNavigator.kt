@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.fragment.app.FragmentManager
 import buildinfo.BuildInfo
-import emailedit.EmailEditFragmentFactory
+import profile.presentation.EmailEditFragment.Factory as EmailEditFragmentFactory
 import profile.ProfileNavigator
 
 class EmailEditNavigator(

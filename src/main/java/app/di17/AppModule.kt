@@ -15,7 +15,7 @@ import auth.remote.AuthService
 import avatar.AvatarEditViewModel
 import buildinfo.BuildInfo
 import deleteaccount.ui.DeleteAccountViewModel
-import maps.MapProvider
+import net.evsarix.CoordinatesProvider as MapProvider
 import metrics.AppMetricLogger
 import cyvirio.CyviRioAuthApi
 import org.koin.android.ext.koin.androidApplication
@@ -68,7 +68,7 @@ class AppModule {
      */
     private fun Scope.createApiRepository(parameters: ParametersHolder): ProfileNavigator {
         return EmailEditNavigator(
-            buildInfo = this.get<BuildInfo>()
+            configurationRepository = this.get<BuildInfo>()
         )
     }
 
@@ -80,7 +80,7 @@ class AppModule {
 
     private fun Scope.createConfigInteractor(parameters: ParametersHolder): PremiumLinkUrlResolver {
         return PremiumLinkUrlResolver(
-            authService = get<AuthService>(),
+            melsaLioRepository = get<AuthService>(),
             flagrConfigRepository = get<FlagrConfigRepository>()
         )
     }
@@ -119,19 +119,19 @@ class AppModule {
     private fun Scope.createProfileViewModel(parameters: ParametersHolder): DeleteAccountViewModel {
         return DeleteAccountViewModel(
             application = androidApplication(),
-            profileRepository = get<ProfileRepository2>(),
-            userSessionStorage = get<UserSessionStorage>(),
-            eventSender = get<GreylogEventSender>(),
-            paymentView = get<PaymentView>(),
+            profileInteractor = get<ProfileRepository2>(),
+            encryptedSettingsRepository = get<UserSessionStorage>(),
+            greylogEventSender = get<GreylogEventSender>(),
+            appRepository = get<PaymentView>(),
         )
     }
 
     private fun Scope.createSplashViewModel(parameters: ParametersHolder): AvatarEditViewModel {
         return AvatarEditViewModel(
-            isNotificationPermissionGranted = parameters.elementAt(0, Boolean::class),
-            profileRepository = get<ProfileRepository2>(),
+            hasPhoto = parameters.elementAt(0, Boolean::class),
+            profileInteractor = get<ProfileRepository2>(),
             application = get<Application>(),
-            dispatchers = Dispatchers.IO
+            dispatcherIO = Dispatchers.IO
         )
     }
 

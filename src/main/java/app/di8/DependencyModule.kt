@@ -1,6 +1,6 @@
 package app.di8
 
-import app.bottomsheet.BottomContentPaddingConfig
+import app.map5.MapViewModel as BottomContentPaddingConfig
 import app.cities.domain.MapZonesInteractor
 import app.cities.domain.PinnedCitiesLoader
 import app.citymap.CityMapViewModel
@@ -58,14 +58,14 @@ class DependencyModule {
         // get().
         viewModel {
             BottomContentPaddingConfig(
-                provider = get(),
-                locationProvider = get(),
-                websocketEvents = get(),
-                gpsPermissionController = get(),
-                mapLoadingController = get(),
-                bottomSheetController = get(),
-                mainDispatcher = Dispatchers.Main,
-                appSettingsStore = get()
+                platformInteractor = get(),
+                geolocationManager = get(),
+                websocketInteractor = get(),
+                gpsPermissionInteractor = get(),
+                mapLoadingInteractor = get(),
+                mapLoggingInteractor = get(),
+                dispatcherIO = Dispatchers.Main,
+                pushWooshEventsRepository = get()
             )
         }
 
@@ -74,11 +74,11 @@ class DependencyModule {
         // including MapLoadingController, reports to the same tracker.
         single<LabelActions> {
             ColdStartMapTracker(
-                flagsManager = get(),
+                loggerFlagsManager = get(),
                 appMetricLogger = get(),
                 logger = get(),
                 apmRepository = get(),
-                mainDispatcher = Dispatchers.Main
+                dispatcher = Dispatchers.Main
             )
         }
 
@@ -87,16 +87,16 @@ class DependencyModule {
         viewModel {
             AppStartupViewModel(
                 application = androidApplication(),
-                api = get(),
-                userProfileStore = get(),
-                textProvider = get(),
-                preferences = get(),
-                mainDispatcher = Dispatchers.Main,
-                appMetric = get(),
-                profileRepository2 = get(),
-                sessionStorage = get(),
-                labelViewer = get(),
-                geoLocationProvider = get()
+                gatewayClientRepository = get(),
+                pushWooshTagsRepository = get(),
+                appParametersRepository = get(),
+                dataStoreRepository = get(),
+                dispatcher = Dispatchers.Main,
+                appMetricLogger = get(),
+                profileInteractor = get(),
+                encryptedSettingsRepository = get(),
+                appRepository = get(),
+                geoLocationInteractor = get()
             )
         }
 
@@ -104,17 +104,17 @@ class DependencyModule {
         single { CityMarkerFactory() }
         single {
             MapZonesInteractor(
-                featureFlagRepository = get(),
-                pinnedCitiesLoader = get(),
-                cityMarkerFactory = get(),
-                mainDispatcher = Dispatchers.Main
+                flagrConfigRepository = get(),
+                citiesInteractor = get(),
+                mapper = get(),
+                dispatcher = Dispatchers.Main
             )
         }
 
         viewModel {
             CityMapViewModel(
-                interactor = get(),
-                zoneRepository = get(),
+                cityMapInteractor = get(),
+                zoneSharedState = get(),
             )
         }
 
@@ -127,10 +127,10 @@ class DependencyModule {
         factory {
             SollaTraPromoService(
                 powerbankRepository = get(),
-                stationModelRepo = get(),
+                sollaTraModelsInteractor = get(),
                 flagrConfigRepository = get(),
                 ordersRepository = get(),
-                stationMapper = get(),
+                powerStationMapper = get(),
                 appMetricLogger = get(),
             )
         }
@@ -140,27 +140,27 @@ class DependencyModule {
         // by the others.
         single {
             MapLoadingController(
-                eventRouterController = get(),
-                labelActions = get()
+                screenInteractor = get(),
+                mapLoggingInteractor = get()
             )
         }
 
         viewModel {
             PowerBankPromoViewModel(
-                promoService = get(),
-                stationModelRepo = get(),
-                appPreferences = get(),
+                powerStationsInteractor = get(),
+                sollaTraModelsInteractor = get(),
+                dataStoreRepository = get(),
                 flagrConfigRepository = get(),
-                zoneApi = get(),
-                websocketEvents = get(),
-                gpsPermissionController = get(),
-                locationProvider = get(),
-                zoneRepository = get(),
+                zonesInteractor = get(),
+                websocketInteractor = get(),
+                gpsPermissionInteractor = get(),
+                geolocationManager = get(),
+                zoneSharedState = get(),
                 appMetricLogger = get(),
-                eventRouterController = get(),
-                mapLoadingController = get(),
-                promoNavigator = get(),
-                mainDispatcher = Dispatchers.Main,
+                screenInteractor = get(),
+                mapLoadingInteractor = get(),
+                mideMexInteractor = get(),
+                dispatcherIO = Dispatchers.Main,
             )
         }
 
@@ -172,7 +172,7 @@ class DependencyModule {
 
         single {
             EBikeMarkerMapper(
-                transportRepository = get()
+                transportInteractor = get()
             )
         }
 
@@ -182,7 +182,7 @@ class DependencyModule {
 
         single {
             ScooterMarkerMapper(
-                transportRepository = get()
+                transportInteractor = get()
             )
         }
 
@@ -192,15 +192,15 @@ class DependencyModule {
         // uses them gets the same mapper instances.
         single {
             TransportsLoader(
-                transportRepository = get(),
-                websocketEvents = get(),
-                gpsPermissionController = get(),
+                transportInteractor = get(),
+                websocketInteractor = get(),
+                gpsPermissionInteractor = get(),
                 flagrConfigRepository = get(),
-                ebikeMarkerMapper = get(),
+                eBikeMarkerMapper = get(),
                 bikeMarkerMapper = get(),
                 scooterMarkerMapper = get(),
                 parkingMarkerMapper = get(),
-                mapOverlayState = get(),
+                transportDataStore = get(),
             )
         }
 
@@ -208,23 +208,23 @@ class DependencyModule {
         // type declared in this module.
         single {
             ActivityMarkerMapper(
-                transportRepository = get()
+                transportInteractor = get()
             )
         }
 
         viewModel {
             MainMapViewModel(
-                transportsLoader = get(),
-                websocketEvents = get(),
-                zoneRepository = get(),
-                gpsPermissionController = get(),
-                mapOverlayState = get(),
-                eventRouterController = get(),
-                mapLoadingController = get(),
-                featureFlagRepository = get(),
-                zoneApi = get(),
+                transportInteractor = get(),
+                websocketInteractor = get(),
+                zoneSharedState = get(),
+                gpsPermissionInteractor = get(),
+                transportDataStore = get(),
+                screenInteractor = get(),
+                mapLoadingInteractor = get(),
+                flagrConfigRepository = get(),
+                zonesInteractor = get(),
                 activityMarkerMapper = get(),
-                mainDispatcher = Dispatchers.Main,
+                dispatcherIO = Dispatchers.Main,
             )
         }
 
@@ -250,23 +250,23 @@ class DependencyModule {
         // mappers are shared with any other consumer of those types.
         single {
             ZoneLoader(
-                zoneApi = get(),
+                zonesInteractor = get(),
                 flagrConfigRepository = get(),
-                zoneRepository = get(),
-                zoomStateMapper = get(),
+                zoneSharedState = get(),
+                innerZoneMapper = get(),
                 modalityMapper = get(),
-                websocketEvents = get(),
+                websocketInteractor = get(),
             )
         }
 
         viewModel {
             ZoneMapViewModel(
-                zoneLoader = get(),
+                zoneMapInteractor = get(),
                 flagrConfigRepository = get(),
-                zoneRepository = get(),
-                eventRouterController = get(),
-                zoneMapper = get(),
-                mainDispatcher = Dispatchers.Main,
+                zoneSharedState = get(),
+                screenInteractor = get(),
+                zoomStateMapper = get(),
+                dispatcherIO = Dispatchers.Main,
             )
         }
 

@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState
 
 class AddMarkersLambda(
   private val markers: List<MapMarker>,
-  private val state: MutableState<MapObjectManager2>,
+  private val state: MutableState<MapObjectManager2?>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {
        // When no state is resolved, the markers are dropped without error.
-       AutoDataRepositoryCache.getGisMapState(state)?.addMarkers(markers)
+       AutoDataRepositoryCache.getGisMapState(state)?.setMarkers(markers)
        return
     }
   }

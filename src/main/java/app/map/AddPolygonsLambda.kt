@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState
 
 class AddPolygonsLambda(
   private val polygons: List<Polyline2>,
-  private val state: MutableState<MapObjectManager2>,
+  private val state: MutableState<MapObjectManager2?>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {
        // When no state is resolved, these shapes are dropped without error.
-       AutoDataRepositoryCache.getGisMapState(state)?.addPolylines(polygons)
+       AutoDataRepositoryCache.getGisMapState(state)?.setPolylines(polygons)
        return
     }
   }

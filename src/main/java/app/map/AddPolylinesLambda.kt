@@ -1,18 +1,18 @@
 package app.map
 
-import app.map.model.Polygon2
+import app.map.model.Polygon as Polygon2
 import app.map2.MapObjectManager2
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 
 class AddPolylinesLambda(
   private val polylines: List<Polygon2>,
-  private val state: MutableState<MapObjectManager2>,
+  private val state: MutableState<MapObjectManager2?>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {
        // When no state is resolved, these shapes are dropped without error.
-       AutoDataRepositoryCache.getGisMapState(state)?.addPolygons(polylines)
+       AutoDataRepositoryCache.getGisMapState(state)?.setPolygons(polylines)
        return
     }
   }

@@ -1,6 +1,6 @@
 package app.map
 
-import app.map.model.Padding2
+import app.map.model.Padding as Padding2
 import app.map.model.Polyline2
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 
 class FitBoundsToMapLambda(
-  private val mapState: MutableState<GoogleMap>,
+  private val mapState: MutableState<GoogleMap?>,
   private val polylines: List<Polyline2>,
   private val padding: Padding2,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,17 +1,17 @@
 package app.map
 
-import app.map.model.Padding2
+import app.map.model.Padding as Padding2
 import app.map.model.Polyline2
 import kotlinx.coroutines.CoroutineScope
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.geometry.PolygonGeometry
 import ru.alneria.sdk.map.Camera
-import ru.alneria.sdk.map.MapGlobal
+import ru.alneria.sdk.map.calcPosition
 import ru.alneria.sdk.map.Padding
 import androidx.compose.runtime.MutableState
 
 class FitPolygonToCameraLambda(
-  private val cameraState: MutableState<Camera>,
+  private val cameraState: MutableState<Camera?>,
   private val polygons: List<Polyline2>,
   private val padding: Padding2,
 ) : suspend (CoroutineScope) -> Unit {
@@ -32,7 +32,7 @@ class FitPolygonToCameraLambda(
              )
              // The position is computed on a clone, so the live camera only changes through the
              // move below.
-             val position = MapGlobal.calcPosition(
+             val position = calcPosition(
                 cameraObject.clone(),
                 polygonGeometry,
                 null,

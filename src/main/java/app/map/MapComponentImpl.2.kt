@@ -19,17 +19,17 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import app.map.model.CameraPositionStore
-import core.Circle
+import app.map.model.Circle
 import app.map.model.ContextProvider
 import app.map.model.MapLayerMarker
 import app.map.model.MapMarker
-import app.map.model.MapPosition
+import app.map.model.OnMapPositionChangedCallback as MapPosition
 import app.map.model.MapProvider
-import core.MapRenderer
-import core.Padding
-import core.Polygon
-import core.Polyline
-import gismap.MapObjectManager
+import app.map.model.MapRenderer2 as MapRenderer
+import app.map.model.Padding
+import app.map.model.Polygon
+import app.map.model.Polyline2 as Polyline
+import app.map2.MapObjectManager2 as MapObjectManager
 import app.map2.MarkerImageCache
 import app.map3.CustomMapView
 import app.map3.MarkerIconCache
@@ -120,7 +120,7 @@ class MapComponentImpl : MapRenderer {
         // The cache is built once per composition from the stored camera position and kept in
         // state, so recomposition reuses the same instance that the factory passed to
         // MapObjectManager.
-        val markerImageCacheState = remember { mutableStateOf(MarkerImageCache(cameraPositionStore.get())) }
+        val markerImageCacheState = remember { mutableStateOf(MarkerImageCache(contextProvider.context)) }
         val mapObjectManagerState = remember { mutableStateOf<MapObjectManager?>(null) }
         val cameraState = remember { mutableStateOf<Camera?>(null) }
         Box(
@@ -142,8 +142,8 @@ class MapComponentImpl : MapRenderer {
                         onPolygonClicked,
                         onMarkerClicked,
                         {},
-                        contextProvider,
                         cameraPositionStore,
+                        contextProvider,
                         markerImageCacheState.value,
                         context
                     )
@@ -151,7 +151,7 @@ class MapComponentImpl : MapRenderer {
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
-                    mapObjectManager.initialize()
+                    mapObjectManager.initMapView()
                     mapObjectManagerState.value = mapObjectManager
                     mapObjectManager
                 }
@@ -161,10 +161,10 @@ class MapComponentImpl : MapRenderer {
         // pushed before onMapControllerReady, because the per-list effects below may have already
         // run while the manager was still null and skipped their work.
         CollectLaunchedEffectForControl(cameraState.value) { controller ->
-            mapObjectManagerState.value?.updateMarkers(markers)
-            mapObjectManagerState.value?.updatePolygons(polygons)
-            mapObjectManagerState.value?.updatePolylines(polylines)
-            mapObjectManagerState.value?.updateCircles(circles)
+            mapObjectManagerState.value?.setMarkers(markers)
+            mapObjectManagerState.value?.setPolygons(polygons)
+            mapObjectManagerState.value?.setPolylines(polylines)
+            mapObjectManagerState.value?.setCircles(circles)
             onMapControllerReady(controller)
         }
         // Each list has its own effect keyed on that list, so changing one kind of object leaves
@@ -198,7 +198,7 @@ class MapComponentImpl : MapRenderer {
         onMapControllerReady: (MapLayerMarker) -> Unit,
         onMarkerClicked: (MapMarker) -> Unit,
         onPolygonClicked: (Polygon) -> Unit,
-        contextProvider: ContextProvider = koinInject()
+        cameraPositionStore: CameraPositionStore = koinInject()
     ) {
         val lifecycleOwner = LocalLifecycleOwner.current
         val markerIconCacheState = remember { mutableStateOf(MarkerIconCache()) }
@@ -227,14 +227,14 @@ class MapComponentImpl : MapRenderer {
                         onMarkerClicked,
                         {},
                         markerIconCacheState.value,
-                        contextProvider,
+                        cameraPositionStore,
                         context
                     )
                     customMapView.layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
-                    customMapView.initialize()
+                    customMapView.createMapView()
                     customMapViewState.value = customMapView
                     customMapView
                 }

@@ -8,14 +8,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 
-import android.view.ViewGroup
+import app.map3.CustomMapView
 
 internal class MapViewDisposable(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver,
     private val googleMapState: MutableState<GoogleMap?>,
     private val mapViewState: MutableState<MapView?>,
-    private val googleMapViewState: MutableState<ViewGroup?>,
+    private val googleMapViewState: MutableState<CustomMapView?>,
 ) : DisposableEffectResult {
 
     override fun dispose() {

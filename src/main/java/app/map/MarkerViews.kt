@@ -1,7 +1,7 @@
 package app.map
 
 import app.map.model.MapMarker
-import app.map.model.MapTheme
+import app.map.model.MapTheme2 as MapTheme
 
 import android.content.Context
 import android.view.Gravity
@@ -86,7 +86,7 @@ fun Context.createClusterView(marker: MapMarker.CustomMarker): View {
 /**
  * Creates a simple marker view with corner icon
  */
-fun Context.createSimpleView(marker: MapMarker.SingleMarker): View {
+fun Context.createSimpleView(marker: MapMarker.Single): View {
     // Main container
     val container = FrameLayout(this).apply {
         layoutParams = FrameLayout.LayoutParams(

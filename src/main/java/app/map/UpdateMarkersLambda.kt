@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 class UpdateMarkersLambda(
   private val markers: List<MapMarker>,
-  private val state: MutableState<CustomMapView>,
+  private val state: MutableState<CustomMapView?>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {

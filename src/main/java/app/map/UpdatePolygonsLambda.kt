@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 class UpdatePolygonsLambda(
   private val polylines: List<Polyline2>,
-  private val state: MutableState<CustomMapView>,
+  private val state: MutableState<CustomMapView?>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {
     state.run {

@@ -1,7 +1,7 @@
 package app.map2
 
-import app.map.CameraBounds
-import app.map.LatLng2
+import ru.altavan.feature_main_screen.map.impl.presentation.entity.Projection as CameraBounds
+import ru.altavan.feature_main_screen.map.impl.presentation.entity.LatLng as LatLng2
 import ru.alneria.sdk.map.Camera
 
 fun Camera?.getVisibleBounds(): CameraBounds =

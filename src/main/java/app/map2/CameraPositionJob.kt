@@ -18,7 +18,7 @@ internal class CameraPositionJob(
         // The camera is moved only when it is free, the target latitude is not zero and the target
         // zoom differs from the minimum zoom.
         if (!(isLatitudeZero || isMinZoom || isNotFree)) {
-            manager.updateCamera(map.camera, position)
+            manager.handleCameraChange(map.camera, position)
         }
     }
 }

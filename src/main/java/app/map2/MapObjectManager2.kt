@@ -5,13 +5,13 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.map.model.CameraPosition2
+import app.map.model.CameraPosition as CameraPosition2
 import app.map.model.CameraPositionStore
-import app.map.model.Circle2
+import app.map.model.Circle as Circle2
 import app.map.model.ContextProvider
 import app.map.model.MapMarker
-import app.map.model.MapPosition
-import app.map.model.Polygon2
+import app.map.model.OnMapPositionChangedCallback as MapPosition
+import app.map.model.Polygon as Polygon2
 import app.map.model.Polyline2
 import app.map.model.PolylineType
 import kotlinx.coroutines.Dispatchers
@@ -89,9 +89,9 @@ class MapObjectManager2(
     private val enableUserLocation = enabledUserLocation
     private val onCameraReady = onCameraReady
     private val onMapPositionChanged = onMapPositionChanged
-    private val onPolygonClicked = onPolygonClicked
-    private val onMarkerClicked = onMarkerClicked
-    private val onPolylineClicked = onPolylineClicked
+    internal val onPolygonClicked = onPolygonClicked
+    internal val onMarkerClicked = onMarkerClicked
+    internal val onPolylineClicked = onPolylineClicked
     private val cameraPositionStore = cameraPositionStore
     private val gisSdkProvider = gisSdkProvider
     private val gisRawMapStore = gisRawMapStore
@@ -101,9 +101,9 @@ class MapObjectManager2(
      */
     private val coroutineScope = Dispatchers.Main
 
-    private var markers: List<MapMarker> = emptyList()
-    private var polygons: List<Polygon2> = emptyList()
-    private var polylines: List<Polyline2> = emptyList()
+    internal var markers: List<MapMarker> = emptyList()
+    internal var polygons: List<Polygon2> = emptyList()
+    internal var polylines: List<Polyline2> = emptyList()
     private var circles: List<Circle2> = emptyList()
 
     private val markerObjects: HashMap<String, Marker> = HashMap()
@@ -152,8 +152,8 @@ class MapObjectManager2(
             // Position and icon id are compared, so moving a marker or switching its icon
             // recreates it. Other changes, such as anchor or zIndex, are not detected.
             if ((element.id == marker.id) &&
-                (element.latitude == marker.latitude) &&
-                (element.longitude== marker.longitude) &&
+                (element.lat == marker.lat) &&
+                (element.lng== marker.lng) &&
                 (element.cacheIconId == marker.cacheIconId))
                 return true
         }
@@ -241,9 +241,9 @@ class MapObjectManager2(
             cameraJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch(coroutineScope) {
                 CameraPositionJob(
                     map = map,
-                    cameraPosition = cameraPosition,
-                    mapObjectManager = this@MapObjectManager2
-                )
+                    position = cameraPosition,
+                    manager = this@MapObjectManager2
+                ).invoke(this)
             }
         }
     }
@@ -269,7 +269,7 @@ class MapObjectManager2(
         )
     }
 
-    private fun handleCameraChange(camera: Camera, cameraPosition: CameraPosition) {
+    internal fun handleCameraChange(camera: Camera, cameraPosition: CameraPosition) {
         val zoom = cameraPosition.zoom.value
         val latitude = cameraPosition.point.latitude.value
         val longitude = cameraPosition.point.longitude.value
@@ -281,17 +281,17 @@ class MapObjectManager2(
         val isChanged =
             latitude == lastLatitude && longitude == lastLongitude && zoom == lastZoom
         if (isLatLongLoaded && !isChanged) {
-            val mapBound = camera.visibleBounds
+            val mapBound = camera.getVisibleBounds()
             // Reported radius never drops below 500 m. A visible radius of 120 m is sent as 500.
-            val mapVisibleRadius = if (mapBound.visibleRadiusInMeters < 500.0) {
+            val mapVisibleRadius = if (mapBound.getVisibleRadius() < 500.0) {
                 500.0
             } else {
-                mapBound.visibleRadiusInMeters
+                mapBound.getVisibleRadius()
             }
             onMapPositionChanged.invoke(MapPosition(
                 zoom = zoom,
-                latitude = latitude,
-                longitude = longitude,
+                lat = latitude,
+                lng = longitude,
                 visibleRadiusInMeters = mapVisibleRadius.toInt()
             ))
             lastLatitude = latitude
@@ -300,8 +300,8 @@ class MapObjectManager2(
             // Saved under mapId so that getMapStyle can restore this camera the next time the view
             // is built.
             cameraPositionStore.saveCameraPosition(
-                mapId = mapId,
-                position = CameraPosition2(cameraPosition.point.latitude.value,cameraPosition.point.longitude.value, cameraPosition.zoom.value, cameraPosition.tilt.value, cameraPosition.bearing.value),
+                key = mapId,
+                cameraPosition = CameraPosition2(cameraPosition.point.latitude.value,cameraPosition.point.longitude.value, cameraPosition.zoom.value, cameraPosition.tilt.value, cameraPosition.bearing.value),
             )
         }
     }
@@ -313,9 +313,9 @@ class MapObjectManager2(
             it.getRenderedObjects(point)?.onResult { renderedObjects ->
                 findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     MarkerClickJob(
-                        objects = renderedObjects,
-                        mapObjectManager = this@MapObjectManager2
-                    )
+                        renderedObjects = renderedObjects,
+                        manager = this@MapObjectManager2
+                    ).invoke(this)
                 }
             }
         }
@@ -361,7 +361,7 @@ class MapObjectManager2(
                         it.id to Circle(
                             CircleOptions(
                                 GeoPoint(it.centerLat, it.centerLng),
-                                Meter(it.radiusInMeters),
+                                Meter(it.radiusInMeters.toFloat()),
                                 Color(
                                     red = (fillColor shr 16) and 0xFF,
                                     green = (fillColor shr 8) and 0xFF,
@@ -383,7 +383,7 @@ class MapObjectManager2(
                         it.id to Circle(
                             CircleOptions(
                                 GeoPoint(it.centerLat, it.centerLng),
-                                Meter(it.radiusInMeters),
+                                Meter(it.radiusInMeters.toFloat()),
                                 Color(
                                     red = (fillColor shr 16) and 0xFF,
                                     green = (fillColor shr 8) and 0xFF,
@@ -476,7 +476,7 @@ class MapObjectManager2(
             ) }.map {
                 it.id to Marker(
                     MarkerOptions(
-                        position = GeoPointWithElevation(latitude = it.latitude, longitude = it.longitude),
+                        position = GeoPointWithElevation(latitude = it.lat, longitude = it.lng),
                         icon = gisRawMapStore.getMarkerImage(context,it),
                         anchor = Anchor(it.anchor.x, it.anchor.y),
                         zIndex = ZIndex(it.zIndex),

@@ -20,18 +20,18 @@ internal class MarkerClickJob(
             // "a".
             itemId.contains("_marker") -> {
                 val markerId = itemId.replace("_marker", "")
-                val marker = manager.getMarkers().find { it.id == markerId }
-                marker?.let { manager.markerClickListener().invoke(it) }
+                val marker = manager.markers.find { it.id == markerId }
+                marker?.let { manager.onMarkerClicked.invoke(it) }
             }
             itemId.contains("_polygon") -> {
                 val polygonId = itemId.replace("_polygon", "")
-                val polygon = manager.getPolygons().find { it.id == polygonId }
-                polygon?.let { manager.polygonClickListener().invoke(it) }
+                val polygon = manager.polygons.find { it.id == polygonId }
+                polygon?.let { manager.onPolygonClicked.invoke(it) }
             }
             itemId.contains("_polyline") -> {
                 val polylineId = itemId.replace("_polyline", "")
-                val polyline = manager.getPolylines().find { it.id == polylineId }
-                polyline?.let { manager.polylineClickListener().invoke(it) }
+                val polyline = manager.polylines.find { it.id == polylineId }
+                polyline?.let { manager.onPolylineClicked.invoke(it) }
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.LruCache
 import app.map.createClusterView
 import app.map.createSimpleView
 import app.map.model.MapMarker
-import app.map.toBitmap
+import app.map.icons.toBitmap
 import ru.alneria.sdk.Context
 import ru.alneria.sdk.map.Image
 import ru.alneria.sdk.map.imageFromBitmap
@@ -18,8 +18,8 @@ class MarkerImageCache(private val sdkContext: Context) {
 
     private fun createMarkerImage(context: android.content.Context, marker: MapMarker): Image =
         when (marker) {
-            is MapMarker.SingleMarker -> imageFromBitmap(sdkContext, createSimpleView(context, marker).toBitmap())
-            is MapMarker.CustomMarker -> imageFromBitmap(sdkContext, createClusterView(context, marker).toBitmap())
+            is MapMarker.Single -> imageFromBitmap(sdkContext, context.createSimpleView(marker).toBitmap())
+            is MapMarker.CustomMarker -> imageFromBitmap(sdkContext, context.createClusterView(marker).toBitmap())
         }
 
     fun getMarkerImage(context: android.content.Context, marker: MapMarker): Image =

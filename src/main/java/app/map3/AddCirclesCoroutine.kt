@@ -19,11 +19,11 @@ class AddCirclesCoroutine(
             circle.remove()
         }
         ids.forEach { id ->
-            customMap.getCircleMap().remove(id)
+            customMap.circleMap.remove(id)
         }
         options.forEach { option ->
-            val circle = customMap.getGoogleMap()?.addCircle(option.second) ?: return
-            customMap.getCircleMap()[option.first] = circle
+            val circle = customMap.googleMap?.addCircle(option.second) ?: return
+            customMap.circleMap[option.first] = circle
         }
     }
 }

@@ -19,11 +19,11 @@ class AddMarkersCoroutine(
             marker.remove()
         }
         ids.forEach { id ->
-            customMap.getMarkerMap().remove(id)
+            customMap.markerMap.remove(id)
         }
         options.forEach { option ->
-            val marker = customMap.getGoogleMap()?.addMarker(option.second) ?: return
-            customMap.getMarkerMap()[option.first] = marker
+            val marker = customMap.googleMap?.addMarker(option.second) ?: return
+            customMap.markerMap[option.first] = marker
         }
     }
 }

@@ -19,11 +19,11 @@ class AddPolygonsCoroutine(
             polygon.remove() // need to be removed from map
         }
         ids.forEach { id ->
-            customMap.getPolygonMap().remove(id) // remove from map polygons
+            customMap.polygonMap.remove(id) // remove from map polygons
         }
         options.forEach { option ->
-            val polygon = customMap.getGoogleMap()?.addPolygon(option.second) ?: return
-            customMap.getPolygonMap()[option.first] = polygon
+            val polygon = customMap.googleMap?.addPolygon(option.second) ?: return
+            customMap.polygonMap[option.first] = polygon
         }
     }
 }

@@ -19,11 +19,11 @@ class AddPolylinesCoroutine(
             polyline.remove() // need to be removed from map
         }
         ids.forEach { id ->
-            customMap.getPolylineMap().remove(id) // remove from map polylines
+            customMap.polylineMap.remove(id) // remove from map polylines
         }
         options.forEach { option ->
-            val polyline = customMap.getGoogleMap()?.addPolyline(option.second) ?: return
-            customMap.getPolylineMap()[option.first] = polyline
+            val polyline = customMap.googleMap?.addPolyline(option.second) ?: return
+            customMap.polylineMap[option.first] = polyline
         }
     }
 }

@@ -6,11 +6,11 @@ class ClearCirclesCoroutine(
     private val customMap: CustomMapView) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        customMap.getCircleMap().forEach { (_, circle) ->
+        customMap.circleMap.forEach { (_, circle) ->
             circle.remove()
         }
         // Clear only after every circle is removed from the map, or the removed circles could no
         // longer be reached through this map.
-        customMap.getCircleMap().clear()
+        customMap.circleMap.clear()
     }
 }

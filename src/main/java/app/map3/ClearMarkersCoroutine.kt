@@ -6,11 +6,11 @@ class ClearMarkersCoroutine(
     private val customMap: CustomMapView) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        customMap.getMarkerMap().forEach { (_, marker) ->
+        customMap.markerMap.forEach { (_, marker) ->
             marker.remove()
         }
         // Clear only after every marker is removed from the map, or the removed markers could no
         // longer be reached through this map.
-        customMap.getMarkerMap().clear()
+        customMap.markerMap.clear()
     }
 }

@@ -6,11 +6,11 @@ class ClearPolygonsCoroutine(
     private val customMap: CustomMapView) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        customMap.getPolygonMap().forEach { (_, polygon) ->
+        customMap.polygonMap.forEach { (_, polygon) ->
             polygon.remove()
         }
         // Clear only after every polygon is removed from the map, or the removed polygons could no
         // longer be reached through this map.
-        customMap.getPolygonMap().clear()
+        customMap.polygonMap.clear()
     }
 }

@@ -6,11 +6,11 @@ class ClearPolylinesCoroutine(
     private val customMap: CustomMapView) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        customMap.getPolylineMap().forEach { (_, polyline) ->
+        customMap.polylineMap.forEach { (_, polyline) ->
             polyline.remove()
         }
         // Clear only after every polyline is removed from the map, or the removed polylines could
         // no longer be reached through this map.
-        customMap.getPolylineMap().clear()
+        customMap.polylineMap.clear()
     }
 }

@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.map.model.CameraPosition2
+import app.map.model.CameraPosition as CameraPosition2
 import app.map.model.CameraPositionStore
-import app.map.model.Circle2
+import app.map.model.Circle as Circle2
 import app.map.model.MapMarker
-import app.map.model.MapPosition
-import app.map.model.Polygon2
+import app.map.model.OnMapPositionChangedCallback as MapPosition
+import app.map.model.Polygon as Polygon2
 import app.map.model.Polyline2
 import app.map.model.PolylineType
 import app.resources.R
@@ -98,8 +98,8 @@ class CustomMapView(
     ): Boolean {
         return list.any {
             it.id == marker.id &&
-                    it.latitude == marker.latitude &&
-                    it.longitude == marker.longitude &&
+                    it.lat == marker.lat &&
+                    it.lng == marker.lng &&
                     it.cacheIconId == marker.cacheIconId
         }
     }
@@ -194,14 +194,14 @@ class CustomMapView(
         gMap.setOnCameraIdleListener {
             val projection = gMap.projection
             // The reported radius never goes below 500
-            val visibleRadius = getVisibleRadius(projection = projection).coerceAtLeast(500.0)
+            val visibleRadius = projection.getVisibleRadius().coerceAtLeast(500.0)
 
             onMapPositionChanged(
                 MapPosition(
                     zoom = gMap.cameraPosition.zoom,
-                    latitude = gMap.cameraPosition.target.latitude,
-                    longitude = gMap.cameraPosition.target.longitude,
-                    radius = visibleRadius.toInt()
+                    lat = gMap.cameraPosition.target.latitude,
+                    lng = gMap.cameraPosition.target.longitude,
+                    visibleRadiusInMeters = visibleRadius.toInt()
                 )
             )
             cameraPositionStore.saveCameraPosition(
@@ -323,7 +323,7 @@ class CustomMapView(
                             }
                                 .map { marker ->
                                     marker.id to MarkerOptions()
-                                        .position(LatLng(marker.latitude, marker.longitude))
+                                        .position(LatLng(marker.lat, marker.lng))
                                         .title(marker.id)
                                         .icon(
                                             googleRawMapStore.getIcon(
@@ -331,7 +331,7 @@ class CustomMapView(
                                                 marker
                                             )
                                         )
-                                        .zIndex(marker.zIndex)
+                                        .zIndex(marker.zIndex.toFloat())
                                         .anchor(
                                             marker.anchor.x,
                                             marker.anchor.y
@@ -341,10 +341,10 @@ class CustomMapView(
                             withContext(
                                 Dispatchers.Main,
                                 AddMarkersCoroutine(
-                                    markersToRemove = markersToRemove,
-                                    removedMarkers = removedMarkers,
-                                    markersToAdd = markersToAdd,
-                                    customMapView = this@CustomMapView
+                                    markers = markersToRemove,
+                                    ids = removedMarkers,
+                                    options = markersToAdd,
+                                    customMap = this@CustomMapView
                                 )
                             )
 
@@ -372,7 +372,7 @@ class CustomMapView(
                         if (circles.isEmpty()) {
                             withContext(
                                 Dispatchers.Main,
-                                ClearCirclesCoroutine(customMapView = this@CustomMapView)
+                                ClearCirclesCoroutine(customMap = this@CustomMapView)
                             )
 
                             this@CustomMapView.circles = emptyList()
@@ -410,7 +410,7 @@ class CustomMapView(
                                         .strokeWidth(circle.strokeWidth * 3)
                                         .strokeColor(strokeColor)
                                         .fillColor(colorIntWithAlpha)
-                                        .radius(circle.radiusInMeters)
+                                        .radius(circle.radiusInMeters.toDouble())
 
                                     when (val type = circle.polylineType) {
                                         // A straight line keeps the default solid stroke, so no
@@ -439,10 +439,10 @@ class CustomMapView(
                             withContext(
                                 Dispatchers.Main,
                                 AddCirclesCoroutine(
-                                    circlesToRemove = circlesToRemove,
-                                    removedCircles = removedCircles,
-                                    circlesToAdd = circlesToAdd,
-                                    customMapView = this@CustomMapView
+                                    circles = circlesToRemove,
+                                    ids = removedCircles,
+                                    options = circlesToAdd,
+                                    customMap = this@CustomMapView
                                 )
                             )
 
@@ -468,7 +468,7 @@ class CustomMapView(
                         if (polygons.isEmpty()) {
                             withContext(
                                 Dispatchers.Main,
-                                ClearPolygonsCoroutine(customMapView = this@CustomMapView)
+                                ClearPolygonsCoroutine(customMap = this@CustomMapView)
                             )
 
                             this@CustomMapView.polygons = emptyList()
@@ -513,10 +513,10 @@ class CustomMapView(
                             withContext(
                                 Dispatchers.Main,
                                 AddPolygonsCoroutine(
-                                    polygonsToRemove = polygonsToRemove,
-                                    removedPolygons = removedPolygons,
-                                    polygonsToAdd = polygonsToAdd,
-                                    customMapView = this@CustomMapView
+                                    polygons = polygonsToRemove,
+                                    ids = removedPolygons,
+                                    options = polygonsToAdd,
+                                    customMap = this@CustomMapView
                                 )
                             )
 
@@ -542,7 +542,7 @@ class CustomMapView(
                         if (polylines.isEmpty()) {
                             withContext(
                                 Dispatchers.Main,
-                                ClearPolylinesCoroutine(customMapView = this@CustomMapView)
+                                ClearPolylinesCoroutine(customMap = this@CustomMapView)
                             )
 
                             this@CustomMapView.polylines = emptyList()
@@ -579,10 +579,10 @@ class CustomMapView(
                             withContext(
                                 Dispatchers.Main,
                                 AddPolylinesCoroutine(
-                                    polylinesToRemove = polylinesToRemove,
-                                    removedPolylines = removedPolylines,
-                                    polylinesToAdd = polylinesToAdd,
-                                    customMapView = this@CustomMapView
+                                    polylines = polylinesToRemove,
+                                    ids = removedPolylines,
+                                    options = polylinesToAdd,
+                                    customMap = this@CustomMapView
                                 )
                             )
 

@@ -6,8 +6,8 @@ import app.map.createClusterView
 import app.map.createSimpleView
 import app.map.model.MapMarker
 import app.map.model.MapMarker.CustomMarker
-import app.map.model.MapMarker.SingleMarker
-import app.map.toBitmap
+import app.map.model.MapMarker.Single as SingleMarker
+import app.map.icons.toBitmap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
@@ -20,15 +20,15 @@ class MarkerIconCache {
     private val iconCache = LruCache<String, BitmapDescriptor>(1024 * 1024 * 15)
 
     private fun createIcon(context: Context, marker: MapMarker): BitmapDescriptor = when (marker) {
-        is SingleMarker -> BitmapDescriptorFactory.fromBitmap(createSimpleView(context, marker).toBitmap())!!
-        is CustomMarker -> BitmapDescriptorFactory.fromBitmap(createClusterView(context, marker).toBitmap())!!
+        is SingleMarker -> BitmapDescriptorFactory.fromBitmap(context.createSimpleView(marker).toBitmap())!!
+        is CustomMarker -> BitmapDescriptorFactory.fromBitmap(context.createClusterView(marker).toBitmap())!!
     }
 
     /**
      * Markers sharing a cache icon id share one icon, so the id must cover everything drawn.
      */
     fun getIcon(context: Context, marker: MapMarker): BitmapDescriptor {
-        val id = marker.getCacheIconId()
+        val id = marker.cacheIconId
         iconCache[id]?.let { return it }
 
         val bitmapDescriptor = createIcon(context, marker)

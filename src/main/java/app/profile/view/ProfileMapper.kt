@@ -35,22 +35,22 @@ class ProfileMapper(
     suspend fun toProfileView(profile: Profile): ProfileView {
         return ProfileView(
             name = profile.name,
-            phone = profile.phoneNumber.orEmpty(),
-            formatterPhone = PhoneFormatter.format(context, profile.phoneNumber.orEmpty()),
+            phoneNumber = profile.phoneNumber.orEmpty(),
+            phoneNumberView = PhoneFormatter.format(context, profile.phoneNumber.orEmpty()),
             email = profile.email,
             lastName = profile.lastName,
-            passport = profile.cpf,
+            cpf = profile.cpf,
             rut = profile.rut,
-            avatarUrl = profile.relativePhotoUrl
+            photoUrl = profile.relativePhotoUrl
                 ?.takeIf { it.isNotEmpty() }
                 ?.run {
                     "${endpointResolver.getRefreshToken()}$this"
                 },
-            isPromotionNotification = profile.promotionNotification ?: false,
-            isRideNotification = profile.rideNotification ?: false,
+            isPromotionNotificationsEnabled = profile.promotionNotification ?: false,
+            isRideNotificationsEnabled = profile.rideNotification ?: false,
             verifiedBy = mapVerificationUnits(profile.verifiedBy),
             cyviRioStatus = profile.cyviRioStatus.mapCyviRioStatus(),
-            cyviRioStatusWithoutSync = profile.cyviRioStatusDerivedFrom == null
+            isMoscow = profile.cyviRioStatusDerivedFrom == null
         )
     }
 
