@@ -1,7 +1,7 @@
 package app.map4
 
 import androidx.compose.runtime.MutableState
-import mapcontrol.GisMapController
+import gismap.GisMapController
 import ru.alneria.sdk.Duration
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.Camera

@@ -17,7 +17,7 @@ import app.callbacks.ComposeActionListener
 import app.fragment.FragmentAdder
 import app.insets.insetsPadding
 import app.map.button.processGisMapButtons
-import app.map.controller.GisMapController
+import gismap.GisMapController
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
 import app.map.model.CameraPositionStore

@@ -1,6 +1,6 @@
 package app.map4
 
-import app.map.model.CameraPosition2
+import app.map.model.CameraPosition as CameraPosition2
 import app.map.model.CameraPositionStore
 import app.map.view.MapCallbacks
 import app.map.icons.MapIconCache

@@ -18,7 +18,7 @@ import com.google.android.gms.maps.MapsInitializer
 import app.map4.GisMapScreen
 import map.camera.GoogleMapScreenHost
 import app.map.view.MapCallbacks2
-import mapcontroller.GisMapController
+import gismap.GisMapController
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
 import app.map.model.ContextProvider

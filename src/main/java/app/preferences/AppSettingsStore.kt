@@ -9,6 +9,9 @@ interface AppSettingsStore {
 
     suspend fun sendEvent(name: String)
 
+    /** The name the map screen posts its events under; the same as [sendEvent]. */
+    suspend fun trackEvent(name: String) = sendEvent(name)
+
     suspend fun markRatePromptShown()
 
     suspend fun resetOnboarding()

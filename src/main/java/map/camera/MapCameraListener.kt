@@ -13,7 +13,7 @@ internal class MapCameraListener(
     private val cameraState: CameraPositionState,
     private val activity: FragmentActivity,
 ) : GisMapController {
-    override fun moveCamera(
+    override fun moveTo(
         latitude: Double,
         longitude: Double,
         zoom: Float,
@@ -34,7 +34,7 @@ internal class MapCameraListener(
         }
     }
 
-    override fun zoomCamera(zoomDelta: Float) {
+    override fun zoomBy(zoomDelta: Float) {
         // Zoom changes are always animated, relative to the current zoom by zoomDelta, and
         // launched the same way.
         activity.lifecycleScope.launch {

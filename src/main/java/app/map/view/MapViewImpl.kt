@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
 import app.map5.MapView
 import mapcomponents.MapComponents
-import mapcontroller.GisMapController
+import gismap.GisMapController
 import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
 
 @Suppress("ComposableFunctionName", "LongParameterList", "LongMethod", "ComplexCondition")
