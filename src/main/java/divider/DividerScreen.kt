@@ -1,5 +1,7 @@
 package divider
 
+import store.collectEffects
+import store.collectState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity

@@ -1,6 +1,6 @@
 package divider
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,16 +19,15 @@ import app.components.events.ComponentsState
 import app.components.events.ViewEvent
 import resources.ResourceIds
 import uikit.theme.AppTheme as AppTheme2
-import widgets.HorizontalDivider
-import widgets.HorizontalDividerWithWidth
-import widgets.SectionDivider
-import widgets.VerticalDivider
-import widgets.topBarWithBadge
+import ui.theme.widgets.HorizontalDivider
+import ui.theme.widgets.SectionDivider
+import ui.theme.widgets.VerticalDivider
+import ui.theme.widgets.TopBarContainer
 
 @Composable
 fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
     val verticalScrollState = rememberScrollState()
-    topBarWithBadge(
+    TopBarContainer(
         stringResource(id = ResourceIds.dividerScreenTitle),
         true,
         { onEvent.invoke(ViewEvent.OnBackClick) },
@@ -59,7 +58,7 @@ fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
             // colour stand out against the background.
             SectionDivider()
             EmptyHorizontalView()
-            HorizontalDividerWithWidth(width = AppTheme2.dimens.widths.divider)
+            HorizontalDivider(horizontalPadding = AppTheme2.dimens.widths.divider)
             EmptyHorizontalView()
             SectionDivider()
             EmptyHorizontalView()

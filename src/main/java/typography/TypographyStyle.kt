@@ -200,6 +200,8 @@ sealed class TypographyStyle(
         @Composable fun descriptionStyle(): TextStyle = body2
         @Composable fun captionStyle(): TextStyle = caption
         @Composable fun getTitleBold14(): TextStyle = subtitle.copy(fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        @Composable fun sectionTitle(): TextStyle = title3
+        @Composable fun itemTitle(): TextStyle = body
     }
 
 }

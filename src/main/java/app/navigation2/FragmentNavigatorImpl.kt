@@ -42,7 +42,7 @@ class FragmentNavigatorImpl(
     }
     override fun showPermission(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), ShapesFragment.instance())
+            .replace(configurationRepository.getPriority(), ShapesFragment.create())
             .addToBackStack(null)
             .commit()
 
@@ -50,7 +50,7 @@ class FragmentNavigatorImpl(
 
     override fun showGpsPrompt(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), DividerFragment.instance())
+            .replace(configurationRepository.getPriority(), DividerFragment.create())
             .addToBackStack(null)
             .commit()
     }
@@ -62,7 +62,7 @@ class FragmentNavigatorImpl(
      */
     override fun showSplash(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), ComponentsFragment.instance())
+            .replace(configurationRepository.getPriority(), ComponentsFragment.newInstance())
             .addToBackStack(null)
             .commit()
 
@@ -70,21 +70,21 @@ class FragmentNavigatorImpl(
 
     override fun showRide(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), ProcessingFragment.instance())
+            .replace(configurationRepository.getPriority(), ProcessingFragment.create())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showPayment(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), ShadowFragment.instance())
+            .replace(configurationRepository.getPriority(), ShadowFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showMap(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), ButtonsFragment.instance())
+            .replace(configurationRepository.getPriority(), ButtonsFragment.create())
             .addToBackStack(null)
             .commit()
 
@@ -92,7 +92,7 @@ class FragmentNavigatorImpl(
 
     override fun showHistory(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), CellFragment.instance())
+            .replace(configurationRepository.getPriority(), CellFragment.create())
             .addToBackStack(null)
             .commit()
     }
@@ -107,7 +107,7 @@ class FragmentNavigatorImpl(
 
     override fun showSupport(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), TypographyFragment.instance())
+            .replace(configurationRepository.getPriority(), TypographyFragment.create())
             .addToBackStack(null)
             .commit()
 
@@ -123,21 +123,21 @@ class FragmentNavigatorImpl(
 
     override fun showRating(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), SkeletonFragment.instance())
+            .replace(configurationRepository.getPriority(), SkeletonFragment.create())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showOnboarding(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), DebugMenuFragment.instance())
+            .replace(configurationRepository.getPriority(), DebugMenuFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showLoader(fragmentManager: FragmentManager) {
         NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
-            .replace(configurationRepository.getPriority(), DebugMenuTopBarFragment.instance())
+            .replace(configurationRepository.getPriority(), DebugMenuTopBarFragment.create())
             .addToBackStack(null)
             .commit()
     }

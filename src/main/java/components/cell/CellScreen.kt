@@ -17,19 +17,19 @@ internal fun CellScreen(viewModel: EventViewModel) {
     // popBackStack below rely on.
     val activity = LocalContext.current as FragmentActivity
 
-    CellScreen(
+    CellView(
         state = state,
-        onAction = viewModel::handleEvent
+        onEvent = viewModel::handleEvent
     )
 
     // One-shot effects are handled here rather than stored in state, so they are not replayed on
     // recomposition.
     viewModel.collectSideEffect {
         when (it) {
-            SettingsEffect.EventMessageShow -> activity.showToastForActivity(StatusMessage.GreenMessage("Button pressed"))
-            SettingsEffect.EventMessageBack -> activity.supportFragmentManager.popBackStack()
+            SettingsEffect.ShowButtonClickToast -> activity.showToastForActivity(StatusMessage.GreenMessage("Button pressed"))
+            SettingsEffect.BackToComponents -> activity.supportFragmentManager.popBackStack()
             // A network-error effect shows the red message text "Cell pressed".
-            SettingsEffect.EventNetworkError -> activity.showToastForActivity(StatusMessage.RedMessage("Cell pressed"))
+            SettingsEffect.ShowCellClickToast -> activity.showToastForActivity(StatusMessage.RedMessage("Cell pressed"))
         }
     }
 

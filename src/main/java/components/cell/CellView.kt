@@ -18,7 +18,7 @@ import app.settings.ui.SettingsAction
 import app.ui.compose.Chip
 import app.uikit.cell.Cell
 import app.uikit.cell.CellPart
-import app.uikit.cell.CellType
+import app.uikit.cell.CellStyle as CellType
 import app.uikit.cell.LeftPart
 import app.uikit.cell.RightPart
 import payment.enums.RenderQuality
@@ -31,8 +31,8 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
     // and the screen changes only when the caller passes back a new CellState.
     TopBarContainer(
         title = stringResource(R.string.cell_title),
-        canGoBack = true,
-        onGoBack = { onEvent(SettingsAction.OnBackClick) }
+        isCentered = false,
+        onBackClick = { onEvent(SettingsAction.OnBackClick) }
     ) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
@@ -60,7 +60,7 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
             modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme2.dimens.spacing.medium),
             horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
         ) {
-            LeftPart.IconType.entries.forEach {
+            LeftPart.BackgroundType.entries.forEach {
                 Chip(text = it.name, selected = state.leftIconType == it, onClick = { onEvent(SettingsAction.OnIconTypeSelect(it)) })
             }
         }
@@ -68,7 +68,7 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
             modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme2.dimens.spacing.medium),
             horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
         ) {
-            LeftPart.ImageType.entries.forEach {
+            LeftPart.ImageSize.entries.forEach {
                 Chip(text = it.name, selected = state.leftImageType == it, onClick = { onEvent(SettingsAction.OnImageTypeSelect(it)) })
             }
         }
@@ -115,17 +115,17 @@ private fun Example0(state: CellState, onEvent: (SettingsAction) -> Unit) {
     }
     Cell(
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
-        leftPart = LeftPart.RemoteImage(state.leftImageType, "https://i.imgur.com/tgXxCLb.png", state.leftPartShape),
-        content = CellPart.DoubleText(
+        leftPart = LeftPart.NetworkImage(state.leftImageType, "https://i.imgur.com/tgXxCLb.png", state.leftPartShape),
+        mainPart = CellPart.DoubleText(
             CellPart.SimpleText("Harold", state.titleStyle),
             CellPart.SimpleText("Hide the pain", state.subtitleStyle)
         ),
-        rightPart = RightPart.IconButton(
-            icon = AppTheme2.icons.medium.outline.arrowRight,
+        rightPart = RightPart.Icon(
+            iconId = AppTheme2.icons.medium.outline.arrowRight,
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
-        cellType = state.cellType,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        style = state.cellType,
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -139,20 +139,20 @@ private fun Example1(state: CellState, onEvent: (SettingsAction) -> Unit) {
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
         leftPart = LeftPart.Icon(
             type = state.leftIconType,
-            icon = AppTheme2.icons.medium.filled.user,
-            shape = state.leftPartShape,
-            tint = AppTheme2.colors.background.primary
+            iconId = AppTheme2.icons.medium.filled.user,
+            backgroundShape = state.leftPartShape,
+            backgroundColor = AppTheme2.colors.background.primary
         ),
-        content = CellPart.DoubleText(
+        mainPart = CellPart.DoubleText(
             CellPart.SimpleText("Title", state.titleStyle),
             CellPart.SimpleText("Subtitle", state.subtitleStyle)
         ),
-        rightPart = RightPart.IconButton(
-            icon = AppTheme2.icons.medium.filled.close,
+        rightPart = RightPart.Icon(
+            iconId = AppTheme2.icons.medium.filled.close,
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
-        cellType = state.cellType,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        style = state.cellType,
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -166,21 +166,21 @@ private fun Example2(state: CellState, onEvent: (SettingsAction) -> Unit) {
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
         leftPart = LeftPart.Icon(
             type = state.leftIconType,
-            icon = AppTheme2.icons.medium.filled.user,
-            shape = state.leftPartShape,
-            tint = AppTheme2.colors.background.secondary
+            iconId = AppTheme2.icons.medium.filled.user,
+            backgroundShape = state.leftPartShape,
+            backgroundColor = AppTheme2.colors.background.secondary
         ),
-        content = CellPart.DoubleText(
+        mainPart = CellPart.DoubleText(
             CellPart.SimpleText("Title very very loooooooooooong", state.titleStyle),
             CellPart.TextWithLeadingIcon(
                 text = "Subtitle too looooooooooooooooooong",
                 style = state.subtitleStyle,
-                icon = AppTheme2.icons.medium.outline.info
+                iconId = AppTheme2.icons.medium.outline.info
             )
         ),
         rightPart = RightPart.Battery(RenderQuality.High),
-        cellType = state.cellType,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        style = state.cellType,
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -194,22 +194,22 @@ private fun Example3(state: CellState, onEvent: (SettingsAction) -> Unit) {
     // is fixed to true here and is not tied to any state.
     Cell(
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
-        content = CellPart.DoubleText(
+        mainPart = CellPart.DoubleText(
             CellPart.TextWithLeadingIcon(
                 text = "Title",
                 style = state.titleStyle,
-                icon = AppTheme2.icons.small.info
+                iconId = AppTheme2.icons.small.info
             ),
             CellPart.TextWithTrailingIcon(
                 text = "Subtitle too loooooooooooooooooooooooooong",
                 style = state.subtitleStyle,
-                icon = AppTheme2.icons.medium.outline.info
+                iconId = AppTheme2.icons.medium.outline.info
             )
         ),
         rightPart = RightPart.Spinner(true),
-        cellType = state.cellType,
+        style = state.cellType,
         backgroundColor = AppTheme2.colors.background.primary,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -221,15 +221,15 @@ private fun Example4(state: CellState, onEvent: (SettingsAction) -> Unit) {
     }
     Cell(
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
-        content = CellPart.SimpleText("Simple text", state.titleStyle),
+        mainPart = CellPart.SimpleText("Simple text", state.titleStyle),
         rightPart = RightPart.SmallButton(
-            icon = AppTheme2.icons.medium.outline.plus,
+            leadingIconId = AppTheme2.icons.medium.outline.plus,
             text = "Go",
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
-        cellType = state.cellType,
+        style = state.cellType,
         backgroundColor = AppTheme2.colors.background.secondary,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -241,17 +241,16 @@ private fun Example5(state: CellState, onEvent: (SettingsAction) -> Unit) {
     }
     Cell(
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
-        content = CellPart.SimpleText("Simple text very looooooooooooooooooong", state.titleStyle),
+        mainPart = CellPart.SimpleText("Simple text very looooooooooooooooooong", state.titleStyle),
         rightPart = RightPart.TextToggle(
             text = "Toggle text",
-            isLoading = false,
-            checked = state.isToggleSelected,
-            icon = AppTheme2.icons.medium.filled.check,
-            onCheckedChange = { onEvent(SettingsAction.OnToggleChanged(it)) }
+            isToggleSelected = state.isToggleSelected,
+            iconId = AppTheme2.icons.medium.filled.check,
+            onToggleCheckedChange = { onEvent(SettingsAction.OnToggleChanged(it)) }
         ),
-        cellType = state.cellType,
+        style = state.cellType,
         backgroundColor = AppTheme2.colors.background.secondary,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -263,17 +262,17 @@ private fun Example6(state: CellState, onEvent: (SettingsAction) -> Unit) {
     }
     Cell(
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
-        content = CellPart.TextWithTrailingIcon(
+        mainPart = CellPart.TextWithTrailingIcon(
             text = "Subtitle too looooooooooooooooooooooooooooooooooong",
             style = state.subtitleStyle,
-            icon = AppTheme2.icons.medium.outline.info
+            iconId = AppTheme2.icons.medium.outline.info
         ),
-        rightPart = RightPart.TextContent(
-            RightPart.TitleText("Title", RightPart.TextStyle.Title3, AppTheme2.colors.text.primary, AppTheme2.icons.small.info),
-            RightPart.SubtitleText("Subtitle", RightPart.TextStyle.Caption, AppTheme2.colors.text.primary, AppTheme2.icons.medium.outline.info)
+        rightPart = RightPart.DoubleText(
+            RightPart.TextWithTrailingIcon("Title", RightPart.TextStyle.Title3, AppTheme2.colors.text.primary, AppTheme2.icons.small.info),
+            RightPart.TextWithTrailingIcon("Subtitle", RightPart.TextStyle.Caption, AppTheme2.colors.text.primary, AppTheme2.icons.medium.outline.info)
         ),
-        cellType = state.cellType,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        style = state.cellType,
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -285,7 +284,7 @@ private fun Example7(state: CellState, onEvent: (SettingsAction) -> Unit) {
     }
     Cell(
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
-        content = CellPart.DoubleText(
+        mainPart = CellPart.DoubleText(
             CellPart.TextWithLeadingIcon(
                 "Title",
                 state.titleStyle,
@@ -295,13 +294,13 @@ private fun Example7(state: CellState, onEvent: (SettingsAction) -> Unit) {
             ),
             CellPart.SimpleText("Subtitle", state.subtitleStyle, AppTheme2.colors.accent.positive.base)
         ),
-        rightPart = RightPart.IconButton(
-            icon = AppTheme2.icons.large.settings,
+        rightPart = RightPart.Icon(
+            iconId = AppTheme2.icons.large.settings,
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
-        cellType = state.cellType,
+        style = state.cellType,
         backgroundColor = AppTheme2.colors.background.tertiary,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
 
@@ -313,17 +312,17 @@ private fun Example8(state: CellState, onEvent: (SettingsAction) -> Unit) {
     }
     Cell(
         modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
-        content = CellPart.TextWithTrailingIcon(
+        mainPart = CellPart.TextWithTrailingIcon(
             text = "Title",
             style = state.titleStyle,
-            color = AppTheme2.colors.brand.primary,
-            icon = AppTheme2.icons.medium.filled.heart,
-            iconTint = AppTheme2.colors.brand.primary
+            textColor = AppTheme2.colors.brand.primary,
+            iconId = AppTheme2.icons.medium.filled.heart,
+            iconColor = AppTheme2.colors.brand.primary
         ),
         rightPart = RightPart.Radio(state.isRadioSelected) { onEvent(SettingsAction.OnRadioChanged(it)) },
         leftPart = LeftPart.Image(state.leftImageType, R.drawable.cell_example_image, state.leftPartShape),
-        cellType = state.cellType,
+        style = state.cellType,
         backgroundColor = AppTheme2.colors.background.secondary,
-        onCellClick = { onEvent(SettingsAction.OnCellClick) }
+        onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }

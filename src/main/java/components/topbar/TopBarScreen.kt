@@ -1,5 +1,7 @@
 package components.topbar
 
+import store.collectEffects
+import store.collectState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -18,7 +20,7 @@ fun TopBarScreen(
     // This cast throws if the composable is hosted by anything other than a FragmentActivity.
     val activity = LocalContext.current as FragmentActivity
 
-    TopBar(state = state) { viewModel.onEvent(it) }
+    TopBarView(state = state) { viewModel.onEvent(it) }
 
     // Effects are handled against the host activity, so the back action and toasts act on its
     // fragment manager.
@@ -29,7 +31,7 @@ fun TopBarScreen(
 
 private fun handleEffect(effect: TopBarEffect, activity: FragmentActivity) {
     when (effect) {
-        TopBarEffect.BackToComponents -> activity.supportFragmentManager.c1()
+        TopBarEffect.BackToComponents -> activity.supportFragmentManager.popBackStack()
         TopBarEffect.ShowToast -> {
             activity.showToastForActivity(StatusMessage.GreenMessage("Button pressed"))
         }

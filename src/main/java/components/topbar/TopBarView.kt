@@ -44,17 +44,17 @@ fun TopBarView(state: TopBarState, onEvent: (TopBarEvent) -> Unit) {
             TopBarType.BackAndAction ->
                 TopBarContainer(
                     title = state.title,
-                    isLarge = state.size == TopBarSize.Large,
+                    isCentered = state.size != TopBarSize.Large,
                     onBackClick = { onBackAndActionClicked(onEvent) },
-                    topBarButtonTitle = stringResource(state.actionTitleRes),
-                    onTopBarButtonClick = { onActionClicked(onEvent) },
+                    actionButtonTitle = stringResource(state.actionTitleRes),
+                    onActionButtonClick = { onActionClicked(onEvent) },
                     content = { Content(state, onEvent) },
                 )
 
             TopBarType.Back ->
                 TopBarContainer(
                     title = state.title,
-                    isLarge = state.size == TopBarSize.Large,
+                    isCentered = state.size != TopBarSize.Large,
                     onBackClick = { onBackClicked(onEvent) },
                     content = {
                         Content(state, onEvent)
@@ -64,9 +64,9 @@ fun TopBarView(state: TopBarState, onEvent: (TopBarEvent) -> Unit) {
             TopBarType.Action ->
                 TopBarContainer(
                     title = state.title,
-                    isLarge = state.size == TopBarSize.Large,
-                    topBarButtonTitle = stringResource(state.actionTitleRes),
-                    onTopBarButtonClick = { onActionButtonClicked(onEvent) },
+                    isCentered = state.size != TopBarSize.Large,
+                    actionButtonTitle = stringResource(state.actionTitleRes),
+                    onActionButtonClick = { onActionButtonClicked(onEvent) },
                     content = {
                         Content(state, onEvent)
                     },
@@ -75,9 +75,9 @@ fun TopBarView(state: TopBarState, onEvent: (TopBarEvent) -> Unit) {
             TopBarType.TrailingIcon ->
                 TopBarContainer(
                     title = state.title,
-                    isLarge = state.size == TopBarSize.Large,
-                    iconRes = state.trailingIconRes,
-                    onTopBarButtonClick = { onTrailingIconClicked(onEvent) },
+                    isCentered = state.size != TopBarSize.Large,
+                    trailingIcon = state.trailingIconRes,
+                    onTrailingIconClick = { onTrailingIconClicked(onEvent) },
                     content = {
                         Content(state, onEvent)
                     },
@@ -86,10 +86,10 @@ fun TopBarView(state: TopBarState, onEvent: (TopBarEvent) -> Unit) {
             TopBarType.BackAndTrailingIcon ->
                 TopBarContainer(
                     title = state.title,
-                    isLarge = state.size == TopBarSize.Large,
+                    isCentered = state.size != TopBarSize.Large,
                     onBackClick = { onBackAndTrailingIconClicked(onEvent) },
-                    iconRes = state.trailingIconRes,
-                    onTopBarButtonClick = { onTrailingActionClicked(onEvent) },
+                    trailingIcon = state.trailingIconRes,
+                    onTrailingIconClick = { onTrailingActionClicked(onEvent) },
                     content = {
                         Content(state, onEvent)
                     },
@@ -102,11 +102,11 @@ fun TopBarView(state: TopBarState, onEvent: (TopBarEvent) -> Unit) {
  * Every variant with a back control sends the same BackClick event, whichever branch built it.
  */
 private fun onBackAndActionClicked(onEvent: (TopBarEvent) -> Unit) {
-    onEvent(TopBarEvent.BackClick)
+    onEvent(TopBarEvent.OnBackClick)
 }
 
 private fun onBackAndTrailingIconClicked(onEvent: (TopBarEvent) -> Unit) {
-    onEvent(TopBarEvent.BackClick)
+    onEvent(TopBarEvent.OnBackClick)
 }
 
 /**
@@ -114,23 +114,23 @@ private fun onBackAndTrailingIconClicked(onEvent: (TopBarEvent) -> Unit) {
  * kind of control was tapped, only that it was the bar's button.
  */
 private fun onTrailingActionClicked(onEvent: (TopBarEvent) -> Unit) {
-    onEvent(TopBarEvent.TopBarButtonClick)
+    onEvent(TopBarEvent.OnTopBarButtonClick)
 }
 
 private fun onActionClicked(onEvent: (TopBarEvent) -> Unit) {
-    onEvent(TopBarEvent.TopBarButtonClick)
+    onEvent(TopBarEvent.OnTopBarButtonClick)
 }
 
 private fun onBackClicked(onEvent: (TopBarEvent) -> Unit) {
-    onEvent(TopBarEvent.BackClick)
+    onEvent(TopBarEvent.OnBackClick)
 }
 
 private fun onActionButtonClicked(onEvent: (TopBarEvent) -> Unit) {
-    onEvent(TopBarEvent.TopBarButtonClick)
+    onEvent(TopBarEvent.OnTopBarButtonClick)
 }
 
 private fun onTrailingIconClicked(onEvent: (TopBarEvent) -> Unit) {
-    onEvent(TopBarEvent.TopBarButtonClick)
+    onEvent(TopBarEvent.OnTopBarButtonClick)
 }
 
 @Composable
@@ -204,12 +204,12 @@ private fun onTabSelected(
     onEvent: (TopBarEvent) -> Unit,
     it: TopBarType,
 ) {
-    onEvent.invoke(TopBarEvent.TypeSelect(it))
+    onEvent.invoke(TopBarEvent.OnTypeSelect(it))
 }
 
 private fun onItemSelected(
     onEvent: (TopBarEvent) -> Unit,
     it: TopBarSize,
 ) {
-    onEvent(TopBarEvent.SizeSelect(it))
+    onEvent(TopBarEvent.OnSizeSelect(it))
 }

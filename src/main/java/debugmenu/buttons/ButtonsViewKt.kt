@@ -221,15 +221,15 @@ fun ButtonsView(state: ButtonsState, onEvent: (ButtonsAction) -> Unit) {
             // Both callbacks are separate actions, while isVisible comes from state. The switch
             // reflects what the state reports, not its own local toggle.
             MapTransportSwitch(
-                onShowClick = { onEvent(ButtonsAction.OnShowFreeTransportsClick) },
-                onHideClick = { onEvent(ButtonsAction.OnHideFreeTransportsClick) },
-                isVisible = state.isFreeTransportVisible,
+                onShowFreeTransportsClick = { onEvent(ButtonsAction.OnShowFreeTransportsClick) },
+                onHideFreeTransportsClick = { onEvent(ButtonsAction.OnHideFreeTransportsClick) },
+                checked = state.isFreeTransportVisible,
             )
             // Zoom in and zoom out both send the generic OnButtonClick action. Only the appearance
             // is exercised here.
             MapZoomButtons(
-                onZoomIn = { onEvent(ButtonsAction.OnButtonClick) },
-                onZoomOut = { onEvent(ButtonsAction.OnButtonClick) },
+                onZoomPlusClick = { onEvent(ButtonsAction.OnButtonClick) },
+                onZoomMinusClick = { onEvent(ButtonsAction.OnButtonClick) },
             )
             // The checked value is read from state.isFilterButtonActive. The click only sends an
             // action, so the toggle takes effect once the state is updated.
@@ -294,7 +294,7 @@ fun ButtonsView(state: ButtonsState, onEvent: (ButtonsAction) -> Unit) {
                 onCheckedChange = {
                     onEvent(ButtonsAction.OnSwitchOneChanged(it))
                 },
-                enabled = state.isSwitchThreeSelected,
+                locked = !state.isSwitchThreeSelected,
             )
 
             Switch(
@@ -302,7 +302,7 @@ fun ButtonsView(state: ButtonsState, onEvent: (ButtonsAction) -> Unit) {
                 onCheckedChange = {
                     onEvent(ButtonsAction.OnSwitchTwoChanged(it))
                 },
-                enabled = state.isSwitchThreeSelected,
+                locked = !state.isSwitchThreeSelected,
             )
 
             // This switch has no enabled argument, so it can always be toggled. That is what lets

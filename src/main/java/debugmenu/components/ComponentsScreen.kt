@@ -54,7 +54,7 @@ internal fun ComponentsScreen(
             )
 
             // Back leaves through the activity's fragment manager, not through the router.
-            NavigationEvent.BackToDebugMenu -> activity.supportFragmentManager.c1()
+            NavigationEvent.BackToDebugMenu -> activity.supportFragmentManager.popBackStack()
         }
     }
 

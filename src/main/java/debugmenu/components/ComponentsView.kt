@@ -20,7 +20,7 @@ import app.resources.DrawableResources
 import app.resources.StringResources
 import androidx.compose.foundation.layout.systemBarsPadding
 import uikit.theme.AppTheme as AppTheme2
-import debugmenu.widgets.designSystemItem
+import app.ui.compose.designSystemItem
 
 @Composable
 internal fun ComponentsView(
@@ -56,37 +56,37 @@ internal fun ComponentsView(
         // Item order here sets the on-screen list order, and each item sends one ClickEvent that
         // the screen maps to navigation.
         designSystemItem(
-            text = stringResource(StringResources.buttons),
+            title = stringResource(StringResources.buttons),
             onClick = {
                 onEvent(ClickEvent.OnButtonsItemClick)
             }
         )
         designSystemItem(
-            text = stringResource(StringResources.topBar),
+            title = stringResource(StringResources.topBar),
             onClick = {
                 onEvent(ClickEvent.OnTopBarItemClick)
             }
         )
         designSystemItem(
-            text = stringResource(StringResources.cell),
+            title = stringResource(StringResources.cell),
             onClick = {
                 onEvent(ClickEvent.OnCellItemClick)
             }
         )
         designSystemItem(
-            text = stringResource(StringResources.divider),
+            title = stringResource(StringResources.divider),
             onClick = {
                 onEvent(ClickEvent.OnDividerItemClick)
             }
         )
         designSystemItem(
-            text = stringResource(StringResources.processing),
+            title = stringResource(StringResources.processing),
             onClick = {
                 onEvent(ClickEvent.OnProcessingItemClick)
             }
         )
         designSystemItem(
-            text = stringResource(StringResources.skeleton),
+            title = stringResource(StringResources.skeleton),
             onClick = {
                 onEvent(ClickEvent.OnSkeletonItemClick)
             }

@@ -15,13 +15,13 @@ import androidx.compose.ui.unit.sp
 import uikit.theme.AppTheme as AppTheme2
 
 @Composable
-fun ItemTypography(modifier: Modifier = Modifier, textStyle: TextStyle, title: String) {
+fun TypographySample(modifier: Modifier = Modifier, style: TextStyle, text: String) {
     // Null when the style sets no font weight, which then prints as "null" in the caption.
-    val weight = textStyle.fontWeight?.weight?.let { weightName(it) }
+    val weight = style.fontWeight?.weight?.let { weightName(it) }
     // Whole sp units only; 14.5sp shows as 14. An unspecified size or line height yields NaN,
     // which toInt turns into 0.
-    val size = textStyle.fontSize.value.toInt()
-    val lineHeight = textStyle.lineHeight.value.toInt()
+    val size = style.fontSize.value.toInt()
+    val lineHeight = style.lineHeight.value.toInt()
 
     Row(
         modifier = modifier
@@ -32,9 +32,9 @@ fun ItemTypography(modifier: Modifier = Modifier, textStyle: TextStyle, title: S
     ) {
         // The caller's modifier is applied to both the row and this title text.
         Text(
-            text = title,
+            text = text,
             modifier = modifier,
-            style = textStyle
+            style = style
         )
         Text(
             text = "$weight • $size • $lineHeight",

@@ -49,7 +49,7 @@ internal val Large: TypographyOverrides
                 fontWeight = weights.SemiBold,
                 lineHeight = 26.sp,
             ),
-            subtitle = appTheme.typography.subtitle.copy(
+            subtitle1 = appTheme.typography.subtitle.copy(
                 fontSize = 17.sp,
                 fontWeight = weights.Medium,
                 lineHeight = 22.sp,
@@ -59,7 +59,7 @@ internal val Large: TypographyOverrides
                 fontWeight = weights.Medium,
                 lineHeight = 20.sp,
             ),
-            body = appTheme.typography.body.copy(
+            body1 = appTheme.typography.body.copy(
                 fontSize = 17.sp,
                 fontWeight = weights.Normal,
                 lineHeight = 24.sp,
@@ -120,7 +120,7 @@ internal val Medium: TypographyOverrides
                 fontWeight = weights.SemiBold,
                 lineHeight = 26.sp,
             ),
-            subtitle = appTheme.typography.subtitle.copy(
+            subtitle1 = appTheme.typography.subtitle.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.Medium,
                 lineHeight = 22.sp,
@@ -130,7 +130,7 @@ internal val Medium: TypographyOverrides
                 fontWeight = weights.Medium,
                 lineHeight = 20.sp,
             ),
-            body = appTheme.typography.body.copy(
+            body1 = appTheme.typography.body.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.Normal,
                 lineHeight = 22.sp,
@@ -192,7 +192,7 @@ internal val Small: TypographyOverrides
                 fontWeight = weights.SemiBold,
                 lineHeight = 24.sp,
             ),
-            subtitle = appTheme.typography.subtitle.copy(
+            subtitle1 = appTheme.typography.subtitle.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.Medium,
                 lineHeight = 22.sp,
@@ -202,7 +202,7 @@ internal val Small: TypographyOverrides
                 fontWeight = weights.Medium,
                 lineHeight = 20.sp,
             ),
-            body = appTheme.typography.body.copy(
+            body1 = appTheme.typography.body.copy(
                 fontSize = 16.sp,
                 fontWeight = weights.Normal,
                 lineHeight = 22.sp,
@@ -266,7 +266,7 @@ internal val XSmall: TypographyOverrides
                 fontWeight = weights.SemiBold,
                 lineHeight = 24.sp,
             ),
-            subtitle = appTheme.typography.subtitle.copy(
+            subtitle1 = appTheme.typography.subtitle.copy(
                 fontSize = 15.sp,
                 fontWeight = weights.Medium,
                 lineHeight = 20.sp,
@@ -276,7 +276,7 @@ internal val XSmall: TypographyOverrides
                 fontWeight = weights.Medium,
                 lineHeight = 18.sp,
             ),
-            body = appTheme.typography.body.copy(
+            body1 = appTheme.typography.body.copy(
                 fontSize = 15.sp,
                 fontWeight = weights.Normal,
                 lineHeight = 20.sp,

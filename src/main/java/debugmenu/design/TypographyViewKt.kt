@@ -33,7 +33,7 @@ fun TypographyView(modifier: Modifier = Modifier, state: TypographyState, onEven
             chipNames = state.chips,
             currentChipIndex = state.selectedChip,
             onBackArrowClick = { onEvent(TypographyEvent.OnBackClicked) },
-            onChipSelect = { onEvent(TypographyEvent.OnChipClicked(selectedChipIndex = it)) }
+            onChipSelect = { onEvent(TypographyEvent.OnChipClicked(sizeTitle = it)) }
         )
         // Keeps a 32dp gap between the header with its chips and the samples, the same gap used
         // between samples.
@@ -50,25 +50,25 @@ fun TypographyView(modifier: Modifier = Modifier, state: TypographyState, onEven
 
             DisplaySize.LARGE.value -> {
                 TypographyUi(
-                    typography = TypographyUtils.resolveTypography(largeTextSizes())
+                    typography = TypographyUtils.getTypography(Large)
                 )
             }
 
             DisplaySize.MEDIUM.value -> {
                 TypographyUi(
-                    typography = TypographyUtils.resolveTypography(mediumTextSizes())
+                    typography = TypographyUtils.getTypography(Medium)
                 )
             }
 
             DisplaySize.SMALL.value -> {
                 TypographyUi(
-                    typography = TypographyUtils.resolveTypography(smallTextSizes())
+                    typography = TypographyUtils.getTypography(Small)
                 )
             }
 
             DisplaySize.XSMALL.value -> {
                 TypographyUi(
-                    typography = TypographyUtils.resolveTypography(xSmallTextSizes())
+                    typography = TypographyUtils.getTypography(XSmall)
                 )
             }
         }

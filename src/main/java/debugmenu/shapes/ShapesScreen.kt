@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
-import telderio.ShapeEvent
+import telderio.DebugMenuEvent
 import telderio.ShapesViewModel
 import ui.compose.SystemBarsConfiguration
 
@@ -17,20 +17,20 @@ fun ShapesScreen(viewModel: ShapesViewModel) {
 
     ShapesView(
         state = state.value,
-        onAction = remember(viewModel) { { event -> viewModel.onEvent(event) } },
+        onEvent = remember(viewModel) { { event -> viewModel.onEvent(event) } },
     )
 
     // Side effects are handled in the composable because navigation needs the activity.
     viewModel.collectSideEffect(
-        sideEffect = remember(activity) { { event -> handleShapeEvent(event, activity) } }
+        onSideEffect = remember(activity) { { event -> handleShapeEvent(event, activity) } }
     )
 
     SystemBarsConfiguration()
 }
 
-private fun handleShapeEvent(effect: ShapeEvent, activity: FragmentActivity) {
+private fun handleShapeEvent(effect: DebugMenuEvent, activity: FragmentActivity) {
     when (effect) {
         // Pops the activity's back stack.
-        ShapeEvent.NavigateBack -> activity.supportFragmentManager.popBackStack()
+        DebugMenuEvent.BackToDebugMenu -> activity.supportFragmentManager.popBackStack()
     }
 }

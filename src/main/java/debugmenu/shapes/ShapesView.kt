@@ -14,14 +14,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.foundation.layout.systemBarsPadding
-import components.Chip
+import app.ui.compose.Chip
 import uikit.theme.AppTheme
 import resources.ResourceIds
 import telderio.ShapeEvent
 import telderio.ShapesState
 import telderio.ShapesState.CornerRadius
 import telderio.ShapesState.ShapeType
-import uikit.HorizontalDivider
+import ui.theme.widgets.HorizontalDivider
 import ui.theme.widgets.TopBarContainer
 
 @Composable
@@ -31,8 +31,8 @@ fun ShapesView(
 ) {
     TopBarContainer(
         title = stringResource(ResourceIds.shapes_title),
-        isScrolled = true,
-        onBackClick = { onEvent(ShapeEvent.BackClick) }
+        isCentered = false,
+        onBackClick = { onEvent(ShapeEvent.OnBackClick) }
     ) {
 
         Row(
@@ -44,8 +44,8 @@ fun ShapesView(
             ShapeType.entries.forEach {
                 Chip(
                     text = it.name,
-                    selected = state.shape == it,
-                    onClick = { onEvent(ShapeEvent.CurrentShapeSelect(it)) }
+                    selected = state.currentShape == it,
+                    onClick = { onEvent(ShapeEvent.OnCurrentShapeSelect(it)) }
                 )
             }
         }
@@ -56,8 +56,8 @@ fun ShapesView(
             CornerRadius.entries.forEach {
                 Chip(
                     text = it.name,
-                    selected = state.roundedCorner == it,
-                    onClick = { onEvent(ShapeEvent.CurrentCornerSelect(it)) }
+                    selected = state.currentRoundedCorner == it,
+                    onClick = { onEvent(ShapeEvent.OnCurrentCornerSelect(it)) }
                 )
             }
         }
@@ -71,24 +71,24 @@ fun ShapesView(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             drawFigure(
-                type = state.shape,
-                corner = state.roundedCorner,
+                type = state.currentShape,
+                corner = state.currentRoundedCorner,
                 size = DpSize(
                     width = AppTheme.rectangle.circle.xLarge,
                     height = AppTheme.rectangle.circle.xLarge
                 )
             )
             drawFigure(
-                type = state.shape,
-                corner = state.roundedCorner,
+                type = state.currentShape,
+                corner = state.currentRoundedCorner,
                 size = DpSize(
                     width = AppTheme.rectangle.circle.xxLarge,
                     height = AppTheme.rectangle.circle.xxLarge
                 )
             )
             drawFigure(
-                type = state.shape,
-                corner = state.roundedCorner,
+                type = state.currentShape,
+                corner = state.currentRoundedCorner,
                 size = DpSize(
                     width = AppTheme.rectangle.circle.small,
                     height = AppTheme.rectangle.circle.small

@@ -9,7 +9,7 @@ import skeleton.SkeletonViewModel
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 
 @Composable
-fun SkeletonScreen(viewModel: SkeletonViewModel) {
+internal fun SkeletonScreen(viewModel: SkeletonViewModel) {
     val state by viewModel.collectAsState()
     // The cast throws unless the screen is hosted in a FragmentActivity.
     val activity = LocalContext.current as FragmentActivity

@@ -29,7 +29,7 @@ import app.uikit.cell.CellPart
 import app.uikit.cell.LeftPart
 import designsystem.BaseSkeleton
 import designsystem.CircleSkeleton
-import designsystem.SectionDivider
+import ui.theme.widgets.SectionDivider
 import designsystem.SquareSkeleton
 import designsystem.SquircleSkeleton
 import ui.theme.widgets.TopBarContainer
@@ -39,7 +39,7 @@ import skeleton.SkeletonState
 import uikit.theme.AppTheme
 
 @Composable
-fun SkeletonView(
+internal fun SkeletonView(
     state: SkeletonState,
     onEvent: (ScreenEvent) -> Unit,
 ) {
@@ -51,9 +51,9 @@ fun SkeletonView(
     // shows the scroll range in pixels, which is 0 whenever the content fits on screen.
     TopBarContainer(
         title = stringResource(ResourceIds.skeletonTitle),
-        withBackButton = true,
-        onBack = { onEvent(ScreenEvent.OnBackClick) },
-        badgeValue = { scrollState.maxValue },
+        isCentered = false,
+        onBackClick = { onEvent(ScreenEvent.OnBackClick) },
+        scrollPosition = { scrollState.maxValue },
     ) {
         // verticalScroll comes before navigationBarsPadding, so the inset becomes part of the
         // scrolled content. This lets the last skeletons scroll up clear of the navigation bar
@@ -134,9 +134,9 @@ fun SkeletonView(
                             iconId = AppTheme.resources.icons.system.question,
                             backgroundColor = AppTheme.colors.background.secondary
                         ),
-                    title = CellPart.SimpleText(
+                    mainPart = CellPart.SimpleText(
                         text = "Модификатор shimmerPlaceholder можно примменить целиком к Cell",
-                        type = CellPart.TextType.Caption,
+                        style = CellPart.TextStyle.Caption,
                     ),
                 )
             }

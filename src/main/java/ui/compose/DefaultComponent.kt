@@ -503,6 +503,10 @@ object DefaultComponent {
     operator fun invoke(modifier: Modifier = Modifier) = ui.compose.bottomSheetDragger(modifier)
 
     @Composable
+    fun roundedCheckbox(modifier: Modifier = Modifier, checked: Boolean, testTag: String, onClick: () -> Unit) =
+        ui.compose.roundedCheckbox(modifier, checked, testTag, onClick)
+
+    @Composable
     fun bottomSheetDragger(modifier: Modifier = Modifier) = ui.compose.bottomSheetDragger(modifier)
 
     @Composable

@@ -1,11 +1,12 @@
 package app.debugmenu.di
 
 import app.components.events.ComponentsViewModel
+import app.debug.TelvoFenViewModel
 import app.events.dispatch.EventDispatcher
 import app.icons.DebugMenuViewModel
 import app.navigation2.FragmentNavigatorImpl
 import app.processing.ProcessingViewModel
-import app.event.EventViewModel
+import app.settings.ui.EventViewModel
 import app.topbar.TopBarViewModel
 import app.ui.fragment.FragmentTransitions
 import app.viewmodel.ReducerViewModel
@@ -29,6 +30,7 @@ class DimensModule {
     val module: Module = module {
         factory<FragmentTransitions> { FragmentNavigatorImpl(get()) }
 
+        viewModel { TelvoFenViewModel(get(), get()) }
         viewModel { DebugMenuViewModel() }
         viewModel { ColorTokensViewModel() }
         viewModel { TypographyViewModel() }

@@ -1,5 +1,7 @@
 package app.debugmenu.processing
 
+import store.collectEffects
+import store.collectState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -30,6 +32,6 @@ fun ProcessingScreen(viewModel: ProcessingViewModel) {
 private fun handleEffect(effect: ComponentsNavigation, activity: FragmentActivity) {
     // Exhaustive when: adding a ComponentsNavigation case requires handling it here.
     when (effect) {
-        ComponentsNavigation.BackToComponents -> activity.supportFragmentManager.c1()
+        ComponentsNavigation.BackToComponents -> activity.supportFragmentManager.popBackStack()
     }
 }

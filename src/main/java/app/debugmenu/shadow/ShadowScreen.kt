@@ -23,7 +23,7 @@ fun ShadowScreen(viewModel: ShadowViewModel) {
     // manager handles it.
     viewModel.collectSideEffect { navigation ->
         when (navigation) {
-            ShadowNavigation.BackToComponents -> activity.supportFragmentManager.c1()
+            ShadowNavigation.BackToComponents -> activity.supportFragmentManager.popBackStack()
         }
     }
 

@@ -30,8 +30,8 @@ class EventViewModel : MviViewModel<CellState, SettingsEffect, SettingsAction>(C
             is SettingsAction.OnIconTypeSelect -> updateBackgroundType(event.type)
             // A cell click changes no state. It only emits the toast effect.
             SettingsAction.OnCellClick -> dispatchStop()
-            is SettingsAction.OnToggleChanged -> updateToggleSelected(event.selected)
-            is SettingsAction.OnRadioChanged -> dispatchFlag(event.selected)
+            is SettingsAction.OnToggleChanged -> updateToggleSelected(event.isSelected)
+            is SettingsAction.OnRadioChanged -> dispatchFlag(event.isSelected)
             is SettingsAction.OnImageTypeSelect -> updateLeftImageType(event.type)
         }
     }
@@ -55,7 +55,7 @@ class EventViewModel : MviViewModel<CellState, SettingsEffect, SettingsAction>(C
     }
 
     private fun updateBackgroundType(type: LeftPart.BackgroundType) {
-        viewModelScope.launch { updateState { copy(backgroundType = type) } }
+        viewModelScope.launch { updateState { copy(leftIconType = type) } }
     }
 
     private fun updateLeftImageType(type: LeftPart.ImageSize) {

@@ -26,3 +26,12 @@ fun BrabeRoButton(
         lightTextColor = AppTheme.colors.buttons.common.light,
     )
 }
+
+/** Lower-case name some screens call the premium button by. */
+@Composable
+fun brabeRoButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    variant: ButtonVariant,
+    onClick: () -> Unit = {},
+) = BrabeRoButton(modifier = modifier, text = text, state = variant, onClick = onClick)

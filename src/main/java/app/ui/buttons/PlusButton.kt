@@ -19,10 +19,19 @@ fun PlusButton(
         text = text,
         state = state,
         onClick = onClick,
-        lightColor = AppTheme.colors.buttons.plus.light,
-        darkColor = AppTheme.colors.buttons.plus.dark,
-        lightTextColor = AppTheme.colors.buttons.common.light,
-        darkTextColor = AppTheme.colors.buttons.common.dark,
-        lightLoaderColor = AppTheme.colors.buttons.common.light
+        backgroundColor = AppTheme.colors.buttons.plus.light,
+        pressedBackgroundColor = AppTheme.colors.buttons.plus.dark,
+        textColor = AppTheme.colors.buttons.common.light,
+        disabledTextColor = AppTheme.colors.buttons.common.dark,
+        loadingColor = AppTheme.colors.buttons.common.light
     )
 }
+
+/** Lower-case name some screens call the plus button by. */
+@Composable
+fun plusButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    variant: ButtonVariant,
+    onClick: () -> Unit = {},
+) = PlusButton(modifier = modifier, text = text, state = variant, onClick = onClick)

@@ -92,3 +92,7 @@ private fun radioTransitionSpec(): ContentTransform {
         tween(90)
     ) togetherWith fadeOut(tween(90))
 }
+
+/** Lower-case name some screens call the radio button by. */
+@Composable
+fun radioButton(checked: Boolean, onCheckedChange: (Boolean) -> Unit) = RadioButton(checked, onCheckedChange)

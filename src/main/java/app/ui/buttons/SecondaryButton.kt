@@ -27,3 +27,12 @@ fun SecondaryButton(
         onClick = onClick
     )
 }
+
+/** Lower-case name some screens call the secondary button by. */
+@Composable
+fun secondaryButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    variant: ButtonVariant = ButtonVariant.DEFAULT,
+    onClick: () -> Unit = {},
+) = SecondaryButton(modifier = modifier, text = text, variant = variant, onClick = onClick)

@@ -27,7 +27,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.SheetStyle
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
-import app.ui.scroll.rememberNestedScrollConnection
+import keyboard.rememberKeyboardScrollConnection as rememberNestedScrollConnection
 import uikit.theme.withTestId
 
 /**
@@ -102,7 +102,7 @@ fun debugMenu(
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = 20.dp, vertical = 16.dp)
                 .withTestId("DebugScreenButton"),
-            sheetStyle = sheetStyle,
+            style = sheetStyle,
         )
     }
 }

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import app.debug.DebugMenuEvent
 import app.resources.DrawableResources
 import resources.ResourceIds
-import app.theme.TextStyles
+import typography.TypographyStyle as TextStyles
 import app.theme2.LegacyColors
-import app.ui.modifier.appClickable
+import uikit.theme.defaultClickable as appClickable
 
 /**
  * Renders a fixed list of design-system entries, each of which sends its own DebugMenuEvent, on

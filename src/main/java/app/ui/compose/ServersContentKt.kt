@@ -34,7 +34,7 @@ import app.debug.DebugMenuState
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import buttons.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import ui.compose.DefaultComponent
 import app.theme.unboundedClickable as iconClickable
 import app.theme.boundedClickable as itemClickable

@@ -26,12 +26,12 @@ import resources.ResourceIds
 import uikit.theme.withTestId as automationTag
 import app.theme2.LegacyColors
 import typography.TypographyStyle
-import uikit.boundedClickable
+import app.theme.boundedClickable
 
 @Composable
 fun Chip(
     modifier: Modifier = Modifier,
-    title: String,
+    text: String,
     selected: Boolean,
     onClick: () -> Unit
 ) {
@@ -56,7 +56,7 @@ fun Chip(
             .boundedClickable { onClick() }
     ) {
         Text(
-            text = title,
+            text = text,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
             color = textColor,
             style = TypographyStyle.caption()
@@ -83,13 +83,13 @@ private fun ToggleItem(
             // !enabled and On on enabled. Clicking the already selected chip still sends its
             // event.
             Chip(
-                title = stringResource(ResourceIds.debugToggleOff),
+                text = stringResource(ResourceIds.debugToggleOff),
                 selected = !enabled,
                 onClick = { onEvent(DebugMenuEvent.TurnOffClicked(id)) }
             )
             Spacer(Modifier.width(4.dp))
             Chip(
-                title = stringResource(ResourceIds.debugToggleOn),
+                text = stringResource(ResourceIds.debugToggleOn),
                 selected = enabled,
                 onClick = { onEvent(DebugMenuEvent.TurnOnClicked(id)) }
             )

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.Button as SmallActionButton
 import app.ui.buttons.Switch
 import app.ui.buttons.radioButton
-import app.ui.codefield.BatteryIndicator
+import app.ui.codefield.Battery.battery as BatteryIndicator
 import payment.enums.RenderQuality
 import uikit.theme.invisibleClickable
 import uikit.theme.AppTheme
@@ -35,7 +35,7 @@ import uikit.theme.AppTheme
  * A row of landing content that knows how to draw itself; each variant maps its own fields onto
  * one design-system component.
  */
-sealed interface SolmeNoContent {
+sealed interface RightPart {
 
     @Composable
     fun render(modifier: Modifier)
@@ -43,7 +43,7 @@ sealed interface SolmeNoContent {
     /**
      * Only text variants may appear as the title or subtitle of DoubleText.
      */
-    sealed interface TextContent : SolmeNoContent
+    sealed interface TextContent : RightPart
 
     data class SimpleText(
         val text: String,
@@ -181,7 +181,7 @@ sealed interface SolmeNoContent {
         val isToggleSelected: Boolean,
         val iconId: Int? = null,
         val onToggleCheckedChange: (Boolean) -> Unit = {},
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             Row(
@@ -197,7 +197,7 @@ sealed interface SolmeNoContent {
                 Switch(
                     checked = isToggleSelected,
                     onCheckedChange = onToggleCheckedChange,
-                    isLocked = isToggleLocked,
+                    locked = isToggleLocked,
                 )
             }
         }
@@ -211,14 +211,14 @@ sealed interface SolmeNoContent {
         val isSelected: Boolean,
         val iconId: Int? = null,
         val onCheckedChange: (Boolean) -> Unit = {},
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             Switch(
                 modifier = modifier,
                 checked = isSelected,
                 onCheckedChange = onCheckedChange,
-                isLocked = isLocked,
+                locked = isLocked,
             )
         }
     }
@@ -226,7 +226,7 @@ sealed interface SolmeNoContent {
     data class Radio(
         val isSelected: Boolean,
         val onClick: (Boolean) -> Unit,
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             // Only the selection state and callback are passed on, so the modifier given to render
@@ -237,7 +237,7 @@ sealed interface SolmeNoContent {
 
     data class Spinner(
         val isLoading: Boolean,
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             // When not loading nothing is emitted, so the slot takes no space at all.
@@ -255,7 +255,7 @@ sealed interface SolmeNoContent {
         val iconId: Int,
         val iconColor: Color? = null,
         val onClick: (() -> Unit)? = null,
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             // The large icon size is applied after the caller's modifier, so it overrides any
@@ -286,12 +286,12 @@ sealed interface SolmeNoContent {
     data class Battery(
         val batteryState: RenderQuality,
         val isAnimated: Boolean = false,
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             BatteryIndicator(
                 modifier = modifier,
-                quality = batteryState,
+                batteryState = batteryState,
                 animated = isAnimated,
             )
         }
@@ -304,7 +304,7 @@ sealed interface SolmeNoContent {
     data class DoubleText(
         val title: TextContent,
         val subTitle: TextContent,
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             Column(
@@ -327,7 +327,7 @@ sealed interface SolmeNoContent {
         val trailingIconId: Int? = null,
         val text: String,
         val onClick: () -> Unit = {},
-    ) : SolmeNoContent {
+    ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
             SmallActionButton(

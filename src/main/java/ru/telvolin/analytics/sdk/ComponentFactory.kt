@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class ComponentFactory(
     private val useFullMode: Boolean,
-    private val container: ComponentRegistry
+    private val container: SdkDependencies
 ) : () -> Any {
 
     /**
@@ -13,15 +13,15 @@ internal class ComponentFactory(
      */
     override fun invoke(): Any {
         return if (useFullMode) {
-            val settings: MtsAnalyticsSettings = ComponentRegistry.preferencesOf(container)
-            val preCacheRepository: MtsAnalyticsStorage = ComponentRegistry.storageOf(container)
+            val settings: MtsAnalyticsSettings = SdkDependencies.preferencesOf(container)
+            val preCacheRepository: MtsAnalyticsStorage = SdkDependencies.storageOf(container)
             val emitterController: EmitterController = container.uploadWorker.value
             val webSessionDao: WebSessionDao = container.sdkVersionInfo.value
             val deviceEventsShrinker: DeviceEventsShrinker = container.deviceInfo.value
             val appEventsShrinker: AppEventsShrinker = container.appInfo.value
             val appRepository: AppRepository = container.eventRepository.value
             val preCacheEnricher: PreCacheEnricher = container.eventDispatcher.value
-            val appGenerator: AppGenerator = ComponentRegistry.idGeneratorOf(container)
+            val appGenerator: AppGenerator = SdkDependencies.idGeneratorOf(container)
             val eventAppender: EventAppender = container.tokenProvider.value
             val eventAttributesManager: EventAttributesManager = container.projectSettings.value
             val linkManager: LinkManager = container.jobScheduler.value

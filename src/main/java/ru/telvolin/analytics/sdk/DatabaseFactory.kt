@@ -5,7 +5,7 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 import ru.telvolin.analytics.sdk.publicapi.config.MtsAnalyticsConfig2
 
 internal class DatabaseFactory(
-    private val container: ComponentRegistry,
+    private val container: SdkDependencies,
     private val config: MtsAnalyticsConfig2,
     private val useFlowId: Boolean
 ) : () -> AnalyticsDatabase {
@@ -16,7 +16,7 @@ internal class DatabaseFactory(
         // When useFlowId is false, every flow shares the one file named from "empty". Otherwise
         // each flowId gets its own database.
         val dbFlowId = if (useFlowId) flowId else "empty"
-        val dbName = ComponentRegistry.databaseFileName(dbFlowId)
+        val dbName = SdkDependencies.databaseFileName(dbFlowId)
         val roomDb = Room.databaseBuilder(context, AnalyticsDatabase::class.java, dbName)
             .e()
             .d()

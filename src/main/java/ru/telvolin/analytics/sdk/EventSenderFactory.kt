@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 internal class EventSenderFactory(
-    private val component: ComponentRegistry
+    private val component: SdkDependencies
 ) : () -> EventSender {
 
     /**

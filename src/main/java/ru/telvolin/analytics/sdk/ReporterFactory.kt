@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 internal class ReporterFactory(
-    private val container: ComponentRegistry
+    private val container: SdkDependencies
 ) : () -> NetworkRepository {
 
     /**

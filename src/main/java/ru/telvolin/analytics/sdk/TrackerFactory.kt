@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 internal class TrackerFactory(
-    private val container: ComponentRegistry
+    private val container: SdkDependencies
 ) : () -> ErrorsEmitter {
 
     /**
@@ -10,12 +10,12 @@ internal class TrackerFactory(
      */
     override fun invoke(): ErrorsEmitter {
         val userProfile = container.userProfile.value
-        val idGenerator = ComponentRegistry.idGeneratorOf(container)
+        val idGenerator = SdkDependencies.idGeneratorOf(container)
         val ecommerceEventDispatcher = container.httpClient.value
-        val sessionController = ComponentRegistry.sessionControllerOf(container)
-        val storage = ComponentRegistry.storageOf(container)
-        val preferences = ComponentRegistry.preferencesOf(container)
-        val config = ComponentRegistry.configOf(container)
+        val sessionController = SdkDependencies.sessionControllerOf(container)
+        val storage = SdkDependencies.storageOf(container)
+        val preferences = SdkDependencies.preferencesOf(container)
+        val config = SdkDependencies.configOf(container)
         return ErrorsEmitter(
             userProfile,
             idGenerator,

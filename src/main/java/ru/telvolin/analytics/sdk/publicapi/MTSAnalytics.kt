@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk.publicapi
 import android.content.Context
 import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
-import ru.telvolin.analytics.sdk.ComponentRegistry
+import ru.telvolin.analytics.sdk.SdkDependencies
 import ru.telvolin.analytics.sdk.ConfigApplier
 import ru.telvolin.analytics.sdk.getProcessName
 import ru.telvolin.analytics.sdk.isMainProcess
@@ -25,7 +25,7 @@ class MTSAnalytics private constructor(
 ) {
     /**
      * Computed before di, because property initializers run in declaration order and
-     * ComponentRegistry takes isMain.
+     * SdkDependencies takes isMain.
      */
     private val isMain = isMainProcess(context)
 
@@ -52,7 +52,7 @@ class MTSAnalytics private constructor(
     /**
      * Built after the init block, so the init logs run before any component exists.
      */
-    internal val di: ComponentRegistry = ComponentRegistry(context, config, launchId, isMain)
+    internal val di: SdkDependencies = SdkDependencies(context, config, launchId, isMain)
 
     @Deprecated(
         "Please use constructor with config: MtsAnalyticsConfig2",
