@@ -202,6 +202,8 @@ sealed class TypographyStyle(
         val body1: TextStyle @Composable get() = body
         @Composable fun captionStyle(): TextStyle = caption
         @Composable fun getTitleBold14(): TextStyle = subtitle.copy(fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        @Composable fun sectionTitle(): TextStyle = title3
+        @Composable fun itemTitle(): TextStyle = body
     }
 
 }
