@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.paysdk.a_2
+import ru.telvolin.paysdk.PayResultContract as a_2
 import ru.telvolin.paysdk.b_2
 import ru.altavan.feature_promo_landing.api.ZalvaZoResult
 import ui.base.BaseFragment
