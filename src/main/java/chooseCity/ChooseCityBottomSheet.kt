@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import brasalor.CityPickerPresenter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import themes.ThemeStyles
+import app.resources.StyleResources as ThemeStyles
 import ui.base.BottomSheetFragment
 
 class ChooseCityBottomSheet : BottomSheetFragment(){
@@ -32,7 +32,7 @@ class ChooseCityBottomSheet : BottomSheetFragment(){
         setContent {
             ChooseCityScreen(
                 bottomSheet = this@ChooseCityBottomSheet,
-                presenter = cityViewModel
+                viewModel = cityViewModel
             )
         }
     }

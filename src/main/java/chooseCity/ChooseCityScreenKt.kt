@@ -47,7 +47,7 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import brasalor.ChooseCityAction
-import brasalor.ChooseCitySideEffect
+import brasalor.ChooseCityEffect as ChooseCitySideEffect
 import brasalor.ChooseCityState
 import brasalor.CityPickerPresenter
 import kotlinx.coroutines.launch
@@ -55,14 +55,14 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
 import ui.base.BottomSheetFragment
-import ui.compose.BottomSheetHandle
-import ui.compose.CheckMark
-import ui.compose.CloseButton
-import ui.compose.PrimaryButton
+import ui.compose.bottomSheetDragger as BottomSheetHandle
+import ui.compose.roundedCheckbox as CheckMark
+import ui.compose.buttonClose as CloseButton
+import app.ui.buttons.PrimaryButton
 import ui.compose.bodyStyle
-import ui.compose.headlineStyle
+import ui.compose.title3Style as headlineStyle
 import ui.compose.labelStyle
-import ui.compose.rememberNestedScrollConnection
+import uikit.rememberNestedScrollConnection
 
 @Composable
 internal fun Toolbar(function: (ChooseCityAction) -> Unit) {
@@ -147,15 +147,15 @@ internal fun ChooseCityScreen(bottomSheet: BottomSheetFragment, viewModel: CityP
     val state = viewModel.collectAsState()
     // Every UI event goes through this single lambda into the presenter; composables never change
     // state directly.
-    val onAction: (ChooseCityAction) -> Unit = { viewModel.dispatch(it) }
+    val onAction: (ChooseCityAction) -> Unit = { viewModel.onEvent(it) }
     Surface(modifier = Modifier.nestedScroll(rememberNestedScrollConnection())) {
         // The top bar, bottom bar and content slots get values built from onAction and state, so
         // user input reaches the presenter only through onAction.
         Scaffold(
             modifier = Modifier.scrollable(rememberScrollState(), Orientation.Vertical),
-            topBar = ChooseCityContent(onAction),
-            bottomBar = CloseButtonContent(onAction),
-            content = CityListContent(state, onAction),
+            topBar = { ChooseCityContent(onAction)() },
+            bottomBar = { CloseButtonContent(onAction)() },
+            content = { CityListContent(state, onAction)(it) },
         )
     }
     // Side effects are collected while this screen is composed; effects emitted after it leaves
@@ -197,7 +197,7 @@ fun ItemLabelWithCheck(item: CityView, onSelected: (String) -> Unit, isChecked: 
         )
         CheckMark(
             checked = isChecked,
-            label = item.text,
+            testId = item.text,
             onClick = { onSelected(item.id) },
         )
     }

@@ -13,7 +13,7 @@ import webdialog.UrlDialogLauncher
 fun GoalSheet(sheet: BottomSheetFragment, viewModel: GoalSheetViewModel, webViewRouter: UrlDialogLauncher = koinInject()) {
     // Recomposes GoalSheetView whenever the view model state changes.
     val state by viewModel.collectAsState()
-    GoalSheetView(state, viewModel::handleEvent)
+    GoalSheetView(state = state, onEvent = viewModel::handleEvent)
     // Finish dismisses the host sheet; terms open in a URL dialog on the activity's fragment
     // manager, not the sheet's own.
     viewModel.collectSideEffect { sideEffect ->
@@ -21,9 +21,9 @@ fun GoalSheet(sheet: BottomSheetFragment, viewModel: GoalSheetViewModel, webView
             GoalSideEffect.Finish -> sheet.dismiss()
             is GoalSideEffect.ShownTermsAndConditions ->
                 webViewRouter.show(
-                    fragmentManager = sheet.requireActivity().supportFragmentManager,
+                    fm = sheet.requireActivity().supportFragmentManager,
                     url = sideEffect.url,
-                    toolbarTitle = sheet.getString(R.string.spent_term),
+                    title = sheet.getString(R.string.spent_term),
                 )
         }
     }

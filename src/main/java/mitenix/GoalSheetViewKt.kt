@@ -34,9 +34,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.theme2.LegacyColors
-import components.ButtonType
-import app.ui.codefield.LinearProgressBar
-import components.PrimaryButton
+import app.ui.buttons.ButtonVariant as ButtonType
+import app.ui.codefield.DefaultLinearProgressBar as LinearProgressBar
+import app.ui.buttons.PrimaryButton
 import app.util3.DateFormats
 import resources.R
 import uikit.theme.AppTheme.typography as AppTypography
@@ -89,14 +89,14 @@ fun GoalSheetView(
 private fun HeaderComponent(state: GoalSheetState) {
     // Missing fields fall back to 0 so the header still renders; the progress bar then gets 0 of 0
     // and the plural texts use their zero-count forms.
-    val target = state.argument.target?.toInt() ?: 0
+    val target = state.argument.trips?.toInt() ?: 0
     val daysUntil = state.argument.endDate?.let {
         DateFormats.daysUntil(it)
     } ?: 0
     // A missing target or progress counts as 0, so with progress 3 and no target this gives -3.
     // The Long difference is narrowed to Int before it picks a plural form.
     val remaining =
-        ((state.argument.target ?: 0L) - (state.argument.progress ?: 0L)).toInt()
+        ((state.argument.trips ?: 0L) - (state.argument.completedTrips ?: 0L)).toInt()
     // Zero days, including when there is no end date, shows a fixed string instead of the plural.
     // Any nonzero result, even a negative one, goes to the plural form with that number.
     val estimatedDate = if (daysUntil == 0) {
@@ -112,7 +112,7 @@ private fun HeaderComponent(state: GoalSheetState) {
             .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val count = state.argument.count?.let {
+        val count = state.argument.minutes?.let {
             pluralStringResource(R.plurals.mitenix_count, it, it)
         }
         val finishDate = state.argument.endDate?.let {
@@ -125,7 +125,7 @@ private fun HeaderComponent(state: GoalSheetState) {
             R.plurals.mitenix_header_title,
             target,
             target,
-            state.argument.title ?: "",
+            state.argument.valueMoneyFormattedWithNonBreakingSpace ?: "",
             count ?: "",
             finishDate ?: ""
         )
@@ -140,8 +140,8 @@ private fun HeaderComponent(state: GoalSheetState) {
         LinearProgressBar(
             Modifier.padding(top = 24.dp),
             6.dp,
-            state.argument.progress?.toInt() ?: 0,
-            state.argument.target?.toInt() ?: 0,
+            state.argument.completedTrips?.toInt() ?: 0,
+            state.argument.trips?.toInt() ?: 0,
             2.dp
         )
         Row(
@@ -202,7 +202,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The reward is joined into the text as is, so a null reward shows as "+null".
                 Text(
-                    "+" + state.argument.reward,
+                    "+" + state.argument.bonusesAmount,
                     color = LegacyColors.textPrimary,
                     style = AppTypography.accent
                 )
@@ -226,11 +226,11 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
         Text(
             stringResource(
                 R.string.mitenix_description,
-                state.argument.title ?: "",
+                state.argument.valueMoneyFormattedWithNonBreakingSpace ?: "",
                 pluralStringResource(
                     R.plurals.mitenix_count,
-                    state.argument.count ?: 0,
-                    state.argument.count ?: 0
+                    state.argument.minutes ?: 0,
+                    state.argument.minutes ?: 0
                 )
             ),
             Modifier.padding(top = 20.dp),
@@ -245,7 +245,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 stringResource(R.string.mitenix_terms),
                 modifier = Modifier
                     .padding(top = 20.dp)
-                    .clickable { onEvent(GoalSheetEvent.TermsClicked) },
+                    .clickable { onEvent(GoalSheetEvent.OnTermsAndConditionsClicked) },
                 color = LegacyColors.accent,
                 textAlign = TextAlign.Start,
                 style = AppTypography.link
@@ -258,8 +258,8 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
         PrimaryButton(
             modifier = Modifier.padding(top = 20.dp),
             text = stringResource(R.string.mitenix_button),
-            type = ButtonType.DEFAULT,
-            onClick = { onEvent(GoalSheetEvent.FinishButtonClicked) }
+            variant = ButtonType.DEFAULT,
+            onClick = { onEvent(GoalSheetEvent.OnFinishButtonClicked) }
         )
     }
 

@@ -16,6 +16,7 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityPreview
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
 import ui.base.LegacyViewModel
+import soltetia.DailyLandingState as SolteTiaState
 
 class SolteTiaViewModel(
     private val solteTiaInteractor: SolteTiaRepository,
@@ -33,7 +34,7 @@ class SolteTiaViewModel(
 
     private fun onBackPressed() {
         launch {
-            sendEffect(SolteTiaEffect.Close)
+            sendEffect(SolteTiaEffect.GoBack)
         }
     }
 
@@ -56,7 +57,7 @@ class SolteTiaViewModel(
                 // only logged.
                 logger.createErrorLog(
                     message = "Something went wrong  while getting city by id with message: ${cityResponse.message}",
-                    throwable = cityResponse.throwable?.message.orEmpty()
+                    errorMessage = cityResponse.throwable?.message.orEmpty()
                 ).withType("solteTia")
                     .withAction("getCity")
                     .send()
@@ -73,7 +74,7 @@ class SolteTiaViewModel(
                 val phone = endpointResolver.getRefreshToken()
                 reduce {
                     state.copy(
-                        solteTiaView = defaultPass.data?.availableSolteTiaToView(phone),
+                        solteTiaView = defaultPass.data?.availableSolteTiaToView(phone.orEmpty()),
                         isError = false,
                     )
                 }
@@ -90,7 +91,7 @@ class SolteTiaViewModel(
             is ApiResult.ApiResultError -> {
                 logger.createErrorLog(
                     message = "Something went wrong while available daily pass fetching",
-                    throwable = defaultPass.throwable?.message.orEmpty()
+                    errorMessage = defaultPass.throwable?.message.orEmpty()
                 ).withType("solteTia")
                     .withAction("availableSolteTia")
                     .send()
@@ -120,7 +121,7 @@ class SolteTiaViewModel(
             is ApiResult.ApiResultError -> {
                 logger.createErrorLog(
                     message = "Something went wrong while my daily pass fetching",
-                    throwable = myPass.throwable?.message.orEmpty()
+                    errorMessage = myPass.throwable?.message.orEmpty()
                 ).withType("solteTia")
                     .withAction("mySolteTia")
                     .send()
@@ -156,7 +157,7 @@ class SolteTiaViewModel(
 
     private fun onBuyClicked() {
         launch {
-            sendEffect(SolteTiaEffect.OpenPayment)
+            sendEffect(SolteTiaEffect.ShowDailyProcess(requireNotNull(state.defaultCard).id, requireNotNull(state.solteTiaView)))
         }
     }
 
@@ -168,7 +169,7 @@ class SolteTiaViewModel(
 
     private fun onMyPassClicked() {
         launch {
-            sendEffect(SolteTiaEffect.ShowChooseCard)
+            sendEffect(SolteTiaEffect.ShowCardSelect)
         }
     }
 

@@ -198,6 +198,8 @@ sealed class TypographyStyle(
         @Composable fun amountTextStyle(): TextStyle = title2
         @Composable fun buttonTextStyle(): TextStyle = subtitle
         @Composable fun descriptionStyle(): TextStyle = body2
+        @Composable fun descriptionTextStyle(): TextStyle = body2
+        @Composable fun captionTextStyle(): TextStyle = caption
         @Composable fun captionStyle(): TextStyle = caption
         @Composable fun getTitleBold14(): TextStyle = subtitle.copy(fontSize = 14.sp, fontWeight = FontWeight.Bold)
     }

@@ -852,6 +852,7 @@ public class DrawableResources {
   public static int sollaTraSmallDisabledIcon = R.drawable.sollaTraSmallDisabledIcon;
   public static int sollaTraSmallDisabledOfferIcon = R.drawable.sollaTraSmallDisabledOfferIcon;
   public static int solteTiaIcon = R.drawable.solteTiaIcon;
+  public static int solteTiaImage = R.drawable.solteTiaImage;
   public static int solteTiaLabelIcon = R.drawable.solteTiaLabelIcon;
   public static int splashLogo = R.drawable.splashLogo;
   public static int splash_logo = R.drawable.splash_logo;

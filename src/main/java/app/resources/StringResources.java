@@ -99,6 +99,9 @@ public class StringResources {
   public static int skeleton = R.string.skeleton;
   public static int splash_help = R.string.splash_help;
   public static int splash_retry = R.string.splash_retry;
+  public static int solteTiaButton = R.string.solteTiaButton;
+  public static int solteTiaNote = R.string.solteTiaNote;
+  public static int solteTiaValidUntil = R.string.solteTiaValidUntil;
   public static int stringCardTitle = R.string.stringCardTitle;
   public static int stringRelinkCard = R.string.stringRelinkCard;
   public static int subscription_frozen_days = R.plurals.subscription_frozen_days;

@@ -161,6 +161,13 @@ object DateFormats {
     /** The date's month, 0 for January as Calendar counts. */
     fun month(date: Date): Int = Calendar.getInstance().apply { time = date }[Calendar.MONTH]
 
+    /** The forms some screens call as DateFormats.name(date). */
+    @JvmName("daysUntilOf")
+    fun daysUntil(date: Date): Int = date.daysUntil()
+
+    @JvmName("formatDayMonthFullOf")
+    fun formatDayMonthFull(date: Date): String = date.formatDayMonthFull()
+
     fun Date.getMonth(): Int {
         val calendar = Calendar.getInstance()
         calendar.time = this

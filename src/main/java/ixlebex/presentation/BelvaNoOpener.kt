@@ -9,9 +9,9 @@ import ru.altavan.base_promocodes.api.BelvaNoView
  */
 internal class BelvaNoOpener(
     private val view: BelvaNoView
-) : suspend (StoreScope<AppState, BrabeRoSubscriptionRouter>) -> Unit {
+) : suspend (StoreScope<PromoAndReferralState, PromoNavigation>) -> Unit {
 
-    override suspend operator fun invoke(store: StoreScope<AppState, BrabeRoSubscriptionRouter>) {
-        store.dispatch(BrabeRoSubscriptionRouter.OpenBelvaNoAction(view))
+    override suspend operator fun invoke(store: StoreScope<PromoAndReferralState, PromoNavigation>) {
+        store.dispatch(PromoNavigation.ShowDiscountPromocodeDetails(view))
     }
 }

@@ -13,7 +13,7 @@ import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_profile.api.entity.response.ActiveGoalsResponse
 import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArgument
-import promocodes.DiscountPromocodesInteractor
+import promocode3.DiscountPromocodesInteractor
 import store.navigate
 import store.runStore
 import store.updateState
@@ -29,9 +29,9 @@ internal class BrabeRoViewModel(
     internal val promoAndReferralMapper: ReferralBelverexMapper,
 ) : LegacyViewModel<PromoAndReferralState, PromoNavigation, PromoAction>(PromoAndReferralState()) {
 
-    fun handleEvent(event: PromoAction) {
+    override fun handleEvent(event: PromoAction) {
         when (event) {
-            PromoAction.Init -> loadReferralAndBanner()
+            PromoAction.InitViewModel -> loadReferralAndBanner()
             PromoAction.OnTelegramBotClicked -> loadActiveGoals()
             is PromoAction.OnGoalClicked -> handleGoalSelected(event.goal)
             PromoAction.OnReferralClicked -> onPromoScreenOpened()
@@ -47,7 +47,7 @@ internal class BrabeRoViewModel(
     private fun loadReferralAndBanner() = runStore {
         // shouldShowAbonements starts true and is cleared by loadAbonements when the config is
         // disabled or the list comes back empty.
-        updateState { state.copy(screenLoading = true, promoLoading = true, shouldShowAbonements = true) }
+        updateState { state.copy(isLoading = true, isBelverexLoading = true, isAbonementsActive = true) }
         pushWooshEventsRepository.resetOnboarding()
 
         val referralConfig = flagrConfigRepository.getReferralConfig()
@@ -61,7 +61,7 @@ internal class BrabeRoViewModel(
 
         updateState {
             state.copy(
-                telegramBotIsShown = botEnabled,
+                telegramBotEnabled = botEnabled,
                 telegramBotName = referralConfig.telegramBotName.orEmpty(),
                 telegramBotUrl = referralConfig.telegramBotUrl.orEmpty(),
             )
@@ -77,24 +77,24 @@ internal class BrabeRoViewModel(
 
         loadAbonements()
 
-        updateState { state.copy(screenLoading = false) }
+        updateState { state.copy(isLoading = false) }
     }
 
     internal fun loadAbonements() = runStore {
         // With abonements disabled nothing is fetched, but promoLoading must still be cleared or
         // the loading state would stay on.
         if (!flagrConfigRepository.getAbonementsConfig().isEnabled) {
-            updateState { state.copy(promoLoading = false, shouldShowAbonements = false) }
+            updateState { state.copy(isBelverexLoading = false, isAbonementsActive = false) }
             return@runStore
         }
         val abonementsResult = interactor.fetchAbonements()
         // При ошибке загрузки маппер получает null
-        val abonements = promoAndReferralMapper.toBelverexCards((abonementsResult as? ApiResult.ApiResultSuccess)?.data)
+        val abonements = with(promoAndReferralMapper) { (abonementsResult as? ApiResult.ApiResultSuccess)?.data.toBelverexCards() }
         updateState {
             state.copy(
-                promoLoading = false,
-                shouldShowAbonements = abonements.isNotEmpty(),
-                abonements = abonements,
+                isBelverexLoading = false,
+                isAbonementsActive = abonements.isNotEmpty(),
+                abonementsList = abonements,
             )
         }
     }
@@ -142,7 +142,7 @@ internal class BrabeRoViewModel(
         appMetricLogger.logEvent(AppMetricEvent.PROMO_MTS_BANNER_TAP)
         // The redirect URL is read from the current state, so it holds whatever value the banner
         // collection last stored there.
-        navigate(PromoNavigation.OpenUrl(currentState.mtsBannerRedirectUrl))
+        navigate(PromoNavigation.OpenUrl(state.mtsBannerRedirectUrl))
     }
 
     private fun handlePromocodeSelected(promocode: BelvaNoView) = runStore(block = BelvaNoOpener(promocode))

@@ -10,18 +10,18 @@ import ru.altavan.feature_promo_and_referral.api.GoalSheetArgument
  */
 internal class GoalSheetOpener(
     private val goal: ActiveGoalsResponse.Goal
-) : suspend (StoreScope<AppState, BrabeRoSubscriptionRouter>) -> Unit {
+) : suspend (StoreScope<PromoAndReferralState, PromoNavigation>) -> Unit {
 
-    override suspend operator fun invoke(store: StoreScope<AppState, BrabeRoSubscriptionRouter>) {
+    override suspend operator fun invoke(store: StoreScope<PromoAndReferralState, PromoNavigation>) {
         store.dispatch(
-            BrabeRoSubscriptionRouter.EditField(
+            PromoNavigation.OnShowGoalSheet(
                 GoalSheetArgument(
                     endDate = goal.endDateTimeUtc,
-                    balanceDebt = goal.amount,
-                    completedGoals = goal.numberOfCompletedTrips,
-                    targetGoals = goal.numberOfTrips,
-                    formatMinDeposit = goal.minimalDepositForGoal?.formattedWithNbsp,
-                    minMinutesForGoal = goal.minimalMinutesForGoal
+                    bonusesAmount = goal.amount,
+                    completedTrips = goal.numberOfCompletedTrips,
+                    trips = goal.numberOfTrips,
+                    valueMoneyFormattedWithNonBreakingSpace = goal.minimalDepositForGoal?.getFormattedWithNbsp(),
+                    minutes = goal.minimalMinutesForGoal
                 )
             )
         )

@@ -14,11 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import androidx.compose.foundation.layout.navigationBarsPadding
-import promo.belverex.view.showAbonements
+import promo.belverex.view.AbonementsView as showAbonements
 import promo.referral.ExistPromoBlock
 import promo.referral.HeaderComponent
-import promo.referral.promoAndReferralShimmer
-import promo.referral.promoTelegramBlock
+import promo.referral.PromoAndReferralShimmer as promoAndReferralShimmer
+import promo.referral.PromoTelegramBlock as promoTelegramBlock
 import uikit.theme.AppTheme
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import ui.theme.widgets.TopBarContainer
@@ -38,8 +38,8 @@ internal fun PromoAndReferralView(
     // onEvent handler.
     TopBarContainer(
         title = stringResource(ResourceIds.promo_and_referral_title),
-        withShadow = false,
-        onClick = {
+        isCentered = false,
+        onBackClick = {
             onEvent(PromoAction.OnBackClicked)
         },
     ) {
@@ -48,7 +48,7 @@ internal fun PromoAndReferralView(
         if (state.isLoading) {
             promoAndReferralShimmer(
                 modifier = Modifier.navigationBarsPadding(),
-                onEnterPromo = {
+                onEnterPromoClicked = {
                     onEvent(PromoAction.OnEnterPromoClicked)
                 },
             )
@@ -99,14 +99,14 @@ internal fun PromoAndReferralView(
                 // isReferralEnabled is fed from telegramBotEnabled, not from
                 // state.isReferralEnabled, so this block follows the Telegram bot flag.
                 ExistPromoBlock(
-                    onEnterPromo = {
+                    onEnterPromoClicked = {
                         onEvent(PromoAction.OnEnterPromoClicked)
                     },
-                    onPromoCode = { promoView ->
+                    onPromocodeClicked = { promoView ->
                         onEvent(PromoAction.OnPromocodeClicked(promoView))
                     },
-                    isReferralEnabled = state.telegramBotEnabled,
-                    promoCodes = state.belvaNoCodes,
+                    compact = state.telegramBotEnabled,
+                    belvaNoCodes = state.belvaNoCodes,
                 )
                 // The 8.dp gap and the Telegram block are drawn together, so there is no stray
                 // spacing when the bot is disabled.
@@ -117,7 +117,7 @@ internal fun PromoAndReferralView(
                     )
                     promoTelegramBlock(
                         state = state,
-                        onClick = {
+                        onTelegramClicked = {
                             onEvent(PromoAction.OnTelegramBotClicked)
                         },
                     )

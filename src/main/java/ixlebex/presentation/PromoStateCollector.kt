@@ -17,7 +17,7 @@ internal class PromoStateCollector(
     private val viewModel: BrabeRoViewModel,
     private val referralConfig: ReferralConfig,
     private val mtsBannerConfig: MtsBannerConfig,
-    private val store: StoreScope<AppState, BrabeRoSubscriptionRouter>
+    private val store: StoreScope<PromoAndReferralState, PromoNavigation>
 ) : suspend (CoroutineScope) -> Unit {
 
     // Loads referral info, discount promocodes and active goals in parallel
@@ -26,7 +26,7 @@ internal class PromoStateCollector(
         // rethrows the first exception any of them throws.
         awaitAll(
             scope.async {
-                val response = viewModel.subscriptionInteractor.fetchReferralInfo()
+                val response = viewModel.interactor.fetchReferralInfo()
                 if (response is ApiResult.ApiResultSuccess) {
                     // A missing remote flag counts as off, so the referral block stays hidden
                     // until the config sets it to true.
@@ -43,7 +43,7 @@ internal class PromoStateCollector(
                     // Each request writes only its own fields, so the order in which they finish
                     // does not matter.
                     store.updateState {
-                        it.state.copy(
+                        state.copy(
                             isReferralEnabled = isReferralEnabled,
                             isMtsBannerEnabled = isMtsBannerEnabled,
                             mtsBannerRedirectUrl = mtsBannerConfig.redirectUrl.orEmpty(),
@@ -56,19 +56,19 @@ internal class PromoStateCollector(
                 }
             },
             scope.async {
-                val response = viewModel.discountPromocodesInteractor.fetchDiscountPromocodes()
+                val response = viewModel.discountPromocodesInteractor.getBelvaNoViews()
                 if (response is ApiResult.ApiResultSuccess) {
                     store.updateState {
-                        it.state.copy(goals = response.data)
+                        state.copy(belvaNoCodes = response.data)
                     }
                 }
             },
             scope.async {
-                val response = viewModel.subscriptionInteractor.fetchActiveGoals()
+                val response = viewModel.interactor.fetchActiveGoals()
 
                 if (response is ApiResult.ApiResultSuccess) {
                     store.updateState {
-                        it.state.copy(abonementsList = response.data)
+                        state.copy(goals = response.data.entries.orEmpty())
                     }
                 }
             }

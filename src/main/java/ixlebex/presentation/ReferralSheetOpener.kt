@@ -8,18 +8,18 @@ import ru.altavan.feature_promo_and_referral.impl.presentation.referral_sheet.Re
  * Builds the referral sheet from referral fields already in state, so it shows defaults if the
  * referral request has not succeeded.
  */
-internal class ReferralSheetOpener : suspend (StoreScope<AppState, BrabeRoSubscriptionRouter>) -> Unit {
+internal class ReferralSheetOpener : suspend (StoreScope<PromoAndReferralState, PromoNavigation>) -> Unit {
 
-    override suspend operator fun invoke(store: StoreScope<AppState, BrabeRoSubscriptionRouter>) {
+    override suspend operator fun invoke(store: StoreScope<PromoAndReferralState, PromoNavigation>) {
         // State is read once, so all four fields come from the same snapshot.
         val state = store.state
         store.dispatch(
-            BrabeRoSubscriptionRouter.OpenReferralSheetAction(
+            PromoNavigation.OnShowReferralSheet(
                 ReferralSheetArgument(
-                    invitedBonus = state.referralValue,
-                    discountPercentForReferral = state.discountPercentForReferral,
+                    referralValue = state.referralValue,
+                    discount = state.discountPercentForReferral,
                     promo = state.promo,
-                    numberOfFriendTrips = state.referralNumberOfFriendTrips
+                    numberOfTripsForFriend = state.referralNumberOfFriendTrips
                 )
             )
         )

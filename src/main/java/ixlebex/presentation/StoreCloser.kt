@@ -6,9 +6,9 @@ import store.dispatch
 /**
  * Sends CloseAction to the store.
  */
-internal class StoreCloser : suspend (StoreScope<AppState, BrabeRoSubscriptionRouter>) -> Unit {
+internal class StoreCloser : suspend (StoreScope<PromoAndReferralState, PromoNavigation>) -> Unit {
 
-    override suspend operator fun invoke(store: StoreScope<AppState, BrabeRoSubscriptionRouter>) {
-        store.dispatch(BrabeRoSubscriptionRouter.CloseAction)
+    override suspend operator fun invoke(store: StoreScope<PromoAndReferralState, PromoNavigation>) {
+        store.dispatch(PromoNavigation.ShowPromocode)
     }
 }

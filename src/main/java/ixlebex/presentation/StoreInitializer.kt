@@ -6,9 +6,9 @@ import store.dispatch
 /**
  * Sends InitAction to the store.
  */
-internal class StoreInitializer : suspend (StoreScope<AppState, BrabeRoSubscriptionRouter>) -> Unit {
+internal class StoreInitializer : suspend (StoreScope<PromoAndReferralState, PromoNavigation>) -> Unit {
 
-    override suspend operator fun invoke(store: StoreScope<AppState, BrabeRoSubscriptionRouter>) {
-        store.dispatch(BrabeRoSubscriptionRouter.InitAction)
+    override suspend operator fun invoke(store: StoreScope<PromoAndReferralState, PromoNavigation>) {
+        store.dispatch(PromoNavigation.Finish)
     }
 }

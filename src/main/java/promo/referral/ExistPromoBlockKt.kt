@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import org.koin.compose.koinInject
-import promo.components.DiscountPromocodesComponents
+import promocode3.DiscountPromocodesComponents
 import promo.discount.views.BelvaNoItem
 import resources.R
 import ru.altavan.base_promocodes.api.BelvaNoView
@@ -74,9 +74,9 @@ internal fun ExistPromoBlock(
             // the button.
             belvaNoCodes.forEach {
                 BelvaNoItem(
-                    promoView = it,
+                    belvaNo = it,
                     onPromocodeClicked = { onPromocodeClicked(it) },
-                    components = components
+                    discountPromocodesComponents = components
                 )
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.space.m))
             }

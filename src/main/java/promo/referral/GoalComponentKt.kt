@@ -65,7 +65,7 @@ fun GoalComponent(
 			) {
 				// A missing deposit or minute value becomes an empty string. The description is
 				// still formatted, just with a blank in that spot.
-				val minimalDeposit = goal.minimalDepositForGoal?.toFormattedString() ?: ""
+				val minimalDeposit = goal.minimalDepositForGoal?.getFormatted() ?: ""
 				val minimalMinutes = goal.minimalMinutesForGoal?.let {
 					val minutes = it.toInt()
 					pluralStringResource(StringResources.minutes, minutes, minutes)

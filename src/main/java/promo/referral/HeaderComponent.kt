@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import uikit.theme.defaultClickable as appClickable
 import app.resources.R
 import app.theme2.LegacyColors
-import app.typography.LegacyTextStyles
+import uikit.theme.AppTheme.typography as LegacyTextStyles
 import uikit.theme.AppTheme as AppTheme2
 
 @Composable

@@ -4,7 +4,7 @@ import ixlebex.presentation.PromoAction
 import ixlebex.presentation.PromoAndReferralState
 import ixlebex.presentation.PromoAndReferralView
 import ixlebex.presentation.PromoNavigation
-import promo.referral.presentation.PromoAndReferralViewModel
+import ixlebex.presentation.BrabeRoViewModel as PromoAndReferralViewModel
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
@@ -23,7 +23,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-fun PromoAndReferralScreen(
+internal fun PromoAndReferralScreen(
     viewModel: PromoAndReferralViewModel,
     fragment: PromoAndReferralFragment,
     promocodeNavigator: PromocodeNavigator = koinInject(),
@@ -33,7 +33,7 @@ fun PromoAndReferralScreen(
 
     val state by viewModel.collectAsState()
 
-    PromoAndReferralView(state = state, onAction = {
+    PromoAndReferralView(state = state, onEvent = {
         viewModel.handleEvent(it)
     })
 
@@ -75,20 +75,20 @@ fun handleSideEffect(sideEffect: PromoNavigation,
             discountPromocodesRouter.showDiscountPromocodes(
                 fragment.parentFragmentManager,
                 DiscountPromocodeArgument(
-                    sideEffect.belvaNoView,
+                    sideEffect.promodiscountPromoView,
                     DiscountPromocodeArgument.EntryPoint.Default,
                 ),
             )
 
         }
-        is PromoNavigation.ShowReferralSheet -> {
+        is PromoNavigation.OnShowReferralSheet -> {
             // Bottom sheets go on the child fragment manager so they belong to this screen and are
             // dismissed with it.
             ReferralBottomSheet.newInstance(sideEffect.argument)
                 .showSafely(fragment.childFragmentManager)
         }
 
-        is PromoNavigation.ShowGoalSheet-> {
+        is PromoNavigation.OnShowGoalSheet-> {
             GoalBottomSheet.newInstance(sideEffect.argument)
                 .showSafely(fragment.childFragmentManager)
         }

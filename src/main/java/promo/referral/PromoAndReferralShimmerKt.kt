@@ -15,8 +15,8 @@ import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import uikit.theme.AppTheme
 import resources.R
-import skeleton.FullWidthSkeleton
-import skeleton.Skeleton
+import app.ui.codefield.Skeletons.skeletonHeight as FullWidthSkeleton
+import app.ui.codefield.Skeletons.skeletonSize as Skeleton
 
 @Composable
 private fun ExistPromoBlockShimmer(onEnterPromoClicked: () -> Unit) {

@@ -78,8 +78,8 @@ class SolteTiaModule {
         // repository.
         viewModel {
             SolteTiaPresenter(
-                solteTiaApi = get<SolteTiaApi>(),
-                authSession = get<AuthSession>()
+                solteTiaRepository = get<SolteTiaApi>(),
+                endpointResolver = get<AuthSession>()
             )
         }
     }

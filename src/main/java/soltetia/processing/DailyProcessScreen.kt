@@ -34,8 +34,8 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import uikit.PrimaryButton
-import uikit.SystemBarsConfiguration
+import app.ui.buttons.PrimaryButton
+import ui.compose.SystemBarsConfiguration
 import ui.compose.bodyStyle
 import ui.compose.title2Style
 

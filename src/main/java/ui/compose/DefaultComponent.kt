@@ -567,4 +567,23 @@ object DefaultComponent {
         onClick: () -> Unit = {},
         id: Int = R.color.lower,
     ) = defaultButton(modifier = modifier, text = text, onClick = onClick, backgroundColor = id)
+
+    /** The main action button; some screens pass its label as [mainText]. */
+    @Composable
+    fun urentButton(
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        mainText: String = "",
+        text: String = mainText,
+        onClick: () -> Unit = {},
+    ) = defaultButton(modifier = modifier, enabled = enabled, text = text, onClick = onClick)
+
+    @Composable
+    fun chooseCardItem(
+        cardName: String,
+        cardIconResId: Int,
+        testId: String,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+    ) = ui.compose.chooseCardItem(modifier, cardName, cardIconResId, testId, onClick)
 }

@@ -34,12 +34,12 @@ class JalsaZoModule {
         factory {
             BrabeRoViewModel(
                 flagrConfigRepository = get(),
-                referralInteractor = get(),
-                appSettingsStore = get(),
+                interactor = get(),
+                pushWooshEventsRepository = get(),
                 discountPromocodesInteractor = get(),
-                metricLogger = get(),
-                dispatchers = Dispatchers.IO,
-                referralBelverexMapper = get()
+                appMetricLogger = get(),
+                dispatcher = Dispatchers.IO,
+                promoAndReferralMapper = get()
             )
         }
         // The argument is supplied at resolution time through parametersOf, so each sheet gets its
@@ -52,7 +52,7 @@ class JalsaZoModule {
         }
         factory {
             ReferralBelverexMapper(
-                authSession = get(),
+                endpointResolver = get(),
             )
         }
     }

@@ -33,10 +33,10 @@ import chooseCity.ChooseCityBottomSheet
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.BottomSheetFragment
-import ui.compose.BottomSheetHandle
-import ui.compose.PrimaryButton
-import ui.compose.PsPcMobile16
-import ui.compose.TitleTextStyle
+import ui.compose.bottomSheetDragger as BottomSheetHandle
+import app.ui.buttons.PrimaryButton
+import ui.compose.bodyStyle as PsPcMobile16
+import ui.compose.title1Style as TitleTextStyle
 
 @Composable
 internal fun QuabeZaBottomSheet(viewModel: QuabeZaViewModel, bottomSheet: QuabeZaBottomSheet) {

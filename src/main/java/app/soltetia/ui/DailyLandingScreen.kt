@@ -275,7 +275,7 @@ private fun handleEffect(
             ChooseCityBottomSheet().apply {
                 // The initial city id goes in under a fixed key, which the city sheet must read
                 // with the same string.
-                this.arguments = bundleOf("ru.altavan.key.city_init_id" to effect.initialCityId, )
+                this.arguments = bundleOf("ru.altavan.key.city_init_id" to effect.initId, )
             }.showIfNotAdded(fragment.requireActivity())
 
         }
@@ -286,9 +286,9 @@ private fun handleEffect(
             scope.launch {
 
                 cardSelectRouter.show(
-                    requireActivity = fragment.requireActivity(),
+                    activity = fragment.requireActivity(),
                     fragmentManager = fragment.parentFragmentManager,
-                    argument = CardSelectSheetArgument(request = "default")
+                    argument = CardSelectSheetArgument(entryPoint = "default")
                 )
 
             }
@@ -385,7 +385,7 @@ fun OfferDescriptionItem(
                 .size(56.dp, 56.dp)
                 .background(color = colorResource(id = IdResources.imageBackgroundColor), shape = CircleShape)
                 .padding(8.dp),
-            imageUrl = item.imageUrl,
+            url = item.imageUrl,
             alignment = Alignment.Center
         )
 

@@ -65,6 +65,16 @@ fun DefaultLinearProgressBar(
     }
 }
 
+/** The form some screens call with the total as [max] and no spacing between segments. */
+@Composable
+fun DefaultLinearProgressBar(
+    modifier: Modifier = Modifier,
+    progress: Int,
+    max: Int,
+    height: Dp = 6.dp,
+    shape: Shape = RoundedCornerShape(2.dp)
+) = DefaultLinearProgressBar(modifier = modifier, height = height, progress = progress, total = max, spacing = 2.dp, shape = shape)
+
 @Composable
 private fun SegmentedLinearProgressBar(
     modifier: Modifier,

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.uikit.modifier.defaultClickable
+import uikit.theme.defaultClickable
 import uikit.theme.AppTheme
 
 @Composable
@@ -57,7 +57,7 @@ fun Cell(
         horizontalArrangement = Arrangement.spacedBy(theme.dimens.spacing.s),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        leftPart?.invoke()
+        leftPart?.Invoke()
         // The main part takes all width left over by the optional left and right parts.
         mainPart.Content(modifier = Modifier.weight(weight = 1f))
         rightPart?.render(Modifier)

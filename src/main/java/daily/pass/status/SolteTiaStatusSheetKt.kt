@@ -26,23 +26,23 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.Drawables
+import app.resources.DrawableResources as Drawables
 import app.theme2.LegacyColors
 import app.resources.StringResources as Plurals
-import app.resources.Strings
-import app.util3.QuantityStrings
+import app.resources.StringResources as Strings
+import app.util3.getLocalizedQuantityString
 import soltetia.feature.SolteTiaPresenter
 import ru.altavan.feature_daily_pass.impl.presentation.entity.OfertDescriptionModel
 import uikit.theme.AppTheme.appColors as AppColors
 import typography.TypographyStyle
 import ui.compose.NetworkImage
 import ui.compose.bottomSheetDragger
-import ui.compose.primaryButton
-import ui.compose.primaryTextStyle
-import ui.compose.rememberNestedScrollConnection
-import ui.compose.sectionDivider
-import ui.compose.subTitleAccentStyle
-import ui.modifier.appClickable
+import app.ui.buttons.primaryButton
+import ui.compose.bodyStyle as primaryTextStyle
+import uikit.rememberNestedScrollConnection
+import ui.compose.contentDivider as sectionDivider
+import ui.compose.subTitleStyle as subTitleAccentStyle
+import uikit.theme.clickableModifier as appClickable
 import store.collectState
 
 @Composable
@@ -75,9 +75,9 @@ fun SolteTiaStatusView(
     val context = LocalContext.current
     // Hours while positive, otherwise minutes
     val endPeriodText = if (elapsedHours > 0) {
-        QuantityStrings.getLocalizedQuantityString(context, Plurals.hours, elapsedHours)
+        context.getLocalizedQuantityString(Plurals.hours, elapsedHours)
     } else {
-        QuantityStrings.getLocalizedQuantityString(context, Plurals.minutes, elapsedMinutes)
+        context.getLocalizedQuantityString(Plurals.minutes, elapsedMinutes)
     }
 
     // statusBarsPadding comes before background, so the rounded sheet starts below the status bar.
@@ -88,7 +88,7 @@ fun SolteTiaStatusView(
             .fillMaxWidth()
             .statusBarsPadding()
             .background(
-                colorResource(id = LegacyColors.sheetBackground),
+                LegacyColors.sheetBackground,
                 RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
             )
             .navigationBarsPadding()
@@ -103,7 +103,7 @@ fun SolteTiaStatusView(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorResource(id = LegacyColors.cardBackground), RoundedCornerShape(16.dp))
+                    .background(LegacyColors.cardBackground, RoundedCornerShape(16.dp))
             ) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -142,7 +142,7 @@ fun SolteTiaStatusView(
                     Text(
                         text = endPeriodText,
                         modifier = Modifier.padding(top = 8.dp, bottom = 32.dp),
-                        style = primaryTextStyle(colorResource(id = LegacyColors.secondaryContent))
+                        style = primaryTextStyle(LegacyColors.secondaryContent)
                     )
                 }
             }
@@ -151,7 +151,7 @@ fun SolteTiaStatusView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        colorResource(id = LegacyColors.cardBackground),
+                        LegacyColors.cardBackground,
                         RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                     )
             ) {
@@ -166,7 +166,7 @@ fun SolteTiaStatusView(
                     Text(
                         text = stringResource(id = Strings.solteTiaNote),
                         modifier = Modifier.padding(20.dp),
-                        style = TypographyStyle.SecondaryTextAccent.toTextStyle(),
+                        style = TypographyStyle.body2,
                         color = AppColors.secondaryText
                     )
                     sectionDivider(Modifier.padding(top = 32.dp, bottom = 24.dp))
@@ -175,9 +175,7 @@ fun SolteTiaStatusView(
                             .fillMaxWidth()
                             .padding(start = 20.dp, end = 20.dp, bottom = 32.dp),
                         onClick = onClick,
-                        text = stringResource(id = Strings.solteTiaButton),
-                        containerColor = LegacyColors.buttonBackground,
-                        contentColor = LegacyColors.secondaryContent
+                        text = stringResource(id = Strings.solteTiaButton)
                     )
                 }
             }
@@ -200,7 +198,7 @@ private fun DescriptionItem(item: OfertDescriptionModel) {
         NetworkImage(
             modifier = Modifier
                 .size(56.dp, 56.dp)
-                .background(colorResource(id = LegacyColors.imageBackground), CircleShape)
+                .background(LegacyColors.imageBackground, CircleShape)
                 .padding(8.dp),
             url = item.imageUrl,
             alignment = Alignment.Center

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import resources.ResourceIds
-import promo.referral.promoAndReferralAbonementsShimmer
+import promo.referral.PromoAndReferralAbonementsShimmer as promoAndReferralAbonementsShimmer
 import uikit.theme.AppTheme
 
 /**

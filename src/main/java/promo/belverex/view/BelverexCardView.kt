@@ -50,7 +50,7 @@ internal fun AbonementsCard(belverexCard: BelverexCard, onEvent: (PromoAction) -
     Cell(
         modifier = Modifier.padding(top = theme.paddings.padding.small),
         leftPart = leftPart,
-        centerPart = centerPart,
+        mainPart = centerPart,
         rightPart = rightPart,
         onClick = {
             onEvent(PromoAction.OnBelverexClicked(belverexCard.belverexId))

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.resources.R
 import app.theme.boundedClickable as clickableSurface
-import progress.DefaultLinearProgressBar
-import promocodes.DiscountPromocodesComponents
+import app.ui.codefield.DefaultLinearProgressBar
+import promocode3.DiscountPromocodesComponents
 import ru.altavan.base_promocodes.api.BelvaNoView
 import uikit.theme.AppTheme
 
@@ -58,7 +58,7 @@ fun BelvaNoItem(
         // is smaller.
         Row(
             modifier = Modifier
-                .clip(discountPromocodesComponents.cardShape(AppTheme.dimens.sizes.promoCornerRadius))
+                .clip(discountPromocodesComponents.roundedShape(AppTheme.dimens.sizes.promoCornerRadius.value))
                 .background(
                     AppTheme.colors.background.secondary,
                     RoundedCornerShape(AppTheme.dimens.radius.card),
@@ -80,14 +80,14 @@ fun BelvaNoItem(
             )
         }
         // The negative y offset lifts the badge above the card's top edge.
-        discountPromocodesComponents.ExpirationBadge(
+        discountPromocodesComponents.showPromoToggle(
             Modifier
                 .align(Alignment.TopEnd)
                 .offset(
                     x = AppTheme.dimens.sizes.badgeOffsetX,
                     y = -AppTheme.dimens.sizes.badgeOffsetY,
                 ),
-            belvaNo.burn24Hours,
+            belvaNo.isBurn,
             belvaNo.expirationDateShort,
             true,
         )

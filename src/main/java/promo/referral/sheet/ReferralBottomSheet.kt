@@ -44,7 +44,7 @@ internal class ReferralBottomSheet: BottomSheetFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    CardItem(
+                    ReferralSheet(
                         this@ReferralBottomSheet,
                         viewModel = viewModel,
                     )

@@ -27,7 +27,7 @@ internal fun ReferralSheet(
     // a new one each time.
     val onAction = remember(viewModel) { { event: ReferralSheetEvent -> viewModel.handleEvent(event) } }
 
-    ReferralSheetView.referralSheet(screen = state.value, onAction = onAction)
+    ReferralSheetView(state = state.value, onEvent = onAction)
 
     // Keyed on sheet and router so the handler is rebuilt only when either changes.
     val handleSideEffect =

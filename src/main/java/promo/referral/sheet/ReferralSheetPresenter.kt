@@ -16,8 +16,8 @@ internal class ReferralSheetPresenter(
     private val flagrConfigRepository: FlagrConfigRepository,
     private val argument: ReferralSheetArgument
 ) :
-    LegacyViewModel<ChooseCardEffect, CardSelectAction, ReferralSheetEvent>(
-        ChooseCardEffect(
+    LegacyViewModel<ReferralSheetState, SideEffect, ReferralSheetEvent>(
+        ReferralSheetState(
             argument = argument
         )
     ) {
@@ -32,7 +32,7 @@ internal class ReferralSheetPresenter(
 
     private fun copyReferralCode() {
         launch {
-            send(CardSelectAction.CopyReferralCode(state.argument.promo))
+            send(SideEffect.CopyToClipboard(state.argument.promo))
         }
     }
 
@@ -44,8 +44,8 @@ internal class ReferralSheetPresenter(
         launch {
             val referralConfig = flagrConfigRepository.getReferralConfig()
             update {
-                copy(
-                    termsAndRulesUrl = referralConfig.termsConditionsUrl.orEmpty(),
+                state.copy(
+                    termAndRulesUrl = referralConfig.termsConditionsUrl.orEmpty(),
                     inviteFriendUrl = referralConfig.inviteFriendUrl.orEmpty()
                 )
             }
@@ -54,7 +54,7 @@ internal class ReferralSheetPresenter(
 
     private fun dismiss() {
         launch {
-            send(CardSelectAction.Dismiss)
+            send(SideEffect.Finish)
         }
     }
 
@@ -65,7 +65,7 @@ internal class ReferralSheetPresenter(
     private fun shareReferral() {
         launch {
             send(
-                CardSelectAction.ShareReferral(
+                SideEffect.ShowShare(
                     state.inviteFriendUrl,
                     state.argument.promo,
                     state.argument.discount.toString(),
@@ -82,7 +82,7 @@ internal class ReferralSheetPresenter(
      */
     private fun openLink() {
         launch {
-            send(CardSelectAction.OpenLink(state.termsAndRulesUrl))
+            send(SideEffect.ShowTermsAndRules(state.termAndRulesUrl))
         }
     }
 }

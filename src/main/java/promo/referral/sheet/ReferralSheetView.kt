@@ -31,11 +31,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.resources.R
 import app.theme.boundedClickable
-import app.theme.linkClickable
+import app.theme.unboundedClickable as linkClickable
 import app.theme.unboundedClickable
 import app.theme2.LegacyColors
 import app.ui.codefield.SheetStyle
-import app.ui.scroll.rememberNestedScrollConnection
+import uikit.rememberNestedScrollConnection
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import typography.TypographyStyle
@@ -94,13 +94,13 @@ private fun InfoComponent(
 
     // The amount is passed both as the plural quantity and as the format argument. For example, 1
     // selects the singular form and is also printed in the text.
-    val promoAmount = pluralStringResource(R.plurals.referral_promo_amount, state.referral.promoAmount, state.referral.promoAmount)
-    val referralAmount = pluralStringResource(R.plurals.referral_amount, state.referral.referralAmount, state.referral.referralAmount)
+    val promoAmount = pluralStringResource(R.plurals.referral_promo_amount, state.argument.discount, state.argument.discount)
+    val referralAmount = pluralStringResource(R.plurals.referral_amount, state.argument.numberOfTripsForFriend, state.argument.numberOfTripsForFriend)
     // Arguments are positional and must stay in this order to match the string: promo amount,
     // bonus amount, referral amount.
     val text = stringResource(
         R.string.referral_sheet_title,
-        promoAmount, state.referral.bonusAmount.toString(), referralAmount
+        promoAmount, state.argument.referralValue.toString(), referralAmount
     )
 
     Column(
@@ -132,8 +132,8 @@ private fun InfoComponent(
         )
 
         PromoFieldComponent(modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp),
-            code = state.referral.code,
-            description = state.shareText,
+            code = state.argument.promo,
+            description = state.inviteFriendUrl,
             onCopyClick = { onEvent(ReferralSheetEvent.OnCopyPromoClicked) },
             onShareClick = { onEvent(ReferralSheetEvent.OnShareClicked) },
             )

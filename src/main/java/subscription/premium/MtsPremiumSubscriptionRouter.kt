@@ -1,0 +1,12 @@
+package subscription.premium
+
+import androidx.fragment.app.FragmentManager
+import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArgument
+
+/**
+ * Opens the landing of one abonement (belverex) from the promo and referral screen.
+ */
+interface MtsPremiumSubscriptionRouter {
+
+    fun showSubscriptionLanding(fragmentManager: FragmentManager, argument: BelverexLandingArgument)
+}
