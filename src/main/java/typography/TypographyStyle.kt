@@ -200,8 +200,12 @@ sealed class TypographyStyle(
         @Composable fun descriptionStyle(): TextStyle = body2
         @Composable fun descriptionTextStyle(): TextStyle = body2
         @Composable fun captionTextStyle(): TextStyle = caption
+        val headline: TextStyle @Composable get() = subtitle
+        val body1: TextStyle @Composable get() = body
         @Composable fun captionStyle(): TextStyle = caption
         @Composable fun getTitleBold14(): TextStyle = subtitle.copy(fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        @Composable fun sectionTitle(): TextStyle = title3
+        @Composable fun itemTitle(): TextStyle = body
     }
 
 }
