@@ -198,6 +198,8 @@ sealed class TypographyStyle(
         @Composable fun amountTextStyle(): TextStyle = title2
         @Composable fun buttonTextStyle(): TextStyle = subtitle
         @Composable fun descriptionStyle(): TextStyle = body2
+        @Composable fun descriptionTextStyle(): TextStyle = body2
+        @Composable fun captionTextStyle(): TextStyle = caption
         val headline: TextStyle @Composable get() = subtitle
         val body1: TextStyle @Composable get() = body
         @Composable fun captionStyle(): TextStyle = caption
