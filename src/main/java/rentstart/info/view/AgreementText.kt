@@ -104,7 +104,7 @@ private fun onAgreementTagClicked(
         // The URL is read from the state passed in when the lambda was remembered.
         onEvent(
             PromoCodeAction.UserAgreementClicked(
-                uri = state.legalAgreementUrl,
+                link = state.legalAgreementUrl,
             ),
         )
     }
