@@ -186,9 +186,9 @@ class SollaTraFeature(
             reduce {
                 // A null model result clears all three model fields together.
                 state.copy(
-                    modelName = stationModel?.info?.name,
-                    modelImageUrl = stationModel?.info?.imageUrl,
-                    modelCapacity = stationModel?.info?.capacity,
+                    logoImageUrl = stationModel?.brand?.logoImageUrl,
+                    legalAgreementUrl = stationModel?.brand?.legalAgreementUrl,
+                    brandColor = stationModel?.brand?.color,
                 )
             }
         }
