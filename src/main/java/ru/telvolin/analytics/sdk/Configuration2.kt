@@ -41,7 +41,7 @@ data class Configuration2 internal constructor(
     val keepFilesPeriodDays: Int = 30,
     val logFpEventDelay: Long = 5.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
     val shrinkerCfg: ShrinkerConfig = ShrinkerConfig(),
-    val heartBeatCfg: HeartBeatCfg = HeartBeatCfg()
+    internal val heartBeatCfg: HeartBeatCfg = HeartBeatCfg()
 ) {
     // Hand-written instead of the data-class default so that endpoints and flowId are masked
     // before they reach logs. The field order differs from the constructor's.
