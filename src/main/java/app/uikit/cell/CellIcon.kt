@@ -1,47 +1,30 @@
 package app.uikit.cell
 
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import uikit.theme.AppTheme
 
 /**
- * The icon beside a cell's text, sized for the text style (large for Title3, small for Caption,
- * medium otherwise) and tinted with iconColor when one is given.
+ * The icon drawn next to a cell text, sized by the text's style; a null colour leaves the drawable
+ * untinted.
  */
 @Composable
 internal fun CellIcon(style: CellPart.TextStyle, @DrawableRes iconId: Int, iconColor: Color?) {
-  val size = when (style) {
-    CellPart.TextStyle.Title3 -> AppTheme.dimens.iconSizes.large
-    CellPart.TextStyle.Subtitle1, CellPart.TextStyle.Body1, CellPart.TextStyle.Body2 -> AppTheme.dimens.iconSizes.medium
-    CellPart.TextStyle.Caption -> AppTheme.dimens.iconSizes.small
-  }
-  Icon(
-    painter = painterResource(iconId),
-    contentDescription = null,
-    modifier = Modifier.size(size),
-    tint = iconColor ?: Color.Unspecified,
-  )
-}
-
-/**
- * The icon beside the text of a cell's right part, sized for the text style the same way.
- */
-@Composable
-internal fun StyledIcon(style: RightPart.TextStyle, @DrawableRes iconId: Int, iconColor: Color?) {
-  val size = when (style) {
-    RightPart.TextStyle.Title3 -> AppTheme.dimens.iconSizes.large
-    RightPart.TextStyle.Subtitle1, RightPart.TextStyle.Body1 -> AppTheme.dimens.iconSizes.medium
-    RightPart.TextStyle.Caption -> AppTheme.dimens.iconSizes.small
-  }
-  Icon(
-    painter = painterResource(iconId),
-    contentDescription = null,
-    modifier = Modifier.size(size),
-    tint = iconColor ?: Color.Unspecified,
-  )
+    val size = when (style) {
+        CellPart.TextStyle.Title3 -> AppTheme.dimens.iconSizes.large
+        CellPart.TextStyle.Subtitle1, CellPart.TextStyle.Body1, CellPart.TextStyle.Body2 -> AppTheme.dimens.iconSizes.medium
+        CellPart.TextStyle.Caption -> AppTheme.dimens.iconSizes.small
+    }
+    Image(
+        painter = painterResource(id = iconId),
+        contentDescription = null,
+        modifier = Modifier.size(size),
+        colorFilter = iconColor?.let { ColorFilter.tint(it) },
+    )
 }
