@@ -31,6 +31,10 @@ object BuildConfigs {
         clientSecret = clientSecret,
     )
 
+    val appIdConfigs = analytics.AppIdConfigs(
+        pushwooshAppCode = setting("pushwooshAppCode", "YOUR_PUSHWOOSH_APP_CODE"),
+    )
+
     val moduleConfig = ru.altavan.base_websocket.impl.entity.ModuleConfig(
         flavor = if (flavor == "jet") ru.altavan.base_websocket.impl.entity.ModuleConfig.Flavor.Jet
         else ru.altavan.base_websocket.impl.entity.ModuleConfig.Flavor.Urent,

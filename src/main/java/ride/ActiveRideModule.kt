@@ -3,6 +3,8 @@ package ride
 import fragments.FragmentLauncher
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import restrictedarea.ActiveRideRestrictedAreaRouter
+import restrictedarea.RestrictedAreaNavigator
 
 /**
  * The active ride's sheet: the launcher that puts it into the map screen's container.
@@ -11,5 +13,6 @@ class ActiveRideModule {
 
     val module: Module = module {
         single<FragmentLauncher> { ActiveRideScreen() }
+        single<ActiveRideRestrictedAreaRouter> { RestrictedAreaNavigator() }
     }
 }

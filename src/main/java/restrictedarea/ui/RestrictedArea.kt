@@ -34,11 +34,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import buttons.ButtonSecondary
-import components.BottomSheetHandle
-import ui.theme.widgets.Divider
-import modifiers.softShadow
-import strings.R
+import app.ui.buttons.SecondaryButton as ButtonSecondary
+import ui.compose.bottomSheetDragger as BottomSheetHandle
+import ui.theme.widgets.HorizontalDivider as Divider
+import ui.modifier.softShadow
+import app.resources.R
 import uikit.theme.AppTheme
 
 @Composable

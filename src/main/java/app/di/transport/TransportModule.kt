@@ -1,5 +1,6 @@
 package app.di.transport
 
+import analytics.AppIdConfigs
 import analytics.PushHandler
 import analytics.PushWooshEventSender
 import analytics.PushWooshManager
@@ -8,10 +9,12 @@ import com.pushwoosh.inapp.InAppManager
 import app.preferences.AppSettingsStore
 import app.preferences.PushTokenStore
 import app.preferences.UserProfileStore
+import buildconfigs.BuildConfigs
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import push.PushWooshClient
 import ui.base.ActivityState
 
 class TransportModule {
@@ -28,6 +31,10 @@ class TransportModule {
         single<InAppManager>(createdAtStart = false) {
             InAppManager.getInstance()
         }
+
+        single<AppIdConfigs>(createdAtStart = false) { BuildConfigs.appIdConfigs }
+
+        single<PushWooshClient>(createdAtStart = false) { PushWooshClient() }
 
         single<UserProfileStore>(createdAtStart = false) {
             // The store and the sender both resolve activityState from the ActivityState<*> single
