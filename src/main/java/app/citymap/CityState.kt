@@ -1,6 +1,6 @@
 package app.citymap
 
-import ru.altavan.feature_main_screen.map.impl.presentation.entity.CityMarker
+import marker.CityMarker
 
 /**
  * Starts with no markers until the first zone load completes.

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import citymap.CityEvent
+import app.citymap.MapEvent as CityEvent
 import app.citymap.CityMapViewModel
 import app.citymap.CityState
 import com.google.android.gms.maps.MapsInitializer
@@ -26,7 +26,7 @@ import app.map.model.MapProvider
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import station.sheet.StationSheetOpener
-import powerbank.PbMapEvent
+import app.map.mvi.MapEvent as PbMapEvent
 import app.map.mvi.TelsaTiaAction
 import app.map.mvi.PbState
 import app.map.mvi.PowerBankPromoViewModel
@@ -42,11 +42,12 @@ import app.startup.AppStartupViewModel
 import app.startup.MapAction
 import city.map.CameraCommand
 import city.map.MainMapViewModel
-import transportmap.MapEvent
+import city.map.MapEvent
 import city.map.TransportsState
-import zonemap.ZoneEvent
+import app.mapstate.MapEvent as ZoneEvent
 import app.mapstate.ZoneMapViewModel
 import app.mapstate.ZoneState
+import app.map5.MapEvent as MapScreenEvent
 
 /**
  * These helpers read State.value directly, so the caller subscribes to the state in the calling

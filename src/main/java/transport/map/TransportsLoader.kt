@@ -38,23 +38,23 @@ class TransportsLoader(
         // Without a load or a user gesture the camera has not moved, so only the shown flag is
         // cleared and everything else is kept.
         if (!isLoading && !isUserGestureMoved) {
-            return nearbyTransports.copy(isNearbyTransportsShown = false)
+            return nearbyTransports.copy(isNearbyTransportsLabelVisible = false)
         }
 
         // Reset state used whenever the visible-marker check is skipped: flags off, no count, no
         // markers.
         val baseNearbyTransports =
             nearbyTransports.copy(
-                isNearbyTransportsShown = false,
-                isClustersShown = false,
-                bikeCountAround = 0,
-                markers = null,
+                isNearbyTransportsLabelVisible = false,
+                isOthersLabelVisible = false,
+                othersTransportsCount = 0,
+                nearestMarker = null,
             )
         // Visible markers are only checked while the overlay is not yet marked visible
-        if (!transportDataStore.isVisible) {
+        if (!transportDataStore.visible) {
             // Set before the marker check, so later calls return the reset state until something
             // clears isVisible again.
-            transportDataStore.isVisible = true
+            transportDataStore.visible = true
             // Passes the incoming state, not baseNearbyTransports, so previous flags and markers
             // survive when nothing visible is found.
             if (!isUserGestureMoved) return applyVisibleMarkers(transports, nearbyTransports, projection)
@@ -103,10 +103,10 @@ class TransportsLoader(
         // recorded so a later refresh reuses it.
         if (zoom < mapZoomConfig.transports.dot.from) {
             return transports.copy(
-                bikes = emptyList(),
-                parking = emptyList(),
-                scooters = emptyList(),
-                eBikes = emptyList(),
+                bikeMarkers = emptyList(),
+                parkingMarkers = emptyList(),
+                scooterMarkers = emptyList(),
+                eBikeMarkers = emptyList(),
                 location = cameraLocationInfo,
             )
         }
@@ -133,11 +133,11 @@ class TransportsLoader(
         when (
             val result =
                 transportInteractor.getFreeTransports(
-                    lat = lat,
-                    lng = lng,
+                    latitude = lat,
+                    longitude = lng,
                     zoom = zoom.toInt(),
-                    visibleRadius = visibleRadius,
-                    withEmptyParkings = isWithEmptyParking,
+                    radiusByMeters = visibleRadius,
+                    includeEmptyParkings = isWithEmptyParking,
                 )
         ) {
             is ApiResult.ApiResultSuccess -> {
@@ -149,10 +149,10 @@ class TransportsLoader(
                 val filteredBikes = bikeMarkerMapper.bikeMarkers(result).filter { bike -> activities.none { it.transportIdentifier == bike.id } }
                 val filteredScooters = scooterMarkerMapper.scooterMarkers(result).filter { scooter -> activities.none { it.transportIdentifier == scooter.id } }
                 transports.copy(
-                    bikes = filteredBikes,
-                    parking = freeTransports.parking.map(parkingMarkerMapper::toParkingMarker),
-                    scooters = filteredScooters,
-                    eBikes = eBikeMarkerMapper.eBikeMarkers(result).let { markers ->
+                    bikeMarkers = filteredBikes,
+                    parkingMarkers = freeTransports.parkings.map(parkingMarkerMapper::toParkingMarker),
+                    scooterMarkers = filteredScooters,
+                    eBikeMarkers = eBikeMarkerMapper.eBikeMarkers(result).let { markers ->
                         markers.filter { eBike -> activities.none { it.transportIdentifier == eBike.id } }
                     },
                     location = cameraLocationInfo,
@@ -169,7 +169,7 @@ class TransportsLoader(
         projection: Projection?,
     ): NearbyTransports {
         val visibleMarkers =
-            if (transports.isNoNearTransport) {
+            if (transports.isNoNearTransport()) {
                 emptyList()
             } else {
                 transports
@@ -197,13 +197,13 @@ class TransportsLoader(
         // unchanged.
         if (visibleMarkers.size < MAX_VISIBLE_MARKERS) return prevState
         return prevState.copy(
-            isClustersShown = true,
-            bikeCountAround = countVisibleMarkers,
+            isOthersLabelVisible = true,
+            othersTransportsCount = countVisibleMarkers,
         )
     }
 
     private fun isGpsUnavailable(): Boolean =
-        gpsPermissionInteractor.gpsState.value?.isAvailableGps != true
+        gpsPermissionInteractor.gpsStateFlow.value?.isAvailableGps != true
 
     private companion object {
         private const val MAX_VISIBLE_MARKERS = 3

@@ -1,7 +1,7 @@
 package app.cities.domain
 
 import app.map.marker.CityMarkerFactory
-import app.map.entity.CityMarker
+import marker.CityMarker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -37,7 +37,7 @@ class MapZonesInteractor(
             val cities = config.cities
             // Half-open range: from dot.from up to but not including largePin.to. With 5 and 12,
             // zoom 5 passes and 12 gives nothing.
-            val range = cities.dot.from..<cities.largePin.to
+            val range = cities.dot.from.toFloat()..<cities.largePin.to.toFloat()
             if (zoom !in range) {
                 return@withContext emptyList()
             }

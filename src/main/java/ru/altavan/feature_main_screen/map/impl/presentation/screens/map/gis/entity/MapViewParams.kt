@@ -1,6 +1,6 @@
 package ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity
 
-import ru.altavan.feature_main_screen.map.impl.presentation.entity.CityMarker
+import marker.CityMarker
 import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.ActivityMarker

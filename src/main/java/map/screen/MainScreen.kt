@@ -1,0 +1,82 @@
+package map.screen
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.mainscreen.MainScreenEffect
+import app.mainscreen.MainScreenEvent
+import app.mainscreen.MainScreenViewModel
+import gismap.GisMapController
+import mapmarker.MarkerSheetHost
+import org.koin.compose.koinInject
+import store.CollectEffect
+import store.collectState
+
+/**
+ * The main screen: the map, drawn by the MarkerSheetHost the map module registers, driven by the
+ * main screen view model's state. The host's lifecycle is reported to the view model, the map's
+ * menu and scan buttons send their clicks, and camera effects move the map once it is ready.
+ */
+@Composable
+internal fun MainScreen(
+    stateChannelListener: Fragment,
+    viewModel: MainScreenViewModel,
+    mapHost: MarkerSheetHost = koinInject(),
+) {
+    val entity = viewModel.collectState().value.featureScreenEntity
+    val mapController = remember { mutableStateOf<GisMapController?>(null) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_CREATE -> viewModel.handleEvent(MainScreenEvent.OnCreate)
+                Lifecycle.Event.ON_RESUME -> viewModel.handleEvent(MainScreenEvent.OnResume)
+                Lifecycle.Event.ON_PAUSE -> viewModel.handleEvent(MainScreenEvent.OnPause)
+                Lifecycle.Event.ON_STOP -> viewModel.handleEvent(MainScreenEvent.OnStop)
+                else -> Unit
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+
+    mapHost.showMarker(
+        markerId = "main_map",
+        fragment = stateChannelListener,
+        mapState = mapController,
+        isVisible = true,
+        sheetHeight = entity.mapButtonBottomPadding,
+        selectedMarker = entity.selectedMarker,
+        subtitle = entity.transportId,
+        isLoading = entity.isMapLoading,
+        selectedIndex = entity.shownActiveRideCount,
+        isRideActive = entity.shownActiveRideCount > 0,
+        isBookingEnabled = entity.isShowTransportButtonVisible,
+        isScannerEnabled = entity.isScanButtonVisible,
+        isSubscriptionEnabled = entity.isGardeZaLabelVisible,
+        isPowerbankEnabled = entity.isGetPbBannerVisibilityEnabled,
+        isStationMode = entity.isShownSollaTraSheet,
+        isParkingZoneShown = entity.isShownDradaBex,
+        isPromoShown = entity.isPrilaBexVisible,
+        isDarkTheme = isSystemInDarkTheme(),
+        isCompactMode = entity.isFreeTransportVisible,
+        onDismiss = { viewModel.handleEvent(MainScreenEvent.OnMenuClicked) },
+        onExpand = { viewModel.handleEvent(MainScreenEvent.OnScanClicked) },
+    )
+
+    // Camera moves that arrive before the map hands over its controller are dropped.
+    viewModel.CollectEffect { effect ->
+        when (effect) {
+            is MainScreenEffect.ChangeCameraPosition ->
+                mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, false)
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package marker
+
+/**
+ * A city's marker on the map, as CityMarkerFactory builds it from a city: its position, the kind of
+ * icon drawn, the city name shown on a bubble, and the id the map object carries (ending in
+ * "_city_marker", which is how a tap on it is told apart).
+ */
+data class CityMarker(
+    val id: String,
+    val latitude: Double,
+    val longitude: Double,
+    val markerType: CityMarkerType,
+    val altText: String,
+    val cityId: String,
+    val markerId: String,
+    val anchor: MarkerAnchor,
+)

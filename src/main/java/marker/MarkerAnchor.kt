@@ -1,0 +1,7 @@
+package marker
+
+/** The point of a marker's icon that sits on its position, as fractions of the icon's width and height. */
+data class MarkerAnchor(
+    val xAnchor: Float,
+    val yAnchor: Float,
+)
