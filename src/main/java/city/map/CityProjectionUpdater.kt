@@ -7,7 +7,7 @@ import ru.altavan.feature_main_screen.map.impl.city.domain.entity.City
  */
 internal class CityProjectionUpdater(
     private val viewModel: MainMapViewModel,
-    private val params: AuthFlow.ProjectionParams
+    private val params: MapEvent.OnPositionChange
 ) : suspend (City) -> Unit {
 
     /**
@@ -15,13 +15,13 @@ internal class CityProjectionUpdater(
      * between calls.
      */
     override suspend operator fun invoke(city: City) {
-        viewModel.loadTransportsEntry(
+        viewModel.loadTransports(
             isUserGestureMoved = params.isUserGestureMoved,
-            lat = params.lat,
-            lng = params.lng,
-            zoom = params.zoom,
-            visibleRadius = params.visibleRadius,
-            projection = params.projection,
+            mapLatitude = params.lat,
+            mapLongitude = params.lng,
+            mapZoomLevel = params.zoom,
+            mapVisibleRadius = params.visibleRadius,
+            proj = params.projection,
             cityId = city.id
         )
     }

@@ -83,11 +83,11 @@ class MainMapViewModel(
         // non-empty list saves the city config.
         if (activities.isEmpty()) return
         // The cast throws if the current value is not a CityConfig, null included.
-        val cityConfig = zonesInteractor.cityConfig.value as CityConfig
+        val cityConfig = zonesInteractor.getCityConfig().value as CityConfig
         zonesInteractor.saveCityConfig(
             cityConfig.copy(
-                isLoadAllowed = true,
-                isShown = true
+                transportLayerOn = true,
+                powerStationLayerOn = true
             )
         )
     }
@@ -98,20 +98,20 @@ class MainMapViewModel(
         mapLongitude: Double,
         mapZoomLevel: Float,
         mapVisibleRadius: Double,
-        proj: Projection,
+        proj: Projection?,
         cityId: String
     ) {
         // Read once so the load and the nearby lookup below both see the same loading flag.
-        val isLoading = mapLoadingInteractor.isLoading
+        val isLoading = mapLoadingInteractor.isLoading()
         val transports = transportInteractor.loadTransportsAt(
-            mapTransports = state.value.transports,
-            cityId = cityId,
+            transports = state.value.transports,
+            currentCityId = cityId,
             isLoading = isLoading,
-            mapLatitude = mapLatitude,
-            mapLongitude = mapLongitude,
-            mapZoomLevel = mapZoomLevel,
-            mapVisibleRadius = mapVisibleRadius,
-            proj = proj
+            lat = mapLatitude,
+            lng = mapLongitude,
+            zoom = mapZoomLevel,
+            visibleRadius = mapVisibleRadius,
+            projection = proj
         )
         // Transports reach state before onMapLoaded, so anything reacting to load completion sees
         // the new markers.
@@ -121,10 +121,10 @@ class MainMapViewModel(
 
         // The label count comes from the freshly loaded transports, not from the previous state.
         val othersLabel = transportInteractor.resolveNearbyTransports(
-            newTransports = transports,
-            isPositionMoved = isUserGestureMoved,
+            transports = transports,
+            isUserGestureMoved = isUserGestureMoved,
             isLoading = isLoading,
-            proj = proj
+            projection = proj
         )
         screenInteractor.onEvent(ShowLanvaDexLabel(othersLabel.othersTransportsCount))
     }
@@ -160,8 +160,8 @@ class MainMapViewModel(
                         .first()
 
                     val transports = transportInteractor.refreshTransports(
-                        oldTransports = state.value.transports,
-                        cityId = city.id
+                        transports = state.value.transports,
+                        currentCityId = city.id
                     )
 
                     updateState { copy(transports = transports) }
@@ -173,12 +173,12 @@ class MainMapViewModel(
     private fun showJaldeTix() {
         // Without a polygon no nearby sheet is shown.
         val polygon = transportDataStore.polygon ?: return
-        screenInteractor.onEvent(ShowJaldeTix(polygon = polygon))
+        screenInteractor.onEvent(ShowJaldeTix(visiblePolygon = polygon))
     }
 
     private fun showOtherTransportSheet() {
         // Unlike the nearby sheet, this sends the event even when the polygon is null.
-        screenInteractor.onEvent(ShowOtherTransportSheet(polygon = transportDataStore.polygon))
+        screenInteractor.onEvent(ShowOtherTransportSheet(visiblePolygon = transportDataStore.polygon))
     }
 
     private fun showDradaBex(event: MapEvent.OnParkingClicked) {
@@ -187,7 +187,7 @@ class MainMapViewModel(
                 id = event.id,
                 lat = event.lat,
                 lng = event.lng,
-                availablePlaces = event.empty
+                isEmpty = event.isEmpty
             )
         )
     }
@@ -209,7 +209,7 @@ class MainMapViewModel(
     private fun showTransportSheet(
         transportId: String,
         backgroundScreen: BackgroundScreen,
-        referralCode: String
+        referralCode: String?
     ) {
         // When no marker matches the id, the sheet still opens with zero coordinates.
         val transport = state.value.transports.findTransportMarkerById(transportId)

@@ -10,7 +10,7 @@ internal class ObserveCityConfig(private val viewModel: MainMapViewModel) : susp
      * Only transportLayerOn is forwarded; collectLatest drops an unfinished update when the config
      * emits again, leaving the newest flag.
      */
-    override suspend operator fun invoke(scope: CoroutineScope) = viewModel.zonesInteractor.cityConfig()
+    override suspend operator fun invoke(scope: CoroutineScope) = viewModel.zonesInteractor.getCityConfig()
             .map { it.transportLayerOn }
-            .collectLatest { viewModel.updatePowerbankLayerEntry(it) }
+            .collectLatest { viewModel.updatePowerbankLayer(it) }
 }

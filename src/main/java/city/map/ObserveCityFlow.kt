@@ -10,6 +10,6 @@ internal class ObserveCityFlow(private val viewModel: MainMapViewModel) : suspen
      * the latest one is applied.
      */
     override suspend operator fun invoke(scope: CoroutineScope) = viewModel.websocketInteractor.activities.collectLatest {
-        viewModel.updateWebsocketActivitiesEntry(it)
+        viewModel.updateWebsocketActivities(it)
     }
 }

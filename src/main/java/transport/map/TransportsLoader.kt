@@ -89,7 +89,7 @@ class TransportsLoader(
         zoom: Float,
         visibleRadius: Double,
         projection: Projection?,
-    ): Transports? {
+    ): Transports {
         // Without available GPS, or with a zero coordinate, the input is returned unchanged and
         // location is not updated.
         if (isGpsUnavailable()) return transports

@@ -35,7 +35,7 @@ import zones.ZonesApi
 class PowerBankPromoViewModel(
     private val powerStationsInteractor: SollaTraPromoService,
     private val sollaTraModelsInteractor: StationModelRepository,
-    private val dataStoreRepository: AppPreferences,
+    internal val dataStoreRepository: AppPreferences,
     private val flagrConfigRepository: FlagrConfigRepository,
     internal val zonesInteractor: ZonesApi,
     internal val websocketInteractor: WebsocketEvents,
@@ -77,7 +77,7 @@ class PowerBankPromoViewModel(
     internal suspend fun updateLayerVisibility(isLayerOn: Boolean) {
         // With the feature flag off the layer is forced visible, ignoring the requested value.
         val layerVisible = if (isPowerbankEnabled()) isLayerOn else true
-        updateState { it.copy(isPowerbankLayerVisible = layerVisible) }
+        updateState { it.copy(isPbMapLayerVisible = layerVisible) }
     }
 
     internal suspend fun processWebsocketActivities(activities: List<WebsocketActivity>) {
@@ -99,8 +99,8 @@ class PowerBankPromoViewModel(
         // Zones and rent zones are switched on in the saved city config while a PB rent is
         // running.
         val zonesEnabledCityConfig = zonesInteractor.getCityConfig().value.copy(
-            useZones = true,
-            rentZones = true
+            transportLayerOn = true,
+            powerStationLayerOn = true
         )
         zonesInteractor.saveCityConfig(zonesEnabledCityConfig)
         clearPromoMarkers()
@@ -113,14 +113,14 @@ class PowerBankPromoViewModel(
         // The config is read before the early-return checks, so a null config is treated the same
         // as a disabled one by the `!= true` comparison.
         val pbFakeMarkerConfig = flagrConfigRepository.getPbFakeMarkerConfig()
-        val state = getState()
+        val state = currentState
         val currentPosition = geolocationManager.getCoordinates()
         if (!isPowerbankEnabled() ||
             pbFakeMarkerConfig?.isEnabled != true ||
             currentPosition == null
         ) return
 
-        if (dataStoreRepository.hasAcceptedTerms()) return
+        if (dataStoreRepository.isIntroShown()) return
         // Only one PB promo marker is kept in state; a repeat call while one is shown adds
         // nothing.
         if (state.promoMarkers.any { it is PromoMarker.PromoPbMarker }) return
@@ -136,8 +136,8 @@ class PowerBankPromoViewModel(
         // Radius falls back to 15000.0 when the Flagr config leaves it unset.
         val nearestStationRadius = pbFakeMarkerConfig.nearestStationRadius ?: 15000.0
         val promoMarker = powerStationsInteractor.getNearestPromoMarker(
-            currentPosition = currentPosition,
-            nearestStationRadius = nearestStationRadius
+            currentLocation = currentPosition,
+            radius = nearestStationRadius
         ) ?: return
 
         // Checked again after the suspending lookup, since an activity or PB rent may have started
@@ -199,11 +199,11 @@ class PowerBankPromoViewModel(
                 // A user with no orders counts as a first-time user and gets onboarding once; the
                 // flag is cleared right after the event.
                 val isFirstPowerbankUsing = powerStationsInteractor.hasAnyOrders().not()
-                dataStoreRepository.setFirstPowerbankUsing(isFirstPowerbankUsing)
+                dataStoreRepository.saveFirstPowerBankUse(isFirstPowerbankUsing)
 
                 if (isFirstPowerbankUsing) {
                     screenInteractor.onEvent(ShowPrineRix(sollaTraId))
-                    dataStoreRepository.setFirstPowerbankUsing(false)
+                    dataStoreRepository.saveFirstPowerBankUse(false)
                     return@launch
                 }
             }
@@ -216,7 +216,7 @@ class PowerBankPromoViewModel(
         // Cancelling the earlier city job keeps only the latest position change collecting.
         cityJob?.cancel()
         cityJob = viewModelScope.launch(dispatcherIO) {
-            CityFlowMapper(zoneSharedState.getCity())
+            CityFlowMapper(zoneSharedState.city)
                 .collectLatest(CitySelectedCollector(this@PowerBankPromoViewModel, event))
         }
     }
@@ -225,7 +225,7 @@ class PowerBankPromoViewModel(
         viewModelScope.launch(dispatcherIO, block = PromoMarkerStationSync(promoMarker, this@PowerBankPromoViewModel))
     }
 
-    private suspend fun clearPromoMarkers() {
+    internal suspend fun clearPromoMarkers() {
         updateState { it.copy(promoMarkers = emptyList()) }
     }
 
@@ -233,8 +233,8 @@ class PowerBankPromoViewModel(
         when (event) {
             MapEvent.OnCreate -> startObservingZone()
             is MapEvent.OnPositionChange -> handleCityRequest(event)
-            is MapEvent.OnSollaTraClicked -> gpsPermissionInteractor.runWithPermission { showOnboarding(event.sollaTraId) }
-            is MapEvent.OnPromoMarkerClick -> gpsPermissionInteractor.runWithPermission { showPromoMarker(event.promoMarker) }
+            is MapEvent.OnSollaTraClicked -> gpsPermissionInteractor.setOnGranted { showOnboarding(event.sollaTraId) }
+            is MapEvent.OnPromoMarkerClick -> gpsPermissionInteractor.setOnGranted { showPromoMarker(event.promoMarker) }
         }
     }
 }

@@ -11,10 +11,10 @@ internal fun PromoMarkerStationSync(
     // Only power-bank promo markers are handled; any other marker returns without touching the
     // data store.
     if (promoMarker !is PromoMarker.PromoPbMarker) return@sync
-    powerBankPromoViewModel.dataStoreRepository.setFirstPowerbankUsing(false)
+    powerBankPromoViewModel.dataStoreRepository.saveFirstPowerBankUse(false)
     val powerbank = promoMarker.nearestSollaTra
-    powerBankPromoViewModel.processIntentEntry(TelsaTiaAction.ShowTelsaTia(powerbank))
+    powerBankPromoViewModel.emitSideEffect(TelsaTiaAction.ShowTelsaTia(powerbank))
     // Keep the promo markers on screen for a second before clearing them
     delay(1000)
-    powerBankPromoViewModel.clearPromoMarkersEntry()
+    powerBankPromoViewModel.clearPromoMarkers()
 }

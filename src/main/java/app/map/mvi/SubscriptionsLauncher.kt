@@ -16,18 +16,18 @@ internal fun SubscriptionsLauncher(
         async {
             // collectLatest cancels a still-running handler when a newer value arrives, so only
             // the latest emission is fully handled.
-            viewModel.websocketInteractor.websocketActivities().collectLatest {
-                viewModel.onWebsocketActivities(it)
+            viewModel.websocketInteractor.activities.collectLatest {
+                viewModel.processWebsocketActivities(it)
             }
         },
         async {
-            viewModel.websocketInteractor.pbWebsocketActivities().collectLatest {
-                viewModel.onPbWebsocketActivities(it)
+            viewModel.websocketInteractor.pbActivities.collectLatest {
+                viewModel.processPbRentActivities(it)
             }
         },
         async {
-            viewModel.zonesInteractor.cityConfigs().collectLatest {
-                viewModel.setLayerVisibilityEntry(it.powerStationLayerOn)
+            viewModel.zonesInteractor.getCityConfig().collectLatest {
+                viewModel.updateLayerVisibility(it.powerStationLayerOn)
             }
         }
     )

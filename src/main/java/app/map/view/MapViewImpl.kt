@@ -3,8 +3,8 @@ package app.map.view
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
-import app.map5.MapView
-import mapcomponents.MapComponents
+import app.map5.MapScreenView as MapView
+import mapmarker.MarkerSheetHost as MapComponents
 import gismap.GisMapController
 import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
 
@@ -16,7 +16,7 @@ internal class MapViewImpl : MapComponents {
      * has to be wired here too.
      */
     @Composable
-    override fun MapView(
+    override fun showMarker(
         id: String,
         fragment: Fragment,
         mapController: MutableState<GisMapController?>,
@@ -54,7 +54,7 @@ internal class MapViewImpl : MapComponents {
             isShowPbStations,
             isShimmerVisible,
             isTransportCountLoading,
-            isCloseButtonEnabled = isCloseButtonEnabled,
+            isPromoVisible = isCloseButtonEnabled,
             title,
             isVisible,
             isPromoBannerVisible,
