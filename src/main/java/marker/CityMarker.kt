@@ -14,4 +14,11 @@ data class CityMarker(
     val cityId: String,
     val markerId: String,
     val anchor: MarkerAnchor,
-)
+) {
+    /** The position and anchor under the names the map engine's marker builder reads. */
+    fun lat(): Double = latitude
+
+    fun lng(): Double = longitude
+
+    fun offset(): MarkerAnchor = anchor
+}

@@ -4,4 +4,8 @@ package marker
 data class MarkerAnchor(
     val xAnchor: Float,
     val yAnchor: Float,
-)
+) {
+    fun x(): Float = xAnchor
+
+    fun y(): Float = yAnchor
+}

@@ -21,7 +21,7 @@ class CityMapViewModel(
 
 
     // Restarts marker loading for the new zoom, dropping any previous collection
-    private fun handlePositionChange(event: MapEvent.OnPositionChange) {
+    internal fun handlePositionChange(event: MapEvent.OnPositionChange) {
         // Cancelling first keeps only one collection alive, so an older zoom can never overwrite
         // markers after a newer position change.
         zoomJob?.cancel()

@@ -17,7 +17,7 @@ import app.citymap.CityState
 import com.google.android.gms.maps.MapsInitializer
 import app.map4.GisMapScreen
 import map.camera.GoogleMapScreenHost
-import app.map.view.MapCallbacks2
+import app.map.view.MapCallbacks as MapCallbacks2
 import gismap.GisMapController
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
@@ -47,6 +47,8 @@ import city.map.TransportsState
 import app.mapstate.MapEvent as ZoneEvent
 import app.mapstate.ZoneMapViewModel
 import app.mapstate.ZoneState
+import store.CollectEffect as handleEffect
+import store.collectState
 import app.map5.MapEvent as MapScreenEvent
 
 /**
@@ -77,17 +79,17 @@ private fun GisMapView(
     val context = LocalContext.current as FragmentActivity
     // The icon cache is created once per composition entry and keeps the first context and utils
     // it receives.
-    val iconCache = remember { MapIconCache(context, contextProvider.getContext(), mapIconUtils) }
+    val iconCache = remember { MapIconCache(context, contextProvider.context, mapIconUtils) }
     
     GisMapScreen(
         id = id,
         fragment = fragment,
-        iconCache = iconCache,
-        context = contextProvider.getContext(),
-        mapIconUtils = mapIconUtils,
+        rawMapStore = iconCache,
+        sdkContext = contextProvider.context,
+        iconUtils = mapIconUtils,
         onMapControllerReady = onMapControllerReady,
-        params = params,
-        callbacks = callbacks
+        mapViewParams = params,
+        onViewListener = callbacks
     )
 }
 
@@ -164,7 +166,7 @@ fun MapScreenView(
             override fun onCloseClick() = mapViewModel.handleEvent(MapScreenEvent.OnZoomPlusClicked)
             override fun onLocationClick() = mapViewModel.handleEvent(MapScreenEvent.OnLocationClicked)
             override fun onBackClick() = mainMapViewModel.handleEvent(MapEvent.OnHideFreeTransports)
-            override fun onZoomMinus() = mapViewModel.handleEvent(MapScreenEvent.OnZoomMinusClicked)
+            override fun onDismiss() = mapViewModel.handleEvent(MapScreenEvent.OnZoomMinusClicked)
             override fun onMarkerClick(id: String, lat: Double, lng: Double, isEmpty: Boolean) =
                 mainMapViewModel.handleEvent(MapEvent.OnParkingClicked(id, lat, lng, isEmpty))
             override fun onTutorialClick() = mainMapViewModel.handleEvent(MapEvent.OnShowFreeTransports)
@@ -321,7 +323,7 @@ fun MapScreenView(
     mapViewModel.handleEffect { effect ->
         when (effect) {
             is MapCommand.ChangeCameraPosition -> {
-                mapController.value?.setCamera(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
+                mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
             }
             is MapCommand.ChangeZoom -> {
                 mapController.value?.zoomBy(effect.delta)
@@ -334,7 +336,7 @@ fun MapScreenView(
     mainMapViewModel.handleEffect { effect ->
         when (effect) {
             is CameraCommand.ChangeCameraPosition -> {
-                mapController.value?.setCamera(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
+                mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
             }
         }
     }
@@ -344,7 +346,7 @@ fun MapScreenView(
             is TelsaTiaAction.ShowTelsaTia -> {
                 // The sheet opens in this fragment's child fragment manager, so it is tied to the
                 // fragment's lifecycle.
-                telsaTiaRouter.open(fragment.childFragmentManager, effect.nearestSollaTra)
+                telsaTiaRouter.showStation(fragment.childFragmentManager, effect.nearestSollaTra)
             }
         }
     }

@@ -19,5 +19,5 @@ data class Images(
     /**
      * Converts the bitmap again on each call; nothing is cached here.
      */
-    fun toSdkImage(sdkContext: Context): Image = imageFromBitmap(sdkContext, bitmap)
+    fun toImage(sdkContext: Context): Image = imageFromBitmap(sdkContext, bitmap)
 }

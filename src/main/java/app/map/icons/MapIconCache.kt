@@ -3,7 +3,8 @@ package app.map.icons
 import android.content.Context
 import android.util.LruCache
 import ru.altavan.base_transport.api.entity.Charge
-import citymarkers.CityMarkerType
+import marker.CityMarkerType
+import app.map.icons.IconId as IconIds
 import app.resources.DrawableResources
 import ru.alneria.sdk.map.Image
 import ru.alneria.sdk.map.imageFromBitmap

@@ -90,7 +90,7 @@ class MapIconUtils(applicationContext: Context) {
     /** The same anchor as a Compose offset, for maps-compose markers. */
     fun markerTag() = androidx.compose.ui.geometry.Offset(0.5f, 0.85f)
 
-    fun createTitleMarker(title: String): Images {
+    fun createBubbleIcon(title: String): Images {
         val iconWithTextView = LabelTextView(appContext).apply {
             background = ContextCompat.getDrawable(appContext, DrawableResources.titleMarkerBackground)
 
@@ -112,7 +112,7 @@ class MapIconUtils(applicationContext: Context) {
         return Images(iconWithTextView.toBitmapDescriptor(), iconWithTextView.toBitmap())
     }
 
-    fun createCountMarker(transportCount: Int): Bitmap {
+    fun createParkingCountBitmap(transportCount: Int): Bitmap {
         return drawCountMarker(
             drawableRes = DrawableResources.countMarkerBackground,
             count = transportCount,
@@ -124,7 +124,7 @@ class MapIconUtils(applicationContext: Context) {
         )
     }
 
-    fun createLargeCountMarker(transportCount: Int): Bitmap {
+    fun createActivityCountBitmap(transportCount: Int): Bitmap {
         return drawCountMarker(
             drawableRes = DrawableResources.largeCountMarkerBackground,
             count = transportCount,
@@ -136,7 +136,7 @@ class MapIconUtils(applicationContext: Context) {
         )
     }
 
-    fun createCompactCountMarker(transportCount: Int): Bitmap {
+    fun createClusterBitmap(transportCount: Int): Bitmap {
         return drawCountMarker(
             drawableRes = DrawableResources.compactCountMarkerBackground,
             count = transportCount,
@@ -152,7 +152,7 @@ class MapIconUtils(applicationContext: Context) {
      * Selection changes only the background, and only a selected LowCharge marker gets a distinct
      * one. The charge icon and identifier are drawn the same either way.
      */
-    fun createScooterMarker(websocketActivity: ActivityMarker, isSelected: Boolean): Bitmap {
+    fun createActivityBitmap(websocketActivity: ActivityMarker, isSelected: Boolean): Bitmap {
         val backgroundRes = getScooterBackgroundResource(websocketActivity.charge, isSelected)
         val chargeBitmap = getScooterChargeBitmap(websocketActivity.charge)
         return drawBitmapWithLabel(
@@ -162,7 +162,7 @@ class MapIconUtils(applicationContext: Context) {
         )
     }
 
-    fun createEbikeMarker(websocketActivity: ActivityMarker, isSelected: Boolean): Bitmap {
+    fun createEBikeActivityBitmap(websocketActivity: ActivityMarker, isSelected: Boolean): Bitmap {
         val backgroundRes = getEbikeBackgroundResource(websocketActivity.charge, isSelected)
         val chargeBitmap = getEbikeChargeBitmap(websocketActivity.charge)
         return drawBitmapWithLabel(
@@ -176,7 +176,7 @@ class MapIconUtils(applicationContext: Context) {
      * Builds a vertical stack: a row with the icon followed by the identifier, with the pointer
      * drawable below it. The marker's charge is not used here.
      */
-    fun createTransportMarkerLayout(websocketActivity: ActivityMarker, isSelected: Boolean): Images {
+    fun createBikeActivityIcon(websocketActivity: ActivityMarker, isSelected: Boolean): Images {
         val iconWithTextView = LinearLayout(appContext).apply {
             orientation = LinearLayout.VERTICAL
         }
@@ -239,7 +239,7 @@ class MapIconUtils(applicationContext: Context) {
      * The frame layers children in add order: the background image, the centred title over it, and
      * then, for non-default schedules, an indicator in the top-end corner.
      */
-    fun createScheduleLabel(title: String, scheduleType: GeneralZonesResponse.ScheduleType): Images {
+    fun createSpeedLimitIcon(title: String, scheduleType: GeneralZonesResponse.ScheduleType): Images {
         val iconWithTextLayout = FrameLayout(appContext)
         // Only SPEED_LIMIT_NOT_ACTIVE gets the inactive background. Every other type, DEFAULT
         // included, uses the normal one.

@@ -26,7 +26,7 @@ interface MapCallbacks {
         zoneId: String,
         zoneType: ZoneType,
         zoneSpeedLimitValue: Long? = null,
-        scheduleType: GeneralZonesResponse.ScheduleType = GeneralZonesResponse.ScheduleType.DEFAULT
+        scheduleType: GeneralZonesResponse.ScheduleType? = GeneralZonesResponse.ScheduleType.DEFAULT
     )
     fun onSollaTraClick(sollaTraId: String)
     fun onBackClick()

@@ -6,17 +6,21 @@ import androidx.core.graphics.alpha
 import androidx.core.graphics.blue
 import androidx.core.graphics.green
 import androidx.core.graphics.red
-import ru.altavan.feature_main_screen.map.impl.presentation.entity.CityMarker
+import marker.CityMarker
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.Anchor
 import ru.alneria.sdk.map.Camera
 import ru.alneria.sdk.map.CameraPosition
+import ru.alneria.sdk.geometry.GeoPointWithElevation
 import ru.alneria.sdk.map.Circle
+import ru.alneria.sdk.map.CircleOptions
 import ru.alneria.sdk.map.Color
 import ru.alneria.sdk.map.DashedPolylineOptions
 import ru.alneria.sdk.map.Image
 import ru.alneria.sdk.map.LogicalPixel
 import ru.alneria.sdk.map.Marker
+import ru.alneria.sdk.map.MarkerOptions
+import ru.alneria.sdk.meter
 import ru.alneria.sdk.map.Polygon
 import ru.alneria.sdk.map.PolygonOptions
 import ru.alneria.sdk.map.Polyline
@@ -295,6 +299,56 @@ internal object GisExtensions {
             zIndex = zIndex,
             userData = id
         )
+
+    /**
+     * The marker every toGisMarker above builds: its icon at the point, carrying its id as user
+     * data (taps are told apart by it); null when the map engine cannot create it. The engine has
+     * no per-marker tap switch, so isClickable only records the caller's intent.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun getGisMarker(
+        lat: Double,
+        lng: Double,
+        icon: Image?,
+        anchor: Anchor = Anchor(0.5f, 0.5f),
+        zIndex: Int,
+        userData: Any?,
+        isClickable: Boolean = false,
+    ): Marker? = runCatching {
+        Marker(
+            MarkerOptions(
+                position = GeoPointWithElevation(lat, lng),
+                icon = icon,
+                anchor = anchor,
+                userData = userData,
+                zIndex = ZIndex(value = zIndex),
+            )
+        )
+    }.getOrNull()
+
+    /**
+     * A circle of the radius in metres around the point, filled with the colour at the given
+     * alpha; null when the map engine cannot create it.
+     */
+    private fun getGisCircle(
+        latitude: Double,
+        longitude: Double,
+        radius: Float,
+        color: Int,
+        alpha: Int,
+        id: String,
+        zIndex: Int
+    ): Circle? = runCatching {
+        Circle(
+            CircleOptions(
+                position = GeoPoint(latitude, longitude),
+                radius = radius.meter,
+                color = Color(color.red, color.green, color.blue, alpha),
+                userData = id,
+                zIndex = ZIndex(value = zIndex),
+            )
+        )
+    }.getOrNull()
 
     /**
      * zoom is a relative step added to the current zoom; negative values zoom out. Point and

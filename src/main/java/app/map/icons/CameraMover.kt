@@ -1,0 +1,15 @@
+package app.map.icons
+
+import com.google.android.gms.maps.CameraUpdate
+import com.google.maps.android.compose.CameraPositionState
+
+/** Moves the Google map's camera: at once, or animated (suspending until the animation ends). */
+object CameraMover {
+    fun moveCamera(cameraState: CameraPositionState, update: CameraUpdate) {
+        cameraState.move(update)
+    }
+
+    suspend fun animateCamera(cameraState: CameraPositionState, update: CameraUpdate) {
+        cameraState.animate(update)
+    }
+}
