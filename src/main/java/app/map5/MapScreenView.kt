@@ -170,7 +170,7 @@ fun MapScreenView(
             override fun onMarkerClick(id: String, lat: Double, lng: Double, isEmpty: Boolean) =
                 mainMapViewModel.handleEvent(MapEvent.OnParkingClicked(id, lat, lng, isEmpty))
             override fun onTutorialClick() = mainMapViewModel.handleEvent(MapEvent.OnShowFreeTransports)
-            override fun onMapClick() = mainMapViewModel.handleEvent(MapEvent.OnMapClicked)
+            override fun onMapClick() = mainMapViewModel.handleEvent(MapEvent.OnMapViewLoaded)
             override fun onTransportSelected(
                 id: String,
                 backgroundScreen: BackgroundScreen,
