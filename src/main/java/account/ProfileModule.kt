@@ -3,6 +3,8 @@ package account
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import ratingdomain.UserRatingInteractor
+import ratingdomain.UserRatingInteractorImpl
 import user.rating.ui.UserRatingViewModel
 
 /**
@@ -11,6 +13,7 @@ import user.rating.ui.UserRatingViewModel
 class ProfileModule {
 
     val module: Module = module {
+        single<UserRatingInteractor> { UserRatingInteractorImpl(get(), get(), get()) }
         viewModel { UserRatingViewModel(get()) }
     }
 }
