@@ -9,6 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import store.collectEffects
+import store.collectState
 
 @Composable
 fun AvatarEditSheet(
@@ -30,7 +32,7 @@ fun AvatarEditSheet(
     val onEvent = remember(viewModel) {
         viewModel::dispatch
     }
-    AvatarEditContent(state, onEvent)
+    AvatarView(state, onEvent)
     // Keyed on fragment and launcher so the lambda is rebuilt only when either changes.
     val onEffect = remember(fragment, galleryLauncher) {
         { effect: AvatarEditEffect ->

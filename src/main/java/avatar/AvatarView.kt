@@ -28,7 +28,7 @@ import app.resources.StringResources
 import app.theme.boundedClickable
 import app.theme2.LegacyColors
 import uikit.theme.withTestId
-import ui.compose.AppButton
+import ui.compose.appButton as AppButton
 import ui.compose.bodyStyle
 
 /**
@@ -88,8 +88,8 @@ fun AvatarView(state: AvatarEditState, onEvent: (AvatarEditEvent) -> Unit) {
                         .withTestId("AvatarSheetClose"),
                     text = stringResource(StringResources.close),
                     onClick = { onEvent(AvatarEditEvent.OnCloseClick) },
-                    backgroundColorRes = ColorResources.closeButtonBackground,
-                    textColorRes = ColorResources.closeButtonText
+                    backgroundColorResId = ColorResources.closeButtonBackground,
+                    textColorResId = ColorResources.closeButtonText
                 )
             }
         }

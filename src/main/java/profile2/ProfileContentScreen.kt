@@ -37,27 +37,27 @@ import components.AccountBlock
 import profile.view.ConnectionBlock
 import profile.view.CyviRioBlock
 import components.NotificationsBlock
-import components.PersonInfo
+import profile.view.PersonInfoComponent as PersonInfo
 import profile.view.ProfileAvatar
 import components.ProfileAvatarKind
-import components.SubscriptionItem
-import components.SubscriptionList
-import components.UserRating
-import components.VerifiedByBlock
+import profile.view.SubscriptionStatusCard as SubscriptionItem
+import profile.view.SubscriptionComponent as SubscriptionList
+import profile.view.ProfileUserRatingComponent as UserRating
+import profile.view.VerificationComponent as VerifiedByBlock
 import app.uikit.theme.AppTheme
 import app.theme.shimmerModifier as shimmer
 import uikit.theme.withTestId
 import mts.link.LinkStatus
 import resources.R
-import screen.ContentMode
+import ui.base.ConstantsFragment
 import uikit.theme.AppTheme.typography as AppTypography
-import uikit.BackButton
+import ui.compose.navigationBackButton as BackButton
 import uikit.ProfileListItem
-import uikit.titleStyle
+import ui.compose.title3Style as titleStyle
 
 @Composable
 fun ProfileContentScreen(
-    mode: ContentMode?,
+    fragment: ConstantsFragment?,
     state: ProfileState,
     onEvent: (ProfileEvent) -> Unit,
 ) {
@@ -74,7 +74,7 @@ fun ProfileContentScreen(
             topBar = {
                 ProfileAppBar(
                     showTitle = state.profile?.isMoscow == true,
-                    onBackClick = { onEvent(ProfileEvent.OnBackClicked) },
+                    onBackClick = { onEvent(ProfileEvent.OnFinish) },
                     scrollState = scrollState,
                 )
             },
@@ -138,7 +138,7 @@ private fun ProfileContent(
         ProfileAvatar(
             modifier = Modifier.align(Alignment.CenterHorizontally).withTestId("ProfileAvatarView"),
             url = profile.photoUrl,
-            onClick = { onEvent(ProfileEvent.OnPhotoClicked) },
+            onClick = { onEvent(ProfileEvent.OnAvatarClicked) },
         )
         // The MTS prompt wins over the MOS prompt. A null isMtsIdConnected shows neither prompt
         // from this branch.
@@ -161,11 +161,11 @@ private fun ProfileContent(
         // they move to their own card below.
         if (isSubscriptionsEnabled && !isMtsIdConnectionEnabled) {
             SubscriptionList(
-                onSubscription = { pkgName, subscribe, isProgressEnable ->
+                onSubscriptionClicked = { pkgName, subscribe, isProgressEnable ->
                     onEvent(ProfileEvent.OnSubscriptionClicked(pkgName, subscribe, isProgressEnable))
                 },
-                list = state.userSubscriptions,
-                isSubscriptionsEnabled = state.isSubscriptionsEnabled,
+                userSubscriptions = state.userSubscriptions,
+                showContent = state.isSubscriptionsEnabled,
             )
         }
 
@@ -202,11 +202,11 @@ private fun ProfileContent(
                 .background(colorResource(R.color.card_background), RoundedCornerShape(10.dp)),
         ) {
             SubscriptionList(
-                onSubscription = { pkgName, subscribe, isProgressEnable ->
+                onSubscriptionClicked = { pkgName, subscribe, isProgressEnable ->
                     onEvent(ProfileEvent.OnSubscriptionClicked(pkgName, subscribe, isProgressEnable))
                 },
-                list = state.userSubscriptions,
-                isSubscriptionsEnabled = state.isSubscriptionsEnabled,
+                userSubscriptions = state.userSubscriptions,
+                showContent = state.isSubscriptionsEnabled,
             )
         }
     }
@@ -313,7 +313,7 @@ private fun ProfileContent(
             { onEvent(ProfileEvent.OnAdNotificationConsentClicked) },
             { onEvent(ProfileEvent.OnPrivacyPolicyClicked) },
             { onEvent(ProfileEvent.OnDeleteAccountClicked) },
-            { onEvent(ProfileEvent.OnLogoutClicked) },
+            { onEvent(ProfileEvent.OnLogout) },
         )
     }
 }
@@ -326,7 +326,7 @@ private fun CyviRioComponent(
     val profile = state.profile ?: return
     // An undisplayed status drops the whole card, including its leading spacer, so no empty gap is
     // left.
-    if (!profile.cyviRioStatus.isDisplayed()) return
+    if (!profile.cyviRioStatus.showBlock) return
 
     Spacer(Modifier.height(8.dp))
     Column(
@@ -436,13 +436,13 @@ private fun ProfileLoadingState() {
             // shimmer; the item carries no data.
             SubscriptionItem(
                 modifier = roundedShimmer,
-                titleColor = R.color.placeholder,
-                title = "",
-                description = "",
-                backgroundColor = R.color.card_background,
-                icon = R.drawable.ic_placeholder,
-                isActive = false,
-                count = 0,
+                textColorRes = R.color.placeholder,
+                hint = "",
+                text = "",
+                backgroundColorRes = R.color.card_background,
+                imageRes = R.drawable.ic_placeholder,
+                isFrozen = false,
+                index = 0,
             )
         }
     }

@@ -11,17 +11,17 @@ import auth5.AuthNavigator
 import avatar.AvatarEditBottomSheet
 import ui.base.ConstantsFragment
 import core.R
-import core.showToast
-import deleteaccount.DeleteAccountSheet
+import app.resources.showToastForFragment as showToast
+import deleteaccount.ui.DeleteAccountBottomSheet as DeleteAccountSheet
 import help.HelpDialogLauncher
 import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
-import premium.MtsPremiumSubscriptionRouter
+import subscription.premium.MtsPremiumSubscriptionRouter
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
 import ru.altavan.feature_help.api.HelpArgument
 import subscription.purchase.PurchaseFlowNavigator
-import ui.SetSystemBarsColorsComposable
+import ui.compose.SystemBarsConfiguration as SetSystemBarsColorsComposable
 import webdialog.UrlDialogLauncher
 
 @Composable
@@ -269,8 +269,8 @@ internal fun dispatchEffect(
             // Verify(true) is used when the profile still needs verifying; otherwise the flow only
             // connects the account.
             authRouter.showValteRexAuth(
-                manager = fragment.requireActivity().supportFragmentManager,
-                stage = if (effect.isNeedToVerifyProfile) {
+                fragmentManager = fragment.requireActivity().supportFragmentManager,
+                cyviRioVerificationStage = if (effect.isNeedToVerifyProfile) {
                     CyviRioVerificationStageArgument.Verify(true)
                 } else {
                     CyviRioVerificationStageArgument.ConnectCyviRioToUrent
@@ -280,8 +280,8 @@ internal fun dispatchEffect(
 
         is ProfileEvent2.ShowCyviRioBrowserConnection -> {
             authRouter.showCyviRioAuth(
-                manager = fragment.requireActivity().supportFragmentManager,
-                stage = if (effect.isNeedToVerifyProfile) {
+                fragmentManager = fragment.requireActivity().supportFragmentManager,
+                verificationStage = if (effect.isNeedToVerifyProfile) {
                     CyviRioVerificationStageArgument.Verify(true)
                 } else {
                     CyviRioVerificationStageArgument.ConnectCyviRioToUrent

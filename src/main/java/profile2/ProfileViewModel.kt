@@ -1,20 +1,284 @@
 package profile2
 
 import android.app.Application
+import api.result.ApiResult
+import app.auth2.TokenStorage
+import app.gps.GpsPermissionController
+import app.payment.ui3.PaymentView
+import app.preferences.AppSettingsStore
+import app.preferences.UserProfileStore
+import app.profile.api.ProfileRepository2
+import app.profile.view.ProfileMapper
+import auth.remote.AuthService
+import auth5.MelsaLioType
+import cyvirio.CyviRioAuthApi
+import metrics.AppMetricLogger
+import mts.link.PremiumLinkUrlResolver
+import mts.link.SubscriptionsFetcher
+import net.evsarix.CoordinatesProvider as MapProvider
+import places.data.PlacesRepository
 import resources.ResourceIds
 import app.resources.StatusMessage
 import kotlinx.coroutines.flow.FlowCollector
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.feature_auth.api.MelsaLioArgument
 import store.StoreScope
 import store.dispatch
 import store.updateState
-import pushtags.PushWooshTagsRepository
 import ru.altavan.core_logger.api.GreylogEventSender
+import ui.base.LegacyViewModel
 
+/**
+ * Profile screen state holder. Each ProfileEvent from the screen becomes an Orbit intent that
+ * updates ProfileState or posts a one-off ProfileEvent2 for the screen.
+ */
 class ProfileViewModel(
-    internal val pushWooshTagsRepository: PushWooshTagsRepository,
-    internal val application: Application,
-    internal val greylogEventSender: GreylogEventSender,
-) {
+    private val profileRepository: ProfileRepository2,
+    private val subscriptionsFetcher: SubscriptionsFetcher,
+    private val sessionManager: ProfileMapper,
+    private val context: Application,
+    private val flagrConfigRepository: FlagrConfigRepository,
+    private val eventSender: GreylogEventSender,
+    private val metricLogger: AppMetricLogger,
+    private val placesRepository: PlacesRepository,
+    private val userProfileStore: UserProfileStore,
+    private val appSettingsStore: AppSettingsStore,
+    private val premiumLinkUrlResolver: PremiumLinkUrlResolver,
+    private val gpsPermissionController: GpsPermissionController,
+    private val paymentView: PaymentView,
+    private val tokenStorage: TokenStorage,
+    private val authService: AuthService,
+    private val cyviRioAuthApi: CyviRioAuthApi,
+    private val mapProvider: MapProvider,
+) : LegacyViewModel<ProfileState, ProfileEvent2, ProfileEvent>(ProfileState()) {
+
+    // The names the screen's actions below read these dependencies by.
+    internal val application: Application get() = context
+    internal val greylogEventSender: GreylogEventSender get() = eventSender
+    internal val pushWooshTagsRepository: UserProfileStore get() = userProfileStore
+
+    override fun handleEvent(event: ProfileEvent) {
+        when (event) {
+            ProfileEvent.OnFetchData -> fetchData()
+            ProfileEvent.OnLoadProfile -> loadProfile()
+            ProfileEvent.OnFinish -> intent { dispatch(this, ProfileEvent2.OnFinish) }
+            ProfileEvent.OnLogInfo -> logInfo()
+            ProfileEvent.OnAvatarClicked -> intent {
+                dispatch(this, ProfileEvent2.ShowAvatarEditDialog(hasPhoto = state.profile?.photoUrl != null))
+            }
+            is ProfileEvent.OnAvatarUpdated -> intent { SubmitDisplayNameAction(event.errorMessage, this@ProfileViewModel)(this) }
+            ProfileEvent.OnNameClicked -> intent { dispatch(this, ProfileEvent2.OnOpenNameEditing) }
+            ProfileEvent.OnLastNameClicked -> intent { dispatch(this, ProfileEvent2.OnOpenLastNameEditing) }
+            ProfileEvent.OnEmailClicked -> intent { dispatch(this, ProfileEvent2.OnOpenEmailEditing) }
+            ProfileEvent.OnCpfClicked -> intent { dispatch(this, ProfileEvent2.OnOpenCPFEditing) }
+            is ProfileEvent.OnUpdateName -> updateName(event.name)
+            is ProfileEvent.OnUpdateLastName -> updateLastName(event.lastName)
+            is ProfileEvent.OnUpdateEmail -> updateEmail(event.email)
+            is ProfileEvent.OnUpdateCPF -> updateCpf(event.cpf)
+            ProfileEvent.OnCyviRioConnectionClicked -> openCyviRioConnection()
+            ProfileEvent.OnMtsIdConnectionClicked -> openMtsIdConnection()
+            ProfileEvent.OnCyviRioVerificationClicked -> intent { dispatch(this, ProfileEvent2.ShowCyviRioVerificationInfo) }
+            ProfileEvent.OnCyviRioWriteToSupportClicked -> intent { dispatch(this, ProfileEvent2.ShowSupport) }
+            ProfileEvent.OnAccessionAgreementClicked -> intent {
+                dispatch(this, ProfileEvent2.OnOpenAccessionAgreementUrl(flagrConfigRepository.getLinksConfig().legalUrl ?: ""))
+            }
+            ProfileEvent.OnAdNotificationConsentClicked -> intent { ShowConsentLinkAction()(this) }
+            ProfileEvent.OnPrivacyPolicyClicked -> intent {
+                dispatch(this, ProfileEvent2.OnOpenPrivacyPolicyUrl(flagrConfigRepository.getLinksConfig().privacyUrl ?: ""))
+            }
+            ProfileEvent.OnDeleteAccountClicked -> intent { dispatch(this, ProfileEvent2.OnShowDeletingSheet) }
+            ProfileEvent.OnLogout -> intent { dispatch(this, ProfileEvent2.OnLogout) }
+            ProfileEvent.OnLogoutConfirmed -> logout()
+            is ProfileEvent.OnRideNotificationsToggleChanged -> updateNotifications(ride = event.value)
+            is ProfileEvent.OnPromotionsNotificationsToggleChanged -> updateNotifications(promotion = event.value)
+            is ProfileEvent.OnSubscriptionClicked ->
+                openSubscription(event.subscriptionId, event.billingOnTheOutside, event.isMtsSubscription)
+        }
+    }
+
+    /** Feature flags first, then the profile and subscriptions, each in its own intent. */
+    private fun fetchData() {
+        intent {
+            reduce {
+                state.copy(
+                    isSubscriptionsEnabled = flagrConfigRepository.getSubscriptionsConfig().featureEnabled == true,
+                    isMtsIdConnectionEnabled = flagrConfigRepository.getMtsIdConnectionConfig().isEnabled == true,
+                    isCyviRioConnectionEnabled = flagrConfigRepository.getCyviRioConnectionConfig().isEnabled == true,
+                    isShowUserRating = flagrConfigRepository.getUserRatingConfig().isEnabled,
+                )
+            }
+        }
+        loadProfile()
+        loadSubscriptions()
+        // The MTS ID link state follows the auth flow for as long as the screen's view model lives.
+        intent { authService.checkAuthorized().collect(ProfileFlagEmitter(this)) }
+    }
+
+    /** The profile keeps showing the last loaded data while a reload runs; a failure shows the error state. */
+    private fun loadProfile() {
+        intent {
+            when (val result = profileRepository.getProfile(forceUpdate = true)) {
+                is ApiResult.ApiResultSuccess -> {
+                    val profile = sessionManager.toProfileView(result.data)
+                    reduce { state.copy(state = ProfileState.LoadState.show, profile = profile) }
+                }
+                is ApiResult.ApiResultError -> reduce { state.copy(state = ProfileState.LoadState.error) }
+                null -> Unit
+            }
+        }
+    }
+
+    private fun loadSubscriptions() {
+        intent {
+            val result = subscriptionsFetcher.fetchSubscriptions()
+            if (result is ApiResult.ApiResultSuccess) {
+                reduce { state.copy(userSubscriptions = result.data) }
+            }
+        }
+    }
+
+    private fun logInfo() {
+        intent {
+            eventSender.sendEventLog("Profile", "profile_info", state.profile?.phoneNumber ?: "")
+        }
+    }
+
+    /**
+     * Sends the whole profile with one field replaced; the rest is taken from the loaded profile.
+     * Returns the error text, or null when the update went through.
+     */
+    private suspend fun StoreScope<ProfileState, ProfileEvent2>.sendProfile(
+        email: String? = state.profile?.email,
+        name: String? = state.profile?.name,
+        lastName: String? = state.profile?.lastName,
+        cpf: String? = state.profile?.cpf,
+        ride: Boolean = state.profile?.isRideNotificationsEnabled ?: false,
+        promotion: Boolean = state.profile?.isPromotionNotificationsEnabled ?: false,
+    ): String? {
+        val result = profileRepository.updateProfile(email, name, lastName, cpf, ride, promotion, state.profile?.rut)
+        if (result is ApiResult.ApiResultError) {
+            val message = result.message ?: ""
+            dispatch(this, ProfileEvent2.OnShowToast(StatusMessage.RedMessage(message)))
+            return message
+        }
+        val profile = state.profile
+        if (profile != null) {
+            reduce {
+                state.copy(
+                    profile = profile.copy(
+                        email = email,
+                        name = name,
+                        lastName = lastName,
+                        cpf = cpf,
+                        isRideNotificationsEnabled = ride,
+                        isPromotionNotificationsEnabled = promotion,
+                    ),
+                )
+            }
+        }
+        return null
+    }
+
+    private fun updateName(name: String) {
+        intent {
+            val error = sendProfile(name = name)
+            if (error == null) NameChangedAction(this@ProfileViewModel, name, this)() else NameChangeErrorLogger(this@ProfileViewModel)(error)
+        }
+    }
+
+    private fun updateLastName(lastName: String) {
+        intent {
+            val error = sendProfile(lastName = lastName)
+            if (error == null) LastNameChangedAction(this, this@ProfileViewModel, lastName)() else LastNameChangeErrorLogger(this@ProfileViewModel)(error)
+        }
+    }
+
+    private fun updateEmail(email: String) {
+        intent {
+            val error = sendProfile(email = email)
+            if (error == null) EmailChangedAction(this@ProfileViewModel, email, this)() else EmailChangeErrorLogger(this@ProfileViewModel)(error)
+        }
+    }
+
+    private fun updateCpf(cpf: String) {
+        intent {
+            val error = sendProfile(cpf = cpf)
+            if (error == null) {
+                dispatch(this, ProfileEvent2.OnFinishCpfEditing)
+                eventSender.sendEventLog("Profile", "cpf_changed", cpf)
+            } else {
+                eventSender.sendEventLog("Profile", "cpf_change_error", cpf)
+            }
+        }
+    }
+
+    private fun updateNotifications(ride: Boolean? = null, promotion: Boolean? = null) {
+        intent {
+            val profile = state.profile ?: return@intent
+            sendProfile(
+                ride = ride ?: profile.isRideNotificationsEnabled,
+                promotion = promotion ?: profile.isPromotionNotificationsEnabled,
+            )
+            if (ride != null) {
+                eventSender.sendEventLog("Profile", "ride_notifications_toggle_changed", ride.toString())
+            }
+            if (promotion != null) {
+                userProfileStore.setMarketingEnabled(promotion)
+                eventSender.sendEventLog("Profile", "offers_notifications_toggle_changed", promotion.toString())
+            }
+        }
+    }
+
+    private fun openCyviRioConnection() {
+        intent {
+            val isNeedToVerifyProfile = state.profile?.cyviRioStatus == mts.link.LinkStatus.VERIFICATION_REQUIRED
+            // A missing deeplink config counts as disabled and falls back to the in-app connection screen.
+            if (flagrConfigRepository.getCyviRioDeeplinkConfig()?.isEnabled == true) {
+                dispatch(this, ProfileEvent2.ShowCyviRioBrowserConnection(isNeedToVerifyProfile))
+            } else {
+                dispatch(this, ProfileEvent2.ShowCyviRioConnection(isNeedToVerifyProfile))
+            }
+        }
+    }
+
+    /** With no profile loaded there is no phone number to connect, and nothing is sent. */
+    private fun openMtsIdConnection() {
+        intent {
+            val phone = state.profile?.phoneNumber ?: return@intent
+            dispatch(
+                this,
+                ProfileEvent2.ShowMtsIdConnection(
+                    MelsaLioArgument(flow = MelsaLioType.MTS_ID_CONNECTION, phoneNumber = phone),
+                ),
+            )
+        }
+    }
+
+    /** Non-MTS subscriptions open the in-app management screen; MTS ones also get the premium link. */
+    private fun openSubscription(subscriptionId: String?, billingOnTheOutside: Boolean?, isMtsSubscription: Boolean) {
+        intent {
+            if (!isMtsSubscription) {
+                dispatch(this, ProfileEvent2.OnOpenSubscriptionManagement(subscriptionId))
+            } else {
+                val url = premiumLinkUrlResolver.resolvePremiumUrl()
+                dispatch(this, ProfileEvent2.OnOpenBrabeRoSubscriptionManagement(subscriptionId, billingOnTheOutside, url))
+            }
+        }
+    }
+
+    /** Clears the session and local data, then restarts the app from its launch screen. */
+    private fun logout() {
+        intent {
+            eventSender.sendEventLog("Profile", "logout_confirmed", "")
+            cyviRioAuthApi.logout()
+            tokenStorage.clearTokens()
+            userProfileStore.logout()
+            placesRepository.clearCache()
+            appSettingsStore.clearSession()
+            paymentView.close()
+            dispatch(this, ProfileEvent2.OnShowSplash)
+        }
+    }
 
     private class EmailChangeErrorLogger(private val viewModel: ProfileViewModel) {
         suspend operator fun invoke(text: String) {
@@ -93,7 +357,7 @@ class ProfileViewModel(
         suspend fun updateFlag(flag: Boolean?) {
             updateState(store) {
                 state.copy(
-                    openPaymentMethods = flag ?: false,
+                    isMtsIdConnected = flag ?: false,
                 )
             }
         }

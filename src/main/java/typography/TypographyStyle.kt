@@ -195,6 +195,7 @@ sealed class TypographyStyle(
         @Composable fun smallStyle(): TextStyle = label
         @Composable fun title(): TextStyle = title3
         @Composable fun titleStyle(): TextStyle = title3
+        @Composable fun headerStyle(): TextStyle = title3
         @Composable fun amountTextStyle(): TextStyle = title2
         @Composable fun buttonTextStyle(): TextStyle = subtitle
         @Composable fun descriptionStyle(): TextStyle = body2

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import app.contact.ContactStyles
+import app.resources.StyleResources as ContactStyles
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.BottomSheetFragment
 

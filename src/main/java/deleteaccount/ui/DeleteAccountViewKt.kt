@@ -45,10 +45,10 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import uikit.theme.withTestId as fieldTag
 import uikit.theme.AppTheme
-import uikit.BottomSheetHandle
-import uikit.SystemBarsColors
+import ui.compose.bottomSheetDragger as BottomSheetHandle
+import ui.compose.SystemBarsConfiguration as SystemBarsColors
 import uikit.resources.R as UiKitR
-import viewstate.collectViewState
+import store.collectState as collectViewState
 
 private val fieldNames = arrayOf(
     "DeleteAccountFirstLetterEditField",
@@ -107,7 +107,7 @@ fun DeleteAccountView(viewModel: DeleteAccountViewModel) {
                         enabled = codeHasFourDigits,
                     ) {
                         // Sends the joined code, e.g. boxes "4","0","7","2" become "4072".
-                        viewModel.onDeleteAccountTapped(digits.concatDigits())
+                        viewModel.handleEvent(DeleteAccountEvent.OnDeleteAccount(digits.concatDigits()))
                     }
 
                     Spacer(modifier = Modifier.height(20.dp))

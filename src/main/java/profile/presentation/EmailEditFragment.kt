@@ -11,6 +11,7 @@ import profile2.ProfileEvent
 import profile2.ProfileScreen
 import profile2.ProfileViewModel
 import ui.base.ConstantsFragment
+import ui.base.argument
 
 /**
  * Opened through newInstance so that "SHOW_EMAIL_EDIT_KEY" is always present in arguments.

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import resources.ResourceIds
-import ui.ItemFieldNotEditable
-import ui.ItemFieldWithArrow
+import ui.compose.ItemFieldNotEditable
+import ui.compose.ItemFieldWithArrow
 import uikit.theme.withTestId
 import typography.TypographyStyle
 import ru.altavan.feature_profile.impl.presentation.entity.ProfileView
@@ -60,19 +60,19 @@ fun PersonInfoComponent(
         Spacer(modifier = Modifier.height(16.dp))
         // Phone uses the non-editable field with no callback, so tapping it never opens an editor.
         ItemFieldNotEditable(
-            title = stringResource(ResourceIds.phone_title),
-            value = profile.phoneNumberView,
-            testTag = "ProfilePhoneTitle"
+            hint = stringResource(ResourceIds.phone_title),
+            text = profile.phoneNumberView,
+            textTestId = "ProfilePhoneTitle"
         )
         Spacer(modifier = Modifier.height(10.dp))
         // Name is always shown and always editable, whatever showDetails is.
         ItemFieldWithArrow(
             modifier = Modifier.withTestId("ProfileNameButton"),
-            title = stringResource(ResourceIds.name_title),
-            value = profile.name,
-            errorMessage = stringResource(ResourceIds.name_error),
-            testTag = "ProfileNameTitle",
-            onEditButtonCallback = onNameClicked
+            hint = stringResource(ResourceIds.name_title),
+            text = profile.name,
+            placeholder = stringResource(ResourceIds.name_error),
+            textTestId = "ProfileNameTitle",
+            onClick = onNameClicked
         )
         // Last name sits between name and email, so this separate check keeps that visual order;
         // its spacer is inside the condition to avoid a double gap when hidden.
@@ -80,22 +80,22 @@ fun PersonInfoComponent(
             Spacer(modifier = Modifier.height(10.dp))
             ItemFieldWithArrow(
                 modifier = Modifier.withTestId("ProfileLastNameButton"),
-                title = stringResource(ResourceIds.last_name_title),
-                value = profile.lastName,
-                errorMessage = stringResource(ResourceIds.last_name_error),
-                testTag = "ProfileLastNameTitle",
-                onEditButtonCallback = onLastNameClicked
+                hint = stringResource(ResourceIds.last_name_title),
+                text = profile.lastName,
+                placeholder = stringResource(ResourceIds.last_name_error),
+                textTestId = "ProfileLastNameTitle",
+                onClick = onLastNameClicked
             )
         }
         // Email is always shown, so this gap is unconditional.
         Spacer(modifier = Modifier.height(10.dp))
         ItemFieldWithArrow(
             modifier = Modifier.withTestId("ProfileEmailButton"),
-            title = stringResource(ResourceIds.email_title),
-            value = profile.email,
-            errorMessage = stringResource(ResourceIds.email_error),
-            testTag = "ProfileEmailTitle",
-            onEditButtonCallback = onEmailClicked
+            hint = stringResource(ResourceIds.email_title),
+            text = profile.email,
+            placeholder = stringResource(ResourceIds.email_error),
+            textTestId = "ProfileEmailTitle",
+            onClick = onEmailClicked
         )
         // CPF is last and optional, so, like last name, it brings its own 10dp gap and nothing is
         // left trailing when showDetails is false.
@@ -103,11 +103,11 @@ fun PersonInfoComponent(
             Spacer(modifier = Modifier.height(10.dp))
             ItemFieldWithArrow(
                 modifier = Modifier.withTestId("ProfileCpfButton"),
-                title = stringResource(ResourceIds.cpf_title),
-                value = profile.cpf,
-                errorMessage = stringResource(ResourceIds.cpf_title),
-                testTag = "ProfileCpfTitle",
-                onEditButtonCallback = onCpfClicked
+                hint = stringResource(ResourceIds.cpf_title),
+                text = profile.cpf,
+                placeholder = stringResource(ResourceIds.cpf_title),
+                textTestId = "ProfileCpfTitle",
+                onClick = onCpfClicked
             )
         }
     }

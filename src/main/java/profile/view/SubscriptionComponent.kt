@@ -33,7 +33,7 @@ import uikit.theme.withTestId
 
 @Composable
 internal fun SubscriptionComponent(
-    onSubscriptionClicked: (id: String, addBillingInOutside: Boolean, deleteIsProhibited: Boolean) -> Unit,
+    onSubscriptionClicked: (id: String?, addBillingInOutside: Boolean?, deleteIsProhibited: Boolean) -> Unit,
     userSubscriptions: List<Subscription>,
     showContent: Boolean,
 ) {
@@ -69,10 +69,10 @@ internal fun SubscriptionComponent(
                             )
                         },
                         backgroundColorRes = R.color.subscriptionCardBackground,
-                        hint = Extensions.getTitle(subscription, context),
-                        text = Extensions.getExpiredDate(subscription, context),
+                        hint = with(Extensions) { subscription.getTitle(context) },
+                        text = with(Extensions) { subscription.getExpiredDate(context) },
                         textColorRes = R.color.subscriptionCardText,
-                        imageRes = Extensions.getSubscriptionIcon(subscription),
+                        imageRes = with(Extensions) { subscription.getSubscriptionIcon() },
                         isFrozen = subscription.freezeDays != null,
                         index = index,
                     )
@@ -95,7 +95,7 @@ internal fun SubscriptionComponent(
  * unaware of subscription fields.
  */
 private fun onSubscriptionClick(
-    onSubscriptionClicked: (id: String, addBillingInOutside: Boolean, deleteIsProhibited: Boolean) -> Unit,
+    onSubscriptionClicked: (id: String?, addBillingInOutside: Boolean?, deleteIsProhibited: Boolean) -> Unit,
     subscription: Subscription,
 ) {
     // The third argument is true only for the MTS_PRIME code; the receiver reads it as a ban on

@@ -9,4 +9,7 @@ import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArg
 interface MtsPremiumSubscriptionRouter {
 
     fun showSubscriptionLanding(fragmentManager: FragmentManager, argument: BelverexLandingArgument)
+
+    /** Opens the management screen of the user's MTS premium subscription with this id. */
+    fun showSubscriptionManagement(fragmentManager: FragmentManager, subscriptionId: String)
 }

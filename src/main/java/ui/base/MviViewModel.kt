@@ -123,4 +123,10 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
 
     /** The same for view models that name it onEvent. */
     open fun onEvent(event: EVENT) = Unit
+
+    /** Lets a screen send an event by dispatch; it goes to whichever of the two the view model overrides. */
+    fun dispatch(event: EVENT) {
+        handleEvent(event)
+        onEvent(event)
+    }
 }

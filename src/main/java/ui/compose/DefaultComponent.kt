@@ -519,6 +519,15 @@ object DefaultComponent {
     fun navigationBackButton(modifier: Modifier = Modifier, onClick: () -> Unit) =
         ui.compose.navigationBackButton(modifier, onClick)
 
+    /** The accept button of the profile's edit screens (a plain button despite its name). */
+    @Composable
+    fun bottomSheetCloseImage(
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        text: String,
+        onClick: () -> Unit = {},
+    ) = defaultButton(modifier = modifier, enabled = enabled, text = text, onClick = onClick)
+
     @Composable
     fun loaderButton(
         modifier: Modifier = Modifier,

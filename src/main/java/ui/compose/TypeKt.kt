@@ -107,6 +107,11 @@ fun title4Style(
 }
 
 @Composable
+fun topBarTitleStyle(
+    fontColor: Color = colorResource(IdResources.bodyTextColor)
+): TextStyle = title4Style(fontColor)
+
+@Composable
 fun captionStyle(
     fontColor: Color = colorResource(IdResources.captionTextColor),
 ): TextStyle {

@@ -96,7 +96,7 @@ fun EditFieldScreen(
                     // Only the value handed to EditText is filtered. editedText keeps the raw
                     // input, and that raw input is what the validator checks and what
                     // contentEdited receives.
-                    Profile.filterCpf(editedText)
+                    with(Profile) { editedText.filterCpf() }
                 } else {
                     editedText
                 },

@@ -1,4 +1,4 @@
-package tx
+package profile2
 
 /**
  * Events the profile screen can raise. Objects carry no data, while data classes compare by their
