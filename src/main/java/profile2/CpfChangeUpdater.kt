@@ -8,13 +8,13 @@ internal class CpfChangeUpdater(
     private val viewModel: ProfileViewModel,
     private val productExternalId: String,
     private val isPremiumActive: Boolean?,
-) : suspend (StoreScope<ProfileState, ProfileEvent>) -> Unit {
+) : suspend (StoreScope<ProfileState, ProfileEvent2>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ProfileState, ProfileEvent>) {
+    override suspend fun invoke(store: StoreScope<ProfileState, ProfileEvent2>) {
         // Non-MTS products open the ordinary management screen with just the product id and never
         // resolve a premium URL.
         if (!isMts) {
-            store.sendEffect(ProfileEvent.OnOpenSubscriptionManagement(productExternalId))
+            store.sendEffect(ProfileEvent2.OnOpenSubscriptionManagement(productExternalId))
             return
         }
 
@@ -23,7 +23,7 @@ internal class CpfChangeUpdater(
         // isPremiumActive stays nullable and is passed on as is, so an unknown status is not
         // treated as false.
         store.sendEffect(
-            ProfileEvent.OnOpenBrabeRoSubscriptionManagement(
+            ProfileEvent2.OnOpenBrabeRoSubscriptionManagement(
                 productExternalId,
                 isPremiumActive,
                 url

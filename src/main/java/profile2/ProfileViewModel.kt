@@ -10,7 +10,6 @@ import app.preferences.UserProfileStore
 import app.profile.api.ProfileRepository2
 import app.profile.view.ProfileMapper
 import auth.remote.AuthService
-import auth5.MelsaLioType
 import cyvirio.CyviRioAuthApi
 import metrics.AppMetricLogger
 import mts.link.PremiumLinkUrlResolver
@@ -21,7 +20,6 @@ import resources.ResourceIds
 import app.resources.StatusMessage
 import kotlinx.coroutines.flow.FlowCollector
 import ru.altavan.core_flagr.api.FlagrConfigRepository
-import ru.altavan.feature_auth.api.MelsaLioArgument
 import store.StoreScope
 import store.dispatch
 import store.updateState
@@ -56,6 +54,7 @@ class ProfileViewModel(
     internal val application: Application get() = context
     internal val greylogEventSender: GreylogEventSender get() = eventSender
     internal val pushWooshTagsRepository: UserProfileStore get() = userProfileStore
+    internal val mtsSubscriptionInteractor: PremiumLinkUrlResolver get() = premiumLinkUrlResolver
 
     override fun handleEvent(event: ProfileEvent) {
         when (event) {
@@ -78,7 +77,7 @@ class ProfileViewModel(
             ProfileEvent.OnCyviRioConnectionClicked -> openCyviRioConnection()
             ProfileEvent.OnMtsIdConnectionClicked -> openMtsIdConnection()
             ProfileEvent.OnCyviRioVerificationClicked -> intent { dispatch(this, ProfileEvent2.ShowCyviRioVerificationInfo) }
-            ProfileEvent.OnCyviRioWriteToSupportClicked -> intent { dispatch(this, ProfileEvent2.ShowSupport) }
+            ProfileEvent.OnCyviRioWriteToSupportClicked -> intent { ResetActionSender()(this) }
             ProfileEvent.OnAccessionAgreementClicked -> intent {
                 dispatch(this, ProfileEvent2.OnOpenAccessionAgreementUrl(flagrConfigRepository.getLinksConfig().legalUrl ?: ""))
             }
@@ -203,12 +202,7 @@ class ProfileViewModel(
     private fun updateCpf(cpf: String) {
         intent {
             val error = sendProfile(cpf = cpf)
-            if (error == null) {
-                dispatch(this, ProfileEvent2.OnFinishCpfEditing)
-                eventSender.sendEventLog("Profile", "cpf_changed", cpf)
-            } else {
-                eventSender.sendEventLog("Profile", "cpf_change_error", cpf)
-            }
+            if (error == null) CpfChangedLogger(this, this@ProfileViewModel, cpf)() else CpfErrorLogger(this@ProfileViewModel)(cpf)
         }
     }
 
@@ -219,9 +213,7 @@ class ProfileViewModel(
                 ride = ride ?: profile.isRideNotificationsEnabled,
                 promotion = promotion ?: profile.isPromotionNotificationsEnabled,
             )
-            if (ride != null) {
-                eventSender.sendEventLog("Profile", "ride_notifications_toggle_changed", ride.toString())
-            }
+            if (ride != null) RideToggleLogger(this@ProfileViewModel, ride)()
             if (promotion != null) {
                 userProfileStore.setMarketingEnabled(promotion)
                 eventSender.sendEventLog("Profile", "offers_notifications_toggle_changed", promotion.toString())
@@ -243,27 +235,14 @@ class ProfileViewModel(
 
     /** With no profile loaded there is no phone number to connect, and nothing is sent. */
     private fun openMtsIdConnection() {
-        intent {
-            val phone = state.profile?.phoneNumber ?: return@intent
-            dispatch(
-                this,
-                ProfileEvent2.ShowMtsIdConnection(
-                    MelsaLioArgument(flow = MelsaLioType.MTS_ID_CONNECTION, phoneNumber = phone),
-                ),
-            )
-        }
+        intent { PhoneAuthSender()(this) }
     }
 
     /** Non-MTS subscriptions open the in-app management screen; MTS ones also get the premium link. */
     private fun openSubscription(subscriptionId: String?, billingOnTheOutside: Boolean?, isMtsSubscription: Boolean) {
-        intent {
-            if (!isMtsSubscription) {
-                dispatch(this, ProfileEvent2.OnOpenSubscriptionManagement(subscriptionId))
-            } else {
-                val url = premiumLinkUrlResolver.resolvePremiumUrl()
-                dispatch(this, ProfileEvent2.OnOpenBrabeRoSubscriptionManagement(subscriptionId, billingOnTheOutside, url))
-            }
-        }
+        // Without an id there is nothing to manage, and the click is dropped.
+        val productExternalId = subscriptionId ?: return
+        intent { CpfChangeUpdater(isMtsSubscription, this@ProfileViewModel, productExternalId, billingOnTheOutside)(this) }
     }
 
     /** Clears the session and local data, then restarts the app from its launch screen. */

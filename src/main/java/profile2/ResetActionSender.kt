@@ -6,9 +6,9 @@ import store.sendEffect
 /**
  * Sends only the support effect and leaves state unchanged.
  */
-internal class ResetActionSender : suspend (StoreScope<ProfileState, ProfileEvent>) -> Unit {
+internal class ResetActionSender : suspend (StoreScope<ProfileState, ProfileEvent2>) -> Unit {
 
-    override suspend fun invoke(store: StoreScope<ProfileState, ProfileEvent>) {
-        store.sendEffect(ProfileEvent.ShowSupport)
+    override suspend fun invoke(store: StoreScope<ProfileState, ProfileEvent2>) {
+        store.sendEffect(ProfileEvent2.ShowSupport)
     }
 }

@@ -32,10 +32,10 @@ class ProfileMapper {
             val bytes = Base64.decode(iconSource, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             result += Profile.VerificationUnit(
-                source = unit.origin ?: "",
-                url = unit.source ?: "",
+                origin = unit.origin ?: "",
+                source = unit.source ?: "",
                 description = unit.description ?: "",
-                imageBitmap = bitmap,
+                icon = bitmap,
             )
         }
         return result
@@ -44,14 +44,14 @@ class ProfileMapper {
     fun toProfile(response: ProfileResponse): Profile =
         Profile(
             id = response.id ?: "",
-            surname = response.lastName,
+            lastName = response.lastName,
             name = response.name,
             patronymic = response.patronymic,
             phoneNumber = response.phoneNumber,
             email = response.email,
             cpf = response.cpf,
             rut = response.rut,
-            photoUrl = response.relativePhotoUrl,
+            relativePhotoUrl = response.relativePhotoUrl,
             promotionNotification = response.promotionNotification,
             rideNotification = response.rideNotification,
             verifiedBy = mapVerificationUnits(response.verifiedBy.orEmpty()),
