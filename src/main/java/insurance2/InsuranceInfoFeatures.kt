@@ -85,18 +85,18 @@ fun InsuranceInfoFeatures(
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .figmaShadow(
-                offsetX = 0.dp,
-                offsetY = 8.dp,
-                blurRadius = 32.dp,
-                alpha = 0.05f,
-                cornersRadius = 24.dp
+                shadowX = 0.dp,
+                shadowY = 8.dp,
+                blur = 32.dp,
+                opacity = 0.05f,
+                spread = 24.dp
             )
             .figmaShadow(
-                offsetX = 0.dp,
-                offsetY = 1.dp,
-                blurRadius = 2.dp,
-                alpha = 0.1f,
-                cornersRadius = 24.dp
+                shadowX = 0.dp,
+                shadowY = 1.dp,
+                blur = 2.dp,
+                opacity = 0.1f,
+                spread = 24.dp
             )
             .fillMaxWidth()
             .background(

@@ -16,7 +16,7 @@ fun InsuranceInfoScreen(
 ) {
     val state = presenter.collectAsState()
     InsuranceInfoView(state.value) {
-        presenter.onAction(it)
+        presenter.onEvent(it)
     }
     presenter.collectSideEffect {
         when (it) {
@@ -29,7 +29,7 @@ fun InsuranceInfoScreen(
                 // Only a parent that implements EnabledCallback hears the result; otherwise it is
                 // dropped.
                 val callback = bottomSheet.parentFragment as? EnabledCallback
-                callback?.onEnabledChanged(it.enabled)
+                callback?.onEnabledChanged(it.isEnabled)
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.components.DecoratedText
+import ui.compose.CrossedText
 import resources.ResourceIds
 import app.theme.boundedClickableWithShape
 import typography.TypographyStyle
@@ -127,10 +127,10 @@ private fun InsuranceInfoButtonSubtitle(
         // With a null subtitle the row holds only the cost, and its end padding stays as trailing
         // space.
         subtitle?.let {
-            DecoratedText(
+            CrossedText(
                 text = it,
                 color = colorResource(id = ResourceIds.subtitleColor),
-                decorationColor = colorResource(id = ResourceIds.subtitleColor),
+                strikeColor = colorResource(id = ResourceIds.subtitleColor),
                 style = TypographyStyle.subtitle,
             )
         }

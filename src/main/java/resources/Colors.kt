@@ -9,4 +9,6 @@ object Colors {
     val sheetBackground: Int get() = R.color.sheetBackground
     val contentBackground: Int get() = R.color.contentBackground
     val speedDownBackground: Int get() = R.color.speedDownBackground
+    val errorText: Int get() = R.color.errorText
+    val titleText: Int get() = R.color.titleText
 }

@@ -13,4 +13,15 @@ object Strings {
     val emptyCardTitle: Int get() = R.string.emptyCardTitle
     val replenish: Int get() = R.string.replenish
     val retry: Int get() = R.string.retry
+    val activationTitleBike: Int get() = R.string.activationTitleBike
+    val activationTitleEBike: Int get() = R.string.activationTitleEBike
+    val activationTitleScooter: Int get() = R.string.activationTitleScooter
+    val activationTitleBikeSecond: Int get() = R.string.activationTitleBikeSecond
+    val activationTitleVehicleSecond: Int get() = R.string.activationTitleVehicleSecond
+    val activationTitleBikeThird: Int get() = R.string.activationTitleBikeThird
+    val activationTitleVehicleThird: Int get() = R.string.activationTitleVehicleThird
+    val tryAgain: Int get() = R.string.tryAgain
+    val welviRexSaveUp: Int get() = R.string.welviRexSaveUp
+    val welviRexOption: Int get() = R.string.welviRexOption
+    val activationErrorText: Int get() = R.string.activationErrorText
 }

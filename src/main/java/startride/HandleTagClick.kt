@@ -16,7 +16,7 @@ internal class HandleTagClick(
                 // emitted.
                 scope.emitEffect(
                     RideSheetEffect.ShowLink(
-                        viewModel.flagrConfigRepository.linksConfig.insuranceUrl.orEmpty(),
+                        viewModel.flagrConfigRepository.getLinksConfig().insuranceUrl.orEmpty(),
                     ),
                 )
             }
@@ -24,7 +24,7 @@ internal class HandleTagClick(
             "legalTag" -> {
                 scope.emitEffect(
                     RideSheetEffect.ShowWebView(
-                        viewModel.flagrConfigRepository.linksConfig.legalUrl.orEmpty(),
+                        viewModel.flagrConfigRepository.getLinksConfig().legalUrl.orEmpty(),
                     ),
                 )
             }

@@ -25,7 +25,7 @@ internal class SaveInsuranceChoice(
         // The cache is cleared only when insurance is switched off while the rate has a
         // subscription insurance type.
         if (haveSubscription && !value) {
-            viewModel.dataStoreRepository.clearCache()
+            viewModel.dataStoreRepository.saveInsuranceChoice(null)
         }
     }
 }

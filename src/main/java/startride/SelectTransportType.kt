@@ -13,7 +13,7 @@ internal class SelectTransportType(
         // Selecting the already selected type clears the selection
         val selectedPromocode = if (scope.state.selectedPromocode == transportType) "" else transportType
         // The interactor is told before state is updated, so both receive the same value.
-        viewModel.discountPromocodesInteractor.selectType(selectedPromocode, PowerbankEventType.Transport)
+        viewModel.discountPromocodesInteractor.applyPromoCode(selectedPromocode, PowerbankEventType.Transport)
         scope.updateState { state.copy(selectedPromocode = selectedPromocode) }
     }
 }

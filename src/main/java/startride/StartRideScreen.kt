@@ -135,9 +135,9 @@ internal fun StartRideScreen(
             }
 
             is RideSheetEffect.ShowActivationSheet -> {
-                newStartRideRouter.showActivationSheet(
+                newStartRideRouter.openActivation(
                     bottomSheet.parentFragmentManager,
-                    activationArgument = effect.activationArgument
+                    argument = effect.activationArgument
                 )
                 // The activation sheet is opened on the parent fragment manager first, and this
                 // sheet is closed only after a 500 ms pause, so the new sheet is already attached

@@ -17,7 +17,7 @@ data class StartRideState(
     val rates: List<RateView> = emptyList(),
     val currentPage: Int = 0,
     val initialPage: Int = 0,
-    val rawVehicleIdentifier: String? = null,
+    val transportIdentifier: String? = null,
     val errorText: String? = null,
     val isShowErrorDialog: Boolean = false,
     val lockType: LockType? = null,
@@ -28,7 +28,7 @@ data class StartRideState(
     val isRenvaRaShown: Boolean = false,
     val transportType: TransportType? = null,
     val bankCard: PaymentCard = PaymentCard.EmptyCard(),
-    val isWelviRexEnabled: Boolean = false,
+    val isWelviRexAvailable: Boolean = false,
     val isWelviRexTurnedOn: Boolean = false,
     val isTariffPackagesActive: Boolean = false,
     val isJetApp: Boolean = false,
@@ -37,8 +37,14 @@ data class StartRideState(
     val discountPromocodes: List<BelvaNoView> = emptyList(),
     val tariffPackages: List<LorroDorMyView> = emptyList(),
     val isBelvaNoBlockedByRegion: Boolean = false,
-    val isPurchasingPacketsEnabled: Boolean = false,
+    val isLorroDorPurchaseAvailable: Boolean = false,
     val isPromoCodeClickEnabled: Boolean = true,
+    val isStartRideClicked: Boolean = false,
+    val withAbonements: Boolean = false,
+    val isFullInsuranceCoverage: Boolean = false,
+    val isPromoApplied: Boolean = true,
+    val isPromocodeLoading: Boolean = false,
+    val isPackagesLoading: Boolean = false,
 ) {
     /**
      * Null when rates is empty or currentPage is out of range, because getOrNull never throws
@@ -46,4 +52,8 @@ data class StartRideState(
      */
     val currentRate: RateView?
         get() = rates.getOrNull(currentPage)
+
+    /** The rate the pager shows; the same as currentRate. */
+    val selectedRate: RateView?
+        get() = currentRate
 }

@@ -70,7 +70,7 @@ class StartRideViewModel(
     private fun changeWelviRexStatus(isEnabled: Boolean) {
         intent {
             dataStoreRepository.setWelviRexEnabled(isEnabled)
-            reduce { state.copy(isWelviRexEnabled = isEnabled) }
+            reduce { state.copy(isWelviRexTurnedOn = isEnabled) }
         }
     }
 
@@ -86,9 +86,9 @@ class StartRideViewModel(
         intent {
             // Points are requested only for users with cashback activated, so the state keeps its
             // default otherwise.
-            if (!startRideInteractor.isWelviRexActivated()) return@intent
-            val points = welviRexRepository.getCashbackPoints(false)
-            reduce { state.copy(welviRexPoints = points) }
+            if (!startRideInteractor.isWelviRexApplicable()) return@intent
+            val points = welviRexRepository.refreshPoints(false)
+            reduce { state.copy(welviRexBalance = points) }
         }
     }
 
@@ -111,11 +111,11 @@ class StartRideViewModel(
      * the result is an empty string, which the analytics treat as no promocode.
      */
     private suspend fun getPromocodeForActiveTariff(promoCodes: List<BelvaNoView>): String {
-        val selectedPromocode = discountPromocodesInteractor.getSelectedPromocode(PowerbankEventType.Transport)
+        val selectedPromocode = discountPromocodesInteractor.getPromoText(PowerbankEventType.Transport)
 
         val promo = promoCodes.firstOrNull {
-            it.promocode == selectedPromocode && it.isActive && !it.isUsed
-        }?.promocode
+            it.promoCode == selectedPromocode && !it.isBurn && !it.inUse
+        }?.promoCode
 
         return promo.orEmpty()
     }
@@ -157,9 +157,9 @@ class StartRideViewModel(
 
             val transportModel = transportInteractor.getTransportModel(transport.modelId) ?: return@intent
             val vehicle = Vehicle(transport, transportModel)
-            startRideInteractor.setVehicle(vehicle, startRideArgument.rateId)
+            startRideInteractor.logRateSelected(vehicle, startRideArgument.rateId)
             val hasSolteTia =
-                startRideInteractor.hasActiveSolteTia(vehicle.transport, startRideArgument.isSolteTiaBought)
+                startRideInteractor.isSolteTiaAvailable(vehicle.transport, startRideArgument.isSolteTiaBought)
             val isPurchasingOn = flagrConfigRepository.getMinutePacketsConfig()?.isPurchasingOn ?: false
             val isUsersMinutesOn = flagrConfigRepository.getMinutePacketsConfig()?.isUsersMinutesOn ?: false
             val welviRexConfig = flagrConfigRepository.getWelviRexConfig()
@@ -176,11 +176,11 @@ class StartRideViewModel(
             // A missing remote config makes this null, and null counts as disabled when the state
             // is built.
             val isWelviRexEnabled = flagrConfigRepository.getWelviRexRidePaymentConfig()?.welviRexEnabled
-            val isWelviRexAvailable = startRideInteractor.isWelviRexAvailable()
+            val isWelviRexAvailable = startRideInteractor.hasActiveMtsPrime()
 
             // Abonements are loaded only when available. A failed load passes null to the rate
             // mapper.
-            val abonements = if (startRideInteractor.isAbonementsAvailable()) {
+            val abonements = if (startRideInteractor.isAbonementsEnabled()) {
                 val abonementsResult = startRideInteractor.loadAbonements()
                 if (abonementsResult is ApiResult.ApiResultSuccess) abonementsResult.data else null
             } else {
@@ -188,13 +188,13 @@ class StartRideViewModel(
             }
 
             val rates = vehicle.transport.rate?.entries?.map { rate ->
-                val rateModel = rentStartMapper.mapRateModel(startRideInteractor.isInsuranceAllowed(), rate)
-                rentStartMapper.mapRateView(
+                val rateModel = rentStartMapper.toRateModel(startRideInteractor.hasActiveSubscription(), rate)
+                rentStartMapper.buildStartRateView(
                     rateModel,
                     application,
                     vehicle,
                     hasSolteTia,
-                    startRideInteractor.isInsuranceAllowed(),
+                    startRideInteractor.hasActiveSubscription(),
                     isWelviRexAvailable,
                     abonements,
                     welviRexConfig,
@@ -221,7 +221,7 @@ class StartRideViewModel(
                 // The tariff package rate goes first and replaces the per-minute rate
                 allRates.add(
                     0,
-                    rentStartMapper.mapLorroDorRate(
+                    rentStartMapper.toRateView(
                         application,
                         vehicle,
                         tariffPackages.data.sumOfAvailableMinutes ?: 0,
@@ -236,13 +236,13 @@ class StartRideViewModel(
                     postSideEffect(RideSheetEffect.Finish)
                     return@intent
                 }
-                lorroDorViews = entries.map { rentStartMapper.mapLorroDor(it) }
+                lorroDorViews = entries.map { rentStartMapper.toLorroDorView(it) }
             }
 
             // Visibility is checked by activation state name, and a null state passes null to the
             // sorting manager.
             val visibleRates = allRates.filter { rate ->
-                tariffsSortingManager.isTariffVisible(rate.activationState?.name)
+                tariffsSortingManager.checkOrderType(rate.activationState?.name)
             }
 
             reduce {
@@ -277,15 +277,15 @@ class StartRideViewModel(
         // includes the case where no location was found below.
         if (state.isStartRideClicked) return false
 
-        val activeOrdersCount = dataStoreRepository.getActiveOrdersCount()
+        val activeOrdersCount = dataStoreRepository.getCurrentActivityCount()
         // The limit counts as reached when equal. For example, with a maximum of 2 and 2 active
         // orders, the limit effect is shown.
-        if (activeOrdersCount >= baseOrderingInteractor.getMaxOrdersCount()) {
+        if (activeOrdersCount >= baseOrderingInteractor.loadCount()) {
             postSideEffect(RideSheetEffect.ShowRentLimitToast)
             return false
         }
 
-        val gpsState = gpsPermissionInteractor.getGpsStateFlow().value
+        val gpsState = gpsPermissionInteractor.gpsStateFlow.value
         // A null GPS state is treated the same as unavailable GPS.
         if (gpsState?.isAvailableGps != true) {
             gpsPermissionInteractor.requestGpsPermission(true)
@@ -338,7 +338,7 @@ class StartRideViewModel(
         if (state.isInsuranceEnabled || state.isRenvaRaShown) return false
         if (state.currentRate?.insuranceCoverage.isNullOrBlank()) return false
         if (state.currentRate?.insuranceCost.isNullOrBlank()) return false
-        return startRideInteractor.isRenvaRaEnabled() && !startRideArgument.isPromotionWasShown
+        return startRideInteractor.isInsuranceFrequencyElapsed() && !startRideArgument.isPromotionWasShown
     }
 
     private fun logTariffCardShown(isInsuranceEnabled: Boolean, tariffType: TariffType?) {
@@ -388,16 +388,16 @@ class StartRideViewModel(
     }
 
     private suspend fun SimpleSyntax<StartRideState, RideSheetEffect>.loadPromocodes() {
-        when (val result = discountPromocodesInteractor.loadPromos()) {
+        when (val result = discountPromocodesInteractor.getDiscountPromocodes()) {
             is ApiResult.ApiResultError -> Unit
             is ApiResult.ApiResultSuccess -> {
-                val promocodes = result.data.promocodes
+                val promocodes = result.data.entries
                 val selectedPromocode = getPromocodeForActiveTariff(promocodes)
                 reduce {
                     state.copy(
                         selectedPromocode = selectedPromocode,
                         discountPromocodes = promocodes,
-                        isPromoCodeClickEnabled = !result.data.isDisabled,
+                        isPromoCodeClickEnabled = result.data.isAvailable,
                     )
                 }
             }
@@ -462,16 +462,16 @@ class StartRideViewModel(
                     pushWooshEventsRepository.sendTariffSelectedEvent(rateType, state.isInsuranceEnabled)
                 }
                 reduce { state.copy(isStartRideClicked = true) }
-                startRideInteractor.prepareRide(
+                startRideInteractor.logActivationStart(
                     state.isInsuranceEnabled,
                     state.transportType ?: TransportType.NA,
                     state.currentRate,
                 )
-                val coordinates = geolocationManager.getCurrentLocation()
+                val coordinates = geolocationManager.getCoordinates()
                 // With no current location, no activation is opened.
                 if (coordinates != null) {
                     val promocode = getPromocodeForRate(state.currentRate, state.selectedPromocode)
-                    val startType = rentStartMapper.mapStartType(state.currentRate?.activationState)
+                    val startType = rentStartMapper.toStartType(state.currentRate?.activationState)
                     val activationArgument = ActivationArgument(
                         startRideArgument.transportId,
                         startType,
@@ -483,7 +483,7 @@ class StartRideViewModel(
                         state.isInsuranceEnabled,
                         startRideArgument.referralCode,
                         promocode,
-                        state.isLorroDorSelected,
+                        state.isWelviRexTurnedOn,
                     )
                     postSideEffect(RideSheetEffect.ShowActivationSheet(activationArgument))
                 }
@@ -493,7 +493,7 @@ class StartRideViewModel(
             // transport.
             if (!startRideArgument.isBooked) return@intent
 
-            transportInteractor.getBookedVehicle()?.transport?.let { transport ->
+            transportInteractor.getVehicle()?.transport?.let { transport ->
                 val rateType = state.rates
                     .filter { it.rateId == startRideArgument.rateId }
                     .firstOrNull()?.rateType ?: ""
@@ -503,7 +503,7 @@ class StartRideViewModel(
                 val tariffPrice = (
                     transport.rate?.entries
                         ?.firstOrNull { it.rateType == state.currentRate?.rateType }
-                        ?.debit?.amount ?: 0.0
+                        ?.debit?.value?.toDouble() ?: 0.0
                     ).toFloat()
                 // Only the digits of the displayed insurance cost are used as the price
                 val insurancePrice = state.currentRate?.insuranceCost
@@ -515,7 +515,7 @@ class StartRideViewModel(
                     rateType,
                     tariffPrice,
                     insurancePrice,
-                    state.isWelviRexEnabled,
+                    state.isWelviRexTurnedOn,
                     state.selectedPromocode != "",
                 )
             }
@@ -524,7 +524,7 @@ class StartRideViewModel(
 
     private fun loadDiscountPromocodes() {
         intent {
-            when (val result = discountPromocodesInteractor.loadDiscountPromocodes()) {
+            when (val result = discountPromocodesInteractor.getBelvaNoViews()) {
                 is ApiResult.ApiResultError -> return@intent
                 is ApiResult.ApiResultSuccess -> {
                     val promocodes = result.data
@@ -572,7 +572,7 @@ class StartRideViewModel(
      */
     private fun getActiveCard(fromUpdateChain: Boolean) {
         intent {
-            val card = cardInteractor.loadVisibleCards(fromUpdateChain)
+            val card = cardInteractor.loadDefaultCard(fromUpdateChain)
             reduce { state.copy(bankCard = card) }
         }
     }
@@ -584,22 +584,22 @@ class StartRideViewModel(
     override fun onEvent(event: StartRideEvent) {
         when (event) {
             StartRideEvent.OnFetchData -> startBaseInitialization()
-            is StartRideEvent.OnInsuranceChanged -> saveInsuranceChoice(event.status)
-            is StartRideEvent.OnTagClicked -> handleTagClick(event.tag)
+            is StartRideEvent.OnInsuranceChanged -> saveInsuranceChoice(event.isEnabled)
+            is StartRideEvent.OnLinkClicked -> handleTagClick(event.tag)
             StartRideEvent.OnStartClicked -> startRide()
-            is StartRideEvent.OnPageChanged -> onPageChanged(event.page)
+            is StartRideEvent.OnPageChanged -> onPageChanged(event.newPage)
             StartRideEvent.OnAddPromocodeClicked -> emitSecondaryEffect()
-            is StartRideEvent.OnCardChanged -> changeSelectedCard(event.card)
+            is StartRideEvent.OnCardChanged -> changeSelectedCard(event.newCard)
             StartRideEvent.OnDialogDismissed -> clearSelection()
             is StartRideEvent.OnRenvaRaCompleted ->
-                onInsuranceResult(event.isInsuranceEnabled, event.isCancelled)
+                onInsuranceResult(event.isInsuranceEnabled, event.isInsuranceFromContainer)
             StartRideEvent.OnInsuranceInfoClick -> loadInsuranceInfo()
             StartRideEvent.OnCardsUpdate -> getActiveCard(false)
             StartRideEvent.OnBankCardClicked -> emitDefaultEffect()
             is StartRideEvent.OnPromocodeCheckedChange -> updatePromocode(event.promocode)
             is StartRideEvent.OnPromocodeClicked -> checkPromoCodeUsed(event.belvaNoView)
             StartRideEvent.OnUpdateBelvaNoCodes -> loadDiscountPromocodes()
-            is StartRideEvent.OnChangeWelviRexTurnStatus -> changeWelviRexStatus(event.status)
+            is StartRideEvent.OnChangeWelviRexTurnStatus -> changeWelviRexStatus(event.isTurned)
             is StartRideEvent.OnBuyPackagesClicked -> emitRateLocationEffect()
             is StartRideEvent.OnDetailPackageClicked -> onDetailMtsClicked(event.currentPackage)
         }

@@ -9,7 +9,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.ColorResources
-import ui.compose.FadeAnimation
+import ui.compose.fadeInTransition
+import ui.compose.fadeOutTransition
 
 /**
  * loaderText holds a string resource id, so it must be a valid id for stringResource.
@@ -21,7 +22,7 @@ fun ActivationAnimatedTitle(loaderText: MutableState<Int>) {
     AnimatedContent(
         targetState = loaderText.value,
         transitionSpec = {
-            (FadeAnimation.fadeInTransition() togetherWith FadeAnimation.fadeOutTransition())
+            (fadeInTransition() togetherWith fadeOutTransition())
         },
         content = { res ->
             Text(

@@ -22,10 +22,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import designsystem.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import ui.compose.fadeInTransition
 import ui.compose.fadeOutTransition
-import designsystem.footNormStyle
+import ui.compose.captionRegularStyle
 import kotlinx.coroutines.delay
 import resources.Colors
 import resources.Strings
@@ -61,7 +61,7 @@ internal fun ActivationStateView(
             .withTestId(tag = "ActivationLoader"),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Loader()
+        ActivationProgressIndicator()
         Spacer(
             modifier = Modifier
                 .height(32.dp)
@@ -88,7 +88,7 @@ internal fun ActivationStateView(
                         modifier = Modifier
                             .fillMaxWidth(),
                         textAlign = TextAlign.Center,
-                        style = footNormStyle(colorResource(id = Colors.errorText))
+                        style = captionRegularStyle(colorResource(id = Colors.errorText))
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     PrimaryButton(

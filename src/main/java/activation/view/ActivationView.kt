@@ -57,14 +57,14 @@ internal fun ActivationView(state: ActivationState, onEvent: (ActivationEvent) -
             when (newScreenState) {
                 is ActivationScreenState.Order ->
                     OrderScooter(
-                        scooterName = newScreenState.vehicleName
+                        transportRes = newScreenState.vehicleName
                     )
 
                 // ActivationStateView starts its timed order checks each time this branch enters
                 // composition.
                 ActivationScreenState.Activation -> {
                     ActivationStateView(
-                        type = state.transportType,
+                        type = state.type,
                         onEvent = onEvent
                     )
                 }
@@ -75,10 +75,10 @@ internal fun ActivationView(state: ActivationState, onEvent: (ActivationEvent) -
                     val lockType = state.lockType
                     val lockCode = state.lockCode
                     SuccessState(
-                        vehicleType = state.transportType,
+                        type = state.type,
                         lockCode = lockCode,
-                        lockType = lockType,
-                        onClick = { onEvent(ActivationEvent.OnCloseClicked) }
+                        lock = lockType,
+                        onCloseClicked = { onEvent(ActivationEvent.OnCloseClicked) }
                     )
                 }
 

@@ -72,7 +72,7 @@ internal fun ErrorState(
         primaryButton(
             modifier = Modifier
                 .padding(horizontal = AppTheme.spaces.padding.space_2),
-            title = stringResource(error.primaryButton.textResource),
+            text = stringResource(error.primaryButton.textResource),
             variant = ButtonVariant.DEFAULT,
             onClick = {
                 onEvent(ActivationEvent.OnButtonClick(error.primaryButton))
@@ -85,7 +85,7 @@ internal fun ErrorState(
             secondaryButton(
                 modifier = Modifier
                     .padding(horizontal = AppTheme.spaces.padding.space_2),
-                title = stringResource(model.textResource),
+                text = stringResource(model.textResource),
                 variant = ButtonVariant.DEFAULT,
                 onClick = {
                     onEvent(ActivationEvent.OnButtonClick(model))

@@ -3,9 +3,9 @@ package activation.view
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import resources.ResourceIds
-import ui.compose.actionButton
+import app.ui.buttons.primaryButton
 import ui.compose.bodyStyle
-import ui.compose.titleStyle
+import ui.compose.title3Style
 import uikit.theme.withTestId as testId
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -56,7 +56,7 @@ internal fun SuccessState(
             modifier = Modifier
                 .fillMaxWidth(),
             text = stringResource(ResourceIds.activation_success_title),
-            style = titleStyle(colorResource(ColorResources.text_success)),
+            style = title3Style(colorResource(ColorResources.text_success)),
             textAlign = TextAlign.Center
         )
         // Inside this branch the weighted spacer pushes the code panel and button to the bottom of
@@ -99,7 +99,7 @@ internal fun SuccessState(
                 TransportType.Bike, TransportType.EBike -> ResourceIds.activation_got_bike
                 TransportType.Scooter, TransportType.NA-> ResourceIds.activation_got_scooter
             }
-            actionButton(
+            primaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)

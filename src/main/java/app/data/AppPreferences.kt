@@ -152,4 +152,9 @@ interface AppPreferences {
     suspend fun getLastRideTime(): Long?
     suspend fun isInsuranceAccepted(): Boolean
     suspend fun isPushEnabled(): Boolean
+    // The start-ride sheet's cashback switch, its insurance choice as a flag (ON true, OFF false,
+    // none null) and the time the insurance promo was last shown (read by getLastSyncTimestamp).
+    suspend fun setWelviRexEnabled(isEnabled: Boolean)
+    fun getInsuranceFlagFlow(): Flow<Boolean?>
+    suspend fun setRenvaRaShown()
 }

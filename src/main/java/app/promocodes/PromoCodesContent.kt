@@ -13,14 +13,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.koin.compose.koinInject
 import promocode3.DiscountPromocodesComponents
-import promocode3.PromoCode
+import promocode3.PromoCodeListItem as PromoCode
 import ru.altavan.base_promocodes.api.BelvaNoView
 import uikit.theme.withTestId
 import resources.ResourceIds
 import app.theme2.LegacyColors
 import uikit.theme.AppTheme as AppTheme2
 import typography.TypographyStyle
-import app.ui.buttons.SmallButton
+import app.ui.buttons.Button
 
 @Composable
 fun PromoCodesContent(
@@ -56,7 +56,7 @@ fun PromoCodesContent(
                 style = TypographyStyle.title4,
             )
             if (!isPromoActive) {
-                SmallButton.Button(
+                Button(
                     modifier = Modifier
                         .withTestId(
                             StartRidePromoCodesContentTAG.StartRidePromoCodesContentButton
@@ -95,11 +95,11 @@ fun PromoCodesContent(
                     // of the carousel.
                     val isSelected: Boolean = it.isTransportPromo && !it.inUse
                     PromoCode(
-                        percent = it.discountPercentage,
-                        id = it.promoCode,
-                        expireDate = it.expirationDateShort,
+                        discount = it.discountPercentage,
+                        promoCode = it.promoCode,
+                        expirationDate = it.expirationDateShort,
                         isBurn = it.isBurn,
-                        isSelected = isSelected
+                        isEnabled = isSelected
                     )
                 }
 
@@ -113,22 +113,22 @@ fun PromoCodesContent(
 
                 promocodesComponents.showPromoList(
                     modifier = carouselModifier,
-                    promocodes = promoCodes,
-                    onPromocodeClicked = {
+                    promoCodes = promoCodes,
+                    onPromoClick = {
                         if (isSelectable) {
                             // Looks up by code in the unsorted input list; first throws if no
                             // original promo has this id, which holds while the carousel items
                             // come from this same list.
                             val promo = promocodes.first { originalPromo ->
-                                originalPromo.promoCode == it.id
+                                originalPromo.promoCode == it.promoCode
                             }
                             onPromocodeClicked(promo)
                         }
                     },
-                    onCheckedChange = {
-                        onCheckedChange(it.id)
+                    onPromoDelete = {
+                        onCheckedChange(it.promoCode)
                     },
-                    selectedPromoCodeId = selectedPromocode
+                    title = selectedPromocode
                 )
             }
         }

@@ -81,14 +81,14 @@ class StartRideMapper(
         } else null
 
         return ConfirmationLogEntity(
-            vehicleType = type,
-            vehicleNumber = vehicle.transport.displayedIdentifier,
-            tariffType = rateType,
+            typeVehicle = type,
+            transportId = vehicle.transport.displayedIdentifier,
+            tariff = rateType,
             activationCost = cost,
-            maxDistance = maxDistance,
-            finishCost = finishCost,
-            price = price,
-            mileAge = mileAge,
+            time = maxDistance,
+            fixCost = finishCost,
+            minuteCost = price,
+            distance = mileAge,
         )
     }
 
@@ -148,10 +148,10 @@ class StartRideMapper(
         val cityId = vehicle.transport.cityId
         val vendorId = vehicle.transport.vendorId
         return RateView(
-            title = periodActivation,
+            name = periodActivation,
             rateId = rateId,
             insuranceCost = insuranceCost,
-            transportNumber = id,
+            vehicleNumber = id,
             activationCost = insuranceOldPrice,
             insuranceCoverage = insuranceCoverage,
             insuranceCoverageFree = insuranceCoverageFree,
@@ -159,13 +159,13 @@ class StartRideMapper(
             insuranceHalfCoverage = insuranceHalfCoverage,
             insuranceOldPrice = insuranceOldCost,
             insuranceDiscount = insuranceDiscount,
-            cost = plusActivationCost,
+            plusActivationCost = plusActivationCost,
             holdCost = holdCost,
             insuranceUrl = insuranceUrl,
-            batteryPercent = periodHold,
+            charge = periodHold,
             insuranceBrand = insuranceBrand,
             tariffType = tariffType,
-            belverex = null,
+            startRideBelverexView = null,
             subscriptionType = plusSubscription,
             activationState = null,
             sumOfAvailableMinutes = sumOfAvailableMinutes,
@@ -186,7 +186,7 @@ class StartRideMapper(
             availableCities = myLorroDor.availableCities.orEmpty(),
             isAvailableInCurrentCity = myLorroDor.isAvailableInCurrentCity ?: false,
             isAvailableMultipleOrder = myLorroDor.isAvailableMultipleOrder ?: false,
-            isFree = myLorroDor.isFree ?: false,
+            isFreeMinutePackage = myLorroDor.isFree ?: false,
             endPeriodUtc = myLorroDor.endPeriodUtc?.let { it.formatIsoToLocal() }
                 .orEmpty(),
             totalMinutes = myLorroDor.totalMinutes ?: 0,
@@ -201,7 +201,7 @@ class StartRideMapper(
             .firstOrNull { it.isRepeat }
         val firstItem = rateResponse.items?.map { it.toRateItem() }.orEmpty()
             .firstOrNull { !it.isRepeat }
-        var activationCurrency = rateResponse.debit?.getFormattedValue()?.lastOrNull()?.toString()
+        var activationCurrency = rateResponse.debit?.getCleanValue()?.lastOrNull()?.toString()
         // When a rate has more than one item, the activation cost is the first non-repeat item's
         // cost. Otherwise it is the rate-level activation cost. Either way the fallback is "0".
         val activationCost = if ((rateResponse.items?.map { it.toRateItem() }?.size ?: 0) > 1) {
@@ -227,20 +227,20 @@ class StartRideMapper(
         // The half coverage is followed by the last character of the formatted coverage, used as
         // its currency sign.
         val insuranceHalfPrice =
-            "$insuranceHalfCoverage ${rateResponse.insuranceCoverage?.getFormattedValue()?.lastOrNull() ?: ""}"
+            "$insuranceHalfCoverage ${rateResponse.insuranceCoverage?.getCleanValue()?.lastOrNull() ?: ""}"
 
         return RateModel(
             rateResponse.id.orEmpty(),
             rateResponse.displayName.orEmpty(),
             activationCost,
             activationCostSuffix,
-            rateResponse.insuranceCost?.getFormattedValue().orEmpty(),
-            rateResponse.insuranceCoverage?.getFormattedValue().orEmpty(),
-            rateResponse.insuranceCompensationFree?.getFormattedValue().orEmpty(),
-            rateResponse.insuranceCompensationPaid?.getFormattedValue().orEmpty(),
-            rateResponse.insuranceCoverageFree?.getFormattedValue().orEmpty(),
+            rateResponse.insuranceCost?.getCleanValue().orEmpty(),
+            rateResponse.insuranceCoverage?.getCleanValue().orEmpty(),
+            rateResponse.insuranceCompensationFree?.getCleanValue().orEmpty(),
+            rateResponse.insuranceCompensationPaid?.getCleanValue().orEmpty(),
+            rateResponse.insuranceCoverageFree?.getCleanValue().orEmpty(),
             insuranceHalfPrice,
-            rateResponse.insuranceOldCost?.getFormattedValue(),
+            rateResponse.insuranceOldCost?.getCleanValue(),
             rateResponse.insuranceDiscount,
             rateResponse.insuranceProvider,
             rateResponse.insuranceUrl.orEmpty(),
@@ -305,11 +305,11 @@ class StartRideMapper(
         val belverex = customerAbonementsResponse?.data.orEmpty()
         val belverexData = StartRideBelverexView(
             belverexName = belverex.firstOrNull()?.informationUI?.belverexName ?: "",
-            belverexLogoUrl = belverex.firstOrNull()?.informationUI?.smallLogoImageUrl ?: ""
+            smallLogoImageUrl = belverex.firstOrNull()?.informationUI?.smallLogoImageUrl ?: ""
         )
         val duration = vehicle.transport.charge
         val hours = duration?.batteryForActiveInHours ?: 0.0
-        val minute = getRemainChargeMinutes(hours)
+        val minute = hours.getRemainChargeMinutes()
         // Whole hours are converted to minutes and the remaining minutes are added. For example,
         // if 2.5 h gives 30 remaining minutes, the total is 150.
         val totalTime = hours.toInt() * 60 + minute
@@ -357,11 +357,11 @@ class StartRideMapper(
         }
 
         return RateView(
-            title = startCostValue,
+            name = startCostValue,
             rateId = rateModel.id,
             rateType = rateModel.rateType,
             insuranceCost = rateModel.insuranceCost,
-            transportNumber = bikeName,
+            vehicleNumber = bikeName,
             activationCost = rateModel.activationCost,
             insuranceCoverage = rateModel.insuranceCoverage,
             insuranceCoverageFree = rateModel.insuranceCoverageFree,
@@ -370,23 +370,23 @@ class StartRideMapper(
             insuranceOldPrice = rateModel.insuranceOldPrice,
             insuranceDiscount = discountPercent,
             plusActivationCost = rateModel.plusActivationCost,
-            cost = "${rateModel.periodCost}/${checkPeriodMinute(context, rateModel.periodMinute)}",
+            periodCost = "${rateModel.periodCost}/${checkPeriodMinute(context, rateModel.periodMinute)}",
             holdCost = rateModel.holdCost,
             insuranceUrl = rateModel.insuranceUrl,
-            batteryPercent = vehicle.transport.charge?.batteryPercent ?: 0,
-            chargeTime = chargeTime,
-            freeTime = costInMinutes,
+            charge = vehicle.transport.charge?.batteryPercent ?: 0,
+            remainTime = chargeTime,
+            periodActivation = costInMinutes,
             insuranceBrand = insuranceType,
             tariffType = tariffType,
-            belverex = belverexData,
+            startRideBelverexView = belverexData,
             subscriptionType = subscriptionTypeData,
             subscriptionInsuranceType = subscriptionTypeInsurance,
             activationState = activationType,
-            cashbackDescription = context.resources.getString(ResourceIds.cashbackAmount, discount),
-            cashbackTitle = cashbackTitle,
-            isSolteTiaActive = isSolteTiaActive,
-            latitude = vehicle.transport.location?.latitude ?: 0.0,
-            longitude = vehicle.transport.location?.longitude ?: 0.0,
+            welviRexText = context.resources.getString(ResourceIds.cashbackAmount, discount),
+            welviRexSaveUpValue = cashbackTitle,
+            isDailyActive = isSolteTiaActive,
+            vehicleLatitude = vehicle.transport.location?.latitude ?: 0.0,
+            vehicleLongitude = vehicle.transport.location?.longitude ?: 0.0,
             cityId = vehicle.transport.cityId
         )
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import ui.base.BottomSheetFragment
+import ui.base.argument
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -39,9 +40,9 @@ class RenvaRaBottomSheet : BottomSheetFragment() {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog)
             .apply {
                 // configure the sheet's behavior before it is shown
-                behavior.J0(true)
-                behavior.V0(true)
-                behavior.R0(0)
+                behavior.isHideable = true
+                behavior.skipCollapsed = true
+                behavior.peekHeight = 0
             }
     }
 

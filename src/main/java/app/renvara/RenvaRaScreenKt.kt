@@ -19,7 +19,7 @@ internal fun RenvaRaScreen(
 
     AppTheme {
         RenvaRaView(
-            screenState = screenState.value,
+            state = screenState.value,
             onEvent = viewModel::handleEvent,
         )
     }

@@ -648,6 +648,26 @@ class SettingsRepository(
             .first()
     }
 
+    override suspend fun setWelviRexEnabled(isEnabled: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { it[WELVI_REX_ENABLED] = isEnabled }
+        }
+    }
+
+    override fun getInsuranceFlagFlow(): Flow<Boolean?> = dataStore.data.map {
+        when (it[PreferencesKeys.USER_INSURANCE_CHOICE]) {
+            UserInsuranceChoice.ON.name -> true
+            UserInsuranceChoice.OFF.name -> false
+            else -> null
+        }
+    }
+
+    override suspend fun setRenvaRaShown() {
+        withContext(dispatcher) {
+            dataStore.edit { it[PreferencesKeys.DefferTime] = System.currentTimeMillis() }
+        }
+    }
+
     override suspend fun getInstallTime(): Long = withContext(dispatcher) {
         // Missing value reads as 0L, so callers cannot tell "never stored" from zero.
         dataStore.data.map { it[PreferencesKeys.SOFT_UPDATE_TIME] }.first() ?: 0L
@@ -969,6 +989,7 @@ class SettingsRepository(
         val IS_FIRST_POWERBANK = booleanPreferencesKey("IS_FIRST_POWERBANK")
         val DARK_THEME = booleanPreferencesKey("isDarkTheme")
         val CYVI_RIO_PROMOTION_SHOWN = booleanPreferencesKey("cyvi_rio_promotion_shown")
+        val WELVI_REX_ENABLED = booleanPreferencesKey("welvi_rex_enabled")
         val LANGUAGE = stringPreferencesKey("language")
         val PROMO_DIALOG_SHOWN_PREF = booleanPreferencesKey("PROMO_DIALOG_VIEW_AVAILABLE")
         val ONBOARDING_SHOWN: Preferences.Key<Boolean> =

@@ -24,9 +24,9 @@ fun InsuranceNoSubscriberContent(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        InsuranceCoverageInfo(
+        InsuranceNoSubscriberTitles(
             modifier = Modifier.padding(end = 16.dp),
-            value = insuranceCoverage,
+            insuranceCoverage = insuranceCoverage,
             onClick = { onEvent.invoke(StartRideEvent.OnInsuranceInfoClick) }
         )
         InsuranceNoSubscriberButton(

@@ -71,7 +71,7 @@ fun discountText(
             modifier = Modifier.padding(bottom = 2.dp),
             text = discountText,
             color = colorResource(subscriptionInsuranceType.priceColorId),
-            style = TypographyStyle.defaultTextStyle()
+            style = TypographyStyle.bodyText()
         )
     }
 }

@@ -49,18 +49,18 @@ fun InsuranceFeatures(
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .figmaShadow(
-                elevation = 0.dp,
-                offsetY = 8.dp,
+                shadowX = 0.dp,
+                shadowY = 8.dp,
                 blur = 32.dp,
-                alpha = 0.05f,
-                borderRadius = 24.dp
+                opacity = 0.05f,
+                spread = 24.dp
             )
             .figmaShadow(
-                elevation = 0.dp,
-                offsetY = 1.dp,
+                shadowX = 0.dp,
+                shadowY = 1.dp,
                 blur = 2.dp,
-                alpha = 0.10f,
-                borderRadius = 24.dp
+                opacity = 0.10f,
+                spread = 24.dp
             )
             .fillMaxWidth()
             .background(colorResource(R.color.insurance_card_background), cardShape),

@@ -31,9 +31,10 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import ru.altavan.feature_new_start_ride.api.entity.InsuranceBrand
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionInsuranceType
 import typography.TypographyStyle
-import ui.compose.AppButton
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import ui.compose.bottomSheetDragger
-import ui.compose.rememberKeyboardScrollConnection
+import keyboard.rememberKeyboardScrollConnection
 import ui.compose.subTitle2Style
 
 @Composable
@@ -74,9 +75,9 @@ internal fun RenvaRaView(
     ) {
         // Drawn first in the Box so the scrolling column is layered above it and only the card's
         // top 64dp stays uncovered.
-        chooseCardItem(
-            brand = state.insuranceBrand,
-            action = {
+        headerContent(
+            insuranceBrand = state.insuranceBrand,
+            onCloseClicked = {
                 sendInfoRequest(onEvent)
             }
         )
@@ -101,7 +102,7 @@ internal fun RenvaRaView(
                 Spacer(Modifier.height(18.dp))
                 Text(
                     text = stringResource(ResourceIds.renvaRaPriceSubtitle, state.cost),
-                    style = subTitle2Style(textColor = colorResource(ColorResources.secondaryText)),
+                    style = subTitle2Style(fontColor = colorResource(ColorResources.secondaryText)),
                     textAlign = TextAlign.Center
                 )
                 Spacer(Modifier.height(12.dp))
@@ -113,21 +114,21 @@ internal fun RenvaRaView(
                     .padding(horizontal = 20.dp),
                 text = costText,
                 textAlign = TextAlign.Center,
-                style = TypographyStyle.Companion.currentTextStyle(),
+                style = TypographyStyle.title2,
             )
             Spacer((Modifier.height(20.dp)))
             if (showSubscriptionType) {
-                DiscountText(
-                    text = state.discount.orEmpty(),
-                    subscriptionType = state.subscriptionType
+                discountText(
+                    discount = state.discount.orEmpty(),
+                    subscriptionInsuranceType = state.subscriptionType
                 )
                 Spacer((Modifier.height(20.dp)))
             }
-            insuranceFeatures(
+            InsuranceFeatures(
                 coverage = state.coverage,
                 halfCoverage = state.halfCoverage,
-                brand = state.insuranceBrand,
-                isUsrUserInNIRide = isUsrUserInNIRide
+                insuranceBrand = state.insuranceBrand,
+                compact = isUsrUserInNIRide
             )
 
             Spacer(Modifier.height(bottomSpace))
@@ -146,30 +147,27 @@ internal fun RenvaRaView(
             ) {
                 // The left button sends OnInsuranceSelected(false) and the right one
                 // OnInsuranceSelected(true); both weights are 0.5 so they split the row evenly.
-                AppButton(
+                SecondaryButton(
                     modifier = Modifier
                         .weight(0.5f)
                         .height(56.dp),
                     text = stringResource(id = titleRes),
-                    color = ColorResources.buttonSecondary,
-                    borderColor = ColorResources.buttonSecondaryBorder,
-                    action = { sendDismissEvent(onEvent) }
+                    onClick = { sendDismissEvent(onEvent) }
                 )
                 Spacer(Modifier.width(8.dp))
-                AppButton(
+                PrimaryButton(
                     modifier = Modifier
                         .weight(0.5f)
                         .height(56.dp),
                     text = stringResource(id = subTitleRes),
-                    color = ColorResources.buttonPrimary,
-                    action = { sendConfirmEvent(onEvent) }
+                    onClick = { sendConfirmEvent(onEvent) }
                 )
             }
             Spacer((Modifier.height(20.dp)))
             // The charge banner is hidden when opened from the insurance container, matching the
             // smaller bottomSpace.
             if (!state.isFromInsuranceContainer) {
-                ChargeBanner(isDefaultHeight = isUsrUserInNIRide) {
+                conditionsText(isPromoConditions = isUsrUserInNIRide) {
                     sendTextChangeEvent(onEvent, it)
                 }
                 Spacer((Modifier.height(8.dp)))

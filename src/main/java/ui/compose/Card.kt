@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.typography.TextStyles
+import typography.TypographyStyle as TextStyles
 
 @Composable
 fun SelectedCardItem(
@@ -36,7 +36,7 @@ fun SelectedCardItem(
         text = cardText,
         modifier = Modifier
             .padding(start = 9.dp),
-        style = TextStyles.body()
+        style = TextStyles.bodyText()
     )
     // Selected is nullable; null and false both hide the indicator.
     if (selected == true) {

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import app.uikit.theme.AppTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import insurance.InsuranceInfoPresenter
-import insurance2.CardSelectAction
+import insurance2.InsuranceInfoScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.altavan.feature_new_start_ride.impl.presentation.screens.insurance.insurance_info_sheet.data.InsuranceInfoBundle
@@ -44,10 +44,10 @@ class InsuranceInfoBottomSheet : BottomSheetFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
-            with(r()) {
-                J0(true)
-                V0(true)
-                R0(0)
+            with(behavior) {
+                isHideable = true
+                skipCollapsed = true
+                peekHeight = 0
             }
         }
 
@@ -66,7 +66,7 @@ class InsuranceInfoBottomSheet : BottomSheetFragment() {
                     modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection()),
                     color = Color.Transparent,
                 ) {
-                    CardSelectAction(fragment = this@InsuranceInfoBottomSheet, viewModel = viewModel)
+                    InsuranceInfoScreen(bottomSheet = this@InsuranceInfoBottomSheet, presenter = viewModel)
                 }
             }
         }

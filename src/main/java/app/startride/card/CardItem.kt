@@ -16,7 +16,7 @@ import app.theme.boundedClickable
 import app.resources.DrawableResources
 import ui.compose.SelectedCardItem
 import uikit.theme.withTestId
-import uikit.Icon
+import androidx.compose.material3.Icon
 
 @Composable
 fun CardItem(
@@ -35,8 +35,8 @@ fun CardItem(
         SelectedCardItem(
             modifier = Modifier.withTestId("StartRideCardItemSelected"),
             cardText = cardText,
-            cardIconResourceId = it.cardIconResId,
-            needToRelinkCard = it.needToRelinkCard,
+            icon = it.cardIconResId,
+            selected = it.isNeedToRelinkCard,
         )
         // Weighted spacer takes the free width, pushing the trailing icon to the row's end edge.
         Spacer(

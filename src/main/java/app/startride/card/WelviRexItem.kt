@@ -77,7 +77,7 @@ fun WelviRexItem(
         WelviRexOptionSwitch(
             saveUpValue = saveUpValue,
             checked = checked,
-            onCheckedChange = onWelviRexSwitchClick
+            onWelviRexSwitchClick = onWelviRexSwitchClick
         )
     }
 }

@@ -45,7 +45,8 @@ import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId as automationTag
 import ui.compose.StoriesTabRow
 import ui.compose.TabStoriesIndicator
-import app.ui.components.loaderButton
+import ui.compose.loaderButton
+import app.ui.codefield.ErrorDialog
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.TariffType
 import kotlinx.coroutines.launch
 
@@ -86,7 +87,7 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
             StoriesTabRow(
                 Modifier.padding(start = 12.dp, end = 8.dp).automationTag("StartRideDefaultStoriesTab"),
                 state.currentPage, state.rates.size,
-                onSelect = { page ->
+                onTabClickListener = { page ->
                     onEvent(OnPageChanged(page))
                     scope.launch { pagerState.animateScrollToPage(page) }
                 }
@@ -113,11 +114,11 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
                     // composed after rates shrink; a missing rate leaves the page empty instead of
                     // throwing.
                     val rate = state.rates.getOrNull(page) ?: return@HorizontalPager
-                    tariffContent(
-                        rate = rate, card = state.bankCard, isWelviRexTurnedOn = state.isWelviRexTurnedOn, state.welviRexBalance,
-                        state.isWelviRexAvailable,
-                        onSelect = { onEvent(OnBankCardClicked) },
-                        onCashbackChange = { onEvent(OnChangeWelviRexTurnStatus(it)) }
+                    TariffContent(
+                        rateView = rate, cardView = state.bankCard, isWelviRexChecked = state.isWelviRexTurnedOn, cashbackValue = state.welviRexBalance,
+                        hasWelviRex = state.isWelviRexAvailable,
+                        onCardClicked = { onEvent(OnBankCardClicked) },
+                        onWelviRexSwitchClick = { onEvent(OnChangeWelviRexTurnStatus(it)) }
                     )
                     // showInsurance and hidePromocodes come from the selected rate, so every page
                     // shows or hides these blocks together, whatever rate that page holds.
@@ -138,8 +139,8 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(colorResource(R.color.start_ride_card_background), RoundedCornerShape(16.dp)),
-                            onAddPromocodeClick = { onEvent(OnAddPromocodeClicked) }, onPromocodeChecked = { onEvent(OnPromocodeCheckedChange(it)) },
-                            onPromocodeClick = { onEvent(OnPromocodeClicked(it)) }, promocodes = state.discountPromocodes,
+                            onAddClick = { onEvent(OnAddPromocodeClicked) }, onCheckedChange = { onEvent(OnPromocodeCheckedChange(it)) },
+                            onPromocodeClicked = { onEvent(OnPromocodeClicked(it)) }, promocodes = state.discountPromocodes,
                             selectedPromocode = state.selectedPromocode,
                             state.isBelvaNoBlockedByRegion, state.isPromocodeLoading
                         )
@@ -216,10 +217,10 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
                 .padding(horizontal = 20.dp)
                 .navigationBarsPadding()
                 .automationTag("StartRideDefaultButton"),
-            isLoading = state.isLoading,
+            loading = state.isLoading,
             text = title,
             onClick = {
-                if (state.bankCard?.needToRelinkCard == true) {
+                if (state.bankCard.isNeedToRelinkCard == true) {
                     onEvent(OnBankCardClicked)
                 } else {
                     onEvent(OnStartClicked)
@@ -233,7 +234,7 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
             // errorText can become null while the exit animation still runs; the content is then
             // skipped instead of drawing an empty dialog.
             val errorText = state.errorText ?: return@AnimatedVisibility
-            errorDialog(errorText, onDismiss = { onEvent(OnDialogDismissed) })
+            ErrorDialog(errorText, stringResource(R.string.ok), onDismiss = { onEvent(OnDialogDismissed) })
         }
     }
 

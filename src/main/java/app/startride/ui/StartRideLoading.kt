@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import theme.shimmerModifier
+import app.theme.shimmerModifier
 import uikit.theme.withTestId
 import ui.compose.StoriesTabRow
 import androidx.compose.foundation.shape.CircleShape
@@ -47,10 +47,10 @@ fun StartRideLoading() {
         // The selected index is fixed at 1 and changes are ignored, so taps on the placeholder
         // tabs do nothing.
         StoriesTabRow(
-            selectedIndex = 1,
-            count = 3,
-            onIndexChanged = {},
-            content = {}
+            selectedTabIndex = 1,
+            tabCount = 3,
+            onTabClickListener = {},
+            tabIndicator = {}
         )
         Spacer(Modifier.height( 12.dp))
         HorizontalPager(

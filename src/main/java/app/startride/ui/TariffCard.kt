@@ -15,9 +15,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.Gradients
-import app.uikit.typography.bodyTextStyle
-import app.uikit.typography.titleTextStyle
+import app.theme.defaultGradient
+import ui.compose.bodyStyle as bodyTextStyle
+import ui.compose.title3Style as titleTextStyle
 import uikit.theme.withTestId
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.RateView
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionType
@@ -135,7 +135,7 @@ fun BaseTariffCard(
             text = cardDescription,
             textAlign = TextAlign.Start,
             style = bodyTextStyle(
-                color = colorResource(
+                fontColor = colorResource(
                     id = R.color.secondary_text
                 )
             )
@@ -152,7 +152,7 @@ fun MtsTariffCard(title: String) {
     Column(
         modifier = Modifier.fillMaxWidth().background(
             shape = RoundedCornerShape(20.dp),
-            brush = Gradients.defaultGradient
+            brush = defaultGradient()
         ),
         verticalArrangement = Arrangement.Center
     ) {
@@ -176,7 +176,7 @@ fun MtsTariffCard(title: String) {
             text = stringResource(R.string.s_new_start_ride_mts_tariff_description),
             textAlign = TextAlign.Start,
             style = bodyTextStyle(
-                color = colorResource(
+                fontColor = colorResource(
                     id = R.color.secondary_text
                 )
             )

@@ -119,10 +119,10 @@ fun TariffContent(
                     // Runs only when cashbackShown holds, which already rules out a null
                     // cashbackValue, so a null or zero cashback never reaches WelviRexItem.
                     WelviRexItem(
-                cashback = cashbackValue,
-                cashbackSaveUp = rateView.welviRexSaveUpValue,
-                isWelviRexChecked = isWelviRexChecked,
-                onSwitchClick = onWelviRexSwitchClick,
+                cashbackValue = cashbackValue,
+                saveUpValue = rateView.welviRexSaveUpValue,
+                checked = isWelviRexChecked,
+                onWelviRexSwitchClick = onWelviRexSwitchClick,
             )
         }
     }

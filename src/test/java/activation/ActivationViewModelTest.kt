@@ -1,0 +1,68 @@
+package activation
+
+import api.result.ApiResult
+import app.activation3.ActivationErrorMapper
+import app.rent.RentTransportUseCase
+import app.rentstart.StartRideMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.altavan.base_transport.api.entity.TransportType
+import ru.altavan.core_location.api.entity.MapCoordinates
+import ru.altavan.feature_new_start_ride.api.entity.ActivationArgument
+import ru.altavan.feature_new_start_ride.api.entity.StartType
+import ru.altavan.feature_new_start_ride.impl.presentation.entity.ActivationError
+import ru.altavan.feature_new_start_ride.impl.presentation.entity.ActivationScreenState
+import testutil.Fakes
+
+/** Job: the activation sheet orders the chosen transport; a refused order shows the default error. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ActivationViewModelTest {
+
+    @Test
+    fun aRefusedOrderShowsTheDefaultError() {
+        val fakes = Fakes()
+        val ordering = fakes.fake<app.ordering3.OrderingApi>("startRent" to ApiResult.ApiResultError("refused", 409))
+        val rideStart = RentTransportUseCase(
+            transportInteractor = fakes.fake(),
+            amplitudeLogger = fakes.fake(),
+            flagrConfigRepository = fakes.fake(),
+            dataStoreRepository = fakes.fake(),
+            subscriptionRepository = fakes.fake(),
+            orderingRepository = ordering,
+            abonementsRepository = fakes.fake(),
+            rentStartMapper = fakes.unused(StartRideMapper::class.java),
+            logger = fakes.logger(),
+        )
+        val vm = ActivationViewModel(
+            argument = ActivationArgument(
+                "S-100", StartType.START_PERMINUTE, TransportType.Scooter, false, "rate-1", null,
+                MapCoordinates(55.75, 37.61), false, "", "", false,
+            ),
+            websocketInteractor = fakes.fake("getActivity" to emptyFlow<Any>()),
+            orderingRepository = ordering,
+            flagrConfigRepository = fakes.fake(),
+            dataStoreRepository = fakes.fake(),
+            geolocationManager = fakes.fake(),
+            startRideInteractor = rideStart,
+            appMetricLogger = fakes.fake(),
+            activityMapper = fakes.fake(),
+            orderErrorMapper = ActivationErrorMapper(),
+            featureScreenInteractor = fakes.fake(),
+            rentStartMapper = fakes.unused(StartRideMapper::class.java),
+            dispatcher = Dispatchers.Unconfined,
+        )
+
+        vm.handleEvent(ActivationEvent.OnCreate)
+
+        val state = fakes.await(vm.container.stateFlow) { it.screenState is ActivationScreenState.Error }
+        assertEquals(ActivationScreenState.Error(ActivationError.Default), state.screenState)
+        assertTrue(fakes.calls.contains("startRent(S-100,rate-1,,)"))
+    }
+}
