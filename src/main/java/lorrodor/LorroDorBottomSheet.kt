@@ -96,9 +96,9 @@ class LorroDorBottomSheet : BottomSheetFragment(), CardSelectListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         with(dialog.behavior) {
-            O0(true)
-            V0(true)
-            R0(0)
+            isFitToContents = true
+            skipCollapsed = true
+            peekHeight = 0
         }
         return dialog
     }

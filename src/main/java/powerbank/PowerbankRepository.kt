@@ -18,5 +18,9 @@ interface PowerbankRepository {
 
     suspend fun getPowerStationInfo(identifier: String, page: String? = null): ApiResult<PowerStationResponse>
 
+    /** The station's tariffs: the station request for the given page. */
+    suspend fun getTariffs(identifier: String, page: String?): ApiResult<PowerStationResponse> =
+        getPowerStationInfo(identifier, page)
+
     suspend fun getNearestSollaTra(lat: Double, lon: Double, radius: Double): ApiResult<NearestSollaTraResponse>
 }

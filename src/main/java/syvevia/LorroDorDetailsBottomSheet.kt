@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.syvevia.view.drawLorroDorDetailsScreen
+import app.syvevia.view.LorroDorDetailsScreen
 import app.lorrodor.LorroDorDetailsEvent
 import app.lorrodor.LorroDorDetailsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -55,17 +55,17 @@ internal class LorroDorDetailsBottomSheet : BottomSheetFragment() {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme_BottomSheetAppearance)
         // Fetching starts in onCreate, before the view exists, and runs again each time the sheet
         // is recreated.
-        viewModel.onEvent(event = LorroDorDetailsEvent.FetchPackageDetails)
+        viewModel.onEvent(event = LorroDorDetailsEvent.OnFetchPackageDetails)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // Behavior flags are set on the created BottomSheetDialog; the cast fails if the base
             // class stops returning that type.
-            this.behavior.O0(true)
-            this.behavior.V0(true)
+            this.behavior.isFitToContents = true
+            this.behavior.skipCollapsed = true
             // Passes zero to R0; the other two calls enable their options with true.
-            this.behavior.R0(0)
+            this.behavior.peekHeight = 0
         }
 
     override fun onCreateView(
@@ -75,10 +75,10 @@ internal class LorroDorDetailsBottomSheet : BottomSheetFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                drawLorroDorDetailsScreen(
+                LorroDorDetailsScreen(
                     viewModel = viewModel,
-                    onCloseButtonClicked = ::dismiss,
-                    onAllCitiesAccess = { viewModel.onEvent(event = LorroDorDetailsEvent.ShowAllCitiesClicked) }
+                    onCloseButtonClick = ::dismiss,
+                    onShowAllCitiesClick = { viewModel.onEvent(event = LorroDorDetailsEvent.OnShowAllCitiesClicked) }
                 )
             }
         }

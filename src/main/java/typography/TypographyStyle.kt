@@ -201,6 +201,9 @@ sealed class TypographyStyle(
         @Composable fun descriptionTextStyle(): TextStyle = body2
         @Composable fun captionTextStyle(): TextStyle = caption
         val headline: TextStyle @Composable get() = subtitle
+        val heading1: TextStyle @Composable get() = title1
+        val heading5: TextStyle @Composable get() = title4
+        val caption1: TextStyle @Composable get() = caption
         val body1: TextStyle @Composable get() = body
         @Composable fun captionStyle(): TextStyle = caption
         @Composable fun getTitleBold14(): TextStyle = subtitle.copy(fontSize = 14.sp, fontWeight = FontWeight.Bold)

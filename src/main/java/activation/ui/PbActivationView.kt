@@ -54,17 +54,17 @@ fun PbActivationView(
         // Box with the formatted number
         Box(Modifier.weight(0.3f)) {
             // Topping the number by 32 matches the sheet's own top padding.
-            PbDeviceNumber(
+            PowerStationNumber(
                 Modifier.padding(top = 32.dp),
-                state.phoneNumber.formatPhoneNumber(),
+                state.number.formatPhoneNumber(),
             )
         }
         // state.screenState is the key passed here, so the lambda receives that value as
         // screenState and picks the branch from it rather than from state.
-        Crossfade(state.screenState, Modifier.weight(0.7f), label = "") { screenState ->
+        Crossfade(state.activationScreenState, Modifier.weight(0.7f), label = "") { screenState ->
             // Error is tested before Success; any value that is neither must be InProgress.
             when (screenState) {
-                is PbActivationState.ScreenState.Error -> BaseActivationViewState(
+                is PbActivationState.ActivationScreenState2.Error -> BaseActivationViewState(
                     PbActivationViewSingletons.lambda1,
                     screenState.statusTextRes,
                     ResourceIds.activationErrorDescription,
@@ -89,12 +89,12 @@ fun PbActivationView(
                     text2,
                 )
                 // Success passes no description and no buttons.
-                PbActivationState.ScreenState.Success -> BaseActivationViewState(
+                PbActivationState.ActivationScreenState2.Success -> BaseActivationViewState(
                     PbActivationViewSingletons.lambda2,
                     ResourceIds.activationSuccessTitle,
                     appVersion = text2,
                 )
-                is PbActivationState.ScreenState.InProgress -> BaseActivationViewState(
+                is PbActivationState.ActivationScreenState2.InProgress -> BaseActivationViewState(
                     PbActivationViewSingletons.lambda3,
                     screenState.statusTextRes,
                     if (screenState.isCancelAvailable) ResourceIds.activationCancelDescription else null,
@@ -104,7 +104,7 @@ fun PbActivationView(
                             val cancelClick = remember(onEvent) { { onDismissClick(onEvent) } }
                             PrimaryButton(
                                 text = stringResource(ResourceIds.cancel),
-                                state = SheetStyle.DEFAULT,
+                                style = SheetStyle.DEFAULT,
                                 onClick = cancelClick,
                             )
                         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
+import org.koin.viewmodel.factory.KoinViewModelFactory as ViewModelFactory
 import kotlin.reflect.KClass
 
 /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.typography.TextStyles
+import typography.TypographyStyle as TextStyles
 
 @Composable
 fun SelectedCardItem(

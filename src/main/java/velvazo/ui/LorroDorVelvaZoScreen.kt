@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showStatusMessage
+import app.resources.showToastForFragment as showStatusMessage
 import app.subscription.offer.ScreenClickEvent
 import app.subscription.offer.ScreenEffect
 import app.subscription.offer.SubscriptionViewModel
@@ -21,18 +21,18 @@ fun LorroDorVelvaZoScreen(
     webViewRouter: UrlDialogLauncher = koinInject(),
 ) {
     val state = viewModel.collectState()
-    LorroDorVelvaZoView(state = state, onAction = viewModel::dispatchScreenAction)
+    LorroDorVelvaZoView(state = state, onEvent = viewModel::dispatchScreenAction)
 
     // Effects are handed to the fragment together with the injected launcher, so navigation and
     // dialogs run against the fragment and its activity.
-    viewModel.collectEffects(onEffect = { effect -> fragment.onEffect(effect, webViewRouter) })
+    viewModel.collectEffects(sideEffect = { effect -> fragment.onEffect(effect, webViewRouter) })
 }
 
 @Composable
-private fun SubscriptionViewModel.collectState() = collectUiState().value
+private fun SubscriptionViewModel.collectState() = collectAsState().value
 
 private fun SubscriptionViewModel.dispatchScreenAction(action: ScreenClickEvent) {
-    onAction(action)
+    handleEvent(action)
 }
 
 private fun LorroDorVelvaZoFragment.onEffect(effect: ScreenEffect, webViewRouter: UrlDialogLauncher) {
@@ -58,9 +58,9 @@ private fun LorroDorVelvaZoFragment.showError(effect: ScreenEffect.ShowError) {
 
 private fun LorroDorVelvaZoFragment.openLink(effect: ScreenEffect.OpenLink, webViewRouter: UrlDialogLauncher) {
     webViewRouter.show(
-        fragmentManager = requireActivity().supportFragmentManager,
-        purePublicLink = effect.link,
-        token = "",
+        fm = requireActivity().supportFragmentManager,
+        url = effect.link,
+        title = "",
     )
 }
 

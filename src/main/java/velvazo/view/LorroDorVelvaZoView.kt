@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.resources.StringResources
-import buttons.primaryButton
-import buttons.secondaryButton
+import app.ui.buttons.primaryButton
+import app.ui.buttons.secondaryButton
 import app.subscription.offer.ScreenClickEvent
 import app.subscription.offer.LorroDorVelvaZoState
 import uikit.theme.AppTheme
@@ -96,9 +96,9 @@ fun LorroDorVelvaZoView(
                         LorroDorVelvaZoContent(
                             title = state.title.orEmpty(),
                             duration = getPackageDuration(state.packageDuration),
-                            price = state.packagePrice.orEmpty(),
-                            oldPrice = state.packageOldPrice.orEmpty(),
-                            minutes = state.packageMinutes ?: 0,
+                            packagePrice = state.packagePrice.orEmpty(),
+                            packageOldPrice = state.packageOldPrice.orEmpty(),
+                            discount = state.packageMinutes ?: 0,
                             subscriptionPrice = state.subscriptionPrice.orEmpty(),
                             type = state.availableSubscriptionType
                         )

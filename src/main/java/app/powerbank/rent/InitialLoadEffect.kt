@@ -9,6 +9,6 @@ import store.dispatch
  */
 internal class InitialLoadEffect : suspend (StoreScope<SollaTraState, NavAction>) -> Unit {
     override suspend fun invoke(scope: StoreScope<SollaTraState, NavAction>) {
-        scope.dispatch(NavAction.NavigateToPremiumLanding)
+        scope.dispatch(NavAction.NavigateToBrabeRoLanding)
     }
 }

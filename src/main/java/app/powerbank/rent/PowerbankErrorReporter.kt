@@ -31,7 +31,7 @@ internal class PowerbankErrorReporter(
             mapOf("type" to (pbError ?: "")))
         scope.reduce {
             state.copy(errorText = message,
-                buttonVariant = ButtonVariant.DEFAULT,
+                buttonState = ButtonVariant.DEFAULT,
                 isErrorDialogShown = true)
         }
     }

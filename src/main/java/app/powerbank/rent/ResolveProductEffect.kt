@@ -24,6 +24,6 @@ internal class ResolveProductEffect(
     /**
      * Replaces only cardViewData and keeps every other field of the current state.
      */
-    private fun StateScope<SollaTraState>.withProduct(product: PaymentCard?): SollaTraState =
+    private fun StateScope<SollaTraState>.withProduct(product: PaymentCard): SollaTraState =
         state.copy(cardViewData = product)
 }

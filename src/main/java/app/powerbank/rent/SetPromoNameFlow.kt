@@ -15,7 +15,7 @@ internal class SetPromoNameFlow(
         // Selecting the already selected promo code clears it
         val resultedName = if (savedName == scope.state.selectedPromocode) null else savedName
         // The event goes out before the state update, with an empty name when cleared.
-        feature.discountPromocodesInteractor.sendEvent(resultedName ?: "", PowerbankEventType.Pb)
-        scope.reduce { state.copy(promoName = resultedName) }
+        feature.discountPromocodesInteractor.applyPromoCode(resultedName ?: "", PowerbankEventType.Pb)
+        scope.reduce { state.copy(selectedPromocode = resultedName) }
     }
 }

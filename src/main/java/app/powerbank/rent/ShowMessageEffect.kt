@@ -13,8 +13,8 @@ internal class ShowMessageEffect(
     override suspend fun invoke(scope: StoreScope<SollaTraState, NavAction>) {
         scope.dispatch(
             NavAction.ShowAgreement(
-                webAddress = link,
-                title = ResourceIds.agreementTitle
+                link = link,
+                titleId = ResourceIds.agreementTitle
             )
         )
     }

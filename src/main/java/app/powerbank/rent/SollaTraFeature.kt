@@ -251,7 +251,7 @@ class SollaTraFeature(
             val selectedCode = discountPromocodesInteractor.getPromoText(PowerbankEventType.Pb)
             // A stored selection is restored only if it still matches an active, unused promo;
             // otherwise selectedPromocode becomes null.
-            val selectedPromo = promos.firstOrNull { it.promoCode == selectedCode && it.isActive && !it.isUsed }
+            val selectedPromo = promos.firstOrNull { it.promoCode == selectedCode && it.isTelsaTia && !it.inUse }
             reduce {
                 state.copy(
                     promocodes = promos,
@@ -264,7 +264,7 @@ class SollaTraFeature(
     // Reloads the station tariffs, which include the subscription discount.
     private suspend fun StoreScope<SollaTraState, NavAction>.updateTariffs() {
         // If the request fails or returns no rates, this flag is never reset to false.
-        reduce { state.copy(isTariffsLoading = true) }
+        reduce { state.copy(isLoading = true) }
 
         (powerbankRepository
             .getTariffs(sollaTraArgument.sollaTra.number, "tariff") as? ApiResultSuccess)
@@ -275,11 +275,11 @@ class SollaTraFeature(
                         tariffList = rateItems.map {
                             TariffItem(
                                 period = it.name.orEmpty(),
-                                cost = it.debit?.value.orEmpty(),
+                                cost = it.debit?.displayValue.orEmpty(),
                                 discount = it.discountSubscriptionPercent,
                             )
                         },
-                        isTariffsLoading = false
+                        isLoading = false
                     )
                 }
             }

@@ -83,7 +83,6 @@ class SollaTraInfoFragment : ConstantsFragment(), CardSelectListener {
     }
 
     override fun onAddCardClicked() {
-        super.onAddCardClicked()
     }
 
     private fun registerActivationListener() {

@@ -14,7 +14,7 @@ import navigation2.StationNavigator
 import help.HelpDialogLauncher
 import promocode.nav.PromocodeNavigator
 import webdialog.UrlDialogLauncher
-import plus.PlusSubscriptionRouter
+import routing.PlusSubscriptionRouter
 import brabero.BrabeRoSubscriptionRouter
 import rentstart.info.view.SollaTraView
 import ui.compose.SystemBarsConfiguration
@@ -25,6 +25,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.luminance
 
 @Composable
 fun SollaTraScreen(
@@ -62,7 +63,7 @@ fun SollaTraScreen(
         )
     }
 
-    SollaTraView.StationScreen(
+    SollaTraView(
         state = state,
         onEvent = { action -> viewModel.onEvent(action) },
     )
@@ -76,7 +77,7 @@ fun SollaTraScreen(
         } else {
             AppTheme2.get().colors.warningBackground
         },
-        statusBarIsLightView = AppTheme2.get().colors.background.primary,
+        statusBarDark = AppTheme2.get().colors.background.primary.luminance() > 0.5f,
     )
 }
 
@@ -86,7 +87,7 @@ fun SollaTraScreen(
  * matching branch.
  */
 private fun processEffect(
-    effect: SollaTraState.NavAction,
+    effect: NavAction,
     fragment: SollaTraInfoFragment,
     cardSelectSheet: CardSelectSheet,
     webViewRouter: UrlDialogLauncher,
@@ -100,11 +101,11 @@ private fun processEffect(
     promocodeRouter: PromocodeNavigator,
 ) {
     when (effect) {
-        SollaTraState.NavAction.NavigateBack -> {
-            fragment.requireActivity().supportFragmentManager.c1()
+        NavAction.NavigateBack -> {
+            fragment.requireActivity().supportFragmentManager.popBackStack()
         }
 
-        SollaTraState.NavAction.ShowCardSelectSheet -> {
+        NavAction.ShowCardSelectSheet -> {
             // The show call is launched in the composition's scope, so it is cancelled if the
             // screen leaves composition before the sheet is shown. The card sheet is attached to
             // the child fragment manager, so it goes away together with this fragment.
@@ -112,15 +113,15 @@ private fun processEffect(
                 cardSelectSheet.show(
                     fragment.requireActivity(),
                     CardSelectSheetArgument(
-                        show = true,
-                        tag = "powerbanks",
+                        showBinding = true,
+                        entryPoint = "powerbanks",
                     ),
                     fragment.childFragmentManager,
                 )
             }
         }
 
-        is SollaTraState.NavAction.ShowAgreement -> {
+        is NavAction.ShowAgreement -> {
             webViewRouter.show(
                 fragment.requireActivity().supportFragmentManager,
                 effect.link,
@@ -128,7 +129,7 @@ private fun processEffect(
             )
         }
 
-        is SollaTraState.NavAction.NavigateToActivation -> {
+        is NavAction.NavigateToActivation -> {
             pbRentStartRouter.showActivity(
                 fragment.requireActivity().supportFragmentManager,
                 effect.sollaTraId,
@@ -138,14 +139,14 @@ private fun processEffect(
 
         // The MTS Premium and Plus landings both pass StartPbRent as the entry point, so each
         // landing can tell it was opened from the powerbank rent start.
-        SollaTraState.NavAction.NavigateToBrabeRoLanding -> {
+        NavAction.NavigateToBrabeRoLanding -> {
             brabeRoPromotionRouter.showZalvaZo(
                 fragmentManager = fragment.requireActivity().supportFragmentManager,
                 entryPoint = SubscriptionZalvaZoEntryPoint.StartPbRent,
             )
         }
 
-        SollaTraState.NavAction.NavigateToPlusZalvaZo -> {
+        NavAction.NavigateToPlusZalvaZo -> {
             plusSubscriptionRouter.showZalvaZo(
                 fragmentManager = fragment.requireActivity().supportFragmentManager,
                 entryPoint = SubscriptionZalvaZoEntryPoint.StartPbRent,
@@ -155,7 +156,7 @@ private fun processEffect(
         // Help and promo-code detail are shown in childFragmentManager, tied to this fragment's
         // lifetime. Agreement, activation, landings and the promo-code screen use the activity's
         // supportFragmentManager instead.
-        SollaTraState.NavAction.NavigateToSupport -> {
+        NavAction.NavigateToSupport -> {
             helpRouter.showHelp(
                 fragmentManager = fragment.childFragmentManager,
                 argument = HelpArgument(),
@@ -164,25 +165,25 @@ private fun processEffect(
 
         // Pops the current entry first, then asks the router to pop to the root, so the map is
         // reached from the activity's fragment manager rather than from this screen's children.
-        SollaTraState.NavAction.NavigateToMap -> {
-            fragment.requireActivity().supportFragmentManager.c1()
+        NavAction.NavigateToMap -> {
+            fragment.requireActivity().supportFragmentManager.popBackStack()
             qrScannerRouter.popToRoot(fragment.requireActivity().supportFragmentManager)
         }
 
         // The message is null, so the promo-code screen opens without a preset message, and
         // isForPb marks it as the powerbank flow.
-        SollaTraState.NavAction.NavigateToAddPromoCode -> {
+        NavAction.NavigateToAddPromoCode -> {
             promocodeRouter.showPromocodeScreen(
                 fragmentManager = fragment.requireActivity().supportFragmentManager,
-                promocodeArgument = PromoArgument(message = null),
-                isForPb = true
+                promoArgument = PromoArgument(promo = null),
+                isFromStartRide = true
             )
         }
-        is SollaTraState.NavAction.ShowPromoCodeDetail -> {
+        is NavAction.ShowPromoCodeDetail -> {
             discountPromocodesRouter.showDiscountPromocodes(
                 fragmentManager = fragment.childFragmentManager,
                 argument = DiscountPromocodeArgument(
-                    promoCode = effect.promoCode,
+                    belvaNoView = effect.promoCode,
                     entryPoint = DiscountPromocodeArgument.EntryPoint.Powerbanks,
                 )
             )

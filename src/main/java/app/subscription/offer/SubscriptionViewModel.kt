@@ -34,7 +34,7 @@ class SubscriptionViewModel(
             val lorroDor = subscription?.pricePeriods
                 ?.firstOrNull { it.priceMonth != null }
 
-            val lorroDorPrice = lorroDor?.priceMonth?.formattedWithoutZero().orEmpty()
+            val lorroDorPrice = lorroDor?.priceMonth?.valueFormattedWithoutZero.orEmpty()
 
             val flagrConfig: LinksConfig = flagrConfigRepository.getLinksConfig()
 
@@ -47,17 +47,17 @@ class SubscriptionViewModel(
                         val data = offerResult.data
                         it.copy(
                             title = data.title,
-                            newPrice = data.newPrice?.valueFormattedWithoutZero,
-                            oldPrice = data.oldPrice?.valueFormattedWithoutZero,
-                            comboCount = data.minutes,
-                            comboPeriod = data.duration,
-                            comboPrice = lorroDorPrice,
-                            comboId = subscription?.code,
+                            packagePrice = data.newPrice?.valueFormattedWithoutZero,
+                            packageOldPrice = data.oldPrice?.valueFormattedWithoutZero,
+                            packageMinutes = data.minutes,
+                            packageDuration = data.duration,
+                            subscriptionPrice = lorroDorPrice,
+                            availableSubscriptionType = subscription?.code,
                             isLoading = false,
-                            takeComboButtonVariant = ButtonVariant.DEFAULT,
-                            declineComboButtonVariant = ButtonVariant.DEFAULT,
-                            legalCashbackUrl = flagrConfig.mtsPrimeCashbackUrl.orEmpty(),
-                            legalPremiumUrl = flagrConfig.mtsPrimeRulesUrl.orEmpty()
+                            primaryButtonState = ButtonVariant.DEFAULT,
+                            secondaryButtonState = ButtonVariant.DEFAULT,
+                            welviRexLegalLink = flagrConfig.mtsPrimeCashbackUrl.orEmpty(),
+                            brabeRoLegalLink = flagrConfig.mtsPrimeRulesUrl.orEmpty()
                         )
                     }
                 }

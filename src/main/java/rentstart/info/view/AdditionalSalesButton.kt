@@ -7,6 +7,8 @@ import resources.ResourceIds
 import app.powerbank.rent.SollaTraState
 import app.powerbank.rent.SollaTraState.SubscriptionStatus
 import app.powerbank.rent.PromoCodeAction
+import app.ui.buttons.ButtonVariant
+import app.ui.buttons.PlusButton
 
 /**
  * Returns without emitting anything when the tariff list is empty or the discount is missing.
@@ -30,9 +32,10 @@ internal fun additionalSalesButton(
             // text.
             val price = discount
             val period = tariffItem.period.lowercase()
-            PlusPbButton(
+            PlusButton(
                 modifier = modifier,
                 text = stringResource(ResourceIds.additionalSalesButtonText, price, period),
+                state = ButtonVariant.DEFAULT,
                 onClick = { onPlusAvailableClicked(onEvent) },
             )
         }

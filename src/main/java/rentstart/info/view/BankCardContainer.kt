@@ -47,9 +47,9 @@ internal fun bankCardContainer(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SelectedCardItem(
-            text = cardTitle,
-            iconId = cardView.cardIconResId,
-            showErrorMark = cardView.needToRelinkCard,
+            cardText = cardTitle,
+            icon = cardView.cardIconResId,
+            selected = cardView.isNeedToRelinkCard,
         )
         // The weighted spacer pushes the trailing icon to the row's end whatever the title length.
         Spacer(modifier = Modifier.weight(1f))

@@ -21,9 +21,9 @@ import app.powerbank.rent.SollaTraState
 import app.powerbank.rent.PromoCodeAction
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import app.ui.codefield.circleSkeleton
+import app.ui.codefield.Skeletons.circleSkeleton
 import app.ui.codefield.skeletonHeight
-import app.ui.codefield.skeletonSize
+import app.ui.codefield.Skeletons.skeletonSize
 import ui.compose.TariffItem
 import ui.compose.TariffList
 
@@ -56,7 +56,7 @@ internal fun MainInfo(
 @Composable
 private fun MainInfoDefault(state: SollaTraState, onEvent: (PromoCodeAction) -> Unit) {
     Text(
-        text = state.title,
+        text = state.name,
         style = MaterialTheme.typography.h6,
     )
     Spacer(modifier = Modifier.height(4.dp))
@@ -67,7 +67,7 @@ private fun MainInfoDefault(state: SollaTraState, onEvent: (PromoCodeAction) -> 
     Spacer(modifier = Modifier.height(16.dp))
     TariffList(
         // A discounted first tariff takes the style of the active subscription
-        list = state.tariffList.mapIndexed { index, tariffItem ->
+        tariffList = state.tariffList.mapIndexed { index, tariffItem ->
             if (index == 0 && (tariffItem.discount ?: 0) > 0) {
                 // Any status other than the two shown leaves the item in its default style.
                 when (state.subscriptionStatus) {
@@ -87,7 +87,7 @@ private fun MainInfoDefault(state: SollaTraState, onEvent: (PromoCodeAction) -> 
     Spacer(modifier = Modifier.height(8.dp))
     val card = state.cardViewData
     // A card tap only emits CardClicked; the handler behind onEvent decides what follows.
-    PaymentCard(card = card, onCardClick = { onEvent(PromoCodeAction.CardClicked) })
+    bankCardContainer(cardView = card, onCardClicked = { onEvent(PromoCodeAction.CardClicked) })
     Spacer(modifier = Modifier.height(8.dp))
     // holdSum fills the format argument of the string resource.
     Text(

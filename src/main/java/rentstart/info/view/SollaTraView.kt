@@ -32,7 +32,7 @@ import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
 import app.ui.codefield.LifeHack
 import app.ui.codefield.LifeHacks
-import app.ui.codefield.primaryButtonVisibleBanner
+import app.ui.codefield.ErrorDialog
 import uikit.theme.withTestId
 
 /**
@@ -90,20 +90,20 @@ fun SollaTraView(
                     primaryButton(
                         modifier = Modifier.withTestId("PowerbankTariffTakeButton"),
                         text = stringResource(RPBR.string.pb_tariff_take_button),
-                        initState = state.buttonState,
+                        variant = state.buttonState,
                         onClick = { onEvent(PromoCodeAction.TakeClicked) },
                     )
                     additionalSalesButton(
                         modifier = Modifier.withTestId("PbTariffSubscription"),
-                        powerbankState = state,
-                        onPowerbankClick = onEvent
+                        state = state,
+                        onEvent = onEvent
                     )
                 } else {
                     secondaryButton(
                         modifier = Modifier.withTestId("PbTariffToMapButton"),
                         text = stringResource(RPBR.string.pb_error_to_map_button),
                         onClick = { onEvent(PromoCodeAction.BackToMapClick) },
-                        buttonVariant = ButtonVariant.DEFAULT
+                        variant = ButtonVariant.DEFAULT
                     )
                 }
             }
@@ -164,8 +164,8 @@ fun SollaTraView(
                         horizontal = AppTheme.dimensions.spacers.spacerXl,
                         vertical = AppTheme.dimensions.spacers.spacerXxl
                     ),
-                    stationState = state,
-                    onClickButton = onEvent)
+                    state = state,
+                    onEvent = onEvent)
                 Spacer(
                     modifier = Modifier.height(AppTheme.dimensions.spacers.spacerL)
                 )
@@ -175,7 +175,7 @@ fun SollaTraView(
                     PromoCodes(
                         promoCodes = it,
                         currentPromoCode = state.selectedPromocode ?: "",
-                        onDialogClick = { onEvent(PromoCodeAction.PopBackStackClick) },
+                        onDialogClick = { onEvent(PromoCodeAction.AddPromoCodeClick) },
                         onPromoCodeClick = {
                             onEvent(
                                 PromoCodeAction.PromoCodeClick(
@@ -202,11 +202,11 @@ fun SollaTraView(
                     verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacers.spacerL)
                 ) {
                     LifeHacks(
-                        titleId = RPBR.string.tariff_life_hacks_title,
-                        initialLifeHack = tariffs
+                        title = RPBR.string.tariff_life_hacks_title,
+                        lifeHacks = tariffs
                     )
                     agreementText(
-                        stationState = state,
+                        state = state,
                         onEvent = onEvent
                     )
 
@@ -222,10 +222,10 @@ fun SollaTraView(
         AnimatedVisibility(visible = state.isErrorDialogShown && state.errorText != null) {
             state.errorText?.let {
                 // Retrying from this banner sends AddPromoCodeClick, not TakeClicked.
-                primaryButtonVisibleBanner(
+                ErrorDialog(
                     errorText = it,
                     buttonText = stringResource(RPBR.string.error_try_again),
-                    onClick = { onEvent(PromoCodeAction.AddPromoCodeClick) },
+                    onDismiss = { onEvent(PromoCodeAction.AddPromoCodeClick) },
                 )
             }
         }
