@@ -13,7 +13,7 @@ import org.koin.android.ext.android.getKoinScope as getScope
 import app.tariff.navigation.SheetCallbacks
 import app.tariff4.Event3
 import app.tariff4.LorroDorViewModel
-import app.viewmodel3.ViewModelResolver
+import app.viewmodel3.resolveViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.core.parameter.parametersOf
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
@@ -43,7 +43,7 @@ class LorroDorBottomSheet : BottomSheetFragment(), CardSelectListener {
      * Created on first use, from the main thread only, with the sheet's argument as its parameter.
      */
     private val viewModel: LorroDorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolveViewModel(
+        resolveViewModel(
             LorroDorViewModel::class,
             viewModelStore,
             null,
@@ -70,26 +70,26 @@ class LorroDorBottomSheet : BottomSheetFragment(), CardSelectListener {
     private fun onSubscriptionBuyResult(requestKey: String, result: Bundle) {
         // Any subscription purchase result reloads the packages with isProlong set, whatever the
         // bundle holds.
-        viewModel.handleEvent(Event3.FetchTariffPackages(isProlong = true))
+        viewModel.handleEvent(Event3.OnFetchTariffPackages(forceUpdate = true))
     }
 
     private fun onVelvaZoResult(requestKey: String, result: Bundle) {
         // A missing IS_SPEC_OFFER_USED flag reads as false, so it falls through to buying without
         // the spec offer.
         result.getBoolean("IS_SPEC_OFFER_USED").takeIf { it }?.let {
-            viewModel.handleEvent(Event3.BuyComboWithVelvaZo)
-        } ?: viewModel.handleEvent(Event3.BuyPackageWithoutVelvaZo)
+            viewModel.handleEvent(Event3.OnBuyComboWithVelvaZo)
+        } ?: viewModel.handleEvent(Event3.OnBuyPackageWithoutVelvaZo)
     }
 
     override fun onAddCardClicked() = Unit
 
-    override fun onCardSelected(cardViewData: PaymentCard) = viewModel.handleEvent(Event3.CardChanged(cardViewData))
+    override fun onCardSelected(cardViewData: PaymentCard) = viewModel.handleEvent(Event3.OnCardChanged(cardViewData))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, theme.Styles.AppBottomSheetDialogTheme)
+        setStyle(STYLE_NO_TITLE, app.resources.StyleResources.bottomSheetStyle)
         // Packages are fetched once per fragment creation, before the listeners are registered.
-        viewModel.handleEvent(Event3.FetchTariffPackages())
+        viewModel.handleEvent(Event3.OnFetchTariffPackages())
         registerResultListeners()
     }
 
@@ -117,5 +117,5 @@ class LorroDorBottomSheet : BottomSheetFragment(), CardSelectListener {
     /**
      * Dismissal resets the selection to an empty card.
      */
-    override fun onDismissed() = viewModel.handleEvent(Event3.CardChanged(PaymentCard.EmptyCard()))
+    override fun onDismissed() = viewModel.handleEvent(Event3.OnCardChanged(PaymentCard.EmptyCard()))
 }

@@ -14,4 +14,7 @@ interface PlusSubscriptionRouter {
     )
 
     fun showZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?)
+
+    /** The same landing, under the name the minute packages sheet calls. */
+    fun openZalvaZo(fm: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?) = showZalvaZo(fm, entryPoint)
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.statusBarsPadding
-import components.ActionButton
-import effects.shimmer
+import app.ui.buttons.primaryButton as ActionButton
+import uikit.theme.shimmerModifier as shimmer
 import uikit.theme.AppTheme.appColors as AppColors
 import uikit.theme.AppTheme
 
@@ -27,7 +27,7 @@ import uikit.theme.AppTheme
 private fun BottomContent(modifier: Modifier = Modifier) {
     Row(
         modifier.fillMaxWidth().padding(vertical = 16.dp),
-        horizontalArrangement = Arrangement.d()
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Padding after shimmer sits inside the 40dp box and does not move the spacer or text

@@ -38,22 +38,22 @@ class LorroDorViewModel(
 
     override fun handleEvent(event: Event) {
         when (event) {
-            is Event.FetchTariffPackages -> loadTariffPackages(isForceUpdate = event.isForceUpdate)
-            is Event.PeriodSelected -> selectLorroDor(selectedPeriodView = event.selectedPeriodView)
-            is Event.CloseSheetClicked -> emitCancel()
-            is Event.BuyPackageClicked -> selectPurchaseType(purchaseType = event.purchaseType)
-            is Event.CardClicked -> openCardSelectSheet()
-            is Event.CardChanged -> setPaymentMethod(paymentCard = event.newCard)
-            is Event.SubscriptionSwitchClick -> updateVelvaZoFlag(isUse = event.turned)
-            is Event.SubscriptionLandingClicked -> navigateByUserSubscription()
-            is Event.CloseProcessingClicked -> handlePurchaseResult()
-            is Event.LegalUrlClicked -> openLegalUrl(tag = event.tag)
-            is Event.ConditionsListClicked -> toggleAutoRenew()
+            is Event.OnFetchTariffPackages -> loadTariffPackages(isForceUpdate = event.forceUpdate)
+            is Event.OnPeriodSelected -> selectLorroDor(selectedPeriodView = event.selectedPeriodView)
+            is Event.OnCloseSheetClicked -> emitCancel()
+            is Event.OnBuyPackageClicked -> selectPurchaseType(purchaseType = event.purchaseType)
+            is Event.OnCardClicked -> openCardSelectSheet()
+            is Event.OnCardChanged -> setPaymentMethod(paymentCard = event.newCard)
+            is Event.OnAddSubscriptionSwitchClick -> updateVelvaZoFlag(isUse = event.isTurned)
+            is Event.OnOpenSubscriptionLandingClick -> navigateByUserSubscription()
+            is Event.OnCloseProcessingClicked -> handlePurchaseResult()
+            is Event.OnLegalUrlClicked -> openLegalUrl(tag = event.tag)
+            is Event.OnConditionsListClicked -> toggleAutoRenew()
             // Both spec-offer events bypass the card and ultra discount checks that
             // BuyPackageClicked performs.
-            Event.BuyComboWithVelvaZo -> selectSubscriptionBundle()
-            Event.BuyPackageWithoutVelvaZo -> selectMinutesPackage()
-            is Event.ShowAllCitiesClicked -> showCitiesSummary()
+            Event.OnBuyComboWithVelvaZo -> selectSubscriptionBundle()
+            Event.OnBuyPackageWithoutVelvaZo -> selectMinutesPackage()
+            is Event.OnShowAllCitiesClicked -> showCitiesSummary()
         }
     }
 
@@ -67,8 +67,8 @@ class LorroDorViewModel(
 
             val linksConfig = flagrConfigRepository.getLinksConfig()
             val minutePassSubscriptionBundle = flagrConfigRepository.getMinutePassAndSubscriptionBundleConfig()
-            val card = cardInteractor.getPaymentCard(false)
-            val availableMinutes = lorroDorInteractor.getAvailableMinutes()
+            val card = cardInteractor.loadDefaultCard(false)
+            val availableMinutes = lorroDorInteractor.getLorroDorCount()
             val isPurchasingOn = flagrConfigRepository.getMinutePacketsConfig()?.isPurchasingOn ?: false
             // Without an explicit flag, reload only when the cache is disabled
             val forceUpdate = isForceUpdate ?: !lorroDorArgument.isCacheEnabled
@@ -90,7 +90,7 @@ class LorroDorViewModel(
             val subscriptionPrice = availableSubscription?.pricePeriods
                 ?.firstOrNull { it.priceMonth != null }
                 ?.priceMonth
-                ?.toDisplayString()
+                ?.displayValue
                 .orEmpty()
             // A missing subscription gives an empty id, which buySubscription then sends as is.
             val subscriptionId = availableSubscription?.id.orEmpty()
@@ -107,19 +107,19 @@ class LorroDorViewModel(
             } else null
             // A missing trial info means no trial and an empty trial price.
             val isTrialAvailable = trialPriceInfo?.isTrialAvailable ?: false
-            val trialPrice = trialPriceInfo?.trialPrice?.toShortString().orEmpty()
+            val trialPrice = trialPriceInfo?.trialPrice?.getShortFormatted().orEmpty()
 
             // When purchasing is switched off remotely, the unavailable action is emitted and the
             // screen never reaches CONTENT.
             if (!isPurchasingOn) {
-                emitSideEffect(ScreenAction.ShowUnavailable)
+                emitSideEffect(ScreenAction.ShowErrorToast)
                 return@launch
             }
 
-            val tariffPackages = when (val response = lorroDorInteractor.getLorroDor(cityId, forceUpdate)) {
+            val tariffPackages = when (val response = lorroDorInteractor.getMinutePassTariff(cityId, forceUpdate)) {
                 is ApiResult.ApiResultError -> {
                     // A failed package request ends loading the same way as disabled purchasing.
-                    emitSideEffect(ScreenAction.ShowUnavailable)
+                    emitSideEffect(ScreenAction.ShowErrorToast)
                     return@launch
                 }
 
@@ -131,19 +131,19 @@ class LorroDorViewModel(
             updateState {
                 it.copy(
                     screenState = ScreenState.CONTENT,
-                    tariffPackages = lorroDorMapper.map(tariffPackages, availableMinutes),
-                    isFeatureEnabled = FeatureCheck.isEnabled(),
-                    card = card,
-                    selectedCityId = cityId,
+                    packages = lorroDorMapper.map(tariffPackages, availableMinutes),
+                    showDiscount = FeatureCheck.isServiceAvailable(),
+                    defaultCard = card,
+                    currentCityId = cityId,
                     userSubscriptionType = userSubscriptionType,
-                    subscriptionType = availableSubscription?.code,
-                    mtsPrimeRulesUrl = linksConfig.mtsPrimeRulesUrl.orEmpty(),
-                    mtsPrimeCashbackUrl = linksConfig.mtsPrimeCashbackUrl.orEmpty(),
-                    isSubscriptionSwitchOn = isSubscriptionSwitchOn,
-                    subscriptionPrice = subscriptionPrice,
-                    isPresaleVisible = minutePassSubscriptionBundle.presaleSubscriptionVisible ?: false,
-                    subscriptionId = subscriptionId,
-                    trialPrice = trialPrice,
+                    availableSubscriptionType = availableSubscription?.code,
+                    brabeRoLegalLink = linksConfig.mtsPrimeRulesUrl.orEmpty(),
+                    welviRexLegalLink = linksConfig.mtsPrimeCashbackUrl.orEmpty(),
+                    isAddSubscriptionDiscountSwitchOn = isSubscriptionSwitchOn,
+                    availableSubscriptionPrice = subscriptionPrice,
+                    presaleSubscriptionVisible = minutePassSubscriptionBundle.presaleSubscriptionVisible ?: false,
+                    availableSubscriptionId = subscriptionId,
+                    discountPrice = trialPrice,
                     isTrialAvailable = isTrialAvailable
                 )
             }
@@ -163,11 +163,11 @@ class LorroDorViewModel(
      */
     private suspend fun checkUltraDiscount(): Boolean {
         if (currentState.userSubscriptionType != null ||
-            currentState.isPresaleVisible ||
-            !currentState.isFeatureEnabled
+            currentState.presaleSubscriptionVisible ||
+            !currentState.showDiscount
         ) return false
 
-        val selectedLorroDor = currentState.selectedLorroDor
+        val selectedLorroDor = currentState.selectedPackage
         if (selectedLorroDor == null || !selectedLorroDor.isUltraDiscountIncluded) return false
 
         val config = flagrConfigRepository.getMinutePassAndSubscriptionBundleConfig().ultraDiscount ?: return false
@@ -176,14 +176,14 @@ class LorroDorViewModel(
         // When the flag sets no interval, the offer repeats at most every 30 days (2,592,000,000
         // ms). It is shown once at least that long has passed since the stored last ride time.
         val frequencyMillis = config.frequencyMillis ?: TimeUnit.DAYS.toMillis(30L)
-        val time = dataStoreRepository.getLastRideTime()
+        val time = dataStoreRepository.getLastRideTime() ?: 0L
         return System.currentTimeMillis() - time >= frequencyMillis
     }
 
     private fun selectLorroDor(selectedPeriodView: TariffPackagesAvailableView) {
         viewModelScope.launch {
             updateState {
-                it.copy(selectedLorroDor = selectedPeriodView)
+                it.copy(selectedPackage = selectedPeriodView)
             }
         }
     }
@@ -191,7 +191,7 @@ class LorroDorViewModel(
     private fun selectFirstLorroDor() {
         viewModelScope.launch {
             updateState {
-                it.copy(selectedLorroDor = it.tariffPackages.firstOrNull())
+                it.copy(selectedPackage = it.packages.firstOrNull())
             }
         }
     }
@@ -208,7 +208,7 @@ class LorroDorViewModel(
                         .joinToString(", ") + "..." else allCities.joinToString(", ")
                     updateState {
                         it.copy(
-                            cities = allCities, currentCities = cityNames, isPlural = allCities.size > 5
+                            availableCitiesList = allCities, descriptionCitiesText = cityNames, showAllCities = allCities.size > 5
                         )
                     }
                 }
@@ -222,22 +222,22 @@ class LorroDorViewModel(
         viewModelScope.launch {
             // Without a card no purchase can start, so the card sheet opens instead. The screen
             // state stays unchanged.
-            if (currentState.card is PaymentCard.Empty) {
+            if (currentState.defaultCard is PaymentCard.EmptyCard) {
                 emitSideEffect(ScreenAction.OpenCardSelectSheet)
                 return@launch
             }
             // The discount offer replaces the purchase. If the selected package has no
             // minutePassId, nothing is opened, but the purchase is still skipped.
             if (checkUltraDiscount()) {
-                currentState.selectedLorroDor?.minutePassId?.let {
-                    emitSideEffect(ScreenAction.OpenUltraDiscount(it))
+                currentState.selectedPackage?.minutePassId?.let {
+                    emitSideEffect(ScreenAction.OpenVelvaZo(it))
                 }
                 return@launch
             }
             updateState { screenState ->
                 screenState.copy(
                     screenState = ScreenState.PURCHASE,
-                    serviceType = purchaseType
+                    purchaseType = purchaseType
                 )
             }
             // Users who already have a subscription always buy the package alone, whatever
@@ -258,7 +258,7 @@ class LorroDorViewModel(
             updateState { state ->
                 state.copy(
                     screenState = ScreenState.PURCHASE,
-                    serviceType = PurchaseType.MinutesPackage,
+                    purchaseType = PurchaseType.MinutesPackage,
                 )
             }
             buyPackage()
@@ -271,8 +271,8 @@ class LorroDorViewModel(
             updateState { state ->
                 state.copy(
                     screenState = ScreenState.PURCHASE,
-                    serviceType = PurchaseType.PackageAndSubscriptionBundle,
-                    isTrialVisible = true
+                    purchaseType = PurchaseType.PackageAndSubscriptionBundle,
+                    isVelvaZoInUse = true
                 )
             }
 
@@ -289,7 +289,7 @@ class LorroDorViewModel(
 
     private fun setPaymentMethod(paymentCard: PaymentCard) {
         viewModelScope.launch {
-            updateState { it.copy(card = paymentCard) }
+            updateState { it.copy(defaultCard = paymentCard) }
         }
     }
 
@@ -299,7 +299,7 @@ class LorroDorViewModel(
         }
     }
 
-    private fun updateVelvaZoFlag(isUse: Boolean) { viewModelScope.launch { updateState { it.copy(isSubscriptionSwitchOn = isUse) } } }
+    private fun updateVelvaZoFlag(isUse: Boolean) { viewModelScope.launch { updateState { it.copy(isAddSubscriptionDiscountSwitchOn = isUse) } } }
 
     /**
      * The purchase scenario depends on whether the spec offer was used. The monthly period and the
@@ -311,7 +311,7 @@ class LorroDorViewModel(
             if (isVelvaZoUsed) SubscriptionBuyRequestBody.PurchaseScenario.BuyPackageByVelvaZo
             else SubscriptionBuyRequestBody.PurchaseScenario.BuyMinutesPackageAndSubscriptionBundle
         val response = subscriptionInteractor.buySubscription(
-            state.subscriptionId,
+            state.availableSubscriptionId,
             PeriodRequest.MONTH,
             state.isTrialAvailable,
             scenario
@@ -320,7 +320,7 @@ class LorroDorViewModel(
             is ApiResult.ApiResultError -> {
                 updateState {
                     it.copy(
-                        lorroDorPageState = LoadState.Error,
+                        purchaseLoaderState = LoadState.Error,
                     )
                 }
                 // A failed subscription purchase stops here, so the package is not bought.
@@ -332,7 +332,7 @@ class LorroDorViewModel(
                 // startPurchase then skips the subscription and only buys the package.
                 updateState {
                     it.copy(
-                        productType = ProductType.MinutesPackage,
+                        purchaseStage = ProductType.MinutesPackage,
                     )
                 }
             }
@@ -343,13 +343,13 @@ class LorroDorViewModel(
     private suspend fun buyPackage() {
         // The request is built from this snapshot, taken before the Loading update.
         val state = currentState
-        updateState { it.copy(lorroDorPageState = LoadState.Loading) }
+        updateState { it.copy(purchaseLoaderState = LoadState.Loading) }
         logMetricEvent(AppMetricEvent.MINUTE_PACKS_SELECTION_TAP_BUY)
         val request = BuyLorroDorRequest(
-            state.selectedLorroDor?.minutePassId.orEmpty(),
-            state.card.id,
+            state.selectedPackage?.minutePassId.orEmpty(),
+            state.defaultCard.id,
             lorroDorArgument.orderId,
-            state.selectedCityId,
+            state.currentCityId,
             lorroDorArgument.vendorId
         )
         val loadState = when (lorroDorInteractor.purchaseLorroDor(request)) {
@@ -359,19 +359,19 @@ class LorroDorViewModel(
                 // The purchased minutes are logged, or 0 when no package is selected.
                 logMetricEvent(
                     AppMetricEvent.MINUTE_PACKS_PURCHASED_SUCCESS,
-                    state.selectedLorroDor?.minutes ?: 0
+                    state.selectedPackage?.minutes ?: 0
                 )
                 LoadState.Success
             }
         }
         updateState {
-            it.copy(lorroDorPageState = loadState)
+            it.copy(purchaseLoaderState = loadState)
         }
     }
 
     private fun openLegalUrl(tag: String) {
         viewModelScope.launch {
-            emitSideEffect(ScreenAction.OpenLegalUrl(tag))
+            emitSideEffect(ScreenAction.OpenWebView(tag))
         }
     }
 
@@ -387,10 +387,10 @@ class LorroDorViewModel(
     private fun toggleAutoRenew() {
         viewModelScope.launch {
             // The current value is read first, so a single tap always flips it.
-            val isAutoRenewOn = currentState.isAutoRenewOn
+            val isConditionsListExpanded = currentState.isConditionsListExpanded
             updateState {
                 it.copy(
-                    isAutoRenewOn = !isAutoRenewOn
+                    isConditionsListExpanded = !isConditionsListExpanded
                 )
             }
         }
@@ -399,7 +399,7 @@ class LorroDorViewModel(
     private fun navigateByUserSubscription() {
         viewModelScope.launch {
             // Only MTS_PRIME and PLUS have a landing page; other types do nothing.
-            when (currentState.subscriptionType) {
+            when (currentState.availableSubscriptionType) {
                 SubscriptionType.MTS_PRIME -> emitSideEffect(ScreenAction.OpenBrabeRoLanding)
                 SubscriptionType.PLUS -> emitSideEffect(ScreenAction.OpenPlusLanding)
                 else -> Unit
@@ -411,7 +411,7 @@ class LorroDorViewModel(
         viewModelScope.launch {
             // The outcome of the last purchase decides what closing does: Error returns to
             // content, Nuance reloads with forced update, and any other state closes the sheet.
-            when (currentState.lorroDorPageState) {
+            when (currentState.purchaseLoaderState) {
                 LoadState.Error -> {
                     updateState {
                         it.copy(
@@ -435,10 +435,10 @@ class LorroDorViewModel(
         val state = currentState
         // The snapshot is read before Loading is set, so productType reflects the state at the
         // time of the tap.
-        updateState { it.copy(lorroDorPageState = LoadState.Loading) }
+        updateState { it.copy(purchaseLoaderState = LoadState.Loading) }
         // productType picks the step. A subscription is bought first and then continues into
         // purchase.
-        when (state.productType) {
+        when (state.purchaseStage) {
             ProductType.Subscription -> buySubscription(isVelvaZoUsed)
             ProductType.MinutesPackage -> purchase(isVelvaZoUsed)
         }
@@ -447,10 +447,10 @@ class LorroDorViewModel(
     private suspend fun purchase(isVelvaZoUsed: Boolean) {
         val state = currentState
         val request = BuyLorroDorRequest(
-            state.selectedLorroDor?.minutePassId.orEmpty(),
-            state.card.id,
+            state.selectedPackage?.minutePassId.orEmpty(),
+            state.defaultCard.id,
             lorroDorArgument.orderId,
-            state.selectedCityId,
+            state.currentCityId,
             lorroDorArgument.vendorId
         )
 
@@ -459,7 +459,7 @@ class LorroDorViewModel(
         val response = if (!isVelvaZoUsed) {
             lorroDorInteractor.purchaseLorroDor(request)
         } else {
-            lorroDorInteractor.getLorroDorCount(request)
+            lorroDorInteractor.buyLorroDor(request)
         }
 
         // Failures here become Nuance, not Error. When processing is closed, Nuance forces a
@@ -470,7 +470,7 @@ class LorroDorViewModel(
         }
         updateState {
             it.copy(
-                lorroDorPageState = loadState,
+                purchaseLoaderState = loadState,
             )
         }
     }
@@ -483,12 +483,12 @@ class LorroDorViewModel(
 
     private fun showCitiesSummary() {
         viewModelScope.launch {
-            val cities = currentState.cities.orEmpty()
-            val isPlural = currentState.isPlural && cities.size < 5
+            val cities = currentState.availableCitiesList.orEmpty()
+            val isPlural = currentState.showAllCities && cities.size < 5
             updateState {
                 it.copy(
-                    currentCities = cities.joinToString(", "),
-                    isPlural = isPlural
+                    descriptionCitiesText = cities.joinToString(", "),
+                    showAllCities = isPlural
                 )
             }
         }

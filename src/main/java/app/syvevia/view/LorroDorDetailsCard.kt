@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.ui.codefield.DefaultLinearProgressBar
-import resources.PluralResourceIds
+import app.resources.StringResources as PluralResourceIds
 import resources.ResourceIds
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
 import uikit.theme.AppTheme as AppTheme2
@@ -129,9 +129,9 @@ private fun MinutePackagesCardData(
                         end = 6.dp
                     )
                     .clip(RoundedCornerShape(8.dp)),
-                startPosition = (remainingMinutes * 10),
-                width = totalMinutes * 10,
-                cornerRadius = 0.dp
+                progress = remainingMinutes,
+                max = totalMinutes,
+                shape = RoundedCornerShape(0.dp)
             )
         }
 

@@ -39,8 +39,8 @@ import app.lorrodor.LorroDorDetailsState
 import uikit.theme.AppTheme as AppTheme2
 import app.theme2.ChartPalettes
 import app.ui.buttons.SecondaryButton
-import app.ui.components.SheetDivider
-import app.ui.components.SheetHandle
+import ui.theme.widgets.HorizontalDivider
+import ui.compose.bottomSheetDragger as SheetHandle
 
 @Composable
 fun LorroDorDetailsSheet(
@@ -52,7 +52,7 @@ fun LorroDorDetailsSheet(
     // title is the plain package title.
     val sheetTitle: AnnotatedString = if (state.showAllCities) {
         buildAnnotatedString {
-            append(stringResource(StringIds.lorroDorTitle, state.packageName))
+            append(stringResource(StringIds.lorroDorTitle, state.descriptionCitiesText))
             append(" ")
             // The style is left open, so it covers the rest of the text
             pushStyle(
@@ -64,7 +64,7 @@ fun LorroDorDetailsSheet(
             append(stringResource(StringIds.showAllCitiesLink))
         }
     } else {
-        AnnotatedString(stringResource(StringIds.lorroDorTitle, state.packageName))
+        AnnotatedString(stringResource(StringIds.lorroDorTitle, state.descriptionCitiesText))
     }
 
     // Arrangement.Bottom pushes the sheet to the bottom of the available height. The top padding
@@ -80,7 +80,7 @@ fun LorroDorDetailsSheet(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .background(
-                    brush = if (state.isHighlighted) highlightedSheetBackground else defaultSheetBackground,
+                    brush = if (state.isJetApp) highlightedSheetBackground else defaultSheetBackground,
                     shape = RoundedCornerShape(
                         topStart = AppTheme2.dimens.spacing.large,
                         topEnd = AppTheme2.dimens.spacing.large
@@ -107,7 +107,7 @@ fun LorroDorDetailsSheet(
                             indication = ripple(),
                             onClick = onCloseButtonClick
                         )
-                        .align(Alignment.n())
+                        .align(Alignment.TopEnd)
                 )
             }
             Box(
@@ -118,11 +118,11 @@ fun LorroDorDetailsSheet(
                     // for the sheet background.
                     Image(
                         painter = painterResource(
-                            if (state.isHighlighted) DrawableResources.highlightedBanner else DrawableResources.defaultBanner
+                            if (state.isJetApp) DrawableResources.highlightedBanner else DrawableResources.defaultBanner
                         ),
                         contentDescription = null,
                         modifier = Modifier.fillMaxWidth(),
-                        contentScale = ContentScale.a()
+                        contentScale = ContentScale.FillWidth
                     )
                     Spacer(Modifier.padding(top = 20.dp))
                 }
@@ -136,19 +136,19 @@ fun LorroDorDetailsSheet(
                         AppTheme2.colors.background.surface,
                         RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)
                     ),
-                horizontalAlignment = Alignment.g()
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Column(
                     modifier = Modifier.background(
-                        Color.d(),
+                        Color.Transparent,
                         RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)
                     ),
-                    horizontalAlignment = Alignment.g()
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Spacer(Modifier.padding(top = 20.dp))
-                    LorroDorInfo(state.packageView)
+                    LorroDorDetailsCard(state.currentPackageDetails)
                     // The 30 dp side padding insets the divider from both edges of the content.
-                    SheetDivider(Modifier.padding(start = 30.dp, end = 30.dp))
+                    HorizontalDivider(30.dp)
                     Spacer(Modifier.padding(top = 20.dp))
                     // The whole title row is clickable, not just the link span, so
                     // onShowAllCitiesClick fires from a tap anywhere on it, even when no link text
@@ -165,13 +165,13 @@ fun LorroDorDetailsSheet(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
                                 onClick = {
-                                    sheetTitle.i(0, sheetTitle.length)
+                                    sheetTitle.getStringAnnotations(0, sheetTitle.length)
                                     onShowAllCitiesClick()
                                 }
                             ),
                         style = AppTheme2.typography.body.copy(
                             color = AppTheme2.colors.text.secondary,
-                            textAlign = TextAlign.a()
+                            textAlign = TextAlign.Center
                         )
                     )
                     Spacer(Modifier.padding(top = AppTheme2.dimens.spacing.large))
@@ -205,7 +205,7 @@ fun LorroDorDetailsSheet(
  * mode, a sheet taller than 900 px repeats the last palette colour below that point.
  */
 private val defaultSheetBackground = Brush.linearGradient(
-    ChartPalettes.plinePalette,
+    ChartPalettes.linePalette(),
     start = Offset.Zero,
     end = Offset(0f, 900f)
 )
@@ -215,7 +215,7 @@ private val defaultSheetBackground = Brush.linearGradient(
  * the colours.
  */
 private val highlightedSheetBackground = Brush.linearGradient(
-    ChartPalettes.pbarPalette,
+    ChartPalettes.barPalette(),
     start = Offset.Zero,
     end = Offset(0f, 900f)
 )

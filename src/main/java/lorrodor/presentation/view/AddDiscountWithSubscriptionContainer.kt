@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import cell.CentralPart
+import app.uikit.cell.CellPart as CentralPart
 import app.uikit.cell.Cell
 import app.uikit.cell.CellStyle
 import app.uikit.cell.LeftPart
@@ -52,51 +52,51 @@ fun AddDiscountWithSubscriptionContainer(
             leftPart = when (iconType) {
                 TariffPlan.Plus -> {
                     LeftPart.Icon(
-                        backgroundType = LeftPart.BackgroundType.MediumBackground,
-                        iconDrawable = AppTheme.iconSchema.info.infoBigIcon,
-                        iconBrush = AppTheme.colorSchema.background.primaryBrush
+                        type = LeftPart.BackgroundType.MediumBackground,
+                        iconId = AppTheme.iconSchema.info.infoBigIcon,
                     )
                 }
 
                 TariffPlan.Premium -> {
                     LeftPart.Image(
-                        imageDrawableRes = DrawableResources.ic_mts_premium
+                        imageId = DrawableResources.ic_mts_premium
                     )
                 }
             },
-            central = if (subscriptionType == null) {
+            mainPart = if (subscriptionType == null) {
                 CentralPart.DoubleText(
-                    firstRow = CentralPart.TextWithTrailingIcon(
+                    title = CentralPart.TextWithTrailingIcon(
                         text = titleText,
-                        textStyle = CentralPart.TextStyle.Subtitle1,
-                        color = AppTheme.colorSchema.foreground.primary,
-                        trailingIcon = AppTheme.iconSchema.arrows.right.arrowRightIcon
+                        style = CentralPart.TextStyle.Subtitle1,
+                        textColor = AppTheme.colorSchema.foreground.primary,
+                        iconId = AppTheme.iconSchema.arrows.right.arrowRightIcon
                     ),
-                    secondRow = CentralPart.SimpleText(
+                    subTitle = CentralPart.SimpleText(
                         text = subTitleText,
-                        textStyle = CentralPart.TextStyle.Body2,
-                        color = AppTheme.colorSchema.foreground.secondary
+                        style = CentralPart.TextStyle.Body2,
+                        textColor = AppTheme.colorSchema.foreground.secondary
                     )
                 )
             } else {
                 CentralPart.SimpleText(
                     text = titleText,
-                    textStyle = CentralPart.TextStyle.Subtitle1,
-                    color = AppTheme.colorSchema.foreground.primary
+                    style = CentralPart.TextStyle.Subtitle1,
+                    textColor = AppTheme.colorSchema.foreground.primary
                 )
             },
             rightPart = if (subscriptionType == null) {
-                RightPart.Toggle(
-                    selected = isSelected,
-                    onSelectionChange = {
+                RightPart.TextToggle(
+                    text = "",
+                    isToggleSelected = isSelected,
+                    onToggleCheckedChange = {
                         onAddSubscriptionSwitchClick(it)
                     }
                 )
             } else {
                 RightPart.SimpleText(
                     text = amountDiscount,
-                    textStyle = RightPart.TextStyle.Subtitle1,
-                    color = AppTheme.colorSchema.foreground.primary
+                    style = RightPart.TextStyle.Subtitle1,
+                    textColor = AppTheme.colorSchema.foreground.primary
                 )
             },
             style = CellStyle.Full,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import resources.R
 import app.tariff4.Event3 as LorroDorEvent
 import uikit.theme.withTestId
-import uikit.bottomSheetDragger
+import ui.compose.bottomSheetDragger
 
 /**
  * Top row of the buy sheet: the drag handle and a close button, drawn inside a LazyColumn item.

@@ -55,7 +55,7 @@ fun LorroDorItem(
 ) {
     // One transition keyed on isSelected drives the card's colour, border and elevation together.
     val transition = updateTransition(isSelected, label = "")
-    val cardStyle = packageCardStyle(transition)
+    val cardStyle = getItemAnimConfig(transition)
     Box(modifier = modifier.fillMaxWidth()) {
         val shape = AppTheme2.shapes.tariff.card
         // The same shape is used for clipping and for the Card, so the click ripple stays inside
@@ -66,14 +66,14 @@ fun LorroDorItem(
                 .clip(shape)
                 .appClickable {
                     onClick(
-                        LorroDorAction.PackageClick(
+                        LorroDorAction.OnPeriodSelected(
                             packageView
                         )
                     )
                 },
             shape = shape,
-            backgroundColor = cardStyle.color,
-            border = cardStyle.border,
+            backgroundColor = cardStyle.backgroundColor,
+            border = cardStyle.borderStroke,
             elevation = cardStyle.elevation,
         ) {
             Row(

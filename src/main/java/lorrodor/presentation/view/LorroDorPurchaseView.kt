@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.buttons.ButtonVariant
-import buttons.primaryButton
-import buttons.secondaryButton
+import app.ui.buttons.primaryButton
+import app.ui.buttons.secondaryButton
 import app.tariff4.Event3 as Event
 import app.tariff4.LoadState
 import app.tariff4.ProductType
@@ -51,7 +51,7 @@ fun LorroDorPurchaseView(
         purchaseLoaderState = purchaseLoaderState,
         purchaseType = purchaseType,
         purchaseStage = purchaseStage,
-        subscriptionType = type,
+        type = type,
         minutesAmount = minutesAmount
     )
     val isWelviRexVisible =
@@ -164,7 +164,7 @@ fun LorroDorPurchaseView(
             if (isPrimaryBtnVisible) {
                 primaryButton(
                     modifier = Modifier.fillMaxWidth(),
-                    label = primaryBtnText,
+                    text = primaryBtnText,
                     variant = ButtonVariant.DEFAULT,
                     onClick = {
                         emitPurchaseEvent(
@@ -180,7 +180,7 @@ fun LorroDorPurchaseView(
             if (isSecondaryBtnVisible) {
                 secondaryButton(
                     modifier = Modifier.fillMaxWidth(),
-                    label = stringResource(ResourceIds.closeProcessingButton),
+                    text = stringResource(ResourceIds.closeProcessingButton),
                     onClick = {
                         onEvent.invoke(Event.OnCloseProcessingClicked)
                     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import brabero.BrabeRoSubscriptionRouter
 import org.koin.compose.koinInject
-import plussubscription.PlusSubscriptionRouter
+import routing.PlusSubscriptionRouter
 import resources.R
 import app.resources.StatusMessage
 import resources.showToastForActivity
@@ -74,24 +74,24 @@ fun LorroDorScreen(
                 }
                 
                 ScreenState.CONTENT -> {
-                    SyveLia(
+                    LorroDorSyveLia(
                         state = state,
-                        selectFunction = { viewModel.handleEvent(it) },
+                        onEvent = { viewModel.handleEvent(it) },
                     )
                 }
                 
                 ScreenState.PURCHASE -> {
-                    renderPurchaseView(
-                        minutes = state.selectedPackage?.minutes.toString(),
+                    LorroDorPurchaseView(
+                        minutesAmount = state.selectedPackage?.minutes.toString(),
                         welviRexValue = state.selectedPackage?.welviRexValue ?: "",
                         symbol = state.selectedPackage?.symbol ?: "",
-                        selectedCard = state.isCardSelected,
-                        agreementsState = state.agreementsState,
-                        price = state.price,
-                        purchaseInfo = state.purchaseInfo,
-                        purchaseType = state.subscriptionType,
-                        isBrabeRo = state.isBrabeRo,
-                        selectFunction = { viewModel.handleEvent(it) },
+                        hideCashback = state.isJetApp,
+                        purchaseType = state.purchaseType,
+                        purchaseStage = state.purchaseStage,
+                        purchaseLoaderState = state.purchaseLoaderState,
+                        type = state.availableSubscriptionType,
+                        isVelvaZo = state.isVelvaZoInUse,
+                        onEvent = { viewModel.handleEvent(it) },
                     )
                 }
             }
@@ -118,9 +118,9 @@ fun handleSideEffect(
                 cardSelectRouter.show(
                     activity = bottomSheet.requireActivity(),
                     argument = CardSelectSheetArgument(
-                        requestKey = "tariff_package_sheet",
+                        entryPoint = "tariff_package_sheet",
                     ),
-                    fm = bottomSheet.childFragmentManager,
+                    fragmentManager = bottomSheet.childFragmentManager,
                 )
             }
         }
@@ -132,8 +132,7 @@ fun handleSideEffect(
             try {
                 // Без проверки на необходимость показа сообщений..
                 val contextActivity: FragmentActivity = bottomSheet.requireActivity()
-                showToastForActivity(
-                    activity = contextActivity,
+                contextActivity.showToastForActivity(
                     statusMessage = StatusMessage.RedMessage(
                         message = contextActivity.getString(R.string.connectionError),
                     ),
@@ -193,8 +192,8 @@ fun handleSideEffect(
         is ScreenAction.OpenVelvaZo -> {
             // Only the package id is passed; the spec offer screen gets nothing else from this
             // state.
-            lorroDorRouter.openVelvaZo(
-                fm = bottomSheet.requireActivity().supportFragmentManager,
+            lorroDorRouter.showVelvaZoSheet(
+                fragmentManager = bottomSheet.requireActivity().supportFragmentManager,
                 argument = LorroDorVelvaZoArgument(
                     packageId = sideEffect.packageId,
                 ),

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
-import buttons.primaryButton
+import app.ui.buttons.primaryButton
 import resources.R
 import ru.altavan.base_tariffs.api.entity.TariffPackagesAvailableView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
@@ -30,7 +30,7 @@ import app.tariff4.LorroDorState
 import app.theme2.ChartPalettes
 import uikit.theme.withTestId
 import uikit.theme.AppTheme
-import uikit.bottomSheetDivider
+import ui.theme.widgets.HorizontalDivider as bottomSheetDivider
 
 @Composable
 internal fun LorroDorSyveLia(
@@ -49,7 +49,7 @@ internal fun LorroDorSyveLia(
 
     // without an active subscription the discount package also needs a subscription that can be offered
     val isDiscountPackageVisible: Boolean = if (state.userSubscriptionType == null) {
-        state.isSubscriptionOfferEnabled && isAddSubscriptionAvailable && state.availableSubscriptionType != null
+        state.presaleSubscriptionVisible && isAddSubscriptionAvailable && state.availableSubscriptionType != null
     } else {
         isAddSubscriptionAvailable
     }
@@ -117,7 +117,7 @@ internal fun LorroDorSyveLia(
                 .fillMaxSize()
                 .padding(bottom = bottomPadding)
                 .background(
-                    if (state.isHighlighted) highlightGradient else defaultGradient,
+                    if (state.isJetApp) highlightGradient else defaultGradient,
                     RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
                 ),
         ) {
@@ -154,7 +154,7 @@ internal fun LorroDorSyveLia(
                 .padding(bottom = AppTheme.dimens.paddings.columnBottom),
         ) {
             bottomSheetDivider()
-            AddDiscountContainer(
+            AddDiscountWithSubscriptionContainer(
                 isDiscountPackageVisible,
                 state.userSubscriptionType,
                 state.availableSubscriptionType,
@@ -162,7 +162,7 @@ internal fun LorroDorSyveLia(
                 state.availableSubscriptionPrice,
                 selectedPackage?.benefit.orEmpty(),
                 state.isJetApp,
-                state.priceWithDiscount,
+                state.discountPrice,
                 { onEvent(LorroDorEvent.OnOpenSubscriptionLandingClick) },
                 { isChecked ->
                     onEvent(LorroDorEvent.OnAddSubscriptionSwitchClick(isChecked))

@@ -1,8 +1,8 @@
 package lorroDor.presentation.view
 
 /**
- * Private to this file, so no other file can reference Plus or Premium.
+ * Internal, so only this module references Plus or Premium.
  */
-private enum class TariffPlan {
+internal enum class TariffPlan {
     Plus, Premium
 }
