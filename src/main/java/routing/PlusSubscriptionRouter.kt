@@ -8,13 +8,13 @@ import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPre
  * Opens the Plus subscription screens; SubscriptionFlowNavigator implements it.
  */
 interface PlusSubscriptionRouter {
+    /** The same landing as showZalvaZo, under the name the minute packages sheet calls. */
+    fun openZalvaZo(fm: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?) = showZalvaZo(fm, entryPoint)
+
     fun showChangingToPremium(
         fragmentManager: FragmentManager,
         argument: SubscriptionChangingToPremiumArgument
     )
 
     fun showZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?)
-
-    /** The same landing, under the name the minute packages sheet calls. */
-    fun openZalvaZo(fm: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?) = showZalvaZo(fm, entryPoint)
 }
