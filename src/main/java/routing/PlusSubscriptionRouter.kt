@@ -8,6 +8,9 @@ import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPre
  * Opens the Plus subscription screens; SubscriptionFlowNavigator implements it.
  */
 interface PlusSubscriptionRouter {
+    /** The same landing as showZalvaZo, under the name the minute packages sheet calls. */
+    fun openZalvaZo(fm: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?) = showZalvaZo(fm, entryPoint)
+
     fun showChangingToPremium(
         fragmentManager: FragmentManager,
         argument: SubscriptionChangingToPremiumArgument
