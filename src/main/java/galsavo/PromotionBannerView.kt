@@ -17,11 +17,11 @@ fun PromotionBannerView(
     onEvent: (MainScreenAction) -> Unit
 ) {
     // Composes nothing when the promotion is hidden; the caller's modifier is then never applied.
-    when (state.promotionState.isVisible()) {
+    when (state.promotionState.isVisible) {
         true -> {
             // When visible but no promotion data is present, nothing is drawn, just as in the
             // hidden case.
-            state.promotionState.getPromotionData()?.let { promotionData ->
+            state.promotionState.promotionData?.let { promotionData ->
                 val isTextVisible =
                     promotionData.isTextShown && state.isPromotionTextVisible
                 Column(

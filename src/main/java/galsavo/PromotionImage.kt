@@ -20,7 +20,7 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
 import promotion2.PromotionData.PromotionSubscriptionType as PromotionType
-import uikit.typography.coloredCaptionStyle
+import ui.compose.captionStyle as coloredCaptionStyle
 
 @Composable
 fun PromotionImage(

@@ -1,11 +1,6 @@
 package premiumsubscription
 
-import androidx.fragment.app.FragmentManager
-import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
-
 /**
- * Opens the premium subscription landing (ZalvaZo) from the given entry point.
+ * The premium subscription router under the name the deeplink handler and ride screens use.
  */
-interface PremiumSubscriptionRouter {
-    fun showSubscriptionZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint)
-}
+typealias PremiumSubscriptionRouter = premiumapi.BrabeRoSubscriptionRouter

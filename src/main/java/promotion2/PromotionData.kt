@@ -19,6 +19,11 @@ data class PromotionData(
     val mtsIdToken: String,
     val mtsAccessToken: String,
 ) {
+    /** The names the promotion banner reads them by. */
+    val promoText: String get() = mainPromoText
+    val promoSubscriptionType: PromotionSubscriptionType get() = subscriptionType
+    val cashbackBalance: String get() = cashbackPoints
+
     enum class PromotionSubscriptionType {
         plus, mtsprime
     }

@@ -14,4 +14,8 @@ interface PlusSubscriptionRouter {
     )
 
     fun showZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?)
+
+    /** The banner's name for opening the same landing. */
+    fun showLanding(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint?) =
+        showZalvaZo(fragmentManager, entryPoint)
 }

@@ -30,6 +30,10 @@ fun <S : Any, E : Any> ContainerHost<S, E>.collectEffect(block: suspend (E) -> U
     collectSideEffect(sideEffect = block)
 
 @Composable
+fun <S : Any, E : Any> ContainerHost<S, E>.CollectEffect(onSideEffect: suspend (E) -> Unit) =
+    collectSideEffect(sideEffect = onSideEffect)
+
+@Composable
 fun <S : Any, E : Any> ContainerHost<S, E>.collectEffects(sideEffect: suspend (E) -> Unit) =
     collectSideEffect(sideEffect = sideEffect)
 

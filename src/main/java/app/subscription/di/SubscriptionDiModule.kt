@@ -9,7 +9,7 @@ import app.fragment.callbacks.PayEventListener
 import app.geo2.LocationProvider
 import app.info.landing.SolmeNoNavigator
 import powerbank.PowerbankRepository
-import app.subscription.mts.BrabeRoSubscriptionRouter
+import premiumapi.BrabeRoSubscriptionRouter
 import routing.PlusSubscriptionRouter
 import app.websocket.mapping.WebsocketEvents
 import availability.VerificationAvailability
@@ -83,15 +83,15 @@ class SubscriptionDiModule {
     // Each router and opener is looked up by its concrete type; a missing definition throws when
     // the FragmentAdder is requested, not at startup.
     return BannerScreenImpl(
-      viewModel = get<MainScreenViewModel>(),
-      solmeNoScreenNavigator = get<SolmeNoNavigator>(),
-      plusSubscriptionNavigator = get<PlusSubscriptionRouter>(),
-      singleButtonNavigator = get<PurchaseFlowNavigator>(),
-      sheetLauncher = get<SheetLauncher>(),
-      goalSheetNavigator = get<GoalSheetNavigator>(),
+      bannersViewModel = get<MainScreenViewModel>(),
+      solmeNoRouter = get<SolmeNoNavigator>(),
+      plusSubscriptionRouter = get<PlusSubscriptionRouter>(),
+      subscriptionRouter = get<PurchaseFlowNavigator>(),
+      solteTiaRouter = get<SheetLauncher>(),
+      promoAndReferralRouter = get<GoalSheetNavigator>(),
       brabeRoSubscriptionRouter = get<BrabeRoSubscriptionRouter>(),
-      urlOpener = get<UrlOpener>(),
-      pbSheetOpener = get<PbSheetOpener>(),
+      galmeVoRouter = get<UrlOpener>(),
+      getPbSheetRouter = get<PbSheetOpener>(),
     )
   }
 }

@@ -14,7 +14,7 @@ import subscription.landing.PrimePeriodLoader
 import feature.subscription.management.SubscriptionManagementViewModel
 import metrics.AppMetricLogger
 import app.subscription.promotion.ZalvaZoViewModel
-import premium.PremiumSubscriptionState
+import premiumimpl.SubscriptionStorage as PremiumSubscriptionState
 import premiumapi.BrabeRoSubscriptionExternalState
 import premiumapi.BrabeRoSubscriptionRouter
 import premiumimpl.BrabeRoSubscriptionRouterImpl
@@ -274,14 +274,14 @@ class SubscriptionModule {
      */
     private fun Scope.createPeriodSelectViewModel(parametersHolder: ParametersHolder): ZalvaZoViewModel =
         ZalvaZoViewModel(
-            subscriptionZalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
-            subscriptionType = parametersHolder.elementAt(1, SubscriptionPeriodType::class),
+            entryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
+            periodType = parametersHolder.elementAt(1, SubscriptionPeriodType::class),
             subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
             logger = get(Logger::class, null, null),
-            subscriptionActions = get(SubscriptionActions::class, null, null),
+            subscriptionPromotionInteractor = get(SubscriptionActions::class, null, null),
             welviRexRepository = get(WelviRexRepository::class, null, null),
-            analyticsSender = get(AppMetricLogger::class, null, null),
-            subscriptionState = get(SubscriptionStorage::class, null, null),
+            appMetricLogger = get(AppMetricLogger::class, null, null),
+            brabeRoSubscriptionExternalStateImpl = get(SubscriptionStorage::class, null, null),
         )
 
     /**
@@ -291,15 +291,15 @@ class SubscriptionModule {
      */
     private fun Scope.createSubscriptionSheetViewModel(parametersHolder: ParametersHolder): SubscriptionManagementViewModel =
         SubscriptionManagementViewModel(
-            initialCurrencySymbol = parametersHolder.elementAt(0, String::class),
-            cardsInteractor = get(CardsInteractor::class, null, null),
+            subscriptionId = parametersHolder.elementAt(0, String::class),
+            cardInteractor = get(CardsInteractor::class, null, null),
             subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
-            authService = get(AuthService::class, null, null),
-            benefitsBarInteractor = get(WelviRexRepository::class, null, null),
-            flagrInteractor = get(FlagrConfigRepository::class, null, null),
-            subscriptionInfoMapper = get(SubscriptionViewMapper::class, null, null),
-            subscriptionPeriodLoader = get(SubscriptionPeriodLoader::class, null, null),
-            statusTracker = get(SubscriptionStatusTracker::class, null, null),
+            melsaLioRepository = get(AuthService::class, null, null),
+            welviRexRepository = get(WelviRexRepository::class, null, null),
+            flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
+            brabeRoSubscriptionMapper = get(SubscriptionViewMapper::class, null, null),
+            brabeRoInteractor = get(SubscriptionPeriodLoader::class, null, null),
+            appMetricaInteractor = get(SubscriptionStatusTracker::class, null, null),
         )
 
     /**
@@ -323,15 +323,15 @@ class SubscriptionModule {
      */
     private fun Scope.createBrabeRoLandingViewModel(parametersHolder: ParametersHolder): SubscriptionViewModel =
         SubscriptionViewModel(
-            entryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
-            brabeRoSelectPeriodSheetEntryPoint = parametersHolder.elementAt(1, BrabeRoSelectPeriodSheetEntryPoint::class),
+            zalvaZoEntryPoint = parametersHolder.elementAt(0, SubscriptionZalvaZoEntryPoint::class),
+            selectPeriodSheetEntryPoint = parametersHolder.elementAt(1, BrabeRoSelectPeriodSheetEntryPoint::class),
             application = this.androidApplication(),
             subscriptionRepository = get(SubscriptionRepository::class, null, null),
             flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
-            cardsInteractor = get(CardsInteractor::class, null, null),
-            mapper = get(SubscriptionMapper::class, null, null),
-            analyticsSender = get(AppMetricLogger::class, null, null),
-            defaultDispatcher = Dispatchers.IO,
+            cardInteractor = get(CardsInteractor::class, null, null),
+            availableSubscriptionsMapper = get(SubscriptionMapper::class, null, null),
+            appMetricLogger = get(AppMetricLogger::class, null, null),
+            dispatcher = Dispatchers.IO,
         )
 
     /**

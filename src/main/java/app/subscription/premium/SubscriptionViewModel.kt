@@ -55,12 +55,12 @@ internal class SubscriptionViewModel(
         viewModelScope.launch(dispatcher) {
             // Any card other than PaymentCard.Empty counts as usable, including a null card set
             // through onCardSelected.
-            if (mutableState.value.defaultCard !is PaymentCard.Empty) {
+            if (mutableState.value.defaultCard !is PaymentCard.EmptyCard) {
                 appMetricLogger.logEvent(AppMetricEvent.SUBS_PERIOD_SELECTION_SCREEN_VIEW_TAP_BUY)
                 emitSideEffect(
-                    SelectPeriodEvent.OpenSubscriptionProcess(
-                        promoEntryPoint = zalvaZoEntryPoint,
-                        selectedPeriodType = mutableState.value.selectedPeriod.toPeriodType(),
+                    SelectPeriodEvent.OpenSubscriptionProcessScreen(
+                        entryPoint = zalvaZoEntryPoint,
+                        periodType = mutableState.value.selectedPeriod.toPeriodType(),
                     )
                 )
             } else {
@@ -74,7 +74,7 @@ internal class SubscriptionViewModel(
     /**
      * A null card is stored as given; it is not turned into PaymentCard.Empty.
      */
-    private fun onCardSelected(card: PaymentCard?) {
+    private fun onCardSelected(card: PaymentCard) {
         viewModelScope.launch(dispatcher) {
             updateState { it.copy(defaultCard = card) }
         }
@@ -91,7 +91,7 @@ internal class SubscriptionViewModel(
             val selectedPeriod = mutableState.value.selectedPeriod
             val result = subscriptionRepository.changeSubscriptionPeriod(
                 subscriptionId = mutableState.value.subscriptionId,
-                periodRequest = selectedPeriod?.period.toPeriodRequest()
+                period = selectedPeriod?.period.toPeriodRequest()
             )
 
             when (result) {
@@ -112,13 +112,13 @@ internal class SubscriptionViewModel(
                             ?.data
                             .orEmpty()
                     val availableSubscription =
-                        availableSubscriptionsMapper.map(subscriptions, application.applicationContext)
+                        availableSubscriptionsMapper.toAvailableSubscriptions(subscriptions, application.applicationContext)
                     // Only the first MTS_PRIME subscription is used; if none is found the id
                     // passed on is an empty string.
                     val mtsSubscription = availableSubscription.firstOrNull {
                         it.type == SubscriptionType.MTS_PRIME
                     }
-                    emitSideEffect(SelectPeriodEvent.PeriodChanged(mtsSubscription?.paidSubscriptionId.orEmpty()))
+                    emitSideEffect(SelectPeriodEvent.OnPeriodChanged(mtsSubscription?.paidSubscriptionId.orEmpty()))
                     // The dialog flag is set only on success; on error at most a toast is shown,
                     // and nothing at all when the message is null.
                     updateState { it.copy(showDialog = true) }
@@ -133,7 +133,7 @@ internal class SubscriptionViewModel(
      */
     private fun onRetryClicked() {
         viewModelScope.launch(dispatcher) {
-            emitSideEffect(SelectPeriodEvent.BackClicked)
+            emitSideEffect(SelectPeriodEvent.OnBackClicked)
         }
     }
 
@@ -162,24 +162,24 @@ internal class SubscriptionViewModel(
     private fun onTagClicked(tag: String) {
         viewModelScope.launch(dispatcher) {
             LegalLinkOpener(
-                uid = tag,
+                tag = tag,
                 viewModel = this@SubscriptionViewModel
-            )
+            )(this)
         }
     }
 
-    private fun onPeriodViewSelected(selectedPeriodView: SubscriptionPeriodView?) {
+    private fun onPeriodViewSelected(selectedPeriodView: SubscriptionPeriodView) {
         viewModelScope.launch(dispatcher) {
             PeriodSelectionAction(
-                selectedPeriodView = selectedPeriodView,
+                view = selectedPeriodView,
                 viewModel = this@SubscriptionViewModel
-            )
+            )(this)
         }
     }
 
     private fun onBackClicked() {
         viewModelScope.launch(dispatcher) {
-            emitSideEffect(SelectPeriodEvent.BackClicked)
+            emitSideEffect(SelectPeriodEvent.OnBackClicked)
         }
     }
 

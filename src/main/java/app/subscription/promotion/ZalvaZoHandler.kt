@@ -19,7 +19,7 @@ internal class ZalvaZoHandler(
         // A disabled entry point always ends in a back press, so none of the branches below run.
         if (!isEntryPointEnabled) {
             viewModel.handleState(
-                state = NavigationEvent.BackPressed
+                state = NavigationEvent.OnBackPressed
             )
             return
         }
@@ -32,21 +32,21 @@ internal class ZalvaZoHandler(
             SubscriptionZalvaZoEntryPoint.MinutePackagesSheet,
                 -> {
                 viewModel.handleState(
-                    state = NavigationEvent.ReturnToEntryPoint(
+                    state = NavigationEvent.OnReturnToEntryPoint(
                         entryPoint = entryPoint
                     )
                 )
             }
 
             SubscriptionZalvaZoEntryPoint.StartPbRent -> {
-                viewModel.handleState(NavigationEvent.OpenPbStartRent)
+                viewModel.handleState(NavigationEvent.OnOpenPbStartRent)
             }
 
             is SubscriptionZalvaZoEntryPoint.MinutePackagesTariff -> {
                 // No vehicle or tariff is chosen on this path. The sheet gets only the vendor and
                 // city from the entry point, with empty vehicle and tariff ids.
                 viewModel.handleState(
-                    NavigationEvent.OpenLorroDorSheet(
+                    NavigationEvent.OnOpenLorroDorSheet(
                         LorroDorArgument(
                             vehicleId = "",
                             tariffId = "",
@@ -74,12 +74,12 @@ internal class ZalvaZoHandler(
                     // isTariffRent gets isSolteTiaBought as is, including null. The map event
                     // below turns null into false.
                     viewModel.handleState(
-                        NavigationEvent.StartRide(
+                        NavigationEvent.OnStartRide(
                             vehicleId = entryPoint.vehicleId ?: "",
                             tariffId = entryPoint.tariffId ?: "",
                             isFromQr = entryPoint.isFromQr ?: false,
                             isFromTransportSheet = entryPoint.isFromTransportSheet ?: false,
-                            isTariffRent = entryPoint.isSolteTiaBought
+                            isSolteTiaBought = entryPoint.isSolteTiaBought
                         )
                     )
                     viewModel.premiumSubscriptionState.events().emit(
@@ -104,12 +104,12 @@ internal class ZalvaZoHandler(
                         .withField("vehicle_id", entryPoint.vehicleId ?: "")
                         .send()
                     viewModel.handleState(
-                        NavigationEvent.StartRide(
+                        NavigationEvent.OnStartRide(
                             vehicleId = entryPoint.vehicleId ?: "",
                             tariffId = entryPoint.tariffId ?: "",
                             isFromQr = entryPoint.isFromQr ?: false,
                             isFromTransportSheet = entryPoint.isFromTransportSheet ?: false,
-                            isTariffRent = entryPoint.isSolteTiaBought
+                            isSolteTiaBought = entryPoint.isSolteTiaBought
                         )
                     )
                     viewModel.premiumSubscriptionState.events().emit(

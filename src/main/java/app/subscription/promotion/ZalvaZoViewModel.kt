@@ -2,10 +2,10 @@ package app.subscription.promotion
 
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import cashback.CashbackRepository
+import app.cashback.data.WelviRexRepository as CashbackRepository
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
-import premium.PremiumSubscriptionState
+import premiumimpl.SubscriptionStorage as PremiumSubscriptionState
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodType
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
@@ -29,13 +29,13 @@ class ZalvaZoViewModel(
     private val appMetricLogger: AppMetricLogger,
     private val brabeRoSubscriptionExternalStateImpl: PremiumSubscriptionState
 ) : MviViewModel<PremiumProcessingState, NavigationEvent, PromotionEvent>(
-    startState = PremiumProcessingState()
+    initialState = PremiumProcessingState()
 ) {
 
     override fun handleEvent(event: PromotionEvent) {
         when (event) {
-            is PromotionEvent.ButtonClick -> handlePurchaseResult(isSuccess = event.success)
-            PromotionEvent.ProcessSubscription -> loadPromotion()
+            is PromotionEvent.OnButtonClick -> handlePurchaseResult(isSuccess = event.isSuccess)
+            PromotionEvent.OnProcessSubscription -> loadPromotion()
         }
     }
 
@@ -105,7 +105,7 @@ class ZalvaZoViewModel(
     private fun renewSubscription(subscriptionId: String?) {
         viewModelScope.launch {
             when (val renewSubscriptionResponse =
-                subscriptionInteractor.renewSubscription(subscriptionId)) {
+                subscriptionInteractor.renewSubscription(subscriptionId ?: return@launch)) {
                 is ApiResult.ApiResultSuccess -> {
                     updateState { it.copy(stateType = ProcessingStateType.SUCCESS) }
                     // The true argument is passed on both success paths, so renewal and purchase
@@ -126,6 +126,16 @@ class ZalvaZoViewModel(
         }
     }
 
+    // A successful purchase routes on by the entry point; a failed one only goes back.
+    private suspend fun applyPurchaseResult(isSuccess: Boolean) {
+        ZalvaZoHandler(isEntryPointEnabled = isSuccess, viewModel = this)()
+    }
+
+    /** The shared premium state the handler reports the map event to. */
+    internal val premiumSubscriptionState: PremiumSubscriptionState get() = brabeRoSubscriptionExternalStateImpl
+
+    internal suspend fun handleState(state: NavigationEvent) = emitSideEffect(state)
+
     private fun trackPurchaseSuccess() {
         appMetricLogger.logEvent(AppMetricEvent.SUBS_PURCHASED_SUCCESS)
     }
@@ -141,10 +151,10 @@ class ZalvaZoViewModel(
                     ?: false
 
             val result = subscriptionInteractor.buySubscription(
-                subscriptionId = subscriptionId,
-                periodType = periodType.toRequest(),
-                isTrialAvailable = trialAvailable,
-                promoScenario = resolvePurchaseScenario()
+                subscriptionId = subscriptionId ?: return@launch,
+                period = periodType.toRequest(),
+                isTrial = trialAvailable,
+                purchaseScenario = resolvePurchaseScenario()
             )
             // Both outcomes only move the screen to SUCCESS or FAIL; navigation and the final
             // purchase handling come later through ButtonClick.

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import banner.ui.GetPbBannerView
-import banner.ui.PlusPromoBanner
+import banner.ui.PlusPromoBannerView as PlusPromoBanner
 import banner.ui.SubscriptionFreezeBanner
 import banner.ui.ActiveSolteTia
 import banner.ui.processReferralBanner
@@ -50,7 +50,7 @@ internal fun BannerBox(
                 .padding(bottom = animatedHeight + 104.dp),
             state = state,
             onEvent = onEvent,
-            isCollapsed = isCollapsed,
+            visible = !isCollapsed,
         )
         if (!isCollapsed) {
             PlusPromoBanner(

@@ -14,10 +14,10 @@ import app.info.landing.SolmeNoNavigator
 import mainscreen.MainScreenAction
 import mainscreen.MainScreenEffect
 import mainscreen.MainScreenViewModel
-import brabero.BrabeRoSubscriptionRouter
+import premiumapi.BrabeRoSubscriptionRouter
 import store.CollectEffect
 import store.collectState
-import plussubscription.PlusSubscriptionRouter
+import routing.PlusSubscriptionRouter
 import promo.goalsheet.GoalSheetNavigator
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody
@@ -43,7 +43,7 @@ class BannerScreenImpl(
 ) : FragmentAdder {
 
     @Composable
-    override fun BannerLayout(index: Int, fragment: Fragment, enabled: Boolean) {
+    override fun addFragment(index: Int, fragment: Fragment, enabled: Boolean) {
         // Reading the state value here recomposes the banner whenever the view model publishes new
         // state.
         val state = bannersViewModel.collectState().value
@@ -97,13 +97,13 @@ class BannerScreenImpl(
                 is MainScreenEffect.OnSolteTiaClicked -> solteTiaRouter.hideSheet(activity.supportFragmentManager)
                 is MainScreenEffect.ShowGetPbSheet -> getPbSheetRouter.show(
                     fragmentManager = fragment.childFragmentManager,
-                    nearestSollaTra = it.nearestSollaTra
+                    argument = it.nearestSollaTra
                 )
 
                 is MainScreenEffect.ShowLandingInfo -> {
                     solmeNoRouter.showSolmeNo(
                         fragmentManager = activity.supportFragmentManager,
-                        arg = SolmeNoArgument(it.solmeNoDomain)
+                        argument = SolmeNoArgument(it.solmeNoDomain)
                     )
                 }
 
@@ -119,7 +119,7 @@ class BannerScreenImpl(
                     // scenario.
                     subscriptionRouter.showSubscriptionTypeChoice(
                         fragmentManager = activity.supportFragmentManager,
-                        subscriptionId = it.selectedSubscription,
+                        selectedSubscriptionType = it.selectedSubscription,
                         purchaseScenario = SubscriptionBuyRequestBody.PurchaseScenario.BubbleOnTheMap
                     )
                 }

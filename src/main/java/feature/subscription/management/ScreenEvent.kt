@@ -6,37 +6,37 @@ package feature.subscription.management
  */
 sealed class ScreenEvent {
 
-    data object OnCloseScreenClicked : ScreenEvent()
+    data object CloseScreenClicked : ScreenEvent()
 
-    data object OnInitObservers : ScreenEvent()
+    data object InitObservers : ScreenEvent()
 
     /**
      * forceUpdate defaults to false, so a plain fetch may reuse an already loaded card; pass true
      * to fetch it again.
      */
-    data class OnFetchDefaultCard(val forceUpdate: Boolean = false) : ScreenEvent()
+    data class FetchDefaultCard(val forceUpdate: Boolean = false) : ScreenEvent()
 
-    data object OnInitSubscriptionManagement : ScreenEvent()
+    data object InitSubscriptionManagement : ScreenEvent()
 
-    data object OnSendAppMetricaViewEvent : ScreenEvent()
+    data object SendAppMetricaViewEvent : ScreenEvent()
 
-    data object OnPeriodClicked : ScreenEvent()
+    data object PeriodClicked : ScreenEvent()
 
-    data object OnShowReceiptsClicked : ScreenEvent()
+    data object ShowReceiptsClicked : ScreenEvent()
 
-    data object OnCancelSubscriptionClicked : ScreenEvent()
+    data object CancelSubscriptionClicked : ScreenEvent()
 
-    data object OnOpenCashbackClicked : ScreenEvent()
+    data object OpenCashbackClicked : ScreenEvent()
 
-    data object OnRenewClicked : ScreenEvent()
+    data object RenewClicked : ScreenEvent()
 
-    data object OnRenewBottomButtonClicked : ScreenEvent()
+    data object RenewBottomButtonClicked : ScreenEvent()
 
-    data object OnBindCardClicked : ScreenEvent()
+    data object BindCardClicked : ScreenEvent()
 
-    data object OnShowCashbackRulesClicked : ScreenEvent()
+    data object ShowCashbackRulesClicked : ScreenEvent()
 
-    data object OnShowSubscriptionRulesClicked : ScreenEvent()
+    data object ShowSubscriptionRulesClicked : ScreenEvent()
 
-    data object OnPartnersDiscountsClicked : ScreenEvent()
+    data object PartnersDiscountsClicked : ScreenEvent()
 }

@@ -22,6 +22,9 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 import ui.base.MviViewModel
+import feature.subscription.management.BrabeRoSubscriptionManagementState as State
+import feature.subscription.management.ScreenEffect as Effect
+import feature.subscription.management.ScreenEvent as Event
 
 class SubscriptionManagementViewModel(
     subscriptionId: String,
@@ -105,7 +108,7 @@ class SubscriptionManagementViewModel(
                     // and the mapper receives null.
                     val data = (subscriptionInteractor.getMySubscription(
                         mutableState.value.subscriptionView?.id.orEmpty(),
-                        needUpdateFromNetwork = true
+                        forceUpdate = true
                     ) as? ApiResult.ApiResultSuccess)?.data
 
                     updateState {
@@ -124,7 +127,7 @@ class SubscriptionManagementViewModel(
     private suspend fun cancelSubscription() {
         val subscriptionId = mutableState.value.subscriptionView?.id.orEmpty()
         val data = subscriptionInteractor.cancelSubscription(
-            subscriptionId = subscriptionId
+            id = subscriptionId
         )
         when (data) {
             is ApiResult.ApiResultSuccess -> {
@@ -157,7 +160,7 @@ class SubscriptionManagementViewModel(
                 .onEach { subscription ->
                     if (subscription == null) return@onEach
 
-                    val paidPeriod = subscription.pricePeriod.period
+                    val paidPeriod = subscription.pricePeriod?.period
                     // Year and half-year plans hide the period change; every other period,
                     // including the rest of the enum, shows it.
                     val checkRegularPeriod =
@@ -198,8 +201,8 @@ class SubscriptionManagementViewModel(
             emitSideEffect(
                 Effect.ShowChangePeriodSheet(
                     BrabeRoSelectPeriodSheetEntryPoint.SubscriptionManagement(
-                        currentPrice = currentPrice,
-                        activeFreezeDate = activeFreezeDate
+                        specialPriceForFreezePeriod = currentPrice,
+                        endFreezeDate = activeFreezeDate
                     )
                 )
             )
@@ -211,7 +214,7 @@ class SubscriptionManagementViewModel(
             updateState { it.copy(isLoading = true) }
             val linksConfig = flagrConfigRepository.getLinksConfig()
             // A null cashback balance is shown as 0.
-            val cashbackBalance = welviRexRepository.refreshCashback(false) ?: 0
+            val cashbackBalance = welviRexRepository.refreshPoints(false) ?: 0
             val mtsUrlsConfig = flagrConfigRepository.getMtsUrlsConfig()
             val userTokens =
                 (melsaLioRepository.getMtsTokens() as? ApiResult.ApiResultSuccess)?.data
@@ -288,7 +291,7 @@ class SubscriptionManagementViewModel(
     }
 
     private fun openAgreement() {
-        viewModelScope.launch { emitSideEffect(Effect.CloseScreen) }
+        viewModelScope.launch { emitSideEffect(Effect.OnCloseScreenClicked) }
     }
 
     private fun openDocument() {
@@ -324,7 +327,7 @@ class SubscriptionManagementViewModel(
     private fun loadPromoBanners() {
         viewModelScope.launch {
             val promoBannersResult = subscriptionInteractor.getSubscriptionsPromoBanners(
-                needUpdateFromNetwork = true
+                forceUpdate = true
             )
             if (promoBannersResult is ApiResult.ApiResultSuccess) {
                 val mtsPrime = promoBannersResult.data.find { it.name == SubscriptionType.MTS_PRIME }
@@ -359,7 +362,7 @@ class SubscriptionManagementViewModel(
                     DraneMexEntryState.SecondCancelOfferScreen
                 }
                 emitSideEffect(
-                    Effect.OpenFreezeScreen(
+                    Effect.OnOpenFreezeScreen(
                         mutableState.value.subscriptionView?.id.orEmpty(),
                         entryState
                     )
@@ -381,7 +384,7 @@ class SubscriptionManagementViewModel(
                     return@launch
                 } else {
                     emitSideEffect(
-                        Effect.OpenFreezeScreen(
+                        Effect.OnOpenFreezeScreen(
                             mutableState.value.subscriptionView?.id.orEmpty(),
                             DraneMexEntryState.HoldCancelOfferScreen
                         )
