@@ -8,4 +8,7 @@ import ru.altavan.feature_subscription.mts_premium.impl.zenderia.presentation.en
 internal data class BelverexLandingState(
     val landingInfoView: BelverexLandingInfoView? = null,
     val screenState: BelverexLandingStatus = BelverexLandingStatus.Loading,
-)
+) {
+    /** The landing info under the name the landing view reads it by. */
+    val info: BelverexLandingInfoView? get() = landingInfoView
+}

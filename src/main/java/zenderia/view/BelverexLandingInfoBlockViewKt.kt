@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.uikit.cell.Cell
 import app.uikit.cell.CellPart
 import app.uikit.cell.LeftPart
-import image.NetworkImage
+import ui.compose.NetworkImage
 import app.belverex.BelverexLandingState
 import resources.ResourceIds
 import ru.altavan.feature_subscription.mts_premium.impl.zenderia.presentation.entity.BelverexLandingInfoView
@@ -63,11 +63,11 @@ private fun blockWithInfo(modifier: Modifier = Modifier, title: String, items: L
 
             for (item in items) {
                 Cell(
-                    cellBasePart = LeftPart.Image(
+                    leftPart = LeftPart.NetworkImage(
                         imageUrl = item.first,
                     ),
-                    cellLeftPart = CellPart.Title(
-                        title = item.second
+                    mainPart = CellPart.SimpleText(
+                        text = item.second
                     ),
                     backgroundColor = AppTheme.colors.background.surface,
                 )
@@ -141,14 +141,14 @@ private fun boughtWithSubscriptionShield(modifier: Modifier = Modifier, view: Be
 @Composable
 internal fun infoBlock(state: BelverexLandingState) {
     // Null info or a null list both become an empty list, which hides that section entirely.
-    val scootersInformation = state.landingInfoView()?.scootersInformation ?: listOf()
-    val powerbanksInformation = state.landingInfoView()?.powerbanksInformation ?: listOf()
+    val scootersInformation = state.landingInfoView?.scootersInformation ?: listOf()
+    val powerbanksInformation = state.landingInfoView?.powerbanksInformation ?: listOf()
 
     Spacer(Modifier.height(AppTheme.dimens.offsets.top))
-    body(view = state.landingInfoView())
+    body(view = state.landingInfoView)
     boughtWithSubscriptionShield(
         Modifier.padding(top = AppTheme.dimens.spacing.large),
-        view = state.landingInfoView()
+        view = state.landingInfoView
     )
     // The items passed below are read again from state rather than from this local, and the same
     // null fallback keeps them equal.
@@ -160,7 +160,7 @@ internal fun infoBlock(state: BelverexLandingState) {
                 end = AppTheme.dimens.spacing.large
             ),
             title = stringResource(ResourceIds.scootersTitle),
-            items = state.landingInfoView()?.scootersInformation ?: listOf(),
+            items = state.landingInfoView?.scootersInformation ?: listOf(),
         )
     }
     // When scooters are hidden, powerbanks still use the smaller top padding, so the gap after the
@@ -173,7 +173,7 @@ internal fun infoBlock(state: BelverexLandingState) {
                 end = AppTheme.dimens.spacing.large
             ),
             title = stringResource(ResourceIds.powerbanksTitle),
-            items = state.landingInfoView()?.powerbanksInformation ?: listOf(),
+            items = state.landingInfoView?.powerbanksInformation ?: listOf(),
         )
     }
 

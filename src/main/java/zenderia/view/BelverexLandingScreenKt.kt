@@ -11,17 +11,17 @@ import app.belverex.BelverexLandingStatus
 import app.belverex.BelverexLandingViewModel
 
 @Composable
-fun belverexLandingScreen(fragment: ConstantsFragment, viewModel: BelverexLandingViewModel) {
+internal fun belverexLandingScreen(fragment: ConstantsFragment, viewModel: BelverexLandingViewModel) {
     val viewState by viewModel.collectState()
 
     // Loading renders nothing; only Content shows the landing view. The when has no else branch,
     // so every status must be listed here.
-    when (viewState.status()) {
+    when (viewState.screenState) {
         BelverexLandingStatus.Loading -> {}
         BelverexLandingStatus.Content -> {
             BelverexLandingView(
                 state = viewState,
-                sendEvent = {
+                onEvent = {
                     viewModel.onAction(it)
                 }
             )
@@ -37,7 +37,7 @@ fun belverexLandingScreen(fragment: ConstantsFragment, viewModel: BelverexLandin
 
 private fun handleSideEffect(sideEffect: BelverexLandingEffect, fragment: ConstantsFragment) {
     when (sideEffect) {
-        is BelverexLandingEffect.OpenUrl -> {
+        is BelverexLandingEffect.ShowBelverexManagement -> {
             // Failures to open the link are ignored.
             runCatching {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(sideEffect.url))

@@ -1,6 +1,6 @@
 package zenderia.view
 
-import zenderia.presentation.BelverexLandingEvent
+import app.belverex.BelverexLandingAction as BelverexLandingEvent
 import app.belverex.BelverexLandingState
 
 import androidx.compose.foundation.Image
@@ -74,7 +74,7 @@ internal fun BelverexLandingView(
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    BelverexLandingHeader(state)
+                    infoBlock(state)
 
                     CommentsBlock(state)
 
@@ -126,7 +126,7 @@ internal fun BelverexLandingView(
                 text = state.info?.buttonText.orEmpty(),
                 variant = AppButtonVariant.DEFAULT,
                 onButtonClick = {
-                    onEvent(BelverexLandingEvent.ButtonClick)
+                    onEvent(BelverexLandingEvent.OnButtonClicked)
                 },
             )
         }
@@ -166,7 +166,7 @@ private fun TopBar(
                     )
                     .clickable(
                         onClick = {
-                            onEvent(BelverexLandingEvent.BackClick)
+                            onEvent(BelverexLandingEvent.OnBackClicked)
                         }
                     ),
                 painter = painterResource(id = AppTheme.icons.common.navigation.back),

@@ -48,11 +48,11 @@ internal class ZalvaZoHandler(
                 viewModel.handleState(
                     NavigationEvent.OnOpenLorroDorSheet(
                         LorroDorArgument(
-                            vehicleId = "",
-                            tariffId = "",
+                            rateId = "",
+                            transportId = "",
                             vendorId = entryPoint.vendorId,
-                            isFromQr = false,
-                            category = null,
+                            isCacheEnabled = true,
+                            orderId = null,
                             entryPoint = LorroDorEntryPoint.IXLETOR,
                             cityId = entryPoint.cityId
                         )
@@ -84,9 +84,9 @@ internal class ZalvaZoHandler(
                     )
                     viewModel.premiumSubscriptionState.events().emit(
                         BrabeRoSubscriptionExternalEvent.OnShowMap(
-                            tariffId = entryPoint.tariffId ?: "",
-                            qrCode = entryPoint.vehicleId ?: "",
-                            isSolteTia = entryPoint.isSolteTiaBought ?: false,
+                            rateId = entryPoint.tariffId ?: "",
+                            transportId = entryPoint.vehicleId ?: "",
+                            isSolteTiaBought = entryPoint.isSolteTiaBought ?: false,
                             isFromQr = entryPoint.isFromQr ?: false
                         )
                     )
@@ -114,9 +114,9 @@ internal class ZalvaZoHandler(
                     )
                     viewModel.premiumSubscriptionState.events().emit(
                         BrabeRoSubscriptionExternalEvent.OnShowMap(
-                            tariffId = entryPoint.tariffId ?: "",
-                            qrCode = entryPoint.vehicleId ?: "",
-                            isSolteTia = entryPoint.isSolteTiaBought ?: false,
+                            rateId = entryPoint.tariffId ?: "",
+                            transportId = entryPoint.vehicleId ?: "",
+                            isSolteTiaBought = entryPoint.isSolteTiaBought ?: false,
                             isFromQr = entryPoint.isFromQr ?: false
                         )
                     )

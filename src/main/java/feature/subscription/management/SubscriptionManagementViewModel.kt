@@ -167,7 +167,7 @@ class SubscriptionManagementViewModel(
                         paidPeriod != UserSubscriptionsResponse.Subscription.Period.YEAR &&
                             paidPeriod != UserSubscriptionsResponse.Subscription.Period.HALF_YEAR
 
-                    updateState { it.copy(isChangePeriodVisibility = checkRegularPeriod) }
+                    updateState { it.copy(isChangePeriodEnabled = it.isChangePeriodEnabled && checkRegularPeriod) }
                 }
                 .collect { subscription ->
                     updateState {
@@ -185,7 +185,7 @@ class SubscriptionManagementViewModel(
             // are empty strings.
             val currentPrice =
                 if (mutableState.value.subscriptionView?.isFreezed == true) {
-                    mutableState.value.subscriptionView?.pricePeriod?.price?.formatted().orEmpty()
+                    mutableState.value.subscriptionView?.pricePeriod?.price?.getFormatted().orEmpty()
                 } else {
                     ""
                 }
