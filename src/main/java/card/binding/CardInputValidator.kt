@@ -25,7 +25,7 @@ class CardInputValidator(
     }
 
     fun validateDate(date: String, isEnableExpiredCard: Boolean): Boolean {
-        val valid = CardDateCheck.isValid(date, isEnableExpiredCard)
+        val valid = CardDateCheck.isCardDateValid(date, isEnableExpiredCard)
         if (!valid) {
             appMetricLogger.logEvent(
                 event = AppMetricEvent.ENTERING_CARD_ERROR,
@@ -51,7 +51,7 @@ class CardInputValidator(
         isEnableExpiredCard: Boolean
     ): Boolean {
         val isNumberValid = number.length == 16 || number.length == 19
-        val isDateValid = date.length == 4 && CardDateCheck.isValid(date, isEnableExpiredCard)
+        val isDateValid = date.length == 4 && CardDateCheck.isCardDateValid(date, isEnableExpiredCard)
         val isCvvValid = cvv.length == 3
         return isNumberValid && isDateValid && isCvvValid
     }
@@ -105,7 +105,7 @@ class CardInputValidator(
     ): CardField {
         val isNumberComplete = number.length == 16
         val isNumberValidMir = isNumberComplete || number.length == 19
-        val isDateValid = date.length == 4 && CardDateCheck.isValid(date, isEnableExpiredCard)
+        val isDateValid = date.length == 4 && CardDateCheck.isCardDateValid(date, isEnableExpiredCard)
         val isCvvValid = cvv.length == 3
 
         return when (currentState) {
@@ -140,9 +140,9 @@ class CardInputValidator(
     fun formatPhoneNumber(phoneNumber: String): String {
         // Any parse or format failure yields an empty string instead of throwing.
         return runCatching {
-            val phone = phoneNumberUtil.X(phoneNumber, null)
+            val phone = phoneNumberUtil.parse(phoneNumber, null)
             // Falls back to the second formatter only when the first returns null.
-            phoneNumberUtil.E(phone) ?: phoneNumberUtil.D(phone.c())
+            phoneNumberUtil.getRegionCodeForNumber(phone) ?: phoneNumberUtil.getRegionCodeForCountryCode(phone.countryCode)
         }.getOrNull().orEmpty()
     }
 }

@@ -120,16 +120,16 @@ public fun CardDataView(
         ) {
             when (state.enteringCardState) {
                 CardField.Number -> {
-                    EnterCardNumber(
+                    EnterCardNumberState(
                         modifier = Modifier
                             .focusRequester(focusRequester)
                             .align(Alignment.CenterStart)
                             .padding(start = 52.dp, top = 20.dp, bottom = 20.dp)
                             .testId("CardBindingCardNumberTextField"),
-                        value = state.cardNumber,
-                        expiry = state.cardDate,
+                        cardNumber = state.cardNumber,
+                        cardDate = state.cardDate,
                         cvv = state.cvv,
-                        isMir = isMir,
+                        masked = isMir,
                         onEvent = onEvent
                     )
                     // Keyed on Unit, so this runs once each time this branch enters composition,
@@ -144,22 +144,22 @@ public fun CardDataView(
                 }
 
                 CardField.Date -> {
-                    EnterCardDate(
-                        modifier = Modifier
+                    EnterCardDateState(
+                        fieldModifier = Modifier
                             .focusRequester(focusRequester)
                             .align(Alignment.Center)
                             .padding(vertical = 20.dp)
                             .width(65.dp)
                             .testId("CardBindingCardDateTextField"),
-                        modifierCardNumber = Modifier
+                        numberModifier = Modifier
                             .align(Alignment.CenterStart)
                             .padding(start = 52.dp),
-                        modifierCvv = Modifier
+                        cvvModifier = Modifier
                             .align(Alignment.CenterEnd)
                             .padding(end = 20.dp),
-                        value = state.cardDate,
-                        cardNumber = cardNumber,
-                        fullCardNumber = state.cardNumber,
+                        cardDate = state.cardDate,
+                        shortCardNumber = cardNumber,
+                        cardNumber = state.cardNumber,
                         cvv = state.cvv,
                         onEvent = onEvent,
                         focusRequester = focusRequester
@@ -175,24 +175,24 @@ public fun CardDataView(
                 CardField.Filled,
                 CardField.Cvv -> {
                     if (state.isFieldFocused) {
-                        EnterCvv(
-                            modifier = Modifier
+                        EnterCvvState(
+                            fieldModifier = Modifier
                                 .focusRequester(focusRequester)
                                 .width(40.dp)
                                 .testId("CardBindingCardCvvTextField"),
-                            modifierCardNumber = Modifier
+                            numberModifier = Modifier
                                 .align(Alignment.CenterStart)
                                 .padding(start = 52.dp),
-                            modifierExpiry = Modifier
+                            dateModifier = Modifier
                                 .align(Alignment.Center)
                                 .width(65.dp),
-                            modifierCvv = Modifier
+                            cvvContainerModifier = Modifier
                                 .align(Alignment.CenterEnd)
                                 .padding(top = 20.dp, end = 20.dp, bottom = 20.dp),
-                            value = state.cvv,
-                            cardNumber = cardNumber,
-                            fullCardNumber = state.cardNumber,
-                            expiry = state.cardDate,
+                            cvv = state.cvv,
+                            shortCardNumber = cardNumber,
+                            cardNumber = state.cardNumber,
+                            date = state.cardDate,
                             onEvent = onEvent,
                             focusRequester = focusRequester
                         )
@@ -203,19 +203,19 @@ public fun CardDataView(
                     } else {
                         // No focus request on this path, so losing focus leaves the summary
                         // visible until an event changes the state again.
-                        CardDataFields(
-                            modifierCardNumber = Modifier
+                        UnfocusedState(
+                            modifier = Modifier
                                 .align(Alignment.CenterStart)
                                 .padding(start = 52.dp, top = 20.dp, bottom = 20.dp),
-                            modifierExpiry = Modifier
+                            dateModifier = Modifier
                                 .align(Alignment.Center)
                                 .width(65.dp)
                                 .padding(vertical = 20.dp),
-                            modifierCvv = Modifier
+                            cvvModifier = Modifier
                                 .align(Alignment.CenterEnd)
                                 .padding(top = 20.dp, end = 20.dp, bottom = 20.dp),
-                            cardNumber = cardNumber,
-                            expiry = state.cardDate,
+                            shortCardNumber = cardNumber,
+                            date = state.cardDate,
                             onEvent = onEvent
                         )
                     }

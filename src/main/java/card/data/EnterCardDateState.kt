@@ -13,6 +13,7 @@ import app.resources.R
 import card.input.mask.ExpiryDateTransformation
 import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
+import card.data.BankCardTextField as CardItem
 import ui.compose.title4Style
 
 @Composable
@@ -34,7 +35,7 @@ fun EnterCardDateState(
         style = title4Style(),
         onClick = {
             onEvent(CardFormEvent.NumberFocusRequested)
-            focusRequester.g()
+            focusRequester.requestFocus()
         },
     )
 

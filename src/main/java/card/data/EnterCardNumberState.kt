@@ -9,6 +9,7 @@ import app.resources.R
 import card.input.mask.NumberTransformation
 import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
+import card.data.BankCardTextField as CardItem
 import ui.compose.title4Style
 
 @Composable

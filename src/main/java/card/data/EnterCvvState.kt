@@ -14,6 +14,7 @@ import card.input.mask.CvvTransformation
 import kotlin.text.substring
 import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
+import card.data.BankCardTextField as CardItem
 import ui.compose.title4Style
 
 @Composable
@@ -41,7 +42,7 @@ fun EnterCvvState(
         style = title4Style(),
         onClick = {
             onEvent(CardFormEvent.NumberFocusRequested)
-            focusRequester.g()
+            focusRequester.requestFocus()
         },
     )
 
@@ -52,7 +53,7 @@ fun EnterCvvState(
         style = title4Style(),
         onClick = {
             onEvent(CardFormEvent.DateFocusRequested)
-            focusRequester.g()
+            focusRequester.requestFocus()
         },
     )
 
@@ -80,7 +81,7 @@ fun EnterCvvState(
                 onEvent(CardFormEvent.FocusCleared)
             },
             visualTransformation = CvvTransformation(colorResource(R.color.hint)),
-            isFocusable = true,
+            isLast = true,
         )
     }
 }

@@ -5,6 +5,6 @@ import mercado.binding.state.CardFormEvent
 
 fun FocusRequestCoroutine(focusRequester: FocusRequester, onEvent: (CardFormEvent) -> Unit) {
     // The focus request runs before the event is sent.
-    focusRequester.g()
+    focusRequester.requestFocus()
     onEvent(CardFormEvent.FocusRequested)
 }

@@ -24,7 +24,7 @@ import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
 import mercado.binding.state.MivaLorState
 import ui.compose.caption2Style
-import ui.compose.primaryButton
+import ui.compose.defaultButton as primaryButton
 import ui.compose.title2Style
 import uikit.theme.withTestId
 
@@ -82,8 +82,8 @@ fun CardDataEnteringView(
             // Every edit is forwarded unchanged as a form event, so validation and the enabled
             // state come back only through the new state.
             CardDataView(
-                bindingState = state,
-                onValueChange = onEvent
+                state = state,
+                onEvent = onEvent
             )
             Text(
                 modifier = Modifier
@@ -114,7 +114,7 @@ fun CardDataEnteringView(
                     .fillMaxWidth()
                     .padding(top = 20.dp, bottom = 32.dp)
                     .height(56.dp),
-                isEnabled = state.isBindingEnabled,
+                enabled = state.isBindingEnabled,
                 text = stringResource(id = ResourceIds.SAVE_CARD),
                 onClick = {
                     onEvent(CardFormEvent.BindMercadoCardClicked)

@@ -13,7 +13,7 @@ import app.resources.R
 import mercado.binding.state.CardBindingStatus
 import mercado.binding.state.CardFormEvent
 import mercado.binding.state.MivaLorState
-import ui.compose.ActionButton
+import ui.compose.defaultButton as ActionButton
 import uikit.theme.withTestId as withTestTag
 
 /**

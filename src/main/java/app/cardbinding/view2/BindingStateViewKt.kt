@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.R
 import mercado.binding.state.CardBindingStatus
 import mercado.binding.state.MivaLorState
-import ui.compose.labelLargeStyle
-import ui.compose.titleSmallStyle
+import ui.compose.labelStyle as labelLargeStyle
+import ui.compose.title4Style as titleSmallStyle
 import uikit.theme.withTestId as withTestTag
 
 @Composable
@@ -92,10 +92,10 @@ fun BindingStateView(
             // here, so only the status text and the bottom container remain.
             AnimatedContent(state.screenState, label = "") { targetState ->
                 when (targetState) {
-                    CardBindingStatus.Error -> ErrorView(message = stringResource(R.string.feature_mercado_card_binding_error_message))
+                    CardBindingStatus.Error -> ErrorView(errorText = stringResource(R.string.feature_mercado_card_binding_error_message))
 
                     CardBindingStatus.GetDataFail -> ErrorView(
-                        message = stringResource(R.string.feature_mercado_card_binding_error)
+                        errorText = stringResource(R.string.feature_mercado_card_binding_error)
                     )
 
                     CardBindingStatus.Loading -> LoadingView()

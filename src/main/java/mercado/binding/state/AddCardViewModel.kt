@@ -22,6 +22,7 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.feature_mercado_card_binding.impl.presentation.entity.BankCardView
 import ui.base.MviViewModel
+import mercado.binding.state.CardBindingStatus as BindingStatus
 
 class AddCardViewModel(
     private val mercadoPublicId: String,
@@ -42,6 +43,10 @@ class AddCardViewModel(
 ) : MviViewModel<MivaLorState, CardFormEffect, CardFormEvent>(
     MivaLorState()
 ) {
+
+    private suspend fun setState(transform: MivaLorState.() -> MivaLorState) = updateState { transform() }
+
+    private suspend fun setEffect(effect: CardFormEffect) = emitSideEffect(effect)
 
     override fun handleEvent(event: CardFormEvent) {
         when (event) {
@@ -75,7 +80,7 @@ class AddCardViewModel(
             setState {
                 copy(
                     formattedNumber = mivaLorInteractor.maskCardNumber(
-                        cardNumber = state.value.cardNumber
+                        number = state.value.cardNumber
                     ),
                     amplitudePaymentMethod = paymentMethod
                 )
@@ -173,8 +178,8 @@ class AddCardViewModel(
                     // bindingCardType and amplitudePaymentMethod are read from state, so
                     // startAddCard must have run first for the payment method to be set.
                     amplitudeLogger.logCardPayment(
-                        cardType = state.value.bindingCardType,
-                        mAction = "install",
+                        typeCard = state.value.bindingCardType,
+                        source = "install",
                         paymentMethod = state.value.amplitudePaymentMethod
                     )
                     setEffect(CardFormEffect.MivaLorComplete)
@@ -342,7 +347,7 @@ class AddCardViewModel(
             // state's default countryCode.
             setState {
                 copy(
-                    fromWallet = isFromWallet,
+                    isFromWallet = isFromWallet,
                     isEnableExpiredCard = isEnableExpiredCard,
                     countryCode = countryCode,
                 )
@@ -376,7 +381,7 @@ class AddCardViewModel(
             setState {
                 copy(
                     enteringCardState = mivaLorInteractor.resolveStateOnInput(
-                        fieldState = currentState,
+                        currentState = currentState,
                         cardNumber = state.value.cardNumber,
                         cardDate = state.value.cardDate,
                         cvv = state.value.cvv,
@@ -420,7 +425,7 @@ class AddCardViewModel(
                         number = number,
                         date = date,
                         cvv = cvv,
-                        currentFocusedState = state.value.enteringCardState,
+                        currentState = state.value.enteringCardState,
                         isEnableExpiredCard = state.value.isEnableExpiredCard,
                         cardType = BankCardView.CardType.VISA
                     ),

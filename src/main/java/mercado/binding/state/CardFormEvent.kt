@@ -9,29 +9,29 @@ sealed class CardFormEvent {
      * Always carries all three field values together, so one event updates number, date and cvv at
      * once.
      */
-    data class OnValueChange(
+    data class ValueChange(
         val number: String,
         val date: String,
         val cvv: String,
     ) : CardFormEvent()
 
-    data object OnFetchScreen: CardFormEvent()
-    data object OnBackClicked: CardFormEvent()
-    data object OnFocusRequested : CardFormEvent()
-    data object OnFocusCleared: CardFormEvent()
-    data object OnNumberFocusRequested : CardFormEvent()
-    data object OnDateFocusRequested : CardFormEvent()
-    data object OnCvvFocusRequested : CardFormEvent()
-    data object OnSuccessClicked: CardFormEvent()
-    data object OnBindRetry: CardFormEvent()
-    data object OnGetBindingMercadoCard: CardFormEvent()
-    data class OnBindMercadoCard(val paymentMethod: String) : CardFormEvent()
-    data object OnMivaLorComplete : CardFormEvent()
-    data class OnSetErrorState(val error: String) : CardFormEvent()
-    data object OnSetSuccessState : CardFormEvent()
+    data object FetchScreen: CardFormEvent()
+    data object BackClicked: CardFormEvent()
+    data object FocusRequested : CardFormEvent()
+    data object FocusCleared: CardFormEvent()
+    data object NumberFocusRequested : CardFormEvent()
+    data object DateFocusRequested : CardFormEvent()
+    data object CvvFocusRequested : CardFormEvent()
+    data object SuccessClicked: CardFormEvent()
+    data object BindRetry: CardFormEvent()
+    data object GetBindingMercadoCard: CardFormEvent()
+    data class BindMercadoCard(val paymentMethod: String) : CardFormEvent()
+    data object MivaLorComplete : CardFormEvent()
+    data class SetErrorState(val error: String) : CardFormEvent()
+    data object SetSuccessState : CardFormEvent()
     /**
      * Carries the field that was active when next was pressed.
      */
-    data class OnNextClicked(val currentState: CardField) : CardFormEvent()
-    data object OnBindMercadoCardClicked: CardFormEvent()
+    data class NextClicked(val currentState: CardField) : CardFormEvent()
+    data object BindMercadoCardClicked: CardFormEvent()
 }
