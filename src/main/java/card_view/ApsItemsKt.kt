@@ -24,54 +24,54 @@ fun ApsItems(state: CardSelectState, onEvent: (PaymentEvent) -> Unit) {
     state.replenishmentApses.forEachIndexed { index, paymentMethod ->
         when (paymentMethod) {
             PaymentMethod.GARRORO -> {
-                val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                 // Garroro has no selected state here; a tap sends GarroroClick rather than a selection
                 // event.
-                GarroroItem(replenishmentApsView, { onEvent(PaymentEvent.GarroroClick) })
+                GarroroItem(replenishmentApsView, { onEvent(PaymentEvent.OnGarroroClick) })
             }
             PaymentMethod.SBP -> {
-                val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                 val isSelected = state.selectedReplenishmentAps == paymentMethod
-                apsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.SelectReplenishmentAps(paymentMethod)) })
+                ApsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.OnChangeAps(paymentMethod)) })
             }
             PaymentMethod.SBERPAY -> {
                 // Both checks must hold: a bound SberPay card hides this option even when SberPay
                 // is installed and offered.
                 if (isSberPayAvailable && sberPayCard == null) {
-                    val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                    val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                     val isSelected = state.selectedReplenishmentAps == paymentMethod
-                    apsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.SelectReplenishmentAps(paymentMethod)) })
+                    ApsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.OnChangeAps(paymentMethod)) })
                 }
             }
             PaymentMethod.QPAY -> {
-                val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                 val isSelected = state.selectedReplenishmentAps == paymentMethod
-                apsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.SelectReplenishmentAps(paymentMethod)) })
+                ApsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.OnChangeAps(paymentMethod)) })
             }
             PaymentMethod.MTS_CASHBACK -> {
                 // MTS cashback is hidden only when the balance outcome is Cancelled; any other
                 // outcome, including one still loading, is passed to the item to render.
                 if (state.welviRexBalance !is SelectionOutcome.Cancelled) {
-                    val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                    val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                     val welviRexBalance = state.welviRexBalance
                     val isSelected = state.selectedReplenishmentAps == paymentMethod
-                    WelviRexItem(replenishmentApsView, welviRexBalance, isSelected, { onEvent(PaymentEvent.WelviRexClick) })
+                    WelviRexItem(replenishmentApsView, welviRexBalance, isSelected, { onEvent(PaymentEvent.OnWelviRexClick) })
                 }
             }
             PaymentMethod.PIX -> {
-                val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                 val isSelected = state.selectedReplenishmentAps == paymentMethod
-                apsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.SelectReplenishmentAps(paymentMethod)) })
+                ApsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.OnChangeAps(paymentMethod)) })
             }
             PaymentMethod.PAYME -> {
-                val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                 val isSelected = state.selectedReplenishmentAps == paymentMethod
-                apsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.SelectReplenishmentAps(paymentMethod)) })
+                ApsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.OnChangeAps(paymentMethod)) })
             }
             PaymentMethod.BEPAID_PIX -> {
-                val replenishmentApsView = getReplenishmentApsView(paymentMethod)
+                val replenishmentApsView = paymentMethod.getReplenishmentApsView()
                 val isSelected = state.selectedReplenishmentAps == paymentMethod
-                apsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.SelectReplenishmentAps(paymentMethod)) })
+                ApsItem(index, replenishmentApsView, isSelected, { onEvent(PaymentEvent.OnChangeAps(paymentMethod)) })
             }
             else -> {}
         }

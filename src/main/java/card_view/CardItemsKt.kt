@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import cardselect.CardSelectState
 import cardselect.PaymentEvent
 import cardselect.view.CardProcessingItem
-import cardselect.view.CardSelectItem
+import cardselect.view.renderCardItem as CardSelectItem
 
 @Composable
 fun CardItems(state: CardSelectState, onEvent: (PaymentEvent) -> Unit) {
@@ -21,14 +21,14 @@ fun CardItems(state: CardSelectState, onEvent: (PaymentEvent) -> Unit) {
             // one card is expanded at a time.
             CardSelectItem(
                 index,
-                { onEvent(PaymentEvent.CardActionClick(it)) },
+                { onEvent(PaymentEvent.OnDeleteCard(it)) },
                 {
                     // Restricted cards are still listed, but a tap reports RestrictedCardClick
                     // instead of selecting the card.
-                    if (paymentCard.isRestricted == true) {
+                    if (paymentCard.isNeedToRelinkCard == true) {
                         onEvent(PaymentEvent.RestrictedCardClick)
                     } else {
-                        onEvent(PaymentEvent.SelectCard(it))
+                        onEvent(PaymentEvent.OnChooseNewDefaultCard(it))
                     }
                 },
                 state.defaultCard == paymentCard && state.selectedReplenishmentAps == null,

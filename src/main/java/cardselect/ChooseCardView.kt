@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import cardcontent.CardSelectContent
+import card_select.presentation.CardSelectContent
 import designsystem.R
 import app.resources.conditional
 import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
@@ -37,7 +37,7 @@ internal fun ChooseCardView(
         )
         .conditional(
             condition = state.isSheetDisplayed,
-            modifier = {
+            then = {
                 animateContentSize(
                     animationSpec = tween(
                         durationMillis = 200,

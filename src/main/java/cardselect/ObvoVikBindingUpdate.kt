@@ -12,6 +12,6 @@ class ObvoVikBindingUpdate(
     ) {
         // Changes no state and only passes the given binding state on to the MTS Pay processing
         // screen.
-        store.dispatch(PaymentSelectionEffect.OnOpenObvoVikProcessingScreen(bindingState))
+        store.dispatch(PaymentSelectionEffect.OpenObvoVikProcessingScreen(bindingState))
     }
 }

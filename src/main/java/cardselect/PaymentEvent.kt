@@ -20,6 +20,7 @@ sealed class PaymentEvent {
     data object OnWelviRexClick : PaymentEvent()
     data object OnGarroroClick : PaymentEvent()
     data object OnCardBinding : PaymentEvent()
+    data object RestrictedCardClick : PaymentEvent()
     data object SetDefaultCardFromWalletBinding : PaymentEvent()
     data class OnChooseNewDefaultCard(val cardId: String) : PaymentEvent()
     data class OnChangeWelviRexTurnStatus(val isTurned: Boolean) : PaymentEvent()

@@ -17,16 +17,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
-import app.resources.ifModifier
+import app.resources.conditional as ifModifier
 import app.theme.boundedClickable
 import cardselect.CardSelectState
 import cardselect.PaymentEvent
 import cardselect.SelectionOutcome
 import cardselect.view.WelviRexView
-import cardselect.view.bonusesItem
+import cardselect.view.BonusesItem as bonusesItem
 import card_view.ApsItems
 import card_view.CardItems
-import card_view.addPaymentMethodItem
+import card_view.AddPaymentMethodItem as addPaymentMethodItem
 import ui.compose.bottomSheetDragger
 import ui.compose.contentDivider
 import uikit.theme.withTestId
@@ -97,9 +97,9 @@ public fun CardSelectContent(
                                 start = 20.dp,
                                 top = 20.dp
                             ),
-                        amount = (state.welviRexBalance as? SelectionOutcome.Selected)?.amount.toString(),
-                        isWelviRexRidePaymentTurnedOn = state.isWelviRexRidePaymentTurnedOn,
-                        onTurnChanged = { isTurnedOn ->
+                        welviRexValue = (state.welviRexBalance as? SelectionOutcome.Selected)?.amount.toString(),
+                        checked = state.isWelviRexRidePaymentTurnedOn,
+                        onWelviRexSwitchClick = { isTurnedOn ->
                             onEvent(
                                 PaymentEvent.OnChangeWelviRexTurnStatus(isTurnedOn)
                             )
@@ -145,8 +145,8 @@ public fun CardSelectContent(
             if (showTopDivider) {
                 Spacer(modifier = Modifier.height(16.dp))
             }
-            ApsItems(state = state, eventHandler = onEvent)
-            CardItems(state = state, eventCallback = onEvent)
+            ApsItems(state = state, onEvent = onEvent)
+            CardItems(state = state, onEvent = onEvent)
 
             if (showTopDivider) {
                 Spacer(modifier = Modifier.height(16.dp))
@@ -159,7 +159,7 @@ public fun CardSelectContent(
                     top = 12.dp,
                     bottom = 12.dp
                 ),
-                onAddPaymentMethodClick = { onEvent(PaymentEvent.OnAddPaymentMethodClick) }
+                onAddCardClick = { onEvent(PaymentEvent.OnAddPaymentMethodClick) }
             )
         }
     }

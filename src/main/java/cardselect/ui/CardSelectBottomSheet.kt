@@ -25,7 +25,7 @@ internal abstract class CardSelectBottomSheet : BottomSheetDialogFragment() {
                 setOnShowListener {
                     expandSheet(it)
                 }
-                behavior.V0(true)
+                behavior.skipCollapsed = true
             }
         }
     }

@@ -9,7 +9,7 @@ import cardselect.CardSelectDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import payment.enums.PaymentMethod
-import payment.options.PaymentMethodItemMapper
+import payment.options.toPaymentMethodItems
 import payment.options.MelbeVelMethodUseCase
 import ru.altavan.base_elrinia_method.entity.MelbeVelMethodCase
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
@@ -31,8 +31,8 @@ internal class CardSelectInteractorImpl(
         withContext(Dispatchers.IO) {
             // Загружаем настройки реккурента
             baseMelbeVelMethodInteractor.resolveMelbeVelMethodCase(
-                isAutoRecurringEnabled = false,
-                isWeeklyRecurringEnabled = true
+                isFirstShown = false,
+                forceUpdatePaymentOptions = true
             )
 
             // Определяем экран
@@ -58,8 +58,8 @@ internal class CardSelectInteractorImpl(
         fragmentManagerForCardSheet: FragmentManager
     ) {
         // Both lists depend on the resolve call made earlier in show().
-        val apses = baseMelbeVelMethodInteractor.nonRecurringPaymentMethods
-        val recurringApses = baseMelbeVelMethodInteractor.recurringPaymentMethods
+        val apses = baseMelbeVelMethodInteractor.getNonRecurringPaymentMethods()
+        val recurringApses = baseMelbeVelMethodInteractor.getRecurringPaymentMethods()
 
         // The card sheet still opens when the argument allows payment methods and there are some
         // to show. Otherwise only the recurring methods are offered.
@@ -85,13 +85,12 @@ internal class CardSelectInteractorImpl(
         fragmentManagerForMelbeVelMethodCase: FragmentManager
     ) {
         // Показываем стандартный экран оплаты
-        val paymentOptions = baseMelbeVelMethodInteractor.paymentOptions
+        val paymentOptions = baseMelbeVelMethodInteractor.getPaymentOptions()
 
         val argument = PaymentMethodsArgument(
-            methods = PaymentMethodItemMapper.toPaymentMethodItems(
-                methods = recurringApses,
-                isSberAppInstalled = baseMelbeVelMethodInteractor.isSberAppInstalled,
-                isTinkoffAppInstalled = baseMelbeVelMethodInteractor.isTinkoffAppInstalled
+            methods = recurringApses.toPaymentMethodItems(
+                isSberInstalled = baseMelbeVelMethodInteractor.isSberAppInstalled(),
+                isTinkoffInstalled = baseMelbeVelMethodInteractor.isTinkoffAppInstalled()
             ),
             availableLinkCard = paymentOptions?.availableLinkCard,
             disableHold = paymentOptions?.disableHold,
@@ -105,7 +104,7 @@ internal class CardSelectInteractorImpl(
             melbeVelMethodRouter.showMelbeVelMethodScreen(
                 activity = activity,
                 fragmentManager = fragmentManagerForMelbeVelMethodCase,
-                argument = argument
+                paymentMethods = argument
             )
         }
     }

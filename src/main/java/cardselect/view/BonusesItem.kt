@@ -74,7 +74,7 @@ fun BonusesItem(
                         text = state.bonusesCountString,
                         modifier = Modifier.withTestId("CardSelectBonusesCount"),
                         color = bonusesAmounText,
-                        style = TypographyStyle.bonusesCountStyle()
+                        style = TypographyStyle.title4
                     )
                     Image(
                         painter = painterResource(DrawableResources.bonusesSmallIcon),

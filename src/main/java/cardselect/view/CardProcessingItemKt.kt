@@ -46,7 +46,7 @@ fun CardProcessingItem(
     // The row wraps its content width instead of filling the sheet, so the weighted spacer below
     // has no spare width to take unless a parent gives the row a fixed width.
     Row(
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .wrapContentWidth()
             .height(64.dp)
@@ -70,7 +70,7 @@ fun CardProcessingItem(
         // text is drawn in the disabled colour while the card is being processed.
         Text(
             text = stringResource(StringResources.cardProcessingText, name),
-            style = MaterialTheme.typography.b(),
+            style = MaterialTheme.typography.body2,
             color = LegacyColors.textDisabled()
         )
         Spacer(modifier = Modifier.weight(1f))

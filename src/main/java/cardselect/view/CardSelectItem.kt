@@ -154,7 +154,7 @@ fun renderCardItem(
                     )
                     // Comparing with true treats null as false, so cards with no relink flag show
                     // the normal icon and checkbox.
-                    if (card.needToRelinkCard == true) {
+                    if (card.isNeedToRelinkCard == true) {
                         Text(
                             text = stringResource(id = ResourceIds.StringResources.stringRelinkCard),
                             style = body2Style(colorResource(id = ResourceIds.IdResources.colorAlert))
@@ -169,7 +169,7 @@ fun renderCardItem(
                 }
                 // The weight pushes the trailing icon or checkbox to the end of the row.
                 Spacer(modifier = Modifier.weight(1f))
-                if (card.needToRelinkCard == true) {
+                if (card.isNeedToRelinkCard == true) {
                     Image(
                         painter = painterResource(id = ResourceIds.DrawableResources.drawableRelink),
                         contentDescription = null,
@@ -181,7 +181,7 @@ fun renderCardItem(
                     roundedCheckbox(
                         modifier = Modifier.size(28.dp),
                         checked = checked,
-                        text = "CardSelectCardItemNumber$index",
+                        testId = "CardSelectCardItemNumber$index",
                         onClick = { onCardSelected(card.id) }
                     )
                 }

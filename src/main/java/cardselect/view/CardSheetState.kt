@@ -3,6 +3,6 @@ package cardselect.view
 /**
  * The sheet is either fully expanded or collapsed; no intermediate state is modelled.
  */
-private enum class CardSheetState {
+enum class CardSheetState {
     EXPANDED, COLLAPSED
 }

@@ -32,8 +32,8 @@ fun GarroroItem(
     // The whole 64 dp row is the click target, and clickableSingle is applied before the padding
     // so the horizontal padding area also takes taps.
     Row(
-        verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.d(),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceAround,
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp)
@@ -43,7 +43,7 @@ fun GarroroItem(
         // The icon and label are grouped in an inner row so the outer arrangement places this
         // group and the arrow as two separate children.
         Row(
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The 12 dp padding is applied after the background, so the logo draws at 24 dp inside
             // a 48 dp circle.

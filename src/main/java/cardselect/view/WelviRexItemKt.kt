@@ -21,12 +21,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cardselect.SelectionOutcome
-import components.SelectionIndicator
+import ui.compose.roundedCheckbox as SelectionIndicator
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
 import app.resources.ColorResources
 import app.resources.StringResources
-import design.`if`
+import app.resources.conditional
 import app.theme.boundedClickableLocking as clickableSingle
 import app.theme.shimmerModifier as shimmer
 import ru.altavan.feature_card_select.impl.entity.ApsView
@@ -42,8 +42,8 @@ fun WelviRexItem(
     // Tapping anywhere on the row, and tapping the trailing indicator, both call
     // onWelviRexClick.
     Row(
-        verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.d(),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceAround,
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp)
@@ -62,7 +62,7 @@ fun WelviRexItem(
                 .testTag("WelviRexApsIcon"),
             painter = painterResource(apsView.apsLogoId),
             contentDescription = null,
-            contentScale = ContentScale.b()
+            contentScale = ContentScale.FillBounds
         )
         Column(
             modifier = Modifier.padding(start = 16.dp)
@@ -74,7 +74,7 @@ fun WelviRexItem(
                 modifier = Modifier.testTag("WelviRexApsLabel"),
                 text = stringResource(apsView.apsTitleId),
                 style = subTitleStyle(
-                    color = colorResource(ColorResources.apsTitle)
+                    fontColor = colorResource(ColorResources.apsTitle)
                 )
             )
             Spacer(modifier = Modifier.height(2.dp))
@@ -82,13 +82,13 @@ fun WelviRexItem(
             // over the placeholder value of 0.
             Text(
                 modifier = Modifier
-                    .`if`(cashbackBalance is SelectionOutcome.Dismissed) {
+                    .conditional(cashbackBalance is SelectionOutcome.Dismissed) {
                         shimmer()
                     }
                     .testTag("WelviRexApsValue"),
                 text = stringResource(StringResources.welviRexAmount, outcomeAmount),
                 style = bodyStyle(
-                    color = colorResource(ColorResources.cashbackValue)
+                    fontColor = colorResource(ColorResources.cashbackValue)
                 )
             )
         }

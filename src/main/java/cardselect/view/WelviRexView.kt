@@ -85,7 +85,7 @@ fun WelviRexView(
                 onWelviRexSwitchClick(it)
             },
             modifier = Modifier.weight(0.2f).withTestId("CardSelectSheetWelviRexSwitch"),
-            thumbContent = CashbackViewComposables.getThumbContent(),
+            thumbContent = CashbackViewComposables.content,
             colors = SwitchDefaults.colors(
                 checkedThumbColor = LegacyColors.onPrimary,
                 checkedTrackColor = LegacyColors.white,
