@@ -18,8 +18,8 @@ class CardSelectModule {
             // is a factory.
             CardSelectInteractorImpl(
                 cardsInteractor = get(),
-                melbeVelMethodUseCase = get(),
-                paymentMethodSelector = get()
+                baseMelbeVelMethodInteractor = get(),
+                melbeVelMethodRouter = get()
             )
         }
 
