@@ -31,14 +31,14 @@ class PaymentPollLambda(
 
                 // обновляем статус платежа
                 val paymentInternalId = store.state.pixPayment?.paymentInternalId.orEmpty()
-                (viewModel.pixPaymentRepository.getPixPaymentByInternalId(paymentInternalId) as? ApiResult.ApiResultSuccess)?.data?.let { payment ->
+                (viewModel.pixRepository.getPixPaymentByInternalId(paymentInternalId) as? ApiResult.ApiResultSuccess)?.data?.let { payment ->
                     store.reduce { state.copy(pixPayment = payment) }
 
                     // Not found and failed both end through onPaymentCompleted. Fulfilled only
                     // stops polling, and any other status keeps polling.
                     when (payment.paymentStatus) {
                         PixPaymentResponse.PixPaymentStatus.PAYMENT_NOT_FOUND,
-                        PixPaymentResponse.PixPaymentStatus.FAILED -> viewModel.onPaymentCompleted()
+                        PixPaymentResponse.PixPaymentStatus.FAILED -> viewModel.cancelPayment()
 
                         PixPaymentResponse.PixPaymentStatus.FULFILLED -> viewModel.subscriptions.stop()
 

@@ -63,7 +63,7 @@ internal fun DetailOrderPriceContent(
         // Rate types other than these three render no tariff card, and the price rows follow
         // straight after.
         when (orderView.rateType) {
-            RateType.PERIOD -> PerMinuteTariffCard(orderView, minutePacketOverrun)
+            RateType.PERIOD -> PerMinuteAndMinutePassTariffCard(orderView, minutePacketOverrun)
             RateType.FIXED -> FixTariffCard(orderView.rateName)
             RateType.FIXED_HOURLY -> HourlyTariffCard(orderView.rateName)
             else -> Unit
@@ -112,7 +112,7 @@ internal fun DetailOrderPriceContent(
                         modifier = Modifier.padding(top = AppTheme.dimensions.padding.small),
                         title = stringResource(R.string.order_history_start_price),
                         text = subscriptionActivationPrice,
-                        tag = "OrderHistoryPriceStartPriceTitle",
+                        testTag = "OrderHistoryPriceStartPriceTitle",
                     )
                 }
             }
@@ -122,7 +122,7 @@ internal fun DetailOrderPriceContent(
                 modifier = Modifier.padding(top = 12.dp),
                 title = stringResource(R.string.order_history_price_for_trip),
                 text = if (orderView.isMinutePassTrip) "0 ${orderView.symbol}" else perMinuteTripSymbolInfo,
-                tag = "OrderHistoryPriceForTripTitle",
+                testTag = "OrderHistoryPriceForTripTitle",
             )
         }
         // Only reached when minutePacketOverrun is non-zero, so orderPaymentInfo was non-null;
@@ -145,7 +145,7 @@ internal fun DetailOrderPriceContent(
                     orderPaymentInfo.promoCode.orEmpty(),
                 ),
                 text = discountAmount,
-                tag = "OrderHistoryPromocodeDiscountTitle",
+                testTag = "OrderHistoryPromocodeDiscountTitle",
             )
         }
         orderPaymentInfo?.overrun?.let { overrun: String ->
@@ -153,7 +153,7 @@ internal fun DetailOrderPriceContent(
                 modifier = Modifier.padding(top = 12.dp),
                 title = stringResource(R.string.order_history_overrun),
                 text = overrun,
-                tag = "OrderHistoryPriceOverrunTitle",
+                testTag = "OrderHistoryPriceOverrunTitle",
             )
         }
         orderPaymentInfo?.insurance?.let { extendedInsurance ->
@@ -161,7 +161,7 @@ internal fun DetailOrderPriceContent(
                 modifier = Modifier.padding(top = 12.dp),
                 title = stringResource(R.string.order_history_extended_insurance),
                 text = extendedInsurance,
-                tag = "OrderHistoryPriceExtendedInsuranceTitle",
+                testTag = "OrderHistoryPriceExtendedInsuranceTitle",
             )
         }
         // The total, bonus and card rows are always shown because they come from orderView, not
@@ -170,8 +170,8 @@ internal fun DetailOrderPriceContent(
             modifier = Modifier.padding(top = 24.dp),
             title = stringResource(R.string.order_history_total_cost),
             text = orderView.summaryWithdrawn,
-            textStyle = title3Style(),
-            tag = "OrderHistoryPriceTotalCostTitle",
+            style = title3Style(),
+            testTag = "OrderHistoryPriceTotalCostTitle",
         )
         Divider(
             modifier = Modifier.padding(top = 24.dp, bottom = 12.dp),
@@ -185,7 +185,7 @@ internal fun DetailOrderPriceContent(
                     modifier = Modifier.padding(top = 12.dp),
                     title = stringResource(R.string.order_history_paid_with_mts_cashback),
                     text = orderPaymentInfo?.welviRexWithdrawn.orEmpty(),
-                    tag = "OrderHistoryPricePaidWithWelviRex",
+                    testTag = "OrderHistoryPricePaidWithWelviRex",
                 )
             }
         }
@@ -193,13 +193,13 @@ internal fun DetailOrderPriceContent(
             modifier = Modifier.padding(top = 12.dp),
             title = stringResource(R.string.order_history_paid_with_bonuses),
             text = orderView.bonusWithdrawnMoney,
-            tag = "OrderHistoryPricePaidWithBonusesTitle",
+            testTag = "OrderHistoryPricePaidWithBonusesTitle",
         )
         SubTitleWithText(
             modifier = Modifier.padding(top = 12.dp),
             title = stringResource(R.string.order_history_paid_with_card),
             text = orderView.personalWithdrawnMoney,
-            tag = "OrderHistoryPricePaidWithCardTitle",
+            testTag = "OrderHistoryPricePaidWithCardTitle",
         )
         Spacer(modifier = Modifier.requiredSize(24.dp))
         contentDivider()
@@ -210,7 +210,7 @@ internal fun DetailOrderPriceContent(
         orderPaymentInfo?.welviRexCredited?.let { welviRexEarns: Number ->
             WelviRexTitle(
                 modifier = Modifier.fillMaxWidth(),
-                welviRexEarns = welviRexEarns.toInt().toString(),
+                welviRex = welviRexEarns.toInt().toString(),
             )
             Spacer(modifier = Modifier.requiredSize(24.dp))
             contentDivider()
@@ -221,10 +221,10 @@ internal fun DetailOrderPriceContent(
             // the index passed to onReceiptClick.
             receipts.forEachIndexed { index, _ ->
                 val receiptTitle = stringResource(R.string.order_history_receipt_number, index.inc())
-                ReceiptCard(
+                ReceiptOrderCard(
                     title = receiptTitle,
                     onClick = { onReceiptClick.invoke(index) },
-                    tag = "OrderHistoryPriceReceiptItem$index",
+                    testTag = "OrderHistoryPriceReceiptItem$index",
                 )
                 Spacer(modifier = Modifier.requiredSize(12.dp))
             }
@@ -235,14 +235,14 @@ internal fun DetailOrderPriceContent(
             TripReportButtonState.Visible -> {
                 Cell(
                     modifier = Modifier.height(70.dp),
-                    left = CellPart.SimpleText(
+                    mainPart = CellPart.SimpleText(
                         text = stringResource(R.string.order_history_trip_report),
                         style = CellPart.TextStyle.Subtitle1,
-                        color = AppTheme.colors.text.primary,
+                        textColor = AppTheme.colors.text.primary,
                     ),
-                    right = RightPart.Icon(
-                        resource = R.drawable.ic_trip_report,
-                        color = AppTheme.colors.icons.base,
+                    rightPart = RightPart.Icon(
+                        iconId = R.drawable.ic_trip_report,
+                        iconColor = AppTheme.colors.icons.base,
                     ),
                     onClick = onTripReportButtonClick,
                 )
@@ -252,12 +252,12 @@ internal fun DetailOrderPriceContent(
             TripReportButtonState.Loading -> {
                 Cell(
                     modifier = Modifier.height(70.dp),
-                    left = CellPart.SimpleText(
+                    mainPart = CellPart.SimpleText(
                         text = stringResource(R.string.order_history_trip_report),
                         style = CellPart.TextStyle.Subtitle1,
-                        color = AppTheme.colors.text.primary,
+                        textColor = AppTheme.colors.text.primary,
                     ),
-                    right = RightPart.Spinner(true),
+                    rightPart = RightPart.Spinner(true),
                 )
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.sizes.large))
             }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ui.compose.bodyStyle
-import ui.compose.welviRexIcon
+import ui.compose.WelviRexIcon as welviRexIcon
 
 /**
  * A single row showing the cashback label on the left and the cashback icon on the right. The
@@ -31,7 +31,7 @@ internal fun WelviRexTitle(
             style = bodyStyle(),
         )
         welviRexIcon(
-            welviRex = welviRex,
+            cashbackValue = welviRex,
         )
     }
 }

@@ -14,7 +14,7 @@ class PaymePollingViewModel(
 ) : LegacyViewModel<PaymeProcessingState, PaymeEffect, PaymeProcessingEvent>(
     PaymeProcessingState(bonuses = bonusesAmount.toString())
 ) {
-    companion object
+    companion object {}
 
     override fun onEvent(event: PaymeProcessingEvent) {
         when (event) {

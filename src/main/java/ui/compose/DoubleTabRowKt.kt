@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import ru.altavan.core_ui.compose.entity.BaseTab
 import ui.R
-import uikit.theme.setTestId
+import uikit.theme.withTestId as setTestId
 
 @Composable
 public fun DoubleTabRow(
@@ -54,7 +54,7 @@ public fun DoubleTabRow(
             // titles still show.
             tabs.forEachIndexed { index, tab ->
                 val title = stringResource(tab.titleResId)
-                val style = textStyle()
+                val style = body2StyleMedium()
                 // Text color follows indicatorIndex, not selectedTabIndex, so the highlighted
                 // label can differ from the tab TabRow treats as selected.
                 val textColor =

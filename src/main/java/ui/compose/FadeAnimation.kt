@@ -43,3 +43,10 @@ fun fadeOutTransition(): ExitTransition {
     // fadeInTransition.
     return slideOutHorizontally(animationSpec) { -it } + fadeOut(tween())
 }
+
+/** Fades [content] in and out as [visible] changes, with the default duration. */
+@Composable
+fun FadeAnimation(
+    visible: Boolean,
+    content: @Composable AnimatedVisibilityScope.() -> Unit
+) = FadeAnimatedVisibility(visible = visible, content = content)

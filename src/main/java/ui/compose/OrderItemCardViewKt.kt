@@ -86,7 +86,7 @@ fun OrderItemCardView(
                 ) {
                     Column {
                         Text(
-                            text = DateFormats.formatDayMonthTime(startDate),
+                            text = with(DateFormats) { startDate.formatDayMonthTime() },
                             textAlign = TextAlign.Start,
                             style = subTitleStyle(),
                         )

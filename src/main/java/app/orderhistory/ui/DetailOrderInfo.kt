@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.resources.Res
+import app.resources.R as Res
 import app.util3.DurationFormatter
-import orderhistory.detailorder.view.DefaultSection
+import orderhistory.detailorder.view.SectionTitle
 import orderhistory.detailorder.view.TwoColumnSection
 import ru.altavan.data_orders.api.entity.response.InsuranceProviderResponse.InsuranceProvider
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
@@ -42,7 +42,7 @@ fun DetailOrderInfoContent(
         if (orderView.isTripFree) {
             FreeOrderCard()
         }
-        DefaultSection(stringResource(Res.string.trip_info_title))
+        SectionTitle(stringResource(Res.string.trip_info_title))
         TwoColumnSection(
             stringResource(Res.string.start_of_rent),
             stringResource(Res.string.end_of_rent),
@@ -55,9 +55,9 @@ fun DetailOrderInfoContent(
             stringResource(Res.string.trip_duration),
             stringResource(Res.string.trip_distance),
             DurationFormatter.formatElapsedMinutes(
-                minutes = orderView.tripDurationUnmodified,
-                hoursText = stringResource(Res.string.hours),
-                minutesText = stringResource(Res.string.minutes)
+                elapsedTime = orderView.tripDurationUnmodified,
+                hoursTitle = stringResource(Res.string.hours),
+                minutesTitle = stringResource(Res.string.minutes)
             ),
             "${orderView.distance} $unitOfMeasurement",
             "OrderHistoryInTripTitle",
@@ -65,14 +65,14 @@ fun DetailOrderInfoContent(
         )
 
         if (!orderView.isTripFree) {
-            DefaultSection(stringResource(Res.string.insurance))
+            SectionTitle(stringResource(Res.string.insurance))
 
             // A null provider or any provider other than the two named falls through to the
             // default insurance card.
             when (insuranceProvider) {
-                InsuranceProvider.Renaissance -> renaissanceInsuranceCard(verticalBottomSpacer, onInsuranceClick)
-                InsuranceProvider.Ingosstrah -> ingosstrahInsuranceCard(verticalBottomSpacer, onInsuranceClick)
-                else -> defaultInsuranceCard(verticalBottomSpacer, onInsuranceClick)
+                InsuranceProvider.Renaissance -> RenaissanceInsuranceOrderCard(verticalBottomSpacer, onInsuranceClick)
+                InsuranceProvider.Ingosstrah -> IngosstrahInsuranceOrderCard(verticalBottomSpacer, onInsuranceClick)
+                else -> DefaultInsuranceOrderCard(verticalBottomSpacer, onInsuranceClick)
             }
         }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.Res
+import app.resources.R as Res
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
 @Composable

@@ -37,6 +37,7 @@ import uikit.theme.testId
  * trailing icon or progress spinner. Clicks anywhere on the card call onClick, including while the
  * spinner shows.
  */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 private fun BaseInsuranceOrderCard(
     modifier: Modifier = Modifier,
@@ -80,13 +81,13 @@ private fun BaseInsuranceOrderCard(
                 Text(
                     text = title,
                     textAlign = TextAlign.Start,
-                    style = subTitleStyle(textColor = colorResource(id = IdResources.primaryText)),
+                    style = subTitleStyle(fontColor = colorResource(id = IdResources.primaryText)),
                 )
                 Text(
                     text = subtitle,
                     modifier = Modifier.padding(top = 6.dp),
                     textAlign = TextAlign.Start,
-                    style = bodyStyle(textColor = colorResource(id = IdResources.secondaryText)),
+                    style = bodyStyle(fontColor = colorResource(id = IdResources.secondaryText)),
                 )
             }
             // Weighted spacer takes all width left after the icon and text, pushing the trailing

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.Title1
+import ui.compose.title1Style as Title1
 
 internal object OrdersListComposables {
 

@@ -48,11 +48,11 @@ import ru.altavan.data_orders.api.entity.response.CultureType
 import ru.altavan.data_orders.api.entity.response.RateType
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType
 import ru.altavan.feature_order_history.impl.domain.entity.OrdersListItem
-import app.uikit.ButtonFillWidth
-import app.uikit.NavigationBackButton
+import ui.compose.defaultButton as ButtonFillWidth
+import ui.compose.navigationBackButton as NavigationBackButton
 import ui.compose.OrderItemCardView
 import ui.compose.title4Style
-import app.effects.shimmerEffect
+import app.theme.shimmerModifier as shimmerEffect
 import uikit.theme.withTestId as automationTag
 import app.resources.DrawableResources
 import app.resources.IdResources
@@ -63,12 +63,12 @@ import java.util.Date
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun OrdersListScreen(
+internal fun OrdersListScreen(
     viewModel: OrdersHistoryViewModel,
     onBackPressed: () -> Unit,
     onOrderClick: (orderId: String, orderType: OrderType) -> Unit
 ) {
-    val screenState by viewModel.collectState()
+    val screenState by viewModel.collectAsState()
 
     // enterAlways hides the top bar on scroll down and shows it again on any scroll up. The same
     // behaviour object is shared by the Scaffold's nestedScroll and the app bar, so the two stay
@@ -92,16 +92,16 @@ fun OrdersListScreen(
             )
         }
     ) {
-        when (screenState.screenState) {
-            OrdersScreenState.Orders.OrdersStateEmpty -> {
+        when (screenState.orders) {
+            OrdersScreenState.OrdersState.OrdersStateEmpty -> {
                 OrdersListEmptyState()
             }
 
-            OrdersScreenState.Orders.OrdersStateLoading -> {
+            OrdersScreenState.OrdersState.OrdersStateLoading -> {
                 OrdersListLoadingState()
             }
 
-            OrdersScreenState.Orders.OrdersStateError -> {
+            OrdersScreenState.OrdersState.OrdersStateError -> {
                 // Retry sends the same action used for the first load, so the view model restarts
                 // from the beginning rather than fetching the next page.
                 OrdersListErrorState {
@@ -109,12 +109,12 @@ fun OrdersListScreen(
                 }
             }
 
-            is OrdersScreenState.Orders.HasData -> {
+            is OrdersScreenState.OrdersState.OrdersStateHasData -> {
                 // The smart cast from the `is` branch does not carry over to
                 // screenState.screenState because it is read through a delegated property, so an
                 // explicit cast is used.
                 OrdersList(
-                    state = screenState.screenState as OrdersScreenState.Orders.HasData,
+                    state = screenState.orders as OrdersScreenState.OrdersState.OrdersStateHasData,
                     isLoading = screenState.isLoading,
                     scrollState = scrollState,
                     onOrderClick = onOrderClick,
@@ -170,7 +170,7 @@ fun OrdersListEmptyState(
                     .padding(start = 81.dp, top = 24.dp, end = 81.dp),
                 textAlign = TextAlign.Center,
                 style = title4Style(
-                    color = colorResource(
+                    fontColor = colorResource(
                         id = IdResources.titleTextColor
                     )
                 )
@@ -217,7 +217,7 @@ fun OrdersListErrorState(
                     ),
                 textAlign = TextAlign.Center,
                 style = title4Style(
-                    color = colorResource(
+                    fontColor = colorResource(
                         id = IdResources.titleTextColor
                     )
                 )
@@ -364,7 +364,7 @@ fun OrderMonthLabel(
         Text(
             text = text,
             style = title4Style(
-                color = colorResource(
+                fontColor = colorResource(
                     id = IdResources.labelTextColor
                 )
             )
@@ -400,7 +400,7 @@ fun OrdersHistoryAppBar(
 
 @Composable
 fun OrdersList(
-    state: OrdersScreenState.Orders.HasData,
+    state: OrdersScreenState.OrdersState.OrdersStateHasData,
     isLoading: Boolean,
     scrollState: ScrollState,
     onOrderClick: (orderId: String, orderType: OrderType) -> Unit,

@@ -7,7 +7,7 @@ import data.payment.PaymentApi
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_payment.api.entity.BonusesProfileResponse
 import ru.altavan.data_payment.api.entity.PaymentOperationsPageResponse
-import wallet.bonus.BonusesState
+import app.wallet.screen.WalletScreenState as BonusesState
 
 class PaymentInteractor(
     private val paymentRepository: PaymentApi,
@@ -16,7 +16,7 @@ class PaymentInteractor(
 
     fun formatBonuses(bonusesResponse: BonusesProfileResponse): String {
         // Empty string when the profile has no bonuses.
-        return bonusesResponse.bonuses?.format(false) ?: ""
+        return bonusesResponse.bonuses?.getCleanValue(false) ?: ""
     }
 
     fun mapBurningBonuses(bonusesResponse: BonusesProfileResponse): List<BonusesState.BonusBurn> {
@@ -24,7 +24,7 @@ class PaymentInteractor(
         // empty.
         return bonusesResponse.burningBonuses?.map { burn ->
             BonusesState.BonusBurn(
-                amount = burn.amountMoney?.format() ?: "0",
+                bonusValue = burn.amountMoney?.getFormatted() ?: "0",
                 burnDate = burn.burningDate?.let { DateFormats.formatDayMonthFull(it) } ?: ""
             )
         } ?: emptyList()

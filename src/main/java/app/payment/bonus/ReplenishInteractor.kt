@@ -90,7 +90,7 @@ class ReplenishInteractor(
         // SBP wins; otherwise the first method that is neither GARRORO nor MTS_CASHBACK. The choice,
         // or null, is stored.
         val ap = available.firstOrNull { it == PaymentMethod.SBP } ?: available.firstOrNull { !it.isGarroroOrWelviRex() }
-        dataStoreRepository.setApsToken(ap?.name)
+        dataStoreRepository.saveAps(ap?.name)
         return ap
     }
 

@@ -6,7 +6,7 @@ import buildinfo.BuildInfo
 import cashback.payment.CashbackPaymentViewModel
 import app.event.EventViewModel
 import kotlinx.coroutines.Dispatchers
-import interactor.PaymentInteractor
+import app.payment.bonus.PaymentInteractor
 import app.payment.bonus.ReplenishInteractor
 import qpay.launch.sheet.LaunchSheetViewModel
 import app.navigation.WalletNavigator
@@ -42,8 +42,8 @@ class WalletModule {
 
     private fun createWalletUseCase(scope: Scope, result: ParametersHolder) =
         PaymentInteractor(
-            paymentApi = scope.get<PaymentApi>(),
-            storage = scope.get<AppSettingsStore>()
+            paymentRepository = scope.get<PaymentApi>(),
+            pushWooshEventsRepository = scope.get<AppSettingsStore>()
         )
 
     // ── factory<WalletViewModel> ─────────────────────────────────────────────
@@ -53,8 +53,8 @@ class WalletModule {
         // through this module.
         return WalletViewModel(
             paymentInteractor = scope.get(),
-            pixPaymentService = scope.get(),
-            eventBus = scope.get(),
+            pixRepository = scope.get(),
+            websocketInteractor = scope.get(),
             placesRepository = scope.get(),
             dispatcher = Dispatchers.IO
         )
@@ -64,14 +64,14 @@ class WalletModule {
 
     private fun createProfileViewModel(scope: Scope, result: ParametersHolder) =
         WalletReplenishViewModel(
-            bonusesApi = scope.get(),
-            appPreferences = scope.get(),
+            bonusesRepository = scope.get(),
+            dataStoreRepository = scope.get(),
             placesRepository = scope.get(),
             logger = scope.get(),
-            replenishmentActions = scope.get(),
-            flagrUseCase = scope.get(),
-            qpayClient = scope.get(),
-            paymeApi = scope.get(),
+            cardInteractor = scope.get(),
+            replenishInteractor = scope.get(),
+            qpayRepository = scope.get(),
+            paymeRepositiry = scope.get(),
             profileRepository = scope.get()
         )
 
@@ -79,8 +79,8 @@ class WalletModule {
 
     private fun createFlagrUseCase(scope: Scope, result: ParametersHolder) =
         ReplenishInteractor(
-            flagrRepository = scope.get(),
-            appPreferences = scope.get()
+            flagrConfigRepository = scope.get(),
+            dataStoreRepository = scope.get()
         )
 
     // ── factory<WalletProcessingViewModel> ───────────────────────────────────
@@ -89,10 +89,10 @@ class WalletModule {
         // Callers must pass a WalletProcessingArgument as parameter 0, or resolution fails.
         val arguments = result.elementAt<WalletProcessingArgument>(0, WalletProcessingArgument::class)
         return WalletProcessingViewModel(
-            arguments = arguments,
-            bonusesApi = scope.get(),
-            eventBus = scope.get(),
-            paymentApi = scope.get()
+            argument = arguments,
+            bonusesRepository = scope.get(),
+            websocketInteractor = scope.get(),
+            paymentRepository = scope.get()
         )
     }
 
@@ -107,7 +107,7 @@ class WalletModule {
         // Expects an OperationView as parameter 0 from the caller's parametersOf.
         val operation = result.elementAt<OperationView>(0, OperationView::class)
         return ReceiptPresenter(
-            operation = operation,
+            operationView = operation,
             receiptRepository = scope.get()
         )
     }
@@ -123,10 +123,10 @@ class WalletModule {
         val orderNumber = result.elementAt<String>(1, String::class)
         val amount = result.elementAt<String>(2, String::class)
         return BonusPaymentViewModel(
-            orderId = orderId,
-            orderNumber = orderNumber,
-            amount = amount,
-            qpayClient = scope.get(),
+            bonusesAmount = orderId,
+            redirectUrl = orderNumber,
+            invoiceId = amount,
+            qpayRepository = scope.get(),
         )
     }
 
@@ -139,10 +139,10 @@ class WalletModule {
         val sessionId = result.elementAt<String>(1, String::class)
         val currency = result.elementAt<String>(2, String::class)
         return PaymePollingViewModel(
-            amount = amount,
-            sessionId = sessionId,
-            currency = currency,
-            paymeApi = scope.get(),
+            bonusesAmount = amount,
+            redirectUrl = sessionId,
+            invoiceId = currency,
+            paymeRepository = scope.get(),
         )
     }
 
@@ -172,10 +172,10 @@ class WalletModule {
         val bonusApi = scope.get<BonusesApi>()
         val eventBus = scope.get<WebsocketEvents>()
         return PixPaymentViewModel(
-            arguments = data,
-            pixPaymentService = pixService,
-            bonusesApi = bonusApi,
-            eventBus = eventBus
+            pixData = data,
+            pixRepository = pixService,
+            bonusesRepository = bonusApi,
+            websocketInteractor = eventBus
         )
     }
 

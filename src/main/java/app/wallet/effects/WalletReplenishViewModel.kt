@@ -504,7 +504,7 @@ class WalletReplenishViewModel(
                     if (preferredMethod == PaymentMethod.SBP) AppState.APS else AppState.CARD
             } else {
                 replenishMethod = AppState.CARD
-                dataStoreRepository.setApsToken(null)
+                dataStoreRepository.saveAps(null)
             }
 
             val selectedMethod = preferredMethod

@@ -22,6 +22,6 @@ internal class PaymentTimerCollector(
             pixCountdownProgress = value.toFloat() / payment.paymentLiveTimeInSeconds
         )
         // The index picks which payment slot gets the updated copy.
-        viewModel.updatePixPayment(index, updated)
+        viewModel.selectPaymentMethod(index, updated)
     }
 }

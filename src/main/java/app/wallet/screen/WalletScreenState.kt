@@ -1,10 +1,10 @@
 package app.wallet.screen
 
-import aps.Aps
+import payment.enums.PaymentMethod as Aps
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
 
-internal data class WalletScreenState(
+data class WalletScreenState(
     val bonusesBalance: String = "",
     val burningBonuses: List<BonusBurn> = emptyList(),
     val totalBurningValue: String = "0",

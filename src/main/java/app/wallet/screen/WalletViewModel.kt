@@ -3,7 +3,8 @@ package app.wallet.screen
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import app.websocket.mapping.WebsocketEvents
-import interactor.PaymentInteractor
+import app.payment.bonus.PaymentInteractor
+import app.wallet.screen.WalletScreenState.OperationsState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -68,7 +69,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         }
     }
 
-    override fun onIntent(event: WalletScreenAction) {
+    fun onIntent(event: WalletScreenAction) {
         when (event) {
             WalletScreenAction.OnFetch -> {
                 loadLimits()
@@ -100,17 +101,17 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
             if (currentState.nextPage > currentState.totalPages) return@intent
             // Статус пагинации
             val pageToLoad = currentState.nextPage
-            val currentOperations = (currentState.operations as? OperationsState.Loaded)?.operations ?: emptyList()
+            val currentOperations = (currentState.operations as? OperationsState.HasData)?.operations ?: emptyList()
             // nextPage is advanced before the request. A second pagination trigger that arrives
             // while this one is in flight therefore asks for the following page, not the same one
             // again.
             if (currentOperations.isEmpty()) reduce {
                 state.copy(nextPage = pageToLoad + 1)
             } else reduce {
-                state.copy(operations = OperationsState.Loaded(currentOperations), nextPage = pageToLoad + 1)
+                state.copy(operations = OperationsState.HasData(currentOperations), nextPage = pageToLoad + 1)
             }
             // Получение страницы операций
-            when (val result = paymentInteractor.getOperationsPage(
+            when (val result = paymentInteractor.getPaymentOperations(
                 pageToLoad,
                 state.selectedFilterChip ?: ""
             )) {
@@ -118,11 +119,11 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                     postSideEffect(WalletScreenEffect.ShowErrorMessage(result.message ?: ""))
                 is ApiResult.ApiResultSuccess -> {
                     val pageResponse = result.data
-                    val newOperations = pageResponse.entries?.map { entity -> entity.toView() } ?: emptyList()
+                    val newOperations = pageResponse.entries?.mapNotNull { entity -> entity?.toView() } ?: emptyList()
                     // An empty first page stays Loading instead of becoming an empty Loaded list.
                     // Later empty pages keep what was already loaded.
                     val operations = if (newOperations.isEmpty() && pageToLoad <= 1) OperationsState.Loading
-                    else OperationsState.Loaded((currentOperations + newOperations).toSet().toList())
+                    else OperationsState.HasData((currentOperations + newOperations).toSet().toList())
                     // A missing totalPages becomes 0. Any later nextPage (at least 2) is then
                     // greater than it, so no further pages are requested.
                     reduce { state.copy(operations = operations, totalPages = pageResponse.totalPages ?: 0) }
@@ -132,7 +133,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
     }
 
     private fun loadLimits() {
-        intent { paymentInteractor.loadLimits() }
+        intent { paymentInteractor.syncPushWooshEvents() }
     }
 
     private fun refreshBalance() {
@@ -160,11 +161,11 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
             when (val result = paymentInteractor.getBonusesProfile()) {
                 is ApiResult.ApiResultSuccess -> {
                     val bonuses = result.data
-                    val totalBonuses = paymentInteractor.bonusesBalanceText(bonuses)
-                    val burningBonuses = paymentInteractor.burningBonusesOf(bonuses)
+                    val totalBonuses = paymentInteractor.formatBonuses(bonuses)
+                    val burningBonuses = paymentInteractor.mapBurningBonuses(bonuses)
                     // A missing burning amount is shown as "0".
                     val totalBurningValue = bonuses.burningBonusesAmount?.getTruncatedFormatted() ?: "0"
-                    val totalBurningDate = paymentInteractor.totalBurningDateOf(burningBonuses)
+                    val totalBurningDate = paymentInteractor.getCommonBurningDate(burningBonuses)
                     reduce { state.copy(
                         bonusesBalance = totalBonuses,
                         burningBonuses = burningBonuses,
@@ -185,17 +186,17 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         intent {
             // Paging restarts from page 1 with totalPages = 1, so the guard in loadOperations
             // allows the first request. The old list is dropped before it.
-            reduce { state.copy(operations = OperationsState.Initial, nextPage = 1, totalPages = 1) }
+            reduce { state.copy(operations = OperationsState.Loading, nextPage = 1, totalPages = 1) }
             loadOperations()
         }
     }
 
     internal fun loadPaymentOptions() {
         intent {
-            val paymentOptions = (placesRepository.getPaymentOptions(usePackageId = true) as? ApiResult.ApiResultSuccess)?.data
+            val paymentOptions = (placesRepository.getPaymentOptions(forceUpdate = true) as? ApiResult.ApiResultSuccess)?.data
             // A failed request or a null list leaves extraItems empty. Null entries are filtered
             // out of the list.
-            reduce { state.copy(extraItems = paymentOptions?.replenishmentAps?.filterNotNull() ?: emptyList()) }
+            reduce { state.copy(apses = paymentOptions?.replenishmentAps?.filterNotNull() ?: emptyList()) }
         }
     }
 
@@ -204,7 +205,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
             // PIX payments are loaded only when extraItems already lists a PIX method. This means
             // they depend on a prior OnFetchPlaces result; if OnFetch comes first, nothing is
             // loaded.
-            if (state.extraItems.contains(PaymentMethod.BEPAID_PIX) || state.extraItems.contains(PaymentMethod.PIX)) {
+            if (state.apses.contains(PaymentMethod.BEPAID_PIX) || state.apses.contains(PaymentMethod.PIX)) {
                 loadPixPayments()
             }
         }
@@ -220,7 +221,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         intent(transformer = ResetStateAction())
     }
 
-    private fun selectPaymentMethod(index: Int, payment: PixPayment) {
+    internal fun selectPaymentMethod(index: Int, payment: PixPayment) {
         intent(transformer = SetPaymentAction(index, payment))
     }
 

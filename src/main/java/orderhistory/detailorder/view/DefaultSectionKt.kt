@@ -42,14 +42,12 @@ fun DefaultSection(
         // already spaces it.
         SubTitleWithText(
             text = bodyOne,
-            subtitle = subtitleOne,
-            subtitleSuffix = subtitleOneSuffix
+            title = subtitleOne + subtitleOneSuffix
         )
         SubTitleWithText(
             modifier = Modifier.padding(top = 12.dp),
             text = bodyTwo,
-            subtitle = subtitleTwo,
-            subtitleSuffix = subtitleTwoSuffix
+            title = subtitleTwo + subtitleTwoSuffix
         )
         // The 24dp gap keeps the divider off the second body text, so sections stacked one after
         // another stay evenly spaced.

@@ -98,7 +98,7 @@ fun DetailOrderAppBar(
                     // Keep the two checks in step, or the bottom alignment will no longer match
                     // the reversed order.
                     if (orderView.culture == CultureType.UZ.culture) {
-                        SubscriptionInfo(
+                        SubscriptionIcon(
                             Modifier.padding(top = 4.dp),
                             orderView.subscriptionType,
                             orderView.rateType,
@@ -122,7 +122,7 @@ fun DetailOrderAppBar(
                         )
                         // The 4dp top padding separates the subscription from the cost above it.
                         // In the UZ branch the same padding sits above the subscription instead.
-                        SubscriptionInfo(
+                        SubscriptionIcon(
                             Modifier.padding(top = 4.dp),
                             orderView.subscriptionType,
                             orderView.rateType,

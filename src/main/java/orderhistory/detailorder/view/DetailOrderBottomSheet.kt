@@ -2,7 +2,7 @@ package orderhistory.detailorder.view
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.BottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,7 +16,7 @@ import ru.altavan.feature_order_history.impl.domain.entity.OrderType
 fun BoxScope.DetailOrderBottomSheet(
     modifier: Modifier = Modifier,
     state: DetailOrderState,
-    bottomSheetState: ModalBottomSheetState,
+    bottomSheetState: BottomSheetState,
     onEvent: (DetailOrderEvent) -> Unit,
 ) {
     // The dragger is drawn in every state, including loading, so the handle stays at the top
@@ -28,7 +28,7 @@ fun BoxScope.DetailOrderBottomSheet(
     )
     // Loading takes priority over order type, so the type is only read once loading ends.
     if (state.isLoading) {
-        DetailOrderSheetLoadingContent()
+        LoadingContent()
     } else {
         // The when lists every handled type; bikes and scooters share one sheet, and power banks
         // get their own layout.
@@ -36,12 +36,12 @@ fun BoxScope.DetailOrderBottomSheet(
             OrderType.Bike,
             OrderType.Scooter -> SheetContent(
                 modifier = modifier,
-                state = bottomSheetState,
-                orderState = state,
-                event = onEvent,
+                bottomSheetState = bottomSheetState,
+                state = state,
+                onEvent = onEvent,
             )
 
-            OrderType.Powerbank -> DetailPbOrderSheet(
+            OrderType.Powerbank -> DetailPbOrderSheetDefaultState(
                 modifier = modifier,
                 state = state,
                 onEvent = onEvent,

@@ -20,12 +20,12 @@ import app.ui.detail.DetailOrderState
 import designsystem.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import orderinfo.DetailOrderInfoContent
+import app.orderhistory.ui.DetailOrderInfoContent
 import pricePage.DetailOrderPriceContent
-import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.BottomSheetState
 import ru.altavan.feature_order_history.impl.domain.entity.SelectedPage
 import ui.compose.DoubleTabRow
-import uikit.TabIndicator
+import ui.compose.TabIndicator
 import uikit.rememberNestedScrollConnection
 
 /**
@@ -47,12 +47,12 @@ private fun scrollToPage(
 @Composable
 fun SheetContent(
     modifier: Modifier = Modifier,
-    bottomSheetState: ModalBottomSheetState,
+    bottomSheetState: BottomSheetState,
     state: DetailOrderState,
     onEvent: (DetailOrderEvent) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
-    val tabs = rememberDetailOrderTabs()
+    val tabs = rememberOrderDetailTabs()
     // The price page exists only when the order offers the detail tab
     val allPages = if (state.orderView != null && state.orderView.isDetailTabAvailable) {
         listOf(SelectedPage.INFO, SelectedPage.PRICE)
@@ -85,9 +85,9 @@ fun SheetContent(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
             selectedTabIndex = pagerState.currentPage,
-            tabCount = pagerState.pageCount,
-            tabTitles = tabs,
-            onTabSelected = { index -> scrollToPage(scope, pagerState, index) },
+            indicatorIndex = pagerState.currentPage,
+            tabs = tabs,
+            onTabClickListener = { index -> scrollToPage(scope, pagerState, index) },
             tabIndicator = { tabPositions ->
                 TabIndicator(
                     tabPositions = tabPositions,
@@ -107,22 +107,22 @@ fun SheetContent(
                 // collapsing the sheet reaches the page content.
                 SelectedPage.INFO -> DetailOrderInfoContent(
                     orderView = orderView,
-                    isSheetExpanded = bottomSheetState.f(),
-                    isInsuranceLoading = state.isInsuranceLoading,
-                    onInsuranceClicked = { onEvent(DetailOrderEvent.OnInsuranceClicked) },
+                    verticalTopSpacer = bottomSheetState.isExpanded,
+                    verticalBottomSpacer = state.isInsuranceLoading,
+                    onInsuranceClick = { onEvent(DetailOrderEvent.OnInsuranceClicked) },
                     insuranceProvider = state.insuranceProvider,
-                    onPhotoClicked = { onEvent(DetailOrderEvent.OnPhotoClicked(it)) },
-                    photoUrls = state.finishPhotosUrls,
+                    onImageClicked = { onEvent(DetailOrderEvent.OnPhotoClicked(it)) },
+                    ratePhotoList = state.finishPhotosUrls,
                 )
 
                 SelectedPage.PRICE -> DetailOrderPriceContent(
                     orderView = orderView,
-                    isSheetExpanded = bottomSheetState.f(),
-                    paymentInfo = state.paymentInfo,
-                    receiptUrls = state.receiptUrls,
-                    onReceiptClicked = { onEvent(DetailOrderEvent.OnReceiptClicked(it)) },
+                    isScrollEnabled = bottomSheetState.isExpanded,
+                    orderPaymentInfo = state.paymentInfo,
+                    receipts = state.receiptUrls,
+                    onReceiptClick = { onEvent(DetailOrderEvent.OnReceiptClicked(it)) },
                     tripReportButtonState = state.tripReportButtonState,
-                    onTripReportClick = { onEvent(DetailOrderEvent.OnTripReportClicked) },
+                    onTripReportButtonClick = { onEvent(DetailOrderEvent.OnTripReportClicked) },
                 )
             }
         }

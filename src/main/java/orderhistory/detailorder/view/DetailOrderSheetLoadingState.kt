@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import designsystem.R
-import effects.shimmer
-import uikit.SubTitleWithText
-import uikit.contentDivider
+import app.theme.shimmerModifier as shimmer
+import ui.compose.SubTitleWithText
+import ui.compose.contentDivider
 
 /**
  * Skeleton shown while the order loads: three sections, each a title bar and two text rows, with
@@ -53,12 +53,12 @@ fun LoadingContent() {
         )
         SubTitleWithText(
             title = "                  ",
-            value = "           ",
+            text = "           ",
             modifier = textModifier,
         )
         SubTitleWithText(
             title = "                  ",
-            value = "           ",
+            text = "           ",
             modifier = textModifier,
         )
         // The 24dp gap before each divider matches the spacing below a section's last row in the
@@ -71,12 +71,12 @@ fun LoadingContent() {
         )
         SubTitleWithText(
             title = "                  ",
-            value = "           ",
+            text = "           ",
             modifier = textModifier,
         )
         SubTitleWithText(
             title = "                  ",
-            value = "           ",
+            text = "           ",
             modifier = textModifier,
         )
         // The third section has no trailing divider or gap, since nothing follows it.
@@ -88,12 +88,12 @@ fun LoadingContent() {
         )
         SubTitleWithText(
             title = "                  ",
-            value = "           ",
+            text = "           ",
             modifier = textModifier,
         )
         SubTitleWithText(
             title = "                  ",
-            value = "           ",
+            text = "           ",
             modifier = textModifier,
         )
     }

@@ -11,12 +11,12 @@ fun rememberOrderDetailTabs(): List<BaseTab> = remember {
     // list across recompositions.
     listOf(
         BaseTab.CustomTab(
-            name = "OrderDetailInfoTab",
-            nameRes = ResourceIds.orderDetailInfoTab,
+            testId = "OrderDetailInfoTab",
+            titleResId = ResourceIds.orderDetailInfoTab,
         ),
         BaseTab.CustomTab(
-            name = "OrderDetailPriceTab",
-            nameRes = ResourceIds.orderDetailPriceTab,
+            testId = "OrderDetailPriceTab",
+            titleResId = ResourceIds.orderDetailPriceTab,
         ),
     )
 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import ui.compose.FadeAnimation
-import ru.alneria.sdk.map.MapRenderer
-import map.Padding
+import app.map.model.MapRenderer2 as MapRenderer
+import app.map.model.Padding
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
 import org.koin.compose.koinInject
@@ -71,7 +71,7 @@ fun DetailOrderView(
         ),
         backgroundColor = colorResource(IdResources.idLowerF0),
         sheetContent = {
-            DetailOrderBottomSheet(
+            Box { DetailOrderBottomSheet(
                 modifier = Modifier
                     .heightIn(
                         min = largeSheetHalfDp,
@@ -79,9 +79,9 @@ fun DetailOrderView(
                     )
                     .fillMaxWidth(),
                 state = state,
-                sheetState = scaffoldState.bottomSheetState,
+                bottomSheetState = scaffoldState.bottomSheetState,
                 onEvent = onEvent
-            )
+            ) }
         }
     ) {
         Box(
@@ -94,11 +94,11 @@ fun DetailOrderView(
             // The map is drawn only when both the map state and a provider exist; otherwise only
             // the loader and app bar are shown.
             if (mapState != null && state.selectedMap != null) {
-                renderer.Render(
+                renderer.render(
                     modifier = Modifier
                         .padding(bottom = mapHeight),
-                    id = state.orderId,
-                    isEnabled = false,
+                    mapKey = state.orderId,
+                    isVisible = false,
                     provider = state.selectedMap,
                     markers = mapState.markers,
                     polygons = emptyList(),
@@ -110,7 +110,7 @@ fun DetailOrderView(
                         mapPadding,
                         mapPadding,
                     ),
-                    onPositionChange = {},
+                    onPositionChanged = {},
                     onLayerMarkerClick = {},
                     onMarkerClick = {},
                     onPolygonClick = {},
@@ -125,7 +125,7 @@ fun DetailOrderView(
                 )
             }
             // Drawn last so it sits above the map and the loader.
-            DetailOrderAppBar(
+            OrderAppBar(
                 onCloseClick = { onEvent(DetailOrderEvent.OnCloseClicked) }
             )
         }

@@ -22,7 +22,7 @@ import androidx.compose.material3.Text
 import resources.ResourceIds
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
-import pricePage.ReceiptCard
+import pricePage.ReceiptOrderCard as ReceiptCard
 import uikit.theme.AppTheme as AppTheme2
 import ui.theme.widgets.HorizontalDivider
 import ru.altavan.feature_order_history.impl.domain.entity.OrderPaymentInfo
@@ -45,7 +45,7 @@ fun DetailPbOrderSheetDefaultState(
         // sheet while orderView is null, so nothing below ever renders without an order.
         val orderView = state.orderView ?: return
         DetailOrderAppBar(
-            view = orderView,
+            orderView = orderView,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
@@ -99,7 +99,7 @@ fun DetailPbOrderSheetDefaultState(
                 ReceiptCard(
                     title = title,
                     onClick = { onEvent(DetailOrderEvent.OnReceiptClicked(index)) },
-                    test = "OrderDetailPriceReceiptItem$index"
+                    testTag = "OrderDetailPriceReceiptItem$index"
                 )
                 Spacer(modifier = Modifier.size(AppTheme2.dimens.spacing.small))
             }
