@@ -37,7 +37,7 @@ fun CyvoToSheetView(
                 val manager = sheet.requireActivity().supportFragmentManager
                 authRouter.showCyviRioAuth(
                     fragmentManager = manager,
-                    stage = CyviRioVerificationStageArgument.ConnectCyviRioToUrent,
+                    verificationStage = CyviRioVerificationStageArgument.ConnectCyviRioToUrent,
                 )
             }
             CyvoToSideEffect.OpenCyviRioBrowserLinkingSideEffect -> {
@@ -45,7 +45,7 @@ fun CyvoToSheetView(
                 val manager = sheet.requireActivity().supportFragmentManager
                 authRouter.showValteRexAuth(
                     fragmentManager = manager,
-                    stage = CyviRioVerificationStageArgument.ConnectCyviRioToUrent,
+                    cyviRioVerificationStage = CyviRioVerificationStageArgument.ConnectCyviRioToUrent,
                 )
             }
             // Verification goes through the profile auth flow with isForTripDetails false, not a
@@ -55,7 +55,7 @@ fun CyvoToSheetView(
                 val manager = sheet.requireActivity().supportFragmentManager
                 authRouter.showAuthFromProfile(
                     fragmentManager = manager,
-                    isForTripDetails = false,
+                    isFromProfile = false,
                 )
             }
         }

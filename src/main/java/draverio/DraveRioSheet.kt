@@ -3,6 +3,7 @@ package draverio
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import auth5.AuthNavigator
+import store.collectState
 import help.HelpDialogLauncher
 import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
@@ -19,10 +20,10 @@ internal fun DraveRioSheetView(
     // Reading the state value here makes this composable recompose whenever the view model emits a
     // new state.
     val state = viewModel.collectState().readState()
-    Content(state, onAction = viewModel::onSheetAction)
+    Content(state, onEvent = viewModel::onSheetAction)
     // Each side effect is handled once, as it is collected, and is not kept in state, so
     // recomposition does not replay navigation.
-    viewModel.collectSideEffects {
+    viewModel.collectSideEffect {
         sheet.onSideEffect(it, helpRouter, authRouter)
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import uikit.theme.AppTheme
-import app.ui.buttons.ButtonStyle
+import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
 import ui.compose.bottomSheetDragger
@@ -82,7 +82,7 @@ fun Content(state: DraveRioState, onEvent: (SheetEvent) -> Unit) {
                 end = AppTheme.dimens.spacing.buttonInset
             ),
             text = stringResource(id = primaryButtonResId),
-            style = ButtonStyle.DEFAULT,
+            variant = ButtonVariant.DEFAULT,
             onClick = { onEvent(SheetEvent.OnPrimaryButtonClicked) })
         secondaryButton(
             modifier = Modifier.padding(

@@ -7,13 +7,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.F_2
-import androidx.activity.I_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.core.view.ViewCompat
+import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
 import app.events.ScreenEvent
 import app.events.TransportSheetViewModel
 import app.events.TransportState
@@ -35,7 +43,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.navigationBars
-import org.orbitmvi.orbit.compose.collectAsState
 
 class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionListener {
 
@@ -50,16 +57,16 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
     // Resolves the sheet view model from the Koin scope of the fragment.
     private class SheetViewModelOwnerResolver(
         private val fragment: Fragment,
-        private val qualifier: sg.a_2?,
-        private val ownerProducer: () -> a0_2,
-        private val extrasProducer: (() -> r2.a_2)?,
-        private val parameters: (() -> rg.a_2)?,
+        private val qualifier: Qualifier?,
+        private val ownerProducer: () -> ViewModelStoreOwner,
+        private val extrasProducer: (() -> CreationExtras)?,
+        private val parameters: (() -> ParametersHolder)?,
     ) : () -> TransportSheetViewModel {
         override operator fun invoke(): TransportSheetViewModel {
             val viewModelStore = ownerProducer().viewModelStore
             val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-            val scope = Yf.a_2.a(fragment)
-            return dg.a_2.c(
+            val scope = fragment.getKoinScope()
+            return resolveViewModel(
                 TransportSheetViewModel::class,
                 viewModelStore,
                 null,
@@ -67,19 +74,17 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
                 qualifier,
                 scope,
                 parameters,
-                4,
-                null
-            ) as TransportSheetViewModel
+            )
         }
     }
 
     private class SheetConfigResolver(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: sg.a_2?,
-        private val parameters: (() -> rg.a_2)?,
+        private val qualifier: Qualifier?,
+        private val parameters: (() -> ParametersHolder)?,
     ) : () -> TariffSelectionListener {
         override operator fun invoke(): TariffSelectionListener {
-            return Yf.a_2.a(callbacks).e(TariffSelectionListener::class, qualifier, parameters) as TariffSelectionListener
+            return callbacks.getKoinScope().get(TariffSelectionListener::class, qualifier, parameters)
         }
     }
 
@@ -87,7 +92,7 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
         private val behavior: BottomSheetBehavior<ComposeView>,
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            behavior.S0(value, true)
+            behavior.setPeekHeight(value, true)
         }
     }
 
@@ -103,7 +108,7 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
         }
     }
 
-    private companion object
+    private companion object {}
 
     /**
      * Transport id read lazily from the fragment arguments; a missing or non-string value falls
@@ -131,21 +136,21 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
     )
 
     // Peek heights computed in the compose content are forwarded to the bottom sheet behavior.
-    private val _peekHeightFlow: MutableSharedFlow<Int> = G_2.b(0, 0, null, 7, null)
+    private val _peekHeightFlow: MutableSharedFlow<Int> = MutableSharedFlow()
 
     private fun setupBehavior(behavior: BottomSheetBehavior<ComposeView>) {
-        behavior.W0(5)
-        behavior.V0(false)
-        behavior.O0(true)
-        val collectPeekHeight: suspend ff.P.() -> Unit = {
+        behavior.setState(5)
+        behavior.setSkipCollapsed(false)
+        behavior.setHideable(true)
+        val collectPeekHeight: suspend CoroutineScope.() -> Unit = {
             this@TransportBottomSheet._peekHeightFlow.collect(StateCollector(behavior))
         }
         // Collection runs in the fragment lifecycle scope, not the view lifecycle scope, so each
         // new view adds another collector for the life of the fragment.
-        i_2.d(r_2.a(this), null, null, collectPeekHeight, 3, null)
-        behavior.c0(object : BottomSheetBehavior.g_2() {
+        lifecycleScope.launch(block = collectPeekHeight)
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
-            override fun b(bs: View, slideOffset: Float) {
+            override fun onSlide(bs: View, slideOffset: Float) {
                 // Offsets within 0.1 of either end snap to 0 or 1, so the view model sees full
                 // collapse or expansion without waiting for an exact value.
                 if (slideOffset >= 0.0f && slideOffset <= 0.1f) {
@@ -161,7 +166,7 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
                 }
             }
 
-            override fun c(bs: View, newState: Int) {
+            override fun onStateChanged(bs: View, newState: Int) {
                 // Reports closing only on state 5; the same event is also sent from onDestroy, so
                 // the view model may receive it twice.
                 if (newState == 5) {
@@ -175,18 +180,18 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
      * Hides the sheet on back press; the callback stays registered, so later back presses keep
      * being consumed by this fragment.
      */
-    private fun onBackPressedHide(behavior: BottomSheetBehavior<ComposeView>, callback: F_2) {
-        behavior.W0(5)
+    private fun onBackPressedHide(behavior: BottomSheetBehavior<ComposeView>, callback: OnBackPressedCallback) {
+        behavior.setState(5)
     }
 
     private fun registerFragmentResults() {
         val manager = requireActivity().getSupportFragmentManager()
         // Listeners are bound to this fragment's lifecycle on the activity manager, so results
         // posted by other screens arrive while it is started.
-        manager.z1("BOOKING_CLOSE_RESULT", this) { requestKey, result ->
+        manager.setFragmentResultListener("BOOKING_CLOSE_RESULT", this) { requestKey, result ->
             this.onBookingCloseResult(requestKey, result)
         }
-        manager.z1("RESULT_MINUTE_PACKAGE", this) { requestKey, result ->
+        manager.setFragmentResultListener("RESULT_MINUTE_PACKAGE", this) { requestKey, result ->
             this.onMinutePackageResult(requestKey, result)
         }
     }
@@ -205,8 +210,8 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
 
     }
 
-    private fun createTransportParams(): rg.a_2 {
-        return rg.b_2.b(this@TransportBottomSheet._transportId)
+    private fun createTransportParams(): ParametersHolder {
+        return parametersOf(this@TransportBottomSheet._transportId)
     }
 
     public override fun onMainAction() {
@@ -275,34 +280,27 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
 
         // Both compose views start without the default composition strategy here; their content is
         // set below after the behavior is configured.
-        j0_2.d(mainSheet, false)
-        j0_2.d(tariffsSheet, false)
+        ViewCompat.setNestedScrollingEnabled(mainSheet, false)
+        ViewCompat.setNestedScrollingEnabled(tariffsSheet, false)
 
-        val behavior = BottomSheetBehavior.q0<ComposeView>(mainSheet)
+        val behavior = BottomSheetBehavior.from<ComposeView>(mainSheet)
 
-        val dispatcher = requireActivity().getOnBackPressedDispatcher()
+        val dispatcher = requireActivity().onBackPressedDispatcher
 
         val own = this.getViewLifecycleOwner()
 
         // Registered against the view lifecycle owner, so the callback is removed when the view is
         // destroyed; passing false leaves the callback disabled, so onBackPressedHide runs only
         // once something enables it.
-        I_2.b(
-            dispatcher,
-            own,
-            false,
-            { callback: F_2 ->
-                onBackPressedHide(behavior, callback)
-            },
-            2,
-            null
-        )
+        dispatcher.addCallback(own, false) {
+            onBackPressedHide(behavior, this)
+        }
 
         setupBehavior(behavior)
         mainSheet.setContent {
             TransportSheetScreen(
                 this@TransportBottomSheet,
-                this@TransportBottomSheet.viewModel.getSliderStateFlow().collectAsState().value.toFloat(),
+                this@TransportBottomSheet.viewModel.sliderStateFlow.collectAsState().value.toFloat(),
                 this@TransportBottomSheet.viewModel,
             )
 
@@ -311,14 +309,14 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
             val stateHolder = this@TransportBottomSheet.viewModel.collectAsState()
 
             val hasGeoAlert = (stateHolder.value.vehicle?.isGeoAlertVisible ?: false)
-            val hasCyviRio = stateHolder.value.cyviRioInfoFringeShown || stateHolder.value.cyviRioWarningFringeShown
+            val hasCyviRio = stateHolder.value.isCyviRioInfoFringeShown || stateHolder.value.isCyviRioWarningFringeShown
 
             // Peek height is nav bar inset plus 200dp, plus 80dp with a geo alert and 56dp
             // with a CyviRio fringe; with both shown and a 48px inset at density 2 that is 48 +
             // 400 + 160 + 112 = 720px.
-            val totalPeekHeight = navHeight + dpToPxRounded(200) +
-                (if (hasGeoAlert) dpToPxRounded(80) else dpToPxRounded(0)) +
-                (if (hasCyviRio) dpToPxRounded(56) else dpToPxRounded(0))
+            val totalPeekHeight = navHeight + 200.dpToPxRounded() +
+                (if (hasGeoAlert) 80.dpToPxRounded() else 0.dpToPxRounded()) +
+                (if (hasCyviRio) 56.dpToPxRounded() else 0.dpToPxRounded())
 
             // The effect keyed by the height re-runs only when it changes, so each distinct
             // height is sent to the flow once.
@@ -330,14 +328,24 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
 
         tariffsSheet.setContent {
             val stateHolder = this@TransportBottomSheet.viewModel.collectAsState()
-            val visible = stateHolder.value.tariffsVisible
+            val visible = stateHolder.value.isTariffsVisible
             // Fades take 10ms, so the tariffs sheet appears and disappears almost instantly
             // when tariffsVisible changes.
             AnimatedVisibility(
                 visible,
                 enter = fadeIn(tween(10)),
                 exit = fadeOut(tween(10)),
-                content = TariffsContent(this@TransportBottomSheet, stateHolder),
+                content = {
+                    // The tariff carousel of the vehicle; a chosen tariff goes to the view model.
+                    this@TransportBottomSheet.sheetConfig.openTariffSelection(
+                        stateHolder.value.vehicleModel,
+                        stateHolder.value.isSolteTiaBought,
+                        stateHolder.value.hasActiveSubscription,
+                        0,
+                        { tariff -> this@TransportBottomSheet.viewModel.onEvent(ScreenEvent.ClickedTariff(tariff)) },
+                        stateHolder.value.isTariffsLoading,
+                    )
+                },
             )
         }
 

@@ -40,3 +40,8 @@ fun showToastForFragment(fragment: Fragment, statusMessage: StatusMessage, xOffs
 fun animateToastIn(fragment: Fragment, previousLayout: View?) {
     (previousLayout?.parent as? ViewGroup)?.removeView(previousLayout)
 }
+
+/** Shows a status message over the activity, as Activity.showToastForActivity does. */
+fun showToastForActivity(activity: android.app.Activity, statusMessage: StatusMessage) {
+    activity.showToastForActivity(statusMessage)
+}

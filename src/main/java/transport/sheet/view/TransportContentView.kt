@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 import uikit.theme.withTestId
 import ui.compose.DefaultComponent
-import ui.compose.KeyboardHandler
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import uikit.theme.AppTheme as AppTheme2
 import app.resources.DrawableResources
 import resources.ResourceIds
@@ -52,7 +52,7 @@ fun TransportContentView(value: Float, state: TransportState, onEvent: (ScreenEv
                 ),
             )
             .animateContentSize(tween())
-            .nestedScroll(KeyboardHandler.rememberNestedScrollConnection()),
+            .nestedScroll(rememberNestedScrollInteropConnection()),
     ) {
         Column(
             Modifier
@@ -62,8 +62,8 @@ fun TransportContentView(value: Float, state: TransportState, onEvent: (ScreenEv
                     color = when {
                         // Warning is checked before info, so when both flags are set the warning
                         // color wins while the cell below still shows.
-                        state.cyviRioWarningFringeShown -> AppTheme2.colors.background.warning
-                        state.cyviRioInfoFringeShown -> AppTheme2.colors.background.info
+                        state.isCyviRioWarningFringeShown -> AppTheme2.colors.background.warning
+                        state.isCyviRioInfoFringeShown -> AppTheme2.colors.background.info
                         else -> AppTheme2.colors.background.primary
                     },
                     shape = RoundedCornerShape(
@@ -75,10 +75,10 @@ fun TransportContentView(value: Float, state: TransportState, onEvent: (ScreenEv
             // The fringe cell shows only when a flag is set, and its transparent background lets
             // the outer column's fringe color show through; the row and its action icon send the
             // same AlertFringeClicked event.
-            if (state.cyviRioWarningFringeShown || state.cyviRioInfoFringeShown) {
+            if (state.isCyviRioWarningFringeShown || state.isCyviRioInfoFringeShown) {
                 Cell(
                     modifier = Modifier.height(AppTheme2.dimens.sizes.cellHeight),
-                    leftPart = CellPart.TextWithLeadingIcon(
+                    mainPart = CellPart.TextWithLeadingIcon(
                         text = stringResource(
                             state.alertTextResId ?: ResourceIds.alertFringeDefaultText,
                         ),
@@ -127,16 +127,14 @@ private fun TransportContent(value: Float, state: TransportState, onEvent: (Scre
     // menu alpha lag behind sudden jumps in value instead of snapping.
     val animatedFract by animateFloatAsState(targetValue = value, label = "")
     DefaultComponent.bottomSheetDragger(
-        modifier = withTestId(
-            Modifier.padding(
+        modifier = Modifier.padding(
                 top = 6.dp,
-            ), "TransportBottomSheetDragger"
-        )
+            ).withTestId("TransportBottomSheetDragger")
     )
     // Transport item
     TransportItem(
-        expandableFraction = value,
-        expandProgress = animatedFract,
+        scale = value,
+        progress = animatedFract,
         modifier = Modifier
             .padding(top = AppTheme2.dimens.spacing.medium)
             .fillMaxWidth(),

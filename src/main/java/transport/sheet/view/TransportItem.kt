@@ -27,15 +27,15 @@ import androidx.compose.ui.unit.sp
 import app.events.ScreenEvent
 import app.events.TransportState
 import app.resources.DrawableResources
-import battery.BatteryIndicator
+import app.ui.codefield.Battery.battery as BatteryIndicator
 import kotlin.math.abs
 import payment.enums.ImageSource
 import ru.altavan.base_transport.api.entity.TransportType
 import uikit.theme.withTestId as testId
 import uikit.theme.AppTheme
 import ui.compose.NetworkImage
-import uikit.bodyStyle
-import uikit.title4Style
+import ui.compose.bodyStyle
+import ui.compose.title4Style
 
 @Composable
 fun TransportItem(
@@ -193,7 +193,7 @@ fun TransportItem(
                     // Long press on this text sends the same BatteryLongClick as the indicator,
                     // which decides whether realBattery or estimateInfo is shown.
                     Text(
-                        text = if (state.shownRealBattery)
+                        text = if (state.isShownRealBattery)
                             vehicleInfo.realBattery
                         else
                             vehicleInfo.estimateInfo,

@@ -22,7 +22,6 @@ import app.resources.showToastForActivity
 import app.sheet.FragmentSheetShower
 import app.tariff.navigation.LorroDorNavigator
 import auth5.AuthNavigator
-import modifiers.BoxModifierHelper
 import kotlinx.coroutines.CoroutineScope
 import help.HelpDialogLauncher
 import kotlinx.coroutines.launch
@@ -43,10 +42,10 @@ import sheet2.SheetDismissListener
 import transport.dialog.TransportDialogNavigator
 import uikit.theme.withTestId
 import vibrateDevice
-import startride.StartRideRouter
-import plus.PlusSubscriptionRouter
-import wallet.WalletRouter
-import brabero.BrabeRoSubscriptionRouter
+import app.ride.navigation.StartRideRouter
+import routing.PlusSubscriptionRouter
+import walletrouter.WalletRouter
+import premiumsubscription.PremiumSubscriptionRouter as BrabeRoSubscriptionRouter
 
 // region Entry
 
@@ -78,13 +77,13 @@ fun TransportSheetScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val scope = rememberCoroutineScope()
 
-    Box(modifier = BoxModifierHelper.wrap(Modifier).withTestId("TransportSheetScreen")) {
+    Box(modifier = Modifier.withTestId("TransportSheetScreen")) {
         when {
             // While loading, only the placeholder is drawn, and the side effect collector and
             // lifecycle observer stay active.
-            state.loading -> LoadingPlaceholder()
-            else -> BottomSheetContent(
-                padding = padding,
+            state.isLoading -> LoadingPlaceholder()
+            else -> TransportContentView(
+                value = padding,
                 state = state,
                 onEvent = viewModel::onEvent
             )
@@ -153,7 +152,7 @@ private fun RideSheetAction.onSideEffect(
     // The when is exhaustive over RideSheetAction, so adding an action requires a branch here.
     when (this) {
         RideSheetAction.OpenBonusScreen -> {
-            walletRouter.showWallet(activity.supportFragmentManager)
+            walletRouter.showDefaultScreen(activity.supportFragmentManager)
         }
 
         RideSheetAction.OpenPromoScreen -> {
@@ -214,7 +213,7 @@ private fun RideSheetAction.onSideEffect(
             fragment.parentFragment?.setFragmentResultListener("RESULT_MINUTE_PACKAGE") { key, bundle ->
                 viewModel.onEvent(ScreenEvent.MinutePackageBought)
             }
-            startRideRouter.showStartRide(
+            startRideRouter.openStartRide(
                 fragment.childFragmentManager,
                 startRideArgument
             )
@@ -236,9 +235,9 @@ private fun RideSheetAction.onSideEffect(
             scope.launch {
                 cardSelectSheet.show(
                     activity = fragment.requireActivity(),
-                    arg = CardSelectSheetArgument(
-                        showSelectedFull = true,
-                        selectCardByName = "transport_card"
+                    argument = CardSelectSheetArgument(
+                        showBonuses = true,
+                        entryPoint = "transport_card"
                     ),
                     fragmentManager = fragment.childFragmentManager
                 )
@@ -283,7 +282,7 @@ private fun RideSheetAction.onSideEffect(
             }
             // entryPoint is null for tariff types not listed above, and the router still receives
             // the call with that null.
-            plusSubscriptionRouter.showPlus(fm, entryPoint)
+            plusSubscriptionRouter.showZalvaZo(fm, entryPoint)
         }
 
         is RideSheetAction.OnShowBrabeRoZalvaZo -> {
@@ -319,10 +318,10 @@ private fun RideSheetAction.onSideEffect(
                 }
                 else -> null
             }
-            brabeRoPromotionRouter.showBrabeRo(
+            entryPoint?.let { brabeRoPromotionRouter.showSubscriptionZalvaZo(
                 fm,
-                entryPoint
-            )
+                it
+            ) }
         }
 
         is RideSheetAction.OnLorroDorClicked -> {
@@ -334,13 +333,13 @@ private fun RideSheetAction.onSideEffect(
             lorroDorRouter.showLorroDorSheet(
                 fragment.childFragmentManager,
                 LorroDorArgument(
-                    cityId = "",
-                    deeplinkLorroDorId = "",
-                    deeplinkVendorId = vendorId,
-                    isFromMainScreen = true,
-                    lorroDorId = null,
+                    rateId = "",
+                    transportId = "",
+                    vendorId = vendorId,
+                    isCacheEnabled = true,
+                    orderId = null,
                     entryPoint = LorroDorEntryPoint.IXLETOR,
-                    originalCityId = cityId
+                    cityId = cityId
                 )
             )
         }
@@ -357,7 +356,7 @@ private fun RideSheetAction.onSideEffect(
         }
 
         // OnShowDebt is deliberately accepted without any UI effect in this screen.
-        RideSheetAction.OnShowDebt -> Unit
+        RideSheetAction.ShowDebt -> Unit
 
         RideSheetAction.Vibrate -> {
             vibrateDevice(fragment.requireActivity())
