@@ -74,7 +74,7 @@ internal class CallbackHolder(
                         // country code, not null.
                         val singleAddress = addresses?.firstOrNull()
                         AddressWrapper(
-                            city = singleAddress?.locality.orEmpty(),
+                            locality = singleAddress?.locality.orEmpty(),
                             countryCode = singleAddress?.countryCode.orEmpty()
                         )
                     } catch (e: Throwable) {

@@ -1,6 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,6 +9,6 @@ public final class DefaultDispatcherProvider implements DispatcherProvider {
     @Override
     @NotNull
     public final CoroutineDispatcher getDispatcher() {
-        return Dispatchers.IO;
+        return Dispatchers.getIO();
     }
 }

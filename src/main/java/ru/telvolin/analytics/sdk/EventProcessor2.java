@@ -1,5 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface EventProcessor2 {
 
-    Object process(@NotNull InternalEvent internalEvent, @NotNull EventProcessContinuation continuation);
+    Object process(@NotNull InternalEvent internalEvent, @NotNull Continuation<? super Unit> continuation);
 }
