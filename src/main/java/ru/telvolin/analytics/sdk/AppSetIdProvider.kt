@@ -2,6 +2,7 @@ package ru.telvolin.analytics.sdk
 
 import android.content.Context
 import com.google.android.gms.appset.AppSet
+import com.google.android.gms.appset.AppSetIdInfo
 import com.google.android.gms.tasks.OnSuccessListener
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -19,7 +20,7 @@ class AppSetIdProvider internal constructor(
     /**
      * Флаг показывает, доступны ли сервисы Google Play
      */
-    private val isAvailable: Boolean = context.isGooglePlayAvailable()
+    private val isAvailable: Boolean = PlayServicesChecker.isGooglePlayAvailable(context)
 
     /**
      * Получение App Set ID из сервисов Google Play (GMS) с использованием общей структуры сопрограмм
@@ -45,10 +46,10 @@ class AppSetIdProvider internal constructor(
     }
 
     private class AppSetIdListener(private val function: AppSetIdCallback) :
-        OnSuccessListener<Any> {
+        OnSuccessListener<AppSetIdInfo> {
         /**
          * The success result is passed on unchanged to the callback that resumes the coroutine.
          */
-        override fun onSuccess(result: Any) = function.invoke(result)
+        override fun onSuccess(result: AppSetIdInfo) = function.invoke(result)
     }
 }

@@ -24,7 +24,7 @@ internal fun EmitterEvent.setAttemptNumber(newAttempts: Int): EmitterEvent {
         event = event.copy(
             meta = event.meta.copy(
                 appMeta = event.meta.appMeta.copy(
-                    attempts = newAttempts
+                    attempt = newAttempts
                 )
             )
         )
