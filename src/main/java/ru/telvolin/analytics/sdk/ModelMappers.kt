@@ -1,16 +1,15 @@
 package ru.telvolin.analytics.sdk
 
 /**
- * Field names cross over: eventId maps to sessionId, count to sessionIndex, status to
- * countRemoved.
+ * Copies the three fields one to one; toConfigEntity is its inverse.
  */
-fun EcommerceSendResult.toConfigRecord() = SessionRemovedEntity(
-    sessionId = eventId, sessionIndex = count, countRemoved = status
+internal fun EcommerceSendResult.toConfigRecord() = SessionWithRemovedEventEntity(
+    sessionId = sessionId, sessionIndex = sessionIndex, countRemoved = countRemoved
 )
 
 /**
  * Inverse of toConfigRecord, so a round trip restores every field.
  */
-fun SessionRemovedEntity.toConfigEntity() = EcommerceSendResult(
-    eventId = sessionId, count = sessionIndex, status = countRemoved
+internal fun SessionWithRemovedEventEntity.toConfigEntity() = EcommerceSendResult(
+    sessionId = sessionId, sessionIndex = sessionIndex, countRemoved = countRemoved
 )

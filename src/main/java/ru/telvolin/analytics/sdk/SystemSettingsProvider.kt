@@ -10,23 +10,23 @@ internal class SystemSettingsProvider(private val appContext: Context) : Setting
      * A missing setting becomes an empty string, so callers never see null.
      */
     override val dateFormat: String
-        get() = SystemSettingsReader.getSystemSetting(appContext.contentResolver, "date_format") ?: ""
+        get() = SettingsUtils.getSystemSetting(appContext.contentResolver, "date_format") ?: ""
 
     override val alarmAlert: String
-        get() = SystemSettingsReader.getSystemSetting(appContext.contentResolver, "alarm_alert") ?: ""
+        get() = SettingsUtils.getSystemSetting(appContext.contentResolver, "alarm_alert") ?: ""
 
     override val fontScale: String
-        get() = SystemSettingsReader.getSystemSetting(appContext.contentResolver, "font_scale") ?: ""
+        get() = SettingsUtils.getSystemSetting(appContext.contentResolver, "font_scale") ?: ""
 
     override val endButtonBehavior: String
-        get() = SystemSettingsReader.getSystemSetting(appContext.contentResolver, "end_button_behavior") ?: ""
+        get() = SettingsUtils.getSystemSetting(appContext.contentResolver, "end_button_behavior") ?: ""
 
     override val screenOffTimeout: String
-        get() = SystemSettingsReader.getSystemSetting(appContext.contentResolver, "screen_off_timeout") ?: ""
+        get() = SettingsUtils.getSystemSetting(appContext.contentResolver, "screen_off_timeout") ?: ""
 
     /**
      * Reads the time_12_24 key, which holds the 12 or 24 hour preference.
      */
     override val timeFormat: String
-        get() = SystemSettingsReader.getSystemSetting(appContext.contentResolver, "time_12_24") ?: ""
+        get() = SettingsUtils.getSystemSetting(appContext.contentResolver, "time_12_24") ?: ""
 }
