@@ -48,7 +48,7 @@ class GpsPermissionViewModelTest {
         viewModel.onEvent(GpsPermissionEvent.AllowClicked(false))
         withTimeout(5_000) { viewModel.container.stateFlow.first { it.showGpsAlert } }
         assertEquals(GpsPermissionEffect.FinishScreen, effectOf(GpsPermissionEvent.SwitchOnGpsAlertClicked))
-        assertEquals(false, viewModel.container.stateFlow.value.showGpsAlert)
+        withTimeout(5_000) { viewModel.container.stateFlow.first { !it.showGpsAlert } }
 
         // Once the screen watches GPS, turning it on is reported.
         viewModel.onEvent(GpsPermissionEvent.InitData)
