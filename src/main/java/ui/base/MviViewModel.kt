@@ -129,7 +129,7 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
 
     /** Lets a screen send an event by dispatch; it goes to whichever of the two the view model overrides. */
     fun dispatch(event: EVENT) {
+        // handleEvent reaches onEvent unless overridden, so calling both would run onEvent twice.
         handleEvent(event)
-        onEvent(event)
     }
 }
