@@ -118,15 +118,15 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
         return stateFlow
     }
 
-    /** Handles an event sent by the screen; view models that take events override it. */
-    open fun handleEvent(event: EVENT) = Unit
+    /**
+     * Handles an event sent by the screen; view models that take events override it, or override
+     * onEvent, which screens reach through this.
+     */
+    open fun handleEvent(event: EVENT) = onEvent(event)
 
     /** The same for view models that name it onEvent. */
     open fun onEvent(event: EVENT) = Unit
 
-    /** Lets a screen send an event by dispatch; it goes to whichever of the two the view model overrides. */
-    fun dispatch(event: EVENT) {
-        handleEvent(event)
-        onEvent(event)
-    }
+    /** Lets a screen send an event by dispatch; it goes to handleEvent (and so to onEvent). */
+    fun dispatch(event: EVENT) = handleEvent(event)
 }

@@ -1,0 +1,19 @@
+package premiumapi
+
+import androidx.fragment.app.FragmentManager
+import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArgument
+
+/**
+ * Opens the premium (BrabeRo) subscription screens: its landing from an entry point, the landing
+ * of one abonement, and the management screen of a bought subscription.
+ */
+interface BrabeRoSubscriptionRouter {
+    fun showSubscriptionZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint)
+
+    fun showLanding(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint)
+
+    fun showSubscriptionLanding(fragmentManager: FragmentManager, argument: BelverexLandingArgument)
+
+    fun showSubscriptionManagement(fragmentManager: FragmentManager, subscriptionId: String)
+}
