@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
-import app.navigation.ClipboardHelper
+import app.navigation.copyToClipboard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.altavan.feature_wallet.api.entity.PixProcessingData
-import pix.processing.view.PixProcessingSheet
+import pix.processing.view.showSheet
 import ui.base.ConstantsFragment
 
 class PixProcessingFragment : ConstantsFragment() {
@@ -46,7 +46,7 @@ class PixProcessingFragment : ConstantsFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                PixProcessingSheet.showSheet(fragment = this@PixProcessingFragment, viewModel = viewModel)
+                showSheet(fragment = this@PixProcessingFragment, viewModel = viewModel)
             }
         }
     }
@@ -63,6 +63,6 @@ class PixProcessingFragment : ConstantsFragment() {
     }
 
     fun openLink(link: String) {
-        ClipboardHelper.copyToClipboard(link, fragment = this)
+        copyToClipboard(link, fragment = this)
     }
 }

@@ -1,6 +1,6 @@
 package wallet
 
-import card.BankCardInfo
+import app.icon.BankCardInfo
 
 /**
  * Every field is nullable, so a caller must handle a missing schedule, description list or notice

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import app.cardselect.CardSelectSheet
 import app.resources.StatusMessage
 import resources.showToastForActivity
-import app.wallet.effects.ReplenishEvent
+import app.wallet.effects.ReplenishEvent2
 import app.wallet.effects.WalletReplenishViewModel
-import app.wallet.router.WalletRouter
+import walletrouter.WalletRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.compose.collectAsState
@@ -62,7 +62,7 @@ fun ReplenishScreen(
     // Every UI intent is forwarded unchanged to the view model.
     ReplenishView(
         state = replenishState,
-        dispatchIntent = { viewModel.onEvent(it) }
+        onEvent = { viewModel.onEvent(it) }
     )
     systemBarsConfiguration()
 }
@@ -71,7 +71,7 @@ fun ReplenishScreen(
  * Обрабатывает одноразовые эффекты экрана пополнения: навигацию, шторки и тосты.
  */
 private fun handleEffect(
-    effect: ReplenishEvent,
+    effect: ReplenishEvent2,
     fragment: ConstantsFragment,
     activity: FragmentActivity,
     cardSelectSheet: CardSelectSheet,
@@ -80,24 +80,24 @@ private fun handleEffect(
     scope: CoroutineScope
 ) {
     when (effect) {
-        is ReplenishEvent.BepaidApsReplenishEvent -> {
+        is ReplenishEvent2.BepaidApsReplenishEvent -> {
             // Processing screens go into the activity's supportFragmentManager and are not bound
             // to this fragment.
-            walletRouter.openWalletProcessing(
+            walletRouter.showWalletProcessing(
                 fragmentManager = activity.supportFragmentManager,
                 walletProcessingArgument = effect.walletProcessingArgument
             )
         }
-        is ReplenishEvent.PaymeReplenishEvent -> {
-            walletRouter.openPaymeProcessing(
+        is ReplenishEvent2.PaymeReplenishEvent -> {
+            walletRouter.showBonusRedirect(
                 fragmentManager = activity.supportFragmentManager,
-                amount = effect.amount,
+                bonusAmount = effect.amount,
                 redirectUrl = effect.redirectUrl,
                 orderId = effect.orderId
             )
         }
-        is ReplenishEvent.PixReplenishEvent -> {
-            walletRouter.openPixProcessing(
+        is ReplenishEvent2.PixReplenishEvent -> {
+            walletRouter.showPixProcessing(
                 fragmentManager = activity.supportFragmentManager,
                 pixProcessingData = PixProcessingData(
                     isBepaid = effect.isBepaid,
@@ -105,32 +105,32 @@ private fun handleEffect(
                 )
             )
         }
-        is ReplenishEvent.ShowFillInfoSheetEvent -> {
+        is ReplenishEvent2.ShowFillInfoSheetEvent -> {
             // The sheet goes into the fragment's child manager rather than the activity's, so its
             // lifetime is bound to this fragment. The method is always Pix, whatever event fields
             // exist.
             fillPaymentPersonalInfoRouter.show(
                 argument = PaymentPersonalInfoSheetArgument(
-                    drataLioPaymentMethod = DrataLioPaymentMethod.Pix
+                    paymentMethod = DrataLioPaymentMethod.Pix
                 ),
                 fragmentManager = fragment.childFragmentManager
             )
         }
-        is ReplenishEvent.WelviRexReplenishEvent -> {
-            walletRouter.openWelviRexProcessing(
+        is ReplenishEvent2.WelviRexReplenishEvent -> {
+            walletRouter.showBonusAmount(
                 fragmentManager = activity.supportFragmentManager,
-                amount = effect.amount
+                bonusAmount = effect.amount
             )
         }
-        is ReplenishEvent.ShowErrorToastEvent -> {
+        is ReplenishEvent2.ShowErrorToastEvent -> {
             activity.showToastForActivity(statusMessage = StatusMessage.RedMessage(effect.message))
         }
-        ReplenishEvent.BackClickEvent -> {
+        ReplenishEvent2.BackClickEvent -> {
             // This goes through the dispatcher instead of finishing the activity, so registered
             // back callbacks get the first chance to handle it.
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        ReplenishEvent.SelectReplenishMethodEvent -> {
+        ReplenishEvent2.SelectReplenishMethodEvent -> {
             // The sheet is shown from the composition scope, so a pending show is dropped if the
             // screen is disposed first.
             scope.launch {
@@ -139,34 +139,34 @@ private fun handleEffect(
                 cardSelectSheet.show(
                     activity = fragment.requireActivity(),
                     argument = CardSelectSheetArgument(
-                        isCardVisible = true,
-                        isRootSbpVisible = true,
-                        screenId = "wallet"
+                        showBinding = true,
+                        showApses = true,
+                        entryPoint = "wallet"
                     ),
                     fragmentManager = fragment.childFragmentManager
                 )
             }
         }
-        is ReplenishEvent.ReplenishBonusEvent -> {
+        is ReplenishEvent2.ReplenishBonusEvent -> {
             // A null bonusAmount means nothing is opened and no feedback is shown.
             effect.bonusAmount?.let { bonusAmount ->
-                walletRouter.openWalletProcessing(
+                walletRouter.showWalletProcessing(
                     fragmentManager = activity.supportFragmentManager,
                     walletProcessingArgument = WalletProcessingArgument.Default(bonusAmount = bonusAmount)
                 )
             }
         }
-        is ReplenishEvent.ApsReplenishEvent -> {
+        is ReplenishEvent2.ApsReplenishEvent -> {
             // The APS flow reuses the generic wallet processing screen with only the confirm URL.
-            walletRouter.openWalletProcessing(
+            walletRouter.showWalletProcessing(
                 fragmentManager = activity.supportFragmentManager,
                 walletProcessingArgument = WalletProcessingArgument.Aps(effect.apsConfirmUrl)
             )
         }
-        is ReplenishEvent.QpayReplenishEvent -> {
-            walletRouter.openQpayProcessing(
+        is ReplenishEvent2.QpayReplenishEvent -> {
+            walletRouter.showInvoiceRedirect(
                 fragmentManager = activity.supportFragmentManager,
-                amount = effect.amount,
+                bonusAmount = effect.amount,
                 redirectUrl = effect.redirectUrl,
                 invoiceId = effect.invoiceId
             )

@@ -24,7 +24,7 @@ import app.resources.IdResources
 import app.wallet.effects.ReplenishEvent
 import app.wallet.effects.ReplenishState
 import app.wallet.effects.PaymentProvider
-import app.wallet.profit.BonusesPacketsCarousel
+import app.wallet.profit.BonusesPacketsCarouselView as BonusesPacketsCarousel
 import amount.entry.AmountEnteringView
 import payment.enums.PaymentMethod
 import ru.altavan.feature_wallet.impl.presentation.replenishment_screen.entity.getApsView
@@ -91,7 +91,7 @@ fun ReplenishView(state: ReplenishState, onEvent: (ReplenishEvent) -> Unit) {
                         state.defaultCard,
                         state.selectedAps?.getApsView(),
                         state.replenishMethod,
-                        state.bonusValue,
+                        state.welviRexBalance,
                         isWelviRexAps,
                         state.isPaymentMethodLoading,
                         onEvent,
@@ -99,15 +99,15 @@ fun ReplenishView(state: ReplenishState, onEvent: (ReplenishEvent) -> Unit) {
                     // isWelviRexAps is passed as the in-progress flag, so the amount field
                     // reflects that mode. The promocode flag reuses bonusValue.
                     AmountEnteringView(
-                        amount = state.textFieldValue,
-                        currencyCode = state.currency,
-                        minAmount = state.minimalValueString,
-                        maxAmount = state.maximumValueString,
-                        isSmallAmount = state.isSmallValue,
-                        isLargeAmount = state.isBigValue,
-                        isReplenishmentInProgress = isWelviRexAps,
-                        isPromocodeApplied = state.bonusValue,
-                        onAmountChanged = { onEvent(ReplenishEvent.AmountChanged(it)) },
+                        textFieldValue = state.textFieldValue,
+                        currency = state.currency,
+                        minimalValue = state.minimalValueString,
+                        maximumValue = state.maximumValueString,
+                        isMinimalError = state.isSmallValue,
+                        isMaximumError = state.isBigValue,
+                        isEmpty = isWelviRexAps,
+                        limit = state.welviRexBalance,
+                        onValueChange = { onEvent(ReplenishEvent.OnValueChange(it)) },
                     )
                     // Bonus packets are hidden while the cashback APS combination is selected. The
                     // bottom bar receives the same negated flag.
@@ -123,7 +123,7 @@ fun ReplenishView(state: ReplenishState, onEvent: (ReplenishEvent) -> Unit) {
         if (state.isApsConfirmUrlLoading) {
             // It cannot be cancelled and dismissing does nothing, so it stays until
             // isApsConfirmUrlLoading turns false.
-            ProcessLoadingView(isCancelable = false, onDismiss = {})
+            ProcessLoadingView(isSuccess = false, onComplete = {})
         }
     }
 }

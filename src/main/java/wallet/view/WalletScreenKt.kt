@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.resources.IdResources
 import app.resources.StatusMessage
-import app.resources.showMessage
-import app.navigation.ClipboardHelper
+import app.resources.showToastForFragment as showMessage
+import app.navigation.copyToClipboard
 import app.wallet.screen.WalletScreenAction
 import app.wallet.screen.WalletScreenEffect
 import app.wallet.screen.WalletViewModel
@@ -23,7 +23,7 @@ import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import receipt.presentation.ObvimexBottomSheet
-import router.WalletRouter
+import walletrouter.WalletRouter
 import uikit.theme.withTestId
 
 /**
@@ -31,7 +31,7 @@ import uikit.theme.withTestId
  * fragment.
  */
 @Composable
-fun WalletScreen(
+internal fun WalletScreen(
     fragment: ConstantsFragment,
     viewModel: WalletViewModel,
     walletRouter: WalletRouter = koinInject()
@@ -65,7 +65,7 @@ private fun dispatchEffect(
 ) {
     when (effect) {
         WalletScreenEffect.NavigateBack -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
-        WalletScreenEffect.ShowLoading -> walletRouter.show(fragment.requireActivity().supportFragmentManager)
+        WalletScreenEffect.ShowLoading -> walletRouter.showDefaultScreen(fragment.requireActivity().supportFragmentManager)
         is WalletScreenEffect.ShowErrorMessage -> fragment.showMessage(StatusMessage.RedMessage(effect.message))
         is WalletScreenEffect.OpenOperationObvimex -> {
             // Showing a bottom sheet through childFragmentManager needs the fragment to be
@@ -83,7 +83,7 @@ private fun dispatchEffect(
                 }
             }
         }
-        is WalletScreenEffect.CopyLink -> ClipboardHelper.copyToClipboard(effect.link, fragment)
+        is WalletScreenEffect.CopyLink -> copyToClipboard(effect.link, fragment)
         // This effect refetches through the view model and opens no help screen.
         WalletScreenEffect.ShowBonusesHelp -> viewModel.onIntent(WalletScreenAction.OnFetch)
     }

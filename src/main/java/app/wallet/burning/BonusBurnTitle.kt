@@ -18,9 +18,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import ui.compose.BodyText
-import ui.compose.bodyTextStyle
-import ui.compose.conditional
+import androidx.compose.material.Text as BodyText
+import ui.compose.bodyStyle as bodyTextStyle
+import app.resources.conditional
 import uikit.theme.withTestId
 
 /**

@@ -4,7 +4,8 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import ui.base.LegacyViewModel
 import data.bonuses.api.BonusesApi
-import cards.CardItem
+import app.cards.PaymentCard as CardItem
+import app.wallet.effects.PaymentProvider as AppState
 import app.cards.CardsInteractor
 import app.data.AppPreferences
 import kotlinx.coroutines.delay
@@ -12,7 +13,7 @@ import app.payme.PaymeApi
 import payment.enums.PaymentMethod
 import places.data.PlacesRepository
 import app.payment.qpay.QpayClient
-import replenish.ReplenishInteractor
+import app.payment.bonus.ReplenishInteractor
 import api.result.ApiResult
 import ru.altavan.core_logger.api.Logger
 import ru.altavan.core_logger.api.withAction
@@ -44,44 +45,44 @@ class WalletReplenishViewModel(
 
     override fun onEvent(event: ReplenishEvent) {
         when (event) {
-            ReplenishEvent.Close -> {
+            ReplenishEvent.OnBackClick -> {
                 closeScreen()
             }
 
-            ReplenishEvent.Submit -> {
+            ReplenishEvent.OnReplenish -> {
                 submitReplenishment()
             }
 
-            is ReplenishEvent.AmountChanged -> {
+            is ReplenishEvent.OnValueChange -> {
                 updateAmountInput(event.value)
             }
 
-            ReplenishEvent.LoadScreen -> {
+            ReplenishEvent.OnFetchData -> {
                 loadScreenData()
             }
 
-            ReplenishEvent.ScreenOpened -> {
+            ReplenishEvent.OnLogOpenScreen -> {
                 logScreenOpened()
             }
 
-            is ReplenishEvent.SelectBonus -> {
+            is ReplenishEvent.OnBonusChoose -> {
                 selectBonus(event.bonus)
             }
 
-            ReplenishEvent.ResetPurchase -> {
+            ReplenishEvent.OnUpdateAps -> {
                 // This event only clears the loading flag and reloads nothing.
                 loadPaymentOptions()
             }
 
-            is ReplenishEvent.SelectCard -> {
+            is ReplenishEvent.OnCardChange -> {
                 selectCard(event.card)
             }
 
-            ReplenishEvent.RestorePaymentMethod -> {
+            ReplenishEvent.OnSelectReplenishMethod -> {
                 restorePaymentMethod()
             }
 
-            is ReplenishEvent.SelectAmount -> {
+            is ReplenishEvent.OnWelviRexSelected -> {
                 selectAmount(event.amount)
             }
         }
@@ -121,8 +122,8 @@ class WalletReplenishViewModel(
                     emitEvent(
                         ReplenishEvent2.PaymeReplenishEvent(
                             amount = enteredAmount,
-                            confirmUrl = result.data.paymentUrl ?: "",
-                            confirmUrlOrder = result.data.orderId ?: "",
+                            redirectUrl = result.data.paymentUrl ?: "",
+                            orderId = result.data.orderId ?: "",
                         )
                     )
                 }
@@ -189,23 +190,23 @@ class WalletReplenishViewModel(
             // Computed once so the bonus check and the range check use the same answer.
             val isWelviRexAps = isWelviRexApsSelected()
 
-            val isValidBonusAmount = replenishInteractor.isBonusValid(
-                enteredAmount = enteredValue,
-                bonuses = state.replenishmentBonus,
-                isWelviRexApsSelected = isWelviRexAps
+            val isValidBonusAmount = replenishInteractor.belowMinimum(
+                value = enteredValue,
+                minimalValue = state.minimalValue,
+                isWelviRexSelected = isWelviRexAps
             )
 
             // проверка введенного значения на макимальную
             // сумму возможную для покупки бонусов
             val isValidAmountRange = if (isWelviRexAps) {
-                replenishInteractor.isAmountValid(
-                    enteredAmount = enteredValue,
-                    maxAmount = java.math.BigDecimal.valueOf(state.welviRexBalance.toLong())
+                replenishInteractor.exceedsMaximum(
+                    value = enteredValue,
+                    maximumValue = java.math.BigDecimal.valueOf(state.welviRexBalance.toLong())
                 )
             } else {
-                replenishInteractor.isAmountValid(
-                    enteredAmount = enteredValue,
-                    maxAmount = state.maximumValue
+                replenishInteractor.exceedsMaximum(
+                    value = enteredValue,
+                    maximumValue = state.maximumValue
                 )
             }
 
@@ -236,7 +237,7 @@ class WalletReplenishViewModel(
             if (state.selectedAps == null) {
                 emitEvent(
                     ReplenishEvent2.ReplenishBonusEvent(
-                        bonuses = state.textFieldValue.text.toIntOrNull(),
+                        bonusAmount = state.textFieldValue.text.toIntOrNull(),
                     )
                 )
                 return@runAction
@@ -287,8 +288,8 @@ class WalletReplenishViewModel(
     private fun updateAmountInput(newValue: String) {
         runAction {
             // подбираем бонус под введенную сумму
-            val usedBonus = replenishInteractor.suggestAmount(
-                newValue = newValue,
+            val usedBonus = replenishInteractor.getProfitForAmount(
+                value = newValue,
                 bonuses = state.bonuses,
             )
             reduceState {
@@ -312,7 +313,7 @@ class WalletReplenishViewModel(
             // The stored string is matched against enum names. No match, or nothing stored, gives
             // null and falls back to card replenishment.
             val selectedMethod = try {
-                val apsMethod = dataStoreRepository.getUserEmail()
+                val apsMethod = dataStoreRepository.getAps()
                 PaymentMethod.entries.find { it.name == (apsMethod ?: "") }
             } catch (e: IllegalArgumentException) {
                 null
@@ -445,8 +446,8 @@ class WalletReplenishViewModel(
                                         end = newTextFieldValue.length,
                                     ),
                                 ),
-                                replenishmentBonus = replenishInteractor.suggestAmount(
-                                    newValue = newTextFieldValue,
+                                replenishmentBonus = replenishInteractor.getProfitForAmount(
+                                    value = newTextFieldValue,
                                     bonuses = bonuses,
                                 ),
                             )
@@ -461,7 +462,7 @@ class WalletReplenishViewModel(
 
     private fun loadReplenishOptions() {
         runAction {
-            reduceState { state.copy(isUserInfoLoading = true) }
+            reduceState { state.copy(isPaymentMethodLoading = true) }
 
             val card = cardInteractor.loadDefaultCard(forceUpdate = false)
 
@@ -481,13 +482,13 @@ class WalletReplenishViewModel(
                         // Null entries are dropped before picking, and a missing list becomes
                         // empty.
                         val paymentAps = replenishmentAps?.filterNotNull().orEmpty()
-                        preferredMethod = replenishInteractor.pickMethod(paymentAps)
+                        preferredMethod = replenishInteractor.selectApsForPayment(paymentAps)
                     }
                 }
 
                 is ApiResult.ApiResultError -> {
                     reduceState { state.copy(defaultCard = card) }
-                    reduceState { state.copy(isUserInfoLoading = false) }
+                    reduceState { state.copy(isPaymentMethodLoading = false) }
                     return@runAction
                 }
             }
@@ -516,7 +517,7 @@ class WalletReplenishViewModel(
                 )
             }
 
-            reduceState { state.copy(isUserInfoLoading = false) }
+            reduceState { state.copy(isPaymentMethodLoading = false) }
         }
     }
 
@@ -553,9 +554,9 @@ class WalletReplenishViewModel(
 
             val result = bonusesRepository.purchaseBonusesAps(
                 bonusesAppRequestBody = BonusPurchaseApsRequestBody(
-                    amount = amount,
-                    paymentMethod = state.selectedAps,
-                    redirectUrl = "exampleapp://aps.deeplink/wallet/aps_processing",
+                    value = amount,
+                    typeAps = state.selectedAps,
+                    url = "exampleapp://aps.deeplink/wallet/aps_processing",
                 )
             )
 

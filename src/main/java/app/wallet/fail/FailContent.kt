@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.defaultButton
+import ui.compose.defaultButton
 import ui.compose.title2Style
 import app.resources.DrawableResources
 import app.resources.IdResources

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.wallet.effects.ReplenishEvent
 import app.resources.IdResources
 import ru.altavan.feature_wallet.impl.presentation.replenishment_screen.entity.BonusView
-import theme.boundedClickable
+import app.theme.boundedClickable
 import ui.compose.subTitleStyle
 import uikit.theme.withTestId
 
@@ -34,7 +34,7 @@ fun CostView(
             .clip(RoundedCornerShape(16.dp))
             .boundedClickable(
                 onClick = {
-                    onEvent(ReplenishEvent.CostClick(bonusView))
+                    onEvent(ReplenishEvent.OnBonusChoose(bonusView))
                 }
             )
             .withTestId("WalletBonusPacket"),

@@ -26,10 +26,10 @@ fun WelviRexProcessingView(
                  // state.message is used only in the success branch. The other statuses do not
                  // read it.
                  WelviRexSuccessContent(
-                     onConfirmClick = {
+                     onSuccessClick = {
                          onEvent(ProcessingEvent.Retry)
                      },
-                     message = state.message,
+                     bonuses = state.message.orEmpty(),
                  )
              }
              ProcessingStatus.FAILED -> {

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.systemBarsPadding
-import designsystem.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import ui.compose.bodyStyle
 import ui.compose.title2Style
 import resources.R

@@ -64,8 +64,8 @@ internal fun showSheet(
                 // state.
                 ProcessLoadingView(
                     modifier = Modifier.withTestId("PixWalletProcessingLoadingView"),
-                    visible = false,
-                    onClick = {},
+                    isSuccess = false,
+                    onComplete = {},
                 )
             }
         }

@@ -21,7 +21,8 @@ import app.resources.DrawableResources
 import app.resources.StringResources
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
-import ui.compose.SheetDragger
+import ui.compose.bottomSheetDragger as SheetDragger
+import app.ui.buttons.PrimaryButton as PixButton
 import ui.compose.title2Style
 import ui.compose.bodyStyle
 import uikit.theme.withTestId

@@ -60,7 +60,7 @@ fun PaymeSuccessContent(bonuses: String, onSuccessClick: () -> Unit) {
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp)
                     .withTestId("PaymeWalletProcessingSuccessTitle"),
                 color = colorResource(IdResources.titleColor),
-                style = TypographyStyle.title2(),
+                style = TypographyStyle.title2,
             )
             Text(
                 text = stringResource(ResourceIds.successDescription),

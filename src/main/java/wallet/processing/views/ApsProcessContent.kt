@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import ui.compose.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import uikit.theme.withTestId
 import ui.compose.title2Style
 import androidx.compose.ui.res.colorResource

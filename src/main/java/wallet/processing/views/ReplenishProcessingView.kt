@@ -7,6 +7,7 @@ import app.payment.confirm.ProcessingIntent
 import app.payment.confirm.ProcessingStatus
 import app.payment.confirm.ReplenishProcessingState
 import app.wallet.fail.showFailContent
+import wallet.paymeprocessing.views.PaymeSuccessContent
 import uikit.theme.withTestId
 
 @Composable
@@ -28,16 +29,16 @@ fun ReplenishProcessingView(
                 onCloseClick = { onEvent(ProcessingIntent.OnCloseClick) },
             )
 
-            ProcessingStatus.SUCCESS -> SuccessContent(
+            ProcessingStatus.SUCCESS -> PaymeSuccessContent(
                 bonuses = state.bonuses,
-                onDone = { onEvent(ProcessingIntent.OnDoneClick) },
+                onSuccessClick = { onEvent(ProcessingIntent.OnSuccessClick) },
             )
 
             // The fail content receives state.errorMessage as it is, so any null or empty handling
             // is left to showFailContent.
             ProcessingStatus.FAIL -> showFailContent(
-                onDone = { onEvent(ProcessingIntent.OnFailClick) },
-                errorMessage = state.errorMessage,
+                onFailClick = { onEvent(ProcessingIntent.OnFailClick) },
+                errorSubtitle = state.errorMessage,
             )
         }
     }

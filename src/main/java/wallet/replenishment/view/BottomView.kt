@@ -117,7 +117,7 @@ fun BottomView(
                 .padding(start = 20.dp, end = 20.dp, top = 16.dp, bottom = 20.dp)
                 .height(56.dp)
                 .test_tag("WalletReplenishButton"),
-            onClick = { onEvent(ReplenishEvent.CloseAction) },
+            onClick = { onEvent(ReplenishEvent.OnReplenish) },
             enabled = isActiveContinueButton,
             elevation = ButtonDefaults.elevation(
                 defaultElevation = 0.dp,
