@@ -2,7 +2,7 @@ package app.datetime
 
 import android.content.Context
 import resources.ResourceIds
-import dateutils.Dates
+import app.util3.DateFormats as Dates
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -39,8 +39,8 @@ object DateFormatter {
         return when {
             createDate == null -> ""
             // A date in the current year drops the year; earlier or later years keep it.
-            Dates.getYear(createDate) == Dates.getYear(Date()) -> Dates.formatDayMonthFull(createDate)
-            else -> Dates.formatDayMonthYearFull(createDate)
+            Dates.year(createDate) == Dates.year(Date()) -> Dates.formatDayMonthFull(createDate)
+            else -> with(Dates) { createDate.formatDayMonthYearFull() }
         }
     }
 
