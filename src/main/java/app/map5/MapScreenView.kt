@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import citymap.CityEvent
+import app.citymap.MapEvent as CityEvent
 import app.citymap.CityMapViewModel
 import app.citymap.CityState
 import com.google.android.gms.maps.MapsInitializer
 import app.map4.GisMapScreen
 import map.camera.GoogleMapScreenHost
-import app.map.view.MapCallbacks2
+import app.map.view.MapCallbacks as MapCallbacks2
 import gismap.GisMapController
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
@@ -26,7 +26,7 @@ import app.map.model.MapProvider
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import station.sheet.StationSheetOpener
-import powerbank.PbMapEvent
+import app.map.mvi.MapEvent as PbMapEvent
 import app.map.mvi.TelsaTiaAction
 import app.map.mvi.PbState
 import app.map.mvi.PowerBankPromoViewModel
@@ -42,11 +42,14 @@ import app.startup.AppStartupViewModel
 import app.startup.MapAction
 import city.map.CameraCommand
 import city.map.MainMapViewModel
-import transportmap.MapEvent
+import city.map.MapEvent
 import city.map.TransportsState
-import zonemap.ZoneEvent
+import app.mapstate.MapEvent as ZoneEvent
 import app.mapstate.ZoneMapViewModel
 import app.mapstate.ZoneState
+import store.CollectEffect as handleEffect
+import store.collectState
+import app.map5.MapEvent as MapScreenEvent
 
 /**
  * These helpers read State.value directly, so the caller subscribes to the state in the calling
@@ -76,17 +79,17 @@ private fun GisMapView(
     val context = LocalContext.current as FragmentActivity
     // The icon cache is created once per composition entry and keeps the first context and utils
     // it receives.
-    val iconCache = remember { MapIconCache(context, contextProvider.getContext(), mapIconUtils) }
+    val iconCache = remember { MapIconCache(context, contextProvider.context, mapIconUtils) }
     
     GisMapScreen(
         id = id,
         fragment = fragment,
-        iconCache = iconCache,
-        context = contextProvider.getContext(),
-        mapIconUtils = mapIconUtils,
+        rawMapStore = iconCache,
+        sdkContext = contextProvider.context,
+        iconUtils = mapIconUtils,
         onMapControllerReady = onMapControllerReady,
-        params = params,
-        callbacks = callbacks
+        mapViewParams = params,
+        onViewListener = callbacks
     )
 }
 
@@ -163,7 +166,7 @@ fun MapScreenView(
             override fun onCloseClick() = mapViewModel.handleEvent(MapScreenEvent.OnZoomPlusClicked)
             override fun onLocationClick() = mapViewModel.handleEvent(MapScreenEvent.OnLocationClicked)
             override fun onBackClick() = mainMapViewModel.handleEvent(MapEvent.OnHideFreeTransports)
-            override fun onZoomMinus() = mapViewModel.handleEvent(MapScreenEvent.OnZoomMinusClicked)
+            override fun onDismiss() = mapViewModel.handleEvent(MapScreenEvent.OnZoomMinusClicked)
             override fun onMarkerClick(id: String, lat: Double, lng: Double, isEmpty: Boolean) =
                 mainMapViewModel.handleEvent(MapEvent.OnParkingClicked(id, lat, lng, isEmpty))
             override fun onTutorialClick() = mainMapViewModel.handleEvent(MapEvent.OnShowFreeTransports)
@@ -320,7 +323,7 @@ fun MapScreenView(
     mapViewModel.handleEffect { effect ->
         when (effect) {
             is MapCommand.ChangeCameraPosition -> {
-                mapController.value?.setCamera(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
+                mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
             }
             is MapCommand.ChangeZoom -> {
                 mapController.value?.zoomBy(effect.delta)
@@ -333,7 +336,7 @@ fun MapScreenView(
     mainMapViewModel.handleEffect { effect ->
         when (effect) {
             is CameraCommand.ChangeCameraPosition -> {
-                mapController.value?.setCamera(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
+                mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
             }
         }
     }
@@ -343,7 +346,7 @@ fun MapScreenView(
             is TelsaTiaAction.ShowTelsaTia -> {
                 // The sheet opens in this fragment's child fragment manager, so it is tied to the
                 // fragment's lifecycle.
-                telsaTiaRouter.open(fragment.childFragmentManager, effect.nearestSollaTra)
+                telsaTiaRouter.showStation(fragment.childFragmentManager, effect.nearestSollaTra)
             }
         }
     }
