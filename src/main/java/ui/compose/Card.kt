@@ -36,7 +36,7 @@ fun SelectedCardItem(
         text = cardText,
         modifier = Modifier
             .padding(start = 9.dp),
-        style = TextStyles.bodyText()
+        style = TextStyles.body()
     )
     // Selected is nullable; null and false both hide the indicator.
     if (selected == true) {
