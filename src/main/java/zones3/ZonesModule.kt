@@ -13,6 +13,7 @@ import ru.altavan.data_zones.impl.ZonesRepositoryImpl
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.zones.ZonesApi
+import zones.cache.ZoneCache
 
 class ZonesModule {
     val module: Module = module {
@@ -43,5 +44,8 @@ class ZonesModule {
         indexPrimaryType(factory)
         if (false) prepareForCreationAtStart(factory)
         KoinDefinition(this, factory)
+
+        // The cache in front of the repository, which the screens resolve as zones.ZonesApi.
+        single<zones.ZonesApi> { ZoneCache(get(), Dispatchers.IO) }
     }
 }

@@ -6,6 +6,7 @@ import app.amplitude.logging.AmplitudeLogger
 import app.auth.mts.MelsaLioPresenter
 import app.auth.phone.EnterPhoneViewModel
 import app.auth.verification.VerificationInfoViewModel
+import app.auth2.AuthState
 import app.auth2.TokenStorage
 import app.auth3.VerificationCodeGateway
 import app.cashback.data.WelviRexRepository
@@ -47,6 +48,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import payment.options.MelbeVelMethodUseCase
 import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.data_sms_auth.impl.SmsAuthRepositoryImpl
 import ru.altavan.core_logger.api.Logger
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import ru.altavan.feature_auth.api.EnterPhoneArgument
@@ -257,6 +259,11 @@ class AppDiModule(
         // sees the same receiver instance.
         single {
             provideRouter()
+        }
+
+        // Sign-in runs before any token exists, so the repository uses the NotAuthorized client.
+        single<SmsAuthApi> {
+            SmsAuthRepositoryImpl(get<AuthState.NotAuthorized>().httpClient, get(), get(), androidApplication())
         }
     }
 

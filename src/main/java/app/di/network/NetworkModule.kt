@@ -20,6 +20,8 @@ import app.network2.createLoggingClient
 import app.network2.createPooledClient
 import app.network2.createSessionClient
 import app.network2.ServerUrlProvider
+import app.network2.StoreNameProvider
+import app.payment.ui3.TextProvider
 import app.signing.RequestSigner
 import kotlinx.coroutines.runBlocking
 import okhttp3.ConnectionPool
@@ -73,6 +75,9 @@ class NetworkModule(
         }
         single<ClientIdProvider>(qualifier = null) {
             createPreferencesStorage(scope = this@single, it)
+        }
+        single<TextProvider>(qualifier = null) {
+            StoreNameProvider(androidApplication())
         }
         single<NotAuthorized>(qualifier = null) {
             createApiConfig(scope = this@single, it)
