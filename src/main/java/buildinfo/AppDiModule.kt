@@ -1,6 +1,7 @@
 package buildinfo
 
 import app.menu.MenuViewModel
+import app.repository.BonusesText
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -18,6 +19,7 @@ class AppDiModule(
 ) {
 
     val module: Module = module {
+        factory { BonusesText(get()) }
         viewModel {
             MenuViewModel(
                 application = androidApplication(),

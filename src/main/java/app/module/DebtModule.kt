@@ -1,5 +1,6 @@
 package app.module
 
+import app.ordering.TransportListUseCase
 import app.ui.ComposeFragmentListener
 import app.ui.DebtsDialogListener
 import debt.card.DebtCardPresenter
@@ -36,6 +37,7 @@ class DebtModule {
             )
         }
 
+        factory { TransportListUseCase(get()) }
         viewModel { DebtsViewModel(get(), get(), get(), Dispatchers.IO) }
     }
 }
