@@ -9,6 +9,12 @@ import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArg
  * of one abonement, and the management screen of a bought subscription.
  */
 interface BrabeRoSubscriptionRouter {
+    /** The landing from an entry point, under the names the power-bank rent and minute packages screens call. */
+    fun showZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint) =
+        showSubscriptionZalvaZo(fragmentManager, entryPoint)
+
+    fun openZalvaZo(fm: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint) = showSubscriptionZalvaZo(fm, entryPoint)
+
     fun showSubscriptionZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint)
 
     fun showLanding(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint)

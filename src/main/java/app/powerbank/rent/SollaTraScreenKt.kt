@@ -15,7 +15,7 @@ import help.HelpDialogLauncher
 import promocode.nav.PromocodeNavigator
 import webdialog.UrlDialogLauncher
 import routing.PlusSubscriptionRouter
-import brabero.BrabeRoSubscriptionRouter
+import premiumapi.BrabeRoSubscriptionRouter
 import rentstart.info.view.SollaTraView
 import ui.compose.SystemBarsConfiguration
 import uikit.theme.AppTheme as AppTheme2

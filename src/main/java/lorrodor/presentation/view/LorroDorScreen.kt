@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResult
 import app.cardselect.CardSelectSheet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import brabero.BrabeRoSubscriptionRouter
+import premiumapi.BrabeRoSubscriptionRouter
 import org.koin.compose.koinInject
 import routing.PlusSubscriptionRouter
 import resources.R
