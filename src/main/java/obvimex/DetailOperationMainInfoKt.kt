@@ -41,7 +41,7 @@ fun DetailOperationMainInfo(
                 .withTestId("ObvimexOperationSumLabel"),
             text = sum,
             style = title1Style(
-                color = colorResource(id = colorId),
+                fontColor = colorResource(id = colorId),
             ),
         )
         if (showBonuses) {

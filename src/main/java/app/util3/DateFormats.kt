@@ -168,6 +168,12 @@ object DateFormats {
     @JvmName("formatDayMonthFullOf")
     fun formatDayMonthFull(date: Date): String = date.formatDayMonthFull()
 
+    @JvmName("getDayOfYearOf")
+    fun getDayOfYear(date: Date): Int = date.getDayOfYear()
+
+    @JvmName("formatDayMonthYearFullOf")
+    fun formatDayMonthYearFull(date: Date): String = date.formatDayMonthYearFull()
+
     fun Date.getMonth(): Int {
         val calendar = Calendar.getInstance()
         calendar.time = this

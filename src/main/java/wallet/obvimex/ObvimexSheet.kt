@@ -27,7 +27,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.ime
 import obvimex.DetailOperationInfoItem
 import obvimex.DetailOperationMainInfo
-import obvimex.obvimexTextContent
+import obvimex.ObvimexTextContent as obvimexTextContent
 import receipt.presentation.ReceiptEvent
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import uikit.theme.withTestId
@@ -72,9 +72,9 @@ fun ObvimexView(
                 .withTestId("ObvimexOperationIcon")
         )
         DetailOperationMainInfo(
-            typeOrder = operationView.detailDescription,
-            cost = operationView.sumFiat,
-            bonuses = operationView.sumBonuses,
+            detailDescription = operationView.detailDescription,
+            sumFiat = operationView.sumFiat,
+            sumBonuses = operationView.sumBonuses,
             colorId = operationView.sumColorId
         )
         DividerView(modifier = Modifier
@@ -87,7 +87,7 @@ fun ObvimexView(
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp, bottom = 24.dp)
                     .withTestId("ObvimexOperationDetails$index"),
-                operationDetailInfo = info
+                infoItem = info
             )
         }
         // Row appears only when the operation has an expiry date for bonuses.
@@ -96,8 +96,8 @@ fun ObvimexView(
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, bottom = 24.dp)
                 .withTestId("ObvimexOperationBonusesAvailable"),
-                title = stringResource(ResourceIds.for_month_of_purchase_format),
-                value = DateFormats.formatDayMonthYearFull(operationView.bonusesAvailableUntil)
+                titleText = stringResource(ResourceIds.for_month_of_purchase_format),
+                contentText = DateFormats.formatDayMonthYearFull(operationView.bonusesAvailableUntil)
             )
         }
         // A blank formatted date hides this row instead of showing an empty value.
@@ -106,8 +106,8 @@ fun ObvimexView(
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, bottom = 24.dp)
                 .withTestId("ObvimexOperationDate"),
-                title = stringResource(ResourceIds.operation_date),
-                value = operationDate
+                titleText = stringResource(ResourceIds.operation_date),
+                contentText = operationDate
             )
         }
         // Receipt action appears only for a non-null, non-blank receipt id, so the click handler
@@ -115,20 +115,20 @@ fun ObvimexView(
         if (!operationView.newReceiptId.isNullOrBlank()) {
             ItemWithIconEnd(
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp),
-                title = stringResource(ResourceIds.get_receipt),
-                iconColor = colorResource(ColorIds.iconTint),
-                iconPadding = 12.dp,
-                testTag = "ObvimexOperationReceiptButton"
+                text = stringResource(ResourceIds.get_receipt),
+                color = colorResource(ColorIds.iconTint),
+                size = 12.dp,
+                testId = "ObvimexOperationReceiptButton"
             ) { onEvent(ReceiptEvent.OnReceiptClicked(operationView.newReceiptId)) }
         }
         // Help row is always shown and is the last item; the larger bottom padding closes the
         // sheet.
         ItemWithIconEnd(
             modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 35.dp),
-            title = stringResource(ResourceIds.for_help),
-            iconColor = colorResource(ColorIds.iconTint),
-            iconPadding = 12.dp,
-            testTag = "ObvimexOperationHelpButton"
+            text = stringResource(ResourceIds.for_help),
+            color = colorResource(ColorIds.iconTint),
+            size = 12.dp,
+            testId = "ObvimexOperationHelpButton"
         ) { onEvent(ReceiptEvent.OnDismissClicked) }
     }
     // Applied after the sheet content for every operation shown.

@@ -14,7 +14,7 @@ import resources.ResourceIds
 import app.wallet.burning.BurningBonuses
 import app.wallet.screen.WalletScreenAction
 import app.wallet.screen.WalletScreenState
-import ui.compose.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import uikit.theme.withTestId
 import wallet.replenishment.view.DividerView
 
@@ -59,7 +59,7 @@ internal fun CollapsingAppBar(
                 .height(56.dp)
                 .withTestId("WalletScreenReplenishButton"),
             text = stringResource(ResourceIds.replenishBalance),
-            onClick = { onEvent(WalletScreenAction.OnReplenishClick) },
+            onClick = { onEvent(WalletScreenAction.OnReplenishButtonClick) },
         )
         DividerView()
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -18,7 +19,7 @@ import app.datetime.DateFormatter
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import resources.ResourceIds
-import app.ui.bodyTextStyle
+import ui.compose.bodyStyle as bodyTextStyle
 import uikit.theme.withTestId as automationTag
 
 @Composable
@@ -39,7 +40,7 @@ fun EmptyHistoryView(
     // taller screens; the bottom padding is fixed at zero.
     Column(
         modifier = modifier.padding(
-            top = DateFormatter.getPeekHeight(LocalConfiguration.current.screenHeightDp),
+            top = with(LocalDensity.current) { DateFormatter.getPeekHeight(LocalConfiguration.current.screenHeightDp).toDp() },
             bottom = 0.dp,
         ),
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -27,8 +27,8 @@ import pix.payment.view.PixPaymentsView
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import uikit.theme.withTestId
 import zenlavia.ChipsContainer
-import walletempty.WalletViewEmptyHistory
-import walletoperations.operationsListItem
+import wallet.ui.EmptyHistoryView
+import wallet.operation.item.OperationsListItem
 import app.wallet.screen.WalletScreenAction
 import app.wallet.screen.WalletScreenState
 import app.wallet.screen.WalletScreenState.OperationsState
@@ -48,15 +48,15 @@ internal fun WalletView(
     // null). The chips header is hidden for an empty list, and while loading only when there is no
     // new Pix payment.
     val hideStickyHeader = state.operations == OperationsState.Empty ||
-        state.operations == OperationsState.Loading && state.pixPayment == null
-    val hasPixPayments = state.firstPixPayment != null ||
-        state.secondPixPayment != null ||
-        state.thirdPixPayment != null
+        state.operations == OperationsState.Loading && state.pixPayment1 == null
+    val hasPixPayments = state.pixPayment1 != null ||
+        state.pixPayment2 != null ||
+        state.pixPayment3 != null
 
     // refreshing comes from state.isRefreshing, and the same flag drives the indicator below, so
     // the spinner stops only when the state updates.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = state.isRefreshing,
+        refreshing = state.isPullRefreshing,
         onRefresh = { onEvent(WalletScreenAction.OnPullToRefresh) }
     )
 
@@ -76,11 +76,11 @@ internal fun WalletView(
             ) {
                 item {
                     CollapsingAppBar(
-                        balance = state.balance,
-                        isBalanceLoading = state.isBalanceLoading,
-                        balanceItems = state.balanceItems,
-                        currencySymbol = state.currencySymbol,
-                        cashback = state.cashback,
+                        bonusesBalance = state.bonusesBalance,
+                        burningBonuses = state.burningBonuses,
+                        totalBurningValue = state.totalBurningValue,
+                        totalBurningDate = state.totalBurningDate,
+                        isLoading = state.isLoadingBonuses,
                         onEvent = onEvent,
                     )
                 }
@@ -92,17 +92,17 @@ internal fun WalletView(
                     item {
                         PixPaymentsView(
                             listOfNotNull(
-                                state.firstPixPayment,
-                                state.secondPixPayment,
-                                state.thirdPixPayment
+                                state.pixPayment1,
+                                state.pixPayment2,
+                                state.pixPayment3
                             )
-                        ) { onEvent(WalletScreenAction.OnPixPaymentClick(it)) }
+                        ) { onEvent(WalletScreenAction.OnCopyClick(it)) }
                     }
                 }
 
                 if (!hideStickyHeader) {
                     stickyHeader {
-                        ChipsContainer(
+                        ChipsContainer.chipsContainer(
                             state = state,
                             onEvent = onEvent
                         )
@@ -117,7 +117,7 @@ internal fun WalletView(
             // Drawn after the LazyColumn inside the same Box, so it sits on top of the list at the
             // top centre.
             PullRefreshIndicator(
-                refreshing = state.isRefreshing,
+                refreshing = state.isPullRefreshing,
                 state = pullRefreshState,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
@@ -130,7 +130,7 @@ internal fun WalletView(
     // It also runs once on first composition, whatever that value is, and does not fire again
     // while the list stays at the end.
     LaunchedEffect(isScrolledToEnd(lazyListState)) {
-        onEvent(WalletScreenAction.OnScrolledToEnd)
+        onEvent(WalletScreenAction.OnOperationsPaginationEndReached)
     }
     systemBarsConfiguration()
 }
@@ -146,19 +146,19 @@ private fun LazyListScope.OperationsView(
 
     when (state.operations) {
         OperationsState.Empty -> {
-            item { WalletViewEmptyFilterHistory() }
+            item { EmptyHistoryView() }
         }
         OperationsState.Loading -> {
             item {
-                WalletViewEmptyHistory(
+                EmptyHistoryView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 45.dp),
-                    hasNewPixPayment = state.pixPayment != null
+                    isSpecial = state.pixPayment1 != null
                 )
             }
         }
-        is OperationsState.Loaded -> {
+        is OperationsState.HasData -> {
             itemsIndexed(state.operations.operations) { index, operation ->
                 val getPreviousTimeIndex = state.operations.operations.getOrNull(index - 1)?.createDateTime
                     ?.let { DateFormats.getDayOfYear(it) } ?: 0
@@ -170,11 +170,11 @@ private fun LazyListScope.OperationsView(
                 // The date is shown above the first operation of each day
                 val isShowDate = index == 0 || (getPreviousTimeIndex != getCurrentTimeIndex)
 
-                operationsListItem(
+                OperationsListItem(
                     item = operation,
-                    isShowDate = isShowDate,
-                    isFirstItem = index == 0,
-                    isLastItem = state.operations.operations.lastIndex == index,
+                    showDateLabel = isShowDate,
+                    isFirstOfDay = index == 0,
+                    isEnabled = state.operations.operations.lastIndex == index,
                     index = index,
                     onItemClick = { onEvent(WalletScreenAction.OnOperationItemClick(operation)) }
                 )

@@ -1,7 +1,7 @@
 package wallet.operation.item
 
 import app.resources.R
-import app.resources.`if`
+import app.resources.conditional
 import app.datetime.DateFormatter
 import ui.compose.subTitleStyle
 import androidx.compose.foundation.layout.padding
@@ -33,10 +33,10 @@ fun DateLabelView(
                 start = 20.dp,
                 bottom = 15.dp
             )
-            .`if`(!isDateNow) {
+            .conditional(!isDateNow) {
                 padding(top = topPadding)
             }
-            .`if`(isDateNow) {
+            .conditional(isDateNow) {
                 padding(top = topPadding)
             },
         style = subTitleStyle()

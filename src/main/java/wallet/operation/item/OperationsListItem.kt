@@ -22,12 +22,12 @@ fun OperationsListItem(item: OperationView,
     if (showDateLabel) {
         DateLabelView(
             modifier = Modifier.withTestId("WalletOperationsDateLabel$index"),
-            isFirstRow = isFirstOfDay,
-            isCurrentDate = item.isCurrentDay(),
+            isDateNow = isFirstOfDay,
+            isTwoDay = item.isCurrentDay,
             date = item.createDateTime
         )
     } else {
-        contentDivider(padding = Modifier
+        contentDivider(modifier = Modifier
             .padding(start = 20.dp, end = 20.dp)
             .withTestId("WalletOperationsDivider$index"))
     }
@@ -37,7 +37,7 @@ fun OperationsListItem(item: OperationView,
             .fillMaxHeight()
             .boundedClickable { onItemClick() }
             .withTestId("WalletOperationItem$index"),
-        item = item,
-        isEnabled = isEnabled
+        operationView = item,
+        showSpacer = isEnabled
     )
 }
