@@ -19,12 +19,6 @@ interface BrabeRoSubscriptionRouter {
 
     fun showLanding(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint)
 
-    /** The same landing, under the names the power-bank rent start and the minute packages sheet call. */
-    fun showZalvaZo(fragmentManager: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint) =
-        showLanding(fragmentManager, entryPoint)
-
-    fun openZalvaZo(fm: FragmentManager, entryPoint: SubscriptionZalvaZoEntryPoint) = showLanding(fm, entryPoint)
-
     fun showSubscriptionLanding(fragmentManager: FragmentManager, argument: BelverexLandingArgument)
 
     fun showSubscriptionManagement(fragmentManager: FragmentManager, subscriptionId: String)
