@@ -37,7 +37,7 @@ class WebPageFragment : ThemedFragment(), KoinComponent {
         getKoin().get()
     } 
 
-    override fun getTheme() = FragmentTheme(
+    override val fragmentTheme = FragmentTheme(
         statusBarColorResourceId = IdResources.systemBarColor,
         navigationBarColorResourceId = IdResources.systemBarColor,
         isStatusBarIconsLight = false
@@ -85,7 +85,7 @@ class WebPageFragment : ThemedFragment(), KoinComponent {
         webView.settings.useWideViewPort = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = LoggableWebViewClient(
-            loggerFeatureName = "commonWebView"
+            webViewName = "commonWebView"
         )
 
         webView.loadUrl(url)

@@ -3,6 +3,7 @@ package feature.help.di
 import app.help.presentation.HelpViewModel
 import app.status.SupportContactProvider
 import app.status.SupportReportBuilder
+import document.pdf.DocumentFragmentNavigator
 import kotlinx.coroutines.Dispatchers
 import help.HelpDialogLauncher
 import help2.HelpNavigatorImpl
@@ -10,6 +11,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import ru.altavan.feature_help.api.HelpArgument
+import webdialog.UrlDialogLauncher
 
 class HelpModule(
     flavor: String,
@@ -24,6 +26,7 @@ class HelpModule(
     val module = module {
         // factory gives a new navigator per injection, unlike the singletons below.
         factory<HelpDialogLauncher> { HelpNavigatorImpl() }
+        single<UrlDialogLauncher> { DocumentFragmentNavigator(get()) }
         // single: one provider and one report builder are shared by every HelpViewModel for the
         // app's lifetime.
         single {
