@@ -8,14 +8,15 @@ import device.GmsSupport
 /**
  * Name of the app store the app is served from, sent as the "UR-Mobile-Store-Name" header and as
  * the apps-flyer store. Checked in the order StoreLinkManager uses: Google Play services, then
- * RuStore, then AppGallery; with none present RuStore is assumed.
+ * RuStore, then AppGallery; with none present RuStore is assumed. Worked out once, since every
+ * request's headers read it.
  */
 internal class StoreNameProvider(
     private val application: Application,
 ) : TextProvider {
 
-    override fun getText(): String {
-        return if (GmsSupport.isGmsSupported(application)) {
+    private val storeName: String by lazy {
+        if (GmsSupport.isGmsSupported(application)) {
             "GooglePlay"
         } else if (isPackageInstalled("ru.vk.store")) {
             "RuStore"
@@ -25,6 +26,8 @@ internal class StoreNameProvider(
             "RuStore"
         }
     }
+
+    override fun getText(): String = storeName
 
     private fun isPackageInstalled(packageName: String): Boolean {
         return try {
