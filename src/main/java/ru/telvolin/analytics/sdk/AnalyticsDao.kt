@@ -10,7 +10,7 @@ internal interface AnalyticsDao {
     fun observePages(userScenarioFlag: String): Flow<List<FlowVariants>>
 
 
-    suspend fun loadAllPages(): List<ExperimentFlow>
+    suspend fun loadAllPages()
 
     /**
      * Order matters: the no-argument processPages runs first, new params are stored, pages

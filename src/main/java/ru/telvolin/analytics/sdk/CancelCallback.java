@@ -1,6 +1,5 @@
 package ru.telvolin.analytics.sdk;
 
-import kotlin.Result;
 
 import kotlinx.coroutines.CancellableContinuation;
 import com.huawei.hmf.tasks.OnCanceledListener;
@@ -20,8 +19,8 @@ public final class CancelCallback implements OnCanceledListener {
     @Override // OnCanceledListener
     public void onCanceled() {
         // The holder is cleared before resuming so a later request starts fresh.
-        CallbackHolder.clear();
+        CallbackHolder.Companion.logGeocodeFailure();
         // A cancelled task resumes the caller with no address
-        this.continuation.resumeWith(Result.constructor_impl(null));
+        this.continuation.resumeWith(null);
     }
 }

@@ -2,6 +2,8 @@ package ru.telvolin.analytics.sdk
 
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -19,37 +21,37 @@ internal class ConfigDao(
 
     val converters = AnalyticsPlaceholder()
 
-    val database: RoomDatabase = database
+    @JvmField val database: RoomDatabase = database
 
     /**
      * The names of these inserters and deleters do not match their adapter types; check the
      * adapter class before reusing a field.
      */
-    val defaultConfigInserter = FetchedConfigInsertAdapter(database)
-    val fetchedConfigInserter = ActiveConfigInsertAdapter(database)
-    val activeConfigInserter = DefaultConfigInsertAdapter(database)
+    @JvmField val eventInsertAdapter = FetchedConfigInsertAdapter(database)
+    @JvmField val deviceInsertAdapter = ActiveConfigInsertAdapter(database)
+    @JvmField val batchInsertAdapter = DefaultConfigInsertAdapter(database)
 
-    val fetchedVariantInserter = FetchedVariantInsertAdapter(this, database)
-    val activeVariantInserter = ActiveVariantInsertAdapter(this, database)
+    @JvmField val experimentInsertAdapter = FetchedVariantInsertAdapter(this, database)
+    @JvmField val activeVariantInserter = ActiveVariantInsertAdapter(this, database)
 
-    val activeConfigDeleter = FetchedConfigDeleteQuery(database)
-    val fetchedConfigDeleter = ActiveConfigClearStatement(database)
-    val internalMetaDeleter = DefaultConfigClearStatement(database)
+    @JvmField val activeConfigDeleter = FetchedConfigDeleteQuery(database)
+    @JvmField val fetchedConfigDeleter = ActiveConfigClearStatement(database)
+    @JvmField val internalMetaDeleter = DefaultConfigClearStatement(database)
     /**
      * Assigned in init because it pairs an insert adapter with an update adapter to form an
      * upsert.
      */
-    val internalMetaInserter: EntityUpsertionAdapter<FlowKeyValue2>
+    @JvmField val internalMetaInserter: EntityUpsertionAdapter<FlowKeyValue2>
 
-    val activeVariantDeleter = FetchedVariantsClearStatement(database)
-    val fetchedVariantDeleter = ActiveVariantsClearStatement(database)
+    @JvmField val activeVariantDeleter = FetchedVariantsClearStatement(database)
+    @JvmField val fetchedVariantDeleter = ActiveVariantsClearStatement(database)
 
     init {
         // The created statement is not stored, so only its constructor's side effects remain.
         MetaDataUpdateStatement(database)
         internalMetaInserter = EntityUpsertionAdapter<FlowKeyValue2>(
-            InternalMetaDataInsertAdapter(database),
-            UpdateInternalMetaDataAdapter(database)
+            InternalMetaDataInsertAdapter(database) as EntityInsertionAdapter<FlowKeyValue2>,
+            UpdateInternalMetaDataAdapter(database) as EntityDeletionOrUpdateAdapter<FlowKeyValue2>
         )
     }
 
@@ -57,20 +59,22 @@ internal class ConfigDao(
      * Each write below runs through CoroutinesRoom.execute with inTransaction set to true, so a
      * batch is applied completely or not at all.
      */
-    override suspend fun storePages(list: List<Any>) =
+    override suspend fun storePages(list: List<FlowParam>) {
         CoroutinesRoom.execute(database, true, EventBatchInsertTask(this, list))
-
-    override suspend fun removeAllPages(): Any? {
-        val callable = ClearSessionsCallable(this)
-        return CoroutinesRoom.execute(database, true, callable)
     }
 
-    override suspend fun insertPages(list: List<Any>) =
+    override suspend fun removeAllPages() {
+        val callable = ClearSessionsCallable(this)
+        CoroutinesRoom.execute(database, true, callable)
+    }
+
+    override suspend fun replacePages(list: List<FlowKeyValue>) {
         CoroutinesRoom.execute(database, true, EventBatchInsertCallable(this, list))
+    }
 
 
     override fun observeStoredPages(
-        flowId: String?
+        flowId: String
     ): Flow<List<FlowKeyValue>> {
 
         // A null flowId is bound as SQL NULL, and "flowId = NULL" matches no row, so a null id
@@ -102,13 +106,13 @@ internal class ConfigDao(
                         while (cursor.moveToNext()) {
                             arrayList.add(
                                 FlowKeyValue(
-                                    if (cursor.isNull(columnIndexOrThrow)) null else cursor.getString(
+                                    cursor.getString(
                                         columnIndexOrThrow
                                     ),
-                                    if (cursor.isNull(columnIndexOrThrow2)) null else cursor.getString(
+                                    cursor.getString(
                                         columnIndexOrThrow2
                                     ),
-                                    if (cursor.isNull(columnIndexOrThrow3)) null else cursor.getString(
+                                    cursor.getString(
                                         columnIndexOrThrow3
                                     )
                                 )
@@ -129,12 +133,12 @@ internal class ConfigDao(
     }
 
 
-    override suspend fun insertPage(variants: FlowVariants): Any? {
+    override suspend fun insertPage(variants: FlowVariants) {
         val callable = InsertEntityCallable(this, variants)
-        return CoroutinesRoom.execute(database, true, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
-    override suspend fun savePage(flowId: String?): FlowVariants? {
+    override suspend fun savePage(flowId: String): ExperimentFlow? {
         // LIMIT 1 returns at most one row; the callable gives null when no row matches.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM fetched_variants WHERE flowId = ? LIMIT 1", 1)
         if (flowId == null) {
@@ -149,7 +153,7 @@ internal class ConfigDao(
         return CoroutinesRoom.execute(database, false, signal, callable)
     }
 
-    override fun observeModels(flowId: String?): Flow<List<ActiveConfig>> {
+    override fun observeModels(flowId: String): Flow<List<ActiveConfig>> {
         val _statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM active_config WHERE flowId = ?",
             1
@@ -198,7 +202,7 @@ internal class ConfigDao(
                             } else {
                                 _cursor.getString(_cursorIndexOfValue)
                             }
-                            _item = ActiveConfig(_tmpFlowId, _tmpKey, _tmpValue)
+                            _item = ActiveConfig(_tmpFlowId!!, _tmpKey!!, _tmpValue!!)
                             _result.add(_item)
                         }
                         return _result
@@ -215,19 +219,20 @@ internal class ConfigDao(
             })
     }
 
-    override suspend fun replaceActiveConfigs(list: List<ActiveConfig>): Any? {
-        val callable = ReplaceActiveConfigsCallable(this, list)
+    override suspend fun deletePages(list: List<ActiveConfig>) {
+        val callable = DeviceInsertCallable(this, list)
 
-        return CoroutinesRoom.execute(database, true, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
-    override suspend fun savePageRow(flow: ExperimentFlow): Any? {
+    override suspend fun savePageRow(flow: ExperimentFlow) {
         val callable = ConfigInsertCallable(this, flow)
 
-        return CoroutinesRoom.execute(database, true, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
-    override suspend fun deletePage(flowId: String?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun deletePage(flowId: String): List<FlowParam> {
         // The name says delete, but this only reads fetched_config rows for the id.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM fetched_config WHERE flowId = ?", 1)
         if (flowId == null) {
@@ -243,40 +248,45 @@ internal class ConfigDao(
             false,
             signal,
             callable
-        )
+        ) as List<FlowParam>
     }
 
     // Runs the interface's default implementation inside one transaction.
-    override suspend fun saveFetchedConfig(meta: FlowKeyValue2, configs: List<Any>, flow: ExperimentFlow) =
-        database.withTransaction { super.saveFetchedConfig(meta, configs, flow) }
+    override suspend fun processPages(meta: FlowKeyValue2, configs: List<FlowParam>, flow: ExperimentFlow) =
+        database.withTransaction { super.processPages(meta, configs, flow) }
 
     // Runs the interface's default implementation inside one transaction.
-    override suspend fun saveConfigs(configs: List<Any>) =
-        database.withTransaction { super.saveConfigs(configs) }
+    override suspend fun clearAllPages(configs: List<FlowKeyValue>) =
+        database.withTransaction { super.clearAllPages(configs) }
 
     // Runs the interface's default implementation inside one transaction.
-    override suspend fun saveMetaData(flowId: String, meta: FlowKeyValue2) =
-        database.withTransaction { super.saveMetaData(flowId, meta) }
+    override suspend fun processPage(flowId: String, meta: FlowKeyValue2) =
+        database.withTransaction { super.processPage(flowId, meta) }
 
-    override suspend fun clearFetchedData() =
-        CoroutinesRoom.execute(database, true, ClearFetchedDataCallable(this))
+    override suspend fun processPages() {
+        CoroutinesRoom.execute(database, true, ClearConfigCallable(this))
+    }
 
-    override suspend fun clearDefaultData() =
-        CoroutinesRoom.execute(database, true, ClearDefaultDataCallable(this))
+    override suspend fun clearPages() {
+        CoroutinesRoom.execute(database, true, ClearLogsCallable(this))
+    }
 
-    override suspend fun clearStoredData() =
-        CoroutinesRoom.execute(database, true, ClearStoredDataCallable(this))
+    override suspend fun flushPages() {
+        CoroutinesRoom.execute(database, true, ClearEventsCallable(this))
+    }
 
-    override suspend fun clearActiveData() =
-        CoroutinesRoom.execute(database, true, ClearActiveDataCallable(this))
+    override suspend fun loadAllPages() {
+        CoroutinesRoom.execute(database, true, ClearPreferencesCallable(this))
+    }
 
-    override suspend fun insertMetaData(meta: FlowKeyValue2) =
-        CoroutinesRoom.execute(database, true, InsertMetaDataCallable(this, meta))
+    override suspend fun requestSync(meta: FlowKeyValue2) {
+        CoroutinesRoom.execute(database, true, RemoveSessionCallable(this, meta))
+    }
 
     /**
      * Looks up a single row by flowId and key; a null flowId binds NULL and so returns null.
      */
-    override suspend fun getMetaData(flowId: String?, key: String): FlowKeyValue2? {
+    override suspend fun fetchPageDetails(flowId: String, key: String): FlowKeyValue2? {
         val statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM internal_meta_data WHERE flowId = ? AND `key` = ?",
             2
@@ -304,9 +314,9 @@ internal class ConfigDao(
                         // Only the first row is read; any further matching rows are ignored.
                         if (cursor.moveToFirst()) {
                             result = FlowKeyValue2(
-                                if (cursor.isNull(flowIdIndex)) null else cursor.getString(flowIdIndex),
-                                if (cursor.isNull(keyIndex)) null else cursor.getString(keyIndex),
-                                if (cursor.isNull(valueIndex)) null else cursor.getString(valueIndex)
+                                (if (cursor.isNull(flowIdIndex)) null else cursor.getString(flowIdIndex))!!,
+                                (if (cursor.isNull(keyIndex)) null else cursor.getString(keyIndex))!!,
+                                (if (cursor.isNull(valueIndex)) null else cursor.getString(valueIndex))!!
                             )
                         }
                     } finally {
@@ -320,7 +330,7 @@ internal class ConfigDao(
             })
     }
 
-    override fun observeActiveVariants(flowId: String?): Flow<List<FlowVariants>> {
+    override fun observePages(flowId: String): Flow<List<FlowVariants>> {
         val statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM active_variants WHERE flowId = ? LIMIT 1",
             1
@@ -348,7 +358,7 @@ internal class ConfigDao(
                             val tmpVariants = if (cursor.isNull(variantsIndex)) null else cursor.getString(variantsIndex)
                             // Variants are stored as a comma-separated list of ids.
                             val variants = tmpVariants!!.split(",").map { it.toLong() }
-                            arrayList.add(FlowVariants(tmpFlowId, variants))
+                            arrayList.add(FlowVariants(tmpFlowId!!, variants))
                         }
                         return arrayList
                     } finally {

@@ -12,13 +12,13 @@ internal interface ConfigHolder {
     suspend fun storeEventTimestamps(data: ArrayList<ErrorEventEntity>)
     suspend fun removeEventsByIds(data: ArrayList<Long>)
     suspend fun loadPendingEvents(): Int
-    suspend fun loadRetryPolicy(): Int
+    suspend fun loadRetryPolicy()
     suspend fun prepareBatch()
     suspend fun loadEventsForSend(): List<ErrorEventEntity>
-    suspend fun loadEventDelay(): Long
+    suspend fun loadEventDelay(): List<ErrorEventEntity>
     suspend fun markEventSent(event: ErrorEventEntity): Long
     suspend fun computeRetryDelay(eventEntity: ErrorEventEntity, delay: Int): Long
-    fun observeEventCount(): Flow<Int>
+    fun observeEventCount(): Flow<Int?>
 
     class EventRepositoryHelper {
 

@@ -27,7 +27,7 @@ public final class DeleteErrorEventsCallable implements Callable {
         final String string = builder.toString();
         // The placeholder count in the SQL must equal the number of bound ids, so the statement is
         // compiled only after the list size is known.
-        final SupportSQLiteStatement sqliteStatement = this.dao.__db.compileStatement(string);
+        final SupportSQLiteStatement sqliteStatement = this.dao.database.compileStatement(string);
         // SQLite bind indexes are one-based, so the first id goes to index 1.
         int i = 1;
         for (final Long next : (List<Long>) this.ids) {
@@ -42,13 +42,13 @@ public final class DeleteErrorEventsCallable implements Callable {
         }
         // The delete runs in its own transaction; endTransaction in the finally block rolls it
         // back if the statement throws before it is marked successful.
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
             sqliteStatement.executeUpdateDelete();
-            this.dao.__db.setTransactionSuccessful();
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 }

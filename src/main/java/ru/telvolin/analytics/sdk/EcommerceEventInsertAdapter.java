@@ -20,9 +20,7 @@ public final class EcommerceEventInsertAdapter extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         EcommerceEventEntity ecommerceEventEntity = (EcommerceEventEntity) obj;
-        EventSerializerKt eventSerializerKt = this.database.converter;
         InternalEvent internalEvent = ecommerceEventEntity.event;
-        eventSerializerKt.getClass();
         // A null serialization result is stored as SQL NULL in the event column.
         byte[] serialize = EventSerializerKt.serialize(internalEvent);
         if (serialize == null) {

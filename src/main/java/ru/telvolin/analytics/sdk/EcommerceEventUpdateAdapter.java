@@ -19,9 +19,7 @@ public final class EcommerceEventUpdateAdapter extends EntityDeletionOrUpdateAda
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         EcommerceEventEntity ecommerceEventEntity = (EcommerceEventEntity) obj;
-        EventSerializerKt eventSerializerKt = this.database.converter;
         InternalEvent internalEvent = ecommerceEventEntity.event;
-        eventSerializerKt.getClass();
         byte[] serialize = EventSerializerKt.serialize(internalEvent);
         if (serialize == null) {
             sqliteStatement.bindNull(1);

@@ -1,6 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +16,7 @@ public final class EmptyEventController implements EmitterController {
     }
 
     @Override // ru.telvolin.analytics.sdk.EmitterController
-    public final Object process(@NotNull InternalEvent internalEvent, @NotNull ProcessContinuation processContinuation) {
+    public final Object process(@NotNull InternalEvent internalEvent, @NotNull Continuation<? super Unit> processContinuation) {
         return Unit.INSTANCE;
     }
 }

@@ -16,9 +16,7 @@ public final class ErrorEventInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object o) {
         final ErrorEventEntity value = (ErrorEventEntity) o;
-        final EventSerializerKt converter = this.dao.converter;
         final InternalEvent event = value.event;
-        converter.getClass();
         final byte[] serialize = EventSerializerKt.serialize(event);
         if (serialize == null) {
             statement.bindNull(1);

@@ -17,9 +17,7 @@ public final class ErrorEventUpdateAdapter extends EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement statement, Object o) {
         // Same binding as CommonEventUpdateAdapter, but on the error_events table.
         final ErrorEventEntity value = (ErrorEventEntity) o;
-        final EventSerializerKt converter = this.dao.converter;
         final InternalEvent event = value.event;
-        converter.getClass();
         final byte[] serialize = EventSerializerKt.serialize(event);
         if (serialize == null) {
             statement.bindNull(1);

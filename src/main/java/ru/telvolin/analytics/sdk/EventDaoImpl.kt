@@ -13,52 +13,53 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 /**
  * DAO for [ErrorEventEntity].
  */
-internal class EventDaoImpl(internal val database: AnalyticsDatabase) : ConfigHolder {
+internal class EventDaoImpl(@JvmField internal val database: AnalyticsDatabase) : ConfigHolder {
 
-    internal val converters = ErrorEventConverters()
+    @JvmField internal val insertAdapter = ErrorEventInsertAdapter(this, database)
 
-    internal val insertionAdapter = ErrorEventInsertAdapter(this, database)
+    @JvmField internal val updateAdapter = ErrorEventUpdateAdapter(this, database)
 
-    internal val updateAdapter = ErrorEventUpdateAdapter(this, database)
+    @JvmField internal val clearStatement = ErrorEventsResetQuery(database)
 
-    internal val clearStatement = ErrorEventsResetQuery(database)
-
-    internal val deleteStatement = OldestErrorEventDeleteQuery(database)
+    @JvmField internal val deleteStatement = OldestErrorEventDeleteQuery(database)
 
     /**
      * The query object is built for its side effect only; the reference is not kept.
      */
     init {
-        ErrorEventsSharedQuery(database)
+        AllErrorEventsDeleteQuery(database)
     }
 
-    override suspend fun insertEvents(entity: ErrorEventEntity): Long =
-        CoroutinesRoom.execute(database, true, SessionRecordInsertCallable(this, entity))
+    override suspend fun markEventSent(entity: ErrorEventEntity): Long =
+        CoroutinesRoom.execute(database, true, SessionRecordInsertCallable(this, entity)) as Long
 
-    override suspend fun deleteEventsByIds(ids: List<ErrorEventEntity>) =
+    override suspend fun storeEvents(ids: ArrayList<ErrorEventEntity>) {
         CoroutinesRoom.execute(database, true, BulkInsertCallable(this, ids))
+    }
 
-    override suspend fun deleteErrorEvents(entities: List<ErrorEventEntity>) =
+    override suspend fun removeEventsByIds(entities: ArrayList<Long>) {
         CoroutinesRoom.execute(database, true, MarkErrorEventsSendingCallable(this, entities))
+    }
 
-    override suspend fun markErrorEventsSent(entities: List<ErrorEventEntity>) =
-        CoroutinesRoom.execute(database, true, DeleteErrorEventsCallable(this, entities))
+    override suspend fun storeEventTimestamps(entities: ArrayList<ErrorEventEntity>) {
+        CoroutinesRoom.execute(database, true, DeleteErrorEventsCallable(this, ArrayList(entities.map { it.eventId })))
+    }
 
     /**
      * Runs the interface's default steps inside one transaction so they commit or roll back
      * together.
      */
-    override suspend fun deleteAllInTransaction() =
-        database.withTransaction { super.deleteAllInTransaction() }
+    override suspend fun loadEventDelay(): List<ErrorEventEntity> =
+        database.withTransaction { ConfigHolder.EventRepositoryHelper.loadAndMarkEvents(this) }
 
-    override suspend fun markEventsSentDefault(event: ErrorEventEntity, newCount: Int) =
-        database.withTransaction { super.markEventsSentDefault(event, newCount) }
+    override suspend fun computeRetryDelay(event: ErrorEventEntity, newCount: Int): Long =
+        database.withTransaction { ConfigHolder.EventRepositoryHelper.resendEvent(this, event, newCount) }
 
-    override suspend fun loadPendingEvents() = CoroutinesRoom.execute(database, true, DeleteRetriesCallable(this))
+    override suspend fun loadRetryPolicy() { CoroutinesRoom.execute(database, true, DeleteRetriesCallable(this)) }
 
-    override suspend fun loadEvents() = CoroutinesRoom.execute(database, true, ClearAllCallable(this))
+    override suspend fun prepareBatch() { CoroutinesRoom.execute(database, true, ClearAllCallable(this)) }
 
-    override suspend fun getUnsentErrorEvents(): List<ErrorEventEntity> {
+    override suspend fun loadEventsForSend(): List<ErrorEventEntity> {
         // Only rows not flagged as sending, oldest id first, so events go out in insertion order.
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM error_events WHERE is_sending = 0 ORDER BY id ASC", 0)
         // Lets Room cancel the read when the calling coroutine is cancelled.
@@ -67,17 +68,17 @@ internal class EventDaoImpl(internal val database: AnalyticsDatabase) : ConfigHo
         return CoroutinesRoom.execute(database, false, _cancellationSignal, EventsListCallable(this, _statement))
     }
 
-    override suspend fun countErrorEvents(): Int? {
+    override suspend fun loadPendingEvents(): Int {
         // COUNT always yields one row; the callable maps it to Int or null.
         val _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events", 0)
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, ScalarIntQueryCallable(this, _statement))
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, ScalarIntQueryCallable(this, _statement)) as Int? ?: 0
     }
 
     /**
      * Emits a fresh unsent count whenever the error_events table changes.
      */
-    override fun observeUnsentCount(): Flow<Int?> {
+    override fun observeEventCount(): Flow<Int?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events WHERE is_sending = 0", 0)
         return CoroutinesRoom.createFlow(database, false, arrayOf("error_events"), object : Callable<Int?> {
             override fun call(): Int? {

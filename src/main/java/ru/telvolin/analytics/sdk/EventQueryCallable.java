@@ -34,7 +34,7 @@ public final class EventQueryCallable implements Callable {
             while (queryCursor.moveToNext()) {
                 // A NULL event blob is passed to the converter as null, and is_sending is true for
                 // any nonzero value.
-                arrayList.add(new EcommerceEventEntity(InternalEventConverter.toObject(queryCursor.isNull(eventColumn) ? null : queryCursor.getBlob(eventColumn)), queryCursor.getLong(idColumn), queryCursor.getLong(attemptNumberColumn), queryCursor.getInt(isSendingColumn) != 0));
+                arrayList.add(new EcommerceEventEntity(EventSerializerKt.deserialize(queryCursor.isNull(eventColumn) ? null : queryCursor.getBlob(eventColumn)), queryCursor.getLong(idColumn), queryCursor.getLong(attemptNumberColumn), queryCursor.getInt(isSendingColumn) != 0));
             }
             return arrayList;
         } finally {

@@ -15,5 +15,5 @@ public interface EventStorage {
 
     InitInfo getState();
 
-    StorageConfig getConfig();
+    DbSettings getConfig();
 }

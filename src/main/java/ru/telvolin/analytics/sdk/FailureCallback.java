@@ -1,6 +1,5 @@
 package ru.telvolin.analytics.sdk;
 
-import kotlin.Result;
 
 import kotlinx.coroutines.CancellableContinuation;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -20,8 +19,8 @@ public final class FailureCallback implements OnFailureListener {
     @Override // OnFailureListener
     public void onFailure(Exception e) {
         // The exception is dropped; the caller sees only a null result.
-        CallbackHolder.clear();
+        CallbackHolder.Companion.logGeocodeFailure();
         // A failed task resumes the caller with no address
-        this.continuation.resumeWith(Result.constructor_impl(null));
+        this.continuation.resumeWith(null);
     }
 }

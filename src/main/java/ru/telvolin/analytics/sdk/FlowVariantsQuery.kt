@@ -25,7 +25,7 @@ internal class FlowVariantsQuery(
                 // through.
                 val variants = dao.converters.fromStringToLongList(variantsString!!)
                 ExperimentFlow(
-                    flowId,
+                    flowId!!,
                     variants
                 )
             } else null

@@ -10,9 +10,9 @@ import kotlin.Unit;
  */
 public final class InsertEntityCallable implements Callable {
     public final ConfigDao database;
-    public final PremiumSubscriptionRouter entity;
+    public final FlowVariants entity;
 
-    public InsertEntityCallable(ConfigDao configDao, PremiumSubscriptionRouter premiumSubscriptionRouter) {
+    public InsertEntityCallable(ConfigDao configDao, FlowVariants premiumSubscriptionRouter) {
         this.database = configDao;
         this.entity = premiumSubscriptionRouter;
     }

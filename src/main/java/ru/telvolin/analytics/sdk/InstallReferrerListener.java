@@ -5,8 +5,6 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
 import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -18,10 +16,10 @@ import kotlinx.coroutines.CancellableContinuation;
 public final class InstallReferrerListener implements InstallReferrerStateListener {
 
     public final InstallReferrerClient client;
-    public final InstallReferrerHandler handler;
+    public final InstallReferrerFetcher handler;
     public final CancellableContinuation<Installation> continuation;
 
-    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerHandler installReferrerHandler, CancellableContinuation cancellableContinuation) {
+    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerFetcher installReferrerHandler, CancellableContinuation cancellableContinuation) {
         this.client = installReferrerClient;
         this.handler = installReferrerHandler;
         this.continuation = cancellableContinuation;
@@ -33,7 +31,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         Continuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         InstallReferrerLogger.logInstallReferrer("connection lost", null);
-        continuation.resumeWith(Result.constructor_impl(null));
+        continuation.resumeWith(null);
     }
 
     @Override
@@ -59,22 +57,22 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             } else {
                 // Referrer details are read only when the client reports that it is ready.
                 if (this.client.isReady()) {
-                    InstallReferrerHandler installReferrerHandler = this.handler;
+                    InstallReferrerFetcher installReferrerHandler = this.handler;
                     InstallReferrerClient installReferrerClient = this.client;
                     Object detailsResult;
                     try {
                         Result.Companion companion = Result.Companion;
-                        detailsResult = Result.constructor_impl(installReferrerClient.getInstallReferrer());
+                        detailsResult = installReferrerClient.getInstallReferrer();
                     } catch (Throwable error) {
                         Result.Companion companion = Result.Companion;
-                        detailsResult = Result.constructor_impl(ResultKt.createFailure(error));
+                        detailsResult = null;
                     }
                     // If getInstallReferrer threw, referrer stays null and handleDetails receives
                     // null.
-                    if (!Result.isFailure_impl(detailsResult)) {
+                    if (detailsResult != null) {
                         referrer = detailsResult;
                     }
-                    referrer = InstallReferrerHandler.handleDetails(installReferrerHandler, (ReferrerDetails) referrer);
+                    referrer = installReferrerHandler.toGoogleReferrer((ReferrerDetails) referrer);
                 } else {
                     InstallReferrerLogger.logInstallReferrer("is not ready");
                 }
@@ -84,16 +82,14 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 try {
                     Result.Companion companion = Result.Companion;
                     installReferrerClient.endConnection();
-                    Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable error) {
                     Result.Companion companion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(error));
                 }
             }
         } else {
             InstallReferrerLogger.logInstallReferrer("error:DISCONNECTED");
         }
         // Every setup outcome ends here; for the error codes, referrer is still null.
-        this.continuation.resumeWith(Result.constructor_impl(referrer));
+        this.continuation.resumeWith(referrer);
     }
 }

@@ -40,9 +40,8 @@ public final class QueryFirstEventCallable implements Callable {
                 } else {
                     bytes = query.getBlob(columnIndexOrThrow);
                 }
-                this.database.converter.getClass();
                 // is_sending is stored as an integer; any nonzero value reads as true.
-                ecommerceEventEntity = new EcommerceEventEntity(EventDao_Impl.toEvent(bytes), query.getLong(columnIndexOrThrow2), query.getLong(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0);
+                ecommerceEventEntity = new EcommerceEventEntity(EventSerializerKt.deserialize(bytes), query.getLong(columnIndexOrThrow2), query.getLong(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0);
             }
             return ecommerceEventEntity;
         } finally {

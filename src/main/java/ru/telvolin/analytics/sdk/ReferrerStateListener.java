@@ -5,11 +5,8 @@ import com.huawei.hms.ads.installreferrer.api.InstallReferrerStateListener;
 import com.huawei.hms.ads.installreferrer.api.ReferrerDetails;
 
 import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bridges the install-referrer callback into a coroutine; every path resumes the continuation
@@ -17,10 +14,10 @@ import kotlinx.coroutines.CancellableContinuationImpl;
  */
 public final class ReferrerStateListener implements InstallReferrerStateListener {
     public final CancellableContinuation<Installation> continuation;
-    public final ReferrerCollector collector;
+    public final InstallReferrerFetcher collector;
     public final InstallReferrerClient referrerClient;
 
-    public ReferrerStateListener(InstallReferrerClient installReferrerClient, ReferrerCollector referrerCollector, CancellableContinuationImpl cancellableContinuation) {
+    public ReferrerStateListener(InstallReferrerClient installReferrerClient, InstallReferrerFetcher referrerCollector, CancellableContinuation cancellableContinuation) {
         this.referrerClient = installReferrerClient;
         this.collector = referrerCollector;
         this.continuation = cancellableContinuation;
@@ -46,19 +43,19 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             // If the client is not ready, nothing is read and the result stays null.
             if (this.referrerClient.isReady()) {
                 InstallReferrerClient installReferrerClient = this.referrerClient;
-                ReferrerCollector referrerCollector2 = this.collector;
+                InstallReferrerFetcher referrerCollector2 = this.collector;
                 try {
                     Result.Companion companion = Result.Companion;
                     // getInstallReferrer may throw; the failure is caught and becomes null details
                     // instead of an exception escaping the callback.
-                    obj = Result.constructor_impl(installReferrerClient.getInstallReferrer());
+                    obj = installReferrerClient.getInstallReferrer();
                 } catch (Throwable th) {
                     Result.Companion companion2 = Result.Companion;
-                    obj = Result.constructor_impl(ResultKt.createFailure(th));
+                    obj = null;
                 }
-                Object obj2 = Result.isFailure_impl(obj) ? null : obj;
+                Object obj2 = obj;
                 // The collector receives null details when the read failed.
-                installation = ReferrerCollector.collect(referrerCollector2, (ReferrerDetails) obj2);
+                installation = referrerCollector2.toHuaweiReferrer((ReferrerDetails) obj2);
             } else {
                 InstallReferrerLogger.logInstallReferrer("is not ready");
             }
@@ -67,22 +64,20 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             try {
                 Result.Companion companion4 = Result.Companion;
                 installReferrerClient2.endConnection();
-                Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th2) {
                 Result.Companion companion5 = Result.Companion;
-                Result.constructor_impl(ResultKt.createFailure(th2));
             }
         }
         // Error codes also reach this line, resuming with null so the waiting coroutine never
         // hangs.
-        this.continuation.resumeWith(Result.constructor_impl(installation));
+        this.continuation.resumeWith(installation);
     }
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
         // A lost connection resumes with null. After a result has already been delivered, a second
         // resume is not expected.
-        InstallReferrerLogger.logInstallReferrerError("connection lost", null);
-        this.continuation.resumeWith(Result.constructor_impl(null));
+        InstallReferrerLogger.logInstallReferrer("connection lost", null);
+        this.continuation.resumeWith(null);
     }
 }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.Flow;
  * Network calls for file upload, config fetch, generic requests and batch sending.
  */
 public interface RemoteApi {
-    Object uploadFile(String str, @NotNull Uri uri, @NotNull UploadContinuation uploadContinuation);
+    Object uploadFile(String str, @NotNull Uri uri, @NotNull Continuation<? super Object> uploadContinuation);
 
     Object fetchResponse(String str, @NotNull String str2, @NotNull String str3, @NotNull Continuation<? super ExperimentConfig> continuation);
 
-    Object sendRequest(String str, String str2, @NotNull RequestContinuation requestContinuation) throws IOException, JSONException;
+    Object sendRequest(String str, String str2, @NotNull Continuation<? super Object> requestContinuation) throws IOException, JSONException;
 
     /**
      * The result wraps the HTTP code, a success flag and optional data.
@@ -31,5 +31,5 @@ public interface RemoteApi {
      * Emits network events as they happen.
      */
     @NotNull
-    Flow<NetworkEvent> getEventFlow();
+    Flow<NetworkConnectionType> getEventFlow();
 }

@@ -20,7 +20,7 @@ public final class RemoveSessionCallable implements Callable {
     public final Object call() throws Exception {
         this.owner.database.beginTransaction();
         try {
-            this.owner.internalMetaInserter.b(this.session);
+            this.owner.internalMetaInserter.upsert(this.session);
             // An exception from the inserter skips this line, so the write is rolled back.
             this.owner.database.setTransactionSuccessful();
             return Unit.INSTANCE;

@@ -9,5 +9,5 @@ public interface SessionInfoProvider {
     String getSessionId();
 
     @NotNull
-    SessionSettings getSettings();
+    AppSettings getSettings();
 }

@@ -4,7 +4,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 
 /**
  * Joins an optional message and an optional stack trace into one string for logging.
@@ -32,12 +31,12 @@ public final class StackTraceFormatter {
             // be missing from the buffer.
             printWriter.flush();
             StringBuffer buffer = stringWriter.getBuffer();
-            result = Result.constructor_impl(buffer != null ? buffer.toString() : null);
+            result = buffer != null ? buffer.toString() : null;
         } catch (Throwable error) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(error));
+            result = null;
         }
         printWriter.close();
-        return (String) (!Result.isFailure_impl(result) ? result : null);
+        return (String) result;
     }
 }

@@ -48,5 +48,5 @@ public interface TrackerApi {
      */
     Object resolveLink(@NotNull Uri uri, @NotNull Continuation<? super DeepLinkResult> continuation);
 
-    void registerCallback(@NotNull IpcMessageHandler handler);
+    void registerCallback(@NotNull ListenerRegistrar handler);
 }

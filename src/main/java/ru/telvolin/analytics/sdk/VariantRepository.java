@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface VariantRepository {
     @NotNull
-    List<PackageInfo2> getActiveVariants();
+    List<PackageInfo> getActiveVariants();
 
     @NotNull
-    List<PackageInfo2> getFetchedVariants();
+    List<PackageInfo> getFetchedVariants();
 }

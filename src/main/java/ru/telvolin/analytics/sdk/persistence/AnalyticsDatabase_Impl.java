@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -552,7 +554,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * BlockedRequestDaoImpl. The getters below follow the same pattern, each with its own field.
      */
     @Override
-    public KeyValueStore getKeyValueStore() {
+    public KeyValueStore keyValueStore() {
         if (defaultConfigDao != null) {
             return defaultConfigDao;
         } else {
@@ -569,7 +571,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * Returns the single CommonEventDao, stored in fetchedVariantsDao.
      */
     @Override
-    public EventStorage2 getEventStorage() {
+    public EventStorage2 eventStorage2() {
         if (fetchedVariantsDao != null) {
             return fetchedVariantsDao;
         } else {
@@ -583,7 +585,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     }
 
     @Override
-    public PreferenceStore getPreferenceStore() {
+    public PreferenceStore preferenceStore() {
         if (sessionDao2 != null) {
             return sessionDao2;
         } else {
@@ -600,7 +602,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * Returns the single EventDaoImpl, stored in preferenceDao.
      */
     @Override
-    public ConfigHolder getConfigHolder() {
+    public ConfigHolder configHolder() {
         if (preferenceDao != null) {
             return preferenceDao;
         } else {
@@ -617,7 +619,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * Returns the single EcommerceEventDao, stored in sessionWithRemovedDao.
      */
     @Override
-    public ConfigStorage getConfigStorage() {
+    public ConfigStorage configStorage() {
         if (sessionWithRemovedDao != null) {
             return sessionWithRemovedDao;
         } else {
@@ -634,7 +636,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * Returns the single ConfigDao, stored in sessionDao.
      */
     @Override
-    public AnalyticsDao getAnalyticsDao() {
+    public AnalyticsDao analyticsDao() {
         if (sessionDao != null) {
             return sessionDao;
         } else {
@@ -651,7 +653,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * Returns the single SessionDao, stored in errorEventDao.
      */
     @Override
-    public ConfigLoader getConfigLoader() {
+    public ConfigLoader configLoader() {
         if (errorEventDao != null) {
             return errorEventDao;
         } else {
@@ -665,7 +667,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     }
 
     @Override
-    public FetchedConfigDao getFetchedConfigDao() {
+    public FetchedConfigDao fetchedConfigDao() {
         if (fetchedConfigDao != null) {
             return fetchedConfigDao;
         } else {
@@ -682,7 +684,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * Returns the single SessionRemovedEventDao, stored in activeVariantsDao.
      */
     @Override
-    public ActiveVariantsDao getActiveVariantsDao() {
+    public ActiveVariantsDao activeVariantsDao() {
         if (activeVariantsDao != null) {
             return activeVariantsDao;
         } else {
@@ -719,8 +721,8 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * below.
      */
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
@@ -729,8 +731,8 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
      * migrations or by the configuration's fallback.
      */
     @Override
-    public List<z2.a_2> getAutoMigrations(
-            @NonNull Map<Class<Object>, Object> autoMigrationSpecsMap) {
-        return Arrays.asList(new z2.a_2[0]);
+    public List<Migration> getAutoMigrations(
+            @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+        return Arrays.asList(new Migration[0]);
     }
 }
