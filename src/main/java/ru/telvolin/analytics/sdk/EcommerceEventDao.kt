@@ -1,10 +1,14 @@
 package ru.telvolin.analytics.sdk
 
+import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.room.withTransaction
+import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 
 /**
@@ -26,12 +30,38 @@ internal class EcommerceEventDao(@JvmField val database: AnalyticsDatabase) :
      */
     override val eventCountFlow: Flow<Int>
         get() {
-            val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ecommerce_events WHERE is_sending = 0", 0)
-            // Passing the table name is what makes invalidation re-run the count.
-            @Suppress("UNCHECKED_CAST")
-            return CoroutinesRoom.createFlow(database, false, arrayOf<String>("ecommerce_events"),
-                QueryIntCallable(this, _statement)) as Flow<Int>
-        }
+        val _sql: String = "SELECT COUNT(*) FROM ecommerce_events WHERE is_sending = 0"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        // Passing the table name is what makes invalidation re-run the count.
+        return CoroutinesRoom.createFlow(database, false, arrayOf<String>("ecommerce_events"),
+                object : Callable<Int?> {
+                    @Throws(java.lang.Exception::class)
+                    public override fun call(): Int? {
+                        val _cursor: Cursor = query(database, _statement, false, null)
+                        try {
+                            val _result: Int?
+                            if (_cursor.moveToFirst()) {
+                                val _tmp: Int?
+                                if (_cursor.isNull(0)) {
+                                    _tmp = null
+                                } else {
+                                    _tmp = _cursor.getInt(0)
+                                }
+                                _result = _tmp
+                            } else {
+                                _result = null
+                            }
+                            return _result
+                        } finally {
+                            _cursor.close()
+                        }
+                    }
+
+                    protected fun finalize() {
+                        _statement.release()
+                    }
+                }).map { it ?: 0 }
+    }
 
     /**
      * Stores the event; an id of 0 receives a fresh autoincrement id.
