@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
+import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 
@@ -29,8 +30,10 @@ internal class CommonEventDao(
     }
 
     override fun getEventCountFlow(): Flow<Int> {
-        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM common_events", 0)
-        return CoroutinesRoom.createFlow(database, false, arrayOf("common_events"), FirstIntCallable(this, query))
+        // Each re-run takes its own query, since the callable releases the one it is given.
+        return CoroutinesRoom.createFlow(database, false, arrayOf("common_events"), Callable {
+            FirstIntCallable(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM common_events", 0)).call() ?: 0
+        })
     }
 
     override suspend fun deleteEvents() {
