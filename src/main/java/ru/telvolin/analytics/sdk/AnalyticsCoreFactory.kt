@@ -6,10 +6,10 @@ internal class AnalyticsCoreFactory(private val container: SdkDependencies) : ()
      * other implementations.
      */
     override fun invoke(): Any = EcommerceEmitterImpl(
-        shrinkerCfgProvider = container.crashReporter.value,
+        shrinkerCfgProvider = container.crashReporter,
         mapper = SdkDependencies.idGeneratorOf(container),
-        eventRepository = container.httpClient.value as EventBatchLoader,
-        eventEmitter = container.connectivityMonitor.value as EventStorage3,
+        eventRepository = container.httpClient as EventBatchLoader,
+        eventEmitter = container.connectivityMonitor as EventStorage3,
         sessionProvider = SdkDependencies.sessionControllerOf(container),
         logger = SdkDependencies.storageOf(container),
         uidProvider = SdkDependencies.preferencesOf(container),

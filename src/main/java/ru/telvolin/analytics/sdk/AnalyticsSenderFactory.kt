@@ -10,13 +10,13 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
             SdkDependencies.networkSettingsOf(owner).reset()
             // These casts throw ClassCastException if the lazy values hold other types; nothing
             // here catches it.
-            val sessionController = owner.sdkVersionInfo.value as SessionController
-            val storage = owner.launchComponent.value as TrackerApi
+            val sessionController = owner.sdkVersionInfo as SessionController
+            val storage = owner.launchComponent as TrackerApi
             val sendAnalytics = owner.locationSink.value as LocationSink
             val apiSettings = SdkDependencies.storageOf(owner)
             val storageModule = SdkDependencies.preferencesOf(owner)
             val httpSender = SdkDependencies.idGeneratorOf(owner).installReferrerFlow
-            val filterProcessorFactory = owner.workManagerWrapper.value as MARemoteConfig
+            val filterProcessorFactory = owner.workManagerWrapper as MARemoteConfig
             // This is the same network settings object that was reset above.
             val storage1 = SdkDependencies.networkSettingsOf(owner)
             return ReleaseAnalyticsApi(

@@ -5,9 +5,9 @@ internal class CommonComponentLambda(private val owner: SdkDependencies) : Funct
         // The casts throw ClassCastException if networkStatus or eventQueue hold values of other
         // types.
         return CommonComponent(
-            owner.preferences(),
-            owner.networkStatus.value as PreferenceStore,
-            owner.eventQueue.value as PrefsStorage
+            SdkDependencies.preferencesOf(owner),
+            owner.networkStatus as PreferenceStore,
+            owner.eventQueue as PrefsStorage
         )
     }
 }

@@ -15,16 +15,16 @@ internal class ComponentFactory(
         return if (useFullMode) {
             val settings: MtsAnalyticsSettings = SdkDependencies.preferencesOf(container)
             val preCacheRepository: MtsAnalyticsStorage = SdkDependencies.storageOf(container)
-            val emitterController: EmitterController = container.uploadWorker.value
-            val webSessionDao: WebSessionDao = container.sdkVersionInfo.value
-            val deviceEventsShrinker: DeviceEventsShrinker = container.deviceInfo.value
-            val appEventsShrinker: AppEventsShrinker = container.appInfo.value
-            val appRepository: AppRepository = container.eventRepository.value
-            val preCacheEnricher: PreCacheEnricher = container.eventDispatcher.value
+            val emitterController: EmitterController = container.uploadWorker
+            val webSessionDao: WebSessionDao = container.sdkVersionInfo
+            val deviceEventsShrinker: DeviceEventsShrinker = container.deviceInfo
+            val appEventsShrinker: AppEventsShrinker = container.appInfo
+            val appRepository: AppRepository = container.eventRepository
+            val preCacheEnricher: PreCacheEnricher = container.eventDispatcher
             val appGenerator: AppGenerator = SdkDependencies.idGeneratorOf(container)
-            val eventAppender: EventAppender = container.tokenProvider.value
-            val eventAttributesManager: EventAttributesManager = container.projectSettings.value
-            val linkManager: LinkManager = container.jobScheduler.value
+            val eventAppender: EventAppender = container.tokenProvider
+            val eventAttributesManager: EventAttributesManager = container.projectSettings
+            val linkManager: LinkManager = container.jobScheduler
             // All twelve arguments are positional, so this list must follow the AnalyticsTracker2
             // constructor order.
             AnalyticsTracker2(

@@ -13,8 +13,8 @@ internal class ConditionalEmitterFactory(private val container: SdkDependencies,
         if (enabled) {
             val preferences = SdkDependencies.preferencesOf(container)
             val configProvider = SdkDependencies.configOf(container)
-            val sessionRepository = container.sessionIdProvider.value
-            val state = container.networkModule.value
+            val sessionRepository = container.sessionIdProvider
+            val state = container.networkModule
             return SessionManager(preferences, configProvider, sessionRepository, state)
         }
 

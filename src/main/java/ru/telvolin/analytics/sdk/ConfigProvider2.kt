@@ -7,6 +7,6 @@ internal class ConfigProvider2(
     override fun invoke(): ErrorEventRepository {
         // This is looked up on every call, and the cast throws if the value is not an
         // ErrorEventRepository.
-        return serviceLocator.secondaryComponents.value as ErrorEventRepository
+        return serviceLocator.secondaryComponents as ErrorEventRepository
     }
 }

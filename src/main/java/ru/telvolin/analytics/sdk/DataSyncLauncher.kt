@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class DataSyncLauncher(
+internal class DataSyncLauncher(
     private val owner: EventServices,
     private val force: Boolean
 ) {

@@ -24,7 +24,7 @@ internal class ErrorStateCollector(
             }
             is EmitterState.Retrying -> {
                 // The retry job is stored on the emitter so the next emitted state can cancel it.
-                emitter.emitJob = emitter.scheduleRetry(value.sendRetryTime)
+                emitter.emitJob = emitter.scheduleRetry(value.retryTime)
                 emitter.emitJob?.start()
             }
             else -> {

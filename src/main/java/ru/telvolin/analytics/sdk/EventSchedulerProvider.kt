@@ -7,5 +7,5 @@ internal class EventSchedulerProvider(private val container: SdkDependencies) : 
     /**
      * Reading value creates the scheduler on first use, then returns the same instance.
      */
-    override fun invoke(): Any? = container.eventScheduler.value
+    override fun invoke(): Any? = container.eventScheduler
 }

@@ -7,6 +7,6 @@ internal class FlowCollectorLambda(
     private val owner: ActiveVariantsCoordinator
 ) : suspend (ExperimentVariants) -> Unit {
     override suspend fun invoke(value: ExperimentVariants) {
-        owner.variantsState.emit(value)
+        owner.stream.emit(value)
     }
 }

@@ -5,5 +5,5 @@ internal class HandlerFactoryLambda(private val container: SdkDependencies) : ()
      * Each call builds a new LocationAddressUpdater from the current client id store and config.
      */
     override operator fun invoke() =
-        LocationAddressUpdater(container.clientIdStore.value, SdkDependencies.configOf(container))
+        LocationAddressUpdater(container.clientIdStore, SdkDependencies.configOf(container))
 }

@@ -10,9 +10,9 @@ internal class HttpClientFactory(
 
         // The factory object itself is passed as the builder's first argument.
         val instance = HttpClientBuilderFactory
-        val httpConfig = owner.httpConfig.value
-        val sslSocketFactory = owner.sslSocketFactory.value
-        val httpInterceptor = owner.httpInterceptor.value
+        val httpConfig = owner.httpConfig
+        val sslSocketFactory = owner.sslSocketFactory
+        val httpInterceptor = owner.httpInterceptor
         // Network settings are loaded before the client builder is created.
         SdkDependencies.networkSettingsOf(owner).load()
         return HttpClientBuilderFactory.createClientBuilder(

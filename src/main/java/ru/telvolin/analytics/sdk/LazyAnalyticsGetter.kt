@@ -5,6 +5,6 @@ internal class LazyAnalyticsGetter(
 ) : Function0<ErrorEventRepository> {
     override fun invoke(): ErrorEventRepository {
         // Reads the value again on every call; nothing is cached here.
-        return owner.secondaryComponents.value
+        return owner.secondaryComponents
     }
 }

@@ -5,6 +5,6 @@ internal class LazyComponentGetter(
 ) : Function0<AppVisibilityTracker> {
     override fun invoke(): AppVisibilityTracker {
         // Reads the value again on every call; nothing is cached here.
-        return owner.interceptorsFactory.value
+        return owner.interceptorsFactory
     }
 }

@@ -11,7 +11,7 @@ internal object LocationMapper {
     fun fromLocation(location: Location?, timestamp: Long): LocationWrapper {
         return LocationWrapper(
             timestamp = timestamp,
-            location = location,
+            origin = location,
             latitude = location?.latitude,
             longitude = location?.longitude
         )
@@ -20,7 +20,7 @@ internal object LocationMapper {
     fun fromPair(pair: Pair<Double?, Double?>, timestamp: Long): LocationWrapper {
         return LocationWrapper(
             timestamp = timestamp,
-            location = null,
+            origin = null,
             latitude = pair.first?.takeIf { abs(it) <= 90 },
             longitude = pair.second?.takeIf { abs(it) <= 180 }
         )

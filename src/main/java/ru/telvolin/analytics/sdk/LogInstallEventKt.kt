@@ -4,6 +4,6 @@ package ru.telvolin.analytics.sdk
  * Matches only the exact lowercase types.
  */
 internal fun InternalEvent.isLogOrInstall(): Boolean {
-    val type = event.type
+    val type = mmEvent.eventType
     return type == "log" || type == "install"
 }

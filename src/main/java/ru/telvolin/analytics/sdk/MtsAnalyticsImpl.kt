@@ -26,7 +26,7 @@ class MtsAnalyticsImpl(
     private val dispatchers: DispatcherProvider,
     override val remoteConfig: MARemoteConfig,
     private val sessionController: WebSessionDao,
-    private val trackerController: AnalyticsApi,
+    private val trackerController: TrackerApi,
     private val handlerEnabled: Boolean
 ) : MtsAnalyticsApi, ConfigApplier {
 

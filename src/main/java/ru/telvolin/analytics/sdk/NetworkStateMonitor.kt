@@ -41,11 +41,11 @@ internal class NetworkStateMonitor(
                 // Wi-Fi wins over cellular when both transports are reported; any other transport
                 // maps to ErrorState.
                 val result = if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                    NetworkConnectionType.SuccessState
+                    NetworkConnectionType.SuccessState.instance
                 } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                    NetworkConnectionType.EmptyState
+                    NetworkConnectionType.EmptyState.instance
                 } else {
-                    NetworkConnectionType.ErrorState
+                    NetworkConnectionType.ErrorState.instance
                 }
                 trySend(result).isSuccess
             }
@@ -53,13 +53,13 @@ internal class NetworkStateMonitor(
             override fun onLost(network: Network) {
                 networks.remove(network)
                 if (networks.isEmpty()) {
-                    trySend(NetworkConnectionType.NetworkUnknown).isSuccess
+                    trySend(NetworkConnectionType.NetworkUnknown.instance).isSuccess
                 }
             }
 
             override fun onUnavailable() {
                 if (networks.isEmpty()) {
-                    trySend(NetworkConnectionType.NetworkUnknown).isSuccess
+                    trySend(NetworkConnectionType.NetworkUnknown.instance).isSuccess
                 }
             }
         }
@@ -76,10 +76,10 @@ internal class NetworkStateMonitor(
 
             }.onFailure {
 
-                    trySend(NetworkConnectionType.IdleState)
+                    trySend(NetworkConnectionType.IdleState.instance)
                 }
         } else {
-            trySend(NetworkConnectionType.IdleState)
+            trySend(NetworkConnectionType.IdleState.instance)
         }
 
         // The callback is unregistered when the collector cancels; failures there are ignored so

@@ -4,5 +4,5 @@ internal class ReceiverFactoryLambda(private val container: SdkDependencies) : (
     /**
      * Each call creates a new HttpClientModule from the current httpConfig value.
      */
-    override operator fun invoke() = HttpClientModule(container.httpConfig.value)
+    override operator fun invoke() = HttpClientModule(container.httpConfig)
 }

@@ -13,7 +13,7 @@ internal class ReleaseAnalyticsApi(
     dispatchers: DispatcherProvider,
     remoteConfig: MARemoteConfig,
     sessionController: WebSessionDao,
-    trackerController: AnalyticsApi,
+    trackerController: TrackerApi,
     useCustomDataHandling: Boolean,
 ) : MtsAnalyticsImpl(
     installReferrerFlow,

@@ -6,6 +6,6 @@ internal object RemoteConfigInitializer : (RemoteConfigHolder) -> Unit {
     override fun invoke(holder: RemoteConfigHolder) {
         // Every call installs a default-constructed config, replacing whatever the holder had.
         val cfg = MARemoteConfigCfg()
-        holder.setRemoteConfig(cfg)
+        holder.remoteConfig = cfg
     }
 }

@@ -15,7 +15,7 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigResult
             return try {
                 // Every pair is tagged with the flowId current at call time; an empty map yields
                 // an empty list passed to deletePages.
-                val i = map.map { FlowKeyValue(repository.configProvider.stateFlow.value.flowId, it.key, it.value) }
+                val i = map.map { ActiveConfig(repository.configProvider.stateFlow.value.flowId, it.key, it.value) }
                 repository.remoteConfigDao.deletePages(i)
                 MARemoteConfigResult.Success()
             } catch (error: Throwable) {

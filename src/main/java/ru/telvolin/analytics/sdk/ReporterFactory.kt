@@ -8,8 +8,8 @@ internal class ReporterFactory(
      * Each call builds a new NetworkRepository from the container's current values.
      */
     override fun invoke(): NetworkRepository {
-        val networkApi = container.cookieStore.value
-        val dispatchers = container.requestBuilder.value
+        val networkApi = container.cookieStore
+        val dispatchers = container.requestBuilder
         val repository = NetworkRepository(
             networkApi,
             dispatchers

@@ -5,9 +5,9 @@ internal class SdkComponentsLambda(private val owner: SdkDependencies) : Functio
         // Each invoke builds a fresh resolver from the current id generator, session controller
         // and preferences.
         return DeepLinkResolver2(
-            owner.idGenerator(),
-            owner.sessionController(),
-            owner.preferences()
+            owner.idGenerator,
+            SdkDependencies.sessionControllerOf(owner),
+            SdkDependencies.preferencesOf(owner)
         )
     }
 }

@@ -50,7 +50,7 @@ internal class SdkDependencies(
      * The lambda defers reading coreComponents until the factory asks for it, so building the
      * factory does not build the core.
      */
-    private val appComponent by lazy { AnalyticsSenderFactory(getCoreComponents = { coreComponents }) }
+    internal val appComponent by lazy { AnalyticsSenderFactory(this)() }
     val workerScheduler by lazy { wm() }
     val uploadWorker by lazy { uploadComponentFactory() }
     val logSink by lazy { logSinkComponentFactory() }
@@ -163,6 +163,25 @@ internal class SdkDependencies(
     fun getDatabase(): AnalyticsDatabase = database
 
     companion object {
+
+        // Static reads of the private components, for the builder classes outside this file.
+        @JvmStatic
+        fun preferencesOf(owner: SdkDependencies) = owner.preferences
+
+        @JvmStatic
+        fun storageOf(owner: SdkDependencies) = owner.storage
+
+        @JvmStatic
+        fun idGeneratorOf(owner: SdkDependencies) = owner.idGenerator
+
+        @JvmStatic
+        fun sessionControllerOf(owner: SdkDependencies) = owner.sessionController
+
+        @JvmStatic
+        fun configOf(owner: SdkDependencies) = owner.configProvider
+
+        @JvmStatic
+        fun networkSettingsOf(owner: SdkDependencies) = owner.networkSettings
 
         @JvmStatic
         fun databaseFileName(prefix: String): String {

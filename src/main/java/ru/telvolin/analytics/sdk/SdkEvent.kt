@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * Sealed, so a when over SdkEvent must handle each of these types or include an else branch.
  */
-sealed interface SdkEvent {
+internal sealed interface SdkEvent {
     class DeeplinkEvent2(
         val deeplinkRoute: String,
         val routeParams: Map<String, Any?>?,

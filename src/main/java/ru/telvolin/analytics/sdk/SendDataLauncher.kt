@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SendDataLauncher (private val owner: EventServices, private val force: Boolean) : suspend (CoroutineScope) -> Job {
+internal class SendDataLauncher (private val owner: EventServices, private val force: Boolean) : suspend (CoroutineScope) -> Job {
     /**
      * Returns the Job at once. setOptOut(force) runs later in the given scope.
      */

@@ -7,7 +7,7 @@ internal class ServiceFactory(private val owner: SdkDependencies) : () -> Any {
         return ActiveVariantsCoordinator(
             SdkDependencies.preferencesOf(owner),
             SdkDependencies.storageOf(owner),
-            owner.bannerState.value as AnalyticsDao,
+            owner.bannerState as AnalyticsDao,
         )
     }
 }

@@ -6,5 +6,5 @@ internal class ServiceFactory2(
     /**
      * Builds a new CrashFileStorage on each call from the current configProvider value.
      */
-    override fun invoke(): CrashFileStorage = CrashFileStorage(owner.appContext, owner.configProvider.value)
+    override fun invoke(): CrashFileStorage = CrashFileStorage(owner.appContext, owner.configProvider)
 }

@@ -4,5 +4,5 @@ internal class ServiceProviderLambda(private val container: SdkDependencies) : (
     /**
      * Each call reads pushHandler.value from the container instead of keeping its own copy.
      */
-    override operator fun invoke() = container.pushHandler.value
+    override operator fun invoke() = container.pushHandler
 }

@@ -6,7 +6,7 @@ internal class SessionComponentFactory(private val container: SdkDependencies) :
      */
     override fun invoke(): Any = AppVisibilityTracker(
         context = container.appContext,
-        clock = container.clockProvider.value as UptimeClock,
+        clock = container.clockProvider as UptimeClock,
         eventEmitter = SdkDependencies.storageOf(container)
     )
 }

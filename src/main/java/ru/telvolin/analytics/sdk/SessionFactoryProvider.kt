@@ -8,7 +8,7 @@ internal class SessionFactoryProvider(private val serviceLocator: SdkDependencie
         // EventStorage.
         return EventEmitter2(
             idGenerator = SdkDependencies.idGeneratorOf(serviceLocator),
-            eventStore = serviceLocator.timeSource.value as EventStorage,
+            eventStore = serviceLocator.timeSource as EventStorage,
             eventsTransport = SdkDependencies.storageOf(serviceLocator),
             networkSettings = SdkDependencies.networkSettingsOf(serviceLocator)
         )

@@ -4,6 +4,6 @@ internal class SessionManagerProvider(val serviceLocator: SdkDependencies) : () 
     override fun invoke(): AppStartMetricsSource {
         // This is looked up on every call, and the cast throws if the value is not an
         // AppStartMetricsSource.
-        return serviceLocator.configValidator.value as AppStartMetricsSource
+        return serviceLocator.configValidator as AppStartMetricsSource
     }
 }

@@ -7,6 +7,6 @@ internal class SettingsRepositoryProvider(
     /**
      * Each call reads the registry's current value rather than caching it.
      */
-    override operator fun invoke(): Service2 = component.sessionTracker.value
+    override operator fun invoke(): Service2 = component.sessionTracker
 
 }

@@ -8,7 +8,7 @@ import javax.net.ssl.X509TrustManager
         override fun invoke(): SSLSocketFactory {
             // The cast requires the configured value to also implement X509TrustManager, because
             // it is the only trust manager passed to init.
-            val trustManager: ApiSettings = owner.httpConfig.value as ApiSettings
+            val trustManager: ApiSettings = owner.httpConfig as ApiSettings
             val instance: SSLContext = SSLContext.getInstance("TLS")
             // Null key managers and SecureRandom select the defaults, so no client certificate is
             // offered.

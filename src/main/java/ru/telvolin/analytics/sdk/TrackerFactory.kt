@@ -9,9 +9,9 @@ internal class TrackerFactory(
      * must stay in the order of the ErrorsEmitter constructor.
      */
     override fun invoke(): ErrorsEmitter {
-        val userProfile = container.userProfile.value
+        val userProfile = container.userProfile
         val idGenerator = SdkDependencies.idGeneratorOf(container)
-        val ecommerceEventDispatcher = container.httpClient.value
+        val ecommerceEventDispatcher = container.httpClient
         val sessionController = SdkDependencies.sessionControllerOf(container)
         val storage = SdkDependencies.storageOf(container)
         val preferences = SdkDependencies.preferencesOf(container)

@@ -37,7 +37,7 @@ class MTSAnalytics private constructor(
      * Casts the component to MtsAnalyticsApi; throws ClassCastException if it does not implement
      * it.
      */
-    internal fun api(): MtsAnalyticsApi = di.appComponent.value as MtsAnalyticsApi
+    internal fun api(): MtsAnalyticsApi = di.appComponent as MtsAnalyticsApi
 
     init {
         val processName = getProcessName(context)
@@ -126,7 +126,7 @@ class MTSAnalytics private constructor(
             val instance = instances[flowId] ?: created
 
             // apply only for Main process
-            if (isMainProcess(context)) (instance.di.appComponent.value as ConfigApplier)
+            if (isMainProcess(context)) (instance.di.appComponent as ConfigApplier)
                 .applyConfig(config)
 
             return instance
