@@ -26,7 +26,7 @@ internal class AnalyticsTracker2(
     internal val systemEventFactory: EventConverter3,
     internal val preCacheShrinker: EventMapper,
     internal val preCacheEnricher: PreCacheEnricher,
-    private val autoDataRepositoryCache: AutoDataRepositoryCache,
+    private val autoDataRepositoryCache: SdkDataSource,
     private val crashesRepository: CrashesRepository,
     internal val cookieMatcher: Flushable,
     private val linkManager: DeepLinkResolver,

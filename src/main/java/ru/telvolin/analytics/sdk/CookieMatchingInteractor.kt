@@ -6,7 +6,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class CookieMatchingInteractor(
     private val networkRepository: RemoteApi,
-    private val autoDataRepositoryCache: AutoDataRepositoryCache,
+    private val autoDataRepositoryCache: SdkDataSource,
     private val settingsRepository: EventStorage
 ) : Flushable {
 

@@ -10,7 +10,7 @@ class CrashCollectionManager(
     private val dispatchers: DispatcherProvider,
     private val configProvider: EventStateHolder,
     private val sessionRepository: SessionRepository,
-    private val autoDataRepositoryCache: AutoDataRepositoryCache,
+    private val autoDataRepositoryCache: SdkDataSource,
     private val cachedCrashesDataSource: CachedCrashesDataSource,
     private val uncaughtExceptionsSource: UncaughtExceptionsSource,
 ) : CrashesRepository {

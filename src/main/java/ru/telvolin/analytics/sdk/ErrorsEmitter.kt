@@ -19,7 +19,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class ErrorsEmitter(
     internal val errorsRepository: EventStore,
-    private val autoDataRepositoryCache: AutoDataRepositoryCache,
+    private val autoDataRepositoryCache: SdkDataSource,
     internal val postCacheEnricher: EventBatchLoader,
     internal val networkRepository: RemoteApi,
     internal val configProvider: EventStateHolder,

@@ -18,7 +18,7 @@ internal class InstalledAppsProvider(private val appContext: Context) : VariantR
     }
 
     @SuppressLint("QueryPermissionsNeeded")
-    override fun fetchVariants(): List<PackageInfo2> {
+    override fun getFetchedVariants(): List<PackageInfo2> {
         return runCatching {
             // Keeps only apps whose source path contains "/system/", treating them as
             // preinstalled; failures give an empty list.

@@ -12,7 +12,7 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigResult
 class RemoteConfigRepository(
 	private val networkRepository: RemoteApi,
 	private val dispatcherProvider: DispatcherProvider,
-	private val autoDataCache: AutoDataRepositoryCache,
+	private val autoDataCache: SdkDataSource,
 	internal val configProvider: EventStateHolder,
 	internal val remoteConfigDao: AnalyticsDao,
 	private val upTimeSource: UptimeClock
