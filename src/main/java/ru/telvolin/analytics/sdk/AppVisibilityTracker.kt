@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import ru.telvolin.analytics.sdk.logger.Logger
@@ -22,7 +23,7 @@ internal class AppVisibilityTracker(
     internal val upTimeSource: UptimeClock,
     internal val configProvider: EventStateHolder,
 
-    ) : SdkStatusProvider, StateController<AppStartMetric?> {
+    ) : SdkStatusProvider, StateController {
     internal val visible = AtomicBoolean(false)
     /**
      * Replay of one gives a new collector the last visibility value; with no extra buffer, an emit
@@ -33,10 +34,10 @@ internal class AppVisibilityTracker(
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_LATEST,
     )
-    override val isReady: Boolean
-        get() = visible.get()
+    override fun isReady(): Boolean =
+        visible.get()
 
-    override val statusFlow = visibilityFlow.asSharedFlow()
+    override fun getStatusFlow(): SharedFlow<Boolean> = visibilityFlow.asSharedFlow()
 
     internal var startUptimeMs: Long? = null
     private var isFreshStart: Boolean = false
@@ -46,7 +47,7 @@ internal class AppVisibilityTracker(
     /**
      * Null after reset, and every later copy on it stays null, so metrics are no longer updated.
      */
-    private var _performanceData: AppStartMetric? = AppStartMetric()
+    internal var _performanceData: AppStartMetric? = AppStartMetric()
     private val emptyPerformanceData = AppStartMetric()
 
     override fun reset() {
@@ -57,8 +58,8 @@ internal class AppVisibilityTracker(
      * With performance tracking disabled, callers get an empty metric and never the collected
      * data.
      */
-    override val store: AppStartMetric?
-        get() = if (configProvider.getState().isPerformanceTrackingEnabled) _performanceData else emptyPerformanceData
+    override fun getStore(): AppStartMetric? =
+        if (configProvider.getState().appStartMetricEnabled) _performanceData else emptyPerformanceData
 
     internal val isStarted = AtomicBoolean(false)
     internal val isStopped = AtomicBoolean(false)

@@ -12,7 +12,7 @@ class CrashCollectionManager(
     private val sessionRepository: SessionRepository,
     private val autoDataRepositoryCache: SdkDataSource,
     private val cachedCrashesDataSource: CachedCrashesDataSource,
-    private val uncaughtExceptionsSource: UncaughtExceptionsSource,
+    private val uncaughtExceptionsSource: SessionController,
 ) : CrashesRepository {
 
     /**

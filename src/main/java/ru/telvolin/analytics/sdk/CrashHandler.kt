@@ -6,8 +6,8 @@ import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class CrashHandler(
     private val context: Context,
-    timeSource: TimeSource
-) : UncaughtExceptionsSource {
+    timeSource: TimeProvider
+) : SessionController {
     
     private val timeSource: TimeProvider = timeSource
     
@@ -18,7 +18,7 @@ internal class CrashHandler(
     private val sessionLock = Mutex()
     private val staticDataLock = Mutex()
     private val configLock = Any()
-    private var config: Configuration = Configuration()
+    private var config: Configuration2 = Configuration2()
     
     
     override fun start() {
@@ -33,7 +33,7 @@ internal class CrashHandler(
         previousHandler = null
     }
     
-    override fun setListener(config: Configuration) {
+    override fun setListener(config: Configuration2) {
         // Only shrinkerCfg.enabled is read from this config, when a crash is written.
         synchronized(configLock) {
             this.config = config

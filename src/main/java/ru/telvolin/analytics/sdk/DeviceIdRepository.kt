@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk
 
 import kotlinx.coroutines.withContext
 
-public class DeviceIdRepository(
+internal class DeviceIdRepository(
     private val dispatchers: DispatcherProvider,
     private val dbSettingsDao: PreferenceStore,
     private val keyValueSource: PrefsStorage,
@@ -34,7 +34,7 @@ public class DeviceIdRepository(
         val updatedSettings = DbSettings(cookieMatchingId, settings.id)
 
         withContext(dispatchers.getDispatcher()) {
-            dbSettingsDao.loadValue(updatedSettings)
+            dbSettingsDao.savePreference(DbSettingsEntity(updatedSettings.id, updatedSettings.cookieMatchingId))
         }
     }
 

@@ -10,10 +10,10 @@ internal class DrawCallback(
         // atomic check-and-set means only the first draw is recorded
         if (tracker.isInitialized.compareAndSet(false, true)) {
             // Milliseconds from startUptimeMs to the first draw.
-            val drawStart = tracker.upTimeSource.uptimeMs().absoluteDifference(tracker.startUptimeMs)
+            val drawStart = tracker.upTimeSource.getTime().absoluteDifference(tracker.startUptimeMs)
 
             // If performanceData is null it stays null and the time is dropped.
-            tracker.performanceData = tracker.performanceData?.copy(firstDrawStartUptimeMs = drawStart)
+            tracker._performanceData = tracker._performanceData?.copy(firstDrawStartUptimeMs = drawStart)
 
             // At the front of the queue, the end time is taken before other waiting main-thread
             // messages run.
@@ -24,8 +24,8 @@ internal class DrawCallback(
     companion object {
         private fun updateLastSeen(data: AppVisibilityTracker): () -> Unit {
             return {
-                val drawEnd = data.upTimeSource.uptimeMs().absoluteDifference(data.startUptimeMs)
-                data.performanceData = data.performanceData?.copy(firstDrawEndUptimeMs = drawEnd)
+                val drawEnd = data.upTimeSource.getTime().absoluteDifference(data.startUptimeMs)
+                data._performanceData = data._performanceData?.copy(firstDrawEndUptimeMs = drawEnd)
             }
         }
     }

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * Returns the next event and marks it sent before handing it out; null when none remain.
  */
-public suspend fun EventStorage2.loadNextEvent(): CommonEvent? {
+internal suspend fun EventStorage2.loadNextEvent(): CommonEvent? {
     val result = getNextEvent() ?: return null
     markEventSent(result)
     return result
@@ -12,11 +12,11 @@ public suspend fun EventStorage2.loadNextEvent(): CommonEvent? {
 /**
  * Copies are built with the sent flag true, then the same ids are marked in storage.
  */
-public suspend fun EventStorage2.loadEvents(limit: Int): List<CommonEvent> =
+internal suspend fun EventStorage2.loadEvents(limit: Int): List<CommonEvent> =
     getEventsByLimit(limit).map { CommonEvent(it.event, it.eventId, it.attemptNumber, true) }
         .also { updateEventsStatus(ArrayList(it.map { it.eventId })) }
 
-public suspend fun EventStorage2.countEventNames(
+internal suspend fun EventStorage2.countEventNames(
     event: CommonEvent,
     storedEventsCount: Int
 ): HashMap<String, Int> {
@@ -27,7 +27,7 @@ public suspend fun EventStorage2.countEventNames(
         repeat((0 until count).count()) {
             // A null poll is skipped, so fewer names than count may be tallied.
             pollOldestEvent()?.let { dbEvent ->
-                val eventName = dbEvent.event.meta.header.name
+                val eventName = dbEvent.event.mmEvent.event
                 val eventCount = events.getOrDefault(eventName, 0)
                 events[eventName] = eventCount + 1
             }

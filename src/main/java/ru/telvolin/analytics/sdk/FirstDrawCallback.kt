@@ -11,6 +11,6 @@ internal class FirstDrawCallback(
      */
     override fun invoke() {
         val decorView = window.decorView
-        ViewDrawListeners.addDrawCallback(decorView, DrawCallback(listener))
+        decorView.addDrawCallback(DrawCallback(listener))
     }
 }

@@ -20,7 +20,7 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
      */
     private var listener: ServiceEventListener? = null
 
-    fun setEventsListener(eventsListener: IpcService.EventsListener) {
+    fun registerCallback(eventsListener: ServiceEventListener) {
         listener = eventsListener
     }
 
@@ -35,7 +35,7 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
                 val process = runCatching { messageData.getString("KEY_PROCESS_NAME") }.getOrNull()
                 val eventName = runCatching { messageData.getString("KEY_EVENT_NAME") }.getOrNull()
                 val eventTitle = runCatching { messageData.getString("KEY_EVENT_TITLE") }.getOrNull()
-                val attributes: HashMap<String, String?> = HashMap()
+                val attributes: HashMap<String, Any?> = HashMap()
                 // Every key outside the four reserved ones becomes an attribute, e.g. keys
                 // {KEY_EVENT_NAME, "screen"} give attributes {"screen"}.
                 val attributeKeys = messageData.keySet()
@@ -49,14 +49,14 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
                     attributes[it] = messageData.getString(it)
                 }
                 // Without an event name the message is ignored.
-                if (eventName != null) listener?.trackEventWithParams(process, eventName, eventTitle, attributes)
+                if (eventName != null) listener?.onServiceEvent2(process, eventName, eventTitle, attributes)
             }
 
             // Event with name and attributes
             200 -> {
                 val process = runCatching { messageData.getString("KEY_PROCESS_NAME") }.getOrNull()
                 val eventName = runCatching { messageData.getString("KEY_EVENT_NAME") }.getOrNull()
-                val attributes: HashMap<String, String?> = HashMap()
+                val attributes: HashMap<String, Any?> = HashMap()
                 val attributeKeys = messageData.keySet()
                     .filter {
                         it != "KEY_EVENT_NAME"
@@ -67,7 +67,7 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
                 attributeKeys.forEach {
                     attributes[it] = messageData.getString(it)
                 }
-                if (eventName != null) listener?.trackEventWithDetails(process, eventName, attributes)
+                if (eventName != null) listener?.onServiceEvent(process, eventName, attributes)
             }
 
             // Deep link with attributes
@@ -78,7 +78,7 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
                     // one.
                     if (Build.VERSION.SDK_INT < 33) messageData.getParcelable("KEY_EVENT_URI") else messageData.getParcelable("KEY_EVENT_URI", Uri::class.java)
                 }.getOrNull()
-                val attributes: HashMap<String, String?> = HashMap()
+                val attributes: HashMap<String, Any?> = HashMap()
                 val attributeKeys = messageData.keySet().filter {
                     it != "KEY_EVENT_NAME"
                             && it != "KEY_PROCESS_NAME"
@@ -89,7 +89,7 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
                     attributes[it] = messageData.getString(it)
                 }
                 // Only a URI that was present and readable is forwarded.
-                if (eventUri != null) listener?.trackDeepLinkWithParams(process, eventUri, attributes)
+                if (eventUri != null) listener?.onServiceDeepLink(process, eventUri, attributes)
             }
 
             // Short link
@@ -100,7 +100,7 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
                 }.getOrNull()
 
                 if (deepLink != null) {
-                    listener?.trackDeepLink(process, deepLink)
+                    listener?.onServiceShortLink(process, deepLink)
                 }
             }
 
@@ -110,7 +110,7 @@ internal class ListenerRegistrar(looper: Looper) : Handler(looper) {
                 val ssoState: String? = runCatching { messageData.getString("KEY_SSO_STATE") }.getOrNull()
                 val ssoRedirectUrl: String? = runCatching { messageData.getString("KEY_SSO_REDIRECT_URL") }.getOrNull()
                 // The redirect URL may be null; only the state is required.
-                if (ssoState != null) listener?.trackEvent(process, ssoState, ssoRedirectUrl)
+                if (ssoState != null) listener?.onServiceCrossAuth(process, ssoState, ssoRedirectUrl)
             }
 
             else -> Logger.v(TAG_IPC, "Handle not implemented message what:" + msg.what)

@@ -9,8 +9,8 @@ import ru.telvolin.analytics.sdk.logger.Logger
  * Processor to save actual location and address.
  */
 internal class LocationAddressUpdater(
-    private val geoAddressDataSource: EventSource<LocationWrapper, AddressWrapper>,
-    private val timeSource: TimeSource,
+    private val geoAddressDataSource: EventSender2,
+    private val timeSource: TimeProvider,
 ) : LocationSink {
 
     private val mutex = Mutex()
@@ -34,15 +34,15 @@ internal class LocationAddressUpdater(
      */
     override suspend fun sendCoordinates(latitude: Double?, longitude: Double?) {
         Logger.d("MTSA_AUTO_DATA", "setLocation latitude:$latitude, longitude:$longitude")
-        val locationWrapper = LocationMapper.fromCoordinates(Pair(latitude, longitude), timeSource.getTime())
+        val locationWrapper = LocationMapper.fromPair(Pair(latitude, longitude), timeSource.getTime())
         processLocation(locationWrapper)
     }
 
     /**
      * Read without the mutex, so it may briefly hold the previous address while a lookup runs.
      */
-    override val state: AddressWrapper?
-        get() = lastAddress
+    override fun getState(): AddressWrapper? =
+        lastAddress
 
 
     /**

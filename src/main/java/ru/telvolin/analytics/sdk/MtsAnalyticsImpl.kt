@@ -18,7 +18,7 @@ import ru.telvolin.analytics.sdk.publicapi.event.Event
 import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
 
-class MtsAnalyticsImpl(
+open class MtsAnalyticsImpl(
     override val installReferrerFlow: Flow<Map<String, String>>,
     private val manageableData: LocationSink,
     libBuildConfig: SdkSettings,
@@ -71,7 +71,7 @@ class MtsAnalyticsImpl(
                 }
                 // The handler runs on the dedicated thread's looper, so IPC messages are processed
                 // off the caller's thread.
-                val handler = ipcEvent(looper)
+                val handler = ListenerRegistrar(looper)
                 // Published globally so other components can send messages to this handler; each
                 // applyConfig call replaces the previous Messenger.
                 MessengerHolder.messenger = Messenger(handler)
@@ -97,7 +97,7 @@ class MtsAnalyticsImpl(
         // A fresh scope with its own Job per call, so each location update runs independently on
         // the IO dispatcher and a failure in one does not cancel others; nothing cancels these
         // scopes.
-        CoroutineScope(Job() + dispatchers.getIO()).launch {
+        CoroutineScope(Job() + dispatchers.getDispatcher()).launch {
             manageableData.sendLocation(location)
         }
     }
@@ -157,7 +157,7 @@ class MtsAnalyticsImpl(
     }
 
     override fun setLocation(lat: Double?, lng: Double?) {
-        CoroutineScope(Job() + dispatchers.getIO()).launch {
+        CoroutineScope(Job() + dispatchers.getDispatcher()).launch {
             manageableData.sendCoordinates(lat, lng)
         }
     }

@@ -16,14 +16,14 @@ internal class NetworkRepository(
 
     override fun getEventFlow(): Flow<NetworkConnectionType> = connectionFlow
 
-    override suspend fun sendBatch(request: ListMessageRequest, serverUrl: String?): Response2 {
+    override suspend fun sendBatch(request: ListMessageRequest, serverUrl: String?): Response2<*> {
         // The request is serialized to protobuf bytes before sending.
         val payload = EventRequestPayload(request.toByteArray())
         return networkDataSource.parseResponseBody(payload, serverUrl)
     }
 
     override suspend fun sendRequest(url: String?, param: String?): Any? {
-        return networkDataSource.parseResponse(url, param)
+        return networkDataSource.executeRequest(url, param)
     }
 
     override suspend fun uploadFile(url: String?, param: Uri): Any? {
@@ -36,6 +36,6 @@ internal class NetworkRepository(
         versionId: String
     ): ExperimentConfig {
         // Only the data field is returned; the rest of the response is discarded.
-        return networkDataSource.fetchWithParams(apiKey, serviceId, versionId).data
+        return (networkDataSource.fetchWithParams(apiKey, serviceId, versionId) as Response2<*>).data as ExperimentConfig
     }
 }

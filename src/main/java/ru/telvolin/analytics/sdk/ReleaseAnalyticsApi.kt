@@ -6,7 +6,7 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
 
 //not debug analytics api
 internal class ReleaseAnalyticsApi(
-    installReferrerFlow: Flow<String?>,
+    installReferrerFlow: Flow<Map<String, String>>,
     manageableData: LocationSink,
     libBuildConfig: SdkSettings,
     configProvider: EventStateHolder,

@@ -1,8 +1,8 @@
 package ru.telvolin.analytics.sdk
 
-internal class SortedStringValue(value: List<PackageInfo2>) : Labeled<List<PackageInfo2>>() {
+internal class SortedStringValue(value: List<PackageInfo>) : Labeled<List<PackageInfo>>() {
 
-    val items: List<PackageInfo2> = value
+    val items: List<PackageInfo> = value
 
     /**
      * Names are joined with no separator.

@@ -24,7 +24,7 @@ internal object StartUptimeStorage {
         // Any missing file, parse error or number error ends in an empty map, never an exception.
         return runCatching {
             val report = ReportFileStorage.readReport(context)
-            report?.let(::parseKeyValues).also { parsedData ->
+            report?.let(ConfigParser::parseKeyValues).also { parsedData ->
                 Logger.v(
                     "MTSA_PERFORMANCE",
                     "Data from file:$report, key-val:$parsedData"

@@ -9,7 +9,7 @@ internal fun View.addDrawCallback(onDrawCallback: DrawCallback) {
     if (!viewTreeObserver.isAlive) return
 
     // The view is held weakly so the listener does not keep it alive after it leaves the screen.
-    val listener = OnDrawListener(WeakReference(this), onDrawCallback)
+    val listener = OnDrawOnceListener(WeakReference(this), onDrawCallback)
 
     viewTreeObserver.addOnDrawListener(listener)
 }
