@@ -10,9 +10,9 @@ class CrashCollectionManager(
     private val dispatchers: DispatcherProvider,
     private val configProvider: EventStateHolder,
     private val sessionRepository: SessionRepository,
-    private val autoDataRepositoryCache: AutoDataRepositoryCache,
+    private val autoDataRepositoryCache: SdkDataSource,
     private val cachedCrashesDataSource: CachedCrashesDataSource,
-    private val uncaughtExceptionsSource: UncaughtExceptionsSource,
+    private val uncaughtExceptionsSource: SessionController,
 ) : CrashesRepository {
 
     /**
