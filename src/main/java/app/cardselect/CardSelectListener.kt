@@ -9,9 +9,9 @@ interface CardSelectListener {
     fun onCardSelected(cardViewData: PaymentCard)
 
     /**
-     * Empty default lets implementers ignore dismissal; the other two callbacks are required.
+     * Empty defaults let implementers ignore dismissal and the add-card tap; onCardSelected is required.
      */
     fun onDismissed() {}
 
-    fun onAddCardClicked()
+    fun onAddCardClicked() {}
 }

@@ -168,6 +168,9 @@ object DateFormats {
     @JvmName("formatDayMonthFullOf")
     fun formatDayMonthFull(date: Date): String = date.formatDayMonthFull()
 
+    @JvmName("formatDayMonthOf")
+    fun formatDayMonth(date: Date): String = date.formatDayMonth()
+
     @JvmName("getDayOfYearOf")
     fun getDayOfYear(date: Date): Int = date.getDayOfYear()
 

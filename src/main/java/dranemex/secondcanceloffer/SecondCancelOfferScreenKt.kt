@@ -19,13 +19,13 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import components.HorizontalDivider
+import ui.compose.contentDivider as HorizontalDivider
 import app.screen.event.ScreenEvent
 import app.theme.invisibleClickable
 import resources.R
 import uikit.theme.withTestId
 import uikit.theme.AppTheme
-import uikit.theme.AppTheme
+import app.dranemex.ui.HoldScreenBenefitsContent as SecondScreenBenefitsContent
 
 @Composable
 fun SecondCancelOfferScreen(
@@ -49,9 +49,9 @@ fun SecondCancelOfferScreen(
             // The benefits block receives the current subscription price. The freeze offer price
             // goes only to the primary button below.
             SecondScreenBenefitsContent(
-                feature = feature,
-                tag = tag,
-                description = currentSubscriptionPrice
+                bonusesBalance = feature,
+                freezeServiceWasEnabled = tag,
+                currentSubscriptionPrice = currentSubscriptionPrice
             )
 
             Image(

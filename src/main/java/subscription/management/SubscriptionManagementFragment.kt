@@ -49,11 +49,11 @@ class SubscriptionManagementFragment :
     override fun onDismissed() {
         // Both dismissal and a card pick refetch the default card with retry, since the selection
         // may have changed it.
-        viewModel.handleEvent(ScreenEvent.FetchDefaultCard(needRetry = true))
+        viewModel.handleEvent(ScreenEvent.FetchDefaultCard(forceUpdate = true))
     }
 
     override fun onCardSelected(cardViewData: PaymentCard) {
-        viewModel.handleEvent(ScreenEvent.FetchDefaultCard(needRetry = true))
+        viewModel.handleEvent(ScreenEvent.FetchDefaultCard(forceUpdate = true))
     }
 
     override fun onCreateView(
@@ -66,7 +66,7 @@ class SubscriptionManagementFragment :
                 setContent {
                     Box(modifier = Modifier.withTestId("MtsSubscriptionManagementScreen")) {
                         SubscriptionManagementScreen(
-                            cardSelectListener = this@SubscriptionManagementFragment,
+                            fragment = this@SubscriptionManagementFragment,
                             viewModel = viewModel,
                         )
                     }

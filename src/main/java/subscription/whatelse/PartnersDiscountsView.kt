@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import uikit.theme.boundedClickable
+import app.theme.boundedClickable
 import uikit.theme.withTestId
 
 /**

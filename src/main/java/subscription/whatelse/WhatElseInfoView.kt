@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.WhatElseDataView
 import ui.compose.NetworkImage
 import uikit.theme.AppTheme as AppTheme2
-import ru.altavan.core.ui.compose.ComposableTestId
-import ru.altavan.core.ui.compose.ContentDivider
+import uikit.theme.withTestId as ComposableTestId
+import ui.compose.contentDivider as ContentDivider
 import ru.altavan.core.ui.compose.customShadow
 
 /**

@@ -16,10 +16,10 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.buttons.ButtonSize
+import app.ui.buttons.ButtonVariant as ButtonSize
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import app.components.AppDivider
+import ui.compose.contentDivider as AppDivider
 import app.theme.invisibleClickable as noOpClickable
 import app.resources.R
 import app.screen.event.ScreenEvent
@@ -86,7 +86,7 @@ private fun Buttons(
             stringResource(R.string.hold_cancel_offer_primary_button, freezeOfferPrice),
             ButtonSize.DEFAULT
         ) {
-            onEvent(ScreenEvent.OnPrimaryButtonClick)
+            onEvent(ScreenEvent.OnHoldScreenPositiveClick)
         }
 
         Spacer(Modifier.height(8.dp))
@@ -99,7 +99,7 @@ private fun Buttons(
             stringResource(R.string.hold_cancel_offer_second_button),
             ButtonSize.DEFAULT
         ) {
-            onEvent(ScreenEvent.OnSecondButtonClick)
+            onEvent(ScreenEvent.OnHoldScreenNegativeClick)
         }
     }
 }

@@ -24,6 +24,7 @@ import pricing.PricingRepository
 import promo.ZalvaZoInteractor
 import promotion.landing.SubscriptionZalvaZoViewModel
 import receipt.ReceiptSource
+import subscription.receipt.SubscriptionReceiptViewModel
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodType
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
@@ -124,6 +125,9 @@ class SubscriptionModule {
         }
         definitions.registerViewModel<BelverexLandingViewModel> { scope, parametersHolder ->
             scope.createBelverexLandingViewModel(parametersHolder)
+        }
+        definitions.registerViewModel<SubscriptionReceiptViewModel> { scope, parametersHolder ->
+            scope.createSubscriptionReceiptViewModel(parametersHolder)
         }
     }
 
@@ -344,5 +348,15 @@ class SubscriptionModule {
             flagrConfigRepository = get(FlagrConfigRepository::class, null, null),
             pricingRepository = get(PricingRepository::class, null, null),
             startAuth = get(AuthFlow::class, null, null),
+        )
+
+    /**
+     * Parameter 0 must be the String id of the subscription whose receipts are shown.
+     */
+    private fun Scope.createSubscriptionReceiptViewModel(parametersHolder: ParametersHolder): SubscriptionReceiptViewModel =
+        SubscriptionReceiptViewModel(
+            subscriptionId = parametersHolder.elementAt(0, String::class),
+            subscriptionInteractor = get(SubscriptionInteractor::class, null, null),
+            receiptSource = get(ReceiptSource::class, null, null),
         )
 }

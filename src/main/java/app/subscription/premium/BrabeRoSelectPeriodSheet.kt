@@ -93,7 +93,7 @@ internal class BrabeRoSelectPeriodSheet : BottomSheetFragment(), CardSelectListe
             setContent {
                 AppTheme {
                     BrabeRoSelectPeriodView(
-                        sheet = this@BrabeRoSelectPeriodSheet,
+                        bottomSheetDialog = this@BrabeRoSelectPeriodSheet,
                         viewModel = viewModel
                     )
                 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.modifier.unboundedClickable
+import app.theme.unboundedClickable
 import app.resources.DrawableResources
 import uikit.theme.AppTheme
 

@@ -19,7 +19,7 @@ import resources.ResourceIds
 import app.util3.DateFormats
 import androidx.compose.foundation.layout.navigationBarsPadding
 import uikit.theme.AppTheme as AppTheme2
-import ui.components.primaryButton
+import app.ui.buttons.primaryButton
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse.Subscription.CardType
 import ru.altavan.feature_subscription.mts_premium.impl.management.subscription_receipt.presentation.entity.SubscriptionView
 
@@ -32,7 +32,7 @@ fun SubscriptionReceiptsContent(
 ) {
     Scaffold(
         modifier = Modifier.navigationBarsPadding(),
-        topBar = { subscriptionManagementToolbar(onCrossClick = onCrossClick) }
+        topBar = { SubscriptionManagementToolbar(onCrossClick = onCrossClick) }
     ) { contentPadding ->
         Column(
             modifier = Modifier
@@ -54,7 +54,7 @@ fun SubscriptionReceiptsContent(
             ) {
                 // The header is a shared composable lambda from a singleton, so the same instance
                 // is passed on every recomposition.
-                item(content = ReceiptsContentSingletons.instance.receiptsContent)
+                item(content = ReceiptsContentSingletons.receiptsContentLambda)
                 //Список чеков
                 val lastPurchases = view?.lastPurchases.orEmpty()
                 // A null `view` or null `lastPurchases` renders the header with no receipt rows.
@@ -64,16 +64,16 @@ fun SubscriptionReceiptsContent(
                 ) { item ->
                     Spacer(modifier = Modifier.padding(top = 10.dp))
 
-                    receiptsItem(
-                        dateText = item.date?.let { DateFormats.formatDayMonth(date = it) } ?: "",
-                        subscriptionText = receiptCardText(
+                    ReceiptsItem(
+                        date = item.date?.let { DateFormats.formatDayMonth(date = it) } ?: "",
+                        card = receiptCardText(
                             cardType = item.cardType,
                             lastCardNumbers = item.lastCardNumbers.orEmpty()
                         ),
-                        priceText = item.amount?.formatted() ?: "",
-                        onCheckButtonClick = { onReceiptItemClicked(item.newReceiptId) },
-                        newReceiptId = item.newReceiptId.isNullOrEmpty(),
-                        cardLabel = cardTypeLabelRes(cardType = item.cardType)
+                        price = item.amount?.getFormatted() ?: "",
+                        onClick = { onReceiptItemClicked(item.newReceiptId) },
+                        enabled = item.newReceiptId.isNullOrEmpty(),
+                        iconId = cardTypeLabelRes(cardType = item.cardType)
                     )
                 }
             }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import uikit.theme.withTestId as withTestTag
-import app.uikit.theme.invisibleClickable
+import uikit.theme.invisibleClickable
 import uikit.theme.AppTheme
 
 /**
@@ -33,7 +33,7 @@ internal fun DefaultAdditionalItem(
             .fillMaxWidth()
             .padding(16.dp)
             .invisibleClickable(
-                onTap = {
+                onClick = {
                     onClicked()
                 }
             ),

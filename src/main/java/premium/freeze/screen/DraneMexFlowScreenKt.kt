@@ -15,24 +15,24 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.dranemex.ui.HoldCancelOfferScreen
 import app.resources.StatusMessage
-import app.resources.showStatusMessage
+import app.resources.showToastForFragment as showStatusMessage
 import app.screen.event.DraneMexEntryViewModel
 import app.screen.event.DraneMexState
 import app.screen.event.ScreenEffect
 import app.uikit.theme.AppTheme
-import graphics.compat.Color2
+import androidx.compose.ui.graphics.Color
 import premium.freeze.cancelled.CancelledScreen
-import premium.freeze.finish.FreezeFinishScreen
+import app.zalvito.DraneMexFinishScreen as FreezeFinishScreen
 import premium.freeze.loading.LoadingScreen
 import dranemex.secondcanceloffer.SecondCancelOfferScreen
 import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
-import subscription.freeze.ui.FirstCancelOfferScreen
+import subscription.freeze.ui.showOfferScreen as FirstCancelOfferScreen
 import ui.base.ConstantsFragment
 import ui.compose.SystemBarsConfiguration
-import ui.insets.insetsPadding
-import ui.insets.systemBarsPadding
-import uikit.components.ComposeButton
+import androidx.compose.foundation.layout.imePadding as insetsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.material.Scaffold as ComposeButton
 import uikit.theme.testId
 
 @Composable
@@ -44,11 +44,11 @@ fun DraneMexFlowScreen(
     // The cast throws when the composition context is not a FragmentActivity, so this screen must
     // be hosted directly in one.
     val activity = LocalContext.current as FragmentActivity
-    val state: DraneMexState by viewModel.observeState()
+    val state: DraneMexState by viewModel.collectAsState()
 
     // Side effects are handled here rather than in the view model because closing and showing
     // messages need the activity and fragment.
-    viewModel.collectSideEffects { sideEffect ->
+    viewModel.collectSideEffect { sideEffect ->
         handleSideEffect(sideEffect, fragment, activity)
     }
 
@@ -63,8 +63,8 @@ fun DraneMexFlowScreen(
                     .padding(paddingValues)
                     .fillMaxSize(),
                 transitionSpec = {
-                    val enterTransition = fadeIn() + slideIntoContainer(SlideDirection.e)
-                    val exitTransition = fadeOut() + slideOutOfContainer(SlideDirection.b)
+                    val enterTransition = fadeIn() + slideIntoContainer(SlideDirection.Left)
+                    val exitTransition = fadeOut() + slideOutOfContainer(SlideDirection.Left)
 
                     enterTransition togetherWith exitTransition
                 },
@@ -81,7 +81,7 @@ fun DraneMexFlowScreen(
                         )
                     }
 
-                    DraneMexEntryState.FreezeFinishScreen -> {
+                    DraneMexEntryState.ZalviToScreen -> {
                         FreezeFinishScreen(
                             freezeOfferPrice = state.freezeOfferPrice,
                             endFreezeDate = state.endFreezeDate,
@@ -92,7 +92,7 @@ fun DraneMexFlowScreen(
                     DraneMexEntryState.FirstCancelOfferScreen -> {
                         FirstCancelOfferScreen(
                             freezeOfferPrice = state.freezeOfferPrice,
-                            benefitsList = state.benefitsItems,
+                            benefitsItems = state.benefitsItems,
                             onEvent = viewModel::handleEvent
                         )
                     }
@@ -101,8 +101,8 @@ fun DraneMexFlowScreen(
                         // SecondCancelOfferScreen and HoldCancelOfferScreen take the same inputs
                         // from state, so a field added to one may be needed by the other.
                         SecondCancelOfferScreen(
-                            cashbackBalance = state.cashbackBalance,
-                            shouldShowCashbackContent = state.shouldShowCashbackContent,
+                            feature = state.cashbackBalance,
+                            tag = state.shouldShowCashbackContent,
                             freezeOfferPrice = state.freezeOfferPrice,
                             currentSubscriptionPrice = state.currentSubscriptionPrice,
                             onEvent = viewModel::handleEvent
@@ -117,8 +117,8 @@ fun DraneMexFlowScreen(
 
                     DraneMexEntryState.HoldCancelOfferScreen ->{
                         HoldCancelOfferScreen(
-                            cashbackBalance = state.cashbackBalance,
-                            shouldShowCashbackContent = state.shouldShowCashbackContent,
+                            titleRes = state.cashbackBalance,
+                            isActive = state.shouldShowCashbackContent,
                             freezeOfferPrice = state.freezeOfferPrice,
                             currentSubscriptionPrice = state.currentSubscriptionPrice,
                             onEvent = viewModel::handleEvent
@@ -134,9 +134,9 @@ fun DraneMexFlowScreen(
     // Set after the themed content; the status bar uses a fixed colour, while the navigation bar
     // follows the current theme's background container colour.
     SystemBarsConfiguration(
-        statusBarColor = Color2.systemBarsColor,
+        statusBarColor = Color.Transparent,
         navigationBarColor = AppTheme2.current.colorScheme.backgroundContainerColor,
-        isLight = false
+        statusBarDark = false
     )
 }
 
@@ -148,6 +148,6 @@ fun handleSideEffect(
     when (sideEffect) {
         // CloseScreen goes through the activity's fragment manager instead of the passed fragment.
         ScreenEffect.CloseScreen -> activity.supportFragmentManager.popBackStack()
-        is ScreenEffect.ShowErrorToast -> fragment.showStatusMessage(StatusMessage.Error(sideEffect.message))
+        is ScreenEffect.ShowErrorToast -> fragment.showStatusMessage(StatusMessage.RedMessage(sideEffect.message))
     }
 }

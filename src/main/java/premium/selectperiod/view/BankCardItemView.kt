@@ -25,7 +25,7 @@ import uikit.theme.withTestId
 import uikit.theme.AppTheme
 
 @Composable
-fun BankCardItemView(cardView: PaymentCard, onEvent: (SubscriptionAction) -> Unit) {
+internal fun BankCardItemView(cardView: PaymentCard, onEvent: (SubscriptionAction) -> Unit) {
     // An empty card shows a fixed resource string in place of a number; every other card shows its
     // own cardNumberText.
     val headerText = if (cardView is PaymentCard.EmptyCard) {
@@ -39,7 +39,7 @@ fun BankCardItemView(cardView: PaymentCard, onEvent: (SubscriptionAction) -> Uni
     Row(
         modifier = Modifier
             .background(color = AppTheme.colors.background.surface, shape = RoundedCornerShape(16.dp))
-            .boundedClickable { onEvent(SubscriptionAction.OnCardClicked) }
+            .boundedClickable { onEvent(SubscriptionAction.PeriodConfirmed) }
             .fillMaxWidth()
             .padding(horizontal = 20.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -15,7 +15,7 @@ import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.SecondaryButton as secondaryButton
 import uikit.theme.AppTheme as AppTheme2
-import ui.compose.gradientUrentButton
+import ui.compose.gradientButton as gradientUrentButton
 import uikit.theme.withTestId
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodView
@@ -69,7 +69,7 @@ private fun FromLandingBottomContent(
     val brush = defaultGradient()
 
     BankCardItemView(
-        paymentCard = defaultCard
+        cardView = defaultCard
     ) { onCardClicked() }
 
     // Padding is applied before fillMaxWidth, so the 20dp horizontal inset is outside the button's
@@ -85,7 +85,7 @@ private fun FromLandingBottomContent(
             view?.buttonBuyPriceText.orEmpty()
         ),
         onClick = { onBuyClicked() },
-        brush = brush
+        gradient = brush
     )
 }
 
@@ -130,7 +130,7 @@ private fun FromSubscriptionManagementBottomContent(
         )
     } else {
         BankCardItemView(
-            paymentCard = defaultCard
+            cardView = defaultCard
         ) { onCardClicked() }
 
         // The price text falls back to empty when view is null, so the label shows without a price
@@ -145,7 +145,7 @@ private fun FromSubscriptionManagementBottomContent(
                 ResourceIds.changePeriodWithPriceButton,
                 view?.buttonBuyPriceText.orEmpty()
             ),
-            style = ButtonVariant.DEFAULT,
+            variant = ButtonVariant.DEFAULT,
             onClick = { onChangePeriodClicked() }
         )
     }

@@ -8,12 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.cardselect.CardSelectSheet
 import app.resources.StatusMessage
-import app.resources.showErrorToast
+import app.resources.showToastForFragment as showErrorToast
 import app.subscription.premium.SelectPeriodEvent
 import app.subscription.premium.SubscriptionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject as get
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ui.base.BottomSheetFragment
@@ -24,7 +24,7 @@ import app.subscription.routing.PeriodSheetHost
 import androidx.fragment.app.FragmentActivity
 
 @Composable
-fun BrabeRoSelectPeriodView(
+internal fun BrabeRoSelectPeriodView(
     bottomSheetDialog: BottomSheetFragment,
     viewModel: SubscriptionViewModel,
     cardSelectSheet: CardSelectSheet = get(),
@@ -34,7 +34,7 @@ fun BrabeRoSelectPeriodView(
     // Assumes the composition is hosted in a FragmentActivity; any other context throws
     // ClassCastException.
     val activity = LocalContext.current as FragmentActivity
-    val state by viewModel.state()
+    val state by viewModel.collectAsState()
     val scope = rememberCoroutineScope()
 
     viewModel.collectSideEffect { sideEffect ->
@@ -78,7 +78,7 @@ private fun handleEffect(
     scope: CoroutineScope,
 ) {
     when (effect) {
-        is SelectPeriodEvent.BackClicked -> {
+        is SelectPeriodEvent.OnBackClicked -> {
             bottomSheetDialog.dismiss()
         }
 
@@ -89,13 +89,13 @@ private fun handleEffect(
                 // The child fragment manager ties the card sheet's lifetime to this bottom sheet.
                 cardSelectSheet.show(
                     activity = bottomSheetDialog.requireActivity(),
-                    args = CardSelectSheetArgument(source = "premium_period_sheet"),
+                    argument = CardSelectSheetArgument(entryPoint = "premium_period_sheet"),
                     fragmentManager = bottomSheetDialog.childFragmentManager
                 )
             }
         }
 
-        is SelectPeriodEvent.OpenSubscriptionProcess -> {
+        is SelectPeriodEvent.OpenSubscriptionProcessScreen -> {
             bottomSheetDialog.dismiss()
             // The sheet is dismissed before routing, so the subscription flow opens on the
             // activity's fragment manager rather than inside this sheet's child manager, which is
@@ -120,20 +120,20 @@ private fun handleEffect(
             bottomSheetDialog.showErrorToast(StatusMessage.RedMessage(effect.message))
         }
 
-        is SelectPeriodEvent.PeriodChanged -> {
+        is SelectPeriodEvent.OnPeriodChanged -> {
             // Notify the hosting activity
             val host = activity as? PeriodSheetHost
-            host?.onPeriodChanged(effect.subscriptionId)
+            host?.onPeriodChanged(effect.newSubscriptionId)
             
             // If opened from parent fragment, notify parent too
             val parent = bottomSheetDialog.parentFragment as? PeriodSheetHost
             // Both the activity and the parent fragment may implement PeriodSheetHost; each one
             // that does is notified, so a host that is both activity and parent is not called
             // twice only because they are distinct objects.
-            parent?.onPeriodChanged(effect.subscriptionId)
+            parent?.onPeriodChanged(effect.newSubscriptionId)
         }
 
-        is SelectPeriodEvent.PeriodClicked -> {
+        is SelectPeriodEvent.OnPeriodClicked -> {
             // Notify parent fragment about period click
             val parent = bottomSheetDialog.parentFragment as? PeriodSheetHost
             // Only the parent fragment hears period clicks; the activity is not notified here,

@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
-import buttons.secondaryButton
+import app.ui.buttons.secondaryButton
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import ui.compose.bottomSheetDragger
@@ -61,7 +61,7 @@ internal fun BrabeRoSetPeriodContent(
                 // The header's back action and the secondary button both send OnBackClicked, so
                 // both exits take the same path.
                 HeaderContent(state.selectPeriodSheetEntryPoint) {
-                    onEvent(SubscriptionAction.OnBackClicked)
+                    onEvent(SubscriptionAction.BackPressed)
                 }
                 Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.section))
                 PeriodsView(
@@ -70,7 +70,7 @@ internal fun BrabeRoSetPeriodContent(
                 ) {
                     // Only the chosen period is passed on; the list shows the new selection only
                     // after state.selectedPeriod changes.
-                    onEvent(SubscriptionAction.OnPeriodSelected(it))
+                    onEvent(SubscriptionAction.PeriodViewSelected(it))
                 }
                 Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.group))
                 secondaryButton(
@@ -84,7 +84,7 @@ internal fun BrabeRoSetPeriodContent(
                         .withTestId("BrabeRoSelectBottomContentSecondButton"),
                     text = stringResource(ResourceIds.secondButtonText),
                 ) {
-                    onEvent(SubscriptionAction.OnBackClicked)
+                    onEvent(SubscriptionAction.BackPressed)
                 }
             }
         }
@@ -98,7 +98,7 @@ internal fun BrabeRoSetPeriodContent(
         // Dismissing the dialog only sends OnDismissDialogClick; whether showDialog goes back to
         // false depends on the handler.
         ChangePeriodDialog {
-            onEvent(SubscriptionAction.OnDismissDialogClick)
+            onEvent(SubscriptionAction.RetryClicked)
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.AppTheme as AppTheme2
-import ui.compose.urentButton
+import ui.compose.DefaultComponent.urentButton
 import uikit.theme.withTestId
 
 /**

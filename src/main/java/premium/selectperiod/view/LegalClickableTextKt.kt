@@ -13,7 +13,7 @@ import app.subscription.premium.SubscriptionAction
 import uikit.theme.AppTheme
 
 @Composable
-fun LegalsClickableText(
+internal fun LegalsClickableText(
     modifier: Modifier = Modifier,
     onLinkClick: (SubscriptionAction) -> Unit,
 ) {
@@ -39,7 +39,7 @@ fun LegalsClickableText(
                 .firstOrNull()?.item?.let {
                     // Only the first annotation at the offset is taken; the two links never
                     // overlap unless one link text contains the other.
-                    onLinkClick(SubscriptionAction.OnLegalUrlClicked(it))
+                    onLinkClick(SubscriptionAction.TagClicked(it))
                 }
         },
     )

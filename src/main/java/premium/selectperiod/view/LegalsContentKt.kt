@@ -17,7 +17,7 @@ import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoi
 import uikit.theme.withTestId
 
 @Composable
-fun LegalsContent(
+internal fun LegalsContent(
     sheetEntryPoint: BrabeRoSelectPeriodSheetEntryPoint,
     onEvent: (SubscriptionAction) -> Unit,
 ) {

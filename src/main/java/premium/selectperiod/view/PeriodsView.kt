@@ -29,11 +29,11 @@ fun PeriodsView(
                 ),
                 periodText = it.periodText,
                 oneMonthPrice = it.oneMonthPrice,
-                discount = it.discount,
+                oneMonthSuffix = it.discount,
                 price = it.price,
-                oldPrice = it.oldPrice,
-                selected = it == selectedPeriod,
-                testTag = "BrabeRoSelectPeriodItem$index",
+                priceSuffix = it.oldPrice,
+                isSelected = it == selectedPeriod,
+                testId = "BrabeRoSelectPeriodItem$index",
                 onClick = { onSelect(it) }
             )
         }

@@ -23,14 +23,14 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import clickable.noRippleClickable
-import components.Divider
+import app.theme.invisibleClickable as noRippleClickable
+import ui.compose.contentDivider as Divider
 import app.screen.event.ScreenEvent
 import resources.R
 import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity.TetrisDataView
-import tetris.TetrisBenefitsList
+import tetris.view.TetrisView as TetrisBenefitsList
 import uikit.theme.AppTheme
-import themeprovider.ThemeProvider
+import app.uikit.theme.AppTheme as ThemeProvider
 import uikit.theme.withTestId as testId
 
 @Composable

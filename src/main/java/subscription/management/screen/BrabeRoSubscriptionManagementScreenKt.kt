@@ -16,12 +16,12 @@ import org.koin.compose.koinInject
 import premium.MtsPremiumSubscriptionRouter
 import resources.ResourceIds
 import app.resources.StatusMessage
-import resources.showToastForFragment
+import app.resources.showToastForFragment
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
 import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
 import app.uikit.theme.AppTheme
-import uikit.ThemeColors
+import uikit.theme.AppTheme as ThemeColors
 import webdialog.UrlDialogLauncher
 
 /**
@@ -43,7 +43,7 @@ public fun SubscriptionManagementScreen(
     val scope = rememberCoroutineScope()
     // Events are wired before the content so effects are handled even while the loading view is
     // shown.
-    viewModel.HandleViewModelEvents { sideEffect ->
+    viewModel.collectSideEffect { sideEffect ->
         handleSideEffect(
             sideEffect,
             activity,
@@ -57,7 +57,7 @@ public fun SubscriptionManagementScreen(
     AppTheme {
         // While loading, only the loading view is drawn and the rest of the state is ignored.
         if (state.isLoading) {
-            showLoadingView()
+            BrabeRoSubscriptionManagementLoadingView()
         } else {
             // Nothing is drawn until the subscription itself is known
             val subscriptionView = state.subscriptionView ?: return@AppTheme
@@ -93,7 +93,7 @@ public fun SubscriptionManagementScreen(
     // same on both branches.
     systemBarsConfiguration(
         statusBarColor = Color.Transparent,
-        navigationBarColor = ThemeColors.scheme.background.primary,
+        navigationBarColor = ThemeColors.colors.background.primary,
         statusBarDark = false,
     )
 }
@@ -110,45 +110,45 @@ public fun handleSideEffect(
     // Side effects arrive from the view model and run outside composition, so each branch goes
     // straight to fragment managers or the toast helper rather than changing state.
     when (sideEffect) {
-        is ScreenEffect.OpenCardSelect -> {
+        is ScreenEffect.ShowCardSelectSheet -> {
             // Only this branch needs the coroutine scope; the sheet is shown on a coroutine tied
             // to the composition, so it is cancelled if the screen leaves composition first.
             scope.launch {
                 val fragmentActivity = fragment.requireActivity()
                 val childFragmentManager = fragment.childFragmentManager
-                val argument = CardSelectSheetArgument(source = "subscription_management")
+                val argument = CardSelectSheetArgument(entryPoint = "subscription_management")
                 cardSelectRouter.show(fragmentActivity, argument, childFragmentManager)
             }
         }
-        is ScreenEffect.ShowMessage -> {
-            showToastForFragment(fragment, StatusMessage.Text(sideEffect.message))
+        is ScreenEffect.ShowErrorToast -> {
+            showToastForFragment(fragment, StatusMessage.RedMessage(sideEffect.message))
         }
-        is ScreenEffect.ShowError -> {
+        is ScreenEffect.ShowConnectionErrorToast -> {
             // The error effect carries no text of its own; every error shows the same default
             // string resource.
             val message = activity.getString(ResourceIds.defaultError)
-            showToastForFragment(fragment, StatusMessage.Text(message))
+            showToastForFragment(fragment, StatusMessage.RedMessage(message))
         }
-        is ScreenEffect.OpenWebView -> {
-            webViewRouter.open(activity.supportFragmentManager, sideEffect.url, "")
+        is ScreenEffect.ShowWebView -> {
+            webViewRouter.show(activity.supportFragmentManager, sideEffect.link, "")
         }
-        is ScreenEffect.NavigateBack -> {
+        is ScreenEffect.OnCloseScreenClicked -> {
             activity.supportFragmentManager.popBackStack()
         }
-        is ScreenEffect.OpenFreezeEntry -> {
+        is ScreenEffect.OnOpenFreezeScreen -> {
             val supportFragmentManager = activity.supportFragmentManager
-            val text = sideEffect.text
-            val state = sideEffect.state
+            val text = sideEffect.subscriptionId
+            val state = sideEffect.entryState
             brabeRoSubscriptionRouter.showFreezeEntry(supportFragmentManager, DraneMexEntryData(state, text))
         }
-        is ScreenEffect.ShowSheet -> {
+        is ScreenEffect.ShowChangePeriodSheet -> {
             // The sheet is attached to the fragment's child manager, so it follows this fragment's
             // lifecycle, while web views, freeze entry and full screens go to the activity's
             // manager.
-            brabeRoSubscriptionRouter.showSheet(fragment.childFragmentManager, null, sideEffect.data)
+            brabeRoSubscriptionRouter.showSheet(fragment.childFragmentManager, null, sideEffect.selectPeriodSheetEntryPoint)
         }
-        is ScreenEffect.ShowScreen -> {
-            brabeRoSubscriptionRouter.showScreen(activity.supportFragmentManager, sideEffect.data)
+        is ScreenEffect.ShowReceiptScreen -> {
+            brabeRoSubscriptionRouter.showScreen(activity.supportFragmentManager, sideEffect.subscriptionId)
         }
     }
 }
