@@ -1,8 +1,6 @@
 package premium
 
 /**
- * The premium subscription router under the names the management screens and map buttons use.
+ * The premium subscription router under the name the management screens use.
  */
 typealias MtsPremiumSubscriptionRouter = premiumapi.BrabeRoSubscriptionRouter
-
-typealias PremiumSubscriptionRouter = premiumapi.BrabeRoSubscriptionRouter

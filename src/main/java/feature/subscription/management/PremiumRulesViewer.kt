@@ -11,8 +11,8 @@ class PremiumRulesViewer(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Rules document is shown through the Google Docs embedded viewer
-        viewModel.sendEffect(
-            SubscriptionManagementEffect.ShowWebView(
+        viewModel.emitSideEffect(
+            ScreenEffect.ShowWebView(
                 "https://docs.google.com/gview?embedded=true&url=" +
                         viewModel.getStateFlow().value.premiumRulesUrl
             )

@@ -23,7 +23,7 @@ class SubscriptionLoader(
         val mtsTokensResponse =
             (viewModel.melsaLioRepository.getMtsTokens() as? ApiResult.ApiResultSuccess)?.data
 
-        viewModel.loadPromoBannersEntry()
+        viewModel.loadPromoBanners()
         val isTrialPeriodChangingEnabled =
             viewModel.flagrConfigRepository.getChangePremiumPeriodConfig()?.isChangePeriodEnabled
                 ?: false
@@ -34,12 +34,12 @@ class SubscriptionLoader(
 
         // Period text is loaded only when both flags are on; a missing config counts as off.
         if (isMultiplePeriodsEnabled && isTrialPeriodChangingEnabled) {
-            viewModel.loadPeriodTextEntry()
+            viewModel.loadPeriodText()
         }
 
-        viewModel.updateStateEntry {
+        viewModel.updateState {
             it.copy(
-                subscriptionView = viewModel.brabeRoSubscriptionMapper.map(subscription),
+                subscriptionView = viewModel.brabeRoSubscriptionMapper.toSubscriptionView(subscription),
                 mtsIdToken = mtsTokensResponse?.mtsIdToken ?: ""
             )
         }

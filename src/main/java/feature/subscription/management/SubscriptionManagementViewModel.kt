@@ -311,7 +311,7 @@ class SubscriptionManagementViewModel(
         }
     }
 
-    private fun loadPeriodText() {
+    internal fun loadPeriodText() {
         viewModelScope.launch {
             val subscriptionPeriodsResult = brabeRoInteractor.loadMtsPrimePeriod()
             if (subscriptionPeriodsResult is ApiResult.ApiResultSuccess) {
@@ -324,7 +324,7 @@ class SubscriptionManagementViewModel(
     /**
      * Метод для загрузки промо-банеров подписок при открытии экрана "Управление подпиской"
      * */
-    private fun loadPromoBanners() {
+    internal fun loadPromoBanners() {
         viewModelScope.launch {
             val promoBannersResult = subscriptionInteractor.getSubscriptionsPromoBanners(
                 forceUpdate = true
