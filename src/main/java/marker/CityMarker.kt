@@ -21,4 +21,16 @@ data class CityMarker(
     fun lng(): Double = longitude
 
     fun offset(): MarkerAnchor = anchor
+
+    /**
+     * The names the map view reads: the id its map object carries, the bubble text, the kind of
+     * icon drawn and the key its icon state is compared by (the zoom type).
+     */
+    val transportLabelType: String get() = markerId
+
+    val iconText: String get() = altText
+
+    val iconStyle: CityMarkerType get() = markerType
+
+    val userData: String get() = cityId
 }

@@ -10,4 +10,8 @@ import androidx.fragment.app.Fragment
 interface PbRentLabelApi {
     @Composable
     fun PbRentLabel(modifier: Modifier, fragment: Fragment, restoreState: Boolean)
+
+    /** The label as the map's bottom buttons call it: shown while isVisible holds. */
+    @Composable
+    fun Content(modifier: Modifier, fragment: Fragment, isVisible: Boolean) = PbRentLabel(modifier, fragment, isVisible)
 }

@@ -20,11 +20,11 @@ class CameraStateUpdate(
         val isFree = map.camera.state == CameraState.FREE
         val isZeroLatitude = position.point.latitude.value == 0.0
         val isInitialState = position.zoom.value == map.camera.zoomRestrictions.minZoom.value
-        val isLaunch = (view.getMapViewParamsOf())?.isLoading ?: false
+        val isLaunch = (view.mapViewParams)?.isLoading ?: false
         // Positions at latitude zero or at minimum zoom are skipped; others are reported only when
         // the camera is free or the map view is still loading.
         if (!isZeroLatitude && !isInitialState && (isFree || isLaunch)) {
-            view.accessOnCameraMoved(position, map.camera, stage.get())
+            view.handleCameraPosition(position, map.camera, stage.get())
         }
         // Stored on every call, even when skipped, so the next report receives the state from
         // before that move.

@@ -15,19 +15,19 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import app.callbacks.ComposeActionListener
 import app.fragment.FragmentAdder
-import app.insets.insetsPadding
-import app.map.button.processGisMapButtons
+import androidx.compose.foundation.layout.systemBarsPadding
+import app.map.button.ProcessGisMapButtons
 import gismap.GisMapController
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
 import app.map.model.CameraPositionStore
-import app.map.modifier.onBottomSheetMarkersPadding
-import app.map.modifier.onMapTap
-import app.map.view.MapViewListener
-import app.map.view.processGisGeoPermission
-import app.map.view.processPlaceholder
-import app.rent.PbRentLabelApi
-import app.util.dpToPxSystem
+import app.geo3.withMapState as onBottomSheetMarkersPadding
+import app.geo3.withMapCallbacks as onMapTap
+import app.map.view.MapCallbacks as MapViewListener
+import app.map.view.ProcessGisGeoPermission
+import app.map.view.ProcessPlaceholder
+import rentapi.PbRentLabelApi
+import app.util3.dpToPxSystem
 import kotlinx.coroutines.delay
 import lanroren.animation.AnimatedVisibilityContent
 import org.koin.compose.koinInject
@@ -62,8 +62,8 @@ fun GisMapScreen(
     var mapView by remember { mutableStateOf<GisMapView?>(null) }
     val onMapTapListener by remember {
         // Marker taps from this listener carry only an id, so the coordinates are sent as zero.
-        mutableStateOf(MapCallbacks { id ->
-            onViewListener.onMarkerClick(id = id, lat = 0.0, lon = 0.0, from = true)
+        mutableStateOf<MapCallbacks>(object : MapCallbacks by onViewListener { override fun onMarkerClick(id: String, lat: Double, lng: Double, isEmpty: Boolean) =
+            onViewListener.onMarkerClick(id = id, lat = 0.0, lng = 0.0, isEmpty = true)
         })
     }
 
@@ -79,14 +79,14 @@ fun GisMapScreen(
                 GisMapView(
                     id = id,
                     rawMapStore = rawMapStore,
-                    onCameraChange = { newCamera -> camera = newCamera },
-                    context = sdkContext,
+                    onCameraReady = { newCamera -> camera = newCamera },
+                    sdkContext = sdkContext,
                     fragmentManager = fragment.childFragmentManager,
                     cameraPositionStore = cameraPositionStore,
-                    viewListener = onViewListener,
-                    markerZOrder = markerZOrder,
+                    onViewListener = onViewListener,
+                    zindexProvider = markerZOrder,
                     iconUtils = iconUtils,
-                    mapContext = it,
+                    context = it,
                 )
                     .apply {
                         layoutParams = FrameLayout.LayoutParams(
@@ -102,13 +102,13 @@ fun GisMapScreen(
                 .onMapTap(onMapTapListener),
         )
 
-        processPlaceholder(mapViewParams.isLoading)
+        ProcessPlaceholder(mapViewParams.isLoading)
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .insetsPadding(),
+                .systemBarsPadding(),
         ) {
-            processGisMapButtons(
+            ProcessGisMapButtons(
                 camera,
                 modalBottomSheetContent,
                 composeActionListener,
@@ -117,13 +117,13 @@ fun GisMapScreen(
                 pbRentLabelApi,
                 fragment = fragment,
             )
-            fragmentAdder.AddFragment(
+            fragmentAdder.addFragment(
                 mapViewParams.bottomPadding,
                 fragment,
                 mapViewParams.isGetPbBannerVisibilityEnabled,
             )
         }
-        processGisGeoPermission(
+        ProcessGisGeoPermission(
             mapViewParams.isGpsEnabled,
             mapViewParams.selectedMarker,
             camera,
@@ -144,10 +144,10 @@ fun GisMapScreen(
     LaunchedEffect(key1 = mapViewParams) {
         // Padding is applied first and immediately; before the first camera arrives this is
         // skipped, and there is no later retry unless the params change again.
-        camera?.setPadding(
+        camera?.padding = (
             Padding(
-                bottom = dpToPxSystem(mapViewParams.bottomPadding),
-            ),
+                bottom = mapViewParams.bottomPadding.dpToPxSystem(),
+            )
         )
         // Waits 200 ms between padding and view update; a burst of param changes inside that
         // window ends in a single update.

@@ -6,9 +6,9 @@ import app.map.view.MapCallbacks
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
 import resources.ResourceIds
-import city.CityMarker
+import marker.CityMarker
 import fragments.IdentifierListener
-import graphics.AppThemeColor
+import androidx.compose.ui.graphics.toArgb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -38,6 +38,7 @@ import ru.alneria.sdk.map.CameraZoomRestrictions
 import ru.alneria.sdk.map.Gesture
 import ru.alneria.sdk.map.GestureManager
 import ru.alneria.sdk.map.Map
+import ru.alneria.sdk.map.RenderedObjectInfo
 import ru.alneria.sdk.map.MapObjectManager
 import ru.alneria.sdk.map.MapOptions
 import ru.alneria.sdk.map.MapView
@@ -115,7 +116,7 @@ class GisMapView(
 
     private val mapView: MapView = MapView(context, getMapOptions()).apply {
         getMapAsync(callback = ::onMapReady)
-        touchEventsObserver = this@GisMapView
+        setTouchEventsObserver(this@GisMapView)
         this@GisMapView.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
@@ -171,16 +172,16 @@ class GisMapView(
         if (maxDelta > 1 || abs(min(deltaLat, deltaLong)) < 1 || zoom != lastZoom) {
             val visibilityProjection = camera.fromGis()
             onViewListener.onCameraChanged(
-                latitude = centerLat,
-                longitude = centerLong,
+                lat = centerLat,
+                lng = centerLong,
                 zoom = cameraPosition.zoom.value,
-                visibleRadius = visibilityProjection.visibleRadius.let {
+                visibleRadius = visibilityProjection.getVisibleRadius().let {
                     // The reported radius has a floor of 500 metres; a camera showing 200 metres
                     // reports 500.
                     if (it < 500.0) 500.0 else it
                 },
                 projection = visibilityProjection,
-                isMomental = previousState == CameraState.BUSY,
+                isUserGestureMoved = previousState == CameraState.BUSY,
             )
             // The last values are stored only when a change is reported, so later deltas are
             // measured from the last reported position.
@@ -269,7 +270,7 @@ class GisMapView(
         )
     }
 
-    private fun onRenderedObjects(renderedObjects: List<Any>) {
+    private fun onRenderedObjects(renderedObjects: List<RenderedObjectInfo>) {
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         lifecycleOwner.lifecycleScope.launch(block = RenderedObjectHandler(renderedObjects, this))
     }
@@ -466,7 +467,7 @@ class GisMapView(
                         imageFactory = icon,
                         zindexProvider.promoZIndex(),
                         "${it.fakeId}_promo_marker",
-                        anchor = iconUtils.getAnchor()
+                        anchor = iconUtils.getCenterAnchor()
                     )
                         ?: return@map null,
                     userData = null,
@@ -519,7 +520,7 @@ class GisMapView(
                         imageFactory = icon,
                         zindexProvider.activeRentZIndex(it.id, currentId),
                         "${it.id}_powerstation_marker",
-                        anchor = iconUtils.getAnchor()
+                        anchor = iconUtils.getCenterAnchor()
                     )
                         ?: return@map null,
                     userData = if (currentId == it.id) "selectedVehicleId" else transportType.toString(),
@@ -583,7 +584,7 @@ class GisMapView(
                         imageFactory = icon,
                         zindexProvider.parkingZIndex(parkingMarker.id, currentMarkerId, parkingMarker.count),
                         "${parkingMarker.id}_parking_marker",
-                        anchor = iconUtils.getAnchor()
+                        anchor = iconUtils.getCenterAnchor()
                     )
                         ?: return@forEach,
                     userData = if (isSelected) "selectedVehicleId" else if (isFreeTransportVisible.not()) "showTransport" else zoneType?.name.toString(),
@@ -599,7 +600,7 @@ class GisMapView(
                                 latitude = parkingMarker.lat,
                                 longitude = parkingMarker.lng,
                                 radius = parkingMarker.radius!!.toLong(),
-                                color = AppThemeColor.toArgb(AppTheme.current.colors.outlineButton.border),
+                                color = AppTheme.current.colors.outlineButton.border.toArgb(),
                                 strokeWidth = 30,
                                 id = "${parkingMarker.id}_parking_circle",
                                 zIndex = zindexProvider.powerstationZIndex()
@@ -701,8 +702,8 @@ class GisMapView(
                 id = it.activityId ?: return@map null,
                 marker = GisExtensions.toGisMarker(
                     activityMarker = it,
-                    imageFactory = rawMapStore.getTelsaTiaIconFor(
-                        activityMarker = it,
+                    imageFactory = rawMapStore.getActivityMarkerImage(
+                        websocketActivity = it,
                         isSelected = it.transportIdentifier == rentSelectedTransportId
                     ),
                     zIndex = zindexProvider.transportZIndex(
@@ -763,9 +764,9 @@ class GisMapView(
                 val zoomType = zoomState?.transportType
                 val transportType = TransportType.Scooter
                 val icon = when {
-                    currentId == it.id -> rawMapStore.getEBikeChargeIcon(
+                    currentId == it.id -> rawMapStore.getSelectedTransportMarker(
                         charge = it.charge,
-                        transportType = transportType,
+                        type = transportType,
                     )
                     zoomType == MapType.DOT -> rawMapStore.getDotIcon(true)
                     zoomType == MapType.SMALL_PIN -> rawMapStore.getSmallTransportIcon(transportType)
@@ -779,7 +780,7 @@ class GisMapView(
                         imageFactory = icon,
                         zindexProvider.activeRentZIndex(it.id, currentId),
                         "${it.id}_scooter_marker",
-                        anchor = iconUtils.getAnchor()
+                        anchor = iconUtils.getCenterAnchor()
                     )
                         ?: return@map null,
                     userData = if (currentId == it.id) "selectedVehicleId" else zoomType.toString()
@@ -837,7 +838,7 @@ class GisMapView(
                             id = innerZone.id ?: "",
                             marker = GisExtensions.toGisMarker(
                                 innerZone = innerZone,
-                                imageFactory = rawMapStore.getScheduleImage(
+                                imageFactory = rawMapStore.getSpeedLimitImage(
                                     innerZone.scheduleType
                                         ?: GeneralZonesResponse.ScheduleType.DEFAULT,
                                     innerZone.value
@@ -954,8 +955,8 @@ class GisMapView(
                 val icon = when {
                     // For bikes the selected marker uses a plain selected pin, while scooters and
                     // e-bikes show a charge icon.
-                    currentId == it.id -> rawMapStore.getSelectedTransportMarker(transportType = transportType)
-                    zoomType == MapType.LARGE_PIN -> rawMapStore.getTransportIcon(transportType = transportType)
+                    currentId == it.id -> rawMapStore.getSelectedTransportMarker(type = transportType)
+                    zoomType == MapType.LARGE_PIN -> rawMapStore.getTransportIcon(type = transportType)
                     zoomType == MapType.SMALL_PIN -> rawMapStore.getSmallTransportIcon(transportType)
                     zoomType == MapType.DOT -> rawMapStore.getDotIcon(true)
                     else -> return@map null
@@ -967,7 +968,7 @@ class GisMapView(
                         imageFactory = icon,
                         zindexProvider.activeRentZIndex(it.id, currentId),
                         "${it.id}_bike_marker",
-                        anchor = iconUtils.getAnchor()
+                        anchor = iconUtils.getCenterAnchor()
                     )
                         ?: return@map null,
                     userData = if (currentId == it.id) "selectedVehicleId" else zoomType.toString(),
@@ -1001,13 +1002,13 @@ class GisMapView(
                 val zoomType = zoomState?.transportType
                 val transportType = TransportType.EBike
                 val icon = when {
-                    currentId == it.id -> rawMapStore.getEBikeChargeIcon(
+                    currentId == it.id -> rawMapStore.getSelectedTransportMarker(
                         charge = it.charge,
-                        transportType = transportType,
+                        type = transportType,
                     )
                     zoomType == MapType.DOT -> rawMapStore.getDotIcon(true)
                     zoomType == MapType.SMALL_PIN -> rawMapStore.getSmallTransportIcon(transportType)
-                    zoomType == MapType.LARGE_PIN -> rawMapStore.getChargeTransportIcon(
+                    zoomType == MapType.LARGE_PIN -> rawMapStore.getTransportIcon(
                         it.charge,
                         transportType
                     )
@@ -1020,7 +1021,7 @@ class GisMapView(
                         imageFactory = icon,
                         zindexProvider.activeRentZIndex(it.id, currentId),
                         "${it.id}_e_bike_marker",
-                        anchor = iconUtils.getAnchor()
+                        anchor = iconUtils.getCenterAnchor()
                     )
                         ?: return@map null,
                     userData = if (currentId == it.id) "selectedVehicleId" else zoomType.toString(),
@@ -1116,7 +1117,7 @@ class GisMapView(
     private fun renderCityMarkers(cityMarkers: List<CityMarker>) {
         val updateMarkers = cityMarkers.map {
             val transportLabelType = it.transportLabelType
-            val icons = rawMapStore.getCityIcon(it.iconText, it.iconStyle)
+            val icons = rawMapStore.getCityMarkerImage(it.iconStyle, it.iconText)
             GisMarker(
                 id = it.id,
                 marker = GisExtensions.toGisMarker(

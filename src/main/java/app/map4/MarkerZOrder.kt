@@ -7,7 +7,7 @@ import kotlin.random.Random
  * 2000-2998, parking 3000-3998, garage 4000-4998, zone 5000, selected 5500, fog 7000, city
  * 8000-8998.
  */
-internal class MarkerZOrder {
+class MarkerZOrder {
 
     private companion object {
         private const val zoneMin = 5000
@@ -33,7 +33,7 @@ internal class MarkerZOrder {
      * Random.nextInt excludes the upper bound, so the max constants are never returned.
      */
     private fun activeZIndex() = Random.nextInt(activeMin, activeMax)
-    private fun selectedZIndex() = selectedZIndex
+    fun selectedZIndex() = selectedZIndex
     /**
      * A selected transport sits at 5500, above every band except fog and city; others use the
      * garage band.
@@ -57,5 +57,7 @@ internal class MarkerZOrder {
         return if (id == selectedId) selectedZIndex() else activeZIndex()
     }
     fun zoneZIndex(): Int = zoneMin
+    /** A zone's dashed outline sits just above the zone band, over its fill. */
+    fun polylineZIndex(): Int = zoneMin + 1
     fun promoZIndex(): Int = Random.nextInt(promoMin, promoMax)
 }

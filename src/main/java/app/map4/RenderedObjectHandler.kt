@@ -16,17 +16,17 @@ class RenderedObjectHandler(
         // Order matters: the first matching substring wins, so "_e_bike_marker" must be checked
         // before "_bike_marker", which it contains. Unmatched data does nothing.
         when {
-            userData.contains("_city_marker") -> view.accessMoveToCityMarker(userData)
-            userData.contains("_scooter_marker") -> view.accessOpenScooterScreen(userData)
-            userData.contains("_e_bike_marker") -> view.accessOpenEBikeScreen(userData)
-            userData.contains("_bike_marker") -> view.accessOpenBikeScreen(userData)
-            userData.contains("_inner_zone_polygon") -> view.accessHandleInnerZonePolygon(userData)
-            userData.contains("_inner_zone_marker") -> view.accessHandleInnerZoneMarker(userData)
-            userData.contains("_parking_marker") -> view.accessFocusParkingMarker(userData)
-            userData.contains("_active_rent_marker") -> view.accessShowActiveRide(userData)
-            userData.contains("war_fog") -> view.accessShowWarFogZone()
-            userData.contains("_powerstation_marker") -> view.accessFocusPowerStationMarker(userData)
-            userData.contains("_promo_marker") -> view.accessHandlePromoMarker(userData)
+            userData.contains("_city_marker") -> view.moveToCityMarker(userData)
+            userData.contains("_scooter_marker") -> view.openScooterScreen(userData)
+            userData.contains("_e_bike_marker") -> view.openEBikeScreen(userData)
+            userData.contains("_bike_marker") -> view.openBikeScreen(userData)
+            userData.contains("_inner_zone_polygon") -> view.handleInnerZonePolygon(userData)
+            userData.contains("_inner_zone_marker") -> view.handleInnerZoneMarker(userData)
+            userData.contains("_parking_marker") -> view.focusParkingMarker(userData)
+            userData.contains("_active_rent_marker") -> view.showActiveRide(userData)
+            userData.contains("war_fog") -> view.showWarFogZone()
+            userData.contains("_powerstation_marker") -> view.focusPowerStationMarker(userData)
+            userData.contains("_promo_marker") -> view.handlePromoMarker(userData)
         }
     }
 }

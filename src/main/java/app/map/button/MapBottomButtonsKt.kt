@@ -33,12 +33,12 @@ import androidx.fragment.app.Fragment
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import resources.ResourceIds
-import app.theme.clickableItem
+import uikit.theme.defaultClickable as clickableItem
 import app.ui.scanbutton.ScanButton
-import pbrent.PbRentLabelApi
+import rentapi.PbRentLabelApi
 import ui.compose.AnimatedLabelContainer
-import ui.compose.animatedLabel
-import ui.compose.labelTextStyle
+import ui.compose.AnimatedLabel as animatedLabel
+import ui.compose.labelStyle as labelTextStyle
 import uikit.theme.withTestId as withTestTag
 
 /**
@@ -100,8 +100,8 @@ public fun MapBottomButtons(
         )
       } else {
         MenuButton(
-          isMenuExpanded = isMenuExpanded,
-          onMenuClick = onMenuClick,
+          enabled = isMenuExpanded,
+          onClick = onMenuClick,
         )
       }
       // Weight gives the middle column all the width left between the side buttons, which keeps
@@ -131,9 +131,9 @@ public fun MapBottomButtons(
       }
       LocationButton(
         modifier = Modifier,
-        isLocationChecked = isLocationChecked,
-        isLocationEnabled = isLocationEnabled,
-        onLocationClick = onLocationClick,
+        disabled = isLocationChecked,
+        active = isLocationEnabled,
+        onClick = onLocationClick,
       )
     }
   }

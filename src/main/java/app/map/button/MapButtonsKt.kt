@@ -23,8 +23,8 @@ import com.google.maps.android.compose.CameraPositionState
 import fragment.callbacks2.ComposeFragmentRenderer
 import menu.sheets.SheetLauncher
 import org.koin.compose.koinInject
-import premium.PremiumSubscriptionRouter
-import rentlabel.PbRentLabelApi
+import app.callbacks.ComposeActionListener as PremiumSubscriptionRouter
+import rentapi.PbRentLabelApi
 import uikit.theme.AppTheme
 import ru.alneria.sdk.map.Camera
 import ru.altavan.feature_main_screen.map.impl.presentation.screens.map.gis.entity.MapViewParams
@@ -65,9 +65,9 @@ fun BoxScope.ProcessGoogleMapButtons(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = AppTheme.dimens.space.l, bottom = animatedBottomPadding.value),
-            onTutorialClick = { onViewListener.onTutorialClick() },
-            onTransportClick = { onViewListener.onCloseClick() },
-            isFreeTransportVisible = mapViewParams.isFreeTransportVisible
+            onShowFreeTransportsClick = { onViewListener.onTutorialClick() },
+            onHideFreeTransportsClick = { onViewListener.onCloseClick() },
+            checked = mapViewParams.isFreeTransportVisible
         )
     }
 
@@ -86,9 +86,9 @@ fun BoxScope.ProcessGoogleMapButtons(
         )
         MapZoomButtons(
             modifier = Modifier.padding(end = AppTheme.dimens.space.l),
-            isActive = !mapViewParams.isUseZonesLoading,
-            onRefreshClick = { onViewListener.onMapClick() },
-            onMapClick = { onViewListener.onRefresh() }
+            enabled = !mapViewParams.isUseZonesLoading,
+            onZoomPlusClick = { onViewListener.onMapClick() },
+            onZoomMinusClick = { onViewListener.onRefresh() }
         )
         composeFragmentRenderer.renderContent(
             modifier = Modifier.padding(top = AppTheme.dimens.space.s, end = AppTheme.dimens.space.l),
@@ -110,27 +110,27 @@ fun BoxScope.ProcessGoogleMapButtons(
     LoadingLabel(
         modifier = Modifier
             .align(Alignment.BottomCenter),
-        isVisible = mapViewParams.isLoadingLabelVisible && mapViewParams.isLoading
+        visible = mapViewParams.isLoadingLabelVisible && mapViewParams.isLoading
     )
     MapBottomButtons(
         modifier = Modifier
             .align(Alignment.BottomCenter)
             .padding(bottom = animatedBottomPadding.value),
-        isScanButtonVisible = mapViewParams.isScanButtonVisible,
-        isNoScootersLabelVisible = mapViewParams.isNoScootersLabelVisible,
-        isNearbyTransportsLabelVisible = mapViewParams.isNearbyTransportsLabelVisible,
-        othersTransportsCount = mapViewParams.othersTransportsCount,
+        isBottomVisible = mapViewParams.isScanButtonVisible,
+        isNoScootersVisible = mapViewParams.isNoScootersLabelVisible,
+        isNearbyVisible = mapViewParams.isNearbyTransportsLabelVisible,
+        scootersCount = mapViewParams.othersTransportsCount,
         isLoading = mapViewParams.isLoading,
-        useZonesLoading = mapViewParams.isUseZonesLoading,
-        onMyLocationClick = { onViewListener.onLocationClick() },
+        isLocationChecked = mapViewParams.isUseZonesLoading,
+        onLocationClick = { onViewListener.onLocationClick() },
         onMenuClick = { onViewListener.onMenuClick() },
-        onClearAllClick = { onViewListener.onDismiss() },
-        isOthersLabelVisible = mapViewParams.isOthersLabelVisible,
-        onScanButtonClick = { onViewListener.onScanClick() },
-        onBottomSheetClose = { onViewListener.onBackClick() },
-        isGpsEnabled = mapViewParams.isGpsEnabled,
-        isTransportLayerVisible = mapViewParams.isTransportLayerVisible,
-        isShowMenuBadge = mapViewParams.isShowMenuBadge,
+        onNearbyTransportsClick = { onViewListener.onDismiss() },
+        isOthersVisible = mapViewParams.isOthersLabelVisible,
+        onQrClick = { onViewListener.onScanClick() },
+        onOthersClick = { onViewListener.onBackClick() },
+        isLocationEnabled = mapViewParams.isGpsEnabled,
+        isLabelsEnabled = mapViewParams.isTransportLayerVisible,
+        isMenuExpanded = mapViewParams.isShowMenuBadge,
         fragment = fragment,
         pbRentLabel = pbRentLabel
     )
@@ -139,13 +139,13 @@ fun BoxScope.ProcessGoogleMapButtons(
         modifier = Modifier
             .align(Alignment.BottomEnd)
             .padding(end = 28.dp, bottom = 185.dp),
-        isVisible = mapViewParams.isGardeZaLabelVisibility
+        visible = mapViewParams.isGardeZaLabelVisibility
     )
 
     // This uses the same alignment and padding as the season label above. If both flags are true,
     // the two labels are drawn in the same spot, and this one is drawn on top because it is
     // composed later.
-    prilaBex.showLabel(
+    prilaBex.onAction(
         modifier = Modifier
             .align(Alignment.BottomEnd)
             .padding(end = 28.dp, bottom = 185.dp),
@@ -183,9 +183,9 @@ internal fun BoxScope.ProcessGisMapButtons(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = AppTheme.dimens.space.l, bottom = animatedBottomPadding.value),
-            onTutorialClick = { onViewListener.onTutorialClick() },
-            onTransportClick = { onViewListener.onCloseClick() },
-            isFreeTransportVisible = mapViewParams.isFreeTransportVisible
+            onShowFreeTransportsClick = { onViewListener.onTutorialClick() },
+            onHideFreeTransportsClick = { onViewListener.onCloseClick() },
+            checked = mapViewParams.isFreeTransportVisible
         )
     }
 
@@ -204,9 +204,9 @@ internal fun BoxScope.ProcessGisMapButtons(
         )
         MapZoomButtons(
             modifier = Modifier.padding(end = AppTheme.dimens.space.l),
-            isActive = !mapViewParams.isUseZonesLoading,
-            onRefreshClick = { onViewListener.onMapClick() },
-            onMapClick = { onViewListener.onRefresh() }
+            enabled = !mapViewParams.isUseZonesLoading,
+            onZoomPlusClick = { onViewListener.onMapClick() },
+            onZoomMinusClick = { onViewListener.onRefresh() }
         )
         composeFragmentRenderer.renderContent(
             modifier = Modifier.padding(top = AppTheme.dimens.space.s, end = AppTheme.dimens.space.l),
@@ -230,35 +230,35 @@ internal fun BoxScope.ProcessGisMapButtons(
     LoadingLabel(
         modifier = Modifier
             .align(Alignment.BottomCenter),
-        isVisible = mapViewParams.isLoadingLabelVisible && mapViewParams.isLoading
+        visible = mapViewParams.isLoadingLabelVisible && mapViewParams.isLoading
     )
 
     MapBottomButtons(
         modifier = Modifier
             .align(Alignment.BottomCenter)
             .padding(bottom = animatedBottomPadding.value),
-        isScanButtonVisible = mapViewParams.isScanButtonVisible,
-        isNoScootersLabelVisible = mapViewParams.isNoScootersLabelVisible,
-        isNearbyTransportsLabelVisible = mapViewParams.isNearbyTransportsLabelVisible,
-        othersTransportsCount = mapViewParams.othersTransportsCount,
+        isBottomVisible = mapViewParams.isScanButtonVisible,
+        isNoScootersVisible = mapViewParams.isNoScootersLabelVisible,
+        isNearbyVisible = mapViewParams.isNearbyTransportsLabelVisible,
+        scootersCount = mapViewParams.othersTransportsCount,
         isLoading = mapViewParams.isLoading,
-        useZonesLoading = mapViewParams.isUseZonesLoading,
-        onMyLocationClick = { onViewListener.onLocationClick() },
+        isLocationChecked = mapViewParams.isUseZonesLoading,
+        onLocationClick = { onViewListener.onLocationClick() },
         onMenuClick = { onViewListener.onMenuClick() },
-        onClearAllClick = { onViewListener.onDismiss() },
-        isOthersLabelVisible = mapViewParams.isOthersLabelVisible,
-        onScanButtonClick = { onViewListener.onScanClick() },
-        onBottomSheetClose = { onViewListener.onBackClick() },
-        isGpsEnabled = mapViewParams.isGpsEnabled,
-        isTransportLayerVisible = mapViewParams.isTransportLayerVisible,
-        isShowMenuBadge = mapViewParams.isShowMenuBadge,
+        onNearbyTransportsClick = { onViewListener.onDismiss() },
+        isOthersVisible = mapViewParams.isOthersLabelVisible,
+        onQrClick = { onViewListener.onScanClick() },
+        onOthersClick = { onViewListener.onBackClick() },
+        isLocationEnabled = mapViewParams.isGpsEnabled,
+        isLabelsEnabled = mapViewParams.isTransportLayerVisible,
+        isMenuExpanded = mapViewParams.isShowMenuBadge,
         fragment = fragment,
         pbRentLabel = pbRentLabel
     )
 
     // Here the gift label is anchored top-start, shifted 16dp left past the box edge and 220dp
     // down, so it does not share a spot with the season label.
-    prilaBex.showLabel(
+    prilaBex.onAction(
         modifier = Modifier
             .align(Alignment.TopStart)
             .offset(x = (-16).dp)
@@ -270,6 +270,6 @@ internal fun BoxScope.ProcessGisMapButtons(
         modifier = Modifier
             .align(Alignment.BottomEnd)
             .padding(end = 28.dp, bottom = 200.dp),
-        isVisible = mapViewParams.isGardeZaLabelVisibility
+        visible = mapViewParams.isGardeZaLabelVisibility
     )
 }

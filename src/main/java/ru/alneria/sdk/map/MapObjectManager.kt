@@ -72,7 +72,7 @@ class MapObjectManager internal constructor(nativePtr: Long) : NativeObject(nati
     /**
      * Remove list of map objects `objectsToRemove` and add new `objectToAdd` to the map
      */
-    external fun removeAndAddObjects(objectsToRemove: List<SimpleMapObject>, objectsToAdd: List<SimpleMapObject>)
+    external fun removeAndAddObjects(toRemove: List<SimpleMapObject>, toAdd: List<SimpleMapObject>)
 
     /**
      * Remove map object from the map

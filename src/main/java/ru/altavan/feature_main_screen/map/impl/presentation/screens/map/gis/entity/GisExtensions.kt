@@ -350,6 +350,23 @@ internal object GisExtensions {
         )
     }.getOrNull()
 
+    // The map view names the receiver as the first argument; these forward to the builders above.
+    @JvmName("toGisMarkerOfPromoMarker") fun toGisMarker(promoMarker: PromoMarker, imageFactory: Image?, zIndex: Int, id: String, anchor: Anchor) = promoMarker.toGisMarker(imageFactory, zIndex, id, anchor)
+    @JvmName("toGisMarkerOfSollaTraMarker") fun toGisMarker(sollaTraMarker: SollaTraMarker, imageFactory: Image?, zIndex: Int, id: String, anchor: Anchor) = sollaTraMarker.toGisMarker(imageFactory, zIndex, id, anchor)
+    @JvmName("toGisMarkerOfParkingMarker") fun toGisMarker(parkingMarker: ParkingMarker, imageFactory: Image?, zIndex: Int, id: String, anchor: Anchor) = parkingMarker.toGisMarker(imageFactory, zIndex, id, anchor)
+    @JvmName("toGisMarkerOfScooterMarker") fun toGisMarker(scooterMarker: ScooterMarker, imageFactory: Image, zIndex: Int, id: String, anchor: Anchor) = scooterMarker.toGisMarker(imageFactory, zIndex, id, anchor)
+    @JvmName("toGisMarkerOfBikeMarker") fun toGisMarker(bikeMarker: BikeMarker, imageFactory: Image, zIndex: Int, id: String, anchor: Anchor) = bikeMarker.toGisMarker(imageFactory, zIndex, id, anchor)
+    @JvmName("toGisMarkerOfEBikeMarker") fun toGisMarker(eBikeMarker: EBikeMarker, imageFactory: Image, zIndex: Int, id: String, anchor: Anchor) = eBikeMarker.toGisMarker(imageFactory, zIndex, id, anchor)
+    @JvmName("toGisMarkerOfActivityMarker") fun toGisMarker(activityMarker: ActivityMarker, imageFactory: Image, zIndex: Int, id: String) = activityMarker.toGisMarker(imageFactory, zIndex, id)
+    @JvmName("toGisMarkerOfInnerZone") fun toGisMarker(innerZone: InnerZone, imageFactory: Image?, zIndex: Int, id: String) = innerZone.toGisMarker(imageFactory, zIndex, id)
+    @JvmName("toGisMarkerOfCity") fun toGisMarker(city: CityMarker, imageFactory: Image?, id: String, zIndex: Int) = city.toGisMarker(imageFactory, id, zIndex)
+    @JvmName("toGisZoneOfParkingMarker") fun toGisZone(parkingMarker: ParkingMarker, context: Context, id: String, zIndex: Int) = parkingMarker.toGisZone(context, id, zIndex)
+    @JvmName("toGisZoneOfInnerZone") fun toGisZone(innerZone: InnerZone, context: Context, id: String, zIndex: Int) = innerZone.toGisZone(context, id, zIndex)
+    @JvmName("toGisZoneOfRentZone") fun toGisZone(rentZone: RentZone, context: Context, transparency: Float, id: String, zIndex: Int) = rentZone.toGisZone(context, transparency, id, zIndex)
+    @JvmName("toGisPolylineOfInnerZone") fun toGisPolyline(innerZone: InnerZone, context: Context, id: String, zIndex: Int) = innerZone.toGisPolyline(context, id, zIndex)
+    fun toGisCircle(parkingMarker: ParkingMarker, latitude: Double, longitude: Double, radius: Long, color: Int, strokeWidth: Int, id: String, zIndex: Int) =
+        parkingMarker.toGisCircle(latitude, longitude, radius.toFloat(), color, strokeWidth, id, zIndex)
+
     /**
      * zoom is a relative step added to the current zoom; negative values zoom out. Point and
      * bearing are kept as they are.
