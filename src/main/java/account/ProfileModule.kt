@@ -5,6 +5,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import ratingdomain.UserRatingInteractor
 import ratingdomain.UserRatingInteractorImpl
+import rating.RatingContent
+import user.rating.ui.UserRatingContent
 import user.rating.ui.UserRatingViewModel
 
 /**
@@ -15,5 +17,6 @@ class ProfileModule {
     val module: Module = module {
         single<UserRatingInteractor> { UserRatingInteractorImpl(get(), get(), get()) }
         viewModel { UserRatingViewModel(get()) }
+        single<RatingContent> { UserRatingContent() }
     }
 }

@@ -2,6 +2,7 @@ package buildinfo
 
 import app.menu.MenuViewModel
 import app.repository.BonusesText
+import app.repository.SubscriptionsSource
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -20,6 +21,7 @@ class AppDiModule(
 
     val module: Module = module {
         factory { BonusesText(get()) }
+        factory { SubscriptionsSource(get()) }
         viewModel {
             MenuViewModel(
                 application = androidApplication(),

@@ -2,6 +2,7 @@ package subscriptiondata
 
 import app.renewal.AutoRenewalViewModel
 import app.subscription2.SubscriptionManagementViewModel
+import app.subscription2.SubscriptionStatusChecker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -14,6 +15,7 @@ import org.koin.dsl.module
 class SubscriptionModule {
 
     val module: Module = module {
+        factory { SubscriptionStatusChecker() }
         viewModel { (subscriptionId: String) ->
             SubscriptionManagementViewModel(
                 application = androidApplication(),

@@ -2,8 +2,10 @@ package trip
 
 import app.dradabex.DradaBexPresenter
 import app.obderex.ObdeRexPresenter
+import bitmap.BitmapSaver
 import feature.parking.sheet.DradaBexLoader
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -29,6 +31,7 @@ class TripModule {
                 logger = get(),
             )
         }
+        single { BitmapSaver(Dispatchers.IO, androidApplication()) }
         viewModel { (url: String) -> ObdeRexPresenter(url, get(), get()) }
     }
 }

@@ -32,6 +32,7 @@ import profile2.ProfileViewModel
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.GreylogEventSender
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import ru.telvolin.paysdk.PaySdkClient
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -53,6 +54,9 @@ class AppModule {
         // The one ProfileMapper is built on the first lookup and reused, so it keeps the
         // AuthSession it got at that moment.
         single<ProfileMapper> { createSessionManager(it) }
+
+        // The pay SDK's client: the start sets it up for the user, sign-out and deletion close it.
+        single<PaymentView> { PaySdkClient() }
 
         viewModel<ProfileViewModel> { createMainViewModel(it) }
 

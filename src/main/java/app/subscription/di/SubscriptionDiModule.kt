@@ -13,11 +13,14 @@ import premiumapi.BrabeRoSubscriptionRouter
 import routing.PlusSubscriptionRouter
 import app.websocket.mapping.WebsocketEvents
 import availability.VerificationAvailability
+import battery.StorageServiceImpl
 import feature.main.banners.BannerScreenImpl
 import mainscreen.MainScreenViewModel
 import metrics.AppMetricLogger
 import ralvito.SolteTiaRepository
 import geo.location.GeoLocationProvider
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -46,6 +49,8 @@ class SubscriptionDiModule {
     // Registered as a factory, so every FragmentAdder request builds a new BannerScreenImpl and
     // resolves its dependencies again.
     factory<FragmentAdder> { createFeature() }
+
+    single<VerificationAvailability> { StorageServiceImpl(androidApplication(), Dispatchers.IO) }
 
     // Koin ties this view model to the requesting owner's lifecycle, so all of these dependencies
     // must already be defined in some loaded module or resolution fails at runtime.

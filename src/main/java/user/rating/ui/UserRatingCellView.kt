@@ -73,19 +73,19 @@ private fun UserRatingInfo(
             textColor = AppTheme.surfaceColors.text.primary,
             backgroundColor = userRating.gradeColor,
         ),
-        centerPart = when {
+        mainPart = when {
             // With a description the cell uses two lines, title over secondary-coloured text.
             // Without one, only the title is shown, so no blank second line appears.
             userRating.gradeDescription != null -> {
                 CellPart.DoubleText(
-                    top = CellPart.SimpleText(
+                    title = CellPart.SimpleText(
                         text = userRating.gradeTitle,
                         style = CellPart.TextStyle.Subtitle1,
                     ),
-                    down = CellPart.SimpleText(
+                    subTitle = CellPart.SimpleText(
                         text = userRating.gradeDescription,
                         style = CellPart.TextStyle.Body1,
-                        color = AppTheme.surfaceColors.text.secondary,
+                        textColor = AppTheme.surfaceColors.text.secondary,
                     ),
                 )
             }

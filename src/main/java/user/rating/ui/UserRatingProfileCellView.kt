@@ -11,6 +11,6 @@ fun UserRatingProfileCellView(
     val uiState by viewModel.collectAsState()
     // Nothing is drawn until a rating has loaded, so a null rating leaves this cell empty.
     uiState.userRating?.also {
-        UserRatingCell(it, viewModel::handleEvent)
+        UserRatingBaseCell(it, viewModel::handleEvent)
     }
 }
