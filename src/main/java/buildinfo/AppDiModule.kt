@@ -2,6 +2,7 @@ package buildinfo
 
 import app.menu.MenuViewModel
 import app.repository.BonusesText
+import app.repository.ProfileWithPhotoSource
 import app.repository.SubscriptionsSource
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -22,6 +23,7 @@ class AppDiModule(
     val module: Module = module {
         factory { BonusesText(get()) }
         factory { SubscriptionsSource(get()) }
+        factory { ProfileWithPhotoSource(androidApplication(), get(), get(), get()) }
         viewModel {
             MenuViewModel(
                 application = androidApplication(),

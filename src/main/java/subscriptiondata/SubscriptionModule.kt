@@ -2,6 +2,7 @@ package subscriptiondata
 
 import app.renewal.AutoRenewalViewModel
 import app.subscription2.SubscriptionManagementViewModel
+import app.subscription2.SubscriptionScreenPresenter
 import app.subscription2.SubscriptionStatusChecker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -16,6 +17,7 @@ class SubscriptionModule {
 
     val module: Module = module {
         factory { SubscriptionStatusChecker() }
+        factory { SubscriptionScreenPresenter(get(), get(), get(), get()) }
         viewModel { (subscriptionId: String) ->
             SubscriptionManagementViewModel(
                 application = androidApplication(),

@@ -76,7 +76,7 @@ class PrirotecFragment : ConstantsFragment(), PaymentHost {
         modifier = Modifier.fillMaxSize(),
         topBar = {
           PrirotecAppBar(
-            onClick = { viewModel.handleEvent(PrirotecEvent.OnBackClicked) },
+            onEvent = { viewModel.handleEvent(PrirotecEvent.OnBackClicked) },
           )
         }
       ) { paddingValues ->

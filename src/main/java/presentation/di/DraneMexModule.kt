@@ -7,6 +7,9 @@ import org.koin.dsl.module
 import payment.card.PaymentMethodsCoordinator
 import app.paymentmethod.api.PaymentMethodSelector
 import app.elrinia.PaymentMethodsViewModel
+import app.prirotec.PrirotecNavigator
+import prirotec.PrirotecViewModel
+import prirotec.api.PaymentTagProvider
 
 /**
  * Предоставляет [PaymentMethodSelector] и [PaymentMethodsViewModel] для выбора способа оплаты.
@@ -51,6 +54,11 @@ class DraneMexModule {
                 flagrConfigRepository = get(),
                 geoLocationInteractor = get(),
             )
+        }
+        // The card-binding web page a payment method opens (PrirotecFragment passes url and flag).
+        single<PaymentTagProvider> { PrirotecNavigator(get()) }
+        viewModel { (prirotecUrl: String, isFromAuthMelbeVelMethod: Boolean) ->
+            PrirotecViewModel(prirotecUrl, isFromAuthMelbeVelMethod, get(), get(), get())
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import uikit.theme.AppTheme
-import ui.progress.CircularLoader
+import androidx.compose.material3.CircularProgressIndicator as CircularLoader
 import prirotec.PrirotecEvent
 import prirotec.PrirotecState
 
@@ -52,7 +52,7 @@ internal fun PrirotecView(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(40.dp),
-                color = AppTheme.colorScheme.primary.asComposeColor(),
+                color = AppTheme.colorScheme.primary,
                 strokeWidth = 5.dp,
                 strokeCap = StrokeCap.Round,
             )

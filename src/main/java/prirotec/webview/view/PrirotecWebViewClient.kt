@@ -3,7 +3,7 @@ package prirotec.webview.view
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import payment.PaymentHost
+import prirotec.api.PaymentHost
 import ru.altavan.core_logger.api.LoggableWebViewClient
 import prirotec.PrirotecEvent
 
@@ -20,7 +20,7 @@ import prirotec.PrirotecEvent
 class PrirotecWebViewClient(
     private val fragment: Fragment,
     private val onEvent: (PrirotecEvent) -> Unit,
-) : LoggableWebViewClient(tag = "prirotecWebView") {
+) : LoggableWebViewClient(webViewName = "prirotecWebView") {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         // Loading is reported as finished for every page, including redirects and error pages.
