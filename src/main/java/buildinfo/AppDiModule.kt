@@ -4,6 +4,7 @@ import app.menu.MenuViewModel
 import app.repository.BonusesText
 import app.repository.ProfileWithPhotoSource
 import app.repository.SubscriptionsSource
+import app.repository.WelviRexSource
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -24,6 +25,7 @@ class AppDiModule(
         factory { BonusesText(get()) }
         factory { SubscriptionsSource(get()) }
         factory { ProfileWithPhotoSource(androidApplication(), get(), get(), get()) }
+        factory { WelviRexSource(get(), get(), get()) }
         viewModel {
             MenuViewModel(
                 application = androidApplication(),

@@ -6,6 +6,8 @@ import app.browser2.UrlOpener
 import app.data.AppPreferences
 import app.fragment.FragmentAdder
 import app.fragment.callbacks.PayEventListener
+import app.galmevo.GalmeVoNavigator
+import app.galmevo.model.GalmeVoViewModel
 import app.geo2.LocationProvider
 import app.info.landing.SolmeNoNavigator
 import powerbank.PowerbankRepository
@@ -51,6 +53,10 @@ class SubscriptionDiModule {
     factory<FragmentAdder> { createFeature() }
 
     single<VerificationAvailability> { StorageServiceImpl(androidApplication(), Dispatchers.IO) }
+
+    // The banners' web pages open in the web-view sheet, which is given its url.
+    single<UrlOpener> { GalmeVoNavigator() }
+    viewModel { (url: String) -> GalmeVoViewModel(url) }
 
     // Koin ties this view model to the requesting owner's lifecycle, so all of these dependencies
     // must already be defined in some loaded module or resolution fails at runtime.
