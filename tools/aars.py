@@ -5,7 +5,8 @@ Maven puts no AAR on a class path, and androidx POMs name other AARs by type and
 ranges ([1.2.3]). Run before Maven: walks the dependency tree (the tree goal only collects POMs),
 rewrites the POMs in the local repository (aar packaging and types to jar, [v] ranges to v, runtime
 scope to compile), fetches each AAR with Maven and installs its classes.jar (with libs/*.jar merged)
-as the jar of the same coordinates. The AARs' res folders are unpacked to target/aar-res for aapt.
+as the jar of the same coordinates. The AARs' res folders are unpacked to target/aar-res for aapt, and
+every AAR's manifest to target/aar-manifests (prebuild.py merges their components).
 Usage: python3 tools/aars.py [project_dir]
 """
 import os, re, subprocess, sys, zipfile, io, shutil
@@ -124,6 +125,8 @@ def main():
         installed += 1
     # unpack res/ and manifest of every AAR in the tree for aapt
     os.makedirs(res_root, exist_ok=True)
+    manifest_root = os.path.join(TARGET, 'aar-manifests')
+    shutil.rmtree(manifest_root, ignore_errors=True)
     listing = []
     for g, a, v in sorted(nodes):
         aar = os.path.join(artifact_dir(g, a, v), f'{a}-{v}.aar')
@@ -132,6 +135,9 @@ def main():
         dest = os.path.join(res_root, f'{g}_{a}')
         with zipfile.ZipFile(aar) as z:
             names = z.namelist()
+            if 'AndroidManifest.xml' in names:  # every AAR's manifest, for prebuild.py's merge
+                os.makedirs(manifest_root, exist_ok=True)
+                open(os.path.join(manifest_root, f'{g}_{a}.xml'), 'wb').write(z.read('AndroidManifest.xml'))
             if not any(n.startswith('res/') and not n.endswith('/') for n in names):
                 continue
             shutil.rmtree(dest, ignore_errors=True)

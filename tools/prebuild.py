@@ -5,11 +5,15 @@
    each package in tools/r-packages.txt and for each AAR's package, from src/main/res first and every
    AAR's res (unpacked by tools/aars.py) after it; it also writes the resource package
    target/resources.ap_ that Robolectric loads.
+   The manifest aapt packs and Robolectric reads, target/merged/AndroidManifest.xml, is the app's
+   with the components and meta-data of every AAR's manifest added, as the Android build's merger
+   does (FirebaseInitProvider, the startup provider's initializers, Firebase's component registrars).
 2. target/src-build gets src/main/java and stubs/, less the files named in out-of-build.txt (one path a
    line, a tab and the reason after it), and the R files.
 Usage: python3 tools/prebuild.py TARGET_DIR
 """
 import os, re, shutil, subprocess, sys
+import xml.etree.ElementTree as ET
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 TARGET = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, 'target'))
@@ -81,7 +85,7 @@ def aapt():
             if m:
                 packages.append(m.group(1))
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id',
-           '-M', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'), '-I', FRAMEWORK,
+           '-M', os.path.join(TARGET, 'merged', 'AndroidManifest.xml'), '-I', FRAMEWORK,
            '-J', out, '-F', os.path.join(TARGET, 'resources.ap_')]
     extra = sorted(set(p for p in packages if p and p != 'ru.altavan.app'))
     if extra:
@@ -93,6 +97,53 @@ def aapt():
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('aapt failed')
     return out
+
+
+ANDROID = 'http://schemas.android.com/apk/res/android'
+TOOLS = 'http://schemas.android.com/tools'
+COMPONENTS = ('activity', 'activity-alias', 'provider', 'receiver', 'service', 'meta-data')
+
+
+def merge_manifests():
+    """Adds each AAR's application components and meta-data to the app's manifest (a component
+    that several name gets the union of their meta-data and intent filters; tools:node="remove"
+    drops it); ${applicationId} becomes the app's package; tools: attributes are dropped."""
+    ET.register_namespace('android', ANDROID)
+    ET.register_namespace('tools', TOOLS)
+    name = '{%s}name' % ANDROID
+    tree = ET.parse(os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'))
+    app = tree.getroot().find('application')
+    package = tree.getroot().get('package')
+    known = {(e.tag, e.get(name)): e for e in app}
+    folder = os.path.join(TARGET, 'aar-manifests')
+    for f in sorted(os.listdir(folder)) if os.path.isdir(folder) else []:
+        text = open(os.path.join(folder, f), encoding='utf-8').read().replace('${applicationId}', package)
+        lib_app = ET.fromstring(text).find('application')
+        for e in [] if lib_app is None else lib_app:
+            if e.tag not in COMPONENTS:
+                continue
+            for x in e.iter():
+                for a in [a for a in x.attrib if a.startswith('{%s}' % TOOLS)]:
+                    if a == '{%s}node' % TOOLS and x.attrib[a] == 'remove' and x is e:
+                        known.pop((e.tag, e.get(name)), None)
+                    del x.attrib[a]
+            key = (e.tag, e.get(name))
+            if key not in known:
+                known[key] = e
+                app.append(e)
+                continue
+            have = known[key]
+            for child in e:
+                same = [c for c in have if c.tag == child.tag and (child.tag != 'meta-data' or c.get(name) == child.get(name))]
+                if not any(ET.tostring(c) == ET.tostring(child) for c in same) and not (child.tag == 'meta-data' and same):
+                    have.append(child)
+    for e in list(app):
+        if (e.tag, e.get(name)) not in known or known[(e.tag, e.get(name))] is not e:
+            app.remove(e)
+    out = os.path.join(TARGET, 'merged')
+    os.makedirs(out, exist_ok=True)
+    ET.indent(tree)
+    tree.write(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8', xml_declaration=True)
 
 
 def sync(sources):
@@ -118,6 +169,7 @@ def sync(sources):
 
 def main():
     os.makedirs(BUILD, exist_ok=True)
+    merge_manifests()
     r_dir = aapt()
     skip = set(read_list(os.path.join(ROOT, 'out-of-build.txt')))
     sources = []

@@ -10,8 +10,17 @@ public class GetAppsReferrerClient {
     private GetAppsReferrerClient() {
     }
 
+    /** The library is Kotlin: outside Kotlin callers (AppsFlyer) reach newBuilder through this. */
+    public static final Companion Companion = new Companion();
+
     public static Builder newBuilder(Context context) {
         return new Builder();
+    }
+
+    public static final class Companion {
+        public Builder newBuilder(Context context) {
+            return new Builder();
+        }
     }
 
     public void startConnection(GetAppsReferrerStateListener listener) {
