@@ -100,8 +100,8 @@ internal class ZonesViewModel(
         it: LayersSettingsState
     ): LayersSettingsState {
         return it.copy(
-            isPbLayerBlockedToChanging = hasActivities || !config.powerStationLayerOn,
-            isTransportLayerBlockedToChanging = hasPbActivities || !config.transportLayerOn,
+            isTransportLayerBlockedToChanging = hasActivities || !config.powerStationLayerOn,
+            isPbLayerBlockedToChanging = hasPbActivities || !config.transportLayerOn,
             isTransportLayerOn = config.transportLayerOn,
             isPbLayerOn = config.powerStationLayerOn,
             isFrozenCity = config.isFrozenCity

@@ -1,0 +1,108 @@
+package activeride2
+
+import activities.ActivityIdChannel
+import activity.ActivityActions
+import activity.BookingMetricsReporter
+import activity.OrderingFacade
+import api.result.ApiResult
+import app.bottombar.RentEvent
+import app.gps.GpsPermissionController
+import app.ordering3.OrderingApi
+import app.rent2.RentEndDataFactory
+import app.rent2.RentEndTypeMapper
+import app.rent2.RentStateLoader
+import app.rent2.TransportTypeMapper
+import app.rent2.VehicleMapper
+import app.rent3.ActiveRideButton
+import app.websocket.mapping.WebsocketEvents
+import com.google.gson.Gson
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.altavan.base_websocket.api.entity.WebsocketActivity
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.core_flagr.api.entity.BleConfiguration
+import ru.altavan.core_location.api.entity.MapCoordinates
+import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
+import testutil.Fakes
+
+/** Job 5.2: the ride's bottom bar offers pause, resume and finish for the selected ride, and each sends its order request. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RentViewModelTest {
+
+    private fun ride(status: String, charge: String = "Ok", type: String = "Scooter") = Gson().fromJson(
+        """{"activityId":"a1","status":"$status","transportIdentifier":"100001","transportType":"$type","charge":{"status":"$charge"}}""",
+        WebsocketActivity::class.java,
+    )
+
+    private val rides = MutableStateFlow(listOf(ride("Ordered")))
+    private val pages = ActivityIdChannel()
+
+    /** Location permission granted at once: the registered action runs. */
+    private val gps = Proxy.newProxyInstance(GpsPermissionController::class.java.classLoader, arrayOf(GpsPermissionController::class.java)) { _, m, args ->
+        @Suppress("UNCHECKED_CAST")
+        if (m.name == "setOnGranted") (args[0] as () -> Unit)() else Unit
+    } as GpsPermissionController
+
+    /** The bar as ActiveRideModule builds it, over the ordering API ([finish] answers the finish check). */
+    private fun Fakes.bar(finish: ApiResult<RentFinishAllowEntity> = ApiResult.ApiResultError(null)) = RentViewModel(
+        fake<WebsocketEvents>("getActivities" to rides, "getBleProcessing" to emptyFlow<Any>()), ActivityActions(),
+        unused(RentStateLoader::class.java), VehicleMapper(fake("getVehicle" to null, "getTransportModel" to null)), TransportTypeMapper(), RentEndTypeMapper(),
+        unused(BookingMetricsReporter::class.java), gps, fake("getCoordinates" to MapCoordinates(55.75, 37.61, 5f)),
+        OrderingFacade(fake<OrderingApi>(
+            "scanUnlock" to ApiResult.ApiResultSuccess(Unit), "startRide" to ApiResult.ApiResultSuccess(Unit), "getRentFinishAllow" to finish,
+        )),
+        unused(RentEndDataFactory::class.java), fake(), fake(), pages,
+        fake<FlagrConfigRepository>("getBleConfiguration" to BleConfiguration(2)),
+    )
+
+    private fun Fakes.buttons(vm: RentViewModel, vararg kinds: Class<*>) =
+        await(vm.state) { s -> s.buttons.map { it.javaClass } == kinds.toList() }.buttons
+
+    @Test
+    fun aRideIsPausedThenResumed(): Unit = with(Fakes()) {
+        val vm = bar()
+        runBlocking { pages.emitActivityId("a1") }
+        val riding = buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)
+        riding[0].onClick(riding[0].activity)
+        await(vm.state) { calls.any { it.startsWith("scanUnlock") } }
+        assertEquals(listOf("scanUnlock(100001)"), calls.filter { it.startsWith("scanUnlock") })
+
+        rides.value = listOf(ride("Waiting"))
+        val paused = buttons(vm, ActiveRideButton.Resume::class.java, ActiveRideButton.Complete::class.java)
+        paused[0].onClick(paused[0].activity)
+        await(vm.state) { calls.any { it.startsWith("startRide") } }
+        assertEquals(listOf("startRide(100001)"), calls.filter { it.startsWith("startRide") })
+    }
+
+    @Test
+    fun aNearlyFlatScooterOrABikeCanOnlyBeFinished(): Unit = with(Fakes()) {
+        val vm = bar()
+        runBlocking { pages.emitActivityId("a1") }
+        buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)
+        rides.value = listOf(ride("Ordered", charge = "ChargeIsExtremelyLow"))
+        buttons(vm, ActiveRideButton.Complete::class.java)
+        rides.value = listOf(ride("Waiting", type = "Bike"))
+        buttons(vm, ActiveRideButton.Complete::class.java)
+        rides.value = listOf(ride("Waiting", type = "EBike", charge = "ChargeIsLow"))
+        buttons(vm, ActiveRideButton.Resume::class.java, ActiveRideButton.Complete::class.java)
+    }
+
+    @Test
+    fun finishingWhileTheLockStillTalksToThePhoneWaitsForIt(): Unit = with(Fakes()) {
+        val vm = bar(ApiResult.ApiResultSuccess(Gson().fromJson("""{"bleProcessing":true}""", RentFinishAllowEntity::class.java)))
+        runBlocking { pages.emitActivityId("a1") }
+        val finish = buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)[1]
+        finish.onClick(finish.activity)
+        await(vm.state) { (pendingEffects(vm) as List<*>).size == 2 }
+        assertEquals(listOf(RentEvent.ShowBleDialog, RentEvent.CloseBleDialog), pendingEffects(vm))
+        assertEquals(listOf("getRentFinishAllow(100001)"), calls.filter { it.startsWith("getRentFinishAllow") })
+    }
+}
