@@ -14,7 +14,15 @@ import app.rent2.RentStateLoader
 import app.rent2.TransportTypeMapper
 import app.rent2.VehicleMapper
 import app.rent3.ActiveRideButton
+import app.network2.createBasicClient
 import app.websocket.mapping.WebsocketEvents
+import backend.BackendStandIn
+import backend.BackendState
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.bearerAuth
+import kotlinx.coroutines.Dispatchers
+import ru.altavan.core_flagr.api.entity.GatewayConfig
+import ru.altavan.data_ordering.impl.OrderingRepositoryImpl
 import com.google.gson.Gson
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +40,7 @@ import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import testutil.Fakes
 
-/** Job 5.2: the ride's bottom bar offers pause, resume and finish for the selected ride, and each sends its order request. */
+/** Job 5.2: the ride's bottom bar offers pause, resume and finish for the selected ride; pause and resume reach the backend (stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RentViewModelTest {
@@ -51,15 +59,14 @@ class RentViewModelTest {
         if (m.name == "setOnGranted") (args[0] as () -> Unit)() else Unit
     } as GpsPermissionController
 
-    /** The bar as ActiveRideModule builds it, over the ordering API ([finish] answers the finish check). */
-    private fun Fakes.bar(finish: ApiResult<RentFinishAllowEntity> = ApiResult.ApiResultError(null)) = RentViewModel(
+    private fun Fakes.ordering(finish: ApiResult<RentFinishAllowEntity>) = fake<OrderingApi>("getRentFinishAllow" to finish)
+
+    /** The bar as ActiveRideModule builds it, over [api] (OrderingModule's OrderingApi). */
+    private fun Fakes.bar(api: OrderingApi = ordering(ApiResult.ApiResultError(null))) = RentViewModel(
         fake<WebsocketEvents>("getActivities" to rides, "getBleProcessing" to emptyFlow<Any>()), ActivityActions(),
-        unused(RentStateLoader::class.java), VehicleMapper(fake("getVehicle" to null, "getTransportModel" to null)), TransportTypeMapper(), RentEndTypeMapper(),
-        unused(BookingMetricsReporter::class.java), gps, fake("getCoordinates" to MapCoordinates(55.75, 37.61, 5f)),
-        OrderingFacade(fake<OrderingApi>(
-            "scanUnlock" to ApiResult.ApiResultSuccess(Unit), "startRide" to ApiResult.ApiResultSuccess(Unit), "getRentFinishAllow" to finish,
-        )),
-        unused(RentEndDataFactory::class.java), fake(), fake(), pages,
+        unused(RentStateLoader::class.java), VehicleMapper(fake("getVehicle" to null, "getTransportModel" to null)), TransportTypeMapper(),
+        RentEndTypeMapper(), unused(BookingMetricsReporter::class.java), gps, fake("getCoordinates" to MapCoordinates(55.75, 37.61, 5f)),
+        OrderingFacade(api), unused(RentEndDataFactory::class.java), fake(), fake(), pages,
         fake<FlagrConfigRepository>("getBleConfiguration" to BleConfiguration(2)),
     )
 
@@ -67,19 +74,32 @@ class RentViewModelTest {
         await(vm.state) { s -> s.buttons.map { it.javaClass } == kinds.toList() }.buttons
 
     @Test
-    fun aRideIsPausedThenResumed(): Unit = with(Fakes()) {
-        val vm = bar()
-        runBlocking { pages.emitActivityId("a1") }
-        val riding = buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)
-        riding[0].onClick(riding[0].activity)
-        await(vm.state) { calls.any { it.startsWith("scanUnlock") } }
-        assertEquals(listOf("scanUnlock(100001)"), calls.filter { it.startsWith("scanUnlock") })
+    fun aRideIsPausedThenResumedOnTheBackend(): Unit = with(Fakes()) {
+        val backend = BackendStandIn().start()
+        try {
+            backend.trustInThisJvm()
+            val onBackend = synchronized(backend.state) {
+                backend.state.issueTokens(PHONE)
+                BackendState.Activity("a1", PHONE, backend.state.vehicles.getValue("100001"), "Ordered", 0L, 1L).also { backend.state.activities += it }
+            }
+            val token = synchronized(backend.state) { backend.state.accessTokens.keys.single() }
+            // The app's client (createBasicClient) with the signed-in user's token, as the session client sends it.
+            val client = createBasicClient().httpClient.config { defaultRequest { bearerAuth(token) } }
+            val vm = bar(OrderingRepositoryImpl(
+                client, fake("getAccessToken" to backend.baseUrl), Dispatchers.IO, fake(), fake<FlagrConfigRepository>("getGatewayConfig" to GatewayConfig("gatewayclient")),
+            ))
+            runBlocking { pages.emitActivityId("a1") }
+            val riding = buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)
+            riding[0].onClick(riding[0].activity)
+            await(vm.state) { synchronized(backend.state) { onBackend.status } == "Waiting" }
 
-        rides.value = listOf(ride("Waiting"))
-        val paused = buttons(vm, ActiveRideButton.Resume::class.java, ActiveRideButton.Complete::class.java)
-        paused[0].onClick(paused[0].activity)
-        await(vm.state) { calls.any { it.startsWith("startRide") } }
-        assertEquals(listOf("startRide(100001)"), calls.filter { it.startsWith("startRide") })
+            rides.value = listOf(ride("Waiting"))
+            val paused = buttons(vm, ActiveRideButton.Resume::class.java, ActiveRideButton.Complete::class.java)
+            paused[0].onClick(paused[0].activity)
+            await(vm.state) { synchronized(backend.state) { onBackend.status } == "Ordered" }
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test
@@ -97,12 +117,16 @@ class RentViewModelTest {
 
     @Test
     fun finishingWhileTheLockStillTalksToThePhoneWaitsForIt(): Unit = with(Fakes()) {
-        val vm = bar(ApiResult.ApiResultSuccess(Gson().fromJson("""{"bleProcessing":true}""", RentFinishAllowEntity::class.java)))
+        val vm = bar(ordering(ApiResult.ApiResultSuccess(Gson().fromJson("""{"bleProcessing":true}""", RentFinishAllowEntity::class.java))))
         runBlocking { pages.emitActivityId("a1") }
         val finish = buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)[1]
         finish.onClick(finish.activity)
         await(vm.state) { (pendingEffects(vm) as List<*>).size == 2 }
         assertEquals(listOf(RentEvent.ShowBleDialog, RentEvent.CloseBleDialog), pendingEffects(vm))
         assertEquals(listOf("getRentFinishAllow(100001)"), calls.filter { it.startsWith("getRentFinishAllow") })
+    }
+
+    private companion object {
+        const val PHONE = "+79990001122"
     }
 }

@@ -6,6 +6,7 @@ import apm.TraceFlow
 import app.splash.SplashController
 import app.splash.SplashMessageProvider
 import app.util3.PhoneNumberHelper
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,13 +34,15 @@ class SplashPresenterTest {
     }
 
     /** The presenter as SplashModule builds it, over a stored refresh token (or none) and an update type. */
-    private fun Fakes.splash(refreshToken: String?, update: UpdateType?, maintenance: Boolean = false, tokenCheck: ApiResult<String>? = null): SplashPresenter {
+    private fun Fakes.splash(
+        refreshToken: String?, update: UpdateType?, maintenance: Boolean = false, tokenCheck: ApiResult<String>? = null, phone: String = "",
+    ): SplashPresenter {
         val prefs = fake<app.data.AppPreferences>(
-            "isTutorialShown" to true, "isLinkCardAvailable" to true, "getVersionCode" to 0,
+            "isTutorialShown" to true, "isLinkCardAvailable" to false, "getVersionCode" to 0,
             "getTelvoFen" to emptyList<Any>(), "getInsuranceChoice" to null,
         )
         val session = fake<app.config.UserSessionStorage>(
-            "getRefreshToken" to refreshToken, "getTokenExpiration" to null, "getUserId" to "u1", "getCulture" to "",
+            "getRefreshToken" to refreshToken, "getTokenExpiration" to null, "getUserId" to "u1", "getCulture" to phone,
         )
         val flagr = fake<ru.altavan.core_flagr.api.FlagrConfigRepository>(
             "getMaintenanceModeConfig" to MaintenanceModeConfig(maintenance), "getTelvoFen" to null,
@@ -48,7 +51,7 @@ class SplashPresenterTest {
         val controller = SplashController(
             "1", "1.0", RuntimeEnvironment.getApplication(), flagr, fake(),
             fake("registerDevice" to null), fake("loadTransportModels" to ApiResult.ApiResultError(null)), prefs, session,
-            fake(), unused(PhoneNumberHelper::class.java), fake(), apm, fake("getCoordinates" to null), fake(), logger(),
+            fake(), PhoneNumberHelper(RuntimeEnvironment.getApplication()), fake(), apm, fake("getCoordinates" to null), fake(), logger(),
             fake("fetchCode" to tokenCheck), fake(), fake("isAvailable" to (tokenCheck != null)),
         )
         return SplashPresenter(
@@ -120,5 +123,17 @@ class SplashPresenterTest {
         presenter.handleEvent(UpdateScreenEvent.OnResume)
         assertEquals(listOf(UpdateSideEffect.ShowWelcomeScreen), effectsOf(presenter))
         assertTrue(calls.none { it.startsWith("registerDevice") })
+    }
+
+    @Test
+    fun theStartClearsTwoWeekOldFilesAndTakesTheRegionFromTheStoredPhone(): Unit = with(Fakes()) {
+        val files = RuntimeEnvironment.getApplication().filesDir
+        val old = File(files, "old.log").apply { writeText("x"); setLastModified(System.currentTimeMillis() - 15L * 24 * 3600 * 1000) }
+        val fresh = File(files, "fresh.log").apply { writeText("x"); setLastModified(System.currentTimeMillis() - 13L * 24 * 3600 * 1000) }
+        val presenter = splash(refreshToken = null, update = null, phone = "+77011234567")
+        presenter.handleEvent(UpdateScreenEvent.OnResume)
+        effectsOf(presenter)
+        assertEquals(false to true, old.exists() to fresh.exists())
+        assertEquals(listOf("saveLastRegionCode(KZ)"), calls.filter { it.startsWith("saveLastRegionCode") })
     }
 }
