@@ -26,13 +26,14 @@ import ru.altavan.data_ordering.impl.OrderingRepositoryImpl
 import com.google.gson.Gson
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.altavan.base_websocket.api.entity.BleProcessing
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.BleConfiguration
@@ -52,6 +53,7 @@ class RentViewModelTest {
 
     private val rides = MutableStateFlow(listOf(ride("Ordered")))
     private val pages = ActivityIdChannel()
+    private val lockEvents = MutableSharedFlow<BleProcessing>(extraBufferCapacity = 4)
 
     /** Location permission granted at once: the registered action runs. */
     private val gps = Proxy.newProxyInstance(GpsPermissionController::class.java.classLoader, arrayOf(GpsPermissionController::class.java)) { _, m, args ->
@@ -63,7 +65,7 @@ class RentViewModelTest {
 
     /** The bar as ActiveRideModule builds it, over [api] (OrderingModule's OrderingApi). */
     private fun Fakes.bar(api: OrderingApi = ordering(ApiResult.ApiResultError(null))) = RentViewModel(
-        fake<WebsocketEvents>("getActivities" to rides, "getBleProcessing" to emptyFlow<Any>()), ActivityActions(),
+        fake<WebsocketEvents>("getActivities" to rides, "getBleProcessing" to lockEvents), ActivityActions(),
         unused(RentStateLoader::class.java), VehicleMapper(fake("getVehicle" to null, "getTransportModel" to null)), TransportTypeMapper(),
         RentEndTypeMapper(), unused(BookingMetricsReporter::class.java), gps, fake("getCoordinates" to MapCoordinates(55.75, 37.61, 5f)),
         OrderingFacade(api), unused(RentEndDataFactory::class.java), fake(), fake(), pages,
@@ -123,6 +125,18 @@ class RentViewModelTest {
         finish.onClick(finish.activity)
         await(vm.state) { (pendingEffects(vm) as List<*>).size == 2 }
         assertEquals(listOf(RentEvent.ShowBleDialog, RentEvent.CloseBleDialog), pendingEffects(vm))
+        assertEquals(listOf("getRentFinishAllow(100001)"), calls.filter { it.startsWith("getRentFinishAllow") })
+    }
+
+    @Test
+    fun aLockEventForTheRidesVehicleClosesTheLockDialogAndChecksFinishingAgain(): Unit = with(Fakes()) {
+        val vm = bar()
+        runBlocking { pages.emitActivityId("a1") }
+        buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)
+        lockEvents.tryEmit(Gson().fromJson("""{"activityId":"a1","bikeIdentifier":"999999"}""", BleProcessing::class.java))
+        lockEvents.tryEmit(Gson().fromJson("""{"activityId":"a1","bikeIdentifier":"100001"}""", BleProcessing::class.java))
+        await(vm.state) { calls.any { it.startsWith("getRentFinishAllow") } }
+        assertEquals(listOf(RentEvent.CloseBleDialog, RentEvent.CloseBleDialog), pendingEffects(vm))
         assertEquals(listOf("getRentFinishAllow(100001)"), calls.filter { it.startsWith("getRentFinishAllow") })
     }
 

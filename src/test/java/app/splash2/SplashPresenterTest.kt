@@ -24,10 +24,13 @@ import testutil.Fakes
 @Config(application = android.app.Application::class)
 class SplashPresenterTest {
 
+    /** Set to make loading the user's data fail with it (the data load runs inside this trace). */
+    private var loadFailure: Exception? = null
+
     private val apm = object : ApmRepository {
         override suspend fun <T> traceSuspendBlock(name: String, call: suspend () -> T) = call()
         override fun initTracer() = Unit
-        override suspend fun <T> traceFlow(apmFlow: TraceFlow, call: suspend () -> T) = call()
+        override suspend fun <T> traceFlow(apmFlow: TraceFlow, call: suspend () -> T) = loadFailure?.let { throw it } ?: call()
         override suspend fun startFlow(apmFlow: TraceFlow) = Unit
         override suspend fun endFlow(apmFlow: TraceFlow) = Unit
         override suspend fun <T> traceSuspend(name: String, call: suspend (traceContext: String?) -> T) = call(null)
@@ -135,5 +138,20 @@ class SplashPresenterTest {
         effectsOf(presenter)
         assertEquals(false to true, old.exists() to fresh.exists())
         assertEquals(listOf("saveLastRegionCode(KZ)"), calls.filter { it.startsWith("saveLastRegionCode") })
+    }
+
+    @Test
+    fun aDataLoadThatCannotReachTheNetworkShowsTheNetworkErrorAndATimeoutTheServerError(): Unit = with(Fakes()) {
+        loadFailure = java.net.UnknownHostException("no network")
+        val offline = splash(refreshToken = "r1", update = null, tokenCheck = ApiResult.ApiResultSuccess("t"))
+        offline.handleEvent(UpdateScreenEvent.OnResume)
+        await(offline.state) { it.status == SplashStatus.NetworkError }
+        assertTrue(calls.contains("logState(network_error)"))
+
+        loadFailure = java.net.SocketTimeoutException("slow")
+        val slow = splash(refreshToken = "r1", update = null, tokenCheck = ApiResult.ApiResultSuccess("t"))
+        slow.handleEvent(UpdateScreenEvent.OnResume)
+        await(slow.state) { it.status == SplashStatus.ServerError }
+        assertEquals(emptyList<Any>(), pendingEffects(slow))
     }
 }
