@@ -436,6 +436,39 @@ internal fun Application.backendModule(state: BackendState) {
             post("/v1/bonuses/purchase") { topUp() }
             post("/v1/prirotec/topup_by_aps") { topUp() }
 
+            // ---- acquirer settings for web card binding, and QPay invoices (paid only when a test set state.paid) ----
+            get("/v1/appconfiguration/payment") {
+                ok(obj("acquiring" to "Prirotec", "settings" to obj("publicId" to "pk-stand-in", "useWebView" to true)))
+            }
+            post("/v1/bepaid/addcard/webview") {
+                user() ?: return@post
+                val page = acquirerPage("bepaid")
+                ok(obj("confirmationUrl" to page, "successUrl" to "$page/success", "failUrl" to "$page/fail"))
+            }
+            get("/v1/ecompay/payment") {
+                user() ?: return@get
+                val q = call.request.queryParameters
+                val body = obj("publicId" to q["publicId"], "amount" to q["amount"], "currency" to q["currency"])
+                val page = acquirerPage("ecompay")
+                ok(obj("url" to page, "body" to body.toString(), "successLink" to "$page/success", "errorLink" to "$page/fail"))
+            }
+            post("/v1/qpay/links") {
+                val u = user() ?: return@post
+                val id = "qpay-" + UUID.randomUUID()
+                synchronized(state) { state.qpayInvoices[id] = u.phone }
+                ok(obj("internalId" to id, "shortUrl" to acquirerPage("qpay/$id"), "urls" to emptyList<Any>()))
+            }
+            get("/v1/qpay/check-status/{id}") {
+                user() ?: return@get
+                val id = call.parameters["id"].orEmpty()
+                val status = when {
+                    synchronized(state) { id !in state.qpayInvoices } -> "InvoiceNotFound"
+                    state.paid -> "Fulfilled"
+                    else -> "Created"
+                }
+                ok(obj("invoiceId" to id, "status" to status))
+            }
+
             // ---- subscriptions (bought only when a test set state.paid) ----
             get("/v4/subscriptions/get_availables") { availableSubscriptions() }
             get("/v1/subscriptions/available") { availableSubscriptions() }
@@ -472,6 +505,11 @@ internal fun Application.backendModule(state: BackendState) {
                 synchronized(state) { u.subscriptions.forEach { it.status = "Cancelled" } }
                 ok(obj("succeeded" to true))
             }
+        }
+
+        // The acquirers' own pages that the app opens in a web view or posts a payment form to.
+        route("/acquirer/{...}") {
+            handle { call.respondText("<html><body>${call.request.path()}</body></html>", ContentType.Text.Html) }
         }
 
         route("{...}") { handle { call.notFound() } }
@@ -537,6 +575,9 @@ private suspend fun ApplicationCall.error(status: HttpStatusCode, key: String, m
 
 private suspend fun RoutingContext.error(status: HttpStatusCode, key: String, message: String, result: String? = null) =
     call.error(status, key, message, result)
+
+/** An acquirer's page on this server, as the address the app is given for it. */
+private fun RoutingContext.acquirerPage(path: String) = "https://${call.request.headers[HttpHeaders.Host]}/acquirer/$path"
 
 private suspend fun RoutingContext.unpaid() =
     error(HttpStatusCode.PaymentRequired, "payment", "Payment was not completed", "DepositNotEnough")

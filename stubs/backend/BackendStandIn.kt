@@ -27,13 +27,12 @@ class BackendStandIn(val state: BackendState = BackendState()) {
 
     private var server: EmbeddedServer<NettyApplicationEngine, NettyApplicationEngine.Configuration>? = null
 
-    private val keyStore: KeyStore = buildKeyStore {
-        certificate(ALIAS) {
-            password = PASSWORD
-            domains = listOf("localhost")
-            ipAddresses = listOf(InetAddress.getByName(LOOPBACK))
-        }
-    }
+    /**
+     * One certificate for every stand-in in this JVM: HTTP clients keep the trust they were first
+     * built with (Ktor's OkHttp engine derives each client from one shared OkHttpClient), so a
+     * later stand-in must present the same certificate to be reached.
+     */
+    private val keyStore: KeyStore get() = sharedKeyStore
 
     /** The port the system gave; 0 until started. */
     var port: Int = 0
@@ -109,6 +108,16 @@ class BackendStandIn(val state: BackendState = BackendState()) {
     }
 
     companion object {
+        private val sharedKeyStore: KeyStore by lazy {
+            buildKeyStore {
+                certificate(ALIAS) {
+                    password = PASSWORD
+                    domains = listOf("localhost")
+                    ipAddresses = listOf(InetAddress.getByName(LOOPBACK))
+                }
+            }
+        }
+
         const val LOOPBACK = "127.0.0.1"
         const val ALIAS = "backend-stand-in"
         const val PASSWORD = "stand-in"

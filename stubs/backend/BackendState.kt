@@ -113,6 +113,8 @@ class BackendState {
     val refreshTokens = mutableMapOf<String, String>()
     val activities = mutableListOf<Activity>()
     val devices = mutableListOf<JsonObject>()
+    /** QPay invoices made by the app: invoice id to the phone that made it. */
+    val qpayInvoices = mutableMapOf<String, String>()
 
     /** "METHOD path" of every request no endpoint answered, for tests and later job work. */
     val unhandled = CopyOnWriteArrayList<String>()

@@ -1,0 +1,49 @@
+package bonus.payment
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.altavan.data_qpay.impl.QpayRepositoryImpl
+import testutil.Fakes
+import testutil.SignedInBackend
+
+/** Job 10.5: a QPay invoice sends the user to the bank app and its status, polled from the backend, ends the payment. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BonusPaymentViewModelTest {
+
+    private val fakes = Fakes()
+    private val server = SignedInBackend(fakes)
+    private val qpay = QpayRepositoryImpl(server.httpClient, server.endpoints, server.flags, Dispatchers.IO)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun finalState(invoiceId: String): Pair<PaymentEvent, PaymentState> = runBlocking {
+        val viewModel = BonusPaymentViewModel(500, "qpay://invoice", invoiceId, qpay)
+        val effect = withTimeout(5_000) { viewModel.container.sideEffectFlow.first() }
+        effect to withTimeout(10_000) { viewModel.container.stateFlow.first { it.processingStatus != PaymentUiStatus.IN_PROGRESS } }
+    }
+
+    @Test
+    fun aPaidInvoiceEndsInSuccessAfterOpeningTheBankApp() {
+        // The invoice as the top-up screen made it (job 10.2).
+        synchronized(server.backend.state) { server.backend.state.qpayInvoices["qpay-1"] = "+79990001122" }
+        server.backend.state.paid = true
+        val (effect, state) = finalState("qpay-1")
+        assertEquals(PaymentEvent.OpenQpayWallet("qpay://invoice"), effect)
+        assertEquals(PaymentState(PaymentUiStatus.SUCCESS, "500"), state)
+    }
+
+    @Test
+    fun anInvoiceTheBackendDoesNotKnowEndsInFailure() {
+        assertEquals(PaymentUiStatus.FAIL, finalState("qpay-unknown").second.processingStatus)
+    }
+}
