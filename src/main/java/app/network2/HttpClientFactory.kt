@@ -29,7 +29,7 @@ import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.client.plugins.websocket.WebSockets
-import io.ktor.serialization.kotlinx.json.json
+import io.ktor.serialization.gson.gson
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
@@ -506,14 +506,14 @@ private fun configureDebugClient(
 
 private fun <T : HttpClientEngineConfig> installCommonPlugins(config: HttpClientConfig<T>) {
     config.install(ContentNegotiation) {
-        // The default json() setup fails on unknown keys in responses, so the response models must
-        // match the server fields.
+        // Gson, as the request and response models name their JSON keys with SerializedName; the
+        // kotlinx json() setup finds no serializer for them.
         installJsonPlugin(this)
     }
 }
 
 private fun installJsonPlugin(config: ContentNegotiationConfig) {
-    config.json()
+    config.gson()
 }
 
 fun <T : HttpClientEngineConfig> HttpClientConfig<T>.installDebugPlugins(

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.altavan.base_websocket.api.entity.WebsocketBankProcessingPending
-import ru.altavan.base_websocket.api.entity.WebsocketBankProcessingPending.CardType
 import ru.altavan.core_flagr.api.entity.ProcessingPendingTimeout
 import ru.altavan.data_cards.api.entity.CardsResponse
 import ru.altavan.feature_acquiring_bank_processing.api.SelvaRoProcessingArgument
@@ -71,7 +70,7 @@ class BankProcessingViewModelTest {
     fun theWebsocketReportsTheBindingAndOkReturnsToTheEntryPoint() {
         val viewModel = viewModel()
         viewModel.onEvent(ProcessingEvent.StartDataCollecting)
-        socket.tryEmit(WebsocketBankProcessingPending(CardType.SberPay, isSuccess = true, errorMessage = null))
+        socket.tryEmit(Gson().fromJson("""{"cardType":"sberbank","isSuccess":true}""", WebsocketBankProcessingPending::class.java))
         viewModel.reaches(BankProcessingStatus.SUCCESS)
         assertEquals(NavigationEffect.ReturnToEntryPoint, viewModel.effectOf(ProcessingEvent.CloseScreen(isSuccessBinding = true)))
     }

@@ -1,5 +1,6 @@
 package bonus.payment
 
+import api.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,10 +35,10 @@ class BonusPaymentViewModelTest {
 
     @Test
     fun aPaidInvoiceEndsInSuccessAfterOpeningTheBankApp() {
-        // The invoice as the top-up screen made it (job 10.2).
-        synchronized(server.backend.state) { server.backend.state.qpayInvoices["qpay-1"] = "+79990001122" }
+        val invoice = runBlocking { qpay.createPayment(500) }
+        val invoiceId = (invoice as ApiResult.ApiResultSuccess).data.internalId!!
         server.backend.state.paid = true
-        val (effect, state) = finalState("qpay-1")
+        val (effect, state) = finalState(invoiceId)
         assertEquals(PaymentEvent.OpenQpayWallet("qpay://invoice"), effect)
         assertEquals(PaymentState(PaymentUiStatus.SUCCESS, "500"), state)
     }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.altavan.core_entities.ValueMoney
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.AbonementsConfig
 import ru.altavan.core_flagr.api.entity.MtsBannerConfig
@@ -21,6 +22,7 @@ import ru.altavan.data_abonements.api.entity.response.CustomerAbonementsResponse
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_profile.api.entity.response.ActiveGoalsResponse
 import ru.altavan.data_profile.api.entity.response.ReferralInfoResponse
+import ru.altavan.feature_promo_and_referral.api.GoalSheetArgument
 import ru.altavan.feature_promo_and_referral.impl.presentation.referral_sheet.ReferralSheetArgument
 import ru.altavan.feature_promo_and_referral_impl.domain.entity.BelverexCard
 import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArgument
@@ -106,6 +108,21 @@ class BrabeRoViewModelTest {
         assertEquals(false, state.isReferralEnabled)
         assertEquals(false, state.telegramBotEnabled)
         assertEquals("FRIEND", state.promo)
+    }
+
+    @Test
+    fun eachHubEntryOpensItsScreen() {
+        val viewModel = viewModel(ReferralConfig(referralEnabled = true))
+        loaded(viewModel)
+        val deposit = gson.fromJson("""{"valueFormattedWithoutZero":"1 000 ₽"}""", ValueMoney::class.java)
+        val goal = ActiveGoalsResponse.Goal("g2", null, 5, 300, 1, deposit, 30)
+        assertEquals(
+            PromoNavigation.OnShowGoalSheet(GoalSheetArgument(null, 300, 1, 5, "1\u00A0000\u00A0₽", 30)),
+            effectOf(viewModel, PromoAction.OnGoalClicked(goal)),
+        )
+        assertEquals(PromoNavigation.OpenUrl("https://banner"), effectOf(viewModel, PromoAction.OnMtsBannerClicked))
+        assertEquals(PromoNavigation.ShowPromocode, effectOf(viewModel, PromoAction.OnEnterPromoClicked))
+        assertEquals(PromoNavigation.Finish, effectOf(viewModel, PromoAction.OnBackClicked))
     }
 
     @Test
