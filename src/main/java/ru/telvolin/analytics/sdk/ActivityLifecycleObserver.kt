@@ -12,7 +12,7 @@ internal class ActivityLifecycleObserver(
     override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Schedules the state update and frame callback only when the app is not yet visible and
         // performance tracking is on.
-        if (tracker.visible.get().not() && tracker.configProvider.getState().performanceEnabled) {
+        if (tracker.visible.get().not() && tracker.configProvider.getState().appStartMetricEnabled) {
             with(tracker) {
                 scheduleUpdateAppState(appContext)
                 scheduleFrameCallback()
@@ -23,10 +23,10 @@ internal class ActivityLifecycleObserver(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // compareAndSet makes this run only on the first created activity. A non-null
         // savedInstanceState marks the start as a restore.
-        if (tracker.isStarted.compareAndSet(false, true) && tracker.configProvider.getState().performanceEnabled) {
+        if (tracker.isStarted.compareAndSet(false, true) && tracker.configProvider.getState().appStartMetricEnabled) {
             tracker.isStopped.getAndSet(savedInstanceState != null)
         }
-        if (tracker.configProvider.getState().performanceEnabled)
+        if (tracker.configProvider.getState().appStartMetricEnabled)
             if (tracker.isInitialized.get().not()) {
                 val window = activity.window
                 val callback = FirstDrawCallback(window, tracker)
@@ -65,7 +65,7 @@ internal class ActivityLifecycleObserver(
             tracker.notifyVisibilityChanged(false)
             Logger.v(
                 "MTSA_PERFORMANCE",
-                "Start App timestamps cleared:${StartUptimeStorage.hasReportFile(tracker.getAppContext().applicationContext)}",
+                "Start App timestamps cleared:${StartUptimeStorage.hasReportFile(tracker.appContext.applicationContext)}",
             )
         }
     }

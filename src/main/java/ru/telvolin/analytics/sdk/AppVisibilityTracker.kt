@@ -153,6 +153,9 @@ internal class AppVisibilityTracker(
     internal val mainHandler = Handler(Looper.getMainLooper())
     private val listeners = CopyOnWriteArraySet<String>()
 
+    // The class names of the resumed activities, for the lifecycle observer.
+    internal fun getListeners(): MutableSet<String> = listeners
+
     init {
         val lifecycleObserver = ActivityLifecycleObserver(this)
         // Runs before callbacks are registered, so the start uptime is recorded before any

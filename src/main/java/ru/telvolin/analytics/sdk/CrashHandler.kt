@@ -88,7 +88,7 @@ internal class CrashHandler(
         
         
         // The current config's shrinkerCfg flag decides whether the text is shrunk.
-        CrashFileFinder.writeTextToFile(file, stackedReport, config.shrinkerCfg.enabled)
+        CrashFileFinder.writeTextToFile(file, stackedReport, config.shrinkerCfg.stacktraceLength)
         
         Logger.v("MTSA_CRASHES", "Dump crash to file complete")
     }

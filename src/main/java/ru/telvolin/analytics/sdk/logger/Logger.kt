@@ -27,8 +27,9 @@ object Logger {
     private fun enabled(level: LogLevel2): Boolean = level.level >= logLevel.level && logLevel != LogLevel2.OFF
 
     @JvmStatic
-    fun v(tag: String, message: String) {
-        if (enabled(LogLevel2.VERBOSE)) Log.v(tag, message)
+    @JvmOverloads
+    fun v(tag: String, message: String, t: Throwable? = null) {
+        if (enabled(LogLevel2.VERBOSE)) Log.v(tag, message, t)
         delegate?.v(tag, message)
     }
 
