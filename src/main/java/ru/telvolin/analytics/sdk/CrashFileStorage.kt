@@ -6,7 +6,7 @@ import kotlin.collections.ArrayList
 import kotlin.comparisons.compareValues
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class CrashFileStorage(private val context: Context, timeSource: SystemTimeProvider) : PreferenceStore2 {
+internal class CrashFileStorage(private val context: Context, timeSource: SystemTimeProvider) : CachedCrashesDataSource {
     private val timeSource: TimeProvider = timeSource
 
     /**
@@ -17,7 +17,7 @@ class CrashFileStorage(private val context: Context, timeSource: SystemTimeProvi
         val result = arrayListOf<CachedCrash>()
         // Trimming deletes surplus and expired files as a side effect before anything is read.
         trimCrashFiles(configuration)?.forEach { file ->
-            CrashReportSerializer.readCrashReportFile(file)?.let { result.add(it) }
+            with(CrashReportSerializer) { file.readCrashReportFile() }?.let { result.add(it) }
         }
         return if (result.isNotEmpty()) {
             result
@@ -30,7 +30,7 @@ class CrashFileStorage(private val context: Context, timeSource: SystemTimeProvi
     /**
      * Files are sorted newest first, so index i ranks a file by age: i = 0 is the newest.
      */
-    private fun trimCrashFiles(configuration: Configuration2) = CrashFileFinder.findCrashFiles(context)
+    private fun trimCrashFiles(configuration: Configuration2) = CrashFileFinder.listCrashReportFiles(context)
         ?.sortedWith(LastModifiedComparator)
         ?.mapIndexed { i, file ->
             when {
@@ -45,7 +45,7 @@ class CrashFileStorage(private val context: Context, timeSource: SystemTimeProvi
                     }
                 // not include expired.
                 i >= configuration.nonRemovableExpiredFiles &&
-                    file.isOutdated(timeSource.getTime(), configuration.keepFilesPeriodMillis) -> {
+                    CrashFileFinder.isFileExpired(file, timeSource.getTime(), configuration.keepFilesPeriodMillis) -> {
                     ReportFileStorage.deleteFile(file)
                     null // will be filtered.
                 }
@@ -61,7 +61,7 @@ class CrashFileStorage(private val context: Context, timeSource: SystemTimeProvi
      * empty key deletes nothing.
      */
     override fun hasKey(key: String): Boolean = if (key.isNotEmpty()) {
-        File(context.filesDir, key).deleteFileWithTag("MTSA_FILES")
+        ReportFileStorage.deleteFileWithTag(File(context.filesDir, key), "MTSA_FILES")
     } else {
         Logger.d("MTSA_FILES", "Can't delete empty file name")
         false

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 import java.io.File
 import ru.telvolin.analytics.sdk.logger.Logger
 
-    object CrashReportSerializer {
+    internal object CrashReportSerializer {
 
         /** Keep in sync with [readCrashReportFile] and [parseCrashReport] parse. */
         @JvmStatic
@@ -50,8 +50,8 @@ import ru.telvolin.analytics.sdk.logger.Logger
             append("ma_c_dprnm=${staticData?.deviceProductName.orEmpty()};")
             append("ma_cr_dindsnm=${staticData?.deviceIndustrialName.orEmpty()};")
             append("ma_cr_dfrmw=${staticData?.deviceFirmware.orEmpty()};")
-            append("ma_cr_dsr=${staticData?.screenResolution.orEmpty()};")
-            append("ma_cr_dsdpi=${staticData?.screenDpi.orEmpty()};")
+            append("ma_cr_dsr=${staticData?.sRYx.orEmpty()};")
+            append("ma_cr_dsdpi=${staticData?.maSDpiYx.orEmpty()};")
         }
 
         /** Keep in sync with [parseCrashReport]. */
@@ -82,7 +82,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
             )
             // A null result, such as an unreadable file, makes this function return null without
             // parsing.
-            val text = CrashFileFinder.readText(this)
+            val text = CrashFileFinder.readTextFromFile(this)
             Logger.d("MTSA_CRASHES", "Read from file complete, data:$text")
             return text?.let { parseCrashReport(value = it, fileName = name) }
         }

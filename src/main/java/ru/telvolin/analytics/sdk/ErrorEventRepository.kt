@@ -6,7 +6,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class ErrorEventRepository(
     private val errorEventDao: ConfigHolder,
-    private val cachedCrashesSource: PreferenceStore2
+    private val cachedCrashesSource: CachedCrashesDataSource
 ) : EventStore {
     override fun observeCount(): Flow<Int?> {
         // Any error in the count stream is replaced by a single 0, which then completes the flow.
