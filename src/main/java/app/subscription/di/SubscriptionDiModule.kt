@@ -6,6 +6,8 @@ import app.browser2.UrlOpener
 import app.data.AppPreferences
 import app.fragment.FragmentAdder
 import app.fragment.callbacks.PayEventListener
+import app.galmevo.GalmeVoNavigator
+import app.galmevo.model.GalmeVoViewModel
 import app.geo2.LocationProvider
 import app.info.landing.SolmeNoNavigator
 import powerbank.PowerbankRepository
@@ -13,11 +15,14 @@ import premiumapi.BrabeRoSubscriptionRouter
 import routing.PlusSubscriptionRouter
 import app.websocket.mapping.WebsocketEvents
 import availability.VerificationAvailability
+import battery.StorageServiceImpl
 import feature.main.banners.BannerScreenImpl
 import mainscreen.MainScreenViewModel
 import metrics.AppMetricLogger
 import ralvito.SolteTiaRepository
 import geo.location.GeoLocationProvider
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -46,6 +51,12 @@ class SubscriptionDiModule {
     // Registered as a factory, so every FragmentAdder request builds a new BannerScreenImpl and
     // resolves its dependencies again.
     factory<FragmentAdder> { createFeature() }
+
+    single<VerificationAvailability> { StorageServiceImpl(androidApplication(), Dispatchers.IO) }
+
+    // The banners' web pages open in the web-view sheet, which is given its url.
+    single<UrlOpener> { GalmeVoNavigator() }
+    viewModel { (url: String) -> GalmeVoViewModel(url) }
 
     // Koin ties this view model to the requesting owner's lifecycle, so all of these dependencies
     // must already be defined in some loaded module or resolution fails at runtime.
