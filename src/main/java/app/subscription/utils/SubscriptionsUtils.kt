@@ -16,7 +16,7 @@ import resources.ResourceIds
 import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_subscription.impl.presentation.purchase.entity.SubscriptionCarouselItemConfig
-import theme.defaultGradient
+import app.theme.defaultGradient
 
 object SubscriptionsUtils {
 
@@ -99,10 +99,10 @@ object SubscriptionsUtils {
 
         return SubscriptionCarouselItemConfig(
             icon = icon,
-            border = border,
-            backgroundColor = backgroundColor,
+            borderStroke = border,
+            background = backgroundColor,
             priceColor = priceColor,
-            isIconToTextOffset = isIconToTextOffset
+            isDefaultSubscription = isIconToTextOffset
         )
     }
 
