@@ -33,4 +33,11 @@ data class CityMarker(
     val iconStyle: CityMarkerType get() = markerType
 
     val userData: String get() = cityId
+
+    /** The names the Google map's city layer reads: kind of icon, bubble text and the icon anchor. */
+    val type: CityMarkerType get() = markerType
+
+    val name: String get() = altText
+
+    val geoPoint: MarkerAnchor get() = anchor
 }

@@ -8,4 +8,9 @@ data class MarkerAnchor(
     fun x(): Float = xAnchor
 
     fun y(): Float = yAnchor
+
+    /** The anchor under the names the Google map's city layer reads it by (x, y). */
+    val latitude: Float get() = xAnchor
+
+    val longitude: Float get() = yAnchor
 }

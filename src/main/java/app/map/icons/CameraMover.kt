@@ -12,4 +12,7 @@ object CameraMover {
     suspend fun animateCamera(cameraState: CameraPositionState, update: CameraUpdate) {
         cameraState.animate(update)
     }
+
+    /** The animated move under the name the map's marker layers call. */
+    suspend fun animate(cameraState: CameraPositionState, update: CameraUpdate) = animateCamera(cameraState, update)
 }

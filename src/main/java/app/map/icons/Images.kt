@@ -3,6 +3,7 @@ package app.map.icons
 import android.graphics.Bitmap
 
 import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import ru.alneria.sdk.Context
 import ru.alneria.sdk.map.Image
@@ -20,4 +21,7 @@ data class Images(
      * Converts the bitmap again on each call; nothing is cached here.
      */
     fun toImage(sdkContext: Context): Image = imageFromBitmap(sdkContext, bitmap)
+
+    /** The Google Maps descriptor, made from the bitmap when none could be created beforehand. */
+    fun toBitmapDescriptor(): BitmapDescriptor = bitmapDescriptor ?: BitmapDescriptorFactory.fromBitmap(bitmap)
 }

@@ -2,7 +2,7 @@ package app.map.icons
 
 import android.content.Context
 import android.util.LruCache
-import cities.CityMarkerType
+import marker.CityMarkerType
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.resources.DrawableResources
@@ -48,7 +48,7 @@ class MarkerIconFactory(
         cityTitle: String
     ): BitmapDescriptor {
         if(bubbleIcons[cityTitle] == null) {
-            val icon = iconUtils.createCityBubbleIcon(cityTitle).toBitmapDescriptor()
+            val icon = iconUtils.createBubbleIcon(cityTitle).toBitmapDescriptor()
             bubbleIcons.put(cityTitle, icon)
         }
         return bubbleIcons[cityTitle]
@@ -170,7 +170,7 @@ class MarkerIconFactory(
         if(parkingCountIcons[transportCount] == null) {
             val icon = if(transportCount != 0) {
                 BitmapDescriptorFactory.fromBitmap(
-                    iconUtils.createSelectedParkingBitmap(transportCount)
+                    iconUtils.createParkingCountBitmap(transportCount)
                 )
             } else iconCache[IconId.PARKING_EMPTY_SELECTED_ICON_ID]
             parkingCountIcons.put(transportCount, icon)
@@ -184,7 +184,7 @@ class MarkerIconFactory(
         if(valueIcons[value] == null) {
             valueIcons.put(value,
                 BitmapDescriptorFactory.fromBitmap(
-                    iconUtils.createValueBitmap(value)
+                    iconUtils.createActivityCountBitmap(value)
                 )
             )
         }
@@ -198,7 +198,7 @@ class MarkerIconFactory(
         if (emptyParkingIcons[transportCount] == null) {
             val icon = if (transportCount != 0) {
                 BitmapDescriptorFactory.fromBitmap(
-                    iconUtils.createParkingBitmap(transportCount)
+                    iconUtils.createClusterBitmap(transportCount)
                 )
             } else {
                 loadResourceIcon(DrawableResources.emptyParkingMarker)

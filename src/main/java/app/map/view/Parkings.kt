@@ -2,7 +2,7 @@ package app.map.view
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import app.map.icons.CameraAnimator
+import app.map.icons.CameraMover as CameraAnimator
 import app.map.icons.MapIconUtils
 import app.map.icons.MarkerIconFactory
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -52,26 +52,26 @@ fun ProcessParkings(
             // icons are off, then the zoom-based type.
             val icon = when {
                 isSelected -> if (km != 0) {
-                    rawMapStore.selectedPin(km)
+                    rawMapStore.parkingIcon(km)
                 } else {
                     // With a zero count the selected parking falls back to a large pin, since km
                     // is 0 here too.
-                    rawMapStore.largePin(marker.count)
+                    rawMapStore.valueIcon(marker.count)
                 }
-                !useCustomIcons -> rawMapStore.smallPin(0)
+                !useCustomIcons -> rawMapStore.emptyParkingIcon(0)
                 parkingType == MapType.DOT -> if (km != 0) {
-                    rawMapStore.dot(true)
+                    rawMapStore.dotIcon(true)
                 } else {
-                    rawMapStore.dot(false)
+                    rawMapStore.dotIcon(false)
                 }
-                parkingType == MapType.SMALL_PIN -> rawMapStore.smallPin(km)
-                parkingType == MapType.LARGE_PIN -> rawMapStore.largePin(km)
+                parkingType == MapType.SMALL_PIN -> rawMapStore.emptyParkingIcon(km)
+                parkingType == MapType.LARGE_PIN -> rawMapStore.valueIcon(km)
                 else -> return@forEach
             }
 
             Marker(
                 state = MarkerState(LatLng(marker.lat, marker.lng)),
-                anchor = iconUtils.markerAnchor,
+                anchor = iconUtils.markerTag(),
                 zIndex = if (isSelected) 3f else if (km != 0) 2f else 1f,
                 icon = icon,
                 title = marker.count.toString(),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import app.map.icons.CameraAnimator
+import app.map.icons.CameraMover as CameraAnimator
 import app.map.icons.MapIconUtils
 import app.map.icons.MarkerIconFactory
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -53,9 +53,9 @@ internal fun ProcessPbStations(
         markers.forEach {
             Marker(
                 state = MarkerState(position = LatLng(it.lat, it.lng)),
-                anchor = iconUtils.iconKey(),
+                anchor = iconUtils.markerTag(),
                 icon = it.icon,
-                zIndex = if (it.selected) 3f else 1f,
+                zIndex = if (it.isSelected) 3f else 1f,
                 onClick = { marker: Marker ->
                     onMarkerClicked(onSollaTraClicked = onSollaTraClicked, it, coroutineScope, cameraPositionState, marker)
                 }
@@ -83,13 +83,13 @@ internal fun ProcessPbStations(
                         rawMapStore.selectedPowerbankStationIcon(
                             hasOffer = sollaTraMarker.hasOffer,
                             isAvailable = sollaTraMarker.isAvailable,
-                            hasAvailableDevices = sollaTraMarker.hasAvailableDevices
+                            hasPowerbanks = sollaTraMarker.hasAvailableDevices
                         )
                     }
 
                     type == MapType.DOT -> {
                         rawMapStore.powerbankStationDotIcon(
-                            hasOffers = sollaTraMarker.hasOffer,
+                            hasOffer = sollaTraMarker.hasOffer,
                             isAvailable = sollaTraMarker.isAvailable
                         )
                     }
@@ -103,9 +103,9 @@ internal fun ProcessPbStations(
 
                     type == MapType.LARGE_PIN -> {
                         rawMapStore.largePowerbankStationIcon(
-                            hasOffers = sollaTraMarker.hasOffer,
+                            hasOffer = sollaTraMarker.hasOffer,
                             isAvailable = sollaTraMarker.isAvailable,
-                            hasAvailableDevices = sollaTraMarker.hasAvailableDevices
+                            hasPowerbanks = sollaTraMarker.hasAvailableDevices
                         )
                     }
 
@@ -121,7 +121,7 @@ internal fun ProcessPbStations(
                         id = sollaTraMarker.id,
                         lat = sollaTraMarker.lat,
                         lng = sollaTraMarker.lng,
-                        selected = selected,
+                        isSelected = selected,
                         icon = icon
                     )
                 }
