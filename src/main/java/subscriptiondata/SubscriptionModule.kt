@@ -2,6 +2,8 @@ package subscriptiondata
 
 import app.renewal.AutoRenewalViewModel
 import app.subscription2.SubscriptionManagementViewModel
+import app.subscription2.SubscriptionScreenPresenter
+import app.subscription2.SubscriptionStatusChecker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -14,6 +16,8 @@ import org.koin.dsl.module
 class SubscriptionModule {
 
     val module: Module = module {
+        factory { SubscriptionStatusChecker() }
+        factory { SubscriptionScreenPresenter(get(), get(), get(), get()) }
         viewModel { (subscriptionId: String) ->
             SubscriptionManagementViewModel(
                 application = androidApplication(),

@@ -6,14 +6,14 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
 
 //not debug analytics api
 internal class ReleaseAnalyticsApi(
-    installReferrerFlow: Flow<String?>,
+    installReferrerFlow: Flow<Map<String, String>>,
     manageableData: LocationSink,
     libBuildConfig: SdkSettings,
     configProvider: EventStateHolder,
     dispatchers: DispatcherProvider,
     remoteConfig: MARemoteConfig,
     sessionController: WebSessionDao,
-    trackerController: AnalyticsApi,
+    trackerController: TrackerApi,
     useCustomDataHandling: Boolean,
 ) : MtsAnalyticsImpl(
     installReferrerFlow,
