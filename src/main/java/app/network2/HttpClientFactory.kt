@@ -506,8 +506,8 @@ private fun configureDebugClient(
 
 private fun <T : HttpClientEngineConfig> installCommonPlugins(config: HttpClientConfig<T>) {
     config.install(ContentNegotiation) {
-        // Gson, as the request and response models name their JSON keys with SerializedName; the
-        // kotlinx json() setup finds no serializer for them.
+        // Gson, because the request models carry Gson's @SerializedName names (kotlinx json finds no
+        // serializer for them); responses are parsed with Gson by mapToResult.
         installJsonPlugin(this)
     }
 }
