@@ -1,9 +1,12 @@
 package app.weldaza
 
+import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import cards.CardsRepository
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +23,7 @@ import testutil.SignedInBackend
 class CardBindingViewModelTest {
 
     private val fakes = Fakes()
-    private val server = SignedInBackend(fakes)
+    private val server = SignedInBackend(fakes, PHONE)
 
     @After
     fun stop() = server.stop()
@@ -49,5 +52,20 @@ class CardBindingViewModelTest {
         fakes.await(viewModel.isLoadingFlow) { !it }
         assertEquals(false, viewModel.readyToBindFlow.value)
         assertEquals(listOf("getCards()", "markRatePromptShown()"), fakes.calls.filter { it.startsWith("getCards") || it.startsWith("mark") }.sorted())
+    }
+
+    @Test
+    fun aFailedFormRequestShowsTheServersMessageAndEndsLoading() {
+        server.backend.state.revokeTokens(PHONE)
+        val viewModel = viewModel()
+        val error = MutableStateFlow<String?>(null)
+        viewModel.viewModelScope.launch { viewModel.errorFlow.collect { error.value = it } }
+        assertEquals("Unauthorized", fakes.await(error) { it != null })
+        assertEquals(false, fakes.await(viewModel.isLoadingFlow) { !it })
+        assertEquals(null, viewModel.settingsFlow.value)
+    }
+
+    private companion object {
+        const val PHONE = "+79990001122"
     }
 }
