@@ -5,6 +5,7 @@ import app.gps.MapCoordinatesProvider
 import geo.location.GeoLocationProvider
 import geolocation.GeolocationRepositoryImpl
 import geolocation2.FusedGeolocationManager
+import geolocation2.LocationSource2
 import geolocation2.LocationTracker
 import gps.LocationHolder
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +27,8 @@ class ServiceModule {
         single<LocationProvider> {
             FusedGeolocationManager(androidApplication(), get(), get(), Dispatchers.IO, get(), LocationTracker(androidApplication()))
         }
+        // The same manager is the one AppViewModel starts and stops.
+        single<LocationSource2> { get<LocationProvider>() as LocationSource2 }
     }
 
 }
