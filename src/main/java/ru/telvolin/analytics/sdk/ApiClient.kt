@@ -14,7 +14,7 @@ internal class ApiClient(
     val mutex = Mutex()
 
     override fun observeCount(): Flow<Int> =
-        ecommerceEventDao.getEventCountFlow().catch {
+        ecommerceEventDao.eventCountFlow.catch {
             emit(0)
         }
 
@@ -44,7 +44,7 @@ internal class ApiClient(
 
     override suspend fun countEvents(): Int {
         return try {
-            ecommerceEventDao.getEventCounts()
+            ecommerceEventDao.getFirstEvent()
         } catch (e: Throwable) {
             Logger.e("MTSA_EVENTS_CACHE", "Can't count events", e)
             0
@@ -54,7 +54,7 @@ internal class ApiClient(
     override suspend fun getEventsBatch(limit: Int): List<EmitterEvent> {
         return try {
             val result = ecommerceEventDao
-                .getEventsBatch(limit)
+                .loadEventBatch(limit)
                 .map {
                     EmitterEvent(
                         it.event,

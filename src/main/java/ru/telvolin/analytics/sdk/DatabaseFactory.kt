@@ -18,8 +18,8 @@ internal class DatabaseFactory(
         val dbFlowId = if (useFlowId) flowId else "empty"
         val dbName = SdkDependencies.databaseFileName(dbFlowId)
         val roomDb = Room.databaseBuilder(context, AnalyticsDatabase::class.java, dbName)
-            .e()
-            .d()
+            .fallbackToDestructiveMigration()
+            .build()
         return roomDb
     }
 }

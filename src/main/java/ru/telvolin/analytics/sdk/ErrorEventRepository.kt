@@ -10,13 +10,13 @@ internal class ErrorEventRepository(
 ) : EventStore {
     override fun observeCount(): Flow<Int?> {
         // Any error in the count stream is replaced by a single 0, which then completes the flow.
-        return errorEventDao.observeCount().catch { emit(0) }
+        return errorEventDao.observeEventCount().catch { emit(0) }
     }
 
     override suspend fun countEvents(): Int {
         // Failures are logged and reported as zero events rather than thrown to the caller.
         try {
-            return errorEventDao.countEvents()
+            return errorEventDao.loadPendingEvents()
         } catch (e: Throwable) {
             Logger.e("MTSA_ERRORS_CACHE", "Can't count errors", e)
             return 0
@@ -25,7 +25,7 @@ internal class ErrorEventRepository(
 
     override suspend fun getEvents(): List<EmitterEvent> {
         try {
-            return errorEventDao.getEvents().map {
+            return errorEventDao.loadEventDelay().map {
                 EmitterEvent(
                     event = it.event,
                     eventId = it.eventId,
@@ -57,7 +57,7 @@ internal class ErrorEventRepository(
                 isSending = emitterEvent.isSending
             )
 
-            val result = errorEventDao.updateAttempt(entity, attemptNumber)
+            val result = errorEventDao.computeRetryDelay(entity, attemptNumber)
 
             // The crash name is looked up in the cached crashes store only when the update
             // returned a non-negative result and the name is non-empty.
@@ -80,7 +80,7 @@ internal class ErrorEventRepository(
                 )
             }
 
-            errorEventDao.insertAll(entities)
+            errorEventDao.storeEvents(ArrayList(entities))
         } catch (t: Throwable) {
             // do nothing
         }
@@ -88,7 +88,7 @@ internal class ErrorEventRepository(
 
     override suspend fun clearAll() {
         try {
-            errorEventDao.clearAll()
+            errorEventDao.loadRetryPolicy()
         } catch (_: Throwable) {
             // do nothing
         }
@@ -96,7 +96,7 @@ internal class ErrorEventRepository(
 
     override suspend fun setSending(list: ArrayList<ErrorEventEntity>) {
         try {
-            errorEventDao.setSending(list)
+            errorEventDao.storeEventTimestamps(list)
         } catch (_: Throwable) {
             // do nothing
         }

@@ -69,7 +69,7 @@ class RemoteConfigRepository(
 
 			else -> {
 				val activationTime = upTimeSource.now().toString()
-				remoteConfigDao.updatePage(
+				remoteConfigDao.processPage(
 					flowId,
 					FlowKeyValue2(flowId, "activationTime", activationTime)
 				)
@@ -120,7 +120,7 @@ class RemoteConfigRepository(
 				FlowKeyValue2(flowId, "fetchingTime", fetchingTime)
 			val configParam = remoteConfig.values.map { FlowParam(flowId, it.key, it.value) }
 			val variantsParam = ExperimentFlow(flowId, remoteConfig.variants)
-			remoteConfigDao.syncPages(updateTimeKeyValue, configParam, variantsParam)
+			remoteConfigDao.processPages(updateTimeKeyValue, configParam, variantsParam)
 			MARemoteConfigResult.Success()
 		} else {
 			MARemoteConfigResult.Failure(IllegalStateException("Config isn't fetched"))
