@@ -6,13 +6,13 @@ internal class AnalyticsCoreFactory(private val container: SdkDependencies) : ()
      * other implementations.
      */
     override fun invoke(): Any = EcommerceEmitterImpl(
-        shrinkerCfgProvider = container.crashReporter,
-        mapper = SdkDependencies.idGeneratorOf(container),
-        eventRepository = container.httpClient as EventBatchLoader,
-        eventEmitter = container.connectivityMonitor as EventStorage3,
-        sessionProvider = SdkDependencies.sessionControllerOf(container),
-        logger = SdkDependencies.storageOf(container),
-        uidProvider = SdkDependencies.preferencesOf(container),
-        clientSystemInfo = SdkDependencies.configOf(container)
+        ecommerceEventsRepository = container.crashReporter,
+        autoDataRepositoryCache = SdkDependencies.idGeneratorOf(container),
+        postCacheEnricher = container.httpClient as EventBatchLoader,
+        sessionsWithRemovedEcommerceRepo = container.connectivityMonitor as EventStorage3,
+        networkRepository = SdkDependencies.sessionControllerOf(container),
+        configProvider = SdkDependencies.storageOf(container),
+        dispatchers = SdkDependencies.preferencesOf(container),
+        timeSource = SdkDependencies.configOf(container)
     )
 }

@@ -10,9 +10,9 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
             SdkDependencies.networkSettingsOf(owner).reset()
             // These casts throw ClassCastException if the lazy values hold other types; nothing
             // here catches it.
-            val sessionController = owner.sdkVersionInfo as SessionController
+            val sessionController = owner.sdkVersionInfo as WebSessionDao
             val storage = owner.launchComponent as TrackerApi
-            val sendAnalytics = owner.locationSink.value as LocationSink
+            val sendAnalytics = owner.handlerFactory as LocationSink
             val apiSettings = SdkDependencies.storageOf(owner)
             val storageModule = SdkDependencies.preferencesOf(owner)
             val httpSender = SdkDependencies.idGeneratorOf(owner).installReferrerFlow
@@ -20,15 +20,15 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
             // This is the same network settings object that was reset above.
             val storage1 = SdkDependencies.networkSettingsOf(owner)
             return ReleaseAnalyticsApi(
-                clientConfigProvider = httpSender,
-                trackerApi = sendAnalytics,
-                preferencesStorage = storage1,
-                storage = apiSettings,
-                storageModule = storageModule,
-                addressProvider = filterProcessorFactory,
+                installReferrerFlow = httpSender,
+                manageableData = sendAnalytics,
+                libBuildConfig = storage1,
+                configProvider = apiSettings,
+                dispatchers = storageModule,
+                remoteConfig = filterProcessorFactory,
                 sessionController = sessionController,
-                analyticsSender = storage,
-                skipPreload = skipPreload
+                trackerController = storage,
+                useCustomDataHandling = skipPreload
             )
         }
     }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AppMetricTagLambda(private val sdkHolder: SessionManager) : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
-        val ses = sdkHolder.sessionRepository.openSession()
-        return "_ma=${ses.sessionId}.${sdkHolder.systemTimeSource.currentTime()}"
+        val ses = sdkHolder.sessionRepository.openSession(false, true)
+        return "_ma=${ses.sessionId}.${System.currentTimeMillis()}"
     }
 
 }

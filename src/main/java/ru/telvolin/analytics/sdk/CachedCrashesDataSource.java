@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface CachedCrashesDataSource {
 
-    ArrayList readAll(@NotNull Configuration2 configuration2);
+    ArrayList<CachedCrash> readAll(@NotNull Configuration2 configuration2);
 
     Boolean hasKey(@NotNull String stacktrace);
 }

@@ -4,7 +4,7 @@ internal class CommonComponentLambda(private val owner: SdkDependencies) : Funct
     override fun invoke(): Any? {
         // The casts throw ClassCastException if networkStatus or eventQueue hold values of other
         // types.
-        return CommonComponent(
+        return DeviceIdRepository(
             SdkDependencies.preferencesOf(owner),
             owner.networkStatus as PreferenceStore,
             owner.eventQueue as PrefsStorage

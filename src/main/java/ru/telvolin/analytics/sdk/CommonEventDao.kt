@@ -91,4 +91,8 @@ internal class CommonEventDao(
             statement.executeUpdateDelete()
         }
     }
+
+    override suspend fun insertAll(events: List<CommonEvent>) {
+        CoroutinesRoom.execute(database, true) { database.runInTransaction { insertAdapter.insert(events) } }
+    }
 }

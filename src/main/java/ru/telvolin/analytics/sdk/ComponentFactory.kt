@@ -13,18 +13,18 @@ internal class ComponentFactory(
      */
     override fun invoke(): Any {
         return if (useFullMode) {
-            val settings: MtsAnalyticsSettings = SdkDependencies.preferencesOf(container)
-            val preCacheRepository: MtsAnalyticsStorage = SdkDependencies.storageOf(container)
+            val settings: DispatcherProvider = SdkDependencies.preferencesOf(container)
+            val preCacheRepository: EventStateHolder = SdkDependencies.storageOf(container)
             val emitterController: EmitterController = container.uploadWorker
             val webSessionDao: WebSessionDao = container.sdkVersionInfo
-            val deviceEventsShrinker: DeviceEventsShrinker = container.deviceInfo
-            val appEventsShrinker: AppEventsShrinker = container.appInfo
-            val appRepository: AppRepository = container.eventRepository
-            val preCacheEnricher: PreCacheEnricher = container.eventDispatcher
-            val appGenerator: AppGenerator = SdkDependencies.idGeneratorOf(container)
-            val eventAppender: EventAppender = container.tokenProvider
-            val eventAttributesManager: EventAttributesManager = container.projectSettings
-            val linkManager: LinkManager = container.jobScheduler
+            val deviceEventsShrinker: EventConverter = container.deviceInfo
+            val appEventsShrinker: EventConverter3 = container.appInfo
+            val appRepository: EventMapper = container.eventRepository
+            val preCacheEnricher: PayloadSender = container.eventDispatcher
+            val appGenerator: SdkDataSource = SdkDependencies.idGeneratorOf(container)
+            val eventAppender: OperationCallback = container.tokenProvider
+            val eventAttributesManager: Flushable = container.projectSettings
+            val linkManager: DeepLinkResolver = container.jobScheduler
             // All twelve arguments are positional, so this list must follow the AnalyticsTracker2
             // constructor order.
             AnalyticsTracker2(

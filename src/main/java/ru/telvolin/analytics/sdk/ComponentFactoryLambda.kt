@@ -8,6 +8,6 @@ internal class ComponentFactoryLambda(private val container: SdkDependencies) : 
      * Built anew on each call from the container's app context and network settings.
      */
     override fun invoke(): Any? =
-        AppNetworkComponent(container.appContext
+        CallbackHolder(container.appContext
             , SdkDependencies.networkSettingsOf(container))
 }

@@ -5,12 +5,12 @@ internal class ConfigurationFactory(
 ) : () -> Any? {
     override fun invoke(): Any? {
         val holder = RemoteConfigHolder(
-            sdk.getPrefs(),
-            sdk.getRemoteConfigSource()
+            SdkDependencies.preferencesOf(sdk),
+            sdk.configRepositoryProvider
         )
         // The initializer, when one is set, may configure the holder before the client is built
         // from its parts; with none set the holder is used as created.
-        RemoteConfigInitializer.get()?.invoke(holder)
+        RemoteConfigInitializer(holder)
         return RemoteConfigClient(
             holder.dispatcherProvider,
             holder.remoteConfigRepository,

@@ -6,14 +6,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class CrashCollectionManager(
+internal class CrashCollectionManager(
     private val dispatchers: DispatcherProvider,
     private val configProvider: EventStateHolder,
     private val sessionRepository: SessionRepository,
     private val autoDataRepositoryCache: SdkDataSource,
     private val cachedCrashesDataSource: CachedCrashesDataSource,
     private val uncaughtExceptionsSource: SessionController,
-) : CrashesRepository {
+) : OperationCallback {
 
     /**
      * Guards start and stop so repeated config emissions never start or stop the source twice.
@@ -32,13 +32,13 @@ class CrashCollectionManager(
     /**
      * The request is ignored; cached crashes are read with the latest configuration.
      */
-    override fun process(request: CrashesRequest): List<CrashStructure> {
-        return cachedCrashesDataSource.readAll(configProvider.getLastConfiguration())
+    override suspend fun process(): List<CachedCrash> {
+        return cachedCrashesDataSource.readAll(configProvider.state)
     }
 
     private fun observeConfig() {
         CoroutineScope(Job() + dispatchers.getDispatcher()).launch {
-            configProvider.getStateFlowForTransitions().collect { config ->
+            configProvider.stateFlow.collect { config ->
                 Logger.v(tag = "MTSA_CRASHES", message = "Config update")
                 // The listener is refreshed on every config, even when the enabled flag is
                 // unchanged.
@@ -65,7 +65,7 @@ class CrashCollectionManager(
         CoroutineScope(Job() + dispatchers.getDispatcher()).launch {
             // Every session update is forwarded so a crash can be tied to the current session.
             sessionRepository.getSessionState().collect { sessionData ->
-                uncaughtExceptionsSource.saveSession(sessionData)
+                uncaughtExceptionsSource.saveSession(sessionData as Session?)
             }
         }
     }

@@ -4,5 +4,5 @@ internal class DelegateLambda(private val container: SdkDependencies) : Function
     /**
      * May return null, as the Any? return type allows.
      */
-    override fun invoke(): Any? = container.database.mainDao()
+    override fun invoke(): Any? = container.database.eventStorage2()
 }

@@ -11,9 +11,9 @@ internal class EventConfigMapper(
      * to the next mapped event.
      */
     override fun mapEvent(event: Event2): InternalEvent {
-        return EventMapper2.mapEvent(
+        return mapEvent(
             event = event,
-            flushInterval = configProvider.state.flushInterval
+            shrinkerCfg = configProvider.state.shrinkerCfg
         )
     }
 

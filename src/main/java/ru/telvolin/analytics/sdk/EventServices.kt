@@ -8,7 +8,7 @@ internal class EventServices(
     val autoDataRepositoryCache: SdkDataSource,
     val sessionController: WebSessionDao,
     val experimentVariantsRepository: EventStreamSource
-) : PreCacheEnricher {
+) : PayloadSender {
 
     // Error events are returned unchanged
     override suspend fun sendPayload(event: InternalEvent): InternalEvent {

@@ -19,4 +19,5 @@ internal interface EventStorage2 {
     suspend fun updateEventsStatus(ids: ArrayList<Long>)
     suspend fun deleteEventsByIds(ids: ArrayList<Long>)
     suspend fun deleteOldEvents(limit: Int)
+    suspend fun insertAll(events: List<CommonEvent>)
 }

@@ -7,6 +7,6 @@ package ru.telvolin.analytics.sdk
 internal object NewInstanceFactory : () -> Any? {
     override fun invoke(): Any {
         // Every call builds a fresh DeviceInfo; nothing is shared between callers.
-        return DeviceInfo()
+        return DeviceInfo2()
     }
 }

@@ -5,6 +5,6 @@ internal class ProviderComponentFactory(private val container: SdkDependencies) 
      * deepLinkHandler must hold an ActiveVariantsDao or the cast throws.
      */
     override fun invoke(): Any = RemovedEventRepository2(
-        dao = container.deepLinkHandler as ActiveVariantsDao
+        sessionWithRemovedEventDao = container.deepLinkHandler as ActiveVariantsDao
     )
 }

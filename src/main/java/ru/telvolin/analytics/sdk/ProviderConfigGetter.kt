@@ -9,6 +9,6 @@ class ProviderConfigGetter internal constructor(
 ) : () -> Any? {
     override fun invoke(): Any? {
         // The stored API key is read from the database on every call, never cached.
-        return provider.getDatabase().getApiKey()
+        return provider.getDatabase().configStorage()
     }
 }

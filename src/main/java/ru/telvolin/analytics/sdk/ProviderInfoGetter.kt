@@ -11,6 +11,6 @@ class ProviderInfoGetter internal constructor(
     override fun invoke(): Any? {
         // The crash-reporting flag is read from the database on each call, so changes show up
         // immediately.
-        return provider.getDatabase().isCrashReportingEnabled()
+        return provider.getDatabase().configHolder()
     }
 }

@@ -23,7 +23,7 @@ public interface SdkDataSource {
     Object getUserId(@NotNull Continuation<? super String> continuation);
 
     @NotNull
-    MutableSharedFlow getInstallReferrerFlow();
+    MutableSharedFlow<java.util.Map<String, String>> getInstallReferrerFlow();
 
     Object loadInstallReferrer(@NotNull Continuation<? super ScreenData> continuation);
 

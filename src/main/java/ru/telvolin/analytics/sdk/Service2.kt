@@ -22,17 +22,13 @@ internal class Service2(
         // session counts were written.
         runCatching {
             mutex.withLock {
-                val removedBySession = commonEventDao.updateAttempt(
+                commonEventDao.updateEventTimeRange(
                     CommonEvent(
                     event = event.event,
                     eventId = event.eventId,
                     attemptNumber = event.attemptNumber,
                     isSending = event.isSending
                 ), attempt)
-                // forward the per-session counts returned by the update
-                for ((sessionId, count) in removedBySession) {
-                    sessionWithRemovedEventDao.addRemovedEvents(sessionId, count)
-                }
             }
         }
     }
@@ -80,13 +76,13 @@ internal class Service2(
 
     override suspend fun clearAll() {
         runCatching {
-            commonEventDao.deleteAll()
+            commonEventDao.deleteEvents()
         }
     }
 
     override suspend fun setSending(pageOfEvents: ArrayList<EmitterEvent>) {
         runCatching {
-            commonEventDao.deleteEventsByIds(pageOfEvents)
+            commonEventDao.deleteEventsByIds(ArrayList(pageOfEvents.map { it.eventId }))
         }
     }
 }

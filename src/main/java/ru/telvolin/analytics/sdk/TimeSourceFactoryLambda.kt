@@ -1,8 +1,8 @@
 package ru.telvolin.analytics.sdk
 
-internal class TimeSourceFactoryLambda(private val container: SdkDependencies) : Function0<AnalyticsTimeSource> {
-    override fun invoke(): AnalyticsTimeSource {
+internal class TimeSourceFactoryLambda(private val container: SdkDependencies) : Function0<CrashHandler> {
+    override fun invoke(): CrashHandler {
         // The cast throws ClassCastException if configProvider holds a different type.
-        return AnalyticsTimeSource(container.appContext, container.configProvider as SystemTimeProvider)
+        return CrashHandler(container.appContext, container.configProvider as SystemTimeProvider)
     }
 }
