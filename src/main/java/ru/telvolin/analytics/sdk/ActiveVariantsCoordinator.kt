@@ -9,21 +9,21 @@ import kotlinx.coroutines.flow.onEach
 internal class ActiveVariantsCoordinator(
     dispatcherProvider: DispatcherProvider,
     private val configProvider: ConfigProvider,
-    private val remoteConfigDao: AnalyticsDao
+    internal val remoteConfigDao: AnalyticsDao
 ) : EventStreamSource {
     /**
      * The scope runs on the provider's dispatcher; every collection this class starts is launched
      * in it.
      */
-    private val scope = createScope(dispatcherProvider.dispatcher)
+    private val scope = TimeUtils.createScope(dispatcherProvider.dispatcher)
     /**
      * Starts as null, so collectors see null until the first variants list for a flow arrives.
      */
     private val variantsFlow = MutableStateFlow<ExperimentVariants?>(null)
 
-    override val stream: MutableStateFlow<ExperimentVariants?> = variantsFlow
+    override fun getStream(): MutableStateFlow<ExperimentVariants?> = variantsFlow
 
-    private val jobRegistry = JobRegistry.instance
+    private val jobRegistry = JobRegistry
 
     init {
         startVariantSync()
@@ -42,15 +42,13 @@ internal class ActiveVariantsCoordinator(
 
             // Wrapping in flow defers calling observeVariants until the job is launched.
             val job = flow {
-                emitAll(remoteConfigDao.observeVariants(flowId))
+                ConfigObserverLambda(this@ActiveVariantsCoordinator, flowId)(this)
             }
                 .onEach { allVariants ->
-                    val stateMachineVariants = allVariants
-                        .filter { it.type == FlowSettingVariant.VARIANT_TYPE_STATE_MACHINE }
 
                     // Only state-machine variants are published; an empty match still replaces the
                     // previous value with an empty ExperimentVariants.
-                    variantsFlow.value = ExperimentVariants(stateMachineVariants)
+                    variantsFlow.value = allVariants
                 }
                 .launchIn(scope)
 

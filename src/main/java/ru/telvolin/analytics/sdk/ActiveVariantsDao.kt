@@ -24,6 +24,8 @@ internal interface ActiveVariantsDao {
     @Query("SELECT * FROM session_with_removed_event WHERE sessionId = :sessionId")
     suspend fun loadSession(sessionId: String): SessionWithRemovedEventEntity?
 
+    suspend fun getAllRemovedSessions(): List<SessionWithRemovedEventEntity>
+
     @Query("DELETE FROM session_with_removed_event")
     suspend fun clearSessions()
 

@@ -80,7 +80,7 @@ internal class ApiClient(
                         it.attemptNumber,
                         it.isSending
                     )
-                } as ArrayList<EcommerceEventEntity>
+                }.mapTo(ArrayList()) { it.eventId }
             )
         }
     }
@@ -91,7 +91,7 @@ internal class ApiClient(
         }
     }
 
-    override suspend fun insertEventList(list: ArrayList<EcommerceEventEntity>) {
+    override suspend fun insertEventList(list: ArrayList<Long>) {
         runCatching {
             ecommerceEventDao.updateEventTimes(list)
         }

@@ -13,7 +13,7 @@ internal class CombinedBooleanFlow(
         // Emits once per combined update; the casts fail if the inputs are not in the documented
         // order.
         combineTransform(*flows) { array ->
-            val configuration = array[3] as Configuration
+            val configuration = array[3] as Configuration2
             val networkType = array[4] as NetworkConnectionType
             // Sending needs traffic enabled and a known network type.
             val isNetworkOk =

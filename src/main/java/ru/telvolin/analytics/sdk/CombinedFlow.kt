@@ -18,7 +18,7 @@ internal class CombinedFlow(
             val eventsCount = args[0] as Int
             val isIdleFinished = args[1] as Boolean
             val emitterState = args[2] as EmitterState
-            val sdkConfig = args[3] as SdkConfiguration
+            val sdkConfig = args[3] as Configuration2
             val networkConnectionType = args[4] as NetworkConnectionType
             // An unknown connection type counts as no network, even when traffic is enabled.
             val isNetworkOk =

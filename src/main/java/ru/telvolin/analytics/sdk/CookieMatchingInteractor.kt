@@ -19,9 +19,9 @@ internal class CookieMatchingInteractor(
         var result = false
         return try {
             val response = networkRepository.sendRequest(
-                autoDataRepositoryCache.getCachedId(),
+                autoDataRepositoryCache.getUserId(),
                 initialId
-            )
+            ) as Response2<CookieMatchingResponse>
             // result stays false if sendRequest throws. The finally log still runs after the early
             // return.
             result = response.isSuccess()

@@ -17,7 +17,7 @@ internal class DeepLinkResolver2(
      * Work launched from this scope runs on the dispatcher supplied by the provider, not on the
      * caller's thread.
      */
-    private val scope = createScope(context = dispatchers.getDispatcher())
+    private val scope = TimeUtils.createScope(dispatchers.getDispatcher())
     private var job: Job = Job()
 
     /**
@@ -25,7 +25,7 @@ internal class DeepLinkResolver2(
      * never see a throw.
      */
     private suspend fun fetchDeepLink(uri: Uri): DeepLinkResult = runCatching {
-        check(uri.toString().isValidUrl()) { "Url is not valid" }
+        check(UriUtils.isValidUrl(uri.toString())) { "Url is not valid" }
         Logger.v("MTSA_LINK_MANAGER", "Get deeplink data url:$uri")
         val uriFallback = uri.buildUpon()
             .scheme("https")
@@ -35,9 +35,9 @@ internal class DeepLinkResolver2(
         // A response that is not successful, or whose data is missing, also ends as an Error
         // result.
         networkRepository.uploadFile(
-            eventId = autoDataRepository.getLastEventId(),
-            uri = uriFallback
-        ).takeIf { it.success }
+            autoDataRepository.getLastEventId() as String?,
+            uriFallback
+        ).let { it as Response2<LocationParams?> }.takeIf { it.success }
             ?.data
             ?.map()
             ?: DeepLinkResult.Error(IllegalStateException("Error getting deeplink data"))

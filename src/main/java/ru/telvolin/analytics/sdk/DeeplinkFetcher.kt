@@ -20,9 +20,9 @@ class DeeplinkFetcher(
 
         val request = NetworkRequests.buildGetRequest(rawUrl, uri)
         val response = NetworkRequests.executeRequest(
-            networkHelper.okHttpClient,
+            networkHelper.client,
             request,
-            networkHelper.settings.requestOptions()
+            networkHelper.configProvider.getState()
         )
 
         // The body can be read once; string() below consumes it.
@@ -32,7 +32,7 @@ class DeeplinkFetcher(
         val result = Response2(
             response?.code ?: -1,
             response != null && body != null,
-            body?.let { JsonMapParser.parseLocation(it.string()) }
+            body?.let { it.string().parseLocation() }
         )
 
         return result

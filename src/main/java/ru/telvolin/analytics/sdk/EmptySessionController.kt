@@ -8,7 +8,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
  * No-op controller: sessions are defaults, deeplink routes resolve to -1, and web session query
  * items are empty.
  */
-internal class EmptySessionController : SessionController {
+internal class EmptySessionController : WebSessionDao {
 
     init {
         Logger.v("MTSA_SESSION", "Init empty controller")
@@ -17,20 +17,20 @@ internal class EmptySessionController : SessionController {
     /**
      * The mutable side is never kept, so these flows never emit and collectors wait forever.
      */
-    override val deeplinkFlow = MutableSharedFlow<String>().asSharedFlow()
+    override fun observeValues() = MutableSharedFlow<String>().asSharedFlow()
 
-    override val sessionFlow = MutableSharedFlow<String>().asSharedFlow()
+    override fun observeUpdates() = MutableSharedFlow<String>().asSharedFlow()
 
-    override val webSessionFlow = MutableSharedFlow<String>().asSharedFlow()
+    override fun observeChanges() = MutableSharedFlow<String>().asSharedFlow()
 
-    override suspend fun loadSessionState(
+    override suspend fun getSession(
         forceLoad: Boolean,
         trackSessionChange: Boolean
     ): Session {
         return Session()
     }
 
-    override fun resolveDeeplinkRoute(sessionId: String, deeplinkRoute: String): Int {
+    override fun getIntValue(sessionId: String, deeplinkRoute: String): Int {
         return -1
     }
 

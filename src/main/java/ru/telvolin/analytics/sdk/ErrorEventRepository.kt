@@ -44,7 +44,7 @@ internal class ErrorEventRepository(
         try {
             // The crash-name extra is removed from the event before the entity is built, so the
             // stored payload no longer carries it.
-            val extras = emitterEvent.event.payload.extras
+            val extras = emitterEvent.event.mmEvent.eventData
             val crashNameKey = "ma_cr_fn"
             val crashName = extras[crashNameKey] as? String
 
@@ -94,9 +94,9 @@ internal class ErrorEventRepository(
         }
     }
 
-    override suspend fun setSending(list: ArrayList<ErrorEventEntity>) {
+    override suspend fun setSending(list: ArrayList<Long>) {
         try {
-            errorEventDao.storeEventTimestamps(list)
+            errorEventDao.removeEventsByIds(list)
         } catch (_: Throwable) {
             // do nothing
         }

@@ -32,5 +32,5 @@ public interface EventDao {
 
     Object insertEvents(@NotNull List<EmitterEvent> list, @NotNull Continuation<? super Unit> continuation);
 
-    Object insertEventList(@NotNull ArrayList list, @NotNull Continuation continuation);
+    Object insertEventList(@NotNull ArrayList<Long> list, @NotNull Continuation continuation);
 }

@@ -28,7 +28,7 @@ public interface EventStore {
     @NotNull
     Flow<Integer> observeCount();
 
-    Object setSending(@NotNull ArrayList list, @NotNull Continuation continuation);
+    Object setSending(@NotNull ArrayList<Long> list, @NotNull Continuation continuation);
 
     Object updateAttempt(@NotNull EmitterEvent emitterEvent, int i, @NotNull Continuation<? super Unit> continuation);
 }

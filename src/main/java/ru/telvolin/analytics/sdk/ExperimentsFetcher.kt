@@ -15,7 +15,7 @@ internal class ExperimentsFetcher(
     /**
      * Returns code -1 with success false when no response is obtained at all.
      */
-    suspend fun fetch(): Response<ExperimentConfig> {
+    suspend fun fetch(): Response2<ExperimentConfig?> {
         // Tags this thread's sockets so their traffic can be told apart in network statistics.
         TrafficStats.setThreadStatsTag(1)
         val request = Request.Builder().apply {
@@ -41,13 +41,12 @@ internal class ExperimentsFetcher(
             get()
         }.build()
 
-        val result = networkClient.requestExecutor.execute(request.url.toString()) {
-            networkClient.ensureClient()
-            val callResult = NetworkUtils.executeRequest(networkClient.client, request)
+        val result = networkClient.requestExecutor.sendRequest(request.url.toString()) {
+            val callResult = NetworkRequests.executeSafely(networkClient.client, request)
             val callResponse = callResult.getOrNull()
             if (callResponse != null) {
                 // Unsuccessful responses are still passed on when their code is an accepted one
-                if (!callResponse.isSuccessful && !NetworkHelper.acceptedStatusCodes.contains(callResponse.code)) {
+                if (!callResponse.isSuccessful && !NetworkHelper.RETRY_STATUS_CODES.contains(callResponse.code)) {
                     Result.failure(IllegalStateException("Request failed with status code ${callResponse.code}"))
                 } else {
                     Result.success(callResponse)
@@ -55,13 +54,13 @@ internal class ExperimentsFetcher(
             } else {
                 Result.failure(callResult.exceptionOrNull() ?: IllegalStateException("Request failed"))
             }
-        }
+        } as Result<okhttp3.Response?>
 
         return result.getOrNull()?.let { response ->
-            Response(
-                code = response.code,
-                success = response.isSuccessful && response.body != null,
-                data = response.body?.let { responseBody ->
+            Response2(
+                response.code,
+                response.isSuccessful && response.body != null,
+                response.body?.let { responseBody ->
                     val content = JSONObject(responseBody.string())
                     // A missing or non-object "features" yields null rather than failing the whole
                     // parse.
@@ -90,10 +89,10 @@ internal class ExperimentsFetcher(
                     }
                 }
             )
-        } ?: Response(
-            code = -1,
-            success = false,
-            data = null
+        } ?: Response2(
+            -1,
+            false,
+            null
         )
     }
 }

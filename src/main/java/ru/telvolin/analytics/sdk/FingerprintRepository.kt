@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 internal class FingerprintRepository(
     private val dispatchers: DispatcherProvider,
     mtsaFingerPrinter: MtsaFingerPrinter,
-) : FingerprintDataSource {
+) : RequestHandler {
     internal val fingerPrinter: FingerPrinter = mtsaFingerPrinter
 
     /**

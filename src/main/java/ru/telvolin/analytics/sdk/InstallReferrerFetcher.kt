@@ -8,6 +8,7 @@ import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient as HuaweiIns
 import com.huawei.hms.ads.installreferrer.api.ReferrerDetails as HuaweiReferrerDetails
 
 import kotlin.coroutines.resume
+import ru.telvolin.analytics.sdk.InstallReferrerLogger.logInstallReferrer
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -22,14 +23,14 @@ class InstallReferrerFetcher(private val context: Context) : EventSource {
             // grsCountryCode exists only for Huawei, so it stays empty here.
             Installation(
                 store = AppStore.GOOGLE,
-                referrer = it.installReferrer ?: "",
-                referrerClickTimestamp = it.referrerClickTimestampSeconds.toString(),
-                referrerClickTimestampServer = it.referrerClickTimestampServerSeconds.toString(),
-                installTimestamp = it.installBeginTimestampSeconds.toString(),
-                installTimestampServer = it.installBeginTimestampServerSeconds.toString(),
-                version = it.installVersion ?: "",
-                googlePlayInstantParam = it.googlePlayInstantParam.toString(),
-                grsCountryCode = ""
+                installReferrer = it.installReferrer ?: "",
+                refClickTsSec = it.referrerClickTimestampSeconds.toString(),
+                refClickTsServerSec = it.referrerClickTimestampServerSeconds.toString(),
+                installBeginTsSec = it.installBeginTimestampSeconds.toString(),
+                installBeginTsServerSec = it.installBeginTimestampServerSeconds.toString(),
+                installVersion = it.installVersion ?: "",
+                googlePlayInstant = it.googlePlayInstantParam.toString(),
+                hmsGrsCountryCode = ""
             )
         }
 
@@ -60,14 +61,14 @@ class InstallReferrerFetcher(private val context: Context) : EventSource {
             // are empty strings.
             Installation(
                 store = AppStore.HUAWEI,
-                referrer = it.installReferrer ?: "",
-                referrerClickTimestamp = it.referrerClickTimestampSeconds.toString(),
-                referrerClickTimestampServer = "",
-                installTimestamp = it.installBeginTimestampSeconds.toString(),
-                installTimestampServer = "",
-                version = "",
-                googlePlayInstantParam = "",
-                grsCountryCode = it.grsCountryCode ?: ""
+                installReferrer = it.installReferrer ?: "",
+                refClickTsSec = it.referrerClickTimestampSeconds.toString(),
+                refClickTsServerSec = "",
+                installBeginTsSec = it.installBeginTimestampSeconds.toString(),
+                installBeginTsServerSec = "",
+                installVersion = "",
+                googlePlayInstant = "",
+                hmsGrsCountryCode = it.grsCountryCode ?: ""
             )
         }
 

@@ -5,7 +5,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 internal object InstallReferrerLogger {
 
     @JvmStatic
-    fun logInstallReferrer(msg: String) { logInstallReferrer(msg, null) }
+    fun logInstallReferrer(error: String) { logInstallReferrer(error, null) }
 
     @JvmStatic
     fun logInstallReferrer(msg: String, e: Throwable?) {

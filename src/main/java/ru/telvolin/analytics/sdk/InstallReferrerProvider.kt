@@ -17,7 +17,7 @@ import ru.rustore.sdk.install.referrer.model.InstallReferrer
  */
 class InstallReferrerProvider(
     private val context: Context,
-    private val libBuildConfig: LibBuildConfig
+    private val libBuildConfig: SdkSettings
 ) : TokenProvider {
 
     override suspend fun getToken(): Installation? {
@@ -68,11 +68,11 @@ class InstallReferrerProvider(
         // Samsung details supply no server timestamps or version, so those positional fields stay
         // empty. A null referrer becomes "".
         return Installation(
-            appStore = AppStore.GALAXY,
-            referrer = details.installReferrer ?: "",
-            clickTime = details.referrerClickTimestampSeconds.toString(),
+            store = AppStore.GALAXY,
+            installReferrer = details.installReferrer ?: "",
+            refClickTsSec = details.referrerClickTimestampSeconds.toString(),
             "",
-            installTime = details.installBeginTimestampSeconds.toString(),
+            installBeginTsSec = details.installBeginTimestampSeconds.toString(),
             "",
             "",
             "",
@@ -150,11 +150,11 @@ class InstallReferrerProvider(
         // Timestamps are written as decimal strings. A null referrer or version becomes "", and
         // the last two fields stay empty.
         return Installation(
-            appStore = AppStore.GET_APPS,
-            referrer = details.installReferrer ?: "",
-            clickTime = details.referrerClickTimestampSeconds.toString(),
+            store = AppStore.GET_APPS,
+            installReferrer = details.installReferrer ?: "",
+            refClickTsSec = details.referrerClickTimestampSeconds.toString(),
             details.referrerClickTimestampServerSeconds.toString(),
-            installTime = details.installBeginTimestampSeconds.toString(),
+            installBeginTsSec = details.installBeginTimestampSeconds.toString(),
             details.installBeginTimestampServerSeconds.toString(),
             details.installVersion ?: "",
             "",
@@ -168,11 +168,11 @@ class InstallReferrerProvider(
      */
     private fun buildRustoreReferrer(referrer: InstallReferrer): Installation {
         return Installation(
-            appStore = AppStore.RUSTORE,
-            referrer = referrer.referrerId,
+            store = AppStore.RUSTORE,
+            installReferrer = referrer.referrerId,
             "",
             "",
-            installTime = referrer.installAppTimestamp.toString(),
+            installBeginTsSec = referrer.installAppTimestamp.toString(),
             referrer.receivedTimestamp.toString(),
             referrer.versionCode.toString(),
             "",

@@ -10,8 +10,8 @@ import okhttp3.OkHttpClient
 import ru.telvolin.analytics.sdk.logger.Logger
 
 public class NetworkHelper(
-    private val configProvider: EventStateHolder,
-    private val comboTrustManager: HostTrustManager,
+    internal val configProvider: EventStateHolder,
+    private val comboTrustManager: ApiSettings,
     sslSocketFactory: SSLSocketFactory,
     sslPinningInterceptor: Interceptor,
     internal val client: OkHttpClient,
@@ -20,12 +20,12 @@ public class NetworkHelper(
     internal val requestExecutor: RequestSender,
 ) : NetworkApi {
 
-    private companion object {
+    internal companion object {
         /**
          * The statuses treated as retryable: request timeout and the 500, 502, 503 and 504 server
          * errors.
          */
-        private val RETRY_STATUS_CODES = listOf(
+        internal val RETRY_STATUS_CODES = listOf(
             HttpURLConnection.HTTP_CLIENT_TIMEOUT, // 408
             HttpURLConnection.HTTP_INTERNAL_ERROR, // 500
             HttpURLConnection.HTTP_BAD_GATEWAY, // 502
@@ -37,7 +37,7 @@ public class NetworkHelper(
     override fun parseResponseBody(
         payload: EventRequestPayload,
         endpoint: String?,
-    ): Response2 {
+    ): Response2<*> {
         // Tags this thread's socket traffic with 1 for TrafficStats; the tag stays on the thread
         // until it is reset.
         TrafficStats.setThreadStatsTag(1)
@@ -51,17 +51,16 @@ public class NetworkHelper(
 
         Logger.v("MTSA_NETWORK", "Status send data:${responseSend?.code}")
         // A code of -1 means no response arrived. Success also needs a non-null body.
-        return Response2(
+        return Response2<Any>(
             responseSend?.code ?: -1,
             responseSend?.isSuccessful == true &&
                     responseSend.body != null,
         )
     }
 
-    override fun parseResponse(currentMatchingId: String?, endpoint: String?): Response2 {
+    override fun executeRequest(currentMatchingId: String?, endpoint: String?): Response2<*> {
         TrafficStats.setThreadStatsTag(1)
         val responseCookieMatching = NetworkRequests.executeRequest(
-            NetworkRequests,
             client,
             NetworkRequests.buildCookieRequest(currentMatchingId, endpoint, configProvider.getState()),
             configProvider.getState(),
@@ -76,7 +75,7 @@ public class NetworkHelper(
             responseCookieMatching?.code ?: -1,
             responseCookieMatching?.isSuccessful == true &&
                     body != null,
-            body?.let { MaIdParser.parseMaId(it) },
+            body?.let { it.parseMaId() },
         )
     }
 
@@ -86,7 +85,7 @@ public class NetworkHelper(
      */
     public override suspend fun fetchWithUri(journeyId: String?, rawUrl: Uri): Any? {
         return withContext(dispatchers.getDispatcher(),
-            DeeplinkFetcher(this, journeyId, rawUrl)
+            { DeeplinkFetcher(this@NetworkHelper, journeyId ?: "", rawUrl).fetch() }
         )
     }
 
@@ -95,12 +94,12 @@ public class NetworkHelper(
      */
     public override suspend fun fetchWithParams(flowId: String?, urlString: String, installId: String?): Any? {
         return withContext(dispatchers.getDispatcher(),
-            ExperimentsFetcher(
+            { ExperimentsFetcher(
                 flowId,
                 urlString,
                 installId,
-                this
-            )
+                this@NetworkHelper
+            ).fetch() }
         )
     }
 }

@@ -1,7 +1,10 @@
 package ru.telvolin.analytics.sdk
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONObject
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfig
@@ -20,13 +23,13 @@ internal class RemoteConfigClient(
     override var maRemoteConfigCfg: MARemoteConfigCfg,
 ) : MARemoteConfig {
 
-    override val activeConfig: StateFlow<MARemoteConfigData?> =
+    override val activeConfig: StateFlow<MARemoteConfigData> =
         remoteConfigRepository.activeConfig.stateIn(
-            CoroutineScope(dispatcherProvider.getIO())
+            CoroutineScope(dispatcherProvider.getDispatcher()), SharingStarted.Eagerly, MARemoteConfigData(emptyMap())
         )
-    override val defaultConfig: StateFlow<MARemoteConfigData?> =
+    override val defaultConfig: StateFlow<MARemoteConfigData> =
         remoteConfigRepository.defaultConfig.stateIn(
-            CoroutineScope(dispatcherProvider.getIO())
+            CoroutineScope(dispatcherProvider.getDispatcher()), SharingStarted.Eagerly, MARemoteConfigData(emptyMap())
         )
 
     override suspend fun activate(): MARemoteConfigResult = remoteConfigRepository.activate()
@@ -36,13 +39,11 @@ internal class RemoteConfigClient(
      * and the fetch is not activated here.
      */
     override fun fetchRemoteConfigValues(block: (MARemoteConfigResult) -> Unit) {
-        kotlinx.coroutines.CoroutineScope(SupervisorJob() + dispatcherProvider.getIO())
-            .launchRepeating { block(fetchRemoteConfigValues()) }
+        RepeatLauncher.launchRepeating(kotlinx.coroutines.CoroutineScope(SupervisorJob() + dispatcherProvider.getDispatcher())) { block(fetchRemoteConfigValues()) }
     }
 
     override fun fetchRemoteConfigValuesAndActivate(block: (MARemoteConfigResult) -> Unit) {
-        kotlinx.coroutines.CoroutineScope(SupervisorJob() + dispatcherProvider.getIO())
-            .launchRepeating {
+        RepeatLauncher.launchRepeating(kotlinx.coroutines.CoroutineScope(SupervisorJob() + dispatcherProvider.getDispatcher())) {
                 // The callback gets the fetch result before the config is activated
                 block(fetchRemoteConfigValues())
                 // Runs after the callback returns, so the callback sees the fetched result while
@@ -71,23 +72,23 @@ internal class RemoteConfigClient(
                         }.toString()
                     }
                     .toMap()
-            }.let { remoteConfigRepository.setDefaults(it) }
+            }.let { remoteConfigRepository.applyValues(it) }
     } catch (t: Throwable) {
         // Any failure while reading or parsing the resource is returned as a Failure instead of
         // being thrown to the caller.
         MARemoteConfigResult.Failure(t)
     }
 
-    override suspend fun setDefaults(rawDefaults: Map<String, String?>): MARemoteConfigResult = remoteConfigRepository.setDefaults(rawDefaults)
+    override suspend fun setDefaults(rawDefaults: Map<String, String>): MARemoteConfigResult = remoteConfigRepository.applyValues(rawDefaults)
 
-    override suspend fun fetchRemoteConfigValues(): MARemoteConfigResult = remoteConfigRepository.fetchConfig(maRemoteConfigCfg)
+    override suspend fun fetchRemoteConfigValues(): MARemoteConfigResult = remoteConfigRepository.applyConfig(maRemoteConfigCfg)
 
     /**
      * The fetch result is returned even if activation fails, because the activate result is
      * discarded.
      */
     override suspend fun fetchRemoteConfigValuesAndActivate(): MARemoteConfigResult {
-        val result = remoteConfigRepository.fetchConfig(maRemoteConfigCfg)
+        val result = remoteConfigRepository.applyConfig(maRemoteConfigCfg)
         remoteConfigRepository.activate()
         return result
     }

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigData
 
-class RemoteConfigMapperFlow(
-    val upstream: Flow<List<ConfigEntryEntity>>, private val transform: (ConfigEntryEntity) -> Pair<String, Pair<String, ConfigType>>
+internal class RemoteConfigMapperFlow<T>(
+    val upstream: Flow<List<T>>, private val transform: (T) -> Pair<String, Any>
 ) : Flow<MARemoteConfigData> {
 
     override suspend fun collect(collector: FlowCollector<MARemoteConfigData>) {

@@ -9,7 +9,7 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigCfg
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigData
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigResult
 
-class RemoteConfigRepository(
+internal class RemoteConfigRepository(
 	private val networkRepository: RemoteApi,
 	private val dispatcherProvider: DispatcherProvider,
 	private val autoDataCache: SdkDataSource,
@@ -23,10 +23,10 @@ class RemoteConfigRepository(
 	/**
 	 * No replay, so collectors see only values emitted after they subscribe.
 	 */
-	private val activeConfigChannel = MutableSharedFlow<MARemoteConfigData>()
-	override val activeConfig = activeConfigChannel
+	internal val activeConfigChannel = MutableSharedFlow<MARemoteConfigData>()
+	override fun getActiveConfig() = activeConfigChannel
 	internal val defaultConfigChannel = MutableSharedFlow<MARemoteConfigData>()
-	override val defaultConfig = defaultConfigChannel
+	override fun getDefaultConfig() = defaultConfigChannel
 	private val jobs = JobRegistry
 
 	// Read anew on every access, the current flow id may change between suspensions
@@ -68,7 +68,7 @@ class RemoteConfigRepository(
 			}
 
 			else -> {
-				val activationTime = upTimeSource.now().toString()
+				val activationTime = upTimeSource.time.toString()
 				remoteConfigDao.processPage(
 					flowId,
 					FlowKeyValue2(flowId, "activationTime", activationTime)
@@ -78,7 +78,7 @@ class RemoteConfigRepository(
 		}
 	}.getOrElse(MARemoteConfigResult::Failure)
 	
-	override suspend fun fetchConfig(cfg: MARemoteConfigCfg): MARemoteConfigResult =
+	override suspend fun applyConfig(cfg: MARemoteConfigCfg): MARemoteConfigResult =
 		withContext(dispatcherProvider.dispatcher) {
 			runCatching {
 				val successCfg = remoteConfigDao.fetchPageDetails(
@@ -87,7 +87,7 @@ class RemoteConfigRepository(
 				)?.value?.toLongOrNull()
 				// A fetch younger than the configured interval is throttled
 				if (successCfg == null ||
-					upTimeSource.now() - successCfg >= cfg.remoteConfigFetchInterval
+					upTimeSource.time - successCfg >= cfg.remoteConfigFetchInterval
 				) {
 					fetchRemoteConfig()
 				} else {
@@ -96,29 +96,29 @@ class RemoteConfigRepository(
 			}.getOrElse(MARemoteConfigResult::Failure)
 		}
 	
-	override suspend fun setDefaults(defaultParams: Map<String, String>): MARemoteConfigResult =
+	override suspend fun applyValues(defaultParams: Map<String, String>): MARemoteConfigResult =
 		withContext(dispatcherProvider.dispatcher, RemoteConfigSendLambda(defaultParams, this))
 	
 	private suspend fun fetchRemoteConfig(): MARemoteConfigResult {
 		// The fetch time is written before the network call, so a failed request still counts
 		// against the fetch interval in fetchConfig.
-		val fetchingTime = upTimeSource.now().toString()
+		val fetchingTime = upTimeSource.time.toString()
 		remoteConfigDao.requestSync(
 			FlowKeyValue2(flowId, "fetchingTime", fetchingTime)
 		)
 		val remoteConfig = networkRepository.fetchResponse(
-			lastEventId = autoDataCache.getLastEventId(),
-			flowId = flowId,
-			user = checkNotNull(autoDataCache.getUserId()),
+			autoDataCache.getLastEventId(),
+			flowId,
+			checkNotNull(autoDataCache.getUserId()),
 		)
 		
 		return if (remoteConfig != null) {
 			// Taken again after the response so the stored time marks when the values arrived, not
 			// when the request started.
-			val fetchingTime = upTimeSource.now().toString()
+			val fetchingTime = upTimeSource.time.toString()
 			val updateTimeKeyValue =
 				FlowKeyValue2(flowId, "fetchingTime", fetchingTime)
-			val configParam = remoteConfig.values.map { FlowParam(flowId, it.key, it.value) }
+			val configParam = remoteConfig.features.map { FlowParam(flowId, it.key, it.value) }
 			val variantsParam = ExperimentFlow(flowId, remoteConfig.variants)
 			remoteConfigDao.processPages(updateTimeKeyValue, configParam, variantsParam)
 			MARemoteConfigResult.Success()
@@ -135,12 +135,12 @@ class RemoteConfigRepository(
 			// bound to the latest flow id.
 			jobs.find(defaultConfigId)?.cancel()
 			flow(DefaultConfigSourceLambda(this, flowId))
-				.onEach(DefaultConfigUpdateLambda(this))
+				.onEach(RemoteConfigCollector(this)::collect)
 				.launchIn(scope)
 				.also { jobs.register(defaultConfigId, it) }
 			jobs.find(activeConfigId)?.cancel()
 			flow(ActiveConfigSourceLambda(this, flowId))
-				.onEach(ActiveConfigUpdateLambda(this))
+				.onEach(activeConfigChannel::emit)
 				.launchIn(scope)
 				.also { jobs.register(activeConfigId, it) }
 		}.launchIn(scope)

@@ -15,8 +15,8 @@ import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigResult
             return try {
                 // Every pair is tagged with the flowId current at call time; an empty map yields
                 // an empty list passed to deletePages.
-                val i = map.map { ActiveConfig(repository.configProvider.stateFlow.value.flowId, it.key, it.value) }
-                repository.remoteConfigDao.deletePages(i)
+                val i = map.map { FlowKeyValue(repository.configProvider.stateFlow.value.flowId, it.key, it.value) }
+                repository.remoteConfigDao.clearAllPages(i)
                 MARemoteConfigResult.Success()
             } catch (error: Throwable) {
                 MARemoteConfigResult.Failure(error)

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigCfg;
+import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigData;
 import ru.telvolin.analytics.sdk.publicapi.remoteconfig.MARemoteConfigResult;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
@@ -21,8 +22,8 @@ public interface RemoteConfigSource {
     Object activate(@NotNull Continuation<? super MARemoteConfigResult> continuation);
 
     @NotNull
-    MutableSharedFlow getActiveConfig();
+    MutableSharedFlow<MARemoteConfigData> getActiveConfig();
 
     @NotNull
-    MutableSharedFlow getDefaultConfig();
+    MutableSharedFlow<MARemoteConfigData> getDefaultConfig();
 }

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk
 
 import ru.telvolin.analytics.sdk.logger.Logger
 
-class RemovedEventRepository2(
+internal class RemovedEventRepository2(
     private val sessionWithRemovedEventDao: ActiveVariantsDao
 ) : ItemStorage {
 
@@ -11,7 +11,7 @@ class RemovedEventRepository2(
      */
     override suspend fun loadItems(): List<EcommerceSendResult> {
         return try {
-            sessionWithRemovedEventDao.clearSessions().map { it.toConfigEntity() }
+            sessionWithRemovedEventDao.getAllRemovedSessions().map { it.toConfigEntity() }
         } catch (t: Throwable) {
             Logger.v("MTSA_SESSION", "RemovedEvents get all error:$t")
             emptyList()
@@ -21,7 +21,7 @@ class RemovedEventRepository2(
     override suspend fun saveItems(list: List<EcommerceSendResult>) {
         // A failed save is only logged and never reaches the caller.
         try {
-            sessionWithRemovedEventDao.saveSessions(list.map { it.toConfigRecord() })
+            sessionWithRemovedEventDao.mergeSessions(list.map { it.toConfigRecord() })
         } catch (t: Throwable) {
             Logger.v("MTSA_SESSION", "RemovedEvents remove by id error:$t")
         }

@@ -1,5 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface RequestHandler {
 
-    Object handleRequest(@NotNull FingerprintCallback fingerprintCallback);
+    Object handleRequest(@NotNull Continuation<? super String> continuation);
 
-    Object handleResponse(@NotNull ResponseData responseData);
+    Object handleResponse(@NotNull Continuation<? super DeviceIds> continuation);
 }

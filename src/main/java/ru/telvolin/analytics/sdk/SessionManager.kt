@@ -32,7 +32,7 @@ internal class SessionManager(
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
-    override fun observeSessionIdFlow(): SharedFlow<String> = _sessionIdFlow.asSharedFlow()
+    override fun observeValues(): SharedFlow<String> = _sessionIdFlow.asSharedFlow()
 
     private val _sessionIdBroadcast = MutableSharedFlow<String>(
         replay = 1,
@@ -40,7 +40,7 @@ internal class SessionManager(
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
-    override fun observeSessionIdBroadcast(): SharedFlow<String> = _sessionIdBroadcast.asSharedFlow()
+    override fun observeUpdates(): SharedFlow<String> = _sessionIdBroadcast.asSharedFlow()
 
     private val _webSessionQueryItem = MutableSharedFlow<String>(
         replay = 1,
@@ -48,7 +48,7 @@ internal class SessionManager(
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
-    override fun observeQueryItemUrlFlow(): SharedFlow<String> = _webSessionQueryItem.asSharedFlow()
+    override fun observeChanges(): SharedFlow<String> = _webSessionQueryItem.asSharedFlow()
 
     /**
      * Both collectors start here, so session ids and lifecycle updates flow from construction
@@ -135,11 +135,11 @@ internal class SessionManager(
         }
     }
 
-    override suspend fun refreshSession(isForegroundSession: Boolean, forced: Boolean): Session? {
+    override suspend fun getSession(isForegroundSession: Boolean, forced: Boolean): Session? {
         return sessionRepository.openSession(isForegroundSession, forced)
     }
 
-    override fun findDeeplinkRoute(sessionId: String, deeplinkRoute: String): Int? {
+    override fun getIntValue(sessionId: String, deeplinkRoute: String): Int? {
         return sessionRepository.lookupValue(sessionId, deeplinkRoute)
     }
 

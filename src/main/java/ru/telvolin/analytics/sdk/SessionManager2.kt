@@ -28,7 +28,7 @@ internal class SessionManager2(
 
     private val stateFlow_holder = MutableStateFlow<Session?>(null)
 
-    override val sessionState: StateFlow<Session?> = stateFlow_holder.asStateFlow()
+    override fun getSessionState(): StateFlow<Session?> = stateFlow_holder.asStateFlow()
 
     /**
      * Replay of 1 gives late subscribers the latest new session. With DROP_LATEST, emit never
@@ -39,7 +39,7 @@ internal class SessionManager2(
         onBufferOverflow = BufferOverflow.DROP_LATEST,
     )
 
-    override val sessionEvents: SharedFlow<Session> = sessionEventsFlow_holder.asSharedFlow()
+    override fun observeSessions(): SharedFlow<Session> = sessionEventsFlow_holder.asSharedFlow()
 
     private val mutex = Mutex()
 
@@ -139,7 +139,7 @@ internal class SessionManager2(
     // Returns true while the session may still be continued.
     private fun shouldCloseSession(session: Session): Boolean {
         val timeSource = elapsedClock
-        val expired = isSessionExpired(span = session, now = timeSource.time)
+        val expired = SessionExpiryKt.isSessionExpired(session, timeSource.time)
         Logger.v("MTSA_SESSION", "Should close session:$expired")
         return !expired
     }
@@ -148,29 +148,29 @@ internal class SessionManager2(
         Logger.d("MTSA_SESSION", "Create new")
         val config = configProvider.state
         return Session(
-            sessionId = IdGenerator2.generate(),
-            backgroundTimeoutMs = config.backgroundTimeout,
+            sessionId = IdGenerator2.generateUuid(),
+            backgroundTimeout = config.backgroundTimeout,
             isForeground = lifecycle.isReady(),
-            sessionCount = sessionCount,
-            maxActiveTimeMs = config.activeTimeout,
+            sessionCountForDevice = sessionCount,
+            sessionActiveTimeout = config.activeTimeout,
             sessionActiveTimeStart = elapsedClock.time,
-            maxLifetimeMs = config.lifetime,
+            lifetime = config.lifetime,
         )
     }
 
     private suspend fun nextSequenceNumber(): Long {
         // A failed or empty load counts from 0, so the first number is 1.
         val entity = try {
-            sessionDao.load() ?: SessionEntity(0L)
+            sessionDao.load() as SessionEntity? ?: SessionEntity()
         } catch (e: Throwable) {
             Logger.v("MTSA_SESSION", "IncrementAndGet SC error:$e")
-            SessionEntity(0L)
+            SessionEntity()
         }
 
         // For example, a stored 41 yields 42, which is returned even if saving it fails.
         val newCount = entity.sessionCountForDevice + 1
         try {
-            sessionDao.insert(entity.withCount(newCount))
+            sessionDao.load(SessionEntity.withCount(entity, newCount))
         } catch (e: Throwable) {
             Logger.v("MTSA_SESSION", "IncrementAndGet insert error:$e")
         }

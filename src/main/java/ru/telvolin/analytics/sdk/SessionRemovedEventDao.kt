@@ -40,7 +40,7 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
     /**
      * Unfiltered read of the whole table; an empty table gives an empty list.
      */
-    suspend fun getAllRemovedSessions(): List<SessionWithRemovedEventEntity> {
+    override suspend fun getAllRemovedSessions(): List<SessionWithRemovedEventEntity> {
         val _sql: String = "SELECT * FROM session_with_removed_event"
         val _usStmt = RoomSQLiteQuery.acquire(_sql, 0)
         @Suppress("UNCHECKED_CAST")

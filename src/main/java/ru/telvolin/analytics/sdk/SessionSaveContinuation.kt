@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ru.telvolin.analytics.sdk
 
 import kotlin.coroutines.Continuation
@@ -11,7 +13,7 @@ internal class SessionSaveContinuation(
     var label: Int = 0
     var savedSource: AppStartMetricsSource? = null
 
-    override fun invokeSuspend(`$result`: Any): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         this.result = `$result`
         // mark the continuation as resumed before re-entering the state machine
         label = label or Int.MIN_VALUE

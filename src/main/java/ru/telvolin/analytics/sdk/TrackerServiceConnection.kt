@@ -11,7 +11,7 @@ internal class TrackerServiceConnection(private val serviceHolder: EventTracker)
         val tracker = serviceHolder
         // Use the local implementation when bound in-process, otherwise wrap the binder in a proxy
         val ii = service.queryLocalInterface("ru.telvolin.analytics.sdk.tracker.service.ITrackerService")
-        tracker.setService(
+        tracker::service.set(
             if (ii != null && ii is TrackerService) {
                 ii
             } else {
@@ -20,7 +20,7 @@ internal class TrackerServiceConnection(private val serviceHolder: EventTracker)
         )
         // Enabled only after the service is set, so a tracker seen as enabled already has a
         // service.
-        serviceHolder.setEnabled(true)
+        serviceHolder.enabled = true
     }
 
     override fun onServiceDisconnected(className: ComponentName) {
@@ -28,7 +28,7 @@ internal class TrackerServiceConnection(private val serviceHolder: EventTracker)
         val tracker = serviceHolder
         // Disabled before the service is cleared, so the tracker is never enabled with a null
         // service.
-        tracker.setEnabled(false)
-        tracker.setService(null)
+        tracker.enabled = false
+        tracker.service = null
     }
 }
