@@ -5,7 +5,7 @@ package ru.telvolin.analytics.sdk
  */
 internal class ApiClientFactory(private val owner: SdkDependencies) : () -> Any {
     override fun invoke(): Any {
-        return ApiClient(
+        return HostTrustManager(
             owner.appContext,
             RawCertificateProvider(),
         )

@@ -14,19 +14,19 @@ public interface DeviceInfoSource {
 
     PackageInfo getPackageInfo2();
 
-    Object saveRequest(@NotNull FingerprintCallback fingerprintCallback);
+    Object saveRequest(@NotNull Continuation<? super Object> continuation);
 
-    Object saveSession(@NotNull RetryStateMachine retryStateMachine);
+    Object saveSession(@NotNull Continuation<? super Object> continuation);
 
-    Object saveEvent(@NotNull ContinuationState continuationState);
+    Object saveEvent(@NotNull Continuation<? super Object> continuation);
 
-    Object saveError(@NotNull ItemType itemType);
+    Object saveError(@NotNull Continuation<? super Object> continuation);
 
-    Object saveSetting(@NotNull OwnerContinuation ownerContinuation);
+    Object saveSetting(@NotNull Continuation<? super Object> continuation);
 
-    Object saveUser(@NotNull UserData userData);
+    Object saveUser(@NotNull Continuation<? super Object> continuation);
 
-    Object saveConfig(@NotNull ContinuationArg continuationArg);
+    Object saveConfig(@NotNull Continuation<? super Object> continuation);
 
     String getDeviceId();
 

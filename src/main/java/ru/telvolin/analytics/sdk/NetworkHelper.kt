@@ -11,7 +11,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 
 public class NetworkHelper(
     internal val configProvider: EventStateHolder,
-    private val comboTrustManager: ApiSettings,
+    private val comboTrustManager: HostTrustManager,
     sslSocketFactory: SSLSocketFactory,
     sslPinningInterceptor: Interceptor,
     internal val client: OkHttpClient,
