@@ -1,55 +1,57 @@
 package ru.telvolin.analytics.sdk
 
+import android.annotation.SuppressLint
 import android.content.Context
 import java.security.KeyStore
+import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 /**
- * Trusts what the platform trusts, and also the certificates the SDK ships as raw resources
- * (read on first check).
+ * The SDK's TLS trust (ApiSettings): a server chain is trusted when the system's CAs or one of the
+ * certificates in the SDK's raw resources (RawCertificateProvider) vouch for it.
  */
-internal class HostTrustManager(
-    private val context: Context,
-    private val certificateProvider: RawCertificateProvider,
-) : ApiSettings {
+@SuppressLint("CustomX509TrustManager")
+class HostTrustManager(context: Context, certificates: RawCertificateProvider) : ApiSettings {
 
-    private val platform: X509TrustManager by lazy { trustManagerOf(null) }
+    private val managers: List<X509TrustManager> = listOf(
+        trustManagerOf(null),
+        trustManagerOf(KeyStore.getInstance(KeyStore.getDefaultType()).apply {
+            load(null, null)
+            val factory = CertificateFactory.getInstance("X.509")
+            certificates.certificateResources.forEach { (name, id) ->
+                context.resources.openRawResource(id).use { setCertificateEntry(name, factory.generateCertificate(it)) }
+            }
+        }),
+    )
 
-    private val bundled: X509TrustManager by lazy {
-        val keyStore = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null) }
-        val factory = CertificateFactory.getInstance("X.509")
-        for ((name, id) in certificateProvider.getCertificateResources()) {
-            runCatching {
-                context.resources.openRawResource(id).use { keyStore.setCertificateEntry(name, factory.generateCertificate(it)) }
+    override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String) =
+        managers.first().checkClientTrusted(chain, authType)
+
+    override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) {
+        var error: CertificateException? = null
+        for (manager in managers) {
+            try {
+                return manager.checkServerTrusted(chain, authType)
+            } catch (e: CertificateException) {
+                error = e
             }
         }
-        trustManagerOf(keyStore)
+        throw error ?: CertificateException("No trust manager")
     }
 
-    private fun trustManagerOf(keyStore: KeyStore?): X509TrustManager {
-        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-        factory.init(keyStore)
-        return factory.trustManagers.filterIsInstance<X509TrustManager>().first()
-    }
+    override fun getAcceptedIssuers(): Array<X509Certificate> =
+        managers.flatMap { it.acceptedIssuers.toList() }.toTypedArray()
 
+    /** A request needs a host name to be checked against the certificate. */
     override fun checkHost(host: String) {
-        require(host.isNotEmpty()) { "Empty host" }
+        if (host.isBlank()) throw CertificateException("No host name")
     }
 
-    override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
-        platform.checkClientTrusted(chain, authType)
-    }
-
-    override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
-        try {
-            platform.checkServerTrusted(chain, authType)
-        } catch (e: Exception) {
-            bundled.checkServerTrusted(chain, authType)
-        }
-    }
-
-    override fun getAcceptedIssuers(): Array<X509Certificate> = platform.acceptedIssuers + bundled.acceptedIssuers
+    private fun trustManagerOf(keyStore: KeyStore?): X509TrustManager =
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(keyStore) }
+            .trustManagers.filterIsInstance<X509TrustManager>().first()
 }
