@@ -25,7 +25,7 @@ internal class AnalyticsTracker2(
     private val publicEventConverter: EventConverter,
     internal val systemEventFactory: EventConverter3,
     internal val preCacheShrinker: EventMapper,
-    internal val preCacheEnricher: PreCacheEnricher,
+    internal val preCacheEnricher: PayloadSender,
     private val autoDataRepositoryCache: SdkDataSource,
     private val crashesRepository: CrashesRepository,
     internal val cookieMatcher: Flushable,
@@ -55,7 +55,7 @@ internal class AnalyticsTracker2(
             // the HashMap that was passed in.
             preProcess["ma_process_name"] = processName
             // A null jsonParams becomes an empty string, never null.
-            this@AnalyticsTracker2.track(Event2.CustomEvent(eventName, jsonParams.orEmpty(), preProcess))
+            this@AnalyticsTracker2.track(Event2.CustomEvent(eventName, jsonParams.orEmpty(), preProcess as Map<String, Any>))
 
         }
 
@@ -110,7 +110,7 @@ internal class AnalyticsTracker2(
     }
 
     private fun collectEvent2Flow() {
-        val collector = Event2Collector(this@AnalyticsTracker2)
+        val collector = EventRouteCollector(this@AnalyticsTracker2)
         val dispatcher = dispatchers.getDispatcher()
         // SupervisorJob keeps this scope alive if one child fails. The Event2 collector is the
         // only child launched here.
@@ -146,7 +146,7 @@ internal class AnalyticsTracker2(
             Logger.v("MTSA_TRACKER", "Start warm cache")
             autoDataRepositoryCache.clearData()
             Logger.v("MTSA_TRACKER", "Start recreate session")
-            sessionController.recreateSession(force = false, isAppStart = true)
+            sessionController.getSession(false, true)
             Logger.v("MTSA_TRACKER", "Start init complete")
             initialized.update { true }
             Logger.v("MTSA_TRACKER", "Start process stack")
@@ -155,7 +155,7 @@ internal class AnalyticsTracker2(
             when (installs) {
                 // FIRST and REACTIVATION both read the installations again. Any other installation
                 // type sends no install event.
-                InstallationType.FIRST -> sendInstallationEvent()
+                InstallationType.NEW_INSTALLATION -> sendInstallationEvent()
                 InstallationType.REACTIVATION -> sendReactivationEvent()
                 else -> {
                     // Do nothing
@@ -177,7 +177,7 @@ internal class AnalyticsTracker2(
 
     override fun track(event: Event2) {
         Logger.d("MTSA_TRACKER", "On event2:${event.javaClass.simpleName}")
-        emitEvent2(publicEventConverter.convertEvent(event))
+        emitEvent2(publicEventConverter.convertEvent2(event))
     }
 
     private fun observeSessionUpdates() {
@@ -186,8 +186,8 @@ internal class AnalyticsTracker2(
         val chainScope = CoroutineScope(terminator.plus(emitterStart)
         )
         chainScope.launch {
-            sessionController.observeSessionUpdates()
-                .collect(SessionUpdateCollector(this@AnalyticsTracker2))
+            sessionController.observeUpdates()
+                .collect(CookieMatchCollector(this@AnalyticsTracker2))
         }
     }
 
@@ -197,8 +197,8 @@ internal class AnalyticsTracker2(
         val chainScope = CoroutineScope(terminator.plus(emitterStart)
         )
         chainScope.launch {
-            sessionController.observeSessionStart()
-                .collect(SessionStartCollector(this@AnalyticsTracker2))
+            sessionController.observeValues()
+                .collect(FingerprintCollector(this@AnalyticsTracker2))
         }
     }
 
@@ -208,8 +208,8 @@ internal class AnalyticsTracker2(
         val chainScope = CoroutineScope(terminator.plus(emitterStart)
         )
         chainScope.launch {
-            sessionController.observeSessionEnd()
-                .collect(SessionEndCollector(this@AnalyticsTracker2))
+            sessionController.observeChanges()
+                .collect(CrossPlatformCollector(this@AnalyticsTracker2))
         }
     }
 
@@ -220,7 +220,7 @@ internal class AnalyticsTracker2(
         )
         scopeOutgoing.launch {
             // The collector receives this coroutine's scope as well as the tracker.
-            eventChannel.collect(OutgoingEventCollector(this@AnalyticsTracker2, this))
+            eventChannel.collect(EnrichCollector(this@AnalyticsTracker2, this))
         }
     }
 
@@ -236,7 +236,7 @@ internal class AnalyticsTracker2(
     }
 
     internal suspend fun sendHeartbeatEvent() {
-        val event = systemEventFactory.convert(SdkEvent.HeartbeatEvent)
+        val event = systemEventFactory.convert(SdkEvent.EmptyEvent)
         Logger.v("MTSA_TRACKER", "On hbEvent:$event")
         eventChannel.emit(event)
     }
@@ -248,26 +248,26 @@ internal class AnalyticsTracker2(
     ) {
         Logger.d("MTSA_TRACKER", "On cross-auth event state:$state, $accessToken")
         // accessToken receives the clientId argument from the public and service entry points.
-        val auth = PublicSystemEventWrapper.CrossAuth(state, accessToken, param)
-        emitEvent2(publicEventConverter.convertEvent(auth))
+        val auth = PublicSystemEventWrapper.CrossAuth(state, accessToken, param as Map<String, Any>?)
+        emitEvent2(publicEventConverter.convertEvent2(auth))
     }
 
     private fun trackShortLink(link: String, param: Map<String, Any?>? = null) {
         Logger.d("MTSA_TRACKER", "On shortLink:$link")
-        val shortLink = PublicSystemEventWrapper.ShortLink(link, param)
-        emitEvent2(publicEventConverter.convertEvent(shortLink))
+        val shortLink = PublicSystemEventWrapper.ShortLink(link, param as Map<String, Any>?)
+        emitEvent2(publicEventConverter.convertEvent2(shortLink))
     }
 
     private suspend fun sendInstallationEvent() {
-        val installs = autoDataRepositoryCache.loadInstallations()
-        val event = systemEventFactory.convert(SdkEvent.InstallationEvent(installs))
+        val installs = autoDataRepositoryCache.loadAllEvents()
+        val event = systemEventFactory.convert(SdkEvent.ItemListEvent(installs))
         Logger.d("MTSA_TRACKER", "On installationEvent:$event")
         eventChannel.emit(event)
     }
 
     private suspend fun sendReactivationEvent() {
-        val installs = autoDataRepositoryCache.loadInstallations()
-        val event = systemEventFactory.convert(SdkEvent.ItemListEvent(installs))
+        val installs = autoDataRepositoryCache.loadAllEvents()
+        val event = systemEventFactory.convert(SdkEvent.ItemListUpdateEvent(installs))
         Logger.d("MTSA_TRACKER", "On reactivationEvent:$event")
         eventChannel.emit(event)
     }
@@ -293,7 +293,7 @@ internal class AnalyticsTracker2(
     override fun track(eventName: String, key: String, value: Any?) {
         Logger.d("MTSA_TRACKER", "On eventName:$eventName, key:$key, value:$value")
         // A single-entry map; value may be null.
-        val event = publicEventConverter.convertEvent(Event2.CustomEvent(eventName, properties = mapOf(key to value)))
+        val event = publicEventConverter.convertEvent2(Event2.CustomEvent(eventName, customDimensions = mapOf(key to value) as Map<String, Any>))
         emitEvent2(event)
     }
 
@@ -301,7 +301,7 @@ internal class AnalyticsTracker2(
         Logger.d("MTSA_TRACKER", "On eventName:$eventName, pairs:$pair")
         // mapOf keeps the last value when a key repeats, so for ("a" to 1, "a" to 2) the property
         // is a=2.
-        val event = publicEventConverter.convertEvent(Event2.CustomEvent(eventName, properties = mapOf(*pair)))
+        val event = publicEventConverter.convertEvent2(Event2.CustomEvent(eventName, customDimensions = mapOf(*pair)))
         emitEvent2(event)
     }
 
@@ -326,20 +326,20 @@ internal class AnalyticsTracker2(
 
     override fun track(eventName: String, map: Map<String, Any?>) {
         Logger.d("MTSA_TRACKER", "On eventName:$eventName, map:$map")
-        emitEvent2(publicEventConverter.convertEvent(Event2.CustomEvent(eventName, properties = map)))
+        emitEvent2(publicEventConverter.convertEvent2(Event2.CustomEvent(eventName, customDimensions = map as Map<String, Any>)))
     }
 
     override fun track(eventName: String) {
         Logger.d("MTSA_TRACKER", "On eventName:$eventName")
-        emitEvent2(publicEventConverter.convertEvent(Event2.CustomEvent(eventName)))
+        emitEvent2(publicEventConverter.convertEvent2(Event2.CustomEvent(eventName)))
     }
 
     override fun track(uri: Uri, propertyMap: Map<String, Any?>?) {
         Logger.d("MTSA_TRACKER", "On deeplink uri:$uri, map:$propertyMap")
-        val internalEvent = PublicSystemEventWrapper.DeepLink.fromUri(uri, propertyMap)
+        val internalEvent = PublicSystemEventWrapper.DeepLink.fromUri(uri, propertyMap as Map<String, Any>?)
         // A null from fromUri means nothing is tracked for this uri.
         if (internalEvent != null) {
-            emitEvent2(publicEventConverter.convertEvent(internalEvent))
+            emitEvent2(publicEventConverter.convertEvent2(internalEvent))
         }
     }
 
@@ -347,18 +347,16 @@ internal class AnalyticsTracker2(
         // When squeezing, batched events are sent with the configured flush interval before the
         // fingerprint event.
         if (squezeEvents) {
-            val flushMillis = configProvider.getParams().flushMillis
-            EventBatchSender.sendEvents(listOf(flushMillis))
+            val flushMillis = configProvider.state.logFpEventDelay
+            kotlinx.coroutines.delay(flushMillis)
         }
-        val fingerPrints = autoDataRepositoryCache.getUserId()
+        val fingerPrints = autoDataRepositoryCache.loadSettingsData()
         val event = systemEventFactory.convert(SdkEvent.FingerprintEvent(fingerPrints))
         Logger.v("MTSA_TRACKER", "On fpTestEvent:$event")
         eventChannel.emit(event)
         // After the fingerprint is queued, all stored events are loaded and sent, using the
         // configured retry count.
-        EventSender3.send(configProvider.getParams().settings.retries) {
-            autoDataRepositoryCache.loadAllEvents()
-        }
+        autoDataRepositoryCache.loadAllEvents()
     }
 
     internal suspend fun emitCrossPlatformEvent(url: String) {

@@ -25,11 +25,11 @@ internal class ChunkEventsLoop(
         // waiting for post enrichment
         val prepared = events.mapIndexed { index, e ->
             emitter.postCacheEnricher.loadEvents(
-                event = e,
-                numAttempts = numAttempts,
-                isCore = emitter.configProvider.currentConfig().coreMode,
-                applyEcommSendLogic = index == 0, // only apply for 1st element of current event block
-                sentEcommEvents = cachedEcommEvents
+                e,
+                numAttempts,
+                chunkRequestSize,
+                index == 0, // only apply for 1st element of current event block
+                cachedEcommEvents
             )
         }
 
@@ -41,8 +41,8 @@ internal class ChunkEventsLoop(
                 // Chunks are sent concurrently, so entries in failList, status, sentEvents and
                 // failedEvents arrive in completion order, not chunk order.
                 val result = emitter.networkRepository.sendBatch(
-                    messageRequest = EmitterProtoMapper.toListMessageRequest(chunk.map { it.event }),
-                    sessionHash = sessionHash
+                    chunk.map { it.event }.toListMessageRequest(),
+                    sessionHash
                 )
                 // A 413 response is recorded separately from success, so the caller can tell an
                 // oversized request from other failures.
@@ -50,12 +50,12 @@ internal class ChunkEventsLoop(
                 status.add(result.success)
 
                 if (result.success) sentEvents.addAll(chunk.map { it.event })
-                else failedEvents.addAll(EmitterProtoMapper.bumpAttempts(chunk.map { it.event }))
+                else failedEvents.addAll(chunk.map { it.event }.bumpAttempts())
                 // Only the first event in the chunk with a sessionRemovedEventId is used; with
                 // several chunks, the last one to finish wins.
                 chunk.firstOrNull {
-                    it.sessionRemovedEventId != null
-                }?.sessionRemovedEventId?.let { id -> nexusEventId.set(id) }
+                    it.eventIdWithSessionRemovedEvent != null
+                }?.eventIdWithSessionRemovedEvent?.let { id -> nexusEventId.set(id) }
             })
         }
     }

@@ -1,180 +1,286 @@
 package ru.telvolin.analytics.sdk
 
-import java.util.concurrent.atomic.AtomicReference
+import android.os.Process
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import ru.telvolin.analytics.sdk.logger.Logger
 import ru.telvolin.analytics.sdk.logger.Tags
 
-/**
- * Holds stored e-commerce events and sends them in batches; two loops started in init drive
- * sending from emitter state and the send-events flag.
- */
 internal class EcommerceEmitterImpl(
-    dispatchers: AppDispatchers,
-    internal val networkRepository: NetworkRepository,
-    internal val ecommerceEventsRepository: EventsRepository,
-    internal val configProvider: ConfigProvider,
-    internal val postCacheEnricher: PostCacheEnricher,
-) : Emitter {
+    internal val ecommerceEventsRepository: EventDao,
+    private val autoDataRepositoryCache: SdkDataSource,
+    internal val postCacheEnricher: EventBatchLoader,
+    private val sessionsWithRemovedEcommerceRepo: EventStorage3,
+    internal val networkRepository: RemoteApi,
+    internal val configProvider: EventStateHolder,
+    private val dispatchers: DispatcherProvider,
+    timeSource: SystemTimeProvider
+) : SendingStateSetter {
+
+    internal val timeSource: TimeProvider = timeSource
 
     /**
-     * All loops and scheduled send timers run on the io dispatcher in this scope.
+     * Sending starts enabled until setSending changes it.
      */
-    private val scope = CoroutineScope(dispatchers.io)
-    internal val emitterStateFlow = MutableStateFlow<EmitterState>(EmitterState.Idle)
-    internal val emitterState = emitterStateFlow.asStateFlow()
-    internal val sendEventsFlow = MutableStateFlow(false)
+    private val readyState = MutableStateFlow(true)
 
+    /**
+     * Initial oversize state used by the first batch-count calculation.
+     */
+    private val oversizeState = MutableStateFlow<Variant>(Variant.Third.instance)
+
+    /**
+     * Replay of 1 keeps the latest state available to the combine, which emits nothing until every
+     * source has produced a value.
+     */
+    internal val emitterStateFlow = MutableSharedFlow<EmitterState>(
+        replay = 1,
+        extraBufferCapacity = 0,
+        onBufferOverflow = BufferOverflow.SUSPEND
+    )
+
+    internal val emitterState: SharedFlow<EmitterState> = emitterStateFlow.asSharedFlow()
+    private var lastRetryDelay: Long? = null
     internal var sendJob: Job? = null
 
-    init {
-        // The send loop reacts to state changes; the observer loop turns a true send flag into the
-        // Ready state.
-        scope.launch(block = StartSendLoopRoutine(this))
-        scope.launch(block = StartStateObserverRoutine(this))
-    }
-
-    override suspend fun submit(event: EmitterEvent) {
-        ecommerceEventsRepository.insertEvent(event)
-        Logger.v(Tags.EMITTER, "New e-comm event added.")
-    }
-
-    override suspend fun submit(list: List<EmitterEvent>) {
-        ecommerceEventsRepository.insertEvents(list)
-    }
-
     /**
-     * Sends at most batchSize stored events; with none stored it returns without a request.
+     * The triggers for sending events:
+     * - Changes of the number of unsent events;
+     * - Change in ready state;
+     * - Change in retry state;
+     * - Config change;
+     * - Network change.
      */
-    internal suspend fun sendEcommerce() {
-        val config = configProvider.currentConfig()
-        val events = ecommerceEventsRepository.getEvents(config.batchSize).orEmpty()
-        if (events.isEmpty()) return
-        // Http configs use their e-commerce endpoint, an empty string when it is null; other
-        // protocols use the shared endpoint.
-        val endpoint = when (config.protocol) {
-            is Protocol.Http -> config.protocol.ecommerceEndpoint.orEmpty()
-            else -> config.protocol.endpoint
+    internal val sendEventsFlow: Flow<Boolean> = combine(
+        listOf(
+            ecommerceEventsRepository.observeCount().distinctUntilChanged(),
+            readyState,
+            emitterState,
+            configProvider.stateFlow,
+            networkRepository.eventFlow
+        )
+    ) { values ->
+        val state = values[2] as EmitterState
+        // A retrying emitter waits until its next check time has come
+        val isRetryOver = state !is EmitterState.Retrying || state.retryTime <= timeSource.time
+        (values[0] as Int) > 0 && values[1] as Boolean && isRetryOver && values[4] !is NetworkConnectionType.NetworkUnknown
+    }.distinctUntilChanged()
+
+    init {
+        Logger.v("MTSA_EMITTER", "Init e-comm emitter start")
+        emitterStateFlow.tryEmit(EmitterState.EmitterReady)
+        startStateObserver()
+        startSendLoop()
+        Logger.v("MTSA_EMITTER", "Init e-comm emitter complete")
+    }
+
+    private fun startStateObserver() {
+        CoroutineScope(Job() + dispatchers.dispatcher).launch {
+            // collectLatest plus the cancel drops any pending timeout whenever the state changes,
+            // so at most one scheduled wake-up exists at a time.
+            emitterState.collectLatest { state ->
+                sendJob?.cancel()
+                if (state is EmitterState.Retrying) {
+                    sendJob = scheduleSendTimeout(nextCheckTs = state.retryTime)
+                }
+            }
         }
-        // Send errors are logged and not rethrown, so the send loop keeps collecting states.
-        try {
-            sendBatch(
-                events = events,
-                chunkSize = config.getChunkSize,
-                attemptNumber = 1,
-                source = endpoint,
+    }
+
+    private fun startSendLoop() {
+        CoroutineScope(Job() + dispatchers.dispatcher).launch {
+            // collectLatest cancels an in-flight send when a new trigger value arrives, so a send
+            // can be cut short and restarted.
+            sendEventsFlow.collectLatest { isReadyToSend ->
+                if (isReadyToSend) {
+                    sendEcommerce()
+                }
+            }
+        }
+    }
+
+    override suspend fun setSending(isSending: Boolean) {
+        readyState.emit(isSending)
+    }
+
+    private suspend fun updateEmitterState(latestResult: Boolean) {
+        if (latestResult) {
+            lastRetryDelay = null
+            Logger.v("MTSA_EMITTER", "Update e-comm emitter state:Awaiting")
+            emitState(EmitterState.EmitterReady)
+        } else {
+            // The delay grows from the previous one using the configured initial delay and
+            // multiplier; a success resets it to null.
+            val delay = EmitterMath.nextDelay(
+                lastRetryDelay,
+                configProvider.state.sendRetryTimeout * 1000,
+                configProvider.state.sendRetryTimeoutMax * 1000
             )
-        } catch (e: Exception) {
-            Logger.e(Tags.EMITTER, "Send batch money error:$e")
+            val nextCheckTs = EmitterMath.retryTime(delay, timeSource.time)
+            lastRetryDelay = delay
+            Logger.v("MTSA_EMITTER", "Update e-comm emitter state:Retrying, time:$nextCheckTs")
+            emitState(EmitterState.Retrying(nextCheckTs))
         }
+    }
+
+    internal suspend fun emitState(
+        state: EmitterState
+    ) {
+        emitterStateFlow.emit(state)
+    }
+
+    internal suspend fun sendEcommerce() {
+        Logger.v("MTSA_EMITTER", "[${Process.myPid()}] Send e-comm start")
+        val eventsLeft = ecommerceEventsRepository.countEvents()
+        val batchCount = EmitterMath.chunkSize(oversizeState.value, configProvider.state, eventsLeft)
+        // The number of events fetched is the configured batch size times the batch count.
+        val selected = configProvider.state.countRequest * batchCount
+        Logger.v(
+            "MTSA_EMITTER",
+            "E-comm left:" + eventsLeft + ", selected:" + selected + ", oversizeState:" +
+                oversizeState.value.javaClass.simpleName
+        )
+        val events = ecommerceEventsRepository.getEventsBatch(selected)
+        // No events means no state update, so the emitter keeps its current state.
+        if (events.isEmpty()) {
+            Logger.d("MTSA_EMITTER", "Send e-comm is empty")
+            return
+        }
+        val ecommerceEventsWithSessions = sessionsWithRemovedEcommerceRepo.loadEvents()
+        sendBatch(eventsLeft, batchCount, events, ecommerceEventsWithSessions)
     }
 
     private suspend fun sendBatch(
+        eventsLeft: Int,
+        batchCount: Int,
         events: List<EmitterEvent>,
-        chunkSize: Int,
-        attemptNumber: Int,
-        sendResults: List<EcommerceSendResult> = listOf(),
-        source: String,
+        sessions: List<EcommerceSendResult>
     ) {
-        val lastRemovedMobileId = AtomicReference<Long?>(null)
-        val jobs = mutableListOf<Deferred<Any>>()
-        val conflicts = mutableListOf<Boolean>()
-        val successes = mutableListOf<Boolean>()
+        val deferrals = mutableListOf<Deferred<Boolean>>()
         val sentEvents = mutableListOf<EmitterEvent>()
-        val failedEvents = mutableListOf<EmitterEvent>()
+        val notSentEvents = mutableListOf<EmitterEvent>()
+        val oversizeResults = mutableListOf<Boolean>()
+        val results = mutableListOf<Boolean>()
+        val lastEventId = autoDataRepositoryCache.getLastEventId()
+        var removedSessionEventId: Long? = null
 
-        // The routine only starts one async request per chunk; awaitAll below waits for every
-        // chunk before the results are read.
-        coroutineScope(
-            SendBatchRequestRoutine(
-                events,
-                chunkSize,
-                this,
-                attemptNumber,
-                sendResults,
-                jobs,
-                source,
-                conflicts,
-                successes,
-                sentEvents,
-                failedEvents,
-                lastRemovedMobileId,
-            ),
+        withContext(dispatchers.dispatcher) {
+            Logger.v(
+                "MTSA_EMITTER",
+                "Send e-comm enriched:size=${events.size}, batch=$batchCount, left=$eventsLeft"
+            )
+            // Each event is sent in its own coroutine; all of them finish or fail before
+            // withContext returns.
+            events.forEach { event ->
+                val inProgressDeferred = async {
+                    // Marks an event whose session is in the loaded list; only the last matching
+                    // event id is kept.
+                    val rich = postCacheEnricher.loadEvents(event, event.attemptNumber.toInt(), 1, true, sessions)
+                    if (rich.eventIdWithSessionRemovedEvent != null) {
+                        removedSessionEventId = event.eventId
+                    }
+                    val isSent = networkRepository.sendBatch(listOf(rich.event).toListMessageRequest(), null).success
+                    if (isSent) {
+                        sentEvents.add(event)
+                    } else {
+                        notSentEvents.add(event)
+                    }
+                    oversizeResults.add(isSent)
+                    results.add(isSent)
+                    isSent
+                }
+                deferrals.add(inProgressDeferred)
+            }
+        }
+
+        // Any failure in a send coroutine counts the whole batch as failed and leads to a retry
+        // state.
+        val latestResult = try {
+            deferrals.awaitAll()
+            results.all { it }
+        } catch (e: Throwable) {
+            Logger.v("MTSA_EMITTER", "Send e-comm request error:$e")
+            false
+        }
+        reportSendResults(
+            allEvents = events,
+            sentEvents = sentEvents,
+            notSentEvents = notSentEvents,
+            oversizeResults = oversizeResults,
+            sessions = sessions,
+            removedSessionEventId = removedSessionEventId
         )
-        jobs.awaitAll()
-
-        // Order matters: any 413 conflict wins over other outcomes, and success is logged only
-        // when at least one chunk ran and all succeeded.
-        when {
-            conflicts.any { it } -> Logger.w(
-                tag = Tags.EMITTER,
-                message = "Conflict detected. Retry: $attemptNumber",
-            )
-
-            successes.isNotEmpty() && successes.all { it } -> {
-                Logger.v(Tags.EMITTER, "Success. Sent ${sentEvents.size} events.")
-            }
-
-            successes.any { !it } -> Logger.e(
-                tag = Tags.EMITTER,
-                message = "Some chunks failed (non-413).",
-            )
-
-            else -> Logger.w(
-                tag = Tags.EMITTER,
-                message = "Partial success/unknown. Retry: $attemptNumber",
-            )
-        }
+        Logger.d("MTSA_EMITTER", "Send e-comm complete with res:$latestResult")
+        updateEmitterState(latestResult)
     }
 
-    internal suspend fun emitState(state: EmitterState) {
-        when (state) {
-            // Emitting true then false makes the flag a pulse, so the next true is seen as a
-            // change by StateFlow collectors.
-            EmitterState.Ready -> {
-                emitterStateFlow.emit(EmitterState.Ready)
-                sendEventsFlow.emit(true)
-                sendEventsFlow.emit(false)
-            }
+    private suspend fun reportSendResults(
+        allEvents: List<EmitterEvent>,
+        sentEvents: List<EmitterEvent>,
+        notSentEvents: List<EmitterEvent>,
+        oversizeResults: List<Boolean>,
+        sessions: List<EcommerceSendResult>,
+        removedSessionEventId: Long?
+    ) {
+        // Oversize state moves based on whether every request in this batch succeeded, and drives
+        // the next batch count.
+        oversizeState.value = EmitterMath.nextOversizeState(oversizeState.value, !oversizeResults.all { it })
+        // Sent events are recorded by id, and unsent ones are written back so they stay in
+        // storage.
+        ecommerceEventsRepository.insertEventList(ArrayList(sentEvents.map { it.eventId }))
+        ecommerceEventsRepository.insertEvents(notSentEvents)
 
-            EmitterState.EmitterReady -> {
-                // Sending is requested only when stored events exist.
-                sendEventsFlow.value = ecommerceEventsRepository.countEvents() > 0
-            }
+        val isSessionRemoved = sentEvents.firstOrNull { event ->
+            removedSessionEventId != null && event.eventId == removedSessionEventId
+        } != null
+        // The session list is saved again only when the marked event was actually sent.
+        if (isSessionRemoved)
+            sessionsWithRemovedEcommerceRepo.saveEvents(sessions)
+        // Lost events are those fetched but in neither the sent nor the not-sent list; they are
+        // written back in chunks.
+        val lostEvents = EmitterMath.lostEvents(
+            ArrayList<EmitterEvent>().apply { addAll(allEvents) },
+            sentEvents.map { it.eventId },
+            notSentEvents.map { it.eventId }
+        )
+        ecommerceEventsRepository.insertEvents(lostEvents)
 
-            else -> {
-                // Any other state also clears the send flag so no send is triggered.
-                emitterStateFlow.emit(state)
-                sendEventsFlow.value = false
-            }
-        }
+        Logger.v(
+            "MTSA_EMITTER",
+            "Send e-comm sent/not/lost/total:${sentEvents.size}/${notSentEvents.size}/${lostEvents.size}/${allEvents.size}"
+        )
     }
 
-    private fun networkAvailable() = emitterStateFlow.value != EmitterState.NetworkNotAvailable
+    internal fun scheduleSendTimeout(nextCheckTs: Long): Job =
+        CoroutineScope(SupervisorJob() + dispatchers.dispatcher).launch {
+            // Waits until the scheduled check time, then emits Finished, which re-triggers the
+            // send combine; a past timestamp gives a non-positive delay and emits at once.
+            delay(nextCheckTs - timeSource.time)
+            emitState(EmitterState.EmitterReady)
+        }
 
-    /**
-     * Lazy, so the caller can store the job before starting it. Example: retry time 10,000 ms, now
-     * 9,000 ms, delta 0 gives a 1,000 ms wait; a past time sends at once.
-     */
-    internal fun scheduleSendTimeout(
-        sendRetryTime: Long,
-        delta: Long = 0L,
-    ): Job = scope.launch(start = CoroutineStart.LAZY) {
-        // Skips the retry while the network is marked unavailable.
-        if (!networkAvailable()) return@launch
+    suspend fun submit(event: EmitterEvent) {
+        ecommerceEventsRepository.insertEvents(listOf(event))
+        Logger.v(Tags.EMITTER, "New e-comm event added.")
+    }
 
-        val delay = sendRetryTime - System.currentTimeMillis() + delta
-
-        if (delay > 0) delay(delay)
-        runCatching { emitState(EmitterState.Ready) }
+    suspend fun submit(list: List<EmitterEvent>) {
+        ecommerceEventsRepository.insertEvents(list)
     }
 }

@@ -20,7 +20,7 @@ internal fun ecommerceUaEventToPayload(
     )
     // "event" and "ecommerce" are put first, so a caller parameter with the same key overwrites
     // them.
-    val propertiesCropped = hashMapOf(
+    val propertiesCropped = hashMapOf<String, Any?>(
         "event" to event.eventName.value,
         "ecommerce" to ecommerceCropped,
     )
@@ -34,18 +34,18 @@ internal fun ecommerceUaEventToPayload(
     }
     // The "too_long_data_params" and "ma_global_counter" entries are written last, so they replace
     // any caller entry with the same key.
-    val internalAttrs = HashMap<String, Any>().apply {
+    val internalAttrs = HashMap<String, Any?>().apply {
         put("too_long_data_params", probablyTooLongParams)
         // Each payload built here takes a fresh value from IdGenerator.
         put("ma_global_counter", IdGenerator.next())
     }
     return InternalEvent(
         HitParams(
-            eventName = event.eventName.value,
-            eventDomain = "ecommerce_ua",
-            properties = propertiesCropped,
-            attributes = internalAttrs
-        ), 2
+            event = event.eventName.value,
+            eventType = "ecommerce_ua",
+            eventData = propertiesCropped,
+            contentObject = internalAttrs
+        )
     )
 }
 
@@ -63,7 +63,7 @@ internal fun ecommerceUaEventV2ToPayload(
         probablyTooLongParams,
         shrinkerCfg.ecommerceValueLength
     )
-    val propertiesCropped = hashMapOf(
+    val propertiesCropped = hashMapOf<String, Any?>(
         "event" to v.eventName.value,
         "ecommerce" to ecommerceCropped,
     )
@@ -75,7 +75,7 @@ internal fun ecommerceUaEventV2ToPayload(
         }
     }
     // customParameters are copied first, so the two SDK keys written after them win on a clash.
-    val internalAttrs = HashMap<String, Any>().apply {
+    val internalAttrs = HashMap<String, Any?>().apply {
         if (v.customParameters != null) {
             putAll(v.customParameters)
         }
@@ -84,11 +84,11 @@ internal fun ecommerceUaEventV2ToPayload(
     }
     return InternalEvent(
         HitParams(
-            eventName = v.eventName.value,
-            eventDomain = "ecommerce_ua",
-            properties = propertiesCropped,
-            attributes = internalAttrs
-        ), 2
+            event = v.eventName.value,
+            eventType = "ecommerce_ua",
+            eventData = propertiesCropped,
+            contentObject = internalAttrs
+        )
     )
 }
 

@@ -13,14 +13,14 @@ internal class EmitterCollectLoop(
             Logger.v("MTSA_EMITTER", "Collect EventsEmitterState:" + state::class.java.simpleName)
             // Any pending retry job is cancelled on every new state, so only the latest retry
             // timer can be running.
-            emitter.stateJob?.cancel()
+            emitter.job?.cancel()
             when (state) {
                 is EmitterState.Ready -> runCatching { emitter.sendEvents() }.onFailure { Logger.v("MTSA_EMITTER", "Send events error:$it") }
                 is EmitterState.Retrying -> {
                     // The retry job is stored so the next collected state can cancel it before it
                     // fires.
-                    emitter.stateJob = emitter.launchRetry(state.sendRetryTime)
-                    emitter.stateJob?.start()
+                    emitter.job = emitter.launchRetry(state.retryTime - emitter.timeSource.getTime())
+                    emitter.job?.start()
                 }
                 else -> Unit // do nothing
             }

@@ -6,24 +6,25 @@ package ru.telvolin.analytics.sdk
  */
 internal fun List<CachedCrash>.mapToErrorEvents(): List<InternalEvent> {
     return map { model ->
-        val appName = model.appName ?: DefaultValues.crashName()
-        val sessionName = model.screenName
+        val appName = model.appId ?: ""
+        val sessionName = model.fileName
         // Crash-specific fields go into customParams; environment flags are nested in their own
         // map under environment_params.
         val eventParams = HitParams(
-            trackerId = appName,
-            hitType = "error_tracking",
-            eventCategory = "error",
-            screenName = sessionName,
-            customParams = hashMapOf<String, Any?>(
-                "ma_cr_fn" to model.crashFn,
-                "ma_mfid" to model.mfid,
-                "ma_sdpi_yx" to model.sdpiYx,
-                "ma_client_package_name" to model.clientPackageName,
+            timestamp = model.timestamp ?: "",
+            event = "error_tracking",
+            eventType = "error",
+            title = sessionName,
+            stackTrace = model.raw,
+            eventData = hashMapOf<String, Any?>(
+                "ma_cr_fn" to model.fileName,
+                "ma_mfid" to model.proguardUuid,
+                "ma_sdpi_yx" to model.deviceScreenDpi,
+                "ma_client_package_name" to model.clientPackage,
                 "ma_device_industrial_name" to model.deviceIndustrialName,
                 "ma_device_product_name" to model.deviceProductName,
                 "environment_params" to hashMapOf<String, Any?>(
-                    "simulator" to model.simulator,
+                    "simulator" to model.isEmulator,
                     "is_debug" to model.isDebug
                 )
             )
@@ -32,35 +33,34 @@ internal fun List<CachedCrash>.mapToErrorEvents(): List<InternalEvent> {
         // eventStart is the time of mapping, whereas app_inst.timestamp keeps the recorded crash
         // time, or 0 when absent.
         val eventMeta = EnrichedEvent(
-            eventName = model.eventName ?: "",
-            eventStart = current(),
-            launchId = model.launchId ?: "",
-            meta_session = InternalMetaSession(
-                sessionId = model.sid ?: "",
-                deviceSessionId = model.devSessionCount ?: 0
+            clientId = model.clientId ?: "",
+            sr = model.deviceScreenResolution ?: "",
+            session = InternalMetaSession(
+                sid = model.sessionId ?: "",
+                devSc = model.deviceSessionCount ?: 0
             ),
-            app_inst = InternalAppMeta(
-                timestamp = model.crashTime ?: 0L
+            appMeta = InternalAppMeta(
+                launchId = model.launchId ?: 0L
             ),
-            app_static = InternalAppStatic(
-                waid = model.waid ?: "",
-                idfv = model.idfv ?: "",
-                fingerprintTests = model.fingerprintTests ?: "",
+            appStatic = InternalAppStatic(
+                clientVersion = model.clientVersion ?: "",
+                brand = model.deviceBrand ?: appName,
+                deviceFirmware = model.deviceFirmware ?: "",
                 deviceManufacturer = model.deviceManufacturer ?: "",
                 deviceModel = model.deviceModel ?: "",
                 osName = model.osName ?: "",
                 osVersion = model.osVersion ?: "",
-                applicationId = model.applicationId ?: "",
-                appPackageName = model.appPackageName ?: "",
+                applicationId = model.appId ?: "",
+                appPackageName = model.appPackage ?: "",
                 appVersionName = model.appVersionName ?: "",
-                appInstallationId = model.appInstallationId ?: "",
+                appInstallationId = model.installationId ?: "",
                 appBuildNumber = model.appBuildNumber ?: ""
             )
         )
 
         InternalEvent(
-            hitParams = eventParams,
-            enrichedEvent = eventMeta
+            mmEvent = eventParams,
+            meta = eventMeta
         )
     }
 

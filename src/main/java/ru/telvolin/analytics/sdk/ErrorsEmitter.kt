@@ -110,7 +110,7 @@ internal class ErrorsEmitter(
                         emitJob = scheduleRetry(it.retryTime - timeSource.getTime())
                     }
 
-                    EmitterState.EmitterReady -> Unit
+                    else -> Unit
                 }
             }
         }
@@ -126,11 +126,11 @@ internal class ErrorsEmitter(
             // back-off starts again after any send that works.
             val delay = EmitterMath.nextDelay(
                 lastRetryTime,
-                configProvider.state.minRetryDelay,
-                configProvider.state.maxRetryDelay
+                configProvider.state.sendRetryTimeout * 1000,
+                configProvider.state.sendRetryTimeoutMax * 1000
             )
             val time = EmitterMath.retryTime(delay, timeSource.getTime())
-            lastRetryTime = time
+            lastRetryTime = delay
             Logger.v("MTSA_EMITTER", "Update errors emitter state:Retrying, time:$time")
             eventFlow.emit(EmitterState.Retrying(time))
         }
@@ -157,8 +157,8 @@ internal class ErrorsEmitter(
         withContext(dispatchers.dispatcher) {
             // For example, 250 events with a batchMaxSize of 100 give batches of 100, 100 and 50.
             // Each batch is enriched and sent on its own.
-            toSend.chunked(configProvider.state.batchMaxSize).forEach { batch ->
-                val request = postCacheEnricher.enrich(batch, lastEventId, eventsNumber)
+            toSend.chunked(configProvider.state.errorBatchSize.batchSize).forEach { batch ->
+                val request = batch.map { postCacheEnricher.createBatch(it, eventsNumber).event }.toListMessageRequest()
                 if (request == null) {
                     // A batch that cannot be enriched stays local and is written back to the
                     // store.
@@ -166,7 +166,7 @@ internal class ErrorsEmitter(
                 } else {
                     sendItems.addAll(batch)
                     deferreds += async {
-                        networkRepository.sendErrors(request).also { sent ->
+                        networkRepository.sendBatch(request, null).success.also { sent ->
                             synchronized(success) { success.add(sent) }
                         }
                     }
@@ -194,16 +194,16 @@ internal class ErrorsEmitter(
     ) {
         // Runs after every await, even when a request failed, so items in failed batches are still
         // marked as sending.
-        errorsRepository.setSending(sendItems.map(EmitterEvent::eventId))
+        errorsRepository.setSending(ArrayList(sendItems.map(EmitterEvent::eventId)))
         errorsRepository.insertAll(stayItems)
         // Events that appear in neither the sent list nor the kept list are counted as lost and
         // inserted again in batches.
-        val lost = EmitterMath.lostIds(
+        val lost = EmitterMath.lostEvents(
             ArrayList<EmitterEvent>().apply { addAll(toSend) },
             sendItems.map(EmitterEvent::eventId),
             stayItems.map(EmitterEvent::eventId)
         )
-        BatchSender.send(lost) { errorsRepository.insertAll(it) }
+        errorsRepository.insertAll(lost)
         Logger.v(
             "MTSA_EMITTER",
             "Send errors sent/not/lost/total:${sendItems.size}/${stayItems.size}/${lost.size}/${toSend.size}"

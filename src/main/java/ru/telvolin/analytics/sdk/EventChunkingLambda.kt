@@ -22,21 +22,21 @@ internal class EventChunkingLambda(
     override suspend fun invoke(scope: CoroutineScope): List<Boolean> {
         // Events are enriched before chunking, so every chunk is sent already enriched.
         val enriched = events.map {
-            emitter.postCacheEnricher.enrich(it, enrichMode).event
+            emitter.postCacheEnricher.createBatch(it, enrichMode).event
         }
-        val chunkSize = emitter.configProvider.getConfig().network.chunkSize
+        val chunkSize = emitter.configProvider.state.errorBatchSize.batchSize
         // Each chunk is sent as its own batch. Example: 250 events with chunkSize 100 give batches
         // of 100, 100 and 50.
         return enriched.chunked(chunkSize).map { part ->
             deferreds.add(scope.async {
                 val resp =
-                    emitter.networkRepository.sendBatch(EmitterProtoMapper.toListMessageRequest(part), key)
+                    emitter.networkRepository.sendBatch(part.toListMessageRequest(), key)
                 results += resp.success
                 if (resp.success) {
                     succeeded.addAll(part)
                 } else {
                     // Failed chunks go back for retry with their attempt counters bumped.
-                    toRetry.addAll(EmitterProtoMapper.bumpAttempts(part))
+                    toRetry.addAll(part.bumpAttempts())
                 }
             })
         }

@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class EventEmitter(
-    private val eventEmitter: SendingStateSetter,
-    private val errorEmitter: SendingStateSetter,
-    private val ecommerceEmitter: SendingStateSetter,
+    internal val eventEmitter: SendingStateSetter,
+    internal val errorEmitter: SendingStateSetter,
+    internal val ecommerceEmitter: SendingStateSetter,
     private val commonEventsRepo: EventDao2,
     private val errorEventsRepo: EventStore,
     private val ecommerceEventsRepo: EventDao,
-    private val configProvider: EventStateHolder,
+    internal val configProvider: EventStateHolder,
     private val dispatcherProvider: DispatcherProvider,
     private val lifecycleDataSource: SdkStatusProvider,
     private val exceptionHandler: CoroutineExceptionHandler,
@@ -92,23 +92,23 @@ internal class EventEmitter(
         override suspend fun emit(value: InternalEvent) {
             // Log and install events do not restart the idle job, so they never delay the idle
             // work.
-            if (isLogOrInstall(value).not()) {
+            if (value.isLogOrInstall().not()) {
                 emitter.restartIdleJob()
             }
             val event = EmitterEvent(value)
-            val type = value.mmEvent.type
+            val type = value.mmEvent.eventType
             Logger.d("MTSA_EMITTER", "On event, type:$type")
             // The type picks the store and its own max-attempts limit. Types not listed go to the
             // common events store.
             when (type) {
                 "ecommerce_ua", "ecommerce_ga4" -> {
-                    emitter.ecommerceEventsRepo.updateAttemptNumber(event, emitter.configProvider.getState().ecommerceMaxAttempts())
+                    emitter.ecommerceEventsRepo.updateAttemptNumber(event, emitter.configProvider.getState().ecommerceLengthLimit)
                 }
                 "sdk_error", "error", "custom_error" -> {
-                    emitter.errorEventsRepo.updateAttempt(event, emitter.configProvider.getState().errorMaxAttempts())
+                    emitter.errorEventsRepo.updateAttempt(event, emitter.configProvider.getState().errorsStorageLimit)
                 }
                 else -> {
-                    emitter.commonEventsRepo.updateAttempt(event, emitter.configProvider.getState().eventMaxAttempts())
+                    emitter.commonEventsRepo.updateAttempt(event, emitter.configProvider.getState().eventStorageLimit)
                 }
             }
         }
@@ -117,7 +117,7 @@ internal class EventEmitter(
     /**
      * Joins the previous idle job before starting a new one, so two idle jobs never run together.
      */
-    private suspend fun restartIdleJob() {
+    internal suspend fun restartIdleJob() {
         Logger.v("MTSA_EMITTER", "Restart idle job")
         idleJob?.cancelAndJoin()
         // If the SDK is not ready, sending is turned on at once for all three emitters instead of
@@ -125,7 +125,7 @@ internal class EventEmitter(
         when (lifecycleDataSource.isReady()) {
             true ->
                 CoroutineScope(Job() + dispatcherProvider.getDispatcher()).launch(exceptionHandler) {
-                    idleWork()
+                    IdleTimeoutTask(this@EventEmitter).run()
                 }.also {
                     idleJob = it
                     it.start()

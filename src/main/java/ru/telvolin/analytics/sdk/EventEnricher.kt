@@ -76,7 +76,7 @@ object EventEnricher {
      *
      * @param event artifact that should be stored
      */
-    internal suspend fun saveAndLog(event: InternalEvent, logsCollector: EventProcessor2) {
+    internal suspend fun saveAndLog(event: InternalEvent, logsCollector: EmitterController) {
         Logger.v("MTSA_TRACKER", "Save:$event")
         logsCollector.process(event)
     }

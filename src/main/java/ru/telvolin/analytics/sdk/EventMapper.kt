@@ -22,9 +22,9 @@ import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.MultiAccountType
 
 fun Event.toEvent2(): Event2 {
     return when (this) {
-        is Event.CustomEvent -> Event2.CustomEvent(eventName, screenName, customDimensions)
-        is Event.ScreenEvent -> Event2.ScreenEvent(eventName, screenName, customDimensions)
-        is Event.ErrorEvent -> Event2.ErrorEvent(errMsg, throwable, screenName, customDimensions)
+        is Event.CustomEvent -> Event2.CustomEvent(eventName, screenName, customDimensions as Map<String, Any>)
+        is Event.ScreenEvent -> Event2.ScreenEvent(eventName, screenName, customDimensions as Map<String, Any>)
+        is Event.ErrorEvent -> Event2.ErrorEvent(errMsg, throwable, screenName, customDimensions as Map<String, Any>)
         is Event.MtsEvent -> Event2.MtsEvent2(
             this.eventCategory,
             this.eventLabel,
@@ -67,9 +67,10 @@ fun Event.toEvent2(): Event2 {
                 is ButtonLocation.Custom -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.ButtonLocation.Custom(
                     this.buttonLocation.value
                 )
+                else -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.ButtonLocation.nullable
             },
             ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EAction(
-                ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EAction.Target.Custom(this.eventAction.value),
+                ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EAction.Target.Custom(this.eventAction.getValue()),
                 ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EAction.Action.Empty()
             ),
             this.clientId,
@@ -86,6 +87,7 @@ fun Event.toEvent2(): Event2 {
             when (this.userAuth) {
                 is AuthType.Auth -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AuthType.Auth()
                 is AuthType.NotAuth -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AuthType.NotAuth()
+                else -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AuthType.NotAuth()
             },
             this.projectName,
             this.filterName,
@@ -112,6 +114,7 @@ fun Event.toEvent2(): Event2 {
                 is AccountType.Custom -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AccountType.Custom(
                     this.accountType.value
                 )
+                else -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AccountType.nullable
             },
             this.bannerName,
             this.bannerId,
@@ -126,6 +129,7 @@ fun Event.toEvent2(): Event2 {
                 is CurrentTariff.Custom -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.CurrentTariff.Custom(
                     this.currentTariff.value
                 )
+                else -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.CurrentTariff.Null()
             },
             when (this.paymentType) {
                 is PaymentType.OnDelivery -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.PaymentType.OnDelivery()
@@ -149,6 +153,7 @@ fun Event.toEvent2(): Event2 {
                 is DeliveryType.Custom -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.DeliveryType.Custom(
                     this.deliveryType.value
                 )
+                else -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.DeliveryType.nullable
             },
             this.eventPosition,
             when (this.eventProductPromoLabel) {
@@ -195,6 +200,7 @@ fun Event.toEvent2(): Event2 {
                 is AppTheme.Custom -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AppTheme.Custom(
                     this.appTheme.value
                 )
+                else -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AppTheme.Custom(this.appTheme.value)
             },
             when (this.eco) {
                 is Eco.Login -> ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.Eco.Login()
@@ -226,7 +232,7 @@ fun Event.toEvent2(): Event2 {
                     this.eventName.value
                 )
             },
-            this.customDimensions
+            this.customDimensions as Map<String, Any>
         )
     }
 }

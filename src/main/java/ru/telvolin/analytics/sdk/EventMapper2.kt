@@ -24,55 +24,53 @@ internal fun mapEvent(event: Event2, shrinkerCfg: ShrinkerConfig): InternalEvent
             // customDimensions, and a second cropped copy as dimensions. The caller's map is never
             // modified.
             val copyOfCustomDimensionsAsMap: MutableMap<String, Any> = event.customDimensions.toMutableMap()
-            val copyOfCustomDimensions: HashMap<String, Any> =
+            val copyOfCustomDimensions: HashMap<String, Any?> =
                 cropCustomDimensions(copyOfCustomDimensionsAsMap, tooLongParams, shrinkerCfg)
             val copyOfEventName: String = cropEventName(event.eventName, tooLongParams, shrinkerCfg)
             val copyOfScreenName: String = cropTitle(event.screenName, tooLongParams, shrinkerCfg)
 
             return InternalEvent(
-                hitParams = HitParams(
-                    eventCategory = copyOfEventName,
-                    eventAction = toEventType(event.eventName),
-                    eventLabel = copyOfScreenName,
-                    customDimensions = copyOfCustomDimensions,
-                    dimensions = buildServiceParams(
+                mmEvent = HitParams(
+                    event = copyOfEventName,
+                    eventType = toEventType(event.eventName),
+                    title = copyOfScreenName,
+                    ecosystemObject = copyOfCustomDimensions,
+                    contentObject = buildServiceParams(
                         copyOfCustomDimensionsAsMap,
                         tooLongParams,
                         shrinkerCfg
                     )
                 ),
-                mapperVersion = 2
             )
         }
         is Event2.ScreenEvent -> {
             val tooLongParams: HashMap<String, Int> = HashMap()
 
             val copyOfCustomDimensionsAsMap: MutableMap<String, Any> = event.customDimensions.toMutableMap()
-            val copyOfCustomDimensions: HashMap<String, Any> =
+            val copyOfCustomDimensions: HashMap<String, Any?> =
                 cropCustomDimensions(copyOfCustomDimensionsAsMap, tooLongParams, shrinkerCfg)
             val copyOfEventName: String = cropEventName(event.eventName, tooLongParams, shrinkerCfg)
             val copyOfScreenName: String = cropTitle(event.screenName, tooLongParams, shrinkerCfg)
 
             return InternalEvent(
-                hitParams = HitParams(
-                    eventCategory = copyOfEventName,
-                    eventAction = "screenview",
-                    eventLabel = copyOfScreenName,
-                    customDimensions = copyOfCustomDimensions,
-                    dimensions = buildServiceParams(
+                mmEvent = HitParams(
+                    event = copyOfEventName,
+                    eventType = "screenview",
+                    title = copyOfScreenName,
+                    ecosystemObject = copyOfCustomDimensions,
+                    contentObject = buildServiceParams(
                         copyOfCustomDimensionsAsMap,
                         tooLongParams,
                         shrinkerCfg
                     )
                 ),
-                mapperVersion = 2
             )
         }
         is Event2.ErrorEvent -> {
             val tooLongParams: HashMap<String, Int> = HashMap()
 
             val copyOfCustomDimensionsAsMap: MutableMap<String, Any> = event.customDimensions.toMutableMap()
-            val copyOfCustomDimensions: HashMap<String, Any> =
+            val copyOfCustomDimensions: HashMap<String, Any?> =
                 cropCustomDimensions(copyOfCustomDimensionsAsMap, tooLongParams, shrinkerCfg)
             val copyOfScreenName: String = cropTitle(event.screenName, tooLongParams, shrinkerCfg)
             val throwable: Throwable? = event.throwable
@@ -104,15 +102,14 @@ internal fun mapEvent(event: Event2, shrinkerCfg: ShrinkerConfig): InternalEvent
             }) ?: ""
 
             return InternalEvent(
-                hitParams = HitParams(
-                    eventCategory = "error_tracking",
-                    eventAction = "custom_error",
-                    eventLabel = copyOfScreenName,
-                    eventValue = exceptionAsText.take(shrinkerCfg.stacktraceLength2),
-                    customDimensions = copyOfCustomDimensions,
-                    dimensions = buildServiceParams(copyOfCustomDimensionsAsMap, tooLongParams, shrinkerCfg)
+                mmEvent = HitParams(
+                    event = "error_tracking",
+                    eventType = "custom_error",
+                    title = copyOfScreenName,
+                    stackTrace = exceptionAsText.take(shrinkerCfg.stacktraceLength),
+                    ecosystemObject = copyOfCustomDimensions,
+                    contentObject = buildServiceParams(copyOfCustomDimensionsAsMap, tooLongParams, shrinkerCfg)
                 ),
-                mapperVersion = 2
             )
         }
         is Event2.MtsEvent -> {
@@ -122,31 +119,30 @@ internal fun mapEvent(event: Event2, shrinkerCfg: ShrinkerConfig): InternalEvent
             return mapMtsEvent2(event, shrinkerCfg)
         }
         is Event2.EcommerceGA4Event -> {
-            return mapEcommerceGA4Event(event, shrinkerCfg)
+            return event.toAnalyticsEvent(shrinkerCfg)
         }
         is Event2.EcommerceGA4EventV2 -> {
-            return mapEcommerceGA4EventV2(event, shrinkerCfg)
+            return event.toAnalyticsEvent(shrinkerCfg)
         }
         is Event2.EcommerceUAEvent -> {
-            return event.ecommerceUaEventToPayload(shrinkerCfg)
+            return ecommerceUaEventToPayload(event, shrinkerCfg)
         }
         is Event2.EcommerceUAEventV2 -> {
-            return event.ecommerceUaEventV2ToPayload(shrinkerCfg)
+            return ecommerceUaEventV2ToPayload(event, shrinkerCfg)
         }
         else -> {
             // The event is still sent, not dropped, so that unknown subtypes show up in the data
             // as "unsupported_event_type".
             Logger.v("MTSA_TRACKER", "Unsupported Event2:${event.javaClass.simpleName}")
             return InternalEvent(
-                hitParams = HitParams(
-                    eventCategory = "event",
-                    eventAction = "event",
-                    dimensions = hashMapOf(
+                mmEvent = HitParams(
+                    event = "event",
+                    eventType = "event",
+                    contentObject = hashMapOf(
                         "unsupported_event_type" to event.javaClass.simpleName,
                         "ma_global_counter" to IdGenerator.next()
                     )
                 ),
-                mapperVersion = 2
             )
         }
     }
@@ -160,20 +156,20 @@ fun cropCustomDimensions(
     customDimensions: Map<String, Any>,
     croppedData: HashMap<String, Int>,
     shrinkerCfg: ShrinkerConfig
-): HashMap<String, Any> {
+): HashMap<String, Any?> {
     // Drops caller keys that match a system dimension name (MtsDimensions.keysInLowercase), so
     // custom input cannot override them.
     val withoutIntruderAttempt = removeSystemDimensions(customDimensions, MtsDimensions.keysInLowercase)
-    val copyOfCustomDimensions: HashMap<String, Any> = cropStageParams(
-        params = withoutIntruderAttempt,
-        tooLongParams = croppedData,
-        shrinkStageConfig = ShrinkStageConfig(
-            doRound = shrinkerCfg.longValuesLimit,
-            maxLongLength = shrinkerCfg.eventValueLongLength,
-            maxShortLength = shrinkerCfg.eventEcoValueShortLength,
-            additionalEmptyElements = 5
+    val copyOfCustomDimensions: HashMap<String, Any?> = cropStageParams(
+        rawParams = withoutIntruderAttempt,
+        croppedMap = croppedData,
+        stageCfg = ShrinkStageConfig(
+            shrinkerCfg.longValuesLimit,
+            shrinkerCfg.eventValueLongLength,
+            shrinkerCfg.eventEcoValueShortLength,
+            5
         ),
-        contentObjectIgnoreKeys = null
+        ignoredParams = null
     )
     return copyOfCustomDimensions
 }
@@ -316,32 +312,31 @@ internal fun mapMtsEvent2(event: Event2.MtsEvent2, shrinkerCfg: ShrinkerConfig):
 
     // Uses the short-value limit eventEcoValueShortLength, the same as custom dimensions. Service
     // params use eventValueShortLength instead.
-    val copyOfCustomDimensions: HashMap<String, Any> = cropStageParams(
-        params = coreDimensions,
-        tooLongParams = tooLongParams,
-        shrinkStageConfig = ShrinkStageConfig(
-            doRound = shrinkerCfg.longValuesLimit,
-            maxLongLength = shrinkerCfg.eventValueLongLength,
-            maxShortLength = shrinkerCfg.eventEcoValueShortLength,
-            additionalEmptyElements = 5
+    val copyOfCustomDimensions: HashMap<String, Any?> = cropStageParams(
+        rawParams = coreDimensions,
+        croppedMap = tooLongParams,
+        stageCfg = ShrinkStageConfig(
+            shrinkerCfg.longValuesLimit,
+            shrinkerCfg.eventValueLongLength,
+            shrinkerCfg.eventEcoValueShortLength,
+            5
         ),
-        contentObjectIgnoreKeys = null
+        ignoredParams = null
     )
-    val copyOfDimensions: HashMap<String, Any> = buildServiceParams(
+    val copyOfDimensions: HashMap<String, Any?> = buildServiceParams(
         copyOfCustomDimensionsAsMap,
         tooLongParams,
         shrinkerCfg
     )
 
     return InternalEvent(
-        hitParams = HitParams(
-            eventCategory = copyOfEventName,
-            eventAction = eventType,
-            eventLabel = copyOfScreenName,
-            customDimensions = copyOfCustomDimensions,
-            dimensions = copyOfDimensions
+        mmEvent = HitParams(
+            event = copyOfEventName,
+            eventType = eventType,
+            title = copyOfScreenName,
+            ecosystemObject = copyOfCustomDimensions,
+            contentObject = copyOfDimensions
         ),
-        mapperVersion = 2
     )
 }
 
@@ -365,7 +360,7 @@ fun Event2.MtsEvent.toMtsEvent2() = Event2.MtsEvent2(
     hitId = hitId,
     timeStamp = timeStamp,
     userId = userId,
-    isMts = null,
+    mtsIdAuthState = null,
     grClientId = grClientId,
     grId = grId,
     aId = aId,
@@ -411,17 +406,17 @@ fun buildServiceParams(
     customDimensions: Map<String, Any>,
     croppedData: HashMap<String, Int>,
     shrinkerCfg: ShrinkerConfig
-): HashMap<String, Any> {
-    val copyOfParams: HashMap<String, Any> = cropStageParams(
-        params = customDimensions,
-        tooLongParams = croppedData,
-        shrinkStageConfig = ShrinkStageConfig(
-            doRound = shrinkerCfg.longValuesLimit,
-            maxLongLength = shrinkerCfg.eventValueLongLength,
-            maxShortLength = shrinkerCfg.eventValueShortLength,
-            additionalEmptyElements = 5
+): HashMap<String, Any?> {
+    val copyOfParams: HashMap<String, Any?> = cropStageParams(
+        rawParams = customDimensions,
+        croppedMap = croppedData,
+        stageCfg = ShrinkStageConfig(
+            shrinkerCfg.longValuesLimit,
+            shrinkerCfg.eventValueLongLength,
+            shrinkerCfg.eventValueShortLength,
+            5
         ),
-        contentObjectIgnoreKeys = shrinkerCfg.contentObjectIgnoreKeys
+        ignoredParams = shrinkerCfg.contentObjectIgnoreKeys
     )
     // Stores the live map rather than a copy, so later additions to croppedData would also show up
     // here.
@@ -443,3 +438,10 @@ fun EName.toEventNameString(): String = when (this) {
         Logger.v("MTSA_TRACKER", "Unsupported Event2.EName:${javaClass.simpleName}")
     }
 }
+
+/** Drops the caller keys that name a system dimension, whatever their case. */
+internal fun removeSystemDimensions(customDimensions: Map<String, Any>, systemKeys: List<String>): Map<String, Any?> =
+    customDimensions.filterKeys { it.lowercase() !in systemKeys }
+
+/** Custom events named "scrn" are screen views; any other name is a plain event. */
+internal fun toEventType(eventName: String): String = if (eventName == "scrn") "screenview" else "event"

@@ -12,38 +12,38 @@ internal suspend fun CoroutineScope.process(
 
     // These three categories count as errors. The flag, together with the log_fp check, decides
     // how findClientId picks the client id.
-    val isError = mmEvent.category == "error" ||
-        mmEvent.category == "sdk_error" ||
-        mmEvent.category == "custom_error"
-    val isLogFingerprint = mmEvent.category == "log" && mmEvent.action == "log_fp"
-    val customClientId = services.findClientId(mmEvent.parameters, services.authClient, isError, isLogFingerprint)
+    val isError = mmEvent.eventType == "error" ||
+        mmEvent.eventType == "sdk_error" ||
+        mmEvent.eventType == "custom_error"
+    val isLogFingerprint = mmEvent.eventType == "log" && mmEvent.event == "log_fp"
+    val customClientId = mmEvent.eventData
 
     // The auth request starts concurrently and is not awaited here. The Deferred itself goes to
     // enrichMetaData.
     val clientId = async {
-        services.authClient.requestAuth(event.meta.appDynamic.accountId)
+        services.autoDataRepositoryCache.requestAuth(event.meta.clientId)
     }
-    val isInstall = isLogOrInstall(event)
+    val isInstall = event.isLogOrInstall()
 
-    val consents = services.sessions.setOptOut(true, isInstall)
+    val consents = services.sessionController.getSession(true, isInstall)
 
     // The event's parameters are replaced wholesale by whatever findClientId returned.
-    val processedEvent = mmEvent.copy(parameters = customClientId)
+    val processedEvent = mmEvent.copy(eventData = customClientId)
     val filledModel = EventEnricher.enrichMetaData(clientId)
 
     val meta = filledModel.copy(
         session = InternalMetaSession(
-            sid = consents.sid,
-            seqNumber = consents.seqNumber,
-            isContinue = consents.isContinue,
-            routerIndex = consents.routerIndex.toInt(),
+            sid = consents.sessionId,
+            mc = consents.eventIndexInSession,
+            sc = consents.sessionIndex.toLong(),
+            devSc = consents.sessionCountForDevice.toInt(),
             // Only deeplink events carry a route that maps to an event id
-            eventID = if (mmEvent.action == "deeplink") {
+            deeplinkMc = if (mmEvent.event == "deeplink") {
                 // eventID stays null unless the session has an sid and deeplink_route is a String.
                 // Any other value type is silently dropped.
-                consents.sid?.let { id ->
-                    (mmEvent.parameters["deeplink_route"] as? String)?.let { route ->
-                        services.sessions.resolveDeeplinkEventId(id, route)
+                consents.sessionId.let { id ->
+                    (mmEvent.eventData["deeplink_route"] as? String)?.let { route ->
+                        services.sessionController.getIntValue(id, route)
                     }
                 }
             } else {
@@ -70,7 +70,7 @@ internal suspend fun CoroutineScope.process(
             filledModel.appStatic.deviceFirmware,
             filledModel.appStatic.brand
         ),
-        state = services.stateProvider.observeState().value,
+        experiments = filledModel.experiments,
     )
 
     return InternalEvent(processedEvent, meta)

@@ -41,13 +41,13 @@ internal class EventRequestFactory: EventConverter3 {
         }
 
         val hitParams = HitParams(
-            category = eventName,
-            eventAction = "install",
-            eventExtras = extras
+            event = eventName,
+            eventType = "install",
+            eventData = extras
         )
 
         val internalEvent = InternalEvent(
-            params = hitParams
+            mmEvent = hitParams
         )
         return internalEvent
     }
@@ -85,13 +85,13 @@ internal class EventRequestFactory: EventConverter3 {
             }
 
             val hitParams = HitParams(
-                category = "deeplink",
-                eventAction = "log",
-                eventExtras = extras
+                event = "deeplink",
+                eventType = "log",
+                eventData = extras
             )
 
             val internalEvent = InternalEvent(
-                params = hitParams
+                mmEvent = hitParams
             )
             internalEvent
         }
@@ -111,22 +111,22 @@ internal class EventRequestFactory: EventConverter3 {
             }
 
             val hitParams = HitParams(
-                category = "cross_auth",
-                eventAction = "log",
-                eventLabel = eventLabel,
-                eventExtras = eventExtras
+                event = "cross_auth",
+                eventType = "log",
+                title = eventLabel,
+                eventData = eventExtras
             )
 
             // The app state travels in the enriched event, separate from the hit params.
             val enrichedEvent = EnrichedEvent(
-                app = InternalAppMeta(
-                    mobileAppState = event.state
+                appMeta = InternalAppMeta(
+                    authState = event.state
                 ),
             )
 
             val internalEvent = InternalEvent(
-                params = hitParams,
-                event = enrichedEvent
+                mmEvent = hitParams,
+                meta = enrichedEvent
             )
             internalEvent
         }
@@ -135,14 +135,14 @@ internal class EventRequestFactory: EventConverter3 {
                 this["ma_global_counter"] = IdGenerator.next()
             }
             val hitParams = HitParams(
-                category = "cross_platform",
-                eventAction = "log",
-                eventLabel = type.url,
-                eventExtras = extras
+                event = "cross_platform",
+                eventType = "log",
+                title = type.url,
+                eventData = extras
             )
 
             val internalEvent = InternalEvent(
-                params = hitParams
+                mmEvent = hitParams
             )
             internalEvent
         }
@@ -151,14 +151,14 @@ internal class EventRequestFactory: EventConverter3 {
             // Error events carry no extras and take no counter value, so they leave gaps in
             // nothing; the full stack trace goes in eventPage.
             val hitParams = HitParams(
-                category = "error_tracking",
-                eventAction = "sdk_error",
-                eventPage = type.error.stackTraceToString(),
-                eventVideo = "sdk_mtsa"
+                event = "error_tracking",
+                eventType = "sdk_error",
+                stackTrace = type.throwable.stackTraceToString(),
+                title = "sdk_mtsa"
             )
 
             val internalEvent = InternalEvent(
-                params = hitParams
+                mmEvent = hitParams
             )
             internalEvent
         }
@@ -169,13 +169,13 @@ internal class EventRequestFactory: EventConverter3 {
             }
 
             val hitParams = HitParams(
-                category = "heartbeat",
-                eventAction = "log",
-                eventExtras = eventExtras
+                event = "heartbeat",
+                eventType = "log",
+                eventData = eventExtras
             )
 
             val internalEvent = InternalEvent(
-                params = hitParams
+                mmEvent = hitParams
             )
             internalEvent
         }
@@ -184,25 +184,25 @@ internal class EventRequestFactory: EventConverter3 {
             val extras = HashMap<String, Any?>().apply {
                 // The fingerprint is split: appSep goes into extras, the value itself into the
                 // enriched app-static block.
-                this["fingerprint_app_sep"] = type.fingerprint.appSep
+                this["fingerprint_app_sep"] = type.fingerprint.fingerprintTestHash
                 this["ma_global_counter"] = IdGenerator.next()
             }
 
             val hitParams = HitParams(
-                category = "log_fp",
-                eventAction = "log",
-                eventExtras = extras
+                event = "log_fp",
+                eventType = "log",
+                eventData = extras
             )
 
             val enrichedEvent = EnrichedEvent(
                 appStatic = InternalAppStatic(
-                    fingerprint = type.fingerprint.value
+                    fingerprintTests = type.fingerprint.fingerprintTest
                 ),
             )
 
             val internalEvent = InternalEvent(
-                params = hitParams,
-                event = enrichedEvent
+                mmEvent = hitParams,
+                meta = enrichedEvent
             )
             internalEvent
         }
@@ -219,13 +219,13 @@ internal class EventRequestFactory: EventConverter3 {
             }
 
             val hitParams = HitParams(
-                category = "shortlink",
-                eventAction = "log",
-                eventExtras = extras
+                event = "shortlink",
+                eventType = "log",
+                eventData = extras
             )
 
             val internalEvent = InternalEvent(
-                params = hitParams
+                mmEvent = hitParams
             )
             internalEvent
         }

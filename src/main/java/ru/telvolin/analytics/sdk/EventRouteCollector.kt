@@ -44,7 +44,7 @@ internal class EventRouteCollector(
 
         // mask 3 leaves the context and start arguments at their defaults
         CoroutineScope(Job().plus(tracker.dispatchers.getDispatcher())).launch(
-            block = EventEmitCollector(tracker, internalEvent, null)
+            block = { EventEmitCollector(tracker, internalEvent).emit() }
         )
     }
 }

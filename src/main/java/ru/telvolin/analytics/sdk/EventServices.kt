@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk
 
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
@@ -8,15 +9,15 @@ internal class EventServices(
     val autoDataRepositoryCache: SdkDataSource,
     val sessionController: WebSessionDao,
     val experimentVariantsRepository: EventStreamSource
-) : PreCacheEnricher {
+) : PayloadSender {
 
     // Error events are returned unchanged
     override suspend fun sendPayload(event: InternalEvent): InternalEvent {
-        if (event.mmEvent.type == "error") return event
+        if (event.mmEvent.eventType == "error") return event
 
         // Enrichment runs on the dispatcher from the provider, not on the caller's context.
         return withContext(dispatchers.dispatcher) {
-            EventProcessor3()(event, this@EventServices)
+            process(event, this@EventServices)
         }
     }
 
@@ -29,21 +30,20 @@ internal class EventServices(
         // The two coroutineScope blocks run one after the other, so the tdid block finishes before
         // the experiments block starts.
         val tdid = coroutineScope {
-            TrackingDataBlock(this@EventServices, includeDeviceInstanceId).invoke()
+            async { @Suppress("UNCHECKED_CAST") (autoDataRepositoryCache.loadTrackingData(includeDeviceInstanceId) as HashMap<String, Any>) }
         }
         val experiments = coroutineScope {
-            SendDataBlock(this@EventServices, includeExperiments).invoke()
+            async { hashMapOf<String, Any>("ma_experiments" to (experimentVariantsRepository.stream.value ?: "")).takeIf { includeExperiments } ?: hashMapOf() }
         }
 
         val installReferrer = dataSource.loadInstallReferrer()
 
-        val enrichedFields = EventEnricher.instance.enrichEventParams(fields, tdid)
-        val withExperiments = EventEnricher.instance.enrichAppStartMetric(enrichedFields, experiments)
+        val enrichedFields = EventEnricher.enrichEventParams(fields, tdid)
+        val withExperiments = EventEnricher.enrichAppStartMetric(enrichedFields, experiments)
         // The value is "yDpi x xDpi" with y first, e.g. yDpi 420 and xDpi 440 give "420x440". It
         // is null when no install referrer was loaded.
-        return EventEnricher.putSdpiKey(
-            withExperiments,
+        return with(EventEnricher) { withExperiments.putSdpiKey(
             installReferrer?.let { dpi -> "${dpi.yDpi}x${dpi.xDpi}" }
-        )
+        ) }
     }
 }

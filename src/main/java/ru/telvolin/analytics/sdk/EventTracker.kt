@@ -54,7 +54,7 @@ internal class EventTracker(appContext: Context, val bindEnabled: Boolean): Trac
         if (!enabled)
             return
         try {
-            service?.sendAuthenticationEvent(appId, ssoState, authData)
+            service?.sendEventData(appId, ssoState, authData)
         } catch (e: Throwable) {
             // do nothing
         }
@@ -162,16 +162,16 @@ internal class EventTracker(appContext: Context, val bindEnabled: Boolean): Trac
                 }
 
                 is Event2.MtsEvent -> {
-                    val mtsEvent2 = toMtsEvent2(event)
+                    val mtsEvent2 = event.toMtsEvent2()
                     eventName = mtsEvent2.eventName.value
                     screenName = mtsEvent2.screenName
-                    customDimensions = toAnalyticsParams(mtsEvent2)
+                    customDimensions = mtsEvent2.toAnalyticsParams()
                 }
 
                 is Event2.MtsEvent2 -> {
                     eventName = event.eventName.value
                     screenName = event.screenName
-                    customDimensions = toAnalyticsParams(event)
+                    customDimensions = event.toAnalyticsParams()
                 }
 
                 else -> {

@@ -34,23 +34,23 @@ internal class EventsEmitter(
     timeSource: SystemTimeProvider,
 ) : SendingStateSetter {
 
-    private val timeSource: TimeProvider = timeSource
+    internal val timeSource: TimeProvider = timeSource
 
     private var retryAt: Long? = null
-    private var job: Job? = null
+    internal var job: Job? = null
 
     private val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     private val eventCountFlow: Flow<Int> = eventsRepository.observeCount().distinctUntilChanged()
-    private val oversizeState: MutableStateFlow<Variant> = MutableStateFlow<Variant>(Variant.Third)
+    private val oversizeState: MutableStateFlow<Variant> = MutableStateFlow<Variant>(Variant.Third.instance)
     /**
      * No initial value is given, so combine in sendingFlow emits nothing until the first emitState
      * call; after that, replay = 1 hands the latest state to each new collector.
      */
-    internal val stateEvents: MutableSharedFlow<SendState> =
+    internal val stateEvents: MutableSharedFlow<EmitterState> =
         MutableSharedFlow(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.SUSPEND)
 
     @Suppress("MagicNumber")
-    internal val stateFlow: SharedFlow<SendState> = stateEvents.asSharedFlow()
+    internal val stateFlow: SharedFlow<EmitterState> = stateEvents.asSharedFlow()
 
     /**
      * The index constants in the companion object must follow this list order (count 0, enabled 1,
@@ -68,15 +68,16 @@ internal class EventsEmitter(
     ) { array ->
         val count = array[EVENT_COUNT_IDX] as? Int ?: return@combine false
         val state: Boolean = array[ENABLED_STATE_IDX] as? Boolean ?: return@combine false
-        val sendState: SendState = array[SEND_EVENTS_STATE_IDX] as? SendState ?: return@combine false
-        val config: DataOutState = array[CONFIG_STATE_IDX] as? DataOutState ?: return@combine false
-        val isNetworkAvailable: Boolean = array[NETWORK_STATE_IDX] as? Boolean ?: return@combine false
+        val sendState: EmitterState = array[SEND_EVENTS_STATE_IDX] as? EmitterState ?: return@combine false
+        val config: Configuration2 = array[CONFIG_STATE_IDX] as? Configuration2 ?: return@combine false
+        val isNetworkAvailable: NetworkConnectionType = array[NETWORK_STATE_IDX] as? NetworkConnectionType ?: return@combine false
         EmitterMath.canSend(
             count,
             state,
             sendState,
             config,
-            isNetworkAvailable
+            isNetworkAvailable,
+            config.batchSize.batchSize
         )
     }
         .distinctUntilChanged()
@@ -114,11 +115,11 @@ internal class EventsEmitter(
         CoroutineScope(SupervisorJob() + dispatchers.getDispatcher()).launch {
             stateFlow.collect { state ->
                 // a retry timer restarts on every new retry state
-                if (state is SendState.Retrying) {
+                if (state is EmitterState.Retrying) {
                     // Cancelling first means that only one retry timer is ever pending; a new
                     // Retrying state replaces the old countdown rather than adding a second one.
                     job?.cancel()
-                    job = launchRetry(state.timeToWait)
+                    job = launchRetry(state.retryTime - timeSource.getTime())
                 }
             }
         }
@@ -126,6 +127,7 @@ internal class EventsEmitter(
 
     private fun startSending() {
         CoroutineScope(SupervisorJob() + dispatchers.getDispatcher()).launch {
+            emitState(EmitterState.EmitterReady)
             sendingFlow.collect { canSend ->
                 if (canSend) {
                     this@EventsEmitter.sendEvents()
@@ -138,7 +140,7 @@ internal class EventsEmitter(
         enabledState.emit(isSending)
     }
 
-    internal suspend fun emitState(newState: SendState) {
+    internal suspend fun emitState(newState: EmitterState) {
         stateEvents.emit(newState)
     }
 
@@ -148,20 +150,20 @@ internal class EventsEmitter(
             // retry interval.
             retryAt = null
             Logger.v(TAG, "Update events emitter state:Awaiting")
-            emitState(SendState.Finished)
+            emitState(EmitterState.EmitterReady)
         } else {
             // The previous retryAt is passed in, so consecutive failures are computed from the
             // last scheduled retry, capped by the max retry interval.
-            val retry = EmitterMath.nextRetryAt(
+            val retry = EmitterMath.nextDelay(
                 retryAt,
-                configProvider.getState().getRetryInterval(),
-                configProvider.getState().getMaxRetryInterval()
+                configProvider.getState().sendRetryTimeout * 1000,
+                configProvider.getState().sendRetryTimeoutMax * 1000
             )
-            val timeToWait = EmitterMath.timeToWait(retry, timeSource.getTime())
+            val timeToWait = EmitterMath.retryTime(retry, timeSource.getTime())
             retryAt = retry
             // any events left -> start watchdog timer and reenable emitter, when timer ends
             Logger.v(TAG, "Update events emitter state:Retrying, time:$timeToWait")
-            emitState(SendState.Retrying(timeToWait))
+            emitState(EmitterState.Retrying(timeToWait))
         }
     }
 
@@ -177,7 +179,7 @@ internal class EventsEmitter(
         )
         // For example, a chunk size of 50 and 4 chunks per send select up to 200 events in one
         // pass.
-        val eventsLimit = chunkSize * configProvider.getState().getChunksPerSend()
+        val eventsLimit = chunkSize * configProvider.getState().countRequest
         Logger.v(
             TAG,
             "Events left:$eventsCount, selected:$eventsLimit, oversizeState:${oversizeState.value.javaClass.simpleName}",
@@ -218,17 +220,17 @@ internal class EventsEmitter(
         // finish, so the result lists are complete before finishSend reads them.
         withContext(dispatchers.getDispatcher()) {
             events.chunked(chunkSize).forEach { chunk ->
-                postCacheEnricher.loadEventsCache()
                 jobs += async {
-                    val result = networkRepository.sendEvents(chunk, sessionsWithRemovedEvents, lastEventId)
-                    tooBig.add(result.isTooBig)
-                    chunkResults.add(result.isSent)
-                    if (result.isSent) {
+                    val rich = chunk.mapIndexed { i, e -> postCacheEnricher.loadEvents(e, e.attemptNumber.toInt(), chunkSize, i == 0, sessionsWithRemovedEvents) }
+                    val result = networkRepository.sendBatch(rich.map { it.event }.toListMessageRequest(), null)
+                    tooBig.add(result.code == 413)
+                    chunkResults.add(result.success)
+                    if (result.success) {
                         sentEvents.addAll(chunk)
                     } else {
                         notSentEvents.addAll(chunk)
                     }
-                    val eventToLog: Long? = result.removedEventsLogId
+                    val eventToLog: Long? = rich.firstNotNullOfOrNull { it.eventIdWithSessionRemovedEvent }
                     if (eventToLog != null) {
                         removedEventsLogId = eventToLog
                     }
@@ -270,34 +272,32 @@ internal class EventsEmitter(
         // With an empty list, all returns true. This happens when no chunk recorded a result.
         oversizeState.value = EmitterMath.nextOversizeState(
             oversizeState.value,
-            tooBig.all { it },
+            tooBig.any { it },
         )
-        val sentIds = sentEvents.map { it.getEventId() }
+        val sentIds = sentEvents.map { it.eventId }
         // Only the ids of chunks reported as sent are passed here. Events from failed chunks are
         // written back by insertAll on the next line.
-        eventsRepository.setSending(sentIds)
+        eventsRepository.setSending(ArrayList(sentIds))
 
         // вернем неотпраленные эвенты обратно
         eventsRepository.insertAll(notSentEvents)
         // The session list is saved only when the chunk carrying removedEventsLogId was actually
         // sent. Otherwise it is sent again with the next batch.
         if (removedEventsLogId != null &&
-            sentEvents.any { it.getEventId() == removedEventsLogId }
+            sentEvents.any { it.eventId == removedEventsLogId }
         ) {
             sessionsWithRemovedEventsRepo.saveItems(sessionsWithRemovedEvents)
         }
-        val notSentEventsIds = notSentEvents.map { it.getEventId() }
+        val notSentEventsIds = notSentEvents.map { it.eventId }
         // Lost events are those in the page that appear in neither the sent list nor the not-sent
         // list, for example events from a chunk whose request threw. They are inserted again in
         // batches so they are not dropped.
         val lostEvents = EmitterMath.lostEvents(
             ArrayList<EmitterEvent>().apply { addAll(events) },
-            sentEvents.map { it.getEventId() },
+            sentEvents.map { it.eventId },
             notSentEventsIds
         )
-        BatchSender.process(lostEvents) { batch ->
-            this@EventsEmitter.eventsRepository.insertAll(batch)
-        }
+        this@EventsEmitter.eventsRepository.insertAll(lostEvents)
         Logger.v(TAG, "Send events sent/not/lost/total:${sentEvents.size}/${notSentEvents.size}/${lostEvents.size}/${events.size}")
     }
 
@@ -306,7 +306,7 @@ internal class EventsEmitter(
             // When the delay ends, Finished is emitted, which can flip sendingFlow back to true
             // and trigger another send.
             delay(nextTimeToSend)
-            this@EventsEmitter.emitState(SendState.Finished)
+            this@EventsEmitter.emitState(EmitterState.EmitterReady)
         }
 
     private companion object {

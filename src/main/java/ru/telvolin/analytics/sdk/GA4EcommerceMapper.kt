@@ -17,25 +17,25 @@ internal fun Event2.EcommerceGA4Event.toAnalyticsEvent(shrinkerCfg: ShrinkerConf
 
     // Passed to cropNestedParams, then reported in meta under too_long_data_params.
     val tooLongArgs = HashMap<String, Int>()
-    val ecommerceParams = ecommerceGA4.toParamsMap()
-        .cropNestedParams(tooLongArgs, shrinkerCfg.ecommerceValueLength)
+    val ecommerceParams = cropNestedParams(ecommerceGA4.toParamsMap(),
+        tooLongArgs, shrinkerCfg.ecommerceValueLength)
 
-    val meta: Map<String, Any> = HashMap<String, Any>().apply {
+    val meta: HashMap<String, Any?> = HashMap<String, Any?>().apply {
         put("too_long_data_params", tooLongArgs)
         // Each mapping draws the next counter, so mapping one event twice gives different values.
         put("ma_global_counter", IdGenerator.next())
     }
 
-    val params: Map<String, Any> = hashMapOf(
+    val params: HashMap<String, Any?> = hashMapOf(
         "event" to eventName.value,
         "ecommerce" to ecommerceParams
     )
 
-    val hitParams = InternalEvent.HitParams(
-        type = "ecommerce_ga4",
-        name = eventName.value,
-        params = params,
-        meta = meta
+    val hitParams = HitParams(
+        eventType = "ecommerce_ga4",
+        event = eventName.value,
+        eventData = params,
+        contentObject = meta
     )
 
     return InternalEvent(hitParams)
@@ -47,10 +47,10 @@ internal fun Event2.EcommerceGA4Event.toAnalyticsEvent(shrinkerCfg: ShrinkerConf
 internal fun Event2.EcommerceGA4EventV2.toAnalyticsEvent(shrinkerCfg: ShrinkerConfig): InternalEvent {
 
     val tooLongArgs = HashMap<String, Int>()
-    val ecommerceParams = ecommerceGA4.toParamsMap()
-        .cropNestedParams(tooLongArgs, shrinkerCfg.ecommerceValueLength)
+    val ecommerceParams = cropNestedParams(ecommerceGA4.toParamsMap(),
+        tooLongArgs, shrinkerCfg.ecommerceValueLength)
 
-    val meta: Map<String, Any> = HashMap<String, Any>().apply {
+    val meta: HashMap<String, Any?> = HashMap<String, Any?>().apply {
         // Custom entries go in first, so the reserved keys put below overwrite any custom entry of
         // the same name.
         this@toAnalyticsEvent.customParameters?.let { putAll(it) }
@@ -58,16 +58,16 @@ internal fun Event2.EcommerceGA4EventV2.toAnalyticsEvent(shrinkerCfg: ShrinkerCo
         put("ma_global_counter", IdGenerator.next())
     }
 
-    val params: Map<String, Any> = hashMapOf(
+    val params: HashMap<String, Any?> = hashMapOf(
         "event" to eventName.value,
         "ecommerce" to ecommerceParams
     )
 
-    val hitParams = InternalEvent.HitParams(
-        type = "ecommerce_ga4",
-        name = eventName.value,
-        params = params,
-        meta = meta
+    val hitParams = HitParams(
+        eventType = "ecommerce_ga4",
+        event = eventName.value,
+        eventData = params,
+        contentObject = meta
     )
 
     return InternalEvent(hitParams)

@@ -30,6 +30,6 @@ internal class ProcessingContinuation(
         this.dataCollectionFlag = this.dataCollectionFlag or Int.MIN_VALUE
 
         // Re-enters with this same object, so the call carries on from its saved state.
-        return EventEmitter.restartIdleJob(eventProcessor, this)
+        return (EventEmitter::restartIdleJob as (EventEmitter, Continuation<kotlin.Any?>) -> kotlin.Any?)(eventProcessor, this)
     }
 }

@@ -10,11 +10,11 @@ internal class RetryDelayCoroutine(
     suspend fun execute() {
         Logger.d("MTSA_EMITTER", "Events retry timeout delay seconds started")
         // Remaining wait is delayMillis minus the current time, e.g. 30000 and 10000 give 20000.
-        val remaining = delayMillis - EventsEmitter.getTimeSource(retryHandler).now()
+        val remaining = delayMillis - retryHandler.timeSource.getTime()
         val elapsed = TimeUtils.awaitElapsed(remaining)
         Logger.d("MTSA_EMITTER", "Events retry timeout delay:${elapsed.inWholeSeconds} finished")
         // Ready is emitted only after the wait completes.
-        EventsEmitter.emitState(retryHandler, EmitterState.EmitterReady)
+        retryHandler.emitState(EmitterState.EmitterReady)
     }
 
 }

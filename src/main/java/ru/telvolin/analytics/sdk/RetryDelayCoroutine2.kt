@@ -9,5 +9,5 @@ internal suspend fun ErrorsEmitter.retryDelayCoroutine2(retryMs: Long) {
     val duration = TimeUtils.awaitElapsed(waitingTime)
     Logger.d("MTSA_EMITTER", "Errors retry timeout delay:" + duration.inWholeSeconds + " sec. finished")
     // Finished is emitted only after the wait completes.
-    emitStateTo(SendState.Finished)
+    emitStateTo(EmitterState.EmitterReady)
 }

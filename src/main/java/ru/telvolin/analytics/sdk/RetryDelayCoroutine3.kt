@@ -10,7 +10,7 @@ private suspend fun EcommerceEmitterImpl.retryDelay(ts: Long) {
     Logger.d("MTSA_EMITTER", "E-comm retry timeout delay started")
     // If ts is already past, remaining is zero or negative.
     val remaining = ts - timeSource.time
-    val delayTS: Duration = remaining.awaitElapsed()
+    val delayTS: Duration = TimeUtils.awaitElapsed(remaining)
     Logger.d("MTSA_EMITTER", "E-comm retry timeout delay:${delayTS.inWholeSeconds} seconds finished")
     emitState(EmitterState.Finished)
 }

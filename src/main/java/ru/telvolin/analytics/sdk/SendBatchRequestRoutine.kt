@@ -31,7 +31,7 @@ internal class SendBatchRequestRoutine(
             emitter.postCacheEnricher.loadEvents(
                 e,
                 attemptNumber,
-                emitter.configProvider.currentConfig().batchSize,
+                emitter.configProvider.state.batchSize.batchSize,
                 listIndex == 0,
                 sendResults,
             )
@@ -45,8 +45,8 @@ internal class SendBatchRequestRoutine(
                     val chunkEvents = chunk.map { richEvent -> richEvent.event }
 
                     val resp = emitter.networkRepository.sendBatch(
-                        events = EmitterProtoMapper.toListMessageRequest(chunkEvents),
-                        endpoint = source,
+                        chunkEvents.toListMessageRequest(),
+                        source,
                     )
 
                     // 413: the request payload was too large
@@ -57,13 +57,13 @@ internal class SendBatchRequestRoutine(
                         sentEvents += chunkEvents
                     } else {
                         // Failed chunk events are collected with their attempt count raised.
-                        failedEvents.addAll(EmitterProtoMapper.bumpAttempts(chunkEvents))
+                        failedEvents.addAll(chunkEvents.bumpAttempts())
                     }
 
                     // Keeps the first removed-session id in this chunk; with several chunks the
                     // last one to finish wins.
-                    chunk.firstOrNull { it.sessionRemovedEventId != null }
-                        ?.sessionRemovedEventId?.let { lastRemovedMobileId.set(it) }
+                    chunk.firstOrNull { it.eventIdWithSessionRemovedEvent != null }
+                        ?.eventIdWithSessionRemovedEvent?.let { lastRemovedMobileId.set(it) }
                     Unit
                 },
             )

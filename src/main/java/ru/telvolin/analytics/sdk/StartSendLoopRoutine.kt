@@ -31,7 +31,7 @@ internal class StartSendLoopRoutine(
                 }
 
                 is EmitterState.Retrying -> {
-                    emitter.sendJob = emitter.scheduleSendTimeout(state.sendRetryTime)
+                    emitter.sendJob = emitter.scheduleSendTimeout(state.retryTime)
                     emitter.sendJob?.start()
                 }
 
