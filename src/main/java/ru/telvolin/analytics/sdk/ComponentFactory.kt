@@ -22,7 +22,7 @@ internal class ComponentFactory(
             val appRepository: EventMapper = container.eventRepository
             val preCacheEnricher: PayloadSender = container.eventDispatcher
             val appGenerator: SdkDataSource = SdkDependencies.idGeneratorOf(container)
-            val eventAppender: OperationCallback = container.tokenProvider
+            val eventAppender: CrashesRepository = container.tokenProvider
             val eventAttributesManager: Flushable = container.projectSettings
             val linkManager: DeepLinkResolver = container.jobScheduler
             // All twelve arguments are positional, so this list must follow the AnalyticsTracker2

@@ -13,7 +13,7 @@ internal class CrashCollectionManager(
     private val autoDataRepositoryCache: SdkDataSource,
     private val cachedCrashesDataSource: CachedCrashesDataSource,
     private val uncaughtExceptionsSource: SessionController,
-) : OperationCallback {
+) : CrashesRepository {
 
     /**
      * Guards start and stop so repeated config emissions never start or stop the source twice.
@@ -32,7 +32,7 @@ internal class CrashCollectionManager(
     /**
      * The request is ignored; cached crashes are read with the latest configuration.
      */
-    override fun process(request: CrashesRequest): List<CachedCrash> {
+    override fun loadCrashes(): List<CachedCrash>? {
         return cachedCrashesDataSource.readAll(configProvider.state)
     }
 

@@ -31,7 +31,7 @@ public interface EventDao2 {
     @NotNull
     Flow<Integer> observeCount();
 
-    Object setSending(@NotNull ArrayList<EmitterEvent> list, @NotNull Continuation<? super Unit> continuation);
+    Object setSending(@NotNull ArrayList<Long> list, @NotNull Continuation<? super Unit> continuation);
 
     Object updateAttempt(@NotNull EmitterEvent emitterEvent, int i, @NotNull Continuation<? super Unit> continuation);
 }

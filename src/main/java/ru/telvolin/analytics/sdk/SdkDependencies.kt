@@ -184,7 +184,7 @@ internal class SdkDependencies(
     private fun dataCollector(): ItemStorage = ProviderComponentFactory(this)() as ItemStorage
     private fun connectivityMonitor(): EventStorage3 = RemovedEventRepository(locationProvider)
     @Suppress("UNUSED_PARAMETER")
-    private fun tokenProvider(enabled: Boolean): OperationCallback = TrackerFactoryLambda(this)() as OperationCallback
+    private fun tokenProvider(enabled: Boolean): CrashesRepository = TrackerFactoryLambda(this)() as CrashesRepository
     private fun dnsResolver(): CachedCrashesDataSource = ServiceFactory2(this)()
     private fun httpClient(): EventBatchLoader = PostCacheEnricher(idGenerator)
     private fun idGenerator(): SdkDataSource = AutoDataRepositoryCache(coreComponents, preferences)

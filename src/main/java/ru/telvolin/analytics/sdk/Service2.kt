@@ -80,9 +80,9 @@ internal class Service2(
         }
     }
 
-    override suspend fun setSending(pageOfEvents: ArrayList<EmitterEvent>) {
+    override suspend fun setSending(pageOfEvents: ArrayList<Long>) {
         runCatching {
-            commonEventDao.deleteEventsByIds(ArrayList(pageOfEvents.map { it.eventId }))
+            commonEventDao.deleteEventsByIds(pageOfEvents)
         }
     }
 }
