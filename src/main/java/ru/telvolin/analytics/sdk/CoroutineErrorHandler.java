@@ -20,6 +20,6 @@ public final class CoroutineErrorHandler extends AbstractCoroutineContextElement
 
     @Override // CoroutineExceptionHandler
     public final void handleException(@NotNull CoroutineContext coroutineContext, @NotNull Throwable th) {
-        ((TrackerApi) this.holder.launchComponent.getValue()).reportError(th);
+        this.holder.getLaunchComponent().reportError(th);
     }
 }
