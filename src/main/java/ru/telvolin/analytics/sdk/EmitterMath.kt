@@ -34,6 +34,10 @@ internal object EmitterMath {
         state is EmitterState.EmitterReady && config.networkTrafficEnabled && network !is NetworkConnectionType.NetworkUnknown &&
             (count >= minCount || (count > 0 && idleFinished))
 
+    /** A blocked request waits min at first, then twice as long each time (capped), plus up to a tenth more. */
+    fun jitteredDelay(previousDeadline: Long, min: Long, max: Long): Long =
+        nextDelay(previousDeadline.takeIf { it > 0 }?.let { min }, min, max) + kotlin.random.Random.nextLong(min / 10 + 1)
+
     /** Events fetched but in neither the sent nor the not-sent list. */
     fun lostEvents(all: List<EmitterEvent>, sentIds: List<Long>, notSentIds: List<Long>): List<EmitterEvent> =
         all.filter { it.eventId !in sentIds && it.eventId !in notSentIds }

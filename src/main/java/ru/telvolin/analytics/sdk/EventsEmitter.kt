@@ -277,7 +277,7 @@ internal class EventsEmitter(
         val sentIds = sentEvents.map { it.eventId }
         // Only the ids of chunks reported as sent are passed here. Events from failed chunks are
         // written back by insertAll on the next line.
-        eventsRepository.setSending(ArrayList(sentIds))
+        eventsRepository.setSending(ArrayList(sentEvents))
 
         // вернем неотпраленные эвенты обратно
         eventsRepository.insertAll(notSentEvents)
