@@ -27,7 +27,7 @@ internal class AnalyticsTracker2(
     internal val preCacheShrinker: EventMapper,
     internal val preCacheEnricher: PayloadSender,
     private val autoDataRepositoryCache: SdkDataSource,
-    private val crashesRepository: CrashesRepository,
+    private val crashesRepository: OperationCallback,
     internal val cookieMatcher: Flushable,
     private val linkManager: DeepLinkResolver,
 ) : TrackerApi {
@@ -225,7 +225,7 @@ internal class AnalyticsTracker2(
     }
 
     private suspend fun sendCrashes() {
-        val crashes = crashesRepository.loadCrashes()
+        val crashes = crashesRepository.process()
         // Null crashes log size null and send nothing. An empty list also sends nothing.
         Logger.v("MTSA_TRACKER", "Crashes size:${crashes?.size}")
         val crashEvents = crashes?.mapToErrorEvents()

@@ -19,7 +19,7 @@ public class EventSender(
     override suspend fun sendRequest(tag: String, requestLambda: ExecuteRequestLambda): Result<ExecuteRequestResult?> {
         return runCatching {
             val currentTime = upTimeSource.getTime()
-            val request = blockedRequestDao.storeValue(tag)
+            val request = blockedRequestDao.loadValue(tag) as BlockedRequest?
 
             // With no stored entry the deadline is 0, so the request always goes through.
             val blockUntil = request?.blockUntil ?: 0L
@@ -43,7 +43,7 @@ public class EventSender(
                     val delay = EmitterMath.jitteredDelay(blockUntil, MIN_BLOCK_MS, MAX_BLOCK_MS)
                     val newBlockUntil = currentTime + delay
 
-                    blockedRequestDao.loadValue(BlockedRequest(tag, newBlockUntil))
+                    blockedRequestDao.storeValue(BlockedRequest(tag, newBlockUntil))
                     // This throws inside runCatching, so the caller gets a failure, and the new
                     // deadline is already saved.
                     error("Request is blocked until $newBlockUntil ms")

@@ -80,9 +80,9 @@ internal class Service2(
         }
     }
 
-    override suspend fun setSending(pageOfEvents: ArrayList<Long>) {
+    override suspend fun setSending(pageOfEvents: ArrayList<EmitterEvent>) {
         runCatching {
-            commonEventDao.deleteEventsByIds(pageOfEvents)
+            commonEventDao.deleteEventsByIds(ArrayList(pageOfEvents.map { it.eventId }))
         }
     }
 }
