@@ -17,8 +17,8 @@ internal class DeviceInfoProvider(
      */
     val deviceInfoCollectorDelegate: Lazy<AppInfoProvider> = lazy {
         DeviceIdentifiers(
-            gsfAndroidIdProvider = GsfAndroidIdProvider(appContext),
-            mediaDrmDeviceIdProvider = DrmDeviceId(),
+            gsfIdProvider = GsfAndroidIdProvider(appContext),
+            mediaDrmIdProvider = DrmDeviceId(),
             androidIdProvider = AndroidIdProvider(appContext),
         )
     }
@@ -29,15 +29,15 @@ internal class DeviceInfoProvider(
      */
     val systemInfoCollectorDelegate: Lazy<IdentifierProvider> = lazy {
         DeviceInfoReporter(
-            batteryInfoSource = BatteryInfoSource(appContext),
-            mediaCodecListSource = CodecInfoSource(MediaCodecList(MediaCodecList.ALL_CODECS)),
-            fingerprintStatusSource = FingerprintStatusSource(FingerprintManagerCompat.from(appContext)),
-            osVersionSource = OsVersionInfo(),
-            preinstallPackagesSource = InstalledAppsProvider(appContext),
-            reportInfoProvider = DeviceInfoProvider2(appContext),
-            securityInfoSource = SecurityInfoSource(systemManagerWrapper),
-            systemSettingsSource = SystemSettingsReader(appContext),
-            systemFeaturesSource = SystemSettingsProvider(appContext),
+            batteryInfoProvider = BatteryInfoSource(appContext),
+            codecInfoProvider = CodecInfoSource(MediaCodecList(MediaCodecList.ALL_CODECS)),
+            fpSensorInfoProvider = FingerprintStatusSource(FingerprintManagerCompat.from(appContext)),
+            osBuildInfoProvider = OsVersionInfo(),
+            packageManagerInfoProvider = InstalledAppsProvider(appContext),
+            personalizationInfoProvider = DeviceInfoProvider2(appContext),
+            securityInfoProvider = SecurityInfoSource(systemManagerWrapper),
+            settingsInfoProvider = SystemSettingsReader(appContext),
+            sysSettingsInfoProvider = SystemSettingsProvider(appContext),
         )
     }
 
@@ -45,14 +45,14 @@ internal class DeviceInfoProvider(
      * Each read goes to the collector's id; after the first access the same collector instance is
      * reused.
      */
-    override val sessionId: String
-        get() = systemInfoCollectorDelegate.value.id
+    override fun getSessionId(): String? =
+        systemInfoCollectorDelegate.value.id
 
     /**
      * A new AppSettings is built on every read; null fields become empty strings rather than null.
      */
-    override val settings: AppSettings
-        get() = AppSettings(
+    override fun getSettings(): AppSettings =
+        AppSettings(
             sdkVersion = deviceInfoCollectorDelegate.value.sdkVersion ?: "",
             appVersion = deviceInfoCollectorDelegate.value.appVersion ?: "",
             appId = deviceInfoCollectorDelegate.value.appId ?: "",

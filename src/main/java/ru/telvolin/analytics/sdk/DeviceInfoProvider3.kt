@@ -141,7 +141,7 @@ internal class DeviceInfoProvider3(
     }
 
     override suspend fun saveRequest(): Any {
-        return fpDataSource.provideRequest()
+        return fpDataSource.handleRequest()
     }
 
     override fun getTimestamp(): Long {
@@ -154,27 +154,27 @@ internal class DeviceInfoProvider3(
     }
 
     override suspend fun getUserAgent(): String? {
-        return settingsRepository.get().installId
+        return settingsRepository.getState().installId
     }
 
     @SuppressLint("VisibleForTests")
     override suspend fun getToken(): String {
-        val origAId = appSetDataSource.provideData()
+        val origAId = appSetDataSource.handle() as String?
         // Precedence is: a valid freshly provided ID, then a valid cached ID, then a newly
         // generated ID that is persisted.
-        origAId.isValidId()?.let { return it }
+        IdGenerator2.validOrNull(origAId)?.let { return it }
         Logger.v("MTSA_AUTO_DATA", "Original AppSetID has invalid format:$origAId")
         // else
-        val initInfo = settingsRepository.get()
+        val initInfo = settingsRepository.getState()
         // check cached
-        initInfo.appSetId.isValidId()?.let { return it }
+        IdGenerator2.validOrNull(initInfo.appSetId)?.let { return it }
         // else
         Logger.v("MTSA_AUTO_DATA", "Cached generated AppSetID has invalid format:$initInfo")
         // else generate new
-        val generated: String = IdGenerator.generate()
+        val generated: String = IdGenerator2.generateUuid()
         // The install ID is kept, and the generated ID replaces the cached one, so later calls
         // return it from the cache.
-        settingsRepository.save(
+        settingsRepository.saveState(
             InitInfo(
                 initInfo.installId,
                 generated
@@ -270,20 +270,20 @@ internal class DeviceInfoProvider3(
         )
     }
 
-    override fun getDeviceId(): String {
+    override fun getDeviceId(): String? {
         return UserAgentProvider.getWebViewUserAgent(context, libBuildConfig.isAutoStart())
     }
 
     override suspend fun loadSettings(): Fingerprint {
-        val deviceIds = fpDataSource.provideResponse()
+        val deviceIds = fpDataSource.handleResponse()
         with(deviceIds) {
             return Fingerprint(
-                "dId:$dId, gsfId:$gsfId, mediaDrmId:$mediaDrmId, androidId:$androidId",
+                "dId:$sdkVersion, gsfId:$appVersion, mediaDrmId:$appId, androidId:$deviceId",
                 arrayListOf(
-                    this.androidId.stableHash(),
-                    this.dId.stableHash(),
-                    this.gsfId.stableHash(),
-                    this.mediaDrmId.stableHash(),
+                    this.deviceId.stableHash(),
+                    this.sdkVersion.stableHash(),
+                    this.appVersion.stableHash(),
+                    this.appId.stableHash(),
                 ).joinToString("|")
             )
         }
@@ -439,11 +439,11 @@ internal class DeviceInfoProvider3(
     }
 
     override suspend fun saveSession(): Any {
-        return gaidDataSource.handleRawEvent()
+        return gaidDataSource.handle()
     }
 
     override suspend fun saveConfig(): Any {
-        return oaidDataSource.handleConfig()
+        return oaidDataSource.process()
     }
 
     @SuppressLint("NewApi")
@@ -588,7 +588,7 @@ internal class DeviceInfoProvider3(
 
     override suspend fun loadSession(): InstallationType {
         val deviceType =
-            settingsRepository.get()
+            settingsRepository.getState()
 
         val versionName =
             getPackageInfo2()?.versionName
@@ -614,13 +614,13 @@ internal class DeviceInfoProvider3(
                 res
 
             val appSetId =
-                IdGenerator.generate()
+                IdGenerator2.generateUuid()
 
             val initInfoNew =
                 InitInfo(installId, appSetId, versionName)
 
             this.settingsRepository
-                .save(
+                .saveState(
                     initInfoNew
                 )
 
@@ -641,7 +641,7 @@ internal class DeviceInfoProvider3(
                     InitInfo(deviceType.installId, deviceType.appSetId, versionName)
 
                 this.settingsRepository
-                    .save(res)
+                    .saveState(res)
 
 
                 InstallationType.REACTIVATION
@@ -652,6 +652,6 @@ internal class DeviceInfoProvider3(
 
     override suspend fun saveEvent(): Any {
         return installReferrerRepository
-            .saveEvent()
+            .getStoredReferrers()
     }
 }

@@ -45,12 +45,12 @@ internal class DeviceInfoReporter(
             SettingItem(settingsInfoProvider.getAccessibilityEnabled()),
             SettingItem(settingsInfoProvider.getTransitionAnimationScale()),
             SettingItem(settingsInfoProvider.getTouchExplorationEnabled()),
-            SettingItem(sysSettingsInfoProvider.getAlarmAlert()),
-            SettingItem(sysSettingsInfoProvider.getDateFormat()),
-            SettingItem(sysSettingsInfoProvider.getTimeFormat()),
-            SettingItem(sysSettingsInfoProvider.getFontScale()),
-            SettingItem(sysSettingsInfoProvider.getEndButtonBehavior()),
-            SettingItem(sysSettingsInfoProvider.getScreenOffTimeout()),
+            SettingItem(sysSettingsInfoProvider.alarmAlert),
+            SettingItem(sysSettingsInfoProvider.dateFormat),
+            SettingItem(sysSettingsInfoProvider.timeFormat),
+            SettingItem(sysSettingsInfoProvider.fontScale),
+            SettingItem(sysSettingsInfoProvider.endButtonBehavior),
+            SettingItem(sysSettingsInfoProvider.screenOffTimeout),
         )
         // Values are joined with no separator, so adjacent values run together. Any exception
         // while formatting or hashing yields null.

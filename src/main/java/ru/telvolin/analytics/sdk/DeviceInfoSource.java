@@ -38,7 +38,7 @@ public interface DeviceInfoSource {
 
     Object getUserAgent(@NotNull Continuation<? super String> continuation);
 
-    Object getAppId();
+    String getThermalStatus();
 
     Object getToken(@NotNull Continuation<? super String> continuation);
 
@@ -52,14 +52,14 @@ public interface DeviceInfoSource {
 
     Object getOsVersion();
 
-    Object getScreenSize();
+    Float getFreeStorage();
 
-    Object getCarrier();
+    Object getCarrierInfo();
 
     @NotNull
     String getSdkVersion();
 
-    Object getSessionId();
+    String getCpuFrequencies();
 
     /**
      * The NotNull annotation has no effect on a void method.
@@ -67,7 +67,7 @@ public interface DeviceInfoSource {
     @NotNull
     void flush();
 
-    ScreenData getNetworkState();
+    ScreenData getScreenData();
 
     String getAppName();
 
@@ -75,7 +75,7 @@ public interface DeviceInfoSource {
 
     Boolean isEmulator();
 
-    Boolean isRooted();
+    Boolean isEmulatorBuild();
 
     Long getTimestamp();
 }

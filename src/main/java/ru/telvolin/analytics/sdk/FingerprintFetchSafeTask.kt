@@ -26,6 +26,6 @@ internal class FingerprintFetchSafeTask(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // Rethrows any failure passed in before the fingerprint is read.
         result.getOrThrow()
-        return fingerprintRepository.fingerPrinter.getFingerprintSafe()
+        return fingerprintRepository.fingerPrinter.sessionId
     }
 }

@@ -8,6 +8,6 @@ internal class FingerprintFetchTask(
      * May return null when no fingerprint is available. The value is passed through unchanged.
      */
     fun run(): String? {
-        return owner.fingerPrinter.getFingerprintSafe()
+        return owner.fingerPrinter.sessionId
     }
 }

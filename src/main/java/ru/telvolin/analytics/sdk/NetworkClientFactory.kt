@@ -13,10 +13,10 @@ internal class NetworkClientFactory(private val dependencies: SdkDependencies) :
             dependencies.httpConfig,
             dependencies.sslSocketFactory,
             dependencies.httpInterceptor,
-            dependencies.httpClient,
+            dependencies.okHttpClient,
             dependencies.okHttpClient,
             SdkDependencies.preferencesOf(dependencies),
-            dependencies.gdprState
+            dependencies.eventScheduler
         )
     }
 }

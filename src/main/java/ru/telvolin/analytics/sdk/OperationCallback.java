@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface OperationCallback {
 
-    Object process(@NotNull CrashesRequest crashesRequest);
+    Object process(@NotNull kotlin.coroutines.Continuation<? super java.util.List<CachedCrash>> continuation);
 }

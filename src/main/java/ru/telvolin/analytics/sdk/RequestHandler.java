@@ -11,5 +11,5 @@ public interface RequestHandler {
 
     Object handleRequest(@NotNull Continuation<? super String> continuation);
 
-    Object handleResponse(@NotNull Continuation<? super DeviceIds> continuation);
+    Object handleResponse(@NotNull Continuation<? super AppSettings> continuation);
 }
