@@ -32,7 +32,7 @@ internal class CrashCollectionManager(
     /**
      * The request is ignored; cached crashes are read with the latest configuration.
      */
-    override suspend fun process(): List<CachedCrash> {
+    override suspend fun process(): List<CachedCrash>? {
         return cachedCrashesDataSource.readAll(configProvider.state)
     }
 

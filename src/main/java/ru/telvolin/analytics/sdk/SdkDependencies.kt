@@ -228,7 +228,7 @@ internal class SdkDependencies(
     private fun eventValidator(): ReferrerStore = InstallDataCollector(workerScheduler, retryPolicy)
     private fun analyticsState(): EventRequestHandler = ClientFactory(this)() as EventRequestHandler
     private fun clockProvider(): UptimeClock = UptimeClockProvider()
-    private fun eventEncoder(): RequestHandler = FingerprintRepository(preferences, MtsaFingerPrinter(appContext))
+    private fun eventEncoder(): RequestHandler = FingerprintRepository(preferences, DeviceInfoProvider(appContext, signatureGenerator))
     private fun workComponentFactory(): MARemoteConfig = ConfigurationFactory(this)() as MARemoteConfig
     private fun handlerComponentFactory(): LocationSink = HandlerFactoryLambda(this)() as LocationSink
     private fun lifecycleComponentFactory(): ActivityLifecycleObserver = lifecycleObserver

@@ -22,13 +22,17 @@ internal class Service2(
         // session counts were written.
         runCatching {
             mutex.withLock {
-                commonEventDao.updateEventTimeRange(
+                val removedBySession = commonEventDao.updateAttempt(
                     CommonEvent(
                     event = event.event,
                     eventId = event.eventId,
                     attemptNumber = event.attemptNumber,
                     isSending = event.isSending
                 ), attempt)
+                // forward the per-session counts returned by the update
+                for ((sessionId, count) in removedBySession) {
+                    sessionWithRemovedEventDao.incrementSessionCount(sessionId, count)
+                }
             }
         }
     }
