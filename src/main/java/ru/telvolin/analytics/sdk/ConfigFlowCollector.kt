@@ -2,12 +2,13 @@ package ru.telvolin.analytics.sdk
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 
-class ConfigFlowCollector(private val repository: RemoteConfigRepository, private val key: String) {
+internal class ConfigFlowCollector(private val repository: RemoteConfigRepository, private val key: String) {
     suspend fun collect(collector: FlowCollector<Any?>) {
         // Emits until the DAO flow completes, since emitAll suspends for the flow's whole life.
-        val flow = repository.remoteConfigDao.observe(key)
-        collector.emitAll(MappedConfigFlow(flow, ConfigValueToPair))
+        val flow = repository.remoteConfigDao.observeStoredPages(key)
+        collector.emitAll(flow.map { list -> list.map(ConfigValueToPair) })
     }
 
     private companion object {

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface EventSource2 {
     @NotNull
-    List<PendingEvent> getPendingEvents();
+    List<CommonEvent> getPendingEvents();
 }
