@@ -6,8 +6,8 @@ package ru.telvolin.analytics.sdk
          */
         override fun invoke(): ApiClient {
             return ApiClient(
-                httpConfigProvider = owner.installReferrer,
-                installReferrerFlow = owner.locationProvider
+                ecommerceEventDao = owner.installReferrer,
+                sessionWithRemovedEcommerceDao = owner.locationProvider
             )
         }
     }

@@ -7,6 +7,6 @@ internal class ConfigRepositoryProvider(
     /**
      * Each call reads the registry's current value rather than caching it.
      */
-    override operator fun invoke(): SuspendOwner = component.configValidator
+    override operator fun invoke(): SuspendOwner = component.configValidator as SuspendOwner
 
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 internal class DeviceIdRepository(
     private val dispatchers: DispatcherProvider,
-    private val dbSettingsDao: PreferenceStore,
+    internal val dbSettingsDao: PreferenceStore,
     private val keyValueSource: PrefsStorage,
 ) : EventStorage {
     override fun saveState(config: InitInfo) {

@@ -5,8 +5,8 @@ internal class SessionComponentFactory(private val container: SdkDependencies) :
      * Creates a new tracker per call. clockProvider must hold an UptimeClock.
      */
     override fun invoke(): Any = AppVisibilityTracker(
-        context = container.appContext,
-        clock = container.clockProvider as UptimeClock,
-        eventEmitter = SdkDependencies.storageOf(container)
+        appContext = container.appContext,
+        upTimeSource = container.clockProvider as UptimeClock,
+        configProvider = SdkDependencies.storageOf(container)
     )
 }

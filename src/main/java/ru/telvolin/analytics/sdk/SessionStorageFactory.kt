@@ -6,5 +6,5 @@ internal class SessionStorageFactory(
     /**
      * Reads the parameters from the database on every call; the result may be null.
      */
-    override fun invoke(): Map<String, Any>? = sdk.getDatabase().getParams()
+    override fun invoke(): Map<String, Any>? = SdkDependencies.storageOf(sdk).getParams()
 }

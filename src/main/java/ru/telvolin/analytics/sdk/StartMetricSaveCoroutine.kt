@@ -1,18 +1,18 @@
 package ru.telvolin.analytics.sdk
 
-class StartMetricSaveCoroutine(
-    private val repository: StorageHolder,
-    private val startMetric: SettingsRecord
+internal class StartMetricSaveCoroutine(
+    private val repository: DeviceIdRepository,
+    private val startMetric: DbSettings
 ) {
 
     /**
      * Persists the single start metric record under its own key through the preference store.
      */
     internal suspend fun save() {
-        repository.preferenceStore.savePreference(
+        repository.dbSettingsDao.savePreference(
             DbSettingsEntity(
-                key = startMetric.key,
-                value = startMetric.value
+                id = startMetric.id,
+                cookieMatchingId = startMetric.cookieMatchingId
             )
         )
     }

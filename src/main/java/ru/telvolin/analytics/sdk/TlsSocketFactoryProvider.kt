@@ -4,7 +4,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 
-    class TlsSocketFactoryProvider(private val owner: SdkDependencies) : () -> SSLSocketFactory {
+    internal class TlsSocketFactoryProvider(private val owner: SdkDependencies) : () -> SSLSocketFactory {
         override fun invoke(): SSLSocketFactory {
             // The cast requires the configured value to also implement X509TrustManager, because
             // it is the only trust manager passed to init.
