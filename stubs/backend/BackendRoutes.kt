@@ -14,6 +14,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.application.Application
 import io.ktor.server.application.ApplicationCall
+import io.ktor.server.application.ApplicationCallPipeline
 import io.ktor.server.application.install
 import io.ktor.server.request.httpMethod
 import io.ktor.server.request.path
@@ -45,6 +46,16 @@ internal fun Application.backendModule(state: BackendState) {
     state.push = { phone, method, data ->
         val text = obj("method" to method, "data" to data).toString()
         sockets[phone]?.forEach { it.trySend(text) }
+    }
+
+    // A socket without a known access token is refused before the upgrade, as an unauthorized request.
+    intercept(ApplicationCallPipeline.Plugins) {
+        if (context.request.path() in listOf("/ws", "/notification/ws") &&
+            synchronized(state) { state.userByToken(context.request.queryParameters["authtoken"]) } == null
+        ) {
+            context.error(HttpStatusCode.Unauthorized, "authtoken", "Unauthorized")
+            finish()
+        }
     }
 
     routing {

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Base64
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -128,8 +129,11 @@ class BackendState {
         token?.let { accessTokens[it] ?: refreshTokens[it] }?.let { users[it] }
 
     fun issueTokens(phone: String): JsonObject {
-        user(phone)
-        val access = "at-" + UUID.randomUUID()
+        val u = user(phone)
+        // The access token is a JWT, as the app reads its subject and phone claims (unsigned here).
+        val claims = obj("sub" to u.id, "phone_number" to phone, "email" to u.email, "jti" to UUID.randomUUID().toString())
+        val access = listOf(obj("alg" to "none", "typ" to "JWT"), claims)
+            .joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toString().toByteArray()) }
         val refresh = "rt-" + UUID.randomUUID()
         accessTokens[access] = phone
         refreshTokens[refresh] = phone
