@@ -73,29 +73,11 @@ class SubscriptionBuyViewModel(
 
     private fun observeAvailableSubscriptions() {
         viewModelScope.launch {
-            // The collector ignores the emitted value and maps by subscriptionType alone; each
-            // emission only triggers a remap. Calling this again starts a second collector that
-            // runs alongside the first until viewModelScope is cancelled.
+            // Each emission maps the list to this subscription's periods (SubscriptionsCollector).
+            // Calling this again starts a second collector that runs alongside the first until
+            // viewModelScope is cancelled.
             subscriptionRepository.getSubscriptionsAvailableFlow().collect(
-                collector = {
-                    val stateValue = currentState.value
-
-                    // маппим в view entity
-                    val subscriptionView =
-                        availableSubscriptionsMapper.getSubscription(subscriptionType)
-
-                    // берем первый период и пытаемся выставить его в дефолт
-                    val defaultPeriod = stateValue.selectedPeriod
-                        ?: subscriptionView.availablePeriods?.firstOrNull()
-
-                    // обновляем стейт
-                    updateState {
-                        it.copy(
-                            availablePeriods = subscriptionView.availablePeriods,
-                            selectedPeriod = defaultPeriod
-                        )
-                    }
-                }
+                collector = SubscriptionsCollector(this@SubscriptionBuyViewModel)
             )
         }
 
@@ -154,7 +136,7 @@ class SubscriptionBuyViewModel(
 
     private fun changePeriod() {
         viewModelScope.launch {
-            val stateValue = currentState.value
+            val stateValue = currentState
             val period = stateValue.selectedPeriod
             val periodRequest = toPeriodRequest(period?.period)
             // The period sent is whatever is in state right now, so the default from

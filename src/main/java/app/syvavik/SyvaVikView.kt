@@ -1,6 +1,5 @@
 package app.syvavik
 
-import store.observeState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -107,14 +106,14 @@ private fun ProcessContent() {
 }
 
 @Composable
-fun SyvaVikScreen(
+internal fun SyvaVikScreen(
     viewModel: PurchaseViewModel,
     fragment: SyvaVikContainerFragment,
 ) {
-    val state = viewModel.observeState()
+    val state = viewModel.collectAsState()
     // Effects are routed back into the same view model, so buy and renew requests arriving as
     // effects become ordinary events rather than being handled by the fragment.
-    viewModel.observeEffects { effect -> fragment.handleEffect(effect, viewModel) }
+    viewModel.collectSideEffect { effect -> fragment.handleEffect(effect, viewModel) }
 
     val viewState = state.value
 
@@ -136,15 +135,15 @@ private fun SyvaVikView(
     // The when covers each state type exactly once, so adding a new type makes this expression
     // fail to compile until a branch is written for it.
     when (state.stateType) {
-        SyvaVikStateType.IN_PROCESS -> ProcessContent()
+        PurchaseStatus.IN_PROCESS -> ProcessContent()
 
         // Success and fail buttons both send OnButtonClick; the view model decides what that means
         // from its current state.
-        SyvaVikStateType.SUCCESS -> SuccessContent(onClick = {
+        PurchaseStatus.SUCCESS -> SuccessContent(onClick = {
             onEvent(SyvaVikAction.OnButtonClick)
         })
 
-        SyvaVikStateType.FAIL -> FailContent(
+        PurchaseStatus.FAIL -> FailContent(
             message = state.errorMessage,
             onClick = {
                 onEvent(SyvaVikAction.OnButtonClick)

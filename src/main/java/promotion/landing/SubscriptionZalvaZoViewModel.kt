@@ -7,6 +7,7 @@ import app.cards.PaymentCard
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import plus.promotion.landing.LandingState
+import plus.promotion.landing.toMetricSource
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodType
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodView
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
@@ -161,16 +162,8 @@ class SubscriptionZalvaZoViewModel(
     }
 
     private fun sendScreenViewMetric() {
-        val source = when (subscriptionZalvaZoEntryPoint) {
-            SubscriptionZalvaZoEntryPoint.Banner -> "banner"
-            is SubscriptionZalvaZoEntryPoint.FakeTariff -> "fake"
-            is SubscriptionZalvaZoEntryPoint.PerminuteTariff -> "minutes"
-            SubscriptionZalvaZoEntryPoint.StartPbRent -> "fake_pwb"
-            SubscriptionZalvaZoEntryPoint.MapBubble -> "label_on_map"
-            SubscriptionZalvaZoEntryPoint.Deeplink -> "deeplink"
-            SubscriptionZalvaZoEntryPoint.Menu -> "menu"
-            else -> ""
-        }
+        // The same metric source as the Plus landing reports for its entry point.
+        val source = subscriptionZalvaZoEntryPoint.toMetricSource()
         analyticsSender.logEvent(
             event = AppMetricEvent.SUBS_PROMO_SCREEN_VIEW,
             params = mapOf("source_for_promo_subs" to source),

@@ -78,7 +78,7 @@ fun ChangePeriodDialog(
                     .padding(start = 16.dp, end=16.dp, top=32.dp, bottom=16.dp)
                     .height(56.dp),
                 text = stringResource(ResourceIds.changePeriodConfirm),
-                onEvent = onDismiss)
+                onClick = onDismiss)
         }
     }
 }

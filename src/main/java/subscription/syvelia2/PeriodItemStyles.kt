@@ -7,7 +7,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.unit.dp
-import brushes.gradientBorderBrush
+import app.theme.defaultGradient as gradientBorderBrush
 import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 

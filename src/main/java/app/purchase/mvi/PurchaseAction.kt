@@ -6,22 +6,22 @@ import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
  * User intents sent from the UI; deeplink may be null here.
  */
 internal sealed class PurchaseAction {
-    data object OnFetchScreenData : PurchaseAction()
+    data object FetchScreenData : PurchaseAction()
 
-    data object OnFetchCardData : PurchaseAction()
+    data object FetchCardData : PurchaseAction()
 
     /**
      * Nullable deeplink is filtered before becoming an event, see dispatchInfoItemClick.
      */
-    data class OnInfoItemClick(val deeplink: String?) : PurchaseAction()
+    data class InfoItemClick(val deeplink: String?) : PurchaseAction()
 
-    data object OnMtsAdvertisingClick : PurchaseAction()
+    data object MtsAdvertisingClick : PurchaseAction()
 
-    data object OnFetchData : PurchaseAction()
+    data object FetchData : PurchaseAction()
 
-    data class OnSubscriptionClick(val subscription: AvailableSubscriptionsView) : PurchaseAction()
+    data class SubscriptionClick(val subscription: AvailableSubscriptionsView) : PurchaseAction()
 
-    data class OnOpenManagement(val subscriptionId: String) : PurchaseAction()
+    data class OpenManagement(val subscriptionId: String) : PurchaseAction()
 
-    data object OnBuyClick : PurchaseAction()
+    data object BuyClick : PurchaseAction()
 }

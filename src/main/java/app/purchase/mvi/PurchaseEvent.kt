@@ -7,14 +7,14 @@ import ru.altavan.data_subscription.api.entity.response.SubscriptionType
  * One-off effects emitted to the UI, as opposed to persistent state.
  */
 internal sealed class PurchaseEvent {
-    data object OnFetchScreenData : PurchaseEvent()
+    data object FetchScreenData : PurchaseEvent()
 
-    data object OnFetchCardData : PurchaseEvent()
+    data object FetchCardData : PurchaseEvent()
 
     /**
      * Subscription type and purchase scenario may be absent, so consumers must handle null.
      */
-    data class OnBuyClicked(
+    data class BuyClicked(
         val subscriptionId: String,
         val paidSubscriptionId: String,
         val mtsPrimeLink: String?,
@@ -22,7 +22,7 @@ internal sealed class PurchaseEvent {
         val purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?
     ) : PurchaseEvent()
 
-    data class OnOpenManagementClicked(
+    data class OpenManagementClicked(
         val subscriptionId: String,
         val mtsPrimeLink: String?
     ) : PurchaseEvent()

@@ -8,7 +8,7 @@ import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
 internal data class SubscriptionPurchaseState(
     val subscriptionsInfo: List<AvailableSubscriptionsView>? = emptyList(),
     val selectedSubscription: AvailableSubscriptionsView? = null,
-    val btnText: String = "",
+    val subscriptionLabel: String = "",
     val mtsAdvertisingLink: String? = null,
     val screenState: PurchaseScreenState = PurchaseScreenState.Loading,
 )

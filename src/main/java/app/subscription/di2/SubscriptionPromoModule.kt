@@ -11,6 +11,14 @@ import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
 import subscription.navigation2.SubscriptionFlowNavigator
 import subscription.plus.processing.SubscriptionZalvaZoPresenter
+import app.purchase.mvi.SubscriptionViewModel
+import app.syvavik.PurchaseViewModel
+import org.koin.android.ext.koin.androidApplication
+import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody
+import ru.altavan.data_subscription.api.entity.response.SubscriptionType
+import subscription.purchase.ProcessingType
+import subscription.purchase.SubscriptionPeriod
+import syvelia.SubscriptionBuyViewModel
 
 class SubscriptionPromoModule {
     val module: Module =
@@ -61,6 +69,48 @@ class SubscriptionPromoModule {
                     argument = arguments,
                     dataStoreRepository = get(),
                     get(),
+                )
+            }
+            // The purchase flow: the type choice, the buy sheet and the processing screen, each
+            // given its arguments in the order its fragment passes them.
+            viewModel<SubscriptionViewModel> { (selectedSubscriptionType: String?, purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?) ->
+                SubscriptionViewModel(
+                    selectedSubscriptionType = selectedSubscriptionType,
+                    purchaseScenario = purchaseScenario,
+                    application = androidApplication(),
+                    subscriptionsRepository = get(),
+                    cardsRepository = get(),
+                    flagrConfigRepository = get(),
+                    logger = get(),
+                    availableSubscriptionsMapper = get(),
+                )
+            }
+            viewModel<SubscriptionBuyViewModel> { (subscriptionId: String, paidSubscriptionId: String, subscriptionType: SubscriptionType?, purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?) ->
+                SubscriptionBuyViewModel(
+                    subscriptionId = subscriptionId,
+                    paidSubscriptionId = paidSubscriptionId,
+                    subscriptionType = subscriptionType,
+                    purchaseScenario = purchaseScenario,
+                    application = androidApplication(),
+                    encryptedSettingsRepository = get(),
+                    subscriptionRepository = get(),
+                    flagrConfigRepository = get(),
+                    logger = get(),
+                    cardInteractor = get(),
+                    availableSubscriptionsMapper = get(),
+                )
+            }
+            viewModel<PurchaseViewModel> { (subscriptionId: String, period: SubscriptionPeriod?, processingType: ProcessingType, subscriptionType: String, purchaseScenario: SubscriptionBuyRequestBody.PurchaseScenario?) ->
+                PurchaseViewModel(
+                    subscriptionId = subscriptionId,
+                    period = period,
+                    processingType = processingType,
+                    purchaseScenario = purchaseScenario,
+                    subscriptionType = subscriptionType,
+                    subscriptionInteractor = get(),
+                    welviRexRepository = get(),
+                    flagrConfigRepository = get(),
+                    appMetricLogger = get(),
                 )
             }
         }

@@ -186,20 +186,7 @@ internal class PlusPromotionViewModel(
     }
 
     internal fun sendScreenViewMetric() {
-        // Maps the entry point to the metric source value; MinutePackagesSheet,
-        // MinutePackagesTariff and null all report an empty string.
-        val entryPoint = when (entryPoint) {
-            SubscriptionZalvaZoEntryPoint.Banner -> "banner"
-            is SubscriptionZalvaZoEntryPoint.FakeTariff -> "fake"
-            is SubscriptionZalvaZoEntryPoint.PerminuteTariff -> "minutes"
-
-            SubscriptionZalvaZoEntryPoint.StartPbRent -> "fake_pwb"
-            SubscriptionZalvaZoEntryPoint.MapBubble -> "label_on_map"
-            SubscriptionZalvaZoEntryPoint.Deeplink -> "deeplink"
-            SubscriptionZalvaZoEntryPoint.Menu -> "menu"
-
-            else -> ""
-        }
+        val entryPoint = entryPoint.toMetricSource()
 
         appMetricLogger.logEvent(
             event = AppMetricEvent.SUBS_PROMO_SCREEN_VIEW,
@@ -228,4 +215,19 @@ internal class PlusPromotionViewModel(
         const val LOG_ACTION_PLUS_PROMOTION = "plusPromotion"
         const val LOG_FIELD_VEHICLE_ID = "vehicle_id"
     }
+}
+
+// Maps the entry point to the metric source value; MinutePackagesSheet,
+// MinutePackagesTariff and null all report an empty string.
+internal fun SubscriptionZalvaZoEntryPoint?.toMetricSource(): String = when (this) {
+    SubscriptionZalvaZoEntryPoint.Banner -> "banner"
+    is SubscriptionZalvaZoEntryPoint.FakeTariff -> "fake"
+    is SubscriptionZalvaZoEntryPoint.PerminuteTariff -> "minutes"
+
+    SubscriptionZalvaZoEntryPoint.StartPbRent -> "fake_pwb"
+    SubscriptionZalvaZoEntryPoint.MapBubble -> "label_on_map"
+    SubscriptionZalvaZoEntryPoint.Deeplink -> "deeplink"
+    SubscriptionZalvaZoEntryPoint.Menu -> "menu"
+
+    else -> ""
 }

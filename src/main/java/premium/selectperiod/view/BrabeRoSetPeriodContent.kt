@@ -33,7 +33,9 @@ import uikit.theme.AppTheme
 @Composable
 internal fun BrabeRoSetPeriodContent(
     state: BrabeRoSelectPeriodState,
-    onEvent: (SubscriptionAction) -> Unit
+    onEvent: (SubscriptionAction) -> Unit,
+    // The sheet's lower part; by default the back button (the select-and-buy layout gives its own).
+    bottomContent: (@Composable () -> Unit)? = null,
 ) {
     // The sheet body and the dialog are never shown together: while showDialog is true the sheet
     // leaves composition, so its scroll position is not kept.
@@ -72,6 +74,7 @@ internal fun BrabeRoSetPeriodContent(
                     // after state.selectedPeriod changes.
                     onEvent(SubscriptionAction.PeriodViewSelected(it))
                 }
+                if (bottomContent != null) bottomContent() else {
                 Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.group))
                 secondaryButton(
                     modifier = Modifier
@@ -85,6 +88,7 @@ internal fun BrabeRoSetPeriodContent(
                     text = stringResource(ResourceIds.secondButtonText),
                 ) {
                     onEvent(SubscriptionAction.BackPressed)
+                }
                 }
             }
         }
