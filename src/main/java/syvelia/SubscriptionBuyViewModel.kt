@@ -188,8 +188,8 @@ class SubscriptionBuyViewModel(
             val userPhone = encryptedSettingsRepository.getCulture()
             updateState {
                 it.copy(
-                    subscriptionId = subscriptionId,
-                    subscriptionType = subscriptionType,
+                    subscriptionId = this@SubscriptionBuyViewModel.subscriptionId,
+                    subscriptionType = this@SubscriptionBuyViewModel.subscriptionType,
                     userPhone = userPhone,
                     mtsDetailsUrl = mtsPrimeUrl,
                     mtsPrimePolicyUrl = mtsPrimePolicyUrl,
