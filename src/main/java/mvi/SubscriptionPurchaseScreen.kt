@@ -8,12 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
@@ -31,6 +26,8 @@ import app.purchase.mvi.PurchaseEvent
 import app.purchase.mvi.PurchaseScreenState
 import app.purchase.mvi.SubscriptionPurchaseState
 import app.purchase.mvi.SubscriptionViewModel
+import app.subscription.carousel.SubscriptionsCarousel
+import app.subscription.carousel.infoList
 import app.ui.buttons.primaryButton
 import org.koin.compose.koinInject
 import subscription.buysheet.SubscriptionBuyBottomSheet
@@ -107,35 +104,13 @@ private fun PurchaseContent(
     val selected = state.selectedSubscription
     Column(modifier = Modifier.fillMaxSize().padding(top = 48.dp)) {
         Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-            // The carousel: one card a subscription, the selected one outlined.
-            Row(modifier = Modifier.horizontalScroll(rememberScrollState()).padding(top = 24.dp, start = 20.dp)) {
-                state.subscriptionsInfo?.forEachIndexed { index, subscription ->
-                    Column(
-                        modifier = Modifier
-                            .padding(end = 10.dp)
-                            .width(170.dp)
-                            .border(2.dp, if (subscription == selected) Color.Black else Color.LightGray, RoundedCornerShape(24.dp))
-                            .clickable { onEvent(PurchaseAction.SubscriptionClick(subscription)) }
-                            .padding(16.dp)
-                            .withTestId("SubscriptionCarouselItem$index"),
-                    ) {
-                        Text(text = subscription.price.orEmpty(), style = AppTheme.typography.title3)
-                        Text(text = subscription.shortDescription.orEmpty(), style = AppTheme.typography.bodyMd)
-                    }
-                }
-            }
-            // The selected subscription's info items; those with a deeplink open it.
-            selected?.information?.forEachIndexed { index, info ->
-                Text(
-                    text = info.text,
-                    style = AppTheme.typography.bodyMMedium,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(enabled = info.deeplink != null) { onEvent(PurchaseAction.InfoItemClick(info.deeplink)) }
-                        .padding(horizontal = 20.dp, vertical = 12.dp)
-                        .withTestId("SubscriptionPurchaseInfoItem$index"),
-                )
-            }
+            SubscriptionsCarousel(
+                hasUserSubscription = state.subscriptionsInfo?.any { it.paid == true } == true,
+                availableSubscriptions = state.subscriptionsInfo,
+                selectedSubscriptionType = selected?.type,
+                onEvent = onEvent,
+            )
+            infoList(subscriptionInfo = selected?.information, onEvent = onEvent)
             state.mtsAdvertisingLink?.let {
                 Text(
                     text = it,

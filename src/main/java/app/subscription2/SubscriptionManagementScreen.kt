@@ -19,8 +19,8 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import frozen.bottomsheet.FrozenBottomSheet
 import premium.MtsPremiumSubscriptionRouter
 import subscription.purchase.PurchaseFlowNavigator
-import ui.base.BaseFragment
-import ui.compose.systemBars
+import androidx.fragment.app.Fragment as BaseFragment
+import ui.compose.SystemBarsConfiguration as systemBars
 import uikit.theme.withTestId
 import webdialog.UrlDialogLauncher
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
 @Composable
-fun SubscriptionManagementScreen(
+internal fun SubscriptionManagementScreen(
     fragment: BaseFragment,
     viewModel: SubscriptionManagementViewModel,
     webViewRouter: UrlDialogLauncher = koinInject(),
@@ -39,7 +39,7 @@ fun SubscriptionManagementScreen(
     cardSelectRouter: CardSelectSheet = koinInject(),
     brabeRoSubscriptionRouter: MtsPremiumSubscriptionRouter = koinInject()
 ) {
-    val state = viewModel.collectUiState().value
+    val state = viewModel.collectAsState().value
     // The cast throws if the composition is not hosted directly by a FragmentActivity; every side
     // effect routed below relies on that activity's fragment manager.
     val currentActivity = LocalContext.current as FragmentActivity
@@ -88,7 +88,7 @@ fun SubscriptionManagementScreen(
  * Maps each view model action to a navigation step or back to a view model event. Actions that
  * only forward an event exist so UI callbacks reach the view model through one path.
  */
-fun handleSideEffect(
+internal fun handleSideEffect(
     sideEffect: SubscriptionManagementAction,
     activity: FragmentActivity,
     fragment: BaseFragment,
@@ -128,8 +128,8 @@ fun handleSideEffect(
             scope.launch {
                 cardSelectRouter.show(
                     activity = fragment.requireActivity(),
-                    arg = CardSelectArgument(
-                        requestKey = "subscription_management"
+                    argument = CardSelectArgument(
+                        entryPoint = "subscription_management"
                     ),
                     fragmentManager = fragment.childFragmentManager
                 )
@@ -183,7 +183,7 @@ fun handleSideEffect(
         is SubscriptionManagementAction.ShowSheetWebView -> {
             // An empty title is passed, unlike the receipt dialog, which uses a string resource.
             webViewRouter.show(
-                fragmentManager = activity.supportFragmentManager,
+                fm = activity.supportFragmentManager,
                 url = sideEffect.link,
                 title = ""
             )
@@ -207,7 +207,7 @@ fun handleSideEffect(
         is SubscriptionManagementAction.ShowErrorToast -> {
             fragment.showToastMessage(
                 statusMessage = StatusMessage.RedMessage(
-                    messageId = sideEffect.message
+                    message = sideEffect.message
                 )
             )
         }
@@ -217,7 +217,7 @@ fun handleSideEffect(
                 brabeRoSubscriptionRouter.openFreezeScreen(
                     fragmentManager = it,
                     entryData = DraneMexEntryData(
-                        entryState = sideEffect.entryState,
+                        state = sideEffect.entryState,
                         subscriptionId = sideEffect.subscriptionId
                     )
                 )

@@ -8,30 +8,27 @@ import androidx.compose.ui.graphics.Color
 import app.purchase.mvi.PurchaseAction
 import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import ui.instrumentation.instrumental
-import uikit.conditional
+import uikit.theme.withTestId as instrumental
+import app.resources.conditional
 
 /**
  * Stateless item content for a subscription carousel; every value it draws is fixed at
  * construction, so a change in selection needs a new instance.
  */
-internal class SubscriptionCarouselItem(
-    private val availableSubscriptionsView: AvailableSubscriptionsView,
-    private val subscriptionType: SubscriptionType,
-    private val onEvent: (PurchaseAction) -> Unit,
-    private val selected: Boolean,
-    private val index: Int,
-    private val shapeResource: RoundedCornerShape,
-    private val backgroundResource: Color
-) : @Composable LazyItemScope.() -> Unit {
-
-    @Composable
-    override fun invoke(item: LazyItemScope) {
+internal fun SubscriptionCarouselItem(
+    availableSubscriptionsView: AvailableSubscriptionsView,
+    subscriptionType: SubscriptionType?,
+    onEvent: (PurchaseAction) -> Unit,
+    selected: Boolean,
+    index: Int,
+    shapeResource: RoundedCornerShape,
+    backgroundResource: Color
+): @Composable LazyItemScope.() -> Unit = {
         // The test tag takes the carousel index, so tags stay distinct only while each index is
         // used once.
         SubscriptionItem(
-            availableSubscriptionsView = availableSubscriptionsView,
-            subscriptionType = subscriptionType,
+            subscription = availableSubscriptionsView,
+            type = subscriptionType,
             onEvent = onEvent,
             modifier = Modifier
                 .conditional(
@@ -41,4 +38,3 @@ internal class SubscriptionCarouselItem(
                 .instrumental("SubscriptionCarouselItem$index"),
         )
     }
-}

@@ -1,6 +1,6 @@
 package app.subscription.carousel
 
-import alignment.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxSize
@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.animation.core.updateTransition
-import carouselconfig.SubscriptionsUtils
+import app.subscription.utils.SubscriptionsUtils
 import decor.selectionBorder
 import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.Image
@@ -26,7 +26,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import app.purchase.mvi.PurchaseAction
-import resources.colorResource
+import androidx.compose.ui.res.colorResource
 import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import androidx.compose.runtime.Composable
@@ -127,7 +127,7 @@ internal fun SubscriptionItem(
     // The transition target is whether this card's type equals the selected type. Changing the
     // selection animates the config values between states.
     val selectedTransition = updateTransition(type == subscription.type, label = "")
-    val config = SubscriptionsUtils.itemConfig(selectedTransition, subscription.type)
+    val config = SubscriptionsUtils.getSubscriptionCarouselItemConfig(selectedTransition, subscription.type)
 
     Surface(
         modifier = modifier
@@ -141,7 +141,7 @@ internal fun SubscriptionItem(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(true),
-                onClick = { onEvent(PurchaseAction.SelectSubscription(subscription)) }
+                onClick = { onEvent(PurchaseAction.SubscriptionClick(subscription)) }
             ),
         shape = RoundedCornerShape(24.dp),
         elevation = 2.dp,
@@ -153,7 +153,7 @@ internal fun SubscriptionItem(
             ) {
                 // Default-type cards have no icon, so a 24dp spacer keeps the price text at a
                 // similar vertical offset.
-                if (!config.isDefaultSubscription()) {
+                if (!config.isDefaultSubscription) {
                     Image(
                         config.icon,
                         null,

@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import app.purchase.mvi.PurchaseAction
 import ru.altavan.base_subscriptions.api.entity.SubscriptionInformation
 import ui.compose.NetworkImage
-import ui.instrumentation.instrumental
+import uikit.theme.withTestId as instrumental
 import uikit.R
-import uikit.conditional
+import app.resources.conditional
 import uikit.effects.shapedOverlay
 import uikit.theme.AppTheme
 
@@ -154,7 +154,7 @@ private fun infoItem(
                     .size(48.dp)
             ) {
                 NetworkImage(
-                    dataOrUrl = imageUrl,
+                    url = imageUrl,
                     contentScale = ContentScale.Crop,
                 )
             }

@@ -10,14 +10,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
  * Adds the carousel selection border with a fixed shape and colour. It can be passed wherever a
  * composable Modifier extension lambda is expected.
  */
-internal class UnselectedCarouselItemModifierLambda(
-    private val borderStroke: RoundedCornerShape,
-    private val borderColor: Color
-) : (@Composable Modifier.() -> Modifier) {
-
-    @Composable
-    override fun invoke(modifier: Modifier): Modifier {
-        val carouselModifier = modifier.selectionBorder(borderStroke, borderColor)
-        return carouselModifier
-    }
+internal fun UnselectedCarouselItemModifierLambda(
+    borderStroke: RoundedCornerShape,
+    borderColor: Color
+): (@Composable Modifier.() -> Modifier) = {
+        val carouselModifier = this.selectionBorder(borderStroke, borderColor)
+        carouselModifier
 }
