@@ -8,14 +8,14 @@ import app.renewal.RenewalProceedingResult
 
 @Composable
 fun FrozenBottomSheetScreen(fragment: FrozenBottomSheet, viewModel: AutoRenewalViewModel) {
-    viewModel.CollectSideEffect { sideEffect ->
+    viewModel.collectSideEffect { sideEffect ->
         when (sideEffect) {
             is RenewalProceedingResult.FinishProceedingResult -> {
                 // Callers listen on this request key; the boolean under the bundle key says
                 // whether auto-renewal was kept.
                 fragment.setFragmentResult(
                     "FROZEN_SHEET_RESULT_KEY",
-                    bundleOf("FROZEN_AUTO_RENEWAL_RESULT" to sideEffect.autoRenewalKept)
+                    bundleOf("FROZEN_AUTO_RENEWAL_RESULT" to sideEffect.isAutoRenewalKept)
                 )
                 // Dismiss only after the result is set so the listener receives it.
                 fragment.dismiss()

@@ -22,9 +22,9 @@ import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.StringResources
 import uikit.theme.AppTheme
-import ui.compose.BottomSheetHandle
-import ui.compose.DefaultButton
-import ui.compose.DividerLine
+import ui.compose.bottomSheetDragger as BottomSheetHandle
+import ui.compose.defaultButton as DefaultButton
+import ui.compose.contentDivider as DividerLine
 
 /**
  * Stateless sheet content: every button only forwards a RenewalDialogEvent, leaving the decision
@@ -87,7 +87,7 @@ fun FrozenBottomSheetView(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
             text = stringResource(id = StringResources.frozenSheetPositiveButton),
-            onClick = { onEvent(RenewalDialogEvent.PositiveButtonClick) },
+            onClick = { onEvent(RenewalDialogEvent.OnPositiveButtonClick) },
         )
 
         // The negative button takes the secondary colours to set it apart from the primary action.
@@ -97,9 +97,9 @@ fun FrozenBottomSheetView(
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 8.dp),
             text = stringResource(id = StringResources.frozenSheetNegativeButton),
-            textColorId = ColorResources.secondaryButtonText,
-            backgroundColorId = ColorResources.secondaryButtonBackground,
-            onClick = { onEvent(RenewalDialogEvent.NegativeButtonClick) },
+            textColor = ColorResources.secondaryButtonText,
+            backgroundColor = ColorResources.secondaryButtonBackground,
+            onClick = { onEvent(RenewalDialogEvent.OnNegativeButtonClick) },
         )
     }
 }

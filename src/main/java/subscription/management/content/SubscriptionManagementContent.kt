@@ -64,7 +64,7 @@ fun SubscriptionManagementContent(
                 isAutoRenewEnable = isAutoRenewalEnabled,
                 freezeDate = freezeDate,
                 isSubscriptionFrozen = subscriptionFreezeStatus == SubscriptionFreezeStatus.FROZEN,
-                isUnfrozen = subscriptionManagementView.isSubscriptionUnfrozen(),
+                isUnfrozen = subscriptionManagementView.isSubscriptionUnfrozen,
                 daysLeft = daysLeft,
                 onOpenCashbackClick = onOpenCashbackClick,
                 onOpenPremiumClick = onOpenPremiumClick,
