@@ -315,7 +315,14 @@ internal fun Application.backendModule(state: BackendState) {
             }
             post("/v1/order/end") { finishOrder() }
             post("/v2/order/end") { finishOrder() }
-            post("/v2/order/photo") { user() ?: return@post; ok(obj("succeeded" to true)) }
+            post("/v2/order/photo") {
+                user() ?: return@post
+                val b = jsonBody()
+                val orderId = b?.str("orderId") ?: return@post error(HttpStatusCode.BadRequest, "orderId", "orderId is required")
+                val photo = b.str("imgDataBase64")?.takeIf { it.isNotEmpty() } ?: return@post error(HttpStatusCode.BadRequest, "imgDataBase64", "imgDataBase64 is required")
+                synchronized(state) { state.orderPhotos.getOrPut(orderId) { mutableListOf() }.add(photo) }
+                ok(obj("succeeded" to true))
+            }
             post("/v1/rating") { user() ?: return@post; ok(obj("succeeded" to true)) }
             get("/v1/userproblems") { ok(obj("entries" to emptyList<Any>(), "succeeded" to true)) }
             post("/v1/userproblems") { user() ?: return@post; ok(obj("succeeded" to true)) }

@@ -113,6 +113,8 @@ class BackendState {
     val refreshTokens = mutableMapOf<String, String>()
     val activities = mutableListOf<Activity>()
     val devices = mutableListOf<JsonObject>()
+    /** Ride-end photos uploaded: order id to the photos as sent (base64 data), in upload order. */
+    val orderPhotos = mutableMapOf<String, MutableList<String>>()
     /** QPay invoices made by the app: invoice id to the phone that made it. */
     val qpayInvoices = mutableMapOf<String, String>()
 

@@ -13,6 +13,11 @@ public interface BuildInfo {
 
     int getPriority();
 
+    /** The id of the container that screens are put in: the priority value, under its other name. */
+    default int getFragmentContainerId() {
+        return getPriority();
+    }
+
     boolean isActive();
 
     boolean isEnabled();

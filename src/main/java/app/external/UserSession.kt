@@ -10,9 +10,10 @@ import app.resources.R
 import app.obderex.GardeZaBottomSheet
 import buildinfo.BuildInfo
 import java.io.File
+import router.SeasonResultsRouter
 import gardeza.screen.GardeZaFragment
 
-class UserSession(private val configurationRepository: BuildInfo) {
+class UserSession(private val configurationRepository: BuildInfo) : SeasonResultsRouter {
 
     @SuppressLint("QueryPermissionsNeeded")
     fun openUrl(
@@ -29,7 +30,7 @@ class UserSession(private val configurationRepository: BuildInfo) {
     }
 
     @SuppressLint("QueryPermissionsNeeded")
-    fun shareFile(file: File, fragment: Fragment) {
+    fun shareImage(file: File, fragment: Fragment) {
         // The authority is "<packageName>.provider". getUriForFile throws IllegalArgumentException
         // if no FileProvider is configured for it or the file is outside its paths.
         val fileUri = FileProvider.getUriForFile(
@@ -57,10 +58,10 @@ class UserSession(private val configurationRepository: BuildInfo) {
         fragmentManager: FragmentManager,
     ) {
         val fragment = GardeZaFragment.newInstance(url)
-        fragmentManager.q()
-            .s(configurationRepository.getFragmentContainerId(), fragment, null)
-            .g(null)
-            .i()
+        fragmentManager.beginTransaction()
+            .replace(configurationRepository.getFragmentContainerId(), fragment, null)
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showUrlDialog(
@@ -69,4 +70,8 @@ class UserSession(private val configurationRepository: BuildInfo) {
     ) {
         GardeZaBottomSheet.newInstance(url).showSafely(fragmentManager)
     }
+
+    override fun openFullScreen(url: String, manager: FragmentManager) = showUrlSheet(url, manager)
+
+    override fun openBottomSheet(url: String, manager: FragmentManager) = showUrlDialog(url, manager)
 }

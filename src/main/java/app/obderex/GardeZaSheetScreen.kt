@@ -10,18 +10,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import resources.ResourceIds
 import app.resources.StatusMessage
-import resources.showToastForActivity
+import app.resources.showToastForActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_DRAGGING
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import navigation.UserSession
+import app.external.UserSession
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
-import gardeza.view.GardeZaSheetView
+import gardeza.view.GardeZaSheet as GardeZaSheetView
 
 @Composable
 internal fun GardeZaSheet(
@@ -38,11 +38,11 @@ internal fun GardeZaSheet(
 
     GardeZaSheetView(
         state = state,
-        setHeight = { _, newHeight -> height = newHeight },
-        onAction = remember(viewModel) {
+        onWebpageScroll = { _, newHeight -> height = newHeight },
+        onEvent = remember(viewModel) {
             { action: GardeZaAction -> viewModel.onEvent(action) }
         },
-        jsBridge = jsBridge
+        viewModel = jsBridge
     )
 
     // One-off effects such as dismissal, toasts, sharing and opening links go through here rather

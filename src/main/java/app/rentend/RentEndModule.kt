@@ -1,6 +1,8 @@
 package app.rentend
 
 import app.order.FinishOrderUseCase
+import app.ride.photo.CompleteRidePhotoViewModel
+import app.rideinfo.RideDetailsNavigatorImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -8,7 +10,9 @@ import rentEnd.RentEndViewModel
 import rentend.dialog.ValdaVikNavigator
 import rentend2.RentEndNavigatorImpl
 import valdavik.RentEndViewModel as ValdaVikViewModel
+import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.feature_rent_end.api.RentEndArguments
+import ui.transport.RentActionListener
 
 class RentEndModule {
 
@@ -34,6 +38,12 @@ class RentEndModule {
                 appMetricLogger = get(),
                 geoLocationInteractor = get(),
             )
+        }
+
+        // The photo step after the ride ends: its screen and the view model it takes its order from.
+        factory<RentActionListener> { RideDetailsNavigatorImpl(get()) }
+        viewModel { (orderId: String, transportType: TransportType, transportNumber: String, duration: String, distance: String) ->
+            CompleteRidePhotoViewModel(orderId, transportType, transportNumber, duration, distance, get(), get(), get(), get(), get(), get())
         }
 
         // FinishOrderUseCase is built again on every injection.

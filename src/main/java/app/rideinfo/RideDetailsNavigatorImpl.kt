@@ -1,7 +1,7 @@
 package app.rideinfo
 
 import androidx.fragment.app.FragmentManager
-import app.ride.photo.RideDetailsFragment
+import app.ride.photo.VehiclePhotoContainerFragment as RideDetailsFragment
 import buildinfo.BuildInfo
 import ru.altavan.base_transport.api.entity.TransportType
 import ui.transport.RentActionListener

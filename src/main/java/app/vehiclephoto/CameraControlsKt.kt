@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.R
 import uikit.theme.AppTheme as AppTheme2
 import ui.compose.buttonTextStyle
-import uikit.theme.appClickable
+import uikit.theme.defaultClickable as appClickable
 import uikit.theme.withTestId as withTestTag
 
 @Composable

@@ -24,7 +24,7 @@ fun LazyItemScope.PhotoItemContent(
     // so PhotoView gets a stable callback otherwise.
     val callback = remember(onEvent, item) {
         {
-            onEvent(CameraEvent.OnDeleteClicked(item.second))
+            onEvent(CameraEvent.DeleteClicked(item.second))
         }
     }
     PhotoView(

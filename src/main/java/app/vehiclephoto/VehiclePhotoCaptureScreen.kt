@@ -13,14 +13,14 @@ import app.resources.refreshToast
 import app.resources.showToast
 import app.ride.photo.CompleteRidePhotoViewModel
 import app.ride.photo.VehiclePhotoEffect
-import app.ride.photo.VehiclePhotoEvent
+import app.ride.photo.CameraEvent as VehiclePhotoEvent
 import androidx.activity.compose.BackHandler
 import org.koin.compose.koinInject
 import ru.altavan.feature_vehicle_photo.impl.presentation.PhotoUploadService
 import ui.base.ConstantsFragment
 import app.theme2.LegacyColors
 import uikit.components.setSystemBarsColor
-import uikit.components.toastView
+import ui.compose.showTransparentToast as toastView
 import uikit.theme.withTestId
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState

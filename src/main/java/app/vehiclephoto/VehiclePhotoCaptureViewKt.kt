@@ -165,10 +165,10 @@ fun VehiclePhotoCaptureView(
             }
 
             CameraControls(
-                isDoneButtonEnabled = state.isDoneButtonEnabled,
-                isShootButtonEnabled = state.isShootButtonEnabled,
-                isFlashing = state.isFlashing,
-                onShoot = {
+                showDone = state.isDoneButtonVisible,
+                shootEnabled = state.isShootButtonActive,
+                flashOn = state.isFlashing,
+                onShootClicked = {
                     onEvent(CameraEvent.ShootClicked)
                     if (capturedCount < 5) {
                         imageCapture.takePhoto(
@@ -178,8 +178,8 @@ fun VehiclePhotoCaptureView(
                         )
                     }
                 },
-                onFlash = { onEvent(CameraEvent.FlashClicked) },
-                onDone = { onEvent(CameraEvent.DoneClicked) }
+                onFlashClicked = { onEvent(CameraEvent.FlashClicked) },
+                onDoneClicked = { onEvent(CameraEvent.DoneClicked) }
             )
         }
     }

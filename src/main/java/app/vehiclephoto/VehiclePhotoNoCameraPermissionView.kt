@@ -77,9 +77,9 @@ fun VehiclePhotoNoCameraPermissionView(onEvent: (CameraEvent) -> Unit) {
 }
 
 private fun onSettingsClicked(onEvent: (CameraEvent) -> Unit) {
-    onEvent.invoke(CameraEvent.OnSettingsClick)
+    onEvent.invoke(CameraEvent.SettingsClick)
 }
 
 private fun onSkipClicked(onEvent: (CameraEvent) -> Unit) {
-    onEvent.invoke(CameraEvent.OnSkipClick)
+    onEvent.invoke(CameraEvent.SkipClick)
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.modifiers.screenModifier
 import store.collectEffect
 import store.collectState
-import app.navigation.UserSession
+import app.external.UserSession
 import resources.ResourceIds
 import app.resources.StatusMessage
 import resources.showToastForActivity
@@ -19,7 +19,7 @@ import app.obderex.GardeZaAction
 import app.obderex.GardeZaJsBridge
 import app.obderex.ObdeRexEffect
 import app.obderex.ObdeRexPresenter
-import app.obderex.ObdeRexState
+import app.obderex.GardeZaState as ObdeRexState
 import app.theme2.LegacyColors
 import app.uikit.theme.AppTheme
 import org.koin.compose.koinInject
@@ -46,7 +46,7 @@ internal fun GardeZaScreen(
             router = router,
         )
     }
-    systemBarsConfiguration(iconColor = LegacyColors.iconColor)
+    systemBarsConfiguration(statusBarColor = LegacyColors.iconColor)
 }
 
 private fun resolveResultState(viewModel: ObdeRexPresenter) =

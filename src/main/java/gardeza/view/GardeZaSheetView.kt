@@ -23,7 +23,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import resources.ResourceIds
 import app.obderex.GardeZaAction
 import app.obderex.GardeZaJsBridge
-import app.obderex.ObdeRexState
+import app.obderex.GardeZaState as ObdeRexState
 import app.theme.invisibleClickable
 import app.theme2.LegacyColors
 import app.uikit.theme.AppTheme
@@ -35,7 +35,7 @@ import ru.altavan.core_logger.api.LoggableWebViewClient
  */
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun GardeZaSheet(
+internal fun GardeZaSheet(
     state: ObdeRexState,
     onWebpageScroll: (scrollY: Int, actualContentHeight: Int) -> Unit,
     onEvent: (GardeZaAction) -> Unit,
@@ -61,7 +61,7 @@ fun GardeZaSheet(
                     factory = { context ->
                         ScrollWebView(context = context).apply {
                             webViewClient = object : LoggableWebViewClient(
-                                loggerTag = "obdeRexSheetWebView"
+                                webViewName = "obdeRexSheetWebView"
                             ) {
                                 // Every resource failure reported here, including subresources, is
                                 // forwarded as a loading error, not only the main page.
@@ -74,8 +74,8 @@ fun GardeZaSheet(
                                     // A null error yields the text "null", since toString is
                                     // called on a nullable description.
                                     onEvent(
-                                        GardeZaAction.LoadingError(
-                                            errorMessage = error?.description.toString()
+                                        GardeZaAction.OnLoadingError(
+                                            message = error?.description.toString()
                                         )
                                     )
                                 }
@@ -106,7 +106,7 @@ fun GardeZaSheet(
                         .align(Alignment.TopEnd)
                         .padding(top = 16.dp, end = 16.dp)
                         .size(32.dp)
-                        .invisibleClickable { onEvent(GardeZaAction.CloseClicked) }
+                        .invisibleClickable { onEvent(GardeZaAction.OnCloseClicked) }
                 )
             }
         }

@@ -114,6 +114,16 @@ abstract class MviViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
         }
     }
 
+    /** The same as [emitSideEffect], for view models that send their effects by dispatch. */
+    protected suspend fun dispatch(sideEffect: SIDE_EFFECT) = emitSideEffect(sideEffect)
+
+    /** The same as [collectAsState] and [collectSideEffect], under the names some screens use. */
+    @Composable
+    fun collectUiState(): State<STATE> = collectAsState()
+
+    @Composable
+    fun collectSideEffects(onSideEffect: (SIDE_EFFECT) -> Unit) = collectSideEffect(onSideEffect)
+
     fun getStateFlow(): StateFlow<STATE> {
         return stateFlow
     }

@@ -1,5 +1,7 @@
 package app.cyrovo.di
 
+import app.activity.ActivityAction
+import app.activity.InAppReviewAction
 import app.feedback.CyroVoNavigator
 import app.geo2.LocationProvider
 import app.cashback.data.WelviRexRepository
@@ -37,6 +39,7 @@ class CyroVoModule {
         factory<PresentRentRateRouter> {
             CyroVoNavigator()
         }
+        factory<ActivityAction> { InAppReviewAction() }
         // The argument is passed as a Koin parameter at injection time, so callers must supply a
         // CyroVoArgument; resolving without it fails.
         factory { (argument: CyroVoArgument) ->

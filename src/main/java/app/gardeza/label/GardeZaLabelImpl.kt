@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
-import api.SeasonResultLabel
+import lanroren.animation.AnimatedVisibilityContent as SeasonResultLabel
 import app.gardeza.ObdeRexEffect
 import app.gardeza.ObdeRexViewModel
 import store.collectEffect
@@ -16,7 +16,7 @@ class GardeZaLabelImpl(
 ) : SeasonResultLabel {
 
     @Composable
-    override fun ObdeRexLabel(
+    override fun showContent(
         modifier: Modifier,
         visible: Boolean,
     ) {

@@ -9,50 +9,50 @@ import android.graphics.Bitmap
 sealed class CameraEvent {
 
     /** Нажата кнопка "Закрыть" на экране. */
-    data object OnCloseButtonClicked : CameraEvent()
+    data object CloseButtonClicked : CameraEvent()
 
     /** Нажата кнопка "Пропустить". */
-    data object OnSkipClick : CameraEvent()
+    data object SkipClick : CameraEvent()
 
     /** Нажата кнопка "Настройки". */
-    data object OnSettingsClick : CameraEvent()
+    data object SettingsClick : CameraEvent()
 
     /** Нажата кнопка "Фото" (сделать снимок). */
-    data object OnShootClicked : CameraEvent()
+    data object ShootClicked : CameraEvent()
 
     /** Нажата кнопка "Вспышка". */
-    data object OnFlashClicked : CameraEvent()
+    data object FlashClicked : CameraEvent()
 
     /** Нажата кнопка "Готово". */
-    data object OnDoneClicked : CameraEvent()
+    data object DoneClicked : CameraEvent()
 
     /**
      * Фото успешно сохранено в файл.
      * @param path путь к сохранённому файлу.
      */
-    data class OnImageSaved(val path: String) : CameraEvent()
+    data class ImageSaved(val path: String) : CameraEvent()
 
     /**
      * Ошибка при съёмке фото.
      * @param error подробности ошибки.
      */
-    data class OnCaptureError(private val error: String?) : CameraEvent()
+    data class CaptureError(private val error: String?) : CameraEvent()
 
     /** Нажата кнопка "Назад" (на системном уровне). */
-    data object OnBackPressed : CameraEvent()
+    data object BackPressed : CameraEvent()
 
     /**
      * Данные для экрана (наличие разрешения на камеру).
      **/
-    data class OnInitData(
-        val hasCameraPermission: Boolean,
+    data class InitData(
+        val hasPermission: Boolean,
     ) : CameraEvent()
 
     /**
      * Carries the bitmap itself rather than a path, so the matching entry is found by bitmap, not
      * by the path key stored in state.
      */
-    data class OnDeleteClicked (
+    data class DeleteClicked (
         val bitmap: Bitmap
     ) : CameraEvent()
 }

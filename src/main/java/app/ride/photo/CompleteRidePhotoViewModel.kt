@@ -39,7 +39,7 @@ class CompleteRidePhotoViewModel(
 
     override fun handleEvent(event: CameraEvent) {
         when (event) {
-            is CameraEvent.InitData -> initScreen(event.hasCameraPermission)
+            is CameraEvent.InitData -> initScreen(event.hasPermission)
             CameraEvent.BackPressed -> showDialog()
             CameraEvent.FlashClicked -> toggleHint()
             is CameraEvent.DeleteClicked -> removePhoto(event.bitmap)
@@ -112,8 +112,8 @@ class CompleteRidePhotoViewModel(
                 // most 1080 for display.
                 val scaledAndRotatedBitmap = BitmapLoader.scaleAndRotate(
                     bitmap = bitmap,
-                    maxSize = 1080f,
-                    filePath = path
+                    maxSideSize = 1080f,
+                    path = path
                 )
                 newList.add(Pair(path, scaledAndRotatedBitmap))
                 updateState { it.copy(takenImagesBitmaps = newList.toList(), isDoneButtonVisible = true) }
@@ -167,16 +167,16 @@ class CompleteRidePhotoViewModel(
             if (availableProblems == null) {
                 dispatch(VehiclePhotoEffect.CloseScreen)
             } else {
-                val problems = toProblemsDomain(availableProblems)
+                val problems = availableProblems.toProblemsDomain()
                 dispatch(
                     VehiclePhotoEffect.ShowCyroVo(
-                        arg = CyroVoArgument(
+                        argument = CyroVoArgument(
                             orderId = orderId,
                             transportType = transportType,
-                            transportModel = transportNumber,
+                            transportNumber = transportNumber,
                             duration = duration,
                             distance = distance,
-                            problems = problems
+                            avaliableUserProblemsDomain = problems
                         )
                     )
                 )

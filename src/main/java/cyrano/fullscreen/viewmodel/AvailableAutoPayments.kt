@@ -1,6 +1,5 @@
 package cyrano.fullscreen.viewmodel
 
-import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ui.base.MviViewModel
@@ -25,7 +24,4 @@ class AvailableAutoPayments : MviViewModel<Unit, CyraNoSideEffect, CyraNoIntent>
             FinishedExitApp -> viewModelScope.launch { emitSideEffect(AuthFlow) }
         }
     }
-
-    @Composable
-    fun collectSideEffects(onSideEffect: (CyraNoSideEffect) -> Unit) = collectSideEffect(onSideEffect)
 }
