@@ -324,7 +324,7 @@ internal fun Application.backendModule(state: BackendState) {
                 ok(obj("succeeded" to true))
             }
             post("/v1/rating") { user() ?: return@post; ok(obj("succeeded" to true)) }
-            get("/v1/userproblems") { ok(obj("entries" to emptyList<Any>(), "succeeded" to true)) }
+            get("/v1/userproblems") { ok(obj("entries" to emptyList<Any>(), "problemGroups" to state.problemGroups, "succeeded" to true)) }
             post("/v1/userproblems") { user() ?: return@post; ok(obj("succeeded" to true)) }
 
             // ---- orders history ----

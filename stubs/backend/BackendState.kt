@@ -96,6 +96,13 @@ class BackendState {
         "200001" to Vehicle("200001", "Bike", "Bike B1", 55.7565, 37.6150, 1.0),
     )
 
+    /** The problems a rider can report after a ride, by group, each with its reasons. */
+    val problemGroups = listOf(
+        obj("id" to "vehicle", "title" to "Vehicle", "description" to "Something was wrong with the vehicle",
+            "reasons" to listOf(obj("id" to "brakes", "title" to "Brakes", "description" to "The brakes were weak"))),
+        obj("id" to "app", "title" to "App", "description" to "Something was wrong with the app", "reasons" to emptyList<Any>()),
+    )
+
     /** Known promo codes and the bonus (in minor units) each gives once per user. */
     val promoCodes = mutableMapOf("WELCOME100" to 10000L)
 

@@ -1,44 +1,63 @@
 package app.ride.photo
 
-import android.content.Context
-import android.graphics.Bitmap
-import org.robolectric.RuntimeEnvironment
-import api.result.ApiResult
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.data.AppPreferences
 import app.ordering3.OrderingApi
-import com.google.gson.Gson
+import app.rentend.RentEndModule
+import buildinfo.BuildInfo
 import geo.location.GeoLocationProvider
-import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import metrics.AppMetricLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import rent.router.PresentRentRateRouter
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.core_flagr.api.entity.CapturePhotoParkingWarningConfig
 import ru.altavan.core_logger.api.Logger
-import ru.altavan.data_ordering.api.entity.AvailableUserProblemsResponse
 import ru.altavan.data_ordering.impl.OrderingRepositoryImpl
 import ru.altavan.data_profile.api.entity.ProfileRepository
+import ru.altavan.feature_rent_rate.api.CyroVoArgument
+import ru.altavan.feature_rent_rate.api.SurveyCauseModel
 import ru.altavan.feature_vehicle_photo.impl.presentation.PhotoUploadService
 import testutil.Fakes
 import testutil.SignedInBackend
+import ui.transport.RentActionListener
 
-/** Job 6.2: a photo taken, then Done, uploads it to the backend and opens the ride rating. */
+/**
+ * Job 6.2: after the ride ends, the photo screen opens; a photo taken, then Done, is uploaded to the
+ * backend and the ride rating opens with the backend's problem list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VehiclePhotoJobTest {
 
     private val fakes = Fakes()
     private val signedIn = SignedInBackend(fakes)
+    private var rating: CyroVoArgument? = null
+    private val container = 0x7f0a7001
 
     @After
     fun tearDown() {
@@ -48,37 +67,70 @@ class VehiclePhotoJobTest {
 
     @Test
     fun aPhotoTakenThenDoneIsUploadedAndTheRatingOpens() {
-        val context: Context = RuntimeEnvironment.getApplication()
-        val photo = File(context.filesDir, "20261214_101500.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val ordering = OrderingRepositoryImpl(signedIn.httpClient, signedIn.endpoints, Dispatchers.IO, fakes.fake<AppPreferences>(), signedIn.flags)
-        val problems = Gson().fromJson("""{"problemGroups":[{"id":"p1","title":"Brakes"}]}""", AvailableUserProblemsResponse::class.java)
-        val viewModel = CompleteRidePhotoViewModel(
-            "o-7", TransportType.Scooter, "S-123", "12 min", "3 km",
-            fakes.fake<AppPreferences>("getTestToggle" to null),
-            fakes.fake<OrderingApi>("getAvailableProblems" to ApiResult.ApiResultSuccess(problems)),
-            fakes.fake<AppMetricLogger>(), fakes.fake<FlagrConfigRepository>(), fakes.fake<ProfileRepository>(), fakes.fake<GeoLocationProvider>(),
-        )
+        startKoin {
+            modules(RentEndModule().module, module {
+                single<OrderingApi> { ordering }
+                single<AppPreferences> { fakes.fake("getTestToggle" to null) }
+                single<FlagrConfigRepository> { fakes.fake("getCapturePhotoParkingWarningConfig" to CapturePhotoParkingWarningConfig(false)) }
+                single<AppMetricLogger> { fakes.fake() }
+                single<ProfileRepository> { fakes.fake() }
+                single<GeoLocationProvider> { fakes.fake() }
+                single<Logger> { fakes.logger() }
+                single<BuildInfo> { fakes.fake("getPriority" to container) }
+                single<PresentRentRateRouter> {
+                    object : PresentRentRateRouter {
+                        override fun openCyroVo(fragmentManager: FragmentManager, arguments: CyroVoArgument) { rating = arguments }
+                        override fun openSurvey(fragmentManager: FragmentManager, argument: SurveyCauseModel) = Unit
+                    }
+                }
+            })
+        }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        shadowOf(controller.get().application).grantPermissions(Manifest.permission.CAMERA)
+        val activity = controller.setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = container })
 
-        viewModel.handleEvent(CameraEvent.InitData(hasPermission = false))
-        viewModel.handleEvent(CameraEvent.ImageSaved(photo.path))
-        fakes.await(viewModel.state) { it.isDoneButtonVisible }
-        viewModel.handleEvent(CameraEvent.DoneClicked)
-        fakes.await(viewModel.state) { (fakes.pendingEffects(viewModel) as List<*>).any { it is VehiclePhotoEffect.ShowCyroVo } }
-        val effects = fakes.pendingEffects(viewModel) as List<*>
-        val upload = effects.filterIsInstance<VehiclePhotoEffect.UploadPhotos>().single()
-        assertEquals(VehiclePhotoEffect.UploadPhotos("o-7", listOf(photo.path)), upload)
-        val rating = effects.filterIsInstance<VehiclePhotoEffect.ShowCyroVo>().single().argument
-        assertEquals("o-7" to "Brakes", rating.orderId to rating.avaliableUserProblemsDomain?.problemGroups?.single()?.title)
+        // The rent-end sheet opens the photo step through the listener Koin gives it.
+        GlobalContext.get().get<RentActionListener>()
+            .showAcquiring(activity.supportFragmentManager, "o-7", TransportType.Scooter, "S-123", "12 min", "3 km")
+        click(activity, "RentEndVehicleCaptureShootButton")
+        click(activity, "RentEndVehicleCaptureDoneButton")
+        idleUntil { rating != null }
+        assertEquals(listOf("o-7", "S-123", "Vehicle"), rating!!.let { listOf(it.orderId, it.transportNumber, it.avaliableUserProblemsDomain?.problemGroups?.first()?.title) })
 
-        // The screen hands the upload effect to the photo service, which sends each photo.
-        startKoin { modules(module { single<OrderingApi> { ordering }; single<Logger> { fakes.logger() } }) }
-        Robolectric.buildService(PhotoUploadService::class.java, PhotoUploadService.createIntent(context, upload.orderId, upload.photosFilePaths))
-            .create().startCommand(0, 1)
+        // The screen handed the photo to the upload service, which sends it to the backend.
+        val upload = shadowOf(activity.application).nextStartedService
+        Robolectric.buildService(PhotoUploadService::class.java, upload).create().startCommand(0, 1)
         val state = signedIn.backend.state
-        repeat(500) { if (synchronized(state) { state.orderPhotos["o-7"] } == null) Thread.sleep(10) }
-        val sent = synchronized(state) { state.orderPhotos["o-7"] }
-        assertEquals(1, sent?.size)
-        assertTrue(sent!!.single().isNotEmpty())
+        idleUntil { synchronized(state) { state.orderPhotos["o-7"]?.size == 1 } }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("never reached")
+    }
+
+    /** Waits for the node with the test tag on the screen, then taps it. */
+    private fun click(activity: FragmentActivity, tag: String) {
+        var onClick: (() -> Boolean)? = null
+        idleUntil {
+            onClick = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+                ?.config?.getOrNull(SemanticsActions.OnClick)?.action
+            onClick != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the click debounce
+        onClick!!()
+    }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
