@@ -1,6 +1,15 @@
 package testutil
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.StateFlow
@@ -45,6 +54,37 @@ class Fakes {
             Thread.sleep(5)
         }
         throw AssertionError("state never reached: ${state.value}")
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds. */
+    fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("condition never held")
+    }
+
+    /** Waits for the Compose node with the test tag on the activity's screen, then taps it (or the first tappable node in it). */
+    fun tap(activity: Activity, tag: String) {
+        var onClick: (() -> Boolean)? = null
+        idleUntil {
+            onClick = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let(::clickAction)
+            onClick != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the app's click debounce
+        onClick!!()
+    }
+
+    private fun clickAction(node: SemanticsNode): (() -> Boolean)? =
+        node.config.getOrNull(SemanticsActions.OnClick)?.action ?: node.children.firstNotNullOfOrNull(::clickAction)
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The side effects an MviViewModel holds while no screen collects them. */

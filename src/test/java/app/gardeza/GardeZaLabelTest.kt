@@ -1,16 +1,19 @@
 package app.gardeza
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.config.UserSessionStorage
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import app.gardeza.label.GardeZaLabelImpl
 import metrics.AppMetricLogger
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import router.SeasonResultsRouter
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.ObdeRexConfig
 import testutil.Fakes
@@ -21,26 +24,37 @@ import testutil.Fakes
 class GardeZaLabelTest {
 
     private val fakes = Fakes()
+    private val opened = mutableListOf<String>()
+    private val router = object : SeasonResultsRouter {
+        override fun openFullScreen(url: String, manager: FragmentManager) { opened += "full $url" }
+        override fun openBottomSheet(url: String, manager: FragmentManager) { opened += "sheet $url" }
+    }
 
-    private fun viewModel(config: ObdeRexConfig?) = ObdeRexViewModel(
-        fakes.fake<AppMetricLogger>(),
-        fakes.fake<FlagrConfigRepository>("getObdeRexConfig" to config),
-        fakes.fake<UserSessionStorage>("getPushToken" to "push-1"),
-    )
+    private fun tapLabel(config: ObdeRexConfig?) {
+        val label = GardeZaLabelImpl(
+            ObdeRexViewModel(
+                fakes.fake<AppMetricLogger>(),
+                fakes.fake<FlagrConfigRepository>("getObdeRexConfig" to config),
+                fakes.fake<UserSessionStorage>("getPushToken" to "push-1"),
+            ),
+            router,
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setContentView(ComposeView(activity).apply { setContent { label.showContent(Modifier, visible = true) } })
+        fakes.tap(activity, "GardeZaButton")
+        fakes.idleUntil { "logEvent()" in fakes.calls }
+    }
 
     @Test
-    fun aTapOpensTheResultsPageAsTheFlagSays() = runBlocking {
-        val shown = viewModel(ObdeRexConfig(true, "https://results.example/season?token=", true))
-        shown.onEvent(ObdeRexEvent.OnGardeZaClicked)
-        assertEquals(
-            ObdeRexEffect.OpenGardeZaBottomSheet("https://results.example/season?token=push-1", isFullScreen = true),
-            withTimeout(5_000) { shown.container.sideEffectFlow.first() },
-        )
+    fun aTapOpensTheResultsPageAsTheFlagSays() {
+        tapLabel(ObdeRexConfig(true, "https://results.example/season?token=", false))
+        fakes.idleUntil { opened.isNotEmpty() }
+        assertEquals(listOf("sheet https://results.example/season?token=push-1"), opened)
 
         // Without the flag's config nothing opens, though the tap is still counted.
         fakes.calls.clear()
-        viewModel(null).onEvent(ObdeRexEvent.OnGardeZaClicked)
-        repeat(200) { if ("getObdeRexConfig()" !in fakes.calls) Thread.sleep(10) }
-        assertTrue(fakes.calls.toString(), "logEvent()" in fakes.calls && "getPushToken()" !in fakes.calls)
+        tapLabel(null)
+        fakes.idleUntil { "getObdeRexConfig()" in fakes.calls }
+        assertEquals(1, opened.size)
     }
 }

@@ -1,15 +1,7 @@
 package app.ride.photo
 
 import android.Manifest
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.data.AppPreferences
@@ -17,7 +9,6 @@ import app.ordering3.OrderingApi
 import app.rentend.RentEndModule
 import buildinfo.BuildInfo
 import geo.location.GeoLocationProvider
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import metrics.AppMetricLogger
 import org.junit.After
@@ -94,43 +85,15 @@ class VehiclePhotoJobTest {
         // The rent-end sheet opens the photo step through the listener Koin gives it.
         GlobalContext.get().get<RentActionListener>()
             .showAcquiring(activity.supportFragmentManager, "o-7", TransportType.Scooter, "S-123", "12 min", "3 km")
-        click(activity, "RentEndVehicleCaptureShootButton")
-        click(activity, "RentEndVehicleCaptureDoneButton")
-        idleUntil { rating != null }
+        fakes.tap(activity, "RentEndVehicleCaptureShootButton")
+        fakes.tap(activity, "RentEndVehicleCaptureDoneButton")
+        fakes.idleUntil { rating != null }
         assertEquals(listOf("o-7", "S-123", "Vehicle"), rating!!.let { listOf(it.orderId, it.transportNumber, it.avaliableUserProblemsDomain?.problemGroups?.first()?.title) })
 
         // The screen handed the photo to the upload service, which sends it to the backend.
         val upload = shadowOf(activity.application).nextStartedService
         Robolectric.buildService(PhotoUploadService::class.java, upload).create().startCommand(0, 1)
         val state = signedIn.backend.state
-        idleUntil { synchronized(state) { state.orderPhotos["o-7"]?.size == 1 } }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("never reached")
-    }
-
-    /** Waits for the node with the test tag on the screen, then taps it. */
-    private fun click(activity: FragmentActivity, tag: String) {
-        var onClick: (() -> Boolean)? = null
-        idleUntil {
-            onClick = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-                ?.config?.getOrNull(SemanticsActions.OnClick)?.action
-            onClick != null
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the click debounce
-        onClick!!()
-    }
-
-    private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
+        fakes.idleUntil { synchronized(state) { state.orderPhotos["o-7"]?.size == 1 } }
     }
 }
