@@ -119,7 +119,9 @@ internal fun Application.backendModule(state: BackendState) {
                 } else ok(tokens)
             }
             post("/v1/logout/device") {
-                val user = user() ?: return@post
+                // The app revokes with its refresh token in the form (token_type_hint), sent without a bearer header.
+                val byForm = call.receiveParameters()["token"].let { synchronized(state) { state.userByToken(it) } }
+                val user = byForm ?: user() ?: return@post
                 synchronized(state) { state.revokeTokens(user.phone) }
                 ok(obj("succeeded" to true))
             }

@@ -30,8 +30,8 @@ class BeltaLixChecker(
             if (beltaLixConfig.isEnabled == true) {
                 beltaLixConfig.maxActivityCount ?: MAX_ACTIVITY_COUNT
             } else {
-                // In this branch the limit is the value of getStartupCount from AppPreferences.
-                dataStoreRepository.getStartupCount()
+                // In this branch the limit is the value of getMaxActivityCount from AppPreferences (the limit the backend sent).
+                dataStoreRepository.getMaxActivityCount()
             }
         // Allowed when 1 ≤ size < max. With max=5, sizes 1 to 4 pass; 0 and 5 fail. With max ≤ 1
         // nothing passes.

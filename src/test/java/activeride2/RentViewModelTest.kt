@@ -39,6 +39,8 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.BleConfiguration
 import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
+import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
+import ru.altavan.base_transport.api.entity.TransportType
 import testutil.Fakes
 
 /** Job 5.2: the ride's bottom bar offers pause, resume and finish for the selected ride; pause and resume reach the backend (stand-in). */
@@ -67,7 +69,7 @@ class RentViewModelTest {
     private fun Fakes.bar(api: OrderingApi = ordering(ApiResult.ApiResultError(null))) = RentViewModel(
         fake<WebsocketEvents>("getActivities" to rides, "getBleProcessing" to lockEvents), ActivityActions(),
         unused(RentStateLoader::class.java), VehicleMapper(fake("getVehicle" to null, "getTransportModel" to null)), TransportTypeMapper(),
-        RentEndTypeMapper(), unused(BookingMetricsReporter::class.java), gps, fake("getCoordinates" to MapCoordinates(55.75, 37.61, 5f)),
+        RentEndTypeMapper(), BookingMetricsReporter(unused(SubscriptionInteractor::class.java), fake()), gps, fake("getCoordinates" to MapCoordinates(55.75, 37.61, 5f)),
         OrderingFacade(api), unused(RentEndDataFactory::class.java), fake(), fake(), pages,
         fake<FlagrConfigRepository>("getBleConfiguration" to BleConfiguration(2)),
     )
@@ -138,6 +140,30 @@ class RentViewModelTest {
         await(vm.state) { calls.any { it.startsWith("getRentFinishAllow") } }
         assertEquals(listOf(RentEvent.CloseBleDialog, RentEvent.CloseBleDialog), pendingEffects(vm))
         assertEquals(listOf("getRentFinishAllow(100001)"), calls.filter { it.startsWith("getRentFinishAllow") })
+    }
+
+    /** Job 5.7: cancelling a booking from the ride panel cancels it on the backend (stand-in) and shows the booking's end. */
+    @Test
+    fun aCancelledBookingEndsOnTheBackendAndShowsItsEnd(): Unit = with(Fakes()) {
+        val backend = BackendStandIn().start()
+        try {
+            backend.trustInThisJvm()
+            synchronized(backend.state) {
+                backend.state.issueTokens(PHONE)
+                backend.state.activities += BackendState.Activity("a1", PHONE, backend.state.vehicles.getValue("100001"), "Booking", 0L)
+            }
+            val token = synchronized(backend.state) { backend.state.accessTokens.keys.single() }
+            val client = createBasicClient().httpClient.config { defaultRequest { bearerAuth(token) } }
+            val vm = bar(OrderingRepositoryImpl(
+                client, fake("getAccessToken" to backend.baseUrl), Dispatchers.IO, fake(), fake<FlagrConfigRepository>("getGatewayConfig" to GatewayConfig("gatewayclient")),
+            ))
+            vm.postActivityUpdate(ride("Booking"))
+            await(vm.state) { (pendingEffects(vm) as List<*>).isNotEmpty() }
+            assertEquals(listOf(RentEvent.ShowBookingFinish(TransportType.Scooter, "100001")), pendingEffects(vm))
+            assertEquals(emptyList<Any>(), synchronized(backend.state) { backend.state.activities.toList() })
+        } finally {
+            backend.stop()
+        }
     }
 
     private companion object {

@@ -7,12 +7,14 @@ import app.activeride.state.PririRoAction
 import app.rent2.VehicleMapper
 import app.transport.TransportRepository
 import app.websocket.mapping.WebsocketEvents
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.altavan.base_transport.api.entity.Transport
@@ -21,6 +23,8 @@ import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.MinutePacketsConfig
 import ru.altavan.data_transport.api.entity.VehicleResponse
+import restrictedarea.RestrictedAreaNavigator
+import restrictedarea.ui.RestrictedAreaBottomSheet
 import testutil.Fakes
 
 /** Job 5.4: during a ride the package block shows the ride's minutes and opens the package sheet for its city, order and vendor. */
@@ -77,5 +81,23 @@ class ActiveRideViewModelTest {
         runBlocking { pages.emitActivityId("gone") }
         rides.value = rides.value + ride("3", "o-11", """{"type":"LowSpeed"}""")
         assertEquals("o-10", await(vm.state) { true }.orderId)
+    }
+
+    /** Job 3.8: tapping the restricted-zone notice opens the restricted-area sheet with the zone's minutes. */
+    @Test
+    fun tappingTheRestrictedZoneOpensItsSheetWithTheMinutes(): Unit = with(Fakes()) {
+        val vm = block()
+        runBlocking { pages.emitActivityId("1") }
+        val zone = await(vm.state) { it.orderId == "o-9" }.geoFence as ZoneState.RestrictedZone
+        vm.handleEvent(PririRoAction.OnRestrictedZoneClick(zone.time))
+        await(vm.state) { (pendingEffects(vm) as List<*>).isNotEmpty() }
+        val effect = (pendingEffects(vm) as List<*>).single() as BottomSheetAction.ShowRestrictedZoneBottomSheet
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        RestrictedAreaNavigator().showRestrictedArea(effect.time, activity.supportFragmentManager)
+        activity.supportFragmentManager.executePendingTransactions()
+        val sheet = activity.supportFragmentManager.fragments.single() as RestrictedAreaBottomSheet
+        assertEquals(5, sheet.requireArguments().getInt("TIME"))
     }
 }

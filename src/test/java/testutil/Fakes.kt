@@ -4,7 +4,9 @@ import android.os.Looper
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.StateFlow
+import metrics.AppMetricLogger
 import org.robolectric.Shadows.shadowOf
+import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.Loggable
 import ru.altavan.core_logger.api.Logger
 import ui.base.MviViewModel
@@ -31,6 +33,12 @@ class Fakes {
 
     fun logger(): Logger = fake("createInfoLog" to loggable, "createWarnLog" to loggable, "createErrorLog" to loggable)
 
+    /** Analytics recording each event as "EVENT{params}" in [calls]. */
+    fun metrics(): AppMetricLogger = object : AppMetricLogger {
+        override fun trackEvent(event: AppMetricEvent, parameters: Map<String, Any>) { calls += "$event$parameters" }
+        override fun setUserProfile(userId: String, phoneNumber: String, fullName: String, email: String, isSystemAnimationEnabled: Boolean) = Unit
+    }
+
     /** An instance made without its constructor, for a collaborator the tested path never reaches. */
     fun <T> unused(type: Class<T>): T {
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
@@ -50,4 +58,10 @@ class Fakes {
     /** The side effects an MviViewModel holds while no screen collects them. */
     fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
         MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
+
+    /** Waits until [viewModel] holds [count] side effects no screen collected, and returns them. */
+    fun effects(viewModel: MviViewModel<*, *, *>, count: Int = 1): List<*> {
+        await(viewModel.state) { (pendingEffects(viewModel) as List<*>).size >= count }
+        return pendingEffects(viewModel) as List<*>
+    }
 }

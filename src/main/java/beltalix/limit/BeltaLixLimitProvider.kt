@@ -13,9 +13,9 @@ class BeltaLixLimitProvider(
 		val cfg = flagrConfigRepository.getBeltaLixConfig()
 		return when (cfg.isEnabled) {
 			// Uses 5 when the flag is on but gives no limit. When the flag is off, the stored
-			// startup count is used.
+			// maximum from the backend is used.
 			true -> cfg.maxActivityCount ?: 5
-			else -> dataStoreRepository.getStartupCount()
+			else -> dataStoreRepository.getMaxActivityCount()
 		}
 	}
 }

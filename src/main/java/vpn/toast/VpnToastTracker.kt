@@ -49,6 +49,7 @@ class VpnToastTracker(
                 channel.close()
             }
         } catch (e: Throwable) {
+            if (e is kotlin.coroutines.cancellation.CancellationException) throw e
             logger.createErrorLog(message = "vpn network get connection info error", throwable = e)
                 .withAction("vpn_toast_show_action")
                 .withType("toasts")

@@ -44,7 +44,7 @@ internal class OrderingRepositoryImplGetRentCostClosure2(
                 parameters.append("latitude", latitude.toString())
                 parameters.append("longitude", longitude.toString())
             }
-            builder.method = HttpMethod.Post
+            builder.method = HttpMethod.Get
             val response = HttpExecutor(builder, client).execute()
 
             // Status codes accepted as success besides 2xx

@@ -1,0 +1,71 @@
+package app.events
+
+import actions.MapAction
+import api.result.ApiResult
+import app.fragment.callbacks.PayEventListener
+import app.transport.TransportRepository
+import com.google.gson.Gson
+import cyvirio.status.CyviRioStatusUseCase
+import data.payment.PaymentApi
+import domain.vehicle.VehicleMapper
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import pdd.FlagrRepository
+import ru.altavan.base_transport.api.entity.BackgroundScreen
+import ru.altavan.base_transport.api.entity.Transport
+import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.core_flagr.api.entity.CyviRioAgeRestrictionsConfig
+import ru.altavan.core_flagr.api.entity.CyviRioRentStartBlockingConfig
+import ru.altavan.core_flagr.api.entity.TransportGeoConfig
+import ru.altavan.data_payment.api.entity.BonusesProfileResponse
+import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
+import ru.altavan.data_transport.api.entity.VehicleResponse
+import ru.altavan.feature_main_screen.api.entity.ChangeTransportSheetPadding
+import testutil.Fakes
+
+/** Job 3.9: tapping a free scooter on the map opens its card with the number and the bonus balance, and makes room for the sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TransportSheetViewModelTest {
+
+    @Test
+    fun aFreeScooterOpensItsCardWithTheBalance(): Unit = with(Fakes()) {
+        val scooter = Transport(
+            identifier = "S.100001", displayedIdentifier = "100001", location = null, modelId = "m", vendorId = "v-1",
+            modelName = "scooter", charge = null, state = null, type = "Scooter", cityId = "city-1",
+            insideUseZones = emptyList(), insideEndZones = emptyList(),
+            status = VehicleResponse.ActivityStatus.NA, vehicleSolteTia = null, customerSolteTia = null,
+            succeeded = true, rate = null, imgUrl = "", isRequiredCyviRio = false, isGeoAlertVisible = false,
+        )
+        val transports = fake<TransportRepository>(
+            "getTransport" to ApiResult.ApiResultSuccess(scooter), "loadTransportModels" to ApiResult.ApiResultError(null), "getBatteryState" to null,
+        )
+        val flags = fake<FlagrConfigRepository>(
+            "getTransportGeoConfig" to Gson().fromJson("{}", TransportGeoConfig::class.java),
+            "getCyviRioAgeRestrictionsConfig" to Gson().fromJson("{}", CyviRioAgeRestrictionsConfig::class.java),
+            "getCyviRioRentStartBlockingConfig" to Gson().fromJson("{}", CyviRioRentStartBlockingConfig::class.java),
+        )
+        val bonuses = Gson().fromJson("""{"bonuses":{"value100":15000,"valueFormatted":"150 ₽"}}""", BonusesProfileResponse::class.java)
+        val mapActions = java.util.Collections.synchronizedList(mutableListOf<MapAction>())
+        val application = RuntimeEnvironment.getApplication()
+        // As SubscriptionFlagrModule builds the card, with the vehicle mapper over the same transport repository.
+        val vm = TransportSheetViewModel(
+            "S.100001", transports, fake(), fake(), fake(), fake(), fake(), fake(),
+            SubscriptionInteractor(fake("getMySubscriptions" to ApiResult.ApiResultError(null)), logger()),
+            VehicleMapper(application, transports, fake(), flags),
+            fake<PaymentApi>("getBonusesProfile" to ApiResult.ApiResultSuccess(bonuses)), fake(), fake<FlagrRepository>(), unused(app.cards.CardsInteractor::class.java),
+            object : PayEventListener { override fun onEvent(event: MapAction) { mapActions += event } },
+            Dispatchers.Unconfined, logger(), CyviRioStatusUseCase(fake(), flags), fake(), flags,
+        )
+
+        vm.onEvent(ScreenEvent.FetchTransport("S.100001", BackgroundScreen.Nearest, ""))
+        val card = await(vm.state) { !it.isLoading }
+        assertEquals("100001" to "150 ₽", card.vehicle?.number to card.balance)
+        assertEquals(listOf<MapAction>(ChangeTransportSheetPadding(false, false)), mapActions.toList())
+    }
+}
