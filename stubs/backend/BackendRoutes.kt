@@ -346,6 +346,13 @@ internal fun Application.backendModule(state: BackendState) {
                 bindCard(u, "QuasaVia")
                 ok(obj("needSecure3D" to false))
             }
+            // The bank's 3-D Secure answer for a card the form sent: the card is bound once it is checked.
+            post("/v1/quasavia/post3ds") {
+                val u = user() ?: return@post
+                jsonBody()?.str("paRes") ?: return@post error(HttpStatusCode.BadRequest, "paRes", "3-D Secure answer is required")
+                bindCard(u, "QuasaVia")
+                ok(obj("succeeded" to true))
+            }
             post("/v1/prirotec/addcard") {
                 val u = user() ?: return@post
                 jsonBody()?.str("token") ?: return@post error(HttpStatusCode.BadRequest, "token", "Card token is required")
@@ -484,6 +491,7 @@ internal fun Application.backendModule(state: BackendState) {
                             "pricePeriod" to obj("period" to it.period, "price" to state.money(it.price100)),
                             "endPeriod" to date(state.clock() + 30L * 24 * 3600 * 1000),
                             "isFreezed" to false,
+                            "isExternalSubscription" to false,
                         )
                     }
                 }
@@ -676,7 +684,7 @@ private suspend fun RoutingContext.finishOrder() {
 private suspend fun RoutingContext.topUp() {
     val u = user() ?: return
     if (!state.paid) return unpaid()
-    val amount = jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+    val amount = jsonBody()?.let { it.get("amount") ?: it.get("value") }?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
     synchronized(state) { u.deposit100 += Math.round(amount * 100) }
     ok(obj("succeeded" to true))
 }

@@ -3,6 +3,12 @@ package testutil
 import android.os.Looper
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.Executors
+import androidx.work.Data
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import kotlinx.coroutines.flow.StateFlow
 import org.robolectric.Shadows.shadowOf
 import ru.altavan.core_logger.api.Loggable
@@ -50,4 +56,12 @@ class Fakes {
     /** The side effects an MviViewModel holds while no screen collects them. */
     fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
         MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
+
+    /** What WorkManager hands a worker it builds, with [input] as its input data. */
+    fun workerParameters(input: Data): WorkerParameters = Executors.newSingleThreadExecutor().let {
+        WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, it,
+            WorkManagerTaskExecutor(it), WorkerFactory.getDefaultWorkerFactory(), fake(), fake(),
+        )
+    }
 }

@@ -1,5 +1,7 @@
 package promo.details
 
+import android.os.Parcel
+import belvano.details.DiscountPromocodeDetailsBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -10,6 +12,7 @@ import promo.details.DiscountPromocodeDetailsState.WarningType
 import ru.altavan.base_promocodes.api.BelvaNoView
 import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument
 import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument.EntryPoint
+import testutil.Fakes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -41,5 +44,21 @@ class DiscountPromocodeViewModelTest {
         assertEquals(WarningType.InUse, warningFor(EntryPoint.Transport, promo(transport = true, powerbank = false, inUse = true)))
         assertNull(warningFor(EntryPoint.Powerbanks, promo(transport = false, powerbank = true, inUse = false)))
         assertNull(warningFor(EntryPoint.Default, promo(transport = true, powerbank = false, inUse = true)))
+    }
+
+    /** Job 11.5: the sheet, recreated from its saved arguments, copies the code it was opened with. */
+    @Test
+    fun theSheetsCodeSurvivesItsArgumentsAndIsCopied() {
+        val arguments = DiscountPromocodeDetailsBottomSheet
+            .newInstance(DiscountPromocodeArgument(promo(transport = true, powerbank = false, inUse = false), EntryPoint.Transport))
+            .requireArguments()
+        val parcel = Parcel.obtain().apply { writeBundle(arguments); setDataPosition(0) }
+        val restored = parcel.readBundle(javaClass.classLoader)!!.let { it.get(it.keySet().single()) as DiscountPromocodeArgument }
+        val fakes = Fakes()
+        val viewModel = DiscountPromocodeViewModel(restored)
+
+        viewModel.handleEvent(DiscountEvent.OnCopyPromoClicked)
+        fakes.await(viewModel.state) { (fakes.pendingEffects(viewModel) as List<*>).isNotEmpty() }
+        assertEquals(listOf(DiscountEffect.CopyToClipboard("SPRING20")), fakes.pendingEffects(viewModel))
     }
 }

@@ -189,7 +189,7 @@ internal class WebsocketInteractorImpl(
 
         enableConnectionJob = scope.launch {
             // The token is read once; a later token change does not reconnect by itself.
-            val token = encryptedSettingsRepository.getAccessToken()
+            val token = encryptedSettingsRepository.getUserId()
 
             enableConnection(
                 token = token.orEmpty(),
