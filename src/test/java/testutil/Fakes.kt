@@ -12,6 +12,12 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.Executors
+import androidx.work.Data
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import kotlinx.coroutines.flow.StateFlow
 import metrics.AppMetricLogger
 import org.robolectric.Shadows.shadowOf
@@ -103,5 +109,13 @@ class Fakes {
     fun effects(viewModel: MviViewModel<*, *, *>, count: Int = 1): List<*> {
         await(viewModel.state) { (pendingEffects(viewModel) as List<*>).size >= count }
         return pendingEffects(viewModel) as List<*>
+    }
+
+    /** What WorkManager hands a worker it builds, with [input] as its input data. */
+    fun workerParameters(input: Data): WorkerParameters = Executors.newSingleThreadExecutor().let {
+        WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, it,
+            WorkManagerTaskExecutor(it), WorkerFactory.getDefaultWorkerFactory(), fake(), fake(),
+        )
     }
 }
