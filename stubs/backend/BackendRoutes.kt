@@ -14,6 +14,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.application.Application
 import io.ktor.server.application.ApplicationCall
+import io.ktor.server.application.ApplicationCallPipeline
 import io.ktor.server.application.install
 import io.ktor.server.request.httpMethod
 import io.ktor.server.request.path
@@ -45,6 +46,16 @@ internal fun Application.backendModule(state: BackendState) {
     state.push = { phone, method, data ->
         val text = obj("method" to method, "data" to data).toString()
         sockets[phone]?.forEach { it.trySend(text) }
+    }
+
+    // A socket without a known access token is refused before the upgrade, as an unauthorized request.
+    intercept(ApplicationCallPipeline.Plugins) {
+        if (context.request.path() in listOf("/ws", "/notification/ws") &&
+            synchronized(state) { state.userByToken(context.request.queryParameters["authtoken"]) } == null
+        ) {
+            context.error(HttpStatusCode.Unauthorized, "authtoken", "Unauthorized")
+            finish()
+        }
     }
 
     routing {
@@ -119,7 +130,9 @@ internal fun Application.backendModule(state: BackendState) {
                 } else ok(tokens)
             }
             post("/v1/logout/device") {
-                val user = user() ?: return@post
+                // The app revokes with its refresh token in the form (token_type_hint), sent without a bearer header.
+                val byForm = call.receiveParameters()["token"].let { synchronized(state) { state.userByToken(it) } }
+                val user = byForm ?: user() ?: return@post
                 synchronized(state) { state.revokeTokens(user.phone) }
                 ok(obj("succeeded" to true))
             }
@@ -315,9 +328,16 @@ internal fun Application.backendModule(state: BackendState) {
             }
             post("/v1/order/end") { finishOrder() }
             post("/v2/order/end") { finishOrder() }
-            post("/v2/order/photo") { user() ?: return@post; ok(obj("succeeded" to true)) }
+            post("/v2/order/photo") {
+                user() ?: return@post
+                val b = jsonBody()
+                val orderId = b?.str("orderId") ?: return@post error(HttpStatusCode.BadRequest, "orderId", "orderId is required")
+                val photo = b.str("imgDataBase64")?.takeIf { it.isNotEmpty() } ?: return@post error(HttpStatusCode.BadRequest, "imgDataBase64", "imgDataBase64 is required")
+                synchronized(state) { state.orderPhotos.getOrPut(orderId) { mutableListOf() }.add(photo) }
+                ok(obj("succeeded" to true))
+            }
             post("/v1/rating") { user() ?: return@post; ok(obj("succeeded" to true)) }
-            get("/v1/userproblems") { ok(obj("entries" to emptyList<Any>(), "succeeded" to true)) }
+            get("/v1/userproblems") { ok(obj("entries" to emptyList<Any>(), "problemGroups" to state.problemGroups, "succeeded" to true)) }
             post("/v1/userproblems") { user() ?: return@post; ok(obj("succeeded" to true)) }
 
             // ---- orders history ----
@@ -345,6 +365,13 @@ internal fun Application.backendModule(state: BackendState) {
                 jsonBody()?.str("cardCryptogramPacket") ?: return@post error(HttpStatusCode.BadRequest, "cardCryptogramPacket", "Card is required")
                 bindCard(u, "QuasaVia")
                 ok(obj("needSecure3D" to false))
+            }
+            // The bank's 3-D Secure answer for a card the form sent: the card is bound once it is checked.
+            post("/v1/quasavia/post3ds") {
+                val u = user() ?: return@post
+                jsonBody()?.str("paRes") ?: return@post error(HttpStatusCode.BadRequest, "paRes", "3-D Secure answer is required")
+                bindCard(u, "QuasaVia")
+                ok(obj("succeeded" to true))
             }
             post("/v1/prirotec/addcard") {
                 val u = user() ?: return@post
@@ -484,6 +511,7 @@ internal fun Application.backendModule(state: BackendState) {
                             "pricePeriod" to obj("period" to it.period, "price" to state.money(it.price100)),
                             "endPeriod" to date(state.clock() + 30L * 24 * 3600 * 1000),
                             "isFreezed" to false,
+                            "isExternalSubscription" to false,
                         )
                     }
                 }
@@ -676,7 +704,7 @@ private suspend fun RoutingContext.finishOrder() {
 private suspend fun RoutingContext.topUp() {
     val u = user() ?: return
     if (!state.paid) return unpaid()
-    val amount = jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+    val amount = jsonBody()?.let { it.get("amount") ?: it.get("value") }?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
     synchronized(state) { u.deposit100 += Math.round(amount * 100) }
     ok(obj("succeeded" to true))
 }
