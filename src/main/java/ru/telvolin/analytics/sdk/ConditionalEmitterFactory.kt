@@ -18,6 +18,6 @@ internal class ConditionalEmitterFactory(private val container: SdkDependencies,
             return SessionManager(preferences, configProvider, sessionRepository, state)
         }
 
-        return DisabledSessionManager()
+        return EmptySessionController()
     }
 }

@@ -8,8 +8,8 @@ internal class EventSenderFactory(
      * A new sender is built on every call, sharing the registry's dependencies.
      */
     override operator fun invoke(): EventSender = EventSender(
-        keyValueStore = component.responseParser,
-        clock = component.clockProvider
+        blockedRequestDao = component.responseParser,
+        upTimeSource = component.clockProvider
     )
 
 }

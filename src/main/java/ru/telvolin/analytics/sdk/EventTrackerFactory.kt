@@ -8,8 +8,8 @@ internal class EventTrackerFactory(
      */
     override fun invoke(): Any? {
         return FingerprintRepository(
-            preferencesSource = sdk.getPrefs(),
-            deviceInfoProvider = DeviceInfoProvider(sdk.appContext(), sdk.getDevicePolicyProvider())
+            dispatchers = SdkDependencies.preferencesOf(sdk),
+            mtsaFingerPrinter = DeviceInfoProvider(sdk.appContext, DevicePolicyProvider(sdk.appContext))
         )
     }
 }
