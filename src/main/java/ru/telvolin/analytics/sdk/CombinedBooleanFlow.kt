@@ -19,7 +19,7 @@ internal class CombinedBooleanFlow(
             val isNetworkOk =
                 configuration.networkTrafficEnabled && networkType !is NetworkConnectionType.NetworkUnknown
 
-            val batchSize = configuration.batchSize.get()
+            val batchSize = configuration.batchSize.batchSize
             val remoteSize = array[0] as Int
             val timerFinished = array[1] as Boolean
             val currentEmitterState = array[2] as EmitterState

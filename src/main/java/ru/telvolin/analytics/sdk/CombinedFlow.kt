@@ -23,13 +23,13 @@ internal class CombinedFlow(
             // An unknown connection type counts as no network, even when traffic is enabled.
             val isNetworkOk =
                 sdkConfig.networkTrafficEnabled && networkConnectionType !is NetworkConnectionType.NetworkUnknown
-            val batchSize = sdkConfig.batchSize.value
+            val batchSize = sdkConfig.batchSize.batchSize
             // Sending needs a ready emitter and a usable network, plus either a full batch or any
             // pending events after idle. Example: batchSize 50 and count 3 sends only once idle
             // has finished; count 50 sends right away.
             val isTimeToSend =
                 emitterState is EmitterState.EmitterReady && isNetworkOk && (eventsCount >= batchSize || (eventsCount > 0 && isIdleFinished))
-            Logger.v("MTSA_EMITTER", "Is time to send Events:$isTimeToSend, emitterState:${emitterState::class.java.simpleName}, oversizeState:${oversizeState.getOversizeState().value::class.java.simpleName}, isNetworkOk:$isNetworkOk, count:$eventsCount, batchSize:$batchSize, isIdleFinished:$isIdleFinished")
+            Logger.v("MTSA_EMITTER", "Is time to send Events:$isTimeToSend, emitterState:${emitterState::class.java.simpleName}, oversizeState:${oversizeState.oversizeState.value::class.java.simpleName}, isNetworkOk:$isNetworkOk, count:$eventsCount, batchSize:$batchSize, isIdleFinished:$isIdleFinished")
             emit(isTimeToSend)
         }.collect(collector)
     }

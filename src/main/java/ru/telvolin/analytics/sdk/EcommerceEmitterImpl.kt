@@ -43,7 +43,7 @@ internal class EcommerceEmitterImpl(
     /**
      * Initial oversize state used by the first batch-count calculation.
      */
-    private val oversizeState = MutableStateFlow<Variant>(Variant.Third.instance)
+    internal val oversizeState = MutableStateFlow<Variant>(Variant.Third.instance)
 
     /**
      * Replay of 1 keeps the latest state available to the combine, which emits nothing until every

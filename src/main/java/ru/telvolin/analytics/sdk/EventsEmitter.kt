@@ -41,7 +41,7 @@ internal class EventsEmitter(
 
     private val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     private val eventCountFlow: Flow<Int> = eventsRepository.observeCount().distinctUntilChanged()
-    private val oversizeState: MutableStateFlow<Variant> = MutableStateFlow<Variant>(Variant.Third.instance)
+    internal val oversizeState: MutableStateFlow<Variant> = MutableStateFlow<Variant>(Variant.Third.instance)
     /**
      * No initial value is given, so combine in sendingFlow emits nothing until the first emitState
      * call; after that, replay = 1 hands the latest state to each new collector.
