@@ -56,6 +56,10 @@ class Fakes {
         throw AssertionError("state never reached: ${state.value}")
     }
 
+    /** The side effects an MviViewModel holds while no screen collects them. */
+    fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
+        MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
+
     /** Runs the main looper (its clock too) until the condition holds. */
     fun idleUntil(condition: () -> Boolean) {
         repeat(300) {
@@ -86,8 +90,4 @@ class Fakes {
         is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
-
-    /** The side effects an MviViewModel holds while no screen collects them. */
-    fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
-        MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
 }
