@@ -12,8 +12,16 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.Executors
+import androidx.work.Data
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import kotlinx.coroutines.flow.StateFlow
+import metrics.AppMetricLogger
 import org.robolectric.Shadows.shadowOf
+import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.Loggable
 import ru.altavan.core_logger.api.Logger
 import ui.base.MviViewModel
@@ -40,6 +48,12 @@ class Fakes {
 
     fun logger(): Logger = fake("createInfoLog" to loggable, "createWarnLog" to loggable, "createErrorLog" to loggable)
 
+    /** Analytics recording each event as "EVENT{params}" in [calls]. */
+    fun metrics(): AppMetricLogger = object : AppMetricLogger {
+        override fun trackEvent(event: AppMetricEvent, parameters: Map<String, Any>) { calls += "$event$parameters" }
+        override fun setUserProfile(userId: String, phoneNumber: String, fullName: String, email: String, isSystemAnimationEnabled: Boolean) = Unit
+    }
+
     /** An instance made without its constructor, for a collaborator the tested path never reaches. */
     fun <T> unused(type: Class<T>): T {
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
@@ -55,10 +69,6 @@ class Fakes {
         }
         throw AssertionError("state never reached: ${state.value}")
     }
-
-    /** The side effects an MviViewModel holds while no screen collects them. */
-    fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
-        MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
 
     /** Runs the main looper (its clock too) until the condition holds. */
     fun idleUntil(condition: () -> Boolean) {
@@ -89,5 +99,23 @@ class Fakes {
         is RootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The side effects an MviViewModel holds while no screen collects them. */
+    fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
+        MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
+
+    /** Waits until [viewModel] holds [count] side effects no screen collected, and returns them. */
+    fun effects(viewModel: MviViewModel<*, *, *>, count: Int = 1): List<*> {
+        await(viewModel.state) { (pendingEffects(viewModel) as List<*>).size >= count }
+        return pendingEffects(viewModel) as List<*>
+    }
+
+    /** What WorkManager hands a worker it builds, with [input] as its input data. */
+    fun workerParameters(input: Data): WorkerParameters = Executors.newSingleThreadExecutor().let {
+        WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, it,
+            WorkManagerTaskExecutor(it), WorkerFactory.getDefaultWorkerFactory(), fake(), fake(),
+        )
     }
 }
