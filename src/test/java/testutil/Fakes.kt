@@ -55,13 +55,13 @@ class Fakes {
         throw AssertionError("state never reached: ${state.value}")
     }
 
-    /** The side effects an MviViewModel holds while no screen collects them. */
-    fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
-        MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
-
     /** Waits until [viewModel] holds [count] side effects no screen collected, and returns them. */
     fun effects(viewModel: MviViewModel<*, *, *>, count: Int = 1): List<*> {
         await(viewModel.state) { (pendingEffects(viewModel) as List<*>).size >= count }
         return pendingEffects(viewModel) as List<*>
     }
+
+    /** The side effects an MviViewModel holds while no screen collects them. */
+    fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
+        MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
 }
