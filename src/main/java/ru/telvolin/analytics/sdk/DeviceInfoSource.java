@@ -14,19 +14,19 @@ public interface DeviceInfoSource {
 
     PackageInfo getPackageInfo2();
 
-    Object saveRequest(@NotNull FingerprintCallback fingerprintCallback);
+    Object saveRequest(@NotNull Continuation<? super Object> continuation);
 
-    Object saveSession(@NotNull RetryStateMachine retryStateMachine);
+    Object saveSession(@NotNull Continuation<? super Object> continuation);
 
-    Object saveEvent(@NotNull ContinuationState continuationState);
+    Object saveEvent(@NotNull Continuation<? super Object> continuation);
 
-    Object saveError(@NotNull ItemType itemType);
+    Object saveError(@NotNull Continuation<? super Object> continuation);
 
-    Object saveSetting(@NotNull OwnerContinuation ownerContinuation);
+    Object saveSetting(@NotNull Continuation<? super Object> continuation);
 
-    Object saveUser(@NotNull UserData userData);
+    Object saveUser(@NotNull Continuation<? super Object> continuation);
 
-    Object saveConfig(@NotNull ContinuationArg continuationArg);
+    Object saveConfig(@NotNull Continuation<? super Object> continuation);
 
     String getDeviceId();
 
@@ -38,7 +38,7 @@ public interface DeviceInfoSource {
 
     Object getUserAgent(@NotNull Continuation<? super String> continuation);
 
-    Object getAppId();
+    String getThermalStatus();
 
     Object getToken(@NotNull Continuation<? super String> continuation);
 
@@ -52,14 +52,14 @@ public interface DeviceInfoSource {
 
     Object getOsVersion();
 
-    Object getScreenSize();
+    Float getFreeStorage();
 
-    Object getCarrier();
+    Object getCarrierInfo();
 
     @NotNull
     String getSdkVersion();
 
-    Object getSessionId();
+    String getCpuFrequencies();
 
     /**
      * The NotNull annotation has no effect on a void method.
@@ -67,7 +67,7 @@ public interface DeviceInfoSource {
     @NotNull
     void flush();
 
-    ScreenData getNetworkState();
+    ScreenData getScreenData();
 
     String getAppName();
 
@@ -75,7 +75,7 @@ public interface DeviceInfoSource {
 
     Boolean isEmulator();
 
-    Boolean isRooted();
+    Boolean isEmulatorBuild();
 
     Long getTimestamp();
 }
