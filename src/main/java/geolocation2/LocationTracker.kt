@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Looper
 import app.geo2.LocationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ class LocationTracker(
                     manager.removeUpdates(listener)
                     // Asks for updates at most every 4000 ms or every 10 metres of movement.
                     manager.requestLocationUpdates(
-                        provider, 4000, 10F, listener
+                        provider, 4000, 10F, listener, Looper.getMainLooper()
                     )
                     lastProvider = provider
                 }

@@ -10,6 +10,7 @@ import app.profile.view.ProfileMapper
 import auth.remote.AuthService
 import cyvirio.CyviRioAuthApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -19,7 +20,6 @@ import mts.link.SubscriptionsFetcher
 import net.evsarix.CoordinatesProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,6 +69,7 @@ class NotificationPreferencesTest {
         val user = server.backend.state.users.values.single()
         assertEquals(false to true, user.promotionNotification to user.rideNotification)
         assertEquals(true, state.profile?.isRideNotificationsEnabled)
-        assertTrue(fakes.calls.toString(), "setMarketingEnabled()" in fakes.calls)
+        // The push tag follows the saved profile.
+        withTimeout(5_000) { while ("setMarketingEnabled()" !in fakes.calls) delay(10) }
     }
 }
