@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Base64
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -96,6 +97,13 @@ class BackendState {
         "200001" to Vehicle("200001", "Bike", "Bike B1", 55.7565, 37.6150, 1.0),
     )
 
+    /** The problems a rider can report after a ride, by group, each with its reasons. */
+    val problemGroups = listOf(
+        obj("id" to "vehicle", "title" to "Vehicle", "description" to "Something was wrong with the vehicle",
+            "reasons" to listOf(obj("id" to "brakes", "title" to "Brakes", "description" to "The brakes were weak"))),
+        obj("id" to "app", "title" to "App", "description" to "Something was wrong with the app", "reasons" to emptyList<Any>()),
+    )
+
     /** Known promo codes and the bonus (in minor units) each gives once per user. */
     val promoCodes = mutableMapOf("WELCOME100" to 10000L)
 
@@ -113,6 +121,8 @@ class BackendState {
     val refreshTokens = mutableMapOf<String, String>()
     val activities = mutableListOf<Activity>()
     val devices = mutableListOf<JsonObject>()
+    /** Ride-end photos uploaded: order id to the photos as sent (base64 data), in upload order. */
+    val orderPhotos = mutableMapOf<String, MutableList<String>>()
     /** QPay invoices made by the app: invoice id to the phone that made it. */
     val qpayInvoices = mutableMapOf<String, String>()
 
@@ -128,8 +138,11 @@ class BackendState {
         token?.let { accessTokens[it] ?: refreshTokens[it] }?.let { users[it] }
 
     fun issueTokens(phone: String): JsonObject {
-        user(phone)
-        val access = "at-" + UUID.randomUUID()
+        val u = user(phone)
+        // The access token is a JWT, as the app reads its subject and phone claims (unsigned here).
+        val claims = obj("sub" to u.id, "phone_number" to phone, "email" to u.email, "jti" to UUID.randomUUID().toString())
+        val access = listOf(obj("alg" to "none", "typ" to "JWT"), claims)
+            .joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toString().toByteArray()) }
         val refresh = "rt-" + UUID.randomUUID()
         accessTokens[access] = phone
         refreshTokens[refresh] = phone

@@ -1,6 +1,15 @@
 package testutil
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.UUID
@@ -10,7 +19,9 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import kotlinx.coroutines.flow.StateFlow
+import metrics.AppMetricLogger
 import org.robolectric.Shadows.shadowOf
+import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.Loggable
 import ru.altavan.core_logger.api.Logger
 import ui.base.MviViewModel
@@ -37,6 +48,12 @@ class Fakes {
 
     fun logger(): Logger = fake("createInfoLog" to loggable, "createWarnLog" to loggable, "createErrorLog" to loggable)
 
+    /** Analytics recording each event as "EVENT{params}" in [calls]. */
+    fun metrics(): AppMetricLogger = object : AppMetricLogger {
+        override fun trackEvent(event: AppMetricEvent, parameters: Map<String, Any>) { calls += "$event$parameters" }
+        override fun setUserProfile(userId: String, phoneNumber: String, fullName: String, email: String, isSystemAnimationEnabled: Boolean) = Unit
+    }
+
     /** An instance made without its constructor, for a collaborator the tested path never reaches. */
     fun <T> unused(type: Class<T>): T {
         val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
@@ -53,9 +70,46 @@ class Fakes {
         throw AssertionError("state never reached: ${state.value}")
     }
 
+    /** Runs the main looper (its clock too) until the condition holds. */
+    fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("condition never held")
+    }
+
+    /** Waits for the Compose node with the test tag on the activity's screen, then taps it (or the first tappable node in it). */
+    fun tap(activity: Activity, tag: String) {
+        var onClick: (() -> Boolean)? = null
+        idleUntil {
+            onClick = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let(::clickAction)
+            onClick != null
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the app's click debounce
+        onClick!!()
+    }
+
+    private fun clickAction(node: SemanticsNode): (() -> Boolean)? =
+        node.config.getOrNull(SemanticsActions.OnClick)?.action ?: node.children.firstNotNullOfOrNull(::clickAction)
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The side effects an MviViewModel holds while no screen collects them. */
     fun pendingEffects(viewModel: MviViewModel<*, *, *>): Any? =
         MviViewModel::class.java.getDeclaredField("pendingSideEffects").apply { isAccessible = true }.get(viewModel)
+
+    /** Waits until [viewModel] holds [count] side effects no screen collected, and returns them. */
+    fun effects(viewModel: MviViewModel<*, *, *>, count: Int = 1): List<*> {
+        await(viewModel.state) { (pendingEffects(viewModel) as List<*>).size >= count }
+        return pendingEffects(viewModel) as List<*>
+    }
 
     /** What WorkManager hands a worker it builds, with [input] as its input data. */
     fun workerParameters(input: Data): WorkerParameters = Executors.newSingleThreadExecutor().let {
