@@ -24,4 +24,8 @@ object Strings {
     val welviRexSaveUp: Int get() = R.string.welviRexSaveUp
     val welviRexOption: Int get() = R.string.welviRexOption
     val activationErrorText: Int get() = R.string.activationErrorText
+    val subscription_pay_card: Int get() = R.string.subscription_pay_card
+    val subscriptions_pay: Int get() = R.string.subscriptions_pay
+    val subscription_pre_freeze_last_purchase_description: Int get() = R.string.subscription_pre_freeze_last_purchase_description
+    val subscription_pre_freeze_description_without_params: Int get() = R.string.subscription_pre_freeze_description_without_params
 }

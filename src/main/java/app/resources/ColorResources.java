@@ -72,4 +72,5 @@ public class ColorResources {
     public static int buttonDisabledText = R.color.buttonDisabledText;
     public static int disabledBackground = R.color.disabledBackground;
     public static int disabledText = R.color.disabledText;
+    public static int surfaceWhite = R.color.surfaceWhite;
 }

@@ -32,8 +32,8 @@ internal fun ActivePlusPaymentContent(
         modifier = Modifier
             .fillMaxWidth(),
         text = cardText,
-        iconId = defaultCardView.getCardIconResId(),
-        secondaryIconId = defaultCardView.getAvailableViaResId()
+        iconId = defaultCardView.cardIconResId,
+        secondaryIconId = defaultCardView.availableViaResId
     )
 
     Spacer(

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import ui.compose.AppDivider
+import ui.compose.contentDivider as AppDivider
 import ui.compose.FilledItemTextSwitch
 import uikit.theme.withTestId
 
@@ -42,10 +42,10 @@ internal fun ActivePremiumPaymentContent(
             modifier = Modifier
                 .padding(vertical = 1.dp)
         ) {
-            ViewCard(
-                text = cardText,
-                item = defaultCardView,
-                cardClickListener = onBindCardClick
+            SelectCardView(
+                cardText = cardText,
+                defaultCardView = defaultCardView,
+                onBindCardClick = onBindCardClick
             )
 
             AppDivider(

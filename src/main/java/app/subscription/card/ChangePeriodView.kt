@@ -18,8 +18,8 @@ import app.resources.DrawableResources
 import resources.ResourceIds
 import app.theme2.LegacyColors
 import typography.TypographyStyle
-import ui.compose.AppDivider
-import ui.modifier.appClickable
+import ui.compose.contentDivider as AppDivider
+import uikit.theme.defaultClickable as appClickable
 import uikit.theme.withTestId
 
 /**
@@ -52,7 +52,7 @@ internal fun ChangePeriodView(
         ) {
             Text(
                 text = stringResource(ResourceIds.changePeriod),
-                style = TypographyStyle.Body,
+                style = TypographyStyle.body,
                 textAlign = TextAlign.Start,
                 modifier = Modifier
                     .withTestId("SubscriptionManagementChangePeriodText")
@@ -72,7 +72,7 @@ internal fun ChangePeriodView(
                             .padding(end = 4.dp)
                             .withTestId("SubscriptionManagementChangePeriodSecondText"),
                         color = LegacyColors.Secondary,
-                        style = TypographyStyle.Caption
+                        style = TypographyStyle.caption
                     )
                 }
 

@@ -14,7 +14,7 @@ import app.cards.PaymentCard
 import app.resources.ColorResources as ColorResourceIds
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import ui.compose.AppButton
+import ui.compose.appButton as AppButton
 import ui.compose.SelectedCardItem
 import uikit.theme.withTestId
 
@@ -34,8 +34,8 @@ internal fun ExpiredPlusPaymentContent(
         modifier = Modifier
             .fillMaxWidth(),
         text = cardText,
-        iconId = defaultCardView.getCardIconResId(),
-        secondaryIconId = defaultCardView.getAvailableViaResId()
+        iconId = defaultCardView.cardIconResId,
+        secondaryIconId = defaultCardView.availableViaResId
     )
 
     Spacer(
@@ -64,7 +64,8 @@ internal fun ExpiredPlusPaymentContent(
             .fillMaxWidth()
             .withTestId("SubscriptionManagementRetryPaymentButton"),
         text = stringResource(ResourceIds.retryPayment),
-        onButtonClickListener = onRetryClickListener
+        onClick = onRetryClickListener,
+        textColorResId = ColorResourceIds.changePaymentButtonText
     )
 
     // The change-payment button uses its own colour resources so it looks secondary to the retry
@@ -75,8 +76,8 @@ internal fun ExpiredPlusPaymentContent(
             .fillMaxWidth()
             .withTestId("SubscriptionManagementChangePaymentButton"),
         text = stringResource(ResourceIds.changePaymentMethod),
-        onButtonClickListener = onBindCardClick,
-        backgroundColorRes = ColorResourceIds.changePaymentButtonBackground,
-        textColorRes = ColorResourceIds.changePaymentButtonText
+        onClick = onBindCardClick,
+        backgroundColorResId = ColorResourceIds.changePaymentButtonBackground,
+        textColorResId = ColorResourceIds.changePaymentButtonText
     )
 }

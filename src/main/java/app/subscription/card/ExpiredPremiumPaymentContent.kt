@@ -62,9 +62,9 @@ internal fun ExpiredPremiumPaymentContent(
         )
         // Called every time; isChangePeriodVisible is passed through so that call decides whether
         // the period row shows.
-        showChangePeriodView(
+        ChangePeriodView(
             onChangePeriodClick = onChangePeriodClick,
-            isChangePeriodVisible = isChangePeriodVisible,
+            isPaidPeriodVisible = isChangePeriodVisible,
             paidPeriodText = paidPeriodText
         )
     }

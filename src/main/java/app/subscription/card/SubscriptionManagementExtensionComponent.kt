@@ -15,10 +15,10 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard as CardItem
-import components.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import ui.compose.SelectedCardItem
-import dates.formatDate
-import app.theme2.Colors
+import app.util3.formatDayMonthSafe
+import app.resources.ColorResources as Colors
 import app.resources.StringResources as Plurals
 import resources.Strings
 import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
@@ -80,7 +80,7 @@ public fun SubscriptionManagementExtensionComponent(
             SelectedCardItem(
                 modifier = Modifier.fillMaxWidth().withTestId("SubscriptionManagementExtensionSelectedCard"),
                 cardNumberText = defaultComponentCardText,
-                cardIcon = defaultCardView.cardIcon,
+                cardIcon = defaultCardView.cardIconResId,
                 isSelected = false,
             )
             PrimaryButton(
@@ -89,7 +89,7 @@ public fun SubscriptionManagementExtensionComponent(
                     .padding(top = 24.dp)
                     .withTestId("SubscriptionManagementRetryPaymentButton"),
                 text = stringResource(Strings.subscriptions_pay),
-                onClickListener = onBindCardClick,
+                onClick = onBindCardClick,
             )
         } else if (view.status == UserSubscriptionsResponse.Subscription.Status.Active ||
             view.status == UserSubscriptionsResponse.Subscription.Status.Cancelled
@@ -100,28 +100,28 @@ public fun SubscriptionManagementExtensionComponent(
                 ActivePlusPaymentContent(
                     onAutoRenewalCheckChanged = onAutoRenewalCheckChanged,
                     onFrozenSwitchCheckChange = onFrozenSwitchCheckChange,
-                    isAutoRenewalEnabled = isAutoRenewalEnabled,
-                    cardNumberText = defaultComponentCardText,
-                    cardItem = defaultCardView,
+                    isFrozen = isAutoRenewalEnabled,
+                    cardText = defaultComponentCardText,
+                    defaultCardView = defaultCardView,
                     subscriptionFreezeStatus = subscriptionFreezeStatus,
                 )
             }
             if (view.subscriptionType == SubscriptionType.MTS_PRIME) {
                 ActivePremiumPaymentContent(
-                    isAutoRenewalEnabled = isAutoRenewalEnabled,
-                    cardNumberText = defaultComponentCardText,
-                    cardItem = defaultCardView,
+                    isFrozen = isAutoRenewalEnabled,
+                    cardText = defaultComponentCardText,
+                    defaultCardView = defaultCardView,
                     onBindCardClick = onBindCardClick,
                     onAutoRenewalCheckChanged = onAutoRenewalCheckChanged,
                     onChangePeriodClick = onChangePeriodClick,
-                    isPeriodChangeEnabled = isPeriodChangeEnabled,
+                    isPaidPeriodVisible = isPeriodChangeEnabled,
                     paidPeriodText = paidPeriodText,
                 )
             }
         } else if (view.status == UserSubscriptionsResponse.Subscription.Status.Expired) {
             if (view.subscriptionType == SubscriptionType.PLUS) {
                 ExpiredPlusPaymentContent(
-                    cardNumberText = defaultComponentCardText,
+                    cardText = defaultComponentCardText,
                     defaultCardView = defaultCardView,
                     onRetryClickListener = onRetryClickListener,
                     onBindCardClick = onBindCardClick,
@@ -129,12 +129,12 @@ public fun SubscriptionManagementExtensionComponent(
             }
             if (view.subscriptionType == SubscriptionType.MTS_PRIME) {
                 ExpiredPremiumPaymentContent(
-                    cardNumberText = defaultComponentCardText,
+                    cardText = defaultComponentCardText,
                     defaultCardView = defaultCardView,
                     onRetryClickListener = onRetryClickListener,
                     onBindCardClick = onBindCardClick,
                     onChangePeriodClick = onChangePeriodClick,
-                    isPeriodChangeEnabled = isPeriodChangeEnabled,
+                    isChangePeriodVisible = isPeriodChangeEnabled,
                     paidPeriodText = paidPeriodText,
                 )
             }
@@ -158,8 +158,8 @@ private fun getExpirationText(
         SubscriptionFreezeStatus.PRE_FREEZE_LAST_PURCHASE -> {
             stringResource(
                 Strings.subscription_pre_freeze_last_purchase_description,
-                view.pricePeriod?.price?.toDisplayString() ?: "",
-                formatDate(view.nextPurchase),
+                view.pricePeriod?.price?.getDisplayValue() ?: "",
+                view.nextPurchase.formatDayMonthSafe(),
             )
         }
         SubscriptionFreezeStatus.PRE_FREEZE -> {

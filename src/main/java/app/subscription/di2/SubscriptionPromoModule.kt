@@ -19,6 +19,11 @@ import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import subscription.purchase.ProcessingType
 import subscription.purchase.SubscriptionPeriod
 import syvelia.SubscriptionBuyViewModel
+import subscription.purchase.PurchaseFlowNavigator
+import subscription.purchase.PurchaseFlowNavigatorImpl
+import app.subscription2.SubscriptionManagementViewModel
+import app.subscription2.SubscriptionStatusChecker
+import app.subscription2.SubscriptionScreenPresenter
 
 class SubscriptionPromoModule {
     val module: Module =
@@ -111,6 +116,28 @@ class SubscriptionPromoModule {
                     welviRexRepository = get(),
                     flagrConfigRepository = get(),
                     appMetricLogger = get(),
+                )
+            }
+            single<PurchaseFlowNavigator> {
+                PurchaseFlowNavigatorImpl(get())
+            }
+            viewModel<SubscriptionManagementViewModel> { (subscriptionId: String) ->
+                SubscriptionManagementViewModel(
+                    application = androidApplication(),
+                    subscriptionId = subscriptionId,
+                    subscriptionInteractor = get(),
+                    subscriptionFreezeInteractor = get(),
+                    subscriptionManagementInteractor = SubscriptionStatusChecker(),
+                    logger = get(),
+                    cardInteractor = get(),
+                    receiptRepository = get(),
+                    pushWooshEventsRepository = get(),
+                    welviRexRepository = get(),
+                    flagrConfigRepository = get(),
+                    melsaLioRepository = get(),
+                    subscriptionRepository = get(),
+                    availableSubscriptionsMapper = get(),
+                    appMetricaInteractor = SubscriptionScreenPresenter(get(), SubscriptionStatusChecker(), get(), get()),
                 )
             }
         }

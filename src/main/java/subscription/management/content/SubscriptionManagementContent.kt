@@ -80,12 +80,12 @@ fun SubscriptionManagementContent(
                 onAutoRenewalCheckChanged = onAutoRenewalCheckChanged,
                 onRetryClickListener = onRetryClickListener,
                 onBindCardClick = onBindCardClick,
-                showPurchases = showPurchases,
-                isPurchasesEmpty = !hasPurchases,
+                isAutoRenewalEnabled = isAutoRenewalEnabled,
+                isRounded = hasPurchases,
                 subscriptionFreezeStatus = subscriptionFreezeStatus,
                 onFrozenSwitchCheckChange = onFrozenSwitchCheckChange,
                 onChangePeriodClick = onChangePeriodClick,
-                isPremiumEnabled = isPremiumEnabled,
+                isPeriodChangeEnabled = isPremiumEnabled,
                 paidPeriodText = paidPeriodText
             )
         }

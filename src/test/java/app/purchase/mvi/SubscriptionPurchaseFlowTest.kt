@@ -14,6 +14,12 @@ import app.syvavik.PurchaseStatus
 import app.syvavik.PurchaseViewModel
 import app.syvavik.SubscriptionAction
 import app.syvavik.SyvaVikAction
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import buildinfo.BuildInfo
+import org.robolectric.Robolectric
+import subscription.purchase.PurchaseFlowNavigator
+import subscription.purchase2.SubscriptionPurchaseFragment
 import cards.CardsRepository
 import di.subscription.SubscriptionModule
 import metrics.AppMetricLogger
@@ -81,6 +87,7 @@ class SubscriptionPurchaseFlowTest {
                     single<UserSessionStorage> { fakes.fake("getCulture" to "ru") }
                     single<WelviRexRepository> { fakes.fake("refreshPoints" to 0) }
                     single<AppMetricLogger> { fakes.fake() }
+                    single<BuildInfo> { fakes.fake("getPriority" to CONTAINER) }
                 },
             )
         }
@@ -149,5 +156,20 @@ class SubscriptionPurchaseFlowTest {
         assertEquals(PurchaseStatus.SUCCESS, processing.state.value.stateType)
         val bought = synchronized(signedIn.backend.state) { signedIn.backend.state.user("+79990001122").subscriptions.map { it.id } }
         assertTrue(bought.toString(), bought == listOf("sub-plus"))
+    }
+
+    @Test
+    fun theTypeChoiceOpensThroughTheRegisteredNavigator() {
+        startModules()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
+        activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
+        KoinPlatform.getKoin().get<PurchaseFlowNavigator>()
+            .showSubscriptionTypeChoice(activity.supportFragmentManager, "plus", PurchaseScenario.Deeplink)
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.supportFragmentManager.findFragmentById(CONTAINER) is SubscriptionPurchaseFragment)
+    }
+
+    private companion object {
+        const val CONTAINER = 4242
     }
 }
