@@ -270,6 +270,22 @@ internal fun Application.backendModule(state: BackendState) {
                 else error(HttpStatusCode.NotFound, "identifier", "Tracker $id not found")
             }
 
+            get("/v2/bikes/models") {
+                val models = synchronized(state) { state.vehicles.values.distinctBy { it.modelName } }.map {
+                    obj(
+                        "id" to it.modelName,
+                        "name" to it.modelName,
+                        "bikeType" to if (it.type == "Bike") "FreeFloat" else it.type,
+                        "displayName" to obj("description" to it.modelName, "translation" to emptyList<Any>()),
+                    )
+                }
+                ok(obj("entries" to models))
+            }
+
+            // ---- power banks: the stand-in has no stations, so no models and no rentals ----
+            get("/powerbank/v1/models") { ok(obj("models" to emptyList<Any>())) }
+            get("/powerbank/v1/activity") { user() ?: return@get; ok(obj("activities" to emptyList<Any>())) }
+
             // ---- booking and ride ----
             post("/v1/booking/make") {
                 val u = user() ?: return@post
