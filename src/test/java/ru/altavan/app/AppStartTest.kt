@@ -1,6 +1,19 @@
 package ru.altavan.app
 
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.error.NoParameterFoundException
+import org.robolectric.annotation.GraphicsMode
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.settings.SettingsDataStore
@@ -18,15 +31,18 @@ import org.robolectric.annotation.Config
 import ru.altavan.app.presentation.SingleActivity
 import splash4.SplashContainerFragment
 import testutil.AppStartRunner
+import testutil.Fakes
 
 /**
  * The start against the backend stand-in: App starts, SingleActivity shows the splash, and the
  * splash's session check routes a signed-out user to the welcome screen.
  */
 @RunWith(AppStartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App::class)
 class AppStartTest {
     private val backend = BackendStandIn().start().apply { trustInThisJvm() }
+    private lateinit var activity: SingleActivity
 
     @After
     fun stop() {
@@ -43,7 +59,7 @@ class AppStartTest {
         runBlocking {
             koin.get<SettingsDataStore>().dataStore2.edit { it[stringPreferencesKey("selected_city_id")] = backend.host }
         }
-        val activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         val fragments = { activity.supportFragmentManager.fragments.map { it.javaClass.simpleName } }
         assertTrue(fragments().toString(), fragments() == listOf(SplashContainerFragment::class.java.simpleName))
         val deadline = System.currentTimeMillis() + 30_000
@@ -58,5 +74,37 @@ class AppStartTest {
     @Test
     fun signedOutGoesFromSplashToWelcome() {
         assertTrue(start().contains(welcome.WelcomeContainerFragment::class.java.simpleName))
+        val root = activity.window.decorView
+        Fakes().idleUntil { texts(root).isNotEmpty() }
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen texts: ${texts(root)}")
     }
+
+    /** Every root definition of the modules App lists resolves (those that take parameters aside). */
+    @Test
+    fun everyDefinitionResolves() {
+        start()
+        val koin = GlobalContext.get()
+        val missing = koin.instanceRegistry.instances.values.map { it.beanDefinition }.toSet()
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
+            .mapNotNull { definition ->
+                val error = runCatching { koin.get<Any>(definition.primaryType, definition.qualifier, null) }.exceptionOrNull()
+                    ?: return@mapNotNull null
+                val causes = generateSequence(error) { it.cause }
+                if (causes.any { it is NoParameterFoundException || it is DefinitionParameterException }) null
+                else "${definition.primaryType.qualifiedName}: ${causes.last()}"
+            }
+        assertTrue(missing.joinToString("\n"), missing.isEmpty())
+    }
+
+    /** The texts the screen shows: its text views and the Compose text nodes. */
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }.filter { it.isNotBlank() }
 }
