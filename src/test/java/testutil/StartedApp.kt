@@ -1,0 +1,85 @@
+package testutil
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.settings.SettingsDataStore
+import backend.BackendStandIn
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.altavan.app.presentation.SingleActivity
+import splash4.SplashContainerFragment
+
+/**
+ * The app as a device starts it, for tests run with [AppStartRunner] and `@Config(application = App::class)`:
+ * the backend stand-in on loopback, the app's server setting (the selected city id) pointed at it,
+ * SingleActivity from the launcher, and the splash's session check done. [stop] it in `@After`.
+ */
+class StartedApp {
+    val backend = BackendStandIn().start().apply { trustInThisJvm() }
+    /** Errors thrown on the app's threads (a device's crash handler would end the process). */
+    val crashes: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+    lateinit var activity: SingleActivity
+    val koin get() = GlobalContext.get()
+
+    /** Starts SingleActivity and waits until the splash hands over to the next screen. */
+    fun start(): StartedApp {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        runBlocking {
+            koin.get<SettingsDataStore>().dataStore2.edit { it[stringPreferencesKey("selected_city_id")] = backend.host }
+        }
+        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        val splash = listOf(SplashContainerFragment::class.java.simpleName)
+        assertTrue(fragments().toString(), fragments() == splash)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline && fragments() == splash) idle()
+        assertNoCrash()
+        return this
+    }
+
+    fun assertNoCrash() = assertTrue(crashes.joinToString { it.stackTraceToString().take(1500) }, crashes.isEmpty())
+
+    /** The simple names of the activity's fragments. */
+    fun fragments(): List<String> = activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }
+
+    /** Runs the main looper (its clock too) for a moment. */
+    fun idle(millis: Long = 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(millis)
+    }
+
+    /** Runs the main looper until the condition holds (at most [seconds]). */
+    fun idleUntil(seconds: Int = 20, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("condition never held; screen: ${fragments()} ${texts()}")
+            idle()
+        }
+    }
+
+    /** The texts on the screen: its text views and the Compose text nodes. */
+    fun texts(view: View = activity.window.decorView): List<String> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }.filter { it.isNotBlank() }
+
+    fun stop() {
+        backend.stop()
+        stopKoin()
+    }
+}
