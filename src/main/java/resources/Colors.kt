@@ -11,4 +11,5 @@ object Colors {
     val speedDownBackground: Int get() = R.color.speedDownBackground
     val errorText: Int get() = R.color.errorText
     val titleText: Int get() = R.color.titleText
+    val twoInOneLockBackground: Int get() = R.color.twoInOneLockBackground
 }

@@ -28,4 +28,6 @@ object Strings {
     val subscriptions_pay: Int get() = R.string.subscriptions_pay
     val subscription_pre_freeze_last_purchase_description: Int get() = R.string.subscription_pre_freeze_last_purchase_description
     val subscription_pre_freeze_description_without_params: Int get() = R.string.subscription_pre_freeze_description_without_params
+    val twoInOneLockChecked: Int get() = R.string.twoInOneLockChecked
+    val twoInOneLockUnchecked: Int get() = R.string.twoInOneLockUnchecked
 }

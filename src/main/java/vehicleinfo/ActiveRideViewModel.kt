@@ -103,6 +103,9 @@ internal class ActiveRideViewModel(
             transportType = transportType,
             textColor = rideTime,
             isLocked = isActivityWaiting,
+            status = status,
+            lockCode = lockCode,
+            lockType = lockType?.let { LockType.valueOf(it.name) },
             bonuses = btnText
         )
     }

@@ -131,11 +131,11 @@ internal fun VehicleInfoView(
             contentPadding = PaddingValues(start = 10.dp, end = 10.dp, bottom = 50.dp),
         ) {
             // Bonuses cannot be opened while the ride is waiting.
-            item(content = PrimaryActionItem(stateHolder, viewModel))
+            item { PrimaryActionItem(stateHolder, viewModel)(this) }
             // The booking item appears only in the Booking status. The classic edge line further
             // down is shown only outside Booking, so the two never appear together.
             if (state.lockType == LockType.Electronic) {
-                item(content = SecondaryActionItem(viewModel, stateHolder))
+                item { SecondaryActionItem(viewModel, stateHolder)(this) }
             }
             // Vehicles without a code, electronic or two-in-one lock, outside of booking
             if (state.lockType !in arrayOf(LockType.Code, LockType.Electronic, LockType.TwoInOne) &&
@@ -144,14 +144,14 @@ internal fun VehicleInfoView(
                 item(content = VehicleInfoViewSingletons.lambda1)
             }
             if (state.lockType == LockType.Code) {
-                item(content = DescriptionItem(stateHolder))
+                item { DescriptionItem(stateHolder)(this) }
             }
             if (state.lockType == LockType.TwoInOne) {
-                item(content = TransportTypeItem(stateHolder, viewModel))
+                item { TransportTypeItem(stateHolder, viewModel)(this) }
             }
             // Lazy items do not run in a ColumnScope, so the outer Column's receiver is
             // brought back here for the footer, which needs that scope.
-            item(content = SpacerItem(this@Column))
+            item { SpacerItem(this@Column)(this) }
             item(content = VehicleInfoViewSingletons.lambda2)
         }
     }

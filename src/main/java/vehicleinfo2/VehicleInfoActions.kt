@@ -70,22 +70,17 @@ fun CodeLock(lockCode: String) {
 }
 
 /**
- * The lock of an e-bike or bike with a two-in-one lock: the title says whether it is locked now;
- * a tap asks to open or close it.
+ * The lock of an e-bike or bike with a two-in-one lock: the toggle's content (Ns.TwoInOneLockContent)
+ * says whether it is locked now; a tap asks to open or close it.
  */
 @Composable
 fun TwoInOneLock(
     isLocked: Boolean,
-    transportType: WebsocketActivity.TransportType?,
+    @Suppress("UNUSED_PARAMETER") transportType: WebsocketActivity.TransportType?,
     onButtonClick: () -> Unit,
     isClickable: Boolean,
 ) {
-    ActionCard(
-        title = stringResource(if (isLocked) R.string.modal_body_manual_code_lock else R.string.modal_body_manual_lock),
-        subtitle = transportType?.name,
-        isClickable = isClickable,
-        onClick = onButtonClick,
-    )
+    Ns.TwoInOneLockContent(enabled = isClickable, onClick = onButtonClick)(isLocked)
 }
 
 @Composable

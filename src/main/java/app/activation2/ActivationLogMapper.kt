@@ -52,8 +52,8 @@ object ActivationLogMapper {
             val tariffs = this.rate?.entries
             // findLast picks the last matching entry, so with several per-minute tariffs the final
             // one's debit is logged. No match logs the string "null" through toString.
-            val top = tariffs?.findLast { toTariffType(it) == TariffModel.TariffType.PERMINUTE }?.debit?.value
-            val fix = tariffs?.findLast { toTariffType(it) == TariffModel.TariffType.FIXED }?.debit?.value
+            val top = tariffs?.findLast { it.toTariffType() == TariffModel.TariffType.PERMINUTE }?.debit?.value
+            val fix = tariffs?.findLast { it.toTariffType() == TariffModel.TariffType.FIXED }?.debit?.value
             val vehicleType = typeFromNumber(identifier)
             // Hold comes only from the first tariff's activation cost and defaults to "0.0" when
             // there is no tariff or no cost.
@@ -78,7 +78,7 @@ object ActivationLogMapper {
             // Tariffs of any other type are left out, so the list can be empty or shorter than the
             // entries.
             tariffs?.forEach { tariffEntity ->
-                when (toTariffType(tariffEntity)) {
+                when (tariffEntity.toTariffType()) {
                     TariffModel.TariffType.FIXED -> tariffList.add("fixed")
                     TariffModel.TariffType.PERMINUTE -> tariffList.add("perminute")
                     else -> {}
