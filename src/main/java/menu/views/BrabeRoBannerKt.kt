@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.clickableItem
+import uikit.theme.defaultClickable as clickableItem
 import app.theme2.BrandPalette
 import uikit.theme.AppTheme as AppTheme2
 import uikit.theme.withTestId

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import common.clickableItem
+import uikit.theme.defaultClickable as clickableItem
 import uikit.theme.AppTheme
 
 @Composable

@@ -22,9 +22,9 @@ import app.subscription5.SubscriptionState
 import resources.R
 import ru.altavan.feature_notifications_sheet.impl.presentation.views.subscription_freeze.entity.SubscriptionNotificationConfig
 import ru.altavan.feature_notifications_sheet.impl.presentation.views.subscription_freeze.entity.getSubscriptionNotificationConfig
-import ui.compose.DefaultButton
-import ui.compose.SheetDivider
-import ui.compose.SheetHandle
+import ui.compose.defaultButton as DefaultButton
+import ui.compose.contentDivider as SheetDivider
+import ui.compose.bottomSheetDragger as SheetHandle
 import ui.compose.bodyStyle
 import ui.compose.title0Style
 

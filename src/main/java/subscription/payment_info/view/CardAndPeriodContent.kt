@@ -28,6 +28,6 @@ public fun CardAndPeriodContent(
             .background(AppTheme2.colors.background.card, RoundedCornerShape(16.dp)),
     ) {
         CardView(onBindCardClicked, defaultCardView)
-        PaidPeriodView(onPeriodClicked, isPeriodEnabled, paidPeriodText)
+        PeriodView(onPeriodClicked, isPeriodEnabled, paidPeriodText)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
-import buttons.primaryButton
+import app.ui.buttons.primaryButton
 import resources.ResourceIds
 import uikit.theme.withTestId
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.util3.DateParser
+import app.util3.formatDayMonthYearSafe
 import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 
@@ -36,7 +36,7 @@ fun PaymentInfoView(
     // show it.
     val priceText = subscriptionView.pricePeriod?.price?.getUnsignedValue() ?: ""
     val freezeDate =
-        subscriptionView.endFreezeDate?.let { DateParser.formatDayMonthYearSafe(it) } ?: ""
+        subscriptionView.endFreezeDate?.let { it.formatDayMonthYearSafe() } ?: ""
     val isFreezed = subscriptionView.isFreezed
 
     Box(

@@ -25,6 +25,8 @@ fun MapZoomConfig.getConfig(cityId: String? = null): ZoomConfig {
  */
 private const val PROMO_MARKER_ZOOM_LEVEL = 16f
 
+private operator fun IntRange.contains(zoom: Float) = zoom >= first && zoom <= last
+
 fun MapZoomConfig.getZoomState(cityId: String? = null, zoom: Float):ZoomState {
 
     val config = getConfig(cityId)
