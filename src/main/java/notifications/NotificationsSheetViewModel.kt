@@ -19,7 +19,7 @@ class NotificationsSheetViewModel(
         observeState()
     }
 
-    fun onEvent(event: SheetAction) {
+    override fun onEvent(event: SheetAction) {
         when (event) {
             SheetAction.Show -> markAllAsRead()
             SheetAction.Dismiss -> dismissSheet()
@@ -29,19 +29,19 @@ class NotificationsSheetViewModel(
 
     private fun dismissSheet() {
         intent {
-            it postSideEffect SheetEffect.Opened
+            postSideEffect(SheetEffect.Closed)
         }
     }
 
     internal fun observeState() {
         intent {
-            it reduce { state.withNotificationType(notificationType) }
+            reduce { state.withNotificationType(notificationType) }
         }
     }
 
     private fun openSettings() {
         intent {
-            it postSideEffect SheetEffect.Closed
+            postSideEffect(SheetEffect.Closed)
         }
     }
 

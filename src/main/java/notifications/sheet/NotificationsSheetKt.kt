@@ -11,8 +11,8 @@ import org.koin.compose.koinInject
 import subscription.freeze.view.SubscriptionFreezeView
 import ui.base.BottomSheetFragment
 import store.collectEffects
-import store.observeState
-import wallet.WalletRouter
+import org.orbitmvi.orbit.compose.collectAsState
+import walletrouter.WalletRouter
 
 @Composable
 fun NotificationsSheet(
@@ -23,7 +23,7 @@ fun NotificationsSheet(
     // The cast throws if the composable is hosted in a context that is not a FragmentActivity,
     // since the wallet route needs its supportFragmentManager.
     val activity = LocalContext.current as FragmentActivity
-    val state = viewModel.observeState().value
+    val state = viewModel.collectAsState().value
     viewModel.collectEffects { effect ->
         handleEffect(effect, bottomSheet, activity, walletRouter)
     }
@@ -51,7 +51,7 @@ private fun handleEffect(
     SheetEffect.ShowWalletScreen -> {
         // The wallet screen is shown before the sheet dismisses, using the activity's manager
         // rather than the sheet's own.
-        walletRouter.show(activity.supportFragmentManager)
+        walletRouter.showDefaultScreen(activity.supportFragmentManager)
         bottomSheet.dismiss()
     }
 }
