@@ -1,6 +1,7 @@
 package autopayment
 
 import java.io.Serializable
+import payment.model.Money
 
 /**
  * All three amounts are required; a null would only come from reflective deserialization.

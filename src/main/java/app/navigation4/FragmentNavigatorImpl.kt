@@ -17,17 +17,17 @@ class FragmentNavigatorImpl(
         resAnimEnter: Int?,
         arguments: Bundle?,
     ) {
-        // When M0() is true, nothing changes, and currentTag also keeps its old value.
-        if (fragmentManager.M0()) return
+        // When the state is saved, nothing changes, and currentTag also keeps its old value.
+        if (fragmentManager.isStateSaved) return
         val oldTag = currentTag
         // currentTag is updated before the transaction is built, so getCurrentTag() already
-        // returns the new tag before transaction.i() runs.
+        // returns the new tag before transaction.commit() runs.
         currentTag = tag
         val transaction = fragmentManager.beginTransaction()
         fragmentManager.findFragmentByTag(oldTag)?.let {
-            // The previous fragment is passed to m() only when switching to a different tag.
+            // The previous fragment is detached only when switching to a different tag.
             // Re-showing the same tag leaves it as it is.
-            if (tag != oldTag) transaction.m(it)
+            if (tag != oldTag) transaction.detach(it)
         }
         // Custom animations are set only when both resources are given. If only one is passed, it
         // is ignored.
@@ -39,9 +39,9 @@ class FragmentNavigatorImpl(
             // newInstance() needs a public no-argument constructor, and the cast throws if the
             // class is not a Fragment.
             oldFragment = (fragmentClass.newInstance() as Fragment)
-            transaction.s(containerId, oldFragment, tag)
+            transaction.add(containerId, oldFragment, tag)
         } else {
-            if (oldFragment.isDetached) transaction.h(oldFragment)
+            if (oldFragment.isDetached) transaction.attach(oldFragment)
         }
 
         // Arguments are merged over the existing bundle. A key present in both takes the new
@@ -52,7 +52,7 @@ class FragmentNavigatorImpl(
             oldArgs.putAll(arguments)
             oldFragment.arguments = oldArgs
         }
-        transaction.i()
+        transaction.commit()
     }
 
     override fun getCurrentTag(): String? = currentTag

@@ -1,7 +1,7 @@
 package app.tariff
 
 import java.math.BigDecimal
-import payment.scoring.TariffType
+import payment.scoring.TariffType2 as TariffType
 
 /**
  * Nullable fields are optional parts of the header; title and tariffType are always present.

@@ -11,7 +11,7 @@ internal class DetailsViewModel(
     override val countLiveData: SingleLiveEvent<Int?> = SingleLiveEvent()
 
     override fun onStart() {
-        // paymentCode is read on every call rather than once at construction.
-        countLiveData.value = bnplUseCase.paymentCode
+        // getCode() is read on every call rather than once at construction.
+        countLiveData.value = bnplUseCase.getCode()
     }
 }

@@ -1,7 +1,7 @@
 package app.checkout.options
 
 import java.io.Serializable
-import payment.PaymentError
+import app.auth8.PaymentError
 
 /**
  * Serializable so it can be passed inside saved state. Every subclass must stay serializable.

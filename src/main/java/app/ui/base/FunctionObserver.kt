@@ -12,8 +12,7 @@ internal class FunctionObserver<T>(
 		function(it)
 	}
 
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	/**
 	 * Equality follows the wrapped lambda, so two observers built from the same lambda count as
