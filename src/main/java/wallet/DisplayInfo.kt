@@ -6,7 +6,7 @@ import app.icon.BankCardInfo
  * Every field is nullable, so a caller must handle a missing schedule, description list or notice
  * on its own.
  */
-internal class DisplayInfo constructor(
+class DisplayInfo constructor(
     val schedule: List<ScheduleEntry>?,
     val descriptions: List<String>?,
     val notice: BankCardInfo?

@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import java.util.Stack
-import pay.color.ColorResolver
+import theming.ColorResolver
 import pay.text.SpanCommand.SpanType
 
 /**
