@@ -55,7 +55,7 @@ class StartedApp {
         }
         // Frames follow the looper's clock, as a display's vsync does; unpaused, each vsync advances the clock
         // itself, so the main screen's endless animations would keep one idle() from ever returning.
-        if (signedIn) ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setPaused(true)
         activity = Robolectric.buildActivity(SingleActivity::class.java).setup().also { controller = it }.get()
         val splash = listOf(SplashContainerFragment::class.java.simpleName)
         assertTrue(fragments().toString(), fragments() == splash)
