@@ -11,8 +11,8 @@ internal val RetryDelay = { source: Observable<Throwable> ->
             // Фатальные ошибки и отказ в оплате прекращают повторы,
             // остальные ошибки повторяются через 2 секунды.
             if (throwable is PaySdkException &&
-                (throwable.getPayError().isErrorIsFatal()
-                        || throwable.getPayError().getErrorType() == ErrorCode.ERROR_PAY_REJECTED)
+                (throwable.payError.errorIsFatal
+                        || throwable.payError.errorType == ErrorCode.ERROR_PAY_REJECTED)
             ) {
                 // Ends the retries and passes the error downstream.
                 Observable.error(throwable)
