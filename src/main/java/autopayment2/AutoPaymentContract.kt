@@ -5,7 +5,7 @@ import api.autopayment.model.AutoPaymentInfo
 import java.math.BigDecimal
 import java.util.Calendar
 import app.checkout.options.AutoPaymentParams
-import result.ResultMessage
+import app.screen2.ObvoVikResult as ResultMessage
 
 /**
  * Screen state for choosing and saving a balance-based or scheduled auto payment.

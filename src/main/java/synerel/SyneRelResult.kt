@@ -1,6 +1,6 @@
 package synerel
 
-import payresult.ResultMessage
+import app.screen2.ObvoVikResult as ResultMessage
 
 /**
  * Either a finished payment result or a request to choose a payment tool.

@@ -1,7 +1,7 @@
 package app.refill2
 
 import androidx.lifecycle.LiveData
-import models.ResultMessage
+import app.screen2.ObvoVikResult as ResultMessage
 
 /**
  * Contract the fragment depends on: onStart kicks off the flow and resultMessageState delivers the

@@ -13,7 +13,7 @@ import app.payment.ui2.MandatoryInfoHolder
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.ProfileDescription
 import app.payment.ui2.ServiceState2
-import app.payment.ui2.TextLinksState
+import app.payment.ui2.PayTextLinksState as TextLinksState
 import app.payment.ui2.TopUpState
 import app.screen2.ObvoVikResult
 import app.services.AmountHint

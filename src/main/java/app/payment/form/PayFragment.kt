@@ -23,7 +23,7 @@ import app.payment.ui2.AmountConfig
 import app.payment.ui2.BalanceState
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.ServiceState2
-import app.payment.ui2.TextLinksState
+import app.payment.ui2.PayTextLinksState as TextLinksState
 import app.payment.ui2.ToolsBoxInfo
 import app.payment.utils.buildContactText
 import app.payment.utils.buildImageUrl

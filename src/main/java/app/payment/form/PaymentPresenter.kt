@@ -38,7 +38,7 @@ import state.CashbackState
 import state.EntryPointsState
 import app.payment.ui2.PaymentItem
 import profile2.ProfileState
-import app.payment.ui2.TextLinksState
+import app.payment.ui2.PayTextLinksState as TextLinksState
 import state.ToolItem
 import app.payment.ui2.TopUpState
 import payment.model.BindingType

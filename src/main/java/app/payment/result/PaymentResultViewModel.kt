@@ -3,7 +3,7 @@ package app.payment.result
 import androidx.lifecycle.LiveData
 import app.bank.AppState
 import app.bank.BankSelection
-import app.screen2.PaySdkResult
+import app.screen2.ObvoVikResult as PaySdkResult
 import pay.empty.PayError
 
 /**

@@ -1,6 +1,6 @@
 package app.payment.result2
 
-import app.screen2.PayResult
+import app.screen2.ObvoVikResult as PayResult
 
 /**
  * модель для перехода на другой экран

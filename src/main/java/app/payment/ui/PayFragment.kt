@@ -14,7 +14,7 @@ import app.image.viewBinding
 import app.noop.getNoOpListener
 import app.payment.resources.R
 import app.payment.tool.PaymentToolInfo
-import app.payment.ui2.TextLinksState
+import app.payment.ui2.PayTextLinksState as TextLinksState
 import app.payment.utils.buildImageUrl
 import app.payment.utils.getErrorMessage
 import app.payment.utils.isBanner

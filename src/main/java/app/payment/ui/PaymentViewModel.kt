@@ -5,7 +5,7 @@ import app.checkout.options.PelneNiaState
 import app.offer.OfferData
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.PaymentToolState
-import app.payment.ui2.TextLinksState
+import app.payment.ui2.PayTextLinksState as TextLinksState
 import app.screen2.ObvoVikResult
 import pay.empty.PayError
 import java.math.BigDecimal

@@ -16,7 +16,7 @@ import app.payment.ui2.AmountConfig
 import app.payment.ui2.AmountMode
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.PaymentToolState
-import app.payment.ui2.TextLinksState
+import app.payment.ui2.PayTextLinksState as TextLinksState
 import app.payment.utils.dropFractionIfWhole
 import app.payment.utils.refreshLiveData
 import app.payment.utils.toPromoInfo
