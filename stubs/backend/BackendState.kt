@@ -24,6 +24,9 @@ class BackendState {
         var lat: Double,
         var lng: Double,
         var battery: Double,
+        /** The vehicle's lock as its rides report it ("Electronic", "Code", "Twoinone" ...) and the code of a code lock. */
+        var lockType: String = "Electronic",
+        var lockCode: String? = null,
     )
 
     class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
@@ -232,7 +235,8 @@ class BackendState {
             "personalWithdrawn" to 0.0,
             "bonusWithdrawnMoney" to money(0),
             "charge" to charge(a.vehicle),
-            "lockType" to "Electronic",
+            "lockType" to a.vehicle.lockType,
+            "lockCode" to a.vehicle.lockCode,
             "useTransportLockCode" to false,
             "useZones" to emptyList<String>(),
             "endZones" to emptyList<String>(),

@@ -9,6 +9,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import feature.mainscreen.R
+import fragments.FragmentLauncher
 import app.mainscreen.MainScreenEffect
 import app.mainscreen.MainScreenEvent
 import app.mainscreen.MainScreenViewModel
@@ -21,13 +23,15 @@ import store.collectState
 /**
  * The main screen: the map, drawn by the MarkerSheetHost the map module registers, driven by the
  * main screen view model's state. The host's lifecycle is reported to the view model, the map's
- * menu and scan buttons send their clicks, and camera effects move the map once it is ready.
+ * menu and scan buttons send their clicks, and camera effects move the map once it is ready; the
+ * active-ride effects show and close the ride panel.
  */
 @Composable
 internal fun MainScreen(
     stateChannelListener: Fragment,
     viewModel: MainScreenViewModel,
     mapHost: MarkerSheetHost = koinInject(),
+    activeRideScreen: FragmentLauncher = koinInject(),
 ) {
     val entity = viewModel.collectState().value.featureScreenEntity
     val mapController = remember { mutableStateOf<GisMapController?>(null) }
@@ -76,6 +80,13 @@ internal fun MainScreen(
         when (effect) {
             is MainScreenEffect.ChangeCameraPosition ->
                 mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, false)
+            // The ride panel (ActiveRideBottomSheet) goes into the screen's container over the map;
+            // closing removes it.
+            is MainScreenEffect.ShowActiveRideSheet -> activeRideScreen.addFragmentToContainer(
+                stateChannelListener.childFragmentManager, R.id.activeRideContainer,
+            )
+            is MainScreenEffect.CloseActiveRideSheet ->
+                activeRideScreen.addFragment(stateChannelListener.childFragmentManager)
             else -> Unit
         }
     }
