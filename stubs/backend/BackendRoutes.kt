@@ -129,6 +129,31 @@ internal fun Application.backendModule(state: BackendState) {
                     )
                 } else ok(tokens)
             }
+            // Operator-ID sign-in: the operator login page's authorization code (its check is the
+            // operator's, outside this stand-in) for the phone the page names; answers with a one-time
+            // code that the token request then takes as the password.
+            post("/v1/mobile/mtsid") {
+                val body = jsonBody()
+                val digits = body?.str("phoneNumber")?.filter { it.isDigit() }
+                if (body?.str("authorizationCode").isNullOrBlank() || digits.isNullOrEmpty()) {
+                    return@post error(HttpStatusCode.BadRequest, "authorizationCode", "Authorization code and phone number are required")
+                }
+                val phone = "+$digits"
+                val code = (100000..999999).random().toString()
+                synchronized(state) { state.codesSent[phone] = code }
+                ok(obj("phoneNumber" to phone, "smsAutoCode" to code))
+            }
+            // City-ID linking: the city-ID page's authorization code (checked by city ID, outside this
+            // stand-in) links the signed-in user's account.
+            post("/v1/mobile/mosidverification") {
+                val u = user() ?: return@post
+                if (jsonBody()?.str("authorizationCode").isNullOrBlank()) {
+                    return@post error(HttpStatusCode.BadRequest, "authorizationCode", "Authorization code is required")
+                }
+                synchronized(state) { u.cityIdStatus = "OK" }
+                ok(obj("status" to "OK"))
+            }
+            post("/v1/cyvirio/sync") { user() ?: return@post; ok(obj("succeeded" to true)) }
             post("/v1/logout/device") {
                 // The app revokes with its refresh token in the form (token_type_hint), sent without a bearer header.
                 val byForm = call.receiveParameters()["token"].let { synchronized(state) { state.userByToken(it) } }

@@ -67,6 +67,8 @@ class BackendState {
         var debt100: Long = 0
         var promotionNotification = true
         var rideNotification = true
+        /** The profile's city-ID status: "OK" once a city-ID code linked the account. */
+        var cityIdStatus = "NoLinkRequired"
         val cards = mutableListOf<Card>()
         val usedPromoCodes = mutableSetOf<String>()
         val orders = mutableListOf<Order>()
@@ -315,7 +317,7 @@ class BackendState {
             "verifiedBy" to emptyList<Any>(),
             "marketingNotification" to u.promotionNotification,
             "scooterNotification" to u.rideNotification,
-            "cyviRioStatus" to "NoLinkRequired",
+            "cyviRioStatus" to u.cityIdStatus,
         )
     }
 

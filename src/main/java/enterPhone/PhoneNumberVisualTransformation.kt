@@ -110,7 +110,7 @@ class PhoneNumberVisualTransformation(
         return TransformedText(
             result.formatted ?: AnnotatedString(""),
             object : OffsetMapping {
-                override fun originalToTransformed(offset: Int): Int {
+                override fun transformedToOriginal(offset: Int): Int {
                     // Offsets past the raw text are clamped to its length.
                     if (offset > text.length) {
                         return text.length
@@ -118,7 +118,7 @@ class PhoneNumberVisualTransformation(
                     return result.transformedToOriginal[offset]
                 }
 
-                override fun transformedToOriginal(offset: Int): Int {
+                override fun originalToTransformed(offset: Int): Int {
                     return result.originalToTransformed[offset]
                 }
             },

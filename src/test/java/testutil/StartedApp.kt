@@ -1,10 +1,13 @@
 package testutil
 
 import android.os.Looper
+import android.os.SystemClock
+import org.robolectric.shadows.ShadowSystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -32,6 +35,7 @@ class StartedApp {
     /** Errors thrown on the app's threads (a device's crash handler would end the process). */
     val crashes: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
     lateinit var activity: SingleActivity
+    private var controller: org.robolectric.android.controller.ActivityController<SingleActivity>? = null
     val koin get() = GlobalContext.get()
 
     /** Starts SingleActivity and waits until the splash hands over to the next screen. */
@@ -40,7 +44,8 @@ class StartedApp {
         runBlocking {
             koin.get<SettingsDataStore>().dataStore2.edit { it[stringPreferencesKey("selected_city_id")] = backend.host }
         }
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SingleActivity::class.java).setup()
+        activity = controller!!.get()
         val splash = listOf(SplashContainerFragment::class.java.simpleName)
         assertTrue(fragments().toString(), fragments() == splash)
         val deadline = System.currentTimeMillis() + 30_000
@@ -49,14 +54,68 @@ class StartedApp {
         return this
     }
 
+    /** Hands the running activity a new intent (a link or a push tap), as the system does. */
+    fun open(intent: android.content.Intent) {
+        controller!!.newIntent(intent)
+        idle()
+    }
+
     fun assertNoCrash() = assertTrue(crashes.joinToString { it.stackTraceToString().take(1500) }, crashes.isEmpty())
 
     /** The simple names of the activity's fragments. */
     fun fragments(): List<String> = activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }
 
+    /** The last fragment of type [F] the activity shows, once it is there (at most [seconds]). */
+    inline fun <reified F : androidx.fragment.app.Fragment> awaitFragment(seconds: Int = 20): F {
+        idleUntil(seconds) { activity.supportFragmentManager.fragments.any { it is F } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<F>().last()
+    }
+
+    /** The view model a screen's fragment holds in its `viewModel` property (as `by viewModel()`). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> viewModelOf(fragment: androidx.fragment.app.Fragment): T {
+        val field = generateSequence<Class<*>>(fragment.javaClass) { it.superclass }
+            .firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == "viewModel\$delegate" || it.name == "viewModel" } }
+        val value = field.apply { isAccessible = true }.get(fragment)
+        return (if (value is Lazy<*>) value.value else value) as T
+    }
+
+    /** Waits for the Compose text [text] on the screen, then taps the node that holds it (or the nearest tappable one around it). */
+    fun tapText(text: String) {
+        var onClick: (() -> Boolean)? = null
+        idleUntil {
+            onClick = composeRoots(activity.window.decorView)
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+                .firstNotNullOfOrNull { node ->
+                    generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+                }
+            onClick != null
+        }
+        idle(600) // past the app's click debounce
+        onClick!!()
+        idle()
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** Runs the main looper (its clock too) for a moment. */
     fun idle(millis: Long = 10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        val looper = shadowOf(Looper.getMainLooper())
+        val target = SystemClock.uptimeMillis() + millis
+        val wallEnd = System.currentTimeMillis() + 1000
+        // Task by task, at most a second of real time: a screen whose animation never settles
+        // (it posts its next frame at once) would keep idleFor from ever returning.
+        while (System.currentTimeMillis() < wallEnd) {
+            val next = looper.nextScheduledTaskTime
+            if (next == Duration.ZERO || next.toMillis() > target) break
+            looper.runOneTask()
+        }
+        if (SystemClock.uptimeMillis() < target) ShadowSystemClock.advanceBy(Duration.ofMillis(target - SystemClock.uptimeMillis()))
         Thread.sleep(millis)
     }
 
@@ -64,7 +123,7 @@ class StartedApp {
     fun idleUntil(seconds: Int = 20, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("condition never held; screen: ${fragments()} ${texts()}")
+            if (System.currentTimeMillis() > deadline) throw AssertionError("condition never held; screen: ${fragments()} ${texts()}; crashes: ${crashes.map { it.stackTraceToString().take(1500) }}")
             idle()
         }
     }
@@ -79,6 +138,10 @@ class StartedApp {
     }.filter { it.isNotBlank() }
 
     fun stop() {
+        // The screens go away as on a device, so no animation is left waiting for a frame when the
+        // next test starts (Compose's frame dispatcher outlives a test).
+        runCatching { controller?.pause()?.stop()?.destroy() }
+        runCatching { idle(200) }
         backend.stop()
         stopKoin()
     }

@@ -2,7 +2,6 @@ package app.di19
 
 import app.countrypicker.CountrySelectViewModel
 import app.navigation.config.ConfigurationFragmentLauncher
-import fragments2.FragmentPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -11,7 +10,7 @@ class AppModule {
     val module: Module = module {
         // Each injection creates a new launcher, with its build info resolved from the same
         // container.
-        factory<FragmentPresenter> { ConfigurationFragmentLauncher(configurationRepository = get()) }
+        factory { ConfigurationFragmentLauncher(configurationRepository = get()) }
         viewModel { CountrySelectViewModel(logger = get()) }
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import auth5.AuthNavigator
 import app.fragment.callbacks.FragmentManagerListener
+import app.navigation.config.ConfigurationFragmentLauncher
 import resources.ResourceIds
 import app.resources.StatusMessage
 import resources.showToastForActivity
@@ -27,7 +28,7 @@ internal fun EnterPhoneScreen(
     authRouter: AuthNavigator = koinInject(),
     mainScreenRouter: FragmentManagerListener = koinInject(),
     helpRouter: HelpDialogLauncher = koinInject(),
-    countryPickerRouter: FragmentPresenter = koinInject(),
+    countryPickerRouter: FragmentPresenter = koinInject<ConfigurationFragmentLauncher>(),
     onRequestNotificationPermission: () -> Unit,
 ) {
     val state = viewModel.collectAsState()

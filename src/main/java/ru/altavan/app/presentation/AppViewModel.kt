@@ -49,11 +49,11 @@ class AppViewModel(
     private val websocketController: WebsocketConnection,
     private val websocketInteractor: WebsocketEvents,
     private val cardsInteractor: CardsInteractor,
-    private val featureTogglerInteractor: FeatureToggler,
-    private val encryptedSettingsRepository: UserSessionStorage,
-    private val geoLocationInteractor: GeoLocationProvider,
+    internal val featureTogglerInteractor: FeatureToggler,
+    internal val encryptedSettingsRepository: UserSessionStorage,
+    internal val geoLocationInteractor: GeoLocationProvider,
     private val appMetricLogger: AppMetricLogger,
-    private val gpsPermissionInteractor: GpsPermissionController,
+    internal val gpsPermissionInteractor: GpsPermissionController,
     private val deeplinkEventSource: DeeplinkEventSource,
     private val transportInteractor: TransportRepository,
     private val powerStationsInteractor: SollaTraPromoService,
@@ -293,6 +293,7 @@ class AppViewModel(
         isProviderEnabled: Boolean,
         isPermissionGranted: Boolean
     ) {
+        viewModelScope.launch(block = LocationCheckRunner(isProviderEnabled, isPermissionGranted, this))
         viewModelScope.launch {
             // Permission is checked again here rather than trusting the event alone; location
             // updates restart only when the provider is on, the event reports permission granted
