@@ -27,8 +27,8 @@ import app.theme.invisibleClickable as noRippleClickable
 import resources.R
 import uikit.theme.withTestId as testTag
 import app.uikit.theme.AppTheme
-import typography.AppTextStyles
-import ui.theme.widgets.Divider
+import uikit.theme.AppTheme.typography as AppTextStyles
+import androidx.compose.material3.Divider
 
 @Composable
 fun PrineRixView(
