@@ -84,6 +84,14 @@ internal fun Application.backendModule(state: BackendState) {
             ok(obj("evaluationResults" to results))
         }
 
+        // The analytics SDK's cookie matching (the app.analytics.cookieMatchingEndPoint setting points
+        // here): the id the request's ma_id cookie names, else a new one.
+        post("/cm/tech") {
+            val id = call.request.cookies["ma_id"] ?: UUID.randomUUID().toString()
+            synchronized(state) { state.cookieMatches.add(id) }
+            ok(obj("maId" to id))
+        }
+
         webSocket("/notification/ws") { socket(state, sockets) }
         webSocket("/ws") { socket(state, sockets) }
 

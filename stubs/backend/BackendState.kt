@@ -121,6 +121,8 @@ class BackendState {
     val refreshTokens = mutableMapOf<String, String>()
     val activities = mutableListOf<Activity>()
     val devices = mutableListOf<JsonObject>()
+    /** The analytics SDK's cookie matches: the id answered to each request, in order. */
+    val cookieMatches = mutableListOf<String>()
     /** Ride-end photos uploaded: order id to the photos as sent (base64 data), in upload order. */
     val orderPhotos = mutableMapOf<String, MutableList<String>>()
     /** QPay invoices made by the app: invoice id to the phone that made it. */

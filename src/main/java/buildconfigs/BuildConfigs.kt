@@ -68,6 +68,19 @@ object BuildConfigs {
     )
 
     /**
+     * Hosts outside the app's backend that the app and its SDKs reach, read at each use (so a run or a
+     * test started later in the same process can point them at this machine), each with the code's
+     * own value as default: the analytics SDK's cookie-matching endpoint
+     * (app.analytics.cookieMatchingEndPoint) and the host and port of the connection toasts'
+     * reachability check (app.connectivityCheck.host, app.connectivityCheck.port).
+     */
+    fun analyticsCookieMatchingEndPoint(default: String) = setting("analytics.cookieMatchingEndPoint", default)
+
+    fun connectivityCheckHost(default: String) = setting("connectivityCheck.host", default)
+
+    fun connectivityCheckPort(default: Int) = setting("connectivityCheck.port", default.toString()).toInt()
+
+    /**
      * The hosts whose links the app opens; a run may name others through app.deeplink.* settings.
      */
     fun deeplinkHosts(context: Context) = DeeplinkHosts(

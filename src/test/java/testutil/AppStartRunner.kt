@@ -28,6 +28,12 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             java.security.Security.addProvider(FakeAndroidKeyStore())
         }
         System.setProperty("app.debug", "true")
+        // What App.onCreate builds before a test's backend stand-in is up reaches no outside host:
+        // the analytics SDK's cookie matching goes to a loopback port nothing listens on (StartedApp
+        // then points the settings at its stand-in).
+        System.setProperty("app.analytics.cookieMatchingEndPoint", "https://127.0.0.1:9/cm/tech")
+        System.setProperty("app.connectivityCheck.host", "127.0.0.1")
+        System.setProperty("app.connectivityCheck.port", "9")
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)

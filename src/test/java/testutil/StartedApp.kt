@@ -24,7 +24,8 @@ import splash4.SplashContainerFragment
 
 /**
  * The app as a device starts it, for tests run with [AppStartRunner] and `@Config(application = App::class)`:
- * the backend stand-in on loopback, the app's server setting (the selected city id) pointed at it,
+ * the backend stand-in on loopback, the app's server setting (the selected city id) and the other
+ * hosts it reaches (BuildConfigs: analytics cookie matching, the reachability check) pointed at it,
  * SingleActivity from the launcher, and the splash's session check done. [stop] it in `@After`.
  */
 class StartedApp {
@@ -37,6 +38,10 @@ class StartedApp {
     /** Starts SingleActivity and waits until the splash hands over to the next screen. */
     fun start(): StartedApp {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        // The hosts outside the backend that the app reaches (BuildConfigs) point at the stand-in too.
+        System.setProperty("app.analytics.cookieMatchingEndPoint", "${backend.baseUrl}/cm/tech")
+        System.setProperty("app.connectivityCheck.host", BackendStandIn.LOOPBACK)
+        System.setProperty("app.connectivityCheck.port", backend.port.toString())
         runBlocking {
             koin.get<SettingsDataStore>().dataStore2.edit { it[stringPreferencesKey("selected_city_id")] = backend.host }
         }
@@ -79,6 +84,9 @@ class StartedApp {
     }.filter { it.isNotBlank() }
 
     fun stop() {
+        // A tap holds the app's process-wide click debouncer (uikit.theme.ClickDebouncer) for its
+        // delay; let it run out, or the next test's taps are all ignored.
+        runCatching { idle(1000) }
         backend.stop()
         stopKoin()
     }

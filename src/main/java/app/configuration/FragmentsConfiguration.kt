@@ -12,7 +12,7 @@ class FragmentsConfiguration(private val fragmentsContainerId: Int) : BuildInfo 
 
     override fun getName(): String = "REPLACE_WITH_ID_1"
 
-    override fun isActive(): Boolean = false
+    override fun isActive(): Boolean = buildconfigs.BuildConfigs.buildConfig.debug
 
     override fun getDescription(): String = "REPLACE_WITH_ID_2"
 

@@ -2,6 +2,7 @@ package connection.toast
 
 import androidx.lifecycle.viewModelScope
 import app.gps.GpsPermissionController
+import buildconfigs.BuildConfigs
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -117,7 +118,7 @@ class GpsConnectionStore(
         return try {
             val sock = Socket()
             sock.use {
-                val socketAddress = InetSocketAddress("www.google.com", 80)
+                val socketAddress = InetSocketAddress(BuildConfigs.connectivityCheckHost("www.google.com"), BuildConfigs.connectivityCheckPort(80))
                 // TIMEOUT is in milliseconds. A refused, unresolved or timed-out connection throws
                 // and counts as unreachable. use closes the socket on both paths.
                 sock.connect(socketAddress, TIMEOUT)

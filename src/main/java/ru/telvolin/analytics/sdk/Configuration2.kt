@@ -16,7 +16,7 @@ data class Configuration2 internal constructor(
     val activeTimeout: Int = 1800,
     val backgroundTimeout: Int = 1800,
     val batchSize: BatchSize = BatchSize.BASIC,
-    val cookieMatchingEndPoint: String = "https://cm.analytics.example/cm/tech",
+    val cookieMatchingEndPoint: String = buildconfigs.BuildConfigs.analyticsCookieMatchingEndPoint("https://cm.analytics.example/cm/tech"),
     val countRequest: Int = 10,
     val endPoint: String? = "https://api.analytics.example/metric-api/api/message/protobuf/mobile/v1",
     val errorBatchSize: BatchSize = BatchSize.SINGLE,

@@ -1,0 +1,70 @@
+package ru.altavan.base_websocket.impl
+
+import app.auth2.TokenStorage
+import app.auth3.VerificationCodeGateway
+import backend.BackendState.Companion.obj
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import resources.ResourceIds
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+
+/**
+ * Job 13.1: while a signed-in user has the app open it holds a socket to the backend; an event the
+ * backend pushes there (here a bank payment's result) reaches the screen.
+ */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class LiveUpdatesTest {
+    private val app = StartedApp()
+    private val phone = "+79990005566"
+
+    @After
+    fun stop() = app.stop()
+
+    /** Starts the app with [phone] signed in, its tokens saved as the SMS sign-in saves them. */
+    private fun startSignedIn() {
+        val tokens = synchronized(app.backend.state) { app.backend.state.issueTokens(phone) }
+        runBlocking {
+            app.koin.get<TokenStorage>().saveTokens(tokens["access_token"].asString, tokens["refresh_token"].asString)
+            app.koin.get<VerificationCodeGateway>().sendCode(tokens["expires_in"].asInt)
+        }
+        app.start()
+    }
+
+    /** Pushes the event to the user's socket until the screen shows [toast] (the socket opens some time after the start). */
+    private fun pushUntilShown(method: String, data: JsonObject, toast: String) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getTextOfLatestToast() != toast) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("never shown: $toast; last toast: ${ShadowToast.getTextOfLatestToast()}")
+            app.backend.state.push(phone, method, data)
+            app.idle(200)
+        }
+    }
+
+    @Test
+    fun aPushedPaymentResultIsShown() {
+        startSignedIn()
+        val sberPay = app.activity.getString(ResourceIds.card_type_sber_pay)
+        pushUntilShown("payment.pending.result", obj("cardType" to "sberbank", "isSuccess" to true), sberPay)
+        assertEquals(sberPay, ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Rule: a failed payment shows the backend's error text. */
+    @Test
+    fun aFailedPaymentShowsTheBackendsError() {
+        startSignedIn()
+        pushUntilShown(
+            "payment.pending.result",
+            obj("cardType" to "TinkoffPay", "isSuccess" to false, "errorMessage" to "Not enough money"),
+            "Not enough money",
+        )
+    }
+}
