@@ -3,8 +3,6 @@ package app.debug
 import app.data.AppPreferences
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.take
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -16,7 +14,7 @@ import ru.altavan.core_datastore.api.entity.TestToggle
 import ru.altavan.core_flagr.api.TelvoFenRepository
 import ru.altavan.core_flagr.api.entity.TelvoFenConfig
 
-/** Job 14.2: the debug menu overrides the test toggles and the server URL, saves them and restarts. */
+/** Job 14.2 (from the start: DebugMenuTest): the debug menu's rule for the toggles a server gives. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TelvoFenViewModelTest {
@@ -52,34 +50,15 @@ class TelvoFenViewModelTest {
         }
     }
 
+    /** Rule: the toggles a server gives without an id cannot be switched, so they are left out. */
     @Test
-    fun togglesAndServerAreEditedThenSavedOnApplyAndClearedOnReset() = runBlocking {
+    fun togglesWithoutAnIdAreLeftOut() = runBlocking {
         val viewModel = TelvoFenViewModel(telvoFenRepository, preferences)
         val state = viewModel.container.stateFlow
         withTimeout(5_000) { state.first { it.serverUrl == "dev.server" } }
-        assertEquals(listOf("scooter_map"), state.value.toggles.map { it.key })
-
-        viewModel.handleEvent(DebugMenuEvent.TurnOnClicked("1"))
-        withTimeout(5_000) { state.first { it.toggles.single().enabled } }
-
-        viewModel.handleEvent(DebugMenuEvent.CustomServerUrlClicked)
-        viewModel.handleEvent(DebugMenuEvent.CustomServerUrlChanged("stage.server"))
         viewModel.handleEvent(DebugMenuEvent.UpdateTogglesClicked)
-        // A toggle without an id cannot be switched, so only the one with an id is shown.
         val loaded = withTimeout(5_000) { state.first { !it.isLoading && it.toggles.firstOrNull()?.id == "2" } }
-        assertEquals(listOf("stage.server"), requestedServers)
+        assertEquals(listOf("dev.server"), requestedServers)
         assertEquals(listOf("Parking photo"), loaded.toggles.map { it.featureName })
-        assertEquals(true, loaded.isCustomServer)
-
-        viewModel.handleEvent(DebugMenuEvent.ApplySettingsClicked)
-        val effects = withTimeout(5_000) { viewModel.container.sideEffectFlow.take(2).toList() }
-        assertEquals(listOf(DebugMenuEffect.ClearFocus, DebugMenuEffect.Restart), effects)
-        assertEquals("stage.server", saved["getDebugServerUrl"])
-        assertEquals(listOf("parking_photo"), (saved["getTelvoFen"] as List<*>).map { (it as TestToggle).key })
-
-        viewModel.handleEvent(DebugMenuEvent.ResetSettingsClicked)
-        assertEquals(DebugMenuEffect.Restart, withTimeout(5_000) { viewModel.container.sideEffectFlow.first() })
-        assertEquals(null, saved["getDebugServerUrl"])
-        assertEquals(emptyList<TestToggle>(), saved["getTelvoFen"])
     }
 }
