@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.auth2.TokenStorage
+import app.auth3.VerificationCodeGateway
 import app.settings.SettingsDataStore
 import backend.BackendStandIn
 import java.time.Duration
@@ -19,6 +21,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import ru.altavan.app.presentation.SingleActivity
 import splash4.SplashContainerFragment
 
@@ -33,10 +37,14 @@ class StartedApp {
     /** Errors thrown on the app's threads (a device's crash handler would end the process). */
     val crashes: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
     lateinit var activity: SingleActivity
+    private var controller: ActivityController<SingleActivity>? = null
     val koin get() = GlobalContext.get()
 
-    /** Starts SingleActivity and waits until the splash hands over to the next screen. */
-    fun start(): StartedApp {
+    /**
+     * Starts SingleActivity and waits until the splash hands over to the next screen. [signedIn]: [phone]'s
+     * tokens, issued by the backend stand-in, are first saved as the SMS sign-in saves them (SmsAuthInteractor).
+     */
+    fun start(signedIn: Boolean = false, phone: String = "+79990001122"): StartedApp {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         // The hosts outside the backend that the app reaches (BuildConfigs) point at the stand-in too.
         System.setProperty("app.analytics.cookieMatchingEndPoint", "${backend.baseUrl}/cm/tech")
@@ -44,8 +52,16 @@ class StartedApp {
         System.setProperty("app.connectivityCheck.port", backend.port.toString())
         runBlocking {
             koin.get<SettingsDataStore>().dataStore2.edit { it[stringPreferencesKey("selected_city_id")] = backend.host }
+            if (signedIn) {
+                val tokens = synchronized(backend.state) { backend.state.issueTokens(phone) }
+                koin.get<TokenStorage>().saveTokens(tokens["access_token"].asString, tokens["refresh_token"].asString)
+                koin.get<VerificationCodeGateway>().sendCode(tokens["expires_in"].asInt)
+            }
         }
-        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        // Frames follow the looper's clock, as a display's vsync does; unpaused, each vsync advances the clock
+        // itself, so the main screen's endless animations would keep one idle() from ever returning.
+        if (signedIn) ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(SingleActivity::class.java).setup().also { controller = it }.get()
         val splash = listOf(SplashContainerFragment::class.java.simpleName)
         assertTrue(fragments().toString(), fragments() == splash)
         val deadline = System.currentTimeMillis() + 30_000
@@ -83,10 +99,17 @@ class StartedApp {
         else -> emptyList()
     }.filter { it.isNotBlank() }
 
+    /**
+     * Ends the activity as a device does (its compositions and their animations end with it) and lets the
+     * last frame run: Compose's main dispatcher lives on in this JVM, and a frame it waits for that never
+     * comes would keep the next test's screens from composing.
+     */
     fun stop() {
         // A tap holds the app's process-wide click debouncer (uikit.theme.ClickDebouncer) for its
         // delay; let it run out, or the next test's taps are all ignored.
         runCatching { idle(1000) }
+        controller?.pause()?.stop()?.destroy()
+        idle(100)
         backend.stop()
         stopKoin()
     }

@@ -24,7 +24,7 @@ import testutil.FakeAndroidKeyStore
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 13.5: a session near expiry is refreshed with its refresh token; the new tokens and expiry are kept. */
+/** Job 13.5 (from the start: SessionRefreshTest): the rule for a refresh the backend rejects. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TokenRefresherTest {
@@ -47,23 +47,6 @@ class TokenRefresherTest {
 
     private fun refresher(session: EncryptedSessionStore) =
         TokenRefresher(session, server.flags, createBasicClient().httpClient, server.endpoints, BuildConfigs.buildConfig)
-
-    @Test
-    fun anExpiredSessionIsRefreshedAndKept(): Unit = runBlocking {
-        val state = server.backend.state
-        val signIn = synchronized(state) { state.issueTokens("+79990003344") }
-        val session = session(signIn["access_token"].asString, signIn["refresh_token"].asString)
-        val expiry = TokenExpiryChecker(session)
-        assertTrue(expiry.isAvailable())
-
-        assertTrue(refresher(session).fetchCode() is ApiResult.ApiResultSuccess)
-
-        // The bearer the app sends next (RefreshTokenPlugin reads getUserId) is a token the backend now knows.
-        val bearer = session.getUserId()
-        assertEquals("+79990003344", synchronized(state) { state.accessTokens[bearer] })
-        assertFalse(bearer == signIn["access_token"].asString)
-        assertFalse(expiry.isAvailable())
-    }
 
     /** Rule: a refresh token the backend rejects ends the session; the app is told to sign out. */
     @Test

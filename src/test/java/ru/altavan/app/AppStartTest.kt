@@ -12,12 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
+import promo.landing.screen.MainScreenFragment
 import testutil.AppStartRunner
 import testutil.StartedApp
 
 /**
  * The start against the backend stand-in: App starts, SingleActivity shows the splash, and the
- * splash's session check routes a signed-out user to the welcome screen.
+ * splash's session check routes a signed-out user to the welcome screen, a signed-in one to the main screen.
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,15 @@ class AppStartTest {
         root.draw(Canvas(shot))
         File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen texts: ${app.texts()}")
+    }
+
+    /** Job 1.1: a signed-in user goes from the splash to the main screen, whose map comes up on the engine's stand-in. */
+    @Test
+    fun signedInGoesFromSplashToMainScreen() {
+        assertTrue(app.start(signedIn = true).fragments().toString(), app.fragments().contains(MainScreenFragment::class.java.simpleName))
+        app.idle(500)
+        app.assertNoCrash()
+        println("Main screen texts: ${app.texts()}")
     }
 
     /** Every root definition of the modules App lists resolves (those that take parameters aside). */

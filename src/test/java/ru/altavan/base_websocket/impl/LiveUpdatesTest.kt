@@ -1,10 +1,7 @@
 package ru.altavan.base_websocket.impl
 
-import app.auth2.TokenStorage
-import app.auth3.VerificationCodeGateway
 import backend.BackendState.Companion.obj
 import com.google.gson.JsonObject
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,15 +26,7 @@ class LiveUpdatesTest {
     @After
     fun stop() = app.stop()
 
-    /** Starts the app with [phone] signed in, its tokens saved as the SMS sign-in saves them. */
-    private fun startSignedIn() {
-        val tokens = synchronized(app.backend.state) { app.backend.state.issueTokens(phone) }
-        runBlocking {
-            app.koin.get<TokenStorage>().saveTokens(tokens["access_token"].asString, tokens["refresh_token"].asString)
-            app.koin.get<VerificationCodeGateway>().sendCode(tokens["expires_in"].asInt)
-        }
-        app.start()
-    }
+    private fun startSignedIn() = app.start(signedIn = true, phone = phone)
 
     /** Pushes the event to the user's socket until the screen shows [toast] (the socket opens some time after the start). */
     private fun pushUntilShown(method: String, data: JsonObject, toast: String) {

@@ -1,0 +1,88 @@
+package map.screen
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.DialogFragment
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import promo.landing.screen.MainScreenFragment
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+
+/** The main screen (map and discovery jobs) from the app's start, signed in. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class MainScreenStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Job 3.1: the main screen shows the map view (on the engine's stand-in) with its scan button. */
+    @Test
+    fun mainScreenShowsTheMapWithItsButtons() {
+        app.start(signedIn = true)
+        assertTrue(app.fragments().toString(), MainScreenFragment::class.java.simpleName in app.fragments())
+        app.idleUntil { "scanButtonText" in app.texts() }
+        val all = views(app.activity.window.decorView)
+        assertTrue(all.map { it.javaClass.name }.toString(), all.any { it is ru.alneria.sdk.map.MapView && it.isAttachedToWindow })
+        app.assertNoCrash()
+    }
+
+    /**
+     * Taps the node with the test tag in the window under [root]: its click action (or the first in it), else a
+     * touch down and up at its centre, for buttons that read pointer input.
+     */
+    private fun tapIn(root: () -> View?, tag: String) {
+        var found: Pair<RootForTest, SemanticsNode>? = null
+        fun clickAction(node: SemanticsNode): (() -> Boolean)? =
+            node.config.getOrNull(SemanticsActions.OnClick)?.action ?: node.children.firstNotNullOfOrNull(::clickAction)
+        app.idleUntil {
+            found = root()?.let(::views).orEmpty().filterIsInstance<RootForTest>().firstNotNullOfOrNull { r ->
+                r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                    .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let { r to it }
+            }
+            found != null
+        }
+        app.idle(600) // past the app's click debounce
+        val (owner, node) = found!!
+        clickAction(node)?.let { it(); return }
+        val centre = node.boundsInRoot.center
+        val view = owner as View
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val time = SystemClock.uptimeMillis()
+            MotionEvent.obtain(time, time, action, centre.x, centre.y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+            app.idle(50)
+        }
+    }
+
+    /** Job 3.3: the map's layers button opens the layers sheet, whose switch turns the power-bank layer off in the city config. */
+    @Test
+    fun layersButtonOpensTheSheetThatSwitchesALayerOff() {
+        app.start(signedIn = true)
+        val cityConfig = app.koin.get<zones.ZonesApi>().getCityConfig()
+        assertTrue(cityConfig.value.powerStationLayerOn)
+        tapIn({ app.activity.window.decorView }, "MapLayersButton")
+        app.idleUntil { "LayersSettingsBottomSheet" in app.fragments() }
+        val sheet = app.activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "LayersSettingsBottomSheet" }
+        tapIn({ (sheet as? DialogFragment)?.dialog?.window?.decorView ?: sheet.view }, "PowerbankSwitch")
+        app.idleUntil { !cityConfig.value.powerStationLayerOn }
+        assertTrue(cityConfig.value.transportLayerOn)
+        app.assertNoCrash()
+    }
+}
