@@ -5,10 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import android.widget.Toast
+import app.navigation3.FragmentRouter
+import app.ride.navigation.StartRideRouter
+import app.zones2.ZoneScreenLauncher
+import buildinfo.BuildInfo
+import sheet2.TransportSheetHost
+import jaldetix.JaldeTixNavigator
 import app.mainscreen.MainScreenEffect
 import app.mainscreen.MainScreenEvent
 import app.mainscreen.MainScreenViewModel
@@ -22,13 +30,22 @@ import store.collectState
  * The main screen: the map, drawn by the MarkerSheetHost the map module registers, driven by the
  * main screen view model's state. The host's lifecycle is reported to the view model, the map's
  * menu and scan buttons send their clicks, and camera effects move the map once it is ready.
+ * The other effects open what the app registers for them: the scanner through its router, the
+ * vehicle, nearby-list and zone sheets in the screens' container, the start-ride sheet, and toasts.
  */
 @Composable
 internal fun MainScreen(
     stateChannelListener: Fragment,
     viewModel: MainScreenViewModel,
     mapHost: MarkerSheetHost = koinInject(),
+    scanRouter: FragmentRouter = koinInject(),
+    transportSheetHost: TransportSheetHost = koinInject(),
+    nearbyNavigator: JaldeTixNavigator = koinInject(),
+    zoneLauncher: ZoneScreenLauncher = koinInject(),
+    startRideRouter: StartRideRouter = koinInject(),
+    buildInfo: BuildInfo = koinInject(),
 ) {
+    val context = LocalContext.current
     val entity = viewModel.collectState().value.featureScreenEntity
     val mapController = remember { mutableStateOf<GisMapController?>(null) }
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -71,11 +88,30 @@ internal fun MainScreen(
         onExpand = { viewModel.handleEvent(MainScreenEvent.OnScanClicked) },
     )
 
+    // The screens' container is the activity's, where this screen itself stands.
+    val screens = stateChannelListener.parentFragmentManager
     // Camera moves that arrive before the map hands over its controller are dropped.
     viewModel.CollectEffect { effect ->
         when (effect) {
             is MainScreenEffect.ChangeCameraPosition ->
                 mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, false)
+            MainScreenEffect.ShowQrScreen -> scanRouter.openScanScreen(screens, false)
+            is MainScreenEffect.ShowTransportSheet -> transportSheetHost.showTransportSheet(
+                screens, buildInfo.getPriority(), effect.transportId, effect.backgroundScreen, effect.referralCode,
+            )
+            MainScreenEffect.CloseTransportSheet -> transportSheetHost.dismissTransportSheet(screens)
+            is MainScreenEffect.ShowJaldeTix ->
+                nearbyNavigator.showPolygonSheet(screens, buildInfo.getPriority(), effect.visiblePolygon)
+            MainScreenEffect.CloseJaldeTix -> nearbyNavigator.dismissSheet(screens)
+            is MainScreenEffect.ShowElviNex -> zoneLauncher.showElviNexIn(
+                screens, buildInfo.getPriority(), effect.zoneId, effect.zoneType,
+                effect.zoneSpeedLimitValue, effect.scheduleType,
+            )
+            // showZonesSheet only removes the zone sheet.
+            MainScreenEffect.CloseElviNex -> zoneLauncher.showZonesSheet(screens)
+            is MainScreenEffect.ShowStartRide -> startRideRouter.openStartRide(screens, effect.argument)
+            is MainScreenEffect.ShowInfoToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
+            is MainScreenEffect.ShowErrorToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
             else -> Unit
         }
     }
