@@ -4,7 +4,19 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.Manifest
 import androidx.compose.ui.node.RootForTest
+import org.robolectric.RuntimeEnvironment
+import app.gps.GpsPermissionController
+import app.mapscreen.FeatureScreenView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import ru.altavan.base_transport.api.entity.BackgroundScreen
+import ru.altavan.feature_main_screen.api.entity.CloseTransportSheet
+import ru.altavan.feature_main_screen.api.entity.ShowJaldeTix
+import ru.altavan.feature_main_screen.api.entity.ShowTransportSheet
+import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -83,6 +95,39 @@ class MainScreenStartTest {
         tapIn({ (sheet as? DialogFragment)?.dialog?.window?.decorView ?: sheet.view }, "PowerbankSwitch")
         app.idleUntil { !cityConfig.value.powerStationLayerOn }
         assertTrue(cityConfig.value.transportLayerOn)
+        app.assertNoCrash()
+    }
+
+    private fun sheet(tag: String) = app.activity.supportFragmentManager.findFragmentByTag(tag)
+
+    /** Job 4.1 entry: with location granted and the GPS state checked, the map's scan button opens the QR scanner screen. */
+    @Test
+    fun scanButtonOpensTheQrScanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        app.start(signedIn = true)
+        runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
+        tapIn({ app.activity.window.decorView }, "MapQrButton")
+        app.idleUntil { "QrScannerContainerFragment" in app.fragments() }
+        app.assertNoCrash()
+    }
+
+    /**
+     * Jobs 3.9 and 3.6 entries: a marker's action through the main screen's presenter opens the vehicle sheet for
+     * that vehicle, its close removes it, and the nearby action opens the nearby list sheet.
+     */
+    @Test
+    fun presenterActionsOpenAndCloseTheSheets() {
+        app.start(signedIn = true)
+        app.idleUntil { "scanButtonText" in app.texts() }
+        val presenter = app.koin.get<FeatureScreenView>()
+        presenter.onEvent(ShowTransportSheet("100001", null, BackgroundScreen.Map, 55.75, 37.61))
+        app.idleUntil { sheet("ixletor_tag") != null }
+        assertEquals("100001", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        presenter.onEvent(CloseTransportSheet("100001"))
+        app.idleUntil { sheet("ixletor_tag") == null }
+        presenter.onEvent(ShowJaldeTix(VisiblePolygon()))
+        app.idleUntil { sheet("nearby_sheet_tag") != null }
+        assertTrue(app.fragments().toString(), "NearbyBottomSheet" in app.fragments())
         app.assertNoCrash()
     }
 }
