@@ -15,6 +15,10 @@ import org.robolectric.Shadows.shadowOf
 import ru.altavan.base_transport.api.entity.BackgroundScreen
 import ru.altavan.feature_main_screen.api.entity.CloseTransportSheet
 import ru.altavan.feature_main_screen.api.entity.ShowJaldeTix
+import ru.altavan.feature_main_screen.api.entity.CloseElviNex
+import ru.altavan.feature_main_screen.api.entity.ShowElviNex
+import ru.altavan.base_zones.api.entity.ZoneType
+import ru.altavan.data_zones.api.entity.GeneralZonesResponse
 import ru.altavan.feature_main_screen.api.entity.ShowTransportSheet
 import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
 import androidx.compose.ui.semantics.SemanticsActions
@@ -128,6 +132,19 @@ class MainScreenStartTest {
         presenter.onEvent(ShowJaldeTix(VisiblePolygon()))
         app.idleUntil { sheet("nearby_sheet_tag") != null }
         assertTrue(app.fragments().toString(), "NearbyBottomSheet" in app.fragments())
+        app.assertNoCrash()
+    }
+
+    /** Job 3.2 entry: a zone's action through the presenter opens the zone sheet in the screens' container, and its close removes it. */
+    @Test
+    fun zoneActionOpensAndClosesTheZoneSheet() {
+        app.start(signedIn = true)
+        app.idleUntil { "scanButtonText" in app.texts() }
+        val presenter = app.koin.get<FeatureScreenView>()
+        presenter.onEvent(ShowElviNex("zone-1", ZoneType.LOW_SPEED_ZONE, 15, GeneralZonesResponse.ScheduleType.SPEED_LIMIT_ACTIVE))
+        app.idleUntil { sheet("zone_sheet_tag") != null }
+        presenter.onEvent(CloseElviNex)
+        app.idleUntil { sheet("zone_sheet_tag") == null }
         app.assertNoCrash()
     }
 }
