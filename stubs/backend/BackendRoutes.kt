@@ -284,9 +284,35 @@ internal fun Application.backendModule(state: BackendState) {
                 ok(obj("entries" to models))
             }
 
-            // ---- power banks: the stand-in has no stations, so no models and no rentals ----
+            // ---- power banks: the stations in the state, no models; a rental takes a bank out of its station ----
             get("/powerbank/v1/models") { ok(obj("models" to emptyList<Any>())) }
-            get("/powerbank/v1/activity") { user() ?: return@get; ok(obj("activities" to emptyList<Any>())) }
+            get("/powerbank/v1/activity") {
+                val u = user() ?: return@get
+                ok(obj("activities" to synchronized(state) { state.pbRentals.filter { it.phone == u.phone }.map(state::pbActivity) }))
+            }
+            get("/powerbank/v1/station") {
+                val id = call.request.queryParameters["identifier"].orEmpty()
+                val json = synchronized(state) { state.stations[id]?.let(state::station) }
+                    ?: return@get error(HttpStatusCode.NotFound, "identifier", "Station $id not found")
+                ok(obj("data" to json))
+            }
+            post("/powerbank/v1/order/make") {
+                val u = user() ?: return@post
+                val b = jsonBody()
+                val id = b?.str("Identifier").orEmpty()
+                val result = synchronized(state) {
+                    val s = state.stations[id] ?: return@synchronized "Station $id not found"
+                    if (s.devices == 0) return@synchronized "No power banks in station $id"
+                    s.devices--
+                    s.slots++
+                    BackendState.PbRental(UUID.randomUUID().toString(), u.phone, s, "PB-" + UUID.randomUUID().toString().take(6),
+                        b?.str("rateId").orEmpty(), state.clock(), "Ordered").also { state.pbRentals.add(it) }
+                }
+                if (result is String) return@post error(HttpStatusCode.BadRequest, "Identifier", result, "ActionNotAvailable")
+                val json = synchronized(state) { state.pbActivity(result as BackendState.PbRental) }
+                state.push(u.phone, "activity.powerbank", json.deepCopy().apply { add("activityId", get("id")) })
+                ok(obj("activity" to json))
+            }
 
             // ---- booking and ride ----
             post("/v1/booking/make") {

@@ -55,6 +55,10 @@ class BackendState {
         val unpaid100: Long,
     )
 
+    class Station(val id: String, val name: String, val address: String, val lat: Double, val lng: Double, var devices: Int, var slots: Int)
+
+    class PbRental(val id: String, val phone: String, val station: Station, val powerBankId: String, val rateId: String, val startedAt: Long, var status: String)
+
     class Subscription(val id: String, val code: String, val period: String, var status: String, val price100: Long)
 
     class User(val phone: String, val registered: Long) {
@@ -158,6 +162,44 @@ class BackendState {
         accessTokens.values.removeIf { it == phone }
         refreshTokens.values.removeIf { it == phone }
     }
+
+    /** Power-bank stations by their short code (the code on the station's QR). */
+    val stations = linkedMapOf(
+        "ST-001" to Station("ST-001", "Station at the mall", "Tverskaya 1", 55.7570, 37.6140, devices = 3, slots = 5),
+    )
+    val pbRentals = mutableListOf<PbRental>()
+    val pbRateId = "pb-rate-hour"
+
+    fun pbRate(): JsonObject = obj(
+        "id" to pbRateId,
+        "debit" to money(10000),
+        "verifyCost" to money(30000),
+        "periodMinute" to 60,
+        "items" to listOf(obj("debit" to money(10000), "name" to "hour", "isRepeat" to true, "isActive" to true)),
+    )
+
+    fun station(s: Station): JsonObject = obj(
+        "shortCode" to s.id,
+        "name" to s.name,
+        "address" to s.address,
+        "rates" to listOf(pbRate()),
+        "emptySlotsCount" to s.slots,
+        "availableDevicesCount" to s.devices,
+        "photos" to emptyList<String>(),
+        "working" to true,
+        "isOnline" to true,
+        "schedule" to listOf("Monday", "Tuesday").map { obj("dayName" to it, "workTime" to "10:00 - 22:00", "isCurrentDay" to (it == "Monday"), "isFullDay" to false) },
+        "location" to location(s.lat, s.lng),
+    )
+
+    fun pbActivity(r: PbRental): JsonObject = obj(
+        "id" to r.id,
+        "powerBankIdentifier" to r.powerBankId,
+        "startStationIdentifier" to r.station.id,
+        "status" to r.status,
+        "orderingStartDateTimeUtc" to date(r.startedAt),
+        "rate" to pbRate(),
+    )
 
     fun activityOf(vehicleId: String): Activity? = activities.firstOrNull { it.vehicle.identifier == vehicleId }
 

@@ -1,0 +1,42 @@
+package orderhistory
+
+import backend.BackendState
+import fragment.callbacks.FragmentManagerCallback
+import java.util.UUID
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+
+/** After the ride (jobs 6.x) from the app's start, signed in. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class OrderHistoryStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
+    @Test
+    fun historyListsThePastRide() {
+        synchronized(app.backend.state) {
+            val s = app.backend.state
+            val v = s.vehicles.getValue("100002")
+            val end = s.clock() - 3_600_000
+            s.user("+79990001122").orders += BackendState.Order(
+                UUID.randomUUID().toString(), "+79990001122", v, end - 600_000, end, v.lat, v.lng, v.lat, v.lng, 12000, 0, 12000, 0,
+            )
+        }
+        app.start(signedIn = true)
+        app.koin.get<FragmentManagerCallback>().attachTo(app.activity.supportFragmentManager)
+        app.idleUntil { "OrderHistoryFragmentContainer" in app.allFragments() }
+        app.idleUntil { app.allTexts().any { "100002" in it } }
+        app.assertNoCrash()
+    }
+}
