@@ -301,6 +301,7 @@ class AppViewModel(
             // Stopping first makes this call idempotent: a start is always preceded by a stop, and
             // any false condition leaves updates stopped.
             geolocationController.stop()
+            gpsPermissionInteractor.checkGpsPermission(isProviderEnabled, isPermissionGranted)
             if (isProviderEnabled && isPermissionGranted && hasLocationPermission) {
                 geolocationController.start()
             }
