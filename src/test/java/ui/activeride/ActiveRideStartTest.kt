@@ -8,6 +8,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.allowLocation
 
 /**
  * Job 5.1: signed in with a ride under way, the app opens the ride panel (ActiveRideBottomSheet) over
@@ -30,6 +31,7 @@ class ActiveRideStartTest {
             val bike = state.vehicles.getValue("200001").apply { lockType = "Code"; lockCode = "4321" }
             state.activities += BackendState.Activity("ride-1", "+79990001122", bike, "Ordered", state.clock(), startedAt = state.clock())
         }
+        allowLocation()
         app.start(signedIn = true)
         app.idleUntil(60) {
             app.activity.supportFragmentManager.fragments.any { f ->
