@@ -441,7 +441,7 @@ internal fun Application.backendModule(state: BackendState) {
                 ok(
                     synchronized(state) {
                         obj(
-                            "bonuses" to state.money(u.bonus100),
+                            "bonuses" to state.bonusPoints(u.bonus100),
                             "deposit" to state.money(u.deposit100),
                             "burningBonuses" to emptyList<Any>(),
                             "burningBonusesAmount" to state.money(0),

@@ -176,6 +176,15 @@ class BackendState {
         )
     }
 
+    /**
+     * A bonus balance as the wallet reads it: the number alone, Russian style (no-break spaces between
+     * thousands, a decimal comma), since the wallet parses it as a number to pick its colour.
+     */
+    fun bonusPoints(value100: Long): JsonObject {
+        val whole = (value100 / 100).toString().reversed().chunked(3).joinToString("\u00a0").reversed()
+        return money(value100).apply { addProperty("valueFormatted", whole + String.format(Locale.US, ",%02d", value100 % 100)) }
+    }
+
     fun location(lat: Double, lng: Double) = obj("lat" to lat, "lng" to lng)
 
     fun charge(v: Vehicle) = obj(

@@ -1,0 +1,139 @@
+package app.wallet
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import api.result.ApiResult
+import app.payment.qpay.QpayClient
+import backend.BackendState
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+import walletrouter.WalletRouter
+
+/** The wallet jobs from the app's start, signed in, opened through the app's wallet router. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class WalletStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun bonuses(value100: Long) = synchronized(app.backend.state) {
+        app.backend.state.users.values.single().bonus100 = value100
+    }
+
+    private fun user() = app.backend.state.users.values.single()
+
+    private fun nodes(view: View = app.activity.window.decorView): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Types [text] into the screen's text field, as the keyboard does. */
+    private fun type(text: String) {
+        var field: SemanticsNode? = null
+        app.idleUntil { field = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }; field != null }
+        field!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        app.idle(100)
+    }
+
+    /** Taps the clickable node that holds the text [text]. */
+    private fun click(text: String) {
+        var onClick: (() -> Boolean)? = null
+        app.idleUntil {
+            val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            onClick = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+            onClick != null
+        }
+        app.idle(600) // past the app's click debounce
+        onClick!!()
+    }
+
+    /** Job 10.1: the wallet shows the rider's bonus balance from the backend. */
+    @Test
+    fun walletShowsTheBonusBalance() {
+        app.start(signedIn = true)
+        bonuses(125_000)
+        app.koin.get<WalletRouter>().showWalletOptions(app.activity.supportFragmentManager)
+        app.idleUntil { "WalletScreenFragment" in app.fragments() }
+        app.idleUntil { "1\u00a0250,00" in app.texts() }
+        app.assertNoCrash()
+    }
+
+    /** Types 300 on the top-up screen, with the default card, and taps replenish; the processing screen opens. */
+    private fun topUp300() {
+        synchronized(app.backend.state) { user().cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true) }
+        app.koin.get<WalletRouter>().showDefaultScreen(app.activity.supportFragmentManager)
+        app.idleUntil { "ReplenishContainerFragment" in app.fragments() }
+        type("300")
+        click("label_wallet_replenish")
+        app.idleUntil { "ReplenishProcessingFragment" in app.fragments() }
+    }
+
+    /** Job 10.2 (with 10.3's processing screen): an amount typed on the top-up screen, paid, tops the deposit up on the backend. */
+    @Test
+    fun topUpPaysTheTypedAmount() {
+        app.start(signedIn = true)
+        app.backend.state.paid = true
+        topUp300()
+        app.idleUntil { synchronized(app.backend.state) { user().deposit100 } == 30_000L }
+        app.idleUntil { "successTitle" in app.texts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 10.2, unpaid: the processing screen shows the backend's refusal and the deposit stays empty. */
+    @Test
+    fun topUpShowsTheRefusalWhenUnpaid() {
+        app.start(signedIn = true)
+        topUp300()
+        app.idleUntil { "Payment was not completed" in app.texts() }
+        assertTrue(synchronized(app.backend.state) { user().deposit100 } == 0L)
+        app.assertNoCrash()
+    }
+
+    /** A QPay invoice made through the app's QPay client, as the top-up screen makes it; its processing screen opened by the wallet router. */
+    private fun openQpayProcessing() {
+        val invoice = runBlocking { app.koin.get<QpayClient>().createPayment(500) } as ApiResult.ApiResultSuccess
+        app.koin.get<WalletRouter>().showInvoiceRedirect(
+            app.activity.supportFragmentManager, 500, invoice.data.shortUrl.orEmpty(), invoice.data.internalId!!,
+        )
+        app.idleUntil { "QpayProcessingContainerFragment" in app.fragments() }
+    }
+
+    /** Job 10.5: a paid QPay invoice ends in the success screen. */
+    @Test
+    fun qpayInvoiceEndsInSuccessWhenPaid() {
+        app.start(signedIn = true)
+        app.backend.state.paid = true
+        openQpayProcessing()
+        app.idleUntil { "successTitle" in app.texts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 10.5, unpaid: the invoice stays in processing while the backend reports it unpaid. */
+    @Test
+    fun qpayInvoiceStaysInProcessingWhileUnpaid() {
+        app.start(signedIn = true)
+        openQpayProcessing()
+        app.idle(3_000)
+        assertTrue(app.texts().toString(), "successTitle" !in app.texts() && "failTitle" !in app.texts())
+        app.backend.state.paid = true
+        app.idleUntil { "successTitle" in app.texts() }
+        app.assertNoCrash()
+    }
+}
