@@ -1,6 +1,7 @@
 package cardselect
 
 import app.cardselect.CardSelectSheet
+import backend.BackendState
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -21,10 +22,14 @@ class CardSelectStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 9.2: the payment deep link's card-select sheet opens over the main screen. */
+    /** Job 9.2: with a card bound, the payment deep link's card-select sheet opens over the main screen. */
     @Test
     fun paymentLinkOpensTheCardSelectSheet() {
         app.start(signedIn = true)
+        // With no card bound the sheet goes straight to binding one (PaymentMethodsStartTest); with one it lists it.
+        synchronized(app.backend.state) {
+            app.backend.state.users.values.single().cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
         // Shown from the activity's scope, as the screens do (the sheet switches to the main thread).
         app.activity.lifecycleScope.launch {
             app.koin.get<CardSelectSheet>().show(

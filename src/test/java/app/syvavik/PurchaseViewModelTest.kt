@@ -18,7 +18,7 @@ import subscription.purchase.SubscriptionPeriod
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 8.3: the processing screen buys the subscription on the backend and shows the result. */
+/** Job 8.3, unpaid (the paid purchase runs from the start in SubscriptionStartTest): the failure is logged. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PurchaseViewModelTest {
@@ -44,14 +44,6 @@ class PurchaseViewModelTest {
         assertEquals(listOf(SubscriptionAction.BuySubscription), fakes.pendingEffects(viewModel))
         viewModel.handleEvent(SyvaVikAction.BuySubscription)
         return viewModel
-    }
-
-    @Test
-    fun aPaidPurchaseSucceedsAndTheSubscriptionIsTheUsers() {
-        server.backend.state.paid = true
-        val viewModel = purchase()
-        fakes.await(viewModel.state) { it.stateType == PurchaseStatus.SUCCESS }
-        assertEquals(listOf("sub-plus"), server.backend.state.users.values.flatMap { u -> u.subscriptions.map { it.id } })
     }
 
     @Test

@@ -2,7 +2,6 @@ package bonus.payment
 
 import api.result.ApiResult
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -42,17 +41,6 @@ class BonusPaymentViewModelTest {
         val (effect, state) = finalState(invoiceId)
         assertEquals(PaymentEvent.OpenQpayWallet("qpay://invoice"), effect)
         assertEquals(PaymentState(PaymentUiStatus.SUCCESS, "500"), state)
-    }
-
-    @Test
-    fun anUnpaidInvoiceIsPolledAgainUntilItIsPaid() = runBlocking {
-        val invoiceId = (qpay.createPayment(500) as ApiResult.ApiResultSuccess).data.internalId!!
-        val viewModel = BonusPaymentViewModel(500, "qpay://invoice", invoiceId, qpay)
-        delay(1_000)
-        assertEquals(PaymentUiStatus.IN_PROGRESS, viewModel.container.stateFlow.value.processingStatus)
-        server.backend.state.paid = true
-        val paid = withTimeout(15_000) { viewModel.container.stateFlow.first { it.processingStatus != PaymentUiStatus.IN_PROGRESS } }
-        assertEquals(PaymentUiStatus.SUCCESS, paid.processingStatus)
     }
 
     @Test

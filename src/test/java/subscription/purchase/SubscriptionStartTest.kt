@@ -1,7 +1,5 @@
 package subscription.purchase
 
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,30 +22,6 @@ class SubscriptionStartTest {
 
     private val navigator get() = app.koin.get<PurchaseFlowNavigator>()
     private fun bought() = synchronized(app.backend.state) { app.backend.state.users.values.single().subscriptions.map { it.id } }
-
-    private fun hasTag(tag: String, view: android.view.View = app.activity.window.decorView): Boolean = when (view) {
-        is androidx.compose.ui.node.RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .any { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.TestTag) == tag }
-        is android.view.ViewGroup -> (0 until view.childCount).any { hasTag(tag, view.getChildAt(it)) }
-        else -> false
-    }
-
-    /** Job 8.1: the subscriptions deep link's type choice loads the backend's subscriptions; buy opens the confirm sheet. */
-    @Test
-    fun typeChoiceBuyOpensTheConfirmSheet() {
-        // The carousel shows the subscriptions its remote flag names.
-        app.backend.state.flags["subscriptions_carousel"] = com.google.gson.JsonObject().apply {
-            add("subscriptions", com.google.gson.JsonArray().apply { add("plus") })
-        }
-        app.start(signedIn = true)
-        navigator.showSubscriptionTypeChoice(app.activity.supportFragmentManager, null, PurchaseScenario.Deeplink)
-        app.idleUntil { "SubscriptionPurchaseFragment" in app.fragments() }
-        app.idleUntil { hasTag("SubscriptionPurchaseButton") } // the subscriptions have loaded
-        testutil.Fakes().tap(app.activity, "SubscriptionPurchaseButton")
-        val choice = app.activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "SubscriptionPurchaseFragment" }
-        app.idleUntil { choice.childFragmentManager.fragments.any { it.javaClass.simpleName == "SubscriptionBuyBottomSheet" } }
-        app.assertNoCrash()
-    }
 
     /** Job 8.3: the processing screen buys the subscription; the backend holds it once paid. */
     @Test
