@@ -160,6 +160,18 @@ internal fun Application.backendModule(state: BackendState) {
                 }
             }
             post("/v1/profile/device") { user() ?: return@post; device() }
+            // An avatar in base64 replaces the user's; none removes it.
+            post("/v1/profile/avatar") {
+                val u = user() ?: return@post
+                val photo = jsonBody()?.str("avatarBase64")
+                synchronized(state) { u.photo = photo }
+                ok(obj("succeeded" to true))
+            }
+            delete("/v1/deletemy") {
+                val u = user() ?: return@delete
+                synchronized(state) { state.revokeTokens(u.phone); state.users.remove(u.phone) }
+                ok(obj("succeeded" to true))
+            }
             post("/v1/devices/my/token") { device() }
             post("/v1/appsflyer/devices") { device() }
             post("/v1/pushwoosh/devices") { device() }
@@ -411,6 +423,27 @@ internal fun Application.backendModule(state: BackendState) {
             }
 
             // ---- promo codes ----
+            // Referral: the user's code follows from the phone; the friend's discount and the inviter's bonus are the stand-in's.
+            get("/v1/profile/my/referralinfo") {
+                val u = user() ?: return@get
+                ok(synchronized(state) {
+                    obj("referralCode" to "REF" + u.phone.takeLast(4), "inviterBonus" to state.money(20000), "discountPercentForReferral" to 20,
+                        "isActive" to true, "numberOfTrips" to 2)
+                })
+            }
+            get("/v1/profile/my/promoactions") {
+                val u = user() ?: return@get
+                val entries = synchronized(state) {
+                    u.discountPromoCodes.map { code ->
+                        obj("id" to "discount-$code", "promoCode" to code, "discountPercentage" to 20, "numberOfTrips" to 3, "unusedTrips" to 3,
+                            "maxDiscountPerTrip" to state.money(10000), "maxDiscountPerPromo" to state.money(30000), "unusedAmount" to state.money(30000),
+                            "validTill" to date(state.clock() + 30L * 24 * 3600 * 1000), "inUse" to false, "isAboutToBurn" to false,
+                            "promoApplicationTypes" to listOf("Bike"))
+                    }
+                }
+                ok(obj("isAvailable" to true, "entries" to entries, "succeeded" to true))
+            }
+            get("/v1/profile/my/activegoals") { user() ?: return@get; ok(obj("entries" to emptyList<Any>())) }
             for (method in listOf("POST", "PUT")) {
                 route("/v2/profile/promocode", io.ktor.http.HttpMethod.parse(method)) {
                     handle {

@@ -62,6 +62,8 @@ class BackendState {
         var name: String? = null
         var surname: String? = null
         var email: String? = null
+        /** The avatar as the app uploaded it (base64 data), if any. */
+        var photo: String? = null
         var bonus100: Long = 0
         var deposit100: Long = 0
         var debt100: Long = 0
@@ -69,6 +71,8 @@ class BackendState {
         var rideNotification = true
         val cards = mutableListOf<Card>()
         val usedPromoCodes = mutableSetOf<String>()
+        /** Discount promo codes the user holds (20% off three rides each here). */
+        val discountPromoCodes = mutableListOf<String>()
         val orders = mutableListOf<Order>()
         val subscriptions = mutableListOf<Subscription>()
     }
@@ -316,6 +320,7 @@ class BackendState {
             "marketingNotification" to u.promotionNotification,
             "scooterNotification" to u.rideNotification,
             "cyviRioStatus" to "NoLinkRequired",
+            "relativePhotoUrl" to u.photo?.let { "/acquirer/avatar/${u.id}.jpg" },
         )
     }
 

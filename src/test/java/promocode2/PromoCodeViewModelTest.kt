@@ -77,14 +77,6 @@ class PromoCodeViewModelTest {
     }
 
     @Test
-    fun aRefusedCodeKeepsTheEntryScreen() {
-        val vm = screen(Profile(ApiResult.ApiResultError(message = "Promo code not found", statusCode = 400)))
-        vm.handleEvent(PromocodeEvent.OnActivatePromocode("WRONG"))
-        idle()
-        assertEquals(PromocodeState.ScreenState.PROMOCODE_ENTERING, vm.getStateFlow().value.screenState)
-    }
-
-    @Test
     fun theButtonIsMutedUntilSomethingIsTyped() {
         val vm = screen(Profile(ApiResult.ApiResultSuccess(discount)))
         assertEquals(ButtonVariant.MUTED, vm.getStateFlow().value.buttonState)

@@ -29,15 +29,6 @@ class DiscountPromocodeViewModelTest {
         DiscountPromocodeViewModel(DiscountPromocodeArgument(promo, entryPoint)).getStateFlow().value.warningType
 
     @Test
-    fun showsTheOpenedPromoCode() {
-        val state = DiscountPromocodeViewModel(
-            DiscountPromocodeArgument(promo(transport = true, powerbank = false, inUse = false), EntryPoint.Default),
-        ).getStateFlow().value
-        assertEquals("SPRING20", state.belvaNoView?.promoCode)
-        assertNull(state.warningType)
-    }
-
-    @Test
     fun warnsWhenThePromoIsForTheOtherProductOrAlreadyInUse() {
         assertEquals(WarningType.Transport, warningFor(EntryPoint.Powerbanks, promo(transport = true, powerbank = false, inUse = false)))
         assertEquals(WarningType.Powerbank, warningFor(EntryPoint.Transport, promo(transport = false, powerbank = true, inUse = false)))

@@ -1,0 +1,164 @@
+package profile2
+
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import profile.ProfileNavigator
+import resources.ResourceIds
+import ru.altavan.app.App
+import app.resources.R as AppR
+import app.resources.StringResources
+import androidx.compose.ui.semantics.getOrNull
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allTexts
+import testutil.nodes
+import testutil.tapTag
+import testutil.tapText
+import testutil.tapToggle
+import testutil.typeText
+import android.content.Intent
+import help.HelpDialogLauncher
+import org.robolectric.Shadows.shadowOf
+import ru.altavan.feature_help.api.HelpArgument
+
+/** Profile, menu, help and legal (jobs 12) from the app's start, signed in. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class ProfileStartTest {
+    private val app = StartedApp()
+    private val user get() = synchronized(app.backend.state) { app.backend.state.user("+79990001122") }
+
+    @After
+    fun stop() = app.stop()
+
+    /** The profile, as the app's profile navigator (deep link /profile, the menu) opens it. */
+    private fun openProfile() {
+        synchronized(app.backend.state) { user.name = "Anna" }
+        app.start(signedIn = true)
+        app.koin.get<ProfileNavigator>(ProfileNavigator::class).showProfileScreen(app.activity.supportFragmentManager)
+        app.idleUntil { "Anna" in app.allTexts() }
+    }
+
+    /** Job 12.2: the profile, opened by the app's profile navigator, shows the user's name and phone from the backend. */
+    @Test
+    fun theProfileShowsTheUsersDetails() {
+        openProfile()
+        assertTrue(app.allTexts().toString(), "+7 999 000-11-22" in app.allTexts())
+        app.assertNoCrash()
+    }
+
+    /** Job 12.4: the ride-notifications switch turns them off on the backend. */
+    @Test
+    fun theRideNotificationsSwitchTurnsThemOff() {
+        openProfile()
+        assertTrue(user.rideNotification)
+        app.tapToggle(0)
+        app.idleUntil { !user.rideNotification }
+        assertTrue(user.promotionNotification)
+        app.assertNoCrash()
+    }
+
+    private val faqUrl get() = app.backend.baseUrl + "/acquirer/faq"
+
+    private fun openHelp() {
+        synchronized(app.backend.state) { app.backend.state.flags["legal_urls"] = backend.BackendState.obj("rules_url" to faqUrl) }
+        app.start(signedIn = true)
+        app.koin.get<HelpDialogLauncher>(HelpDialogLauncher::class).showHelp(app.activity.supportFragmentManager, HelpArgument())
+        app.idleUntil { "HelpBottomSheet" in app.fragments() }
+    }
+
+    /** Job 12.6: the e-mail item writes to support with the report (phone, orders, device) pre-filled. */
+    @Test
+    fun supportMailCarriesTheReport() {
+        openHelp()
+        app.tapText(app.activity.getString(AppR.string.chat))
+        var chooser: Intent? = null
+        app.idleUntil { shadowOf(app.activity).nextStartedActivity?.also { chooser = it } != null }
+        val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).orEmpty().contains("9990001122"))
+        app.assertNoCrash()
+    }
+
+    /** Job 12.8: the help sheet's FAQ item opens the FAQ page in the app's web-page screen. */
+    @Test
+    fun faqOpensInTheWebPageScreen() {
+        openHelp()
+        app.tapText(app.activity.getString(AppR.string.faq))
+        app.idleUntil { "WebPageFragment" in app.fragments() }
+        val page = app.activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "WebPageFragment" }
+        assertTrue(page.arguments.toString(), page.requireArguments().getString("KEY_URL") == faqUrl)
+        app.assertNoCrash()
+    }
+
+    /** Job 12.5: the profile's delete item opens the sheet; the last four digits of the phone delete the account. */
+    @Test
+    fun theAccountIsDeletedWithThePhonesLastDigits() {
+        openProfile()
+        app.tapText(app.activity.getString(resources.R.string.profile_delete_account))
+        app.idleUntil { app.nodes().count { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null } == 4 }
+        "1122".forEachIndexed { i, c -> app.typeText(c.toString(), i) }
+        app.tapText(app.activity.getString(deleteaccount.ui.R.string.DeleteAccount))
+        app.idleUntil { synchronized(app.backend.state) { "+79990001122" !in app.backend.state.users } }
+        app.assertNoCrash()
+    }
+
+    /** Job 12.5: a wrong code deletes nothing. */
+    @Test
+    fun aWrongCodeDeletesNothing() {
+        openProfile()
+        app.tapText(app.activity.getString(resources.R.string.profile_delete_account))
+        "9999".forEachIndexed { i, c -> app.typeText(c.toString(), i) }
+        app.tapText(app.activity.getString(deleteaccount.ui.R.string.DeleteAccount))
+        app.idle(1500)
+        assertTrue(synchronized(app.backend.state) { "+79990001122" in app.backend.state.users })
+        app.assertNoCrash()
+    }
+
+    /** The consent sheet, as the app's legal launcher shows it, with the documents' addresses on the backend's host. */
+    private fun openLegal(): String {
+        val legalUrl = app.backend.baseUrl + "/acquirer/legal"
+        synchronized(app.backend.state) {
+            app.backend.state.flags["legal_urls"] = backend.BackendState.obj("legal_screen_url" to legalUrl, "auth_privacy_url" to app.backend.baseUrl + "/acquirer/privacy")
+        }
+        app.start(signedIn = true)
+        fenneza.FenneZaLauncher().onFragmentManagerReady(app.activity.supportFragmentManager)
+        app.idleUntil { "LegalBottomSheet" in app.fragments() }
+        return legalUrl
+    }
+
+    /** Job 12.7: the consent sheet's terms item opens the terms in the app's web-page screen. */
+    @Test
+    fun theTermsOpenFromTheConsentSheet() {
+        val legalUrl = openLegal()
+        app.tapText(app.activity.getString(ResourceIds.legalTitle))
+        app.idleUntil { "WebPageFragment" in app.fragments() }
+        val page = app.activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "WebPageFragment" }
+        assertTrue(page.arguments.toString(), page.requireArguments().getString("KEY_URL") == legalUrl)
+        app.assertNoCrash()
+    }
+
+    /** Job 12.7: declining closes the consent sheet. */
+    @Test
+    fun decliningClosesTheSheet() {
+        openLegal()
+        app.tapText(app.activity.getString(ResourceIds.closeTitle))
+        app.idleUntil { "LegalBottomSheet" !in app.fragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 12.3: the profile's avatar opens the avatar sheet, whose delete item removes the photo on the backend. */
+    @Test
+    fun theAvatarIsRemoved() {
+        synchronized(app.backend.state) { user.photo = "AAAA" }
+        openProfile()
+        app.tapTag("ProfileAvatarView")
+        app.idleUntil { "AvatarEditBottomSheet" in app.fragments() + app.activity.supportFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments.map { it.javaClass.simpleName } } }
+        app.tapText(app.activity.getString(StringResources.deleteAvatar))
+        app.idleUntil { synchronized(app.backend.state) { user.photo == null } }
+        app.assertNoCrash()
+    }
+}

@@ -1,0 +1,120 @@
+package promocode
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import promocode.nav.PromocodeNavigator
+import resources.ResourceIds
+import ru.altavan.app.App
+import ru.altavan.feature_promocode.api.PromoArgument
+import app.resources.R as AppR
+import app.resources.StringResources
+import androidx.compose.ui.semantics.getOrNull
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allTexts
+import testutil.tapText
+import testutil.typeText
+import android.content.ClipboardManager
+import android.content.Context
+import backend.BackendState
+import promo.goalsheet.GoalSheetNavigator
+
+/** Promotions, promo codes and referral (jobs 11) from the app's start, signed in. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class PromoStartTest {
+    private val app = StartedApp()
+    private val user get() = synchronized(app.backend.state) { app.backend.state.user("+79990001122") }
+
+    @After
+    fun stop() = app.stop()
+
+    private fun openPromocodeScreen() {
+        app.koin.get<PromocodeNavigator>().showPromocodeScreen(app.activity.supportFragmentManager, PromoArgument(null))
+        app.idleUntil { PromocodeContainerFragment::class.java.simpleName in app.fragments() }
+    }
+
+    /** Job 11.1: a code typed on the promo-code screen (as the deep link and menu open it) is activated on the backend. */
+    @Test
+    fun aTypedCodeIsActivated() {
+        app.start(signedIn = true)
+        openPromocodeScreen()
+        app.typeText("welcome100")
+        app.tapText(app.activity.getString(ResourceIds.promocodeActivate))
+        app.idleUntil { user.bonus100 == 10000L }
+        assertEquals(setOf("WELCOME100"), user.usedPromoCodes)
+        app.assertNoCrash()
+    }
+
+    /** Job 11.1: a code the backend refuses adds nothing and leaves the entry screen open. */
+    @Test
+    fun aRefusedCodeAddsNothing() {
+        app.start(signedIn = true)
+        openPromocodeScreen()
+        app.typeText("NOSUCHCODE")
+        app.tapText(app.activity.getString(ResourceIds.promocodeActivate))
+        app.idle(1500)
+        assertEquals(0L, user.bonus100)
+        assertTrue(app.allTexts().toString(), app.activity.getString(ResourceIds.promocodeActivate) in app.allTexts())
+        app.assertNoCrash()
+    }
+
+    /** The promo and referral hub, as the app's goal-sheet navigator puts it in the screen's container. */
+    private fun openHub(referral: Boolean = false) {
+        if (referral) synchronized(app.backend.state) { app.backend.state.flags["referral_config"] = BackendState.obj("referralEnabled" to true) }
+        app.start(signedIn = true)
+        app.koin.get<GoalSheetNavigator>(GoalSheetNavigator::class).dismissGoalSheet(app.activity.supportFragmentManager)
+        app.idleUntil { "PromoAndReferralFragment" in app.fragments() }
+    }
+
+    /** Job 11.2: the hub's enter-a-code item opens the promo-code screen. */
+    @Test
+    fun theHubOpensCodeEntry() {
+        openHub()
+        app.tapText(app.activity.getString(resources.R.string.enter_promocode))
+        app.idleUntil { PromocodeContainerFragment::class.java.simpleName in app.fragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 11.3: with referral on, the hub's invite item opens the referral sheet, whose code (from the backend) is copied. */
+    @Test
+    fun theReferralCodeIsCopied() {
+        openHub(referral = true)
+        app.tapText(app.activity.getString(AppR.string.promo_invite_friend_title))
+        app.idleUntil { "REF1122" in app.allTexts() }
+        app.tapText("REF1122")
+        val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        app.idleUntil { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "REF1122" }
+        app.assertNoCrash()
+    }
+
+    /** Job 11.5: a discount code the user holds is listed in the hub; its details sheet copies the code. */
+    @Test
+    fun aDiscountCodesDetailsCopyIt() {
+        synchronized(app.backend.state) { user.discountPromoCodes += "RIDE20" }
+        openHub()
+        app.tapText("RIDE20")
+        app.idleUntil { "DiscountPromocodeDetailsBottomSheet" in app.fragments() }
+        app.idleUntil { app.allTexts().count { it == "RIDE20" } == 2 }
+        app.tapText("RIDE20", last = true)
+        val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        app.idleUntil { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "RIDE20" }
+        app.assertNoCrash()
+    }
+
+    /** Job 11.6: the promo landing (as a promo push opens it, through the app's landing navigator) activates its code. */
+    @Test
+    fun theLandingActivatesItsCode() {
+        app.start(signedIn = true)
+        val landing = ru.altavan.feature_promo_landing.api.ZalvaZoDomain("PROMOCODE", null, "Spring", null, null, "WELCOME100", null)
+        app.koin.get<promo.landing.ZalvaZoNavigator>(promo.landing.ZalvaZoNavigator::class)
+            .show(app.activity.supportFragmentManager, ru.altavan.feature_promo_landing.api.ZalvaZoArgument(landing))
+        app.tapText(app.activity.getString(AppR.string.promo_landing_button))
+        app.idleUntil { user.bonus100 == 10000L }
+        app.assertNoCrash()
+    }
+}
