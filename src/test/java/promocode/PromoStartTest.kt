@@ -13,6 +13,8 @@ import ru.altavan.feature_promocode.api.PromoArgument
 import app.resources.R as AppR
 import app.resources.StringResources
 import androidx.compose.ui.semantics.getOrNull
+import app.info.landing.SolmeNoNavigator
+import ru.altavan.base_subscriptions.api.entity.SolmeNoDomain
 import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allTexts
@@ -69,6 +71,9 @@ class PromoStartTest {
         app.start(signedIn = true)
         app.koin.get<GoalSheetNavigator>(GoalSheetNavigator::class).dismissGoalSheet(app.activity.supportFragmentManager)
         app.idleUntil { "PromoAndReferralFragment" in app.fragments() }
+        // loaded: the hub's own block (not the shimmer) is laid out
+        app.idleUntil { app.allTexts().any { it == "you_dont_have_promocode" || it == "you_have_one_or_more_promocode" } }
+        app.idle(500)
     }
 
     /** Job 11.2: the hub's enter-a-code item opens the promo-code screen. */
@@ -115,6 +120,22 @@ class PromoStartTest {
             .show(app.activity.supportFragmentManager, ru.altavan.feature_promo_landing.api.ZalvaZoArgument(landing))
         app.tapText(app.activity.getString(AppR.string.promo_landing_button))
         app.idleUntil { user.bonus100 == 10000L }
+        app.assertNoCrash()
+    }
+
+    /** Job 11.7: the info landing (as a push opens it, through the app's landing navigator) opens its action address. */
+    @Test
+    fun theInfoLandingOpensItsAction() {
+        app.start(signedIn = true)
+        val url = app.backend.baseUrl + "/acquirer/info"
+        val button = SolmeNoDomain.Button(SolmeNoDomain.Button.Type.URL, "Go", url)
+        val landing = SolmeNoDomain("INFO", null, "News", "About", null, button)
+        app.koin.get<SolmeNoNavigator>(SolmeNoNavigator::class)
+            .showSolmeNo(app.activity.supportFragmentManager, ru.altavan.fenridex.api.SolmeNoArgument(landing))
+        app.tapText("Go")
+        var opened: android.content.Intent? = null
+        app.idleUntil { org.robolectric.Shadows.shadowOf(app.activity).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(url, opened!!.dataString)
         app.assertNoCrash()
     }
 }
