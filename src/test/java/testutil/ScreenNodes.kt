@@ -31,8 +31,9 @@ private fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-/** All texts on every window (dialogs too). */
-fun StartedApp.allTexts(): List<String> = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
+/** All texts on every window (dialogs too): Compose nodes' and text views'. */
+fun StartedApp.allTexts(): List<String> = (nodes().flatMap { it.texts() } +
+    windows().flatMap { views(it) }.filterIsInstance<android.widget.TextView>().map { it.text.toString() }).filter { it.isNotBlank() }
 
 /**
  * Clicks the node showing [text] (or its nearest clickable ancestor), once it is on screen, past the click debounce;

@@ -25,7 +25,7 @@ fun allowLocation() {
     shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 }
 
-private fun views(view: View): List<View> =
+internal fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
 /** The activity's window and the windows of the dialogs (sheets) its fragments show. */
@@ -35,37 +35,9 @@ fun StartedApp.windows(): List<View> {
     return listOf(activity.window.decorView) + activity.supportFragmentManager.fragments.flatMap(::dialogs)
 }
 
-/** The texts in every window on the screen (the activity's and its sheets'). */
-fun StartedApp.allTexts(): List<String> = windows().flatMap { texts(it) }
-
 /** Every fragment on the screen, children included, by simple name. */
 fun StartedApp.allFragments(): List<String> {
     fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
     return activity.supportFragmentManager.fragments.flatMap(::all).map { it.javaClass.simpleName }
 }
 
-/**
- * Taps the Compose node with the test tag in any window on the screen: its click action (or the first in it), else a
- * touch down and up at its centre, for buttons that read pointer input.
- */
-fun StartedApp.tapTag(tag: String) {
-    var found: Pair<RootForTest, SemanticsNode>? = null
-    fun clickAction(node: SemanticsNode): (() -> Boolean)? =
-        node.config.getOrNull(SemanticsActions.OnClick)?.action ?: node.children.firstNotNullOfOrNull(::clickAction)
-    idleUntil {
-        found = windows().flatMap(::views).filterIsInstance<RootForTest>().firstNotNullOfOrNull { r ->
-            r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let { r to it }
-        }
-        found != null
-    }
-    idle(600) // past the app's click debounce
-    val (owner, node) = found!!
-    clickAction(node)?.let { it(); return }
-    val centre = node.boundsInRoot.center
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-        val time = SystemClock.uptimeMillis()
-        MotionEvent.obtain(time, time, action, centre.x, centre.y, 0).also { (owner as View).dispatchTouchEvent(it) }.recycle()
-        idle(50)
-    }
-}

@@ -64,9 +64,15 @@ class PushNotificationTest {
         assertTrue(tap.getBooleanExtra("from_push_open", false))
 
         // The app opened from the tap goes through the splash to the signed-out user's welcome screen.
-        app.activity = Robolectric.buildActivity(SingleActivity::class.java, tap).setup().get()
-        app.idleUntil { WelcomeContainerFragment::class.java.simpleName in app.fragments() }
-        app.assertNoCrash()
+        val opened = Robolectric.buildActivity(SingleActivity::class.java, tap).setup()
+        app.activity = opened.get()
+        try {
+            app.idleUntil { WelcomeContainerFragment::class.java.simpleName in app.fragments() }
+            app.assertNoCrash()
+        } finally {
+            // Its screens go too, or their animations would keep Compose's frames from the next tests.
+            opened.pause().stop().destroy()
+        }
     }
 
     /**
