@@ -99,29 +99,6 @@ class StartedApp {
         return (if (value is Lazy<*>) value.value else value) as T
     }
 
-    /** Waits for the Compose text [text] on the screen, then taps the node that holds it (or the nearest tappable one around it). */
-    fun tapText(text: String) {
-        var onClick: (() -> Boolean)? = null
-        idleUntil {
-            onClick = composeRoots(activity.window.decorView)
-                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-                .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-                .firstNotNullOfOrNull { node ->
-                    generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
-                }
-            onClick != null
-        }
-        idle(600) // past the app's click debounce
-        onClick!!()
-        idle()
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Runs the main looper (its clock too) for a moment. */
     fun idle(millis: Long = 10) {
         val looper = shadowOf(Looper.getMainLooper())

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.tapText
 import resources.ResourceIds
 import update2.UpdateDialogs
 import welcome.WelcomeContainerFragment

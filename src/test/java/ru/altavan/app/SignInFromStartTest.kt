@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.tapText
 import welcome.WelcomeContainerFragment
 
 /** Jobs 2.x from the app's start, signed out: the welcome screen, phone entry, the SMS code and what follows. */
