@@ -19,7 +19,8 @@ import resources.ResourceIds
 import ru.altavan.app.App
 import ru.altavan.app.presentation.SingleActivity
 import testutil.AppStartRunner
-import testutil.ComposeInput
+import testutil.tapText
+import testutil.typeText
 import testutil.Fakes
 import testutil.StartedApp
 import welcome.WelcomeContainerFragment
@@ -91,7 +92,7 @@ class DebugMenuTest {
             ResourceIds.components to "ComponentsFragment",
         )
         for ((entry, screen) in screens) {
-            ComposeInput.tapText(app.activity, app.activity.getString(entry))
+            app.tapText(app.activity.getString(entry))
             app.idleUntil { app.fragments().last() == screen && app.texts().isNotEmpty() }
             app.activity.onBackPressedDispatcher.onBackPressed()
             app.idleUntil { app.fragments().last() == DebugMenuFragment::class.java.simpleName }
@@ -110,7 +111,7 @@ class DebugMenuTest {
         synchronized(app.backend.state) { app.backend.state.flags["test_toggles"] = toggles("parking_photo" to "Parking photo") }
         Fakes().tap(app.activity, "DebugScreenCustomServerItem")
         app.idle(1000)
-        ComposeInput.type(app.activity, app.backend.host)
+        app.typeText(app.backend.host)
         app.idle(1000)
         app.idleUntil { app.activity.getString(ResourceIds.updateButton) in app.texts() }
         // The update button (shown for a custom server) carries no click action in its semantics:
@@ -118,7 +119,7 @@ class DebugMenuTest {
         menu().handleEvent(DebugMenuEvent.UpdateTogglesClicked)
         app.idle(1000)
         app.idleUntil { "Parking photo" in app.texts() }
-        ComposeInput.tapText(app.activity, app.activity.getString(ResourceIds.debugToggleOn))
+        app.tapText(app.activity.getString(ResourceIds.debugToggleOn))
         app.idle(1000)
 
         holdExit()
@@ -143,7 +144,7 @@ class DebugMenuTest {
         app.idle(1000)
 
         holdExit()
-        val held = runCatching { ComposeInput.tapText(app.activity, app.activity.getString(ResourceIds.resetSettings)); app.idle(1000); app.idleUntil { exits.isNotEmpty() } }.exceptionOrNull()
+        val held = runCatching { app.tapText(app.activity.getString(ResourceIds.resetSettings)); app.idle(1000); app.idleUntil { exits.isNotEmpty() } }.exceptionOrNull()
         assertEquals("$held ${app.crashes}", listOf(0), exits)
         assertEquals(null, runBlocking { preferences.getDebugServerUrl() })
         assertEquals(0, runBlocking { preferences.getTelvoFen() }.size)
