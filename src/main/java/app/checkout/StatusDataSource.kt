@@ -1,6 +1,6 @@
 package app.checkout
 
-import Mk.CashbackContainer
+import app.cashback.model.CashbackContainer
 import io.reactivex.Single
 
 /**

@@ -1,7 +1,7 @@
 package app.payment.response2
 
 import app.payment.response.PaymentInstruments
-import app.payment.response.PaymentTool
+import app.payment.model2.PaymentTool
 import app.profile.model.UserAccount
 import com.google.gson.annotations.SerializedName
 
