@@ -75,7 +75,7 @@ internal class CustomToast {
         /**
          * Defaults to the toast margin dimension; setMarginBottom overrides it before build().
          */
-        private var marginBottom = ColorResolver.resolveDimension(context, DimenIds.toastMarginBottom)
+        private var marginBottom = ColorResolver.resolveDimenPx(context, DimenIds.toastMarginBottom)
         private var message: String? = null
 
         open fun build(): Toast {

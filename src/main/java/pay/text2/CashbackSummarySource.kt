@@ -2,7 +2,7 @@ package pay.text2
 
 import app.cashback.model.CashbackContainer
 import app.payment.ui2.BalanceState
-import app.payment2.WelviRexRefill
+import app.payment2.CashbackRefill as WelviRexRefill
 import java.math.BigDecimal
 
 /**

@@ -19,8 +19,8 @@ import ru.telvolin.paysdkuikit.ext.getRoundedDimension
 import ru.telvolin.paysdkuikit.ext.setEndDrawable
 import ru.telvolin.paysdkuikit.ext.setStartDrawable
 import ru.telvolin.paysdkuikit.ext.setVisibleOrGone
-import ru.telvolin.paysdkuikit.granat.button.ButtonType
-import ru.telvolin.paysdkuikit.granat.button.PaySdkUiKitButton
+import ru.telvolin.paysdkuikit.granat.button.IconButtonType as ButtonType
+import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton as PaySdkUiKitButton
 
 @SuppressLint("ClickableViewAccessibility")
 class PaySdkUiKitButtonBadge @JvmOverloads constructor(
@@ -43,7 +43,7 @@ class PaySdkUiKitButtonBadge @JvmOverloads constructor(
     }
 
     fun setButtonType(buttonType: ButtonType) {
-        button.setTypeState(buttonType)
+        button.typeState = buttonType
     }
 
     fun setButtonText(text: String) {
