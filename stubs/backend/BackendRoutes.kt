@@ -466,6 +466,12 @@ internal fun Application.backendModule(state: BackendState) {
                 val c = bindCard(u, "Prirotec")
                 ok(obj("needSecure3D" to false, "bankCard" to obj("cardNumber" to c.number, "cardType" to c.type)))
             }
+            // A session of the pay SDK for binding its wallet: the SDK's own screens take it from here.
+            post("/v1/obvovik/addcard") {
+                user() ?: return@post
+                val page = acquirerPage("obvovik")
+                ok(obj("sessionId" to "obvovik-" + UUID.randomUUID(), "successReturnUrl" to "$page/success", "failReturnUrl" to "$page/fail"))
+            }
             put("/v1/cards/{id}/default") {
                 val u = user() ?: return@put
                 val found = synchronized(state) {
@@ -555,7 +561,9 @@ internal fun Application.backendModule(state: BackendState) {
                             "sumFiat" to state.money(it.personal100),
                             "sumBonuses" to state.money(it.bonus100),
                             "createDateTime" to date(it.end),
-                            "couldOpenWindowWithDetails" to false,
+                            // A paid ride's receipt is the order's own; its details open from the list.
+                            "newReceiptId" to "receipt-${it.id}",
+                            "couldOpenWindowWithDetails" to true,
                         )
                     }
                 }
@@ -573,7 +581,11 @@ internal fun Application.backendModule(state: BackendState) {
 
             // ---- acquirer settings for web card binding, and QPay invoices (paid only when a test set state.paid) ----
             get("/v1/appconfiguration/payment") {
-                ok(obj("acquiring" to "Prirotec", "settings" to obj("publicId" to "pk-stand-in", "useWebView" to true)))
+                ok(obj("acquiring" to state.acquiring, "settings" to obj("publicId" to "pk-stand-in", "useWebView" to state.acquiringInWebView)))
+            }
+            post("/v1/prirotec/addcard/webview") {
+                user() ?: return@post
+                ok(obj("confirmationUrl" to acquirerPage("prirotec/" + call.request.queryParameters["cardPayType"].orEmpty())))
             }
             post("/v1/bepaid/addcard/webview") {
                 user() ?: return@post
@@ -602,6 +614,59 @@ internal fun Application.backendModule(state: BackendState) {
                     else -> "Created"
                 }
                 ok(obj("invoiceId" to id, "status" to status))
+            }
+
+            // ---- cashback: a top-up paid from the user's cashback points (only when a test set state.paid) ----
+            get("/payment/cashback-balance") {
+                val u = user() ?: return@get
+                ok(obj("cashbackValue" to synchronized(state) { u.cashback }))
+            }
+            post("/payment/cashback-pay") {
+                val u = user() ?: return@post
+                val amount = jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+                val paid = synchronized(state) {
+                    (state.paid && amount > 0 && amount <= u.cashback).also {
+                        if (it) { u.cashback -= amount.toInt(); u.deposit100 += Math.round(amount * 100) }
+                    }
+                }
+                ok(obj("status" to if (paid) "Success" else "Failed"))
+            }
+
+            // ---- Payme invoices (paid only when a test set state.paid) ----
+            post("/v1/payme/create-payment-url") {
+                val u = user() ?: return@post
+                jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }
+                    ?: return@post error(HttpStatusCode.BadRequest, "amount", "Amount is required")
+                val id = "payme-" + UUID.randomUUID()
+                synchronized(state) { state.paymeInvoices[id] = u.phone }
+                ok(obj("orderId" to id, "paymentUrl" to acquirerPage("payme/$id")))
+            }
+            post("/v1/payme/check-payment") {
+                user() ?: return@post
+                val id = jsonBody()?.str("orderId").orEmpty()
+                if (synchronized(state) { id !in state.paymeInvoices }) return@post error(HttpStatusCode.NotFound, "orderId", "Invoice not found")
+                ok(obj("status" to if (state.paid) "Paid" else "Created"))
+            }
+
+            // ---- Pix charges (fulfilled only when a test set state.paid) ----
+            post("/v1/pix/create") {
+                val u = user() ?: return@post
+                val amount = jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }?.asInt
+                    ?: return@post error(HttpStatusCode.BadRequest, "amount", "Amount is required")
+                val id = "pix-" + UUID.randomUUID()
+                synchronized(state) { state.pixCharges[id] = u.phone to amount }
+                ok(pixCharge(id, amount))
+            }
+            get("/v1/pix/check-status/{id}") {
+                user() ?: return@get
+                val id = call.parameters["id"].orEmpty()
+                val charge = synchronized(state) { state.pixCharges[id] }
+                ok(if (charge == null) obj("paymentInternalId" to id, "paymentStatus" to "PaymentNotFound") else pixCharge(id, charge.second))
+            }
+            get("/v1/pix/get-last-payments") {
+                val u = user() ?: return@get
+                val list = synchronized(state) { state.pixCharges.filterValues { it.first == u.phone }.map { (id, c) -> pixCharge(id, c.second) } }
+                call.respondText(JsonArray().apply { list.forEach(::add) }.toString(), ContentType.Application.Json)
             }
 
             // ---- subscriptions (bought only when a test set state.paid) ----
@@ -816,6 +881,15 @@ private suspend fun RoutingContext.topUp() {
     synchronized(state) { u.deposit100 += Math.round(amount * 100) }
     ok(obj("succeeded" to true))
 }
+
+private fun RoutingContext.pixCharge(id: String, amount: Int) = obj(
+    "paymentInternalId" to id,
+    "pixLink" to "00020126pix.stand-in/$id",
+    "amount" to amount,
+    "paymentStatus" to if (state.paid) "Fulfilled" else "Created",
+    "paymentExpireTimeInSeconds" to 300,
+    "paymentLiveTimeInSeconds" to 300,
+)
 
 private suspend fun RoutingContext.availableSubscriptions() {
     val u = user(required = false)

@@ -74,6 +74,8 @@ class BackendState {
         var bonus100: Long = 0
         var deposit100: Long = 0
         var debt100: Long = 0
+        /** Cashback points the user may pay top-ups with. */
+        var cashback: Int = 0
         var promotionNotification = true
         var rideNotification = true
         /** The profile's city-ID status: "OK" once a city-ID code linked the account. */
@@ -88,6 +90,10 @@ class BackendState {
 
     /** Payments and purchases answer unpaid (402, or a debt after a ride) until a test sets this. */
     @Volatile var paid: Boolean = false
+
+    /** The acquirer the payment settings name for binding a card, and whether it binds in a generic web view (a test may set them). */
+    @Volatile var acquiring: String = "Prirotec"
+    @Volatile var acquiringInWebView: Boolean = true
 
     /** The code every SMS sign-in accepts for a phone that asked for one. */
     var smsCode: String = "1234"
@@ -140,6 +146,12 @@ class BackendState {
     val orderPhotos = mutableMapOf<String, MutableList<String>>()
     /** QPay invoices made by the app: invoice id to the phone that made it. */
     val qpayInvoices = mutableMapOf<String, String>()
+
+    /** Pix charges made by the app: id to the phone that made it and the amount (whole units). */
+    val pixCharges = linkedMapOf<String, Pair<String, Int>>()
+
+    /** Payme invoices made by the app: order id to the phone that made it. */
+    val paymeInvoices = mutableMapOf<String, String>()
 
     /** "METHOD path" of every request no endpoint answered, for tests and later job work. */
     val unhandled = CopyOnWriteArrayList<String>()

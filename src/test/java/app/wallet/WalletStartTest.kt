@@ -22,6 +22,16 @@ import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
 import walletrouter.WalletRouter
+import app.payme.PaymeApi
+import ru.altavan.feature_wallet.api.entity.PixProcessingData
+import android.webkit.WebView
+import java.util.UUID
+import org.robolectric.Shadows.shadowOf
+import testutil.allTexts
+import testutil.tapTag
+import testutil.tapText
+import testutil.views
+import testutil.windows
 
 /** The wallet jobs from the app's start, signed in, opened through the app's wallet router. */
 @RunWith(AppStartRunner::class)
@@ -134,6 +144,81 @@ class WalletStartTest {
         assertTrue(app.texts().toString(), "successTitle" !in app.texts() && "failTitle" !in app.texts())
         app.backend.state.paid = true
         app.idleUntil { "successTitle" in app.texts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 10.8: a ride's operation in the wallet opens its details, whose receipt button opens the ride's receipt page. */
+    @Test
+    fun operationDetailsOpenTheRidesReceipt() {
+        val orderId = UUID.randomUUID().toString()
+        synchronized(app.backend.state) {
+            val s = app.backend.state
+            val v = s.vehicles.getValue("100002")
+            val end = s.clock() - 3_600_000
+            s.user("+79990001122").orders += BackendState.Order(orderId, "+79990001122", v, end - 600_000, end, v.lat, v.lng, v.lat, v.lng, 12000, 0, 12000, 0)
+        }
+        app.start(signedIn = true)
+        app.koin.get<WalletRouter>().showWalletOptions(app.activity.supportFragmentManager)
+        app.tapText("Ride 100002")
+        app.tapTag("ObvimexOperationReceiptButton")
+        app.idleUntil { "WebPageFragment" in app.fragments() }
+        app.idleUntil {
+            app.windows().flatMap { views(it) }.filterIsInstance<WebView>()
+                .any { shadowOf(it).lastLoadedUrl?.endsWith("/receipt/api/receipt?newReceiptId=receipt-$orderId") == true }
+        }
+        app.assertNoCrash()
+    }
+
+    /** Job 10.4: a Pix top-up makes a charge of the amount on the backend and shows its Pix code to copy. */
+    @Test
+    fun pixTopUpShowsTheBackendsPixCode() {
+        app.start(signedIn = true)
+        app.koin.get<WalletRouter>().showPixProcessing(app.activity.supportFragmentManager, PixProcessingData(isBepaid = false, amount = 100))
+        app.idleUntil { synchronized(app.backend.state) { app.backend.state.pixCharges.isNotEmpty() } }
+        val (id, charge) = synchronized(app.backend.state) { app.backend.state.pixCharges.entries.single().toPair() }
+        assertTrue(charge == ("+79990001122" to 100))
+        app.idleUntil { "00020126pix.stand-in/$id" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 10.6: a Payme invoice made as the top-up screen makes it, opened by the wallet router; paid, it ends in success. */
+    @Test
+    fun paymeInvoiceEndsInSuccessOncePaid() {
+        app.start(signedIn = true)
+        val invoice = runBlocking { app.koin.get<PaymeApi>().createPaymeInvoice(500) } as ApiResult.ApiResultSuccess
+        app.koin.get<WalletRouter>().showBonusRedirect(
+            app.activity.supportFragmentManager, 500, invoice.data.paymentUrl.orEmpty(), invoice.data.orderId!!,
+        )
+        app.idleUntil { "PaymeStateFragment" in app.fragments() }
+        app.idle(2_000)
+        assertTrue(app.texts().toString(), "successTitle" !in app.texts())
+        app.backend.state.paid = true
+        app.idleUntil(seconds = 30) { "successTitle" in app.texts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 9.14: a top-up paid with cashback takes the points on the backend, tops the deposit up and shows success. */
+    @Test
+    fun cashbackPaymentTopsUpFromThePoints() {
+        app.start(signedIn = true)
+        app.backend.state.paid = true
+        synchronized(app.backend.state) { user().cashback = 300 }
+        app.koin.get<WalletRouter>().showBonusAmount(app.activity.supportFragmentManager, 200)
+        app.idleUntil { "CashbackFragment" in app.fragments() }
+        app.idleUntil { "cashback_success_title" in app.texts() }
+        synchronized(app.backend.state) { assertTrue(user().cashback == 100 && user().deposit100 == 20_000L) }
+        app.assertNoCrash()
+    }
+
+    /** Job 9.14, more than the points: the payment fails and nothing is taken. */
+    @Test
+    fun cashbackPaymentBeyondThePointsFails() {
+        app.start(signedIn = true)
+        app.backend.state.paid = true
+        synchronized(app.backend.state) { user().cashback = 100 }
+        app.koin.get<WalletRouter>().showBonusAmount(app.activity.supportFragmentManager, 200)
+        app.idleUntil { "title" in app.texts() && "subtitle" in app.texts() }
+        synchronized(app.backend.state) { assertTrue(user().cashback == 100 && user().deposit100 == 0L) }
         app.assertNoCrash()
     }
 }
