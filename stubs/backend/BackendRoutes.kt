@@ -450,13 +450,22 @@ internal fun Application.backendModule(state: BackendState) {
             post("/v1/quasavia/card") {
                 val u = user() ?: return@post
                 jsonBody()?.str("cardCryptogramPacket") ?: return@post error(HttpStatusCode.BadRequest, "cardCryptogramPacket", "Card is required")
+                if (state.threeDs) {
+                    val md = "md-" + UUID.randomUUID()
+                    synchronized(state) { state.threeDsPending[md] = u.phone }
+                    return@post ok(obj("needSecure3D" to true, "acsUrl" to acquirerPage("3ds"), "paReq" to "pareq-stand-in", "md" to md))
+                }
                 bindCard(u, "QuasaVia")
                 ok(obj("needSecure3D" to false))
             }
             // The bank's 3-D Secure answer for a card the form sent: the card is bound once it is checked.
             post("/v1/quasavia/post3ds") {
                 val u = user() ?: return@post
-                jsonBody()?.str("paRes") ?: return@post error(HttpStatusCode.BadRequest, "paRes", "3-D Secure answer is required")
+                val b = jsonBody()
+                b?.str("paRes") ?: return@post error(HttpStatusCode.BadRequest, "paRes", "3-D Secure answer is required")
+                if (synchronized(state) { state.threeDsPending.remove(b.str("md")) } != u.phone) {
+                    return@post error(HttpStatusCode.BadRequest, "md", "No 3-D Secure check for this card")
+                }
                 bindCard(u, "QuasaVia")
                 ok(obj("succeeded" to true))
             }

@@ -95,6 +95,12 @@ class BackendState {
     @Volatile var acquiring: String = "Prirotec"
     @Volatile var acquiringInWebView: Boolean = true
 
+    /** Whether a card the in-app form sends needs the bank's 3-D Secure check first (a test may set it). */
+    @Volatile var threeDs: Boolean = false
+
+    /** 3-D Secure checks started for cards the form sent: md to the phone that sent the card. */
+    val threeDsPending = mutableMapOf<String, String>()
+
     /** The code every SMS sign-in accepts for a phone that asked for one. */
     var smsCode: String = "1234"
 

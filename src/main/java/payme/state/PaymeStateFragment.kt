@@ -39,6 +39,12 @@ class PaymeStateFragment : ConstantsFragment(), KoinComponent {
         private const val KEY_ORDER_ID = "KEY_ORDER_ID"
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opens the Payme wallet and polls the invoice, once per screen (not again after recreation).
+        if (savedInstanceState == null) viewModel.onEvent(PaymeProcessingEvent.Start)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent { Screen(this@PaymeStateFragment, viewModel) }

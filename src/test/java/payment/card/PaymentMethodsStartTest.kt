@@ -22,6 +22,9 @@ import ru.altavan.feature_acquiring_bank_processing.api.SelvaRoProcessingArgumen
 import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
+import testutil.allTexts
+import testutil.tapTag
+import testutil.typeText
 import testutil.views
 import testutil.windows
 
@@ -70,11 +73,39 @@ class PaymentMethodsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.3: with QuasaVia named, adding a card opens the in-app card form. */
-    @Test
-    fun quasaViaOpensTheInAppCardForm() {
+    private fun cards() = synchronized(app.backend.state) { app.backend.state.users.values.single().cards.toList() }
+
+    /** With QuasaVia named, the in-app card form opens; a card's number, expiry and CVV are typed, then "add card" tapped. */
+    private fun typeACardIntoTheForm() {
         openSelector("QuasaVia")
         app.idleUntil { "CardBindingContainerFragment" in app.fragments() }
+        app.typeText("4242424242424242")
+        app.idleUntil { "expiryDateField" in app.allTexts() }
+        app.typeText("1230")
+        app.idleUntil { "cvvField" in app.allTexts() }
+        app.typeText("123")
+        app.tapTag("CardBindingAddCardButton")
+    }
+
+    /** Job 9.3: with QuasaVia named, the card typed into the in-app form is bound on the backend. */
+    @Test
+    fun inAppFormBindsTheTypedCard() {
+        typeACardIntoTheForm()
+        app.idleUntil { cards().any { it.acquiring == "QuasaVia" } }
+        app.assertNoCrash()
+    }
+
+    /** Job 9.13: a card that needs 3-D Secure is bound only once the bank's check answers in its dialog. */
+    @Test
+    fun threeDsCheckBindsTheCardOnceTheBankAnswers() {
+        app.backend.state.threeDs = true
+        typeACardIntoTheForm()
+        val dialog = app.awaitFragment<ru.quasavia.sdk.ui.dialogs.ThreeDsDialogFragment>()
+        app.idle(500)
+        assertTrue(cards().toString(), cards().isEmpty())
+        // The bank's page answers: md as the backend gave it, with its paRes.
+        dialog.complete(dialog.requireArguments().getString("md")!!, "pares-ok")
+        app.idleUntil { cards().any { it.acquiring == "QuasaVia" } }
         app.assertNoCrash()
     }
 
