@@ -13,19 +13,15 @@ import org.robolectric.annotation.Config
 import ru.altavan.data_mts_cashback.api.entity.WelviRexPayResponse
 import ru.altavan.data_mts_cashback.api.entity.WelviRexPayResponse.WelviRexPayStatus
 
-/** Job 9.14: paying with cashback starts on its own and ends paid only when the backend says so. */
+/** Job 9.14 (from the start: WalletStartTest): a declined payment, one with no status and a failed request all end in failure. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CashbackPaymentViewModelTest {
 
     /** The cashback backend as the view model sees it: answers each pay request with [answer]. */
     private class Backend(private val answer: ApiResult<WelviRexPayResponse>) : WelviRexRepository {
-        val paidAmounts = mutableListOf<Double>()
         override suspend fun refreshPoints(forceUpdate: Boolean): Int = 0
-        override suspend fun payCashback(amount: Double): ApiResult<WelviRexPayResponse> {
-            paidAmounts += amount
-            return answer
-        }
+        override suspend fun payCashback(amount: Double): ApiResult<WelviRexPayResponse> = answer
         override suspend fun clearCache() = Unit
     }
 
@@ -34,15 +30,6 @@ class CashbackPaymentViewModelTest {
         withTimeout(5_000) {
             viewModel.container.stateFlow.first { it.status != ProcessingStatus.IN_PROGRESS }
         }
-    }
-
-    @Test
-    fun aSuccessfulPaymentShowsSuccessForTheBonusAmount() {
-        val backend = Backend(ApiResult.ApiResultSuccess(WelviRexPayResponse(WelviRexPayStatus.SUCCESS)))
-        val state = finalState(backend)
-        assertEquals(ProcessingStatus.SUCCESS, state.status)
-        assertEquals("150", state.amount)
-        assertEquals(listOf(150.0), backend.paidAmounts)
     }
 
     @Test
