@@ -15,6 +15,8 @@ import ru.altavan.app.App
 import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 import app.acquiring2.PaymentProvider
+import app.resources.DrawableResources
+import resources.GeneralStrings
 import app.acquiring2.SelvaRoLauncher
 import backend.BackendState
 import backend.BackendState.Companion.obj
@@ -53,12 +55,14 @@ class PaymentMethodsStartTest {
     /** The web views on screen. */
     private fun webViews() = app.windows().flatMap { views(it) }.filterIsInstance<WebView>()
 
-    /** Job 9.1: given the methods the user may pay with, the payment methods screen opens in its sheet. */
+    /** Job 9.1: the payment methods screen offers a bank card; picking it opens the binding of the acquirer the backend names. */
     @Test
-    fun paymentMethodsScreenOpensWithTheMethodsGiven() {
-        val card = PaymentMethodItem(PaymentMethodItem.ApsType.NOT_APS, 0, 0, true)
-        openSelector(methods = listOf(card))
+    fun paymentMethodsScreenOpensTheCardBindingPicked() {
+        val sbp = PaymentMethodItem(PaymentMethodItem.ApsType.SBP, DrawableResources.cardMethodIcon, GeneralStrings.paymentMethodTitle, true)
+        openSelector("QuasaVia", methods = listOf(sbp))
         app.idleUntil { "MelbeVelMethodFragment" in app.allFragments() }
+        app.tapTag("MelbeVelMethodItem_NOT_APS")
+        app.idleUntil { "CardBindingContainerFragment" in app.fragments() }
         app.assertNoCrash()
     }
 
