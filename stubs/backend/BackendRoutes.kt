@@ -450,13 +450,22 @@ internal fun Application.backendModule(state: BackendState) {
             post("/v1/quasavia/card") {
                 val u = user() ?: return@post
                 jsonBody()?.str("cardCryptogramPacket") ?: return@post error(HttpStatusCode.BadRequest, "cardCryptogramPacket", "Card is required")
+                if (state.threeDs) {
+                    val md = "md-" + UUID.randomUUID()
+                    synchronized(state) { state.threeDsPending[md] = u.phone }
+                    return@post ok(obj("needSecure3D" to true, "acsUrl" to acquirerPage("3ds"), "paReq" to "pareq-stand-in", "md" to md))
+                }
                 bindCard(u, "QuasaVia")
                 ok(obj("needSecure3D" to false))
             }
             // The bank's 3-D Secure answer for a card the form sent: the card is bound once it is checked.
             post("/v1/quasavia/post3ds") {
                 val u = user() ?: return@post
-                jsonBody()?.str("paRes") ?: return@post error(HttpStatusCode.BadRequest, "paRes", "3-D Secure answer is required")
+                val b = jsonBody()
+                b?.str("paRes") ?: return@post error(HttpStatusCode.BadRequest, "paRes", "3-D Secure answer is required")
+                if (synchronized(state) { state.threeDsPending.remove(b.str("md")) } != u.phone) {
+                    return@post error(HttpStatusCode.BadRequest, "md", "No 3-D Secure check for this card")
+                }
                 bindCard(u, "QuasaVia")
                 ok(obj("succeeded" to true))
             }
@@ -465,6 +474,12 @@ internal fun Application.backendModule(state: BackendState) {
                 jsonBody()?.str("token") ?: return@post error(HttpStatusCode.BadRequest, "token", "Card token is required")
                 val c = bindCard(u, "Prirotec")
                 ok(obj("needSecure3D" to false, "bankCard" to obj("cardNumber" to c.number, "cardType" to c.type)))
+            }
+            // A session of the pay SDK for binding its wallet: the SDK's own screens take it from here.
+            post("/v1/obvovik/addcard") {
+                user() ?: return@post
+                val page = acquirerPage("obvovik")
+                ok(obj("sessionId" to "obvovik-" + UUID.randomUUID(), "successReturnUrl" to "$page/success", "failReturnUrl" to "$page/fail"))
             }
             put("/v1/cards/{id}/default") {
                 val u = user() ?: return@put
@@ -555,7 +570,9 @@ internal fun Application.backendModule(state: BackendState) {
                             "sumFiat" to state.money(it.personal100),
                             "sumBonuses" to state.money(it.bonus100),
                             "createDateTime" to date(it.end),
-                            "couldOpenWindowWithDetails" to false,
+                            // A paid ride's receipt is the order's own; its details open from the list.
+                            "newReceiptId" to "receipt-${it.id}",
+                            "couldOpenWindowWithDetails" to true,
                         )
                     }
                 }
@@ -573,7 +590,11 @@ internal fun Application.backendModule(state: BackendState) {
 
             // ---- acquirer settings for web card binding, and QPay invoices (paid only when a test set state.paid) ----
             get("/v1/appconfiguration/payment") {
-                ok(obj("acquiring" to "Prirotec", "settings" to obj("publicId" to "pk-stand-in", "useWebView" to true)))
+                ok(obj("acquiring" to state.acquiring, "settings" to obj("publicId" to "pk-stand-in", "useWebView" to state.acquiringInWebView)))
+            }
+            post("/v1/prirotec/addcard/webview") {
+                user() ?: return@post
+                ok(obj("confirmationUrl" to acquirerPage("prirotec/" + call.request.queryParameters["cardPayType"].orEmpty())))
             }
             post("/v1/bepaid/addcard/webview") {
                 user() ?: return@post
@@ -602,6 +623,59 @@ internal fun Application.backendModule(state: BackendState) {
                     else -> "Created"
                 }
                 ok(obj("invoiceId" to id, "status" to status))
+            }
+
+            // ---- cashback: a top-up paid from the user's cashback points (only when a test set state.paid) ----
+            get("/payment/cashback-balance") {
+                val u = user() ?: return@get
+                ok(obj("cashbackValue" to synchronized(state) { u.cashback }))
+            }
+            post("/payment/cashback-pay") {
+                val u = user() ?: return@post
+                val amount = jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+                val paid = synchronized(state) {
+                    (state.paid && amount > 0 && amount <= u.cashback).also {
+                        if (it) { u.cashback -= amount.toInt(); u.deposit100 += Math.round(amount * 100) }
+                    }
+                }
+                ok(obj("status" to if (paid) "Success" else "Failed"))
+            }
+
+            // ---- Payme invoices (paid only when a test set state.paid) ----
+            post("/v1/payme/create-payment-url") {
+                val u = user() ?: return@post
+                jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }
+                    ?: return@post error(HttpStatusCode.BadRequest, "amount", "Amount is required")
+                val id = "payme-" + UUID.randomUUID()
+                synchronized(state) { state.paymeInvoices[id] = u.phone }
+                ok(obj("orderId" to id, "paymentUrl" to acquirerPage("payme/$id")))
+            }
+            post("/v1/payme/check-payment") {
+                user() ?: return@post
+                val id = jsonBody()?.str("orderId").orEmpty()
+                if (synchronized(state) { id !in state.paymeInvoices }) return@post error(HttpStatusCode.NotFound, "orderId", "Invoice not found")
+                ok(obj("status" to if (state.paid) "Paid" else "Created"))
+            }
+
+            // ---- Pix charges (fulfilled only when a test set state.paid) ----
+            post("/v1/pix/create") {
+                val u = user() ?: return@post
+                val amount = jsonBody()?.get("amount")?.takeIf { it.isJsonPrimitive }?.asInt
+                    ?: return@post error(HttpStatusCode.BadRequest, "amount", "Amount is required")
+                val id = "pix-" + UUID.randomUUID()
+                synchronized(state) { state.pixCharges[id] = u.phone to amount }
+                ok(pixCharge(id, amount))
+            }
+            get("/v1/pix/check-status/{id}") {
+                user() ?: return@get
+                val id = call.parameters["id"].orEmpty()
+                val charge = synchronized(state) { state.pixCharges[id] }
+                ok(if (charge == null) obj("paymentInternalId" to id, "paymentStatus" to "PaymentNotFound") else pixCharge(id, charge.second))
+            }
+            get("/v1/pix/get-last-payments") {
+                val u = user() ?: return@get
+                val list = synchronized(state) { state.pixCharges.filterValues { it.first == u.phone }.map { (id, c) -> pixCharge(id, c.second) } }
+                call.respondText(JsonArray().apply { list.forEach(::add) }.toString(), ContentType.Application.Json)
             }
 
             // ---- subscriptions (bought only when a test set state.paid) ----
@@ -816,6 +890,15 @@ private suspend fun RoutingContext.topUp() {
     synchronized(state) { u.deposit100 += Math.round(amount * 100) }
     ok(obj("succeeded" to true))
 }
+
+private fun RoutingContext.pixCharge(id: String, amount: Int) = obj(
+    "paymentInternalId" to id,
+    "pixLink" to "00020126pix.stand-in/$id",
+    "amount" to amount,
+    "paymentStatus" to if (state.paid) "Fulfilled" else "Created",
+    "paymentExpireTimeInSeconds" to 300,
+    "paymentLiveTimeInSeconds" to 300,
+)
 
 private suspend fun RoutingContext.availableSubscriptions() {
     val u = user(required = false)
