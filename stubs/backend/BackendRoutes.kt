@@ -151,6 +151,19 @@ internal fun Application.backendModule(state: BackendState) {
                 synchronized(state) { state.codesSent[phone] = code }
                 ok(obj("phoneNumber" to phone, "smsAutoCode" to code))
             }
+            // Sign-in through the phone-verification SDK: its session and token (checked by the SDK's
+            // service, outside this stand-in) for the phone it verified; answers with a one-time code
+            // that the token request then takes as the password.
+            post("/v2/mobile/social") {
+                val body = jsonBody()
+                val phone = body?.str("phoneNumber")
+                if (body?.str("socialAccountId").isNullOrBlank() || body?.str("socialAccountAccessToken").isNullOrBlank() || phone.isNullOrBlank()) {
+                    return@post error(HttpStatusCode.BadRequest, "socialAccountAccessToken", "Verification session, token and phone number are required")
+                }
+                val code = (100000..999999).random().toString()
+                synchronized(state) { state.codesSent[phone] = code }
+                ok(obj("phoneNumber" to phone, "smsAutoCode" to code))
+            }
             // City-ID linking: the city-ID page's authorization code (checked by city ID, outside this
             // stand-in) links the signed-in user's account.
             post("/v1/mobile/mosidverification") {

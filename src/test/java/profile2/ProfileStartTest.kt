@@ -161,4 +161,17 @@ class ProfileStartTest {
         app.idleUntil { synchronized(app.backend.state) { user.photo == null } }
         app.assertNoCrash()
     }
+
+    /** Job 12.9: the profile lists the user's subscription; its card opens the subscription's management screen. */
+    @Test
+    fun aSubscriptionOpensItsManagement() {
+        synchronized(app.backend.state) {
+            app.backend.state.flags["subscriptions"] = backend.BackendState.obj("feature_enabled" to true)
+            user.subscriptions.add(backend.BackendState.Subscription("sub-plus", "plus", "Month", "Active", 29900))
+        }
+        openProfile()
+        app.tapTag("ProfileSubscriptionItem0")
+        app.idleUntil { "SubscriptionManagementContainerFragment" in app.fragments() }
+        app.assertNoCrash()
+    }
 }

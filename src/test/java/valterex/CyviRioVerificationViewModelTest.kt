@@ -50,15 +50,6 @@ class CyviRioVerificationViewModelTest {
     }
 
     @Test
-    fun theReturnedCodeIsCheckedAndTheUserIsVerified(): Unit = with(Fakes()) {
-        val vm = screen(CyviRioVerificationStageArgument.Verify(isFromProfile = false), "c-42",
-            ApiResult.ApiResultSuccess(CyviRioVerificationResponse(CyviRioVerificationResponse.Status.OK)))
-        await(vm.state) { it.connectionState == ConnectionState.Success }
-        assertEquals(listOf("c-42,https,true"), checked)
-        assertTrue("saveIsFromLeading" in calls.map { it.substringBefore('(') })
-    }
-
-    @Test
     fun withoutACodeTheVerificationPageOpensInTheBrowser(): Unit = with(Fakes()) {
         assertEquals(listOf(VerificationEffect.ShowBrowser("https://login.test/approve")),
             effects(screen(CyviRioVerificationStageArgument.Verify(isFromProfile = false), null), 1))

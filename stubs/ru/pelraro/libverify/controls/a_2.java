@@ -1,4 +1,4 @@
-// Stand-in for the phone-verification SDK (not served by any registry): only the members this app calls. Nothing is verified; calls are accepted and dropped.
+// Stand-in for the phone-verification SDK (not served by any registry): only the members this app calls. The controller's interface; feature.auth.registration.RegistrationController implements it.
 package ru.pelraro.libverify.controls;
 
 import ru.pelraro.libverify.api.e_2;

@@ -32,9 +32,9 @@ internal class CountrySelectionLambda(
                         index = resultPhoneInfo.countryCode.length
                     )
                 ),
-                flagIconName = country?.iso2.orEmpty(),
+                flagIconName = this@CountrySelectionLambda.country?.iso2.orEmpty(),
                 getCodeButtonState = SheetStyle.MUTED,
-                country = country,
+                country = this@CountrySelectionLambda.country,
                 exampleNumber = resultPhoneInfo.exampleNumber,
                 maxLength = resultPhoneInfo.length
             )

@@ -26,6 +26,22 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.tapText
 import welcome.WelcomeContainerFragment
+import android.app.Activity
+import android.content.Intent
+import auth2.ContentEvent
+import auth2.LibverifyCodeFragment
+import auth2.PhoneVerificationViewModel
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import countries.CountryProvider
+import countrypicker.CountryPickerFragment
+import feature.auth.registration.RegistrationController
+import testutil.typeText
+import testutil.nodes
+import testutil.allTexts
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 
 /** Jobs 2.x from the app's start, signed out: the welcome screen, phone entry, the SMS code and what follows. */
 @RunWith(AppStartRunner::class)
@@ -97,5 +113,75 @@ class SignInFromStartTest {
         val vm: SmsCodeViewModel = app.viewModelOf(app.awaitFragment<SmsCodeContainerFragment>())
         vm.handleEvent(SmsCodeAction.OnCodeChanged(TextFieldValue("1234")))
         app.awaitFragment<VelviTixFragment>(seconds = 30)
+    }
+
+    /** Job 13.7: on the code screen, an SMS the user lets the app read (SMS User Consent) fills in its code and signs in. */
+    @Test
+    fun anSmsReadWithConsentSignsIn() {
+        requestCode(toPhoneEntry())
+        app.awaitFragment<SmsCodeContainerFragment>()
+        // Play services' broadcast: an SMS came, with the consent screen that shows it to the user.
+        val consentScreen = Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")
+        app.activity.sendBroadcast(
+            Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consentScreen),
+            SmsRetriever.SEND_PERMISSION,
+        )
+        var shown: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        app.idleUntil { shadowOf(app.activity).nextStartedActivityForResult?.also { shown = it } != null }
+        assertEquals(consentScreen.action, shown!!.intent.action)
+        // The user allows it: the screen hands back the message.
+        shadowOf(app.activity).receiveResult(shown!!.intent, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Code 1234"))
+        app.idleUntil { synchronized(app.backend.state) { app.backend.state.accessTokens.containsValue(phone) } }
+        app.assertNoCrash()
+    }
+
+    /** Starts with the phone-verification SDK as the sign-in method (the auth_method flag) and asks for a code. */
+    private fun toVerificationCode(): PhoneVerificationViewModel {
+        synchronized(app.backend.state) { app.backend.state.flags["auth_method"] = obj("type" to "libverify", "callUi" to false) }
+        requestCode(toPhoneEntry())
+        return app.viewModelOf(app.awaitFragment<LibverifyCodeFragment>())
+    }
+
+    /** Job 2.3: the code the verification SDK sent signs in: the SDK's session goes to the backend, which issues the tokens. */
+    @Test
+    fun theVerificationSdksCodeSignsIn() {
+        val vm = toVerificationCode()
+        val code = RegistrationController.sentCodes.getValue(phone)
+        vm.handleEvent(ContentEvent.OnCodeChanged(TextFieldValue(code)))
+        app.idleUntil { synchronized(app.backend.state) { app.backend.state.accessTokens.containsValue(phone) } }
+        app.assertNoCrash()
+    }
+
+    /** Job 2.3: a wrong code is refused by the SDK: the field is marked and no tokens are issued. */
+    @Test
+    fun aWrongVerificationCodeIsRefused() {
+        val vm = toVerificationCode()
+        val code = RegistrationController.sentCodes.getValue(phone)
+        val wrong = code.dropLast(1) + ((code.last().digitToInt() + 1) % 10)
+        vm.handleEvent(ContentEvent.OnCodeChanged(TextFieldValue(wrong)))
+        app.idleUntil { vm.state.value.smsCodeFieldState == ResultStyle.ERROR }
+        assertTrue(synchronized(app.backend.state) { app.backend.state.accessTokens.isEmpty() })
+        app.assertNoCrash()
+    }
+
+    /** Job 2.8: the flag on the phone screen opens the country list; the country chosen there is the phone screen's. */
+    @Test
+    fun theCountryChosenInThePickerReachesPhoneEntry() {
+        val vm = toPhoneEntry()
+        app.idleUntil { vm.state.value.country != null }
+        val chosen = CountryProvider.getCountries().first { it.iso2.equals("KZ", true) }
+        val phoneFields = app.nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null }
+        vm.onEvent(EnterPhoneAction.OnCountryIconClicked)
+        app.awaitFragment<CountryPickerFragment>()
+        app.idleUntil { CountryProvider.getCountries().first().name in app.allTexts() }
+        // The list opens over the phone screen; its search field follows the phone's.
+        app.typeText(chosen.name, index = phoneFields)
+        app.idleUntil { CountryProvider.getCountries().first().name !in app.allTexts() }
+        app.tapText(chosen.name, last = true)
+        app.idleUntil { vm.state.value.country?.iso2 == chosen.iso2 }
+        assertEquals(EnterPhoneContainerFragment::class.java.simpleName, app.fragments().last())
+        app.assertNoCrash()
     }
 }
