@@ -38,6 +38,13 @@ import countries.CountryProvider
 import countrypicker.CountryPickerFragment
 import feature.auth.registration.RegistrationController
 import testutil.typeText
+import testutil.tapTag
+import testutil.windows
+import testutil.views
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.cyvirio.CyviRioWebViewFragment
 import testutil.nodes
 import testutil.allTexts
 import androidx.compose.ui.semantics.SemanticsActions
@@ -182,6 +189,41 @@ class SignInFromStartTest {
         app.tapText(chosen.name, last = true)
         app.idleUntil { vm.state.value.country?.iso2 == chosen.iso2 }
         assertEquals(EnterPhoneContainerFragment::class.java.simpleName, app.fragments().last())
+        app.assertNoCrash()
+    }
+
+    /** Job 2.5: the city-ID promo's button after a first sign-in opens the city-ID login; its return links the account on the backend. */
+    @Test
+    fun cityIdLoginFromThePromoLinksTheAccount() {
+        val login = app.backend.baseUrl + "/acquirer/city-login"
+        val back = app.backend.baseUrl + "/acquirer/city-return"
+        synchronized(app.backend.state) {
+            app.backend.state.flags["cyviRioPromotionAvailableFlag"] = obj("isEnabled" to true, "promoPackMinutes" to 30)
+            app.backend.state.flags["mos_id_auth_config"] = obj("mos_base_url_auth" to login, "mos_client_id" to "app", "mos_redirect_uri" to back, "mos_scopes" to "openid")
+        }
+        requestCode(toPhoneEntry())
+        val vm: SmsCodeViewModel = app.viewModelOf(app.awaitFragment<SmsCodeContainerFragment>())
+        vm.handleEvent(SmsCodeAction.OnCodeChanged(TextFieldValue("1234")))
+        app.awaitFragment<VelviTixFragment>(seconds = 30)
+        // The promo's button takes no tap until the promo has settled in.
+        app.idle(1500)
+        app.tapTag("VelviTixPrimaryButton")
+        app.awaitFragment<CyviRioWebViewFragment>()
+        var web: WebView? = null
+        app.idleUntil {
+            web = app.windows().flatMap(::views).filterIsInstance<WebView>().firstOrNull()
+            shadowOf(web ?: return@idleUntil false).lastLoadedUrl?.startsWith(login) == true
+        }
+        // The city-ID page, once the user has signed in there, sends the web view to the app's return address.
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("$back?code=city-code")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        app.idleUntil { synchronized(app.backend.state) { app.backend.state.user(phone).cityIdStatus == "OK" } }
         app.assertNoCrash()
     }
 }
