@@ -329,17 +329,28 @@ internal fun Application.backendModule(state: BackendState) {
                 ok(obj("entries" to models))
             }
 
-            // ---- power banks: the stations in the state, no models; a rental takes a bank out of its station ----
+            // ---- power banks: the stations in the state, no models; a rental takes a bank out of its station; a "Closed" rental is past ----
             get("/powerbank/v1/models") { ok(obj("models" to emptyList<Any>())) }
             get("/powerbank/v1/activity") {
                 val u = user() ?: return@get
-                ok(obj("activities" to synchronized(state) { state.pbRentals.filter { it.phone == u.phone }.map(state::pbActivity) }))
+                ok(obj("activities" to synchronized(state) { state.pbRentals.filter { it.phone == u.phone && it.status != "Closed" }.map(state::pbActivity) }))
             }
             get("/powerbank/v1/station") {
                 val id = call.request.queryParameters["identifier"].orEmpty()
                 val json = synchronized(state) { state.stations[id]?.let(state::station) }
                     ?: return@get error(HttpStatusCode.NotFound, "identifier", "Station $id not found")
                 ok(obj("data" to json))
+            }
+            get("/powerbank/v1/nearest") {
+                val q = call.request.queryParameters
+                val lat = q["latitude"]?.toDoubleOrNull() ?: 0.0
+                val lng = q["longitude"]?.toDoubleOrNull() ?: 0.0
+                val radius = q["radiusbymeters"]?.toDoubleOrNull() ?: 0.0
+                val near = synchronized(state) {
+                    state.stations.values.filter { dist(lat, lng, it.lat, it.lng) <= radius }.minByOrNull { dist(lat, lng, it.lat, it.lng) }
+                        ?.let { obj("stationShortCode" to it.id, "stationId" to it.id, "working" to true, "emptySlotsCount" to it.slots, "availableDevicesCount" to it.devices, "location" to obj("lat" to it.lat, "lng" to it.lng)) }
+                }
+                ok(obj("station" to near))
             }
             post("/powerbank/v1/order/make") {
                 val u = user() ?: return@post
@@ -428,6 +439,14 @@ internal fun Application.backendModule(state: BackendState) {
             post("/v1/userproblems") { user() ?: return@post; ok(obj("succeeded" to true)) }
 
             // ---- orders history ----
+            get("/v1/orders/aggregation") {
+                val u = user() ?: return@get
+                val type = call.request.queryParameters["transportType"]
+                val had = synchronized(state) {
+                    if (type == "Powerbank") state.pbRentals.any { it.phone == u.phone } else u.orders.any { it.vehicle.type == type }
+                }
+                ok(obj("hadAnyOrders" to had))
+            }
             get("/v1/orders/my") {
                 val u = user() ?: return@get
                 val q = call.request.queryParameters

@@ -58,7 +58,10 @@ class BackendState {
         val unpaid100: Long,
     )
 
-    class Station(val id: String, val name: String, val address: String, val lat: Double, val lng: Double, var devices: Int, var slots: Int)
+    class Station(val id: String, val name: String, val address: String, val lat: Double, val lng: Double, var devices: Int, var slots: Int) {
+        /** The station's partner offer (externalOffer), none unless a test sets it. */
+        var offer: JsonObject? = null
+    }
 
     class PbRental(val id: String, val phone: String, val station: Station, val powerBankId: String, val rateId: String, val startedAt: Long, var status: String)
 
@@ -200,6 +203,8 @@ class BackendState {
         "working" to true,
         "isOnline" to true,
         "schedule" to listOf("Monday", "Tuesday").map { obj("dayName" to it, "workTime" to "10:00 - 22:00", "isCurrentDay" to (it == "Monday"), "isFullDay" to false) },
+        "scheduleStatus" to obj("description" to "Open until 22:00", "alarm" to false),
+        "externalOffer" to s.offer,
         "location" to location(s.lat, s.lng),
     )
 

@@ -12,9 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
-import ru.altavan.feature_main_screen.api.entity.ShowSollaTraSheet
 
-/** Job 7.1: the power-bank onboarding sheet logs its metric and, on its button, opens the station. */
+/** Job 7.1, rule: dismissing the power-bank onboarding only closes it; no station opens (its button: PowerStationStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PrineRixPresenterTest {
@@ -27,19 +26,6 @@ class PrineRixPresenterTest {
     }
     private val listener = object : PayEventListener {
         override fun onEvent(event: MapAction) { actions += event }
-    }
-
-    @Test
-    fun buttonClosesTheOnboardingAndOpensTheStationSheet() = runBlocking {
-        val presenter = PrineRixPresenter("st-42", logger, listener)
-        assertEquals("st-42", presenter.container.stateFlow.value.sollaTraId)
-
-        presenter.onEvent(PrineRixEvent.OnButtonClick)
-
-        assertEquals(PrineRixEffect.CloseOnboarding, withTimeout(5_000) { presenter.container.sideEffectFlow.first() })
-        withTimeout(5_000) { while (actions.isEmpty()) kotlinx.coroutines.delay(10) }
-        assertEquals(listOf<MapAction>(ShowSollaTraSheet("st-42")), actions)
-        assertEquals(listOf(AppMetricEvent.POWERBANK_ONBOARDING), events)
     }
 
     @Test

@@ -81,6 +81,8 @@ class PowerbankViewModel(
                         }
                     }.launchIn(this)
             }
+            // Buffered events are flushed once the label listens, so a rental already running shows at once.
+            websocketInteractor.flush()
         }
     }
 

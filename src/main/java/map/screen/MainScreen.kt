@@ -19,6 +19,8 @@ import app.zones2.ZoneScreenLauncher
 import buildinfo.BuildInfo
 import sheet2.TransportSheetHost
 import jaldetix.JaldeTixNavigator
+import obvovik.navigation.ObvoVikNavigator
+import prinerix.PrineRixBottomSheet
 import app.mainscreen.MainScreenEffect
 import app.mainscreen.MainScreenEvent
 import app.mainscreen.MainScreenViewModel
@@ -34,7 +36,7 @@ import store.collectState
  * menu and scan buttons send their clicks, and camera effects move the map once it is ready; the
  * active-ride effects show and close the ride panel. The other effects open what the app registers
  * for them: the scanner through its router, the vehicle, nearby-list and zone sheets in the screens'
- * container, the start-ride sheet, and toasts.
+ * container, the start-ride sheet, the power station's card and onboarding, and toasts.
  */
 @Composable
 internal fun MainScreen(
@@ -48,6 +50,7 @@ internal fun MainScreen(
     zoneLauncher: ZoneScreenLauncher = koinInject(),
     startRideRouter: StartRideRouter = koinInject(),
     buildInfo: BuildInfo = koinInject(),
+    stationNavigator: ObvoVikNavigator = koinInject(),
 ) {
     val context = LocalContext.current
     val entity = viewModel.collectState().value.featureScreenEntity
@@ -123,6 +126,10 @@ internal fun MainScreen(
             is MainScreenEffect.ShowStartRide -> startRideRouter.openStartRide(screens, effect.argument)
             is MainScreenEffect.ShowInfoToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
             is MainScreenEffect.ShowErrorToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
+            // The station card goes into the screens' container; the first-use onboarding is a sheet.
+            is MainScreenEffect.ShowSollaTraSheet -> stationNavigator.showResult(screens, effect.sollaTraId, buildInfo.getPriority())
+            MainScreenEffect.CloseSollaTraSheet -> stationNavigator.showEntry(screens)
+            is MainScreenEffect.ShowPrineRix -> PrineRixBottomSheet.newInstance(effect.sollaTraId).show(screens, "PrineRixBottomSheet")
             else -> Unit
         }
     }

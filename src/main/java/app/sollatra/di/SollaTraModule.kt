@@ -8,6 +8,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import gartetro.info.SollaTraViewModel
+import prinerix.PrineRixPresenter
 import obvovik.navigation.ObvoVikNavigator
 import sollatra.navigation.SollaTraNavigatorImpl
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
@@ -70,5 +71,9 @@ class SollaTraModule {
             )
         }
 
+        // The first-use onboarding a station tap opens (the main screen's ShowPrineRix), per station id.
+        viewModel<PrineRixPresenter> { (stationId: String) ->
+            PrineRixPresenter(sollaTraId = stationId, appMetricLogger = get(), screenInteractor = get())
+        }
     }
 }

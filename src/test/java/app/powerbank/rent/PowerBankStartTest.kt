@@ -17,7 +17,14 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.nodes
 import testutil.tapTag
+import testutil.tapText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.BackendState
+import rent.end.ui.ValdaVikLauncher
+import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult
 
 /** Power-bank jobs (7.x) from the app's start, signed in, with the backend stand-in's station ST-001. */
 @RunWith(AppStartRunner::class)
@@ -66,5 +73,41 @@ class PowerBankStartTest {
         repeat(30) { app.idle(100) }
         assertTrue(app.allFragments().toString(), "PbActivityDialogs" !in app.allFragments())
         assertTrue(synchronized(app.backend.state) { app.backend.state.pbRentals.isEmpty() })
+    }
+
+    /** Job 7.8: with a power bank out, the main screen's rent label opens the rental's sheet: its tariff and price. */
+    @Test
+    fun theRentLabelOpensTheActiveRental() {
+        allowLocation()
+        synchronized(app.backend.state) {
+            val s = app.backend.state
+            s.pbRentals += BackendState.PbRental("r1", "+79990001122", s.stations.getValue("ST-001"), "PB-1", s.pbRateId, s.clock() - 300_000, "Ordered")
+        }
+        app.start(signedIn = true)
+        val label = { app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "PbRentLabelTestId" } }
+        app.idleUntil { label() }
+        app.tapTag("PbRentLabelTestId")
+        app.idleUntil { "PbRentBottomSheet" in app.allFragments() }
+        app.idleUntil { "HOUR" in app.allTexts() }
+        assertTrue(app.allTexts().toString(), "100 \u20bd" in app.allTexts())
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 7.9: the return result, as the rent label hands it to the app's rent-end launcher (PbRentLabelImpl's
+     * ShowPbRentResult; the built label view model posts none yet): the total and each charge; "done" closes it.
+     */
+    @Test
+    fun theReturnResultShowsTheCharges() {
+        allowLocation()
+        app.start(signedIn = true)
+        val result = PbRentOrderResult("150 \u20bd", null, "150 \u20bd", null,
+            listOf(PbRentOrderResult.Withdrawal("hour", "100 \u20bd", 1), PbRentOrderResult.Withdrawal("half hour", "50 \u20bd", 1)), promoCode = null, promoDiscount = null)
+        app.koin.get<ValdaVikLauncher>().showValdaVik(app.activity.supportFragmentManager, result)
+        app.idleUntil { "SelreZoBottomSheet" in app.allFragments() && "half hour" in app.allTexts() }
+        assertTrue(app.allTexts().toString(), app.allTexts().containsAll(listOf("hour", "100 \u20bd", "150 \u20bd")))
+        app.tapText("pb_rent_end_done")
+        app.idleUntil { "SelreZoBottomSheet" !in app.allFragments() }
+        app.assertNoCrash()
     }
 }
