@@ -208,6 +208,20 @@ class BackendState {
         "location" to location(s.lat, s.lng),
     )
 
+    /**
+     * The station's side of a return (no app request makes it): the bank goes back into [station], the rental
+     * closes, and the app hears the closing activity over its socket.
+     */
+    fun returnPowerBank(rentalId: String, station: String) {
+        val r = pbRentals.first { it.id == rentalId }
+        val s = stations.getValue(station)
+        s.devices++
+        s.slots--
+        r.status = "Closing"
+        push(r.phone, "activity.powerbank", pbActivity(r).apply { add("activityId", get("id")) })
+        r.status = "Closed"
+    }
+
     fun pbActivity(r: PbRental): JsonObject = obj(
         "id" to r.id,
         "powerBankIdentifier" to r.powerBankId,

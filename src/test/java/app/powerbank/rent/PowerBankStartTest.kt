@@ -75,21 +75,38 @@ class PowerBankStartTest {
         assertTrue(synchronized(app.backend.state) { app.backend.state.pbRentals.isEmpty() })
     }
 
-    /** Job 7.8: with a power bank out, the main screen's rent label opens the rental's sheet: its tariff and price. */
-    @Test
-    fun theRentLabelOpensTheActiveRental() {
+    private fun rentLabelShown() = app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "PbRentLabelTestId" }
+
+    /** Signed in with power bank PB-1 out of ST-001 for five minutes; the main screen's rent label opens the rental's sheet. */
+    private fun openRentSheet() {
         allowLocation()
         synchronized(app.backend.state) {
             val s = app.backend.state
+            s.stations.getValue("ST-001").devices--
             s.pbRentals += BackendState.PbRental("r1", "+79990001122", s.stations.getValue("ST-001"), "PB-1", s.pbRateId, s.clock() - 300_000, "Ordered")
         }
         app.start(signedIn = true)
-        val label = { app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "PbRentLabelTestId" } }
-        app.idleUntil { label() }
+        app.idleUntil { rentLabelShown() }
         app.tapTag("PbRentLabelTestId")
         app.idleUntil { "PbRentBottomSheet" in app.allFragments() }
         app.idleUntil { "HOUR" in app.allTexts() }
+    }
+
+    /** Job 7.8: with a power bank out, the main screen's rent label opens the rental's sheet: its tariff and price. */
+    @Test
+    fun theRentLabelOpensTheActiveRental() {
+        openRentSheet()
         assertTrue(app.allTexts().toString(), "100 \u20bd" in app.allTexts())
+        app.assertNoCrash()
+    }
+
+    /** Jobs 7.8/7.9: the power bank put back into a station closes the rental's sheet and takes the label off the map. */
+    @Test
+    fun returningThePowerBankEndsTheRental() {
+        openRentSheet()
+        synchronized(app.backend.state) { app.backend.state.returnPowerBank("r1", "ST-001") }
+        app.idleUntil { "PbRentBottomSheet" !in app.allFragments() && !rentLabelShown() }
+        assertEquals(3, synchronized(app.backend.state) { app.backend.state.stations.getValue("ST-001").devices })
         app.assertNoCrash()
     }
 
