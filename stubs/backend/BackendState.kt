@@ -58,7 +58,10 @@ class BackendState {
         val unpaid100: Long,
     )
 
-    class Station(val id: String, val name: String, val address: String, val lat: Double, val lng: Double, var devices: Int, var slots: Int)
+    class Station(val id: String, val name: String, val address: String, val lat: Double, val lng: Double, var devices: Int, var slots: Int) {
+        /** The station's partner offer (externalOffer), none unless a test sets it. */
+        var offer: JsonObject? = null
+    }
 
     class PbRental(val id: String, val phone: String, val station: Station, val powerBankId: String, val rateId: String, val startedAt: Long, var status: String)
 
@@ -218,8 +221,24 @@ class BackendState {
         "working" to true,
         "isOnline" to true,
         "schedule" to listOf("Monday", "Tuesday").map { obj("dayName" to it, "workTime" to "10:00 - 22:00", "isCurrentDay" to (it == "Monday"), "isFullDay" to false) },
+        "scheduleStatus" to obj("description" to "Open until 22:00", "alarm" to false),
+        "externalOffer" to s.offer,
         "location" to location(s.lat, s.lng),
     )
+
+    /**
+     * The station's side of a return (no app request makes it): the bank goes back into [station], the rental
+     * closes, and the app hears the closing activity over its socket.
+     */
+    fun returnPowerBank(rentalId: String, station: String) {
+        val r = pbRentals.first { it.id == rentalId }
+        val s = stations.getValue(station)
+        s.devices++
+        s.slots--
+        r.status = "Closing"
+        push(r.phone, "activity.powerbank", pbActivity(r).apply { add("activityId", get("id")) })
+        r.status = "Closed"
+    }
 
     fun pbActivity(r: PbRental): JsonObject = obj(
         "id" to r.id,
