@@ -6,7 +6,6 @@ import java.util.concurrent.atomic.AtomicLong
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import ru.alneria.sdk.Context
-import ru.alneria.sdk.Future
 import ru.alneria.sdk.NativeObject
 import ru.alneria.sdk.PersonalDataCollectionConsent
 import ru.alneria.sdk.VendorAppInfo
@@ -67,6 +66,9 @@ class ShadowMapNativeObject {
         fun clone(nativePtr: Long): Long =
             ShadowMapGlobal.nextHandle().also { objects[it] = getValue(nativePtr) }
 
+        /** A fresh handle to the object [value] (as the engine hands out for an object it already holds). */
+        fun handleTo(value: Long): Long = ShadowMapGlobal.nextHandle().also { objects[it] = value }
+
         @JvmStatic
         @Implementation
         fun close(nativePtr: Long) {
@@ -77,16 +79,4 @@ class ShadowMapNativeObject {
         @Implementation
         fun getValue(nativePtr: Long): Long = objects[nativePtr] ?: nativePtr
     }
-}
-
-/**
- * The engine builds a map once its renderer has loaded and completes the future with it; no renderer is
- * loaded here, so the future stays pending (the map view shows its cover, the map is never ready).
- */
-@Implements(className = "ru.alneria.sdk.map.MapBuilder")
-class ShadowMapBuilder {
-    @Implementation
-    fun createMap(context: Context): Future<ru.alneria.sdk.map.Map> =
-        Class.forName("ru.alneria.sdk.FutureImpl").getDeclaredConstructor(Long::class.javaPrimitiveType)
-            .apply { isAccessible = true }.newInstance(ShadowMapGlobal.nextHandle()) as Future<ru.alneria.sdk.map.Map>
 }

@@ -36,6 +36,7 @@ import promo.landing.screen.MainScreenFragment
 import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.allowLocation
 
 /** The main screen (map and discovery jobs) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -90,6 +91,7 @@ class MainScreenStartTest {
     /** Job 3.3: the map's layers button opens the layers sheet, whose switch turns the power-bank layer off in the city config. */
     @Test
     fun layersButtonOpensTheSheetThatSwitchesALayerOff() {
+        allowLocation()
         app.start(signedIn = true)
         val cityConfig = app.koin.get<zones.ZonesApi>().getCityConfig()
         assertTrue(cityConfig.value.powerStationLayerOn)
