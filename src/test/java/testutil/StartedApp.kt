@@ -75,7 +75,8 @@ class StartedApp {
 
     /** Hands the running activity a new intent (a link or a push tap), as the system does. */
     fun open(intent: android.content.Intent) {
-        controller!!.newIntent(intent)
+        // As a device delivers it to the running activity: paused, the new intent, resumed.
+        controller!!.pause().newIntent(intent).resume()
         idle()
     }
 
