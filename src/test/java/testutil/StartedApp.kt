@@ -73,9 +73,9 @@ class StartedApp {
         return this
     }
 
-    /** Hands the running activity a new intent (a link or a push tap), as the system does. */
+    /** Hands the running activity a new intent (a link or a push tap), as the system does: paused, then resumed. */
     fun open(intent: android.content.Intent) {
-        controller!!.newIntent(intent)
+        controller!!.pause().newIntent(intent).resume()
         idle()
     }
 
