@@ -240,7 +240,7 @@ internal fun Application.backendModule(state: BackendState) {
                     zoneJson(it).apply {
                         addProperty("cityId", it.id)
                         addProperty("type", "USE")
-                        addProperty("cityAvailabilityStatus", "Available")
+                        addProperty("cityAvailabilityStatus", it.availability)
                         add("modalities", BackendState.gson.toJsonTree(listOf("Scooter", "Bike")))
                     }
                 }))
@@ -502,7 +502,16 @@ internal fun Application.backendModule(state: BackendState) {
                 }
                 ok(obj("isAvailable" to true, "entries" to entries, "succeeded" to true))
             }
-            get("/v1/profile/my/activegoals") { user() ?: return@get; ok(obj("entries" to emptyList<Any>())) }
+            get("/v1/profile/my/activegoals") {
+                val u = user() ?: return@get
+                val entries = synchronized(state) {
+                    u.goals.filter { it.end > state.clock() }.map { g ->
+                        obj("id" to g.id, "endDateTimeUtc" to date(g.end), "numberOfTrips" to g.trips, "amount" to g.bonus,
+                            "numberOfCompletedTrips" to u.orders.count { it.end >= g.since }.coerceAtMost(g.trips))
+                    }
+                }
+                ok(obj("entries" to entries))
+            }
             for (method in listOf("POST", "PUT")) {
                 route("/v2/profile/promocode", io.ktor.http.HttpMethod.parse(method)) {
                     handle {

@@ -15,7 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class BackendState {
 
-    class City(val id: String, val name: String, val lat: Double, val lng: Double)
+    class City(val id: String, val name: String, val lat: Double, val lng: Double) {
+        /** "Available", or "Frozen" out of season (the app then shows its low-season notice). */
+        var availability = "Available"
+    }
 
     class Vehicle(
         val identifier: String,
@@ -62,6 +65,8 @@ class BackendState {
 
     class PbRental(val id: String, val phone: String, val station: Station, val powerBankId: String, val rateId: String, val startedAt: Long, var status: String)
 
+    class Goal(val id: String, val trips: Int, val bonus: Long, val since: Long, val end: Long)
+
     class Subscription(val id: String, val code: String, val period: String, var status: String, val price100: Long)
 
     class User(val phone: String, val registered: Long) {
@@ -82,6 +87,8 @@ class BackendState {
         val usedPromoCodes = mutableSetOf<String>()
         /** Discount promo codes the user holds (20% off three rides each here). */
         val discountPromoCodes = mutableListOf<String>()
+        /** Goals the user takes part in: so many rides (finished orders since the goal began) before the end for a bonus. */
+        val goals = mutableListOf<Goal>()
         val orders = mutableListOf<Order>()
         val subscriptions = mutableListOf<Subscription>()
     }

@@ -26,7 +26,7 @@ import ru.altavan.core_deeplink.api.entity.DeeplinkHosts
 /**
  * The app shell around the single activity: how links reach it (intent, NFC tag, AppsFlyer and
  * push links, read against the build's deeplink hosts), the screen router they are handed to, the
- * GPS watch, and the activity's own view model.
+ * GPS watch, the VPN toast, and the activity's own view model.
  */
 class DeeplinkModule(private val deeplinkHosts: DeeplinkHosts) {
 
@@ -47,6 +47,11 @@ class DeeplinkModule(private val deeplinkHosts: DeeplinkHosts) {
         }
 
         single<GpsPermissionController> { GpsAvailabilityController() }
+
+        // The app-wide VPN toast the activity draws over its screens (ToastContentProvider).
+        single<app.ui.render.ContentRenderer> { toast.ToastWrapper() }
+        single { vpn.toast.VpnToastTracker(androidApplication(), get()) }
+        viewModel { toasts.presentation.WalletPresenter(get(), kotlinx.coroutines.Dispatchers.IO) }
 
         // The launch work (device info, AppsFlyer id, push tokens) that the splash waits for.
         single<PendingAction> { StartupTask(androidApplication(), get(), get(), get(), get(), get(), get()) }

@@ -17,6 +17,7 @@ import app.info.landing.SolmeNoNavigator
 import ru.altavan.base_subscriptions.api.entity.SolmeNoDomain
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.allFragments
 import testutil.allTexts
 import testutil.tapText
 import testutil.typeText
@@ -94,6 +95,17 @@ class PromoStartTest {
         app.tapText("REF1122")
         val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         app.idleUntil { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "REF1122" }
+        app.assertNoCrash()
+    }
+
+    /** Job 11.4: a goal the user takes part in is listed in the hub with its reward; tapping it opens the goal sheet. */
+    @Test
+    fun anActiveGoalOpensItsSheet() {
+        synchronized(app.backend.state) { user.goals += BackendState.Goal("goal-1", 5, 150, 0, app.backend.state.clock() + 7L * 24 * 3600 * 1000) }
+        openHub()
+        app.idleUntil { "+150" in app.allTexts() }
+        app.tapText("+150")
+        app.idleUntil { "GoalBottomSheet" in app.allFragments() }
         app.assertNoCrash()
     }
 

@@ -13,7 +13,7 @@ import vpn.toast.VpnToastTracker
 class WalletPresenter(
     private val interactor: VpnToastTracker,
     private val dispatcher: CoroutineDispatcher,
-) : LegacyViewModel<ToastState, Any, ToastEvent>(
+) : LegacyViewModel<ToastState, Unit, ToastEvent>(
     initialState = ToastState()
 ) {
 

@@ -274,7 +274,7 @@ class AppViewModel(
                 is DeeplinkEvent.CyviRio -> openMosDeeplink(deeplinkEvent)
                 is DeeplinkEvent.PowerBank -> openPowerBankDeeplink(deeplinkEvent)
                 is DeeplinkEvent.Transport -> openTransportDeeplink(deeplinkEvent)
-                else -> Unit
+                else -> sendEffect(ScreenEffect.ShowDeepLinkScreen(deeplinkEvent))
             }
         }
     }

@@ -204,7 +204,7 @@ class SingleActivity : FragmentActivity(),
 
     private fun setComposeContent(composeView: ComposeView, toastContainer: ViewGroup) {
         composeView.setContent {
-            ToastContentProvider(this, toastContainer)
+            ToastContentProvider(this, toastContainer)()
         }
     }
 
