@@ -1,0 +1,42 @@
+package cyrano
+
+import cyrano.fullscreen.CyraNoFragment
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import promo.landing.screen.MainScreenFragment
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+import testutil.allowLocation
+import testutil.tapTag
+
+/**
+ * The low-season notice (job 1.7) from the app's start, signed in, on the map. The map's button shows once the
+ * camera reports a position in a frozen city; the map stand-in reports none yet, so the notice is put over the
+ * screen as the button's code (CyraNoView.showFragment) puts it.
+ */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class LowSeasonStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    /** Job 1.7: the notice tells of the closed season; its waiting button closes it. */
+    @Test
+    fun theNoticeShowsAndItsButtonClosesIt() {
+        allowLocation()
+        app.start(signedIn = true).awaitFragment<MainScreenFragment>()
+        app.activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CyraNoFragment(), "low_season_tag").commit()
+        app.idleUntil { "cyraNoTitle" in app.allTexts() && "cyraNoDescription" in app.allTexts() }
+        app.tapTag("WaitingButton")
+        app.idleUntil { "CyraNoFragment" !in app.allFragments() }
+        app.assertNoCrash()
+    }
+}
