@@ -3,6 +3,7 @@ package app.deeplink3
 import android.content.Intent
 import android.net.Uri
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -41,6 +42,15 @@ class LinkFromStartTest {
     fun giftPacketLinkOpensItsSheet() {
         openLink("/midemex")
         app.idleUntil { "MideMexBottomSheet" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 1.6 rule: a link to a path the app doesn't know opens nothing over the map. */
+    @Test
+    fun anUnknownLinkOpensNothing() {
+        openLink("/nosuchscreen")
+        app.idle(1500)
+        assertEquals(listOf("MainScreenFragment"), app.fragments())
         app.assertNoCrash()
     }
 }
