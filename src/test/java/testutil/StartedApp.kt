@@ -140,8 +140,9 @@ class StartedApp {
      */
     fun stop() {
         // A tap holds the app's process-wide click debouncer (uikit.theme.ClickDebouncer) for its
-        // delay; let it run out, or the next test's taps are all ignored.
-        runCatching { idle(1000) }
+        // delay; let it run out (on a busy machine a fixed wait may not reach it), or the next test's taps are all ignored.
+        val debouncer = Class.forName("uikit.theme.ClickDebouncer").getDeclaredField("mutex").apply { isAccessible = true }
+        runCatching { idleUntil(30) { !(debouncer.get(null) as kotlinx.coroutines.sync.Mutex).isLocked } }
         runCatching { controller?.pause()?.stop()?.destroy() }
         runCatching { idle(200) }
         backend.stop()
