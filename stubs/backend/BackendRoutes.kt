@@ -425,7 +425,16 @@ internal fun Application.backendModule(state: BackendState) {
             }
             post("/v1/rating") { user() ?: return@post; ok(obj("succeeded" to true)) }
             get("/v1/userproblems") { ok(obj("entries" to emptyList<Any>(), "problemGroups" to state.problemGroups, "succeeded" to true)) }
-            post("/v1/userproblems") { user() ?: return@post; ok(obj("succeeded" to true)) }
+            // Vehicle ratings after a ride: the three overall ratings, and each rating the app sends.
+            get("/v1/vehiclefeedback/options") {
+                val options = JsonArray()
+                listOf("VEHICLE_FEEDBACK_RATING.BAD" to "Bad", "VEHICLE_FEEDBACK_RATING.NORMAL" to "Normal", "VEHICLE_FEEDBACK_RATING.GOOD" to "Good").forEach { (key, value) ->
+                    options.add(obj("vehicleOverallRating" to obj("key" to key, "value" to value), "availableOptions" to listOf(obj("key" to "brakes", "value" to "Brakes"))))
+                }
+                call.respondText(options.toString(), ContentType.Application.Json)
+            }
+            post("/v1/vehiclefeedback") { user() ?: return@post; jsonBody()?.let { synchronized(state) { state.vehicleFeedback.add(it) } }; ok(obj("succeeded" to true)) }
+            post("/v1/userproblems") { user() ?: return@post; jsonBody()?.let { synchronized(state) { state.problemReports.add(it) } }; ok(obj("succeeded" to true)) }
 
             // ---- orders history ----
             get("/v1/orders/my") {
@@ -440,6 +449,19 @@ internal fun Application.backendModule(state: BackendState) {
                 val u = user() ?: return@get
                 val o = synchronized(state) { u.orders.firstOrNull { it.id == call.parameters["orderId"] }?.let(state::order) }
                 if (o == null) error(HttpStatusCode.NotFound, "orderId", "Order not found") else ok(o)
+            }
+
+            // Fiscal receipts: one per order of the rider, shown as a page by the receipt service.
+            get("/v1/paymentinfo/{id}/receipts") {
+                val u = user() ?: return@get
+                val id = call.parameters["id"].orEmpty()
+                if (synchronized(state) { u.orders.none { it.id == id } }) return@get error(HttpStatusCode.NotFound, "id", "Order not found")
+                ok(obj("newReceiptIds" to listOf("receipt-$id")))
+            }
+            get("/receipt") {
+                val id = call.request.queryParameters["newReceiptId"]
+                    ?: return@get error(HttpStatusCode.BadRequest, "newReceiptId", "newReceiptId is required")
+                call.respondText("<html><body>Receipt $id</body></html>", ContentType.Text.Html)
             }
 
             // ---- cards ----

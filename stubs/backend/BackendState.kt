@@ -138,6 +138,9 @@ class BackendState {
     val cookieMatches = mutableListOf<String>()
     /** Ride-end photos uploaded: order id to the photos as sent (base64 data), in upload order. */
     val orderPhotos = mutableMapOf<String, MutableList<String>>()
+    /** Problem reports after rides (api/v1/userproblems) and vehicle ratings (api/v1/vehiclefeedback), as sent. */
+    val problemReports = mutableListOf<JsonObject>()
+    val vehicleFeedback = mutableListOf<JsonObject>()
     /** QPay invoices made by the app: invoice id to the phone that made it. */
     val qpayInvoices = mutableMapOf<String, String>()
 

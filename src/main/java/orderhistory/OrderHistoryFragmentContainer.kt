@@ -85,17 +85,17 @@ class OrderHistoryFragmentContainer : ConstantsFragment(), KoinComponent {
                             route = "detail_order_route?orderId={orderId}&orderType={orderType}",
                             arguments = listOf(
                                 navArgument("orderId") { type = NavType.StringType },
-                                navArgument("orderType") { type = NavType.ParcelableType(OrderType::class.java) },
+                                navArgument("orderType") { type = NavType.EnumType(OrderType::class.java) },
                             ),
                         ) {
                             // Either argument absent means the route was built without it;
                             // returning early leaves the destination blank rather than passing
                             // null into the detail screen.
                             val orderId = it.arguments?.getString("orderId") ?: return@composable
-                            // The Parcelable argument is read back with getParcelable; if it is
+                            // The route carries the type's name, read back as the enum; if it is
                             // missing or cannot be restored, the destination renders nothing
                             // instead of crashing.
-                            val orderType = it.arguments?.getParcelable<OrderType>("orderType") ?: return@composable
+                            val orderType = it.arguments?.getSerializable("orderType") as? OrderType ?: return@composable
                             detailOrderScreen(
                                 orderId = orderId,
                                 orderType = orderType,

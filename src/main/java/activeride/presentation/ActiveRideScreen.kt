@@ -50,7 +50,7 @@ fun renderScreen(
     // Reports every settled page change, whether it came from a user swipe or from the scroll
     // below, so the presenter sees the animated page as well.
     LaunchedEffect(pagerState.currentPage) {
-        viewModel.onEvent(RideEvent.OnPageChange(pagerState.currentPage))
+        viewModel.handleEvent(RideEvent.OnPageChange(pagerState.currentPage))
     }
     // Keyed on the index from state, so this runs only when the presenter moves the current index
     // and then drives the pager to it; together with the effect above, a loop stays short only

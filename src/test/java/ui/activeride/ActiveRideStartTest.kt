@@ -1,20 +1,25 @@
 package ui.activeride
 
 import backend.BackendState
+import android.location.Location
+import android.location.LocationManager
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
 import testutil.allowLocation
+import testutil.tapText
 
 /**
  * Job 5.1: signed in with a ride under way, the app opens the ride panel (ActiveRideBottomSheet) over
- * the map, its vehicle block among it. The ride's own data (its lock code) comes from the socket,
- * which doesn't reach the panel here yet (the screen shows connectionError); VehicleInfoLockTest
- * covers the vehicle block with it.
+ * the map, its vehicle block among it, with the ride the backend's socket sends; then the ride's jobs (5.x) on it.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
@@ -39,5 +44,39 @@ class ActiveRideStartTest {
             }
         }
         app.idleUntil(60) { "bonusesLabel" in app.texts() }
+    }
+
+    /** The scooter ride [state] holds under way, and the app started signed in at the rider's position, its panel's bottom bar up. */
+    private fun startRiding(): BackendState.Activity {
+        val state = app.backend.state
+        val ride = synchronized(state) {
+            BackendState.Activity("ride-2", "+79990001122", state.vehicles.getValue("100001"), "Ordered", state.clock(), startedAt = state.clock())
+                .also { state.activities += it }
+        }
+        allowLocation()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
+        )
+        app.start(signedIn = true)
+        app.idleUntil(90) { "completeRide" in app.allTexts() }
+        return ride
+    }
+
+    /** Job 5.2: the panel's bottom bar pauses the scooter ride at the rider's position (order/wait). */
+    @Test
+    fun pauseReachesTheBackend() {
+        val ride = startRiding()
+        app.tapText("pauseRide")
+        app.idleUntil { synchronized(app.backend.state) { ride.status } == "Waiting" }
+    }
+
+    /** Job 5.3: the ride's cost opens its breakdown: the backend's activation and per-minute rate. */
+    @Test
+    fun theCostOpensItsBreakdown() {
+        startRiding()
+        app.tapText(app.allTexts().first { "\u20bd" in it })
+        app.idleUntil { "DetailCostBottomSheet" in app.allFragments() }
+        app.idleUntil { app.allTexts().any { "50.00" in it && "7.00" in it } }
     }
 }
