@@ -12,6 +12,10 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
+import testutil.tapTag
+import testutil.tapText
+import org.junit.Assert.assertTrue
+import webpage.WebPageFragment
 
 /** After the ride (jobs 6.x) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -22,21 +26,53 @@ class OrderHistoryStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
-    @Test
-    fun historyListsThePastRide() {
-        synchronized(app.backend.state) {
-            val s = app.backend.state
-            val v = s.vehicles.getValue("100002")
-            val end = s.clock() - 3_600_000
-            s.user("+79990001122").orders += BackendState.Order(
-                UUID.randomUUID().toString(), "+79990001122", v, end - 600_000, end, v.lat, v.lng, v.lat, v.lng, 12000, 0, 12000, 0,
-            )
-        }
+    /** The rider's past ride on scooter 100002 (10 minutes, 120 rub), ended an hour ago. */
+    private fun pastRide(id: String = UUID.randomUUID().toString()) = synchronized(app.backend.state) {
+        val s = app.backend.state
+        val v = s.vehicles.getValue("100002")
+        val end = s.clock() - 3_600_000
+        s.user("+79990001122").orders += BackendState.Order(
+            id, "+79990001122", v, end - 600_000, end, v.lat, v.lng, v.lat, v.lng, 12000, 0, 12000, 0,
+        )
+    }
+
+    /** Signed in, the history the menu opens (its navigator), once it lists the past ride. */
+    private fun openHistory() {
         app.start(signedIn = true)
         app.koin.get<FragmentManagerCallback>().attachTo(app.activity.supportFragmentManager)
         app.idleUntil { "OrderHistoryFragmentContainer" in app.allFragments() }
         app.idleUntil { app.allTexts().any { "100002" in it } }
+    }
+
+    /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
+    @Test
+    fun historyListsThePastRide() {
+        pastRide()
+        openHistory()
         app.assertNoCrash()
+    }
+
+    /** Job 6.5: the ride's row opens its details: the times and duration of the backend's order. */
+    @Test
+    fun aRideOpensItsDetails() {
+        pastRide()
+        openHistory()
+        app.tapText("100002")
+        app.idleUntil { "trip_info_title" in app.allTexts() }
+        app.idleUntil { "10 minutes" in app.allTexts() }
+    }
+
+    /** Job 6.6: the details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */
+    @Test
+    fun theDetailsOpenTheReceipt() {
+        pastRide("order-9")
+        openHistory()
+        app.idleUntil(30) { if ("100002" in app.allTexts()) app.tapText("100002"); "orderDetailPriceTab" in app.allTexts() }
+        app.tapText("orderDetailPriceTab")
+        app.tapTag("OrderHistoryPriceReceiptItem0")
+        val page = app.awaitFragment<WebPageFragment>()
+        val args = page.requireArguments()
+        val url = args.keySet().mapNotNull { args.get(it) as? String }.first { "newReceiptId=" in it }
+        assertTrue(url, url.endsWith("/receipt/api/receipt?newReceiptId=receipt-order-9"))
     }
 }

@@ -1,0 +1,104 @@
+package rentend
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import backend.BackendState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import ru.altavan.feature_vehicle_photo.impl.presentation.PhotoUploadService
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+import testutil.allowLocation
+import testutil.tapTag
+import testutil.tapText
+
+/**
+ * Ending a ride from the app's start, signed in with a scooter ride under way at a parking: the panel's
+ * finish button, the rent-end sheet, the parking photo, its upload and the rating (jobs 6.1, 6.2, 13.3, 6.3).
+ */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class RideEndStartTest {
+    private val app = StartedApp()
+    private val phone = "+79990001122"
+    private val state get() = app.backend.state
+
+    @After
+    fun stop() = app.stop()
+
+    private fun startRiding() {
+        synchronized(state) {
+            state.activities += BackendState.Activity("ride-3", phone, state.vehicles.getValue("100001"), "Ordered", state.clock(), startedAt = state.clock())
+        }
+        allowLocation()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
+        )
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        app.start(signedIn = true)
+        app.idleUntil(90) { "completeRide" in app.allTexts() }
+    }
+
+    /** Finishes the ride from the panel through the rent-end sheet's photo button; the backend's order id. */
+    private fun endRide(): String {
+        app.tapText("completeRide")
+        app.tapText("take_photo_button")
+        app.idleUntil { synchronized(state) { state.user(phone).orders.isNotEmpty() } }
+        return synchronized(state) { state.user(phone).orders.single().id }
+    }
+
+    /** Takes the parking photo and sends it (Done). */
+    private fun takePhoto() {
+        app.idleUntil { "VehiclePhotoContainerFragment" in app.allFragments() }
+        app.tapTag("RentEndVehicleCaptureShootButton")
+        app.tapTag("RentEndVehicleCaptureDoneButton")
+    }
+
+    /** Job 6.1: the finish button checks the parking (order/verify), the rent-end sheet ends the order, and the ride is over. */
+    @Test
+    fun theRentEndSheetEndsTheRide() {
+        startRiding()
+        endRide()
+        synchronized(state) {
+            assertEquals("100001", state.user(phone).orders.single().vehicle.identifier)
+            assertEquals(emptyList<BackendState.Activity>(), state.activities)
+        }
+        app.idleUntil { "VehiclePhotoContainerFragment" in app.allFragments() }
+    }
+
+    /** Jobs 6.2 and 13.3: the parking photo taken after the ride is handed to the upload service, which sends it for the order. */
+    @Test
+    fun theParkingPhotoIsUploadedForTheOrder() {
+        startRiding()
+        val order = endRide()
+        takePhoto()
+        val upload = shadowOf(app.activity.application).nextStartedService
+        Robolectric.buildService(PhotoUploadService::class.java, upload).create().startCommand(0, 1)
+        app.idleUntil { synchronized(state) { state.orderPhotos[order]?.size } == 1 }
+    }
+
+    /** Job 6.3: after the photo, the rating opens with the backend's ratings; the one chosen is sent for the order. */
+    @Test
+    fun theRideIsRated() {
+        startRiding()
+        val order = endRide()
+        takePhoto()
+        app.idleUntil { app.allFragments().any { it == "CyroVoBottomSheet" } }
+        app.tapText("Good")
+        app.idleUntil { "sendEnabled" in app.allTexts() }
+        app.tapTag("CyroVoSendButton")
+        app.idleUntil { synchronized(state) { state.vehicleFeedback.isNotEmpty() } }
+        assertEquals(order, synchronized(state) { state.vehicleFeedback.single()["orderId"].asString })
+    }
+}
