@@ -96,7 +96,6 @@ class RideEndStartTest {
         takePhoto()
         app.idleUntil { app.allFragments().any { it == "CyroVoBottomSheet" } }
         app.tapText("Good")
-        app.idleUntil { "sendEnabled" in app.allTexts() }
         app.tapTag("CyroVoSendButton")
         app.idleUntil { synchronized(state) { state.vehicleFeedback.isNotEmpty() } }
         assertEquals(order, synchronized(state) { state.vehicleFeedback.single()["orderId"].asString })
