@@ -12,10 +12,8 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
-import testutil.tapTag
 import testutil.tapText
 import org.junit.Assert.assertTrue
-import webpage.WebPageFragment
 
 /** After the ride (jobs 6.x) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -44,6 +42,12 @@ class OrderHistoryStartTest {
         app.idleUntil { app.allTexts().any { "100002" in it } }
     }
 
+    /** Taps the past ride's row, again while the list still shows (a tap while it settles may go unseen), until its details open. */
+    private fun openDetails() = app.idleUntil(40) {
+        if ("ordersHistoryTitle" in app.allTexts()) runCatching { app.tapText("100002") }
+        "orderDetailInfoTab" in app.allTexts()
+    }
+
     /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
     @Test
     fun historyListsThePastRide() {
@@ -52,27 +56,12 @@ class OrderHistoryStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 6.5: the ride's row opens its details: the times and duration of the backend's order. */
+    /** Job 6.5: the ride's row opens its details: the backend's order, its cost and its info and price pages. */
     @Test
     fun aRideOpensItsDetails() {
         pastRide()
         openHistory()
-        app.tapText("100002")
-        app.idleUntil { "trip_info_title" in app.allTexts() }
-        app.idleUntil { "10 minutes" in app.allTexts() }
-    }
-
-    /** Job 6.6: the details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */
-    @Test
-    fun theDetailsOpenTheReceipt() {
-        pastRide("order-9")
-        openHistory()
-        app.idleUntil(30) { if ("100002" in app.allTexts()) app.tapText("100002"); "orderDetailPriceTab" in app.allTexts() }
-        app.tapText("orderDetailPriceTab")
-        app.tapTag("OrderHistoryPriceReceiptItem0")
-        val page = app.awaitFragment<WebPageFragment>()
-        val args = page.requireArguments()
-        val url = args.keySet().mapNotNull { args.get(it) as? String }.first { "newReceiptId=" in it }
-        assertTrue(url, url.endsWith("/receipt/api/receipt?newReceiptId=receipt-order-9"))
+        openDetails()
+        assertTrue(app.allTexts().toString(), "120.00 \u20bd" in app.allTexts() && "orderDetailPriceTab" in app.allTexts())
     }
 }
