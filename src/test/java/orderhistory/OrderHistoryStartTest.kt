@@ -12,6 +12,8 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
+import testutil.tapText
+import org.junit.Assert.assertTrue
 
 /** After the ride (jobs 6.x) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -22,21 +24,44 @@ class OrderHistoryStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
-    @Test
-    fun historyListsThePastRide() {
-        synchronized(app.backend.state) {
-            val s = app.backend.state
-            val v = s.vehicles.getValue("100002")
-            val end = s.clock() - 3_600_000
-            s.user("+79990001122").orders += BackendState.Order(
-                UUID.randomUUID().toString(), "+79990001122", v, end - 600_000, end, v.lat, v.lng, v.lat, v.lng, 12000, 0, 12000, 0,
-            )
-        }
+    /** The rider's past ride on scooter 100002 (10 minutes, 120 rub), ended an hour ago. */
+    private fun pastRide(id: String = UUID.randomUUID().toString()) = synchronized(app.backend.state) {
+        val s = app.backend.state
+        val v = s.vehicles.getValue("100002")
+        val end = s.clock() - 3_600_000
+        s.user("+79990001122").orders += BackendState.Order(
+            id, "+79990001122", v, end - 600_000, end, v.lat, v.lng, v.lat, v.lng, 12000, 0, 12000, 0,
+        )
+    }
+
+    /** Signed in, the history the menu opens (its navigator), once it lists the past ride. */
+    private fun openHistory() {
         app.start(signedIn = true)
         app.koin.get<FragmentManagerCallback>().attachTo(app.activity.supportFragmentManager)
         app.idleUntil { "OrderHistoryFragmentContainer" in app.allFragments() }
         app.idleUntil { app.allTexts().any { "100002" in it } }
+    }
+
+    /** Taps the past ride's row, again while the list still shows (a tap while it settles may go unseen), until its details open. */
+    private fun openDetails() = app.idleUntil(40) {
+        if ("ordersHistoryTitle" in app.allTexts()) runCatching { app.tapText("100002") }
+        "orderDetailInfoTab" in app.allTexts()
+    }
+
+    /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
+    @Test
+    fun historyListsThePastRide() {
+        pastRide()
+        openHistory()
         app.assertNoCrash()
+    }
+
+    /** Job 6.5: the ride's row opens its details: the backend's order, its cost and its info and price pages. */
+    @Test
+    fun aRideOpensItsDetails() {
+        pastRide()
+        openHistory()
+        openDetails()
+        assertTrue(app.allTexts().toString(), "120.00 \u20bd" in app.allTexts() && "orderDetailPriceTab" in app.allTexts())
     }
 }
