@@ -607,6 +607,14 @@ internal fun Application.backendModule(state: BackendState) {
             // ---- subscriptions (bought only when a test set state.paid) ----
             get("/v4/subscriptions/get_availables") { availableSubscriptions() }
             get("/v1/subscriptions/available") { availableSubscriptions() }
+            get("/v4/subscriptions/promo_banners") {
+                val list = synchronized(state) {
+                    state.subscriptionCatalog.values.map { (code, price100) ->
+                        obj("name" to code, "price" to state.money(price100), "isExternalSubscription" to false)
+                    }
+                }
+                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
             get("/v2/subscriptions/my") {
                 val u = user() ?: return@get
                 val list = synchronized(state) {
@@ -620,6 +628,12 @@ internal fun Application.backendModule(state: BackendState) {
                             "endPeriod" to date(state.clock() + 30L * 24 * 3600 * 1000),
                             "isFreezed" to false,
                             "isExternalSubscription" to false,
+                            "lastPurchases" to listOf(obj(
+                                "date" to date(it.boughtAt),
+                                "amount" to state.money(it.price100),
+                                "lastCardNumbers" to u.cards.firstOrNull { c -> c.isDefault }?.number?.takeLast(4),
+                                "newReceiptId" to it.receiptId,
+                            )),
                         )
                     }
                 }
@@ -641,6 +655,88 @@ internal fun Application.backendModule(state: BackendState) {
                 synchronized(state) { u.subscriptions.forEach { it.status = "Cancelled" } }
                 ok(obj("succeeded" to true))
             }
+            // ---- daily passes (bought only when a test set state.paid) ----
+            get("/v1/dailyPass/available") {
+                val list = synchronized(state) {
+                    state.dailyPassCatalog.map { (id, price100) ->
+                        obj(
+                            "id" to id,
+                            "cities" to state.cities.map { it.id },
+                            "information" to emptyList<Any>(),
+                            "pricePeriods" to listOf(obj("periodDays" to 1, "price" to state.money(price100))),
+                            "subheader" to id,
+                            "description" to id,
+                            "choosePeriodDescription" to id,
+                        )
+                    }
+                }
+                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+            get("/v1/CustomerDailyPass/my") {
+                val u = user() ?: return@get
+                val list = synchronized(state) {
+                    u.dailyPasses.filter { it.endPeriod > state.clock() }.map {
+                        obj(
+                            "solteTiaId" to it.id,
+                            "endPeriodUtc" to date(it.endPeriod),
+                            "cities" to state.cities.map { c -> c.id },
+                            "pricePeriods" to listOf(obj("periodDays" to it.days, "price" to state.money(state.dailyPassCatalog[it.id] ?: 0))),
+                        )
+                    }
+                }
+                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+            post("/v1/CustomerDailyPass/buy") {
+                val u = user() ?: return@post
+                val b = jsonBody()
+                val id = b?.str("solteTiaId").orEmpty()
+                val price100 = state.dailyPassCatalog[id] ?: return@post error(HttpStatusCode.NotFound, "solteTiaId", "Daily pass not found")
+                if (!state.paid) return@post unpaid()
+                val days = b?.get("daysPeriod")?.takeIf { it.isJsonPrimitive }?.asLong ?: 1L
+                val pass = synchronized(state) {
+                    BackendState.DailyPass(id, b?.str("cardId"), days, state.clock() + days * 24 * 3600 * 1000).also { u.dailyPasses.add(it) }
+                }
+                ok(obj(
+                    "solteTiaId" to id,
+                    "endPeriodUtc" to date(pass.endPeriod),
+                    "solteTiaPricePeriod" to obj("periodDays" to days, "price" to state.money(price100)),
+                    "errors" to emptyList<Any>(),
+                    "succeeded" to true,
+                ))
+            }
+
+            // ---- partner abonements: their landings; the user holds none (they are bought on the partner's page) ----
+            get("/v1/abonements") {
+                val list = state.abonementCatalog.map { (id, item) ->
+                    obj(
+                        "id" to id,
+                        "name" to item.second,
+                        "code" to item.first,
+                        "informationUI" to obj(
+                            "belverexName" to item.second,
+                            "landingPage" to obj(
+                                "header" to item.second,
+                                "subtitle" to item.first,
+                                "webViewLink" to acquirerPage("abonements/$id"),
+                                "buttonText" to "open $id",
+                            ),
+                        ),
+                    )
+                }
+                ok(obj("data" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+            get("/v1/customerAbonements/my") {
+                user() ?: return@get
+                ok(obj("data" to emptyList<Any>(), "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+        }
+
+        // A purchase's receipt page (the app opens it in a web view by the purchase's receipt id).
+        get("/receipt/api/receipt") {
+            val id = call.request.queryParameters["newReceiptId"].orEmpty()
+            val known = synchronized(state) { state.users.values.any { u -> u.subscriptions.any { it.receiptId == id } } }
+            if (!known) return@get call.notFound()
+            call.respondText("<html><body>receipt $id</body></html>", ContentType.Text.Html)
         }
 
         // The acquirers' own pages that the app opens in a web view or posts a payment form to.

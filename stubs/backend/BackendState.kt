@@ -62,7 +62,13 @@ class BackendState {
 
     class PbRental(val id: String, val phone: String, val station: Station, val powerBankId: String, val rateId: String, val startedAt: Long, var status: String)
 
-    class Subscription(val id: String, val code: String, val period: String, var status: String, val price100: Long)
+    class Subscription(
+        val id: String, val code: String, val period: String, var status: String, val price100: Long,
+        /** The receipt of its purchase, and when it was bought. */
+        val receiptId: String = "receipt-" + UUID.randomUUID(), val boughtAt: Long = System.currentTimeMillis(),
+    )
+
+    class DailyPass(val id: String, val cardId: String?, val days: Long, val endPeriod: Long)
 
     class User(val phone: String, val registered: Long) {
         val id: String = UUID.randomUUID().toString()
@@ -84,6 +90,7 @@ class BackendState {
         val discountPromoCodes = mutableListOf<String>()
         val orders = mutableListOf<Order>()
         val subscriptions = mutableListOf<Subscription>()
+        val dailyPasses = mutableListOf<DailyPass>()
     }
 
     /** Payments and purchases answer unpaid (402, or a debt after a ride) until a test sets this. */
@@ -119,6 +126,12 @@ class BackendState {
 
     /** Known promo codes and the bonus (in minor units) each gives once per user. */
     val promoCodes = mutableMapOf("WELCOME100" to 10000L)
+
+    /** Daily passes that can be bought in every city: id to the one-day price in minor units. */
+    val dailyPassCatalog = linkedMapOf("daily-1" to 19900L)
+
+    /** Partner abonements the app shows landings of: id to (code, name). */
+    val abonementCatalog = linkedMapOf("abon-1" to ("partner" to "Partner pass"))
 
     /** Subscriptions that can be bought: id to (code, monthly price in minor units). */
     val subscriptionCatalog = linkedMapOf("sub-plus" to ("plus" to 29900L))

@@ -8,8 +8,18 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody.PurchaseScenario
+import backend.BackendState
+import premiumapi.BrabeRoSubscriptionRouter
+import routing.PlusSubscriptionRouter
+import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+import testutil.allowLocation
+import testutil.tapTag
+import testutil.tapText
 
 /** The subscription purchase jobs from the app's start, signed in, opened through the app's purchase-flow navigator. */
 @RunWith(AppStartRunner::class)
@@ -48,4 +58,95 @@ class SubscriptionStartTest {
         assertEquals(emptyList<String>(), bought())
         app.assertNoCrash()
     }
+
+    /** Signed in, holding a subscription of [code] ("plus", or Premium's "mtsprime") the backend sold earlier. */
+    private fun startHolding(code: String = "plus"): BackendState.Subscription {
+        allowLocation()
+        val held = BackendState.Subscription("sub-$code", code, "Month", "Active", 29900)
+        synchronized(app.backend.state) { app.backend.state.user("+79990001122").subscriptions += held }
+        app.start(signedIn = true)
+        return held
+    }
+
+    /** Job 8.7: the Premium management screen (as the router opens it) shows the held subscription's status and price. */
+    @Test
+    fun premiumManagementShowsTheSubscription() {
+        startHolding("mtsprime")
+        app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionManagement(app.activity.supportFragmentManager, "sub-mtsprime")
+        // its status (active, until its period's end) and its monthly price, with the receipts entry
+        app.idleUntil { listOf("subscriptionActiveUntil", "299.00 \u20bd", "receipts_title").all { it in app.allTexts() } }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.9: the switch-to-Premium notice (as the main screen's effect opens it) tells of the freeze days; OK closes it. */
+    @Test
+    fun theSwitchNoticeShowsAndCloses() {
+        startHolding()
+        app.koin.get<PlusSubscriptionRouter>().showChangingToPremium(app.activity.supportFragmentManager, SubscriptionChangingToPremiumArgument(7, "Plus"))
+        app.idleUntil { "change_to_premium_subtitle_freeze_days" in app.allTexts() }
+        app.tapText("bottomButtonText")
+        app.idleUntil { "ChangeToPremiumBottomSheet" !in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Signed in (with a bound card when [card]), the subscriptions link's type choice (its carousel shows the subscriptions its flag names) with the buy button tapped. */
+    private fun chooseAndBuy(card: Boolean) {
+        allowLocation()
+        app.backend.state.flags["subscriptions_carousel"] = com.google.gson.JsonObject().apply {
+            add("subscriptions", com.google.gson.JsonArray().apply { add("plus") })
+        }
+        if (card) synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        app.start(signedIn = true)
+        navigator.showSubscriptionTypeChoice(app.activity.supportFragmentManager, null, PurchaseScenario.Deeplink)
+        app.tapTag("SubscriptionPurchaseButton")
+    }
+
+    /** Job 8.1: the type choice loads the backend's subscriptions; buy opens the confirm sheet. */
+    @Test
+    fun typeChoiceBuyOpensTheConfirmSheet() {
+        chooseAndBuy(card = true)
+        app.idleUntil { "SubscriptionBuyBottomSheet" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.2: confirming with the default card runs the purchase; the backend holds the subscription once paid. */
+    @Test
+    fun confirmingWithACardBuysTheSubscription() {
+        app.backend.state.paid = true
+        chooseAndBuy(card = true)
+        app.tapTag("SubscriptionBuySheetButton")
+        app.idleUntil { "SyvaVikContainerFragment" in app.fragments() }
+        app.idleUntil { bought() == listOf("sub-plus") }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.2 without a card: confirming asks for one (no card to choose: the card binding page opens) and buys nothing. */
+    @Test
+    fun confirmingWithoutACardAsksForOne() {
+        app.backend.state.paid = true
+        chooseAndBuy(card = false)
+        app.tapTag("SubscriptionBuySheetButton")
+        app.idleUntil { "WebViewAcquiringFragment" in app.fragments() }
+        assertEquals(emptyList<String>(), bought())
+        app.assertNoCrash()
+    }
+
+    /** Job 8.5: the Plus landing (as the subscriptions-landing link opens it) shows the backend's Plus offer; buy, then confirm with the card, buys it once paid. */
+    @Test
+    fun thePlusLandingBuysPlus() {
+        allowLocation()
+        app.backend.state.paid = true
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        app.start(signedIn = true)
+        app.koin.get<PlusSubscriptionRouter>().showZalvaZo(app.activity.supportFragmentManager, SubscriptionZalvaZoEntryPoint.Deeplink)
+        app.tapText("plusPromotionContentButton")
+        app.tapText("plusBuyConfirmButton")
+        app.idleUntil { bought() == listOf("sub-plus") }
+        app.assertNoCrash()
+    }
+
 }
