@@ -626,7 +626,7 @@ internal fun Application.backendModule(state: BackendState) {
                             "status" to it.status,
                             "pricePeriod" to obj("period" to it.period, "price" to state.money(it.price100)),
                             "endPeriod" to date(state.clock() + 30L * 24 * 3600 * 1000),
-                            "isFreezed" to false,
+                            "isFreezed" to it.frozen,
                             "isExternalSubscription" to false,
                             "lastPurchases" to listOf(obj(
                                 "date" to date(it.boughtAt),
@@ -649,6 +649,13 @@ internal fun Application.backendModule(state: BackendState) {
                     u.subscriptions.add(BackendState.Subscription(id, item.first, b?.str("period") ?: "Month", "Active", item.second))
                 }
                 ok(obj("succeeded" to true))
+            }
+            // A retention offer taken instead of cancelling: the subscription is frozen.
+            post("/v1/freeze/apply_offer/{id}") {
+                val u = user() ?: return@post
+                val sub = synchronized(state) { u.subscriptions.firstOrNull { it.id == call.parameters["id"] && it.status == "Active" }?.also { it.frozen = true } }
+                    ?: return@post error(HttpStatusCode.NotFound, "subscriptionId", "Subscription not found")
+                ok(obj("succeeded" to true, "subscriptionId" to sub.id))
             }
             post("/v1/subscriptions/cancel") {
                 val u = user() ?: return@post

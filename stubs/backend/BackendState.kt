@@ -66,7 +66,10 @@ class BackendState {
         val id: String, val code: String, val period: String, var status: String, val price100: Long,
         /** The receipt of its purchase, and when it was bought. */
         val receiptId: String = "receipt-" + UUID.randomUUID(), val boughtAt: Long = System.currentTimeMillis(),
-    )
+    ) {
+        /** Frozen by a retention offer the user took (freeze/apply_offer). */
+        var frozen = false
+    }
 
     class DailyPass(val id: String, val cardId: String?, val days: Long, val endPeriod: Long)
 
@@ -134,7 +137,7 @@ class BackendState {
     val abonementCatalog = linkedMapOf("abon-1" to ("partner" to "Partner pass"))
 
     /** Subscriptions that can be bought: id to (code, monthly price in minor units). */
-    val subscriptionCatalog = linkedMapOf("sub-plus" to ("plus" to 29900L))
+    val subscriptionCatalog = linkedMapOf("sub-plus" to ("plus" to 29900L), "sub-mtsprime" to ("mtsprime" to 39900L))
 
     /** Flagr flags: key to variant attachment; each is answered "on" with it. */
     val flags = linkedMapOf<String, JsonObject>(

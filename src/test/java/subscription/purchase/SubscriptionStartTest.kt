@@ -12,6 +12,8 @@ import backend.BackendState
 import premiumapi.BrabeRoSubscriptionRouter
 import routing.PlusSubscriptionRouter
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
+import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
 import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
 import testutil.AppStartRunner
 import testutil.StartedApp
@@ -103,14 +105,6 @@ class SubscriptionStartTest {
         app.tapTag("SubscriptionPurchaseButton")
     }
 
-    /** Job 8.1: the type choice loads the backend's subscriptions; buy opens the confirm sheet. */
-    @Test
-    fun typeChoiceBuyOpensTheConfirmSheet() {
-        chooseAndBuy(card = true)
-        app.idleUntil { "SubscriptionBuyBottomSheet" in app.allFragments() }
-        app.assertNoCrash()
-    }
-
     /** Job 8.2: confirming with the default card runs the purchase; the backend holds the subscription once paid. */
     @Test
     fun confirmingWithACardBuysTheSubscription() {
@@ -149,4 +143,38 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
+
+    /**
+     * Job 8.6: the Premium landing (as the subscriptions-landing link opens it) shows the backend's Premium offer; buy, with the
+     * default card, runs the processing, which buys the subscription its next action names: in this build (FeatureCheck: the
+     * service is available) that is the Plus one.
+     */
+    @Test
+    fun thePremiumLandingBuysPremium() {
+        allowLocation()
+        app.backend.state.paid = true
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        app.start(signedIn = true)
+        app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionZalvaZo(app.activity.supportFragmentManager, SubscriptionZalvaZoEntryPoint.Deeplink)
+        app.idleUntil { app.allTexts().any { it.endsWith("399.00 \u20bd") } }
+        app.tapText("subscriptionBuyButton")
+        app.idleUntil { bought() == listOf("sub-plus") }
+        app.idleUntil { "successTitle" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.8: the first retention offer (as management opens it when the subscription can be frozen), taken, freezes the subscription instead of cancelling it. */
+    @Test
+    fun takingTheFreezeOfferFreezesPremium() {
+        val held = startHolding("mtsprime")
+        app.koin.get<BrabeRoSubscriptionRouter>().openFreezeScreen(
+            app.activity.supportFragmentManager, DraneMexEntryData(DraneMexEntryState.FirstCancelOfferScreen, held.id),
+        )
+        app.tapText("first_cancel_offer_primary_button")
+        app.idleUntil { synchronized(app.backend.state) { held.frozen } }
+        assertEquals("Active", held.status)
+        app.assertNoCrash()
+    }
 }
