@@ -8,8 +8,19 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody.PurchaseScenario
+import backend.BackendState
+import premiumapi.BrabeRoSubscriptionRouter
+import routing.PlusSubscriptionRouter
+import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
+import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
+import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
+import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+import testutil.allowLocation
+import testutil.tapText
 
 /** The subscription purchase jobs from the app's start, signed in, opened through the app's purchase-flow navigator. */
 @RunWith(AppStartRunner::class)
@@ -46,6 +57,87 @@ class SubscriptionStartTest {
         )
         app.idleUntil { app.texts().any { it.contains("fail", ignoreCase = true) } }
         assertEquals(emptyList<String>(), bought())
+        app.assertNoCrash()
+    }
+
+    /** Signed in, holding a subscription of [code] ("plus", or Premium's "mtsprime") the backend sold earlier. */
+    private fun startHolding(code: String = "plus"): BackendState.Subscription {
+        allowLocation()
+        val held = BackendState.Subscription("sub-$code", code, "Month", "Active", 29900)
+        synchronized(app.backend.state) { app.backend.state.user("+79990001122").subscriptions += held }
+        app.start(signedIn = true)
+        return held
+    }
+
+    /** Job 8.7: the Premium management screen (as the router opens it) shows the held subscription's status and price. */
+    @Test
+    fun premiumManagementShowsTheSubscription() {
+        startHolding("mtsprime")
+        app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionManagement(app.activity.supportFragmentManager, "sub-mtsprime")
+        // its status (active, until its period's end) and its monthly price, with the receipts entry
+        app.idleUntil { listOf("subscriptionActiveUntil", "299.00 \u20bd", "receipts_title").all { it in app.allTexts() } }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.9: the switch-to-Premium notice (as the main screen's effect opens it) tells of the freeze days; OK closes it. */
+    @Test
+    fun theSwitchNoticeShowsAndCloses() {
+        startHolding()
+        app.koin.get<PlusSubscriptionRouter>().showChangingToPremium(app.activity.supportFragmentManager, SubscriptionChangingToPremiumArgument(7, "Plus"))
+        app.idleUntil { "change_to_premium_subtitle_freeze_days" in app.allTexts() }
+        app.tapText("bottomButtonText")
+        app.idleUntil { "ChangeToPremiumBottomSheet" !in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.5: the Plus landing (as the subscriptions-landing link opens it) shows the backend's Plus offer; buy, then confirm with the card, buys it once paid. */
+    @Test
+    fun thePlusLandingBuysPlus() {
+        allowLocation()
+        app.backend.state.paid = true
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        app.start(signedIn = true)
+        app.koin.get<PlusSubscriptionRouter>().showZalvaZo(app.activity.supportFragmentManager, SubscriptionZalvaZoEntryPoint.Deeplink)
+        app.tapText("plusPromotionContentButton")
+        app.tapText("plusBuyConfirmButton")
+        app.idleUntil { bought() == listOf("sub-plus") }
+        app.assertNoCrash()
+    }
+
+
+    /**
+     * Job 8.6: the Premium landing (as the subscriptions-landing link opens it) shows the backend's Premium offer; buy, with the
+     * default card, runs the processing, which buys the subscription its next action names: in this build (FeatureCheck: the
+     * service is available) that is the Plus one.
+     */
+    @Test
+    fun thePremiumLandingBuysPremium() {
+        allowLocation()
+        app.backend.state.paid = true
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        app.start(signedIn = true)
+        app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionZalvaZo(app.activity.supportFragmentManager, SubscriptionZalvaZoEntryPoint.Deeplink)
+        app.idleUntil { app.allTexts().any { it.endsWith("399.00 \u20bd") } }
+        app.tapText("subscriptionBuyButton")
+        app.idleUntil { bought() == listOf("sub-plus") }
+        app.idleUntil { "successTitle" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.8: the first retention offer (as management opens it when the subscription can be frozen), taken, freezes the subscription instead of cancelling it. */
+    @Test
+    fun takingTheFreezeOfferFreezesPremium() {
+        val held = startHolding("mtsprime")
+        app.koin.get<BrabeRoSubscriptionRouter>().openFreezeScreen(
+            app.activity.supportFragmentManager, DraneMexEntryData(DraneMexEntryState.FirstCancelOfferScreen, held.id),
+        )
+        app.tapText("first_cancel_offer_primary_button")
+        app.idleUntil { synchronized(app.backend.state) { held.frozen } }
+        assertEquals("Active", held.status)
         app.assertNoCrash()
     }
 }
