@@ -60,6 +60,24 @@ def fix_library_res(res):
                 open(p, 'w', encoding='utf-8').write(new)
 
 
+def keep_lstar(r_dir):
+    """androidx.core reads R.styleable.ColorStateListItem_android_lStar (API 31, dropped above for aapt):
+    puts android:lStar (0x01010647) back into that styleable of each R, in id order."""
+    for d, _, fs in os.walk(r_dir):
+        for f in fs:
+            p = os.path.join(d, f)
+            text = open(p, encoding='utf-8').read()
+            m = re.search(r'int\[\] ColorStateListItem = \{([^}]*)\}', text)
+            if not m or 'ColorStateListItem_android_lStar' in text:
+                continue
+            ids = [int(x, 16) for x in re.findall(r'0x[0-9a-f]+', m.group(1))]
+            at = len([i for i in ids if i < 0x01010647])
+            text = text[:m.start(1)] + ', '.join('0x%08x' % i for i in ids[:at] + [0x01010647] + ids[at:]) + text[m.end(1):]
+            text = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);', lambda x: x.group(1) + str(int(x.group(2)) + (int(x.group(2)) >= at)) + ';', text)
+            text = text.replace('int ColorStateListItem_android_color', 'int ColorStateListItem_android_lStar = %d;\n        public static int ColorStateListItem_android_color' % at)
+            open(p, 'w', encoding='utf-8').write(text)
+
+
 def aapt():
     out = os.path.join(TARGET, 'r-gen')
     shutil.rmtree(out, ignore_errors=True)
@@ -171,6 +189,7 @@ def main():
     os.makedirs(BUILD, exist_ok=True)
     merge_manifests()
     r_dir = aapt()
+    keep_lstar(r_dir)
     skip = set(read_list(os.path.join(ROOT, 'out-of-build.txt')))
     sources = []
     for base, prefix in ((os.path.join(ROOT, 'src', 'main', 'java'), 'src/main/java/'),

@@ -30,6 +30,8 @@ class BackendState {
         /** The vehicle's lock as its rides report it ("Electronic", "Code", "Twoinone" ...) and the code of a code lock. */
         var lockType: String = "Electronic",
         var lockCode: String? = null,
+        /** Where order/verify says the vehicle stands for ending a ride ("OnParking", "FarForParking", "OutOfZone" ...). */
+        var locationState: String = "OnParking",
     )
 
     class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
