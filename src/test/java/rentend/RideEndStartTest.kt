@@ -77,6 +77,21 @@ class RideEndStartTest {
         app.idleUntil { "VehiclePhotoContainerFragment" in app.allFragments() }
     }
 
+    /** Job 6.1: away from a parking (order/verify: FarForParking) the finish button opens the rent-end type dialog; closing it keeps the ride. */
+    @Test
+    fun awayFromAParkingTheDialogKeepsTheRide() {
+        synchronized(state) { state.vehicles.getValue("100001").locationState = "FarForParking" }
+        startRiding()
+        app.tapText("completeRide")
+        app.idleUntil { "outsideZoneTitle" in app.allTexts() }
+        app.tapText("parkingZoneCancelButton")
+        app.idleUntil { "RentEndTypeDialog" !in app.allFragments() }
+        synchronized(state) {
+            assertEquals(1, state.activities.size)
+            assertEquals(emptyList<BackendState.Order>(), state.user(phone).orders)
+        }
+    }
+
     /** Jobs 6.2 and 13.3: the parking photo taken after the ride is handed to the upload service, which sends it for the order. */
     @Test
     fun theParkingPhotoIsUploadedForTheOrder() {

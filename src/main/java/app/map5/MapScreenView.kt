@@ -231,7 +231,7 @@ fun MapScreenView(
                 // Both load events are sent each time a controller is delivered, so delivering it
                 // again repeats them.
                 mapViewModel.handleEvent(MapScreenEvent.OnMapViewLoaded)
-                mainMapViewModel.handleEvent(MapEvent.OnOthersLabelClicked)
+                mainMapViewModel.handleEvent(MapEvent.OnMapViewLoaded)
             }
         }
     }

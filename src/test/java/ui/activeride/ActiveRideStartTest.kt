@@ -71,6 +71,16 @@ class ActiveRideStartTest {
         app.idleUntil { synchronized(app.backend.state) { ride.status } == "Waiting" }
     }
 
+    /** Job 5.2: the paused ride's bottom bar offers resume, which sends the ride on again (order/resume). */
+    @Test
+    fun aPausedRideResumes() {
+        val ride = startRiding()
+        app.tapText("pauseRide")
+        app.idleUntil { "resumeRide" in app.allTexts() }
+        app.tapText("resumeRide")
+        app.idleUntil { synchronized(app.backend.state) { ride.status } == "Ordered" && "pauseRide" in app.allTexts() }
+    }
+
     /** Job 5.3: the ride's cost opens its breakdown: the backend's activation and per-minute rate. */
     @Test
     fun theCostOpensItsBreakdown() {
