@@ -124,7 +124,7 @@ object MapEngine {
     /** The objects on the maps' managers, as the last map made holds them. */
     fun objectsOn(map: MapState): List<SimpleMapObject> = map.managers.flatMap { managers[it]?.second.orEmpty() }
 
-    /** The map's objects under a screen point: markers within their icon's reach, then shapes that hold it. */
+    /** The map's objects under a screen point: markers within their icon's reach, then shapes that hold it (outside their holes). */
     fun objectsAt(map: MapState, point: ScreenPoint): List<RenderedObjectInfo> {
         val geo = map.toMap(point)
         val source = wrap(Source::class.java, ShadowMapGlobal.nextHandle())
@@ -138,7 +138,7 @@ object MapEngine {
                     (geo.latitude.value - o.position.latitude.value) * 111_000.0,
                     (geo.longitude.value - o.position.longitude.value) * 111_000.0 * cos(Math.toRadians(geo.latitude.value)),
                 ).takeIf { it <= o.radius.value }
-                is PolygonOptions -> 1000.0.takeIf { o.contours.firstOrNull()?.let { contains(it, geo) } == true }
+                is PolygonOptions -> 1000.0.takeIf { o.contours.count { contains(it, geo) } % 2 == 1 } // holes: the later contours
                 else -> null
             } ?: return@mapNotNull null
             distance to RenderedObjectInfo(

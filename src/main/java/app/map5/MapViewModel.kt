@@ -49,10 +49,6 @@ class MapViewModel(
     }
 
     private suspend fun initLocation() {
-        // This runs only once per known location, so a later map-view load does not move the
-        // camera away from where it already is.
-        if (currentState.currentLocation != null) return
-
         val location = websocketInteractor.activities.value.firstOrNull()?.location
         val lat = location?.lat
         val lng = location?.lng
@@ -72,7 +68,6 @@ class MapViewModel(
                         locateOnStart = true
                 )
         )
-        // Storing the location here makes the guard above skip any later calls.
         updateState { it.copy(currentLocation = coordinates) }
     }
 

@@ -34,7 +34,15 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import promo.landing.screen.MainScreenFragment
 import ru.altavan.app.App
+import android.location.Location
+import android.location.LocationManager
+import org.junit.Assert.assertFalse
+import ru.alneria.sdk.map.MarkerOptions
+import ru.alneria.sdk.map.MapView as EngineMapView
 import testutil.AppStartRunner
+import testutil.MapEngine
+import testutil.allFragments
+import testutil.tapTag
 import testutil.StartedApp
 import testutil.allowLocation
 
@@ -147,6 +155,83 @@ class MainScreenStartTest {
         app.idleUntil { sheet("zone_sheet_tag") != null }
         presenter.onEvent(CloseElviNex)
         app.idleUntil { sheet("zone_sheet_tag") == null }
+        app.assertNoCrash()
+    }
+
+    /** Signed in, location granted with a fix at [lat]/[lng], the GPS state checked; waits for the map's camera on the fix. */
+    private fun startAt(lat: Double = 55.7558, lng: Double = 37.6173): MapEngine.MapState {
+        allowLocation()
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        app.start(signedIn = true)
+        runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
+        app.idleUntil { "scanButtonText" in app.texts() }
+        var map: MapEngine.MapState? = null
+        app.idleUntil {
+            map = MapEngine.maps.values.maxByOrNull { it.id }
+            map?.position?.value?.point?.let { Math.abs(it.latitude.value - lat) < 1e-6 && Math.abs(it.longitude.value - lng) < 1e-6 } == true
+        }
+        return map!!
+    }
+
+    /** The device moves to [lat]/[lng] and the map's location button is tapped: the camera follows (and reports). */
+    private fun moveAndLocate(map: MapEngine.MapState, lat: Double, lng: Double) {
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        tapIn({ app.activity.window.decorView }, "MapLocationButton")
+        app.idleUntil { map.position.value.point.let { Math.abs(it.latitude.value - lat) < 1e-6 && Math.abs(it.longitude.value - lng) < 1e-6 } }
+    }
+
+    private fun mapView() = views(app.activity.window.decorView).filterIsInstance<EngineMapView>().single { it.isAttachedToWindow }
+
+    /** A finger put down and lifted at [x]/[y] on the map view (the engine's recogniser makes it a tap). */
+    private fun tapMap(x: Float, y: Float) {
+        val view = mapView()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val time = SystemClock.uptimeMillis()
+            MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+            app.idle(50)
+        }
+    }
+
+    /**
+     * Job 3.2: once the camera reports its place, the city's rent zone loads; a tap inside it opens nothing, a tap
+     * beyond its edge (in the fog around it) opens the zone sheet.
+     */
+    @Test
+    fun aTapBeyondTheRentZoneOpensTheZoneSheet() {
+        val map = startAt(lat = 55.7558 + 0.019) // 0.001 degree below the zone's north edge
+        app.idleUntil { MapEngine.objectsOn(map).any { MapEngine.objects[MapEngine.idOf(it)]?.userData == "war_fog" && (MapEngine.objects[MapEngine.idOf(it)]!!.options as ru.alneria.sdk.map.PolygonOptions).contours.size > 1 } }
+        val centre = map.size.width / 2f to map.size.height / 2f
+        tapMap(centre.first, centre.second)
+        app.idle(1000)
+        assertTrue(app.fragments().toString(), sheet("zone_sheet_tag") == null)
+        val beyond = map.toScreen(55.7558 + 0.0202, 37.6173)
+        tapMap(beyond.x, beyond.y)
+        app.idleUntil { sheet("zone_sheet_tag") != null }
+        app.assertNoCrash()
+    }
+
+    /** Job 1.7: in a city the backend marks frozen (low season), the map's low-season button opens the notice. */
+    @Test
+    fun aFrozenCityShowsTheLowSeasonButton() {
+        synchronized(app.backend.state) { app.backend.state.cities.first().availability = "Frozen" }
+        startAt()
+        app.idleUntil { app.koin.get<zones.ZonesApi>().getCityConfig().value.isFrozenCity }
+        app.idle(600) // the button's state follows the city config
+        app.tapTag("CyraNoCloseButton")
+        app.idleUntil { "CyraNoFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 1.7, the rule: in an open city the button stays hidden and a tap on it opens nothing. */
+    @Test
+    fun anOpenCityKeepsTheLowSeasonButtonShut() {
+        startAt()
+        app.idleUntil { app.koin.get<zones.ZonesApi>().getCityConfig().value.cityId == "city-1" }
+        app.tapTag("CyraNoCloseButton")
+        app.idle(1000)
+        assertFalse(app.allFragments().toString(), "CyraNoFragment" in app.allFragments())
         app.assertNoCrash()
     }
 }
