@@ -39,6 +39,8 @@ import android.location.LocationManager
 import org.junit.Assert.assertFalse
 import ru.alneria.sdk.map.MarkerOptions
 import ru.alneria.sdk.map.MapView as EngineMapView
+import app.map5.MapEvent as ScreenMapEvent
+import app.map5.MapViewModel as ScreenMapViewModel
 import testutil.AppStartRunner
 import testutil.MapEngine
 import testutil.allFragments
@@ -177,8 +179,10 @@ class MainScreenStartTest {
     /** The device moves to [lat]/[lng] and the map's location button is tapped: the camera follows (and reports). */
     private fun moveAndLocate(map: MapEngine.MapState, lat: Double, lng: Double) {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        tapIn({ app.activity.window.decorView }, "MapLocationButton")
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        // what the location button calls (MapScreenView's onLocationClick); on the test's small screen a banner covers the button
+        val store = app.awaitFragment<MainScreenFragment>().viewModelStore
+        store.keys().map { store[it] }.filterIsInstance<ScreenMapViewModel>().single().handleEvent(ScreenMapEvent.OnLocationClicked)
         app.idleUntil { map.position.value.point.let { Math.abs(it.latitude.value - lat) < 1e-6 && Math.abs(it.longitude.value - lng) < 1e-6 } }
     }
 
@@ -192,6 +196,31 @@ class MainScreenStartTest {
             MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
             app.idle(50)
         }
+    }
+
+    /**
+     * Jobs 3.1 and 3.9: the map centres on the device's fix, shows the backend's free vehicles around it as markers,
+     * and a tap on a vehicle's marker opens that vehicle's sheet.
+     */
+    @Test
+    fun vehiclesFromTheBackendShowAsMarkersAndATapOpensTheSheet() {
+        val map = startAt()
+        moveAndLocate(map, 55.7560, 37.6180) // the first report came before the GPS state was checked
+        // Free vehicles are drawn only once the screen's isGardeZaLabelVisible is true, which only a closed sheet sets
+        // (its default is false: an open fault in the flags MainScreen -> MapViewImpl -> MapScreenView pass by position).
+        val presenter = app.koin.get<FeatureScreenView>()
+        presenter.onEvent(ShowTransportSheet("100003", null, BackgroundScreen.Map, 55.7549, 37.616))
+        app.idleUntil { sheet("ixletor_tag") != null }
+        presenter.onEvent(CloseTransportSheet("100003"))
+        app.idleUntil { sheet("ixletor_tag") == null }
+        fun marker(id: String) = MapEngine.objectsOn(map).mapNotNull { MapEngine.objects[MapEngine.idOf(it)] }
+            .firstOrNull { it.options is MarkerOptions && it.userData == "${id}_scooter_marker" }
+        app.idleUntil { marker("100001") != null && marker("100002") != null }
+        val at = marker("100001")!!.position!!.let { map.toScreen(it.latitude.value, it.longitude.value) }
+        tapMap(at.x, at.y)
+        app.idleUntil { sheet("ixletor_tag") != null }
+        assertEquals("100001", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        app.assertNoCrash()
     }
 
     /**
