@@ -16,8 +16,8 @@ import testutil.tapTag
 
 /**
  * The low-season notice (job 1.7) from the app's start, signed in, on the map. The map's button shows once the
- * camera reports a position in a frozen city; the map stand-in reports none yet, so the notice is put over the
- * screen as the button's code (CyraNoView.showFragment) puts it.
+ * camera reports a position in a frozen city (MainScreenStartTest taps it there); here the notice is put over the
+ * screen as the button's code (CyraNoView.showFragment) puts it, to test the notice itself.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
