@@ -168,6 +168,7 @@ class MainScreenStartTest {
         app.start(signedIn = true)
         runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
         app.idleUntil { "scanButtonText" in app.texts() }
+        locate()
         var map: MapEngine.MapState? = null
         app.idleUntil {
             map = MapEngine.maps.values.maxByOrNull { it.id }
@@ -176,13 +177,20 @@ class MainScreenStartTest {
         return map!!
     }
 
+    /**
+     * What the map's location button calls (MapScreenView's onLocationClick): the camera centres on the device's fix.
+     * (On the test's small screen a banner covers the button; the camera reports here after the GPS state is checked.)
+     */
+    private fun locate() {
+        val store = app.awaitFragment<MainScreenFragment>().viewModelStore
+        store.keys().map { store[it] }.filterIsInstance<ScreenMapViewModel>().single().handleEvent(ScreenMapEvent.OnLocationClicked)
+    }
+
     /** The device moves to [lat]/[lng] and the map's location button is tapped: the camera follows (and reports). */
     private fun moveAndLocate(map: MapEngine.MapState, lat: Double, lng: Double) {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        // what the location button calls (MapScreenView's onLocationClick); on the test's small screen a banner covers the button
-        val store = app.awaitFragment<MainScreenFragment>().viewModelStore
-        store.keys().map { store[it] }.filterIsInstance<ScreenMapViewModel>().single().handleEvent(ScreenMapEvent.OnLocationClicked)
+        locate()
         app.idleUntil { map.position.value.point.let { Math.abs(it.latitude.value - lat) < 1e-6 && Math.abs(it.longitude.value - lng) < 1e-6 } }
     }
 
@@ -205,7 +213,7 @@ class MainScreenStartTest {
     @Test
     fun vehiclesFromTheBackendShowAsMarkersAndATapOpensTheSheet() {
         val map = startAt()
-        moveAndLocate(map, 55.7560, 37.6180) // the first report came before the GPS state was checked
+        moveAndLocate(map, 55.7560, 37.6180)
         // Free vehicles are drawn only once the screen's isGardeZaLabelVisible is true, which only a closed sheet sets
         // (its default is false: an open fault in the flags MainScreen -> MapViewImpl -> MapScreenView pass by position).
         val presenter = app.koin.get<FeatureScreenView>()
