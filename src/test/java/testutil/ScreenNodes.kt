@@ -60,8 +60,6 @@ private fun StartedApp.tapWhere(what: String, last: Boolean, match: (SemanticsNo
     while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
     val action = inside(node) ?: n?.config?.getOrNull(SemanticsActions.OnClick)?.action
     if (action != null) action() else {
-        // Composed but not laid out yet (its frame still to come on a busy machine), it sits at the corner: a touch there hits what is there.
-        idleUntil { node.layoutInfo.isPlaced }
         val centre = node.boundsInRoot.center
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { a ->
             val time = SystemClock.uptimeMillis()
