@@ -227,7 +227,7 @@ internal fun Application.backendModule(state: BackendState) {
 
             // ---- cities ----
             get("/v1/cities") {
-                ok(obj("entries" to synchronized(state) { state.cities.map(::cityJson) }, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(synchronized(state) { state.cities.map(::cityJson) })
             }
             get("/v1/cities/by_coordinates") {
                 val lat = call.request.queryParameters["lat"]?.toDoubleOrNull() ?: 0.0
@@ -750,7 +750,7 @@ internal fun Application.backendModule(state: BackendState) {
                         obj("name" to code, "price" to state.money(price100), "isExternalSubscription" to false)
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             get("/v2/subscriptions/my") {
                 val u = user() ?: return@get
@@ -774,7 +774,7 @@ internal fun Application.backendModule(state: BackendState) {
                         )
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             post("/v1/subscriptions/buy") {
                 val u = user() ?: return@post
@@ -814,7 +814,7 @@ internal fun Application.backendModule(state: BackendState) {
                         )
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             get("/v1/CustomerDailyPass/my") {
                 val u = user() ?: return@get
@@ -828,7 +828,7 @@ internal fun Application.backendModule(state: BackendState) {
                         )
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             post("/v1/CustomerDailyPass/buy") {
                 val u = user() ?: return@post
@@ -867,11 +867,11 @@ internal fun Application.backendModule(state: BackendState) {
                         ),
                     )
                 }
-                ok(obj("data" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list, "data")
             }
             get("/v1/customerAbonements/my") {
                 user() ?: return@get
-                ok(obj("data" to emptyList<Any>(), "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(emptyList<Any>(), "data")
             }
         }
 
@@ -941,6 +941,10 @@ private suspend fun RoutingContext.jsonBody(): JsonObject? =
 
 private suspend fun RoutingContext.ok(json: JsonObject) =
     call.respondText(json.toString(), ContentType.Application.Json, HttpStatusCode.OK)
+
+/** A succeeded answer whose list stands under [key]. */
+private suspend fun RoutingContext.okEntries(list: Any, key: String = "entries") =
+    ok(obj(key to list, "errors" to emptyList<Any>(), "succeeded" to true))
 
 private suspend fun ApplicationCall.error(status: HttpStatusCode, key: String, message: String, result: String? = null) =
     respondText(
@@ -1085,7 +1089,7 @@ private suspend fun RoutingContext.availableSubscriptions() {
             )
         }
     }
-    ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+    okEntries(list)
 }
 
 private suspend fun DefaultWebSocketServerSession.socket(

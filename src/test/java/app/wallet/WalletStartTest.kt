@@ -1,14 +1,5 @@
 package app.wallet
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import api.result.ApiResult
 import app.payment.qpay.QpayClient
 import backend.BackendState
@@ -30,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import testutil.allTexts
 import testutil.tapTag
 import testutil.tapText
+import testutil.typeText
 import testutil.views
 import testutil.windows
 
@@ -48,32 +40,6 @@ class WalletStartTest {
 
     private fun user() = app.backend.state.users.values.single()
 
-    private fun nodes(view: View = app.activity.window.decorView): List<SemanticsNode> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Types [text] into the screen's text field, as the keyboard does. */
-    private fun type(text: String) {
-        var field: SemanticsNode? = null
-        app.idleUntil { field = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }; field != null }
-        field!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        app.idle(100)
-    }
-
-    /** Taps the clickable node that holds the text [text]. */
-    private fun click(text: String) {
-        var onClick: (() -> Boolean)? = null
-        app.idleUntil {
-            val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            onClick = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
-            onClick != null
-        }
-        app.idle(600) // past the app's click debounce
-        onClick!!()
-    }
-
     /** Job 10.1: the wallet shows the rider's bonus balance from the backend. */
     @Test
     fun walletShowsTheBonusBalance() {
@@ -90,8 +56,8 @@ class WalletStartTest {
         synchronized(app.backend.state) { user().cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true) }
         app.koin.get<WalletRouter>().showDefaultScreen(app.activity.supportFragmentManager)
         app.idleUntil { "ReplenishContainerFragment" in app.fragments() }
-        type("300")
-        click("label_wallet_replenish")
+        app.typeText("300")
+        app.tapText("label_wallet_replenish")
         app.idleUntil { "ReplenishProcessingFragment" in app.fragments() }
     }
 
