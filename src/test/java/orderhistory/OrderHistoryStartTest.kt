@@ -42,10 +42,10 @@ class OrderHistoryStartTest {
         app.idleUntil { app.allTexts().any { "100002" in it } }
     }
 
-    /** Taps the past ride's row, again while the list still shows (a tap while it settles may go unseen), until its details open. */
-    private fun openDetails() = app.idleUntil(40) {
-        if ("ordersHistoryTitle" in app.allTexts()) runCatching { app.tapText("100002") }
-        "orderDetailInfoTab" in app.allTexts()
+    /** Taps the past ride's row; its details open. */
+    private fun openDetails() {
+        app.tapText("100002")
+        app.idleUntil { "orderDetailInfoTab" in app.allTexts() }
     }
 
     /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */

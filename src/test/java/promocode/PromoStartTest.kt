@@ -81,11 +81,8 @@ class PromoStartTest {
     @Test
     fun theHubOpensCodeEntry() {
         openHub()
-        // Tapped again while the hub still shows (a tap while the screen behind it settles may go unseen).
-        app.idleUntil(40) {
-            if (PromocodeContainerFragment::class.java.simpleName !in app.fragments()) runCatching { app.tapText(app.activity.getString(resources.R.string.enter_promocode)) }
-            PromocodeContainerFragment::class.java.simpleName in app.fragments()
-        }
+        app.tapText(app.activity.getString(resources.R.string.enter_promocode))
+        app.idleUntil { PromocodeContainerFragment::class.java.simpleName in app.fragments() }
         app.assertNoCrash()
     }
 

@@ -53,7 +53,8 @@ private fun StartedApp.tapWhere(what: String, last: Boolean, match: (SemanticsNo
         found != null
     }
     idle(600)
-    val (owner, node) = found!!
+    // Found again after the debounce wait: a recomposed tree's old node keeps its old place.
+    val (owner, node) = ownedNodes().filter { match(it.second) }.let { if (last) it.lastOrNull() else it.firstOrNull() } ?: found!!
     fun inside(n: SemanticsNode): (() -> Boolean)? =
         n.config.getOrNull(SemanticsActions.OnClick)?.action ?: n.children.firstNotNullOfOrNull(::inside)
     var n: SemanticsNode? = node

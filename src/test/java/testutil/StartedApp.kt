@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -112,7 +113,20 @@ class StartedApp {
             looper.runOneTask()
         }
         if (SystemClock.uptimeMillis() < target) ShadowSystemClock.advanceBy(Duration.ofMillis(target - SystemClock.uptimeMillis()))
+        layOutCompose()
         Thread.sleep(millis)
+    }
+
+    /**
+     * Lays out what Compose has composed but not placed, as a device's next frame does: Compose asks for its
+     * layout with invalidate() when its view keeps its size, and lays out when the view draws; Robolectric's
+     * windows never draw, so rows a lazy list or pager adds, or a button shown once data came, stayed unplaced.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layOutCompose() {
+        if (!::activity.isInitialized) return
+        windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+            .filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
     }
 
     /** Runs the main looper until the condition holds (at most [seconds]). */
