@@ -12,8 +12,10 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
+import testutil.tapTag
 import testutil.tapText
 import org.junit.Assert.assertTrue
+import webpage.WebPageFragment
 
 /** After the ride (jobs 6.x) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -63,5 +65,20 @@ class OrderHistoryStartTest {
         openHistory()
         openDetails()
         assertTrue(app.allTexts().toString(), "120.00 \u20bd" in app.allTexts() && "orderDetailPriceTab" in app.allTexts())
+    }
+
+    /** Job 6.6: the details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */
+    @Test
+    fun theDetailsOpenTheReceipt() {
+        pastRide("order-9")
+        openHistory()
+        openDetails()
+        app.tapText("orderDetailPriceTab")
+        app.tapTag("OrderHistoryPriceReceiptItem0")
+        val page = app.awaitFragment<WebPageFragment>()
+        val args = page.requireArguments()
+        val url = args.keySet().mapNotNull { args.get(it) as? String }.first { "newReceiptId=" in it }
+        assertTrue(url, url.endsWith("/receipt/api/receipt?newReceiptId=receipt-order-9"))
+        app.assertNoCrash()
     }
 }

@@ -20,6 +20,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.tapTag
 import testutil.tapText
 
 /** The subscription purchase jobs from the app's start, signed in, opened through the app's purchase-flow navigator. */
@@ -87,6 +88,42 @@ class SubscriptionStartTest {
         app.idleUntil { "change_to_premium_subtitle_freeze_days" in app.allTexts() }
         app.tapText("bottomButtonText")
         app.idleUntil { "ChangeToPremiumBottomSheet" !in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Signed in (with a bound card when [card]), the subscriptions link's type choice (its carousel shows the subscriptions its flag names) with the buy button tapped. */
+    private fun chooseAndBuy(card: Boolean) {
+        allowLocation()
+        app.backend.state.flags["subscriptions_carousel"] = com.google.gson.JsonObject().apply {
+            add("subscriptions", com.google.gson.JsonArray().apply { add("plus") })
+        }
+        if (card) synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        app.start(signedIn = true)
+        navigator.showSubscriptionTypeChoice(app.activity.supportFragmentManager, null, PurchaseScenario.Deeplink)
+        app.tapTag("SubscriptionPurchaseButton")
+    }
+
+    /** Job 8.2: confirming with the default card runs the purchase; the backend holds the subscription once paid. */
+    @Test
+    fun confirmingWithACardBuysTheSubscription() {
+        app.backend.state.paid = true
+        chooseAndBuy(card = true)
+        app.tapTag("SubscriptionBuySheetButton")
+        app.idleUntil { "SyvaVikContainerFragment" in app.fragments() }
+        app.idleUntil { bought() == listOf("sub-plus") }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.2 without a card: confirming asks for one (no card to choose: the card binding page opens) and buys nothing. */
+    @Test
+    fun confirmingWithoutACardAsksForOne() {
+        app.backend.state.paid = true
+        chooseAndBuy(card = false)
+        app.tapTag("SubscriptionBuySheetButton")
+        app.idleUntil { "WebViewAcquiringFragment" in app.fragments() }
+        assertEquals(emptyList<String>(), bought())
         app.assertNoCrash()
     }
 
