@@ -13,8 +13,8 @@ class CardTypeFormatter : TextCleaner {
         // Null or empty input leaves the previous brand in place instead of resetting it to
         // UNKNOWN.
         if (!rawText.isNullOrEmpty()) {
-            cardType = CardBrand.fromNumber(rawText)
+            cardType = CardBrand.detect(rawText)
         }
-        return cardType.displayMask()
+        return cardType.mask
     }
 }

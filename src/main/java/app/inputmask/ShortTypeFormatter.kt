@@ -1,7 +1,7 @@
 package app.inputmask
 
 import text.TextCleaner
-import masks.ShortType
+import app.inputmask2.PhoneMaskType as ShortType
 
 /**
  * Starts at END and keeps the last parsed type when the input is null.
@@ -13,8 +13,8 @@ class ShortTypeFormatter : TextCleaner {
     override fun clean(rawText: String?): String {
         // Only null skips the update; an empty string is still passed to fromText.
         rawText?.let {
-            currentType = ShortType.fromText(it)
+            currentType = ShortType.detect(it)
         }
-        return currentType.displayText()
+        return currentType.mask
     }
 }

@@ -1,7 +1,7 @@
 package app.inputmask
 
 import text.TextCleaner
-import masks.ValidityType
+import app.inputmask2.AmountMaskType as ValidityType
 
 /**
  * Remembers the last parsed type; null input returns the previous type's display text.
@@ -13,8 +13,8 @@ class ValidityFormatter : TextCleaner {
     override fun clean(rawText: String?): String {
         // Empty text still reaches fromText, so only null keeps the current type.
         rawText?.let {
-            currentType = ValidityType.fromText(it)
+            currentType = ValidityType.detect(it)
         }
-        return currentType.displayText()
+        return currentType.mask
     }
 }

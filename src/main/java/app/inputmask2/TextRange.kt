@@ -6,4 +6,9 @@ package app.inputmask2
 class TextRange {
   var start: Int = -1
   var end: Int = -1
+
+  fun start(): Int = start
+  fun end(): Int = end
+  fun updateStart(index: Int) { start = index }
+  fun updateEnd(index: Int) { end = index }
 }

@@ -134,13 +134,13 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
     }
 
     private fun validateCardNumber() {
-        if (cardNumber.length >= cardBrand.minNumberLength) {
+        if (cardNumber.length >= cardBrand.cardMinLength) {
             cardValid = CardValidator.isCardNumberValid(cardNumber)
             if (cardValid && cardNumberEdit.isFocused) {
                 onInputFormChanged?.invoke(CardFormType.CARD)
                 // A number that is valid at the brand's minimum length keeps focus until it
                 // reaches the maximum, so longer numbers of that brand can still be typed.
-                if (cardNumber.length == cardBrand.maxNumberLength)
+                if (cardNumber.length == cardBrand.cardMaxLength)
                     expireDateEdit.requestFocus()
             }
         } else {
@@ -248,7 +248,7 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
 
             updateScanIcon()
             // Order matters here. The brand must be known before validation, which reads
-            // minNumberLength and maxNumberLength. Visuals and the title read cardValid, so they
+            // cardMinLength and cardMaxLength. Visuals and the title read cardValid, so they
             // run after validation.
             updateCardBrand()
             validateCardNumber()
@@ -282,7 +282,7 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
     private fun updateCardIcon() {
         // The brand icon appears only for a valid number of at least the minimum length, and only
         // while the number field is not focused.
-        if (!cardValid || cardNumber.length < cardBrand.minNumberLength) {
+        if (!cardValid || cardNumber.length < cardBrand.cardMinLength) {
             brandIcon.setVisible(false)
             return
         } else {
@@ -291,8 +291,8 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
 
         // A URL given through setCardInfo takes precedence over the brand's bundled icon.
         cardImageUrl?.let {
-            Glide.with(context).load(it).c().into(brandIcon)
-        } ?: brandIcon.setImageResource(cardBrand.iconRes)
+            Glide.with(context).load(it).centerCrop().into(brandIcon)
+        } ?: brandIcon.setImageResource(cardBrand.resId)
     }
 
     private fun updateCvcVisuals() {
@@ -417,7 +417,7 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
     private fun updateCardNumberVisuals() {
         updateFieldState(
             cardNumber,
-            cardBrand.minNumberLength,
+            cardBrand.cardMinLength,
             cardValid,
             cardTouched,
             cardNumberEdit,

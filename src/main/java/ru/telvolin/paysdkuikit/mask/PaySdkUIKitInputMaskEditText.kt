@@ -6,16 +6,16 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import formatters.BillMask
-import formatters.CardDateMask
-import formatters.CardMask
-import formatters.CustomMask
-import formatters.DateMask
-import formatters.PhoneMask
-import formatting.MaskFormatter
-import masks.MaskSelection
+import app.inputmask.StaticMaskFormatter as BillMask
+import app.inputmask.DateMaskFormatter as CardDateMask
+import app.inputmask.CardTypeFormatter as CardMask
+import app.inputmask.CustomMaskFormatter as CustomMask
+import app.inputmask.ValidityFormatter as DateMask
+import app.inputmask.ShortTypeFormatter as PhoneMask
+import text.TextCleaner as MaskFormatter
+import app.inputmask2.TextRange as MaskSelection
 import masks.MaskState
-import masks.MaskType
+import app.inputmask2.InputType as MaskType
 import app.resources2.ButtonAttrs
 
 /**
@@ -361,7 +361,7 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
      */
     private fun updateFormattedMask() {
         // The formatter receives the raw text, so the pattern can change with the input.
-        formattedText = formatter?.format(rawText)
+        formattedText = formatter?.clean(rawText)
         applyMask()
     }
 
@@ -409,7 +409,7 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
             }
         }
         // A pattern that changed with the raw text is reapplied in full.
-        if (formattedText != formatter?.format(rawText)) {
+        if (formattedText != formatter?.clean(rawText)) {
             updateFormattedMask()
         }
     }
