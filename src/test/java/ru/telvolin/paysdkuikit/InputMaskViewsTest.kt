@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.telvolin.paysdkuikit.contacts.PaySdkUiKitEditTextContactsInput
 import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 /**
@@ -109,5 +110,23 @@ class InputMaskViewsTest {
         assertEquals(1, completed.size)
         assertEquals(true, incorrect > 0)
         assertEquals(View.VISIBLE, view.findViewById<View>(ViewIds.cardErrorText).visibility)
+    }
+
+    @Test
+    fun aContactIsTakenAsTypedAndAPhoneShowsThePhoneMark() {
+        val view = PaySdkUiKitEditTextContactsInput(activity)
+        val inputs = mutableListOf<String>()
+        view.onCompleteInput = { inputs += it }
+        val edit = view.findViewById<EditText>(ViewIds.editText)
+        val phoneMark = view.findViewById<View>(ViewIds.phoneText)
+
+        edit.type("ann@mail.example")
+        assertEquals("ann@mail.example", inputs.last())
+        assertEquals(View.GONE, phoneMark.visibility)
+
+        edit.setText("")
+        edit.type("+7 999 123")
+        assertEquals("+7 999 123", inputs.last())
+        assertEquals(View.VISIBLE, phoneMark.visibility)
     }
 }

@@ -16,6 +16,7 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import kotlin.jvm.JvmOverloads
+import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText as PaySdkUiKitInputMaskContactsEditText
 
 /**
  *  [ConstraintLayout] кастомный экран поля для использования своего кастомного поля-ввода с маской
