@@ -39,23 +39,23 @@ class InputMaskViewsTest {
         view.onPhoneChanged = { phones += it }
         val edit = view.findViewById<PaySdkUIKitInputMaskEditText>(R.id.phone_edit_text)
 
-        edit.type("9991")
-        assertEquals("999 1", edit.text.toString().trim())
+        edit.type("9161")
+        assertEquals("916 1", edit.text.toString().trim())
         assertEquals(5, edit.selectionStart)
         edit.type("234567")
-        assertEquals("999 123-45-67", edit.text.toString())
-        assertEquals("9991234567", phones.last())
+        assertEquals("916 123-45-67", edit.text.toString())
+        assertEquals("9161234567", phones.last())
         assertEquals(13, edit.selectionStart)
 
         // A digit past the pattern is refused; so is a literal typed among the digits.
         edit.type("8")
-        assertEquals("999 123-45-67", edit.text.toString())
+        assertEquals("916 123-45-67", edit.text.toString())
         edit.backspace()
         edit.type("-")
-        assertEquals("999 123-45-6", edit.text.toString().trim())
-        assertEquals("999123456", phones.last())
+        assertEquals("916 123-45-6", edit.text.toString().trim())
+        assertEquals("916123456", phones.last())
         edit.backspace()
-        assertEquals("99912345", phones.last())
+        assertEquals("91612345", phones.last())
     }
 
     @Test

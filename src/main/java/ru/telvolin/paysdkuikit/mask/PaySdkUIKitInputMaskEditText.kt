@@ -155,7 +155,7 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
         val existing = extractedText.takeIf { it.isNotEmpty() }.orEmpty()
         maskState = MaskState()
         // The pattern must hold at least one placeholder; findLastInputIndex throws otherwise.
-        if (existing.isEmpty()) cursorPos = placeholderIndices[0] // a rebuild over kept input keeps its cursor
+        cursorPos = placeholderIndices[0]
         // These flags make the setText calls below look like an edit already in progress, so the
         // watcher does not treat them as user input.
         internalChange = true
