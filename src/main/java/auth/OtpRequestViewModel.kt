@@ -9,6 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import metrics.AppMetricLogger
 import api.result.ApiResult
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
@@ -38,8 +39,8 @@ class OtpRequestViewModel(
     private val logger: Logger
 ) {
     /**
-     * The shared flow has no replay and no buffer, so emit suspends until a collector receives the
-     * action. Actions emitted while nothing is collecting are never replayed later.
+     * The shared flow has no replay and no buffer: an action emitted while nothing is collecting is
+     * lost, so each request waits for a collector first (its callers collect once it returns).
      */
     private val authActions = MutableSharedFlow<AuthAction>()
     val authActionFlow: Flow<AuthAction> = authActions
@@ -54,6 +55,7 @@ class OtpRequestViewModel(
         captcha: String?
     ) {
         scope.launch {
+            authActions.subscriptionCount.first { it > 0 }
             val flagConfig = flagrConfigRepository.getAuthProvider()
             // An explicit provider takes precedence. When it is null the configured type is used,
             // and a null from both falls through to the else branch with a generic error.

@@ -49,6 +49,7 @@ import testutil.nodes
 import testutil.allTexts
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import app.auth.mts.MelsaLioWebViewFragment
 
 /** Jobs 2.x from the app's start, signed out: the welcome screen, phone entry, the SMS code and what follows. */
 @RunWith(AppStartRunner::class)
@@ -209,21 +210,49 @@ class SignInFromStartTest {
         app.idle(1500)
         app.tapTag("VelviTixPrimaryButton")
         app.awaitFragment<CyviRioWebViewFragment>()
+        // The city-ID page, once the user has signed in there, sends the web view to the app's return address.
+        redirect(webViewAt(login), "$back?code=city-code")
+        app.idleUntil { synchronized(app.backend.state) { app.backend.state.user(phone).cityIdStatus == "OK" } }
+        app.assertNoCrash()
+    }
+
+    /** Acts as a web page sending the web view to [url] (a link or a redirect). */
+    private fun redirect(web: WebView, url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    /** The web view on screen, once it has loaded a page starting with [prefix]. */
+    private fun webViewAt(prefix: String): WebView {
         var web: WebView? = null
         app.idleUntil {
             web = app.windows().flatMap(::views).filterIsInstance<WebView>().firstOrNull()
-            shadowOf(web ?: return@idleUntil false).lastLoadedUrl?.startsWith(login) == true
+            shadowOf(web ?: return@idleUntil false).lastLoadedUrl?.startsWith(prefix) == true
         }
-        // The city-ID page, once the user has signed in there, sends the web view to the app's return address.
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("$back?code=city-code")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        app.idleUntil { synchronized(app.backend.state) { app.backend.state.user(phone).cityIdStatus == "OK" } }
+        return web!!
+    }
+
+    /** Job 2.4: with operator ID as the sign-in method, phone entry opens the operator's login page; its return signs in. */
+    @Test
+    fun operatorIdSignsIn() {
+        val login = app.backend.baseUrl + "/acquirer/operator-login"
+        val back = app.backend.baseUrl + "/acquirer/operator-return"
+        synchronized(app.backend.state) {
+            app.backend.state.flags["auth_method"] = obj("type" to "mtsid")
+            app.backend.state.flags["auth_config"] = obj("mts_base_url_auth" to login, "mts_base_url_hhe" to app.backend.baseUrl + "/acquirer/operator-uuid", "mts_client_id" to "app", "mts_redirect_uri" to back, "mts_scopes" to listOf("openid phone"), "retriesCount" to 0)
+        }
+        requestCode(toPhoneEntry())
+        app.awaitFragment<MelsaLioWebViewFragment>()
+        val web = webViewAt(login)
+        val page = Uri.parse(shadowOf(web).lastLoadedUrl)
+        assertEquals("79123456789", page.getQueryParameter("login_hint"))
+        // The operator's page, once the user has signed in there, sends the web view back with its code.
+        redirect(web, "$back?code=op-code&login_hint=79123456789&state=${page.getQueryParameter("state")}")
+        app.idleUntil { synchronized(app.backend.state) { app.backend.state.accessTokens.containsValue(phone) } }
         app.assertNoCrash()
     }
 }
