@@ -1,6 +1,10 @@
 package profile2
 
 import org.junit.After
+import android.app.AlertDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
+import welcome.WelcomeContainerFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,6 +95,18 @@ class ProfileStartTest {
         app.idleUntil { "WebPageFragment" in app.fragments() }
         val page = app.activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "WebPageFragment" }
         assertTrue(page.arguments.toString(), page.requireArguments().getString("KEY_URL") == faqUrl)
+        app.assertNoCrash()
+    }
+
+    /** Job 2.9: log-out, confirmed on the profile, revokes the session on the backend; the app restarts at the welcome screen. */
+    @Test
+    fun logOutEndsTheSessionAndRestartsAtTheWelcomeScreen() {
+        openProfile()
+        app.tapText(app.activity.getString(resources.R.string.profile_logout))
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.awaitFragment<WelcomeContainerFragment>(seconds = 60)
+        synchronized(app.backend.state) { assertTrue(app.backend.state.accessTokens.isEmpty() && app.backend.state.refreshTokens.isEmpty()) }
         app.assertNoCrash()
     }
 

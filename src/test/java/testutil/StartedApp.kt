@@ -39,8 +39,11 @@ class StartedApp {
     val backend = BackendStandIn().start().apply { trustInThisJvm() }
     /** Errors thrown on the app's threads (a device's crash handler would end the process). */
     val crashes: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The running SingleActivity (after the app restarts it with Activity.recreate, the new one). */
     lateinit var activity: SingleActivity
     private var controller: ActivityController<SingleActivity>? = null
+    /** Set when a recreation (Activity.recreate) still owes the new window its focus; see [idle]. */
+    private var focusOwed = false
     val koin get() = GlobalContext.get()
 
     /**
@@ -109,9 +112,23 @@ class StartedApp {
         while (System.currentTimeMillis() < wallEnd) {
             val next = looper.nextScheduledTaskTime
             if (next == Duration.ZERO || next.toMillis() > target) break
-            looper.runOneTask()
+            try {
+                looper.runOneTask()
+            } catch (e: NullPointerException) {
+                // Activity.recreate (log-out, account deletion) runs ActivityController.recreate, whose last steps give
+                // the new window focus at once; with frames paused (see start) its first frame, which attaches the
+                // window's view root, hasn't run yet, so that fails. The new activity is created and resumed by then:
+                // the focus follows once a frame has run (below), as on a device.
+                if (e.stackTrace.none { it.className == ActivityController::class.java.name && it.methodName == "recreate" }) throw e
+                activity = controller!!.get()
+                focusOwed = true
+            }
         }
         if (SystemClock.uptimeMillis() < target) ShadowSystemClock.advanceBy(Duration.ofMillis(target - SystemClock.uptimeMillis()))
+        if (focusOwed && controller!!.get().window.decorView.viewRootImpl != null) {
+            focusOwed = false
+            controller!!.windowFocusChanged(true).topActivityResumed(true)
+        }
         Thread.sleep(millis)
     }
 
