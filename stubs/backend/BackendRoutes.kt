@@ -430,7 +430,7 @@ internal fun Application.backendModule(state: BackendState) {
             get("/v1/order/verify/{id}") {
                 val id = call.parameters["id"].orEmpty()
                 if (!state.vehicles.containsKey(id)) return@get error(HttpStatusCode.NotFound, "identifier", "Vehicle $id not found")
-                ok(obj("transportId" to id, "locationState" to state.vehicles.getValue(id).locationState, "rate" to state.rate(), "bleProcessing" to false))
+                ok(obj("transportId" to id, "locationState" to state.vehicles.getValue(id).locationState, "rate" to state.rate(), "bleProcessing" to state.vehicles.getValue(id).bleProcessing))
             }
             get("/v2/activity") {
                 val u = user() ?: return@get

@@ -32,6 +32,8 @@ class BackendState {
         var lockCode: String? = null,
         /** Where order/verify says the vehicle stands for ending a ride ("OnParking", "FarForParking", "OutOfZone" ...). */
         var locationState: String = "OnParking",
+        /** Whether the vehicle's lock is still being closed over Bluetooth (order/verify's bleProcessing: the app waits). */
+        var bleProcessing: Boolean = false,
     )
 
     class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
