@@ -118,13 +118,10 @@ class ProfileStartTest {
         app.idleUntil { app.nodes().count { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null } == 4 }
         "1122".forEachIndexed { i, c -> app.typeText(c.toString(), i) }
         app.tapText(app.activity.getString(deleteaccount.ui.R.string.DeleteAccount))
-        val deleted = { synchronized(app.backend.state) { "+79990001122" !in app.backend.state.users } }
-        // Deleted, the app restarts its activity (Activity.recreate), which Robolectric 4.18.1 can't do (an NPE in
-        // ActivityController.windowFocusChanged): that error may end the wait; the backend holds the result.
-        runCatching { app.idleUntil { deleted() } }
-        val end = System.currentTimeMillis() + 10_000
-        while (!deleted() && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertTrue(deleted())
+        app.idleUntil { synchronized(app.backend.state) { "+79990001122" !in app.backend.state.users } }
+        // Deleted, the app restarts its activity (Activity.recreate) at the welcome screen.
+        app.awaitFragment<WelcomeContainerFragment>(seconds = 60)
+        app.assertNoCrash()
     }
 
     /** Job 12.5: a wrong code deletes nothing. */
