@@ -98,15 +98,30 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 2.9: log-out, confirmed on the profile, revokes the session on the backend; the app restarts at the welcome screen. */
-    @Test
-    fun logOutEndsTheSessionAndRestartsAtTheWelcomeScreen() {
+    /** The profile's log-out item, then [button] in the dialog that asks to confirm it. */
+    private fun logOut(button: Int) {
         openProfile()
         app.tapText(app.activity.getString(resources.R.string.profile_logout))
         app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    }
+
+    /** Job 2.9: log-out, confirmed on the profile, revokes the session on the backend; the app restarts at the welcome screen. */
+    @Test
+    fun logOutEndsTheSessionAndRestartsAtTheWelcomeScreen() {
+        logOut(DialogInterface.BUTTON_POSITIVE)
         app.awaitFragment<WelcomeContainerFragment>(seconds = 60)
         synchronized(app.backend.state) { assertTrue(app.backend.state.accessTokens.isEmpty() && app.backend.state.refreshTokens.isEmpty()) }
+        app.assertNoCrash()
+    }
+
+    /** Job 2.9: cancelled, the log-out ends nothing: the session stays, and so does the profile. */
+    @Test
+    fun aCancelledLogOutKeepsTheSession() {
+        logOut(DialogInterface.BUTTON_NEGATIVE)
+        app.idle(1500)
+        synchronized(app.backend.state) { assertFalse(app.backend.state.accessTokens.isEmpty()) }
+        assertTrue("Anna" in app.allTexts())
         app.assertNoCrash()
     }
 
