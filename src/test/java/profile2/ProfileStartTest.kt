@@ -1,6 +1,10 @@
 package profile2
 
 import org.junit.After
+import android.app.AlertDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
+import welcome.WelcomeContainerFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,6 +98,33 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
+    /** The profile's log-out item, then [button] in the dialog that asks to confirm it. */
+    private fun logOut(button: Int) {
+        openProfile()
+        app.tapText(app.activity.getString(resources.R.string.profile_logout))
+        app.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    }
+
+    /** Job 2.9: log-out, confirmed on the profile, revokes the session on the backend; the app restarts at the welcome screen. */
+    @Test
+    fun logOutEndsTheSessionAndRestartsAtTheWelcomeScreen() {
+        logOut(DialogInterface.BUTTON_POSITIVE)
+        app.awaitFragment<WelcomeContainerFragment>(seconds = 60)
+        synchronized(app.backend.state) { assertTrue(app.backend.state.accessTokens.isEmpty() && app.backend.state.refreshTokens.isEmpty()) }
+        app.assertNoCrash()
+    }
+
+    /** Job 2.9: cancelled, the log-out ends nothing: the session stays, and so does the profile. */
+    @Test
+    fun aCancelledLogOutKeepsTheSession() {
+        logOut(DialogInterface.BUTTON_NEGATIVE)
+        app.idle(1500)
+        synchronized(app.backend.state) { assertFalse(app.backend.state.accessTokens.isEmpty()) }
+        assertTrue("Anna" in app.allTexts())
+        app.assertNoCrash()
+    }
+
     /** Job 12.5: the profile's delete item opens the sheet; the last four digits of the phone delete the account. */
     @Test
     fun theAccountIsDeletedWithThePhonesLastDigits() {
@@ -102,13 +133,10 @@ class ProfileStartTest {
         app.idleUntil { app.nodes().count { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null } == 4 }
         "1122".forEachIndexed { i, c -> app.typeText(c.toString(), i) }
         app.tapText(app.activity.getString(deleteaccount.ui.R.string.DeleteAccount))
-        val deleted = { synchronized(app.backend.state) { "+79990001122" !in app.backend.state.users } }
-        // Deleted, the app restarts its activity (Activity.recreate), which Robolectric 4.18.1 can't do (an NPE in
-        // ActivityController.windowFocusChanged): that error may end the wait; the backend holds the result.
-        runCatching { app.idleUntil { deleted() } }
-        val end = System.currentTimeMillis() + 10_000
-        while (!deleted() && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertTrue(deleted())
+        app.idleUntil { synchronized(app.backend.state) { "+79990001122" !in app.backend.state.users } }
+        // Deleted, the app restarts its activity (Activity.recreate) at the welcome screen.
+        app.awaitFragment<WelcomeContainerFragment>(seconds = 60)
+        app.assertNoCrash()
     }
 
     /** Job 12.5: a wrong code deletes nothing. */
