@@ -417,6 +417,7 @@ internal fun Application.backendModule(state: BackendState) {
                     a.startedAt = state.clock()
                     a.startLat = v.lat
                     a.startLng = v.lng
+                    a.withInsurance = b?.get("withInsurance")?.takeIf { it.isJsonPrimitive }?.asBoolean == true
                     a
                 }
                 if (result is String) return@post error(HttpStatusCode.BadRequest, "Identifier", result, "AlreadyOrdered")

@@ -45,6 +45,8 @@ class BackendState {
         var startedAt: Long? = null,
         var startLat: Double = vehicle.lat,
         var startLng: Double = vehicle.lng,
+        /** Whether the order/make that started it asked for the ride's insurance. */
+        var withInsurance: Boolean = false,
     )
 
     class Order(
@@ -132,6 +134,8 @@ class BackendState {
     val ratePerMinute100: Long = 700
     val rateActivation100: Long = 5000
     val rateId = "rate-per-minute"
+    /** The insurance the per-minute rate offers (its cost, minor units), when a test sets it; null: none offered. */
+    @Volatile var rateInsurance100: Long? = null
 
     val cities = mutableListOf(
         City("city-1", "Moscow", 55.7558, 37.6173),
@@ -156,6 +160,8 @@ class BackendState {
 
     /** Daily passes that can be bought in every city: id to the one-day price in minor units. */
     val dailyPassCatalog = linkedMapOf("daily-1" to 19900L)
+    /** The free minutes each ride under a held daily pass gets. */
+    val dailyPassRideMinutes = 30
 
     /** Partner abonements the app shows landings of: id to (code, name). */
     val abonementCatalog = linkedMapOf("abon-1" to ("partner" to "Partner pass"))
@@ -326,7 +332,13 @@ class BackendState {
         "isFixed" to false,
         "verifyCost" to money(0),
         "rateType" to "Period",
-    )
+    ).apply {
+        rateInsurance100?.let {
+            add("insuranceCost", money(it))
+            add("insuranceCoverage", money(it * 1000))
+            addProperty("insuranceUrl", "https://${BackendStandIn.LOOPBACK}/insurance")
+        }
+    }
 
     private fun elapsedSeconds(a: Activity): Long = a.startedAt?.let { (clock() - it) / 1000 } ?: 0
 
@@ -359,6 +371,8 @@ class BackendState {
             "personalWithdrawn" to 0.0,
             "bonusWithdrawnMoney" to money(0),
             "charge" to charge(a.vehicle),
+            "solteTia" to user(a.phone).dailyPasses.firstOrNull { it.endPeriod > now }
+                ?.let { obj("solteTiaId" to it.id, "name" to it.id, "pelneVel" to dailyPassRideMinutes) },
             "lockType" to a.vehicle.lockType,
             "lockCode" to a.vehicle.lockCode,
             "useTransportLockCode" to false,

@@ -1,0 +1,55 @@
+package app.booking
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+import testutil.openVehicleCard
+import testutil.tapText
+
+/** Booking a vehicle (job 4.3) from the app's start, signed in, with location allowed. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class BookingStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun status(vehicle: String) = synchronized(app.backend.state) { app.backend.state.activityOf(vehicle)?.status }
+
+    /** Job 4.3: the card's booking tariff books the vehicle and opens the booking's screen; its cancel ends the booking. */
+    @Test
+    fun bookThenCancel() {
+        app.openVehicleCard("100001")
+        app.tapText("app3_tariff_booking_name")
+        app.idleUntil { status("100001") == "Booking" }
+        app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        app.idleUntil { "booking_cancel" in app.allTexts() }
+        app.tapText("booking_cancel")
+        app.idleUntil { status("100001") == null }
+        app.idleUntil { "BookingContainerFragment" !in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 4.3 error path: a vehicle someone else booked after its card opened is not booked; the card shows the backend's refusal. */
+    @Test
+    fun aVehicleBookedMeanwhileIsRefused() {
+        app.openVehicleCard("100001")
+        val state = app.backend.state
+        synchronized(state) {
+            state.activities += backend.BackendState.Activity("other", "+79995550000", state.vehicles.getValue("100001"), "Booking", state.clock())
+        }
+        app.tapText("app3_tariff_booking_name")
+        app.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.contains("busy") == true }
+        assertEquals("+79995550000", synchronized(state) { state.activityOf("100001")?.phone })
+        assertEquals(false, "BookingContainerFragment" in app.allFragments())
+        app.assertNoCrash()
+    }
+}
