@@ -203,9 +203,10 @@ private fun onSideEffect(
             )
         }
 
+        // The booking's end replaces the screens' container, which the activity's fragment manager holds.
         is RentEvent.ShowBookingFinish -> {
             bookingRouter.showVehicleDialog(
-                fragment.parentFragmentManager,
+                fragment.requireActivity().supportFragmentManager,
                 sideEffect.transportType,
                 sideEffect.vehicleNumber
             )

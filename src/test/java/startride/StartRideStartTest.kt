@@ -16,7 +16,9 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allowLocation
+import testutil.allTexts
 import testutil.tapTag
+import testutil.tapText
 
 /** Starting a ride (jobs 4.x) from the app's start, signed in, with location allowed. */
 @RunWith(AppStartRunner::class)
@@ -64,5 +66,30 @@ class StartRideStartTest {
         repeat(30) { app.idle(100) }
         assertEquals(null, status("100001"))
         assertTrue(app.allFragments().toString(), "ActivationBottomSheet" !in app.allFragments())
+    }
+
+    /**
+     * Job 4.5: when the rate offers insurance, Start first offers it (RenvaRaBottomSheet); taken, the ride is
+     * activated with the insurance.
+     */
+    @Test
+    fun insuranceOfferedAtStartIsTakenWithTheRide() {
+        app.backend.state.rateInsurance100 = 1500
+        allowLocation()
+        app.start(signedIn = true)
+        runBlocking { app.koin.get<WebsocketEvents>().flush() }
+        app.idleUntil { runBlocking { app.koin.get<AppPreferences>().getMaxActivityCount() } > 0 }
+        app.koin.get<StartRideRouter>().openStartRide(
+            app.activity.supportFragmentManager,
+            StartRideArgument(rateId = app.backend.state.rateId, transportId = "100001"),
+        )
+        app.idleUntil { "StartRideBottomSheet" in app.allFragments() }
+        app.tapTag("StartRideDefaultButton")
+        app.idleUntil { "RenvaRaBottomSheet" in app.allFragments() && "acceptButtonDefault" in app.allTexts() }
+        assertEquals(null, status("100001"))
+        app.tapText("acceptButtonDefault")
+        app.idleUntil { status("100001") == "Ordered" }
+        assertEquals(true, synchronized(app.backend.state) { app.backend.state.activityOf("100001")?.withInsurance })
+        app.assertNoCrash()
     }
 }

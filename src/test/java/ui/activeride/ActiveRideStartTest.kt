@@ -89,4 +89,51 @@ class ActiveRideStartTest {
         app.idleUntil { "DetailCostBottomSheet" in app.allFragments() }
         app.idleUntil { app.allTexts().any { "50.00" in it && "7.00" in it } }
     }
+
+    /** Job 5.5: with one ride under way (the backend allows three), the panel's top bar offers another, which opens the scanner. */
+    @Test
+    fun takeAnotherOpensTheScanner() {
+        startRiding()
+        app.idleUntil { "takeMoreLabel" in app.allTexts() }
+        app.tapText("takeMoreLabel")
+        app.idleUntil { "QrScannerContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 5.7: with a booking held, the panel's bar is the tariff selection; its booking tariff cancels the booking
+     * (booking/cancel) and shows the booking's end.
+     */
+    @Test
+    fun theBookingTariffCancelsTheBooking() {
+        val state = app.backend.state
+        synchronized(state) {
+            state.activities += BackendState.Activity("book-1", "+79990001122", state.vehicles.getValue("100002"), "Booking", state.clock())
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "app3_tariff_booking_active_name" in app.allTexts() }
+        app.tapText("app3_tariff_booking_active_name")
+        app.idleUntil { synchronized(state) { state.activityOf("100002") } == null }
+        app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        app.idleUntil { "scooterBookingFinishedTitle" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 5.6: a scooter ride on a low battery shows the low-charge status in the vehicle block, and a daily pass the
+     * rider holds shows its status in the panel.
+     */
+    @Test
+    fun lowChargeAndDailyPassShowInThePanel() {
+        val state = app.backend.state
+        synchronized(state) {
+            state.vehicles.getValue("100001").battery = 0.12
+            state.user("+79990001122").dailyPasses += BackendState.DailyPass("daily-1", null, 1, state.clock() + 24 * 3600 * 1000)
+        }
+        startRiding()
+        app.idleUntil { "scooterStatusChargeLow" in app.allTexts() }
+        app.idleUntil { "solteTiaCount" in app.allTexts() }
+        app.assertNoCrash()
+    }
 }
