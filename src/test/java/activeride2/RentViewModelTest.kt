@@ -142,30 +142,6 @@ class RentViewModelTest {
         assertEquals(listOf("getRentFinishAllow(100001)"), calls.filter { it.startsWith("getRentFinishAllow") })
     }
 
-    /** Job 5.7: cancelling a booking from the ride panel cancels it on the backend (stand-in) and shows the booking's end. */
-    @Test
-    fun aCancelledBookingEndsOnTheBackendAndShowsItsEnd(): Unit = with(Fakes()) {
-        val backend = BackendStandIn().start()
-        try {
-            backend.trustInThisJvm()
-            synchronized(backend.state) {
-                backend.state.issueTokens(PHONE)
-                backend.state.activities += BackendState.Activity("a1", PHONE, backend.state.vehicles.getValue("100001"), "Booking", 0L)
-            }
-            val token = synchronized(backend.state) { backend.state.accessTokens.keys.single() }
-            val client = createBasicClient().httpClient.config { defaultRequest { bearerAuth(token) } }
-            val vm = bar(OrderingRepositoryImpl(
-                client, fake("getAccessToken" to backend.baseUrl), Dispatchers.IO, fake(), fake<FlagrConfigRepository>("getGatewayConfig" to GatewayConfig("gatewayclient")),
-            ))
-            vm.postActivityUpdate(ride("Booking"))
-            await(vm.state) { (pendingEffects(vm) as List<*>).isNotEmpty() }
-            assertEquals(listOf(RentEvent.ShowBookingFinish(TransportType.Scooter, "100001")), pendingEffects(vm))
-            assertEquals(emptyList<Any>(), synchronized(backend.state) { backend.state.activities.toList() })
-        } finally {
-            backend.stop()
-        }
-    }
-
     private companion object {
         const val PHONE = "+79990001122"
     }

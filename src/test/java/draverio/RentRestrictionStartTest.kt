@@ -25,7 +25,8 @@ class RentRestrictionStartTest {
 
     /**
      * Job 4.7: with rent starts blocked until the city ID is linked (Flagr) and the rider's account not linked, a
-     * tariff on the card opens the restriction sheet instead of the ride; its main button opens the linking.
+     * tariff on the card opens the restriction sheet instead of the ride; its main button closes it for the linking
+     * (the linking it opens, a web flow, is checked on the view model in RentRestrictionsViewModelTest).
      */
     @Test
     fun aBlockedRiderIsShownWhyAndOfferedTheLink() {

@@ -20,7 +20,7 @@ import ru.altavan.core_logger.api.Logger
 import ru.altavan.data_transport.api.entity.VehicleResponse
 import java.lang.reflect.Proxy
 
-/** Job 4.3: cancelling a booking from the booking screen's view model. */
+/** Job 4.3 error path: a refused cancellation on the booking screen's view model (the booking and its cancel run from the start in BookingStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BookingViewModelTest {
@@ -55,15 +55,6 @@ class BookingViewModelTest {
             if (name == "cancelBooking") cancelAnswer.also { cancelled += args[0] as String } else null
         },
     )
-
-    @Test
-    fun aCancelledBookingClosesTheScreen() = runBlocking {
-        val cancelled = mutableListOf<String>()
-        val vm = screen(ApiResult.ApiResultSuccess(Unit), cancelled)
-        vm.handleEvent(BookingEvent.OnCancelBooking)
-        assertEquals(BookingEffect.OnCloseBooking(false), withTimeout(5_000) { vm.container.sideEffectFlow.first() })
-        assertEquals(listOf("S-100"), cancelled)
-    }
 
     @Test
     fun aRefusedCancellationShowsTheErrorAndKeepsTheScreen() = runBlocking {

@@ -4,6 +4,7 @@ import backend.BackendState
 import android.location.Location
 import android.location.LocationManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -100,6 +101,28 @@ class ActiveRideStartTest {
         app.assertNoCrash()
     }
 
+    /** Job 5.5 rule: at the backend's limit (three rides under way) the top bar shows the rides' tabs and offers no other. */
+    @Test
+    fun atTheLimitNoOtherIsOffered() {
+        val state = app.backend.state
+        synchronized(state) {
+            listOf("100001", "100002", "100003").forEach {
+                state.activities += BackendState.Activity("ride-$it", "+79990001122", state.vehicles.getValue(it), "Ordered", state.clock(), startedAt = state.clock())
+            }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "completeRide" in app.allTexts() }
+        val sheet = app.activity.supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ActiveRideBottomSheet>().single()
+        val topBar = sheet.viewModelStore.keys().map { sheet.viewModelStore[it] }
+            .filterIsInstance<activeride.topbar.ActivityFeedViewModel>().single()
+        app.idleUntil { topBar.state.value.emojis.size == 3 }
+        app.idle(500)
+        assertEquals(false, "takeMoreLabel" in app.allTexts())
+        app.assertNoCrash()
+    }
+
     /**
      * Job 5.7: with a booking held, the panel's bar is the tariff selection; its booking tariff cancels the booking
      * (booking/cancel) and shows the booking's end.
@@ -134,6 +157,24 @@ class ActiveRideStartTest {
         startRiding()
         app.idleUntil { "scooterStatusChargeLow" in app.allTexts() }
         app.idleUntil { "solteTiaCount" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 5.7 error path: a booking the backend no longer holds can't be cancelled: the panel shows the backend's refusal and no booking end. */
+    @Test
+    fun aBookingGoneFromTheBackendShowsTheRefusal() {
+        val state = app.backend.state
+        val booking = synchronized(state) {
+            BackendState.Activity("book-2", "+79990001122", state.vehicles.getValue("100002"), "Booking", state.clock())
+                .also { state.activities += it }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "app3_tariff_booking_active_name" in app.allTexts() }
+        synchronized(state) { state.activities.remove(booking) }
+        app.tapText("app3_tariff_booking_active_name")
+        app.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.contains("Nothing to cancel") == true }
+        assertEquals(false, "BookingContainerFragment" in app.allFragments())
         app.assertNoCrash()
     }
 }
