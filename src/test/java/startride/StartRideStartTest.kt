@@ -74,6 +74,25 @@ class StartRideStartTest {
      */
     @Test
     fun insuranceOfferedAtStartIsTakenWithTheRide() {
+        offerInsuranceAtStart()
+        app.tapText("acceptButtonDefault")
+        app.idleUntil { status("100001") == "Ordered" }
+        assertEquals(true, synchronized(app.backend.state) { app.backend.state.activityOf("100001")?.withInsurance })
+        app.assertNoCrash()
+    }
+
+    /** Job 4.5 rule: the offer declined, the ride still starts, without the insurance. */
+    @Test
+    fun declinedInsuranceStartsTheRideWithoutIt() {
+        offerInsuranceAtStart()
+        app.tapText("declineButtonDefault")
+        app.idleUntil { status("100001") == "Ordered" }
+        assertEquals(false, synchronized(app.backend.state) { app.backend.state.activityOf("100001")?.withInsurance })
+        app.assertNoCrash()
+    }
+
+    /** The rate offering insurance, the start-ride sheet's Start tapped: the offer shows and nothing is ordered yet. */
+    private fun offerInsuranceAtStart() {
         app.backend.state.rateInsurance100 = 1500
         allowLocation()
         app.start(signedIn = true)
@@ -87,9 +106,5 @@ class StartRideStartTest {
         app.tapTag("StartRideDefaultButton")
         app.idleUntil { "RenvaRaBottomSheet" in app.allFragments() && "acceptButtonDefault" in app.allTexts() }
         assertEquals(null, status("100001"))
-        app.tapText("acceptButtonDefault")
-        app.idleUntil { status("100001") == "Ordered" }
-        assertEquals(true, synchronized(app.backend.state) { app.backend.state.activityOf("100001")?.withInsurance })
-        app.assertNoCrash()
     }
 }
