@@ -4,6 +4,7 @@ import backend.BackendState
 import android.location.Location
 import android.location.LocationManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -88,5 +89,92 @@ class ActiveRideStartTest {
         app.tapText(app.allTexts().first { "\u20bd" in it })
         app.idleUntil { "DetailCostBottomSheet" in app.allFragments() }
         app.idleUntil { app.allTexts().any { "50.00" in it && "7.00" in it } }
+    }
+
+    /** Job 5.5: with one ride under way (the backend allows three), the panel's top bar offers another, which opens the scanner. */
+    @Test
+    fun takeAnotherOpensTheScanner() {
+        startRiding()
+        app.idleUntil { "takeMoreLabel" in app.allTexts() }
+        app.tapText("takeMoreLabel")
+        app.idleUntil { "QrScannerContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 5.5 rule: at the backend's limit (three rides under way) the top bar shows the rides' tabs and offers no other. */
+    @Test
+    fun atTheLimitNoOtherIsOffered() {
+        val state = app.backend.state
+        synchronized(state) {
+            listOf("100001", "100002", "100003").forEach {
+                state.activities += BackendState.Activity("ride-$it", "+79990001122", state.vehicles.getValue(it), "Ordered", state.clock(), startedAt = state.clock())
+            }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "completeRide" in app.allTexts() }
+        val sheet = app.activity.supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ActiveRideBottomSheet>().single()
+        val topBar = sheet.viewModelStore.keys().map { sheet.viewModelStore[it] }
+            .filterIsInstance<activeride.topbar.ActivityFeedViewModel>().single()
+        app.idleUntil { topBar.state.value.emojis.size == 3 }
+        app.idle(500)
+        assertEquals(false, "takeMoreLabel" in app.allTexts())
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 5.7: with a booking held, the panel's bar is the tariff selection; its booking tariff cancels the booking
+     * (booking/cancel) and shows the booking's end.
+     */
+    @Test
+    fun theBookingTariffCancelsTheBooking() {
+        val state = app.backend.state
+        synchronized(state) {
+            state.activities += BackendState.Activity("book-1", "+79990001122", state.vehicles.getValue("100002"), "Booking", state.clock())
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "app3_tariff_booking_active_name" in app.allTexts() }
+        app.tapText("app3_tariff_booking_active_name")
+        app.idleUntil { synchronized(state) { state.activityOf("100002") } == null }
+        app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        app.idleUntil { "scooterBookingFinishedTitle" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 5.6: a scooter ride on a low battery shows the low-charge status in the vehicle block, and a daily pass the
+     * rider holds shows its status in the panel.
+     */
+    @Test
+    fun lowChargeAndDailyPassShowInThePanel() {
+        val state = app.backend.state
+        synchronized(state) {
+            state.vehicles.getValue("100001").battery = 0.12
+            state.user("+79990001122").dailyPasses += BackendState.DailyPass("daily-1", null, 1, state.clock() + 24 * 3600 * 1000)
+        }
+        startRiding()
+        app.idleUntil { "scooterStatusChargeLow" in app.allTexts() }
+        app.idleUntil { "solteTiaCount" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 5.7 error path: a booking the backend no longer holds can't be cancelled: the panel shows the backend's refusal and no booking end. */
+    @Test
+    fun aBookingGoneFromTheBackendShowsTheRefusal() {
+        val state = app.backend.state
+        val booking = synchronized(state) {
+            BackendState.Activity("book-2", "+79990001122", state.vehicles.getValue("100002"), "Booking", state.clock())
+                .also { state.activities += it }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "app3_tariff_booking_active_name" in app.allTexts() }
+        synchronized(state) { state.activities.remove(booking) }
+        app.tapText("app3_tariff_booking_active_name")
+        app.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.contains("Nothing to cancel") == true }
+        assertEquals(false, "BookingContainerFragment" in app.allFragments())
+        app.assertNoCrash()
     }
 }
