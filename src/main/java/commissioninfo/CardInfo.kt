@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * Serializable, so every field type, PaymentMandatoryInfo included, must also be Serializable or
  * serializing fails at runtime.
  */
-internal class CardInfo(
+class CardInfo(
     private val commission: BigDecimal? = null,
     val complexType: PaymentMethodType? = null,
     private val complexTypeStr: String? = null,

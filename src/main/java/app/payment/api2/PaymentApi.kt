@@ -5,7 +5,7 @@ import app.binding.RegisterSession
 import app.geo.GeoInfo
 import app.payment.input.PaymentConfirmInput
 import app.payment.input.PaymentResultWrapper
-import app.payment.model.CardInfo
+import payment.model.CardInfo
 import payment.model.Money
 import payment.model.ScreenType
 import app.payment3.PaymentOptions
@@ -18,8 +18,8 @@ import app.cashback.model.CashbackContainer
 import app.execution.ExecutionResult
 import app.offer.OfferHolder
 import app.payment.balance.BalanceConfigs
-import app.payment.create.PaymentCreation
-import app.payment.info.PaymentInfo
+import autopayment.AutoPaymentState as PaymentCreation
+import payment.model2.PaymentInfo
 import app.payment4.SimplePaymentMethods
 import app.payment.session.PaymentSession
 import app.payment2.CashbackOffer
@@ -33,12 +33,12 @@ import autopay.OtpParams
 import io.reactivex.Observable
 import io.reactivex.Single
 import payment.auth.ConfirmOutcome
-import payment.auth.PaymentProcessDomainModel
+import payment.auth.PaymentRequest as PaymentProcessDomainModel
 import payment4.QrPaymentInfo
 import payment4.SbpRedirectInfo
 import payment.scoring.ScoringResult
 import wallet.DisplayResult
-import app.cardinfo.CardInfo as BinCardInfo
+import commissioninfo.CardInfo as BinCardInfo
 
 /**
  * Every call returns an RxJava type, so no request runs until the result is subscribed. Most calls
