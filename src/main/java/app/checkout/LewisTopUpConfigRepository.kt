@@ -3,6 +3,7 @@ package app.checkout
 import app.payment.api2.PaymentApi
 import app.payment.balance.BalanceConfigs
 import io.reactivex.Single
+import app.sharedata.ShareDataRepository
 
 class LewisTopUpConfigRepository(
     private val paySdkCoreRepository: PaymentApi,
@@ -16,7 +17,7 @@ class LewisTopUpConfigRepository(
     override fun getPaymentTool(paymentToolId: String): Single<BalanceConfigs> {
         return paySdkCoreRepository
             .getTopUpLewisConfig(
-                sessionId = shareDataRepository.sessionId,
+                sessionIdHeader = shareDataRepository.sessionId,
                 paymentToolId = paymentToolId
             )
             .map(IdentityMapper::invoke)

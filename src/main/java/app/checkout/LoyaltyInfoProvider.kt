@@ -1,6 +1,6 @@
 package app.checkout
 
-import Mk.CashbackContainer
+import app.cashback.model.CashbackContainer
 import app.payment.api2.PaymentApi
 import io.reactivex.Single
 import app.sharedata.ShareDataRepository

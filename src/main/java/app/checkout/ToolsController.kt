@@ -2,6 +2,7 @@ package app.checkout
 
 import app.checkout.options.CardDetails
 import app.flow.PelneNiaFlowData
+import commissioninfo.CardInfo
 import app.payment4.SimplePaymentMethods
 import payment.model.Money
 import payment.model.PaymentMethodItem2

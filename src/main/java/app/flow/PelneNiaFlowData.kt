@@ -3,8 +3,8 @@ package app.flow
 import app.bank.BankSelection
 import app.checkout.options.CardDetails
 import app.payment4.SimplePaymentMethods
-import payment.model.PaymentMethodItem
-import app.card.CardInfo
+import payment.model.PaymentMethodItem2 as PaymentMethodItem
+import commissioninfo.CardInfo
 
 import java.io.Serializable
 

@@ -1,7 +1,21 @@
 package app.sharedata
 
+import pay.empty.PayError
+
 /**
  * The pay SDK's store of the data its screens share during one payment session (the SDK's
  * component, reached as PaySdk's sdkComponent).
  */
-interface ShareDataRepository
+interface ShareDataRepository {
+    /** The payment session's id, sent with each of the session's requests; empty until set. */
+    var sessionId: String
+
+    /** The error of the session's last failed request; null while none has failed since the last start. */
+    val payError: PayError?
+
+    /** A request of the session starts (callers also name it showLoading, onRequestStarted). */
+    fun startLoading()
+
+    /** A request of the session failed with [payError] (callers also name it setPayError, setFailureReason). */
+    fun showError(payError: PayError)
+}

@@ -2,6 +2,8 @@ package pay.di
 
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import app.sharedata.ShareDataRepository
+import app.sharedata.ShareDataRepositoryImpl
 import pay.ui.PayFragmentNavigator
 import app.payment.state.PaymentInteractor
 import paystate.PayPresenter
@@ -26,5 +28,7 @@ class PayModule {
             )
         }
         factory { PaymentInteractor(get()) }
+        // The pay SDK's session data, one store for the process (PaySdk.sdkComponent reads it).
+        single<ShareDataRepository> { ShareDataRepositoryImpl() }
     }
 }

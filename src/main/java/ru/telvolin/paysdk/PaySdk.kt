@@ -2,12 +2,13 @@ package ru.telvolin.paysdk
 
 import app.screen2.ScreenMode
 import app.sharedata.ShareDataRepository
+import org.koin.mp.KoinPlatform
 
 /**
  * The embedded pay SDK as its own screens reach it: the screen mode the SDK was opened in, the
  * store of the session's shared data and the navigation between the SDK's screens. The SDK's host
  * sets them when it opens (they are plain settable properties); until then the mode is DYNAMIC,
- * the store is empty and navigation requests go nowhere.
+ * the store is the one the app's Koin graph holds and navigation requests go nowhere.
  *
  * The screens reach this one object under several names (instance, getInstance(), component,
  * getComponent(), screenMode, screenMode(), getScreenMode() ...); they all lead here.
@@ -41,14 +42,16 @@ object PaySdk {
         override fun launch() = Unit
     }
 
-    /** The store before a session has started: nothing shared yet. */
-    private object EmptyStore : ShareDataRepository
-
     @get:JvmName("screenModeValue")
     var screenMode: ScreenMode = ScreenMode.DYNAMIC
 
+    /** Set by the SDK's host; until then the store the app's Koin graph holds (PayModule). */
+    private var store: ShareDataRepository? = null
+
     @get:JvmName("sdkComponentValue")
-    var sdkComponent: ShareDataRepository = EmptyStore
+    var sdkComponent: ShareDataRepository
+        get() = store ?: KoinPlatform.getKoin().get<ShareDataRepository>().also { store = it }
+        set(value) { store = value }
 
     @get:JvmName("navigationControllerValue")
     var navigationController: NavigationController = NoNavigation

@@ -1,0 +1,25 @@
+package app.sharedata
+
+import pay.empty.PayError
+
+/** [ShareDataRepository] kept in memory for the life of the process. */
+class ShareDataRepositoryImpl : ShareDataRepository {
+    override var sessionId: String = ""
+
+    override var payError: PayError? = null
+        private set
+
+    /** Whether a request is under way (started and not yet failed). */
+    var isLoading: Boolean = false
+        private set
+
+    override fun startLoading() {
+        isLoading = true
+        payError = null
+    }
+
+    override fun showError(payError: PayError) {
+        isLoading = false
+        this.payError = payError
+    }
+}
