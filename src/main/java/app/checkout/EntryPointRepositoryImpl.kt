@@ -17,9 +17,9 @@ class EntryPointRepositoryImpl(
 
     override fun getEntryPoints(): Single<CashbackOffer> {
 
-        val sessionId = shareDataRepository.getSessionId()
+        val sessionId = shareDataRepository.sessionId
         // A missing services id is sent as an empty string.
-        val token = shareDataRepository.getPaymentData()
+        val token = shareDataRepository.sharedData
             .servicesParams
             ?.id
             .orEmpty()

@@ -20,11 +20,11 @@ class ScreenNavigatorImpl (
     override fun isScreenOpen(screen: ScreenType): Boolean {
         return when(screen) {
             ScreenType.PAYMENT->
-                shareDataRepository.getSharedData().promoBannerFlags.isHidePromoOnPayment
+                shareDataRepository.sharedData.promoBannerFlags.isHidePromoOnPayment
             ScreenType.RESULT ->
-                shareDataRepository.getSharedData().promoBannerFlags.isHidePromoOnResult
+                shareDataRepository.sharedData.promoBannerFlags.isHidePromoOnResult
             ScreenType.LEWIS ->
-                shareDataRepository.getSharedData().promoBannerFlags.isHidePromoOnLewis
+                shareDataRepository.sharedData.promoBannerFlags.isHidePromoOnLewis
         }
     }
 
@@ -33,7 +33,7 @@ class ScreenNavigatorImpl (
      * only the chosen screen's flag becomes true.
      */
     override fun openScreen(screen: ScreenType) {
-        val shared = shareDataRepository.getSharedData()
+        val shared = shareDataRepository.sharedData
         val flags: PromoBannerFlags = when (screen) {
             ScreenType.PAYMENT -> {
                 shared.promoBannerFlags.copy(isHidePromoOnPayment = true)
@@ -57,8 +57,8 @@ class ScreenNavigatorImpl (
      */
     override fun loadScreenData(screen: ScreenType): Single<OfferHolder> {
         return paySdkCoreRepository.getServiceScreen(
-                shareDataRepository.getSessionId(),
-                shareDataRepository.getSharedData().servicesParams?.id ?: "",
+                shareDataRepository.sessionId,
+                shareDataRepository.sharedData.servicesParams?.id ?: "",
                 screen)
     }
 

@@ -10,6 +10,9 @@ interface ShareDataRepository {
     /** The payment session's id, sent with each of the session's requests; empty until set. */
     var sessionId: String
 
+    /** The payment's data, shared by the session's screens (callers also read it as paymentData). */
+    var sharedData: PaymentData
+
     /** The error of the session's last failed request; null while none has failed since the last start. */
     val payError: PayError?
 
@@ -18,4 +21,7 @@ interface ShareDataRepository {
 
     /** A request of the session failed with [payError] (callers also name it setPayError, setFailureReason). */
     fun showError(payError: PayError)
+
+    /** The session ends: its id, data and error are dropped. */
+    fun clear()
 }

@@ -6,6 +6,8 @@ import pay.empty.PayError
 class ShareDataRepositoryImpl : ShareDataRepository {
     override var sessionId: String = ""
 
+    override var sharedData: PaymentData = PaymentData()
+
     override var payError: PayError? = null
         private set
 
@@ -21,5 +23,12 @@ class ShareDataRepositoryImpl : ShareDataRepository {
     override fun showError(payError: PayError) {
         isLoading = false
         this.payError = payError
+    }
+
+    override fun clear() {
+        sessionId = ""
+        sharedData = PaymentData()
+        payError = null
+        isLoading = false
     }
 }

@@ -1,6 +1,6 @@
 package pay.text2
 
-import card.CardInfo
+import commissioninfo.CardInfo
 import io.reactivex.Single
 
 /**

@@ -1,6 +1,6 @@
 package pay.text2
 
-import card.CardInfo
+import commissioninfo.CardInfo
 import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
 import io.reactivex.Single
@@ -19,11 +19,11 @@ class BinInfoProviderImpl(
     ): Single<CardInfo> {
 
         return paySdkCoreRepository.getCardInfo(
-            shareDataRepository.getSessionId(),
+            shareDataRepository.sessionId,
             bin
         ).map { binInfo ->
 
-            val paymentData = shareDataRepository.getPaymentData()
+            val paymentData = shareDataRepository.sharedData
 
             // With no payment data stored, the card info is only returned, not saved.
             if(paymentData != null) {
@@ -31,7 +31,7 @@ class BinInfoProviderImpl(
                     cardInfo = binInfo
                 )
 
-                shareDataRepository.setPaymentData(updated)
+                shareDataRepository.sharedData = updated
             }
 
             binInfo

@@ -1,0 +1,13 @@
+package app.sharedata
+
+import app.checkout.options.PromoBannerFlags
+import app.services.SimpleServiceParams
+import commissioninfo.CardInfo
+import java.io.Serializable
+
+/** What the pay session knows of the payment: the service paid for, the card's BIN info once looked up, the promo banners hidden. */
+data class PaymentData(
+    val servicesParams: SimpleServiceParams? = null,
+    val cardInfo: CardInfo? = null,
+    var promoBannerFlags: PromoBannerFlags = PromoBannerFlags(),
+) : Serializable
