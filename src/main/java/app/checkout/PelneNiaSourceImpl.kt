@@ -20,23 +20,23 @@ class PelneNiaSourceImpl(
              simpleRefillInit.payerData?.profile?.let { profile ->
                  result.add(PaymentItem(
                      title = profile.title,
-                     subtitle = profile.subTitle,
+                     subTitle = profile.subTitle,
                      balance = profile.balance,
-                     imageUrl = profile.image,
+                     image = profile.image,
                      type = PaymentType2.ACCOUNT,
-                     isChecked = true,
-                     account = profile.phone
+                     isMaster = true,
+                     phone = profile.phone
                  ))
                  // map is used only for its side effect of adding items; the list it returns is
                  // discarded.
                  profile.slaves?.map { slave ->
                      result.add(PaymentItem( title = slave.title,
-                         subtitle = slave.subTitle,
+                         subTitle = slave.subTitle,
                          balance = null,
-                         imageUrl = slave.image,
+                         image = slave.image,
                          type = PaymentType2.ACCOUNT,
-                         isChecked = false,
-                         account = slave.phone,
+                         isMaster = false,
+                         phone = slave.phone,
                          bill = slave.bill))
                  }
              }
