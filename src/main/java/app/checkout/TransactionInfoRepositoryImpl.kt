@@ -19,21 +19,21 @@ class TransactionInfoRepositoryImpl(
 
     override fun getTransactionInfo(): Single<RegisterSession> {
 
-        val token = shareDataRepository.getPaymentData().cardRegisterToken.orEmpty()
+        val token = shareDataRepository.sharedData.cardRegisterToken.orEmpty()
         // Throws NullPointerException when no current payment tool or card is set, before any
         // request is built.
-        val card = shareDataRepository.getPelneNiaState()?.currentPaymentTool?.card!!
+        val card = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.card!!
 
         // onRequestStarted runs on subscription, not when this method is called.
         return paySdkCoreRepository
             .bindCard(token, card)
-            .doOnSubscribe { shareDataRepository.onRequestStarted() }
+            .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorSingle {
 
                 // The failure reason from the error is stored in the shared data so it can be read
                 // later.
-                val servicesFailureReason = it.failureReason
-                shareDataRepository.setFailureReason(servicesFailureReason)
+                val servicesFailureReason = it.payError
+                shareDataRepository.showError(servicesFailureReason)
             }
             .map {
                 it

@@ -3,7 +3,7 @@ package app.flow
 import app.bank.BankSelection
 import app.checkout.options.CardDetails
 import app.payment4.SimplePaymentMethods
-import payment.model.PaymentMethodItem2 as PaymentMethodItem
+import payment.model.PaymentMethodTool as PaymentMethodItem
 import commissioninfo.CardInfo
 
 import java.io.Serializable

@@ -1,5 +1,6 @@
 package app.sharedata
 
+import app.flow.PelneNiaFlowData
 import pay.empty.PayError
 
 /**
@@ -12,6 +13,9 @@ interface ShareDataRepository {
 
     /** The payment's data, shared by the session's screens (callers also read it as paymentData). */
     var sharedData: PaymentData
+
+    /** The payment tools offered and the one chosen (callers also read it as getPelneNiaState()); null until loaded. */
+    var pelneNiaFlowData: PelneNiaFlowData?
 
     /** The error of the session's last failed request; null while none has failed since the last start. */
     val payError: PayError?

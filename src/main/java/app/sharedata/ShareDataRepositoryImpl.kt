@@ -1,5 +1,6 @@
 package app.sharedata
 
+import app.flow.PelneNiaFlowData
 import pay.empty.PayError
 
 /** [ShareDataRepository] kept in memory for the life of the process. */
@@ -7,6 +8,8 @@ class ShareDataRepositoryImpl : ShareDataRepository {
     override var sessionId: String = ""
 
     override var sharedData: PaymentData = PaymentData()
+
+    override var pelneNiaFlowData: PelneNiaFlowData? = null
 
     override var payError: PayError? = null
         private set
@@ -28,6 +31,7 @@ class ShareDataRepositoryImpl : ShareDataRepository {
     override fun clear() {
         sessionId = ""
         sharedData = PaymentData()
+        pelneNiaFlowData = null
         payError = null
         isLoading = false
     }
