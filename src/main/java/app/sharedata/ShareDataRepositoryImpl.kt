@@ -1,0 +1,38 @@
+package app.sharedata
+
+import app.flow.PelneNiaFlowData
+import pay.empty.PayError
+
+/** [ShareDataRepository] kept in memory for the life of the process. */
+class ShareDataRepositoryImpl : ShareDataRepository {
+    override var sessionId: String = ""
+
+    override var sharedData: PaymentData = PaymentData()
+
+    override var pelneNiaFlowData: PelneNiaFlowData? = null
+
+    override var payError: PayError? = null
+        private set
+
+    /** Whether a request is under way (started and not yet failed). */
+    var isLoading: Boolean = false
+        private set
+
+    override fun startLoading() {
+        isLoading = true
+        payError = null
+    }
+
+    override fun showError(payError: PayError) {
+        isLoading = false
+        this.payError = payError
+    }
+
+    override fun clear() {
+        sessionId = ""
+        sharedData = PaymentData()
+        pelneNiaFlowData = null
+        payError = null
+        isLoading = false
+    }
+}
