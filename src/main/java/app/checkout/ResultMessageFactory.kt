@@ -1,14 +1,14 @@
 package app.checkout
 
 import pay.empty.PayError
-import result.PayActionMessage
-import result.PayResult
+import app.screen2.ObvoVikActionMessage as PayActionMessage
+import app.screen2.ObvoVikResult as PayResult
 
 /**
  * Both arguments default to null, so callers may pass only what they have.
  */
 interface ResultMessageFactory {
-    fun getResultMessage(
+    fun buildResultMessage(
         actionMessage: PayActionMessage? = null,
         obvoVikError: PayError? = null
     ): PayResult

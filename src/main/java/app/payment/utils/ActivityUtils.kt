@@ -45,7 +45,7 @@ internal fun Activity.setupContentView() {
     }
     // Zero height with MATCH_PARENT width lets constraints size the container.
     val rootLayoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, 0).apply {
-        l = rootLayout.id
+        bottomToBottom = rootLayout.id
     }
     rootLayout.addView(fragmentContainer, rootLayoutParams)
     val contentLayoutParams = ViewGroup.MarginLayoutParams(MATCH_PARENT, MATCH_PARENT).apply {

@@ -1,5 +1,6 @@
 package ru.telvolin.paysdk
 
+import app.navigation4.FragmentNavigator
 import app.screen2.ScreenMode
 import app.sharedata.ShareDataRepository
 import org.koin.mp.KoinPlatform
@@ -53,8 +54,21 @@ object PaySdk {
         get() = store ?: KoinPlatform.getKoin().get<ShareDataRepository>().also { store = it }
         set(value) { store = value }
 
+    /**
+     * The SDK's host's fragment navigator over its screen container (the host's showFragment sets
+     * it; AppRouter shows the SDK's screens through it); null until the host opens.
+     */
     @get:JvmName("navigationControllerValue")
-    var navigationController: NavigationController = NoNavigation
+    var navigationController: FragmentNavigator? = null
+
+    /** Navigation requests of the screens that ask for them by name; they go nowhere yet. */
+    private val navigationRequests: NavigationController = NoNavigation
+
+    /**
+     * The longest time the SDK's session may take, handed back with each result as its timeout;
+     * null until the host sets it from the session it opens.
+     */
+    var maxDuration: Long? = null
 
     @get:JvmName("instanceValue")
     val instance: PaySdk
@@ -85,7 +99,7 @@ object PaySdk {
 
     fun getSdkComponent(): ShareDataRepository = sdkComponent
 
-    fun getNavigationController(): NavigationController = navigationController
+    fun getNavigationController(): NavigationController = navigationRequests
 
     /** The screen-mode lookups some screens make through a nested name. */
     object ScreenModes {
