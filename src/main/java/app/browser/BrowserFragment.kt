@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.noop.getNoOpListener
+import noop.getNoOpListener
 import app.payment.resources.R
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
@@ -28,8 +28,7 @@ class BrowserFragment : SheetFragment(R.layout.browser) {
      * Only FULL_SCREEN is passed through; every other SDK mode, including null-like cases, falls
      * back to TOP.
      */
-    override val heightMode: ScreenMode
-        get() {
+    override fun getHeightMode(): ScreenMode {
             val screenMode = PaySdk.getScreenMode()
             val heightMode = if (screenMode == ScreenMode.FULL_SCREEN) screenMode else null
             return heightMode ?: ScreenMode.TOP
@@ -63,7 +62,7 @@ class BrowserFragment : SheetFragment(R.layout.browser) {
      * is closed.
      */
     override fun onBackPressed() {
-        if (isBackEnabled) viewModel.proceed() else requireActivity().finish()
+        if (isBackEnabled()) viewModel.proceed() else requireActivity().finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +89,7 @@ class BrowserFragment : SheetFragment(R.layout.browser) {
 
     override fun onSheetStart() {
         binding.title.apply {
-            titleType = TitleType.ButtonTitle(addCloseButton = true, isFullScreen = isFullScreen)
+            titleType = TitleType.ButtonTitle(true, isFullScreen = isFullScreen())
             // The title's back button goes through the same path as the system back key.
             onBackPressed = { this@BrowserFragment.onBackPressed() }
             onClosePressed = { requireActivity().finish() }

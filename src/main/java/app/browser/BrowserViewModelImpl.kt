@@ -14,16 +14,16 @@ class BrowserViewModelImpl(private val browserUseCase: ShareDataSource) :
     override fun proceed() {
         // The stored config picks where back navigates; any other screen type leaves navigation
         // unchanged.
-        when (browserUseCase.config) {
-            ScreenType.PAYMENT -> PaySdk.getInstance().navigationController.analyticsTracker()
-            ScreenType.RESULT -> PaySdk.getInstance().navigationController.showResult()
-            ScreenType.LEWIS -> PaySdk.getInstance().navigationController.showLewis()
+        when (browserUseCase.getConfig()) {
+            ScreenType.PAYMENT -> PaySdk.getInstance().getNavigationController().analyticsTracker()
+            ScreenType.RESULT -> PaySdk.getInstance().getNavigationController().showResult()
+            ScreenType.LEWIS -> PaySdk.getInstance().getNavigationController().showLewis()
             else -> Unit
         }
     }
 
     override fun onStart() {
         // Called on every resume, so observers receive the url again each time.
-        url.o(browserUseCase.url)
+        url.value = browserUseCase.getUrl()
     }
 }

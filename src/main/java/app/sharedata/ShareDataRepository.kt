@@ -26,6 +26,10 @@ interface ShareDataRepository {
     /** A request of the session failed with [payError] (callers also name it setPayError, setFailureReason). */
     fun showError(payError: PayError)
 
+    // The browser step (the browser screen's data source; callers' getShareData().getSettings()).
+    /** The page the browser step shows and the screen back returns to; null while the session has none. */
+    var browserFlow: BrowserFlow?
+
     /** The session ends: its id, data and error are dropped. */
     fun clear()
 }

@@ -14,6 +14,8 @@ class ShareDataRepositoryImpl : ShareDataRepository {
     override var payError: PayError? = null
         private set
 
+    override var browserFlow: BrowserFlow? = null
+
     /** Whether a request is under way (started and not yet failed). */
     var isLoading: Boolean = false
         private set
@@ -32,6 +34,7 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         sessionId = ""
         sharedData = PaymentData()
         pelneNiaFlowData = null
+        browserFlow = null
         payError = null
         isLoading = false
     }

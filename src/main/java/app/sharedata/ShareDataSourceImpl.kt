@@ -1,6 +1,6 @@
 package app.sharedata
 
-import payment.model.AutoDataRepositoryCache
+import payment.model.ScreenType as AutoDataRepositoryCache
 import app.sharedata.ShareDataRepository
 
 class ShareDataSourceImpl(
@@ -10,10 +10,10 @@ class ShareDataSourceImpl(
     override fun getUrl(): String {
         // Fetches share data on every call; nothing is cached here, so each call reflects the
         // repository's current settings.
-        return shareDataRepository.getShareData().getSettings().getUrl()
+        return shareDataRepository.browserFlow?.url.orEmpty()
     }
 
-    override fun getConfig(): AutoDataRepositoryCache {
-        return shareDataRepository.getShareData().getSettings().getCache()
+    override fun getConfig(): AutoDataRepositoryCache? {
+        return shareDataRepository.browserFlow?.screenType
     }
 }

@@ -199,4 +199,8 @@ public final class IntIdsSetFour {
     public static int resUpperZ = 2131362556;
     public static int resUpperZ0 = 2131362608;
     public static int resUpperZ1 = 2131362663;
+
+    /** The browser screen's views (BrowserBinding binds them). */
+    public static int browserTitle = R.id.browserTitle;
+    public static int browserWebView = R.id.browserWebView;
 }
