@@ -269,8 +269,22 @@ internal fun Application.backendModule(state: BackendState) {
                 val lat = q["latitude"]?.toDoubleOrNull() ?: 0.0
                 val lng = q["longitude"]?.toDoubleOrNull() ?: 0.0
                 val radius = q["radiusByMeters"]?.toDoubleOrNull() ?: 5000.0
+                // Free vehicles inside a parking's radius stand at the parking: they count there, not as single markers.
+                fun at(p: BackendState.Parking) = state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, p.lat, p.lng) <= p.radius }
+                val parkings = synchronized(state) {
+                    state.parkings.values.filter { dist(it.lat, it.lng, lat, lng) <= radius }.map { p ->
+                        obj(
+                            "id" to p.id,
+                            "countScooters" to at(p).count { it.type == "Scooter" },
+                            "countBikes" to at(p).count { it.type != "Scooter" },
+                            "location" to obj("lat" to p.lat, "long" to p.lng),
+                            "radius" to p.radius,
+                        )
+                    }
+                }
                 val free = synchronized(state) {
-                    state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, lat, lng) <= radius }
+                    val parked = state.parkings.values.flatMap(::at).map { it.identifier }.toSet()
+                    state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, lat, lng) <= radius && it.identifier !in parked }
                         .map {
                             obj(
                                 "identifier" to it.identifier,
@@ -281,7 +295,7 @@ internal fun Application.backendModule(state: BackendState) {
                             )
                         }
                 }
-                ok(obj("succeeded" to true, "entries" to obj("parkings" to emptyList<Any>(), "transports" to free)))
+                ok(obj("succeeded" to true, "entries" to obj("parkings" to parkings, "transports" to free)))
             }
             post("/v6/transports/polygon") {
                 val list = synchronized(state) {
@@ -299,6 +313,32 @@ internal fun Application.backendModule(state: BackendState) {
                     }
                 }
                 ok(obj("transports" to list, "errors" to emptyList<Any>()))
+            }
+            get("/v1/parkings/{id}") {
+                val id = call.parameters["id"].orEmpty()
+                val json = synchronized(state) {
+                    val p = state.parkings[id] ?: return@synchronized null
+                    val standing = state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, p.lat, p.lng) <= p.radius }
+                    obj(
+                        "data" to obj(
+                            "id" to p.id,
+                            "description" to p.description,
+                            "imageUrls" to p.imageUrls,
+                            "transports" to standing.map {
+                                obj(
+                                    "identifier" to it.identifier,
+                                    "displayedIdentifier" to it.identifier,
+                                    "type" to it.type,
+                                    "charge" to state.charge(it),
+                                    "model" to obj("name" to it.modelName, "id" to it.modelName),
+                                    "location" to obj("lat" to it.lat, "long" to it.lng),
+                                )
+                            },
+                        ),
+                        "errors" to emptyList<Any>(),
+                    )
+                }
+                if (json == null) error(HttpStatusCode.NotFound, "id", "Parking $id not found") else ok(json)
             }
             get("/v3/transports/{id}") {
                 val u = user(required = false)

@@ -34,6 +34,9 @@ class BackendState {
         var locationState: String = "OnParking",
     )
 
+    /** A parking: its place and radius (free vehicles within it stand at it), its description and photos. */
+    class Parking(val id: String, val lat: Double, val lng: Double, val radius: Long, val description: String, val imageUrls: List<String>)
+
     class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
 
     class Activity(
@@ -143,6 +146,9 @@ class BackendState {
         "100003" to Vehicle("100003", "Scooter", "Scooter S2", 55.7549, 37.6160, 0.31),
         "200001" to Vehicle("200001", "Bike", "Bike B1", 55.7565, 37.6150, 1.0),
     )
+
+    /** Parkings on the map: none unless a test puts one here. */
+    val parkings = linkedMapOf<String, Parking>()
 
     /** The problems a rider can report after a ride, by group, each with its reasons. */
     val problemGroups = listOf(

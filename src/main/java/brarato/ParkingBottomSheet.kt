@@ -75,7 +75,7 @@ class ParkingBottomSheet : ConstantsFragment() {
         // reads the bottom value.
         root.setOnApplyWindowInsetsListener { _, insets ->
             bottomInset.value = WindowInsetsCompat.toWindowInsetsCompat(insets)
-                .getInsets(WindowInsetsCompat.Type.f()).d
+                .getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             insets
         }
 
@@ -85,7 +85,7 @@ class ParkingBottomSheet : ConstantsFragment() {
         // 1. BackHandler: expand/collapse에 관계없이 항상 dismiss
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner
-        ) { behavior.W0(BottomSheetBehavior.STATE_HIDDEN) }
+        ) { behavior.state = BottomSheetBehavior.STATE_HIDDEN }
 
         // 2. 인셋에 맞춰 시트 높이를 설정하고, 시트가 숨겨지면 닫힘 이벤트를 전달
         setupBottomSheet(behavior)
@@ -102,11 +102,11 @@ class ParkingBottomSheet : ConstantsFragment() {
         lifecycleScope.launch {
             bottomInset.collect { inset ->
                 // 380dp + 하단 인셋
-                behavior.R0(380.dpToPxRounded() + inset)
+                behavior.peekHeight = 380.dpToPxRounded() + inset
             }
         }
         // This callback forwards only one state change to the presenter.
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Every other state is ignored, so collapsing or expanding the sheet never closes

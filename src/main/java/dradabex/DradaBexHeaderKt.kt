@@ -26,14 +26,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import uikit.theme.withTestId as automationTag
 import app.dradabex.DradaBexEvent
-import placeholder.shimmer
-import app.resources2.ColorIds
-import app.resources2.DrawableIds
-import app.resources2.StringIds
+import app.theme.shimmerModifier as shimmer
+import app.resources.R.color as ColorIds
+import app.resources.R.drawable as DrawableIds
+import app.resources.R.string as StringIds
 import uikit.theme.AppTheme.dimens as AppDimens
 import uikit.SheetHandle
-import uikit.bodyTextStyle
-import uikit.titleTextStyle
+import ui.compose.bodyStyle as bodyTextStyle
+import ui.compose.title3Style as titleTextStyle
 
 @Composable
 fun dradaBexHeader(
@@ -101,7 +101,7 @@ fun dradaBexHeader(
                         end = AppDimens.layout.contentPadding.end,
                     )
                     .clip(RoundedCornerShape(14.dp))
-                    .clickable { onEvent(DradaBexEvent.LocationClick) }
+                    .clickable { onEvent(DradaBexEvent.OnShowMapClick) }
                     .automationTag("ParkingLocationButton"),
                 painter = painterResource(DrawableIds.location_button),
                 contentDescription = null,

@@ -13,7 +13,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.material3.TabPosition
+import androidx.compose.material.TabPosition
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -26,15 +26,17 @@ import androidx.compose.ui.unit.dp
 import app.dradabex.DradaBexEvent
 import app.dradabex.DradaBexState
 import app.resources.R
-import app.theme.shimmer
+import app.theme.shimmerModifier as shimmer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.altavan.core_ui.compose.entity.BaseTab
 import ui.compose.TabCountRow
 import ui.compose.TabFlatIndicator
 import ui.compose.captionStyle
-import ui.compose.rememberSheetNestedScrollConnection
-import uikit.theme.testTagId
+import uikit.rememberNestedScrollConnection as rememberSheetNestedScrollConnection
+import app.quavera.LoadingList as loadingList
+import dradabex.DradaBexPhotoTab as renderPhotoTab
+import uikit.theme.withTestId as testTagId
 
 /**
  * Composables that fill the parking sheet: a loading placeholder, and a tab row over a horizontal
@@ -170,6 +172,7 @@ internal object DradaBexPagerContent {
                     style = captionStyle(colorResource(R.color.text_secondary)),
                 )
             }
+            else -> Unit
         }
     }
 
@@ -195,7 +198,7 @@ internal object DradaBexPagerContent {
         coroutineScope: CoroutineScope,
         pagerState: PagerState,
     ) {
-        onEvent(DradaBexEvent.OnTabSelected(index))
+        onEvent(DradaBexEvent.OnPageChanged(index))
         // A cancelled scroll is swallowed as well; runCatching catches CancellationException, and
         // this launch is not resumed or retried.
         coroutineScope.launch {

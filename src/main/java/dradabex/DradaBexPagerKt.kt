@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import dradabex.DradaBexPagerContent.loadingContent
 import dradabex.DradaBexPagerContent.tabContent
 import ru.altavan.core_ui.compose.entity.BaseTab
-import uikit.theme.testTagId
+import uikit.theme.withTestId as testTagId
 
 /**
  * Bottom-sheet body that swaps between a shimmer placeholder and the tabbed transport pager

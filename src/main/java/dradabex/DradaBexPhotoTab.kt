@@ -31,9 +31,9 @@ fun DradaBexPhotoTab(
                 photoUrl = photoUrls.firstOrNull()
             )
             // The list receives every URL, so the first one appears both on top and in the list.
-            ParkingPhotoList(
+            ParkingBottomPhotoList(
                 onPhotoClicked = onPhotoClicked,
-                photoUrls = photoUrls
+                imageUrls = photoUrls
             )
         }
     }

@@ -1,6 +1,8 @@
 package trip
 
 import app.dradabex.DradaBexPresenter
+import app.elvinex.navigation.ElviNexNavigator
+import brarato.DradaBexManager
 import app.external.UserSession
 import app.gardeza.ObdeRexViewModel
 import app.gardeza.label.GardeZaLabelImpl
@@ -24,6 +26,7 @@ class TripModule {
 
     val module: Module = module {
         single { DradaBexLoader(get(), get()) }
+        single<ElviNexNavigator> { DradaBexManager() }
         viewModel { (parkingId: String, parkingLat: Double, parkingLng: Double, isEmpty: Boolean) ->
             DradaBexPresenter(
                 parkingId = parkingId,

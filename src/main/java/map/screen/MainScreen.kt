@@ -16,6 +16,7 @@ import android.widget.Toast
 import app.navigation3.FragmentRouter
 import app.ride.navigation.StartRideRouter
 import app.zones2.ZoneScreenLauncher
+import app.elvinex.navigation.ElviNexNavigator
 import buildinfo.BuildInfo
 import sheet2.TransportSheetHost
 import jaldetix.JaldeTixNavigator
@@ -36,7 +37,7 @@ import store.collectState
  * menu and scan buttons send their clicks, and camera effects move the map once it is ready; the
  * active-ride effects show and close the ride panel. The other effects open what the app registers
  * for them: the scanner through its router, the vehicle, nearby-list and zone sheets in the screens'
- * container, the start-ride sheet, the power station's card and onboarding, and toasts.
+ * container, the parking's card, the start-ride sheet, the power station's card and onboarding, and toasts.
  */
 @Composable
 internal fun MainScreen(
@@ -51,6 +52,7 @@ internal fun MainScreen(
     startRideRouter: StartRideRouter = koinInject(),
     buildInfo: BuildInfo = koinInject(),
     stationNavigator: ObvoVikNavigator = koinInject(),
+    parkingNavigator: ElviNexNavigator = koinInject(),
 ) {
     val context = LocalContext.current
     val entity = viewModel.collectState().value.featureScreenEntity
@@ -84,13 +86,15 @@ internal fun MainScreen(
         isRideActive = entity.shownActiveRideCount > 0,
         isBookingEnabled = entity.isShowTransportButtonVisible,
         isScannerEnabled = entity.isScanButtonVisible,
-        isSubscriptionEnabled = entity.isGardeZaLabelVisible,
+        // Passed on by position (MapViewImpl, MapScreenView): this slot reaches MapViewParams.isFreeTransportVisible,
+        // isCompactMode its isLoadingLabelVisible.
+        isSubscriptionEnabled = entity.isFreeTransportVisible,
         isPowerbankEnabled = entity.isGetPbBannerVisibilityEnabled,
         isStationMode = entity.isShownSollaTraSheet,
         isParkingZoneShown = entity.isShownDradaBex,
         isPromoShown = entity.isPrilaBexVisible,
         isDarkTheme = isSystemInDarkTheme(),
-        isCompactMode = entity.isFreeTransportVisible,
+        isCompactMode = entity.isLoadingLabelVisible,
         onDismiss = { viewModel.handleEvent(MainScreenEvent.OnMenuClicked) },
         onExpand = { viewModel.handleEvent(MainScreenEvent.OnScanClicked) },
     )
@@ -123,6 +127,11 @@ internal fun MainScreen(
             )
             // showZonesSheet only removes the zone sheet.
             MainScreenEffect.CloseElviNex -> zoneLauncher.showZonesSheet(screens)
+            // The parking's card (DradaBexManager) goes into the screens' container too.
+            is MainScreenEffect.ShownDradaBex -> parkingNavigator.showElviNex(
+                screens, buildInfo.getPriority(), effect.id, effect.lat, effect.lng, effect.isEmpty,
+            )
+            MainScreenEffect.CloseDradaBex -> parkingNavigator.hideElviNex(screens)
             is MainScreenEffect.ShowStartRide -> startRideRouter.openStartRide(screens, effect.argument)
             is MainScreenEffect.ShowInfoToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
             is MainScreenEffect.ShowErrorToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()

@@ -47,6 +47,11 @@ import testutil.allFragments
 import testutil.tapTag
 import testutil.StartedApp
 import testutil.allowLocation
+import testutil.allTexts
+import backend.BackendState
+import imagegallery.ImageGalleryFragment
+import android.content.Intent
+import org.robolectric.shadows.ShadowToast
 
 /** The main screen (map and discovery jobs) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -214,13 +219,6 @@ class MainScreenStartTest {
     fun vehiclesFromTheBackendShowAsMarkersAndATapOpensTheSheet() {
         val map = startAt()
         moveAndLocate(map, 55.7560, 37.6180)
-        // Free vehicles are drawn only once the screen's isGardeZaLabelVisible is true, which only a closed sheet sets
-        // (its default is false: an open fault in the flags MainScreen -> MapViewImpl -> MapScreenView pass by position).
-        val presenter = app.koin.get<FeatureScreenView>()
-        presenter.onEvent(ShowTransportSheet("100003", null, BackgroundScreen.Map, 55.7549, 37.616))
-        app.idleUntil { sheet("ixletor_tag") != null }
-        presenter.onEvent(CloseTransportSheet("100003"))
-        app.idleUntil { sheet("ixletor_tag") == null }
         fun marker(id: String) = MapEngine.objectsOn(map).mapNotNull { MapEngine.objects[MapEngine.idOf(it)] }
             .firstOrNull { it.options is MarkerOptions && it.userData == "${id}_scooter_marker" }
         app.idleUntil { marker("100001") != null && marker("100002") != null }
@@ -228,6 +226,70 @@ class MainScreenStartTest {
         tapMap(at.x, at.y)
         app.idleUntil { sheet("ixletor_tag") != null }
         assertEquals("100001", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        app.assertNoCrash()
+    }
+
+    /** A parking by the second vehicle (55.7555, 37.6190): it stands there; the others are farther than its 30 m. */
+    private fun parkingAtTheSecondVehicle(): List<String> {
+        val photos = listOf("${app.backend.baseUrl}/img/p1.jpg", "${app.backend.baseUrl}/img/p2.jpg")
+        synchronized(app.backend.state) {
+            app.backend.state.parkings["p-1"] = BackendState.Parking("p-1", 55.7555, 37.6190, 30, "By the fountain", photos)
+        }
+        return photos
+    }
+
+    /** Centres the map, waits for the parking's marker and taps it (the backend first [forgetting] it); the card opens. */
+    private fun tapTheParking(forgetting: Boolean = false) {
+        val map = startAt()
+        moveAndLocate(map, 55.7560, 37.6180)
+        fun parking() = MapEngine.objectsOn(map).mapNotNull { MapEngine.objects[MapEngine.idOf(it)] }
+            .firstOrNull { it.options is MarkerOptions && it.userData == "p-1_parking_marker" }
+        app.idleUntil { parking() != null }
+        if (forgetting) synchronized(app.backend.state) { app.backend.state.parkings.clear() }
+        val at = parking()!!.position!!.let { map.toScreen(it.latitude.value, it.longitude.value) }
+        tapMap(at.x, at.y)
+        app.idleUntil { sheet("parking_sheet_tag") != null }
+    }
+
+    /**
+     * Jobs 3.4 and 3.5: a tap on a parking's marker opens its card with the backend's description and the vehicle
+     * standing there; its photos tab opens a photo in the gallery, the route button hands the parking's place to a
+     * maps app, and the vehicle's row opens that vehicle's sheet.
+     */
+    @Test
+    fun aParkingMarkerOpensItsCardWithPhotosRouteAndVehicles() {
+        val photos = parkingAtTheSecondVehicle()
+        tapTheParking()
+        app.idleUntil { "By the fountain" in app.allTexts() && "100002" in app.allTexts() }
+        assertFalse(app.allTexts().toString(), "100001" in app.allTexts())
+
+        app.tapTag("PhotosTab")
+        app.tapTag("ParkingTopPhoto")
+        val gallery = app.awaitFragment<ImageGalleryFragment>()
+        assertEquals(photos, gallery.requireArguments().getParcelable<ru.altavan.feature_image_gallery.api.ImageGalleryArgument>("IMAGE_GALLERY_ARGUMENT")!!.imgUrls)
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil { "ImageGalleryFragment" !in app.fragments() }
+
+        app.tapTag("ParkingLocationButton")
+        var route: Intent? = null
+        app.idleUntil { route = shadowOf(app.activity).nextStartedActivity; route != null }
+        assertEquals(Intent.ACTION_VIEW, route!!.action)
+        assertTrue(route!!.data.toString(), route!!.data.toString().startsWith("geo:55.7555,37.619"))
+
+        app.tapTag("ScootersTab")
+        app.tapTag("ParkingTransport0")
+        app.idleUntil { sheet("ixletor_tag") != null }
+        assertEquals("100002", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        app.assertNoCrash()
+    }
+
+    /** Job 3.4, a failed load: a parking the backend no longer knows shows the backend's message, and its card closes. */
+    @Test
+    fun aParkingTheBackendDoesNotKnowClosesItsCardWithTheMessage() {
+        parkingAtTheSecondVehicle()
+        tapTheParking(forgetting = true)
+        app.idleUntil { ShadowToast.getTextOfLatestToast() != null && sheet("parking_sheet_tag") == null }
+        assertEquals("Parking p-1 not found", ShadowToast.getTextOfLatestToast())
         app.assertNoCrash()
     }
 
