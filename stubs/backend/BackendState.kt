@@ -37,6 +37,8 @@ class BackendState {
     /** A parking: its place and radius (free vehicles within it stand at it), its description and photos. */
     class Parking(val id: String, val lat: Double, val lng: Double, val radius: Long, val description: String, val imageUrls: List<String>)
 
+    class Rating(val value: Double, val gradeTitle: String, val gradeDescription: String?, val gradeColor: String?)
+
     class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
 
     class Activity(
@@ -48,7 +50,10 @@ class BackendState {
         var startedAt: Long? = null,
         var startLat: Double = vehicle.lat,
         var startLng: Double = vehicle.lng,
-    )
+    ) {
+        /** The zone the vehicle rides in, as the socket reports it ("Red", "Fog", "LowSpeed"), with minutes before its restrictions start, if any. */
+        var geofence: Pair<String, Int?>? = null
+    }
 
     class Order(
         val id: String,
@@ -102,6 +107,8 @@ class BackendState {
         var rideNotification = true
         /** The profile's city-ID status: "OK" once a city-ID code linked the account. */
         var cityIdStatus = "NoLinkRequired"
+        /** The rider's rating as the backend grades it (points, grade, its colour), if graded. */
+        var rating: Rating? = null
         val cards = mutableListOf<Card>()
         val usedPromoCodes = mutableSetOf<String>()
         /** Discount promo codes the user holds (20% off three rides each here). */
@@ -375,6 +382,7 @@ class BackendState {
             "hasDebt" to (user(a.phone).debt100 > 0),
             "waitingNotConfirmed" to false,
             "nullableCoordinates" to false,
+            "geofenceZone" to a.geofence?.let { (type, delay) -> obj("type" to type, "speedLimit" to 0, "geofenceRestrictionsDelayMinutes" to delay) },
         )
     }
 
@@ -451,6 +459,9 @@ class BackendState {
             "scooterNotification" to u.rideNotification,
             "cyviRioStatus" to u.cityIdStatus,
             "relativePhotoUrl" to u.photo?.let { "/acquirer/avatar/${u.id}.jpg" },
+            "userRating" to u.rating?.let {
+                obj("value" to it.value, "gradeTitle" to it.gradeTitle, "gradeDescription" to it.gradeDescription, "gradeColor" to it.gradeColor)
+            },
         )
     }
 

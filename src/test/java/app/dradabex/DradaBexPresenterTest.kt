@@ -15,11 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.altavan.data_zones.api.entity.ParkingResponse
 import ru.altavan.feature_image_gallery.api.ImageGalleryArgument
-import ru.altavan.feature_main_screen.api.entity.CloseDradaBex
 import ru.altavan.feature_main_screen.api.entity.ShowTransportSheetFromParking
 import testutil.Fakes
 
-/** Job 3.4: the parking card loads the parking's photos and vehicles, opens a photo, a vehicle or the route. */
+/** Job 3.4, the loader's rules (an e-bike stands among the bikes; a vehicle's tap carries the parking's vehicle count); the card itself runs from the start in MainScreenStartTest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DradaBexPresenterTest {
@@ -60,14 +59,5 @@ class DradaBexPresenterTest {
         card.onEvent(DradaBexEvent.OnTransportClicked("100002"))
         await(card.state) { sent.isNotEmpty() }
         assertEquals(listOf(ShowTransportSheetFromParking("100002", "p-7", 55.75, 37.61, 3)), sent)
-    }
-
-    @Test
-    fun aParkingThatFailsToLoadSaysWhyAndClosesTheCard(): Unit = with(Fakes()) {
-        val card = card(ApiResult.ApiResultError("Parking not found", statusCode = 404))
-        card.onEvent(DradaBexEvent.OnCreate)
-        await(card.state) { sent.isNotEmpty() }
-        assertEquals(listOf(DradaBexEffect.ShowError("Parking not found")), pendingEffects(card))
-        assertEquals(listOf<MapAction>(CloseDradaBex), sent)
     }
 }

@@ -1,0 +1,69 @@
+package feature.main.banners
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.BackendState
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allFragments
+import testutil.allowLocation
+import testutil.nodes
+import testutil.tapTag
+
+/** The map's promo and info banners (job 3.7) from the app's start, signed in. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class MapBannersStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun tagged(tag: String) = app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    /** The rider holds a subscription to the backend's first plan with [status], [frozen] or not; none when [status] is null. */
+    private fun startWith(status: String?, frozen: Boolean = false) {
+        synchronized(app.backend.state) {
+            if (status != null) app.backend.state.user("+79990001122").subscriptions +=
+                BackendState.Subscription("s-1", "plus", "Month", status, 29900L).apply { this.frozen = frozen }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil { "scanButtonText" in app.texts() }
+    }
+
+    /** Job 3.7: without a subscription, while the backend offers plans, the map's subscription banner opens the plans' landing. */
+    @Test
+    fun theSubscriptionPromoBannerOpensTheLanding() {
+        startWith(status = null)
+        app.idleUntil { tagged("PlusPromoBanner") }
+        app.tapTag("PlusPromoBanner")
+        app.idleUntil { "PlusPromotionContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 3.7: a frozen subscription shows the freeze banner, which opens that subscription's management. */
+    @Test
+    fun theFreezeBannerOpensTheFrozenSubscription() {
+        startWith(status = "Active", frozen = true)
+        app.idleUntil { tagged("FreezeSubscriptionBanner") }
+        app.tapTag("FreezeSubscriptionBanner")
+        app.idleUntil { "SubscriptionManagementContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 3.7, the rule: a rider with an active subscription is offered none. */
+    @Test
+    fun anActiveSubscriptionHidesThePromoBanner() {
+        startWith(status = "Active")
+        app.idle(2000)
+        assertFalse(tagged("PlusPromoBanner") || tagged("FreezeSubscriptionBanner"))
+        app.assertNoCrash()
+    }
+}
