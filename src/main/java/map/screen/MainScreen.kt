@@ -17,6 +17,12 @@ import app.navigation3.FragmentRouter
 import app.ride.navigation.StartRideRouter
 import app.zones2.ZoneScreenLauncher
 import app.elvinex.navigation.ElviNexNavigator
+import app.info.landing.SolmeNoNavigator
+import promo.landing.ZalvaZoNavigator
+import promocode.nav.PromocodeNavigator
+import ru.altavan.fenridex.api.SolmeNoArgument
+import ru.altavan.feature_promo_landing.api.ZalvaZoArgument
+import ru.altavan.feature_promocode.api.PromoArgument
 import buildinfo.BuildInfo
 import sheet2.TransportSheetHost
 import jaldetix.JaldeTixNavigator
@@ -37,7 +43,7 @@ import store.collectState
  * menu and scan buttons send their clicks, and camera effects move the map once it is ready; the
  * active-ride effects show and close the ride panel. The other effects open what the app registers
  * for them: the scanner through its router, the vehicle, nearby-list and zone sheets in the screens'
- * container, the parking's card, the start-ride sheet, the power station's card and onboarding, and toasts.
+ * container, the parking's card, a push's landings, the start-ride sheet, the power station's card and onboarding, and toasts.
  */
 @Composable
 internal fun MainScreen(
@@ -53,6 +59,9 @@ internal fun MainScreen(
     buildInfo: BuildInfo = koinInject(),
     stationNavigator: ObvoVikNavigator = koinInject(),
     parkingNavigator: ElviNexNavigator = koinInject(),
+    promoLandingNavigator: ZalvaZoNavigator = koinInject(),
+    infoLandingNavigator: SolmeNoNavigator = koinInject(),
+    promocodeNavigator: PromocodeNavigator = koinInject(),
 ) {
     val context = LocalContext.current
     val entity = viewModel.collectState().value.featureScreenEntity
@@ -132,6 +141,10 @@ internal fun MainScreen(
                 screens, buildInfo.getPriority(), effect.id, effect.lat, effect.lng, effect.isEmpty,
             )
             MainScreenEffect.CloseDradaBex -> parkingNavigator.hideElviNex(screens)
+            // A push's landing (PushLandingHandler): a promo's landing, an info landing, or the promo code's screen.
+            is MainScreenEffect.ShowLandingPromo -> promoLandingNavigator.show(screens, ZalvaZoArgument(effect.value))
+            is MainScreenEffect.ShowLandingInfo -> infoLandingNavigator.showSolmeNo(screens, SolmeNoArgument(effect.value))
+            is MainScreenEffect.ShowPromo -> promocodeNavigator.showPromocodeScreen(screens, PromoArgument(effect.value))
             is MainScreenEffect.ShowStartRide -> startRideRouter.openStartRide(screens, effect.argument)
             is MainScreenEffect.ShowInfoToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
             is MainScreenEffect.ShowErrorToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()

@@ -12,11 +12,14 @@ import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
+import testutil.allTexts
+import android.content.Intent
+import org.json.JSONObject
 import testutil.allowLocation
 import testutil.nodes
 import testutil.tapTag
 
-/** The map's promo and info banners (job 3.7) from the app's start, signed in. */
+/** The map's promo and info banners and a push's landings (job 3.7) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class MapBannersStartTest {
@@ -55,6 +58,22 @@ class MapBannersStartTest {
         app.idleUntil { tagged("FreezeSubscriptionBanner") }
         app.tapTag("FreezeSubscriptionBanner")
         app.idleUntil { "SubscriptionManagementContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** A push tapped on the device: the app gets its payload ("u", the landing) in the intent, as the push SDK hands it over. */
+    private fun tapPush(landing: String) =
+        app.open(Intent(app.activity, app.activity.javaClass).putExtra("PUSH_RECEIVE_EVENT", JSONObject().put("u", landing).toString()))
+
+    /** Job 3.7: a promo push opens its landing over the map, with its code in capitals; a broken push opens nothing and the next still opens. */
+    @Test
+    fun aPromoPushOpensItsLanding() {
+        startWith(status = "Active")
+        tapPush("{not json")
+        app.idle(1000)
+        assertFalse(app.allFragments().toString(), "PromoLandingFragment" in app.allFragments())
+        tapPush("""{"type":"PROMOCODE","promoCode":"spring10","title":"Spring rides"}""")
+        app.idleUntil { "PromoLandingFragment" in app.allFragments() && "SPRING10" in app.allTexts() }
         app.assertNoCrash()
     }
 
