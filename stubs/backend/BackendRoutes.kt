@@ -227,7 +227,7 @@ internal fun Application.backendModule(state: BackendState) {
 
             // ---- cities ----
             get("/v1/cities") {
-                ok(obj("entries" to synchronized(state) { state.cities.map(::cityJson) }, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(synchronized(state) { state.cities.map(::cityJson) })
             }
             get("/v1/cities/by_coordinates") {
                 val lat = call.request.queryParameters["lat"]?.toDoubleOrNull() ?: 0.0
@@ -790,7 +790,7 @@ internal fun Application.backendModule(state: BackendState) {
                         obj("name" to code, "price" to state.money(price100), "isExternalSubscription" to false)
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             get("/v2/subscriptions/my") {
                 val u = user() ?: return@get
@@ -814,7 +814,7 @@ internal fun Application.backendModule(state: BackendState) {
                         )
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             post("/v1/subscriptions/buy") {
                 val u = user() ?: return@post
@@ -854,7 +854,7 @@ internal fun Application.backendModule(state: BackendState) {
                         )
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             get("/v1/CustomerDailyPass/my") {
                 val u = user() ?: return@get
@@ -868,7 +868,7 @@ internal fun Application.backendModule(state: BackendState) {
                         )
                     }
                 }
-                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list)
             }
             post("/v1/CustomerDailyPass/buy") {
                 val u = user() ?: return@post
@@ -907,11 +907,11 @@ internal fun Application.backendModule(state: BackendState) {
                         ),
                     )
                 }
-                ok(obj("data" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(list, "data")
             }
             get("/v1/customerAbonements/my") {
                 user() ?: return@get
-                ok(obj("data" to emptyList<Any>(), "errors" to emptyList<Any>(), "succeeded" to true))
+                okEntries(emptyList<Any>(), "data")
             }
         }
 
@@ -981,6 +981,10 @@ private suspend fun RoutingContext.jsonBody(): JsonObject? =
 
 private suspend fun RoutingContext.ok(json: JsonObject) =
     call.respondText(json.toString(), ContentType.Application.Json, HttpStatusCode.OK)
+
+/** A succeeded answer whose list stands under [key]. */
+private suspend fun RoutingContext.okEntries(list: Any, key: String = "entries") =
+    ok(obj(key to list, "errors" to emptyList<Any>(), "succeeded" to true))
 
 private suspend fun ApplicationCall.error(status: HttpStatusCode, key: String, message: String, result: String? = null) =
     respondText(
@@ -1125,7 +1129,7 @@ private suspend fun RoutingContext.availableSubscriptions() {
             )
         }
     }
-    ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+    okEntries(list)
 }
 
 private suspend fun DefaultWebSocketServerSession.socket(

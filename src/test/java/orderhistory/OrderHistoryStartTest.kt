@@ -12,8 +12,10 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
+import testutil.tapTag
 import testutil.tapText
 import org.junit.Assert.assertTrue
+import webpage.WebPageFragment
 
 /** After the ride (jobs 6.x) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -42,10 +44,10 @@ class OrderHistoryStartTest {
         app.idleUntil { app.allTexts().any { "100002" in it } }
     }
 
-    /** Taps the past ride's row, again while the list still shows (a tap while it settles may go unseen), until its details open. */
-    private fun openDetails() = app.idleUntil(40) {
-        if ("ordersHistoryTitle" in app.allTexts()) runCatching { app.tapText("100002") }
-        "orderDetailInfoTab" in app.allTexts()
+    /** Taps the past ride's row; its details open. */
+    private fun openDetails() {
+        app.tapText("100002")
+        app.idleUntil { "orderDetailInfoTab" in app.allTexts() }
     }
 
     /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
@@ -63,5 +65,20 @@ class OrderHistoryStartTest {
         openHistory()
         openDetails()
         assertTrue(app.allTexts().toString(), "120.00 \u20bd" in app.allTexts() && "orderDetailPriceTab" in app.allTexts())
+    }
+
+    /** Job 6.6: the details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */
+    @Test
+    fun theDetailsOpenTheReceipt() {
+        pastRide("order-9")
+        openHistory()
+        openDetails()
+        app.tapText("orderDetailPriceTab")
+        app.tapTag("OrderHistoryPriceReceiptItem0")
+        val page = app.awaitFragment<WebPageFragment>()
+        val args = page.requireArguments()
+        val url = args.keySet().mapNotNull { args.get(it) as? String }.first { "newReceiptId=" in it }
+        assertTrue(url, url.endsWith("/receipt/api/receipt?newReceiptId=receipt-order-9"))
+        app.assertNoCrash()
     }
 }
