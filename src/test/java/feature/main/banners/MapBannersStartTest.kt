@@ -61,6 +61,20 @@ class MapBannersStartTest {
         app.assertNoCrash()
     }
 
+    /** Job 3.7: a daily pass bought and running shows its banner on the map, which opens the pass's status. */
+    @Test
+    fun theActiveDailyPassBannerOpensItsStatus() {
+        synchronized(app.backend.state) {
+            val s = app.backend.state
+            s.user("+79990001122").dailyPasses += BackendState.DailyPass("daily-1", null, 1, s.clock() + 24 * 3600 * 1000)
+        }
+        startWith(status = "Active")
+        app.idleUntil { tagged("ActiveSolteTia") }
+        app.tapTag("ActiveSolteTia")
+        app.idleUntil { "SolteTiaStatusSheet" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
     /** A push tapped on the device: the app gets its payload ("u", the landing) in the intent, as the push SDK hands it over. */
     private fun tapPush(landing: String) =
         app.open(Intent(app.activity, app.activity.javaClass).putExtra("PUSH_RECEIVE_EVENT", JSONObject().put("u", landing).toString()))
