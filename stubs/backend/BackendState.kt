@@ -36,6 +36,11 @@ class BackendState {
         var bleProcessing: Boolean = false,
     )
 
+    /** A parking: its place and radius (free vehicles within it stand at it), its description and photos. */
+    class Parking(val id: String, val lat: Double, val lng: Double, val radius: Long, val description: String, val imageUrls: List<String>)
+
+    class Rating(val value: Double, val gradeTitle: String, val gradeDescription: String?, val gradeColor: String?)
+
     class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
 
     class Activity(
@@ -49,7 +54,10 @@ class BackendState {
         var startLng: Double = vehicle.lng,
         /** Whether the order/make that started it asked for the ride's insurance. */
         var withInsurance: Boolean = false,
-    )
+    ) {
+        /** The zone the vehicle rides in, as the socket reports it ("Red", "Fog", "LowSpeed"), with minutes before its restrictions start, if any. */
+        var geofence: Pair<String, Int?>? = null
+    }
 
     class Order(
         val id: String,
@@ -103,6 +111,8 @@ class BackendState {
         var rideNotification = true
         /** The profile's city-ID status: "OK" once a city-ID code linked the account. */
         var cityIdStatus = "NoLinkRequired"
+        /** The rider's rating as the backend grades it (points, grade, its colour), if graded. */
+        var rating: Rating? = null
         val cards = mutableListOf<Card>()
         val usedPromoCodes = mutableSetOf<String>()
         /** Discount promo codes the user holds (20% off three rides each here). */
@@ -149,6 +159,9 @@ class BackendState {
         "100003" to Vehicle("100003", "Scooter", "Scooter S2", 55.7549, 37.6160, 0.31),
         "200001" to Vehicle("200001", "Bike", "Bike B1", 55.7565, 37.6150, 1.0),
     )
+
+    /** Parkings on the map: none unless a test puts one here. */
+    val parkings = linkedMapOf<String, Parking>()
 
     /** The problems a rider can report after a ride, by group, each with its reasons. */
     val problemGroups = listOf(
@@ -385,6 +398,7 @@ class BackendState {
             "hasDebt" to (user(a.phone).debt100 > 0),
             "waitingNotConfirmed" to false,
             "nullableCoordinates" to false,
+            "geofenceZone" to a.geofence?.let { (type, delay) -> obj("type" to type, "speedLimit" to 0, "geofenceRestrictionsDelayMinutes" to delay) },
         )
     }
 
@@ -461,6 +475,9 @@ class BackendState {
             "scooterNotification" to u.rideNotification,
             "cyviRioStatus" to u.cityIdStatus,
             "relativePhotoUrl" to u.photo?.let { "/acquirer/avatar/${u.id}.jpg" },
+            "userRating" to u.rating?.let {
+                obj("value" to it.value, "gradeTitle" to it.gradeTitle, "gradeDescription" to it.gradeDescription, "gradeColor" to it.gradeColor)
+            },
         )
     }
 
