@@ -849,6 +849,66 @@ internal fun Application.backendModule(state: BackendState) {
                 ))
             }
 
+            // ---- minute packages (bought only when a test set state.paid) ----
+            get("/v1/minutepass/available") {
+                val list = synchronized(state) {
+                    state.minutePassCatalog.map { (id, item) ->
+                        obj(
+                            "minutePassId" to id,
+                            "price" to state.money(item.second),
+                            "minutes" to item.first,
+                            "pricePerMinute" to state.money(item.second / item.first),
+                            "duration" to obj("duration" to 30, "type" to "Days"),
+                            "citiesIds" to state.cities.map { it.id },
+                            "discount" to 0,
+                            "isDiscountIncluded" to false,
+                            "isUltraDiscountIncluded" to false,
+                        )
+                    }
+                }
+                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+            get("/v1/minutepass/my") {
+                val u = user() ?: return@get
+                val cityId = call.request.queryParameters["cityId"].orEmpty()
+                val json = synchronized(state) {
+                    val held = u.minutePasses.filter { it.endPeriod > state.clock() && it.remaining > 0 }
+                    obj(
+                        "entries" to held.map {
+                            obj(
+                                "id" to it.id,
+                                "minutePassId" to it.passId,
+                                "availableCityIds" to state.cities.map { c -> c.id },
+                                "endPeriodUtc" to date(it.endPeriod),
+                                "isAvailableInCurrentCity" to (cityId.isEmpty() || state.cities.any { c -> c.id == cityId }),
+                                "isAvailableMultipleOrder" to false,
+                                "totalMinutes" to it.minutes,
+                                "remainingMinutes" to it.remaining,
+                                "isFree" to false,
+                            )
+                        },
+                        "sumOfAvailableMinutes" to held.sumOf { it.remaining },
+                        "errors" to emptyList<Any>(),
+                        "succeeded" to true,
+                    )
+                }
+                ok(json)
+            }
+            // A package bought alone or with the special offer; a ride under way hears of its new minutes.
+            for (path in listOf("/v1/minutepass/buy", "/v1/minutepass/special_offer/buy")) post(path) {
+                val u = user() ?: return@post
+                val b = jsonBody()
+                val id = b?.str("MinutePassId").orEmpty()
+                val item = state.minutePassCatalog[id] ?: return@post error(HttpStatusCode.NotFound, "MinutePassId", "Minute package not found")
+                if (!state.paid) return@post unpaid()
+                val rides = synchronized(state) {
+                    u.minutePasses.add(BackendState.MinutePass(id, b?.str("CardId"), item.first, item.first, state.clock() + 30L * 24 * 3600 * 1000, b?.str("OrderId")))
+                    state.activities.filter { it.phone == u.phone && it.startedAt != null }
+                }
+                rides.forEach { pushRide(it) }
+                ok(obj("errors" to emptyList<Any>(), "succeeded" to true))
+            }
+
             // ---- partner abonements: their landings; the user holds none (they are bought on the partner's page) ----
             get("/v1/abonements") {
                 val list = state.abonementCatalog.map { (id, item) ->

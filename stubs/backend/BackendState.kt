@@ -83,6 +83,11 @@ class BackendState {
 
     class DailyPass(val id: String, val cardId: String?, val days: Long, val endPeriod: Long)
 
+    /** A minute package the user bought (minutepass/buy): [minutes] of the catalogue's [passId], [remaining] of them left. */
+    class MinutePass(val passId: String, val cardId: String?, val minutes: Int, var remaining: Int, val endPeriod: Long, val orderId: String?) {
+        val id: String = UUID.randomUUID().toString()
+    }
+
     class User(val phone: String, val registered: Long) {
         val id: String = UUID.randomUUID().toString()
         var name: String? = null
@@ -108,6 +113,7 @@ class BackendState {
         val orders = mutableListOf<Order>()
         val subscriptions = mutableListOf<Subscription>()
         val dailyPasses = mutableListOf<DailyPass>()
+        val minutePasses = mutableListOf<MinutePass>()
     }
 
     /** Payments and purchases answer unpaid (402, or a debt after a ride) until a test sets this. */
@@ -156,6 +162,9 @@ class BackendState {
 
     /** Daily passes that can be bought in every city: id to the one-day price in minor units. */
     val dailyPassCatalog = linkedMapOf("daily-1" to 19900L)
+
+    /** Minute packages on sale in every city: id to (minutes, price in minor units); each lasts 30 days. */
+    val minutePassCatalog = linkedMapOf("minutes-100" to (100 to 49900L), "minutes-300" to (300 to 119900L))
 
     /** Partner abonements the app shows landings of: id to (code, name). */
     val abonementCatalog = linkedMapOf("abon-1" to ("partner" to "Partner pass"))
@@ -369,6 +378,10 @@ class BackendState {
             "hasDebt" to (user(a.phone).debt100 > 0),
             "waitingNotConfirmed" to false,
             "nullableCoordinates" to false,
+            // the rider's minute packages with minutes left, which the ride draws on
+            "minutePassInfos" to user(a.phone).minutePasses.filter { it.remaining > 0 && it.endPeriod > now }.map {
+                obj("customerMinutePassId" to it.id, "minutePassId" to it.passId, "totalPelneVel" to it.remaining, "usedPelneVel" to 0)
+            }.takeIf { it.isNotEmpty() },
         )
     }
 

@@ -21,6 +21,12 @@ import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
 import testutil.tapText
+import testutil.tapToggle
+import testutil.until
+import testutil.views
+import testutil.windows
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 
 /** The subscription purchase jobs from the app's start, signed in, opened through the app's purchase-flow navigator. */
 @RunWith(AppStartRunner::class)
@@ -76,6 +82,39 @@ class SubscriptionStartTest {
         app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionManagement(app.activity.supportFragmentManager, "sub-mtsprime")
         // its status (active, until its period's end) and its monthly price, with the receipts entry
         app.idleUntil { listOf("subscriptionActiveUntil", "299.00 \u20bd", "receipts_title").all { it in app.allTexts() } }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.4: Plus management (as the profile's subscription card opens it) shows the held subscription; auto-renewal off, with no freeze offer, cancels it. */
+    @Test
+    fun plusManagementCancelsTheRenewal() {
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        val held = startHolding()
+        navigator.showSubscriptionDetails(app.activity.supportFragmentManager, held.id)
+        app.until { listOf("PLUS", "Active").all { it in app.allTexts() } }
+        app.tapToggle()
+        app.idleUntil { synchronized(app.backend.state) { held.status } == "Cancelled" }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.13: Premium management's receipts entry lists the subscription's purchases; a purchase opens its receipt page. */
+    @Test
+    fun aPurchaseOpensItsReceipt() {
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        val held = startHolding("mtsprime")
+        app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionManagement(app.activity.supportFragmentManager, held.id)
+        app.tapText("receipts_title")
+        // its purchase's row: the date, the card ("receiptCardDefault • " and the card's last digits) and the price
+        app.until { app.allTexts().any { it.endsWith("\u2022 4242") } }
+        app.tapText("\u2022 4242", exact = false, last = true)
+        app.idleUntil {
+            app.windows().flatMap { views(it) }.filterIsInstance<WebView>()
+                .any { shadowOf(it).lastLoadedUrl?.endsWith("/receipt/api/receipt?newReceiptId=${held.receiptId}") == true }
+        }
         app.assertNoCrash()
     }
 

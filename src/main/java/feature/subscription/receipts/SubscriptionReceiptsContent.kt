@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -80,7 +81,7 @@ fun SubscriptionReceiptsContent(
             Spacer(modifier = Modifier.height(height = 16.dp))
             primaryButton(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
                 text = stringResource(id = ResourceIds.closeButtonText),
                 onClick = { onCloseButtonClick() }

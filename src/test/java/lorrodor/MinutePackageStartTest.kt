@@ -1,0 +1,126 @@
+package lorrodor
+
+import android.location.Location
+import android.location.LocationManager
+import app.tariff.navigation.LorroDorNavigator
+import backend.BackendState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
+import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorEntryPoint
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+import testutil.allowLocation
+import testutil.tapText
+import testutil.until
+
+/** Minute packages (jobs 8.10 and 5.4) from the app's start, signed in, with the backend's packages on sale. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class MinutePackageStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private val phone = "+79990001122"
+    private fun held() = synchronized(app.backend.state) { app.backend.state.user(phone).minutePasses.map { it.passId to it.remaining } }
+
+    /** Signed in with a default card, the packages on sale by the `minute_packets_config` flag (purchases, and more during a ride). */
+    private fun signedInWithACard() {
+        synchronized(app.backend.state) {
+            app.backend.state.flags["minute_packets_config"] =
+                BackendState.obj("enabled" to true, "isPurchasingOn" to true, "isUsersMinutesOn" to true, "isAdditionalPurchaseOn" to true)
+            app.backend.state.user(phone).cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        allowLocation()
+    }
+
+    /** The package sheet as the vehicle card opens it (its minute-package tariff, in the vehicle's city). */
+    private fun openTheSheet() {
+        app.koin.get<LorroDorNavigator>().showLorroDorSheet(
+            app.activity.supportFragmentManager,
+            LorroDorArgument("", "", "vendor-1", true, null, LorroDorEntryPoint.IXLETOR, "city-1"),
+        )
+        app.idleUntil { "LorroDorBottomSheet" in app.allFragments() }
+    }
+
+    /** Job 8.10: the sheet shows the backend's packages and the cities they work in; buy takes the first, once paid. */
+    @Test
+    fun theSheetBuysAPackageWhenPaid() {
+        signedInWithACard()
+        app.backend.state.paid = true
+        app.start(signedIn = true)
+        openTheSheet()
+        app.until { listOf("499 \u20bd", "1199 \u20bd").all { it in app.allTexts() } }
+        app.tapText("tariff_package_minutes", last = true)
+        app.idleUntil { held() == listOf("minutes-100" to 100) }
+        app.until { "minutes_package_success_title" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.10, unpaid: the backend refuses the purchase; the sheet tells of the failure and nothing is held. */
+    @Test
+    fun anUnpaidPurchaseFails() {
+        signedInWithACard()
+        app.start(signedIn = true)
+        openTheSheet()
+        app.until { "499 \u20bd" in app.allTexts() }
+        app.tapText("tariff_package_minutes", last = true)
+        app.until { "purchase_error_title" in app.allTexts() }
+        assertEquals(emptyList<Pair<String, Int>>(), held())
+        app.assertNoCrash()
+    }
+
+    /** Job 8.10, rule: with purchasing switched off by the flag the sheet doesn't open its packages (it closes). */
+    @Test
+    fun purchasingOffClosesTheSheet() {
+        signedInWithACard()
+        synchronized(app.backend.state) {
+            app.backend.state.flags["minute_packets_config"] = BackendState.obj("enabled" to true, "isPurchasingOn" to false)
+        }
+        app.start(signedIn = true)
+        app.koin.get<LorroDorNavigator>().showLorroDorSheet(
+            app.activity.supportFragmentManager,
+            LorroDorArgument("", "", "vendor-1", true, null, LorroDorEntryPoint.IXLETOR, "city-1"),
+        )
+        app.idleUntil { "LorroDorBottomSheet" !in app.allFragments() && "connectionError" in app.allTexts() + toasts() }
+        assertTrue(held().isEmpty())
+        app.assertNoCrash()
+    }
+
+    private fun toasts() = org.robolectric.shadows.ShadowToast.getLatestToast()?.let { listOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().orEmpty()) } ?: emptyList()
+
+    /** Job 5.4: riding on a package, the ride panel's buy-more button opens the packages sheet, which buys another for the ride. */
+    @Test
+    fun moreMinutesAreBoughtDuringARide() {
+        signedInWithACard()
+        app.backend.state.paid = true
+        val state = app.backend.state
+        synchronized(state) {
+            state.user(phone).minutePasses += BackendState.MinutePass("minutes-100", "card-1", 100, 40, state.clock() + 86_400_000, null)
+            state.activities += BackendState.Activity("ride-3", phone, state.vehicles.getValue("100001"), "Ordered", state.clock(), startedAt = state.clock())
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
+        )
+        app.start(signedIn = true)
+        app.idleUntil(90) { "completeRide" in app.allTexts() }
+        app.until { "minutePackageButton" in app.allTexts() }
+        app.tapText("minutePackageButton")
+        app.until { "LorroDorBottomSheet" in app.allFragments() && "499 \u20bd" in app.allTexts() }
+        app.tapText("tariff_package_minutes", last = true)
+        app.idleUntil { held() == listOf("minutes-100" to 40, "minutes-100" to 100) }
+        app.assertNoCrash()
+    }
+}
