@@ -787,6 +787,12 @@ internal fun Application.backendModule(state: BackendState) {
                 }
                 ok(obj("succeeded" to true))
             }
+            get("/v1/freeze/can_freeze/{id}") {
+                val u = user() ?: return@get
+                val sub = synchronized(state) { u.subscriptions.firstOrNull { it.id == call.parameters["id"] } }
+                    ?: return@get error(HttpStatusCode.NotFound, "subscriptionId", "Subscription not found")
+                ok(obj("canFreeze" to (sub.canFreeze && !sub.frozen && sub.status == "Active")))
+            }
             // A retention offer taken instead of cancelling: the subscription is frozen.
             post("/v1/freeze/apply_offer/{id}") {
                 val u = user() ?: return@post

@@ -79,6 +79,8 @@ class BackendState {
     ) {
         /** Frozen by a retention offer the user took (freeze/apply_offer). */
         var frozen = false
+        /** Whether a retention offer (a freeze) is made instead of cancelling (freeze/can_freeze); none unless a test sets it. */
+        var canFreeze = false
     }
 
     class DailyPass(val id: String, val cardId: String?, val days: Long, val endPeriod: Long)

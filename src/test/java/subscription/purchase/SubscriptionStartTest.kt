@@ -99,6 +99,21 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
+    /** Job 8.4, rule: when the backend offers a freeze, auto-renewal off opens the retention offer instead; nothing is cancelled. */
+    @Test
+    fun plusManagementOffersAFreezeBeforeCancelling() {
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        val held = startHolding().apply { canFreeze = true }
+        navigator.showSubscriptionDetails(app.activity.supportFragmentManager, held.id)
+        app.until { listOf("PLUS", "Active").all { it in app.allTexts() } }
+        app.tapToggle()
+        app.until { "DraneMexFragment" in app.allFragments() }
+        assertEquals("Active", synchronized(app.backend.state) { held.status })
+        app.assertNoCrash()
+    }
+
     /** Job 8.13: Premium management's receipts entry lists the subscription's purchases; a purchase opens its receipt page. */
     @Test
     fun aPurchaseOpensItsReceipt() {
