@@ -269,8 +269,22 @@ internal fun Application.backendModule(state: BackendState) {
                 val lat = q["latitude"]?.toDoubleOrNull() ?: 0.0
                 val lng = q["longitude"]?.toDoubleOrNull() ?: 0.0
                 val radius = q["radiusByMeters"]?.toDoubleOrNull() ?: 5000.0
+                // Free vehicles inside a parking's radius stand at the parking: they count there, not as single markers.
+                fun at(p: BackendState.Parking) = state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, p.lat, p.lng) <= p.radius }
+                val parkings = synchronized(state) {
+                    state.parkings.values.filter { dist(it.lat, it.lng, lat, lng) <= radius }.map { p ->
+                        obj(
+                            "id" to p.id,
+                            "countScooters" to at(p).count { it.type == "Scooter" },
+                            "countBikes" to at(p).count { it.type != "Scooter" },
+                            "location" to obj("lat" to p.lat, "long" to p.lng),
+                            "radius" to p.radius,
+                        )
+                    }
+                }
                 val free = synchronized(state) {
-                    state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, lat, lng) <= radius }
+                    val parked = state.parkings.values.flatMap(::at).map { it.identifier }.toSet()
+                    state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, lat, lng) <= radius && it.identifier !in parked }
                         .map {
                             obj(
                                 "identifier" to it.identifier,
@@ -281,7 +295,7 @@ internal fun Application.backendModule(state: BackendState) {
                             )
                         }
                 }
-                ok(obj("succeeded" to true, "entries" to obj("parkings" to emptyList<Any>(), "transports" to free)))
+                ok(obj("succeeded" to true, "entries" to obj("parkings" to parkings, "transports" to free)))
             }
             post("/v6/transports/polygon") {
                 val list = synchronized(state) {
@@ -299,6 +313,32 @@ internal fun Application.backendModule(state: BackendState) {
                     }
                 }
                 ok(obj("transports" to list, "errors" to emptyList<Any>()))
+            }
+            get("/v1/parkings/{id}") {
+                val id = call.parameters["id"].orEmpty()
+                val json = synchronized(state) {
+                    val p = state.parkings[id] ?: return@synchronized null
+                    val standing = state.vehicles.values.filter { state.activityOf(it.identifier) == null && dist(it.lat, it.lng, p.lat, p.lng) <= p.radius }
+                    obj(
+                        "data" to obj(
+                            "id" to p.id,
+                            "description" to p.description,
+                            "imageUrls" to p.imageUrls,
+                            "transports" to standing.map {
+                                obj(
+                                    "identifier" to it.identifier,
+                                    "displayedIdentifier" to it.identifier,
+                                    "type" to it.type,
+                                    "charge" to state.charge(it),
+                                    "model" to obj("name" to it.modelName, "id" to it.modelName),
+                                    "location" to obj("lat" to it.lat, "long" to it.lng),
+                                )
+                            },
+                        ),
+                        "errors" to emptyList<Any>(),
+                    )
+                }
+                if (json == null) error(HttpStatusCode.NotFound, "id", "Parking $id not found") else ok(json)
             }
             get("/v3/transports/{id}") {
                 val u = user(required = false)
@@ -788,6 +828,12 @@ internal fun Application.backendModule(state: BackendState) {
                 }
                 ok(obj("succeeded" to true))
             }
+            get("/v1/freeze/can_freeze/{id}") {
+                val u = user() ?: return@get
+                val sub = synchronized(state) { u.subscriptions.firstOrNull { it.id == call.parameters["id"] } }
+                    ?: return@get error(HttpStatusCode.NotFound, "subscriptionId", "Subscription not found")
+                ok(obj("canFreeze" to (sub.canFreeze && !sub.frozen && sub.status == "Active")))
+            }
             // A retention offer taken instead of cancelling: the subscription is frozen.
             post("/v1/freeze/apply_offer/{id}") {
                 val u = user() ?: return@post
@@ -848,6 +894,66 @@ internal fun Application.backendModule(state: BackendState) {
                     "errors" to emptyList<Any>(),
                     "succeeded" to true,
                 ))
+            }
+
+            // ---- minute packages (bought only when a test set state.paid) ----
+            get("/v1/minutepass/available") {
+                val list = synchronized(state) {
+                    state.minutePassCatalog.map { (id, item) ->
+                        obj(
+                            "minutePassId" to id,
+                            "price" to state.money(item.second),
+                            "minutes" to item.first,
+                            "pricePerMinute" to state.money(item.second / item.first),
+                            "duration" to obj("duration" to 30, "type" to "Days"),
+                            "citiesIds" to state.cities.map { it.id },
+                            "discount" to 0,
+                            "isDiscountIncluded" to false,
+                            "isUltraDiscountIncluded" to false,
+                        )
+                    }
+                }
+                ok(obj("entries" to list, "errors" to emptyList<Any>(), "succeeded" to true))
+            }
+            get("/v1/minutepass/my") {
+                val u = user() ?: return@get
+                val cityId = call.request.queryParameters["cityId"].orEmpty()
+                val json = synchronized(state) {
+                    val held = u.minutePasses.filter { it.endPeriod > state.clock() && it.remaining > 0 }
+                    obj(
+                        "entries" to held.map {
+                            obj(
+                                "id" to it.id,
+                                "minutePassId" to it.passId,
+                                "availableCityIds" to state.cities.map { c -> c.id },
+                                "endPeriodUtc" to date(it.endPeriod),
+                                "isAvailableInCurrentCity" to (cityId.isEmpty() || state.cities.any { c -> c.id == cityId }),
+                                "isAvailableMultipleOrder" to false,
+                                "totalMinutes" to it.minutes,
+                                "remainingMinutes" to it.remaining,
+                                "isFree" to false,
+                            )
+                        },
+                        "sumOfAvailableMinutes" to held.sumOf { it.remaining },
+                        "errors" to emptyList<Any>(),
+                        "succeeded" to true,
+                    )
+                }
+                ok(json)
+            }
+            // A package bought alone or with the special offer; a ride under way hears of its new minutes.
+            for (path in listOf("/v1/minutepass/buy", "/v1/minutepass/special_offer/buy")) post(path) {
+                val u = user() ?: return@post
+                val b = jsonBody()
+                val id = b?.str("MinutePassId").orEmpty()
+                val item = state.minutePassCatalog[id] ?: return@post error(HttpStatusCode.NotFound, "MinutePassId", "Minute package not found")
+                if (!state.paid) return@post unpaid()
+                val rides = synchronized(state) {
+                    u.minutePasses.add(BackendState.MinutePass(id, b?.str("CardId"), item.first, item.first, state.clock() + 30L * 24 * 3600 * 1000, b?.str("OrderId")))
+                    state.activities.filter { it.phone == u.phone && it.startedAt != null }
+                }
+                rides.forEach { pushRide(it) }
+                ok(obj("errors" to emptyList<Any>(), "succeeded" to true))
             }
 
             // ---- partner abonements: their landings; the user holds none (they are bought on the partner's page) ----

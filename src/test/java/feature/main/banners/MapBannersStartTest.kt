@@ -1,0 +1,102 @@
+package feature.main.banners
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.BackendState
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import testutil.AppStartRunner
+import testutil.StartedApp
+import testutil.allFragments
+import testutil.allTexts
+import android.content.Intent
+import org.json.JSONObject
+import testutil.allowLocation
+import testutil.nodes
+import testutil.tapTag
+
+/** The map's promo and info banners and a push's landings (job 3.7) from the app's start, signed in. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class MapBannersStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun tagged(tag: String) = app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    /** The rider holds a subscription to the backend's first plan with [status], [frozen] or not; none when [status] is null. */
+    private fun startWith(status: String?, frozen: Boolean = false) {
+        synchronized(app.backend.state) {
+            if (status != null) app.backend.state.user("+79990001122").subscriptions +=
+                BackendState.Subscription("s-1", "plus", "Month", status, 29900L).apply { this.frozen = frozen }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil { "scanButtonText" in app.texts() }
+    }
+
+    /** Job 3.7: without a subscription, while the backend offers plans, the map's subscription banner opens the plans' landing. */
+    @Test
+    fun theSubscriptionPromoBannerOpensTheLanding() {
+        startWith(status = null)
+        app.idleUntil { tagged("PlusPromoBanner") }
+        app.tapTag("PlusPromoBanner")
+        app.idleUntil { "PlusPromotionContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 3.7: a frozen subscription shows the freeze banner, which opens that subscription's management. */
+    @Test
+    fun theFreezeBannerOpensTheFrozenSubscription() {
+        startWith(status = "Active", frozen = true)
+        app.idleUntil { tagged("FreezeSubscriptionBanner") }
+        app.tapTag("FreezeSubscriptionBanner")
+        app.idleUntil { "SubscriptionManagementContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Job 3.7: a daily pass bought and running shows its banner on the map, which opens the pass's status. */
+    @Test
+    fun theActiveDailyPassBannerOpensItsStatus() {
+        synchronized(app.backend.state) {
+            val s = app.backend.state
+            s.user("+79990001122").dailyPasses += BackendState.DailyPass("daily-1", null, 1, s.clock() + 24 * 3600 * 1000)
+        }
+        startWith(status = "Active")
+        app.idleUntil { tagged("ActiveSolteTia") }
+        app.tapTag("ActiveSolteTia")
+        app.idleUntil { "SolteTiaStatusSheet" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** A push tapped on the device: the app gets its payload ("u", the landing) in the intent, as the push SDK hands it over. */
+    private fun tapPush(landing: String) =
+        app.open(Intent(app.activity, app.activity.javaClass).putExtra("PUSH_RECEIVE_EVENT", JSONObject().put("u", landing).toString()))
+
+    /** Job 3.7: a promo push opens its landing over the map, with its code in capitals; a broken push opens nothing and the next still opens. */
+    @Test
+    fun aPromoPushOpensItsLanding() {
+        startWith(status = "Active")
+        tapPush("{not json")
+        app.idle(1000)
+        assertFalse(app.allFragments().toString(), "PromoLandingFragment" in app.allFragments())
+        tapPush("""{"type":"PROMOCODE","promoCode":"spring10","title":"Spring rides"}""")
+        app.idleUntil { "PromoLandingFragment" in app.allFragments() && "SPRING10" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 3.7, the rule: a rider with an active subscription is offered none. */
+    @Test
+    fun anActiveSubscriptionHidesThePromoBanner() {
+        startWith(status = "Active")
+        app.idle(2000)
+        assertFalse(tagged("PlusPromoBanner") || tagged("FreezeSubscriptionBanner"))
+        app.assertNoCrash()
+    }
+}
