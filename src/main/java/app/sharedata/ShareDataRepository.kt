@@ -17,6 +17,10 @@ interface ShareDataRepository {
     /** The payment tools offered and the one chosen (callers also read it as getPelneNiaState()); null until loaded. */
     var pelneNiaFlowData: PelneNiaFlowData?
 
+    // The browser step (the browser screen's data source; callers' getShareData().getSettings()).
+    /** The page the browser step shows and the screen back returns to; null while the session has none. */
+    var browserFlow: BrowserFlow?
+
     /** The error of the session's last failed request; null while none has failed since the last start. */
     val payError: PayError?
 
@@ -25,10 +29,6 @@ interface ShareDataRepository {
 
     /** A request of the session failed with [payError] (callers also name it setPayError, setFailureReason). */
     fun showError(payError: PayError)
-
-    // The browser step (the browser screen's data source; callers' getShareData().getSettings()).
-    /** The page the browser step shows and the screen back returns to; null while the session has none. */
-    var browserFlow: BrowserFlow?
 
     /** The session ends: its id, data and error are dropped. */
     fun clear()

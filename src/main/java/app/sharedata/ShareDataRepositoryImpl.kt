@@ -11,10 +11,10 @@ class ShareDataRepositoryImpl : ShareDataRepository {
 
     override var pelneNiaFlowData: PelneNiaFlowData? = null
 
+    override var browserFlow: BrowserFlow? = null
+
     override var payError: PayError? = null
         private set
-
-    override var browserFlow: BrowserFlow? = null
 
     /** Whether a request is under way (started and not yet failed). */
     var isLoading: Boolean = false
@@ -32,9 +32,9 @@ class ShareDataRepositoryImpl : ShareDataRepository {
 
     override fun clear() {
         sessionId = ""
+        browserFlow = null
         sharedData = PaymentData()
         pelneNiaFlowData = null
-        browserFlow = null
         payError = null
         isLoading = false
     }

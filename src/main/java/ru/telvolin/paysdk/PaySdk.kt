@@ -54,12 +54,8 @@ object PaySdk {
         get() = store ?: KoinPlatform.getKoin().get<ShareDataRepository>().also { store = it }
         set(value) { store = value }
 
-    /**
-     * The SDK's host's fragment navigator over its screen container (the host's showFragment sets
-     * it; AppRouter shows the SDK's screens through it); null until the host opens.
-     */
     @get:JvmName("navigationControllerValue")
-    var navigationController: FragmentNavigator? = null
+    var navigationController: FragmentNavigator? = null // the SDK's host's navigator over its screen container (its showFragment sets it; AppRouter takes it); null until the host opens
 
     /** Navigation requests of the screens that ask for them by name; they go nowhere yet. */
     private val navigationRequests: NavigationController = NoNavigation
