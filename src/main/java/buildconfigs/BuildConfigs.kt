@@ -80,6 +80,9 @@ object BuildConfigs {
 
     fun connectivityCheckPort(default: Int) = setting("connectivityCheck.port", default.toString()).toInt()
 
+    /** The embedded pay SDK's server (app.paySdk.baseUrl), read at each use like the hosts above. */
+    fun paySdkBaseUrl(default: String) = setting("paySdk.baseUrl", default)
+
     /**
      * The hosts whose links the app opens; a run may name others through app.deeplink.* settings.
      */

@@ -2,7 +2,7 @@ package app.cache
 
 import app.payment.api2.PaymentApi
 import app.auth.AuthSession
-import autopay.AutoPaymentRegistration
+import autopay.ConditionalPayment as AutoPaymentRegistration
 import autopay.OtpParams
 import payment.details.BinRequest
 import app.bnpl.payment.BnplResultInfo
@@ -20,19 +20,20 @@ import mapper.toPayOrderRequest
 import mapper.toPaymentConfirmRequest
 import mapper.toPaymentScenarioInfoInput
 import app.payment4.SimplePaymentMethods
-import model.CardInfo
+import payment.model.CardInfo
 import payment.model.ScreenType
-import payment.PayResult
+import app.payment.input.PaymentResultWrapper as PayResult
 import app.payment.input.PaymentConfirmInput
 import app.payment.response2.PaymentToolInfo
 import app.payment.response2.SsoPaymentRequest
-import process.PaymentProcess
+import payment.auth.PaymentRequest as PaymentProcess
 import app.auth7.ServiceTokens
 import ru.telvolin.paysdkcore.data.api.PaySdkApiService
+import ru.telvolin.paysdkcore.data.model.*
 import app.sbp.model.SbpBankInfo
-import scenario.PaymentRequest
+import app.payment3.PaymentRequest
 import payment.scoring.ScoringResult
-import session.PaymentSessionInfo
+import app.payment.session.PaymentSession as PaymentSessionInfo
 import simpleparams.SimpleParamsRequest
 import app.threeds.ThreeDsChallengeResult
 import user.LogoutRequest
@@ -94,7 +95,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
      * params is not valid JSON for BrowserInfo, Gson throws here, before any Single is built, so
      * the caller gets an exception rather than an error emission.
      */
-    override fun getRecurringInfo(sessionIdHeader: String, params: String): Single<PaymentSessionInfo> {
+    override fun createServicePayment(sessionIdHeader: String, params: String): Single<PaymentSessionInfo> {
         // fill in the browser defaults the server expects
         val browserInfo = Gson().fromJson(params, BrowserInfo::class.java)
             .apply {
@@ -119,7 +120,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
         paySdkApiService.getCardInfo(sessionIdHeader, BinRequest(bin))
             .map(CardInfoResponse::toCardInfo)
 
-    override fun addNewCard(ssoTokenId: String, cardDomainModel: CardInfo) =
+    override fun bindCard(ssoTokenId: String, cardDomainModel: CardInfo) =
         paySdkApiService.addNewCard(
             SsoCardRequest(ssoTokenId, cardDomainModel.toCardRequest())
         ).map(RecurringPaymentSessionResponse::toRecurringPaymentSession)
@@ -199,7 +200,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
     override fun getPaymentResult(sessionIdHeader: String) =
         paySdkApiService.getPaymentResult(sessionIdHeader).map(DisplayResultResponse::toResult)
 
-    override fun simpleInitServices(sessionIdHeader: String, servicesParams: Map<String, String>) =
+    override fun simpleInitServices(sessionIdHeader: String, servicesParams: MutableMap<String, String>) =
         paySdkApiService.simpleInitServices(sessionIdHeader, servicesParams).map(SimpleInitServicesResponse::toServiceList)
 
     override fun statusInvoice(sessionIdHeader: String) =
@@ -211,7 +212,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
      * payment tool part is built only when paymentComplexType is non-null, so a paymentToolId
      * without a complex type is dropped.
      */
-    override fun getPaymentToolInfo(sessionIdHeader: String,
+    override fun getPaymentInfo(sessionIdHeader: String,
                                     ssoTokenId: String?,
                                     paymentComplexType: String?,
                                     paymentToolId: String?,
@@ -234,7 +235,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
     override fun confirmOtp(sessionIdHeader: String, otpConfirm: OtpParams) =
         paySdkApiService.confirmAutoPaymentWithOtp(sessionIdHeader, otpConfirm.toOtpParamsRequest()).map(ConfirmOtpResponse::toAutoPayment)
 
-    override fun sendSimpleParams(sessionIdHeader: String, id: String, amount: String, params: Map<String, String>?) =
+    override fun createPayment(sessionIdHeader: String, id: String, amount: String, params: MutableMap<String, String>?) =
         paySdkApiService.sendSimpleParams(sessionIdHeader, SimpleParamsRequest(id, amount, params)).map(PaymentResponse::toPaymentResult)
 
     /**

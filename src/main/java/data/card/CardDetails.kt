@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Card data serialized under the JSON field names given in the annotations; ownerName and mnemonic
  * are omitted when null.
  */
-internal class CardDetails(
+class CardDetails(
     @SerializedName("number") private val number: String,
     @SerializedName("expiryMonth") private val expiryMonth: String,
     @SerializedName("expiryYear") private val expiryYear: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body pairing an SSO token id with the card details.
  */
-internal class SsoCardRequest(
+class SsoCardRequest(
     @SerializedName("ssoTokenId") private val ssoTokenId: String,
     @SerializedName("card") private val card: CardDetails
 )

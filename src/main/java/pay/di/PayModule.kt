@@ -4,6 +4,9 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import app.sharedata.ShareDataRepository
 import app.sharedata.ShareDataRepositoryImpl
+import app.payment.api2.PaymentApi
+import network.Environment
+import sdk.facade.Analytics
 import pay.ui.PayFragmentNavigator
 import app.payment.state.PaymentInteractor
 import paystate.PayPresenter
@@ -30,5 +33,7 @@ class PayModule {
         factory { PaymentInteractor(get()) }
         // The pay SDK's session data, one store for the process (PaySdk.sdkComponent reads it).
         single<ShareDataRepository> { ShareDataRepositoryImpl() }
+        // The pay SDK's server API: the SDK's facade, started over its own configuration for this graph.
+        single<PaymentApi> { Analytics.initialize(Environment.SdkEnvironmentConfig()); Analytics.getFacade() }
     }
 }

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Тело запроса с BIN карты.
  */
-internal class BinRequest(
+class BinRequest(
     @SerializedName("bin") private val bin: String
 )
