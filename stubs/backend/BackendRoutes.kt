@@ -889,6 +889,8 @@ internal fun Application.backendModule(state: BackendState) {
             handle { call.respondText("<html><body>${call.request.path()}</body></html>", ContentType.Text.Html) }
         }
 
+        paySdkRoutes(state)
+
         route("{...}") { handle { call.notFound() } }
     }
 }

@@ -192,6 +192,15 @@ class BackendState {
     /** QPay invoices made by the app: invoice id to the phone that made it. */
     val qpayInvoices = mutableMapOf<String, String>()
 
+    /** The pay SDK's sessions (stubs/backend/PaySdkRoutes.kt) by session id, each with the payment it made. */
+    val paySdkSessions = mutableMapOf<String, PaySdkSession>()
+
+    class PaySdkSession(val profile: String?) {
+        var payment: PaySdkPayment? = null
+    }
+
+    class PaySdkPayment(val serviceId: String, val amount: java.math.BigDecimal, val id: String)
+
     /** Pix charges made by the app: id to the phone that made it and the amount (whole units). */
     val pixCharges = linkedMapOf<String, Pair<String, Int>>()
 

@@ -57,6 +57,7 @@ class StartedApp {
         System.setProperty("app.analytics.cookieMatchingEndPoint", "${backend.baseUrl}/cm/tech")
         System.setProperty("app.connectivityCheck.host", BackendStandIn.LOOPBACK)
         System.setProperty("app.connectivityCheck.port", backend.port.toString())
+        System.setProperty("app.paySdk.baseUrl", "${backend.baseUrl}/paysdk/")
         runBlocking {
             koin.get<SettingsDataStore>().dataStore2.edit { it[stringPreferencesKey("selected_city_id")] = backend.host }
             if (signedIn) {

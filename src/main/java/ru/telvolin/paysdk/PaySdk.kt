@@ -1,6 +1,7 @@
 package ru.telvolin.paysdk
 
 import app.screen2.ScreenMode
+import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
 import org.koin.mp.KoinPlatform
 
@@ -52,6 +53,19 @@ object PaySdk {
     var sdkComponent: ShareDataRepository
         get() = store ?: KoinPlatform.getKoin().get<ShareDataRepository>().also { store = it }
         set(value) { store = value }
+
+    /**
+     * The SDK server's API, the one the app's Koin graph holds (PayModule); callers also name it
+     * getConfig() and apiRepository.
+     */
+    @get:JvmName("configValue")
+    val config: PaymentApi
+        get() = KoinPlatform.getKoin().get()
+
+    fun getConfig(): PaymentApi = config
+
+    val apiRepository: PaymentApi
+        get() = config
 
     @get:JvmName("navigationControllerValue")
     var navigationController: NavigationController = NoNavigation

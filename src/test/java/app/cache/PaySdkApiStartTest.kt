@@ -1,0 +1,75 @@
+package app.cache
+
+import app.checkout.PaymentResultProviderImpl
+import io.reactivex.Single
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import payment.model.OperationStatus
+import retrofit2.HttpException
+import ru.altavan.app.App
+import ru.telvolin.paysdk.PaySdk
+import sdk.facade.Analytics
+import testutil.AppStartRunner
+import testutil.StartedApp
+
+/**
+ * The pay SDK's server calls (PaymentApi, app.cache.PaySdkRepositoryImpl over PaySdkApiService) from the
+ * app's start: the API the app's Koin graph holds (PayModule, reached as PaySdk.config), answered by the
+ * backend stand-in's pay-SDK routes. The SDK's screens that make these calls are not in the build yet.
+ */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class PaySdkApiStartTest {
+    private val app = StartedApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun <T : Any> Single<T>.failure(): HttpException =
+        runCatching { blockingGet() }.exceptionOrNull()?.let { it as? HttpException ?: it.cause as HttpException }
+            ?: throw AssertionError("no failure")
+
+    /** Job 15.4 / 15.3: a service paid in a signed-in SDK session stays in progress until the payment is taken. */
+    @Test
+    fun servicePaymentStaysUnpaidUntilTaken() {
+        app.start()
+        val api = PaySdk.config
+        val session = Analytics.getSessionId()
+        assertTrue(api.authorizeSso("sso-token", session, "profile-1").blockingGet().isAuthUser)
+
+        api.createPayment(session, "mobile-1", "150.00", mutableMapOf("phone" to "79990001122")).blockingGet()
+        val payment = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).payment!! }
+        assertEquals("mobile-1", payment.serviceId)
+        assertEquals(BigDecimal("150.00"), payment.amount)
+
+        // Unpaid: the status the SDK polls says in progress, and so does the result screen's provider.
+        assertEquals(OperationStatus.IN_PROGRESS, api.statusPay(session).blockingFirst().result!!.status)
+        PaySdk.sdkComponent.sessionId = session
+        assertNull(PaymentResultProviderImpl(PaySdk.sdkComponent, PaySdk.config).fetchPaymentResult().blockingGet().displayInfo)
+
+        app.backend.state.paid = true
+        assertEquals(OperationStatus.EXECUTED, api.statusPay(session).blockingFirst().result!!.status)
+    }
+
+    /** Job 15.4: no payment without a signed-in session or with an amount that is not positive; no status before a payment. */
+    @Test
+    fun paymentsRefused() {
+        app.start()
+        val api = PaySdk.config
+        assertEquals(401, api.createPayment("unknown", "mobile-1", "150", null).failure().code())
+
+        val session = Analytics.getSessionId()
+        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        assertEquals(404, runCatching { api.statusPay(session).blockingFirst() }.exceptionOrNull()
+            .let { (it as? HttpException ?: it?.cause as HttpException).code() })
+        assertEquals(400, api.createPayment(session, "mobile-1", "0", null).failure().code())
+        assertEquals(400, api.createPayment(session, "mobile-1", "abc", null).failure().code())
+        assertNull(synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).payment })
+    }
+}

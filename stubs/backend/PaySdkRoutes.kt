@@ -1,0 +1,95 @@
+// Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
+// ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
+// there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions. A
+// payment stays in progress (unpaid) unless a test sets BackendState.paid.
+package backend
+
+import backend.BackendState.Companion.obj
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.server.request.receiveText
+import io.ktor.server.response.respondText
+import io.ktor.server.routing.Route
+import io.ktor.server.routing.RoutingContext
+import io.ktor.server.routing.get
+import io.ktor.server.routing.post
+import io.ktor.server.routing.route
+import java.util.UUID
+
+internal fun Route.paySdkRoutes(state: BackendState) {
+    route("/paysdk") {
+        // The payer's SSO sign-in for the session the header names: the session starts here.
+        post("/user/auth") {
+            val sessionId = call.request.headers["sessionId"] ?: return@post fail(HttpStatusCode.BadRequest, "sessionId")
+            val body = json()
+            val profile = body?.get("userProfileId")?.takeIf { it.isJsonPrimitive }?.asString
+            val signedIn = body?.get("ssoTokenId")?.takeIf { it.isJsonPrimitive } != null
+            synchronized(state) { state.paySdkSessions[sessionId] = BackendState.PaySdkSession(profile) }
+            respond(obj("isAuthUser" to signedIn, "ssoUserId" to profile, "profile" to null))
+        }
+        // The profile's earlier sessions end.
+        post("/user/logout") {
+            val profile = json()?.get("userProfileId")?.takeIf { it.isJsonPrimitive }?.asString
+            synchronized(state) { state.paySdkSessions.values.removeIf { it.profile == profile } }
+            respond(JsonObject())
+        }
+        // A payment of a service in the session: an amount that is not a positive number is refused.
+        post("/payment/create") {
+            val session = session() ?: return@post
+            val body = json()
+            val amount = body?.get("amount")?.takeIf { it.isJsonPrimitive }?.asString?.toBigDecimalOrNull()
+            val serviceId = body?.get("id")?.takeIf { it.isJsonPrimitive }?.asString
+            if (amount == null || amount.signum() <= 0 || serviceId.isNullOrEmpty()) {
+                return@post fail(HttpStatusCode.BadRequest, "amount")
+            }
+            synchronized(state) { session.payment = BackendState.PaySdkPayment(serviceId, amount, UUID.randomUUID().toString()) }
+            respond(obj("autoPayment" to null))
+        }
+        // The session's payment: executed only when a test set state.paid, else still in progress.
+        get("/payment/status") {
+            val op = operation() ?: return@get
+            respond(obj("result" to op))
+        }
+        get("/payment/result") {
+            val op = operation() ?: return@get
+            respond(obj("result" to op, "displayInfo" to null))
+        }
+    }
+}
+
+private suspend fun RoutingContext.json(): JsonObject? =
+    runCatching { JsonParser.parseString(call.receiveText()).asJsonObject }.getOrNull()
+
+private suspend fun RoutingContext.respond(json: JsonObject) =
+    call.respondText(json.toString(), ContentType.Application.Json, HttpStatusCode.OK)
+
+private suspend fun RoutingContext.fail(status: HttpStatusCode, key: String) =
+    call.respondText(obj("error" to key).toString(), ContentType.Application.Json, status)
+
+private val RoutingContext.backendState: BackendState get() = call.application.attributes[BackendStandIn.STATE]
+
+/** The session the sessionId header names; answers 401 (and returns null) when it never signed in. */
+private suspend fun RoutingContext.session(): BackendState.PaySdkSession? {
+    val s = call.request.headers["sessionId"]?.let { id -> synchronized(backendState) { backendState.paySdkSessions[id] } }
+    if (s == null) fail(HttpStatusCode.Unauthorized, "sessionId")
+    return s
+}
+
+/** The session's payment as a payment operation; answers 404 (and returns null) when it has none. */
+private suspend fun RoutingContext.operation(): JsonObject? {
+    val s = session() ?: return null
+    val p = synchronized(backendState) { s.payment }
+    if (p == null) {
+        fail(HttpStatusCode.NotFound, "payment")
+        return null
+    }
+    return obj(
+        "operationDate" to null,
+        "paymentId" to p.id,
+        "processingId" to p.id,
+        "status" to if (backendState.paid) "EXECUTED" else "IN_PROGRESS",
+        "retry" to if (backendState.paid) null else 1000L,
+    )
+}
