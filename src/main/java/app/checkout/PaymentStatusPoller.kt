@@ -36,7 +36,7 @@ class PaymentStatusPoller(
     override fun observeConfirm(): Observable<PaymentResultWrapper> =
         paySdkCoreRepository.statusPay(shareDataRepository.sessionId)
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorObservable { shareDataRepository.showError(it.apiError) }
+            .onErrorObservable { shareDataRepository.showError(it.payError) }
             .repeatWhen { out -> out.delay(retryDelaySeconds, TimeUnit.SECONDS) }
             .retryWhen(RetryErrorHandler)
             .map {
@@ -64,10 +64,10 @@ class PaymentStatusPoller(
             override fun invoke(throwable: Throwable): ObservableSource<out Serializable> =
                 if (throwable is PaySdkException) {
                     when {
-                        throwable.apiError.isFatal -> Observable.error(throwable)
+                        throwable.payError.errorIsFatal -> Observable.error(throwable)
                         // An error with a non-empty detail code is treated as final and is not
                         // retried.
-                        throwable.apiError.details.code.isNotEmpty() -> Observable.error(throwable)
+                        throwable.payError.errorCode.isNotEmpty() -> Observable.error(throwable)
                         else -> Observable.just(true)
                     }
                 } else Observable.just(true)

@@ -26,6 +26,12 @@ interface ShareDataRepository {
     /** A request of the session failed with [payError] (callers also name it setPayError, setFailureReason). */
     fun showError(payError: PayError)
 
+    /** The payment under way: its scenario and its last finished operation. */
+    val paymentProcessState: PaymentProcessState
+
+    /** Whether the payment needs a top-up first. */
+    val refillInfo: RefillInfo
+
     /** The session ends: its id, data and error are dropped. */
     fun clear()
 }

@@ -14,6 +14,12 @@ class ShareDataRepositoryImpl : ShareDataRepository {
     override var payError: PayError? = null
         private set
 
+    override var paymentProcessState: PaymentProcessState = PaymentProcessState()
+        private set
+
+    override var refillInfo: RefillInfo = RefillInfo()
+        private set
+
     /** Whether a request is under way (started and not yet failed). */
     var isLoading: Boolean = false
         private set
@@ -34,5 +40,7 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         pelneNiaFlowData = null
         payError = null
         isLoading = false
+        paymentProcessState = PaymentProcessState()
+        refillInfo = RefillInfo()
     }
 }

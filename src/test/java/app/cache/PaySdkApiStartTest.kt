@@ -1,6 +1,7 @@
 package app.cache
 
 import app.checkout.PaymentResultProviderImpl
+import app.checkout.PaymentStatusPoller
 import io.reactivex.Single
 import java.math.BigDecimal
 import org.junit.After
@@ -48,13 +49,18 @@ class PaySdkApiStartTest {
         assertEquals("mobile-1", payment.serviceId)
         assertEquals(BigDecimal("150.00"), payment.amount)
 
-        // Unpaid: the status the SDK polls says in progress, and so does the result screen's provider.
-        assertEquals(OperationStatus.IN_PROGRESS, api.statusPay(session).blockingFirst().result!!.status)
+        // Unpaid: the SDK's status poll says in progress and keeps no finished operation; the result
+        // screen's provider answers too.
+        PaySdk.sdkComponent.clear()
         PaySdk.sdkComponent.sessionId = session
+        val poller = PaymentStatusPoller(PaySdk.config, PaySdk.sdkComponent)
+        assertEquals(OperationStatus.IN_PROGRESS, poller.observeConfirm().blockingFirst().result!!.status)
+        assertNull(PaySdk.sdkComponent.paymentProcessState.paymentOperation)
         assertNull(PaymentResultProviderImpl(PaySdk.sdkComponent, PaySdk.config).fetchPaymentResult().blockingGet().displayInfo)
 
         app.backend.state.paid = true
-        assertEquals(OperationStatus.EXECUTED, api.statusPay(session).blockingFirst().result!!.status)
+        assertEquals(OperationStatus.EXECUTED, poller.observeConfirm().blockingFirst().result!!.status)
+        assertEquals(payment.id, PaySdk.sdkComponent.paymentProcessState.paymentOperation!!.paymentId)
     }
 
     /** Job 15.4: no payment without a signed-in session or with an amount that is not positive; no status before a payment. */

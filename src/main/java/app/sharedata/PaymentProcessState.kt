@@ -1,0 +1,21 @@
+package app.sharedata
+
+import payment.model.OperationStatus
+import payment.model.PaymentOperation
+import payment.model2.ScenarioType
+
+/**
+ * The payment under way in the pay SDK's session (ShareDataRepository.paymentProcessState): its
+ * scenario and the last finished operation the status poll saw (an [OperationStatus] other than in
+ * progress); null until known.
+ */
+class PaymentProcessState {
+    var scenarioType: ScenarioType? = null
+
+    var paymentOperation: PaymentOperation? = null
+}
+
+/** Whether the session's payment needs a top-up first (ShareDataRepository.refillInfo). */
+class RefillInfo {
+    var isRefillRequired: Boolean = false
+}
