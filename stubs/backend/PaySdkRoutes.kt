@@ -1,7 +1,8 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
-// there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions. A
-// payment stays in progress (unpaid) unless a test sets BackendState.paid.
+// there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
+// SSO session, the BIN lookup, a service payment, its status and result. A payment stays in progress
+// (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
 import backend.BackendState.Companion.obj
@@ -34,6 +35,13 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val profile = json()?.get("userProfileId")?.takeIf { it.isJsonPrimitive }?.asString
             synchronized(state) { state.paySdkSessions.values.removeIf { it.profile == profile } }
             respond(JsonObject())
+        }
+        // The BIN lookup of the card being typed in the session: a card number's first 6 to 8 digits, else refused.
+        post("/card/info") {
+            session() ?: return@post
+            val bin = json()?.get("bin")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+            if (!bin.matches(Regex("\\d{6,8}"))) return@post fail(HttpStatusCode.BadRequest, "bin")
+            respond(obj("complexType" to "NEW_CARD", "complexTypeStr" to "newCard"))
         }
         // A payment of a service in the session: an amount that is not a positive number is refused.
         post("/payment/create") {

@@ -7,11 +7,14 @@ import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import payment.model.OperationStatus
+import payment.model.PaymentMethodType
+import pay.text2.BinInfoProviderImpl
 import retrofit2.HttpException
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
@@ -61,6 +64,23 @@ class PaySdkApiStartTest {
         app.backend.state.paid = true
         assertEquals(OperationStatus.EXECUTED, poller.observeConfirm().blockingFirst().result!!.status)
         assertEquals(payment.id, PaySdk.sdkComponent.paymentProcessState.paymentOperation!!.paymentId)
+    }
+
+    /** Job 15.1: the card form's BIN lookup keeps the card's info in the session's shared data; a BIN that is not 6 to 8 digits is refused. */
+    @Test
+    fun binLookupKeptInSharedData() {
+        app.start()
+        val session = Analytics.getSessionId()
+        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        PaySdk.sdkComponent.clear()
+        PaySdk.sdkComponent.sessionId = session
+        val provider = BinInfoProviderImpl(PaySdk.config, PaySdk.sdkComponent)
+
+        assertEquals(400, provider.fetchBinInfo("22007").failure().code())
+        assertNull(PaySdk.sdkComponent.sharedData.cardInfo)
+        val info = provider.fetchBinInfo("220070").blockingGet()
+        assertEquals(PaymentMethodType.NEW_CARD, info.complexType)
+        assertSame(info, PaySdk.sdkComponent.sharedData.cardInfo)
     }
 
     /** Job 15.4: no payment without a signed-in session or with an amount that is not positive; no status before a payment. */
