@@ -197,6 +197,8 @@ class BackendState {
 
     class PaySdkSession(val profile: String?) {
         var payment: PaySdkPayment? = null
+        /** The SBP invoice's QR code id, once made for the payment. */
+        var invoice: String? = null
     }
 
     class PaySdkPayment(val serviceId: String, val amount: java.math.BigDecimal, val id: String)

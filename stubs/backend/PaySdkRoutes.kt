@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the BIN lookup, a service payment, its status and result. A payment stays in progress
+// SSO session, the BIN lookup, a service payment, its SBP invoice, their status and result. A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -9,6 +9,7 @@ import backend.BackendState.Companion.obj
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.request.receiveText
 import io.ktor.server.response.respondText
@@ -54,6 +55,23 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             }
             synchronized(state) { session.payment = BackendState.PaySdkPayment(serviceId, amount, UUID.randomUUID().toString()) }
             respond(obj("autoPayment" to null))
+        }
+        // An SBP invoice for the session's payment: a QR code id and the bank page on this server (under
+        // /acquirer/); no invoice without a payment.
+        post("/invoice") {
+            val session = session() ?: return@post
+            val payment = synchronized(backendState) { session.payment } ?: return@post fail(HttpStatusCode.NotFound, "payment")
+            val qrcId = "qrc-" + payment.id
+            synchronized(backendState) { session.invoice = qrcId }
+            val page = "https://${call.request.headers[HttpHeaders.Host]}/acquirer/sbp/$qrcId"
+            respond(obj("paymentPageUrl" to page, "qrcId" to qrcId))
+        }
+        // The invoice's payment: as the payment's status (in progress unless a test set state.paid).
+        get("/invoice/status") {
+            val session = session() ?: return@get
+            if (synchronized(backendState) { session.invoice } == null) return@get fail(HttpStatusCode.NotFound, "invoice")
+            val op = operation() ?: return@get
+            respond(obj("result" to op))
         }
         // The session's payment: executed only when a test set state.paid, else still in progress.
         get("/payment/status") {

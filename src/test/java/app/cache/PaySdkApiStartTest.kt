@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import payment.model.OperationStatus
 import payment.model.PaymentMethodType
+import payment4.SbpRedirectInfo
 import pay.text2.BinInfoProviderImpl
 import retrofit2.HttpException
 import ru.altavan.app.App
@@ -64,6 +65,23 @@ class PaySdkApiStartTest {
         app.backend.state.paid = true
         assertEquals(OperationStatus.EXECUTED, poller.observeConfirm().blockingFirst().result!!.status)
         assertEquals(payment.id, PaySdk.sdkComponent.paymentProcessState.paymentOperation!!.paymentId)
+    }
+
+    /** Job 15.2: an SBP invoice for the session's payment opens its bank page; it stays in progress until the payment is taken. */
+    @Test
+    fun sbpInvoiceStaysUnpaidUntilTaken() {
+        app.start()
+        val api = PaySdk.config
+        val session = Analytics.getSessionId()
+        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        assertEquals(404, api.createInvoice(session, SbpRedirectInfo("app://back", false)).failure().code())
+
+        api.createPayment(session, "mobile-1", "150.00", null).blockingGet()
+        val invoice = api.createInvoice(session, SbpRedirectInfo("app://back", false)).blockingGet()
+        assertTrue(invoice.paymentPageUrl, invoice.paymentPageUrl.startsWith(app.backend.baseUrl + "/acquirer/sbp/"))
+        assertEquals(OperationStatus.IN_PROGRESS, api.statusInvoice(session).blockingFirst().result!!.status)
+        app.backend.state.paid = true
+        assertEquals(OperationStatus.EXECUTED, api.statusInvoice(session).blockingFirst().result!!.status)
     }
 
     /** Job 15.1: the card form's BIN lookup keeps the card's info in the session's shared data; a BIN that is not 6 to 8 digits is refused. */
