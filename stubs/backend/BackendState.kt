@@ -36,6 +36,11 @@ class BackendState {
         var bleProcessing: Boolean = false,
     )
 
+    /** A parking: its place and radius (free vehicles within it stand at it), its description and photos. */
+    class Parking(val id: String, val lat: Double, val lng: Double, val radius: Long, val description: String, val imageUrls: List<String>)
+
+    class Rating(val value: Double, val gradeTitle: String, val gradeDescription: String?, val gradeColor: String?)
+
     class Card(val id: String, val number: String, val type: String, val acquiring: String, var isDefault: Boolean)
 
     class Activity(
@@ -49,7 +54,10 @@ class BackendState {
         var startLng: Double = vehicle.lng,
         /** Whether the order/make that started it asked for the ride's insurance. */
         var withInsurance: Boolean = false,
-    )
+    ) {
+        /** The zone the vehicle rides in, as the socket reports it ("Red", "Fog", "LowSpeed"), with minutes before its restrictions start, if any. */
+        var geofence: Pair<String, Int?>? = null
+    }
 
     class Order(
         val id: String,
@@ -83,9 +91,16 @@ class BackendState {
     ) {
         /** Frozen by a retention offer the user took (freeze/apply_offer). */
         var frozen = false
+        /** Whether a retention offer (a freeze) is made instead of cancelling (freeze/can_freeze); none unless a test sets it. */
+        var canFreeze = false
     }
 
     class DailyPass(val id: String, val cardId: String?, val days: Long, val endPeriod: Long)
+
+    /** A minute package the user bought (minutepass/buy): [minutes] of the catalogue's [passId], [remaining] of them left. */
+    class MinutePass(val passId: String, val cardId: String?, val minutes: Int, var remaining: Int, val endPeriod: Long, val orderId: String?) {
+        val id: String = UUID.randomUUID().toString()
+    }
 
     class User(val phone: String, val registered: Long) {
         val id: String = UUID.randomUUID().toString()
@@ -103,6 +118,8 @@ class BackendState {
         var rideNotification = true
         /** The profile's city-ID status: "OK" once a city-ID code linked the account. */
         var cityIdStatus = "NoLinkRequired"
+        /** The rider's rating as the backend grades it (points, grade, its colour), if graded. */
+        var rating: Rating? = null
         val cards = mutableListOf<Card>()
         val usedPromoCodes = mutableSetOf<String>()
         /** Discount promo codes the user holds (20% off three rides each here). */
@@ -112,6 +129,7 @@ class BackendState {
         val orders = mutableListOf<Order>()
         val subscriptions = mutableListOf<Subscription>()
         val dailyPasses = mutableListOf<DailyPass>()
+        val minutePasses = mutableListOf<MinutePass>()
     }
 
     /** Payments and purchases answer unpaid (402, or a debt after a ride) until a test sets this. */
@@ -150,6 +168,9 @@ class BackendState {
         "200001" to Vehicle("200001", "Bike", "Bike B1", 55.7565, 37.6150, 1.0),
     )
 
+    /** Parkings on the map: none unless a test puts one here. */
+    val parkings = linkedMapOf<String, Parking>()
+
     /** The problems a rider can report after a ride, by group, each with its reasons. */
     val problemGroups = listOf(
         obj("id" to "vehicle", "title" to "Vehicle", "description" to "Something was wrong with the vehicle",
@@ -164,6 +185,9 @@ class BackendState {
     val dailyPassCatalog = linkedMapOf("daily-1" to 19900L)
     /** The free minutes each ride under a held daily pass gets. */
     val dailyPassRideMinutes = 30
+
+    /** Minute packages on sale in every city: id to (minutes, price in minor units); each lasts 30 days. */
+    val minutePassCatalog = linkedMapOf("minutes-100" to (100 to 49900L), "minutes-300" to (300 to 119900L))
 
     /** Partner abonements the app shows landings of: id to (code, name). */
     val abonementCatalog = linkedMapOf("abon-1" to ("partner" to "Partner pass"))
@@ -396,6 +420,11 @@ class BackendState {
             "hasDebt" to (user(a.phone).debt100 > 0),
             "waitingNotConfirmed" to false,
             "nullableCoordinates" to false,
+            "geofenceZone" to a.geofence?.let { (type, delay) -> obj("type" to type, "speedLimit" to 0, "geofenceRestrictionsDelayMinutes" to delay) },
+            // the rider's minute packages with minutes left, which the ride draws on
+            "minutePassInfos" to user(a.phone).minutePasses.filter { it.remaining > 0 && it.endPeriod > now }.map {
+                obj("customerMinutePassId" to it.id, "minutePassId" to it.passId, "totalPelneVel" to it.remaining, "usedPelneVel" to 0)
+            }.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -472,6 +501,9 @@ class BackendState {
             "scooterNotification" to u.rideNotification,
             "cyviRioStatus" to u.cityIdStatus,
             "relativePhotoUrl" to u.photo?.let { "/acquirer/avatar/${u.id}.jpg" },
+            "userRating" to u.rating?.let {
+                obj("value" to it.value, "gradeTitle" to it.gradeTitle, "gradeDescription" to it.gradeDescription, "gradeColor" to it.gradeColor)
+            },
         )
     }
 
