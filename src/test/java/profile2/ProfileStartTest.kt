@@ -55,6 +55,34 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
+    /**
+     * Job 12.2: the name row opens its edit screen; the typed name is saved on the backend and shown on the profile.
+     * The tap's frames run task by task with a layout after each, as a device lays out in the frame that composed:
+     * the edit screen asks for its field's focus as soon as it is composed.
+     */
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun theNameIsEdited() {
+        openProfile()
+        val tag = androidx.compose.ui.semantics.SemanticsProperties.TestTag
+        val onClick = androidx.compose.ui.semantics.SemanticsActions.OnClick
+        app.idle(600)
+        app.nodes().first { it.config.getOrNull(tag) == "ProfileNameButton" }.config[onClick].action!!()
+        fun all(v: android.view.View): List<android.view.View> =
+            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        repeat(400) {
+            if (looper.nextScheduledTaskTime != java.time.Duration.ZERO) looper.runOneTask()
+            all(app.activity.window.decorView).filterIsInstance<androidx.compose.ui.node.RootForTest>()
+                .forEach { (it as androidx.compose.ui.platform.ViewRootForTest).measureAndLayoutForTest() }
+        }
+        app.typeText("Maria")
+        app.tapTag("ProfileEditNameAcceptButton")
+        app.idleUntil { synchronized(app.backend.state) { user.name == "Maria" } }
+        app.idleUntil { "Maria" in app.allTexts() && app.nodes().none { it.config.getOrNull(tag) == "ProfileEditNameField" } }
+        app.assertNoCrash()
+    }
+
     /** Job 12.4: the ride-notifications switch turns them off on the backend. */
     @Test
     fun theRideNotificationsSwitchTurnsThemOff() {
