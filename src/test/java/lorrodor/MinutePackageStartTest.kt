@@ -1,7 +1,6 @@
 package lorrodor
 
 import android.location.Location
-import android.location.LocationManager
 import app.tariff.navigation.LorroDorNavigator
 import backend.BackendState
 import org.junit.After
@@ -9,8 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
@@ -20,6 +17,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.lastKnownLocation
 import testutil.tapText
 
 /** Minute packages (jobs 8.10 and 5.4) from the app's start, signed in, with the backend's packages on sale. */
@@ -109,10 +107,7 @@ class MinutePackageStartTest {
             state.user(phone).minutePasses += BackendState.MinutePass("minutes-100", "card-1", 100, 40, state.clock() + 86_400_000, null)
             state.activities += BackendState.Activity("ride-3", phone, state.vehicles.getValue("100001"), "Ordered", state.clock(), startedAt = state.clock())
         }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
-        )
+        lastKnownLocation()
         app.start(signedIn = true)
         app.idleUntil(90) { "completeRide" in app.allTexts() }
         app.idleUntil { "minutePackageButton" in app.allTexts() }

@@ -2,7 +2,6 @@ package rentend
 
 import android.Manifest
 import android.location.Location
-import android.location.LocationManager
 import backend.BackendState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.lastKnownLocation
 import testutil.tapTag
 import testutil.tapText
 
@@ -41,10 +41,7 @@ class RideEndStartTest {
             state.activities += BackendState.Activity("ride-3", phone, state.vehicles.getValue("100001"), "Ordered", state.clock(), startedAt = state.clock())
         }
         allowLocation()
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
-        )
+        lastKnownLocation()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         app.start(signedIn = true)
         app.idleUntil(90) { "completeRide" in app.allTexts() }

@@ -1,7 +1,6 @@
 package selrono
 
 import android.location.Location
-import android.location.LocationManager
 import backend.BackendState
 import backend.BackendState.Companion.obj
 import org.junit.After
@@ -9,8 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import testutil.AppStartRunner
@@ -18,6 +15,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.lastKnownLocation
 import testutil.tapText
 
 /**
@@ -42,10 +40,7 @@ class NoticeDialogStartTest {
             state.activities += BackendState.Activity("ride-9", "+79990001122", scooter, "Ordered", state.clock(), startedAt = state.clock())
         }
         allowLocation()
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
-        )
+        lastKnownLocation()
         app.start(signedIn = true)
         app.idleUntil(90) { "completeRide" in app.allTexts() }
         app.tapText("completeRide")

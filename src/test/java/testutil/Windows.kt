@@ -2,6 +2,7 @@ package testutil
 
 import android.Manifest
 import android.content.Context
+import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,6 +24,12 @@ fun allowLocation() {
     val context = RuntimeEnvironment.getApplication()
     shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+}
+
+/** A GPS fix at [lat], [lng] (by default where the backend stand-in's vehicles stand) as the device's last known location; call before [StartedApp.start]. */
+fun lastKnownLocation(lat: Double = 55.756, lng: Double = 37.6175) {
+    val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
 }
 
 internal fun views(view: View): List<View> =

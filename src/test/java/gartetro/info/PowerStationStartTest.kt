@@ -3,7 +3,6 @@ package gartetro.info
 import android.content.ClipboardManager
 import android.content.Context
 import android.location.Location
-import android.location.LocationManager
 import app.gps.GpsPermissionController
 import app.map.mvi.MapEvent
 import app.map.mvi.PowerBankPromoViewModel
@@ -16,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import promo.landing.screen.MainScreenFragment
@@ -26,6 +24,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.lastKnownLocation
 import testutil.nodes
 import testutil.tapTag
 import testutil.tapText
@@ -48,8 +47,7 @@ class PowerStationStartTest {
     /** Signed in, location granted at [lat]/[lng], the GPS state checked (as the main screen's check does). */
     private fun start(lat: Double = 55.7571, lng: Double = 37.6141) {
         allowLocation()
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        lastKnownLocation(lat, lng)
         app.start(signedIn = true)
         runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
         app.idleUntil { "scanButtonText" in app.texts() }

@@ -47,6 +47,7 @@ import testutil.allFragments
 import testutil.tapTag
 import testutil.StartedApp
 import testutil.allowLocation
+import testutil.lastKnownLocation
 import testutil.allTexts
 import backend.BackendState
 import imagegallery.ImageGalleryFragment
@@ -168,8 +169,7 @@ class MainScreenStartTest {
     /** Signed in, location granted with a fix at [lat]/[lng], the GPS state checked; waits for the map's camera on the fix. */
     private fun startAt(lat: Double = 55.7558, lng: Double = 37.6173): MapEngine.MapState {
         allowLocation()
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        lastKnownLocation(lat, lng)
         app.start(signedIn = true)
         runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
         app.idleUntil { "scanButtonText" in app.texts() }

@@ -1,14 +1,11 @@
 package restrictedarea.ui
 
 import android.location.Location
-import android.location.LocationManager
 import backend.BackendState
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import testutil.AppStartRunner
@@ -16,6 +13,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.lastKnownLocation
 import testutil.tapText
 
 /** The 'restricted area' warning (job 3.8) from the app's start, signed in with a ride under way. */
@@ -35,10 +33,7 @@ class RestrictedAreaStartTest {
                 .apply { geofence = type to delay }
         }
         allowLocation()
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
-        )
+        lastKnownLocation()
         app.start(signedIn = true)
         app.idleUntil(90) { "completeRide" in app.allTexts() }
     }

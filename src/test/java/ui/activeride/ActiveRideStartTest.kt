@@ -2,13 +2,10 @@ package ui.activeride
 
 import backend.BackendState
 import android.location.Location
-import android.location.LocationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import testutil.AppStartRunner
@@ -16,6 +13,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.lastKnownLocation
 import testutil.tapText
 
 /**
@@ -55,10 +53,7 @@ class ActiveRideStartTest {
                 .also { state.activities += it }
         }
         allowLocation()
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
-            LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.756; longitude = 37.6175; accuracy = 5f; time = System.currentTimeMillis() },
-        )
+        lastKnownLocation()
         app.start(signedIn = true)
         app.idleUntil(90) { "completeRide" in app.allTexts() }
         return ride
