@@ -223,12 +223,15 @@ internal class EventsEmitter(
                 jobs += async {
                     val rich = chunk.mapIndexed { i, e -> postCacheEnricher.loadEvents(e, e.attemptNumber.toInt(), chunkSize, i == 0, sessionsWithRemovedEvents) }
                     val result = networkRepository.sendBatch(rich.map { it.event }.toListMessageRequest(), null)
+                    // The chunks run in parallel on the dispatcher's threads: one at a time into the shared lists.
+                    synchronized(jobs) {
                     tooBig.add(result.code == 413)
                     chunkResults.add(result.success)
                     if (result.success) {
                         sentEvents.addAll(chunk)
                     } else {
                         notSentEvents.addAll(chunk)
+                    }
                     }
                     val eventToLog: Long? = rich.firstNotNullOfOrNull { it.eventIdWithSessionRemovedEvent }
                     if (eventToLog != null) {
