@@ -696,6 +696,10 @@ internal fun Application.backendModule(state: BackendState) {
             get("/v1/appconfiguration/payment") {
                 ok(obj("acquiring" to state.acquiring, "settings" to obj("publicId" to "pk-stand-in", "useWebView" to state.acquiringInWebView)))
             }
+            get("/v1/places/my") {
+                user() ?: return@get
+                ok(obj("enableBankCardVerification" to state.bankCardVerification))
+            }
             post("/v1/prirotec/addcard/webview") {
                 user() ?: return@post
                 ok(obj("confirmationUrl" to acquirerPage("prirotec/" + call.request.queryParameters["cardPayType"].orEmpty())))
@@ -909,7 +913,7 @@ internal fun Application.backendModule(state: BackendState) {
                             "citiesIds" to state.cities.map { it.id },
                             "discount" to 0,
                             "isDiscountIncluded" to false,
-                            "isUltraDiscountIncluded" to false,
+                            "isUltraDiscountIncluded" to state.minutePassSpecialOffer,
                         )
                     }
                 }
@@ -940,6 +944,18 @@ internal fun Application.backendModule(state: BackendState) {
                     )
                 }
                 ok(json)
+            }
+            // The special offer on a package (while the state offers one): the package at half its price.
+            get("/v1/minutepass/special_offer/{id}") {
+                user() ?: return@get
+                val id = call.parameters["id"].orEmpty()
+                val item = state.minutePassCatalog[id]
+                if (item == null || !state.minutePassSpecialOffer) return@get error(HttpStatusCode.NotFound, "MinutePassId", "Special offer not found")
+                ok(obj(
+                    "minutePassId" to id, "price" to state.money(item.second), "ultraDiscountedPrice" to state.money(item.second / 2),
+                    "benefit" to state.money(item.second - item.second / 2), "minutes" to item.first,
+                    "duration" to obj("duration" to 30, "type" to "Days"), "title" to "${item.first} min", "subtitle" to "",
+                ))
             }
             // A package bought alone or with the special offer; a ride under way hears of its new minutes.
             for (path in listOf("/v1/minutepass/buy", "/v1/minutepass/special_offer/buy")) post(path) {

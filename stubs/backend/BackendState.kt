@@ -139,6 +139,9 @@ class BackendState {
     @Volatile var acquiring: String = "Prirotec"
     @Volatile var acquiringInWebView: Boolean = true
 
+    /** Whether the user's place asks for a verified bank card before a ride (a test may set it). */
+    @Volatile var bankCardVerification: Boolean = false
+
     /** Whether a card the in-app form sends needs the bank's 3-D Secure check first (a test may set it). */
     @Volatile var threeDs: Boolean = false
 
@@ -188,6 +191,9 @@ class BackendState {
 
     /** Minute packages on sale in every city: id to (minutes, price in minor units); each lasts 30 days. */
     val minutePassCatalog = linkedMapOf("minutes-100" to (100 to 49900L), "minutes-300" to (300 to 119900L))
+
+    /** Whether the packages on sale come with the special offer (a package with a subscription, at half its price; a test may set it). */
+    @Volatile var minutePassSpecialOffer: Boolean = false
 
     /** Partner abonements the app shows landings of: id to (code, name). */
     val abonementCatalog = linkedMapOf("abon-1" to ("partner" to "Partner pass"))

@@ -1,6 +1,12 @@
 package cardselect
 
 import app.cardselect.CardSelectSheet
+import app.gps.GpsPermissionController
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import testutil.allFragments
+import testutil.allowLocation
+import testutil.tapTag
 import backend.BackendState
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -37,6 +43,34 @@ class CardSelectStartTest {
             )
         }
         app.idleUntil { "CardSelectDialog" in app.fragments() }
+        app.assertNoCrash()
+    }
+
+    private fun tapScan(cardBound: Boolean) {
+        allowLocation()
+        app.backend.state.bankCardVerification = true
+        if (cardBound) synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
+        }
+        app.start(signedIn = true)
+        runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
+        app.tapTag("MapQrButton")
+    }
+
+    /** Job 9.2 from the map: where the place asks for a verified bank card and none is bound, the scan button opens the card-select sheet (no card to choose: the binding page), not the scanner. */
+    @Test
+    fun scanWithoutACardAsksForOne() {
+        tapScan(cardBound = false)
+        app.idleUntil { "WebViewAcquiringFragment" in app.allFragments() }
+        assertFalse(app.allFragments().toString(), "QrScannerContainerFragment" in app.allFragments())
+        app.assertNoCrash()
+    }
+
+    /** Job 9.2 rule: with a card bound the same place lets the scan button open the scanner. */
+    @Test
+    fun scanWithACardOpensTheScanner() {
+        tapScan(cardBound = true)
+        app.idleUntil { "QrScannerContainerFragment" in app.allFragments() }
         app.assertNoCrash()
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.Fragment
@@ -32,6 +33,9 @@ import app.mainscreen.MainScreenEffect
 import app.mainscreen.MainScreenEvent
 import app.mainscreen.MainScreenViewModel
 import gismap.GisMapController
+import app.cardselect.CardSelectSheet
+import kotlinx.coroutines.launch
+import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import mapmarker.MarkerSheetHost
 import org.koin.compose.koinInject
 import store.CollectEffect
@@ -43,7 +47,7 @@ import store.collectState
  * menu and scan buttons send their clicks, and camera effects move the map once it is ready; the
  * active-ride effects show and close the ride panel. The other effects open what the app registers
  * for them: the scanner through its router, the vehicle, nearby-list and zone sheets in the screens'
- * container, the parking's card, a push's landings, the start-ride sheet, the power station's card and onboarding, and toasts.
+ * container, the parking's card, a push's landings, the start-ride sheet, the power station's card and onboarding, the card-select sheet, and toasts.
  */
 @Composable
 internal fun MainScreen(
@@ -62,11 +66,13 @@ internal fun MainScreen(
     promoLandingNavigator: ZalvaZoNavigator = koinInject(),
     infoLandingNavigator: SolmeNoNavigator = koinInject(),
     promocodeNavigator: PromocodeNavigator = koinInject(),
+    cardSelectSheet: CardSelectSheet = koinInject(),
 ) {
     val context = LocalContext.current
     val entity = viewModel.collectState().value.featureScreenEntity
     val mapController = remember { mutableStateOf<GisMapController?>(null) }
     val lifecycleOwner = LocalLifecycleOwner.current
+    val scope = rememberCoroutineScope()
 
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
@@ -151,6 +157,10 @@ internal fun MainScreen(
             // The station card goes into the screens' container; the first-use onboarding is a sheet.
             is MainScreenEffect.ShowSollaTraSheet -> stationNavigator.showResult(screens, effect.sollaTraId, buildInfo.getPriority())
             MainScreenEffect.CloseSollaTraSheet -> stationNavigator.showEntry(screens)
+            // Scanning where the place asks for a verified bank card, with none bound: the card-select sheet.
+            MainScreenEffect.ShowCardSelectSheet -> scope.launch {
+                cardSelectSheet.show(stateChannelListener.requireActivity(), CardSelectSheetArgument(showBinding = true, entryPoint = "main_screen"), screens)
+            }
             is MainScreenEffect.ShowPrineRix -> PrineRixBottomSheet.newInstance(effect.sollaTraId).show(screens, "PrineRixBottomSheet")
             else -> Unit
         }
