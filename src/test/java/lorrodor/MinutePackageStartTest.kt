@@ -2,6 +2,10 @@ package lorrodor
 
 import android.location.Location
 import android.location.LocationManager
+import app.data.AppPreferences
+import app.ride.navigation.StartRideRouter
+import app.websocket.mapping.WebsocketEvents
+import kotlinx.coroutines.runBlocking
 import app.tariff.navigation.LorroDorNavigator
 import backend.BackendState
 import org.junit.After
@@ -15,6 +19,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorEntryPoint
+import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
@@ -94,6 +99,49 @@ class MinutePackageStartTest {
         )
         app.idleUntil { "LorroDorBottomSheet" !in app.allFragments() && "connectionError" in app.allTexts() + toasts() }
         assertTrue(held().isEmpty())
+        app.assertNoCrash()
+    }
+
+    /** Job 8.10: holding a package, the start-ride sheet offers the minute-package rate; a package's line opens its details, usable in this city. */
+    @Test
+    fun aHeldPackagesDetailsOpenFromTheStartRideSheet() {
+        signedInWithACard()
+        val state = app.backend.state
+        synchronized(state) { state.user(phone).minutePasses += BackendState.MinutePass("minutes-100", "card-1", 100, 40, state.clock() + 86_400_000, null) }
+        app.start(signedIn = true)
+        // As StartRideStartTest: the presenter's sync of the rider's activities first.
+        runBlocking { app.koin.get<WebsocketEvents>().flush() }
+        app.idleUntil { runBlocking { app.koin.get<AppPreferences>().getMaxActivityCount() } > 0 }
+        app.koin.get<StartRideRouter>().openStartRide(
+            app.activity.supportFragmentManager, StartRideArgument(rateId = state.rateId, transportId = "100001"),
+        )
+        app.idleUntil { "StartRideBottomSheet" in app.allFragments() && "start_ride_package_minutes" in app.allTexts() }
+        app.tapText("start_ride_package_minutes")
+        // The details' strings show their resource names: the package's minutes as usable in this city (not the unavailable line).
+        app.idleUntil { "LorroDorDetailsBottomSheet" in app.allFragments() && "remainingMinutestotalMinutes" in app.allTexts() }
+        app.assertNoCrash()
+    }
+
+    /** Job 8.10, the special offer: with the offer on a package, buy opens the combo's screen (the backend's offer); taking it buys a subscription and the package, once paid. */
+    @Test
+    fun theSpecialOfferSellsTheCombo() {
+        signedInWithACard()
+        val state = app.backend.state
+        state.paid = true
+        state.minutePassSpecialOffer = true
+        synchronized(state) {
+            state.flags["minute_pass_and_subscription_bundle"] =
+                BackendState.obj("presaleSubscriptionVisible" to false, "switchOn" to false, "ultraDiscount" to BackendState.obj("enabled" to true))
+        }
+        app.start(signedIn = true)
+        openTheSheet()
+        app.idleUntil { "499 \u20bd" in app.allTexts() }
+        app.tapText("tariff_package_minutes", last = true)
+        app.idleUntil { "LorroDorVelvaZoFragment" in app.allFragments() && "100 min" in app.allTexts() }
+        assertTrue(held().isEmpty())
+        app.tapText("takeCombo")
+        app.idleUntil { held() == listOf("minutes-100" to 100) }
+        assertEquals(1, synchronized(state) { state.user(phone).subscriptions.size })
         app.assertNoCrash()
     }
 
