@@ -1621,11 +1621,11 @@ public final class ResourceIds {
   public static int email = R.string.email;
   public static int email_error = R.string.email_error;
   public static int email_title = R.string.email_title;
-  public static int emojiTail1 = R.drawable.emojiTail1;
-  public static int emojiTail2 = R.drawable.emojiTail2;
-  public static int emojiTail3 = R.drawable.emojiTail3;
-  public static int emojiTail4 = R.drawable.emojiTail4;
-  public static int emojiTail5 = R.drawable.emojiTail5;
+  public static int emojiTail1 = R.string.emojiTail1;
+  public static int emojiTail2 = R.string.emojiTail2;
+  public static int emojiTail3 = R.string.emojiTail3;
+  public static int emojiTail4 = R.string.emojiTail4;
+  public static int emojiTail5 = R.string.emojiTail5;
   public static int emptyAmountDescription = R.string.emptyAmountDescription;
   public static int emptyCardText = R.string.emptyCardText;
   public static int emptyCardTitle = R.string.emptyCardTitle;

@@ -181,11 +181,11 @@ internal fun StartRideScreen(
                     LorroDorArgument(
                         "",
                         "",
-                        effect.cityId,
+                        effect.vendorId,
                         true,
                         null,
                         LorroDorEntryPoint.START_RIDE,
-                        effect.vendorId
+                        effect.cityId
                     ),
                 )
             }

@@ -11,11 +11,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.nodes
 import testutil.tapText
 
 /**
@@ -120,6 +124,38 @@ class ActiveRideStartTest {
         app.idleUntil { topBar.state.value.emojis.size == 3 }
         app.idle(500)
         assertEquals(false, "takeMoreLabel" in app.allTexts())
+        app.assertNoCrash()
+    }
+
+    /** Job 5.5: with two rides under way the top bar shows their tabs (the unselected one its icon only); tapping it selects the other ride. */
+    @Test
+    fun anotherRidesTabSelectsIt() {
+        val state = app.backend.state
+        synchronized(state) {
+            listOf("100001", "100002").forEach {
+                state.activities += BackendState.Activity("ride-$it", "+79990001122", state.vehicles.getValue(it), "Ordered", state.clock(), startedAt = state.clock())
+            }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "completeRide" in app.allTexts() }
+        val sheet = app.activity.supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ActiveRideBottomSheet>().single()
+        val topBar = sheet.viewModelStore.keys().map { sheet.viewModelStore[it] }
+            .filterIsInstance<activeride.topbar.ActivityFeedViewModel>().single()
+        val labels = listOf("emojiTail1", "emojiTail2")
+        app.idleUntil { topBar.state.value.emojis.size == 2 && app.allTexts().count { it in labels } == 1 }
+        val before = topBar.state.value.selectedActivityId
+        val shown = app.allTexts().single { it in labels }
+        // The selected tab holds its label; its neighbour in the bar with a click and no text is the other ride's.
+        app.idle(600)
+        var tab = app.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == shown } == true }
+        while (tab.config.getOrNull(SemanticsActions.OnClick) == null) tab = tab.parent!!
+        val other = tab.parent!!.children.single { n ->
+            n.id != tab.id && n.config.getOrNull(SemanticsActions.OnClick) != null && n.children.none { it.config.getOrNull(SemanticsProperties.Text) != null }
+        }
+        other.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+        app.idleUntil { topBar.state.value.selectedActivityId.let { it != null && it != before } && app.allTexts().count { it in labels && it != shown } == 1 }
         app.assertNoCrash()
     }
 
