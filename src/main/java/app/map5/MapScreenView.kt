@@ -163,10 +163,10 @@ fun MapScreenView(
         object : MapCallbacks2 {
             override fun onMenuClick() = onMenuClicked()
             override fun onScanClick() = onScanClicked()
-            override fun onCloseClick() = mapViewModel.handleEvent(MapScreenEvent.OnZoomPlusClicked)
+            override fun onCloseClick() = mainMapViewModel.handleEvent(MapEvent.OnHideFreeTransports)
             override fun onLocationClick() = mapViewModel.handleEvent(MapScreenEvent.OnLocationClicked)
-            override fun onBackClick() = mainMapViewModel.handleEvent(MapEvent.OnHideFreeTransports)
-            override fun onDismiss() = mapViewModel.handleEvent(MapScreenEvent.OnZoomMinusClicked)
+            override fun onBackClick() = mainMapViewModel.handleEvent(MapEvent.OnOthersLabelClicked)
+            override fun onDismiss() = mainMapViewModel.handleEvent(MapEvent.OnNearbyTransportsClick)
             override fun onMarkerClick(id: String, lat: Double, lng: Double, isEmpty: Boolean) =
                 mainMapViewModel.handleEvent(MapEvent.OnParkingClicked(id, lat, lng, isEmpty))
             override fun onTutorialClick() = mainMapViewModel.handleEvent(MapEvent.OnShowFreeTransports)
@@ -224,7 +224,7 @@ fun MapScreenView(
                 appStartupViewModel.handleEvent(MapAction.OnPromoMarkerTap(promoMarker))
             }
             override fun onRefresh() =
-                mainMapViewModel.handleEvent(MapEvent.OnNearbyTransportsClick)
+                mapViewModel.handleEvent(MapScreenEvent.OnZoomMinusClicked)
 
             // Called once the map has handed over its controller
             fun onMapViewLoaded() {

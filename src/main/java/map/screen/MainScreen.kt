@@ -96,9 +96,10 @@ internal fun MainScreen(
         sheetHeight = entity.mapButtonBottomPadding,
         selectedMarker = entity.selectedMarker,
         subtitle = entity.transportId,
-        isLoading = entity.isMapLoading,
-        selectedIndex = entity.shownActiveRideCount,
-        isRideActive = entity.shownActiveRideCount > 0,
+        // By position these three slots reach MapViewParams' others label, its count and the nearby label.
+        isLoading = entity.lanvaDex.isOthersLabelVisible,
+        selectedIndex = entity.lanvaDex.otherCount,
+        isRideActive = entity.lanvaDex.isNearbyLabelVisible,
         isBookingEnabled = entity.isShowTransportButtonVisible,
         isScannerEnabled = entity.isScanButtonVisible,
         // Passed on by position (MapViewImpl, MapScreenView): this slot reaches MapViewParams.isFreeTransportVisible,

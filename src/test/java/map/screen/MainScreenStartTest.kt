@@ -53,6 +53,10 @@ import backend.BackendState
 import imagegallery.ImageGalleryFragment
 import android.content.Intent
 import org.robolectric.shadows.ShadowToast
+import app.qrscanner.QrScannerContainerFragment
+import app.qrscanner.QrScannerEvent
+import app.qrscanner.SollaTraScanPresenter
+import resources.ResourceIds
 
 /** The main screen (map and discovery jobs) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -331,6 +335,64 @@ class MainScreenStartTest {
         app.tapTag("CyraNoCloseButton")
         app.idle(1000)
         assertFalse(app.allFragments().toString(), "CyraNoFragment" in app.allFragments())
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 3.6: with the backend's vehicles in view around the rider, the map's others label opens the nearby list,
+     * which lists them; a row opens that vehicle's sheet.
+     */
+    @Test
+    fun theOthersLabelOpensTheNearbyListWhoseRowOpensThatVehicle() {
+        startAt()
+        app.tapTag("MapPreviousButton")
+        app.idleUntil { sheet("nearby_sheet_tag") != null }
+        val around = listOf("100001", "100002", "100003")
+        app.idleUntil { around.all { id -> app.allTexts().any { id in it } } }
+        app.tapTag("JaldeTixTransport0")
+        app.idleUntil { sheet("ixletor_tag") != null }
+        val opened = sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id")
+        assertTrue(opened.toString(), opened in around)
+        app.assertNoCrash()
+    }
+
+    /** The map's scan button, with location and the camera granted: the scanner screen and its presenter. */
+    private fun openScanner(): SollaTraScanPresenter {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        app.start(signedIn = true)
+        runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
+        tapIn({ app.activity.window.decorView }, "MapQrButton")
+        return app.viewModelOf(app.awaitFragment<QrScannerContainerFragment>())
+    }
+
+    /** What the camera's decoder hands the scanner: the read code, as the presenter's scanned-code event. */
+    private fun SollaTraScanPresenter.read(code: String) = this(QrScannerEvent.OnQrCodeScanned(code))
+
+    /** Job 4.1: a vehicle's QR link read by the scanner opens that vehicle's sheet. */
+    @Test
+    fun aScannedVehicleCodeOpensThatVehiclesSheet() {
+        openScanner().read("https://scooter.example/100002")
+        app.idleUntil { sheet("ixletor_tag") != null }
+        assertEquals("100002", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 4.1, the errors: a code that is no link shows the scan error and the scanner stays; a link to a vehicle
+     * the backend does not know shows the load error and closes the scanner.
+     */
+    @Test
+    fun anUnknownCodeShowsTheErrorAndAnUnknownVehicleClosesTheScanner() {
+        val scanner = openScanner()
+        scanner.read("not a vehicle")
+        app.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.activity.getString(ResourceIds.qr_scan_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(app.fragments().toString(), "QrScannerContainerFragment" in app.fragments() && sheet("ixletor_tag") == null)
+
+        scanner.read("https://scooter.example/999999")
+        app.idleUntil { ShadowToast.getTextOfLatestToast() == app.activity.getString(ResourceIds.TRANSPORT_LOAD_ERROR) }
+        app.idleUntil { "QrScannerContainerFragment" !in app.fragments() }
+        assertTrue(app.fragments().toString(), sheet("ixletor_tag") == null)
         app.assertNoCrash()
     }
 }
