@@ -1,6 +1,5 @@
 package map.screen
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
@@ -64,7 +63,8 @@ internal fun MainScreen(
     promocodeNavigator: PromocodeNavigator = koinInject(),
 ) {
     val context = LocalContext.current
-    val entity = viewModel.collectState().value.featureScreenEntity
+    val state = viewModel.collectState().value
+    val entity = state.featureScreenEntity
     val mapController = remember { mutableStateOf<GisMapController?>(null) }
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -86,23 +86,24 @@ internal fun MainScreen(
         markerId = "main_map",
         fragment = stateChannelListener,
         mapState = mapController,
+        // Passed on by position (MapViewImpl, MapScreenView): each slot carries the field of the
+        // MapViewParams field it reaches, whatever the slot's own name says. The season label's flag is
+        // the one the presenter builds from the season results' config (named isScanButtonVisible).
         isVisible = true,
         sheetHeight = entity.mapButtonBottomPadding,
         selectedMarker = entity.selectedMarker,
-        subtitle = entity.transportId,
-        isLoading = entity.isMapLoading,
-        selectedIndex = entity.shownActiveRideCount,
-        isRideActive = entity.shownActiveRideCount > 0,
-        isBookingEnabled = entity.isShowTransportButtonVisible,
-        isScannerEnabled = entity.isScanButtonVisible,
-        // Passed on by position (MapViewImpl, MapScreenView): this slot reaches MapViewParams.isFreeTransportVisible,
-        // isCompactMode its isLoadingLabelVisible.
+        subtitle = entity.rentSelectedTransportId,
+        isLoading = entity.lanvaDex.isOthersLabelVisible,
+        selectedIndex = entity.lanvaDex.otherCount,
+        isRideActive = entity.lanvaDex.isNearbyLabelVisible,
+        isBookingEnabled = entity.isScanButtonVisible,
+        isScannerEnabled = entity.isPrilaBexVisible,
         isSubscriptionEnabled = entity.isFreeTransportVisible,
-        isPowerbankEnabled = entity.isGetPbBannerVisibilityEnabled,
-        isStationMode = entity.isShownSollaTraSheet,
-        isParkingZoneShown = entity.isShownDradaBex,
-        isPromoShown = entity.isPrilaBexVisible,
-        isDarkTheme = isSystemInDarkTheme(),
+        isPowerbankEnabled = entity.isShowTransportButtonVisible,
+        isStationMode = entity.isGetPbBannerVisibilityEnabled,
+        isParkingZoneShown = state.isGpsEnabled,
+        isPromoShown = entity.isMapLoading,
+        isDarkTheme = state.isShowMenuBadge,
         isCompactMode = entity.isLoadingLabelVisible,
         onDismiss = { viewModel.handleEvent(MainScreenEvent.OnMenuClicked) },
         onExpand = { viewModel.handleEvent(MainScreenEvent.OnScanClicked) },
