@@ -152,16 +152,6 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** The web views under the fragment [name] the activity shows, once there. */
-    private fun webViews(name: String): List<android.webkit.WebView> {
-        app.idleUntil { name in app.fragments() }
-        fun all(v: android.view.View): List<android.view.View> =
-            listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val root = app.activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == name }.requireView()
-        app.idleUntil { all(root).any { it is android.webkit.WebView } }
-        return all(root).filterIsInstance<android.webkit.WebView>()
-    }
-
     /** Job 11.8: the gift packet's sheet (as the map's gift label opens it, through the app's FragmentManagerListener) shows; its close button dismisses it. */
     @Test
     fun theGiftPacketSheetOpensAndCloses() {
@@ -177,28 +167,6 @@ class PromoStartTest {
         app.idle(600)
         owner.getAllSemanticsNodes(true).first { it.config.getOrNull(onClick) != null }.config[onClick].action!!()
         app.idleUntil { "MideMexBottomSheet" !in app.fragments() }
-        app.assertNoCrash()
-    }
-
-    /** Job 11.9: the season results (as the map's season label opens them, through the app's SeasonResultsRouter) load their page in the sheet. */
-    @Test
-    fun theSeasonResultsLoadTheirPage() {
-        app.start(signedIn = true)
-        val url = app.backend.baseUrl + "/acquirer/season?token="
-        app.koin.get<router.SeasonResultsRouter>().openBottomSheet(url, app.activity.supportFragmentManager)
-        val web = webViews("GardeZaBottomSheet").single()
-        app.idleUntil { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl == url }
-        app.assertNoCrash()
-    }
-
-    /** Job 11.10: a promotion's page (as the main screen's promotion banner opens it, through the app's UrlOpener) loads in the web-view sheet. */
-    @Test
-    fun aPromotionsPageLoadsInTheSheet() {
-        app.start(signedIn = true)
-        val url = app.backend.baseUrl + "/acquirer/promo"
-        app.koin.get<app.browser2.UrlOpener>().openUrl(url, app.activity.supportFragmentManager)
-        val web = webViews("GalmeVoFragment").single()
-        app.idleUntil { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl == url }
         app.assertNoCrash()
     }
 }

@@ -154,6 +154,19 @@ class ActiveRideStartTest {
         app.assertNoCrash()
     }
 
+    /** Vehicle 100002 booked by the rider, and the app started signed in, the panel's booking tariff up. */
+    private fun startHoldingABooking(): BackendState.Activity {
+        val state = app.backend.state
+        val booking = synchronized(state) {
+            BackendState.Activity("book-1", "+79990001122", state.vehicles.getValue("100002"), "Booking", state.clock())
+                .also { state.activities += it }
+        }
+        allowLocation()
+        app.start(signedIn = true)
+        app.idleUntil(90) { "app3_tariff_booking_active_name" in app.allTexts() }
+        return booking
+    }
+
     /**
      * Job 5.7: with a booking held, the panel's bar is the tariff selection; its booking tariff cancels the booking
      * (booking/cancel) and shows the booking's end.
@@ -161,12 +174,7 @@ class ActiveRideStartTest {
     @Test
     fun theBookingTariffCancelsTheBooking() {
         val state = app.backend.state
-        synchronized(state) {
-            state.activities += BackendState.Activity("book-1", "+79990001122", state.vehicles.getValue("100002"), "Booking", state.clock())
-        }
-        allowLocation()
-        app.start(signedIn = true)
-        app.idleUntil(90) { "app3_tariff_booking_active_name" in app.allTexts() }
+        startHoldingABooking()
         app.tapText("app3_tariff_booking_active_name")
         app.idleUntil { synchronized(state) { state.activityOf("100002") } == null }
         app.idleUntil { "BookingContainerFragment" in app.allFragments() }
@@ -195,13 +203,7 @@ class ActiveRideStartTest {
     @Test
     fun aBookingGoneFromTheBackendShowsTheRefusal() {
         val state = app.backend.state
-        val booking = synchronized(state) {
-            BackendState.Activity("book-2", "+79990001122", state.vehicles.getValue("100002"), "Booking", state.clock())
-                .also { state.activities += it }
-        }
-        allowLocation()
-        app.start(signedIn = true)
-        app.idleUntil(90) { "app3_tariff_booking_active_name" in app.allTexts() }
+        val booking = startHoldingABooking()
         synchronized(state) { state.activities.remove(booking) }
         app.tapText("app3_tariff_booking_active_name")
         app.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.contains("Nothing to cancel") == true }
