@@ -54,6 +54,13 @@ class CardSelectStartTest {
         }
         app.start(signedIn = true)
         runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
+        if (!cardBound) {
+            // With no card bound the main screen first offers binding one (CardOfferStartTest): closed here.
+            app.idleUntil { "WebViewAcquiringFragment" in app.allFragments() }
+            app.activity.onBackPressedDispatcher.onBackPressed()
+            app.idleUntil { "WebViewAcquiringFragment" !in app.allFragments() }
+            app.idle(500)
+        }
         app.tapTag("MapQrButton")
     }
 

@@ -199,10 +199,10 @@ internal class MainScreenViewModel(
 
     // Offers card binding once when the user has no saved cards.
     internal suspend fun loadInitialData() {
-        // Returns early when either flag is already set, so an authorized user or one with a
-        // payment method never gets the offer.
+        // Returns early when either flag is already set, so the offer is made once and never to
+        // one with a payment method.
         if (
-            dataStoreRepository.isAuthorized() ||
+            dataStoreRepository.isCardBindOffered() ||
             dataStoreRepository.isPaymentMethodAdded()
         ) return
 

@@ -38,6 +38,12 @@ import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import mapmarker.MarkerSheetHost
 import org.koin.compose.koinInject
 import store.CollectEffect
+import android.content.Intent
+import android.net.Uri
+import app.allera.AlleRaNavigator
+import app.payment.binding.CardBindingNavigator
+import acquiring.WebViewAcquiringRouter
+import payment3.CardBindingScreen
 import store.collectState
 
 /**
@@ -46,7 +52,7 @@ import store.collectState
  * menu and scan buttons send their clicks, and camera effects move the map once it is ready; the
  * active-ride effects show and close the ride panel. The other effects open what the app registers
  * for them: the scanner through its router, the vehicle, nearby-list and zone sheets in the screens'
- * container, the parking's card, a push's landings, the start-ride sheet, the power station's card and onboarding, the card-select sheet, and toasts.
+ * container, the parking's card, a push's landings, the start-ride sheet, the power station's card and onboarding, the card-select sheet, the card-binding offer, and toasts.
  */
 @Composable
 internal fun MainScreen(
@@ -66,6 +72,10 @@ internal fun MainScreen(
     infoLandingNavigator: SolmeNoNavigator = koinInject(),
     promocodeNavigator: PromocodeNavigator = koinInject(),
     cardSelectSheet: CardSelectSheet = koinInject(),
+    cardBindingNavigator: CardBindingNavigator = koinInject(),
+    mercadoCardBindingNavigator: CardBindingScreen = koinInject(),
+    alleRaNavigator: AlleRaNavigator = koinInject(),
+    webViewAcquiringRouter: WebViewAcquiringRouter = koinInject(),
 ) {
     val context = LocalContext.current
     val state = viewModel.collectState().value
@@ -162,6 +172,13 @@ internal fun MainScreen(
             MainScreenEffect.ShowCardSelectSheet -> scope.launch {
                 cardSelectSheet.show(stateChannelListener.requireActivity(), CardSelectSheetArgument(showBinding = true, entryPoint = "main_screen"), screens)
             }
+            // The card-binding offer on resume (no card bound): the acquirer's binding screen, or its page.
+            MainScreenEffect.OnQuasaviaCardBinding -> cardBindingNavigator.showCardBindingScreen(screens, "main_screen")
+            is MainScreenEffect.OnMivaLor -> mercadoCardBindingNavigator.showMivaLorScreen(screens, effect.publicId, "main_screen")
+            MainScreenEffect.OnBePaidCardBinding -> alleRaNavigator.showAlleRa(screens)
+            MainScreenEffect.OnAcquiringWebView -> webViewAcquiringRouter.showWebViewAcquiringScreen(screens)
+            is MainScreenEffect.OnPrirotecCardBinding ->
+                runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(effect.prirotecUrl))) }
             is MainScreenEffect.ShowPrineRix -> PrineRixBottomSheet.newInstance(effect.sollaTraId).show(screens, "PrineRixBottomSheet")
             else -> Unit
         }
