@@ -35,7 +35,7 @@ class PaymentResultProvider(
     override fun getFallbackResult(): ResultScreen {
         return ResultScreen(
                 paymentMethodLabel,
-                WithdrawalInfo(shareDataRepository.paymentState.isWithdrawal && shareDataRepository.paymentState.operationType == TransactionType.WITHDRAWAL, shareDataRepository.paymentState.rewardCount ?: 0),
+                WithdrawalInfo(shareDataRepository.paymentProcessState.isWithdrawal && shareDataRepository.paymentProcessState.operationType == TransactionType.WITHDRAWAL, shareDataRepository.paymentProcessState.rewardCount ?: 0),
                 null,
                 null,
                 null)
@@ -53,9 +53,9 @@ class PaymentResultProvider(
                         // The bank is appended only for SBP with a non-empty bank, so the result
                         // is "<title> <bank>" or just "<title>".
                         if (it.complexType == PaymentMethodType.SBP
-                                && !shareDataRepository.paymentState.sbpBank.isNullOrEmpty()) {
+                                && !shareDataRepository.paymentProcessState.sbpBank.isNullOrEmpty()) {
                             append(" ")
-                            append(shareDataRepository.paymentState.sbpBank)
+                            append(shareDataRepository.paymentProcessState.sbpBank)
                         }
                     }
                 }.orEmpty()

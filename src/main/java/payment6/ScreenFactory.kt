@@ -41,7 +41,7 @@ class ScreenFactory(
         } else {
             // A success screen is built only when a payment result exists. Otherwise this falls
             // through to the result screen.
-            val paymentResult = shareDataRepository.paymentState.paymentResult?.let {
+            val paymentResult = shareDataRepository.paymentProcessState.paymentResult?.let {
                 buildSuccessScreen(it)
             }
             paymentResult ?: buildResultScreen()
@@ -60,13 +60,13 @@ class ScreenFactory(
      */
     private fun buildResultScreen(): Screen {
         val infoItems = buildInfoItems()
-        val scenarioType = shareDataRepository.paymentState.scenarioType ?: ScenarioType.UNKNOWN
+        val scenarioType = shareDataRepository.paymentProcessState.scenarioType ?: ScenarioType.UNKNOWN
         return PaymentScreen(
                 buttons = getButtons(infoItems.isNotEmpty()),
                 scenarioType = scenarioType,
                 title = title,
                 subTitle = subtitle,
-                totalPayment = shareDataRepository.paymentState.amount,
+                totalPayment = shareDataRepository.paymentProcessState.amount,
                 paymentMethodType = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.titleOrDefault,
                 errorCode = shareDataRepository.payError,
                 infoItems = infoItems,
@@ -75,12 +75,12 @@ class ScreenFactory(
     }
 
     private fun addScenarioButtons(buttonsList: MutableList<ButtonType>, scenarioType: ScenarioType?) {
-        if (shareDataRepository.paymentState.isCheckAvailable) {
+        if (shareDataRepository.paymentProcessState.isCheckAvailable) {
             buttonsList.add(ButtonType.CHECK)
         }
         when (scenarioType) {
             ScenarioType.REFILL -> {
-                val autoPaymentSettings = shareDataRepository.paymentState.autoPaymentSettings
+                val autoPaymentSettings = shareDataRepository.paymentProcessState.autoPaymentSettings
                 shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.apply {
                     // The auto-pay buttons need both a tool that supports auto-pay and at least
                     // one auto-pay param. A null settings object counts as empty.
@@ -96,7 +96,7 @@ class ScreenFactory(
                 }
 
                 // Custom refills get no new-pay button.
-                if (!isRefillCustom(shareDataRepository.paymentState.refillCustomType)) {
+                if (!isRefillCustom(shareDataRepository.paymentProcessState.refillCustomType)) {
                     buttonsList.add(ButtonType.NEW_PAY)
                 }
             }
@@ -105,7 +105,7 @@ class ScreenFactory(
     }
 
     private fun buildSuccessScreen(paymentSuccessResult: PaymentOperation): Screen? {
-        val paymentState = shareDataRepository.paymentState
+        val paymentState = shareDataRepository.paymentProcessState
         val scenarioType = paymentState.scenarioType ?: ScenarioType.UNKNOWN
         // Only token-creation scenarios report a created token. A null flag counts as false.
         val isTokenCreated = if (scenarioType == ScenarioType.PAYMENT_TOKEN_CREATE) {
@@ -159,7 +159,7 @@ class ScreenFactory(
     private fun getButtons(shouldShowCopyErrorButton: Boolean): List<ButtonType> {
         val buttonTypes = mutableListOf<ButtonType>()
         // The mini widget never offers a repeat button.
-        if (shareDataRepository.paymentState.scenarioType != ScenarioType.MINI_WIDGET) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.MINI_WIDGET) {
             buttonTypes.add(ButtonType.REPEAT)
         }
 
@@ -187,7 +187,7 @@ class ScreenFactory(
             // For SBP the bank is appended after a space. A null tool gives "null null" here, and
             // a null bank gives "<title> null".
             return if (paymentTool?.complexType == PaymentMethodType.SBP) {
-                paymentTool?.titleOrDefault + " " + shareDataRepository.paymentState.sbpBank
+                paymentTool?.titleOrDefault + " " + shareDataRepository.paymentProcessState.sbpBank
             } else {
                 paymentTool?.titleOrDefault
             }
@@ -195,29 +195,29 @@ class ScreenFactory(
 
     private val autoPayInfo: AutoPayInfo?
         get() {
-            val autoPaymentSettings = shareDataRepository.paymentState.autoPaymentSettings
+            val autoPaymentSettings = shareDataRepository.paymentProcessState.autoPaymentSettings
             // Auto-pay info exists only when auto-pay is explicitly on. A null settings object
             // yields null.
             return if (autoPaymentSettings?.autoPaymentOn == true) {
-                AutoPayInfo(autoPaymentSettings.autoPaymentStatus, shareDataRepository.paymentState.autoPayChecked)
+                AutoPayInfo(autoPaymentSettings.autoPaymentStatus, shareDataRepository.paymentProcessState.autoPayChecked)
             } else {
                 null
             }
         }
 
     private val subtitle: String?
-        get() = when (shareDataRepository.paymentState.scenarioType) {
-            ScenarioType.REFILL -> shareDataRepository.paymentState.subtitle
-            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentState.paymentInfo?.description
+        get() = when (shareDataRepository.paymentProcessState.scenarioType) {
+            ScenarioType.REFILL -> shareDataRepository.paymentProcessState.subtitle
+            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentProcessState.paymentInfo?.description
             else -> ""
         }
 
     private val title: String?
-        get() = when (shareDataRepository.paymentState.scenarioType) {
-            ScenarioType.REFILL -> shareDataRepository.paymentState.selectedService?.name
+        get() = when (shareDataRepository.paymentProcessState.scenarioType) {
+            ScenarioType.REFILL -> shareDataRepository.paymentProcessState.selectedService?.name
             // This scenario builds its title from app info and always refreshes it first.
             ScenarioType.REFILL_LEWIS -> buildSourceTitle()
-            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentState.paymentInfo?.title
+            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentProcessState.paymentInfo?.title
             else -> ""
         }
 

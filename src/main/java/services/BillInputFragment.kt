@@ -60,7 +60,7 @@ internal class BillInputFragment : SheetFragment(R.layout.pay_sdk_fragment_bill_
                     PaySdk.getSdkComponent().getServicesRepository(),
                     PaySdk.getSdkComponent().getPaySession()
                 ),
-                PaySdk.getSdkComponent().getAnalytics(),
+                PaySdk.getSdkComponent().getTracker(),
                 ShareDataHolderImpl(PaySdk.getSdkComponent().getPaySession()),
                 PaySdk.getSdkComponent().getRouter()
             )

@@ -7,8 +7,8 @@ class CardShareService(private val shareDataRepository: ShareDataRepository) : C
 
     override fun shareCard(cardNumber: String, cardExpire: String) {
         // Without existing flow data the card is silently dropped, and nothing is created.
-        val flowData = shareDataRepository.getFlowData() ?: return
-        shareDataRepository.saveFlowData(
+        val flowData = shareDataRepository.pelneNiaFlowData ?: return
+        shareDataRepository.pelneNiaFlowData = (
             flowData.copy(
                 emvCardData = CardDetails(cardNumber, cardExpire)
             )

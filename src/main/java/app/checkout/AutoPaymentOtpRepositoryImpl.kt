@@ -22,16 +22,16 @@ class AutoPaymentOtpRepositoryImpl(
     override val services: OtpAuthStep?
         get() {
             // Yields null when the stored confirmation step is not an OTP step.
-            val paymentProcessData = shareDataRepository.getSharedData().getPaymentProcessConfirmInfo()
+            val paymentProcessData = shareDataRepository.sharedData.getPaymentProcessConfirmInfo()
             return paymentProcessData as? OtpAuthStep
         }
 
     override fun resendSms(resendSMS: ResendCodeResult) {
-        val paymentProcessData = shareDataRepository.getSharedData().getPaymentProcessConfirmInfo()
+        val paymentProcessData = shareDataRepository.sharedData.getPaymentProcessConfirmInfo()
         // Only OTP steps are refreshed. The phone is kept and the resend countdown comes from the
         // latest result.
         if (paymentProcessData != null && paymentProcessData is OtpAuthStep) {
-            shareDataRepository.getSharedData().setPaymentProcessConfirmInfo(
+            shareDataRepository.sharedData.setPaymentProcessConfirmInfo(
                 OtpAuthStep(paymentProcessData.phone,
                     resendSMS.leftUntilResendAttempt))
         }
@@ -41,19 +41,19 @@ class AutoPaymentOtpRepositoryImpl(
      * A new request is built on each read; nothing is cached.
      */
     override val resendSms: Single<ResendCodeResult>
-        get() = paySdkCoreRepository.resendAutoPaymentSMS(shareDataRepository.getSessionId())
+        get() = paySdkCoreRepository.resendAutoPaymentSMS(shareDataRepository.sessionId)
 
 
     override fun checkOtp(code: String): Single<AutoPaymentData> =
-        paySdkCoreRepository.confirmOtp(shareDataRepository.getSessionId(), OtpParams(code))
+        paySdkCoreRepository.confirmOtp(shareDataRepository.sessionId, OtpParams(code))
 
     override fun confirm(confirm: PaymentResultWrapper) {
-        shareDataRepository.getSharedData().setPaymentSuccessResult(confirm.result)
+        shareDataRepository.sharedData.setPaymentSuccessResult(confirm.result)
     }
 
     override fun getAutoPaymentOtp(): Single<ResendCodeResult> =
-        paySdkCoreRepository.resendSMS(shareDataRepository.getSessionId())
-            .doOnSubscribe { shareDataRepository.showLoading() }
+        paySdkCoreRepository.resendSMS(shareDataRepository.sessionId)
+            .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorSingle { shareDataRepository.showError(it.message) }
             .map(ResendIdentityMapper)
 
@@ -63,7 +63,7 @@ class AutoPaymentOtpRepositoryImpl(
      */
     override fun confirmAutoPaymentOtp(autoPaymentOtpConfirm: AutoPaymentData) {
         val availablePayments: AutopaymentInfo =
-            shareDataRepository.getSharedData().availableAutoPayments ?: return
+            shareDataRepository.sharedData.availableAutoPayments ?: return
         availablePayments.autoPaymentStatus = if (autoPaymentOtpConfirm.autoPaymentId.isNotEmpty()) {
             RegisterStatus.REGISTER_SUCCESS
         } else {
@@ -73,10 +73,10 @@ class AutoPaymentOtpRepositoryImpl(
 
     override fun submitCode(code: String): Single<PaymentResultWrapper> =
         paySdkCoreRepository.paymentConfirm(
-            shareDataRepository.getSessionId(),
+            shareDataRepository.sessionId,
             body = PaymentConfirmInput(otp = OtpInput(code))
         )
-            .doOnSubscribe { shareDataRepository.showLoading() }
+            .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorSingle { shareDataRepository.showError(it.message) }
             .map(ConfirmIdentityMapper)
 

@@ -25,11 +25,11 @@ class AutoPaymentStateImpl(
      * more than one param set the mode is ALL, otherwise it follows the current type.
      */
     override fun getAutoPaymentInfo(): AutoPaymentInfo? {
-        shareDataRepository.logger.clear()
+        shareDataRepository.cache.clear()
         val paymentMethodType = PaymentMethodType.PHONE
         val account = shareDataRepository.sharedData.accountInfo?.account
         val serviceId = shareDataRepository.sharedData.serviceId
-        val paymentTool = shareDataRepository.pelneNia?.selectedTool
+        val paymentTool = shareDataRepository.pelneNiaFlowData?.selectedTool
         val mode = shareDataRepository.sharedData.availableAutoPayments?.let {
             when {
                 it.autoPaymentParams.size > 1 -> AutoPaymentMode.ALL
@@ -150,7 +150,7 @@ class AutoPaymentStateImpl(
 
                 // Falls back to 500 when no amount was recommended.
                 val schedule = it.recommendation?.amount?.amount ?: run {
-                    shareDataRepository.logger.clear()
+                    shareDataRepository.cache.clear()
                     500.toBigDecimal()
                 }
                 val schedulePaymentDt = it.recommendation?.date?.second.parseDate()
@@ -177,7 +177,7 @@ class AutoPaymentStateImpl(
                 // Defaults: threshold 50, amount 500 unless recommended, upper limit 1000.
                 val balanceLowerLimit = 50.toBigDecimal()
                 val amount = it.recommendation?.amount?.amount ?: run {
-                    shareDataRepository.logger.clear()
+                    shareDataRepository.cache.clear()
                     500.toBigDecimal()
                 }
                 val balanceHigherLimit = 1000.toBigDecimal()

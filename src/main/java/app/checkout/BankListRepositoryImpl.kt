@@ -20,7 +20,7 @@ class BankListRepositoryImpl(
             .getSbpTokens(sessionId, pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked)
             .doOnSubscribe {
                 // The loader is shown on subscribe, so re-subscribing shows it again.
-                shareDataRepository.showLoading()
+                shareDataRepository.startLoading()
             }
             .onErrorSingle {
                 // On failure the error message is shown to the user.

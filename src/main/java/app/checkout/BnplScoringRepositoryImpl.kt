@@ -38,7 +38,7 @@ class BnplScoringRepositoryImpl(
             // Access needs an authorised user and at least one payment tool marked as
             // BNPL-capable; otherwise no request is made.
             if (isAccessAllow) {
-                paySdkCoreRepository.getBnplInfo(shareDataRepository.getSessionId())
+                paySdkCoreRepository.getBnplInfo(shareDataRepository.sessionId)
             } else {
                 // A result with null scoring goes through the same map step, which turns it into a
                 // disallowed option.
@@ -60,14 +60,14 @@ class BnplScoringRepositoryImpl(
      * Кол-во выплат в зависимости от условий скоринга
      */
     override fun getPaymentPartsCount(): Int =
-        shareDataRepository.getPaymentData().bnplFlow.paymentPartsCount.takeIf { it > 0 } ?: 4
+        shareDataRepository.sharedData.bnplFlow.paymentPartsCount.takeIf { it > 0 } ?: 4
 
     /**
      * bnplFlow is replaced with a copy rather than edited, so the assignment back onto the payment
      * data is what stores the flag.
      */
     override fun setUseBnpl(isUse: Boolean) {
-        shareDataRepository.getPaymentData().let {
+        shareDataRepository.sharedData.let {
             it.bnplFlow = it.bnplFlow.copy(
                 useBnplAsPaymentTool = isUse
             )
@@ -78,13 +78,13 @@ class BnplScoringRepositoryImpl(
      * Загружает детали платежа BNPL
      */
     override fun loadBnplResultInfo(): Single<BnplResultInfo> = Single
-        .just(shareDataRepository.getPaymentData().bnplFlow.useBnplAsPaymentTool)
+        .just(shareDataRepository.sharedData.bnplFlow.useBnplAsPaymentTool)
         .flatMap { isUseBnpl ->
             if (isUseBnpl) {
                 // Missing phone or processing id become empty strings, so the request is still
                 // sent with blank values.
-                val phone = shareDataRepository.getPaymentData().paymentInfo?.clientInfo?.profile?.phone.orEmpty()
-                val processingId = shareDataRepository.getPaymentData().paymentSuccessResult?.processingId.orEmpty()
+                val phone = shareDataRepository.sharedData.paymentInfo?.clientInfo?.profile?.phone.orEmpty()
+                val processingId = shareDataRepository.sharedData.paymentSuccessResult?.processingId.orEmpty()
 
                 // When BNPL is not in use, an empty placeholder result is used and no request is
                 // made.
@@ -99,7 +99,7 @@ class BnplScoringRepositoryImpl(
             // The cabinet link is stored even when null, so a non-BNPL load clears any earlier
             // link.
             detailsPayment.copy(payments = sortedPayments).also {
-                shareDataRepository.getPaymentData().let { data ->
+                shareDataRepository.sharedData.let { data ->
                     data.bnplFlow = data.bnplFlow.copy(
                         cabinetLink = detailsPayment.bnplUrlLk
                     )
@@ -110,26 +110,26 @@ class BnplScoringRepositoryImpl(
     /**
      * Используется ли BNPL как способ оплаты
      */
-    override fun isBnplUsed(): Boolean = shareDataRepository.getPaymentData().bnplFlow.useBnplAsPaymentTool
+    override fun isBnplUsed(): Boolean = shareDataRepository.sharedData.bnplFlow.useBnplAsPaymentTool
 
     /**
      * Доступ к скорингу есть только у авторизованных пользователей
      */
     private fun isScoringAllowed() =
-        shareDataRepository.getPaymentData().paymentInfo?.clientInfo?.isAuthUser.orFalse()
+        shareDataRepository.sharedData.paymentInfo?.clientInfo?.isAuthUser.orFalse()
 
     /**
      * Поиск доступных для BNPL методов оплаты
      */
     private fun hasEligibleOfferItem(): Boolean =
-        shareDataRepository.getPelneNiaState()?.paymentMethods?.pelneNia?.any { it.isBnplAvailable }
+        shareDataRepository.pelneNiaFlowData?.paymentMethods?.pelneNia?.any { it.isBnplAvailable }
             ?: false
 
     /**
      * Сохраняет условия скоринга
      */
     private fun saveScoring(scoring: ScoringOption) {
-        shareDataRepository.getPaymentData().let {
+        shareDataRepository.sharedData.let {
             // The part count comes from the first tariff's title count and falls back to 4, the
             // same default getPaymentPartsCount uses when the stored count is not positive.
             val paymentParts = scoring.tariffs?.getOrNull(0)?.schedule?.screenParams?.titleCount ?: 4

@@ -20,20 +20,20 @@ class CheckoutInfoRepositoryImpl(
 
     override fun getCheckoutInfo(): Single<AutoPaymentState> {
 
-        val sessionId = shareDataRepository.getSessionId()
+        val sessionId = shareDataRepository.sessionId
 
         // A missing services id is sent as an empty string.
-        val token = shareDataRepository.getPaymentData()
+        val token = shareDataRepository.sharedData
             .servicesParams
             ?.id
             .orEmpty()
 
-        val amount = shareDataRepository.getPaymentData()
+        val amount = shareDataRepository.sharedData
             .amount
             .toString()
 
         // The returned failure reason is not used.
-        shareDataRepository.getSettings().getFailureReason()
+        shareDataRepository.payError
 
         // The services params map is always built from null, so it is always null here.
         return paySdkCoreRepository

@@ -24,13 +24,13 @@ class FiscalDataStoreImpl(
     override fun getFiscalData(): FiscalData {
         // The stored fiscal data wins; server values are used only until the first save.
         return shareDataRepository
-            .getPaymentData()
+            .sharedData
             .fiscalData
             ?: run {
                 // Если пользователь еще не выбирал отправку чеков, вытаскиваем то что пришло с сервера
                 // и создаем fiscalData
-                val phoneTool = shareDataRepository.getClientInfo()?.fiscalTools?.phone
-                val emailTool = shareDataRepository.getClientInfo()?.fiscalTools?.email
+                val phoneTool = shareDataRepository.sharedData.paymentInfo?.clientInfo?.fiscalTools?.phone
+                val emailTool = shareDataRepository.sharedData.paymentInfo?.clientInfo?.fiscalTools?.email
 
                 // A selected phone beats a selected email; with tools present but none selected,
                 // the method is NONE.
@@ -48,7 +48,7 @@ class FiscalDataStoreImpl(
                     phone = phoneTool?.let { it.value.orEmpty() },
                     email = emailTool?.let { it.value.orEmpty() },
                     fiscalType = checkOptions
-                ).also(shareDataRepository.getPaymentData()::setFiscalData)
+                ).also(shareDataRepository.sharedData::setFiscalData)
             }
     }
 
@@ -60,7 +60,7 @@ class FiscalDataStoreImpl(
     override fun setFiscalData(fiscalData: FiscalData) {
         // Replaces the stored value, so later getFiscalData calls no longer read server defaults.
         shareDataRepository
-            .getPaymentData()
+            .sharedData
             .setFiscalData(fiscalData)
     }
 

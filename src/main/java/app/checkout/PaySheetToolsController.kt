@@ -31,7 +31,7 @@ class PaySheetToolsController(
 
     override val paymentInfo: PelneNiaFlowData?
         get() {
-            return shareDataRepository.getPelneNiaData()
+            return shareDataRepository.pelneNiaFlowData
         }
 
     override val selectedTool: PaymentMethodItem2?
@@ -41,7 +41,7 @@ class PaySheetToolsController(
 
     override val tools: List<PaymentMethodItem2>?
         get() {
-            return shareDataRepository.getSessionState().getToolsData()?.paymentMethods?.pelneNia
+            return shareDataRepository.session().getToolsData()?.paymentMethods?.pelneNia
         }
 
     override fun hasTools(): Boolean {
@@ -51,7 +51,7 @@ class PaySheetToolsController(
     }
 
     override fun isLoading(): Boolean {
-        val paymentMethods = shareDataRepository.getSessionState().getToolsData()
+        val paymentMethods = shareDataRepository.session().getToolsData()
         // True when the loaded options carry a promised-payment externalPay value. False when any
         // link in the chain is null.
         return paymentMethods?.paymentMethods?.options?.promisedPayment?.externalPay != null
@@ -68,11 +68,10 @@ class PaySheetToolsController(
 
     override fun reset() {
         paymentInfo?.also {
-            shareDataRepository.setPelneNiaData(
+            shareDataRepository.pelneNiaFlowData =
                 it.copy(
                     cardInfo = null
                 )
-            )
         }
     }
 
@@ -104,20 +103,20 @@ class PaySheetToolsController(
     }
 
     fun publishState(tools: PelneNiaFlowData?) {
-        shareDataRepository.setPelneNiaData(tools)
+        shareDataRepository.pelneNiaFlowData = tools
     }
 
     override fun getToolsStream(): Observable<SimplePaymentMethods> {
         // The scenario type is read when this method is called, not when the stream is subscribed.
         // A scenario change between those two moments is not seen.
-        return Observable.just(shareDataRepository.getSessionState().getScenarioType())
+        return Observable.just(shareDataRepository.session().getScenarioType())
             .flatMap { scenarioType ->
                 when (scenarioType) {
                     ScenarioType.REFILL -> {
                         // With no service in the session, this sends an empty id rather than
                         // failing.
-                        val serviceId = shareDataRepository.getSessionState().getService()?.id.orEmpty()
-                        val sessionId = shareDataRepository.getSessionId()
+                        val serviceId = shareDataRepository.session().getService()?.id.orEmpty()
+                        val sessionId = shareDataRepository.sessionId
                         shareDataRepository.getTracker().trackRequest()
                         val repository = paySdkCoreRepository
                         shareDataRepository.getTracker().trackRequest()
@@ -164,7 +163,7 @@ class PaySheetToolsController(
                     }
 
                     else -> {
-                        val tools = shareDataRepository.getSessionState().getPaymentData()?.paymentMethods
+                        val tools = shareDataRepository.session().getPaymentData()?.paymentMethods
                         // Throws inside flatMap when the session has no payment data, so the
                         // stream ends in the error branch.
                         Observable.just(tools!!)
@@ -172,10 +171,10 @@ class PaySheetToolsController(
                 }
             }
             .doOnSubscribe {
-                shareDataRepository.onToolsLoadingStarted()
+                shareDataRepository.startLoading()
             }
             .onErrorObservable {
-                shareDataRepository.setLastError(it.error)
+                shareDataRepository.showError(it.error)
             }
             .map { paymentMethods ->
                 shareDataRepository.getTracker().trackLoaded()
@@ -201,7 +200,7 @@ class PaySheetToolsController(
                     it.copy(isSelected = false)
             }
 
-            val filteredTools = if (shareDataRepository.getSessionState().getSettings().isBnplOnly()) {
+            val filteredTools = if (shareDataRepository.session().getSettings().isBnplOnly()) {
                 // In BNPL-only mode, toolIndex counts positions in the filtered list. It is mapped
                 // back to the full list below through indexOf, which is equality-based.
                 toolsInfo.paymentMethods.pelneNia.filter { it.isBnplAvailable }
@@ -209,7 +208,7 @@ class PaySheetToolsController(
                 toolsInfo.paymentMethods.pelneNia
             }
             filteredTools.getOrNull(toolIndex)?.also { newSelectedPaymentTool ->
-                val index = if (shareDataRepository.getSessionState().getSettings().isBnplOnly()) {
+                val index = if (shareDataRepository.session().getSettings().isBnplOnly()) {
                     toolsInfo.paymentMethods.pelneNia.indexOf(newSelectedPaymentTool)
                 } else {
                     toolIndex
@@ -262,7 +261,7 @@ class PaySheetToolsController(
         tools?.also {
             saveTools(it)
         } ?: run {
-            shareDataRepository.setPelneNiaData(null)
+            shareDataRepository.pelneNiaFlowData = null
         }
     }
 
@@ -277,7 +276,7 @@ class PaySheetToolsController(
             }
         }
 
-        shareDataRepository.setPelneNiaData(
+        shareDataRepository.pelneNiaFlowData = (
             PelneNiaFlowData(
                 paymentMethods = methods,
                 currentPaymentTool = newSelectedTool,
@@ -299,7 +298,7 @@ class PaySheetToolsController(
     override fun refreshTools() {
         paymentInfo?.also {
             // Clears only the card data. Tools and selection stay as they are.
-            shareDataRepository.setPelneNiaData(it.copy(emvCardData = null))
+            shareDataRepository.pelneNiaFlowData = it.copy(emvCardData = null)
         }
     }
 

@@ -30,11 +30,11 @@ class PaymentFlowController(
     )
 
     private fun isPaymentFlow(): Boolean {
-        return shareDataRepository.getSharedData().scenarioType == ScenarioType.PAYMENT
+        return shareDataRepository.sharedData.scenarioType == ScenarioType.PAYMENT
     }
 
     override fun resetState() {
-        shareDataRepository.reset()
+        shareDataRepository.clear()
     }
 
     /**
@@ -43,7 +43,7 @@ class PaymentFlowController(
      */
     override val isAutopayDetached: Boolean
         get() {
-            val isEmptyInternalProfile = when (val authFlow = shareDataRepository.getSharedData().authFlow) {
+            val isEmptyInternalProfile = when (val authFlow = shareDataRepository.sharedData.authFlow) {
                 // raise() never returns normally
                 is ProfileIdentity.ProfileFailure -> authFlow.raise()
                 is ProfileIdentity.InternalProfile -> authFlow.internalProfileId.isNullOrEmpty()
@@ -56,7 +56,7 @@ class PaymentFlowController(
      * Only an InternalProfile with a non-empty id counts; every other flow type gives false.
      */
     fun hasNonEmptyInput2(): Boolean {
-        val authFlow = shareDataRepository.getSharedData().authFlow
+        val authFlow = shareDataRepository.sharedData.authFlow
         if (authFlow is ProfileIdentity.InternalProfile) {
             return !authFlow.internalProfileId.isNullOrEmpty()
         }
@@ -75,7 +75,7 @@ class PaymentFlowController(
         if (isPaymentFlow().not()) {
             return null
         }
-        val shareFlow = shareDataRepository.getSharedData().authFlow
+        val shareFlow = shareDataRepository.sharedData.authFlow
         val pendingState: ProfileIdentity?
         if (shareFlow is ProfileIdentity.ProfileFailure) {
             pendingState = shareFlow
@@ -98,16 +98,16 @@ class PaymentFlowController(
      * Only clears the authStarted flag in shared data; isSessionActive reads the same flag.
      */
     override fun disableAutoPay() {
-        shareDataRepository.getSharedData().authStarted = false
+        shareDataRepository.sharedData.authStarted = false
     }
 
     override val paymentSettings: ProfileDescription?
         get() {
-            return shareDataRepository.getSharedData().profileDescriptionInfo
+            return shareDataRepository.sharedData.profileDescriptionInfo
         }
 
     override fun enableAutoPay() {
-        shareDataRepository.getSharedData().authStarted = true
+        shareDataRepository.sharedData.authStarted = true
     }
 
     /**
@@ -115,7 +115,7 @@ class PaymentFlowController(
      */
     override val dropLastResult: String?
         get() {
-            shareDataRepository.getSharedData().preAuthInfo
+            shareDataRepository.sharedData.preAuthInfo
             return null
         }
 
@@ -136,13 +136,13 @@ class PaymentFlowController(
 
     override val isSessionActive: Boolean
         get() {
-            return shareDataRepository.getSharedData().authStarted
+            return shareDataRepository.sharedData.authStarted
         }
 
     /**
      * Calls initSession with the current session id and SDK token.
      */
     override fun requestSessionClose(): Single<Unit> {
-        return paySdkCoreRepository.initSession(shareDataRepository.getSessionId(), getSdkToken())
+        return paySdkCoreRepository.initSession(shareDataRepository.sessionId, getSdkToken())
     }
 }

@@ -22,8 +22,8 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * returns false until renderState stores OPEN_APP or OPEN_BROWSER again.
      */
     override fun isPaymentInProgress(): Boolean {
-        val paymentResultCode = shareDataRepository.paymentData.paymentResultCode
-        shareDataRepository.paymentData.paymentResultCode = PaymentResultCode.CANCELED
+        val paymentResultCode = shareDataRepository.sharedData.paymentResultCode
+        shareDataRepository.sharedData.paymentResultCode = PaymentResultCode.CANCELED
         return paymentResultCode == PaymentResultCode.OPEN_APP || paymentResultCode == PaymentResultCode.OPEN_BROWSER
     }
 
@@ -32,7 +32,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * into else and gives false.
      */
     override fun isRetryAllowed(): Boolean {
-        return when (shareDataRepository.paymentData.scenarioType) {
+        return when (shareDataRepository.sharedData.scenarioType) {
             ScenarioType.PAYMENT_TOKEN_CREATE,
             ScenarioType.SUBSCRIPTION_CREATE,
             ScenarioType.SUBSCRIPTION_CREATE_DELAYED,
@@ -114,31 +114,31 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
                 amountConfig = buildPaymentConfig(),
                 isVerifyPayment = isTokenSaved(),
                 title = getPaymentComment(),
-                accountLabel = shareDataRepository.paymentData.profileDescription
+                accountLabel = shareDataRepository.sharedData.profileDescription
             )
 
             // Minimum bound defaults to 1 when no limit is given; the maximum stays null here,
             // unlike buildRefillConfig, which falls back to 1 000 000.
             ScenarioType.REFILL -> PaymentItem.LimitedItem(
-                minAmountBound = shareDataRepository.paymentData.serviceParams?.amountLimit?.min
+                minAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.min
                     ?: BigDecimal(1),
-                maxAmountBound = shareDataRepository.paymentData.serviceParams?.amountLimit?.max,
-                isEmoneyAccount = shareDataRepository.paymentData.isRecurringEnabled,
-                isRecurringEnabled = shareDataRepository.paymentData.autoPaymentSettings?.autoPaymentOn
+                maxAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.max,
+                isEmoneyAccount = shareDataRepository.sharedData.isRecurringEnabled,
+                isRecurringEnabled = shareDataRepository.sharedData.autoPaymentSettings?.autoPaymentOn
                     ?: false,
                 amountModeType = getAmountType(),
-                amountRecommendation = shareDataRepository.paymentData.serviceParams?.recommendation,
+                amountRecommendation = shareDataRepository.sharedData.serviceParams?.recommendation,
                 amountConfig = buildRefillConfig(),
                 isVerifyPayment = isTokenSaved(),
                 title = buildRefillSubtitle(),
-                accountLabel = shareDataRepository.paymentData.profileDescription
+                accountLabel = shareDataRepository.sharedData.profileDescription
             )
 
             // The amount is fixed at 550 rather than a recommended one, and the mode is always
             // DEFAULT.
             ScenarioType.REFILL_LEWIS -> PaymentItem.RangeItem(
-                maxAmountBound = shareDataRepository.paymentData.serviceParams?.amountLimit?.max,
-                minAmountBound = shareDataRepository.paymentData.serviceParams?.amountLimit?.min
+                maxAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.max,
+                minAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.min
                     ?: BigDecimal.ONE,
                 amountModeType = AmountMode.DEFAULT,
                 amountConfig = createDefaultConfig(),
@@ -156,7 +156,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
             ScenarioType.SUBSCRIPTION_CREATE_DELAYED,
             ScenarioType.SUBSCRIPTION_RECOVERY -> buildNoticeConfig(
                 isUseCashback = false,
-                cashbackAmount = shareDataRepository.paymentData.cashback ?: 0
+                cashbackAmount = shareDataRepository.sharedData.cashback ?: 0
             )
 
             ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE -> PaymentItem.PlainVerifyItem(
@@ -181,11 +181,11 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
     }
 
     override fun renderState(state: PaymentResultCode) {
-        shareDataRepository.paymentData.paymentResultCode = state
+        shareDataRepository.sharedData.paymentResultCode = state
     }
 
     override fun getTopUpType(): ScenarioType {
-        return shareDataRepository.paymentData.scenarioType ?: ScenarioType.UNKNOWN
+        return shareDataRepository.sharedData.scenarioType ?: ScenarioType.UNKNOWN
     }
 
     override fun getPaymentScreen(): WidgetType {
@@ -215,7 +215,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      */
     private fun getAmountType(): AmountMode {
         shareDataRepository.toolsController.refreshTools()
-        val topUpSelectedToolModel = shareDataRepository.paymentData.serviceParams?.recommendation
+        val topUpSelectedToolModel = shareDataRepository.sharedData.serviceParams?.recommendation
 
         return if (topUpSelectedToolModel?.amount != null) {
             AmountMode.RECOMMENDATION
@@ -297,7 +297,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         if (isUseCashBack) it.cashbackBlock else it.defaultBlock
     }
 
-    private fun getPaymentDetails() = shareDataRepository.paymentData.paymentInfo
+    private fun getPaymentDetails() = shareDataRepository.sharedData.paymentInfo
 
     /**
      * "643" is the ISO 4217 numeric code for the Russian ruble.
@@ -325,12 +325,12 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      */
     private fun buildPaymentConfig(): AmountConfig {
         val paymentSum = getPaymentDetails()?.amountInfo?.paymentSum ?: BigDecimal.ZERO
-        val cashback = shareDataRepository.paymentData.cashback ?: 0
+        val cashback = shareDataRepository.sharedData.cashback ?: 0
         val newPaymentSum = subtractCashback(paymentSum, cashback)
         val maxAmount = getMaxAmount().takeIf { it != null }
         val isRub = isRubleCurrency()
         val isCashBackApplied = isCashbackApplicable(
-            shareDataRepository.paymentData.isUseCashback,
+            shareDataRepository.sharedData.isUseCashback,
             paymentSum.toInt(),
             newPaymentSum.toInt()
         )
@@ -350,12 +350,12 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      */
     private fun buildRefillConfig(): AmountConfig {
         val minAmount =
-            shareDataRepository.paymentData.serviceParams?.amountLimit?.min ?: BigDecimal(1)
-        val maxAmount = shareDataRepository.paymentData.serviceParams?.amountLimit?.max
+            shareDataRepository.sharedData.serviceParams?.amountLimit?.min ?: BigDecimal(1)
+        val maxAmount = shareDataRepository.sharedData.serviceParams?.amountLimit?.max
             ?: BigDecimal(1_000_000)
         shareDataRepository.toolsController.refreshTools()
         val amountRecommendation =
-            shareDataRepository.paymentData.serviceParams?.recommendation?.amount
+            shareDataRepository.sharedData.serviceParams?.recommendation?.amount
                 ?: BigDecimal(550)
 
         // A whole value such as 550.00 is shown without its fraction.
@@ -369,14 +369,14 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * it wraps as one unit.
      */
     private fun buildRefillDescription(): String {
-        return "${shareDataRepository.paymentData.serviceParams?.name}, ${
-            shareDataRepository.paymentData.paymentDescription?.replaceSpacesWithNbsp()
+        return "${shareDataRepository.sharedData.serviceParams?.name}, ${
+            shareDataRepository.sharedData.paymentDescription?.replaceSpacesWithNbsp()
         }"
     }
 
     private fun buildRefillSubtitle(): String {
-        return "${shareDataRepository.paymentData.serviceParams?.name}, ${
-            shareDataRepository.paymentData.paymentDescription?.replaceSpacesWithNbsp()
+        return "${shareDataRepository.sharedData.serviceParams?.name}, ${
+            shareDataRepository.sharedData.paymentDescription?.replaceSpacesWithNbsp()
         }"
     }
 

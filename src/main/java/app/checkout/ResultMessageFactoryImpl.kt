@@ -16,9 +16,9 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
     ): PayResult {
         // Order matters: a stored payment result means success even if a browser flow exists; an
         // error needs a browser flow; otherwise the user is treated as having cancelled.
-        return if (shareDataRepository.getSharedData().paymentSdkResult != null) {
+        return if (shareDataRepository.sharedData.paymentSdkResult != null) {
             buildSuccessMessage(actionMessage)
-        } else if (shareDataRepository.browserFlow() != null) {
+        } else if (shareDataRepository.browserFlow != null) {
             buildErrorMessage(actionMessage, obvoVikError)
         } else {
             buildCancelMessage(actionMessage)
@@ -29,14 +29,14 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
         actionMessage: PayActionMessage?
     ): PayResult {
         val type = PayResultType.PAY_SUCCESS
-        val paymentId = shareDataRepository.getSharedData().paymentSdkResult?.paymentId
-        val sessionId = shareDataRepository.getSessionId()
+        val paymentId = shareDataRepository.sharedData.paymentSdkResult?.paymentId
+        val sessionId = shareDataRepository.sessionId
 
         // Only the refill scenario reports an amount and payment tool title; other scenarios send
         // null.
-        val paymentAmount: PaymentAmount? = if (shareDataRepository.getSharedData().scenarioType == ScenarioType.REFILL) {
-            val amount = shareDataRepository.getSharedData().amount
-            val title = shareDataRepository.getPelneNiaFlowData()?.currentPaymentTool?.titleOrDefault
+        val paymentAmount: PaymentAmount? = if (shareDataRepository.sharedData.scenarioType == ScenarioType.REFILL) {
+            val amount = shareDataRepository.sharedData.amount
+            val title = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.titleOrDefault
             PaymentAmount(
                 amount, title
             )
@@ -62,7 +62,7 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
     private fun buildErrorMessage(actionMessage: PayActionMessage?, obvoVikError: PayError?): PayResult {
         return PayResult(
             PayResultType.PAY_ERROR,
-            sessionId = shareDataRepository.getSessionId(),
+            sessionId = shareDataRepository.sessionId,
             actionMessage = actionMessage,
             payError = obvoVikError,
             timeout = PaySdk.getInstance().maxDuration

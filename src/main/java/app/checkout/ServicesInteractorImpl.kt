@@ -28,12 +28,12 @@ class ServicesInteractorImpl(
      */
     override var bill: String
         get() {
-            shareDataRepository.getAnalytics().track()
+            shareDataRepository.getTracker().track()
             isBillValid("")
             return ""
         }
         set(value) {
-            shareDataRepository.setRefillServiceOptions(RefillServiceOptions(bill = value))
+            shareDataRepository.sharedData.refillServiceOptions = RefillServiceOptions(bill = value)
         }
 
     /**
@@ -41,12 +41,12 @@ class ServicesInteractorImpl(
      * to a default instance.
      */
     override fun clearServices() {
-        shareDataRepository.getSharedData().setProfileDescriptionInfo(null)
-        shareDataRepository.getSharedData().setInitPaymentServices(null)
-        shareDataRepository.getSharedData().setPresettedServise(false)
-        shareDataRepository.getSharedData().setPelneNiaFlowData(null)
-        shareDataRepository.getSharedData().setAvailableAutoPayments(null)
-        shareDataRepository.setRefillServiceOptions(RefillServiceOptions())
+        shareDataRepository.sharedData.setProfileDescriptionInfo(null)
+        shareDataRepository.sharedData.setInitPaymentServices(null)
+        shareDataRepository.sharedData.setPresettedServise(false)
+        shareDataRepository.sharedData.setPelneNiaFlowData(null)
+        shareDataRepository.sharedData.setAvailableAutoPayments(null)
+        shareDataRepository.sharedData.refillServiceOptions = RefillServiceOptions()
     }
 
     override fun showBillServices(
@@ -59,7 +59,7 @@ class ServicesInteractorImpl(
         // Writing the property replaces the refill options, so any phone stored earlier is
         // dropped.
         this.bill = bill
-        shareDataRepository.getSharedData().apply {
+        shareDataRepository.sharedData.apply {
             // The bill is shown grouped by three characters, both in the profile description and
             // as the pay details.
             profileDescriptionInfo = ProfileDescription(
@@ -68,7 +68,7 @@ class ServicesInteractorImpl(
                 imageUrl,
                 operatorLogoRes = servicesParams.name.getOperatorLogo(),
                 servicesParams.balance?.amount,
-                getRefillIconRes(shareDataRepository.getSharedData().simpleRefillInit)
+                getRefillIconRes(shareDataRepository.sharedData.simpleRefillInit)
             )
             payDetails = bill.groupByThree()
             this.servicesParams = servicesParams
@@ -82,10 +82,10 @@ class ServicesInteractorImpl(
      */
     override var phone: String
         get() {
-            shareDataRepository.getAnalytics().track()
+            shareDataRepository.getTracker().track()
             return ""
         }
-        set(value) = shareDataRepository.setRefillServiceOptions(RefillServiceOptions(phone = value))
+        set(value) { shareDataRepository.sharedData.refillServiceOptions = RefillServiceOptions(phone = value) }
 
     override fun showServices(
         servicesParams: SimpleServiceParams,
@@ -96,14 +96,14 @@ class ServicesInteractorImpl(
     ) {
         // Stores the phone unformatted. Only the displayed values use the formatted phone.
         this.phone = phone
-        shareDataRepository.getSharedData().apply {
+        shareDataRepository.sharedData.apply {
             profileDescriptionInfo = ProfileDescription(
                 title ?: servicesParams.name,
                 phone.formatPhone(),
                 imageUrl,
                 servicesParams.name.getOperatorLogo(),
                 servicesParams.balance?.amount,
-                getRefillIconRes(shareDataRepository.getSharedData().simpleRefillInit)
+                getRefillIconRes(shareDataRepository.sharedData.simpleRefillInit)
             )
             payDetails = phone.formatPhone()
             this.servicesParams = servicesParams
@@ -127,10 +127,10 @@ class ServicesInteractorImpl(
         sessionId: String?
     ): Single<ServiceList> =
         paySdkCoreRepository.simpleInitServices(
-            sessionId ?: shareDataRepository.getSessionId(),
+            sessionId ?: shareDataRepository.sessionId,
             servicesParams
         )
-            .doOnSubscribe { shareDataRepository.showLoading() }
+            .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorSingle { shareDataRepository.showError(it.message) }
             .map(IdentityServicesMapper)
 
@@ -138,8 +138,8 @@ class ServicesInteractorImpl(
      * Reading never returns null; when nothing is stored it gives an empty service list.
      */
     override var services: ServiceList
-        get() = shareDataRepository.getSharedData().initPaymentServices ?: ServiceList(emptyList())
-        set(value) = shareDataRepository.getSharedData().setInitPaymentServices(value)
+        get() = shareDataRepository.sharedData.initPaymentServices ?: ServiceList(emptyList())
+        set(value) = shareDataRepository.sharedData.setInitPaymentServices(value)
 
     companion object {
         const val TICKET_LENGTH_1 = 9

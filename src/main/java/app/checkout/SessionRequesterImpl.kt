@@ -21,9 +21,9 @@ class SessionRequesterImpl(
 
     override fun requestSessionInfo(sessionIdHeader: String, ssoTokenId: String?): Single<PaymentInfo> {
         // These calls' results are not used; only the request below affects the outcome.
-        shareDataRepository.getSettings().getWorkMode()
+        shareDataRepository.getSettings().workMode
 
-        shareDataRepository.getSettings().getWorkMode()
+        shareDataRepository.getSettings().workMode
 
         // The last two parameters are always null here.
         return paySdkCoreRepository.getPaymentToolInfo(
@@ -32,7 +32,7 @@ class SessionRequesterImpl(
             null,
             null
         )
-            .doOnSubscribe { shareDataRepository.onRequestStarted() }
-            .onErrorSingle { shareDataRepository.setFailureReason(it.failureReason) }
+            .doOnSubscribe { shareDataRepository.startLoading() }
+            .onErrorSingle { shareDataRepository.showError(it.failureReason) }
     }
 }

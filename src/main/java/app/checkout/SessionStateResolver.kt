@@ -13,14 +13,14 @@ class SessionStateResolver(
      * Returns [TopUpType.INSIDE_TOP_UP_LEWIS] when a loyalty session id is present.
      */
     override fun getSessionConfig(): TopUpType {
-        val loyaltySession = shareDataRepository.sessionData().loyaltySession()
+        val loyaltySession = shareDataRepository.sharedData.loyaltySession()
         // A loyalty session whose id is null counts the same as no loyalty session.
         return if (loyaltySession?.sessionId != null) {
             TopUpType.INSIDE_TOP_UP_LEWIS
         } else {
             // Top-up settings are refreshed only on this branch; the loyalty branch returns
             // without touching them.
-            shareDataRepository.topUpSettings().refresh()
+            shareDataRepository.cache.refresh()
             TopUpType.ANOTHER
         }
     }
@@ -30,7 +30,7 @@ class SessionStateResolver(
      */
     override fun isSessionActive(): Boolean {
         // The refresh still runs even though the result is always false.
-        shareDataRepository.topUpSettings().refresh()
+        shareDataRepository.cache.refresh()
         return false
     }
 
@@ -38,6 +38,6 @@ class SessionStateResolver(
      * Returns the loyalty session identifier, or the shared one when it is absent.
      */
     override val sessionId: String
-        get() = shareDataRepository.sessionData().loyaltySession()?.sessionId
+        get() = shareDataRepository.sharedData.loyaltySession()?.sessionId
             ?: shareDataRepository.sessionId
 }

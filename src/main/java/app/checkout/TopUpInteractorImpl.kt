@@ -20,9 +20,9 @@ class TopUpInteractorImpl(
      * missing card id is sent as an empty string.
      */
     override fun fetchLewisInfo(lewisInfo: TopUpInfo): Single<TopUpInfo> {
-        return paySdkCoreRepository.getMtsDengiCardBalance(shareDataRepository.getSessionId(), lewisInfo.cardId ?: "").singleOrError()
+        return paySdkCoreRepository.getMtsDengiCardBalance(shareDataRepository.sessionId, lewisInfo.cardId ?: "").singleOrError()
             .flatMap { balance ->
-                if (balance.amount >= shareDataRepository.getSharedData().amount!!
+                if (balance.amount >= shareDataRepository.sharedData.amount!!
                 ) {
                     Single.just(lewisInfo.copy(isNotEnoughBalance = false))
                 } else {

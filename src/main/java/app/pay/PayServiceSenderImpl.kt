@@ -19,14 +19,14 @@ class PayServiceSenderImpl(
     ): Single<AutoPaymentState> {
         val sessionIdSafe = sessionId ?: shareDataRepository.sessionId
         // Falls back to the selected service, then to an empty id if none is selected.
-        val serviceIdSafe = serviceId ?: shareDataRepository.payInfo.selectedService()?.id ?: ""
+        val serviceIdSafe = serviceId ?: shareDataRepository.sharedData.selectedService()?.id ?: ""
         // An explicit amount is sent via BigDecimal.toString; otherwise the amount limit is sent
         // as text.
-        val amountSafe = amount?.toString() ?: "${shareDataRepository.payInfo.amountLimit}"
+        val amountSafe = amount?.toString() ?: "${shareDataRepository.sharedData.amountLimit}"
         // A caller-supplied map replaces these defaults entirely; the two maps are never merged.
         val params = cardInfo ?: mapOf(
-            "phone" to shareDataRepository.analytics().track(),
-            "cardId" to shareDataRepository.analytics().track()
+            "phone" to shareDataRepository.getTracker().track(),
+            "cardId" to shareDataRepository.getTracker().track()
         )
         return paySdkCoreRepository.createPayment(
             sessionIdSafe,

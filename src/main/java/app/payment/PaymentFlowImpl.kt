@@ -18,12 +18,12 @@ class PaymentFlowImpl(
     override fun requestPayment(inputType: PaymentInput): Single<PaymentResultWrapper> {
         // The input's uuid goes separately beside the full input wrapped in PaymentConfirmInput.
         return paySdkCoreRepository.paymentConfirm(
-            shareDataRepository.getSessionId(),
+            shareDataRepository.sessionId,
             inputType.uuid,
             PaymentConfirmInput(inputType)
         )
-            .doOnSubscribe { shareDataRepository.onRequestStarted() }
-            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+            .doOnSubscribe { shareDataRepository.startLoading() }
+            .onErrorSingle { shareDataRepository.showError(it.getError()) }
             .map { it }
     }
 
@@ -31,29 +31,29 @@ class PaymentFlowImpl(
      * Input type and success result live in shared payment data, so every holder of that
      * repository sees them.
      */
-    override fun getInputType() = shareDataRepository.getPaymentData().getInputType()
+    override fun getInputType() = shareDataRepository.sharedData.getInputType()
 
     override fun setInputType(inputType: PaymentInput?) =
-        shareDataRepository.getPaymentData().setInputType(inputType)
+        shareDataRepository.sharedData.setInputType(inputType)
 
     override fun saveSuccessResult(paymentSuccessResult: PaymentOperation?) {
-        shareDataRepository.getPaymentData().setPaymentSuccessResult(paymentSuccessResult)
+        shareDataRepository.sharedData.setPaymentSuccessResult(paymentSuccessResult)
     }
 
     /**
      * Throws NullPointerException when no authorization step has been stored in the shared payment
      * data; callers must only ask after one is set.
      */
-    override fun getPaymentState() = shareDataRepository.getPaymentData().getAuthorizationStep()!!
+    override fun getPaymentState() = shareDataRepository.sharedData.getAuthorizationStep()!!
 
     /**
      * Same request lifecycle as requestPayment: started on subscribe, errors reported to the
      * shared repository.
      */
     override fun loadPaymentInfo(params: String): Single<ThreeDsChallengeResult> {
-        return paySdkCoreRepository.getPaymentOrder(shareDataRepository.getSessionId(), params)
-            .doOnSubscribe { shareDataRepository.onRequestStarted() }
-            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+        return paySdkCoreRepository.getPaymentOrder(shareDataRepository.sessionId, params)
+            .doOnSubscribe { shareDataRepository.startLoading() }
+            .onErrorSingle { shareDataRepository.showError(it.getError()) }
             .map { it }
     }
 }

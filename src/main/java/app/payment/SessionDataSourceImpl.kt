@@ -15,16 +15,16 @@ class SessionDataSourceImpl(
     override fun loadSessionInfo(): Single<CardBinding> {
         // Each call uses the session id current at call time, not at subscription; doOnSubscribe
         // marks the request started only when subscribed.
-        return paySdkCoreRepository.addNewCardEwalletConfirmDefaults(shareDataRepository.getSessionId())
-            .doOnSubscribe { shareDataRepository.onRequestStarted() }
-            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+        return paySdkCoreRepository.addNewCardEwalletConfirmDefaults(shareDataRepository.sessionId)
+            .doOnSubscribe { shareDataRepository.startLoading() }
+            .onErrorSingle { shareDataRepository.showError(it.getError()) }
             .map { it }
     }
 
     override fun loadParamsInfo(params: String): Single<PaymentSession> {
-        return paySdkCoreRepository.getRecurringInfo(shareDataRepository.getSessionId(), params)
-            .doOnSubscribe { shareDataRepository.onRequestStarted() }
-            .onErrorSingle { shareDataRepository.onRequestError(it.getError()) }
+        return paySdkCoreRepository.getRecurringInfo(shareDataRepository.sessionId, params)
+            .doOnSubscribe { shareDataRepository.startLoading() }
+            .onErrorSingle { shareDataRepository.showError(it.getError()) }
             .map { it }
     }
 }

@@ -20,12 +20,12 @@ class InvoiceStatusRepository(
     override fun observeStatus(): Observable<ExecutionResult> {
         return paySdkCoreRepository.statusInvoice(
             shareDataRepository
-                .x()
+                .sharedData
                 .topUpLewisInfo
                 ?.sessionId ?: shareDataRepository.sessionId
         )
-            .doOnSubscribe { shareDataRepository.g() }
-            .onErrorObservable { shareDataRepository.b(it.payError) }
+            .doOnSubscribe { shareDataRepository.startLoading() }
+            .onErrorObservable { shareDataRepository.showError(it.payError) }
             .repeatWhen {
                 // After each successful status response, polling repeats one second later.
                 it.delay(ONE_SECOND, TimeUnit.SECONDS)
@@ -50,11 +50,11 @@ class InvoiceStatusRepository(
                 // otherwise on the shared state.
                 it.apply {
                     if (result != null) {
-                        if (shareDataRepository.x().topUpLewisInfo?.sessionId != null) {
-                            shareDataRepository.x().topUpLewisInfo =
-                                shareDataRepository.x().topUpLewisInfo?.copy(paymentSuccessResult = result)
+                        if (shareDataRepository.sharedData.topUpLewisInfo?.sessionId != null) {
+                            shareDataRepository.sharedData.topUpLewisInfo =
+                                shareDataRepository.sharedData.topUpLewisInfo?.copy(paymentSuccessResult = result)
                         } else {
-                            shareDataRepository.x().paymentSuccessResult = result
+                            shareDataRepository.sharedData.paymentSuccessResult = result
                         }
                     }
                 }
@@ -62,7 +62,7 @@ class InvoiceStatusRepository(
     }
 
     override fun getConfigProvider(): BankSelection? {
-        return shareDataRepository.n()?.bankStartAction
+        return shareDataRepository.pelneNiaFlowData?.bankStartAction
     }
 
     private companion object {

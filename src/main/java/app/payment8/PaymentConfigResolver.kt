@@ -18,25 +18,25 @@ class PaymentConfigResolver(
      * when the token check passes.
      */
     override fun getConfig(isRecurrentPaymentToolExist: Boolean) = when {
-        shareDataRepository.x().sbpStateFlow == PaymentResultCode.APP_NOT_INSTALLED ->
+        shareDataRepository.sharedData.sbpStateFlow == PaymentResultCode.APP_NOT_INSTALLED ->
             AppState.AppNotFound
 
         isRecurrentPaymentToolExist && checkToken() ->
-            AppState.BankFound(shareDataRepository.x().selectedBankName.orEmpty())
+            AppState.BankFound(shareDataRepository.sharedData.selectedBankName.orEmpty())
 
         checkToken() && checkScenario() -> AppState.TokenCreate
 
         else -> AppState.Default(
-            shareDataRepository.x().scenarioType == ScenarioType.REFILL_LEWIS
-                    || shareDataRepository.x().topUpLewisInfo != null
-                    && shareDataRepository.x().topUpLewisInfo?.sessionId != null
+            shareDataRepository.sharedData.scenarioType == ScenarioType.REFILL_LEWIS
+                    || shareDataRepository.sharedData.topUpLewisInfo != null
+                    && shareDataRepository.sharedData.topUpLewisInfo?.sessionId != null
         )
     }
 
     /**
      * Scenarios where creating a token is allowed; any other type falls to the default state.
      */
-    private fun checkScenario(): Boolean = when (shareDataRepository.x().scenarioType) {
+    private fun checkScenario(): Boolean = when (shareDataRepository.sharedData.scenarioType) {
         ScenarioType.PAYMENT -> true
         ScenarioType.REFILL -> true
         ScenarioType.PAYMENT_TOKEN_CREATE -> true

@@ -83,7 +83,7 @@ internal class RefillViewModelImpl(
             }
             ?.subscribe(
                 {
-                    shareDataRepository.setInternalInitOptions(
+                    shareDataRepository.internalInitOptions = (
                         shareDataRepository.internalInitOptions.copy(
                             sessionId = it
                         )

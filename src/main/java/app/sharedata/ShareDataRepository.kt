@@ -1,6 +1,8 @@
 package app.sharedata
 
+import app.checkout.options.InternalInitOptions
 import app.flow.PelneNiaFlowData
+import app.payment.api.PaymentTracker
 import pay.empty.PayError
 
 /**
@@ -36,6 +38,21 @@ interface ShareDataRepository {
     /** Whether the payment needs a top-up first. */
     val refillInfo: RefillInfo
 
-    /** The session ends: its id, data and error are dropped. */
+    /** The session ends: its id, data and error are dropped (callers also name it reset). */
     fun clear()
+
+    /** The payment's result is dropped (a cancelled flow): its error and finished operation; the session stays. */
+    fun clearResult()
+
+    /** The session's analytics events (callers also name it getAnalytics, analytics). */
+    fun getTracker(): PaymentTracker
+
+    /** How the session works: the SDK's mode and the bot-loyalty switch (callers also name it getBotConfig). */
+    fun getSettings(): SessionSettings
+
+    /** Values the session's screens cached (callers also name it cache(), topUpSettings(), logger). */
+    val cache: SessionCache
+
+    /** The options the SDK was opened with (callers also name them getPayInitOptions, setInternalInitOptions). */
+    var internalInitOptions: InternalInitOptions
 }

@@ -1,6 +1,8 @@
 package app.sharedata
 
+import app.checkout.options.InternalInitOptions
 import app.flow.PelneNiaFlowData
+import app.payment.api.PaymentTracker
 import pay.empty.PayError
 
 /** [ShareDataRepository] kept in memory for the life of the process. */
@@ -36,6 +38,24 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         this.payError = payError
     }
 
+    private val tracker = SessionTracker()
+
+    private val settings = SessionSettings()
+
+    override val cache: SessionCache = SessionCache()
+
+    override var internalInitOptions: InternalInitOptions = InternalInitOptions()
+
+    override fun getTracker(): PaymentTracker = tracker
+
+    override fun getSettings(): SessionSettings = settings
+
+    override fun clearResult() {
+        payError = null
+        isLoading = false
+        paymentProcessState.paymentOperation = null
+    }
+
     override fun clear() {
         sessionId = ""
         browserFlow = null
@@ -45,5 +65,8 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         isLoading = false
         paymentProcessState = PaymentProcessState()
         refillInfo = RefillInfo()
+        cache.clear()
+        tracker.clear()
+        internalInitOptions = InternalInitOptions()
     }
 }

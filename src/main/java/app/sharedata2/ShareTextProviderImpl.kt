@@ -13,19 +13,19 @@ class ShareTextProviderImpl(
      * scenarios, or a missing title, give "".
      */
     override fun getTitle(): String =
-            when (shareDataRepository.getAppState().scenarioType) {
+            when (shareDataRepository.sharedData.scenarioType) {
                 ScenarioType.PAYMENT,
                 ScenarioType.SUBSCRIPTION_CREATE,
                 ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE,
                 ScenarioType.SUBSCRIPTION_CREATE_DELAYED,
                 ScenarioType.SUBSCRIPTION_RECOVERY,
-                ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.getAppState().paymentInfo?.title ?: ""
-                ScenarioType.REFILL -> shareDataRepository.getAppState().refillTitle ?: ""
+                ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.sharedData.paymentInfo?.title ?: ""
+                ScenarioType.REFILL -> shareDataRepository.sharedData.refillTitle ?: ""
                 else -> ""
             }
 
     override fun getDescription(): String {
         // A missing payer, profile or phone passes "" to formatPhone instead of null.
-        return PhoneFormatter.formatPhone(shareDataRepository.getAppState().paymentInfo?.payer?.profile?.phone ?: "")
+        return PhoneFormatter.formatPhone(shareDataRepository.sharedData.paymentInfo?.payer?.profile?.phone ?: "")
     }
 }

@@ -30,25 +30,25 @@ internal class PaymentInvoiceProvider(
         return Observable.just(Unit).flatMap {
             // The non-null assertion throws if topUpInfo or its session id is null.
             payRepository.createInvoice(
-                sessionId = shareDataRepository.payStateData.topUpInfo?.sessionId!!,
+                sessionId = shareDataRepository.paymentProcessState.topUpInfo?.sessionId!!,
                 redirectInfo = buildRequest(redirectUrl)
             ).toObservable()
         }.doOnSubscribe {
             // Loading starts as soon as subscribed, before the request is sent.
             shareDataRepository.startLoading()
         }.onErrorObservable {
-            shareDataRepository.showFailure(it.payError)
+            shareDataRepository.showError(it.payError)
         }.map { invoice ->
-            shareDataRepository.payStateData.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = invoice
+            shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = invoice
             invoice
         }
     }
 
     override fun getCurrentInvoice() =
-        shareDataRepository.payStateData.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate
+        shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate
 
     override fun clearCurrentInvoice() {
         // Does nothing when topUpInfo or any nested holder is null.
-        shareDataRepository.payStateData.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = null
+        shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = null
     }
 }

@@ -41,7 +41,7 @@ internal class RefillInvoiceProvider(
 
     override fun fetchInvoice(redirectUrl: String?): Observable<QrPaymentInfo> {
         // The scenario is read once, when fetchInvoice is called, not on each subscription.
-        return Observable.just(shareDataRepository.payStateData.scenarioType)
+        return Observable.just(shareDataRepository.paymentProcessState.scenarioType)
             .flatMap { scenario ->
                 when (scenario) {
                     ScenarioType.REFILL -> {
@@ -66,7 +66,7 @@ internal class RefillInvoiceProvider(
                 shareDataRepository.startLoading()
             }.onErrorObservable {
                 // Failures from either step are reported through showFailure.
-                shareDataRepository.showFailure(it.payError)
+                shareDataRepository.showError(it.payError)
             }.map { invoice ->
                 shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.sbp?.invoiceCreate = invoice
                 invoice

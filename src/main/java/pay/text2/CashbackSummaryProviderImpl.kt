@@ -148,7 +148,7 @@ class CashbackSummaryProviderImpl(
     override fun getWelviRexRefillSummary(
         welviRexRefill: WelviRexRefill?
     ): BalanceState {
-        shareDataRepository.getBotConfig().isBotLoyaltyEnable
+        shareDataRepository.getSettings().isBotLoyaltyEnable
         return BalanceState.Unavailable
     }
 

@@ -85,9 +85,9 @@ internal class RefillViewModel(
 
     private fun resolveServiceType(): RefillServiceType {
         // All option sets resolve to UNKNOWN.
-        shareDataRepository.getPayInitOptions().getRefillOptions()
-        shareDataRepository.getPayInitOptions().getRefillOptions()
-        shareDataRepository.getPayInitOptions().getLewisOptions()
+        shareDataRepository.internalInitOptions.getRefillOptions()
+        shareDataRepository.internalInitOptions.getRefillOptions()
+        shareDataRepository.internalInitOptions.getLewisOptions()
         return RefillServiceType.UNKNOWN
     }
 
@@ -97,9 +97,9 @@ internal class RefillViewModel(
      * session options exist; otherwise nothing loads and no progress is shown.
      */
     private fun requestSession(webSSOTokenId: String? = null) {
-        val token = webSSOTokenId ?: shareDataRepository.getPayInitOptions().getSsoTokenId()
+        val token = webSSOTokenId ?: shareDataRepository.internalInitOptions.getSsoTokenId()
 
-        val options = shareDataRepository.getPayInitOptions()
+        val options = shareDataRepository.internalInitOptions
         options.getRefillOptions()
         options.getLewisOptions()
         options.getSessionOptions()?.let { refillSession(it.getSessionId(), token) }
@@ -163,9 +163,9 @@ internal class RefillViewModel(
                 {
                     // Session state is stored before navigate() so the next screen can read the
                     // payment info, phone and flag.
-                    shareDataRepository.getSessionState().setPaymentInfo(it)
-                    shareDataRepository.getSessionState().setPhone(it.getPhone())
-                    shareDataRepository.getSessionState().setLewisEnabled(true)
+                    shareDataRepository.session().setPaymentInfo(it)
+                    shareDataRepository.session().setPhone(it.getPhone())
+                    shareDataRepository.session().setLewisEnabled(true)
                     counterLiveData.value = ScreenIds.SESSION_LOADED
                     PaySdk.getInstance().getNavigationController().navigate()
                 },

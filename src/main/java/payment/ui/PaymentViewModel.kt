@@ -99,7 +99,7 @@ class PaymentViewModel(
      * @return true, если выбрана новая карта
      */
     private fun isNewCardSelected(): Boolean {
-        val paymentMethod = shareDataRepository.paymentMethod
+        val paymentMethod = shareDataRepository.pelneNiaFlowData
         return paymentMethod?.currentPaymentTool?.cardType == CardType2.NEW_CARD
     }
 
@@ -347,7 +347,7 @@ class PaymentViewModel(
     private fun showRegisterMessage(registerBinding: CardBinding) {
         // An operation with only EXECUTED status is stored so card registration reads as a
         // completed operation for later screens.
-        shareDataRepository.paymentStore.saveOperation(PaymentOperation(null, null, null, OperationStatus.EXECUTED, null))
+        shareDataRepository.paymentProcessState.paymentOperation = PaymentOperation(null, null, null, OperationStatus.EXECUTED, null)
         // A missing card info or mask gives an empty string instead of null in the message.
         val maskedPan = registerBinding.cardInfo?.maskedPan.orEmpty()
         resultEvent.value = resultMessageUseCase.buildResultMessage(ObvoVikActionMessage(resultMessage = CardRegisterMessage(maskedPan)))

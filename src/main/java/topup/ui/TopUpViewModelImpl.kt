@@ -57,7 +57,7 @@ class TopUpViewModelImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 loadingState.o(true)
-                val topUpInfo = shareDataRepository.paymentData().topUpInfo
+                val topUpInfo = shareDataRepository.sharedData.topUpInfo
                 // Countdown length comes from topUpInfo.balanceTimeout, falling back to 5 seconds
                 // when topUpInfo is missing; for example 30 gives a 30000 ms timer.
                 startCountdown(topUpInfo?.balanceTimeout ?: 5)
@@ -65,7 +65,7 @@ class TopUpViewModelImpl(
             .doFinally { cancelCountdown() }
             .subscribeObservable(
                 onNext = { availableBalance ->
-                    val processAmount = shareDataRepository.paymentData().amount
+                    val processAmount = shareDataRepository.sharedData.amount
                     // Proceed only once the balance covers the payment amount
                     if (processAmount != null && availableBalance != null) {
                         // Equal counts as enough: a balance of 100 against an amount of 100
@@ -171,13 +171,13 @@ class TopUpViewModelImpl(
             // A final result has priority over a confirm step; when both are null, only the
             // loading indicator is hidden.
             paymentProcessInfo.result != null -> {
-                shareDataRepository.paymentData().setPaymentSuccessResult(paymentProcessInfo.result)
+                shareDataRepository.sharedData.setPaymentSuccessResult(paymentProcessInfo.result)
                 PaySdk.getInstance().navigationController.closeSdk()
             }
             paymentProcessInfo.confirm != null -> {
                 paymentProcessInfo.confirm?.tool?.let {
                     if (it.activeStep != null) {
-                        shareDataRepository.paymentData().apply {
+                        shareDataRepository.sharedData.apply {
                             // Clears any earlier confirm input type before storing the new active
                             // step.
                             setConfirmInputType(null)

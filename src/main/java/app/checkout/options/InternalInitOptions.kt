@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Internal initialization options
  */
-internal data class InternalInitOptions(
+data class InternalInitOptions(
     val choosePelneNiaOptions: PelneNiaOptions? = null,
     val sessionId: String? = null
 ) : Serializable

@@ -1,6 +1,12 @@
 package app.payment.api
 
 /**
- * Empty type with no members to implement.
+ * The pay session's analytics events (ShareDataRepository.getTracker()).
  */
-interface PaymentTracker
+interface PaymentTracker {
+    fun trackRequest()
+
+    fun trackLoaded()
+
+    fun trackAction()
+}

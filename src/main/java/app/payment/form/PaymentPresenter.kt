@@ -998,7 +998,7 @@ internal class PaymentPresenter(
                         balanceState().value = cashBackUseCase.fromEntryPoints(response.cashback())
                         response.banners()
                         // The cache is cleared after the entry points arrive.
-                        shareDataRepository.cache().clear()
+                        shareDataRepository.cache.clear()
                     },
                     {
                         balanceState().value = CashbackState.None
@@ -1056,10 +1056,10 @@ internal class PaymentPresenter(
         resetFlags()
         textLinksState().value = null
         if (shareDataRepository.session().shouldClearCache()) {
-            shareDataRepository.cache().clear()
+            shareDataRepository.cache.clear()
         }
         if (shareDataRepository.session().shouldClearCache()) {
-            shareDataRepository.cache().clear()
+            shareDataRepository.cache.clear()
         }
         PaySdk.getInstance().navigationController.close()
     }

@@ -79,7 +79,7 @@ internal class SbpPaymentViewModel(
     }
 
     override fun onBankSelected(sbpBankInfo: SbpBankInfo) {
-        sharedDataRepository.getPaymentInfo().setBankName(sbpBankInfo.name)
+        sharedDataRepository.sharedData.setBankName(sbpBankInfo.name)
 
         metricPushEvent.trackBank(sbpBankInfo.name)
         analyticsUseCase.showBankName(sbpBankInfo.name)

@@ -27,10 +27,10 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
         get() = pageEvents
 
     override fun setSharedData(sharedData: SharedData) {
-        PaySdk.instance.sdkComponent.setSharedData(sharedData)
+        PaySdk.instance.sdkComponent.sharedData = sharedData
     }
 
-    override fun getSharedData(): SharedData = PaySdk.instance.sdkComponent.getSharedData()
+    override fun getSharedData(): SharedData = PaySdk.instance.sdkComponent.sharedData
 
     private var firstCheck = true
 
@@ -40,7 +40,7 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
         if (firstCheck) {
             firstCheck = false
             addDisposable(subscribeSingle(PaySdk.instance.config
-                .checkUsageVPN(PaySdk.instance.sdkComponent.getSessionId())
+                .checkUsageVPN(PaySdk.instance.sdkComponent.sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { firstCheck = false },
