@@ -332,9 +332,9 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
         viewModel = ViewModelProvider(
             this,
             AutoPaymentViewModelFactory.provideFactory(
-                AutoPaymentInteractor(PaySdk.component.paymentRepository),
-                AutoPaymentStateImpl(PaySdk.component.sessionStorage, PaySdk.component.paymentRepository),
-                ResultMessageFactoryImpl(PaySdk.component.paymentRepository),
+                AutoPaymentInteractor(PaySdk.component.sdkComponent),
+                AutoPaymentStateImpl(PaySdk.component.sessionStorage, PaySdk.component.sdkComponent),
+                ResultMessageFactoryImpl(PaySdk.component.sdkComponent),
                 PaySdk.component.analytics,
                 PaySdk.component.resultHandler
             )

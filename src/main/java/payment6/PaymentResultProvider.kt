@@ -53,9 +53,9 @@ class PaymentResultProvider(
                         // The bank is appended only for SBP with a non-empty bank, so the result
                         // is "<title> <bank>" or just "<title>".
                         if (it.complexType == PaymentMethodType.SBP
-                                && !shareDataRepository.paymentProcessState.sbpBank.isNullOrEmpty()) {
+                                && !shareDataRepository.sharedData.selectedBankName.isNullOrEmpty()) {
                             append(" ")
-                            append(shareDataRepository.paymentProcessState.sbpBank)
+                            append(shareDataRepository.sharedData.selectedBankName)
                         }
                     }
                 }.orEmpty()

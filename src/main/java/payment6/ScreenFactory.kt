@@ -41,7 +41,7 @@ class ScreenFactory(
         } else {
             // A success screen is built only when a payment result exists. Otherwise this falls
             // through to the result screen.
-            val paymentResult = shareDataRepository.paymentProcessState.paymentResult?.let {
+            val paymentResult = shareDataRepository.paymentProcessState.paymentOperation?.let {
                 buildSuccessScreen(it)
             }
             paymentResult ?: buildResultScreen()
@@ -66,7 +66,7 @@ class ScreenFactory(
                 scenarioType = scenarioType,
                 title = title,
                 subTitle = subtitle,
-                totalPayment = shareDataRepository.paymentProcessState.amount,
+                totalPayment = shareDataRepository.sharedData.amount,
                 paymentMethodType = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.titleOrDefault,
                 errorCode = shareDataRepository.payError,
                 infoItems = infoItems,
@@ -80,7 +80,7 @@ class ScreenFactory(
         }
         when (scenarioType) {
             ScenarioType.REFILL -> {
-                val autoPaymentSettings = shareDataRepository.paymentProcessState.autoPaymentSettings
+                val autoPaymentSettings = shareDataRepository.sharedData.availableAutoPayments
                 shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.apply {
                     // The auto-pay buttons need both a tool that supports auto-pay and at least
                     // one auto-pay param. A null settings object counts as empty.
@@ -187,7 +187,7 @@ class ScreenFactory(
             // For SBP the bank is appended after a space. A null tool gives "null null" here, and
             // a null bank gives "<title> null".
             return if (paymentTool?.complexType == PaymentMethodType.SBP) {
-                paymentTool?.titleOrDefault + " " + shareDataRepository.paymentProcessState.sbpBank
+                paymentTool?.titleOrDefault + " " + shareDataRepository.sharedData.selectedBankName
             } else {
                 paymentTool?.titleOrDefault
             }
@@ -195,7 +195,7 @@ class ScreenFactory(
 
     private val autoPayInfo: AutoPayInfo?
         get() {
-            val autoPaymentSettings = shareDataRepository.paymentProcessState.autoPaymentSettings
+            val autoPaymentSettings = shareDataRepository.sharedData.availableAutoPayments
             // Auto-pay info exists only when auto-pay is explicitly on. A null settings object
             // yields null.
             return if (autoPaymentSettings?.autoPaymentOn == true) {
@@ -214,7 +214,7 @@ class ScreenFactory(
 
     private val title: String?
         get() = when (shareDataRepository.paymentProcessState.scenarioType) {
-            ScenarioType.REFILL -> shareDataRepository.paymentProcessState.selectedService?.name
+            ScenarioType.REFILL -> shareDataRepository.sharedData.servicesParams?.name
             // This scenario builds its title from app info and always refreshes it first.
             ScenarioType.REFILL_LEWIS -> buildSourceTitle()
             ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentProcessState.paymentInfo?.title

@@ -52,7 +52,7 @@ class AutoPaymentInteractor(
     }
 
     override fun isPaymentVisible(): Boolean {
-        return shareDataRepository.sharedData.paymentSuccessResult != null
+        return shareDataRepository.paymentProcessState.paymentOperation != null
     }
 
     /**

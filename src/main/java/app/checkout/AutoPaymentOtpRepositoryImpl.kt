@@ -22,12 +22,12 @@ class AutoPaymentOtpRepositoryImpl(
     override val services: OtpAuthStep?
         get() {
             // Yields null when the stored confirmation step is not an OTP step.
-            val paymentProcessData = shareDataRepository.sharedData.getPaymentProcessConfirmInfo()
+            val paymentProcessData = shareDataRepository.sharedData.paymentProcessConfirmInfo
             return paymentProcessData as? OtpAuthStep
         }
 
     override fun resendSms(resendSMS: ResendCodeResult) {
-        val paymentProcessData = shareDataRepository.sharedData.getPaymentProcessConfirmInfo()
+        val paymentProcessData = shareDataRepository.sharedData.paymentProcessConfirmInfo
         // Only OTP steps are refreshed. The phone is kept and the resend countdown comes from the
         // latest result.
         if (paymentProcessData != null && paymentProcessData is OtpAuthStep) {
@@ -48,7 +48,7 @@ class AutoPaymentOtpRepositoryImpl(
         paySdkCoreRepository.confirmOtp(shareDataRepository.sessionId, OtpParams(code))
 
     override fun confirm(confirm: PaymentResultWrapper) {
-        shareDataRepository.sharedData.setPaymentSuccessResult(confirm.result)
+        shareDataRepository.paymentProcessState.paymentOperation = confirm.result
     }
 
     override fun getAutoPaymentOtp(): Single<ResendCodeResult> =

@@ -127,7 +127,7 @@ class AutoPaymentStateImpl(
      * params.
      */
     override fun setAmount(amount: BigDecimal) {
-        if (shareDataRepository.sharedData.params?.data?.recommendation?.amount == null) {
+        if (shareDataRepository.sharedData.servicesParams?.data?.recommendation?.amount == null) {
             shareDataRepository.sharedData.availableAutoPayments?.let {
                 for (item in it.autoPaymentParams!!)
                     item.value.amount = amount
@@ -143,7 +143,7 @@ class AutoPaymentStateImpl(
     override fun updateState() {
         val params = linkedMapOf<AutoPaymentType, AutoPaymentParams>()
         var startAutoPaymentType: AutoPaymentType? = null
-        shareDataRepository.sharedData.params?.data?.let {
+        shareDataRepository.sharedData.servicesParams?.data?.let {
             if (it.scheduleAvailable) {
                 startAutoPaymentType = AutoPaymentType.SCHEDULE
                 val isCommissionEnabled = it.commission
@@ -200,7 +200,7 @@ class AutoPaymentStateImpl(
         if (startAutoPaymentType != null) {
             shareDataRepository.sharedData.availableAutoPayments = AutoPaymentSettings(
                 startAutoPaymentType!!,
-                shareDataRepository.sharedData.params?.data?.recommendation?.checkboxIsSelected ?: false,
+                shareDataRepository.sharedData.servicesParams?.data?.recommendation?.checkboxIsSelected ?: false,
                 autoPaymentParams = params
             )
         }
@@ -242,7 +242,7 @@ class AutoPaymentStateImpl(
      */
     private fun hasLimitAmount(): Boolean {
         var result = false
-        shareDataRepository.sharedData.params?.data?.recommendation?.amount?.amount?.let {
+        shareDataRepository.sharedData.servicesParams?.data?.recommendation?.amount?.amount?.let {
             result = true
         }
         return result

@@ -83,8 +83,8 @@ class BnplScoringRepositoryImpl(
             if (isUseBnpl) {
                 // Missing phone or processing id become empty strings, so the request is still
                 // sent with blank values.
-                val phone = shareDataRepository.sharedData.paymentInfo?.clientInfo?.profile?.phone.orEmpty()
-                val processingId = shareDataRepository.sharedData.paymentSuccessResult?.processingId.orEmpty()
+                val phone = shareDataRepository.sharedData.paymentInfo?.payerData?.profile?.phone.orEmpty()
+                val processingId = shareDataRepository.paymentProcessState.paymentOperation?.processingId.orEmpty()
 
                 // When BNPL is not in use, an empty placeholder result is used and no request is
                 // made.
@@ -116,7 +116,7 @@ class BnplScoringRepositoryImpl(
      * Доступ к скорингу есть только у авторизованных пользователей
      */
     private fun isScoringAllowed() =
-        shareDataRepository.sharedData.paymentInfo?.clientInfo?.isAuthUser.orFalse()
+        shareDataRepository.sharedData.paymentInfo?.payerData?.isAuthUser.orFalse()
 
     /**
      * Поиск доступных для BNPL методов оплаты

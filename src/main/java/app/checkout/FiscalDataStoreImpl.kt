@@ -29,8 +29,8 @@ class FiscalDataStoreImpl(
             ?: run {
                 // Если пользователь еще не выбирал отправку чеков, вытаскиваем то что пришло с сервера
                 // и создаем fiscalData
-                val phoneTool = shareDataRepository.sharedData.paymentInfo?.clientInfo?.fiscalTools?.phone
-                val emailTool = shareDataRepository.sharedData.paymentInfo?.clientInfo?.fiscalTools?.email
+                val phoneTool = shareDataRepository.sharedData.paymentInfo?.payerData?.fiscalTools?.phone
+                val emailTool = shareDataRepository.sharedData.paymentInfo?.payerData?.fiscalTools?.email
 
                 // A selected phone beats a selected email; with tools present but none selected,
                 // the method is NONE.
@@ -48,7 +48,7 @@ class FiscalDataStoreImpl(
                     phone = phoneTool?.let { it.value.orEmpty() },
                     email = emailTool?.let { it.value.orEmpty() },
                     fiscalType = checkOptions
-                ).also(shareDataRepository.sharedData::setFiscalData)
+                ).also { shareDataRepository.sharedData.fiscalData = it }
             }
     }
 
@@ -61,7 +61,7 @@ class FiscalDataStoreImpl(
         // Replaces the stored value, so later getFiscalData calls no longer read server defaults.
         shareDataRepository
             .sharedData
-            .setFiscalData(fiscalData)
+            .fiscalData = fiscalData
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.checkout.options.TopUpInfo
+import app.checkout.options.TopUpLewisInfo as TopUpInfo
 import io.reactivex.Single
 
 /**

@@ -11,7 +11,7 @@ import app.rx.onErrorObservable
 import io.reactivex.Observable
 import payment.model.CardType2
 import payment.model.Money
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import payment.model.PaymentOptions
 import payment.model.PaymentOptions2
@@ -41,7 +41,7 @@ class PaySheetToolsController(
 
     override val tools: List<PaymentMethodItem2>?
         get() {
-            return shareDataRepository.session().getToolsData()?.paymentMethods?.pelneNia
+            return shareDataRepository.pelneNiaFlowData?.paymentMethods?.pelneNia
         }
 
     override fun hasTools(): Boolean {
@@ -51,7 +51,7 @@ class PaySheetToolsController(
     }
 
     override fun isLoading(): Boolean {
-        val paymentMethods = shareDataRepository.session().getToolsData()
+        val paymentMethods = shareDataRepository.pelneNiaFlowData
         // True when the loaded options carry a promised-payment externalPay value. False when any
         // link in the chain is null.
         return paymentMethods?.paymentMethods?.options?.promisedPayment?.externalPay != null
@@ -109,13 +109,13 @@ class PaySheetToolsController(
     override fun getToolsStream(): Observable<SimplePaymentMethods> {
         // The scenario type is read when this method is called, not when the stream is subscribed.
         // A scenario change between those two moments is not seen.
-        return Observable.just(shareDataRepository.session().getScenarioType())
+        return Observable.just(shareDataRepository.paymentProcessState.scenarioType)
             .flatMap { scenarioType ->
                 when (scenarioType) {
                     ScenarioType.REFILL -> {
                         // With no service in the session, this sends an empty id rather than
                         // failing.
-                        val serviceId = shareDataRepository.session().getService()?.id.orEmpty()
+                        val serviceId = shareDataRepository.sharedData.servicesParams?.id.orEmpty()
                         val sessionId = shareDataRepository.sessionId
                         shareDataRepository.getTracker().trackRequest()
                         val repository = paySdkCoreRepository
@@ -130,7 +130,7 @@ class PaySheetToolsController(
                     }
 
                     ScenarioType.MINI_WIDGET -> {
-                        val tools = shareDataRepository.getWidgetState().getWidgetData()?.paymentMethods
+                        val tools = shareDataRepository.pelneNiaFlowData?.paymentMethods
                         // Throws NullPointerException inside flatMap when no widget data exists.
                         // The stream then fails and reaches the error handler below.
                         Observable.just(tools!!)
@@ -163,7 +163,7 @@ class PaySheetToolsController(
                     }
 
                     else -> {
-                        val tools = shareDataRepository.session().getPaymentData()?.paymentMethods
+                        val tools = shareDataRepository.sharedData.paymentInfo?.simplePaymentMethods
                         // Throws inside flatMap when the session has no payment data, so the
                         // stream ends in the error branch.
                         Observable.just(tools!!)
@@ -200,7 +200,7 @@ class PaySheetToolsController(
                     it.copy(isSelected = false)
             }
 
-            val filteredTools = if (shareDataRepository.session().getSettings().isBnplOnly()) {
+            val filteredTools = if (shareDataRepository.getSettings().isBnplOnly) {
                 // In BNPL-only mode, toolIndex counts positions in the filtered list. It is mapped
                 // back to the full list below through indexOf, which is equality-based.
                 toolsInfo.paymentMethods.pelneNia.filter { it.isBnplAvailable }
@@ -208,7 +208,7 @@ class PaySheetToolsController(
                 toolsInfo.paymentMethods.pelneNia
             }
             filteredTools.getOrNull(toolIndex)?.also { newSelectedPaymentTool ->
-                val index = if (shareDataRepository.session().getSettings().isBnplOnly()) {
+                val index = if (shareDataRepository.getSettings().isBnplOnly) {
                     toolsInfo.paymentMethods.pelneNia.indexOf(newSelectedPaymentTool)
                 } else {
                     toolIndex

@@ -66,7 +66,7 @@ import metrics.AnalyticsEvents.UserResetEvent
 import metrics.AnalyticsEvents.ValidationEvent
 import metrics.DeviceInfo
 import metrics.ToolFormatter
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import payment.model.ScreenType
 import ru.telvolin.paysdk.PaySdk

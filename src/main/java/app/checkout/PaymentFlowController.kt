@@ -30,7 +30,7 @@ class PaymentFlowController(
     )
 
     private fun isPaymentFlow(): Boolean {
-        return shareDataRepository.sharedData.scenarioType == ScenarioType.PAYMENT
+        return shareDataRepository.paymentProcessState.scenarioType == ScenarioType.PAYMENT
     }
 
     override fun resetState() {
@@ -131,7 +131,7 @@ class PaymentFlowController(
             isShowProfile = profile.isShowProfile,
             isLogoutSupported = profile.isLogoutSupported
         )
-        shareDataRepository.setProfileDescription(profileDescription)
+        shareDataRepository.sharedData.profileDescriptionInfo = profileDescription
     }
 
     override val isSessionActive: Boolean

@@ -2,7 +2,7 @@ package app.checkout
 
 import app.checkout.options.FiscalData
 import payment.auth.PaymentRequest
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.TransactionType
 
 /**

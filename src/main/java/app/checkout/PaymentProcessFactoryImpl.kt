@@ -6,7 +6,7 @@ import payment.auth.AdditionalProcess
 import payment.auth.ContactInfo
 import payment.auth.Loyalty
 import payment.auth.PaymentRequest
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.TransactionType
 
 class PaymentProcessFactoryImpl : PaymentProcessFactory {

@@ -32,7 +32,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * into else and gives false.
      */
     override fun isRetryAllowed(): Boolean {
-        return when (shareDataRepository.sharedData.scenarioType) {
+        return when (shareDataRepository.paymentProcessState.scenarioType) {
             ScenarioType.PAYMENT_TOKEN_CREATE,
             ScenarioType.SUBSCRIPTION_CREATE,
             ScenarioType.SUBSCRIPTION_CREATE_DELAYED,
@@ -114,31 +114,31 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
                 amountConfig = buildPaymentConfig(),
                 isVerifyPayment = isTokenSaved(),
                 title = getPaymentComment(),
-                accountLabel = shareDataRepository.sharedData.profileDescription
+                accountLabel = shareDataRepository.sharedData.profileDescriptionInfo
             )
 
             // Minimum bound defaults to 1 when no limit is given; the maximum stays null here,
             // unlike buildRefillConfig, which falls back to 1 000 000.
             ScenarioType.REFILL -> PaymentItem.LimitedItem(
-                minAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.min
+                minAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.min
                     ?: BigDecimal(1),
-                maxAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.max,
+                maxAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.max,
                 isEmoneyAccount = shareDataRepository.sharedData.isRecurringEnabled,
-                isRecurringEnabled = shareDataRepository.sharedData.autoPaymentSettings?.autoPaymentOn
+                isRecurringEnabled = shareDataRepository.sharedData.availableAutoPayments?.autoPaymentOn
                     ?: false,
                 amountModeType = getAmountType(),
-                amountRecommendation = shareDataRepository.sharedData.serviceParams?.recommendation,
+                amountRecommendation = shareDataRepository.sharedData.servicesParams?.recommendation,
                 amountConfig = buildRefillConfig(),
                 isVerifyPayment = isTokenSaved(),
                 title = buildRefillSubtitle(),
-                accountLabel = shareDataRepository.sharedData.profileDescription
+                accountLabel = shareDataRepository.sharedData.profileDescriptionInfo
             )
 
             // The amount is fixed at 550 rather than a recommended one, and the mode is always
             // DEFAULT.
             ScenarioType.REFILL_LEWIS -> PaymentItem.RangeItem(
-                maxAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.max,
-                minAmountBound = shareDataRepository.sharedData.serviceParams?.amountLimit?.min
+                maxAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.max,
+                minAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.min
                     ?: BigDecimal.ONE,
                 amountModeType = AmountMode.DEFAULT,
                 amountConfig = createDefaultConfig(),
@@ -185,11 +185,11 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
     }
 
     override fun getTopUpType(): ScenarioType {
-        return shareDataRepository.sharedData.scenarioType ?: ScenarioType.UNKNOWN
+        return shareDataRepository.paymentProcessState.scenarioType ?: ScenarioType.UNKNOWN
     }
 
     override fun getPaymentScreen(): WidgetType {
-        return shareDataRepository.widgetState.widgetType
+        return shareDataRepository.getSettings().widgetType
     }
 
 
@@ -215,7 +215,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      */
     private fun getAmountType(): AmountMode {
         shareDataRepository.toolsController.refreshTools()
-        val topUpSelectedToolModel = shareDataRepository.sharedData.serviceParams?.recommendation
+        val topUpSelectedToolModel = shareDataRepository.sharedData.servicesParams?.recommendation
 
         return if (topUpSelectedToolModel?.amount != null) {
             AmountMode.RECOMMENDATION
@@ -350,12 +350,12 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      */
     private fun buildRefillConfig(): AmountConfig {
         val minAmount =
-            shareDataRepository.sharedData.serviceParams?.amountLimit?.min ?: BigDecimal(1)
-        val maxAmount = shareDataRepository.sharedData.serviceParams?.amountLimit?.max
+            shareDataRepository.sharedData.servicesParams?.amountLimit?.min ?: BigDecimal(1)
+        val maxAmount = shareDataRepository.sharedData.servicesParams?.amountLimit?.max
             ?: BigDecimal(1_000_000)
         shareDataRepository.toolsController.refreshTools()
         val amountRecommendation =
-            shareDataRepository.sharedData.serviceParams?.recommendation?.amount
+            shareDataRepository.sharedData.servicesParams?.recommendation?.amount
                 ?: BigDecimal(550)
 
         // A whole value such as 550.00 is shown without its fraction.
@@ -369,13 +369,13 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * it wraps as one unit.
      */
     private fun buildRefillDescription(): String {
-        return "${shareDataRepository.sharedData.serviceParams?.name}, ${
+        return "${shareDataRepository.sharedData.servicesParams?.name}, ${
             shareDataRepository.sharedData.paymentDescription?.replaceSpacesWithNbsp()
         }"
     }
 
     private fun buildRefillSubtitle(): String {
-        return "${shareDataRepository.sharedData.serviceParams?.name}, ${
+        return "${shareDataRepository.sharedData.servicesParams?.name}, ${
             shareDataRepository.sharedData.paymentDescription?.replaceSpacesWithNbsp()
         }"
     }

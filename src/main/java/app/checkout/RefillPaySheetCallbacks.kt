@@ -56,7 +56,7 @@ class RefillPaySheetCallbacks(
     override fun showBankName(bankName: String?) {
         // In the REFILL_LEWIS scenario this call does nothing; in every other scenario it only
         // records an action and returns, with no screen change.
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -66,7 +66,7 @@ class RefillPaySheetCallbacks(
      * it.
      */
     override fun hideBankName() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -80,7 +80,7 @@ class RefillPaySheetCallbacks(
      * either way.
      */
     override fun showSuccessMessage() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -122,14 +122,14 @@ class RefillPaySheetCallbacks(
      * call, so a change of scenario during the session changes the result.
      */
     override fun showCards() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
     }
 
     override fun showPrivacy() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -140,7 +140,7 @@ class RefillPaySheetCallbacks(
      * Records an action outside REFILL_LEWIS; inside that scenario the call is ignored.
      */
     override fun hideContent() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -151,7 +151,7 @@ class RefillPaySheetCallbacks(
     override fun showToolbar() {}
     override fun enableAfterPay() {}
     override fun hideToolbar() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -159,7 +159,7 @@ class RefillPaySheetCallbacks(
 
     override fun hideSubmitButton() {}
     override fun hideSecondaryAction() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -169,7 +169,7 @@ class RefillPaySheetCallbacks(
     override fun setLoadingVisible(isOn: Boolean) {}
     override fun showInlineError(error: String) {}
     override fun hideCloseButton() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -181,7 +181,7 @@ class RefillPaySheetCallbacks(
     override fun hideFooter() {}
     override fun setAfterPayEnabled(afterPay: Boolean) {}
     override fun showHint() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -194,14 +194,14 @@ class RefillPaySheetCallbacks(
     override fun showAfterPayBanner(afterPay: Boolean) {}
     override fun closePaymentScreen() {}
     override fun showTerms() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
     }
 
     override fun hideTerms() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -214,13 +214,13 @@ class RefillPaySheetCallbacks(
      * Records an action outside REFILL_LEWIS, like the other reporting callbacks in this class.
      */
     override fun showPaymentForm() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
     }
     override fun hideDeclineMessage() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }
@@ -229,7 +229,7 @@ class RefillPaySheetCallbacks(
     override fun hideBalance() {}
     override fun showServiceName(serviceName: String) {}
     override fun hideHint() {
-        if (shareDataRepository.session().getScenarioType() != ScenarioType.REFILL_LEWIS) {
+        if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
             return
         }

@@ -1,8 +1,8 @@
 package app.checkout
 
 import pay.empty.PayError
-import result.PayActionMessage
-import result.PayResult
+import app.screen2.ObvoVikActionMessage as PayActionMessage
+import app.screen2.ObvoVikResult as PayResult
 import app.screen2.PayResultType
 import app.screen2.PaymentAmount
 import ru.telvolin.paysdk.PaySdk
@@ -10,13 +10,13 @@ import payment.model2.ScenarioType
 import app.sharedata.ShareDataRepository
 
 class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataRepository) : ResultMessageFactory {
-    override fun getResultMessage(
+    override fun buildResultMessage(
         actionMessage: PayActionMessage?,
         obvoVikError: PayError?
     ): PayResult {
         // Order matters: a stored payment result means success even if a browser flow exists; an
         // error needs a browser flow; otherwise the user is treated as having cancelled.
-        return if (shareDataRepository.sharedData.paymentSdkResult != null) {
+        return if (shareDataRepository.paymentProcessState.paymentOperation != null) {
             buildSuccessMessage(actionMessage)
         } else if (shareDataRepository.browserFlow != null) {
             buildErrorMessage(actionMessage, obvoVikError)
@@ -29,12 +29,12 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
         actionMessage: PayActionMessage?
     ): PayResult {
         val type = PayResultType.PAY_SUCCESS
-        val paymentId = shareDataRepository.sharedData.paymentSdkResult?.paymentId
+        val paymentId = shareDataRepository.paymentProcessState.paymentOperation?.paymentId
         val sessionId = shareDataRepository.sessionId
 
         // Only the refill scenario reports an amount and payment tool title; other scenarios send
         // null.
-        val paymentAmount: PaymentAmount? = if (shareDataRepository.sharedData.scenarioType == ScenarioType.REFILL) {
+        val paymentAmount: PaymentAmount? = if (shareDataRepository.paymentProcessState.scenarioType == ScenarioType.REFILL) {
             val amount = shareDataRepository.sharedData.amount
             val title = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.titleOrDefault
             PaymentAmount(
@@ -48,9 +48,9 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
         val timeout = PaySdk.getInstance().maxDuration
         return PayResult(
             type,
-            paymentId,
-            sessionId,
-            actionMessage,
+            paymentId = paymentId,
+            sessionId = sessionId,
+            actionMessage = actionMessage,
             paymentAmount = paymentAmount,
             timeout = timeout
         )
@@ -64,7 +64,7 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
             PayResultType.PAY_ERROR,
             sessionId = shareDataRepository.sessionId,
             actionMessage = actionMessage,
-            payError = obvoVikError,
+            error = obvoVikError,
             timeout = PaySdk.getInstance().maxDuration
         )
     }

@@ -41,11 +41,11 @@ class ServicesInteractorImpl(
      * to a default instance.
      */
     override fun clearServices() {
-        shareDataRepository.sharedData.setProfileDescriptionInfo(null)
-        shareDataRepository.sharedData.setInitPaymentServices(null)
-        shareDataRepository.sharedData.setPresettedServise(false)
-        shareDataRepository.sharedData.setPelneNiaFlowData(null)
-        shareDataRepository.sharedData.setAvailableAutoPayments(null)
+        shareDataRepository.sharedData.profileDescriptionInfo = null
+        shareDataRepository.sharedData.initPaymentServices = null
+        shareDataRepository.sharedData.isPresettedServise = false
+        shareDataRepository.pelneNiaFlowData = null
+        shareDataRepository.sharedData.availableAutoPayments = null
         shareDataRepository.sharedData.refillServiceOptions = RefillServiceOptions()
     }
 
@@ -139,7 +139,7 @@ class ServicesInteractorImpl(
      */
     override var services: ServiceList
         get() = shareDataRepository.sharedData.initPaymentServices ?: ServiceList(emptyList())
-        set(value) = shareDataRepository.sharedData.setInitPaymentServices(value)
+        set(value) { shareDataRepository.sharedData.initPaymentServices = value }
 
     companion object {
         const val TICKET_LENGTH_1 = 9

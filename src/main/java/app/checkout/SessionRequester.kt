@@ -1,7 +1,7 @@
 package app.checkout
 
 import io.reactivex.Single
-import session.PaymentInfo
+import payment.model2.PaymentInfo
 
 /**
  * Try to get information for payment

@@ -4,7 +4,7 @@ import app.payment.api2.PaymentApi
 import app.rx.onErrorSingle
 import io.reactivex.Single
 import app.sharedata.ShareDataRepository
-import session.PaymentInfo
+import payment.model2.PaymentInfo
 
 /**
  * Implementation of [SessionRequester]

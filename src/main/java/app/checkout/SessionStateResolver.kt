@@ -13,7 +13,7 @@ class SessionStateResolver(
      * Returns [TopUpType.INSIDE_TOP_UP_LEWIS] when a loyalty session id is present.
      */
     override fun getSessionConfig(): TopUpType {
-        val loyaltySession = shareDataRepository.sharedData.loyaltySession()
+        val loyaltySession = shareDataRepository.sharedData.topUpLewisInfo
         // A loyalty session whose id is null counts the same as no loyalty session.
         return if (loyaltySession?.sessionId != null) {
             TopUpType.INSIDE_TOP_UP_LEWIS
@@ -37,7 +37,7 @@ class SessionStateResolver(
     /**
      * Returns the loyalty session identifier, or the shared one when it is absent.
      */
-    override val sessionId: String
-        get() = shareDataRepository.sharedData.loyaltySession()?.sessionId
+    override fun getSessionId(): String =
+        shareDataRepository.sharedData.topUpLewisInfo?.sessionId
             ?: shareDataRepository.sessionId
 }

@@ -4,11 +4,11 @@ import pay.empty.PayError
 import app.payerror.PaySdkException
 import io.reactivex.Single
 import payment.model.CardType2
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
-import app.checkout.options.TopUpInfo
+import app.checkout.options.TopUpLewisInfo as TopUpInfo
 
 class TopUpInteractorImpl(
     private val paySdkCoreRepository: PaymentApi,

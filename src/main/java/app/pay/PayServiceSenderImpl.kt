@@ -19,10 +19,10 @@ class PayServiceSenderImpl(
     ): Single<AutoPaymentState> {
         val sessionIdSafe = sessionId ?: shareDataRepository.sessionId
         // Falls back to the selected service, then to an empty id if none is selected.
-        val serviceIdSafe = serviceId ?: shareDataRepository.sharedData.selectedService()?.id ?: ""
+        val serviceIdSafe = serviceId ?: shareDataRepository.sharedData.servicesParams?.id ?: ""
         // An explicit amount is sent via BigDecimal.toString; otherwise the amount limit is sent
         // as text.
-        val amountSafe = amount?.toString() ?: "${shareDataRepository.sharedData.amountLimit}"
+        val amountSafe = amount?.toString() ?: "${shareDataRepository.sharedData.servicesParams?.amountLimit}"
         // A caller-supplied map replaces these defaults entirely; the two maps are never merged.
         val params = cardInfo ?: mapOf(
             "phone" to shareDataRepository.getTracker().track(),

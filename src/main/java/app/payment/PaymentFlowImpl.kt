@@ -31,20 +31,21 @@ class PaymentFlowImpl(
      * Input type and success result live in shared payment data, so every holder of that
      * repository sees them.
      */
-    override fun getInputType() = shareDataRepository.sharedData.getInputType()
+    override fun getInputType() = shareDataRepository.sharedData.inputType
 
-    override fun setInputType(inputType: PaymentInput?) =
-        shareDataRepository.sharedData.setInputType(inputType)
+    override fun setInputType(inputType: PaymentInput?) {
+        shareDataRepository.sharedData.inputType = inputType
+    }
 
     override fun saveSuccessResult(paymentSuccessResult: PaymentOperation?) {
-        shareDataRepository.sharedData.setPaymentSuccessResult(paymentSuccessResult)
+        shareDataRepository.paymentProcessState.paymentOperation = paymentSuccessResult
     }
 
     /**
      * Throws NullPointerException when no authorization step has been stored in the shared payment
      * data; callers must only ask after one is set.
      */
-    override fun getPaymentState() = shareDataRepository.sharedData.getAuthorizationStep()!!
+    override fun getPaymentState() = shareDataRepository.sharedData.paymentProcessConfirmInfo!!
 
     /**
      * Same request lifecycle as requestPayment: started on subscribe, errors reported to the

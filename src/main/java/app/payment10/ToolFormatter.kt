@@ -1,7 +1,7 @@
 package app.payment10
 
 import payment.model.CardType2
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 
 /**

@@ -1,6 +1,6 @@
 package app.payment4
 
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentOptions2
 
 import java.io.Serializable

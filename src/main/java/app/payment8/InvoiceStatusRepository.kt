@@ -54,7 +54,7 @@ class InvoiceStatusRepository(
                             shareDataRepository.sharedData.topUpLewisInfo =
                                 shareDataRepository.sharedData.topUpLewisInfo?.copy(paymentSuccessResult = result)
                         } else {
-                            shareDataRepository.sharedData.paymentSuccessResult = result
+                            shareDataRepository.paymentProcessState.paymentOperation = result
                         }
                     }
                 }

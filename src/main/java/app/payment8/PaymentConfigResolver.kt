@@ -27,7 +27,7 @@ class PaymentConfigResolver(
         checkToken() && checkScenario() -> AppState.TokenCreate
 
         else -> AppState.Default(
-            shareDataRepository.sharedData.scenarioType == ScenarioType.REFILL_LEWIS
+            shareDataRepository.paymentProcessState.scenarioType == ScenarioType.REFILL_LEWIS
                     || shareDataRepository.sharedData.topUpLewisInfo != null
                     && shareDataRepository.sharedData.topUpLewisInfo?.sessionId != null
         )
@@ -36,7 +36,7 @@ class PaymentConfigResolver(
     /**
      * Scenarios where creating a token is allowed; any other type falls to the default state.
      */
-    private fun checkScenario(): Boolean = when (shareDataRepository.sharedData.scenarioType) {
+    private fun checkScenario(): Boolean = when (shareDataRepository.paymentProcessState.scenarioType) {
         ScenarioType.PAYMENT -> true
         ScenarioType.REFILL -> true
         ScenarioType.PAYMENT_TOKEN_CREATE -> true

@@ -48,7 +48,7 @@ internal class RefillViewModelImpl(
     }
 
     override fun onStart() {
-        shareDataRepository.sharedData.setScenarioType(ScenarioType.MINI_WIDGET)
+        shareDataRepository.paymentProcessState.scenarioType = ScenarioType.MINI_WIDGET
 
         // When payment tools were passed in the init options, no session or payment process is
         // loaded; the first tool becomes the default only if none is chosen yet, and an empty list
@@ -56,7 +56,7 @@ internal class RefillViewModelImpl(
         val pelneNiaData = shareDataRepository.internalInitOptions.pelneNiaOptions?.paymentMethods
         pelneNiaData?.let {
             if (it.pelneNia.size > 0
-                && shareDataRepository.sharedData.pelneNiaFlowData == null
+                && shareDataRepository.pelneNiaFlowData == null
             ) {
                 shareDataRepository.sharedData.setPelneNiaFlowData(
                     PelneNiaFlowData(
@@ -107,7 +107,7 @@ internal class RefillViewModelImpl(
     private fun handlePaymentProcessInfo(paymentProcessInfo: ConfirmOutcome) {
         when {
             paymentProcessInfo.result != null -> {
-                shareDataRepository.sharedData.setPaymentSuccessResult(paymentProcessInfo.result)
+                shareDataRepository.paymentProcessState.paymentOperation = paymentProcessInfo.result
                 // When isRefillRequired returns true the session is finished without emitting a
                 // result message; otherwise the message is sent to the fragment.
                 if (successResultScreenVisible.isRefillRequired()) {
@@ -122,8 +122,8 @@ internal class RefillViewModelImpl(
                     if (it.activeStep != null) {
                         // The confirm input type is cleared before the new active step is stored,
                         // so the next step does not reuse the previous type.
-                        shareDataRepository.sharedData.setConfirmInputType(null)
-                        shareDataRepository.sharedData.setPaymentProcessConfirmInfo(it.activeStep)
+                        shareDataRepository.sharedData.inputType = null
+                        shareDataRepository.sharedData.paymentProcessConfirmInfo = it.activeStep
                     }
 
                     when (it.type) {

@@ -13,7 +13,7 @@ class ShareTextProviderImpl(
      * scenarios, or a missing title, give "".
      */
     override fun getTitle(): String =
-            when (shareDataRepository.sharedData.scenarioType) {
+            when (shareDataRepository.paymentProcessState.scenarioType) {
                 ScenarioType.PAYMENT,
                 ScenarioType.SUBSCRIPTION_CREATE,
                 ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE,
@@ -26,6 +26,6 @@ class ShareTextProviderImpl(
 
     override fun getDescription(): String {
         // A missing payer, profile or phone passes "" to formatPhone instead of null.
-        return PhoneFormatter.formatPhone(shareDataRepository.sharedData.paymentInfo?.payer?.profile?.phone ?: "")
+        return PhoneFormatter.formatPhone(shareDataRepository.sharedData.paymentInfo?.payerData?.profile?.phone ?: "")
     }
 }

@@ -30,7 +30,7 @@ internal class PaymentInvoiceProvider(
         return Observable.just(Unit).flatMap {
             // The non-null assertion throws if topUpInfo or its session id is null.
             payRepository.createInvoice(
-                sessionId = shareDataRepository.paymentProcessState.topUpInfo?.sessionId!!,
+                sessionId = shareDataRepository.sharedData.topUpLewisInfo?.sessionId!!,
                 redirectInfo = buildRequest(redirectUrl)
             ).toObservable()
         }.doOnSubscribe {
@@ -39,16 +39,16 @@ internal class PaymentInvoiceProvider(
         }.onErrorObservable {
             shareDataRepository.showError(it.payError)
         }.map { invoice ->
-            shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = invoice
+            shareDataRepository.sharedData.topUpLewisInfo?.paymentMethodTool?.sbp?.invoiceCreate = invoice
             invoice
         }
     }
 
     override fun getCurrentInvoice() =
-        shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate
+        shareDataRepository.sharedData.topUpLewisInfo?.paymentMethodTool?.sbp?.invoiceCreate
 
     override fun clearCurrentInvoice() {
         // Does nothing when topUpInfo or any nested holder is null.
-        shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = null
+        shareDataRepository.sharedData.topUpLewisInfo?.paymentMethodTool?.sbp?.invoiceCreate = null
     }
 }

@@ -1,6 +1,6 @@
 package payment.auth
 
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 
 /**
  * Optional processing and loyalty are nullable; isUseBnpl is always explicitly set.

@@ -163,7 +163,7 @@ internal class RefillViewModel(
                 {
                     // Session state is stored before navigate() so the next screen can read the
                     // payment info, phone and flag.
-                    shareDataRepository.session().setPaymentInfo(it)
+                    shareDataRepository.sharedData.paymentInfo = it
                     shareDataRepository.session().setPhone(it.getPhone())
                     shareDataRepository.session().setLewisEnabled(true)
                     counterLiveData.value = ScreenIds.SESSION_LOADED

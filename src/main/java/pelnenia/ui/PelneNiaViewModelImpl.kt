@@ -16,7 +16,7 @@ import app.screen2.ObvoVikResult
 import app.screen2.WidgetType
 import app.util.SingleLiveEvent
 import pay.empty.PayError
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import ru.telvolin.paysdk.PaySdk
 

@@ -57,7 +57,7 @@ class TopUpViewModelImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 loadingState.o(true)
-                val topUpInfo = shareDataRepository.sharedData.topUpInfo
+                val topUpInfo = shareDataRepository.sharedData.topUpLewisInfo
                 // Countdown length comes from topUpInfo.balanceTimeout, falling back to 5 seconds
                 // when topUpInfo is missing; for example 30 gives a 30000 ms timer.
                 startCountdown(topUpInfo?.balanceTimeout ?: 5)
@@ -171,7 +171,7 @@ class TopUpViewModelImpl(
             // A final result has priority over a confirm step; when both are null, only the
             // loading indicator is hidden.
             paymentProcessInfo.result != null -> {
-                shareDataRepository.sharedData.setPaymentSuccessResult(paymentProcessInfo.result)
+                shareDataRepository.paymentProcessState.paymentOperation = paymentProcessInfo.result
                 PaySdk.getInstance().navigationController.closeSdk()
             }
             paymentProcessInfo.confirm != null -> {

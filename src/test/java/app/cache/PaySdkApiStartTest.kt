@@ -2,6 +2,8 @@ package app.cache
 
 import app.checkout.PaymentResultProviderImpl
 import app.checkout.PaymentStatusPoller
+import app.checkout.ResultMessageFactoryImpl
+import app.screen2.PayResultType
 import io.reactivex.Single
 import java.math.BigDecimal
 import org.junit.After
@@ -40,7 +42,10 @@ class PaySdkApiStartTest {
         runCatching { blockingGet() }.exceptionOrNull()?.let { it as? HttpException ?: it.cause as HttpException }
             ?: throw AssertionError("no failure")
 
-    /** Job 15.4 / 15.3: a service paid in a signed-in SDK session stays in progress until the payment is taken. */
+    /**
+     * Job 15.4 / 15.3: a service paid in a signed-in SDK session stays in progress until the payment is taken;
+     * the SDK's result (ResultMessageFactoryImpl) is the user's cancel until then and the payment's success after.
+     */
     @Test
     fun servicePaymentStaysUnpaidUntilTaken() {
         app.start()
@@ -61,10 +66,15 @@ class PaySdkApiStartTest {
         assertEquals(OperationStatus.IN_PROGRESS, poller.observeConfirm().blockingFirst().result!!.status)
         assertNull(PaySdk.sdkComponent.paymentProcessState.paymentOperation)
         assertNull(PaymentResultProviderImpl(PaySdk.sdkComponent, PaySdk.config).fetchPaymentResult().blockingGet().displayInfo)
+        assertEquals(PayResultType.PAY_USER_CANCEL, ResultMessageFactoryImpl(PaySdk.sdkComponent).buildResultMessage().resultType)
 
         app.backend.state.paid = true
         assertEquals(OperationStatus.EXECUTED, poller.observeConfirm().blockingFirst().result!!.status)
         assertEquals(payment.id, PaySdk.sdkComponent.paymentProcessState.paymentOperation!!.paymentId)
+        val result = ResultMessageFactoryImpl(PaySdk.sdkComponent).buildResultMessage()
+        assertEquals(PayResultType.PAY_SUCCESS, result.resultType)
+        assertEquals(payment.id, result.paymentId)
+        assertEquals(session, result.sessionId)
     }
 
     /** Job 15.2: an SBP invoice for the session's payment opens its bank page; it stays in progress until the payment is taken. */

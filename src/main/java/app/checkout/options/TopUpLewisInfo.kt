@@ -2,7 +2,7 @@ package app.checkout.options
 
 import java.io.Serializable
 import java.math.BigDecimal
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentOperation
 
 /**

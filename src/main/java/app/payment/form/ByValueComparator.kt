@@ -1,6 +1,6 @@
 package app.payment.form
 
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 
 // Сравнивает методы оплаты по порядку в карусели.
 class ByValueComparator<T> : Comparator<T> {

@@ -20,7 +20,7 @@ import app.services.AmountHint
 import app.resources2.CardFormType
 import java.math.BigDecimal
 import pay.empty.PayError
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import cardinfo.CardInfo
 
 /**

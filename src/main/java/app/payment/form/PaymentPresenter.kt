@@ -364,7 +364,7 @@ internal class PaymentPresenter(
             }
             // Auto payment is offered only for refills, and only when both the option and the tool
             // allow it.
-            autoPaymentAvailable().value = shareDataRepository.session().scenarioType() == ScenarioType.REFILL &&
+            autoPaymentAvailable().value = shareDataRepository.paymentProcessState.scenarioType == ScenarioType.REFILL &&
                     autoPaymentParams().value?.isRefillAvailable() == true &&
                     tool.isAutoPaymentAvailable()
             // Verification applies only to bound, general or new cards, and only when the payment
@@ -391,12 +391,12 @@ internal class PaymentPresenter(
         updateCardStyle()
         // Each screen metric is sent once until the flags are reset; a null scenario sends
         // nothing.
-        when (shareDataRepository.session().scenarioType()) {
+        when (shareDataRepository.paymentProcessState.scenarioType) {
             null -> Unit
             ScenarioType.REFILL -> {
                 if (!refillScreenMetricSent) {
                     metricPushEvent.refillScreenShown(
-                        shareDataRepository.session().serviceData()?.serviceInfo()?.isRecurrent(),
+                        shareDataRepository.sharedData.servicesParams?.serviceInfo()?.isRecurrent(),
                         pelneNiaUseCase.selectedTool(),
                         toolsListLong().value.orFalse()
                     )
@@ -486,7 +486,7 @@ internal class PaymentPresenter(
         val paymentAmount = getPaymentAmount()
         // The session amount is set before any branch, so SBP, top-up, refill and payment all read
         // the same value.
-        shareDataRepository.session().setAmount(paymentAmount)
+        shareDataRepository.sharedData.amount = paymentAmount
         // Nothing happens when no tool is selected.
         pelneNiaUseCase.selectedTool()?.let {
             // SBP leaves for the external payment screen and skips the top-up, refill and
@@ -510,12 +510,12 @@ internal class PaymentPresenter(
             }
             // A refill without an amount is not run as a refill; it falls through to card
             // registration or a plain payment.
-            if (shareDataRepository.session().scenarioType() === ScenarioType.REFILL && paymentAmount != null) {
+            if (shareDataRepository.paymentProcessState.scenarioType === ScenarioType.REFILL && paymentAmount != null) {
                 sendTransactionAnalytics()
                 runRefill()
                 return
             }
-            if (shareDataRepository.session().scenarioType() === ScenarioType.CARD_REGISTER) {
+            if (shareDataRepository.paymentProcessState.scenarioType === ScenarioType.CARD_REGISTER) {
                 registerCard()
                 return
             }
@@ -604,7 +604,7 @@ internal class PaymentPresenter(
     }
 
     private fun updateRefillSelection(amount: BigDecimal?) {
-        if (shareDataRepository.session().scenarioType() === ScenarioType.REFILL) {
+        if (shareDataRepository.paymentProcessState.scenarioType === ScenarioType.REFILL) {
             val hintAmount = amountHint().value?.amount()
             // Prices are compared with compareTo, so 100 and 100.00 match; equals would treat them
             // as different.
@@ -618,7 +618,7 @@ internal class PaymentPresenter(
     }
 
     private fun resetPayment() {
-        shareDataRepository.session().setPaymentResult(null)
+        shareDataRepository.paymentProcessState.paymentOperation = null
         shareDataRepository.session().setPaymentCompleted(false)
         shareDataRepository.session().setPaymentError(null)
         shareDataRepository.session().setPaymentId(null)
@@ -756,10 +756,10 @@ internal class PaymentPresenter(
                                     code = config.code()
                                 )
                             )
-                        } ?: shareDataRepository.session().setTopUpInfo(null)
+                        } ?: run { shareDataRepository.sharedData.topUpLewisInfo = null }
                     },
                     {
-                        shareDataRepository.session().setTopUpInfo(null)
+                        shareDataRepository.sharedData.topUpLewisInfo = null
                     }
                 )
         )
@@ -789,7 +789,7 @@ internal class PaymentPresenter(
     }
 
     private fun topUpBalance(topUpAmount: BigDecimal) {
-        val topUpInfo = shareDataRepository.session().topUpInfo()
+        val topUpInfo = shareDataRepository.sharedData.topUpLewisInfo
         // Without top-up info nothing happens; callers check this first.
         if (topUpInfo != null) {
             addDisposable(
@@ -799,7 +799,7 @@ internal class PaymentPresenter(
                     .doOnSubscribe { loadingVisible().value = true }
                     .subscribeSingle(
                         { info ->
-                            shareDataRepository.session().setTopUpInfo(info)
+                            shareDataRepository.sharedData.topUpLewisInfo = info
                             loadingVisible().value = false
                             PaySdk.getInstance().navigationController.openExternalPayment()
                         },
@@ -818,7 +818,7 @@ internal class PaymentPresenter(
     }
 
     private fun hasPendingTopUp(): Boolean {
-        return shareDataRepository.session().topUpInfo() != null
+        return shareDataRepository.sharedData.topUpLewisInfo != null
     }
 
     private fun isAmountOutOfRange(): Boolean {
@@ -1120,7 +1120,7 @@ internal class PaymentPresenter(
                     {
                         // Refill needs service params, which trigger another tool refresh once
                         // they load.
-                        if (shareDataRepository.session().scenarioType() == ScenarioType.REFILL) {
+                        if (shareDataRepository.paymentProcessState.scenarioType == ScenarioType.REFILL) {
                             loadServiceParams()
                         }
                         updatePelneNia()
@@ -1179,7 +1179,7 @@ internal class PaymentPresenter(
                 shareDataRepository.session().setOriginalAmount(currentAmount().value)
             }
         }
-        shareDataRepository.session().setAmount(currentAmount().value)
+        shareDataRepository.sharedData.amount = currentAmount().value
         updateRefillSelection(currentAmount().value)
     }
 
@@ -1289,7 +1289,7 @@ internal class PaymentPresenter(
             metricPushEvent.amountUnfocused()
         }
         // Focus is never reported for a fixed amount.
-        amountFocused().value = isFocused && !isAmountFixed(shareDataRepository.session().serviceData())
+        amountFocused().value = isFocused && !isAmountFixed(shareDataRepository.sharedData.servicesParams)
     }
 
     override fun promoState(): SingleLiveEvent<PromoState> {
@@ -1399,7 +1399,7 @@ internal class PaymentPresenter(
             metricPushEvent.offerShown(
                 offerData,
                 PromoPlacement.PAYMENT,
-                shareDataRepository.session().serviceData()?.serviceInfo()?.details()?.serviceId() ?: "",
+                shareDataRepository.sharedData.servicesParams?.serviceInfo()?.details()?.serviceId() ?: "",
                 shareDataRepository.session().payerInfo()?.accountId() ?: ""
             )
             offerShownSent = true
@@ -1411,7 +1411,7 @@ internal class PaymentPresenter(
         metricPushEvent.cashbackSwitched(isOn)
         // On refill, cashback only shows a message (code 5) when switched on, and the session is
         // left unchanged.
-        if (shareDataRepository.session().scenarioType() === ScenarioType.REFILL) {
+        if (shareDataRepository.paymentProcessState.scenarioType === ScenarioType.REFILL) {
             if (isOn) {
                 resultMessage().value = resultMessageUseCase.create(ResultParams(5))
             }
@@ -1600,7 +1600,7 @@ internal class PaymentPresenter(
         metricPushEvent.offerClosed(
             offerData,
             PromoPlacement.PAYMENT,
-            shareDataRepository.session().serviceData()?.serviceInfo()?.details()?.serviceId() ?: "",
+            shareDataRepository.sharedData.servicesParams?.serviceInfo()?.details()?.serviceId() ?: "",
             shareDataRepository.session().payerInfo()?.accountId() ?: ""
         )
         promoOfferUseCase.close(PromoPlacement.PAYMENT)
@@ -1614,7 +1614,7 @@ internal class PaymentPresenter(
         metricPushEvent.offerClicked(
             offerData,
             PromoPlacement.PAYMENT,
-            shareDataRepository.session().serviceData()?.serviceInfo()?.details()?.serviceId() ?: "",
+            shareDataRepository.sharedData.servicesParams?.serviceInfo()?.details()?.serviceId() ?: "",
             shareDataRepository.session().payerInfo()?.accountId() ?: ""
         )
         val link = offerData.action().link()

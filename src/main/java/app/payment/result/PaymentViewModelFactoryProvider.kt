@@ -29,32 +29,32 @@ object PaymentViewModelFactoryProvider {
         // The last two arguments are the session and API service objects taken directly from the
         // SDK and fill the result message and analytics slots in that order.
         return SbpPaymentViewModelFactory(
-            SbpPayStatusUseCaseImpl(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+            SbpPayStatusUseCaseImpl(PaySdk.instance.config, PaySdk.instance.sdkComponent),
             SbpPayConfigScreenUseCaseImpl(
-                PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+                PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent),
                 PaymentScreenPresenter(PaySdk.instance.sdkComponent),
                 PaySdk.instance.sdkComponent
             ),
             PaymentScreenPresenter(PaySdk.instance.sdkComponent),
             RefillCheckerImpl(PaySdk.instance.sdkComponent),
             SessionStateResolver(PaySdk.instance.sdkComponent),
-            PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+            PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent),
             InvoiceCreateUseCaseImpl(
-                PaySdk.instance.sdkConfig,
+                PaySdk.instance.config,
                 PaySdk.instance.sdkComponent,
                 CheckoutInfoRepositoryImpl(
-                    PaySdk.instance.sdkConfig,
+                    PaySdk.instance.config,
                     PaySdk.instance.sdkComponent,
                     ServiceParamsBuilderImpl()
                 ),
-                PayServiceSenderImpl(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
-                PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent),
+                PayServiceSenderImpl(PaySdk.instance.config, PaySdk.instance.sdkComponent),
+                PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent),
                 PaymentScreenPresenter(PaySdk.instance.sdkComponent)
             ),
             TopUpLewisInvoiceCreateUseCaseImpl(
-                PaySdk.instance.sdkConfig,
+                PaySdk.instance.config,
                 PaySdk.instance.sdkComponent,
-                PaySheetToolsController(PaySdk.instance.sdkConfig, PaySdk.instance.sdkComponent)
+                PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent)
             ),
             ResultMessageFactoryImpl(PaySdk.instance.sdkComponent),
             PaySdk.instance.paySession,

@@ -131,7 +131,7 @@ class PaymentViewModelImpl(
         if (this.amount.f() == null) return true
 
         val currentAmount = this.amount.f()
-        val sharedAmount = shareDataRepository.sharedData.payAmount
+        val sharedAmount = shareDataRepository.sharedData.amount
         return currentAmount == sharedAmount && amount != sharedAmount
     }
 
@@ -146,7 +146,7 @@ class PaymentViewModelImpl(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()),
                 { serviceParams ->
-                    shareDataRepository.sharedData.params = serviceParams
+                    shareDataRepository.sharedData.servicesParams = serviceParams
                     refreshCardInfo()
                 },
                 Consumer<PaySdkException> { }
@@ -465,7 +465,7 @@ class PaymentViewModelImpl(
         if (this.amount.f() != null && amountConfirmed.f() != true) {
             amountConfirmed.o(true)
             confirmedAmount.o(this.amount.f())
-            shareDataRepository.sharedData.payAmount = this.amount.f()
+            shareDataRepository.sharedData.amount = this.amount.f()
         }
 
         // Written even when the new amount is rejected, so shared data keeps the current amount.

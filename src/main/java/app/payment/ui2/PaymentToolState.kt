@@ -1,6 +1,6 @@
 package app.payment.ui2
 
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 
 /**
  * Pairs the chosen method with whether it is the only tool on offer.

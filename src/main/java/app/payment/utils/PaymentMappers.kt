@@ -15,7 +15,7 @@ import app.refill.RefillScenario
 import app.refill.SimpleRefillInit
 import app.screen2.RefillOptions
 import payment.model.CardType2
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import ru.telvolin.paysdkuikit.cashback.ObvoVikSdkUIKitCashbackView
 

@@ -79,7 +79,7 @@ internal class SbpPaymentViewModel(
     }
 
     override fun onBankSelected(sbpBankInfo: SbpBankInfo) {
-        sharedDataRepository.sharedData.setBankName(sbpBankInfo.name)
+        sharedDataRepository.sharedData.selectedBankName = sbpBankInfo.name
 
         metricPushEvent.trackBank(sbpBankInfo.name)
         analyticsUseCase.showBankName(sbpBankInfo.name)

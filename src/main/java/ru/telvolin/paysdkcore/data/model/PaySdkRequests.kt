@@ -5,7 +5,7 @@ import autopay.AutopayCondition
 import java.math.BigDecimal
 import payment.auth.AdditionalProcess
 import payment.auth.Loyalty
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 
 // The bodies PaySdkApiService sends (Gson writes them), built by package mapper from the domain models.
 
