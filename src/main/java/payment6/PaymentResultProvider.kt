@@ -46,7 +46,7 @@ class PaymentResultProvider(
      */
     private val paymentMethodLabel: String
         get() = paymentToolUseCase
-                .selectedTool
+                .selectedTool()
                 ?.let {
                     buildString {
                         append(it.titleOrDefault)

@@ -133,7 +133,7 @@ class ScreenFactory(
     }
 
     private fun buildSourceTitle(): String {
-        val appInfo = shareDataRepository.appInfo
+        val appInfo = shareDataRepository.cache
         // Refreshes app info as a side effect each time the title is read.
         appInfo.refresh()
         return buildString {
@@ -167,7 +167,7 @@ class ScreenFactory(
             buttonTypes.add(ButtonType.COPY_ERROR)
         }
 
-        val appInfo = shareDataRepository.appInfo
+        val appInfo = shareDataRepository.getSettings()
         if (appInfo.isCallSupportAvailable) {
             buttonTypes.add(ButtonType.CALL_SUPPORT)
         }
@@ -183,7 +183,7 @@ class ScreenFactory(
 
     private val paymentMethodLabel: String?
         get() {
-            val paymentTool = pelneNiaUseCase.selectedTool
+            val paymentTool = pelneNiaUseCase.selectedTool()
             // For SBP the bank is appended after a space. A null tool gives "null null" here, and
             // a null bank gives "<title> null".
             return if (paymentTool?.complexType == PaymentMethodType.SBP) {

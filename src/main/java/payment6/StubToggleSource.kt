@@ -8,7 +8,7 @@ class StubToggleSource(private val shareDataRepository: ShareDataRepository) : T
      * Always reports disabled, but still refreshes app info on every call.
      */
     override fun isV3UxEnabled(): Boolean {
-        shareDataRepository.appInfo.refresh()
+        shareDataRepository.cache.refresh()
         return false
     }
 }

@@ -17,14 +17,14 @@ class BankListRepositoryImpl(
     override fun loadBanks(sessionId:String): Single<List<SbpBankInfo>> {
         // The create-token flag is passed as null when no tool is selected.
         return paySdkCoreRepository
-            .getSbpTokens(sessionId, pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked)
+            .getSbpTokens(sessionId, pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked)
             .doOnSubscribe {
                 // The loader is shown on subscribe, so re-subscribing shows it again.
                 shareDataRepository.startLoading()
             }
             .onErrorSingle {
                 // On failure the error message is shown to the user.
-                shareDataRepository.showError(errorMessage = it.errorMessage)
+                shareDataRepository.showError(it.payError)
             }
             .map(BankFilter)
     }

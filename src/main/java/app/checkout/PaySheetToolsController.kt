@@ -1,11 +1,11 @@
 package app.checkout
 
-import card.CardInfo
+import commissioninfo.CardInfo
 import payment.model2.ScenarioType
 import app.checkout.options.CardDetails
 import app.flow.PelneNiaFlowData
 import app.payment.api2.PaymentApi
-import app.payment.utils.addAvailableCardsWithOptions
+import app.payment.utils.addAvailableCards
 import app.payment4.SimplePaymentMethods
 import app.rx.onErrorObservable
 import io.reactivex.Observable
@@ -27,15 +27,14 @@ import app.sharedata.ShareDataRepository
 class PaySheetToolsController(
     private val paySdkCoreRepository: PaymentApi,
     private val shareDataRepository: ShareDataRepository
-) : PelneNiaUseCase {
+) : ToolsController {
 
     override val paymentInfo: PelneNiaFlowData?
         get() {
             return shareDataRepository.pelneNiaFlowData
         }
 
-    override val selectedTool: PaymentMethodItem2?
-        get() {
+    override fun selectedTool(): PaymentMethodItem2? {
             return paymentInfo?.currentPaymentTool
         }
 
@@ -47,14 +46,14 @@ class PaySheetToolsController(
     override fun hasTools(): Boolean {
         // True only when the selected tool's complexType is EXT_MOBILE_COMMERCE. False when
         // nothing is selected.
-        return selectedTool?.complexType == PaymentMethodType.EXT_MOBILE_COMMERCE
+        return selectedTool()?.complexType == PaymentMethodType.EXT_MOBILE_COMMERCE
     }
 
     override fun isLoading(): Boolean {
         val paymentMethods = shareDataRepository.pelneNiaFlowData
         // True when the loaded options carry a promised-payment externalPay value. False when any
         // link in the chain is null.
-        return paymentMethods?.paymentMethods?.options?.promisedPayment?.externalPay != null
+        return paymentMethods?.paymentMethods?.paymentMethods?.promisedPayment?.externalPay != null
     }
 
     override fun isInProgress(): Boolean {
@@ -121,10 +120,10 @@ class PaySheetToolsController(
                         val repository = paySdkCoreRepository
                         shareDataRepository.getTracker().trackRequest()
                         repository.getServicePaymentInfo(
-                            sessionId = sessionId,
+                            sessionIdHeader = sessionId,
                             serviceId = serviceId,
-                            amount = null,
-                            commission = null
+                            paymentComplexType = null,
+                            paymentToolId = null
                         )
                             .toObservable()
                     }
@@ -142,7 +141,7 @@ class PaySheetToolsController(
                         Observable.just(
                             SimplePaymentMethods(
                                 pelneNia = mutableListOf(),
-                                options = PaymentOptions2(
+                                paymentMethods = PaymentOptions2(
                                     card = PaymentOptions(false, false, false, false, false, false, 0)
                                 )
                             )
@@ -154,7 +153,7 @@ class PaySheetToolsController(
                         // order 0 and null options.
                         val sbpPaymentMethodItem = PaymentMethodItem2(
                             cardType = CardType2.SBP,
-                            type = PaymentMethodType.SBP,
+                            complexType = PaymentMethodType.SBP,
                             title = PaymentMethodType.SBP.type,
                             order = 0
                         )
@@ -174,11 +173,11 @@ class PaySheetToolsController(
                 shareDataRepository.startLoading()
             }
             .onErrorObservable {
-                shareDataRepository.showError(it.error)
+                shareDataRepository.showError(it.payError)
             }
             .map { paymentMethods ->
                 shareDataRepository.getTracker().trackLoaded()
-                addAvailableCardsWithOptions(paymentMethods, null)
+                paymentMethods.addAvailableCards(null)
                 // Sorting happens in place before saveTools, so the stored selection index points
                 // into the sorted order. `sortBy` is stable, so tools with equal order keep their
                 // relative positions.
@@ -304,7 +303,7 @@ class PaySheetToolsController(
 
     override fun updateBalance(newBalance: Money) {
         paymentInfo?.also { toolsInfo ->
-            val index = toolsInfo.paymentMethods.pelneNia.indexOf(selectedTool)
+            val index = toolsInfo.paymentMethods.pelneNia.indexOf(selectedTool())
             if (index >= 0) {
                 val newSelectedPaymentTool =
                     toolsInfo.paymentMethods.pelneNia[index].copy(balance = newBalance)

@@ -20,7 +20,7 @@ interface ToolsController {
     /**
      * Null is a permitted result.
      */
-    fun getTools(): List<PaymentMethodItem2>?
+    val tools: List<PaymentMethodItem2>?
 
     fun setTools(tools: SimplePaymentMethods?)
 
@@ -32,12 +32,12 @@ interface ToolsController {
 
     fun isInProgress(): Boolean
 
-    fun isEnabled(): Boolean
+    fun isLoading(): Boolean
 
     /**
      * Null means no tool is selected.
      */
-    fun getSelectedTool(): PaymentMethodItem2?
+    fun selectedTool(): PaymentMethodItem2?
 
     fun selectTool(toolIndex: Int)
 
@@ -54,7 +54,7 @@ interface ToolsController {
         secondTool: PaymentMethodItem2
     ): Boolean
 
-    fun getPaymentInfo(): PelneNiaFlowData?
+    val paymentInfo: PelneNiaFlowData?
 
     fun getLewisSettings(): CardDetails?
 }

@@ -9,6 +9,6 @@ import java.io.Serializable
  * Serializable so it can travel in a Bundle or Intent; paymentMethods may be null.
  */
 data class SimplePaymentMethods(
-    val pelneNia: List<PaymentMethodItem2>,
+    val pelneNia: MutableList<PaymentMethodItem2>,
     val paymentMethods: PaymentOptions2?
 ) : Serializable

@@ -167,7 +167,7 @@ internal class RefillViewModelImpl(
     private fun routeNextStep() {
         // New card and SBP hand off to their own screens; any other type, including no selected
         // tool, starts the payment process directly.
-        val paymentMethodType = pelneNiaUseCase.getSelectedTool()?.complexType
+        val paymentMethodType = pelneNiaUseCase.selectedTool()?.complexType
         when (paymentMethodType) {
             PaymentMethodType.NEW_CARD -> PaySdk.getInstance().navigationController.setNewCardVisible(
                 false

@@ -83,7 +83,7 @@ internal class OtpViewModel2(
     }
 
     override fun goBack() {
-        if (sharedDataRepository.sharedData.isReturnToMain()) {
+        if (sharedDataRepository.sharedData.autoPaymentShowResultFromThePayment) {
             PaySdk.instance().getNavigationController().backToMain()
         } else {
             PaySdk.instance().getNavigationController().close()
@@ -117,7 +117,7 @@ internal class OtpViewModel2(
     }
 
     override fun onStart() {
-        val startInfo = sharedDataRepository.sharedData.loadInfo()
+        val startInfo = sharedDataRepository.sharedData.availableAutoPayments
         // Identity comparison against the enum constant; missing start info leaves the screen in
         // payment-code mode.
         isOtpConfirmMode = startInfo?.autoPaymentStatus === RegisterStatus.OTP_CONFIRM
@@ -220,7 +220,7 @@ internal class OtpViewModel2(
                 }) { throwable ->
                     logError(throwable)
                     if (throwable.error.isErrorIsFatal) {
-                        val startInfo = sharedDataRepository.sharedData.loadInfo()
+                        val startInfo = sharedDataRepository.sharedData.availableAutoPayments
                         if (startInfo != null) {
                             // The status is set on the loaded info object in place before
                             // finishing, so the result carries the registration error.
@@ -291,7 +291,7 @@ internal class OtpViewModel2(
     }
 
     private fun closeScreen() {
-        metricPushEvent.trackTopUpFlag(sharedDataRepository.sharedData.isTopUp())
+        metricPushEvent.trackTopUpFlag((sharedDataRepository.sharedData.topUpLewisInfo != null))
         analyticsUseCase.showTerms()
         analyticsUseCase.hideContent()
         result.value = resultMessageUseCase.buildResultMessage()
@@ -350,7 +350,7 @@ internal class OtpViewModel2(
                             errorMessage.value = throwable.error
                         }
                         else -> {
-                            val startInfo = sharedDataRepository.sharedData.loadInfo()
+                            val startInfo = sharedDataRepository.sharedData.availableAutoPayments
                             if (startInfo != null) {
                                 startInfo.autoPaymentStatus = RegisterStatus.REGISTER_ERROR
                             }

@@ -21,7 +21,7 @@ internal class PaymentInvoiceProvider(
     private fun buildRequest(redirectUrl: String?) =
         SbpRedirectInfo(
             returnUrl = redirectUrl,
-            createToken = pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked
+            createToken = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked
         )
 
     override fun fetchInvoice(redirectUrl: String?): Observable<QrPaymentInfo> {

@@ -35,7 +35,7 @@ internal class RefillInvoiceProvider(
                 true
             } else {
                 // Null when no tool is selected.
-                pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked
+                pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked
             }
         )
 

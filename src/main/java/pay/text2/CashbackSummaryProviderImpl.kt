@@ -29,7 +29,7 @@ class CashbackSummaryProviderImpl(
     ): BalanceState {
         // Any tool that does not report loyalty availability, including no selected tool, yields
         // Unavailable.
-        val selectedTool = pelneNiaUseCase.getSelectedTool()
+        val selectedTool = pelneNiaUseCase.selectedTool()
         if (selectedTool?.isLoyaltyAvailable.orFalse()) {
 
             val mtsBonus = loyaltyInfo.welviRex

@@ -25,11 +25,12 @@ data class PaymentMethodTool(
     val balance: Money? = null,
     val isNeedSaveCardCheckboxIsShowed: Boolean? = null,
     val isNeedSaveCardCheckboxIsSelected: Boolean? = null,
-    val isLoyaltyAvailable: Boolean,
-    val isAutoPaymentAvailable: Boolean,
+    val isLoyaltyAvailable: Boolean = false,
+    val isAutoPaymentAvailable: Boolean = false,
 
     val isBnplAvailable: Boolean = false,
     val isSbpTokenAvailable: Boolean? = null,
+    val isSbpTokenVisible: Boolean? = null,
     var isSbpCreateTokenChecked: Boolean = false,
 
     val order: Int = 0,
@@ -37,10 +38,10 @@ data class PaymentMethodTool(
     // defaults to the same position as order
     val carouselOrder: Int = order,
     val complexType: PaymentMethodType,
-    val complexTypeStr: String,
+    val complexTypeStr: String = complexType.type,
     val paymentMandatoryInfo: PaymentMandatoryInfo? = null,
-    val isFiscalDeliveryAvailable: Boolean,
-    val toolTipText: String?,
+    val isFiscalDeliveryAvailable: Boolean = false,
+    val toolTipText: String? = null,
     var isToolTipShowed: Boolean = false,
     val isExternal: Boolean = false,
 ) : Serializable {

@@ -64,7 +64,7 @@ class PaymentWidgetViewModel(
     override fun trackToolSelected() {
         metricsUseCase.trackUserSession(initOptions?.sessionId)
 
-        pelneNiaUseCase.getSelectedTool()?.let {
+        pelneNiaUseCase.selectedTool()?.let {
             metricsUseCase.trackComplexType(it.complexType)
         }
     }
@@ -74,7 +74,7 @@ class PaymentWidgetViewModel(
     }
 
     override fun trackPaymentShown() {
-        val selectedTool = pelneNiaUseCase.getSelectedTool()
+        val selectedTool = pelneNiaUseCase.selectedTool()
         selectedTool?.let {
             // A tool change not in progress is reported as the button widget.
             val isWidgetButton = pelneNiaUseCase.isInProgress().not()
@@ -106,7 +106,7 @@ class PaymentWidgetViewModel(
 
     override fun showErrorMessage() {
         // The let runs even when payment info is null, so errorEvent can emit null.
-        pelneNiaUseCase.getPaymentInfo()?.paymentMethods.let {
+        pelneNiaUseCase.paymentInfo?.paymentMethods.let {
             errorLive.o(it)
         }
     }
@@ -178,7 +178,7 @@ class PaymentWidgetViewModel(
     private fun updateContent() {
         when (initOptions?.widgetType) {
             WidgetType.MINI_WIDGET -> {
-                pelneNiaUseCase.getSelectedTool()?.run {
+                pelneNiaUseCase.selectedTool()?.run {
                     viewStateLive.o(LoadState.SHOW_CONTENT)
 
                     // A new card has its title cleared so the default title is shown.

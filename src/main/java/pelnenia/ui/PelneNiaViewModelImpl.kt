@@ -71,7 +71,7 @@ internal class PelneNiaViewModelImpl(
             else -> {
                 // Null selectedTool yields null, which isTrue treats as false, so payment
                 // proceeds.
-                val isPromised = pelneNiaUseCase.selectedTool?.let { isPromisedPayment(it) }
+                val isPromised = pelneNiaUseCase.selectedTool()?.let { isPromisedPayment(it) }
                 // A promised payment cannot start while the controller is still loading; a result
                 // message with action code 6 is emitted instead and the fragment finishes with the
                 // error code.

@@ -317,7 +317,7 @@ internal class PaymentPresenter(
         // Cleared on every refresh; only the top-up path in the pay click sets it again.
         shareDataRepository.session().setBalanceTopUp(false)
         val previousTools = cardList().value
-        val tools = pelneNiaUseCase.tools()?.let { allTools ->
+        val tools = pelneNiaUseCase.tools?.let { allTools ->
             val filtered = allTools.filter { it.type() != PaymentToolType.PROMISED_PAYMENT }
             if (bnplUseCase.isBnplSelected()) filtered.filter { it.isBnplAvailable() } else filtered
         } ?: emptyList()

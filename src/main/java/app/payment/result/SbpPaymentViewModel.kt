@@ -112,7 +112,7 @@ internal class SbpPaymentViewModel(
         analyticsUseCase.hideSecondaryAction()
         val bankAction = sbpPayStatusUseCase.getBankSelection()
         val invoiceUseCase = selectInvoiceUseCase()
-        val cardType = pelneNiaUseCase.selectedTool
+        val cardType = pelneNiaUseCase.selectedTool()
         // A new invoice is needed when a token is being created or a retry is allowed; otherwise
         // the stored bank selection, possibly null, is re-emitted as is.
         if (cardType?.isSbpCreateTokenChecked == true || paymentScenarioUseCase.isRetryAllowed) {

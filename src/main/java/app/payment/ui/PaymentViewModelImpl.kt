@@ -180,7 +180,7 @@ class PaymentViewModelImpl(
     private fun submitPayment() {
         // The previous selection is cleared before submitting.
         selectedCard.o(null)
-        val tool = pelneNiaUseCase.selectedTool
+        val tool = pelneNiaUseCase.selectedTool()
         val amountValue = amount.f()
 
         if (tool != null) {
@@ -200,8 +200,8 @@ class PaymentViewModelImpl(
     private fun updateAmountValidity() {
         // Valid unless a new card is selected without card data. Having no selected tool also
         // counts as valid.
-        val isValid = pelneNiaUseCase.selectedTool?.cardType != CardType2.NEW_CARD ||
-            pelneNiaUseCase.selectedTool?.card != null
+        val isValid = pelneNiaUseCase.selectedTool()?.cardType != CardType2.NEW_CARD ||
+            pelneNiaUseCase.selectedTool()?.card != null
 
         amountValid.o(isValid && !isAmountOutOfLimits())
     }
@@ -267,7 +267,7 @@ class PaymentViewModelImpl(
 
     override fun confirmPayment() {
         analyticsUseCase.showPaymentResult()
-        pelneNiaUseCase.selectedTool?.let { metricPushEvent.trackComplexSelected(it.complexType) }
+        pelneNiaUseCase.selectedTool()?.let { metricPushEvent.trackComplexSelected(it.complexType) }
         submitPayment()
     }
 

@@ -27,11 +27,11 @@ internal fun OfferHolder.toPromoInfo(isHidePromo: Boolean): PelneNiaState {
     return if (offer == null || isHidePromo) {
         PelneNiaState.Unavailable
     } else {
-        val text = offer.template.templateText
+        val text = offer.template.content
         // Template text is split on commas; the first part becomes the title, e.g. "A,B" gives
         // title "A".
         val parts: List<String>? = text?.split(',')
-        val title: String? = parts?.getOrNull(0) ?: offer.template.templateText
+        val title: String? = parts?.getOrNull(0) ?: offer.template.content
         // Details are kept only when there are at least two parts, and then include the title part
         // too.
         val details: List<String>? = if (parts?.size ?: 0 >= 2) parts else null
@@ -51,19 +51,19 @@ internal fun BankSelection.buildOpenAppIntent(flow: ((PaymentResultCode) -> Unit
     }
 
 internal val OfferData.isBanner
-    get() = template.category?.lowercase()?.contains("banner").orFalse()
+    get() = template.componentType?.lowercase()?.contains("banner").orFalse()
 
 internal val List<PaymentMethodItem2>.containsSbpToken
-    get() = firstOrNull { it.completeType == PaymentMethodType.SBP_TOKEN } != null
+    get() = firstOrNull { it.complexType == PaymentMethodType.SBP_TOKEN } != null
 
 val SimpleRefillInit?.isRefillCustom
     get() = this?.refillScenarioType == RefillScenario.REFILL_CUSTOM
 
 val PaymentMethodItem2.isSbpToken
-    get() = completeType == PaymentMethodType.SBP_TOKEN
+    get() = complexType == PaymentMethodType.SBP_TOKEN
 
 internal val OfferData.isSticker
-    get() = template.category?.lowercase()?.contains("sticker").orFalse()
+    get() = template.componentType?.lowercase()?.contains("sticker").orFalse()
 
 internal fun FeeType.toCashbackType() = when (this) {
     FeeType.AMOUNT -> ObvoVikSdkUIKitCashbackView.ChargingType.AMOUNT
@@ -81,13 +81,13 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
                     cardType = CardType2.NEW_CARD,
                     isAutoPaymentAvailable = card1.isAutoPaymentAvailable,
                     isLoyaltyAvailable = card1.isLoyaltyAvailable,
-                    applyBnpl = card1.isBnplAvailable,
+                    isBnplAvailable = card1.isBnplAvailable,
                     order = card1.order,
                     paymentMandatoryInfo = card1.paymentMandatoryInfo,
-                    completeType = PaymentMethodType.NEW_CARD,
-                    complexType = PaymentMethodType.NEW_CARD.type,
-                    isObvimexMessageVisibleInSbp = card1.isFiscalDeliveryAvailable,
-                    extraInfo = null,
+                    complexType = PaymentMethodType.NEW_CARD,
+                    complexTypeStr = PaymentMethodType.NEW_CARD.type,
+                    isFiscalDeliveryAvailable = card1.isFiscalDeliveryAvailable,
+                    toolTipText = null,
                 )
             )
         }
@@ -98,15 +98,15 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
                     sbp = sbp,
                     isAutoPaymentAvailable = sbp.isAutoPaymentAvailable,
                     isLoyaltyAvailable = sbp.isLoyaltyAvailable,
-                    applyBnpl = sbp.isBnplAvailable,
+                    isBnplAvailable = sbp.isBnplAvailable,
                     order = sbp.order,
                     paymentMandatoryInfo = sbp.paymentMandatoryInfo,
-                    completeType = PaymentMethodType.SBP,
-                    complexType = PaymentMethodType.SBP.type,
-                    isObvimexMessageVisibleInSbp = sbp.isFiscalDeliveryAvailable,
+                    complexType = PaymentMethodType.SBP,
+                    complexTypeStr = PaymentMethodType.SBP.type,
+                    isFiscalDeliveryAvailable = sbp.isFiscalDeliveryAvailable,
                     isSbpTokenVisible = sbp.isSbpTokenAvailable,
                     isSbpTokenAvailable = !pelneNia.containsSbpToken && sbp.isSbpTokenAvailable.orFalse(),
-                    extraInfo = null,
+                    toolTipText = null,
                 )
             )
         }

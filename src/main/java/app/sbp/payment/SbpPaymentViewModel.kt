@@ -70,7 +70,7 @@ internal class SbpPaymentViewModel(
     }
 
     override fun onShowAllBanksClick() {
-        pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked = false
+        pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked = false
         // Unticking the token option changes which banks qualify, so the cached invoice is reset
         // before the list is reloaded.
         selectInvoiceUseCase().reset()
@@ -163,7 +163,7 @@ internal class SbpPaymentViewModel(
         }
 
         // Only banks that support token creation are listed while the token option is on
-        val isTokenBanksOnly = pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked.orFalse() &&
+        val isTokenBanksOnly = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked.orFalse() &&
             !paymentScenarioUseCase.isRetryAllowed()
         val hint = if (isTokenBanksOnly) StringIds.tokenBanksHint else null
         if (list.isNotEmpty()) {
@@ -186,7 +186,7 @@ internal class SbpPaymentViewModel(
     private fun startInvoicePayment(sbp: SbpBankInfo?) {
         val status = if (sbp == null) loadingFlow else progressFlow
         val bankRequester = selectInvoiceUseCase()
-        val item = pelneNiaUseCase.getSelectedTool()
+        val item = pelneNiaUseCase.selectedTool()
 
         // With token creation checked or a retry allowed, any cached invoice is discarded so a
         // fresh one is created instead of reusing the earlier one.

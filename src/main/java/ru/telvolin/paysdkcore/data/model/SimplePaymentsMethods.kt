@@ -12,4 +12,4 @@ class SimplePaymentsMethods(
     val paymentMethods: PaymentOptions2?
 )
 
-fun SimplePaymentsMethods.toSimplePaymentMethods() = SimplePaymentMethods(pelneNia, paymentMethods)
+fun SimplePaymentsMethods.toSimplePaymentMethods() = SimplePaymentMethods(pelneNia.toMutableList(), paymentMethods)
