@@ -26,13 +26,13 @@ class SessionRequesterImpl(
         shareDataRepository.getSettings().workMode
 
         // The last two parameters are always null here.
-        return paySdkCoreRepository.getPaymentToolInfo(
+        return paySdkCoreRepository.getPaymentInfo(
             sessionIdHeader,
             ssoTokenId,
             null,
             null
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.failureReason) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
     }
 }

@@ -1,5 +1,6 @@
 package app.sharedata
 
+import app.checkout.ToolsController
 import app.checkout.options.InternalInitOptions
 import app.flow.PelneNiaFlowData
 import app.payment.api.PaymentTracker
@@ -55,4 +56,7 @@ interface ShareDataRepository {
 
     /** The options the SDK was opened with (callers also name them getPayInitOptions, setInternalInitOptions). */
     var internalInitOptions: InternalInitOptions
+
+    /** The session's payment tools (the tool list over this store and the SDK's server). */
+    val toolsController: ToolsController
 }

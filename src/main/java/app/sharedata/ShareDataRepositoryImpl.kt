@@ -1,9 +1,12 @@
 package app.sharedata
 
+import app.checkout.PaySheetToolsController
+import app.checkout.ToolsController
 import app.checkout.options.InternalInitOptions
 import app.flow.PelneNiaFlowData
 import app.payment.api.PaymentTracker
 import pay.empty.PayError
+import ru.telvolin.paysdk.PaySdk
 
 /** [ShareDataRepository] kept in memory for the life of the process. */
 class ShareDataRepositoryImpl : ShareDataRepository {
@@ -45,6 +48,8 @@ class ShareDataRepositoryImpl : ShareDataRepository {
     override val cache: SessionCache = SessionCache()
 
     override var internalInitOptions: InternalInitOptions = InternalInitOptions()
+
+    override val toolsController: ToolsController by lazy { PaySheetToolsController(PaySdk.config, this) }
 
     override fun getTracker(): PaymentTracker = tracker
 
