@@ -25,11 +25,11 @@ class AutoPaymentStateImpl(
      * more than one param set the mode is ALL, otherwise it follows the current type.
      */
     override fun getAutoPaymentInfo(): AutoPaymentInfo? {
-        shareDataRepository.logger.clear()
+        shareDataRepository.cache.clear()
         val paymentMethodType = PaymentMethodType.PHONE
         val account = shareDataRepository.sharedData.accountInfo?.account
         val serviceId = shareDataRepository.sharedData.serviceId
-        val paymentTool = shareDataRepository.pelneNia?.selectedTool
+        val paymentTool = shareDataRepository.pelneNiaFlowData?.selectedTool
         val mode = shareDataRepository.sharedData.availableAutoPayments?.let {
             when {
                 it.autoPaymentParams.size > 1 -> AutoPaymentMode.ALL
@@ -127,7 +127,7 @@ class AutoPaymentStateImpl(
      * params.
      */
     override fun setAmount(amount: BigDecimal) {
-        if (shareDataRepository.sharedData.params?.data?.recommendation?.amount == null) {
+        if (shareDataRepository.sharedData.servicesParams?.data?.recommendation?.amount == null) {
             shareDataRepository.sharedData.availableAutoPayments?.let {
                 for (item in it.autoPaymentParams!!)
                     item.value.amount = amount
@@ -143,14 +143,14 @@ class AutoPaymentStateImpl(
     override fun updateState() {
         val params = linkedMapOf<AutoPaymentType, AutoPaymentParams>()
         var startAutoPaymentType: AutoPaymentType? = null
-        shareDataRepository.sharedData.params?.data?.let {
+        shareDataRepository.sharedData.servicesParams?.data?.let {
             if (it.scheduleAvailable) {
                 startAutoPaymentType = AutoPaymentType.SCHEDULE
                 val isCommissionEnabled = it.commission
 
                 // Falls back to 500 when no amount was recommended.
                 val schedule = it.recommendation?.amount?.amount ?: run {
-                    shareDataRepository.logger.clear()
+                    shareDataRepository.cache.clear()
                     500.toBigDecimal()
                 }
                 val schedulePaymentDt = it.recommendation?.date?.second.parseDate()
@@ -177,7 +177,7 @@ class AutoPaymentStateImpl(
                 // Defaults: threshold 50, amount 500 unless recommended, upper limit 1000.
                 val balanceLowerLimit = 50.toBigDecimal()
                 val amount = it.recommendation?.amount?.amount ?: run {
-                    shareDataRepository.logger.clear()
+                    shareDataRepository.cache.clear()
                     500.toBigDecimal()
                 }
                 val balanceHigherLimit = 1000.toBigDecimal()
@@ -200,7 +200,7 @@ class AutoPaymentStateImpl(
         if (startAutoPaymentType != null) {
             shareDataRepository.sharedData.availableAutoPayments = AutoPaymentSettings(
                 startAutoPaymentType!!,
-                shareDataRepository.sharedData.params?.data?.recommendation?.checkboxIsSelected ?: false,
+                shareDataRepository.sharedData.servicesParams?.data?.recommendation?.checkboxIsSelected ?: false,
                 autoPaymentParams = params
             )
         }
@@ -242,7 +242,7 @@ class AutoPaymentStateImpl(
      */
     private fun hasLimitAmount(): Boolean {
         var result = false
-        shareDataRepository.sharedData.params?.data?.recommendation?.amount?.amount?.let {
+        shareDataRepository.sharedData.servicesParams?.data?.recommendation?.amount?.amount?.let {
             result = true
         }
         return result

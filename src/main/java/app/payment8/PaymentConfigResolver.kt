@@ -18,25 +18,25 @@ class PaymentConfigResolver(
      * when the token check passes.
      */
     override fun getConfig(isRecurrentPaymentToolExist: Boolean) = when {
-        shareDataRepository.x().sbpStateFlow == PaymentResultCode.APP_NOT_INSTALLED ->
+        shareDataRepository.sharedData.sbpStateFlow == PaymentResultCode.APP_NOT_INSTALLED ->
             AppState.AppNotFound
 
         isRecurrentPaymentToolExist && checkToken() ->
-            AppState.BankFound(shareDataRepository.x().selectedBankName.orEmpty())
+            AppState.BankFound(shareDataRepository.sharedData.selectedBankName.orEmpty())
 
         checkToken() && checkScenario() -> AppState.TokenCreate
 
         else -> AppState.Default(
-            shareDataRepository.x().scenarioType == ScenarioType.REFILL_LEWIS
-                    || shareDataRepository.x().topUpLewisInfo != null
-                    && shareDataRepository.x().topUpLewisInfo?.sessionId != null
+            shareDataRepository.paymentProcessState.scenarioType == ScenarioType.REFILL_LEWIS
+                    || shareDataRepository.sharedData.topUpLewisInfo != null
+                    && shareDataRepository.sharedData.topUpLewisInfo?.sessionId != null
         )
     }
 
     /**
      * Scenarios where creating a token is allowed; any other type falls to the default state.
      */
-    private fun checkScenario(): Boolean = when (shareDataRepository.x().scenarioType) {
+    private fun checkScenario(): Boolean = when (shareDataRepository.paymentProcessState.scenarioType) {
         ScenarioType.PAYMENT -> true
         ScenarioType.REFILL -> true
         ScenarioType.PAYMENT_TOKEN_CREATE -> true
@@ -50,6 +50,6 @@ class PaymentConfigResolver(
     /**
      * True when the selected tool asks for token creation or a retry is allowed.
      */
-    private fun checkToken() = pelneNiaUseCase.selectedTool?.isSbpCreateTokenChecked.isTrue() ||
+    private fun checkToken() = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked.isTrue() ||
             paymentScenarioUseCase.isRetryAllowed()
 }

@@ -1,7 +1,12 @@
 package app.sharedata
 
+import app.checkout.PaySheetToolsController
+import app.checkout.ToolsController
+import app.checkout.options.InternalInitOptions
 import app.flow.PelneNiaFlowData
+import app.payment.api.PaymentTracker
 import pay.empty.PayError
+import ru.telvolin.paysdk.PaySdk
 
 /** [ShareDataRepository] kept in memory for the life of the process. */
 class ShareDataRepositoryImpl : ShareDataRepository {
@@ -36,6 +41,26 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         this.payError = payError
     }
 
+    private val tracker = SessionTracker()
+
+    private val settings = SessionSettings()
+
+    override val cache: SessionCache = SessionCache()
+
+    override var internalInitOptions: InternalInitOptions = InternalInitOptions()
+
+    override val toolsController: ToolsController by lazy { PaySheetToolsController(PaySdk.config, this) }
+
+    override fun getTracker(): PaymentTracker = tracker
+
+    override fun getSettings(): SessionSettings = settings
+
+    override fun clearResult() {
+        payError = null
+        isLoading = false
+        paymentProcessState.paymentOperation = null
+    }
+
     override fun clear() {
         sessionId = ""
         browserFlow = null
@@ -45,5 +70,8 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         isLoading = false
         paymentProcessState = PaymentProcessState()
         refillInfo = RefillInfo()
+        cache.clear()
+        tracker.clear()
+        internalInitOptions = InternalInitOptions()
     }
 }
