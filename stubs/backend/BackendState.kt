@@ -233,6 +233,9 @@ class BackendState {
 
     class PaySdkPayment(val serviceId: String, val amount: java.math.BigDecimal, val id: String)
 
+    /** The SBP banks the pay SDK's server offers (its bank list); none unless a test adds them. */
+    val sbpBanks = mutableListOf<JsonObject>()
+
     /** Pix charges made by the app: id to the phone that made it and the amount (whole units). */
     val pixCharges = linkedMapOf<String, Pair<String, Int>>()
 

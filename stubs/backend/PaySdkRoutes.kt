@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the BIN lookup, a service payment, its SBP invoice, their status and result. A payment stays in progress
+// SSO session, the BIN lookup, a service payment, its SBP invoice, their status and result, the SBP bank list. A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -72,6 +72,12 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             if (synchronized(backendState) { session.invoice } == null) return@get fail(HttpStatusCode.NotFound, "invoice")
             val op = operation() ?: return@get
             respond(obj("result" to op))
+        }
+        // The SBP banks a signed-in session may pay through: the server's list (state.sbpBanks).
+        get("/sbp/c2b/banks") {
+            session() ?: return@get
+            val banks = synchronized(backendState) { backendState.sbpBanks.toList() }
+            respond(obj("banks" to banks))
         }
         // The session's payment: executed only when a test set state.paid, else still in progress.
         get("/payment/status") {

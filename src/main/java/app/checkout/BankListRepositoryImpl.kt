@@ -24,7 +24,7 @@ class BankListRepositoryImpl(
             }
             .onErrorSingle {
                 // On failure the error message is shown to the user.
-                shareDataRepository.showError(errorMessage = it.errorMessage)
+                shareDataRepository.showError(it.payError)
             }
             .map(BankFilter)
     }

@@ -111,4 +111,6 @@ interface PaymentScreenView2 {
     fun showPaymentFormError(error: String)
     fun hideAfterPayInfo(afterPay: Boolean)
 
+    // sbp's screens
+    fun hideBankName()
 }

@@ -5,7 +5,7 @@ import app.checkout.PaymentScreenView
 import app.checkout.ToolsController
 import app.checkout.options.PaymentResultCode
 import app.sharedata.ShareDataRepository
-import app.utils.isTrue
+import utils.isTrue
 import payment.model2.ScenarioType
 
 class PaymentConfigResolver(
@@ -50,6 +50,6 @@ class PaymentConfigResolver(
     /**
      * True when the selected tool asks for token creation or a retry is allowed.
      */
-    private fun checkToken() = pelneNiaUseCase.selectedTool?.isSbpCreateTokenChecked.isTrue() ||
-            paymentScenarioUseCase.isRetryAllowed()
+    private fun checkToken() = pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked.isTrue() ||
+            paymentScenarioUseCase.isRetryAllowed
 }

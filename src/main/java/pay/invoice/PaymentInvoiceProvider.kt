@@ -20,8 +20,8 @@ internal class PaymentInvoiceProvider(
 
     private fun buildRequest(redirectUrl: String?) =
         SbpRedirectInfo(
-            returnUrl = redirectUrl,
-            createToken = pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked
+            redirectUrl = redirectUrl,
+            isSbpTokenCreate = pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked
         )
 
     override fun fetchInvoice(redirectUrl: String?): Observable<QrPaymentInfo> {
@@ -30,8 +30,8 @@ internal class PaymentInvoiceProvider(
         return Observable.just(Unit).flatMap {
             // The non-null assertion throws if topUpInfo or its session id is null.
             payRepository.createInvoice(
-                sessionId = shareDataRepository.paymentProcessState.topUpInfo?.sessionId!!,
-                redirectInfo = buildRequest(redirectUrl)
+                sessionIdHeader = shareDataRepository.sharedData.topUpLewisInfo?.sessionId!!,
+                invoiceCreate = buildRequest(redirectUrl)
             ).toObservable()
         }.doOnSubscribe {
             // Loading starts as soon as subscribed, before the request is sent.
@@ -39,16 +39,16 @@ internal class PaymentInvoiceProvider(
         }.onErrorObservable {
             shareDataRepository.showError(it.payError)
         }.map { invoice ->
-            shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = invoice
+            shareDataRepository.sharedData.topUpLewisInfo?.paymentMethodTool?.sbp?.invoiceCreate = invoice
             invoice
         }
     }
 
     override fun getCurrentInvoice() =
-        shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate
+        shareDataRepository.sharedData.topUpLewisInfo?.paymentMethodTool?.sbp?.invoiceCreate
 
     override fun clearCurrentInvoice() {
         // Does nothing when topUpInfo or any nested holder is null.
-        shareDataRepository.paymentProcessState.topUpInfo?.paymentMethodTool?.sbp?.invoiceCreate = null
+        shareDataRepository.sharedData.topUpLewisInfo?.paymentMethodTool?.sbp?.invoiceCreate = null
     }
 }

@@ -30,8 +30,8 @@ internal class RefillInvoiceProvider(
 
     private fun buildRequest(redirectUrl: String?) =
         SbpRedirectInfo(
-            returnUrl = redirectUrl,
-            createToken = if (paymentScenarioUseCase.isRetryAllowed()) {
+            redirectUrl = redirectUrl,
+            isSbpTokenCreate = if (paymentScenarioUseCase.isRetryAllowed) {
                 true
             } else {
                 // Null when no tool is selected.
@@ -58,8 +58,8 @@ internal class RefillInvoiceProvider(
                 // The session id and the request are read at subscription time, after the
                 // preceding step completes.
                 payRepository.createInvoice(
-                    sessionId = shareDataRepository.sessionId,
-                    redirectInfo = buildRequest(redirectUrl)
+                    sessionIdHeader = shareDataRepository.sessionId,
+                    invoiceCreate = buildRequest(redirectUrl)
                 ).toObservable()
             }.doOnSubscribe {
                 // Loading starts as soon as subscribed, before any network step.

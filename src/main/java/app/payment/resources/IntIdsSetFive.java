@@ -40,4 +40,7 @@ public final class IntIdsSetFive {
     public static int resUpperC = 2131558653;
     public static int resUpperD = 2131558654;
     public static int resUpperE = 2131558655;
+
+    /** The SBP bank list screen's layout (BankListFragment). */
+    public static int j = R.layout.pay_sdk_fragment_sbp_bank_list;
 }

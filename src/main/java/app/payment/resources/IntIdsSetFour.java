@@ -203,4 +203,13 @@ public final class IntIdsSetFour {
     /** The browser screen's views (BrowserBinding binds them). */
     public static int browserTitle = R.id.browserTitle;
     public static int browserWebView = R.id.browserWebView;
+
+    /** The SBP bank list screen's views (BankListFragment looks them up by these names). */
+    public static int a2 = R.id.sbp_bank_list_title;
+    public static int d2 = R.id.sbp_bank_list_button_all_banks;
+    public static int e2 = R.id.sbp_bank_list_empty;
+    public static int f2 = R.id.sbp_bank_list_progress;
+    public static int g2 = R.id.sbp_bank_list_recycler;
+    public static int h2 = R.id.sbp_bank_list_search;
+    public static int i2 = R.id.sbp_bank_list_text_not_found;
 }

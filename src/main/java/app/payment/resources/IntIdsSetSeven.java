@@ -256,4 +256,7 @@ public final class IntIdsSetSeven {
     public static int resUpperZ = 2131953155;
     public static int resUpperZ0 = 2131953252;
     public static int resUpperZ1 = 2131953336;
+
+    /** The SBP bank list screen's title (BankListFragment). */
+    public static int T1 = R.string.pay_sdk_sbp_bank_list_title;
 }

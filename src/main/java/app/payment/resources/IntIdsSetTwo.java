@@ -41,4 +41,7 @@ public final class IntIdsSetTwo {
     public static int resY = 2131166323;
     public static int resZ = 2131166324;
     public static int resUpperA = 2131166325;
+
+    /** The SBP bank list screen's toast margin (BankListFragment). */
+    public static int A = R.dimen.mts_pay_sdk_toast_margin_bottom;
 }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.bank.AppState
 import app.bank.BankSelection
-import app.base.utils.setClickListener
+import extensions.setClickListener
 import app.payment.resources.R
 import app.payment.utils.buildOpenAppIntent
 import app.payment.utils.getErrorMessage
@@ -95,8 +95,8 @@ internal class PaymentResultFragment: SheetFragment(R.layout.pay_sdk_payment_res
 
     override fun onSheetStart() {
         titleView.titleType = TitleType.ButtonTitle(
-            showCloseButton = true,
-            fullScreenMode = isFullScreen())
+            showBackArrow = true,
+            isFullScreen = isFullScreen())
         titleView.onBackPressed = {
             onBackPressed()
         }
@@ -156,7 +156,7 @@ internal class PaymentResultFragment: SheetFragment(R.layout.pay_sdk_payment_res
                     addCategory(Intent.CATEGORY_BROWSABLE)
                     // The selector limits resolution to browsable handlers while the data URI
                     // stays on the outer intent.
-                    selector = makeBrowsableIntent(Intent())
+                    selector = Intent().makeBrowsableIntent()
                 }
             )
         }
@@ -187,17 +187,17 @@ internal class PaymentResultFragment: SheetFragment(R.layout.pay_sdk_payment_res
     }
 
     /**
-     * Finished state: both labels depend on isReturnHidden, and the return button is hidden along
+     * Finished state: both labels depend on isLewis, and the return button is hidden along
      * with it.
      */
     private fun showFinished(state: AppState.Default) = with(state) {
         titleView.titleType = TitleType.ButtonTitle(
-            showCloseButton = true,
-            fullScreenMode = isFullScreen())
+            showBackArrow = true,
+            isFullScreen = isFullScreen())
         imageViewResult.setImageResource(R.drawable.pay_sdk_vector_result_success)
-        textViewTitle.text = getString(if (isReturnHidden) R.string.pay_sdk_status_success_customer1 else R.string.pay_sdk_pay_on_bank)
-        textViewSubtitle.text = getString(if (isReturnHidden) R.string.pay_sdk_status_success_customer else R.string.pay_sdk_status_success)
-        buttonReturn.isVisible = !isReturnHidden
+        textViewTitle.text = getString(if (isLewis) R.string.pay_sdk_status_success_customer1 else R.string.pay_sdk_pay_on_bank)
+        textViewSubtitle.text = getString(if (isLewis) R.string.pay_sdk_status_success_customer else R.string.pay_sdk_status_success)
+        buttonReturn.isVisible = !isLewis
         buttonReturn.isEnabled = true
         buttonReturn.text = getString(R.string.pay_sdk_return_done)
         // The loader is turned off so the button label shows again after the waiting state.
@@ -208,8 +208,8 @@ internal class PaymentResultFragment: SheetFragment(R.layout.pay_sdk_payment_res
 
     private fun showProcessing(state: AppState) = with(state) {
         titleView.titleType = TitleType.ButtonTitle(
-            showCloseButton = true,
-            fullScreenMode = isFullScreen())
+            showBackArrow = true,
+            isFullScreen = isFullScreen())
         imageViewResult.setImageResource(R.drawable.pay_sdk_vector_result_loading)
         textViewTitle.text = getString(R.string.pay_sdk_status_processing)
         textViewSubtitle.text = getString(R.string.pay_sdk_status_processing_subtitle)
@@ -226,8 +226,8 @@ internal class PaymentResultFragment: SheetFragment(R.layout.pay_sdk_payment_res
      */
     private fun showWaiting(state: AppState.BankFound) = with(state) {
         titleView.titleType = TitleType.ButtonTitle(
-            showCloseButton = true,
-            fullScreenMode = isFullScreen())
+            showBackArrow = true,
+            isFullScreen = isFullScreen())
         imageViewResult.setImageResource(R.drawable.pay_sdk_vector_result_waiting)
         textViewTitle.text = getString(R.string.pay_sdk_pay_on_formatted, bankName)
         textViewSubtitle.text = getString(R.string.pay_sdk_status_waiting_subtitle)
@@ -244,12 +244,12 @@ internal class PaymentResultFragment: SheetFragment(R.layout.pay_sdk_payment_res
      */
     private fun showTokenCreate(state: AppState) = with(state) {
         titleView.titleType = TitleType.ButtonTitle(
-            showCloseButton = true,
-            fullScreenMode = isFullScreen())
+            showBackArrow = true,
+            isFullScreen = isFullScreen())
         imageViewResult.setImageResource(R.drawable.pay_sdk_vector_result_success)
         textViewTitle.text = getString(R.string.pay_sdk_status_token_created)
         textViewSubtitle.text = getString(R.string.pay_sdk_status_token_created_subtitle)
-        buttonReturn.isVisible = !isReturnHidden
+        buttonReturn.isVisible = !isLewis
         buttonReturn.isEnabled = true
         buttonReturn.text = getString(R.string.pay_sdk_return_back)
         buttonReturn.loaderState = ButtonEnabledState.DISABLED

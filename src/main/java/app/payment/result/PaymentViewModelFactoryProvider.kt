@@ -1,11 +1,11 @@
 package app.payment.result
 
 import app.pay.PayServiceSenderImpl
-import invoice.InvoiceCreateUseCaseImpl
-import invoice.TopUpLewisInvoiceCreateUseCaseImpl
+import pay.invoice.RefillInvoiceProvider as InvoiceCreateUseCaseImpl
+import pay.invoice.PaymentInvoiceProvider as TopUpLewisInvoiceCreateUseCaseImpl
 import ru.telvolin.paysdk.PaySdk
-import sbp.SbpPayConfigScreenUseCaseImpl
-import sbp.SbpPayStatusUseCaseImpl
+import app.payment8.PaymentConfigResolver as SbpPayConfigScreenUseCaseImpl
+import app.payment8.InvoiceStatusRepository as SbpPayStatusUseCaseImpl
 import app.checkout.CheckoutInfoRepositoryImpl
 import app.checkout.PaySheetToolsController
 import app.checkout.PaymentScreenPresenter

@@ -6,16 +6,16 @@ import app.base.ui.DisposingViewModel
 import app.execution.ExecutionResult
 import app.payment.utils.logError
 import app.rx.subscribeObservable
-import app.screen.PayResult
+import app.screen2.ObvoVikResult as PayResult
 import app.util.SingleLiveEvent
 import app.payerror.PaySdkException
-import invoice.InvoiceCreateUseCase
+import pay.invoice.InvoiceProvider as InvoiceCreateUseCase
 import pay.empty.PayError
 import payment4.QrPaymentInfo
 import ru.telvolin.paysdk.PaySdk
-import sbp.SbpPayConfigScreenUseCase
-import sbp.SbpPayStatusUseCase
-import usecase.AnalyticsUseCase
+import app.payment8.PaymentConfigProvider as SbpPayConfigScreenUseCase
+import app.payment8.PaymentInteractor as SbpPayStatusUseCase
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
 import app.checkout.PaymentScreenView
@@ -51,12 +51,12 @@ internal class SbpPaymentViewModel(
     override fun setAppPackage(redirectUrl: String) {
         returnUrl = redirectUrl + RETURN_URL_POSTFIX
         ensureInitialized()
-        state.value = sbpPayConfigScreenUseCase.createConfig()
+        state.value = sbpPayConfigScreenUseCase.getConfig()
         // When no bank app is found, no status subscription is started, so the screen stays in
         // that state until the user returns.
         if (state.value != AppState.AppNotFound) {
-            addToDisposables(
-                sbpPayStatusUseCase.execute()
+            (
+                sbpPayStatusUseCase.observeStatus()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeObservable({ status: ExecutionResult ->
@@ -65,13 +65,13 @@ internal class SbpPaymentViewModel(
                             // emissions no longer reach this screen.
                             onCleared()
 
-                            when (sessionScenarioUseCase.topUpType) {
+                            when (sessionScenarioUseCase.getSessionConfig()) {
                                 TopUpType.INSIDE_TOP_UP_LEWIS ->
-                                    PaySdk.instance.navigationController.openTopUpResult()
+                                    PaySdk.instance.getNavigationController().openTopUpResult()
 
                                 else -> {
-                                    if (successResultScreenVisible.isRefillRequired) {
-                                        PaySdk.instance.navigationController.openResultScreen()
+                                    if (successResultScreenVisible.isRefillRequired()) {
+                                        PaySdk.instance.getNavigationController().openResultScreen()
                                     } else {
                                         showResultMessage()
                                     }
@@ -83,24 +83,24 @@ internal class SbpPaymentViewModel(
                         // carrying both a result and an existing recurrent tool both navigates and
                         // rebuilds the config.
                         if (status.execution?.recurrentPaymentToolExist == true) {
-                            state.value = sbpPayConfigScreenUseCase.createConfig(true)
+                            state.value = sbpPayConfigScreenUseCase.getConfig(true)
                         }
                     }, { error: PaySdkException? ->
-                        logError(error!!)
+                        error!!.logError()
 
                         // In the Lewis top-up flow the error is published before leaving for the
                         // merchant; other flows route every failure to the result screen without
                         // publishing it.
-                        when (sessionScenarioUseCase.topUpType) {
+                        when (sessionScenarioUseCase.getSessionConfig()) {
                             TopUpType.INSIDE_TOP_UP_LEWIS -> {
                                 errors.value = error.payError
-                                PaySdk.instance.navigationController.backToMerchant()
+                                PaySdk.instance.getNavigationController().backToMerchant()
                             }
 
-                            else -> PaySdk.instance.navigationController.openResultScreen()
+                            else -> PaySdk.instance.getNavigationController().openResultScreen()
                         }
                     })
-            )
+            ).addToDisposables()
         }
     }
 
@@ -110,9 +110,9 @@ internal class SbpPaymentViewModel(
      */
     override fun onRepeatClick() {
         analyticsUseCase.hideSecondaryAction()
-        val bankAction = sbpPayStatusUseCase.getBankSelection()
+        val bankAction = sbpPayStatusUseCase.getConfigProvider()
         val invoiceUseCase = selectInvoiceUseCase()
-        val cardType = pelneNiaUseCase.selectedTool
+        val cardType = pelneNiaUseCase.getSelectedTool()
         // A new invoice is needed when a token is being created or a retry is allowed; otherwise
         // the stored bank selection, possibly null, is re-emitted as is.
         if (cardType?.isSbpCreateTokenChecked == true || paymentScenarioUseCase.isRetryAllowed) {
@@ -127,16 +127,16 @@ internal class SbpPaymentViewModel(
         // Clearing the flag makes the next setAppPackage call repeat the one-time analytics step.
         initialized = false
         analyticsUseCase.showCards()
-        val selectedBank = sbpPayStatusUseCase.getBankSelection()
+        val selectedBank = sbpPayStatusUseCase.getConfigProvider()
         // With no stored bank selection nothing navigates; only the analytics call has an effect.
         if (selectedBank != null) {
             if (selectedBank.hasMoreBanks) {
-                PaySdk.instance.navigationController.closePayment()
+                PaySdk.instance.getNavigationController().closePayment()
             } else {
                 if (state.value?.isLewis == true) {
-                    PaySdk.instance.navigationController.openLewisScreen()
+                    PaySdk.instance.getNavigationController().openLewisScreen()
                 } else {
-                    PaySdk.instance.navigationController.backToMerchant()
+                    PaySdk.instance.getNavigationController().backToMerchant()
                 }
             }
         }
@@ -146,9 +146,9 @@ internal class SbpPaymentViewModel(
         val appState = state.value
         // These two states end the whole payment instead of stepping back one screen.
         if (appState == AppState.AppNotFound || appState == AppState.TokenCreate) {
-            PaySdk.instance.navigationController.closePayment()
+            PaySdk.instance.getNavigationController().closePayment()
         } else {
-            PaySdk.instance.navigationController.backToPrevious()
+            PaySdk.instance.getNavigationController().backToPrevious()
         }
     }
 
@@ -164,8 +164,8 @@ internal class SbpPaymentViewModel(
         selectedBank: BankSelection?,
         invoiceUseCase: InvoiceCreateUseCase
     ) {
-        addToDisposables(
-            invoiceUseCase.execute(returnUrl)
+        (
+            invoiceUseCase.fetchInvoice(returnUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeObservable({ paymentInfo: QrPaymentInfo ->
@@ -179,8 +179,8 @@ internal class SbpPaymentViewModel(
                     // the same object.
                     actions.value = objectToHandle
                     paymentScenarioUseCase.handleBankStartAction(objectToHandle)
-                }, { error: PaySdkException? -> logError(error!!) })
-        )
+                }, { error: PaySdkException? -> error!!.logError() })
+        ).addToDisposables()
     }
 
     /**
@@ -188,7 +188,7 @@ internal class SbpPaymentViewModel(
      * default one.
      */
     private fun selectInvoiceUseCase(): InvoiceCreateUseCase {
-        return when (sessionScenarioUseCase.topUpType) {
+        return when (sessionScenarioUseCase.getSessionConfig()) {
             TopUpType.INSIDE_TOP_UP_LEWIS -> topUpLewisInvoiceCreateUseCase
             else -> invoiceCreateUseCase
         }

@@ -2,10 +2,10 @@ package app.payment.result
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import invoice.InvoiceCreateUseCase
-import sbp.SbpPayConfigScreenUseCase
-import sbp.SbpPayStatusUseCase
-import usecase.AnalyticsUseCase
+import pay.invoice.InvoiceProvider as InvoiceCreateUseCase
+import app.payment8.PaymentConfigProvider as SbpPayConfigScreenUseCase
+import app.payment8.PaymentInteractor as SbpPayStatusUseCase
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
 import app.checkout.PaymentScreenView

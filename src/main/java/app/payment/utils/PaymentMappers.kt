@@ -5,7 +5,7 @@ import android.net.Uri
 import app.bank.BankSelection
 import app.checkout.options.PaymentResultCode
 import app.checkout.options.PelneNiaState
-import app.extensions.orFalse
+import utils.orFalse
 import app.offer.OfferData
 import app.offer.OfferHolder
 import app.payment.resources.R

@@ -52,11 +52,11 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(
             this,
-            SbpPaymentViewModelProvider.instance.createViewModelFactory()
+            SbpPaymentViewModelProvider.createViewModelFactory()
         )[SbpPaymentViewModel::class.java]
         // The view model is cast to SbpPaymentViewModel to register it with this fragment's
         // lifecycle, so BankListViewModel must be backed by that class.
-        lifecycle.a(viewModel as SbpPaymentViewModel)
+        lifecycle.addObserver(viewModel as SbpPaymentViewModel)
     }
 
     override fun onResume() {
@@ -98,7 +98,7 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
             setInProgress(it)
         }
         // Every error emitted here is shown as a toast; the list itself is not changed.
-        viewModel.bankList.observeNonNull {
+        viewModel.errorFlow.observeNonNull {
             CustomToast.InfoToastBuilder(requireContext())
                 .setMarginBottom(requireContext().resources.getDimension(IntIdsSetTwo.A).toInt())
                 .setMessage(it.getErrorMessage())
@@ -139,7 +139,7 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
             var code: PaymentResultCode = PaymentResultCode.CANCELED
             // The code captured by the callback is read right after startActivity returns; if the
             // callback has not run by then, CANCELED is reported.
-            requireActivity().startActivity(buildOpenAppIntent(action) {
+            requireActivity().startActivity(action.buildOpenAppIntent {
                 code = it
             })
             viewModel.onActionFinished(code)
@@ -152,7 +152,7 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
                     addCategory(Intent.CATEGORY_BROWSABLE)
                     // The selector restricts resolution to browsable handlers, so the fallback
                     // opens a web page rather than another bank app.
-                    selector = makeBrowsableIntent(Intent())
+                    selector = Intent().makeBrowsableIntent()
                 }
                 requireActivity().startActivity(intentOpen)
                 // A successful browser fallback reports OPEN_BROWSER instead of the result from
@@ -183,11 +183,11 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
 
     private fun showBankList(config: BankListState.BanksList) {
         titleView.titleType = TitleType.TextTitle(
-            text = getString(IntIdsSetSeven.T1),
-            subtitle = config.subtitleResId?.let { getString(it) },
+            titleText = getString(IntIdsSetSeven.T1),
+            subtitleText = config.subtitleResId?.let { getString(it) },
             showBackArrow = true,
-            isFullScreen = isFullScreen,
-            gravity = titleView.titleType.gravity,
+            isFullScreen = isFullScreen(),
+            titleGravity = titleView.titleType.titleGravity,
         )
         recyclerView.visibility = View.VISIBLE
         emptyView.visibility = View.GONE
@@ -201,18 +201,18 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
 
     private fun showBankNotFound(config: BankListState.EmptyState) {
         titleView.titleType = TitleType.TextTitle(
-            text = getString(IntIdsSetSeven.T1),
-            subtitle = config.subtitleResId?.let { getString(it) },
+            titleText = getString(IntIdsSetSeven.T1),
+            subtitleText = config.subtitleResId?.let { getString(it) },
             showBackArrow = true,
-            isFullScreen = isFullScreen,
-            gravity = titleView.titleType.gravity,
+            isFullScreen = isFullScreen(),
+            titleGravity = titleView.titleType.titleGravity,
         )
         recyclerView.visibility = View.GONE
         emptyView.visibility = View.VISIBLE
         // The show-all button appears only when the empty state asks for it.
         buttonShowAllBanks.visibility = if (config.showButtonAllBanks) View.VISIBLE else View.GONE
         progressBar.visibility = View.GONE
-        textViewBankNotFound.text = config.emptyText
+        textViewBankNotFound.setText(config.emptyText)
         search.isEnabled = true
         buttonShowAllBanks.isEnabled = true
     }
@@ -223,11 +223,11 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
      */
     private fun showLoading(config: BankListState) {
         titleView.titleType = TitleType.TextTitle(
-            text = getString(IntIdsSetSeven.T1),
-            subtitle = config.subtitleResId?.let { getString(it) },
+            titleText = getString(IntIdsSetSeven.T1),
+            subtitleText = config.subtitleResId?.let { getString(it) },
             showBackArrow = true,
-            isFullScreen = isFullScreen,
-            gravity = titleView.titleType.gravity,
+            isFullScreen = isFullScreen(),
+            titleGravity = titleView.titleType.titleGravity,
         )
         recyclerView.visibility = View.GONE
         emptyView.visibility = View.GONE
@@ -248,7 +248,7 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
     }
 
     override fun onBackPressed() {
-        if (isBackEnabled) {
+        if (isBackEnabled()) {
             // Clearing the query before going back means the previous screen starts without a
             // filter.
             search.setText("")
@@ -266,9 +266,9 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
      */
     override fun onSheetStart() {
         titleView.titleType = TitleType.TextTitle(
-            text = getString(IntIdsSetSeven.T1),
+            titleText = getString(IntIdsSetSeven.T1),
             showBackArrow = true,
-            isFullScreen = isFullScreen
+            isFullScreen = isFullScreen()
         )
         titleView.onBackPressed = { onBackPressed() }
         // The view model is told about the close before the activity finishes.

@@ -20,7 +20,7 @@ internal interface BankListViewModel {
 
     val loadingFlow: LiveData<Boolean>
 
-    val bankList: LiveData<PayError>
+    val errorFlow: LiveData<PayError>
 
     fun onBankSelected(sbpBankInfo: SbpBankInfo)
     /**

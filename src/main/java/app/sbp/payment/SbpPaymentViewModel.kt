@@ -3,7 +3,7 @@ package app.sbp.payment
 import app.bank.BankListState
 import app.bank.BankSelection
 import app.base.ui.DisposingViewModel
-import app.checkout.AnalyticsUseCase
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
 import app.checkout.BankListSource
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
@@ -12,8 +12,8 @@ import app.checkout.TopUpType
 import app.checkout.ToolsController
 import app.checkout.options.PaymentResultCode
 import app.sharedata.ShareDataRepository
-import app.extensions.orFalse
-import app.invoice.InvoiceCreateUseCase
+import utils.orFalse
+import pay.invoice.InvoiceProvider as InvoiceCreateUseCase
 import io.reactivex.schedulers.Schedulers
 import pay.empty.PayError
 import payment4.QrPaymentInfo
@@ -73,13 +73,13 @@ internal class SbpPaymentViewModel(
         pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked = false
         // Unticking the token option changes which banks qualify, so the cached invoice is reset
         // before the list is reloaded.
-        selectInvoiceUseCase().reset()
+        selectInvoiceUseCase().clearCurrentInvoice()
 
         requestBankList()
     }
 
     override fun onBankSelected(sbpBankInfo: SbpBankInfo) {
-        sharedDataRepository.sharedData.setBankName(sbpBankInfo.name)
+        sharedDataRepository.sharedData.selectedBankName = sbpBankInfo.name
 
         metricPushEvent.trackBank(sbpBankInfo.name)
         analyticsUseCase.showBankName(sbpBankInfo.name)
@@ -98,15 +98,15 @@ internal class SbpPaymentViewModel(
         initialized = false
         bankList = mutableListOf()
         searchText = ""
-        selectInvoiceUseCase().reset()
+        selectInvoiceUseCase().clearCurrentInvoice()
 
         analyticsUseCase.showSuccessMessage()
 
         // A Lewis refill returns to the refill screen. Every other scenario uses a plain back
         // navigation.
-        when (paymentScenarioUseCase.getTopUpType()) {
-            ScenarioType.REFILL_LEWIS -> PaySdk.instance.navigationController.returnToRefill()
-            else -> PaySdk.instance.navigationController.back()
+        when (paymentScenarioUseCase.topUpType) {
+            ScenarioType.REFILL_LEWIS -> PaySdk.instance.getNavigationController().returnToRefill()
+            else -> PaySdk.instance.getNavigationController().back()
         }
     }
 
@@ -135,7 +135,7 @@ internal class SbpPaymentViewModel(
     }
 
     private fun requestBankList() {
-        addToDisposables(
+        (
             sbpPayAvailableBanksUseCase.loadBanks(sessionScenarioUseCase.getSessionId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,10 +147,10 @@ internal class SbpPaymentViewModel(
                     },
                     onError = {
                         it.logError()
-                        PaySdk.instance.navigationController.closeWithError()
+                        PaySdk.instance.getNavigationController().closeWithError()
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun filterBanks() {
@@ -164,7 +164,7 @@ internal class SbpPaymentViewModel(
 
         // Only banks that support token creation are listed while the token option is on
         val isTokenBanksOnly = pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked.orFalse() &&
-            !paymentScenarioUseCase.isRetryAllowed()
+            !paymentScenarioUseCase.isRetryAllowed
         val hint = if (isTokenBanksOnly) StringIds.tokenBanksHint else null
         if (list.isNotEmpty()) {
             screenConfigFlow.setValue(BankListState.BanksList(list, hint))
@@ -190,11 +190,11 @@ internal class SbpPaymentViewModel(
 
         // With token creation checked or a retry allowed, any cached invoice is discarded so a
         // fresh one is created instead of reusing the earlier one.
-        if (item?.isSbpCreateTokenChecked.orFalse() || paymentScenarioUseCase.isRetryAllowed()) {
-            bankRequester.reset()
+        if (item?.isSbpCreateTokenChecked.orFalse() || paymentScenarioUseCase.isRetryAllowed) {
+            bankRequester.clearCurrentInvoice()
         }
 
-        val invoice = bankRequester.getInvoice()
+        val invoice = bankRequester.getCurrentInvoice()
         if (invoice != null) {
             showInvoicePayment(invoice, sbp)
         } else {
@@ -217,8 +217,8 @@ internal class SbpPaymentViewModel(
         useCase: InvoiceCreateUseCase,
         status: SingleLiveEvent<Boolean>
     ) {
-        addToDisposables(
-            useCase.createInvoice(redirectUrl)
+        (
+            useCase.fetchInvoice(redirectUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { status.setValue(true) }
@@ -229,31 +229,31 @@ internal class SbpPaymentViewModel(
                     },
                     onError = {
                         it.logError()
-                        if (it.payError.isErrorIsFatal) {
+                        if (it.payError.errorIsFatal) {
                             finishFlow()
                         } else {
                             errorFlow.setValue(it.payError)
                         }
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun showInvoicePayment(invoice: QrPaymentInfo, sbp: SbpBankInfo?) {
         val url = invoice.paymentPageUrl
-        val deepLink = sbp?.mobileDeepLink
-        val isActive = sbp?.isMobileDeepLinkActive
+        val deepLink = sbp?.webClientUrl
+        val isActive = sbp?.isWebClientActive
 
         // A bank deep link is built only when the bank has one and marks it active. Otherwise it
         // is null and only the payment page URL is offered.
         val model = BankSelection(
             url = url,
             bankInfo = sbp,
-            bankDeeplink = if (deepLink != null && isActive != null && isActive) buildQrcUrl(deepLink, invoice.qrcId) else null,
-            isBackVisible = true
+            bankWebUrl = if (deepLink != null && isActive != null && isActive) buildQrcUrl(deepLink, invoice.qrcId) else null,
+            hasMoreBanks = true
         )
         actions.setValue(model)
-        paymentScenarioUseCase.saveBankSelection(model)
+        paymentScenarioUseCase.handleBankStartAction(model)
     }
 
     private fun buildQrcUrl(baseUrl: String, qrcId: String?) = if (baseUrl.last() == '/') {
@@ -263,10 +263,10 @@ internal class SbpPaymentViewModel(
     }
 
     private fun finishFlow() {
-        PaySdk.instance.navigationController.closeWithError()
+        PaySdk.instance.getNavigationController().closeWithError()
     }
 
     private fun cancelFlow() {
-        PaySdk.instance.navigationController.openPaymentStatus()
+        PaySdk.instance.getNavigationController().openPaymentStatus()
     }
 }

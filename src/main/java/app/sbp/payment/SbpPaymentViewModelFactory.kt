@@ -2,14 +2,14 @@ package app.sbp.payment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.checkout.AnalyticsUseCase
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
 import app.checkout.BankListSource
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
 import app.checkout.PaymentScreenView
 import app.checkout.ToolsController
 import app.sharedata.ShareDataRepository
-import app.invoice.InvoiceCreateUseCase
+import pay.invoice.InvoiceProvider as InvoiceCreateUseCase
 
 /**
  * Holds every dependency of SbpPaymentViewModel and passes them through unchanged. The two

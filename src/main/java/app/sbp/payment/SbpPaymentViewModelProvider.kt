@@ -2,12 +2,12 @@ package app.sbp.payment
 
 import app.checkout.BankListRepositoryImpl
 import app.checkout.CheckoutInfoRepositoryImpl
-import app.checkout.CheckoutServiceParamsMapper
+import app.checkout.ServiceParamsBuilderImpl as CheckoutServiceParamsMapper
 import app.checkout.PaySheetToolsController
 import app.checkout.PaymentScreenPresenter
 import app.checkout.SessionStateResolver
-import app.invoice.InvoiceCreateUseCaseImpl
-import app.invoice.TopUpInvoiceCreateUseCaseImpl
+import pay.invoice.RefillInvoiceProvider as InvoiceCreateUseCaseImpl
+import pay.invoice.PaymentInvoiceProvider as TopUpInvoiceCreateUseCaseImpl
 import app.pay.PayServiceSenderImpl
 import ru.telvolin.paysdk.PaySdk
 

@@ -16,10 +16,10 @@ internal class PaymentCellViewHolder(view: View) : RecyclerView.ViewHolder(view)
         with(cell) {
             // Holders are recycled, so state a previous bind may have set is reset here.
             setRightResourceImage(0)
-            setLoading(false)
+            loading = false
             loadImage(data.imageUrl, R.drawable.ic_sbp_navigation_menu)
-            setTitle(data.name)
-            setUseLeftImageBorder(true)
+            title = data.name
+            useLeftImageBorder = true
             // The listener is reattached on every bind so a click reports this row's current data,
             // not the data of an earlier bind.
             itemView.setOnClickListener { onCellClick(this@PaymentCellViewHolder, cell, onItemClick, data, it) }
@@ -36,7 +36,7 @@ internal class PaymentCellViewHolder(view: View) : RecyclerView.ViewHolder(view)
             // Clicks on a disabled item are ignored. Otherwise the cell shows loading before the
             // callback runs.
             if (holder.itemView.isEnabled) {
-                cell.setLoading(true)
+                cell.loading = true
                 onItemClick(data)
             }
         }

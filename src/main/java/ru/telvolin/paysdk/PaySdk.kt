@@ -33,6 +33,18 @@ object PaySdk {
 
         /** Starts the flow from its first screen. */
         fun launch()
+
+        // sbp's screens: the bank list and the SBP result screen (back, close, the status and result screens)
+        fun returnToRefill()
+        fun back()
+        fun closeWithError()
+        fun openPaymentStatus()
+        fun openTopUpResult()
+        fun openResultScreen()
+        fun backToMerchant()
+        fun closePayment()
+        fun openLewisScreen()
+        fun backToPrevious()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -42,6 +54,18 @@ object PaySdk {
         override fun showLewis() = Unit
         override fun navigate() = Unit
         override fun launch() = Unit
+
+        // sbp's screens
+        override fun returnToRefill() = Unit
+        override fun back() = Unit
+        override fun closeWithError() = Unit
+        override fun openPaymentStatus() = Unit
+        override fun openTopUpResult() = Unit
+        override fun openResultScreen() = Unit
+        override fun backToMerchant() = Unit
+        override fun closePayment() = Unit
+        override fun openLewisScreen() = Unit
+        override fun backToPrevious() = Unit
     }
 
     @get:JvmName("screenModeValue")
@@ -110,6 +134,24 @@ object PaySdk {
     fun getSdkComponent(): ShareDataRepository = sdkComponent
 
     fun getNavigationController(): NavigationController = navigationRequests
+
+    // sbp's screens
+    /** The session's settings (the SBP screens read them before creating an invoice). */
+    val sessionConfig: app.sharedata.SessionSettings
+        get() = sdkComponent.getSettings()
+
+    /**
+     * Set when a screen is about to leave for a bank app or the browser, so the SDK's host knows
+     * the return to the app is expected; the host clears it.
+     */
+    var isReturnExpected: Boolean = false
+
+    fun markResumed() {
+        isReturnExpected = true
+    }
+
+    /** The name the SBP result screen reaches the SDK's session through. */
+    fun paymentSession(): PaySdk = this
 
     /** The screen-mode lookups some screens make through a nested name. */
     object ScreenModes {
