@@ -13,7 +13,7 @@ import app.payment.ui2.FeeType
 import app.payment4.SimplePaymentMethods
 import app.refill.RefillScenario
 import app.refill.SimpleRefillInit
-import app.screen2.RefillOptions
+import app.screen2.RefillServiceOptions as RefillOptions
 import payment.model.CardType2
 import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
@@ -27,11 +27,11 @@ internal fun OfferHolder.toPromoInfo(isHidePromo: Boolean): PelneNiaState {
     return if (offer == null || isHidePromo) {
         PelneNiaState.Unavailable
     } else {
-        val text = offer.template.templateText
+        val text = offer.template.content
         // Template text is split on commas; the first part becomes the title, e.g. "A,B" gives
         // title "A".
         val parts: List<String>? = text?.split(',')
-        val title: String? = parts?.getOrNull(0) ?: offer.template.templateText
+        val title: String? = parts?.getOrNull(0) ?: offer.template.content
         // Details are kept only when there are at least two parts, and then include the title part
         // too.
         val details: List<String>? = if (parts?.size ?: 0 >= 2) parts else null
@@ -51,7 +51,7 @@ internal fun BankSelection.buildOpenAppIntent(flow: ((PaymentResultCode) -> Unit
     }
 
 internal val OfferData.isBanner
-    get() = template.category?.lowercase()?.contains("banner").orFalse()
+    get() = template.componentType?.lowercase()?.contains("banner").orFalse()
 
 internal val List<PaymentMethodItem2>.containsSbpToken
     get() = firstOrNull { it.completeType == PaymentMethodType.SBP_TOKEN } != null
@@ -63,7 +63,7 @@ val PaymentMethodItem2.isSbpToken
     get() = completeType == PaymentMethodType.SBP_TOKEN
 
 internal val OfferData.isSticker
-    get() = template.category?.lowercase()?.contains("sticker").orFalse()
+    get() = template.componentType?.lowercase()?.contains("sticker").orFalse()
 
 internal fun FeeType.toCashbackType() = when (this) {
     FeeType.AMOUNT -> ObvoVikSdkUIKitCashbackView.ChargingType.AMOUNT
