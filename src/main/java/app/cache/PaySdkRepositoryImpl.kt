@@ -235,7 +235,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
     override fun confirmOtp(sessionIdHeader: String, otpConfirm: OtpParams) =
         paySdkApiService.confirmAutoPaymentWithOtp(sessionIdHeader, otpConfirm.toOtpParamsRequest()).map(ConfirmOtpResponse::toAutoPayment)
 
-    override fun createPayment(sessionIdHeader: String, id: String, amount: String, params: MutableMap<String, String>?) =
+    override fun createPayment(sessionIdHeader: String, id: String, amount: String, params: Map<String, String>?) =
         paySdkApiService.sendSimpleParams(sessionIdHeader, SimpleParamsRequest(id, amount, params)).map(PaymentResponse::toPaymentResult)
 
     /**

@@ -25,8 +25,8 @@ class PayServiceSenderImpl(
         val amountSafe = amount?.toString() ?: "${shareDataRepository.sharedData.servicesParams?.amountLimit}"
         // A caller-supplied map replaces these defaults entirely; the two maps are never merged.
         val params = cardInfo ?: mapOf(
-            "phone" to shareDataRepository.getTracker().track(),
-            "cardId" to shareDataRepository.getTracker().track()
+            "phone" to shareDataRepository.sharedData.topUpLewisInfo?.phone.orEmpty(),
+            "cardId" to shareDataRepository.sharedData.topUpLewisInfo?.cardId.orEmpty()
         )
         return paySdkCoreRepository.createPayment(
             sessionIdSafe,

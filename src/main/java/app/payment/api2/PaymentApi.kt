@@ -92,7 +92,7 @@ interface PaymentApi {
         sessionIdHeader: String,
         id: String,
         amount: String,
-        params: MutableMap<String, String>?
+        params: Map<String, String>?
     ): Single<PaymentCreation>
 
     fun confirmOtp(
