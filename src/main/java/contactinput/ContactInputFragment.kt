@@ -158,7 +158,7 @@ internal class ContactInputFragment : SheetFragment(R.layout.f_contact_input) {
 
             if (it.phone != null) {
                 // The stored phone is normalized before it is put into the phone field.
-                editTextPhone.setPhone(it.phone.normalizePhone())
+                editTextPhone.setPhone(normalizePhone(it.phone))
             }
             if (it.email != null) {
                 editTextEmail.setEmail(it.email)

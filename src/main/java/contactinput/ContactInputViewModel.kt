@@ -12,15 +12,15 @@ interface ContactInputViewModel {
 
     fun onStart()
 
-    val state: LiveData<ContactMethod>
+    val state: LiveData<ContactMethod?>
 
-    val saveEnabled: LiveData<Boolean>
+    val saveEnabled: LiveData<Boolean?>
 
     val fiscalData: LiveData<FiscalData?>
 
-    val phoneEditable: LiveData<Boolean>
+    val phoneEditable: LiveData<Boolean?>
 
-    val emailEditable: LiveData<Boolean>
+    val emailEditable: LiveData<Boolean?>
 
     /**
      * Receives the id of the checked radio button, not a ContactMethod.

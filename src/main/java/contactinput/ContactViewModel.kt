@@ -7,7 +7,6 @@ import app.checkout.MetricsPushEvent
 import app.checkout.PaymentScreenView2
 import app.checkout.options.ContactMethod
 import app.checkout.options.FiscalData
-import app.navigation4.Navigation
 import app.payment.resources.IntIdsSetFour
 import app.payment.utils.isTenDigitNumber
 import app.payment.utils.normalizePhone
@@ -22,9 +21,9 @@ internal class ContactViewModel(
 ) : DisposingViewModel(), ContactInputViewModel {
 
     private val selectedMethod = SingleLiveEvent<ContactMethod?>()
-    private val contactValid = SingleLiveEvent<Boolean>()
+    private val contactValid = SingleLiveEvent<Boolean?>()
     private val submitEnabled = SingleLiveEvent<Boolean>()
-    private val contactData = SingleLiveEvent<FiscalData>()
+    private val contactData = SingleLiveEvent<FiscalData?>()
     private val emailError = SingleLiveEvent<Boolean?>()
     private val phoneError = SingleLiveEvent<Boolean?>()
 
@@ -36,13 +35,13 @@ internal class ContactViewModel(
     private var emailAnnounced: Boolean = true
 
     private fun validateEmail() {
-        emailError.value = null
+        emailError.setValue(null)
 
         // A null email counts as invalid, so saving stays disabled until an address matches the
         // pattern.
         val valid = email?.let { Patterns.EMAIL_ADDRESS.matcher(it).matches() } ?: false
-        getSaveEnabled().value = valid
-        if (inputChanged) getEmailEditable().value = valid
+        saveEnabled.setValue(valid)
+        if (inputChanged) emailEditable.setValue(valid)
         // Reaching exactly three characters fires the content events and marks the input as no
         // longer too short.
         if (email?.length == 3) {
@@ -66,7 +65,7 @@ internal class ContactViewModel(
     }
 
     private fun validatePhone() {
-        phoneError.value = null
+        phoneError.setValue(null)
 
         // The three-character threshold is checked before validity, unlike the email path.
         if (phone?.length == 3) {
@@ -79,8 +78,8 @@ internal class ContactViewModel(
         // valid stays null when phone is null, and that null is pushed into the save-enabled and
         // editable states.
         val valid = phone?.isTenDigitNumber()
-        getSaveEnabled().value = valid
-        if (inputChanged) getPhoneEditable().value = valid
+        saveEnabled.setValue(valid)
+        if (inputChanged) phoneEditable.setValue(valid)
         if (valid == true && !phoneAnnounced) {
             phoneAnnounced = true
             metricPushEvent.trackStateReset()
@@ -90,19 +89,19 @@ internal class ContactViewModel(
     private fun resetContact() {
         email = null
         phone = null
-        getState().value = null
+        state.setValue(null)
         phoneAnnounced = true
         emailAnnounced = true
     }
 
     private fun updateValidation() {
-        when (getState().value) {
+        when (state.value) {
             ContactMethod.EMAIL -> validateEmail()
             ContactMethod.PHONE -> validatePhone()
             ContactMethod.NONE -> {
-                getEmailEditable().value = null
-                getPhoneEditable().value = null
-                getSaveEnabled().value = true
+                emailEditable.setValue(null)
+                phoneEditable.setValue(null)
+                saveEnabled.setValue(true)
             }
 
             else -> {}
@@ -115,24 +114,24 @@ internal class ContactViewModel(
         metricPushEvent.trackStop()
     }
 
-    override fun getState() = selectedMethod
+    override val state get() = selectedMethod
 
-    override fun getSaveEnabled() = contactValid
+    override val saveEnabled get() = contactValid
 
-    override fun getFiscalData() = contactData
+    override val fiscalData get() = contactData
 
     /**
      * Email editing state is backed by phoneError, and phone editing state (next) by emailError;
      * callers get the crossed field.
      */
-    override fun getEmailEditable() = phoneError
+    override val emailEditable get() = phoneError
 
-    override fun getPhoneEditable() = emailError
+    override val phoneEditable get() = emailError
 
     override fun onRadioSelected(viewId: Int) {
         val newState = when (viewId) {
             IntIdsSetFour.radioEmail -> {
-                analyticsUseCase.showRetry()
+                analyticsUseCase.showRetryDialog()
                 ContactMethod.EMAIL
             }
 
@@ -151,8 +150,8 @@ internal class ContactViewModel(
 
         // Reselecting the current method does nothing, so analytics is the only side effect of a
         // repeated click.
-        if (getState().value == newState) return
-        getState().value = newState
+        if (state.value == newState) return
+        state.setValue(newState)
         // True here means the next validation also pushes the editable error state; typing sets it
         // false again.
         inputChanged = true
@@ -182,7 +181,7 @@ internal class ContactViewModel(
 
     override fun onSaveConfirmed() {
         // Nothing is saved or navigated when no method is selected.
-        val state = getState().value ?: return
+        val state = state.value ?: return
         when (state) {
             ContactMethod.EMAIL -> {
                 email?.let(fiscalDeliveryUseCase::setEmail)
@@ -205,12 +204,12 @@ internal class ContactViewModel(
         metricPushEvent.trackFiscalType(state)
         // The reset runs before navigation, so the next onStart reloads values from the store.
         resetContact()
-        Navigation.AnalyticsTracker.navigateBack(PaySdk.getInstance().navigationController)
+        PaySdk.getInstance().getNavigationController().navigateBack()
     }
 
     override fun onCloseRequested() {
-        when (getFiscalData().value?.fiscalType) {
-            ContactMethod.EMAIL -> analyticsUseCase.showSuccess()
+        when (fiscalData.value?.fiscalType) {
+            ContactMethod.EMAIL -> analyticsUseCase.showSuccessMessage()
             ContactMethod.PHONE -> analyticsUseCase.showToolbar()
             ContactMethod.NONE -> analyticsUseCase.showBalance()
             // A missing fiscal type is reported the same way as NONE.
@@ -219,7 +218,7 @@ internal class ContactViewModel(
         }
         metricPushEvent.trackPaymentFailure()
         resetContact()
-        Navigation.AnalyticsTracker.navigateBack(PaySdk.getInstance().navigationController)
+        PaySdk.getInstance().getNavigationController().navigateBack()
     }
 
     override fun onStart() {
@@ -239,14 +238,14 @@ internal class ContactViewModel(
         if (phone != null) {
             data = data.copy(phone = phone!!)
         } else {
-            phone = data.phone?.normalizePhone()
+            phone = data.phone?.let { normalizePhone(it) }
         }
 
-        getFiscalData().value = data
+        fiscalData.setValue(data)
 
         //check if selected method was reset
-        if (getState().value == null) getState().value = getFiscalData().value?.fiscalType
-        else getState().refreshLiveData()
+        if (state.value == null) state.setValue(fiscalData.value?.fiscalType)
+        else state.refreshLiveData()
 
         updateValidation()
     }

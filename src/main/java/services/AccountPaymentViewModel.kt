@@ -30,7 +30,7 @@ class AccountPaymentViewModel(
     private val analyticsUseCase: PaymentScreenView2,
     private val servicesDescriptionInfoUseCase: ShareDataHolder,
     private val metricPushEvent: MetricsPushEvent
-) : DisposingViewModel(), TopUpAccountInfo {
+) : DisposingViewModel(), AccountsViewModel {
 
     override val accounts = SingleLiveEvent<List<PaymentItem>>()
     override val loading = SingleLiveEvent<Boolean>()
@@ -39,90 +39,90 @@ class AccountPaymentViewModel(
     private fun payByBill(bill: String, accountData: PaymentItem) {
         // The disposable is kept so the request is cancelled with the view model; loading is set
         // on subscribe and cleared in doFinally on success, error or dispose.
-        addDisposable(
-            simpleServicesUseCase.getServices(mapOf("bill" to bill))
+        (
+            simpleServicesUseCase.getSimpleServices(mapOf("bill" to bill))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { loading.value = true }
-                .doFinally { loading.value = false }
+                .doOnSubscribe { loading.setValue(true) }
+                .doFinally { loading.setValue(false) }
                 .subscribeSingle({
                     // Several services: the user picks one; a single service is selected directly
                     if (it.services.size > 1) {
                         // Services and bill are stored before navigating so the bill screen can
                         // show the list for this bill.
-                        simpleServicesUseCase.saveServices(it)
+                        simpleServicesUseCase.setServices(it)
                         simpleServicesUseCase.setBill(bill)
-                        PaySdk.instance().navigationController.openBillScreen()
+                        PaySdk.instance().getNavigationController().openBillScreen()
                     } else if (it.services.size == 1) {
                         // Account title and subtitle win over the service's own; the service's
                         // values are used only when they are null.
-                        simpleServicesUseCase.selectBillService(
+                        simpleServicesUseCase.showBillServices(
                             it.services[0],
                             bill,
-                            accountData.title ?: it.services[0].title,
-                            accountData.subtitle ?: it.services[0].subtitle,
+                            accountData.title ?: it.services[0].name,
+                            accountData.subTitle ?: it.services[0].imageUrl,
                             false
                         )
-                        metricPushEvent.pushServiceSelected(it.services[0].id)
-                        PaySdk.instance().navigationController.openServicePayment()
+                        metricPushEvent.trackServiceId(it.services[0].id)
+                        PaySdk.instance().getNavigationController().openServicePayment()
                     } else {
                         // An empty service list is shown as an error instead of navigating.
-                        errorLiveData.value = PayError.emptyServicesError()
+                        errorLiveData.setValue(PayError.emptyServicesError())
                     }
                 }, { handleSdkException(it) })
-        )
+        ).addToDisposables()
     }
 
     private fun payByPhone(phone: String, accountData: PaymentItem) {
-        addDisposable(
-            simpleServicesUseCase.getServices(mapOf("phone" to phone))
+        (
+            simpleServicesUseCase.getSimpleServices(mapOf("phone" to phone))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { loading.value = true }
-                .doFinally { loading.value = false }
+                .doOnSubscribe { loading.setValue(true) }
+                .doFinally { loading.setValue(false) }
                 .subscribeSingle({
                     // Several services: the user picks one; a single service is selected directly
                     if (it.services.size > 1) {
-                        simpleServicesUseCase.saveServices(it)
+                        simpleServicesUseCase.setServices(it)
                         // The phone is normalized before it is stored, while the lookup above used
                         // it as given.
                         simpleServicesUseCase.setPhone(normalizePhone(phone))
                         // With the SDK available the SDK phone screen is used, otherwise the plain
                         // phone screen.
-                        if (isSdkAvailable()) PaySdk.instance().navigationController.openSdkPhoneScreen()
-                        else PaySdk.instance().navigationController.openPhoneScreen()
+                        if (isSdkAvailable()) PaySdk.instance().getNavigationController().openSdkPhoneScreen()
+                        else PaySdk.instance().getNavigationController().openPhoneScreen()
                     } else if (it.services.size == 1) {
-                        simpleServicesUseCase.selectPhoneService(
+                        simpleServicesUseCase.showServices(
                             it.services[0],
                             normalizePhone(phone),
-                            accountData.title ?: it.services[0].title,
-                            accountData.subtitle ?: it.services[0].subtitle,
+                            accountData.title ?: it.services[0].name,
+                            accountData.subTitle ?: it.services[0].imageUrl,
                             false
                         )
-                        metricPushEvent.pushServiceSelected(it.services[0].id)
-                        PaySdk.instance().navigationController.openServicePayment()
+                        metricPushEvent.trackServiceId(it.services[0].id)
+                        PaySdk.instance().getNavigationController().openServicePayment()
                     } else {
-                        errorLiveData.value = PayError.emptyServicesError()
+                        errorLiveData.setValue(PayError.emptyServicesError())
                     }
                 }, { handleSdkException(it) })
-        )
+        ).addToDisposables()
     }
 
     private fun handleSdkException(paySdkException: PaySdkException) {
-        logError(paySdkException)
+        paySdkException.logError()
         // A fatal error sends the user back to the payment screen without tracking or showing it;
         // other errors are tracked and then shown.
-        if (paySdkException.payError.isErrorIsFatal) {
+        if (paySdkException.payError.errorIsFatal) {
             openPaymentScreen()
         } else {
-            analyticsUseCase.trackError(getErrorMessage(paySdkException.payError))
-            errorLiveData.value = paySdkException.payError
+            analyticsUseCase.trackError(paySdkException.payError.getErrorMessage())
+            errorLiveData.setValue(paySdkException.payError)
         }
     }
 
     private fun openPaymentScreen() {
         PaySdk.instance().run {
-            navigationController.openPaymentScreen()
+            getNavigationController().openPaymentScreen()
         }
     }
 
@@ -157,14 +157,14 @@ class AccountPaymentViewModel(
                 // empty.
                 simpleServicesUseCase.clearServices()
                 analyticsUseCase.trackOtherPhoneClick()
-                if (isSdkAvailable()) PaySdk.instance().navigationController.openSdkPhoneScreen()
-                else PaySdk.instance().navigationController.openPhoneScreen()
+                if (isSdkAvailable()) PaySdk.instance().getNavigationController().openSdkPhoneScreen()
+                else PaySdk.instance().getNavigationController().openPhoneScreen()
             }
             PaymentType2.BILL -> {
                 metricPushEvent.pushBillSelected()
                 simpleServicesUseCase.clearServices()
                 analyticsUseCase.trackOtherBillClick()
-                PaySdk.instance().navigationController.openBillScreen()
+                PaySdk.instance().getNavigationController().openBillScreen()
             }
             else -> Unit
         }
@@ -172,12 +172,12 @@ class AccountPaymentViewModel(
 
     override fun onClose() {
         analyticsUseCase.trackClose()
-        metricPushEvent.pushClose()
+        metricPushEvent.trackClose()
     }
 
     override fun onStart() {
         // Accounts are read once per start; SingleLiveEvent delivers each value once.
-        accounts.value = serviceAccountUseCase.pelneNia
+        accounts.setValue(serviceAccountUseCase.getPelneNia())
     }
 
 }

@@ -1,6 +1,6 @@
 package services
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData as x_2
 import app.payment.model5.PaymentItem
 import pay.empty.PayError
 

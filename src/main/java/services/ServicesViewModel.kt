@@ -1,20 +1,20 @@
 package services
 
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import pay.empty.ErrorCode
 import pay.empty.PayError
-import exceptions.PaySdkException
+import app.payerror.PaySdkException
 import app.util.SingleLiveEvent
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.services.ServiceList
 import app.services.SimpleServiceParams
-import payutils.getErrorMessage
-import payutils.logError
-import payutils.refreshLiveData
+import app.payment.utils.getErrorMessage
+import app.payment.utils.logError
+import app.payment.utils.refreshLiveData
 import ru.telvolin.paysdk.PaySdk
-import avatar.subscribeSingle
+import app.rx.subscribeSingle
 import app.checkout.MetricsPushEvent
-import usecases.PaymentScreenView
+import app.checkout.PaymentScreenView2 as PaymentScreenView
 import app.checkout.ServicesRepository
 import app.checkout.ShareDataHolder
 import app.base.ui.DisposingViewModel
@@ -42,8 +42,8 @@ internal class ServicesViewModel(
     }
 
     override fun onClear() {
-        progressData.value = false
-        PaySdk.getInstance().navigationController.back()
+        progressData.setValue(false)
+        PaySdk.getInstance().getNavigationController().back()
     }
 
     override fun onClose() {
@@ -60,25 +60,25 @@ internal class ServicesViewModel(
         )
         metricPushEvent.trackServiceId(servicesParams.id)
         analyticsUseCase.setServiceName(servicesParams.name)
-        progressData.value = false
-        PaySdk.getInstance().navigationController.openPayment()
+        progressData.setValue(false)
+        PaySdk.getInstance().getNavigationController().openPayment()
     }
 
     override fun onStart() {
         // A non-empty list already held is re-emitted instead of reloaded, so returning to the
         // screen shows the last result without a new request.
         if(services.value?.services.isNullOrEmpty().not()){
-            refreshLiveData(services)
-            editTextEnabled.value = false
+            services.refreshLiveData()
+            editTextEnabled.setValue(false)
         }else {
-            services.value = simpleServicesUseCase.services
+            services.setValue(simpleServicesUseCase.getServices())
         }
         // progressData doubles as a "started" flag: the stored phone is pushed into the input only
         // on the first start, and again only after onClear, onServiceSelected or a fatal error
         // reset it to false.
         if (progressData.value != true) {
-            progressData.value = true
-            bill.value = simpleServicesUseCase.phone
+            progressData.setValue(true)
+            bill.setValue(simpleServicesUseCase.getPhone())
         }
     }
 
@@ -91,28 +91,28 @@ internal class ServicesViewModel(
         phone = text
 
         loadServices()
-        isBillEnabled.value = simpleServicesUseCase.isBillValid(phone)
+        isBillEnabled.setValue(simpleServicesUseCase.isBillValid(phone))
     }
 
     private fun loadServices() {
         // Disposes any request still running, so a reply for an older phone cannot overwrite the
         // list for the current one.
         onCleared()
-        isEmptyVisible.value = false
+        isEmptyVisible.setValue(false)
         // An invalid phone never reaches the network; the list is emptied at once instead.
         if (simpleServicesUseCase.isBillValid(phone)) {
-            analyticsUseCase.hideKeyboard()
+            analyticsUseCase.hideProgress()
             // editTextEnabled is true only while the request is in flight and false after success,
             // error or disposal.
-            addToDisposables(
+            (
                 simpleServicesUseCase.getSimpleServices(mapOf("bill" to phone))
-                    .r(IoScheduler.get())
-                    .m(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { editTextEnabled.setValue(true) }
                     .doFinally { editTextEnabled.setValue(false) }
                     .subscribeSingle(
                         onSuccess = { services ->
-                            this.services.value = services
+                            this.services.setValue(services)
                             metricPushEvent.trackValidationResult(true)
                         },
                         onError = {
@@ -120,38 +120,38 @@ internal class ServicesViewModel(
                             resetServices()
                         }
                     )
-            )
+            ).addToDisposables()
         } else {
-            services.value = ServiceList(emptyList())
+            services.setValue(ServiceList(emptyList()))
         }
     }
 
     private fun handlePaySdkException(paySdkException: PaySdkException) {
-        logError(paySdkException)
+        paySdkException.logError()
         // A fatal error closes the whole payment flow rather than showing a message on this
         // screen.
-        if (paySdkException.payError.getIsErrorIsFatal()) {
+        if (paySdkException.payError.errorIsFatal) {
             finishWithSuccess()
         } else {
             metricPushEvent.trackValidationResult(false)
-            analyticsUseCase.showInlineError(paySdkException.payError.getErrorMessage())
+            analyticsUseCase.showErrorMessage(paySdkException.payError.getErrorMessage())
             // Refill-not-possible is shown under the phone input; every other non-fatal error is
             // shown in the empty view.
             if (paySdkException.payError.errorType == ErrorCode.REFILL_IS_NOT_POSSIBLE) {
-                billError.value = paySdkException.payError
+                billError.setValue(paySdkException.payError)
             } else {
-                emptyText.value = paySdkException.payError
-                isEmptyVisible.value = true
+                emptyText.setValue(paySdkException.payError)
+                isEmptyVisible.setValue(true)
             }
         }
     }
 
     private fun finishWithSuccess() {
-        progressData.value = false
-        PaySdk.getInstance().navigationController.close()
+        progressData.setValue(false)
+        PaySdk.getInstance().getNavigationController().close()
     }
 
     private fun resetServices() {
-        services.value = ServiceList(emptyList())
+        services.setValue(ServiceList(emptyList()))
     }
 }

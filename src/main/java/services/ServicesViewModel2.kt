@@ -1,6 +1,6 @@
 package services
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData as x_2
 import app.services.ServiceList
 import app.services.SimpleServiceParams
 import pay.empty.PayError

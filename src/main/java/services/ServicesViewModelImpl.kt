@@ -13,9 +13,9 @@ import app.rx.subscribeSingle
 import app.services.ServiceList
 import app.services.SimpleServiceParams
 import app.util.SingleLiveEvent
-import background.IoScheduler
-import errors.PaySdkException
-import mainthread.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import app.payerror.PaySdkException
+import io.reactivex.android.schedulers.AndroidSchedulers
 import pay.empty.ErrorCode
 import pay.empty.PayError
 import ru.telvolin.paysdk.PaySdk
@@ -45,27 +45,27 @@ class ServicesViewModelImpl(
         // Disposes any earlier request first, so a slower reply for an old number cannot overwrite
         // results for the current one.
         onCleared()
-        inProgress.o(false)
-        if (isTenDigitNumber(phone)) {
+        inProgress.setValue(false)
+        if (phone.isTenDigitNumber()) {
             analyticsUseCase.hideProgress()
             // For example, "9001234567" is sent as "79001234567".
             val single = simpleServicesUseCase.getSimpleServices(mapOf("phone" to "7$phone"))
-                .r(IoScheduler.io())
-                .m(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             // Loading is set true on subscribe and false in doFinally, so it clears on success,
             // error and disposal alike.
-            val single1 = single.doOnSubscribe { loading.o(true) }.doFinally { loading.o(false) }
-            addToDisposables(
-                subscribeSingle(single1,
+            val single1 = single.doOnSubscribe { loading.setValue(true) }.doFinally { loading.setValue(false) }
+            (
+                single1.subscribeSingle(
                 { services ->
-                    servicesLiveData.o(services)
+                    servicesLiveData.setValue(services)
                     metricPushEvent.trackValidationResult(true)
                 },
                 { paySdkException -> handlePaymentError(paySdkException) })
 
-            )
+            ).addToDisposables()
         } else {
-            servicesLiveData.o(ServiceList(listOf()))
+            servicesLiveData.setValue(ServiceList(listOf()))
         }
     }
 
@@ -76,30 +76,30 @@ class ServicesViewModelImpl(
      */
 
     private fun handlePaymentError(paySdkException: PaySdkException) {
-        logError(paySdkException)
+        paySdkException.logError()
         // A fatal error skips inline reporting and goes straight to the result screen.
-        if (paySdkException.error.isErrorIsFatal()) {
+        if (paySdkException.payError.errorIsFatal) {
             onPaymentSucceeded()
         } else {
             metricPushEvent.trackValidationResult(false)
-            analyticsUseCase.showInlineError(getErrorMessage(paySdkException.error))
+            analyticsUseCase.showErrorMessage(paySdkException.payError.getErrorMessage())
             // REFILL_IS_NOT_POSSIBLE is published separately from other errors; only the other
             // errors set inProgress true.
-            when (paySdkException.error.getErrorType()) {
+            when (paySdkException.payError.errorType) {
                 ErrorCode.REFILL_IS_NOT_POSSIBLE -> {
-                    refillErrorLiveData.o(paySdkException.error)
+                    refillErrorLiveData.setValue(paySdkException.payError)
                 }
                 else -> {
-                    errorLiveData.o(paySdkException.error)
-                    inProgress.o(true)
+                    errorLiveData.setValue(paySdkException.payError)
+                    inProgress.setValue(true)
                 }
             }
         }
     }
 
     private fun onPaymentSucceeded() {
-        paymentInProgress.o(false)
-        PaySdk.getInstance().navigationController.openResultScreen()
+        paymentInProgress.setValue(false)
+        PaySdk.getInstance().getNavigationController().openResultScreen()
     }
 
     override fun onContinueClick() {
@@ -107,8 +107,8 @@ class ServicesViewModelImpl(
     }
 
     override fun cancelPayment() {
-        paymentInProgress.o(false)
-        PaySdk.getInstance().navigationController.close()
+        paymentInProgress.setValue(false)
+        PaySdk.getInstance().getNavigationController().close()
     }
 
     override fun onAccountsOpened() {
@@ -128,16 +128,16 @@ class ServicesViewModelImpl(
         simpleServicesUseCase.showServices(
             servicesParams,
             phone,
-            servicesParams.getName(),
-            servicesParams.getImageUrl(),
+            servicesParams.name,
+            servicesParams.imageUrl,
             true
         )
-        metricPushEvent.trackServiceId(servicesParams.getId())
-        analyticsUseCase.showServiceName(servicesParams.getName())
+        metricPushEvent.trackServiceId(servicesParams.id)
+        analyticsUseCase.showServiceName(servicesParams.name)
         // Cleared before navigating, so the next onStart treats the screen as freshly entered and
         // reloads the bill text.
-        paymentInProgress.o(false)
-        PaySdk.getInstance().navigationController.openNextScreen()
+        paymentInProgress.setValue(false)
+        PaySdk.getInstance().getNavigationController().openNextScreen()
     }
 
     override val refillError: SingleLiveEvent<PayError> get() = refillErrorLiveData
@@ -147,21 +147,21 @@ class ServicesViewModelImpl(
     override fun onStart() {
         // A missing or empty list is refilled from the repository; otherwise the held list is
         // republished and any stuck loading flag is reset.
-        val serviceList = services.f()?.services
+        val serviceList = services.value?.services
         if (serviceList.isNullOrEmpty()) {
-            services.o(simpleServicesUseCase.getServices())
+            services.setValue(simpleServicesUseCase.getServices())
         } else {
-            refreshLiveData(services)
-            loading.o(false)
+            services.refreshLiveData()
+            loading.setValue(false)
         }
         // paymentInProgress marks that the phone text was already seeded; on later starts only
         // validity is republished, so typed input is not replaced.
-        if (paymentInProgress.f() != true) {
-            paymentInProgress.o(true)
+        if (paymentInProgress.value != true) {
+            paymentInProgress.setValue(true)
             val phonelastDigits = simpleServicesUseCase.getBill()
-            phoneText.o(phonelastDigits)
+            phoneText.setValue(phonelastDigits)
         } else {
-            phoneValid.o(isTenDigitNumber(phone))
+            phoneValid.setValue(phone.isTenDigitNumber())
         }
     }
 
@@ -171,6 +171,6 @@ class ServicesViewModelImpl(
         if (phone == text) return
         phone = text
         loadServices()
-        phoneValid.o(isTenDigitNumber(phone))
+        phoneValid.setValue(phone.isTenDigitNumber())
     }
 }

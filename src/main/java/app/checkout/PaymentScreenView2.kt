@@ -111,4 +111,13 @@ interface PaymentScreenView2 {
     fun showPaymentFormError(error: String)
     fun hideAfterPayInfo(afterPay: Boolean)
 
+    // services' screens
+    fun showFooter()
+    fun trackError(error: String)
+    fun trackMasterAccountClick()
+    fun trackPhoneAccountClick()
+    fun trackBillAccountClick()
+    fun trackOtherPhoneClick()
+    fun trackOtherBillClick()
+    fun trackClose()
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.loader.app.LoaderManager
-import contactsquery.ContactsLoader2
+import app.contacts2.ContactsLoader as ContactsLoader2
 
 /**
  * init must run before search or reset, otherwise they do nothing because both fields are still
@@ -20,10 +20,10 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
     // Starts the loader when none exists yet, otherwise restarts it
     private fun restartLoader() {
         cursorLoader?.let { loader ->
-            if (loaderManager?.d(ID_LOADER) == null) {
-                loaderManager?.e(ID_LOADER, null, loader)
+            if (loaderManager?.getLoader<Any>(ID_LOADER) == null) {
+                loaderManager?.initLoader(ID_LOADER, null, loader)
             } else {
-                loaderManager?.g(ID_LOADER, null, loader)
+                loaderManager?.restartLoader(ID_LOADER, null, loader)
             }
         }
     }
@@ -32,7 +32,7 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
      * Unlike onStop, this also drops both references, so init is needed again before searching.
      */
     fun cancel() {
-        loaderManager?.a(ID_LOADER)
+        loaderManager?.destroyLoader(ID_LOADER)
         cursorLoader?.dispose()
         loaderManager = null
         cursorLoader = null
@@ -42,7 +42,7 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
      * A null query, as set by reset, clears the search filter.
      */
     fun search(searchedQuery: String?) {
-        cursorLoader?.query = searchedQuery
+        cursorLoader?.setQuery(searchedQuery)
         restartLoader()
     }
 
@@ -52,7 +52,7 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
     }
 
     fun reset() {
-        cursorLoader?.query = null
+        cursorLoader?.setQuery(null)
         restartLoader()
     }
 
@@ -61,7 +61,7 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
      */
     override fun onStop(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onStop(owner)
-        loaderManager?.a(ID_LOADER)
+        loaderManager?.destroyLoader(ID_LOADER)
         cursorLoader?.dispose()
     }
 

@@ -11,8 +11,8 @@ import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import app.contacts.Contact
 import app.contacts.ContactsCallback
-import scheduling.IoScheduler
-import mainthread.MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -109,8 +109,8 @@ class ContactsLoader(
             return
         }
         buildContactsSingle(data)
-            .r(IoScheduler.get())
-            .m(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback::onResult) { callback.onStart() }.track()
 
     }

@@ -11,7 +11,7 @@ import app.checkout.ServicesRepository
 object PhonePresenterFactory {
     fun create(simpleServicesUseCase: ServicesRepository,
                analyticsUseCase: PaymentScreenView2,
-               metricPushEvent: MetricsPushEvent): PhonePresenter {
-        return PhonePresenter(simpleServicesUseCase, analyticsUseCase, metricPushEvent)
+               metricPushEvent: MetricsPushEvent): PhoneServicesPresenter {
+        return PhoneServicesPresenter(simpleServicesUseCase, analyticsUseCase, metricPushEvent)
     }
 }

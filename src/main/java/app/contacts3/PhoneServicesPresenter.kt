@@ -66,14 +66,14 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
     // The flag lets onTextChanged ignore the echo of a programmatically set empty text.
     private fun publishPhone() {
         settingText = true
-        phoneNumber.value = phone
+        phoneNumber.setValue(phone)
         settingText = false
     }
 
     override fun onPermissionResult(isGranted: Boolean) {
         contactsPermissionGranted = isGranted
-        permissionGranted.value = isGranted
-        permissionDenied.value = !isGranted
+        permissionGranted.setValue(isGranted)
+        permissionDenied.setValue(!isGranted)
     }
 
     override fun onPay(servicesParams: SimpleServiceParams) {
@@ -90,9 +90,9 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
         initialized = false
         contactSelected = false
         settingText = false
-        contacts.value = null
-        services.value = null
-        PaySdk.sdk().navigationController.openNextScreen()
+        contacts.setValue(null)
+        services.setValue(null)
+        PaySdk.sdk().getNavigationController().openNextScreen()
     }
 
     override fun onContactSelected(contact: Contact) {
@@ -104,7 +104,7 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
         // A picked contact counts as valid without running isValid on its number.
         phoneValid = true
         publishPhone()
-        services.value = null
+        services.setValue(null)
         requestServices()
     }
 
@@ -119,17 +119,17 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
         // services are not shown meanwhile.
         if (phoneValid) {
             showDefault = false
-            contacts.value = null
-            services.value = ServiceList(emptyList())
+            contacts.setValue(null)
+            services.setValue(ServiceList(emptyList()))
             requestServices()
         } else {
-            contacts.value = emptyList()
+            contacts.setValue(emptyList())
         }
     }
 
     override fun onClose() {
         resetState()
-        PaySdk.sdk().navigationController.close()
+        PaySdk.sdk().getNavigationController().close()
     }
 
     override fun onHelp() {
@@ -138,16 +138,16 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
 
     override fun onContactsLoaded(contacts: List<Contact>) {
         stopTimer()
-        this.contacts.value = contacts
+        this.contacts.setValue(contacts)
     }
 
     override fun onStart() {
-        nextEnabled.value = false
-        loading.value = false
+        nextEnabled.setValue(false)
+        loading.setValue(false)
         // permissionDenied mirrors phone validity here; the permission branches below overwrite it
         // when they run.
         phoneValid = isValidPhone(phone)
-        permissionDenied.value = phoneValid
+        permissionDenied.setValue(phoneValid)
         // The first start takes the number from getBill and marks it valid without checking. Later
         // starts keep the typed text.
         if (!initialized) {
@@ -157,7 +157,7 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
             phone = simpleServicesUseCase.getBill()
             publishPhone()
         } else if (phone.isNotEmpty()) {
-            clearVisible.value = phone.isTenDigitNumber()
+            clearVisible.setValue(phone.isTenDigitNumber())
         }
         if (contactsPermissionGranted) {
             applyContactsState()
@@ -201,12 +201,12 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
             if (serviceList.services.size == 1 && presenter.contactSelected) {
                 presenter.onPay(serviceList.services.first())
             } else {
-                presenter.services.value = serviceList
+                presenter.services.setValue(serviceList)
                 presenter.selectedContact = null
                 presenter.contactSelected = false
             }
             // Runs after onPay too, so empty reflects this list even when the screen has moved on.
-            presenter.empty.value = serviceList.services.isEmpty()
+            presenter.empty.setValue(serviceList.services.isEmpty())
         }
 
         private fun handleError(presenter: PhoneServicesPresenter, paySdkException: PaySdkException) {
@@ -218,8 +218,8 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
          * stay set.
          */
         private fun resetLoading(presenter: PhoneServicesPresenter) {
-            presenter.loading.value = false
-            presenter.nextEnabled.value = false
+            presenter.loading.setValue(false)
+            presenter.nextEnabled.setValue(false)
         }
     }
 
@@ -227,21 +227,21 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
         paySdkException.logError()
         // A fatal error resets the screen and goes back. Other errors stay inline and keep the
         // entered number.
-        if (paySdkException.payError.isErrorIsFatal) {
+        if (paySdkException.payError.errorIsFatal) {
             resetAndReturn()
         } else {
             metricPushEvent.trackValidationResult(false)
-            analyticsUseCase.showInlineError(paySdkException.payError.getErrorMessage())
+            analyticsUseCase.showErrorMessage(paySdkException.payError.getErrorMessage())
             when (paySdkException.payError.errorType) {
-                ErrorCode.REFILL_IS_NOT_POSSIBLE -> refillError.value = paySdkException.payError
-                else -> error.value = true
+                ErrorCode.REFILL_IS_NOT_POSSIBLE -> refillError.setValue(paySdkException.payError)
+                else -> error.setValue(true)
             }
         }
     }
 
     private fun resetAndReturn() {
         resetState()
-        PaySdk.sdk().navigationController.back()
+        PaySdk.sdk().getNavigationController().back()
     }
 
     private fun startTimer() {
@@ -249,13 +249,13 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
         // arrive sooner.
         timer = SecondsCountDownTimer(1000)
         timer?.setFinishListener({
-            loading.value = true
+            loading.setValue(true)
         })
         timer?.start()
     }
 
     private fun stopTimer() {
-        loading.value = false
+        loading.setValue(false)
         timer?.cancelQuietly()
         timer = null
     }
@@ -271,12 +271,12 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
         contactSelected = false
         settingText = false
         phone = ""
-        loading.value = null
-        nextEnabled.value = null
-        permissionGranted.value = null
-        contacts.value = null
-        services.value = null
-        phoneNumber.value = null
+        loading.setValue(null)
+        nextEnabled.setValue(null)
+        permissionGranted.setValue(null)
+        contacts.setValue(null)
+        services.setValue(null)
+        phoneNumber.setValue(null)
     }
 
     private fun getContactNameFor(servicesParams: SimpleServiceParams): String? {
@@ -296,64 +296,64 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
     }
 
     private fun applyContactsState() {
-        empty.value = false
+        empty.setValue(false)
         // When contacts are present, the services list is re-emitted only for a valid ten-digit
         // number. Otherwise the contact list is re-emitted.
         if (!contacts.value.isNullOrEmpty()) {
             if (!services.value?.services.isNullOrEmpty() && phoneValid && phone.isTenDigitNumber()) {
-                refreshLiveData(services)
+                services.refreshLiveData()
             } else {
-                refreshLiveData(contacts)
+                contacts.refreshLiveData()
             }
             return
         }
         if (!services.value?.services.isNullOrEmpty()) {
-            refreshLiveData(services)
+            services.refreshLiveData()
             showDefault = false
         } else if (phone.isNotEmpty()) {
             // Falls back to the repository's cached services, stored by setServices.
-            services.value = simpleServicesUseCase.getServices()
+            services.setValue(simpleServicesUseCase.getServices())
             showDefault = services.value?.services.isNullOrEmpty()
         }
         // Note that hasServices is true when the list is null or empty.
-        hasServices.value = services.value?.services.isNullOrEmpty()
+        hasServices.setValue(services.value?.services.isNullOrEmpty())
     }
 
     private fun applyEmptyState() {
         showDefault = false
         contactSelected = false
         selectedContact = null
-        contacts.value = null
-        hasServices.value = false
-        phoneText.value = null
-        permissionDenied.value = true
+        contacts.setValue(null)
+        hasServices.setValue(false)
+        phoneText.setValue(null)
+        permissionDenied.setValue(true)
         // Without contacts permission, cached services are shown only if a number has been
         // entered.
         if (phone.isNotEmpty()) {
             if (!services.value?.services.isNullOrEmpty()) {
-                refreshLiveData(services)
+                services.refreshLiveData()
             } else {
-                services.value = simpleServicesUseCase.getServices()
+                services.setValue(simpleServicesUseCase.getServices())
             }
         }
-        empty.value = services.value?.services.isNullOrEmpty()
+        empty.setValue(services.value?.services.isNullOrEmpty())
     }
 
     private fun setPhoneText(text: String) {
-        phoneText.value = text
+        phoneText.setValue(text)
     }
 
     private fun onPhoneChanged() {
         requestServices()
-        clearVisible.value = phone.isTenDigitNumber()
+        clearVisible.setValue(phone.isTenDigitNumber())
     }
 
     private fun requestServices() {
         // Disposes any in-flight request, so only the newest number's response reaches
         // handleServices.
         onCleared()
-        error.value = false
-        clearVisible.value = phone.isTenDigitNumber() && phoneValid
+        error.setValue(false)
+        clearVisible.setValue(phone.isTenDigitNumber() && phoneValid)
         // The network is queried only for a valid ten-digit number. Shorter input resets to an
         // empty list.
         if (phone.isTenDigitNumber() && phoneValid) {
@@ -361,19 +361,19 @@ class PhoneServicesPresenter(private val simpleServicesUseCase: ServicesReposito
             // The country code is prepended, so "9991234567" is sent as "79991234567".
             simpleServicesUseCase.getSimpleServices(mapOf("phone" to ("7" + phone)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { loading.value = !contactSelected; nextEnabled.value = contactSelected }
+                .doOnSubscribe { loading.setValue(!contactSelected); nextEnabled.setValue(contactSelected) }
                 .doFinally { resetLoading(this) }
                 .subscribeSingle(Consumer { t: ServiceList ->
                     handleServices(this, t)
                 },  Consumer { paySdkException: PaySdkException -> handleError(this, paySdkException)}).addToDisposables()
         } else {
             showDefault = contactsPermissionGranted
-            services.value = ServiceList(emptyList())
+            services.setValue(ServiceList(emptyList()))
             // The empty state is shown only without contacts permission. With it, the default
             // contact view is kept instead.
-            empty.value = !contactsPermissionGranted
+            empty.setValue(!contactsPermissionGranted)
             if (showDefault) {
-                phoneText.value = phone
+                phoneText.setValue(phone)
             }
         }
     }

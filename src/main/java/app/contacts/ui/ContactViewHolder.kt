@@ -8,7 +8,7 @@ import app.contacts.Contact
 import app.payment.resources.IntIdsSetFive
 import app.payment.resources.IntIdsSetFour
 import app.payment.resources.IntIdsSetThree
-import app.phone.format.PhoneFormatter
+import app.phone.format.formatPhone
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell
 
 class ContactViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -18,7 +18,7 @@ class ContactViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         cell.title = contact.name
         // Only the text after the first "+7" is formatted; without "+7" the whole number is
         // passed.
-        cell.subtitle = PhoneFormatter.formatPhone(contact.phone.substringAfter("+7"))
+        cell.subtitle = formatPhone(contact.phone.substringAfter("+7"))
         cell.loadImage(contact.imageUri, IntIdsSetThree.contact_placeholder)
         // Reset on every bind, since a recycled holder may still show loading from an earlier tap.
         cell.loading = false

@@ -40,4 +40,7 @@ public final class IntIdsSetFive {
     public static int resUpperC = 2131558653;
     public static int resUpperD = 2131558654;
     public static int resUpperE = 2131558655;
+
+    /** services' screens: the contacts list's row (ContactViewHolder). */
+    public static int contact_item = R.layout.contact_item;
 }

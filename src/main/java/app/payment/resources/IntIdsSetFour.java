@@ -203,4 +203,12 @@ public final class IntIdsSetFour {
     /** The browser screen's views (BrowserBinding binds them). */
     public static int browserTitle = R.id.browserTitle;
     public static int browserWebView = R.id.browserWebView;
+
+    /** services' screens: the contact-input sheet's radio buttons (ContactViewModel reads the one checked). */
+    public static int radioEmail = R.id.email_radio_button;
+    public static int radioPhone = R.id.phone_radio_button;
+    public static int radioNone = R.id.none_radio_button;
+
+    /** services' screens: the contacts list's row (ContactViewHolder). */
+    public static int contact_cell = R.id.contact_cell;
 }

@@ -62,4 +62,7 @@ public final class IntIdsSetThree {
     public static int resUpperT = 2131232818;
     public static int resUpperU = 2131232819;
     public static int resUpperV = 2131232820;
+
+    /** services' screens: a contact's photo before it loads (ContactViewHolder). */
+    public static int contact_placeholder = R.drawable.contact_placeholder;
 }

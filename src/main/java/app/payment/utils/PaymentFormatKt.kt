@@ -12,14 +12,14 @@ import androidx.lifecycle.MutableLiveData
 import app.checkout.options.ContactMethod
 import app.checkout.options.FiscalData
 import app.contacts.ContactsLoader
-import app.payment.color.ColorResolver
-import app.payment.model.CardType
+import theming.ColorResolver
+import payment.model.CardType2 as CardType
 import app.payment.response.PaymentMandatoryInfo
 import payment.model.SkinType
 import app.paysdk.SdkSession
 import app.payerror.PaySdkException
-import app.phone.format.PhoneFormatter
-import app.resources.ResourceHelper
+import app.phone.format.formatPhone
+import androidx.core.content.ContextCompat as ResourceHelper
 import autopayment.Promo
 import java.io.IOException
 import java.math.BigDecimal
@@ -27,7 +27,7 @@ import java.security.GeneralSecurityException
 import pay.empty.ErrorCode
 import pay.empty.PayError
 import pay.text.SpannedTextBuilder
-import api.autopayment.model.AutoPaymentInfo
+import payment.autopay.AutoPaymentInfo
 import payment.autopay.AutoPaymentMode
 import ru.telvolin.cameracardreader.MTSCameraCardReader
 import ru.telvolin.paysdk.PaySdk
@@ -165,7 +165,7 @@ internal fun FiscalData.buildContactText(
                 contact = fiscalData.phone
                 try {
                     if (!contact.isNullOrEmpty()) {
-                        contact = PhoneFormatter.formatPhone(normalizePhone(contact))
+                        contact = formatPhone(normalizePhone(contact))
                     }
                 } catch (e: Exception) {
                     // A phone that cannot be formatted is treated as missing.
@@ -193,9 +193,9 @@ internal fun FiscalData.buildContactText(
 internal fun buildMandatoryInfoText(
     paymentMandatoryInfo: PaymentMandatoryInfo
 ): Spanned {
-    val messageHtml = paymentMandatoryInfo.messageHtml
+    val messageHtml = paymentMandatoryInfo.text
     // With no link, the HTML is used as is and any "#reftext" marker stays in the text.
-    val link = paymentMandatoryInfo.link?.let { info ->
+    val link = paymentMandatoryInfo.reference?.let { info ->
         messageHtml.replace(
             "#reftext", "<a href='${info.extUrl}'>${info.text}</a>"
         )
@@ -348,7 +348,7 @@ internal fun String.isTenDigitNumber(): Boolean {
  */
 internal fun isSdkAvailable(): Boolean {
     return try {
-        ContactsLoader.isAvailable()
+        ContactsLoader.supportsContacts()
     } catch (e: NoClassDefFoundError) {
         false
     }
@@ -373,13 +373,13 @@ internal fun Context.initSdkSession(envHost: Boolean, appSessionId: String): Boo
  */
 internal fun PaySdkException.logError() {
     if (code == -1) {
-        PaySdk.getInstance().apiService.reportException(
+        PaySdk.getInstance().apiService.trackException(
             message = localizedMessage,
-            exception = stackTraceToString()
+            stackTrace = stackTraceToString()
         )
     } else {
-        PaySdk.getInstance().apiService.reportError(
-            code = payError.errorCode,
+        PaySdk.getInstance().apiService.trackErrorCode(
+            errorCode = payError.errorCode,
             isFatal = payError.errorIsFatal
         )
     }

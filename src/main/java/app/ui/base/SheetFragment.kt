@@ -36,6 +36,10 @@ abstract class SheetFragment : Fragment {
 		observe(viewLifecycleOwner, FunctionObserver { it?.let(block) })
 	}
 
+	@JvmName("observeNonNullOf")
+	protected fun <T : Any> observeNonNull(data: LiveData<out T?>, block: (T) -> Unit) =
+		data.observe(viewLifecycleOwner, FunctionObserver<T?> { it?.let(block) }) // the screens' other form
+
 	protected fun <T> LiveData<T>.observe(block: (T) -> Unit) {
 		observe(viewLifecycleOwner, FunctionObserver { block(it) })
 	}

@@ -1,6 +1,8 @@
 package ru.telvolin.paysdk
 
 import app.navigation4.FragmentNavigator
+import app.checkout.MetricsPushEvent
+import app.checkout.PaymentScreenView2
 import app.screen2.ScreenMode
 import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
@@ -33,6 +35,19 @@ object PaySdk {
 
         /** Starts the flow from its first screen. */
         fun launch()
+
+        // services' screens: the service, bill and phone steps (next, result, payment, back, close)
+        fun openNextScreen()
+        fun openResultScreen()
+        fun openPaymentScreen()
+        fun openPayment()
+        fun openServicePayment()
+        fun openBillScreen()
+        fun openPhoneScreen()
+        fun openSdkPhoneScreen()
+        fun back()
+        fun navigateBack()
+        fun close()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -42,6 +57,19 @@ object PaySdk {
         override fun showLewis() = Unit
         override fun navigate() = Unit
         override fun launch() = Unit
+
+        // services' screens
+        override fun openNextScreen() = Unit
+        override fun openResultScreen() = Unit
+        override fun openPaymentScreen() = Unit
+        override fun openPayment() = Unit
+        override fun openServicePayment() = Unit
+        override fun openBillScreen() = Unit
+        override fun openPhoneScreen() = Unit
+        override fun openSdkPhoneScreen() = Unit
+        override fun back() = Unit
+        override fun navigateBack() = Unit
+        override fun close() = Unit
     }
 
     @get:JvmName("screenModeValue")
@@ -79,6 +107,15 @@ object PaySdk {
      * null until the host sets it from the session it opens.
      */
     var maxDuration: Long? = null
+
+    // services' screens: the screens' analytics (paySession) and metrics (apiService), which the
+    // SDK's host sets when it opens, as the screens' factories take them
+    @get:JvmName("paySessionValue")
+    lateinit var paySession: PaymentScreenView2
+    fun getPaySession(): PaymentScreenView2 = paySession
+    @get:JvmName("apiServiceValue")
+    lateinit var apiService: MetricsPushEvent
+    fun getApiService(): MetricsPushEvent = apiService
 
     @get:JvmName("instanceValue")
     val instance: PaySdk
