@@ -41,6 +41,9 @@ public final class IntIdsSetFive {
     public static int resUpperD = 2131558654;
     public static int resUpperE = 2131558655;
 
+    /** services' screens: the contacts list's row (ContactViewHolder). */
+    public static int contact_item = R.layout.contact_item;
+
     /** The SBP bank list screen's layout (BankListFragment). */
     public static int j = R.layout.pay_sdk_fragment_sbp_bank_list;
 }
