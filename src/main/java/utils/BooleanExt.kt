@@ -2,6 +2,3 @@ package utils
 
 /** True only for a non-null true. */
 fun Boolean?.isTrue(): Boolean = this == true
-
-/** False for a null. */
-fun Boolean?.orFalse(): Boolean = this ?: false

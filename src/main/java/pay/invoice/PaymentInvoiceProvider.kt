@@ -21,7 +21,7 @@ internal class PaymentInvoiceProvider(
     private fun buildRequest(redirectUrl: String?) =
         SbpRedirectInfo(
             redirectUrl = redirectUrl,
-            isSbpTokenCreate = pelneNiaUseCase.getSelectedTool()?.isSbpCreateTokenChecked
+            isSbpTokenCreate = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked
         )
 
     override fun fetchInvoice(redirectUrl: String?): Observable<QrPaymentInfo> {

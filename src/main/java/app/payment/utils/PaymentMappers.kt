@@ -5,7 +5,7 @@ import android.net.Uri
 import app.bank.BankSelection
 import app.checkout.options.PaymentResultCode
 import app.checkout.options.PelneNiaState
-import utils.orFalse
+import app.extensions.orFalse
 import app.offer.OfferData
 import app.offer.OfferHolder
 import app.payment.resources.R
@@ -13,7 +13,7 @@ import app.payment.ui2.FeeType
 import app.payment4.SimplePaymentMethods
 import app.refill.RefillScenario
 import app.refill.SimpleRefillInit
-import app.screen2.RefillServiceOptions as RefillOptions
+import app.screen2.RefillOptions
 import payment.model.CardType2
 import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
@@ -54,13 +54,13 @@ internal val OfferData.isBanner
     get() = template.componentType?.lowercase()?.contains("banner").orFalse()
 
 internal val List<PaymentMethodItem2>.containsSbpToken
-    get() = firstOrNull { it.completeType == PaymentMethodType.SBP_TOKEN } != null
+    get() = firstOrNull { it.complexType == PaymentMethodType.SBP_TOKEN } != null
 
 val SimpleRefillInit?.isRefillCustom
     get() = this?.refillScenarioType == RefillScenario.REFILL_CUSTOM
 
 val PaymentMethodItem2.isSbpToken
-    get() = completeType == PaymentMethodType.SBP_TOKEN
+    get() = complexType == PaymentMethodType.SBP_TOKEN
 
 internal val OfferData.isSticker
     get() = template.componentType?.lowercase()?.contains("sticker").orFalse()
@@ -81,13 +81,13 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
                     cardType = CardType2.NEW_CARD,
                     isAutoPaymentAvailable = card1.isAutoPaymentAvailable,
                     isLoyaltyAvailable = card1.isLoyaltyAvailable,
-                    applyBnpl = card1.isBnplAvailable,
+                    isBnplAvailable = card1.isBnplAvailable,
                     order = card1.order,
                     paymentMandatoryInfo = card1.paymentMandatoryInfo,
-                    completeType = PaymentMethodType.NEW_CARD,
-                    complexType = PaymentMethodType.NEW_CARD.type,
-                    isObvimexMessageVisibleInSbp = card1.isFiscalDeliveryAvailable,
-                    extraInfo = null,
+                    complexType = PaymentMethodType.NEW_CARD,
+                    complexTypeStr = PaymentMethodType.NEW_CARD.type,
+                    isFiscalDeliveryAvailable = card1.isFiscalDeliveryAvailable,
+                    toolTipText = null,
                 )
             )
         }
@@ -98,15 +98,15 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
                     sbp = sbp,
                     isAutoPaymentAvailable = sbp.isAutoPaymentAvailable,
                     isLoyaltyAvailable = sbp.isLoyaltyAvailable,
-                    applyBnpl = sbp.isBnplAvailable,
+                    isBnplAvailable = sbp.isBnplAvailable,
                     order = sbp.order,
                     paymentMandatoryInfo = sbp.paymentMandatoryInfo,
-                    completeType = PaymentMethodType.SBP,
-                    complexType = PaymentMethodType.SBP.type,
-                    isObvimexMessageVisibleInSbp = sbp.isFiscalDeliveryAvailable,
+                    complexType = PaymentMethodType.SBP,
+                    complexTypeStr = PaymentMethodType.SBP.type,
+                    isFiscalDeliveryAvailable = sbp.isFiscalDeliveryAvailable,
                     isSbpTokenVisible = sbp.isSbpTokenAvailable,
                     isSbpTokenAvailable = !pelneNia.containsSbpToken && sbp.isSbpTokenAvailable.orFalse(),
-                    extraInfo = null,
+                    toolTipText = null,
                 )
             )
         }
