@@ -111,4 +111,16 @@ interface PaymentScreenView2 {
     fun showPaymentFormError(error: String)
     fun hideAfterPayInfo(afterPay: Boolean)
 
+    // services' screens
+    fun showFooter()
+    fun trackError(error: String)
+    fun trackMasterAccountClick()
+    fun trackPhoneAccountClick()
+    fun trackBillAccountClick()
+    fun trackOtherPhoneClick()
+    fun trackOtherBillClick()
+    fun trackClose()
+
+    // sbp's screens
+    fun hideBankName()
 }

@@ -49,4 +49,8 @@ data class PaymentData(
     var paymentResultCode: PaymentResultCode? = null,
     var refillServiceOptions: RefillServiceOptions? = null,
     var paymentInfo: PaymentInfo? = null,
+    // sbp's screens: the payment screen's state (PaymentScreenPresenter): the cashback offered, whether it is used, the payment's description
+    var cashback: Int? = null,
+    var isUseCashback: Boolean = false,
+    var paymentDescription: String? = null,
 ) : Serializable

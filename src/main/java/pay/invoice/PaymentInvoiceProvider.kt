@@ -20,8 +20,8 @@ internal class PaymentInvoiceProvider(
 
     private fun buildRequest(redirectUrl: String?) =
         SbpRedirectInfo(
-            returnUrl = redirectUrl,
-            createToken = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked
+            redirectUrl = redirectUrl,
+            isSbpTokenCreate = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked
         )
 
     override fun fetchInvoice(redirectUrl: String?): Observable<QrPaymentInfo> {
@@ -30,8 +30,8 @@ internal class PaymentInvoiceProvider(
         return Observable.just(Unit).flatMap {
             // The non-null assertion throws if topUpInfo or its session id is null.
             payRepository.createInvoice(
-                sessionId = shareDataRepository.sharedData.topUpLewisInfo?.sessionId!!,
-                redirectInfo = buildRequest(redirectUrl)
+                sessionIdHeader = shareDataRepository.sharedData.topUpLewisInfo?.sessionId!!,
+                invoiceCreate = buildRequest(redirectUrl)
             ).toObservable()
         }.doOnSubscribe {
             // Loading starts as soon as subscribed, before the request is sent.

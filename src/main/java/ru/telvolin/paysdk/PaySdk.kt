@@ -1,6 +1,8 @@
 package ru.telvolin.paysdk
 
 import app.navigation4.FragmentNavigator
+import app.checkout.MetricsPushEvent
+import app.checkout.PaymentScreenView2
 import app.screen2.ScreenMode
 import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
@@ -33,6 +35,29 @@ object PaySdk {
 
         /** Starts the flow from its first screen. */
         fun launch()
+
+        // services' screens: the service, bill and phone steps (next, result, payment, back, close)
+        fun openNextScreen()
+        fun openResultScreen()
+        fun openPaymentScreen()
+        fun openPayment()
+        fun openServicePayment()
+        fun openBillScreen()
+        fun openPhoneScreen()
+        fun openSdkPhoneScreen()
+        fun back()
+        fun navigateBack()
+        fun close()
+
+        // sbp's screens: the bank list and the SBP result screen (back, close, the status and result screens)
+        fun returnToRefill()
+        fun closeWithError()
+        fun openPaymentStatus()
+        fun openTopUpResult()
+        fun backToMerchant()
+        fun closePayment()
+        fun openLewisScreen()
+        fun backToPrevious()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -42,6 +67,29 @@ object PaySdk {
         override fun showLewis() = Unit
         override fun navigate() = Unit
         override fun launch() = Unit
+
+        // services' screens
+        override fun openNextScreen() = Unit
+        override fun openResultScreen() = Unit
+        override fun openPaymentScreen() = Unit
+        override fun openPayment() = Unit
+        override fun openServicePayment() = Unit
+        override fun openBillScreen() = Unit
+        override fun openPhoneScreen() = Unit
+        override fun openSdkPhoneScreen() = Unit
+        override fun back() = Unit
+        override fun navigateBack() = Unit
+        override fun close() = Unit
+
+        // sbp's screens
+        override fun returnToRefill() = Unit
+        override fun closeWithError() = Unit
+        override fun openPaymentStatus() = Unit
+        override fun openTopUpResult() = Unit
+        override fun backToMerchant() = Unit
+        override fun closePayment() = Unit
+        override fun openLewisScreen() = Unit
+        override fun backToPrevious() = Unit
     }
 
     @get:JvmName("screenModeValue")
@@ -80,6 +128,15 @@ object PaySdk {
      */
     var maxDuration: Long? = null
 
+    // services' screens: the screens' analytics (paySession) and metrics (apiService), which the
+    // SDK's host sets when it opens, as the screens' factories take them
+    @get:JvmName("paySessionValue")
+    lateinit var paySession: PaymentScreenView2
+    fun getPaySession(): PaymentScreenView2 = paySession
+    @get:JvmName("apiServiceValue")
+    lateinit var apiService: MetricsPushEvent
+    fun getApiService(): MetricsPushEvent = apiService
+
     @get:JvmName("instanceValue")
     val instance: PaySdk
         get() = this
@@ -110,6 +167,24 @@ object PaySdk {
     fun getSdkComponent(): ShareDataRepository = sdkComponent
 
     fun getNavigationController(): NavigationController = navigationRequests
+
+    // sbp's screens
+    /** The session's settings (the SBP screens read them before creating an invoice). */
+    val sessionConfig: app.sharedata.SessionSettings
+        get() = sdkComponent.getSettings()
+
+    /**
+     * Set when a screen is about to leave for a bank app or the browser, so the SDK's host knows
+     * the return to the app is expected; the host clears it.
+     */
+    var isReturnExpected: Boolean = false
+
+    fun markResumed() {
+        isReturnExpected = true
+    }
+
+    /** The name the SBP result screen reaches the SDK's session through. */
+    fun paymentSession(): PaySdk = this
 
     /** The screen-mode lookups some screens make through a nested name. */
     object ScreenModes {
