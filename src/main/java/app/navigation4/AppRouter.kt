@@ -95,7 +95,7 @@ class AppRouter(
     override fun showStatusPay() = navigationController.showFragment("StatusPayFragment", PaySdkStatusFragment::class.java)
 
     /**
-     * This PayFragment from app.payment.form is tagged by its class name. payment.ui.PayFragment
+     * This PayFragment from app.payment.form is tagged by its class name. app.payment.ui.PayFragment
      * is tagged "LewisRefillFragment", so the two never share an instance.
      */
     override fun showCanBackFragmentE(isCanBack: Boolean?) = navigationController.showFragment(
@@ -116,7 +116,7 @@ class AppRouter(
      * This is the fully qualified class, because the imported PayFragment name refers to the
      * app.payment.form class.
      */
-    override fun showLewisRefill() = navigationController.showFragment("LewisRefillFragment", payment.ui.PayFragment::class.java)
+    override fun showLewisRefill() = navigationController.showFragment("LewisRefillFragment", app.payment.ui.PayFragment::class.java)
 
     override fun showAutoPayment() = navigationController.showFragment("AutoPaymentFragment", AutoPaymentFragment::class.java)
 
