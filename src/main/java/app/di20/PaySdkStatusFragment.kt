@@ -1,6 +1,6 @@
 package app.di20
 
-import Nl.ViewUtils
+import utils.ViewUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -29,7 +29,7 @@ class PaySdkStatusFragment : SheetFragment(R.layout.payment_result) {
     private fun getBinding() = bindingHolder
 
     override fun onBackPressed() {
-        if (isBackEnabled) {
+        if (isBackEnabled()) {
             viewModel.onHelpClick()
         } else {
             finishPaymentFlow()
@@ -42,7 +42,7 @@ class PaySdkStatusFragment : SheetFragment(R.layout.payment_result) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(
             this,
-            ServiceContainer.getInstance().createServices()
+            ServiceContainer.createServices()
         ).get(StatusViewModelImpl::class.java)
         // Registered as a lifecycle observer, so the view model also gets this fragment's
         // lifecycle events.
@@ -57,8 +57,8 @@ class PaySdkStatusFragment : SheetFragment(R.layout.payment_result) {
     }
 
     private fun bindButtons() = with(getBinding()) {
-        ViewUtils.setClickListener(primaryButton) { onActionButtonClick(it) }
-        ViewUtils.setClickListener(secondaryButton) { openSmsApp(it) }
+        ViewUtils.setOnClick(primaryButton) { onActionButtonClick(it) }
+        ViewUtils.setOnClick(secondaryButton) { openSmsApp(it) }
     }
 
     private fun onActionButtonClick(view: View) {
@@ -81,8 +81,8 @@ class PaySdkStatusFragment : SheetFragment(R.layout.payment_result) {
     private fun observeViewModel() = with(viewModel) {
         getBinding().apply {
             // The title shows a progress state while the view model reports one.
-            progressVisible.observeNonNull { titleView.setTitleType(TitleType.ButtonTitle(it, isFullScreen)) }
-            subtitleTextRes.observeNonNull { footerText.text = getString(it) }
+            progressVisible.observeNonNull { titleView.titleType = TitleType.ButtonTitle(it, isFullScreen()) }
+            subtitleTextRes.observeNonNull { titleText.text = getString(it) }
             viewModel.subtitleText.observeNonNull {
                 detailText.text = it
                 detailText.isVisible = it.isNotEmpty()
@@ -95,7 +95,7 @@ class PaySdkStatusFragment : SheetFragment(R.layout.payment_result) {
                     getString(R.string.subtitle_status_bnpl_commission_warn)
                 }
             }
-            actionButtonTextRes.observeNonNull { primaryButton.setText(getString(it)) }
+            actionButtonTextRes.observeNonNull { primaryButton.text = getString(it) }
             // Shown only when a default SMS app exists and the view model allows it.
             buttonVisibility.observeNonNull { secondaryButton.isVisible = !smsPackage.isNullOrEmpty() && it }
             errorMessage.observeNonNull {

@@ -6,11 +6,11 @@ import app.checkout.PaymentStatusPoller
 import app.checkout.RefillCheckerImpl
 import app.checkout.ResultMessageFactoryImpl
 import app.sharedata2.ShareTextProviderImpl
-import ru.telvolin.paysdk.b_2
+import ru.telvolin.paysdk.PaySdk
 
 /**
  * Builds the status screen's dependency graph. Every accessor is called again for each argument,
- * so whether services share one instance depends on what b_2.a_5.f() returns.
+ * so whether services share one instance depends on what the PaySdk accessors return.
  */
 object ServiceContainer {
     /**
@@ -18,28 +18,28 @@ object ServiceContainer {
      * state to carry over between calls.
      */
     fun createServices() = StatusViewModelFactory(
-        pollerStatus = PaymentStatusPoller(
-            config = b_2.a_5.f().F(),
-            credentials = b_2.a_5.f().H()
+        statusPayUseCase = PaymentStatusPoller(
+            PaySdk.getInstance().getConfig(),
+            PaySdk.getInstance().getSdkComponent()
         ),
-        flowChecker = RefillCheckerImpl(
-            credentials = b_2.a_5.f().H()
+        successResultScreenVisible = RefillCheckerImpl(
+            PaySdk.getInstance().getSdkComponent()
         ),
-        resultMessageProvider = ResultMessageFactoryImpl(
-            credentialsProvider = b_2.a_5.f().H()
+        resultMessageUseCase = ResultMessageFactoryImpl(
+            PaySdk.getInstance().getSdkComponent()
         ),
-        session = b_2.a_5.f().w(),
-        paySheetController = PaySheetToolsController(
-            paySdkConfig = b_2.a_5.f().F(),
-            credentialProvider = b_2.a_5.f().H()
+        analyticsUseCase = PaySdk.getInstance().getPaySession(),
+        pelneNiaUseCase = PaySheetToolsController(
+            PaySdk.getInstance().getConfig(),
+            PaySdk.getInstance().getSdkComponent()
         ),
-        apiService = b_2.a_5.f().C(),
-        shareTextProvider = ShareTextProviderImpl(
-            crd = b_2.a_5.f().H()
+        metricPushEvent = PaySdk.getInstance().getApiService(),
+        statusPayScreenInfoUseCase = ShareTextProviderImpl(
+            PaySdk.getInstance().getSdkComponent()
         ),
-        repository = BnplScoringRepositoryImpl(
-            sdkConfig = b_2.a_5.f().F(),
-            credentialsProvider = b_2.a_5.f().H()
+        bnplUseCase = BnplScoringRepositoryImpl(
+            PaySdk.getInstance().getConfig(),
+            PaySdk.getInstance().getSdkComponent()
         ),
     )
 }

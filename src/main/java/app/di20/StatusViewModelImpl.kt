@@ -71,14 +71,14 @@ class StatusViewModelImpl(
     private fun setupInitialState() = if (bnplUseCase.isAuthorized()) {
         progressVisible.value = false
         subtitleTextRes.value = R.string.subtitle_status_bnpl_moved_processes
-        subtitleText.value = statusPayScreenInfoUseCase.getTitleText()
-        descriptionText.value = statusPayScreenInfoUseCase.getDescriptionText()
+        subtitleText.value = statusPayScreenInfoUseCase.getTitle()
+        descriptionText.value = statusPayScreenInfoUseCase.getDescription()
         actionButtonTextRes.value = R.string.action_btn_text
         buttonVisibility.value = false
     } else {
         progressVisible.value = true
         subtitleTextRes.value = R.string.subtitle_status_bnpl_saving
-        subtitleText.value = statusPayScreenInfoUseCase.getTitleText()
+        subtitleText.value = statusPayScreenInfoUseCase.getTitle()
         descriptionText.value = ""
         actionButtonTextRes.value = R.string.action_btn_text_late
         buttonVisibility.value = true
@@ -114,28 +114,28 @@ class StatusViewModelImpl(
         finishRequested.value = false
         errorMessage.value = ""
         setupInitialState()
-        addToDisposables(
+        (
             statusPayUseCase.observeConfirm()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeObservable(
                     { onPaymentStatusUpdate(it) },
-                    { logError(it)
+                    { it.logError()
                         // An unresolved error with a message, while tools exist, clears the
                         // selection, shows the message and opens support. A resolved error goes to
                         // success. Anything else is only logged.
-                        if (it.state.message.isNotEmpty() && !it.state.isResolved
+                        if (it.payError.errorMessage.isNotEmpty() && !it.payError.errorIsFatal
                             && pelneNiaUseCase.hasTools()) {
                             pelneNiaUseCase.clearSelection()
-                            errorMessage.value = getErrorMessage(it.state)
+                            errorMessage.value = it.payError.getErrorMessage()
 
                             PaySdk.getInstance().getNavigationController().navigateToSupport()
-                        } else if (it.state.isResolved) {
+                        } else if (it.payError.errorIsFatal) {
                             PaySdk.getInstance().getNavigationController()
                                 .navigateToSuccess()
                         }
                     }
                 )
-        )
+        ).addToDisposables()
     }
 }

@@ -20,29 +20,29 @@ internal object RefillFactoryProvider {
      */
     fun createFactory(): RefillViewModelFactory = RefillViewModelFactory(
         initRefillUseCase = PaymentRepositoryImpl2(
-            config = PaySdk.getInstance().getConfig(),
-            sdkStorage = PaySdk.getInstance().getSdkComponent()
+            PaySdk.getInstance().getConfig(),
+            PaySdk.getInstance().getSdkComponent()
         ),
         servicesUseCase = ServicesInteractorImpl(
-            config = PaySdk.getInstance().getConfig(),
-            sdkStorage = PaySdk.getInstance().getSdkComponent()
+            PaySdk.getInstance().getConfig(),
+            PaySdk.getInstance().getSdkComponent()
         ),
         sessionInfoUseCase = SessionRequesterImpl(
-            config = PaySdk.getInstance().getConfig(),
-            sdkStorage = PaySdk.getInstance().getSdkComponent()
+            PaySdk.getInstance().getConfig(),
+            PaySdk.getInstance().getSdkComponent()
         ),
         shareDataRepository = PaySdk.getInstance().getSdkComponent(),
         analyticsUseCase = PaySdk.getInstance().getPaySession(),
-        servicesDescriptionUseCase = ShareDataHolderImpl(sdkStorage = PaySdk.getInstance().getSdkComponent()),
+        servicesDescriptionUseCase = ShareDataHolderImpl(PaySdk.getInstance().getSdkComponent()),
         metricPushEvent = PaySdk.getInstance().getApiService(),
         sharedMetricsUseCase = MetricsReporter(
-            apiService = PaySdk.getInstance().getApiService(),
-            storage = PaySdk.getInstance().getSdkComponent()
+            PaySdk.getInstance().getApiService(),
+            PaySdk.getInstance().getSdkComponent()
         ),
         userAuthInfoUseCase = SsoSessionSourceImpl(PaySdk.getInstance().getConfig()),
         authUseCase = PaymentFlowController(
-            sdkStorage = PaySdk.getInstance().getSdkComponent(),
-            config = PaySdk.getInstance().getConfig()
+            PaySdk.getInstance().getSdkComponent(),
+            PaySdk.getInstance().getConfig()
         ),
     )
 }

@@ -111,9 +111,9 @@ internal class RefillViewModel(
         // call can work without a web token.
         val getTokenFlag = token.isNullOrEmpty()
         userAuthInfoUseCase.fetchSession(
-            token = token,
+            ssoToken = token,
             sessionId = sessionId,
-            getTokenFlag = if (getTokenFlag) {
+            userProfileId = if (getTokenFlag) {
                 getSdkToken()
             } else {
                 null
@@ -125,7 +125,7 @@ internal class RefillViewModel(
             }
             .subscribeSingle(
                 { userInfo ->
-                    when (userInfo.isAuthUser()) {
+                    when (userInfo.isAuthUser) {
                         false -> {
                             // For a non-authenticated user the SDK is initialised and the auth
                             // state reset before the session is fetched, so no earlier profile
@@ -135,20 +135,20 @@ internal class RefillViewModel(
                             fetchSession(sessionId, token)
                         }
                         true -> {
-                            userInfo.getProfile()?.let {
+                            userInfo.profile?.let {
                                 authUseCase.applyProfile(userAuthInfoProfile = it)
                             }
                             fetchSession(sessionId, token)
                         }
                     }
-                    metricPushEvent.trackSsoLogin(userInfo.getSsoUserId())
+                    metricPushEvent.trackSsoLogin(userInfo.ssoUserId)
                 },
                 {
                     // An SSO failure is ignored and the session is still fetched with the same
                     // token.
                     fetchSession(sessionId, token)
                 },
-            ).autoDispose()
+            ).addToDisposables()
     }
 
     /**
@@ -173,7 +173,7 @@ internal class RefillViewModel(
                     handleError(error)
                     progressLiveData.value = LoadingState(false, ProgressType.LOAD_SESSION)
                 },
-            ).autoDispose()
+            ).addToDisposables()
     }
 
     /**
@@ -181,12 +181,12 @@ internal class RefillViewModel(
      * errorLiveData, and sets the loading flag to true.
      */
     private fun handleError(error: PaySdkException) {
-        logError(error)
-        if (error.getError().isErrorIsFatal()) {
+        error.logError()
+        if (error.payError.errorIsFatal) {
             PaySdk.getInstance().getNavigationController().close()
         } else {
-            analyticsUseCase.showInlineError(error.getError().getErrorMessage())
-            errorLiveData.value = error.getError()
+            analyticsUseCase.showInlineError(error.payError.getErrorMessage())
+            errorLiveData.value = error.payError
             loadingLiveData.value = true
         }
     }

@@ -31,7 +31,7 @@ class TopUpFragment : SheetFragment(IntIdsSetFive.fragmentTopUp) {
         // The model is built by the injected factory, so TopUpViewModelImpl must be the class that
         // factory accepts or create throws.
         viewModel = ViewModelProvider(this, TopUpInjector.component.viewModelFactory())[TopUpViewModelImpl::class.java]
-        lifecycle.a(viewModel as TopUpViewModelImpl)
+        lifecycle.addObserver(viewModel as TopUpViewModelImpl)
     }
 
     override fun onResume() {
@@ -68,7 +68,7 @@ class TopUpFragment : SheetFragment(IntIdsSetFive.fragmentTopUp) {
     private fun observeState() = with(viewModel) {
         observeNonNull(errorEvent) {
             CustomToast.InfoToastBuilder(requireContext())
-                .setMessage(getErrorMessage(it))
+                .setMessage(it.getErrorMessage())
                 .build()
                 .show()
         }
@@ -93,7 +93,7 @@ class TopUpFragment : SheetFragment(IntIdsSetFive.fragmentTopUp) {
 
     override fun onSheetStart() {
         titleView.titleType = TitleType.ButtonTitle(
-            isFullScreenSheet = isFullScreen()
+            isFullScreen = isFullScreen()
         )
         titleView.onBackPressed = { onBackPressed() }
         // The close button always ends the activity, regardless of isBackEnabled.

@@ -9,10 +9,10 @@ import app.checkout.PaymentProcessRepository
 import app.checkout.PaymentScreenView2
 import app.checkout.ToolsController
 import app.sharedata.ShareDataRepository
-import usecase.TopUpBalanceUseCase
+import pay.balance.BalanceProvider
 
 class TopUpViewModelFactory(
-    private val topUpBalanceUseCase: TopUpBalanceUseCase,
+    private val topUpBalanceUseCase: BalanceProvider,
     private val paymentProcessUseCase: PaymentProcessRepository,
     private val serviceParamsUseCase: CheckoutInfoProvider,
     private val autoPaymentRegisterUseCase: PaySbpView,

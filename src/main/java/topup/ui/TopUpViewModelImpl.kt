@@ -20,11 +20,11 @@ import payment.auth.ConfirmOutcome
 import pay.empty.PayError
 import app.sharedata.ShareDataRepository
 import ru.telvolin.paysdk.PaySdk
-import usecase.TopUpBalanceUseCase
+import pay.balance.BalanceProvider
 import io.reactivex.schedulers.Schedulers
 
 class TopUpViewModelImpl(
-    private val topUpBalanceUseCase: TopUpBalanceUseCase,
+    private val topUpBalanceUseCase: BalanceProvider,
     private val paymentProcessUseCase: PaymentProcessRepository,
     private val serviceParamsUseCase: CheckoutInfoProvider,
     private val autoPaymentRegisterUseCase: PaySbpView,
@@ -41,7 +41,7 @@ class TopUpViewModelImpl(
     private var countDownTimer: SecondsCountDownTimer? = null
 
     override fun cancelPayment() {
-        PaySdk.getInstance().navigationController.navigateBack()
+        PaySdk.getInstance().getNavigationController().navigateBack()
     }
 
     /**
@@ -52,11 +52,11 @@ class TopUpViewModelImpl(
     override fun onStart() {
         // Each emission is a balance reading; the stream stays subscribed until the balance covers
         // the amount, an error occurs or the countdown fires.
-        topUpBalanceUseCase()
+        topUpBalanceUseCase.getBalance()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                loadingState.o(true)
+                loadingState.value = true
                 val topUpInfo = shareDataRepository.sharedData.topUpInfo
                 // Countdown length comes from topUpInfo.balanceTimeout, falling back to 5 seconds
                 // when topUpInfo is missing; for example 30 gives a 30000 ms timer.
@@ -82,7 +82,7 @@ class TopUpViewModelImpl(
                         }
                     }
                 }, onError = {
-                    if (it.payError.isErrorIsFatal) {
+                    if (it.payError.errorIsFatal) {
                         // Fatal errors close the whole SDK; any other error is shown to the user
                         // as a timeout and the screen steps back.
                         closePaySdk()
@@ -90,26 +90,26 @@ class TopUpViewModelImpl(
                         postError(PayError.timeoutError())
                     }
                 }
-            ).addDisposable()
+            ).addToDisposables()
     }
 
     private fun closePaySdk() {
-        PaySdk.getInstance().navigationController.closeSdk()
+        PaySdk.getInstance().getNavigationController().closeSdk()
     }
 
     private fun postError(obvoVikError: PayError) {
-        errorEvent.o(obvoVikError)
+        errorEvent.value = obvoVikError
         // Every error reported through here also navigates back, so the error toast and leaving
         // the screen always happen together.
-        PaySdk.getInstance().navigationController.navigateBack()
+        PaySdk.getInstance().getNavigationController().navigateBack()
     }
 
     private fun startPaymentProcess() {
         serviceParamsUseCase.getCheckoutInfo()
-            .i { paymentProcessUseCase.startPaymentProcess() }
-            .r(Schedulers.io())
-            .m(AndroidSchedulers.mainThread())
-            .f { this.loadingState.o(true) }
+            .flatMap { paymentProcessUseCase.startPaymentProcess() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { this.loadingState.value = true }
             .subscribeSingle(
                 onSuccess = { paymentProcessInfo ->
                     if (autoPaymentRegisterUseCase.hasInput() && paymentProcessInfo.result != null) {
@@ -122,11 +122,11 @@ class TopUpViewModelImpl(
                     }
                 }, onError = { error ->
                     error.logError()
-                    loadingState.o(false)
-                    if (error.payError.isErrorIsFatal) closePaySdk()
+                    loadingState.value = false
+                    if (error.payError.errorIsFatal) closePaySdk()
                     else postError(error.payError)
                 }
-            ).addDisposable()
+            ).addToDisposables()
     }
 
     private fun startCountdown(timeInSeconds: Int) {
@@ -152,9 +152,9 @@ class TopUpViewModelImpl(
         // handlePaymentProcessInfo is chained onto the registration call itself, so the payment
         // result is handled whichever way registration ends.
         autoPaymentRegisterUseCase.registerCard(false)
-            .r(Schedulers.io())
-            .m(AndroidSchedulers.mainThread())
-            .e { handlePaymentProcessInfo(paymentProcessData) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { handlePaymentProcessInfo(paymentProcessData) }
             .subscribeSingle(
                 onSuccess = {
                     autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_SUCCESS)
@@ -162,17 +162,17 @@ class TopUpViewModelImpl(
                     autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_ERROR)
                 }
             )
-            .addDisposable()
+            .addToDisposables()
     }
 
     private fun handlePaymentProcessInfo(paymentProcessInfo: ConfirmOutcome) {
-        loadingState.o(false)
+        loadingState.value = false
         when {
             // A final result has priority over a confirm step; when both are null, only the
             // loading indicator is hidden.
             paymentProcessInfo.result != null -> {
                 shareDataRepository.sharedData.setPaymentSuccessResult(paymentProcessInfo.result)
-                PaySdk.getInstance().navigationController.closeSdk()
+                PaySdk.getInstance().getNavigationController().closeSdk()
             }
             paymentProcessInfo.confirm != null -> {
                 paymentProcessInfo.confirm?.tool?.let {
@@ -187,10 +187,10 @@ class TopUpViewModelImpl(
 
                     when (it.type) {
                         AuthType2.CARD3DS, AuthType2.CARD3DS2, AuthType2.EXT_AUTH -> {
-                            PaySdk.getInstance().navigationController.openThreeDsConfirm()
+                            PaySdk.getInstance().getNavigationController().openThreeDsConfirm()
                         }
                         AuthType2.OTP -> {
-                            PaySdk.getInstance().navigationController.openOtpConfirm()
+                            PaySdk.getInstance().getNavigationController().openOtpConfirm()
                         }
                         else -> {}
                     }

@@ -40,4 +40,7 @@ public final class IntIdsSetFive {
     public static int resUpperC = 2131558653;
     public static int resUpperD = 2131558654;
     public static int resUpperE = 2131558655;
+
+    /** The top-up screen's layout (TopUpFragment). */
+    public static int fragmentTopUp = R.layout.fragment_top_up;
 }

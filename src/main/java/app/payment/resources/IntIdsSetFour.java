@@ -203,4 +203,18 @@ public final class IntIdsSetFour {
     /** The browser screen's views (BrowserBinding binds them). */
     public static int browserTitle = R.id.browserTitle;
     public static int browserWebView = R.id.browserWebView;
+
+    /** The status screen's views (PaymentResultBinding binds them). */
+    public static int resultTitleView = R.id.resultTitleView;
+    public static int resultIcon = R.id.resultIcon;
+    public static int resultTitleText = R.id.resultTitleText;
+    public static int resultDetailText = R.id.resultDetailText;
+    public static int resultSubtitleText = R.id.resultSubtitleText;
+    public static int resultPrimaryButton = R.id.resultPrimaryButton;
+    public static int resultSecondaryButton = R.id.resultSecondaryButton;
+
+    /** The top-up screen's views (TopUpFragment looks them up). */
+    public static int titleView = R.id.titleView;
+    public static int progressBar = R.id.progressBar;
+    public static int textViewDesc = R.id.textViewDesc;
 }

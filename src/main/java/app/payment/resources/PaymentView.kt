@@ -1,8 +1,8 @@
 package app.payment.resources
 
 import androidx.lifecycle.LiveData
-import app.checkout.options.SharedData
-import app.screen2.PayInitOptions
+import app.sharedata.PaymentData as SharedData
+import app.screen2.ObvoVikInitOptions as PayInitOptions
 
 /**
  * Contract the payment screen implements so callers can drive loading, messages and navigation.
@@ -12,11 +12,11 @@ interface PaymentView {
     fun refresh()
     fun dismiss()
     fun showMessage(textResId: Int)
-    fun backToInputFragment(sharedData: SharedData)
+    fun setSharedData(sharedData: SharedData)
     /**
      * Returns an observable badge count holder rather than a plain number.
      */
-    fun getBadgeCount(): LiveData<Int>
+    val badgeCount: LiveData<Int>
     fun getSharedData(): SharedData
-    fun getScreenState(): LiveData<PayInitOptions>
+    val screenState: LiveData<PayInitOptions>
 }

@@ -19,6 +19,14 @@ object PaySdk {
 
     /** Navigation between the SDK's screens, as the screens ask for it. */
     interface NavigationController {
+        // host's screens: the status and top-up screens (success, sign-in, support, the confirmation steps, close)
+        fun navigateToSuccess()
+        fun navigateToAuthorization()
+        fun navigateToSupport()
+        fun openThreeDsConfirm()
+        fun openOtpConfirm()
+        fun closeSdk()
+
         /** Back to the payment screen. */
         fun analyticsTracker()
 
@@ -37,6 +45,14 @@ object PaySdk {
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
     private object NoNavigation : NavigationController {
+        // host's screens
+        override fun navigateToSuccess() = Unit
+        override fun navigateToAuthorization() = Unit
+        override fun navigateToSupport() = Unit
+        override fun openThreeDsConfirm() = Unit
+        override fun openOtpConfirm() = Unit
+        override fun closeSdk() = Unit
+
         override fun analyticsTracker() = Unit
         override fun showResult() = Unit
         override fun showLewis() = Unit

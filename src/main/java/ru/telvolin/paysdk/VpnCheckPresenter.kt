@@ -1,6 +1,6 @@
 package ru.telvolin.paysdk
 
-import app.checkout.options.SharedData
+import app.sharedata.PaymentData as SharedData
 import app.payerror.PaySdkException
 import app.util.SingleLiveEvent
 import io.reactivex.functions.Consumer
