@@ -26,6 +26,7 @@ object PaySdk {
         fun openThreeDsConfirm()
         fun openOtpConfirm()
         fun closeSdk()
+        fun closeScreen()
 
         /** Back to the payment screen. */
         fun analyticsTracker()
@@ -52,6 +53,7 @@ object PaySdk {
         override fun openThreeDsConfirm() = Unit
         override fun openOtpConfirm() = Unit
         override fun closeSdk() = Unit
+        override fun closeScreen() = Unit
 
         override fun analyticsTracker() = Unit
         override fun showResult() = Unit

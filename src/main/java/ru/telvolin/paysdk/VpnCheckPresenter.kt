@@ -39,20 +39,21 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
         // so a repeated call during the request does nothing.
         if (firstCheck) {
             firstCheck = false
-            addDisposable(subscribeSingle(PaySdk.instance.config
+            PaySdk.instance.config
                 .checkUsageVPN(PaySdk.instance.sdkComponent.sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { firstCheck = false },
+                .doFinally { firstCheck = false }
+                .subscribeSingle(
                 Consumer {
                     // The badge event is posted only for a suspicious result; a PaySdkException is
                     // swallowed and leaves the badge untouched.
-                    if (it.isSuspicious) {
+                    if (it.isSuspicious()) {
                         badgeCount.setValue(textResId)
                     }
                 },
                 { _: PaySdkException -> }
-            ))
+            ).addToDisposables()
         }
     }
 
@@ -67,13 +68,13 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
     override fun refresh() {
         PaySdk.instance.sdkComponent.sessionController.onRefresh()
         setSharedData(SharedData())
-        PaySdk.instance.navigationController.closeScreen()
+        PaySdk.instance.getNavigationController().closeScreen()
     }
 
     override fun dismiss() {
         // Closing keeps only refillServiceOptions from the current shared data; every other field
         // goes back to its default.
         setSharedData(SharedData(refillServiceOptions = getSharedData().refillServiceOptions))
-        PaySdk.instance.navigationController.closeScreen()
+        PaySdk.instance.getNavigationController().closeScreen()
     }
 }
