@@ -180,8 +180,8 @@ class TopUpViewModelImpl(
                         shareDataRepository.sharedData.apply {
                             // Clears any earlier confirm input type before storing the new active
                             // step.
-                            setConfirmInputType(null)
-                            setPaymentProcessConfirmInfo(it.activeStep)
+                            inputType = null
+                            paymentProcessConfirmInfo = it.activeStep
                         }
                     }
 
