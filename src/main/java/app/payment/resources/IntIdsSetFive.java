@@ -46,4 +46,6 @@ public final class IntIdsSetFive {
 
     /** The SBP bank list screen's layout (BankListFragment). */
     public static int j = R.layout.pay_sdk_fragment_sbp_bank_list;
+    /** The top-up screen's layout (TopUpFragment). */
+    public static int fragmentTopUp = R.layout.fragment_top_up;
 }

@@ -220,4 +220,17 @@ public final class IntIdsSetFour {
     public static int g2 = R.id.sbp_bank_list_recycler;
     public static int h2 = R.id.sbp_bank_list_search;
     public static int i2 = R.id.sbp_bank_list_text_not_found;
+    /** The status screen's views (PaymentResultBinding binds them). */
+    public static int resultTitleView = R.id.resultTitleView;
+    public static int resultIcon = R.id.resultIcon;
+    public static int resultTitleText = R.id.resultTitleText;
+    public static int resultDetailText = R.id.resultDetailText;
+    public static int resultSubtitleText = R.id.resultSubtitleText;
+    public static int resultPrimaryButton = R.id.resultPrimaryButton;
+    public static int resultSecondaryButton = R.id.resultSecondaryButton;
+
+    /** The top-up screen's views (TopUpFragment looks them up). */
+    public static int titleView = R.id.titleView;
+    public static int progressBar = R.id.progressBar;
+    public static int textViewDesc = R.id.textViewDesc;
 }
