@@ -33,6 +33,8 @@ fun View.getColorCompat(@ColorRes colorRes: Int): Int = ContextCompat.getColor(c
 
 fun View.color(@ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
+fun Context.resolveColor(@ColorRes colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+
 fun View.dimen(@DimenRes dimenRes: Int): Float = resources.getDimension(dimenRes)
 
 /** The dimension in whole pixels (size rounding, at least 1 px for a non-zero value). */

@@ -15,6 +15,11 @@ object ViewUtils {
 
     fun getDimension(view: View, @DimenRes dimenRes: Int): Float = view.resources.getDimension(dimenRes)
 
+    /** Scales the view to [scale] (1 is its own size), animated. */
+    fun animateScale(view: View, scale: Float) {
+        view.animate().scaleX(scale).scaleY(scale).start()
+    }
+
     /** Readies a web view for a page that is starting: focus, so its forms take input. */
     fun prepare(view: WebView) {
         view.isFocusable = true

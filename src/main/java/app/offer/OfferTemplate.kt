@@ -40,5 +40,8 @@ class OfferTemplate(
     val bullet5Body: String?,
     val bullet5Icon: String?,
     val textLink: String?,
-    val link: String?
+    val link: String?,
+    // the sticker's badges the pay SDK's top-up screen shows (its PayFragment reads them)
+    val defaultBadge: String? = null,
+    val premiumBadge: String? = null,
 )

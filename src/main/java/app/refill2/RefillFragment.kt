@@ -17,8 +17,8 @@ import app.ui.base.SheetFragment
  * returns it to the calling activity and finishes that activity.
  */
 internal class RefillFragment : SheetFragment(R.layout.refill) {
-    override val heightMode: ScreenMode
-        get() = PaySdk.getScreenMode()
+    override fun getHeightMode(): ScreenMode
+        = PaySdk.getScreenMode()
 
     private val binding by viewBinding<RefillFragment, RefillBinding>(
         RefillBinding::bind
@@ -49,7 +49,7 @@ internal class RefillFragment : SheetFragment(R.layout.refill) {
     }
 
     private fun observeResult() {
-        observeNonNull(viewModel.resultMessageState) {
+        viewModel.resultMessageState.observeNonNull {
             val resultIntent = Intent().apply {
                 putExtra(RESULT_MESSAGE, it)
             }
@@ -63,7 +63,7 @@ internal class RefillFragment : SheetFragment(R.layout.refill) {
         binding.title.apply {
             // The close button is shown only when the sheet is full screen; back and close both
             // finish the whole activity.
-            titleType = TitleType.ButtonTitle(isBackground = true, isCloseButton = isFullScreen)
+            titleType = TitleType.ButtonTitle(isFullScreen = isFullScreen())
             onBackPressed = { requireActivity().finish() }
             onClosePressed = { requireActivity().finish() }
         }

@@ -9,7 +9,7 @@ import ui.progress2.LoadingState
 import ui.progress2.ProgressType
 import app.payment.utils.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
-import models.ResultMessage
+import app.screen2.ObvoVikResult as ResultMessage
 import payment.auth.AuthType2
 import payment.auth.ConfirmOutcome
 import payment.model.PaymentMethodType
@@ -53,7 +53,7 @@ internal class RefillViewModelImpl(
         // When payment tools were passed in the init options, no session or payment process is
         // loaded; the first tool becomes the default only if none is chosen yet, and an empty list
         // selects nothing.
-        val pelneNiaData = shareDataRepository.internalInitOptions.pelneNiaOptions?.paymentMethods
+        val pelneNiaData = shareDataRepository.internalInitOptions.choosePelneNiaOptions?.paymentMethods
         pelneNiaData?.let {
             if (it.pelneNia.size > 0
                 && shareDataRepository.sharedData.pelneNiaFlowData == null
@@ -77,7 +77,7 @@ internal class RefillViewModelImpl(
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe {
                 loadingState.value = LoadingState(
-                    isVisible = true,
+                    inProgress = true,
                     progressType = ProgressType.LOAD_SESSION
                 )
             }
@@ -94,7 +94,7 @@ internal class RefillViewModelImpl(
                     routeNextStep()
                 }
             )
-            ?.run { addToDisposables(this) }
+            ?.run { addToDisposables() }
             // No session provider: continue without waiting for a session
             ?: run {
                 routeNextStep()
@@ -146,12 +146,12 @@ internal class RefillViewModelImpl(
      * emitted.
      */
     private fun handleException(paySdkException: PaySdkException) {
-        logError(paySdkException)
+        paySdkException.logError()
         PaySdk.getInstance().navigationController.finishSession()
     }
 
     private fun loadPaymentProcess() {
-        addToDisposables(paymentProcessUseCase.startPaymentProcess()
+        (paymentProcessUseCase.startPaymentProcess()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSingle(
@@ -161,7 +161,7 @@ internal class RefillViewModelImpl(
                 Consumer {
                     handleException(it)
                 }
-            ))
+            )).addToDisposables()
     }
 
     private fun routeNextStep() {

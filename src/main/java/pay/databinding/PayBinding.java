@@ -30,10 +30,10 @@ public final class PayBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ObvoVikSdkUiKitBannerAd adBanner;
+    public final ObvoVikSdkUiKitBannerAd obvoVikSdkLewisBannerAd;
 
     @NonNull
-    public final PaySdkUiKitCellPromo promoCell;
+    public final PaySdkUiKitCellPromo obvoVikSdkLewisCellPromo;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -95,8 +95,8 @@ public final class PayBinding implements ViewBinding {
                @NonNull PaySdkUIKitViewTitle title,
                @NonNull ConstraintLayout bottomLayout) {
         this.rootView = rootView;
-        this.adBanner = adBanner;
-        this.promoCell = promoCell;
+        this.obvoVikSdkLewisBannerAd = adBanner;
+        this.obvoVikSdkLewisCellPromo = promoCell;
         this.contentLayout = contentLayout;
         this.paymentToolFirst = paymentToolFirst;
         this.paymentToolSecond = paymentToolSecond;

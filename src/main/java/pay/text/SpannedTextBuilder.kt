@@ -77,3 +77,6 @@ class SpannedTextBuilder(val context: Context) {
         )
     }
 }
+
+/** Builds a styled text in [block] (the pay SDK's formatters' form of SpannedTextBuilder). */
+fun Context.spanned(block: SpannedTextBuilder.() -> Unit): Spanned = SpannedTextBuilder(this).apply(block).build()

@@ -10,8 +10,8 @@ import app.resources2.ColorIds
 import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
-import util.AmountFormatter
-import util.ViewUtils
+import ru.telvolin.paysdkuikit.ext.formatAmount
+import views.ViewUtils
 import java.math.BigDecimal
 
 class AmountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -30,7 +30,7 @@ class AmountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         isInverted: Boolean,
         onItemClick: (Int, Int) -> Unit
     ) {
-        amountText.text = AmountFormatter.format(BigDecimal(amount))
+        amountText.text = formatAmount(BigDecimal(amount))
         amountText.setTextColor(
             ViewUtils.getColor(
                 itemView,

@@ -19,4 +19,7 @@ public final class IntIdsSetEight {
     public static int resH = 2132017758;
     public static int resI = 2132017759;
 
+    /** The pay (top-up) screen's agreement text appearances (BalanceFormatter). */
+    public static int labelTextAppearance = R.style.labelTextAppearance;
+    public static int valueTextAppearance = R.style.valueTextAppearance;
 }

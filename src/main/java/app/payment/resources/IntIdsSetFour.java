@@ -203,4 +203,24 @@ public final class IntIdsSetFour {
     /** The browser screen's views (BrowserBinding binds them). */
     public static int browserTitle = R.id.browserTitle;
     public static int browserWebView = R.id.browserWebView;
+
+    /** The pay (top-up) screen's views (PayBinding binds them; the screen looks some up by these ids too). */
+    public static int payAdBanner = R.id.payAdBanner;
+    public static int payPromoCell = R.id.payPromoCell;
+    public static int payContentLayout = R.id.payContentLayout;
+    public static int payPaymentToolFirst = R.id.pay_source;
+    public static int payPaymentToolSecond = R.id.pay_destination;
+    public static int payProgressBar = R.id.progress_bar;
+    public static int payStatusText = R.id.payStatusText;
+    public static int payFooterLayout = R.id.payFooterLayout;
+    public static int payDivider = R.id.payDivider;
+    public static int payAmountInput = R.id.amount_view;
+    public static int paySubmitButton = R.id.button_pay;
+    public static int payAmountRecycler = R.id.view_prepared_amounts;
+    public static int payScrollView = R.id.payScrollView;
+    public static int payTitle = R.id.title_view;
+    public static int payBottomLayout = R.id.payBottomLayout;
+
+    /** The refill screen's title (RefillBinding binds it). */
+    public static int refillTitle = R.id.refillTitle;
 }

@@ -20,4 +20,8 @@ public final class IntIdsSetOne {
     public static int resH = 2131100756;
     public static int resI = 2131100757;
     public static int resJ = 2131100758;
+
+    /** The pay (top-up) screen's agreement text colours (BalanceFormatter). */
+    public static int labelTextColor = R.color.labelTextColor;
+    public static int defaultHighlightColor = R.color.defaultHighlightColor;
 }

@@ -256,4 +256,10 @@ public final class IntIdsSetSeven {
     public static int resUpperZ = 2131953155;
     public static int resUpperZ0 = 2131953252;
     public static int resUpperZ1 = 2131953336;
+
+    /** The pay (top-up) screen's pay button label and agreement text (PaymentViewModelImpl, BalanceFormatter). */
+    public static int initialStep = R.string.initialStep;
+    public static int messageStart = R.string.messageStart;
+    public static int messageMiddle = R.string.messageMiddle;
+    public static int messageEnd = R.string.messageEnd;
 }

@@ -7,13 +7,13 @@ import pay.databinding.PayBinding
 /**
  * Биндер для Fragment.
  */
-class FragmentBinder : (Fragment) -> ViewBinding {
+class FragmentBinder : (Fragment) -> PayBinding {
 
     /**
      * Needs an existing view: requireView throws before the view is created or after it is
      * destroyed.
      */
-    override fun invoke(fragment: Fragment): ViewBinding {
+    override fun invoke(fragment: Fragment): PayBinding {
         return PayBinding.bind(fragment.requireView())
     }
 }

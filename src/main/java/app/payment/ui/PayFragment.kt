@@ -10,21 +10,21 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.options.PelneNiaState
-import app.image.viewBinding
-import app.noop.getNoOpListener
+import by.kirich1409.viewbindingdelegate.viewBinding
+import noop.getNoOpListener
 import app.payment.resources.R
-import app.payment.tool.PaymentToolInfo
+import app.resources2.PaymentToolInfo
 import app.payment.ui2.PayTextLinksState as TextLinksState
-import app.payment.utils.buildImageUrl
+import app.resources2.buildImageUrl
 import app.payment.utils.getErrorMessage
 import app.payment.utils.isBanner
 import app.payment.utils.isSticker
 import app.payment.utils.openDeeplink
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
-import app.ui.view.getDimensionPx
-import app.ui.view.setClickListenerOnce
-import app.ui.view.setVisible
+import app.extensions.getDimensionPx
+import extensions.setOnClickListenerAutoUnlock
+import extensions.setVisible
 import pay.databinding.PayBinding
 import pay.dialog.CustomToast
 import pay.text2.BalanceFormatter
@@ -88,7 +88,7 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
         textViewAgreement = view.findViewById(R.id.text_view_agreement)
         recyclerViewPreparedAmounts = view.findViewById(R.id.view_prepared_amounts)
 
-        recyclerViewPreparedAmounts.setOnItemClick { value, _ ->
+        recyclerViewPreparedAmounts.onItemClick = { value, _ ->
             viewModel.onAmountInput(value)
         }
 
@@ -118,19 +118,19 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
     }
 
     override fun onSheetStart() {
-        titleView.setTitleType(
-            type = TitleType.TextTitle(
-                title = getString(R.string.mts_pay_sdk_payment_fragment_payment_title),
+        titleView.titleType = (
+            TitleType.TextTitle(
+                titleText = getString(R.string.mts_pay_sdk_payment_fragment_payment_title),
                 showBackArrow = false,
-                fullScreen = isFullScreen(),
+                isFullScreen = isFullScreen(),
             )
         )
 
-        titleView.setOnBackPressed {
+        titleView.onBackPressed = {
             viewModel.onBackPressed()
         }
 
-        titleView.setOnClosePressed {
+        titleView.onClosePressed = {
             viewModel.showResultMessage()
         }
     }
@@ -146,7 +146,7 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
     private fun bindPayButton() {
         // The click listener is set once, so repeated taps go through that helper's handling
         // rather than each calling confirmPayment.
-        buttonPay.setClickListenerOnce { viewModel.confirmPayment() }
+        buttonPay.setOnClickListenerAutoUnlock { viewModel.confirmPayment() }
         // The button label follows the current step, and the agreement text is rebuilt from that
         // same label.
         viewModel.stepIndex.observeNonNull {
@@ -221,7 +221,7 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
                     PaymentToolInfo(
                         getString(R.string.mts_pay_sdk_payment_fragment_pay_from_title),
                         getString(R.string.mts_pay_sdk_payment_fragment_pay_from_subtitle),
-                        iconRes = R.drawable.mts_pay_sdk_wallet_card
+                        imageResId = R.drawable.mts_pay_sdk_wallet_card
                     )
                 )
             }
@@ -235,7 +235,7 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
                     PaymentToolInfo(
                         title,
                         getString(R.string.mts_pay_sdk_payment_fragment_pay_destination_subtitle),
-                        iconRes = R.drawable.mts_pay_sdk_default_cell_card
+                        imageResId = R.drawable.mts_pay_sdk_default_cell_card
                     )
                 )
             }
@@ -256,9 +256,9 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
         viewModel.nextEnabled.observeNonNull {
             inProgress = it
             if (inProgress) {
-                buttonPay.showLoading()
+                buttonPay.showLoader()
             } else {
-                buttonPay.hideLoading()
+                buttonPay.hideLoader()
             }
             updateViewsEnabled()
         }
@@ -284,10 +284,10 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
             when (availability) {
                 is PelneNiaState.Available -> {
                     when {
-                        availability.data.isBanner() -> {
+                        availability.data.isBanner -> {
                             binding.obvoVikSdkLewisBannerAd.setButtonCloseVisibility(true)
-                            binding.obvoVikSdkLewisBannerAd.setTitle(availability.data.content.title.orEmpty())
-                            binding.obvoVikSdkLewisBannerAd.setSubtitle(availability.data.content.description.orEmpty())
+                            binding.obvoVikSdkLewisBannerAd.title = availability.data.template.title.orEmpty()
+                            binding.obvoVikSdkLewisBannerAd.subtitle = availability.data.template.body.orEmpty()
 
                             // A list of background colours takes priority over a single colour; if
                             // neither is set the banner keeps its current background.
@@ -300,11 +300,11 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
 
                             binding.obvoVikSdkLewisBannerAd.loadImage(
                                 requireContext().buildImageUrl(
-                                    imageId = availability.data.content.bannerImage.orEmpty()
+                                    imageUrl = availability.data.template.pictureBanner.orEmpty()
                                 )
                             )
 
-                            binding.obvoVikSdkLewisBannerAd.setButtonActionText(availability.data.content.buttonText)
+                            binding.obvoVikSdkLewisBannerAd.buttonActionText = availability.data.template.buttonText
 
                             binding.obvoVikSdkLewisBannerAd.setOnClickListener {
                                 viewModel.onOfferApplied(availability.data)
@@ -328,16 +328,16 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
                             // hides the other, and any other offer type hides both.
                             binding.obvoVikSdkLewisCellPromo.isVisible = false
                         }
-                        availability.data.isSticker() -> {
-                            val defaultTitle = availability.data.content.defaultBadge
-                            val premiumTitle = availability.data.content.premiumBadge
+                        availability.data.isSticker -> {
+                            val defaultTitle = availability.data.template.defaultBadge
+                            val premiumTitle = availability.data.template.premiumBadge
 
-                            binding.obvoVikSdkLewisCellPromo.setTitle(availability.data.content.title.orEmpty())
-                            binding.obvoVikSdkLewisCellPromo.setDescription(availability.data.content.description)
+                            binding.obvoVikSdkLewisCellPromo.setTitle(availability.data.template.title.orEmpty())
+                            binding.obvoVikSdkLewisCellPromo.setDescription(availability.data.template.body)
 
                             binding.obvoVikSdkLewisCellPromo.loadBadgeImage(
                                 requireContext().buildImageUrl(
-                                    imageId = availability.data.content.stickerImage.orEmpty()
+                                    imageUrl = availability.data.template.pictureSticker.orEmpty()
                                 )
                             )
 
@@ -355,7 +355,7 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
                             if (premiumTitle != null)
                                 binding.obvoVikSdkLewisCellPromo.setPremiumBadgeText(premiumTitle)
 
-                            binding.obvoVikSdkLewisCellPromo.setClickListenerOnce {
+                            binding.obvoVikSdkLewisCellPromo.setOnClickListenerAutoUnlock {
                                 viewModel.onOfferApplied(availability.data)
                             }
 
@@ -389,10 +389,10 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
         viewModel.paymentInfo.observeNonNull { config ->
             amountView.setLimits(config.minLimits, config.maxLimits)
 
-            titleView.setTitleType(
-                type = TitleType.TextTitle(
+            titleView.titleType = (
+                TitleType.TextTitle(
                     getString(R.string.mts_pay_sdk_payment_fragment_payment_title),
-                    config.subtitle,
+                    config.title,
                     false,
                     isFullScreen(),
                     17,
@@ -404,7 +404,7 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
 
     private fun setPayButtonText(stringId: Int) {
         val text = getString(stringId)
-        buttonPay.setText(text)
+        buttonPay.text = text
 
         textViewAgreement.text = textFormatter.buildText(requireContext(), text)
     }

@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.screen2.ObvoVikActionMessage
 import app.screen2.ObvoVikResult
+import app.sharedata.BrowserFlow
 import app.sharedata.ShareDataRepository
 import app.util.SingleLiveEvent
 import io.reactivex.functions.Consumer
@@ -119,7 +120,7 @@ class PaymentViewModelImpl(
     private fun isAmountOutOfLimits(): Boolean {
         // A missing amount counts as zero, so with the default minimum of 1 an empty amount is out
         // of limits. A missing limit never fails.
-        val amountValue = amount.f() ?: BigDecimal.ZERO
+        val amountValue = amount.value ?: BigDecimal.ZERO
         val belowMin = minAmount?.let { amountValue < it } ?: false
         val aboveMax = maxAmount?.let { amountValue > it } ?: false
         return belowMin || aboveMax
@@ -128,9 +129,9 @@ class PaymentViewModelImpl(
     private fun isAmountAllowed(amount: BigDecimal): Boolean {
         // With no amount yet, any amount is accepted. After that, a new amount is accepted only
         // while the current one still equals the shared payAmount and the new one differs from it.
-        if (this.amount.f() == null) return true
+        if (this.amount.value == null) return true
 
-        val currentAmount = this.amount.f()
+        val currentAmount = this.amount.value
         val sharedAmount = shareDataRepository.sharedData.payAmount
         return currentAmount == sharedAmount && amount != sharedAmount
     }
@@ -140,18 +141,18 @@ class PaymentViewModelImpl(
     }
 
     private fun loadServiceParams() {
-        addToDisposables(
-            subscribeSingle(
+        (
+            (
                 serviceParamsUseCase.sendServiceParams()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()),
+                    .observeOn(AndroidSchedulers.mainThread())).subscribeSingle(
                 { serviceParams ->
                     shareDataRepository.sharedData.params = serviceParams
                     refreshCardInfo()
                 },
                 Consumer<PaySdkException> { }
             )
-        )
+        ).addToDisposables()
     }
 
     private fun logStartOnce() {
@@ -163,25 +164,25 @@ class PaymentViewModelImpl(
 
     private fun refreshCardInfo() {
         val pelneNia = pelneNiaUseCase
-        val selectedTool = pelneNia.selectedTool
+        val selectedTool = pelneNia.getSelectedTool()
         if (selectedTool != null) {
             val toolState = selectedTool.let { tool ->
-                PaymentToolState(pelneNia.getIsInProgress(), tool)
+                PaymentToolState(pelneNia.isInProgress(), tool)
             }
-            cardInfo.o(toolState)
+            cardInfo.value = toolState
         }
 
         shareDataRepository.cache.refresh()
-        title.o("MIR ··${null}")
+        title.value = "MIR ··${null}"
         updateAmountValidity()
         resetPromoState()
     }
 
     private fun submitPayment() {
         // The previous selection is cleared before submitting.
-        selectedCard.o(null)
-        val tool = pelneNiaUseCase.selectedTool
-        val amountValue = amount.f()
+        selectedCard.value = null
+        val tool = pelneNiaUseCase.getSelectedTool()
+        val amountValue = amount.value
 
         if (tool != null) {
             shareDataRepository.sharedData.amount = amountValue
@@ -194,16 +195,16 @@ class PaymentViewModelImpl(
     }
 
     private fun resetPromoState() {
-        stepIndex.o(IntIdsSetSeven.initialStep)
+        stepIndex.value = IntIdsSetSeven.initialStep
     }
 
     private fun updateAmountValidity() {
         // Valid unless a new card is selected without card data. Having no selected tool also
         // counts as valid.
-        val isValid = pelneNiaUseCase.selectedTool?.cardType != CardType2.NEW_CARD ||
-            pelneNiaUseCase.selectedTool?.card != null
+        val isValid = pelneNiaUseCase.getSelectedTool()?.cardType != CardType2.NEW_CARD ||
+            pelneNiaUseCase.getSelectedTool()?.card != null
 
-        amountValid.o(isValid && !isAmountOutOfLimits())
+        amountValid.value = isValid && !isAmountOutOfLimits()
     }
 
     /**
@@ -211,33 +212,33 @@ class PaymentViewModelImpl(
      */
     fun loadPelneNiaList() {
         // Предотвращаем повторную загрузку методов оплаты.
-        if (pelneNiaUseCase.paymentInfo?.paymentMethods != null) {
+        if (pelneNiaUseCase.getPaymentInfo()?.paymentMethods != null) {
             refreshCardInfo()
             return
         }
 
-        val toolsFlow = pelneNiaUseCase.toolsStream
+        val toolsFlow = pelneNiaUseCase.getToolsStream()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         // Progress is shown on subscribe and hidden in doFinally, so it also disappears after an
         // error.
-        addToDisposables(
-            subscribeObservable(
-                toolsFlow.doOnSubscribe { loading.o(true) }
-                    .doFinally { hideProgress() },
+        (
+            (
+                toolsFlow.doOnSubscribe { loading.value = true }
+                    .doFinally { hideProgress() }).subscribeObservable(
                 Consumer { methods ->
                     reloadAfterUpdate(methods)
                 },
                 Consumer<PaySdkException> { error ->
-                    loading.o(false)
+                    loading.value = false
                 }
             )
-        )
+        ).addToDisposables()
     }
 
     private fun hideProgress() {
-        loading.o(false)
+        loading.value = false
     }
 
     private fun reloadAfterUpdate(
@@ -254,20 +255,20 @@ class PaymentViewModelImpl(
     }
 
     override fun onAmountChanged(amount: BigDecimal) {
-        if (this.amount.f() == amount) return
+        if (this.amount.value == amount) return
 
         // Only changes made outside a text update mark the amount as changed for
         // trackAmountEntered.
         if (!updatingText) {
             amountChanged = true
         }
-        this@PaymentViewModelImpl.amount.o(amount)
+        this@PaymentViewModelImpl.amount.value = amount
         updateAmountValidity()
     }
 
     override fun confirmPayment() {
         analyticsUseCase.showPaymentResult()
-        pelneNiaUseCase.selectedTool?.let { metricPushEvent.trackComplexSelected(it.complexType) }
+        pelneNiaUseCase.getSelectedTool()?.let { metricPushEvent.trackComplexSelected(it.complexType) }
         submitPayment()
     }
 
@@ -299,8 +300,8 @@ class PaymentViewModelImpl(
     }
 
     override fun showResultMessage() {
-        resultMessage.o(resultMessageUseCase.buildResultMessage())
-        analyticsUseCase.showBankList()
+        resultMessage.value = resultMessageUseCase.buildResultMessage()
+        analyticsUseCase.showBanks()
         metricPushEvent.trackAuthStart()
     }
 
@@ -315,10 +316,10 @@ class PaymentViewModelImpl(
         // The offer is reported once until back resets offerSent.
         if (!offerSent) {
             metricPushEvent.trackOfferShown(
-                offer = offerData,
+                offerData = offerData,
                 screen = ScreenType.LEWIS,
-                userPhone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
-                kind = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
+                phone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+                serviceName = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
             )
             offerSent = true
         }
@@ -326,12 +327,12 @@ class PaymentViewModelImpl(
 
     override fun onStart() {
         logStartOnce()
-        errorMessage.o("")
+        errorMessage.value = ""
 
         // The agreement state is created on the first start. Later starts re-publish the existing
         // state to observers.
-        if (paymentState.f() == null) {
-            paymentState.o(TextLinksState())
+        if (paymentState.value == null) {
+            paymentState.value = TextLinksState()
         } else {
             paymentState.refreshLiveData()
         }
@@ -360,7 +361,7 @@ class PaymentViewModelImpl(
         maxAmount = paymentInfo.maxLimits
 
         loadPelneNiaList()
-        this.paymentInfo.o(paymentInfo)
+        this.paymentInfo.value = paymentInfo
 
         // The amount type is reported once until back resets eventSent.
         if (!eventSent) {
@@ -372,7 +373,7 @@ class PaymentViewModelImpl(
     }
 
     override fun onAmountInput(amount: String) {
-        if (amount != this.amountText.f()) {
+        if (amount != this.amountText.value) {
             analyticsUseCase.showEmptyState()
             metricPushEvent.trackOutOfDebt(false)
         }
@@ -380,7 +381,7 @@ class PaymentViewModelImpl(
         // The flag is raised only while amountText is updated. An amount change that fires during
         // this update is then not counted as a user change.
         updatingText = true
-        this.amountText.o(amount)
+        this.amountText.value = amount
         updatingText = false
 
         // Cleared after every text input, so trackAmountEntered reports only changes made since
@@ -390,10 +391,10 @@ class PaymentViewModelImpl(
 
     override fun onOfferChosen(offerData: OfferData) {
         metricPushEvent.trackOfferWarning(
-            offer = offerData,
+            offerData = offerData,
             screen = ScreenType.LEWIS,
-            userPhone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
-            kind = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
+            phone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+            serviceName = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
         )
 
         promoOfferUseCase.openScreen(ScreenType.LEWIS)
@@ -401,13 +402,13 @@ class PaymentViewModelImpl(
 
     override fun onOfferApplied(offerData: OfferData) {
         metricPushEvent.trackOfferDetails(
-            offer = offerData,
+            offerData = offerData,
             screen = ScreenType.LEWIS,
-            userPhone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
-            kind = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
+            phone = shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+            serviceName = shareDataRepository.sharedData.servicesParams?.name.orEmpty()
         )
 
-        val text = offerData.template.text
+        val text = offerData.template.deeplink
 
         // The template text is tried as a deep link first. The URL is used only when there is no
         // text.
@@ -420,16 +421,16 @@ class PaymentViewModelImpl(
                     contentExt = text
                 )
 
-                resultMessage.o(resultMessageUseCase.buildResultMessage(message))
+                resultMessage.value = resultMessageUseCase.buildResultMessage(message)
             } else {
                 // If the deep link is not handled, the text is shown as an error.
-                errorMessage.o(text)
+                errorMessage.value = text
             }
         } else {
-            val url = offerData.template.url
+            val url = offerData.template.link
             if (url != null) {
-                with(shareDataRepository.sharedData) {
-                    browserFlow = browserFlow.createFlow(url, ScreenType.LEWIS)
+                with(shareDataRepository) {
+                    browserFlow = BrowserFlow(url, ScreenType.LEWIS)
                 }
 
                 PaySdk.getInstance().navigationController.navigate()
@@ -438,7 +439,7 @@ class PaymentViewModelImpl(
     }
 
     override fun clearErrors() {
-        paymentState.o(paymentState.f()?.copy(isAgreementVisited = true))
+        paymentState.value = paymentState.value?.copy(isAgreementVisited = true)
     }
 
     private fun buildPaymentParams(): AmountConfig {
@@ -449,37 +450,37 @@ class PaymentViewModelImpl(
 
         val recommendation = shareDataRepository.sharedData.servicesParams?.recommendation?.amount
         // If the service gives no recommendation, 550 is used.
-        val recommended = dropFractionIfWhole(recommendation ?: BigDecimal(550))
+        val recommended = (recommendation ?: BigDecimal(550)).dropFractionIfWhole()
 
-        return AmountConfig(amountWithCashBack = recommended)
+        return AmountConfig(currentAmount = recommended, amountWithCashBack = recommended)
     }
 
     fun enterAmount(amount: BigDecimal) {
         if (isAmountAllowed(amount)) {
-            this.amount.o(amount)
-            amountConfirmed.o(false)
+            this.amount.value = amount
+            amountConfirmed.value = false
         }
 
         // An accepted amount resets confirmation just above, so this block confirms it again at
         // once. confirmedAmount and payAmount then follow every accepted amount.
-        if (this.amount.f() != null && amountConfirmed.f() != true) {
-            amountConfirmed.o(true)
-            confirmedAmount.o(this.amount.f())
-            shareDataRepository.sharedData.payAmount = this.amount.f()
+        if (this.amount.value != null && amountConfirmed.value != true) {
+            amountConfirmed.value = true
+            confirmedAmount.value = this.amount.value
+            shareDataRepository.sharedData.payAmount = this.amount.value
         }
 
         // Written even when the new amount is rejected, so shared data keeps the current amount.
-        shareDataRepository.sharedData.amount = this.amount.f()
+        shareDataRepository.sharedData.amount = this.amount.value
     }
 
     private fun loadOffers() {
-        addToDisposables(
-            subscribeSingle(
+        (
+            (
                 promoOfferUseCase.loadScreenData(ScreenType.LEWIS)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()),
+                    .observeOn(AndroidSchedulers.mainThread())).subscribeSingle(
                 { data ->
-                    limitsMessage.o(
+                    limitsMessage.value = (
                         data.toPromoInfo(
                             promoOfferUseCase.isScreenOpen(ScreenType.LEWIS),
                         )
@@ -487,10 +488,10 @@ class PaymentViewModelImpl(
                 },
                 Consumer<PaySdkException> {
                     // On a load failure, Unavailable is shown in place of offer info.
-                    limitsMessage.o(PelneNiaState.Unavailable.instance)
+                    limitsMessage.value = PelneNiaState.Unavailable
                 }
             )
-        )
+        ).addToDisposables()
     }
 
     private companion object

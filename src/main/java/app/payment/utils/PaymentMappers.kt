@@ -13,9 +13,9 @@ import app.payment.ui2.FeeType
 import app.payment4.SimplePaymentMethods
 import app.refill.RefillScenario
 import app.refill.SimpleRefillInit
-import app.screen2.RefillOptions
+import app.screen2.RefillServiceOptions as RefillOptions
 import payment.model.CardType2
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import ru.telvolin.paysdkuikit.cashback.ObvoVikSdkUIKitCashbackView
 
@@ -27,11 +27,11 @@ internal fun OfferHolder.toPromoInfo(isHidePromo: Boolean): PelneNiaState {
     return if (offer == null || isHidePromo) {
         PelneNiaState.Unavailable
     } else {
-        val text = offer.template.templateText
+        val text = offer.template.background
         // Template text is split on commas; the first part becomes the title, e.g. "A,B" gives
         // title "A".
         val parts: List<String>? = text?.split(',')
-        val title: String? = parts?.getOrNull(0) ?: offer.template.templateText
+        val title: String? = parts?.getOrNull(0) ?: offer.template.background
         // Details are kept only when there are at least two parts, and then include the title part
         // too.
         val details: List<String>? = if (parts?.size ?: 0 >= 2) parts else null
@@ -51,19 +51,19 @@ internal fun BankSelection.buildOpenAppIntent(flow: ((PaymentResultCode) -> Unit
     }
 
 internal val OfferData.isBanner
-    get() = template.category?.lowercase()?.contains("banner").orFalse()
+    get() = template.componentType?.lowercase()?.contains("banner").orFalse()
 
 internal val List<PaymentMethodItem2>.containsSbpToken
-    get() = firstOrNull { it.completeType == PaymentMethodType.SBP_TOKEN } != null
+    get() = firstOrNull { it.complexType == PaymentMethodType.SBP_TOKEN } != null
 
 val SimpleRefillInit?.isRefillCustom
     get() = this?.refillScenarioType == RefillScenario.REFILL_CUSTOM
 
 val PaymentMethodItem2.isSbpToken
-    get() = completeType == PaymentMethodType.SBP_TOKEN
+    get() = complexType == PaymentMethodType.SBP_TOKEN
 
 internal val OfferData.isSticker
-    get() = template.category?.lowercase()?.contains("sticker").orFalse()
+    get() = template.componentType?.lowercase()?.contains("sticker").orFalse()
 
 internal fun FeeType.toCashbackType() = when (this) {
     FeeType.AMOUNT -> ObvoVikSdkUIKitCashbackView.ChargingType.AMOUNT
@@ -76,37 +76,36 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
     paymentMethods?.apply {
         // The new-card entry is added before SBP, so SBP's token check sees it.
         card?.let { card1 ->
-            pelneNia.add(
+            (pelneNia as MutableList).add(
                 PaymentMethodItem2(
                     cardType = CardType2.NEW_CARD,
                     isAutoPaymentAvailable = card1.isAutoPaymentAvailable,
                     isLoyaltyAvailable = card1.isLoyaltyAvailable,
-                    applyBnpl = card1.isBnplAvailable,
+                    isBnplAvailable = card1.isBnplAvailable,
                     order = card1.order,
                     paymentMandatoryInfo = card1.paymentMandatoryInfo,
-                    completeType = PaymentMethodType.NEW_CARD,
-                    complexType = PaymentMethodType.NEW_CARD.type,
-                    isObvimexMessageVisibleInSbp = card1.isFiscalDeliveryAvailable,
-                    extraInfo = null,
+                    complexType = PaymentMethodType.NEW_CARD,
+                    complexTypeStr = PaymentMethodType.NEW_CARD.type,
+                    isFiscalDeliveryAvailable = card1.isFiscalDeliveryAvailable,
+                    toolTipText = null,
                 )
             )
         }
         sbp?.let { sbp ->
-            pelneNia.add(
+            (pelneNia as MutableList).add(
                 PaymentMethodItem2(
                     cardType = CardType2.SBP,
                     sbp = sbp,
                     isAutoPaymentAvailable = sbp.isAutoPaymentAvailable,
                     isLoyaltyAvailable = sbp.isLoyaltyAvailable,
-                    applyBnpl = sbp.isBnplAvailable,
+                    isBnplAvailable = sbp.isBnplAvailable,
                     order = sbp.order,
                     paymentMandatoryInfo = sbp.paymentMandatoryInfo,
-                    completeType = PaymentMethodType.SBP,
-                    complexType = PaymentMethodType.SBP.type,
-                    isObvimexMessageVisibleInSbp = sbp.isFiscalDeliveryAvailable,
-                    isSbpTokenVisible = sbp.isSbpTokenAvailable,
+                    complexType = PaymentMethodType.SBP,
+                    complexTypeStr = PaymentMethodType.SBP.type,
+                    isFiscalDeliveryAvailable = sbp.isFiscalDeliveryAvailable,
                     isSbpTokenAvailable = !pelneNia.containsSbpToken && sbp.isSbpTokenAvailable.orFalse(),
-                    extraInfo = null,
+                    toolTipText = null,
                 )
             )
         }

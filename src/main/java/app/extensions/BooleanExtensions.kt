@@ -1,0 +1,4 @@
+package app.extensions
+
+/** A missing flag reads as false (the pay SDK's mappers' form). */
+fun Boolean?.orFalse(): Boolean = this ?: false

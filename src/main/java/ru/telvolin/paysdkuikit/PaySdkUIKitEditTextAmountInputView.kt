@@ -1,0 +1,104 @@
+package ru.telvolin.paysdkuikit
+
+import android.content.Context
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
+import java.math.BigDecimal
+
+/**
+ * Amount input of the pay SDK's UI kit (no file held it; written from its callers): an amount
+ * field that reports each parsed amount, checks it against the limits it is given and shows the
+ * max-limit error message under the field while the amount is above the maximum.
+ */
+class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val amountEditText = EditText(context)
+    private val errorText = TextView(context)
+
+    private var minLimit: BigDecimal? = null
+    private var maxLimit: BigDecimal? = null
+
+    @StringRes
+    private var maxLimitErrorMessageResId: Int = 0
+
+    private var onAmountChanged: ((BigDecimal) -> Unit)? = null
+    private var onExceededLimit: ((BigDecimal, Boolean, Boolean) -> Unit)? = null
+    private var onFocusChange: ((Boolean) -> Unit)? = null
+
+    init {
+        orientation = VERTICAL
+        amountEditText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        errorText.visibility = GONE
+        addView(amountEditText)
+        addView(errorText)
+        amountEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) = onTextEntered(s?.toString().orEmpty())
+        })
+        amountEditText.setOnFocusChangeListener { _, hasFocus -> onFocusChange?.invoke(hasFocus) }
+    }
+
+    /** The amount as typed: an empty or unreadable text is no amount (zero). */
+    private fun onTextEntered(text: String) {
+        val amount = text.replace(',', '.').replace(" ", "").toBigDecimalOrNull() ?: BigDecimal.ZERO
+        onAmountChanged?.invoke(amount)
+        checkLimits(amount)
+    }
+
+    private fun checkLimits(amount: BigDecimal) {
+        val minExceeded = minLimit?.let { amount < it } ?: false
+        val maxExceeded = maxLimit?.let { amount > it } ?: false
+        if (maxExceeded && maxLimitErrorMessageResId != 0) {
+            errorText.text = context.getString(maxLimitErrorMessageResId)
+            errorText.visibility = VISIBLE
+        } else {
+            errorText.visibility = GONE
+        }
+        onExceededLimit?.invoke(amount, minExceeded, maxExceeded)
+    }
+
+    /** Writes the amount into the field (reported like a typed one). */
+    fun setAmount(amount: String) {
+        if (amountEditText.text.toString() != amount) amountEditText.setText(amount)
+    }
+
+    /** The limits the amount is checked against; a null limit is no limit. */
+    fun setLimits(min: BigDecimal?, max: BigDecimal?) {
+        minLimit = min
+        maxLimit = max
+        checkLimits(amountEditText.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO)
+    }
+
+    fun setMaxLimitErrorMessageResId(@StringRes resId: Int) {
+        maxLimitErrorMessageResId = resId
+    }
+
+    fun setOnAmountChanged(listener: (BigDecimal) -> Unit) {
+        onAmountChanged = listener
+    }
+
+    /** The listener gets the amount, whether it is under the minimum and whether it is over the maximum. */
+    fun setOnExceededLimit(listener: (BigDecimal, Boolean, Boolean) -> Unit) {
+        onExceededLimit = listener
+    }
+
+    fun setOnFocusChange(listener: (Boolean) -> Unit) {
+        onFocusChange = listener
+    }
+
+    /** A locked field takes no input. */
+    fun setLocked(locked: Boolean) {
+        amountEditText.isEnabled = !locked
+    }
+}
