@@ -64,7 +64,7 @@ internal class RefillViewModelImpl(
                     )
                 )
             }
-            PaySdk.getInstance().navigationController.setLoadingVisible(false)
+            PaySdk.getInstance().getNavigationController().setLoadingVisible(false)
             return
         }
 
@@ -111,7 +111,7 @@ internal class RefillViewModelImpl(
                 // When isRefillRequired returns true the session is finished without emitting a
                 // result message; otherwise the message is sent to the fragment.
                 if (successResultScreenVisible.isRefillRequired()) {
-                    PaySdk.getInstance().navigationController.finishSession()
+                    PaySdk.getInstance().getNavigationController().finishSession()
                 } else {
                     showSuccessResult()
                 }
@@ -128,10 +128,10 @@ internal class RefillViewModelImpl(
 
                     when (it.type) {
                         AuthType2.CARD3DS, AuthType2.CARD3DS2, AuthType2.EXT_AUTH -> {
-                            PaySdk.getInstance().navigationController.setAuthVisible(false)
+                            PaySdk.getInstance().getNavigationController().setAuthVisible(false)
                         }
                         AuthType2.OTP -> {
-                            PaySdk.getInstance().navigationController.setOtpVisible(false)
+                            PaySdk.getInstance().getNavigationController().setOtpVisible(false)
                         }
                         else -> {
                         }
@@ -147,7 +147,7 @@ internal class RefillViewModelImpl(
      */
     private fun handleException(paySdkException: PaySdkException) {
         paySdkException.logError()
-        PaySdk.getInstance().navigationController.finishSession()
+        PaySdk.getInstance().getNavigationController().finishSession()
     }
 
     private fun loadPaymentProcess() {
@@ -169,11 +169,11 @@ internal class RefillViewModelImpl(
         // tool, starts the payment process directly.
         val paymentMethodType = pelneNiaUseCase.getSelectedTool()?.complexType
         when (paymentMethodType) {
-            PaymentMethodType.NEW_CARD -> PaySdk.getInstance().navigationController.setNewCardVisible(
+            PaymentMethodType.NEW_CARD -> PaySdk.getInstance().getNavigationController().setNewCardVisible(
                 false
             )
             PaymentMethodType.SBP -> {
-                PaySdk.getInstance().navigationController.setSbpVisible(false)
+                PaySdk.getInstance().getNavigationController().setSbpVisible(false)
             }
             else -> loadPaymentProcess()
         }

@@ -189,7 +189,7 @@ class PaymentViewModelImpl(
 
             // Only SBP opens navigation here. Other tools only store the amount.
             if (tool.cardType == CardType2.SBP) {
-                PaySdk.getInstance().navigationController.openSbp()
+                PaySdk.getInstance().getNavigationController().openSbp()
             }
         }
     }
@@ -433,7 +433,7 @@ class PaymentViewModelImpl(
                     browserFlow = BrowserFlow(url, ScreenType.LEWIS)
                 }
 
-                PaySdk.getInstance().navigationController.navigate()
+                PaySdk.getInstance().getNavigationController().navigate()
             }
         }
     }

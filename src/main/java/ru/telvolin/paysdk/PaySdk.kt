@@ -4,6 +4,7 @@ import app.navigation4.FragmentNavigator
 import app.screen2.ScreenMode
 import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
+import io.reactivex.Single
 import org.koin.mp.KoinPlatform
 
 /**
@@ -33,6 +34,16 @@ object PaySdk {
 
         /** Starts the flow from its first screen. */
         fun launch()
+
+        // lewis's screens: the top-up and refill screens (the next step by the chosen tool: the tools'
+        // list, the card form, SBP, 3-DS, OTP; the session's end)
+        fun setLoadingVisible(isCanBack: Boolean)
+        fun setNewCardVisible(isCanBack: Boolean)
+        fun setSbpVisible(isCanBack: Boolean)
+        fun setAuthVisible(isCanBack: Boolean)
+        fun setOtpVisible(isCanBack: Boolean)
+        fun openSbp()
+        fun finishSession()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -42,6 +53,15 @@ object PaySdk {
         override fun showLewis() = Unit
         override fun navigate() = Unit
         override fun launch() = Unit
+
+        // lewis's screens
+        override fun setLoadingVisible(isCanBack: Boolean) = Unit
+        override fun setNewCardVisible(isCanBack: Boolean) = Unit
+        override fun setSbpVisible(isCanBack: Boolean) = Unit
+        override fun setAuthVisible(isCanBack: Boolean) = Unit
+        override fun setOtpVisible(isCanBack: Boolean) = Unit
+        override fun openSbp() = Unit
+        override fun finishSession() = Unit
     }
 
     @get:JvmName("screenModeValue")
@@ -121,4 +141,13 @@ object PaySdk {
         val instance: PaySdk
             get() = PaySdk
     }
+
+    // lewis's screens
+    /** Hands the refill screen the payment session's id when the app opening the SDK gives one later. */
+    fun interface AsyncSessionProvider {
+        fun observe(): Single<String>
+    }
+
+    /** Set by the SDK's host from the app that opens it; null while it gives no session this way. */
+    var asyncSessionProvider: AsyncSessionProvider? = null
 }
