@@ -132,7 +132,7 @@ class PaymentViewModelImpl(
         if (this.amount.value == null) return true
 
         val currentAmount = this.amount.value
-        val sharedAmount = shareDataRepository.sharedData.payAmount
+        val sharedAmount = shareDataRepository.sharedData.amount
         return currentAmount == sharedAmount && amount != sharedAmount
     }
 
@@ -147,7 +147,7 @@ class PaymentViewModelImpl(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())).subscribeSingle(
                 { serviceParams ->
-                    shareDataRepository.sharedData.params = serviceParams
+                    shareDataRepository.sharedData.servicesParams = serviceParams
                     refreshCardInfo()
                 },
                 Consumer<PaySdkException> { }
@@ -466,7 +466,7 @@ class PaymentViewModelImpl(
         if (this.amount.value != null && amountConfirmed.value != true) {
             amountConfirmed.value = true
             confirmedAmount.value = this.amount.value
-            shareDataRepository.sharedData.payAmount = this.amount.value
+            shareDataRepository.sharedData.amount = this.amount.value
         }
 
         // Written even when the new amount is rejected, so shared data keeps the current amount.
