@@ -164,7 +164,7 @@ class PaymentViewModelImpl(
 
     private fun refreshCardInfo() {
         val pelneNia = pelneNiaUseCase
-        val selectedTool = pelneNia.getSelectedTool()
+        val selectedTool = pelneNia.selectedTool()
         if (selectedTool != null) {
             val toolState = selectedTool.let { tool ->
                 PaymentToolState(pelneNia.isInProgress(), tool)
@@ -181,7 +181,7 @@ class PaymentViewModelImpl(
     private fun submitPayment() {
         // The previous selection is cleared before submitting.
         selectedCard.value = null
-        val tool = pelneNiaUseCase.getSelectedTool()
+        val tool = pelneNiaUseCase.selectedTool()
         val amountValue = amount.value
 
         if (tool != null) {
@@ -201,8 +201,8 @@ class PaymentViewModelImpl(
     private fun updateAmountValidity() {
         // Valid unless a new card is selected without card data. Having no selected tool also
         // counts as valid.
-        val isValid = pelneNiaUseCase.getSelectedTool()?.cardType != CardType2.NEW_CARD ||
-            pelneNiaUseCase.getSelectedTool()?.card != null
+        val isValid = pelneNiaUseCase.selectedTool()?.cardType != CardType2.NEW_CARD ||
+            pelneNiaUseCase.selectedTool()?.card != null
 
         amountValid.value = isValid && !isAmountOutOfLimits()
     }
@@ -212,7 +212,7 @@ class PaymentViewModelImpl(
      */
     fun loadPelneNiaList() {
         // Предотвращаем повторную загрузку методов оплаты.
-        if (pelneNiaUseCase.getPaymentInfo()?.paymentMethods != null) {
+        if (pelneNiaUseCase.paymentInfo?.paymentMethods != null) {
             refreshCardInfo()
             return
         }
@@ -268,7 +268,7 @@ class PaymentViewModelImpl(
 
     override fun confirmPayment() {
         analyticsUseCase.showPaymentResult()
-        pelneNiaUseCase.getSelectedTool()?.let { metricPushEvent.trackComplexSelected(it.complexType) }
+        pelneNiaUseCase.selectedTool()?.let { metricPushEvent.trackComplexSelected(it.complexType) }
         submitPayment()
     }
 

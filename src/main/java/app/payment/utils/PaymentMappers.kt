@@ -13,7 +13,7 @@ import app.payment.ui2.FeeType
 import app.payment4.SimplePaymentMethods
 import app.refill.RefillScenario
 import app.refill.SimpleRefillInit
-import app.screen2.RefillServiceOptions as RefillOptions
+import app.screen2.RefillOptions
 import payment.model.CardType2
 import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
@@ -27,11 +27,11 @@ internal fun OfferHolder.toPromoInfo(isHidePromo: Boolean): PelneNiaState {
     return if (offer == null || isHidePromo) {
         PelneNiaState.Unavailable
     } else {
-        val text = offer.template.background
+        val text = offer.template.templateText
         // Template text is split on commas; the first part becomes the title, e.g. "A,B" gives
         // title "A".
         val parts: List<String>? = text?.split(',')
-        val title: String? = parts?.getOrNull(0) ?: offer.template.background
+        val title: String? = parts?.getOrNull(0) ?: offer.template.templateText
         // Details are kept only when there are at least two parts, and then include the title part
         // too.
         val details: List<String>? = if (parts?.size ?: 0 >= 2) parts else null
@@ -51,19 +51,19 @@ internal fun BankSelection.buildOpenAppIntent(flow: ((PaymentResultCode) -> Unit
     }
 
 internal val OfferData.isBanner
-    get() = template.componentType?.lowercase()?.contains("banner").orFalse()
+    get() = template.category?.lowercase()?.contains("banner").orFalse()
 
 internal val List<PaymentMethodItem2>.containsSbpToken
-    get() = firstOrNull { it.complexType == PaymentMethodType.SBP_TOKEN } != null
+    get() = firstOrNull { it.completeType == PaymentMethodType.SBP_TOKEN } != null
 
 val SimpleRefillInit?.isRefillCustom
     get() = this?.refillScenarioType == RefillScenario.REFILL_CUSTOM
 
 val PaymentMethodItem2.isSbpToken
-    get() = complexType == PaymentMethodType.SBP_TOKEN
+    get() = completeType == PaymentMethodType.SBP_TOKEN
 
 internal val OfferData.isSticker
-    get() = template.componentType?.lowercase()?.contains("sticker").orFalse()
+    get() = template.category?.lowercase()?.contains("sticker").orFalse()
 
 internal fun FeeType.toCashbackType() = when (this) {
     FeeType.AMOUNT -> ObvoVikSdkUIKitCashbackView.ChargingType.AMOUNT
@@ -76,36 +76,37 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
     paymentMethods?.apply {
         // The new-card entry is added before SBP, so SBP's token check sees it.
         card?.let { card1 ->
-            (pelneNia as MutableList).add(
+            pelneNia.add(
                 PaymentMethodItem2(
                     cardType = CardType2.NEW_CARD,
                     isAutoPaymentAvailable = card1.isAutoPaymentAvailable,
                     isLoyaltyAvailable = card1.isLoyaltyAvailable,
-                    isBnplAvailable = card1.isBnplAvailable,
+                    applyBnpl = card1.isBnplAvailable,
                     order = card1.order,
                     paymentMandatoryInfo = card1.paymentMandatoryInfo,
-                    complexType = PaymentMethodType.NEW_CARD,
-                    complexTypeStr = PaymentMethodType.NEW_CARD.type,
-                    isFiscalDeliveryAvailable = card1.isFiscalDeliveryAvailable,
-                    toolTipText = null,
+                    completeType = PaymentMethodType.NEW_CARD,
+                    complexType = PaymentMethodType.NEW_CARD.type,
+                    isObvimexMessageVisibleInSbp = card1.isFiscalDeliveryAvailable,
+                    extraInfo = null,
                 )
             )
         }
         sbp?.let { sbp ->
-            (pelneNia as MutableList).add(
+            pelneNia.add(
                 PaymentMethodItem2(
                     cardType = CardType2.SBP,
                     sbp = sbp,
                     isAutoPaymentAvailable = sbp.isAutoPaymentAvailable,
                     isLoyaltyAvailable = sbp.isLoyaltyAvailable,
-                    isBnplAvailable = sbp.isBnplAvailable,
+                    applyBnpl = sbp.isBnplAvailable,
                     order = sbp.order,
                     paymentMandatoryInfo = sbp.paymentMandatoryInfo,
-                    complexType = PaymentMethodType.SBP,
-                    complexTypeStr = PaymentMethodType.SBP.type,
-                    isFiscalDeliveryAvailable = sbp.isFiscalDeliveryAvailable,
+                    completeType = PaymentMethodType.SBP,
+                    complexType = PaymentMethodType.SBP.type,
+                    isObvimexMessageVisibleInSbp = sbp.isFiscalDeliveryAvailable,
+                    isSbpTokenVisible = sbp.isSbpTokenAvailable,
                     isSbpTokenAvailable = !pelneNia.containsSbpToken && sbp.isSbpTokenAvailable.orFalse(),
-                    toolTipText = null,
+                    extraInfo = null,
                 )
             )
         }
