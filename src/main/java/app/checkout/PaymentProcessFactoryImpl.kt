@@ -42,16 +42,16 @@ class PaymentProcessFactoryImpl : PaymentProcessFactory {
         // Charging sends no amount, withdrawal sends the cashback amount (which may be null), and
         // NONE leaves out loyalty entirely.
         val loyalty = when (direction) {
-            TransactionType.CHARGING -> Loyalty(lp = null, type = direction)
-            TransactionType.WITHDRAWAL -> Loyalty(lp = cashbackAmount, type = direction)
+            TransactionType.CHARGING -> Loyalty(amount = null, direction = direction)
+            TransactionType.WITHDRAWAL -> Loyalty(amount = cashbackAmount, direction = direction)
             TransactionType.NONE -> null
         }
 
         return PaymentRequest(
-            paymentMethod = method,
+            paymentTool = method,
             additionalProcess = additionalProcess,
             loyalty = loyalty,
-            useBnpl = isUseBnpl
+            isUseBnpl = isUseBnpl
         )
     }
 }

@@ -20,14 +20,14 @@ class PaymentProcessStarter(
             sessionId ?: shareDataRepository.sessionId,
             paymentProcessBuilderUseCase.createProcess(
                 shareDataRepository.pelneNiaFlowData?.currentPaymentTool!!,
-                shareDataRepository.paymentProcessState.orderId,
+                shareDataRepository.sharedData.fiscalData,
                 shareDataRepository.paymentProcessState.cashBackAmount,
                 shareDataRepository.paymentProcessState.cashBackRules,
-                shareDataRepository.paymentProcessState.cashBackSettings.isUseCashBack
+                shareDataRepository.sharedData.bnplFlow.isUseBnplAsPaymenTool
             )
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.apiError) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map(IdentityResultMapper)
 
     /**

@@ -58,7 +58,7 @@ internal class RefillViewModelImpl(
             if (it.pelneNia.size > 0
                 && shareDataRepository.pelneNiaFlowData == null
             ) {
-                shareDataRepository.sharedData.setPelneNiaFlowData(
+                shareDataRepository.pelneNiaFlowData = (
                     PelneNiaFlowData(
                         pelneNiaData, it.pelneNia[0]
                     )

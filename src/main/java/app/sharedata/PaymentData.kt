@@ -13,6 +13,7 @@ import app.refill.SimpleRefillInit
 import app.screen2.RefillServiceOptions
 import app.services.ServiceList
 import app.services.SimpleServiceParams
+import autopayment.AutoPaymentState
 import commissioninfo.CardInfo
 import payment.auth.AuthorizationStep
 import payment.model2.PaymentInfo
@@ -49,4 +50,6 @@ data class PaymentData(
     var paymentResultCode: PaymentResultCode? = null,
     var refillServiceOptions: RefillServiceOptions? = null,
     var paymentInfo: PaymentInfo? = null,
+    // lewis's screens: the service's parameters the top-up screen sent (PayServiceSender's answer)
+    var params: AutoPaymentState? = null,
 ) : Serializable

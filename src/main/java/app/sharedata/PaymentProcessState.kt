@@ -2,6 +2,7 @@ package app.sharedata
 
 import payment.model.OperationStatus
 import payment.model.PaymentOperation
+import payment.model.TransactionType
 import payment.model2.ScenarioType
 
 /**
@@ -13,6 +14,12 @@ class PaymentProcessState {
     var scenarioType: ScenarioType? = null
 
     var paymentOperation: PaymentOperation? = null
+
+    // lewis's screens: the loyalty cashback the payment process sends (PaymentProcessStarter), the
+    // amount and its direction; none until the card form sets them
+    var cashBackAmount: Int? = null
+
+    var cashBackRules: TransactionType = TransactionType.NONE
 }
 
 /** Whether the session's payment needs a top-up first (ShareDataRepository.refillInfo). */

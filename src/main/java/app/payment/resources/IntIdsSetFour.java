@@ -204,7 +204,6 @@ public final class IntIdsSetFour {
     public static int browserTitle = R.id.browserTitle;
     public static int browserWebView = R.id.browserWebView;
 
-<<<<<<< HEAD
     /** The pay (top-up) screen's views (PayBinding binds them; the screen looks some up by these ids too). */
     public static int payAdBanner = R.id.payAdBanner;
     public static int payPromoCell = R.id.payPromoCell;
@@ -224,7 +223,7 @@ public final class IntIdsSetFour {
 
     /** The refill screen's title (RefillBinding binds it). */
     public static int refillTitle = R.id.refillTitle;
-=======
+
     /** services' screens: the contact-input sheet's radio buttons (ContactViewModel reads the one checked). */
     public static int radioEmail = R.id.email_radio_button;
     public static int radioPhone = R.id.phone_radio_button;
@@ -232,5 +231,4 @@ public final class IntIdsSetFour {
 
     /** services' screens: the contacts list's row (ContactViewHolder). */
     public static int contact_cell = R.id.contact_cell;
->>>>>>> s14-services
 }

@@ -147,7 +147,7 @@ class PaymentViewModelImpl(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())).subscribeSingle(
                 { serviceParams ->
-                    shareDataRepository.sharedData.servicesParams = serviceParams
+                    shareDataRepository.sharedData.params = serviceParams
                     refreshCardInfo()
                 },
                 Consumer<PaySdkException> { }
