@@ -9,7 +9,7 @@ import ui.progress2.LoadingState
 import ui.progress2.ProgressType
 import app.payment.utils.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
-import models.ResultMessage
+import app.screen2.ObvoVikResult as ResultMessage
 import payment.auth.AuthType2
 import payment.auth.ConfirmOutcome
 import payment.model.PaymentMethodType
@@ -53,18 +53,18 @@ internal class RefillViewModelImpl(
         // When payment tools were passed in the init options, no session or payment process is
         // loaded; the first tool becomes the default only if none is chosen yet, and an empty list
         // selects nothing.
-        val pelneNiaData = shareDataRepository.internalInitOptions.pelneNiaOptions?.paymentMethods
+        val pelneNiaData = shareDataRepository.internalInitOptions.choosePelneNiaOptions?.paymentMethods
         pelneNiaData?.let {
             if (it.pelneNia.size > 0
                 && shareDataRepository.pelneNiaFlowData == null
             ) {
-                shareDataRepository.sharedData.setPelneNiaFlowData(
+                shareDataRepository.pelneNiaFlowData = (
                     PelneNiaFlowData(
                         pelneNiaData, it.pelneNia[0]
                     )
                 )
             }
-            PaySdk.getInstance().navigationController.setLoadingVisible(false)
+            PaySdk.getInstance().getNavigationController().setLoadingVisible(false)
             return
         }
 
@@ -77,7 +77,7 @@ internal class RefillViewModelImpl(
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnSubscribe {
                 loadingState.value = LoadingState(
-                    isVisible = true,
+                    inProgress = true,
                     progressType = ProgressType.LOAD_SESSION
                 )
             }
@@ -94,7 +94,7 @@ internal class RefillViewModelImpl(
                     routeNextStep()
                 }
             )
-            ?.run { addToDisposables(this) }
+            ?.run { addToDisposables() }
             // No session provider: continue without waiting for a session
             ?: run {
                 routeNextStep()
@@ -111,7 +111,7 @@ internal class RefillViewModelImpl(
                 // When isRefillRequired returns true the session is finished without emitting a
                 // result message; otherwise the message is sent to the fragment.
                 if (successResultScreenVisible.isRefillRequired()) {
-                    PaySdk.getInstance().navigationController.finishSession()
+                    PaySdk.getInstance().getNavigationController().finishSession()
                 } else {
                     showSuccessResult()
                 }
@@ -128,10 +128,10 @@ internal class RefillViewModelImpl(
 
                     when (it.type) {
                         AuthType2.CARD3DS, AuthType2.CARD3DS2, AuthType2.EXT_AUTH -> {
-                            PaySdk.getInstance().navigationController.setAuthVisible(false)
+                            PaySdk.getInstance().getNavigationController().setAuthVisible(false)
                         }
                         AuthType2.OTP -> {
-                            PaySdk.getInstance().navigationController.setOtpVisible(false)
+                            PaySdk.getInstance().getNavigationController().setOtpVisible(false)
                         }
                         else -> {
                         }
@@ -146,12 +146,12 @@ internal class RefillViewModelImpl(
      * emitted.
      */
     private fun handleException(paySdkException: PaySdkException) {
-        logError(paySdkException)
-        PaySdk.getInstance().navigationController.finishSession()
+        paySdkException.logError()
+        PaySdk.getInstance().getNavigationController().finishSession()
     }
 
     private fun loadPaymentProcess() {
-        addToDisposables(paymentProcessUseCase.startPaymentProcess()
+        (paymentProcessUseCase.startPaymentProcess()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSingle(
@@ -161,7 +161,7 @@ internal class RefillViewModelImpl(
                 Consumer {
                     handleException(it)
                 }
-            ))
+            )).addToDisposables()
     }
 
     private fun routeNextStep() {
@@ -169,11 +169,11 @@ internal class RefillViewModelImpl(
         // tool, starts the payment process directly.
         val paymentMethodType = pelneNiaUseCase.selectedTool()?.complexType
         when (paymentMethodType) {
-            PaymentMethodType.NEW_CARD -> PaySdk.getInstance().navigationController.setNewCardVisible(
+            PaymentMethodType.NEW_CARD -> PaySdk.getInstance().getNavigationController().setNewCardVisible(
                 false
             )
             PaymentMethodType.SBP -> {
-                PaySdk.getInstance().navigationController.setSbpVisible(false)
+                PaySdk.getInstance().getNavigationController().setSbpVisible(false)
             }
             else -> loadPaymentProcess()
         }

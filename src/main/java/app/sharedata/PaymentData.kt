@@ -13,6 +13,7 @@ import app.refill.SimpleRefillInit
 import app.screen2.RefillServiceOptions
 import app.services.ServiceList
 import app.services.SimpleServiceParams
+import autopayment.AutoPaymentState
 import commissioninfo.CardInfo
 import payment.auth.AuthorizationStep
 import payment.model2.PaymentInfo
@@ -53,4 +54,6 @@ data class PaymentData(
     var cashback: Int? = null,
     var isUseCashback: Boolean = false,
     var paymentDescription: String? = null,
+    // lewis's screens: the service's parameters the top-up screen sent (PayServiceSender's answer)
+    var params: AutoPaymentState? = null,
 ) : Serializable

@@ -259,4 +259,9 @@ public final class IntIdsSetSeven {
 
     /** The SBP bank list screen's title (BankListFragment). */
     public static int T1 = R.string.pay_sdk_sbp_bank_list_title;
+    /** The pay (top-up) screen's pay button label and agreement text (PaymentViewModelImpl, BalanceFormatter). */
+    public static int initialStep = R.string.initialStep;
+    public static int messageStart = R.string.messageStart;
+    public static int messageMiddle = R.string.messageMiddle;
+    public static int messageEnd = R.string.messageEnd;
 }
