@@ -200,7 +200,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
     override fun getPaymentResult(sessionIdHeader: String) =
         paySdkApiService.getPaymentResult(sessionIdHeader).map(DisplayResultResponse::toResult)
 
-    override fun simpleInitServices(sessionIdHeader: String, servicesParams: MutableMap<String, String>) =
+    override fun simpleInitServices(sessionIdHeader: String, servicesParams: Map<String, String>) =
         paySdkApiService.simpleInitServices(sessionIdHeader, servicesParams).map(SimpleInitServicesResponse::toServiceList)
 
     override fun statusInvoice(sessionIdHeader: String) =

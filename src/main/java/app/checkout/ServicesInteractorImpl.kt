@@ -3,7 +3,7 @@ package app.checkout
 import app.payment.api2.PaymentApi
 import app.payment.ui2.ProfileDescription
 import app.payment.utils.getOperatorLogo
-import app.payment.utils.getRefillIconRes
+import app.payment.utils.refillIconRes
 import app.payment.utils.groupByThree
 import app.phone.format.formatPhone
 import app.rx.onErrorSingle
@@ -24,15 +24,14 @@ class ServicesInteractorImpl(
 
     /**
      * Writing replaces the whole refill options with one that carries only the bill. Reading
-     * records an analytics event and always returns an empty string.
+     * gives the bill stored there (empty when none).
      */
-    override var bill: String
-        get() {
-            shareDataRepository.getTracker().track()
+    override fun getBill(): String {
+            val options = shareDataRepository.sharedData.refillServiceOptions
             isBillValid("")
-            return ""
+            return options?.bill.orEmpty()
         }
-        set(value) {
+    override fun setBill(value: String) {
             shareDataRepository.sharedData.refillServiceOptions = RefillServiceOptions(bill = value)
         }
 
@@ -58,19 +57,19 @@ class ServicesInteractorImpl(
     ) {
         // Writing the property replaces the refill options, so any phone stored earlier is
         // dropped.
-        this.bill = bill
+        setBill(bill)
         shareDataRepository.sharedData.apply {
             // The bill is shown grouped by three characters, both in the profile description and
             // as the pay details.
             profileDescriptionInfo = ProfileDescription(
                 title ?: servicesParams.name,
-                bill.groupByThree(),
+                groupByThree(bill),
                 imageUrl,
-                operatorLogoRes = servicesParams.name.getOperatorLogo(),
+                imageUrlResId = getOperatorLogo(servicesParams.name),
                 servicesParams.balance?.amount,
-                getRefillIconRes(shareDataRepository.sharedData.simpleRefillInit)
+                shareDataRepository.sharedData.simpleRefillInit.refillIconRes
             )
-            payDetails = bill.groupByThree()
+            payDetails = groupByThree(bill)
             this.servicesParams = servicesParams
             this.backToInputFragment = backToInputFragment
         }
@@ -78,14 +77,12 @@ class ServicesInteractorImpl(
 
     /**
      * Like the bill property, writing replaces the whole refill options, so a bill stored earlier
-     * is lost. Reading records an analytics event and returns an empty string.
+     * is lost. Reading gives the phone stored there (empty when none).
      */
-    override var phone: String
-        get() {
-            shareDataRepository.getTracker().track()
-            return ""
+    override fun getPhone(): String {
+            return shareDataRepository.sharedData.refillServiceOptions?.phone.orEmpty()
         }
-        set(value) { shareDataRepository.sharedData.refillServiceOptions = RefillServiceOptions(phone = value) }
+    override fun setPhone(value: String) { shareDataRepository.sharedData.refillServiceOptions = RefillServiceOptions(phone = value) }
 
     override fun showServices(
         servicesParams: SimpleServiceParams,
@@ -95,17 +92,17 @@ class ServicesInteractorImpl(
         backToInputFragment: Boolean
     ) {
         // Stores the phone unformatted. Only the displayed values use the formatted phone.
-        this.phone = phone
+        setPhone(phone)
         shareDataRepository.sharedData.apply {
             profileDescriptionInfo = ProfileDescription(
                 title ?: servicesParams.name,
-                phone.formatPhone(),
+                formatPhone(phone),
                 imageUrl,
-                servicesParams.name.getOperatorLogo(),
+                getOperatorLogo(servicesParams.name),
                 servicesParams.balance?.amount,
-                getRefillIconRes(shareDataRepository.sharedData.simpleRefillInit)
+                shareDataRepository.sharedData.simpleRefillInit.refillIconRes
             )
-            payDetails = phone.formatPhone()
+            payDetails = formatPhone(phone)
             this.servicesParams = servicesParams
             this.backToInputFragment = backToInputFragment
         }
@@ -131,15 +128,14 @@ class ServicesInteractorImpl(
             servicesParams
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.message) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map(IdentityServicesMapper)
 
     /**
      * Reading never returns null; when nothing is stored it gives an empty service list.
      */
-    override var services: ServiceList
-        get() = shareDataRepository.sharedData.initPaymentServices ?: ServiceList(emptyList())
-        set(value) { shareDataRepository.sharedData.initPaymentServices = value }
+    override fun getServices(): ServiceList = shareDataRepository.sharedData.initPaymentServices ?: ServiceList(emptyList())
+    override fun setServices(value: ServiceList) { shareDataRepository.sharedData.initPaymentServices = value }
 
     companion object {
         const val TICKET_LENGTH_1 = 9

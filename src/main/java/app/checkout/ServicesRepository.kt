@@ -24,10 +24,10 @@ interface ServicesRepository {
     )
 
     /**
-     * The parameter map may hold null values; the session id is optional.
+     * The parameter map is the request body (PaymentApi.simpleInitServices); the session id is optional.
      */
     fun getSimpleServices(
-        servicesParams: Map<String, String?>,
+        servicesParams: Map<String, String>,
         sessionId: String? = null,
     ): Single<ServiceList>
 

@@ -49,4 +49,7 @@ data class PaymentData(
     var paymentResultCode: PaymentResultCode? = null,
     var refillServiceOptions: RefillServiceOptions? = null,
     var paymentInfo: PaymentInfo? = null,
+    // services' screens: the chosen service's pay details (phone or bill as shown) and whether back returns to its input
+    var payDetails: String? = null,
+    var backToInputFragment: Boolean = false,
 ) : Serializable

@@ -48,7 +48,7 @@ import commissioninfo.CardInfo as BinCardInfo
 interface PaymentApi {
     fun simpleInitServices(
         sessionIdHeader: String,
-        servicesParams: MutableMap<String, String>
+        servicesParams: Map<String, String>
     ): Single<ServiceList>
 
     /**
