@@ -56,4 +56,7 @@ data class PaymentData(
     var paymentDescription: String? = null,
     // lewis's screens: the service's parameters the top-up screen sent (PayServiceSender's answer)
     var params: AutoPaymentState? = null,
+    // services' screens: the chosen service's pay details (phone or bill as shown) and whether back returns to its input
+    var payDetails: String? = null,
+    var backToInputFragment: Boolean = false,
 ) : Serializable
