@@ -13,7 +13,7 @@ import app.screen2.ScreenMode
 import pay.databinding.AuthViewBinding
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.title.TitleType
-import vi.ScreenState
+import app.auth8.ScreenState
 import pay.dialog.CustomToast
 import app.ui.base.SheetFragment
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
@@ -42,7 +42,7 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
      * The sheet reads its height from displayMode, so it follows every reassignment once
      * applyHeightMode runs.
      */
-    override val heightMode: ScreenMode get() = displayMode
+    override fun getHeightMode(): ScreenMode = displayMode
 
     private lateinit var viewModel: AuthViewModel
 
@@ -52,7 +52,7 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
         viewModel = ViewModelProvider(this, ViewModelFactoryProvider.createFactory()).get(AuthViewModelImpl::class.java)
         // The cast targets the concrete class, because the provider call above always returns
         // AuthViewModelImpl.
-        lifecycle.a(viewModel as AuthViewModelImpl)
+        lifecycle.addObserver(viewModel as AuthViewModelImpl)
     }
 
     /** Pauses the WebView together with the fragment. */
@@ -85,7 +85,7 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
     }
 
     override fun onSheetStart() = with(binding.title) {
-        titleType = TitleType.ButtonTitle(showCloseButton = true, isFullScreenMode)
+        titleType = TitleType.ButtonTitle(showBackArrow = true, isFullScreen())
         // The title's back arrow goes through the same path as the system back button.
         onBackPressed = { this@AuthFragment.onBackPressed() }
         onClosePressed = {
@@ -97,7 +97,7 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
     override fun onBackPressed() {
         // When back is disabled, back acts like close: the session is tracked as closed and the
         // activity ends.
-        if (isBackEnabled) {
+        if (isBackEnabled()) {
             viewModel.onBack()
         } else {
             viewModel.closeSession()
@@ -148,7 +148,7 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
             }
         }
         viewModel.dialogMessage.observeNonNull {
-            requireContext().run { CustomToast.InfoToastBuilder(this).setMessage(getErrorMessage(it)).build().show() }
+            requireContext().run { CustomToast.InfoToastBuilder(this).setMessage(it.getErrorMessage()).build().show() }
         }
     }
 
@@ -159,7 +159,7 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
     private fun observeScreenState() {
         viewModel.screenState.observeNonNull { applyState(it) }
         viewModel.dialogMessage.observeNonNull {
-            requireContext().run { CustomToast.SuccessToastBuilder(this).setMessage(getErrorMessage(it)).build().show() }
+            requireContext().run { CustomToast.SuccessToastBuilder(this).setMessage(it.getErrorMessage()).build().show() }
         }
         // This uses observe rather than observeNonNull. A URL is posted only when onResume finds
         // no active session.
@@ -172,7 +172,7 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
             ScreenState.AUTHORIZED -> {
                 // A full-screen sheet keeps its height. Otherwise, the authorized state shrinks
                 // the sheet to fit the stay and exit buttons.
-                if (heightMode != ScreenMode.FULL_SCREEN) {
+                if (getHeightMode() != ScreenMode.FULL_SCREEN) {
                     displayMode = ScreenMode.DYNAMIC
                     applyHeightMode()
                 }
@@ -183,15 +183,15 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
                 binding.paySdkAuthButtonStay.isVisible = true
                 binding.paySdkAuthButtonExit.isVisible = true
                 binding.title.titleType = TitleType.TextTitle(
-                    message = getString(R.string.pay_see_screen),
-                    title = getString(R.string.pay_title_recurrent_payment),
-                    showCloseButton = false,
-                    isFullScreenMode
+                    subtitleText = getString(R.string.pay_see_screen),
+                    titleText = getString(R.string.pay_title_recurrent_payment),
+                    showBackArrow = false,
+                    isFullScreen = isFullScreen()
                 )
             }
 
             ScreenState.UNAUTHORIZED -> {
-                if (heightMode != ScreenMode.FULL_SCREEN) {
+                if (getHeightMode() != ScreenMode.FULL_SCREEN) {
                     // Unauthorized state: the sheet expands to TOP to give the WebView room, and
                     // the buttons are hidden.
                     displayMode = ScreenMode.TOP
@@ -202,8 +202,8 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
                 binding.paySdkAuthButtonStay.isVisible = false
                 binding.paySdkAuthButtonExit.isVisible = false
                 binding.title.titleType = TitleType.TextTitle(
-                    showCloseButton = true,
-                    isFullScreenMode = isFullScreenMode
+                    showBackArrow = true,
+                    isFullScreen = isFullScreen()
                 )
             }
 

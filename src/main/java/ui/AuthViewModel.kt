@@ -3,7 +3,7 @@ package ui
 import pay.empty.PayError
 import androidx.lifecycle.LiveData
 import app.screen2.ObvoVikResult
-import vi.ScreenState
+import app.auth8.ScreenState
 
 /** Contract between [AuthFragment] and [AuthViewModelImpl] for user interaction events. */
 interface AuthViewModel {

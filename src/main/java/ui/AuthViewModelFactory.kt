@@ -3,17 +3,17 @@ package ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.MetricsPushEvent
-import app.checkout.PaySheetView
+import app.checkout.AppState
 
 /**
  * Factory for creating [AuthViewModelImpl] instances.
  *
- * Provides the required [MetricsPushEvent] and [PaySheetView] dependencies
+ * Provides the required [MetricsPushEvent] and [AppState] dependencies
  * to the ViewModel via ViewModelProvider.
  */
 class AuthViewModelFactory(
     private val metricPushEvent: MetricsPushEvent,
-    private val authUseCase: PaySheetView
+    private val authUseCase: AppState
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

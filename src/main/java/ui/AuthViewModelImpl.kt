@@ -1,6 +1,6 @@
 package ui
 
-import Cj.SdkStorage
+import app.paysdk.PaySdk as SdkStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import pay.empty.PayError
 import app.util.SingleLiveEvent
@@ -10,13 +10,13 @@ import app.rx.subscribeSingle
 import app.screen2.ObvoVikResult
 import ru.telvolin.paysdk.PaySdk
 import app.checkout.MetricsPushEvent
-import app.checkout.PaySheetView
-import vi.ScreenState
+import app.checkout.AppState
+import app.auth8.ScreenState
 
 /**
  * Implementation of [AuthViewModel] that orchestrates the authentication flow.
  *
- * Uses a [PaySheetView] to fetch the auth URL, manage session state, and
+ * Uses an [AppState] to fetch the auth URL, manage session state, and
  * disable auto-payment. Tracks analytics via [MetricsPushEvent].
  *
  * @property metricPushEvent tracks analytics for auth screen interactions.
@@ -24,7 +24,7 @@ import vi.ScreenState
  */
 class AuthViewModelImpl(
     private val metricPushEvent: MetricsPushEvent,
-    private val authUseCase: PaySheetView
+    private val authUseCase: AppState
 ) : DisposingViewModel(), AuthViewModel {
 
     override val loadingState = SingleLiveEvent<Boolean>()
@@ -90,7 +90,7 @@ class AuthViewModelImpl(
     override fun onResume() {
         // The state is recomputed on every resume. Input being required is the only case that
         // leads to UNAUTHORIZED.
-        screenState.value = if (authUseCase.isInputRequired()) {
+        screenState.value = if (authUseCase.isAutopayDetached) {
             ScreenState.UNAUTHORIZED
         } else {
             ScreenState.AUTHORIZED
@@ -98,9 +98,9 @@ class AuthViewModelImpl(
 
         // The auth URL is published only when no session is active, so a resume with a live
         // session does not reload the page.
-        if (screenState.value == ScreenState.UNAUTHORIZED && !authUseCase.isSessionActive()) {
+        if (screenState.value == ScreenState.UNAUTHORIZED && !authUseCase.isSessionActive) {
             authUseCase.enableAutoPay()
-            authUrl.value = authUseCase.dropLastResult()
+            authUrl.value = authUseCase.dropLastResult
         } else if (screenState.value == ScreenState.AUTHORIZED && !hasOpenedWebView) {
             hasOpenedWebView = true
             metricPushEvent.trackTopUpSuccess()

@@ -7,10 +7,10 @@ import io.reactivex.Single
 import payment.scoring.ScoringOption
 import payment.scoring.ScoringResult
 import app.sharedata.ShareDataRepository
-import utils.orFalse
+import utils.isTrue
 
 /**
- * The implementation of [OrderDetailState]
+ * The implementation of [ShareDataStore]
  */
 class BnplScoringRepositoryImpl(
 
@@ -24,13 +24,13 @@ class BnplScoringRepositoryImpl(
      */
     private val shareDataRepository: ShareDataRepository
 
-) : OrderDetailState {
+) : ShareDataStore {
 
     /**
      * Single.just(Unit) defers the access checks until subscription, so they read the shared
      * payment data current at that moment.
      */
-    override fun getScoring(): Single<ScoringOption> = Single.just(Unit)
+    override fun getState(): Single<ScoringOption> = Single.just(Unit)
         .flatMap {
             // Доступ к скорингу есть только у авторизованных пользователей
             val isAccessAllow = isScoringAllowed() && hasEligibleOfferItem()
@@ -59,14 +59,14 @@ class BnplScoringRepositoryImpl(
     /**
      * Кол-во выплат в зависимости от условий скоринга
      */
-    override fun getPaymentPartsCount(): Int =
+    override fun getCode(): Int =
         shareDataRepository.getPaymentData().bnplFlow.paymentPartsCount.takeIf { it > 0 } ?: 4
 
     /**
      * bnplFlow is replaced with a copy rather than edited, so the assignment back onto the payment
      * data is what stores the flag.
      */
-    override fun setUseBnpl(isUse: Boolean) {
+    override fun setUsed(isUse: Boolean) {
         shareDataRepository.getPaymentData().let {
             it.bnplFlow = it.bnplFlow.copy(
                 useBnplAsPaymentTool = isUse
@@ -77,7 +77,7 @@ class BnplScoringRepositoryImpl(
     /**
      * Загружает детали платежа BNPL
      */
-    override fun loadBnplResultInfo(): Single<BnplResultInfo> = Single
+    override fun getBnplInfo(): Single<BnplResultInfo> = Single
         .just(shareDataRepository.getPaymentData().bnplFlow.useBnplAsPaymentTool)
         .flatMap { isUseBnpl ->
             if (isUseBnpl) {
@@ -110,13 +110,13 @@ class BnplScoringRepositoryImpl(
     /**
      * Используется ли BNPL как способ оплаты
      */
-    override fun isBnplUsed(): Boolean = shareDataRepository.getPaymentData().bnplFlow.useBnplAsPaymentTool
+    override fun isAuthorized(): Boolean = shareDataRepository.getPaymentData().bnplFlow.useBnplAsPaymentTool
 
     /**
      * Доступ к скорингу есть только у авторизованных пользователей
      */
     private fun isScoringAllowed() =
-        shareDataRepository.getPaymentData().paymentInfo?.clientInfo?.isAuthUser.orFalse()
+        shareDataRepository.getPaymentData().paymentInfo?.clientInfo?.isAuthUser.isTrue()
 
     /**
      * Поиск доступных для BNPL методов оплаты
@@ -131,7 +131,7 @@ class BnplScoringRepositoryImpl(
     private fun saveScoring(scoring: ScoringOption) {
         shareDataRepository.getPaymentData().let {
             // The part count comes from the first tariff's title count and falls back to 4, the
-            // same default getPaymentPartsCount uses when the stored count is not positive.
+            // same default getCode uses when the stored count is not positive.
             val paymentParts = scoring.tariffs?.getOrNull(0)?.schedule?.screenParams?.titleCount ?: 4
 
             it.bnplFlow = it.bnplFlow.copy(paymentPartsCount = paymentParts)

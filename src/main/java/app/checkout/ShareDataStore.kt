@@ -15,5 +15,5 @@ interface ShareDataStore {
     fun getCode(): Int
     fun setUsed(isUse: Boolean)
     fun getBnplInfo(): Single<BnplResultInfo>
-    fun isAuthorization(): Boolean
+    fun isAuthorized(): Boolean
 }

@@ -39,7 +39,7 @@ object PaySdk {
         storage?.saveToken(profileId)
     }
 
-    fun getToken(): String? = storage?.getToken()
+    fun getToken(): String? = storage?.token
 
     /**
      * Returns an empty string, not null, until init has run.

@@ -27,7 +27,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * Marks the value pending before dispatch, so the wrapper consumes it exactly once.
      */
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }

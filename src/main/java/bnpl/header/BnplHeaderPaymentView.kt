@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.i0_2
+import androidx.core.view.children
 import androidx.core.view.isVisible
-import app.noop.getNoOpListener
+import noop.getNoOpListener
 import app.resources2.DimenIds
 import app.binding2.SwitchBinding
 
@@ -25,15 +25,15 @@ class BnplHeaderPaymentView @JvmOverloads constructor(
 
     // Inflated at once in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
-        EditModeBinding(SwitchBinding.inflate(LayoutInflater.from(context), this))
+        EditModeBinding<ViewGroup, SwitchBinding>(SwitchBinding.inflate(LayoutInflater.from(context), this))
     } else {
-        LazyBinding(getNoOpListener()) { _: ViewGroup -> SwitchBinding.inflate(LayoutInflater.from(context), this) }
+        LazyBinding<ViewGroup, SwitchBinding>(getNoOpListener()) { _: ViewGroup -> SwitchBinding.inflate(LayoutInflater.from(context), this) }
     }
 
     init {
         setPadding(
             0,
-            getDimen(DimenIds.headerPaymentTopPadding),
+            getDimen(DimenIds.headerPaymentTopPadding).toInt(),
             0, 0
         )
     }
@@ -57,7 +57,7 @@ class BnplHeaderPaymentView @JvmOverloads constructor(
      * state.
      */
     override fun setEnabled(enabled: Boolean) {
-        i0_2.a(this).forEach {
+        children.forEach {
             it.isEnabled = enabled
         }
         super.setEnabled(enabled)

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.noop.getNoOpListener
+import noop.getNoOpListener
 import com.bumptech.glide.Glide
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
@@ -23,19 +23,19 @@ class BnplHeaderResultView @JvmOverloads constructor(
 
     // Inflated at once in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
-        EditModeBinding(ImageTextBinding.inflate(LayoutInflater.from(context), this))
+        EditModeBinding<ViewGroup, ImageTextBinding>(ImageTextBinding.inflate(LayoutInflater.from(context), this))
     } else {
-        LazyBinding(getNoOpListener()) { _: ViewGroup -> ImageTextBinding.inflate(LayoutInflater.from(context), this) }
+        LazyBinding<ViewGroup, ImageTextBinding>(getNoOpListener()) { _: ViewGroup -> ImageTextBinding.inflate(LayoutInflater.from(context), this) }
     }
 
     init {
-        getDimen(DimenIds.headerResultBottomPadding).let { dimen -> setPadding(paddingLeft, paddingTop, paddingRight, dimen) }
+        getDimen(DimenIds.headerResultBottomPadding).toInt().let { dimen -> setPadding(paddingLeft, paddingTop, paddingRight, dimen) }
     }
 
     /**
      * Shows the header result drawable until the image from the URL is loaded.
      */
-    fun loadImage(imageUrl: String) = Glide.with(this).load(imageUrl).c().i(DrawableIds.headerResultImage).into(binding.image)
+    fun loadImage(imageUrl: String) = Glide.with(this).load(imageUrl).centerCrop().placeholder(DrawableIds.headerResultImage).into(binding.image)
 
     /**
      * Subtitle goes into the titleText view; the view is hidden when the value is null or empty.

@@ -21,16 +21,16 @@ public final class AuthViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ObvoVikSdkUiKitButton firstButton;
+    public final ObvoVikSdkUiKitButton paySdkAuthButtonExit;
 
     @NonNull
-    public final ObvoVikSdkUiKitButton secondButton;
+    public final ObvoVikSdkUiKitButton paySdkAuthButtonStay;
 
     @NonNull
     public final PaySdkUIKitViewTitle title;
 
     @NonNull
-    public final WebViewAuth webViewAuth;
+    public final WebViewAuth paySdkAuthWebView;
 
     /**
      * firstButton and secondButton share a type, so their positions must match the ids used for
@@ -41,10 +41,10 @@ public final class AuthViewBinding implements ViewBinding {
                     @NonNull ObvoVikSdkUiKitButton secondButton,
                     @NonNull PaySdkUIKitViewTitle title, @NonNull WebViewAuth webViewAuth) {
         this.rootView = rootView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.paySdkAuthButtonExit = firstButton;
+        this.paySdkAuthButtonStay = secondButton;
         this.title = title;
-        this.webViewAuth = webViewAuth;
+        this.paySdkAuthWebView = webViewAuth;
     }
 
     @Override

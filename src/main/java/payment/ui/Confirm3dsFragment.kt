@@ -15,7 +15,7 @@ import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdk.presentation.confirm3ds.view.WebView3DSecure
 import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle
 import ru.telvolin.paysdkuikit.title.TitleType
-import views.setVisible
+import extensions.setVisible
 
 internal class Confirm3dsFragment : SheetFragment(R.layout.fragment_payment_confirm_three_ds) {
     private lateinit var viewModel: ThreeDSViewModel
@@ -91,7 +91,7 @@ internal class Confirm3dsFragment : SheetFragment(R.layout.fragment_payment_conf
             progressBar.setVisible(isLoading)
         }
         viewModel.confirmationInfo.observeNonNull { authStep ->
-            webView?.confirmationInfo = authStep
+            webView?.setConfirmationInfo(authStep)
         }
         viewModel.clearWebViewSignal.observeNonNull {
             webView?.submitConfirmation()
@@ -126,7 +126,7 @@ internal class Confirm3dsFragment : SheetFragment(R.layout.fragment_payment_conf
     override fun onBackPressed() {
         // With back disabled, back cancels the payment and closes the activity, the same as the
         // close button.
-        if (isBackEnabled) {
+        if (isBackEnabled()) {
             viewModel.onBack()
         } else {
             viewModel.cancelPayment()
@@ -147,12 +147,12 @@ internal class Confirm3dsFragment : SheetFragment(R.layout.fragment_payment_conf
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewModelFactory = PaymentViewModelFactory.provideFactory()
+        val viewModelFactory = ViewModelFactoryProvider.createFactory()
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(PaymentViewModel::class.java)
         // The view model is passed to the lifecycle by a cast to PaymentViewModel, so the factory
         // must keep producing that class.
-        lifecycle.a(viewModel as PaymentViewModel)
+        lifecycle.addObserver(viewModel as PaymentViewModel)
     }
 
     override fun onPause() {
@@ -197,14 +197,13 @@ internal class Confirm3dsFragment : SheetFragment(R.layout.fragment_payment_conf
     override fun onSheetStart() {
 
 
-        titleView.setTitleType(
-            titleType = TitleType.TextTitle(
+        titleView.titleType =
+            TitleType.TextTitle(
                 getString(R.string.payment_screen_title_three_ds),
-                isClosable = true,
-                isFullScreen = isFullScreen,
+                showBackArrow = true,
+                isFullScreen = isFullScreen(),
                 titleGravity = 17
             )
-        )
 
         // The title's back arrow goes through onBackPressed so it follows the isBackEnabled rule.
         titleView.onBackPressed = { onBackPressed() }

@@ -8,7 +8,7 @@ import app.util4.setOnSingleClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdk.R
-import ru.telvolin.paysdk.databinding.ObvoVikSdkFragmentBnplDetailsBinding
+import pay.databinding.PaySdkMainBinding as ObvoVikSdkFragmentBnplDetailsBinding
 import ru.telvolin.paysdkuikit.title.TitleType
 
 internal class BnplDetailFragment :
@@ -43,8 +43,8 @@ internal class BnplDetailFragment :
 
     override fun onSheetStart() {
         binding.title.titleType = TitleType.ButtonTitle(
-            backButtonIsEnabled = false,
-            isCloseVisible = isFullScreen()
+            showBackArrow = false,
+            isFullScreen = isFullScreen()
         )
         // Close, title back and system back all finish the host activity rather than dismissing
         // only the sheet.
@@ -59,45 +59,45 @@ internal class BnplDetailFragment :
     private fun setupCells(): ObvoVikSdkFragmentBnplDetailsBinding = binding.apply {
         // Unlike the other back actions, this button relaunches the navigation controller instead
         // of finishing the activity.
-        obvoVikSdkBnplDetailsButtonBack.setOnSingleClickListener(::onBackClicked)
+        payButton.setOnSingleClickListener(::onBackClicked)
 
         cellFirst.apply {
             subtitleMaxLines = 2
             subtitle = getString(R.string.bnpl_details_first_cell_subtitle)
-            setIcon(iconId = R.drawable.pay_main_ic_info24)
-            rightIconVisibility = false
+            showImage(R.drawable.pay_main_ic_info24)
+            setRightIconVisibility(false)
         }
         cellThird.apply {
             title = getString(R.string.bnpl_details_third_cell_title)
             subtitleMaxLines = 2
             subtitle = getString(R.string.bnpl_details_third_cell_subtitle)
-            setIcon(iconId = R.drawable.pay_bnpl_ic_third_cell)
-            rightIconVisibility = false
+            showImage(R.drawable.pay_bnpl_ic_third_cell)
+            setRightIconVisibility(false)
         }
         cellFourth.apply {
             title = getString(R.string.bnpl_details_fourth_cell_title)
             subtitleMaxLines = 2
             subtitle = getString(R.string.bnpl_details_fourth_cell_subtitle)
-            setIcon(iconId = R.drawable.pay_bnpl_ic_fourth_cell)
-            rightIconVisibility = false
+            showImage(R.drawable.pay_bnpl_ic_fourth_cell)
+            setRightIconVisibility(false)
         }
         cellSecond.apply {
             title = getString(R.string.bnpl_details_second_cell_title)
             subtitleMaxLines = 2
             subtitle = getString(R.string.bnpl_details_second_cell_subtitle)
-            setIcon(iconId = R.drawable.pay_bnpl_ic_second_cell)
-            rightIconVisibility = false
+            showImage(R.drawable.pay_bnpl_ic_second_cell)
+            setRightIconVisibility(false)
         }
     }
 
     private fun onBackClicked(view: View) {
-        PaySdk.instance.navigationController.launch()
+        PaySdk.instance.getNavigationController().launch()
     }
 
     private fun observeQuantity() {
         // The count both selects the plural form and fills the number; for example, 3 gives the
         // plural form for 3 with 3 inside it.
-        this.observeNonNull(viewModel.countLiveData) { quantity ->
+        viewModel.countLiveData.observeNonNull { count -> val quantity = count!!
             binding.cellFirst.title =
                 getString(
                     R.string.bnpl_details_first_cell_title,

@@ -200,6 +200,23 @@ public final class IntIdsSetFour {
     public static int resUpperZ0 = 2131362608;
     public static int resUpperZ1 = 2131362663;
 
+    /** The BNPL details sheet's views (PaySdkMainBinding binds them). */
+    public static int mainPayButton = R.id.mainPayButton;
+    public static int mainContainer = R.id.mainContainer;
+    public static int mainCellFirst = R.id.mainCellFirst;
+    public static int mainCellSecond = R.id.mainCellSecond;
+    public static int mainCellThird = R.id.mainCellThird;
+    public static int mainCellFourth = R.id.mainCellFourth;
+    public static int mainImage = R.id.mainImage;
+    public static int mainScrollView = R.id.mainScrollView;
+    public static int mainSubtitle = R.id.mainSubtitle;
+    public static int mainTitle = R.id.mainTitle;
+    /** The SSO sign-in screen's views (AuthViewBinding binds them). */
+    public static int authFirstButton = R.id.authFirstButton;
+    public static int authSecondButton = R.id.authSecondButton;
+    public static int authTitle = R.id.authTitle;
+    public static int authWebView = R.id.authWebView;
+
     /** The browser screen's views (BrowserBinding binds them). */
     public static int browserTitle = R.id.browserTitle;
     public static int browserWebView = R.id.browserWebView;

@@ -256,4 +256,7 @@ public final class IntIdsSetSeven {
     public static int resUpperZ = 2131953155;
     public static int resUpperZ0 = 2131953252;
     public static int resUpperZ1 = 2131953336;
+
+    /** The script the 3-D Secure web view (WebView3DSecure) runs for the device fingerprint. */
+    public static int fingerprintScript = R.string.fingerprintScript;
 }

@@ -13,7 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.webkit.WebViewClientCompat
+import android.webkit.WebViewClient as WebViewClientCompat
 import payment.auth.AuthorizationStep
 import payment.auth.Card3dsStep
 import payment.auth.ExternalAuthStep
@@ -26,7 +26,7 @@ import app.payment.input.Secure3DsInput
 import app.payment.resources.IntIdsSetSeven
 import ssl.SslErrorChecker
 import views.ViewUtils
-import weberrors.WebResourceError2
+import android.webkit.WebResourceError as WebResourceError2
 import java.net.URLEncoder
 
 /**
@@ -127,7 +127,7 @@ class WebView3DSecure @JvmOverloads constructor(
         val checkRedirectWithDelay: () -> Unit = {
             Handler(Looper.getMainLooper()).post { checkRedirect() }
         }
-        addJavascriptInterface(ThreeDsBridge(callback = checkRedirectWithDelay), "opener")
+        addJavascriptInterface(ThreeDsBridge(onPostMessage = checkRedirectWithDelay), "opener")
 
         webViewClient = ThreeDSWebViewClient()
         webChromeClient = WebChromeClient()
