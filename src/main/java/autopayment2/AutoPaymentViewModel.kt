@@ -2,7 +2,7 @@ package autopayment2
 
 import app.base.ui.DisposingViewModel
 import app.util.SingleLiveEvent
-import usecase.AutoPaymentState
+import app.checkout.AutoPaymentState
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySbpView
 import app.checkout.PaymentScreenView2

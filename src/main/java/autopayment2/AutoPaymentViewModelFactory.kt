@@ -2,7 +2,7 @@ package autopayment2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import usecase.AutoPaymentState
+import app.checkout.AutoPaymentState
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySbpView
 import app.checkout.PaymentScreenView2

@@ -1,6 +1,6 @@
 package autopayment2
 
-import usecase.AutoPaymentState
+import app.checkout.AutoPaymentState
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySbpView
 import app.checkout.PaymentScreenView2

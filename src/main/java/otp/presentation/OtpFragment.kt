@@ -22,7 +22,8 @@ import app.payment.utils.getErrorMessage
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import app.sms2.SmsReceiver
+import app.sms.OtpCodeListener
+import app.sms.SmsConsentReceiver
 import pay.dialog.CustomToast
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.PaySdkUIKitOTPInputView2
@@ -43,7 +44,7 @@ internal class OtpFragment : SheetFragment(IntIdsSetFive.otpFragment) {
     private lateinit var titleView: PaySdkUIKitViewTitle
 
     // Launches the SMS user-consent intent handed over by the receiver
-    private val smsReceiver = SmsReceiver { consentLauncher.launch(it) }
+    private val smsReceiver = SmsConsentReceiver().apply { listener = object : OtpCodeListener { override fun onConsentIntent(consentIntent: Intent) = consentLauncher.launch(consentIntent) } }
     /**
      * Must be registered while the fragment is being created, as a property initializer;
      * registering after the fragment is created throws. The receiver above reads it lazily, so the
@@ -73,11 +74,11 @@ internal class OtpFragment : SheetFragment(IntIdsSetFive.otpFragment) {
         viewModel.otpCode.observeNonNull { otpView.configure(it) }
         viewModel.isLoading.observeNonNull { otpView.setInProgress(it) }
         viewModel.resendAvailable.observeNonNull { if (it) otpView.restartCodeEntry() }
-        viewModel.errorMessage.observeNonNull { otpView.showError(getErrorMessage(it)) }
+        viewModel.errorMessage.observeNonNull { otpView.showError(it.getErrorMessage()) }
         viewModel.prefilledCode.observeNonNull { otpView.setCode(it) }
         viewModel.error.observeNonNull {
             CustomToast.SuccessToastBuilder(requireContext())
-                .setMessage(getErrorMessage(it))
+                .setMessage(it.getErrorMessage())
                 .build()
                 .show()
         }
@@ -123,10 +124,10 @@ internal class OtpFragment : SheetFragment(IntIdsSetFive.otpFragment) {
 
     override fun onSheetStart() {
         titleView.titleType = TitleType.TextTitle(
-            title = getString(IntIdsSetSeven.otpTitle),
+            titleText = getString(IntIdsSetSeven.otpTitle),
             showBackArrow = true,
-            gravity = Gravity.CENTER,
-            fullScreen = fullScreen
+            titleGravity = Gravity.CENTER,
+            isFullScreen = isFullScreen()
         )
         titleView.onBackPressed = { onBackPressed() }
         titleView.onClosePressed = {
@@ -158,16 +159,16 @@ internal class OtpFragment : SheetFragment(IntIdsSetFive.otpFragment) {
         // The factory is used only on first creation; after a configuration change the existing
         // view model is returned.
         viewModel = ViewModelProvider(
-            this, OtpViewModelFactory.create(
-                repository = AutoPaymentOtpRepositoryImpl(paySdkConfig, component),
-                resultMessageFactory = ResultMessageFactoryImpl(component),
-                refillChecker = RefillCheckerImpl(component),
-                authSession4 = paySession,
-                component = component,
-                autoPaymentInteractor = AutoPaymentInteractor(paySdkConfig, component),
-                apiService = paySdkApiService
+            this, ResultViewModelFactory.createViewModel(
+                otpUseCase = AutoPaymentOtpRepositoryImpl(paySdkConfig, component),
+                resultMessageUseCase = ResultMessageFactoryImpl(component),
+                successResultScreenVisible = RefillCheckerImpl(component),
+                analyticsUseCase = paySession,
+                shareDataRepository = component,
+                autoPaymentRegisterUseCase = AutoPaymentInteractor(paySdkConfig, component),
+                metricPushEvent = paySdkApiService
             )
-        ).get(OtpViewModelImpl::class.java).also {
+        ).get(OtpViewModel2::class.java).also {
             // The view model also observes the lifecycle directly, on top of the explicit onStart
             // and onPause calls.
             lifecycle.addObserver(it)

@@ -13,7 +13,7 @@ import app.checkout.options.RegisterStatus
 import app.payment.utils.getErrorMessage
 import app.payment.utils.logError
 import app.rx.subscribeSingle
-import app.screen2.PayResult
+import app.screen2.ObvoVikResult as PayResult
 import app.util.SecondsCountDownTimer
 import app.util.SingleLiveEvent
 import io.reactivex.schedulers.Schedulers
@@ -126,7 +126,7 @@ internal class OtpViewModel2(
     }
 
     private fun confirmOtp(code: String) {
-        addDisposable(
+        (
             otpUseCase.submitCode(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -152,32 +152,32 @@ internal class OtpViewModel2(
                         finishOrClose()
                     }
                 }) { throwable ->
-                    logError(throwable)
+                    throwable.logError()
                     // Fatal errors end the flow with a result before the error type is looked at.
-                    if (throwable.error.isErrorIsFatal) {
+                    if (throwable.payError.errorIsFatal) {
                         finishFlow()
                     } else {
-                        when (throwable.error.errorType) {
+                        when (throwable.payError.errorType) {
                             ErrorCode.ERROR_INVALID_CONFIRMATION_CODE -> {
                                 // A wrong code keeps the screen open: the spinner is cleared and
                                 // resending is allowed again.
                                 isLoading.value = false
                                 resendAvailable.value = true
-                                errorMessage.value = throwable.error
+                                errorMessage.value = throwable.payError
                             }
                             else -> {
-                                error.value = throwable.error
-                                analyticsUseCase.showErrorMessage(getErrorMessage(throwable.error))
+                                error.value = throwable.payError
+                                analyticsUseCase.showErrorMessage(throwable.payError.getErrorMessage())
                                 PaySdk.instance().getNavigationController().close()
                             }
                         }
                     }
                 }
-        )
+        ).addToDisposables()
     }
 
     private fun registerAutoPayment() {
-        addDisposable(
+        (
             autoPaymentRegisterUseCase.registerCard(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,16 +191,16 @@ internal class OtpViewModel2(
                 .subscribeSingle(
                     { autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_SUCCESS) }
                 ) { throwable ->
-                    logError(throwable)
+                    throwable.logError()
                     // A failed registration is recorded as REGISTER_ERROR but does not block
                     // finishing the payment.
                     autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_ERROR)
                 }
-        )
+        ).addToDisposables()
     }
 
     private fun confirmPaymentRegistration() {
-        addDisposable(
+        (
             otpUseCase.getResendSms()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,8 +218,8 @@ internal class OtpViewModel2(
                     // Restarts the countdown from the new send time held by the use case.
                     restoreTimer()
                 }) { throwable ->
-                    logError(throwable)
-                    if (throwable.error.isErrorIsFatal) {
+                    throwable.logError()
+                    if (throwable.payError.errorIsFatal) {
                         val startInfo = sharedDataRepository.sharedData.loadInfo()
                         if (startInfo != null) {
                             // The status is set on the loaded info object in place before
@@ -228,14 +228,14 @@ internal class OtpViewModel2(
                         }
                         PaySdk.instance().getNavigationController().finishWithResult()
                     } else {
-                        error.value = throwable.error
+                        error.value = throwable.payError
                     }
                 }
-        )
+        ).addToDisposables()
     }
 
     private fun requestCode() {
-        addDisposable(
+        (
             otpUseCase.getAutoPaymentOtp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -251,14 +251,14 @@ internal class OtpViewModel2(
                     otpUseCase.resendSms(value)
                     restoreTimer()
                 }) { throwable ->
-                    logError(throwable)
-                    if (throwable.error.isErrorIsFatal) {
+                    throwable.logError()
+                    if (throwable.payError.errorIsFatal) {
                         finishFlow()
                     } else {
-                        error.value = throwable.error
+                        error.value = throwable.payError
                     }
                 }
-        )
+        ).addToDisposables()
     }
 
     private fun finishFlow() {
@@ -285,7 +285,7 @@ internal class OtpViewModel2(
         resendTimer = SecondsCountDownTimer((timeLeft.value ?: 0) * 1000L)
         resendTimer?.apply {
             // Each tick overwrites timeLeft with the timer's value.
-            this.tickListener = { timeLeft.value = it }
+            this.setTickListener { timeLeft.value = it }
             this.start()
         }
     }
@@ -326,7 +326,7 @@ internal class OtpViewModel2(
     }
 
     private fun confirmOtpAutoPayment(code: String) {
-        addDisposable(
+        (
             otpUseCase.checkOtp(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -340,14 +340,14 @@ internal class OtpViewModel2(
                     // auto-payment step.
                     PaySdk.instance().getNavigationController().finishWithResult()
                 }) { throwable ->
-                    logError(throwable)
-                    when (throwable.error.errorType) {
+                    throwable.logError()
+                    when (throwable.payError.errorType) {
                         // Only this invalid-code error keeps the screen open; every other error
                         // marks registration as failed and finishes.
                         ErrorCode.ERROR_AUTOPAYMENT_INVALID_CONFIRMATION_OTP -> {
                             isLoading.value = false
                             resendAvailable.value = true
-                            errorMessage.value = throwable.error
+                            errorMessage.value = throwable.payError
                         }
                         else -> {
                             val startInfo = sharedDataRepository.sharedData.loadInfo()
@@ -358,6 +358,6 @@ internal class OtpViewModel2(
                         }
                     }
                 }
-        )
+        ).addToDisposables()
     }
 }

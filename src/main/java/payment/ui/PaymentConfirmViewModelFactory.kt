@@ -19,13 +19,13 @@ import app.sharedata.ShareDataRepository
  */
 class PaymentConfirmViewModelFactory(
     private val paymentConfirmUseCase: PaymentFlowService,
-    private val analyticsUseCase: PaymentScreenView,
+    private val analyticsUseCase: PaymentScreenView2,
     private val successResultScreenVisible: RefillChecker,
     private val resultMessageUseCase: ResultMessageFactory,
     private val autoPaymentRegisterUseCase: PaySbpView,
     private val metricPushEvent: MetricsPushEvent,
     private val cardRegisterConfirmUseCase: SessionDataSource,
-    private val paymentScenarioUseCase: PaymentScreenView2,
+    private val paymentScenarioUseCase: PaymentScreenView,
     private val shareDataRepository: ShareDataRepository,
     private val bnplUseCase: ShareDataStore
 ) : ViewModelProvider.Factory {

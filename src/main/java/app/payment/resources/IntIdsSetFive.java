@@ -40,4 +40,7 @@ public final class IntIdsSetFive {
     public static int resUpperC = 2131558653;
     public static int resUpperD = 2131558654;
     public static int resUpperE = 2131558655;
+
+    /** The OTP screen's layout (OtpFragment). */
+    public static int otpFragment = R.layout.otp_fragment;
 }

@@ -217,6 +217,10 @@ public final class IntIdsSetFour {
     public static int authTitle = R.id.authTitle;
     public static int authWebView = R.id.authWebView;
 
+    /** The OTP screen's views (OtpFragment looks them up). */
+    public static int otpInputView = R.id.otpInputView;
+    public static int titleView = R.id.titleView;
+
     /** The browser screen's views (BrowserBinding binds them). */
     public static int browserTitle = R.id.browserTitle;
     public static int browserWebView = R.id.browserWebView;

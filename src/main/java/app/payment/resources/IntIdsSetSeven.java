@@ -259,4 +259,7 @@ public final class IntIdsSetSeven {
 
     /** The script the 3-D Secure web view (WebView3DSecure) runs for the device fingerprint. */
     public static int fingerprintScript = R.string.fingerprintScript;
+    /** The OTP screen's texts (OtpFragment). */
+    public static int otpTitle = R.string.otpTitle;
+    public static int resendSuccessMessage = R.string.resendSuccessMessage;
 }
