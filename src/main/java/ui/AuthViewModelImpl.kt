@@ -52,7 +52,7 @@ class AuthViewModelImpl(
         // An empty PayError is published before the screen closes, so the fragment can show a
         // generic message.
         dialogMessage.setValue(PayError.empty())
-        PaySdk.getInstance().navigationController.closeScreen()
+        PaySdk.getInstance().getNavigationController().closeScreen()
     }
 
     /** Tracks the loaded state and navigates back. */
@@ -70,13 +70,13 @@ class AuthViewModelImpl(
     override fun onAuthSuccess() {
         // Auth state is reset before finishFlow, so a later flow does not start from stale state.
         authUseCase.resetState()
-        PaySdk.getInstance().navigationController.finishFlow()
+        PaySdk.getInstance().getNavigationController().finishFlow()
     }
 
     /** Clears the auth session and closes the screen. */
     override fun onBack() {
         clearAuthSession()
-        PaySdk.getInstance().navigationController.closeScreen()
+        PaySdk.getInstance().getNavigationController().closeScreen()
     }
 
     /**
@@ -128,11 +128,11 @@ class AuthViewModelImpl(
                 onSuccess = {
                     SdkStorage.clearStorage()
                     authUseCase.resetState()
-                    PaySdk.getInstance().navigationController.finishFlow()
+                    PaySdk.getInstance().getNavigationController().finishFlow()
                 },
                 onError = {
                     dialogMessage.setValue(PayError.empty())
-                    PaySdk.getInstance().navigationController.closeScreen()
+                    PaySdk.getInstance().getNavigationController().closeScreen()
                 }
             )
             .addToDisposables()

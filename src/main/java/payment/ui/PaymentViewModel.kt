@@ -219,9 +219,9 @@ class PaymentViewModel(
         if (paySdkException.error.isErrorIsFatal ||
                 (paymentScenarioUseCase.scenarioType == ScenarioType.MINI_WIDGET && !isNewCardSelected())
         ) {
-            PaySdk.component().navigationController.openMainScreen()
+            PaySdk.component().getNavigationController().openMainScreen()
         } else {
-            PaySdk.component().navigationController.closeSdk()
+            PaySdk.component().getNavigationController().closeSdk()
             // The dialog message is set after closeSdk, so an observer of dialogMessage must still
             // be able to show it once the SDK is closing.
             dialogMessage.value = paySdkException.error
@@ -239,7 +239,7 @@ class PaymentViewModel(
         // When a refill is needed, the main screen opens and the result message is not built; the
         // success result is still saved first.
         if (successResultScreenVisible.isRefillRequired()) {
-            PaySdk.component().navigationController.openMainScreen()
+            PaySdk.component().getNavigationController().openMainScreen()
             return
         }
 
@@ -381,7 +381,7 @@ class PaymentViewModel(
         if (isPaymentInProgress(result)) {
             // The result is saved before navigating so the pending screen can read it.
             paymentConfirmUseCase.saveSuccessResult(result)
-            PaySdk.component().navigationController.openPendingScreen()
+            PaySdk.component().getNavigationController().openPendingScreen()
         } else {
             handlePaymentSuccess(result)
         }
@@ -506,7 +506,7 @@ class PaymentViewModel(
                         resultMessageUseCase.buildResultMessage()
             }
             else -> {
-                PaySdk.component().navigationController.closeSdk()
+                PaySdk.component().getNavigationController().closeSdk()
             }
         }
     }

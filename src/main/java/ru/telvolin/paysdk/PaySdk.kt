@@ -19,6 +19,28 @@ object PaySdk {
 
     /** Navigation between the SDK's screens, as the screens ask for it. */
     interface NavigationController {
+        // bnplotp's screens: the sign-in, OTP, 3-D Secure and auto-payment steps (close and back are the services' requests)
+        /** Closes the current screen. */
+        fun closeScreen()
+        /** Ends the flow (the sign-in is done or the session closed). */
+        fun finishFlow()
+        /** Ends the flow handing its result back. */
+        fun finishWithResult()
+        /** Back to the payment screen. */
+        fun backToMain()
+        /** Opens the screen of a payment still in progress. */
+        fun showProcessing()
+        /** Opens the screen of a payment still pending. */
+        fun openPendingScreen()
+        /** Opens the payment screen. */
+        fun openMainScreen()
+        /** Closes the SDK. */
+        fun closeSdk()
+        /** Leaves the auto-payment step. */
+        fun exit()
+        /** Opens the OTP confirmation. */
+        fun openOtpConfirmation()
+
         /** Back to the payment screen. */
         fun analyticsTracker()
 
@@ -37,6 +59,18 @@ object PaySdk {
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
     private object NoNavigation : NavigationController {
+        // bnplotp's screens
+        override fun closeScreen() = Unit
+        override fun finishFlow() = Unit
+        override fun finishWithResult() = Unit
+        override fun backToMain() = Unit
+        override fun showProcessing() = Unit
+        override fun openPendingScreen() = Unit
+        override fun openMainScreen() = Unit
+        override fun closeSdk() = Unit
+        override fun exit() = Unit
+        override fun openOtpConfirmation() = Unit
+
         override fun analyticsTracker() = Unit
         override fun showResult() = Unit
         override fun showLewis() = Unit
