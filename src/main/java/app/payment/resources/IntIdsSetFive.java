@@ -48,4 +48,6 @@ public final class IntIdsSetFive {
     public static int j = R.layout.pay_sdk_fragment_sbp_bank_list;
     /** The top-up screen's layout (TopUpFragment). */
     public static int fragmentTopUp = R.layout.fragment_top_up;
+    /** The OTP screen's layout (OtpFragment). */
+    public static int otpFragment = R.layout.otp_fragment;
 }

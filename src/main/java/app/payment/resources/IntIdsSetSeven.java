@@ -264,4 +264,9 @@ public final class IntIdsSetSeven {
     public static int messageStart = R.string.messageStart;
     public static int messageMiddle = R.string.messageMiddle;
     public static int messageEnd = R.string.messageEnd;
+    /** The script the 3-D Secure web view (WebView3DSecure) runs for the device fingerprint. */
+    public static int fingerprintScript = R.string.fingerprintScript;
+    /** The OTP screen's texts (OtpFragment). */
+    public static int otpTitle = R.string.otpTitle;
+    public static int resendSuccessMessage = R.string.resendSuccessMessage;
 }

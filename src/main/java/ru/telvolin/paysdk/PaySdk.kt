@@ -30,6 +30,23 @@ object PaySdk {
         fun openOtpConfirm()
         fun closeSdk()
         fun closeScreen()
+        // bnplotp's screens: the sign-in, OTP, 3-D Secure and auto-payment steps (close and back are the services' requests)
+        /** Ends the flow (the sign-in is done or the session closed). */
+        fun finishFlow()
+        /** Ends the flow handing its result back. */
+        fun finishWithResult()
+        /** Back to the payment screen. */
+        fun backToMain()
+        /** Opens the screen of a payment still in progress. */
+        fun showProcessing()
+        /** Opens the screen of a payment still pending. */
+        fun openPendingScreen()
+        /** Opens the payment screen. */
+        fun openMainScreen()
+        /** Leaves the auto-payment step. */
+        fun exit()
+        /** Opens the OTP confirmation. */
+        fun openOtpConfirmation()
 
         /** Back to the payment screen. */
         fun analyticsTracker()
@@ -90,6 +107,15 @@ object PaySdk {
         override fun openOtpConfirm() = Unit
         override fun closeSdk() = Unit
         override fun closeScreen() = Unit
+        // bnplotp's screens
+        override fun finishFlow() = Unit
+        override fun finishWithResult() = Unit
+        override fun backToMain() = Unit
+        override fun showProcessing() = Unit
+        override fun openPendingScreen() = Unit
+        override fun openMainScreen() = Unit
+        override fun exit() = Unit
+        override fun openOtpConfirmation() = Unit
 
         override fun analyticsTracker() = Unit
         override fun showResult() = Unit
