@@ -21,7 +21,7 @@ import app.resources2.CardFormType
 import java.math.BigDecimal
 import pay.empty.PayError
 import payment.model.PaymentMethodItem2
-import cardinfo.CardInfo
+import commissioninfo.CardInfo
 
 /**
  * Contract between the card payment form and its view model. Input methods push user actions in;
