@@ -13,8 +13,8 @@ import app.resources2.ColorIds
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
 import app.resources2.StyleRes
-import ui.dimenPx
-import ui.setClickListener
+import utils.ViewUtils.dimenPx
+import extensions.setClickListener
 import kotlin.jvm.JvmOverloads
 
 /**

@@ -17,22 +17,22 @@ class PaySdkViewController(
         // Hides the service info, the amount inputs, the payment block and the top divider,
         // leaving none of these on screen.
         binding.apply {
-            paySdkObvoVikRefillServiceInfo.gone()
-            paySdkRefillUiAmountView.gone()
-            paySdkRefillUiPreparedAmountRecyclerView.gone()
-            obvoVikSdkPaymentBlock.gone()
-            paySdkDividerTopContent.gone()
+            cell.gone()
+            amountInput.gone()
+            amountRecycler.gone()
+            paymentBlock.gone()
+            divider.gone()
         }
     }
 
     // Полное отключение всех компонент. Используется для PendingVerify ветки.
     private fun hideAllViews() {
         binding.apply {
-            paySdkObvoVikRefillServiceInfo.gone()
-            paySdkRefillUiAmountView.gone()
-            paySdkRefillUiPreparedAmountRecyclerView.gone()
-            obvoVikSdkPaymentBlock.gone()
-            paySdkDividerTopContent.gone()
+            cell.gone()
+            amountInput.gone()
+            amountRecycler.gone()
+            paymentBlock.gone()
+            divider.gone()
         }
     }
 
@@ -41,14 +41,14 @@ class PaySdkViewController(
         // The payment block is cleared before it is shown, so content from an earlier render is
         // not kept on screen.
         binding.apply {
-            paySdkRefillUiAmountView.gone()
-            paySdkRefillUiPreparedAmountRecyclerView.gone()
-            obvoVikSdkPaymentBlock.apply {
+            amountInput.gone()
+            amountRecycler.gone()
+            paymentBlock.apply {
                 clear()
                 visible()
             }
 
-            paySdkDividerTopContent.visible()
+            divider.visible()
         }
     }
 
@@ -57,10 +57,10 @@ class PaySdkViewController(
         // Shows the service info and amount input, and hides the payment block so the two modes
         // are not on screen together.
         binding.apply {
-            paySdkObvoVikRefillServiceInfo.visible()
-            paySdkRefillUiAmountView.visible()
-            obvoVikSdkPaymentBlock.gone()
-            paySdkDividerTopContent.visible()
+            cell.visible()
+            amountInput.visible()
+            paymentBlock.gone()
+            divider.visible()
         }
     }
 

@@ -6,6 +6,37 @@ package app.payment.resources;
  */
 public final class IntIdsSetFour {
 
+    /** The card form's views (PaymentScreenBinding binds them; PayFragment looks some up by the same ids). */
+    public static int amountInput = R.id.amount;
+    public static int amountRecycler = R.id.preparedAmountRecycler;
+    public static int authBanner = R.id.authBanner;
+    public static int autoPaymentView = R.id.auto_payment_view;
+    public static int barrier = R.id.barrier;
+    public static int bnplContainer = R.id.bnplContainer;
+    public static int button = R.id.button_pay;
+    public static int captionText = R.id.receipt_info;
+    public static int cashbackView = R.id.cashback;
+    public static int cell = R.id.item_title;
+    public static int containerLayout = R.id.button_pay_container;
+    public static int contentLayout = R.id.contentLayout;
+    public static int divider = R.id.divider;
+    public static int divider1 = R.id.divider1;
+    public static int divider2 = R.id.divRec;
+    public static int divider3 = R.id.divPreAuth;
+    public static int divider4 = R.id.divProfile;
+    public static int divider5 = R.id.divider5;
+    public static int emptyView = R.id.payment_empty_text;
+    public static int footerText = R.id.agreement_text;
+    public static int frame = R.id.frame;
+    public static int paymentBlock = R.id.paymentBlock;
+    public static int pelneNiaBox = R.id.pelneNiaBox;
+    public static int preAuthBanner = R.id.preAuthBanner;
+    public static int progressBar = R.id.cvc_progress;
+    public static int promisedPayment = R.id.payment_promised;
+    public static int scrollView = R.id.payment_container_scroll;
+    public static int subtitleText = R.id.subtitleText;
+    public static int titleView = R.id.titleView;
+
     /**
      * The unsuffixed run goes from 2131362365 to 2131362405, then jumps to 2131362489 at resUpperP
      * and to 2131362550 at resUpperT.

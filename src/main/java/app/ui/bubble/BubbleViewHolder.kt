@@ -10,7 +10,7 @@ import app.binding2.ImageCardBinding
 import app.ui.image.ImageType
 import app.resources2.DrawableIds
 import app.resources2.IntegerIds
-import app.ui.utils.setSafeOnClickListener
+import viewutils.setClickAction as setSafeOnClickListener
 import com.bumptech.glide.Glide
 
 class BubbleViewHolder(
@@ -43,7 +43,7 @@ class BubbleViewHolder(
         // time.
         root.setSafeOnClickListener(block = ::handleClick)
 
-        bubbleTextViewTitle.run {
+        titleText.run {
             // Extended titles read a larger line limit from integer resources.
             maxLines = resources.getInteger(if (isTitleExtended) IntegerIds.titleMaxLinesExtended else IntegerIds.titleMaxLines)
             // titleResId is only read when title is null, so callers pass one or the other.
@@ -51,20 +51,20 @@ class BubbleViewHolder(
         }
 
         when {
-            subtitle != null -> bubbleTextViewSubtitle.run {
+            subtitle != null -> subtitleText.run {
                 text = subtitle
                 visibility = View.VISIBLE
-                bubbleImageViewCardType.visibility = View.GONE
+                icon1.visibility = View.GONE
             }
 
-            cardTypeImageResId != null -> bubbleImageViewCardType.run {
+            cardTypeImageResId != null -> icon1.run {
                 setImageResource(cardTypeImageResId)
                 visibility = View.VISIBLE
-                bubbleTextViewSubtitle.visibility = View.GONE
+                subtitleText.visibility = View.GONE
             }
 
-            else -> bubbleTextViewSubtitle.visibility = View.GONE.also {
-                bubbleImageViewCardType.visibility = View.GONE
+            else -> subtitleText.visibility = View.GONE.also {
+                icon1.visibility = View.GONE
             }
         }
 
@@ -87,22 +87,22 @@ class BubbleViewHolder(
         @DrawableRes defaultImageResId: Int,
         showBottomRightImage: Boolean,
     ) = binding.apply {
-        bubbleImageViewCardIcon.visibility = View.GONE
-        bubbleImageViewBaseIcon.visibility = View.VISIBLE
-        bubbleImageViewSmallIcon.visibility = View.GONE
+        image1.visibility = View.GONE
+        image2.visibility = View.VISIBLE
+        image3.visibility = View.GONE
 
         // isRequested is true only when a non-null URL started a Glide load.
         val isRequested = url?.let {
-            Glide.with(bubbleImageViewBaseIcon)
+            Glide.with(image2)
                 .load(url)
-                .i(DrawableIds.defaultBubbleImage)
-                .c()
-                .into(bubbleImageViewBaseIcon)
+                .placeholder(DrawableIds.defaultBubbleImage)
+                .circleCrop()
+                .into(image2)
         } != null
 
         // Without a URL the resource image is used instead
-        if (!isRequested) bubbleImageViewSmallIcon.setImageResource(defaultImageResId)
-        bubbleImageViewBottomRightIcon.run {
+        if (!isRequested) image3.setImageResource(defaultImageResId)
+        icon2.run {
             setImageResource(DrawableIds.bottomRightIcon)
             visibility = if (showBottomRightImage) View.VISIBLE else View.GONE
         }
@@ -113,22 +113,22 @@ class BubbleViewHolder(
      * not show through.
      */
     private fun bindCardImage(url: String) = binding.apply {
-        bubbleImageViewCardIcon.visibility = View.VISIBLE
-        bubbleImageViewBottomRightIcon.visibility = View.GONE
-        bubbleImageViewBaseIcon.visibility = View.GONE
-        bubbleImageViewSmallIcon.visibility = View.GONE
+        image1.visibility = View.VISIBLE
+        icon2.visibility = View.GONE
+        image2.visibility = View.GONE
+        image3.visibility = View.GONE
 
-        Glide.with(bubbleImageViewCardIcon).load(url).into(bubbleImageViewCardIcon)
+        Glide.with(image1).load(url).into(image1)
     }
 
     /**
      * Every other image view is hidden, including the bottom-right icon.
      */
     private fun bindSmallIcon(@DrawableRes imageResId: Int) = binding.apply {
-        bubbleImageViewCardIcon.visibility = View.GONE
-        bubbleImageViewBaseIcon.visibility = View.GONE
-        bubbleImageViewBottomRightIcon.visibility = View.GONE
-        bubbleImageViewSmallIcon.visibility = View.VISIBLE
-        bubbleImageViewSmallIcon.setImageResource(imageResId)
+        image1.visibility = View.GONE
+        image2.visibility = View.GONE
+        icon2.visibility = View.GONE
+        image3.visibility = View.VISIBLE
+        image3.setImageResource(imageResId)
     }
 }

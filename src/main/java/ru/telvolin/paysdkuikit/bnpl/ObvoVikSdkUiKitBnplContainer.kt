@@ -13,8 +13,8 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.core.view.updateMarginsRelative
 import by.kirich1409.viewbindingdelegate.viewBinding
-import cells.InfoCell
-import cells.SwitchCell
+import bnpl.header.BnplHeaderResultView as InfoCell
+import bnpl.header.BnplHeaderPaymentView as SwitchCell
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
 import app.resources2.ViewIds
@@ -65,14 +65,14 @@ class ObvoVikSdkUiKitBnplContainer @JvmOverloads constructor(
         descriptionText: Spanned?,
         isSwitchChecked: Boolean,
         switchListener: CompoundButton.OnCheckedChangeListener,
-    ): FrameLayout {
+    ): LinearLayout {
         return binding.obvoVikSdkUiKitBnplContainerContainerHeader.run {
             // The header holds one cell at a time; clearing it first stops a switch cell and an
             // info cell from stacking when both show methods are called.
             removeAllViews()
 
             val switchCell = SwitchCell(context = context)
-            switchCell.checked = isSwitchChecked
+            switchCell.setChecked(isSwitchChecked)
             switchCell.setDescription(descriptionText)
             switchCell.setSwitchOnCheckedChangeListener(switchListener)
 
@@ -123,8 +123,8 @@ class ObvoVikSdkUiKitBnplContainer @JvmOverloads constructor(
             subtitle = warningSubtitle
             // The subtitle is capped at two lines; a null subtitle is passed through as is.
             subtitleMaxLines = 2
-            loadImage(imageUrl = imageUrl, placeholder = DrawableIds.warningPlaceholder)
-            rightIconVisibility = false
+            loadImage(imageUrl = imageUrl, placeholderResId = DrawableIds.warningPlaceholder)
+            setRightIconVisibility(false)
             this
         }
     }
@@ -133,14 +133,14 @@ class ObvoVikSdkUiKitBnplContainer @JvmOverloads constructor(
         titleText: String,
         subtitleText: String?,
         imageUrl: String,
-    ): FrameLayout {
+    ): LinearLayout {
         return binding.obvoVikSdkUiKitBnplContainerContainerHeader.run {
             removeAllViews()
 
             val infoCell = InfoCell(context = context)
-            infoCell.title = titleText
-            infoCell.subtitle = subtitleText
-            infoCell.setImage(imageUrl)
+            infoCell.setTitle(titleText)
+            infoCell.setSubtitle(subtitleText)
+            infoCell.loadImage(imageUrl)
 
             addView(infoCell)
             isVisible = true
@@ -185,8 +185,8 @@ class ObvoVikSdkUiKitBnplContainer @JvmOverloads constructor(
             addView(
                 SliceView(context).apply {
                     bindSlices(
-                        slice = extendedSlice,
-                        indicatorsCount = extendedSliceIndicatorsCount
+                        sliceModel = extendedSlice,
+                        slicesCount = extendedSliceIndicatorsCount
                     )
                 },
                 createSliceParams(weight = 1f)
@@ -241,8 +241,8 @@ class ObvoVikSdkUiKitBnplContainer @JvmOverloads constructor(
     private fun createSlice(sliceModel: SliceModel, index: Int): SliceView {
         return SliceView(context).apply {
             bindSlice(
-                slice = sliceModel,
-                viewId = ViewIds.firstSlice.takeIf { index == 0 }
+                sliceModel = sliceModel,
+                assignedId = ViewIds.firstSlice.takeIf { index == 0 }
             )
         }.also {
             // Only index 0 is cached, so the cache keeps the last first slice built even after

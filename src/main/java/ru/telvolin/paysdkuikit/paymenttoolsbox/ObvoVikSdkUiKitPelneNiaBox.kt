@@ -106,8 +106,8 @@ public class ObvoVikSdkUiKitPelneNiaBox @JvmOverloads constructor(
         binding.obvoVikSdkUiKitPelneNiaBoxBannerAd.apply {
             setButtonCloseVisibility(true)
 
-            setTitle(title)
-            setSubtitle(subtitle)
+            this.title = title
+            this.subtitle = subtitle
             // A gradient (backgroundColors) takes precedence over a single color. If both are
             // null, the banner keeps its current background.
             if (backgroundColors != null)
@@ -118,7 +118,7 @@ public class ObvoVikSdkUiKitPelneNiaBox @JvmOverloads constructor(
             isVisible = true
             // This relayout runs after the banner becomes visible, so its layout reflects the new
             // title, subtitle and image.
-            refreshLayout()
+            requestLayout()
         }
         return binding.obvoVikSdkUiKitPelneNiaBoxBannerAd
     }
@@ -151,11 +151,11 @@ public class ObvoVikSdkUiKitPelneNiaBox @JvmOverloads constructor(
             binding.obvoVikSdkUiKitPelneNiaBoxCarousel.setAdapter(adapter)
 
     public fun scrollCarouselToStart() {
-        binding.obvoVikSdkUiKitPelneNiaBoxCarousel.p1(0)
+        binding.obvoVikSdkUiKitPelneNiaBoxCarousel.scrollToPosition(0)
     }
 
     public fun scrollCarouselTo(position: Int) {
-        binding.obvoVikSdkUiKitPelneNiaBoxCarousel.y1(position)
+        binding.obvoVikSdkUiKitPelneNiaBoxCarousel.smoothScrollToPosition(position)
     }
 
     public fun setScanAvailable(isAvailable: Boolean) {
@@ -195,14 +195,14 @@ public class ObvoVikSdkUiKitPelneNiaBox @JvmOverloads constructor(
             scanClicked: () -> Unit
     ): PaySdkUIKitInputCardView = binding.obvoVikSdkUiKitPelneNiaBoxNewCardView.apply {
         // Each callback replaces any handler set earlier on the card input view.
-        setOnCardDataInputCompleted(cardDataInputCompleted)
-        setOnCardNumberInput(cardNumberInput)
-        setOnCardDataInputIncorrect(cardDataInputIncorrect)
-        setOnInputFormChanged(inputFormChanged)
-        setOnInputChanged(inputChanged)
-        setOnViewClicked(viewClicked)
-        setOnCVCInfoClicked(cvcInfoClicked)
-        setOnScanClicked(scanClicked)
+        onCardDataInputCompleted = cardDataInputCompleted
+        onCardNumberInput = cardNumberInput
+        onCardDataInputIncorrect = cardDataInputIncorrect
+        onInputFormChanged = inputFormChanged
+        onInputChanged = inputChanged
+        onViewClicked = viewClicked
+        onCVCInfoClicked = cvcInfoClicked
+        onScanClicked = scanClicked
     }
 
     /**
