@@ -6,7 +6,7 @@ package app.payment.resources;
  */
 public final class IntIdsSetFour {
 
-    /** The card form's views (PaymentScreenBinding binds them; PayFragment looks some up by the same ids). */
+    /** The card form's views (PaymentScreenBinding binds them; PayFragment looks some up by the same ids; its titleView and progressBar are the top-up screen's). */
     public static int amountInput = R.id.amount;
     public static int amountRecycler = R.id.preparedAmountRecycler;
     public static int authBanner = R.id.authBanner;
@@ -31,11 +31,9 @@ public final class IntIdsSetFour {
     public static int paymentBlock = R.id.paymentBlock;
     public static int pelneNiaBox = R.id.pelneNiaBox;
     public static int preAuthBanner = R.id.preAuthBanner;
-    public static int progressBar = R.id.cvc_progress;
     public static int promisedPayment = R.id.payment_promised;
     public static int scrollView = R.id.payment_container_scroll;
     public static int subtitleText = R.id.subtitleText;
-    public static int titleView = R.id.titleView;
 
     /**
      * The unsuffixed run goes from 2131362365 to 2131362405, then jumps to 2131362489 at resUpperP
