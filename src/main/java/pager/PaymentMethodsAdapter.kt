@@ -19,10 +19,10 @@ class PaymentMethodsAdapter(
      * Creates a new fragment on every call. The when has no else, so a new PaymentMethod value
      * will not compile here until it is mapped.
      */
-    override fun e(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (screens[position]) {
             PaymentMethod.NFC -> NfcScanCardFragment.newInstance()
-            PaymentMethod.CAMERA -> CameraScanCardFragment.newInstance()
+            PaymentMethod.CAMERA -> CameraScanCardFragment.create()
         }
     }
 }

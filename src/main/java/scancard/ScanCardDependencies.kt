@@ -1,7 +1,7 @@
 package scancard
 
 import ru.telvolin.paysdk.PaySdk
-import usecase.ScanCardUseCaseImpl
+import usecase.ScanCardFragmentUseCaseImpl as ScanCardUseCaseImpl
 
 internal object ScanCardDependencies {
 

@@ -9,12 +9,12 @@ import android.view.View
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.base.utils.ViewUtils
+import utils.ViewUtils
 import app.payment.resources.Ids
 import app.payment.resources.Layouts
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
-import contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import ru.telvolin.cameracardreader.MTSCameraCardReader
 import ru.telvolin.cameracardreader.MTSCameraCardReaderCallback
 import ru.telvolin.cameracardreader.MTSCameraCardReaderView

@@ -1,9 +1,9 @@
 package scancard
 
-import analytics.AnalyticsUseCase
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
 import app.base.ui.DisposingViewModel
 import ru.telvolin.paysdk.PaySdk
-import usecase.ScanCardUseCase
+import usecase.ScanCardFragmentUseCase as ScanCardUseCase
 
 internal class ScanCardViewModel(private val scanCardFragmentUseCase: ScanCardUseCase, private val analyticsUseCase: AnalyticsUseCase) : DisposingViewModel(), ScanCardActions {
 

@@ -1,9 +1,9 @@
 package scancard
 
-import analytics.AnalyticsUseCase
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import usecase.ScanCardUseCase
+import usecase.ScanCardFragmentUseCase as ScanCardUseCase
 
 internal class ScanCardViewModelFactory(private val scanCardFragmentUseCase: ScanCardUseCase, private val analyticsUseCase: AnalyticsUseCase) : ViewModelProvider.Factory {
 

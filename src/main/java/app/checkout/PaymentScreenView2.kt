@@ -111,4 +111,9 @@ interface PaymentScreenView2 {
     fun showPaymentFormError(error: String)
     fun hideAfterPayInfo(afterPay: Boolean)
 
+    // methods's screens
+    /** A card was read by a card-scan screen. */
+    fun trackCardScanned()
+    /** The payment-tools screen was closed with its close button. */
+    fun showDialog()
 }

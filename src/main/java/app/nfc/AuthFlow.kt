@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Forwards every reader event to the listener set through setListener; events are dropped once
  * that listener has been collected.
  */
-class AuthFlow : NfcListener {
+class NfcManager : NfcListener {
 
     private var reader: NfcCardReader? = null
     private var activityRef: WeakReference<Activity>? = null
@@ -21,16 +21,16 @@ class AuthFlow : NfcListener {
         /**
          * Holds one shared flow; getInstance reuses it until clearCurrent drops it.
          */
-        private var current: AuthFlow? = null
+        private var current: NfcManager? = null
 
         @JvmStatic
-        fun getInstance(): AuthFlow = current ?: createInstance()
+        fun getInstance(): NfcManager = current ?: createInstance()
 
         @JvmStatic
-        fun createInstance(): AuthFlow{
+        fun createInstance(): NfcManager{
             // start() must run before the instance is published so a reader and its listener
             // already exist.
-            val instance = AuthFlow().start()
+            val instance = NfcManager().start()
             current = instance
             return instance
         }
@@ -65,8 +65,8 @@ class AuthFlow : NfcListener {
      */
     override fun onEvent(data: NfcEvent){ listenerRef?.get()?.onEvent(data) }
 
-    fun start(): AuthFlow{
-        reader = NfcCardReader().apply { setListener(this@AuthFlow) }
+    fun start(): NfcManager{
+        reader = NfcCardReader().apply { setListener(this@NfcManager) }
         return this
     }
 

@@ -1,7 +1,7 @@
 package app.nfc
 
-import card.EmvCard
-import format.CardNumberFormatter
+import ru.telvolin.nfccardreader.EmvCard
+import ru.telvolin.nfccardreader.CardNumberFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,5 +19,5 @@ class  CardInfo (private val card: EmvCard?) {
      * expiry date is known.
      */
     fun formatExpiry(format: String = "MM/yy"): String? =
-        SimpleDateFormat(format, Locale.getDefault()).format(getExpiryDate()?:return null)
+        getExpiryDate()?.let { SimpleDateFormat(format, Locale.getDefault()).format(it) }
 }

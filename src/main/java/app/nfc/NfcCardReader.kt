@@ -13,9 +13,9 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.nfc2.NfcTransceiver
 import app.util.IoUtils
-import card.EmvCard
-import executor.CallbackExecutor
-import parser.EmvParser
+import ru.telvolin.nfccardreader.EmvCard
+import ru.telvolin.nfccardreader.CallbackExecutor
+import ru.telvolin.nfccardreader.EmvParser
 import java.io.IOException
 import java.util.concurrent.Executors
 import ru.telvolin.nfccardreader.NfcTechDiscoverReceiver
@@ -51,7 +51,7 @@ class NfcCardReader {
 
         // When NFC is off, dispatch is not enabled here and the listener is told AdapterOff
         // instead.
-        if (AuthFlow.isNfcEnabled(activity)) {
+        if (NfcManager.isNfcEnabled(activity)) {
             startForeground(activity)
         } else {
             listener?.onEvent(NfcEvent.AdapterOff)

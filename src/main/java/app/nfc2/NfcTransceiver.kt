@@ -1,8 +1,8 @@
 package app.nfc2
 
 import android.nfc.tech.IsoDep
-import app.nfc.errors.NfcException
-import app.nfc.transport.TransceiverInterface
+import ru.telvolin.nfccardreader.NfcException
+import ru.telvolin.nfccardreader.TransceiverInterface
 import java.io.IOException
 
 class NfcTransceiver(private val isoDepTag: IsoDep) : TransceiverInterface {

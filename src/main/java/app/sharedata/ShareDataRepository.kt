@@ -38,4 +38,8 @@ interface ShareDataRepository {
 
     /** The session ends: its id, data and error are dropped. */
     fun clear()
+
+    // methods's screens
+    /** The card the card-scan screens read last; null until one is read. */
+    var scannedCard: ScannedCard?
 }

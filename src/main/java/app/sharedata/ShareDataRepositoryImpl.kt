@@ -45,5 +45,9 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         isLoading = false
         paymentProcessState = PaymentProcessState()
         refillInfo = RefillInfo()
+        scannedCard = null
     }
+
+    // methods's screens
+    override var scannedCard: ScannedCard? = null
 }

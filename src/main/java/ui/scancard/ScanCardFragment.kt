@@ -14,7 +14,7 @@ import resources.R
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
 import extensions.setOnClick
-import views.setVisible
+import extensions.setVisible
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton
 
@@ -74,8 +74,8 @@ class ScanCardFragment : SheetFragment(R.layout.fragment_scan_card) {
     }
 
     // Only the full screen mode is taken over; every other mode falls back to TOP
-    override val heightMode: ScreenMode
-        get() = PaySdk.screenMode.takeIf { it == ScreenMode.FULL_SCREEN } ?: ScreenMode.TOP
+    override fun getHeightMode(): ScreenMode =
+        PaySdk.screenMode.takeIf { it == ScreenMode.FULL_SCREEN } ?: ScreenMode.TOP
 
 
     private fun bindButtons() {

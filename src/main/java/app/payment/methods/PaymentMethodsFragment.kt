@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.nfc.NfcManager
 import pager.PaymentMethodsAdapter
-import app.payment.model.PaymentMethod
+import screen.kind.PaymentMethod
 import app.payment.resources.R
 import app.payment.utils.checkCameraAvailable
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
-import app.ui.utils.setVisibility
-import app.ui.utils.updateBottomSystemBarsInsets
+import extensions.setVisible as setVisibility
+import ru.telvolin.paysdkuikit.common.applyInsets as updateBottomSystemBarsInsets
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import ru.telvolin.paysdk.PaySdk
@@ -48,7 +48,7 @@ internal class PaymentMethodsFragment : SheetFragment(R.layout.fragment_payment_
     override fun onBackPressed() {
         // Back with the flag set goes to payment instead of leaving; otherwise the activity
         // closes.
-        if (isBackEnabled) {
+        if (isBackEnabled()) {
             viewModel.startPayment()
         } else {
             viewModel.dismiss()
@@ -99,11 +99,11 @@ internal class PaymentMethodsFragment : SheetFragment(R.layout.fragment_payment_
         tableLayout.setVisibility(availableMethods.size > 1)
         simpleAdapter = PaymentMethodsAdapter(
             fragment = this,
-            availableMethods = availableMethods
+            screens = availableMethods
         )
         simpleViewPager.adapter = simpleAdapter
         TabLayoutMediator(tableLayout, simpleViewPager) { tabItem, position ->
-            tabItem.setText(simpleAdapter.getTitle(position))
+            tabItem.setText(simpleAdapter.getScreenCode(position))
         }.attach()
 
         titleView = view.findViewById(R.id.payment_methods_title)
@@ -117,18 +117,18 @@ internal class PaymentMethodsFragment : SheetFragment(R.layout.fragment_payment_
     }
 
     override fun onSheetStart() {
-        titleView.setTitleType(
-            type = TitleType.TextTitle(
-                title = getString(R.string.payment_methods_sheet_title),
+        titleView.titleType = (
+            TitleType.TextTitle(
+                titleText = getString(R.string.payment_methods_sheet_title),
                 showBackArrow = true,
-                fullScreen = isFullScreen()
+                isFullScreen = isFullScreen()
             )
         )
 
-        titleView.setOnBackPressed {
+        titleView.onBackPressed = {
             onBackPressed()
         }
-        titleView.setOnClosePressed {
+        titleView.onClosePressed = {
             // Finishes before dismiss, the reverse of the order used on back press.
             requireActivity().finish()
             viewModel.dismiss()

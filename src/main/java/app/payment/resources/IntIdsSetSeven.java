@@ -256,4 +256,8 @@ public final class IntIdsSetSeven {
     public static int resUpperZ = 2131953155;
     public static int resUpperZ0 = 2131953252;
     public static int resUpperZ1 = 2131953336;
+
+    /** The payment-method tabs' titles (screen.kind.PaymentMethod). */
+    public static int nfcScreenName = R.string.nfc_screen_name;
+    public static int cameraScreenName = R.string.camera_screen_name;
 }
