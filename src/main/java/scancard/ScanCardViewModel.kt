@@ -11,6 +11,6 @@ internal class ScanCardViewModel(private val scanCardFragmentUseCase: ScanCardUs
      * Despite its name, this only navigates back through the SDK; no analytics call is made here.
      */
     override fun sendAnalytics() {
-        PaySdk.getInstance().navigationController.back()
+        PaySdk.getInstance().getNavigationController().back()
     }
 }

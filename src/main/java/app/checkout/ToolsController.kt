@@ -32,7 +32,7 @@ interface ToolsController {
 
     fun isInProgress(): Boolean
 
-    fun isEnabled(): Boolean
+    fun isLoading(): Boolean
 
     /**
      * Null means no tool is selected.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.ViewUtils
+import utils.ViewUtils
 import app.payment.resources.R
 import app.screen2.ObvoVikResult
 import app.screen2.PayResultType
@@ -40,7 +40,7 @@ internal class PelneNiaFragment : SheetFragment(R.layout.fragment_payment_method
             .get(PelneNiaViewModelImpl::class.java)
         // The cast assumes the provider returned the Impl; registering it on the lifecycle ties it
         // to this fragment's state changes.
-        lifecycle.a(viewModel as PelneNiaViewModelImpl)
+        lifecycle.addObserver(viewModel as PelneNiaViewModelImpl)
     }
 
     override fun onResume() {
@@ -73,9 +73,9 @@ internal class PelneNiaFragment : SheetFragment(R.layout.fragment_payment_method
         // sheet is full screen.
         titleView.titleType = TitleType.TextTitle(
             getString(R.string.payment_methods_sheet_title),
-            showBack = true,
-            showClose = isFullScreen(),
-            gravity = 17
+            showBackArrow = true,
+            isFullScreen = isFullScreen(),
+            titleGravity = 17
         )
         titleView.onBackPressed = { onBackPressed() }
         titleView.onClosePressed = {
@@ -98,14 +98,14 @@ internal class PelneNiaFragment : SheetFragment(R.layout.fragment_payment_method
     }
 
     private fun bindBackButton() {
-        ViewUtils.setClickListener(buttonBack) {
+        ViewUtils.setOnClick(buttonBack) {
             viewModel.onClose()
         }
     }
 
     private fun observeViewModel() {
-        observeNonNull(viewModel.pelneNia) { adapterPelneNia.setItems(it) }
-        observeNonNull(viewModel.syneRelVisible) {
+        viewModel.pelneNia.observeNonNull { adapterPelneNia.setItems(it) }
+        viewModel.syneRelVisible.observeNonNull {
             // A mini-widget event is treated as a completed payment: success code plus a
             // PAY_SUCCESS result, whatever Boolean was emitted.
             requireActivity().setResult(
@@ -119,7 +119,7 @@ internal class PelneNiaFragment : SheetFragment(R.layout.fragment_payment_method
         }
         // Any non-null result message ends the screen with the error code, even if its own type is
         // not an error.
-        observeNonNull(viewModel.resultMessage) { obvoVikResult ->
+        viewModel.resultMessage.observeNonNull { obvoVikResult ->
             requireActivity().setResult(
                 RESULT_CODE_PAY_ERROR, Intent().putExtra("paySdkResultMessage", obvoVikResult)
             )

@@ -8,8 +8,8 @@ import payment.model.PaymentMethodItem2
  * Contract the payment-tools fragment observes and drives.
  */
 internal interface PelneNiaViewModel {
-    val pelneNia: LiveData<List<PaymentMethodItem2>>
-    val resultMessage: LiveData<ObvoVikResult>
+    val pelneNia: LiveData<List<PaymentMethodItem2>?>
+    val resultMessage: LiveData<ObvoVikResult?>
     val syneRelVisible: LiveData<Boolean>
 
     fun onStart()

@@ -9,7 +9,7 @@ import app.checkout.PaymentScreenView2
 import app.checkout.ResultMessageFactory
 import app.checkout.ShareDataStore
 import app.checkout.ToolsController
-import app.extensions.BooleanUtils
+import app.util.BooleanUtils
 import payment.model2.ScenarioType
 import app.screen2.ObvoVikActionMessage
 import app.screen2.ObvoVikResult
@@ -35,17 +35,17 @@ internal class PelneNiaViewModelImpl(
     private val booleanStateTwo = SingleLiveEvent<Boolean>()
     private val paymentAttemptState = SingleLiveEvent<BankSelection>()
     private val paymentErrorState = SingleLiveEvent<PayError>()
-    private val pelneNiaLiveData = SingleLiveEvent<List<PaymentMethodItem2>>()
+    private val pelneNiaLiveData = SingleLiveEvent<List<PaymentMethodItem2>?>()
     private val installedAppsState = SingleLiveEvent<List<ApplicationInfo>>()
     private val syneRelVisibleData = SingleLiveEvent<Boolean>()
-    private val resultMessageData = SingleLiveEvent<ObvoVikResult>()
+    private val resultMessageData = SingleLiveEvent<ObvoVikResult?>()
 
     /**
      * Only emits in the MINI_WIDGET scenario; any other scenario does nothing here.
      */
     private fun showSyneRel() {
-        if (paymentScenarioUseCase.getTopUpType() == ScenarioType.MINI_WIDGET) {
-            syneRelVisible.o(true)
+        if (paymentScenarioUseCase.topUpType == ScenarioType.MINI_WIDGET) {
+            syneRelVisible.value = true
         }
     }
 
@@ -60,9 +60,9 @@ internal class PelneNiaViewModelImpl(
         pelneNiaUseCase.selectTool(position)
         analyticsUseCase.showTimeout()
         metricPushEvent.trackToolSelected(pelneNiaUseCase.paymentInfo?.toolType)
-        when (paymentScenarioUseCase.getTopUpType()) {
+        when (paymentScenarioUseCase.topUpType) {
             ScenarioType.MINI_WIDGET -> {
-                when (paymentScenarioUseCase.getPaymentScreen()) {
+                when (paymentScenarioUseCase.paymentScreen) {
                     WidgetType.MINI_WIDGET -> showSyneRel()
                     WidgetType.BUTTON -> PaySdk.getInstance().getNavigationController().finishActivity()
                     else -> { }
@@ -71,14 +71,13 @@ internal class PelneNiaViewModelImpl(
             else -> {
                 // Null selectedTool yields null, which isTrue treats as false, so payment
                 // proceeds.
-                val isPromised = pelneNiaUseCase.selectedTool?.let { isPromisedPayment(it) }
+                val isPromised = pelneNiaUseCase.getSelectedTool()?.let { isPromisedPayment(it) }
                 // A promised payment cannot start while the controller is still loading; a result
                 // message with action code 6 is emitted instead and the fragment finishes with the
                 // error code.
                 if (BooleanUtils.isTrue(isPromised) && pelneNiaUseCase.isLoading()) {
-                    resultMessage.o(
+                    resultMessage.value =
                         resultMessageUseCase.buildResultMessage(ObvoVikActionMessage(6))
-                    )
                     return
                 }
                 PaySdk.getInstance().getNavigationController().doPayment()
@@ -88,17 +87,17 @@ internal class PelneNiaViewModelImpl(
 
     override val syneRelVisible: SingleLiveEvent<Boolean>
         get() = syneRelVisibleData
-    override val resultMessage: SingleLiveEvent<ObvoVikResult>
+    override val resultMessage: SingleLiveEvent<ObvoVikResult?>
         get() = resultMessageData
 
-    override val pelneNia: SingleLiveEvent<List<PaymentMethodItem2>>
+    override val pelneNia: SingleLiveEvent<List<PaymentMethodItem2>?>
         get() = pelneNiaLiveData
 
     override fun onRetry() {
         // Clearing first keeps a stale result from being delivered; observeNonNull ignores the
         // null itself.
-        resultMessage.o(null)
-        when (paymentScenarioUseCase.getTopUpType()) {
+        resultMessage.value = null
+        when (paymentScenarioUseCase.topUpType) {
             ScenarioType.MINI_WIDGET -> showSyneRel()
             else -> PaySdk.getInstance().getNavigationController().doPayment()
         }
@@ -107,11 +106,11 @@ internal class PelneNiaViewModelImpl(
     override fun onStart() {
         // Authorised users see only tools with BNPL available; a null tool list stays null and is
         // not posted past observeNonNull.
-        val tools = pelneNiaUseCase.tools?.let {
-            if (bnplUseCase.isAuthorized()) it.filter { pay -> pay.isBnplAvailable } else it
+        val tools = pelneNiaUseCase.getTools()?.let {
+            if (bnplUseCase.isAuthorization()) it.filter { pay -> pay.isBnplAvailable } else it
         }
-        pelneNia.o(tools)
-        resultMessage.o(null)
+        pelneNia.value = tools
+        resultMessage.value = null
     }
 
     /**

@@ -25,7 +25,7 @@ class ScanCardViewModel(
     }
 
     override fun closeScreen() {
-        PaySdk.getInstance().navigationController.navigateBack()
+        PaySdk.getInstance().getNavigationController().navigateBack()
     }
 
 }

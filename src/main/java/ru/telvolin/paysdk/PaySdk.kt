@@ -1,6 +1,8 @@
 package ru.telvolin.paysdk
 
 import app.navigation4.FragmentNavigator
+import app.checkout.MetricsPushEvent
+import app.checkout.PaymentScreenView2
 import app.screen2.ScreenMode
 import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
@@ -33,6 +35,12 @@ object PaySdk {
 
         /** Starts the flow from its first screen. */
         fun launch()
+
+        // methods's screens: the card-scan and payment-tools screens (back, pay with the chosen tool, close)
+        fun back()
+        fun navigateBack()
+        fun doPayment()
+        fun finishActivity()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -42,6 +50,12 @@ object PaySdk {
         override fun showLewis() = Unit
         override fun navigate() = Unit
         override fun launch() = Unit
+
+        // methods's screens
+        override fun back() = Unit
+        override fun navigateBack() = Unit
+        override fun doPayment() = Unit
+        override fun finishActivity() = Unit
     }
 
     @get:JvmName("screenModeValue")
@@ -79,6 +93,15 @@ object PaySdk {
      * null until the host sets it from the session it opens.
      */
     var maxDuration: Long? = null
+
+    // services' screens: the screens' analytics (paySession) and metrics (apiService), which the
+    // SDK's host sets when it opens, as the screens' factories take them
+    @get:JvmName("paySessionValue")
+    lateinit var paySession: PaymentScreenView2
+    fun getPaySession(): PaymentScreenView2 = paySession
+    @get:JvmName("apiServiceValue")
+    lateinit var apiService: MetricsPushEvent
+    fun getApiService(): MetricsPushEvent = apiService
 
     @get:JvmName("instanceValue")
     val instance: PaySdk
