@@ -4,7 +4,7 @@ import app.checkout.options.ContactMethod
 import app.offer.OfferData
 import app.payment.ui2.AmountMode
 import app.resources2.CardFormType
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import payment.model.ScreenType
 

@@ -5,7 +5,7 @@ import app.flow.PelneNiaFlowData
 import commissioninfo.CardInfo
 import app.payment4.SimplePaymentMethods
 import payment.model.Money
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import io.reactivex.Observable
 
 interface ToolsController {

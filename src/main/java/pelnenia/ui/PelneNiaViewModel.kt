@@ -2,7 +2,7 @@ package pelnenia.ui
 
 import androidx.lifecycle.LiveData
 import app.screen2.ObvoVikResult
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 
 /**
  * Contract the payment-tools fragment observes and drives.

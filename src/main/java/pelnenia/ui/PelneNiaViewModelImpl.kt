@@ -16,7 +16,7 @@ import app.screen2.ObvoVikResult
 import app.screen2.WidgetType
 import app.util.SingleLiveEvent
 import pay.empty.PayError
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import ru.telvolin.paysdk.PaySdk
 
@@ -45,7 +45,7 @@ internal class PelneNiaViewModelImpl(
      */
     private fun showSyneRel() {
         if (paymentScenarioUseCase.topUpType == ScenarioType.MINI_WIDGET) {
-            syneRelVisible.value = true
+            syneRelVisible.setValue(true)
         }
     }
 
@@ -59,7 +59,7 @@ internal class PelneNiaViewModelImpl(
     override fun selectPaymentTool(position: Int) {
         pelneNiaUseCase.selectTool(position)
         analyticsUseCase.showTimeout()
-        metricPushEvent.trackToolSelected(pelneNiaUseCase.paymentInfo?.toolType)
+        metricPushEvent.trackPaymentToolSelected(pelneNiaUseCase.getPaymentInfo()?.currentPaymentTool)
         when (paymentScenarioUseCase.topUpType) {
             ScenarioType.MINI_WIDGET -> {
                 when (paymentScenarioUseCase.paymentScreen) {
