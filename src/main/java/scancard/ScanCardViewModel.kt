@@ -1,9 +1,9 @@
 package scancard
 
-import analytics.AnalyticsUseCase
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
 import app.base.ui.DisposingViewModel
 import ru.telvolin.paysdk.PaySdk
-import usecase.ScanCardUseCase
+import usecase.ScanCardFragmentUseCase as ScanCardUseCase
 
 internal class ScanCardViewModel(private val scanCardFragmentUseCase: ScanCardUseCase, private val analyticsUseCase: AnalyticsUseCase) : DisposingViewModel(), ScanCardActions {
 
@@ -11,6 +11,6 @@ internal class ScanCardViewModel(private val scanCardFragmentUseCase: ScanCardUs
      * Despite its name, this only navigates back through the SDK; no analytics call is made here.
      */
     override fun sendAnalytics() {
-        PaySdk.getInstance().navigationController.back()
+        PaySdk.getInstance().getNavigationController().back()
     }
 }

@@ -123,4 +123,9 @@ interface PaymentScreenView2 {
 
     // sbp's screens
     fun hideBankName()
+    // methods's screens
+    /** A card was read by a card-scan screen. */
+    fun trackCardScanned()
+    /** The payment-tools screen was closed with its close button. */
+    fun showDialog()
 }

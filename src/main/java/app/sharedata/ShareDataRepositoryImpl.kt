@@ -73,5 +73,9 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         cache.clear()
         tracker.clear()
         internalInitOptions = InternalInitOptions()
+        scannedCard = null
     }
+
+    // methods's screens
+    override var scannedCard: ScannedCard? = null
 }

@@ -269,4 +269,7 @@ public final class IntIdsSetSeven {
     /** The OTP screen's texts (OtpFragment). */
     public static int otpTitle = R.string.otpTitle;
     public static int resendSuccessMessage = R.string.resendSuccessMessage;
+    /** The payment-method tabs' titles (screen.kind.PaymentMethod). */
+    public static int nfcScreenName = R.string.nfc_screen_name;
+    public static int cameraScreenName = R.string.camera_screen_name;
 }

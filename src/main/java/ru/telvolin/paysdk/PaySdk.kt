@@ -95,6 +95,11 @@ object PaySdk {
         fun closePayment()
         fun openLewisScreen()
         fun backToPrevious()
+        // methods's screens: the card-scan and payment-tools screens (back, pay with the chosen tool, close)
+        fun back()
+        fun navigateBack()
+        fun doPayment()
+        fun finishActivity()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -154,6 +159,11 @@ object PaySdk {
         override fun closePayment() = Unit
         override fun openLewisScreen() = Unit
         override fun backToPrevious() = Unit
+        // methods's screens
+        override fun back() = Unit
+        override fun navigateBack() = Unit
+        override fun doPayment() = Unit
+        override fun finishActivity() = Unit
     }
 
     @get:JvmName("screenModeValue")
