@@ -23,7 +23,7 @@ class PaymentProcessStarter(
                 shareDataRepository.sharedData.fiscalData,
                 shareDataRepository.paymentProcessState.cashBackAmount,
                 shareDataRepository.paymentProcessState.cashBackRules,
-                shareDataRepository.sharedData.bnplFlow.isUseBnplAsPaymenTool
+                shareDataRepository.sharedData.bnplFlow.useBnplAsPaymentTool
             )
         )
             .doOnSubscribe { shareDataRepository.startLoading() }

@@ -59,7 +59,7 @@ internal class PelneNiaViewModelImpl(
     override fun selectPaymentTool(position: Int) {
         pelneNiaUseCase.selectTool(position)
         analyticsUseCase.showTimeout()
-        metricPushEvent.trackPaymentToolSelected(pelneNiaUseCase.getPaymentInfo()?.currentPaymentTool)
+        metricPushEvent.trackPaymentToolSelected(pelneNiaUseCase.paymentInfo?.currentPaymentTool)
         when (paymentScenarioUseCase.topUpType) {
             ScenarioType.MINI_WIDGET -> {
                 when (paymentScenarioUseCase.paymentScreen) {
@@ -106,8 +106,8 @@ internal class PelneNiaViewModelImpl(
     override fun onStart() {
         // Authorised users see only tools with BNPL available; a null tool list stays null and is
         // not posted past observeNonNull.
-        val tools = pelneNiaUseCase.getTools()?.let {
-            if (bnplUseCase.isAuthorization()) it.filter { pay -> pay.isBnplAvailable } else it
+        val tools = pelneNiaUseCase.tools?.let {
+            if (bnplUseCase.isAuthorized()) it.filter { pay -> pay.isBnplAvailable } else it
         }
         pelneNia.value = tools
         resultMessage.value = null

@@ -299,8 +299,7 @@ public final class IntIdsSetFour {
     public static int resultPrimaryButton = R.id.resultPrimaryButton;
     public static int resultSecondaryButton = R.id.resultSecondaryButton;
 
-    /** The top-up screen's views (TopUpFragment looks them up). */
-    public static int titleView = R.id.titleView;
+    /** The top-up screen's views (TopUpFragment looks them up; titleView is the OTP screen's id above). */
     public static int progressBar = R.id.progressBar;
     public static int textViewDesc = R.id.textViewDesc;
 }

@@ -96,8 +96,6 @@ object PaySdk {
         fun openLewisScreen()
         fun backToPrevious()
         // methods's screens: the card-scan and payment-tools screens (back, pay with the chosen tool, close)
-        fun back()
-        fun navigateBack()
         fun doPayment()
         fun finishActivity()
     }
@@ -160,8 +158,6 @@ object PaySdk {
         override fun openLewisScreen() = Unit
         override fun backToPrevious() = Unit
         // methods's screens
-        override fun back() = Unit
-        override fun navigateBack() = Unit
         override fun doPayment() = Unit
         override fun finishActivity() = Unit
     }
