@@ -54,7 +54,7 @@ class AutoPaymentOtpRepositoryImpl(
     override fun getAutoPaymentOtp(): Single<ResendCodeResult> =
         paySdkCoreRepository.resendSMS(shareDataRepository.sessionId)
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.message) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map(ResendIdentityMapper)
 
     /**
@@ -77,7 +77,7 @@ class AutoPaymentOtpRepositoryImpl(
             body = PaymentConfirmInput(otp = OtpInput(code))
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.message) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map(ConfirmIdentityMapper)
 
 

@@ -27,7 +27,7 @@ class PaymentProcessStarter(
             )
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.apiError) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map(IdentityResultMapper)
 
     /**

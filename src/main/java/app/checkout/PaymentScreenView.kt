@@ -19,7 +19,7 @@ interface PaymentScreenView {
     /**
      * Разрешен ли повтор неуспешного платежа
      */
-    val isRetryAllowed: Boolean
+    fun isRetryAllowed(): Boolean
 
     /**
      * Находится ли состояние экрана оплаты в статусе "Проверка платежа"

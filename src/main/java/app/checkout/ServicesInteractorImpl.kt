@@ -131,7 +131,7 @@ class ServicesInteractorImpl(
             servicesParams
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.message) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map(IdentityServicesMapper)
 
     /**

@@ -23,7 +23,7 @@ class PaymentFlowImpl(
             PaymentConfirmInput(inputType)
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.getError()) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map { it }
     }
 
@@ -54,7 +54,7 @@ class PaymentFlowImpl(
     override fun loadPaymentInfo(params: String): Single<ThreeDsChallengeResult> {
         return paySdkCoreRepository.getPaymentOrder(shareDataRepository.sessionId, params)
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.getError()) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map { it }
     }
 }

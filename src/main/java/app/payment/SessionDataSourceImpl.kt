@@ -17,14 +17,14 @@ class SessionDataSourceImpl(
         // marks the request started only when subscribed.
         return paySdkCoreRepository.addNewCardEwalletConfirmDefaults(shareDataRepository.sessionId)
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.getError()) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map { it }
     }
 
     override fun loadParamsInfo(params: String): Single<PaymentSession> {
         return paySdkCoreRepository.getRecurringInfo(shareDataRepository.sessionId, params)
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.getError()) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map { it }
     }
 }

@@ -36,8 +36,8 @@ class InvoiceStatusRepository(
                     // Only stop errors and rejected payments end the polling
                     val isAllowRetry = throwable.let { error ->
                         error !is PaySdkException
-                                || !error.payError.isStopError
-                                && error.payError.getError() != ErrorCode.ERROR_PAY_REJECTED
+                                || !error.payError.errorIsFatal
+                                && error.payError.errorType != ErrorCode.ERROR_PAY_REJECTED
                     }
                     if (isAllowRetry) {
                         Observable.just(true)

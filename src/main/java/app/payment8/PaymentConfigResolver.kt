@@ -5,7 +5,7 @@ import app.checkout.PaymentScreenView
 import app.checkout.ToolsController
 import app.checkout.options.PaymentResultCode
 import app.sharedata.ShareDataRepository
-import app.utils.isTrue
+import app.extensions.isTrue
 import payment.model2.ScenarioType
 
 class PaymentConfigResolver(

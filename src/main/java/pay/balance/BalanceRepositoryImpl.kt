@@ -36,7 +36,7 @@ class BalanceRepositoryImpl(
                     )
                 } else {
                     // Non-fatal errors are stored unchanged.
-                    shareDataRepository.showError(it.getPayError())
+                    shareDataRepository.showError(it.payError)
                 }
             }
             .repeatWhen(RepeatDelay)
