@@ -1,6 +1,6 @@
 package app.sharedata2
 
-import app.phone.format.PhoneFormatter
+import app.phone.format.formatPhone
 import app.sharedata.ShareDataRepository
 import payment.model2.ScenarioType
 
@@ -19,13 +19,13 @@ class ShareTextProviderImpl(
                 ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE,
                 ScenarioType.SUBSCRIPTION_CREATE_DELAYED,
                 ScenarioType.SUBSCRIPTION_RECOVERY,
-                ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.sharedData.paymentInfo?.title ?: ""
+                ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.sharedData.paymentInfo?.serviceName ?: ""
                 ScenarioType.REFILL -> shareDataRepository.sharedData.refillTitle ?: ""
                 else -> ""
             }
 
     override fun getDescription(): String {
         // A missing payer, profile or phone passes "" to formatPhone instead of null.
-        return PhoneFormatter.formatPhone(shareDataRepository.sharedData.paymentInfo?.payerData?.profile?.phone ?: "")
+        return formatPhone(shareDataRepository.sharedData.paymentInfo?.payerData?.profile?.phone ?: "")
     }
 }

@@ -20,23 +20,23 @@ class BalanceRepositoryImpl(
      */
     override fun getBalance(): Observable<Money> =
         payRepository.getMtsDengiCardBalance(
-            sessionId = shareDataRepository.sessionId,
-            paymentMethodId = shareDataRepository.paymentProcessState.getPaymentMethodsData()?.getCardId().orEmpty()
+            sessionIdHeader = shareDataRepository.sessionId,
+            cardId = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.id.orEmpty()
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorObservable {
                 // The cast assumes every error is a PaySdkException, so any other error makes the
                 // cast throw.
-                if ((it as PaySdkException).getPayError().isErrorIsFatal()) {
+                if ((it as PaySdkException).payError.errorIsFatal) {
                     // Fatal errors store a copy that carries a fixed user message.
                     shareDataRepository.showError(
-                        it.getPayError().copy(
+                        it.payError.copy(
                             errorUserMessage = "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044e \u043e\u00a0\u0431\u0430\u043b\u0430\u043d\u0441\u0435 \u043a\u0430\u0440\u0442\u044b \u041f\u0440\u0438\u043c\u0435\u0440\u00a0\u041f\u044d\u0439"
                         )
                     )
                 } else {
                     // Non-fatal errors are stored unchanged.
-                    shareDataRepository.showError(it.getPayError())
+                    shareDataRepository.showError(it.payError)
                 }
             }
             .repeatWhen(RepeatDelay)
