@@ -25,14 +25,14 @@ class PayServiceSenderImpl(
         val amountSafe = amount?.toString() ?: "${shareDataRepository.sharedData.servicesParams?.amountLimit}"
         // A caller-supplied map replaces these defaults entirely; the two maps are never merged.
         val params = cardInfo ?: mapOf(
-            "phone" to shareDataRepository.getTracker().track(),
-            "cardId" to shareDataRepository.getTracker().track()
+            "phone" to shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+            "cardId" to shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.id.orEmpty()
         )
         return paySdkCoreRepository.createPayment(
             sessionIdSafe,
             serviceIdSafe,
             amountSafe,
-            params
+            params.toMutableMap()
         ).map { it }
     }
 }
