@@ -1,13 +1,19 @@
 package app.sbp
 
+import app.checkout.BankListRepositoryImpl
+import app.checkout.PaySheetToolsController
 import app.payment8.InvoiceStatusRepository
+import backend.BackendState.Companion.obj
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import payment.model.OperationStatus
 import payment4.SbpRedirectInfo
+import retrofit2.HttpException
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
 import sdk.facade.Analytics
@@ -15,7 +21,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 
 /**
- * Job 15.2, pay by SBP: the SBP result screen's use cases over the PaymentApi and the shared store the
+ * Job 15.2, pay by SBP: the bank list's and the SBP result screen's use cases over the PaymentApi and the shared store the
  * app's Koin graph holds (as the screen's provider builds them), answered by the backend stand-in's
  * pay-SDK routes. The screens themselves open only through the SDK's host (not built yet).
  */
@@ -26,6 +32,34 @@ class SbpStartTest {
 
     @After
     fun stop() = app.stop()
+
+    private fun bank(name: String, tokenExists: Boolean) = obj(
+        "name" to name, "schema" to "bank-" + name.lowercase(), "imageUrl" to "",
+        "isSbpTokenExist" to tokenExists, "isWebClientActive" to false,
+    )
+
+    private fun bankList() =
+        BankListRepositoryImpl(PaySheetToolsController(PaySdk.config, PaySdk.sdkComponent), PaySdk.config, PaySdk.sdkComponent)
+
+    /** Job 15.2: the bank list offers the server's banks that hold no SBP token yet, in the server's order; a session that never signed in gets none, and the failure is kept for the screen. */
+    @Test
+    fun bankListLeavesOutBanksWithAToken() {
+        app.start()
+        val session = Analytics.getSessionId()
+        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        synchronized(app.backend.state) {
+            app.backend.state.sbpBanks += listOf(bank("Alpha", false), bank("Beta", true), bank("Gamma", false))
+        }
+        PaySdk.sdkComponent.clear()
+        PaySdk.sdkComponent.sessionId = session
+
+        assertEquals(listOf("Alpha", "Gamma"), bankList().loadBanks(session).blockingGet().map { it.name })
+        assertNull(PaySdk.sdkComponent.payError)
+
+        val failure = runCatching { bankList().loadBanks("unknown").blockingGet() }.exceptionOrNull()
+        assertEquals(401, (failure as? HttpException ?: failure?.cause as HttpException).code())
+        assertNotNull(PaySdk.sdkComponent.payError)
+    }
 
     /** Job 15.2: the SBP result screen's status keeps the session's payment as the server reports it: in progress until it is taken, then executed. */
     @Test
