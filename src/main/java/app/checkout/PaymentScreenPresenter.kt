@@ -9,6 +9,8 @@ import app.payment.ui2.PaymentItem
 import app.payment.utils.dropFractionIfWhole
 import app.payment.utils.replaceSpacesWithNbsp
 import app.screen2.WidgetType
+import app.sharedata.ShareDataRepository
+import ru.telvolin.paysdk.PaySdk
 import java.math.BigDecimal
 
 /**
@@ -21,7 +23,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * Read-and-reset: the stored result code is overwritten with CANCELED, so a second call
      * returns false until renderState stores OPEN_APP or OPEN_BROWSER again.
      */
-    override fun isPaymentInProgress(): Boolean {
+    override val isPaymentInProgress: Boolean get() {
         val paymentResultCode = shareDataRepository.sharedData.paymentResultCode
         shareDataRepository.sharedData.paymentResultCode = PaymentResultCode.CANCELED
         return paymentResultCode == PaymentResultCode.OPEN_APP || paymentResultCode == PaymentResultCode.OPEN_BROWSER
@@ -31,7 +33,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * Only token-creation and subscription scenarios allow a retry; a null scenario type falls
      * into else and gives false.
      */
-    override fun isRetryAllowed(): Boolean {
+    override val isRetryAllowed: Boolean get() {
         return when (shareDataRepository.paymentProcessState.scenarioType) {
             ScenarioType.PAYMENT_TOKEN_CREATE,
             ScenarioType.SUBSCRIPTION_CREATE,
@@ -65,7 +67,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         isUseCashBack: Boolean
     ): PaymentItem {
         // The rebuilt items take only amountConfig, isVerifyPayment and title, so other
-        // constructor fields fall back to their defaults, e.g. ProfileItem's accountLabel.
+        // constructor fields fall back to their defaults, e.g. ProfileItem's profileDescriptionInfo.
         return when (currentConfig) {
             is PaymentItem.VerifiedItem -> PaymentItem.VerifiedItem(
                 amountConfig = applyCashback(
@@ -104,9 +106,9 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         }
     }
 
-    override fun getCurrentConfig(): PaymentItem {
+    override val currentConfig: PaymentItem get() {
         // A null scenario type maps to UNKNOWN and gets the same profile item as PAYMENT.
-        return when (getTopUpType()) {
+        return when (topUpType) {
 
             ScenarioType.PAYMENT,
             ScenarioType.CARD_TOKEN_CREATE,
@@ -114,33 +116,33 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
                 amountConfig = buildPaymentConfig(),
                 isVerifyPayment = isTokenSaved(),
                 title = getPaymentComment(),
-                accountLabel = shareDataRepository.sharedData.profileDescriptionInfo
+                profileDescriptionInfo = shareDataRepository.sharedData.profileDescriptionInfo
             )
 
             // Minimum bound defaults to 1 when no limit is given; the maximum stays null here,
             // unlike buildRefillConfig, which falls back to 1 000 000.
             ScenarioType.REFILL -> PaymentItem.LimitedItem(
-                minAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.min
+                minLimits = shareDataRepository.sharedData.servicesParams?.amountLimit?.min
                     ?: BigDecimal(1),
-                maxAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.max,
-                isEmoneyAccount = shareDataRepository.sharedData.isRecurringEnabled,
-                isRecurringEnabled = shareDataRepository.sharedData.availableAutoPayments?.autoPaymentOn
+                maxLimits = shareDataRepository.sharedData.servicesParams?.amountLimit?.max,
+                isPresettedService = shareDataRepository.sharedData.isPresettedServise,
+                isAutoPaymentOn = shareDataRepository.sharedData.availableAutoPayments?.isAutoPaymentOn
                     ?: false,
-                amountModeType = getAmountType(),
-                amountRecommendation = shareDataRepository.sharedData.servicesParams?.recommendation,
+                amountType = getAmountType(),
+                serviceRecommendation = shareDataRepository.sharedData.servicesParams?.recommendation,
                 amountConfig = buildRefillConfig(),
                 isVerifyPayment = isTokenSaved(),
                 title = buildRefillSubtitle(),
-                accountLabel = shareDataRepository.sharedData.profileDescriptionInfo
+                profileDescriptionInfo = shareDataRepository.sharedData.profileDescriptionInfo
             )
 
             // The amount is fixed at 550 rather than a recommended one, and the mode is always
             // DEFAULT.
             ScenarioType.REFILL_LEWIS -> PaymentItem.RangeItem(
-                maxAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.max,
-                minAmountBound = shareDataRepository.sharedData.servicesParams?.amountLimit?.min
+                maxLimits = shareDataRepository.sharedData.servicesParams?.amountLimit?.max,
+                minLimits = shareDataRepository.sharedData.servicesParams?.amountLimit?.min
                     ?: BigDecimal.ONE,
-                amountModeType = AmountMode.DEFAULT,
+                amountType = AmountMode.DEFAULT,
                 amountConfig = createDefaultConfig(),
                 title = buildRefillDescription()
             )
@@ -184,11 +186,11 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         shareDataRepository.sharedData.paymentResultCode = state
     }
 
-    override fun getTopUpType(): ScenarioType {
+    override val topUpType: ScenarioType get() {
         return shareDataRepository.paymentProcessState.scenarioType ?: ScenarioType.UNKNOWN
     }
 
-    override fun getPaymentScreen(): WidgetType {
+    override val paymentScreen: WidgetType get() {
         return shareDataRepository.getSettings().widgetType
     }
 
@@ -199,10 +201,10 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
     ): PaymentItem.NoticeItem {
         val bankInfo = getBankInfo(isUseCashback)
         return PaymentItem.NoticeItem(
-            privacyText = bankInfo?.privacyText,
-            termsText = bankInfo?.termsText,
-            bankName = bankInfo?.bankNames?.joinToString("\n"),
-            cardNumber = bankInfo?.cardNumber,
+            quant = bankInfo?.quant,
+            condition = bankInfo?.condition,
+            description = bankInfo?.descriptions?.joinToString("\n"),
+            notice = bankInfo?.notice,
             amountConfig = buildAmountConfig(isUseCashback, cashbackAmount),
             isVerifyPayment = isTokenSaved(),
             title = getPaymentComment()
@@ -214,7 +216,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * yields DEFAULT.
      */
     private fun getAmountType(): AmountMode {
-        shareDataRepository.toolsController.refreshTools()
+        PaySheetToolsController(PaySdk.config, shareDataRepository).refreshTools()
         val topUpSelectedToolModel = shareDataRepository.sharedData.servicesParams?.recommendation
 
         return if (topUpSelectedToolModel?.amount != null) {
@@ -233,13 +235,13 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         // false, so it is not applied.
         return AmountConfig(
             currentAmount = currentAmountConfig.currentAmount,
-            maxAmount = currentAmountConfig.maxAmount,
-            amountWithCashback = subtractCashback(
+            strikethroughAmount = currentAmountConfig.strikethroughAmount,
+            amountWithCashBack = subtractCashback(
                 currentAmountConfig.currentAmount,
                 cashBackAmount
             ),
             isShowCurrencySymbol = currentAmountConfig.isShowCurrencySymbol,
-            isCashBackApplied = isCashbackApplicable(
+            isShowAmountWithCashBack = isCashbackApplicable(
                 isUseCashBack,
                 currentAmountConfig.currentAmount.toInt(),
                 cashBackAmount
@@ -254,18 +256,18 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         return sum.subtract(cashBackAmount.toBigDecimal())
     }
 
-    private fun getBaseAmount(): BigDecimal = getPaymentDetails()?.amountInfo?.paymentSum ?: BigDecimal.ZERO
+    private fun getBaseAmount(): BigDecimal = getPaymentDetails()?.amountInfo?.currentAmount ?: BigDecimal.ZERO
 
-    private fun getMaxAmount() = getPaymentDetails()?.amountInfo?.maxPaymentSum
+    private fun getMaxAmount() = getPaymentDetails()?.amountInfo?.initialAmount
 
     /**
      * Applies only in the PAYMENT scenario and only when the reduced sum is strictly smaller.
      */
     private fun isCashbackApplicable(isUseCashback: Boolean, sum: Int, newSum: Int): Boolean {
-        return isUseCashback && getTopUpType() == ScenarioType.PAYMENT && sum > newSum
+        return isUseCashback && topUpType == ScenarioType.PAYMENT && sum > newSum
     }
 
-    private fun isTokenSaved() = getPaymentDetails()?.isTokenSaved ?: false
+    private fun isTokenSaved() = getPaymentDetails()?.isVerifyPayment ?: false
 
     /**
      * A zero or negative cashback is ignored even when the user chose to use it.
@@ -288,13 +290,13 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         return AmountConfig(
             currentAmount = currentSum,
             initialAmount = maxAmount,
-            isCashbackAvailable = maxAmount != null,
+            showStrikethroughAmount = maxAmount != null,
             isShowCurrencySymbol = isRubleCurrency()
         )
     }
 
-    private fun getBankInfo(isUseCashBack: Boolean) = getPaymentDetails()?.group?.let {
-        if (isUseCashBack) it.cashbackBlock else it.defaultBlock
+    private fun getBankInfo(isUseCashBack: Boolean) = getPaymentDetails()?.additionalInfo?.let {
+        if (isUseCashBack) it.cashbackInfo else it.plainInfo
     }
 
     private fun getPaymentDetails() = shareDataRepository.sharedData.paymentInfo
@@ -305,11 +307,11 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
     private fun isRubleCurrency() = getPaymentDetails()?.currency == "643"
 
     /**
-     * paymentComment takes priority over comment; an empty string when both are absent.
+     * serviceName takes priority over merchantName; an empty string when both are absent.
      */
     private fun getPaymentComment(): String {
-        return getPaymentDetails()?.paymentComment
-            ?: getPaymentDetails()?.comment
+        return getPaymentDetails()?.serviceName
+            ?: getPaymentDetails()?.merchantName
             ?: ""
     }
 
@@ -324,7 +326,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * both count as zero, e.g. 1000 with cashback 150 gives 850.
      */
     private fun buildPaymentConfig(): AmountConfig {
-        val paymentSum = getPaymentDetails()?.amountInfo?.paymentSum ?: BigDecimal.ZERO
+        val paymentSum = getPaymentDetails()?.amountInfo?.currentAmount ?: BigDecimal.ZERO
         val cashback = shareDataRepository.sharedData.cashback ?: 0
         val newPaymentSum = subtractCashback(paymentSum, cashback)
         val maxAmount = getMaxAmount().takeIf { it != null }
@@ -337,10 +339,10 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
 
         return AmountConfig(
             currentAmount = paymentSum,
-            maxAmount = maxAmount,
-            amountWithCashback = newPaymentSum,
+            strikethroughAmount = maxAmount,
+            amountWithCashBack = newPaymentSum,
             isShowCurrencySymbol = isRub,
-            isCashBackApplied = isCashBackApplied
+            isShowAmountWithCashBack = isCashBackApplied
         )
     }
 
@@ -353,7 +355,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
             shareDataRepository.sharedData.servicesParams?.amountLimit?.min ?: BigDecimal(1)
         val maxAmount = shareDataRepository.sharedData.servicesParams?.amountLimit?.max
             ?: BigDecimal(1_000_000)
-        shareDataRepository.toolsController.refreshTools()
+        PaySheetToolsController(PaySdk.config, shareDataRepository).refreshTools()
         val amountRecommendation =
             shareDataRepository.sharedData.servicesParams?.recommendation?.amount
                 ?: BigDecimal(550)

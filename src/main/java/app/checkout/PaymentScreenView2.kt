@@ -120,4 +120,7 @@ interface PaymentScreenView2 {
     fun trackOtherPhoneClick()
     fun trackOtherBillClick()
     fun trackClose()
+
+    // sbp's screens
+    fun hideBankName()
 }

@@ -52,4 +52,8 @@ data class PaymentData(
     var paymentInfo: PaymentInfo? = null,
     // lewis's screens: the service's parameters the top-up screen sent (PayServiceSender's answer)
     var params: AutoPaymentState? = null,
+    // sbp's screens: the payment screen's state (PaymentScreenPresenter): the cashback offered, whether it is used, the payment's description
+    var cashback: Int? = null,
+    var isUseCashback: Boolean = false,
+    var paymentDescription: String? = null,
 ) : Serializable

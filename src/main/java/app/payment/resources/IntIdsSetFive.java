@@ -43,4 +43,7 @@ public final class IntIdsSetFive {
 
     /** services' screens: the contacts list's row (ContactViewHolder). */
     public static int contact_item = R.layout.contact_item;
+
+    /** The SBP bank list screen's layout (BankListFragment). */
+    public static int j = R.layout.pay_sdk_fragment_sbp_bank_list;
 }

@@ -262,4 +262,6 @@ public final class IntIdsSetSeven {
     public static int messageStart = R.string.messageStart;
     public static int messageMiddle = R.string.messageMiddle;
     public static int messageEnd = R.string.messageEnd;
+    /** The SBP bank list screen's title (BankListFragment). */
+    public static int T1 = R.string.pay_sdk_sbp_bank_list_title;
 }
