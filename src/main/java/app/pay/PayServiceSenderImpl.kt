@@ -32,7 +32,7 @@ class PayServiceSenderImpl(
             sessionIdSafe,
             serviceIdSafe,
             amountSafe,
-            params
+            params.toMutableMap()
         ).map { it }
     }
 }
