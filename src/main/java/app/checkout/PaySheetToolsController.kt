@@ -1,17 +1,17 @@
 package app.checkout
 
-import card.CardInfo
+import commissioninfo.CardInfo
 import payment.model2.ScenarioType
 import app.checkout.options.CardDetails
 import app.flow.PelneNiaFlowData
 import app.payment.api2.PaymentApi
-import app.payment.utils.addAvailableCardsWithOptions
+import app.payment.utils.addAvailableCards
 import app.payment4.SimplePaymentMethods
 import app.rx.onErrorObservable
 import io.reactivex.Observable
 import payment.model.CardType2
 import payment.model.Money
-import payment.model.PaymentMethodItem2
+import payment.model.PaymentMethodTool as PaymentMethodItem2
 import payment.model.PaymentMethodType
 import payment.model.PaymentOptions
 import payment.model.PaymentOptions2
@@ -27,34 +27,33 @@ import app.sharedata.ShareDataRepository
 class PaySheetToolsController(
     private val paySdkCoreRepository: PaymentApi,
     private val shareDataRepository: ShareDataRepository
-) : PelneNiaUseCase {
+) : ToolsController {
 
     override val paymentInfo: PelneNiaFlowData?
         get() {
             return shareDataRepository.pelneNiaFlowData
         }
 
-    override val selectedTool: PaymentMethodItem2?
-        get() {
+    override fun selectedTool(): PaymentMethodItem2? {
             return paymentInfo?.currentPaymentTool
         }
 
     override val tools: List<PaymentMethodItem2>?
         get() {
-            return shareDataRepository.session().getToolsData()?.paymentMethods?.pelneNia
+            return shareDataRepository.pelneNiaFlowData?.paymentMethods?.pelneNia
         }
 
     override fun hasTools(): Boolean {
         // True only when the selected tool's complexType is EXT_MOBILE_COMMERCE. False when
         // nothing is selected.
-        return selectedTool?.complexType == PaymentMethodType.EXT_MOBILE_COMMERCE
+        return selectedTool()?.complexType == PaymentMethodType.EXT_MOBILE_COMMERCE
     }
 
     override fun isLoading(): Boolean {
-        val paymentMethods = shareDataRepository.session().getToolsData()
+        val paymentMethods = shareDataRepository.pelneNiaFlowData
         // True when the loaded options carry a promised-payment externalPay value. False when any
         // link in the chain is null.
-        return paymentMethods?.paymentMethods?.options?.promisedPayment?.externalPay != null
+        return paymentMethods?.paymentMethods?.paymentMethods?.promisedPayment?.externalPay != null
     }
 
     override fun isInProgress(): Boolean {
@@ -109,28 +108,28 @@ class PaySheetToolsController(
     override fun getToolsStream(): Observable<SimplePaymentMethods> {
         // The scenario type is read when this method is called, not when the stream is subscribed.
         // A scenario change between those two moments is not seen.
-        return Observable.just(shareDataRepository.session().getScenarioType())
+        return Observable.just(shareDataRepository.paymentProcessState.scenarioType)
             .flatMap { scenarioType ->
                 when (scenarioType) {
                     ScenarioType.REFILL -> {
                         // With no service in the session, this sends an empty id rather than
                         // failing.
-                        val serviceId = shareDataRepository.session().getService()?.id.orEmpty()
+                        val serviceId = shareDataRepository.sharedData.servicesParams?.id.orEmpty()
                         val sessionId = shareDataRepository.sessionId
                         shareDataRepository.getTracker().trackRequest()
                         val repository = paySdkCoreRepository
                         shareDataRepository.getTracker().trackRequest()
                         repository.getServicePaymentInfo(
-                            sessionId = sessionId,
+                            sessionIdHeader = sessionId,
                             serviceId = serviceId,
-                            amount = null,
-                            commission = null
+                            paymentComplexType = null,
+                            paymentToolId = null
                         )
                             .toObservable()
                     }
 
                     ScenarioType.MINI_WIDGET -> {
-                        val tools = shareDataRepository.getWidgetState().getWidgetData()?.paymentMethods
+                        val tools = shareDataRepository.pelneNiaFlowData?.paymentMethods
                         // Throws NullPointerException inside flatMap when no widget data exists.
                         // The stream then fails and reaches the error handler below.
                         Observable.just(tools!!)
@@ -142,7 +141,7 @@ class PaySheetToolsController(
                         Observable.just(
                             SimplePaymentMethods(
                                 pelneNia = mutableListOf(),
-                                options = PaymentOptions2(
+                                paymentMethods = PaymentOptions2(
                                     card = PaymentOptions(false, false, false, false, false, false, 0)
                                 )
                             )
@@ -154,7 +153,7 @@ class PaySheetToolsController(
                         // order 0 and null options.
                         val sbpPaymentMethodItem = PaymentMethodItem2(
                             cardType = CardType2.SBP,
-                            type = PaymentMethodType.SBP,
+                            complexType = PaymentMethodType.SBP,
                             title = PaymentMethodType.SBP.type,
                             order = 0
                         )
@@ -163,7 +162,7 @@ class PaySheetToolsController(
                     }
 
                     else -> {
-                        val tools = shareDataRepository.session().getPaymentData()?.paymentMethods
+                        val tools = shareDataRepository.sharedData.paymentInfo?.simplePaymentMethods
                         // Throws inside flatMap when the session has no payment data, so the
                         // stream ends in the error branch.
                         Observable.just(tools!!)
@@ -174,11 +173,11 @@ class PaySheetToolsController(
                 shareDataRepository.startLoading()
             }
             .onErrorObservable {
-                shareDataRepository.showError(it.error)
+                shareDataRepository.showError(it.payError)
             }
             .map { paymentMethods ->
                 shareDataRepository.getTracker().trackLoaded()
-                addAvailableCardsWithOptions(paymentMethods, null)
+                paymentMethods.addAvailableCards(null)
                 // Sorting happens in place before saveTools, so the stored selection index points
                 // into the sorted order. `sortBy` is stable, so tools with equal order keep their
                 // relative positions.
@@ -200,7 +199,7 @@ class PaySheetToolsController(
                     it.copy(isSelected = false)
             }
 
-            val filteredTools = if (shareDataRepository.session().getSettings().isBnplOnly()) {
+            val filteredTools = if (shareDataRepository.getSettings().isBnplOnly) {
                 // In BNPL-only mode, toolIndex counts positions in the filtered list. It is mapped
                 // back to the full list below through indexOf, which is equality-based.
                 toolsInfo.paymentMethods.pelneNia.filter { it.isBnplAvailable }
@@ -208,7 +207,7 @@ class PaySheetToolsController(
                 toolsInfo.paymentMethods.pelneNia
             }
             filteredTools.getOrNull(toolIndex)?.also { newSelectedPaymentTool ->
-                val index = if (shareDataRepository.session().getSettings().isBnplOnly()) {
+                val index = if (shareDataRepository.getSettings().isBnplOnly) {
                     toolsInfo.paymentMethods.pelneNia.indexOf(newSelectedPaymentTool)
                 } else {
                     toolIndex
@@ -304,7 +303,7 @@ class PaySheetToolsController(
 
     override fun updateBalance(newBalance: Money) {
         paymentInfo?.also { toolsInfo ->
-            val index = toolsInfo.paymentMethods.pelneNia.indexOf(selectedTool)
+            val index = toolsInfo.paymentMethods.pelneNia.indexOf(selectedTool())
             if (index >= 0) {
                 val newSelectedPaymentTool =
                     toolsInfo.paymentMethods.pelneNia[index].copy(balance = newBalance)

@@ -4,7 +4,7 @@ import app.payment.api2.PaymentApi
 import app.rx.onErrorSingle
 import io.reactivex.Single
 import app.sharedata.ShareDataRepository
-import session.PaymentInfo
+import payment.model2.PaymentInfo
 
 /**
  * Implementation of [SessionRequester]
@@ -26,13 +26,13 @@ class SessionRequesterImpl(
         shareDataRepository.getSettings().workMode
 
         // The last two parameters are always null here.
-        return paySdkCoreRepository.getPaymentToolInfo(
+        return paySdkCoreRepository.getPaymentInfo(
             sessionIdHeader,
             ssoTokenId,
             null,
             null
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
-            .onErrorSingle { shareDataRepository.showError(it.failureReason) }
+            .onErrorSingle { shareDataRepository.showError(it.payError) }
     }
 }

@@ -59,7 +59,7 @@ internal class PelneNiaViewModelImpl(
     override fun selectPaymentTool(position: Int) {
         pelneNiaUseCase.selectTool(position)
         analyticsUseCase.showTimeout()
-        metricPushEvent.trackPaymentToolSelected(pelneNiaUseCase.getPaymentInfo()?.currentPaymentTool)
+        metricPushEvent.trackPaymentToolSelected(pelneNiaUseCase.paymentInfo?.currentPaymentTool)
         when (paymentScenarioUseCase.topUpType) {
             ScenarioType.MINI_WIDGET -> {
                 when (paymentScenarioUseCase.paymentScreen) {
@@ -71,7 +71,7 @@ internal class PelneNiaViewModelImpl(
             else -> {
                 // Null selectedTool yields null, which isTrue treats as false, so payment
                 // proceeds.
-                val isPromised = pelneNiaUseCase.getSelectedTool()?.let { isPromisedPayment(it) }
+                val isPromised = pelneNiaUseCase.selectedTool()?.let { isPromisedPayment(it) }
                 // A promised payment cannot start while the controller is still loading; a result
                 // message with action code 6 is emitted instead and the fragment finishes with the
                 // error code.
@@ -106,7 +106,7 @@ internal class PelneNiaViewModelImpl(
     override fun onStart() {
         // Authorised users see only tools with BNPL available; a null tool list stays null and is
         // not posted past observeNonNull.
-        val tools = pelneNiaUseCase.getTools()?.let {
+        val tools = pelneNiaUseCase.tools?.let {
             if (bnplUseCase.isAuthorization()) it.filter { pay -> pay.isBnplAvailable } else it
         }
         pelneNia.value = tools

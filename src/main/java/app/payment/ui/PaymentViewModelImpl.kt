@@ -131,7 +131,7 @@ class PaymentViewModelImpl(
         if (this.amount.f() == null) return true
 
         val currentAmount = this.amount.f()
-        val sharedAmount = shareDataRepository.sharedData.payAmount
+        val sharedAmount = shareDataRepository.sharedData.amount
         return currentAmount == sharedAmount && amount != sharedAmount
     }
 
@@ -146,7 +146,7 @@ class PaymentViewModelImpl(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()),
                 { serviceParams ->
-                    shareDataRepository.sharedData.params = serviceParams
+                    shareDataRepository.sharedData.servicesParams = serviceParams
                     refreshCardInfo()
                 },
                 Consumer<PaySdkException> { }
@@ -180,7 +180,7 @@ class PaymentViewModelImpl(
     private fun submitPayment() {
         // The previous selection is cleared before submitting.
         selectedCard.o(null)
-        val tool = pelneNiaUseCase.selectedTool
+        val tool = pelneNiaUseCase.selectedTool()
         val amountValue = amount.f()
 
         if (tool != null) {
@@ -200,8 +200,8 @@ class PaymentViewModelImpl(
     private fun updateAmountValidity() {
         // Valid unless a new card is selected without card data. Having no selected tool also
         // counts as valid.
-        val isValid = pelneNiaUseCase.selectedTool?.cardType != CardType2.NEW_CARD ||
-            pelneNiaUseCase.selectedTool?.card != null
+        val isValid = pelneNiaUseCase.selectedTool()?.cardType != CardType2.NEW_CARD ||
+            pelneNiaUseCase.selectedTool()?.card != null
 
         amountValid.o(isValid && !isAmountOutOfLimits())
     }
@@ -267,7 +267,7 @@ class PaymentViewModelImpl(
 
     override fun confirmPayment() {
         analyticsUseCase.showPaymentResult()
-        pelneNiaUseCase.selectedTool?.let { metricPushEvent.trackComplexSelected(it.complexType) }
+        pelneNiaUseCase.selectedTool()?.let { metricPushEvent.trackComplexSelected(it.complexType) }
         submitPayment()
     }
 
@@ -465,7 +465,7 @@ class PaymentViewModelImpl(
         if (this.amount.f() != null && amountConfirmed.f() != true) {
             amountConfirmed.o(true)
             confirmedAmount.o(this.amount.f())
-            shareDataRepository.sharedData.payAmount = this.amount.f()
+            shareDataRepository.sharedData.amount = this.amount.f()
         }
 
         // Written even when the new amount is rejected, so shared data keeps the current amount.
