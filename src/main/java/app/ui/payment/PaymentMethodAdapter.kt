@@ -3,7 +3,7 @@ package app.ui.payment
 import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
+import payment.model.PaymentMethodTool as PaymentMethodItem
 internal class PaymentMethodAdapter(
     private val onItemClick: (Int) -> Unit,
 ) : RecyclerView.Adapter<PaymentMethodViewHolder>() {

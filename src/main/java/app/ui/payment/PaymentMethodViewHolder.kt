@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.payment.utils.buildImageUrl
+import app.resources2.buildImageUrl
 import app.payment.utils.isSbpToken
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell
-import payment.model.CardType
-import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
+import payment.model.CardType2 as CardType
+import payment.model.PaymentMethodTool as PaymentMethodItem
 import payment.model.PaymentMethodType
 import payment.model.SkinType
 import money.AmountFormatter
@@ -34,7 +34,7 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
 
             it.showBottomRightBadge = paymentMethodTool.isSbpToken
             // A resource id of zero clears the badge when the item is not an SBP token.
-            it.badgeBottomRightResource = if (paymentMethodTool.isSbpToken) R.drawable.sdkuikit_ic_sbp else 0
+            it.setBadgeBottomRightResource(if (paymentMethodTool.isSbpToken) R.drawable.sdkuikit_ic_sbp else 0)
             // Sets both the check state and the right icon; the PROMISED_PAYMENT branch below may
             // then set the icon to visible again.
             updateChecked(paymentMethodTool.isSelected)
@@ -57,18 +57,18 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
                 }
 
                 CardType.PROMISED_PAYMENT -> {
-                    it.title = paymentMethodTool.getTitleOrDefault()
+                    it.title = paymentMethodTool.titleOrDefault
                     it.showImage(placeholder)
                     // The right icon is shared with the check mark, so external promised payments
                     // always show it, even when unchecked.
                     if (paymentMethodTool.isExternal) {
-                        it.rightResourceImage = R.drawable.sdkuikit_ic_external_link
-                        it.rightIconVisibility = true
+                        it.setRightResourceImage(R.drawable.sdkuikit_ic_external_link)
+                        it.setRightIconVisibility(true)
                     }
                 }
 
                 else -> {
-                    it.title = paymentMethodTool.getTitleOrDefault()
+                    it.title = paymentMethodTool.titleOrDefault
                     it.showImage(R.drawable.sdkpayment_ic_default_card)
                 }
             }
@@ -79,7 +79,7 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
                     // until the image loads.
                     SkinType.PLAIN -> it.loadImage(
                         it.context.buildImageUrl(imageUrl),
-                        placeholder = placeholder
+                        placeholderResId = placeholder
                     )
 
                     // For card skins, "cardSkin/" is appended to imageUrl, so the URL is expected
@@ -102,10 +102,10 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
                     } else {
                         // A subtitle identical to the title is hidden so that the text is not
                         // duplicated.
-                        if (paymentMethodTool.subTitle != paymentMethodTool.getTitleOrDefault()) paymentMethodTool.subTitle else null
+                        if (paymentMethodTool.subTitle != paymentMethodTool.titleOrDefault) paymentMethodTool.subTitle else null
                     }
                 }
-                else -> if (paymentMethodTool.subTitle != paymentMethodTool.getTitleOrDefault()) paymentMethodTool.subTitle else null
+                else -> if (paymentMethodTool.subTitle != paymentMethodTool.titleOrDefault) paymentMethodTool.subTitle else null
             }
 
             // With a null balance or amount, the top-right text is cleared.
@@ -116,9 +116,9 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
 
     fun updateChecked(isChecked: Boolean) =
         cell.apply {
-            this.isChecked = isChecked
+            setChecked(isChecked)
             // Selection is shown by toggling the visibility of the right icon.
-            rightIconVisibility = isChecked
+            setRightIconVisibility(isChecked)
         }
 
     companion object {
