@@ -104,7 +104,7 @@ internal class PelneNiaFragment : SheetFragment(R.layout.fragment_payment_method
     }
 
     private fun observeViewModel() {
-        viewModel.pelneNia.observeNonNull { adapterPelneNia.setItems(it) }
+        viewModel.pelneNia.observeNonNull { adapterPelneNia.setItems(it.orEmpty()) }
         viewModel.syneRelVisible.observeNonNull {
             // A mini-widget event is treated as a completed payment: success code plus a
             // PAY_SUCCESS result, whatever Boolean was emitted.
