@@ -33,7 +33,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
      * Only token-creation and subscription scenarios allow a retry; a null scenario type falls
      * into else and gives false.
      */
-    override val isRetryAllowed: Boolean get() {
+    override fun isRetryAllowed(): Boolean {
         return when (shareDataRepository.paymentProcessState.scenarioType) {
             ScenarioType.PAYMENT_TOKEN_CREATE,
             ScenarioType.SUBSCRIPTION_CREATE,

@@ -51,5 +51,5 @@ class PaymentConfigResolver(
      * True when the selected tool asks for token creation or a retry is allowed.
      */
     private fun checkToken() = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked.isTrue() ||
-            paymentScenarioUseCase.isRetryAllowed
+            paymentScenarioUseCase.isRetryAllowed()
 }

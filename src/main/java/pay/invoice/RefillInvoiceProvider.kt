@@ -31,7 +31,7 @@ internal class RefillInvoiceProvider(
     private fun buildRequest(redirectUrl: String?) =
         SbpRedirectInfo(
             redirectUrl = redirectUrl,
-            isSbpTokenCreate = if (paymentScenarioUseCase.isRetryAllowed) {
+            isSbpTokenCreate = if (paymentScenarioUseCase.isRetryAllowed()) {
                 true
             } else {
                 // Null when no tool is selected.

@@ -115,7 +115,7 @@ internal class SbpPaymentViewModel(
         val cardType = pelneNiaUseCase.selectedTool()
         // A new invoice is needed when a token is being created or a retry is allowed; otherwise
         // the stored bank selection, possibly null, is re-emitted as is.
-        if (cardType?.isSbpCreateTokenChecked == true || paymentScenarioUseCase.isRetryAllowed) {
+        if (cardType?.isSbpCreateTokenChecked == true || paymentScenarioUseCase.isRetryAllowed()) {
             PaySdk.instance.sessionConfig
             createInvoice(bankAction, invoiceUseCase)
         } else {

@@ -164,7 +164,7 @@ internal class SbpPaymentViewModel(
 
         // Only banks that support token creation are listed while the token option is on
         val isTokenBanksOnly = pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked.orFalse() &&
-            !paymentScenarioUseCase.isRetryAllowed
+            !paymentScenarioUseCase.isRetryAllowed()
         val hint = if (isTokenBanksOnly) StringIds.tokenBanksHint else null
         if (list.isNotEmpty()) {
             screenConfigFlow.setValue(BankListState.BanksList(list, hint))
@@ -190,7 +190,7 @@ internal class SbpPaymentViewModel(
 
         // With token creation checked or a retry allowed, any cached invoice is discarded so a
         // fresh one is created instead of reusing the earlier one.
-        if (item?.isSbpCreateTokenChecked.orFalse() || paymentScenarioUseCase.isRetryAllowed) {
+        if (item?.isSbpCreateTokenChecked.orFalse() || paymentScenarioUseCase.isRetryAllowed()) {
             bankRequester.clearCurrentInvoice()
         }
 
