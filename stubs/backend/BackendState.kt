@@ -233,6 +233,9 @@ class BackendState {
 
     class PaySdkPayment(val serviceId: String, val amount: java.math.BigDecimal, val id: String)
 
+    /** The pay SDK's services (their ids) by the account they pay (a phone with its 7, or a bill); none unless a test adds them. */
+    val paySdkServices = mutableMapOf<String, List<String>>()
+
     /** Pix charges made by the app: id to the phone that made it and the amount (whole units). */
     val pixCharges = linkedMapOf<String, Pair<String, Int>>()
 

@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the BIN lookup, a service payment, its SBP invoice, their status and result. A payment stays in progress
+// SSO session, the BIN lookup, the services of a phone or bill, a service payment, its SBP invoice, their status and result. A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -81,6 +81,16 @@ internal fun Route.paySdkRoutes(state: BackendState) {
         get("/payment/result") {
             val op = operation() ?: return@get
             respond(obj("result" to op, "displayInfo" to null))
+        }
+        // The services that pay the phone or bill the body names (the SDK's services step): those the server
+        // holds for that account, none for another; no account refused.
+        post("/services/init") {
+            session() ?: return@post
+            val body = json()
+            val account = (body?.get("phone") ?: body?.get("bill"))?.takeIf { it.isJsonPrimitive }?.asString
+                ?: return@post fail(HttpStatusCode.BadRequest, "account")
+            val ids = synchronized(backendState) { backendState.paySdkServices[account].orEmpty() }
+            respond(obj("services" to ids.map { mapOf("id" to it, "name" to it) }))
         }
     }
 }
