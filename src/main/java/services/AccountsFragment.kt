@@ -41,7 +41,7 @@ class AccountsFragment : SheetFragment(IntIdsSetFive.fragmentAccounts) {
         observeNonNull(viewModel.errorLiveData) {
             requireContext().let { context ->
                 CustomToast.InfoToastBuilder(context)
-                    .setMessage(getErrorMessage(it))
+                    .setMessage(it.getErrorMessage())
                     .build()
                     .show()
             }
@@ -80,7 +80,7 @@ class AccountsFragment : SheetFragment(IntIdsSetFive.fragmentAccounts) {
         // The view model is built from the shared PaySdk instance, so PaySdk must be initialised
         // before this fragment is created.
         viewModel = ViewModelProvider(
-            this, PaymentServicesFactoryProvider.create(
+            this, PaymentServicesFactoryProvider.createFactory(
                 PelneNiaSourceImpl(PaySdk.getInstance().getSdkComponent()),
                 ServicesInteractorImpl(
                     PaySdk.getInstance().getConfig(),
@@ -93,7 +93,7 @@ class AccountsFragment : SheetFragment(IntIdsSetFive.fragmentAccounts) {
         )[AccountPaymentViewModel::class.java]
         // The cast assumes the provider returns AccountPaymentViewModel, as requested just above;
         // it is registered as a lifecycle observer.
-        lifecycle.a(viewModel as AccountPaymentViewModel)
+        lifecycle.addObserver(viewModel as AccountPaymentViewModel)
     }
 
     override fun onResume() {
@@ -121,17 +121,17 @@ class AccountsFragment : SheetFragment(IntIdsSetFive.fragmentAccounts) {
      * Title, back and close are bound here; both buttons share the back behaviour.
      */
     override fun onSheetStart() {
-        titleView.setTitleType(
+        titleView.titleType = (
             TitleType.TextTitle(
-                title = getString(IntIdsSetSeven.accountsTitle),
+                titleText = getString(IntIdsSetSeven.accountsTitle),
                 showBackArrow = false,
-                fullScreen = isFullScreen()
+                isFullScreen = isFullScreen()
             )
         )
-        titleView.setOnBackPressed {
+        titleView.onBackPressed = {
             onBackPressed()
         }
-        titleView.setOnClosePressed {
+        titleView.onClosePressed = {
             onBackPressed()
         }
     }

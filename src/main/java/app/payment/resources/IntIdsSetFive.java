@@ -43,4 +43,7 @@ public final class IntIdsSetFive {
 
     /** services' screens: the contacts list's row (ContactViewHolder). */
     public static int contact_item = R.layout.contact_item;
+
+    /** services' screens: the accounts sheet (AccountsFragment). */
+    public static int fragmentAccounts = R.layout.fragment_accounts;
 }

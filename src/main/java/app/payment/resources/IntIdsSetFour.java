@@ -211,4 +211,8 @@ public final class IntIdsSetFour {
 
     /** services' screens: the contacts list's row (ContactViewHolder). */
     public static int contact_cell = R.id.contact_cell;
+
+    /** services' screens: the accounts sheet's views (AccountsFragment). */
+    public static int titleView = R.id.accounts_title_view;
+    public static int accountsRecyclerView = R.id.accounts_recycler_view;
 }

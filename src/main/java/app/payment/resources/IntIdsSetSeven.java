@@ -256,4 +256,7 @@ public final class IntIdsSetSeven {
     public static int resUpperZ = 2131953155;
     public static int resUpperZ0 = 2131953252;
     public static int resUpperZ1 = 2131953336;
+
+    /** services' screens: the accounts sheet's title (AccountsFragment). */
+    public static int accountsTitle = R.string.accounts_title;
 }
