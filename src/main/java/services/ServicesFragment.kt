@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screen2.ScreenMode
 import app.services.ServiceList
-import payutils.getErrorMessage
+import app.payment.utils.getErrorMessage
 import resources.R
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.PaySdkUIKitEditTextPhoneInputView
@@ -18,12 +18,12 @@ import ru.telvolin.paysdkuikit.title.TitleType
 import app.ui.base.SheetFragment
 import app.checkout.ServicesInteractorImpl
 import app.checkout.ShareDataHolderImpl
-import viewutils.setVisible
-import viewutils.showKeyboard
+import app.util4.setVisible
+import app.util4.showKeyboard
 
 internal class ServicesFragment : SheetFragment(R.layout.fragment_services) {
 
-    private lateinit var viewModel: ServicesScreenViewModel
+    private lateinit var viewModel: ServicesViewModel2
     private lateinit var editTextPhone: PaySdkUIKitEditTextPhoneInputView
     private lateinit var titleView: PaySdkUIKitViewTitle
     private lateinit var recyclerView: RecyclerView
@@ -54,9 +54,9 @@ internal class ServicesFragment : SheetFragment(R.layout.fragment_services) {
 
     override fun onSheetStart() {
         titleView.titleType = TitleType.TextTitle(
-            title = getString(R.string.services_title),
+            titleText = getString(R.string.services_title),
             showBackArrow = true,
-            fullScreen = isFullScreen,
+            isFullScreen = isFullScreen(),
         )
         // Closing records the event and finishes the host activity, leaving the flow entirely
         // instead of going back one step.
@@ -74,20 +74,20 @@ internal class ServicesFragment : SheetFragment(R.layout.fragment_services) {
         viewModel.onStart()
         // Runs on every resume so the keyboard and focus come back after the app returns to the
         // foreground, not only on first open.
-        showKeyboard(editTextPhone)
+        editTextPhone.showKeyboard()
         editTextPhone.focusInput()
     }
 
     override fun onBackPressed() {
         // The input is cleared before cancelling, so the phone does not stay in the field if this
         // screen is shown again.
-        editTextPhone.phone = ""
+        editTextPhone.setPhone("")
         viewModel.cancelPayment()
     }
 
     private fun setupEmptyView() {
         emptyView.onButtonEmptyViewClicked = { viewModel.onContinueClick() }
-        emptyView.buttonText = getString(R.string.empty_view_button)
+        emptyView.setButtonText(getString(R.string.empty_view_button))
     }
 
     private lateinit var adapterSimpleItem: SimpleItemAdapter
@@ -95,22 +95,22 @@ internal class ServicesFragment : SheetFragment(R.layout.fragment_services) {
     private fun bindViewModel() {
         with(viewModel) {
             observeNonNull(inProgress) { emptyView.setVisible(it) }
-            observeNonNull(error) { emptyView.text = it.getErrorMessage() }
+            observeNonNull(error) { emptyView.setText(it.getErrorMessage()) }
             observeNonNull(refillError) {
-                editTextPhone.error = it.getErrorMessage()
+                editTextPhone.setError(it.getErrorMessage())
             }
         }
     }
 
     private fun setupPhoneInput() {
-        editTextPhone.setBottomText(getString(R.string.phone_input_label))
-        editTextPhone.defaultBottomText = getString(R.string.phone_input_hint)
+        editTextPhone.setHelperText(getString(R.string.phone_input_label))
+        editTextPhone.setDefaultBottomText(getString(R.string.phone_input_hint))
         editTextPhone.onPhoneChanged = {
             viewModel.onPhoneChanged(it)
         }
         with(viewModel) {
-            observeNonNull(phoneText) { editTextPhone.phone = it }
-            observeNonNull(phoneValid) { editTextPhone.valid = it }
+            observeNonNull(phoneText) { editTextPhone.setPhone(it) }
+            observeNonNull(phoneValid) { editTextPhone.setValid(it) }
         }
     }
 
@@ -120,7 +120,7 @@ internal class ServicesFragment : SheetFragment(R.layout.fragment_services) {
             // services cannot be tapped for a new phone.
             observeNonNull(loading) {
                 recyclerView.setVisible(it.not())
-                editTextPhone.inProgress = it
+                editTextPhone.setInProgress(it)
             }
         }
     }
@@ -137,7 +137,7 @@ internal class ServicesFragment : SheetFragment(R.layout.fragment_services) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupSheet()
+        registerBackCallback()
         titleView = view.findViewById(R.id.title_view)
         editTextPhone = view.findViewById(R.id.edit_text_phone)
         recyclerView = view.findViewById(R.id.recycler_view)
