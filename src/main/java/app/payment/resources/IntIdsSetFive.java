@@ -50,4 +50,6 @@ public final class IntIdsSetFive {
     public static int fragmentTopUp = R.layout.fragment_top_up;
     /** The OTP screen's layout (OtpFragment). */
     public static int otpFragment = R.layout.otp_fragment;
+    /** services' screens: the accounts sheet (AccountsFragment). */
+    public static int fragmentAccounts = R.layout.fragment_accounts;
 }

@@ -302,4 +302,6 @@ public final class IntIdsSetFour {
     /** The top-up screen's views (TopUpFragment looks them up; titleView is the OTP screen's id above). */
     public static int progressBar = R.id.progressBar;
     public static int textViewDesc = R.id.textViewDesc;
+    /** services' screens: the accounts sheet's views (AccountsFragment; its title is titleView above). */
+    public static int accountsRecyclerView = R.id.accounts_recycler_view;
 }

@@ -272,4 +272,6 @@ public final class IntIdsSetSeven {
     /** The payment-method tabs' titles (screen.kind.PaymentMethod). */
     public static int nfcScreenName = R.string.nfc_screen_name;
     public static int cameraScreenName = R.string.camera_screen_name;
+    /** services' screens: the accounts sheet's title (AccountsFragment). */
+    public static int accountsTitle = R.string.accounts_title;
 }
