@@ -111,17 +111,17 @@ class PaymentViewModel(
      */
     private fun startPayment(params: String) {
         val disposable =
-                paymentConfirmUseCase.confirmPayment(params)
+                paymentConfirmUseCase.loadPaymentInfo(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loadingVisibility.value = true }
                         .subscribeSingle(
                                 { result ->
-                                    result.operation?.let { handleResult(it) }
-                                    // A response may carry an operation, finish3ds2 parameters, or
+                                    result.result?.let { handleResult(it) }
+                                    // A response may carry an operation, confirm parameters, or
                                     // both; with parameters, the loader is hidden and another 3DS2
                                     // challenge starts instead of ending the flow.
-                                    result.finish3ds2?.let {
+                                    result.confirm?.let {
                                         // Only this branch hides loadingVisibility; after an
                                         // operation alone it stays on, since the flow then moves
                                         // to another screen or result.
@@ -130,13 +130,13 @@ class PaymentViewModel(
                                     }
                                 },
                                 {
-                                    analyticsUseCase.showErrorMessage(it.error.getErrorMessage())
+                                    analyticsUseCase.showErrorMessage(it.payError.getErrorMessage())
                                     handlePaySdkException(it)
                                 },
                         )
         // Kept in the disposables so the request is disposed with the view model and its callbacks
         // do not reach a cleared screen.
-        addToDisposables(disposable)
+        disposable.addToDisposables()
     }
 
     /**
@@ -148,7 +148,7 @@ class PaymentViewModel(
      */
     private fun confirmCardRegister(result: PaymentOperation, is3DS: Boolean) {
         val disposable =
-                autoPaymentRegisterUseCase.registerAutoPayment(false)
+                autoPaymentRegisterUseCase.registerCard(false)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
@@ -167,12 +167,12 @@ class PaymentViewModel(
                         .subscribeSingle(
                                 { autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_SUCCESS) },
                                 {
-                                    logError(it)
-                                    analyticsUseCase.showErrorMessage(it.error.getErrorMessage())
+                                    it.logError()
+                                    analyticsUseCase.showErrorMessage(it.payError.getErrorMessage())
                                     autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_ERROR)
                                 },
                         )
-        addToDisposables(disposable)
+        disposable.addToDisposables()
     }
 
     /**
@@ -199,11 +199,11 @@ class PaymentViewModel(
                                     }
                                 },
                                 {
-                                    analyticsUseCase.showErrorMessage(it.error.getErrorMessage())
+                                    analyticsUseCase.showErrorMessage(it.payError.getErrorMessage())
                                     handlePaySdkException(it)
                                 },
                         )
-        addToDisposables(disposable)
+        disposable.addToDisposables()
     }
 
     /**
@@ -213,18 +213,18 @@ class PaymentViewModel(
      * @param paySdkException пэйсдк исключение
      * */
     private fun handlePaySdkException(paySdkException: PaySdkException) {
-        logError(paySdkException)
+        paySdkException.logError()
         // A fatal error, or a mini widget without a new card, goes to the main screen; every other
         // error closes the SDK and also posts the error to the dialog.
-        if (paySdkException.error.isErrorIsFatal ||
-                (paymentScenarioUseCase.scenarioType == ScenarioType.MINI_WIDGET && !isNewCardSelected())
+        if (paySdkException.payError.errorIsFatal ||
+                (shareDataRepository.paymentProcessState.scenarioType == ScenarioType.MINI_WIDGET && !isNewCardSelected())
         ) {
             PaySdk.component().getNavigationController().openMainScreen()
         } else {
             PaySdk.component().getNavigationController().closeSdk()
             // The dialog message is set after closeSdk, so an observer of dialogMessage must still
             // be able to show it once the SDK is closing.
-            dialogMessage.value = paySdkException.error
+            dialogMessage.value = paySdkException.payError
         }
     }
 
@@ -256,7 +256,7 @@ class PaymentViewModel(
         // After 5000 ms, descriptionStatus becomes true so the view can show extra information
         // during a long request; stopTimer sets it back to false.
         countDownTimer = SecondsCountDownTimer(5_000).also {
-            it.onFinishListener = {
+            it.setFinishListener {
                 descriptionStatus.value = true
             }
         }.also { it.start() }
@@ -269,7 +269,7 @@ class PaymentViewModel(
     private fun startCardRegisterFlow() {
         // Nothing starts without a stored input type, even though the value itself is not used by
         // the session request.
-        paymentConfirmUseCase.inputType?.let {
+        paymentConfirmUseCase.getInputType()?.let {
             val disposable = cardRegisterConfirmUseCase.loadSessionInfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -290,7 +290,7 @@ class PaymentViewModel(
                             {
                                 handlePaySdkException(it)
                             })
-            addToDisposables(disposable)
+            disposable.addToDisposables()
         }
     }
 
@@ -299,7 +299,7 @@ class PaymentViewModel(
      * загрузкой во время операции, обрабатывает результаты или ошибки.
      * */
     private fun startAutoPaymentFlow() {
-        paymentConfirmUseCase.inputType?.let {
+        paymentConfirmUseCase.getInputType()?.let {
             val disposable = paymentConfirmUseCase.requestPayment(it)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -321,10 +321,10 @@ class PaymentViewModel(
                                 wrapper.result?.let { result -> handleResult(result) }
                             },
                             {
-                                analyticsUseCase.showErrorMessage(it.error.getErrorMessage())
+                                analyticsUseCase.showErrorMessage(it.payError.getErrorMessage())
                                 handlePaySdkException(it)
                             })
-            addToDisposables(disposable)
+            disposable.addToDisposables()
         }
     }
 
@@ -394,7 +394,7 @@ class PaymentViewModel(
      * @param params параметры трехдсек2, полученные с бекенда
      * */
     override fun onThreeDS2ParamsResult(params: String) {
-        when (paymentScenarioUseCase.scenarioType) {
+        when (shareDataRepository.paymentProcessState.scenarioType) {
             // Only CARD_REGISTER runs the registration confirmation; every other scenario, mini
             // widget included, is treated as a payment.
             ScenarioType.CARD_REGISTER -> startCardRegister(params)
@@ -470,7 +470,7 @@ class PaymentViewModel(
      * Вызывает соответствующие действия в зависимости от типа текущего сценария.
      * */
     override fun onSubmitCompleted() {
-        when (paymentScenarioUseCase.scenarioType) {
+        when (shareDataRepository.paymentProcessState.scenarioType) {
             // Same split as for 3DS2 parameters: registration scenarios load the session, all
             // others request the payment with the stored input.
             ScenarioType.CARD_REGISTER -> startCardRegisterFlow()
@@ -501,7 +501,7 @@ class PaymentViewModel(
         when {
             // In a mini widget with a saved card, back shows the result message and keeps the SDK
             // open; any other case closes it.
-            paymentScenarioUseCase.scenarioType == ScenarioType.MINI_WIDGET && !isNewCardSelected() -> {
+            shareDataRepository.paymentProcessState.scenarioType == ScenarioType.MINI_WIDGET && !isNewCardSelected() -> {
                 resultEvent.value =
                         resultMessageUseCase.buildResultMessage()
             }
@@ -519,20 +519,20 @@ class PaymentViewModel(
         // A stored input type means the submit step already ran; resuming re-runs the submit flow
         // instead of touching the web view, so a confirmation interrupted by leaving the screen is
         // retried.
-        paymentConfirmUseCase.inputType?.let {
+        paymentConfirmUseCase.getInputType()?.let {
             onSubmitCompleted()
         } ?: run {
             confirmationInfo.value?.let {
                 // When the step is unchanged, the value is reassigned without the reload signal,
                 // so the web view keeps its current page; only a new step clears and reloads it.
-                if (it == paymentConfirmUseCase.paymentState) {
-                    confirmationInfo.value = paymentConfirmUseCase.paymentState
+                if (it == paymentConfirmUseCase.getPaymentState()) {
+                    confirmationInfo.value = paymentConfirmUseCase.getPaymentState()
                     return
                 }
             }
             // Reached when no step was shown yet or the step changed; both cases need a fresh web
             // view.
-            confirmationInfo.value = paymentConfirmUseCase.paymentState
+            confirmationInfo.value = paymentConfirmUseCase.getPaymentState()
             clearWebViewSignal.value = true
         }
     }
