@@ -218,8 +218,8 @@ internal class OtpViewModel2(
                     // Restarts the countdown from the new send time held by the use case.
                     restoreTimer()
                 }) { throwable ->
-                    logError(throwable)
-                    if (throwable.error.isErrorIsFatal) {
+                    throwable.logError()
+                    if (throwable.payError.errorIsFatal) {
                         val startInfo = sharedDataRepository.sharedData.availableAutoPayments
                         if (startInfo != null) {
                             // The status is set on the loaded info object in place before
