@@ -58,6 +58,8 @@ class StartedApp {
         System.setProperty("app.connectivityCheck.host", BackendStandIn.LOOPBACK)
         System.setProperty("app.connectivityCheck.port", backend.port.toString())
         System.setProperty("app.paySdk.baseUrl", "${backend.baseUrl}/paysdk/")
+        // The pay SDK keeps the store it first took from the app's graph (one per process on a device); here each test's graph is new.
+        ru.telvolin.paysdk.PaySdk.sdkComponent = koin.get()
         runBlocking {
             koin.get<SettingsDataStore>().dataStore2.edit { it[stringPreferencesKey("selected_city_id")] = backend.host }
             if (signedIn) {
