@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.autopayment.model.AutoPaymentResult
+import app.autopayment.model.AutoPaymentState as AutoPaymentResult
 import app.checkout.options.AutoPaymentParams
 import app.checkout.options.AutoPaymentType
 import app.checkout.options.RegisterStatus
@@ -64,12 +64,12 @@ class AutoPaymentInteractor(
         val autoPaymentstate = when (autoPayments.currentAutoPaymentType!!) {
             AutoPaymentType.BALANCE -> {
                 payByBalance(
-                    autoPayments  .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.Balance,
+                    autoPayments  .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.BalanceAutoPayment,
                     isRegisterAfterResult
                 )
             }
             AutoPaymentType.SCHEDULE -> payBySchedule(
-                autoPayments .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.Schedule,
+                autoPayments .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.ScheduleAutoPayment,
                 isRegisterAfterResult
             )
         }
@@ -91,7 +91,7 @@ class AutoPaymentInteractor(
     }
 
     private fun payByBalance(
-        balance: AutoPaymentParams.Balance,
+        balance: AutoPaymentParams.BalanceAutoPayment,
         isRegisterAfterResult: Boolean
     ): Single<AutoPaymentResult> {
         // The balance threshold and the max limit travel together as the condition; the payment
@@ -108,17 +108,17 @@ class AutoPaymentInteractor(
         )
 
         return paySdkCoreRepository.registerCard(
-            sessionId = sessionId,
-            conditionalPayment = cjygff
+            sessionIdHeader = sessionId,
+            register = cjygff
         )
     }
 
     private fun payBySchedule(
-        schedule: AutoPaymentParams.Schedule,
+        schedule: AutoPaymentParams.ScheduleAutoPayment,
         isRegisterAfterResult: Boolean
     ): Single<AutoPaymentResult> {
-        // Only the next payment date is sent, as epoch milliseconds.
-        val fixedDateSchedule = FixedDateSchedule(dateMs = schedule.nextPaymentDate.time)
+        // Only the next payment date is sent.
+        val fixedDateSchedule = FixedDateSchedule(fixedDate = schedule.nextPaymentDate.time)
         val sessionId = shareDataRepository.sharedData.simpleRefillInit?.sessionId!!
         // The balance condition is null here; a schedule payment is keyed only on the date.
         val asdgdfgh = ConditionalPayment(
@@ -127,8 +127,8 @@ class AutoPaymentInteractor(
             isRegisterAfterResult
         )
         return paySdkCoreRepository.registerCard(
-            sessionId = sessionId,
-            conditionalPayment = asdgdfgh
+            sessionIdHeader = sessionId,
+            register = asdgdfgh
         )
     }
 

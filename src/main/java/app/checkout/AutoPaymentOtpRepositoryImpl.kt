@@ -2,7 +2,7 @@ package app.checkout
 
 import app.auth6.ResendCodeResult
 import app.autopayment.model.AutoPaymentData
-import app.checkout.options.AutopaymentInfo
+import app.checkout.options.AutoPaymentSettings
 import app.checkout.options.RegisterStatus
 import app.payment.api2.PaymentApi
 import app.payment.input.OtpInput
@@ -19,8 +19,7 @@ class AutoPaymentOtpRepositoryImpl(
     private val shareDataRepository: ShareDataRepository
 ) : ConfirmRepository {
 
-    override val services: OtpAuthStep?
-        get() {
+    override fun getServices(): OtpAuthStep? {
             // Yields null when the stored confirmation step is not an OTP step.
             val paymentProcessData = shareDataRepository.sharedData.paymentProcessConfirmInfo
             return paymentProcessData as? OtpAuthStep
@@ -31,7 +30,7 @@ class AutoPaymentOtpRepositoryImpl(
         // Only OTP steps are refreshed. The phone is kept and the resend countdown comes from the
         // latest result.
         if (paymentProcessData != null && paymentProcessData is OtpAuthStep) {
-            shareDataRepository.sharedData.setPaymentProcessConfirmInfo(
+            shareDataRepository.sharedData.paymentProcessConfirmInfo = (
                 OtpAuthStep(paymentProcessData.phone,
                     resendSMS.leftUntilResendAttempt))
         }
@@ -40,8 +39,7 @@ class AutoPaymentOtpRepositoryImpl(
     /**
      * A new request is built on each read; nothing is cached.
      */
-    override val resendSms: Single<ResendCodeResult>
-        get() = paySdkCoreRepository.resendAutoPaymentSMS(shareDataRepository.sessionId)
+    override fun getResendSms(): Single<ResendCodeResult> = paySdkCoreRepository.resendAutoPaymentSMS(shareDataRepository.sessionId)
 
 
     override fun checkOtp(code: String): Single<AutoPaymentData> =
@@ -62,7 +60,7 @@ class AutoPaymentOtpRepositoryImpl(
      * registration error.
      */
     override fun confirmAutoPaymentOtp(autoPaymentOtpConfirm: AutoPaymentData) {
-        val availablePayments: AutopaymentInfo =
+        val availablePayments: AutoPaymentSettings =
             shareDataRepository.sharedData.availableAutoPayments ?: return
         availablePayments.autoPaymentStatus = if (autoPaymentOtpConfirm.autoPaymentId.isNotEmpty()) {
             RegisterStatus.REGISTER_SUCCESS
@@ -74,7 +72,7 @@ class AutoPaymentOtpRepositoryImpl(
     override fun submitCode(code: String): Single<PaymentResultWrapper> =
         paySdkCoreRepository.paymentConfirm(
             shareDataRepository.sessionId,
-            body = PaymentConfirmInput(otp = OtpInput(code))
+            request = PaymentConfirmInput(confirmInput = OtpInput(code))
         )
             .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorSingle { shareDataRepository.showError(it.payError) }

@@ -79,7 +79,7 @@ internal class OtpViewModel2(
             true -> confirmPaymentRegistration()
             else -> requestCode()
         }
-        metricPushEvent.trackOfferDeclined()
+        metricPushEvent.trackOtpResent()
     }
 
     override fun goBack() {
@@ -94,7 +94,7 @@ internal class OtpViewModel2(
         if (isOtpConfirmMode) {
             metricPushEvent.trackComplexReset()
         } else {
-            metricPushEvent.trackCancel()
+            metricPushEvent.trackCancelTap()
         }
     }
 
@@ -146,7 +146,7 @@ internal class OtpViewModel2(
                     // payment with registration input still registers first.
                     if (autoPaymentRegisterUseCase.hasInput()) {
                         registerAutoPayment()
-                    } else if (isPaymentInProgress(value.getResult())) {
+                    } else if (isPaymentInProgress(value.result)) {
                         PaySdk.instance().getNavigationController().showProcessing()
                     } else {
                         finishOrClose()
@@ -291,7 +291,7 @@ internal class OtpViewModel2(
     }
 
     private fun closeScreen() {
-        metricPushEvent.trackTopUpFlag((sharedDataRepository.sharedData.topUpLewisInfo != null))
+        metricPushEvent.trackTopUpLewisFlag((sharedDataRepository.sharedData.topUpLewisInfo != null))
         analyticsUseCase.showTerms()
         analyticsUseCase.hideContent()
         result.value = resultMessageUseCase.buildResultMessage()
