@@ -126,10 +126,10 @@ class PaymentFlowController(
         val profileDescription = ProfileDescription(
             title = profile.title,
             subTitle = profile.subTitle,
-            image = profile.image,
-            iconRes = iconRes,
-            isShowProfile = profile.isShowProfile,
-            isLogoutSupported = profile.isLogoutSupported
+            imageUrl = profile.image,
+            rightIconResId = iconRes,
+            showProfile = profile.showProfile,
+            isLogoutSupport = profile.isLogoutSupported
         )
         shareDataRepository.sharedData.profileDescriptionInfo = profileDescription
     }

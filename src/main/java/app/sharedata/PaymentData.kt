@@ -59,4 +59,6 @@ data class PaymentData(
     // services' screens: the chosen service's pay details (phone or bill as shown) and whether back returns to its input
     var payDetails: String? = null,
     var backToInputFragment: Boolean = false,
+    // auth2's screens: the pre-auth info PaymentFlowController.dropLastResult reads
+    var preAuthInfo: String? = null,
 ) : Serializable

@@ -14,5 +14,6 @@ public sealed class ProfileIdentity : Serializable {
      */
     public class ProfileFailure protected constructor() : ProfileIdentity() {
         public val failure: PaymentError? = null
+        public fun raise(): Nothing = throw IllegalStateException("profile failure")
     }
 }
