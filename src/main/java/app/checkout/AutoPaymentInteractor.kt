@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.autopayment.model.AutoPaymentResult
+import app.autopayment.model.AutoPaymentState
 import app.checkout.options.AutoPaymentParams
 import app.checkout.options.AutoPaymentType
 import app.checkout.options.RegisterStatus
@@ -59,17 +59,17 @@ class AutoPaymentInteractor(
      * Requires settings, a current type and a refill session id to be present; any of them null
      * throws. The cast also throws if the stored params don't match the current type.
      */
-    override fun registerCard(isRegisterAfterResult: Boolean): Single<AutoPaymentResult> {
+    override fun registerCard(isRegisterAfterResult: Boolean): Single<AutoPaymentState> {
         val autoPayments = shareDataRepository.sharedData.availableAutoPayments!!
         val autoPaymentstate = when (autoPayments.currentAutoPaymentType!!) {
             AutoPaymentType.BALANCE -> {
                 payByBalance(
-                    autoPayments  .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.Balance,
+                    autoPayments  .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.BalanceAutoPayment,
                     isRegisterAfterResult
                 )
             }
             AutoPaymentType.SCHEDULE -> payBySchedule(
-                autoPayments .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.Schedule,
+                autoPayments .autoPaymentParams?.get(autoPayments .currentAutoPaymentType!!) as AutoPaymentParams.ScheduleAutoPayment,
                 isRegisterAfterResult
             )
         }
@@ -91,9 +91,9 @@ class AutoPaymentInteractor(
     }
 
     private fun payByBalance(
-        balance: AutoPaymentParams.Balance,
+        balance: AutoPaymentParams.BalanceAutoPayment,
         isRegisterAfterResult: Boolean
-    ): Single<AutoPaymentResult> {
+    ): Single<AutoPaymentState> {
         // The balance threshold and the max limit travel together as the condition; the payment
         // amount is passed separately.
         val limits = BalanceLimits(balance.balanceThreshold, balance.amountMaxLimit)
@@ -108,17 +108,17 @@ class AutoPaymentInteractor(
         )
 
         return paySdkCoreRepository.registerCard(
-            sessionId = sessionId,
-            conditionalPayment = cjygff
+            sessionIdHeader = sessionId,
+            register = cjygff
         )
     }
 
     private fun payBySchedule(
-        schedule: AutoPaymentParams.Schedule,
+        schedule: AutoPaymentParams.ScheduleAutoPayment,
         isRegisterAfterResult: Boolean
-    ): Single<AutoPaymentResult> {
-        // Only the next payment date is sent, as epoch milliseconds.
-        val fixedDateSchedule = FixedDateSchedule(dateMs = schedule.nextPaymentDate.time)
+    ): Single<AutoPaymentState> {
+        // Only the next payment date is sent, as a date.
+        val fixedDateSchedule = FixedDateSchedule(fixedDate = schedule.nextPaymentDate.time)
         val sessionId = shareDataRepository.sharedData.simpleRefillInit?.sessionId!!
         // The balance condition is null here; a schedule payment is keyed only on the date.
         val asdgdfgh = ConditionalPayment(
@@ -127,13 +127,13 @@ class AutoPaymentInteractor(
             isRegisterAfterResult
         )
         return paySdkCoreRepository.registerCard(
-            sessionId = sessionId,
-            conditionalPayment = asdgdfgh
+            sessionIdHeader = sessionId,
+            register = asdgdfgh
         )
     }
 
-    object IdentityMapper : (AutoPaymentResult) -> AutoPaymentResult {
-        override fun invoke(autopaymentState: AutoPaymentResult): AutoPaymentResult {
+    object IdentityMapper : (AutoPaymentState) -> AutoPaymentState {
+        override fun invoke(autopaymentState: AutoPaymentState): AutoPaymentState {
             return autopaymentState
         }
     }

@@ -1,6 +1,6 @@
 package app.checkout
 
-import autopayment.AutoPaymentState
+import app.autopayment.model.AutoPaymentState
 import io.reactivex.Single
 import payment.auth.OtpAuthStep
 import app.checkout.options.RegisterStatus

@@ -15,14 +15,14 @@ class SessionDataSourceImpl(
     override fun loadSessionInfo(): Single<CardBinding> {
         // Each call uses the session id current at call time, not at subscription; doOnSubscribe
         // marks the request started only when subscribed.
-        return paySdkCoreRepository.addNewCardEwalletConfirmDefaults(shareDataRepository.sessionId)
+        return paySdkCoreRepository.addNewCardEwalletConfirm(shareDataRepository.sessionId)
             .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map { it }
     }
 
     override fun loadParamsInfo(params: String): Single<PaymentSession> {
-        return paySdkCoreRepository.getRecurringInfo(shareDataRepository.sessionId, params)
+        return paySdkCoreRepository.createServicePayment(shareDataRepository.sessionId, params)
             .doOnSubscribe { shareDataRepository.startLoading() }
             .onErrorSingle { shareDataRepository.showError(it.payError) }
             .map { it }

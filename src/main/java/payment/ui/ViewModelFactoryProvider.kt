@@ -30,13 +30,13 @@ object ViewModelFactoryProvider {
             successResultScreenVisible = RefillCheckerImpl(sdk.dependencies.sdkComponent),
             resultMessageUseCase = ResultMessageFactoryImpl(sdk.dependencies.sdkComponent),
             autoPaymentRegisterUseCase = AutoPaymentInteractor(
-                config = sdk.dependencies.config,
-                sdkConfigProvider = sdk.dependencies.sdkComponent
+                paySdkCoreRepository = sdk.dependencies.config,
+                shareDataRepository = sdk.dependencies.sdkComponent
             ),
             metricPushEvent = sdk.dependencies.apiService,
             cardRegisterConfirmUseCase = SessionDataSourceImpl(
-                config = sdk.dependencies.config,
-                sdkComponent = sdk.dependencies.sdkComponent
+                paySdkCoreRepository = sdk.dependencies.config,
+                shareDataRepository = sdk.dependencies.sdkComponent
             ),
             paymentScenarioUseCase = PaymentScreenPresenter(sdk.dependencies.sdkComponent),
             shareDataRepository = sdk.dependencies.sdkComponent,
