@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.autopayment.model.AutoPaymentState as AutoPaymentResult
+import app.autopayment.model.AutoPaymentState
 import app.checkout.options.AutoPaymentParams
 import app.checkout.options.AutoPaymentType
 import app.checkout.options.RegisterStatus
@@ -59,7 +59,7 @@ class AutoPaymentInteractor(
      * Requires settings, a current type and a refill session id to be present; any of them null
      * throws. The cast also throws if the stored params don't match the current type.
      */
-    override fun registerCard(isRegisterAfterResult: Boolean): Single<AutoPaymentResult> {
+    override fun registerCard(isRegisterAfterResult: Boolean): Single<AutoPaymentState> {
         val autoPayments = shareDataRepository.sharedData.availableAutoPayments!!
         val autoPaymentstate = when (autoPayments.currentAutoPaymentType!!) {
             AutoPaymentType.BALANCE -> {
@@ -93,7 +93,7 @@ class AutoPaymentInteractor(
     private fun payByBalance(
         balance: AutoPaymentParams.BalanceAutoPayment,
         isRegisterAfterResult: Boolean
-    ): Single<AutoPaymentResult> {
+    ): Single<AutoPaymentState> {
         // The balance threshold and the max limit travel together as the condition; the payment
         // amount is passed separately.
         val limits = BalanceLimits(balance.balanceThreshold, balance.amountMaxLimit)
@@ -116,8 +116,8 @@ class AutoPaymentInteractor(
     private fun payBySchedule(
         schedule: AutoPaymentParams.ScheduleAutoPayment,
         isRegisterAfterResult: Boolean
-    ): Single<AutoPaymentResult> {
-        // Only the next payment date is sent.
+    ): Single<AutoPaymentState> {
+        // Only the next payment date is sent, as a date.
         val fixedDateSchedule = FixedDateSchedule(fixedDate = schedule.nextPaymentDate.time)
         val sessionId = shareDataRepository.sharedData.simpleRefillInit?.sessionId!!
         // The balance condition is null here; a schedule payment is keyed only on the date.
@@ -132,8 +132,8 @@ class AutoPaymentInteractor(
         )
     }
 
-    object IdentityMapper : (AutoPaymentResult) -> AutoPaymentResult {
-        override fun invoke(autopaymentState: AutoPaymentResult): AutoPaymentResult {
+    object IdentityMapper : (AutoPaymentState) -> AutoPaymentState {
+        override fun invoke(autopaymentState: AutoPaymentState): AutoPaymentState {
             return autopaymentState
         }
     }
