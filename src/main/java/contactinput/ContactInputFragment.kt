@@ -26,8 +26,8 @@ import ru.telvolin.paysdkuikit.title.TitleType
 
 internal class ContactInputFragment : SheetFragment(R.layout.f_contact_input) {
 
-    override val heightMode: ScreenMode
-        get() = PaySdk.screenMode
+    override fun getHeightMode(): ScreenMode
+        = PaySdk.screenMode
 
     private lateinit var viewModel: ContactInputViewModel
 
@@ -50,7 +50,7 @@ internal class ContactInputFragment : SheetFragment(R.layout.f_contact_input) {
      */
     override fun onBackPressed() {
         when {
-            isBackEnabled -> viewModel.onCloseRequested()
+            isBackEnabled() -> viewModel.onCloseRequested()
             else -> {
                 viewModel.onExit()
                 requireActivity().finish()
@@ -61,7 +61,7 @@ internal class ContactInputFragment : SheetFragment(R.layout.f_contact_input) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(
-            this, ViewModelFactoryProvider.instance.createViewModelFactory(
+            this, ViewModelFactoryProvider.createViewModelFactory(
                 FiscalDataStoreImpl(PaySdk.dependencies.sdkComponent),
                 PaySdk.dependencies.paySession,
                 PaySdk.dependencies.apiService
@@ -111,17 +111,17 @@ internal class ContactInputFragment : SheetFragment(R.layout.f_contact_input) {
     }
 
     override fun onSheetStart() {
-        titleView.setTitleType(
+        titleView.titleType = (
             TitleType.TextTitle(
-                title = requireContext().getString(R.string.f_control_input_title),
+                titleText = requireContext().getString(R.string.f_control_input_title),
                 showBackArrow = true,
-                fullScreen = isFullScreen
+                isFullScreen = isFullScreen()
             )
         )
         // The title's back arrow goes through the same path as the system back button, while close
         // always exits and finishes the activity.
-        titleView.setOnBackPressed { onBackPressed() }
-        titleView.setOnClosePressed {
+        titleView.onBackPressed = { onBackPressed() }
+        titleView.onClosePressed = {
             viewModel.onExit()
             requireActivity().finish()
         }
@@ -138,11 +138,11 @@ internal class ContactInputFragment : SheetFragment(R.layout.f_contact_input) {
     }
 
     private fun bindEmailInput() {
-        editTextEmail.setOnEmailChanged { viewModel.onEmailChanged(it) }
+        editTextEmail.onEmailChanged = { viewModel.onEmailChanged(it) }
     }
 
     private fun bindPhoneInput() {
-        editTextPhone.setOnPhoneChanged { viewModel.onPhoneChanged(it) }
+        editTextPhone.onPhoneChanged = { viewModel.onPhoneChanged(it) }
     }
 
     private fun observeViewModel() {
