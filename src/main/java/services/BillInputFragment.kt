@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SimpleItemAdapter
+import adapters.SimpleItemAdapter
 import app.checkout.ServicesInteractorImpl
 import app.checkout.ShareDataHolderImpl
 import app.payment.resources.R

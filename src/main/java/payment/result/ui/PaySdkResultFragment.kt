@@ -24,7 +24,7 @@ import app.balance.statusTextRes
 import app.bnpl.payment.BnplResultInfo
 import app.checkout.options.PelneNiaState
 import app.checkout.options.RegisterStatus
-import app.noop.noOpListener
+import noop.getNoOpListener
 import app.payment.resources.PaySdkFactoryProvider
 import app.payment.resources.PaymentView
 import app.payment.resources.R
@@ -78,7 +78,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
     override val heightMode: ScreenMode get() = PaySdk.getSdk()
 
-    private val binding by viewBinding(FragmentViewBinder(), noOpListener())
+    private val binding by viewBinding(FragmentViewBinder(), getNoOpListener())
 
     private lateinit var viewModel: PaymentResultViewModel
     private lateinit var sharedViewModel: PaymentView
