@@ -60,7 +60,6 @@ class PaySdkApiStartTest {
 
         // Unpaid: the SDK's status poll says in progress and keeps no finished operation; the result
         // screen's provider answers too.
-        PaySdk.sdkComponent.clear()
         PaySdk.sdkComponent.sessionId = session
         val poller = PaymentStatusPoller(PaySdk.config, PaySdk.sdkComponent)
         assertEquals(OperationStatus.IN_PROGRESS, poller.observeConfirm().blockingFirst().result!!.status)
@@ -100,7 +99,6 @@ class PaySdkApiStartTest {
         app.start()
         val session = Analytics.getSessionId()
         PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
-        PaySdk.sdkComponent.clear()
         PaySdk.sdkComponent.sessionId = session
         val provider = BinInfoProviderImpl(PaySdk.config, PaySdk.sdkComponent)
 

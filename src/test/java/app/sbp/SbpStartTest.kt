@@ -50,7 +50,6 @@ class SbpStartTest {
         synchronized(app.backend.state) {
             app.backend.state.sbpBanks += listOf(bank("Alpha", false), bank("Beta", true), bank("Gamma", false))
         }
-        PaySdk.sdkComponent.clear()
         PaySdk.sdkComponent.sessionId = session
 
         assertEquals(listOf("Alpha", "Gamma"), bankList().loadBanks(session).blockingGet().map { it.name })
@@ -71,7 +70,6 @@ class SbpStartTest {
         api.createPayment(session, "mobile-1", "150.00", null).blockingGet()
         api.createInvoice(session, SbpRedirectInfo("app://back", false)).blockingGet()
         val paymentId = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).payment!!.id }
-        PaySdk.sdkComponent.clear()
         PaySdk.sdkComponent.sessionId = session
         val status = InvoiceStatusRepository(api, PaySdk.sdkComponent)
 

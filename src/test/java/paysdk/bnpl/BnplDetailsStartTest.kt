@@ -37,7 +37,6 @@ class BnplDetailsStartTest {
         app.start()
         val session = Analytics.getSessionId()
         PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
-        PaySdk.sdkComponent.clear()
         PaySdk.sdkComponent.sessionId = session
 
         val scoring = BnplScoringRepositoryImpl(PaySdk.config, PaySdk.sdkComponent).getState().blockingGet()
