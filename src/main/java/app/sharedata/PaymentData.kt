@@ -61,4 +61,7 @@ data class PaymentData(
     var backToInputFragment: Boolean = false,
     // auth2's screens: the pre-auth info PaymentFlowController.dropLastResult reads
     var preAuthInfo: String? = null,
+    // host's screens: the payer's phone as the session's server gave it and whether the top-up (Lewis) is on (the first screen sets them)
+    var phone: String? = null,
+    var isLewisEnabled: Boolean = false,
 ) : Serializable

@@ -5,7 +5,7 @@ import app.checkout.MetricsPushEvent
 import app.checkout.MetricsSink
 import app.checkout.PaymentMarker
 import app.checkout.PaymentScreenView2
-import app.checkout.PaySheetView
+import app.checkout.AppState as PaySheetView
 import app.checkout.ServicesRepository
 import app.checkout.SessionRequester
 import app.checkout.ShareDataHolder
@@ -85,9 +85,9 @@ internal class RefillViewModel(
 
     private fun resolveServiceType(): RefillServiceType {
         // All option sets resolve to UNKNOWN.
-        shareDataRepository.internalInitOptions.getRefillOptions()
-        shareDataRepository.internalInitOptions.getRefillOptions()
-        shareDataRepository.internalInitOptions.getLewisOptions()
+        shareDataRepository.internalInitOptions.refillOptions
+        shareDataRepository.internalInitOptions.refillOptions
+        shareDataRepository.internalInitOptions.lewisOptions
         return RefillServiceType.UNKNOWN
     }
 
@@ -97,13 +97,13 @@ internal class RefillViewModel(
      * session options exist; otherwise nothing loads and no progress is shown.
      */
     private fun requestSession(webSSOTokenId: String? = null) {
-        val token = webSSOTokenId ?: shareDataRepository.internalInitOptions.getSsoTokenId()
+        val token = webSSOTokenId ?: shareDataRepository.internalInitOptions.ssoTokenId
 
         val options = shareDataRepository.internalInitOptions
-        options.getRefillOptions()
-        options.getLewisOptions()
-        options.getSessionOptions()?.let { refillSession(it.getSessionId(), token) }
-        options.getCardRegisterOptions()
+        options.refillOptions
+        options.lewisOptions
+        options.sessionOptions?.sessionId?.let { refillSession(it, token) }
+        options.cardRegisterOptions
     }
 
     private fun refillSession(sessionId: String, token: String?) {
@@ -131,12 +131,12 @@ internal class RefillViewModel(
                             // state reset before the session is fetched, so no earlier profile
                             // carries over.
                             initSdkSafely()
-                            authUseCase.reset()
+                            authUseCase.resetState()
                             fetchSession(sessionId, token)
                         }
                         true -> {
                             userInfo.profile?.let {
-                                authUseCase.applyProfile(userAuthInfoProfile = it)
+                                authUseCase.applyProfile(profile = it)
                             }
                             fetchSession(sessionId, token)
                         }
@@ -164,8 +164,8 @@ internal class RefillViewModel(
                     // Session state is stored before navigate() so the next screen can read the
                     // payment info, phone and flag.
                     shareDataRepository.sharedData.paymentInfo = it
-                    shareDataRepository.session().setPhone(it.getPhone())
-                    shareDataRepository.session().setLewisEnabled(true)
+                    shareDataRepository.sharedData.phone = it.payerData?.profile?.phone
+                    shareDataRepository.sharedData.isLewisEnabled = true
                     counterLiveData.value = ScreenIds.SESSION_LOADED
                     PaySdk.getInstance().getNavigationController().navigate()
                 },
@@ -185,7 +185,7 @@ internal class RefillViewModel(
         if (error.payError.errorIsFatal) {
             PaySdk.getInstance().getNavigationController().close()
         } else {
-            analyticsUseCase.showInlineError(error.payError.getErrorMessage())
+            analyticsUseCase.trackError(error.payError.getErrorMessage())
             errorLiveData.value = error.payError
             loadingLiveData.value = true
         }

@@ -6,7 +6,7 @@ import app.checkout.MetricsPushEvent
 import app.checkout.MetricsSink
 import app.checkout.PaymentMarker
 import app.checkout.PaymentScreenView2
-import app.checkout.PaySheetView
+import app.checkout.AppState as PaySheetView
 import app.checkout.ServicesRepository
 import app.checkout.SessionRequester
 import app.checkout.ShareDataHolder

@@ -190,7 +190,7 @@ class TopUpViewModelImpl(
                             PaySdk.getInstance().getNavigationController().openThreeDsConfirm()
                         }
                         AuthType2.OTP -> {
-                            PaySdk.getInstance().getNavigationController().openOtpConfirm()
+                            PaySdk.getInstance().getNavigationController().openOtpConfirmation()
                         }
                         else -> {}
                     }

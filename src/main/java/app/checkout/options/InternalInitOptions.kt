@@ -7,5 +7,11 @@ import java.io.Serializable
  */
 data class InternalInitOptions(
     val choosePelneNiaOptions: PelneNiaOptions? = null,
-    val sessionId: String? = null
+    val sessionId: String? = null,
+    // host's screens: what the SDK's first screen (RefillViewModel) reads: the app's SSO token and session, the refill, top-up and card-register options
+    val ssoTokenId: String? = null,
+    val sessionOptions: app.screen2.SessionOptions? = null,
+    val refillOptions: app.screen2.RefillOptions? = null,
+    val lewisOptions: app.screen2.LewisOptions? = null,
+    val cardRegisterOptions: app.screen2.CardRegisterOptions? = null,
 ) : Serializable

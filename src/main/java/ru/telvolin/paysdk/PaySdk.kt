@@ -27,7 +27,6 @@ object PaySdk {
         fun navigateToAuthorization()
         fun navigateToSupport()
         fun openThreeDsConfirm()
-        fun openOtpConfirm()
         fun closeSdk()
         fun closeScreen()
         // bnplotp's screens: the sign-in, OTP, 3-D Secure and auto-payment steps (close and back are the services' requests)
@@ -107,7 +106,6 @@ object PaySdk {
         override fun navigateToAuthorization() = Unit
         override fun navigateToSupport() = Unit
         override fun openThreeDsConfirm() = Unit
-        override fun openOtpConfirm() = Unit
         override fun closeSdk() = Unit
         override fun closeScreen() = Unit
         // bnplotp's screens
@@ -189,8 +187,8 @@ object PaySdk {
     @get:JvmName("navigationControllerValue")
     var navigationController: FragmentNavigator? = null // the SDK's host's navigator over its screen container (its showFragment sets it; AppRouter takes it); null until the host opens
 
-    /** Navigation requests of the screens that ask for them by name; they go nowhere yet. */
-    private val navigationRequests: NavigationController = NoNavigation
+    /** Navigation requests of the screens that ask for them by name; they go nowhere until the host sets [navigation]. */
+    private val navigationRequests: NavigationController get() = navigation ?: NoNavigation
 
     /**
      * The longest time the SDK's session may take, handed back with each result as its timeout;
@@ -275,4 +273,11 @@ object PaySdk {
 
     /** Set by the SDK's host from the app that opens it; null while it gives no session this way. */
     var asyncSessionProvider: AsyncSessionProvider? = null
+
+    // host's screens
+    /** The host's answer to the navigation requests (over its AppRouter); null while no host is open. */
+    var navigation: PaySdkNavigation? = null
+
+    /** The session's state: its top-up type and id (the first screen asks for it as the session loads). */
+    fun getSessionInfo(): app.checkout.PaySessionInfo = app.checkout.SessionStateResolver(sdkComponent)
 }

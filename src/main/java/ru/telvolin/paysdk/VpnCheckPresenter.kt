@@ -58,7 +58,7 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
     }
 
     override fun hideLoading() {
-        PaySdk.instance.sdkComponent.sessionController.onHide()
+        PaySdk.instance.sdkComponent.clear()
         // Session end resets shared data to defaults and then pushes null so observers drop the
         // current options.
         setSharedData(SharedData())
@@ -66,7 +66,7 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
     }
 
     override fun refresh() {
-        PaySdk.instance.sdkComponent.sessionController.onRefresh()
+        PaySdk.instance.sdkComponent.clear()
         setSharedData(SharedData())
         PaySdk.instance.getNavigationController().closeScreen()
     }
