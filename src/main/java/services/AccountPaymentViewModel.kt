@@ -132,27 +132,27 @@ class AccountPaymentViewModel(
             PaymentType2.ACCOUNT -> {
                 if (item.isMaster) {
                     analyticsUseCase.trackMasterAccountClick()
-                    metricPushEvent.pushMasterAccountSelected()
+                    metricPushEvent.trackAuthRetry()
                 }
                 // An account with both a phone and a bill starts both lookups, so two requests can
                 // run at once and each may navigate when it finishes.
                 if (!item.phone.isNullOrEmpty()) {
                     payByPhone(item.phone, item)
                     if (!item.isMaster) {
-                        metricPushEvent.pushAccountSelected()
+                        metricPushEvent.trackDialogShown()
                         analyticsUseCase.trackPhoneAccountClick()
                     }
                 }
                 if (!item.bill.isNullOrEmpty()) {
                     payByBill(item.bill, item)
                     if (!item.isMaster) {
-                        metricPushEvent.pushAccountSelected()
+                        metricPushEvent.trackDialogShown()
                         analyticsUseCase.trackBillAccountClick()
                     }
                 }
             }
             PaymentType2.PHONE -> {
-                metricPushEvent.pushPhoneSelected()
+                metricPushEvent.trackResume()
                 // Services left over from an earlier lookup are cleared so the next screen starts
                 // empty.
                 simpleServicesUseCase.clearServices()
@@ -161,7 +161,7 @@ class AccountPaymentViewModel(
                 else PaySdk.instance().getNavigationController().openPhoneScreen()
             }
             PaymentType2.BILL -> {
-                metricPushEvent.pushBillSelected()
+                metricPushEvent.trackTimeout()
                 simpleServicesUseCase.clearServices()
                 analyticsUseCase.trackOtherBillClick()
                 PaySdk.instance().getNavigationController().openBillScreen()

@@ -151,10 +151,4 @@ interface MetricsPushEvent {
      * serviceToken may be null; hostPackage is required.
      */
     fun trackHostPackage(serviceToken: String?, hostPackage: String)
-
-    // services' screens: the account chosen on the accounts sheet
-    fun pushMasterAccountSelected()
-    fun pushAccountSelected()
-    fun pushPhoneSelected()
-    fun pushBillSelected()
 }

@@ -128,4 +128,7 @@ interface PaymentScreenView2 {
     fun trackCardScanned()
     /** The payment-tools screen was closed with its close button. */
     fun showDialog()
+    // host's screens
+    /** A failed request's message, shown inline on the screen (the first screen's load). */
+    fun showInlineError(error: String)
 }

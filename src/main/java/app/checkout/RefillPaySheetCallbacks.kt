@@ -15,14 +15,14 @@ class RefillPaySheetCallbacks(
     private val shareDataRepository: ShareDataRepository
 ) : PaymentScreenView2 {
 
-    override fun showRetry() {}
-    override fun hideRetry() {}
+    fun showRetry() {}
+    fun hideRetry() {}
     override fun setSaveCardEnabled(isOn: Boolean) {}
     override fun showCancelDialog() {}
-    override fun hideAfterPayError(afterPay: Boolean) {}
+    override fun hideAfterPayError() {}
     override fun showAfterPayError(afterPay: Boolean) {}
     override fun showNoNetwork() {}
-    override fun hideAfterPayWarning(afterPay: Boolean) {}
+    override fun hideAfterPayWarning() {}
     override fun showAfterPayWarning(afterPay: Boolean) {}
     override fun showDialog() {}
     override fun hideAfterPayLoader(afterPay: Boolean) {}
@@ -46,13 +46,13 @@ class RefillPaySheetCallbacks(
     }
 
     override fun showAfterPayHint(afterPay: Boolean) {}
-    override fun hideKeyboard() {}
+    fun hideKeyboard() {}
     override fun showAfterPayInfo(afterPay: Boolean) {}
     override fun showRefillForm() {}
     override fun showTimeout() {}
-    override fun hideTimeout() {}
+    fun hideTimeout() {}
     override fun hideBanks() {}
-    override fun hideAfterPayTerms(afterPay: Boolean) {}
+    override fun hideAfterPayTerms() {}
     override fun showBankName(bankName: String?) {
         // In the REFILL_LEWIS scenario this call does nothing; in every other scenario it only
         // records an action and returns, with no screen change.
@@ -135,7 +135,7 @@ class RefillPaySheetCallbacks(
         }
     }
 
-    override fun showDeclineMessage() {}
+    fun showDeclineMessage() {}
     /**
      * Records an action outside REFILL_LEWIS; inside that scenario the call is ignored.
      */
@@ -149,7 +149,7 @@ class RefillPaySheetCallbacks(
     override fun showEmptyState() {}
     override fun hideEmptyState() {}
     override fun showToolbar() {}
-    override fun enableAfterPay() {}
+    override fun enableAfterPay(afterPay: Boolean) {}
     override fun hideToolbar() {
         if (shareDataRepository.paymentProcessState.scenarioType != ScenarioType.REFILL_LEWIS) {
             shareDataRepository.getTracker().trackAction()
@@ -175,8 +175,8 @@ class RefillPaySheetCallbacks(
         }
     }
 
-    override fun showBankList() {}
-    override fun hideBankList() {}
+    override fun showBanks() {}
+    fun hideBankList() {}
     override fun showSubmitButton() {}
     override fun hideFooter() {}
     override fun setAfterPayEnabled(afterPay: Boolean) {}
@@ -209,7 +209,7 @@ class RefillPaySheetCallbacks(
 
     override fun showRefundNote() {}
     override fun hidePrivacy() {}
-    override fun showAfterPayHint() {}
+    override fun hideAfterPayHint() {}
     /**
      * Records an action outside REFILL_LEWIS, like the other reporting callbacks in this class.
      */
@@ -238,4 +238,23 @@ class RefillPaySheetCallbacks(
     override fun showPaymentResult() {}
     override fun hideRefillForm() {}
     override fun showProgress() {}
+
+    // host's screens: the members the contract gained from the other screens' callers (nothing to record)
+    override fun hidePaymentResult() {}
+    override fun showCloseButton() {}
+    override fun showStatusDialog() {}
+    override fun hideErrorMessage() {}
+    override fun showDetailsWarning() {}
+    override fun hideBackButton() {}
+    override fun setAfterPayChecked(isOn: Boolean) {}
+    override fun showPaymentFormError(error: String) {}
+    override fun hideAfterPayInfo(afterPay: Boolean) {}
+    override fun trackError(error: String) {}
+    override fun trackMasterAccountClick() {}
+    override fun trackPhoneAccountClick() {}
+    override fun trackBillAccountClick() {}
+    override fun trackOtherPhoneClick() {}
+    override fun trackOtherBillClick() {}
+    override fun trackClose() {}
+    override fun trackCardScanned() {}
 }

@@ -185,7 +185,7 @@ internal class RefillViewModel(
         if (error.payError.errorIsFatal) {
             PaySdk.getInstance().getNavigationController().close()
         } else {
-            analyticsUseCase.trackError(error.payError.getErrorMessage())
+            analyticsUseCase.showInlineError(error.payError.getErrorMessage())
             errorLiveData.value = error.payError
             loadingLiveData.value = true
         }

@@ -280,4 +280,10 @@ object PaySdk {
 
     /** The session's state: its top-up type and id (the first screen asks for it as the session loads). */
     fun getSessionInfo(): app.checkout.PaySessionInfo = app.checkout.SessionStateResolver(sdkComponent)
+
+    /** The app that opened the SDK (the session's analytics events name it); set by the host. */
+    var packageName: String? = null
+
+    /** The SDK's version as its analytics events carry it: the app's own (buildconfigs.BuildConfigs), the SDK being built in. */
+    val sdkVersion: String = "1.77.2"
 }
