@@ -572,9 +572,11 @@ internal fun Application.backendModule(state: BackendState) {
             }
             // A session of the pay SDK for binding its wallet: the SDK's own screens take it from here.
             post("/v1/obvovik/addcard") {
-                user() ?: return@post
+                val u = user() ?: return@post
                 val page = acquirerPage("obvovik")
-                ok(obj("sessionId" to "obvovik-" + UUID.randomUUID(), "successReturnUrl" to "$page/success", "failReturnUrl" to "$page/fail"))
+                val sessionId = "obvovik-" + UUID.randomUUID()
+                synchronized(state) { state.paySdkCardSessions[sessionId] = u.phone }
+                ok(obj("sessionId" to sessionId, "successReturnUrl" to "$page/success", "failReturnUrl" to "$page/fail"))
             }
             put("/v1/cards/{id}/default") {
                 val u = user() ?: return@put

@@ -225,6 +225,9 @@ class BackendState {
     /** The pay SDK's sessions (stubs/backend/PaySdkRoutes.kt) by session id, each with the payment it made. */
     val paySdkSessions = mutableMapOf<String, PaySdkSession>()
 
+    /** The pay SDK's sessions the app's backend made for binding a card (/v1/obvovik/addcard): session id to the user's phone. */
+    val paySdkCardSessions = mutableMapOf<String, String>()
+
     class PaySdkSession(val profile: String?) {
         var payment: PaySdkPayment? = null
         /** The SBP invoice's QR code id, once made for the payment. */

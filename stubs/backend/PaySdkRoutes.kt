@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the BIN lookup, the services of a phone or bill, a service payment, its SBP invoice, their status and result, the SBP bank list. A payment stays in progress
+// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment, its SBP invoice, their status and result, the SBP bank list. A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -36,6 +36,19 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val profile = json()?.get("userProfileId")?.takeIf { it.isJsonPrimitive }?.asString
             synchronized(state) { state.paySdkSessions.values.removeIf { it.profile == profile } }
             respond(JsonObject())
+        }
+        // The session's payment as the SDK's first screen loads it: a card binding (no amount, no tools yet)
+        // for a session the app's backend made for one (state.paySdkCardSessions); another session is unknown.
+        post("/payment/info") {
+            val sessionId = call.request.headers["sessionId"]
+            session() ?: return@post
+            if (synchronized(backendState) { sessionId !in backendState.paySdkCardSessions }) return@post fail(HttpStatusCode.NotFound, "sessionId")
+            respond(obj(
+                "merchantName" to "merchant", "serviceName" to "cardBinding",
+                "amountInfo" to obj("currentAmount" to 0), "currency" to "RUB",
+                "simplePaymentMethods" to obj("pelneNia" to emptyList<Any>()),
+                "isVerifyPayment" to false, "scenarioType" to "CARD_TOKEN_CREATE",
+            ))
         }
         // The BIN lookup of the card being typed in the session: a card number's first 6 to 8 digits, else refused.
         post("/card/info") {
