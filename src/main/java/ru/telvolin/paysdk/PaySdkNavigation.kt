@@ -51,9 +51,9 @@ class PaySdkNavigation(
     override fun analyticsTracker() = show { router.showCanBackFragmentE(null) }
     override fun showResult() = show { router.showResultPay() }
     override fun showLewis() = show { router.showLewisRefill() }
-    /** The next step: the browser when a screen set its page, else the widget's start (the tools, by the chosen one). */
+    /** The next step: the browser when a screen set its page, else the payment screen (the card form with the session's tools). */
     override fun navigate() = show {
-        if (PaySdk.sdkComponent.browserFlow != null) router.showBrowser() else router.showWidgetInit()
+        if (PaySdk.sdkComponent.browserFlow != null) router.showBrowser() else router.showCanBackFragmentE(null)
     }
     override fun launch() = previous()
 
