@@ -1,7 +1,7 @@
 package autopayment
 
 import java.io.Serializable
-import payment.model.Money
+import autopayment.AmountRange as Money // the amounts here are ranges (min..max)
 
 /**
  * All three amounts are required; a null would only come from reflective deserialization.

@@ -1,7 +1,7 @@
 package autopayment
 
 import java.io.Serializable
-import payment.model.Money
+import autopayment.AmountRange as Money // the amounts here are ranges (min..max)
 
 /**
  * Only an amount is held for scheduled limits, unlike the three-part balance limit.

@@ -1,7 +1,7 @@
 package autopayment2
 
 import androidx.lifecycle.LiveData
-import api.autopayment.model.AutoPaymentInfo
+import payment.autopay.AutoPaymentInfo
 import java.math.BigDecimal
 import java.util.Calendar
 import app.checkout.options.AutoPaymentParams
@@ -12,7 +12,8 @@ import app.screen2.ObvoVikResult as ResultMessage
  */
 public interface AutoPaymentContract {
     /**
-     * True when the entered values fail the limit check for the selected item.
+     * True when the entered values pass the limit check for the selected item (the screen enables
+     * saving on it).
      */
     public val balanceLimitError: LiveData<Boolean>
     /**
@@ -26,6 +27,8 @@ public interface AutoPaymentContract {
     public val saved: LiveData<Boolean>
     public val schedule: LiveData<AutoPaymentInfo>
     public val items: LiveData<List<AutoPaymentParams>>
+    /** True when the screen opens with no auto-payment to set up (autopay's screens). */
+    public val emptyParamsError: LiveData<Boolean>
 
     public fun getDate(): LiveData<Calendar>
 

@@ -2,7 +2,7 @@ package autopayment2
 
 import extensions.setClickListener
 import extensions.setVisible
-import app.mapper.toAmount
+import ru.telvolin.paysdkuikit.ext.formatAmountText as toAmount
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.AutoPaymentInteractor
@@ -29,11 +29,11 @@ import ru.telvolin.paysdkuikit.PaySdkUIKitTabItem
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton
 import ru.telvolin.paysdkuikit.title.PaySdkUIKitViewTitle
 import ru.telvolin.paysdkuikit.title.TitleType
-import info.AutoPaymentMode
+import payment.autopay.AutoPaymentMode
 
 class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_autopayment) {
 
-    private lateinit var viewModel: AppState
+    private lateinit var viewModel: AutoPaymentContract
     private lateinit var editTextScheduleDate: PaySdkUIKitEditTextDateInputView
     private lateinit var editTextScheduleAmount: PaySdkUIKitEditTextAmountInputView
     private lateinit var editTextBalanceThreshold: PaySdkUIKitEditTextAmountInputView
@@ -53,10 +53,10 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
         // while a request runs; the layout itself keeps its state.
         tabs.touchables.forEach { view -> view.isEnabled = !inProgress }
         editTextScheduleDate.setLoading(inProgress)
-        editTextScheduleAmount.setLoading(inProgress)
-        editTextBalanceThreshold.setLoading(inProgress)
-        editTextBalanceAmount.setLoading(inProgress)
-        editTextBalanceAmountLimit.setLoading(inProgress)
+        editTextScheduleAmount.setLocked(inProgress)
+        editTextBalanceThreshold.setLocked(inProgress)
+        editTextBalanceAmount.setLocked(inProgress)
+        editTextBalanceAmountLimit.setLocked(inProgress)
         buttonAutoPaySave.isEnabled = !inProgress
     }
 
@@ -75,15 +75,15 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
 
     private fun bindBalanceParams(autoPaymentParams: AutoPaymentParams.BalanceAutoPayment) {
         autoPaymentParams.balanceLimits?.let { amountLimits ->
-            editTextBalanceThreshold.setAmountLimits(
+            editTextBalanceThreshold.setLimits(
                 amountLimits.balanceThreshold.min,
                 amountLimits.balanceThreshold.max
             )
-            editTextBalanceAmount.setAmountLimits(
+            editTextBalanceAmount.setLimits(
                 amountLimits.amount.min,
                 amountLimits.amount.max
             )
-            editTextBalanceAmountLimit.setAmountLimits(
+            editTextBalanceAmountLimit.setLimits(
                 amountLimits.monthlyPaymentsLimit.min,
                 amountLimits.monthlyPaymentsLimit.max
             )
@@ -106,7 +106,7 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
         // value in this order.
         editTextScheduleAmount.setAmount(autoPaymentParams.amount.toAmount())
         autoPaymentParams.scheduleLimits?.let {
-            editTextScheduleAmount.setAmountLimits(
+            editTextScheduleAmount.setLimits(
                 it.amount.min,
                 it.amount.max
             )
@@ -116,7 +116,7 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
         }
 
         editTextScheduleDate.setDate(autoPaymentParams.nextPaymentDate)
-        editTextScheduleDate.setMinDate(autoPaymentParams.autoPaymentDateLimits.minDate)
+        editTextScheduleDate.setDateRange(autoPaymentParams.autoPaymentDateLimits.minDate)
     }
 
     /**
@@ -150,13 +150,13 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
     }
 
     private fun setupBalanceFields() {
-        editTextBalanceThreshold.setEditIsFocused {
-            viewModel.onBalanceThresholdFocused()
+        editTextBalanceThreshold.setOnFocusChange { focused ->
+            if (focused) viewModel.onEditClick()
         }
         editTextBalanceThreshold.setTopText(getString(R.string.pay_sdk_balance_start_label))
         editTextBalanceThreshold.setShowHelper(true)
         editTextBalanceThreshold.setImageViewClicked {
-            viewModel.onBalanceThresholdHelpClicked()
+            viewModel.onHelpClick()
             // The view model is told about the help click first, then the help text is shown as a
             // warning toast.
             CustomToast.WarningToastBuilder(requireContext()).setMessage(
@@ -166,47 +166,47 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
             ).build().show()
         }
         editTextBalanceThreshold.setOnAmountChanged { amount ->
-            viewModel.onBalanceThresholdChanged(amount)
+            viewModel.setBalanceThreshold(amount)
         }
-        editTextBalanceAmount.setEditIsFocused {
-            viewModel.onBalanceAmountFocused()
+        editTextBalanceAmount.setOnFocusChange { focused ->
+            if (focused) viewModel.onNextClick()
         }
         editTextBalanceAmount.setTopText(getString(R.string.pay_sdk_balance_amount_label))
         editTextBalanceAmount.setOnAmountChanged { amount ->
-            viewModel.onBalanceAmountChanged(amount)
+            viewModel.setBalanceAmount(amount)
         }
         editTextBalanceAmountLimit.setImageViewClicked {
-            viewModel.onBalanceAmountLimitHelpClicked()
+            viewModel.onInfoClick()
             CustomToast.WarningToastBuilder(requireContext()).setMessage(
                 getString(
                     R.string.pay_sdk_balance_amount_limit_helptext
                 )
             ).build().show()
         }
-        editTextBalanceAmountLimit.setEditIsFocused {
-            viewModel.onBalanceAmountLimitFocused()
+        editTextBalanceAmountLimit.setOnFocusChange { focused ->
+            if (focused) viewModel.onDetailsClick()
         }
         editTextBalanceAmountLimit.setTopText(getString(R.string.pay_sdk_balance_amount_limit_label))
         editTextBalanceAmountLimit.setShowHelper(true)
         editTextBalanceAmountLimit.setOnAmountChanged { amount ->
-            viewModel.onBalanceAmountLimitChanged(amount)
+            viewModel.setBalanceLimit(amount)
         }
     }
 
     private fun setupSaveButton() {
         // The label changes with the enabled state, so a disabled button shows the "not save" text
         // rather than just greying out the save text.
-        observe(viewModel.saveButtonEnabled()) {
+        viewModel.balanceLimitError.observe {
             buttonAutoPaySave.isEnabled = it
             buttonAutoPaySave.text = getString(if (it) R.string.pay_sdk_save else R.string.pay_sdk_not_save)
         }
         buttonAutoPaySave.setClickListener {
-            viewModel.onSaveClicked()
+            viewModel.onSave()
         }
     }
 
     private fun observeViewModel() {
-        observe(viewModel.autoPaymentMessage()) { message ->
+        viewModel.schedule.observeNonNull { message ->
             when (message.mode) {
                 // For the ALL mode the title is centred and built from a format string; a null
                 // agent name is passed as null to the format argument.
@@ -223,23 +223,22 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
                 else -> {
                     // Other modes use a left-aligned text built from the whole message.
                     textViewAutoPayTitle.gravity = Gravity.START
-                    textViewAutoPayTitle.text = buildTransactionMessage(
-                        requireContext(),
+                    textViewAutoPayTitle.text = requireContext().buildTransactionMessage(
                         message
                     )
                 }
             }
         }
 
-        observe(viewModel.autoPaymentParamsList()) { params ->
+        viewModel.items.observe { params ->
             bindTabs(params)
         }
-        observe(viewModel.selectedAutoPaymentParams()) { params ->
+        viewModel.selectedItem.observe { params ->
             bindAutoPaymentType(params)
         }
         // Each result message overwrites the activity result with code 399 and the message under
         // "paySdkResultMessage"; the caller reads the last one set before the activity finishes.
-        observe(viewModel.resultMessage()) { message ->
+        viewModel.sourceAccount.observe { message ->
             requireActivity().setResult(
                 399,
                 Intent().apply {
@@ -253,7 +252,7 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
 
         // The toast is shown only on a true value; a false emission does nothing and does not hide
         // an earlier toast.
-        observe(viewModel.showEmptyParamsError()) { showError ->
+        viewModel.emptyParamsError.observe { showError ->
             if (showError) {
                 CustomToast.ErrorToastBuilder(requireContext())
                     .setMessage(getString(R.string.pay_sdk_autopayment_empty_params))
@@ -263,7 +262,7 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
 
         // The loader on the save button replaces its label while in progress, and setInProgress
         // also disables the button so a second save cannot be sent during the request.
-        observe(viewModel.inProgress()) { inProgress ->
+        viewModel.loading.observe { inProgress ->
             setInProgress(inProgress)
             if (inProgress)
                 buttonAutoPaySave.showLoader()
@@ -272,43 +271,43 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
 
         // The limit error is shown on the payment amount field, not on the monthly limit field,
         // since the amount is what exceeds the limit.
-        observe(viewModel.balanceAmountLimitError()) { showError ->
+        viewModel.balanceRangeError.observe { showError ->
             editTextBalanceAmount.setLimitError(showError)
         }
     }
 
     private fun setupScheduleFields() {
-        editTextScheduleDate.setLabel(getString(R.string.pay_sdk_autopayment_date_label))
-        editTextScheduleDate.setEditIsFocused {
-            viewModel.onScheduleDateFocused()
+        editTextScheduleDate.setHelpText(getString(R.string.pay_sdk_autopayment_date_label))
+        editTextScheduleDate.editIsFocused = {
+            viewModel.onScheduleClick()
         }
-        editTextScheduleDate.setOnDateChanged { date ->
-            viewModel.onScheduleDateChanged(date)
+        editTextScheduleDate.onDateChanged = { date ->
+            viewModel.setScheduleDate(date)
         }
-        editTextScheduleDate.setOnCalendarClicked {
-            viewModel.onCalendarClicked()
+        editTextScheduleDate.onCalendarClicked = {
+            viewModel.loadDate()
         }
-        observe(viewModel.scheduleDate()) { date ->
-            editTextScheduleDate.selectDate(date)
+        viewModel.getDate().observe { date ->
+            editTextScheduleDate.showDatePicker(date)
         }
-        editTextScheduleAmount.setEditIsFocused {
-            viewModel.onScheduleAmountFocused()
+        editTextScheduleAmount.setOnFocusChange { focused ->
+            if (focused) viewModel.onConfirmClick()
         }
         editTextScheduleAmount.setTopText(getString(R.string.pay_sdk_autopayment_amount_label))
         editTextScheduleAmount.setOnAmountChanged { amount ->
-            viewModel.onScheduleAmountChanged(amount)
+            viewModel.setScheduleAmount(amount)
         }
     }
 
     private fun setupTabs() {
         // Selecting with the second argument true moves the indicator and fires onTabSelected,
         // which reports the same index back to the view model.
-        observe(viewModel.selectedTabIndex()) { index ->
+        viewModel.selectedIndex.observe { index ->
             tabs.selectTab(tabs.getTabAt(index), true)
         }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                viewModel.onTabSelected(tab.position)
+                viewModel.onItemSelected(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -317,7 +316,7 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
     }
 
     override fun onBackPressed() {
-        viewModel.onBackClicked()
+        viewModel.onCancel()
     }
 
     override fun getHeightMode(): ScreenMode {
@@ -331,17 +330,17 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(
             this,
-            AutoPaymentViewModelFactory.provideFactory(
-                AutoPaymentInteractor(PaySdk.component.sdkComponent),
-                AutoPaymentStateImpl(PaySdk.component.sessionStorage, PaySdk.component.sdkComponent),
+            AutoPaymentViewModelFactoryProvider.createFactory(
+                AutoPaymentStateImpl(PaySdk.component.sdkComponent),
+                AutoPaymentInteractor(PaySdk.config, PaySdk.component.sdkComponent),
                 ResultMessageFactoryImpl(PaySdk.component.sdkComponent),
-                PaySdk.component.analytics,
-                PaySdk.component.resultHandler
+                PaySdk.component.paySession,
+                PaySdk.component.apiService
             )
-        ).get(AppStateImpl::class.java)
-        // The view model is cast to AppStateImpl to receive lifecycle events; the factory must
-        // create AppStateImpl for this cast to hold.
-        lifecycle.addObserver(viewModel as AppStateImpl)
+        ).get(AutoPaymentViewModel::class.java)
+        // The view model is cast to AutoPaymentViewModel to receive lifecycle events; the factory
+        // must create AutoPaymentViewModel for this cast to hold.
+        lifecycle.addObserver(viewModel as AutoPaymentViewModel)
     }
 
     override fun onResume() {
@@ -381,19 +380,19 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
     }
 
     override fun onSheetStart() {
-        titleView.setTitleType(
+        titleView.titleType = (
             TitleType.TextTitle(
-                text = requireContext().getString(R.string.pay_sdk_autopayment_title_question),
-                allCaps = true, isMedium = isFullScreen()
+                titleText = requireContext().getString(R.string.pay_sdk_autopayment_title_question),
+                isFullScreen = isFullScreen()
             )
         )
-        titleView.setOnBackPressed {
+        titleView.onBackPressed = {
             onBackPressed()
         }
         // Closing reports to the view model before finishing the activity, so the close event is
         // handled while the activity is still alive.
-        titleView.setOnClosePressed {
-            viewModel.onClosePressed()
+        titleView.onClosePressed = {
+            viewModel.pushMetricEvent()
             requireActivity().finish()
         }
     }

@@ -11,15 +11,15 @@ import app.checkout.options.AutoPaymentParams
 import app.checkout.options.RegisterStatus
 import app.payment.utils.logError
 import app.rx.subscribeSingle
-import result.ResultMessage
-import register.RegisterResult
+import app.screen2.ObvoVikResult as ResultMessage
+import app.autopayment.model.AutoPaymentState as RegisterResult
 import autopayment.BalanceLimit
 import autopayment.ScheduleLimit
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Calendar
 import ru.telvolin.paysdk.PaySdk
-import api.autopayment.model.AutoPaymentInfo
+import payment.autopay.AutoPaymentInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -41,6 +41,7 @@ public class AutoPaymentViewModel(
     private val loadingLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val accountLiveData: SingleLiveEvent<ResultMessage> = SingleLiveEvent()
     private val balanceRangeErrorLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    private val emptyParamsErrorLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent() // autopay's screens
 
     /**
      * Values start at zero until the screen sets them; date starts as now.
@@ -78,6 +79,9 @@ public class AutoPaymentViewModel(
     public override val items: SingleLiveEvent<List<AutoPaymentParams>>
         get() = itemsLiveData
 
+    public override val emptyParamsError: SingleLiveEvent<Boolean>
+        get() = emptyParamsErrorLiveData
+
     public override fun getDate(): SingleLiveEvent<Calendar> {
         return dateLiveData
     }
@@ -86,7 +90,7 @@ public class AutoPaymentViewModel(
      * Range error takes priority: when amount exceeds limit the limit check is skipped and its
      * flag cleared, so only one error shows.
      */
-    private fun updateBalanceState(balanceLimits: BalanceLimit) {
+    private fun updateBalanceState(balanceLimits: BalanceLimit?) {
         if (balanceAmount > balanceLimit) {
             balanceLimitErrorLiveData.value = false
             balanceRangeErrorLiveData.value = true
@@ -105,7 +109,7 @@ public class AutoPaymentViewModel(
     /**
      * Scheduled validation reports through the same flag used by balance checks.
      */
-    private fun updateScheduleState(scheduleLimits: ScheduleLimit) {
+    private fun updateScheduleState(scheduleLimits: ScheduleLimit?) {
         balanceLimitErrorLiveData.value = autoPaymentUseCase
             .isValidAmount(
                 scheduleAmount,
@@ -120,7 +124,7 @@ public class AutoPaymentViewModel(
      */
     private fun register() {
         autoPaymentRegisterUseCase.clearState()
-        addDisposable(
+        run {
             autoPaymentRegisterUseCase.registerCard(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,12 +133,12 @@ public class AutoPaymentViewModel(
                 .subscribeSingle(
                     onSuccess = { onRegisterResult(it) },
                     onError = {
-                        logError(it)
+                        it.logError()
                         autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_ERROR)
                         PaySdk.getComponent().getNavigationController().exit()
                     }
                 )
-        )
+        }.addToDisposables()
     }
 
     private fun resetLoading() {
@@ -154,7 +158,7 @@ public class AutoPaymentViewModel(
 
     private fun onRegisterResult(state: RegisterResult) {
         // A pending OTP opens confirmation instead of finishing the flow.
-        val otp = state.getConfirmOtp()
+        val otp = state.confirmOtp
         if (otp != null) {
             autoPaymentRegisterUseCase.confirmOtp(otp)
             PaySdk.getComponent().getNavigationController().openOtpConfirmation()
@@ -206,19 +210,19 @@ public class AutoPaymentViewModel(
         val item = selectedItemLiveData.value
         if (item != null) {
             if (item is AutoPaymentParams.BalanceAutoPayment) {
-                item.setBalanceThreshold(balanceThreshold)
-                item.setAmount(balanceAmount)
-                item.setAmountMaxLimit(balanceLimit)
-                analyticsUseCase.hideAfterPayError(autoPaymentRegisterUseCase.isPaymentVisible())
+                item.balanceThreshold = balanceThreshold
+                item.amount = balanceAmount
+                item.amountMaxLimit = balanceLimit
+                analyticsUseCase.hideAfterPayError()
             } else if (item is AutoPaymentParams.ScheduleAutoPayment) {
                 val date = date
                 if (date != null) {
-                    item.setAmount(scheduleAmount)
-                    item.setNextPaymentDate(date)
+                    item.amount = scheduleAmount
+                    item.nextPaymentDate = date
                     analyticsUseCase.showAfterPayWarning(autoPaymentRegisterUseCase.isPaymentVisible())
                 }
             }
-            item.setAmountChanged(true)
+            item.isAmountChanged = true
             autoPaymentUseCase.setParams(item)
             // With the payment screen visible the card is registered; otherwise the flow only
             // reports saved and goes back.
@@ -259,7 +263,7 @@ public class AutoPaymentViewModel(
                 items[position]?.let { item ->
                     selectedItemLiveData.value = item
                     if (item is AutoPaymentParams.BalanceAutoPayment) {
-                        analyticsUseCase.hideAfterPayWarning(autoPaymentRegisterUseCase.isPaymentVisible())
+                        analyticsUseCase.hideAfterPayWarning()
                     } else if (item is AutoPaymentParams.ScheduleAutoPayment) {
                         analyticsUseCase.hideAfterPayLoader(autoPaymentRegisterUseCase.isPaymentVisible())
                     }
@@ -299,6 +303,7 @@ public class AutoPaymentViewModel(
         }
         val items = autoPaymentUseCase.getParams()
         itemsLiveData.value = items
+        emptyParamsErrorLiveData.value = items.isEmpty()
         scheduleLiveData.value = autoPaymentUseCase.getAutoPaymentInfo()
         val item = autoPaymentUseCase.getCurrentParams()
         if (item != null) {
@@ -314,7 +319,7 @@ public class AutoPaymentViewModel(
     }
 
     public override fun loadDate() {
-        dateLiveData.value = autoPaymentUseCase.defaultDate
+        dateLiveData.value = autoPaymentUseCase.getDefaultDate()
     }
 
     public override fun onEditClick() {

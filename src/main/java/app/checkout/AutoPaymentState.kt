@@ -3,7 +3,7 @@ package app.checkout
 import app.checkout.options.AutoPaymentParams
 import autopayment.BalanceLimit
 import autopayment.ScheduleLimit
-import api.autopayment.model.AutoPaymentInfo
+import payment.autopay.AutoPaymentInfo
 import java.math.BigDecimal
 import java.util.Calendar
 

@@ -1,16 +1,15 @@
 package app.checkout
 
 import app.checkout.options.AutoPaymentParams
-import ru.telvolin.paysdk.presentation.model.internal.AutoPaymentSettings
+import app.checkout.options.AutoPaymentSettings
 import app.checkout.options.AutoPaymentType
 import app.checkout.options.RegisterStatus
 import autopayment.BalanceLimit
 import autopayment.ScheduleLimit
 import app.sharedata.ShareDataRepository
-import api.autopayment.model.AutoPaymentInfo
-import autopayinfo.AutoPaymentMode
-import autopayinfo.DateLimits
-import payment.model.PaymentMethodType
+import payment.autopay.AutoPaymentInfo
+import payment.autopay.AutoPaymentMode
+import limits.DateLimits
 import java.math.BigDecimal
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -26,10 +25,9 @@ class AutoPaymentStateImpl(
      */
     override fun getAutoPaymentInfo(): AutoPaymentInfo? {
         shareDataRepository.cache.clear()
-        val paymentMethodType = PaymentMethodType.PHONE
-        val account = shareDataRepository.sharedData.accountInfo?.account
-        val serviceId = shareDataRepository.sharedData.serviceId
-        val paymentTool = shareDataRepository.pelneNiaFlowData?.selectedTool
+        val account = shareDataRepository.sharedData.payDetails
+        val serviceId = shareDataRepository.sharedData.servicesParams?.name
+        val paymentTool = shareDataRepository.pelneNiaFlowData?.currentPaymentTool
         val mode = shareDataRepository.sharedData.availableAutoPayments?.let {
             when {
                 it.autoPaymentParams.size > 1 -> AutoPaymentMode.ALL
@@ -38,7 +36,7 @@ class AutoPaymentStateImpl(
             }
         }
         return if (account != null && serviceId != null && paymentTool != null && mode != null) {
-            AutoPaymentInfo(paymentMethodType, account, serviceId, paymentTool, mode)
+            AutoPaymentInfo(serviceId, account, "", "", mode, AutoPaymentInfo.PaymentDetails(paymentTool.cardType, paymentTool.card, paymentTool.titleOrDefault, null))
         } else {
             null
         }
@@ -108,8 +106,8 @@ class AutoPaymentStateImpl(
     override fun setParams(params: AutoPaymentParams) {
         shareDataRepository.sharedData.availableAutoPayments?.let {
             it.currentAutoPaymentType = when (params) {
-                is AutoPaymentParams.Balance -> AutoPaymentType.BALANCE
-                is AutoPaymentParams.Schedule -> AutoPaymentType.SCHEDULE
+                is AutoPaymentParams.BalanceAutoPayment -> AutoPaymentType.BALANCE
+                is AutoPaymentParams.ScheduleAutoPayment -> AutoPaymentType.SCHEDULE
             }
             it.autoPaymentParams!![it.currentAutoPaymentType!!] = params
         }
@@ -127,7 +125,7 @@ class AutoPaymentStateImpl(
      * params.
      */
     override fun setAmount(amount: BigDecimal) {
-        if (shareDataRepository.sharedData.servicesParams?.data?.recommendation?.amount == null) {
+        if (shareDataRepository.sharedData.params?.autoPayment?.recommendation?.amount == null) {
             shareDataRepository.sharedData.availableAutoPayments?.let {
                 for (item in it.autoPaymentParams!!)
                     item.value.amount = amount
@@ -143,26 +141,26 @@ class AutoPaymentStateImpl(
     override fun updateState() {
         val params = linkedMapOf<AutoPaymentType, AutoPaymentParams>()
         var startAutoPaymentType: AutoPaymentType? = null
-        shareDataRepository.sharedData.servicesParams?.data?.let {
+        shareDataRepository.sharedData.params?.autoPayment?.let {
             if (it.scheduleAvailable) {
                 startAutoPaymentType = AutoPaymentType.SCHEDULE
-                val isCommissionEnabled = it.commission
+                val isCommissionEnabled = it.isEnableCommission
 
                 // Falls back to 500 when no amount was recommended.
                 val schedule = it.recommendation?.amount?.amount ?: run {
                     shareDataRepository.cache.clear()
                     500.toBigDecimal()
                 }
-                val schedulePaymentDt = it.recommendation?.date?.second.parseDate()
+                val schedulePaymentDt = it.recommendation?.date?.date.parseDate()
                 // The min date is today.
                 val schedulePaymentDateLimits = DateLimits(Calendar.getInstance())
 
-                params[AutoPaymentType.SCHEDULE] = AutoPaymentParams.Schedule(
-                    isActive = true,
-                    isCommissionEnabled = isCommissionEnabled,
+                params[AutoPaymentType.SCHEDULE] = AutoPaymentParams.ScheduleAutoPayment(
+                    isAvailable = true,
+                    isEnableCommission = isCommissionEnabled,
                     null,
+                    it.promo,
                     it.paymentToolPromo,
-                    it.paymentToolPromos,
                     it.limit?.schedule,
                     schedulePaymentDt,
                     schedulePaymentDateLimits,
@@ -173,7 +171,7 @@ class AutoPaymentStateImpl(
             if (it.balanceAvailable) {
                 if (startAutoPaymentType == null)
                     startAutoPaymentType = AutoPaymentType.BALANCE
-                val isCommissionEnabled = it.commission
+                val isCommissionEnabled = it.isEnableCommission
                 // Defaults: threshold 50, amount 500 unless recommended, upper limit 1000.
                 val balanceLowerLimit = 50.toBigDecimal()
                 val amount = it.recommendation?.amount?.amount ?: run {
@@ -182,12 +180,12 @@ class AutoPaymentStateImpl(
                 }
                 val balanceHigherLimit = 1000.toBigDecimal()
 
-                params[AutoPaymentType.BALANCE] = AutoPaymentParams.Balance(
-                    isActive = true,
-                    isCommissionEnabled = isCommissionEnabled,
+                params[AutoPaymentType.BALANCE] = AutoPaymentParams.BalanceAutoPayment(
+                    isAvailable = true,
+                    isEnableCommission = isCommissionEnabled,
                     null,
+                    it.promo,
                     it.paymentToolPromo,
-                    it.paymentToolPromos,
                     it.limit?.balance,
                     balanceLowerLimit,
                     amount,
@@ -200,7 +198,7 @@ class AutoPaymentStateImpl(
         if (startAutoPaymentType != null) {
             shareDataRepository.sharedData.availableAutoPayments = AutoPaymentSettings(
                 startAutoPaymentType!!,
-                shareDataRepository.sharedData.servicesParams?.data?.recommendation?.checkboxIsSelected ?: false,
+                shareDataRepository.sharedData.params?.autoPayment?.recommendation?.checkboxIsSelected ?: false,
                 autoPaymentParams = params
             )
         }
@@ -242,7 +240,7 @@ class AutoPaymentStateImpl(
      */
     private fun hasLimitAmount(): Boolean {
         var result = false
-        shareDataRepository.sharedData.servicesParams?.data?.recommendation?.amount?.amount?.let {
+        shareDataRepository.sharedData.params?.autoPayment?.recommendation?.amount?.amount?.let {
             result = true
         }
         return result
@@ -256,7 +254,7 @@ class AutoPaymentStateImpl(
         val params =
             shareDataRepository.sharedData.availableAutoPayments?.autoPaymentParams?.get(AutoPaymentType.SCHEDULE)
         if (params != null) {
-            with(params as AutoPaymentParams.Schedule) {
+            with(params as AutoPaymentParams.ScheduleAutoPayment) {
                 if (autoPaymentDateLimits.maxDate != null && date != null &&
                     date.time.compareTo(this.autoPaymentDateLimits.maxDate?.time) > 0
                 ) {

@@ -6,6 +6,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -51,7 +52,7 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
 
     /** The amount as typed: an empty or unreadable text is no amount (zero). */
     private fun onTextEntered(text: String) {
-        val amount = text.replace(',', '.').replace(" ", "").toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val amount = text.replace(',', '.').replace(" ", "").replace("\u00A0", "").toBigDecimalOrNull() ?: BigDecimal.ZERO
         onAmountChanged?.invoke(amount)
         checkLimits(amount)
     }
@@ -100,5 +101,38 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
     /** A locked field takes no input. */
     fun setLocked(locked: Boolean) {
         amountEditText.isEnabled = !locked
+    }
+
+    // autopay's screens: the auto-payment screen's fields (a label above the field, a help icon
+    // beside it, a minimum alone or no maximum, the limit error shown from outside)
+    private val topText = TextView(context).also { it.visibility = GONE; addView(it, 0) }
+    private val helpImage = ImageView(context).also { it.visibility = GONE; addView(it, 1) }
+
+    /** The label above the field. */
+    fun setTopText(text: String) {
+        topText.text = text
+        topText.visibility = VISIBLE
+    }
+
+    fun setShowHelper(show: Boolean) {
+        helpImage.visibility = if (show) VISIBLE else GONE
+    }
+
+    /** The help icon's click. */
+    fun setImageViewClicked(listener: () -> Unit) {
+        helpImage.setOnClickListener { listener() }
+    }
+
+    /** The minimum the amount is checked against; the maximum stays as it is. */
+    fun setMinAmount(min: BigDecimal) = setLimits(min, maxLimit)
+
+    /** A limitless field has no maximum. */
+    fun setLimitless(limitless: Boolean) {
+        if (limitless) setLimits(minLimit, null)
+    }
+
+    /** Shows or hides the field's error line (its last message) whatever the field's own limits say. */
+    fun setLimitError(show: Boolean) {
+        errorText.visibility = if (show) VISIBLE else GONE
     }
 }
