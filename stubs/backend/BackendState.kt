@@ -229,6 +229,9 @@ class BackendState {
         var payment: PaySdkPayment? = null
         /** The SBP invoice's QR code id, once made for the payment. */
         var invoice: String? = null
+        // autopay's screens
+        /** The auto-payment registered on the session's payment: the registration as sent, with the id it was given. */
+        var autoPayment: JsonObject? = null
     }
 
     class PaySdkPayment(val serviceId: String, val amount: java.math.BigDecimal, val id: String)
@@ -517,6 +520,13 @@ class BackendState {
             },
         )
     }
+
+    // autopay's screens
+    /**
+     * The auto-payments the pay SDK's server offers on a service's payment (the offer as its payment
+     * answers it: balanceAvailable, scheduleAvailable, limit ...), by service id; none unless a test adds them.
+     */
+    val paySdkAutoPayments = mutableMapOf<String, JsonObject>()
 
     companion object {
         val gson = Gson()

@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the BIN lookup, the services of a phone or bill, a service payment, its SBP invoice, their status and result, the SBP bank list. A payment stays in progress
+// SSO session, the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration. A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -54,7 +54,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
                 return@post fail(HttpStatusCode.BadRequest, "amount")
             }
             synchronized(state) { session.payment = BackendState.PaySdkPayment(serviceId, amount, UUID.randomUUID().toString()) }
-            respond(obj("autoPayment" to null))
+            respond(obj("autoPayment" to synchronized(backendState) { backendState.paySdkAutoPayments[serviceId] }))
         }
         // An SBP invoice for the session's payment: a QR code id and the bank page on this server (under
         // /acquirer/); no invoice without a payment.
@@ -97,6 +97,22 @@ internal fun Route.paySdkRoutes(state: BackendState) {
                 ?: return@post fail(HttpStatusCode.BadRequest, "account")
             val ids = synchronized(backendState) { backendState.paySdkServices[account].orEmpty() }
             respond(obj("services" to ids.map { mapOf("id" to it, "name" to it) }))
+        }
+        // autopay's screens: an auto-payment on the session's payment (the condition is a balance or a
+        // schedule, as the payment's offer allows it, with a positive amount); kept on the session.
+        post("/autopayment/register") {
+            val session = session() ?: return@post
+            val payment = synchronized(backendState) { session.payment } ?: return@post fail(HttpStatusCode.NotFound, "payment")
+            val offer = synchronized(backendState) { backendState.paySdkAutoPayments[payment.serviceId] }
+                ?: return@post fail(HttpStatusCode.NotFound, "autoPayment")
+            val body = json()
+            val amount = body?.get("amount")?.takeIf { it.isJsonPrimitive }?.asString?.toBigDecimalOrNull()
+            val kind = body?.get("condition")?.takeIf { it.isJsonObject }?.asJsonObject?.keySet()?.singleOrNull()
+            val offered = kind?.let { offer.get(it + "Available") }?.takeIf { it.isJsonPrimitive }?.asBoolean == true
+            if (body == null || amount == null || amount.signum() <= 0 || !offered) return@post fail(HttpStatusCode.BadRequest, "condition")
+            val id = UUID.randomUUID().toString()
+            synchronized(backendState) { session.autoPayment = body.deepCopy().also { it.addProperty("autoPaymentId", id) } }
+            respond(obj("autoPaymentId" to id))
         }
     }
 }
