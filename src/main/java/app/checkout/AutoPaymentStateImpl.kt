@@ -20,7 +20,7 @@ class AutoPaymentStateImpl(
 )  : AutoPaymentState {
 
     /**
-     * Returns null unless account, service id, selected tool and settings are all present. With
+     * Returns null unless account (the pay details), service (its name), current tool and settings are all present. With
      * more than one param set the mode is ALL, otherwise it follows the current type.
      */
     override fun getAutoPaymentInfo(): AutoPaymentInfo? {
