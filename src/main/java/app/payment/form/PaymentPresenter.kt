@@ -1,84 +1,84 @@
 package app.payment.form
 
 import app.services.AmountHint
+import androidx.lifecycle.LiveData
+import app.services.SimpleServiceParams
+import app.sharedata.BrowserFlow
+import payment.model.PaymentOperation
 import app.base.ui.DisposingViewModel
-import bnpl.BnplSchedule
-import cardform.InputFormCardFormType
-import cardinfo.CardInfo
+import payment.scoring.PaymentSchedule as BnplSchedule
+import app.resources2.CardFormType as InputFormCardFormType
+import commissioninfo.CardInfo
 import pay.empty.ErrorCode
 import pay.empty.PayError
-import ext.orFalse
-import interactor.CardInfoUseCase
-import interactor.CashBackUseCase
+import app.extensions.orFalse
+import pay.text2.BinInfoProvider as CardInfoUseCase
+import pay.text2.CashbackSummarySource as CashBackUseCase
 import app.util.SecondsCountDownTimer
 import app.util.SingleLiveEvent
-import model.AuthBannerState
-import model.AutoPaymentOption
+import app.checkout.options.ProfileIdentity as AuthBannerState
+import app.checkout.options.AutoPaymentParams as AutoPaymentOption
 import app.checkout.options.FiscalData
-import model.PrefilledCard
-import model.PromoState
-import model.RegisterData
+import app.checkout.options.CardDetails as PrefilledCard
+import app.checkout.options.PelneNiaState as PromoState
 import app.checkout.options.RegisterStatus
-import app.checkout.options.TopUpInfo
+import app.checkout.options.TopUpLewisInfo as TopUpInfo
 import app.offer.OfferData
-import process.ChallengeType
-import process.PaymentProcessInfo
-import register.RegisterInfo
+import payment.auth.AuthType2 as ChallengeType
+import payment.auth.ConfirmOutcome as PaymentProcessInfo
+import app.binding.RegisterSession as RegisterInfo
 import app.sharedata.ShareDataRepository
-import result.ResultMessage
-import result.ResultParams
-import result.ResultText
+import app.screen2.ObvoVikResult as ResultMessage
+import app.screen2.ObvoVikActionMessage as ResultParams
 import ru.telvolin.paysdk.PaySdk
 import app.rx.subscribeObservable
 import app.rx.subscribeSingle
 import payment.model2.ScenarioType
-import state.BnplState
-import state.CardStyleState
-import state.CashbackState
-import state.EntryPointsState
+import app.payment.ui2.BnplStatus as BnplState
+import app.payment.ui2.MandatoryInfoHolder as CardStyleState
+import app.payment.ui2.BalanceState as CashbackState
+import app.payment.ui2.ServiceState2 as EntryPointsState
 import app.payment.ui2.PaymentItem
-import profile2.ProfileState
+import app.payment.ui2.ProfileDescription as ProfileState
 import app.payment.ui2.PayTextLinksState as TextLinksState
-import state.ToolItem
+import app.payment.ui2.PaymentToolState as ToolItem
 import app.payment.ui2.TopUpState
 import payment.model.BindingType
-import tool.CashbackMode
-import tool.NewCardData
-import tool.PaymentState
+import payment.model.TransactionType as CashbackMode
+import payment.model.OperationStatus as PaymentState
+import payment.model.CardInfo as NewCardData
 import app.bnpl.payment.PaymentStatus
-import payment.auth.PaymentTool
-import tool.PaymentToolKind
-import tool.PaymentToolType
-import tool.PromoPlacement
+import payment.model.PaymentMethodTool as PaymentTool
+import payment.model.CardType2 as PaymentToolKind
+import payment.model.PaymentMethodType as PaymentToolType
+import payment.model.ScreenType as PromoPlacement
 import ui.R
-import uithread.UiSchedulers
-import usecase.AnalyticsUseCase
-import usecase.AuthUseCase
-import usecase.AutoPaymentRegisterUseCase
-import usecase.AutoPaymentUseCase
-import usecase.BnplUseCase
-import usecase.CardRegisterUseCase
-import usecase.EntryPointsUseCase
-import usecase.FiscalDeliveryUseCase
-import usecase.LoyaltyInfoUseCase
-import usecase.MetricPushEvent
-import usecase.PaymentProcessUseCase
-import usecase.PaymentScenarioUseCase
-import usecase.PaymentToolsUseCase
-import usecase.PromoOfferUseCase
-import usecase.ResultMessageUseCase
-import usecase.ServiceAccountUseCase
-import usecase.ServiceParamsUseCase
-import usecase.SuccessResultScreenVisibleUseCase
-import usecase.TopUpLewisConfigUseCase
-import usecase.TopUpLewisUseCase
-import util.isAmountFixed
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.checkout.PaymentScreenView2 as AnalyticsUseCase
+import app.checkout.AppState as AuthUseCase
+import app.checkout.PaySbpView as AutoPaymentRegisterUseCase
+import app.checkout.AutoPaymentState as AutoPaymentUseCase
+import app.checkout.ShareDataStore as BnplUseCase
+import app.checkout.TransactionInfoProvider as CardRegisterUseCase
+import app.checkout.EntryPointProvider as EntryPointsUseCase
+import app.checkout.FiscalDataStore as FiscalDeliveryUseCase
+import app.checkout.StatusDataSource as LoyaltyInfoUseCase
+import app.checkout.MetricsPushEvent as MetricPushEvent
+import app.checkout.PaymentProcessRepository as PaymentProcessUseCase
+import app.checkout.PaymentScreenView as PaymentScenarioUseCase
+import app.checkout.ToolsController as PaymentToolsUseCase
+import app.checkout.DeepLinkRouter as PromoOfferUseCase
+import app.checkout.ResultMessageFactory as ResultMessageUseCase
+import app.checkout.PelneNiaSource as ServiceAccountUseCase
+import app.checkout.CheckoutInfoProvider as ServiceParamsUseCase
+import app.checkout.RefillChecker as SuccessResultScreenVisibleUseCase
+import app.checkout.PaymentToolProvider as TopUpLewisConfigUseCase
+import app.checkout.LewisInfoSource as TopUpLewisUseCase
 import app.payment.utils.logError
 import app.payment.utils.refreshLiveData
-import util.toAnalyticsError
-import util.toPromoState
-import widget.WidgetState
-import worker.WorkerSchedulers
+import app.payment.utils.toPromoInfo
+import app.screen2.WidgetType as WidgetState
+import io.reactivex.schedulers.Schedulers as WorkerSchedulers
 import java.math.BigDecimal
 
 internal class PaymentPresenter(
@@ -218,51 +218,51 @@ internal class PaymentPresenter(
     private var isFormActive: Boolean = true
 
     private fun loadLoyaltyInfo(amount: BigDecimal) {
-        addDisposable(
-            loyaltyInfoUseCase.loadLoyaltyInfo()
+        (
+            loyaltyInfoUseCase.loadStatus()
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { loyaltyInfo ->
                         val cashbackMode = if (balanceState().value != null) {
-                            shareDataRepository.session().cashbackMode()
+                            shareDataRepository.paymentProcessState.cashBackRules
                         } else {
                             null
                         }
                         // The state is rebuilt from the loyalty answer for this amount and is read
                         // straight back by the branches below, so it must be set first.
-                        balanceState().value = cashBackUseCase.fromLoyalty(loyaltyInfo, amount, bnplUseCase.isBnplSelected())
+                        balanceState().value = cashBackUseCase.getCashbackSummary(loyaltyInfo, amount, bnplUseCase.isAuthorized())
                         when (val state = balanceState().value) {
-                            is CashbackState.ChargeAndWithdraw -> {
-                                val session = shareDataRepository.session()
-                                session.setCashbackPoints(state.points())
-                                session.setCashbackMode(cashbackMode ?: CashbackMode.CHARGING)
+                            is CashbackState.ChargingAndWithdrawal -> {
+                                val session = shareDataRepository
+                                session.paymentProcessState.cashBackAmount = state.withdrawalAmount
+                                session.paymentProcessState.cashBackRules = cashbackMode ?: CashbackMode.CHARGING
                                 // Withdrawal stays on only if the new state still allows it and it
                                 // was already on; a reload never switches it on by itself.
-                                session.setCashbackWithdrawal(state.isWithdrawalEnabled() && session.isCashbackWithdrawal())
+                                session.sharedData.isUseCashback = state.isAvailable && session.sharedData.isUseCashback
                             }
-                            is CashbackState.WithdrawOnly -> {
-                                val session = shareDataRepository.session()
-                                session.setCashbackPoints(state.points())
-                                session.setCashbackMode(cashbackMode ?: CashbackMode.NONE)
-                                session.setCashbackWithdrawal(state.isWithdrawalEnabled() && session.isCashbackWithdrawal())
+                            is CashbackState.Withdrawal2 -> {
+                                val session = shareDataRepository
+                                session.paymentProcessState.cashBackAmount = state.withdrawalAmount
+                                session.paymentProcessState.cashBackRules = cashbackMode ?: CashbackMode.NONE
+                                session.sharedData.isUseCashback = state.isAvailable && session.sharedData.isUseCashback
                             }
-                            is CashbackState.ChargeOnly -> shareDataRepository.session().setCashbackMode(CashbackMode.CHARGING)
+                            is CashbackState.Charging -> shareDataRepository.paymentProcessState.cashBackRules = CashbackMode.CHARGING
                             else -> {
-                                val session = shareDataRepository.session()
-                                session.setCashbackMode(CashbackMode.NONE)
-                                session.setCashbackWithdrawal(false)
+                                val session = shareDataRepository
+                                session.paymentProcessState.cashBackRules = CashbackMode.NONE
+                                session.sharedData.isUseCashback = false
                             }
                         }
-                        cashbackWithdrawal().value = shareDataRepository.session().isCashbackWithdrawal()
+                        cashbackWithdrawal().value = shareDataRepository.sharedData.isUseCashback
                         val item = paymentItem().value
                         if (item != null) {
                             // The payment item is redrawn with the points and withdrawal flag now
                             // held in the session; zero points are used when none are stored.
-                            paymentItem().value = paymentScenarioUseCase.applyCashback(
+                            paymentItem().value = paymentScenarioUseCase.applyCashBack(
                                 item,
-                                shareDataRepository.session().cashbackPoints() ?: 0,
-                                shareDataRepository.session().isCashbackWithdrawal()
+                                shareDataRepository.paymentProcessState.cashBackAmount ?: 0,
+                                shareDataRepository.sharedData.isUseCashback
                             )
                         }
                         // BNPL is blocked while cashback withdrawal is on, so its state has to
@@ -272,20 +272,20 @@ internal class PaymentPresenter(
                     {
                         // A failed loyalty load hides the cashback block but leaves the session's
                         // cashback values untouched.
-                        balanceState().value = CashbackState.None
+                        balanceState().value = CashbackState.Unavailable
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun loadServiceParams() {
-        addDisposable(
-            serviceParamsUseCase.loadServiceParams()
+        (
+            serviceParamsUseCase.getCheckoutInfo()
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { params ->
-                        shareDataRepository.session().setServiceParams(params)
+                        shareDataRepository.sharedData.params = params
                         // The auto-payment state is rebuilt from the new params, and the amount
                         // the user already entered is put back in before the option is recomputed.
                         autoPaymentUseCase.reset()
@@ -295,10 +295,10 @@ internal class PaymentPresenter(
                         loadEntryPoints()
                     },
                     { error ->
-                        analyticsUseCase.trackError(toAnalyticsError(error.error()))
+                        analyticsUseCase.trackError(error.payError.errorMessage)
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun updatePelneNia() {
@@ -309,23 +309,23 @@ internal class PaymentPresenter(
         }
         // With BNPL on, the selection moves to a BNPL tool whenever the current one does not
         // support it, so the two never disagree.
-        if (bnplUseCase.isBnplSelected()) {
-            if (!pelneNiaUseCase.selectedTool()?.isBnplAvailable().orFalse()) {
-                pelneNiaUseCase.selectBnplTool()
+        if (bnplUseCase.isAuthorized()) {
+            if (!pelneNiaUseCase.selectedTool()?.isBnplAvailable.orFalse()) {
+                pelneNiaUseCase.closeSession()
             }
         }
         // Cleared on every refresh; only the top-up path in the pay click sets it again.
-        shareDataRepository.session().setBalanceTopUp(false)
+        shareDataRepository.refillInfo.isRefillRequired = false
         val previousTools = cardList().value
         val tools = pelneNiaUseCase.tools?.let { allTools ->
-            val filtered = allTools.filter { it.type() != PaymentToolType.PROMISED_PAYMENT }
-            if (bnplUseCase.isBnplSelected()) filtered.filter { it.isBnplAvailable() } else filtered
+            val filtered = allTools.filter { it.complexType != PaymentToolType.PROMISED_PAYMENT }
+            if (bnplUseCase.isAuthorized()) filtered.filter { it.isBnplAvailable } else filtered
         } ?: emptyList()
         // The long-list flag needs six or more tools and is never set for card registration or the
         // mini widget.
         toolsListLong().value = tools.size > 5 &&
-                paymentScenarioUseCase.scenarioType() != ScenarioType.CARD_REGISTER &&
-                paymentScenarioUseCase.scenarioType() != ScenarioType.MINI_WIDGET
+                paymentScenarioUseCase.topUpType != ScenarioType.CARD_REGISTER &&
+                paymentScenarioUseCase.topUpType != ScenarioType.MINI_WIDGET
         // The previous list is read before this assignment so the first entries of the old and new
         // lists can be compared.
         cardList().value = tools.sortedWith(ByValueComparator())
@@ -345,46 +345,46 @@ internal class PaymentPresenter(
         }
         pelneNiaUseCase.selectedTool()?.let { tool ->
             selectedPaymentTool = tool
-            newCardSelected().value = tool.type() == PaymentToolType.NEW_CARD
+            newCardSelected().value = tool.complexType == PaymentToolType.NEW_CARD
             val toolItem = ToolItem(
-                pelneNiaUseCase.isCompact() || paymentScenarioUseCase.scenarioType() == ScenarioType.MINI_WIDGET,
+                pelneNiaUseCase.isInProgress() || paymentScenarioUseCase.topUpType == ScenarioType.MINI_WIDGET,
                 tool
             )
-            if (toolItem.tool().kind() == PaymentToolKind.NEW_CARD) {
+            if (toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD) {
                 // A prefilled card is handed to the form once and then cleared, so later refreshes
                 // do not fill the form again.
-                if (pelneNiaUseCase.prefilledCard() != null) {
-                    prefilledCard().value = pelneNiaUseCase.prefilledCard()
-                    pelneNiaUseCase.clearPrefilledCard()
+                if (pelneNiaUseCase.getLewisSettings() != null) {
+                    prefilledCard().value = pelneNiaUseCase.getLewisSettings()
+                    pelneNiaUseCase.refreshTools()
                 }
-                cardInfo().value = pelneNiaUseCase.cardInfo()
+                cardInfo().value = pelneNiaUseCase.getCheckoutParams()
             }
-            if (toolItem.tool().kind() == PaymentToolKind.NEW_CARD) {
+            if (toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD) {
                 cardFormShown().value = true
             }
             // Auto payment is offered only for refills, and only when both the option and the tool
             // allow it.
             autoPaymentAvailable().value = shareDataRepository.paymentProcessState.scenarioType == ScenarioType.REFILL &&
-                    autoPaymentParams().value?.isRefillAvailable() == true &&
-                    tool.isAutoPaymentAvailable()
+                    autoPaymentParams().value?.isAvailable == true &&
+                    tool.isAutoPaymentAvailable
             // Verification applies only to bound, general or new cards, and only when the payment
             // item asks for it.
             updateVerifyState(
-                tool.binding()?.type() == BindingType.BOUND_CARD ||
-                        tool.binding()?.type() == BindingType.GENERAL_CARD ||
-                        toolItem.tool().kind() == PaymentToolKind.NEW_CARD
+                tool.complexType == PaymentToolType.BOUND_CARD ||
+                        tool.complexType == PaymentToolType.CARD_TOKEN ||
+                        toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD
             )
-            updateFiscalDelivery(tool.isFiscalDeliveryAvailable())
+            updateFiscalDelivery(tool.isFiscalDeliveryAvailable)
             // A wallet card first loads its top-up config; the button text is then set when that
             // load ends, in either outcome.
-            if (tool.type() == PaymentToolType.MTS_DENGI_BANK_CARD) {
-                loadPaymentToolDetails(tool.id() ?: "")
+            if (tool.complexType == PaymentToolType.MTS_DENGI_BANK_CARD) {
+                loadPaymentToolDetails(tool.id ?: "")
             } else {
                 updatePayButtonText()
             }
             // The save switch is hidden whenever the scenario saves cards automatically.
-            saveVisible().value = tool.isSaveVisible().orFalse() && !paymentScenarioUseCase.isAutoSaveEnabled()
-            saveChecked().value = tool.isSaveChecked()
+            saveVisible().value = tool.isSbpTokenVisible.orFalse() && !paymentScenarioUseCase.isRetryAllowed()
+            saveChecked().value = tool.isSbpCreateTokenChecked
         }
         updatePayButtonState()
         updateCashback()
@@ -395,8 +395,8 @@ internal class PaymentPresenter(
             null -> Unit
             ScenarioType.REFILL -> {
                 if (!refillScreenMetricSent) {
-                    metricPushEvent.refillScreenShown(
-                        shareDataRepository.sharedData.servicesParams?.serviceInfo()?.isRecurrent(),
+                    metricPushEvent.trackAuthToolState(
+                        authUseCase.isSessionActive,
                         pelneNiaUseCase.selectedTool(),
                         toolsListLong().value.orFalse()
                     )
@@ -406,13 +406,13 @@ internal class PaymentPresenter(
             else -> {
                 if (!paymentScreenMetricSent) {
                     paymentScreenMetricSent = true
-                    metricPushEvent.paymentScreenShown(
-                        shareDataRepository.session().paymentConfig()?.serviceInfo()?.isRecurrent(),
+                    metricPushEvent.trackFullState(
+                        authUseCase.isSessionActive,
                         pelneNiaUseCase.selectedTool(),
                         toolsListLong().value.orFalse(),
                         false,
-                        authUseCase.profile()?.isAuthorized(),
-                        authUseCase.profile()?.isVerified()
+                        authUseCase.paymentSettings?.showProfile,
+                        authUseCase.paymentSettings?.isLogoutSupport
                     )
                 }
             }
@@ -424,60 +424,60 @@ internal class PaymentPresenter(
      */
     private fun onSessionExpired() {
         isFormActive = false
-        PaySdk.getInstance().navigationController.finish()
+        PaySdk.getInstance().getNavigationController().finishFlow()
     }
 
     private fun handlePaymentError(obvoVikError: PayError) {
         // An external mobile-commerce tool is dropped after a failure and the list is rebuilt
         // without a selection.
-        if (pelneNiaUseCase.selectedTool()?.type() === PaymentToolType.EXT_MOBILE_COMMERCE) {
-            pelneNiaUseCase.resetSelectedTool()
+        if (pelneNiaUseCase.selectedTool()?.complexType === PaymentToolType.EXT_MOBILE_COMMERCE) {
+            pelneNiaUseCase.clearSelection()
             updatePelneNia()
         }
-        analyticsUseCase.trackError(toAnalyticsError(obvoVikError))
+        analyticsUseCase.trackError(obvoVikError.errorMessage)
         payErrorState().value = obvoVikError
     }
 
     private fun openRedirect() {
         isFormActive = false
-        PaySdk.getInstance().navigationController.redirect()
+        PaySdk.getInstance().getNavigationController().navigate()
     }
 
     private fun registerCard() {
-        addDisposable(
-            cardRegisterUseCase.register()
+        (
+            cardRegisterUseCase.getTransactionInfo()
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingVisible().value = true }
                 .doFinally { loadingVisible().value = false }
                 .subscribeSingle(
                     { registerInfo -> handleRegisterInfo(registerInfo) },
                     { error ->
-                        logError(error)
-                        if (error.error().isSessionExpired()) {
+                        error.logError()
+                        if (error.payError.errorType == ErrorCode.ERROR_SESSION_NOT_FOUND) {
                             onSessionExpired()
                         } else {
-                            handlePaymentError(error.error())
+                            handlePaymentError(error.payError)
                         }
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun loadPromoOffer() {
-        addDisposable(
-            promoOfferUseCase.loadOffer(PromoPlacement.PAYMENT)
+        (
+            promoOfferUseCase.loadScreenData(PromoPlacement.PAYMENT)
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { offer ->
-                        promoState().value = toPromoState(offer, promoOfferUseCase.wasClosed(PromoPlacement.PAYMENT))
+                        promoState().value = offer.toPromoInfo(promoOfferUseCase.isScreenOpen(PromoPlacement.PAYMENT))
                     },
                     {
-                        promoState().value = PromoState.Failed
+                        promoState().value = PromoState.Unavailable
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun onPayClick() {
@@ -491,19 +491,19 @@ internal class PaymentPresenter(
         pelneNiaUseCase.selectedTool()?.let {
             // SBP leaves for the external payment screen and skips the top-up, refill and
             // registration steps below.
-            if (it.kind() === PaymentToolKind.SBP) {
+            if (it.cardType === PaymentToolKind.SBP) {
                 sendTransactionAnalytics()
-                PaySdk.getInstance().navigationController.openExternalPayment()
+                PaySdk.getInstance().getNavigationController().openSbp()
                 return
             }
             // Worked example: amount 1500 with a balance of 1000 tops up 500. A difference of zero
             // or less falls through to the normal payment.
             if (isTopUpNeeded() && hasPendingTopUp()) {
-                val balance = pelneNiaUseCase.selectedTool()?.balance()?.amount()
+                val balance = pelneNiaUseCase.selectedTool()?.balance?.amount
                 val diff = if (paymentAmount != null && balance != null) paymentAmount.subtract(balance) else null
                 if (diff != null && diff.compareTo(BigDecimal.ZERO) > 0) {
-                    shareDataRepository.session().setBalanceTopUp(true)
-                    metricPushEvent.topUpStarted(pelneNiaUseCase.selectedTool())
+                    shareDataRepository.refillInfo.isRefillRequired = true
+                    metricPushEvent.trackToolChanged(pelneNiaUseCase.selectedTool())
                     topUpBalance(diff)
                     return
                 }
@@ -539,7 +539,7 @@ internal class PaymentPresenter(
             .apply {
                 setFinishListener {
                     longWaiting().value = true
-                    analyticsUseCase.trackLongWaiting()
+                    analyticsUseCase.showTimeout()
                 }
             }
         countDownTimer?.start()
@@ -547,18 +547,18 @@ internal class PaymentPresenter(
 
     private fun updateCashback() {
         // On refill an existing cashback state is only sent again and not reloaded.
-        if (paymentScenarioUseCase.scenarioType() == ScenarioType.REFILL && balanceState().value != null) {
-            refreshLiveData(balanceState())
+        if (paymentScenarioUseCase.topUpType == ScenarioType.REFILL && balanceState().value != null) {
+            balanceState().refreshLiveData()
             return
         }
-        if (shareDataRepository.session().paymentConfig() != null) {
+        if (shareDataRepository.sharedData.servicesParams != null) {
             val item = paymentItem().value
             // Only fixed-sum items send their total to the loyalty lookup; range and other items
             // send zero.
-            val amount = if (item != null && (item is PaymentItem.SubscriptionItem || item is PaymentItem.FixedItem ||
-                        item is PaymentItem.RecurrentItem || item is PaymentItem.InvoiceItem)
+            val amount = if (item != null && (item is PaymentItem.VerifiedItem || item is PaymentItem.ProfileItem ||
+                        item is PaymentItem.PendingVerifyItem || item is PaymentItem.NoticeItem)
             ) {
-                item.sum().total()
+                item.amountConfig.currentAmount
             } else {
                 BigDecimal.ZERO
             }
@@ -566,15 +566,15 @@ internal class PaymentPresenter(
             return
         }
         // With no payment config there is no cashback at all.
-        balanceState().value = CashbackState.None
+        balanceState().value = CashbackState.Unavailable
     }
 
     private fun runRefill() {
-        addDisposable(
-            serviceParamsUseCase.loadServiceParams()
+        (
+            serviceParamsUseCase.getCheckoutInfo()
                 .flatMap { paymentProcessUseCase.startPaymentProcess() }
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     loadingVisible().value = true
                     startTimer()
@@ -582,30 +582,30 @@ internal class PaymentPresenter(
                 .doFinally { cancelTimer() }
                 .subscribeSingle(
                     { processInfo ->
-                        if (autoPaymentRegisterUseCase.isRegisterRequested() && processInfo.status() != null) {
+                        if (autoPaymentRegisterUseCase.hasInput() && processInfo.result != null) {
                             registerCardThenPay(processInfo)
                         } else {
                             handlePaymentProcess(processInfo)
                         }
                     },
                     { error ->
-                        logError(error)
+                        error.logError()
                         // Hides the spinner here because the success path hides it in the process
                         // handler instead of in the finally block.
                         loadingVisible().value = false
-                        if (error.error().isSessionExpired()) {
+                        if (error.payError.errorType == ErrorCode.ERROR_SESSION_NOT_FOUND) {
                             onSessionExpired()
                         } else {
-                            handlePaymentError(error.error())
+                            handlePaymentError(error.payError)
                         }
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun updateRefillSelection(amount: BigDecimal?) {
         if (shareDataRepository.paymentProcessState.scenarioType === ScenarioType.REFILL) {
-            val hintAmount = amountHint().value?.amount()
+            val hintAmount = amountHint().value?.amount
             // Prices are compared with compareTo, so 100 and 100.00 match; equals would treat them
             // as different.
             hintAmountSelected().value = hintAmount != null && amount != null && hintAmount.compareTo(amount) == 0
@@ -614,14 +614,13 @@ internal class PaymentPresenter(
 
     private fun updateVerifyState(isVerifyPaymentTool: Boolean) {
         // No payment item means no verification.
-        verificationVisible().value = paymentItem().value?.let { it.isVerificationNeeded() && isVerifyPaymentTool } ?: false
+        verificationVisible().value = paymentItem().value?.let { it.isVerifyPayment && isVerifyPaymentTool } ?: false
     }
 
     private fun resetPayment() {
         shareDataRepository.paymentProcessState.paymentOperation = null
-        shareDataRepository.session().setPaymentCompleted(false)
-        shareDataRepository.session().setPaymentError(null)
-        shareDataRepository.session().setPaymentId(null)
+        shareDataRepository.sharedData.paymentResultCode = null
+        shareDataRepository.clearResult()
     }
 
     private fun resetFlags() {
@@ -643,40 +642,40 @@ internal class PaymentPresenter(
         // metrics.
         isFormActive = false
         cancelTimer()
-        if (paymentProcessInfo.status() != null) {
-            shareDataRepository.session()
-                .setPaymentStatus(paymentProcessInfo.status())
+        if (paymentProcessInfo.result != null) {
+            shareDataRepository
+                .paymentProcessState.paymentOperation = paymentProcessInfo.result
             // An in-progress status for an async or BNPL payment opens the progress screen instead
             // of a result.
             if (isInProgressError(paymentProcessInfo)) {
-                PaySdk.getInstance().navigationController.openPaymentProgress()
+                PaySdk.getInstance().getNavigationController().showProcessing()
                 return
             }
             // If the success screen is already shown by another screen, the flow just finishes
             // here.
-            if (successResultScreenVisible.isVisible()) {
-                PaySdk.getInstance().navigationController.finish()
+            if (successResultScreenVisible.isRefillRequired()) {
+                PaySdk.getInstance().getNavigationController().finishFlow()
                 return
             }
-            showSuccessResult()
+            onConfirmClicked()
             return
         }
 
-        if (paymentProcessInfo.confirmation() != null) {
-            val challenge = paymentProcessInfo.confirmation()?.challenge()
+        if (paymentProcessInfo.confirm != null) {
+            val challenge = paymentProcessInfo.confirm?.tool
             if (challenge != null) {
                 // Stale auth results are cleared before new challenge data is stored, so the
                 // confirmation screen never reads an old result.
-                if (challenge.data() != null)
-                    shareDataRepository.session().run {
-                        setAuthResult(null)
-                        setAuthData(challenge.data())
+                if (challenge.activeStep != null)
+                    shareDataRepository.run {
+                        clearResult()
+                        sharedData.paymentProcessConfirmInfo = challenge.activeStep
                     }
-                when (challenge.type()) {
+                when (challenge.type) {
                     ChallengeType.CARD3DS,
                     ChallengeType.CARD3DS2,
-                    ChallengeType.EXT_AUTH -> PaySdk.getInstance().navigationController.openConfirmation()
-                    ChallengeType.OTP -> PaySdk.getInstance().navigationController.openOtp()
+                    ChallengeType.EXT_AUTH -> PaySdk.getInstance().getNavigationController().openThreeDsConfirm()
+                    ChallengeType.OTP -> PaySdk.getInstance().getNavigationController().openOtpConfirm()
                     else -> {}
                 }
 
@@ -687,31 +686,31 @@ internal class PaymentPresenter(
     private fun handleRegisterInfo(registerInfo: RegisterInfo) {
         // A registration result is stored as an executed payment, with the card title as the
         // result text.
-        if (registerInfo.result() != null) {
-            shareDataRepository.session()
-                .setPaymentStatus(PaymentStatus(null, null, null, PaymentState.EXECUTED, null))
-            resultMessage().value = resultMessageUseCase.create(
-                ResultParams(text = ResultText(registerInfo.result()?.card()?.title() ?: ""))
+        if (registerInfo.binding != null) {
+            shareDataRepository
+                .paymentProcessState.paymentOperation = PaymentOperation(null, null, null, PaymentState.EXECUTED, null)
+            resultMessage().value = resultMessageUseCase.buildResultMessage(
+                ResultParams(contentExt = registerInfo.binding?.cardInfo?.maskedPan ?: "")
             )
             return
         }
         // Auth data means the card needs confirmation; its description is kept so the confirmation
         // screen can show it.
-        if (registerInfo.authData() != null) {
-            shareDataRepository.session().also {
-                it.setAuthResult(null)
-                it.setAuthData(registerInfo.authData())
-                it.setRegisterData(RegisterData(registerInfo.description() ?: ""))
+        if (registerInfo.registerProcess != null) {
+            shareDataRepository.also {
+                it.clearResult()
+                it.sharedData.paymentProcessConfirmInfo = registerInfo.registerProcess
+                it.sharedData.paymentDescription = registerInfo.binding?.cardInfo?.maskedPan ?: ""
             }
-            PaySdk.getInstance().navigationController.openConfirmation()
+            PaySdk.getInstance().getNavigationController().openThreeDsConfirm()
         }
     }
 
     private fun startPayment() {
-        addDisposable(
+        (
             paymentProcessUseCase.startPaymentProcess()
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     loadingVisible().value = true
                     startTimer()
@@ -723,22 +722,22 @@ internal class PaymentPresenter(
                 .subscribeSingle(
                     { handlePaymentProcess(it) },
                     { error ->
-                        logError(error)
-                        if (error.error().isSessionExpired()) {
+                        error.logError()
+                        if (error.payError.errorType == ErrorCode.ERROR_SESSION_NOT_FOUND) {
                             onSessionExpired()
                         } else {
-                            handlePaymentError(error.error())
+                            handlePaymentError(error.payError)
                         }
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun loadPaymentToolDetails(paymentToolId: String) {
-        addDisposable(
-            topUpLewisConfigUseCase.loadConfig(paymentToolId)
+        (
+            topUpLewisConfigUseCase.getPaymentTool(paymentToolId)
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingVisible().value = true }
                 .doFinally {
                     loadingVisible().value = false
@@ -746,14 +745,14 @@ internal class PaymentPresenter(
                 }
                 .subscribeSingle(
                     { response ->
-                        response.config()?.let { config ->
-                            shareDataRepository.session().setTopUpInfo(
+                        response.configs?.let { config ->
+                            shareDataRepository.sharedData.topUpLewisInfo = (
                                 TopUpInfo(
-                                    serviceAccountUseCase.account(),
+                                    serviceAccountUseCase.getSessionId(),
                                     paymentToolId,
-                                    text = config.text(),
-                                    title = config.title(),
-                                    code = config.code()
+                                    balanceTimeout = config.balanceTimeout,
+                                    cardId = config.cardId,
+                                    serviceToken = config.serviceToken
                                 )
                             )
                         } ?: run { shareDataRepository.sharedData.topUpLewisInfo = null }
@@ -762,7 +761,7 @@ internal class PaymentPresenter(
                         shareDataRepository.sharedData.topUpLewisInfo = null
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun loadBnplInfo(): Any {
@@ -772,48 +771,48 @@ internal class PaymentPresenter(
             updateBnplState()
             return Unit
         }
-        return addDisposable(
-            bnplUseCase.loadBnplInfo()
+        return (
+            bnplUseCase.getState()
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { info ->
-                        info.offers()?.getOrNull(0)?.schedule()?.let { bnplSchedule = it }
+                        info.tariffs?.getOrNull(0)?.schedule?.let { bnplSchedule = it }
                         updateBnplState()
                     },
                     {
                         bnplStatus().value = BnplState.Unavailable
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun topUpBalance(topUpAmount: BigDecimal) {
         val topUpInfo = shareDataRepository.sharedData.topUpLewisInfo
         // Without top-up info nothing happens; callers check this first.
         if (topUpInfo != null) {
-            addDisposable(
-                topUpLewisUseCase.topUp(topUpInfo.copy(amount = topUpAmount))
+            (
+                topUpLewisUseCase.fetchLewisInfo(topUpInfo.copy(topUpAmount = topUpAmount))
                     .subscribeOn(WorkerSchedulers.io())
-                    .observeOn(UiSchedulers.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { loadingVisible().value = true }
                     .subscribeSingle(
                         { info ->
                             shareDataRepository.sharedData.topUpLewisInfo = info
                             loadingVisible().value = false
-                            PaySdk.getInstance().navigationController.openExternalPayment()
+                            PaySdk.getInstance().getNavigationController().openSbp()
                         },
                         { error ->
-                            if (error.error().code() == ErrorCode.ERROR_SUCCESS_BALANCE_MONEY_RETURN) {
+                            if (error.payError.errorType == ErrorCode.ERROR_SUCCESS_BALANCE_MONEY_RETURN) {
                                 runRefill()
                             } else {
-                                logError(error)
-                                handlePaymentError(error.error())
+                                error.logError()
+                                handlePaymentError(error.payError)
                                 loadingVisible().value = false
                             }
                         }
                     )
-            )
+            ).addToDisposables()
         }
     }
 
@@ -829,27 +828,27 @@ internal class PaymentPresenter(
     }
 
     private fun updateAutoPaymentOption() {
-        val session = shareDataRepository.session()
-        session.autoPaymentOptions()?.let { options ->
-            val option = options.options()[options.selectedIndex()]
-            val schedule = option?.schedulesByTool()?.let { schedules ->
-                val toolKey = cardInfo().value?.toolType()?.key()
-                    ?: pelneNiaUseCase.selectedTool()?.type()?.key()
+        val session = shareDataRepository
+        session.sharedData.availableAutoPayments?.let { options ->
+            val option = options.autoPaymentParams[options.currentAutoPaymentType]
+            val schedule = option?.paymentToolPromo?.let { schedules ->
+                val toolKey = cardInfo().value?.complexType?.type
+                    ?: pelneNiaUseCase.selectedTool()?.complexType?.type
                 schedules[toolKey]
             }
             if (option != null) {
-                option.setSchedule(schedule ?: option.defaultSchedule())
+                option.currentPromo = schedule ?: option.defaultPromo
             }
-            options.setEnabled(
-                if (pelneNiaUseCase.selectedTool()?.isAutoPaymentAvailable().orFalse()) {
-                    options.isEnabled()
-                        ?: session.serviceParams()?.settings()?.autoPayment()?.isEnabledByDefault()
+            options.isAutoPaymentOn = (
+                if (pelneNiaUseCase.selectedTool()?.isAutoPaymentAvailable.orFalse()) {
+                    options.isAutoPaymentOn
+                        ?: session.sharedData.params?.autoPayment?.isEnableCommission
                         ?: false
                 } else {
                     false
                 }
             )
-            autoPaymentEnabled().value = options.isEnabled()
+            autoPaymentEnabled().value = options.isAutoPaymentOn
             autoPaymentParams().value = option
         } ?: run {
             autoPaymentParams().value = null
@@ -860,10 +859,10 @@ internal class PaymentPresenter(
         val schedule = bnplSchedule
         bnplStatus().value = if (schedule != null) {
             // Cashback withdrawal blocks BNPL even when a schedule is loaded.
-            if (shareDataRepository.session().isCashbackWithdrawal()) {
-                BnplState.Blocked(R.string.bnpl_blocked_title, R.string.bnpl_blocked_text)
+            if (shareDataRepository.sharedData.isUseCashback) {
+                BnplState.BnplText(R.string.bnpl_blocked_title, R.string.bnpl_blocked_text)
             } else {
-                BnplState.Available(schedule, bnplUseCase.isBnplSelected())
+                BnplState.Available(schedule, bnplUseCase.isAuthorized())
             }
         } else {
             BnplState.Unavailable
@@ -873,28 +872,28 @@ internal class PaymentPresenter(
     private fun updatePayButtonText() {
         paymentItem().value?.let { item ->
             when (item) {
-                is PaymentItem.RangeItem,
-                is PaymentItem.FixedItem,
-                is PaymentItem.InvoiceItem -> payButtonText().value = R.string.pay_button_pay
-                is PaymentItem.SubscriptionItem -> {
-                    if (item.isVerificationNeeded()) {
+                is PaymentItem.LimitedItem,
+                is PaymentItem.ProfileItem,
+                is PaymentItem.NoticeItem -> payButtonText().value = R.string.pay_button_pay
+                is PaymentItem.VerifiedItem -> {
+                    if (item.isVerifyPayment) {
                         payButtonText().value = R.string.pay_button_confirm
                     } else {
                         payButtonText().value = R.string.pay_button_pay
                     }
                 }
-                is PaymentItem.RecurrentItem -> payButtonText().value = R.string.pay_button_confirm
-                is PaymentItem.InfoItem -> {}
-                is PaymentItem.BindingItem -> payButtonText().value = R.string.pay_button_bind
-                is PaymentItem.RegisterItem -> payButtonText().value = R.string.pay_button_bind
+                is PaymentItem.PendingVerifyItem -> payButtonText().value = R.string.pay_button_confirm
+                is PaymentItem.BasicItem -> {}
+                is PaymentItem.PlainVerifyItem -> payButtonText().value = R.string.pay_button_bind
+                is PaymentItem.RangeItem -> payButtonText().value = R.string.pay_button_bind
                 else -> {}
             }
         }
         val tool = pelneNiaUseCase.selectedTool()
         // SBP shows its own label only when the card will be saved, either by the user's choice or
         // by auto-save.
-        if (tool?.kind() == PaymentToolKind.SBP &&
-            (tool?.isSaveChecked().orFalse() || paymentScenarioUseCase.isAutoSaveEnabled())
+        if (tool?.cardType == PaymentToolKind.SBP &&
+            (tool?.isSbpCreateTokenChecked.orFalse() || paymentScenarioUseCase.isRetryAllowed())
         ) {
             payButtonText().value = R.string.pay_button_sbp
             return
@@ -904,19 +903,19 @@ internal class PaymentPresenter(
         if (isTopUpNeeded() && hasPendingTopUp()) {
             payButtonText().value = R.string.pay_button_top_up
             val title = buildPaymentToolTitle()
-            val balance = pelneNiaUseCase.selectedTool()?.balance()?.amount()
+            val balance = pelneNiaUseCase.selectedTool()?.balance?.amount
             val amount = currentAmount().value
             val diff = if (balance != null && amount != null) amount.subtract(balance) else null
-            topUpState().value = TopUpState.Required(title, diff ?: BigDecimal.ZERO)
+            topUpState().value = TopUpState.Ready(title, diff ?: BigDecimal.ZERO)
             return
         }
-        topUpState().value = TopUpState.None
+        topUpState().value = TopUpState.Idle
     }
 
     // A wallet card needs a top-up when the entered amount exceeds its balance.
     private fun isTopUpNeeded(): Boolean {
-        if (pelneNiaUseCase.selectedTool()?.type() == PaymentToolType.MTS_DENGI_BANK_CARD) {
-            val balance = pelneNiaUseCase.selectedTool()?.balance()?.amount()
+        if (pelneNiaUseCase.selectedTool()?.complexType == PaymentToolType.MTS_DENGI_BANK_CARD) {
+            val balance = pelneNiaUseCase.selectedTool()?.balance?.amount
             val amount = currentAmount().value
             if (balance != null && amount != null && amount.compareTo(balance) > 0) {
                 return true
@@ -926,43 +925,43 @@ internal class PaymentPresenter(
     }
 
     private fun updateAmountInOption(amount: BigDecimal) {
-        shareDataRepository.session().autoPaymentOptions()?.let { options ->
-            val option = options.options()[options.selectedIndex()]
+        shareDataRepository.sharedData.availableAutoPayments?.let { options ->
+            val option = options.autoPaymentParams[options.currentAutoPaymentType]
             // Fixed-amount options keep their own amount.
-            if (option != null && !option.isFixedAmount()) {
-                option.setAmount(amount)
+            if (option != null && option.isAmountChanged) {
+                option.amount = amount
                 updateAutoPaymentOption()
             }
         }
     }
 
     private fun isInProgressError(paymentProcessInfo: PaymentProcessInfo): Boolean {
-        return paymentProcessInfo.status()?.state() === PaymentState.IN_PROGRESS &&
-                (pelneNiaUseCase.isAsyncPayment() || bnplUseCase.isBnplSelected())
+        return paymentProcessInfo.result?.status === PaymentState.IN_PROGRESS &&
+                (pelneNiaUseCase.isLoading() || bnplUseCase.isAuthorized())
     }
 
     private fun updateFiscalDelivery(isFiscalDeliveryAvailable: Boolean) {
-        fiscalDeliveryUseCase.update(
-            fiscalDeliveryUseCase.fiscalData().copy(isFiscalDeliveryAvailable = isFiscalDeliveryAvailable)
+        fiscalDeliveryUseCase.setFiscalData(
+            fiscalDeliveryUseCase.getFiscalData().copy(isAvailable = isFiscalDeliveryAvailable)
         )
-        fiscalData().value = fiscalDeliveryUseCase.fiscalData()
+        fiscalData().value = fiscalDeliveryUseCase.getFiscalData()
         // The fiscal metric is sent again only when the selected tool changes; note that the check
         // also records the new tool.
         if (!isPaymentToolChanged() && fiscalMetricSent) {
             return
         }
-        metricPushEvent.fiscalDeliveryShown(fiscalData().value?.contact(), isFiscalDeliveryAvailable)
+        metricPushEvent.trackNavigation(fiscalData().value?.fiscalType, isFiscalDeliveryAvailable)
         fiscalMetricSent = true
     }
 
     private fun updateCardStyle() {
         // For a new card the looked-up style wins over the tool's own style once it is known.
-        val style = if (selectedPaymentTool?.kind() == PaymentToolKind.NEW_CARD &&
-            cardInfo().value?.cardStyle() != null
+        val style = if (selectedPaymentTool?.cardType == PaymentToolKind.NEW_CARD &&
+            cardInfo().value?.paymentMandatoryInfo != null
         ) {
-            cardInfo().value?.cardStyle()
+            cardInfo().value?.paymentMandatoryInfo
         } else {
-            selectedPaymentTool?.cardStyle()
+            selectedPaymentTool?.paymentMandatoryInfo
         }
         cardFormState().value = CardStyleState(style)
         // The schedule depends on the card type, so auto payment is recomputed after any style
@@ -972,8 +971,8 @@ internal class PaymentPresenter(
 
     private fun updatePayButtonState() {
         // A new card stays disabled until its card data is entered.
-        if (pelneNiaUseCase.selectedTool()?.kind() == PaymentToolKind.NEW_CARD &&
-            pelneNiaUseCase.selectedTool()?.newCardData() == null
+        if (pelneNiaUseCase.selectedTool()?.cardType == PaymentToolKind.NEW_CARD &&
+            pelneNiaUseCase.selectedTool()?.card == null
         ) {
             payButtonEnabled().value = false
             updatePayButtonText()
@@ -989,23 +988,23 @@ internal class PaymentPresenter(
     }
 
     private fun loadEntryPoints() {
-        addDisposable(
-            entryPointsUseCase.loadEntryPoints()
+        (
+            entryPointsUseCase.getEntryPoints()
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { response ->
-                        balanceState().value = cashBackUseCase.fromEntryPoints(response.cashback())
-                        response.banners()
+                        balanceState().value = cashBackUseCase.getWelviRexRefillSummary(response.welviRexRefill)
+                        response.promisedPayment
                         // The cache is cleared after the entry points arrive.
                         shareDataRepository.cache.clear()
                     },
                     {
-                        balanceState().value = CashbackState.None
-                        entryPointsState().value = EntryPointsState.Failed
+                        balanceState().value = CashbackState.Unavailable
+                        entryPointsState().value = EntryPointsState.Unavailable
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
     private fun isPaymentToolChanged(): Boolean {
@@ -1019,12 +1018,12 @@ internal class PaymentPresenter(
 
     private fun getPaymentAmount(): BigDecimal? {
         val item = paymentItem().value
-        if (item is PaymentItem.FixedItem) {
+        if (item is PaymentItem.ProfileItem) {
             // With cashback withdrawal on, a fixed payment charges the total minus the cashback.
-            if (paymentScenarioUseCase.scenarioType() === ScenarioType.PAYMENT &&
-                shareDataRepository.session().isCashbackWithdrawal()
+            if (paymentScenarioUseCase.topUpType === ScenarioType.PAYMENT &&
+                shareDataRepository.sharedData.isUseCashback
             ) {
-                return item.sum().totalWithCashback()
+                return item.amountConfig.amountWithCashBack
             }
             return currentAmount().value
         }
@@ -1032,7 +1031,7 @@ internal class PaymentPresenter(
     }
 
     private fun openAuth() {
-        PaySdk.getInstance().navigationController.openAuth()
+        PaySdk.getInstance().getNavigationController().navigateToAuthorization()
     }
 
     /**
@@ -1043,10 +1042,10 @@ internal class PaymentPresenter(
         if (currentAmount().value == null) {
             return true
         }
-        if (currentAmount().value != shareDataRepository.session().originalAmount()) {
+        if (currentAmount().value != shareDataRepository.sharedData.amount) {
             return false
         }
-        return amount != shareDataRepository.session().originalAmount()
+        return amount != shareDataRepository.sharedData.amount
     }
 
     private fun closeScreen() {
@@ -1055,24 +1054,24 @@ internal class PaymentPresenter(
         resetPayment()
         resetFlags()
         textLinksState().value = null
-        if (shareDataRepository.session().shouldClearCache()) {
+        if (shareDataRepository.getSettings().isBotLoyaltyEnable) {
             shareDataRepository.cache.clear()
         }
-        if (shareDataRepository.session().shouldClearCache()) {
+        if (shareDataRepository.getSettings().isBotLoyaltyEnable) {
             shareDataRepository.cache.clear()
         }
-        PaySdk.getInstance().navigationController.close()
+        PaySdk.getInstance().getNavigationController().close()
     }
 
     private fun sendTransactionAnalytics() {
-        pelneNiaUseCase.selectedTool()?.let { metricPushEvent.payClicked(it.type()) }
+        pelneNiaUseCase.selectedTool()?.let { metricPushEvent.trackComplexSelected(it.complexType) }
     }
 
     private fun buildPaymentToolTitle(): String {
         val builder = StringBuilder()
         // A null title is appended as the text "null".
-        builder.append(pelneNiaUseCase.selectedTool()?.title())
-        pelneNiaUseCase.selectedTool()?.description()?.let {
+        builder.append(pelneNiaUseCase.selectedTool()?.title)
+        pelneNiaUseCase.selectedTool()?.subTitle?.let {
             builder.append(" ")
             builder.append(it)
         }
@@ -1080,40 +1079,40 @@ internal class PaymentPresenter(
     }
 
     private fun registerCardThenPay(paymentProcessData: PaymentProcessInfo) {
-        addDisposable(
-            autoPaymentRegisterUseCase.register(false)
+        (
+            autoPaymentRegisterUseCase.registerCard(false)
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { handlePaymentProcess(paymentProcessData) }
                 .subscribeSingle(
-                    { autoPaymentRegisterUseCase.setStatus(RegisterStatus.REGISTER_SUCCESS) },
-                    { autoPaymentRegisterUseCase.setStatus(RegisterStatus.REGISTER_ERROR) }
+                    { autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_SUCCESS) },
+                    { autoPaymentRegisterUseCase.applyStatus(RegisterStatus.REGISTER_ERROR) }
                 )
-        )
+        ).addToDisposables()
     }
 
-    override fun longWaiting(): SingleLiveEvent<Boolean> {
+    fun longWaiting(): SingleLiveEvent<Boolean> {
         return longWaiting
     }
 
-    override fun resultMessage(): SingleLiveEvent<ResultMessage> {
+    fun resultMessage(): SingleLiveEvent<ResultMessage> {
         return resultMessage
     }
 
-    override fun loadPelneNia() {
+    override fun onRetryClicked() {
         // Cached tools are reused without a request; BNPL info is loaded on both paths.
         toolsLoadFailed().value = false
-        if (pelneNiaUseCase.toolsInfo()?.items() != null) {
+        if (pelneNiaUseCase.paymentInfo?.paymentMethods != null) {
             updatePelneNia()
             loadBnplInfo()
             return
         }
         // Set before the request so the refresh after loading reports the first tool as changed.
         toolsReloaded = true
-        addDisposable(
-            pelneNiaUseCase.loadTools()
+        (
+            pelneNiaUseCase.getToolsStream()
                 .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { toolsLoading().value = true }
                 .doFinally { toolsLoading().value = false }
                 .subscribeObservable(
@@ -1127,41 +1126,41 @@ internal class PaymentPresenter(
                         loadBnplInfo()
                     },
                     { error ->
-                        logError(error)
+                        error.logError()
                         toolsLoading().value = false
-                        if (error.error().isSessionExpired()) {
+                        if (error.payError.errorType == ErrorCode.ERROR_SESSION_NOT_FOUND) {
                             onSessionExpired()
                         } else {
-                            analyticsUseCase.trackError(toAnalyticsError(error.error()))
-                            payError().value = error.error()
+                            analyticsUseCase.trackError(error.payError.errorMessage)
+                            payError().value = error.payError
                             toolsLoadFailed().value = true
                         }
                     }
                 )
-        )
+        ).addToDisposables()
     }
 
-    override fun payButtonEnabled(): SingleLiveEvent<Boolean> {
+    fun payButtonEnabled(): SingleLiveEvent<Boolean> {
         return payButtonEnabled
     }
 
-    override fun onToolSelected(item: PaymentTool) {
-        pelneNiaUseCase.selectTool(item)
+    override fun selectItem(item: PaymentTool) {
+        pelneNiaUseCase.addTool(item)
         updatePelneNia()
         // Sends the tool stored by the refresh above, which is null when nothing is selected.
-        metricPushEvent.toolSelected(selectedPaymentTool)
+        metricPushEvent.trackToolSelected(selectedPaymentTool)
     }
 
-    override fun onAuthBannerClick() {
+    override fun openCardScanner() {
         when (authBannerState().value) {
-            is AuthBannerState.SignIn -> metricPushEvent.signInBannerClicked()
-            is AuthBannerState.Upgrade -> metricPushEvent.upgradeBannerClicked()
+            is AuthBannerState.InternalProfile -> metricPushEvent.trackAuthStart()
+            is AuthBannerState.ProfileFailure -> metricPushEvent.trackAuthRetry()
             else -> {}
         }
-        PaySdk.getInstance().navigationController.openAuth()
+        PaySdk.getInstance().getNavigationController().navigateToAuthorization()
     }
 
-    override fun cardFormState(): SingleLiveEvent<CardStyleState> {
+    fun cardFormState(): SingleLiveEvent<CardStyleState> {
         return cardFormState
     }
 
@@ -1176,16 +1175,16 @@ internal class PaymentPresenter(
             if (amountInitialized().value != true) {
                 amountInitialized().value = true
                 initialAmount().value = currentAmount().value
-                shareDataRepository.session().setOriginalAmount(currentAmount().value)
+                shareDataRepository.sharedData.amount = currentAmount().value
             }
         }
         shareDataRepository.sharedData.amount = currentAmount().value
         updateRefillSelection(currentAmount().value)
     }
 
-    override fun onMenuItemClick(resId: Int) {
+    override fun showErrorMessage(resId: Int) {
         if (resId == R.id.menu_account) {
-            metricPushEvent.accountMenuClicked()
+            metricPushEvent.trackHome()
             openAuth()
             return
         }
@@ -1195,32 +1194,32 @@ internal class PaymentPresenter(
         }
     }
 
-    override fun onInfoClick() {
-        PaySdk.getInstance().navigationController.openInfo()
+    fun onInfoClick() {
+        PaySdk.getInstance().getNavigationController().navigateToSupport()
     }
 
-    override fun onCardFieldFocus(inputFormCardFormType: InputFormCardFormType) {
-        analyticsUseCase.trackCardFieldFocus(inputFormCardFormType)
+    override fun setInputFormType(inputFormCardFormType: InputFormCardFormType) {
+        analyticsUseCase.setCardFormType(inputFormCardFormType)
     }
 
-    override fun onSaveCardChecked(isChecked: Boolean) {
-        pelneNiaUseCase.selectedTool()?.setSaveChecked(isChecked)
+    override fun setSaveCardChecked(isChecked: Boolean) {
+        pelneNiaUseCase.selectedTool()?.isSbpCreateTokenChecked = isChecked
         updatePayButtonText()
     }
 
-    override fun amountText(): SingleLiveEvent<String> {
+    fun amountText(): SingleLiveEvent<String> {
         return amountText
     }
 
-    override fun initialAmount(): SingleLiveEvent<BigDecimal> {
+    fun initialAmount(): SingleLiveEvent<BigDecimal> {
         return initialAmount
     }
 
-    override fun screenState(): SingleLiveEvent<ProfileState> {
+    fun screenState(): SingleLiveEvent<ProfileState> {
         return screenState
     }
 
-    override fun onAmountChanged(amount: BigDecimal) {
+    override fun setAmount(amount: BigDecimal) {
         // Checks equality with equals, so the same value with a different scale still counts as a
         // change.
         if (currentAmount().value == amount) {
@@ -1232,32 +1231,32 @@ internal class PaymentPresenter(
         updatePayButtonState()
     }
 
-    override fun onBnplInfoClick() {
-        metricPushEvent.bnplInfoClicked()
-        PaySdk.getInstance().navigationController.openBnplInfo()
+    override fun clearCardFields() {
+        metricPushEvent.trackInfo()
+        PaySdk.getInstance().getNavigationController().openBnplInfo()
     }
 
-    override fun entryPointsState(): SingleLiveEvent<EntryPointsState> {
+    fun entryPointsState(): SingleLiveEvent<EntryPointsState> {
         return entryPointsState
     }
 
-    override fun openCardLink() {
-        textLinksState().value = textLinksState().value?.copy(cardVisible = true)
+    override fun clearInput() {
+        textLinksState().value = textLinksState().value?.copy(isCommissionVisited = true)
     }
 
-    override fun onCardNumberChanged(bin: String) {
-        if (paymentScenarioUseCase.scenarioType() !== ScenarioType.CARD_REGISTER) {
+    override fun checkBin(bin: String) {
+        if (paymentScenarioUseCase.topUpType !== ScenarioType.CARD_REGISTER) {
             // The card is looked up once, when six or more digits are entered; fewer digits clear
             // the earlier lookup.
             if (bin.length >= 6) {
                 // onCleared disposes every running request, not only earlier lookups.
-                if (pelneNiaUseCase.cardInfo() == null) {
+                if (pelneNiaUseCase.getCheckoutParams() == null) {
                     // Drops the running requests before the card is looked up by its first six digits.
                     onCleared()
-                    addDisposable(
-                        cardInfoUseCase.loadCardInfo(bin.substring(0, 6))
+                    (
+                        cardInfoUseCase.fetchBinInfo(bin.substring(0, 6))
                             .subscribeOn(WorkerSchedulers.io())
-                            .observeOn(UiSchedulers.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeSingle(
                                 { info ->
                                     cardInfo().value = info
@@ -1265,12 +1264,12 @@ internal class PaymentPresenter(
                                 },
                                 { }
                             )
-                    )
+                    ).addToDisposables()
                     return
                 }
             } else {
-                if (pelneNiaUseCase.cardInfo() != null) {
-                    pelneNiaUseCase.clearCardInfo()
+                if (pelneNiaUseCase.getCheckoutParams() != null) {
+                    pelneNiaUseCase.reset()
                     cardInfo().value = null
                     updateCardStyle()
                 }
@@ -1278,94 +1277,94 @@ internal class PaymentPresenter(
         }
     }
 
-    override fun onCancelClick() {
-        analyticsUseCase.trackCancel()
+    override fun cancelRequest() {
+        analyticsUseCase.showCancelDialog()
         // Creates the result message with code 6.
-        resultMessage().value = resultMessageUseCase.create(ResultParams(6))
+        resultMessage().value = resultMessageUseCase.buildResultMessage(ResultParams(6))
     }
 
-    override fun onAmountFocusChanged(isFocused: Boolean) {
+    override fun setCardNumberFocused(isFocused: Boolean) {
         if (!isFocused) {
-            metricPushEvent.amountUnfocused()
+            metricPushEvent.trackLimitReached()
         }
         // Focus is never reported for a fixed amount.
         amountFocused().value = isFocused && !isAmountFixed(shareDataRepository.sharedData.servicesParams)
     }
 
-    override fun promoState(): SingleLiveEvent<PromoState> {
+    fun promoState(): SingleLiveEvent<PromoState> {
         return promoState
     }
 
-    override fun onToolsClick() {
-        PaySdk.getInstance().navigationController.openPelneNia()
+    override fun dismissError() {
+        PaySdk.getInstance().getNavigationController().openPelneNia()
     }
 
-    override fun prefilledCard(): SingleLiveEvent<PrefilledCard> {
+    fun prefilledCard(): SingleLiveEvent<PrefilledCard> {
         return prefilledCard
     }
 
-    override fun onPayButtonClick() {
-        analyticsUseCase.trackPayClick()
+    override fun showPaymentSuccess() {
+        analyticsUseCase.showSubmitButton()
         onPayClick()
     }
 
-    override fun resetPaymentScreenMetric() {
+    override fun onCloseClicked() {
         paymentScreenMetricSent = false
     }
 
-    override fun amountHint(): SingleLiveEvent<AmountHint> {
+    fun amountHint(): SingleLiveEvent<AmountHint> {
         return amountHint
     }
 
-    override fun hintAmountSelected(): SingleLiveEvent<Boolean> {
+    fun hintAmountSelected(): SingleLiveEvent<Boolean> {
         return hintAmountSelected
     }
 
-    override fun cardFormShown(): SingleLiveEvent<Boolean> {
+    fun cardFormShown(): SingleLiveEvent<Boolean> {
         return cardFormShown
     }
 
-    override fun textLinksState(): SingleLiveEvent<TextLinksState> {
+    fun textLinksState(): SingleLiveEvent<TextLinksState> {
         return textLinksState
     }
 
-    override fun topUpState(): SingleLiveEvent<TopUpState> {
+    fun topUpState(): SingleLiveEvent<TopUpState> {
         return topUpState
     }
 
-    override fun onCardDataCleared() {
-        pelneNiaUseCase.selectedTool()?.setNewCardData(null)
+    override fun hideKeyboard() {
+        pelneNiaUseCase.selectedTool()?.card = null
         updatePayButtonState()
     }
 
-    override fun authBannerState(): SingleLiveEvent<AuthBannerState> {
+    fun authBannerState(): SingleLiveEvent<AuthBannerState> {
         return authBannerState
     }
 
-    override fun onBackPressed(): Boolean {
-        if (!shareDataRepository.session().isBackLocked()) {
+    override fun isFormValid(): Boolean {
+        if (!shareDataRepository.sharedData.isPresettedServise) {
             closeScreen()
             return true
         }
         return false
     }
 
-    override fun showSuccessResult() {
+    override fun onConfirmClicked() {
         isFormActive = false
-        analyticsUseCase.trackSuccess()
-        analyticsUseCase.trackSuccessScreen()
-        metricPushEvent.paymentSucceeded()
-        resultMessage().value = resultMessageUseCase.create()
+        analyticsUseCase.showSuccessMessage()
+        analyticsUseCase.showPaymentResult()
+        metricPushEvent.trackPaymentSuccess()
+        resultMessage().value = resultMessageUseCase.buildResultMessage()
     }
 
-    override fun onCardDataEntered(
+    override fun fillCardDetails(
         cardDisplayName: String,
         cardNumber: String,
         cardDateMonth: String,
         cardDateYear: String,
         cardCvc: String
     ) {
-        pelneNiaUseCase.selectedTool()?.setNewCardData(
+        pelneNiaUseCase.selectedTool()?.card = (
             NewCardData(
                 cardDisplayName,
                 cardNumber,
@@ -1375,45 +1374,45 @@ internal class PaymentPresenter(
                 true
             )
         )
-        pelneNiaUseCase.selectedTool()?.setDisplayName(cardDisplayName)
+        pelneNiaUseCase.selectedTool()?.title = cardDisplayName
         updatePayButtonState()
     }
 
-    override fun onBnplShown() {
+    override fun showBnplSheet() {
         if (!bnplShownSent) {
-            analyticsUseCase.trackBnplShown()
+            analyticsUseCase.showAfterPayBanner(bnplUseCase.isAuthorized())
             bnplShownSent = true
         }
     }
 
-    override fun bnplStatus(): SingleLiveEvent<BnplState> {
+    fun bnplStatus(): SingleLiveEvent<BnplState> {
         return bnplStatus
     }
 
-    override fun payButtonText(): SingleLiveEvent<Int> {
+    fun payButtonText(): SingleLiveEvent<Int> {
         return payButtonText
     }
 
-    override fun onOfferShown(offerData: OfferData) {
+    override fun applyOffer(offerData: OfferData) {
         if (!offerShownSent) {
-            metricPushEvent.offerShown(
+            metricPushEvent.trackOfferShown(
                 offerData,
                 PromoPlacement.PAYMENT,
-                shareDataRepository.sharedData.servicesParams?.serviceInfo()?.details()?.serviceId() ?: "",
-                shareDataRepository.session().payerInfo()?.accountId() ?: ""
+                shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+                shareDataRepository.sharedData.servicesParams?.name.orEmpty()
             )
             offerShownSent = true
         }
     }
 
-    override fun onCashbackSwitched(isOn: Boolean) {
-        analyticsUseCase.trackCashbackSwitch(isOn)
-        metricPushEvent.cashbackSwitched(isOn)
+    override fun setSwitchOn(isOn: Boolean) {
+        analyticsUseCase.setAfterPayChecked(isOn)
+        metricPushEvent.trackToggle(isOn)
         // On refill, cashback only shows a message (code 5) when switched on, and the session is
         // left unchanged.
         if (shareDataRepository.paymentProcessState.scenarioType === ScenarioType.REFILL) {
             if (isOn) {
-                resultMessage().value = resultMessageUseCase.create(ResultParams(5))
+                resultMessage().value = resultMessageUseCase.buildResultMessage(ResultParams(5))
             }
             return
         }
@@ -1422,28 +1421,28 @@ internal class PaymentPresenter(
         // Without a payment item or a cashback state the mode is not changed, but the BNPL state
         // is still refreshed.
         if (scenario != null && balanceState != null) {
-            val session = shareDataRepository.session()
-            session.setCashbackMode(
+            val session = shareDataRepository
+            session.paymentProcessState.cashBackRules = (
                 when (balanceState) {
-                    is CashbackState.WithdrawOnly -> {
-                        paymentItem().value = paymentScenarioUseCase.applyCashback(scenario, balanceState.points(), isOn)
-                        shareDataRepository.session().setCashbackWithdrawal(isOn)
+                    is CashbackState.Withdrawal2 -> {
+                        paymentItem().value = paymentScenarioUseCase.applyCashBack(scenario, balanceState.withdrawalAmount, isOn)
+                        shareDataRepository.sharedData.isUseCashback = isOn
                         if (isOn) {
                             CashbackMode.WITHDRAWAL
                         } else {
                             CashbackMode.NONE
                         }
                     }
-                    is CashbackState.ChargeAndWithdraw -> {
-                        paymentItem().value = paymentScenarioUseCase.applyCashback(scenario, balanceState.points(), isOn)
-                        shareDataRepository.session().setCashbackWithdrawal(isOn)
+                    is CashbackState.ChargingAndWithdrawal -> {
+                        paymentItem().value = paymentScenarioUseCase.applyCashBack(scenario, balanceState.withdrawalAmount, isOn)
+                        shareDataRepository.sharedData.isUseCashback = isOn
                         if (isOn) {
                             CashbackMode.WITHDRAWAL
                         } else {
                             CashbackMode.CHARGING
                         }
                     }
-                    is CashbackState.ChargeOnly -> CashbackMode.CHARGING
+                    is CashbackState.Charging -> CashbackMode.CHARGING
                     else -> CashbackMode.NONE
                 }
             )
@@ -1451,13 +1450,13 @@ internal class PaymentPresenter(
         updateBnplState()
     }
 
-    override fun cardInfo(): SingleLiveEvent<CardInfo> {
+    fun cardInfo(): SingleLiveEvent<CardInfo> {
         return cardInfo
     }
 
-    override fun onBnplScheduleShown() {
+    override fun openTermsScreen() {
         if (!bnplScheduleSent) {
-            analyticsUseCase.trackBnplScheduleShown()
+            analyticsUseCase.showAfterPayTerms(bnplUseCase.isAuthorized())
             bnplScheduleSent = true
         }
     }
@@ -1466,38 +1465,38 @@ internal class PaymentPresenter(
         return amountInitialized
     }
 
-    override fun autoPaymentEnabled(): SingleLiveEvent<Boolean> {
+    fun autoPaymentEnabled(): SingleLiveEvent<Boolean> {
         return autoPaymentEnabled
     }
 
-    override fun cardList(): SingleLiveEvent<List<PaymentTool>> {
+    fun cardList(): SingleLiveEvent<List<PaymentTool>> {
         return cardList
     }
 
-    override fun cashbackWithdrawal(): SingleLiveEvent<Boolean> {
+    fun cashbackWithdrawal(): SingleLiveEvent<Boolean> {
         return cashbackWithdrawal
     }
 
-    override fun firstToolChanged(): SingleLiveEvent<Boolean> {
+    fun firstToolChanged(): SingleLiveEvent<Boolean> {
         return firstToolChanged
     }
 
-    override fun saveChecked(): SingleLiveEvent<Boolean> {
+    fun saveChecked(): SingleLiveEvent<Boolean> {
         return saveChecked
     }
 
-    override fun onCardFieldValidated(inputFormCardFormType: InputFormCardFormType, isValid: Boolean) {
+    override fun setInputFormValid(inputFormCardFormType: InputFormCardFormType, isValid: Boolean) {
         // Metrics stop once the form has ended through a result, redirect or session expiry.
         if (isFormActive) {
-            metricPushEvent.cardFieldValidated(inputFormCardFormType, isValid)
+            metricPushEvent.trackFormInput(inputFormCardFormType, isValid)
         }
     }
 
-    override fun balanceState(): SingleLiveEvent<CashbackState> {
+    fun balanceState(): SingleLiveEvent<CashbackState> {
         return balanceState
     }
 
-    override fun toolMissing(): SingleLiveEvent<Boolean> {
+    fun toolMissing(): SingleLiveEvent<Boolean> {
         return toolMissing
     }
 
@@ -1505,39 +1504,39 @@ internal class PaymentPresenter(
         return currentAmount
     }
 
-    override fun autoPaymentAvailable(): SingleLiveEvent<Boolean> {
+    fun autoPaymentAvailable(): SingleLiveEvent<Boolean> {
         return autoPaymentAvailable
     }
 
-    override fun autoPaymentParams(): SingleLiveEvent<AutoPaymentOption> {
+    fun autoPaymentParams(): SingleLiveEvent<AutoPaymentOption> {
         return autoPaymentParams
     }
 
-    override fun toolsLoadFailed(): SingleLiveEvent<Boolean> {
+    fun toolsLoadFailed(): SingleLiveEvent<Boolean> {
         return toolsLoadFailed
     }
 
-    override fun onAmountChipClick(amount: String, position: Int) {
+    override fun onInstallmentSelected(amount: String, position: Int) {
         amountText().value = amount
         updateRefillSelection(amount.toBigDecimalOrNull())
-        analyticsUseCase.trackAmountChip(amount)
-        metricPushEvent.amountChipClicked(isFirstPosition(position))
+        analyticsUseCase.showAmount(amount)
+        metricPushEvent.trackOutOfDebt(isFirstPosition(position))
     }
 
-    override fun urlToOpen(): SingleLiveEvent<String> {
+    fun urlToOpen(): SingleLiveEvent<String> {
         return urlToOpen
     }
 
     override fun onStart() {
         // The redirect takes over the whole screen, so nothing else starts.
-        if (paymentScenarioUseCase.isRedirectRequired()) {
+        if (paymentScenarioUseCase.isPaymentInProgress) {
             openRedirect()
             return
         }
-        authBannerState().value = authUseCase.authBanner()
+        authBannerState().value = authUseCase.getPendingState()
         when (authBannerState().value) {
-            is AuthBannerState.SignIn -> metricPushEvent.signInBannerShown()
-            is AuthBannerState.Upgrade -> metricPushEvent.upgradeBannerShown()
+            is AuthBannerState.InternalProfile -> metricPushEvent.trackDialogShown()
+            is AuthBannerState.ProfileFailure -> metricPushEvent.trackNotice()
             else -> {}
         }
         // Resets the URL so an earlier link is not opened again.
@@ -1545,168 +1544,216 @@ internal class PaymentPresenter(
         if (textLinksState().value == null) {
             textLinksState().value = TextLinksState()
         } else {
-            refreshLiveData(textLinksState())
+            textLinksState().refreshLiveData()
         }
         if (entryPointsState().value != null) {
-            refreshLiveData(entryPointsState())
+            entryPointsState().refreshLiveData()
         }
-        val scenario = paymentScenarioUseCase.paymentItem()
-        screenState().value = scenario.profile()
+        val scenario = paymentScenarioUseCase.currentConfig
+        screenState().value = scenario.profileDescriptionInfo
         when (scenario) {
-            is PaymentItem.RangeItem -> {
-                amountHint().value = scenario.amountHint()
-                applyAmount(scenario.sum().total())
+            is PaymentItem.LimitedItem -> {
+                amountHint().value = scenario.serviceRecommendation
+                applyAmount(scenario.amountConfig.currentAmount)
                 // The minimum defaults to one, and a missing maximum means there is no upper
                 // limit.
-                minAmount = scenario.minAmount() ?: BigDecimal.ONE
-                maxAmount = scenario.maxAmount()
-                autoPaymentEnabled().value = scenario.isAutoPaymentEnabled()
+                minAmount = scenario.minLimits ?: BigDecimal.ONE
+                maxAmount = scenario.maxLimits
+                autoPaymentEnabled().value = scenario.isAutoPaymentOn
                 if (!refillMetricSent) {
-                    metricPushEvent.refillShown(scenario.serviceName())
+                    metricPushEvent.trackServiceId(scenario.title)
                     refillMetricSent = true
                 }
             }
-            is PaymentItem.FixedItem -> applyAmount(scenario.sum().total())
-            is PaymentItem.SubscriptionItem -> applyAmount(scenario.sum().total())
+            is PaymentItem.ProfileItem -> applyAmount(scenario.amountConfig.currentAmount)
+            is PaymentItem.VerifiedItem -> applyAmount(scenario.amountConfig.currentAmount)
             else -> {}
         }
         // Set after applyAmount and before the tools load, because the tool refresh reads the
         // payment item.
         paymentItem().value = scenario
         updateAutoPaymentOption()
-        loadPelneNia()
+        onRetryClicked()
         loadPromoOffer()
     }
 
-    override fun onAutoPaymentSwitched(isOn: Boolean) {
+    override fun setCvcVisible(isOn: Boolean) {
         // The switch is tracked only when the state actually changes, while the option is always
         // updated.
-        if (isOn != shareDataRepository.session()
-                .autoPaymentOptions()?.isEnabled()
+        if (isOn != shareDataRepository.sharedData
+                .availableAutoPayments?.isAutoPaymentOn
         ) {
-            analyticsUseCase.trackAutoPaymentSwitch(isOn)
+            analyticsUseCase.setSaveCardEnabled(isOn)
         }
-        shareDataRepository.session().autoPaymentOptions()?.setEnabled(isOn)
+        shareDataRepository.sharedData.availableAutoPayments?.isAutoPaymentOn = isOn
         if (isOn) {
-            metricPushEvent.autoPaymentEnabled()
+            metricPushEvent.trackActionEvent()
         }
     }
 
-    override fun toolsListLong(): SingleLiveEvent<Boolean> {
+    fun toolsListLong(): SingleLiveEvent<Boolean> {
         return toolsListLong
     }
 
-    override fun onOfferClosed(offerData: OfferData) {
-        metricPushEvent.offerClosed(
+    override fun onOfferDeclined(offerData: OfferData) {
+        metricPushEvent.trackOfferWarning(
             offerData,
             PromoPlacement.PAYMENT,
-            shareDataRepository.sharedData.servicesParams?.serviceInfo()?.details()?.serviceId() ?: "",
-            shareDataRepository.session().payerInfo()?.accountId() ?: ""
+            shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+            shareDataRepository.sharedData.servicesParams?.name.orEmpty()
         )
-        promoOfferUseCase.close(PromoPlacement.PAYMENT)
+        promoOfferUseCase.openScreen(PromoPlacement.PAYMENT)
     }
 
-    override fun newCardSelected(): SingleLiveEvent<Boolean> {
+    fun newCardSelected(): SingleLiveEvent<Boolean> {
         return newCardSelected
     }
 
-    override fun onOfferClick(offerData: OfferData) {
-        metricPushEvent.offerClicked(
+    override fun onOfferAccepted(offerData: OfferData) {
+        metricPushEvent.trackOfferDetails(
             offerData,
             PromoPlacement.PAYMENT,
-            shareDataRepository.sharedData.servicesParams?.serviceInfo()?.details()?.serviceId() ?: "",
-            shareDataRepository.session().payerInfo()?.accountId() ?: ""
+            shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
+            shareDataRepository.sharedData.servicesParams?.name.orEmpty()
         )
-        val link = offerData.action().link()
+        val link = offerData.template.link
         if (link != null) {
             // Internal links leave through a result message (code 7) and are not opened as URLs.
-            if (promoOfferUseCase.isInternalLink(link)) {
-                resultMessage().value = resultMessageUseCase.create(ResultParams(7, url = link))
+            if (promoOfferUseCase.handleDeepLink(link)) {
+                resultMessage().value = resultMessageUseCase.buildResultMessage(ResultParams(7, contentExt = link))
                 return
             }
             urlToOpen().value = link
             return
         }
-        val deepLink = offerData.action().deepLink()
+        val deepLink = offerData.template.deeplink
         if (deepLink != null) {
-            val session = shareDataRepository.session()
+            val session = shareDataRepository
             // A plain link takes priority over a deep link.
-            session.setDeepLink(session.deepLinkFactory().create(deepLink, PromoPlacement.PAYMENT))
-            PaySdk.getInstance().navigationController.openDeepLink()
+            session.browserFlow = BrowserFlow(deepLink, PromoPlacement.PAYMENT)
+            PaySdk.getInstance().getNavigationController().navigate()
         }
     }
 
-    override fun payError(): SingleLiveEvent<PayError> {
+    fun payError(): SingleLiveEvent<PayError> {
         return payError
     }
 
-    override fun amountFocused(): SingleLiveEvent<Boolean> {
+    fun amountFocused(): SingleLiveEvent<Boolean> {
         return amountFocused
     }
 
-    override fun payErrorState(): SingleLiveEvent<PayError> {
+    fun payErrorState(): SingleLiveEvent<PayError> {
         return payErrorState
     }
 
-    override fun saveVisible(): SingleLiveEvent<Boolean> {
+    fun saveVisible(): SingleLiveEvent<Boolean> {
         return saveVisible
     }
 
-    override fun onFiscalDeliveryClick() {
-        analyticsUseCase.trackFiscalDeliveryClick()
-        PaySdk.getInstance().navigationController.openFiscalDelivery()
+    override fun submitPayment() {
+        analyticsUseCase.showPrivacy()
+        PaySdk.getInstance().getNavigationController().openFiscalDelivery()
     }
 
-    override fun verificationVisible(): SingleLiveEvent<Boolean> {
+    fun verificationVisible(): SingleLiveEvent<Boolean> {
         return verificationVisible
     }
 
-    override fun onAmountSuggested() {
+    override fun openBnplDetails() {
         amountSuggested = true
     }
 
-    override fun fiscalData(): SingleLiveEvent<FiscalData> {
+    fun fiscalData(): SingleLiveEvent<FiscalData> {
         return fiscalData
     }
 
-    override fun onAutoPaymentClick() {
-        analyticsUseCase.trackAutoPaymentClick()
-        metricPushEvent.autoPaymentClicked()
-        PaySdk.getInstance().navigationController.openAutoPayment()
+    override fun showCvcHint() {
+        analyticsUseCase.showRefundNote()
+        metricPushEvent.trackHelp()
+        PaySdk.getInstance().getNavigationController().openAutoPayment()
     }
 
-    override fun paymentItem(): SingleLiveEvent<PaymentItem> {
+    fun paymentItem(): SingleLiveEvent<PaymentItem> {
         return paymentItem
     }
 
-    override fun toolsLoading(): SingleLiveEvent<Boolean> {
+    fun toolsLoading(): SingleLiveEvent<Boolean> {
         return toolsLoading
     }
 
-    override fun openBnplLink() {
-        textLinksState().value = textLinksState().value?.copy(isBnplAvailable = true)
+    override fun navigateBack() {
+        textLinksState().value = textLinksState().value?.copy(isAutoPaymentVisited = true)
     }
 
-    override fun loadingVisible(): SingleLiveEvent<Boolean> {
+    fun loadingVisible(): SingleLiveEvent<Boolean> {
         return loadingVisible
     }
 
-    override fun openActionLink() {
-        textLinksState().value = textLinksState().value?.copy(actionText = true)
+    override fun refreshData() {
+        textLinksState().value = textLinksState().value?.copy(isAgreementVisited = true)
     }
 
-    override fun onBnplChecked(isChecked: Boolean) {
-        bnplUseCase.setBnplSelected(isChecked)
+    override fun setEditable(isChecked: Boolean) {
+        bnplUseCase.setUsed(isChecked)
         updatePelneNia()
     }
 
-    override fun onCashbackInfoShown() {
+    override fun toggleCvcVisibility() {
         if (!cashbackInfoSent) {
-            analyticsUseCase.trackCashbackInfo()
-            metricPushEvent.cashbackInfoShown()
+            analyticsUseCase.showBalance()
+            metricPushEvent.trackWarning()
             cashbackInfoSent = true
         }
     }
+
+
+    // presenter's screens: the form's streams under the contract's names
+    override fun observeCardNumber(): LiveData<String> = urlToOpen()
+    override fun observeCvcVisible(): LiveData<Boolean> = verificationVisible()
+    override fun observeTitleRes(): LiveData<Int> = payButtonText()
+    override fun observeSubtitle(): LiveData<String> = amountText()
+    override fun observeErrorState(): LiveData<ResultMessage> = resultMessage()
+    override fun observeBnplState(): LiveData<PrefilledCard> = prefilledCard()
+    override fun observeCardFormConfig(): LiveData<BnplState> = bnplStatus()
+    override fun observePaymentMethods(): LiveData<TopUpState> = topUpState()
+    override fun observeAmount(): LiveData<BigDecimal> = initialAmount()
+    override fun observeOffers(): LiveData<TextLinksState> = textLinksState()
+    override fun observeDiscount(): LiveData<PaymentItem> = paymentItem()
+    override fun observeDetails(): LiveData<AuthBannerState> = authBannerState()
+    override fun observePaymentOptions(): LiveData<EntryPointsState> = entryPointsState()
+    override fun observeCardList(): LiveData<PromoState> = promoState()
+    override fun observeInstallments(): LiveData<AutoPaymentOption> = autoPaymentParams()
+    override fun observeConfirmation(): LiveData<FiscalData> = fiscalData()
+    override fun observeScreenState(): LiveData<ProfileState> = screenState()
+    override fun observeScreenParams(): LiveData<PayError> = payErrorState()
+    override fun observeCardOptions(): LiveData<CashbackState> = balanceState()
+    override fun observeErrorVisible(): LiveData<Boolean> = autoPaymentEnabled()
+    override fun observeLoadingVisible(): LiveData<Boolean> = loadingVisible()
+    override fun observeCardVisible(): LiveData<Boolean> = amountFocused()
+    override fun observeEditable(): LiveData<Boolean> = saveVisible()
+    override fun observeCartItems(): LiveData<List<PaymentTool>> = cardList()
+    override fun observeBnplInfo(): LiveData<PayError> = payError()
+    override fun observeBnplAvailable(): LiveData<Boolean> = cardFormShown()
+    override fun observeProgress(): LiveData<Boolean> = hintAmountSelected()
+    override fun observeCardNumberValid(): LiveData<Boolean> = saveChecked()
+    override fun observeExpiryValid(): LiveData<Boolean> = firstToolChanged()
+    override fun observeNameValid(): LiveData<Boolean> = payButtonEnabled()
+    override fun observeCvcValid(): LiveData<Boolean> = toolsLoading()
+    override fun observeCvcEnabled(): LiveData<Boolean> = cashbackWithdrawal()
+    override fun observeCardSaveEnabled(): LiveData<Boolean> = longWaiting()
+    override fun observeCardSaved(): LiveData<Boolean> = autoPaymentAvailable()
+    override fun observeSaveCardEnabled(): LiveData<Boolean> = toolsLoadFailed()
+    override fun observeSaveCardVisible(): LiveData<Boolean> = newCardSelected()
+    override fun observeNavigation(): LiveData<AmountHint> = amountHint()
+    override fun observeCardFormState(): LiveData<CardStyleState> = cardFormState()
+    override fun observeCardBrand(): LiveData<CardInfo> = cardInfo()
+    override fun observeDateValid(): LiveData<Boolean> = toolMissing()
+    override fun observeButtonEnabled(): LiveData<Boolean> = toolsListLong()
+
+    // A fixed amount: the service's limits allow one amount only.
+    private fun isAmountFixed(params: SimpleServiceParams?): Boolean =
+        params?.amountLimit?.let { it.min != null && it.max != null && it.min.compareTo(it.max) == 0 } ?: false
 
     private companion object
 }

@@ -98,6 +98,11 @@ object PaySdk {
         // methods's screens: the card-scan and payment-tools screens (back, pay with the chosen tool, close)
         fun doPayment()
         fun finishActivity()
+        // presenter's screens: the card form's steps (BNPL details, the tools' list, the receipt's contact, auto-payment)
+        fun openBnplInfo()
+        fun openPelneNia()
+        fun openFiscalDelivery()
+        fun openAutoPayment()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -160,6 +165,11 @@ object PaySdk {
         // methods's screens
         override fun doPayment() = Unit
         override fun finishActivity() = Unit
+        // presenter's screens
+        override fun openBnplInfo() = Unit
+        override fun openPelneNia() = Unit
+        override fun openFiscalDelivery() = Unit
+        override fun openAutoPayment() = Unit
     }
 
     @get:JvmName("screenModeValue")
