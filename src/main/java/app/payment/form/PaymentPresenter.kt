@@ -30,6 +30,7 @@ import app.binding.RegisterSession as RegisterInfo
 import app.sharedata.ShareDataRepository
 import app.screen2.ObvoVikResult as ResultMessage
 import app.screen2.ObvoVikActionMessage as ResultParams
+import app.screen2.CardRegisterMessage as ResultText
 import ru.telvolin.paysdk.PaySdk
 import app.rx.subscribeObservable
 import app.rx.subscribeSingle
@@ -690,7 +691,7 @@ internal class PaymentPresenter(
             shareDataRepository
                 .paymentProcessState.paymentOperation = PaymentOperation(null, null, null, PaymentState.EXECUTED, null)
             resultMessage().value = resultMessageUseCase.buildResultMessage(
-                ResultParams(contentExt = registerInfo.binding?.cardInfo?.maskedPan ?: "")
+                ResultParams(resultMessage = ResultText(registerInfo.binding?.cardInfo?.maskedPan ?: ""))
             )
             return
         }
@@ -874,18 +875,18 @@ internal class PaymentPresenter(
             when (item) {
                 is PaymentItem.LimitedItem,
                 is PaymentItem.ProfileItem,
-                is PaymentItem.NoticeItem -> payButtonText().value = R.string.pay_button_pay
-                is PaymentItem.VerifiedItem -> {
+                is PaymentItem.PendingVerifyItem -> payButtonText().value = R.string.pay_button_pay
+                is PaymentItem.NoticeItem -> {
                     if (item.isVerifyPayment) {
                         payButtonText().value = R.string.pay_button_confirm
                     } else {
                         payButtonText().value = R.string.pay_button_pay
                     }
                 }
-                is PaymentItem.PendingVerifyItem -> payButtonText().value = R.string.pay_button_confirm
-                is PaymentItem.BasicItem -> {}
+                is PaymentItem.VerifiedItem -> payButtonText().value = R.string.pay_button_confirm
+                is PaymentItem.RangeItem -> {}
                 is PaymentItem.PlainVerifyItem -> payButtonText().value = R.string.pay_button_bind
-                is PaymentItem.RangeItem -> payButtonText().value = R.string.pay_button_bind
+                is PaymentItem.BasicItem -> payButtonText().value = R.string.pay_button_bind
                 else -> {}
             }
         }
@@ -1566,7 +1567,7 @@ internal class PaymentPresenter(
                 }
             }
             is PaymentItem.ProfileItem -> applyAmount(scenario.amountConfig.currentAmount)
-            is PaymentItem.VerifiedItem -> applyAmount(scenario.amountConfig.currentAmount)
+            is PaymentItem.NoticeItem -> applyAmount(scenario.amountConfig.currentAmount)
             else -> {}
         }
         // Set after applyAmount and before the tools load, because the tool refresh reads the
