@@ -658,7 +658,7 @@ internal class PaymentPresenter(
                 PaySdk.getInstance().getNavigationController().finishFlow()
                 return
             }
-            onConfirmClicked()
+            showSuccessResult()
             return
         }
 
@@ -1195,7 +1195,7 @@ internal class PaymentPresenter(
         }
     }
 
-    fun onInfoClick() {
+    override fun onConfirmClicked() {
         PaySdk.getInstance().getNavigationController().navigateToSupport()
     }
 
@@ -1350,7 +1350,7 @@ internal class PaymentPresenter(
         return false
     }
 
-    override fun onConfirmClicked() {
+    fun showSuccessResult() {
         isFormActive = false
         analyticsUseCase.showSuccessMessage()
         analyticsUseCase.showPaymentResult()
