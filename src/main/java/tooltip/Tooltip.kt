@@ -33,7 +33,7 @@ import tooltip.ScreenRegion.*
 
 import java.util.concurrent.atomic.AtomicReference
 
-import utils.dimen
+import extensions.dimenPx as dimen
 
 /** A class representing a tooltip. */
 class Tooltip private constructor(private val builder: Builder) {
@@ -50,7 +50,7 @@ class Tooltip private constructor(private val builder: Builder) {
     private lateinit var tooltipSector: ScreenRegion
 
     private val popupWindow: PopupWindow
-    private lateinit var contentView: FrameLayout
+    internal lateinit var contentView: FrameLayout
     private lateinit var arrowView: ImageView
     private lateinit var textView: TextView
 
@@ -135,7 +135,7 @@ class Tooltip private constructor(private val builder: Builder) {
             Side.BOTTOM -> ScreenRegion.TOP_CENTER
             else -> {
                 val anchorCenter = PointF(anchorRect.centerX(), anchorRect.centerY())
-                ScreenRegion.fromRelativePosition(
+                ScreenRegion.findRegion(
                         anchorCenter.x / fullScreenWidth, anchorCenter.y / fullScreenHeight
                 )
             }
@@ -143,7 +143,7 @@ class Tooltip private constructor(private val builder: Builder) {
     }
 
     private fun fitSector() {
-        val anchorGravity = AtomicReference<Int?>(toGravity(tooltipSector))
+        val anchorGravity = AtomicReference<Int?>(tooltipSector.toGravity())
         // Fails with NoSuchElementException when no candidate has this gravity, which is the case
         // for any sector that toGravity maps outside the four sides populated in
         // populateCandidates.
@@ -199,7 +199,7 @@ class Tooltip private constructor(private val builder: Builder) {
         // The arrow drawable depends on the sector, so it is rebuilt only when the fallback moved
         // the tooltip.
         if (updated) {
-            val arrowDrawable = ContextCompat.getDrawable(builder.context, toAnchorGravity(tooltipSector))
+            val arrowDrawable = ContextCompat.getDrawable(builder.context, tooltipSector.toAnchorGravity())
             arrowDrawable?.setTint(builder.backgroundColor)
             arrowView.setImageDrawable(arrowDrawable)
         }
@@ -207,12 +207,12 @@ class Tooltip private constructor(private val builder: Builder) {
 
     private fun computePosition(): PointF {
         val result = PointF()
-        val anchorRect = LayoutUtils.getBoundsInWindow(anchorView)
+        val anchorRect = LayoutUtils.run { anchorView.getBoundsInWindow() }
         val anchorCenter = PointF(anchorRect.centerX(), anchorRect.centerY())
 
         val arrowLayoutParams = arrowView.layoutParams as FrameLayout.LayoutParams
         val textLayoutParams = textView.layoutParams as FrameLayout.LayoutParams
-        val fullScreenWidth = LayoutUtils.getScreenSize(builder.context).width
+        val fullScreenWidth = LayoutUtils.run { builder.context.getScreenSize() }.width
 
         // Fitting to the candidate bounds runs only for an explicit side; Side.NO keeps the region
         // chosen from the anchor position.
@@ -331,8 +331,8 @@ class Tooltip private constructor(private val builder: Builder) {
             // faded in.
             frame.visibility = View.INVISIBLE
 
-            val anchorRect = LayoutUtils.getBoundsInWindow(anchorView)
-            val screenSize = LayoutUtils.getScreenSize(builder.context)
+            val anchorRect = LayoutUtils.run { anchorView.getBoundsInWindow() }
+            val screenSize = LayoutUtils.run { builder.context.getScreenSize() }
             val fullScreenWidth = screenSize.width
             val fullScreenHeight = screenSize.height
 
@@ -360,7 +360,7 @@ class Tooltip private constructor(private val builder: Builder) {
 
     private fun createArrowView() {
         arrowView = ImageView(builder.context).also { image ->
-            val arrow = ContextCompat.getDrawable(builder.context, toAnchorGravity(tooltipSector))
+            val arrow = ContextCompat.getDrawable(builder.context, tooltipSector.toAnchorGravity())
             arrow?.setTint(builder.backgroundColor)
             image.setImageDrawable(arrow)
         }
@@ -442,7 +442,7 @@ class Tooltip private constructor(private val builder: Builder) {
                                     (anchorRect.left - padding - margin).toInt(),
                                     listOf(
                                             anchorRect.centerY().toInt() * 2,
-                                            (fullScreenHeight - anchorRect.centerY() - LayoutUtils.getNavigationBarHeight(this)).toInt() * 2,
+                                            (fullScreenHeight - anchorRect.centerY() - LayoutUtils.run { getNavigationBarHeight() }).toInt() * 2,
                                             fullScreenHeight - padding * 2
                                     ).min()
                             ),
@@ -456,14 +456,14 @@ class Tooltip private constructor(private val builder: Builder) {
                                     (fullScreenWidth - padding - margin - anchorRect.right).toInt(),
                                     listOf(
                                             anchorRect.centerY().toInt() * 2,
-                                            (fullScreenHeight - anchorRect.centerY() - LayoutUtils.getNavigationBarHeight(this)).toInt() * 2,
+                                            (fullScreenHeight - anchorRect.centerY() - LayoutUtils.run { getNavigationBarHeight() }).toInt() * 2,
                                             fullScreenHeight - padding * 2
                                     ).min()
                             ),
                             GravityConstraint(
                                     Gravity.BOTTOM,
                                     fullScreenWidth - padding * 2,
-                                    (fullScreenHeight - anchorRect.bottom - margin - padding - LayoutUtils.getNavigationBarHeight(this)).toInt()
+                                    (fullScreenHeight - anchorRect.bottom - margin - padding - LayoutUtils.run { getNavigationBarHeight() }).toInt()
                             )
                     )
             )
@@ -552,10 +552,10 @@ class Tooltip private constructor(private val builder: Builder) {
 
     companion object {
 
-        private val margin = LayoutUtils.dpToPx(8)
+        private val margin = LayoutUtils.run { 8.toDp() }
 
-        private val edgeSize = LayoutUtils.dpToPx(36)
+        private val edgeSize = LayoutUtils.run { 36.toDp() }
 
-        private val offset = LayoutUtils.dpToPx(56)
+        private val offset = LayoutUtils.run { 56.toDp() }
     }
 }

@@ -71,15 +71,12 @@ class TopUpInteractorImpl(
                             topUpLewisInfo.copy(
                                 paymentMethodTool = PaymentMethodItem2(
                                     cardType = CardType2.SBP,
-                                    bindingId = null,
+                                    id = null,
                                     isSelected = false,
-                                    isDefault = false,
-                                    sortOrder = 0,
-                                    type = PaymentMethodType.SBP,
-                                    code = PaymentMethodType.SBP.code,
-                                    imageUrl = null,
-                                    isPromoCard = false,
-                                    promoText = null
+                                    order = 0,
+                                    complexType = PaymentMethodType.SBP,
+                                    complexTypeStr = PaymentMethodType.SBP.type,
+                                    imageUrl = null
                                 )
                             )
                         )

@@ -5,7 +5,7 @@ import android.text.Spanned
 import app.payment.resources.IntIdsSetEight
 import app.payment.resources.IntIdsSetOne
 import app.payment.resources.IntIdsSetSeven
-import extensions.formatAmount
+import app.util4.formatAmount
 import extensions.resolveColor
 import pay.text.spanned
 import java.math.BigDecimal

@@ -32,32 +32,33 @@ internal class BnplStateListener(
             is BnplStatus.BnplText -> {
                 // BnplText shows an info cell and hides the schedule content, but keeps the view
                 // and divider visible.
-                with(binding.obvoVikSdkBnplView) {
+                with(binding.bnplContainer) {
                     showInfoCell(
                         fragment.getString(state.titleResId),
-                        fragment.getString(state.subtitleResId)
+                        fragment.getString(state.subtitleResId),
+                        ""
                     )
                     hideContent()
                     visibility = View.VISIBLE
-                    binding.obvoVikSdkDividerBnpl.visibility = View.VISIBLE
+                    binding.divider5.visibility = View.VISIBLE
                 }
             }
             is BnplStatus.Available -> {
-                with(binding.obvoVikSdkBnplView) {
+                with(binding.bnplContainer) {
                     hideWarning()
-                    val header = state.schedule.header
+                    val header = state.bnplSchedule.screenParams
                     // The switch starts from the state's checked flag, and every toggle goes to
                     // onBnplSwitchChanged.
                     showSwitchCell(
-                        buildAmountText(header, fragment.requireContext()),
+                        header.buildAmountText(fragment.requireContext()),
                         state.isSwitchChecked
-                    ) { compoundButton, isChecked -> onBnplSwitchChanged(binding.obvoVikSdkBnplView, fragment, compoundButton, isChecked) }
+                    ) { compoundButton, isChecked -> onBnplSwitchChanged(binding.bnplContainer, fragment, compoundButton, isChecked) }
 
                     when (header.tariffType) {
                         TariffType2.DEFAULT -> {
                             showSlices(
-                                state.schedule.parts.map { schedule ->
-                                    createSliceItem(schedule, fragment.requireContext())
+                                state.bnplSchedule.payments.map { schedule ->
+                                    schedule.createSliceItem(fragment.requireContext())
                                 }
                             )
                         }
@@ -65,8 +66,8 @@ internal class BnplStateListener(
                         // IndexOutOfBoundsException.
                         TariffType2.INCREASED -> {
                             showTwoSlices(
-                                createSliceItem(state.schedule.parts[0], fragment.requireContext(), true) { view -> showBnplTooltip(state, view) },
-                                createAmountItem(header, fragment.requireContext()),
+                                state.bnplSchedule.payments[0].createSliceItem(fragment.requireContext(), true) { view -> showBnplTooltip(state, view) },
+                                header.createAmountItem(fragment.requireContext()),
                                 header.titlePartNextCount
                             )
                         }
@@ -80,15 +81,15 @@ internal class BnplStateListener(
                     // switch listener applies.
                     setFirstSliceEnabled(state.isSwitchChecked)
                     visibility = View.VISIBLE
-                    binding.obvoVikSdkDividerBnpl.visibility = View.VISIBLE
+                    binding.divider5.visibility = View.VISIBLE
                 }
             }
             // The view and the divider are hidden together, so no divider is left without its BNPL
             // section.
             BnplStatus.Unavailable -> {
-                with(binding.obvoVikSdkBnplView) {
+                with(binding.bnplContainer) {
                     visibility = View.GONE
-                    binding.obvoVikSdkDividerBnpl.visibility = View.GONE
+                    binding.divider5.visibility = View.GONE
                 }
             }
         }
@@ -114,7 +115,7 @@ internal class BnplStateListener(
      */
     private fun showBnplTooltip(state: BnplStatus.Available, view: View) {
         Tooltip.Builder(view)
-            .withText(state.schedule.header.info)
+            .withText(state.bnplSchedule.screenParams.info)
             .withGravity(Side.BOTTOM)
             .build()
             .show()

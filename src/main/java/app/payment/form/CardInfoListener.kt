@@ -1,6 +1,6 @@
 package app.payment.form
 
-import card.CardInfo
+import commissioninfo.CardInfo
 import app.payment.utils.buildImageUrlWithSuffix
 import ru.telvolin.paysdkuikit.paymenttoolsbox.ObvoVikSdkUiKitPelneNiaBox
 
@@ -24,9 +24,8 @@ internal class CardInfoListener(
      * fragment is attached.
      */
     private fun handleCardInfo(cardInfo: CardInfo) {
-        val cardImageUrl = buildImageUrlWithSuffix(
-            fragment.requireContext(),
-            cardInfo.logoName
+        val cardImageUrl = fragment.requireContext().buildImageUrlWithSuffix(
+            cardInfo.imageUrl
         )
         // The image URL is built from the logo name plus a suffix; the box only receives the
         // finished URL.

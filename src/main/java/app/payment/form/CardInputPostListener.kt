@@ -28,6 +28,6 @@ internal class CardInputPostListener(
      * exist when the post runs.
      */
     private fun refreshCardInput(fragment: PayFragment) {
-        fragment.bindingView.pelneNiaBox.scrollCarouselToStart()
+        fragment.binding.pelneNiaBox.scrollCarouselToStart()
     }
 }

@@ -22,11 +22,11 @@ internal class CommissionListener(
      * line.
      */
     private fun handleCommission(holder: MandatoryInfoHolder) {
-        holder.mandatoryInfo?.let { info ->
+        holder.paymentMandatoryInfo?.let { info ->
             val text = buildMandatoryInfoText(info)
             box.setCommissionText(text)
         }
         // Visibility is set on every call, so a null info always hides the commission text.
-        box.setCommissionTextVisibility(holder.mandatoryInfo != null)
+        box.setCommissionTextVisibility(holder.paymentMandatoryInfo != null)
     }
 }

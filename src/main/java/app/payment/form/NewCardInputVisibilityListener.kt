@@ -24,10 +24,10 @@ internal class NewCardInputVisibilityListener(
         // input's height.
         if (visible) {
             // Shown: scrolls down to the bottom of the tools box
-            fragment.bindingView.scrollView.scrollTo(0, fragment.bindingView.pelneNiaBox.bottom)
+            fragment.binding.scrollView.scrollTo(0, fragment.binding.pelneNiaBox.bottom)
         } else {
             // Hidden: scrolls back to the top
-            fragment.bindingView.scrollView.scrollTo(0, 0)
+            fragment.binding.scrollView.scrollTo(0, 0)
         }
     }
 }

@@ -24,7 +24,7 @@ import app.payment.ui2.BalanceState
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.ServiceState2
 import app.payment.ui2.PayTextLinksState as TextLinksState
-import app.payment.ui2.ToolsBoxInfo
+import app.payment.ui2.TopUpState
 import app.payment.utils.buildContactText
 import app.payment.utils.buildImageUrl
 import app.payment.utils.buildImageUrlWithSuffix
@@ -34,20 +34,20 @@ import app.payment.utils.formatDotted
 import app.payment.utils.getErrorMessage
 import app.payment.utils.openDeeplink
 import app.payment.utils.toCashbackType
-import app.payment.utils.toDisplayName
 import app.ui.base.SheetFragment
-import app.ui.extensions.changeVisibility
-import app.ui.extensions.dpResToPx
-import app.ui.extensions.onSafeClick
-import app.ui.extensions.toAmountText
-import app.ui.extensions.toCashbackText
-import app.viewbinding.internal.emptyBindingCallback
-import app.viewbinding.viewBinding
+import extensions.setVisible as changeVisibility
+import app.extensions.getDimensionPx as dpResToPx
+import extensions.setOnClickListenerAutoUnlock as onSafeClick
+import ru.telvolin.paysdkuikit.ext.formatAmountText as toAmountText
+import app.util4.asFormattedAmount as toCashbackText
+import noop.getNoOpListener as emptyBindingCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import pay.R
 import pay.databinding.PaymentScreenBinding
 import pay.dialog.CustomToast
 import pay.text2.BalanceFormatter
-import pay.text2.SpannedAmountFormatter
+import pay.text2.formatAmountChange
+import pay.text2.formatCurrentAmount
 import ru.telvolin.paysdkuikit.PaySdkUIKitEditTextAmountInputView
 import ru.telvolin.paysdkuikit.PaySdkUIKitEmptyView
 import ru.telvolin.paysdkuikit.PaySdkUiKitAutoPaymentView
@@ -66,7 +66,7 @@ import java.math.RoundingMode
  */
 internal class PayFragment : SheetFragment(R.layout.payment_screen) {
 
-    private lateinit var viewModel: CardFormViewModel
+    internal lateinit var viewModel: CardFormViewModel
     private lateinit var payViewState: PaySdkViewController
     private lateinit var scrollContainer: View
     private lateinit var amountView: PaySdkUIKitEditTextAmountInputView
@@ -86,7 +86,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     private lateinit var dividerPromisedPayment: PaySdkUiKitDivider
     private var isPayAvailable = false
     private var isLoading = false
-    private val binding: PaymentScreenBinding by viewBinding(FragmentBindingFactory(), emptyBindingCallback())
+    internal val binding: PaymentScreenBinding by viewBinding(FragmentBindingFactory(), emptyBindingCallback())
     private val agreementFormatter = BalanceFormatter()
     private val paddingLayoutListener = PaddingLayoutListener {
         // Keeps the bottom padding of the scroll content equal to the pay button container height
@@ -111,7 +111,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
 
         // The factory builds a PaymentPresenter, and the next line relies on that concrete type. A
         // factory returning any other CardFormViewModel would fail that cast.
-        viewModel = ViewModelProvider(this, PaymentFactoryHolder.instance.createFactory()).get(PaymentPresenter::class.java)
+        viewModel = ViewModelProvider(this, PaymentFactoryHolder.createFactory()).get(PaymentPresenter::class.java)
         // The presenter observes the fragment lifecycle, not the view lifecycle, so it stays
         // registered across view recreation.
         lifecycle.addObserver(viewModel as PaymentPresenter)
@@ -199,15 +199,15 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
 
         textViewAgreement.setOnClickListener { onAgreementClick(it) }
 
-        serviceInfoView.setOnRightIconClickListener {
-            viewModel.showErrorMessage(it)
+        serviceInfoView.onRightIconClickListener = {
+            viewModel.showErrorMessage(this)
         }
 
         // The outline offset is given only on the right edge, with corners matching the low
         // primary radius. An alpha of 1 keeps the shadow fully opaque.
         buttonPayContainer.outlineProvider = RoundRectOutlineProvider(
-            offset = RoundRectOutlineProvider.OutlineOffset(
-                rightDp = requireContext().dpResToPx(R.dimen.paySdkKitOutlineOffset)
+            outlineRecOffset = RoundRectOutlineProvider.OutlineOffset(
+                endX = requireContext().dpResToPx(R.dimen.paySdkKitOutlineOffset)
             ),
             alpha = 1.0f,
             cornerRadiusResId = R.dimen.paySdkKitRadiusLowPrimary
@@ -216,17 +216,17 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
 
     override fun onSheetStart() {
         binding.titleView.apply {
-            setTitleType(
+            titleType = (
                 TitleType.IconTitle(
-                    iconAlignment = if (isFullScreen) Alignment.CENTER else Alignment.START,
-                    isBack = true,
-                    isClose = isFullScreen
+                    position = if (isFullScreen()) Alignment.CENTER else Alignment.START,
+                    showBackArrow = true,
+                    isFullScreen = isFullScreen()
                 )
             )
-            setOnBackPressed {
-                onBackPressed()
+            onBackPressed = {
+                this@PayFragment.onBackPressed()
             }
-            setOnClosePressed {
+            onClosePressed = {
                 viewModel.cancelRequest()
             }
         }
@@ -235,8 +235,8 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     override fun onBackPressed() {
         // Back is swallowed only when back handling is enabled and the form is valid. In every
         // other case the request is cancelled.
-        if (isBackEnabled) {
-            if (viewModel.isFormValid) {
+        if (isBackEnabled()) {
+            if (viewModel.isFormValid()) {
                 return
             }
         }
@@ -331,8 +331,8 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
             emptyView.changeVisibility(it)
         }
         observeNonNull(observeBnplInfo()) {
-            emptyView.setText(getErrorMessage(it))
-            emptyView.buttonText = getString(R.string.ok)
+            emptyView.setText(it.getErrorMessage())
+            emptyView.setButtonText(getString(R.string.ok))
             // The empty view button is reassigned on every emission, so the latest handler is the
             // one that runs.
             emptyView.onButtonEmptyViewClicked = ViewModelActionLambda(this@PayFragment)
@@ -340,17 +340,17 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
         observeNonNull(observeScreenParams()) {
             CustomToast.InfoToastBuilder(requireContext())
                 .setMarginBottom(requireContext().resources.getDimension(R.dimen.paySdkKitMarginBottomShort).toInt())
-                .setMessage(getErrorMessage(it))
+                .setMessage(it.getErrorMessage())
                 .build()
                 .show()
         }
     }
 
     private fun CardFormViewModel.bindAmount() {
-        observeNonNull(observeSubtitle()) { amountView.amount = it }
+        observeNonNull(observeSubtitle()) { amountView.setAmount(it) }
         // Both the subtitle and the amount stream write to the same field, so whichever emits last
         // wins.
-        observeNonNull(observeAmount()) { amountView.amount = it.toString() }
+        observeNonNull(observeAmount()) { amountView.setAmount(it.toString()) }
         amountView.setOnAmountChanged { viewModel.setAmount(it) }
         amountView.setOnFocusChange { viewModel.setCardNumberFocused(it) }
         observeNonNull(observeNavigation()) { amountView.setupInfoButton(it.hintAmount) }
@@ -372,6 +372,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                 is PaymentItem.PlainVerifyItem -> renderFallback(it)
                 is PaymentItem.BasicItem -> hidePelneNia(it)
                 is PaymentItem.PendingVerifyItem -> hidePelneNiaAndBlock(it)
+                is PaymentItem.RangeItem -> Unit
             }
         }
 
@@ -412,7 +413,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     }
 
     private fun CardFormViewModel.bindCashback() {
-        cashBackView.setOnButtonClick { viewModel.setSwitchOn(it) }
+        cashBackView.onButtonClick = { viewModel.setSwitchOn(it) }
 
         observeNonNull(observeCardOptions()) { item ->
             cashBackView.setBalance(item.balance.toCashbackText())
@@ -422,7 +423,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
             }
 
             // A null resource id passes null through, which clears any warning text.
-            cashBackView.setWarningText(item.warningTextResId?.let(::getString))
+            cashBackView.warningText = item.warningTextResId?.let(::getString)
 
             when (item) {
                 is BalanceState.Empty -> {
@@ -448,7 +449,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                         item.withdrawalAmount.toString(),
                         item.isAvailable,
                         item.isSubscriptionText,
-                        item.isShowWithdrawalAmount
+                        item.showWithdrawalAmount
                     )
                     cashBackView.visibility = View.VISIBLE
                 }
@@ -460,7 +461,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                         item.chargingType.toCashbackType(),
                         item.isAvailable,
                         item.isSubscriptionText,
-                        item.isShowWithdrawalAmount
+                        item.showWithdrawalAmount
                     )
                     cashBackView.visibility = View.VISIBLE
                 }
@@ -492,7 +493,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     }
 
     private fun CardFormViewModel.bindPromisedPayment() {
-        promisedPayment.onButtonOpenClick = { viewModel.openPromisedPayment() }
+        promisedPayment.onButtonOpenClick = { viewModel.onConfirmClicked() }
         observeNonNull(observePaymentOptions()) { state ->
             when (state) {
                 is ServiceState2.DefaultState -> {
@@ -524,24 +525,24 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                 viewModel.dismissError()
             }
             bindCardInputCallbacks(
-                onCardDateChanged = { cardDisplayName, cardNumber, cardDateMonth, cardDateYear, cardCvc ->
+                cardDataInputCompleted = { cardDisplayName, cardNumber, cardDateMonth, cardDateYear, cardCvc ->
                     viewModel.fillCardDetails(
                         cardDisplayName, cardNumber, cardDateMonth, cardDateYear, cardCvc
                     )
                 },
-                onBinFilled = { viewModel.checkBin(it) },
-                onDismissError = { viewModel.onRetryClicked() },
-                onFocusedDateChange = { viewModel.setInputFormType(it) },
-                onCompletedDateChanged = { ord, autoFocus -> viewModel.setInputFormValid(ord, autoFocus) },
-                onNewCard = { viewModel.dismissError() },
-                onManualCardClick = {
+                cardNumberInput = { viewModel.checkBin(it) },
+                cardDataInputIncorrect = { viewModel.onRetryClicked() },
+                inputFormChanged = { viewModel.setInputFormType(it) },
+                inputChanged = { ord, autoFocus -> viewModel.setInputFormValid(ord, autoFocus) },
+                viewClicked = { viewModel.dismissError() },
+                cvcInfoClicked = {
                     CustomToast.WarningToastBuilder(requireContext())
                         .setMarginBottom(requireContext().dpResToPx(R.dimen.paySdkKitMarginBottomShort))
                         .setMessage(getString(R.string.scanner_unsupported))
                         .build()
                         .show()
                 },
-                onHideKeyboard = { viewModel.hideKeyboard() }
+                scanClicked = { viewModel.hideKeyboard() }
             )
 
             val nfc = NfcManager
@@ -580,11 +581,11 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     }
 
     private fun CardFormViewModel.bindToolsInfo() {
-        observeNonNull(observeToolsInfo()) { info ->
-            if (info == ToolsBoxInfo.Hidden) {
-                binding.pelneNiaBox.hideInfo()
-            } else if (info is ToolsBoxInfo.Shown) {
-                binding.pelneNiaBox.showInfo(info.paymentType.toDisplayName(), info.amount.toAmountText())
+        observeNonNull(observePaymentMethods()) { info ->
+            if (info == TopUpState.Idle) {
+                binding.pelneNiaBox.hideBannerCardTopUp()
+            } else if (info is TopUpState.Ready) {
+                binding.pelneNiaBox.setCardTitle(info.titleCard, info.topUpAmount.toAmountText())
             }
         }
     }
@@ -612,7 +613,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     }
 
     private fun CardFormViewModel.bindAuthButtons() {
-        observe(observeDetails()) {
+        observeDetails().observe {
             // Both banners are reset first, so that at most one of them is visible after each
             // emission. A null value hides the divider.
             binding.authBanner.isVisible = false
@@ -621,9 +622,9 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
 
             when (it) {
                 is ProfileIdentity.InternalProfile -> binding.authBanner.isVisible = true
-                is ProfileIdentity.ProfileFailure -> binding.preAuthBanner.profile = it.failure
+                is ProfileIdentity.ProfileFailure -> binding.preAuthBanner.isVisible = true
                 // On null the banners stay hidden after the reset above.
-                null -> Unit
+                null, is ProfileIdentity.SsoProfile -> Unit
             }
         }
 
@@ -677,8 +678,8 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
             setDescription(state.description)
             state.notice?.let {
                 showNotice(
-                    text = it.lines.joinToString(" "),
-                    iconResId = it.kind.infoIconRes()
+                    text = it.descriptions.joinToString(" "),
+                    iconResId = it.iconType.infoIconRes()
                 )
             } ?: hideBannerNotice()
         }
@@ -802,12 +803,12 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
      * чтобы пользователь не мог взаимодействовать с ними до завершения операции.
      */
     private fun updateViewsEnabled() {
-        amountView.setLoadingState(isLoading)
+        amountView.setLocked(isLoading)
         // Every control that can start an action is turned off while isLoading is true. When
         // isLoading goes back to false, the same calls turn them on again, so no per-view state
         // needs to be restored.
         binding.pelneNiaBox.isEnabled = !isLoading
-        binding.bnplContainer.setBlocked(isLoading)
+        binding.bnplContainer.setInProgress(isLoading)
         recyclerViewPreparedAmounts.isEnabled = !isLoading
         textViewFiscalInfo.isEnabled = !isLoading
         // The recycler's isEnabled does not reach its children, so each child visible at this
@@ -823,22 +824,20 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
         // to the later branches. The old amount prefers initialAmount and falls back to
         // amountWithCashBack.
         if (config.isShowAmountWithCashBack && config.currentAmount > BigDecimal.ZERO) {
-            return SpannedAmountFormatter.formatAmountChange(
-                context = requireContext(),
-                amount = config.currentAmount,
-                oldAmount = config.initialAmount ?: config.amountWithCashBack
+            return requireContext().formatAmountChange(
+                currentAmount = config.currentAmount,
+                initialAmount = config.initialAmount ?: config.amountWithCashBack
             )
         } else if (config.initialAmount != null) {
             // Without cashback display, a change is shown only when an initial amount exists.
             // Otherwise only the current amount is printed.
-            return SpannedAmountFormatter.formatAmountChange(
-                context = requireContext(),
-                amount = config.amountWithCashBack,
-                oldAmount = config.initialAmount
+            return requireContext().formatAmountChange(
+                currentAmount = config.amountWithCashBack,
+                initialAmount = config.initialAmount
             )
         }
 
-        return SpannedAmountFormatter.formatCurrentAmount(context = requireContext(), amount = config.amountWithCashBack)
+        return requireContext().formatCurrentAmount(currentAmount = config.amountWithCashBack)
     }
 
     companion object {

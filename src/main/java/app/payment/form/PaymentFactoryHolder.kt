@@ -17,7 +17,7 @@ import app.checkout.PelneNiaSourceImpl
 import app.checkout.RefillCheckerImpl
 import app.checkout.ResultMessageFactoryImpl
 import app.checkout.ScreenNavigatorImpl
-import app.checkout.ServiceParamsBuilder
+import app.checkout.ServiceParamsBuilderImpl
 import app.checkout.TopUpInteractorImpl
 import app.checkout.TransactionInfoRepositoryImpl
 import pay.text2.BinInfoProviderImpl
@@ -42,7 +42,7 @@ object PaymentFactoryHolder {
         return PaymentViewModelFactory(
             PaySheetToolsController(PaySdk.Companion.instance.config, PaySdk.Companion.instance.sdkComponent),
             PaymentProcessStarter(PaySdk.Companion.instance.config, PaySdk.Companion.instance.sdkComponent, PaymentProcessFactoryImpl()),
-            CheckoutInfoRepositoryImpl(PaySdk.Companion.instance.config, PaySdk.Companion.instance.sdkComponent, ServiceParamsBuilder()),
+            CheckoutInfoRepositoryImpl(PaySdk.Companion.instance.config, PaySdk.Companion.instance.sdkComponent, ServiceParamsBuilderImpl()),
             AutoPaymentStateImpl(PaySdk.Companion.instance.sdkComponent),
             AutoPaymentInteractor(PaySdk.Companion.instance.config, PaySdk.Companion.instance.sdkComponent),
             PaySdk.Companion.instance.sdkComponent,

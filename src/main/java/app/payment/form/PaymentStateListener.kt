@@ -34,24 +34,24 @@ internal class PaymentStateListener(
                 box.setPromoViewsClickListener { view -> onPromoClick(fragment, state, view) }
                 box.setBannerAdCloseButtonClickListener { view -> onBannerCloseClick(box, fragment, state, view) }
                 when {
-                    isSticker(state.data) -> {
+                    state.data.isSticker -> {
                         // Null message, title and button text become empty strings; the
                         // description is passed on as null.
-                        val msg = state.data.content.message ?: ""
-                        val secondary = state.data.content.description
+                        val msg = state.data.template.title ?: ""
+                        val secondary = state.data.template.body
                         // A missing icon URL is passed to buildImageUrl as an empty string rather
                         // than skipped.
-                        val iconUrl = buildImageUrl(fragment.requireContext(), state.data.content.iconUrl ?: "")
-                        val primaryTitle = state.data.content.primaryTitle ?: ""
-                        val buttonText = state.data.content.buttonText ?: ""
+                        val iconUrl = fragment.requireContext().buildImageUrl(state.data.template.pictureSticker ?: "")
+                        val primaryTitle = state.data.template.defaultBadge ?: ""
+                        val buttonText = state.data.template.buttonText ?: ""
                         box.showCellPromo(msg, secondary, iconUrl, primaryTitle, buttonText)
                         // Applying the offer happens only after the promo is shown, once per
                         // Available state received.
                         fragment.viewModel.applyOffer(state.data)
                     }
-                    isBanner(state.data) -> {
-                        val msg = state.data.content.message ?: ""
-                        val description = state.data.content.description ?: ""
+                    state.data.isBanner -> {
+                        val msg = state.data.template.title ?: ""
+                        val description = state.data.template.body ?: ""
                         // Color.parseColor throws IllegalArgumentException on a malformed colour
                         // string, so both colour fields must be valid.
                         val bgColor = if (state.backgroundColor != null) {
@@ -59,7 +59,7 @@ internal class PaymentStateListener(
                         } else null
                         // A null colour list stays null rather than becoming an empty array.
                         val bgColors = state.backgroundColors?.map { Color.parseColor(it) }?.toIntArray()
-                        val imageUrl = buildImageUrl(fragment.requireContext(), state.data.content.imageUrl ?: "")
+                        val imageUrl = fragment.requireContext().buildImageUrl(state.data.template.pictureBanner ?: "")
                         box.showBannerAd(msg, description, bgColor, bgColors, imageUrl)
                         fragment.viewModel.applyOffer(state.data)
                     }

@@ -17,6 +17,6 @@ internal class ToolsBoxRefreshListener(
      */
     override fun invoke(enable: Boolean) {
         box.stopCardScan()
-        box.startCardScanInput()
+        box.focusCardInput()
     }
 }

@@ -11,6 +11,6 @@ internal class ViewModelActionLambda(
      * Takes no arguments; every call resets the view model fields.
      */
     override fun invoke() {
-        fragment.viewModel.resetFields()
+        fragment.viewModel.onCloseClicked()
     }
 }

@@ -22,4 +22,7 @@ public final class IntIdsSetEight {
     /** The pay (top-up) screen's agreement text appearances (BalanceFormatter). */
     public static int labelTextAppearance = R.style.labelTextAppearance;
     public static int valueTextAppearance = R.style.valueTextAppearance;
+    // cardform's screens: the card form's amount appearances (SpannedAmountFormatter)
+    public static int currentAmountTextAppearance = R.style.currentAmountTextAppearance;
+    public static int initialAmountTextAppearance = R.style.initialAmountTextAppearance;
 }

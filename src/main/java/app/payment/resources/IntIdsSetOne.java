@@ -24,4 +24,7 @@ public final class IntIdsSetOne {
     /** The pay (top-up) screen's agreement text colours (BalanceFormatter). */
     public static int labelTextColor = R.color.labelTextColor;
     public static int defaultHighlightColor = R.color.defaultHighlightColor;
+    // cardform's screens: the card form's amount colours (SpannedAmountFormatter)
+    public static int currentAmountColor = R.color.currentAmountColor;
+    public static int initialAmountColor = R.color.initialAmountColor;
 }

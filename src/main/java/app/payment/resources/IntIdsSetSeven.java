@@ -274,4 +274,6 @@ public final class IntIdsSetSeven {
     public static int cameraScreenName = R.string.camera_screen_name;
     /** services' screens: the accounts sheet's title (AccountsFragment). */
     public static int accountsTitle = R.string.accounts_title;
+    // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
+    public static int amountUnit = R.string.amount_unit;
 }

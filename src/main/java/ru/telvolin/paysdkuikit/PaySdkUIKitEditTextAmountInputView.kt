@@ -24,6 +24,8 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
 
     private val amountEditText = EditText(context)
     private val errorText = TextView(context)
+    private val infoText = TextView(context)
+    private var isInfoShown = true
 
     private var minLimit: BigDecimal? = null
     private var maxLimit: BigDecimal? = null
@@ -39,8 +41,10 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
         orientation = VERTICAL
         amountEditText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         errorText.visibility = GONE
+        infoText.visibility = GONE
         addView(amountEditText)
         addView(errorText)
+        addView(infoText)
         amountEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -100,5 +104,21 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
     /** A locked field takes no input. */
     fun setLocked(locked: Boolean) {
         amountEditText.isEnabled = !locked
+    }
+
+    /** The info line under the field: the suggested amount's hint; no hint, no line. */
+    fun setupInfoButton(hint: String?) {
+        infoText.text = hint
+        updateInfo()
+    }
+
+    /** Whether the hint line may show. */
+    fun setShowInfo(isShown: Boolean) {
+        isInfoShown = isShown
+        updateInfo()
+    }
+
+    private fun updateInfo() {
+        infoText.visibility = if (isInfoShown && !infoText.text.isNullOrEmpty()) VISIBLE else GONE
     }
 }
