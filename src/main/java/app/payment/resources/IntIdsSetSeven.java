@@ -276,4 +276,6 @@ public final class IntIdsSetSeven {
     public static int accountsTitle = R.string.accounts_title;
     // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
     public static int amountUnit = R.string.amount_unit;
+    // presenter's screens: the cashback block's note while BNPL is chosen (CashbackSummaryProviderImpl)
+    public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
 }
