@@ -35,7 +35,7 @@ class PaymentResultProvider(
     override fun getFallbackResult(): ResultScreen {
         return ResultScreen(
                 paymentMethodLabel,
-                WithdrawalInfo(shareDataRepository.paymentProcessState.isWithdrawal && shareDataRepository.paymentProcessState.operationType == TransactionType.WITHDRAWAL, shareDataRepository.paymentProcessState.rewardCount ?: 0),
+                WithdrawalInfo(shareDataRepository.sharedData.isUseCashback && shareDataRepository.paymentProcessState.cashBackRules == TransactionType.WITHDRAWAL, shareDataRepository.paymentProcessState.cashBackAmount ?: 0),
                 null,
                 null,
                 null)

@@ -11,7 +11,7 @@ import app.payment.result2.ButtonType
 import app.payment.result2.ErrorScreen
 import app.payment.result2.InfoItem
 import app.payment.result2.PaymentScreen
-import app.payment.screen.Screen
+import app.payment.result2.Screen
 import app.payment.result2.SuccessScreen
 import app.payment.result2.WithdrawalInfo
 import app.payment.utils.isRefillCustom
@@ -33,7 +33,7 @@ class ScreenFactory(
     override fun provideScreen(): Screen {
         val paymentError = shareDataRepository.payError
         return if (paymentError != null) {
-            if (paymentError.isErrorIsFatal) {
+            if (paymentError.errorIsFatal) {
                 buildErrorScreen()
             } else {
                 buildResultScreen()
@@ -64,13 +64,13 @@ class ScreenFactory(
         return PaymentScreen(
                 buttons = getButtons(infoItems.isNotEmpty()),
                 scenarioType = scenarioType,
-                title = title,
-                subTitle = subtitle,
-                totalPayment = shareDataRepository.sharedData.amount,
-                paymentMethodType = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.titleOrDefault,
-                errorCode = shareDataRepository.payError,
-                infoItems = infoItems,
-                autoPayInfo = autoPayInfo
+                serviceName = title,
+                payDetails = subtitle,
+                amount = shareDataRepository.sharedData.amount,
+                pelneNiaName = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.titleOrDefault,
+                error = shareDataRepository.payError,
+                errorVHData = infoItems,
+                autoPaymentData = autoPayInfo
         )
     }
 
@@ -96,7 +96,7 @@ class ScreenFactory(
                 }
 
                 // Custom refills get no new-pay button.
-                if (!isRefillCustom(shareDataRepository.paymentProcessState.refillCustomType)) {
+                if (!shareDataRepository.sharedData.simpleRefillInit.isRefillCustom) {
                     buttonsList.add(ButtonType.NEW_PAY)
                 }
             }
@@ -109,7 +109,7 @@ class ScreenFactory(
         val scenarioType = paymentState.scenarioType ?: ScenarioType.UNKNOWN
         // Only token-creation scenarios report a created token. A null flag counts as false.
         val isTokenCreated = if (scenarioType == ScenarioType.PAYMENT_TOKEN_CREATE) {
-            BooleanUtils.isTrue(paymentState.paymentInfo?.isTokenCreated)
+            BooleanUtils.isTrue(shareDataRepository.sharedData.paymentInfo?.isVerifyPayment)
         } else {
             false
         }
@@ -119,17 +119,17 @@ class ScreenFactory(
         return SuccessScreen(
                 buttons = buttonsList,
                 scenarioType = scenarioType,
-                title = title,
-                subTitle = subtitle,
-                operationNumber = paymentState.paymentInfo?.payerData?.profile?.phone,
-                totalPayment = paymentState.amount,
-                paymentMethodType = paymentMethodLabel,
-                isTokenCreated = isTokenCreated,
-                autoPayInfo = autoPayInfo,
-                withdrawalInfo = WithdrawalInfo(paymentState.isWithdrawal && paymentState.operationType == TransactionType.WITHDRAWAL, paymentState.rewardCount ?: 0),
-                operationStatus = paymentSuccessResult.status,
-                isRepeatAvailable = paymentState.isRepeatAvailable,
-                isCopyRequestEnabled = paymentState.paymentOptions.isEnabled)
+                serviceName = title,
+                payDetails = subtitle,
+                profilePhone = shareDataRepository.sharedData.paymentInfo?.payerData?.profile?.phone,
+                amount = shareDataRepository.sharedData.amount,
+                pelneNiaName = paymentMethodLabel,
+                isVerifyPayment = isTokenCreated,
+                autoPaymentData = autoPayInfo,
+                resultCashbackInfo = WithdrawalInfo(shareDataRepository.sharedData.isUseCashback && paymentState.cashBackRules == TransactionType.WITHDRAWAL, paymentState.cashBackAmount ?: 0),
+                paymentStatusType = paymentSuccessResult.status,
+                payWithTopUpLewis = shareDataRepository.sharedData.topUpLewisInfo != null,
+                isPayWithBnpl = shareDataRepository.sharedData.bnplFlow.useBnplAsPaymentTool)
     }
 
     private fun buildSourceTitle(): String {
@@ -146,11 +146,11 @@ class ScreenFactory(
     private fun buildInfoItems(): List<InfoItem> {
         val infoItems = mutableListOf<InfoItem>()
         shareDataRepository.payError?.let {
-            infoItems.add(InfoItem(IntIdsSetSeven.errorCodeTitle, errorCode = it.errorCode))
-            infoItems.add(InfoItem(IntIdsSetSeven.sessionIdTitle, errorCode = shareDataRepository.sessionId))
+            infoItems.add(InfoItem(IntIdsSetSeven.errorCodeTitle, description = it.errorCode))
+            infoItems.add(InfoItem(IntIdsSetSeven.sessionIdTitle, description = shareDataRepository.sessionId))
             // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both show as
             // 02:05.
-            infoItems.add(InfoItem(IntIdsSetSeven.errorTimeTitle, errorCode = SimpleDateFormat("hh:mm, dd.MM.yyyy", russianLocale()).format(Date(it.timeError))))
+            infoItems.add(InfoItem(IntIdsSetSeven.errorTimeTitle, description = SimpleDateFormat("hh:mm, dd.MM.yyyy", russianLocale()).format(Date(it.timeError))))
         }
         return infoItems
 
@@ -198,8 +198,8 @@ class ScreenFactory(
             val autoPaymentSettings = shareDataRepository.sharedData.availableAutoPayments
             // Auto-pay info exists only when auto-pay is explicitly on. A null settings object
             // yields null.
-            return if (autoPaymentSettings?.autoPaymentOn == true) {
-                AutoPayInfo(autoPaymentSettings.autoPaymentStatus, shareDataRepository.paymentProcessState.autoPayChecked)
+            return if (autoPaymentSettings?.isAutoPaymentOn == true) {
+                AutoPayInfo(autoPaymentSettings.autoPaymentStatus, shareDataRepository.sharedData.autoPaymentShowResultFromThePayment)
             } else {
                 null
             }
@@ -207,8 +207,8 @@ class ScreenFactory(
 
     private val subtitle: String?
         get() = when (shareDataRepository.paymentProcessState.scenarioType) {
-            ScenarioType.REFILL -> shareDataRepository.paymentProcessState.subtitle
-            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentProcessState.paymentInfo?.description
+            ScenarioType.REFILL -> shareDataRepository.sharedData.payDetails
+            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.sharedData.paymentInfo?.merchantName
             else -> ""
         }
 
@@ -217,7 +217,7 @@ class ScreenFactory(
             ScenarioType.REFILL -> shareDataRepository.sharedData.servicesParams?.name
             // This scenario builds its title from app info and always refreshes it first.
             ScenarioType.REFILL_LEWIS -> buildSourceTitle()
-            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.paymentProcessState.paymentInfo?.title
+            ScenarioType.PAYMENT, ScenarioType.SUBSCRIPTION_CREATE, ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE, ScenarioType.SUBSCRIPTION_CREATE_DELAYED, ScenarioType.SUBSCRIPTION_RECOVERY, ScenarioType.PAYMENT_TOKEN_CREATE -> shareDataRepository.sharedData.paymentInfo?.serviceName
             else -> ""
         }
 

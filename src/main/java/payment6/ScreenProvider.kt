@@ -1,6 +1,6 @@
 package payment6
 
-import app.payment.screen.Screen
+import app.payment.result2.Screen
 
 /**
  * Supplies the single screen to show once a payment flow has finished.

@@ -3,17 +3,17 @@ package app.balance
 import app.bnpl.payment.Payment
 import app.payment.resources.IntIdsSetSeven
 import app.payment.resources.IntIdsSetThree
-import app.payment.utils.chooseAction
+import app.payment.utils.choice as chooseAction
 import app.payment.utils.formatDate
 import app.slice.SliceModel
 import app.tariff.TariffHeader
 import android.content.Context
 import android.view.View
 import java.math.BigDecimal
-import notice.NoticeType
+import app.icon.IconType as NoticeType
 import payment.scoring.PaymentEntry
-import ui.format
-import ui.formatPlain
+import app.util4.asFormattedAmountDecimal as format
+import app.util4.asFormattedAmount as formatPlain
 import wallet.IconType
 
 /**
@@ -26,8 +26,8 @@ fun PaymentEntry.createSliceItem(
     infoIconClickListener: View.OnClickListener? = null,
 ): SliceModel = SliceModel(
     title = if (isExtendedSlice) formatPercent(context, date.formatDate(context), percent) else date.formatDate(context),
-    amount = amount.format(),
-    isExtendedSlice = isExtendedSlice,
+    subtitle = amount.format(),
+    showInfoIcon = isExtendedSlice,
     infoIconClickListener = infoIconClickListener,
 )
 
@@ -36,7 +36,7 @@ fun PaymentEntry.createSliceItem(
  */
 fun Payment.createPlainItem(context: Context): SliceModel = SliceModel(
     title = date.formatDate(context),
-    amount = amount.format(),
+    subtitle = amount.format(),
 )
 
 /**
@@ -45,7 +45,7 @@ fun Payment.createPlainItem(context: Context): SliceModel = SliceModel(
  */
 fun TariffHeader.createAmountItem(context: Context): SliceModel = SliceModel(
     title = titlePartNext ?: "",
-    amount = chooseAction(
+    subtitle = chooseAction(
         titlePartNextAmount, titlePartNextCount,
         { amount, count -> context.getString(IntIdsSetSeven.amountWithCountFormat, amount.format(), count.toInt()) },
         BigDecimal::formatPlain,

@@ -20,6 +20,9 @@ class PaymentProcessState {
     var cashBackAmount: Int? = null
 
     var cashBackRules: TransactionType = TransactionType.NONE
+
+    // result's screens: whether the result screen offers the receipt (CHECK) button; no file sets it yet
+    var isCheckAvailable: Boolean = false
 }
 
 /** Whether the session's payment needs a top-up first (ShareDataRepository.refillInfo). */

@@ -65,4 +65,9 @@ public final class IntIdsSetThree {
 
     /** services' screens: a contact's photo before it loads (ContactViewHolder). */
     public static int contact_placeholder = R.drawable.contact_placeholder;
+
+    /** result's screens: the card notice's icon and the subscription schedule's status icons (app.balance's items). */
+    public static int infoIcon = R.drawable.infoIcon;
+    public static int completeStatus = R.drawable.pay_sdk_payflow_success;
+    public static int waitingStatus = R.drawable.pay_sdk_payflow_success_register;
 }

@@ -2,7 +2,7 @@ package app.ui.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.info.InfoItem
+import app.payment.result2.InfoItem
 
 /**
  * Adapter for list of [items]

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.resources.R
-import app.ui.info.InfoItem
+import app.payment.result2.InfoItem
 
 /**
  * View holder class that implements UI for one [InfoItem]
@@ -30,13 +30,13 @@ class ItemViewHolder(
     private val subtitleView: TextView = view.findViewById(R.id.subtitleTextView)
 
     fun bind(data: InfoItem) {
-        titleView.text = data.title
+        titleView.setText(data.name)
         with(subtitleView) {
             // A resource id takes priority over the plain subtitle text when both are set.
-            if (data.subtitleRes != null) {
-                setText(data.subtitleRes)
+            if (data.resDescription != null) {
+                setText(data.resDescription)
             } else {
-                text = data.subtitle
+                text = data.description
             }
         }
     }

@@ -7,7 +7,7 @@ import pay.databinding.PayFragmentBinding
 /**
  * Requires the fragment's view to exist, so call it only after onCreateView has returned.
  */
-class FragmentViewBinder : (Fragment) -> ViewBinding {
-    override fun invoke(fragment: Fragment): ViewBinding = 
+class FragmentViewBinder : (Fragment) -> PayFragmentBinding {
+    override fun invoke(fragment: Fragment): PayFragmentBinding = 
         PayFragmentBinding.bind(fragment.requireView())
 }

@@ -43,21 +43,21 @@ import app.ui.buttons.ResultButtonView
 import app.ui.list.ItemListAdapter
 import app.ui.list.SpacingItemDecoration
 import app.util4.appendSpace
-import app.utils.formatAmount
-import app.utils.formatWithoutFraction
+import app.util4.formatAmount
+import app.util4.asFormattedAmount as formatWithoutFraction
 import app.utils.getDimensionPixels
 import viewutils.onClick
 import app.utils.resolveDimension
-import app.viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.payment.utils.loadDrawable
 import pay.dialog.CustomToast
 import payment.model.OperationStatus
 import app.payment.result2.ButtonType
 import app.payment.result2.ErrorScreen
-import payment.result.model.NavigationAction
+import app.payment.result2.ResultScreenActionType as NavigationAction
 import app.payment.result2.PaymentScreen
 import app.payment.result2.ResultScreen
-import payment.result.model.Screen
+import app.payment.result2.Screen
 import app.payment.result2.SuccessScreen
 import payment.model2.ScenarioType
 import payment.scoring.TariffType2
@@ -76,7 +76,7 @@ import wallet.IconType
 
 class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_result) {
 
-    override val heightMode: ScreenMode get() = PaySdk.getSdk()
+    override fun getHeightMode(): ScreenMode = PaySdk.getScreenMode()
 
     private val binding by viewBinding(FragmentViewBinder(), getNoOpListener())
 
@@ -137,9 +137,9 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
     override fun onSheetStart() {
         // The first argument of ButtonTitle keeps its default value
-        titleView.setTitleType(TitleType.ButtonTitle(isFullScreen = isFullScreen))
-        titleView.setOnClosePressed { onBackPressed() }
-        titleView.setOnBackPressed { viewModel.onCloseRequested() }
+        titleView.titleType = TitleType.ButtonTitle(isFullScreen = isFullScreen())
+        titleView.onClosePressed = { onBackPressed() }
+        titleView.onBackPressed = { viewModel.onCloseRequested() }
     }
 
     private fun renderInfoState(data: ErrorScreen) = with(binding) {
@@ -153,27 +153,27 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
     private fun renderSuccessState(data: SuccessScreen) {
         setPaymentStatus(data)
 
-        binding.messageText.text = data.message
-        if (!data.messageHidden) {
+        binding.messageText.text = data.serviceName
+        if (!data.isPayWithBnpl) {
             addMessageView(getPaySuccessMessage(data))
         }
 
-        if (data.cashback.visible) {
-            addCashbackBadgeView(data.cashback.value)
+        if (data.resultCashbackInfo.payWithCashBack) {
+            addCashbackBadgeView(data.resultCashbackInfo.cashBackUseAmount)
         }
     }
 
     private fun renderSubscriptionSuccess(data: SuccessScreen) {
         setPaymentStatus(data)
 
-        binding.messageText.text = data.message
+        binding.messageText.text = data.serviceName
     }
 
     private fun renderPaymentToolUpdate(data: SuccessScreen) = with(binding) {
         icon.setImageResource(R.drawable.pay_sdk_payflow_success)
         titleText.text = getString(R.string.pay_sdk_payment_success_autopay)
 
-        messageText.text = data.message
+        messageText.text = data.serviceName
         addMessageView(getPaySuccessMessage(data))
     }
 
@@ -181,16 +181,16 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         icon.setImageResource(R.drawable.pay_sdk_payflow_success)
         // Both branches differ only in the title. The message text and the order line are built
         // the same way.
-        if (data.hasAutoPay) {
+        if (data.isVerifyPayment) {
             titleText.text = getString(R.string.pay_sdk_payment_success_autopay)
 
-            messageText.text = data.message
+            messageText.text = data.serviceName
             addMessageView(getPaySuccessMessage(data))
 
         } else {
             titleText.text = getString(R.string.pay_sdk_refill_success_title)
 
-            messageText.text = data.message
+            messageText.text = data.serviceName
             addMessageView(getPaySuccessMessage(data))
         }
     }
@@ -201,9 +201,9 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         // The secondary text follows a comma and a space, and its own spaces become non-breaking.
         // As a result, it wraps to a new line as a whole rather than splitting across lines.
         messageText.text = buildString {
-            append(data.message)
+            append(data.serviceName)
 
-            data.secondaryText?.let { secondaryText ->
+            data.payDetails?.let { secondaryText ->
                 append(',')
                 appendSpace()
                 append(secondaryText.replaceSpacesWithNbsp())
@@ -214,7 +214,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
         // The extras button appears only after a successful autopay registration. It has no click
         // listener and its loading state is turned off.
-        if (data.autoPayInfo?.status == RegisterStatus.REGISTER_SUCCESS) {
+        if (data.autoPaymentData?.autoPaymentStatusType == RegisterStatus.REGISTER_SUCCESS) {
             contentContainer.addView(
                 ActionButtonView(requireContext()).apply {
                     buttonText = getString(R.string.pay_sdk_extras_title)
@@ -232,37 +232,37 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         icon.setImageResource(R.drawable.pay_sdk_payflow_success)
         titleText.text = getString(R.string.pay_sdk_refill_processing_title_lewis)
 
-        messageText.text = data.message
+        messageText.text = data.serviceName
         addMessageView(getPaySuccessMessage(data))
 
     }
 
     private fun renderRefillResult(data: PaymentScreen) = with(binding) {
         icon.setImageResource(R.drawable.pay_sdk_payment_fail)
-        titleText.text = if (data.scenario == ScenarioType.REFILL_LEWIS) getString(R.string.pay_sdk_refill_title_lewis) else getString(R.string.pay_sdk_refill_result_error)
+        titleText.text = if (data.scenarioType == ScenarioType.REFILL_LEWIS) getString(R.string.pay_sdk_refill_title_lewis) else getString(R.string.pay_sdk_refill_result_error)
 
         // The message is set only when both texts are present. An empty secondary text adds no
         // trailing space.
-        if (data.primaryText != null && data.secondaryText != null) {
+        if (data.serviceName != null && data.payDetails != null) {
             messageText.text = buildString {
-                append(data.primaryText)
+                append(data.serviceName)
 
-                if (data.secondaryText.isNotEmpty()) {
-                    appendSpace().append(data.secondaryText)
+                if (data.payDetails.isNotEmpty()) {
+                    appendSpace().append(data.payDetails)
                 }
             }
         }
 
         // The amount line is added only when there is an amount and a non-empty currency.
-        if (data.amount != null && !data.currency.isNullOrEmpty()) {
-            addMessageView(getString(R.string.pay_sdk_payment_success_order_message, formatAmount(data.amount), data.currency))
+        if (data.amount != null && !data.pelneNiaName.isNullOrEmpty()) {
+            addMessageView(getString(R.string.pay_sdk_payment_success_order_message, formatAmount(data.amount), data.pelneNiaName))
         }
 
-        if (data.items.isNotEmpty()) {
+        if (data.errorVHData.isNotEmpty()) {
             obvoVikSdkResultContainerAdditionalInfo.addView(ButtonListView(requireContext()).apply {
                 title = R.string.pay_sdk_tariffs_list_title
 
-                setItems(ItemListAdapter(data.items), SpacingItemDecoration())
+                setItems(ItemListAdapter(data.errorVHData), SpacingItemDecoration())
                 // Clicks on the tariff list are consumed with false and trigger nothing.
                 setOnButtonClicked { false }
             }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -277,18 +277,18 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
     private fun applyAdditionalInfo(subscriptionState: ResultScreen) {
         with(binding) {
             // When messages is null, the `?:` branch adds the single subscription message built
-            // from orderNumber instead. Only messages after the first get the spacing attribute as
+            // from the payment tool's name instead. Only messages after the first get the spacing attribute as
             // a top margin. An empty list adds nothing and does not reach the fallback.
-            subscriptionState.messages?.forEachIndexed { index, message ->
+            subscriptionState.descriptions?.forEachIndexed { index, message ->
                 val spacing = if (index > 0) R.attr.obvovik_dimension_message_spacing else 0
                 addMessageView(message, spacing)
             }
-                ?: addMessageView(getString(R.string.pay_sdk_subscription_success_message, subscriptionState.orderNumber))
+                ?: addMessageView(getString(R.string.pay_sdk_subscription_success_message, subscriptionState.paymentToolName))
 
             // scheduleShown is null exactly when scheduleEntries is null. In that case the
             // cashback badge below may be shown, so the schedule and the badge never appear
             // together.
-            val scheduleShown = subscriptionState.scheduleEntries?.let { entries ->
+            val scheduleShown = subscriptionState.subscriptionSchedule?.let { entries ->
                 entries.forEach {
                     obvoVikSdkResultContainerAdditionalInfo.addView(PaySdkUiKitCell(requireContext()).apply {
                         title = it.title
@@ -300,7 +300,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                             rightBottomTextDrawableResId = R.drawable.ic_star_cashback
                         }
 
-                        showImage(it.iconType.statusTextRes, false)
+                        showImage(it.iconType.statusTextRes(), false)
                         setTitleColorResource(
                             when (it.iconType) {
                                 IconType.WAITING -> R.color.pay_sdk_text_hint
@@ -322,12 +322,12 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                 obvoVikSdkResultContainerAdditionalInfo.isVisible = true
             }
 
-            if (scheduleShown == null && subscriptionState.cashback.visible) {
-                addCashbackBadgeView(subscriptionState.cashback.value)
+            if (scheduleShown == null && subscriptionState.resultCashbackInfo.payWithCashBack) {
+                addCashbackBadgeView(subscriptionState.resultCashbackInfo.cashBackUseAmount)
             }
 
-            subscriptionState.bankCardInfo?.let {
-                val cardInfoView = createNotificationView(it.messages.joinToString(" "), it.iconType.infoIconRes)
+            subscriptionState.notice?.let {
+                val cardInfoView = createNotificationView(it.descriptions.joinToString(" "), it.iconType.infoIconRes())
 
                 val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                     topMargin = requireContext().resolveDimension(R.attr.obvovik_dimension_common_dp24)
@@ -386,7 +386,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         // The info cell and slices are drawn only when both screen params and payments exist.
         // Otherwise the container can hold just the cabinet button.
         if (params != null && payments != null) {
-            showInfoCell(params.title, params.subtitle, buildImageUrl(requireContext(), data.imageUrl ?: ""))
+            showInfoCell(params.title, params.subtitle, requireContext().buildImageUrl(data.imageUrl ?: ""))
             when (params.tariffType) {
                 TariffType2.DEFAULT -> {
                     showSlices(payments.map { it.createPlainItem(requireContext()) })
@@ -405,7 +405,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                 else -> {}
             }
 
-            isFirstSliceEnabled = true
+            setFirstSliceEnabled(true)
         }
 
         // The button is added for any non-null link, including an empty one. The emptiness check
@@ -417,7 +417,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
     private fun createCashbackBadge(amount: Int): View = PaySdkUiKitBadge(requireContext()).apply {
         TextViewCompat.setTextAppearance(this, R.style.PaySdk_Badge_Text)
-        setIconEnabled(true)
+        setBadgeEnabled(true)
         text = getString(R.string.pay_sdk_cashback_badge_text, amount)
         gravity = Gravity.CENTER
         setTextColor(ContextCompat.getColorStateList(requireContext(), R.color.pay_sdk_badge_content))
@@ -474,9 +474,9 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
             }
 
             navigationEvent.observeNonNull { action ->
-                when (action.type) {
+                when (action.resultScreenActionType) {
                     NavigationAction.CLOSE -> {
-                        finishWithResult(action.result)
+                        finishWithResult(action.resultMessage)
                     }
 
                     else -> {}
@@ -498,9 +498,9 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
             errorDetails.observeNonNull { list ->
                 val message = buildString {
                     list.forEach { item ->
-                        append(getString(item.titleRes))
+                        append(getString(item.name))
                         append(" ")
-                        append(item.value)
+                        append(item.description)
                         append("; ")
                     }
                 }
@@ -549,7 +549,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
         when (data) {
             is SuccessScreen -> {
-                when (data.scenario) {
+                when (data.scenarioType) {
                     ScenarioType.REFILL -> {
                         renderRefillSuccess(data)
                     }
@@ -653,7 +653,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
      * addMessageView.
      */
     private fun getPaySuccessMessage(paySuccess: SuccessScreen): String {
-        return when (paySuccess.scenario) {
+        return when (paySuccess.scenarioType) {
 
             ScenarioType.REFILL,
             ScenarioType.PAYMENT,
@@ -661,7 +661,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                 -> getString(
                 R.string.pay_sdk_payment_success_order_message,
                 paySuccess.amount?.formatWithoutFraction(),
-                paySuccess.orderNumber
+                paySuccess.profilePhone
             )
 
             ScenarioType.SUBSCRIPTION_CREATE,
@@ -669,31 +669,31 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
             ScenarioType.SUBSCRIPTION_RECOVERY
                 -> getString(
                 R.string.pay_sdk_subscription_success_message,
-                paySuccess.orderNumber
+                paySuccess.profilePhone
             )
 
             ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE,
             ScenarioType.CARD_REGISTER
                 -> getString(
-                if (paySuccess.cashback.visible) R.string.pay_sdk_payment_tool_success_with_bonus
+                if (paySuccess.resultCashbackInfo.payWithCashBack) R.string.pay_sdk_payment_tool_success_with_bonus
                 else R.string.pay_sdk_payment_tool_success_message,
-                paySuccess.orderNumber
+                paySuccess.profilePhone
             )
 
             ScenarioType.PAYMENT_TOKEN_CREATE
-            -> if (!paySuccess.hasAutoPay) {
+            -> if (!paySuccess.isVerifyPayment) {
                 getString(
-                    if (paySuccess.cashback.visible) R.string.pay_sdk_refill_success_cashback_message_lewis
+                    if (paySuccess.resultCashbackInfo.payWithCashBack) R.string.pay_sdk_refill_success_cashback_message_lewis
                     else R.string.pay_sdk_payment_success_order_message,
                     paySuccess.amount?.formatWithoutFraction(),
-                    paySuccess.orderNumber
+                    paySuccess.profilePhone
                 )
             } else {
                 getString(
-                    if (paySuccess.cashback.visible) R.string.pay_sdk_refill_success_message_split_cashback
+                    if (paySuccess.resultCashbackInfo.payWithCashBack) R.string.pay_sdk_refill_success_message_split_cashback
                     else R.string.pay_sdk_refill_success_message_split,
-                    paySuccess.message,
-                    paySuccess.orderNumber
+                    paySuccess.serviceName,
+                    paySuccess.profilePhone
                 )
             }
 
@@ -707,7 +707,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
      * Statuses other than EXECUTED and IN_PROGRESS leave the icon and title exactly as they were.
      */
     private fun setPaymentStatus(state: SuccessScreen) = with(binding) {
-        when (state.status) {
+        when (state.paymentStatusType) {
             OperationStatus.EXECUTED -> {
                 icon.setImageResource(R.drawable.pay_sdk_payflow_success)
                 titleText.text = getString(R.string.pay_sdk_refill_success_title)
@@ -736,7 +736,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                     ButtonType.AUTO_PAY_CONNECT -> button.setHighlighted(true)
                     else -> button.setHighlighted(false)
                 }
-                button.setTitleAndIcon(it.textRes, it.iconRes)
+                button.setTitleAndIcon(it.stringRes, it.drawableRes)
                 button.setButtonColor(R.color.pay_sdk_accent_color)
                 button.tag = it
                 buttonContainer.addView(button)
@@ -757,8 +757,8 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                 it.typeState = IconButtonType.GHOST
                 // Newlines in the label are flattened to spaces, because the single button shows
                 // its text on one line.
-                it.text = getString(buttonType.textRes).replace("\n", " ")
-                it.leftDrawable = requireContext().loadDrawable(buttonType.iconRes)
+                it.text = getString(buttonType.stringRes).replace("\n", " ")
+                it.leftDrawable = requireContext().loadDrawable(buttonType.drawableRes)
                 it.heightState = ButtonTextSize.MEDIUM
 
                 it.tag = buttonType
@@ -778,10 +778,10 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         viewModel.paymentResult.observeNonNull { data ->
             when (data) {
                 is PelneNiaState.Available -> {
-                    if (isBanner(data.data)) {
+                    if (data.data.isBanner) {
                         bannerAD.setButtonCloseVisibility(true)
-                        bannerAD.setTitle(data.data.banner.title ?: "")
-                        bannerAD.setSubtitle(data.data.banner.subtitle ?: "")
+                        bannerAD.title = data.data.template.title ?: ""
+                        bannerAD.subtitle = data.data.template.subtitle ?: ""
                         // A colour list takes priority over the single colour. Color.parseColor
                         // throws IllegalArgumentException on a string it cannot parse.
                         if (data.backgroundColors != null) {
@@ -789,8 +789,8 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                         } else {
                             data.backgroundColor?.let { bannerAD.setBackgroundColor(Color.parseColor(it)) }
                         }
-                        bannerAD.loadImage(buildImageUrl(requireContext(), data.data.banner.imageUrl ?: ""))
-                        bannerAD.setButtonActionText(data.data.banner.buttonText)
+                        bannerAD.loadImage(requireContext().buildImageUrl(data.data.template.pictureBanner ?: ""))
+                        bannerAD.buttonActionText = data.data.template.buttonText
                         bannerAD.setOnClickListener { viewModel.onOfferActionClicked(data.data) }
                         bannerAD.setButtonActionClickListener { viewModel.onOfferActionClicked(data.data) }
                         // Closing hides the banner first and then reports to onOfferPayClicked.

@@ -8,9 +8,9 @@ import app.screen2.ObvoVikResult
 import app.payment.result2.AutoPayInfo
 import app.payment.result2.ButtonType
 import app.payment.result2.InfoItem
-import payment.result.model.NavigationEvent
+import app.payment.result2.NavigationEvent
 import app.payment.result2.ResultScreen
-import payment.result.model.Screen
+import app.payment.result2.Screen
 
 /**
  * Contract between the payment result screen and its view model. Screen state drives everything

@@ -23,21 +23,22 @@ import app.util.SingleLiveEvent
 import payment.model2.ScenarioType
 import payment.model.OperationStatus
 import payment.model.ScreenType
-import payment6.CardItem
+import payment6.ToggleSource
 import payment6.PaymentResultSource
 import payment6.ScreenProvider
 import pay.empty.PayError
+import app.sharedata.BrowserFlow
 import app.sharedata.ShareDataRepository
 import ru.telvolin.paysdk.PaySdk
 import app.payment.result2.AutoPayInfo
 import app.payment.result2.ButtonType
 import app.payment.result2.ErrorScreen
 import app.payment.result2.InfoItem
-import payment.result.model.NavigationAction
-import payment.result.model.NavigationEvent
+import app.payment.result2.ResultScreenActionType as NavigationAction
+import app.payment.result2.NavigationEvent
 import app.payment.result2.PaymentScreen
 import app.payment.result2.ResultScreen
-import payment.result.model.Screen
+import app.payment.result2.Screen
 import app.payment.result2.SuccessScreen
 class PaymentResultViewModelImpl(
     private val resultPaymentUseCase: ScreenProvider,
@@ -46,7 +47,7 @@ class PaymentResultViewModelImpl(
     private val metricPushEvent: MetricsPushEvent,
     private val promoOfferUseCase: DeepLinkRouter,
     private val sessionScenarioUseCase: PaySessionInfo,
-    private val topUpRefillOptionsUseCase: CardItem,
+    private val topUpRefillOptionsUseCase: ToggleSource,
     private val shareDataRepository: ShareDataRepository,
     private val bnplResultUseCase: ShareDataStore,
     private val subscriptionDataUseCase: PaymentResultSource,
@@ -86,7 +87,7 @@ class PaymentResultViewModelImpl(
     private fun showError(error: PayError) {
         when {
             error.errorCode.isEmpty() -> metricPushEvent.trackOtpResent()
-            error.isErrorIsFatal -> metricPushEvent.trackCheckoutCancel()
+            error.errorIsFatal -> metricPushEvent.trackCheckoutCancel()
         }
     }
 
@@ -112,19 +113,18 @@ class PaymentResultViewModelImpl(
      */
     private fun loadPaymentResult() {
         if (paymentDetailsData.value != null) {
-            refreshLiveData(paymentDetailsData)
+            paymentDetailsData.refreshLiveData()
         } else {
-            val single = bnplResultUseCase.loadInfo()
+            val single = bnplResultUseCase.getBnplInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
             // Tied to the view model's disposables so the load is dropped when the view model is
             // cleared.
-            addToDisposables(subscribeSingle(
-                single = single,
+            single.subscribeSingle(
                 onSuccess = { paymentDetailsData.value = it },
                 onError = { paymentDetailsData.value = null }
-            ))
+            ).addToDisposables()
         }
     }
 
@@ -136,14 +136,13 @@ class PaymentResultViewModelImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        addToDisposables(subscribeSingle(
-            single = single,
+        single.subscribeSingle(
             onSuccess = {
-                val promoInfo = toPromoInfo(it, promoOfferUseCase.isScreenOpen(ScreenType.RESULT))
+                val promoInfo = it.toPromoInfo(promoOfferUseCase.isScreenOpen(ScreenType.RESULT))
                 paymentResultData.value = promoInfo
             },
-            onError = { paymentResultData.value = PelneNiaState.Unavailable.instance }
-        ))
+            onError = { paymentResultData.value = PelneNiaState.Unavailable }
+        ).addToDisposables()
     }
 
     /**
@@ -158,13 +157,10 @@ class PaymentResultViewModelImpl(
                 val single = subscriptionDataUseCase.loadResult()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                addToDisposables(
-                    subscribeSingle(
-                        single = single,
-                        onSuccess = { subscriptionStateData.value = it },
-                        onError = { subscriptionStateData.value = subscriptionDataUseCase.getFallbackResult() }
-                    )
-                )
+                single.subscribeSingle(
+                    onSuccess = { subscriptionStateData.value = it },
+                    onError = { subscriptionStateData.value = subscriptionDataUseCase.getFallbackResult() }
+                ).addToDisposables()
             }
             else -> {}
         }
@@ -175,20 +171,20 @@ class PaymentResultViewModelImpl(
      * implies non-null info.
      */
     private fun handleAutoPayment(autoPaymentData: AutoPayInfo?) {
-        when (autoPaymentData?.registerStatus) {
+        when (autoPaymentData?.autoPaymentStatusType) {
             RegisterStatus.REGISTER_SUCCESS -> {
                 metricPushEvent.trackTopUpStart()
-                analyticsUseCase.showAfterPayLoader(autoPaymentData!!.enabled)
+                analyticsUseCase.showAfterPayLoader(autoPaymentData!!.resultFromAutoPayment)
             }
             RegisterStatus.REGISTER_ERROR -> {
-                analyticsUseCase.setBackToInputFragment(autoPaymentData!!.enabled)
+                analyticsUseCase.showAfterPayError(autoPaymentData!!.resultFromAutoPayment)
             }
             else -> {}
         }
     }
 
     override fun onFinishPayment() {
-        PaySdk.getInstance().navigationController.finish()
+        PaySdk.getInstance().getNavigationController().finishFlow()
     }
 
     /**
@@ -202,7 +198,7 @@ class PaymentResultViewModelImpl(
             analyticsUseCase.showPaymentForm()
         }
         // A successful payment with an active session and available refill options shows the success flow instead of closing
-        if (screenStateData.value !is SuccessScreen || !sessionScenarioUseCase.isSessionActive() || !topUpRefillOptionsUseCase.isAvailable()) {
+        if (screenStateData.value !is SuccessScreen || !sessionScenarioUseCase.isSessionActive() || !topUpRefillOptionsUseCase.isV3UxEnabled()) {
             navigationEventData.value = NavigationEvent(
                 NavigationAction.CLOSE,
                 resultMessageUseCase.buildResultMessage()
@@ -260,21 +256,21 @@ class PaymentResultViewModelImpl(
                 is ErrorScreen -> Unit
                 is PaymentScreen -> {
                     // Payment screens report the auto payment status but load no promo or details.
-                    handleAutoPayment(currentScreen.autoPayInfo)
+                    handleAutoPayment(currentScreen.autoPaymentData)
                     analyticsUseCase.hideDeclineMessage()
                 }
                 is SuccessScreen -> {
-                    metricPushEvent.trackTopUpResult(currentScreen.topUpResult)
-                    handleAutoPayment(currentScreen.autoPayInfo)
+                    metricPushEvent.trackTopUpLewisFlag(currentScreen.payWithTopUpLewis)
+                    handleAutoPayment(currentScreen.autoPaymentData)
                     // Only executed or in-progress operations show terms and count as an opened
                     // screen.
-                    if (currentScreen.operationStatus == OperationStatus.EXECUTED ||
-                        currentScreen.operationStatus == OperationStatus.IN_PROGRESS) {
+                    if (currentScreen.paymentStatusType == OperationStatus.EXECUTED ||
+                        currentScreen.paymentStatusType == OperationStatus.IN_PROGRESS) {
                         analyticsUseCase.showTerms()
                         trackScreenOpened()
                     }
                     // Auto payment info is published once until a button click re-arms it
-                    currentScreen.autoPayInfo?.let { autoPayInfo ->
+                    currentScreen.autoPaymentData?.let { autoPayInfo ->
                         if (autoPaymentPending) {
                             autoPaymentLiveData.value = autoPayInfo
                             autoPaymentPending = false
@@ -284,7 +280,7 @@ class PaymentResultViewModelImpl(
                     // operations, and the subscription state loads only for subscription
                     // scenarios.
                     loadPromoOffer()
-                    if (currentScreen.operationStatus == OperationStatus.EXECUTED) {
+                    if (currentScreen.paymentStatusType == OperationStatus.EXECUTED) {
                         loadPaymentResult()
                     }
                     loadSubscriptionState()
@@ -324,12 +320,12 @@ class PaymentResultViewModelImpl(
             } else {
                 infoMessageData.value = deeplink
             }
-        } ?: offerData.template.browserUrl?.let { browserUrl ->
-            val payment = shareDataRepository.sharedData
+        } ?: offerData.template.link?.let { browserUrl ->
+            val payment = shareDataRepository
             // The browser flow is stored in shared data before navigation, so the browser screen
             // can read the url.
-            payment.browserFlow = payment.browserFlow.withUrl(browserUrl, screenType)
-            PaySdk.getInstance().navigationController.openBrowser()
+            payment.browserFlow = BrowserFlow(browserUrl, screenType)
+            PaySdk.getInstance().getNavigationController().navigate()
         }
     }
 
@@ -346,23 +342,23 @@ class PaymentResultViewModelImpl(
                 if (currentState is SuccessScreen) {
                     // The enabled flag is inverted when passed. A null autoPayInfo sends no terms
                     // event.
-                    if (currentState.autoPayInfo?.enabled == true) {
+                    if (currentState.autoPaymentData?.resultFromAutoPayment == true) {
                         analyticsUseCase.showAfterPayTerms(false)
-                    } else if (currentState.autoPayInfo?.enabled == false) {
+                    } else if (currentState.autoPaymentData?.resultFromAutoPayment == false) {
                         analyticsUseCase.showAfterPayTerms(true)
                     }
                 }
                 metricPushEvent.trackBackPressed()
-                PaySdk.getInstance().navigationController.openAutoPayment()
+                PaySdk.getInstance().getNavigationController().openAutoPayment()
             }
             ButtonType.AUTO_PAY_OPEN_ACTION -> {
                 val currentState = screenStateData.value
                 if (currentState is SuccessScreen) {
                     // Uses the same inversion as for connect, but reports the button event
                     // instead.
-                    if (currentState.autoPayInfo?.enabled == true) {
+                    if (currentState.autoPaymentData?.resultFromAutoPayment == true) {
                         analyticsUseCase.showAfterPayButton(false)
-                    } else if (currentState.autoPayInfo?.enabled == false) {
+                    } else if (currentState.autoPaymentData?.resultFromAutoPayment == false) {
                         analyticsUseCase.showAfterPayButton(true)
                     }
                 }
@@ -387,7 +383,7 @@ class PaymentResultViewModelImpl(
             ButtonType.COPY_ERROR -> {
                 val currentState = screenStateData.value
                 if (currentState is PaymentScreen) {
-                    offerListData.value = currentState.infoItems
+                    offerListData.value = currentState.errorVHData
                 }
             }
             else -> {}

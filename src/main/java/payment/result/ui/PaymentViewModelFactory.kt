@@ -51,7 +51,7 @@ internal class PaymentViewModelFactory constructor(
                 topUpRefillOptionsUseCase = topUpRefillOptionsUseCase,
                 shareDataRepository = shareDataRepository,
                 bnplResultUseCase = bnplResultUseCase,
-                subscriptionResultUsecase = subscriptionDataUseCase,
+                subscriptionDataUseCase = subscriptionDataUseCase,
                 scenarioUseCase = scenarioUseCase
             ) as T
         } else {

@@ -24,15 +24,15 @@ internal object PaymentViewModelFactoryProvider {
     fun createViewModelFactory() =
         PaymentViewModelFactory(
             resultPaymentUseCase = ScreenFactory(
-                objectLocator = PaySdk.instance.sdkComponent,
-                screenTools = PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent)
+                shareDataRepository = PaySdk.instance.sdkComponent,
+                pelneNiaUseCase = PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent)
             ),
             resultMessageUseCase = ResultMessageFactoryImpl(PaySdk.instance.sdkComponent),
             analyticsUseCase = PaySdk.instance.paySession,
             metricPushEvent = PaySdk.instance.apiService,
             promoOfferUseCase = ScreenNavigatorImpl(
-                objectLocator = PaySdk.instance.sdkComponent,
-                paySdkConfig = PaySdk.instance.config
+                shareDataRepository = PaySdk.instance.sdkComponent,
+                paySdkCoreRepository = PaySdk.instance.config
             ),
             sessionScenarioUseCase = SessionStateResolver(PaySdk.instance.sdkComponent),
             topUpRefillOptionsUseCase = StubToggleSource(PaySdk.instance.sdkComponent),
@@ -41,7 +41,7 @@ internal object PaymentViewModelFactoryProvider {
             subscriptionDataUseCase = PaymentResultProvider(
                 PaySdk.instance.sdkComponent,
                 PaymentResultProviderImpl(PaySdk.instance.sdkComponent, PaySdk.instance.config),
-                PaySheetToolsController(config = PaySdk.instance.config, PaySdk.instance.sdkComponent)
+                PaySheetToolsController(paySdkCoreRepository = PaySdk.instance.config, PaySdk.instance.sdkComponent)
             ),
             scenarioUseCase = PaymentScreenPresenter(PaySdk.instance.sdkComponent)
         )

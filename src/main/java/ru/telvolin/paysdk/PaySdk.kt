@@ -98,6 +98,9 @@ object PaySdk {
         // methods's screens: the card-scan and payment-tools screens (back, pay with the chosen tool, close)
         fun doPayment()
         fun finishActivity()
+        // result's screens: the result screen's auto-payment button
+        /** Opens the auto-payment screen. */
+        fun openAutoPayment()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
@@ -160,6 +163,8 @@ object PaySdk {
         // methods's screens
         override fun doPayment() = Unit
         override fun finishActivity() = Unit
+        // result's screens
+        override fun openAutoPayment() = Unit
     }
 
     @get:JvmName("screenModeValue")
