@@ -27,7 +27,6 @@ object PaySdk {
         fun navigateToAuthorization()
         fun navigateToSupport()
         fun openThreeDsConfirm()
-        fun openOtpConfirm()
         fun closeSdk()
         fun closeScreen()
         // bnplotp's screens: the sign-in, OTP, 3-D Secure and auto-payment steps (close and back are the services' requests)
@@ -110,7 +109,6 @@ object PaySdk {
         override fun navigateToAuthorization() = Unit
         override fun navigateToSupport() = Unit
         override fun openThreeDsConfirm() = Unit
-        override fun openOtpConfirm() = Unit
         override fun closeSdk() = Unit
         override fun closeScreen() = Unit
         // bnplotp's screens
@@ -194,8 +192,8 @@ object PaySdk {
     @get:JvmName("navigationControllerValue")
     var navigationController: FragmentNavigator? = null // the SDK's host's navigator over its screen container (its showFragment sets it; AppRouter takes it); null until the host opens
 
-    /** Navigation requests of the screens that ask for them by name; they go nowhere yet. */
-    private val navigationRequests: NavigationController = NoNavigation
+    /** Navigation requests of the screens that ask for them by name; they go nowhere until the host sets [navigation]. */
+    private val navigationRequests: NavigationController get() = navigation ?: NoNavigation
 
     /**
      * The longest time the SDK's session may take, handed back with each result as its timeout;
@@ -280,4 +278,17 @@ object PaySdk {
 
     /** Set by the SDK's host from the app that opens it; null while it gives no session this way. */
     var asyncSessionProvider: AsyncSessionProvider? = null
+
+    // host's screens
+    /** The host's answer to the navigation requests (over its AppRouter); null while no host is open. */
+    var navigation: PaySdkNavigation? = null
+
+    /** The session's state: its top-up type and id (the first screen asks for it as the session loads). */
+    fun getSessionInfo(): app.checkout.PaySessionInfo = app.checkout.SessionStateResolver(sdkComponent)
+
+    /** The app that opened the SDK (the session's analytics events name it); set by the host. */
+    var packageName: String? = null
+
+    /** The SDK's version as its analytics events carry it: the app's own (buildconfigs.BuildConfigs), the SDK being built in. */
+    val sdkVersion: String = "1.77.2"
 }
