@@ -9,8 +9,8 @@ import app.payment.resources.IntIdsSetSeven
 import app.payment.ui2.AmountConfig
 import app.tariff.TariffHeader
 import pay.text.SpannedTextBuilder
-import ui.ColorResolver
-import ui.format
+import theming.ColorResolver
+import app.util4.asFormattedAmountDecimal as format
 
 /** Построение заголовка с суммой */
 fun TariffHeader.buildAmountText(context: Context): Spanned = SpannedTextBuilder(context).run {

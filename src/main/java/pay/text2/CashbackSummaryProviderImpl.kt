@@ -8,10 +8,10 @@ import app.payment.resources.IntIdsSetSeven
 import app.payment.ui2.BalanceState
 import app.payment.ui2.DescriptionInfo
 import app.payment.ui2.FeeType
-import app.payment.utils.chooseAction
-import app.payment2.WelviRexRefill
+import app.payment.utils.choice as chooseAction
+import app.payment2.CashbackRefill as WelviRexRefill
 import payment.model2.ScenarioType
-import extensions.orFalse
+import app.extensions.orFalse
 import app.sharedata.ShareDataRepository
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -49,9 +49,9 @@ class CashbackSummaryProviderImpl(
             // Picks the state variant by which of withdrawal and charging are present, with
             // Unavailable when neither is.
             return chooseAction(
-                firstCashback = withdrawal,
-                secondCashback = charging,
-                withdrawalCashback = { withdrawal, charging ->
+                p1 = withdrawal,
+                p2 = charging,
+                fullAction = { withdrawal, charging ->
                     val withdrawalAmount = calculateWithdrawalAmount(
                         amount = amount,
                         withdrawal = withdrawal,
@@ -81,18 +81,18 @@ class CashbackSummaryProviderImpl(
 
                     BalanceState.ChargingAndWithdrawal(
                         balance = cashbackBalance,
-                        infoState = description,
-                        bnplRestrictionText = getBnplMessageResId(isBnplActive),
+                        description = description,
+                        warningTextResId = getBnplMessageResId(isBnplActive),
                         chargingAmount = chargingAmount,
-                        chargingFeeType = chargingFeeType,
+                        chargingType = chargingFeeType,
                         withdrawalAmount = withdrawalAmount,
-                        canUseCashback = canUseCashback,
-                        isKicksLimit = isKicksLimit,
-                        isWithdrawalAvailable = isWithdrawalAvailable
+                        isAvailable = canUseCashback,
+                        isSubscriptionText = isKicksLimit,
+                        showWithdrawalAmount = isWithdrawalAvailable
 
                     )
                 },
-                onlyWithdrawal = { withdrawal ->
+                p1Action = { withdrawal ->
                     val withdrawalAmount = calculateWithdrawalAmount(
                         amount = amount,
                         withdrawal = withdrawal,
@@ -112,15 +112,15 @@ class CashbackSummaryProviderImpl(
 
                     BalanceState.Withdrawal2(
                         balance = cashbackBalance,
-                        infoState = description,
-                        bnplRestrictionText = getBnplMessageResId(isBnplActive),
+                        description = description,
+                        warningTextResId = getBnplMessageResId(isBnplActive),
                         withdrawalAmount = withdrawalAmount,
-                        canUseCashback = canUseCashback,
-                        isKicksLimit = isKicksLimit,
-                        isWithdrawalAvailable = isWithdrawalAvailable
+                        isAvailable = canUseCashback,
+                        isSubscriptionText = isKicksLimit,
+                        showWithdrawalAmount = isWithdrawalAvailable
                     )
                 },
-                onlyCharging = { charging ->
+                p2Action = { charging ->
                     val chargingAmount = charging.amount ?: charging.percentage ?: 0
                     val chargingFeeType = when {
                         charging.amount != null -> FeeType.AMOUNT
@@ -130,13 +130,13 @@ class CashbackSummaryProviderImpl(
 
                     BalanceState.Charging(
                         balance = cashbackBalance,
-                        infoState = description,
-                        bnplRestrictionText = getBnplMessageResId(isBnplActive),
+                        description = description,
+                        warningTextResId = getBnplMessageResId(isBnplActive),
                         chargingAmount = chargingAmount,
-                        chargingFeeType = chargingFeeType,
+                        chargingType = chargingFeeType,
                     )
                 },
-                default = { BalanceState.Unavailable }
+                emptyAction = { BalanceState.Unavailable }
             )
         }
         return BalanceState.Unavailable
@@ -219,7 +219,7 @@ class CashbackSummaryProviderImpl(
 
         // The balance and minimum-payment checks apply only to PAYMENT. Every other scenario
         // passes.
-        return when (paymentScenarioUseCase.getTopUpType()) {
+        return when (paymentScenarioUseCase.topUpType) {
             ScenarioType.PAYMENT -> {
                 enoughPayment && enoughCashback
             }
@@ -231,7 +231,7 @@ class CashbackSummaryProviderImpl(
     }
 
     private fun isPaymentScenarioSupported(): Boolean {
-        return when (paymentScenarioUseCase.getTopUpType()) {
+        return when (paymentScenarioUseCase.topUpType) {
             ScenarioType.PAYMENT_TOKEN_CREATE,
             ScenarioType.SUBSCRIPTION_CREATE,
             ScenarioType.SUBSCRIPTION_PAYMENT_TOOL_UPDATE,

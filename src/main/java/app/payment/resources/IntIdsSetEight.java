@@ -25,4 +25,9 @@ public final class IntIdsSetEight {
     // cardform's screens: the card form's amount appearances (SpannedAmountFormatter)
     public static int currentAmountTextAppearance = R.style.currentAmountTextAppearance;
     public static int initialAmountTextAppearance = R.style.initialAmountTextAppearance;
+    // cardform's screens: the BNPL header's and the payment block's amount texts (app.balance's AmountTextKt)
+    public static int titleAppearance = R.style.titleAppearance;
+    public static int countAppearance = R.style.countAppearance;
+    public static int amountAppearance = R.style.amountAppearance;
+    public static int strikethroughAppearance = R.style.strikethroughAppearance;
 }

@@ -27,4 +27,7 @@ public final class IntIdsSetOne {
     // cardform's screens: the card form's amount colours (SpannedAmountFormatter)
     public static int currentAmountColor = R.color.currentAmountColor;
     public static int initialAmountColor = R.color.initialAmountColor;
+    // cardform's screens: the BNPL header's and the payment block's amount texts (app.balance's AmountTextKt)
+    public static int mainTextColor = R.color.mainTextColor;
+    public static int strikethroughTextColor = R.color.strikethroughTextColor;
 }

@@ -274,8 +274,10 @@ public final class IntIdsSetSeven {
     public static int cameraScreenName = R.string.camera_screen_name;
     /** services' screens: the accounts sheet's title (AccountsFragment). */
     public static int accountsTitle = R.string.accounts_title;
-    // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
+    // cardform's screens: the card form's amount unit (SpannedAmountFormatter), the cashback block's warning while
+    // BNPL is on (CashbackSummaryProviderImpl)
     public static int amountUnit = R.string.amount_unit;
+    public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
     // result's screens: the titles of the error details the result screen copies (ScreenFactory)
     public static int errorCodeTitle = R.string.error_code_title;
     public static int sessionIdTitle = R.string.session_id_title;
