@@ -274,10 +274,8 @@ public final class IntIdsSetSeven {
     public static int cameraScreenName = R.string.camera_screen_name;
     /** services' screens: the accounts sheet's title (AccountsFragment). */
     public static int accountsTitle = R.string.accounts_title;
-    // cardform's screens: the card form's amount unit (SpannedAmountFormatter), the cashback block's warning while
-    // BNPL is on (CashbackSummaryProviderImpl)
+    // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
     public static int amountUnit = R.string.amount_unit;
-    public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
     // result's screens: the titles of the error details the result screen copies (ScreenFactory)
     public static int errorCodeTitle = R.string.error_code_title;
     public static int sessionIdTitle = R.string.session_id_title;
@@ -285,4 +283,6 @@ public final class IntIdsSetSeven {
     // result's screens: the BNPL schedule's slice texts (app.balance's items)
     public static int amountWithCountFormat = R.string.amount_with_count_format;
     public static int dateWithPercentFormat = R.string.date_with_percent_format;
+    // presenter's screens: the cashback block's note while BNPL is chosen (CashbackSummaryProviderImpl)
+    public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
 }
