@@ -101,6 +101,8 @@ object PaySdk {
         fun openBnplInfo()
         fun openPelneNia()
         fun openFiscalDelivery()
+        // result's screens: the result screen's auto-payment button
+        /** Opens the auto-payment screen. */
         fun openAutoPayment()
     }
 
@@ -167,6 +169,7 @@ object PaySdk {
         override fun openBnplInfo() = Unit
         override fun openPelneNia() = Unit
         override fun openFiscalDelivery() = Unit
+        // result's screens
         override fun openAutoPayment() = Unit
     }
 

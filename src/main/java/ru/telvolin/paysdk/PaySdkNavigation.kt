@@ -93,4 +93,10 @@ class PaySdkNavigation(
     /** Pay with the chosen tool: the widget's start hands a new card or SBP to its screen, else pays. */
     override fun doPayment() = show { router.showWidgetInit() }
     override fun finishActivity() = finish()
+
+    // presenter's and result's requests (the card form's steps: BNPL details, the tools, the receipt's contact; auto-payment)
+    override fun openBnplInfo() = show { router.showBnplDetail() }
+    override fun openPelneNia() = show { router.showCanBackFragmentB(null) }
+    override fun openFiscalDelivery() = show { router.showCheck() }
+    override fun openAutoPayment() = show { router.showAutoPayment() }
 }
