@@ -93,4 +93,7 @@ class PaySdkNavigation(
     /** Pay with the chosen tool: the widget's start hands a new card or SBP to its screen, else pays. */
     override fun doPayment() = show { router.showWidgetInit() }
     override fun finishActivity() = finish()
+
+    // result's screens
+    override fun openAutoPayment() = show { router.showAutoPayment() }
 }
