@@ -13,7 +13,7 @@ import app.payment.utils.getErrorMessage
 import app.screen2.ScreenMode
 import app.services.ServiceList
 import app.ui.base.SheetFragment
-import app.ui.utils.ViewUtils
+import views.ViewUtils
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.PaySdkUIKitEditTextBillInputView
 import ru.telvolin.paysdkuikit.PaySdkUIKitEmptyView
@@ -33,15 +33,15 @@ internal class BillInputFragment : SheetFragment(R.layout.pay_sdk_fragment_bill_
     private lateinit var adapterSimpleItem: SimpleItemAdapter
 
     // Only the full-screen mode is taken from the SDK; any other mode falls back to TOP
-    override val heightMode: ScreenMode
-        get() = PaySdk.getScreenMode().takeIf {
+    override fun getHeightMode(): ScreenMode
+        = PaySdk.getScreenMode().takeIf {
             it == ScreenMode.FULL_SCREEN
         } ?: ScreenMode.TOP
 
     override fun onBackPressed() {
         // When back is enabled, back clears the bill and the view model state instead of leaving;
         // otherwise it closes the flow and finishes the whole activity.
-        if (isBackEnabled) {
+        if (isBackEnabled()) {
             // Clearing the field directly keeps it in step with the cleared view model state.
             editTextBill.setBill("")
             viewModel.onClear()
@@ -55,14 +55,14 @@ internal class BillInputFragment : SheetFragment(R.layout.pay_sdk_fragment_bill_
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(
             this,
-            ServicesViewModelFactoryProvider.create(
+            ServicesViewModelFactoryProvider.createFactory(
                 ServicesInteractorImpl(
-                    PaySdk.getSdkComponent().getServicesRepository(),
-                    PaySdk.getSdkComponent().getPaySession()
+                    PaySdk.getConfig(),
+                    PaySdk.getSdkComponent()
                 ),
-                PaySdk.getSdkComponent().getTracker(),
-                ShareDataHolderImpl(PaySdk.getSdkComponent().getPaySession()),
-                PaySdk.getSdkComponent().getRouter()
+                PaySdk.getPaySession(),
+                ShareDataHolderImpl(PaySdk.getSdkComponent()),
+                PaySdk.getApiService()
             )
         )
             .get(ServicesViewModel::class.java)
@@ -111,20 +111,20 @@ internal class BillInputFragment : SheetFragment(R.layout.pay_sdk_fragment_bill_
      * depends on the sheet's resolved full-screen state.
      */
     override fun onSheetStart() {
-        titleView.setTitleType(
+        titleView.titleType = (
             TitleType.TextTitle(
-                isMainTitle = true,
-                isTopPosition = isFullScreen,
-                title = getString(R.string.pay_sdk_title_enter_instant)
+                showBackArrow = true,
+                isFullScreen = isFullScreen(),
+                titleText = getString(R.string.pay_sdk_title_enter_instant)
             )
         )
         // Closing from the title always ends the activity, regardless of whether back is enabled.
-        titleView.setOnClosePressed {
+        titleView.onClosePressed = {
             viewModel.onClose()
             requireActivity().finish()
         }
         // The title back arrow shares the hardware back behaviour.
-        titleView.setOnBackPressed {
+        titleView.onBackPressed = {
             onBackPressed()
         }
     }
@@ -146,7 +146,7 @@ internal class BillInputFragment : SheetFragment(R.layout.pay_sdk_fragment_bill_
     }
 
     private fun setupEmptyView() {
-        emptyView.setOnButtonEmptyViewClicked {
+        emptyView.onButtonEmptyViewClicked = {
             viewModel.onRetry()
         }
         emptyView.setButtonText(getString(R.string.pay_sdk_retry_text))
@@ -156,10 +156,10 @@ internal class BillInputFragment : SheetFragment(R.layout.pay_sdk_fragment_bill_
         viewModel.isEmptyVisible.observeNonNull { visible ->
             ViewUtils.setVisible(emptyView, visible)
         }
-        viewModel.emptyText.observeNonNull { text ->
+        observeNonNull(viewModel.emptyText) { text ->
             emptyView.setText(text.getErrorMessage())
         }
-        viewModel.billError.observeNonNull { error ->
+        observeNonNull(viewModel.billError) { error ->
             editTextBill.setError(error.getErrorMessage())
         }
         viewModel.isBillEnabled.observeNonNull { enabled ->
@@ -177,12 +177,12 @@ internal class BillInputFragment : SheetFragment(R.layout.pay_sdk_fragment_bill_
     }
 
     private fun observeServices() {
-        viewModel.services.observeNonNull { services ->
+        observeNonNull(viewModel.services) { services ->
             bindServices(services)
         }
     }
 
     private fun bindServices(services: ServiceList) {
-        adapterSimpleItem.submitItems(services.services)
+        adapterSimpleItem.items = services.services
     }
 }

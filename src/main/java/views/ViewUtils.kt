@@ -6,6 +6,8 @@ import android.webkit.WebView
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
+import app.util4.setVisible as setShown
+import app.util4.showKeyboard as showKeyboardOn
 
 /**
  * View helpers of the pay UI kit.
@@ -26,6 +28,13 @@ object ViewUtils {
         view.isFocusableInTouchMode = true
         view.requestFocus()
     }
+
+    // billcontacts' screens: the bill input and contacts screens' visibility and keyboard (app.util4's helpers)
+    /** Shows the view, or hides it taking no layout space. */
+    fun setVisible(view: View, visible: Boolean) = view.setShown(visible)
+
+    /** Focuses the view and opens the keyboard on it; nothing while it is detached. */
+    fun showKeyboard(view: View) = view.showKeyboardOn()
 }
 
 fun View.hideKeyBoard() {

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.ServicesInteractorImpl
@@ -17,17 +19,17 @@ import app.contacts.ui.ContactsAdapter
 import app.contacts.Contact
 import app.contacts.ContactsCallback
 import app.contacts.ContactsLoader
-import app.notification.NotificationBar
+import app.resources2.Snackbar as NotificationBar
 import app.payment.resources.IntIdsSetFive
 import app.payment.resources.IntIdsSetFour
 import app.payment.resources.IntIdsSetSeven
 import app.payment.resources.IntIdsSetTwo
 import app.payment.utils.getErrorMessage
 import app.screen2.ScreenMode
-import app.servicelist.ServicesAdapter
+import adapters.SimpleItemAdapter as ServicesAdapter
 import app.services.SimpleServiceParams
 import app.ui.base.SheetFragment
-import app.ui.view.ViewUtils
+import views.ViewUtils
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.PaySdkUiKitBanner
 import ru.telvolin.paysdkuikit.contacts.PaySdkUiKitEditTextContactsInput
@@ -55,8 +57,8 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
 
     private lateinit var viewModel: PhoneServicesPresenter
 
-    override val heightMode: ScreenMode
-        get() = PaySdk.screenMode.takeIf { it == ScreenMode.FULL_SCREEN } ?: ScreenMode.TOP
+    override fun getHeightMode(): ScreenMode
+        = PaySdk.screenMode.takeIf { it == ScreenMode.FULL_SCREEN } ?: ScreenMode.TOP
 
     private lateinit var title: PaySdkUIKitViewTitle
     private lateinit var input: PaySdkUiKitEditTextContactsInput
@@ -84,15 +86,15 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
         // The loader follows this fragment's lifecycle; it is registered in onCreate so it sees
         // every later lifecycle event.
         lifecycle.addObserver(contactsHelper)
-        val factory = ActivityState.factory.create(
+        val factory = viewModelFactory { initializer { PhonePresenterFactory.create(
             ServicesInteractorImpl(
-                paySdkConfig = PaySdk.instance.config,
-                sdkComponent = PaySdk.instance.sdkComponent
+                paySdkCoreRepository = PaySdk.instance.config,
+                shareDataRepository = PaySdk.instance.sdkComponent
             ),
-            paySession = PaySdk.instance.paySession,
-            messagesApiService = PaySdk.instance.apiService
-        )
-        viewModel = ViewModelProvider(this, factory).get(PhoneServicesViewModel::class.java)
+            analyticsUseCase = PaySdk.instance.paySession,
+            metricPushEvent = PaySdk.instance.apiService
+        ) } }
+        viewModel = ViewModelProvider(this, factory).get(PhoneServicesPresenter::class.java)
     }
 
     override fun onResume() {
@@ -108,7 +110,7 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
         checkContactsPermission()
         // input is assigned in onViewCreated, which always runs before onStart, so the lateinit
         // field is set here.
-        input.requestInputFocus()
+        input.setInputFocus()
     }
 
     override fun onStop() {
@@ -144,9 +146,9 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
 
     override fun onSheetStart() {
         title.titleType = TitleType.TextTitle(
-            titleString = getString(IntIdsSetSeven.contactsTitle),
+            titleText = getString(IntIdsSetSeven.contactsTitle),
             showBackArrow = true,
-            fullScreen = isFullScreen()
+            isFullScreen = isFullScreen()
         )
         title.onBackPressed = { onBackPressed() }
         title.onClosePressed = {
@@ -158,8 +160,8 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
     override fun onBackPressed() {
         // When back is enabled, the input is cleared and the view model's close step runs.
         // Otherwise the whole activity finishes, just like the close button in the title.
-        if (isBackEnabled) {
-            input.text = ""
+        if (isBackEnabled()) {
+            input.setText("")
             viewModel.onClose()
         } else {
             viewModel.onHelp()
@@ -182,9 +184,9 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
 
     private fun setupBanner() {
         bannerPermissionDenied.onActionButtonClick = { openAppSettings() }
-        bannerPermissionDenied.setTitle(requireContext().getString(IntIdsSetSeven.contactsPermissionBannerTitle))
-        bannerPermissionDenied.setBody(requireContext().getString(IntIdsSetSeven.contactsPermissionBannerBody))
-        bannerPermissionDenied.setButtonText(requireContext().getString(IntIdsSetSeven.contactsPermissionBannerButton))
+        bannerPermissionDenied.title = requireContext().getString(IntIdsSetSeven.contactsPermissionBannerTitle)
+        bannerPermissionDenied.body = requireContext().getString(IntIdsSetSeven.contactsPermissionBannerBody)
+        bannerPermissionDenied.buttonText = requireContext().getString(IntIdsSetSeven.contactsPermissionBannerButton)
     }
 
     private fun observeSelection() {
@@ -213,7 +215,7 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
             input.setValid(isVisible)
         }
         observeNonNull(viewModel.refillError) {
-            input.setError(getErrorMessage(it))
+            input.setError(it.getErrorMessage())
         }
     }
 
@@ -233,7 +235,7 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
 
     private fun setupInput() {
         input.setTopText(getString(IntIdsSetSeven.contactsInputTopText))
-        input.defaultBottomText = getString(IntIdsSetSeven.contactsInputBottomText)
+        input.setDefaultBottomText(getString(IntIdsSetSeven.contactsInputBottomText))
         input.setHint(null)
         input.onCompleteInput = { viewModel.onTextChanged(it) }
     }
@@ -242,14 +244,14 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
         // The field is blanked before the new value is set, so a number equal to the current text
         // is still applied as a fresh change.
         observeNonNull(viewModel.phoneNumber) { text ->
-            input.text = ""
-            input.text = text
+            input.setText("")
+            input.setText(text)
         }
     }
 
     private fun observeLoading() {
         observeNonNull(viewModel.loading) { isLoading ->
-            input.loading = isLoading
+            input.setLoading(isLoading)
         }
         observeNonNull(viewModel.nextEnabled) { next ->
             setLoading(next)
@@ -296,7 +298,7 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
         ViewUtils.setVisible(recyclerViewServices, services.isNotEmpty())
         textViewEmpty.visibility = View.GONE
 
-        servicesAdapter.setItems(services)
+        servicesAdapter.items = services
     }
 
     private fun setLoading(isLoading: Boolean) {
@@ -317,10 +319,10 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
 
     private fun showWarning() {
         NotificationBar(
-            view = requireView(),
-            height = requireContext().resources.getDimension(IntIdsSetTwo.notificationBarHeight).toInt()
-        ).show(
-            NotificationBar.Type.WARNING,
+            rootView = requireView(),
+            bottomMargin = requireContext().resources.getDimension(IntIdsSetTwo.notificationBarHeight).toInt()
+        ).showSnackbarWithIconAction(
+            NotificationBar.SnackbarIcon.WARNING,
             getString(IntIdsSetSeven.contactsWarning)
         ) { viewModel.onRefresh() }
     }

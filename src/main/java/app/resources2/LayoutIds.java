@@ -81,4 +81,6 @@ public final class LayoutIds {
     public static int preparedAmountRecycler = R.layout.preparedAmountRecycler;
     public static int tabItem = R.layout.tabItem;
     public static int viewTitle = R.layout.viewTitle;
+    // billcontacts' screens: the warning bar the contacts screen shows (Snackbar, PaySdkUiKitSnackbarBinding)
+    public static int snackbar = R.layout.pay_sdk_ui_kit_snackbar;
 }

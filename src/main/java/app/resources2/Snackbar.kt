@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.binding2.PaySdkUiKitSnackbarBinding
-import app.util4.getColorInt
+import app.util4.getColor2
 import app.util4.getDimen
 import app.util4.setOnSingleClickListener
 import com.google.android.material.snackbar.Snackbar as MaterialSnackbar
@@ -100,11 +100,11 @@ internal class Snackbar(
         shape.shape = GradientDrawable.RECTANGLE
         val radius = rootView.getDimen(R.dimen.mts_pay_corner_radius_m).toFloat()
         shape.cornerRadius = radius
-        shape.setColor(context.getColorInt(colorRes))
+        shape.setColor(context.getColor2(colorRes))
         return shape
     }
 
-    private fun SnackbarIcon.getIconDrawable(): Drawable {
+    private fun SnackbarIcon.getIconDrawable(): Drawable? {
         return when (this) {
             SnackbarIcon.SUCCESS -> rootView.getViewDrawable(R.drawable.ic_checkmark_32)
             SnackbarIcon.INFO -> rootView.getViewDrawable(R.drawable.ic_information_circle_32)

@@ -371,4 +371,11 @@ public final class ViewIds {
     public static int titleText = R.id.titleText;
     public static int topText = R.id.topText;
     public static int validImage = R.id.validImage;
+    // billcontacts' screens: the warning bar's views (PaySdkUiKitSnackbarBinding)
+    public static int snackbarBackground = R.id.pay_sdk_ui_kit_snackbar_background;
+    public static int snackbarIcon = R.id.pay_sdk_ui_kit_snackbar_image_view_icon;
+    public static int snackbarText = R.id.pay_sdk_ui_kit_snackbar_text_view;
+    public static int snackbarDivider = R.id.pay_sdk_ui_kit_snackbar_divider;
+    public static int snackbarTextAction = R.id.pay_sdk_ui_kit_snack_bar_text_view_action;
+    public static int snackbarIconAction = R.id.pay_sdk_ui_kit_snackbar_icon_button_action;
 }

@@ -52,4 +52,6 @@ public final class IntIdsSetFive {
     public static int otpFragment = R.layout.otp_fragment;
     /** services' screens: the accounts sheet (AccountsFragment). */
     public static int fragmentAccounts = R.layout.fragment_accounts;
+    /** billcontacts' screens: the contacts screen (ContactsFragment). */
+    public static int contactsFragment = R.layout.fragment_contacts;
 }

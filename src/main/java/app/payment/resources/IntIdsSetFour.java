@@ -304,4 +304,11 @@ public final class IntIdsSetFour {
     public static int textViewDesc = R.id.textViewDesc;
     /** services' screens: the accounts sheet's views (AccountsFragment; its title is titleView above). */
     public static int accountsRecyclerView = R.id.accounts_recycler_view;
+    /** billcontacts' screens: the contacts screen's views (ContactsFragment). */
+    public static int contactsTitleView = R.id.contacts_title_view;
+    public static int contactsInput = R.id.contacts_input;
+    public static int contactsRecyclerContacts = R.id.contacts_recycler_contacts;
+    public static int contactsRecyclerServices = R.id.contacts_recycler_services;
+    public static int contactsBannerPermissionDenied = R.id.contacts_banner_permission_denied;
+    public static int contactsTextEmpty = R.id.contacts_text_empty;
 }

@@ -274,4 +274,14 @@ public final class IntIdsSetSeven {
     public static int cameraScreenName = R.string.camera_screen_name;
     /** services' screens: the accounts sheet's title (AccountsFragment). */
     public static int accountsTitle = R.string.accounts_title;
+    /** billcontacts' screens: the contacts screen's texts (ContactsFragment). */
+    public static int contactsTitle = R.string.contacts_title;
+    public static int contactsPermissionBannerTitle = R.string.contacts_permission_banner_title;
+    public static int contactsPermissionBannerBody = R.string.contacts_permission_banner_body;
+    public static int contactsPermissionBannerButton = R.string.contacts_permission_banner_button;
+    public static int contactsInputTopText = R.string.contacts_input_top_text;
+    public static int contactsInputBottomText = R.string.contacts_input_bottom_text;
+    public static int contactsInputTopTextNoPermission = R.string.contacts_input_top_text_no_permission;
+    public static int contactsInputHint = R.string.contacts_input_hint;
+    public static int contactsWarning = R.string.contacts_warning;
 }

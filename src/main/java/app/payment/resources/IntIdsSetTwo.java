@@ -44,4 +44,6 @@ public final class IntIdsSetTwo {
 
     /** The SBP bank list screen's toast margin (BankListFragment). */
     public static int A = R.dimen.mts_pay_sdk_toast_margin_bottom;
+    /** billcontacts' screens: the contacts screen's warning bar (ContactsFragment). */
+    public static int notificationBarHeight = R.dimen.notification_bar_height;
 }
