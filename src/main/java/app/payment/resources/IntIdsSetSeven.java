@@ -274,7 +274,6 @@ public final class IntIdsSetSeven {
     public static int cameraScreenName = R.string.camera_screen_name;
     /** services' screens: the accounts sheet's title (AccountsFragment). */
     public static int accountsTitle = R.string.accounts_title;
-<<<<<<< HEAD
     // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
     public static int amountUnit = R.string.amount_unit;
     // result's screens: the titles of the error details the result screen copies (ScreenFactory)
@@ -286,7 +285,6 @@ public final class IntIdsSetSeven {
     public static int dateWithPercentFormat = R.string.date_with_percent_format;
     // presenter's screens: the cashback block's note while BNPL is chosen (CashbackSummaryProviderImpl)
     public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
-=======
     /** billcontacts' screens: the contacts screen's texts (ContactsFragment). */
     public static int contactsTitle = R.string.contacts_title;
     public static int contactsPermissionBannerTitle = R.string.contacts_permission_banner_title;
@@ -297,5 +295,4 @@ public final class IntIdsSetSeven {
     public static int contactsInputTopTextNoPermission = R.string.contacts_input_top_text_no_permission;
     public static int contactsInputHint = R.string.contacts_input_hint;
     public static int contactsWarning = R.string.contacts_warning;
->>>>>>> s15-billcontacts
 }

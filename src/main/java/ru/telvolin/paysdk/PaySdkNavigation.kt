@@ -94,13 +94,9 @@ class PaySdkNavigation(
     override fun doPayment() = show { router.showWidgetInit() }
     override fun finishActivity() = finish()
 
-<<<<<<< HEAD
     // presenter's and result's requests (the card form's steps: BNPL details, the tools, the receipt's contact; auto-payment)
     override fun openBnplInfo() = show { router.showBnplDetail() }
     override fun openPelneNia() = show { router.showCanBackFragmentB(null) }
     override fun openFiscalDelivery() = show { router.showCheck() }
-=======
-    // result's screens
->>>>>>> s15-result
     override fun openAutoPayment() = show { router.showAutoPayment() }
 }
