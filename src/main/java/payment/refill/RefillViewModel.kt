@@ -164,6 +164,7 @@ internal class RefillViewModel(
                     // Session state is stored before navigate() so the next screen can read the
                     // payment info, phone and flag.
                     shareDataRepository.sharedData.paymentInfo = it
+                    shareDataRepository.paymentProcessState.scenarioType = it.scenarioType // the payment's scenario, as the next screens read it
                     shareDataRepository.sharedData.phone = it.payerData?.profile?.phone
                     shareDataRepository.sharedData.isLewisEnabled = true
                     counterLiveData.value = ScreenIds.SESSION_LOADED

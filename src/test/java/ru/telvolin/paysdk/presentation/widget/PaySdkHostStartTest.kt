@@ -74,7 +74,8 @@ class PaySdkHostStartTest {
         val intent = openHost()
         assertTrue(hostFragments().toString(), hostFragments().any { it is SimpleInitFragment })
         val sessionId = sessionIdOf(intent)
-        app.idleUntil { PaySdk.navigationController?.getCurrentTag() == PayFragment::class.java.name }
+        app.idleUntil { hostFragments().any { it is PayFragment && it.view != null } }
+        assertEquals(PayFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
         assertTrue(synchronized(app.backend.state) { sessionId in app.backend.state.paySdkSessions })
         assertEquals(ScenarioType.CARD_TOKEN_CREATE, PaySdk.sdkComponent.sharedData.paymentInfo?.scenarioType)
 
