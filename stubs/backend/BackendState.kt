@@ -528,6 +528,13 @@ class BackendState {
      */
     val paySdkAutoPayments = mutableMapOf<String, JsonObject>()
 
+    // presenter's screens
+    /**
+     * The payment tools the pay SDK's server offers for a service's payment (each as its tool list answers it:
+     * cardType, complexType, id, title ...), by service id; none unless a test adds them.
+     */
+    val paySdkTools = mutableMapOf<String, List<JsonObject>>()
+
     companion object {
         val gson = Gson()
 

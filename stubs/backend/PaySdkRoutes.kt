@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration. A payment stays in progress
+// SSO session, the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools. A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -113,6 +113,14 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val id = UUID.randomUUID().toString()
             synchronized(backendState) { session.autoPayment = body.deepCopy().also { it.addProperty("autoPaymentId", id) } }
             respond(obj("autoPaymentId" to id))
+        }
+        // presenter's screens: the tools a signed-in session may pay a service with (the card form's list):
+        // the server's tools for that service (state.paySdkTools); an unknown service is not found.
+        get("/services/{serviceId}/payment-methods") {
+            session() ?: return@get
+            val tools = synchronized(backendState) { backendState.paySdkTools[call.parameters["serviceId"]] }
+                ?: return@get fail(HttpStatusCode.NotFound, "serviceId")
+            respond(obj("pelneNia" to tools, "paymentMethods" to null))
         }
     }
 }
