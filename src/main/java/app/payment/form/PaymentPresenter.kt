@@ -676,7 +676,7 @@ internal class PaymentPresenter(
                     ChallengeType.CARD3DS,
                     ChallengeType.CARD3DS2,
                     ChallengeType.EXT_AUTH -> PaySdk.getInstance().getNavigationController().openThreeDsConfirm()
-                    ChallengeType.OTP -> PaySdk.getInstance().getNavigationController().openOtpConfirm()
+                    ChallengeType.OTP -> PaySdk.getInstance().getNavigationController().openOtpConfirmation()
                     else -> {}
                 }
 

@@ -276,6 +276,13 @@ public final class IntIdsSetSeven {
     public static int accountsTitle = R.string.accounts_title;
     // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
     public static int amountUnit = R.string.amount_unit;
+    // result's screens: the titles of the error details the result screen copies (ScreenFactory)
+    public static int errorCodeTitle = R.string.error_code_title;
+    public static int sessionIdTitle = R.string.session_id_title;
+    public static int errorTimeTitle = R.string.error_time_title;
+    // result's screens: the BNPL schedule's slice texts (app.balance's items)
+    public static int amountWithCountFormat = R.string.amount_with_count_format;
+    public static int dateWithPercentFormat = R.string.date_with_percent_format;
     // presenter's screens: the cashback block's note while BNPL is chosen (CashbackSummaryProviderImpl)
     public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
 }
