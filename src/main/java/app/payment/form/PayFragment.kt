@@ -613,7 +613,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     }
 
     private fun CardFormViewModel.bindAuthButtons() {
-        observeDetails().observe {
+        observeDetails().observe { it: ProfileIdentity? ->
             // Both banners are reset first, so that at most one of them is visible after each
             // emission. A null value hides the divider.
             binding.authBanner.isVisible = false
