@@ -87,11 +87,11 @@ public final class DrawableIds {
     public static int toastIconWarning = R.drawable.toastIconWarning;
     public static int top = R.drawable.top;
 
-    public static int buttonTextAlwaysWhite = R.style.buttonTextAlwaysWhite;
-    public static int buttonTextDefault = R.style.buttonTextDefault;
-    public static int buttonTextNegative = R.style.buttonTextNegative;
-    public static int buttonTextPrimary = R.style.buttonTextPrimary;
-    public static int buttonTextPrimaryAlternative = R.style.buttonTextPrimaryAlternative;
+    public static int buttonTextAlwaysWhite = R.drawable.buttonTextAlwaysWhite;
+    public static int buttonTextDefault = R.drawable.buttonTextDefault;
+    public static int buttonTextNegative = R.drawable.buttonTextNegative;
+    public static int buttonTextPrimary = R.drawable.buttonTextPrimary;
+    public static int buttonTextPrimaryAlternative = R.drawable.buttonTextPrimaryAlternative;
     public static int cashbackIcon = R.drawable.cashbackIcon;
     public static int cashbackIconDisabled = R.drawable.cashbackIconDisabled;
     public static int checkedIcon = R.drawable.checkedIcon;
