@@ -13,4 +13,8 @@ open class ObvoVikSdkUiKitSwitch : SwitchCompat {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
+        showText = false // the kit's switch has no on/off text (the compat switch would lay out a null one)
+    }
 }
