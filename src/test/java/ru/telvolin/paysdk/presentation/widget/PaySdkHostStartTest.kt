@@ -1,4 +1,3 @@
-//  manifest line of MANIFEST.txt; bring-in.sh puts them in place)
 package ru.telvolin.paysdk.presentation.widget
 
 import android.content.Intent
