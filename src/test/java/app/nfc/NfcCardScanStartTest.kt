@@ -24,6 +24,13 @@ class NfcCardScanStartTest {
     private val app = StartedApp()
     private val events = mutableListOf<NfcEvent>()
 
+    // NfcManager holds its listener weakly: the test holds it, so a collection mid-test can't drop the events.
+    private val listener = object : NfcListener {
+        override fun onEvent(data: NfcEvent) {
+            events += data
+        }
+    }
+
     @After
     fun stop() {
         NfcManager.clearCurrent()
@@ -41,11 +48,7 @@ class NfcCardScanStartTest {
         app.start()
         val nfc = NfcManager.getInstance()
         nfc.setActivity(app.activity)
-        nfc.setListener(object : NfcListener {
-            override fun onEvent(data: NfcEvent) {
-                events += data
-            }
-        })
+        nfc.setListener(listener)
 
         nfc.startReading()
         assertEquals(listOf<NfcEvent>(NfcEvent.AdapterOff), events)
