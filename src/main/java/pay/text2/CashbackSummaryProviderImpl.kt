@@ -49,9 +49,9 @@ class CashbackSummaryProviderImpl(
             // Picks the state variant by which of withdrawal and charging are present, with
             // Unavailable when neither is.
             return chooseAction(
-                p1 = withdrawal,
-                p2 = charging,
-                fullAction = { withdrawal, charging ->
+                withdrawal,
+                charging,
+                { withdrawal, charging ->
                     val withdrawalAmount = calculateWithdrawalAmount(
                         amount = amount,
                         withdrawal = withdrawal,
@@ -92,7 +92,7 @@ class CashbackSummaryProviderImpl(
 
                     )
                 },
-                p1Action = { withdrawal ->
+                { withdrawal ->
                     val withdrawalAmount = calculateWithdrawalAmount(
                         amount = amount,
                         withdrawal = withdrawal,
@@ -120,7 +120,7 @@ class CashbackSummaryProviderImpl(
                         showWithdrawalAmount = isWithdrawalAvailable
                     )
                 },
-                p2Action = { charging ->
+                { charging ->
                     val chargingAmount = charging.amount ?: charging.percentage ?: 0
                     val chargingFeeType = when {
                         charging.amount != null -> FeeType.AMOUNT
@@ -136,7 +136,7 @@ class CashbackSummaryProviderImpl(
                         chargingType = chargingFeeType,
                     )
                 },
-                emptyAction = { BalanceState.Unavailable }
+                { BalanceState.Unavailable }
             )
         }
         return BalanceState.Unavailable
