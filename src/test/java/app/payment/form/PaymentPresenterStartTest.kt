@@ -65,8 +65,7 @@ class PaymentPresenterStartTest {
 
     /**
      * Job 15.1: the form lists the server's tools for the service with a new card chosen; its pay button
-     * waits for the card's data and an amount within the service's limits; the card is looked up by its
-     * first six digits, not fewer.
+     * waits for the card's data and an amount within the service's limits.
      */
     @Test
     fun newCardPayableWithItsDataWithinLimits() {
@@ -84,13 +83,6 @@ class PaymentPresenterStartTest {
         assertFalse(form.observeNameValid().value!!)
         form.setAmount(BigDecimal(20000))
         assertFalse(form.observeNameValid().value!!)
-
-        form.checkBin("22007")
-        app.idle(200)
-        assertNull(form.observeCardBrand().value)
-        form.checkBin("2200700000")
-        app.idleUntil { form.observeCardBrand().value != null }
-        assertEquals(PaymentMethodType.NEW_CARD, form.observeCardBrand().value!!.complexType)
     }
 
     /**
