@@ -276,6 +276,7 @@ public final class IntIdsSetSeven {
     public static int accountsTitle = R.string.accounts_title;
     // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
     public static int amountUnit = R.string.amount_unit;
+    public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
     // result's screens: the titles of the error details the result screen copies (ScreenFactory)
     public static int errorCodeTitle = R.string.error_code_title;
     public static int sessionIdTitle = R.string.session_id_title;
@@ -283,8 +284,6 @@ public final class IntIdsSetSeven {
     // result's screens: the BNPL schedule's slice texts (app.balance's items)
     public static int amountWithCountFormat = R.string.amount_with_count_format;
     public static int dateWithPercentFormat = R.string.date_with_percent_format;
-    // presenter's screens: the cashback block's note while BNPL is chosen (CashbackSummaryProviderImpl)
-    public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
     /** billcontacts' screens: the contacts screen's texts (ContactsFragment). */
     public static int contactsTitle = R.string.contacts_title;
     public static int contactsPermissionBannerTitle = R.string.contacts_permission_banner_title;
