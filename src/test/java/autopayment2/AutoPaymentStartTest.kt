@@ -29,8 +29,8 @@ import testutil.StartedApp
 /**
  * Job 15.5, set up auto-payment: the auto-payment screen's view model from the app's start, built as
  * the screen builds it (AutoPaymentFragment.onCreate) over the SDK's store and API the app's Koin graph
- * holds, answered by the backend stand-in's pay-SDK routes. The screen itself opens only through the
- * SDK's host (AppRouter), which is not in the build yet.
+ * holds, answered by the backend stand-in's pay-SDK routes. The screen itself opens through the
+ * SDK's host (AppRouter).
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

@@ -24,7 +24,7 @@ import testutil.StartedApp
  * Job 15.4, the bill input and contacts screens: their view models from the app's start, built as the
  * screens build them (BillInputFragment.onCreate, ContactsFragment.onCreate) over the SDK's store and API
  * the app's Koin graph holds, answered by the backend stand-in's pay-SDK routes. The screens themselves
- * open only through the SDK's host (AppRouter), which is not in the build yet.
+ * open through the SDK's host (AppRouter); its test is PaySdkHostStartTest.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

@@ -20,8 +20,8 @@ import testutil.StartedApp
 /**
  * The services step of the pay SDK (Job 15.4) from the app's start: ServicesInteractorImpl, the repository the
  * services, bill and phone screens build, over the graph's PaymentApi (PaySdk.config) and the SDK's shared store
- * (PaySdk.sdkComponent), answered by the backend stand-in's pay-SDK routes. The screens themselves open only
- * through AppRouter (out), so no screen is driven here.
+ * (PaySdk.sdkComponent), answered by the backend stand-in's pay-SDK routes. The screens themselves open
+ * through the SDK's host (AppRouter); no screen is driven here.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

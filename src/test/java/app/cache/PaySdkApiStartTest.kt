@@ -28,7 +28,7 @@ import testutil.StartedApp
 /**
  * The pay SDK's server calls (PaymentApi, app.cache.PaySdkRepositoryImpl over PaySdkApiService) from the
  * app's start: the API the app's Koin graph holds (PayModule, reached as PaySdk.config), answered by the
- * backend stand-in's pay-SDK routes. The SDK's screens that make these calls are not in the build yet.
+ * backend stand-in's pay-SDK routes. The SDK's screens make these calls.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

@@ -16,7 +16,7 @@ import testutil.StartedApp
 
 /**
  * The pay SDK's tool list (PaySheetToolsController, the ToolsController its screens' factories build over
- * PaySdk.config and PaySdk.sdkComponent) from the app's start; the screens that show it are not in the build yet.
+ * PaySdk.config and PaySdk.sdkComponent) from the app's start; its screens show it.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

@@ -15,8 +15,8 @@ import testutil.StartedApp
 
 /**
  * Job 15.8: the pay SDK's NFC card scan, as its screen (ui.scancard.ScanCardFragment) drives it from
- * the app's activity: NfcManager over the NFC card reader. The screen itself is opened only by the
- * SDK's router, which is not in the build yet.
+ * the app's activity: NfcManager over the NFC card reader. The screen itself is opened by the
+ * SDK's router (AppRouter).
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

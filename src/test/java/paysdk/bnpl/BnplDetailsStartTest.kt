@@ -17,8 +17,8 @@ import testutil.StartedApp
 
 /**
  * The BNPL details sheet's rules from the app's start, through the SDK's store and API the app's
- * Koin graph holds (PaySdk.sdkComponent, PaySdk.config). The sheet itself opens only through the
- * SDK's host (AppRouter), which is not in the build yet.
+ * Koin graph holds (PaySdk.sdkComponent, PaySdk.config). The sheet itself opens through the
+ * SDK's host (AppRouter).
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

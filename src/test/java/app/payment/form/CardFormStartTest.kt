@@ -18,8 +18,8 @@ import testutil.StartedApp
 
 /**
  * The card form's view model (PaymentPresenter, served to PayFragment through CardFormViewModel) as
- * PaymentFactoryHolder builds it from PaySdk's graph in the started app; the SDK's host that opens the
- * form is not in the build yet.
+ * PaymentFactoryHolder builds it from PaySdk's graph in the started app; the SDK's host opens the
+ * form (PaySdkHostStartTest).
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

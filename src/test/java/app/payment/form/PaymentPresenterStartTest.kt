@@ -25,8 +25,8 @@ import testutil.StartedApp
 /**
  * Job 15.1, pay or top up with a card in the SDK form: the card form's view model (PaymentPresenter) from
  * the app's start, built as the screen builds it (PaymentFactoryHolder, over the SDK's store and API the
- * app's Koin graph holds), answered by the backend stand-in's pay-SDK routes. The form itself opens only
- * through the SDK's host (AppRouter), which is not in the build yet.
+ * app's Koin graph holds), answered by the backend stand-in's pay-SDK routes. The form itself opens
+ * through the SDK's host (AppRouter): PaySdkHostStartTest.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
