@@ -235,6 +235,9 @@ class BackendState {
         // autopay's screens
         /** The auto-payment registered on the session's payment: the registration as sent, with the id it was given. */
         var autoPayment: JsonObject? = null
+        // tcard's tests
+        /** The card the session's payment was made with, masked as the server keeps it. */
+        var card: String? = null
     }
 
     class PaySdkPayment(val serviceId: String, val amount: java.math.BigDecimal, val id: String)
@@ -537,6 +540,10 @@ class BackendState {
      * cardType, complexType, id, title ...), by service id; none unless a test adds them.
      */
     val paySdkTools = mutableMapOf<String, List<JsonObject>>()
+
+    // tcard's tests
+    /** The confirmation the pay SDK's server asks of a card payment (its step: type and the step's data); none unless a test sets it. */
+    @Volatile var paySdkConfirmation: JsonObject? = null
 
     companion object {
         val gson = Gson()

@@ -46,7 +46,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             respond(obj(
                 "merchantName" to "merchant", "serviceName" to "cardBinding",
                 "amountInfo" to obj("currentAmount" to 0), "currency" to "RUB",
-                "simplePaymentMethods" to obj("pelneNia" to emptyList<Any>()),
+                "simplePaymentMethods" to obj("pelneNia" to emptyList<Any>(), "paymentMethods" to obj("card" to obj("order" to 0))),
                 "isVerifyPayment" to false, "scenarioType" to "CARD_TOKEN_CREATE",
             ))
         }
@@ -134,6 +134,22 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val tools = synchronized(backendState) { backendState.paySdkTools[call.parameters["serviceId"]] }
                 ?: return@get fail(HttpStatusCode.NotFound, "serviceId")
             respond(obj("pelneNia" to tools, "paymentMethods" to null))
+        }
+        // tcard's tests: a payment with the tool the card form chose (a new card: its number kept, masked, on the
+        // session's payment); the server asks the confirmation a test set (state.paySdkConfirmation: its step as
+        // the answer's confirm.tool holds it), else answers the payment (in progress unless a test set state.paid).
+        post("/payment/process") {
+            val session = session() ?: return@post
+            val tool = json()?.get("paymentTool")?.takeIf { it.isJsonObject }?.asJsonObject
+                ?: return@post fail(HttpStatusCode.BadRequest, "paymentTool")
+            val number = tool.get("card")?.takeIf { it.isJsonObject }?.asJsonObject?.get("number")?.asString.orEmpty()
+            val confirm = synchronized(backendState) {
+                session.payment = BackendState.PaySdkPayment("cardBinding", java.math.BigDecimal.ZERO, UUID.randomUUID().toString())
+                session.card = number.takeLast(4).padStart(number.length, '*')
+                backendState.paySdkConfirmation?.deepCopy()
+            }
+            if (confirm != null) return@post respond(obj("confirm" to obj("entity" to "PAYMENT", "tool" to confirm), "result" to null))
+            respond(obj("confirm" to null, "result" to operation()))
         }
     }
 }
