@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools. A payment stays in progress
+// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process). A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -37,7 +37,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             synchronized(state) { state.paySdkSessions.values.removeIf { it.profile == profile } }
             respond(JsonObject())
         }
-        // The session's payment as the SDK's first screen loads it: a card binding (no amount, no tools yet)
+        // The session's payment as the SDK's first screen loads it: a card binding (no amount; a new card its one tool)
         // for a session the app's backend made for one (state.paySdkCardSessions); another session is unknown.
         post("/payment/info") {
             val sessionId = call.request.headers["sessionId"]
