@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools. A payment stays in progress
+// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process). A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -37,7 +37,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             synchronized(state) { state.paySdkSessions.values.removeIf { it.profile == profile } }
             respond(JsonObject())
         }
-        // The session's payment as the SDK's first screen loads it: a card binding (no amount, no tools yet)
+        // The session's payment as the SDK's first screen loads it: a card binding (no amount; a new card its one tool)
         // for a session the app's backend made for one (state.paySdkCardSessions); another session is unknown.
         post("/payment/info") {
             val sessionId = call.request.headers["sessionId"]
@@ -46,7 +46,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             respond(obj(
                 "merchantName" to "merchant", "serviceName" to "cardBinding",
                 "amountInfo" to obj("currentAmount" to 0), "currency" to "RUB",
-                "simplePaymentMethods" to obj("pelneNia" to emptyList<Any>()),
+                "simplePaymentMethods" to obj("pelneNia" to emptyList<Any>(), "paymentMethods" to obj("card" to obj("order" to 0))),
                 "isVerifyPayment" to false, "scenarioType" to "CARD_TOKEN_CREATE",
             ))
         }
@@ -134,6 +134,22 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val tools = synchronized(backendState) { backendState.paySdkTools[call.parameters["serviceId"]] }
                 ?: return@get fail(HttpStatusCode.NotFound, "serviceId")
             respond(obj("pelneNia" to tools, "paymentMethods" to null))
+        }
+        // tcard's tests: a payment with the tool the card form chose (a new card: its number kept, masked, on the
+        // session's payment); the server asks the confirmation a test set (state.paySdkConfirmation: its step as
+        // the answer's confirm.tool holds it), else answers the payment (in progress unless a test set state.paid).
+        post("/payment/process") {
+            val session = session() ?: return@post
+            val tool = json()?.get("paymentTool")?.takeIf { it.isJsonObject }?.asJsonObject
+                ?: return@post fail(HttpStatusCode.BadRequest, "paymentTool")
+            val number = tool.get("card")?.takeIf { it.isJsonObject }?.asJsonObject?.get("number")?.asString.orEmpty()
+            val confirm = synchronized(backendState) {
+                session.payment = BackendState.PaySdkPayment("cardBinding", java.math.BigDecimal.ZERO, UUID.randomUUID().toString())
+                session.card = number.takeLast(4).padStart(number.length, '*')
+                backendState.paySdkConfirmation?.deepCopy()
+            }
+            if (confirm != null) return@post respond(obj("confirm" to obj("entity" to "PAYMENT", "tool" to confirm), "result" to null))
+            respond(obj("confirm" to null, "result" to operation()))
         }
     }
 }
