@@ -37,7 +37,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             synchronized(state) { state.paySdkSessions.values.removeIf { it.profile == profile } }
             respond(JsonObject())
         }
-        // The session's payment as the SDK's first screen loads it: a card binding (no amount, no tools yet)
+        // The session's payment as the SDK's first screen loads it: a card binding (no amount; the tools a test offers, state.paySdkTools["cardBinding"])
         // for a session the app's backend made for one (state.paySdkCardSessions); another session is unknown.
         post("/payment/info") {
             val sessionId = call.request.headers["sessionId"]
@@ -46,7 +46,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             respond(obj(
                 "merchantName" to "merchant", "serviceName" to "cardBinding",
                 "amountInfo" to obj("currentAmount" to 0), "currency" to "RUB",
-                "simplePaymentMethods" to obj("pelneNia" to emptyList<Any>()),
+                "simplePaymentMethods" to obj("pelneNia" to synchronized(backendState) { backendState.paySdkTools["cardBinding"].orEmpty() }),
                 "isVerifyPayment" to false, "scenarioType" to "CARD_TOKEN_CREATE",
             ))
         }
