@@ -103,7 +103,7 @@ class PaySdkToolsSbpStartTest {
         assertEquals(PaymentMethodType.NEW_CARD, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
         pickTool(1)
         assertEquals(PaymentMethodType.SBP, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
-        assertEquals(listOf(false, true), PaySdk.sdkComponent.pelneNiaFlowData?.paymentMethods?.pelneNia?.map { it.isSelected })
+        assertEquals(listOf(false, true, false), PaySdk.sdkComponent.pelneNiaFlowData?.paymentMethods?.pelneNia?.map { it.isSelected })
         assertEquals(BankListFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
         app.assertNoCrash()
     }
