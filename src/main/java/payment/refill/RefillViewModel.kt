@@ -163,6 +163,7 @@ internal class RefillViewModel(
                 {
                     // Session state is stored before navigate() so the next screen can read the
                     // payment info, phone and flag.
+                    shareDataRepository.sessionId = sessionId // the loaded session, which the next screens' requests name (a reset above cleared it)
                     shareDataRepository.sharedData.paymentInfo = it
                     shareDataRepository.paymentProcessState.scenarioType = it.scenarioType // the payment's scenario, as the next screens read it
                     shareDataRepository.sharedData.phone = it.payerData?.profile?.phone

@@ -1,0 +1,129 @@
+package ru.telvolin.paysdk.presentation.widget
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.payment.form.PayFragment
+import app.payment.resources.R as PayR
+import app.paymentmethod.api.PaymentMethodSelector
+import app.screen2.ObvoVikInitOptions
+import app.screen2.ObvoVikResult
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import ru.altavan.app.App
+import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
+import ru.telvolin.paysdk.PaySdk
+import testutil.AppStartRunner
+import testutil.StartedApp
+
+/** The pay SDK's flow past its first screen, from the app's start through 9.10's hand-off into the host. */
+@RunWith(AppStartRunner::class)
+@Config(application = App::class)
+class PaySdkFlowStartTest {
+    private val app = StartedApp()
+    private var host: ActivityController<ObvoVikSdkSyneRelActivity>? = null
+
+    @After
+    fun stop() {
+        runCatching { host?.pause()?.stop()?.destroy() }
+        app.stop()
+    }
+
+    /** Signed in, the backend naming the SDK's wallet: binding a card hands the session to the host, which the test starts as the system would. */
+    private fun openHost(): Intent {
+        app.backend.state.acquiring = "ObvoVik"
+        app.backend.state.acquiringInWebView = false
+        app.start(signedIn = true)
+        app.activity.lifecycleScope.launch {
+            app.koin.get<PaymentMethodSelector>().showMelbeVelMethodScreen(
+                app.activity, app.activity.supportFragmentManager, PaymentMethodsArgument(emptyList()), "default",
+            )
+        }
+        var started: Intent? = null
+        app.idleUntil { started = shadowOf(app.activity).nextStartedActivityForResult?.intent; started != null }
+        host = Robolectric.buildActivity(ObvoVikSdkSyneRelActivity::class.java, started).setup()
+        app.idleUntil { hostFragments().any { it is PayFragment && it.view != null } }
+        return started!!
+    }
+
+    private fun hostFragments(): List<Any> = (host!!.get() as FragmentActivity).supportFragmentManager.fragments
+
+    private fun sessionIdOf(intent: Intent) =
+        (intent.getSerializableExtra("payInitOptions") as ObvoVikInitOptions).sessionOptions!!.sessionId!!
+
+    /** The card form's payment request (payment/create) in the session, then the flow's processing step (the status screen). */
+    private fun payAndOpenStatus(intent: Intent) {
+        PaySdk.config.createPayment(sessionIdOf(intent), "svc-1", "100", null).blockingGet()
+        PaySdk.getInstance().getNavigationController().showProcessing()
+        app.idleUntil { PaySdk.navigationController?.getCurrentTag() == "StatusPayFragment" }
+    }
+
+    private fun statusTitle() = host!!.get().findViewById<TextView>(PayR.id.resultTitleText)?.text?.toString()
+
+    /** Job 15.3: after a payment the status screen polls the SDK's server; paid, it hands the result back (code 399) and the host closes. */
+    @Test
+    fun aPaidPaymentEndsOnTheStatusScreenWithItsResult() {
+        val intent = openHost()
+        app.backend.state.paid = true
+        payAndOpenStatus(intent)
+        app.idleUntil { host!!.get().isFinishing }
+        assertEquals(399, shadowOf(host!!.get()).resultCode)
+        assertNotNull(shadowOf(host!!.get()).resultIntent.getSerializableExtra("paySdkResultMessage") as? ObvoVikResult)
+        app.assertNoCrash()
+    }
+
+    /** Job 15.3: unpaid, the status screen stays in progress (saving) and the host stays open. */
+    @Test
+    fun anUnpaidPaymentStaysInProgressOnTheStatusScreen() {
+        val intent = openHost()
+        payAndOpenStatus(intent)
+        val saving = host!!.get().getString(PayR.string.subtitle_status_bnpl_saving)
+        app.idleUntil { statusTitle() == saving }
+        app.idle(500)
+        assertEquals(saving, statusTitle())
+        assertTrue(!host!!.get().isFinishing)
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 15.4: the flow's phone step opens the services screen; a ten-digit phone loads the services the SDK's
+     * server holds for it (services/init), and the one tapped goes on to the payment screen with that service.
+     */
+    @Test
+    fun thePhoneStepListsItsServicesAndTheOneChosenGoesToPayment() {
+        openHost()
+        synchronized(app.backend.state) { app.backend.state.paySdkServices["79001234567"] = listOf("svc-mobile") }
+        PaySdk.getInstance().getNavigationController().openPhoneScreen()
+        app.idleUntil { PaySdk.navigationController?.getCurrentTag() == "ServicePhoneFragment" }
+        val activity = host!!.get()
+        app.idleUntil { activity.findViewById<android.view.View>(resources.R.id.edit_text_phone) != null }
+        val phoneView = activity.findViewById<android.view.ViewGroup>(resources.R.id.edit_text_phone)
+        val edit = allViews(phoneView).filterIsInstance<EditText>().first()
+        edit.setText("9001234567")
+        val list = activity.findViewById<RecyclerView>(resources.R.id.recycler_view)
+        app.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        app.idleUntil {
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0) != null
+        }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.idleUntil { hostFragments().lastOrNull { it is PayFragment } != null && PaySdk.navigationController?.getCurrentTag() != "ServicePhoneFragment" }
+        assertEquals("svc-mobile", PaySdk.sdkComponent.sharedData.servicesParams?.id)
+        app.assertNoCrash()
+    }
+
+    private fun allViews(v: android.view.View): List<android.view.View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+}
