@@ -124,6 +124,19 @@ class PaySdkFlowStartTest {
         app.assertNoCrash()
     }
 
+    /** Job 15.6: the card form's BNPL request opens the BNPL details; its button returns to the card form. */
+    @Test
+    fun theBnplDetailsOpenFromTheCardFormAndReturnToIt() {
+        openHost()
+        PaySdk.getInstance().getNavigationController().openBnplInfo()
+        app.idleUntil { hostFragments().any { it is paysdk.bnpl.BnplDetailFragment && it.view != null } }
+        assertEquals("BnplDetailFragment", PaySdk.navigationController?.getCurrentTag())
+        host!!.get().findViewById<android.view.View>(PayR.id.mainPayButton).performClick()
+        app.idleUntil { PaySdk.navigationController?.getCurrentTag() == PayFragment::class.java.name }
+        assertTrue(!host!!.get().isFinishing)
+        app.assertNoCrash()
+    }
+
     private fun allViews(v: android.view.View): List<android.view.View> =
         listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 }
