@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.checkout.AutoPaymentStateImpl
+import app.pay.PayServiceSenderImpl
 import app.payment.form.PayFragment
+import backend.BackendState.Companion.obj
 import app.payment.resources.R as PayR
 import app.paymentmethod.api.PaymentMethodSelector
 import app.screen2.ObvoVikInitOptions
@@ -133,6 +136,30 @@ class PaySdkFlowStartTest {
         assertEquals("BnplDetailFragment", PaySdk.navigationController?.getCurrentTag())
         host!!.get().findViewById<android.view.View>(PayR.id.mainPayButton).performClick()
         app.idleUntil { PaySdk.navigationController?.getCurrentTag() == PayFragment::class.java.name }
+        assertTrue(!host!!.get().isFinishing)
+        app.assertNoCrash()
+    }
+
+    /** Job 15.5: a paid service payment the server offers auto-payments on; the flow's request opens the auto-payment screen over it. */
+    @Test
+    fun theAutoPaymentScreenOpensOverAPaymentWithAnOffer() {
+        openHost()
+        val range = { min: Int, max: Int -> obj("min" to min, "max" to max) }
+        synchronized(app.backend.state) {
+            app.backend.state.paySdkAutoPayments["mobile-1"] = obj(
+                "balanceAvailable" to true, "scheduleAvailable" to true,
+                "limit" to obj("balance" to obj("amount" to range(10, 15000), "balanceThreshold" to range(0, 5000), "monthlyPaymentsLimit" to range(10, 30000)), "schedule" to obj("amount" to range(10, 15000))),
+            )
+        }
+        val store = PaySdk.sdkComponent
+        // The card form's payment request and the auto-payments it keeps from the answer.
+        store.sharedData.params = PayServiceSenderImpl(PaySdk.config, store).sendServiceParams(serviceId = "mobile-1", amount = java.math.BigDecimal("150.00")).blockingGet()
+        AutoPaymentStateImpl(store).updateState()
+        app.backend.state.paid = true
+        PaySdk.getInstance().getNavigationController().openAutoPayment()
+        app.idleUntil { hostFragments().any { it is autopayment2.AutoPaymentFragment && it.view != null } }
+        app.idle(300)
+        assertEquals("AutoPaymentFragment", PaySdk.navigationController?.getCurrentTag())
         assertTrue(!host!!.get().isFinishing)
         app.assertNoCrash()
     }
