@@ -1,31 +1,22 @@
 package ru.telvolin.paysdk.presentation.widget
 
-import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
-import app.payment.form.PayFragment
 import app.payment.form.PaymentPresenter
 import app.payment.resources.R
-import app.paymentmethod.api.PaymentMethodSelector
 import backend.BackendState.Companion.obj
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import otp.presentation.OtpFragment
 import payment.auth.OtpAuthStep
 import payment.model.OperationStatus
 import ru.altavan.app.App
-import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 import ru.telvolin.paysdk.PaySdk
 import testutil.AppStartRunner
+import testutil.PaySdkHost
 import testutil.StartedApp
 
 /** Jobs 15.1 and 15.7 from the app's start: 9.10's hand-off opens the SDK's host, whose card form pays with a new card. */
@@ -33,45 +24,23 @@ import testutil.StartedApp
 @Config(application = App::class)
 class PaySdkCardPaymentStartTest {
     private val app = StartedApp()
-    private var host: ActivityController<ObvoVikSdkSyneRelActivity>? = null
+    private val sdk = PaySdkHost(app)
 
     @After
     fun stop() {
-        runCatching { host?.pause()?.stop()?.destroy() }
+        sdk.stop()
         app.stop()
     }
 
-    /** Signed in, the backend naming the SDK's wallet: binding a card hands the session to the host, which the test starts as the system would. */
-    private fun openHost(beforeHost: () -> Unit = {}): Intent {
-        app.backend.state.acquiring = "ObvoVik"
-        app.backend.state.acquiringInWebView = false
-        app.start(signedIn = true)
-        app.activity.lifecycleScope.launch {
-            app.koin.get<PaymentMethodSelector>().showMelbeVelMethodScreen(
-                app.activity, app.activity.supportFragmentManager, PaymentMethodsArgument(emptyList()), "default",
-            )
-        }
-        var started: Intent? = null
-        app.idleUntil { started = shadowOf(app.activity).nextStartedActivityForResult?.intent; started != null }
-        beforeHost()
-        host = Robolectric.buildActivity(ObvoVikSdkSyneRelActivity::class.java, started).setup()
-        return started!!
-    }
-
-    private fun hostFragments(): List<Any> = (host!!.get() as FragmentActivity).supportFragmentManager.fragments
-
-    private fun cardForm(): PayFragment {
-        app.idleUntil { hostFragments().any { it is PayFragment && it.view != null } }
-        return hostFragments().filterIsInstance<PayFragment>().single()
-    }
+    private fun cardForm() = sdk.cardForm()
 
     /** Opens the host's card form, types a new card in it and presses pay. */
     private fun payWithNewCard() {
-        openHost()
+        sdk.open()
         val form = cardForm()
         (form.viewModel as PaymentPresenter).fillCardDetails("IVAN PETROV", "2200700000000004", "12", "30", "123")
         app.idle(100)
-        host!!.get().findViewById<View>(R.id.button_pay).performClick()
+        sdk.activity.findViewById<View>(R.id.button_pay).performClick()
     }
 
     private fun sessionCards() = synchronized(app.backend.state) { app.backend.state.paySdkSessions.values.map { it.card } }
@@ -100,7 +69,7 @@ class PaySdkCardPaymentStartTest {
     fun aPaymentAskingForAnOtpOpensTheOtpScreen() {
         app.backend.state.paySdkConfirmation = obj("type" to "OTP", "otp" to obj("phone" to "79990001122", "leftUntilResendAttempt" to 3, "otpTimeAcceptedResponse" to 1L))
         payWithNewCard()
-        app.idleUntil { hostFragments().any { it is OtpFragment } }
+        app.idleUntil { sdk.fragments().any { it is OtpFragment } }
         assertEquals(listOf("************0004"), sessionCards())
         assertEquals("79990001122", (PaySdk.sdkComponent.sharedData.paymentProcessConfirmInfo as OtpAuthStep).phone)
         assertEquals(OtpFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())

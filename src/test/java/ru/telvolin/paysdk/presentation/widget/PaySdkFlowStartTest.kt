@@ -3,32 +3,25 @@ package ru.telvolin.paysdk.presentation.widget
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.AutoPaymentStateImpl
 import app.pay.PayServiceSenderImpl
 import app.payment.form.PayFragment
 import backend.BackendState.Companion.obj
 import app.payment.resources.R as PayR
-import app.paymentmethod.api.PaymentMethodSelector
-import app.screen2.ObvoVikInitOptions
 import app.screen2.ObvoVikResult
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
-import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 import ru.telvolin.paysdk.PaySdk
 import testutil.AppStartRunner
+import testutil.PaySdkHost
 import testutil.StartedApp
 
 /** The pay SDK's flow past its first screen, from the app's start through 9.10's hand-off into the host. */
@@ -36,44 +29,25 @@ import testutil.StartedApp
 @Config(application = App::class)
 class PaySdkFlowStartTest {
     private val app = StartedApp()
-    private var host: ActivityController<ObvoVikSdkSyneRelActivity>? = null
+    private val sdk = PaySdkHost(app)
 
     @After
     fun stop() {
-        runCatching { host?.pause()?.stop()?.destroy() }
+        sdk.stop()
         app.stop()
     }
 
-    /** Signed in, the backend naming the SDK's wallet: binding a card hands the session to the host, which the test starts as the system would. */
-    private fun openHost(): Intent {
-        app.backend.state.acquiring = "ObvoVik"
-        app.backend.state.acquiringInWebView = false
-        app.start(signedIn = true)
-        app.activity.lifecycleScope.launch {
-            app.koin.get<PaymentMethodSelector>().showMelbeVelMethodScreen(
-                app.activity, app.activity.supportFragmentManager, PaymentMethodsArgument(emptyList()), "default",
-            )
-        }
-        var started: Intent? = null
-        app.idleUntil { started = shadowOf(app.activity).nextStartedActivityForResult?.intent; started != null }
-        host = Robolectric.buildActivity(ObvoVikSdkSyneRelActivity::class.java, started).setup()
-        app.idleUntil { hostFragments().any { it is PayFragment && it.view != null } }
-        return started!!
-    }
-
-    private fun hostFragments(): List<Any> = (host!!.get() as FragmentActivity).supportFragmentManager.fragments
-
-    private fun sessionIdOf(intent: Intent) =
-        (intent.getSerializableExtra("payInitOptions") as ObvoVikInitOptions).sessionOptions!!.sessionId!!
+    /** The host from the app's start, on its card form. */
+    private fun openHost(): Intent = sdk.open().also { sdk.cardForm() }
 
     /** The card form's payment request (payment/create) in the session, then the flow's processing step (the status screen). */
     private fun payAndOpenStatus(intent: Intent) {
-        PaySdk.config.createPayment(sessionIdOf(intent), "svc-1", "100", null).blockingGet()
+        PaySdk.config.createPayment(sdk.sessionIdOf(intent), "svc-1", "100", null).blockingGet()
         PaySdk.getInstance().getNavigationController().showProcessing()
         app.idleUntil { PaySdk.navigationController?.getCurrentTag() == "StatusPayFragment" }
     }
 
-    private fun statusTitle() = host!!.get().findViewById<TextView>(PayR.id.resultTitleText)?.text?.toString()
+    private fun statusTitle() = sdk.activity.findViewById<TextView>(PayR.id.resultTitleText)?.text?.toString()
 
     /** Job 15.3: after a payment the status screen polls the SDK's server; paid, it hands the result back (code 399) and the host closes. */
     @Test
@@ -81,9 +55,9 @@ class PaySdkFlowStartTest {
         val intent = openHost()
         app.backend.state.paid = true
         payAndOpenStatus(intent)
-        app.idleUntil { host!!.get().isFinishing }
-        assertEquals(399, shadowOf(host!!.get()).resultCode)
-        assertNotNull(shadowOf(host!!.get()).resultIntent.getSerializableExtra("paySdkResultMessage") as? ObvoVikResult)
+        app.idleUntil { sdk.activity.isFinishing }
+        assertEquals(399, shadowOf(sdk.activity).resultCode)
+        assertNotNull(shadowOf(sdk.activity).resultIntent.getSerializableExtra("paySdkResultMessage") as? ObvoVikResult)
         app.assertNoCrash()
     }
 
@@ -92,11 +66,11 @@ class PaySdkFlowStartTest {
     fun anUnpaidPaymentStaysInProgressOnTheStatusScreen() {
         val intent = openHost()
         payAndOpenStatus(intent)
-        val saving = host!!.get().getString(PayR.string.subtitle_status_bnpl_saving)
+        val saving = sdk.activity.getString(PayR.string.subtitle_status_bnpl_saving)
         app.idleUntil { statusTitle() == saving }
         app.idle(500)
         assertEquals(saving, statusTitle())
-        assertTrue(!host!!.get().isFinishing)
+        assertTrue(!sdk.activity.isFinishing)
         app.assertNoCrash()
     }
 
@@ -110,7 +84,7 @@ class PaySdkFlowStartTest {
         synchronized(app.backend.state) { app.backend.state.paySdkServices["79001234567"] = listOf("svc-mobile") }
         PaySdk.getInstance().getNavigationController().openPhoneScreen()
         app.idleUntil { PaySdk.navigationController?.getCurrentTag() == "ServicePhoneFragment" }
-        val activity = host!!.get()
+        val activity = sdk.activity
         app.idleUntil { activity.findViewById<android.view.View>(resources.R.id.edit_text_phone) != null }
         val phoneView = activity.findViewById<android.view.ViewGroup>(resources.R.id.edit_text_phone)
         val edit = allViews(phoneView).filterIsInstance<EditText>().first()
@@ -122,7 +96,7 @@ class PaySdkFlowStartTest {
             list.findViewHolderForAdapterPosition(0) != null
         }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        app.idleUntil { hostFragments().lastOrNull { it is PayFragment } != null && PaySdk.navigationController?.getCurrentTag() != "ServicePhoneFragment" }
+        app.idleUntil { sdk.fragments().lastOrNull { it is PayFragment } != null && PaySdk.navigationController?.getCurrentTag() != "ServicePhoneFragment" }
         assertEquals("svc-mobile", PaySdk.sdkComponent.sharedData.servicesParams?.id)
         app.assertNoCrash()
     }
@@ -132,11 +106,11 @@ class PaySdkFlowStartTest {
     fun theBnplDetailsOpenFromTheCardFormAndReturnToIt() {
         openHost()
         PaySdk.getInstance().getNavigationController().openBnplInfo()
-        app.idleUntil { hostFragments().any { it is paysdk.bnpl.BnplDetailFragment && it.view != null } }
+        app.idleUntil { sdk.fragments().any { it is paysdk.bnpl.BnplDetailFragment && it.view != null } }
         assertEquals("BnplDetailFragment", PaySdk.navigationController?.getCurrentTag())
-        host!!.get().findViewById<android.view.View>(PayR.id.mainPayButton).performClick()
+        sdk.activity.findViewById<android.view.View>(PayR.id.mainPayButton).performClick()
         app.idleUntil { PaySdk.navigationController?.getCurrentTag() == PayFragment::class.java.name }
-        assertTrue(!host!!.get().isFinishing)
+        assertTrue(!sdk.activity.isFinishing)
         app.assertNoCrash()
     }
 
@@ -157,10 +131,10 @@ class PaySdkFlowStartTest {
         AutoPaymentStateImpl(store).updateState()
         app.backend.state.paid = true
         PaySdk.getInstance().getNavigationController().openAutoPayment()
-        app.idleUntil { hostFragments().any { it is autopayment2.AutoPaymentFragment && it.view != null } }
+        app.idleUntil { sdk.fragments().any { it is autopayment2.AutoPaymentFragment && it.view != null } }
         app.idle(300)
         assertEquals("AutoPaymentFragment", PaySdk.navigationController?.getCurrentTag())
-        assertTrue(!host!!.get().isFinishing)
+        assertTrue(!sdk.activity.isFinishing)
         app.assertNoCrash()
     }
 

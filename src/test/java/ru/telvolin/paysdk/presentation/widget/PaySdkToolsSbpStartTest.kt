@@ -1,30 +1,22 @@
 package ru.telvolin.paysdk.presentation.widget
 
-import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.form.PayFragment
 import app.payment.resources.R
 import app.sbp.payment.BankListFragment
-import app.paymentmethod.api.PaymentMethodSelector
 import com.google.gson.JsonObject
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import payment.model.PaymentMethodType
 import ru.altavan.app.App
-import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 import ru.telvolin.paysdk.PaySdk
 import testutil.AppStartRunner
+import testutil.PaySdkHost
 import testutil.StartedApp
 
 /** The SDK's payment tools and SBP, from the app's start through 9.10's hand-off into the SDK's host. */
@@ -32,32 +24,13 @@ import testutil.StartedApp
 @Config(application = App::class)
 class PaySdkToolsSbpStartTest {
     private val app = StartedApp()
-    private var host: ActivityController<ObvoVikSdkSyneRelActivity>? = null
+    private val sdk = PaySdkHost(app)
 
     @After
     fun stop() {
-        runCatching { host?.pause()?.stop()?.destroy() }
+        sdk.stop()
         app.stop()
     }
-
-    /** Signed in, the backend naming the SDK's wallet: binding a card hands the session to the host, which the test starts as the system would. */
-    private fun openHost(beforeHost: () -> Unit = {}): Intent {
-        app.backend.state.acquiring = "ObvoVik"
-        app.backend.state.acquiringInWebView = false
-        app.start(signedIn = true)
-        app.activity.lifecycleScope.launch {
-            app.koin.get<PaymentMethodSelector>().showMelbeVelMethodScreen(
-                app.activity, app.activity.supportFragmentManager, PaymentMethodsArgument(emptyList()), "default",
-            )
-        }
-        var started: Intent? = null
-        app.idleUntil { started = shadowOf(app.activity).nextStartedActivityForResult?.intent; started != null }
-        beforeHost()
-        host = Robolectric.buildActivity(ObvoVikSdkSyneRelActivity::class.java, started).setup()
-        return started!!
-    }
-
-    private fun hostFragments(): List<Any> = (host!!.get() as FragmentActivity).supportFragmentManager.fragments
 
     /** A tool as the server's list answers it. */
     private fun tool(type: PaymentMethodType, id: String) = JsonObject().apply {
@@ -67,14 +40,14 @@ class PaySdkToolsSbpStartTest {
 
     /** The host on the card form, the session's payment offering [tools] (the first chosen). */
     private fun onCardForm(vararg tools: JsonObject) {
-        openHost { synchronized(app.backend.state) { app.backend.state.paySdkTools["cardBinding"] = tools.toList() } }
-        app.idleUntil { hostFragments().any { it is PayFragment && it.view != null } }
+        sdk.open { synchronized(app.backend.state) { app.backend.state.paySdkTools["cardBinding"] = tools.toList() } }
+        app.idleUntil { sdk.fragments().any { it is PayFragment && it.view != null } }
     }
 
     /** Runs the host's pending screen changes (its navigator commits them; the looper here runs no frames). */
     private fun settle() {
         app.idle(200)
-        (host!!.get() as FragmentActivity).supportFragmentManager.executePendingTransactions()
+        (sdk.activity as FragmentActivity).supportFragmentManager.executePendingTransactions()
         app.idle(200)
     }
 
@@ -82,9 +55,9 @@ class PaySdkToolsSbpStartTest {
     private fun pickTool(position: Int) {
         PaySdk.getInstance().getNavigationController().openPelneNia()
         settle()
-        val list = host!!.get().findViewById<RecyclerView>(R.id.recyclerViewPaymentMethods)
+        val list = sdk.activity.findViewById<RecyclerView>(R.id.recyclerViewPaymentMethods)
         app.idleUntil { (list.adapter?.itemCount ?: 0) > position }
-        val root = host!!.get().window.decorView
+        val root = sdk.activity.window.decorView
         list.scrollToPosition(position)
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
