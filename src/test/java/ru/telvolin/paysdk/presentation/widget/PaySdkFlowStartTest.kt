@@ -4,12 +4,11 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.checkout.AutoPaymentStateImpl
-import app.pay.PayServiceSenderImpl
 import app.payment.form.PayFragment
-import backend.BackendState.Companion.obj
 import app.payment.resources.R as PayR
 import app.screen2.ObvoVikResult
+import com.google.android.material.tabs.TabLayout
+import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,6 +22,9 @@ import ru.telvolin.paysdk.PaySdk
 import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
+import testutil.autoPaymentOffer
+import testutil.openAutoPayment
+import testutil.typeAmount
 
 /** The pay SDK's flow past its first screen, from the app's start through 9.10's hand-off into the host. */
 @RunWith(AppStartRunner::class)
@@ -114,27 +116,27 @@ class PaySdkFlowStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.5: a paid service payment the server offers auto-payments on; the flow's request opens the auto-payment screen over it. */
+    /**
+     * Job 15.5: over a paid service payment the server offers auto-payments on, the auto-payment screen; the balance
+     * tab, its three amounts typed in and saved register the auto-payment on the session's payment, and the host
+     * closes with the payment's result (code 399).
+     */
     @Test
-    fun theAutoPaymentScreenOpensOverAPaymentWithAnOffer() {
-        openHost()
-        val range = { min: Int, max: Int -> obj("min" to min, "max" to max) }
-        synchronized(app.backend.state) {
-            app.backend.state.paySdkAutoPayments["mobile-1"] = obj(
-                "balanceAvailable" to true, "scheduleAvailable" to true,
-                "limit" to obj("balance" to obj("amount" to range(10, 15000), "balanceThreshold" to range(0, 5000), "monthlyPaymentsLimit" to range(10, 30000)), "schedule" to obj("amount" to range(10, 15000))),
-            )
-        }
-        val store = PaySdk.sdkComponent
-        // The card form's payment request and the auto-payments it keeps from the answer.
-        store.sharedData.params = PayServiceSenderImpl(PaySdk.config, store).sendServiceParams(serviceId = "mobile-1", amount = java.math.BigDecimal("150.00")).blockingGet()
-        AutoPaymentStateImpl(store).updateState()
-        app.backend.state.paid = true
-        PaySdk.getInstance().getNavigationController().openAutoPayment()
-        app.idleUntil { sdk.fragments().any { it is autopayment2.AutoPaymentFragment && it.view != null } }
-        app.idle(300)
-        assertEquals("AutoPaymentFragment", PaySdk.navigationController?.getCurrentTag())
-        assertTrue(!sdk.activity.isFinishing)
+    fun aBalanceAutoPaymentSavedOnItsScreenIsRegistered() {
+        val screen = sdk.openAutoPayment(app, autoPaymentOffer())
+        val session = PaySdk.sdkComponent.sessionId
+        screen.requireView().findViewById<TabLayout>(resources.R.id.pay_sdk_autopayment_tab_layout).getTabAt(1)!!.view.performClick()
+        screen.typeAmount(resources.R.id.pay_sdk_edittext_balance_threshold, "100")
+        screen.typeAmount(resources.R.id.pay_sdk_edittext_balance_amount, "500")
+        screen.typeAmount(resources.R.id.pay_sdk_edittext_balance_amount_limit, "1000")
+        screen.requireView().findViewById<android.view.View>(resources.R.id.pay_sdk_button_autopay_item_save).performClick()
+        app.idleUntil { sdk.activity.isFinishing }
+        val registered = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).autoPayment!! }
+        val balance = registered.getAsJsonObject("condition").getAsJsonObject("balance")
+        assertEquals(BigDecimal(100), balance.get("balanceThreshold").asBigDecimal)
+        assertEquals(BigDecimal(1000), balance.get("monthlyPaymentsLimit").asBigDecimal)
+        assertEquals(BigDecimal(500), registered.get("amount").asBigDecimal)
+        assertEquals(399, shadowOf(sdk.activity).resultCode)
         app.assertNoCrash()
     }
 
