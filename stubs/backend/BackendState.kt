@@ -232,6 +232,8 @@ class BackendState {
         var payment: PaySdkPayment? = null
         /** The SBP invoice's QR code id, once made for the payment. */
         var invoice: String? = null
+        /** Where the bank's app sends the payer back after the SBP invoice (its request's redirectUrl). */
+        var invoiceRedirect: String? = null
         // autopay's screens
         /** The auto-payment registered on the session's payment: the registration as sent, with the id it was given. */
         var autoPayment: JsonObject? = null

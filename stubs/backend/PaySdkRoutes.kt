@@ -73,12 +73,17 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             respond(obj("autoPayment" to synchronized(backendState) { backendState.paySdkAutoPayments[serviceId] }))
         }
         // An SBP invoice for the session's payment: a QR code id and the bank page on this server (under
-        // /acquirer/); no invoice without a payment.
+        // /acquirer/), the page the payer comes back to kept; a card binding's session (state.paySdkCardSessions)
+        // is invoiced for the binding itself (as payment/process makes it); no invoice without a payment.
         post("/invoice") {
             val session = session() ?: return@post
-            val payment = synchronized(backendState) { session.payment } ?: return@post fail(HttpStatusCode.NotFound, "payment")
+            val binding = synchronized(backendState) { call.request.headers["sessionId"] in backendState.paySdkCardSessions }
+            val payment = synchronized(backendState) {
+                session.payment ?: if (binding) BackendState.PaySdkPayment("cardBinding", java.math.BigDecimal.ZERO, UUID.randomUUID().toString()).also { session.payment = it } else null
+            } ?: return@post fail(HttpStatusCode.NotFound, "payment")
             val qrcId = "qrc-" + payment.id
-            synchronized(backendState) { session.invoice = qrcId }
+            val redirect = json()?.get("redirectUrl")?.takeIf { it.isJsonPrimitive }?.asString
+            synchronized(backendState) { session.invoice = qrcId; session.invoiceRedirect = redirect }
             val page = "https://${call.request.headers[HttpHeaders.Host]}/acquirer/sbp/$qrcId"
             respond(obj("paymentPageUrl" to page, "qrcId" to qrcId))
         }
