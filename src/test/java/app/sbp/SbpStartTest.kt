@@ -23,7 +23,7 @@ import testutil.StartedApp
 /**
  * Job 15.2, pay by SBP: the bank list's and the SBP result screen's use cases over the PaymentApi and the shared store the
  * app's Koin graph holds (as the screen's provider builds them), answered by the backend stand-in's
- * pay-SDK routes. The screens themselves open only through the SDK's host (not built yet).
+ * pay-SDK routes. The screens themselves, through the SDK's host: PaySdkToolsSbpStartTest.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

@@ -115,6 +115,7 @@ class PaySdkToolsSbpStartTest {
     fun aPickedBankOpensItsAppOnTheSessionsInvoice() {
         val list = onBankList()
         tapRow(list, 1)
+        assertEquals(listOf("Alpha", "Beta"), app.texts(list))
         val session = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(PaySdk.sdkComponent.sessionId) }
         assertEquals("qrc-" + session.payment!!.id, session.invoice)
         assertEquals(sdk.activity.packageName + ".paysdksbpreturn://open", session.invoiceRedirect)
