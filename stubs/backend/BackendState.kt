@@ -238,6 +238,8 @@ class BackendState {
         // tcard's tests
         /** The card the session's payment was made with, masked as the server keeps it. */
         var card: String? = null
+        /** The confirmation the payer sent for the session's payment (its confirmInput, as sent). */
+        var confirmation: JsonObject? = null
     }
 
     class PaySdkPayment(val serviceId: String, val amount: java.math.BigDecimal, val id: String)

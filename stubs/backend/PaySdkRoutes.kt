@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process). A payment stays in progress
+// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process) and its confirmation (payment/confirm). A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -153,6 +153,15 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             }
             if (confirm != null) return@post respond(obj("confirm" to obj("entity" to "PAYMENT", "tool" to confirm), "result" to null))
             respond(obj("confirm" to null, "result" to operation()))
+        }
+        // The payer's confirmation of the session's payment (the confirmed step's input, as the 3-D Secure screen sends it):
+        // kept on the session; answers the payment (in progress unless a test set state.paid).
+        post("/payment/confirm") {
+            val session = session() ?: return@post
+            val input = json()?.get("confirmInput")?.takeIf { it.isJsonObject }?.asJsonObject
+                ?: return@post fail(HttpStatusCode.BadRequest, "confirmInput")
+            synchronized(backendState) { session.confirmation = input }
+            respond(obj("result" to (operation() ?: return@post)))
         }
     }
 }

@@ -1,20 +1,30 @@
 package ru.telvolin.paysdk.presentation.widget
 
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.bridge.ThreeDsBridge
+import app.payment.form.PayFragment
 import app.payment.form.PaymentPresenter
 import app.payment.resources.R
 import backend.BackendState.Companion.obj
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import otp.presentation.OtpFragment
 import payment.auth.OtpAuthStep
 import payment.model.OperationStatus
+import payment.model.PaymentMethodType
+import payment.ui.Confirm3dsFragment
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
+import ru.telvolin.paysdk.presentation.confirm3ds.view.WebView3DSecure
 import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
@@ -45,6 +55,35 @@ class PaySdkCardPaymentStartTest {
 
     private fun sessionCards() = synchronized(app.backend.state) { app.backend.state.paySdkSessions.values.map { it.card } }
 
+    private fun sessionConfirmations() = synchronized(app.backend.state) { app.backend.state.paySdkSessions.values.mapNotNull { it.confirmation } }
+
+    /** A tool as the server's list answers it. */
+    private fun tool(type: PaymentMethodType, id: String) = JsonObject().apply {
+        addProperty("cardType", type.name); addProperty("complexType", type.name); addProperty("complexTypeStr", type.type)
+        addProperty("imageType", "PLAIN"); addProperty("id", id); addProperty("title", id)
+    }
+
+    /** Runs the host's pending screen changes (its navigator commits them; the looper here runs no frames). */
+    private fun settle() {
+        app.idle(200)
+        (sdk.activity as FragmentActivity).supportFragmentManager.executePendingTransactions()
+        app.idle(200)
+    }
+
+    /** Taps row [position] of the payment-methods screen the card form's change button opens (laid out by hand: no frames run here). */
+    private fun pickTool(position: Int) {
+        PaySdk.getInstance().getNavigationController().openPelneNia()
+        settle()
+        val list = sdk.activity.findViewById<RecyclerView>(R.id.recyclerViewPaymentMethods)
+        app.idleUntil { (list.adapter?.itemCount ?: 0) > position }
+        val root = sdk.activity.window.decorView
+        list.scrollToPosition(position)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle()
+    }
+
     /**
      * Job 15.1: in the host's card form (the session binds a card: no amount asked) a new card typed and paid
      * reaches the SDK server's stand-in (it keeps the card, masked), the payment stays unpaid; the form hands
@@ -73,6 +112,50 @@ class PaySdkCardPaymentStartTest {
         assertEquals(listOf("************0004"), sessionCards())
         assertEquals("79990001122", (PaySdk.sdkComponent.sharedData.paymentProcessConfirmInfo as OtpAuthStep).phone)
         assertEquals(OtpFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
+        assertTrue(!app.backend.state.paid)
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 15.1/15.8: the session's tools with SBP chosen first, a new card picked over it on the payment-methods screen
+     * brings the card form back (through the refill step), whose fiscal/contact line (coloured by the host theme's
+     * attributes) shows, without a crash.
+     */
+    @Test
+    fun aNewCardPickedOverSbpShowsTheFormsContactText() {
+        sdk.open { synchronized(app.backend.state) { app.backend.state.paySdkTools["cardBinding"] = listOf(tool(PaymentMethodType.SBP, "sbp"), tool(PaymentMethodType.NEW_CARD, "new")) } }
+        cardForm()
+        pickTool(1)
+        assertEquals(PaymentMethodType.NEW_CARD, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
+        app.idleUntil { sdk.fragments().any { it is PayFragment && it.view != null } }
+        val contact = sdk.activity.findViewById<TextView>(R.id.receipt_info)
+        app.idleUntil { contact.text.isNotEmpty() }
+        assertEquals("substrait_contact_empty", contact.text.toString())
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 15.7: a payment the server asks to confirm on the bank's page (3-D Secure, external) opens the 3-DS screen,
+     * whose web view is given that page; the page's redirect to payment/confirm and its success message (posted to the
+     * screen's bridge as the page posts it) send the confirmation to the server; the host hands the result back
+     * (code 399); nothing is paid.
+     */
+    @Test
+    fun aPaymentAskingFor3dsIsConfirmedOnTheBanksPage() {
+        val bankPage = "${app.backend.baseUrl}/bank/3ds"
+        app.backend.state.paySdkConfirmation = obj("type" to "EXT_AUTH", "extAuth" to obj("authUrl" to bankPage))
+        payWithNewCard()
+        app.idleUntil { sdk.fragments().any { it is Confirm3dsFragment && it.view != null } }
+        assertEquals(Confirm3dsFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
+        val web = shadowOf(sdk.activity.findViewById<WebView3DSecure>(R.id.web_view))
+        app.idleUntil { web.lastLoadedUrl != null }
+        assertEquals(bankPage, web.lastLoadedUrl)
+        web.webViewClient.onPageStarted(sdk.activity.findViewById(R.id.web_view), "${app.backend.baseUrl}/paysdk/payment/confirm", null)
+        (web.getJavascriptInterface("opener") as ThreeDsBridge).postMessage("""{"message":"3dsMessage","isSuccess":true}""", "bank")
+        app.idleUntil { sessionConfirmations().isNotEmpty() }
+        assertEquals(bankPage, sessionConfirmations().single().get("authUrl").asString)
+        app.idleUntil { sdk.activity.isFinishing }
+        assertEquals(399, shadowOf(sdk.activity).resultCode)
         assertTrue(!app.backend.state.paid)
         app.assertNoCrash()
     }
