@@ -134,6 +134,23 @@ class PaySdkCardPaymentStartTest {
         app.assertNoCrash()
     }
 
+    private val bankPage get() = "${app.backend.baseUrl}/bank/3ds"
+
+    /** Pays with a new card, the server asking 3-D Secure on [bankPage]; waits for the 3-DS screen and returns its web view. */
+    private fun onThreeDsScreen(): WebView3DSecure {
+        app.backend.state.paySdkConfirmation = obj("type" to "EXT_AUTH", "extAuth" to obj("authUrl" to bankPage))
+        payWithNewCard()
+        app.idleUntil { sdk.fragments().any { it is Confirm3dsFragment && it.view != null } }
+        return sdk.activity.findViewById(R.id.web_view)
+    }
+
+    /** The bank's page as the web view sees it: a page [url] starts loading, then the page posts [message] to the screen's bridge. */
+    private fun bankPagePosts(web: WebView3DSecure, url: String, message: String) {
+        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        (shadowOf(web).getJavascriptInterface("opener") as ThreeDsBridge).postMessage(message, "bank")
+        app.idle(300)
+    }
+
     /**
      * Job 15.7: a payment the server asks to confirm on the bank's page (3-D Secure, external) opens the 3-DS screen,
      * whose web view is given that page; the page's redirect to payment/confirm and its success message (posted to the
@@ -142,21 +159,37 @@ class PaySdkCardPaymentStartTest {
      */
     @Test
     fun aPaymentAskingFor3dsIsConfirmedOnTheBanksPage() {
-        val bankPage = "${app.backend.baseUrl}/bank/3ds"
-        app.backend.state.paySdkConfirmation = obj("type" to "EXT_AUTH", "extAuth" to obj("authUrl" to bankPage))
-        payWithNewCard()
-        app.idleUntil { sdk.fragments().any { it is Confirm3dsFragment && it.view != null } }
+        val web = onThreeDsScreen()
         assertEquals(Confirm3dsFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
-        val web = shadowOf(sdk.activity.findViewById<WebView3DSecure>(R.id.web_view))
-        app.idleUntil { web.lastLoadedUrl != null }
-        assertEquals(bankPage, web.lastLoadedUrl)
-        web.webViewClient.onPageStarted(sdk.activity.findViewById(R.id.web_view), "${app.backend.baseUrl}/paysdk/payment/confirm", null)
-        (web.getJavascriptInterface("opener") as ThreeDsBridge).postMessage("""{"message":"3dsMessage","isSuccess":true}""", "bank")
+        app.idleUntil { shadowOf(web).lastLoadedUrl != null }
+        assertEquals(bankPage, shadowOf(web).lastLoadedUrl)
+        bankPagePosts(web, "${app.backend.baseUrl}/paysdk/payment/confirm", """{"message":"3dsMessage","isSuccess":true}""")
         app.idleUntil { sessionConfirmations().isNotEmpty() }
         assertEquals(bankPage, sessionConfirmations().single().get("authUrl").asString)
         app.idleUntil { sdk.activity.isFinishing }
         assertEquals(399, shadowOf(sdk.activity).resultCode)
         assertTrue(!app.backend.state.paid)
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 15.7's rules: the 3-DS screen takes the page's message as the payer's confirmation only when it tells a
+     * success from the page the bank redirects to (payment/confirm): a success posted from the bank's own page, or a
+     * failure from the redirect, sends nothing and the screen stays.
+     */
+    @Test
+    fun the3dsScreenConfirmsOnlyASuccessFromTheRedirect() {
+        val web = onThreeDsScreen()
+        // the bank's own page: its check (run on the main looper once posted) hides the screen's progress
+        val progress = sdk.activity.findViewById<View>(R.id.progress_bar_three_ds)
+        assertEquals(View.VISIBLE, progress.visibility)
+        bankPagePosts(web, bankPage, """{"message":"3dsMessage","isSuccess":true}""")
+        app.idleUntil { progress.visibility != View.VISIBLE }
+        bankPagePosts(web, "${app.backend.baseUrl}/paysdk/payment/confirm", """{"message":"3dsMessage","isSuccess":false}""")
+        app.idle(500)
+        assertEquals(emptyList<JsonObject>(), sessionConfirmations())
+        assertEquals(Confirm3dsFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
+        assertTrue(!sdk.activity.isFinishing)
         app.assertNoCrash()
     }
 }
