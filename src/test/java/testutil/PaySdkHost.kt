@@ -1,6 +1,12 @@
 package testutil
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.payment.resources.R
+import com.google.gson.JsonObject
+import payment.model.PaymentMethodType
+import ru.telvolin.paysdk.PaySdk
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -44,6 +50,44 @@ internal class PaySdkHost(private val app: StartedApp) {
     fun cardForm(): PayFragment {
         app.idleUntil { fragments().any { it is PayFragment && it.view != null } }
         return fragments().filterIsInstance<PayFragment>().single()
+    }
+
+    /** The host on the card form, the session's payment offering [tools] (the first chosen). */
+    fun openOnCardForm(vararg tools: JsonObject) {
+        open { synchronized(app.backend.state) { app.backend.state.paySdkTools["cardBinding"] = tools.toList() } }
+        cardForm()
+    }
+
+    /** A tool as the server's list answers it. */
+    fun tool(type: PaymentMethodType, id: String) = JsonObject().apply {
+        addProperty("cardType", type.name); addProperty("complexType", type.name); addProperty("complexTypeStr", type.type)
+        addProperty("imageType", "PLAIN"); addProperty("id", id); addProperty("title", id)
+    }
+
+    /** Runs the host's pending screen changes (its navigator commits them; the looper here runs no frames). */
+    fun settle() {
+        app.idle(200)
+        (activity as FragmentActivity).supportFragmentManager.executePendingTransactions()
+        app.idle(200)
+    }
+
+    /** Taps row [position] of the payment-methods screen the card form's change button opens. */
+    fun pickTool(position: Int) {
+        PaySdk.getInstance().getNavigationController().openPelneNia()
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewPaymentMethods)
+        app.idleUntil { (list.adapter?.itemCount ?: 0) > position }
+        tapRow(list, position)
+    }
+
+    /** Lays the host out by hand (no frames run here) and taps [list]'s row [position]. */
+    fun tapRow(list: RecyclerView, position: Int) {
+        val root = activity.window.decorView
+        list.scrollToPosition(position)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle()
     }
 
     fun sessionIdOf(intent: Intent) =

@@ -2,8 +2,6 @@ package ru.telvolin.paysdk.presentation.widget
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.bridge.ThreeDsBridge
 import app.payment.form.PayFragment
 import app.payment.form.PaymentPresenter
@@ -57,33 +55,6 @@ class PaySdkCardPaymentStartTest {
 
     private fun sessionConfirmations() = synchronized(app.backend.state) { app.backend.state.paySdkSessions.values.mapNotNull { it.confirmation } }
 
-    /** A tool as the server's list answers it. */
-    private fun tool(type: PaymentMethodType, id: String) = JsonObject().apply {
-        addProperty("cardType", type.name); addProperty("complexType", type.name); addProperty("complexTypeStr", type.type)
-        addProperty("imageType", "PLAIN"); addProperty("id", id); addProperty("title", id)
-    }
-
-    /** Runs the host's pending screen changes (its navigator commits them; the looper here runs no frames). */
-    private fun settle() {
-        app.idle(200)
-        (sdk.activity as FragmentActivity).supportFragmentManager.executePendingTransactions()
-        app.idle(200)
-    }
-
-    /** Taps row [position] of the payment-methods screen the card form's change button opens (laid out by hand: no frames run here). */
-    private fun pickTool(position: Int) {
-        PaySdk.getInstance().getNavigationController().openPelneNia()
-        settle()
-        val list = sdk.activity.findViewById<RecyclerView>(R.id.recyclerViewPaymentMethods)
-        app.idleUntil { (list.adapter?.itemCount ?: 0) > position }
-        val root = sdk.activity.window.decorView
-        list.scrollToPosition(position)
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        settle()
-    }
-
     /**
      * Job 15.1: in the host's card form (the session binds a card: no amount asked) a new card typed and paid
      * reaches the SDK server's stand-in (it keeps the card, masked), the payment stays unpaid; the form hands
@@ -123,9 +94,8 @@ class PaySdkCardPaymentStartTest {
      */
     @Test
     fun aNewCardPickedOverSbpShowsTheFormsContactText() {
-        sdk.open { synchronized(app.backend.state) { app.backend.state.paySdkTools["cardBinding"] = listOf(tool(PaymentMethodType.SBP, "sbp"), tool(PaymentMethodType.NEW_CARD, "new")) } }
-        cardForm()
-        pickTool(1)
+        sdk.openOnCardForm(sdk.tool(PaymentMethodType.SBP, "sbp"), sdk.tool(PaymentMethodType.NEW_CARD, "new"))
+        sdk.pickTool(1)
         assertEquals(PaymentMethodType.NEW_CARD, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
         app.idleUntil { sdk.fragments().any { it is PayFragment && it.view != null } }
         val contact = sdk.activity.findViewById<TextView>(R.id.receipt_info)

@@ -2,13 +2,11 @@ package ru.telvolin.paysdk.presentation.widget
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.form.PayFragment
 import app.payment.resources.R
 import app.sbp.payment.BankListFragment
 import backend.BackendState.Companion.obj
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,53 +36,15 @@ class PaySdkToolsSbpStartTest {
         app.stop()
     }
 
-    /** A tool as the server's list answers it. */
-    private fun tool(type: PaymentMethodType, id: String) = JsonObject().apply {
-        addProperty("cardType", type.name); addProperty("complexType", type.name); addProperty("complexTypeStr", type.type)
-        addProperty("imageType", "PLAIN"); addProperty("id", id); addProperty("title", id)
-    }
-
-    /** The host on the card form, the session's payment offering [tools] (the first chosen). */
-    private fun onCardForm(vararg tools: JsonObject) {
-        sdk.open { synchronized(app.backend.state) { app.backend.state.paySdkTools["cardBinding"] = tools.toList() } }
-        app.idleUntil { sdk.fragments().any { it is PayFragment && it.view != null } }
-    }
-
-    /** Runs the host's pending screen changes (its navigator commits them; the looper here runs no frames). */
-    private fun settle() {
-        app.idle(200)
-        (sdk.activity as FragmentActivity).supportFragmentManager.executePendingTransactions()
-        app.idle(200)
-    }
-
-    /** Taps row [position] of the payment-methods screen the card form's change button opens (laid out by hand: no frames run here). */
-    private fun pickTool(position: Int) {
-        PaySdk.getInstance().getNavigationController().openPelneNia()
-        settle()
-        val list = sdk.activity.findViewById<RecyclerView>(R.id.recyclerViewPaymentMethods)
-        app.idleUntil { (list.adapter?.itemCount ?: 0) > position }
-        tapRow(list, position)
-    }
-
-    /** Lays the host out by hand (no frames run here) and taps [list]'s row [position]. */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        val root = sdk.activity.window.decorView
-        list.scrollToPosition(position)
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        settle()
-    }
-
     private fun bank(name: String) = obj(
         "name" to name, "schema" to "bank-" + name.lowercase(), "imageUrl" to "", "isSbpTokenExist" to false, "isWebClientActive" to false,
     )
 
     /** The server offering the banks Alpha and Beta, SBP picked on the card form; waits for the bank list's rows. */
     private fun onBankList(): RecyclerView {
-        onCardForm(tool(PaymentMethodType.NEW_CARD, "new"), tool(PaymentMethodType.SBP, "sbp"))
+        sdk.openOnCardForm(sdk.tool(PaymentMethodType.NEW_CARD, "new"), sdk.tool(PaymentMethodType.SBP, "sbp"))
         synchronized(app.backend.state) { app.backend.state.sbpBanks += listOf(bank("Alpha"), bank("Beta")) }
-        pickTool(1)
+        sdk.pickTool(1)
         val list = sdk.activity.findViewById<RecyclerView>(R.id.sbp_bank_list_recycler)
         app.idleUntil { (list.adapter?.itemCount ?: 0) == 2 }
         return list
@@ -97,9 +57,9 @@ class PaySdkToolsSbpStartTest {
      */
     @Test
     fun aPickedToolIsTheFormsChosenTool() {
-        onCardForm(tool(PaymentMethodType.NEW_CARD, "new"), tool(PaymentMethodType.SBP, "sbp"))
+        sdk.openOnCardForm(sdk.tool(PaymentMethodType.NEW_CARD, "new"), sdk.tool(PaymentMethodType.SBP, "sbp"))
         assertEquals(PaymentMethodType.NEW_CARD, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
-        pickTool(1)
+        sdk.pickTool(1)
         assertEquals(PaymentMethodType.SBP, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
         assertEquals(listOf(false, true, false), PaySdk.sdkComponent.pelneNiaFlowData?.paymentMethods?.pelneNia?.map { it.isSelected })
         assertEquals(BankListFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
@@ -114,7 +74,7 @@ class PaySdkToolsSbpStartTest {
     @Test
     fun aPickedBankOpensItsAppOnTheSessionsInvoice() {
         val list = onBankList()
-        tapRow(list, 1)
+        sdk.tapRow(list, 1)
         assertEquals(listOf("Alpha", "Beta"), app.texts(list))
         val session = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(PaySdk.sdkComponent.sessionId) }
         assertEquals("qrc-" + session.payment!!.id, session.invoice)
@@ -135,7 +95,7 @@ class PaySdkToolsSbpStartTest {
     fun aRefusedInvoiceShowsItsErrorAndOpensNoBank() {
         val list = onBankList()
         synchronized(app.backend.state) { app.backend.state.paySdkSessions.clear() }
-        tapRow(list, 0)
+        sdk.tapRow(list, 0)
         assertNotEquals(Intent.ACTION_VIEW, shadowOf(sdk.activity).nextStartedActivity?.action) // the last started: the host itself
         assertEquals(listOf("Неизвестная ошибка"), app.texts(ShadowToast.getLatestToast().view!!))
         assertEquals(BankListFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
