@@ -1,11 +1,13 @@
 package payment6
 
-import app.checkout.BankListRepositoryImpl
-import app.checkout.PaySheetToolsController
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
 import app.checkout.PaymentStatusPoller
-import app.payment.resources.IntIdsSetSeven
+import app.payment.resources.R
 import app.payment.result2.ButtonType
-import app.payment.result2.PaymentScreen
 import app.payment.result2.SuccessScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,73 +16,94 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import payment.model.OperationStatus
+import payment.result.ui.PaySdkResultFragment
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
 import sdk.facade.Analytics
 import testutil.AppStartRunner
+import testutil.PaySdkHost
 import testutil.StartedApp
 
-/**
- * The pay SDK's result screen's content (ScreenFactory, what PaySdkResultFragment's view model shows) from
- * the app's start: built from the SDK's store (the one the app's Koin graph holds, PaySdk.sdkComponent) as
- * the SDK's server calls, answered by the backend stand-in's pay-SDK routes, leave it.
- */
+/** The pay SDK's result screen (PaySdkResultFragment, its content built by ScreenFactory from the SDK's store). */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PaySdkResultStartTest {
     private val app = StartedApp()
+    private val sdk = PaySdkHost(app)
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        sdk.stop()
+        app.stop()
+    }
 
-    private fun resultScreen() = ScreenFactory(PaySdk.sdkComponent, PaySdk.sdkComponent.toolsController).provideScreen()
+    /** The flow's step to the result screen (as the status screen takes it); returns its view. */
+    private fun openResult(): View {
+        PaySdk.getInstance().getNavigationController().navigateToSuccess()
+        app.idleUntil { sdk.fragments().any { it is PaySdkResultFragment && it.view != null } }
+        return sdk.fragments().filterIsInstance<PaySdkResultFragment>().single().requireView()
+    }
+
+    private fun buttons(screen: View) = screen.findViewById<LinearLayout>(R.id.button_container).children.map { it.tag }.toList()
 
     /**
-     * Job 15.3: the result screen follows the session's payment: while it is in progress the screen offers a
-     * retry; once it is taken and polled, the success screen of the executed payment.
+     * Job 15.3, from the app's start through 9.10's hand-off into the host: the card form's payment in
+     * progress (the status screen polling it), the result screen offers a retry.
      */
     @Test
-    fun resultFollowsThePayment() {
+    fun aPaymentInProgressOffersARetry() {
+        val intent = sdk.open()
+        sdk.cardForm()
+        PaySdk.config.createPayment(sdk.sessionIdOf(intent), "svc-1", "100", null).blockingGet()
+        PaySdk.getInstance().getNavigationController().showProcessing()
+        val saving = sdk.activity.getString(R.string.subtitle_status_bnpl_saving)
+        app.idleUntil { sdk.activity.findViewById<TextView>(R.id.resultTitleText)?.text?.toString() == saving }
+        val screen = openResult()
+        app.idleUntil { buttons(screen).isNotEmpty() }
+        assertEquals(listOf(ButtonType.REPEAT), buttons(screen))
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 15.3 through the host: a failed request of the session (the status screen's poll, the server no longer
+     * knowing the session) puts the error on the result screen with a retry and its details to copy: its copy
+     * button puts the error's code, the session's id and its time on the clipboard.
+     */
+    @Test
+    fun aFailedRequestShowsItsDetails() {
+        val intent = sdk.open()
+        sdk.cardForm()
+        synchronized(app.backend.state) { app.backend.state.paySdkSessions.clear() }
+        PaySdk.getInstance().getNavigationController().showProcessing()
+        app.idleUntil { PaySdk.sdkComponent.payError != null }
+        val screen = openResult()
+        app.idleUntil { buttons(screen).isNotEmpty() }
+        assertEquals(listOf(ButtonType.REPEAT, ButtonType.COPY_ERROR), buttons(screen))
+        screen.findViewById<LinearLayout>(R.id.button_container).children.single { it.tag == ButtonType.COPY_ERROR }.performClick()
+        app.idle(200)
+        val clipboard = sdk.activity.getSystemService(ClipboardManager::class.java)
+        val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.contains(" ${sdk.sessionIdOf(intent)}; "))
+        assertTrue(copied, Regex(".* \\d\\d:\\d\\d, \\d\\d\\.\\d\\d\\.\\d{4}; $").matches(copied))
+        app.assertNoCrash()
+    }
+
+    /**
+     * Job 15.3: once the payment is taken and polled, the success screen of the executed payment, no buttons.
+     * Not through the host: a paid card binding ends the host with its result (PaySdkFlowStartTest), never this screen.
+     */
+    @Test
+    fun aTakenPaymentShowsTheSuccessScreen() {
         app.start()
         val api = PaySdk.config
         val session = Analytics.getSessionId()
         api.authorizeSso("sso-token", session, "profile-1").blockingGet()
         api.createPayment(session, "mobile-1", "150.00", null).blockingGet()
         PaySdk.sdkComponent.sessionId = session
-        val poller = PaymentStatusPoller(api, PaySdk.sdkComponent)
-
-        poller.observeConfirm().blockingFirst()
-        val pending = resultScreen() as PaymentScreen
-        assertEquals(listOf(ButtonType.REPEAT), pending.buttons)
-        assertTrue(pending.errorVHData.isEmpty())
-
         app.backend.state.paid = true
-        poller.observeConfirm().blockingFirst()
-        val success = resultScreen() as SuccessScreen
+        PaymentStatusPoller(api, PaySdk.sdkComponent).observeConfirm().blockingFirst()
+        val success = ScreenFactory(PaySdk.sdkComponent, PaySdk.sdkComponent.toolsController).provideScreen() as SuccessScreen
         assertEquals(OperationStatus.EXECUTED, success.paymentStatusType)
         assertEquals(emptyList<ButtonType>(), success.buttons)
-    }
-
-    /**
-     * Job 15.3: a failed request of the session (the SBP banks for a session that never signed in) puts the
-     * error on the result screen with its details to copy: the error's code, the session's id and its time.
-     */
-    @Test
-    fun failedRequestShowsItsDetails() {
-        app.start()
-        val session = Analytics.getSessionId()
-        PaySdk.sdkComponent.sessionId = session
-        val banks = BankListRepositoryImpl(PaySheetToolsController(PaySdk.config, PaySdk.sdkComponent), PaySdk.config, PaySdk.sdkComponent)
-        runCatching { banks.loadBanks("unknown").blockingGet() }
-
-        val screen = resultScreen() as PaymentScreen
-        assertEquals(listOf(ButtonType.REPEAT, ButtonType.COPY_ERROR), screen.buttons)
-        assertEquals(PaySdk.sdkComponent.payError, screen.error)
-        assertEquals(
-            listOf(IntIdsSetSeven.errorCodeTitle, IntIdsSetSeven.sessionIdTitle, IntIdsSetSeven.errorTimeTitle),
-            screen.errorVHData.map { it.name },
-        )
-        assertEquals(session, screen.errorVHData[1].description)
-        assertTrue(screen.errorVHData[2].description!!, Regex("\\d\\d:\\d\\d, \\d\\d\\.\\d\\d\\.\\d{4}").matches(screen.errorVHData[2].description!!))
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import app.checkout.options.ContactMethod
 import app.checkout.options.FiscalData
 import app.contacts.ContactsLoader
-import theming.ColorResolver
+import app.payment.color.ColorResolver
 import payment.model.CardType2 as CardType
 import app.payment.response.PaymentMandatoryInfo
 import payment.model.SkinType

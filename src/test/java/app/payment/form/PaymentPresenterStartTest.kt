@@ -27,6 +27,7 @@ import testutil.StartedApp
  * the app's start, built as the screen builds it (PaymentFactoryHolder, over the SDK's store and API the
  * app's Koin graph holds), answered by the backend stand-in's pay-SDK routes. The form itself opens
  * through the SDK's host (AppRouter): PaySdkHostStartTest.
+ * Not through the host: the app opens the SDK only for 9.10's card binding (CARD_TOKEN_CREATE), never a service refill.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
