@@ -17,6 +17,7 @@ import testutil.StartedApp
 /**
  * The pay SDK's tool list (PaySheetToolsController, the ToolsController its screens' factories build over
  * PaySdk.config and PaySdk.sdkComponent) from the app's start; its screens show it.
+ * Not through the host: the app opens the SDK only for 9.10's card binding, never a Lewis top-up.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

@@ -24,6 +24,7 @@ import testutil.StartedApp
  * build yet): from the app's start, the view model the screen's own dependencies build
  * (RefillDependencies over the SDK's store, PaySdk.sdkComponent) starts the mini-widget flow and,
  * when the SDK is opened with payment tools, offers the first as the chosen one unless one is chosen.
+ * Not through the host: nothing the app opens gives the SDK tools at opening (choosePelneNiaOptions).
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)

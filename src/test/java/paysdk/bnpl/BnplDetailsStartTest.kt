@@ -1,51 +1,46 @@
 package paysdk.bnpl
 
-import app.checkout.BnplScoringRepositoryImpl
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
+import testutil.PaySdkHost
 import testutil.StartedApp
 
-/**
- * The BNPL details sheet's rules from the app's start, through the SDK's store and API the app's
- * Koin graph holds (PaySdk.sdkComponent, PaySdk.config). The sheet itself opens through the
- * SDK's host (AppRouter).
- */
+/** The BNPL details sheet's rules, from the app's start through 9.10's hand-off into the SDK's host. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class BnplDetailsStartTest {
     private val app = StartedApp()
+    private val sdk = PaySdkHost(app)
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        sdk.stop()
+        app.stop()
+    }
 
     /**
-     * Job 15.6: without a signed-in payer and a BNPL-capable tool the scoring is not asked for and
-     * BNPL is not allowed; the details sheet then counts the default 4 parts.
+     * Job 15.6: the card form offering no BNPL-capable tool (the binding's new card) asks the server no scoring;
+     * the details sheet its BNPL request opens then counts the default 4 parts.
      */
     @Test
-    fun scoringRefusedWithoutSignedInPayer() {
-        app.start()
-        val session = Analytics.getSessionId()
-        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
-        PaySdk.sdkComponent.sessionId = session
-
-        val scoring = BnplScoringRepositoryImpl(PaySdk.config, PaySdk.sdkComponent).getState().blockingGet()
-        assertFalse(scoring.isAllowed)
-        assertNull(scoring.tariffs)
-        assertTrue(app.backend.state.unhandled.none { it.contains("bnpl") })
-
-        val viewModel = DetailsViewModelFactoryProvider.create().create(DetailsViewModel::class.java)
-        viewModel.onStart()
-        assertEquals(4, viewModel.countLiveData.value)
+    fun scoringRefusedWithoutABnplTool() {
+        sdk.open()
+        sdk.cardForm()
+        app.idle(300)
+        PaySdk.getInstance().getNavigationController().openBnplInfo()
+        app.idleUntil { sdk.fragments().any { it is BnplDetailFragment && it.view != null } }
+        val details = ViewModelProvider(sdk.fragments().filterIsInstance<BnplDetailFragment>().single())[DetailsViewModel::class.java]
+        app.idleUntil { details.countLiveData.value != null }
+        assertEquals(4, details.countLiveData.value)
+        assertTrue(synchronized(app.backend.state) { app.backend.state.unhandled.none { it.contains("bnpl") } })
+        app.assertNoCrash()
     }
 }
