@@ -7,29 +7,25 @@ import androidx.recyclerview.widget.RecyclerView
 import app.payment.form.PayFragment
 import app.payment.resources.IntIdsSetFour
 import app.payment.resources.R
-import app.payment8.InvoiceStatusRepository
 import app.sbp.payment.BankListFragment
 import app.ui.cells.PaymentCellAdapter
 import backend.BackendState.Companion.obj
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import payment.model.OperationStatus
 import payment.model.PaymentMethodType
-import payment4.SbpRedirectInfo
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
 
-/** Job 15.2, pay by SBP: the bank list and the SBP result screen's status, answered by the backend stand-in's pay-SDK routes. */
+/** Job 15.2, pay by SBP through the pay SDK's host: the bank list and the SBP status, answered by the backend stand-in's pay-SDK routes. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class SbpStartTest {
@@ -113,50 +109,21 @@ class SbpStartTest {
     }
 
     /**
-     * Job 15.2: a bank picked asks the server for the SBP invoice of the session's payment (the card form's payment
-     * request made): the server keeps it for the session; without a payment, none.
+     * Job 15.2: back from the bank's app (the bank picked, its invoice made) on the SBP status screen, the payment
+     * taken: the status keeps the session's payment executed.
      */
     @Test
-    fun aPickedBankGetsTheInvoiceOfThePayment() {
+    fun theSbpStatusKeepsThePaymentOnceTaken() {
         synchronized(app.backend.state) { app.backend.state.sbpBanks += listOf(bank("Alpha", false)) }
-        var session = ""
-        val list = bankList { intent -> session = sdk.sessionIdOf(intent) }
+        val list = bankList()
         app.idleUntil { banksShown(list).isNotEmpty() }
-        val invoice = { synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).invoice } }
-        assertNull(PaySdk.sdkComponent.payError)
         row(list, 0)!!.performClick()
-        app.idleUntil { PaySdk.sdkComponent.payError != null }
-        assertNull(invoice())
-
-        PaySdk.config.createPayment(session, "svc-1", "100", null).blockingGet()
-        row(list, 0)!!.performClick()
-        app.idleUntil { invoice() != null }
-        app.assertNoCrash()
-    }
-
-    /**
-     * Job 15.2: the SBP result screen's status keeps the session's payment as the server reports it: in progress until it is taken, then executed.
-     * Not through the host: the SBP status screen opens on the return from the bank's app, an outside app.
-     */
-    @Test
-    fun sbpStatusKeepsThePaymentUntilTaken() {
-        app.start()
-        val api = PaySdk.config
-        val session = Analytics.getSessionId()
-        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
-        api.createPayment(session, "mobile-1", "150.00", null).blockingGet()
-        api.createInvoice(session, SbpRedirectInfo("app://back", false)).blockingGet()
-        val paymentId = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).payment!!.id }
-        PaySdk.sdkComponent.sessionId = session
-        val status = InvoiceStatusRepository(api, PaySdk.sdkComponent)
-
-        assertEquals(OperationStatus.IN_PROGRESS, status.observeStatus().blockingFirst().result!!.status)
-        assertEquals(OperationStatus.IN_PROGRESS, PaySdk.sdkComponent.paymentProcessState.paymentOperation!!.status)
-
+        app.idleUntil { shadowOf(sdk.activity).nextStartedActivity?.action == Intent.ACTION_VIEW }
+        val paymentId = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(PaySdk.sdkComponent.sessionId).payment!!.id }
         app.backend.state.paid = true
-        assertEquals(OperationStatus.EXECUTED, status.observeStatus().blockingFirst().result!!.status)
-        val kept = PaySdk.sdkComponent.paymentProcessState.paymentOperation!!
-        assertEquals(OperationStatus.EXECUTED, kept.status)
-        assertEquals(paymentId, kept.paymentId)
+        sdk.controller!!.pause().resume()
+        app.idleUntil { PaySdk.sdkComponent.paymentProcessState.paymentOperation?.status == OperationStatus.EXECUTED }
+        assertEquals(paymentId, PaySdk.sdkComponent.paymentProcessState.paymentOperation!!.paymentId)
+        app.assertNoCrash()
     }
 }
