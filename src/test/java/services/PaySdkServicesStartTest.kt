@@ -13,9 +13,9 @@ import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /**
  * The services step of the pay SDK (Job 15.4) from the app's start: ServicesInteractorImpl, the repository the
@@ -35,8 +35,7 @@ class PaySdkServicesStartTest {
     @Test
     fun phoneServicesChosenForPayment() {
         app.start()
-        val session = Analytics.getSessionId()
-        assertTrue(PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet().isAuthUser)
+        val session = paySdkSsoSession()
         synchronized(app.backend.state) { app.backend.state.paySdkServices["79990001122"] = listOf("mobile-1", "mobile-2") }
         val services = ServicesInteractorImpl(PaySdk.config, PaySdk.sdkComponent)
 

@@ -2,6 +2,3 @@ package app.extensions
 
 /** A missing answer counts as no (the pay SDK's readers of optional flags). */
 fun Boolean?.orFalse(): Boolean = this ?: false
-
-/** Only a yes counts as yes. */
-fun Boolean?.isTrue(): Boolean = this == true

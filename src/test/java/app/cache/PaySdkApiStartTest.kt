@@ -21,9 +21,9 @@ import pay.text2.BinInfoProviderImpl
 import retrofit2.HttpException
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /**
  * The pay SDK's server calls (PaymentApi, app.cache.PaySdkRepositoryImpl over PaySdkApiService) from the
@@ -50,8 +50,7 @@ class PaySdkApiStartTest {
     fun servicePaymentStaysUnpaidUntilTaken() {
         app.start()
         val api = PaySdk.config
-        val session = Analytics.getSessionId()
-        assertTrue(api.authorizeSso("sso-token", session, "profile-1").blockingGet().isAuthUser)
+        val session = paySdkSsoSession()
 
         api.createPayment(session, "mobile-1", "150.00", mutableMapOf("phone" to "79990001122")).blockingGet()
         val payment = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).payment!! }
@@ -81,8 +80,7 @@ class PaySdkApiStartTest {
     fun sbpInvoiceStaysUnpaidUntilTaken() {
         app.start()
         val api = PaySdk.config
-        val session = Analytics.getSessionId()
-        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         assertEquals(404, api.createInvoice(session, SbpRedirectInfo("app://back", false)).failure().code())
 
         api.createPayment(session, "mobile-1", "150.00", null).blockingGet()
@@ -97,8 +95,7 @@ class PaySdkApiStartTest {
     @Test
     fun binLookupKeptInSharedData() {
         app.start()
-        val session = Analytics.getSessionId()
-        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         PaySdk.sdkComponent.sessionId = session
         val provider = BinInfoProviderImpl(PaySdk.config, PaySdk.sdkComponent)
 
@@ -116,8 +113,7 @@ class PaySdkApiStartTest {
         val api = PaySdk.config
         assertEquals(401, api.createPayment("unknown", "mobile-1", "150", null).failure().code())
 
-        val session = Analytics.getSessionId()
-        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         assertEquals(404, runCatching { api.statusPay(session).blockingFirst() }.exceptionOrNull()
             .let { (it as? HttpException ?: it?.cause as HttpException).code() })
         assertEquals(400, api.createPayment(session, "mobile-1", "0", null).failure().code())

@@ -16,9 +16,9 @@ import payment4.SbpRedirectInfo
 import retrofit2.HttpException
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /**
  * Job 15.2, pay by SBP: the bank list's and the SBP result screen's use cases over the PaymentApi and the shared store the
@@ -45,8 +45,7 @@ class SbpStartTest {
     @Test
     fun bankListLeavesOutBanksWithAToken() {
         app.start()
-        val session = Analytics.getSessionId()
-        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         synchronized(app.backend.state) {
             app.backend.state.sbpBanks += listOf(bank("Alpha", false), bank("Beta", true), bank("Gamma", false))
         }
@@ -65,8 +64,7 @@ class SbpStartTest {
     fun sbpStatusKeepsThePaymentUntilTaken() {
         app.start()
         val api = PaySdk.config
-        val session = Analytics.getSessionId()
-        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         api.createPayment(session, "mobile-1", "150.00", null).blockingGet()
         api.createInvoice(session, SbpRedirectInfo("app://back", false)).blockingGet()
         val paymentId = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(session).payment!!.id }

@@ -11,9 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /**
  * The BNPL details sheet's rules from the app's start, through the SDK's store and API the app's
@@ -35,8 +35,7 @@ class BnplDetailsStartTest {
     @Test
     fun scoringRefusedWithoutSignedInPayer() {
         app.start()
-        val session = Analytics.getSessionId()
-        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         PaySdk.sdkComponent.sessionId = session
 
         val scoring = BnplScoringRepositoryImpl(PaySdk.config, PaySdk.sdkComponent).getState().blockingGet()
