@@ -6,7 +6,6 @@ import activity.BookingMetricsReporter
 import activity.OrderingFacade
 import api.result.ApiResult
 import app.bottombar.RentEvent
-import app.gps.GpsPermissionController
 import app.ordering3.OrderingApi
 import app.rent2.RentEndDataFactory
 import app.rent2.RentEndTypeMapper
@@ -24,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import ru.altavan.core_flagr.api.entity.GatewayConfig
 import ru.altavan.data_ordering.impl.OrderingRepositoryImpl
 import com.google.gson.Gson
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
@@ -42,6 +40,7 @@ import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
 import ru.altavan.base_transport.api.entity.TransportType
 import testutil.Fakes
+import testutil.grantedGps
 
 /** Job 5.2: the ride's bottom bar offers pause, resume and finish for the selected ride; pause and resume reach the backend (stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +56,7 @@ class RentViewModelTest {
     private val pages = ActivityIdChannel()
     private val lockEvents = MutableSharedFlow<BleProcessing>(extraBufferCapacity = 4)
 
-    /** Location permission granted at once: the registered action runs. */
-    private val gps = Proxy.newProxyInstance(GpsPermissionController::class.java.classLoader, arrayOf(GpsPermissionController::class.java)) { _, m, args ->
-        @Suppress("UNCHECKED_CAST")
-        if (m.name == "setOnGranted") (args[0] as () -> Unit)() else Unit
-    } as GpsPermissionController
+    private val gps = grantedGps()
 
     private fun Fakes.ordering(finish: ApiResult<RentFinishAllowEntity>) = fake<OrderingApi>("getRentFinishAllow" to finish)
 

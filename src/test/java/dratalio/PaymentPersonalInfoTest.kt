@@ -18,11 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_profile.api.entity.response.ProfileResponse
 import ru.altavan.feature_fill_payment_personal_info.api.entity.DrataLioPaymentMethod
 import ru.altavan.feature_fill_payment_personal_info.api.entity.PaymentPersonalInfoSheetArgument
 import ru.altavan.feature_fill_payment_personal_info.impl.caltefen.entity.UserField
+import testutil.ProfileRepositoryFake
 import userfield.validation.FieldValidator
 
 /** Job 9.11: the payer fills in the personal data a payment method asks for (here a Brazilian CPF). */
@@ -31,7 +31,7 @@ import userfield.validation.FieldValidator
 class PaymentPersonalInfoTest {
 
     /** The profile backend: one profile, which saving replaces; or failing when [failing]. */
-    private class Profiles(var profile: ProfileResponse, val failing: Boolean = false) : ProfileRepository {
+    private class Profiles(var profile: ProfileResponse, val failing: Boolean = false) : ProfileRepositoryFake() {
         override suspend fun getProfile(forceUpdate: Boolean): ApiResult<ProfileResponse> =
             if (failing) ApiResult.ApiResultError("500", statusCode = 500) else ApiResult.ApiResultSuccess(profile)
         override suspend fun saveProfile(
@@ -41,23 +41,6 @@ class PaymentPersonalInfoTest {
             profile = profile.copy(email = email, name = name, lastName = lastName, cpf = cpf, rut = rut)
             return ApiResult.ApiResultSuccess(Unit)
         }
-        override suspend fun getProfileData() = throw UnsupportedOperationException()
-        override suspend fun updateAvatar(encodedImage: String) = throw UnsupportedOperationException()
-        override suspend fun saveProfileAvatar(body: ru.altavan.data_profile.api.entity.request.ProfileAvatarRequestBody) = throw UnsupportedOperationException()
-        override suspend fun deleteAvatar() = throw UnsupportedOperationException()
-        override suspend fun deleteAccount() = throw UnsupportedOperationException()
-        override suspend fun getReferralInfo(placeCode: String) = throw UnsupportedOperationException()
-        override suspend fun getReferralPromocode() = throw UnsupportedOperationException()
-        override suspend fun getDiscountPromocodes(placeCode: String) = throw UnsupportedOperationException()
-        override suspend fun activatePromoCode(body: ru.altavan.data_profile.api.entity.request.PromoCodeRequestBody) = throw UnsupportedOperationException()
-        override suspend fun getActiveGoals() = throw UnsupportedOperationException()
-        override suspend fun getMyGoals(orderId: String) = throw UnsupportedOperationException()
-        override suspend fun clearCache() = Unit
-        override suspend fun getParkingWarning(placeCode: String) = throw UnsupportedOperationException()
-        override suspend fun sendDeviceInfo(
-            uniqueId: String, phoneModel: String, osVersion: String, phoneModelType: String,
-            appVersion: String, lat: Double?, lng: Double?,
-        ) = throw UnsupportedOperationException()
     }
 
     /** The profile below has both notification flags, so the editor never reads the preferences. */

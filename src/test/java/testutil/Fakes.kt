@@ -18,6 +18,7 @@ import androidx.work.Data
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.gps.GpsPermissionController
 import kotlinx.coroutines.flow.StateFlow
 import metrics.AppMetricLogger
 import org.robolectric.Shadows.shadowOf
@@ -119,3 +120,12 @@ class Fakes {
         )
     }
 }
+
+/** Location permission granted at once: the action a caller registers with setOnGranted runs there and then. */
+fun grantedGps(): GpsPermissionController = Proxy.newProxyInstance(
+    GpsPermissionController::class.java.classLoader,
+    arrayOf(GpsPermissionController::class.java),
+) { _, method, args ->
+    if (method.name == "setOnGranted") (args[0] as Function0<*>).invoke()
+    Unit
+} as GpsPermissionController

@@ -2,11 +2,9 @@ package city.map
 
 import actions.MapAction
 import app.fragment.callbacks.PayEventListener
-import app.gps.GpsPermissionController
 import app.jaldetix.MapOverlayState
 import app.map.loading.MapLoadingController
 import app.mapstate.CityZoneStateHolder
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import mapper.ActivityMarkerMapper
 import org.junit.Assert.assertEquals
@@ -15,6 +13,7 @@ import ru.altavan.base_transport.api.entity.BackgroundScreen
 import ru.altavan.feature_main_screen.api.entity.ShowDradaBex
 import ru.altavan.feature_main_screen.api.entity.ShowTransportSheet
 import testutil.Fakes
+import testutil.grantedGps
 import transport.map.TransportsLoader
 
 /** Job 3.1: tapping a vehicle or a parking on the map opens its sheet once GPS is granted. */
@@ -24,19 +23,12 @@ class MainMapViewModelTest {
     fun tappedMarkersOpenTheirSheetsThroughTheGpsGate() {
         val fakes = Fakes()
         val sent = mutableListOf<MapAction>()
-        val gps = Proxy.newProxyInstance(
-            GpsPermissionController::class.java.classLoader,
-            arrayOf(GpsPermissionController::class.java),
-        ) { _, method, args ->
-            if (method.name == "setOnGranted") (args[0] as Function0<*>).invoke()
-            Unit
-        } as GpsPermissionController
         val viewModel = MainMapViewModel(
             websocketInteractor = fakes.fake(),
             flagrConfigRepository = fakes.fake(),
             transportInteractor = fakes.unused(TransportsLoader::class.java),
             zoneSharedState = CityZoneStateHolder(),
-            gpsPermissionInteractor = gps,
+            gpsPermissionInteractor = grantedGps(),
             zonesInteractor = fakes.fake(),
             screenInteractor = object : PayEventListener {
                 override fun onEvent(event: MapAction) { sent += event }

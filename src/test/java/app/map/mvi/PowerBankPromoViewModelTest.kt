@@ -2,10 +2,8 @@ package app.map.mvi
 
 import actions.MapAction
 import app.fragment.callbacks.PayEventListener
-import app.gps.GpsPermissionController
 import app.map.loading.MapLoadingController
 import app.mapstate.CityZoneStateHolder
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,6 +14,7 @@ import powerbank.station.SollaTraPromoService
 import ru.altavan.core_flagr.api.entity.PowerbankConfig
 import ru.altavan.feature_main_screen.api.entity.ShowSollaTraSheet
 import testutil.Fakes
+import testutil.grantedGps
 
 /** Job 7.1: a guest who taps a power-bank station on the map gets its station sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,13 +25,6 @@ class PowerBankPromoViewModelTest {
     fun guestTappingAStationOpensItsSheet() {
         val fakes = Fakes()
         val sent = mutableListOf<MapAction>()
-        val gps = Proxy.newProxyInstance(
-            GpsPermissionController::class.java.classLoader,
-            arrayOf(GpsPermissionController::class.java),
-        ) { _, method, args ->
-            if (method.name == "setOnGranted") (args[0] as Function0<*>).invoke()
-            Unit
-        } as GpsPermissionController
         val viewModel = PowerBankPromoViewModel(
             powerStationsInteractor = fakes.unused(SollaTraPromoService::class.java),
             sollaTraModelsInteractor = fakes.fake(),
@@ -42,7 +34,7 @@ class PowerBankPromoViewModelTest {
             ),
             zonesInteractor = fakes.fake(),
             websocketInteractor = fakes.fake(),
-            gpsPermissionInteractor = gps,
+            gpsPermissionInteractor = grantedGps(),
             geolocationManager = fakes.fake(),
             zoneSharedState = CityZoneStateHolder(),
             mapLoadingInteractor = fakes.unused(MapLoadingController::class.java),

@@ -16,11 +16,9 @@ import org.robolectric.annotation.Config
 import promocode3.PowerbankEventType
 import ru.altavan.core_datastore.api.entity.GeoLocation
 import ru.altavan.core_entities.ValueMoney
-import ru.altavan.data_profile.api.entity.ProfileRepository
-import ru.altavan.data_profile.api.entity.request.ProfileAvatarRequestBody
-import ru.altavan.data_profile.api.entity.request.PromoCodeRequestBody
 import ru.altavan.data_profile.api.entity.response.BelvaNoCodesResponse
 import ru.altavan.data_profile.api.entity.response.BelvaNoCodesResponse.BelvaNoCodes.ApplicationType
+import testutil.ProfileRepositoryFake
 
 /** The profile module's discount promo codes: the ones a ride or a power bank can use, and the chosen one. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,27 +26,12 @@ import ru.altavan.data_profile.api.entity.response.BelvaNoCodesResponse.BelvaNoC
 class PromoRepositoryImplTest {
 
     /** The profile API: answers the discount-codes request with the test's result, noting the place code. */
-    private class Profile(val answer: ApiResult<BelvaNoCodesResponse>) : ProfileRepository {
+    private class Profile(val answer: ApiResult<BelvaNoCodesResponse>) : ProfileRepositoryFake() {
         val placeCodes = mutableListOf<String>()
         override suspend fun getDiscountPromocodes(placeCode: String): ApiResult<BelvaNoCodesResponse> {
             placeCodes += placeCode
             return answer
         }
-        override suspend fun activatePromoCode(body: PromoCodeRequestBody) = TODO()
-        override suspend fun getProfile(forceUpdate: Boolean) = TODO()
-        override suspend fun getProfileData() = TODO()
-        override suspend fun saveProfile(email: String?, name: String?, lastName: String?, cpf: String?, rut: String?, promotionNotification: Boolean?, rideNotification: Boolean?) = TODO()
-        override suspend fun updateAvatar(encodedImage: String) = TODO()
-        override suspend fun saveProfileAvatar(body: ProfileAvatarRequestBody) = TODO()
-        override suspend fun deleteAvatar() = TODO()
-        override suspend fun deleteAccount() = TODO()
-        override suspend fun getReferralInfo(placeCode: String) = TODO()
-        override suspend fun getReferralPromocode() = TODO()
-        override suspend fun getActiveGoals() = TODO()
-        override suspend fun getMyGoals(orderId: String) = TODO()
-        override suspend fun clearCache() = Unit
-        override suspend fun getParkingWarning(placeCode: String) = TODO()
-        override suspend fun sendDeviceInfo(uniqueId: String, phoneModel: String, osVersion: String, phoneModelType: String, appVersion: String, lat: Double?, lng: Double?) = TODO()
     }
 
     private object Place : GeoLocationProvider {
