@@ -18,17 +18,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ride.info.state.RideInfoEffect
 import ride.info.state.RideInfoEvent
-import ru.altavan.base_transport.api.entity.Transport
-import ru.altavan.base_transport.api.entity.Vehicle
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.ActiveRideConfig
 import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.data_ordering.impl.OrderingRepositoryImpl
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
-import ru.altavan.data_transport.api.entity.VehicleResponse
 import testutil.Fakes
 import testutil.SignedInBackend
+import testutil.orderedScooter
 import ui.tariffsheet.TariffSheetAction
 import ui.tariffsheet.TariffSheetEvent
 
@@ -37,16 +35,7 @@ import ui.tariffsheet.TariffSheetEvent
 @Config(application = android.app.Application::class)
 class DetailCostViewModelTest {
 
-    private val vehicle = Vehicle(
-        Transport(
-            identifier = "100001", displayedIdentifier = "1", location = null, modelId = "m", vendorId = "v-1",
-            modelName = "scooter", charge = null, state = null, type = "Scooter", cityId = "city-1",
-            insideUseZones = emptyList(), insideEndZones = emptyList(),
-            status = VehicleResponse.ActivityStatus.ORDERED, vehicleSolteTia = null, customerSolteTia = null,
-            succeeded = true, rate = null, imgUrl = "", isRequiredCyviRio = false, isGeoAlertVisible = false,
-        ),
-        null,
-    )
+    private val vehicle = orderedScooter()
 
     @Test
     fun theCostTapOpensTheBreakdownAndItsPackages() = runBlocking {

@@ -17,15 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.altavan.base_transport.api.entity.Transport
-import ru.altavan.base_transport.api.entity.Vehicle
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.MinutePacketsConfig
-import ru.altavan.data_transport.api.entity.VehicleResponse
 import restrictedarea.RestrictedAreaNavigator
 import restrictedarea.ui.RestrictedAreaBottomSheet
 import testutil.Fakes
+import testutil.orderedScooter
 
 /** Job 5.4: during a ride the package block shows the ride's minutes and opens the package sheet for its city, order and vendor. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +36,7 @@ class ActiveRideViewModelTest {
         WebsocketActivity::class.java,
     )
 
-    private val inCity = Vehicle(
-        Transport(
-            identifier = "100001", displayedIdentifier = "1", location = null, modelId = "m", vendorId = "v-1",
-            modelName = "scooter", charge = null, state = null, type = "Scooter", cityId = "city-1",
-            insideUseZones = emptyList(), insideEndZones = emptyList(),
-            status = VehicleResponse.ActivityStatus.ORDERED, vehicleSolteTia = null, customerSolteTia = null,
-            succeeded = true, rate = null, imgUrl = "", isRequiredCyviRio = false, isGeoAlertVisible = false,
-        ),
-        null,
-    )
+    private val inCity = orderedScooter()
 
     private val rides = MutableStateFlow(listOf(
         ride("1", "o-9", """{"type":"Red","geofenceRestrictionsDelayMinutes":5}"""),
