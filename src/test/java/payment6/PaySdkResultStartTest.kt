@@ -19,10 +19,10 @@ import payment.model.OperationStatus
 import payment.result.ui.PaySdkResultFragment
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /** The pay SDK's result screen (PaySdkResultFragment, its content built by ScreenFactory from the SDK's store). */
 @RunWith(AppStartRunner::class)
@@ -96,8 +96,7 @@ class PaySdkResultStartTest {
     fun aTakenPaymentShowsTheSuccessScreen() {
         app.start()
         val api = PaySdk.config
-        val session = Analytics.getSessionId()
-        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         api.createPayment(session, "mobile-1", "150.00", null).blockingGet()
         PaySdk.sdkComponent.sessionId = session
         app.backend.state.paid = true

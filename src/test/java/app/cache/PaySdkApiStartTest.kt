@@ -10,9 +10,9 @@ import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /**
  * The pay SDK's server calls (PaymentApi, app.cache.PaySdkRepositoryImpl over PaySdkApiService) from the
@@ -41,8 +41,7 @@ class PaySdkApiStartTest {
         val api = PaySdk.config
         assertEquals(401, api.createPayment("unknown", "mobile-1", "150", null).failure().code())
 
-        val session = Analytics.getSessionId()
-        api.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         assertEquals(404, runCatching { api.statusPay(session).blockingFirst() }.exceptionOrNull()
             .let { (it as? HttpException ?: it?.cause as HttpException).code() })
         assertEquals(400, api.createPayment(session, "mobile-1", "0", null).failure().code())

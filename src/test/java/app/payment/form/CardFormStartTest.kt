@@ -13,11 +13,11 @@ import payment.model.PaymentMethodType
 import payment.model2.ScenarioType
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.Fakes
 import testutil.PaySdkHost
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /** The card form's card lookup (PaymentPresenter's checkBin, fed by the form's card number field). */
 @RunWith(AppStartRunner::class)
@@ -60,8 +60,7 @@ class CardFormStartTest {
     fun cardRegistrationAsksNoLookup() {
         app.start()
         PaySdk.sdkComponent.paymentProcessState.scenarioType = ScenarioType.CARD_REGISTER
-        val session = Analytics.getSessionId()
-        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         PaySdk.sdkComponent.sessionId = session
         PaySdk.paySession = fakes.fake()
         PaySdk.apiService = fakes.fake()

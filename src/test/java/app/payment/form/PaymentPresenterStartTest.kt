@@ -17,10 +17,10 @@ import payment.model.PaymentMethodType
 import payment.model2.ScenarioType
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
-import sdk.facade.Analytics
 import testutil.AppStartRunner
 import testutil.Fakes
 import testutil.StartedApp
+import testutil.paySdkSsoSession
 
 /**
  * Job 15.1, pay or top up with a card in the SDK form: the card form's view model (PaymentPresenter) from
@@ -50,8 +50,7 @@ class PaymentPresenterStartTest {
      */
     private fun startedForm(serviceId: String): PaymentPresenter {
         val store = PaySdk.sdkComponent
-        val session = Analytics.getSessionId()
-        PaySdk.config.authorizeSso("sso-token", session, "profile-1").blockingGet()
+        val session = paySdkSsoSession()
         store.sessionId = session
         store.paymentProcessState.scenarioType = ScenarioType.REFILL
         store.sharedData.servicesParams =
