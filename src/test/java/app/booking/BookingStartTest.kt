@@ -11,6 +11,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.openVehicleCard
+import testutil.pushesHeldDuring
 import testutil.tapText
 
 /** Booking a vehicle (job 4.3) from the app's start, signed in, with location allowed. */
@@ -28,18 +29,11 @@ class BookingStartTest {
     @Test
     fun bookThenCancel() {
         app.openVehicleCard("100001")
-        // The stand-in pushes the new booking on the websocket before it answers; on that push the main screen shows the
-        // booking's panel and closes the card's sheet, ending the sheet's booking request before its answer opens the
-        // booking's screen. The push waits here until the answer is handled, as when the backend's answer comes first.
-        val state = app.backend.state
-        val push = state.push
-        val held = java.util.concurrent.LinkedBlockingQueue<() -> Unit>()
-        state.push = { phone, method, data -> held += { push(phone, method, data) } }
-        app.tapText("app3_tariff_booking_name")
-        app.idleUntil { status("100001") == "Booking" }
-        app.idleUntil { "BookingContainerFragment" in app.allFragments() }
-        state.push = push
-        held.forEach { it() }
+        app.pushesHeldDuring {
+            app.tapText("app3_tariff_booking_name")
+            app.idleUntil { status("100001") == "Booking" }
+            app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        }
         app.idleUntil { "booking_cancel" in app.allTexts() }
         app.tapText("booking_cancel")
         app.idleUntil { status("100001") == null }

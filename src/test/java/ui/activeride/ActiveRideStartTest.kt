@@ -18,6 +18,7 @@ import testutil.allTexts
 import testutil.allowLocation
 import testutil.lastKnownLocation
 import testutil.nodes
+import testutil.pushesHeldDuring
 import testutil.tapText
 
 /**
@@ -175,9 +176,11 @@ class ActiveRideStartTest {
     fun theBookingTariffCancelsTheBooking() {
         val state = app.backend.state
         startHoldingABooking()
-        app.tapText("app3_tariff_booking_active_name")
-        app.idleUntil { synchronized(state) { state.activityOf("100002") } == null }
-        app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        app.pushesHeldDuring {
+            app.tapText("app3_tariff_booking_active_name")
+            app.idleUntil { synchronized(state) { state.activityOf("100002") } == null }
+            app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        }
         app.idleUntil { "scooterBookingFinishedTitle" in app.allTexts() }
         app.assertNoCrash()
     }
