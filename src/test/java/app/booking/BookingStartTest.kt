@@ -11,6 +11,7 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.openVehicleCard
+import testutil.pushesHeldDuring
 import testutil.tapText
 
 /** Booking a vehicle (job 4.3) from the app's start, signed in, with location allowed. */
@@ -28,9 +29,11 @@ class BookingStartTest {
     @Test
     fun bookThenCancel() {
         app.openVehicleCard("100001")
-        app.tapText("app3_tariff_booking_name")
-        app.idleUntil { status("100001") == "Booking" }
-        app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        app.pushesHeldDuring {
+            app.tapText("app3_tariff_booking_name")
+            app.idleUntil { status("100001") == "Booking" }
+            app.idleUntil { "BookingContainerFragment" in app.allFragments() }
+        }
         app.idleUntil { "booking_cancel" in app.allTexts() }
         app.tapText("booking_cancel")
         app.idleUntil { status("100001") == null }
