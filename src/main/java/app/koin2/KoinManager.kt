@@ -2,6 +2,7 @@ package app.koin2
 
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
+import org.koin.dsl.KoinAppDeclaration
 
 /**
  * Starts one application and gives access to its running container.

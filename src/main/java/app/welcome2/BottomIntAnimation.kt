@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Bounces the animated value from 26 up to 32 and back within 200 ms.
  */
 internal object BottomIntAnimation :
-    @Composable Transition.Segment<Int>.() -> FiniteAnimationSpec<Int> {
+    @Composable (Transition.Segment<Int>) -> FiniteAnimationSpec<Int> {
     @Composable
     override fun invoke(p1: Transition.Segment<Int>): FiniteAnimationSpec<Int> =
         keyframes {

@@ -13,14 +13,14 @@ internal class LockedDelayedInvokeAlt(
     private val block: (String) -> Unit,
     private val arg: String,
     private val delay: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The mutex is read from the state on each run, so a mutex swapped into the state later is the
      * one locked next time.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        val mutex = outerMutex.getPolicyState()
+        val mutex = outerMutex.value
         mutex.lock(null)
         try {
             block.invoke(arg)
