@@ -1,6 +1,6 @@
 package app.capability
 
-import capabilities.Capability
+import io.ktor.client.engine.HttpClientEngineCapability as Capability
 
 /**
  * Unit payload: the capability only signals presence, carrying no value.

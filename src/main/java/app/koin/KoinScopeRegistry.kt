@@ -1,6 +1,6 @@
 package app.koin
 
-import app.koin.core.Koin
+import org.koin.core.Koin
 
 /**
  * Holds a string-keyed map of instances; the Koin reference is kept but not read here.
