@@ -22,12 +22,12 @@ internal fun getBottomContentPaddingConfig(): BottomContentPaddingConfig {
     if (isSmallScreen || isLargeFont) {
         bottomContentPaddingConfig =
             BottomContentPaddingConfig(
-                AppTheme2.dimensions.compactBottomContentPadding
+                AppTheme2.dimensions.compactBottomContentPadding, AppTheme2.typography.titleCompact
             )
     } else {
         bottomContentPaddingConfig =
             BottomContentPaddingConfig(
-                AppTheme2.dimensions.bottomContentPadding
+                AppTheme2.dimensions.bottomContentPadding, AppTheme2.typography.title
             )
     }
     return bottomContentPaddingConfig

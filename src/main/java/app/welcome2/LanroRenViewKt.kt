@@ -9,7 +9,9 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
@@ -34,7 +36,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.airbnb.lottie.LottieAnimationView
 import app.ui.codefield.SheetStyle
 import resources.R
-import uikit.screenTag
+import uikit.theme.withTestId as screenTag
 
 @Composable
 private fun LanroRenBackground(visible: Boolean) {
@@ -159,10 +161,11 @@ fun LanroRenView(
             enter = slideInVertically(spring(dampingRatio = 2f, stiffness = 800f)) { it } +
                 fadeIn(spring(dampingRatio = 2f, stiffness = 800f))
         ) {
-            Box(
+            Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .align(Alignment.BottomCenter)
+                    .align(Alignment.BottomCenter),
+                verticalArrangement = Arrangement.Bottom,
             ) {
                 WelcomeScreenBottomContent(
                     linkTextColor,

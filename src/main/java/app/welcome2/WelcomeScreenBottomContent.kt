@@ -127,14 +127,14 @@ fun ColumnScope.WelcomeScreenBottomContent(
                     contentDescription = null,
                     modifier = Modifier
                         .size(iconSize.dp)
-                        .align(Alignment.Start)
+                        .align(Alignment.CenterStart)
                 )
             }
 
             PrimaryButton(
                 modifier = Modifier.padding(top = spacing.top).withTestId("WelcomeNextButton"),
                 text = stringResource(ResourceIds.welcomeNextButton),
-                state = buttonState,
+                style = buttonState,
                 onClick = onButtonClick,
             )
         }
