@@ -111,12 +111,11 @@ class PaymentFlowController(
     }
 
     /**
-     * Reads preAuthInfo but always returns null.
+     * The sign-in page kept as preAuthInfo.
      */
     override val dropLastResult: String?
         get() {
-            shareDataRepository.sharedData.preAuthInfo
-            return null
+            return shareDataRepository.sharedData.preAuthInfo
         }
 
     override fun applyProfile(profile: ProfileInfo) {
