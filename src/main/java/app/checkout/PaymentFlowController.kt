@@ -111,11 +111,12 @@ class PaymentFlowController(
     }
 
     /**
-     * The sign-in page kept as preAuthInfo.
+     * Reads preAuthInfo but always returns null.
      */
     override val dropLastResult: String?
         get() {
-            return shareDataRepository.sharedData.preAuthInfo
+            shareDataRepository.sharedData.preAuthInfo
+            return null
         }
 
     override fun applyProfile(profile: ProfileInfo) {
