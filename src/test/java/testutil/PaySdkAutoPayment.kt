@@ -1,7 +1,5 @@
 package testutil
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import app.checkout.AutoPaymentStateImpl
 import app.checkout.PaymentStatusPoller
@@ -50,7 +48,5 @@ internal fun PaySdkHost.openAutoPayment(app: StartedApp, offer: JsonObject?): Au
 
 /** Types [amount] into the auto-payment screen's amount field [id] (a UI kit amount input). */
 internal fun AutoPaymentFragment.typeAmount(id: Int, amount: String) {
-    fun edits(v: View): List<EditText> =
-        (v as? EditText)?.let { listOf(it) } ?: ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { edits(g.getChildAt(it)) } } ?: emptyList())
-    edits(requireView().findViewById(id)).first().setText(amount)
+    views(requireView().findViewById(id)).filterIsInstance<EditText>().first().setText(amount)
 }

@@ -3,7 +3,6 @@ package testutil
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,8 +16,6 @@ import androidx.fragment.app.DialogFragment
 fun StartedApp.nodes(): List<SemanticsNode> = ownedNodes().map { it.second }
 
 private fun StartedApp.ownedNodes(): List<Pair<RootForTest, SemanticsNode>> {
-    fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     fun dialogs(fm: androidx.fragment.app.FragmentManager): List<View> = fm.fragments.flatMap { f ->
         listOfNotNull((f as? DialogFragment)?.dialog?.window?.decorView) + dialogs(f.childFragmentManager)
     }

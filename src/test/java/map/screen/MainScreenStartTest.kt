@@ -3,7 +3,6 @@ package map.screen
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.Manifest
 import androidx.compose.ui.node.RootForTest
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +45,7 @@ import testutil.MapEngine
 import testutil.allFragments
 import testutil.tapTag
 import testutil.StartedApp
+import testutil.views
 import testutil.allowLocation
 import testutil.lastKnownLocation
 import testutil.allTexts
@@ -66,9 +66,6 @@ class MainScreenStartTest {
 
     @After
     fun stop() = app.stop()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Job 3.1: the main screen shows the map view (on the engine's stand-in) with its scan button. */
     @Test

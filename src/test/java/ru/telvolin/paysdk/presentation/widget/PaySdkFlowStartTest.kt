@@ -22,6 +22,7 @@ import ru.telvolin.paysdk.PaySdk
 import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
+import testutil.views
 import testutil.autoPaymentOffer
 import testutil.openAutoPayment
 import testutil.typeAmount
@@ -89,7 +90,7 @@ class PaySdkFlowStartTest {
         val activity = sdk.activity
         app.idleUntil { activity.findViewById<android.view.View>(resources.R.id.edit_text_phone) != null }
         val phoneView = activity.findViewById<android.view.ViewGroup>(resources.R.id.edit_text_phone)
-        val edit = allViews(phoneView).filterIsInstance<EditText>().first()
+        val edit = views(phoneView).filterIsInstance<EditText>().first()
         edit.setText("9001234567")
         val list = activity.findViewById<RecyclerView>(resources.R.id.recycler_view)
         app.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
@@ -139,7 +140,4 @@ class PaySdkFlowStartTest {
         assertEquals(399, shadowOf(sdk.activity).resultCode)
         app.assertNoCrash()
     }
-
-    private fun allViews(v: android.view.View): List<android.view.View> =
-        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 }
