@@ -79,7 +79,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val session = session() ?: return@post
             val binding = synchronized(backendState) { call.request.headers["sessionId"] in backendState.paySdkCardSessions }
             val payment = synchronized(backendState) {
-                session.payment ?: if (binding) BackendState.PaySdkPayment("cardBinding", java.math.BigDecimal.ZERO, UUID.randomUUID().toString()).also { session.payment = it } else null
+                session.payment ?: if (binding) bindingPayment().also { session.payment = it } else null
             } ?: return@post fail(HttpStatusCode.NotFound, "payment")
             val qrcId = "qrc-" + payment.id
             val redirect = json()?.get("redirectUrl")?.takeIf { it.isJsonPrimitive }?.asString
@@ -119,7 +119,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val ids = synchronized(backendState) { backendState.paySdkServices[account].orEmpty() }
             respond(obj("services" to ids.map { mapOf("id" to it, "name" to it) }))
         }
-        // autopay's screens: an auto-payment on the session's payment (the condition is a balance or a
+        // an auto-payment on the session's payment (the condition is a balance or a
         // schedule, as the payment's offer allows it, with a positive amount); kept on the session.
         post("/autopayment/register") {
             val session = session() ?: return@post
@@ -135,7 +135,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             synchronized(backendState) { session.autoPayment = body.deepCopy().also { it.addProperty("autoPaymentId", id) } }
             respond(obj("autoPaymentId" to id))
         }
-        // presenter's screens: the tools a signed-in session may pay a service with (the card form's list):
+        // the tools a signed-in session may pay a service with (the card form's list):
         // the server's tools for that service (state.paySdkTools); an unknown service is not found.
         get("/services/{serviceId}/payment-methods") {
             session() ?: return@get
@@ -143,7 +143,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
                 ?: return@get fail(HttpStatusCode.NotFound, "serviceId")
             respond(obj("pelneNia" to tools, "paymentMethods" to null))
         }
-        // tcard's tests: a payment with the tool the card form chose (a new card: its number kept, masked, on the
+        // a payment with the tool the card form chose (a new card: its number kept, masked, on the
         // session's payment); the server asks the confirmation a test set (state.paySdkConfirmation: its step as
         // the answer's confirm.tool holds it), else answers the payment (in progress unless a test set state.paid).
         post("/payment/process") {
@@ -152,7 +152,7 @@ internal fun Route.paySdkRoutes(state: BackendState) {
                 ?: return@post fail(HttpStatusCode.BadRequest, "paymentTool")
             val number = tool.get("card")?.takeIf { it.isJsonObject }?.asJsonObject?.get("number")?.asString.orEmpty()
             val confirm = synchronized(backendState) {
-                session.payment = BackendState.PaySdkPayment("cardBinding", java.math.BigDecimal.ZERO, UUID.randomUUID().toString())
+                session.payment = bindingPayment()
                 session.card = number.takeLast(4).padStart(number.length, '*')
                 backendState.paySdkConfirmation?.deepCopy()
             }
@@ -179,6 +179,9 @@ private suspend fun RoutingContext.respond(json: JsonObject) =
 
 private suspend fun RoutingContext.fail(status: HttpStatusCode, key: String) =
     call.respondText(obj("error" to key).toString(), ContentType.Application.Json, status)
+
+/** A card binding's payment (no amount), as payment/process and a binding's SBP invoice make it. */
+private fun bindingPayment() = BackendState.PaySdkPayment("cardBinding", java.math.BigDecimal.ZERO, UUID.randomUUID().toString())
 
 private val RoutingContext.backendState: BackendState get() = call.application.attributes[BackendStandIn.STATE]
 
