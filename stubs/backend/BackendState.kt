@@ -234,10 +234,8 @@ class BackendState {
         var invoice: String? = null
         /** Where the bank's app sends the payer back after the SBP invoice (its request's redirectUrl). */
         var invoiceRedirect: String? = null
-        // autopay's screens
         /** The auto-payment registered on the session's payment: the registration as sent, with the id it was given. */
         var autoPayment: JsonObject? = null
-        // tcard's tests
         /** The card the session's payment was made with, masked as the server keeps it. */
         var card: String? = null
         /** The confirmation the payer sent for the session's payment (its confirmInput, as sent). */
@@ -531,21 +529,18 @@ class BackendState {
         )
     }
 
-    // autopay's screens
     /**
      * The auto-payments the pay SDK's server offers on a service's payment (the offer as its payment
      * answers it: balanceAvailable, scheduleAvailable, limit ...), by service id; none unless a test adds them.
      */
     val paySdkAutoPayments = mutableMapOf<String, JsonObject>()
 
-    // presenter's screens
     /**
      * The payment tools the pay SDK's server offers for a service's payment (each as its tool list answers it:
      * cardType, complexType, id, title ...), by service id; none unless a test adds them.
      */
     val paySdkTools = mutableMapOf<String, List<JsonObject>>()
 
-    // tcard's tests
     /** The confirmation the pay SDK's server asks of a card payment (its step: type and the step's data); none unless a test sets it. */
     @Volatile var paySdkConfirmation: JsonObject? = null
 

@@ -41,7 +41,7 @@ public class AutoPaymentViewModel(
     private val loadingLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val accountLiveData: SingleLiveEvent<ResultMessage> = SingleLiveEvent()
     private val balanceRangeErrorLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    private val emptyParamsErrorLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent() // autopay's screens
+    private val emptyParamsErrorLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     /**
      * Values start at zero until the screen sets them; date starts as now.

@@ -121,14 +121,11 @@ interface PaymentScreenView2 {
     fun trackOtherBillClick()
     fun trackClose()
 
-    // sbp's screens
     fun hideBankName()
-    // methods's screens
     /** A card was read by a card-scan screen. */
     fun trackCardScanned()
     /** The payment-tools screen was closed with its close button. */
     fun showDialog()
-    // host's screens
     /** A failed request's message, shown inline on the screen (the first screen's load). */
     fun showInlineError(error: String)
 }

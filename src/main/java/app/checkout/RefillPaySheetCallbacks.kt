@@ -239,7 +239,7 @@ class RefillPaySheetCallbacks(
     override fun hideRefillForm() {}
     override fun showProgress() {}
 
-    // host's screens: the members the contract gained from the other screens' callers (nothing to record)
+    // the members the contract gained from the other screens' callers (nothing to record)
     override fun hidePaymentResult() {}
     override fun showCloseButton() {}
     override fun showStatusDialog() {}

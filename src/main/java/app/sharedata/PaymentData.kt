@@ -50,18 +50,18 @@ data class PaymentData(
     var paymentResultCode: PaymentResultCode? = null,
     var refillServiceOptions: RefillServiceOptions? = null,
     var paymentInfo: PaymentInfo? = null,
-    // sbp's screens: the payment screen's state (PaymentScreenPresenter): the cashback offered, whether it is used, the payment's description
+    // the payment screen's state (PaymentScreenPresenter): the cashback offered, whether it is used, the payment's description
     var cashback: Int? = null,
     var isUseCashback: Boolean = false,
     var paymentDescription: String? = null,
-    // lewis's screens: the service's parameters the top-up screen sent (PayServiceSender's answer)
+    // the service's parameters the top-up screen sent (PayServiceSender's answer)
     var params: AutoPaymentState? = null,
     // services' screens: the chosen service's pay details (phone or bill as shown) and whether back returns to its input
     var payDetails: String? = null,
     var backToInputFragment: Boolean = false,
-    // auth2's screens: the pre-auth info PaymentFlowController.dropLastResult reads
+    // the pre-auth info PaymentFlowController.dropLastResult reads
     var preAuthInfo: String? = null,
-    // host's screens: the payer's phone as the session's server gave it and whether the top-up (Lewis) is on (the first screen sets them)
+    // the payer's phone as the session's server gave it and whether the top-up (Lewis) is on (the first screen sets them)
     var phone: String? = null,
     var isLewisEnabled: Boolean = false,
 ) : Serializable

@@ -15,13 +15,13 @@ class PaymentProcessState {
 
     var paymentOperation: PaymentOperation? = null
 
-    // lewis's screens: the loyalty cashback the payment process sends (PaymentProcessStarter), the
+    // the loyalty cashback the payment process sends (PaymentProcessStarter), the
     // amount and its direction; none until the card form sets them
     var cashBackAmount: Int? = null
 
     var cashBackRules: TransactionType = TransactionType.NONE
 
-    // result's screens: whether the result screen offers the receipt (CHECK) button; no file sets it yet
+    // whether the result screen offers the receipt (CHECK) button; no file sets it yet
     var isCheckAvailable: Boolean = false
 }
 

@@ -76,6 +76,5 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         scannedCard = null
     }
 
-    // methods's screens
     override var scannedCard: ScannedCard? = null
 }

@@ -8,7 +8,7 @@ import java.io.Serializable
 data class InternalInitOptions(
     val choosePelneNiaOptions: PelneNiaOptions? = null,
     val sessionId: String? = null,
-    // host's screens: what the SDK's first screen (RefillViewModel) reads: the app's SSO token and session, the refill, top-up and card-register options
+    // what the SDK's first screen (RefillViewModel) reads: the app's SSO token and session, the refill, top-up and card-register options
     val ssoTokenId: String? = null,
     val sessionOptions: app.screen2.SessionOptions? = null,
     val refillOptions: app.screen2.RefillOptions? = null,

@@ -1709,7 +1709,7 @@ internal class PaymentPresenter(
     }
 
 
-    // presenter's screens: the form's streams under the contract's names
+    // the form's streams under the contract's names
     override fun observeCardNumber(): LiveData<String> = urlToOpen()
     override fun observeCvcVisible(): LiveData<Boolean> = verificationVisible()
     override fun observeTitleRes(): LiveData<Int> = payButtonText()

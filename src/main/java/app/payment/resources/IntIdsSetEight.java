@@ -22,10 +22,10 @@ public final class IntIdsSetEight {
     /** The pay (top-up) screen's agreement text appearances (BalanceFormatter). */
     public static int labelTextAppearance = R.style.labelTextAppearance;
     public static int valueTextAppearance = R.style.valueTextAppearance;
-    // cardform's screens: the card form's amount appearances (SpannedAmountFormatter)
+    // the card form's amount appearances (SpannedAmountFormatter)
     public static int currentAmountTextAppearance = R.style.currentAmountTextAppearance;
     public static int initialAmountTextAppearance = R.style.initialAmountTextAppearance;
-    // cardform's screens: the BNPL header's and the payment block's amount texts (app.balance's AmountTextKt)
+    // the BNPL header's and the payment block's amount texts (app.balance's AmountTextKt)
     public static int titleAppearance = R.style.titleAppearance;
     public static int countAppearance = R.style.countAppearance;
     public static int amountAppearance = R.style.amountAppearance;

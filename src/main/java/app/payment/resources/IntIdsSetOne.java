@@ -24,10 +24,10 @@ public final class IntIdsSetOne {
     /** The pay (top-up) screen's agreement text colours (BalanceFormatter). */
     public static int labelTextColor = R.color.labelTextColor;
     public static int defaultHighlightColor = R.color.defaultHighlightColor;
-    // cardform's screens: the card form's amount colours (SpannedAmountFormatter)
+    // the card form's amount colours (SpannedAmountFormatter)
     public static int currentAmountColor = R.color.currentAmountColor;
     public static int initialAmountColor = R.color.initialAmountColor;
-    // cardform's screens: the BNPL header's and the payment block's amount texts (app.balance's AmountTextKt)
+    // the BNPL header's and the payment block's amount texts (app.balance's AmountTextKt)
     public static int mainTextColor = R.color.mainTextColor;
     public static int strikethroughTextColor = R.color.strikethroughTextColor;
 }

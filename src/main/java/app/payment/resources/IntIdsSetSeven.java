@@ -274,14 +274,14 @@ public final class IntIdsSetSeven {
     public static int cameraScreenName = R.string.camera_screen_name;
     /** services' screens: the accounts sheet's title (AccountsFragment). */
     public static int accountsTitle = R.string.accounts_title;
-    // cardform's screens: the card form's amount unit (SpannedAmountFormatter)
+    // the card form's amount unit (SpannedAmountFormatter)
     public static int amountUnit = R.string.amount_unit;
     public static int bnplRestrictionMessage = R.string.bnpl_restriction_message;
-    // result's screens: the titles of the error details the result screen copies (ScreenFactory)
+    // the titles of the error details the result screen copies (ScreenFactory)
     public static int errorCodeTitle = R.string.error_code_title;
     public static int sessionIdTitle = R.string.session_id_title;
     public static int errorTimeTitle = R.string.error_time_title;
-    // result's screens: the BNPL schedule's slice texts (app.balance's items)
+    // the BNPL schedule's slice texts (app.balance's items)
     public static int amountWithCountFormat = R.string.amount_with_count_format;
     public static int dateWithPercentFormat = R.string.date_with_percent_format;
     /** billcontacts' screens: the contacts screen's texts (ContactsFragment). */

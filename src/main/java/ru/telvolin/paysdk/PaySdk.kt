@@ -22,14 +22,14 @@ object PaySdk {
 
     /** Navigation between the SDK's screens, as the screens ask for it. */
     interface NavigationController {
-        // host's screens: the status and top-up screens (success, sign-in, support, the confirmation steps, close)
+        // the status and top-up screens (success, sign-in, support, the confirmation steps, close)
         fun navigateToSuccess()
         fun navigateToAuthorization()
         fun navigateToSupport()
         fun openThreeDsConfirm()
         fun closeSdk()
         fun closeScreen()
-        // bnplotp's screens: the sign-in, OTP, 3-D Secure and auto-payment steps (close and back are the services' requests)
+        // the sign-in, OTP, 3-D Secure and auto-payment steps (close and back are the services' requests)
         /** Ends the flow (the sign-in is done or the session closed). */
         fun finishFlow()
         /** Ends the flow handing its result back. */
@@ -62,7 +62,7 @@ object PaySdk {
         /** Starts the flow from its first screen. */
         fun launch()
 
-        // lewis's screens: the top-up and refill screens (the next step by the chosen tool: the tools'
+        // the top-up and refill screens (the next step by the chosen tool: the tools'
         // list, the card form, SBP, 3-DS, OTP; the session's end)
         fun setLoadingVisible(isCanBack: Boolean)
         fun setNewCardVisible(isCanBack: Boolean)
@@ -85,7 +85,7 @@ object PaySdk {
         fun navigateBack()
         fun close()
 
-        // sbp's screens: the bank list and the SBP result screen (back, close, the status and result screens)
+        // the bank list and the SBP result screen (back, close, the status and result screens)
         fun returnToRefill()
         fun closeWithError()
         fun openPaymentStatus()
@@ -94,28 +94,26 @@ object PaySdk {
         fun closePayment()
         fun openLewisScreen()
         fun backToPrevious()
-        // methods's screens: the card-scan and payment-tools screens (back, pay with the chosen tool, close)
+        // the card-scan and payment-tools screens (back, pay with the chosen tool, close)
         fun doPayment()
         fun finishActivity()
-        // presenter's screens: the card form's steps (BNPL details, the tools' list, the receipt's contact, auto-payment)
+        // the card form's steps (BNPL details, the tools' list, the receipt's contact, auto-payment)
         fun openBnplInfo()
         fun openPelneNia()
         fun openFiscalDelivery()
-        // result's screens: the result screen's auto-payment button
+        // the result screen's auto-payment button
         /** Opens the auto-payment screen. */
         fun openAutoPayment()
     }
 
     /** Navigation before the SDK's host has opened: there is no screen to go to. */
     private object NoNavigation : NavigationController {
-        // host's screens
         override fun navigateToSuccess() = Unit
         override fun navigateToAuthorization() = Unit
         override fun navigateToSupport() = Unit
         override fun openThreeDsConfirm() = Unit
         override fun closeSdk() = Unit
         override fun closeScreen() = Unit
-        // bnplotp's screens
         override fun finishFlow() = Unit
         override fun finishWithResult() = Unit
         override fun backToMain() = Unit
@@ -131,7 +129,6 @@ object PaySdk {
         override fun navigate() = Unit
         override fun launch() = Unit
 
-        // lewis's screens
         override fun setLoadingVisible(isCanBack: Boolean) = Unit
         override fun setNewCardVisible(isCanBack: Boolean) = Unit
         override fun setSbpVisible(isCanBack: Boolean) = Unit
@@ -153,7 +150,6 @@ object PaySdk {
         override fun navigateBack() = Unit
         override fun close() = Unit
 
-        // sbp's screens
         override fun returnToRefill() = Unit
         override fun closeWithError() = Unit
         override fun openPaymentStatus() = Unit
@@ -162,14 +158,11 @@ object PaySdk {
         override fun closePayment() = Unit
         override fun openLewisScreen() = Unit
         override fun backToPrevious() = Unit
-        // methods's screens
         override fun doPayment() = Unit
         override fun finishActivity() = Unit
-        // presenter's screens
         override fun openBnplInfo() = Unit
         override fun openPelneNia() = Unit
         override fun openFiscalDelivery() = Unit
-        // result's screens
         override fun openAutoPayment() = Unit
     }
 
@@ -249,7 +242,6 @@ object PaySdk {
 
     fun getNavigationController(): NavigationController = navigationRequests
 
-    // sbp's screens
     /** The session's settings (the SBP screens read them before creating an invoice). */
     val sessionConfig: app.sharedata.SessionSettings
         get() = sdkComponent.getSettings()
@@ -278,7 +270,6 @@ object PaySdk {
             get() = PaySdk
     }
 
-    // lewis's screens
     /** Hands the refill screen the payment session's id when the app opening the SDK gives one later. */
     fun interface AsyncSessionProvider {
         fun observe(): Single<String>
@@ -287,7 +278,6 @@ object PaySdk {
     /** Set by the SDK's host from the app that opens it; null while it gives no session this way. */
     var asyncSessionProvider: AsyncSessionProvider? = null
 
-    // host's screens
     /** The host's answer to the navigation requests (over its AppRouter); null while no host is open. */
     var navigation: PaySdkNavigation? = null
 

@@ -30,7 +30,6 @@ class PaySdkNavigation(
 
     private fun finish() = host.finish()
 
-    // host's screens
     override fun navigateToSuccess() = show { router.showResultPay() }
     override fun navigateToAuthorization() = show { router.showAuth() }
     /** The status screen's help and a declined tool: back to the tools to choose another. */
@@ -39,7 +38,6 @@ class PaySdkNavigation(
     override fun closeSdk() = finish()
     override fun closeScreen() = previous()
 
-    // bnplotp's screens
     override fun finishFlow() = finish()
     override fun finishWithResult() = finish()
     override fun backToMain() = show { router.showCanBackFragmentE(null) }
@@ -57,7 +55,6 @@ class PaySdkNavigation(
     }
     override fun launch() = previous()
 
-    // lewis's screens
     override fun setLoadingVisible(isCanBack: Boolean) = show { router.showCanBackFragmentB(isCanBack) }
     override fun setNewCardVisible(isCanBack: Boolean) = show { router.showCanBackFragmentE(isCanBack) }
     override fun setSbpVisible(isCanBack: Boolean) = show { router.showCanBackFragmentD(isCanBack) }
@@ -79,7 +76,6 @@ class PaySdkNavigation(
     override fun navigateBack() = previous()
     override fun close() = finish()
 
-    // sbp's screens
     override fun returnToRefill() = show { router.showLewisRefill() }
     override fun closeWithError() = finish()
     override fun openPaymentStatus() = show { router.showSbpStatusPay() }
@@ -89,7 +85,6 @@ class PaySdkNavigation(
     override fun openLewisScreen() = show { router.showLewisRefill() }
     override fun backToPrevious() = previous()
 
-    // methods's screens
     /** Pay with the chosen tool: the widget's start hands a new card or SBP to its screen, else pays. */
     override fun doPayment() = show { router.showWidgetInit() }
     override fun finishActivity() = finish()

@@ -123,7 +123,7 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
         infoText.visibility = if (isInfoShown && !infoText.text.isNullOrEmpty()) VISIBLE else GONE
     }
 
-    // autopay's screens: the auto-payment screen's fields (a label above the field, a help icon
+    // the auto-payment screen's fields (a label above the field, a help icon
     // beside it, a minimum alone or no maximum, the limit error shown from outside)
     private val topText = TextView(context).also { it.visibility = GONE; addView(it, 0) }
     private val helpImage = ImageView(context).also { it.visibility = GONE; addView(it, 1) }
