@@ -62,7 +62,7 @@ fun PbActivationView(
         // state.screenState is the key passed here, so the lambda receives that value as
         // screenState and picks the branch from it rather than from state.
         Crossfade(state.activationScreenState, Modifier.weight(0.7f), label = "") { screenState ->
-            // Error is tested before Success; any value that is neither must be InProgress.
+            // Error is tested before Success.
             when (screenState) {
                 is PbActivationState.ActivationScreenState2.Error -> BaseActivationViewState(
                     PbActivationViewSingletons.lambda1,
@@ -111,8 +111,8 @@ fun PbActivationView(
                     },
                     text2,
                 )
-                // Any other value ends in NoWhenBranchMatchedException.
-                else -> throw NoWhenBranchMatchedException()
+                // Idle (the store's state after Success and on cancel) draws nothing.
+                PbActivationState.ActivationScreenState2.Idle -> {}
             }
         }
     }

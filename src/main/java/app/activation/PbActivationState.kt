@@ -16,8 +16,8 @@ data class PbActivationState(
     val versionCode: Int,
 ) {
     /**
-     * Closed set of screen outcomes, so a `when` over this type must handle InProgress, Success
-     * and Error; adding a subtype breaks every exhaustive `when`.
+     * Closed set of screen outcomes, so a `when` over this type must handle InProgress, Idle,
+     * Success and Error; adding a subtype breaks every exhaustive `when`.
      */
     sealed class ActivationScreenState2 {
         data class InProgress(

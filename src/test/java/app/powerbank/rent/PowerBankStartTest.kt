@@ -46,7 +46,10 @@ class PowerBankStartTest {
         app.idleUntil { "SollaTraInfoFragment" in app.allFragments() }
     }
 
-    /** Jobs 7.6 and 7.7: "take" on the rental screen orders a power bank out of the station and opens the ejection progress. */
+    /**
+     * Jobs 7.6 and 7.7: "take" on the rental screen orders a power bank out of the station and opens the ejection progress;
+     * the bank ordered out (the backend's activity), the progress shows the success and closes.
+     */
     @Test
     fun takeRentsAPowerBankFromTheStation() {
         allowLocation()
@@ -59,6 +62,7 @@ class PowerBankStartTest {
             assertEquals("ST-001" to "+79990001122", rental.station.id to rental.phone)
             assertEquals(2, app.backend.state.stations.getValue("ST-001").devices)
         }
+        app.idleUntil { "PbActivityDialogs" !in app.allFragments() }
         app.assertNoCrash()
     }
 
