@@ -531,7 +531,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                     )
                 },
                 cardNumberInput = { viewModel.checkBin(it) },
-                cardDataInputIncorrect = { viewModel.onRetryClicked() },
+                cardDataInputIncorrect = { viewModel.hideKeyboard() },
                 inputFormChanged = { viewModel.setInputFormType(it) },
                 inputChanged = { ord, autoFocus -> viewModel.setInputFormValid(ord, autoFocus) },
                 viewClicked = { viewModel.dismissError() },

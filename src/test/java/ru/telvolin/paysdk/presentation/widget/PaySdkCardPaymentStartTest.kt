@@ -1,11 +1,12 @@
 package ru.telvolin.paysdk.presentation.widget
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import app.bridge.ThreeDsBridge
 import app.payment.form.PayFragment
-import app.payment.form.PaymentPresenter
 import app.payment.resources.R
+import app.resources2.ViewIds
 import backend.BackendState.Companion.obj
 import com.google.gson.JsonObject
 import org.junit.After
@@ -42,12 +43,14 @@ class PaySdkCardPaymentStartTest {
 
     private fun cardForm() = sdk.cardForm()
 
-    /** Opens the host's card form, types a new card in it and presses pay. */
+    /** Opens the host's card form, types a new card in its fields (a number passing the checksum) and presses pay. */
     private fun payWithNewCard() {
         sdk.open()
-        val form = cardForm()
-        (form.viewModel as PaymentPresenter).fillCardDetails("IVAN PETROV", "2200700000000004", "12", "30", "123")
-        app.idle(100)
+        cardForm()
+        listOf(ViewIds.cardNumberEdit to "2200700000000009", ViewIds.expireDateEdit to "12/30", ViewIds.cvcEdit to "123").forEach { (id, text) ->
+            sdk.activity.findViewById<EditText>(id).setText(text)
+            app.idle(100)
+        }
         sdk.activity.findViewById<View>(R.id.button_pay).performClick()
     }
 
@@ -64,7 +67,7 @@ class PaySdkCardPaymentStartTest {
     fun aNewCardPaidInTheHostsFormReachesTheServerUnpaid() {
         payWithNewCard()
         app.idleUntil { sessionCards().any { it != null } }
-        assertEquals(listOf("************0004"), sessionCards())
+        assertEquals(listOf("************0009"), sessionCards())
         app.idleUntil { PaySdk.sdkComponent.paymentProcessState.paymentOperation != null }
         assertEquals(OperationStatus.IN_PROGRESS, PaySdk.sdkComponent.paymentProcessState.paymentOperation?.status)
         assertTrue(!app.backend.state.paid)
@@ -80,7 +83,7 @@ class PaySdkCardPaymentStartTest {
         app.backend.state.paySdkConfirmation = obj("type" to "OTP", "otp" to obj("phone" to "79990001122", "leftUntilResendAttempt" to 3, "otpTimeAcceptedResponse" to 1L))
         payWithNewCard()
         app.idleUntil { sdk.fragments().any { it is OtpFragment } }
-        assertEquals(listOf("************0004"), sessionCards())
+        assertEquals(listOf("************0009"), sessionCards())
         assertEquals("79990001122", (PaySdk.sdkComponent.sharedData.paymentProcessConfirmInfo as OtpAuthStep).phone)
         assertEquals(OtpFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
         assertTrue(!app.backend.state.paid)
