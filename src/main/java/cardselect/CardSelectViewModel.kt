@@ -173,6 +173,8 @@ class CardSelectViewModel(
             .send()
         when (val result = cardsRepository.setDefaultCard(cardId)) {
             is ApiResult.ApiResultSuccess -> {
+                // The cached list still holds the old default; the next load asks the backend.
+                cardsRepository.clearCache()
                 dataStoreRepository.saveAps(null)
                 reduce { state.copy(defaultCard = card, selectedReplenishmentAps = null) }
                 postSideEffect(PaymentSelectionEffect.NotifyScreensAboutCardChanging(card))

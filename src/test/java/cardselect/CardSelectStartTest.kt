@@ -3,7 +3,11 @@ package cardselect
 import app.cardselect.CardSelectSheet
 import app.gps.GpsPermissionController
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import testutil.nodes
 import testutil.allFragments
 import testutil.allowLocation
 import testutil.tapTag
@@ -36,6 +40,11 @@ class CardSelectStartTest {
         synchronized(app.backend.state) {
             app.backend.state.users.values.single().cards += BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true)
         }
+        openSheet()
+        app.assertNoCrash()
+    }
+
+    private fun openSheet() {
         // Shown from the activity's scope, as the screens do (the sheet switches to the main thread).
         app.activity.lifecycleScope.launch {
             app.koin.get<CardSelectSheet>().show(
@@ -43,6 +52,27 @@ class CardSelectStartTest {
             )
         }
         app.idleUntil { "CardSelectDialog" in app.fragments() }
+    }
+
+    /** Job 9.2: of three bound cards, the one picked becomes the default: the backend's, and the sheet's when it opens again. */
+    @Test
+    fun aPickedCardIsKeptAsTheDefault() {
+        val cards = listOf(
+            BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true),
+            BackendState.Card("card-2", "555555******4444", "MasterCard", "QuasaVia", false),
+            BackendState.Card("card-3", "220070******0009", "Mir", "QuasaVia", false),
+        )
+        synchronized(app.backend.state) { app.backend.state.user("+79990001122").cards += cards }
+        app.start(signedIn = true)
+        openSheet()
+        app.idleUntil { app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "CardSelectCardItem2" } }
+        app.tapTag("CardSelectCardItem1")
+        app.idleUntil { "CardSelectDialog" !in app.fragments() }
+        assertEquals(listOf(false, true, false), synchronized(app.backend.state) { cards.map { it.isDefault } })
+        openSheet()
+        val sheet = app.viewModelOf<CardSelectViewModel>(app.activity.supportFragmentManager.fragments.filterIsInstance<CardSelectDialog>().single())
+        app.idleUntil { sheet.container.stateFlow.value.bindCards.size == 3 }
+        assertEquals("card-2", sheet.container.stateFlow.value.defaultCard.id)
         app.assertNoCrash()
     }
 
