@@ -171,6 +171,7 @@ fun MapScreenView(
                 mainMapViewModel.handleEvent(MapEvent.OnParkingClicked(id, lat, lng, isEmpty))
             override fun onTutorialClick() = mainMapViewModel.handleEvent(MapEvent.OnShowFreeTransports)
             override fun onMapClick() = mainMapViewModel.handleEvent(MapEvent.OnMapViewLoaded)
+            override fun onZoomPlusClick() = mapViewModel.handleEvent(MapScreenEvent.OnZoomPlusClicked)
             override fun onTransportSelected(
                 id: String,
                 backgroundScreen: BackgroundScreen,

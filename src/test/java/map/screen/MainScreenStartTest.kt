@@ -200,6 +200,19 @@ class MainScreenStartTest {
         app.idleUntil { map.position.value.point.let { Math.abs(it.latitude.value - lat) < 1e-6 && Math.abs(it.longitude.value - lng) < 1e-6 } }
     }
 
+    /** Job 3.1: the map's zoom-plus button zooms the camera in by a step. */
+    @Test
+    fun zoomPlusZoomsTheMapIn() {
+        val map = startAt()
+        // the location button's camera move (sent 250 ms after its tap, at zoom 17) lands first
+        repeat(10) { app.idle(100) }
+        val zoom = map.position.value.zoom.value
+        app.tapTag("MapZoomPlusButton")
+        app.idleUntil { map.position.value.zoom.value != zoom }
+        assertEquals(zoom + 1, map.position.value.zoom.value)
+        app.assertNoCrash()
+    }
+
     private fun mapView() = views(app.activity.window.decorView).filterIsInstance<EngineMapView>().single { it.isAttachedToWindow }
 
     /** A finger put down and lifted at [x]/[y] on the map view (the engine's recogniser makes it a tap). */

@@ -87,7 +87,7 @@ fun BoxScope.ProcessGoogleMapButtons(
         MapZoomButtons(
             modifier = Modifier.padding(end = AppTheme.dimens.space.l),
             enabled = !mapViewParams.isUseZonesLoading,
-            onZoomPlusClick = { onViewListener.onMapClick() },
+            onZoomPlusClick = { onViewListener.onZoomPlusClick() },
             onZoomMinusClick = { onViewListener.onRefresh() }
         )
         composeFragmentRenderer.renderContent(
@@ -205,7 +205,7 @@ internal fun BoxScope.ProcessGisMapButtons(
         MapZoomButtons(
             modifier = Modifier.padding(end = AppTheme.dimens.space.l),
             enabled = !mapViewParams.isUseZonesLoading,
-            onZoomPlusClick = { onViewListener.onMapClick() },
+            onZoomPlusClick = { onViewListener.onZoomPlusClick() },
             onZoomMinusClick = { onViewListener.onRefresh() }
         )
         composeFragmentRenderer.renderContent(

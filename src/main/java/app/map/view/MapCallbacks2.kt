@@ -32,6 +32,7 @@ interface MapCallbacks {
     fun onBackClick()
     fun onCloseClick()
     fun onMapClick()
+    fun onZoomPlusClick()
     /**
      * Sent on every camera move; isUserGestureMoved separates user drags from programmatic moves,
      * and projection may be null.
