@@ -2,6 +2,7 @@ package mainscreen
 
 import ru.altavan.feature_main_screen.banners.impl.entity.PromotionState
 import ru.altavan.feature_main_screen.get_pb_sheet.api.entity.SollaTraArgument
+import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 
 /**
  * What the main screen's banners show; every banner starts hidden.
@@ -11,6 +12,7 @@ data class BannersState(
     val isFreezeDateReached: Boolean = false,
     val freezeDate: String = "",
     val freezeSubscriptionId: String? = null,
+    val freezeSubscriptionType: SubscriptionType? = null,
     val isGetPbBannerVisible: Boolean = false,
     val nearestSollaTra: SollaTraArgument? = null,
     val isSubscriptionPromoBannerVisible: Boolean = false,

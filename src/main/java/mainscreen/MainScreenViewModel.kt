@@ -20,6 +20,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.Logger
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
+import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_main_screen.banners.impl.entity.PromotionState
 import ru.altavan.feature_main_screen.get_pb_sheet.api.entity.SollaTraArgument
 import subscription.SubscriptionActions
@@ -66,7 +67,13 @@ class MainScreenViewModel(
             MainScreenAction.OnResumeAction -> loadSubscriptionPromoBanner()
             MainScreenAction.OnSolteTiaClickedAction -> post(MainScreenEffect.OnSolteTiaClicked)
             MainScreenAction.OnFreezeSubscriptionClickedAction -> intent {
-                state.freezeSubscriptionId?.let { postSideEffect(MainScreenEffect.ShowSubscriptionManagement(it)) }
+                // A Premium subscription goes to the Premium management, as the profile and the promotion send it.
+                state.freezeSubscriptionId?.let {
+                    postSideEffect(
+                        if (state.freezeSubscriptionType == SubscriptionType.MTS_PRIME) MainScreenEffect.ShowBrabeRoSubscriptionManagement(it)
+                        else MainScreenEffect.ShowSubscriptionManagement(it)
+                    )
+                }
             }
             MainScreenAction.OnFreezeSubscriptionClosedAction -> intent {
                 reduce { state.copy(isSubscriptionFreezeVisible = false) }
@@ -104,6 +111,7 @@ class MainScreenViewModel(
             state.copy(
                 isSubscriptionFreezeVisible = frozen != null,
                 freezeSubscriptionId = frozen?.id,
+                freezeSubscriptionType = frozen?.code,
                 freezeDate = frozen?.endFreezeDate.orEmpty(),
                 isFreezeDateReached = frozen?.endFreezeDate.isNullOrBlank(),
             )

@@ -30,11 +30,11 @@ class MapBannersStartTest {
 
     private fun tagged(tag: String) = app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
-    /** The rider holds a subscription to the backend's first plan with [status], [frozen] or not; none when [status] is null. */
-    private fun startWith(status: String?, frozen: Boolean = false) {
+    /** The rider holds a subscription of [code] (Plus's or Premium's "mtsprime") with [status], [frozen] or not; none when [status] is null. */
+    private fun startWith(status: String?, frozen: Boolean = false, code: String = "plus") {
         synchronized(app.backend.state) {
             if (status != null) app.backend.state.user("+79990001122").subscriptions +=
-                BackendState.Subscription("s-1", "plus", "Month", status, 29900L).apply { this.frozen = frozen }
+                BackendState.Subscription("s-1", code, "Month", status, 29900L).apply { this.frozen = frozen }
         }
         allowLocation()
         app.start(signedIn = true)
@@ -58,6 +58,17 @@ class MapBannersStartTest {
         app.idleUntil { tagged("FreezeSubscriptionBanner") }
         app.tapTag("FreezeSubscriptionBanner")
         app.idleUntil { "SubscriptionManagementContainerFragment" in app.allFragments() }
+        app.assertNoCrash()
+    }
+
+    /** Jobs 3.7/8.7: a frozen Premium subscription's banner opens the Premium management, not Plus's. */
+    @Test
+    fun theFreezeBannerOpensAFrozenPremiumInItsManagement() {
+        startWith(status = "Active", frozen = true, code = "mtsprime")
+        app.idleUntil { tagged("FreezeSubscriptionBanner") }
+        app.tapTag("FreezeSubscriptionBanner")
+        app.idleUntil { "SubscriptionManagementFragment" in app.allFragments() }
+        assertFalse(app.allFragments().toString(), "SubscriptionManagementContainerFragment" in app.allFragments())
         app.assertNoCrash()
     }
 
