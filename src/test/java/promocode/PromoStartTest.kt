@@ -42,7 +42,7 @@ class PromoStartTest {
         app.idleUntil { PromocodeContainerFragment::class.java.simpleName in app.fragments() }
     }
 
-    /** Job 11.1: a code typed on the promo-code screen (as the deep link and menu open it) is activated on the backend. */
+    /** Job 11.1: a code typed on the promo-code screen (as the deep link and menu open it) is activated on the backend; its success shows the bonus. */
     @Test
     fun aTypedCodeIsActivated() {
         app.start(signedIn = true)
@@ -51,6 +51,8 @@ class PromoStartTest {
         app.tapText(app.activity.getString(ResourceIds.promocodeActivate))
         app.idleUntil { user.bonus100 == 10000L }
         assertEquals(setOf("WELCOME100"), user.usedPromoCodes)
+        // the success screen's title carries the bonus the code gave
+        app.idleUntil { app.allTexts().any { it.startsWith("bonus_days_title 100") } }
         app.assertNoCrash()
     }
 
