@@ -63,9 +63,9 @@ class MinutePackageStartTest {
         app.start(signedIn = true)
         openTheSheet()
         app.idleUntil { listOf("499 \u20bd", "1199 \u20bd").all { it in app.allTexts() } }
-        app.tapText("tariff_package_minutes", last = true)
+        app.tapText("tariff_package_minutes ", exact = false, last = true)
         app.idleUntil { held() == listOf("minutes-100" to 100) }
-        app.idleUntil { "minutes_package_success_title" in app.allTexts() }
+        app.idleUntil { app.allTexts().any { it.startsWith("minutes_package_success_title") } }
         app.assertNoCrash()
     }
 
@@ -76,7 +76,7 @@ class MinutePackageStartTest {
         app.start(signedIn = true)
         openTheSheet()
         app.idleUntil { "499 \u20bd" in app.allTexts() }
-        app.tapText("tariff_package_minutes", last = true)
+        app.tapText("tariff_package_minutes ", exact = false, last = true)
         app.idleUntil { "purchase_error_title" in app.allTexts() }
         assertEquals(emptyList<Pair<String, Int>>(), held())
         app.assertNoCrash()
@@ -112,10 +112,10 @@ class MinutePackageStartTest {
         app.koin.get<StartRideRouter>().openStartRide(
             app.activity.supportFragmentManager, StartRideArgument(rateId = state.rateId, transportId = "100001"),
         )
-        app.idleUntil { "StartRideBottomSheet" in app.allFragments() && "start_ride_package_minutes" in app.allTexts() }
-        app.tapText("start_ride_package_minutes")
+        app.idleUntil { "StartRideBottomSheet" in app.allFragments() && app.allTexts().any { it.startsWith("start_ride_package_minutes") } }
+        app.tapText("start_ride_package_minutes", exact = false)
         // The details' strings show their resource names: the package's minutes as usable in this city (not the unavailable line).
-        app.idleUntil { "LorroDorDetailsBottomSheet" in app.allFragments() && "remainingMinutestotalMinutes" in app.allTexts() }
+        app.idleUntil { "LorroDorDetailsBottomSheet" in app.allFragments() && "remainingMinutes 40totalMinutes 100" in app.allTexts() }
         app.assertNoCrash()
     }
 
@@ -133,7 +133,7 @@ class MinutePackageStartTest {
         app.start(signedIn = true)
         openTheSheet()
         app.idleUntil { "499 \u20bd" in app.allTexts() }
-        app.tapText("tariff_package_minutes", last = true)
+        app.tapText("tariff_package_minutes ", exact = false, last = true)
         app.idleUntil { "LorroDorVelvaZoFragment" in app.allFragments() && "100 min" in app.allTexts() }
         assertTrue(held().isEmpty())
         app.tapText("takeCombo")
@@ -160,7 +160,7 @@ class MinutePackageStartTest {
         app.idleUntil { "minutePackageButton" in app.allTexts() }
         app.tapText("minutePackageButton")
         app.idleUntil { "LorroDorBottomSheet" in app.allFragments() && "499 \u20bd" in app.allTexts() }
-        app.tapText("tariff_package_minutes", last = true)
+        app.tapText("tariff_package_minutes ", exact = false, last = true)
         app.idleUntil { held() == listOf("minutes-100" to 40, "minutes-100" to 100) }
         app.assertNoCrash()
     }

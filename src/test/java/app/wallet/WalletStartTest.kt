@@ -68,7 +68,7 @@ class WalletStartTest {
         app.backend.state.paid = true
         topUp300()
         app.idleUntil { synchronized(app.backend.state) { user().deposit100 } == 30_000L }
-        app.idleUntil { "successTitle" in app.texts() }
+        app.idleUntil { app.texts().any { it.startsWith("successTitle") } }
         app.assertNoCrash()
     }
 
@@ -97,7 +97,7 @@ class WalletStartTest {
         app.start(signedIn = true)
         app.backend.state.paid = true
         openQpayProcessing()
-        app.idleUntil { "successTitle" in app.texts() }
+        app.idleUntil { app.texts().any { it.startsWith("successTitle") } }
         app.assertNoCrash()
     }
 
@@ -107,9 +107,9 @@ class WalletStartTest {
         app.start(signedIn = true)
         openQpayProcessing()
         app.idle(3_000)
-        assertTrue(app.texts().toString(), "successTitle" !in app.texts() && "failTitle" !in app.texts())
+        assertTrue(app.texts().toString(), app.texts().none { it.startsWith("successTitle") } && "failTitle" !in app.texts())
         app.backend.state.paid = true
-        app.idleUntil { "successTitle" in app.texts() }
+        app.idleUntil { app.texts().any { it.startsWith("successTitle") } }
         app.assertNoCrash()
     }
 
@@ -157,9 +157,9 @@ class WalletStartTest {
         )
         app.idleUntil { "PaymeStateFragment" in app.fragments() }
         app.idle(2_000)
-        assertTrue(app.texts().toString(), "successTitle" !in app.texts())
+        assertTrue(app.texts().toString(), app.texts().none { it.startsWith("successTitle") })
         app.backend.state.paid = true
-        app.idleUntil(seconds = 30) { "successTitle" in app.texts() }
+        app.idleUntil(seconds = 30) { app.texts().any { it.startsWith("successTitle") } }
         app.assertNoCrash()
     }
 
@@ -171,7 +171,7 @@ class WalletStartTest {
         synchronized(app.backend.state) { user().cashback = 300 }
         app.koin.get<WalletRouter>().showBonusAmount(app.activity.supportFragmentManager, 200)
         app.idleUntil { "CashbackFragment" in app.fragments() }
-        app.idleUntil { "cashback_success_title" in app.texts() }
+        app.idleUntil { app.texts().any { it.startsWith("cashback_success_title") } }
         synchronized(app.backend.state) { assertTrue(user().cashback == 100 && user().deposit100 == 20_000L) }
         app.assertNoCrash()
     }

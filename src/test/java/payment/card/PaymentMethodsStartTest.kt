@@ -174,7 +174,7 @@ class PaymentMethodsStartTest {
         )
         app.idleUntil { "SelvaRoProcessingFragment" in app.fragments() }
         app.idle(1_000)
-        assertTrue(app.texts().toString(), "successTitle" !in app.texts())
+        assertTrue(app.texts().toString(), app.texts().none { it.startsWith("successTitle") })
         val phone = synchronized(app.backend.state) {
             app.backend.state.users.values.single().apply { cards += BackendState.Card("card-sber", "220220******0001", "Mir", "SberPay", true) }.phone
         }
@@ -182,7 +182,7 @@ class PaymentMethodsStartTest {
         app.idleUntil {
             app.backend.state.push(phone, "payment.pending.result", obj("cardType" to "sberbank", "isSuccess" to true))
             app.idle(200)
-            "successTitle" in app.texts()
+            app.texts().any { it.startsWith("successTitle") }
         }
         app.assertNoCrash()
     }

@@ -42,8 +42,8 @@ class RestrictedAreaStartTest {
     @Test
     fun theZoneLineOpensTheRestrictedAreaWarning() {
         rideIn("Red", 5)
-        app.idleUntil { "restrictedZoneTitle" in app.allTexts() }
-        app.tapText("restrictedZoneTitle")
+        app.idleUntil { "restrictedZoneTitle 5" in app.allTexts() }
+        app.tapText("restrictedZoneTitle 5")
         app.idleUntil { "RestrictedAreaBottomSheet" in app.allFragments() && "restricted_message" in app.allTexts() }
         app.assertNoCrash()
     }

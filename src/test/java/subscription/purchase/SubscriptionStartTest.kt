@@ -81,7 +81,7 @@ class SubscriptionStartTest {
         startHolding("mtsprime")
         app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionManagement(app.activity.supportFragmentManager, "sub-mtsprime")
         // its status (active, until its period's end) and its monthly price, with the receipts entry
-        app.idleUntil { listOf("subscriptionActiveUntil", "299.00 \u20bd", "receipts_title").all { it in app.allTexts() } }
+        app.idleUntil { listOf("299.00 \u20bd", "receipts_title").all { it in app.allTexts() } && app.allTexts().any { it.startsWith("subscriptionActiveUntil ") } }
         app.assertNoCrash()
     }
 
@@ -138,7 +138,7 @@ class SubscriptionStartTest {
     fun theSwitchNoticeShowsAndCloses() {
         startHolding()
         app.koin.get<PlusSubscriptionRouter>().showChangingToPremium(app.activity.supportFragmentManager, SubscriptionChangingToPremiumArgument(7, "Plus"))
-        app.idleUntil { "change_to_premium_subtitle_freeze_days" in app.allTexts() }
+        app.idleUntil { "change_to_premium_subtitle_freeze_days 7" in app.allTexts() }
         app.tapText("bottomButtonText")
         app.idleUntil { "ChangeToPremiumBottomSheet" !in app.allFragments() }
         app.assertNoCrash()
@@ -214,7 +214,7 @@ class SubscriptionStartTest {
         app.idleUntil { app.allTexts().any { it.endsWith("399.00 \u20bd") } }
         app.tapText("subscriptionBuyButton")
         app.idleUntil { bought() == listOf("sub-plus") }
-        app.idleUntil { "successTitle" in app.allTexts() }
+        app.idleUntil { app.allTexts().any { it.startsWith("successTitle") } }
         app.assertNoCrash()
     }
 
@@ -225,7 +225,7 @@ class SubscriptionStartTest {
         app.koin.get<BrabeRoSubscriptionRouter>().openFreezeScreen(
             app.activity.supportFragmentManager, DraneMexEntryData(DraneMexEntryState.FirstCancelOfferScreen, held.id),
         )
-        app.tapText("first_cancel_offer_primary_button")
+        app.tapText("first_cancel_offer_primary_button", exact = false)
         app.idleUntil { synchronized(app.backend.state) { held.frozen } }
         assertEquals("Active", held.status)
         app.assertNoCrash()

@@ -198,7 +198,7 @@ class ActiveRideStartTest {
         }
         startRiding()
         app.idleUntil { "scooterStatusChargeLow" in app.allTexts() }
-        app.idleUntil { "solteTiaCount" in app.allTexts() }
+        app.idleUntil { app.allTexts().any { it.startsWith("solteTiaCount ") } }
         app.assertNoCrash()
     }
 
