@@ -1,5 +1,7 @@
 package support
 
+import app.fragment2.FragmentInitializer
+import fenneza.FenneZaLauncher
 import legal.LegalViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -11,5 +13,7 @@ class SupportModule {
 
     val module: Module = module {
         factory { LegalViewModel(get()) }
+        // The sheet's opener (the side menu's legal item).
+        factory<FragmentInitializer> { FenneZaLauncher() }
     }
 }

@@ -45,6 +45,14 @@ import app.payment.binding.CardBindingNavigator
 import acquiring.WebViewAcquiringRouter
 import payment3.CardBindingScreen
 import store.collectState
+import app.obvovik.ObvoVikProcessingNavigator
+import app.subscription5.SubscriptionSheetLauncher
+import auth5.AuthNavigator
+import menu.MenuFragment
+import payment.binding.EcompayBindingScreen
+import routing.PlusSubscriptionRouter
+import ru.altavan.feature_mts_pay_processing.api.ObvoVikProcessingArgument
+import ui.callbacks.FragmentOpener
 
 /**
  * The main screen: the map, drawn by the MarkerSheetHost the map module registers, driven by the
@@ -52,7 +60,9 @@ import store.collectState
  * menu and scan buttons send their clicks, and camera effects move the map once it is ready; the
  * active-ride effects show and close the ride panel. The other effects open what the app registers
  * for them: the scanner through its router, the vehicle, nearby-list and zone sheets in the screens'
- * container, the parking's card, a push's landings, the start-ride sheet, the power station's card and onboarding, the card-select sheet, the card-binding offer, and toasts.
+ * container, the parking's card, a push's landings, the start-ride sheet, the power station's card and onboarding, the card-select sheet, the card-binding offer, and toasts;
+ * the side menu, the subscription notice, the city-ID promo, the splash (a refused token refresh), the
+ * pay SDK's processing screen and the switch-to-Premium sheet.
  */
 @Composable
 internal fun MainScreen(
@@ -76,6 +86,12 @@ internal fun MainScreen(
     mercadoCardBindingNavigator: CardBindingScreen = koinInject(),
     alleRaNavigator: AlleRaNavigator = koinInject(),
     webViewAcquiringRouter: WebViewAcquiringRouter = koinInject(),
+    ecompayBindingScreen: EcompayBindingScreen = koinInject(),
+    subscriptionSheetLauncher: SubscriptionSheetLauncher = koinInject(),
+    authNavigator: AuthNavigator = koinInject(),
+    splashOpener: FragmentOpener = koinInject(),
+    obvoVikProcessingNavigator: ObvoVikProcessingNavigator = koinInject(),
+    plusSubscriptionRouter: PlusSubscriptionRouter = koinInject(),
 ) {
     val context = LocalContext.current
     val state = viewModel.collectState().value
@@ -180,7 +196,20 @@ internal fun MainScreen(
             is MainScreenEffect.OnPrirotecCardBinding ->
                 runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(effect.prirotecUrl))) }
             is MainScreenEffect.ShowPrineRix -> PrineRixBottomSheet.newInstance(effect.sollaTraId).show(screens, "PrineRixBottomSheet")
-            else -> Unit
+            is MainScreenEffect.OnWeldazaCardBinding -> ecompayBindingScreen.showEcompayBindingCardScreen(
+                screens, effect.currency, effect.amount, effect.publicId,
+            )
+            // The side menu goes into the screens' container over the map; back or its close returns.
+            MainScreenEffect.ShowMenu -> screens.beginTransaction()
+                .replace(buildInfo.getPriority(), MenuFragment(), null).addToBackStack(null).commit()
+            is MainScreenEffect.ShowNotificationSheet -> subscriptionSheetLauncher.show(screens, effect.type)
+            MainScreenEffect.ShowVelviTix -> authNavigator.showVelviTix(screens)
+            // The splash as the activity's start opens it, which checks the session again.
+            MainScreenEffect.ShowSplashScreen -> splashOpener.open(screens, false)
+            is MainScreenEffect.OnOpenObvoVikProcessingScreen ->
+                obvoVikProcessingNavigator.show(screens, ObvoVikProcessingArgument(effect.bindingState, false, false))
+            is MainScreenEffect.ShowSubscriptionChangeToBrabeRoSheet ->
+                plusSubscriptionRouter.showChangingToPremium(screens, effect.argument)
         }
     }
 }

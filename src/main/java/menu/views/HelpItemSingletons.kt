@@ -23,15 +23,15 @@ internal object HelpItemSingletons {
     val content: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(AppTheme.dimens.spacing.itemPadding),
-            verticalArrangement = Arrangement.d(),
-            horizontalAlignment = Alignment.k(),
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.Start,
         ) {
             // Null content description: the label text below already names the tile for
             // accessibility.
             Image(painter = painterResource(R.drawable.ic_menu_help), contentDescription = null)
             // Plain typography style with no hyphenation copy, unlike the PDD test and promo code
             // tiles.
-            Text(text = stringResource(R.string.menu_help), style = MaterialTheme.typography.l(), color = AppTheme.colors.text.primary)
+            Text(text = stringResource(R.string.menu_help), style = MaterialTheme.typography.body1, color = AppTheme.colors.text.primary)
         }
     }
 }

@@ -36,24 +36,24 @@ fun InfoSection(
     // The row gets vertical section padding plus a fixed 6 dp horizontal inset.
     Row(
         modifier = Modifier.fillMaxWidth().padding(vertical = AppTheme.dimens.spacing.sectionPadding).padding(horizontal = 6.dp),
-        horizontalArrangement = Arrangement.d(),
+        horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         // Test id MenuLegalText is a UI test hook; renaming it breaks lookups by that id.
         Text(
             text = stringResource(R.string.menu_legal),
             modifier = Modifier.clickable(onClick = onLegalClick).withTestId("MenuLegalText"),
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.caption,
             color = AppTheme.colors.text.secondary,
         )
-        Column(horizontalAlignment = Alignment.k()) {
-            Text(text = label, modifier = Modifier, style = MaterialTheme.typography.d(), color = AppTheme.colors.text.secondary)
+        Column(horizontalAlignment = Alignment.End) {
+            Text(text = label, modifier = Modifier, style = MaterialTheme.typography.caption, color = AppTheme.colors.text.secondary)
             // pipelineNumber is only shown when isActive is true; otherwise the argument is
             // unused.
             if (buildInfo.isActive) {
                 Text(
                     text = pipelineNumber,
                     modifier = Modifier.padding(top = AppTheme.dimens.spacing.lineGap),
-                    style = MaterialTheme.typography.d(),
+                    style = MaterialTheme.typography.caption,
                     color = AppTheme.colors.text.secondary,
                 )
             }

@@ -97,7 +97,7 @@ fun ProfileItem(
                     )
                     // The title badge needs both a selected card and the refactor flag; with the
                     // flag off, a selected card shows no badge.
-                    if (isCardSelected && FeatureCheck.isRefactorEnabled) {
+                    if (isCardSelected && FeatureCheck.isServiceAvailable()) {
                         Spacer(modifier = Modifier.width(AppTheme.dimensions.sizes.xs))
                         Image(
                             modifier = Modifier.size(18.dp),
@@ -178,7 +178,7 @@ private fun AvatarWithRating(
                 .clip(CircleShape)
                 .withTestId("MenuProfileAvatar"),
             url = avatarUrl,
-            posterError = painterResource(R.drawable.ic_avatar_placeholder),
+            error = painterResource(R.drawable.ic_avatar_placeholder),
             contentScale = ContentScale.Crop,
         )
         if (isRatingAvailable) {

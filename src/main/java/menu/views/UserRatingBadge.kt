@@ -2,15 +2,12 @@ package menu.views
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import org.koin.compose.koinInject
-import rating.RatingBadgeRenderer
+import user.rating.ui.UserRatingBadgeView
 
 /**
- * Бейдж рейтинга пользователя. Отрисовка делегируется [RatingBadgeRenderer];
- * по умолчанию он берётся из DI.
+ * Бейдж рейтинга пользователя. Отрисовка делегируется [UserRatingBadgeView].
  */
 @Composable
 fun UserRatingBadge(
     modifier: Modifier = Modifier,
-    renderer: RatingBadgeRenderer = koinInject(),
-) = renderer.render(modifier)
+) = UserRatingBadgeView(modifier)
