@@ -811,6 +811,7 @@ internal fun Application.backendModule(state: BackendState) {
                             "pricePeriod" to obj("period" to it.period, "price" to state.money(it.price100)),
                             "endPeriod" to date(state.clock() + 30L * 24 * 3600 * 1000),
                             "isFreezed" to it.frozen,
+                            "shouldShowPremiumSubscriptionButtonSheet" to it.premiumOffered,
                             "isExternalSubscription" to false,
                             "lastPurchases" to listOf(obj(
                                 "date" to date(it.boughtAt),

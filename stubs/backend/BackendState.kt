@@ -93,6 +93,8 @@ class BackendState {
         var frozen = false
         /** Whether a retention offer (a freeze) is made instead of cancelling (freeze/can_freeze); none unless a test sets it. */
         var canFreeze = false
+        /** Whether the app offers switching it to Premium (its sheet on the map); none unless a test sets it. */
+        var premiumOffered = false
     }
 
     class DailyPass(val id: String, val cardId: String?, val days: Long, val endPeriod: Long)
