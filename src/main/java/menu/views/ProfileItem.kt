@@ -95,8 +95,8 @@ fun ProfileItem(
                         color = AppTheme.colors.typography.primary,
                         style = MaterialTheme.typography.subtitle1,
                     )
-                    // The title badge needs both a selected card and the refactor flag; with the
-                    // flag off, a selected card shows no badge.
+                    // The title badge needs both a selected card and the refactor flag (no file holds
+                    // it: the brand's service flag stands for it); with the flag off, no badge.
                     if (isCardSelected && FeatureCheck.isServiceAvailable()) {
                         Spacer(modifier = Modifier.width(AppTheme.dimensions.sizes.xs))
                         Image(
@@ -157,7 +157,7 @@ fun ProfileItem(
                     )
                 }
                 // The avatar is always shown, also when avatarUrl is null; NetworkImage then falls
-                // back to the placeholder via posterError.
+                // back to the placeholder (also its error image).
                 AvatarWithRating(avatarUrl, isRatingAvailable)
             }
         }
@@ -178,7 +178,7 @@ private fun AvatarWithRating(
                 .clip(CircleShape)
                 .withTestId("MenuProfileAvatar"),
             url = avatarUrl,
-            error = painterResource(R.drawable.ic_avatar_placeholder),
+            placeholder = painterResource(R.drawable.ic_avatar_placeholder),
             contentScale = ContentScale.Crop,
         )
         if (isRatingAvailable) {
