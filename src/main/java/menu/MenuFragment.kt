@@ -172,7 +172,7 @@ class MenuFragment : ConstantsFragment() {
             }
             if (state.isMtsIdConnectEnabled && state.isMtsIdConnected != true) {
                 Text(
-                    text = stringResource(R.string.menu_mts_id_connect),
+                    text = stringResource(R.string.profile_mts_id_connection),
                     modifier = Modifier.fillMaxWidth().clickable { send(MenuAction.OnMtsIdConnectClicked) },
                 )
             }
