@@ -702,6 +702,13 @@ internal fun Application.backendModule(state: BackendState) {
                 user() ?: return@get
                 ok(obj("enableBankCardVerification" to state.bankCardVerification))
             }
+            // The payment options of the user's place: the top-up methods it offers (a test sets them); cards may be bound.
+            get("/v2/places/payment_options") {
+                user() ?: return@get
+                val aps = synchronized(state) { state.replenishmentAps.toList() }
+                ok(obj("availableLinkCard" to true, "enableBankCardVerification" to state.bankCardVerification,
+                    "recurringAps" to emptyList<Any>(), "replenishmentAps" to aps))
+            }
             post("/v1/prirotec/addcard/webview") {
                 user() ?: return@post
                 ok(obj("confirmationUrl" to acquirerPage("prirotec/" + call.request.queryParameters["cardPayType"].orEmpty())))
@@ -1013,6 +1020,19 @@ internal fun Application.backendModule(state: BackendState) {
             handle { call.respondText("<html><body>${call.request.path()}</body></html>", ContentType.Text.Html) }
         }
 
+        // Kaspi's payment redirect for the phone the request carries (its digits after the first): made only for a
+        // signed-in user's phone with a Kaspi account, a page of Kaspi's on this server.
+        get("/kaspibank-integration/api/Payment/redirect") {
+            val u = user() ?: return@get
+            val phone = call.request.queryParameters["phoneNumber"].orEmpty()
+            if (u.phone.filter { it.isDigit() }.drop(1) != phone || synchronized(state) { u.phone !in state.kaspiAccounts }) {
+                return@get error(HttpStatusCode.BadRequest, "phoneNumber", "No Kaspi account for this phone")
+            }
+            val id = "kaspi-" + UUID.randomUUID()
+            synchronized(state) { state.kaspiRedirects[id] = u.phone }
+            ok(obj("redirectUrl" to acquirerPage("kaspi/$id")))
+        }
+
         paySdkRoutes(state)
 
         route("{...}") { handle { call.notFound() } }
@@ -1183,8 +1203,12 @@ private suspend fun RoutingContext.finishOrder() {
 private suspend fun RoutingContext.topUp() {
     val u = user() ?: return
     if (!state.paid) return unpaid()
-    val amount = jsonBody()?.let { it.get("amount") ?: it.get("value") }?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
-    synchronized(state) { u.deposit100 += Math.round(amount * 100) }
+    val body = jsonBody()
+    val amount = body?.let { it.get("amount") ?: it.get("value") }?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+    synchronized(state) {
+        u.deposit100 += Math.round(amount * 100)
+        u.topUps += Math.round(amount * 100) to (body?.str("typeAps") ?: u.cards.firstOrNull { it.isDefault }?.id)
+    }
     ok(obj("succeeded" to true))
 }
 

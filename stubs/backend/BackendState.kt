@@ -130,6 +130,8 @@ class BackendState {
         val subscriptions = mutableListOf<Subscription>()
         val dailyPasses = mutableListOf<DailyPass>()
         val minutePasses = mutableListOf<MinutePass>()
+        /** The user's top-ups (bonuses/purchase and top-ups by a method): the amount (minor units) with what paid it, the default card's id or the method's wire name. */
+        val topUps = mutableListOf<Pair<Long, String?>>()
     }
 
     /** Payments and purchases answer unpaid (402, or a debt after a ride) until a test sets this. */
@@ -254,6 +256,14 @@ class BackendState {
 
     /** Payme invoices made by the app: order id to the phone that made it. */
     val paymeInvoices = mutableMapOf<String, String>()
+
+    /** The top-up methods the user's place offers (places/payment_options' replenishmentAps, wire names: "sbp", "garroro" ...); none unless a test adds them. */
+    val replenishmentAps = mutableListOf<String>()
+
+    /** Phones (+7...) that hold a Kaspi account: Kaspi's payment redirect is made for them only; none unless a test adds them. */
+    val kaspiAccounts = mutableSetOf<String>()
+    /** Kaspi payment redirects made: redirect id to the phone it was made for. */
+    val kaspiRedirects = mutableMapOf<String, String>()
 
     /** "METHOD path" of every request no endpoint answered, for tests and later job work. */
     val unhandled = CopyOnWriteArrayList<String>()

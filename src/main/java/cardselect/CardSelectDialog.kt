@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import app.allera.AlleRaNavigator
 import app.cardselect.CardSelectListener
+import app.cardselect.UrlOpener
 import app.obvovik.ObvoVikProcessingNavigator
 import app.payment.binding.CardBindingNavigator
 import app.paymentmethod.api.PaymentMethodSelector
@@ -80,8 +81,9 @@ internal class CardSelectDialog : CardSelectBottomSheet() {
         }
     }
 
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
+    /** Closed by the user without a choice (back, a swipe, a tap outside); a choice closes the sheet through Finish. */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         listeners.forEach { it.onDismissed() }
     }
 
@@ -161,7 +163,9 @@ internal class CardSelectDialog : CardSelectBottomSheet() {
 
             // These acquirers bind a card on their own web page.
             is PaymentSelectionEffect.OpenPrirotecCardBinding -> openUrl(effect.url)
-            is PaymentSelectionEffect.OpenKaspibankUrl -> openUrl(effect.url)
+            // The screen that opened the sheet opens Kaspi's link when it can (it knows whether the bank's app is there).
+            is PaymentSelectionEffect.OpenKaspibankUrl ->
+                (parentFragment as? UrlOpener)?.openUrl(effect.url) ?: openUrl(effect.url)
             is PaymentSelectionEffect.OpenRedirectUrl -> openUrl(effect.url)
             is PaymentSelectionEffect.OpenBankProcessingScreen -> openUrl(effect.bankRedirectUrl)
 

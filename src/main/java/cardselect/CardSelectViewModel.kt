@@ -13,6 +13,7 @@ import metrics.AppMetricLogger
 import obvovik.binding.ObvoVikBindingManager
 import org.orbitmvi.orbit.syntax.Syntax
 import payment.PaymentSettingsApi
+import payment2.PaymentRedirectApi
 import payment.enums.PaymentMethod
 import payment.options.MelbeVelMethodUseCase
 import payment.options.toPaymentMethodItems
@@ -55,6 +56,7 @@ class CardSelectViewModel(
     private val appMetricLogger: AppMetricLogger,
     private val amplitudeLogger: AmplitudeLogger,
     private val logger: Logger,
+    private val paymentRedirectApi: PaymentRedirectApi,
 ) : LegacyViewModel<CardSelectState, PaymentSelectionEffect, PaymentEvent>(CardSelectState()) {
 
     override fun onEvent(event: PaymentEvent) {
@@ -74,7 +76,12 @@ class CardSelectViewModel(
             is PaymentEvent.OnChooseNewDefaultCard -> launchInStore { chooseCard(event.cardId) }
             is PaymentEvent.OnDeleteCard -> deleteCard(event.cardId)
             is PaymentEvent.OnChangeAps -> changeAps(event.apsType)
-            PaymentEvent.OnGarroroClick -> changeAps(PaymentMethod.GARRORO)
+            PaymentEvent.OnGarroroClick -> launchInStore {
+                when (val result = paymentRedirectApi.getPaymentRedirectUrl()) {
+                    is ApiResult.ApiResultSuccess -> postSideEffect(PaymentSelectionEffect.OpenKaspibankUrl(result.data.redirectUrl.orEmpty()))
+                    is ApiResult.ApiResultError -> postSideEffect(PaymentSelectionEffect.ShowErrorToast(result.message.orEmpty()))
+                }
+            }
             PaymentEvent.OnWelviRexClick -> launchInStore {
                 WelviRexSelection()(this)
                 dataStoreRepository.saveAps(PaymentMethod.MTS_CASHBACK.name)

@@ -47,7 +47,7 @@ class CardSelectViewModelTest {
             fakes.unused(MelbeVelMethodUseCase::class.java),
             fakes.fake(), fakes.fake(), fakes.fake(), fakes.fake(), fakes.fake(), fakes.fake(), fakes.fake(),
             fakes.unused(ObvoVikBindingManager::class.java),
-            fakes.fake(), fakes.fake(), fakes.fake(), fakes.logger(),
+            fakes.fake(), fakes.fake(), fakes.fake(), fakes.logger(), fakes.fake(),
         )
 
         viewModel.onEvent(PaymentEvent.OnUpdateCards)

@@ -44,6 +44,7 @@ class CardSelectModule {
                 get(),
                 get(),
                 get(),
+                get(),
                 get()
             )
         }

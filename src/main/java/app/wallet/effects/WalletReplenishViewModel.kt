@@ -70,8 +70,7 @@ class WalletReplenishViewModel(
             }
 
             ReplenishEvent.OnUpdateAps -> {
-                // This event only clears the loading flag and reloads nothing.
-                loadPaymentOptions()
+                restorePaymentMethod()
             }
 
             is ReplenishEvent.OnCardChange -> {
@@ -79,7 +78,8 @@ class WalletReplenishViewModel(
             }
 
             ReplenishEvent.OnSelectReplenishMethod -> {
-                restorePaymentMethod()
+                // Clears the loading flag and opens the card select; it reloads nothing.
+                loadPaymentOptions()
             }
 
             is ReplenishEvent.OnWelviRexSelected -> {
@@ -575,6 +575,7 @@ class WalletReplenishViewModel(
     private fun loadPaymentOptions() {
         runAction {
             reduceState { state.copy(isApsConfirmUrlLoading = false) }
+            emitEvent(ReplenishEvent2.SelectReplenishMethodEvent)
         }
     }
 

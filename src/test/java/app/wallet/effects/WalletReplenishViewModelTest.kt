@@ -50,7 +50,7 @@ class WalletReplenishViewModelTest {
     fun aTypedAmountIsToppedUpThroughTheChosenService(): Unit = runBlocking {
         server.backend.state.paid = true
         val viewModel = viewModel()
-        viewModel.onEvent(ReplenishEvent.OnSelectReplenishMethod)
+        viewModel.onEvent(ReplenishEvent.OnUpdateAps)
         withTimeout(5_000) { viewModel.container.stateFlow.first { it.selectedAps == PaymentMethod.SBP } }
         viewModel.onEvent(ReplenishEvent.OnValueChange("300"))
         withTimeout(5_000) { viewModel.container.stateFlow.first { it.textFieldValue.text == "300" } }
@@ -70,7 +70,7 @@ class WalletReplenishViewModelTest {
         val viewModel = viewModel(fakes.fake<PlacesRepository>("getMyPlaces" to ApiResult.ApiResultSuccess(places), "getPaymentOptions" to ApiResult.ApiResultError(message = null)))
         viewModel.onEvent(ReplenishEvent.OnFetchData)
         withTimeout(10_000) { viewModel.container.stateFlow.first { it.minimalValue != null && !it.isPaymentMethodLoading } }
-        viewModel.onEvent(ReplenishEvent.OnSelectReplenishMethod)
+        viewModel.onEvent(ReplenishEvent.OnUpdateAps)
         viewModel.onEvent(ReplenishEvent.OnValueChange("50"))
         withTimeout(5_000) { viewModel.container.stateFlow.first { it.selectedAps == PaymentMethod.SBP && it.textFieldValue.text == "50" } }
 
