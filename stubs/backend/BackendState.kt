@@ -409,6 +409,8 @@ class BackendState {
     fun activity(a: Activity): JsonObject {
         val now = clock()
         val seconds = elapsedSeconds(a)
+        // the ride's cost so far, as its end would charge it (none before the ride starts)
+        val cost = a.startedAt?.let { cost100(seconds) } ?: 0
         return obj(
             "activityId" to a.id,
             "status" to a.status,
@@ -428,8 +430,18 @@ class BackendState {
             "bikeModelId" to a.vehicle.modelName,
             "bonusWithdrawn" to 0.0,
             "personalWithdrawn" to 0.0,
-            "bonusWithdrawnMoney" to money(0),
+            "bonusWithdrawnMoney" to money(cost),
             "charge" to charge(a.vehicle),
+            // the ride's order once it started: its start and the cost so far
+            "order" to a.startedAt?.let { start ->
+                obj(
+                    "id" to a.id, "accountId" to user(a.phone).id, "accountPhoneNumber" to a.phone,
+                    "transportIdentifier" to a.vehicle.identifier, "transportType" to a.vehicle.type,
+                    "startDateTimeUtc" to date(start), "absoluteStartDateTimeUtc" to absolute(start, now),
+                    "startBikeLocation" to location(a.startLat, a.startLng),
+                    "bonusWithdrawnMoney" to money(cost), "summaryWithdrawn" to money(cost),
+                )
+            },
             "solteTia" to user(a.phone).dailyPasses.firstOrNull { it.endPeriod > now }
                 ?.let { obj("solteTiaId" to it.id, "name" to it.id, "pelneVel" to dailyPassRideMinutes) },
             "lockType" to a.vehicle.lockType,

@@ -36,9 +36,12 @@ class ActiveRideStartTest {
     @Test
     fun aRideUnderWayOpensThePanel() {
         val state = app.backend.state
+        // The backend's clock held still, the ride begun 5.5 minutes before: 6 minutes begun at 7 ₽ after the 50 ₽ activation.
+        val now = state.clock()
+        state.clock = { now }
         synchronized(state) {
             val bike = state.vehicles.getValue("200001").apply { lockType = "Code"; lockCode = "4321" }
-            state.activities += BackendState.Activity("ride-1", "+79990001122", bike, "Ordered", state.clock(), startedAt = state.clock())
+            state.activities += BackendState.Activity("ride-1", "+79990001122", bike, "Ordered", now - 330_000, startedAt = now - 330_000)
         }
         allowLocation()
         app.start(signedIn = true)
@@ -48,6 +51,11 @@ class ActiveRideStartTest {
             }
         }
         app.idleUntil(60) { "bonusesLabel" in app.texts() }
+        // The ride's time in whole minutes since its order began (the device's clock goes on meanwhile), and its cost so far.
+        val minutes = Regex("(\\d+) ed_sponsored_period_format_hours_left")
+        app.idleUntil { "92 \u20bd" in app.allTexts() && app.allTexts().any { minutes.matches(it) } }
+        val shown = app.allTexts().firstNotNullOf { minutes.matchEntire(it) }.groupValues[1].toLong()
+        assertEquals(true, shown in 5..5 + (System.currentTimeMillis() - now) / 60_000)
     }
 
     /** The scooter ride [state] holds under way, and the app started signed in at the rider's position, its panel's bottom bar up. */
