@@ -87,12 +87,12 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val page = "https://${call.request.headers[HttpHeaders.Host]}/acquirer/sbp/$qrcId"
             respond(obj("paymentPageUrl" to page, "qrcId" to qrcId))
         }
-        // The invoice's payment: as the payment's status (in progress unless a test set state.paid).
+        // The invoice's payment: its result once it has one (executed when a test set state.paid); none while in progress.
         get("/invoice/status") {
             val session = session() ?: return@get
             if (synchronized(backendState) { session.invoice } == null) return@get fail(HttpStatusCode.NotFound, "invoice")
             val op = operation() ?: return@get
-            respond(obj("result" to op))
+            respond(obj("result" to op.takeIf { backendState.paid }))
         }
         // The SBP banks a signed-in session may pay through: the server's list (state.sbpBanks).
         get("/sbp/c2b/banks") {

@@ -109,20 +109,26 @@ class SbpStartTest {
     }
 
     /**
-     * Job 15.2: back from the bank's app (the bank picked, its invoice made) on the SBP status screen, the payment
-     * taken: the status keeps the session's payment executed.
+     * Job 15.2: back from the bank's app (the bank picked, its invoice made) on the SBP status screen: while the
+     * payment is in progress the screen waits (the status polled each second); once taken, the status keeps the
+     * session's payment executed and the host closes.
      */
     @Test
-    fun theSbpStatusKeepsThePaymentOnceTaken() {
+    fun theSbpStatusWaitsForThePaymentThenKeepsIt() {
         synchronized(app.backend.state) { app.backend.state.sbpBanks += listOf(bank("Alpha", false)) }
         val list = bankList()
         app.idleUntil { banksShown(list).isNotEmpty() }
         row(list, 0)!!.performClick()
         app.idleUntil { shadowOf(sdk.activity).nextStartedActivity?.action == Intent.ACTION_VIEW }
         val paymentId = synchronized(app.backend.state) { app.backend.state.paySdkSessions.getValue(PaySdk.sdkComponent.sessionId).payment!!.id }
-        app.backend.state.paid = true
         sdk.controller!!.pause().resume()
-        app.idleUntil { PaySdk.sdkComponent.paymentProcessState.paymentOperation?.status == OperationStatus.EXECUTED }
+        app.idleUntil { PaySdk.navigationController?.getCurrentTag() == "SBPStatusPayFragment" }
+        repeat(12) { app.idle(250) }
+        assertEquals("SBPStatusPayFragment", PaySdk.navigationController?.getCurrentTag())
+        assertEquals(false, sdk.activity.isFinishing)
+        assertEquals(null, PaySdk.sdkComponent.paymentProcessState.paymentOperation)
+        app.backend.state.paid = true
+        app.idleUntil { PaySdk.sdkComponent.paymentProcessState.paymentOperation?.status == OperationStatus.EXECUTED && sdk.activity.isFinishing }
         assertEquals(paymentId, PaySdk.sdkComponent.paymentProcessState.paymentOperation!!.paymentId)
         app.assertNoCrash()
     }
