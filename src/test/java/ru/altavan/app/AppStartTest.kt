@@ -1,12 +1,15 @@
 package ru.altavan.app
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
 import java.io.File
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.error.NoParameterFoundException
 import org.robolectric.annotation.GraphicsMode
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +18,8 @@ import org.robolectric.annotation.Config
 import promo.landing.screen.MainScreenFragment
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.allowLocation
+import testutil.lastKnownLocation
 
 /**
  * The start against the backend stand-in: App starts, SingleActivity shows the splash, and the
@@ -32,22 +37,36 @@ class AppStartTest {
 
     private fun start(): List<String> = app.start().fragments()
 
+    /**
+     * Writes the window to [file] as PixelCopy draws it (Robolectric's hardware rendering, which draws Compose), once
+     * its frames have run [millis] of the clock: the screen's entry animations (the welcome's slide-ins come after a delay).
+     */
+    private fun screenshot(file: String, millis: Long = 3000) {
+        repeat((millis / 100).toInt()) { app.idle(100) }
+        val root = activity.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        var result: Int? = null
+        PixelCopy.request(activity.window, shot, { result = it }, Handler(Looper.getMainLooper()))
+        app.idleUntil { result != null }
+        assertEquals(PixelCopy.SUCCESS, result)
+        File(file).outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test
     fun signedOutGoesFromSplashToWelcome() {
         assertTrue(start().contains(welcome.WelcomeContainerFragment::class.java.simpleName))
-        val root = activity.window.decorView
         app.idleUntil { app.texts().isNotEmpty() }
-        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(shot))
-        File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot("target/start-screen.png")
         println("Screen texts: ${app.texts()}")
     }
 
     /** Job 1.1: a signed-in user goes from the splash to the main screen, whose map comes up on the engine's stand-in. */
     @Test
     fun signedInGoesFromSplashToMainScreen() {
+        allowLocation()
+        lastKnownLocation()
         assertTrue(app.start(signedIn = true).fragments().toString(), app.fragments().contains(MainScreenFragment::class.java.simpleName))
-        app.idle(500)
+        screenshot("target/main-screen.png")
         app.assertNoCrash()
         println("Main screen texts: ${app.texts()}")
     }
