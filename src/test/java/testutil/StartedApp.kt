@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -54,9 +53,6 @@ class StartedApp {
      */
     fun start(signedIn: Boolean = false, phone: String = "+79990001122"): StartedApp {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        // The app's process is named after its package, as a device names it (Robolectric leaves the name out, and
-        // WorkManager runs work only in the app's default process).
-        RuntimeEnvironment.getApplication().applicationInfo.apply { processName = packageName }
         // The hosts outside the backend that the app reaches (BuildConfigs) point at the stand-in too.
         System.setProperty("app.analytics.cookieMatchingEndPoint", "${backend.baseUrl}/cm/tech")
         System.setProperty("app.connectivityCheck.host", BackendStandIn.LOOPBACK)
