@@ -30,6 +30,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import ru.altavan.feature_rent_end.impl.domain.SubscriptionUpdateWorker
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.feature_rent_end.api.RentEndType
 
@@ -66,6 +69,8 @@ private fun handleEffect(
 ) {
     when (effect) {
         is RentEndEffect.ShowTakePhoto -> {
+            // The order is ended: the subscription cache is refreshed in the background, once.
+            WorkManager.getInstance(activity).enqueue(OneTimeWorkRequest.from(SubscriptionUpdateWorker::class.java))
             // The photo flow is opened before the sheet is dismissed, using the sheet's activity
             // fragment manager, so the next screen is already requested when this one closes.
             vehiclePhotoRouter.showAcquiring(

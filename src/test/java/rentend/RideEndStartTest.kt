@@ -2,6 +2,7 @@ package rentend
 
 import android.Manifest
 import android.location.Location
+import androidx.work.WorkManager
 import backend.BackendState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +13,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.app.App
+import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import ru.altavan.data_subscription.impl.SubscriptionRepositoryImpl
+import ru.altavan.feature_rent_end.impl.domain.SubscriptionUpdateWorker
 import ru.altavan.feature_vehicle_photo.impl.presentation.PhotoUploadService
 import testutil.AppStartRunner
 import testutil.StartedApp
@@ -98,6 +102,19 @@ class RideEndStartTest {
         val upload = shadowOf(app.activity.application).nextStartedService
         Robolectric.buildService(PhotoUploadService::class.java, upload).create().startCommand(0, 1)
         app.idleUntil { synchronized(state) { state.orderPhotos[order]?.size } == 1 }
+    }
+
+    /** Job 13.4: the ride ended, WorkManager runs the subscription refresh: the app's cache then holds the backend's subscriptions. */
+    @Test
+    fun theEndedRideRefreshesTheSubscriptions() {
+        startRiding()
+        synchronized(state) { state.user(phone).subscriptions += BackendState.Subscription("sub-plus", "plus", "Month", "Active", 29900) }
+        endRide()
+        val cache = (app.koin.get<SubscriptionRepository>() as SubscriptionRepositoryImpl).userSubscriptions
+        app.idleUntil { cache.value?.map { it.id } == listOf("sub-plus") }
+        // WorkManager outlives the test in this JVM: the work is let finish before the next test starts.
+        val work = WorkManager.getInstance(app.activity)
+        app.idleUntil { work.getWorkInfosByTag(SubscriptionUpdateWorker::class.java.name).get().all { it.state.isFinished } }
     }
 
     /** Job 6.3: after the photo, the rating opens with the backend's ratings; the one chosen is sent for the order. */

@@ -14,6 +14,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.auth2.TokenStorage
 import app.auth3.VerificationCodeGateway
 import app.settings.SettingsDataStore
@@ -24,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -53,6 +57,9 @@ class StartedApp {
      */
     fun start(signedIn: Boolean = false, phone: String = "+79990001122"): StartedApp {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        // WorkManager keeps one instance per JVM (androidx.startup starts it once); each test gets its own, run by
+        // WorkManager's test driver, on this test's application.
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         // The hosts outside the backend that the app reaches (BuildConfigs) point at the stand-in too.
         System.setProperty("app.analytics.cookieMatchingEndPoint", "${backend.baseUrl}/cm/tech")
         System.setProperty("app.connectivityCheck.host", BackendStandIn.LOOPBACK)
