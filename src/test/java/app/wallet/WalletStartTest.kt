@@ -72,6 +72,17 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
+    /** Job 10.2: the top-up screen's back arrow closes it. */
+    @Test
+    fun topUpBackArrowClosesTheScreen() {
+        app.start(signedIn = true)
+        app.koin.get<WalletRouter>().showDefaultScreen(app.activity.supportFragmentManager)
+        app.idleUntil { "ReplenishContainerFragment" in app.fragments() }
+        app.tapTag("ReplenishScreenAppBarTestId")
+        app.idleUntil { "ReplenishContainerFragment" !in app.fragments() }
+        app.assertNoCrash()
+    }
+
     /** Job 10.2, unpaid: the processing screen shows the backend's refusal and the deposit stays empty. */
     @Test
     fun topUpShowsTheRefusalWhenUnpaid() {

@@ -282,6 +282,7 @@ class WalletReplenishViewModel(
             // Closing resets the whole state to its defaults, including the chosen method and the
             // loaded bonuses.
             reduceState { ReplenishState() }
+            emitEvent(ReplenishEvent2.BackClickEvent)
         }
     }
 
