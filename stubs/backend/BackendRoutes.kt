@@ -1206,9 +1206,10 @@ private suspend fun RoutingContext.topUp() {
     if (!state.paid) return unpaid()
     val body = jsonBody()
     val amount = body?.let { it.get("amount") ?: it.get("value") }?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+    val amount100 = Math.round(amount * 100)
     synchronized(state) {
-        u.deposit100 += Math.round(amount * 100)
-        u.topUps += Math.round(amount * 100) to (body?.str("typeAps") ?: u.cards.firstOrNull { it.isDefault }?.id)
+        u.deposit100 += amount100
+        u.topUps += amount100 to (body?.str("typeAps") ?: u.cards.firstOrNull { it.isDefault }?.id)
     }
     ok(obj("succeeded" to true))
 }
