@@ -1,8 +1,10 @@
 // Stand-in for the pay SDK's camera card reader (a device SDK that no registry serves): only the
-// members this app calls. It recognises nothing; the camera is reported unavailable.
+// members this app calls. It recognises nothing; the camera is available when the device has one (its
+// package manager's camera feature).
 package ru.telvolin.cameracardreader
 
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.lifecycle.LifecycleOwner
 
 class MTSCameraCardReader {
@@ -27,6 +29,7 @@ class MTSCameraCardReader {
 
     companion object {
         @JvmStatic
-        fun isCameraAvailable(context: Context): Boolean = false
+        fun isCameraAvailable(context: Context): Boolean =
+            context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
     }
 }

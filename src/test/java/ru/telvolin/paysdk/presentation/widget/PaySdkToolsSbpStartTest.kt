@@ -1,8 +1,12 @@
 package ru.telvolin.paysdk.presentation.widget
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation4.AppRouter
+import app.payment.methods.PaymentMethodsFragment
 import app.payment.form.PayFragment
 import app.payment.resources.R
 import app.sbp.payment.BankListFragment
@@ -13,12 +17,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import payment.model.PaymentMethodType
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
+import scancard.ScanCardFragment
+import com.google.android.material.tabs.TabLayout
 import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
@@ -53,16 +60,36 @@ class PaySdkToolsSbpStartTest {
     /**
      * Job 15.8: from the card form's tools (its change button), the payment-methods screen lists the session's
      * tools; the one picked (SBP, a new card being chosen) becomes the chosen tool, and the payment form it
-     * moves on to (the refill screen) takes it on to its step: SBP's bank list.
+     * moves on to (the refill screen) takes it on to its step: SBP's bank list. On a device with a camera (its
+     * permission granted) and NFC, the card scan (AppRouter.showScanCardRoot) offers both as tabs, the camera's
+     * first, showing its preview.
      */
     @Test
     fun aPickedToolIsTheFormsChosenTool() {
+        val device = RuntimeEnvironment.getApplication()
+        shadowOf(device.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(device.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(device).grantPermissions(Manifest.permission.CAMERA)
         sdk.openOnCardForm(sdk.tool(PaymentMethodType.NEW_CARD, "new"), sdk.tool(PaymentMethodType.SBP, "sbp"))
         assertEquals(PaymentMethodType.NEW_CARD, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
         sdk.pickTool(1)
         assertEquals(PaymentMethodType.SBP, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
         assertEquals(listOf(false, true, false), PaySdk.sdkComponent.pelneNiaFlowData?.paymentMethods?.pelneNia?.map { it.isSelected })
         assertEquals(BankListFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
+        AppRouter(PaySdk.navigationController!!).showScanCardRoot()
+        sdk.settle()
+        // The pager makes its pages when laid out (by hand: no frames run here).
+        val root = sdk.activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        sdk.settle()
+        val tabs = sdk.activity.findViewById<TabLayout>(R.id.payment_methods_tabs)
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(listOf("camera_screen_name", "nfc_screen_name"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val pages = sdk.fragments().single { it is PaymentMethodsFragment }.childFragmentManager.fragments
+        val scan = pages.filterIsInstance<ScanCardFragment>().single().requireView()
+        assertEquals(View.VISIBLE, scan.findViewById<View>(R.id.cameraPreview).visibility)
+        assertEquals(View.GONE, scan.findViewById<View>(R.id.buttonSettings).visibility)
         app.assertNoCrash()
     }
 
