@@ -148,8 +148,15 @@ internal fun Application.backendModule(state: BackendState) {
                 }
                 val phone = "+$digits"
                 val code = (100000..999999).random().toString()
-                synchronized(state) { state.codesSent[phone] = code }
+                synchronized(state) { state.codesSent[phone] = code; state.user(phone).operatorId = true }
                 ok(obj("phoneNumber" to phone, "smsAutoCode" to code))
+            }
+            // The account's operator-ID connection, and the operator tokens of a connected one.
+            get("/v1/mobile/mtsidcheck") { val u = user() ?: return@get; ok(obj("succeeded" to synchronized(state) { u.operatorId })) }
+            get("/v1/mobile/mtsidtoken") {
+                val u = user() ?: return@get
+                if (!synchronized(state) { u.operatorId }) return@get error(HttpStatusCode.BadRequest, "mtsid", "No operator ID connection")
+                ok(obj("idToken" to "mtsid-id-${u.id}", "accessToken" to "mtsid-access-${u.id}"))
             }
             // Sign-in through the phone-verification SDK: its session and token (checked by the SDK's
             // service, outside this stand-in) for the phone it verified; answers with a one-time code
@@ -260,7 +267,13 @@ internal fun Application.backendModule(state: BackendState) {
             }
             get("/v5/zones/general") {
                 val empty = emptyList<Any>()
-                ok(obj("data" to obj("lowSpeedZones" to empty, "restrictedZones" to empty, "notAllowedZones" to empty), "succeeded" to true))
+                val lowSpeed = synchronized(state) { state.lowSpeedZones.values.map(::lowSpeedZoneJson) }
+                ok(obj("data" to obj("lowSpeedZones" to lowSpeed, "restrictedZones" to empty, "notAllowedZones" to empty), "succeeded" to true))
+            }
+            get("/v3/zones/lowspeed/{id}") {
+                val z = synchronized(state) { state.lowSpeedZones[call.parameters["id"]] }
+                    ?: return@get error(HttpStatusCode.NotFound, "id", "Low-speed zone not found")
+                ok(obj("data" to lowSpeedZoneJson(z)))
             }
 
             // ---- vehicles ----
@@ -394,16 +407,17 @@ internal fun Application.backendModule(state: BackendState) {
                     ?: return@get error(HttpStatusCode.NotFound, "identifier", "Station $id not found")
                 ok(obj("data" to json))
             }
-            get("/powerbank/v1/nearest") {
+            // The stations within the radius (the nearest one, or all of them on the map; the stand-in has no models).
+            for (path in listOf("/powerbank/v1/nearest", "/powerbank/v1/stations")) get(path) {
                 val q = call.request.queryParameters
                 val lat = q["latitude"]?.toDoubleOrNull() ?: 0.0
                 val lng = q["longitude"]?.toDoubleOrNull() ?: 0.0
                 val radius = q["radiusbymeters"]?.toDoubleOrNull() ?: 0.0
                 val near = synchronized(state) {
-                    state.stations.values.filter { dist(lat, lng, it.lat, it.lng) <= radius }.minByOrNull { dist(lat, lng, it.lat, it.lng) }
-                        ?.let { obj("stationShortCode" to it.id, "stationId" to it.id, "working" to true, "emptySlotsCount" to it.slots, "availableDevicesCount" to it.devices, "location" to obj("lat" to it.lat, "lng" to it.lng)) }
+                    state.stations.values.filter { dist(lat, lng, it.lat, it.lng) <= radius }.sortedBy { dist(lat, lng, it.lat, it.lng) }
+                        .map { obj("stationShortCode" to it.id, "stationId" to it.id, "working" to true, "emptySlotsCount" to it.slots, "availableDevicesCount" to it.devices, "location" to obj("lat" to it.lat, "lng" to it.lng), "hasOffer" to (it.offer != null)) }
                 }
-                ok(obj("station" to near))
+                ok(if (path.endsWith("nearest")) obj("station" to near.firstOrNull()) else obj("stations" to near))
             }
             post("/powerbank/v1/order/make") {
                 val u = user() ?: return@post
@@ -594,8 +608,9 @@ internal fun Application.backendModule(state: BackendState) {
             }
 
             // ---- promo codes ----
-            // Referral: the user's code follows from the phone; the friend's discount and the inviter's bonus are the stand-in's.
-            get("/v1/profile/my/referralinfo") {
+            // Referral (its info, and the referral program the map's banner offers): the user's code follows from the phone;
+            // the friend's discount and the inviter's bonus are the stand-in's.
+            for (path in listOf("/v1/profile/my/referralinfo", "/v1/getrefpromocode")) get(path) {
                 val u = user() ?: return@get
                 ok(synchronized(state) {
                     obj("referralCode" to "REF" + u.phone.takeLast(4), "inviterBonus" to state.money(20000), "discountPercentForReferral" to 20,
@@ -614,10 +629,12 @@ internal fun Application.backendModule(state: BackendState) {
                 }
                 ok(obj("isAvailable" to true, "entries" to entries, "succeeded" to true))
             }
-            get("/v1/profile/my/activegoals") {
+            // The goals running; after a ride (goals, by its orderId), those the ride counts in.
+            for (path in listOf("/v1/profile/my/activegoals", "/v1/profile/my/goals")) get(path) {
                 val u = user() ?: return@get
                 val entries = synchronized(state) {
-                    u.goals.filter { it.end > state.clock() }.map { g ->
+                    val order = u.orders.firstOrNull { it.id == call.request.queryParameters["orderId"] }
+                    u.goals.filter { it.end > state.clock() && (order == null || order.end >= it.since) }.map { g ->
                         obj("id" to g.id, "endDateTimeUtc" to date(g.end), "numberOfTrips" to g.trips, "amount" to g.bonus,
                             "numberOfCompletedTrips" to u.orders.count { it.end >= g.since }.coerceAtMost(g.trips))
                     }
@@ -689,6 +706,17 @@ internal fun Application.backendModule(state: BackendState) {
                 if (!state.paid) return@post unpaid()
                 synchronized(state) { u.debt100 = 0 }
                 ok(obj("succeeded" to true))
+            }
+            // The top-up's bonus offers, cheapest first: the amount to pay, the bonus it comes to and the extra.
+            get("/v1/bonuses/packets") {
+                user() ?: return@get
+                val entries = synchronized(state) {
+                    state.bonusPackets.toSortedMap().map { (cost, extra) ->
+                        obj("id" to "packet-$cost", "name" to "packet-$cost", "cost" to state.money(cost), "bonusCharge" to state.money(cost + extra),
+                            "profit" to state.money(extra), "default" to false, "hot" to false)
+                    }
+                }
+                okEntries(entries)
             }
             post("/v2/bonuses/purchase") { topUp() }
             post("/v1/bonuses/purchase") { topUp() }
@@ -798,6 +826,17 @@ internal fun Application.backendModule(state: BackendState) {
             // ---- subscriptions (bought only when a test set state.paid) ----
             get("/v4/subscriptions/get_availables") { availableSubscriptions() }
             get("/v1/subscriptions/available") { availableSubscriptions() }
+            // The subscriptions' promotions: each plan on sale, with the user's own active one of it.
+            get("/v3/subscriptions/promo_banners") {
+                val u = user(required = false)
+                val list = synchronized(state) {
+                    state.subscriptionCatalog.map { (id, item) ->
+                        obj("subscriptionType" to item.first, "promoText" to item.first, "isExternalSubscription" to false,
+                            "customerSubscriptionId" to u?.subscriptions?.firstOrNull { it.id == id && it.status == "Active" }?.id)
+                    }
+                }
+                okEntries(list)
+            }
             get("/v4/subscriptions/promo_banners") {
                 val list = synchronized(state) {
                     state.subscriptionCatalog.values.map { (code, price100) ->
@@ -1059,6 +1098,19 @@ private fun zoneJson(c: BackendState.City): JsonObject {
         "name" to c.name,
         "center" to obj("lat" to c.lat, "lng" to c.lng),
         "coordinates" to corners.map { obj("lat" to it.first, "lng" to it.second) },
+    )
+}
+
+/** A low-speed zone as the general zones and its details give it: a square around its centre, its limit active all day. */
+private fun lowSpeedZoneJson(z: BackendState.LowSpeedZone): JsonObject {
+    val d = 0.003
+    val corners = listOf(z.lat - d to z.lng - d, z.lat - d to z.lng + d, z.lat + d to z.lng + d, z.lat + d to z.lng - d)
+    return obj(
+        "id" to z.id, "name" to z.name, "speedLimitValue" to z.speedLimit,
+        "center" to obj("lat" to z.lat, "lng" to z.lng),
+        "coordinates" to corners.map { obj("lat" to it.first, "lng" to it.second) },
+        "scheduleType" to "SPEED_LIMIT_ACTIVE",
+        "schedule" to listOf(obj("timing" to "00:00 - 24:00", "isActive" to true, "speedLimitValue" to z.speedLimit)),
     )
 }
 

@@ -36,6 +36,9 @@ class BackendState {
         var bleProcessing: Boolean = false,
     )
 
+    /** A low-speed zone: a square around its centre where vehicles ride at no more than [speedLimit] km/h. */
+    class LowSpeedZone(val id: String, val name: String, val lat: Double, val lng: Double, val speedLimit: Long)
+
     /** A parking: its place and radius (free vehicles within it stand at it), its description and photos. */
     class Parking(val id: String, val lat: Double, val lng: Double, val radius: Long, val description: String, val imageUrls: List<String>)
 
@@ -120,6 +123,8 @@ class BackendState {
         var rideNotification = true
         /** The profile's city-ID status: "OK" once a city-ID code linked the account. */
         var cityIdStatus = "NoLinkRequired"
+        /** Whether the account is connected to operator ID (signed in through it): its operator tokens are then given. */
+        var operatorId = false
         /** The rider's rating as the backend grades it (points, grade, its colour), if graded. */
         var rating: Rating? = null
         val cards = mutableListOf<Card>()
@@ -177,6 +182,8 @@ class BackendState {
 
     /** Parkings on the map: none unless a test puts one here. */
     val parkings = linkedMapOf<String, Parking>()
+    /** Low-speed zones on the map, by id: none unless a test puts one here. */
+    val lowSpeedZones = linkedMapOf<String, LowSpeedZone>()
 
     /** The problems a rider can report after a ride, by group, each with its reasons. */
     val problemGroups = listOf(
@@ -187,6 +194,9 @@ class BackendState {
 
     /** Known promo codes and the bonus (in minor units) each gives once per user. */
     val promoCodes = mutableMapOf("WELCOME100" to 10000L)
+
+    /** The top-up's bonus offers (bonuses/packets): an amount to pay to the extra bonus offered with it, minor units; none unless a test adds them. */
+    val bonusPackets = linkedMapOf<Long, Long>()
 
     /** Daily passes that can be bought in every city: id to the one-day price in minor units. */
     val dailyPassCatalog = linkedMapOf("daily-1" to 19900L)

@@ -72,12 +72,14 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.2: the top-up screen's back arrow closes it. */
+    /** Job 10.2: the top-up screen shows the backend's bonus offer; its back arrow closes it. */
     @Test
     fun topUpBackArrowClosesTheScreen() {
+        synchronized(app.backend.state) { app.backend.state.bonusPackets[50_000L] = 5_000L }
         app.start(signedIn = true)
         app.koin.get<WalletRouter>().showDefaultScreen(app.activity.supportFragmentManager)
         app.idleUntil { "ReplenishContainerFragment" in app.fragments() }
+        app.idleUntil { "500.00 \u20bd" in app.texts() }
         app.tapTag("ReplenishScreenAppBarTestId")
         app.idleUntil { "ReplenishContainerFragment" !in app.fragments() }
         app.assertNoCrash()

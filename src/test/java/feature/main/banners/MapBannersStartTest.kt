@@ -41,11 +41,11 @@ class MapBannersStartTest {
         app.idleUntil { "scanButtonText" in app.texts() }
     }
 
-    /** Job 3.7: without a subscription, while the backend offers plans, the map's subscription banner opens the plans' landing. */
+    /** Job 3.7: without a subscription, while the backend offers plans, the map's subscription banner opens the plans' landing; the referral banner (11.3) shows too. */
     @Test
     fun theSubscriptionPromoBannerOpensTheLanding() {
         startWith(status = null)
-        app.idleUntil { tagged("PlusPromoBanner") }
+        app.idleUntil { tagged("PlusPromoBanner") && tagged("ReferralBanner") }
         app.tapTag("PlusPromoBanner")
         app.idleUntil { "PlusPromotionContainerFragment" in app.allFragments() }
         app.assertNoCrash()
