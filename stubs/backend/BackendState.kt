@@ -351,6 +351,7 @@ class BackendState {
         "startStationIdentifier" to r.station.id,
         "status" to r.status,
         "orderingStartDateTimeUtc" to date(r.startedAt),
+        "orderingStartDateTime" to date(r.startedAt), // the name the socket's reader (WebsocketPbActivity) reads
         "rate" to pbRate(),
     )
 
@@ -501,6 +502,7 @@ class BackendState {
             "bonusEnrolledMoney" to money(0),
             "summaryWithdrawn" to money(o.cost100),
             "activation" to money(rateActivation100),
+            "rateItems" to rate()["items"],
             "rateName" to "Per minute",
             "rateType" to "Period",
             "totalPaymentHolidaySeconds" to 0,

@@ -58,13 +58,16 @@ class OrderHistoryStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 6.5: the ride's row opens its details: the backend's order, its cost and its info and price pages. */
+    /** Job 6.5: the ride's row opens its details: the backend's order, its cost and its info and price pages (the rate's price a minute). */
     @Test
     fun aRideOpensItsDetails() {
         pastRide()
         openHistory()
         openDetails()
         assertTrue(app.allTexts().toString(), "120.00 \u20bd" in app.allTexts() && "orderDetailPriceTab" in app.allTexts())
+        app.tapText("orderDetailPriceTab")
+        app.idleUntil { app.allTexts().any { "/period_unit" in it } }
+        assertTrue(app.allTexts().toString(), app.allTexts().any { "7.00 \u20bd/period_unit" in it })
     }
 
     /** Job 6.6: the details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */

@@ -48,7 +48,7 @@ class PowerBankStartTest {
 
     /**
      * Jobs 7.6 and 7.7: "take" on the rental screen orders a power bank out of the station and opens the ejection progress;
-     * the bank ordered out (the backend's activity), the progress shows the success and closes.
+     * the bank ordered out (the backend's activity), the progress shows the success and closes; back on the map, the rent label counts from the take.
      */
     @Test
     fun takeRentsAPowerBankFromTheStation() {
@@ -63,6 +63,10 @@ class PowerBankStartTest {
             assertEquals(2, app.backend.state.stations.getValue("ST-001").devices)
         }
         app.idleUntil { "PbActivityDialogs" !in app.allFragments() }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        val count = { app.allTexts().firstNotNullOfOrNull { if (it.startsWith("rent_minimum_reserve_label_time")) it.substringAfterLast(' ').toLongOrNull() else null } }
+        app.idleUntil { count() != null }
+        assertTrue("${count()}", count()!! < 60)
         app.assertNoCrash()
     }
 
