@@ -69,28 +69,28 @@ object AppTheme {
 
     class AppColors {
         val palette = Palette()
-        val alwaysRed: Color = Color(0xFF589BCE)
+        val alwaysRed: Color = Color(0xFFD32F2F)
         val background: Color = Color(0xFFDEEDEB)
         val cardBackground: Color = Color(0xFFFBE3FC)
-        val mountainMeadow: Color = Color(0xFF449BDD)
-        val mtsDarkBlue: Color = Color(0xFF45B1D8)
-        val mtsYellow: Color = Color(0xFFCCBA35)
+        val mountainMeadow: Color = Color(0xFF1AB385)
+        val mtsDarkBlue: Color = Color(0xFF0B2A5B)
+        val mtsYellow: Color = Color(0xFFFFD43B)
         val optionText: Color = Color(0xFF1E2428)
-        val secondaryText: Color = Color(0xFF66624C)
+        val secondaryText: Color = Color(0xFF524B23)
         val selectedOptionBackground: Color = Color(0xFFEAE1E3)
         val selectedOptionText: Color = Color(0xFF2D2223)
         val shadow: Color = Color(0xFF5590C6)
         val shimmer: Color = Color(0xFFB745C1)
         val switchBackground: Color = Color(0xFFDCF4EE)
         val yandexThird: Color = Color(0xFFD4E04E)
-        val yandexWhite: Color = Color(0xFFAAD358)
+        val yandexWhite: Color = Color(0xFFFFFFFF)
 
         class Palette {
             val backgrounds = Backgrounds()
             val stroke = Stroke()
 
             class Backgrounds {
-                val main: Color = Color(0xFFEAD0EA)
+                val main: Color = Color(0xFFF8E2F8)
             }
 
             class Stroke {
@@ -132,8 +132,8 @@ object AppTheme {
             val brand = Brand()
 
             class Brand {
-                val background: Color = Color(0xFFF4F4E3)
-                val content: Color = Color(0xFF1E161E)
+                val background: Color = Color(0xFF4F4F17)
+                val content: Color = Color(0xFFFAF0FA)
             }
         }
 
@@ -142,7 +142,7 @@ object AppTheme {
         }
 
         class Icons {
-            val primaryInverse: Color = Color(0xFF28271E)
+            val primaryInverse: Color = Color(0xFFFAF9F0)
         }
 
         class Line_accent {
@@ -150,12 +150,12 @@ object AppTheme {
         }
 
         class SecondaryColor {
-            val defaultColor: Color = Color(0xFF5AEDE0)
+            val defaultColor: Color = Color(0xFF23524E)
         }
 
         class Text {
-            val inverse: Color = Color(0xFF281E24)
-            val tertiary: Color = Color(0xFF8C7A69)
+            val inverse: Color = Color(0xFFFAF0F6)
+            val tertiary: Color = Color(0xFF593F26)
         }
     }
 
@@ -231,31 +231,31 @@ object AppTheme {
         val backgroundPrimary: Color = Color(0xFFDAEBEF)
         val buttonBackground: Color = Color(0xFFEFD5DD)
         val cardBackground: Color = Color(0xFFECFCE3)
-        val disabled: Color = Color(0xFFE540C7)
+        val disabled: Color = Color(0xFFC6C6CE)
         val primaryText: Color = Color(0xFF352928)
         val textPrimary: Color = Color(0xFF21181E)
         val textSecondary: Color = Color(0xFF554C66)
-        val warningBackground: Color = Color(0xFFE9EFDA)
+        val warningBackground: Color = Color(0xFFF8F0E2)
 
         class Accent {
             val cashback = Cashback()
             val positive = Positive()
             val secondary = Secondary()
-            val attention: Color = Color(0xFFDBAF4A)
+            val attention: Color = Color(0xFF61481C)
             val main: Color = Color(0xFFEF533E)
-            val primary: Color = Color(0xFFC17549)
-            val warning: Color = Color(0xFF9CD85F)
+            val primary: Color = Color(0xFFD27B49)
+            val warning: Color = Color(0xFF704C10)
 
             class Cashback {
                 val background: Color = Color(0xFFF4F1DE)
             }
 
             class Positive {
-                val base: Color = Color(0xFFC67D55)
+                val base: Color = Color(0xFF0E622A)
             }
 
             class Secondary {
-                val main: Color = Color(0xFFB7E241)
+                val main: Color = Color(0xFF435318)
             }
         }
 
@@ -274,7 +274,7 @@ object AppTheme {
             val badge: Color = Color(0xFFDCEFE0)
             val base2: Color = Color(0xFFE3EDF2)
             val block: Color = Color(0xFFF9E3F8)
-            val blurInverse: Color = Color(0xFFF9E8F2)
+            val blurInverse: Color = Color(0xFF651D47)
             val button: Color = Color(0xFFDADEEA)
             val card: Color = Color(0xFFE6EFEE)
             val container: Color = Color(0xFFF7FCED)
@@ -282,7 +282,7 @@ object AppTheme {
             val elevated: Color = Color(0xFFE3E1EA)
             val icon: Color = Color(0xFFEAE2E1)
             val info: Color = Color(0xFFEEFCEA)
-            val inverse: Color = Color(0xFFF7F6DE)
+            val inverse: Color = Color(0xFF514F18)
             val l0: Color = Color(0xFFF9E8EB)
             val light: Color = Color(0xFFF9F0E5)
             val main: Color = Color(0xFFE3D7EA)
@@ -292,20 +292,20 @@ object AppTheme {
             val primary: Color = Color(0xFFEDD8D3)
             val regular: Color = Color(0xFFDCE4EF)
             val screen: Color = Color(0xFFF0FCEA)
-            val secondary: Color = Color(0xFFD3D9ED)
+            val secondary: Color = Color(0xFFE2E7F8)
             val selected: Color = Color(0xFFE3EFF9)
-            val sheet: Color = Color(0xFFEAD3E0)
+            val sheet: Color = Color(0xFFF8E2EF)
             val surface: Color = Color(0xFFE6EFEC)
             val tertiary: Color = Color(0xFFE3EDE5)
             val toolbar: Color = Color(0xFFE1E1EA)
             val transportImage: Color = Color(0xFFEAF4E1)
-            val warning: Color = Color(0xFFEDE6F4)
+            val warning: Color = Color(0xFFF8F0E2)
         }
 
         class BackgroundColors {
             val defaultBackground: Color = Color(0xFFF7E3F5)
             val neutralFilled: Color = Color(0xFFDEEAE1)
-            val purpleBackground: Color = Color(0xFFFCE0EE)
+            val purpleBackground: Color = Color(0xFFEEE4F8)
         }
 
         class Backgrounds {
@@ -325,7 +325,7 @@ object AppTheme {
         }
 
         class Brand {
-            val primary: Color = Color(0xFF58E2BE)
+            val primary: Color = Color(0xFF235246)
         }
 
         class Button {
@@ -333,21 +333,21 @@ object AppTheme {
             val content = Content()
             val map = Map()
             val secondary = Secondary()
-            val normal: Color = Color(0xFFAFC138)
-            val pressed: Color = Color(0xFFCE3995)
-            val primary: Color = Color(0xFFD330C6)
+            val normal: Color = Color(0xFFF2F6DA)
+            val pressed: Color = Color(0xFFF8E2F0)
+            val primary: Color = Color(0xFFD864CF)
             val text: Color = Color(0xFF231A23)
 
             class Alpha {
                 val primary: Color = Color(0xFF2B55C6)
-                val quaternary: Color = Color(0xFF6C2BCE)
-                val secondary: Color = Color(0xFFCC3549)
-                val tertiary: Color = Color(0xFF78ED63)
+                val quaternary: Color = Color(0xFFECE4F8)
+                val secondary: Color = Color(0xFFF8E2E5)
+                val tertiary: Color = Color(0xFF2B5424)
             }
 
             class Content {
                 val primary: Color = Color(0xFF192118)
-                val secondary: Color = Color(0xFF66534C)
+                val secondary: Color = Color(0xFF593426)
             }
 
             class Map {
@@ -359,7 +359,7 @@ object AppTheme {
             class Secondary {
                 val background: Color = Color(0xFFEBE1EF)
                 val backgroundPressed: Color = Color(0xFFDCE3EF)
-                val content: Color = Color(0xFF4C5866)
+                val content: Color = Color(0xFF263E59)
             }
         }
 
@@ -371,30 +371,30 @@ object AppTheme {
             val secondary = Secondary()
 
             class BrabeRo {
-                val dark: Color = Color(0xFF3B28CC)
-                val light: Color = Color(0xFFEF43BE)
+                val dark: Color = Color(0xFF251A7A)
+                val light: Color = Color(0xFF852168)
             }
 
             class Common {
-                val dark: Color = Color(0xFF425CED)
-                val light: Color = Color(0xFFA526E0)
+                val dark: Color = Color(0xFF8D90A5)
+                val light: Color = Color(0xFFF7F0FA)
             }
 
             class Plus {
-                val dark: Color = Color(0xFF5B4ED8)
-                val light: Color = Color(0xFFD83EB4)
+                val dark: Color = Color(0xFF231A7A)
+                val light: Color = Color(0xFF85216D)
             }
 
             class Primary {
                 val border: Color = Color(0xFFC4BF33)
-                val end: Color = Color(0xFFC926A0)
+                val end: Color = Color(0xFF631D51)
                 val start: Color = Color(0xFF3823C4)
             }
 
             class Secondary {
                 val border: Color = Color(0xFF9EC128)
-                val end: Color = Color(0xFFE23FBA)
-                val start: Color = Color(0xFF39E55B)
+                val end: Color = Color(0xFFF8E2F3)
+                val start: Color = Color(0xFFE2F8E7)
                 val text: Color = Color(0xFF634C66)
             }
         }
@@ -406,29 +406,29 @@ object AppTheme {
         }
 
         class Content {
-            val critical: Color = Color(0xFF352E28)
+            val critical: Color = Color(0xFF9C1621)
             val disabled: Color = Color(0xFF977CA5)
-            val inverse: Color = Color(0xFF281E1F)
+            val inverse: Color = Color(0xFFFAF0F1)
             val neutralPrimary: Color = Color(0xFF303326)
             val onFillTask: Color = Color(0xFF352833)
             val primary: Color = Color(0xFF263133)
             val secondary: Color = Color(0xFF664C4C)
-            val tertiary: Color = Color(0xFF8C6969)
-            val warning: Color = Color(0xFF28352C)
+            val tertiary: Color = Color(0xFF592626)
+            val warning: Color = Color(0xFF704C10)
         }
 
         class Control {
-            val tint: Color = Color(0xFFD13075)
+            val tint: Color = Color(0xFF59263C)
             val track: Color = Color(0xFF56E540)
         }
 
         class CoreColors {
             val background: Color = Color(0xFFDCEFEA)
-            val tertiary: Color = Color(0xFFD34C9B)
+            val tertiary: Color = Color(0xFF69495C)
         }
 
         class Critical {
-            val surface: Color = Color(0xFFEDD3E1)
+            val surface: Color = Color(0xFFF8E4E6)
         }
 
         class Denotation {
@@ -453,14 +453,14 @@ object AppTheme {
         }
 
         class Grade {
-            val default: Color = Color(0xFFD13078)
+            val default: Color = Color(0xFFDA6C9D)
         }
 
         class Gradients {
             val cashback = Cashback()
 
             class Cashback {
-                val colors: List<Color> = listOf(Color(0xFF2AC4EA), Color(0xFFEA527D))
+                val colors: List<Color> = listOf(Color(0xFFE2F4F8), Color(0xFFF8E2E8))
             }
         }
 
@@ -494,7 +494,7 @@ object AppTheme {
             val fill = Fill()
 
             class Fill {
-                val base: Color = Color(0xFFF4F7EA)
+                val base: Color = Color(0xFFF8E4E6)
             }
         }
 
@@ -513,10 +513,10 @@ object AppTheme {
 
         class Positive {
             val fill = Fill()
-            val primary: Color = Color(0xFF7ECE56)
+            val primary: Color = Color(0xFF15933F)
 
             class Fill {
-                val base: Color = Color(0xFFEDECE3)
+                val base: Color = Color(0xFFE2F8EA)
             }
         }
 
@@ -524,7 +524,7 @@ object AppTheme {
             val crossedOut = CrossedOut()
 
             class CrossedOut {
-                val main: Color = Color(0xFFAD3CEA)
+                val main: Color = Color(0xFF472659)
             }
         }
 
@@ -538,7 +538,7 @@ object AppTheme {
         }
 
         class SecondaryText {
-            val color: Color = Color(0xFF4C6650)
+            val color: Color = Color(0xFF24542B)
         }
 
         class Shadow {
@@ -559,7 +559,7 @@ object AppTheme {
         }
 
         class State {
-            val blank: Color = Color(0xFF43EF2F)
+            val blank: Color = Color(0xFFE3E3E8)
         }
 
         class Stroke {
@@ -572,11 +572,11 @@ object AppTheme {
             val prime = Prime()
 
             class Plus {
-                val main: Color = Color(0xFFB1ED50)
+                val main: Color = Color(0xFF3F5022)
             }
 
             class Prime {
-                val main: Color = Color(0xFFE08626)
+                val main: Color = Color(0xFF594126)
             }
         }
 
@@ -601,7 +601,7 @@ object AppTheme {
         }
 
         class TariffColors {
-            val perMinute: Color = Color(0xFFEFC247)
+            val perMinute: Color = Color(0xFF5D4B1B)
         }
 
         class Text {
@@ -609,29 +609,29 @@ object AppTheme {
             val base: Color = Color(0xFF211D18)
             val body: Color = Color(0xFF1A231B)
             val gray: Color = Color(0xFF1C1C26)
-            val inverse: Color = Color(0xFF23202B)
+            val inverse: Color = Color(0xFFF2F0FA)
             val link: Color = Color(0xFF302424)
             val onAccent: Color = Color(0xFF28202B)
-            val placeholder: Color = Color(0xFF729997)
+            val placeholder: Color = Color(0xFF235250)
             val primary: Color = Color(0xFF18211B)
-            val secondary: Color = Color(0xFF4C5966)
+            val secondary: Color = Color(0xFF264059)
             val sub: Color = Color(0xFF2F3528)
-            val tertiary: Color = Color(0xFF8C6C69)
+            val tertiary: Color = Color(0xFF592B26)
         }
 
         class Texts {
-            val secondary: Color = Color(0xFF61664C)
+            val secondary: Color = Color(0xFF444D21)
         }
 
         class Typography {
             val primary: Color = Color(0xFF191821)
-            val secondary: Color = Color(0xFF4C6663)
-            val typographyOrangeT: Color = Color(0xFF26222D)
+            val secondary: Color = Color(0xFF23524D)
+            val typographyOrangeT: Color = Color(0xFF593E26)
             val typographyPrimary: Color = Color(0xFF302835)
         }
 
         class Warning {
-            val background: Color = Color(0xFFEAD5E4)
+            val background: Color = Color(0xFFF8F0E2)
         }
     }
 
@@ -1345,7 +1345,7 @@ object AppTheme {
 
         class Base {
             val neutral: Color = Color(0xFFECF2E8)
-            val warning: Color = Color(0xFF45C67F)
+            val warning: Color = Color(0xFFF8F0E2)
         }
 
         class Colors {
@@ -1353,7 +1353,7 @@ object AppTheme {
         }
 
         class Icon {
-            val quaternary: Color = Color(0xFFA5997C)
+            val quaternary: Color = Color(0xFF574925)
         }
 
         class Status {
@@ -1361,7 +1361,7 @@ object AppTheme {
             val warning = Warning()
 
             class Danger {
-                val background: Color = Color(0xFFE6F0F2)
+                val background: Color = Color(0xFF691E25)
             }
 
             class Warning {
@@ -1371,14 +1371,14 @@ object AppTheme {
 
         class Text {
             val primary: Color = Color(0xFF1D1E16)
-            val quaternary: Color = Color(0xFF7CA58B)
+            val quaternary: Color = Color(0xFF245435)
         }
 
         class Weather {
             val fog = Fog()
 
             class Fog {
-                val background: Color = Color(0xFFF2E9E8)
+                val background: Color = Color(0xFF3A3F47)
             }
         }
     }
@@ -1645,7 +1645,7 @@ object AppTheme {
         val text = Text()
 
         class AccentColor {
-            val content: Color = Color(0xFFEDE0D3)
+            val content: Color = Color(0xFF594026)
         }
 
         class SocialColor {
@@ -1654,8 +1654,8 @@ object AppTheme {
         }
 
         class Text {
-            val primary: Color = Color(0xFFEFDEEF)
-            val secondary: Color = Color(0xFFEAD5DE)
+            val primary: Color = Color(0xFF592659)
+            val secondary: Color = Color(0xFF59263C)
         }
     }
 
@@ -1768,7 +1768,7 @@ object AppTheme {
         val text = Text()
 
         class Background {
-            val error: Color = Color(0xFFE5FCED)
+            val error: Color = Color(0xFFF8E4E6)
             val processed: Color = Color(0xFFD7EDE6)
         }
 
@@ -1778,7 +1778,7 @@ object AppTheme {
 
         class Text {
             val textPrimaryColor: Color = Color(0xFF211918)
-            val textSecondaryColor: Color = Color(0xFF62664C)
+            val textSecondaryColor: Color = Color(0xFF464D21)
         }
     }
 
