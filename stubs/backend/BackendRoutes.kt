@@ -20,6 +20,7 @@ import io.ktor.server.request.httpMethod
 import io.ktor.server.request.path
 import io.ktor.server.request.receiveParameters
 import io.ktor.server.request.receiveText
+import io.ktor.server.response.respondBytes
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.RoutingContext
 import io.ktor.server.routing.delete
@@ -523,6 +524,28 @@ internal fun Application.backendModule(state: BackendState) {
                 val o = synchronized(state) { u.orders.firstOrNull { it.id == call.parameters["orderId"] }?.let(state::order) }
                 if (o == null) error(HttpStatusCode.NotFound, "orderId", "Order not found") else ok(o)
             }
+            // An order's payment breakdown: the activation, the per-minute rest of its cost, and how bonuses and the card paid it.
+            get("/v1/orderinfo/{orderId}/info") {
+                val u = user() ?: return@get
+                val o = synchronized(state) { u.orders.firstOrNull { it.id == call.parameters["orderId"] } }
+                    ?: return@get error(HttpStatusCode.NotFound, "orderId", "Order not found")
+                ok(obj(
+                    "orderId" to o.id, "isNotFullPaymentData" to false, "rateType" to "Period",
+                    "activation" to state.money(state.rateActivation100),
+                    "rateWithdrawn" to state.money(maxOf(0L, o.cost100 - state.rateActivation100)),
+                    "bonusWithdrawn" to state.money(o.bonus100),
+                    "personalWithdrawn" to state.money(o.personal100),
+                    "summaryWithdrawn" to state.money(o.cost100),
+                ))
+            }
+            // The insurer of the rider's order (state.insurer).
+            get("/v2/insurance/by_order/{orderId}") {
+                val u = user() ?: return@get
+                if (synchronized(state) { u.orders.none { it.id == call.parameters["orderId"] } }) {
+                    return@get error(HttpStatusCode.NotFound, "orderId", "Order not found")
+                }
+                ok(obj("insuranceProviderCode" to state.insurer))
+            }
 
             // Fiscal receipts: one per order of the rider, shown as a page by the receipt service.
             get("/v1/paymentinfo/{id}/receipts") {
@@ -1014,6 +1037,24 @@ internal fun Application.backendModule(state: BackendState) {
             val known = synchronized(state) { state.users.values.any { u -> u.subscriptions.any { it.receiptId == id } } }
             if (!known) return@get call.notFound()
             call.respondText("<html><body>receipt $id</body></html>", ContentType.Text.Html)
+        }
+
+        // A photo a parking names (its imageUrls): a plain placeholder, one colour per name.
+        get("/img/{name}") {
+            val name = call.parameters["name"].orEmpty()
+            if (synchronized(state) { state.parkings.values.none { p -> p.imageUrls.any { it.endsWith("/img/$name") } } }) {
+                return@get error(HttpStatusCode.NotFound, "name", "No such image")
+            }
+            val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.setRGB(0, 0, 64, 64, IntArray(64 * 64) { name.hashCode() }, 0, 64)
+            val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+            call.respondBytes(png, ContentType.Image.PNG)
+        }
+        // A user's avatar (the profile's relativePhotoUrl under the app's file address): the photo as uploaded.
+        get("/file/acquirer/avatar/{id}.jpg") {
+            val photo = synchronized(state) { state.users.values.firstOrNull { it.id == call.parameters["id"] }?.photo }
+                ?: return@get error(HttpStatusCode.NotFound, "id", "No avatar")
+            call.respondBytes(java.util.Base64.getMimeDecoder().decode(photo.substringAfter(",")), ContentType.Image.JPEG)
         }
 
         // The acquirers' own pages that the app opens in a web view or posts a payment form to.

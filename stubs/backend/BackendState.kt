@@ -163,6 +163,8 @@ class BackendState {
     val rateId = "rate-per-minute"
     /** The insurance the per-minute rate offers (its cost, minor units), when a test sets it; null: none offered. */
     @Volatile var rateInsurance100: Long? = null
+    /** The insurer that covers the rides (insurance/by_order names it for each order; a test may set it). */
+    @Volatile var insurer: String = "Renaissance"
 
     val cities = mutableListOf(
         City("city-1", "Moscow", 55.7558, 37.6173),
@@ -564,6 +566,12 @@ class BackendState {
      * cardType, complexType, id, title ...), by service id; none unless a test adds them.
      */
     val paySdkTools = mutableMapOf<String, List<JsonObject>>()
+
+    /** The promo offers on the pay SDK's service screens (offerData as its promo answers it), by service id ("" for the host's card form); none unless a test adds them. */
+    val paySdkPromos = mutableMapOf<String, JsonObject>()
+
+    /** Whether the pay SDK's server takes the payer's address for a VPN's (its VPN check; a test may set it). */
+    @Volatile var paySdkSuspiciousIp: Boolean = false
 
     /** The confirmation the pay SDK's server asks of a card payment (its step: type and the step's data); none unless a test sets it. */
     @Volatile var paySdkConfirmation: JsonObject? = null

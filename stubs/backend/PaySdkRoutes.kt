@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process) and its confirmation (payment/confirm). A payment stays in progress
+// SSO session, its VPN check, the payer's loyalty points, a service's promo offer, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process) and its confirmation (payment/confirm). A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -30,6 +30,22 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val signedIn = body?.get("ssoTokenId")?.takeIf { it.isJsonPrimitive } != null
             synchronized(state) { state.paySdkSessions[sessionId] = BackendState.PaySdkSession(profile) }
             respond(obj("isAuthUser" to signedIn, "ssoUserId" to profile, "profile" to null))
+        }
+        // The VPN check of a session's payer (a session the app's backend opened may not have signed in yet):
+        // suspicious only when a test set state.paySdkSuspiciousIp.
+        get("/session/vpn") {
+            val id = call.request.headers["sessionId"]
+            if (synchronized(backendState) { id !in backendState.paySdkCardSessions }) session() ?: return@get
+            respond(obj("isSuspiciousIp" to backendState.paySdkSuspiciousIp))
+        }
+        // The payer's loyalty points: the cashback of the user whose card binding opened the session
+        // (state.paySdkCardSessions); none for another session or without points.
+        get("/loyalty") {
+            session() ?: return@get
+            val points = synchronized(backendState) {
+                backendState.paySdkCardSessions[call.request.headers["sessionId"]]?.let { backendState.users[it]?.cashback }
+            }
+            respond(obj("welviRex" to points?.takeIf { it > 0 }?.let { obj("cashBackValue" to it) }))
         }
         // The profile's earlier sessions end.
         post("/user/logout") {
@@ -142,6 +158,11 @@ internal fun Route.paySdkRoutes(state: BackendState) {
             val tools = synchronized(backendState) { backendState.paySdkTools[call.parameters["serviceId"]] }
                 ?: return@get fail(HttpStatusCode.NotFound, "serviceId")
             respond(obj("pelneNia" to tools, "paymentMethods" to null))
+        }
+        // A service's promo offer on an SDK screen (state.paySdkPromos; the host's card form asks with no service id); none where it has none.
+        for (path in listOf("/services/{serviceId}/promo", "/services/promo")) get(path) {
+            session() ?: return@get
+            respond(obj("offerData" to synchronized(backendState) { backendState.paySdkPromos[call.parameters["serviceId"].orEmpty()] }))
         }
         // a payment with the tool the card form chose (a new card: its number kept, masked, on the
         // session's payment); the server asks the confirmation a test set (state.paySdkConfirmation: its step as

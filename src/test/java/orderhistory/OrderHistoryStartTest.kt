@@ -58,13 +58,19 @@ class OrderHistoryStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 6.5: the ride's row opens its details: the backend's order, its cost and its info and price pages. */
+    /**
+     * Job 6.5: the ride's row opens its details: the backend's order, its cost and its info and price pages, with the
+     * ride's insurer and its payment breakdown (50 rub to start, 70 rub for the minutes).
+     */
     @Test
     fun aRideOpensItsDetails() {
         pastRide()
         openHistory()
         openDetails()
         assertTrue(app.allTexts().toString(), "120.00 \u20bd" in app.allTexts() && "orderDetailPriceTab" in app.allTexts())
+        app.idleUntil { "renaissanceInsuranceSubtitle" in app.allTexts() }
+        app.tapText("orderDetailPriceTab")
+        app.idleUntil { app.allTexts().let { "order_history_start_price" in it && "70.00 \u20bd" in it } }
     }
 
     /** Job 6.6: the details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */
