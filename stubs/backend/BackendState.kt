@@ -582,6 +582,9 @@ class BackendState {
     /** The promo offers on the pay SDK's service screens (offerData as its promo answers it), by service id ("" for the host's card form); none unless a test adds them. */
     val paySdkPromos = mutableMapOf<String, JsonObject>()
 
+    /** A service's entry points on the pay SDK's form (promisedPayment, welviRexRefill as its answer holds them), by service id; none unless a test adds them. */
+    val paySdkEntryPoints = mutableMapOf<String, JsonObject>()
+
     /** Whether the pay SDK's server takes the payer's address for a VPN's (its VPN check; a test may set it). */
     @Volatile var paySdkSuspiciousIp: Boolean = false
 

@@ -1,7 +1,7 @@
 // Stand-in for the embedded pay SDK's server (not rebuilt: it takes payments): the routes of
 // ru.telvolin.paysdkcore.data.api.PaySdkApiService under /paysdk (the app.paySdk.baseUrl setting points
 // there), in the JSON shapes of its response models, answering from BackendState.paySdkSessions: the
-// SSO session, its VPN check, the payer's loyalty points, a service's promo offer, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process) and its confirmation (payment/confirm). A payment stays in progress
+// SSO session, its VPN check, the payer's loyalty points, a service's promo offer and entry points, the session's payment info (a card binding the app's backend opened), the BIN lookup, the services of a phone or bill, a service payment (with the auto-payments offered on it), its SBP invoice, their status and result, the SBP bank list, an auto-payment's registration, a service's payment tools, a card payment (payment/process) and its confirmation (payment/confirm). A payment stays in progress
 // (unpaid) unless a test sets BackendState.paid; the service's other calls have no route (404).
 package backend
 
@@ -163,6 +163,11 @@ internal fun Route.paySdkRoutes(state: BackendState) {
         for (path in listOf("/services/{serviceId}/promo", "/services/promo")) get(path) {
             session() ?: return@get
             respond(obj("offerData" to synchronized(backendState) { backendState.paySdkPromos[call.parameters["serviceId"].orEmpty()] }))
+        }
+        // A service's entry points (a promised payment, a cashback refill: state.paySdkEntryPoints); none where it has none.
+        get("/services/{serviceId}/entry-points") {
+            session() ?: return@get
+            respond(synchronized(backendState) { backendState.paySdkEntryPoints[call.parameters["serviceId"]] } ?: obj())
         }
         // a payment with the tool the card form chose (a new card: its number kept, masked, on the
         // session's payment); the server asks the confirmation a test set (state.paySdkConfirmation: its step as
