@@ -154,14 +154,15 @@ class MainScreenStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.2 entry: a zone's action through the presenter opens the zone sheet in the screens' container, and its close removes it. */
+    /** Job 3.2 entry: a zone's action through the presenter opens the zone sheet in the screens' container, with the zone's schedule from the backend, and its close removes it. */
     @Test
     fun zoneActionOpensAndClosesTheZoneSheet() {
+        app.backend.state.lowSpeedZones["zone-1"] = BackendState.LowSpeedZone("zone-1", "Park", 55.75, 37.62, 15)
         app.start(signedIn = true)
         app.idleUntil { "scanButtonText" in app.texts() }
         val presenter = app.koin.get<FeatureScreenView>()
         presenter.onEvent(ShowElviNex("zone-1", ZoneType.LOW_SPEED_ZONE, 15, GeneralZonesResponse.ScheduleType.SPEED_LIMIT_ACTIVE))
-        app.idleUntil { sheet("zone_sheet_tag") != null }
+        app.idleUntil { sheet("zone_sheet_tag") != null && "00:00 - 24:00" in app.allTexts() }
         presenter.onEvent(CloseElviNex)
         app.idleUntil { sheet("zone_sheet_tag") == null }
         app.assertNoCrash()
