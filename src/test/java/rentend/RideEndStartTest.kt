@@ -3,6 +3,9 @@ package rentend
 import android.Manifest
 import android.location.Location
 import androidx.work.WorkManager
+import app.cyrovo.CyroVoBottomSheet
+import app.cyrovo.CyroVoViewModel
+import app.resources.DrawableResources
 import backend.BackendState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +43,9 @@ class RideEndStartTest {
     @After
     fun stop() = app.stop()
 
-    private fun startRiding() {
+    private fun startRiding(vehicle: String = "100001") {
         synchronized(state) {
-            state.activities += BackendState.Activity("ride-3", phone, state.vehicles.getValue("100001"), "Ordered", state.clock(), startedAt = state.clock())
+            state.activities += BackendState.Activity("ride-3", phone, state.vehicles.getValue(vehicle), "Ordered", state.clock(), startedAt = state.clock())
         }
         allowLocation()
         lastKnownLocation()
@@ -117,13 +120,22 @@ class RideEndStartTest {
         app.idleUntil { work.getWorkInfosByTag(SubscriptionUpdateWorker::class.java.name).get().all { it.state.isFinished } }
     }
 
-    /** Job 6.3: after the photo, the rating opens with the backend's ratings; the one chosen is sent for the order. */
+    /**
+     * Job 6.3: after a bike ride's photo, the rating opens with the backend's ratings as tiles in the mapper's
+     * order (reversed) with the bike's icons; the one chosen is sent for the order.
+     */
     @Test
     fun theRideIsRated() {
-        startRiding()
+        startRiding("200001")
         val order = endRide()
         takePhoto()
-        app.idleUntil { app.allFragments().any { it == "CyroVoBottomSheet" } }
+        val sheet = app.awaitFragment<CyroVoBottomSheet>()
+        app.idleUntil { "Good" in app.allTexts() }
+        assertEquals(listOf("Good", "Normal", "Bad"), app.allTexts().filter { it in setOf("Good", "Normal", "Bad") })
+        assertEquals(
+            listOf(DrawableResources.bikeRatingGood, DrawableResources.bikeRatingNormal, DrawableResources.bikeRatingBad),
+            app.viewModelOf<CyroVoViewModel>(sheet).getStateFlow().value.ratings.map { it.image },
+        )
         app.tapText("Good")
         app.tapTag("CyroVoSendButton")
         app.idleUntil { synchronized(state) { state.vehicleFeedback.isNotEmpty() } }

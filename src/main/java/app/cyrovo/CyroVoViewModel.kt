@@ -4,25 +4,20 @@ import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import app.cashback.data.WelviRexRepository
 import app.geo2.LocationProvider
-import app.resources.DrawableResources
+import app.ride.summary.VehicleRatingMapper
 import feedback.VehicleFeedbackRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import promotion2.PromotionLoader
 import promotion2.PromotionState2
-import rent.feedback.AvailableOption
 import rent.feedback.OrderLoader
-import rent.feedback.OverallRating
-import rent.feedback.RentRating
-import rent.feedback.VehicleOverallRating
 import rent.feedback.RentRatingInteractor
 import rent.feedback.toPromotionView
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_profile.api.entity.response.MyGoalsResponse
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
-import ru.altavan.data_vehicle_feedback.api.entity.VehicleFeedBackResponse
 import ru.altavan.data_vehicle_feedback.api.entity.VehicleFeedbackRequestBody
 import ru.altavan.feature_promo_and_referral.api.GoalSheetArgument
 import ru.altavan.feature_rent_rate.api.CyroVoArgument
@@ -124,7 +119,7 @@ class CyroVoViewModel(
         }.getOrNull()
         val ratings = runCatching {
             (vehicleFeedbackRepository.getFeedbackOptions(argument.transportType.name) as? ApiResult.ApiResultSuccess)
-                ?.data?.mapNotNull { it.toRentRating() }
+                ?.data?.let { VehicleRatingMapper.toVehicleFeedbacks(it, argument.transportType) }
         }.getOrNull().orEmpty()
         val goals = runCatching {
             (profileRepository.getMyGoals(orderId) as? ApiResult.ApiResultSuccess)?.data?.entries
@@ -178,24 +173,6 @@ class CyroVoViewModel(
     }
 
     private suspend fun sendEffect(effect: CyroVoEffect) = emitSideEffect(effect)
-
-    private fun VehicleFeedBackResponse.toRentRating(): RentRating? {
-        val key = when (vehicleOverallRating?.key ?: return null) {
-            VehicleFeedBackResponse.VehicleOverallRatingKeyResponse.OVERALL_RATING_BAD -> OverallRating.OVERALL_RATING_BAD
-            VehicleFeedBackResponse.VehicleOverallRatingKeyResponse.OVERALL_RATING_NORMAL -> OverallRating.OVERALL_RATING_NORMAL
-            VehicleFeedBackResponse.VehicleOverallRatingKeyResponse.OVERALL_RATING_GOOD -> OverallRating.OVERALL_RATING_GOOD
-        }
-        val image = when (key) {
-            OverallRating.OVERALL_RATING_BAD -> DrawableResources.ratingBad
-            OverallRating.OVERALL_RATING_NORMAL -> DrawableResources.ratingNormal
-            OverallRating.OVERALL_RATING_GOOD -> DrawableResources.ratingExcellent
-        }
-        return RentRating(
-            VehicleOverallRating(key, vehicleOverallRating.value.orEmpty()),
-            image,
-            availableOptions.orEmpty().map { AvailableOption(it.key.orEmpty(), it.value.orEmpty()) },
-        )
-    }
 
     private fun MyGoalsResponse.Goal.toGoalSheetArgument() = GoalSheetArgument(
         endDate = endDateTimeUtc,

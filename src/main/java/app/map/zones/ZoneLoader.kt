@@ -2,7 +2,7 @@ package app.map.zones
 
 import app.mapstate.CityZoneStateHolder
 import app.websocket.mapping.WebsocketEvents
-import geo.GeoUtils
+import app.geo3.PointInPolygon
 import ru.altavan.base_zones.api.entity.CityConfig
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_zones.api.entity.UseZonesResponse
@@ -34,7 +34,7 @@ class ZoneLoader(
         // null.
         val useZones = zonesInteractor.getUseZones() ?: return zones
         val zone = useZones.filter {
-            GeoUtils.containsLocation(
+            PointInPolygon.contains(
                 latLng.latitude,
                 latLng.longitude,
                 it.coordinates?.map { coordinate ->
