@@ -1,10 +1,10 @@
 package qrscan
 
+import app.activation2.ActivationLogMapper.createActivationLog
 import app.amplitude.logging.AmplitudeLogger
 import metrics.AppMetricLogger
 import ru.altavan.base_transport.api.entity.Charge
 import ru.altavan.base_transport.api.entity.Transport
-import ru.altavan.core_amplitude_logger.api.entity.ActivationLogEntity
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.Logger
 
@@ -87,23 +87,8 @@ class QrScanAnalytics(
     }
 
     fun logActivation(source: String, transport: Transport, discountSum: String?, percentDischarge: Charge) {
-        amplitude.logActivation(
-            ActivationLogEntity(
-                typeVehicle = transport.type,
-                activationCost = null,
-                minuteCost = null,
-                fixCost = discountSum,
-                estimateTime = null,
-                estimateDistance = null,
-                modelName = transport.modelName,
-                transportId = transport.identifier,
-                error = null,
-                tariffs = null,
-                charge = transport.charge?.batteryPercent?.toString(),
-                chargeLevel = percentDischarge::class.simpleName,
-                source = source,
-            )
-        )
+        // The entry is built from the transport (prices and tariffs from its rate); discountSum has no field there.
+        amplitude.logActivation(transport.createActivationLog(transport.identifier, null, source, percentDischarge))
     }
 
     private fun source(isFromPowerStation: Boolean) = if (isFromPowerStation) "powerstation_sheet" else "map"

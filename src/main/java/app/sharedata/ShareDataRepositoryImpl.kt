@@ -41,7 +41,12 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         this.payError = payError
     }
 
-    private val tracker = SessionTracker()
+    // The session's events go to the SDK's analytics (PaySdk.apiService, which the host sets).
+    private val tracker = object : PaymentTracker {
+        override fun trackRequest() = PaySdk.apiService.trackLoading()
+        override fun trackLoaded() = PaySdk.apiService.trackLoaded()
+        override fun trackAction() = PaySdk.apiService.trackActionEvent()
+    }
 
     private val settings = SessionSettings()
 
@@ -71,7 +76,6 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         paymentProcessState = PaymentProcessState()
         refillInfo = RefillInfo()
         cache.clear()
-        tracker.clear()
         internalInitOptions = InternalInitOptions()
         scannedCard = null
     }

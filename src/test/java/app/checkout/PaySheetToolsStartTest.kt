@@ -1,11 +1,14 @@
 package app.checkout
 
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import payment.model.CardType2
 import payment.model.PaymentMethodType
 import payment.model2.ScenarioType
@@ -27,12 +30,16 @@ class PaySheetToolsStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 15.8: a Lewis top-up offers SBP alone, without asking the SDK's server, chosen at once and kept in the session's shared data. */
+    /**
+     * Job 15.8: a Lewis top-up offers SBP alone, without asking the SDK's server, chosen at once and kept in the session's
+     * shared data; the SDK's analytics (set as the host sets them) get the loaded event (id 75).
+     */
     @Test
     fun lewisTopUpOffersSbpChosen() {
         app.start()
         val store = PaySdk.sdkComponent
         store.clear()
+        PaySdk.apiService = PaymentAnalyticsImpl(Gson())
         store.paymentProcessState.scenarioType = ScenarioType.REFILL_LEWIS
         val tools = PaySheetToolsController(PaySdk.config, store)
 
@@ -41,5 +48,6 @@ class PaySheetToolsStartTest {
         assertEquals(CardType2.SBP, tools.selectedTool()!!.cardType)
         assertSame(store.pelneNiaFlowData, tools.paymentInfo)
         assertEquals(0, store.pelneNiaFlowData!!.lastSelectedPositionPaymentTool)
+        assertTrue(ShadowLog.getLogsForTag("PaySdkAnalytics").any { it.msg.startsWith("event 75 ") })
     }
 }

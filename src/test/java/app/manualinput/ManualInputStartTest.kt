@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
@@ -39,7 +40,10 @@ class ManualInputStartTest {
 
     private fun vehicleSheet() = app.activity.supportFragmentManager.findFragmentByTag("ixletor_tag")
 
-    /** Job 4.2: the scanner's "enter number" opens the number sheet; a typed vehicle number opens that vehicle's sheet. */
+    /**
+     * Job 4.2: the scanner's "enter number" opens the number sheet; a typed vehicle number opens that vehicle's sheet, and
+     * the activation's analytics entry is built from that vehicle (its tariffs and charge level).
+     */
     @Test
     fun typedNumberOpensTheVehicleSheet() {
         openManualInput()
@@ -47,6 +51,9 @@ class ManualInputStartTest {
         app.tapTag("SearchButton")
         app.idleUntil { vehicleSheet() != null }
         assertEquals("100003", vehicleSheet()!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        val activation = ShadowLog.getLogsForTag("Amplitude").map { it.msg }.first { " activation " in it }
+        assertTrue(activation, Regex("transportId=100003, .*tariffs=\\[.*chargeLevel=(full|high|medium|low), source=manual")
+            .containsMatchIn(activation))
         app.assertNoCrash()
     }
 
