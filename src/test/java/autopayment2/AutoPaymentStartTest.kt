@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import resources.R
 import ru.altavan.app.App
 import ru.telvolin.paysdk.PaySdk
+import ru.telvolin.paysdkuikit.edit.EditTextWithSuffix
 import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton
 import testutil.AppStartRunner
 import testutil.PaySdkHost
@@ -24,6 +25,7 @@ import testutil.StartedApp
 import testutil.autoPaymentOffer
 import testutil.openAutoPayment
 import testutil.typeAmount
+import testutil.views
 
 /**
  * Job 15.5, set up auto-payment: the auto-payment screen's rules and error paths in the pay SDK's host, from the
@@ -71,6 +73,9 @@ class AutoPaymentStartTest {
         assertFalse(screen.saveButton().isEnabled)
         assertTrue(screen.amountError())
         screen.typeAmount(R.id.pay_sdk_edittext_balance_amount_limit, "1000")
+        // the field (the UI kit's EditTextWithSuffix) groups the typed amount and draws its currency after it
+        val limit = views(screen.requireView().findViewById(R.id.pay_sdk_edittext_balance_amount_limit)).filterIsInstance<EditTextWithSuffix>().single()
+        assertEquals(listOf("1 000", true, "\u20bd"), listOf(limit.text.toString(), limit.withCurrency, limit.currency))
         assertTrue(screen.saveButton().isEnabled)
         assertEquals("pay_sdk_save", screen.saveButton().text)
 

@@ -5,11 +5,11 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
+import ru.telvolin.paysdkuikit.edit.EditTextWithSuffix
 import java.math.BigDecimal
 
 /**
@@ -23,7 +23,8 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val amountEditText = EditText(context)
+    // the first commit's amount field: grouped digits, the currency (its default, the SDK's ruble) drawn after them
+    private val amountEditText = EditTextWithSuffix(context).apply { withCurrency = true }
     private val errorText = TextView(context)
     private val infoText = TextView(context)
     private var isInfoShown = true
@@ -82,7 +83,7 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
     fun setLimits(min: BigDecimal?, max: BigDecimal?) {
         minLimit = min
         maxLimit = max
-        checkLimits(amountEditText.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO)
+        checkLimits(amountEditText.text.toString().replace(" ", "").toBigDecimalOrNull() ?: BigDecimal.ZERO) // the field groups digits
     }
 
     fun setMaxLimitErrorMessageResId(@StringRes resId: Int) {

@@ -20,7 +20,7 @@ import views.ViewUtils
 
 class EditTextWithSuffix @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet? = null
 ) : EditText(context, attrs) {
 
     var customDateHint: String? = null
