@@ -2,6 +2,7 @@ package payment6
 
 import android.content.ClipboardManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -11,6 +12,7 @@ import app.payment.result2.ButtonType
 import app.payment.result2.SuccessScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,8 +68,9 @@ class PaySdkResultStartTest {
 
     /**
      * Job 15.3 through the host: a failed request of the session (the status screen's poll, the server no longer
-     * knowing the session) puts the error on the result screen with a retry and its details to copy: its copy
-     * button puts the error's code, the session's id and its time on the clipboard.
+     * knowing the session) puts the error on the result screen with a retry and its details to copy: the details
+     * are a list under its title that a tap on the title opens; the copy button (the text under its icon) puts the
+     * error's code, the session's id and its time on the clipboard.
      */
     @Test
     fun aFailedRequestShowsItsDetails() {
@@ -79,7 +82,17 @@ class PaySdkResultStartTest {
         val screen = openResult()
         app.idleUntil { buttons(screen).isNotEmpty() }
         assertEquals(listOf(ButtonType.REPEAT, ButtonType.COPY_ERROR), buttons(screen))
-        screen.findViewById<LinearLayout>(R.id.button_container).children.single { it.tag == ButtonType.COPY_ERROR }.performClick()
+        val row = screen.findViewById<LinearLayout>(R.id.button_container).children
+        assertEquals(listOf(ButtonType.REPEAT, ButtonType.COPY_ERROR).map { sdk.activity.getString(it.stringRes) }, row.map { it.findViewById<TextView>(R.id.text).text.toString() }.toList())
+        val details = screen.findViewById<LinearLayout>(R.id.container_additional_info)
+        val title = details.findViewById<TextView>(R.id.title)
+        assertTrue(title.isShown)
+        assertEquals(sdk.activity.getString(R.string.pay_sdk_tariffs_list_title), title.text.toString())
+        assertFalse(details.findViewById<View>(R.id.list).isShown)
+        title.performClick()
+        assertTrue(details.findViewById<View>(R.id.list).isShown)
+        app.idleUntil { details.findViewById<ViewGroup>(R.id.list).children.any { it.findViewById<TextView>(R.id.subtitleTextView).text.toString() == sdk.sessionIdOf(intent) } }
+        row.single { it.tag == ButtonType.COPY_ERROR }.findViewById<View>(R.id.text).performClick()
         app.idle(200)
         val clipboard = sdk.activity.getSystemService(ClipboardManager::class.java)
         val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()

@@ -34,12 +34,12 @@ import app.payment.utils.isBanner
 import app.payment.utils.openDeeplink
 import app.payment.utils.replaceSpacesWithNbsp
 import app.payment.utils.setDrawableStart
+import app.resources2.ActionTextView
+import app.resources2.CollapsibleListView
+import app.resources2.IconTextButtonView
 import app.screen2.ObvoVikResult
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
-import app.ui.buttons.ActionButtonView
-import app.ui.buttons.ButtonListView
-import app.ui.buttons.ResultButtonView
 import app.ui.list.ItemListAdapter
 import app.ui.list.SpacingItemDecoration
 import app.util4.appendSpace
@@ -213,14 +213,14 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         addMessageView(getPaySuccessMessage(data))
 
         // The extras button appears only after a successful autopay registration. It has no click
-        // listener and its loading state is turned off.
+        // listener and its link mode is off (its text centred).
         if (data.autoPaymentData?.autoPaymentStatusType == RegisterStatus.REGISTER_SUCCESS) {
             contentContainer.addView(
-                ActionButtonView(requireContext()).apply {
-                    buttonText = getString(R.string.pay_sdk_extras_title)
+                ActionTextView(requireContext()).apply {
+                    setButtonText(getString(R.string.pay_sdk_extras_title))
                     setDrawableLeft(R.drawable.ic_gear)
 
-                    isLoadingEnabled = false
+                    setLinkMode(false)
                 },
                 LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                     topMargin = requireContext().resolveDimension(R.attr.obvovik_dimension_closing_button_height_medium)
@@ -259,13 +259,14 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         }
 
         if (data.errorVHData.isNotEmpty()) {
-            obvoVikSdkResultContainerAdditionalInfo.addView(ButtonListView(requireContext()).apply {
-                title = R.string.pay_sdk_tariffs_list_title
+            obvoVikSdkResultContainerAdditionalInfo.addView(CollapsibleListView(requireContext()).apply {
+                setTitle(R.string.pay_sdk_tariffs_list_title)
 
-                setItems(ItemListAdapter(data.errorVHData), SpacingItemDecoration())
+                bindAdapter(ItemListAdapter(data.errorVHData), SpacingItemDecoration())
                 // Clicks on the tariff list are consumed with false and trigger nothing.
-                setOnButtonClicked { false }
+                onButtonClicked = { false }
             }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+            obvoVikSdkResultContainerAdditionalInfo.isVisible = true
         }
 
         with(actionButton) {
@@ -727,21 +728,21 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
         buttonContainer.isVisible = buttonList.isNotEmpty()
 
-        // Two or more buttons use ResultButtonView, and only AUTO_PAY_CONNECT is highlighted.
+        // Two or more buttons use IconTextButtonView, and only AUTO_PAY_CONNECT shows its divider.
         // Exactly one button uses a ghost-style button instead.
         if (buttonList.size > 1) {
             buttonList.forEach {
-                val button = ResultButtonView(requireContext())
+                val button = IconTextButtonView(requireContext())
                 when (it) {
-                    ButtonType.AUTO_PAY_CONNECT -> button.setHighlighted(true)
-                    else -> button.setHighlighted(false)
+                    ButtonType.AUTO_PAY_CONNECT -> button.setDividerEnabled(true)
+                    else -> button.setDividerEnabled(false)
                 }
-                button.setTitleAndIcon(it.stringRes, it.drawableRes)
+                button.setTextAndDrawable(it.stringRes, it.drawableRes)
                 button.setButtonColor(R.color.pay_sdk_accent_color)
                 button.tag = it
                 buttonContainer.addView(button)
 
-                button.setOnButtonClicked { view ->
+                button.onButtonClicked = { view ->
                     if (view.tag is ButtonType) {
                         val buttonType = view.tag as ButtonType
                         viewModel.onButtonClick(buttonType)
