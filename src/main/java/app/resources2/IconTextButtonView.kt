@@ -1,6 +1,7 @@
 package app.resources2
 
 import android.content.Context
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
@@ -67,6 +68,11 @@ internal class IconTextButtonView @JvmOverloads constructor(
     fun setTextAndDrawable(@StringRes buttonText: Int, @DrawableRes drawableRes: Int) {
         textView.setText(buttonText)
         iconButton.drawable = getViewDrawable(drawableRes)
+    }
+
+    /** Bold label for the highlighted button (the pay result's button row). */
+    fun setHighlighted(isHighlighted: Boolean) {
+        textView.setTypeface(null, if (isHighlighted) Typeface.BOLD else Typeface.NORMAL)
     }
 
     fun setDividerEnabled(enable: Boolean) {

@@ -34,12 +34,12 @@ import app.payment.utils.isBanner
 import app.payment.utils.openDeeplink
 import app.payment.utils.replaceSpacesWithNbsp
 import app.payment.utils.setDrawableStart
-import app.resources2.ActionTextView
 import app.resources2.CollapsibleListView
 import app.resources2.IconTextButtonView
 import app.screen2.ObvoVikResult
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
+import app.ui.buttons.ActionButtonView
 import app.ui.list.ItemListAdapter
 import app.ui.list.SpacingItemDecoration
 import app.util4.appendSpace
@@ -213,14 +213,14 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
         addMessageView(getPaySuccessMessage(data))
 
         // The extras button appears only after a successful autopay registration. It has no click
-        // listener and its link mode is off (its text centred).
+        // listener and its loading state is turned off.
         if (data.autoPaymentData?.autoPaymentStatusType == RegisterStatus.REGISTER_SUCCESS) {
             contentContainer.addView(
-                ActionTextView(requireContext()).apply {
-                    setButtonText(getString(R.string.pay_sdk_extras_title))
+                ActionButtonView(requireContext()).apply {
+                    buttonText = getString(R.string.pay_sdk_extras_title)
                     setDrawableLeft(R.drawable.ic_gear)
 
-                    setLinkMode(false)
+                    isLoadingEnabled = false
                 },
                 LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                     topMargin = requireContext().resolveDimension(R.attr.obvovik_dimension_closing_button_height_medium)
@@ -728,14 +728,14 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
         buttonContainer.isVisible = buttonList.isNotEmpty()
 
-        // Two or more buttons use IconTextButtonView, and only AUTO_PAY_CONNECT shows its divider.
+        // Two or more buttons use IconTextButtonView, and only AUTO_PAY_CONNECT is highlighted.
         // Exactly one button uses a ghost-style button instead.
         if (buttonList.size > 1) {
             buttonList.forEach {
                 val button = IconTextButtonView(requireContext())
                 when (it) {
-                    ButtonType.AUTO_PAY_CONNECT -> button.setDividerEnabled(true)
-                    else -> button.setDividerEnabled(false)
+                    ButtonType.AUTO_PAY_CONNECT -> button.setHighlighted(true)
+                    else -> button.setHighlighted(false)
                 }
                 button.setTextAndDrawable(it.stringRes, it.drawableRes)
                 button.setButtonColor(R.color.pay_sdk_accent_color)
