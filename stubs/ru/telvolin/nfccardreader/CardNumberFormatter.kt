@@ -4,11 +4,10 @@ package ru.telvolin.nfccardreader
 
 /** Formats a card number for display. */
 object CardNumberFormatter {
-    /** The number in groups of four with all but its last four digits hidden; null without a number. */
+    /** The number's digits in groups of four, as a card is written; null without a number. */
     @JvmStatic
     fun mask(cardNumber: String?, cardType: String?): String? {
         val digits = cardNumber?.filter { it.isDigit() }?.takeIf { it.isNotEmpty() } ?: return null
-        return digits.mapIndexed { i, c -> if (i < digits.length - 4) '*' else c }
-            .joinToString("").chunked(4).joinToString(" ")
+        return digits.chunked(4).joinToString(" ")
     }
 }

@@ -59,6 +59,4 @@ interface ShareDataRepository {
 
     /** The session's payment tools (the tool list over this store and the SDK's server). */
     val toolsController: ToolsController
-    /** The card the card-scan screens read last; null until one is read. */
-    var scannedCard: ScannedCard?
 }

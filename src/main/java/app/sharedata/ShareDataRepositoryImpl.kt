@@ -73,8 +73,5 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         cache.clear()
         tracker.clear()
         internalInitOptions = InternalInitOptions()
-        scannedCard = null
     }
-
-    override var scannedCard: ScannedCard? = null
 }

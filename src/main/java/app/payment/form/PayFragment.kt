@@ -48,6 +48,7 @@ import pay.dialog.CustomToast
 import pay.text2.BalanceFormatter
 import pay.text2.formatAmountChange
 import pay.text2.formatCurrentAmount
+import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdkuikit.PaySdkUIKitEditTextAmountInputView
 import ru.telvolin.paysdkuikit.PaySdkUIKitEmptyView
 import ru.telvolin.paysdkuikit.PaySdkUiKitAutoPaymentView
@@ -542,7 +543,10 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                         .build()
                         .show()
                 },
-                scanClicked = { viewModel.hideKeyboard() }
+                scanClicked = {
+                    viewModel.hideKeyboard()
+                    PaySdk.getInstance().getNavigationController().openScanCard()
+                }
             )
 
             val nfc = NfcManager

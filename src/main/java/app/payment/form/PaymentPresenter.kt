@@ -351,6 +351,10 @@ internal class PaymentPresenter(
                 pelneNiaUseCase.isInProgress() || paymentScenarioUseCase.topUpType == ScenarioType.MINI_WIDGET,
                 tool
             )
+            // Shown first: showing the card form clears its fields, which a prefilled card then fills.
+            if (toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD) {
+                cardFormShown().value = true
+            }
             if (toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD) {
                 // A prefilled card is handed to the form once and then cleared, so later refreshes
                 // do not fill the form again.
@@ -359,9 +363,6 @@ internal class PaymentPresenter(
                     pelneNiaUseCase.refreshTools()
                 }
                 cardInfo().value = pelneNiaUseCase.getCheckoutParams()
-            }
-            if (toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD) {
-                cardFormShown().value = true
             }
             // Auto payment is offered only for refills, and only when both the option and the tool
             // allow it.

@@ -97,10 +97,11 @@ object PaySdk {
         // the card-scan and payment-tools screens (back, pay with the chosen tool, close)
         fun doPayment()
         fun finishActivity()
-        // the card form's steps (BNPL details, the tools' list, the receipt's contact, auto-payment)
+        // the card form's steps (BNPL details, the tools' list, the receipt's contact, the card scan, auto-payment)
         fun openBnplInfo()
         fun openPelneNia()
         fun openFiscalDelivery()
+        fun openScanCard()
         // the result screen's auto-payment button
         /** Opens the auto-payment screen. */
         fun openAutoPayment()
@@ -163,6 +164,7 @@ object PaySdk {
         override fun openBnplInfo() = Unit
         override fun openPelneNia() = Unit
         override fun openFiscalDelivery() = Unit
+        override fun openScanCard() = Unit
         override fun openAutoPayment() = Unit
     }
 

@@ -89,9 +89,10 @@ class PaySdkNavigation(
     override fun doPayment() = show { router.showWidgetInit() }
     override fun finishActivity() = finish()
 
-    // presenter's and result's requests (the card form's steps: BNPL details, the tools, the receipt's contact; auto-payment)
+    // presenter's and result's requests (the card form's steps: BNPL details, the tools, the receipt's contact, the card scan; auto-payment)
     override fun openBnplInfo() = show { router.showBnplDetail() }
     override fun openPelneNia() = show { router.showCanBackFragmentB(null) }
     override fun openFiscalDelivery() = show { router.showCheck() }
+    override fun openScanCard() = show { router.showScanCardRoot() }
     override fun openAutoPayment() = show { router.showAutoPayment() }
 }

@@ -4,11 +4,15 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation4.AppRouter
+import app.nfc.CardInfo
+import app.nfc.NfcEvent
+import app.nfc.NfcManager
 import app.payment.methods.PaymentMethodsFragment
 import app.payment.form.PayFragment
 import app.payment.resources.R
+import app.resources2.ViewIds
 import app.sbp.payment.BankListFragment
 import backend.BackendState.Companion.obj
 import org.junit.After
@@ -23,12 +27,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import payment.model.PaymentMethodType
 import ru.altavan.app.App
+import ru.telvolin.nfccardreader.EmvCard
 import ru.telvolin.paysdk.PaySdk
 import scancard.ScanCardFragment
 import com.google.android.material.tabs.TabLayout
 import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 /** The SDK's payment tools and SBP, from the app's start through 9.10's hand-off into the SDK's host. */
 @RunWith(AppStartRunner::class)
@@ -61,8 +68,8 @@ class PaySdkToolsSbpStartTest {
      * Job 15.8: from the card form's tools (its change button), the payment-methods screen lists the session's
      * tools; the one picked (SBP, a new card being chosen) becomes the chosen tool, and the payment form it
      * moves on to (the refill screen) takes it on to its step: SBP's bank list. On a device with a camera (its
-     * permission granted) and NFC, the card scan (AppRouter.showScanCardRoot) offers both as tabs, the camera's
-     * first, showing its preview.
+     * permission granted) and NFC, the card scan (the card form's scan icon) offers both as tabs, the camera's
+     * first, showing its preview; a card read on the NFC tab closes the scan and fills the card form's fields.
      */
     @Test
     fun aPickedToolIsTheFormsChosenTool() {
@@ -72,11 +79,9 @@ class PaySdkToolsSbpStartTest {
         shadowOf(device).grantPermissions(Manifest.permission.CAMERA)
         sdk.openOnCardForm(sdk.tool(PaymentMethodType.NEW_CARD, "new"), sdk.tool(PaymentMethodType.SBP, "sbp"))
         assertEquals(PaymentMethodType.NEW_CARD, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
-        sdk.pickTool(1)
-        assertEquals(PaymentMethodType.SBP, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
-        assertEquals(listOf(false, true, false), PaySdk.sdkComponent.pelneNiaFlowData?.paymentMethods?.pelneNia?.map { it.isSelected })
-        assertEquals(BankListFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
-        AppRouter(PaySdk.navigationController!!).showScanCardRoot()
+        val scanIcon = sdk.activity.findViewById<View>(ViewIds.scanIcon)
+        assertEquals(View.VISIBLE, scanIcon.visibility)
+        scanIcon.performClick()
         sdk.settle()
         // The pager makes its pages when laid out (by hand: no frames run here).
         val root = sdk.activity.window.decorView
@@ -90,6 +95,20 @@ class PaySdkToolsSbpStartTest {
         val scan = pages.filterIsInstance<ScanCardFragment>().single().requireView()
         assertEquals(View.VISIBLE, scan.findViewById<View>(R.id.cameraPreview).visibility)
         assertEquals(View.GONE, scan.findViewById<View>(R.id.buttonSettings).visibility)
+        // The NFC tab; its reader's stand-in reads no card, so the read is handed to the reader's listener.
+        tabs.getTabAt(1)!!.view.performClick()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        sdk.settle()
+        NfcManager.getInstance().onEvent(NfcEvent.CardRead(CardInfo(EmvCard("4111111111111111", null, GregorianCalendar(2030, Calendar.DECEMBER, 1).time))))
+        sdk.settle()
+        app.idleUntil { PaySdk.navigationController?.getCurrentTag() == PayFragment::class.java.name }
+        assertEquals("4111 1111 1111 1111", sdk.activity.findViewById<EditText>(ViewIds.cardNumberEdit).text.toString())
+        assertEquals("12/30", sdk.activity.findViewById<EditText>(ViewIds.expireDateEdit).text.toString())
+        sdk.pickTool(1)
+        assertEquals(PaymentMethodType.SBP, PaySdk.sdkComponent.pelneNiaFlowData?.currentPaymentTool?.complexType)
+        assertEquals(listOf(false, true, false), PaySdk.sdkComponent.pelneNiaFlowData?.paymentMethods?.pelneNia?.map { it.isSelected })
+        assertEquals(BankListFragment::class.java.name, PaySdk.navigationController?.getCurrentTag())
         app.assertNoCrash()
     }
 
