@@ -77,8 +77,5 @@ class ShareDataRepositoryImpl : ShareDataRepository {
         refillInfo = RefillInfo()
         cache.clear()
         internalInitOptions = InternalInitOptions()
-        scannedCard = null
     }
-
-    override var scannedCard: ScannedCard? = null
 }
