@@ -23,7 +23,7 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    // the first commit's amount field: grouped digits, the currency (its default, the SDK's ruble) drawn after them
+    // the amount field: grouped digits, the currency (its default, the SDK's ruble) drawn after them
     private val amountEditText = EditTextWithSuffix(context).apply { withCurrency = true }
     private val errorText = TextView(context)
     private val infoText = TextView(context)
