@@ -80,12 +80,17 @@ internal class PaySdkHost(private val app: StartedApp) {
         tapRow(list, position)
     }
 
-    /** Lays the host out by hand (no frames run here) and taps [list]'s row [position]. */
-    fun tapRow(list: RecyclerView, position: Int) {
+    /** Lays the host's window out by hand (no frames run here). */
+    fun layOut() {
         val root = activity.window.decorView
-        list.scrollToPosition(position)
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
+    }
+
+    /** Lays the host out by hand and taps [list]'s row [position]. */
+    fun tapRow(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        layOut()
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         settle()
     }

@@ -2,7 +2,6 @@ package app.sbp
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.form.PayFragment
 import app.payment.resources.IntIdsSetFour
@@ -50,17 +49,11 @@ class SbpStartTest {
     }
 
     /** Runs the host's pending screen changes (its navigator commits them; the looper here runs no frames). */
-    private fun settle() {
-        app.idle(200)
-        (sdk.activity as FragmentActivity).supportFragmentManager.executePendingTransactions()
-        app.idle(200)
-    }
+    private fun settle() = sdk.settle()
 
     /** Lays the host's window out by hand (no frames run here) and returns [list]'s row [position]. */
     private fun row(list: RecyclerView, position: Int): View? {
-        val root = sdk.activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        sdk.layOut()
         return list.findViewHolderForAdapterPosition(position)?.itemView
     }
 

@@ -84,9 +84,7 @@ class PaySdkToolsSbpStartTest {
         scanIcon.performClick()
         sdk.settle()
         // The pager makes its pages when laid out (by hand: no frames run here).
-        val root = sdk.activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        sdk.layOut()
         sdk.settle()
         val tabs = sdk.activity.findViewById<TabLayout>(R.id.payment_methods_tabs)
         assertEquals(View.VISIBLE, tabs.visibility)
@@ -97,8 +95,7 @@ class PaySdkToolsSbpStartTest {
         assertEquals(View.GONE, scan.findViewById<View>(R.id.buttonSettings).visibility)
         // The NFC tab; its reader's stand-in reads no card, so the read is handed to the reader's listener.
         tabs.getTabAt(1)!!.view.performClick()
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        sdk.layOut()
         sdk.settle()
         NfcManager.getInstance().onEvent(NfcEvent.CardRead(CardInfo(EmvCard("4111111111111111", null, GregorianCalendar(2030, Calendar.DECEMBER, 1).time))))
         sdk.settle()
