@@ -20,12 +20,15 @@ import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
+import testutil.nodes
 import testutil.tapTag
 import testutil.tapText
 import testutil.tapToggle
 import testutil.views
 import testutil.windows
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
 /** The subscription purchase jobs from the app's start, signed in, opened through the app's purchase-flow navigator. */
@@ -75,13 +78,18 @@ class SubscriptionStartTest {
         return held
     }
 
-    /** Job 8.7: the Premium management screen (as the router opens it) shows the held subscription's status and price. */
+    /** Job 8.7: the Premium management screen (as the router opens it) shows the held subscription's status and price (with no card, renewal unavailable). */
     @Test
     fun premiumManagementShowsTheSubscription() {
         startHolding("mtsprime")
         app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionManagement(app.activity.supportFragmentManager, "sub-mtsprime")
-        // its status (active, until its period's end) and its monthly price, with the receipts entry
-        app.idleUntil { listOf("299.00 \u20bd", "receipts_title").all { it in app.allTexts() } && app.allTexts().any { it.startsWith("subscriptionActiveUntil ") } }
+        // PaymentInfoView's price line and its status line (active, until its period's end), with the receipts entry
+        fun tagged(tag: String) = app.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            ?.config?.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+        app.idleUntil {
+            tagged("MtsSubscriptionPriceAndRenewalText") == "renewalUnavailable" && "receipts_title" in app.allTexts() &&
+                tagged("MtsSubscriptionPriceAndRenewalSecondText")?.startsWith("subscriptionActiveUntil ") == true
+        }
         app.assertNoCrash()
     }
 

@@ -5,13 +5,11 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,14 +22,15 @@ import resources.ResourceIds
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.WhatElseDataView
 import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity.TetrisDataView
+import subscription.payment_info.view.PaymentInfoView
 import subscription.whatelse.WhatElseInfo
 import tetris.view.TetrisView
 import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**
- * The premium management screen's body: the subscription's term and price, the cashback balance,
- * the paying card, the period (when it can be changed), the benefits, what else the subscription
+ * The premium management screen's body: the cashback balance, the payment block (PaymentInfoView:
+ * term and price, card, period when it can be changed, renew), the benefits, what else the subscription
  * gives, and the footer with receipts, rules and the renew or cancel button. Every tap goes to its
  * callback; the caller owns the state.
  */
@@ -76,45 +75,13 @@ internal fun SubscriptionContent(
             style = AppTheme.typography.title,
         )
         Text(
-            text = subscriptionView.getExpiredDate(),
-            modifier = Modifier.withTestId("MtsSubscriptionManagementExpiredDate"),
-        )
-        subscriptionView.pricePeriod?.let { Text(text = it.price.getFormatted()) }
-        Text(
             text = cashbackBalance.toString(),
             modifier = Modifier
                 .padding(vertical = 8.dp)
                 .clickable(onClick = onOpenCashbackClicked)
                 .withTestId("MtsSubscriptionManagementCashback"),
         )
-        Text(
-            text = cardView.cardNumberText,
-            modifier = Modifier
-                .padding(vertical = 8.dp)
-                .clickable(onClick = onBindCardClicked)
-                .withTestId("MtsSubscriptionManagementCard"),
-        )
-        if (isChangePeriodEnabled) {
-            Text(
-                text = paidPeriodText,
-                modifier = Modifier
-                    .padding(vertical = 8.dp)
-                    .clickable(onClick = onPeriodClicked)
-                    .withTestId("MtsSubscriptionManagementPeriod"),
-            )
-        }
-        // A subscription that is no longer active can be renewed from the top as well as from the
-        // footer.
-        if (!isActive) {
-            Button(
-                onClick = onRenewClicked,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .withTestId("MtsSubscriptionManagementRenew"),
-            ) {
-                Text(text = stringResource(ResourceIds.subscription_expired_button))
-            }
-        }
+        PaymentInfoView(subscriptionView, cardView, onRenewClicked, onBindCardClicked, onPeriodClicked, isChangePeriodEnabled, paidPeriodText)
         Spacer(modifier = Modifier.height(16.dp))
         TetrisView(tetrisItems = benefitsItems)
         Spacer(modifier = Modifier.height(16.dp))
