@@ -39,6 +39,9 @@ fun StartedApp.allTexts(): List<String> = (nodes().flatMap { it.texts() } +
 fun StartedApp.tapText(text: String, exact: Boolean = true, last: Boolean = false) =
     tapWhere(text, last) { n -> n.texts().any { if (exact) it == text else it.contains(text) } }
 
+/** Whether a node with the test tag (the app's withTestId) is on screen. */
+fun StartedApp.tagged(tag: String) = nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
 /** Clicks the node with the test tag (the app's withTestId), as [tapText] does. */
 fun StartedApp.tapTag(tag: String) = tapWhere(tag, false) { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 

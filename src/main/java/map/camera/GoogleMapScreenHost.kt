@@ -81,9 +81,7 @@ internal fun GoogleMapScreenHost(
                 params.sollaTraMarkers, params.zoomState, iconUtils, callbacks::onSollaTraClick,
             )
             showRentZones(params.zoomState, params.rentZones.map { it.toGoogleZone() })
-            showWarFog(params.warFogHoles.map { hole -> hole.map { it.toGoogleLatLng() } }, params.zoomState) { id, type, _, _ ->
-                callbacks.onZoneClick(id, type)
-            }
+            showWarFog(params.warFogHoles.map { hole -> hole.map { it.toGoogleLatLng() } }, params.zoomState, callbacks::onZoneClick)
             showScooters(
                 rawMapStore, params.isFreeTransportVisible, params.isTransportLayerVisible, params.scooterMarkers,
                 params.selectedMarker, params.zoomState, iconUtils,

@@ -25,11 +25,9 @@ import testutil.allFragments
 import testutil.allTexts
 import testutil.allowLocation
 import testutil.lastKnownLocation
-import testutil.nodes
+import testutil.tagged
 import testutil.tapTag
 import testutil.tapText
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 
 /**
  * Power-station jobs (7.1 to 7.5) from the app's start, signed in, with the backend stand-in's station ST-001
@@ -65,8 +63,6 @@ class PowerStationStartTest {
         val model = store.keys().map { store[it] }.filterIsInstance<PowerBankPromoViewModel>().single()
         model.handleEvent(MapEvent.OnSollaTraClicked(id))
     }
-
-    private fun tagged(tag: String) = app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     private fun awaitCard() = app.idleUntil { "PowerStationBottomSheet" in app.allFragments() && "Tverskaya 1" in app.allTexts() }
 
@@ -150,7 +146,7 @@ class PowerStationStartTest {
     fun theNearestStationBannerOpensItsCard() {
         start()
         pastRental()
-        app.idleUntil { tagged("GetPbBannerTestId") }
+        app.idleUntil { app.tagged("GetPbBannerTestId") }
         app.tapTag("GetPbBannerTestId")
         app.idleUntil { "GetPbBottomSheet" in app.allFragments() }
         app.tapTag("GetPbNearestButton")
@@ -164,7 +160,7 @@ class PowerStationStartTest {
     fun farFromStationsThereIsNoBanner() {
         start(lat = 59.93, lng = 30.31)
         repeat(30) { app.idle(100) }
-        assertTrue(!tagged("GetPbBannerTestId"))
+        assertTrue(!app.tagged("GetPbBannerTestId"))
         app.assertNoCrash()
     }
 }

@@ -1,7 +1,5 @@
 package map.screen
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import backend.BackendState.Companion.obj
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -11,7 +9,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
-import testutil.nodes
+import testutil.tagged
 import testutil.tapTag
 
 /** The map on the Google provider (Flagr's `available_map_name`) from the app's start, signed in. */
@@ -23,8 +21,6 @@ class GoogleMapStartTest {
     @After
     fun stop() = app.stop()
 
-    private fun tagged(tag: String) = app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
     /** With the flag naming google the main screen is the Google map's, with the map's buttons; its menu button opens the side menu. */
     @Test
     fun googleProviderShowsTheGoogleMapScreenWithItsButtons() {
@@ -33,8 +29,8 @@ class GoogleMapStartTest {
                 obj("mapsConfig" to obj("name" to "google"), "mapsConfigWithoutGoogleService" to obj("name" to "google"))
         }
         app.start(signedIn = true)
-        app.idleUntil { tagged("GoogleMapScreen") && tagged("MapQrButton") && tagged("MapMenuButton") && tagged("MapZoomPlusButton") }
-        assertFalse(tagged("GisMapScreen"))
+        app.idleUntil { app.tagged("GoogleMapScreen") && app.tagged("MapQrButton") && app.tagged("MapMenuButton") && app.tagged("MapZoomPlusButton") }
+        assertFalse(app.tagged("GisMapScreen"))
 
         app.tapTag("MapMenuButton")
         app.idleUntil { "MenuFragment" in app.fragments() }

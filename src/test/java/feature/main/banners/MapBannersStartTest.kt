@@ -1,7 +1,5 @@
 package feature.main.banners
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import backend.BackendState
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -16,7 +14,7 @@ import testutil.allTexts
 import android.content.Intent
 import org.json.JSONObject
 import testutil.allowLocation
-import testutil.nodes
+import testutil.tagged
 import testutil.tapTag
 
 /** The map's promo and info banners and a push's landings (job 3.7) from the app's start, signed in. */
@@ -27,8 +25,6 @@ class MapBannersStartTest {
 
     @After
     fun stop() = app.stop()
-
-    private fun tagged(tag: String) = app.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     /** The rider holds a subscription of [code] (Plus's or Premium's "mtsprime") with [status], [frozen] or not; none when [status] is null. */
     private fun startWith(status: String?, frozen: Boolean = false, code: String = "plus") {
@@ -45,7 +41,7 @@ class MapBannersStartTest {
     @Test
     fun theSubscriptionPromoBannerOpensTheLanding() {
         startWith(status = null)
-        app.idleUntil { tagged("PlusPromoBanner") && tagged("ReferralBanner") }
+        app.idleUntil { app.tagged("PlusPromoBanner") && app.tagged("ReferralBanner") }
         app.tapTag("PlusPromoBanner")
         app.idleUntil { "PlusPromotionContainerFragment" in app.allFragments() }
         app.assertNoCrash()
@@ -55,7 +51,7 @@ class MapBannersStartTest {
     @Test
     fun theFreezeBannerOpensTheFrozenSubscription() {
         startWith(status = "Active", frozen = true)
-        app.idleUntil { tagged("FreezeSubscriptionBanner") }
+        app.idleUntil { app.tagged("FreezeSubscriptionBanner") }
         app.tapTag("FreezeSubscriptionBanner")
         app.idleUntil { "SubscriptionManagementContainerFragment" in app.allFragments() }
         app.assertNoCrash()
@@ -65,7 +61,7 @@ class MapBannersStartTest {
     @Test
     fun theFreezeBannerOpensAFrozenPremiumInItsManagement() {
         startWith(status = "Active", frozen = true, code = "mtsprime")
-        app.idleUntil { tagged("FreezeSubscriptionBanner") }
+        app.idleUntil { app.tagged("FreezeSubscriptionBanner") }
         app.tapTag("FreezeSubscriptionBanner")
         app.idleUntil { "SubscriptionManagementFragment" in app.allFragments() }
         assertFalse(app.allFragments().toString(), "SubscriptionManagementContainerFragment" in app.allFragments())
@@ -80,7 +76,7 @@ class MapBannersStartTest {
             s.user("+79990001122").dailyPasses += BackendState.DailyPass("daily-1", null, 1, s.clock() + 24 * 3600 * 1000)
         }
         startWith(status = "Active")
-        app.idleUntil { tagged("ActiveSolteTia") }
+        app.idleUntil { app.tagged("ActiveSolteTia") }
         app.tapTag("ActiveSolteTia")
         app.idleUntil { "SolteTiaStatusSheet" in app.allFragments() }
         app.assertNoCrash()
@@ -107,7 +103,7 @@ class MapBannersStartTest {
     fun anActiveSubscriptionHidesThePromoBanner() {
         startWith(status = "Active")
         app.idle(2000)
-        assertFalse(tagged("PlusPromoBanner") || tagged("FreezeSubscriptionBanner"))
+        assertFalse(app.tagged("PlusPromoBanner") || app.tagged("FreezeSubscriptionBanner"))
         app.assertNoCrash()
     }
 }
