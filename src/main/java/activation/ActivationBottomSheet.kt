@@ -34,9 +34,11 @@ internal class ActivationBottomSheet: BottomSheetFragment() {
         super.onCreate(savedInstanceState)
         // Must be set in onCreate, before the dialog is built, for the style to take effect.
         setStyle(DialogFragment.STYLE_NO_TITLE, StartRideStyles.bottomSheetStyle)
-        // Creation and destruction events bracket the fragment lifecycle, not the view's, so they
-        // fire once per fragment instance.
-        viewModel.handleEvent(ActivationEvent.OnCreate)
+        // Creation and destruction events bracket the retained view model's lifetime, not the
+        // view's, so they do not fire again when the fragment is recreated on a configuration change.
+        if (savedInstanceState == null) {
+            viewModel.handleEvent(ActivationEvent.OnCreate)
+        }
     }
 
     /**
@@ -63,7 +65,9 @@ internal class ActivationBottomSheet: BottomSheetFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.handleEvent(ActivationEvent.OnDestroy)
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.handleEvent(ActivationEvent.OnDestroy)
+        }
     }
 
     companion object {
