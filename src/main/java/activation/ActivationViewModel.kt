@@ -312,8 +312,8 @@ internal class ActivationViewModel(
     }
 
     private fun onWithoutPromoClick() {
-        // Uses the same promo code as the first activation.
-        activateOrder(argument?.promoCode)
+        // Activates again without a promo code.
+        activateOrder(null)
     }
 
     private companion object
