@@ -74,7 +74,7 @@ internal fun DetailCostHeader(
         // the tariff card; a null count hides it entirely.
         if (tariffCount != null) {
             TariffInfo(
-                modifier.fillMaxWidth().padding(bottom = 12.dp),
+                Modifier.fillMaxWidth().padding(bottom = 12.dp),
                 amountLabel = stringResource(StringIds.solteTiaTitle),
                 type = TariffModel.TariffType.DAILY_PASS,
                 show = showSurchargeButton,
@@ -90,7 +90,7 @@ internal fun DetailCostHeader(
             // a balance of 1 and 5 render with different word forms.
             val balance = pluralStringResource(PluralIds.packageBalance, packageBalanceBonusesAmount, packageBalanceBonusesAmount)
             TariffInfo(
-                modifier.fillMaxWidth().padding(bottom = 12.dp),
+                Modifier.fillMaxWidth().padding(bottom = 12.dp),
                 packageBalanceBonusesAmount,
                 stringResource(StringIds.lorroDorTitle),
                 packageType,
@@ -101,7 +101,7 @@ internal fun DetailCostHeader(
             // An empty package balance also shows the per-minute tariff
             if (packageBalanceBonusesAmount == 0) {
                 TariffInfo(
-                    modifier.fillMaxWidth(),
+                    Modifier.fillMaxWidth(),
                     amountLabel = tariffName,
                     type = TariffModel.TariffType.PERMINUTE,
                     show = showSurchargeButton,
@@ -111,7 +111,7 @@ internal fun DetailCostHeader(
             }
         } else {
             TariffInfo(
-                modifier.fillMaxWidth(),
+                Modifier.fillMaxWidth(),
                 amountLabel = tariffName,
                 type = tariffType,
                 show = showSurchargeButton,
