@@ -353,7 +353,7 @@ class RentViewModel(
                 activity.transportIdentifier ?: "",
                 coordinates.latitude, coordinates.longitude, coordinates.accuracy)
             when (result) {
-                is ApiResultError -> Unit
+                is ApiResultError -> showError(result.message)
                 is ApiResultSuccess<RentFinishAllowEntity> -> handleRentFinishAllow(activity, result)
             }
         }
