@@ -7,7 +7,7 @@ import ru.altavan.base_websocket.api.entity.WebsocketActivity
 
 /**
  * Assigns head and tail resource IDs to activities, keeping the assignment stable
- * while the number of activities stays the same.
+ * while the activity ids stay the same.
  *
  * The head pool is shuffled once per assignment, so heads do not repeat within one assignment.
  */
@@ -58,19 +58,18 @@ class ActivitySlotAssigner {
                 textId = tailPool.getOrNull(index) ?: ResourceIds.emojiTail5,
             )
         }
-        // The stored list is what slotsFor returns while the activity count stays the same.
+        // The stored list is what slotsFor returns while the activity ids stay the same.
         slots = assigned
         return assigned
     }
 
     /**
      * Returns a stable list of [Emoji] for the given activities.
-     * Regenerates assignments only when [activities] size differs from the current slot count.
+     * Regenerates assignments only when [activities] ids differ from the current slot ids.
      */
     fun slotsFor(activities: List<WebsocketActivity>): List<Emoji> {
-        // Only the size is compared. If the activity ids change but the count does not, the old
-        // slots come back with stale activityId values.
-        if (activities.size == slots.size) return slots
+        // The activity ids are compared in order, so any change in ids rebuilds the slots.
+        if (activities.map { it.activityId } == slots.map { it.activityId }) return slots
 
         return assignSlots(activities)
     }
