@@ -42,10 +42,6 @@ class ColdStartMapTracker(
                         .withField("is_app_was_stopped", loggerFlagsManager.getIsAppWasStopped().toString())
                         .send()
                     screenLoggedColdStart = true
-
-                    // This is marked after the flag is set, so a repeated init cannot mark the
-                    // screen as loaded twice.
-                    apmRepository.endFlow(TraceFlow.ColdStart)
                 }
             }
             // Sent on every init, unlike the one-time cold-start log above.
