@@ -80,10 +80,11 @@ internal fun AmountEnteringView(
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The field renders the textFieldValue passed in, not internalTextFieldState, so the
-        // caller must feed each change back or typing will not appear.
+        // The field renders the textFieldValue passed in; while its text is the one typed last, the
+        // cursor and selection kept in internalTextFieldState are used, so the caller must feed each
+        // change back or typing will not appear, and a text the caller sets brings its own selection.
         BasicTextField(
-            value = textFieldValue,
+            value = if (internalTextFieldState.text == textFieldValue.text) internalTextFieldState else textFieldValue,
             onValueChange = {
                 internalTextFieldState = it
                 onValueChange(it.text)
