@@ -29,11 +29,18 @@ class SpacedTextTransformation : VisualTransformation {
     private class SpaceOffsetMapping(private val transformed: AnnotatedString) : OffsetMapping {
 
         /**
-         * Counts spaces in the transformed text before the same offset, so for "1 234" an original
-         * offset of 2 gives 2 + 1 = 3.
+         * Counts spaces in the transformed text before the offset-th original character, so for
+         * "1 234" an original offset of 2 gives 2 + 1 = 3.
          */
-        override fun originalToTransformed(offset: Int) = offset +
-                transformed.subSequence(0, offset).toString().count { it == ' ' }
+        override fun originalToTransformed(offset: Int): Int {
+            var passed = 0
+            var index = 0
+            while (passed < offset && index < transformed.length) {
+                if (transformed[index] != ' ') passed++
+                index++
+            }
+            return index
+        }
 
         /**
          * Subtracts the spaces that precede the given transformed offset, reversing the grouping.
