@@ -11,6 +11,7 @@ internal class FadeOutAnimator(updatedView: View, duration: Long) : ViewAnimator
     private val targetView: View
     private var savedVisibility = 0
     private var savedAlpha: Float = 0.toFloat()
+    private var restoredOnCancel = false
 
     init {
         this.targetView = updatedView
@@ -30,6 +31,7 @@ internal class FadeOutAnimator(updatedView: View, duration: Long) : ViewAnimator
         // 0.4, fades from 0.4.
         savedVisibility = targetView.visibility
         savedAlpha = targetView.alpha
+        restoredOnCancel = false
         animator.setFloatValues(savedAlpha, 0.0f)
         super.start()
     }
@@ -40,12 +42,15 @@ internal class FadeOutAnimator(updatedView: View, duration: Long) : ViewAnimator
         if (!this.isCancelled) {
             targetView.visibility = savedVisibility
             targetView.alpha = savedAlpha
+            restoredOnCancel = true
         }
     }
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        targetView.visibility = View.GONE
+        if (!restoredOnCancel) {
+            targetView.visibility = View.GONE
+        }
     }
 
     companion object {
