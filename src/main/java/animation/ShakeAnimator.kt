@@ -20,9 +20,15 @@ internal class ShakeAnimator(updatedView: View, duration: Long, private val offs
     }
 
     override fun start() {
-        // The position is saved at each start, so cancel returns the view to where this run began.
-        savedX = view.x
-        savedY = view.y
+        // The position is saved when no run is active, so cancel returns the view to its rest
+        // position; a restart first puts the view back there.
+        if (animator.isStarted) {
+            view.x = savedX
+            view.y = savedY
+        } else {
+            savedX = view.x
+            savedY = view.y
+        }
         // A single value makes the animator read the start from the property; CycleInterpolator
         // then swings around it.
         animator.setFloatValues(offset)
