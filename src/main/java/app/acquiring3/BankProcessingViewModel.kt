@@ -43,7 +43,7 @@ internal class BankProcessingViewModel(
             is ProcessingEvent.StartTimeoutCountdown -> startTimeoutTimer()
             is ProcessingEvent.StartDataCollecting -> startDataCollection()
             is ProcessingEvent.SetProcessingState -> resetSession()
-            is ProcessingEvent.CloseScreen -> trackApsOkClick(event.isSuccessBinding)
+            is ProcessingEvent.CloseScreen -> trackApsOkClick(!event.isSuccessBinding)
             is ProcessingEvent.ProcessCardUpdate -> {
                 sendResult(
                     isSuccess = event.isSuccess,
