@@ -18,7 +18,7 @@ internal class DelayedStateUpdate(
         // Only InProgress becomes the timeout error.
         if (activationScreenState is ActivityState.ActivationScreenState.InProgress) {
             scope.updateState {
-                it.state.copy(activationScreenState = ActivityState.ActivationScreenState.Error(ResourceIds.activationTimeoutError))
+                state.copy(activationScreenState = ActivityState.ActivationScreenState.Error(ResourceIds.activationTimeoutError))
             }
         }
     }
