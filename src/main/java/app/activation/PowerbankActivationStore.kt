@@ -42,6 +42,10 @@ class PowerbankActivationStore(
         private const val PB_ACTIVATION_TIMEOUT_UPDATE_STEP = 10_000L
     }
 
+    // Stays true once activation has succeeded, even after the state goes back to Idle.
+    @Volatile
+    private var activationSucceeded = false
+
     // Polls the activity status until it is resolved or the attempts run out.
     private fun startPolling(
         requestCount: Int,
@@ -51,7 +55,8 @@ class PowerbankActivationStore(
             var i = 0
             while (i < requestCount) {
                 // Polling stops as soon as the screen shows a terminal state, whether the
-                // websocket, the timeout or an earlier poll set it.
+                // websocket, the timeout or an earlier poll set it, or once activation has succeeded.
+                if (activationSucceeded) break
                 when (state.activationScreenState) {
                     is PbActivationState.ActivationScreenState2.Success,
                     is PbActivationState.ActivationScreenState2.Error -> {
@@ -108,10 +113,12 @@ class PowerbankActivationStore(
     private fun scheduleTimeout(cancelTimeMillis: Long) {
         intent {
             delay(cancelTimeMillis)
-            reduce {
-                state.copy(
-                    activationScreenState = PbActivationState.ActivationScreenState2.Error(),
-                )
+            if (!activationSucceeded) {
+                reduce {
+                    state.copy(
+                        activationScreenState = PbActivationState.ActivationScreenState2.Error(),
+                    )
+                }
             }
         }
     }
@@ -161,8 +168,8 @@ class PowerbankActivationStore(
         startPolling(
             timeout.div(period).toInt(), period
         )
-        // The timeout runs in its own intent alongside polling and sets Error unconditionally when
-        // it fires, even if Success was already reached.
+        // The timeout runs in its own intent alongside polling and sets Error when it fires,
+        // unless activation has already succeeded.
         scheduleTimeout(timeout)
     }
 
@@ -193,9 +200,10 @@ class PowerbankActivationStore(
     }
 
     private suspend fun SimpleSyntax<PbActivationState, ActivationEffect>.onActivationSucceeded() {
-        // Guards against double handling when the websocket and polling both report Ordered. Only
-        // an exact Success state is skipped.
-        if (state.activationScreenState == PbActivationState.ActivationScreenState2.Success) return
+        // Guards against double handling when the websocket and polling both report Ordered, and
+        // against repeated reports after the state is set back to Idle.
+        if (activationSucceeded || state.activationScreenState == PbActivationState.ActivationScreenState2.Success) return
+        activationSucceeded = true
         reduce {
             state.copy(
                 activationScreenState = PbActivationState.ActivationScreenState2.Success
