@@ -17,9 +17,9 @@ internal class ActiveRideCollector(
         if (store.state.currentPage == i && store.state.activeRides.isNotEmpty()) {
             if (viewModel.activityJob != null) {
                 viewModel.activityJob?.let {
-                    // Only a job that is no longer active is cancelled here; a running job is
-                    // overwritten below without being cancelled.
-                    if (!it.isActive) {
+                    // A job that is still running is cancelled here before it is
+                    // replaced below.
+                    if (it.isActive) {
                         it.cancel()
                     }
                 }
