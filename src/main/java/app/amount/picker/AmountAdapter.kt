@@ -28,8 +28,8 @@ class AmountAdapter(private val onItemClick: (Int, Int) -> Unit) :
 
     fun setAmounts(preparedAmounts: ArrayList<Int>) {
         amounts = preparedAmounts
-        // Setting a new list resets the highlight, but customAdded stays true, so addAmount no
-        // longer works.
+        // Setting a new list resets the highlight and lets addAmount prepend again.
+        customAdded = false
         showCustom = preparedAmounts.size
         notifyDataSetChanged()
     }
