@@ -311,9 +311,9 @@ public class AppLinkingImpl extends AGConnectAppLinking {
         isFirstLaunch = this.launchState.isFirstLaunch();
         if (isFirstLaunch) {
             this.launchState.markLaunched();
-            // This tests the activity's own intent rather than the one passed in. On first launch
-            // with no data there, the install referrer is used.
-            if (activity.getIntent().getDataString() == null) {
+            // This tests the intent passed in, or the activity's own when none was given. On first
+            // launch with no data there, the install referrer is used.
+            if (intent.getDataString() == null) {
                 return resolveFromReferrer(activity);
             }
         }
