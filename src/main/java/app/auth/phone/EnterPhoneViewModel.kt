@@ -102,11 +102,11 @@ class EnterPhoneViewModel(
             // When the region is unchanged the current maxLength is kept, so retyping within one
             // country does not reset the limit; a new region with no phone info falls back to 14.
             val maxLength = if (needUpdateCountry) phoneInfo?.length ?: 14 else state.value.maxLength
-            // Validity is checked against the country held before this input, not selectedCountry,
-            // so the first keystroke that switches region is judged by the old country.
+            // Validity is checked against selectedCountry, so a keystroke that switches region is
+            // judged by the new country.
             val emitColor = if (authInteractor.isValidNumber(
                     number = input.text,
-                    country = state.value.country
+                    country = selectedCountry
                 )
             ) {
                 SheetStyle.DEFAULT
@@ -202,10 +202,9 @@ class EnterPhoneViewModel(
                 updateState { it.clearLoading() }
                 emitSideEffect(AuthEffect.OnShowHCaptcha)
             } else {
-                // The provider is passed from the argument only, so a null here is handed on even
-                // when the flag config chose the provider above.
+                // The provider chosen above, from the argument or the flag config, is passed on.
                 authManager.requestOtpCode(
-                    provider = argument.authProvider?.toAuthProvider(),
+                    provider = authProvider,
                     phone = state.value.currentText.text,
                     captcha = state.value.hCaptchaToken
                 )
