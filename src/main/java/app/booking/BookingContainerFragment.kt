@@ -15,13 +15,13 @@ import org.koin.android.ext.android.getKoinScope
 class BookingContainerFragment : ConstantsFragment() {
 
     private val allowableBookingTimeMinutes by lazy {
-        // create() stores 0 when the minutes are null, so this reads 0 rather than null; null
-        // appears only when arguments are missing.
+        // create() leaves the key out when the minutes are null, so this reads null then, as it
+        // does when arguments are missing.
         arguments?.get(KEY_ALLOWED_BOOKING_TIME_MINUTES) as? Int
     }
 
     private val bookingsTime by lazy {
-        // Likewise 0L stands for a null time given to create().
+        // Likewise a null time given to create() leaves the key out and reads null.
         arguments?.get(KEY_BOOKINGS_TIME) as? Long
     }
 
@@ -105,8 +105,8 @@ class BookingContainerFragment : ConstantsFragment() {
         ): BookingContainerFragment {
             return BookingContainerFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(KEY_ALLOWED_BOOKING_TIME_MINUTES, allowableBookingTimeMinutes ?: 0)
-                    putLong(KEY_BOOKINGS_TIME, bookingsTime ?: 0L)
+                    allowableBookingTimeMinutes?.let { putInt(KEY_ALLOWED_BOOKING_TIME_MINUTES, it) }
+                    bookingsTime?.let { putLong(KEY_BOOKINGS_TIME, it) }
                     // putSerializable means TransportType must stay Serializable.
                     putSerializable(KEY_TRANSPORT_TYPE, transportType)
                     putString(KEY_TRANSPORT_NUMBER, transportNumber)
