@@ -45,9 +45,9 @@ class BrowserFragment : SheetFragment(R.layout.browser) {
         webChromeClient = WebChromeClient()
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        // Cached pages are served even when stale; the network is used only when nothing is
-        // cached.
-        settings.cacheMode = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK
+        // Cached pages are served only while still valid; otherwise the page is loaded from the
+        // network.
+        settings.cacheMode = android.webkit.WebSettings.LOAD_DEFAULT
         settings.builtInZoomControls = false
         isVerticalScrollBarEnabled = true
         isHorizontalScrollBarEnabled = true
