@@ -197,21 +197,21 @@ class CardFormValidator(
     }
 
     fun isFormValid(number: String, date: String, cvv: String, isEnableExpiredCard: Boolean): Boolean {
-        // A 19-character number passes without a checksum check, for any card type, unlike the
-        // MIR-only rule in the state functions.
+        // A 19-character number passes without a checksum check only for MIR cards, matching the
+        // MIR-only rule in the state functions; any other 19-character number needs the checksum.
         val isNumberValid = (number.length == NUMBER_MIN_LENGTH && Card.isValidNumber(number)) ||
-                number.length == 19
+                (number.length == 19 && (detectCardType(number) == BankCardView.CardType.MIR || Card.isValidNumber(number)))
         val isDateValid = date.length == DATE_LENGTH && CardExpiryValidator.isExpiryDateValid(date, isEnableExpiredCard)
         val isCvvValid = cvv.length == CVV_LENGTH
         return isNumberValid && isDateValid && isCvvValid
     }
 
     fun maskCardNumber(number: String): String {
-        // Assumes at least 16 characters; a shorter number throws. For a 19-digit number the last
-        // block shows characters 12 to 15, not the last four.
+        // Assumes at least 16 characters; a shorter number throws. The last block shows the last
+        // four characters.
         return number.substring(0..3) + " " +
                 number.substring(4..5) + " " + "••" + " " + "••••" + " " +
-                number.substring(12..15)
+                number.substring(number.length - 4)
     }
 
     fun nextFormState(
