@@ -39,6 +39,7 @@ fun BankCardView(state: MivaLorState) {
             .clip(RoundedCornerShape(16.dp))
             .background(colorResource(id = IdResources.idBackground))
             .border(1.dp, colorResource(IdResources.idBorder), shape = RoundedCornerShape(16.dp)),
+        backgroundColor = colorResource(id = IdResources.idBackground),
     ) {
         Row(
             modifier = Modifier
