@@ -20,7 +20,7 @@ interface  AutoPaymentState{
     fun setAmount(amount: BigDecimal)
     fun updateState()
     /**
-     * The date check only passes for a date later than the schedule's max date.
+     * The date check passes for a given date not later than the schedule's max date, if it has one.
      */
     fun isValidAmount(amount: BigDecimal, date: Calendar?, limits: ScheduleLimit?): Boolean
     fun isValidLimits(

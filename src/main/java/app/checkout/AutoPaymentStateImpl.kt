@@ -247,16 +247,16 @@ class AutoPaymentStateImpl(
     }
 
     /**
-     * False when there are no schedule params, no max date, or no date given; an equal date also
-     * counts as false.
+     * False when there are no schedule params, no date given, or the date is after the max date;
+     * without a max date any given date passes, and an equal date also passes.
      */
     private fun isAfterScheduleDate(date: Calendar?): Boolean {
         val params =
             shareDataRepository.sharedData.availableAutoPayments?.autoPaymentParams?.get(AutoPaymentType.SCHEDULE)
         if (params != null) {
             with(params as AutoPaymentParams.ScheduleAutoPayment) {
-                if (autoPaymentDateLimits.maxDate != null && date != null &&
-                    date.time.compareTo(this.autoPaymentDateLimits.maxDate?.time) > 0
+                if (date != null && (autoPaymentDateLimits.maxDate == null ||
+                    date.time.compareTo(this.autoPaymentDateLimits.maxDate?.time) <= 0)
                 ) {
                     return true
                 }
