@@ -118,7 +118,6 @@ class PaySheetToolsController(
                         val sessionId = shareDataRepository.sessionId
                         shareDataRepository.getTracker().trackRequest()
                         val repository = paySdkCoreRepository
-                        shareDataRepository.getTracker().trackRequest()
                         repository.getServicePaymentInfo(
                             sessionIdHeader = sessionId,
                             serviceId = serviceId,
@@ -212,14 +211,15 @@ class PaySheetToolsController(
                 } else {
                     toolIndex
                 }
-                toolsInfo.paymentMethods.pelneNia[index] =
+                val selectedPaymentTool =
                     newSelectedPaymentTool.copy(
                         isSelected = true,
                         carouselOrder = toolsInfo.paymentMethods.pelneNia.minOf { it.carouselOrder } - 1
                     )
+                toolsInfo.paymentMethods.pelneNia[index] = selectedPaymentTool
                 publishState(
                     toolsInfo.copy(
-                        currentPaymentTool = newSelectedPaymentTool,
+                        currentPaymentTool = selectedPaymentTool,
                         lastSelectedPositionPaymentTool = index
                     )
                 )
