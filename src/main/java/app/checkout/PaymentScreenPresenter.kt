@@ -66,8 +66,8 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         cashBackAmount: Int,
         isUseCashBack: Boolean
     ): PaymentItem {
-        // The rebuilt items take only amountConfig, isVerifyPayment and title, so other
-        // constructor fields fall back to their defaults, e.g. ProfileItem's profileDescriptionInfo.
+        // The rebuilt items take only amountConfig, isVerifyPayment and title (plus ProfileItem's
+        // profileDescriptionInfo), so other constructor fields fall back to their defaults.
         return when (currentConfig) {
             is PaymentItem.VerifiedItem -> PaymentItem.VerifiedItem(
                 amountConfig = applyCashback(
@@ -86,7 +86,8 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
                     isUseCashBack
                 ),
                 isVerifyPayment = currentConfig.isVerifyPayment,
-                title = currentConfig.title
+                title = currentConfig.title,
+                profileDescriptionInfo = currentConfig.profileDescriptionInfo
             )
 
             is PaymentItem.PlainVerifyItem -> PaymentItem.PlainVerifyItem(
@@ -231,7 +232,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
         cashBackAmount: Int,
         isUseCashBack: Boolean
     ): AmountConfig {
-        // Cashback is compared on truncated whole units: 100.90 with cashback 100 gives 100 > 100,
+        // Sums are compared on truncated whole units: 100.90 with cashback 0 gives 100 > 100,
         // false, so it is not applied.
         return AmountConfig(
             currentAmount = currentAmountConfig.currentAmount,
@@ -244,7 +245,7 @@ class PaymentScreenPresenter(private val shareDataRepository: ShareDataRepositor
             isShowAmountWithCashBack = isCashbackApplicable(
                 isUseCashBack,
                 currentAmountConfig.currentAmount.toInt(),
-                cashBackAmount
+                subtractCashback(currentAmountConfig.currentAmount, cashBackAmount).toInt()
             )
         )
     }
