@@ -20,9 +20,10 @@ class TransactionInfoRepositoryImpl(
     override fun getTransactionInfo(): Single<RegisterSession> {
 
         val token = shareDataRepository.sharedData.cardRegisterToken.orEmpty()
-        // Throws NullPointerException when no current payment tool or card is set, before any
+        // Emits a NullPointerException when no current payment tool or card is set, before any
         // request is built.
-        val card = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.card!!
+        val card = shareDataRepository.pelneNiaFlowData?.currentPaymentTool?.card
+            ?: return Single.error(NullPointerException("No current payment tool card"))
 
         // onRequestStarted runs on subscription, not when this method is called.
         return paySdkCoreRepository
