@@ -76,8 +76,8 @@ fun AvailableDailyPassesResponse.SolteTia.availableSolteTiaToView(
 )
 
 /**
- * Unlike the available-pass mapper, firstOrNull() is used for the price, so an empty list does not
- * throw here, but periodDays still uses first().
+ * Unlike the available-pass mapper, firstOrNull() is used for the price and period, so an empty
+ * list does not throw here.
  */
 fun MyDailyPassesResponse.SolteTia.mySolteTiaToView(filesUrl: String) =
     SolteTiaView(
@@ -94,5 +94,5 @@ fun MyDailyPassesResponse.SolteTia.mySolteTiaToView(filesUrl: String) =
                 filesUrl + (it?.image ?: it?.imageUrl ?: "")
             )
         } ?: listOf(),
-        daysPeriod = pricePeriods?.first()?.periodDays
+        daysPeriod = pricePeriods?.firstOrNull()?.periodDays
     )
