@@ -17,6 +17,8 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
 
     private var cursorLoader: ContactsLoader2? = null
 
+    private var loaderContext: Context? = null
+
     // Starts the loader when none exists yet, otherwise restarts it
     private fun restartLoader() {
         cursorLoader?.let { loader ->
@@ -48,6 +50,7 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
 
     fun init(context: Context) {
         loaderManager = LoaderManager.getInstance(owner)
+        loaderContext = context
         cursorLoader = ContactsLoader2(context, resultCallback)
     }
 
@@ -57,12 +60,13 @@ class ContactsLoader<T>(private val owner: T, private val resultCallback: Contac
     }
 
     /**
-     * Keeps the references, so a later search or reset restarts the loader without init.
+     * Keeps the loader manager and sets up a fresh loader, so a later search or reset restarts the loader without init.
      */
     override fun onStop(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onStop(owner)
         loaderManager?.destroyLoader(ID_LOADER)
         cursorLoader?.dispose()
+        cursorLoader = loaderContext?.takeIf { cursorLoader != null }?.let { ContactsLoader2(it, resultCallback) }
     }
 
     companion object {
