@@ -109,7 +109,7 @@ class ContactsLoader(
             return
         }
         buildContactsSingle(data)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.trampoline())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback::onResult) { callback.onStart() }.track()
 
