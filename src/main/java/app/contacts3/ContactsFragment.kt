@@ -262,6 +262,15 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
         recyclerViewContacts.adapter = contactsAdapter
         recyclerViewContacts.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        recyclerViewContacts.addOnChildAttachStateChangeListener(
+            object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(view: View) {
+                    view.isEnabled = recyclerViewContacts.isEnabled
+                }
+
+                override fun onChildViewDetachedFromWindow(view: View) {}
+            }
+        )
 
         recyclerViewServices.adapter = servicesAdapter
         recyclerViewServices.layoutManager =
