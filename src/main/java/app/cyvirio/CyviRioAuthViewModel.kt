@@ -207,13 +207,13 @@ class CyviRioAuthViewModel(
                 .withAction(action = "mos_id_web_view_redirect")
                 .withType(type = "auth")
 
-            log.withField("request_url", uri.toString()).send()
+            log.withField("request_url", url).send()
 
             if (currentState.redirectUrl == url) {
-                // A missing "code" parameter comes through as null, which toString() turns into
-                // the text "null" rather than skipping the verification call.
-                val code = uri.getQueryParameter("code").toString()
-                verifyCyviRioCode(code)
+                // A missing "code" parameter comes through as null, and the verification call is
+                // then skipped.
+                val code = uri.getQueryParameter("code")
+                if (code != null) verifyCyviRioCode(code)
             }
 
             updateState { it.copy(pageIsLoading = false) }
