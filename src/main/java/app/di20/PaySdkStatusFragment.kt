@@ -52,7 +52,7 @@ class PaySdkStatusFragment : SheetFragment(R.layout.payment_result) {
     override fun onResume() {
         super.onResume()
         // Runs on every resume. Each time it resets the screen state and adds a new status
-        // subscription.
+        // subscription; the view model drops the previous one on pause.
         viewModel.onStart()
     }
 
@@ -71,7 +71,9 @@ class PaySdkStatusFragment : SheetFragment(R.layout.payment_result) {
     private fun openSmsApp(view: View) {
         smsPackage?.let {
             try {
-                requireActivity().startActivity(requireActivity().packageManager.getLaunchIntentForPackage(it))
+                requireActivity().packageManager.getLaunchIntentForPackage(it)?.let { intent ->
+                    requireActivity().startActivity(intent)
+                }
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
             }
