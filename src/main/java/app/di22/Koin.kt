@@ -3,7 +3,7 @@ package app.di22
 import app.di.logger.EmptyLogger
 import org.koin.core.logger.Logger
 import app.di23.KoinModule
-import app.di23.ModuleUtils
+import app.di23.flattenModules
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.registry.InstanceRegistry
 import org.koin.core.registry.PropertyRegistry
@@ -60,7 +60,7 @@ class Koin {
         createEagerInstances: Boolean = false,
     ) {
         // Included modules are flattened first, so nested definitions load with their parents.
-        val flattenedModules = ModuleUtils.flattenModules(modules)
+        val flattenedModules = flattenModules(modules)
         // Instance definitions are registered before scope definitions, and both read the same
         // flattened list.
         instanceRegistry.loadModules(flattenedModules, allowOverride = allowOverride)
