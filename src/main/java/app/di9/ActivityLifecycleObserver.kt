@@ -50,8 +50,10 @@ internal class ActivityLifecycleObserver(private val lifecycleDelegate: Listener
         when (level) {
             ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN -> {
                 // Reset first so the next resume reports onShow again.
-                hasResumed = false
-                lifecycleDelegate.onHide()
+                if (hasResumed) {
+                    hasResumed = false
+                    lifecycleDelegate.onHide()
+                }
             }
         }
     }
