@@ -44,7 +44,7 @@ class ElviNexViewModel(
 
             updateState { it.copy(isScheduleLoading = true) }
 
-            // On a non-success result the state is left as it is, so isScheduleLoading stays true.
+            // On a non-success result only isScheduleLoading is cleared; the rest of the state is left as it is.
             val result = zonesInteractor.getLowSpeedZoneDetails(zoneId)
             if (result is ApiResult.ApiResultSuccess) {
                 updateState { it.copy(lowSpeedZone = result.data.toView(), isScheduleLoading = false) }
@@ -53,6 +53,8 @@ class ElviNexViewModel(
                 currentState.lowSpeedZone?.let {
                     zonesInteractor.setZoneSchedule(zoneId, it.getType())
                 }
+            } else {
+                updateState { it.copy(isScheduleLoading = false) }
             }
         }
     }
