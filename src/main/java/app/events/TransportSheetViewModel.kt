@@ -294,16 +294,16 @@ class TransportSheetViewModel(
                     bookTransport(selectedTransportId, tariffModel)
                     sendTariffTapMetric("booking")
                 }
-                TariffModel.TariffType.DAILY_PASS_PROMOTING -> {
+                TariffModel.TariffType.DAILY_PASS_PROMOTING -> run dailyPass@{
                     val tspLoc = currentState.vehicleModel?.transport?.location
                     val lat = tspLoc?.latitude
                     val lon = tspLoc?.longitude
-                    if (lat == null || lon == null) return@launch
+                    if (lat == null || lon == null) return@dailyPass
                     // The city lookup uses the transport's coordinates. An error without a message
                     // and a success without a city id both emit nothing.
                     when (val apiResult = citiesRepository.getCityByCoordinates(lat, lon)) {
                         is ApiResult.ApiResultError -> {
-                            val message = apiResult.message ?: return@launch
+                            val message = apiResult.message ?: return@dailyPass
                             emitSideEffect(RideSheetAction.ShowErrorToast(StatusMessage.RedMessage(message)))
                         }
                         is ApiResult.ApiResultSuccess -> {
