@@ -174,14 +174,15 @@ class ActiveRideMapper(
     ): ActiveRideModel {
         // The raw value is read as a 0..1 fraction: 0.456 becomes 45, truncated; null becomes 0.
         val batteryPercent = ((chargeResponse._batteryPercent ?: 0.0) * 100).toInt()
-        // Unmatched statuses fall back to EMPTY, as in buildActiveRideModel; lowCharge is not
-        // recomputed here.
+        // Unmatched statuses fall back to EMPTY, as in buildActiveRideModel; lowCharge is
+        // recomputed from the new status.
         val newTariff = ChargeResponse.ChargeStatus.entries
             .find { it.status == chargeResponse.status } ?: ChargeResponse.ChargeStatus.EMPTY
 
         return rentModel.copy(
             batteryPercent = batteryPercent,
             tariff = newTariff,
+            lowCharge = lowChargeFor(newTariff),
         )
     }
 
@@ -206,13 +207,13 @@ class ActiveRideMapper(
     ): ActiveRideModel {
         // seconds rounded up to whole minutes
         val minutes = (elapsedTime + 59) / 60
-        // 3700 s becomes 62 minutes and shows "1:2"; minutes are not zero-padded. 61 s shows "2"
+        // 3700 s becomes 62 minutes and shows "1:02"; minutes after hours are zero-padded. 61 s shows "2"
         // and 0 s shows "0".
         val hours = minutes / 60
         val restMinutes = minutes % 60
         val timeStr = if (hours > 0) {
             // String.format without a Locale uses the device default locale for digits.
-            String.format("%d:%d", hours, restMinutes)
+            String.format("%d:%02d", hours, restMinutes)
         } else {
             String.format("%d", restMinutes)
         }
