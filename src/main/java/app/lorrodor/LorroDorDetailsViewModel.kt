@@ -19,11 +19,10 @@ class LorroDorDetailsViewModel(
     private fun loadCities() {
         viewModelScope.launch {
             val currentPackage = argument.currentPackage
-            // The cast assumes success; any other RequestResult makes it throw inside the
-            // coroutine.
-            val result = citiesRepository.getCitiesByIds(currentPackage.availableCities) as ApiResult.Success<List<CitiesResponse.City>>
+            // Any result other than success is treated as an empty list of cities.
+            val result = citiesRepository.getCitiesByIds(currentPackage.availableCities) as? ApiResult.Success<List<CitiesResponse.City>>
             // A city with no name still takes a slot, as an empty string.
-            val citiesNames = result.data.map { it.name ?: "" }
+            val citiesNames = result?.data.orEmpty().map { it.name ?: "" }
             // More than five cities shows the first five plus "..."; for seven names, five are
             // joined and the ellipsis is added.
             val cities = if (citiesNames.size > 5) {
