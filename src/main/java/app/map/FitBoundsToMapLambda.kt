@@ -21,7 +21,7 @@ class FitBoundsToMapLambda(
     val map = AutoDataRepositoryCache.getGoogleMap(mapState)
     if (map != null) {
        val polygon = polylines.firstOrNull()
-       if (polygon != null) {
+       if (polygon != null && polygon.points.isNotEmpty()) {
           // With no included points, build() throws, and nothing here catches it.
           val boundsBuilder = LatLngBounds.Builder()
           polygon.points.forEach {
