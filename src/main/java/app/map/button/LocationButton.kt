@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,6 +39,7 @@ fun LocationButton(
     // This is local press state used only for the background color. It is not tied to active,
     // which only picks the icon.
     var isPressed by remember { mutableStateOf(false) }
+    val currentDisabled by rememberUpdatedState(disabled)
     val buttonIcon = if (active) {
         ResourceIds.icLocationActive
     } else {
@@ -71,7 +73,7 @@ fun LocationButton(
                         isPressed = false
                     },
                     onTap = {
-                        if (!disabled) {
+                        if (!currentDisabled) {
                             onClick()
                         }
                     }
