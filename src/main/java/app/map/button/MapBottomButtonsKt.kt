@@ -151,7 +151,7 @@ private fun NearbyTransportsLabel(isVisible: Boolean, scootersCount: Int, onClic
   animatedLabel(
     isVisible,
     stringResource(ResourceIds.nearbyTransportsLabel, displayedCount),
-    "MapNoScootersButton",
+    "MapNearbyTransportsButton",
     onClick,
   )
 }
