@@ -5,6 +5,7 @@ import android.location.Location
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.Projection
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -30,10 +31,10 @@ internal object MapViewportUtils {
     suspend fun MapCameraState.awaitCameraUpdate(
         cameraUpdate: CameraUpdate
     ) {
-        // Any exception from animate is swallowed, and the call returns normally.
+        // Any exception from animate other than cancellation is swallowed, and the call returns normally.
         runCatching {
             animate(cameraUpdate)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     /**
