@@ -143,7 +143,7 @@ class PowerBankPromoViewModel(
         // Checked again after the suspending lookup, since an activity or PB rent may have started
         // meanwhile; the marker is then dropped instead of shown.
         if (websocketInteractor.activities.value.isNotEmpty() ||
-            state.isPbRentActive
+            currentState.isPbRentActive
         ) return
 
         updateState {
