@@ -46,8 +46,8 @@ internal fun processCameraPosition(
         val stepLat = lat - lastLat.doubleValue
         val stepLon = lon - lastLon.doubleValue
 
-        val maxStep = max(stepLat, stepLon)
-        val minStep = min(stepLat, stepLon)
+        val maxStep = max(abs(stepLat), abs(stepLon))
+        val minStep = min(abs(stepLat), abs(stepLon))
 
         // Reports if the larger delta is over 1 degree, the smaller is under 1 degree in
         // magnitude, or the zoom differs from the last report.
