@@ -39,8 +39,8 @@ internal fun ProcessPbStations(
     var markers by remember { mutableStateOf(emptyList<GoogleMarker>()) }
     val id = (selectedMarker as? SelectedMarker.SollaTra)?.id
     val type = zoomState?.sollaTraType
-    // Keyed on id only, so this keeps the station found when the selection was made and is not
-    // refreshed when sollaTraMarkers changes for the same id.
+    // Keyed on id only, so this keeps the station found when the selection was made; the effect
+    // below swaps in the newer copy whenever sollaTraMarkers holds the same id.
     var selectedSollaTraState: SollaTraMarker? by remember(id) {
         mutableStateOf(
             sollaTraMarkers.find {
@@ -66,6 +66,7 @@ internal fun ProcessPbStations(
     // Recomputes markers when the list, the zoom-derived icon type or the selection changes; the
     // composition above draws whatever list was last assigned here.
     LaunchedEffect(sollaTraMarkers, type, selectedMarker) {
+        sollaTraMarkers.find { it.id == id }?.let { selectedSollaTraState = it }
         // The selected station is appended when the current list lacks it, so it stays on the map
         // even after it drops out of the visible set; filterNotNull removes the null added when
         // nothing is selected.
