@@ -248,6 +248,19 @@ class MapObjectManager2(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        map?.let { subscribeCameraPosition(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        cameraSubscription?.let { AutoCloseables.close(it) }
+        cameraSubscription = null
+        cameraJob?.cancel()
+        cameraJob = null
+        super.onDetachedFromWindow()
+    }
+
     private fun configureGestures(gestureManager: GestureManager?) {
         map?.camera?.zoomRestrictions = CameraZoomRestrictions(Zoom(3f), Zoom(19f))
 
