@@ -76,7 +76,8 @@ class CustomMapView(
     internal val circleMutex = Mutex()
 
     /**
-     * Two circles count as equal only if id, center, stroke width and alpha all match. Any
+     * Two circles count as equal only if id, center, radius, colors, stroke width and alpha all
+     * match. Any
      * difference in these fields makes the update remove the old circle and add the new one.
      */
     internal fun hasEquivalentCircle(list: List<Circle2>, circle: Circle2): Boolean {
@@ -84,6 +85,9 @@ class CustomMapView(
             it.id == circle.id &&
                     it.centerLat == circle.centerLat &&
                     it.centerLng == circle.centerLng &&
+                    it.radiusInMeters == circle.radiusInMeters &&
+                    it.fillColor == circle.fillColor &&
+                    it.strokeColor == circle.strokeColor &&
                     it.strokeWidth == circle.strokeWidth &&
                     it.alpha == circle.alpha
         }
@@ -105,22 +109,27 @@ class CustomMapView(
     }
 
     /**
-     * Polygons match on id, alpha and border width only.
+     * Polygons match on id, points, colors, alpha and border width.
      */
     internal fun hasEquivalentPolygon(list: List<Polygon2>, polygon: Polygon2): Boolean {
         return list.any {
             it.id == polygon.id &&
+                    it.points == polygon.points &&
+                    it.color == polygon.color &&
+                    it.borderColor == polygon.borderColor &&
                     it.alpha == polygon.alpha &&
                     it.borderWidth == polygon.borderWidth
         }
     }
 
     /**
-     * Polylines match on id, alpha and width only.
+     * Polylines match on id, points, color, alpha and width.
      */
     internal fun hasEquivalentPolyline(list: List<Polyline2>, polyline: Polyline2): Boolean {
         return list.any {
             it.id == polyline.id &&
+                    it.points == polyline.points &&
+                    it.color == polyline.color &&
                     it.alpha == polyline.alpha &&
                     it.width == polyline.width
         }
@@ -175,7 +184,7 @@ class CustomMapView(
 
         gMap.setOnPolygonClickListener {
             polygons.firstOrNull { item ->
-                item.points == it.points
+                polygonMap[item.id]?.id == it.id
             }?.let { item ->
                 onPolygonClicked(item)
             }
@@ -183,7 +192,7 @@ class CustomMapView(
 
         gMap.setOnPolylineClickListener {
             polylines.firstOrNull { item ->
-                item.id == it.id
+                polylineMap[item.id]?.id == it.id
             }?.let { item ->
                 onPolylineClicked(item)
             }
