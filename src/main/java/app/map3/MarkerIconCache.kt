@@ -13,15 +13,26 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 class MarkerIconCache {
 
-    /**
-     * Without a sizeOf override, LruCache counts entries, so this limit allows 15,728,640 icons,
-     * not 15 MB.
-     */
-    private val iconCache = LruCache<String, BitmapDescriptor>(1024 * 1024 * 15)
+    private val iconSizes = HashMap<String, Int>()
 
-    private fun createIcon(context: Context, marker: MapMarker): BitmapDescriptor = when (marker) {
-        is SingleMarker -> BitmapDescriptorFactory.fromBitmap(context.createSimpleView(marker).toBitmap())!!
-        is CustomMarker -> BitmapDescriptorFactory.fromBitmap(context.createClusterView(marker).toBitmap())!!
+    /**
+     * Entries are sized by the byte count of their bitmap, so this limit is 15 MB.
+     */
+    private val iconCache = object : LruCache<String, BitmapDescriptor>(1024 * 1024 * 15) {
+        override fun sizeOf(key: String, value: BitmapDescriptor): Int = iconSizes[key] ?: 1
+
+        override fun entryRemoved(evicted: Boolean, key: String, oldValue: BitmapDescriptor, newValue: BitmapDescriptor?) {
+            if (newValue == null) iconSizes.remove(key)
+        }
+    }
+
+    private fun createIcon(context: Context, marker: MapMarker): BitmapDescriptor {
+        val bitmap = when (marker) {
+            is SingleMarker -> context.createSimpleView(marker).toBitmap()
+            is CustomMarker -> context.createClusterView(marker).toBitmap()
+        }
+        iconSizes[marker.cacheIconId] = maxOf(bitmap.byteCount, 1)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)!!
     }
 
     /**
