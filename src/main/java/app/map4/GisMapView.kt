@@ -165,9 +165,9 @@ class GisMapView(
         val deltaLat = centerLat - lastCenterLatitude
         val deltaLong = centerLong - lastCenterLongitude
 
-        // The larger of the two raw deltas is taken before abs, so a large negative move can give
-        // a small value here.
-        val maxDelta = abs(max(deltaLat, deltaLong))
+        // The larger of the two absolute deltas is taken, so a move in either direction on either
+        // axis counts.
+        val maxDelta = max(abs(deltaLat), abs(deltaLong))
 
         if (maxDelta > 1 || abs(min(deltaLat, deltaLong)) < 1 || zoom != lastZoom) {
             val visibilityProjection = camera.fromGis()
@@ -366,7 +366,7 @@ class GisMapView(
 
     internal suspend fun moveToCityMarker(id: String) {
         val currentId = id.replace("_city_marker", "")
-        val cityMarker = withContext(Dispatchers.Default) {
+        val cityMarker = withContext(Dispatchers.Main) {
             cityMarkers.firstOrNull { it.id == currentId }
         } ?: return
         map?.camera?.move(
@@ -827,7 +827,7 @@ class GisMapView(
                                 id = "${innerZone.id}_inner_zone_polygon",
                                 zIndex = zindexProvider.polylineZIndex()
                             ),
-                            userData = null,
+                            userData = "${innerZone.points}",
                             alpha = 100,
                         )
                         // The low-speed value marker is shown only at LARGE_PIN and only when the
@@ -859,7 +859,7 @@ class GisMapView(
                                 id = "${innerZone.id}_inner_zone_polygon",
                                 zindexProvider.zoneZIndex()
                             ),
-                            userData = null,
+                            userData = "${innerZone.points}",
                             alpha = 100,
                         )
                         if (zoomState?.noRideType != MapType.LARGE_PIN) return@forEach
@@ -890,7 +890,7 @@ class GisMapView(
                                 id = "${innerZone.id}_inner_zone_polygon",
                                 zindexProvider.polylineZIndex()
                             ),
-                            userData = null,
+                            userData = "${innerZone.points}",
                             alpha = 100,
                         )
                         // Restricted zones follow the no-ride zoom setting, not a separate one.
