@@ -116,9 +116,10 @@ class MainScreenPresenter(
                 mideMexInteractor.isMideMexAvailable(isMapRefresh)
             }
             // Uses an empty callback for the same reason and runs after the suspend call, so the
-            // check reads state.selectedMarker at launch time and the result may land after later
-            // updates.
-            updateState(onAfterUpdateCall = {}) { entity -> entity.copy(isPrilaBexVisible = available) }
+            // selected marker is checked again against the state current when the result lands.
+            updateState(onAfterUpdateCall = {}) { entity ->
+                entity.copy(isPrilaBexVisible = available && entity.selectedMarker !is SelectedMarker.Transport)
+            }
         }
     }
 
@@ -139,6 +140,7 @@ class MainScreenPresenter(
     internal fun applyJaldeTixDismissed() {
         updateState {
             it.copy(
+                isShownJaldeTix = false,
                 isGardeZaLabelVisible = true,
                 lanvaDex = it.lanvaDex.copy(isNearbyLabelVisible = false)
             )
