@@ -212,7 +212,7 @@ class MenuViewModel(
             reduce {
                 state.copy(
                     profile = profile,
-                    ordersCount = profile?.statisticsResponse?.tripCount.toString(),
+                    ordersCount = profile?.statisticsResponse?.tripCount?.toString().orEmpty(),
                     isCyviRioConnected = profile?.cyviRioStatus != ProfileResponse.CyviRioStatus.LinkRequired,
                     isNeedToUpdateProfile = false,
                     isShowUserRatingBadge = flagrConfigRepository.getUserRatingConfig().isShowMenuBadge,
