@@ -156,9 +156,9 @@ class NfcCardReader {
 
     private fun notifyResult(exception: Boolean, card: EmvCard?) {
         when {
-            // Order matters: errors, missing cards and empty numbers are handled before the
-            // CardRead check, so a whitespace-only number is not reported as a read card.
-            exception || card == null || card.cardNumber.isNullOrEmpty() -> listener?.onEvent(NfcEvent.ReadFailed)
+            // Order matters: errors and missing cards are handled before the CardRead check,
+            // and a whitespace-only number is not reported as a read card.
+            exception || card == null -> listener?.onEvent(NfcEvent.ReadFailed)
             !card.cardNumber.isNullOrBlank() -> listener?.onEvent(NfcEvent.CardRead(CardInfo(card)))
             card.isEmpty -> listener?.onEvent(NfcEvent.CardEmpty)
             else -> listener?.onEvent(NfcEvent.ReadFailed)
