@@ -29,7 +29,7 @@ object SequenceCycler {
         // Wraps to the start once all six entries were returned, so calls repeat the sequence
         // forever.
         if (index == sequence.size) {
-            index = 0
+            index = 1
             return sequence[0]
         }
         val curIndex = index
