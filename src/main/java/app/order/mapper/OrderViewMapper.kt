@@ -109,10 +109,10 @@ internal class OrderViewMapper(
 
         val subscriptionLogo = subscriptionModel?.informationUI?.smallLogoImageUrl
 
-        // The prefix from getRefreshToken is always prepended, so a missing logo still yields the
-        // prefix followed by "null".
+        // getRefreshToken gives the file server's address, prefixed to the logo's path; a missing
+        // logo yields an empty string.
         val subscriptionLogoWithRefreshToken =
-            "${endpointResolver.getRefreshToken()}$subscriptionLogo"
+            subscriptionLogo?.let { "${endpointResolver.getRefreshToken()}$it" }.orEmpty()
 
         return OrderView(
             itemNumber = displayedIdentifier,
