@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Text
@@ -88,14 +89,13 @@ fun PhotoCard(
                     .fillMaxWidth()
                     .padding(top = 8.dp),
             ) {
-                // The index passed to onImageClicked comes from indexOf on the full list, not from
-                // the carousel position. If a URL appears more than once, every copy reports the
-                // index of its first occurrence, which can be 0.
-                items(restUrls) { url ->
+                // The index passed to onImageClicked is the carousel position plus one, so every
+                // copy of a repeated URL reports its own index in the full list.
+                itemsIndexed(restUrls) { index, url ->
                     Card(
                         modifier = Modifier
                             .padding(end = 8.dp)
-                            .boundedClickable { onImageClicked(photoUrls.indexOf(url)) },
+                            .boundedClickable { onImageClicked(index + 1) },
                         shape = RoundedCornerShape(8.dp),
                         backgroundColor = colorResource(IdResources.photoBackground),
                         elevation = 0.dp,
