@@ -56,7 +56,7 @@ class ActiveRideDetailCostMapper(
     ): String {
         // The amount is the part of the formatted cost before the first space
         val cost = activeRideModel.cost.substringBefore(" ")
-        val fullCost = BigDecimal(cost.replace(',', '.').replace("\u00a0", ""))
+        val fullCost = cost.replace(',', '.').replace("\u00a0", "").toBigDecimalOrNull() ?: BigDecimal(0.0)
 
         val insuranceCost = if (activeRideModel.withInsurance)
             activeRideModel.tariffModel?.insuranceCost?.value ?: BigDecimal(0.0)
