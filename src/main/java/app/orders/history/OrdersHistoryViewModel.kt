@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import metrics.AppMetricLogger
 import orders2.OrdersInteractor
 import app.orders.history2.OrdersListMapper
@@ -35,9 +36,9 @@ internal class OrdersHistoryViewModel(
     }
 
     private fun loadOrders() {
-        viewModelScope.launch(dispatcherIO) {
-            // This snapshot is read once; isLoading is set only afterwards, so two launches that
-            // read it before either sets it can both request the same page.
+        viewModelScope.launch {
+            // This snapshot is read once on the main thread and isLoading is set before the first
+            // suspension, so a later launch sees the load in progress and skips.
             val currentState = this@OrdersHistoryViewModel.currentState
             var nextPage = currentState.nextPage
             val totalPages = currentState.totalPages
@@ -59,20 +60,20 @@ internal class OrdersHistoryViewModel(
             var abonements: AbonementsResponse? = null
             // Abonements are fetched before the page on each load; a failed abonements call yields
             // null rather than aborting the page load.
-            if (ordersInteractor.isAbonementsEnabled()) {
-                abonements = (ordersInteractor.getAbonements() as? ApiResult.ApiResultSuccess)?.data as AbonementsResponse?
+            if (withContext(dispatcherIO) { ordersInteractor.isAbonementsEnabled() }) {
+                abonements = (withContext(dispatcherIO) { ordersInteractor.getAbonements() } as? ApiResult.ApiResultSuccess)?.data as AbonementsResponse?
             }
 
-            when (val response = ordersInteractor.getOrdersPage(nextPage)) {
+            when (val response = withContext(dispatcherIO) { ordersInteractor.getOrdersPage(nextPage) }) {
                 is ApiResult.ApiResultSuccess -> {
                     nextPage += 1
 
-                    val ordersModel = ordersMapper.buildOrdersPage(
+                    val ordersModel = withContext(dispatcherIO) { ordersMapper.buildOrdersPage(
                         response = response.data,
                         nextPage = nextPage - 1,
                         cachedItems = orders,
                         abonementsResponse = abonements
-                    )
+                    ) }
 
                     updateState {
                         copy(
