@@ -79,7 +79,7 @@ internal fun OrdersListScreen(
     val scrollState = rememberScrollState()
     Scaffold(
         backgroundColor = colorResource(id = IdResources.screenBackgroundColor),
-        contentColor = colorResource(id = IdResources.screenBackgroundColor),
+        contentColor = colorResource(id = IdResources.titleTextColor),
         modifier = Modifier
             .nestedScroll(scrollBehavior.nestedScrollConnection)
             .background(color = Color.White)
