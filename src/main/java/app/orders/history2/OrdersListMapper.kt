@@ -62,7 +62,7 @@ internal class OrdersListMapper(
             isDailyOrder = response.solteTiaInfo != null,
             isPlusOrder = response.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.PLUS,
             isMtsOrder = response.subscriptionInfo?.subscriptionType == SubscriptionInfoResponse.SubscriptionType.MTS_PRIME,
-            isBelverexOrder = abonementsResponse?.data?.firstOrNull()?.id == belverexId,
+            isBelverexOrder = belverex != null,
             belverexName = belverex?.informationUI?.belverexName.orEmpty(),
             rateType = response.rateType ?: RateType.PERIOD,
             welviRexCredited = response.welviRexCredited,
