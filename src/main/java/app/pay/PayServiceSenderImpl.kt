@@ -22,7 +22,7 @@ class PayServiceSenderImpl(
         val serviceIdSafe = serviceId ?: shareDataRepository.sharedData.servicesParams?.id ?: ""
         // An explicit amount is sent via BigDecimal.toString; otherwise the amount limit is sent
         // as text.
-        val amountSafe = amount?.toString() ?: "${shareDataRepository.sharedData.servicesParams?.amountLimit}"
+        val amountSafe = amount?.toString() ?: shareDataRepository.sharedData.servicesParams?.amountLimit?.toString().orEmpty()
         // A caller-supplied map replaces these defaults entirely; the two maps are never merged.
         val params = cardInfo ?: mapOf(
             "phone" to shareDataRepository.sharedData.topUpLewisInfo?.phone.orEmpty(),
