@@ -31,8 +31,10 @@ class ReplenishProcessingFragment : ConstantsFragment(), KoinComponent {
         super.onCreate(savedInstanceState)
 
         // Init is sent from onCreate, not onCreateView, so recreating the view alone does not send
-        // it again.
-        processingViewModel.handleEvent(ProcessingIntent.Init)
+        // it again; a recreated fragment keeps its view model and does not send it again either.
+        if (savedInstanceState == null) {
+            processingViewModel.handleEvent(ProcessingIntent.Init)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
