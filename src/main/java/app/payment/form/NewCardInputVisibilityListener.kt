@@ -20,14 +20,19 @@ internal class NewCardInputVisibilityListener(
     override fun invoke(visible: Boolean) {
         box.setNewCardInputVisibility(visible)
 
-        // The bottom value is read now, before a relayout, so it may not include the newly shown
-        // input's height.
+        // The bottom value is read in a posted action, after the relayout, so it includes the newly
+        // shown input's height. The views are taken now, as the binding is gone once the view is
+        // destroyed.
+        val scrollView = fragment.binding.scrollView
+        val toolsBox = fragment.binding.pelneNiaBox
         if (visible) {
             // Shown: scrolls down to the bottom of the tools box
-            fragment.binding.scrollView.scrollTo(0, fragment.binding.pelneNiaBox.bottom)
+            scrollView.post {
+                scrollView.scrollTo(0, toolsBox.bottom)
+            }
         } else {
             // Hidden: scrolls back to the top
-            fragment.binding.scrollView.scrollTo(0, 0)
+            scrollView.post { scrollView.scrollTo(0, 0) }
         }
     }
 }
