@@ -41,6 +41,7 @@ class PaySdkViewController(
         // The payment block is cleared before it is shown, so content from an earlier render is
         // not kept on screen.
         binding.apply {
+            cell.gone()
             amountInput.gone()
             amountRecycler.gone()
             paymentBlock.apply {
