@@ -179,7 +179,10 @@ internal class SbpPaymentViewModel(
                     // the same object.
                     actions.value = objectToHandle
                     paymentScenarioUseCase.handleBankStartAction(objectToHandle)
-                }, { error: PaySdkException? -> error!!.logError() })
+                }, { error: PaySdkException? ->
+                    error!!.logError()
+                    errors.value = error.payError
+                })
         ).addToDisposables()
     }
 
