@@ -232,6 +232,8 @@ class PaymentViewModelImpl(
                 },
                 Consumer<PaySdkException> { error ->
                     loading.value = false
+                    // selectedCard shows the error's toast; errorMessage would be opened as a link.
+                    selectedCard.value = error.payError
                 }
             )
         ).addToDisposables()
