@@ -102,7 +102,7 @@ internal fun Context.buildTransactionMessage(
         append(context.getString(R.string.add_autopay_commit_on_card))
 
         // A new card without a display name shows a generic label. Other card types use
-        // paymentLabel, which prints "null" when absent.
+        // paymentLabel, which adds nothing when absent.
         when (message.paymentDetails.cardType) {
             CardType.NEW_CARD -> {
                 if (message.paymentDetails.cardInfo?.cardDisplayName.isNullOrEmpty()) {
@@ -119,7 +119,7 @@ internal fun Context.buildTransactionMessage(
             else -> {
                 append(
                     " ${
-                        message.paymentDetails.paymentLabel?.replaceSpacesWithNbsp()
+                        message.paymentDetails.paymentLabel.orEmpty().replaceSpacesWithNbsp()
                     }"
                 )
             }
