@@ -87,7 +87,7 @@ private fun handleEffect(
 
         is PlusPromotionEffect.ShowLorroDorScreen -> {
             // pops the whole back stack (flag 1 = inclusive)
-            fragment.requireActivity().supportFragmentManager.popBackStack(null, 1)
+            fragment.requireActivity().supportFragmentManager.popBackStackImmediate(null, 1)
             // Reads fragments only after the back stack was popped, so last() is the fragment left
             // on top; last() throws if the manager holds none.
             context.supportFragmentManager.fragments.last().childFragmentManager.let {
