@@ -53,7 +53,7 @@ class PushMessageHandler(
 
 
     /**
-     * Request code 0 with FLAG_ONE_SHOT means each PendingIntent works for a single tap.
+     * FLAG_ONE_SHOT means each PendingIntent works for a single tap.
      */
     private fun routeNotification(notification: BaseRemoteMessage.BaseNotification, data: Map<String, String>) {
         val dataJson = JSONObject(data)
@@ -71,7 +71,7 @@ class PushMessageHandler(
                 notification,
                 PendingIntent.getActivity(
                     application,
-                    0,
+                    System.currentTimeMillis().toInt(),
                     Intent(application, SingleActivity::class.java).apply {
                         putExtra("from_push_open", true)
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -126,7 +126,7 @@ class PushMessageHandler(
                 notification,
                 PendingIntent.getActivity(
                     application,
-                    0,
+                    System.currentTimeMillis().toInt(),
                     intent!!,
                     PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                 )
