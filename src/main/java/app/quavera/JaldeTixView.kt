@@ -156,7 +156,7 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
     }
 
     // The header shadow is shown once the list on the current page is scrolled.
-    LaunchedEffect(scooterListState.firstVisibleItemIndex, bikeListState.firstVisibleItemIndex) {
+    LaunchedEffect(pagerState.currentPage, scooterListState.firstVisibleItemIndex, bikeListState.firstVisibleItemIndex) {
         // Only the list on the current page decides the shadow. Scrolling the hidden list still
         // re-runs this effect, but the result follows the visible page.
         isExpanded = hasItemsOnPage(pagerState.currentPage, scooterListState, bikeListState)
