@@ -26,8 +26,11 @@ internal class RefillFragment : SheetFragment(R.layout.refill) {
 
     private lateinit var viewModel: RefillViewModelContract
 
+    private var isFlowStarted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isFlowStarted = savedInstanceState != null
 
         // The view model is registered as a lifecycle observer of this fragment, so it also
         // receives lifecycle callbacks beyond the explicit onStart call made in onResume.
@@ -38,9 +41,19 @@ internal class RefillFragment : SheetFragment(R.layout.refill) {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so the routing in onStart can repeat after the sheet returns to
-        // the foreground.
-        viewModel.onStart()
+        // Runs on the first resume of each showing only, so the routing in onStart does not
+        // repeat after the sheet returns to the foreground.
+        if (!isFlowStarted) {
+            isFlowStarted = true
+            viewModel.onStart()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The navigator detaches this sheet and attaches the same instance when the flow shows it
+        // again (doPayment), which runs the flow anew.
+        isFlowStarted = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
