@@ -19,7 +19,7 @@ class RentEndDataFactory(
         // Penalty and currency are joined with no separator, e.g. penalty 50 and currency "X" give
         // "50X".
         val fine = "${config.penalty}${config.currency}"
-        val charge = (activity.charge?.batteryPercent ?: 0).toInt() * 100
+        val charge = ((activity.charge?.batteryPercent ?: 0).toDouble() * 100).toInt()
         // Falls back to 40 when the flag config has no charge value.
         val limitCharge = flagrConfigRepository.getFixTariffChargeConfig().charge ?: 40
         return RentEndData(
@@ -31,8 +31,8 @@ class RentEndDataFactory(
             rentFinishAllowEntity = rentFinishAllowEntity,
             transportIdentifier = activity.transportIdentifier ?: "",
             transportType = transportTypeMapper.map(activity.transportType),
-            duration = "${activity.statistics?.elapsedSeconds}",
-            distance = "${activity.statistics?.distance}"
+            duration = activity.statistics?.elapsedSeconds?.toString() ?: "",
+            distance = activity.statistics?.distance?.toString() ?: ""
         )
     }
 }
