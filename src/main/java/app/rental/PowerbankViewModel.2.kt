@@ -75,7 +75,7 @@ class PowerbankViewModel(
                         // The timer runs only while a powerbank id is present. A null id stops the
                         // running count.
                         if (it.powerBankIdentifier != null) {
-                            startTimer(it.orderingStartDateTime?.time ?: 0L)
+                            it.orderingStartDateTime?.time?.let { startTime -> startTimer(startTime) }
                         } else {
                             cancelTimer()
                         }
