@@ -82,7 +82,11 @@ public class PowerbankViewModel(
         ) { session, second -> session to second }
             .onEach { (session, second) ->
                 when(session) {
-                    is PbRentSessionInfo.Inactive -> reduceOnlyTimeText()
+                    is PbRentSessionInfo.Inactive -> {
+                        jobTimer?.cancel()
+                        jobTimer = null
+                        reduceOnlyTimeText()
+                    }
 
                     is PbRentSessionInfo.Active -> jobTimer = setTime(session.startRentTimeUtcMillis, second, jobTimer)
                 }
@@ -93,14 +97,14 @@ public class PowerbankViewModel(
         // True only for start values from 1 ms to one day (86,400,000 ms); 0 and negatives are
         // excluded.
         val isTariffShortTerm = startRentTimeUtcMillis in 1..TimeUnit.DAYS.toMillis(1)
-        val msDelta = (second - startRentTimeUtcMillis).milliseconds
+        val msDelta = (System.currentTimeMillis() - startRentTimeUtcMillis).milliseconds
         // A negative start time adds no offset, so the text follows the ticker alone.
         val startSeconds = if (startRentTimeUtcMillis < 0) {
             0L
         } else if (isTariffShortTerm) {
             msDelta.inWholeSeconds
         } else {
-            msDelta.inWholeMilliseconds
+            msDelta.inWholeSeconds
         }
         // Only the first Active emission starts the timer; later ticks reuse the running job, so a
         // changed start time has no effect until observePbRent is called again.
