@@ -77,12 +77,12 @@ internal class RentEndStateReducer(
                             order.run {
                                 // Missing amounts count as zero, so each line below is shown only
                                 // when its amount is positive.
-                                val summaryWithdrawnValue = summaryWithdrawn?.value ?: 0.0
+                                val summaryWithdrawnValue = summaryWithdrawn?.value ?: BigDecimal.ZERO
                                 val bonusWithdrawnValue = bonusWithdrawnMoney?.value ?: BigDecimal(0.0)
                                 val personalWithdrawnValue = personalWithdrawnMoney?.value ?: BigDecimal(0.0)
                                 // The secondary-account line appears only when the summary total
                                 // differs from the bonus amount.
-                                val payFromSec = if (summaryWithdrawnValue != bonusWithdrawnValue) holdSum?.displayValue else null
+                                val payFromSec = if (summaryWithdrawnValue.compareTo(bonusWithdrawnValue) != 0) holdSum?.displayValue else null
                                 val bonusWithdrawn = if (bonusWithdrawnValue > BigDecimal.ZERO) bonusWithdrawnMoney?.displayValue else null
                                 val personalWithdrawn = if (personalWithdrawnValue > BigDecimal.ZERO) personalWithdrawnMoney?.displayValue else null
                                 appMetricLogger.logEvent(AppMetricEvent.POWERBANK_RENT_FINISHED)
