@@ -67,7 +67,7 @@ class StartRideMapper(
 
         // Activation cost and price are logged only for per-minute rates. The finish cost is
         // logged only for fixed rates. The other fields stay null.
-        val cost = if (rateType == "fixed") null else entry?.activationCost?.value.toString().ifEmpty { "0" }
+        val cost = if (rateType == "fixed") null else entry?.activationCost?.value?.toString() ?: "0"
         val price = if (rateType == "fixed") null else entry?.items?.firstOrNull()?.debit?.value.toString()
         val finishCost = if (rateType == "perminute") null else entry?.items?.find { it.isRepeat == false }?.debit?.value.toString()
         // Battery time is given in hours and converted to whole minutes, with the fraction
@@ -201,7 +201,7 @@ class StartRideMapper(
             .firstOrNull { it.isRepeat }
         val firstItem = rateResponse.items?.map { it.toRateItem() }.orEmpty()
             .firstOrNull { !it.isRepeat }
-        var activationCurrency = rateResponse.debit?.getCleanValue()?.lastOrNull()?.toString()
+        var activationCurrency = rateResponse.debit?.getCleanValue()?.lastOrNull()?.toString() ?: ""
         // When a rate has more than one item, the activation cost is the first non-repeat item's
         // cost. Otherwise it is the rate-level activation cost. Either way the fallback is "0".
         val activationCost = if ((rateResponse.items?.map { it.toRateItem() }?.size ?: 0) > 1) {
@@ -221,8 +221,9 @@ class StartRideMapper(
             ?.divide(BigDecimal(2), RoundingMode.HALF_EVEN)
             ?.toInt()
         val insuranceHalfCoverage = insuranceCoverageValue
-            .toString()
-            .groupDigits()
+            ?.toString()
+            ?.groupDigits()
+            .orEmpty()
 
         // The half coverage is followed by the last character of the formatted coverage, used as
         // its currency sign.
