@@ -51,8 +51,8 @@ internal class Snackbar(
         // Zero padding and, below, a transparent bar background leave only the rounded custom
         // background visible.
         view.setPadding(0, 0, 0, 0)
-        // binding.root can have only one parent, and addView throws IllegalStateException if it is
-        // still inside an earlier bar's view.
+        // binding.root can have only one parent, so it is first removed from an earlier bar's view.
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         view.addView(binding.root, 0)
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         // Keeps the existing side and top margins and replaces only the bottom one.
@@ -83,6 +83,7 @@ internal class Snackbar(
         }
 
         view.setPadding(0, 0, 0, 0)
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         view.addView(binding.root, 0)
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMargin)
