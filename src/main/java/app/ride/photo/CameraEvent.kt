@@ -36,7 +36,7 @@ sealed class CameraEvent {
      * Ошибка при съёмке фото.
      * @param error подробности ошибки.
      */
-    data class CaptureError(private val error: String?) : CameraEvent()
+    data class CaptureError(val error: String?) : CameraEvent()
 
     /** Нажата кнопка "Назад" (на системном уровне). */
     data object BackPressed : CameraEvent()
