@@ -154,7 +154,12 @@ internal class BankListFragment : SheetFragment(IntIdsSetFive.j) {
                     // opens a web page rather than another bank app.
                     selector = Intent().makeBrowsableIntent()
                 }
-                requireActivity().startActivity(intentOpen)
+                try {
+                    requireActivity().startActivity(intentOpen)
+                } catch (e2: ActivityNotFoundException) {
+                    viewModel.onOpenFailed()
+                    return
+                }
                 // A successful browser fallback reports OPEN_BROWSER instead of the result from
                 // the bank app.
                 viewModel.onActionFinished(PaymentResultCode.OPEN_BROWSER)
