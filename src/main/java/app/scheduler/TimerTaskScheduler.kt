@@ -21,6 +21,7 @@ class TimerTaskScheduler private constructor() : TaskScheduler {
      * Each task gets its own Timer thread, named after the task id, and that thread ends once it
      * has run its single task.
      */
+    @Synchronized
     override fun schedule(
         name: String,
         dispatcher: Handler?,
@@ -39,7 +40,10 @@ class TimerTaskScheduler private constructor() : TaskScheduler {
             override fun run() {
                 // The entry is removed before the action runs, so isScheduled is already false
                 // while the action executes and the action may schedule the same id again.
-                timers.remove(name)
+                synchronized(this@TimerTaskScheduler) {
+                    timers.remove(name)
+                }
+                timer.cancel()
                 if (dispatcher != null) {
                     // With a Handler, the timer thread only posts the action; it runs later on the
                     // Handler's looper.
@@ -50,8 +54,8 @@ class TimerTaskScheduler private constructor() : TaskScheduler {
             }
         }, delay)
 
-        // The map entry is added after the timer is started, so with a zero delay the task can
-        // fire and remove its entry before this put; the finished id then stays in the map.
+        // The map entry is added after the timer is started; the task's removal takes the same
+        // lock, so it cannot run before this put even with a zero delay.
         timers[name] = timer
         return name
     }
@@ -60,6 +64,7 @@ class TimerTaskScheduler private constructor() : TaskScheduler {
      * Генерируется UUID. Для гарантии того что он будет уникальный - проверяется не содержит ли его
      * таймер. Если не содержит - то генерация прекращается.
      */
+    @Synchronized
     override fun scheduleWithGeneratedId(dispatcher: Handler?, delay: Long, action: Runnable): String {
         // A random UUID colliding with a live id is practically impossible; the loop only makes
         // that certain.
@@ -72,6 +77,7 @@ class TimerTaskScheduler private constructor() : TaskScheduler {
         return schedule(generatedId, dispatcher, delay, action)
     }
 
+    @Synchronized
     override fun isScheduled(id: String): Boolean {
         return timers.containsKey(id)
     }
@@ -79,6 +85,7 @@ class TimerTaskScheduler private constructor() : TaskScheduler {
     /**
      * Returns false when the id is unknown or has already fired, since firing removes the entry.
      */
+    @Synchronized
     override fun cancel(id: String): Boolean {
         val timer = timers[id] ?: return false
 
@@ -88,8 +95,8 @@ class TimerTaskScheduler private constructor() : TaskScheduler {
     }
 
     /**
-     * The map is a plain HashMap used from caller and timer threads without locking, and the lazy
-     * init is not synchronized either.
+     * The map is a plain HashMap guarded by the scheduler's lock for caller and timer threads; the
+     * lazy init is not synchronized.
      */
     companion object {
         private var INSTANCE: TaskScheduler? = null
