@@ -23,8 +23,13 @@ object ResponseBodyMapper {
             val channel = ByteChannel()
             // The content is written in the logging scope while the channel is read here.
             loggingScope.launch {
-                content.writeTo(channel)
-                channel.flushAndClose()
+                try {
+                    content.writeTo(channel)
+                    channel.flushAndClose()
+                } catch (cause: Throwable) {
+                    channel.cancel(cause)
+                    throw cause
+                }
             }
             channel
         }
