@@ -54,8 +54,10 @@ internal class EventQueue : SmsFlow {
                         failure.invoke(error)
                     }
             } catch (e: Throwable) {
-                // Start errors are only logged; failure is not invoked here.
+                // Start errors are logged and reported through failure.
                 logger.error("HuaweiSmsRetrieverPlatformManager", "SmsRetrieverClient init error", e)
+                retrieveTask = null
+                failure.invoke(e as? Exception ?: Exception(e))
             }
         } else {
             logger.debug(
