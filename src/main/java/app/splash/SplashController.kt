@@ -17,6 +17,7 @@ import apm.ApmRepository
 import apm.TraceFlow
 import buildinfo.BuildInfo
 import featuretoggle.FeatureToggler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import subscription.SubscriptionActions
@@ -109,9 +110,9 @@ class SplashController(
 
 
     /**
-     * Exactly one of the three callbacks runs per call. A signed-out user goes to onLoggedOut
+     * At most one of the three callbacks runs per call; cancellation runs none. A signed-out user goes to onLoggedOut
      * without any network call. A failed code fetch also ends in onLoggedOut, not onError. onError
-     * covers only throwables raised while the data is being initialized.
+     * covers only non-cancellation throwables raised while the data is being initialized.
      */
     suspend fun checkAuth(
         isAuth: Boolean,
@@ -162,6 +163,7 @@ class SplashController(
                     .withType(type = "splash")
                     .send()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 logger.createErrorLog(message = "splash check auth error", throwable = e)
                     .withAction(action = "check_auth_action")
                     .withType(type = "splash")
