@@ -18,12 +18,13 @@ fun BankCardContainer(
     cardView: PaymentCard,
     onCardClicked: () -> Unit,
 ) {
-    // Text is resolved outside the Crossfade from the current card, so both faded layers show the
-    // new text during a transition.
-    val cardText = if (cardView is PaymentCard.EmptyCard) {
+    // Text is resolved per faded layer from that layer's card, so each layer keeps its own text
+    // during a transition.
+    @Composable
+    fun cardText(card: PaymentCard) = if (card is PaymentCard.EmptyCard) {
         stringResource(ResourceIds.emptyCardText)
     } else {
-        cardView.cardNumberText
+        card.cardNumberText
     }
     // Crossfade animates when a different PaymentCard value arrives, for example an empty card
     // being replaced by a real one.
@@ -37,7 +38,7 @@ fun BankCardContainer(
         ) {
             CardItem(
                 onCardClicked = onCardClicked,
-                cardText = cardText,
+                cardText = cardText(it),
                 it = it,
             )
         }
