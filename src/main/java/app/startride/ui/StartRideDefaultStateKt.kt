@@ -239,9 +239,9 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
     }
 
     // Reports every settled page change, including swipes
-    LaunchedEffect(pagerState.currentPage) {
-        // Runs whenever the pager's current page changes, so swipes report OnPageChanged too; a
+    LaunchedEffect(pagerState.settledPage) {
+        // Runs whenever the pager settles on a new page, so swipes report OnPageChanged too; a
         // tab tap reports it twice, once from onSelect and once here after the scroll.
-        onEvent(OnPageChanged(pagerState.currentPage))
+        onEvent(OnPageChanged(pagerState.settledPage))
     }
 }
