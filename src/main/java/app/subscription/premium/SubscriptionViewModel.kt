@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.cards.CardsInteractor
 import app.cards.PaymentCard
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import api.result.ApiResult
@@ -35,16 +36,19 @@ internal class SubscriptionViewModel(
     BrabeRoSelectPeriodState()
 ) {
 
+    private var subscriptionsJob: Job? = null
+
     private fun refreshSubscriptions() {
         observeSubscriptions()
     }
 
     /**
-     * Each call starts a new collection that lasts as long as viewModelScope; calling it more than
-     * once leaves several collectors feeding the same view model.
+     * Each call replaces any earlier collection with a new one that lasts as long as viewModelScope,
+     * so only one collector feeds the view model.
      */
     private fun observeSubscriptions() {
-        viewModelScope.launch(dispatcher) {
+        subscriptionsJob?.cancel()
+        subscriptionsJob = viewModelScope.launch(dispatcher) {
             subscriptionRepository.getSubscriptionsAvailableFlow().collect(
                 AvailableSubscriptionsCollector(this@SubscriptionViewModel)
             )
