@@ -151,8 +151,8 @@ fun LorroDorDetailsSheet(
                     HorizontalDivider(30.dp)
                     Spacer(Modifier.padding(top = 20.dp))
                     // The whole title row is clickable, not just the link span, so
-                    // onShowAllCitiesClick fires from a tap anywhere on it, even when no link text
-                    // is shown.
+                    // onShowAllCitiesClick fires from a tap anywhere on it, but only when the link
+                    // text is shown.
                     BasicText(
                         text = sheetTitle,
                         modifier = Modifier
@@ -166,7 +166,7 @@ fun LorroDorDetailsSheet(
                                 indication = null,
                                 onClick = {
                                     sheetTitle.getStringAnnotations(0, sheetTitle.length)
-                                    onShowAllCitiesClick()
+                                    if (state.showAllCities) onShowAllCitiesClick()
                                 }
                             ),
                         style = AppTheme2.typography.body.copy(
