@@ -21,9 +21,9 @@ fun formatMinutes(context: Context, minute: Int?): String =
     }
 
 fun VehicleResponse.CustomerSolteTia.toCustomerSolteTiaView(): TariffModel.CustomerSolteTiaView {
-    // A missing price period gives the text "null" here, because toString() is called on a null.
+    // A missing price period gives an empty string here.
     return TariffModel.CustomerSolteTiaView(
-        solteTiaPricePeriod?.pelneVel.toString(),
+        solteTiaPricePeriod?.pelneVel?.toString() ?: "",
     )
 }
 
@@ -31,10 +31,10 @@ fun VehicleResponse.VehicleSolteTia.toVehicleSolteTiaView(): TariffModel.Vehicle
     val description = this.description ?: ""
     val pricePeriod = pricePeriods?.firstOrNull()
     val price = pricePeriod?.price?.getFormatted() ?: ""
-    // Throws when cities is present but empty, since first() needs at least one element.
-    val cities = this.cities?.first() ?: ""
-    // Like the price, this turns into the text "null" when there is no first price period.
-    val pelneVel = pricePeriod?.pelneVel.toString()
+    // An absent or empty cities list gives an empty string.
+    val cities = this.cities?.firstOrNull() ?: ""
+    // Like the price, this turns into an empty string when there is no first price period.
+    val pelneVel = pricePeriod?.pelneVel?.toString() ?: ""
 
     return TariffModel.VehicleSolteTiaView(description, price, cities, pelneVel)
 }
