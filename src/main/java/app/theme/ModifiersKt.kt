@@ -8,6 +8,7 @@ import androidx.compose.material.ripple
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -79,10 +80,9 @@ private fun boundedLockedClick(
 ) {
     // A click is ignored while the previous one still holds the lock
     if (!boundedMutex(lockedState).isLocked) {
-        // The lock is taken inside the coroutine, so two clicks landing before it starts both pass
-        // the isLocked check and the second waits on lock, running onClick again after the first
-        // release.
-        coroutineScope.launch(Dispatchers.Main) {
+        // The coroutine starts undispatched, so the lock is taken before this call returns and a
+        // following click sees isLocked and is ignored.
+        coroutineScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
             val mutex = boundedMutex(lockedState)
             mutex.lock(null)
             try {
@@ -198,7 +198,7 @@ private fun invisibleLockedClick(
 ) {
     // A click is ignored while the previous one still holds the lock
     if (!invisibleMutex(lockedState).isLocked) {
-        coroutineScope.launch(Dispatchers.Main) {
+        coroutineScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
             val mutex = invisibleMutex(lockedState)
             mutex.lock(null)
             try {
