@@ -101,7 +101,10 @@ class BubbleViewHolder(
         } != null
 
         // Without a URL the resource image is used instead
-        if (!isRequested) image3.setImageResource(defaultImageResId)
+        if (!isRequested) {
+            Glide.with(image2).clear(image2)
+            image2.setImageResource(defaultImageResId)
+        }
         icon2.run {
             setImageResource(DrawableIds.bottomRightIcon)
             visibility = if (showBottomRightImage) View.VISIBLE else View.GONE
