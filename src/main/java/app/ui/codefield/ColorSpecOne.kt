@@ -12,7 +12,7 @@ import androidx.compose.runtime.traceEventStart
 /**
  * Colour transition spec that always returns a default spring regardless of the segment.
  */
-object ColorSpecOne : Function3<Transition.Segment<ColorState>, Composer, Int, FiniteAnimationSpec<Color>> {
+internal object ColorSpecOne : Function3<Transition.Segment<ColorState>, Composer, Int, FiniteAnimationSpec<Color>> {
     fun colorSpec(transition: Transition.Segment<ColorState>, composer: Composer, i: Int): FiniteAnimationSpec<Color> {
         composer.W(-1457805428)
         if (ComposerKt.J()) {
