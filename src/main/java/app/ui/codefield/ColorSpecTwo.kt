@@ -12,7 +12,7 @@ import androidx.compose.runtime.traceEventStart
 /**
  * Same behaviour as ColorSpecOne: a default spring for every segment.
  */
-object ColorSpecTwo : Function3<Transition.Segment<ColorState>, Composer, Int, FiniteAnimationSpec<Color>> {
+internal object ColorSpecTwo : Function3<Transition.Segment<ColorState>, Composer, Int, FiniteAnimationSpec<Color>> {
     fun colorSpec(transition: Transition.Segment<ColorState>, composer: Composer, i: Int): FiniteAnimationSpec<Color> {
         composer.W(-1457805428)
         if (ComposerKt.J()) {
