@@ -141,7 +141,7 @@ private fun ServerItem(
             .fillMaxWidth()
             .itemClickable(onClick = onClick)
             .padding(horizontal = 20.dp, vertical = 8.dp)
-            .automationTag("DebugScreenCustomServerItem"),
+            .automationTag("DebugScreenServerItem"),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
@@ -156,7 +156,7 @@ private fun ServerItem(
         DefaultComponent.roundedCheckbox(
             modifier = Modifier.size(28.dp),
             checked = selected,
-            testTag = "DebugScreenCustomServerItem",
+            testTag = "DebugScreenServerItemCheckbox",
             onClick = onClick,
         )
     }
