@@ -54,6 +54,8 @@ internal fun detailOrderScreen(
                         .setDataAndType(uri, "application/pdf")
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 )
+            }.onFailure {
+                Toast.makeText(activity, activity.getString(ResourceIds.defaultError), Toast.LENGTH_SHORT).show()
             }
         }
     }
