@@ -13,11 +13,12 @@ class SecondsCountDownTimer(timeUntilTimerEndsInMillis: Long) :
     private var finishListener: (() -> Unit)? = null
 
     /**
-     * Cancels without firing the finish listener; the flag resets on the next onFinish.
+     * Cancels without firing the finish listener; the flag resets once cancel() returns, so a later start() finishes normally.
      */
     fun cancelQuietly() {
         cancelled = true
         cancel()
+        cancelled = false
     }
 
     fun setTickListener(listener: ((Int) -> Unit)?) {
