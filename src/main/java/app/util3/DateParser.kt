@@ -50,12 +50,13 @@ fun String.formatDayMonthYearSafe(): String {
 }
 
 /**
- * Tries the format with milliseconds first, then the fallback formats. The literal Z is not
- * treated as UTC here, so the result is read in the default zone.
+ * Tries the format with milliseconds first, then the fallback formats. The literal Z is
+ * treated as UTC, so the zone is set explicitly for the instant to be read correctly.
  */
 private fun parseIsoDate(stringDate: String): Date? {
     val inputFormat1 = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
     val sdf = SimpleDateFormat(inputFormat1, Locale.getDefault())
+    sdf.timeZone = TimeZone.getTimeZone("UTC")
     return try {
         sdf.parse(stringDate)
     } catch (e: ParseException) {
@@ -66,6 +67,7 @@ private fun parseIsoDate(stringDate: String): Date? {
 private fun parseIsoDateFallback(stringDate: String): Date? {
     val inputFormat2 = "yyyy-MM-dd'T'HH:mm:ss'Z'"
     val sdf = SimpleDateFormat(inputFormat2, Locale.getDefault())
+    sdf.timeZone = TimeZone.getTimeZone("UTC")
     return try {
         sdf.parse(stringDate)
     } catch (e: ParseException) {
