@@ -41,7 +41,7 @@ object ImageCompressor {
         val stream = ByteArrayOutputStream()
         bitmapScaled.compress(Bitmap.CompressFormat.JPEG, toQuality, stream)
         // Only the scaled copy is recycled; the caller still owns originBitmap.
-        bitmapScaled.recycle()
+        if (bitmapScaled !== originBitmap) bitmapScaled.recycle()
         // Base64.DEFAULT inserts line breaks into the encoded text.
         return "data:image/jpeg;base64," + Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
     }
@@ -61,7 +61,7 @@ object ImageCompressor {
                     val bitmapScaled = scaleBitmap(it, maxImageSize, true)
                     val stream = ByteArrayOutputStream()
                     bitmapScaled.compress(Bitmap.CompressFormat.JPEG, toQuality, stream)
-                    bitmapScaled.recycle()
+                    if (bitmapScaled !== it) bitmapScaled.recycle()
                     "data:image/jpeg;base64," + Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
                 }
             } catch (e: Exception) {
