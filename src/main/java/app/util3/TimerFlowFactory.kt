@@ -17,8 +17,8 @@ class TimerFlowFactory {
 
     fun countdownSeconds(timeLeftSeconds: Long, periodMs: Long) : Flow<Long> = flow {
         for (i in 0..timeLeftSeconds) {
-            // Shifted by one: 3 gives 2, 1, 0, -1, so the last value is -1.
-            emit(timeLeftSeconds - i - 1)
+            // Counts down: 3 gives 3, 2, 1, 0, so the last value is 0.
+            emit(timeLeftSeconds - i)
             delay(periodMs)
         }
     }
