@@ -46,19 +46,19 @@ fun CameraControls(
     // Full width with wrapped height, so the bottom alignments of the child controls measure
     // against the controls' own height.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .padding(top = AppTheme2.dimensions.paddings.top)
             .fillMaxWidth()
             .wrapContentHeight(),
     ) {
-        // The caller's modifier is applied to each control, not to the container.
+        // The caller's modifier is applied to the container, not to each control.
         FlashButton(
-            modifier = modifier.withTestTag("RentEndVehicleCaptureFlashButton"),
+            modifier = Modifier.withTestTag("RentEndVehicleCaptureFlashButton"),
             flashOn = flashOn,
             onFlashClicked = onFlashClicked,
         )
         ShootButton(
-            modifier = modifier.withTestTag("RentEndVehicleCaptureShootButton"),
+            modifier = Modifier.withTestTag("RentEndVehicleCaptureShootButton"),
             shootEnabled = shootEnabled,
             onShootClicked = onShootClicked,
         )
@@ -66,16 +66,16 @@ fun CameraControls(
         // BoxScope receivers.
         AnimatedVisibility(
             visible = showDone,
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(end = 20.dp, bottom = 52.dp),
             enter = scaleIn() + fadeIn(),
             exit = scaleOut() + fadeOut(),
         ) {
-            // The caller's modifier is applied a second time here, on top of its use on the
-            // AnimatedVisibility wrapper.
+            // The done button takes a fresh modifier; the caller's modifier sits on the
+            // container only.
             DoneButton(
-                modifier = modifier.withTestTag("RentEndVehicleCaptureDoneButton"),
+                modifier = Modifier.withTestTag("RentEndVehicleCaptureDoneButton"),
                 onDoneClicked = onDoneClicked,
             )
         }
