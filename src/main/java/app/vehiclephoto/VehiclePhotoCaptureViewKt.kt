@@ -68,6 +68,8 @@ private val GradientHeight = 179.dp
 
 private val ThumbnailRowHeight = 121.dp
 
+private val PhotoSaveExecutor by lazy { Executors.newSingleThreadExecutor() }
+
 /**
  * Fifteen steps of black with rising alpha give a smooth fade, fully clear at the first stop and
  * opaque at the last.
@@ -113,7 +115,7 @@ fun VehiclePhotoCaptureView(
     ) {
         // derivedStateOf reads the size of the list in state, so the count updates only when that
         // list changes size.
-        val capturedCount by remember {
+        val capturedCount by remember(state) {
             derivedStateOf { state.takenImagesBitmaps.size }
         }
 
@@ -386,9 +388,9 @@ private fun PhotoGallery(listState: LazyListState, photos: List<Pair<String, Bit
         state = listState,
         contentPadding = PaddingValues(start = AppTheme.dimensions.spacing.large)
     ) {
-        // Each pair is its own key, so two entries with the same path and bitmap would clash as
-        // duplicate keys.
-        items(photos, key = { item -> item }, itemContent = { item: Pair<String, Bitmap> ->
+        // Each key joins the path with the bitmap's identity hash, so two entries with the same
+        // path and bitmap would clash as duplicate keys.
+        items(photos, key = { item -> "${item.first}#${System.identityHashCode(item.second)}" }, itemContent = { item: Pair<String, Bitmap> ->
             PhotoItemContent(item = item, onEvent = onEvent)
         })
     }
@@ -404,10 +406,10 @@ fun ImageCapture.takePhoto(
     val fileName = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) + ".jpg"
     val file = File(context.filesDir, fileName)
     val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
-    // A new single-thread executor is created on every call, and both callbacks run on that
+    // One shared single-thread executor serves every call, and both callbacks run on that
     // thread, not on the main thread, so receivers of onImageSaved and onError must not assume the
     // UI thread.
-    takePicture(outputOptions, Executors.newSingleThreadExecutor(), object : ImageCapture.OnImageSavedCallback {
+    takePicture(outputOptions, PhotoSaveExecutor, object : ImageCapture.OnImageSavedCallback {
         override fun onImageSaved(output: ImageCapture.OutputFileResults) {
             // Reports the absolute path of the file chosen above rather than anything from the
             // output results.
