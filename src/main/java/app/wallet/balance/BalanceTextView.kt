@@ -38,17 +38,17 @@ fun BalanceTextView(
         modifier = modifier.withTestTag("BonusesBalanceText"),
         // Integer part, comma and fractional part are drawn with their own font sizes
         text = buildAnnotatedString {
-            // When balance has no comma, substringBefore and substringAfter both return the whole
-            // string, so the number is drawn twice around an added comma.
+            // When balance has no comma, substringBefore returns the whole string and the comma
+            // and fractional segments stay empty.
             withStyle(baseSegmentStyle) {
                 append(balance.substringBefore(","))
             }
-            // A comma is always appended, even for blank or whole-number input.
+            // A comma is appended only when the input contains one.
             withStyle(commaSegmentStyle) {
-                append(",")
+                append(if (balance.contains(",")) "," else "")
             }
             withStyle(fractionalSegmentStyle) {
-                append(balance.substringAfter(","))
+                append(balance.substringAfter(",", ""))
             }
         },
     )
