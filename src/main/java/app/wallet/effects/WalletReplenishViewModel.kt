@@ -140,12 +140,13 @@ class WalletReplenishViewModel(
     private fun createApsPayment() {
         runAction {
             // Only the success of this call matters here, since its data is unused; a failure ends
-            // the flow with a toast and leaves the loading flag as it is.
+            // the flow with a toast and clears the loading flag.
             val result = placesRepository.getMyPlaces()
             when (result) {
                 is ApiResult.ApiResultSuccess -> {}
 
                 is ApiResult.ApiResultError -> {
+                    reduceState { state.copy(isApsConfirmUrlLoading = false) }
                     emitEvent(ReplenishEvent2.ShowErrorToastEvent(result.message ?: ""))
                     return@runAction
                 }
@@ -568,7 +569,10 @@ class WalletReplenishViewModel(
                     }
                 }
 
-                is ApiResult.ApiResultError -> {}
+                is ApiResult.ApiResultError -> {
+                    reduceState { state.copy(isApsConfirmUrlLoading = false) }
+                    emitEvent(ReplenishEvent2.ShowErrorToastEvent(result.message ?: ""))
+                }
             }
         }
     }
