@@ -115,8 +115,10 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                 pageToLoad,
                 state.selectedFilterChip ?: ""
             )) {
-                is ApiResult.ApiResultError ->
+                is ApiResult.ApiResultError -> {
                     postSideEffect(WalletScreenEffect.ShowErrorMessage(result.message ?: ""))
+                    reduce { state.copy(nextPage = pageToLoad) }
+                }
                 is ApiResult.ApiResultSuccess -> {
                     val pageResponse = result.data
                     val newOperations = pageResponse.entries?.mapNotNull { entity -> entity?.toView() } ?: emptyList()
