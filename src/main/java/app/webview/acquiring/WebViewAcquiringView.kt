@@ -1,6 +1,7 @@
 package app.webview.acquiring
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -74,6 +75,7 @@ private fun WebViewAcquiringState.createWebView(
 
     addJavascriptInterface(webViewAcquiringJsAdapter, "Android")
 
+    tag = url
     loadUrl(url)
 }
 
@@ -87,11 +89,21 @@ private fun createWebViewClient(
     ) {
         super.onPageFinished(view, url)
 
-        // Передаёт токен и идентификатор эквайринга в загруженную страницу
+        val expectedOrigin = (view?.tag as? String)?.let(::originOf)
+        if (expectedOrigin == null || originOf(url) != expectedOrigin) return
+
+        // Передаёт токен и идентификатор эквайринга в загруженную страницу, если она с исходного origin
         val tokenInjection = "setToken(\"$token\");"
         val acquiringIdInjection = "setAcquiring(\"$acquiringPublicId\");"
 
         view?.evaluateJavascript(tokenInjection, null)
         view?.evaluateJavascript(acquiringIdInjection, null)
     }
+}
+
+private fun originOf(url: String?): String? {
+    val uri = url?.let(Uri::parse) ?: return null
+    val scheme = uri.scheme?.lowercase() ?: return null
+    val host = uri.host?.lowercase() ?: return null
+    return "$scheme://$host:${uri.port}"
 }
