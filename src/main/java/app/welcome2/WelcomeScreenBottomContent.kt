@@ -206,7 +206,7 @@ private fun PoliciesText(
         pushStringAnnotation(tag = "privacyPolicyTag", annotation = privacyPolicy)
         withLink(
             LinkAnnotation.Url(
-                url = accessionPolicy,
+                url = privacyPolicy,
                 styles = TextLinkStyles(
                     style = captionSpanStyle(textDecoration = TextDecoration.None)
                 ),
