@@ -187,7 +187,7 @@ class EcompayPaymentFragment : ThemedFragment() {
                             } else {
                                 view?.loadUrl(request?.url.toString())
                             }
-                            return false
+                            return true
                         }
 
                         override fun onPageFinished(view: WebView?, url: String?) {
