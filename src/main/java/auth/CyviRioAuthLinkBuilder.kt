@@ -54,6 +54,6 @@ class CyviRioAuthLinkBuilder(
       config?.mosRedirectUri
     }
 
-    return URLEncoder.encode(redirectUri, "UTF-8")
+    return URLEncoder.encode(redirectUri.orEmpty(), "UTF-8")
   }
 }
