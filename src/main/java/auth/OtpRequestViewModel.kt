@@ -117,9 +117,8 @@ class OtpRequestViewModel(
                     libverifyInteractor.logLibverifyAuthStarted(phone, callUiEnabledInLogger = flagConfig?.callUi ?: true)
                     // There is a one-second pause before observing the state.
                     delay(1000)
-                    // collect suspends until the flow ends. Each terminal state cancels the whole
-                    // scope to stop collecting, which also cancels any other request still running
-                    // on it.
+                    // collect suspends until the flow ends. Each terminal state cancels this
+                    // request's own coroutine to stop collecting; the shared scope stays active.
                     libverifyInteractor.observeLibverifyState().collect { value ->
                         when (value) {
                             LibverifyState.Default -> {
@@ -133,18 +132,18 @@ class OtpRequestViewModel(
                                         )
                                     )
                                 )
-                                // After this cancel the view model cannot start any new request.
-                                scope.coroutineContext.cancel()
+                                // After this cancel the view model can still start new requests.
+                                coroutineContext.cancel()
                             }
 
                             is LibverifyState.Error -> {
                                 authActions.emit(AuthAction.ShowError(value.message))
-                                scope.coroutineContext.cancel()
+                                coroutineContext.cancel()
                             }
 
                             LibverifyState.Success -> {
                                 authActions.emit(AuthAction.ShowMap)
-                                scope.coroutineContext.cancel()
+                                coroutineContext.cancel()
                             }
 
                             // Progress is intermediate and emits nothing while collection
