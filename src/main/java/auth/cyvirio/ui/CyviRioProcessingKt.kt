@@ -87,7 +87,10 @@ fun showAgeRestricted(onEvent: (CyviRioWebViewAction) -> Unit) {
             )
         }
         // Action buttons
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Column(
+            modifier = Modifier.align(Alignment.BottomCenter),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
             // Arguments are positional (modifier, label, variant, click), so keep this order if
             // the PrimaryButton signature changes.
             PrimaryButton(
@@ -161,7 +164,7 @@ fun showError(message: String, onButtonClicked: () -> Unit) {
         // This uses fixed 20/32 dp here instead of theme spacing, so a change to the theme spacing
         // does not move this button.
         PrimaryButton(
-            Modifier.padding(start = 20.dp, end = 20.dp, bottom = 32.dp),
+            Modifier.align(Alignment.BottomCenter).padding(start = 20.dp, end = 20.dp, bottom = 32.dp),
             stringResource(ResourceIds.errorButton),
             ButtonVariant.DEFAULT,
             onButtonClicked
@@ -250,7 +253,7 @@ fun showSuccess(onButtonClicked: () -> Unit) {
         }
         // Drawn after the full-size Column, so the button sits above the content in the Box.
         PrimaryButton(
-            Modifier.padding(start = 20.dp, end = 20.dp, bottom = 32.dp),
+            Modifier.align(Alignment.BottomCenter).padding(start = 20.dp, end = 20.dp, bottom = 32.dp),
             stringResource(ResourceIds.successButton),
             ButtonVariant.DEFAULT,
             onButtonClicked
@@ -352,7 +355,7 @@ fun showVerification(onVerifyButtonClicked: () -> Unit, onClose: () -> Unit) {
             }
         }
         // Action buttons
-        Column {
+        Column(modifier = Modifier.align(Alignment.BottomCenter)) {
             // Unlike the other screens, this button Column has no horizontal alignment argument.
             PrimaryButton(
                 Modifier.padding(
