@@ -158,7 +158,7 @@ private fun TopBar(
                 text = AnnotatedString(stringResource(R.string.auth_passcode_setUpPasscode_enterPhone_help_textButton)),
                 modifier = Modifier
                     .debounceClickable { onEvent(EnterPhoneAction.OnHelpClicked) }
-                    .withTestId("EnterPhoneBackButton"),
+                    .withTestId("EnterPhoneHelpButton"),
                 style = subTitleStyle(colorResource(R.color.text_button))
             )
         }
