@@ -26,7 +26,7 @@ class ActionHandler(
             }
             is AuthAction.ShowError -> {
                 viewModel.smsInteractor.logAuthError(action.message)
-                viewModel.updateState { it.copy(isLoading = true) }
+                viewModel.updateState { it.copy(isLoading = false) }
                 // A null message is shown as an empty error rather than skipped.
                 viewModel.emitSideEffect(SmsCodeEffect.ShowError(action.message ?: ""))
             }
