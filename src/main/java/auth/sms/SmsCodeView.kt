@@ -91,13 +91,8 @@ fun SmsCodeContent(
             delay(200)
             focusRequester.requestFocus()
             // The keyboard controller can be null when no text input service is present, so show
-            // and hide are skipped then.
+            // is skipped then.
             softwareKeyboardController?.show()
-            // After a further 200 ms the field releases focus and the keyboard is hidden again,
-            // leaving the screen without an open keyboard.
-            delay(200)
-            focusRequester.freeFocus()
-            softwareKeyboardController?.hide()
         }
 
     }
