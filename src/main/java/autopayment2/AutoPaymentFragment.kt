@@ -209,7 +209,7 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
         viewModel.schedule.observeNonNull { message ->
             when (message.mode) {
                 // For the ALL mode the title is centred and built from a format string; a null
-                // agent name is passed as null to the format argument.
+                // agent name is passed as an empty string to the format argument.
                 AutoPaymentMode.ALL -> {
                     textViewAutoPayTitle.gravity = Gravity.CENTER
                     val paymentAgent = message.paymentDetails.agentName
@@ -217,7 +217,7 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
                         R.string.pay_sdk_autopayment_message,
                         message.serviceName.replaceSpacesWithNbsp(),
                         message.accountName.replaceSpacesWithNbsp(),
-                        paymentAgent?.replaceSpacesWithNbsp()
+                        paymentAgent?.replaceSpacesWithNbsp().orEmpty()
                     )
                 }
                 else -> {
