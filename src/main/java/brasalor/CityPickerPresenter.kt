@@ -12,6 +12,7 @@ import store.StoreScope
 import store.launchStore
 import store.selfState
 import store.sendEffect
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Keeps the city search and the currently chosen city for the daily pass picker, and closes with
@@ -23,6 +24,8 @@ internal class CityPickerPresenter(
 ) : LegacyViewModel<ChooseCityState, ChooseCityEffect, ChooseCityAction>(
     initialState = ChooseCityState()
 ) {
+
+    private val latestSearchId = AtomicInteger(0)
 
     init {
         loadInitialCity(initCityId)
@@ -46,8 +49,10 @@ internal class CityPickerPresenter(
         query: String?,
         initCityId: String? = null
     ) {
+        val searchId = latestSearchId.incrementAndGet()
         scope.reduce { reduceLoading() }
         val searchCitiesResult = citiesInteractor.searchCities(query)
+        if (searchId != latestSearchId.get()) return
         if (searchCitiesResult is ApiResult.ApiResultSuccess) {
             scope.reduce { reduceCitiesLoaded(searchCitiesResult) }
             // Runs only after the cities are in state, since selectCity looks the id up in
@@ -82,7 +87,9 @@ internal class CityPickerPresenter(
             // chosenCity unchanged.
             val city = selfState.cities?.find { it.id == cityId && it.isBlocked.not() }
 
-            if (city != null) {
+            if (cityId == null) {
+                reduce { selfState.copy(chosenCity = null) }
+            } else if (city != null) {
                 reduce {
                     selfState.copy(
                         chosenCity = CityView(
@@ -118,7 +125,7 @@ internal class CityPickerPresenter(
     }
 
     private fun onQueryChanged(query: String) {
-        // Each query change starts its own search, and concurrent searches each write their own
+        // Each query change starts its own search, and only the most recent search writes its
         // result into state.
         launchStore { searchCities(this, query) }
     }
