@@ -73,13 +73,13 @@ fun EditFieldContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // For CPF the stored text is not filtered, only the displayed copy is. Typing "1a2"
-            // keeps "1a2" in state and sends it to validation and save, while "12" is shown.
+            // For CPF the stored text is filtered, so typing "1a2" keeps "12" in state and sends
+            // it to validation and save.
             EditTextView(
                 text = if (isCpf) text.digitsOnly() else text,
                 maxLength = maxLength,
                 onValueChange = { newValue ->
-                    text = newValue
+                    text = if (isCpf) newValue.digitsOnly() else newValue
                     onValidateField(text)
                 },
                 placeholder = stringResource(field.placeholder),

@@ -39,13 +39,15 @@ fun EditTextView(
     focusRequester: FocusRequester
 ) {
     val focusManager = LocalSoftwareKeyboardController.current
-    // Remembered once, so later changes to text are not copied in; the cursor starts at the end,
-    // e.g. "abc" puts it at offset 3.
+    // Remembered once; the cursor starts at the end, e.g. "abc" puts it at offset 3.
     val state = remember { mutableStateOf(TextFieldValue(text, TextRange(text.length, text.length))) }
     var textFieldValue by state
+    // Where the caller keeps other text than the field's (e.g. it filtered an edit), the caller's
+    // text is shown, with the cursor at its end.
+    val shownValue = if (textFieldValue.text == text) textFieldValue else TextFieldValue(text, TextRange(text.length, text.length))
 
     BasicTextField(
-        value = textFieldValue,
+        value = shownValue,
         onValueChange = {
             // Input longer than maxLength is ignored
             if (it.text.length <= maxLength) {
