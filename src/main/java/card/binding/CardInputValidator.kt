@@ -131,11 +131,11 @@ class CardInputValidator(
     }
 
     /**
-     * Needs at least 16 characters or substring throws. For "1234567890123456" the result is "1234
+     * Needs at least 6 characters or substring throws. For "1234567890123456" the result is "1234
      * 56 •• •••• 3456", keeping the first six and last four digits.
      */
     fun maskCardNumber(number: String): String =
-        "${number.substring(0..3)} ${number.substring(4..5)} •• •••• ${number.substring(12..15)}"
+        "${number.substring(0..3)} ${number.substring(4..5)} •• •••• ${number.takeLast(4)}"
 
     fun formatPhoneNumber(phoneNumber: String): String {
         // Any parse or format failure yields an empty string instead of throwing.
