@@ -55,12 +55,12 @@ public fun CardDataView(
         else -> colorResource(id = ResourceIds.IdResources.cardNeutral)
     }
     LaunchedEffect(state.isFieldFocused) {
-        keyboardController?.show()
+        if (state.isFieldFocused) keyboardController?.show()
     }
     // The key is the negation of the one above, so both effects restart together whenever focus
     // flips; their order within one frame follows declaration order.
     LaunchedEffect(!state.isFieldFocused) {
-        keyboardController?.hide()
+        if (!state.isFieldFocused) keyboardController?.hide()
     }
     Card(
         modifier = Modifier
