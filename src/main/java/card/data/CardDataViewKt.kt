@@ -60,14 +60,14 @@ public fun CardDataView(
     }
 
     LaunchedEffect(state.isFieldFocused) {
-        keyboard?.show()
+        if (state.isFieldFocused) keyboard?.show()
     }
 
     // Keyed on the negated flag, so this effect restarts whenever the focus flag changes, just
-    // like the show effect above. On every change both effects run, and their order decides
-    // whether the keyboard ends up shown or hidden.
+    // like the show effect above. On every change both effects run, but only the one matching
+    // the current focus flag acts on the keyboard.
     LaunchedEffect(state.isFieldFocused.not()) {
-        keyboard?.hide()
+        if (!state.isFieldFocused) keyboard?.hide()
     }
 
     Surface(
