@@ -97,7 +97,7 @@ public fun CardSelectContent(
                                 start = 20.dp,
                                 top = 20.dp
                             ),
-                        welviRexValue = (state.welviRexBalance as? SelectionOutcome.Selected)?.amount.toString(),
+                        welviRexValue = (state.welviRexBalance as? SelectionOutcome.Selected)?.amount?.toString().orEmpty(),
                         checked = state.isWelviRexRidePaymentTurnedOn,
                         onWelviRexSwitchClick = { isTurnedOn ->
                             onEvent(
