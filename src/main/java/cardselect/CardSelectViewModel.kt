@@ -70,7 +70,8 @@ class CardSelectViewModel(
             PaymentEvent.SetDefaultCardFromWalletBinding -> launchInStore {
                 // The card just bound from the wallet is the one the sheet did not list yet.
                 val oldIds = state.bindCards.map { it.id }
-                val newCard = cardsInteractor.loadVisibleCards(true).firstOrNull { it.id !in oldIds }
+                loadCards(forceUpdate = true)
+                val newCard = state.bindCards.firstOrNull { it.id !in oldIds }
                 if (newCard != null) chooseCard(newCard.id)
             }
             is PaymentEvent.OnChooseNewDefaultCard -> launchInStore { chooseCard(event.cardId) }
