@@ -218,8 +218,8 @@ class MainMapViewModel(
                 transportId = transportId,
                 referralCode = referralCode,
                 backgroundScreen = backgroundScreen,
-                lat = transport?.lng ?: 0.0,
-                lng = transport?.lat ?: 0.0
+                lat = transport?.lat ?: 0.0,
+                lng = transport?.lng ?: 0.0
             )
         )
     }
