@@ -6,8 +6,8 @@ import android.view.View
 /** A click listener for short taps (a long press does not click). */
 fun View.onShortClick(listener: View.OnClickListener?) {
     setOnClickListener(listener)
-    setOnLongClickListener(null)
-    isLongClickable = false
+    setOnLongClickListener { true }
+    isLongClickable = true
 }
 
 /** A click that also plays the device's tap feedback. */
