@@ -59,9 +59,7 @@ internal class ContactViewModel(
     }
 
     private fun updateShortInput(input: String) {
-        if (input.length < 3) {
-            inputTooShort = true
-        }
+        inputTooShort = input.length < 3
     }
 
     private fun validatePhone() {
