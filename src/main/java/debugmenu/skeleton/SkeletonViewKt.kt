@@ -43,17 +43,17 @@ internal fun SkeletonView(
     state: SkeletonState,
     onEvent: (ScreenEvent) -> Unit,
 ) {
-    // One scroll state is shared by the content column and the top bar badge, so both always refer
+    // One scroll state is shared by the content column and the top bar, so both always refer
     // to the same scroll position and range.
     val scrollState = rememberScrollState()
 
-    // The badge is passed as a lambda so maxValue is read only when the badge asks for it. It
-    // shows the scroll range in pixels, which is 0 whenever the content fits on screen.
+    // The position is passed as a lambda so value is read only when the top bar asks for it. It
+    // is the current scroll offset in pixels, which is 0 while the content is at the top.
     TopBarContainer(
         title = stringResource(ResourceIds.skeletonTitle),
         isCentered = false,
         onBackClick = { onEvent(ScreenEvent.OnBackClick) },
-        scrollPosition = { scrollState.maxValue },
+        scrollPosition = { scrollState.value },
     ) {
         // verticalScroll comes before navigationBarsPadding, so the inset becomes part of the
         // scrolled content. This lets the last skeletons scroll up clear of the navigation bar
