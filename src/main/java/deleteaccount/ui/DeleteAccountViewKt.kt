@@ -250,7 +250,7 @@ private fun DigitBox(
                     onDigitChanged(digit.value.text)
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = 15.dp)
                 .onKeyEvent {
                     // Backspace on an already empty box produces no value change, so onValueChange
