@@ -187,7 +187,7 @@ private fun TariffInfo(
     } else {
         Triple(
             stringResource(R.string.cost, title),
-            AppTheme.color.backgrounds.transparent,
+            AppTheme.color.controls.brand.content,
             AppTheme.color.controls.brand.content
         )
     }
