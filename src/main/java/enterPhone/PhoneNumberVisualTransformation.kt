@@ -119,7 +119,9 @@ class PhoneNumberVisualTransformation(
                 }
 
                 override fun originalToTransformed(offset: Int): Int {
-                    return result.originalToTransformed[offset]
+                    return result.originalToTransformed[
+                        offset.coerceAtMost(result.originalToTransformed.lastIndex)
+                    ]
                 }
             },
         )
