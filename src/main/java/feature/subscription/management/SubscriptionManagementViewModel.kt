@@ -38,6 +38,8 @@ class SubscriptionManagementViewModel(
     private val appMetricaInteractor: SubscriptionStatusTracker
 ) : MviViewModel<State, Effect, Event>(State()) {
 
+    private val initialSubscriptionId = subscriptionId
+
     override fun handleEvent(event: Event) {
         // Each event maps to exactly one handler. Several handler names differ from their events;
         // the emitted effect is what counts.
@@ -66,15 +68,15 @@ class SubscriptionManagementViewModel(
 
     private fun refreshSubscription() {
         viewModelScope.launch {
-            // Before the subscription view has loaded, the reported id is an empty string.
-            appMetricaInteractor.reportManageScreen(mutableState.value.subscriptionView?.id.orEmpty())
+            // Before the subscription view has loaded, the id passed to the screen is reported.
+            appMetricaInteractor.reportManageScreen(mutableState.value.subscriptionView?.id ?: initialSubscriptionId)
             loadConfigs()
         }
     }
 
     private fun refreshMtsState() {
         viewModelScope.launch {
-            val id = mutableState.value.subscriptionView?.id.orEmpty()
+            val id = mutableState.value.subscriptionView?.id ?: initialSubscriptionId
             appMetricaInteractor.reportManageScreen(id)
         }
     }
@@ -225,7 +227,7 @@ class SubscriptionManagementViewModel(
                 flagrConfigRepository.getChangePremiumPeriodConfig()?.isChangePeriodEnabled == true
             val isMultiplePeriodsEnabled =
                 flagrConfigRepository.getMultipleSubscriptionPeriodsConfig()?.isMultiplePeriodsEnabled == true
-            // Period text loads only when both flags are on, the same condition stored in
+            // Period text loads only when both flags are on, the same flags that gate
             // isChangePeriodEnabled. It also runs in its own unawaited coroutine.
             if (isMultiplePeriodsEnabled && isChangePeriodEnable) {
                 loadPeriodText()
@@ -238,7 +240,11 @@ class SubscriptionManagementViewModel(
                     premiumRulesUrl = linksConfig.mtsPrimeRulesUrl.orEmpty(),
                     mtsIdToken = userTokens?.mtsIdToken.orEmpty(),
                     mtsAccessToken = userTokens?.mtsAccessToken.orEmpty(),
-                    isChangePeriodEnabled = (isMultiplePeriodsEnabled && isChangePeriodEnable),
+                    isChangePeriodEnabled = (isMultiplePeriodsEnabled && isChangePeriodEnable) &&
+                        it.subscriptionView?.pricePeriod?.period.let { period ->
+                            period != UserSubscriptionsResponse.Subscription.Period.YEAR &&
+                                period != UserSubscriptionsResponse.Subscription.Period.HALF_YEAR
+                        },
                     partnersDiscountsLink = linksConfig.mtsPrimeUrl.orEmpty(),
                     isLoading = false
                 )
