@@ -43,6 +43,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -252,13 +253,14 @@ private fun onAccessionPolicyClick(
     // replacing policyState.value takes effect on the next click.
     val isLocked = policyState.value
 
-    // The check reads isLocked without acquiring the mutex, so two taps in the same frame can both
-    // pass it; whatever runs in the launched block decides what happens to the second one.
+    // The launched block starts undispatched, so it takes the lock before this call returns and a
+    // second tap in the same frame sees isLocked and is dropped.
     if (!isLocked.isLocked) {
         // Runs on Dispatchers.Main so onClick is invoked on the UI thread; the job belongs to the
         // composition's scope and is cancelled if PoliciesText leaves composition.
         scope.launch(
             Dispatchers.Main,
+            CoroutineStart.UNDISPATCHED,
             block = LockedDelayedInvoke(policyState, onClick, accessionPolicy, delayMillis),
         )
     }
@@ -278,6 +280,7 @@ private fun onPrivacyPolicyClick(
     if (!isLocked.isLocked) {
         scope.launch(
             Dispatchers.Main,
+            CoroutineStart.UNDISPATCHED,
             block = LockedDelayedInvokeAlt(policyState, onClick, privacyPolicy, delayMillis),
         )
     }
