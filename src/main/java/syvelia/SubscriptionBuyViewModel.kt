@@ -6,6 +6,7 @@ import api.result.ApiResult
 import app.cards.CardsInteractor
 import app.cards.PaymentCard
 import app.config.UserSessionStorage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import subscription.SubscriptionMapper
 import subscription.purchase.SubscriptionPeriod
@@ -71,11 +72,13 @@ class SubscriptionBuyViewModel(
         observeAvailableSubscriptions()
     }
 
+    private var subscriptionsJob: Job? = null
+
     private fun observeAvailableSubscriptions() {
-        viewModelScope.launch {
+        subscriptionsJob?.cancel()
+        subscriptionsJob = viewModelScope.launch {
             // Each emission maps the list to this subscription's periods (SubscriptionsCollector).
-            // Calling this again starts a second collector that runs alongside the first until
-            // viewModelScope is cancelled.
+            // Calling this again replaces the earlier collector, so only one feeds the view model.
             subscriptionRepository.getSubscriptionsAvailableFlow().collect(
                 collector = SubscriptionsCollector(this@SubscriptionBuyViewModel)
             )
