@@ -150,15 +150,19 @@ internal class PaymentResultFragment: SheetFragment(R.layout.pay_sdk_payment_res
         } catch (e: ActivityNotFoundException) {
             // No app can handle the bank intent: open the bank's web page in a browser instead
             val bankWebUrl = action.bankWebUrl ?: return
-            requireActivity().startActivity(
-                Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(bankWebUrl)
-                    addCategory(Intent.CATEGORY_BROWSABLE)
-                    // The selector limits resolution to browsable handlers while the data URI
-                    // stays on the outer intent.
-                    selector = Intent().makeBrowsableIntent()
-                }
-            )
+            try {
+                requireActivity().startActivity(
+                    Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse(bankWebUrl)
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        // The selector limits resolution to browsable handlers while the data URI
+                        // stays on the outer intent.
+                        selector = Intent().makeBrowsableIntent()
+                    }
+                )
+            } catch (e2: ActivityNotFoundException) {
+                // No browser either: nothing is opened, as without a web URL.
+            }
         }
     }
 
