@@ -144,8 +144,7 @@ internal fun EnterPhoneTextField(
     }
 
     // Reruns whenever the dialog flag changes. While the dialog is shown nothing runs; once it is
-    // dismissed, focus and the keyboard are requested again after a short wait, then released and
-    // hidden 200 ms later.
+    // dismissed, focus and the keyboard are requested again after a short wait.
     LaunchedEffect(state.isShowConfirmDialog) {
         // Any failure while moving focus or toggling the keyboard is ignored.
         try {
@@ -154,9 +153,6 @@ internal fun EnterPhoneTextField(
             delay(200)
             focusRequester.requestFocus()
             keyboard?.show()
-            delay(200)
-            focusRequester.freeFocus()
-            keyboard?.hide()
         } catch (e: Throwable) {
         }
     }
