@@ -86,20 +86,14 @@ internal fun LibverifyCodeContent(
         )
     }
 
-    // Focus the code field and toggle the keyboard, with short pauses in between
+    // Focus the code field and open the keyboard after a short pause
     LaunchedEffect(state.phone) {
         // Keyed on state.phone, so the sequence restarts only when the phone changes, not on every
         // code edit; the pause lets the field attach before focus is requested.
         delay(200)
         cursorRequester.requestFocus()
-        // The controller is null when no software keyboard is available, so showing and hiding are
-        // skipped.
+        // The controller is null when no software keyboard is available, so showing is skipped.
         keyboardController?.show()
-        delay(200)
-        // Focus and keyboard are released again after 200 ms, so the field ends up unfocused with
-        // the keyboard hidden.
-        cursorRequester.freeFocus()
-        keyboardController?.hide()
     }
 }
 
