@@ -82,7 +82,7 @@ class ElviNexViewModelTest {
     }
 
     @Test
-    fun otherZonesAskForNoDetailsAndAFailedRequestKeepsLoading() {
+    fun otherZonesAskForNoDetailsAndAFailedRequestStopsLoading() {
         val parking = Zones(details(true))
         val noParking = ElviNexViewModel("p1", ZoneType.PARKING_NOT_ALLOWED, 0L, ScheduleType.DEFAULT, parking, Screen())
         noParking.handleEvent(ElviNexEvent.OnCreate)
@@ -96,7 +96,7 @@ class ElviNexViewModelTest {
         lowSpeed.handleEvent(ElviNexEvent.OnCreate)
         idle()
         assertEquals(listOf("z2"), failing.requested)
-        assertTrue(lowSpeed.getStateFlow().value.isScheduleLoading)
+        assertFalse(lowSpeed.getStateFlow().value.isScheduleLoading)
         assertNull(lowSpeed.getStateFlow().value.lowSpeedZone)
         assertTrue(failing.schedules.isEmpty())
     }
