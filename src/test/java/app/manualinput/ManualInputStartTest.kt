@@ -51,6 +51,8 @@ class ManualInputStartTest {
         app.tapTag("SearchButton")
         app.idleUntil { vehicleSheet() != null }
         assertEquals("100003", vehicleSheet()!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        // The activation is logged after the sheet is opened (handleTransport does not wait for it).
+        app.idleUntil { ShadowLog.getLogsForTag("Amplitude").any { " activation " in it.msg } }
         val activation = ShadowLog.getLogsForTag("Amplitude").map { it.msg }.first { " activation " in it }
         assertTrue(activation, Regex("transportId=100003, .*tariffs=\\[.*chargeLevel=(full|high|medium|low), source=manual")
             .containsMatchIn(activation))
