@@ -65,4 +65,54 @@ class ActivationViewModelTest {
         assertEquals(ActivationScreenState.Error(ActivationError.Default), state.screenState)
         assertTrue(fakes.calls.contains("startRent(S-100,rate-1,,)"))
     }
+
+    /** The promo code the order was refused for is dropped when the rider activates without it. */
+    @Test
+    fun activatingWithoutThePromoCodeOrdersWithoutIt() {
+        val fakes = Fakes()
+        val refused = ru.altavan.data_ordering.api.entity.OrderTransportResponse(
+            ru.altavan.data_ordering.api.entity.OrderTransportResponse.OrderResult.TripPassWithBelvaNo, null, false,
+        )
+        val ordering = fakes.fake<app.ordering3.OrderingApi>("startRent" to ApiResult.ApiResultSuccess(refused))
+        val rideStart = RentTransportUseCase(
+            transportInteractor = fakes.fake(),
+            amplitudeLogger = fakes.fake(),
+            flagrConfigRepository = fakes.fake(),
+            dataStoreRepository = fakes.fake(),
+            subscriptionRepository = fakes.fake(),
+            orderingRepository = ordering,
+            abonementsRepository = fakes.fake(),
+            rentStartMapper = fakes.unused(StartRideMapper::class.java),
+            logger = fakes.logger(),
+        )
+        val vm = ActivationViewModel(
+            argument = ActivationArgument(
+                "S-100", StartType.START_PERMINUTE, TransportType.Scooter, false, "rate-1", null,
+                MapCoordinates(55.75, 37.61), false, "", "PROMO", false,
+            ),
+            websocketInteractor = fakes.fake("getActivity" to emptyFlow<Any>()),
+            orderingRepository = ordering,
+            flagrConfigRepository = fakes.fake(),
+            dataStoreRepository = fakes.fake(),
+            geolocationManager = fakes.fake(),
+            startRideInteractor = rideStart,
+            appMetricLogger = fakes.fake(),
+            activityMapper = fakes.fake(),
+            orderErrorMapper = ActivationErrorMapper(),
+            featureScreenInteractor = fakes.fake(),
+            rentStartMapper = fakes.unused(StartRideMapper::class.java),
+            dispatcher = Dispatchers.Unconfined,
+        )
+
+        vm.handleEvent(ActivationEvent.OnCreate)
+        val state = fakes.await(vm.container.stateFlow) { it.screenState is ActivationScreenState.Error }
+        assertEquals(ActivationScreenState.Error(ActivationError.PromoCodeCantBeApplied(null)), state.screenState)
+
+        vm.handleEvent(ActivationEvent.OnButtonClick(ActivationError.Button.WithOutPromoCode))
+        fakes.idleUntil { fakes.calls.count { it.startsWith("startRent(") } == 2 }
+        assertEquals(
+            listOf("startRent(S-100,rate-1,,PROMO)", "startRent(S-100,rate-1,,)"),
+            fakes.calls.filter { it.startsWith("startRent(") },
+        )
+    }
 }
