@@ -7,6 +7,7 @@ import activity.OrderingFacade
 import api.result.ApiResult
 import app.bottombar.RentEvent
 import app.ordering3.OrderingApi
+import app.rent2.ChargeMapper
 import app.rent2.RentEndDataFactory
 import app.rent2.RentEndTypeMapper
 import app.rent2.RentStateLoader
@@ -35,10 +36,13 @@ import ru.altavan.base_websocket.api.entity.BleProcessing
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.BleConfiguration
+import ru.altavan.core_flagr.api.entity.FixTariffChargeConfig
+import ru.altavan.core_flagr.api.entity.PenaltyRentFinishConfig
 import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
 import ru.altavan.base_transport.api.entity.TransportType
+import ru.altavan.feature_rent_end.api.ValdaVikType
 import testutil.Fakes
 import testutil.grantedGps
 
@@ -61,11 +65,14 @@ class RentViewModelTest {
     private fun Fakes.ordering(finish: ApiResult<RentFinishAllowEntity>) = fake<OrderingApi>("getRentFinishAllow" to finish)
 
     /** The bar as ActiveRideModule builds it, over [api] (OrderingModule's OrderingApi). */
-    private fun Fakes.bar(api: OrderingApi = ordering(ApiResult.ApiResultError(null))) = RentViewModel(
+    private fun Fakes.bar(
+        api: OrderingApi = ordering(ApiResult.ApiResultError(null)),
+        rentEnd: RentEndDataFactory = unused(RentEndDataFactory::class.java),
+    ) = RentViewModel(
         fake<WebsocketEvents>("getActivities" to rides, "getBleProcessing" to lockEvents), ActivityActions(),
         unused(RentStateLoader::class.java), VehicleMapper(fake("getVehicle" to null, "getTransportModel" to null)), TransportTypeMapper(),
         RentEndTypeMapper(), BookingMetricsReporter(unused(SubscriptionInteractor::class.java), fake()), gps, fake("getCoordinates" to MapCoordinates(55.75, 37.61, 5f)),
-        OrderingFacade(api), unused(RentEndDataFactory::class.java), fake(), fake(), pages,
+        OrderingFacade(api), rentEnd, fake(), fake(), pages,
         fake<FlagrConfigRepository>("getBleConfiguration" to BleConfiguration(2)),
     )
 
@@ -135,6 +142,28 @@ class RentViewModelTest {
         await(vm.state) { calls.any { it.startsWith("getRentFinishAllow") } }
         assertEquals(listOf(RentEvent.CloseBleDialog, RentEvent.CloseBleDialog), pendingEffects(vm))
         assertEquals(listOf("getRentFinishAllow(100001)"), calls.filter { it.startsWith("getRentFinishAllow") })
+    }
+
+    /**
+     * Job 6.1: finishing at a parking on a fixed rate, a scooter charged above the flag's limit (90 % over 40 %)
+     * is offered riding on until it discharges (the charge's fraction read as a percent).
+     */
+    @Test
+    fun onAFixedRateAChargedScooterIsOfferedToRideOnUntilItDischarges(): Unit = with(Fakes()) {
+        rides.value = listOf(Gson().fromJson(
+            """{"activityId":"a1","status":"Ordered","transportIdentifier":"100001","transportType":"Scooter","charge":{"batteryPercent":0.9,"remainKm":36.0,"batteryForActiveInHours":4.5,"status":"Ok"}}""",
+            WebsocketActivity::class.java,
+        ))
+        val atParking = RentFinishAllowEntity("100001", "r1", true, true, "Fixed", 0, false, RentFinishAllowEntity.LocationState.ON_PARKING)
+        val flags = fake<FlagrConfigRepository>(
+            "getPenaltyRentFinishingConfig" to PenaltyRentFinishConfig(50, "P"), "getFixTariffChargeConfig" to FixTariffChargeConfig(40),
+        )
+        val vm = bar(ordering(ApiResult.ApiResultSuccess(atParking)), RentEndDataFactory(flags, ChargeMapper(), RentEndTypeMapper(), TransportTypeMapper()))
+        runBlocking { pages.emitActivityId("a1") }
+        val finish = buttons(vm, ActiveRideButton.Pause::class.java, ActiveRideButton.Complete::class.java)[1]
+        finish.onClick(finish.activity)
+        await(vm.state) { (pendingEffects(vm) as List<*>).isNotEmpty() }
+        assertEquals(listOf(RentEvent.ShowEndingDialog(ValdaVikType.WhileNotDischarged(90, 4, 30))), pendingEffects(vm))
     }
 
     private companion object {
