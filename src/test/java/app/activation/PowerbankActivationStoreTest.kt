@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import metrics.AppMetricLogger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,12 +38,12 @@ class PowerbankActivationStoreTest {
             answer(method.name) ?: Unit
         } as T
 
-    private fun store() = PowerbankActivationStore(
+    private fun store(timeoutSeconds: Int = 60) = PowerbankActivationStore(
         sollaTraNumber = "1234567",
         versionName = "1.0",
         versionCode = 1,
         flagrConfigRepository = fake<FlagrConfigRepository> { name ->
-            if (name == "getPowerbankConfig") PowerbankConfig(true, null, 60, 30, null, null) else null
+            if (name == "getPowerbankConfig") PowerbankConfig(true, null, timeoutSeconds, 30, null, null) else null
         },
         pbActivityId = "act-1",
         socketInteractor = fake<WebsocketEvents> { name -> if (name == "getPbActivity") pbActivity else null },
@@ -87,5 +88,18 @@ class PowerbankActivationStoreTest {
 
         store.dispatchEvent(PbActivationEvent.ResetEvent)
         assertEquals(ActivationEffect.ClosePbActivationSheet, withTimeout(5_000) { store.container.sideEffectFlow.first() })
+    }
+
+    /** An activation the websocket reports ordered stays a success when the activation's timeout runs out. */
+    @Test
+    fun anOrderedActivationIsNotFailedByTheTimeout() = runBlocking {
+        val store = store(timeoutSeconds = 1)
+        withTimeout(5_000) { while (pbActivity.subscriptionCount.value == 0) delay(10) }
+
+        pbActivity.emit(activity("act-1", WebsocketPbActivity.Status.Ordered))
+
+        assertEquals(ActivationEffect.ClosePbActivationSheet, withTimeout(10_000) { store.container.sideEffectFlow.first() })
+        assertFalse(store.container.stateFlow.value.activationScreenState is PbActivationState.ActivationScreenState2.Error)
+        assertEquals(listOf(AppMetricEvent.POWERBANK_ACTIVATION_SUCCESS), synchronized(events) { events.toList() })
     }
 }
