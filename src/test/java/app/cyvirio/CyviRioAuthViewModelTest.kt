@@ -9,6 +9,7 @@ import cyvirio.CyviRioAuthApi
 import java.lang.reflect.Proxy
 import metrics.AppMetricLogger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -101,5 +102,18 @@ class CyviRioAuthViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(CyviRioState.VerificationStatus.VerificationRequired, vm.state.value.verificationStatus)
+    }
+
+    /** The login page sends the user back without a code (the user declined): no code is checked and the page stops loading. */
+    @Test
+    fun aRedirectWithoutACodeChecksNothing() {
+        val vm = viewModel(CyviRioVerificationResponse.Status.OK)
+        vm.open()
+        vm.handleEvent(CyviRioWebViewAction.OnReceivedRequest(Uri.parse("https://back.test/cb?error=access_denied&state=1")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<String>(), codes)
+        assertEquals(null, vm.state.value.verificationStatus)
+        assertFalse(vm.state.value.pageIsLoading)
     }
 }
