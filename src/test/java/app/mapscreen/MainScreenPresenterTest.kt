@@ -13,11 +13,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.base_transport.api.entity.BackgroundScreen
 import ru.altavan.core_flagr.api.FlagrConfigRepository
+import ru.altavan.feature_main_screen.api.entity.CloseJaldeTix
 import ru.altavan.feature_main_screen.api.entity.CloseTransportSheet
+import ru.altavan.feature_main_screen.api.entity.ShowJaldeTix
 import ru.altavan.feature_main_screen.api.entity.ShowTransportSheet
 import ru.altavan.feature_main_screen.impl.entity.feature_screen.FeatureScreenEntity
 import ru.altavan.feature_main_screen.impl.entity.feature_screen.ShowAction
 import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
+import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
 
 /** Job 4.9: a vehicle named by an NFC tag or link opens its card on the main screen, and closing it clears the selection. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +62,31 @@ class MainScreenPresenterTest {
         assertEquals(null, state.transportId)
         assertEquals(SelectedMarker.None, state.selectedMarker)
         assertEquals(FeatureScreenEntity.DEFAULT_BOTTOM_PADDING, state.mapButtonBottomPadding)
+    }
+
+    /** Job 3.6: the nearby sheet, once closed, is not closed again when a vehicle's card opens next. */
+    @Test
+    fun aClosedNearbySheetIsNotClosedAgainByTheNextCard() {
+        val presenter = MainScreenPresenter(
+            fake<WebsocketEvents> { if (it == "getActivities" || it == "getPbActivities") MutableStateFlow(emptyList<Any>()) else null },
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FlagrConfigRepository::class.java)) { _, _, _ -> null } as FlagrConfigRepository,
+            object : MideMexSource { override suspend fun isMideMexAvailable(forceUpdate: Boolean) = true },
+        )
+        val actions = mutableListOf<ShowAction>()
+        presenter.observeScreenState({ actions += it }, { })
+
+        presenter.onEvent(ShowJaldeTix(VisiblePolygon()))
+        presenter.onEvent(CloseJaldeTix)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(ShowAction.ShowJaldeTix(VisiblePolygon()), ShowAction.CloseJaldeTix), actions)
+
+        actions.clear()
+        presenter.onEvent(ShowTransportSheet("t-42", null, BackgroundScreen.Map, 55.7, 37.6))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(
+            listOf(ShowAction.ShowTransportSheet("t-42", null, BackgroundScreen.Map), ShowAction.ChangeCameraPosition(55.7, 37.6)),
+            actions,
+        )
     }
 }
