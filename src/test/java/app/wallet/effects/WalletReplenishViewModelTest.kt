@@ -62,6 +62,21 @@ class WalletReplenishViewModelTest {
         withTimeout(5_000) { viewModel.container.stateFlow.first { !it.isApsConfirmUrlLoading } }
     }
 
+    /** Rule: a top-up the backend refuses (unpaid) shows its error and stops the spinner. */
+    @Test
+    fun aRefusedTopUpShowsTheErrorAndStopsLoading(): Unit = runBlocking {
+        val viewModel = viewModel()
+        viewModel.onEvent(ReplenishEvent.OnUpdateAps)
+        withTimeout(5_000) { viewModel.container.stateFlow.first { it.selectedAps == PaymentMethod.SBP } }
+        viewModel.onEvent(ReplenishEvent.OnValueChange("300"))
+        withTimeout(5_000) { viewModel.container.stateFlow.first { it.textFieldValue.text == "300" } }
+
+        viewModel.onEvent(ReplenishEvent.OnReplenish)
+        withTimeout(10_000) { viewModel.container.sideEffectFlow.first { it is ReplenishEvent2.ShowErrorToastEvent } }
+        assertEquals(false, viewModel.container.stateFlow.value.isApsConfirmUrlLoading)
+        assertEquals(0L, server.backend.state.users.values.single().deposit100)
+    }
+
     /** Rule: an amount under the city's minimal deposit is flagged and nothing is charged. */
     @Test
     fun anAmountUnderTheMinimalDepositIsFlaggedAndNotCharged(): Unit = runBlocking {
