@@ -244,6 +244,26 @@ class MainScreenStartTest {
         app.assertNoCrash()
     }
 
+    /** Job 3.1: a tap on a vehicle's marker centres the camera on that vehicle, its latitude and longitude in their places. */
+    @Test
+    fun aTappedVehicleCentresTheMapOnIt() {
+        val map = startAt()
+        moveAndLocate(map, 55.7560, 37.6180)
+        fun marker(id: String) = MapEngine.objectsOn(map).mapNotNull { MapEngine.objects[MapEngine.idOf(it)] }
+            .firstOrNull { it.options is MarkerOptions && it.userData == "${id}_scooter_marker" }
+        app.idleUntil { marker("100001") != null }
+        val point = marker("100001")!!.position!!
+        val at = map.toScreen(point.latitude.value, point.longitude.value)
+        tapMap(at.x, at.y)
+        app.idleUntil { sheet("ixletor_tag") != null }
+        app.idleUntil {
+            map.position.value.point.let {
+                Math.abs(it.latitude.value - point.latitude.value) < 1e-6 && Math.abs(it.longitude.value - point.longitude.value) < 1e-6
+            }
+        }
+        app.assertNoCrash()
+    }
+
     /** A parking by the second vehicle (55.7555, 37.6190): it stands there; the others are farther than its 30 m. */
     private fun parkingAtTheSecondVehicle(): List<String> {
         val photos = listOf("${app.backend.baseUrl}/img/p1.jpg", "${app.backend.baseUrl}/img/p2.jpg")
