@@ -174,6 +174,17 @@ class SignInFromStartTest {
         app.assertNoCrash()
     }
 
+    /** Job 2.3: back from the verification code screen to the phone, asking again opens the code screen again. */
+    @Test
+    fun theVerificationCodeIsAskedForAgainAfterGoingBack() {
+        toVerificationCode()
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil { LibverifyCodeFragment::class.java.simpleName !in app.fragments() }
+        requestCode(app.viewModelOf(app.awaitFragment<EnterPhoneContainerFragment>()))
+        app.awaitFragment<LibverifyCodeFragment>()
+        app.assertNoCrash()
+    }
+
     /** Job 2.8: the flag on the phone screen opens the country list; the country chosen there is the phone screen's. */
     @Test
     fun theCountryChosenInThePickerReachesPhoneEntry() {
