@@ -25,39 +25,44 @@ import testutil.Fakes
 @Config(application = android.app.Application::class)
 class ActivationViewModelTest {
 
+    /** The sheet's view model as the app builds it, its order answered by [startRent] and [promoCode] in the argument. */
+    private fun Fakes.activation(startRent: Any, promoCode: String): ActivationViewModel {
+        val ordering = fake<app.ordering3.OrderingApi>("startRent" to startRent)
+        val rideStart = RentTransportUseCase(
+            transportInteractor = fake(),
+            amplitudeLogger = fake(),
+            flagrConfigRepository = fake(),
+            dataStoreRepository = fake(),
+            subscriptionRepository = fake(),
+            orderingRepository = ordering,
+            abonementsRepository = fake(),
+            rentStartMapper = unused(StartRideMapper::class.java),
+            logger = logger(),
+        )
+        return ActivationViewModel(
+            argument = ActivationArgument(
+                "S-100", StartType.START_PERMINUTE, TransportType.Scooter, false, "rate-1", null,
+                MapCoordinates(55.75, 37.61), false, "", promoCode, false,
+            ),
+            websocketInteractor = fake("getActivity" to emptyFlow<Any>()),
+            orderingRepository = ordering,
+            flagrConfigRepository = fake(),
+            dataStoreRepository = fake(),
+            geolocationManager = fake(),
+            startRideInteractor = rideStart,
+            appMetricLogger = fake(),
+            activityMapper = fake(),
+            orderErrorMapper = ActivationErrorMapper(),
+            featureScreenInteractor = fake(),
+            rentStartMapper = unused(StartRideMapper::class.java),
+            dispatcher = Dispatchers.Unconfined,
+        )
+    }
+
     @Test
     fun aRefusedOrderShowsTheDefaultError() {
         val fakes = Fakes()
-        val ordering = fakes.fake<app.ordering3.OrderingApi>("startRent" to ApiResult.ApiResultError("refused", 409))
-        val rideStart = RentTransportUseCase(
-            transportInteractor = fakes.fake(),
-            amplitudeLogger = fakes.fake(),
-            flagrConfigRepository = fakes.fake(),
-            dataStoreRepository = fakes.fake(),
-            subscriptionRepository = fakes.fake(),
-            orderingRepository = ordering,
-            abonementsRepository = fakes.fake(),
-            rentStartMapper = fakes.unused(StartRideMapper::class.java),
-            logger = fakes.logger(),
-        )
-        val vm = ActivationViewModel(
-            argument = ActivationArgument(
-                "S-100", StartType.START_PERMINUTE, TransportType.Scooter, false, "rate-1", null,
-                MapCoordinates(55.75, 37.61), false, "", "", false,
-            ),
-            websocketInteractor = fakes.fake("getActivity" to emptyFlow<Any>()),
-            orderingRepository = ordering,
-            flagrConfigRepository = fakes.fake(),
-            dataStoreRepository = fakes.fake(),
-            geolocationManager = fakes.fake(),
-            startRideInteractor = rideStart,
-            appMetricLogger = fakes.fake(),
-            activityMapper = fakes.fake(),
-            orderErrorMapper = ActivationErrorMapper(),
-            featureScreenInteractor = fakes.fake(),
-            rentStartMapper = fakes.unused(StartRideMapper::class.java),
-            dispatcher = Dispatchers.Unconfined,
-        )
+        val vm = fakes.activation(ApiResult.ApiResultError("refused", 409), promoCode = "")
 
         vm.handleEvent(ActivationEvent.OnCreate)
 
@@ -73,36 +78,7 @@ class ActivationViewModelTest {
         val refused = ru.altavan.data_ordering.api.entity.OrderTransportResponse(
             ru.altavan.data_ordering.api.entity.OrderTransportResponse.OrderResult.TripPassWithBelvaNo, null, false,
         )
-        val ordering = fakes.fake<app.ordering3.OrderingApi>("startRent" to ApiResult.ApiResultSuccess(refused))
-        val rideStart = RentTransportUseCase(
-            transportInteractor = fakes.fake(),
-            amplitudeLogger = fakes.fake(),
-            flagrConfigRepository = fakes.fake(),
-            dataStoreRepository = fakes.fake(),
-            subscriptionRepository = fakes.fake(),
-            orderingRepository = ordering,
-            abonementsRepository = fakes.fake(),
-            rentStartMapper = fakes.unused(StartRideMapper::class.java),
-            logger = fakes.logger(),
-        )
-        val vm = ActivationViewModel(
-            argument = ActivationArgument(
-                "S-100", StartType.START_PERMINUTE, TransportType.Scooter, false, "rate-1", null,
-                MapCoordinates(55.75, 37.61), false, "", "PROMO", false,
-            ),
-            websocketInteractor = fakes.fake("getActivity" to emptyFlow<Any>()),
-            orderingRepository = ordering,
-            flagrConfigRepository = fakes.fake(),
-            dataStoreRepository = fakes.fake(),
-            geolocationManager = fakes.fake(),
-            startRideInteractor = rideStart,
-            appMetricLogger = fakes.fake(),
-            activityMapper = fakes.fake(),
-            orderErrorMapper = ActivationErrorMapper(),
-            featureScreenInteractor = fakes.fake(),
-            rentStartMapper = fakes.unused(StartRideMapper::class.java),
-            dispatcher = Dispatchers.Unconfined,
-        )
+        val vm = fakes.activation(ApiResult.ApiResultSuccess(refused), promoCode = "PROMO")
 
         vm.handleEvent(ActivationEvent.OnCreate)
         val state = fakes.await(vm.container.stateFlow) { it.screenState is ActivationScreenState.Error }

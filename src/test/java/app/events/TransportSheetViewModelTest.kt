@@ -37,8 +37,11 @@ import transport.sheet.view.RideOption
 @Config(application = android.app.Application::class)
 class TransportSheetViewModelTest {
 
-    @Test
-    fun aFreeScooterOpensItsCardWithTheBalance(): Unit = with(Fakes()) {
+    /**
+     * The card of scooter 100001 (sent without coordinates) as SubscriptionFlagrModule builds it, with the vehicle mapper
+     * over the same transport repository; its map actions go to [mapActions].
+     */
+    private fun Fakes.card(mapActions: MutableList<MapAction> = mutableListOf()): TransportSheetViewModel {
         val scooter = Transport(
             identifier = "S.100001", displayedIdentifier = "100001", location = null, modelId = "m", vendorId = "v-1",
             modelName = "scooter", charge = null, state = null, type = "Scooter", cityId = "city-1",
@@ -55,17 +58,22 @@ class TransportSheetViewModelTest {
             "getCyviRioRentStartBlockingConfig" to Gson().fromJson("{}", CyviRioRentStartBlockingConfig::class.java),
         )
         val bonuses = Gson().fromJson("""{"bonuses":{"value100":15000,"valueFormatted":"150 ₽"}}""", BonusesProfileResponse::class.java)
-        val mapActions = java.util.Collections.synchronizedList(mutableListOf<MapAction>())
         val application = RuntimeEnvironment.getApplication()
-        // As SubscriptionFlagrModule builds the card, with the vehicle mapper over the same transport repository.
-        val vm = TransportSheetViewModel(
+        return TransportSheetViewModel(
             "S.100001", transports, fake(), fake(), fake(), fake(), fake(), fake(),
             SubscriptionInteractor(fake("getMySubscriptions" to ApiResult.ApiResultError(null)), logger()),
             VehicleMapper(application, transports, fake(), flags),
-            fake<PaymentApi>("getBonusesProfile" to ApiResult.ApiResultSuccess(bonuses)), fake(), fake<FlagrRepository>(), unused(app.cards.CardsInteractor::class.java),
+            fake<PaymentApi>("getBonusesProfile" to ApiResult.ApiResultSuccess(bonuses)), fake<PlacesRepository>("getMyPlaces" to ApiResult.ApiResultError(null)),
+            fake<FlagrRepository>(), unused(app.cards.CardsInteractor::class.java),
             object : PayEventListener { override fun onEvent(event: MapAction) { mapActions += event } },
             Dispatchers.Unconfined, logger(), CyviRioStatusUseCase(fake(), flags), fake(), flags,
         )
+    }
+
+    @Test
+    fun aFreeScooterOpensItsCardWithTheBalance(): Unit = with(Fakes()) {
+        val mapActions = java.util.Collections.synchronizedList(mutableListOf<MapAction>())
+        val vm = card(mapActions)
 
         vm.onEvent(ScreenEvent.FetchTransport("S.100001", BackgroundScreen.Nearest, ""))
         val card = await(vm.state) { !it.isLoading }
@@ -76,32 +84,7 @@ class TransportSheetViewModelTest {
     /** Job 3.9: a daily-pass tariff tapped on a vehicle the backend sent without coordinates stops the tariffs' loading and the button's spinner. */
     @Test
     fun aDailyPassTapOnAVehicleWithoutCoordinatesStopsLoading(): Unit = with(Fakes()) {
-        val scooter = Transport(
-            identifier = "S.100001", displayedIdentifier = "100001", location = null, modelId = "m", vendorId = "v-1",
-            modelName = "scooter", charge = null, state = null, type = "Scooter", cityId = "city-1",
-            insideUseZones = emptyList(), insideEndZones = emptyList(),
-            status = VehicleResponse.ActivityStatus.NA, vehicleSolteTia = null, customerSolteTia = null,
-            succeeded = true, rate = null, imgUrl = "", isRequiredCyviRio = false, isGeoAlertVisible = false,
-        )
-        val transports = fake<TransportRepository>(
-            "getTransport" to ApiResult.ApiResultSuccess(scooter), "loadTransportModels" to ApiResult.ApiResultError(null), "getBatteryState" to null,
-        )
-        val flags = fake<FlagrConfigRepository>(
-            "getTransportGeoConfig" to Gson().fromJson("{}", TransportGeoConfig::class.java),
-            "getCyviRioAgeRestrictionsConfig" to Gson().fromJson("{}", CyviRioAgeRestrictionsConfig::class.java),
-            "getCyviRioRentStartBlockingConfig" to Gson().fromJson("{}", CyviRioRentStartBlockingConfig::class.java),
-        )
-        val bonuses = Gson().fromJson("""{"bonuses":{"value100":15000,"valueFormatted":"150 ₽"}}""", BonusesProfileResponse::class.java)
-        val application = RuntimeEnvironment.getApplication()
-        val vm = TransportSheetViewModel(
-            "S.100001", transports, fake(), fake(), fake(), fake(), fake(), fake(),
-            SubscriptionInteractor(fake("getMySubscriptions" to ApiResult.ApiResultError(null)), logger()),
-            VehicleMapper(application, transports, fake(), flags),
-            fake<PaymentApi>("getBonusesProfile" to ApiResult.ApiResultSuccess(bonuses)), fake<PlacesRepository>("getMyPlaces" to ApiResult.ApiResultError(null)),
-            fake<FlagrRepository>(), unused(app.cards.CardsInteractor::class.java),
-            object : PayEventListener { override fun onEvent(event: MapAction) = Unit },
-            Dispatchers.Unconfined, logger(), CyviRioStatusUseCase(fake(), flags), fake(), flags,
-        )
+        val vm = card()
         vm.onEvent(ScreenEvent.FetchTransport("S.100001", BackgroundScreen.Nearest, ""))
         await(vm.state) { !it.isLoading }
 

@@ -32,13 +32,15 @@ class MainScreenPresenterTest {
             answer(method.name) ?: Unit
         } as T
 
+    private fun presenter() = MainScreenPresenter(
+        fake<WebsocketEvents> { if (it == "getActivities" || it == "getPbActivities") MutableStateFlow(emptyList<Any>()) else null },
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FlagrConfigRepository::class.java)) { _, _, _ -> null } as FlagrConfigRepository,
+        object : MideMexSource { override suspend fun isMideMexAvailable(forceUpdate: Boolean) = true },
+    )
+
     @Test
     fun aTransportEventOpensItsCardAndCloseClearsIt() {
-        val presenter = MainScreenPresenter(
-            fake<WebsocketEvents> { if (it == "getActivities" || it == "getPbActivities") MutableStateFlow(emptyList<Any>()) else null },
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FlagrConfigRepository::class.java)) { _, _, _ -> null } as FlagrConfigRepository,
-            object : MideMexSource { override suspend fun isMideMexAvailable(forceUpdate: Boolean) = true },
-        )
+        val presenter = presenter()
         val actions = mutableListOf<ShowAction>()
         var state = FeatureScreenEntity()
         presenter.observeScreenState({ actions += it }, { state = it })
@@ -67,11 +69,7 @@ class MainScreenPresenterTest {
     /** Job 3.6: the nearby sheet, once closed, is not closed again when a vehicle's card opens next. */
     @Test
     fun aClosedNearbySheetIsNotClosedAgainByTheNextCard() {
-        val presenter = MainScreenPresenter(
-            fake<WebsocketEvents> { if (it == "getActivities" || it == "getPbActivities") MutableStateFlow(emptyList<Any>()) else null },
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FlagrConfigRepository::class.java)) { _, _, _ -> null } as FlagrConfigRepository,
-            object : MideMexSource { override suspend fun isMideMexAvailable(forceUpdate: Boolean) = true },
-        )
+        val presenter = presenter()
         val actions = mutableListOf<ShowAction>()
         presenter.observeScreenState({ actions += it }, { })
 

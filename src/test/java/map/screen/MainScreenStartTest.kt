@@ -228,7 +228,8 @@ class MainScreenStartTest {
 
     /**
      * Jobs 3.1 and 3.9: the map centres on the device's fix, shows the backend's free vehicles around it as markers,
-     * and a tap on a vehicle's marker opens that vehicle's sheet.
+     * and a tap on a vehicle's marker opens that vehicle's sheet and centres the camera on that vehicle, its latitude
+     * and longitude in their places.
      */
     @Test
     fun vehiclesFromTheBackendShowAsMarkersAndATapOpensTheSheet() {
@@ -237,25 +238,11 @@ class MainScreenStartTest {
         fun marker(id: String) = MapEngine.objectsOn(map).mapNotNull { MapEngine.objects[MapEngine.idOf(it)] }
             .firstOrNull { it.options is MarkerOptions && it.userData == "${id}_scooter_marker" }
         app.idleUntil { marker("100001") != null && marker("100002") != null }
-        val at = marker("100001")!!.position!!.let { map.toScreen(it.latitude.value, it.longitude.value) }
-        tapMap(at.x, at.y)
-        app.idleUntil { sheet("ixletor_tag") != null }
-        assertEquals("100001", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
-        app.assertNoCrash()
-    }
-
-    /** Job 3.1: a tap on a vehicle's marker centres the camera on that vehicle, its latitude and longitude in their places. */
-    @Test
-    fun aTappedVehicleCentresTheMapOnIt() {
-        val map = startAt()
-        moveAndLocate(map, 55.7560, 37.6180)
-        fun marker(id: String) = MapEngine.objectsOn(map).mapNotNull { MapEngine.objects[MapEngine.idOf(it)] }
-            .firstOrNull { it.options is MarkerOptions && it.userData == "${id}_scooter_marker" }
-        app.idleUntil { marker("100001") != null }
         val point = marker("100001")!!.position!!
         val at = map.toScreen(point.latitude.value, point.longitude.value)
         tapMap(at.x, at.y)
         app.idleUntil { sheet("ixletor_tag") != null }
+        assertEquals("100001", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
         app.idleUntil {
             map.position.value.point.let {
                 Math.abs(it.latitude.value - point.latitude.value) < 1e-6 && Math.abs(it.longitude.value - point.longitude.value) < 1e-6

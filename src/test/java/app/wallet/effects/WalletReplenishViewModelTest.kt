@@ -46,16 +46,21 @@ class WalletReplenishViewModelTest {
         )
     }
 
-    @Test
-    fun aTypedAmountIsToppedUpThroughTheChosenService(): Unit = runBlocking {
-        server.backend.state.paid = true
+    /** The screen with its service (SBP) chosen and 300 typed, then the top-up tapped. */
+    private suspend fun toppingUp300(): WalletReplenishViewModel {
         val viewModel = viewModel()
         viewModel.onEvent(ReplenishEvent.OnUpdateAps)
         withTimeout(5_000) { viewModel.container.stateFlow.first { it.selectedAps == PaymentMethod.SBP } }
         viewModel.onEvent(ReplenishEvent.OnValueChange("300"))
         withTimeout(5_000) { viewModel.container.stateFlow.first { it.textFieldValue.text == "300" } }
-
         viewModel.onEvent(ReplenishEvent.OnReplenish)
+        return viewModel
+    }
+
+    @Test
+    fun aTypedAmountIsToppedUpThroughTheChosenService(): Unit = runBlocking {
+        server.backend.state.paid = true
+        val viewModel = toppingUp300()
         val user = server.backend.state.users.values.single()
         withTimeout(10_000) { while (user.deposit100 == 0L) delay(20) }
         assertEquals(30_000L, user.deposit100)
@@ -65,13 +70,7 @@ class WalletReplenishViewModelTest {
     /** Rule: a top-up the backend refuses (unpaid) shows its error and stops the spinner. */
     @Test
     fun aRefusedTopUpShowsTheErrorAndStopsLoading(): Unit = runBlocking {
-        val viewModel = viewModel()
-        viewModel.onEvent(ReplenishEvent.OnUpdateAps)
-        withTimeout(5_000) { viewModel.container.stateFlow.first { it.selectedAps == PaymentMethod.SBP } }
-        viewModel.onEvent(ReplenishEvent.OnValueChange("300"))
-        withTimeout(5_000) { viewModel.container.stateFlow.first { it.textFieldValue.text == "300" } }
-
-        viewModel.onEvent(ReplenishEvent.OnReplenish)
+        val viewModel = toppingUp300()
         withTimeout(10_000) { viewModel.container.sideEffectFlow.first { it is ReplenishEvent2.ShowErrorToastEvent } }
         assertEquals(false, viewModel.container.stateFlow.value.isApsConfirmUrlLoading)
         assertEquals(0L, server.backend.state.users.values.single().deposit100)
