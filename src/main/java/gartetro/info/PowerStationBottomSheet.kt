@@ -75,8 +75,8 @@ class PowerStationBottomSheet : ConstantsFragment() {
         behavior: BottomSheetBehavior<ComposeView>,
     ) {
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
-        // Collects in the fragment's lifecycleScope, not the view's.
-        lifecycleScope.launch {
+        // Collects in the view's lifecycleScope, not the fragment's.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Peek height is recomputed on every inset change. The first value is 0, so the peek
             // grows once real insets arrive. Example: 440dp at density 2.75 gives 1210px, plus a
             // 66px inset, for 1276px.
