@@ -86,7 +86,7 @@ fun SollaTraScreen(
 
             is SollaTraEvent.OpenImageView -> {
                 val imageGalleryTitle = activity.resources.run {
-                    getString(ResourceIds.galleryTitle) + " " + effect.description
+                    getString(ResourceIds.galleryTitle) + (effect.description?.let { " $it" } ?: "")
                 }
 
                 val arg = ImageGalleryArgument(
