@@ -9,9 +9,9 @@ internal class LocationUpdateAction(
     private val result: LocationResult,
 ) {
     suspend operator fun invoke() {
-        // The first entry of locations wins, then lastLocation; if both are absent nothing is
+        // The last (most recent) entry of locations wins, then lastLocation; if both are absent nothing is
         // saved and lastCoordinates keeps its old value.
-        val location = result.locations.firstOrNull() ?: result.lastLocation ?: return
+        val location = result.locations.lastOrNull() ?: result.lastLocation ?: return
         // Only latitude and longitude are persisted; accuracy is not stored.
         owner.dataStoreRepository.saveLocation(location.latitude, location.longitude)
 
