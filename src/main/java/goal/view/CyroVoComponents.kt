@@ -127,7 +127,7 @@ fun CyroVoView(
         content = {
         Box(
             modifier = Modifier,
-            contentAlignment = Alignment.Center
+            contentAlignment = Alignment.BottomCenter
         ) {
             Column(
                 modifier = Modifier
