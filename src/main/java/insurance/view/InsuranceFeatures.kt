@@ -125,7 +125,7 @@ private fun InsuranceCoverageTitle(
     icon: Painter
 ) {
     // Font size of the coverage text, shrunk while the text overflows its width
-    var textColorLocal by remember { mutableStateOf(40.sp) }
+    var textColorLocal by remember(coverage) { mutableStateOf(40.sp) }
     // The title strip reuses the 24dp corner radius so its top corners line up with the card's
     // rounded top.
     Row(
@@ -157,8 +157,8 @@ private fun InsuranceCoverageTitle(
                     if (result.didOverflowWidth) {
                         // Shrinks by 10% per overflowing layout, so 40sp becomes 36sp, then
                         // 32.4sp, and so on. Each change triggers a new layout, and this repeats
-                        // until the text fits. The size is remembered without a key, so a later,
-                        // shorter coverage value keeps the reduced size.
+                        // until the text fits. The size is remembered per coverage value, so a new
+                        // value starts again from 40sp.
                         textColorLocal *= 0.9f
                     }
                 },
