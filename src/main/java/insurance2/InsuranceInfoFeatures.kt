@@ -164,7 +164,7 @@ private fun BaseFeature(
                 targetAlpha = 0f
             )
         }
-    ) { _ ->
+    ) { checked ->
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -173,13 +173,15 @@ private fun BaseFeature(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(id = icon),
+                painter = painterResource(id = if (checked) yesIcon else noIcon),
                 contentDescription = null
             )
             Spacer(Modifier.width(16.dp))
             Text(
                 text,
-                color = colorResource(textColor),
+                color = colorResource(
+                    if (checked) R.color.insurance_feature_enabled else R.color.insurance_feature_disabled
+                ),
                 style = TypographyStyle.body()
             )
         }
