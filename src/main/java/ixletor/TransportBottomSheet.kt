@@ -145,9 +145,8 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
         val collectPeekHeight: suspend CoroutineScope.() -> Unit = {
             this@TransportBottomSheet._peekHeightFlow.collect(StateCollector(behavior))
         }
-        // Collection runs in the fragment lifecycle scope, not the view lifecycle scope, so each
-        // new view adds another collector for the life of the fragment.
-        lifecycleScope.launch(block = collectPeekHeight)
+        // Collection runs in the view lifecycle scope, so it ends when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(block = collectPeekHeight)
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bs: View, slideOffset: Float) {
@@ -290,9 +289,8 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
         val own = this.getViewLifecycleOwner()
 
         // Registered against the view lifecycle owner, so the callback is removed when the view is
-        // destroyed; passing false leaves the callback disabled, so onBackPressedHide runs only
-        // once something enables it.
-        dispatcher.addCallback(own, false) {
+        // destroyed; the callback starts enabled, so onBackPressedHide runs on back press.
+        dispatcher.addCallback(own, true) {
             onBackPressedHide(behavior, this)
         }
 
