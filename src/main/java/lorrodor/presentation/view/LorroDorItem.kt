@@ -61,7 +61,7 @@ fun LorroDorItem(
         // The same shape is used for clipping and for the Card, so the click ripple stays inside
         // the rounded corners.
         Card(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .clip(shape)
                 .appClickable {
