@@ -159,20 +159,22 @@ class AddCardViewModel(
 
     private fun logAddCardFinal() {
         viewModelScope.launch {
-            // The card list is refetched after binding; if that fetch fails, only a log entry is
-            // written and MivaLorComplete is never emitted, so the success screen does
-            // not appear.
+            // The card list is refetched after binding; if that fetch fails, a log entry is
+            // written and the final screen is still shown, as the card is already bound.
             when (val response = cardsRepository.getCards(true)) {
-                is ApiResult.ApiResultError -> logger
-                    .createInfoLog("User show add bank card final screen")
-                    .withType("bank_card")
-                    .withAction("add_bank_card_final")
-                    .withField(
-                        "cause",
-                        response.throwable?.localizedMessage
-                            ?: application.getString(ResourceIds.unknownError)
-                    )
-                    .send()
+                is ApiResult.ApiResultError -> {
+                    logger
+                        .createInfoLog("User show add bank card final screen")
+                        .withType("bank_card")
+                        .withAction("add_bank_card_final")
+                        .withField(
+                            "cause",
+                            response.throwable?.localizedMessage
+                                ?: application.getString(ResourceIds.unknownError)
+                        )
+                        .send()
+                    setEffect(CardFormEffect.MivaLorComplete)
+                }
 
                 is ApiResult.ApiResultSuccess -> {
                     // bindingCardType and amplitudePaymentMethod are read from state, so
@@ -200,7 +202,7 @@ class AddCardViewModel(
 
             // Each branch opens the personal data sheet instead of binding. For "br" and "cl" any
             // one missing field among the document, name, last name and email is enough; for other
-            // countries the sheet opens only when name, last name and email are all empty.
+            // countries the sheet opens when the name or last name is missing.
             val countryCode = state.value.countryCode.lowercase()
             when {
                 countryCode == "br" && (user.cpf.isNullOrEmpty() ||
@@ -217,11 +219,10 @@ class AddCardViewModel(
                     setEffect(CardFormEffect.ShowFillPersonalDataSheet(countryCode))
                 }
 
-                // This branch needs all three fields empty, so a user in another country with only
-                // an email still goes on to binding.
-                user.name.isNullOrEmpty() &&
-                        user.lastName.isNullOrEmpty() &&
-                        user.email.isNullOrEmpty() -> {
+                // This branch opens the sheet when the name or last name is missing, since both
+                // make up the holder name sent when binding.
+                user.name.isNullOrEmpty() ||
+                        user.lastName.isNullOrEmpty() -> {
                     setEffect(CardFormEffect.ShowFillPersonalDataSheet(countryCode))
                 }
 
@@ -278,7 +279,7 @@ class AddCardViewModel(
                 .withType("bank_card")
                 .withAction("add_success")
                 .withField("card_number", CardMasking.lastFourDigits(state.value.cardNumber))
-                .withField("card_method", "Google Pay")
+                .withField("card_method", "Card")
                 .withField("card_type", state.value.cardType?.type.toString())
                 .send()
             // The text shown to the user is also sent as the "cause" field of the final screen
