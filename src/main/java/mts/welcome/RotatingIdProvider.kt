@@ -22,7 +22,7 @@ object RotatingIdProvider {
     fun next(): Int {
         // Once every id has been handed out, start over from the first one
         if (index == ids.size) {
-            index = 0
+            index = 1
             return ids.first()
         }
 
