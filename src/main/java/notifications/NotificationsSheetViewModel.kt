@@ -41,6 +41,7 @@ class NotificationsSheetViewModel(
 
     private fun openSettings() {
         intent {
+            postSideEffect(SheetEffect.ShowWalletScreen)
             postSideEffect(SheetEffect.Closed)
         }
     }
