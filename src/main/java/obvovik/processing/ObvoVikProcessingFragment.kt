@@ -1,6 +1,7 @@
 package obvovik.processing
 
 import android.os.Bundle
+import java.util.UUID
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,9 +30,16 @@ class ObvoVikProcessingFragment : ConstantsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Init is sent once per fragment creation, including recreation after a configuration
-        // change.
-        viewModel.handleEvent(ObvoVikProcessingAction.Init)
+        // Init is sent once per view model: on first creation and after process recreation, but
+        // not after a configuration change, where the retained view model keeps its state.
+        if (savedInstanceState?.getString(KEY_PROCESS_TOKEN) != PROCESS_TOKEN) {
+            viewModel.handleEvent(ObvoVikProcessingAction.Init)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PROCESS_TOKEN, PROCESS_TOKEN)
     }
 
     override fun onCreateView(
@@ -60,6 +68,8 @@ class ObvoVikProcessingFragment : ConstantsFragment() {
 
     companion object {
         private const val KEY_MTS_PAY_PROCESSING_ARGUMENT = "KEY_MTS_PAY_PROCESSING_ARGUMENT"
+        private const val KEY_PROCESS_TOKEN = "KEY_PROCESS_TOKEN"
+        private val PROCESS_TOKEN = UUID.randomUUID().toString()
 
         /**
          * Parcels the argument under the key the lazy property reads back.
