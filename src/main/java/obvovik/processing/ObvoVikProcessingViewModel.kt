@@ -187,6 +187,7 @@ class ObvoVikProcessingViewModel(
             // The flag value is treated as seconds and turned into milliseconds: a timeout of 30
             // waits 30 000 ms before checkCardBinding runs.
             delay(timeout * 1000L)
+            collectingJob?.cancel()
             checkCardBinding()
         }
         countdownJob = viewModelScope.launch(Dispatchers.IO) {
