@@ -56,18 +56,19 @@ internal fun SubscriptionIcon(
         subscriptionType == SubscriptionViewType.BELVEREX && (rateType == RateType.PERIOD || rateType == RateType.STEPS) -> {
             val dimens = AppTheme.dimens.subscriptionIcon
             Row(
+                modifier = modifier,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The same caller modifier goes to both the image and the text, so a size or
-                // padding from it would apply twice.
+                // The caller modifier goes to the row once, so a size or padding from it
+                // applies to the image and text together.
                 NetworkImage(
-                    modifier = modifier
+                    modifier = Modifier
                         .width(dimens.width)
                         .height(dimens.height),
                     url = belverexLogoUrl,
                 )
                 Text(
-                    modifier = modifier,
+                    modifier = Modifier,
                     text = belverexName,
                     style = AppTheme.typography.body,
                 )
