@@ -125,6 +125,11 @@ internal class OtpViewModel2(
         restoreTimer()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        cancelTimer()
+    }
+
     private fun confirmOtp(code: String) {
         (
             otpUseCase.submitCode(code)
