@@ -16,7 +16,15 @@ class PaymentMethodsBottomSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = FragmentContainerView(requireContext()).apply { id = View.generateViewId() }
+    ): View = FragmentContainerView(requireContext()).apply {
+        id = savedInstanceState?.getInt(CONTAINER_ID_KEY, View.NO_ID)?.takeIf { it != View.NO_ID }
+            ?: View.generateViewId()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.let { outState.putInt(CONTAINER_ID_KEY, it.id) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,6 +38,7 @@ class PaymentMethodsBottomSheet : BottomSheetDialogFragment() {
 
     companion object {
         private const val PAYMENT_METHODS_KEY = "PAYMENT_METHODS_KEY"
+        private const val CONTAINER_ID_KEY = "CONTAINER_ID_KEY"
 
         fun newInstance(paymentMethods: PaymentMethodsArgument) =
             PaymentMethodsBottomSheet().apply { arguments = bundleOf(PAYMENT_METHODS_KEY to paymentMethods) }
