@@ -129,11 +129,13 @@ class PaymentMethodsCoordinator(
                 logPaymentMethodClick("obvovik", entryPoint)
                 // A null activity yields no launcher, so card binding silently does not start,
                 // though both click events above are already logged.
-                val launcher = activity?.registerResultLauncher(ru.telvolin.paysdk.PayResultContract()) { result ->
-                    handleBindingResult(fragmentManager, result)
-                }
-                if (launcher != null) {
-                    obvoVikInteractor.startCardBinding(launcher)
+                withContext(Dispatchers.Main) {
+                    val launcher = activity?.registerResultLauncher(ru.telvolin.paysdk.PayResultContract()) { result ->
+                        handleBindingResult(fragmentManager, result)
+                    }
+                    if (launcher != null) {
+                        obvoVikInteractor.startCardBinding(launcher)
+                    }
                 }
             }
 
@@ -148,6 +150,7 @@ class PaymentMethodsCoordinator(
                 withContext(Dispatchers.Main) {
                     mivaLorRouter.showMivaLorScreen(fragmentManager, paymentMethod.publicId ?: "")
                 }
+                logPaymentMethodClick("mercadopago", entryPoint)
             }
 
             // With no stored payment method, this falls back to the same card binding screen and
@@ -171,9 +174,14 @@ class PaymentMethodsCoordinator(
             // registerForActivityResult skips the lifecycle check, so this can run after the
             // activity has started.
             val key = UUID.randomUUID().toString()
-            return activityResultRegistry.register(
-                key, contract, callback
-            )
+            lateinit var launcher: ActivityResultLauncher<I>
+            launcher = activityResultRegistry.register(
+                key, contract
+            ) { result ->
+                launcher.unregister()
+                callback.onActivityResult(result)
+            }
+            return launcher
         }
     }
 
