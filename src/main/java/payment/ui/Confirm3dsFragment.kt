@@ -105,14 +105,6 @@ internal class Confirm3dsFragment : SheetFragment(R.layout.fragment_payment_conf
             textViewTitleProceed3ds2.setVisible(isVisible)
             textViewDescriptionProceed3ds2.setVisible(isVisible)
         }
-        // dialogMessage is observed here as a success toast and in observeDialogs as an info
-        // toast, so one message shows two toasts.
-        viewModel.dialogMessage.observeNonNull { message ->
-            CustomToast.SuccessToastBuilder(requireContext())
-                .setMessage(message.getErrorMessage())
-                .build()
-                .show()
-        }
         viewModel.descriptionStatus.observeNonNull {
             if (it) {
                 textViewDescriptionProceed3ds2.setText(R.string.three_ds_error_connection_description)
