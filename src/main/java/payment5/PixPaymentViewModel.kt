@@ -210,9 +210,12 @@ class PixPaymentViewModel(
      */
     override fun onEvent(event: PixProcessingEvent) {
         when (event) {
-            // Replenish reruns the whole flow; the WebSocket collector started at init stays as it
-            // is and is not restarted here.
-            PixProcessingEvent.OnReplenish -> beginPaymentFlow()
+            // Replenish reruns the whole flow and restarts the WebSocket collector, which a failed
+            // payment may have cancelled.
+            PixProcessingEvent.OnReplenish -> {
+                subscribeToWebsocket()
+                beginPaymentFlow()
+            }
             PixProcessingEvent.OnCopyClicked -> emitPixLink()
             // The "how it works" event is routed to the retry reset, not to a help screen.
             PixProcessingEvent.OnHowItWorksClicked -> requestPaymentRetry()
