@@ -53,13 +53,15 @@ class PixProcessingFragment : ConstantsFragment() {
 
     /**
      * Android calls onStop whenever the fragment leaves view, including when the app goes to the
-     * background, so OnDismiss is sent then too.
+     * background, so OnDismiss is sent only when the fragment is being removed or its activity finishes.
      */
     override fun onStop() {
         super.onStop()
-        viewModel.onEvent(
-            PixProcessingEvent.OnDismiss
-        )
+        if (isRemoving || activity?.isFinishing == true) {
+            viewModel.onEvent(
+                PixProcessingEvent.OnDismiss
+            )
+        }
     }
 
     fun openLink(link: String) {
