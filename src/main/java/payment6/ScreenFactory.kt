@@ -137,9 +137,8 @@ class ScreenFactory(
         // Refreshes app info as a side effect each time the title is read.
         appInfo.refresh()
         return buildString {
-            // append with three arguments appends a char-sequence range from start to end. Passing
-            // null for the range is left as it stands here.
-            append("MIR ··", null, " Демо Кошелёк")
+            // Appends the card label followed by the wallet name.
+            append("MIR ··").append(" Демо Кошелёк")
         }
     }
 
@@ -148,9 +147,8 @@ class ScreenFactory(
         shareDataRepository.payError?.let {
             infoItems.add(InfoItem(IntIdsSetSeven.errorCodeTitle, description = it.errorCode))
             infoItems.add(InfoItem(IntIdsSetSeven.sessionIdTitle, description = shareDataRepository.sessionId))
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both show as
-            // 02:05.
-            infoItems.add(InfoItem(IntIdsSetSeven.errorTimeTitle, description = SimpleDateFormat("hh:mm, dd.MM.yyyy", russianLocale()).format(Date(it.timeError))))
+            // "HH" is the 24-hour clock, so 14:05 and 02:05 show as different times.
+            infoItems.add(InfoItem(IntIdsSetSeven.errorTimeTitle, description = SimpleDateFormat("HH:mm, dd.MM.yyyy", russianLocale()).format(Date(it.timeError))))
         }
         return infoItems
 
