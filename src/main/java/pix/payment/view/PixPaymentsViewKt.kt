@@ -40,9 +40,9 @@ fun PixPaymentsView(
     // give 8.
     val spacerSize = (payments.size - 1) * 4
     // Width of one indicator. For example, a 360dp screen with 3 payments gives a spacer size of
-    // 8, so the width is (360 - 52) / 3, about 102.7dp.
+    // 8, so the width is (360 - 68) / 3, about 97.3dp.
     val screenWidth =
-        with(LocalConfiguration.current) { (screenWidthDp.dp - (60.dp - spacerSize.dp)) / payments.size }
+        with(LocalConfiguration.current) { (screenWidthDp.dp - (60.dp + spacerSize.dp)) / payments.size }
     Column(
         modifier = Modifier
             .background(colorResource(ResourceIds.IdResources.paymentsBackground))
