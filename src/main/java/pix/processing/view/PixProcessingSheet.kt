@@ -1,6 +1,7 @@
 package pix.processing.view
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -88,8 +89,8 @@ private fun handleEffect(
             // missing handler leaves the screen unchanged.
             runCatching {
                 val sendIntent = Intent(Intent.ACTION_VIEW).apply {
-                    // The URL travels as EXTRA_TEXT rather than as the intent data.
-                    putExtra(Intent.EXTRA_TEXT, "https://sharing.example/rules/pix.html")
+                    // The URL travels as the intent data.
+                    data = Uri.parse("https://sharing.example/rules/pix.html")
                 }
                 fragment.startActivity(sendIntent)
             }
