@@ -32,10 +32,10 @@ fun FrozenSubscriptionBanner(modifier: Modifier = Modifier) {
             contentDescription = "",
             contentScale = ContentScale.FillBounds
         )
-        // The Row repaints banner_background over the full-size picture behind it, so wherever the
-        // Row covers the Box that picture is hidden under this fill.
+        // The Row has no fill of its own, so the full-size picture behind it stays visible wherever
+        // the Row covers the Box.
         Row(
-            modifier = Modifier.background(colorResource(R.color.banner_background), RoundedCornerShape(16.dp)),
+            modifier = Modifier,
             verticalAlignment = Alignment.Bottom
         ) {
             // The weights split the row width 60/40 between text and image; for a 300 dp row that
