@@ -3,6 +3,7 @@ package pririro
 import androidx.lifecycle.viewModelScope
 import ui.base.MviViewModel
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -26,6 +27,8 @@ class ActiveRideViewModel(
 ) : MviViewModel<PririRoState, BottomSheetAction, PririRoAction>(
     initialState = PririRoState(),
 ) {
+
+    private var pageJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -77,7 +80,8 @@ class ActiveRideViewModel(
     }
 
     private fun onPageChanged(data: CombinedData) {
-        viewModelScope.launch {
+        pageJob?.cancel()
+        pageJob = viewModelScope.launch {
         // A selection that matches no activity in the current list leaves the state unchanged, so
         // the last shown ride stays on screen.
         val selectedActivity = data.activities
