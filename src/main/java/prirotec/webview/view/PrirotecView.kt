@@ -82,12 +82,18 @@ private fun createWebView(
         onEvent = onEvent,
     )
     // A null url leaves the WebView blank until a later state supplies one through update.
-    state.url?.let { loadUrl(it) }
+    state.url?.let {
+        tag = it
+        loadUrl(it)
+    }
 }
 
 /**
- * Every recomposition with a non-null url calls loadUrl again, even when the url has not changed.
+ * A recomposition calls loadUrl only when the url differs from the one last loaded from state.
  */
 private fun updateWebView(state: PrirotecState, webView: WebView) {
-    state.url?.let { webView.loadUrl(it) }
+    state.url?.takeIf { it != webView.tag }?.let {
+        webView.tag = it
+        webView.loadUrl(it)
+    }
 }
