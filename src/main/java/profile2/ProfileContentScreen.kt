@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -355,8 +356,8 @@ private fun ProfileAppBar(
     onBackClick: () -> Unit,
     scrollState: ScrollState,
 ) {
-    // For a screen 800 dp high the threshold is 160.0.
-    val shadowThreshold = LocalConfiguration.current.screenHeightDp * 0.2
+    // For a screen 800 dp high the threshold is 160 dp, converted to pixels.
+    val shadowThreshold = with(LocalDensity.current) { (LocalConfiguration.current.screenHeightDp * 0.2).dp.toPx() }
     val colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = Color.Transparent)
     // Show a shadow once the content is scrolled past a fifth of the screen height
     val modifier = if (scrollState.value > shadowThreshold) {
