@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -45,14 +46,18 @@ internal class ProfileScreenStateContent(
 
                 ProfileState.LoadState.loading -> showProfileLoadingState()
                 // The error state draws nothing in the column and only raises a toast through the
-                // fragment. With a null fragment no message appears. It runs on every
-                // recomposition while the state stays error.
-                ProfileState.LoadState.error ->
-                    fragment?.showToastMessage(
-                        RedMessage(
-                            stringResource(IDR.string.profile_lk_error_message)
+                // fragment. With a null fragment no message appears. It runs once each time the
+                // state turns to error.
+                ProfileState.LoadState.error -> {
+                    val message = stringResource(IDR.string.profile_lk_error_message)
+                    LaunchedEffect(Unit) {
+                        fragment?.showToastMessage(
+                            RedMessage(
+                                message
+                            )
                         )
-                    )
+                    }
+                }
             }
         }
     }
