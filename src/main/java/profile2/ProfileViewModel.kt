@@ -202,17 +202,18 @@ class ProfileViewModel(
     private fun updateCpf(cpf: String) {
         intent {
             val error = sendProfile(cpf = cpf)
-            if (error == null) CpfChangedLogger(this, this@ProfileViewModel, cpf)() else CpfErrorLogger(this@ProfileViewModel)(cpf)
+            if (error == null) CpfChangedLogger(this, this@ProfileViewModel, cpf)() else CpfErrorLogger(this@ProfileViewModel)(error)
         }
     }
 
     private fun updateNotifications(ride: Boolean? = null, promotion: Boolean? = null) {
         intent {
             val profile = state.profile ?: return@intent
-            sendProfile(
+            val error = sendProfile(
                 ride = ride ?: profile.isRideNotificationsEnabled,
                 promotion = promotion ?: profile.isPromotionNotificationsEnabled,
             )
+            if (error != null) return@intent
             if (ride != null) RideToggleLogger(this@ProfileViewModel, ride)()
             if (promotion != null) {
                 userProfileStore.setMarketingEnabled(promotion)
