@@ -51,14 +51,14 @@ class MainScreenFragment : BaseFragment(), KoinComponent {
         configureComposeView(composeView, false)
 
         composeView.setContent {
-            // A failure thrown while composing the main screen is swallowed here, leaving the
-            // screen empty instead of crashing.
+            // A failure thrown while composing the main screen is rethrown here rather than
+            // leaving the screen empty.
             runCatching {
                 MainScreen(
                     stateChannelListener = this,
                     viewModel = viewModel,
                 )
-            }
+            }.getOrThrow()
         }
     }
 
