@@ -69,7 +69,7 @@ internal fun ReferralSheetView(
             // zIndex 0 keeps this panel below the header image, which uses zIndex 1 and a 64.dp
             // offset so it overlaps the top of the panel.
             Column(
-                modifier = modifier.zIndex(0f)
+                modifier = Modifier.zIndex(0f)
                         .clip(RoundedCornerShape(topStart = padding, topEnd = padding))
                         .background(color = LegacyColors.surfaceDark).navigationBarsPadding(),
                 horizontalAlignment = Alignment.CenterHorizontally,
