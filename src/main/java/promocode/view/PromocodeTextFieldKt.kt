@@ -46,14 +46,22 @@ fun PromocodeTextField(
     // Used to turn the hint's pixel width into dp for the width modifier.
     val density = LocalDensity.current
     var hintWidth by remember { mutableIntStateOf(0) }
-    // Keyed on promoCodeText, so each new value from the caller rebuilds the field value with the
-    // cursor at the end, e.g. "ABC" puts the cursor at index 3.
-    var state by remember(promoCodeText) {
+    // Remembered once; when the caller's text differs from the field's text, the caller's text is
+    // shown with the cursor at the end, e.g. "ABC" puts the cursor at index 3.
+    var state by remember {
         mutableStateOf(
             value = TextFieldValue(
                 text = promoCodeText,
                 selection = TextRange(index = promoCodeText.length)
             )
+        )
+    }
+    val fieldValue = if (state.text == promoCodeText) {
+        state
+    } else {
+        TextFieldValue(
+            text = promoCodeText,
+            selection = TextRange(index = promoCodeText.length)
         )
     }
     Box(
@@ -85,7 +93,7 @@ fun PromocodeTextField(
                 modifierTextField = modifierTextField.width(width = with(receiver = density) { hintWidth.toDp() })
             }
             BasicTextField(
-                value = state,
+                value = fieldValue,
                 onValueChange = { newText ->
                     state = newText
                     onEvent.invoke(OnPromoCodeChanged(promoCode = newText.text))
