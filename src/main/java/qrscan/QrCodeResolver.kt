@@ -57,7 +57,7 @@ class QrCodeResolver(
             this.contains("brand.deeplink.example") -> this.extractShortId()
             parsedUri.host == appHost -> parsedUri.getQueryParameter("id")
             // Station links with a "p" path segment are not treated as transports.
-            parsedUri.host == "station.example" && !parsedUri.pathSegments.contains("p") -> parsedUri.lastPathSegment.toString()
+            parsedUri.host == "station.example" && !parsedUri.pathSegments.contains("p") -> parsedUri.lastPathSegment
             parsedUri.host == "scooter.example" -> parsedUri.lastPathSegment
             // scan a plain value from qr-code
             parsedUri.isRelative -> throw Exception()
@@ -71,7 +71,7 @@ class QrCodeResolver(
 
     // keeps the trailing digits of the link, limited in length
     private fun String.extractShortId() = replace("S.", "", ignoreCase = true)
-        .takeLastWhile { it.isDigit() }.take(DEFAULT_SIZE)
+        .takeLastWhile { it.isDigit() }.takeLast(DEFAULT_SIZE)
 
     companion object {
         // For example, "S.1234567890" yields "34567890".
