@@ -41,7 +41,7 @@ class QrScannerNavigator(
                     QrScannerContainerFragment.newInstance(scanFromPowerStation),
                     QR_SCANNER_SCREEN_TAG
                 )
-                .commit()
+                .commitNow()
         }
     }
 }
