@@ -254,14 +254,14 @@ private fun ElectronicContent(
 
         DescriptionBlock(
             iconRes = R.drawable.ic_blue_signal_antenna_24px,
-            text = stringResource(R.string.modal_header_manual_lock)
+            text = stringResource(R.string.modal_header_with_button)
         )
 
         Spacer(modifier = Modifier.height(24.dp))
 
         DescriptionBlock(
             iconRes = R.drawable.ic_lock_24px,
-            text = stringResource(R.string.modal_body_manual_code_lock)
+            text = stringResource(R.string.modal_body_with_button)
         )
 
         Spacer(modifier = Modifier.height(24.dp))
