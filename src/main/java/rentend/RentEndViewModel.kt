@@ -46,6 +46,8 @@ internal class RentEndViewModel(
     private val eventChannel = createSharedFlow<StatusMessage>()
     private val effects = eventChannel.asSharedFlow()
 
+    private var isFinishingOrder = false
+
     private fun dismiss() = launch { emitEffect(RentEndEffect.Dismiss) }
 
     private suspend fun StoreScope<RentEndState, RentEndEffect>.setLoading(isLoading: Boolean) {
@@ -107,16 +109,23 @@ internal class RentEndViewModel(
 
     private fun onAddPhotoTap() {
         appMetricLogger.logEvent(AppMetricEvent.RIDE_ADD_PHOTO_TAP)
+        if (isFinishingOrder) return
+        isFinishingOrder = true
         launch {
-            // When no coordinates are available the order is not finished and nothing is shown, so
-            // the tap has no visible result.
-            geolocationManager.getCoordinates()?.let { coords ->
-                finishOrder(
-                    location = MapCoordinatesModel(
-                        latitude = coords.latitude,
-                        longitude = coords.longitude,
-                    ),
-                )
+            try {
+                setLoading(true)
+                // When no coordinates are available the order is not finished and nothing is shown, so
+                // the tap has no visible result.
+                geolocationManager.getCoordinates()?.let { coords ->
+                    finishOrder(
+                        location = MapCoordinatesModel(
+                            latitude = coords.latitude,
+                            longitude = coords.longitude,
+                        ),
+                    )
+                } ?: setLoading(false)
+            } finally {
+                isFinishingOrder = false
             }
         }
     }
