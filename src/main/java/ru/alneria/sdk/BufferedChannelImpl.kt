@@ -32,7 +32,7 @@ class BufferedChannelImpl<T>(nativePtr: Long) : ChannelImpl<T>(nativePtr), Buffe
         // A first subscriber triggers connectNative and gets its value from there; a later one
         // only gets the cached value replayed.
         if (isConnectedOriginal)
-            this._value?.let(callback)
+            this._value?.let { v -> executor.execute { callback(v) } }
 
         return connection
     }
