@@ -13,7 +13,7 @@ object Logger {
     private const val TAG = "dgis"
     private lateinit var options: LogOptions
     /**
-     * SimpleDateFormat is not thread-safe, so concurrent writes share one formatter instance.
+     * SimpleDateFormat is not thread-safe, so every use of this shared instance is synchronized on it.
      */
     private val dateFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
         timeZone = TimeZone.getTimeZone("UTC")
@@ -37,7 +37,7 @@ object Logger {
         if (!forSystem && !forCustom) {
             return
         }
-        val time = dateFormatter.format(Calendar.getInstance().time)
+        val time = synchronized(dateFormatter) { dateFormatter.format(Calendar.getInstance().time) }
         // Example: "W 2024-01-01 12:00:00 UTC: text", with the level letter first and the time in
         // UTC.
         val fullMessage = "${level.toChar()} $time UTC: $message"
