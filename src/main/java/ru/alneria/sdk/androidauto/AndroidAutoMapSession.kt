@@ -11,6 +11,7 @@ import androidx.car.app.Session
 import androidx.car.app.SurfaceCallback
 import androidx.car.app.SurfaceContainer
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -267,7 +268,7 @@ public abstract class AndroidAutoMapSession(
             // The surface may have been released while creation was pending; the map is then left
             // without one until the next onInputSurfacesReady.
             if (mapSurface == null) destroyMapSurface(container)
-            setMapVisible(container)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) setMapVisible(container)
             mapContainer = container
             // Keeps the channel subscriptions alive for the map's lifetime; they are dropped in
             // releaseMap.
@@ -292,6 +293,7 @@ public abstract class AndroidAutoMapSession(
     private fun releaseMap() {
         createMapAutoCloseable?.close()
         createMapAutoCloseable = null
+        mapAutoCloseables.forEach { it.close() }
         mapAutoCloseables = emptyList()
         mapContainer?.let(::destroyMap)
         mapContainer = null
