@@ -75,7 +75,11 @@ class Copyright(private val context: Context) {
     private fun updateCopyrightPositionAndBitmap() {
         val copyrightSize = calculateCopyrightSize(screenSize, baseScreenSize, copyrightBaseSize)
         // Rebuilt even while hidden, so a later show publishes the current bitmap.
-        bitmap = createCopyrightBitmap(copyrightSize, productType, context)
+        bitmap = if (copyrightSize.width > 0 && copyrightSize.height > 0) {
+            createCopyrightBitmap(copyrightSize, productType, context)
+        } else {
+            null
+        }
         _rendererPosition.value = calculateCopyrightPosition(screenSize, copyrightSize, position.gravity, position.margins, isLtrLayout)
         if (visible) _copyrightBitmap.value = bitmap
     }
