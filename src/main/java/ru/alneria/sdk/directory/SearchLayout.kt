@@ -39,6 +39,7 @@ public class SearchLayout : LinearLayout {
     private var supportScope: CoroutineScope? = CoroutineScope(Job())
     private lateinit var lifecycleScope: LifecycleCoroutineScope
     private lateinit var lifecycleOwner: LifecycleOwner
+    private var lifecycleJob: Job? = null
     /**
      * Completed once the view model is created, so calls made before attach suspend on it instead
      * of touching the uninitialized viewModel.
@@ -150,9 +151,9 @@ public class SearchLayout : LinearLayout {
         }
 
         with(recyclerView) {
-            // Each attach adds another decoration to the same RecyclerView, so reattaching stacks
+            // The decoration is added only on the first attach, so reattaching does not stack
             // dividers.
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 MaterialDividerItemDecoration(
                     recyclerView.context,
                     MaterialDividerItemDecoration.VERTICAL
@@ -178,6 +179,8 @@ public class SearchLayout : LinearLayout {
             adapter = searchAndSuggestRVAdapter
             layoutManager = LinearLayoutManager(recyclerView.context)
 
+            // Reattaching replaces the listener rather than stacking another.
+            clearOnScrollListeners()
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -190,7 +193,7 @@ public class SearchLayout : LinearLayout {
             })
         }
         // Collection runs only while RESUMED and restarts on each resume.
-        lifecycleScope.launch {
+        lifecycleJob = lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.RESUMED,
                 SearchLayoutOnAttachedToWindowClosure3x1(this@SearchLayout)
@@ -201,8 +204,9 @@ public class SearchLayout : LinearLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // Cancels coroutines still waiting on the view model; lifecycleScope work is left to its
-        // owner.
+        // Cancels coroutines still waiting on the view model and the collection started on attach.
+        lifecycleJob?.cancel()
+        lifecycleJob = null
         supportScope?.cancel()
         supportScope = null
     }
