@@ -85,11 +85,12 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
                 span.offset.toInt() + span.length.toInt()
             ).decodeToString()
 
-            // The decoded slice is located by text search, so a match repeated in the text is
-            // always bolded at its first occurrence; a slice absent from the text gives -1 and
-            // setSpan then throws.
-            val startInText = text.indexOf(matchStr)
-            val endInText = startInText + matchStr.length
+            // Char offsets come from decoding the byte prefixes, so each span is bolded at its own
+            // position and stays within the text.
+            val startInText = fullBytes.copyOfRange(0, span.offset.toInt()).decodeToString().length
+                .coerceAtMost(text.length)
+            val endInText = fullBytes.copyOfRange(0, span.offset.toInt() + span.length.toInt())
+                .decodeToString().length.coerceIn(startInText, text.length)
 
             spannable.setSpan(
                 StyleSpan(Typeface.BOLD),
@@ -109,7 +110,9 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
         // cannot overwrite the list produced by this one.
         suggestFuture?.close()
         searchFuture?.close()
-        searchManager.search(query).onComplete({ result ->
+        val future = searchManager.search(query)
+        searchFuture = future
+        future.onComplete({ result ->
             val firstPage = result.firstPage
             if (firstPage != null) {
                 _currentItems.value = firstPage.items.map { toSearchUiItem(it) }
@@ -252,6 +255,9 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
         var directoryObject: DirectoryObject? = null
         // Only object suggestions get a distance and a directory object; search and
         // incomplete-text suggestions leave both null.
+        if (suggest.handler.isObjectHandler) {
+            directoryObject = suggest.handler.asObjectHandler!!.item
+        }
         if (suggest.handler.isObjectHandler && lastLocation != null) {
             val distanceInMeters = suggest.handler.asObjectHandler!!.item.markerPosition?.point?.distance(
                 GeoPoint(
