@@ -88,12 +88,12 @@ public fun imageFromResource(context: Context, resourceId: Int, size: Size? = nu
     // only after ".svg" fails.
     return when (typedValue.string?.takeLast(4)) {
         ".svg" -> imageFromSvg(context) {
-            globalApplicationContext.resources.openRawResource(resourceId).readBytes()
+            globalApplicationContext.resources.openRawResource(resourceId).use { it.readBytes() }
         }
 
         else -> when (typedValue.string?.takeLast(5)) {
             ".json" -> imageFromLottieJSON(context) {
-                globalApplicationContext.resources.openRawResource(resourceId).readBytes()
+                globalApplicationContext.resources.openRawResource(resourceId).use { it.readBytes() }
             }
 
             else -> imageFromBitmap(context) { loadBitmapFromResource(resourceId, size) }
