@@ -160,11 +160,13 @@ open class IndoorControl @JvmOverloads constructor(
     override fun attachToMap(map: Map) {
         val indoorManager = map.indoorManager
         val model = IndoorControlModel(map).also { model ->
+            model.markedLevels = markedLevels
             closeables.add(model)
             closeables.add(model.levelNamesChannel.connect { updateLevels(it) })
             closeables.add(model.activeLevelIndexChannel.connect { updateActiveLevel(it?.toInt()) })
         }
         this.model = model
+        updateMarks()
         closeables.add(indoorManager)
     }
 
