@@ -82,6 +82,7 @@ class MapGestureRecognitionManager {
             closeEngine()
             gestureRecognitionEngine =
                 CustomGestureRecognitionEngineAdapter(MapEventProcessor(map), customGestureRecognitionEngine).apply {
+                    setTouchEventsObserver(touchEventsObserver)
                     map.camera.use { onDevicePpiChanged(it.devicePpi) }
                 }
         }
