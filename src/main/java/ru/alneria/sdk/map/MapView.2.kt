@@ -425,7 +425,9 @@ open class MapView : FrameLayout, DefaultLifecycleObserver {
 
         this._mapTheme = mapTheme
 
-        setBackgroundColor(this.mapTheme.loadingBackground.argb)
+        if (!setBackgroundAttributeColor(attrs)) {
+            setBackgroundColor(this.mapTheme.loadingBackground.argb)
+        }
 
         val createdSurfaceView = if (options.renderMode === ru.alneria.sdk.map.MapRenderMode.SURFACE) {
             ru.alneria.sdk.map.MapSurfaceView(context)
