@@ -66,6 +66,7 @@ class SnapToMapLayout @JvmOverloads constructor(
         for (closeable in closeables) {
             AutoCloseables.close(closeable)
         }
+        closeables.clear()
         super.onDetachedFromWindow()
     }
 
