@@ -25,12 +25,12 @@ internal class ApplicationStateManager(private val nativeId: Long) : NativeProxy
     }
 
     /**
-     * Created, started and resumed count as active; pause, stop, destroy and any other event count
+     * Started and resumed count as active; create, pause, stop, destroy and any other event count
      * as inactive.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_CREATE,
+            Lifecycle.Event.ON_CREATE -> false
             Lifecycle.Event.ON_START,
             Lifecycle.Event.ON_RESUME -> true
             else -> false
