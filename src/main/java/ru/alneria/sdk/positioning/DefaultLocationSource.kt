@@ -79,13 +79,17 @@ public class DefaultLocationSource @JvmOverloads constructor(
     private fun createPrimarySourceListener(): LocationChangeListener {
         return object : LocationChangeListener {
             override fun onAvailabilityChanged(value: Boolean) {
-                nativeListener?.onAvailabilityChanged(value)
+                synchronized(this@DefaultLocationSource) {
+                    sendAvailability(value)
+                }
             }
 
             override fun onLocationChanged(value: Array<Location>) {
-                // Only the newest fix of a batch is kept; value.last() throws on an empty array.
-                lastPrimaryLocation = value.last()
-                selectBestLocationSource()
+                synchronized(this@DefaultLocationSource) {
+                    // Only the newest fix of a batch is kept; value.last() throws on an empty array.
+                    lastPrimaryLocation = value.last()
+                    selectBestLocationSource()
+                }
             }
         }
     }
@@ -184,12 +188,14 @@ public class DefaultLocationSource @JvmOverloads constructor(
         }
     }
 
+    @Synchronized
     private fun onRadarError(error: Exception) {
         Logger.w(message = "RADAR message: Radar service error", e = error)
         radarServiceError = true
         selectBestLocationSource()
     }
 
+    @Synchronized
     private fun onRadarLocationChanged(location: Location) {
         lastRadarLocation = location
         // A fresh radar fix clears an earlier error, making radar eligible again.
@@ -319,6 +325,9 @@ public class DefaultLocationSource @JvmOverloads constructor(
         sentAvailability = null
         accuracy = null
         closePrimarySource()
+        thread?.quitSafely()
+        thread = null
+        primarySourceListener = null
         // Called only after activate; unregistering a receiver that was never registered throws.
         context.unregisterReceiver(providersStateReceiver)
         closeRadarSource()
