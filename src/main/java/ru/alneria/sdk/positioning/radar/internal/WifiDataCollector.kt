@@ -210,6 +210,7 @@ internal class WifiDataCollector(
                     it.status == RangingResult.STATUS_SUCCESS
                 }
 
+            synchronized(_wifiData) {
             synchronized(rttMeasurements) {
                 successfulResults.forEach { result ->
                     rttMeasurements["${result.macAddress}"] = RttMeasurement(result.distanceMm)
@@ -220,13 +221,14 @@ internal class WifiDataCollector(
             // a stored measurement keep their current values.
             _wifiData.value =
                 _wifiData.value.map { ap ->
-                    val rttData = rttMeasurements[ap.macAddress]
+                    val rttData = synchronized(rttMeasurements) { rttMeasurements[ap.macAddress] }
                     if (rttData != null) {
                         ap.copy(rttStandardDeviationMm = rttData.distanceMm)
                     } else {
                         ap
                     }
                 }
+            }
         } catch (e: SecurityException) {
             Logger.w("Security exception during RTT ranging", e)
         } catch (e: Exception) {
@@ -278,7 +280,7 @@ internal class WifiDataCollector(
                 }
                 accessPointLastSeen[scan.BSSID] = currentTime
 
-                val rttInfo = rttMeasurements[scan.BSSID]
+                val rttInfo = synchronized(rttMeasurements) { rttMeasurements[scan.BSSID] }
                 var rttStandardDeviationMm: Int? = null
 
                 if (rttInfo != null) {
@@ -421,6 +423,7 @@ internal class WifiDataCollector(
 
         if (!hasPermissions()) {
             Logger.w("Cannot start WiFi data collection: missing permissions")
+            stop()
             return
         }
 
