@@ -2,6 +2,7 @@ package ru.alneria.sdk.road_events
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -140,12 +141,14 @@ class RoadEventCard @JvmOverloads constructor(
 
         // Feeds the measured photo size into photoSize so the model reloads the preview at that
         // size, e.g. left 10 and right 310 give width 300.
-        photoView.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+        val layoutListener = View.OnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
             photoSize.value = ScreenSize(
                 right - left,
                 bottom - top,
             )
         }
+        photoView.addOnLayoutChangeListener(layoutListener)
+        closeables.add(AutoCloseable { photoView.removeOnLayoutChangeListener(layoutListener) })
     }
 
     override fun onAttachedToWindow() {
