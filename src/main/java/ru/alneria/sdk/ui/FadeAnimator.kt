@@ -100,10 +100,11 @@ class FadeAnimator(
                     start()
                 }
         } else {
-            // A show still in its delay was cancelled, but the view stays VISIBLE at alpha 0
-            // rather than being set INVISIBLE.
+            // A show still in its delay was cancelled, so the view is set back to INVISIBLE
+            // instead of staying VISIBLE at alpha 0.
             if (state == State.SHOW_ANIMATION) {
                 setState(State.INVISIBLE)
+                view.visibility = View.INVISIBLE
                 return
             }
 
