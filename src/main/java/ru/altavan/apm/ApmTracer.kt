@@ -58,15 +58,16 @@ internal class ApmTracer(
         }
 
         // The parent comes from the caller's coroutine context, so traceFlow nests this span under
-        // its flow span. If the block throws, end is skipped and the span is never exported.
+        // its flow span. The span is ended even if the block throws.
         val span = tracer.spanBuilder(name)
             .setParent(coroutineContext.getOpenTelemetryContext())
             .startSpan()
 
-        val result: T = call.invoke()
-
-        span.end()
-        return result
+        try {
+            return call.invoke()
+        } finally {
+            span.end()
+        }
     }
 
     override fun initTracer() {
@@ -127,15 +128,18 @@ internal class ApmTracer(
         val flowContext = span.asContextElement()
         // Stored so that traceSuspend calls made outside this block still find the flow span as
         // their parent.
+        val previousFlowContext = this.flowContext
         this.flowContext = flowContext
 
         return withContext(flowContext) {
-            val result: T = call.invoke()
-            span.end()
-            // This line is reached only when call returns normally. If call throws, the span stays
-            // open and flowContext stays set.
-            this@ApmTracer.flowContext = null
-            result
+            try {
+                call.invoke()
+            } finally {
+                span.end()
+                // Runs whether call returns or throws. The flow that was active before this block,
+                // if any, becomes the parent again.
+                if (this@ApmTracer.flowContext === flowContext) this@ApmTracer.flowContext = previousFlowContext
+            }
         }
     }
 
@@ -154,7 +158,7 @@ internal class ApmTracer(
 
     override suspend fun endFlow(apmFlow: TraceFlow) {
         if (flagrConfigRepository.getApmConfig().isApmEnabled.not()) return
-        if (activeSpans.containsKey(apmFlow.name).not()) return
+        if (activeSpans[apmFlow.name] == null) return
         activeSpans[apmFlow.name]?.end()
         activeSpans[apmFlow.name] = null
         flowContext = null
@@ -177,10 +181,11 @@ internal class ApmTracer(
             .startSpan()
 
         // W3C traceparent: version-traceId-spanId-traceFlags
-        val result : T = call.invoke("00-${span.spanContext.traceId}-${span.spanContext.spanId}-${span.spanContext.traceFlags}")
-
-        span.end()
-        return result
+        try {
+            return call.invoke("00-${span.spanContext.traceId}-${span.spanContext.spanId}-${span.spanContext.traceFlags}")
+        } finally {
+            span.end()
+        }
     }
 
     private companion object
