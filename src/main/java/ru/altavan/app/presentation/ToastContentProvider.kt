@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.util3.setMarginsDp
+import kotlin.math.roundToInt
 
 /**
  * Supplies the Compose content for the toast container and lets the renderer move the container by
@@ -17,9 +18,10 @@ internal class ToastContentProvider(
     private fun applyMargins(group: ViewGroup, i: Int) {
         // Layout params that are not MarginLayoutParams give 0 for start, top and end, so those
         // sides are reset rather than kept.
-        val start = (group.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
-        val top = (group.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
-        val end = (group.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
+        val density = group.resources.displayMetrics.density
+        val start = (((group.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) / density).roundToInt()
+        val top = (((group.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) / density).roundToInt()
+        val end = (((group.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0) / density).roundToInt()
         group.setMarginsDp(start, top, end, i)
     }
 
