@@ -8,7 +8,7 @@ import io.ktor.client.plugins.websocket.DefaultClientWebSocketSession
 
 /**
  * Runs for the lifetime of one connected session, marking the interactor connected and dispatching
- * each text frame until the coroutine is cancelled.
+ * each text frame until the coroutine is cancelled or the incoming channel is closed.
  */
 internal class FrameReceiver(private val impl: WebsocketInteractorImpl) : suspend (DefaultClientWebSocketSession) -> Unit {
 
@@ -18,8 +18,8 @@ internal class FrameReceiver(private val impl: WebsocketInteractorImpl) : suspen
             .withType("websocket")
             .send()
 
-        // Once the incoming channel runs out, it is read again from the session.
-        while (true) {
+        // The incoming channel is read again from the session until it is closed for receive.
+        while (!session.incoming.isClosedForReceive) {
             // Iterating the channel suspends between frames; non-text frames are skipped.
             for (frame in session.incoming) {
                 if (frame is Frame.Text) {
