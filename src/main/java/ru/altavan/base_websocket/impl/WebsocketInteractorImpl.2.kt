@@ -294,8 +294,8 @@ internal class WebsocketInteractorImpl(
                 val index =
                     currentActivities.indexOfFirst { it.transportIdentifier == eventData.transportIdentifier }
                 // indexOfFirst returns -1 when no activity has this transportIdentifier, so a
-                // withdrawn event for an unknown transport throws IndexOutOfBoundsException here
-                // instead of being skipped.
+                // withdrawn event for an unknown transport is skipped.
+                if (index == -1) return@run
                 val activityItem = currentActivities[index]
                 currentActivities[index] = activityItem.copy(
                     hasDebt = eventData.hasDebt,
@@ -319,7 +319,8 @@ internal class WebsocketInteractorImpl(
                 val index =
                     currentActivities.indexOfFirst { it.powerBankIdentifier == eventData.powerbankIdentifier }
                 // A powerbank withdrawn event matches on powerBankIdentifier, not activityId; with
-                // no match the index is -1 and this lookup throws.
+                // no match the index is -1 and the event is skipped.
+                if (index == -1) return@run
                 val currentItem = currentActivities[index]
                 currentActivities[index] = currentItem.copy(
                     bonusWithdrawnMoney = eventData.bonusWithdrawnMoney,
@@ -341,7 +342,8 @@ internal class WebsocketInteractorImpl(
                 val index =
                     currentActivities.indexOfFirst { it.transportIdentifier == eventData.transportIdentifier }
                 // Same rule as withdrawn: a charge event is only applied to an activity already
-                // present in activitiesState, otherwise the -1 index throws.
+                // present in activitiesState, otherwise the event is skipped.
+                if (index == -1) return@run
                 val activityItem = currentActivities[index]
                 currentActivities[index] = activityItem.copy(
                     charge = eventData.charge?.toWebsocketActivityEntity()
@@ -358,7 +360,8 @@ internal class WebsocketInteractorImpl(
                 val index =
                     currentActivities.indexOfFirst { it.transportIdentifier == eventData.transportIdentifier }
                 // Statistics update an existing activity in place; the activity event must have
-                // arrived first or this lookup throws.
+                // arrived first or the event is skipped.
+                if (index == -1) return@run
                 val activityItem = currentActivities[index]
                 currentActivities[index] = activityItem.copy(
                     statistics = eventData.statistics?.toWebsocketActivityEntity()
@@ -374,8 +377,9 @@ internal class WebsocketInteractorImpl(
                 val currentActivities = activitiesState.value.toMutableList()
                 val index =
                     currentActivities.indexOfFirst { it.transportIdentifier == eventData.transportIdentifier }
-                // Location updates also require a prior activity for the transport; the -1 index
-                // from a missing match throws here.
+                // Location updates also require a prior activity for the transport; an event
+                // with no match is skipped.
+                if (index == -1) return@run
                 val activityItem = currentActivities[index]
                 currentActivities[index] = activityItem.copy(
                     location = eventData.location?.toWebsocketActivityEntity()
