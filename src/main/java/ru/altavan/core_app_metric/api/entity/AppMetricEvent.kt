@@ -43,7 +43,7 @@ enum class AppMetricEvent(val eventName: String) {
     SHOWN_SCREEN_CUSTOM_PROMOCODE_ACTIVATOR("shown_screen_custom_promocode_activator"),
 
     //17. Кнопка активировать промо
-    TAP_BUTTON_ACTIVATE_PROMO("tap_button_activate_promo "),
+    TAP_BUTTON_ACTIVATE_PROMO("tap_button_activate_promo"),
 
     ENDLESS_LOADING_MAP("endless_loading_map"),
 
@@ -282,7 +282,7 @@ enum class AppMetricEvent(val eventName: String) {
 
     SUBS_OFFER_FOR_1_R_SUCCESS("subs_offer_for_1_r_success"),
 
-    SUBS_ADDITIONAL_OFFER_FOR_1_R_SCREEN_VIEW("subs_additional_offer_for_1_r_screen_view "),
+    SUBS_ADDITIONAL_OFFER_FOR_1_R_SCREEN_VIEW("subs_additional_offer_for_1_r_screen_view"),
 
     SUBS_ADDITIONAL_OFFER_FOR_1_R_TAP_YES("subs_additional_offer_for_1_r_tap_yes"),
 
