@@ -15,15 +15,17 @@ internal object MoneyFormatter {
         val sb = StringBuilder()
         // Expects "1 234,56 ₽"-style text: non-breaking spaces are dropped before parsing the
         // whole part.
-        var intPartRuble = valueFormatted?.substringBefore(",")?.replace("\u00A0", "")?.toIntOrNull()
-        val valueKopecks = valueFormatted?.substringAfter(",")?.substringBefore(" ")?.toIntOrNull()
-        // Kopecks of 50 or more round up, e.g. "12,50 ₽" gives "13 ₽"; unparsable whole part
-        // starts from 0.
-        if ((valueKopecks ?: 0) >= 50) intPartRuble = (intPartRuble ?: 0) + 1
+        var intPartRuble = valueFormatted?.substringBefore(",")?.substringBefore(" ")?.replace("\u00A0", "")?.toIntOrNull()
+        val valueKopecks = valueFormatted?.substringAfter(",", "")?.substringBefore(" ")?.toIntOrNull()
+        // Kopecks of 50 or more round away from zero, e.g. "12,50 ₽" gives "13 ₽"; unparsable
+        // whole part starts from 0.
+        if ((valueKopecks ?: 0) >= 50) {
+            intPartRuble = if (valueFormatted?.trimStart()?.startsWith("-") == true) (intPartRuble ?: 0) - 1 else (intPartRuble ?: 0) + 1
+        }
 
         // Everything after the first ordinary space is kept as the suffix, so the currency must
         // follow a plain space.
-        sb.append(intPartRuble).append(" ").append(valueFormatted?.substringAfter(" "))
+        sb.append(intPartRuble ?: 0).append(" ").append(valueFormatted?.substringAfter(" ") ?: "")
         return sb.toString()
     }
 
