@@ -232,6 +232,8 @@ internal class FlagrConfigRepositoryImpl(
         "cyviRioPromotionAvailableFlag",
         "tariffs_order_config",
         "capture_photo_parking_warning",
+        "mts_pay_prod_environment",
+        "ble_configuration",
     )
 
     /**
