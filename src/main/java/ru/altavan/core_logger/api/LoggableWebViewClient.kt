@@ -166,8 +166,8 @@ public open class LoggableWebViewClient(
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         // Для страниц mts.ru ошибка SSL пропускается, для остальных обрабатывается по умолчанию.
-        val url = view?.url
-        if (url.isNullOrEmpty() || !url.contains(MTS_URL_DOMAIN)) {
+        val host = view?.url?.let { Uri.parse(it).host?.lowercase() }
+        if (host.isNullOrEmpty() || (host != MTS_URL_DOMAIN && !host.endsWith(".$MTS_URL_DOMAIN"))) {
             super.onReceivedSslError(view, handler, error)
         } else {
             handler?.proceed()
