@@ -46,6 +46,8 @@ internal suspend inline fun <reified T> HttpResponse.mapToResult(
                 customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.toErrorResponse()
     }
