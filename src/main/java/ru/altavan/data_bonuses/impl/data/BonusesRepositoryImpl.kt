@@ -105,10 +105,14 @@ class BonusesRepositoryImpl(
                             customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
                     ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // This covers failures before a response exists, such as the gateway lookup or the
                 // request itself. Mapping them is left to toErrorResponse.
@@ -159,10 +163,14 @@ class BonusesRepositoryImpl(
                             customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
                     ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 e.toErrorResponse()
             }
@@ -209,10 +217,14 @@ class BonusesRepositoryImpl(
                             customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
                     ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 e.toErrorResponse()
             }
@@ -261,10 +273,14 @@ class BonusesRepositoryImpl(
                             customServerExceptionCode = error?.customServerExceptionCode?.name
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // response could not be read: fall back to the default error message
                     ApiResult.ApiResultError(message = ApiHolder().getApi().getClientId())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 e.toErrorResponse()
             }
