@@ -96,9 +96,8 @@ class GatewayclientRepositoryImpl(
                 contentType(ContentType.Application.Json)
                 url {
                     parameters.append("cardPayType", type.typeName)
-                    // A null url is sent as the literal text "null", because toString on a null
-                    // String yields that word rather than skipping the parameter.
-                    parameters.append("url", url.toString())
+                    // A null url is left out of the query rather than being sent as text.
+                    url?.let { parameters.append("url", it) }
                 }
             }.mapToResult<PrirotecWebViewResponse>()
         } catch (e: Exception) {
