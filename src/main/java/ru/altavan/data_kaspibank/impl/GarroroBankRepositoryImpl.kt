@@ -93,9 +93,9 @@ class GarroroBankRepositoryImpl(
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                     )
                 } catch (e: Exception) {
-                    // Any exception after the response arrives, including an empty 2xx body, ends
-                    // here with the client id as the error text.
-                    ApiResult.ApiResultError(message = EndpointProviderHolder().endpointProvider.getClientId())
+                    // Any exception after the response arrives, including an empty 2xx body, is
+                    // mapped from the exception itself.
+                    e.toErrorResponse()
                 }
             } catch (e: Throwable) {
                 // Failures before a response exists, such as in the request itself, are mapped
