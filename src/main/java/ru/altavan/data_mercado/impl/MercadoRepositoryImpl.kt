@@ -61,7 +61,7 @@ internal class MercadoRepositoryImpl(
             // metadata must be a JSON string. A parse failure here ends in the outer catch.
             val metadataJson = gson.fromJson(metadata, JsonObject::class.java)
             // Two request objects exist. This full one is sent, and the copy below is the only one
-            // ever logged. With a 16-digit number, substring(12) keeps the last 4 digits.
+            // ever logged. It keeps at most the last 4 digits of the card number.
             val tokenRequest = MercadoCardTokenRequest(
                 cardNumber,
                 expirationYear,
@@ -75,7 +75,7 @@ internal class MercadoRepositoryImpl(
             )
             // Copy for logging: card number cut to its last digits, security code reduced to a presence flag
             val loggedRequest = tokenRequest.copy(
-                cardNumber = cardNumber.substring(12),
+                cardNumber = cardNumber.takeLast(4),
                 securityCode = securityCode.isNotBlank().toString(),
             )
 
