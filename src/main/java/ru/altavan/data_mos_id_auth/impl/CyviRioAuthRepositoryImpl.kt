@@ -49,7 +49,10 @@ internal class CyviRioAuthRepositoryImpl(
                 this@CyviRioAuthRepositoryImpl,
             ),
         )
-    }.getOrElse { it.toErrorResponse() }
+    }.getOrElse {
+        if (it is CancellationException) throw it
+        it.toErrorResponse()
+    }
 
     /**
      * Posts to the sync endpoint and maps the HTTP status to an ApiResult; any exception ends up
@@ -116,8 +119,12 @@ internal class CyviRioAuthRepositoryImpl(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(message = ServiceHolder().getService().getClientId())
+                if (e is CancellationException) throw e
+                ApiResult.ApiResultError(message = ServiceHolder().getService().getClientId(), throwable = e)
             }
         }
-    }.getOrElse { it.toErrorResponse() }
+    }.getOrElse {
+        if (it is CancellationException) throw it
+        it.toErrorResponse()
+    }
 }
