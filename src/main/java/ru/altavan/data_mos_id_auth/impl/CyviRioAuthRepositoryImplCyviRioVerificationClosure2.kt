@@ -97,8 +97,10 @@ internal class CyviRioAuthRepositoryImplCyviRioVerificationClosure2(
             // customCode stays null when the server sends no custom exception code.
             val customCode = errorResponse?.customServerExceptionCode?.name
             return ApiResult.ApiResultError(message, errorCode, customServerExceptionCode = customCode)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            return ApiResult.ApiResultError(CyviRioVerificationKoinHolder().getService().getClientId())
+            return ApiResult.ApiResultError(CyviRioVerificationKoinHolder().getService().getClientId(), throwable = e)
         }
     }
 }
