@@ -88,6 +88,8 @@ internal class MelsaLioRepositoryImplMtsIdVerificationClosure2(
                     customServerExceptionCode = errorResponse?.customServerExceptionCode?.name,
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.ApiResultError(
                 message = MtsIdVerificationServiceHolder().service.getClientId(),
