@@ -99,9 +99,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
                 )
             }
         } catch (e: Exception) {
-            ApiResult.ApiResultError(
-                message = CloseLockBridgeHolder().bridge.getClientId()
-            )
+            e.toErrorResponse()
         }
     }
 }
