@@ -330,12 +330,15 @@ class OrdersRepositoryImpl(
                     // The file name is built from orderId alone, so a second download for the same
                     // order targets the same path in the directory.
                     val destinationFile = File(directory, "receipt-pdf-$orderId.pdf")
+                    if (httpResponse.status.value !in 200..299) {
+                        return@withContext ApiResult.ApiResultError(message = httpResponse.status.description, statusCode = httpResponse.status.value)
+                    }
                     // The body is taken as a channel so the file is written from the stream rather
                     // than after loading the whole text into memory.
                     val stream = httpResponse.bodyAsChannel()
                     stream.copyAndClose(destinationFile.writeChannel())
-                    // Success is returned whatever the HTTP status was, because this path never
-                    // inspects the status code or the body before writing it to disk.
+                    // Success is returned only for a 2xx status; the body is not inspected before
+                    // writing it to disk.
                     ApiResult.ApiResultSuccess(destinationFile)
             } catch (e: Exception) {
                 e.toErrorResponse()
@@ -358,10 +361,13 @@ class OrdersRepositoryImpl(
                     // The name carries an "insurance" prefix, so the receipt and the invoice for
                     // one order land in different files in a shared directory.
                     val destinationFile = File(directory, "insurance-pdf-$orderId.pdf")
+                    if (httpResponse.status.value !in 200..299) {
+                        return@withContext ApiResult.ApiResultError(message = httpResponse.status.description, statusCode = httpResponse.status.value)
+                    }
                     val stream = httpResponse.bodyAsChannel()
                     stream.copyAndClose(destinationFile.writeChannel())
-                    // Success is returned without checking the HTTP status, so the file holds
-                    // whatever body the server sent.
+                    // Success is returned only for a 2xx status, and the file holds the body the
+                    // server sent.
                     ApiResult.ApiResultSuccess(destinationFile)
             } catch (e: Exception) {
                 e.toErrorResponse()
