@@ -35,14 +35,14 @@ data class BonusesResponse(
     }
 
     fun getFormattedForMenu(): String {
-        // Requires a comma. Without one, indexOf gives -1 and substring throws, as for the default
+        // Cuts at the first comma. Without one, the whole string is returned, as for the default
         // "0".
-        return valueFormatted.substring(0, valueFormatted.indexOf(','))
+        return valueFormatted.substringBefore(',')
     }
 
     fun getFormattedWithoutCurrency(): String {
-        // Requires a space, else substring throws.
-        return valueFormatted.substring(0, valueFormatted.lastIndexOf(' '))
+        // Cuts at the last space; without one, the whole string is returned.
+        return valueFormatted.substringBeforeLast(' ')
     }
 
     fun getValueFormattedWithoutCurrency(): String {
