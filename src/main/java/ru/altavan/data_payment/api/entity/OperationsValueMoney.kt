@@ -16,16 +16,19 @@ data class OperationsValueMoney(
     /**
      * The raw value defaults to "0" when it is not supplied, so formatting always has input.
      */
-    fun getValueFormatted(): String = MoneyFormatter.removeZeroCents(valueFormatted, false)
+    fun getValueFormatted(): String = MoneyFormatter.removeZeroCents(rawValueFormatted(), false)
+
+    private fun rawValueFormatted(): String = (valueFormatted as String?) ?: "0"
 
     val formattedWithoutCurrency: String
         get() {
-            val formattedSum = MoneyFormatter.removeZeroCents(valueFormatted, false)
+            val formattedSum = MoneyFormatter.removeZeroCents(rawValueFormatted(), false)
             // The cut point is taken from the formatted string but applied to the raw one. If the
-            // formatted string has no space, the end index is -1 and substring throws.
-            val withoutCurrency = valueFormatted.substring(
+            // formatted string has no space, the raw value is returned whole.
+            val cutIndex = formattedSum.lastIndexOf(' ')
+            val withoutCurrency = if (cutIndex < 0) rawValueFormatted() else rawValueFormatted().substring(
                 startIndex = 0,
-                endIndex = formattedSum.lastIndexOf(' ')
+                endIndex = cutIndex
             )
 
             return withoutCurrency
