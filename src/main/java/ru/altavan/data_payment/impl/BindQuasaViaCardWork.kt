@@ -94,10 +94,10 @@ internal class BindQuasaViaCardWork(
                     statusCode = code,
                     customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
-            } catch (_: Exception) {
-                // A failure while reading or mapping the response returns an error whose message
-                // is the client id from ClientIdProvider, with no status code.
-                ApiResult.ApiResultError(message = BindCardGatewayHolder().getGateway().getClientId())
+            } catch (exception: Exception) {
+                // A failure while reading or mapping the response is converted by
+                // toErrorResponse, keeping the original cause.
+                exception.toErrorResponse()
             }
         } catch (exception: Throwable) {
             // Failures before a response exists, such as a failing post, are converted by
