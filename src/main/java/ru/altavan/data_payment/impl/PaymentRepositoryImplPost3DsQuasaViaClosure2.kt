@@ -89,7 +89,7 @@ internal class PaymentRepositoryImplPost3DsQuasaViaClosure2(
                     )
                 }
             } catch (e: Exception) {
-                ApiResult.ApiResultError(message = Post3DsServiceHolder().service.getClientId())
+                ApiResult.ApiResultError(message = Post3DsServiceHolder().service.getClientId(), throwable = e)
             }
         } catch (e: Throwable) {
             // Catches any Throwable, cancellation included, and converts it to an error result.
