@@ -88,9 +88,11 @@ internal class PlacesRepositoryImplGetPaymentOptionsClosure2(
                         )
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any exception while reading or parsing, including cancellation-derived ones,
-                // becomes an error carrying clientId as its message and no status code.
+                // Any other exception while reading or parsing becomes an error carrying clientId
+                // as its message and no status code.
                 ApiResult.ApiResultError(ResourceProviderHolder().provider.getClientId())
             }
 
