@@ -47,7 +47,7 @@ public class PowerbankRepositoryImpl(
                 // Coordinates go out in Double.toString form, for example 55.75 becomes "55.75".
                 parameters.append("latitude", lat.toString())
                 parameters.append("longitude", lon.toString())
-                parameters.append("modelId", modelId.toString())
+                if (modelId != null) parameters.append("modelId", modelId)
                 // The radius is in metres, as the parameter name says.
                 parameters.append("radiusbymeters", radius.toString())
             }
