@@ -93,8 +93,10 @@ internal class ProfileRepositoryImplGetProfileClosure2(
                     customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            ApiResult.ApiResultError(ProfileClientIdHolder().api.getClientId())
+            ApiResult.ApiResultError(ProfileClientIdHolder().api.getClientId(), throwable = e)
         }
 
         // Any error sets the state to null, so a failed refresh also drops the previously cached
