@@ -16,9 +16,9 @@ data class Order(
         val id: String = "",
         @SerializedName("accountId")
         val accountId: String?,
-        @SerializedName("accountPhoneNumber ")
+        @SerializedName("accountPhoneNumber")
         val accountPhoneNumber: String?,
-        @SerializedName(value = "bikeIdentifier", alternate = ["transportIdentifier "])
+        @SerializedName(value = "bikeIdentifier", alternate = ["transportIdentifier"])
         val vehicleIdentifier: String?,
         @SerializedName("startDateTimeUtc")
         val startDateTimeUtc: Date?,
