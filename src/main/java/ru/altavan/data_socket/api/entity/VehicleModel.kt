@@ -35,12 +35,15 @@ data class VehicleModel(
             val currentLocale = Locale.getDefault().language
             /**
              * Matches only an exact language code, so a missing translation or null list yields
-             * "". The replace strips every occurrence of the code, e.g. "en" also inside words
+             * "". The replace strips the code only where it stands alone, not inside words
              * like "often".
              */
             val result =
                 translation?.firstOrNull { it.language == currentLocale }?.description
-                    ?.replace(currentLocale, "")
+                    ?.replace(
+                        Regex("(?<![\\p{L}\\p{N}])" + Regex.escape(currentLocale) + "(?![\\p{L}\\p{N}])"),
+                        ""
+                    )
             return result ?: ""
         }
     }
