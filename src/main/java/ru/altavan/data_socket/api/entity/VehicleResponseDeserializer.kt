@@ -24,13 +24,13 @@ class VehicleResponseDeserializer : JsonDeserializer<VehicleResponse> {
         // When both state keys are present, "bikeState" wins because it is checked first; with
         // neither, the vehicle is treated as Available.
         val state: VehicleResponse.State = when {
-            jsonObject.has("bikeState") -> {
+            jsonObject.has("bikeState") && !jsonObject["bikeState"].isJsonNull -> {
                 // A fresh Gson without this deserializer, so nested values use plain reflection.
                 val gson = com.google.gson.Gson()
                 gson.fromJson(jsonObject.get("bikeState"), VehicleResponse.State::class.java)
             }
 
-            jsonObject.has("scooterState") -> {
+            jsonObject.has("scooterState") && !jsonObject["scooterState"].isJsonNull -> {
                 val gson = com.google.gson.Gson()
                 gson.fromJson(jsonObject.get("scooterState"), VehicleResponse.State::class.java)
             }
@@ -39,7 +39,7 @@ class VehicleResponseDeserializer : JsonDeserializer<VehicleResponse> {
         }
 
         val location = when {
-            jsonObject.has("location") -> {
+            jsonObject.has("location") && !jsonObject["location"].isJsonNull -> {
                 val gson = com.google.gson.Gson()
                 gson.fromJson(jsonObject.getAsJsonObject("location"), MapCoordinatesModel::class.java)
             }
@@ -54,7 +54,7 @@ class VehicleResponseDeserializer : JsonDeserializer<VehicleResponse> {
             ""
         }
 
-        // Unlike location and the state keys, a null "charge" falls back to an empty
+        // Like location and the state keys, a null "charge" falls back to an empty
         // ChargeResponse instead of reaching getAsJsonObject.
         val charge = if (jsonObject.has("charge") && !jsonObject["charge"].isJsonNull) {
             val gson = com.google.gson.Gson()
@@ -64,7 +64,7 @@ class VehicleResponseDeserializer : JsonDeserializer<VehicleResponse> {
         }
 
         val insideUseZones = when {
-            jsonObject.has("insideUseZones") -> {
+            jsonObject.has("insideUseZones") && !jsonObject["insideUseZones"].isJsonNull -> {
                 val gson = com.google.gson.Gson()
                 // Gson reads a raw List, so the cast to List<String> is unchecked; non-string
                 // elements are not rejected here.
@@ -75,7 +75,7 @@ class VehicleResponseDeserializer : JsonDeserializer<VehicleResponse> {
         }
 
         val insideEndZones = when {
-            jsonObject.has("insideEndZones") -> {
+            jsonObject.has("insideEndZones") && !jsonObject["insideEndZones"].isJsonNull -> {
                 val gson = com.google.gson.Gson()
                 gson.fromJson(jsonObject.get("insideEndZones"), List::class.java) as List<String>
             }
