@@ -34,7 +34,7 @@ internal class BuySubscriptionCoroutine(
 ) : suspend (CoroutineScope) -> ApiResult<Unit> {
 
     /**
-     * Any throwable escaping the request, including cancellation, becomes an error result through
+     * Any throwable escaping the request, other than cancellation, becomes an error result through
      * toErrorResponse.
      */
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Unit> = try {
@@ -95,16 +95,20 @@ internal class BuySubscriptionCoroutine(
                     customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // A read or mapping failure returns an error whose text is the client id, not the
-            // exception message.
-            ApiResultError(message = BuySubscriptionDependencyHolder().dependency.getClientId())
+            // A read or mapping failure returns an error whose text is the client id, the app's
+            // default error text, and keeps the exception as its cause.
+            ApiResultError(message = BuySubscriptionDependencyHolder().dependency.getClientId(), throwable = e)
         }
         // Subscribers are notified only after a successful purchase; errors emit nothing.
         if (result is ApiResultSuccess) {
             repo.subscriptionBoughtEvents.emit(Unit)
         }
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         t.toErrorResponse()
     }
