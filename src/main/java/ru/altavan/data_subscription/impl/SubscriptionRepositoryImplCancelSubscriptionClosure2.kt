@@ -89,6 +89,8 @@ internal class SubscriptionRepositoryImplCancelSubscriptionClosure2(
                         customServerExceptionCode = errorResponse?.customServerExceptionCode?.name
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any exception here, including the empty body case, gives an error whose message
                 // is the client id and which carries no status code.
@@ -96,6 +98,8 @@ internal class SubscriptionRepositoryImplCancelSubscriptionClosure2(
                     message = CancelKoinHolder().clientIdProvider.getClientId()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Failures before a response arrives, such as in request building or sending, are
             // mapped here.
