@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 
 /**
  * Suspend block that posts a period change for one subscription and maps the HTTP outcome to an
- * ApiResult; it never throws, every failure becomes an ApiResultError.
+ * ApiResult; apart from cancellation it never throws, every failure becomes an ApiResultError.
  */
 internal class SubscriptionRepositoryImplChangeSubscriptionPeriodClosure2(
     private val subscriptionId: String,
@@ -113,6 +113,8 @@ internal class SubscriptionRepositoryImplChangeSubscriptionPeriodClosure2(
                         )
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A failure while reading or mapping the response gives an error with no status
                 // code and the default error message.
@@ -121,6 +123,8 @@ internal class SubscriptionRepositoryImplChangeSubscriptionPeriodClosure2(
                 )
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Failures before a response exists, such as config, URL or transport errors, are
             // turned into an error result by toErrorResponse.
