@@ -3,6 +3,7 @@ package ru.altavan.data_transport.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
 
 /**
  * Each battery field accepts both the "battary" and "battery" key spellings from JSON.
@@ -24,7 +25,7 @@ data class ChargeResponse(
      * The raw value is a fraction, so 0.57 gives 57; the cast truncates, so 0.999 gives 99, and
      * null gives 0.
      */
-    val batteryPercent: Int get() = ((this._batteryPercent ?: 0.0) * 100).toInt()
+    val batteryPercent: Int get() = BigDecimal.valueOf(this._batteryPercent ?: 0.0).multiply(BigDecimal(100)).toInt()
 
     /**
      * Each nullable Double is written as a presence flag, 0 for null and 1 followed by the value,
