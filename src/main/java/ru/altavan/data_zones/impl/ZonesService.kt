@@ -53,7 +53,7 @@ interface ZonesService {
      */
     @GET("api/v2/zones/rentzones")
     suspend fun getRentZonesByCoordinates(
-        @Query("lat") lng: Double,
-        @Query("lng") lat: Double
+        @Query("lat") lat: Double,
+        @Query("lng") lng: Double
     ): RentZonesResponse
 }
