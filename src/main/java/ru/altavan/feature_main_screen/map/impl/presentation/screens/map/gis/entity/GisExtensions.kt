@@ -151,8 +151,8 @@ internal object GisExtensions {
             )
         }
 
-        // Fill alpha is the colour resource's own alpha times 100, not capped at 255. A resource
-        // alpha of 1 gives 100, but a fully opaque resource (255) would give 25500.
+        // Fill alpha is the colour resource's alpha fraction times 100, so a fully opaque
+        // resource gives 100, as in RentZone.toGisZone.
         return Polygon(
             PolygonOptions(
                 contours = listOf(points.orEmpty()),
@@ -160,7 +160,7 @@ internal object GisExtensions {
                     fillColor.red,
                     fillColor.green,
                     fillColor.blue,
-                    100 * fillColor.alpha
+                    (100 * fillColor.alpha / 255f).toInt()
                 ),
                 strokeWidth = outlineWidth,
                 strokeColor = Color(
