@@ -24,17 +24,17 @@ class PromotionPolicy(
     private val lazyLimits = lazy { loadLimits() }
 
     override suspend fun isPromoAvailable(): Boolean {
-        val dayLimit = getCachedLimits().amountShows
+        val dayLimit = getCachedLimits().activeDays
         // Both checks use <=, so with a limit of 2 the promo stays available at a count of 2 and
         // stops at 3.
         if (!isDayCountWithinLimit(dayLimit)) return false
-        return isWithinSessionLimit(getCachedLimits().activeDays)
+        return isWithinSessionLimit(getCachedLimits().amountShows)
     }
 
     override suspend fun updatePromo() {
         // The session counter lives only in memory and resets when a new instance is created.
         showCount++
-        advanceActiveDay(getCachedLimits().amountShows)
+        advanceActiveDay(getCachedLimits().activeDays)
     }
 
     // Counts today as a new active day at most once per date, while the day limit is not exceeded.
