@@ -64,10 +64,10 @@ internal class PhotoUploadWorker(appContext: Context, params: WorkerParameters) 
 
         // Each photo is scaled, encoded and uploaded; progress is updated after every upload
         paths.forEachIndexed { index, path ->
-            val bitmap = BitmapFactory.decodeFile(path)
-            // A file that cannot be decoded makes decodeFile return null, and the !! then throws,
-            // ending the whole run.
-            val scaledBitmap = BitmapLoader.scaleAndRotate(bitmap!!, 1080f, path!!)
+            val bitmap = BitmapFactory.decodeFile(path) ?: return@forEachIndexed
+            // A file that cannot be decoded makes decodeFile return null, and that photo is
+            // skipped so the rest still upload.
+            val scaledBitmap = BitmapLoader.scaleAndRotate(bitmap, 1080f, path!!)
             val encodedPhoto = ImageCompressor.toJpegDataUrl(scaledBitmap)
             dependency.uploadPhoto(orderId, encodedPhoto)
 
