@@ -26,9 +26,11 @@ import java.io.File
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ru.altavan.core_logger.api.Logger
@@ -40,6 +42,7 @@ class PhotoUploadService : Service(), KoinComponent {
     private val logger: Logger by inject()
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
+    private val activeUploads = AtomicInteger(0)
 
     private fun cancelNotification() {
         NotificationManagerCompat.from(applicationContext).cancel(NOTIFICATION_ID)
@@ -103,12 +106,12 @@ class PhotoUploadService : Service(), KoinComponent {
             val photoFilePaths = intent.getStringArrayExtra(UPLOAD_PHOTO_FILE_PATHS)
                 ?: throw IllegalStateException("Missing PhotoFilePaths param")
 
-            // Each start command launches its own upload in the shared scope. The first batch to
-            // finish calls stopSelf, which ends the service and cancels the job, and with it any
-            // other batch still running.
+            // Each start command launches its own upload in the shared scope. The service is
+            // stopped only when the last running batch finishes and no newer command has arrived.
+            activeUploads.incrementAndGet()
             scope.launch {
                 uploadPhotos(orderId, photoFilePaths)
-                stopSelf()
+                withContext(Dispatchers.Main) { if (activeUploads.decrementAndGet() == 0) stopSelf() }
             }
 
         } catch (e: Exception) {
