@@ -24,6 +24,7 @@ internal interface ActiveVariantsDao {
     @Query("SELECT * FROM session_with_removed_event WHERE sessionId = :sessionId")
     suspend fun loadSession(sessionId: String): SessionWithRemovedEventEntity?
 
+    @Query("SELECT * FROM session_with_removed_event")
     suspend fun getAllRemovedSessions(): List<SessionWithRemovedEventEntity>
 
     @Query("DELETE FROM session_with_removed_event")
