@@ -30,13 +30,13 @@ class AppSetIdProvider internal constructor(
         // Checked once at construction, so Play Services becoming available later is never seen by
         // this instance.
         if (!isAvailable) return null
-        // Only a success listener is attached, so if the task fails the coroutine stays suspended
-        // until it is cancelled.
+        // If the task fails, the coroutine resumes with null.
         return suspendCancellableCoroutine { continuation ->
             try {
                 val appSetIdClient = AppSet.getClient(context)
                 val appSetIdResult = appSetIdClient.appSetIdInfo
                 appSetIdResult.addOnSuccessListener(AppSetIdListener(AppSetIdCallback(continuation)))
+                appSetIdResult.addOnFailureListener { continuation.resume(null) }
             } catch (exception: Exception) {
                 // Any exception thrown while asking for the client or task resumes with null
                 // instead of propagating.
