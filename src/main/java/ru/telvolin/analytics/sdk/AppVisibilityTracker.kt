@@ -27,12 +27,12 @@ internal class AppVisibilityTracker(
     internal val visible = AtomicBoolean(false)
     /**
      * Replay of one gives a new collector the last visibility value; with no extra buffer, an emit
-     * while the replay slot is full drops the new value.
+     * while the replay slot is full drops the older value and keeps the new one.
      */
     internal val visibilityFlow = MutableSharedFlow<Boolean>(
         replay = 1,
         extraBufferCapacity = 0,
-        onBufferOverflow = BufferOverflow.DROP_LATEST,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     override fun isReady(): Boolean =
         visible.get()
