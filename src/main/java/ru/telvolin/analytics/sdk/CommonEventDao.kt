@@ -87,8 +87,12 @@ internal class CommonEventDao(
             val statement = database.compileStatement(
                 "DELETE FROM common_events WHERE id IN (SELECT id FROM common_events ORDER BY id ASC LIMIT ?)"
             )
-            statement.bindLong(1, limit.toLong())
-            statement.executeUpdateDelete()
+            try {
+                statement.bindLong(1, limit.toLong())
+                statement.executeUpdateDelete()
+            } finally {
+                statement.close()
+            }
         }
     }
 
