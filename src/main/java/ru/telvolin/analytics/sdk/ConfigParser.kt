@@ -11,7 +11,7 @@ object ConfigParser {
      */
     @JvmStatic
     fun parseKeyValues(fileData: String): Map<String, String> =
-        """([^@;]+)=([^;#]+)""".toRegex()
+        """([^@;#]+)=([^;#]+)""".toRegex()
             .findAll(fileData).toList()
             .map { match -> match.groupValues[1] to match.groupValues[2] }
             .toMap()
