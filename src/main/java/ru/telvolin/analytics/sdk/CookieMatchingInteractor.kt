@@ -11,7 +11,7 @@ internal class CookieMatchingInteractor(
 ) : Flushable {
 
     /**
-     * Returns the matched maId, or null on cancellation or any other exception. maId is returned
+     * Returns the matched maId, or null on any exception other than cancellation, which is rethrown. maId is returned
      * even when isSuccess() is false; that flag only feeds the completion log.
      */
     suspend fun findMatchingId(initialId: String?): String? {
@@ -28,7 +28,7 @@ internal class CookieMatchingInteractor(
             return response.data?.maId
         } catch (e: CancellationException) {
             Logger.v("MTSA_COOKIE", "Matching canceled error:$e")
-            null
+            throw e
         } catch (e: Exception) {
             Logger.d("MTSA_COOKIE", "Matching failed id:null, error:$e")
             null
