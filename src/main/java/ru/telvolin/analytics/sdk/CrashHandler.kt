@@ -11,7 +11,9 @@ internal class CrashHandler(
     
     private val timeSource: TimeProvider = timeSource
     
+    @Volatile
     private var currentSession: Session? = null
+    @Volatile
     private var staticData: CrashStaticData? = null
     private var previousHandler: Thread.UncaughtExceptionHandler? = null
     
@@ -34,7 +36,7 @@ internal class CrashHandler(
     }
     
     override fun setListener(config: Configuration2) {
-        // Only shrinkerCfg.enabled is read from this config, when a crash is written.
+        // Only shrinkerCfg.stacktraceLength is read from this config, when a crash is written.
         synchronized(configLock) {
             this.config = config
         }
@@ -87,8 +89,8 @@ internal class CrashHandler(
         val stackedReport = StackTraceFormatter.formatMessage(reportAsString, throwable)
         
         
-        // The current config's shrinkerCfg flag decides whether the text is shrunk.
-        CrashFileFinder.writeTextToFile(file, stackedReport, config.shrinkerCfg.stacktraceLength)
+        // The current config's shrinkerCfg.stacktraceLength, read under its lock, caps the text.
+        CrashFileFinder.writeTextToFile(file, stackedReport, synchronized(configLock) { config.shrinkerCfg.stacktraceLength })
         
         Logger.v("MTSA_CRASHES", "Dump crash to file complete")
     }
