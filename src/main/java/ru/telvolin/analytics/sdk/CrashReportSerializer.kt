@@ -194,7 +194,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
             },
 
             // Runtime metadata
-            isEmulator = map["ma_cr_pemul"]?.toBoolean(),
+            isEmulator = map["ma_cr_pemul"]?.takeIf { it.isNotEmpty() }?.toBoolean(),
             isDebug = map["ma_cr_pdebug"]?.toBoolean(),
             installationId = map["ma_cr_inst_id"]?.takeIf {
                 it.isNotEmpty()
