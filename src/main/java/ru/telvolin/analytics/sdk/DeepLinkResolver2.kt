@@ -55,8 +55,8 @@ internal class DeepLinkResolver2(
         // flight, so its block is never called.
         job.cancel()
         job = scope.launch {
-            // Skips the callback when the job was cancelled before the fetch started.
-            if (isActive) block(fetchDeepLink(url))
+            // Skips the callback when the job was cancelled before or during the fetch.
+            fetchDeepLink(url).let { if (isActive) block(it) }
         }
     }
 }
