@@ -177,7 +177,8 @@ internal class DeviceInfoProvider3(
         settingsRepository.saveState(
             InitInfo(
                 initInfo.installId,
-                generated
+                generated,
+                initInfo.appVersionName
             )
         )
         return generated
