@@ -9,6 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -180,7 +181,7 @@ internal class EcommerceEmitterImpl(
         val lastEventId = autoDataRepositoryCache.getLastEventId()
         var removedSessionEventId: Long? = null
 
-        withContext(dispatchers.dispatcher) {
+        withContext(dispatchers.dispatcher) { supervisorScope {
             Logger.v(
                 "MTSA_EMITTER",
                 "Send e-comm enriched:size=${events.size}, batch=$batchCount, left=$eventsLeft"
@@ -207,7 +208,7 @@ internal class EcommerceEmitterImpl(
                 }
                 deferrals.add(inProgressDeferred)
             }
-        }
+        } }
 
         // Any failure in a send coroutine counts the whole batch as failed and leads to a retry
         // state.
