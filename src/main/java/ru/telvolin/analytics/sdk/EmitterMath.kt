@@ -35,8 +35,8 @@ internal object EmitterMath {
             (count >= minCount || (count > 0 && idleFinished))
 
     /** A blocked request waits min at first, then twice as long each time (capped), plus up to a tenth more. */
-    fun jitteredDelay(previousDeadline: Long, min: Long, max: Long): Long =
-        nextDelay(previousDeadline.takeIf { it > 0 }?.let { min }, min, max) + kotlin.random.Random.nextLong(min / 10 + 1)
+    fun jitteredDelay(previousDelay: Long?, min: Long, max: Long): Long =
+        nextDelay(previousDelay, min, max) + kotlin.random.Random.nextLong(min / 10 + 1)
 
     /** Events fetched but in neither the sent nor the not-sent list. */
     fun lostEvents(all: List<EmitterEvent>, sentIds: List<Long>, notSentIds: List<Long>): List<EmitterEvent> =

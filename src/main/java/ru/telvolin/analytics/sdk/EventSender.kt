@@ -14,6 +14,9 @@ public class EventSender(
          */
         private val MIN_BLOCK_MS = 30.seconds.inWholeMilliseconds
         private val MAX_BLOCK_MS = 4.hours.inWholeMilliseconds
+
+        /** The last backoff delay per tag, kept in memory; a success clears it. */
+        private val lastDelays = java.util.concurrent.ConcurrentHashMap<String, Long>()
     }
 
     override suspend fun sendRequest(tag: String, requestLambda: ExecuteRequestLambda): Result<ExecuteRequestResult?> {
@@ -35,12 +38,14 @@ public class EventSender(
             when {
                 result.isSuccess -> {
                     blockedRequestDao.removeValue(tag)
+                    lastDelays.remove(tag)
                     return result
                 }
 
                 result.isFailure -> {
-                    // The previous deadline, not the previous delay, is passed into the backoff.
-                    val delay = EmitterMath.jitteredDelay(blockUntil, MIN_BLOCK_MS, MAX_BLOCK_MS)
+                    // The previous delay is passed into the backoff, so each failure doubles it.
+                    val delay = EmitterMath.jitteredDelay(lastDelays[tag], MIN_BLOCK_MS, MAX_BLOCK_MS)
+                    lastDelays[tag] = delay
                     val newBlockUntil = currentTime + delay
 
                     blockedRequestDao.storeValue(BlockedRequest(tag, newBlockUntil))
