@@ -318,10 +318,9 @@ fun Map<String, Any?>.toMapField(depth: Int): MapField.Builder {
 
             is List<*> -> {
                 if (newDepth > 0) {
-                    // The unchecked cast does not inspect list elements, so a list of non-maps
-                    // passes here. It then fails inside the element's toMapField, and runCatching
-                    // does not cover that call, so the exception propagates out of this function.
-                    runCatching { it.value as List<Map<String, Any?>> }
+                    // Every list element is cast to a map here, so a list of non-maps fails inside
+                    // runCatching and the value falls back to a serialized string.
+                    runCatching { (it.value as List<*>).map { element -> element as Map<String, Any?> } }
                         .getOrNull()
                         ?.let { entryListMap ->
                             val listMapsFieldListBuilder = ListMapsField.newBuilder()
