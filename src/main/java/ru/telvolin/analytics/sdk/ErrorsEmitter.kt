@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import ru.telvolin.analytics.sdk.logger.Logger
 
@@ -155,6 +156,7 @@ internal class ErrorsEmitter(
         val success = mutableListOf<Boolean>()
         val lastEventId = autoDataRepositoryCache.getLastEventId()
         withContext(dispatchers.dispatcher) {
+            supervisorScope {
             // For example, 250 events with a batchMaxSize of 100 give batches of 100, 100 and 50.
             // Each batch is enriched and sent on its own.
             toSend.chunked(configProvider.state.errorBatchSize.batchSize).forEach { batch ->
@@ -171,6 +173,7 @@ internal class ErrorsEmitter(
                         }
                     }
                 }
+            }
             }
         }
         val result = try {
