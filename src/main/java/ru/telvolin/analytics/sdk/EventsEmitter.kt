@@ -9,6 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -219,6 +220,7 @@ internal class EventsEmitter(
         // Each chunk is sent in its own async child. withContext returns only after all children
         // finish, so the result lists are complete before finishSend reads them.
         withContext(dispatchers.getDispatcher()) {
+            supervisorScope {
             events.chunked(chunkSize).forEach { chunk ->
                 jobs += async {
                     val rich = chunk.mapIndexed { i, e -> postCacheEnricher.loadEvents(e, e.attemptNumber.toInt(), chunkSize, i == 0, sessionsWithRemovedEvents) }
@@ -238,6 +240,7 @@ internal class EventsEmitter(
                         removedEventsLogId = eventToLog
                     }
                 }
+            }
             }
         }
 
