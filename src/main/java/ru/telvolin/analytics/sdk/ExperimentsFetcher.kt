@@ -22,7 +22,7 @@ internal class ExperimentsFetcher(
             val uri = Uri.Builder()
                 .scheme("https")
                 .authority("api.a.telvolin.ru")
-                .appendPath("api/splta/experiments")
+                .appendEncodedPath("api/splta/experiments")
                 .appendQueryParameter("flowId", flowId)
                 .let { builder ->
                     if (clientId != null) {
@@ -47,6 +47,7 @@ internal class ExperimentsFetcher(
             if (callResponse != null) {
                 // Unsuccessful responses are still passed on when their code is an accepted one
                 if (!callResponse.isSuccessful && !NetworkHelper.RETRY_STATUS_CODES.contains(callResponse.code)) {
+                    callResponse.close()
                     Result.failure(IllegalStateException("Request failed with status code ${callResponse.code}"))
                 } else {
                     Result.success(callResponse)
@@ -61,7 +62,7 @@ internal class ExperimentsFetcher(
                 response.code,
                 response.isSuccessful && response.body != null,
                 response.body?.let { responseBody ->
-                    val content = JSONObject(responseBody.string())
+                    val content = runCatching { JSONObject(responseBody.string()) }.getOrNull() ?: return@let null
                     // A missing or non-object "features" yields null rather than failing the whole
                     // parse.
                     val features = runCatching {
