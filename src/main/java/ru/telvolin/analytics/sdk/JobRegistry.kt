@@ -19,7 +19,7 @@ internal object JobRegistry {
 
         // Removal happens on completion, cancellation or failure, so finished jobs do not linger
         // in the map.
-        job.invokeOnCompletion { jobs.remove(CoroutineId(id)) }
+        job.invokeOnCompletion { jobs.remove(CoroutineId(id), job) }
     }
 
     /**
