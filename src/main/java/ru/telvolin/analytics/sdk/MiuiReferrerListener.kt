@@ -27,7 +27,6 @@ class MiuiReferrerListener(
                     InstallReferrerLogger.logInstallReferrer(error = "is not ready")
                     null
                 }
-                client.endConnection()
                 referrer
             }
 
@@ -46,7 +45,8 @@ class MiuiReferrerListener(
                 null
             }
         }
-
+        // The connection is ended for every response code.
+        runCatching { client.endConnection() }
         continuation.resume(deferredInstallReferrer)
     }
 
@@ -55,6 +55,6 @@ class MiuiReferrerListener(
      */
     override fun onGetAppsServiceDisconnected() {
         InstallReferrerLogger.logInstallReferrer("connection lost", null)
-        continuation.resume(null)
+        if (continuation.isActive) continuation.resume(null)
     }
 }
