@@ -51,11 +51,13 @@ public class NetworkHelper(
 
         Logger.v("MTSA_NETWORK", "Status send data:${responseSend?.code}")
         // A code of -1 means no response arrived. Success also needs a non-null body.
-        return Response2<Any>(
+        val result = Response2<Any>(
             responseSend?.code ?: -1,
             responseSend?.isSuccessful == true &&
                     responseSend.body != null,
         )
+        responseSend?.close()
+        return result
     }
 
     override fun executeRequest(currentMatchingId: String?, endpoint: String?): Response2<*> {
