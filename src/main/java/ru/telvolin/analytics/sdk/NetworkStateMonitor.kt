@@ -90,6 +90,7 @@ internal class NetworkStateMonitor(
                     serviceProvider.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 connectivityManager?.unregisterNetworkCallback(networkCallback)
             }
+            networks.clear()
         }
     }.distinctUntilChanged()
 
