@@ -14,7 +14,7 @@ internal class NetworkTypeLambda2(private val provider: DeviceInfoProvider3) {
             // null flag. Any exception gives the same result.
             if (cm == null || caps == null) return@runCatching "" to null
 
-            val isVpn = caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+            val isCellular = caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
 
             // The order sets priority: a network with both Wi-Fi and cellular transports reports
             // "WIFI".
@@ -24,10 +24,10 @@ internal class NetworkTypeLambda2(private val provider: DeviceInfoProvider3) {
                 caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> provider.getNetworkTypeName()
                 else -> "CELL"
             }
-            return@runCatching type to isVpn
+            return@runCatching type to isCellular
         }.getOrElse { "" to null }
 
-        // pair.second holds the VPN transport flag, which is null when no capabilities were read.
+        // pair.second holds the cellular transport flag, which is null when no capabilities were read.
         return NetworkData(networkTypeName = pair.first, isCellular = pair.second)
     }
 }
