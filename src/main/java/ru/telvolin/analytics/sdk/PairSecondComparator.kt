@@ -38,9 +38,17 @@ internal class PairSecondComparator<K, V> : Comparator<Pair<K, V>> {
         } else if (o1.second is List<*> && o2.second is List<*>) {
             o2.second.toString().length - o1.second.toString().length
         } else {
-            // Any other pairing, including unlisted types, falls back to comparing toString
-            // lengths, so mixed types are ordered by length alone.
-            o2.second.toString().length - o1.second.toString().length
+            // Any other pairing, including unlisted types, puts unlisted types after lists and
+            // orders values of the same kind by toString length.
+            val kindOrder = kind(o1.second) - kind(o2.second)
+            if (kindOrder != 0) kindOrder else o2.second.toString().length - o1.second.toString().length
         }
+    }
+
+    private fun kind(value: Any?): Int = when (value) {
+        is String -> 0
+        is Map<*, *> -> 1
+        is List<*> -> 2
+        else -> 3
     }
 }
