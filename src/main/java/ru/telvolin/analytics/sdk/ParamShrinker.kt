@@ -134,9 +134,8 @@ internal fun cropNestedParams(
 
 private fun MutableMap<String, Any?>.removeKeysIgnoreCase(keysToRemove: List<String>): HashMap<String, Any?> {
     val toDelete = HashMap<String, Any?>()
-    // Map keys are lowercased before the check but keysToRemove is not, so an entry in
-    // keysToRemove that contains capitals never matches.
-    keys.filter { keysToRemove.contains(it.lowercase(Locale.ROOT)) }
+    // Map keys and keysToRemove are both lowercased before the check, so case does not matter.
+    keys.filter { key -> keysToRemove.any { it.lowercase(Locale.ROOT) == key.lowercase(Locale.ROOT) } }
         .forEach {
             remove(it)?.let { p -> toDelete[it] = p }
         }
