@@ -59,14 +59,14 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             } else {
                 InstallReferrerLogger.logInstallReferrer("is not ready");
             }
-            // The connection is closed once the referrer has been read; failures here are ignored
-            InstallReferrerClient installReferrerClient2 = this.referrerClient;
-            try {
-                Result.Companion companion4 = Result.Companion;
-                installReferrerClient2.endConnection();
-            } catch (Throwable th2) {
-                Result.Companion companion5 = Result.Companion;
-            }
+        }
+        // The connection is closed for every response code; failures here are ignored
+        InstallReferrerClient installReferrerClient2 = this.referrerClient;
+        try {
+            Result.Companion companion4 = Result.Companion;
+            installReferrerClient2.endConnection();
+        } catch (Throwable th2) {
+            Result.Companion companion5 = Result.Companion;
         }
         // Error codes also reach this line, resuming with null so the waiting coroutine never
         // hangs.
@@ -75,9 +75,11 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
-        // A lost connection resumes with null. After a result has already been delivered, a second
-        // resume is not expected.
+        // A lost connection resumes with null. After a result has already been delivered, the
+        // second resume is skipped.
         InstallReferrerLogger.logInstallReferrer("connection lost", null);
-        this.continuation.resumeWith(null);
+        if (this.continuation.isActive()) {
+            this.continuation.resumeWith(null);
+        }
     }
 }
