@@ -18,8 +18,7 @@ class SamsungReferrerListener(
         val deferredInstallReferrer: Installation? =
             when (responseCode) {
                 0 -> {
-                    // The connection is ended only on this branch, after the details are read. A
-                    // failed read yields null details and so a null result.
+                    // A failed read yields null details and so a null result.
                     val referrer = if (client.isReady) {
                         val details =
                             runCatching { client.installReferrer }.getOrNull()
@@ -28,7 +27,6 @@ class SamsungReferrerListener(
                         InstallReferrerLogger.logInstallReferrer(error = "is not ready")
                         null
                     }
-                    client.endConnection()
                     referrer
                 }
 
@@ -58,7 +56,8 @@ class SamsungReferrerListener(
                 }
             }
         // Every branch, unknown codes included, reaches this resume, so the caller is never left
-        // suspended after a setup callback.
+        // suspended after a setup callback; the connection is ended for every code.
+        runCatching { client.endConnection() }
         continuation.resume(deferredInstallReferrer)
     }
 
@@ -67,6 +66,6 @@ class SamsungReferrerListener(
      */
     override fun onInstallReferrerServiceDisconnected() {
         InstallReferrerLogger.logInstallReferrer("connection lost", null)
-        continuation.resume(null)
+        if (continuation.isActive) continuation.resume(null)
     }
 }
