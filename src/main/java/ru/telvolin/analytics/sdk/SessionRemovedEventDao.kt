@@ -49,7 +49,7 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 
     override suspend fun clearSessions() {
         CoroutinesRoom.execute(database, true) {
-            database.compileStatement("DELETE FROM session_with_removed_event").executeUpdateDelete()
+            database.compileStatement("DELETE FROM session_with_removed_event").use { it.executeUpdateDelete() }
         }
     }
 }
