@@ -67,6 +67,6 @@ public sealed interface EcommerceGA4Name {
     }
 
     public class ViewPromotion: EcommerceGA4Name {
-        override val value: String = "view_item_promotion"
+        override val value: String = "view_promotion"
     }
 }
