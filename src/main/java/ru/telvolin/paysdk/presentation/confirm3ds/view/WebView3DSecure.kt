@@ -81,9 +81,9 @@ class WebView3DSecure @JvmOverloads constructor(
      *
      */
     private fun configureWebView() {
-        // Cached pages are preferred over the network, so a page already in cache is shown without
-        // a reload.
-        settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        // Pages are always loaded from the network, so a page already in cache is not shown
+        // again.
+        settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.builtInZoomControls = true
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
