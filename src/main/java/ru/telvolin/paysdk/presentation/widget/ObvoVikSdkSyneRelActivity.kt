@@ -45,7 +45,7 @@ class ObvoVikSdkSyneRelActivity : FragmentActivity() {
         // The screens' navigation requests go to the screens through AppRouter over the navigator showFragment made.
         val router = AppRouter(checkNotNull(PaySdk.navigationController))
         PaySdk.navigation = PaySdkNavigation(router, this)
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !sdkStateBuilt) {
             // The screens' analytics (paySession) and metrics (apiService), PaySdk's settable members; the
             // session's shared data starts from the options the app handed over (ShareDataRepository's
             // internalInitOptions, the screens' getPayInitOptions()): the session the backend made, the SSO token.
@@ -57,6 +57,9 @@ class ObvoVikSdkSyneRelActivity : FragmentActivity() {
             PaySdk.sdkComponent.internalInitOptions = InternalInitOptions(
                 sessionId = sessionId, ssoTokenId = options?.ssoTokenId, sessionOptions = options?.sessionOptions,
             )
+            sdkStateBuilt = true
+        }
+        if (savedInstanceState == null) {
             router.showSimpleInit()
             viewModel.showMessage(R.string.vpn_toast_message)
         }
@@ -80,5 +83,6 @@ class ObvoVikSdkSyneRelActivity : FragmentActivity() {
     private companion object {
         const val EXTRA_INIT_OPTIONS = "payInitOptions"
         const val KEY_CURRENT_TAG = "currentTag"
+        var sdkStateBuilt = false
     }
 }
