@@ -83,7 +83,7 @@ class PaySdkUIKitEditTextAmountInputView @JvmOverloads constructor(
     fun setLimits(min: BigDecimal?, max: BigDecimal?) {
         minLimit = min
         maxLimit = max
-        checkLimits(amountEditText.text.toString().replace(" ", "").toBigDecimalOrNull() ?: BigDecimal.ZERO) // the field groups digits
+        checkLimits(amountEditText.text.toString().replace(',', '.').replace(" ", "").replace("\u00A0", "").toBigDecimalOrNull() ?: BigDecimal.ZERO) // the field groups digits
     }
 
     fun setMaxLimitErrorMessageResId(@StringRes resId: Int) {
