@@ -184,7 +184,7 @@ constructor(
                         dateFormat.format(max.time))
                 }
 
-            } else {
+            } else if (min == null || selectedDate == null || selectedDate.time >= min.time) {
                 bottomText.text = context.getString(
                     if (inputField.text.isNullOrEmpty()) {
                         StringIds.dateEmptyError
