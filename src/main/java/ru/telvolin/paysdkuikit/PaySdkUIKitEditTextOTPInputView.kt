@@ -94,6 +94,7 @@ class PaySdkUIKitEditTextOTPInputView @JvmOverloads constructor(
         if (code.isEmpty()) {
             codeEditText.setBackgroundResource(R.drawable.bg_granat_sdk_edit)
             clearButton.toggle(false)
+            errorIcon.toggle(false)
             bottomText.setTextColor(getColorCompat(R.color.color_granat_sdk_gray60))
             labelText.setTextColor(getColorCompat(R.color.color_granat_sdk_gray60))
         } else {
