@@ -103,6 +103,7 @@ class PaySdkUIKitEditTextPhoneInputView @JvmOverloads constructor(
             clearButton.toggle(false)
             progressBar.toggle(false)
             validIcon.toggle(false)
+            errorIcon.toggle(false)
             bottomText.setTextColor(getColorCompat(R.color.color_granat_sdk_gray60))
             helperText.setTextColor(getColorCompat(R.color.color_granat_sdk_gray60))
         } else {
