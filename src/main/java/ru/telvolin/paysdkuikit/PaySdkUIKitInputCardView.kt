@@ -302,6 +302,8 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
             cvc.isEmpty() -> {
                 cvcEdit.letterSpacing = 0.0F
                 cvcInfoIcon.setVisible(true)
+                cvcErrorText.setVisible(false)
+                cvcHintIcon.setVisible(false)
                 cvcEdit.setBackgroundResource(DrawableIds.inputBackgroundNormal)
                 return
             }
@@ -348,6 +350,7 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
             // A LengthFilter keeps the length it was built with, so the CVC filter is replaced
             // whenever the brand switches, e.g. from 3 to 4 digits for AMEX.
             cvcEdit.filters = arrayOf<InputFilter>(LengthFilter(CVCLength))
+            cvcHasValue = cvc.length == CVCLength
         }
 
     }
@@ -371,6 +374,7 @@ class PaySdkUIKitInputCardView @JvmOverloads constructor(
             text.isEmpty() -> {
                 editedView.setBackgroundResource(DrawableIds.inputBackgroundNormal)
                 imageClear.setVisible(false)
+                imageErrorInfo.setVisible(false)
                 textViewErrorDesc.setVisible(false)
                 return
             }
