@@ -54,6 +54,7 @@ class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, StyleableAttributes.otpInputView)
             val isInEditMode = a.getBoolean(StyleableAttributes.otpInputViewEditMode, false)
+            a.recycle()
 
             if (!isInEditMode) {
                 resetCodeInput()
@@ -105,7 +106,7 @@ class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(
      */
     fun configure(
         phoneNumber: String? = null,
-        codeLength: Int? = 5
+        codeLength: Int? = null
     ) {
         if (phoneNumber != null) this.phoneNumber = phoneNumber
         if (codeLength != null) {
@@ -132,11 +133,9 @@ class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(
 
     /**
      * Zero ends the countdown and shows the resend text; any other value marks the timer running
-     * and shows the seconds left. The enabled state is refreshed before timerRunning changes, so
-     * it lags by one call.
+     * and shows the seconds left. The enabled state is refreshed after timerRunning changes.
      */
     fun setTimeLeft(timeLeftInSeconds: Int) {
-        updateResendEnabled()
         when {
             timeLeftInSeconds == 0 -> {
                 resetTimer()
@@ -144,6 +143,7 @@ class PaySdkUIKitOTPInputView2 @JvmOverloads constructor(
             }
             !timerRunning -> timerRunning = true
         }
+        updateResendEnabled()
         timerText.text = formatTimeLeft(timeLeftInSeconds)
     }
 
