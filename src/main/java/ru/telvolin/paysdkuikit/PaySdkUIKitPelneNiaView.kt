@@ -28,6 +28,7 @@ public class PaySdkUIKitPelneNiaView @JvmOverloads constructor(
     private val cell: PaySdkUiKitCell
     private val hintView: TextView
     private val titleView: TextView
+    private var isSinglePaymentTool: Boolean = true
 
     /**
      * Колбэк-событие нажатия на блок инструмента оплаты
@@ -58,11 +59,16 @@ public class PaySdkUIKitPelneNiaView @JvmOverloads constructor(
      * @param singlePaymentTool - признак единственного инструмента оплаты
      */
     public fun setSinglePaymentTool(singlePaymentTool: Boolean) {
+        isSinglePaymentTool = singlePaymentTool
         hintView.setVisibleOrGone(!singlePaymentTool)
         cell.setRightIconVisibility(!singlePaymentTool)
-        // The listener is attached but never removed, so once the view has been multi-tool it
-        // stays clickable after a later true.
-        if (!singlePaymentTool) container.setOnClickListener(::onContainerClick)
+        // The listener is attached for multiple tools and removed for a single tool.
+        if (!singlePaymentTool) {
+            container.setOnClickListener(::onContainerClick)
+        } else {
+            container.setOnClickListener(null)
+            container.isClickable = false
+        }
     }
 
     /**
@@ -96,15 +102,15 @@ public class PaySdkUIKitPelneNiaView @JvmOverloads constructor(
         cell.setTitle(paymentToolDrawer.title)
         cell.setSubtitle(paymentToolDrawer.subtitle)
         cell.setRightText(paymentToolDrawer.rightText)
-        // The badge is only ever turned on here and never turned off, so a later config without a
-        // badge keeps the old one.
+        // The badge is shown or hidden according to the current config.
         if (paymentToolDrawer.isBadgeVisible) {
             cell.setBadgeBottomRightResource(DrawableResources.ic_badge_bottom_right)
             cell.setShowBottomRightBadge(true)
+        } else {
+            cell.setShowBottomRightBadge(false)
         }
         cell.setIcon(paymentToolDrawer.icon, paymentToolDrawer.iconPlaceholder)
-        // Always hides the right icon, overriding what setSinglePaymentTool(false) set, so the
-        // order of these two calls matters.
-        cell.setRightIconVisibility(false)
+        // Keeps the right icon visibility set by setSinglePaymentTool.
+        cell.setRightIconVisibility(!isSinglePaymentTool)
     }
 }
