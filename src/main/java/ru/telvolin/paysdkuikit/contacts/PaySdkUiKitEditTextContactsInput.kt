@@ -177,9 +177,10 @@ class PaySdkUiKitEditTextContactsInput @JvmOverloads constructor(
             )
         } else {
             // With no text, error and invalid states are ignored for colours and background. The
-            // error icon keeps its last visibility here.
+            // error icon is hidden here.
             backgroundView.setBackgroundResource(DrawableIds.inputBackground)
             clearIcon.setVisible(false)
+            errorIcon.setVisible(false)
             progress.setVisible(false)
             phoneTextView.setVisible(isPhone)
             bottomTextView.setTextColor(getColor(ColorIds.textNormal))
@@ -190,9 +191,9 @@ class PaySdkUiKitEditTextContactsInput @JvmOverloads constructor(
         if (!hasError) {
             bottomTextView.text = bottomText
         }
-        // The bottom text is visible only while there is an error, so the default text set by
-        // setDefaultBottomText is not shown on its own.
-        bottomTextView.setVisible(hasError)
+        // The bottom text is visible while there is an error or while a non-empty default text set
+        // by setDefaultBottomText is present.
+        bottomTextView.setVisible(hasError || bottomText.isNotEmpty())
     }
 
     /**
