@@ -29,10 +29,11 @@ class EditTextWithSuffix @JvmOverloads constructor(
 
     var withCurrency: Boolean = false
         set(value) {
+            val basePaddingRight = paddingRight - if (field) currencyPaddingWidth() else 0
             field = value
             // Padding is recomputed here so that room is reserved for the currency symbol on the
             // right.
-            setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+            setPadding(paddingLeft, paddingTop, basePaddingRight, paddingBottom)
             if (value) {
                 addTextChangedListener(moneyWatcher)
             } else {
@@ -302,7 +303,7 @@ class EditTextWithSuffix @JvmOverloads constructor(
 
     private fun normalizeDots(s: Editable) {
         s.forEachIndexed { index, it ->
-            if (it.toString() == ".") {
+            if (it.toString() == ",") {
                 s.replace(index, index + 1, ".")
             }
         }
@@ -485,7 +486,7 @@ class EditTextWithSuffix @JvmOverloads constructor(
     private fun limitIntegerPart(editable: Editable) {
         val indexOfFirstDot = editable.indexOfFirst { it == '.' }
         if (indexOfFirstDot == -1 && editable.length > maxLengthForIntegerPart) {
-            editable.delete(maxLengthForIntegerPart - 1, editable.length - 1)
+            editable.delete(maxLengthForIntegerPart, editable.length)
         } else if (indexOfFirstDot != -1
             && editable.subSequence(0, indexOfFirstDot).length > maxLengthForIntegerPart
         ) {
@@ -582,10 +583,11 @@ class EditTextWithSuffix @JvmOverloads constructor(
             }.getOrNull()?.toString()
             if (clipboardText != null) {
                 val cleaned = clipboardText.stripPhonePrefix()
-                // Only a result of exactly 10 characters is applied. The normal paste still runs
-                // afterwards.
+                // Only a result of exactly 10 characters is applied. Otherwise the normal paste
+                // runs.
                 if (cleaned.length == 10) {
                     setText(cleaned)
+                    return true
                 }
             }
         }
@@ -593,16 +595,18 @@ class EditTextWithSuffix @JvmOverloads constructor(
     }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        // With a currency, the passed right padding is reserved for the symbol plus twice the
-        // spacing and the caller's own value is added on top. Calling this again recomputes from
-        // paddingRight, so the currency width builds up each time.
+        // With a currency, room for the symbol plus twice the spacing is reserved and the
+        // caller's own value is added on top.
         val rightPadding = if (withCurrency) {
-            paint.measureText(currency).toInt() + 2 * ViewUtils.getDimension(this, DimenIds.currencySpacing).toInt()
+            currencyPaddingWidth()
         } else {
-            right
+            0
         }
         super.setPadding(left, top, rightPadding + right, bottom)
     }
+
+    private fun currencyPaddingWidth(): Int =
+        paint.measureText(currency).toInt() + 2 * ViewUtils.getDimension(this, DimenIds.currencySpacing).toInt()
 
     private class MoneyTextWatcher(private val suffix: EditTextWithSuffix) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -619,20 +623,20 @@ class EditTextWithSuffix @JvmOverloads constructor(
             val oldEditable = s
             val newEditable = suffix.formatMoney(s)
 
-            // The selection is set before the new text is written, so positions are clamped
-            // against the text still in the view.
-            suffix.restoreSelectionAfterSpaces(
-                newEditable.isEmpty() || oldEditable.isNotEmpty(),
-                selectionEnd,
-                newEditable.toString(),
-                oldEditable.toString()
-            )
-
             // The watcher is detached while the text is replaced, so the formatted value is not
             // formatted a second time.
             suffix.removeTextChangedListener(suffix.moneyWatcher)
             suffix.text = newEditable
             suffix.addTextChangedListener(suffix.moneyWatcher)
+
+            // The selection is set after the new text is written, so positions are clamped
+            // against the formatted text.
+            suffix.restoreSelectionAfterSpaces(
+                newEditable.isEmpty() && oldEditable.isNotEmpty(),
+                selectionEnd,
+                newEditable.toString(),
+                oldEditable.toString()
+            )
 
             suffix.textChanging = false
         }
