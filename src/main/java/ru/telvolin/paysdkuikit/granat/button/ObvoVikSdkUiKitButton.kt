@@ -70,7 +70,11 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
             field = value
             updateBackground(buttonHeight = heightState, buttonType = value)
 
-            val textColor = ContextCompat.getColor(context, value.borderColorRes)
+            val textColor = if (isEnabled) {
+                getActualTextColor()
+            } else {
+                ContextCompat.getColor(context, ColorIds.disabledText)
+            }
             binding.textView.setTextColor(textColor)
             onTextColorChanged(textColor)
 
@@ -169,9 +173,9 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
             loaderState = ButtonEnabledState.fromOrdinal(typedArray.getInteger(StyleableAttributes.buttonLoader, 0))
             text = typedArray.getString(StyleableAttributes.buttonText)
             leftDrawable = typedArray.getDrawable(StyleableAttributes.buttonLeftDrawable)
-            setCustomRightDrawable(typedArray.getBoolean(StyleableAttributes.buttonCustomRightDrawable, true))
+            setCustomRightDrawable(typedArray.getBoolean(StyleableAttributes.buttonCustomRightDrawable, false))
             rightDrawable = typedArray.getDrawable(StyleableAttributes.buttonRightDrawable)
-            isEnabled = typedArray.getBoolean(StyleableAttributes.buttonEnabled, true)
+            isEnabled = typedArray.getBoolean(StyleableAttributes.buttonEnabled, true) && !isLoading()
             customTextColor = typedArray.getInteger(StyleableAttributes.buttonCustomTextColor, -1)
             // Blur is set up only for buttons inflated from XML whose context resolves to an
             // Activity.
@@ -261,7 +265,11 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
         val textView = binding.textView
         textView.applyTextStyle(buttonHeight.textStyle)
         onTextStyleChanged()
-        val actualTextColor = getActualTextColor()
+        val actualTextColor = if (isEnabled) {
+            getActualTextColor()
+        } else {
+            ContextCompat.getColor(context, ColorIds.disabledText)
+        }
         binding.textView.setTextColor(actualTextColor)
         onTextColorChanged(actualTextColor)
     }
