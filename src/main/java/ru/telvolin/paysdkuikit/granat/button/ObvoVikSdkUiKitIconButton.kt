@@ -89,6 +89,7 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
             // derived from the same size.
             setIconButtonSize(value)
             setButtonBackground(null)
+            binding.labelView.isGone = label.isEmpty() || value == IconButtonSize.SMALL
         }
 
     /**
@@ -115,7 +116,7 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
         set(value) {
             binding.labelView.text = value
             // The label is hidden for SMALL even when text is set; it is checked against the
-            // current size, so set size before label.
+            // current size and checked again whenever the size changes.
             binding.labelView.isGone = value.isEmpty() || size == IconButtonSize.SMALL
             field = value
         }
@@ -206,10 +207,9 @@ open class ObvoVikSdkUiKitIconButton @JvmOverloads constructor(context: Context,
     }
 
     private fun updateIcon() {
-        // Tints the drawable itself, so a drawable shared with other views is tinted there too
-        // unless it was mutated.
+        // Tints a mutated copy, so a drawable shared with other views keeps its own tint there.
         if (drawableTint != 0) {
-            drawable?.setTint(drawableTint)
+            drawable?.mutate()?.setTint(drawableTint)
         }
         binding.iconView.setImageDrawable(drawable)
         // Rebuilt after every icon change so the delegate stays installed on the root.
