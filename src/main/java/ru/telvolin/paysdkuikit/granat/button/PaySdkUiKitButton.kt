@@ -119,7 +119,10 @@ public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
         set(value) {
             field = value
             updateBackground(heightState, value)
-            val textColor = ContextCompat.getColor(context, value.textColor)
+            val textColor = if (isEnabled)
+                getActualTextColor()
+            else
+                ContextCompat.getColor(context, ColorResources.buttonDisabledText)
             binding.textView.setTextColor(textColor)
             onTextColorChanged(textColor)
             setLoaderBackground(value)
@@ -272,7 +275,7 @@ public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
                     ButtonAttrs.leftDrawable
                 )
                 customRightDrawable = getBoolean(
-                    ButtonAttrs.customRightDrawable, true
+                    ButtonAttrs.customRightDrawable, false
                 )
                 rightDrawable = getDrawable(
                     ButtonAttrs.rightDrawable
@@ -280,7 +283,7 @@ public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
                 isEnabled = getBoolean(
                     ButtonAttrs.enabled,
                     true
-                )
+                ) && isLoading().not()
                 customTextColor = getInteger(
                     ButtonAttrs.customTextColor,
                     -1
