@@ -71,13 +71,13 @@ open class PaySdkUiKitIconButton(context: Context, attrs: AttributeSet) :
             field = value
             setIconButtonSize(value)
             setButtonBackground()
+            binding.labelView.visibility = if (label.isNotEmpty() && value != ButtonSize.SMALL) View.VISIBLE else View.GONE
         }
 
     var label: String = ""
         set(value) {
             binding.labelView.text = value
-            // Visibility is decided only when the label is set, so SMALL hides it only if size was
-            // set first.
+            // Visibility is decided here and again whenever size changes, so SMALL always hides it.
             binding.labelView.visibility = if (value.isNotEmpty() && size != ButtonSize.SMALL) View.VISIBLE else View.GONE
             field = value
         }
@@ -133,7 +133,7 @@ open class PaySdkUiKitIconButton(context: Context, attrs: AttributeSet) :
     }
 
     private fun applyDrawable() {
-        if (drawableTint != 0) drawable?.setTint(drawableTint)
+        if (drawableTint != 0) drawable?.mutate()?.setTint(drawableTint)
         binding.imageView.setImageDrawable(drawable)
         setupAccessibility()
     }
