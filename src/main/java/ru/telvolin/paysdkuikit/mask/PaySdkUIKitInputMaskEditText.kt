@@ -193,7 +193,8 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
         var s = input
         // Removes every literal and emptyChar wherever it occurs. With "##-##", typed "1-2"
         // becomes "12".
-        maskCharBuffer.forEach { s = s.replace(it.toString(), "", false) }
+        maskCharBuffer.filter { !it.isDigit() || it == emptyChar }
+            .forEach { s = s.replace(it.toString(), "", false) }
         return s
     }
 
