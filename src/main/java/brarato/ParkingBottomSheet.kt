@@ -97,9 +97,9 @@ class ParkingBottomSheet : ConstantsFragment() {
      * BottomSheet 표출 설정
      */
     private fun setupBottomSheet(behavior: BottomSheetBehavior<ComposeView>) {
-        // The collection is tied to the fragment's lifecycleScope. Because the value is held in a
+        // The collection is tied to the view's lifecycleScope. Because the value is held in a
         // MutableStateFlow, an inset equal to the current one does not emit again.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             bottomInset.collect { inset ->
                 // 380dp + 하단 인셋
                 behavior.peekHeight = 380.dpToPxRounded() + inset
