@@ -153,14 +153,11 @@ class AuthFragment : SheetFragment(R.layout.view_auth) {
     }
 
     /**
-     * Observes [viewModel] state changes: screen state transitions, dialog messages,
+     * Observes [viewModel] state changes: screen state transitions
      * and the auth URL to load into the WebView.
      */
     private fun observeScreenState() {
         viewModel.screenState.observeNonNull { applyState(it) }
-        viewModel.dialogMessage.observeNonNull {
-            requireContext().run { CustomToast.SuccessToastBuilder(this).setMessage(it.getErrorMessage()).build().show() }
-        }
         // This uses observe rather than observeNonNull. A URL is posted only when onResume finds
         // no active session.
         viewModel.authUrl.observe { binding.paySdkAuthWebView.loadAuthPage(it) }
