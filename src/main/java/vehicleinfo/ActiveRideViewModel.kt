@@ -14,6 +14,7 @@ import activities.BonusesProfileLoader
 import activities.ChargeLevelMapper
 import activities.OrderingActions
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -33,6 +34,8 @@ internal class ActiveRideViewModel(
     private val bonusesInteractor: BonusesProfileLoader,
     private val codeLockInteractor: OrderingActions,
 ) : MviViewModel<VehicleInfoState, VehicleInfoEffect, VehicleInfoAction>(VehicleInfoState()) {
+
+    private var pageJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -54,9 +57,10 @@ internal class ActiveRideViewModel(
     }.collect { onPageChanged(it) }
 
     private fun onPageChanged(it: CombinedData) {
-        // Each emission starts its own coroutine and earlier ones are not cancelled, so with slow
-        // bonus fetches an older result may be applied after a newer one.
-        viewModelScope.launch {
+        // Each emission cancels the previous coroutine before starting its own, so with slow
+        // bonus fetches an older result is never applied after a newer one.
+        pageJob?.cancel()
+        pageJob = viewModelScope.launch {
             // If the selected id is not among the current activities, the state is left unchanged
             // until a later emission matches.
             val selectedActivity = it.activities.find { activity ->
