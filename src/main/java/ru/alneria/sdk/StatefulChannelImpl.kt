@@ -21,8 +21,8 @@ internal class StatefulChannelImpl<T>(nativePtr: Long) : ChannelImpl<T>(nativePt
         val connection = super<ChannelImpl>.connect(executor, callback)
         if (wasConnected) {
             // A new subscriber on an already connected channel gets the cached state at once, on
-            // the calling thread rather than the executor.
-            callback(value)
+            // the executor rather than the calling thread.
+            value.let { v -> executor.execute { callback(v) } }
         }
         return connection
     }
