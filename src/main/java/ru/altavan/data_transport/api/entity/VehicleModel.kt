@@ -28,10 +28,11 @@ data class VehicleModel(
              */
             val lang = Locale.getDefault().language
             /**
-             * Every occurrence of the code inside the text is removed, not just a prefix; no match
-             * or a null description yields "".
+             * Every occurrence of the code standing alone in the text is removed, not inside words
+             * like "often"; no match or a null description yields "".
              */
-            return translation?.find { it.language == lang }?.description?.replace(lang, "").orEmpty()
+            return translation?.find { it.language == lang }?.description
+                ?.replace(Regex("(?<![\\p{L}\\p{N}])" + Regex.escape(lang) + "(?![\\p{L}\\p{N}])"), "").orEmpty()
         }
     }
 
