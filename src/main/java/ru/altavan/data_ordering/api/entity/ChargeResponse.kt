@@ -3,6 +3,7 @@ package ru.altavan.data_ordering.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
 
 /**
  * Accepts both the misspelled "battary" keys and the corrected "battery" keys, so either spelling
@@ -30,7 +31,7 @@ data class ChargeResponse(
         get() {
             // A null raw value counts as zero; e.g. 0.734 becomes 73 because toInt truncates
             // rather than rounds.
-            return ((_batteryPercent ?: 0.0)  * 100).toInt()
+            return BigDecimal.valueOf(_batteryPercent ?: 0.0).multiply(BigDecimal(100)).toInt()
         }
 
     /**
