@@ -1,6 +1,7 @@
 package ru.altavan.data_socket.api.entity
 
 import com.google.gson.annotations.SerializedName
+import java.math.BigDecimal
 
 /**
  * Each battery field accepts both the misspelled and the correct key, so either spelling from the
@@ -19,7 +20,7 @@ data class ChargeResponse(
     val status: String = ""
 ) {
     // the raw value is a fraction, exposed here as a whole percent
-    val batteryPercent get() = (_batteryPercent * 100).toInt()
+    val batteryPercent get() = BigDecimal.valueOf(_batteryPercent).multiply(BigDecimal(100)).toInt()
 
     /**
      * The status strings match the server's status values; ChargeResponse.status stays a plain
