@@ -3,6 +3,7 @@ package mapper
 import app.transport.TransportRepository
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.ActivityMarker
+import java.math.BigDecimal
 
 /**
  * Maps websocket activities to map markers, leaving coordinates null when location is absent.
@@ -22,7 +23,7 @@ class ActivityMarkerMapper(
         lng = activity.location?.lng,
         transportType = activity.transportType,
         charge = transportInteractor.getBatteryInfo(
-            ((activity.charge?.batteryPercent ?: 0.0) * 100).toInt()
+            BigDecimal.valueOf(activity.charge?.batteryPercent ?: 0.0).multiply(BigDecimal(100)).toInt()
         )
     )
 }
