@@ -243,6 +243,8 @@ class MelsaLioRepositoryImpl(
                 Dispatchers.IO,
                 MelsaLioRepositoryImplMtsIdVerificationClosure2(authorizationCode, this),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.toErrorResponse()
         }
