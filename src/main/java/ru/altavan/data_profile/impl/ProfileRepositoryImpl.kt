@@ -55,13 +55,16 @@ class ProfileRepositoryImpl(
     
     /**
      * forceUpdate is only passed on to the closure. Any Throwable it throws, including one raised
-     * while switching dispatcher, is turned into a result by mapThrowableToResult.
+     * while switching dispatcher, is turned into a result by mapThrowableToResult; a
+     * CancellationException is rethrown instead.
      */
     override suspend fun getProfile(forceUpdate: Boolean): ApiResult<ProfileResponse> {
         return try {
             // The closure gets this repository, so it can read and write profileState and reuse
             // the shared client and resolver.
             withContext(dispatcher, ProfileRepositoryImplGetProfileClosure2(forceUpdate, this))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.toErrorResponse()
         }
