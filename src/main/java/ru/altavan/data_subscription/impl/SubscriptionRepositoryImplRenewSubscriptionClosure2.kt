@@ -34,9 +34,11 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
 
     override suspend fun invoke(scopeProvider: CoroutineScope): ApiResult<Unit> {
         // Any Throwable from building, sending or reading the request becomes an error result
-        // instead of escaping the caller.
+        // instead of escaping the caller; a CancellationException is rethrown.
         return try {
             renew()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.toErrorResponse()
         }
@@ -118,6 +120,8 @@ internal class SubscriptionRepositoryImplRenewSubscriptionClosure2(
                 message = message,
                 customServerExceptionCode = errorContent?.customServerExceptionCode?.name
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val service = ServiceHolder().service
             val localMessage = service.getClientId()
