@@ -27,11 +27,14 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
 
     @Override
     public final void onInstallReferrerServiceDisconnected() {
-        // A lost connection resumes with null, so the waiting caller does not hang.
+        // A lost connection resumes with null, so the waiting caller does not hang. After a result
+        // has already been delivered, the second resume is skipped.
         Continuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
         InstallReferrerLogger.logInstallReferrer("connection lost", null);
-        continuation.resumeWith(null);
+        if (this.continuation.isActive()) {
+            continuation.resumeWith(null);
+        }
     }
 
     @Override
@@ -76,18 +79,18 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 } else {
                     InstallReferrerLogger.logInstallReferrer("is not ready");
                 }
-                // The connection is ended only after a response code of 0, and any error from
-                // endConnection is ignored.
-                InstallReferrerClient installReferrerClient = this.client;
-                try {
-                    Result.Companion companion = Result.Companion;
-                    installReferrerClient.endConnection();
-                } catch (Throwable error) {
-                    Result.Companion companion = Result.Companion;
-                }
             }
         } else {
             InstallReferrerLogger.logInstallReferrer("error:DISCONNECTED");
+        }
+        // The connection is ended for every response code, and any error from endConnection is
+        // ignored.
+        InstallReferrerClient installReferrerClient = this.client;
+        try {
+            Result.Companion companion = Result.Companion;
+            installReferrerClient.endConnection();
+        } catch (Throwable error) {
+            Result.Companion companion = Result.Companion;
         }
         // Every setup outcome ends here; for the error codes, referrer is still null.
         this.continuation.resumeWith(referrer);
