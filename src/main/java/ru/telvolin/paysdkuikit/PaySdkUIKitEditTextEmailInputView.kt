@@ -102,13 +102,14 @@ constructor(
     private fun updateState() {
 
         // Empty input shows the neutral state regardless of hasError or isValid. The error and
-        // valid icons are not hidden here, though, so they keep their previous visibility.
+        // valid icons are hidden here too, so neither stays from the previous state.
         if (email.isEmpty()) {
 
             inputField.setBackgroundResource(DrawableIds.inputBackgroundActive)
 
             clearImage.setVisible(false)
             validImage.setVisible(false)
+            errorImage.setVisible(false)
 
             errorText.setTextColor(getColor(this, ColorIds.defaultText))
 
