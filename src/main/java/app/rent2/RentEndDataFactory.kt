@@ -1,6 +1,7 @@
 package app.rent2
 
 import app.rent3.RentEndData
+import java.math.BigDecimal
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
@@ -19,7 +20,7 @@ class RentEndDataFactory(
         // Penalty and currency are joined with no separator, e.g. penalty 50 and currency "X" give
         // "50X".
         val fine = "${config.penalty}${config.currency}"
-        val charge = ((activity.charge?.batteryPercent ?: 0).toDouble() * 100).toInt()
+        val charge = BigDecimal.valueOf((activity.charge?.batteryPercent ?: 0).toDouble()).multiply(BigDecimal(100)).toInt()
         // Falls back to 40 when the flag config has no charge value.
         val limitCharge = flagrConfigRepository.getFixTariffChargeConfig().charge ?: 40
         return RentEndData(
