@@ -56,4 +56,13 @@ class LiveUpdatesTest {
             "Not enough money",
         )
     }
+
+    /** Rule: a withdrawal for a transport the user has no ride on is skipped; the socket goes on to the next event. */
+    @Test
+    fun aWithdrawalForAnUnknownTransportKeepsTheSocket() {
+        startSignedIn()
+        pushUntilShown("payment.pending.result", obj("cardType" to "TinkoffPay", "isSuccess" to false, "errorMessage" to "First"), "First")
+        app.backend.state.push(phone, "activity.withdrawn", obj("transportIdentifier" to "999999", "hasDebt" to false))
+        pushUntilShown("payment.pending.result", obj("cardType" to "TinkoffPay", "isSuccess" to false, "errorMessage" to "Second"), "Second")
+    }
 }
