@@ -103,15 +103,32 @@ class ProfileStartTest {
         app.idleUntil { "HelpBottomSheet" in app.fragments() }
     }
 
-    /** Job 12.6: the e-mail item writes to support with the report (phone, orders, device) pre-filled. */
-    @Test
-    fun supportMailCarriesTheReport() {
+    /** The text of the mail the help sheet's e-mail item writes to support. */
+    private fun supportMailText(): String {
         openHelp()
         app.tapText(app.activity.getString(AppR.string.chat))
         var chooser: Intent? = null
         app.idleUntil { shadowOf(app.activity).nextStartedActivity?.also { chooser = it } != null }
         val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).orEmpty().contains("9990001122"))
+        return mail.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+    }
+
+    /** Job 12.6: the e-mail item writes to support with the report (phone, orders, device) pre-filled. */
+    @Test
+    fun supportMailCarriesTheReport() {
+        assertTrue(supportMailText().contains("9990001122"))
+        app.assertNoCrash()
+    }
+
+    /** Job 12.6: a ride under way is in the report with its vehicle's number. */
+    @Test
+    fun supportMailNamesTheVehicleOfTheRideUnderWay() {
+        val state = app.backend.state
+        synchronized(state) {
+            state.activities += backend.BackendState.Activity("ride-1", "+79990001122", state.vehicles.getValue("200001"), "Ordered", state.clock(), startedAt = state.clock())
+        }
+        val text = supportMailText()
+        assertTrue(text, text.contains("Transport: 200001"))
         app.assertNoCrash()
     }
 
