@@ -3,6 +3,7 @@ package mercado.binding.state
 import api.result.ApiResult
 import card.binding.CardInputValidator
 import cards.CardsRepository
+import com.google.gson.Gson
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,5 +69,14 @@ class AddCardViewModelTest {
         fakes.idleUntil { "getCards()" in fakes.calls }
 
         assertEquals(listOf(CardFormEffect.MivaLorComplete), fakes.pendingEffects(viewModel))
+    }
+
+    @Test
+    fun userWithOnlyAnEmailIsAskedForPersonalDataInsteadOfBinding() {
+        val viewModel = viewModel(profile = Gson().fromJson("""{"email":"payer@example.com"}""", ProfileResponse::class.java))
+
+        viewModel.handleEvent(CardFormEvent.BindMercadoCardClicked)
+
+        assertEquals(listOf(CardFormEffect.ShowFillPersonalDataSheet("")), fakes.effects(viewModel))
     }
 }
