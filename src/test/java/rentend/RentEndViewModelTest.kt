@@ -49,9 +49,10 @@ class RentEndViewModelTest {
         )
     }
 
+    private val order = Gson().fromJson("""{"order":{"id":"o-7","bikeIdentifier":"S-123"}}""", FinishOrderResponse::class.java)
+
     @Test
     fun endingTheRideOpensThePhotoStepOrShowsTheRefusal() = runBlocking {
-        val order = Gson().fromJson("""{"order":{"id":"o-7","bikeIdentifier":"S-123"}}""", FinishOrderResponse::class.java)
         val ended = viewModel(ApiResult.ApiResultSuccess(order))
         ended.onEvent(RentEndAction.OnTakePhotoClicked)
         assertEquals(
@@ -64,5 +65,15 @@ class RentEndViewModelTest {
         val message = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { refused.getEffects().first() } }
         refused.onEvent(RentEndAction.OnTakePhotoClicked)
         assertEquals(StatusMessage.RedMessage("Park inside the zone"), message.await())
+    }
+
+    @Test
+    fun doubleTapOnTakePhotoFinishesTheRideOnce() = runBlocking {
+        val ended = viewModel(ApiResult.ApiResultSuccess(order))
+        ended.onEvent(RentEndAction.OnTakePhotoClicked)
+        ended.onEvent(RentEndAction.OnTakePhotoClicked)
+        withTimeout(5_000) { ended.container.sideEffectFlow.first() }
+        ended.container.joinIntents()
+        assertEquals(listOf("finishRent(S-123)"), fakes.calls.filter { it.startsWith("finishRent") })
     }
 }
