@@ -18,6 +18,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBitmapFactory
 import testutil.Fakes
 
 /** Job 13.3: the background upload sends each ride-end photo of the order as a JPEG data URL. */
@@ -25,28 +26,41 @@ import testutil.Fakes
 @Config(application = android.app.Application::class)
 class PhotoUploadWorkerTest {
 
+    private val fakes = Fakes()
+    private val application = RuntimeEnvironment.getApplication()
+
     @After
     fun stop() {
         stopKoin()
     }
 
-    @Test
-    fun eachPhotoIsUploadedForTheOrder() = runBlocking {
-        val fakes = Fakes()
+    private fun photo() = File(application.cacheDir, "ride-end.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun upload(vararg paths: String): ListenableWorker.Result = runBlocking {
         startKoin { modules(module { single<OrderingApi> { fakes.fake<OrderingApi>("uploadPhoto" to ApiResult.ApiResultSuccess(Unit)) } }) }
-        val application = RuntimeEnvironment.getApplication()
-        val photo = File(application.cacheDir, "ride-end.jpg").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
         val input = workDataOf(
             PhotoUploadWorker.KEY_UPLOAD_ORDER_ID to "order-7",
-            PhotoUploadWorker.KEY_UPLOAD_FILE_PATH to arrayOf(photo.path, photo.path),
+            PhotoUploadWorker.KEY_UPLOAD_FILE_PATH to arrayOf(*paths),
         )
+        PhotoUploadWorker(application, fakes.workerParameters(input)).doWork()
+    }
 
-        val worker = PhotoUploadWorker(application, fakes.workerParameters(input))
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+    @Test
+    fun eachPhotoIsUploadedForTheOrder() {
+        val photo = photo()
+        assertEquals(ListenableWorker.Result.success(), upload(photo.path, photo.path))
         val uploads = fakes.calls.filter { it.startsWith("uploadPhoto") }
         assertEquals(2, uploads.size)
         assertTrue(uploads.first(), uploads.all { it.startsWith("uploadPhoto(order-7,data:image/jpeg;base64,") })
+    }
+
+    @Test
+    fun aMissingPhotoIsSkippedAndTheOthersUpload() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val missing = File(application.cacheDir, "deleted.jpg").path
+        assertEquals(ListenableWorker.Result.success(), upload(missing, photo().path))
+        assertEquals(1, fakes.calls.count { it.startsWith("uploadPhoto(order-7,") })
     }
 }
