@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.telvolin.paysdkuikit.contacts.PaySdkUiKitEditTextContactsInput
+import ru.telvolin.paysdkuikit.edit.EditTextWithSuffix
 import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 /**
@@ -128,5 +129,13 @@ class InputMaskViewsTest {
         edit.type("+7 999 123")
         assertEquals("+7 999 123", inputs.last())
         assertEquals(View.VISIBLE, phoneMark.visibility)
+    }
+
+    @Test
+    fun anAmountTypedKeyByKeyKeepsItsDigitsInOrder() {
+        val edit = EditTextWithSuffix(activity).apply { withCurrency = true }
+
+        "1234".forEach { edit.text.replace(edit.selectionStart, edit.selectionEnd, it.toString()) }
+        assertEquals("1 234", edit.text.toString())
     }
 }
