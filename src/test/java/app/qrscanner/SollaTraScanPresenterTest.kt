@@ -45,11 +45,10 @@ class SollaTraScanPresenterTest {
         succeeded = true, rate = null, imgUrl = "", isRequiredCyviRio = false, isGeoAlertVisible = false,
     )
 
-    @Test
-    fun aScannedVehicleLinkOpensThatVehiclesSheet() = runBlocking {
-        val looked = mutableListOf<String>()
+    /** The scanner's presenter, its vehicle lookups (each answered with [scooter]) recorded in [looked]. */
+    private fun scanner(looked: MutableList<String>): SollaTraScanPresenter {
         val analytics = QrScanAnalytics(fake<AmplitudeLogger>(), fake<Logger>(), fake<AppMetricLogger>())
-        val presenter = SollaTraScanPresenter(
+        return SollaTraScanPresenter(
             qrTypeResolver = QrCodeResolver(
                 RuntimeEnvironment.getApplication(), fake<FlagrConfigRepository>(), "app.example", analytics,
             ),
@@ -60,6 +59,12 @@ class SollaTraScanPresenterTest {
             },
             isScanFromSollaTraSheet = false,
         )
+    }
+
+    @Test
+    fun aScannedVehicleLinkOpensThatVehiclesSheet() = runBlocking {
+        val looked = mutableListOf<String>()
+        val presenter = scanner(looked)
 
         presenter(QrScannerEvent.OnQrCodeScanned("https://scooter.example/S-100"))
 
@@ -68,5 +73,16 @@ class SollaTraScanPresenterTest {
             withTimeout(5_000) { presenter.container.sideEffectFlow.take(2).toList() },
         )
         assertEquals(listOf("S-100"), looked)
+    }
+
+    @Test
+    fun aBrandLinkLooksUpTheVehicleByTheLinksLastEightDigits() = runBlocking {
+        val looked = mutableListOf<String>()
+        val presenter = scanner(looked)
+
+        presenter(QrScannerEvent.OnQrCodeScanned("https://brand.deeplink.example/S.1234567890"))
+
+        withTimeout(5_000) { presenter.container.sideEffectFlow.take(2).toList() }
+        assertEquals(listOf("34567890"), looked)
     }
 }
