@@ -173,7 +173,6 @@ class AddCardViewModel(
                                 ?: application.getString(ResourceIds.unknownError)
                         )
                         .send()
-                    setEffect(CardFormEffect.MivaLorComplete)
                 }
 
                 is ApiResult.ApiResultSuccess -> {
@@ -184,9 +183,9 @@ class AddCardViewModel(
                         source = "install",
                         paymentMethod = state.value.amplitudePaymentMethod
                     )
-                    setEffect(CardFormEffect.MivaLorComplete)
                 }
             }
+            setEffect(CardFormEffect.MivaLorComplete)
         }
     }
 

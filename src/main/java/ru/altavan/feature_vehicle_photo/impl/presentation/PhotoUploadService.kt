@@ -26,7 +26,6 @@ import java.io.File
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,7 +41,8 @@ class PhotoUploadService : Service(), KoinComponent {
     private val logger: Logger by inject()
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
-    private val activeUploads = AtomicInteger(0)
+    // Counted on the main thread only: start commands arrive there and each batch counts down there.
+    private var activeUploads = 0
 
     private fun cancelNotification() {
         NotificationManagerCompat.from(applicationContext).cancel(NOTIFICATION_ID)
@@ -107,11 +107,11 @@ class PhotoUploadService : Service(), KoinComponent {
                 ?: throw IllegalStateException("Missing PhotoFilePaths param")
 
             // Each start command launches its own upload in the shared scope. The service is
-            // stopped only when the last running batch finishes and no newer command has arrived.
-            activeUploads.incrementAndGet()
+            // stopped only when the last running batch finishes.
+            activeUploads++
             scope.launch {
                 uploadPhotos(orderId, photoFilePaths)
-                withContext(Dispatchers.Main) { if (activeUploads.decrementAndGet() == 0) stopSelf() }
+                withContext(Dispatchers.Main) { if (--activeUploads == 0) stopSelf() }
             }
 
         } catch (e: Exception) {
