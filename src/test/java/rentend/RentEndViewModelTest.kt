@@ -10,6 +10,7 @@ import app.resources.StatusMessage
 import app.websocket.mapping.WebsocketEvents
 import com.google.gson.Gson
 import geo.location.GeoLocationProvider
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -38,8 +39,10 @@ class RentEndViewModelTest {
 
     private val fakes = Fakes()
 
-    private fun viewModel(finish: ApiResult<FinishOrderResponse>): RentEndViewModel {
-        val location = fakes.fake<LocationProvider>("getCoordinates" to MapCoordinates(55.75, 37.61))
+    private fun viewModel(
+        finish: ApiResult<FinishOrderResponse>,
+        location: LocationProvider = fakes.fake<LocationProvider>("getCoordinates" to MapCoordinates(55.75, 37.61)),
+    ): RentEndViewModel {
         val flagr = fakes.fake<FlagrConfigRepository>("getNewOrderEndingMethodConfiguration" to NewOrderEndingMethodConfiguration(false, null))
         val ordering = FinishOrderUseCase(fakes.fake<OrderingApi>("finishRent" to finish), flagr, location, fakes.fake<AppPreferences>())
         return RentEndViewModel(
@@ -69,9 +72,15 @@ class RentEndViewModelTest {
 
     @Test
     fun doubleTapOnTakePhotoFinishesTheRideOnce() = runBlocking {
-        val ended = viewModel(ApiResult.ApiResultSuccess(order))
+        // The position arrives only after the second tap, so both taps fall within the first finish.
+        val secondTap = CountDownLatch(1)
+        val location = object : LocationProvider {
+            override suspend fun getCoordinates(): MapCoordinates? = MapCoordinates(55.75, 37.61).also { secondTap.await() }
+        }
+        val ended = viewModel(ApiResult.ApiResultSuccess(order), location)
         ended.onEvent(RentEndAction.OnTakePhotoClicked)
         ended.onEvent(RentEndAction.OnTakePhotoClicked)
+        secondTap.countDown()
         withTimeout(5_000) { ended.container.sideEffectFlow.first() }
         ended.container.joinIntents()
         assertEquals(listOf("finishRent(S-123)"), fakes.calls.filter { it.startsWith("finishRent") })
