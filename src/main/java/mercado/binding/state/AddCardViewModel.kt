@@ -162,18 +162,16 @@ class AddCardViewModel(
             // The card list is refetched after binding; if that fetch fails, a log entry is
             // written and the final screen is still shown, as the card is already bound.
             when (val response = cardsRepository.getCards(true)) {
-                is ApiResult.ApiResultError -> {
-                    logger
-                        .createInfoLog("User show add bank card final screen")
-                        .withType("bank_card")
-                        .withAction("add_bank_card_final")
-                        .withField(
-                            "cause",
-                            response.throwable?.localizedMessage
-                                ?: application.getString(ResourceIds.unknownError)
-                        )
-                        .send()
-                }
+                is ApiResult.ApiResultError -> logger
+                    .createInfoLog("User show add bank card final screen")
+                    .withType("bank_card")
+                    .withAction("add_bank_card_final")
+                    .withField(
+                        "cause",
+                        response.throwable?.localizedMessage
+                            ?: application.getString(ResourceIds.unknownError)
+                    )
+                    .send()
 
                 is ApiResult.ApiResultSuccess -> {
                     // bindingCardType and amplitudePaymentMethod are read from state, so

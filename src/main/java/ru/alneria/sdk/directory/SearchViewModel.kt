@@ -268,7 +268,6 @@ public class SearchViewModel(options: SearchOptions) : ViewModel(), SearchViewCo
             if (distanceInMeters != null) {
                 distanceString = distanceInMeters.formattedKm
             }
-            directoryObject = suggest.handler.asObjectHandler!!.item
         }
         return SuggestUiItem(
             title = boldMatchedSubstrings(suggest.title.text, suggest.title.matchedParts),

@@ -30,7 +30,6 @@ internal class ApplicationStateManager(private val nativeId: Long) : NativeProxy
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_CREATE -> false
             Lifecycle.Event.ON_START,
             Lifecycle.Event.ON_RESUME -> true
             else -> false

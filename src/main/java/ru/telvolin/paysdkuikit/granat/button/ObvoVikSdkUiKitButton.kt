@@ -70,11 +70,7 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
             field = value
             updateBackground(buttonHeight = heightState, buttonType = value)
 
-            val textColor = if (isEnabled) {
-                getActualTextColor()
-            } else {
-                ContextCompat.getColor(context, ColorIds.disabledText)
-            }
+            val textColor = getStateTextColor()
             binding.textView.setTextColor(textColor)
             onTextColorChanged(textColor)
 
@@ -157,6 +153,10 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
             customTextColor
         } else ContextCompat.getColor(context, typeState.borderColorRes)
     }
+
+    /** The actual text colour while enabled, the disabled text colour otherwise. */
+    private fun getStateTextColor(): Int =
+        if (isEnabled) getActualTextColor() else ContextCompat.getColor(context, ColorIds.disabledText)
 
     private fun applyAttributes(
         context: Context,
@@ -265,11 +265,7 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
         val textView = binding.textView
         textView.applyTextStyle(buttonHeight.textStyle)
         onTextStyleChanged()
-        val actualTextColor = if (isEnabled) {
-            getActualTextColor()
-        } else {
-            ContextCompat.getColor(context, ColorIds.disabledText)
-        }
+        val actualTextColor = getStateTextColor()
         binding.textView.setTextColor(actualTextColor)
         onTextColorChanged(actualTextColor)
     }
@@ -414,11 +410,7 @@ open class ObvoVikSdkUiKitButton : ObvoVikSdkUiKitPressableView {
         this.enabled = enabled
         updateBackground(heightState, typeState)
         updateDrawables(leftDrawable, rightDrawable, customRightDrawable, heightState)
-        val color = if (this.enabled) {
-            getActualTextColor()
-        } else {
-            ContextCompat.getColor(context, ColorIds.disabledText)
-        }
+        val color = getStateTextColor()
         binding.textView.setTextColor(color)
         onTextColorChanged(color)
     }

@@ -119,10 +119,7 @@ public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
         set(value) {
             field = value
             updateBackground(heightState, value)
-            val textColor = if (isEnabled)
-                getActualTextColor()
-            else
-                ContextCompat.getColor(context, ColorResources.buttonDisabledText)
+            val textColor = getStateTextColor()
             binding.textView.setTextColor(textColor)
             onTextColorChanged(textColor)
             setLoaderBackground(value)
@@ -232,6 +229,10 @@ public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
             customTextColor
         }
     }
+
+    /** The actual text colour while enabled, the disabled text colour otherwise. */
+    private fun getStateTextColor(): Int =
+        if (isEnabled) getActualTextColor() else ContextCompat.getColor(context, ColorResources.buttonDisabledText)
 
     private fun initBinding() {
         binding = ButtonBinding.inflate(LayoutInflater.from(context))
@@ -553,10 +554,7 @@ public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
         this.enabled = enabled
         updateBackground(heightState, typeState)
         updateCompoundDrawables(leftDrawable, rightDrawable, customRightDrawable, heightState)
-        val newVar = if (this.enabled)
-            getActualTextColor()
-        else
-            ContextCompat.getColor(context, ColorResources.buttonDisabledText)
+        val newVar = getStateTextColor()
         binding.textView.setTextColor(
             newVar
         )
