@@ -412,7 +412,7 @@ public open class PaySdkUiKitButton : ObvoVikSdkUiKitBlurView {
             onTextStyleChanged()
             // Applying a text appearance can reset the colour, so the actual colour is set again
             // afterwards.
-            val actualColor = getActualTextColor()
+            val actualColor = getStateTextColor()
             textView.setTextColor(actualColor)
             onTextColorChanged(actualColor)
         }
