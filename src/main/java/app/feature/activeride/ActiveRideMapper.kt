@@ -173,7 +173,7 @@ class ActiveRideMapper(
         rentModel: ActiveRideModel,
     ): ActiveRideModel {
         // The raw value is read as a 0..1 fraction: 0.456 becomes 45, truncated; null becomes 0.
-        val batteryPercent = ((chargeResponse._batteryPercent ?: 0.0) * 100).toInt()
+        val batteryPercent = chargeResponse.batteryPercent
         // Unmatched statuses fall back to EMPTY, as in buildActiveRideModel; lowCharge is
         // recomputed from the new status.
         val newTariff = ChargeResponse.ChargeStatus.entries

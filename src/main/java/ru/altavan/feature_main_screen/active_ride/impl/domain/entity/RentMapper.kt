@@ -82,7 +82,7 @@ class RentMapper() {
     fun updateCharge(chargeResponse: ChargeResponse, rentModel: ActiveRideModel): ActiveRideModel {
         // The raw battery value is a fraction, scaled to a percent and truncated: 0.876 gives 87.
         // A missing value gives 0.
-        val batteryPercent = ((chargeResponse._batteryPercent ?: 0.0) * 100).toInt()
+        val batteryPercent = chargeResponse.batteryPercent
         val chargeStatus = ChargeResponse.ChargeStatus.entries.firstOrNull { it.status == chargeResponse.status }
             ?: ChargeResponse.ChargeStatus.EMPTY
 
