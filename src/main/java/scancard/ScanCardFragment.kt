@@ -14,6 +14,7 @@ import app.payment.resources.Ids
 import app.payment.resources.Layouts
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import ru.telvolin.cameracardreader.MTSCameraCardReader
 import ru.telvolin.cameracardreader.MTSCameraCardReaderCallback
@@ -26,7 +27,7 @@ internal class ScanCardFragment : SheetFragment(Layouts.fragmentScanCard) {
     private lateinit var viewModel: ScanCardActions
 
     /**
-     * Only ever read here, never set, so a click always takes the torchON branch.
+     * Flipped on each torch click so the next click takes the other branch.
      */
     private var torchOn = false
 
@@ -46,6 +47,8 @@ internal class ScanCardFragment : SheetFragment(Layouts.fragmentScanCard) {
      * applying a stored answer.
      */
     private var permissionGranted: Boolean? = null
+
+    private var permissionLauncher: ActivityResultLauncher<String>? = null
 
     companion object {
         @JvmStatic
@@ -69,12 +72,13 @@ internal class ScanCardFragment : SheetFragment(Layouts.fragmentScanCard) {
     }
 
     private fun onTorchClicked(view: View) {
-        // torchOn is never updated, so the torchOFF branch cannot be reached from here.
+        // torchOn is flipped after each click, so the next click takes the other branch.
         if (torchOn) {
             cardReader.torchOFF()
         } else {
             cardReader.torchON()
         }
+        torchOn = !torchOn
     }
 
     private fun openAppSettings() {
@@ -99,6 +103,7 @@ internal class ScanCardFragment : SheetFragment(Layouts.fragmentScanCard) {
             .register("PERMISSION_CAMERA_KEY", RequestPermissionContract()) { isGranted: Boolean? ->
                 onPermissionResult(isGranted)
             }
+            .also { permissionLauncher = it }
             .launch(Manifest.permission.CAMERA)
     }
 
@@ -145,6 +150,12 @@ internal class ScanCardFragment : SheetFragment(Layouts.fragmentScanCard) {
         viewModel = ViewModelProvider(this, factory).get(ScanCardViewModel::class.java)
         // The cast holds only because the factory always builds a ScanCardViewModel.
         lifecycle.addObserver(viewModel as ScanCardViewModel)
+    }
+
+    override fun onDestroy() {
+        permissionLauncher?.unregister()
+        permissionLauncher = null
+        super.onDestroy()
     }
 
     override fun onPause() {
