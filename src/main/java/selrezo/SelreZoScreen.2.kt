@@ -50,7 +50,7 @@ internal fun SelreZoView(
             )
             .navigationBarsPadding()
             .padding(horizontal = AppTheme2.dimens.spacing.screenHorizontal)
-            .withTestId("PowerbankOrderSummaryButton"),
+            .withTestId("PowerbankOrderSummarySheet"),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
@@ -161,8 +161,8 @@ internal fun SelreZoView(
             )
         }
 
-        // This button carries the same test id as the whole sheet, so a lookup by that id can
-        // match either of them.
+        // This button carries its own test id, distinct from the sheet's, so a lookup by that id
+        // matches only the button.
         PrimaryButton(
             modifier = Modifier
                 .padding(
