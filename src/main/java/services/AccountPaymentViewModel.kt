@@ -134,16 +134,15 @@ class AccountPaymentViewModel(
                     analyticsUseCase.trackMasterAccountClick()
                     metricPushEvent.trackAuthRetry()
                 }
-                // An account with both a phone and a bill starts both lookups, so two requests can
-                // run at once and each may navigate when it finishes.
+                // An account with both a phone and a bill is looked up by phone only; the bill
+                // lookup runs when there is no phone.
                 if (!item.phone.isNullOrEmpty()) {
                     payByPhone(item.phone, item)
                     if (!item.isMaster) {
                         metricPushEvent.trackDialogShown()
                         analyticsUseCase.trackPhoneAccountClick()
                     }
-                }
-                if (!item.bill.isNullOrEmpty()) {
+                } else if (!item.bill.isNullOrEmpty()) {
                     payByBill(item.bill, item)
                     if (!item.isMaster) {
                         metricPushEvent.trackDialogShown()
