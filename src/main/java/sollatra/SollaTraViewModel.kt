@@ -76,7 +76,7 @@ class SollaTraViewModel(
     }
 
     private fun loadOfferState() {
-        launchStore {
+        job = launchStore {
             val activeSubscriptions = subscriptionRepository.getMySubscriptions(true)
             // Only the first returned subscription decides the badge; an error result or an empty
             // list gives null, which maps to NONE below.

@@ -52,10 +52,10 @@ fun SollaTraScreen(
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
-                // An observer added after ON_CREATE still receives the missed events up to the
-                // current state, so OnInitData is sent once per registration even when the screen
-                // is composed late.
-                Lifecycle.Event.ON_CREATE -> viewModel.handleEvent(PowerStationAction.OnInitData)
+                // An observer added after ON_START still receives the missed events up to the
+                // current state, so OnInitData is sent at each start even when the screen is
+                // composed late; a load that ON_STOP cancelled runs again.
+                Lifecycle.Event.ON_START -> viewModel.handleEvent(PowerStationAction.OnInitData)
                 Lifecycle.Event.ON_STOP -> viewModel.handleEvent(PowerStationAction.OnStop)
                 else -> {}
             }
