@@ -32,8 +32,9 @@ class SollaTraNavigatorImpl : ObvoVikNavigator {
         // The previous sheet is removed first, so adding into containerId never leaves two station
         // sheets.
         removeFragment(fragmentManager)
-        fragmentRef = java.lang.ref.WeakReference(PowerStationBottomSheet.newInstance(sollaTraId))
-        fragmentRef?.get()?.let { fragment ->
+        val sheet = PowerStationBottomSheet.newInstance(sollaTraId)
+        fragmentRef = java.lang.ref.WeakReference(sheet)
+        sheet.let { fragment ->
             val transaction = fragmentManager.beginTransaction()
             transaction.add(containerId, fragment)
             transaction.commit()
