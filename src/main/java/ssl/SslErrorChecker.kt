@@ -19,8 +19,9 @@ class SslErrorChecker(context: Context) {
             .apply { init(null as KeyStore?) }
             .trustManagers.filterIsInstance<X509TrustManager>()
 
-    /** True when the error's certificate passes one of the trust managers; false without one. */
+    /** True when the error's certificate matches the host and passes one of the trust managers; false without one. */
     fun isTrusted(error: SslError): Boolean {
+        if (error.hasError(SslError.SSL_IDMISMATCH)) return false
         val certificate: X509Certificate = error.certificate?.x509Certificate ?: return false
         return trustManagers.any { manager ->
             try {
