@@ -23,7 +23,7 @@ class InsuranceInfoLoader : suspend (StoreScope<StartRideState, RideSheetEffect>
                 val effectData = RenvaRaArgument(
                     cost = startRide.insuranceCost ?: "",
                     coverage = startRide.insuranceCoverage ?: "",
-                    halfCoverage = startRide.insuranceCoverage ?: "",
+                    halfCoverage = startRide.insuranceHalfCoverage,
                     insuranceBrand = startRide.insuranceBrand ?: InsuranceBrand.DEFAULT,
                     kidLink = startRide.insuranceUrl ?: "",
                     subscriptionType = startRide.subscriptionInsuranceType,
