@@ -106,12 +106,12 @@ internal fun StartRideScreen(
             is RideSheetEffect.ShowRenvaRa -> {
                 // The listener is registered on the activity's fragment manager before the promo
                 // sheet is shown, so a result posted on that key reaches the view model; it is
-                // bound to the activity lifecycle, so it is dropped when the activity is
+                // bound to this sheet's lifecycle, so it is dropped when this sheet is
                 // destroyed.
                 bottomSheet.requireActivity().supportFragmentManager
                     .setFragmentResultListener(
                         "INSURANCE_REQUEST_KEY",
-                        bottomSheet.requireActivity()
+                        bottomSheet
                     ) { key, bundle ->
                         if (key == "INSURANCE_REQUEST_KEY") {
                             val isSelected =
