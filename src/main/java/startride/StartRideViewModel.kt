@@ -202,7 +202,7 @@ class StartRideViewModel(
             }
             // A transport without rate entries gives nothing to show, so the sheet is closed
             // instead of showing an empty pager.
-            if (rates == null) {
+            if (rates.isNullOrEmpty()) {
                 postSideEffect(RideSheetEffect.Finish)
                 return@intent
             }
@@ -248,7 +248,7 @@ class StartRideViewModel(
             reduce {
                 state.copy(
                     rates = visibleRates,
-                    initialPage = allRates.indexOfFirst { it.rateId == startRideArgument.rateId }
+                    initialPage = visibleRates.indexOfFirst { it.rateId == startRideArgument.rateId }
                         .takeIf { it != -1 } ?: 0,
                     transportIdentifier = vehicle.transport.identifier,
                     transportType = vehicle.model?.transportType,
