@@ -85,7 +85,7 @@ class NearbyBottomSheet : ConstantsFragment() {
     }
 
     private fun observeSheetHeight(behavior: BottomSheetBehavior<ComposeView>) {
-        lifecycleScope
+        viewLifecycleOwner.lifecycleScope
             .launch {
                 // Re-applies the height on every inset change, e.g. a 48px inset gives 48 + 380dp
                 // in pixels.
