@@ -12,6 +12,7 @@ import app.tariff3.LorroDorApi
 import app.util3.FeatureCheck
 import ralvito.SolteTiaRepository
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import ru.altavan.base_tariffs.api.entity.TariffModel
@@ -46,8 +47,11 @@ class TariffListViewModel(
         }
     }
 
+    private var loadTariffsJob: Job? = null
+
     private fun loadTariffs(vehicle: Vehicle, isSolteTiaBought: Boolean) {
-        viewModelScope.launch {
+        loadTariffsJob?.cancel()
+        loadTariffsJob = viewModelScope.launch {
             // The loading state is shown only on the first fetch. A refresh keeps the current list
             // visible until withTariffs replaces it.
             if (currentState.tariffs.isEmpty()) {
