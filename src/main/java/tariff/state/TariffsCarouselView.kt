@@ -31,7 +31,7 @@ fun TariffsCarousel(
 	TariffsContent(
 		state = state,
 		onClick = onTariffClicked,
-		enabled = isLoading,
+		enabled = !isLoading,
 	)
 
 	// Keyed on the transport identifier, so a new vehicle with the same transport does not

@@ -1,7 +1,11 @@
 package app.booking
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -10,6 +14,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allFragments
 import testutil.allTexts
+import testutil.nodes
 import testutil.openVehicleCard
 import testutil.pushesHeldDuring
 import testutil.tapText
@@ -39,6 +44,15 @@ class BookingStartTest {
         app.idleUntil { status("100001") == null }
         app.idleUntil { "BookingContainerFragment" !in app.allFragments() }
         app.assertNoCrash()
+    }
+
+    /** Job 4.3 rule: once the card is loaded its tariffs take a rider's touch (the carousel was enabled only while loading). */
+    @Test
+    fun theCardsTariffsAreEnabled() {
+        app.openVehicleCard("100001")
+        val tariff = app.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "app3_tariff_booking_name" } }
+        val clickable = generateSequence(tariff) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        assertFalse(SemanticsProperties.Disabled in clickable.config)
     }
 
     /** Job 4.3 error path: a vehicle someone else booked after its card opened is not booked; the card shows the backend's refusal. */
