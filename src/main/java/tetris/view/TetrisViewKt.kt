@@ -143,16 +143,19 @@ fun TetrisView(tetrisItems: List<TetrisDataView>) {
                     // partner of the previous one. With sizes [Half, Half, Half, Half], indices 0
                     // and 2 start rows, and 1 and 3 are skipped.
                     if (nextItemSkipValue == null || nextItemSkipValue != index) {
+                        val partner = tetrisItems.getOrNull(index + 1)
+                            ?.takeIf { it.size == TetrisDataView.Size.HalfSize }
                         Row(
                             modifier = Modifier,
                             horizontalArrangement = Arrangement.spacedBy(10.dp),
                             verticalAlignment = Alignment.Top
                         ) {
                             HalfSizeItem(modifier = Modifier.weight(1F), view = view)
-                            // Pairs a half-size item with the item after it, whatever that item's
-                            // size is. If the half-size item is the last in the list, index + 1 is
-                            // out of range and the lookup throws.
-                            HalfSizeItem(modifier = Modifier.weight(1F), view = tetrisItems[index + 1])
+                            // Pairs a half-size item with the item after it only when that item is
+                            // also half-size; otherwise the half-size item stands alone in its row.
+                            if (partner != null) {
+                                HalfSizeItem(modifier = Modifier.weight(1F), view = partner)
+                            }
                         }
                         // Records the partner's index so its own turn draws nothing. Only the
                         // immediately next index is tracked.
