@@ -29,7 +29,7 @@ class WalletPresenter(
             // below is not overwritten by a later emission.
             job?.cancel()
             setState {
-                state.copy(isVpnConnected = false, isToastVisible = true)
+                state.copy(isVpnConnected = false, isToastVisible = false)
             }
         }
     }
