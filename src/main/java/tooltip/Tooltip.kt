@@ -69,9 +69,9 @@ class Tooltip private constructor(private val builder: Builder) {
             setOnDismissListener {
                 anchorView.removeOnAttachStateChangeListener(attachListener)
                 animatorSet?.cancel()
-                // Only callbacks posted with this PopupWindow as token are removed; the delayed
-                // showContent is posted without a token.
-                handler.removeCallbacksAndMessages(this)
+                // All callbacks posted to this tooltip's handler are removed, including the
+                // delayed showContent.
+                handler.removeCallbacksAndMessages(null)
                 dismissListener?.onDismiss()
             }
         }
@@ -147,7 +147,7 @@ class Tooltip private constructor(private val builder: Builder) {
         // Fails with NoSuchElementException when no candidate has this gravity, which is the case
         // for any sector that toGravity maps outside the four sides populated in
         // populateCandidates.
-        val candidate = candidates.first { it.gravity == anchorGravity.get() }
+        var candidate = candidates.first { it.gravity == anchorGravity.get() }
 
         val fallbackQueue = mutableListOf(
                 true to Gravity.TOP,
@@ -180,7 +180,8 @@ class Tooltip private constructor(private val builder: Builder) {
 
             // Throws if the chosen gravity has no candidate, so the queue may only hold the four
             // gravities added in populateCandidates.
-            val gravity = candidates.first { it.gravity == anchorGravity.get() }.gravity
+            candidate = candidates.first { it.gravity == anchorGravity.get() }
+            val gravity = candidate.gravity
 
             tooltipSector = when (gravity) {
                 Gravity.LEFT -> ScreenRegion.MIDDLE_MIDDLE_RIGHT
@@ -190,8 +191,7 @@ class Tooltip private constructor(private val builder: Builder) {
                 else -> ScreenRegion.MIDDLE_MIDDLE_CENTER
             }
 
-            // The loop condition still tests the first candidate's bounds, not the side just
-            // chosen.
+            // The loop condition then tests the bounds of the side just chosen.
             fallbackQueue.remove(insert)
             updated = true
         }
@@ -263,7 +263,7 @@ class Tooltip private constructor(private val builder: Builder) {
                 result.y = when (tooltipSector) {
                     MIDDLE_TOP_LEFT -> anchorRect.top - ((arrowView.height - anchorView.height) / 2)
                     MIDDLE_MIDDLE_LEFT -> anchorCenter.y - (contentView.height / 2F)
-                    else -> anchorRect.top + anchorRect.height() - contentView.height - ((arrowView.height - anchorView.height) / 2)
+                    else -> anchorRect.top + anchorRect.height() - contentView.height + ((arrowView.height - anchorView.height) / 2)
                 }
 
                 val overlapWidth = fullScreenWidth - padding - distance - result.x
