@@ -26,6 +26,8 @@ class TopUpFragment : SheetFragment(IntIdsSetFive.fragmentTopUp) {
     private lateinit var textViewDesc: TextView
     private lateinit var titleView: PaySdkUIKitViewTitle
 
+    private var isPollingStarted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The model is built by the injected factory, so TopUpViewModelImpl must be the class that
@@ -36,8 +38,11 @@ class TopUpFragment : SheetFragment(IntIdsSetFive.fragmentTopUp) {
 
     override fun onResume() {
         super.onResume()
-        // Polling restarts on every resume, not only on first creation.
-        viewModel.onStart()
+        // Polling starts on the first resume and keeps running across later pauses and resumes.
+        if (!isPollingStarted) {
+            isPollingStarted = true
+            viewModel.onStart()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
