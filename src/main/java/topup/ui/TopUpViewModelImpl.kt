@@ -133,6 +133,8 @@ class TopUpViewModelImpl(
         // Seconds are converted to milliseconds; for example 5 becomes 5000.
         SecondsCountDownTimer(timeInSeconds * 1000L).apply {
             setFinishListener {
+                // Disposes the balance subscription so a late emission cannot start the payment.
+                onCleared()
                 analyticsUseCase.showSubmitButton()
                 // When the timer runs out, the submit button is shown again and the user is sent
                 // back with a timeout error.
