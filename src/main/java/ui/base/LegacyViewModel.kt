@@ -21,7 +21,7 @@ abstract class LegacyViewModel<STATE : Any, SIDE_EFFECT : Any, EVENT : Any>(
     override val container: Container<STATE, SIDE_EFFECT> get() = store
 
     /** Handles a screen event; subclasses override it (some name it onEvent). */
-    open fun handleEvent(event: EVENT) = Unit
+    open fun handleEvent(event: EVENT) = onEvent(event)
 
     open fun onEvent(event: EVENT) = Unit
 
