@@ -13,6 +13,7 @@ import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -65,7 +66,7 @@ public fun DoubleTabRow(
                     modifier = Modifier
                         .clip(RoundedCornerShape(10.dp))
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(),
                             enabled = enabled,
                             onClick = { onTabClickListener(index) }
