@@ -57,7 +57,7 @@ fun ItemFieldNotEditable(modifier : Modifier = Modifier, hint: String, text: Str
             )
             Spacer(Modifier.height(6.dp))
             Text(
-                modifier = modifier.withTestId(textTestId),
+                modifier = Modifier.withTestId(textTestId),
                 text = text,
                 style = TypographyStyle.getBody()
             )
@@ -184,7 +184,7 @@ fun ItemWithIconEnd(
                 color = LegacyColors.lightGreen(),
                 shape = RoundedCornerShape(size)
             )
-            .clip(RoundedCornerShape(16.dp))
+            .clip(RoundedCornerShape(size))
             .clickable(
                 indication = ripple(),
                 interactionSource = remember { MutableInteractionSource() },
