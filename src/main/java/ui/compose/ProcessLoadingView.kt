@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -75,9 +76,11 @@ fun ProcessLoadingView(
                         .align(Alignment.Center)
                         .withTestId("ReplenishSuccessIcon")
                 )
-                // This call runs during composition, so it runs again on every recomposition while
-                // isSuccess stays true.
-                onComplete.invoke()
+                // This call runs once each time the success state enters composition, not on
+                // every recomposition while isSuccess stays true.
+                LaunchedEffect(Unit) {
+                    onComplete.invoke()
+                }
             }
         }
     }
