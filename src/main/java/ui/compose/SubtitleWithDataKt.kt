@@ -33,14 +33,14 @@ fun SubTitleWithText(
         // The weight of 1f lets the title take all width left after the value is measured, and the
         // 8 dp end padding keeps the two texts apart.
         textWithShadowOverflow(
-            modifier = modifier.weight(1f).padding(end = 8.dp),
+            modifier = Modifier.weight(1f).padding(end = 8.dp),
             text = title,
             textAlign = TextAlign.Start,
             style = style,
         )
         Text(
             text = text,
-            modifier = modifier.withTestId(testTag),
+            modifier = Modifier.withTestId(testTag),
             textAlign = TextAlign.End,
             style = style,
         )
