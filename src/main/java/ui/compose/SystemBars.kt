@@ -30,7 +30,7 @@ fun SystemBarsConfiguration(
     // Keyed only on router, so later changes to the colors alone do not re-run this effect.
     DisposableEffect(router) {
         router.setStatusBarColor(statusBarColor, statusBarDark)
-        router.setNavigationBarColor(navigationBarColor, statusBarDark, navigationBarDark, transform)
+        router.setNavigationBarColor(navigationBarColor, navigationBarDark, transformColorForLightContent = transform)
         // Applies the scrim colors, if given, once the configuration leaves the composition.
         onDispose {
             // With no status bar scrim, nothing is restored on dispose, even if a navigation bar
@@ -40,7 +40,7 @@ fun SystemBarsConfiguration(
                 // If no navigation bar scrim is given, the navigation bar reuses the status bar
                 // scrim.
                 val background = navigationBarScrim ?: this
-                router.setNavigationBarColor(background, statusBarDark, navigationBarDark, transform)
+                router.setNavigationBarColor(background, navigationBarDark, transformColorForLightContent = transform)
             }
         }
     }
