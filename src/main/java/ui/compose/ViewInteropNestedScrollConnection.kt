@@ -97,8 +97,7 @@ class ViewInteropNestedScrollConnection(private val view: View) : NestedScrollCo
     }
 
     /**
-     * Offers a fling to the nested scrolling parents of [view] and then stops the running
-     * nested scroll.
+     * Offers a fling to the nested scrolling parents of [view] before the Compose content flings.
      */
     override suspend fun onPreFling(available: Velocity): Velocity {
         // dispatchNestedPreFling() is called before dispatchNestedFling().
@@ -109,27 +108,30 @@ class ViewInteropNestedScrollConnection(private val view: View) : NestedScrollCo
             /* velocityX = */ finalVelocity.x,
             /* velocityY = */ finalVelocity.y,
         )
-        // Short-circuits, so dispatchNestedFling runs only when the pre-fling was declined.
-        val consumed = preFlingConsumed || nestedScrollHelper.dispatchNestedFling(
+        // the whole available velocity is reported as consumed when a parent took the fling.
+        return if (preFlingConsumed) available else Velocity.Zero
+    }
+
+    /**
+     * Offers the velocity left after the Compose content's fling to the nested scrolling parents
+     * of [view] and then stops the running nested scrolls.
+     */
+    override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+        val finalVelocity = Velocity(x = -available.x, y = -available.y)
+        val flingConsumed = nestedScrollHelper.dispatchNestedFling(
             /* velocityX = */ finalVelocity.x,
             /* velocityY = */ finalVelocity.y,
-            /* consumed = */ true,
+            /* consumed = */ consumed != Velocity.Zero,
         )
 
-        // stop the nested scroll of the touch type, or else of the non-touch type.
-        when {
-            // Only one nested scroll is stopped per fling. Touch is checked first, so a non-touch
-            // scroll stays active when both exist.
-            nestedScrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH) -> {
-                nestedScrollHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH)
-            }
-
-            nestedScrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_NON_TOUCH) -> {
-                nestedScrollHelper.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
-            }
+        // stop the nested scrolls of both the touch and the non-touch type.
+        if (nestedScrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
+            nestedScrollHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH)
         }
-        // the whole available velocity is reported as consumed when a parent took the fling.
-        return if (consumed) available else Velocity.Zero
+        if (nestedScrollHelper.hasNestedScrollingParent(ViewCompat.TYPE_NON_TOUCH)) {
+            nestedScrollHelper.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
+        }
+        return if (flingConsumed) available else Velocity.Zero
     }
 }
 
