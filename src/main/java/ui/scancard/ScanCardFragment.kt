@@ -52,7 +52,7 @@ class ScanCardFragment : SheetFragment(R.layout.fragment_scan_card) {
                 NfcEvent.CardEmpty -> showErrorDialog()
                 NfcEvent.ReadFailed -> showErrorDialog()
                 is NfcEvent.CardRead -> {
-                    CustomToast.ErrorToastBuilder(requireContext())
+                    CustomToast.SuccessToastBuilder(requireContext())
                         .setMessage(getString(R.string.scan_card_read_message))
                         .build()
                         .show()
