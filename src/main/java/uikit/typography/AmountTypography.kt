@@ -2,6 +2,7 @@ package uikit.typography
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.text.TextStyle
 import typography.TypographyStyle
 
@@ -11,7 +12,9 @@ import typography.TypographyStyle
  */
 
 @Composable
-fun amountTextStyle(color: Color = Color.Unspecified): TextStyle = TypographyStyle.title2.copy(color = color)
+fun amountTextStyle(color: Color = Color.Unspecified): TextStyle =
+    TypographyStyle.title2.copy(color = color.takeOrElse { TypographyStyle.title2.color })
 
 @Composable
-fun captionTextStyle(color: Color = Color.Unspecified): TextStyle = TypographyStyle.caption.copy(color = color)
+fun captionTextStyle(color: Color = Color.Unspecified): TextStyle =
+    TypographyStyle.caption.copy(color = color.takeOrElse { TypographyStyle.caption.color })
