@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.location.Location
+import android.os.SystemClock
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -120,8 +121,8 @@ internal class RadarLocationService(
                             accuracy = location.accuracy
                             time = System.currentTimeMillis()
                             // Stamped with the current time on receipt, not the server's fix time;
-                            // System.nanoTime() is used as the elapsed-realtime value.
-                            elapsedRealtimeNanos = System.nanoTime()
+                            // SystemClock.elapsedRealtimeNanos() is used as the elapsed-realtime value.
+                            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                         }
 
                         onLocationChanged(radarLocation)
@@ -132,6 +133,7 @@ internal class RadarLocationService(
                 }
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             onError(e)
         }
     }
