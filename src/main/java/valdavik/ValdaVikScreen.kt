@@ -104,7 +104,7 @@ private fun Content(
                 text = stringResource(id = type.cancelButtonId),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .withTestId("ValdaVikOkButton"),
+                    .withTestId("ValdaVikCancelButton"),
                 buttonStyle = R.color.buttonAccent,
                 textStyle = R.color.textOnAccent
             )
@@ -114,7 +114,7 @@ private fun Content(
                 text = stringResource(id = okButtonId),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .withTestId("ValdaVikCancelButton")
+                    .withTestId("ValdaVikOkButton")
             )
         } else {
             DefaultComponent.Button(
@@ -165,7 +165,7 @@ private fun getWhileNotDischargedDescription(discharged: ValdaVikType.WhileNotDi
     } else {
         context.getString(
             discharged.descriptionId,
-            discharged.charge, context.getLocalizedQuantityString(R.plurals.minute, discharged.remainMinutes)
+            "${discharged.charge}%", context.getLocalizedQuantityString(R.plurals.minute, discharged.remainMinutes)
         )
     }
 }
