@@ -19,9 +19,9 @@ internal class ValteRexFragment : ConstantsFragment() {
         getKoinScope().get<RedirectHandler>()
     }
 
-    // Only the connect stage is read from the arguments; anything else falls back to it
+    // The stage is read from the arguments; a missing one falls back to the connect stage
     private val stageArgument: CyviRioVerificationStageArgument by lazy {
-        arguments?.get("VERIFICATION_STAGE_KEY") as? CyviRioVerificationStageArgument.ConnectCyviRioToUrent
+        arguments?.get("VERIFICATION_STAGE_KEY") as? CyviRioVerificationStageArgument
             ?: CyviRioVerificationStageArgument.ConnectCyviRioToUrent
     }
 
