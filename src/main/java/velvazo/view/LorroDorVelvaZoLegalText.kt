@@ -27,7 +27,7 @@ fun LorroDorVelvaZoLegalText(
             text = stringResource(id = R.string.tariff_package_spec_offer_main_legal_plus)
                 .replace("\n", ""),
             style = AppTheme.typography.caption2Medium,
-            color = AppTheme.colors.coreColors.background,
+            color = AppTheme.colors.coreColors.tertiary,
             textAlign = TextAlign.Center
         )
 
