@@ -112,7 +112,7 @@ fun BottomView(
         // Elevations are zeroed and the disabled background matches the enabled one. A disabled
         // button therefore differs only by its text colour.
         Button(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, top = 16.dp, bottom = 20.dp)
                 .height(56.dp)
