@@ -127,10 +127,13 @@ internal fun WalletView(
     }
 
     // The key is the Boolean result, so the effect restarts only when the end-of-list state flips.
-    // It also runs once on first composition, whatever that value is, and does not fire again
-    // while the list stays at the end.
-    LaunchedEffect(isScrolledToEnd(lazyListState)) {
-        onEvent(WalletScreenAction.OnOperationsPaginationEndReached)
+    // It also runs once on first composition, sends the event only when the list is at the end,
+    // and does not fire again while the list stays at the end.
+    val scrolledToEnd = isScrolledToEnd(lazyListState)
+    LaunchedEffect(scrolledToEnd) {
+        if (scrolledToEnd) {
+            onEvent(WalletScreenAction.OnOperationsPaginationEndReached)
+        }
     }
     systemBarsConfiguration()
 }
