@@ -154,7 +154,7 @@ private fun ElviNexWarFogContent(
             .navigationBarsPadding()
             .withTestId("WagElviNex"),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         bottomSheetDragger(Modifier.padding(top = 4.dp))
         Spacer(modifier = Modifier.height(32.dp))
