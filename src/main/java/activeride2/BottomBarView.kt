@@ -91,9 +91,9 @@ internal fun BottomBarView(
     // A pending booking shows the tariff selection instead of the ride buttons
     bottomBarState.booking?.let { booking ->
         val transport = booking.vehicle
-        // proceedBtnText is passed as 0 instead of a string resource id, and waitSocket is true; a
-        // chosen tariff is routed back into the state holder as an OnTariffClicked event rather
-        // than handled here.
+        // proceedBtnText is passed as 0 instead of a string resource id, and the last flag (the
+        // carousel's isLoading) is false, so the tariffs take taps; a chosen tariff is routed back
+        // into the state holder as an OnTariffClicked event rather than handled here.
         tariffSelectionListener.openTariffSelection(
             selectedOption = transport,
             isSelectTariff = booking.isSolteTiaBought,
@@ -102,7 +102,7 @@ internal fun BottomBarView(
             setShowTariffInfo = {
                 state.onEvent(TariffEvent.OnTariffClicked(it))
             },
-            showFavoritesButton = true
+            showFavoritesButton = false
         )
     } ?: BottomBarButtons(bottomBarState.buttons)
 }
