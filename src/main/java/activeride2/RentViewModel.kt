@@ -24,6 +24,7 @@ import activity.OrderingFacade
 import activities.ActivityIdChannel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ride.state.CombinedData
 import subscription.SubscriptionActions
@@ -172,8 +173,12 @@ class RentViewModel(
         }
     }
 
+    private var vehicleDataJob: Job? = null
+
     internal fun handleVehicleData(data: CombinedData) {
-        viewModelScope.launch(block = UpdateActivityStatus(data, this))
+        // The previous update is cancelled, so a slow booking load cannot apply an older activity.
+        vehicleDataJob?.cancel()
+        vehicleDataJob = viewModelScope.launch(block = UpdateActivityStatus(data, this))
     }
 
     internal fun launchActivityUpdate(activity: WebsocketActivity) {
