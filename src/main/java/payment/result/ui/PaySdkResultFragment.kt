@@ -521,7 +521,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
             autoPaymentData.observeNonNull { data ->
                 when (data.autoPaymentStatusType) {
                     RegisterStatus.REGISTER_SUCCESS -> {
-                        CustomToast.ErrorToastBuilder(requireContext())
+                        CustomToast.SuccessToastBuilder(requireContext())
                             .setMessage(getString(R.string.pay_sdk_auto_payment_activated))
                             .build()
                             .show()
