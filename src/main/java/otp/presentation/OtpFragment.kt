@@ -77,7 +77,7 @@ internal class OtpFragment : SheetFragment(IntIdsSetFive.otpFragment) {
         viewModel.errorMessage.observeNonNull { otpView.showError(it.getErrorMessage()) }
         viewModel.prefilledCode.observeNonNull { otpView.setCode(it) }
         viewModel.error.observeNonNull {
-            CustomToast.SuccessToastBuilder(requireContext())
+            CustomToast.ErrorToastBuilder(requireContext())
                 .setMessage(it.getErrorMessage())
                 .build()
                 .show()
@@ -87,7 +87,7 @@ internal class OtpFragment : SheetFragment(IntIdsSetFive.otpFragment) {
         viewModel.consentState.observeNonNull {
             if (it.isSuccess) {
                 startSmsUserConsent()
-                CustomToast.ErrorToastBuilder(requireContext())
+                CustomToast.SuccessToastBuilder(requireContext())
                     .setMessage(getString(IntIdsSetSeven.resendSuccessMessage))
                     .build()
                     .show()
