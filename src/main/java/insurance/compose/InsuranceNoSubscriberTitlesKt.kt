@@ -56,7 +56,7 @@ fun InsuranceNoSubscriberTitles(
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 8.dp, top = 3.dp)
-                    .withTestId("StartRideInsuranceNoSubscriberText"),
+                    .withTestId("StartRideInsuranceNoSubscriberImage"),
             )
         }
         Spacer(Modifier.height(2.dp))
