@@ -25,13 +25,11 @@ class ActiveRideSheetManager : FragmentAdder {
         removeSheet(fragmentManager)
         // Only a weak reference is kept, so once the fragment is gone, removeSheet has nothing to
         // remove and just clears the field.
-        activeSheet = WeakReference(ActiveRideBottomSheet()).also { ref ->
-            ref.get()?.let { fragment ->
-                fragmentManager.beginTransaction()
-                    .replace(containerId, fragment, ACTIVE_RIDE_FRAGMENT_TAG)
-                    .commit()
-            }
-        }
+        val fragment = ActiveRideBottomSheet()
+        activeSheet = WeakReference(fragment)
+        fragmentManager.beginTransaction()
+            .replace(containerId, fragment, ACTIVE_RIDE_FRAGMENT_TAG)
+            .commit()
     }
 
     private companion object {
