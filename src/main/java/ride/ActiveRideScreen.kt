@@ -24,12 +24,11 @@ class ActiveRideScreen : FragmentLauncher {
 
         // Only a weak reference is kept, so once the fragment manager lets the sheet go, removal
         // becomes a no-op.
-        rideRef = WeakReference(ActiveRideBottomSheet())
-        rideRef?.get()?.let { sheet ->
-            fragmentManager.beginTransaction()
-                .replace(containerId, sheet, TAG_ACTIVE_RIDE_SCREEN)
-                .commit()
-        }
+        val sheet = ActiveRideBottomSheet()
+        rideRef = WeakReference(sheet)
+        fragmentManager.beginTransaction()
+            .replace(containerId, sheet, TAG_ACTIVE_RIDE_SCREEN)
+            .commit()
     }
 
     // Drops the previously shown sheet if it is still alive, then forgets it
