@@ -313,10 +313,8 @@ fun ErrorState(modifier: Modifier = Modifier) {
     ) {
         DailyLandingLabel()
 
-        // This reuses the caller's modifier, so anything passed to ErrorState is applied to both
-        // columns.
         Column(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
         ) {
