@@ -149,7 +149,7 @@ fun OrdersListEmptyState(
             .background(color = Color.White)
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
@@ -198,7 +198,7 @@ fun OrdersListErrorState(
         Spacer(modifier = Modifier.fillMaxHeight(0.1f))
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
