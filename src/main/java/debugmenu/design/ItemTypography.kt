@@ -30,10 +30,8 @@ fun TypographySample(modifier: Modifier = Modifier, style: TextStyle, text: Stri
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The caller's modifier is applied to both the row and this title text.
         Text(
             text = text,
-            modifier = modifier,
             style = style
         )
         Text(
