@@ -2,6 +2,7 @@ package typography
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.text.TextStyle
 
 /*
@@ -10,10 +11,13 @@ import androidx.compose.ui.text.TextStyle
  */
 
 @Composable
-fun typeL2(color: Color = Color.Unspecified): TextStyle = TypographyStyle.title3.copy(color = color)
+fun typeL2(color: Color = Color.Unspecified): TextStyle =
+    TypographyStyle.title3.copy(color = color.takeOrElse { TypographyStyle.title3.color })
 
 @Composable
-fun typeLabel(color: Color = Color.Unspecified): TextStyle = TypographyStyle.label.copy(color = color)
+fun typeLabel(color: Color = Color.Unspecified): TextStyle =
+    TypographyStyle.label.copy(color = color.takeOrElse { TypographyStyle.label.color })
 
 @Composable
-fun typeV(color: Color = Color.Unspecified): TextStyle = TypographyStyle.subtitle.copy(color = color)
+fun typeV(color: Color = Color.Unspecified): TextStyle =
+    TypographyStyle.subtitle.copy(color = color.takeOrElse { TypographyStyle.subtitle.color })
