@@ -16,6 +16,7 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityPreview
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
 import ui.base.LegacyViewModel
+import kotlinx.coroutines.Job
 import soltetia.DailyLandingState as SolteTiaState
 
 class SolteTiaViewModel(
@@ -185,8 +186,12 @@ class SolteTiaViewModel(
         }
     }
 
+    private var cityJob: Job? = null
+
     private fun onCitySelected(cityView: CityView) {
-        launch {
+        // The previous city's fetch is cancelled, so its passes cannot replace the new city's.
+        cityJob?.cancel()
+        cityJob = launch {
             // The chosen city is applied before the fetch, so the preview changes even if the
             // passes for it fail to load; only the pass list is refetched, not the card or my-pass
             // state.
