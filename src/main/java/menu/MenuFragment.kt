@@ -59,7 +59,7 @@ import ui.base.ConstantsFragment
 import walletrouter.WalletRouter
 
 /**
- * The side menu (job 12.1), opened from the map's menu button into the screens' container. It shows
+ * The side menu, opened from the map's menu button into the screens' container. It shows
  * MenuViewModel's state as rows, sends their clicks as MenuAction and opens what each MenuAction2 names
  * through the app's navigators; the screens it opens replace it, so back returns to it.
  */
