@@ -23,7 +23,7 @@ import ru.altavan.data_cards.api.entity.CardsResponse
 import ru.altavan.feature_acquiring_bank_processing.api.SelvaRoProcessingArgument
 import testutil.Fakes
 
-/** Job 9.9: after the bank app, the binding result comes by websocket, by a new card, or by the timeout. */
+/** After the bank app, the binding result comes by websocket, by a new card, or by the timeout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BankProcessingViewModelTest {

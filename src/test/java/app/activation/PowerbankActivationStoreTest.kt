@@ -25,7 +25,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.PowerbankConfig
 import zones.ZonesApi
 
-/** Job 7.7: the power-bank ejection sheet follows the activity's status from the websocket. */
+/** The power-bank ejection sheet follows the activity's status from the websocket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PowerbankActivationStoreTest {

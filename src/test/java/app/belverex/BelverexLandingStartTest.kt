@@ -13,7 +13,7 @@ import testutil.StartedApp
 import testutil.allTexts
 import testutil.allowLocation
 
-/** Job 8.12, an abonement's landing, from the app's start (signed in), opened through the app's premium subscription router. */
+/** An abonement's landing, from the app's start (signed in), opened through the app's premium subscription router. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class BelverexLandingStartTest {
@@ -28,7 +28,7 @@ class BelverexLandingStartTest {
         app.koin.get<BrabeRoSubscriptionRouter>().showSubscriptionLanding(app.activity.supportFragmentManager, BelverexLandingArgument(id))
     }
 
-    /** Job 8.12: the landing shows the abonement the backend serves under the argument's id. */
+    /** The landing shows the abonement the backend serves under the argument's id. */
     @Test
     fun theLandingShowsTheAbonement() {
         open("abon-1")

@@ -14,7 +14,7 @@ import ru.altavan.data_abonements.api.entity.response.AbonementsResponse
 import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArgument
 import testutil.Fakes
 
-/** Job 8.12: the pass landing shows the pass it was opened for, and its button opens the pass's page. */
+/** The pass landing shows the pass it was opened for, and its button opens the pass's page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BelverexLandingViewModelTest {

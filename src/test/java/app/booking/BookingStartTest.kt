@@ -19,7 +19,7 @@ import testutil.openVehicleCard
 import testutil.pushesHeldDuring
 import testutil.tapText
 
-/** Booking a vehicle (job 4.3) from the app's start, signed in, with location allowed. */
+/** Booking a vehicle from the app's start, signed in, with location allowed. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class BookingStartTest {
@@ -30,7 +30,7 @@ class BookingStartTest {
 
     private fun status(vehicle: String) = synchronized(app.backend.state) { app.backend.state.activityOf(vehicle)?.status }
 
-    /** Job 4.3: the card's booking tariff books the vehicle and opens the booking's screen; its cancel ends the booking. */
+    /** The card's booking tariff books the vehicle and opens the booking's screen; its cancel ends the booking. */
     @Test
     fun bookThenCancel() {
         app.openVehicleCard("100001")
@@ -46,7 +46,7 @@ class BookingStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 4.3 rule: once the card is loaded its tariffs take a rider's touch (the carousel was enabled only while loading). */
+    /** Rule: once the card is loaded its tariffs take a rider's touch (the carousel was enabled only while loading). */
     @Test
     fun theCardsTariffsAreEnabled() {
         app.openVehicleCard("100001")
@@ -55,7 +55,7 @@ class BookingStartTest {
         assertFalse(SemanticsProperties.Disabled in clickable.config)
     }
 
-    /** Job 4.3 error path: a vehicle someone else booked after its card opened is not booked; the card shows the backend's refusal. */
+    /** Error path: a vehicle someone else booked after its card opened is not booked; the card shows the backend's refusal. */
     @Test
     fun aVehicleBookedMeanwhileIsRefused() {
         app.openVehicleCard("100001")

@@ -20,7 +20,7 @@ import ru.altavan.core_logger.api.Logger
 import ru.altavan.data_transport.api.entity.VehicleResponse
 import java.lang.reflect.Proxy
 
-/** Job 4.3 error path: a refused cancellation on the booking screen's view model (the booking and its cancel run from the start in BookingStartTest). */
+/** Error path: a refused cancellation on the booking screen's view model (the booking and its cancel run from the start in BookingStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BookingViewModelTest {

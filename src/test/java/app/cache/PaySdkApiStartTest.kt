@@ -32,8 +32,8 @@ class PaySdkApiStartTest {
             ?: throw AssertionError("no failure")
 
     /**
-     * Job 15.4: no payment without a signed-in session or with an amount that is not positive; no status before a payment.
-     * Not through the host: the app opens the SDK only for 9.10's card binding, whose card form asks no amount.
+     * No payment without a signed-in session or with an amount that is not positive; no status before a payment.
+     * Not through the host: the app opens the SDK only for the card binding, whose card form asks no amount.
      */
     @Test
     fun paymentsRefused() {

@@ -20,7 +20,7 @@ import testutil.StartedApp
 /**
  * The pay SDK's tool list (PaySheetToolsController, the ToolsController its screens' factories build over
  * PaySdk.config and PaySdk.sdkComponent) from the app's start; its screens show it.
- * Not through the host: the app opens the SDK only for 9.10's card binding, never a Lewis top-up.
+ * Not through the host: the app opens the SDK only for the card binding, never a Lewis top-up.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
@@ -31,7 +31,7 @@ class PaySheetToolsStartTest {
     fun stop() = app.stop()
 
     /**
-     * Job 15.8: a Lewis top-up offers SBP alone, without asking the SDK's server, chosen at once and kept in the session's
+     * A Lewis top-up offers SBP alone, without asking the SDK's server, chosen at once and kept in the session's
      * shared data; the SDK's analytics (set as the host sets them) get the loaded event (id 75).
      */
     @Test

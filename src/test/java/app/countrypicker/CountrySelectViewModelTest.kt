@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.core_logger.api.Loggable
 import ru.altavan.core_logger.api.Logger
 
-/** Job 2.8: the phone country picker lists, searches and picks countries from the local catalogue. */
+/** The phone country picker lists, searches and picks countries from the local catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CountrySelectViewModelTest {

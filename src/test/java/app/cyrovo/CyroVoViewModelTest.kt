@@ -34,7 +34,7 @@ import ru.altavan.feature_rent_rate.api.CyroVoArgument
 import subscription.SubscriptionState
 import java.lang.reflect.Proxy
 
-/** Job 6.3: rating the finished ride sends the vehicle rating with the chosen problem. */
+/** Rating the finished ride sends the vehicle rating with the chosen problem. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CyroVoViewModelTest {

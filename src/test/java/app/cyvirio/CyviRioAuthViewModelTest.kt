@@ -23,7 +23,7 @@ import ru.altavan.core_logger.api.Logger
 import ru.altavan.data_mos_id_auth.api.entity.CyviRioVerificationResponse
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
 
-/** Job 2.5: the city-ID login page redirects back with a code, which the backend checks to connect the account. */
+/** The city-ID login page redirects back with a code, which the backend checks to connect the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CyviRioAuthViewModelTest {

@@ -14,7 +14,7 @@ import ru.altavan.core_datastore.api.entity.TestToggle
 import ru.altavan.core_flagr.api.TelvoFenRepository
 import ru.altavan.core_flagr.api.entity.TelvoFenConfig
 
-/** Job 14.2 (from the start: DebugMenuTest): the debug menu's rule for the toggles a server gives. */
+/** The debug menu's rule for the toggles a server gives (from the start: DebugMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TelvoFenViewModelTest {

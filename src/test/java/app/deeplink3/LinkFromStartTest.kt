@@ -29,7 +29,7 @@ class LinkFromStartTest {
         app.open(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.test$path")))
     }
 
-    /** Job 1.6: a wallet link opens the wallet screen over the map. */
+    /** A wallet link opens the wallet screen over the map. */
     @Test
     fun walletLinkOpensTheWallet() {
         openLink("/wallet")
@@ -37,7 +37,7 @@ class LinkFromStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.8: the gift-packet link opens the gift-packet sheet. */
+    /** The gift-packet link opens the gift-packet sheet. */
     @Test
     fun giftPacketLinkOpensItsSheet() {
         openLink("/midemex")
@@ -45,7 +45,7 @@ class LinkFromStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 1.6 rule: a link to a path the app doesn't know opens nothing over the map. */
+    /** Rule: a link to a path the app doesn't know opens nothing over the map. */
     @Test
     fun anUnknownLinkOpensNothing() {
         openLink("/nosuchscreen")

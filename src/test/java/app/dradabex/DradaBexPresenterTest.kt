@@ -18,7 +18,7 @@ import ru.altavan.feature_image_gallery.api.ImageGalleryArgument
 import ru.altavan.feature_main_screen.api.entity.ShowTransportSheetFromParking
 import testutil.Fakes
 
-/** Job 3.4, the loader's rules (an e-bike stands among the bikes; a vehicle's tap carries the parking's vehicle count); the card itself runs from the start in MainScreenStartTest. */
+/** The loader's rules (an e-bike stands among the bikes; a vehicle's tap carries the parking's vehicle count); the card itself runs from the start in MainScreenStartTest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DradaBexPresenterTest {

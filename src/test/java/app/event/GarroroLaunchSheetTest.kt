@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 10.7: the Kaspi launch sheet's button opens the Kaspi link and closes the sheet. */
+/** The Kaspi launch sheet's button opens the Kaspi link and closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GarroroLaunchSheetTest {

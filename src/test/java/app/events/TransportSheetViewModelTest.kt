@@ -32,7 +32,7 @@ import ru.altavan.feature_main_screen.api.entity.ChangeTransportSheetPadding
 import testutil.Fakes
 import transport.sheet.view.RideOption
 
-/** Job 3.9: tapping a free scooter on the map opens its card with the number and the bonus balance, and makes room for the sheet. */
+/** Tapping a free scooter on the map opens its card with the number and the bonus balance, and makes room for the sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TransportSheetViewModelTest {
@@ -81,7 +81,7 @@ class TransportSheetViewModelTest {
         assertEquals(listOf<MapAction>(ChangeTransportSheetPadding(false, false)), mapActions.toList())
     }
 
-    /** Job 3.9: a daily-pass tariff tapped on a vehicle the backend sent without coordinates stops the tariffs' loading and the button's spinner. */
+    /** A daily-pass tariff tapped on a vehicle the backend sent without coordinates stops the tariffs' loading and the button's spinner. */
     @Test
     fun aDailyPassTapOnAVehicleWithoutCoordinatesStopsLoading(): Unit = with(Fakes()) {
         val vm = card()

@@ -17,7 +17,7 @@ import testutil.allowLocation
 import testutil.views
 import testutil.windows
 
-/** Pages the app shows in its own web views (jobs 11.9, 11.10), opened as the app's routers open them, signed in on the map. */
+/** Pages the app shows in its own web views, opened as the app's routers open them, signed in on the map. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class WebPagesStartTest {
@@ -34,7 +34,7 @@ class WebPagesStartTest {
 
     private fun loadedUrls() = app.windows().flatMap { views(it) }.filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl }
 
-    /** Job 11.9: the season results (the map label's router, sheet form) load their page in GardeZaBottomSheet. */
+    /** The season results (the map label's router, sheet form) load their page in GardeZaBottomSheet. */
     @Test
     fun seasonResultsOpenInASheet() {
         val url = onTheMap()
@@ -43,7 +43,7 @@ class WebPagesStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.9: the full-screen form replaces the screen with GardeZaFragment, which loads the page. */
+    /** The full-screen form replaces the screen with GardeZaFragment, which loads the page. */
     @Test
     fun seasonResultsOpenFullScreen() {
         val url = onTheMap()
@@ -52,7 +52,7 @@ class WebPagesStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.10: a banner's page (the app's UrlOpener) loads in the web-view sheet. */
+    /** A banner's page (the app's UrlOpener) loads in the web-view sheet. */
     @Test
     fun aPageOpensInTheWebSheet() {
         val url = onTheMap()

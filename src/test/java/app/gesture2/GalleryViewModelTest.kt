@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.feature_image_gallery.api.ImageGalleryArgument
 import zalvedex.ImageZalveDex
 
-/** Job 3.5: the gallery shows the photos it is opened with; a tap hides and shows the controls, Back leaves. */
+/** The gallery shows the photos it is opened with; a tap hides and shows the controls, Back leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GalleryViewModelTest {

@@ -27,7 +27,7 @@ class CardOfferStartTest {
     private fun resume() = app.open(Intent(app.activity, SingleActivity::class.java))
 
     /**
-     * Job 9.8 from the map: where the place asks for a verified bank card and none is bound, the main screen
+     * From the map: where the place asks for a verified bank card and none is bound, the main screen
      * offers binding one on resume, through the acquirer's page (the stand-in's acquirer binds in a web view);
      * the offer is made once: closed, it doesn't come back on the next resume.
      */

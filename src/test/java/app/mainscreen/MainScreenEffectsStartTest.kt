@@ -51,7 +51,7 @@ class MainScreenEffectsStartTest {
         runBlocking { app.koin.get<GpsPermissionController>().checkGpsPermission(true, true) }
     }
 
-    /** Job 9.8 (Ecompay): the card offer opens that acquirer's binding screen. */
+    /** With Ecompay, the card offer opens that acquirer's binding screen. */
     @Test
     fun theEcompayCardOfferOpensItsBindingScreen() {
         startWithCardOffer("Weldaza")
@@ -59,7 +59,7 @@ class MainScreenEffectsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.10 from the map: the card offer hands binding to the pay SDK; a card bound there opens the processing screen. */
+    /** From the map: the card offer hands binding to the pay SDK; a card bound there opens the processing screen. */
     @Test
     fun aCardBoundInThePaySdkOpensItsProcessingScreen() {
         startWithCardOffer("ObvoVik")
@@ -77,7 +77,7 @@ class MainScreenEffectsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.9: a Plus subscription the backend offers to switch opens the switch-to-Premium sheet over the map. */
+    /** A Plus subscription the backend offers to switch opens the switch-to-Premium sheet over the map. */
     @Test
     fun anOfferedSwitchOpensThePremiumSheet() {
         synchronized(app.backend.state) {
@@ -89,7 +89,7 @@ class MainScreenEffectsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.9 (notices): with the subscription freeze on, the map shows the frozen subscription's notice sheet. */
+    /** With the subscription freeze on, the map shows the frozen subscription's notice sheet. */
     @Test
     fun aFrozenSubscriptionShowsItsNoticeSheet() {
         synchronized(app.backend.state) { app.backend.state.flags["subscription_freeze"] = obj("map_freeze_banner_on" to true) }
@@ -99,7 +99,7 @@ class MainScreenEffectsStartTest {
     }
 
     /**
-     * Job 2.7 from the map: with the city-ID promotion on, a rider with no rides is shown the promo. (Its view
+     * From the map: with the city-ID promotion on, a rider with no rides is shown the promo. (Its view
      * model also asks for the `isDarkTheme` setting, which nothing in the app writes: the test sets it.)
      */
     @Test
@@ -113,7 +113,7 @@ class MainScreenEffectsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 1.x: a session the backend no longer refreshes (its token due, refused) sends the app back to the splash. */
+    /** A session the backend no longer refreshes (its token due, refused) sends the app back to the splash. */
     @Test
     fun aRefusedTokenRefreshOpensTheSplash() {
         app.start(signedIn = true)

@@ -41,7 +41,7 @@ class ManualInputStartTest {
     private fun vehicleSheet() = app.activity.supportFragmentManager.findFragmentByTag("ixletor_tag")
 
     /**
-     * Job 4.2: the scanner's "enter number" opens the number sheet; a typed vehicle number opens that vehicle's sheet, and
+     * The scanner's "enter number" opens the number sheet; a typed vehicle number opens that vehicle's sheet, and
      * the activation's analytics entry is built from that vehicle (its tariffs and charge level).
      */
     @Test
@@ -59,7 +59,7 @@ class ManualInputStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 4.2 rule: a character that no number holds is refused (the field keeps what it had) and nothing opens. */
+    /** Rule: a character that no number holds is refused (the field keeps what it had) and nothing opens. */
     @Test
     fun aWrongCharacterIsRefused() {
         openManualInput()

@@ -16,7 +16,7 @@ import ru.altavan.core_flagr.api.entity.PowerbankConfig
 import ru.altavan.core_flagr.api.entity.TargetSearchInputConfig
 import testutil.Fakes
 
-/** Job 4.2: the typed vehicle number is cleaned, checked and sent as a vehicle or a power station. */
+/** The typed vehicle number is cleaned, checked and sent as a vehicle or a power station. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NumberSearchViewModelTest {

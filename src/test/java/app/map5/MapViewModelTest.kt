@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.altavan.core_location.api.entity.MapCoordinates
 
-/** Job 3.1: the main map picks its engine, then centres on the device once the map view is loaded. */
+/** The main map picks its engine, then centres on the device once the map view is loaded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MapViewModelTest {

@@ -22,7 +22,7 @@ import ru.altavan.feature_main_screen.impl.entity.feature_screen.ShowAction
 import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
 import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
 
-/** Job 4.9: a vehicle named by an NFC tag or link opens its card on the main screen, and closing it clears the selection. */
+/** A vehicle named by an NFC tag or link opens its card on the main screen, and closing it clears the selection. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainScreenPresenterTest {
@@ -66,7 +66,7 @@ class MainScreenPresenterTest {
         assertEquals(FeatureScreenEntity.DEFAULT_BOTTOM_PADDING, state.mapButtonBottomPadding)
     }
 
-    /** Job 3.6: the nearby sheet, once closed, is not closed again when a vehicle's card opens next. */
+    /** The nearby sheet, once closed, is not closed again when a vehicle's card opens next. */
     @Test
     fun aClosedNearbySheetIsNotClosedAgainByTheNextCard() {
         val presenter = presenter()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.altavan.feature_main_screen.impl.entity.push.PushSideEffect
 
-/** Job 3.7: a promo push opens its landing on the map screen with the code in capitals; a broken push is skipped and the next one still opens. */
+/** A promo push opens its landing on the map screen with the code in capitals; a broken push is skipped and the next one still opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushLandingHandlerTest {

@@ -39,7 +39,7 @@ import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import ru.altavan.feature_menu.impl.presentation.entity.AppBuildConfigModel
 import subscription.SubscriptionState
 
-/** Job 12.1: the side menu opens the screen of the item the user taps, once GPS is there. */
+/** The side menu opens the screen of the item the user taps, once GPS is there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MenuViewModelTest {

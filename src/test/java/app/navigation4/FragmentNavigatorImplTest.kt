@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 15 (the pay SDK's screens): the navigator the SDK's screens go through shows each screen
+ * The navigator the pay SDK's screens go through shows each screen
  * under its tag in the host's container, reuses the screen already shown under a tag, and does
  * nothing once the host's state is saved.
  */

@@ -14,7 +14,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 
 /**
- * Job 15.8: the pay SDK's NFC card scan, as its screen (ui.scancard.ScanCardFragment) drives it from
+ * The pay SDK's NFC card scan, as its screen (ui.scancard.ScanCardFragment) drives it from
  * the app's activity: NfcManager over the NFC card reader. The screen itself is opened by the
  * SDK's router (AppRouter).
  */
@@ -38,7 +38,7 @@ class NfcCardScanStartTest {
     }
 
     /**
-     * Job 15.8: with NFC off the screen is told so and nothing is read; with NFC on, the screen's
+     * With NFC off the screen is told so and nothing is read; with NFC on, the screen's
      * activity takes the card taps while reading and lets them go when reading stops.
      */
     @Test

@@ -23,7 +23,7 @@ import ru.altavan.core_flagr.api.entity.ObdeRexConfig
 import testutil.Fakes
 import app.gardeza.ObdeRexEffect as LabelEffect
 
-/** Job 11.9: the season-results label opens the recap page for this device; sharing saves the page's image and shares the file. */
+/** The season-results label opens the recap page for this device; sharing saves the page's image and shares the file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SeasonResultsTest {

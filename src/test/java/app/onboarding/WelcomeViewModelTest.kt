@@ -16,7 +16,7 @@ import ru.altavan.core_flagr.api.entity.SeamlessAuthAvailabilityConfig
 import ru.altavan.core_logger.api.LoggerFlagsManager
 import testutil.Fakes
 
-/** Job 1.3: "continue" goes to phone entry, or first resolves the operator hint when seamless sign-in is on. */
+/** "continue" goes to phone entry, or first resolves the operator hint when seamless sign-in is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WelcomeViewModelTest {

@@ -22,7 +22,7 @@ import stationmodel.StationModelRepository
 import testutil.Fakes
 import ui.compose.TariffItem
 
-/** Job 7.8: the power-bank rent sheet shows the running rental's cost, tariffs and hold, follows the cost pushed over the websocket, and closes when the rental closes. */
+/** The power-bank rent sheet shows the running rental's cost, tariffs and hold, follows the cost pushed over the websocket, and closes when the rental closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OrderingViewModelTest {

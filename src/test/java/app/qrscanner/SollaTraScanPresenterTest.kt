@@ -25,7 +25,7 @@ import ru.altavan.core_logger.api.Logger
 import ru.altavan.data_transport.api.entity.VehicleResponse
 import java.lang.reflect.Proxy
 
-/** Job 4.1: a scanned vehicle QR code opens that vehicle's sheet. */
+/** A scanned vehicle QR code opens that vehicle's sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SollaTraScanPresenterTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 6.6: the address a fiscal receipt is opened from. */
+/** The address a fiscal receipt is opened from. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReceiptRepositoryImplTest {

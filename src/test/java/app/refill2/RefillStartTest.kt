@@ -20,7 +20,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 
 /**
- * Job 15.1, the refill screen's start (AppRouter's showWidgetInit opens it; AppRouter is not in the
+ * The refill screen's start (AppRouter's showWidgetInit opens it; AppRouter is not in the
  * build yet): from the app's start, the view model the screen's own dependencies build
  * (RefillDependencies over the SDK's store, PaySdk.sdkComponent) starts the mini-widget flow and,
  * when the SDK is opened with payment tools, offers the first as the chosen one unless one is chosen.

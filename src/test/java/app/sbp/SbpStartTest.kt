@@ -24,7 +24,7 @@ import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
 
-/** Job 15.2, pay by SBP through the pay SDK's host: the bank list and the SBP status, answered by the backend stand-in's pay-SDK routes. */
+/** Pay by SBP through the pay SDK's host: the bank list and the SBP status, answered by the backend stand-in's pay-SDK routes. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class SbpStartTest {
@@ -58,7 +58,7 @@ class SbpStartTest {
     }
 
     /**
-     * From the app's start through 9.10's hand-off into the host, on its card form offering a new card and SBP
+     * From the app's start through the card binding's hand-off into the host, on its card form offering a new card and SBP
      * ([beforeSbp] then runs), SBP picked on the payment-methods screen (the form's change button): its bank list.
      */
     private fun bankList(beforeSbp: (Intent) -> Unit = {}): RecyclerView {
@@ -78,7 +78,7 @@ class SbpStartTest {
 
     private fun banksShown(list: RecyclerView) = (list.adapter as PaymentCellAdapter).currentList.map { it.name }
 
-    /** Job 15.2: the bank list offers the server's banks that hold no SBP token yet, in the server's order. */
+    /** The bank list offers the server's banks that hold no SBP token yet, in the server's order. */
     @Test
     fun bankListLeavesOutBanksWithAToken() {
         synchronized(app.backend.state) {
@@ -90,7 +90,7 @@ class SbpStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.2: a session the server no longer knows gets no banks; the failure is kept for the screens. */
+    /** A session the server no longer knows gets no banks; the failure is kept for the screens. */
     @Test
     fun aForgottenSessionGetsNoBanks() {
         synchronized(app.backend.state) { app.backend.state.sbpBanks += listOf(bank("Alpha", false)) }
@@ -102,7 +102,7 @@ class SbpStartTest {
     }
 
     /**
-     * Job 15.2: back from the bank's app (the bank picked, its invoice made) on the SBP status screen: while the
+     * Back from the bank's app (the bank picked, its invoice made) on the SBP status screen: while the
      * payment is in progress the screen waits (the status polled each second); once taken, the status keeps the
      * session's payment executed and the host closes.
      */

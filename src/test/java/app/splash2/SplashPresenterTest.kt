@@ -19,7 +19,7 @@ import ru.altavan.core_flagr.api.entity.UpdateType
 import ru.altavan.feature_splash.domain.entity.SplashStatus
 import testutil.Fakes
 
-/** Job 1.1: the splash checks the session and routes to the welcome screen, the map or the update prompt. */
+/** The splash checks the session and routes to the welcome screen, the map or the update prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SplashPresenterTest {

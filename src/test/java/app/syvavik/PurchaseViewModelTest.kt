@@ -18,7 +18,7 @@ import subscription.purchase.SubscriptionPeriod
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 8.3, unpaid (the paid purchase runs from the start in SubscriptionStartTest): the failure is logged. */
+/** Unpaid (the paid purchase runs from the start in SubscriptionStartTest): the failure is logged. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PurchaseViewModelTest {

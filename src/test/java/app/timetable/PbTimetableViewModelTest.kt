@@ -11,7 +11,7 @@ import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable.PbTimetableItem
 import testutil.Fakes
 
-/** Job 7.3: the timetable handed to the sheet (through its parcelled arguments) is shown day by day, and closing finishes the sheet. */
+/** The timetable handed to the sheet (through its parcelled arguments) is shown day by day, and closing finishes the sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PbTimetableViewModelTest {

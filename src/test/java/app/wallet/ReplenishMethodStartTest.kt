@@ -46,7 +46,7 @@ class ReplenishMethodStartTest {
         app.idleUntil { "CardSelectDialog" in app.allFragments() }
     }
 
-    /** Job 10.2: a second card picked in the card select is the one the top-up pays with. */
+    /** A second card picked in the card select is the one the top-up pays with. */
     @Test
     fun theCardPickedPaysTheTopUp() {
         app.backend.state.paid = true
@@ -61,7 +61,7 @@ class ReplenishMethodStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.2: a method the place offers (SBP), picked in the card select, is the top-up's method shown. */
+    /** A method the place offers (SBP), picked in the card select, is the top-up's method shown. */
     @Test
     fun theMethodPickedIsShown() {
         openCardSelect("sbp")
@@ -77,7 +77,7 @@ class ReplenishMethodStartTest {
         app.tapTag("CardSelectSheetGarroroLabel")
     }
 
-    /** Job 10.7: without the Kaspi app the top-up screen offers it (the launch sheet). */
+    /** Without the Kaspi app the top-up screen offers it (the launch sheet). */
     @Test
     fun kaspiWithoutItsAppOpensTheLaunchSheet() {
         tapKaspi()
@@ -85,7 +85,7 @@ class ReplenishMethodStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.7: with the Kaspi app the redirect the backend made for the phone is opened. */
+    /** With the Kaspi app the redirect the backend made for the phone is opened. */
     @Test
     fun kaspiWithItsAppOpensTheRedirect() {
         val context = RuntimeEnvironment.getApplication()
@@ -97,7 +97,7 @@ class ReplenishMethodStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.7: a redirect the backend refuses shows its error. */
+    /** A redirect the backend refuses shows its error. */
     @Test
     fun aRefusedKaspiRedirectShowsItsError() {
         tapKaspi(refused = true)

@@ -25,7 +25,7 @@ import testutil.typeText
 import testutil.views
 import testutil.windows
 
-/** The wallet jobs from the app's start, signed in, opened through the app's wallet router. */
+/** The wallet from the app's start, signed in, opened through the app's wallet router. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class WalletStartTest {
@@ -40,7 +40,7 @@ class WalletStartTest {
 
     private fun user() = app.backend.state.users.values.single()
 
-    /** Job 10.1: the wallet shows the rider's bonus balance from the backend. */
+    /** The wallet shows the rider's bonus balance from the backend. */
     @Test
     fun walletShowsTheBonusBalance() {
         app.start(signedIn = true)
@@ -61,7 +61,7 @@ class WalletStartTest {
         app.idleUntil { "ReplenishProcessingFragment" in app.fragments() }
     }
 
-    /** Job 10.2 (with 10.3's processing screen): an amount typed on the top-up screen, paid, tops the deposit up on the backend. */
+    /** An amount typed on the top-up screen, paid (on the processing screen), tops the deposit up on the backend. */
     @Test
     fun topUpPaysTheTypedAmount() {
         app.start(signedIn = true)
@@ -72,7 +72,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.2: the top-up screen shows the backend's bonus offer; its back arrow closes it. */
+    /** The top-up screen shows the backend's bonus offer; its back arrow closes it. */
     @Test
     fun topUpBackArrowClosesTheScreen() {
         synchronized(app.backend.state) { app.backend.state.bonusPackets[50_000L] = 5_000L }
@@ -85,7 +85,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.2, unpaid: the processing screen shows the backend's refusal and the deposit stays empty. */
+    /** Unpaid: the processing screen shows the backend's refusal and the deposit stays empty. */
     @Test
     fun topUpShowsTheRefusalWhenUnpaid() {
         app.start(signedIn = true)
@@ -104,7 +104,7 @@ class WalletStartTest {
         app.idleUntil { "QpayProcessingContainerFragment" in app.fragments() }
     }
 
-    /** Job 10.5: a paid QPay invoice ends in the success screen. */
+    /** A paid QPay invoice ends in the success screen. */
     @Test
     fun qpayInvoiceEndsInSuccessWhenPaid() {
         app.start(signedIn = true)
@@ -114,7 +114,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.5, unpaid: the invoice stays in processing while the backend reports it unpaid. */
+    /** Unpaid: the invoice stays in processing while the backend reports it unpaid. */
     @Test
     fun qpayInvoiceStaysInProcessingWhileUnpaid() {
         app.start(signedIn = true)
@@ -126,7 +126,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.8: a ride's operation in the wallet opens its details, whose receipt button opens the ride's receipt page. */
+    /** A ride's operation in the wallet opens its details, whose receipt button opens the ride's receipt page. */
     @Test
     fun operationDetailsOpenTheRidesReceipt() {
         val orderId = UUID.randomUUID().toString()
@@ -148,7 +148,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.4: a Pix top-up makes a charge of the amount on the backend and shows its Pix code to copy. */
+    /** A Pix top-up makes a charge of the amount on the backend and shows its Pix code to copy. */
     @Test
     fun pixTopUpShowsTheBackendsPixCode() {
         app.start(signedIn = true)
@@ -160,7 +160,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 10.6: a Payme invoice made as the top-up screen makes it, opened by the wallet router; paid, it ends in success. */
+    /** A Payme invoice made as the top-up screen makes it, opened by the wallet router; paid, it ends in success. */
     @Test
     fun paymeInvoiceEndsInSuccessOncePaid() {
         app.start(signedIn = true)
@@ -176,7 +176,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.14: a top-up paid with cashback takes the points on the backend, tops the deposit up and shows success. */
+    /** A top-up paid with cashback takes the points on the backend, tops the deposit up and shows success. */
     @Test
     fun cashbackPaymentTopsUpFromThePoints() {
         app.start(signedIn = true)
@@ -189,7 +189,7 @@ class WalletStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.14, more than the points: the payment fails and nothing is taken. */
+    /** More than the points: the payment fails and nothing is taken. */
     @Test
     fun cashbackPaymentBeyondThePointsFails() {
         app.start(signedIn = true)

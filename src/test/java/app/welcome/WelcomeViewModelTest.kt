@@ -13,7 +13,7 @@ import ru.altavan.core_flagr.api.entity.MelsaLioConfig
 import ru.altavan.core_flagr.api.entity.SeamlessAuthAvailabilityConfig
 import testutil.Fakes
 
-/** Job 1.4: on the branded welcome "Go" resolves the operator uuid for seamless sign-in; a title long-press opens the debug menu on debug builds only. */
+/** On the branded welcome "Go" resolves the operator uuid for seamless sign-in; a title long-press opens the debug menu on debug builds only. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WelcomeViewModelTest {

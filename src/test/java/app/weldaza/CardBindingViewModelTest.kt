@@ -17,7 +17,7 @@ import ru.altavan.data_gatewayclient.impl.GatewayclientRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 9.6: the Ecompay form is fetched from the backend, posted to the acquirer's page, and a bound card ends it. */
+/** The Ecompay form is fetched from the backend, posted to the acquirer's page, and a bound card ends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CardBindingViewModelTest {

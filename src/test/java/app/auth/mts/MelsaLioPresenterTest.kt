@@ -24,7 +24,7 @@ import ru.altavan.feature_auth.api.EnterPhoneArgument
 import ru.altavan.feature_auth.api.MelsaLioArgument
 import testutil.Fakes
 
-/** Job 2.4: the operator-ID login page redirects back with a code, which signs the user in and opens the map. */
+/** The operator-ID login page redirects back with a code, which signs the user in and opens the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MelsaLioPresenterTest {

@@ -23,7 +23,7 @@ import ru.altavan.core_flagr.api.entity.SupportAddressConfig
 import ru.altavan.feature_auth.api.EnterPhoneArgument
 import testutil.Fakes
 
-/** Job 2.1: the user enters a phone number, confirms it and, with hCaptcha on, is sent to the captcha. */
+/** The user enters a phone number, confirms it and, with hCaptcha on, is sent to the captcha. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EnterPhoneViewModelTest {

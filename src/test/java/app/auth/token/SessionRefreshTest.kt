@@ -18,7 +18,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 
 /**
- * Job 13.5: a signed-in user whose access token has run out starts the app; its first request to
+ * A signed-in user whose access token has run out starts the app; its first request to
  * the backend refreshes the session with the refresh token, and the app keeps the new tokens and
  * their lifetime.
  */

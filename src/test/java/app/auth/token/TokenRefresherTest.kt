@@ -24,7 +24,7 @@ import testutil.FakeAndroidKeyStore
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 13.5 (from the start: SessionRefreshTest): the rule for a refresh the backend rejects. */
+/** The rule for a refresh the backend rejects (from the start: SessionRefreshTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TokenRefresherTest {

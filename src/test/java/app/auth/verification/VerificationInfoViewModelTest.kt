@@ -9,7 +9,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.CyviRioDeeplinkConfig
 import testutil.Fakes
 
-/** Job 2.6: Verify on the info page opens city ID in the browser or in the app, as the flag says, then refreshes the profile. */
+/** Verify on the info page opens city ID in the browser or in the app, as the flag says, then refreshes the profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VerificationInfoViewModelTest {

@@ -27,7 +27,7 @@ import ru.altavan.data_zones.api.entity.UseZonesResponse
 import ru.altavan.feature_main_screen.api.entity.CloseElviNex
 import zones.ZonesApi
 
-/** Job 3.2: the zone card loads a low-speed zone's schedule and closes through the map screen. */
+/** The zone card loads a low-speed zone's schedule and closes through the map screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ElviNexViewModelTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.core_location.api.entity.GpsState
 import testutil.Fakes
 
-/** Job 1.5: the location screen asks for the permission, sends the user to settings, or asks to turn GPS on. */
+/** The location screen asks for the permission, sends the user to settings, or asks to turn GPS on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GpsPermissionViewModelTest {

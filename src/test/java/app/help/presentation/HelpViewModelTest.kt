@@ -17,7 +17,7 @@ import ru.altavan.core_flagr.api.entity.SupportAddressConfig
 import ru.altavan.feature_help.api.HelpArgument
 import testutil.Fakes
 
-/** Job 12.6: the help sheet shows the support channels of the chosen region, falling back to the general ones. */
+/** The help sheet shows the support channels of the chosen region, falling back to the general ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HelpViewModelTest {

@@ -16,7 +16,7 @@ import ru.altavan.feature_main_screen.api.entity.ShowSollaTraSheet
 import testutil.Fakes
 import testutil.grantedGps
 
-/** Job 7.1: a guest who taps a power-bank station on the map gets its station sheet. */
+/** A guest who taps a power-bank station on the map gets its station sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PowerBankPromoViewModelTest {

@@ -24,7 +24,7 @@ import ru.altavan.data_orders.api.entity.response.OrdersPageResponse
 import ru.altavan.feature_order_history.impl.domain.entity.OrdersListItem
 import testutil.Fakes
 
-/** Job 6.4: ride history loads page by page, appends each page and stops after the last. */
+/** Ride history loads page by page, appends each page and stops after the last. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OrdersHistoryViewModelTest {

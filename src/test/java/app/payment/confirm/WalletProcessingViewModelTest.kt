@@ -19,7 +19,7 @@ import ru.altavan.base_websocket.api.entity.WebsocketApsPaymentConfirm
 import ru.altavan.feature_wallet.api.entity.WalletProcessingArgument
 import testutil.Fakes
 
-/** Job 10.3: an APS top-up opens the bank page and succeeds on the websocket's confirmation; a refused purchase fails. */
+/** An APS top-up opens the bank page and succeeds on the websocket's confirmation; a refused purchase fails. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WalletProcessingViewModelTest {

@@ -35,7 +35,7 @@ class CardFormStartTest {
     private val fakes = Fakes()
 
     /**
-     * Job 15.1, from the app's start through 9.10's hand-off into the host: the card typed in the card form is
+     * From the app's start through the card binding's hand-off into the host: the card typed in the card form is
      * looked up once its first six digits are in; the server's answer is the card's info the form's card image
      * shows (CardInfoListener), kept in the session's shared data.
      */
@@ -53,8 +53,8 @@ class CardFormStartTest {
     }
 
     /**
-     * Job 15.1: a card being registered (not paid with) is not looked up.
-     * Not through the host: the app opens the SDK only for 9.10's card binding (CARD_TOKEN_CREATE), never a registration.
+     * A card being registered (not paid with) is not looked up.
+     * Not through the host: the app opens the SDK only for the card binding (CARD_TOKEN_CREATE), never a registration.
      */
     @Test
     fun cardRegistrationAsksNoLookup() {

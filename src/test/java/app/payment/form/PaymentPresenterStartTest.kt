@@ -23,11 +23,11 @@ import testutil.StartedApp
 import testutil.paySdkSsoSession
 
 /**
- * Job 15.1, pay or top up with a card in the SDK form: the card form's view model (PaymentPresenter) from
+ * Pay or top up with a card in the SDK form: the card form's view model (PaymentPresenter) from
  * the app's start, built as the screen builds it (PaymentFactoryHolder, over the SDK's store and API the
  * app's Koin graph holds), answered by the backend stand-in's pay-SDK routes. The form itself opens
  * through the SDK's host (AppRouter): PaySdkHostStartTest.
- * Not through the host: the app opens the SDK only for 9.10's card binding (CARD_TOKEN_CREATE), never a service refill.
+ * Not through the host: the app opens the SDK only for the card binding (CARD_TOKEN_CREATE), never a service refill.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
@@ -64,7 +64,7 @@ class PaymentPresenterStartTest {
     }
 
     /**
-     * Job 15.1: the form lists the server's tools for the service with a new card chosen; its pay button
+     * The form lists the server's tools for the service with a new card chosen; its pay button
      * waits for the card's data and an amount within the service's limits.
      */
     @Test
@@ -86,7 +86,7 @@ class PaymentPresenterStartTest {
     }
 
     /**
-     * Job 15.1: tools that can't load (the server knows no tools for the service) leave the form's empty
+     * Tools that can't load (the server knows no tools for the service) leave the form's empty
      * view with the error, tracked; the retry asks the server again.
      */
     @Test

@@ -26,7 +26,7 @@ import backend.BackendState
 import rent.end.ui.ValdaVikLauncher
 import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult
 
-/** Power-bank jobs (7.x) from the app's start, signed in, with the backend stand-in's station ST-001. */
+/** Power-bank rental from the app's start, signed in, with the backend stand-in's station ST-001. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PowerBankStartTest {
@@ -47,7 +47,7 @@ class PowerBankStartTest {
     }
 
     /**
-     * Jobs 7.6 and 7.7: "take" on the rental screen orders a power bank out of the station and opens the ejection progress;
+     * "take" on the rental screen orders a power bank out of the station and opens the ejection progress;
      * the bank ordered out (the backend's activity), the progress shows the success and closes; back on the map, the rent label counts from the take.
      */
     @Test
@@ -70,7 +70,7 @@ class PowerBankStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 7.6, error path: a station with no power banks left refuses the order; no rental, no progress screen. */
+    /** Error path: a station with no power banks left refuses the order; no rental, no progress screen. */
     @Test
     fun anEmptyStationRentsNothing() {
         allowLocation()
@@ -100,7 +100,7 @@ class PowerBankStartTest {
         app.idleUntil { "HOUR" in app.allTexts() }
     }
 
-    /** Job 7.8: with a power bank out, the main screen's rent label opens the rental's sheet: its tariff and price. */
+    /** With a power bank out, the main screen's rent label opens the rental's sheet: its tariff and price. */
     @Test
     fun theRentLabelOpensTheActiveRental() {
         openRentSheet()
@@ -108,7 +108,7 @@ class PowerBankStartTest {
         app.assertNoCrash()
     }
 
-    /** Jobs 7.8/7.9: the power bank put back into a station closes the rental's sheet and takes the label off the map. */
+    /** The power bank put back into a station closes the rental's sheet and takes the label off the map. */
     @Test
     fun returningThePowerBankEndsTheRental() {
         openRentSheet()
@@ -119,7 +119,7 @@ class PowerBankStartTest {
     }
 
     /**
-     * Job 7.9: the return result, as the rent label hands it to the app's rent-end launcher (PbRentLabelImpl's
+     * The return result, as the rent label hands it to the app's rent-end launcher (PbRentLabelImpl's
      * ShowPbRentResult; the built label view model posts none yet): the total and each charge; "done" closes it.
      */
     @Test

@@ -27,7 +27,7 @@ import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
 import stationmodel.StationModelRepository
 import testutil.Fakes
 
-/** Job 7.6: a chosen promo code goes with the power-bank order, and the order opens activation. */
+/** A chosen promo code goes with the power-bank order, and the order opens activation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SollaTraFeatureTest {

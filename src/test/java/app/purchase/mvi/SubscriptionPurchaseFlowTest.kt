@@ -52,7 +52,7 @@ import testutil.Fakes
 import testutil.SignedInBackend
 
 /**
- * Jobs 8.1 and 8.2 against the backend stand-in, with the view models as the subscription modules
+ * The subscription purchase against the backend stand-in, with the view models as the subscription modules
  * build them: the choice loads the available subscriptions and its buy opens the confirm step; the
  * confirm step asks for a card, then starts the processing, which sends the purchase.
  */
@@ -99,7 +99,7 @@ class SubscriptionPurchaseFlowTest {
         signedIn.stop()
     }
 
-    /** Job 8.1 up to the buy: the effect that the screen opens the confirm sheet with. */
+    /** Up to the buy: the effect that the screen opens the confirm sheet with. */
     private fun pickAndBuy(): PurchaseEvent.BuyClicked {
         val viewModel = KoinPlatform.getKoin().get<SubscriptionViewModel> { parametersOf("plus", PurchaseScenario.Deeplink) }
         viewModel.handleEvent(PurchaseAction.FetchScreenData)

@@ -38,7 +38,7 @@ import testutil.SignedInBackend
 import ui.transport.RentActionListener
 
 /**
- * Job 6.2: after the ride ends, the photo screen opens; a photo taken, then Done, is uploaded to the
+ * After the ride ends, the photo screen opens; a photo taken, then Done, is uploaded to the
  * backend and the ride rating opens with the backend's problem list.
  */
 @RunWith(RobolectricTestRunner::class)

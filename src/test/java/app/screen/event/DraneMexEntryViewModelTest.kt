@@ -22,7 +22,7 @@ import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
 
-/** Job 8.8: accepting the first retention offer freezes the subscription and shows the finish screen. */
+/** Accepting the first retention offer freezes the subscription and shows the finish screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DraneMexEntryViewModelTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 14.1: the design-system catalogue's cell screen restyles its sample cells from the chips. */
+/** The design-system catalogue's cell screen restyles its sample cells from the chips. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CellCatalogueViewModelTest {

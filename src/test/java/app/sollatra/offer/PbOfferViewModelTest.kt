@@ -10,7 +10,7 @@ import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
 import testutil.Fakes
 
-/** Job 7.4: a station's offer is shown, its view is reported with the station and the offer's erid, and close leaves the screen. */
+/** A station's offer is shown, its view is reported with the station and the offer's erid, and close leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PbOfferViewModelTest {

@@ -19,7 +19,7 @@ import subscription.SubscriptionAction
 import subscription.SubscriptionActions
 import testutil.Fakes
 
-/** Job 8.6: the premium processing screen buys the subscription, and its button returns to where the landing was opened. */
+/** The premium processing screen buys the subscription, and its button returns to where the landing was opened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ZalvaZoViewModelTest {

@@ -26,7 +26,7 @@ import testutil.StartedApp
 import welcome.WelcomeContainerFragment
 
 /**
- * Jobs 14.1 and 14.2: the debug menu, as a debug build opens it from the welcome screen (a long
+ * The debug menu, as a debug build opens it from the welcome screen (a long
  * press on its title): the design-system catalogue's screens, and the test toggles and server URL
  * saved before the app restarts.
  */
@@ -78,7 +78,7 @@ class DebugMenuTest {
         }
     })
 
-    /** Job 14.1: each design-system screen of the catalogue opens from the menu and shows its content. */
+    /** Each design-system screen of the catalogue opens from the menu and shows its content. */
     @Test
     fun theCatalogueOpensEachDesignSystemScreen() {
         openDebugMenu()
@@ -101,7 +101,7 @@ class DebugMenuTest {
     }
 
     /**
-     * Job 14.2: the toggles the start loaded are switched, a custom server's toggles are fetched from
+     * The toggles the start loaded are switched, a custom server's toggles are fetched from
      * that server, and apply saves both and restarts the app.
      */
     @Test

@@ -32,7 +32,7 @@ import ru.altavan.core_logger.api.Logger
 import ru.altavan.data_orders.api.entity.response.OrderReceiptsResponse
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType
 
-/** Job 6.5: opening a power-bank order's details loads its receipts; a failed order request leaves the order view empty. */
+/** Opening a power-bank order's details loads its receipts; a failed order request leaves the order view empty. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OrderDetailViewModelTest {

@@ -25,7 +25,7 @@ import ru.altavan.data_bonuses.impl.data.BonusesRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 10.2: with the payment service the user chose last time, a typed amount tops the balance up on the backend. */
+/** With the payment service the user chose last time, a typed amount tops the balance up on the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WalletReplenishViewModelTest {

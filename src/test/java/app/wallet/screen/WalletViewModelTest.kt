@@ -19,7 +19,7 @@ import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_payment.api.entity.BonusesProfileResponse
 import testutil.Fakes
 
-/** Job 10.1: the wallet shows the bonus balance and the bonuses about to burn, from the bonus profile. */
+/** The wallet shows the bonus balance and the bonuses about to burn, from the bonus profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WalletViewModelTest {
