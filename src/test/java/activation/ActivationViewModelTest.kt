@@ -20,7 +20,7 @@ import ru.altavan.feature_new_start_ride.impl.presentation.entity.ActivationErro
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.ActivationScreenState
 import testutil.Fakes
 
-/** Job 4.6: the activation sheet orders the chosen transport; a refused order shows the default error. */
+/** The activation sheet orders the chosen transport; a refused order shows the default error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ActivationViewModelTest {

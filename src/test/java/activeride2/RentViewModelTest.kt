@@ -46,7 +46,7 @@ import ru.altavan.feature_rent_end.api.ValdaVikType
 import testutil.Fakes
 import testutil.grantedGps
 
-/** Job 5.2: the ride's bottom bar offers pause, resume and finish for the selected ride; pause and resume reach the backend (stand-in). */
+/** The ride's bottom bar offers pause, resume and finish for the selected ride; pause and resume reach the backend (stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RentViewModelTest {
@@ -145,7 +145,7 @@ class RentViewModelTest {
     }
 
     /**
-     * Job 6.1: finishing at a parking on a fixed rate, a scooter charged above the flag's limit (90 % over 40 %)
+     * Finishing at a parking on a fixed rate, a scooter charged above the flag's limit (90 % over 40 %)
      * is offered riding on until it discharges (the charge's fraction read as a percent).
      */
     @Test

@@ -17,7 +17,7 @@ import ru.altavan.data_ordering.impl.OrderingRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Rule under Jobs 4.4 and 5.5: with the multi-rent flag off, the rent limit is the one the backend (stand-in) last sent with the rides. */
+/** Rule: with the multi-rent flag off, the rent limit is the one the backend (stand-in) last sent with the rides. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BeltaLixCheckerTest {

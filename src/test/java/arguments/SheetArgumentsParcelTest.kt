@@ -17,7 +17,7 @@ import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.Operatio
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 
 /**
- * The hand-written parcels the sheets of jobs 9.9, 10.8, 11.2 and 11.4 take their argument from: each
+ * The hand-written parcels the goal, discount promo code, bank processing and operation sheets take their argument from: each
  * comes back from its fragment's arguments (written out and read back, as when the screen is
  * recreated) equal to what went in, nulls included.
  */

@@ -24,7 +24,7 @@ import ru.altavan.core_flagr.api.entity.CyviRioPromotionAvailableFlagConfig
 import ru.altavan.data_libverify_auth.api.entity.LibverifyState
 import testutil.Fakes
 
-/** Job 2.3: a code entered on the phone-verification screen goes to the SDK; its answer shows an error or signs in. */
+/** A code entered on the phone-verification screen goes to the SDK; its answer shows an error or signs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PhoneVerificationViewModelTest {

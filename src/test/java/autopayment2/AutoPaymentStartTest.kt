@@ -28,7 +28,7 @@ import testutil.typeAmount
 import testutil.views
 
 /**
- * Job 15.5, set up auto-payment: the auto-payment screen's rules and error paths in the pay SDK's host, from the
+ * Set up auto-payment: the auto-payment screen's rules and error paths in the pay SDK's host, from the
  * app's start (a saved auto-payment registered: PaySdkFlowStartTest).
  */
 @RunWith(AppStartRunner::class)
@@ -53,7 +53,7 @@ class AutoPaymentStartTest {
     }
 
     /**
-     * Job 15.5: saving is allowed only within the server's limits, and a payment above the monthly limit is the
+     * Saving is allowed only within the server's limits, and a payment above the monthly limit is the
      * amount's own error; a registration the server refuses (its offer no longer holds a balance auto-payment) ends
      * the flow as an error, with nothing registered.
      */
@@ -87,7 +87,7 @@ class AutoPaymentStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.5: a service the server offers no auto-payment on opens the screen with nothing to set up, and says so. */
+    /** A service the server offers no auto-payment on opens the screen with nothing to set up, and says so. */
     @Test
     fun noAutoPaymentOffered() {
         val screen = sdk.openAutoPayment(app, null)

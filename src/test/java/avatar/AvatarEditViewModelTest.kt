@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testutil.Fakes
 
-/** Job 12.3: a picked photo is sent as a JPEG data URL; removing the avatar reports the server's error. */
+/** A picked photo is sent as a JPEG data URL; removing the avatar reports the server's error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AvatarEditViewModelTest {

@@ -32,7 +32,7 @@ class CardSelectStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 9.2: with a card bound, the payment deep link's card-select sheet opens over the main screen. */
+    /** With a card bound, the payment deep link's card-select sheet opens over the main screen. */
     @Test
     fun paymentLinkOpensTheCardSelectSheet() {
         app.start(signedIn = true)
@@ -54,7 +54,7 @@ class CardSelectStartTest {
         app.idleUntil { "CardSelectDialog" in app.fragments() }
     }
 
-    /** Job 9.2: of three bound cards, the one picked becomes the default: the backend's, and the sheet's when it opens again. */
+    /** Of three bound cards, the one picked becomes the default: the backend's, and the sheet's when it opens again. */
     @Test
     fun aPickedCardIsKeptAsTheDefault() {
         val cards = listOf(
@@ -94,7 +94,7 @@ class CardSelectStartTest {
         app.tapTag("MapQrButton")
     }
 
-    /** Job 9.2 from the map: where the place asks for a verified bank card and none is bound, the scan button opens the card-select sheet (no card to choose: the binding page), not the scanner. */
+    /** From the map: where the place asks for a verified bank card and none is bound, the scan button opens the card-select sheet (no card to choose: the binding page), not the scanner. */
     @Test
     fun scanWithoutACardAsksForOne() {
         tapScan(cardBound = false)
@@ -103,7 +103,7 @@ class CardSelectStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.2 rule: with a card bound the same place lets the scan button open the scanner. */
+    /** Rule: with a card bound the same place lets the scan button open the scanner. */
     @Test
     fun scanWithACardOpensTheScanner() {
         tapScan(cardBound = true)

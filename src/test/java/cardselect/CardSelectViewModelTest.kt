@@ -18,7 +18,7 @@ import ru.altavan.data_cards.api.entity.CardsResponse
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import testutil.Fakes
 
-/** Job 9.2: choosing a card in the card select sheet makes it the default card. */
+/** Choosing a card in the card select sheet makes it the default card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CardSelectViewModelTest {

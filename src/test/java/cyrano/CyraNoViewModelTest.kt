@@ -18,7 +18,7 @@ import ru.altavan.data_zones.api.entity.RentZonesResponse
 import ru.altavan.data_zones.api.entity.UseZonesResponse
 import zones.ZonesApi
 
-/** Job 1.7: the low-season notice follows the city config's frozen flag. */
+/** The low-season notice follows the city config's frozen flag. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CyraNoViewModelTest {

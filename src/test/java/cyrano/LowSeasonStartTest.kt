@@ -15,7 +15,7 @@ import testutil.allowLocation
 import testutil.tapTag
 
 /**
- * The low-season notice (job 1.7) from the app's start, signed in, on the map. The map's button shows once the
+ * The low-season notice from the app's start, signed in, on the map. The map's button shows once the
  * camera reports a position in a frozen city (MainScreenStartTest taps it there); here the notice is put over the
  * screen as the button's code (CyraNoView.showFragment) puts it, to test the notice itself.
  */
@@ -27,7 +27,7 @@ class LowSeasonStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 1.7: the notice tells of the closed season; its waiting button closes it. */
+    /** The notice tells of the closed season; its waiting button closes it. */
     @Test
     fun theNoticeShowsAndItsButtonClosesIt() {
         allowLocation()

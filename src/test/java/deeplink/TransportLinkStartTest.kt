@@ -28,7 +28,7 @@ class TransportLinkStartTest {
 
     private fun vehicleSheet() = app.activity.supportFragmentManager.findFragmentByTag("ixletor_tag")
 
-    /** Job 4.9: a shared link with a referral code opens the vehicle's card with that code; an NFC tag opens its card too. */
+    /** A shared link with a referral code opens the vehicle's card with that code; an NFC tag opens its card too. */
     @Test
     fun sharedLinkAndNfcTagOpenTheVehicleCard() {
         allowLocation()
@@ -48,7 +48,7 @@ class TransportLinkStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 4.9 error path: a link to a vehicle the backend doesn't hold opens no card and shows the backend's message. */
+    /** Error path: a link to a vehicle the backend doesn't hold opens no card and shows the backend's message. */
     @Test
     fun linkToAnUnknownVehicleShowsTheError() {
         allowLocation()

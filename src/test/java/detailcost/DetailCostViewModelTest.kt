@@ -30,7 +30,7 @@ import testutil.orderedScooter
 import ui.tariffsheet.TariffSheetAction
 import ui.tariffsheet.TariffSheetEvent
 
-/** Job 5.3: a tap on the ride's cost asks the backend (stand-in) for the rent cost and opens its breakdown, which leads on to the ride's packages. */
+/** A tap on the ride's cost asks the backend (stand-in) for the rent cost and opens its breakdown, which leads on to the ride's packages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DetailCostViewModelTest {

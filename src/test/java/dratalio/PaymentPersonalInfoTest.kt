@@ -25,7 +25,7 @@ import ru.altavan.feature_fill_payment_personal_info.impl.caltefen.entity.UserFi
 import testutil.ProfileRepositoryFake
 import userfield.validation.FieldValidator
 
-/** Job 9.11: the payer fills in the personal data a payment method asks for (here a Brazilian CPF). */
+/** The payer fills in the personal data a payment method asks for (here a Brazilian CPF). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PaymentPersonalInfoTest {

@@ -14,7 +14,7 @@ import testutil.allTexts
 import testutil.openVehicleCard
 import testutil.tapText
 
-/** The rent-restriction explanation (job 4.7) from the app's start, signed in, on a vehicle's card. */
+/** The rent-restriction explanation from the app's start, signed in, on a vehicle's card. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class RentRestrictionStartTest {
@@ -24,7 +24,7 @@ class RentRestrictionStartTest {
     fun stop() = app.stop()
 
     /**
-     * Job 4.7: with rent starts blocked until the city ID is linked (Flagr) and the rider's account not linked, a
+     * With rent starts blocked until the city ID is linked (Flagr) and the rider's account not linked, a
      * tariff on the card opens the restriction sheet instead of the ride; its main button closes it for the linking
      * (the linking it opens, a web flow, is checked on the view model in RentRestrictionsViewModelTest).
      */

@@ -17,7 +17,7 @@ import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.data_profile.api.entity.response.ProfileResponse
 import testutil.Fakes
 
-/** Job 4.7: rent blocked until the city ID is linked; the sheet explains it and its main button opens the linking. */
+/** Rent blocked until the city ID is linked; the sheet explains it and its main button opens the linking. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RentRestrictionsViewModelTest {

@@ -20,7 +20,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 
 /**
- * Job 13.6: while the app is in the foreground it tracks the location: started with the location
+ * While the app is in the foreground it tracks the location: started with the location
  * permission and a GPS fix, the app's location provider gives that fix, asks for updates (at most
  * every 4 s or 10 m) and follows them.
  */

@@ -12,7 +12,7 @@ import ru.altavan.feature_new_start_ride.api.entity.InsuranceBrand
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionInsuranceType
 import ru.altavan.feature_new_start_ride.impl.presentation.screens.insurance.insurance_info_sheet.data.InsuranceInfoBundle
 
-/** Job 4.5: the insurance info sheet shows the offer it is given; switching insurance on reports the choice, closing cancels. */
+/** The insurance info sheet shows the offer it is given; switching insurance on reports the choice, closing cancels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class InsuranceInfoPresenterTest {

@@ -24,7 +24,7 @@ import testutil.allowLocation
 import testutil.lastKnownLocation
 import testutil.tapText
 
-/** Minute packages (jobs 8.10 and 5.4) from the app's start, signed in, with the backend's packages on sale. */
+/** Minute packages from the app's start, signed in, with the backend's packages on sale. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class MinutePackageStartTest {
@@ -55,7 +55,7 @@ class MinutePackageStartTest {
         app.idleUntil { "LorroDorBottomSheet" in app.allFragments() }
     }
 
-    /** Job 8.10: the sheet shows the backend's packages and the cities they work in; buy takes the first, once paid. */
+    /** The sheet shows the backend's packages and the cities they work in; buy takes the first, once paid. */
     @Test
     fun theSheetBuysAPackageWhenPaid() {
         signedInWithACard()
@@ -69,7 +69,7 @@ class MinutePackageStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.10, unpaid: the backend refuses the purchase; the sheet tells of the failure and nothing is held. */
+    /** Unpaid: the backend refuses the purchase; the sheet tells of the failure and nothing is held. */
     @Test
     fun anUnpaidPurchaseFails() {
         signedInWithACard()
@@ -82,7 +82,7 @@ class MinutePackageStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.10, rule: with purchasing switched off by the flag the sheet doesn't open its packages (it closes). */
+    /** Rule: with purchasing switched off by the flag the sheet doesn't open its packages (it closes). */
     @Test
     fun purchasingOffClosesTheSheet() {
         signedInWithACard()
@@ -99,7 +99,7 @@ class MinutePackageStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.10: holding a package, the start-ride sheet offers the minute-package rate; a package's line opens its details, usable in this city. */
+    /** Holding a package, the start-ride sheet offers the minute-package rate; a package's line opens its details, usable in this city. */
     @Test
     fun aHeldPackagesDetailsOpenFromTheStartRideSheet() {
         signedInWithACard()
@@ -119,7 +119,7 @@ class MinutePackageStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.10, the special offer: with the offer on a package, buy opens the combo's screen (the backend's offer); taking it buys a subscription and the package, once paid. */
+    /** The special offer: with the offer on a package, buy opens the combo's screen (the backend's offer); taking it buys a subscription and the package, once paid. */
     @Test
     fun theSpecialOfferSellsTheCombo() {
         signedInWithACard()
@@ -144,7 +144,7 @@ class MinutePackageStartTest {
 
     private fun toasts() = org.robolectric.shadows.ShadowToast.getLatestToast()?.let { listOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().orEmpty()) } ?: emptyList()
 
-    /** Job 5.4: riding on a package, the ride panel's buy-more button opens the packages sheet, which buys another for the ride. */
+    /** Riding on a package, the ride panel's buy-more button opens the packages sheet, which buys another for the ride. */
     @Test
     fun moreMinutesAreBoughtDuringARide() {
         signedInWithACard()

@@ -17,7 +17,7 @@ import testutil.allowLocation
 import testutil.tapTag
 import testutil.tapText
 
-/** The side menu (job 12.1) from the app's start, signed in. */
+/** The side menu from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class MenuStartTest {
@@ -29,7 +29,7 @@ class MenuStartTest {
     private fun back() = app.activity.onBackPressedDispatcher.onBackPressed()
 
     /**
-     * Job 12.1: the map's menu button opens the menu, showing the backend's profile (its phone) and the rider's
+     * The map's menu button opens the menu, showing the backend's profile (its phone) and the rider's
      * rides count; its history row opens the ride history, its profile row the profile, and close closes it.
      */
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.Fakes
 
-/** Job 11.8: the map's gift label opens the gift-packet sheet, and the sheet's close button closes it. */
+/** The map's gift label opens the gift-packet sheet, and the sheet's close button closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MideMexViewModelTest {

@@ -13,7 +13,7 @@ import ru.altavan.core_flagr.api.entity.DoXGetYConfig
 import ru.altavan.feature_promo_and_referral.api.GoalSheetArgument
 import testutil.Fakes
 
-/** Job 11.4: the goal sheet shows its goal, opens the terms from the flag config and closes. */
+/** The goal sheet shows its goal, opens the terms from the flag config and closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GoalSheetViewModelTest {

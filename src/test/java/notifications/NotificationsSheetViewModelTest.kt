@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import testutil.Fakes
 
 /**
- * Job 8.9 (subscription-state notices): the sheet takes the notice it was opened with, records it
+ * Subscription-state notices: the sheet takes the notice it was opened with, records it
  * as shown, and closing it closes the sheet. Nothing in the app opens this sheet yet (the main
  * screen's ShowNotificationSheet effect has no handler), so this runs at the view model.
  */

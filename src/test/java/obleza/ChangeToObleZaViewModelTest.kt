@@ -16,7 +16,7 @@ import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPre
 import ru.altavan.feature_subscription.plus.impl.change_to_mts_premium.presentation.entity.LinkType
 import testutil.Fakes
 
-/** Job 8.9: the switch-to-premium sheet records that it was shown and opens the rules it names. */
+/** The switch-to-premium sheet records that it was shown and opens the rules it names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ChangeToObleZaViewModelTest {

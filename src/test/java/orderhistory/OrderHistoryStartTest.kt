@@ -17,7 +17,7 @@ import testutil.tapText
 import org.junit.Assert.assertTrue
 import webpage.WebPageFragment
 
-/** After the ride (jobs 6.x) from the app's start, signed in. */
+/** After the ride, from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class OrderHistoryStartTest {
@@ -50,7 +50,7 @@ class OrderHistoryStartTest {
         app.idleUntil { "orderDetailInfoTab" in app.allTexts() }
     }
 
-    /** Job 6.4: the ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
+    /** The ride history the menu opens (its navigator) lists the rider's past ride from the backend. */
     @Test
     fun historyListsThePastRide() {
         pastRide()
@@ -59,7 +59,7 @@ class OrderHistoryStartTest {
     }
 
     /**
-     * Job 6.5: the ride's row opens its details: the backend's order, its cost and its info and price pages, with the
+     * The ride's row opens its details: the backend's order, its cost and its info and price pages, with the
      * ride's insurer, its payment breakdown (50 rub to start, 70 rub for the minutes) and the rate's price a minute.
      */
     @Test
@@ -74,7 +74,7 @@ class OrderHistoryStartTest {
         assertTrue(app.allTexts().toString(), app.allTexts().any { "7.00 \u20bd/period_unit" in it })
     }
 
-    /** Job 6.6: the details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */
+    /** The details' price page opens the ride's fiscal receipt, the page the receipt service shows for it. */
     @Test
     fun theDetailsOpenTheReceipt() {
         pastRide("order-9")

@@ -20,7 +20,7 @@ import ru.altavan.data_pix_payment.api.entity.PixPaymentResponse
 import ru.altavan.feature_wallet.api.entity.PixProcessingData
 import testutil.Fakes
 
-/** Job 10.4: a Pix charge is created, its code copied, and the websocket's confirmation shows the new balance. */
+/** A Pix charge is created, its code copied, and the websocket's confirmation shows the new balance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PixPaymentViewModelTest {

@@ -49,7 +49,7 @@ class PaySdkResultStartTest {
     private fun buttons(screen: View) = screen.findViewById<LinearLayout>(R.id.button_container).children.map { it.tag }.toList()
 
     /**
-     * Job 15.3, from the app's start through 9.10's hand-off into the host: the card form's payment in
+     * From the app's start through the card binding's hand-off into the host: the card form's payment in
      * progress (the status screen polling it), the result screen offers a retry.
      */
     @Test
@@ -67,7 +67,7 @@ class PaySdkResultStartTest {
     }
 
     /**
-     * Job 15.3 through the host: a failed request of the session (the status screen's poll, the server no longer
+     * Through the host: a failed request of the session (the status screen's poll, the server no longer
      * knowing the session) puts the error on the result screen with a retry and its details to copy: the details
      * are a list under its title that a tap on the title opens; the copy button (the text under its icon) puts the
      * error's code, the session's id and its time on the clipboard.
@@ -102,7 +102,7 @@ class PaySdkResultStartTest {
     }
 
     /**
-     * Job 15.3: once the payment is taken and polled, the success screen of the executed payment, no buttons.
+     * Once the payment is taken and polled, the success screen of the executed payment, no buttons.
      * Not through the host: a paid card binding ends the host with its result (PaySdkFlowStartTest), never this screen.
      */
     @Test

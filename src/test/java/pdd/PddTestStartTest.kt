@@ -16,7 +16,7 @@ import testutil.tapTag
 import testutil.views
 import testutil.windows
 
-/** The traffic-rules test (job 4.8) from the app's start, signed in, from a vehicle's card. */
+/** The traffic-rules test from the app's start, signed in, from a vehicle's card. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PddTestStartTest {
@@ -25,7 +25,7 @@ class PddTestStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 4.8: with the test turned on (Flagr, with the quiz's address), the card's test button opens the quiz sheet, which loads that address. */
+    /** With the test turned on (Flagr, with the quiz's address), the card's test button opens the quiz sheet, which loads that address. */
     @Test
     fun theCardOpensTheQuizAtItsAddress() {
         val quiz = "${app.backend.baseUrl}/pdd/quiz"

@@ -14,7 +14,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.PddConfig
 import testutil.Fakes
 
-/** Job 4.8: the traffic-rules test page comes from config; a page that fails to load shows an error and closes. */
+/** The traffic-rules test page comes from config; a page that fails to load shows an error and closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PddTestViewModelTest {

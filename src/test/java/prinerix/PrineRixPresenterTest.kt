@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 
-/** Job 7.1, rule: dismissing the power-bank onboarding only closes it; no station opens (its button: PowerStationStartTest). */
+/** Rule: dismissing the power-bank onboarding only closes it; no station opens (its button: PowerStationStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PrineRixPresenterTest {

@@ -25,7 +25,7 @@ import restrictedarea.ui.RestrictedAreaBottomSheet
 import testutil.Fakes
 import testutil.orderedScooter
 
-/** Job 5.4: during a ride the package block shows the ride's minutes and opens the package sheet for its city, order and vendor. */
+/** During a ride the package block shows the ride's minutes and opens the package sheet for its city, order and vendor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ActiveRideViewModelTest {
@@ -72,7 +72,7 @@ class ActiveRideViewModelTest {
         assertEquals("o-10", await(vm.state) { true }.orderId)
     }
 
-    /** Job 3.8: tapping the restricted-zone notice opens the restricted-area sheet with the zone's minutes. */
+    /** Tapping the restricted-zone notice opens the restricted-area sheet with the zone's minutes. */
     @Test
     fun tappingTheRestrictedZoneOpensItsSheetWithTheMinutes(): Unit = with(Fakes()) {
         val vm = block()

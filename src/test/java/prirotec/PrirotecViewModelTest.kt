@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.Fakes
 
-/** Job 9.7: the Prirotec page reports a bound card, then closing refreshes the cards and leaves for the map or the caller. */
+/** The Prirotec page reports a bound card, then closing refreshes the cards and leaves for the map or the caller. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PrirotecViewModelTest {

@@ -33,7 +33,7 @@ import ru.altavan.data_profile.impl.ProfileRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 12.4: turning promotion notifications off saves it on the backend, keeps ride notifications, and updates the push tag. */
+/** Turning promotion notifications off saves it on the backend, keeps ride notifications, and updates the push tag. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NotificationPreferencesTest {

@@ -29,7 +29,7 @@ import ru.altavan.core_network.api.entity.BuildConfig
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 2.9: confirming log-out revokes the session on the backend (stand-in), clears the local data and returns to the splash. */
+/** Confirming log-out revokes the session on the backend (stand-in), clears the local data and returns to the splash. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileLogoutTest {

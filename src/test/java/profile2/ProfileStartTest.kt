@@ -29,7 +29,7 @@ import help.HelpDialogLauncher
 import org.robolectric.Shadows.shadowOf
 import ru.altavan.feature_help.api.HelpArgument
 
-/** Profile, menu, help and legal (jobs 12) from the app's start, signed in. */
+/** Profile, menu, help and legal from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class ProfileStartTest {
@@ -47,7 +47,7 @@ class ProfileStartTest {
         app.idleUntil { "Anna" in app.allTexts() }
     }
 
-    /** Job 12.2: the profile, opened by the app's profile navigator, shows the user's name and phone from the backend. */
+    /** The profile, opened by the app's profile navigator, shows the user's name and phone from the backend. */
     @Test
     fun theProfileShowsTheUsersDetails() {
         openProfile()
@@ -56,7 +56,7 @@ class ProfileStartTest {
     }
 
     /**
-     * Job 12.2: the name row opens its edit screen; the typed name is saved on the backend and shown on the profile.
+     * The name row opens its edit screen; the typed name is saved on the backend and shown on the profile.
      * The tap's frames run task by task with a layout after each, as a device lays out in the frame that composed:
      * the edit screen asks for its field's focus as soon as it is composed.
      */
@@ -83,7 +83,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 12.4: the ride-notifications switch turns them off on the backend. */
+    /** The ride-notifications switch turns them off on the backend. */
     @Test
     fun theRideNotificationsSwitchTurnsThemOff() {
         openProfile()
@@ -113,14 +113,14 @@ class ProfileStartTest {
         return mail.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
     }
 
-    /** Job 12.6: the e-mail item writes to support with the report (phone, orders, device) pre-filled. */
+    /** The e-mail item writes to support with the report (phone, orders, device) pre-filled. */
     @Test
     fun supportMailCarriesTheReport() {
         assertTrue(supportMailText().contains("9990001122"))
         app.assertNoCrash()
     }
 
-    /** Job 12.6: a ride under way is in the report with its vehicle's number. */
+    /** A ride under way is in the report with its vehicle's number. */
     @Test
     fun supportMailNamesTheVehicleOfTheRideUnderWay() {
         val state = app.backend.state
@@ -132,7 +132,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 12.8: the help sheet's FAQ item opens the FAQ page in the app's web-page screen. */
+    /** The help sheet's FAQ item opens the FAQ page in the app's web-page screen. */
     @Test
     fun faqOpensInTheWebPageScreen() {
         openHelp()
@@ -151,7 +151,7 @@ class ProfileStartTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
     }
 
-    /** Job 2.9: log-out, confirmed on the profile, revokes the session on the backend; the app restarts at the welcome screen. */
+    /** Log-out, confirmed on the profile, revokes the session on the backend; the app restarts at the welcome screen. */
     @Test
     fun logOutEndsTheSessionAndRestartsAtTheWelcomeScreen() {
         logOut(DialogInterface.BUTTON_POSITIVE)
@@ -160,7 +160,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 2.9: cancelled, the log-out ends nothing: the session stays, and so does the profile. */
+    /** Cancelled, the log-out ends nothing: the session stays, and so does the profile. */
     @Test
     fun aCancelledLogOutKeepsTheSession() {
         logOut(DialogInterface.BUTTON_NEGATIVE)
@@ -170,7 +170,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 12.5: the profile's delete item opens the sheet; the last four digits of the phone delete the account. */
+    /** The profile's delete item opens the sheet; the last four digits of the phone delete the account. */
     @Test
     fun theAccountIsDeletedWithThePhonesLastDigits() {
         openProfile()
@@ -184,7 +184,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 12.5: a wrong code deletes nothing. */
+    /** A wrong code deletes nothing. */
     @Test
     fun aWrongCodeDeletesNothing() {
         openProfile()
@@ -208,7 +208,7 @@ class ProfileStartTest {
         return legalUrl
     }
 
-    /** Job 12.7: the consent sheet's terms item opens the terms in the app's web-page screen. */
+    /** The consent sheet's terms item opens the terms in the app's web-page screen. */
     @Test
     fun theTermsOpenFromTheConsentSheet() {
         val legalUrl = openLegal()
@@ -219,7 +219,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 12.7: declining closes the consent sheet. */
+    /** Declining closes the consent sheet. */
     @Test
     fun decliningClosesTheSheet() {
         openLegal()
@@ -228,7 +228,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 12.3: the profile's avatar opens the avatar sheet, whose delete item removes the photo on the backend. */
+    /** The profile's avatar opens the avatar sheet, whose delete item removes the photo on the backend. */
     @Test
     fun theAvatarIsRemoved() {
         synchronized(app.backend.state) { user.photo = "AAAA" }
@@ -240,7 +240,7 @@ class ProfileStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 12.9: the profile lists the user's subscription; its card opens the subscription's management screen. */
+    /** The profile lists the user's subscription; its card opens the subscription's management screen. */
     @Test
     fun aSubscriptionOpensItsManagement() {
         synchronized(app.backend.state) {

@@ -20,7 +20,7 @@ import ru.altavan.core_flagr.api.entity.MtsUrlsConfig
 import ru.altavan.data_mts_auth.api.entity.MtsTokensResponse
 import testutil.Fakes
 
-/** Job 12.9: a Premium subscription on the profile opens Premium management with the partner's link for this user. */
+/** A Premium subscription on the profile opens Premium management with the partner's link for this user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileSubscriptionClickTest {

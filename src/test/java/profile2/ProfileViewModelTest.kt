@@ -29,7 +29,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.GreylogEventSender
 import testutil.Fakes
 
-/** Job 12.2: a new first name is sent to the backend, set as the push tag, and the edit screen closes. */
+/** A new first name is sent to the backend, set as the push tag, and the edit screen closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileViewModelTest {

@@ -27,7 +27,7 @@ import android.content.Context
 import backend.BackendState
 import promo.goalsheet.GoalSheetNavigator
 
-/** Promotions, promo codes and referral (jobs 11) from the app's start, signed in. */
+/** Promotions, promo codes and referral from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PromoStartTest {
@@ -42,7 +42,7 @@ class PromoStartTest {
         app.idleUntil { PromocodeContainerFragment::class.java.simpleName in app.fragments() }
     }
 
-    /** Job 11.1: a code typed on the promo-code screen (as the deep link and menu open it) is activated on the backend; its success shows the bonus. */
+    /** A code typed on the promo-code screen (as the deep link and menu open it) is activated on the backend; its success shows the bonus. */
     @Test
     fun aTypedCodeIsActivated() {
         app.start(signedIn = true)
@@ -56,7 +56,7 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.1: a code the backend refuses adds nothing and leaves the entry screen open. */
+    /** A code the backend refuses adds nothing and leaves the entry screen open. */
     @Test
     fun aRefusedCodeAddsNothing() {
         app.start(signedIn = true)
@@ -80,7 +80,7 @@ class PromoStartTest {
         app.idle(500)
     }
 
-    /** Job 11.2: the hub's enter-a-code item opens the promo-code screen. */
+    /** The hub's enter-a-code item opens the promo-code screen. */
     @Test
     fun theHubOpensCodeEntry() {
         openHub()
@@ -89,7 +89,7 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.3: with referral on, the hub's invite item opens the referral sheet, whose code (from the backend) is copied. */
+    /** With referral on, the hub's invite item opens the referral sheet, whose code (from the backend) is copied. */
     @Test
     fun theReferralCodeIsCopied() {
         openHub(referral = true)
@@ -101,7 +101,7 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.4: a goal the user takes part in is listed in the hub with its reward; tapping it opens the goal sheet. */
+    /** A goal the user takes part in is listed in the hub with its reward; tapping it opens the goal sheet. */
     @Test
     fun anActiveGoalOpensItsSheet() {
         synchronized(app.backend.state) { user.goals += BackendState.Goal("goal-1", 5, 150, 0, app.backend.state.clock() + 7L * 24 * 3600 * 1000) }
@@ -112,7 +112,7 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.5: a discount code the user holds is listed in the hub; its details sheet copies the code. */
+    /** A discount code the user holds is listed in the hub; its details sheet copies the code. */
     @Test
     fun aDiscountCodesDetailsCopyIt() {
         synchronized(app.backend.state) { user.discountPromoCodes += "RIDE20" }
@@ -126,7 +126,7 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.6: the promo landing (as a promo push opens it, through the app's landing navigator) activates its code. */
+    /** The promo landing (as a promo push opens it, through the app's landing navigator) activates its code. */
     @Test
     fun theLandingActivatesItsCode() {
         app.start(signedIn = true)
@@ -138,7 +138,7 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.7: the info landing (as a push opens it, through the app's landing navigator) opens its action address. */
+    /** The info landing (as a push opens it, through the app's landing navigator) opens its action address. */
     @Test
     fun theInfoLandingOpensItsAction() {
         app.start(signedIn = true)
@@ -154,7 +154,7 @@ class PromoStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 11.8: the gift packet's sheet (as the map's gift label opens it, through the app's FragmentManagerListener) shows; its close button dismisses it. */
+    /** The gift packet's sheet (as the map's gift label opens it, through the app's FragmentManagerListener) shows; its close button dismisses it. */
     @Test
     fun theGiftPacketSheetOpensAndCloses() {
         app.start(signedIn = true)

@@ -14,7 +14,7 @@ import ru.altavan.data_profile.api.entity.response.PromoCodeResponse
 import ru.altavan.feature_promocode.api.PromoArgument
 import testutil.PromoCodeActivations
 
-/** Job 11.1: entering a promo code on the promo-code screen's view model. */
+/** Entering a promo code on the promo-code screen's view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PromoCodeViewModelTest {

@@ -32,7 +32,7 @@ import ru.altavan.feature_main_screen.api.entity.ShowTransportSheetFromNearby
 import ru.altavan.feature_main_screen.nearby_sheet.api.entity.VisiblePolygon
 import app.transport2.TransportRepository as TransportImages
 
-/** Job 3.6: the nearby list loads the vehicles inside the visible map area, split by kind. */
+/** The nearby list loads the vehicles inside the visible map area, split by kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class JaldeTixViewModelTest {

@@ -32,7 +32,7 @@ import ru.altavan.feature_rent_end.api.RentEndArguments
 import ru.altavan.feature_rent_end.api.RentEndType
 import testutil.Fakes
 
-/** Job 6.1: ending the ride at the user's position opens the photo step, or shows the server's refusal. */
+/** Ending the ride at the user's position opens the photo step, or shows the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RentEndViewModelTest {

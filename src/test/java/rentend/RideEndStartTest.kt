@@ -31,7 +31,7 @@ import testutil.tapText
 
 /**
  * Ending a ride from the app's start, signed in with a scooter ride under way at a parking: the panel's
- * finish button, the rent-end sheet, the parking photo, its upload and the rating (jobs 6.1, 6.2, 13.3, 6.3).
+ * finish button, the rent-end sheet, the parking photo, its upload and the rating.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
@@ -69,7 +69,7 @@ class RideEndStartTest {
         app.tapTag("RentEndVehicleCaptureDoneButton")
     }
 
-    /** Job 6.1: the finish button checks the parking (order/verify), the rent-end sheet ends the order, and the ride is over. */
+    /** The finish button checks the parking (order/verify), the rent-end sheet ends the order, and the ride is over. */
     @Test
     fun theRentEndSheetEndsTheRide() {
         startRiding()
@@ -81,7 +81,7 @@ class RideEndStartTest {
         app.idleUntil { "VehiclePhotoContainerFragment" in app.allFragments() }
     }
 
-    /** Job 6.1: away from a parking (order/verify: FarForParking) the finish button opens the rent-end type dialog; closing it keeps the ride. */
+    /** Away from a parking (order/verify: FarForParking) the finish button opens the rent-end type dialog; closing it keeps the ride. */
     @Test
     fun awayFromAParkingTheDialogKeepsTheRide() {
         synchronized(state) { state.vehicles.getValue("100001").locationState = "FarForParking" }
@@ -96,7 +96,7 @@ class RideEndStartTest {
         }
     }
 
-    /** Jobs 6.2 and 13.3: the parking photo taken after the ride is handed to the upload service, which sends it for the order. */
+    /** The parking photo taken after the ride is handed to the upload service, which sends it for the order. */
     @Test
     fun theParkingPhotoIsUploadedForTheOrder() {
         startRiding()
@@ -107,7 +107,7 @@ class RideEndStartTest {
         app.idleUntil { synchronized(state) { state.orderPhotos[order]?.size } == 1 }
     }
 
-    /** Job 13.4: the ride ended, WorkManager runs the subscription refresh: the app's cache then holds the backend's subscriptions. */
+    /** The ride ended, WorkManager runs the subscription refresh: the app's cache then holds the backend's subscriptions. */
     @Test
     fun theEndedRideRefreshesTheSubscriptions() {
         startRiding()
@@ -121,7 +121,7 @@ class RideEndStartTest {
     }
 
     /**
-     * Job 6.3: after a bike ride's photo, the rating opens with the backend's ratings as tiles in the mapper's
+     * After a bike ride's photo, the rating opens with the backend's ratings as tiles in the mapper's
      * order (reversed) with the bike's icons; the one chosen is sent for the order.
      */
     @Test

@@ -11,7 +11,7 @@ import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult
 import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult.Withdrawal
 import testutil.Fakes
 
-/** Job 7.9: the power-bank return result handed to the sheet (parcelled, as its arguments are) shows each charge, and the success button closes it. */
+/** The power-bank return result handed to the sheet (parcelled, as its arguments are) shows each charge, and the success button closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SelreZoViewModelTest {

@@ -19,7 +19,7 @@ import testutil.lastKnownLocation
 import testutil.tapText
 
 /**
- * Job 1.9: the notice dialog (SelroNoDialog) from the app's start. The app's own code opens it from the ride
+ * The notice dialog (SelroNoDialog) from the app's start. The app's own code opens it from the ride
  * panel's finish button while the backend still closes the vehicle's lock (order/verify: bleProcessing), and
  * closes it after the time the config serves (the ble_configuration flag's retryTimeout).
  */
@@ -47,7 +47,7 @@ class NoticeDialogStartTest {
         app.idleUntil { "SelroNoDialog" in app.allFragments() && "selroNoTitle" in app.allTexts() }
     }
 
-    /** Job 1.9: the notice shows over the ride panel and its button closes it; the ride goes on. */
+    /** The notice shows over the ride panel and its button closes it; the ride goes on. */
     @Test
     fun theNoticeShowsAndItsButtonClosesIt() {
         finishWhileTheLockCloses(retryTimeout = 60)
@@ -58,7 +58,7 @@ class NoticeDialogStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 1.9: untouched, the notice closes itself once the config's time (seconds) is over. */
+    /** Untouched, the notice closes itself once the config's time (seconds) is over. */
     @Test
     fun theNoticeClosesAfterTheConfigsTime() {
         finishWhileTheLockCloses(retryTimeout = 2)

@@ -27,7 +27,7 @@ import testutil.PaySdkHost
 import testutil.StartedApp
 
 /**
- * Job 15.4, the bill input and contacts screens, from the app's start through 9.10's hand-off into the SDK's
+ * The bill input and contacts screens, from the app's start through the card binding's hand-off into the SDK's
  * host: the flow's step opens the screen, answered by the backend stand-in's pay-SDK routes.
  */
 @RunWith(AppStartRunner::class)
@@ -68,7 +68,7 @@ class BillContactsStartTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** Job 15.4: a bill's services, and the one chosen kept for payment with the bill grouped by three; the flow goes on to payment. */
+    /** A bill's services, and the one chosen kept for payment with the bill grouped by three; the flow goes on to payment. */
     @Test
     fun billServicesChosenForPayment() {
         services("123456789012", "utility-1", "utility-2")
@@ -113,7 +113,7 @@ class BillContactsStartTest {
     }
 
     /**
-     * Job 15.4 by contact, on the flow's contacts screen: a picked contact with two services lists them; one
+     * By contact, on the flow's contacts screen: a picked contact with two services lists them; one
      * with a single service goes straight to payment with it. The device's contacts are not here (no contacts
      * provider): the pick is the screen's own row tap, its presenter's onContactSelected.
      */

@@ -14,7 +14,7 @@ import ru.altavan.base_subscriptions.api.entity.SolmeNoDomain
 import ru.altavan.base_subscriptions.api.entity.SolmeNoDomain.Button.Type
 import ru.altavan.fenridex.api.SolmeNoArgument
 
-/** Job 11.7: the info landing opens its button's link (in the app for a deep link) or its disclaimer. */
+/** The info landing opens its button's link (in the app for a deep link) or its disclaimer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SolmeNoViewModelTest {

@@ -14,7 +14,7 @@ import testutil.allTexts
 import testutil.allowLocation
 import testutil.tapText
 
-/** Job 8.11, the daily pass, from the app's start (signed in), opened through the app's daily-pass launcher (SheetLauncher). */
+/** The daily pass, from the app's start (signed in), opened through the app's daily-pass launcher (SheetLauncher). */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class DailyPassStartTest {
@@ -35,7 +35,7 @@ class DailyPassStartTest {
         app.tapText("buyButton")
     }
 
-    /** Job 8.11: the pass bought with the default card; the backend holds it and the processing screen reports success. */
+    /** The pass bought with the default card; the backend holds it and the processing screen reports success. */
     @Test
     fun theLandingBuysTheDailyPassWhenPaid() {
         app.backend.state.paid = true
@@ -45,7 +45,7 @@ class DailyPassStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.11, unpaid: the backend refuses the purchase, the processing screen shows the error and no pass is held. */
+    /** Unpaid: the backend refuses the purchase, the processing screen shows the error and no pass is held. */
     @Test
     fun anUnpaidPurchaseShowsTheError() {
         buyFromTheLanding()

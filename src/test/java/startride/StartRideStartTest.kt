@@ -20,7 +20,7 @@ import testutil.allTexts
 import testutil.tapTag
 import testutil.tapText
 
-/** Starting a ride (jobs 4.x) from the app's start, signed in, with location allowed. */
+/** Starting a ride from the app's start, signed in, with location allowed. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class StartRideStartTest {
@@ -31,7 +31,7 @@ class StartRideStartTest {
 
     private fun status(vehicle: String) = synchronized(app.backend.state) { app.backend.state.activityOf(vehicle)?.status }
 
-    /** Jobs 4.4 and 4.6: Start on the start-ride sheet (as the vehicle card opens it) activates the ride: the vehicle is ordered. */
+    /** Start on the start-ride sheet (as the vehicle card opens it) activates the ride: the vehicle is ordered. */
     @Test
     fun startOnTheStartRideSheetOrdersTheVehicle() {
         allowLocation()
@@ -52,7 +52,7 @@ class StartRideStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 4.4, rule: with location off, Start asks for location instead of activating; nothing is ordered. */
+    /** Rule: with location off, Start asks for location instead of activating; nothing is ordered. */
     @Test
     fun withoutLocationStartOrdersNothing() {
         app.start(signedIn = true)
@@ -69,7 +69,7 @@ class StartRideStartTest {
     }
 
     /**
-     * Job 4.5: when the rate offers insurance, Start first offers it (RenvaRaBottomSheet); taken, the ride is
+     * When the rate offers insurance, Start first offers it (RenvaRaBottomSheet); taken, the ride is
      * activated with the insurance.
      */
     @Test
@@ -81,7 +81,7 @@ class StartRideStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 4.5 rule: the offer declined, the ride still starts, without the insurance. */
+    /** Rule: the offer declined, the ride still starts, without the insurance. */
     @Test
     fun declinedInsuranceStartsTheRideWithoutIt() {
         offerInsuranceAtStart()

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import testutil.Fakes
 
-/** Job 4.4: starting a ride from the start-ride sheet while the active-rents limit is reached. */
+/** Starting a ride from the start-ride sheet while the active-rents limit is reached. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StartRideViewModelTest {

@@ -25,7 +25,7 @@ import telsatia.presentation.TelsaTiaSideEffect
 import telsatia.presentation.TelsaTiaViewModel
 import zones.ZonesApi
 
-/** Job 7.1: the power-bank promo sheet; "got it" records the intro, "show nearest" opens the nearest station. */
+/** The power-bank promo sheet; "got it" records the intro, "show nearest" opens the nearest station. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TelsaTiaViewModelTest {

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import java.math.BigDecimal
 import ru.telvolin.paysdk.PaySdk
 
-/** The pay SDK server's offer of both auto-payments on a service's payment (job 15.5), within its limits. */
+/** The pay SDK server's offer of both auto-payments on a service's payment, within its limits. */
 internal fun autoPaymentOffer(): JsonObject {
     val range = { min: Int, max: Int -> obj("min" to min, "max" to max) }
     return obj(
@@ -25,7 +25,7 @@ internal fun autoPaymentOffer(): JsonObject {
 }
 
 /**
- * The host from the app's start, on the auto-payment screen (job 15.5) over a paid payment of service "mobile-1", the
+ * The host from the app's start, on the auto-payment screen over a paid payment of service "mobile-1", the
  * server offering [offer] on it (null: none); returns the screen.
  */
 internal fun PaySdkHost.openAutoPayment(app: StartedApp, offer: JsonObject?): AutoPaymentFragment {

@@ -22,7 +22,7 @@ import ru.telvolin.paysdk.presentation.widget.ObvoVikSdkSyneRelActivity
 
 /**
  * The pay SDK's host reached from the app's start: signed in, the backend naming the SDK's wallet, binding a
- * card (9.10) hands the session to the host, which [open] starts as the system would. [stop] it before the app.
+ * card hands the session to the host, which [open] starts as the system would. [stop] it before the app.
  */
 internal class PaySdkHost(private val app: StartedApp) {
     var controller: ActivityController<ObvoVikSdkSyneRelActivity>? = null

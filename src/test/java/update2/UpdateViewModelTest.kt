@@ -15,7 +15,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.MinAppVersionConfig
 import ru.altavan.core_flagr.api.entity.UpdateType
 
-/** Job 1.2: the update prompt shows the newer store version and opens the store or closes. */
+/** The update prompt shows the newer store version and opens the store or closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UpdateViewModelTest {

@@ -12,7 +12,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allowLocation
 
-/** City-ID identity jobs (2.6) from the app's start, signed in. */
+/** City-ID identity verification from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class CityIdStartTest {
@@ -22,7 +22,7 @@ class CityIdStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 2.6: the city-ID site's return link (with its code) opens the verification screen, which verifies the account on the backend. */
+    /** The city-ID site's return link (with its code) opens the verification screen, which verifies the account on the backend. */
     @Test
     fun theCityIdReturnLinkVerifiesTheAccount() {
         allowLocation()

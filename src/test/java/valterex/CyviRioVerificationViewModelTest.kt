@@ -15,7 +15,7 @@ import ru.altavan.data_mos_id_auth.api.entity.CyviRioVerificationResponse
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
 import testutil.Fakes
 
-/** Job 2.6: identity verification opens the city-ID page, and the code it returns completes the verification. */
+/** Identity verification opens the city-ID page, and the code it returns completes the verification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CyviRioVerificationViewModelTest {

@@ -25,7 +25,7 @@ import testutil.Fakes
 import ui.vehicle.VehicleStatus
 import uikit.theme.AppTheme
 
-/** Job 5.6: a riding scooter with a low battery shows the low-charge warning in the ride panel; a bike never does. */
+/** A riding scooter with a low battery shows the low-charge warning in the ride panel; a bike never does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ActiveRideViewModelTest {

@@ -40,8 +40,8 @@ import testutil.Fakes
 import walletrouter.WalletRouter
 
 /**
- * Job 5.1: the ride panel's vehicle block shows the code of the ride's code lock.
- * Job 5.2: a two-in-one lock shows as a toggle; a tap closes it while riding and opens it while the ride waits.
+ * The ride panel's vehicle block shows the code of the ride's code lock.
+ * A two-in-one lock shows as a toggle; a tap closes it while riding and opens it while the ride waits.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

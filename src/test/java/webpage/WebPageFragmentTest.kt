@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.core_logger.api.Logger
 import testutil.Fakes
 
-/** Job 12.8: a document page opens in the in-app web view under its title; a PDF goes to a PDF viewer and the page closes. */
+/** A document page opens in the in-app web view under its title; a PDF goes to a PDF viewer and the page closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WebPageFragmentTest {

@@ -18,7 +18,7 @@ import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.core_flagr.api.entity.BeltaLixConfig
 import testutil.Fakes
 
-/** Job 5.5: with two rides running the top bar shows two tabs, a tab tap selects its ride, and "take another" is offered and forwarded. */
+/** With two rides running the top bar shows two tabs, a tab tap selects its ride, and "take another" is offered and forwarded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ActivityFeedViewModelTest {

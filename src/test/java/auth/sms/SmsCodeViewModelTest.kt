@@ -24,7 +24,7 @@ import ru.altavan.data_sms_auth.api.entity.SmsResponse
 import ru.altavan.feature_auth.api.SmsCodeArgument
 import testutil.Fakes
 
-/** Job 2.2: the SMS code screen counts down, rejects a wrong code and resends the code. */
+/** The SMS code screen counts down, rejects a wrong code and resends the code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SmsCodeViewModelTest {

@@ -17,7 +17,7 @@ import ru.altavan.feature_webview_bepaid.api.entity.AlleRaArgument
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 9.5: the BePaid form gets its page and result addresses from the backend and returns to its caller. */
+/** The BePaid form gets its page and result addresses from the backend and returns to its caller. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BePaidWebViewModelTest {

@@ -15,7 +15,7 @@ import ru.altavan.data_qpay.impl.QpayRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 10.5: a QPay invoice sends the user to the bank app and its status, polled from the backend, ends the payment. */
+/** A QPay invoice sends the user to the bank app and its status, polled from the backend, ends the payment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BonusPaymentViewModelTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.data_mts_cashback.api.entity.WelviRexPayResponse
 import ru.altavan.data_mts_cashback.api.entity.WelviRexPayResponse.WelviRexPayStatus
 
-/** Job 9.14 (from the start: WalletStartTest): a declined payment, one with no status and a failed request all end in failure. */
+/** A declined payment, one with no status and a failed request all end in failure (from the start: WalletStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CashbackPaymentViewModelTest {

@@ -16,7 +16,7 @@ import testutil.Fakes
 import testutil.grantedGps
 import transport.map.TransportsLoader
 
-/** Job 3.1: tapping a vehicle or a parking on the map opens its sheet once GPS is granted. */
+/** Tapping a vehicle or a parking on the map opens its sheet once GPS is granted. */
 class MainMapViewModelTest {
 
     @Test

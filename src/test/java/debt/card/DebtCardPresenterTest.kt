@@ -19,7 +19,7 @@ import ru.altavan.data_places.api.entity.PaymentOptionsResponse
 import ru.altavan.data_places.api.entity.UserPlacesResponse
 import ru.altavan.feature_main_screen.debts.api.DebtType
 
-/** Job 9.12: the debt sheet shows the debt and opens the pay screen or the card sheet. */
+/** The debt sheet shows the debt and opens the pay screen or the card sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DebtCardPresenterTest {

@@ -39,7 +39,7 @@ class DebtsStartTest {
         app.tapTag("MapDebtsRetryButton")
     }
 
-    /** Job 9.12: retrying the payment from the debt sheet repays the debt on the backend and the pay screen says so. */
+    /** Retrying the payment from the debt sheet repays the debt on the backend and the pay screen says so. */
     @Test
     fun retryingThePaymentRepaysTheDebt() {
         app.backend.state.paid = true
@@ -49,7 +49,7 @@ class DebtsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.12, unpaid: the pay screen shows the failure and the debt stays. */
+    /** Unpaid: the pay screen shows the failure and the debt stays. */
     @Test
     fun aRefusedPaymentLeavesTheDebt() {
         payDebtFromTheSheet()

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testutil.Fakes
 
-/** Job 12.5: the account is deleted only with the last four digits of the phone, then the session ends. */
+/** The account is deleted only with the last four digits of the phone, then the session ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeleteAccountViewModelTest {

@@ -25,7 +25,7 @@ class PersonalDataStartTest {
 
     private fun user() = app.backend.state.users.values.single()
 
-    /** Job 9.11: the first name edited from the personal-data sheet is saved to the payer's profile on the backend. */
+    /** The first name edited from the personal-data sheet is saved to the payer's profile on the backend. */
     @Test
     fun editedNameIsSavedToTheProfile() {
         app.start(signedIn = true)

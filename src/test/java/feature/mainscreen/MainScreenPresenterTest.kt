@@ -16,7 +16,7 @@ import ru.altavan.feature_main_screen.api.entity.CloseActiveRide
 import actions.MapAction
 import testutil.Fakes
 
-/** Job 5.1: the active-ride panel pages through the running rides and closes when the last one ends. */
+/** The active-ride panel pages through the running rides and closes when the last one ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainScreenPresenterTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import android.os.Looper
 import selrono.SelroNoDialog
 
-/** Job 1.9: the config notice opens as its dialog over the current screen and the same launcher closes it again. */
+/** The config notice opens as its dialog over the current screen and the same launcher closes it again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FlagrDialogLauncherTest {

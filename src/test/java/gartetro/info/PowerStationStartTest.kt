@@ -30,7 +30,7 @@ import testutil.tapTag
 import testutil.tapText
 
 /**
- * Power-station jobs (7.1 to 7.5) from the app's start, signed in, with the backend stand-in's station ST-001
+ * Power stations from the app's start, signed in, with the backend stand-in's station ST-001
  * (Tverskaya 1). A station tap on the map goes where the map's marker callback sends it (MapScreenView's
  * onSollaTraClick: the power-bank view model of the main screen), as the map engine's stand-in draws no markers.
  */
@@ -66,7 +66,7 @@ class PowerStationStartTest {
 
     private fun awaitCard() = app.idleUntil { "PowerStationBottomSheet" in app.allFragments() && "Tverskaya 1" in app.allTexts() }
 
-    /** Job 7.1: a first-time user's station tap opens the power-bank onboarding; "got it" goes on to the station's card. */
+    /** A first-time user's station tap opens the power-bank onboarding; "got it" goes on to the station's card. */
     @Test
     fun firstStationTapShowsTheOnboardingThenTheCard() {
         start()
@@ -79,7 +79,7 @@ class PowerStationStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 7.2: a returning user's station tap opens its card (name, address, free slots); copying puts name and address on the clipboard. */
+    /** A returning user's station tap opens its card (name, address, free slots); copying puts name and address on the clipboard. */
     @Test
     fun stationTapOpensItsCard() {
         start()
@@ -95,7 +95,7 @@ class PowerStationStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 7.2, error path: for a station the backend does not know, the card shows the backend's error and no address. */
+    /** Error path: for a station the backend does not know, the card shows the backend's error and no address. */
     @Test
     fun anUnknownStationShowsNoAddress() {
         start()
@@ -107,7 +107,7 @@ class PowerStationStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 7.3: the card's opening-hours line opens the station's timetable, day by day. */
+    /** The card's opening-hours line opens the station's timetable, day by day. */
     @Test
     fun theCardOpensTheTimetable() {
         start()
@@ -121,7 +121,7 @@ class PowerStationStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 7.4: with offers on (Flagr) the card shows the station's partner offer; a tap opens its details. */
+    /** With offers on (Flagr) the card shows the station's partner offer; a tap opens its details. */
     @Test
     fun theCardOpensTheStationsOffer() {
         synchronized(app.backend.state) {
@@ -141,7 +141,7 @@ class PowerStationStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 7.5: near a station the main screen offers the nearest one; its sheet's button opens that station's card. */
+    /** Near a station the main screen offers the nearest one; its sheet's button opens that station's card. */
     @Test
     fun theNearestStationBannerOpensItsCard() {
         start()
@@ -155,7 +155,7 @@ class PowerStationStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 7.5, rule: with no station within reach there is no banner. */
+    /** Rule: with no station within reach there is no banner. */
     @Test
     fun farFromStationsThereIsNoBanner() {
         start(lat = 59.93, lng = 30.31)

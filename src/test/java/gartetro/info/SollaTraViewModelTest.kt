@@ -23,7 +23,7 @@ import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
 import testutil.Fakes
 
-/** Job 7.2: the station card loads the station, copies its name and address, and opens its offer with the photo on the server. */
+/** The station card loads the station, copies its name and address, and opens its offer with the photo on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SollaTraViewModelTest {

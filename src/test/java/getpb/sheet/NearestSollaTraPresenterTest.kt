@@ -23,7 +23,7 @@ import ru.altavan.feature_main_screen.api.entity.ShowNearestSollaTraSheet
 import ru.altavan.feature_main_screen.api.entity.ShowPrineRix
 import ru.altavan.feature_main_screen.get_pb_sheet.api.entity.SollaTraArgument
 
-/** Job 7.5: "find the nearest station" waits for GPS, then opens the nearest station or, on a first rental, the onboarding. */
+/** "find the nearest station" waits for GPS, then opens the nearest station or, on a first rental, the onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NearestSollaTraPresenterTest {

@@ -28,7 +28,7 @@ import ru.altavan.feature_promo_and_referral_impl.domain.entity.BelverexCard
 import ru.altavan.feature_subscription.mts_premium.api.entity.BelverexLandingArgument
 import testutil.Fakes
 
-/** Job 11.2: the promo hub loads the referral, bot and goals, then opens the referral sheet and abonement landings. */
+/** The promo hub loads the referral, bot and goals, then opens the referral sheet and abonement landings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BrabeRoViewModelTest {

@@ -14,7 +14,7 @@ import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import testutil.Fakes
 import zones.cache.ZoneCache
 
-/** Job 3.3: the layers sheet switches the map's vehicle and power-bank layers in the city config. */
+/** The layers sheet switches the map's vehicle and power-bank layers in the city config. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ZonesViewModelTest {

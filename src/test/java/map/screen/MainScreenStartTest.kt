@@ -58,7 +58,7 @@ import app.qrscanner.QrScannerEvent
 import app.qrscanner.SollaTraScanPresenter
 import resources.ResourceIds
 
-/** The main screen (map and discovery jobs) from the app's start, signed in. */
+/** The main screen (map and discovery) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class MainScreenStartTest {
@@ -67,7 +67,7 @@ class MainScreenStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 3.1: the main screen shows the map view (on the engine's stand-in) with its scan button. */
+    /** The main screen shows the map view (on the engine's stand-in) with its scan button. */
     @Test
     fun mainScreenShowsTheMapWithItsButtons() {
         app.start(signedIn = true)
@@ -105,7 +105,7 @@ class MainScreenStartTest {
         }
     }
 
-    /** Job 3.3: the map's layers button opens the layers sheet, whose switch turns the power-bank layer off in the city config. */
+    /** The map's layers button opens the layers sheet, whose switch turns the power-bank layer off in the city config. */
     @Test
     fun layersButtonOpensTheSheetThatSwitchesALayerOff() {
         allowLocation()
@@ -123,7 +123,7 @@ class MainScreenStartTest {
 
     private fun sheet(tag: String) = app.activity.supportFragmentManager.findFragmentByTag(tag)
 
-    /** Job 4.1 entry: with location granted and the GPS state checked, the map's scan button opens the QR scanner screen. */
+    /** With location granted and the GPS state checked, the map's scan button opens the QR scanner screen. */
     @Test
     fun scanButtonOpensTheQrScanner() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -135,7 +135,7 @@ class MainScreenStartTest {
     }
 
     /**
-     * Jobs 3.9 and 3.6 entries: a marker's action through the main screen's presenter opens the vehicle sheet for
+     * A marker's action through the main screen's presenter opens the vehicle sheet for
      * that vehicle, its close removes it, and the nearby action opens the nearby list sheet.
      */
     @Test
@@ -154,7 +154,7 @@ class MainScreenStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.2 entry: a zone's action through the presenter opens the zone sheet in the screens' container, with the zone's schedule from the backend, and its close removes it. */
+    /** A zone's action through the presenter opens the zone sheet in the screens' container, with the zone's schedule from the backend, and its close removes it. */
     @Test
     fun zoneActionOpensAndClosesTheZoneSheet() {
         app.backend.state.lowSpeedZones["zone-1"] = BackendState.LowSpeedZone("zone-1", "Park", 55.75, 37.62, 15)
@@ -201,7 +201,7 @@ class MainScreenStartTest {
         app.idleUntil { map.position.value.point.let { Math.abs(it.latitude.value - lat) < 1e-6 && Math.abs(it.longitude.value - lng) < 1e-6 } }
     }
 
-    /** Job 3.1: the map's zoom-plus button zooms the camera in by a step. */
+    /** The map's zoom-plus button zooms the camera in by a step. */
     @Test
     fun zoomPlusZoomsTheMapIn() {
         val map = startAt()
@@ -227,7 +227,7 @@ class MainScreenStartTest {
     }
 
     /**
-     * Jobs 3.1 and 3.9: the map centres on the device's fix, shows the backend's free vehicles around it as markers,
+     * The map centres on the device's fix, shows the backend's free vehicles around it as markers,
      * and a tap on a vehicle's marker opens that vehicle's sheet and centres the camera on that vehicle, its latitude
      * and longitude in their places.
      */
@@ -274,7 +274,7 @@ class MainScreenStartTest {
     }
 
     /**
-     * Jobs 3.4 and 3.5: a tap on a parking's marker opens its card with the backend's description and the vehicle
+     * A tap on a parking's marker opens its card with the backend's description and the vehicle
      * standing there; its photos tab opens a photo in the gallery, the route button hands the parking's place to a
      * maps app, and the vehicle's row opens that vehicle's sheet.
      */
@@ -305,7 +305,7 @@ class MainScreenStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.4, a failed load: a parking the backend no longer knows shows the backend's message, and its card closes. */
+    /** A failed load: a parking the backend no longer knows shows the backend's message, and its card closes. */
     @Test
     fun aParkingTheBackendDoesNotKnowClosesItsCardWithTheMessage() {
         parkingAtTheSecondVehicle()
@@ -316,7 +316,7 @@ class MainScreenStartTest {
     }
 
     /**
-     * Job 3.2: once the camera reports its place, the city's rent zone loads; a tap inside it opens nothing, a tap
+     * Once the camera reports its place, the city's rent zone loads; a tap inside it opens nothing, a tap
      * beyond its edge (in the fog around it) opens the zone sheet.
      */
     @Test
@@ -333,7 +333,7 @@ class MainScreenStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 1.7: in a city the backend marks frozen (low season), the map's low-season button opens the notice. */
+    /** In a city the backend marks frozen (low season), the map's low-season button opens the notice. */
     @Test
     fun aFrozenCityShowsTheLowSeasonButton() {
         synchronized(app.backend.state) { app.backend.state.cities.first().availability = "Frozen" }
@@ -345,7 +345,7 @@ class MainScreenStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 1.7, the rule: in an open city the button stays hidden and a tap on it opens nothing. */
+    /** The rule: in an open city the button stays hidden and a tap on it opens nothing. */
     @Test
     fun anOpenCityKeepsTheLowSeasonButtonShut() {
         startAt()
@@ -357,7 +357,7 @@ class MainScreenStartTest {
     }
 
     /**
-     * Job 3.6: with the backend's vehicles in view around the rider, the map's others label opens the nearby list,
+     * With the backend's vehicles in view around the rider, the map's others label opens the nearby list,
      * which lists them; a row opens that vehicle's sheet.
      */
     @Test
@@ -386,7 +386,7 @@ class MainScreenStartTest {
     /** What the camera's decoder hands the scanner: the read code, as the presenter's scanned-code event. */
     private fun SollaTraScanPresenter.read(code: String) = this(QrScannerEvent.OnQrCodeScanned(code))
 
-    /** Job 4.1: a vehicle's QR link read by the scanner opens that vehicle's sheet. */
+    /** A vehicle's QR link read by the scanner opens that vehicle's sheet. */
     @Test
     fun aScannedVehicleCodeOpensThatVehiclesSheet() {
         openScanner().read("https://scooter.example/100002")
@@ -396,7 +396,7 @@ class MainScreenStartTest {
     }
 
     /**
-     * Job 4.1, the errors: a code that is no link shows the scan error and the scanner stays; a link to a vehicle
+     * The errors: a code that is no link shows the scan error and the scanner stays; a link to a vehicle
      * the backend does not know shows the load error and closes the scanner.
      */
     @Test

@@ -22,7 +22,7 @@ import ru.altavan.feature_mts_pay_processing.api.ObvoVikProcessingArgument
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 9.10: while the pay-SDK wallet is linked, the websocket's binding event makes the screen look for the new wallet card. */
+/** While the pay-SDK wallet is linked, the websocket's binding event makes the screen look for the new wallet card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ObvoVikProcessingViewModelTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.data_payme.api.entity.PaymeStatusResponse
 import testutil.Fakes
 
-/** Job 10.6: Payme processing opens the Payme wallet, then polls the invoice until it is paid. */
+/** Payme processing opens the Payme wallet, then polls the invoice until it is paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaymePollingViewModelTest {

@@ -24,7 +24,7 @@ import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 
-/** Job 9.1, adding a card with no methods to choose from: the stored acquirer's binding screen opens. */
+/** Adding a card with no methods to choose from: the stored acquirer's binding screen opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PaymentMethodsCoordinatorTest {

@@ -55,7 +55,7 @@ class PaymentMethodsStartTest {
     /** The web views on screen. */
     private fun webViews() = app.windows().flatMap { views(it) }.filterIsInstance<WebView>()
 
-    /** Job 9.1: the payment methods screen offers a bank card; picking it opens the binding of the acquirer the backend names. */
+    /** The payment methods screen offers a bank card; picking it opens the binding of the acquirer the backend names. */
     @Test
     fun paymentMethodsScreenOpensTheCardBindingPicked() {
         val sbp = PaymentMethodItem(PaymentMethodItem.ApsType.SBP, DrawableResources.cardMethodIcon, GeneralStrings.paymentMethodTitle, true)
@@ -67,7 +67,7 @@ class PaymentMethodsStartTest {
     }
 
     /**
-     * Job 9.8: with no methods to choose from, adding a card opens the binding the backend's payment settings
+     * With no methods to choose from, adding a card opens the binding the backend's payment settings
      * name; settings asking for a web view open the generic acquiring web view, whatever the acquirer.
      */
     @Test
@@ -91,7 +91,7 @@ class PaymentMethodsStartTest {
         app.tapTag("CardBindingAddCardButton")
     }
 
-    /** Job 9.3: with QuasaVia named, the card typed into the in-app form is bound on the backend. */
+    /** With QuasaVia named, the card typed into the in-app form is bound on the backend. */
     @Test
     fun inAppFormBindsTheTypedCard() {
         typeACardIntoTheForm()
@@ -99,7 +99,7 @@ class PaymentMethodsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.13: a card that needs 3-D Secure is bound only once the bank's check answers in its dialog. */
+    /** A card that needs 3-D Secure is bound only once the bank's check answers in its dialog. */
     @Test
     fun threeDsCheckBindsTheCardOnceTheBankAnswers() {
         app.backend.state.threeDs = true
@@ -113,7 +113,7 @@ class PaymentMethodsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.4: with Mercado Pago named, adding a card opens its card form. */
+    /** With Mercado Pago named, adding a card opens its card form. */
     @Test
     fun mercadoPagoOpensItsCardForm() {
         openSelector("MercadoPago")
@@ -122,7 +122,7 @@ class PaymentMethodsStartTest {
     }
 
     /**
-     * Job 9.5: with BePaid named, its web form loads the page the backend gives; the page's redirect to the
+     * With BePaid named, its web form loads the page the backend gives; the page's redirect to the
      * success address ends the binding and leaves the form.
      */
     @Test
@@ -145,7 +145,7 @@ class PaymentMethodsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.6: with Ecompay named, its web form opens and posts the payment form the backend gives. */
+    /** With Ecompay named, its web form opens and posts the payment form the backend gives. */
     @Test
     fun ecompayFormOpens() {
         openSelector("Weldaza")
@@ -153,7 +153,7 @@ class PaymentMethodsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.7: with Prirotec named, the backend's confirmation page opens in its web form. */
+    /** With Prirotec named, the backend's confirmation page opens in its web form. */
     @Test
     fun prirotecFormOpensTheBackendsConfirmationPage() {
         openSelector("Prirotec")
@@ -163,7 +163,7 @@ class PaymentMethodsStartTest {
     }
 
     /**
-     * Job 9.9: binding through SberPay waits on the processing screen while the user is in the bank's app; the
+     * Binding through SberPay waits on the processing screen while the user is in the bank's app; the
      * card the bank binds, announced on the app's socket, ends it in success.
      */
     @Test
@@ -187,7 +187,7 @@ class PaymentMethodsStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 9.10, up to the pay SDK: with the SDK's wallet named, binding opens the SDK's screen with the session the backend made. */
+    /** Up to the pay SDK: with the SDK's wallet named, binding opens the SDK's screen with the session the backend made. */
     @Test
     fun obvoVikBindingHandsTheBackendsSessionToThePaySdk() {
         openSelector("ObvoVik")

@@ -13,7 +13,7 @@ import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
 
-/** The BNPL details sheet's rules, from the app's start through 9.10's hand-off into the SDK's host. */
+/** The BNPL details sheet's rules, from the app's start through the card binding's hand-off into the SDK's host. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class BnplDetailsStartTest {
@@ -27,7 +27,7 @@ class BnplDetailsStartTest {
     }
 
     /**
-     * Job 15.6: the card form offering no BNPL-capable tool (the binding's new card) asks the server no scoring;
+     * The card form offering no BNPL-capable tool (the binding's new card) asks the server no scoring;
      * the details sheet its BNPL request opens then counts the default 4 parts.
      */
     @Test

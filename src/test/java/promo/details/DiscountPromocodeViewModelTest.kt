@@ -37,7 +37,7 @@ class DiscountPromocodeViewModelTest {
         assertNull(warningFor(EntryPoint.Default, promo(transport = true, powerbank = false, inUse = true)))
     }
 
-    /** Job 11.5: the sheet, recreated from its saved arguments, copies the code it was opened with. */
+    /** The sheet, recreated from its saved arguments, copies the code it was opened with. */
     @Test
     fun theSheetsCodeSurvivesItsArgumentsAndIsCopied() {
         val arguments = DiscountPromocodeDetailsBottomSheet

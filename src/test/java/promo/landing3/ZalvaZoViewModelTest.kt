@@ -19,7 +19,7 @@ import ru.altavan.feature_promo_landing.api.ZalvaZoArgument
 import ru.altavan.feature_promo_landing.api.ZalvaZoDomain
 import testutil.PromoCodeActivations
 
-/** Job 11.6: the promo landing opened from a push activates its promo code. */
+/** The promo landing opened from a push activates its promo code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ZalvaZoViewModelTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import testutil.Fakes
 
-/** Job 10.8: the operation sheet shows its operation and opens the operation's receipt or closes. */
+/** The operation sheet shows its operation and opens the operation's receipt or closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReceiptPresenterTest {

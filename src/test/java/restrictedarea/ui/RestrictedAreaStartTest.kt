@@ -16,7 +16,7 @@ import testutil.allowLocation
 import testutil.lastKnownLocation
 import testutil.tapText
 
-/** The 'restricted area' warning (job 3.8) from the app's start, signed in with a ride under way. */
+/** The 'restricted area' warning from the app's start, signed in with a ride under way. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class RestrictedAreaStartTest {
@@ -38,7 +38,7 @@ class RestrictedAreaStartTest {
         app.idleUntil(90) { "completeRide" in app.allTexts() }
     }
 
-    /** Job 3.8: riding where restrictions start in 5 minutes, the panel's zone line opens the warning sheet. */
+    /** Riding where restrictions start in 5 minutes, the panel's zone line opens the warning sheet. */
     @Test
     fun theZoneLineOpensTheRestrictedAreaWarning() {
         rideIn("Red", 5)
@@ -48,7 +48,7 @@ class RestrictedAreaStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.8, the rule: in a red zone with no restrictions ahead the zone line shows the red zone and opens nothing. */
+    /** The rule: in a red zone with no restrictions ahead the zone line shows the red zone and opens nothing. */
     @Test
     fun aRedZoneWithoutRestrictionsOpensNoWarning() {
         rideIn("Red", null)

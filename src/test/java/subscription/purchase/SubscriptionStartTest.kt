@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
-/** The subscription purchase jobs from the app's start, signed in, opened through the app's purchase-flow navigator. */
+/** The subscription purchases from the app's start, signed in, opened through the app's purchase-flow navigator. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class SubscriptionStartTest {
@@ -43,7 +43,7 @@ class SubscriptionStartTest {
     private val navigator get() = app.koin.get<PurchaseFlowNavigator>()
     private fun bought() = synchronized(app.backend.state) { app.backend.state.users.values.single().subscriptions.map { it.id } }
 
-    /** Job 8.3: the processing screen buys the subscription; the backend holds it once paid. */
+    /** The processing screen buys the subscription; the backend holds it once paid. */
     @Test
     fun processingBuysTheSubscriptionWhenPaid() {
         app.start(signedIn = true)
@@ -57,7 +57,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.3, unpaid: the backend refuses the purchase, the screen shows the failure and nothing is bought. */
+    /** Unpaid: the backend refuses the purchase, the screen shows the failure and nothing is bought. */
     @Test
     fun processingShowsTheFailureWhenUnpaid() {
         app.start(signedIn = true)
@@ -78,7 +78,7 @@ class SubscriptionStartTest {
         return held
     }
 
-    /** Job 8.7: the Premium management screen (as the router opens it) shows the held subscription's status and price (with no card, renewal unavailable). */
+    /** The Premium management screen (as the router opens it) shows the held subscription's status and price (with no card, renewal unavailable). */
     @Test
     fun premiumManagementShowsTheSubscription() {
         startHolding("mtsprime")
@@ -93,7 +93,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.4: Plus management (as the profile's subscription card opens it) shows the held subscription; auto-renewal off, with no freeze offer, cancels it. */
+    /** Plus management (as the profile's subscription card opens it) shows the held subscription; auto-renewal off, with no freeze offer, cancels it. */
     @Test
     fun plusManagementCancelsTheRenewal() {
         synchronized(app.backend.state) {
@@ -107,7 +107,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.4, rule: when the backend offers a freeze, auto-renewal off opens the retention offer instead; nothing is cancelled. */
+    /** Rule: when the backend offers a freeze, auto-renewal off opens the retention offer instead; nothing is cancelled. */
     @Test
     fun plusManagementOffersAFreezeBeforeCancelling() {
         synchronized(app.backend.state) {
@@ -122,7 +122,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.13: Premium management's receipts entry lists the subscription's purchases; a purchase opens its receipt page. */
+    /** Premium management's receipts entry lists the subscription's purchases; a purchase opens its receipt page. */
     @Test
     fun aPurchaseOpensItsReceipt() {
         synchronized(app.backend.state) {
@@ -141,7 +141,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.9: the switch-to-Premium notice (as the main screen's effect opens it) tells of the freeze days; OK closes it. */
+    /** The switch-to-Premium notice (as the main screen's effect opens it) tells of the freeze days; OK closes it. */
     @Test
     fun theSwitchNoticeShowsAndCloses() {
         startHolding()
@@ -166,7 +166,7 @@ class SubscriptionStartTest {
         app.tapTag("SubscriptionPurchaseButton")
     }
 
-    /** Job 8.2: confirming with the default card runs the purchase; the backend holds the subscription once paid. */
+    /** Confirming with the default card runs the purchase; the backend holds the subscription once paid. */
     @Test
     fun confirmingWithACardBuysTheSubscription() {
         app.backend.state.paid = true
@@ -177,7 +177,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.2 without a card: confirming asks for one (no card to choose: the card binding page opens) and buys nothing. */
+    /** Without a card: confirming asks for one (no card to choose: the card binding page opens) and buys nothing. */
     @Test
     fun confirmingWithoutACardAsksForOne() {
         app.backend.state.paid = true
@@ -188,7 +188,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.5: the Plus landing (as the subscriptions-landing link opens it) shows the backend's Plus offer; buy, then confirm with the card, buys it once paid. */
+    /** The Plus landing (as the subscriptions-landing link opens it) shows the backend's Plus offer; buy, then confirm with the card, buys it once paid. */
     @Test
     fun thePlusLandingBuysPlus() {
         allowLocation()
@@ -206,7 +206,7 @@ class SubscriptionStartTest {
 
 
     /**
-     * Job 8.6: the Premium landing (as the subscriptions-landing link opens it) shows the backend's Premium offer; buy, with the
+     * The Premium landing (as the subscriptions-landing link opens it) shows the backend's Premium offer; buy, with the
      * default card, runs the processing, which buys the subscription its next action names: in this build (FeatureCheck: the
      * service is available) that is the Plus one.
      */
@@ -226,7 +226,7 @@ class SubscriptionStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 8.8: the first retention offer (as management opens it when the subscription can be frozen), taken, freezes the subscription instead of cancelling it. */
+    /** The first retention offer (as management opens it when the subscription can be frozen), taken, freezes the subscription instead of cancelling it. */
     @Test
     fun takingTheFreezeOfferFreezesPremium() {
         val held = startHolding("mtsprime")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity.TetrisDataView
 import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity.TetrisDataView.Size
 
-/** Job 8.7 rule: the Premium management screen's benefits, half-size ones paired, each shown once. */
+/** Rule: the Premium management screen's benefits, half-size ones paired, each shown once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TetrisViewTest {

@@ -14,7 +14,7 @@ import testutil.StartedApp
 import testutil.allTexts
 import testutil.tapTag
 
-/** The app-wide VPN toast (job 1.8) from the app's start. */
+/** The app-wide VPN toast from the app's start. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class VpnToastStartTest {
@@ -23,7 +23,7 @@ class VpnToastStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 1.8: a VPN network coming up shows the toast over the screens; its cross closes it. */
+    /** A VPN network coming up shows the toast over the screens; its cross closes it. */
     @Test
     fun aVpnShowsTheToastWhichItsCrossCloses() {
         app.start()

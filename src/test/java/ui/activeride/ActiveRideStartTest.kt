@@ -22,8 +22,8 @@ import testutil.pushesHeldDuring
 import testutil.tapText
 
 /**
- * Job 5.1: signed in with a ride under way, the app opens the ride panel (ActiveRideBottomSheet) over
- * the map, its vehicle block among it, with the ride the backend's socket sends; then the ride's jobs (5.x) on it.
+ * Signed in with a ride under way, the app opens the ride panel (ActiveRideBottomSheet) over
+ * the map, its vehicle block among it, with the ride the backend's socket sends; then the ride's actions on it.
  */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
@@ -72,7 +72,7 @@ class ActiveRideStartTest {
         return ride
     }
 
-    /** Job 5.2: the panel's bottom bar pauses the scooter ride at the rider's position (order/wait). */
+    /** The panel's bottom bar pauses the scooter ride at the rider's position (order/wait). */
     @Test
     fun pauseReachesTheBackend() {
         val ride = startRiding()
@@ -80,7 +80,7 @@ class ActiveRideStartTest {
         app.idleUntil { synchronized(app.backend.state) { ride.status } == "Waiting" }
     }
 
-    /** Job 5.2: the paused ride's bottom bar offers resume, which sends the ride on again (order/resume). */
+    /** The paused ride's bottom bar offers resume, which sends the ride on again (order/resume). */
     @Test
     fun aPausedRideResumes() {
         val ride = startRiding()
@@ -90,7 +90,7 @@ class ActiveRideStartTest {
         app.idleUntil { synchronized(app.backend.state) { ride.status } == "Ordered" && "pauseRide" in app.allTexts() }
     }
 
-    /** Job 5.3: the ride's cost opens its breakdown: the backend's activation and per-minute rate. */
+    /** The ride's cost opens its breakdown: the backend's activation and per-minute rate. */
     @Test
     fun theCostOpensItsBreakdown() {
         startRiding()
@@ -99,7 +99,7 @@ class ActiveRideStartTest {
         app.idleUntil { app.allTexts().any { "50.00" in it && "7.00" in it } }
     }
 
-    /** Job 5.5: with one ride under way (the backend allows three), the panel's top bar offers another, which opens the scanner. */
+    /** With one ride under way (the backend allows three), the panel's top bar offers another, which opens the scanner. */
     @Test
     fun takeAnotherOpensTheScanner() {
         startRiding()
@@ -109,7 +109,7 @@ class ActiveRideStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 5.5 rule: at the backend's limit (three rides under way) the top bar shows the rides' tabs and offers no other. */
+    /** Rule: at the backend's limit (three rides under way) the top bar shows the rides' tabs and offers no other. */
     @Test
     fun atTheLimitNoOtherIsOffered() {
         val state = app.backend.state
@@ -131,7 +131,7 @@ class ActiveRideStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 5.5: with two rides under way the top bar shows their tabs (the unselected one its icon only); tapping it selects the other ride. */
+    /** With two rides under way the top bar shows their tabs (the unselected one its icon only); tapping it selects the other ride. */
     @Test
     fun anotherRidesTabSelectsIt() {
         val state = app.backend.state
@@ -177,7 +177,7 @@ class ActiveRideStartTest {
     }
 
     /**
-     * Job 5.7: with a booking held, the panel's bar is the tariff selection; its booking tariff cancels the booking
+     * With a booking held, the panel's bar is the tariff selection; its booking tariff cancels the booking
      * (booking/cancel) and shows the booking's end.
      */
     @Test
@@ -194,7 +194,7 @@ class ActiveRideStartTest {
     }
 
     /**
-     * Job 5.6: a scooter ride on a low battery shows the low-charge status in the vehicle block, and a daily pass the
+     * A scooter ride on a low battery shows the low-charge status in the vehicle block, and a daily pass the
      * rider holds shows its status in the panel.
      */
     @Test
@@ -210,7 +210,7 @@ class ActiveRideStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 5.7 error path: a booking the backend no longer holds can't be cancelled: the panel shows the backend's refusal and no booking end. */
+    /** Error path: a booking the backend no longer holds can't be cancelled: the panel shows the backend's refusal and no booking end. */
     @Test
     fun aBookingGoneFromTheBackendShowsTheRefusal() {
         val state = app.backend.state

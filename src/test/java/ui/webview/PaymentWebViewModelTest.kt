@@ -16,7 +16,7 @@ import ru.altavan.data_gatewayclient.impl.GatewayclientRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 9.8: the acquiring web view gets its page and public id from the backend, then closes to the map or back. */
+/** The acquiring web view gets its page and public id from the backend, then closes to the map or back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PaymentWebViewModelTest {

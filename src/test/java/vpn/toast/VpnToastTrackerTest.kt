@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import testutil.Fakes
 
-/** Job 1.8: the VPN toast follows a VPN network coming up and going away, and stops listening when the toast does. */
+/** The VPN toast follows a VPN network coming up and going away, and stops listening when the toast does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VpnToastTrackerTest {

@@ -17,7 +17,7 @@ import testutil.allowLocation
 import testutil.tagged
 import testutil.tapTag
 
-/** The map's promo and info banners and a push's landings (job 3.7) from the app's start, signed in. */
+/** The map's promo and info banners and a push's landings from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class MapBannersStartTest {
@@ -37,7 +37,7 @@ class MapBannersStartTest {
         app.idleUntil { "scanButtonText" in app.texts() }
     }
 
-    /** Job 3.7: without a subscription, while the backend offers plans, the map's subscription banner opens the plans' landing; the referral banner (11.3) shows too. */
+    /** Without a subscription, while the backend offers plans, the map's subscription banner opens the plans' landing; the referral banner shows too. */
     @Test
     fun theSubscriptionPromoBannerOpensTheLanding() {
         startWith(status = null)
@@ -47,7 +47,7 @@ class MapBannersStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.7: a frozen subscription shows the freeze banner, which opens that subscription's management. */
+    /** A frozen subscription shows the freeze banner, which opens that subscription's management. */
     @Test
     fun theFreezeBannerOpensTheFrozenSubscription() {
         startWith(status = "Active", frozen = true)
@@ -57,7 +57,7 @@ class MapBannersStartTest {
         app.assertNoCrash()
     }
 
-    /** Jobs 3.7/8.7: a frozen Premium subscription's banner opens the Premium management, not Plus's. */
+    /** A frozen Premium subscription's banner opens the Premium management, not Plus's. */
     @Test
     fun theFreezeBannerOpensAFrozenPremiumInItsManagement() {
         startWith(status = "Active", frozen = true, code = "mtsprime")
@@ -68,7 +68,7 @@ class MapBannersStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.7: a daily pass bought and running shows its banner on the map, which opens the pass's status. */
+    /** A daily pass bought and running shows its banner on the map, which opens the pass's status. */
     @Test
     fun theActiveDailyPassBannerOpensItsStatus() {
         synchronized(app.backend.state) {
@@ -86,7 +86,7 @@ class MapBannersStartTest {
     private fun tapPush(landing: String) =
         app.open(Intent(app.activity, app.activity.javaClass).putExtra("PUSH_RECEIVE_EVENT", JSONObject().put("u", landing).toString()))
 
-    /** Job 3.7: a promo push opens its landing over the map, with its code in capitals; a broken push opens nothing and the next still opens. */
+    /** A promo push opens its landing over the map, with its code in capitals; a broken push opens nothing and the next still opens. */
     @Test
     fun aPromoPushOpensItsLanding() {
         startWith(status = "Active")
@@ -98,7 +98,7 @@ class MapBannersStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.7, the rule: a rider with an active subscription is offered none. */
+    /** The rule: a rider with an active subscription is offered none. */
     @Test
     fun anActiveSubscriptionHidesThePromoBanner() {
         startWith(status = "Active")

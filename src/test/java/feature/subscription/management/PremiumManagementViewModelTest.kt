@@ -19,7 +19,7 @@ import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 8.7: the Premium screen shows the user's Premium subscription; cancelling a monthly one that can't be frozen cancels it. */
+/** The Premium screen shows the user's Premium subscription; cancelling a monthly one that can't be frozen cancels it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PremiumManagementViewModelTest {

@@ -16,7 +16,7 @@ import ru.altavan.data_mercado.api.entity.response.MercadoBindCardResponse
 import ru.altavan.data_profile.api.entity.response.ProfileResponse
 import testutil.Fakes
 
-/** Job 9.4: a card typed into the Mercado Pago form is sent for binding and the bound card is confirmed. */
+/** A card typed into the Mercado Pago form is sent for binding and the bound card is confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AddCardViewModelTest {

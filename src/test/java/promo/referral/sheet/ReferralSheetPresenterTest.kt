@@ -15,7 +15,7 @@ import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_flagr.api.entity.ReferralConfig
 import ru.altavan.feature_promo_and_referral.impl.presentation.referral_sheet.ReferralSheetArgument
 
-/** Job 11.3: the referral sheet copies the user's code and opens the rules link from the referral config. */
+/** The referral sheet copies the user's code and opens the rules link from the referral config. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReferralSheetPresenterTest {

@@ -60,7 +60,7 @@ class AppStartTest {
         println("Screen texts: ${app.texts()}")
     }
 
-    /** Job 1.1: a signed-in user goes from the splash to the main screen, whose map comes up on the engine's stand-in. */
+    /** A signed-in user goes from the splash to the main screen, whose map comes up on the engine's stand-in. */
     @Test
     fun signedInGoesFromSplashToMainScreen() {
         allowLocation()

@@ -28,7 +28,7 @@ import resources.ResourceIds
 import update2.UpdateDialogs
 import welcome.WelcomeContainerFragment
 
-/** Jobs 1.x from the app's start, signed out. */
+/** The app's shell from the app's start, signed out. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class ShellFromStartTest {
@@ -38,7 +38,7 @@ class ShellFromStartTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 1.2: a minimum version above the app's, served by the config, stops the start at the update prompt, which opens the store. */
+    /** A minimum version above the app's, served by the config, stops the start at the update prompt, which opens the store. */
     @Test
     fun newerMinimumVersionShowsTheUpdatePromptThatOpensTheStore() {
         synchronized(app.backend.state) {
@@ -54,7 +54,7 @@ class ShellFromStartTest {
         assertTrue(store.dataString, store.dataString.orEmpty().isNotBlank())
     }
 
-    /** Jobs 1.3 and 1.5: "Go" on the welcome screen asks for location; with GPS off it asks to turn GPS on, then goes on to phone entry. */
+    /** "Go" on the welcome screen asks for location; with GPS off it asks to turn GPS on, then goes on to phone entry. */
     @Test
     fun goAsksForLocationAndGpsThenOpensPhoneEntry() {
         shadowOf(application.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
@@ -72,7 +72,7 @@ class ShellFromStartTest {
         app.awaitFragment<EnterPhoneContainerFragment>()
     }
 
-    /** Job 1.5: a location request while location is off opens the location screen; it asks for the permission and closes once GPS is on. */
+    /** A location request while location is off opens the location screen; it asks for the permission and closes once GPS is on. */
     @Test
     fun locationScreenAsksForThePermissionAndClosesWhenGpsIsOn() {
         val location = shadowOf(application.getSystemService(LocationManager::class.java))

@@ -51,7 +51,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import app.auth.mts.MelsaLioWebViewFragment
 
-/** Jobs 2.x from the app's start, signed out: the welcome screen, phone entry, the SMS code and what follows. */
+/** Signing in from the app's start, signed out: the welcome screen, phone entry, the SMS code and what follows. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class SignInFromStartTest {
@@ -81,7 +81,7 @@ class SignInFromStartTest {
         vm.onEvent(EnterPhoneAction.OnDialogAccepted)
     }
 
-    /** Job 2.1: a phone number entered on the phone screen asks the backend for a code and opens the code screen. */
+    /** A phone number entered on the phone screen asks the backend for a code and opens the code screen. */
     @Test
     fun phoneNumberRequestsACodeAndOpensTheCodeScreen() {
         requestCode(toPhoneEntry())
@@ -90,7 +90,7 @@ class SignInFromStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 2.2: the code from the SMS signs in: the backend issues the phone's tokens and the code is used up. */
+    /** The code from the SMS signs in: the backend issues the phone's tokens and the code is used up. */
     @Test
     fun smsCodeSignsIn() {
         requestCode(toPhoneEntry())
@@ -100,7 +100,7 @@ class SignInFromStartTest {
         assertNull(synchronized(app.backend.state) { app.backend.state.codesSent[phone] })
     }
 
-    /** Job 2.2: a wrong code is refused: no tokens are issued and the code screen stays, its field marked. */
+    /** A wrong code is refused: no tokens are issued and the code screen stays, its field marked. */
     @Test
     fun wrongSmsCodeIsRefused() {
         requestCode(toPhoneEntry())
@@ -111,7 +111,7 @@ class SignInFromStartTest {
         assertTrue(app.fragments().last() == SmsCodeContainerFragment::class.java.simpleName)
     }
 
-    /** Job 2.7: with the city-ID promotion on, a first-time user signed in by SMS is shown the city-ID promo. */
+    /** With the city-ID promotion on, a first-time user signed in by SMS is shown the city-ID promo. */
     @Test
     fun cityIdPromoFollowsAFirstSignIn() {
         synchronized(app.backend.state) {
@@ -123,7 +123,7 @@ class SignInFromStartTest {
         app.awaitFragment<VelviTixFragment>(seconds = 30)
     }
 
-    /** Job 13.7: on the code screen, an SMS the user lets the app read (SMS User Consent) fills in its code and signs in. */
+    /** On the code screen, an SMS the user lets the app read (SMS User Consent) fills in its code and signs in. */
     @Test
     fun anSmsReadWithConsentSignsIn() {
         requestCode(toPhoneEntry())
@@ -152,7 +152,7 @@ class SignInFromStartTest {
         return app.viewModelOf(app.awaitFragment<LibverifyCodeFragment>())
     }
 
-    /** Job 2.3: the code the verification SDK sent signs in: the SDK's session goes to the backend, which issues the tokens. */
+    /** The code the verification SDK sent signs in: the SDK's session goes to the backend, which issues the tokens. */
     @Test
     fun theVerificationSdksCodeSignsIn() {
         val vm = toVerificationCode()
@@ -162,7 +162,7 @@ class SignInFromStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 2.3: a wrong code is refused by the SDK: the field is marked and no tokens are issued. */
+    /** A wrong code is refused by the SDK: the field is marked and no tokens are issued. */
     @Test
     fun aWrongVerificationCodeIsRefused() {
         val vm = toVerificationCode()
@@ -174,7 +174,7 @@ class SignInFromStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 2.3: back from the verification code screen to the phone, asking again opens the code screen again. */
+    /** Back from the verification code screen to the phone, asking again opens the code screen again. */
     @Test
     fun theVerificationCodeIsAskedForAgainAfterGoingBack() {
         toVerificationCode()
@@ -185,7 +185,7 @@ class SignInFromStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 2.8: the flag on the phone screen opens the country list; the country chosen there is the phone screen's. */
+    /** The flag on the phone screen opens the country list; the country chosen there is the phone screen's. */
     @Test
     fun theCountryChosenInThePickerReachesPhoneEntry() {
         val vm = toPhoneEntry()
@@ -204,7 +204,7 @@ class SignInFromStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 2.5: the city-ID promo's button after a first sign-in opens the city-ID login; its return links the account on the backend. */
+    /** The city-ID promo's button after a first sign-in opens the city-ID login; its return links the account on the backend. */
     @Test
     fun cityIdLoginFromThePromoLinksTheAccount() {
         val login = app.backend.baseUrl + "/acquirer/city-login"
@@ -247,7 +247,7 @@ class SignInFromStartTest {
         return web!!
     }
 
-    /** Job 2.4: with operator ID as the sign-in method, phone entry opens the operator's login page; its return signs in. */
+    /** With operator ID as the sign-in method, phone entry opens the operator's login page; its return signs in. */
     @Test
     fun operatorIdSignsIn() {
         val login = app.backend.baseUrl + "/acquirer/operator-login"

@@ -25,7 +25,7 @@ import ru.altavan.data_subscription.impl.SubscriptionRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 8.5: the Plus processing screen buys the offered Plus subscription, then returns to where the user came from. */
+/** The Plus processing screen buys the offered Plus subscription, then returns to where the user came from. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionZalvaZoPresenterTest {

@@ -14,7 +14,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 import testutil.allTexts
 
-/** My rating badge (job 3.10) from the app's start, signed in: the profile's rating cell. */
+/** My rating badge from the app's start, signed in: the profile's rating cell. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class UserRatingStartTest {
@@ -37,7 +37,7 @@ class UserRatingStartTest {
         app.idleUntil { "Anna" in app.allTexts() }
     }
 
-    /** Job 3.10: with the rating turned on, the profile shows the rider's points and grade from the backend. */
+    /** With the rating turned on, the profile shows the rider's points and grade from the backend. */
     @Test
     fun theProfileShowsMyRating() {
         openProfile(enabled = true)
@@ -46,7 +46,7 @@ class UserRatingStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 3.10, the rule: with the rating's flag off the profile shows no rating, though the backend has one. */
+    /** The rule: with the rating's flag off the profile shows no rating, though the backend has one. */
     @Test
     fun theRatingStaysHiddenWhileItsFlagIsOff() {
         openProfile(enabled = false)

@@ -14,7 +14,7 @@ import testutil.AppStartRunner
 import testutil.StartedApp
 
 /**
- * Job 13.1: while a signed-in user has the app open it holds a socket to the backend; an event the
+ * While a signed-in user has the app open it holds a socket to the backend; an event the
  * backend pushes there (here a bank payment's result) reaches the screen.
  */
 @RunWith(AppStartRunner::class)

@@ -22,7 +22,7 @@ import testutil.StartedApp
 import welcome.WelcomeContainerFragment
 
 /**
- * Job 13.2: a push reaches the app's messaging service (registered in the manifest) as the push SDK
+ * A push reaches the app's messaging service (registered in the manifest) as the push SDK
  * hands it over; the started app shows it as a notification whose tap opens the app.
  */
 @RunWith(AppStartRunner::class)

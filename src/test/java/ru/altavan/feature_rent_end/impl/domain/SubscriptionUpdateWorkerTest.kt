@@ -20,7 +20,7 @@ import ru.altavan.data_subscription.impl.SubscriptionRepositoryImpl
 import testutil.Fakes
 import testutil.SignedInBackend
 
-/** Job 13.4: after a ride the background job refreshes the cached subscriptions from the backend. */
+/** After a ride the background job refreshes the cached subscriptions from the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SubscriptionUpdateWorkerTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBitmapFactory
 import testutil.Fakes
 
-/** Job 13.3: the background upload sends each ride-end photo of the order as a JPEG data URL. */
+/** The background upload sends each ride-end photo of the order as a JPEG data URL. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PhotoUploadWorkerTest {

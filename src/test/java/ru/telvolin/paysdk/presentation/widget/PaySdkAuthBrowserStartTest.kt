@@ -22,7 +22,7 @@ import testutil.PaySdkHost
 import testutil.StartedApp
 import ui.AuthFragment
 
-/** The pay SDK's sign-in and browser steps (job 15.7), from the app's start through 9.10's hand-off into the host's card form. */
+/** The pay SDK's sign-in and browser steps, from the app's start through the card binding's hand-off into the host's card form. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PaySdkAuthBrowserStartTest {
@@ -38,7 +38,7 @@ class PaySdkAuthBrowserStartTest {
     private fun nothingPaid() = synchronized(app.backend.state) { app.backend.state.paySdkSessions.values.all { it.payment == null } }
 
     /**
-     * Job 15.7: the card form's auth banner (its click, the presenter's openCardScanner) opens the SSO sign-in screen; the
+     * The card form's auth banner (its click, the presenter's openCardScanner) opens the SSO sign-in screen; the
      * session names no profile to sign in, so the screen shows its stay/leave choice with no page loaded; the host stays open, nothing paid.
      */
     @Test
@@ -55,7 +55,7 @@ class PaySdkAuthBrowserStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.7: a promo offer with a deep link (no plain link) opens the browser screen on that link. */
+    /** A promo offer with a deep link (no plain link) opens the browser screen on that link. */
     @Test
     fun aPromoOfferWithADeepLinkOpensTheBrowserOnIt() {
         sdk.open()

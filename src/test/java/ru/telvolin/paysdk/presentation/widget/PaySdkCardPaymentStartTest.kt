@@ -28,7 +28,7 @@ import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
 
-/** Jobs 15.1 and 15.7 from the app's start: 9.10's hand-off opens the SDK's host, whose card form pays with a new card. */
+/** From the app's start: the card binding's hand-off opens the SDK's host, whose card form pays with a new card. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PaySdkCardPaymentStartTest {
@@ -59,7 +59,7 @@ class PaySdkCardPaymentStartTest {
     private fun sessionConfirmations() = synchronized(app.backend.state) { app.backend.state.paySdkSessions.values.mapNotNull { it.confirmation } }
 
     /**
-     * Job 15.1: in the host's card form (the session binds a card: no amount asked) a new card typed and paid
+     * In the host's card form (the session binds a card: no amount asked) a new card typed and paid
      * reaches the SDK server's stand-in (it keeps the card, masked), the payment stays unpaid; the form hands
      * the payment's result on (the payment in progress, kept for the next screen).
      */
@@ -75,7 +75,7 @@ class PaySdkCardPaymentStartTest {
     }
 
     /**
-     * Job 15.7: a payment the server asks to confirm by an SMS code opens the OTP screen through the flow's
+     * A payment the server asks to confirm by an SMS code opens the OTP screen through the flow's
      * navigation, with the step (the phone) kept for it; nothing is paid.
      */
     @Test
@@ -91,7 +91,7 @@ class PaySdkCardPaymentStartTest {
     }
 
     /**
-     * Job 15.1/15.8: the session's tools with SBP chosen first, a new card picked over it on the payment-methods screen
+     * The session's tools with SBP chosen first, a new card picked over it on the payment-methods screen
      * brings the card form back (through the refill step), whose fiscal/contact line (coloured by the host theme's
      * attributes) shows, without a crash.
      */
@@ -125,7 +125,7 @@ class PaySdkCardPaymentStartTest {
     }
 
     /**
-     * Job 15.7: a payment the server asks to confirm on the bank's page (3-D Secure, external) opens the 3-DS screen,
+     * A payment the server asks to confirm on the bank's page (3-D Secure, external) opens the 3-DS screen,
      * whose web view is given that page; the page's redirect to payment/confirm and its success message (posted to the
      * screen's bridge as the page posts it) send the confirmation to the server; the host hands the result back
      * (code 399); nothing is paid.
@@ -146,7 +146,7 @@ class PaySdkCardPaymentStartTest {
     }
 
     /**
-     * Job 15.7's rules: the 3-DS screen takes the page's message as the payer's confirmation only when it tells a
+     * Rules: the 3-DS screen takes the page's message as the payer's confirmation only when it tells a
      * success from the page the bank redirects to (payment/confirm): a success posted from the bank's own page, or a
      * failure from the redirect, sends nothing and the screen stays.
      */

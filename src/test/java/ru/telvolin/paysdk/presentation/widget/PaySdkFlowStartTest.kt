@@ -27,7 +27,7 @@ import testutil.autoPaymentOffer
 import testutil.openAutoPayment
 import testutil.typeAmount
 
-/** The pay SDK's flow past its first screen, from the app's start through 9.10's hand-off into the host. */
+/** The pay SDK's flow past its first screen, from the app's start through the card binding's hand-off into the host. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PaySdkFlowStartTest {
@@ -52,7 +52,7 @@ class PaySdkFlowStartTest {
 
     private fun statusTitle() = sdk.activity.findViewById<TextView>(PayR.id.resultTitleText)?.text?.toString()
 
-    /** Job 15.3: after a payment the status screen polls the SDK's server; paid, it hands the result back (code 399) and the host closes. */
+    /** After a payment the status screen polls the SDK's server; paid, it hands the result back (code 399) and the host closes. */
     @Test
     fun aPaidPaymentEndsOnTheStatusScreenWithItsResult() {
         val intent = openHost()
@@ -64,7 +64,7 @@ class PaySdkFlowStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.3: unpaid, the status screen stays in progress (saving) and the host stays open. */
+    /** Unpaid, the status screen stays in progress (saving) and the host stays open. */
     @Test
     fun anUnpaidPaymentStaysInProgressOnTheStatusScreen() {
         val intent = openHost()
@@ -78,7 +78,7 @@ class PaySdkFlowStartTest {
     }
 
     /**
-     * Job 15.4: the flow's phone step opens the services screen; a ten-digit phone loads the services the SDK's
+     * The flow's phone step opens the services screen; a ten-digit phone loads the services the SDK's
      * server holds for it (services/init), and the one tapped goes on to the payment screen with that service.
      */
     @Test
@@ -104,7 +104,7 @@ class PaySdkFlowStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.6: the card form's BNPL request opens the BNPL details; its button returns to the card form. */
+    /** The card form's BNPL request opens the BNPL details; its button returns to the card form. */
     @Test
     fun theBnplDetailsOpenFromTheCardFormAndReturnToIt() {
         openHost()
@@ -118,7 +118,7 @@ class PaySdkFlowStartTest {
     }
 
     /**
-     * Job 15.5: over a paid service payment the server offers auto-payments on, the auto-payment screen; the balance
+     * Over a paid service payment the server offers auto-payments on, the auto-payment screen; the balance
      * tab, its three amounts typed in and saved register the auto-payment on the session's payment, and the host
      * closes with the payment's result (code 399).
      */

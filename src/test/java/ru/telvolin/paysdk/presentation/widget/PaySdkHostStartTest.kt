@@ -21,7 +21,7 @@ import testutil.AppStartRunner
 import testutil.PaySdkHost
 import testutil.StartedApp
 
-/** The pay SDK's host, from the app's start through 9.10's hand-off (the SDK's wallet binding a card). */
+/** The pay SDK's host, from the app's start through the card binding's hand-off (the SDK's wallet binding a card). */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PaySdkHostStartTest {
@@ -35,7 +35,7 @@ class PaySdkHostStartTest {
     }
 
     /**
-     * Job 15.x (9.10 into the SDK): the host opens its first screen, which signs the session in with the SDK's
+     * The host opens its first screen, which signs the session in with the SDK's
      * server (user/auth), loads its payment (payment/info: the card binding the backend opened) and moves on
      * to the payment screen (the card form); closed there, the app reads the user cancelling: no card.
      */
@@ -58,7 +58,7 @@ class PaySdkHostStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.x: a session the SDK's server does not know (payment/info fails) keeps the first screen, showing the error. */
+    /** A session the SDK's server does not know (payment/info fails) keeps the first screen, showing the error. */
     @Test
     fun anUnknownSessionStaysOnTheFirstScreenWithItsError() {
         val intent = sdk.open { synchronized(app.backend.state) { app.backend.state.paySdkCardSessions.clear() } }

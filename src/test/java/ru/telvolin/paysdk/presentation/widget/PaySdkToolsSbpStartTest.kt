@@ -37,7 +37,7 @@ import testutil.StartedApp
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-/** The SDK's payment tools and SBP, from the app's start through 9.10's hand-off into the SDK's host. */
+/** The SDK's payment tools and SBP, from the app's start through the card binding's hand-off into the SDK's host. */
 @RunWith(AppStartRunner::class)
 @Config(application = App::class)
 class PaySdkToolsSbpStartTest {
@@ -65,7 +65,7 @@ class PaySdkToolsSbpStartTest {
     }
 
     /**
-     * Job 15.8: from the card form's tools (its change button), the payment-methods screen lists the session's
+     * From the card form's tools (its change button), the payment-methods screen lists the session's
      * tools; the one picked (SBP, a new card being chosen) becomes the chosen tool, and the payment form it
      * moves on to (the refill screen) takes it on to its step: SBP's bank list. On a device with a camera (its
      * permission granted) and NFC, the card scan (the card form's scan icon) offers both as tabs, the camera's
@@ -110,7 +110,7 @@ class PaySdkToolsSbpStartTest {
     }
 
     /**
-     * Job 15.2: on SBP's bank list (the server's banks), the bank picked has the server invoice the session
+     * On SBP's bank list (the server's banks), the bank picked has the server invoice the session
      * (a card binding's: for the binding), the payer to come back to the SDK's return link, and the SDK opens
      * the bank's app on the invoice's page; back from it, the SBP status screen (the payment unpaid).
      */
@@ -133,7 +133,7 @@ class PaySdkToolsSbpStartTest {
         app.assertNoCrash()
     }
 
-    /** Job 15.2: an invoice the server refuses (the session ended) shows its error on the bank list and opens no bank. */
+    /** An invoice the server refuses (the session ended) shows its error on the bank list and opens no bank. */
     @Test
     fun aRefusedInvoiceShowsItsErrorAndOpensNoBank() {
         val list = onBankList()
