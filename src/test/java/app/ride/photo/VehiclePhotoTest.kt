@@ -43,7 +43,7 @@ import ui.transport.RentActionListener
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class VehiclePhotoJobTest {
+class VehiclePhotoTest {
 
     private val fakes = Fakes()
     private val signedIn = SignedInBackend(fakes)
