@@ -3,7 +3,7 @@ package Ns
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ru.altavan.feature_main_screen.active_ride_old.api.entity.ActiveRideModel
-import vehicleinfo2.CodeLock as showLockCode
+import vehicleinfo2.CodeLock
 
 /**
  * Lazy-list item that shows the lock code taken from the ride model.
@@ -15,7 +15,7 @@ internal class LockCodeItem(
     @Suppress("FunctionName")
     override fun invoke(lazyItem: LazyItemScope) {
         // A null lockCode is shown as an empty string, not skipped.
-        showLockCode(
+        CodeLock(
             lockCode = model.lockCode.orEmpty(),
         )
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
 import app.ordering3.OrderingApi
-import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax
 import app.rent.RentTransportUseCase
 import app.rentstart.StartRideMapper
 import resources.ResourceIds
@@ -160,7 +160,7 @@ internal class ActivationViewModel(
         }
     }
 
-    internal suspend fun SimpleSyntax<ActivationState, ActivationEffect>.onActivityUpdate(
+    internal suspend fun Syntax<ActivationState, ActivationEffect>.onActivityUpdate(
         response: ActivityResponse
     ) {
         // Activity updates for any other vehicle are ignored, and with no argument every update
@@ -177,7 +177,7 @@ internal class ActivationViewModel(
         }
     }
 
-    private suspend fun SimpleSyntax<ActivationState, ActivationEffect>.processOrderResponse(
+    private suspend fun Syntax<ActivationState, ActivationEffect>.processOrderResponse(
         response: ActivityResponse
     ) {
         // An order that already has statistics counts as finished, so no error is shown and no
@@ -203,7 +203,7 @@ internal class ActivationViewModel(
         screenState = ActivationScreenState.Error(ActivationError.Default)
     )
 
-    private suspend fun SimpleSyntax<ActivationState, ActivationEffect>.handleLockType(
+    private suspend fun Syntax<ActivationState, ActivationEffect>.handleLockType(
         response: ActivityResponse
     ) {
         // With no lock type in the response, lockType stays null; the success state is still shown

@@ -45,7 +45,7 @@ import ru.altavan.feature_main_screen.debts.api.DebtType
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import ru.altavan.feature_rent_end.api.RentEndArguments
 import app.ride.navigation.StartRideRouter
-import premiumsubscription.PremiumSubscriptionRouter as MtsPremiumSubscriptionRouter
+import premiumsubscription.PremiumSubscriptionRouter
 import routing.PlusSubscriptionRouter
 import uikit.theme.AppTheme
 import transport.dialog.TransportDialogNavigator
@@ -66,7 +66,7 @@ internal fun BottomBarView(
     transportDialogNavigator: TransportDialogNavigator = koinInject(),
     cardBindingNavigator: CardBindingNavigator = koinInject(),
     plusSubscriptionRouter: PlusSubscriptionRouter = koinInject(),
-    brabeRoSubscriptionRouter: MtsPremiumSubscriptionRouter = koinInject(),
+    brabeRoSubscriptionRouter: PremiumSubscriptionRouter = koinInject(),
     rentBleDialogNavigator: DialogHandler = koinInject()
 ) {
     val bottomBarState by state.collectState()
@@ -139,7 +139,7 @@ private fun onSideEffect(
     bookingRouter: TransportDialogNavigator,
     cardBindingRouter: CardBindingNavigator,
     plusSubscriptionRouter: PlusSubscriptionRouter,
-    brabeRoPromotionRouter: MtsPremiumSubscriptionRouter,
+    brabeRoPromotionRouter: PremiumSubscriptionRouter,
     selroNoRouter: DialogHandler,
     sideEffect: RentEvent
 ) {

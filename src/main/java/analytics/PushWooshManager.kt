@@ -5,8 +5,8 @@ import api.result.ApiResult
 import app.config.UserSessionStorage
 import app.data.AppPreferences
 import app.preferences.UserProfileStore
-import com.pushwoosh.Pushwoosh as PushwooshInApp
-import com.pushwoosh.tags.TagsBundle as InAppEventParams
+import com.pushwoosh.Pushwoosh
+import com.pushwoosh.tags.TagsBundle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,8 +50,8 @@ class PushWooshManager(
      * Created on first use, so the app code is checked and set only when a tag or registration
      * first needs the instance.
      */
-    internal val pushWoosh: PushwooshInApp by lazy {
-        PushwooshInApp.getInstance().apply {
+    internal val pushWoosh: Pushwoosh by lazy {
+        Pushwoosh.getInstance().apply {
             // assert only fires when JVM assertions are enabled, so in other builds an empty app
             // code passes through to setAppCode.
             assert(appIdConfigs.pushwooshAppCode.isNotEmpty()) { "PUSHWOOSH_APP_CODE is not initialized"  }
@@ -96,7 +96,7 @@ class PushWooshManager(
             // This catch covers only a synchronous throw from sendTags, not failures delivered
             // later through the callback.
             try {
-                pushWoosh.sendTags(InAppEventParams.Builder().putString("AccountId", value).build()) { result ->
+                pushWoosh.sendTags(TagsBundle.Builder().putString("AccountId", value).build()) { result ->
                     scope.launch(block = SetAccountIdTagLambda(result, this@PushWooshManager, value))
                 }
             } catch (e: Exception) {
@@ -120,7 +120,7 @@ class PushWooshManager(
         // the scope's exception handling.
         scope.launch {
             pushWoosh.sendTags(
-                InAppEventParams.Builder().putString(KEY_NOTIFICATIONS_ENABLED, enabled.toString()).build()
+                TagsBundle.Builder().putString(KEY_NOTIFICATIONS_ENABLED, enabled.toString()).build()
             ) { result ->
                 scope.launch(block = SetNotificationsEnabledTagLambda(result, this@PushWooshManager, enabled))
             }
@@ -138,7 +138,7 @@ class PushWooshManager(
         val value = phoneNumber?.replace(" ", "")?.trim().orEmpty()
 
         scope.launch {
-            pushWoosh.sendTags(InAppEventParams.Builder().putString("PhoneNumber", value).build()) { result ->
+            pushWoosh.sendTags(TagsBundle.Builder().putString("PhoneNumber", value).build()) { result ->
                 scope.launch(block = SetPhoneNumberTagLambda(result, this@PushWooshManager, value))
             }
         }
@@ -187,7 +187,7 @@ class PushWooshManager(
     ) {
         // The tag is built on the caller's thread before launching, so a bad key or value fails
         // here, outside the scope.
-        val tag = InAppEventParams.Builder()
+        val tag = TagsBundle.Builder()
             .putString(key, value)
             .build()
 
@@ -268,7 +268,7 @@ class PushWooshManager(
     }
 
     internal fun sendPromoPushTag(ridesCount: Int?, isPromoPushAvailable: Boolean) {
-        val tagsBuilder = InAppEventParams.Builder()
+        val tagsBuilder = TagsBundle.Builder()
             .putBoolean("PromoPushNotification", isPromoPushAvailable)
 
         // RidesCount is only added when known, so a missing profile still sends
@@ -299,7 +299,7 @@ class PushWooshManager(
             // setTag paths.
             runCatching {
                 pushWooshClient.sendEvent(
-                    InAppEventParams.Builder()
+                    TagsBundle.Builder()
                         .putBoolean("PromoPushNotification", enabled)
                         .build()
                 )
@@ -317,7 +317,7 @@ class PushWooshManager(
         if (phone.isEmpty()) return@withContext
 
         try {
-            val tags = InAppEventParams.Builder()
+            val tags = TagsBundle.Builder()
                 .putString("PhoneNumber", phone)
                 .build()
 
@@ -344,7 +344,7 @@ class PushWooshManager(
         if (accountId.isEmpty()) return@withContext
 
         try {
-            val tags = InAppEventParams.Builder()
+            val tags = TagsBundle.Builder()
                 .putString("AccountId", accountId)
                 .build()
 
@@ -370,7 +370,7 @@ class PushWooshManager(
     override suspend fun setMarketingEnabled(enabled: Boolean) = withContext(dispatcher) {
         try {
             pushWooshClient.setTag(
-                tags = InAppEventParams.Builder()
+                tags = TagsBundle.Builder()
                     .putBoolean("notifications_enabled", enabled)
                     .build(),
                 tagsResult = { result -> scope.launch(block = SetNotificationsEnabledTagLambda(result,

@@ -1,15 +1,15 @@
 package analytics
 
-import com.pushwoosh.function.Result as ApiResult
+import com.pushwoosh.function.Result
 import kotlinx.coroutines.CoroutineScope
-import com.pushwoosh.inapp.exception.PostEventException as RequestError
+import com.pushwoosh.inapp.exception.PostEventException
 
 /**
  * Here the screen name is used as both event name and tag, unlike the fixed tags in the other
  * senders.
  */
 internal class SendScreenEvent(
-    private val result: ApiResult<Void, RequestError>,
+    private val result: Result<Void, PostEventException>,
     private val sender: PushWooshEventSender,
     private val screenName: String,
 ) : suspend (CoroutineScope) -> Unit {

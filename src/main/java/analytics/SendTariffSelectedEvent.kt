@@ -1,14 +1,14 @@
 package analytics
 
-import com.pushwoosh.function.Result as ApiResult
+import com.pushwoosh.function.Result
 import kotlinx.coroutines.CoroutineScope
-import com.pushwoosh.inapp.exception.PostEventException as RequestError
+import com.pushwoosh.inapp.exception.PostEventException
 
 /**
  * Logs the finished request's outcome under tariff_selected; the scope argument is not used.
  */
 internal class SendTariffSelectedEvent(
-    private val result: ApiResult<Void, RequestError>,
+    private val result: Result<Void, PostEventException>,
     private val sender: PushWooshEventSender,
 ) : suspend (CoroutineScope) -> Unit {
 

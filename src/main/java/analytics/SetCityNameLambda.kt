@@ -1,6 +1,6 @@
 package analytics
 
-import com.pushwoosh.tags.TagsBundle as InAppEventParams
+import com.pushwoosh.tags.TagsBundle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ internal class SetCityNameLambda(
         // Only a synchronous throw from sendTags is caught; a failed result comes back through the
         // callback instead.
         try {
-            manager.pushWoosh.sendTags(InAppEventParams.Builder().putString("CityName", city).build()) { result ->
+            manager.pushWoosh.sendTags(TagsBundle.Builder().putString("CityName", city).build()) { result ->
                 manager.scope.launch {
                     if (result.isSuccess()) {
                         manager.callReportTagInfo(

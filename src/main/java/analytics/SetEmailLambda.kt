@@ -1,6 +1,6 @@
 package analytics
 
-import com.pushwoosh.tags.TagsBundle as InAppEventParams
+import com.pushwoosh.tags.TagsBundle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ internal class SetEmailLambda(
         // Only a synchronous throw from sendTags is caught; a failed result is handled in the
         // callback below.
         try {
-            manager.pushWoosh.sendTags(InAppEventParams.Builder().putString("Email", email).build()) { result ->
+            manager.pushWoosh.sendTags(TagsBundle.Builder().putString("Email", email).build()) { result ->
                 manager.scope.launch {
                     if (result.isSuccess()) {
                         manager.callReportTagInfo(

@@ -1,12 +1,12 @@
 package analytics
 
-import com.pushwoosh.exception.PushwooshException as ApiError
+import com.pushwoosh.exception.PushwooshException
 import kotlinx.coroutines.CoroutineScope
-import com.pushwoosh.function.Result as ApiResult
+import com.pushwoosh.function.Result
 
 // Reports the outcome of the phone number tag update.
 internal class SetPhoneNumberTagLambda(
-    private val result: ApiResult<Void, ApiError>,
+    private val result: Result<Void, PushwooshException>,
     private val manager: PushWooshManager,
     private val phoneNumber: String,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package analytics
 
-import com.pushwoosh.tags.TagsBundle as InAppEventParams
+import com.pushwoosh.tags.TagsBundle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ internal class SetUserNameLambda(
             try {
                 // The catch below covers only exceptions thrown while the call is made; a failure
                 // delivered later arrives as an unsuccessful result in the callback.
-                manager.pushWoosh.sendTags(InAppEventParams.Builder().putString("user_name", userName).build()) { result ->
+                manager.pushWoosh.sendTags(TagsBundle.Builder().putString("user_name", userName).build()) { result ->
                     manager.scope.launch {
                         if (result.isSuccess) {
                             manager.callReportTagInfo(

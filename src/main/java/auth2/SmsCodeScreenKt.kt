@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import uikit.theme.withTestId
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun EnterSmsCodeScreen(
@@ -61,7 +61,7 @@ internal fun EnterSmsCodeScreen(
         )
     }
 
-    systemBarsConfiguration(LegacyColors.iconColor)
+    SystemBarsConfiguration(LegacyColors.iconColor)
 }
 
 @Composable

@@ -5,7 +5,7 @@ import payment.autopay.AutoPaymentInfo
 import java.math.BigDecimal
 import java.util.Calendar
 import app.checkout.options.AutoPaymentParams
-import app.screen2.ObvoVikResult as ResultMessage
+import app.screen2.ObvoVikResult
 
 /**
  * Screen state for choosing and saving a balance-based or scheduled auto payment.
@@ -20,7 +20,7 @@ public interface AutoPaymentContract {
      * True when the balance amount is above the balance limit.
      */
     public val balanceRangeError: LiveData<Boolean>
-    public val sourceAccount: LiveData<ResultMessage>
+    public val sourceAccount: LiveData<ObvoVikResult>
     public val selectedIndex: LiveData<Int>
     public val selectedItem: LiveData<AutoPaymentParams>
     public val loading: LiveData<Boolean>

@@ -2,7 +2,7 @@ package autopayment2
 
 import extensions.setClickListener
 import extensions.setVisible
-import ru.telvolin.paysdkuikit.ext.formatAmountText as toAmount
+import ru.telvolin.paysdkuikit.ext.formatAmountText
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.AutoPaymentInteractor
@@ -95,16 +95,16 @@ class AutoPaymentFragment : SheetFragment(R.layout.fragment_payment_method_add_a
             editTextBalanceAmountLimit.setMinAmount(BigDecimal.ONE)
             editTextBalanceAmountLimit.setLimitless(true)
         }
-        editTextBalanceThreshold.setAmount(autoPaymentParams.balanceThreshold.toAmount())
-        editTextBalanceAmount.setAmount(autoPaymentParams.amount.toAmount())
-        editTextBalanceAmountLimit.setAmount(autoPaymentParams.amountMaxLimit.toAmount())
+        editTextBalanceThreshold.setAmount(autoPaymentParams.balanceThreshold.formatAmountText())
+        editTextBalanceAmount.setAmount(autoPaymentParams.amount.formatAmountText())
+        editTextBalanceAmountLimit.setAmount(autoPaymentParams.amountMaxLimit.formatAmountText())
     }
 
     private fun bindScheduleParams(autoPaymentParams: AutoPaymentParams.ScheduleAutoPayment) {
         // The amount is set before the limits are applied here, while the balance fields get their
         // limits first; any clamping or validation done by setAmountLimits is applied after the
         // value in this order.
-        editTextScheduleAmount.setAmount(autoPaymentParams.amount.toAmount())
+        editTextScheduleAmount.setAmount(autoPaymentParams.amount.formatAmountText())
         autoPaymentParams.scheduleLimits?.let {
             editTextScheduleAmount.setLimits(
                 it.amount.min,

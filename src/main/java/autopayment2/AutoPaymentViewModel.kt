@@ -11,7 +11,7 @@ import app.checkout.options.AutoPaymentParams
 import app.checkout.options.RegisterStatus
 import app.payment.utils.logError
 import app.rx.subscribeSingle
-import app.screen2.ObvoVikResult as ResultMessage
+import app.screen2.ObvoVikResult
 import app.autopayment.model.AutoPaymentState as RegisterResult
 import autopayment.BalanceLimit
 import autopayment.ScheduleLimit
@@ -39,7 +39,7 @@ public class AutoPaymentViewModel(
     private val selectedIndexLiveData: SingleLiveEvent<Int> = SingleLiveEvent()
     private val savedLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val loadingLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    private val accountLiveData: SingleLiveEvent<ResultMessage> = SingleLiveEvent()
+    private val accountLiveData: SingleLiveEvent<ObvoVikResult> = SingleLiveEvent()
     private val balanceRangeErrorLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val emptyParamsErrorLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -58,7 +58,7 @@ public class AutoPaymentViewModel(
     public override val balanceRangeError: SingleLiveEvent<Boolean>
         get() = balanceRangeErrorLiveData
 
-    public override val sourceAccount: SingleLiveEvent<ResultMessage>
+    public override val sourceAccount: SingleLiveEvent<ObvoVikResult>
         get() = accountLiveData
 
     public override val selectedIndex: SingleLiveEvent<Int>

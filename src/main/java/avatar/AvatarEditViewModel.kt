@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import app.profile.api.ProfileRepository2 as ProfileInteractor
+import app.profile.api.ProfileRepository2
 import app.util3.BitmapLoader
 import app.util3.ImageCompressor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +17,7 @@ import ui.base.MviViewModel
  */
 class AvatarEditViewModel(
     hasPhoto: Boolean,
-    private val profileInteractor: ProfileInteractor,
+    private val profileInteractor: ProfileRepository2,
     private val application: Application,
     private val dispatcherIO: CoroutineDispatcher
 ) : MviViewModel<AvatarEditState, AvatarEditEffect, AvatarEditEvent>(

@@ -28,7 +28,7 @@ import app.resources.StringResources
 import app.theme.boundedClickable
 import app.theme2.LegacyColors
 import uikit.theme.withTestId
-import ui.compose.appButton as AppButton
+import ui.compose.appButton
 import ui.compose.bodyStyle
 
 /**
@@ -80,7 +80,7 @@ fun AvatarView(state: AvatarEditState, onEvent: (AvatarEditEvent) -> Unit) {
                 // The first horizontal padding insets the button from the sheet edges before
                 // fillMaxWidth, and the vertical padding after it adds space above and below
                 // without narrowing it.
-                AppButton(
+                appButton(
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
                         .fillMaxWidth()

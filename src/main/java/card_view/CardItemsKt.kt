@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import cardselect.CardSelectState
 import cardselect.PaymentEvent
 import cardselect.view.CardProcessingItem
-import cardselect.view.renderCardItem as CardSelectItem
+import cardselect.view.renderCardItem
 
 @Composable
 fun CardItems(state: CardSelectState, onEvent: (PaymentEvent) -> Unit) {
@@ -19,7 +19,7 @@ fun CardItems(state: CardSelectState, onEvent: (PaymentEvent) -> Unit) {
             // The default card shows as selected only while no payment method is selected, so a
             // card and a method are never highlighted together. A single stored id means at most
             // one card is expanded at a time.
-            CardSelectItem(
+            renderCardItem(
                 index,
                 { onEvent(PaymentEvent.OnDeleteCard(it)) },
                 {

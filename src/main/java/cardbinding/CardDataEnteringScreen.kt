@@ -16,7 +16,7 @@ import org.koin.compose.koinInject
 import ru.quasavia.sdk.ui.dialogs.ThreeDsDialogFragment
 import app.fragment.callbacks.FragmentManagerListener
 import uikit.theme.withTestId
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun CardDataEnteringScreen(
@@ -104,5 +104,5 @@ fun CardDataEnteringScreen(
     }
     // Called on every recomposition, after the content, so this screen controls the system bar
     // styling.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

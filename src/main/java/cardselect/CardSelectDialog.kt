@@ -29,7 +29,7 @@ import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_mts_pay_processing.api.ObvoVikProcessingArgument
 import app.screen2.ObvoVikResult
-import app.screen2.PayResultType as ObvoVikResultType
+import app.screen2.PayResultType
 import ru.telvolin.paysdk.PayResultContract
 import app.uikit.theme.AppTheme
 import walletrouter.WalletRouter
@@ -89,11 +89,11 @@ internal class CardSelectDialog : CardSelectBottomSheet() {
 
     private fun handleObvoVikResult(result: ObvoVikResult) {
         when (result.resultType) {
-            ObvoVikResultType.PAY_SUCCESS -> {
+            PayResultType.PAY_SUCCESS -> {
                 viewModel.onEvent(PaymentEvent.OnOpenObvoVikProcessingScreen(ObvoVikBindingState.Process))
                 viewModel.onEvent(PaymentEvent.OnObvoVikResultReceived("success"))
             }
-            ObvoVikResultType.PAY_ERROR -> {
+            PayResultType.PAY_ERROR -> {
                 viewModel.onEvent(
                     PaymentEvent.OnOpenObvoVikProcessingScreen(
                         ObvoVikBindingState.Error(result.error?.errorMessage.orEmpty())
@@ -101,7 +101,7 @@ internal class CardSelectDialog : CardSelectBottomSheet() {
                 )
                 viewModel.onEvent(PaymentEvent.OnObvoVikResultReceived("error"))
             }
-            ObvoVikResultType.PAY_USER_CANCEL -> viewModel.onEvent(PaymentEvent.OnObvoVikResultReceived("cancel"))
+            PayResultType.PAY_USER_CANCEL -> viewModel.onEvent(PaymentEvent.OnObvoVikResultReceived("cancel"))
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import card_select.presentation.CardSelectContent
 import designsystem.R
 import app.resources.conditional
-import androidx.compose.animation.core.FastOutSlowInEasing as StandardEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import uikit.theme.withTestId
 
 /**
@@ -42,7 +42,7 @@ internal fun ChooseCardView(
                     animationSpec = tween(
                         durationMillis = 200,
                         delayMillis = 200,
-                        easing = StandardEasing
+                        easing = FastOutSlowInEasing
                     )
                 )
             }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import brasalor.CityPickerPresenter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.resources.StyleResources as ThemeStyles
+import app.resources.StyleResources
 import ui.base.BottomSheetFragment
 
 class ChooseCityBottomSheet : BottomSheetFragment(){
@@ -23,7 +23,7 @@ class ChooseCityBottomSheet : BottomSheetFragment(){
      * is absent.
      */
     private val cityViewModel by viewModel<CityPickerPresenter> { parametersOf(cityInitId) }
-    override fun getTheme(): Int = ThemeStyles.bottomSheetTheme
+    override fun getTheme(): Int = StyleResources.bottomSheetTheme
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -55,12 +55,12 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
 import ui.base.BottomSheetFragment
-import ui.compose.bottomSheetDragger as BottomSheetHandle
-import ui.compose.roundedCheckbox as CheckMark
-import ui.compose.buttonClose as CloseButton
+import ui.compose.bottomSheetDragger
+import ui.compose.roundedCheckbox
+import ui.compose.buttonClose
 import app.ui.buttons.PrimaryButton
 import ui.compose.bodyStyle
-import ui.compose.title3Style as headlineStyle
+import ui.compose.title3Style
 import ui.compose.labelStyle
 import uikit.rememberNestedScrollConnection
 
@@ -79,7 +79,7 @@ internal fun Toolbar(function: (ChooseCityAction) -> Unit) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        BottomSheetHandle(Modifier.padding(top = 6.dp))
+        bottomSheetDragger(Modifier.padding(top = 6.dp))
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.CenterEnd,
@@ -88,10 +88,10 @@ internal fun Toolbar(function: (ChooseCityAction) -> Unit) {
                 text = stringResource(ResourceIds.choose_city_title),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = headlineStyle(),
+                style = title3Style(),
             )
             // Closing runs in a coroutine so the keyboard can be hidden before the action is sent
-            CloseButton(Modifier.padding(end = 8.dp)) {
+            buttonClose(Modifier.padding(end = 8.dp)) {
                 // The keyboard controller and the action callback are handed to ChooseCityEffect;
                 // the block runs in the composition's scope, so it is cancelled if the toolbar
                 // leaves composition first.
@@ -195,7 +195,7 @@ fun ItemLabelWithCheck(item: CityView, onSelected: (String) -> Unit, isChecked: 
             text = item.text,
             style = labelStyle(textColor),
         )
-        CheckMark(
+        roundedCheckbox(
             checked = isChecked,
             testId = item.text,
             onClick = { onSelected(item.id) },

@@ -11,7 +11,7 @@ import app.countrypicker.CountryPickerEffect
 import app.countrypicker.CountryPickerEvent
 import app.countrypicker.CountryPickerState
 import app.countrypicker.CountrySelectViewModel
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
@@ -37,7 +37,7 @@ fun CountryPickerScreen(viewModel: CountrySelectViewModel) {
     viewModel.collectSideEffect { sideEffect ->
         handleSideEffect(sideEffect, local)
     }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun handleSideEffect(sideEffect: CountryPickerEffect, activity: FragmentActivity) = when (sideEffect) {

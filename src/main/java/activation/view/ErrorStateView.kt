@@ -20,7 +20,7 @@ import resources.ResourceIds
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.ActivationError
 
@@ -36,7 +36,7 @@ internal fun ErrorState(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .testId("ActivationError"),
+            .withTestId("ActivationError"),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(

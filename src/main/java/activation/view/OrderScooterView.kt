@@ -1,7 +1,7 @@
 package activation.view
 
 import resources.ResourceIds
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -23,7 +23,7 @@ internal fun OrderScooter(transportRes: Int) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .testId("ActivationLoader"),
+            .withTestId("ActivationLoader"),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ActivationProgressIndicator()

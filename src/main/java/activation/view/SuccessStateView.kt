@@ -6,7 +6,7 @@ import resources.ResourceIds
 import app.ui.buttons.primaryButton
 import ui.compose.bodyStyle
 import ui.compose.title3Style
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -44,7 +44,7 @@ internal fun SuccessState(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .testId("ActivationSuccess"),
+            .withTestId("ActivationSuccess"),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
@@ -84,7 +84,7 @@ internal fun SuccessState(
                     modifier = Modifier.width(20.dp)
                 )
                 Text(
-                    modifier = Modifier.testId("LockCode"),
+                    modifier = Modifier.withTestId("LockCode"),
                     text = stringResource(
                         ResourceIds.activation_lock_code,
                         lockCode ?: ""
@@ -103,7 +103,7 @@ internal fun SuccessState(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
-                    .testId("GotScooterButton"),
+                    .withTestId("GotScooterButton"),
                 text = stringResource(titleButton),
                 onClick = onCloseClicked
             )

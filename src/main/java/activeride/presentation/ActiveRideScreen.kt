@@ -27,7 +27,7 @@ import ride.state.RideEvent
 import ui.modifier.softShadow
 import store.collectState
 import vehicleinfo.VehicleInfoView
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 fun renderScreen(
@@ -71,7 +71,7 @@ fun renderScreen(
                 cornerRadius = 16.dp
             )
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(color = AppTheme2.current.colors.backgroundPrimary)
+            .background(color = AppTheme.current.colors.backgroundPrimary)
             .nestedScroll(rememberNestedScrollInteropConnection()),
         content = {
             HorizontalPager(

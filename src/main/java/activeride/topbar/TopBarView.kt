@@ -34,7 +34,7 @@ import dratalio.state2.TopBarState
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import app.navigation3.FragmentRouter
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.compose.subTitleStyle
 import store.collectState
 
@@ -87,7 +87,7 @@ private fun EmojiItem(
     isSelected: Boolean,
     onClick: () -> Unit
 ) {
-    val theme = AppTheme2
+    val theme = AppTheme
     val modifier = Modifier
         .padding(4.dp)
         .shadow(4.dp, RoundedCornerShape(60.dp))

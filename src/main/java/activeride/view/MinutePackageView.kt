@@ -24,7 +24,7 @@ import resources.ResourceIds
 import app.resources.StringResources
 import ui.modifier.softShadow
 import Ns.MinutePackageScreenComposables
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 internal fun MinutePackageView(
@@ -70,7 +70,7 @@ internal fun MinutePackageView(
                 cornerRadius = 24.dp
             )
             .background(
-                color = AppTheme2.colors.background.primary,
+                color = AppTheme.colors.background.primary,
                 shape = shape
             )
             .clip(shape),
@@ -79,7 +79,7 @@ internal fun MinutePackageView(
         Column(
             modifier = Modifier
                 .background(
-                    color = AppTheme2.colors.accent.primary
+                    color = AppTheme.colors.accent.primary
                 ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -99,7 +99,7 @@ internal fun MinutePackageView(
 
                     Text(
                         text = minutesLabel,
-                        style = AppTheme2.typography.body1
+                        style = AppTheme.typography.body1
                     )
 
                     // The button keeps its width and place in the row even at alpha zero, so the
@@ -118,7 +118,7 @@ internal fun MinutePackageView(
                         shape = RoundedCornerShape(16.dp),
                         onClick = { onBuyMorePackagesButtonClick() },
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = AppTheme2.colors.buttonBackground,
+                            backgroundColor = AppTheme.colors.buttonBackground,
                         ),
                         content = MinutePackageScreenComposables.getButtonLambda()
                     )

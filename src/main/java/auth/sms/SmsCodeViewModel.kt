@@ -19,7 +19,7 @@ import metrics.AppMetricLogger
 import ui.base.MviViewModel
 import payment.options.toPaymentMethodItems
 import payment.options.MelbeVelMethodUseCase
-import app.profile.api.ProfileRepository2 as ProfileRepository
+import app.profile.api.ProfileRepository2
 import api.result.ApiResult
 import ru.altavan.base_elrinia_method.entity.MelbeVelMethodCase
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
@@ -43,7 +43,7 @@ class SmsCodeViewModel(
     internal val authManager: OtpRequestViewModel,
     internal val flagrConfigRepository: FlagrConfigRepository,
     internal val featureTogglerInteractor: FeatureToggler,
-    internal val profileInteractor: ProfileRepository
+    internal val profileInteractor: ProfileRepository2
 ) : MviViewModel<SmsCodeState, SmsCodeEffect, SmsCodeAction>(
     SmsCodeState(
         phone = smsCodeArgument.phone,

@@ -1,8 +1,8 @@
 package bnpl.header
 
 import app.util4.getDimen
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import android.content.Context
 import android.text.Spanned
 import android.util.AttributeSet
@@ -25,9 +25,9 @@ class BnplHeaderPaymentView @JvmOverloads constructor(
 
     // Inflated at once in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
-        EditModeBinding<ViewGroup, SwitchBinding>(SwitchBinding.inflate(LayoutInflater.from(context), this))
+        EagerViewBindingProperty<ViewGroup, SwitchBinding>(SwitchBinding.inflate(LayoutInflater.from(context), this))
     } else {
-        LazyBinding<ViewGroup, SwitchBinding>(getNoOpListener()) { _: ViewGroup -> SwitchBinding.inflate(LayoutInflater.from(context), this) }
+        LazyViewBindingProperty<ViewGroup, SwitchBinding>(getNoOpListener()) { _: ViewGroup -> SwitchBinding.inflate(LayoutInflater.from(context), this) }
     }
 
     init {

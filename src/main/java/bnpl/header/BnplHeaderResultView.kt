@@ -1,8 +1,8 @@
 package bnpl.header
 
 import app.util4.getDimen
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -23,9 +23,9 @@ class BnplHeaderResultView @JvmOverloads constructor(
 
     // Inflated at once in the layout editor, lazily at runtime
     private val binding by if (isInEditMode) {
-        EditModeBinding<ViewGroup, ImageTextBinding>(ImageTextBinding.inflate(LayoutInflater.from(context), this))
+        EagerViewBindingProperty<ViewGroup, ImageTextBinding>(ImageTextBinding.inflate(LayoutInflater.from(context), this))
     } else {
-        LazyBinding<ViewGroup, ImageTextBinding>(getNoOpListener()) { _: ViewGroup -> ImageTextBinding.inflate(LayoutInflater.from(context), this) }
+        LazyViewBindingProperty<ViewGroup, ImageTextBinding>(getNoOpListener()) { _: ViewGroup -> ImageTextBinding.inflate(LayoutInflater.from(context), this) }
     }
 
     init {

@@ -8,7 +8,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.compose.navigationBackButton
 
 /**
@@ -20,11 +20,11 @@ fun AppBarView(appBar: String, onBackClick: () -> Unit) {
     // Matches the bar background to the screen's primary background, so the bar and the content
     // area look like one surface.
     val appBarColors = TopAppBarDefaults.topAppBarColors(
-        containerColor = AppTheme2.colors.background.primary
+        containerColor = AppTheme.colors.background.primary
     )
 
     TopAppBar(
-        title = { Text(text = appBar, style = AppTheme2.typography.title) },
+        title = { Text(text = appBar, style = AppTheme.typography.title) },
         navigationIcon = {
             navigationBackButton(Modifier.padding(start = 20.dp), onBackClick)
         },

@@ -22,11 +22,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_fill_payment_personal_info.impl.caltefen.entity.UserField
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun EditFieldContent(
@@ -66,7 +66,7 @@ fun EditFieldContent(
     ) { paddingValues ->
         Row(
             modifier = Modifier
-                .background(color = AppTheme2.colors.background.primary)
+                .background(color = AppTheme.colors.background.primary)
                 .fillMaxHeight()
                 .padding(paddingValues)
                 .padding(horizontal = 20.dp),
@@ -90,7 +90,7 @@ fun EditFieldContent(
         }
     }
     // Runs after the Scaffold on every recomposition of this content, not once per screen.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 // Keeps only digits, dots and dashes.

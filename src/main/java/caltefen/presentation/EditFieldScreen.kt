@@ -2,7 +2,7 @@ package caltefen.presentation
 
 import androidx.compose.runtime.Composable
 import app.resources.StatusMessage
-import app.resources.showToastForFragment as showRedToast
+import app.resources.showToastForFragment
 import editfield.EditFieldEffect
 import editfield.EditFieldEvent
 import editfield.EditFieldViewModel
@@ -38,7 +38,7 @@ fun EditFieldScreen(
 private fun handleEffect(effect: EditFieldEffect, fragment: ConstantsFragment) {
     when (effect) {
         is EditFieldEffect.BackClick -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
-        is EditFieldEffect.ShowErrorToast -> fragment.showRedToast(
+        is EditFieldEffect.ShowErrorToast -> fragment.showToastForFragment(
             StatusMessage.RedMessage(message = effect.message)
         )
     }

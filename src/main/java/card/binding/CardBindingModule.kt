@@ -2,7 +2,7 @@ package card.binding
 
 import mercado.binding.state.AddCardViewModel
 import mivalor.CardBindingNavigatorImpl
-import payment3.CardBindingScreen as CardBindingNavigator
+import payment3.CardBindingScreen
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -12,7 +12,7 @@ class CardBindingModule {
 
     val module: Module = module {
         // factory gives every injection a fresh navigator and validator; neither is shared.
-        factory<CardBindingNavigator> {
+        factory<CardBindingScreen> {
             CardBindingNavigatorImpl(
                 configurationRepository = get()
             )

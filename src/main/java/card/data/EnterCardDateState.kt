@@ -13,7 +13,7 @@ import app.resources.R
 import card.input.mask.ExpiryDateTransformation
 import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
-import card.data.BankCardTextField as CardItem
+import card.data.BankCardTextField
 import ui.compose.title4Style
 
 @Composable
@@ -41,7 +41,7 @@ fun EnterCardDateState(
 
     // The date field holds up to 4 raw digits; ExpiryDateTransformation draws the displayed layout
     // from them, using the hint color.
-    CardItem(
+    BankCardTextField(
         fieldModifier,
         cardDate,
         4,

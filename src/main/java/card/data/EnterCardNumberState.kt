@@ -9,7 +9,7 @@ import app.resources.R
 import card.input.mask.NumberTransformation
 import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
-import card.data.BankCardTextField as CardItem
+import card.data.BankCardTextField
 import ui.compose.title4Style
 
 @Composable
@@ -25,7 +25,7 @@ fun EnterCardNumberState(
 
     // The card number is limited to 19 raw characters. Each edit sends all three values, and the
     // other two are passed through unchanged.
-    CardItem(
+    BankCardTextField(
         fieldModifier,
         cardNumber,
         19,

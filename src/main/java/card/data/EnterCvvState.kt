@@ -14,7 +14,7 @@ import card.input.mask.CvvTransformation
 import kotlin.text.substring
 import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
-import card.data.BankCardTextField as CardItem
+import card.data.BankCardTextField
 import ui.compose.title4Style
 
 @Composable
@@ -62,7 +62,7 @@ fun EnterCvvState(
     ) {
         // The CVV field takes at most 3 characters and is centered; focus loss sends FocusCleared
         // through the third callback.
-        CardItem(
+        BankCardTextField(
             fieldModifier,
             cvv,
             3,

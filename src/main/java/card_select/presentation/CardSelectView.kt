@@ -17,16 +17,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
-import app.resources.conditional as ifModifier
+import app.resources.conditional
 import app.theme.boundedClickable
 import cardselect.CardSelectState
 import cardselect.PaymentEvent
 import cardselect.SelectionOutcome
 import cardselect.view.WelviRexView
-import cardselect.view.BonusesItem as bonusesItem
+import cardselect.view.BonusesItem
 import card_view.ApsItems
 import card_view.CardItems
-import card_view.AddPaymentMethodItem as addPaymentMethodItem
+import card_view.AddPaymentMethodItem
 import ui.compose.bottomSheetDragger
 import ui.compose.contentDivider
 import uikit.theme.withTestId
@@ -71,7 +71,7 @@ public fun CardSelectContent(
                             bottomStart = 16.dp
                         )
                     )
-                    .ifModifier(state.isBonusesOffersAvailable) {
+                    .conditional(state.isBonusesOffersAvailable) {
                         // Taps go to the whole bonuses section only while offers are available;
                         // otherwise the section is not clickable at all.
                         boundedClickable {
@@ -107,7 +107,7 @@ public fun CardSelectContent(
                     )
                 }
                 if (state.showBonuses) {
-                    bonusesItem(
+                    BonusesItem(
                         modifier = Modifier
                             .padding(
                                 start = 20.dp,
@@ -154,7 +154,7 @@ public fun CardSelectContent(
             }
             // Always rendered, so the sheet offers adding a payment method even with no cards or
             // APs.
-            addPaymentMethodItem(
+            AddPaymentMethodItem(
                 modifier = Modifier.padding(
                     top = 12.dp,
                     bottom = 12.dp

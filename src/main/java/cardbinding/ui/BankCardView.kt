@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import uikit.theme.withTestId
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * Shows a bound card as a 72dp rounded row with its icon and number; a null card draws nothing at
@@ -33,7 +33,7 @@ fun BankCardView(card: PaymentCard?) {
                     .fillMaxWidth()
                     .height(72.dp)
                     .background(
-                        AppTheme2.colors.surface.cardBackground,
+                        AppTheme.colors.surface.cardBackground,
                         RoundedCornerShape(16.dp)
                     )
                     .padding(horizontal = 28.dp),
@@ -53,7 +53,7 @@ fun BankCardView(card: PaymentCard?) {
                     modifier = Modifier
                         .padding(start = 28.dp)
                         .withTestId("QuasaViaAddedCardNumberLabel"),
-                    style = AppTheme2.typography.body
+                    style = AppTheme.typography.body
                 )
             }
         }

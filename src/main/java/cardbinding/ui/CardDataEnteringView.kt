@@ -24,10 +24,10 @@ import app.resources2.ColorIds
 import resources.ResourceIds
 import uikit.theme.withTestId
 import card.binding.ui.CardDataView
-import ui.compose.defaultButton as PrimaryButton
-import ui.compose.bodyStyle as bodyTextStyle
+import ui.compose.defaultButton
+import ui.compose.bodyStyle
 import ui.compose.buttonTextStyle
-import ui.compose.title1Style as titleTextStyle
+import ui.compose.title1Style
 
 /**
  * Card entry screen: the header, field label, input and error sit at the top, and the info text
@@ -75,7 +75,7 @@ fun CardDataEnteringView(
                 Modifier
                     .padding(top = 32.dp)
                     .withTestId("QuasaViaScreenTitle"),
-                style = titleTextStyle(colorResource(ColorIds.primaryText))
+                style = title1Style(colorResource(ColorIds.primaryText))
             )
 
             // The label follows the field currently being entered, and Filled gets its own label
@@ -92,7 +92,7 @@ fun CardDataEnteringView(
                 Modifier
                     .padding(top = 32.dp, bottom = 8.dp)
                     .withTestId("QuasaViaFieldType"),
-                style = bodyTextStyle(colorResource(ColorIds.secondaryText))
+                style = bodyStyle(colorResource(ColorIds.secondaryText))
             )
             CardDataView(
                 state = state,
@@ -115,7 +115,7 @@ fun CardDataEnteringView(
                 Modifier
                     .padding(top = 8.dp)
                     .withTestId("QuasaViaErrorClue"),
-                style = bodyTextStyle(colorResource(ColorIds.errorText))
+                style = bodyStyle(colorResource(ColorIds.errorText))
             )
         }
 
@@ -134,11 +134,11 @@ fun CardDataEnteringView(
                     stringResource(ResourceIds.cardBindingInfoArgument)
                 ),
                 Modifier.withTestId("QuasaViaBottomTitle"),
-                style = bodyTextStyle(colorResource(ColorIds.hintText))
+                style = bodyStyle(colorResource(ColorIds.hintText))
             )
             // The button is enabled only when state.isBindingEnabled is true, so a tap can only
             // send BindCardClicked while that flag allows it.
-            PrimaryButton(
+            defaultButton(
                 modifier = Modifier
                     .withTestId("CardBindingAddCardButton")
                     .fillMaxWidth()

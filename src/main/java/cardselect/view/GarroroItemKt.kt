@@ -20,16 +20,16 @@ import androidx.compose.ui.unit.dp
 import ui.compose.bodyStyle
 import app.resources.ColorResources
 import app.resources.DrawableResources
-import app.theme.boundedClickableLocking as clickableSingle
+import app.theme.boundedClickableLocking
 import ru.altavan.feature_card_select.impl.entity.ApsView
-import uikit.theme.withTestId as testTag
+import uikit.theme.withTestId
 
 @Composable
 fun GarroroItem(
     apsView: ApsView,
     onGarroroClick: () -> Unit
 ) {
-    // The whole 64 dp row is the click target, and clickableSingle is applied before the padding
+    // The whole 64 dp row is the click target, and boundedClickableLocking is applied before the padding
     // so the horizontal padding area also takes taps.
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -37,7 +37,7 @@ fun GarroroItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp)
-            .clickableSingle(onClick = onGarroroClick)
+            .boundedClickableLocking(onClick = onGarroroClick)
             .padding(horizontal = 20.dp)
     ) {
         // The icon and label are grouped in an inner row so the outer arrangement places this
@@ -55,14 +55,14 @@ fun GarroroItem(
                         shape = CircleShape
                     )
                     .padding(12.dp)
-                    .testTag("CardSelectSheetGarroroIcon"),
+                    .withTestId("CardSelectSheetGarroroIcon"),
                 painter = painterResource(apsView.apsLogoId),
                 contentDescription = null
             )
             Text(
                 modifier = Modifier
                     .padding(start = 16.dp)
-                    .testTag("CardSelectSheetGarroroLabel"),
+                    .withTestId("CardSelectSheetGarroroLabel"),
                 text = stringResource(apsView.apsTitleId),
                 style = bodyStyle()
             )
@@ -70,7 +70,7 @@ fun GarroroItem(
         // The trailing arrow only marks the row as navigable; taps on it are handled by the row's
         // click.
         Image(
-            modifier = Modifier.testTag("CardSelectGarroroArrowIconTestId"),
+            modifier = Modifier.withTestId("CardSelectGarroroArrowIconTestId"),
             painter = painterResource(DrawableResources.arrowIcon),
             contentDescription = null
         )

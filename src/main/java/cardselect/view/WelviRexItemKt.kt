@@ -21,16 +21,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cardselect.SelectionOutcome
-import ui.compose.roundedCheckbox as SelectionIndicator
+import ui.compose.roundedCheckbox
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
 import app.resources.ColorResources
 import app.resources.StringResources
 import app.resources.conditional
-import app.theme.boundedClickableLocking as clickableSingle
-import app.theme.shimmerModifier as shimmer
+import app.theme.boundedClickableLocking
+import app.theme.shimmerModifier
 import ru.altavan.feature_card_select.impl.entity.ApsView
-import uikit.theme.withTestId as testTag
+import uikit.theme.withTestId
 
 @Composable
 fun WelviRexItem(
@@ -47,7 +47,7 @@ fun WelviRexItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp)
-            .clickableSingle(onClick = onWelviRexClick)
+            .boundedClickableLocking(onClick = onWelviRexClick)
             .padding(horizontal = 20.dp)
     ) {
         // Unlike the Garroro icon, this logo has no inner padding, so it fills the full 48 dp circle
@@ -59,7 +59,7 @@ fun WelviRexItem(
                     color = colorResource(ColorResources.iconBackground),
                     shape = CircleShape
                 )
-                .testTag("WelviRexApsIcon"),
+                .withTestId("WelviRexApsIcon"),
             painter = painterResource(apsView.apsLogoId),
             contentDescription = null,
             contentScale = ContentScale.FillBounds
@@ -71,7 +71,7 @@ fun WelviRexItem(
             // balance is never read.
             val outcomeAmount = if (cashbackBalance is SelectionOutcome.Selected) cashbackBalance.amount else 0
             Text(
-                modifier = Modifier.testTag("WelviRexApsLabel"),
+                modifier = Modifier.withTestId("WelviRexApsLabel"),
                 text = stringResource(apsView.apsTitleId),
                 style = subTitleStyle(
                     fontColor = colorResource(ColorResources.apsTitle)
@@ -83,9 +83,9 @@ fun WelviRexItem(
             Text(
                 modifier = Modifier
                     .conditional(cashbackBalance is SelectionOutcome.Dismissed) {
-                        shimmer()
+                        shimmerModifier()
                     }
-                    .testTag("WelviRexApsValue"),
+                    .withTestId("WelviRexApsValue"),
                 text = stringResource(StringResources.welviRexAmount, outcomeAmount),
                 style = bodyStyle(
                     fontColor = colorResource(ColorResources.cashbackValue)
@@ -96,7 +96,7 @@ fun WelviRexItem(
         Spacer(modifier = Modifier.weight(1f))
         // The indicator's selected state comes from garroroPhoneValid, not from cashbackBalance, so
         // a valid Garroro phone marks this item as selected.
-        SelectionIndicator(
+        roundedCheckbox(
             Modifier.size(28.dp),
             garroroPhoneValid,
             "WelviRexItemTestId",

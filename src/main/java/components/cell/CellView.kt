@@ -18,11 +18,11 @@ import app.settings.ui.SettingsAction
 import app.ui.compose.Chip
 import app.uikit.cell.Cell
 import app.uikit.cell.CellPart
-import app.uikit.cell.CellStyle as CellType
+import app.uikit.cell.CellStyle
 import app.uikit.cell.LeftPart
 import app.uikit.cell.RightPart
 import payment.enums.RenderQuality
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.theme.widgets.TopBarContainer
 
 @Composable
@@ -35,19 +35,19 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
         onBackClick = { onEvent(SettingsAction.OnBackClick) }
     ) {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+            modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small)
         ) {
             // Chip labels use the enum entry names as they are, so renaming an entry changes the
             // text shown. A chip counts as selected only when it equals the matching field of
             // state; the view keeps no selection of its own.
-            CellType.entries.forEach {
+            CellStyle.entries.forEach {
                 Chip(text = it.name, selected = state.cellType == it, onClick = { onEvent(SettingsAction.OnCellTypeSelect(it)) })
             }
         }
         Row(
-            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+            modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small)
         ) {
             LeftPart.Shape.entries.forEach {
                 Chip(text = it.name, selected = state.leftPartShape == it, onClick = { onEvent(SettingsAction.OnShapeSelect(it)) })
@@ -57,24 +57,24 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
         // horizontalScroll comes before padding, so the padding scrolls along with the chips
         // instead of staying fixed at the edges.
         Row(
-            modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme2.dimens.spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+            modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small)
         ) {
             LeftPart.BackgroundType.entries.forEach {
                 Chip(text = it.name, selected = state.leftIconType == it, onClick = { onEvent(SettingsAction.OnIconTypeSelect(it)) })
             }
         }
         Row(
-            modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme2.dimens.spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+            modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(AppTheme.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small)
         ) {
             LeftPart.ImageSize.entries.forEach {
                 Chip(text = it.name, selected = state.leftImageType == it, onClick = { onEvent(SettingsAction.OnImageTypeSelect(it)) })
             }
         }
         Row(
-            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+            modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small)
         ) {
             CellPart.TextStyle.entries.forEach {
                 Chip(text = it.name, selected = state.titleStyle == it, onClick = { onEvent(SettingsAction.OnTitleStyleSelect(it)) })
@@ -83,8 +83,8 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
         // This row lists the same CellPart.TextStyle entries as the title row above but reads and
         // sets subtitleStyle. Both rows need updating if that enum changes.
         Row(
-            modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimens.spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small)
+            modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.spacing.medium),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small)
         ) {
             CellPart.TextStyle.entries.forEach {
                 Chip(text = it.name, selected = state.subtitleStyle == it, onClick = { onEvent(SettingsAction.OnSubtitleStyleSelect(it)) })
@@ -102,7 +102,7 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
         Example7(state, onEvent)
         Example8(state, onEvent)
         // Keeps the last cell from sitting against the bottom edge of the screen.
-        Spacer(Modifier.height(AppTheme2.dimens.spacing.large))
+        Spacer(Modifier.height(AppTheme.dimens.spacing.large))
     }
 }
 
@@ -110,18 +110,18 @@ fun CellView(state: CellState, onEvent: (SettingsAction) -> Unit) {
 private fun Example0(state: CellState, onEvent: (SettingsAction) -> Unit) {
     // Full-width cells have no side padding, card cells are inset
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         leftPart = LeftPart.NetworkImage(state.leftImageType, "https://i.imgur.com/tgXxCLb.png", state.leftPartShape),
         mainPart = CellPart.DoubleText(
             CellPart.SimpleText("Harold", state.titleStyle),
             CellPart.SimpleText("Hide the pain", state.subtitleStyle)
         ),
         rightPart = RightPart.Icon(
-            iconId = AppTheme2.icons.medium.outline.arrowRight,
+            iconId = AppTheme.icons.medium.outline.arrowRight,
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
         style = state.cellType,
@@ -132,23 +132,23 @@ private fun Example0(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example1(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         leftPart = LeftPart.Icon(
             type = state.leftIconType,
-            iconId = AppTheme2.icons.medium.filled.user,
+            iconId = AppTheme.icons.medium.filled.user,
             backgroundShape = state.leftPartShape,
-            backgroundColor = AppTheme2.colors.background.primary
+            backgroundColor = AppTheme.colors.background.primary
         ),
         mainPart = CellPart.DoubleText(
             CellPart.SimpleText("Title", state.titleStyle),
             CellPart.SimpleText("Subtitle", state.subtitleStyle)
         ),
         rightPart = RightPart.Icon(
-            iconId = AppTheme2.icons.medium.filled.close,
+            iconId = AppTheme.icons.medium.filled.close,
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
         style = state.cellType,
@@ -159,23 +159,23 @@ private fun Example1(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example2(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         leftPart = LeftPart.Icon(
             type = state.leftIconType,
-            iconId = AppTheme2.icons.medium.filled.user,
+            iconId = AppTheme.icons.medium.filled.user,
             backgroundShape = state.leftPartShape,
-            backgroundColor = AppTheme2.colors.background.secondary
+            backgroundColor = AppTheme.colors.background.secondary
         ),
         mainPart = CellPart.DoubleText(
             CellPart.SimpleText("Title very very loooooooooooong", state.titleStyle),
             CellPart.TextWithLeadingIcon(
                 text = "Subtitle too looooooooooooooooooong",
                 style = state.subtitleStyle,
-                iconId = AppTheme2.icons.medium.outline.info
+                iconId = AppTheme.icons.medium.outline.info
             )
         ),
         rightPart = RightPart.Battery(RenderQuality.High),
@@ -187,28 +187,28 @@ private fun Example2(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example3(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     // This example passes no leftPart, so the content starts at the cell's leading edge. Spinner
     // is fixed to true here and is not tied to any state.
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         mainPart = CellPart.DoubleText(
             CellPart.TextWithLeadingIcon(
                 text = "Title",
                 style = state.titleStyle,
-                iconId = AppTheme2.icons.small.info
+                iconId = AppTheme.icons.small.info
             ),
             CellPart.TextWithTrailingIcon(
                 text = "Subtitle too loooooooooooooooooooooooooong",
                 style = state.subtitleStyle,
-                iconId = AppTheme2.icons.medium.outline.info
+                iconId = AppTheme.icons.medium.outline.info
             )
         ),
         rightPart = RightPart.Spinner(true),
         style = state.cellType,
-        backgroundColor = AppTheme2.colors.background.primary,
+        backgroundColor = AppTheme.colors.background.primary,
         onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
@@ -216,19 +216,19 @@ private fun Example3(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example4(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         mainPart = CellPart.SimpleText("Simple text", state.titleStyle),
         rightPart = RightPart.SmallButton(
-            leadingIconId = AppTheme2.icons.medium.outline.plus,
+            leadingIconId = AppTheme.icons.medium.outline.plus,
             text = "Go",
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
         style = state.cellType,
-        backgroundColor = AppTheme2.colors.background.secondary,
+        backgroundColor = AppTheme.colors.background.secondary,
         onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
@@ -236,20 +236,20 @@ private fun Example4(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example5(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         mainPart = CellPart.SimpleText("Simple text very looooooooooooooooooong", state.titleStyle),
         rightPart = RightPart.TextToggle(
             text = "Toggle text",
             isToggleSelected = state.isToggleSelected,
-            iconId = AppTheme2.icons.medium.filled.check,
+            iconId = AppTheme.icons.medium.filled.check,
             onToggleCheckedChange = { onEvent(SettingsAction.OnToggleChanged(it)) }
         ),
         style = state.cellType,
-        backgroundColor = AppTheme2.colors.background.secondary,
+        backgroundColor = AppTheme.colors.background.secondary,
         onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
@@ -257,19 +257,19 @@ private fun Example5(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example6(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         mainPart = CellPart.TextWithTrailingIcon(
             text = "Subtitle too looooooooooooooooooooooooooooooooooong",
             style = state.subtitleStyle,
-            iconId = AppTheme2.icons.medium.outline.info
+            iconId = AppTheme.icons.medium.outline.info
         ),
         rightPart = RightPart.DoubleText(
-            RightPart.TextWithTrailingIcon("Title", RightPart.TextStyle.Title3, AppTheme2.colors.text.primary, AppTheme2.icons.small.info),
-            RightPart.TextWithTrailingIcon("Subtitle", RightPart.TextStyle.Caption, AppTheme2.colors.text.primary, AppTheme2.icons.medium.outline.info)
+            RightPart.TextWithTrailingIcon("Title", RightPart.TextStyle.Title3, AppTheme.colors.text.primary, AppTheme.icons.small.info),
+            RightPart.TextWithTrailingIcon("Subtitle", RightPart.TextStyle.Caption, AppTheme.colors.text.primary, AppTheme.icons.medium.outline.info)
         ),
         style = state.cellType,
         onClick = { onEvent(SettingsAction.OnCellClick) }
@@ -279,27 +279,27 @@ private fun Example6(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example7(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         mainPart = CellPart.DoubleText(
             CellPart.TextWithLeadingIcon(
                 "Title",
                 state.titleStyle,
-                AppTheme2.colors.accent.positive.base,
-                AppTheme2.icons.medium.outline.star,
-                AppTheme2.colors.icon.secondary
+                AppTheme.colors.accent.positive.base,
+                AppTheme.icons.medium.outline.star,
+                AppTheme.colors.icon.secondary
             ),
-            CellPart.SimpleText("Subtitle", state.subtitleStyle, AppTheme2.colors.accent.positive.base)
+            CellPart.SimpleText("Subtitle", state.subtitleStyle, AppTheme.colors.accent.positive.base)
         ),
         rightPart = RightPart.Icon(
-            iconId = AppTheme2.icons.large.settings,
+            iconId = AppTheme.icons.large.settings,
             onClick = { onEvent(SettingsAction.OnIconClick) }
         ),
         style = state.cellType,
-        backgroundColor = AppTheme2.colors.background.tertiary,
+        backgroundColor = AppTheme.colors.background.tertiary,
         onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }
@@ -307,22 +307,22 @@ private fun Example7(state: CellState, onEvent: (SettingsAction) -> Unit) {
 @Composable
 private fun Example8(state: CellState, onEvent: (SettingsAction) -> Unit) {
     val horizontalPadding = when (state.cellType) {
-        CellType.Full -> 0.dp
-        CellType.Card, CellType.OutlineCard -> AppTheme2.dimens.spacing.large
+        CellStyle.Full -> 0.dp
+        CellStyle.Card, CellStyle.OutlineCard -> AppTheme.dimens.spacing.large
     }
     Cell(
-        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme2.dimens.spacing.medium),
+        modifier = Modifier.padding(horizontal = horizontalPadding, vertical = AppTheme.dimens.spacing.medium),
         mainPart = CellPart.TextWithTrailingIcon(
             text = "Title",
             style = state.titleStyle,
-            textColor = AppTheme2.colors.brand.primary,
-            iconId = AppTheme2.icons.medium.filled.heart,
-            iconColor = AppTheme2.colors.brand.primary
+            textColor = AppTheme.colors.brand.primary,
+            iconId = AppTheme.icons.medium.filled.heart,
+            iconColor = AppTheme.colors.brand.primary
         ),
         rightPart = RightPart.Radio(state.isRadioSelected) { onEvent(SettingsAction.OnRadioChanged(it)) },
         leftPart = LeftPart.Image(state.leftImageType, R.drawable.cell_example_image, state.leftPartShape),
         style = state.cellType,
-        backgroundColor = AppTheme2.colors.background.secondary,
+        backgroundColor = AppTheme.colors.background.secondary,
         onClick = { onEvent(SettingsAction.OnCellClick) }
     )
 }

@@ -23,18 +23,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import org.koin.androidx.compose.koinViewModel
-import app.theme.boundedClickableLocking as debounceClickable
+import app.theme.boundedClickableLocking
 import app.cyrano.CyraNoViewModel
 import app.cyrano.CyraNoEvent
 import app.cyrano.CyraNoAction
 import app.cyrano.OpenFullScreen
-import app.cyrano.CyraNoClicked as GuardClick
+import app.cyrano.CyraNoClicked
 import store.collectState
 import cyrano.fullscreen.CyraNoFragment
 import app.resources.AttrResources
 import app.resources.IdResources
-import uikit.theme.AppTheme as AppTheme2
-import uikit.theme.withTestId as automationTag
+import uikit.theme.AppTheme
+import uikit.theme.withTestId
 
 @Composable
 fun CyraNoView(
@@ -91,7 +91,7 @@ private fun Button(
     modifier: Modifier = Modifier,
     onEvent: (CyraNoEvent) -> Unit,
 ) {
-    val theme = AppTheme2
+    val theme = AppTheme
     Box(
         modifier = modifier
             .shadow(6.dp, RoundedCornerShape(theme.dimens.corners.medium))
@@ -99,8 +99,8 @@ private fun Button(
             .background(theme.colors.surface.primary)
             .size(52.dp)
             .border(1.dp, theme.colors.surface.stroke, RoundedCornerShape(theme.dimens.corners.medium))
-            .debounceClickable { onEvent(GuardClick) }
-            .automationTag("CyraNoCloseButton"),
+            .boundedClickableLocking { onEvent(CyraNoClicked) }
+            .withTestId("CyraNoCloseButton"),
     ) {
         Image(
             painter = painterResource(theme.icons.common.regular.close),

@@ -9,7 +9,7 @@ import resources.showToastForActivity
 import app.viewmodel.ButtonsEffect
 import app.viewmodel.ButtonsState
 import app.viewmodel.ReducerViewModel
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun ButtonsScreen(viewModel: ReducerViewModel) {
@@ -32,5 +32,5 @@ internal fun ButtonsScreen(viewModel: ReducerViewModel) {
             ButtonsEffect.BackToComponents -> activity.supportFragmentManager.popBackStack()
         }
     }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

@@ -38,7 +38,7 @@ import app.ui.scanbutton.MapZoomButtons
 import app.ui.scanbutton.ScanButton
 import app.viewmodel.ButtonsAction
 import app.viewmodel.ButtonsState
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.theme.widgets.HorizontalDivider
 
 @Suppress("CyclomaticComplexMethod", "LongMethod")
@@ -47,8 +47,8 @@ fun ButtonsView(state: ButtonsState, onEvent: (ButtonsAction) -> Unit) {
     // The when has no else branch, so it must cover every Background entry. Adding an entry
     // without a branch here fails to compile.
     val background = when (state.background) {
-        ButtonsState.Background.PrimaryBackground -> AppTheme2.theme.surface.primary
-        ButtonsState.Background.SecondaryBackground -> AppTheme2.theme.surface.secondary
+        ButtonsState.Background.PrimaryBackground -> AppTheme.theme.surface.primary
+        ButtonsState.Background.SecondaryBackground -> AppTheme.theme.surface.secondary
     }
     // Modifier order matters here. verticalScroll comes before background and padding, so the
     // colour and the 24.dp inset scroll with the content instead of staying fixed.
@@ -265,7 +265,7 @@ fun ButtonsView(state: ButtonsState, onEvent: (ButtonsAction) -> Unit) {
         HorizontalDivider()
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.space.m),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.space.m),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Six radio buttons get indices 0 to 5. Only the one whose index equals
@@ -283,7 +283,7 @@ fun ButtonsView(state: ButtonsState, onEvent: (ButtonsAction) -> Unit) {
         HorizontalDivider()
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.space.m),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.space.m),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Switches one and two are enabled only while switch three is checked. Turning three

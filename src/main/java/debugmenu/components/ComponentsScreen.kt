@@ -7,7 +7,7 @@ import app.events.dispatch.EventDispatcher
 import app.events.dispatch.NavigationEvent
 import app.ui.fragment.FragmentTransitions
 import org.koin.compose.koinInject
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun ComponentsScreen(
@@ -58,5 +58,5 @@ internal fun ComponentsScreen(
         }
     }
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

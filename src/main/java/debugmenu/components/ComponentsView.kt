@@ -19,7 +19,7 @@ import app.events.dispatch.ClickEvent
 import app.resources.DrawableResources
 import app.resources.StringResources
 import androidx.compose.foundation.layout.systemBarsPadding
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.ui.compose.designSystemItem
 
 @Composable
@@ -49,8 +49,8 @@ internal fun ComponentsView(
         Text(
             text = stringResource(StringResources.componentsTitle),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-            color = AppTheme2.colors.text.primary,
-            style = AppTheme2.typography.headline
+            color = AppTheme.colors.text.primary,
+            style = AppTheme.typography.headline
         )
         Spacer(modifier = Modifier.height(16.dp))
         // Item order here sets the on-screen list order, and each item sends one ClickEvent that

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 fun TypographySample(modifier: Modifier = Modifier, style: TextStyle, text: String) {
@@ -36,9 +36,9 @@ fun TypographySample(modifier: Modifier = Modifier, style: TextStyle, text: Stri
         )
         Text(
             text = "$weight • $size • $lineHeight",
-            color = AppTheme2.colors.text.gray,
+            color = AppTheme.colors.text.gray,
             fontSize = 13.sp,
-            style = AppTheme2.typography.caption
+            style = AppTheme.typography.caption
         )
     }
 }

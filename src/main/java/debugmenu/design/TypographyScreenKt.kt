@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import typography2.TypographyEffect
 import typography2.TypographyViewModel
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun TypographyScreen(viewModel: TypographyViewModel) {
@@ -23,7 +23,7 @@ fun TypographyScreen(viewModel: TypographyViewModel) {
     // Side effects are collected here, apart from state, so a Finish is handled once and not
     // replayed on recomposition.
     viewModel.collectSideEffect { sideEffect -> context.handleSideEffect(sideEffect) }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 /**

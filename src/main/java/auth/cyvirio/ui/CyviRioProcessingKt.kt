@@ -18,7 +18,7 @@ import uikit.theme.AppTheme
 import app.cyvirio.CyviRioWebViewAction
 import app.resources.DrawableResources
 import resources.ResourceIds
-import app.theme.invisibleClickable as noRippleClickable
+import app.theme.invisibleClickable
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
@@ -296,7 +296,7 @@ fun showVerification(onVerifyButtonClicked: () -> Unit, onClose: () -> Unit) {
                     modifier = Modifier
                         .padding(AppTheme.dimens.spacing.horizontal)
                         .size(AppTheme.dimens.sizes.icon)
-                        .noRippleClickable(onClick = { onClose() }),
+                        .invisibleClickable(onClick = { onClose() }),
                     tint = AppTheme.colors.icons.primary
                 )
             }

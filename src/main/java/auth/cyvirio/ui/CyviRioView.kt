@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlin.text.contains
 import org.koin.compose.koinInject
 import ru.altavan.core_logger.api.LoggableWebViewClient
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import uikit.theme.withTestId
 import androidx.compose.material.Scaffold
 
@@ -101,7 +101,7 @@ fun CyviRioView(
             webView?.loadUrl(state.url)
         }
     }
-    systemBarsConfiguration(statusBarColor = LegacyColors.iconColor)
+    SystemBarsConfiguration(statusBarColor = LegacyColors.iconColor)
 }
 
 private fun createWebViewClient(retriesCount: Int, startUrl: String, onEvent: (CyviRioWebViewAction) -> Unit) =

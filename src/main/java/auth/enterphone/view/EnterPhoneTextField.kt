@@ -31,7 +31,7 @@ import app.ui.codefield.SheetStyle
 import enterPhone.PhoneNumberVisualTransformation
 import java.util.Locale
 import kotlinx.coroutines.delay
-import uikit.theme.withTestId as testIdentifier
+import uikit.theme.withTestId
 import app.auth.phone.EnterPhoneAction
 import app.auth.phone.EnterPhoneState
 import app.theme2.LegacyColors
@@ -109,7 +109,7 @@ internal fun EnterPhoneTextField(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .testIdentifier("EnterPhoneField")
+                .withTestId("EnterPhoneField")
                 .focusRequester(focusRequester),
             textStyle = AppTheme.typography.input,
             keyboardOptions = androidx.compose.foundation.text.KeyboardOptions.Default.copy(

@@ -35,10 +35,10 @@ import app.resources.R
 import app.theme.unboundedClickable
 import app.theme2.LegacyColors
 import app.ui.codefield.PrimaryButton
-import app.theme.boundedClickableLocking as debounceClickable
+import app.theme.boundedClickableLocking
 import typography.TypographyStyle
 import ui.compose.subTitleStyle
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import uikit.theme.withTestId
 
 @Composable
@@ -85,7 +85,7 @@ fun EnterPhoneView(
     }
     // Runs on every composition of this screen, after the content, so the system bar setup applies
     // while the screen is shown.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 @Composable
@@ -157,7 +157,7 @@ private fun TopBar(
             Text(
                 text = AnnotatedString(stringResource(R.string.auth_passcode_setUpPasscode_enterPhone_help_textButton)),
                 modifier = Modifier
-                    .debounceClickable { onEvent(EnterPhoneAction.OnHelpClicked) }
+                    .boundedClickableLocking { onEvent(EnterPhoneAction.OnHelpClicked) }
                     .withTestId("EnterPhoneHelpButton"),
                 style = subTitleStyle(colorResource(R.color.text_button))
             )

@@ -22,7 +22,7 @@ import app.ui.codefield.SecondaryButton
 import app.ui.codefield.SheetStyle
 import resources.ResourceIds
 import typography.TypographyStyle
-import uikit.theme.withTestId as withTestTag
+import uikit.theme.withTestId
 
 /**
  * Shows the entered number for the user to confirm. Accept and change are separate callbacks, but
@@ -48,7 +48,7 @@ fun PhoneConfirmDialog(
             .padding(horizontal = 16.dp)
             .background(color = LegacyColors.Gray100, shape = RoundedCornerShape(20.dp))
             .padding(start = 16.dp, top = 32.dp, end = 16.dp, bottom = 16.dp)
-            .withTestTag("PhoneConfirmAlert"),
+            .withTestId("PhoneConfirmAlert"),
             horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 text = number,
@@ -67,11 +67,11 @@ fun PhoneConfirmDialog(
             // disabled state while the change button always stays default.
             PrimaryButton(text = stringResource(id = ResourceIds.phone_confirm_accept), style = acceptButtonState,
                 onClick = onAccept,
-                modifier = Modifier.withTestTag("PhoneConfirmAlertCorrect"))
+                modifier = Modifier.withTestId("PhoneConfirmAlertCorrect"))
             Spacer(modifier = Modifier.height(8.dp))
             SecondaryButton(text = stringResource(id = ResourceIds.phone_confirm_change), style = SheetStyle.DEFAULT,
                 onClick = onDismiss,
-                modifier = Modifier.withTestTag("PhoneConfirmationAlertChangeButton"))
+                modifier = Modifier.withTestId("PhoneConfirmationAlertChangeButton"))
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import cardbinding.CardEvent
 import cardbinding.CardInputField
-import card.data.BankCardTextField as CardTextField
-import card.input.mask.ExpiryDateTransformation as DateFieldDecoration
+import card.data.BankCardTextField
+import card.input.mask.ExpiryDateTransformation
 import designsystem.R
 import ui.compose.caption2Style
 @Composable
@@ -60,14 +60,14 @@ fun EnterCardDateState(
             style = caption2Style(),
             onClick = { onDateEditorClosed() },
         )
-        CardTextField(
+        BankCardTextField(
             modifier = fieldModifier,
             value = cardDate,
             maxLength = 4,
             textStyle = caption2Style(),
             onValueChange = ::onDateChanged,
             onNext = ::onDateFieldClicked,
-            visualTransformation = DateFieldDecoration(colorResource(R.color.hint)),
+            visualTransformation = ExpiryDateTransformation(colorResource(R.color.hint)),
         )
         Text(
             modifier = cvvModifier.clickable(onClick = ::onDateTextCompleted),

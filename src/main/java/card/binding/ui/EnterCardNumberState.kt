@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import cardbinding.CardEvent
 import cardbinding.CardInputField
-import card.data.BankCardTextField as CardTextField
-import card.input.mask.NumberTransformation as NumberFieldDecoration
+import card.data.BankCardTextField
+import card.input.mask.NumberTransformation
 import designsystem.R
 import ui.compose.caption2Style
 @Composable
@@ -35,13 +35,13 @@ fun EnterCardNumberState(
         onEvent(CardEvent.NextClicked(CardInputField.Number))
     }
 
-        CardTextField(
+        BankCardTextField(
             modifier = modifier.height(IntrinsicSize.Min),
             value = cardNumber,
             maxLength = 19,
             textStyle = caption2Style(),
             onValueChange = ::onNumberChanged,
             onNext = ::onNumberFieldClicked,
-            visualTransformation = NumberFieldDecoration(colorResource(R.color.hint), enabled),
+            visualTransformation = NumberTransformation(colorResource(R.color.hint), enabled),
         )
 }

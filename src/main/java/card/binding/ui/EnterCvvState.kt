@@ -13,8 +13,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import cardbinding.CardEvent
 import cardbinding.CardInputField
-import card.data.BankCardTextField as CardTextField
-import card.input.mask.CvvTransformation as CvvFieldDecoration
+import card.data.BankCardTextField
+import card.input.mask.CvvTransformation
 import designsystem.R
 import ui.compose.caption2Style
 @Composable
@@ -83,7 +83,7 @@ fun EnterCvvState(
         ) {
             // autoFocus is set so the CVV field takes focus as soon as this state is shown; onDone
             // sends DoneClicked.
-            CardTextField(
+            BankCardTextField(
                 modifier = fieldModifier,
                 value = cvv,
                 maxLength = 3,
@@ -93,7 +93,7 @@ fun EnterCvvState(
                 onValueChange = ::onCvvChanged,
                 onNext = ::onCvvFieldClicked,
                 onDone = ::onCvvDone,
-                visualTransformation = CvvFieldDecoration(colorResource(R.color.hint)),
+                visualTransformation = CvvTransformation(colorResource(R.color.hint)),
                 isLast = true,
             )
         }

@@ -26,23 +26,23 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.DrawableResources as Drawables
+import app.resources.DrawableResources
 import app.theme2.LegacyColors
 import app.resources.StringResources as Plurals
 import app.resources.StringResources as Strings
 import app.util3.getLocalizedQuantityString
 import soltetia.feature.SolteTiaPresenter
 import ru.altavan.feature_daily_pass.impl.presentation.entity.OfertDescriptionModel
-import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.appColors
 import typography.TypographyStyle
 import ui.compose.NetworkImage
 import ui.compose.bottomSheetDragger
 import app.ui.buttons.primaryButton
-import ui.compose.bodyStyle as primaryTextStyle
+import ui.compose.bodyStyle
 import uikit.rememberNestedScrollConnection
-import ui.compose.contentDivider as sectionDivider
-import ui.compose.subTitleStyle as subTitleAccentStyle
-import uikit.theme.clickableModifier as appClickable
+import ui.compose.contentDivider
+import ui.compose.subTitleStyle
+import uikit.theme.clickableModifier
 import store.collectState
 
 @Composable
@@ -121,15 +121,15 @@ fun SolteTiaStatusView(
                         // The close icon and the bottom button call the same onClick, so both
                         // paths dismiss in the same way.
                         Image(
-                            painter = painterResource(id = Drawables.icClose),
+                            painter = painterResource(id = DrawableResources.icClose),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(end = 22.dp)
-                                .appClickable(onClick = onClick)
+                                .clickableModifier(onClick = onClick)
                         )
                     }
                     Image(
-                        painter = painterResource(id = Drawables.solteTiaImage),
+                        painter = painterResource(id = DrawableResources.solteTiaImage),
                         contentDescription = null
                     )
                     // endPeriodDay and endPeriodHours fill the format arguments of the string
@@ -137,12 +137,12 @@ fun SolteTiaStatusView(
                     Text(
                         text = stringResource(id = Strings.solteTiaValidUntil, endPeriodDay, endPeriodHours),
                         modifier = Modifier.padding(top = 24.dp),
-                        style = subTitleAccentStyle()
+                        style = subTitleStyle()
                     )
                     Text(
                         text = endPeriodText,
                         modifier = Modifier.padding(top = 8.dp, bottom = 32.dp),
-                        style = primaryTextStyle(LegacyColors.secondaryContent)
+                        style = bodyStyle(LegacyColors.secondaryContent)
                     )
                 }
             }
@@ -167,9 +167,9 @@ fun SolteTiaStatusView(
                         text = stringResource(id = Strings.solteTiaNote),
                         modifier = Modifier.padding(20.dp),
                         style = TypographyStyle.body2,
-                        color = AppColors.secondaryText
+                        color = appColors.secondaryText
                     )
-                    sectionDivider(Modifier.padding(top = 32.dp, bottom = 24.dp))
+                    contentDivider(Modifier.padding(top = 32.dp, bottom = 24.dp))
                     primaryButton(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -206,7 +206,7 @@ private fun DescriptionItem(item: OfertDescriptionModel) {
         Text(
             text = item.text,
             modifier = Modifier.padding(start = 16.dp),
-            style = subTitleAccentStyle()
+            style = subTitleStyle()
         )
     }
 }
