@@ -8,7 +8,7 @@ import app.websocket.mapping.WebsocketEvents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import metrics.AppMetricLogger
-import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax
 import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -199,7 +199,7 @@ class PowerbankActivationStore(
         }
     }
 
-    private suspend fun SimpleSyntax<PbActivationState, ActivationEffect>.onActivationSucceeded() {
+    private suspend fun Syntax<PbActivationState, ActivationEffect>.onActivationSucceeded() {
         // Guards against double handling when the websocket and polling both report Ordered, and
         // against repeated reports after the state is set back to Idle.
         if (activationSucceeded || state.activationScreenState == PbActivationState.ActivationScreenState2.Success) return
@@ -235,7 +235,7 @@ class PowerbankActivationStore(
      * Failure is logged every time it is reported, with no guard, so repeated Closing reports log
      * repeatedly.
      */
-    private suspend fun SimpleSyntax<PbActivationState, ActivationEffect>.onActivationFailed() {
+    private suspend fun Syntax<PbActivationState, ActivationEffect>.onActivationFailed() {
         appMetricLogger.logEvent(AppMetricEvent.POWERBANK_ACTIVATION_FAILED)
         reduce {
             state.copy(

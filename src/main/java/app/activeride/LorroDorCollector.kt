@@ -1,10 +1,10 @@
 package app.activeride
 
-import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax
 
-internal class LorroDorCollector : suspend (SimpleSyntax<ActiveRideState, MainScreenEffect>) -> Unit {
+internal class LorroDorCollector : suspend (Syntax<ActiveRideState, MainScreenEffect>) -> Unit {
     override suspend fun invoke(
-        store: SimpleSyntax<ActiveRideState, MainScreenEffect>
+        store: Syntax<ActiveRideState, MainScreenEffect>
     ) {
         // currentPage may be past the list end; getOrNull then yields null and all ids fall back
         // to empty strings.

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppThemeInstance
+import uikit.theme.AppTheme
 
 /**
  * Each zone fixes its title, icon, background and text colour together, so the banner stays
@@ -20,7 +20,7 @@ sealed class ZoneState(
     data object LowSpeed : ZoneState(
         textId = ResourceIds.lowSpeedZoneTitle,
         iconId = DrawableResources.icZoneWarning,
-        backgroundColor = AppThemeInstance.palette.base.warning,
+        backgroundColor = AppTheme.palette.base.warning,
         textColorId = IdResources.textPrimary
     )
 
@@ -31,7 +31,7 @@ sealed class ZoneState(
         ZoneState(
             textId = ResourceIds.restrictedZoneTitle,
             iconId = DrawableResources.icZoneRestricted,
-            backgroundColor = AppThemeInstance.palette.base.warning,
+            backgroundColor = AppTheme.palette.base.warning,
             textColorId = IdResources.textPrimary
         )
 
@@ -42,14 +42,14 @@ sealed class ZoneState(
     data object Red : ZoneState(
         textId = ResourceIds.redZoneTitle,
         iconId = DrawableResources.icZoneRestricted,
-        backgroundColor = AppThemeInstance.palette.status.danger.background,
+        backgroundColor = AppTheme.palette.status.danger.background,
         textColorId = IdResources.textInverse
     )
 
     data object Fog : ZoneState(
         textId = ResourceIds.fogZoneTitle,
         iconId = DrawableResources.icZoneWarning,
-        backgroundColor = AppThemeInstance.palette.weather.fog.background,
+        backgroundColor = AppTheme.palette.weather.fog.background,
         textColorId = IdResources.textInverse
     )
 
@@ -59,7 +59,7 @@ sealed class ZoneState(
     data object Other : ZoneState(
         textId = 0,
         iconId = 0,
-        backgroundColor = AppThemeInstance.palette.base.neutral,
+        backgroundColor = AppTheme.palette.base.neutral,
         textColorId = 0
     )
 }

@@ -9,7 +9,7 @@ import app.data.AppPreferences
 import app.geo2.LocationProvider
 import app.payment.ui3.TextProvider
 import app.util3.DeviceIdProvider
-import app.util3.AppInfo as DeviceInfo
+import app.util3.AppInfo
 import app.util3.TimeUtils
 import io.ktor.http.HeadersBuilder
 import kotlinx.coroutines.async
@@ -37,7 +37,7 @@ private fun userAgentValue(buildConfig: BuildConfig): String {
     return "${brandName(buildConfig)}/${buildConfig.versionName} " +
             "(${buildConfig.applicationId}; " +
             "build:${buildConfig.versionCode}; " +
-            "Android ${DeviceInfo.getOsVersion()}) " +
+            "Android ${AppInfo.getOsVersion()}) " +
             "okhttp/4.12.0"
 }
 
@@ -147,11 +147,11 @@ private fun buildHeaders(
     headers.set("UR-Country-Code", countryCode ?: "")
 
     headers.apply {
-        set("UR-Device-Model", DeviceInfo.getDeviceModel())
+        set("UR-Device-Model", AppInfo.getDeviceModel())
         set("UR-Device-Id", DeviceIdProvider.getDeviceId(application))
         set("UR-Latitude", coordinates.latitude.toString())
         set("UR-Longitude", coordinates.longitude.toString())
-        set("UR-OS", DeviceInfo.getOsVersion())
+        set("UR-OS", AppInfo.getOsVersion())
         set("UR-Platform", "Android")
         set("UR-Session", sessionId)
         set("UR-Time-Zone", TimeUtils.getGmtOffsetLabel())
@@ -161,7 +161,7 @@ private fun buildHeaders(
         set("UR-Mobile-Store-Name", appParameters.getText())
         set("User-Agent", userAgentValue(config))
         set("X-AppsFlyer-Id", appsFlyerId)
-        set("accept-language", DeviceInfo.language())
+        set("accept-language", AppInfo.language())
         set("UR-Brand", config.brand.urBrand)
         set("UR-Request-Version", "v2")
     }

@@ -10,7 +10,7 @@ import app.payment.ui2.AmountConfig
 import app.tariff.TariffHeader
 import pay.text.SpannedTextBuilder
 import theming.ColorResolver
-import app.util4.asFormattedAmountDecimal as format
+import app.util4.asFormattedAmountDecimal
 
 /** Построение заголовка с суммой */
 fun TariffHeader.buildAmountText(context: Context): Spanned = SpannedTextBuilder(context).run {
@@ -28,7 +28,7 @@ fun TariffHeader.buildAmountText(context: Context): Spanned = SpannedTextBuilder
     // title is shown.
     if (titleAmount != null && titleCount != null) {
         append(" ")
-        append(context.getString(IntIdsSetSeven.amountWithCountFormat, titleAmount.format(), titleCount.toInt()))
+        append(context.getString(IntIdsSetSeven.amountWithCountFormat, titleAmount.asFormattedAmountDecimal(), titleCount.toInt()))
     }
     build()
 }
@@ -42,7 +42,7 @@ fun Fragment.buildFragmentAmountText(amountConfig: AmountConfig, quant: String?)
     // quant is appended right after the amount with no space, in the same style.
     withAppearance(IntIdsSetEight.amountAppearance)
     withTextColorRes(IntIdsSetOne.mainTextColor)
-    append(amountConfig.amountWithCashBack.format())
+    append(amountConfig.amountWithCashBack.asFormattedAmountDecimal())
     if (quant != null) {
         append(quant)
     }
@@ -54,7 +54,7 @@ fun Fragment.buildFragmentAmountText(amountConfig: AmountConfig, quant: String?)
         withTextColorRes(IntIdsSetOne.strikethroughTextColor)
         withStrikethrough()
         withSuperscript()
-        append(it.format())
+        append(it.asFormattedAmountDecimal())
     }
     build()
 }

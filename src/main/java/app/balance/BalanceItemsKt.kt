@@ -3,7 +3,7 @@ package app.balance
 import app.bnpl.payment.Payment
 import app.payment.resources.IntIdsSetSeven
 import app.payment.resources.IntIdsSetThree
-import app.payment.utils.choice as chooseAction
+import app.payment.utils.choice
 import app.payment.utils.formatDate
 import app.slice.SliceModel
 import app.tariff.TariffHeader
@@ -12,8 +12,8 @@ import android.view.View
 import java.math.BigDecimal
 import app.icon.IconType as NoticeType
 import payment.scoring.PaymentEntry
-import app.util4.asFormattedAmountDecimal as format
-import app.util4.asFormattedAmount as formatPlain
+import app.util4.asFormattedAmountDecimal
+import app.util4.asFormattedAmount
 import wallet.IconType
 
 /**
@@ -26,7 +26,7 @@ fun PaymentEntry.createSliceItem(
     infoIconClickListener: View.OnClickListener? = null,
 ): SliceModel = SliceModel(
     title = if (isExtendedSlice) formatPercent(context, date.formatDate(context), percent) else date.formatDate(context),
-    subtitle = amount.format(),
+    subtitle = amount.asFormattedAmountDecimal(),
     showInfoIcon = isExtendedSlice,
     infoIconClickListener = infoIconClickListener,
 )
@@ -36,7 +36,7 @@ fun PaymentEntry.createSliceItem(
  */
 fun Payment.createPlainItem(context: Context): SliceModel = SliceModel(
     title = date.formatDate(context),
-    subtitle = amount.format(),
+    subtitle = amount.asFormattedAmountDecimal(),
 )
 
 /**
@@ -45,10 +45,10 @@ fun Payment.createPlainItem(context: Context): SliceModel = SliceModel(
  */
 fun TariffHeader.createAmountItem(context: Context): SliceModel = SliceModel(
     title = titlePartNext ?: "",
-    subtitle = chooseAction(
+    subtitle = choice(
         titlePartNextAmount, titlePartNextCount,
-        { amount, count -> context.getString(IntIdsSetSeven.amountWithCountFormat, amount.format(), count.toInt()) },
-        BigDecimal::formatPlain,
+        { amount, count -> context.getString(IntIdsSetSeven.amountWithCountFormat, amount.asFormattedAmountDecimal(), count.toInt()) },
+        BigDecimal::asFormattedAmount,
         { null },
         { null },
     ),

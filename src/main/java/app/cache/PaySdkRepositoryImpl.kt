@@ -2,7 +2,7 @@ package app.cache
 
 import app.payment.api2.PaymentApi
 import app.auth.AuthSession
-import autopay.ConditionalPayment as AutoPaymentRegistration
+import autopay.ConditionalPayment
 import autopay.OtpParams
 import payment.details.BinRequest
 import app.bnpl.payment.BnplResultInfo
@@ -22,7 +22,7 @@ import mapper.toPaymentScenarioInfoInput
 import app.payment4.SimplePaymentMethods
 import payment.model.CardInfo
 import payment.model.ScreenType
-import app.payment.input.PaymentResultWrapper as PayResult
+import app.payment.input.PaymentResultWrapper
 import app.payment.input.PaymentConfirmInput
 import app.payment.response2.PaymentToolInfo
 import app.payment.response2.SsoPaymentRequest
@@ -33,7 +33,7 @@ import ru.telvolin.paysdkcore.data.model.*
 import app.sbp.model.SbpBankInfo
 import app.payment3.PaymentRequest
 import payment.scoring.ScoringResult
-import app.payment.session.PaymentSession as PaymentSessionInfo
+import app.payment.session.PaymentSession
 import simpleparams.SimpleParamsRequest
 import app.threeds.ThreeDsChallengeResult
 import user.LogoutRequest
@@ -95,7 +95,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
      * params is not valid JSON for BrowserInfo, Gson throws here, before any Single is built, so
      * the caller gets an exception rather than an error emission.
      */
-    override fun createServicePayment(sessionIdHeader: String, params: String): Single<PaymentSessionInfo> {
+    override fun createServicePayment(sessionIdHeader: String, params: String): Single<PaymentSession> {
         // fill in the browser defaults the server expects
         val browserInfo = Gson().fromJson(params, BrowserInfo::class.java)
             .apply {
@@ -160,7 +160,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
     override fun resendSMS(sessionIdHeader: String) =
         paySdkApiService.resendSMS(sessionIdHeader).map(ResendSmsResponse::toResendResult)
 
-    override fun registerCard(sessionIdHeader: String, request: AutoPaymentRegistration) =
+    override fun registerCard(sessionIdHeader: String, request: ConditionalPayment) =
         paySdkApiService.registerAutoPayment(sessionIdHeader, request.toAutoPaymentRegistrationRequest())
             .map(AutoPaymentStateResponse::toAutoPaymentState)
 
@@ -182,7 +182,7 @@ class PaySdkRepositoryImpl(private val paySdkApiService: PaySdkApiService) : Pay
      * Unlike the other calls this returns an Observable, so the status stream may emit more than
      * once. Each emission is mapped independently.
      */
-    override fun statusPay(sessionIdHeader: String): Observable<PayResult> {
+    override fun statusPay(sessionIdHeader: String): Observable<PaymentResultWrapper> {
         return paySdkApiService.statusPay(sessionIdHeader).map(PaymentResult::toPayResult)
     }
 

@@ -1,8 +1,8 @@
 package app.capability
 
-import io.ktor.client.engine.HttpClientEngineCapability as Capability
+import io.ktor.client.engine.HttpClientEngineCapability
 
 /**
  * Unit payload: the capability only signals presence, carrying no value.
  */
-internal data object SSECapability : Capability<Unit>
+internal data object SSECapability : HttpClientEngineCapability<Unit>

@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.checkout.options.TopUpLewisInfo as TopUpInfo
+import app.checkout.options.TopUpLewisInfo
 import io.reactivex.Single
 
 /**
@@ -10,5 +10,5 @@ interface LewisInfoSource {
     /**
      * Emits one result or an error.
      */
-    fun fetchLewisInfo(lewisInfo: TopUpInfo): Single<TopUpInfo>
+    fun fetchLewisInfo(lewisInfo: TopUpLewisInfo): Single<TopUpLewisInfo>
 }

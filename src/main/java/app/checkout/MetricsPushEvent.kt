@@ -4,7 +4,7 @@ import app.checkout.options.ContactMethod
 import app.offer.OfferData
 import app.payment.ui2.AmountMode
 import app.resources2.CardFormType
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 import payment.model.ScreenType
 
@@ -17,7 +17,7 @@ interface MetricsPushEvent {
     /**
      * Every nullable tool parameter here allows a call with no tool selected.
      */
-    fun trackPaymentToolSelected(paymentTool: PaymentMethodItem2?)
+    fun trackPaymentToolSelected(paymentTool: PaymentMethodTool?)
     fun trackPaymentStepBack()
     fun trackCheckoutStart()
     fun trackCheckoutCancel()
@@ -29,7 +29,7 @@ interface MetricsPushEvent {
     fun trackOtpSent()
     fun trackOtpResent()
     fun trackSessionStart(sessionId: String?)
-    fun trackToolChanged(currentTool: PaymentMethodItem2?)
+    fun trackToolChanged(currentTool: PaymentMethodTool?)
     fun trackValidationResult(isValid: Boolean)
     fun trackFormSubmitted()
     /**
@@ -102,7 +102,7 @@ interface MetricsPushEvent {
     fun trackComplexType(complexType: PaymentMethodType)
     fun trackAuthToolState(
         isAuthUser: Boolean?,
-        paymentTool: PaymentMethodItem2?,
+        paymentTool: PaymentMethodTool?,
         btnEditAvailable: Boolean,
     )
 
@@ -129,7 +129,7 @@ interface MetricsPushEvent {
     fun trackUserReset()
     fun trackComplexSelected(complexType: PaymentMethodType)
     fun trackComplexReset()
-    fun trackToolSelected(currentTool: PaymentMethodItem2?)
+    fun trackToolSelected(currentTool: PaymentMethodTool?)
     fun trackServiceId(serviceId: String)
     fun trackExit()
     fun trackExitConfirmed()
@@ -138,7 +138,7 @@ interface MetricsPushEvent {
      */
     fun trackFullState(
         isAuthUser: Boolean?,
-        paymentTool: PaymentMethodItem2?,
+        paymentTool: PaymentMethodTool?,
         btnEditAvailable: Boolean?,
         isRefill: Boolean,
         showProfile: Boolean?,

@@ -11,7 +11,7 @@ import app.rx.onErrorObservable
 import io.reactivex.Observable
 import payment.model.CardType2
 import payment.model.Money
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 import payment.model.PaymentOptions
 import payment.model.PaymentOptions2
@@ -34,11 +34,11 @@ class PaySheetToolsController(
             return shareDataRepository.pelneNiaFlowData
         }
 
-    override fun selectedTool(): PaymentMethodItem2? {
+    override fun selectedTool(): PaymentMethodTool? {
             return paymentInfo?.currentPaymentTool
         }
 
-    override val tools: List<PaymentMethodItem2>?
+    override val tools: List<PaymentMethodTool>?
         get() {
             return shareDataRepository.pelneNiaFlowData?.paymentMethods?.pelneNia
         }
@@ -150,7 +150,7 @@ class PaySheetToolsController(
                     ScenarioType.REFILL_LEWIS -> {
                         // REFILL_LEWIS never calls the backend. It offers a single SBP tool with
                         // order 0 and null options.
-                        val sbpPaymentMethodItem = PaymentMethodItem2(
+                        val sbpPaymentMethodItem = PaymentMethodTool(
                             cardType = CardType2.SBP,
                             complexType = PaymentMethodType.SBP,
                             title = PaymentMethodType.SBP.type,
@@ -227,7 +227,7 @@ class PaySheetToolsController(
         }
     }
 
-    override fun addTool(tool: PaymentMethodItem2) {
+    override fun addTool(tool: PaymentMethodTool) {
         paymentInfo?.also { toolsInfo ->
             val index = toolsInfo.paymentMethods.pelneNia.indexOfFirst {
                 // Matches on id, complexType and cardType, so a copy with a different isSelected
@@ -288,7 +288,7 @@ class PaySheetToolsController(
      * Returns the index of the selected tool, otherwise the index of the first tool
      * that is not a promised payment, or -1 if there is none.
      */
-    private fun findSelectedToolIndex(pelneNia: List<PaymentMethodItem2>): Int {
+    private fun findSelectedToolIndex(pelneNia: List<PaymentMethodTool>): Int {
         // Example: for [PROMISED_PAYMENT, card] with nothing selected, this returns 1.
         return pelneNia.indexOfFirst { it.isSelected }.takeIf { it >= 0 }
             ?: pelneNia.indexOfFirst { it.complexType != PaymentMethodType.PROMISED_PAYMENT }
@@ -319,8 +319,8 @@ class PaySheetToolsController(
     }
 
     override fun isSameTool(
-        firstTool: PaymentMethodItem2,
-        secondTool: PaymentMethodItem2
+        firstTool: PaymentMethodTool,
+        secondTool: PaymentMethodTool
     ): Boolean {
         return firstTool.id == secondTool.id &&
                 firstTool.complexType == secondTool.complexType &&

@@ -66,7 +66,7 @@ import metrics.AnalyticsEvents.UserResetEvent
 import metrics.AnalyticsEvents.ValidationEvent
 import metrics.DeviceInfo
 import metrics.ToolFormatter
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 import payment.model.ScreenType
 import ru.telvolin.paysdk.PaySdk
@@ -407,7 +407,7 @@ internal class PaymentAnalyticsImpl(
         )
     }
 
-    override fun trackToolSelected(currentTool: PaymentMethodItem2?) {
+    override fun trackToolSelected(currentTool: PaymentMethodTool?) {
         // The tool may be null; formatting it is left to ToolFormatter.
         val toolName = ToolFormatter.formatTool(currentTool)
         Analytics.sendEvent(
@@ -418,7 +418,7 @@ internal class PaymentAnalyticsImpl(
         )
     }
 
-    override fun trackPaymentToolSelected(paymentTool: PaymentMethodItem2?) {
+    override fun trackPaymentToolSelected(paymentTool: PaymentMethodTool?) {
         val toolName = ToolFormatter.formatTool(paymentTool)
         Analytics.sendEvent(
             68,
@@ -428,7 +428,7 @@ internal class PaymentAnalyticsImpl(
         )
     }
 
-    override fun trackToolChanged(currentTool: PaymentMethodItem2?) {
+    override fun trackToolChanged(currentTool: PaymentMethodTool?) {
         val toolName = ToolFormatter.formatTool(currentTool)
         Analytics.sendEvent(
             30,
@@ -441,7 +441,7 @@ internal class PaymentAnalyticsImpl(
 
     override fun trackAuthToolState(
         isAuthUser: Boolean?,
-        paymentTool: PaymentMethodItem2?,
+        paymentTool: PaymentMethodTool?,
         btnEditAvailable: Boolean,
     ) {
         val toolName = ToolFormatter.formatTool(paymentTool)
@@ -457,7 +457,7 @@ internal class PaymentAnalyticsImpl(
 
     override fun trackFullState(
         isAuthUser: Boolean?,
-        paymentTool: PaymentMethodItem2?,
+        paymentTool: PaymentMethodTool?,
         btnEditAvailable: Boolean?,
         isRefill: Boolean,
         showProfile: Boolean?,

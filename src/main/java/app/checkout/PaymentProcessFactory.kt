@@ -2,7 +2,7 @@ package app.checkout
 
 import app.checkout.options.FiscalData
 import payment.auth.PaymentRequest
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.TransactionType
 
 /**
@@ -18,7 +18,7 @@ fun interface PaymentProcessFactory {
      * @param direction Направление операции с кэшбэком
      */
     fun createProcess(
-        method: PaymentMethodItem2,
+        method: PaymentMethodTool,
         fiscalData: FiscalData?,
         cashbackAmount: Int?,
         direction: TransactionType,

@@ -6,13 +6,13 @@ import payment.auth.AdditionalProcess
 import payment.auth.ContactInfo
 import payment.auth.Loyalty
 import payment.auth.PaymentRequest
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.TransactionType
 
 class PaymentProcessFactoryImpl : PaymentProcessFactory {
 
     override fun createProcess(
-        method: PaymentMethodItem2,
+        method: PaymentMethodTool,
         fiscalData: FiscalData?,
         cashbackAmount: Int?,
         direction: TransactionType,

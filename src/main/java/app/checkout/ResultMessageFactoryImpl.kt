@@ -1,8 +1,8 @@
 package app.checkout
 
 import pay.empty.PayError
-import app.screen2.ObvoVikActionMessage as PayActionMessage
-import app.screen2.ObvoVikResult as PayResult
+import app.screen2.ObvoVikActionMessage
+import app.screen2.ObvoVikResult
 import app.screen2.PayResultType
 import app.screen2.PaymentAmount
 import ru.telvolin.paysdk.PaySdk
@@ -11,9 +11,9 @@ import app.sharedata.ShareDataRepository
 
 class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataRepository) : ResultMessageFactory {
     override fun buildResultMessage(
-        actionMessage: PayActionMessage?,
+        actionMessage: ObvoVikActionMessage?,
         obvoVikError: PayError?
-    ): PayResult {
+    ): ObvoVikResult {
         // Order matters: a stored payment result means success even if a browser flow exists; an
         // error needs a browser flow; otherwise the user is treated as having cancelled.
         return if (shareDataRepository.paymentProcessState.paymentOperation != null) {
@@ -26,8 +26,8 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
     }
 
     private fun buildSuccessMessage(
-        actionMessage: PayActionMessage?
-    ): PayResult {
+        actionMessage: ObvoVikActionMessage?
+    ): ObvoVikResult {
         val type = PayResultType.PAY_SUCCESS
         val paymentId = shareDataRepository.paymentProcessState.paymentOperation?.paymentId
         val sessionId = shareDataRepository.sessionId
@@ -46,7 +46,7 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
 
         // Every result type carries the SDK's maxDuration as its timeout.
         val timeout = PaySdk.getInstance().maxDuration
-        return PayResult(
+        return ObvoVikResult(
             type,
             paymentId = paymentId,
             sessionId = sessionId,
@@ -59,8 +59,8 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
     /**
      * The session id is sent, but no payment id.
      */
-    private fun buildErrorMessage(actionMessage: PayActionMessage?, obvoVikError: PayError?): PayResult {
-        return PayResult(
+    private fun buildErrorMessage(actionMessage: ObvoVikActionMessage?, obvoVikError: PayError?): ObvoVikResult {
+        return ObvoVikResult(
             PayResultType.PAY_ERROR,
             sessionId = shareDataRepository.sessionId,
             actionMessage = actionMessage,
@@ -72,8 +72,8 @@ class ResultMessageFactoryImpl(private val shareDataRepository: ShareDataReposit
     /**
      * A cancel result carries no session id, payment id or error.
      */
-    private fun buildCancelMessage(actionMessage: PayActionMessage?): PayResult {
-        return PayResult(
+    private fun buildCancelMessage(actionMessage: ObvoVikActionMessage?): ObvoVikResult {
+        return ObvoVikResult(
             PayResultType.PAY_USER_CANCEL,
             actionMessage = actionMessage,
             timeout = PaySdk.getInstance().maxDuration

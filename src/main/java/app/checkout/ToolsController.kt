@@ -5,7 +5,7 @@ import app.flow.PelneNiaFlowData
 import commissioninfo.CardInfo
 import app.payment4.SimplePaymentMethods
 import payment.model.Money
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import io.reactivex.Observable
 
 interface ToolsController {
@@ -20,7 +20,7 @@ interface ToolsController {
     /**
      * Null is a permitted result.
      */
-    val tools: List<PaymentMethodItem2>?
+    val tools: List<PaymentMethodTool>?
 
     fun setTools(tools: SimplePaymentMethods?)
 
@@ -28,7 +28,7 @@ interface ToolsController {
 
     fun hasTools(): Boolean
 
-    fun addTool(tool: PaymentMethodItem2)
+    fun addTool(tool: PaymentMethodTool)
 
     fun isInProgress(): Boolean
 
@@ -37,7 +37,7 @@ interface ToolsController {
     /**
      * Null means no tool is selected.
      */
-    fun selectedTool(): PaymentMethodItem2?
+    fun selectedTool(): PaymentMethodTool?
 
     fun selectTool(toolIndex: Int)
 
@@ -50,8 +50,8 @@ interface ToolsController {
     fun getCheckoutParams(): CardInfo?
 
     fun isSameTool(
-        firstTool: PaymentMethodItem2,
-        secondTool: PaymentMethodItem2
+        firstTool: PaymentMethodTool,
+        secondTool: PaymentMethodTool
     ): Boolean
 
     val paymentInfo: PelneNiaFlowData?

@@ -4,11 +4,11 @@ import pay.empty.PayError
 import app.payerror.PaySdkException
 import io.reactivex.Single
 import payment.model.CardType2
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 import app.payment.api2.PaymentApi
 import app.sharedata.ShareDataRepository
-import app.checkout.options.TopUpLewisInfo as TopUpInfo
+import app.checkout.options.TopUpLewisInfo
 
 class TopUpInteractorImpl(
     private val paySdkCoreRepository: PaymentApi,
@@ -19,7 +19,7 @@ class TopUpInteractorImpl(
      * Steps run in order: balance check, refill session, service lookup, payment creation. A
      * missing card id is sent as an empty string.
      */
-    override fun fetchLewisInfo(lewisInfo: TopUpInfo): Single<TopUpInfo> {
+    override fun fetchLewisInfo(lewisInfo: TopUpLewisInfo): Single<TopUpLewisInfo> {
         return paySdkCoreRepository.getMtsDengiCardBalance(shareDataRepository.sessionId, lewisInfo.cardId ?: "").singleOrError()
             .flatMap { balance ->
                 if (balance.amount >= shareDataRepository.sharedData.amount!!
@@ -69,7 +69,7 @@ class TopUpInteractorImpl(
                         // payment method that is not selected or default, with sort order 0.
                         Single.just(
                             topUpLewisInfo.copy(
-                                paymentMethodTool = PaymentMethodItem2(
+                                paymentMethodTool = PaymentMethodTool(
                                     cardType = CardType2.SBP,
                                     id = null,
                                     isSelected = false,

@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.fragment.app.FragmentManager
 import buildinfo.BuildInfo
-import profile.presentation.EmailEditFragment.Factory as EmailEditFragmentFactory
+import profile.presentation.EmailEditFragment.Factory
 import profile.ProfileNavigator
 
 class EmailEditNavigator(
@@ -18,7 +18,7 @@ class EmailEditNavigator(
             .beginTransaction()
             .replace(
                 configurationRepository.priority,
-                EmailEditFragmentFactory.newInstance(showEmailEdit),
+                Factory.newInstance(showEmailEdit),
                 null
             )
             .addToBackStack(null)

@@ -19,14 +19,14 @@ import app.contacts.ui.ContactsAdapter
 import app.contacts.Contact
 import app.contacts.ContactsCallback
 import app.contacts.ContactsLoader
-import app.resources2.Snackbar as NotificationBar
+import app.resources2.Snackbar
 import app.payment.resources.IntIdsSetFive
 import app.payment.resources.IntIdsSetFour
 import app.payment.resources.IntIdsSetSeven
 import app.payment.resources.IntIdsSetTwo
 import app.payment.utils.getErrorMessage
 import app.screen2.ScreenMode
-import adapters.SimpleItemAdapter as ServicesAdapter
+import adapters.SimpleItemAdapter
 import app.services.SimpleServiceParams
 import app.ui.base.SheetFragment
 import views.ViewUtils
@@ -69,7 +69,7 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
     private val contactsAdapter = ContactsAdapter {
         viewModel.onContactSelected(it)
     }
-    private val servicesAdapter = ServicesAdapter {
+    private val servicesAdapter = SimpleItemAdapter {
         viewModel.onPay(it)
     }
     /**
@@ -327,11 +327,11 @@ class ContactsFragment : SheetFragment(IntIdsSetFive.contactsFragment) {
     }
 
     private fun showWarning() {
-        NotificationBar(
+        Snackbar(
             rootView = requireView(),
             bottomMargin = requireContext().resources.getDimension(IntIdsSetTwo.notificationBarHeight).toInt()
         ).showSnackbarWithIconAction(
-            NotificationBar.SnackbarIcon.WARNING,
+            Snackbar.SnackbarIcon.WARNING,
             getString(IntIdsSetSeven.contactsWarning)
         ) { viewModel.onRefresh() }
     }

@@ -39,7 +39,7 @@ import app.util3.DurationFormatter
 import rent.feedback.PaymentItem
 import rent.feedback.PromotionView
 import res.R
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
@@ -165,7 +165,7 @@ private fun PaymentContent(
 			// The total row is matched first, so a total item that also carries another flag is
 			// never drawn as a plain cost line.
 			item.isTotal -> {
-				Spacer(Modifier.height(AppTheme2.dimens.spacing.small))
+				Spacer(Modifier.height(AppTheme.dimens.spacing.small))
 				Row(
 					modifier = Modifier
 						.fillMaxWidth()
@@ -173,18 +173,18 @@ private fun PaymentContent(
 					horizontalArrangement = Arrangement.SpaceBetween,
 					verticalAlignment = Alignment.CenterVertically
 				) {
-					Text(text = stringResource(id = item.titleId), style = AppTheme2.typography.body)
+					Text(text = stringResource(id = item.titleId), style = AppTheme.typography.body)
 					Text(
 						text = text,
 						modifier = Modifier.withTestId("CyroVoTotalCost"),
-						style = AppTheme2.typography.body.copy(color = AppTheme2.colors.text.secondary)
+						style = AppTheme.typography.body.copy(color = AppTheme.colors.text.secondary)
 					)
 					// The weighted spacer pushes the amount to the far end, so the SpaceBetween
 					// arrangement has no free space left to distribute.
 					Spacer(Modifier.weight(1f))
-					Text(text = item.value, style = AppTheme2.typography.body)
+					Text(text = item.value, style = AppTheme.typography.body)
 				}
-				Spacer(Modifier.height(AppTheme2.dimens.spacing.medium))
+				Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
 			}
 
 			// Checked before isInsurance, so with no insurance row the ride row draws the divider;
@@ -198,9 +198,9 @@ private fun PaymentContent(
 					value = item.titlePlaceholder,
 					isPlural = item.isPluralsForm
 				)
-				Spacer(Modifier.height(AppTheme2.dimens.spacing.medium))
+				Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
 				HorizontalDivider()
-				Spacer(Modifier.height(AppTheme2.dimens.spacing.medium))
+				Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
 			}
 
 			item.isInsurance -> {
@@ -211,9 +211,9 @@ private fun PaymentContent(
 					value = item.titlePlaceholder,
 					isPlural = item.isPluralsForm
 				)
-				Spacer(Modifier.height(AppTheme2.dimens.spacing.medium))
+				Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
 				HorizontalDivider()
-				Spacer(Modifier.height(AppTheme2.dimens.spacing.medium))
+				Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
 			}
 
 			item.isCardPay -> {
@@ -227,7 +227,7 @@ private fun PaymentContent(
 				// Extra spacing follows the card payment line only when a bonus payment line is
 				// also present.
 				if (item.isBonusPay) {
-					Spacer(Modifier.height(AppTheme2.dimens.spacing.medium))
+					Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
 				}
 			}
 
@@ -239,7 +239,7 @@ private fun PaymentContent(
 					value = item.titlePlaceholder,
 					isPlural = item.isPluralsForm
 				)
-				Spacer(Modifier.height(AppTheme2.dimens.spacing.small))
+				Spacer(Modifier.height(AppTheme.dimens.spacing.small))
 			}
 		}
 	}
@@ -289,7 +289,7 @@ private fun PaymentSkeleton(
 
 		val text = " • $time, $distance ${stringResource(id = R.string.distance_unit)}"
 
-		Spacer(Modifier.height(AppTheme2.dimens.spacing.small))
+		Spacer(Modifier.height(AppTheme.dimens.spacing.small))
 		Row(
 			modifier = Modifier
 				.fillMaxWidth()
@@ -297,18 +297,18 @@ private fun PaymentSkeleton(
 			horizontalArrangement = Arrangement.SpaceBetween,
 			verticalAlignment = Alignment.CenterVertically
 		) {
-			Text(text = stringResource(id = R.string.total_title), style = AppTheme2.typography.body)
+			Text(text = stringResource(id = R.string.total_title), style = AppTheme.typography.body)
 			Text(
 				text = text,
 				modifier = Modifier.withTestId("CyroVoTotalCost"),
-				style = AppTheme2.typography.body.copy(color = AppTheme2.colors.text.secondary)
+				style = AppTheme.typography.body.copy(color = AppTheme.colors.text.secondary)
 			)
 			Spacer(Modifier.weight(1f))
-			Text(text = total, style = AppTheme2.typography.body)
+			Text(text = total, style = AppTheme.typography.body)
 		}
 	}
 
-	Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.medium))
+	Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.medium))
 	// Five placeholder rows, with a divider after the third, roughly mirroring the layout of a
 	// loaded list.
 	repeat(5) { index ->
@@ -331,11 +331,11 @@ private fun PaymentSkeletonItem(index: Int) {
 	}
 
 	if (index == 2) {
-		Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.medium))
+		Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.medium))
 		HorizontalDivider()
 	}
 
-	Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.medium))
+	Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.medium))
 }
 
 @Composable

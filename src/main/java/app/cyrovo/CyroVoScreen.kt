@@ -13,7 +13,7 @@ import resources.showToastForActivity
 import goal.view.Loading
 import goal.view.CyroVoView
 import org.koin.compose.koinInject
-import promo.goalsheet.GoalSheetNavigator as PromoAndReferralRouter
+import promo.goalsheet.GoalSheetNavigator
 import store.collectEffects
 import store.collectState
 import rent.feedback.AvailableOption
@@ -78,7 +78,7 @@ internal fun CyroVoScreen(
     viewModel: CyroVoViewModel,
     bottomSheet: CyroVoBottomSheet,
     cyroVoRouter: PresentRentRateRouter = koinInject(),
-    promoAndReferralRouter: PromoAndReferralRouter = koinInject(),
+    promoAndReferralRouter: GoalSheetNavigator = koinInject(),
     inAppReviewRouter: ActivityAction = koinInject()
 ) {
     // This cast throws unless the screen is hosted in a FragmentActivity; the toast in the Finish

@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebStorage
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import app.profile.api.ProfileRepository2 as ProfileInteractor
+import app.profile.api.ProfileRepository2
 import auth.CyviRioAuthLinkBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class CyviRioAuthViewModel(
     internal val appMetricLogger: AppMetricLogger,
     internal val logger: Logger,
     private val cyviRioAuthRepository: CyviRioAuthApi,
-    private val profileInteractor: ProfileInteractor,
+    private val profileInteractor: ProfileRepository2,
     private val cyviRioUrlInteractor: CyviRioAuthLinkBuilder
 ) : MviViewModel<CyviRioState, CyviRioEffect, CyviRioWebViewAction>(CyviRioState()) {
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
 import ru.altavan.feature_help.api.HelpArgument
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun CyviRioScreen(
@@ -84,7 +84,7 @@ internal fun CyviRioScreen(
             authRouter = authRouter
         )
     }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun handleEffect(

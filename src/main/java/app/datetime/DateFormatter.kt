@@ -2,7 +2,7 @@ package app.datetime
 
 import android.content.Context
 import resources.ResourceIds
-import app.util3.DateFormats as Dates
+import app.util3.DateFormats
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -39,8 +39,8 @@ object DateFormatter {
         return when {
             createDate == null -> ""
             // A date in the current year drops the year; earlier or later years keep it.
-            Dates.year(createDate) == Dates.year(Date()) -> Dates.formatDayMonthFull(createDate)
-            else -> with(Dates) { createDate.formatDayMonthYearFull() }
+            DateFormats.year(createDate) == DateFormats.year(Date()) -> DateFormats.formatDayMonthFull(createDate)
+            else -> with(DateFormats) { createDate.formatDayMonthYearFull() }
         }
     }
 

@@ -15,7 +15,7 @@ import auth.remote.AuthService
 import avatar.AvatarEditViewModel
 import buildinfo.BuildInfo
 import deleteaccount.ui.DeleteAccountViewModel
-import net.evsarix.CoordinatesProvider as MapProvider
+import net.evsarix.CoordinatesProvider
 import metrics.AppMetricLogger
 import cyvirio.CyviRioAuthApi
 import org.koin.android.ext.koin.androidApplication
@@ -116,7 +116,7 @@ class AppModule {
             tokenStorage = get<TokenStorage>(),
             authService = get<AuthService>(),
             cyviRioAuthApi = get<CyviRioAuthApi>(),
-            mapProvider = get<MapProvider>()
+            mapProvider = get<CoordinatesProvider>()
         )
     }
 

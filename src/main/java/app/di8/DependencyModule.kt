@@ -1,6 +1,6 @@
 package app.di8
 
-import app.map5.MapViewModel as BottomContentPaddingConfig
+import app.map5.MapViewModel
 import app.cities.domain.MapZonesInteractor
 import app.cities.domain.PinnedCitiesLoader
 import app.citymap.CityMapViewModel
@@ -57,7 +57,7 @@ class DependencyModule {
         // than the Koin container. The dispatcher is passed in explicitly instead of resolved with
         // get().
         viewModel {
-            BottomContentPaddingConfig(
+            MapViewModel(
                 platformInteractor = get(),
                 geolocationManager = get(),
                 websocketInteractor = get(),
@@ -135,7 +135,7 @@ class DependencyModule {
             )
         }
 
-        // One shared controller. BottomContentPaddingConfig, PowerBankPromoViewModel and
+        // One shared controller. MapViewModel, PowerBankPromoViewModel and
         // MainMapViewModel all get this same instance, so loading state set by one of them is seen
         // by the others.
         single {

@@ -3,7 +3,7 @@ package app.flow
 import app.bank.BankSelection
 import app.checkout.options.CardDetails
 import app.payment4.SimplePaymentMethods
-import payment.model.PaymentMethodTool as PaymentMethodItem
+import payment.model.PaymentMethodTool
 import commissioninfo.CardInfo
 
 import java.io.Serializable
@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 data class PelneNiaFlowData(
     val paymentMethods: SimplePaymentMethods,
-    val currentPaymentTool: PaymentMethodItem?=null,
+    val currentPaymentTool: PaymentMethodTool?=null,
     val lastSelectedPositionPaymentTool : Int =0,
     val bankStartAction : BankSelection? = null,
     val emvCardData : CardDetails? = null,

@@ -5,7 +5,7 @@ import app.theme2.LegacyColors
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun ImageGalleryScreen(
@@ -16,7 +16,7 @@ fun ImageGalleryScreen(
     ImageGalleryView(viewModel.collectAsState().value, startIndex) { viewModel.handleEvent(it) }
     // Effects arrive apart from state and are handled here, not rendered.
     viewModel.collectSideEffect { handleEffect(it, fragment) }
-    systemBarsConfiguration(
+    SystemBarsConfiguration(
         statusBarColor = LegacyColors.lightRed(),
         navigationBarColor = LegacyColors.lightRed(),
         statusBarDark = false,

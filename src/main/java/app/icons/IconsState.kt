@@ -1,6 +1,6 @@
 package app.icons
 
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * Immutable snapshot of the icon catalogue screen: which group is selected plus one list per
@@ -11,7 +11,7 @@ data class IconsState(
     val currentGroup: IconGroup = IconGroup.BasicOutlined,
     
     // Basic Icons Outlined
-    val basicOutlinedIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().iconSets().outlined().let { state ->
+    val basicOutlinedIcons: List<IconItem> = AppTheme.appThemeInstance.theme().iconSets().outlined().let { state ->
         listOf(
             state.chevronRight() to "chevronRight",
             state.chevronLeft() to "chevronLeft",
@@ -120,7 +120,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Basic Icons Filled
-    val basicFilledIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().iconSets().filled().let { state ->
+    val basicFilledIcons: List<IconItem> = AppTheme.appThemeInstance.theme().iconSets().filled().let { state ->
         listOf(
             state.walletSparkle() to "walletSparkle",
             state.wallet() to "wallet",
@@ -142,7 +142,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Basic brand icons
-    val basicMts: List<IconItem> = AppTheme2.appThemeInstance.theme().iconSets().mts().let { state ->
+    val basicMts: List<IconItem> = AppTheme.appThemeInstance.theme().iconSets().mts().let { state ->
         listOf(
             state.mtsBolt() to "mtsBolt",
             state.percent() to "percent"
@@ -150,7 +150,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Promo Icons (37)
-    val promoIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().promo().let { state ->
+    val promoIcons: List<IconItem> = AppTheme.appThemeInstance.theme().promo().let { state ->
         listOf(
             state.help() to "help",
             state.notification() to "notification",
@@ -193,7 +193,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Squircle Icons (19)
-    val squircleIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().squircle().let { state ->
+    val squircleIcons: List<IconItem> = AppTheme.appThemeInstance.theme().squircle().let { state ->
         listOf(
             state.help() to "help",
             state.notification() to "notification",
@@ -218,7 +218,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Payments Icons (17)
-    val paymentsIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().payments().let { state ->
+    val paymentsIcons: List<IconItem> = AppTheme.appThemeInstance.theme().payments().let { state ->
         listOf(
             state.mastercard() to "mastercard",
             state.maestro() to "maestro",
@@ -241,7 +241,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Banks Icons (11)
-    val banksIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().banks().let { state ->
+    val banksIcons: List<IconItem> = AppTheme.appThemeInstance.theme().banks().let { state ->
         listOf(
             state.sber() to "sber",
             state.tbank() to "tbank",
@@ -258,7 +258,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Subscriptions Icons (3)
-    val subscriptionsIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().subscriptions().let { state ->
+    val subscriptionsIcons: List<IconItem> = AppTheme.appThemeInstance.theme().subscriptions().let { state ->
         listOf(
             state.plus() to "plus",
             state.daily() to "daily",
@@ -267,7 +267,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Partners Icons (5)
-    val partnersIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().partners().let { state ->
+    val partnersIcons: List<IconItem> = AppTheme.appThemeInstance.theme().partners().let { state ->
         listOf(
             state.ingos() to "ingos",
             state.renaissance() to "renaissance",
@@ -278,7 +278,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Logo Icons (5)
-    val logoIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().logo().let { state ->
+    val logoIcons: List<IconItem> = AppTheme.appThemeInstance.theme().logo().let { state ->
         listOf(
             state.telegram() to "telegram",
             state.whatsapp() to "whatsapp",
@@ -289,7 +289,7 @@ data class IconsState(
     }.map { (resId, name) -> IconItem(resId, name) },
 
     // Tag Icons (4)
-    val tagIcons: List<IconItem> = AppTheme2.appThemeInstance.theme().tag().let { state ->
+    val tagIcons: List<IconItem> = AppTheme.appThemeInstance.theme().tag().let { state ->
         listOf(
             state.obvoVik() to "obvoVik",
             state.sberPay() to "sberPay",

@@ -1,14 +1,14 @@
 package app.notifications
 
 import app.data.AppPreferences
-import app.subscription5.SubscriptionRepository2 as SubscriptionNotificationSource
+import app.subscription5.SubscriptionRepository2
 import app.subscription5.SubscriptionState
 import subscription.SubscriptionState as SubscriptionFreezeInteractor
 
 class PlusSubscriptionNotifier(
 	private val subscriptionFreezeInteractor: SubscriptionFreezeInteractor,
 	private val dataStoreRepository: AppPreferences
-) : SubscriptionNotificationSource {
+) : SubscriptionRepository2 {
 
 	override suspend fun fetchState(): SubscriptionState? {
 		// Once the first-run flag is set, no notification is offered.

@@ -1,9 +1,9 @@
 package app.auth.mts
 
 import melsalio.ui.MelsaLioView
-import auth.cyvirio.ui.showError as MtsIdError
-import auth.cyvirio.ui.showLoading as MtsIdLoading
-import auth.cyvirio.ui.showSuccess as MtsIdSuccess
+import auth.cyvirio.ui.showError
+import auth.cyvirio.ui.showLoading
+import auth.cyvirio.ui.showSuccess
 import resources.ResourceIds
 import app.resources.StatusMessage
 import resources.showToastForActivity
@@ -37,12 +37,12 @@ internal fun MelsaLioScreen(
     // Only the connection state in state.mtsIdConnectionState is drawn; the web view appears only while
     // Processing.
     when (val effect = state.mtsIdConnectionState) {
-        is MelsaLioState.MtsIdConnectionState.Error -> MtsIdError(
+        is MelsaLioState.MtsIdConnectionState.Error -> showError(
             message = effect.message,
             onButtonClicked = { onMtsIdErrorClicked(viewModel) }
         )
 
-        MelsaLioState.MtsIdConnectionState.Loading -> MtsIdLoading()
+        MelsaLioState.MtsIdConnectionState.Loading -> showLoading()
         MelsaLioState.MtsIdConnectionState.Processing -> {
             MelsaLioView(
                 mtsWebViewState = state,
@@ -55,7 +55,7 @@ internal fun MelsaLioScreen(
             )
         }
 
-        MelsaLioState.MtsIdConnectionState.Success -> MtsIdSuccess { onMtsIdSuccessClicked(viewModel) }
+        MelsaLioState.MtsIdConnectionState.Success -> showSuccess { onMtsIdSuccessClicked(viewModel) }
     }
 
 

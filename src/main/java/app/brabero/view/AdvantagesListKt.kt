@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ui.compose.contentDivider as DividerPlaceholder
+import ui.compose.contentDivider
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.AppTheme
@@ -53,12 +53,12 @@ fun AdvantagesList() {
                     textId = ResourceIds.advantageTextOne
                 )
                 // Dividers sit only between rows, so three items give exactly two dividers.
-                DividerPlaceholder(modifier = Modifier.fillMaxWidth())
+                contentDivider(modifier = Modifier.fillMaxWidth())
                 AdvantagesItem(
                     iconId = DrawableResources.advantageIconTwo,
                     textId = ResourceIds.advantageTextTwo
                 )
-                DividerPlaceholder(modifier = Modifier.fillMaxWidth())
+                contentDivider(modifier = Modifier.fillMaxWidth())
                 AdvantagesItem(
                     iconId = DrawableResources.advantageIconThree,
                     textId = ResourceIds.advantageTextThree

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import ui.compose.contentDivider as DividerPlaceholder
-import ui.compose.defaultButton as LoaderButton
+import ui.compose.contentDivider
+import ui.compose.defaultButton
 import obleza.SheetEvent
 import app.resources.LayoutResources
 import resources.ResourceIds
@@ -46,8 +46,8 @@ fun BottomContent(
             .navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DividerPlaceholder(modifier = Modifier.fillMaxWidth())
-        LoaderButton(
+        contentDivider(modifier = Modifier.fillMaxWidth())
+        defaultButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, top = 20.dp)

@@ -24,7 +24,7 @@ import mercado.binding.state.CardField
 import mercado.binding.state.CardFormEvent
 import mercado.binding.state.MivaLorState
 import ui.compose.caption2Style
-import ui.compose.defaultButton as primaryButton
+import ui.compose.defaultButton
 import ui.compose.title2Style
 import uikit.theme.withTestId
 
@@ -108,7 +108,7 @@ fun CardDataEnteringView(
                 .padding(horizontal = 20.dp),
             verticalArrangement = Arrangement.Bottom
         ) {
-            primaryButton(
+            defaultButton(
                 modifier = Modifier
                     .withTestId("CardBindingAddCardButton")
                     .fillMaxWidth()

@@ -13,8 +13,8 @@ import app.resources.R
 import mercado.binding.state.CardBindingStatus
 import mercado.binding.state.CardFormEvent
 import mercado.binding.state.MivaLorState
-import ui.compose.defaultButton as ActionButton
-import uikit.theme.withTestId as withTestTag
+import ui.compose.defaultButton
+import uikit.theme.withTestId
 
 /**
  * Draws the card and, below it, a single action button whose label and event depend on the screen
@@ -54,7 +54,7 @@ fun BindingBottomContainerView(
             CardBindingStatus.Loading -> ""
         }
 
-        ActionButton(
+        defaultButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -62,7 +62,7 @@ fun BindingBottomContainerView(
                     bottom = 16.dp
                 )
                 .height(56.dp)
-                .withTestTag("CardBindingEnd"),
+                .withTestId("CardBindingEnd"),
             text = statusButtonText,
             onClick = { onStatusButtonClick(state) }
         )

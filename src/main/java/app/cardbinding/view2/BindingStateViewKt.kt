@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import app.resources.R
 import mercado.binding.state.CardBindingStatus
 import mercado.binding.state.MivaLorState
-import ui.compose.labelStyle as labelLargeStyle
-import ui.compose.title4Style as titleSmallStyle
-import uikit.theme.withTestId as withTestTag
+import ui.compose.labelStyle
+import ui.compose.title4Style
+import uikit.theme.withTestId
 
 @Composable
 fun BindingStateView(
@@ -66,13 +66,13 @@ fun BindingStateView(
                 visible = (state.screenState == CardBindingStatus.Error),
             ) {
                 TextButton(
-                    modifier = Modifier.withTestTag("CardBindingErrorLaterButton"),
+                    modifier = Modifier.withTestId("CardBindingErrorLaterButton"),
                     onClick = onLaterClick,
                 ) {
                     Text(
                         text = stringResource(R.string.feature_mercado_card_binding_later),
                         modifier = Modifier,
-                        style = labelLargeStyle(colorResource(R.color.white)),
+                        style = labelStyle(colorResource(R.color.white)),
                     )
                 }
             }
@@ -111,7 +111,7 @@ fun BindingStateView(
                     .padding(top = 16.dp),
                 text = statusMessage,
                 textAlign = TextAlign.Center,
-                style = titleSmallStyle(colorResource(R.color.white)),
+                style = title4Style(colorResource(R.color.white)),
             )
         }
     }

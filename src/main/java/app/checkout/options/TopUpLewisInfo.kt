@@ -2,7 +2,7 @@ package app.checkout.options
 
 import java.io.Serializable
 import java.math.BigDecimal
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentOperation
 
 /**
@@ -19,6 +19,6 @@ data class TopUpLewisInfo(
     val serviceToken: String? = null,
     val sessionId: String? = null,
     val serviceId: String? = null,
-    val paymentMethodTool: PaymentMethodItem2? = null,
+    val paymentMethodTool: PaymentMethodTool? = null,
     val paymentSuccessResult: PaymentOperation? = null
 ) : Serializable

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.processing.ComponentsNavigation
 import app.processing.ProcessingViewModel
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun ProcessingScreen(viewModel: ProcessingViewModel) {
@@ -26,7 +26,7 @@ fun ProcessingScreen(viewModel: ProcessingViewModel) {
         handleEffect(effect, activity)
     }
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun handleEffect(effect: ComponentsNavigation, activity: FragmentActivity) {

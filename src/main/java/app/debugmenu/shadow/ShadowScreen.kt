@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import shadow.ShadowNavigation
 import shadow.ShadowViewModel
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun ShadowScreen(viewModel: ShadowViewModel) {
@@ -27,5 +27,5 @@ fun ShadowScreen(viewModel: ShadowViewModel) {
         }
     }
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

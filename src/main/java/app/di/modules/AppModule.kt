@@ -2,9 +2,9 @@ package app.di.modules
 
 import app.data.AppPreferences
 import app.data.FlagSource
-import app.settings.SettingsRepository as SettingsAppPreferences
-import app.settings.UpdateNotificationRepository as SettingsFlagSource
-import app.settings.SettingsDataStore as SettingsStore
+import app.settings.SettingsRepository
+import app.settings.UpdateNotificationRepository
+import app.settings.SettingsDataStore
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.definition.Kind
 import org.koin.core.qualifier.named
@@ -26,7 +26,7 @@ class AppModule {
      */
     private val module: Module = Module(false).also { definitions ->
         val rootScope = named("_root_")
-        // All three bindings are singletons. SettingsStore is therefore shared by AppPreferences
+        // All three bindings are singletons. SettingsDataStore is therefore shared by AppPreferences
         // and FlagSource.
         val kind = Kind.Singleton
 
@@ -34,7 +34,7 @@ class AppModule {
         val storeFactory = SingleInstanceFactory(
             BeanDefinition(
                 rootScope,
-                SettingsStore::class,
+                SettingsDataStore::class,
                 null,
                 { _: ParametersHolder -> createRepository(this) },
                 kind,
@@ -82,25 +82,25 @@ class AppModule {
         KoinDefinition(definitions, flagFactory)
     }
 
-    private fun createRepository(scope: Scope): SettingsStore =
-        SettingsStore(application = scope.androidApplication())
+    private fun createRepository(scope: Scope): SettingsDataStore =
+        SettingsDataStore(application = scope.androidApplication())
 
     /**
-     * SettingsStore is resolved from the scope, not created here, so a single store instance backs
+     * SettingsDataStore is resolved from the scope, not created here, so a single store instance backs
      * the preferences.
      */
     private fun createUseCase(scope: Scope): AppPreferences =
-        SettingsAppPreferences(
+        SettingsRepository(
             application = scope.androidApplication(),
-            dataStoreFactory = scope.get(SettingsStore::class, null, null),
+            dataStoreFactory = scope.get(SettingsDataStore::class, null, null),
             dispatcher = Dispatchers.IO,
         )
 
     /**
-     * This shares the same singleton SettingsStore that AppPreferences uses.
+     * This shares the same singleton SettingsDataStore that AppPreferences uses.
      */
     private fun createInteractor(scope: Scope): FlagSource =
-        SettingsFlagSource(dataStoreFactory = scope.get(SettingsStore::class, null, null))
+        UpdateNotificationRepository(dataStoreFactory = scope.get(SettingsDataStore::class, null, null))
 
     fun getModule(): Module = module
 }

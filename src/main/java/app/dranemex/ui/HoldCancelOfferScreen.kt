@@ -16,14 +16,14 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.ButtonVariant as ButtonSize
+import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import ui.compose.contentDivider as AppDivider
-import app.theme.invisibleClickable as noOpClickable
+import ui.compose.contentDivider
+import app.theme.invisibleClickable
 import app.resources.R
 import app.screen.event.ScreenEvent
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 import app.uikit.theme.AppTheme as AppThemeProvider
 
@@ -47,9 +47,9 @@ fun HoldCancelOfferScreen(
             // Drawn after the content so it sits on top and stays tappable; the close event goes
             // through onEvent instead of being handled here.
             Image(
-                modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp).noOpClickable {
+                modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp).invisibleClickable {
                     onEvent(ScreenEvent.OnCloseScreen)
-                }.testId("DraneMexHoldCancelOfferImage"),
+                }.withTestId("DraneMexHoldCancelOfferImage"),
                 painter = painterResource(R.drawable.hold_cancel_offer_image),
                 contentDescription = null,
                 alignment = Alignment.TopStart,
@@ -74,7 +74,7 @@ private fun Buttons(
         modifier = modifier.background(color = AppTheme.current.colors.background.primary),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppDivider(Modifier.testId("DraneMexHoldCancelButtonsDivider"))
+        contentDivider(Modifier.withTestId("DraneMexHoldCancelButtonsDivider"))
 
         // The formatted price is inserted into the button label, so freezeOfferPrice should
         // already be display-ready text.
@@ -82,9 +82,9 @@ private fun Buttons(
             Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp)
                 .fillMaxWidth()
                 .height(56.dp)
-                .testId("DraneMexHoldCancelPrimaryButton"),
+                .withTestId("DraneMexHoldCancelPrimaryButton"),
             stringResource(R.string.hold_cancel_offer_primary_button, freezeOfferPrice),
-            ButtonSize.DEFAULT
+            ButtonVariant.DEFAULT
         ) {
             onEvent(ScreenEvent.OnHoldScreenPositiveClick)
         }
@@ -95,9 +95,9 @@ private fun Buttons(
             Modifier.padding(start = 20.dp, end = 20.dp, bottom = 16.dp)
                 .fillMaxWidth()
                 .height(56.dp)
-                .testId("DraneMexHoldCancelSecondButton"),
+                .withTestId("DraneMexHoldCancelSecondButton"),
             stringResource(R.string.hold_cancel_offer_second_button),
-            ButtonSize.DEFAULT
+            ButtonVariant.DEFAULT
         ) {
             onEvent(ScreenEvent.OnHoldScreenNegativeClick)
         }

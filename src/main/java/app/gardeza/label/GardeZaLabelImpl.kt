@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
-import lanroren.animation.AnimatedVisibilityContent as SeasonResultLabel
+import lanroren.animation.AnimatedVisibilityContent
 import app.gardeza.ObdeRexEffect
 import app.gardeza.ObdeRexViewModel
 import store.collectEffect
@@ -13,7 +13,7 @@ import router.SeasonResultsRouter
 class GardeZaLabelImpl(
     private val gardeZaLabelViewModel: ObdeRexViewModel,
     private val obdeRexRouter: SeasonResultsRouter,
-) : SeasonResultLabel {
+) : AnimatedVisibilityContent {
 
     @Composable
     override fun showContent(

@@ -19,8 +19,8 @@ import app.resources.R
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.systemBarsPadding
 import feature.help.view.SelectItem
-import ui.compose.bottomSheetDragger as DragHandle
-import ui.compose.DefaultComponent.primaryButton as PrimaryButton
+import ui.compose.bottomSheetDragger
+import ui.compose.DefaultComponent.primaryButton
 
 @Composable
 fun HelpView(state: HelpState, onEvent: (HelpEvent) -> Unit) {
@@ -31,14 +31,14 @@ fun HelpView(state: HelpState, onEvent: (HelpEvent) -> Unit) {
                 .background(colorResource(R.color.background)).navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DragHandle(modifier = Modifier.padding(top = 6.dp))
+        bottomSheetDragger(modifier = Modifier.padding(top = 6.dp))
         Spacer(Modifier.height(16.dp))
         // Options render in a fixed order, FAQ first and Facebook last, and an empty value hides
         // its row, so the list can be empty while the button still shows.
         Main(state, onEvent)
         // The button is labelled with the support string but sends CloseClick, so tapping it
         // dismisses the sheet rather than opening a support channel.
-        PrimaryButton(
+        primaryButton(
             modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth()

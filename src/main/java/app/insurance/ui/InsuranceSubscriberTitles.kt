@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.resources.R as IDR
+import app.resources.R
 import app.theme.invisibleClickable
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionInsuranceType
 import uikit.theme.withTestId
@@ -47,7 +47,7 @@ fun InsuranceSubscriberTitles(
         ) {
             Text(
                 modifier = Modifier.withTestId("StartRideInsuranceSubscriberText"),
-                text = stringResource(IDR.string.start_ride_insurance_subscriber_title),
+                text = stringResource(R.string.start_ride_insurance_subscriber_title),
                 style = subTitleStyle()
             )
 
@@ -55,7 +55,7 @@ fun InsuranceSubscriberTitles(
             // vertically in the row.
             Image(
                 modifier = Modifier.padding(start = 8.dp, top = 3.dp).withTestId("StartRideInsuranceSubscriberImage"),
-                painter = painterResource(IDR.drawable.ic_insurance),
+                painter = painterResource(R.drawable.ic_insurance),
                 contentDescription = null,
             )
         }
@@ -69,10 +69,10 @@ fun InsuranceSubscriberTitles(
                 true -> textWithShadowOverflow(
                     modifier = Modifier.withTestId("StartRideInsuranceSubscriberSecondText"),
                     text = stringResource(
-                        IDR.string.start_ride_insurance_subscriber_title_subscribed,
+                        R.string.start_ride_insurance_subscriber_title_subscribed,
                         stringResource(subscriptionType.subscriptionNameId)
                     ),
-                    style = body2Style(colorResource(IDR.color.textMainBlack))
+                    style = body2Style(colorResource(R.color.textMainBlack))
                 )
 
                 // When unchecked, the cost comes first and the subscription name second as format
@@ -80,7 +80,7 @@ fun InsuranceSubscriberTitles(
                 false -> textWithShadowOverflow(
                     modifier = Modifier.withTestId("StartRideInsuranceSubscriberSecondText"),
                     text = stringResource(
-                        IDR.string.start_ride_insurance_subscriber_title_with_cost,
+                        R.string.start_ride_insurance_subscriber_title_with_cost,
                         insuranceCost,
                         stringResource(subscriptionType.subscriptionNameId)
                     ),
