@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import uikit.theme.defaultClickable as boundedClickable
+import uikit.theme.defaultClickable
 import org.koin.androidx.compose.koinViewModel
 import uikit.theme.withTestId
 
@@ -80,7 +80,7 @@ fun ColumnScope.MaintenanceModeView(
                 .fillMaxWidth()
                 .background(AppTheme.colors.accent.primary, RoundedCornerShape(AppTheme.dimens.buttonCornerRadius))
                 .clip(RoundedCornerShape(AppTheme.dimens.buttonCornerRadius))
-                .boundedClickable(
+                .defaultClickable(
                     onClick = {
                         viewModel.handleEvent(
                             MaintenanceEvent.OnRefreshClicked
@@ -105,7 +105,7 @@ fun ColumnScope.MaintenanceModeView(
                 .padding(top = AppTheme.dimens.buttonSpacing)
                 .background(AppTheme.colors.disabled, RoundedCornerShape(AppTheme.dimens.buttonCornerRadius))
                 .clip(RoundedCornerShape(AppTheme.dimens.buttonCornerRadius))
-                .boundedClickable(
+                .defaultClickable(
                     onClick = {
                         viewModel.handleEvent(
                             MaintenanceEvent.OnHelpClicked

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForFragment as showStatusMessage
+import app.resources.showToastForFragment
 import store.collectState
 import store.receiveSideEffect
 
@@ -45,7 +45,7 @@ public fun ManualInputScreen(
 private fun handleSideEffect(sideEffect: ManualInputEvent2, bottomSheet: ManualInputBottomSheet, focusRequester: FocusRequester) {
     when (sideEffect) {
         is ManualInputEvent2.ShowInputError -> {
-            showStatusMessage(
+            showToastForFragment(
                 bottomSheet,
                 StatusMessage.RedMessage(bottomSheet.getString(ResourceIds.manualInputError)),
             )

@@ -28,10 +28,10 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.codefield.PrimaryButton
-import app.ui.codefield.BottomSheetDragger as SheetHandle
+import app.ui.codefield.BottomSheetDragger
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import uikit.theme.AppTheme.typography as AppTypography
+import uikit.theme.AppTheme.typography
 import uikit.theme.withTestId
 
 @Composable
@@ -60,14 +60,14 @@ fun ManualInputView(
             .withTestId("ManualInputScreen"),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        SheetHandle(modifier = Modifier.padding(top = 10.dp))
+        BottomSheetDragger(modifier = Modifier.padding(top = 10.dp))
 
         // Display header text
         Text(
             text = stringResource(ResourceIds.manual_input_title),
             modifier = Modifier.padding(top = 13.dp),
             textAlign = TextAlign.Center,
-            style = AppTypography.title
+            style = typography.title
         )
 
         // Only composables inside this block pick up the custom selection handle and highlight
@@ -84,7 +84,7 @@ fun ManualInputView(
                 value = state.number,
                 onValueChange = { onNumberChanged(it) },
                 modifier = Modifier.fillMaxWidth().focusRequester(focusRequester).withTestId("InputField"),
-                textStyle = AppTypography.input.copy(textAlign = TextAlign.Center),
+                textStyle = typography.input.copy(textAlign = TextAlign.Center),
                 placeholder = { Text(text = stringResource(ResourceIds.manual_input_hint)) },
                 visualTransformation = DashedNumberTransformation(),
                 keyboardOptions = KeyboardOptions(

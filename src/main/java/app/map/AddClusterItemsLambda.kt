@@ -1,12 +1,12 @@
 package app.map
 
-import app.map.model.Circle as Circle2
+import app.map.model.Circle
 import app.map2.MapObjectManager2
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 
 class AddClusterItemsLambda(
-  private val items: List<Circle2>,
+  private val items: List<Circle>,
   private val state: MutableState<MapObjectManager2?>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {

@@ -1,6 +1,6 @@
 package app.map
 
-import app.map.model.Padding as Padding2
+import app.map.model.Padding
 import app.map.model.Polyline2
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 class FitBoundsToMapLambda(
   private val mapState: MutableState<GoogleMap?>,
   private val polylines: List<Polyline2>,
-  private val padding: Padding2,
+  private val padding: Padding,
 ) : suspend (CoroutineScope) -> Unit {
   /**
    * Only the first polyline's points define the bounds.

@@ -23,13 +23,13 @@ import app.map.model.Circle
 import app.map.model.ContextProvider
 import app.map.model.MapLayerMarker
 import app.map.model.MapMarker
-import app.map.model.OnMapPositionChangedCallback as MapPosition
+import app.map.model.OnMapPositionChangedCallback
 import app.map.model.MapProvider
-import app.map.model.MapRenderer2 as MapRenderer
+import app.map.model.MapRenderer2
 import app.map.model.Padding
 import app.map.model.Polygon
-import app.map.model.Polyline2 as Polyline
-import app.map2.MapObjectManager2 as MapObjectManager
+import app.map.model.Polyline2
+import app.map2.MapObjectManager2
 import app.map2.MarkerImageCache
 import app.map3.CustomMapView
 import app.map3.MarkerIconCache
@@ -39,9 +39,9 @@ import uikit.theme.AppTheme
 import uikit.R
 
 /**
- * [MapRenderer] implementation. Dispatches to the Gis or the Google map based on the map type.
+ * [MapRenderer2] implementation. Dispatches to the Gis or the Google map based on the map type.
  */
-class MapComponentImpl : MapRenderer {
+class MapComponentImpl : MapRenderer2 {
 
     /**
      * The id is passed as the Gis centerCameraPositionState and as the Google view id.
@@ -54,10 +54,10 @@ class MapComponentImpl : MapRenderer {
         mapType: MapProvider,
         markers: List<MapMarker>,
         polygons: List<Polygon>,
-        polylines: List<Polyline>,
+        polylines: List<Polyline2>,
         circles: List<Circle>,
         padding: Padding,
-        onMapPositionChanged: (MapPosition) -> Unit,
+        onMapPositionChanged: (OnMapPositionChangedCallback) -> Unit,
         onMapControllerReady: (MapLayerMarker) -> Unit,
         onMarkerClicked: (MapMarker) -> Unit,
         onPolygonClicked: (Polygon) -> Unit
@@ -108,9 +108,9 @@ class MapComponentImpl : MapRenderer {
         mapPadding: Padding,
         markers: List<MapMarker>,
         polygons: List<Polygon>,
-        polylines: List<Polyline>,
+        polylines: List<Polyline2>,
         circles: List<Circle>,
-        onMapPositionChanged: (MapPosition) -> Unit,
+        onMapPositionChanged: (OnMapPositionChangedCallback) -> Unit,
         onMapControllerReady: (MapLayerMarker) -> Unit,
         onMarkerClicked: (MapMarker) -> Unit,
         onPolygonClicked: (Polygon) -> Unit,
@@ -119,9 +119,9 @@ class MapComponentImpl : MapRenderer {
     ) {
         // The cache is built once per composition from the stored camera position and kept in
         // state, so recomposition reuses the same instance that the factory passed to
-        // MapObjectManager.
+        // MapObjectManager2.
         val markerImageCacheState = remember { mutableStateOf(MarkerImageCache(contextProvider.context)) }
-        val mapObjectManagerState = remember { mutableStateOf<MapObjectManager?>(null) }
+        val mapObjectManagerState = remember { mutableStateOf<MapObjectManager2?>(null) }
         val cameraState = remember { mutableStateOf<Camera?>(null) }
         Box(
             modifier = modifier
@@ -130,11 +130,11 @@ class MapComponentImpl : MapRenderer {
             contentAlignment = Alignment.CenterStart
         ) {
             // The factory runs only once per view. Later changes to centerCameraPositionState,
-            // enabledUserLocation or the callbacks do not reach the MapObjectManager that was
+            // enabledUserLocation or the callbacks do not reach the MapObjectManager2 that was
             // already built.
             AndroidView(
                 factory = { context ->
-                    val mapObjectManager = MapObjectManager(
+                    val mapObjectManager = MapObjectManager2(
                         centerCameraPositionState,
                         enabledUserLocation,
                         { camera -> cameraState.value = camera },
@@ -192,9 +192,9 @@ class MapComponentImpl : MapRenderer {
         padding: Padding,
         markers: List<MapMarker>,
         polygons: List<Polygon>,
-        polylines: List<Polyline>,
+        polylines: List<Polyline2>,
         circles: List<Circle>,
-        onMapPositionChanged: (MapPosition) -> Unit,
+        onMapPositionChanged: (OnMapPositionChangedCallback) -> Unit,
         onMapControllerReady: (MapLayerMarker) -> Unit,
         onMarkerClicked: (MapMarker) -> Unit,
         onPolygonClicked: (Polygon) -> Unit,

@@ -1,7 +1,7 @@
 package app.map
 
 import app.map.model.MapMarker
-import app.map.model.MapTheme2 as MapTheme
+import app.map.model.MapTheme2
 
 import android.content.Context
 import android.view.Gravity
@@ -19,8 +19,8 @@ fun Context.createClusterView(marker: MapMarker.CustomMarker): View {
 
     // Only the dark and light styles are supported
     val isDarkStyle = when (marker.internalPartStyle) {
-        MapTheme.Dark -> true
-        MapTheme.Light -> false
+        MapTheme2.Dark -> true
+        MapTheme2.Light -> false
     }
 
     // Main container

@@ -1,12 +1,12 @@
 package app.map
 
-import app.map.model.Polygon as Polygon2
+import app.map.model.Polygon
 import app.map3.CustomMapView
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 
 class UpdatePolylinesLambda(
-  private val polygons: List<Polygon2>,
+  private val polygons: List<Polygon>,
   private val state: MutableState<CustomMapView?>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit {

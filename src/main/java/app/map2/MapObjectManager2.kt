@@ -10,7 +10,7 @@ import app.map.model.CameraPositionStore
 import app.map.model.Circle as Circle2
 import app.map.model.ContextProvider
 import app.map.model.MapMarker
-import app.map.model.OnMapPositionChangedCallback as MapPosition
+import app.map.model.OnMapPositionChangedCallback
 import app.map.model.Polygon as Polygon2
 import app.map.model.Polyline2
 import app.map.model.PolylineType
@@ -67,7 +67,7 @@ class MapObjectManager2(
     id: String,
     enabledUserLocation : Boolean,
     onCameraReady: (Camera) -> Unit,
-    onMapPositionChanged: (MapPosition) -> Unit,
+    onMapPositionChanged: (OnMapPositionChangedCallback) -> Unit,
     onPolygonClicked: (Polygon2) -> Unit,
     onMarkerClicked: (MapMarker) -> Unit,
     onPolylineClicked: (Polyline2)-> Unit,
@@ -301,7 +301,7 @@ class MapObjectManager2(
             } else {
                 mapBound.getVisibleRadius()
             }
-            onMapPositionChanged.invoke(MapPosition(
+            onMapPositionChanged.invoke(OnMapPositionChangedCallback(
                 zoom = zoom,
                 lat = latitude,
                 lng = longitude,

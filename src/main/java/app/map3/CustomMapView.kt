@@ -16,7 +16,7 @@ import app.map.model.CameraPosition as CameraPosition2
 import app.map.model.CameraPositionStore
 import app.map.model.Circle as Circle2
 import app.map.model.MapMarker
-import app.map.model.OnMapPositionChangedCallback as MapPosition
+import app.map.model.OnMapPositionChangedCallback
 import app.map.model.Polygon as Polygon2
 import app.map.model.Polyline2
 import app.map.model.PolylineType
@@ -48,7 +48,7 @@ class CustomMapView(
     private val enabledUserLocation: Boolean,
     private val onMapViewReady: (MapView) -> Unit,
     private val onGoogleMapReady: (GoogleMap) -> Unit,
-    private val onMapPositionChanged: (MapPosition) -> Unit,
+    private val onMapPositionChanged: (OnMapPositionChangedCallback) -> Unit,
     private val onPolygonClicked: (Polygon2) -> Unit,
     private val onMarkerClicked: (MapMarker) -> Unit,
     private val onPolylineClicked: (Polyline2) -> Unit,
@@ -206,7 +206,7 @@ class CustomMapView(
             val visibleRadius = projection.getVisibleRadius().coerceAtLeast(500.0)
 
             onMapPositionChanged(
-                MapPosition(
+                OnMapPositionChangedCallback(
                     zoom = gMap.cameraPosition.zoom,
                     lat = gMap.cameraPosition.target.latitude,
                     lng = gMap.cameraPosition.target.longitude,

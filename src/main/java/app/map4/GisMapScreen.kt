@@ -21,8 +21,8 @@ import gismap.GisMapController
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
 import app.map.model.CameraPositionStore
-import app.geo3.withMapState as onBottomSheetMarkersPadding
-import app.geo3.withMapCallbacks as onMapTap
+import app.geo3.withMapState
+import app.geo3.withMapCallbacks
 import app.map.view.MapCallbacks as MapViewListener
 import app.map.view.ProcessGisGeoPermission
 import app.map.view.ProcessPlaceholder
@@ -98,8 +98,8 @@ fun GisMapScreen(
             },
             modifier = Modifier
                 .withTestId("GisMapAndroidViewId")
-                .onBottomSheetMarkersPadding(mapViewParams)
-                .onMapTap(onMapTapListener),
+                .withMapState(mapViewParams)
+                .withMapCallbacks(onMapTapListener),
         )
 
         ProcessPlaceholder(mapViewParams.isLoading)

@@ -17,7 +17,7 @@ import app.citymap.CityState
 import com.google.android.gms.maps.MapsInitializer
 import app.map4.GisMapScreen
 import map.camera.GoogleMapScreenHost
-import app.map.view.MapCallbacks as MapCallbacks2
+import app.map.view.MapCallbacks
 import gismap.GisMapController
 import app.map.icons.MapIconCache
 import app.map.icons.MapIconUtils
@@ -47,7 +47,7 @@ import city.map.TransportsState
 import app.mapstate.MapEvent as ZoneEvent
 import app.mapstate.ZoneMapViewModel
 import app.mapstate.ZoneState
-import store.CollectEffect as handleEffect
+import store.CollectEffect
 import store.collectState
 import app.map5.MapEvent as MapScreenEvent
 
@@ -73,7 +73,7 @@ private fun GisMapView(
     mapIconUtils: MapIconUtils = koinInject(),
     onMapControllerReady: (GisMapController) -> Unit,
     params: MapViewParams,
-    callbacks: MapCallbacks2
+    callbacks: MapCallbacks
 ) {
     // The cast throws ClassCastException if the composition is not hosted in a FragmentActivity.
     val context = LocalContext.current as FragmentActivity
@@ -99,7 +99,7 @@ private fun GoogleMapScreen(
     fragment: Fragment,
     onMapControllerReady: (GisMapController) -> Unit,
     params: MapViewParams,
-    callbacks: MapCallbacks2
+    callbacks: MapCallbacks
 ) {
     // The same FragmentActivity requirement applies as in GisMapView.
     val context = LocalContext.current as FragmentActivity
@@ -160,7 +160,7 @@ fun MapScreenView(
     // Remembered with no keys, so the object keeps the first onMenuClicked and onScanClicked
     // lambdas and view models it was given. Later recompositions with new lambdas do not reach it.
     val viewCallbacks = remember {
-        object : MapCallbacks2 {
+        object : MapCallbacks {
             override fun onMenuClick() = onMenuClicked()
             override fun onScanClick() = onScanClicked()
             override fun onCloseClick() = mainMapViewModel.handleEvent(MapEvent.OnHideFreeTransports)
@@ -321,7 +321,7 @@ fun MapScreenView(
 
     // Effects that arrive while the controller is still null are skipped by the safe call, not
     // queued.
-    mapViewModel.handleEffect { effect ->
+    mapViewModel.CollectEffect { effect ->
         when (effect) {
             is MapCommand.ChangeCameraPosition -> {
                 mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
@@ -334,7 +334,7 @@ fun MapScreenView(
 
     // Camera commands from this view model share the same controller and are also skipped until
     // the map is ready.
-    mainMapViewModel.handleEffect { effect ->
+    mainMapViewModel.CollectEffect { effect ->
         when (effect) {
             is CameraCommand.ChangeCameraPosition -> {
                 mapController.value?.moveTo(effect.lat, effect.lng, effect.zoom, effect.locateOnStart)
@@ -342,7 +342,7 @@ fun MapScreenView(
         }
     }
     
-    powerBankPromoViewModel.handleEffect { effect ->
+    powerBankPromoViewModel.CollectEffect { effect ->
         when (effect) {
             is TelsaTiaAction.ShowTelsaTia -> {
                 // The sheet opens in this fragment's child fragment manager, so it is tied to the

@@ -2,10 +2,10 @@ package app.navigation
 
 import androidx.fragment.app.FragmentManager
 import app.payment.confirm.ReplenishProcessingFragment
-import app.wallet.effects.ReplenishContainerFragment as WalletEffectsFragment
+import app.wallet.effects.ReplenishContainerFragment
 import app.wallet.screen.WalletScreenFragment
 import buildinfo.BuildInfo
-import bonus.payment.QpayProcessingContainerFragment as BonusPaymentFragment
+import bonus.payment.QpayProcessingContainerFragment
 import cashback.payment.CashbackFragment
 import payme.state.PaymeStateFragment
 import payment5.PixProcessingFragment
@@ -79,7 +79,7 @@ class WalletNavigator(
     }
 
     override fun showDefaultScreen(fragmentManager: FragmentManager) {
-        val walletEffects = WalletEffectsFragment()
+        val walletEffects = ReplenishContainerFragment()
 
         fragmentManager.beginTransaction()
             .replace(configurationRepository.getPriority(), walletEffects, null)
@@ -93,7 +93,7 @@ class WalletNavigator(
         redirectUrl: String,
         invoiceId: String
     ) {
-        val bonusPaymentFragment = BonusPaymentFragment
+        val bonusPaymentFragment = QpayProcessingContainerFragment
             .newInstance(bonusAmount, redirectUrl, invoiceId)
 
         fragmentManager.beginTransaction()

@@ -2,7 +2,7 @@ package app.navigation2
 
 import androidx.fragment.app.FragmentManager
 import app.ui.fragment.FragmentTransitions
-import app.util2.AnimationUtils2 as NewAnimationUtils
+import app.util2.AnimationUtils2
 import app.design.colors.ColorTokensFragment
 import debugmenu.design.TypographyFragment
 import buildinfo.BuildInfo
@@ -34,14 +34,14 @@ class FragmentNavigatorImpl(
     override fun showIntro(fragmentManager: FragmentManager) {
         // animateFragment is applied before replace so the transition animations are registered on
         // the transaction before the operation they affect.
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), DimensFragment.instance())
             .addToBackStack(null)
             .commit()
 
     }
     override fun showPermission(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), ShapesFragment.create())
             .addToBackStack(null)
             .commit()
@@ -49,7 +49,7 @@ class FragmentNavigatorImpl(
     }
 
     override fun showGpsPrompt(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), DividerFragment.create())
             .addToBackStack(null)
             .commit()
@@ -61,7 +61,7 @@ class FragmentNavigatorImpl(
      * whether it is already shown.
      */
     override fun showSplash(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), ComponentsFragment.newInstance())
             .addToBackStack(null)
             .commit()
@@ -69,21 +69,21 @@ class FragmentNavigatorImpl(
     }
 
     override fun showRide(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), ProcessingFragment.create())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showPayment(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), ShadowFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showMap(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), ButtonsFragment.create())
             .addToBackStack(null)
             .commit()
@@ -91,14 +91,14 @@ class FragmentNavigatorImpl(
     }
 
     override fun showHistory(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), CellFragment.create())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showProfile(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), ColorTokensFragment.instance())
             .addToBackStack(null)
             .commit()
@@ -106,7 +106,7 @@ class FragmentNavigatorImpl(
     }
 
     override fun showSupport(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), TypographyFragment.create())
             .addToBackStack(null)
             .commit()
@@ -114,7 +114,7 @@ class FragmentNavigatorImpl(
     }
 
     override fun showPromo(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), IconsFragment.instance())
             .addToBackStack(null)
             .commit()
@@ -122,21 +122,21 @@ class FragmentNavigatorImpl(
     }
 
     override fun showRating(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), SkeletonFragment.create())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showOnboarding(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), DebugMenuFragment.newInstance())
             .addToBackStack(null)
             .commit()
     }
 
     override fun showLoader(fragmentManager: FragmentManager) {
-        NewAnimationUtils.animateFragment(fragmentManager.beginTransaction())
+        AnimationUtils2.animateFragment(fragmentManager.beginTransaction())
             .replace(configurationRepository.getPriority(), DebugMenuTopBarFragment.create())
             .addToBackStack(null)
             .commit()

@@ -31,31 +31,31 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import app.theme.invisibleClickable as noRippleClickable
+import app.theme.invisibleClickable
 import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
-import app.ui.codefield.SheetStyle as ButtonStyle
+import app.ui.codefield.SheetStyle
 import app.ui.codefield.LifeHack
 import app.ui.codefield.LifeHacks
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
 import app.ui.codefield.skeletonHeight
-import components.SkeletonRect as skeletonSize
+import components.SkeletonRect
 import uikit.theme.withTestId
 import typography.TypographyStyle
 import ui.compose.TariffList
 import ui.compose.NetworkImage
 import ui.theme.widgets.HorizontalDivider
-import resources.ResourceIds as StringResourceIds
+import resources.ResourceIds
 
 /**
  * Fixed, ordered content for the life hacks screen; it is built once at file level and passed
  * unchanged to LifeHacks on every recomposition.
  */
 private val helpLinks: List<LifeHack> = listOf(
-    LifeHack(icon = DrawableResources.lifeHack1, text = StringResourceIds.lifeHack1),
-    LifeHack(DrawableResources.lifeHack2, StringResourceIds.lifeHack2),
-    LifeHack(DrawableResources.lifeHack3, StringResourceIds.lifeHack3),
+    LifeHack(icon = DrawableResources.lifeHack1, text = ResourceIds.lifeHack1),
+    LifeHack(DrawableResources.lifeHack2, ResourceIds.lifeHack2),
+    LifeHack(DrawableResources.lifeHack3, ResourceIds.lifeHack3),
 )
 
 @Composable
@@ -117,7 +117,7 @@ private fun RentStateView(rentSheetState: PbRentSheetState, onEvent: (SheetEvent
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .size(24.dp)
-                    .noRippleClickable(onClick = { onEvent(SheetEvent.OnCloseSheet) })
+                    .invisibleClickable(onClick = { onEvent(SheetEvent.OnCloseSheet) })
                     .withTestId("PbRentCloseButton"),
             )
         }
@@ -144,8 +144,8 @@ private fun RentStateView(rentSheetState: PbRentSheetState, onEvent: (SheetEvent
                 Modifier
                     .padding(20.dp)
                     .withTestId("PbSRentHowToReturnButton"),
-                stringResource(id = StringResourceIds.howToReturn),
-                ButtonStyle.DEFAULT,
+                stringResource(id = ResourceIds.howToReturn),
+                SheetStyle.DEFAULT,
                 onClick = { onEvent(SheetEvent.OnLifeHacksButtonClick) },
             )
         }
@@ -179,11 +179,11 @@ private fun LifeHacksStateView(rentSheetState: PbRentSheetState, onEvent: (Sheet
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .size(32.dp)
-                    .noRippleClickable(onClick = { onEvent(SheetEvent.OnBackFromLifeHacks) }),
+                    .invisibleClickable(onClick = { onEvent(SheetEvent.OnBackFromLifeHacks) }),
                 colorFilter = ColorFilter.tint(LegacyColors.textPrimary),
             )
             Text(
-                text = stringResource(id = StringResourceIds.howToReturn),
+                text = stringResource(id = ResourceIds.howToReturn),
                 modifier = Modifier.align(Alignment.Center),
                 style = TypographyStyle.title1,
             )
@@ -202,8 +202,8 @@ private fun LifeHacksStateView(rentSheetState: PbRentSheetState, onEvent: (Sheet
             Modifier
                 .padding(horizontal = 20.dp)
                 .withTestId("PbRentCloseLifeHacksButton"),
-            stringResource(id = StringResourceIds.closeLifeHacks),
-            ButtonStyle.DEFAULT,
+            stringResource(id = ResourceIds.closeLifeHacks),
+            SheetStyle.DEFAULT,
             onClick = { onEvent(SheetEvent.OnBackFromLifeHacks) },
         )
         Spacer(Modifier.height(8.dp))
@@ -211,7 +211,7 @@ private fun LifeHacksStateView(rentSheetState: PbRentSheetState, onEvent: (Sheet
             Modifier
                 .padding(horizontal = 20.dp)
                 .withTestId("PbRentHelpButton"),
-            stringResource(id = StringResourceIds.helpButton),
+            stringResource(id = ResourceIds.helpButton),
             onClick = { onEvent(SheetEvent.OnHelpButtonClick) },
         )
         Spacer(Modifier.height(20.dp))
@@ -246,7 +246,7 @@ private fun RentStateSuccessView(rentSheetState: PbRentSheetState) {
         }
         TariffList(Modifier.padding(horizontal = 20.dp), rentSheetState.tariffList)
         Text(
-            text = stringResource(StringResourceIds.holdSumFormat, rentSheetState.holdSum),
+            text = stringResource(ResourceIds.holdSumFormat, rentSheetState.holdSum),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp, vertical = 16.dp),
@@ -271,7 +271,7 @@ private fun RentStateFailedView() {
             modifier = Modifier.size(64.dp),
         )
         Text(
-            text = stringResource(StringResourceIds.somethingWentWrong),
+            text = stringResource(ResourceIds.somethingWentWrong),
             textAlign = TextAlign.Center,
             style = TypographyStyle.title0,
         )
@@ -299,16 +299,16 @@ private fun RentStateLoadingView() {
         ) {
             // The numbers are sizes in dp (width, height), for example 64 by 32 for the cost and
             // 128 by 32 for the time.
-            skeletonSize(64, 32)
-            skeletonSize(128, 32)
+            SkeletonRect(64, 32)
+            SkeletonRect(128, 32)
         }
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 13.dp)
         ) {
-            skeletonSize(164, 20)
-            skeletonSize(70, 20)
+            SkeletonRect(164, 20)
+            SkeletonRect(70, 20)
         }
 
         HorizontalDivider()
@@ -318,8 +318,8 @@ private fun RentStateLoadingView() {
                 .fillMaxWidth()
                 .padding(vertical = 13.dp)
         ) {
-            skeletonSize(164, 20)
-            skeletonSize(70, 20)
+            SkeletonRect(164, 20)
+            SkeletonRect(70, 20)
         }
 
         Spacer(Modifier.height(16.dp))

@@ -1,7 +1,7 @@
 package app.payment10
 
 import payment.model.CardType2
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 
 /**
@@ -13,7 +13,7 @@ fun orDefaultBankName(bankName: String?): String = bankName ?: "неизвест
  * Card-type checks run first and win over complexType; an UNKNOWN complexType reports its raw
  * string.
  */
-fun getPaymentToolName(currentPaymentTool: PaymentMethodItem2?): String {
+fun getPaymentToolName(currentPaymentTool: PaymentMethodTool?): String {
     if (currentPaymentTool == null) return "неизвестный тип инструмента"
 
     if (currentPaymentTool.cardType == CardType2.NEW_CARD) return "newCard"

@@ -1,32 +1,32 @@
 package app.payment9
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * lateinit fields throw on read if the JSON omitted them, while nullable ones stay null.
  */
 internal class Binding {
-    @JsonName("bindingId")
+    @SerializedName("bindingId")
     lateinit var bindingId: String
         private set
 
-    @JsonName("cardInfo")
+    @SerializedName("cardInfo")
     var cardInfo: CardInfo? = null
         private set
 
-    @JsonName("cardType")
+    @SerializedName("cardType")
     lateinit var cardType: String
         private set
 
-    @JsonName("mnemonic")
+    @SerializedName("mnemonic")
     lateinit var mnemonic: String
         private set
 
-    @JsonName("userCardMnemonic")
+    @SerializedName("userCardMnemonic")
     lateinit var userCardMnemonic: String
         private set
 
-    @JsonName("userId")
+    @SerializedName("userId")
     var userId: String? = null
         private set
 }

@@ -1,12 +1,12 @@
 package app.payment9
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Populated from JSON; maskedPan stays null when the key is absent.
  */
 internal class CardInfo {
-    @JsonName("maskedPan")
+    @SerializedName("maskedPan")
     var maskedPan: String? = null
         private set
 }

@@ -1,20 +1,20 @@
 package app.payment9
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading a field the JSON lacked throws UninitializedPropertyAccessException.
  */
 internal class ThreeDsChallenge {
-    @JsonName("acsUrl")
+    @SerializedName("acsUrl")
     lateinit var acsUrl: String
         private set
 
-    @JsonName("paReq")
+    @SerializedName("paReq")
     lateinit var paReq: String
         private set
 
-    @JsonName("termUrl")
+    @SerializedName("termUrl")
     lateinit var termUrl: String
         private set
 }

@@ -1,20 +1,20 @@
 package app.payment9
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so any of them may be absent.
  */
 internal class ThreeDsMethod {
-    @JsonName("threeDsMethodData")
+    @SerializedName("threeDsMethodData")
     var threeDsMethodData: String? = null
         private set
 
-    @JsonName("threeDsMethodUrl")
+    @SerializedName("threeDsMethodUrl")
     var threeDsMethodUrl: String? = null
         private set
 
-    @JsonName("threeDsServerTransId")
+    @SerializedName("threeDsServerTransId")
     var threeDsServerTransId: String? = null
         private set
 }

@@ -15,7 +15,7 @@ import app.theme.invisibleClickable
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import ui.compose.AnimatedLabelContainer
-import androidx.compose.ui.draw.scale as withFactor
+import androidx.compose.ui.draw.scale
 
 /**
  * Shows the gift packet icon inside an animated label at 0.75 scale; a tap only emits
@@ -32,7 +32,7 @@ fun GiftPackageLabelView(
     // needed for its supportFragmentManager when a side effect arrives.
     val activity = LocalContext.current as FragmentActivity
     AnimatedLabelContainer(
-        modifier = modifier.withFactor(0.75f),
+        modifier = modifier.scale(0.75f),
         visible = enabled,
         content = {
             Image(

@@ -14,7 +14,7 @@ import app.intent.IntentUrlParser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import prirotec.PrirotecEvent
 import prirotec.PrirotecViewModel
 import prirotec.api.PaymentHost
@@ -85,7 +85,7 @@ class PrirotecFragment : ConstantsFragment(), PaymentHost {
           this@PrirotecFragment,
         )
       }
-      systemBarsConfiguration()
+      SystemBarsConfiguration()
     }
   }
 

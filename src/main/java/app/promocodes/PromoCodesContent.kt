@@ -13,12 +13,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.koin.compose.koinInject
 import promocode3.DiscountPromocodesComponents
-import promocode3.PromoCodeListItem as PromoCode
+import promocode3.PromoCodeListItem
 import ru.altavan.base_promocodes.api.BelvaNoView
 import uikit.theme.withTestId
 import resources.ResourceIds
 import app.theme2.LegacyColors
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import typography.TypographyStyle
 import app.ui.buttons.Button
 
@@ -94,7 +94,7 @@ fun PromoCodesContent(
                     // Selection mirrors the sort key, so every preselected item sits at the head
                     // of the carousel.
                     val isSelected: Boolean = it.isTransportPromo && !it.inUse
-                    PromoCode(
+                    PromoCodeListItem(
                         discount = it.discountPercentage,
                         promoCode = it.promoCode,
                         expirationDate = it.expirationDateShort,
@@ -106,7 +106,7 @@ fun PromoCodesContent(
                 // Shares its test tag with the active-promo hint, since only one of the two is
                 // ever shown.
                 val carouselModifier = Modifier
-                    .padding(top = AppTheme2.instance.sizes.spacing.medium)
+                    .padding(top = AppTheme.instance.sizes.spacing.medium)
                     .withTestId(
                         StartRidePromoCodesContentTAG.StartRidePromocodesCarousel,
                     )

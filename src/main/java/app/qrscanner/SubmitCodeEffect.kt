@@ -3,7 +3,7 @@ package app.qrscanner
 import store.StoreScope
 import store.dispatch
 import store.update
-import qrscan.ScanResult2 as QrScanResult
+import qrscan.ScanResult2
 import ru.altavan.base_transport.api.entity.BackgroundScreen
 
 internal class SubmitCodeEffect(
@@ -21,9 +21,9 @@ internal class SubmitCodeEffect(
         presenter.loggingInteractor.logQrScanned(identifier)
 
         when (val result = presenter.qrTypeResolver.resolve(identifier)) {
-            is QrScanResult.Transport -> presenter.showIdentifierScreen(result.identifier, BackgroundScreen.QrScan)
-            is QrScanResult.Powerbank -> presenter.handleScanResult(result.identifier)
-            is QrScanResult.None -> {
+            is ScanResult2.Transport -> presenter.showIdentifierScreen(result.identifier, BackgroundScreen.QrScan)
+            is ScanResult2.Powerbank -> presenter.handleScanResult(result.identifier)
+            is ScanResult2.None -> {
                 // Only an unrecognised code vibrates here; a transport code vibrates later in
                 // ScanTransportEffect.
                 store.dispatch(ScannerEffect.Vibrate)

@@ -36,10 +36,10 @@ import app.theme.figmaShadow
 import app.theme.invisibleClickable
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
-import app.ui.codefield.BottomSheetDragger as BottomSheetDraggerStyle
-import ui.compose.TabFlatIndicator as NearbyTabIndicator
-import ui.compose.TabCountRow as NearbyTabV3Theme
-import keyboard.rememberKeyboardScrollConnection as rememberNestedScrollConnection
+import app.ui.codefield.BottomSheetDragger
+import ui.compose.TabFlatIndicator
+import ui.compose.TabCountRow
+import keyboard.rememberKeyboardScrollConnection
 import ui.compose.title3Style
 import kotlinx.coroutines.launch
 import quavera.JaldeTixEvent
@@ -89,7 +89,7 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
                 }
                 ).background(colorResource(R.color.nearby_sheet_background))
         ) {
-            BottomSheetDraggerStyle(
+            BottomSheetDragger(
                 modifier = Modifier.padding(top = 6.dp)
             )
 
@@ -116,7 +116,7 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
             // A tab row is drawn only when there are at least two tabs; with one tab the pager
             // alone shows the content.
             if (tabs.size >= 2) {
-                NearbyTabV3Theme(
+                TabCountRow(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
@@ -127,7 +127,7 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
                         onPageSelected(onEvent, scope, pagerState, index)
                     },
                     tabIndicator = { tabPositions ->
-                        NearbyTabIndicator(
+                        TabFlatIndicator(
                             tabPositions = tabPositions,
                             selectedTabIndex = state.selectedPage
                         )
@@ -143,12 +143,12 @@ fun JaldeTixView(state: JaldeTixState, onEvent: (JaldeTixEvent) -> Unit) {
                 // The loading view takes the same nested scroll connection as the pager, so
                 // dragging over it acts on the sheet just as list scrolling does.
                 true -> LoadingList(
-                    modifier = Modifier.nestedScroll(rememberNestedScrollConnection())
+                    modifier = Modifier.nestedScroll(rememberKeyboardScrollConnection())
                 )
 
                 false -> HorizontalPager(
                     state = pagerState,
-                    modifier = Modifier.nestedScroll(rememberNestedScrollConnection()),
+                    modifier = Modifier.nestedScroll(rememberKeyboardScrollConnection()),
                     pageContent = NearbyTabPageContent(tabs, state, onEvent, bikeListState, scooterListState)
                 )
             }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import ru.altavan.feature_main_screen.nearby_sheet.impl.entity.Transport
-import ui.compose.TransportItem as transportItem
+import ui.compose.TransportItem
 import uikit.theme.withTestId
 
 @Composable
@@ -51,7 +51,7 @@ private fun transportListContent(
         // The test id embeds the list index, e.g. "JaldeTixTransport3" for the fourth row. It
         // follows position, not the transport, so reordering the list changes which transport
         // carries each id.
-        transportItem(
+        TransportItem(
             Modifier.withTestId("JaldeTixTransport$index"),
             transport.rawIdentifier,
             transport.modelName,

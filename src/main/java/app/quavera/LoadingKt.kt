@@ -20,12 +20,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import uikit.theme.withTestId as automationTag
-import components.SkeletonRect as SkeletonBlock
+import uikit.theme.withTestId
+import components.SkeletonRect
 import placeholders.placeholder
 import app.resources.IdResources
-import ui.compose.bodyStyle as bodyTextStyle
-import ui.compose.captionStyle as captionTextStyle
+import ui.compose.bodyStyle
+import ui.compose.captionStyle
 
 // Placeholder row: round image, two empty text lines and a trailing block.
 @Composable
@@ -59,7 +59,7 @@ fun LoadingItem(modifier: Modifier = Modifier) {
                         .height(16.dp)
                         .width(72.dp)
                         .placeholder(),
-                    style = bodyTextStyle()
+                    style = bodyStyle()
                 )
                 Text(
                     text = "",
@@ -68,7 +68,7 @@ fun LoadingItem(modifier: Modifier = Modifier) {
                         .height(16.dp)
                         .width(154.dp)
                         .placeholder(),
-                    style = captionTextStyle(colorResource(IdResources.secondaryText))
+                    style = captionStyle(colorResource(IdResources.secondaryText))
                 )
                 Spacer(modifier = Modifier.height(19.dp))
                 Divider()
@@ -81,7 +81,7 @@ fun LoadingItem(modifier: Modifier = Modifier) {
                 .align(Alignment.CenterEnd)
                 .padding(end = 20.dp)
         ) {
-            SkeletonBlock(42, 18)
+            SkeletonRect(42, 18)
         }
     }
 }
@@ -90,7 +90,7 @@ fun LoadingItem(modifier: Modifier = Modifier) {
 @Composable
 fun LoadingList(modifier: Modifier = Modifier) {
     // Tests look up the loading state by this tag, so renaming it breaks them.
-    Column(modifier = modifier.automationTag("JaldeTixLoadingIndicator")) {
+    Column(modifier = modifier.withTestId("JaldeTixLoadingIndicator")) {
         LoadingItem()
         LoadingItem()
         LoadingItem()

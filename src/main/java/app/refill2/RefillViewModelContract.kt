@@ -1,7 +1,7 @@
 package app.refill2
 
 import androidx.lifecycle.LiveData
-import app.screen2.ObvoVikResult as ResultMessage
+import app.screen2.ObvoVikResult
 
 /**
  * Contract the fragment depends on: onStart kicks off the flow and resultMessageState delivers the
@@ -11,5 +11,5 @@ internal interface RefillViewModelContract {
 
     fun onStart()
 
-    val resultMessageState: LiveData<ResultMessage>
+    val resultMessageState: LiveData<ObvoVikResult>
 }

@@ -9,7 +9,7 @@ import ui.progress2.LoadingState
 import ui.progress2.ProgressType
 import app.payment.utils.logError
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.screen2.ObvoVikResult as ResultMessage
+import app.screen2.ObvoVikResult
 import payment.auth.AuthType2
 import payment.auth.ConfirmOutcome
 import payment.model.PaymentMethodType
@@ -40,7 +40,7 @@ internal class RefillViewModelImpl(
     private val pelneNiaState = SingleLiveEvent<PayError>()
     private val paymentMethodsState = SingleLiveEvent<PayError>()
     private val successVisibleState = SingleLiveEvent<Boolean>()
-    override val resultMessageState = SingleLiveEvent<ResultMessage>()
+    override val resultMessageState = SingleLiveEvent<ObvoVikResult>()
 
     fun showSuccessResult() {
         val resultMessage = resultMessageUseCase.buildResultMessage()

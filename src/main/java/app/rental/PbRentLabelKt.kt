@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.appColors
 import app.theme2.LegacyColors
 import ui.compose.NetworkImage
 import ui.compose.AnimatedLabelContainer
@@ -90,7 +90,7 @@ internal fun PbRentLabelView(
                         .padding(4.dp)
                         .shadow(6.dp, RoundedCornerShape(24.dp))
                         .background(LegacyColors.white, RoundedCornerShape(24.dp))
-                        .border(1.dp, AppColors.palette.stroke.primary)
+                        .border(1.dp, appColors.palette.stroke.primary)
                         .padding(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,

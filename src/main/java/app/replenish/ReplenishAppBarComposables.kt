@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import ui.compose.title3Style as getTitle3Style
+import ui.compose.title3Style
 
 /**
  * Composable lambdas are held as fields, so each recomposition of the app bar reuses the same
@@ -21,7 +21,7 @@ internal object ReplenishAppBarComposables {
     val titleLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.replenish_title),
-            style = getTitle3Style(),
+            style = title3Style(),
             textAlign = TextAlign.Center
         )
     }

@@ -19,7 +19,7 @@ import org.koin.compose.koinInject
 import payment.sheet.PaymentPersonalInfoSheetRouter
 import replenishment.view.ReplenishView
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_fill_payment_personal_info.api.entity.DrataLioPaymentMethod
 import ru.altavan.feature_fill_payment_personal_info.api.entity.PaymentPersonalInfoSheetArgument
@@ -64,7 +64,7 @@ fun ReplenishScreen(
         state = replenishState,
         onEvent = { viewModel.onEvent(it) }
     )
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 /**

@@ -1,7 +1,7 @@
 package app.rideinfo
 
 import androidx.fragment.app.FragmentManager
-import app.ride.photo.VehiclePhotoContainerFragment as RideDetailsFragment
+import app.ride.photo.VehiclePhotoContainerFragment
 import buildinfo.BuildInfo
 import ru.altavan.base_transport.api.entity.TransportType
 import ui.transport.RentActionListener
@@ -21,7 +21,7 @@ class RideDetailsNavigatorImpl(private val configurationRepository: BuildInfo) :
         // host.
         fragmentManager.beginTransaction().replace(
             configurationRepository.priority,
-            RideDetailsFragment.newInstance(orderId, transportType, transportNumber, duration, distance),
+            VehiclePhotoContainerFragment.newInstance(orderId, transportType, transportNumber, duration, distance),
             null
         ).addToBackStack(null).commit()
     }

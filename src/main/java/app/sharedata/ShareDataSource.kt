@@ -1,6 +1,6 @@
 package app.sharedata
 
-import payment.model.ScreenType as AutoDataRepositoryCache
+import payment.model.ScreenType
 
 /**
  * Supplies the shared URL and cache settings read from a share-data repository.
@@ -9,6 +9,6 @@ interface ShareDataSource {
 
     fun getUrl(): String
 
-    fun getConfig(): AutoDataRepositoryCache?
+    fun getConfig(): ScreenType?
 
 }

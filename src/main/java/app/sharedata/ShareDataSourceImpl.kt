@@ -1,6 +1,6 @@
 package app.sharedata
 
-import payment.model.ScreenType as AutoDataRepositoryCache
+import payment.model.ScreenType
 import app.sharedata.ShareDataRepository
 
 class ShareDataSourceImpl(
@@ -13,7 +13,7 @@ class ShareDataSourceImpl(
         return shareDataRepository.browserFlow?.url.orEmpty()
     }
 
-    override fun getConfig(): AutoDataRepositoryCache? {
+    override fun getConfig(): ScreenType? {
         return shareDataRepository.browserFlow?.screenType
     }
 }

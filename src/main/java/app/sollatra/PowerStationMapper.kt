@@ -8,14 +8,14 @@ import ru.altavan.data_powerbank.api.entity.PowerStationResponse
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraOffer
 import ru.altavan.feature_main_screen.gartetro.api.entity.SollaTraTimetable
-import stationmodel.SollaTraModelItem as StationModelItem
+import stationmodel.SollaTraModelItem
 import ui.compose.TariffItem
 
 class PowerStationMapper(private val endpointResolver: AuthSession) {
 
     suspend fun toStationInfo(
         responseData: PowerStationResponse.Data,
-        modelInfo: StationModelItem?,
+        modelInfo: SollaTraModelItem?,
         subscriptionCode: SubscriptionType?,
         isOfferEnabled: Boolean
     ): SollaTraInfoView {

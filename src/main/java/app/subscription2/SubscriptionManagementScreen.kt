@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.subscription2.SubscriptionAction as SubscriptionManagementEvent
+import app.subscription2.SubscriptionAction
 import android.os.Bundle
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -19,12 +19,12 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import frozen.bottomsheet.FrozenBottomSheet
 import premium.MtsPremiumSubscriptionRouter
 import subscription.purchase.PurchaseFlowNavigator
-import androidx.fragment.app.Fragment as BaseFragment
-import ui.compose.SystemBarsConfiguration as systemBars
+import androidx.fragment.app.Fragment
+import ui.compose.SystemBarsConfiguration
 import uikit.theme.withTestId
 import webdialog.UrlDialogLauncher
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
-import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument as CardSelectArgument
+import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import org.koin.compose.koinInject
 
 @Composable
 internal fun SubscriptionManagementScreen(
-    fragment: BaseFragment,
+    fragment: Fragment,
     viewModel: SubscriptionManagementViewModel,
     webViewRouter: UrlDialogLauncher = koinInject(),
     subscriptionRouter: PurchaseFlowNavigator = koinInject(),
@@ -81,7 +81,7 @@ internal fun SubscriptionManagementScreen(
             }
         )
     }
-    systemBars()
+    SystemBarsConfiguration()
 }
 
 /**
@@ -91,7 +91,7 @@ internal fun SubscriptionManagementScreen(
 internal fun handleSideEffect(
     sideEffect: SubscriptionManagementAction,
     activity: FragmentActivity,
-    fragment: BaseFragment,
+    fragment: Fragment,
     webViewRouter: UrlDialogLauncher,
     subscriptionRouter: PurchaseFlowNavigator,
     cardSelectRouter: CardSelectSheet,
@@ -128,7 +128,7 @@ internal fun handleSideEffect(
             scope.launch {
                 cardSelectRouter.show(
                     activity = fragment.requireActivity(),
-                    argument = CardSelectArgument(
+                    argument = CardSelectSheetArgument(
                         entryPoint = "subscription_management"
                     ),
                     fragmentManager = fragment.childFragmentManager
@@ -158,25 +158,25 @@ internal fun handleSideEffect(
 
         is SubscriptionManagementAction.OnAcceptRenewal -> {
             viewModel.onEvent(
-                SubscriptionManagementEvent.OnAcceptRenewal
+                SubscriptionAction.OnAcceptRenewal
             )
         }
 
         is SubscriptionManagementAction.OnCancelRenewal -> {
             viewModel.onEvent(
-                SubscriptionManagementEvent.OnCancelRenewal
+                SubscriptionAction.OnCancelRenewal
             )
         }
 
         is SubscriptionManagementAction.OnFreezeUpdate -> {
             viewModel.onEvent(
-                SubscriptionManagementEvent.OnFreezeUpdate
+                SubscriptionAction.OnFreezeUpdate
             )
         }
 
         is SubscriptionManagementAction.OnInitSubscriptionManagement -> {
             viewModel.onEvent(
-                SubscriptionManagementEvent.OnInitSubscriptionManagement
+                SubscriptionAction.OnInitSubscriptionManagement
             )
         }
 
@@ -191,7 +191,7 @@ internal fun handleSideEffect(
 
         SubscriptionManagementAction.FetchPaidPremiumPeriod -> {
             viewModel.onEvent(
-                SubscriptionManagementEvent.OnFetchPaidPremiumPeriod
+                SubscriptionAction.OnFetchPaidPremiumPeriod
             )
         }
 
@@ -232,5 +232,5 @@ private fun onFrozenSheetResult(
 ) {
     // A missing key yields false, so an absent result is read as auto-renewal turned off.
     val isAutoRenewalEnabled = bundle.getBoolean("FROZEN_AUTO_RENEWAL_RESULT")
-    viewModel.onEvent(SubscriptionManagementEvent.OnAutoRenewalCheckChanged(isAutoRenewalEnabled))
+    viewModel.onEvent(SubscriptionAction.OnAutoRenewalCheckChanged(isAutoRenewalEnabled))
 }

@@ -1,6 +1,6 @@
 package app.subscription4
 
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import java.math.BigDecimal
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_subscription.api.entity.response.SubscriptionsPromoBannersResponse.SubscriptionInfo
@@ -14,7 +14,7 @@ import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity
  * Maps nullable subscription API payloads to view models; every missing field falls back to an
  * empty string, zero, false, an empty list or null, so no mapper method throws on absent data.
  */
-class SubscriptionViewMapper (private val endpointResolver: EndpointResolver) {
+class SubscriptionViewMapper (private val endpointResolver: AuthSession) {
 
     /**
      * A null response still yields a view: empty id, zero price, no purchases, null status and not

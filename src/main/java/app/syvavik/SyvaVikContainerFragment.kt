@@ -12,7 +12,7 @@ import org.koin.core.parameter.parametersOf
 import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBody
 import subscription.purchase.ProcessingType
 import subscription.purchase.SubscriptionPeriod
-import app.uikit.theme.AppTheme as AppThemeProvider
+import app.uikit.theme.AppTheme
 
 class SyvaVikContainerFragment : ConstantsFragment(), KoinComponent {
 	/**
@@ -40,7 +40,7 @@ class SyvaVikContainerFragment : ConstantsFragment(), KoinComponent {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return ComposeView(requireContext()).apply {
 			setContent {
-				AppThemeProvider {
+				AppTheme {
 					SyvaVikScreen(viewModel, this@SyvaVikContainerFragment)
 				}
 			}

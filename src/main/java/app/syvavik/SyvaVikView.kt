@@ -23,9 +23,9 @@ import androidx.fragment.app.FragmentManager
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.ui.buttons.primaryButton
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import uikit.theme.withTestId
 
 @Composable
@@ -45,7 +45,7 @@ private fun FailContent(onClick: () -> Unit, message: String?) {
             Text(
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 text = stringResource(ResourceIds.failTitle),
-                style = AppTheme2.typography.titleStyle,
+                style = AppTheme.typography.titleStyle,
                 color = colorResource(IdResources.titleText),
                 textAlign = TextAlign.Center,
             )
@@ -53,7 +53,7 @@ private fun FailContent(onClick: () -> Unit, message: String?) {
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 text = message
                     ?: stringResource(ResourceIds.failDefaultMessage),
-                style = AppTheme2.typography.bodyStyle,
+                style = AppTheme.typography.bodyStyle,
                 textAlign = TextAlign.Center,
             )
         }
@@ -91,14 +91,14 @@ private fun ProcessContent() {
         Text(
             modifier = Modifier.padding(start = 20.dp, top = 28.dp, end = 20.dp),
             text = stringResource(ResourceIds.processTitle),
-            style = AppTheme2.typography.titleStyle,
+            style = AppTheme.typography.titleStyle,
             color = colorResource(IdResources.titleText),
             textAlign = TextAlign.Center,
         )
         Text(
             modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
             text = stringResource(ResourceIds.processMessage),
-            style = AppTheme2.typography.bodyStyle,
+            style = AppTheme.typography.bodyStyle,
             color = colorResource(IdResources.secondaryText),
             textAlign = TextAlign.Center,
         )
@@ -124,7 +124,7 @@ internal fun SyvaVikScreen(
     }
     // System bar appearance is applied after the content for every state, so all three layouts
     // share one bar configuration.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 @Composable
@@ -167,14 +167,14 @@ private fun SuccessContent(onClick: () -> Unit) {
             Text(
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 text = stringResource(ResourceIds.successTitle),
-                style = AppTheme2.typography.titleStyle,
+                style = AppTheme.typography.titleStyle,
                 color = colorResource(IdResources.titleText),
                 textAlign = TextAlign.Center,
             )
             Text(
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 text = stringResource(ResourceIds.successMessage),
-                style = AppTheme2.typography.bodyStyle,
+                style = AppTheme.typography.bodyStyle,
                 color = colorResource(IdResources.secondaryText),
                 textAlign = TextAlign.Center,
             )

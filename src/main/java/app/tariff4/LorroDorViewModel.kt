@@ -22,7 +22,7 @@ import ru.altavan.data_subscription.api.entity.request.SubscriptionBuyRequestBod
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
 import ui.base.MviViewModel
-import app.tariff4.Event3 as Event
+import app.tariff4.Event3
 
 class LorroDorViewModel(
     private val lorroDorInteractor: LorroDorApi,
@@ -34,26 +34,26 @@ class LorroDorViewModel(
     private val appMetricLogger: AppMetricLogger,
     private val subscriptionInteractor: SubscriptionInteractor,
     private val dataStoreRepository: AppPreferences
-) : MviViewModel<LorroDorState, ScreenAction, Event>(LorroDorState()) {
+) : MviViewModel<LorroDorState, ScreenAction, Event3>(LorroDorState()) {
 
-    override fun handleEvent(event: Event) {
+    override fun handleEvent(event: Event3) {
         when (event) {
-            is Event.OnFetchTariffPackages -> loadTariffPackages(isForceUpdate = event.forceUpdate)
-            is Event.OnPeriodSelected -> selectLorroDor(selectedPeriodView = event.selectedPeriodView)
-            is Event.OnCloseSheetClicked -> emitCancel()
-            is Event.OnBuyPackageClicked -> selectPurchaseType(purchaseType = event.purchaseType)
-            is Event.OnCardClicked -> openCardSelectSheet()
-            is Event.OnCardChanged -> setPaymentMethod(paymentCard = event.newCard)
-            is Event.OnAddSubscriptionSwitchClick -> updateVelvaZoFlag(isUse = event.isTurned)
-            is Event.OnOpenSubscriptionLandingClick -> navigateByUserSubscription()
-            is Event.OnCloseProcessingClicked -> handlePurchaseResult()
-            is Event.OnLegalUrlClicked -> openLegalUrl(tag = event.tag)
-            is Event.OnConditionsListClicked -> toggleAutoRenew()
+            is Event3.OnFetchTariffPackages -> loadTariffPackages(isForceUpdate = event.forceUpdate)
+            is Event3.OnPeriodSelected -> selectLorroDor(selectedPeriodView = event.selectedPeriodView)
+            is Event3.OnCloseSheetClicked -> emitCancel()
+            is Event3.OnBuyPackageClicked -> selectPurchaseType(purchaseType = event.purchaseType)
+            is Event3.OnCardClicked -> openCardSelectSheet()
+            is Event3.OnCardChanged -> setPaymentMethod(paymentCard = event.newCard)
+            is Event3.OnAddSubscriptionSwitchClick -> updateVelvaZoFlag(isUse = event.isTurned)
+            is Event3.OnOpenSubscriptionLandingClick -> navigateByUserSubscription()
+            is Event3.OnCloseProcessingClicked -> handlePurchaseResult()
+            is Event3.OnLegalUrlClicked -> openLegalUrl(tag = event.tag)
+            is Event3.OnConditionsListClicked -> toggleAutoRenew()
             // Both spec-offer events bypass the card and ultra discount checks that
             // BuyPackageClicked performs.
-            Event.OnBuyComboWithVelvaZo -> selectSubscriptionBundle()
-            Event.OnBuyPackageWithoutVelvaZo -> selectMinutesPackage()
-            is Event.OnShowAllCitiesClicked -> showCitiesSummary()
+            Event3.OnBuyComboWithVelvaZo -> selectSubscriptionBundle()
+            Event3.OnBuyPackageWithoutVelvaZo -> selectMinutesPackage()
+            is Event3.OnShowAllCitiesClicked -> showCitiesSummary()
         }
     }
 

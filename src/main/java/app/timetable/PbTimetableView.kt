@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.BottomSheetDragger
 import app.ui.codefield.SheetStyle
-import uikit.theme.withTestId as automationTag
+import uikit.theme.withTestId
 import resources.R
 import app.theme2.LegacyColors
 import typography.TypographyStyle
@@ -36,7 +36,7 @@ fun PbTimetableView(state: PbTimetableState, onEvent: (SheetEvent) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .automationTag("PbTimetableScreen")
+            .withTestId("PbTimetableScreen")
             .statusBarsPadding()
             .background(
                 LegacyColors.backgroundColor(),
@@ -68,7 +68,7 @@ fun PbTimetableView(state: PbTimetableState, onEvent: (SheetEvent) -> Unit) {
         PrimaryButton(
             Modifier
                 .padding(20.dp)
-                .automationTag("PbTimetableCloseButton"),
+                .withTestId("PbTimetableCloseButton"),
             text = stringResource(R.string.close),
             style = SheetStyle.DEFAULT,
             onClick = { onEvent.sendCloseEvent() }

@@ -1,6 +1,6 @@
 package app.timing
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToLong
@@ -11,7 +11,7 @@ import ru.pelraro.verify.core.utils.Gsonable
  * of its samples.
  */
 class StartTimeData(
-    @JsonName("app_version") private val appVersion: String = "") : Gsonable {
+    @SerializedName("app_version") private val appVersion: String = "") : Gsonable {
 
     /**
      * Start values are chosen so that the first sample sets both min and max.

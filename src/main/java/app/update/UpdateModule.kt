@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import update2.StoreLinkManager as UpdateInteractor
+import update2.StoreLinkManager
 import update2.UpdateViewModel
 import ru.altavan.core_flagr.api.entity.UpdateType
 
@@ -20,7 +20,7 @@ class UpdateModule(
      */
     val module: Module = module {
         single<UpdateNavigator> { UpdateDialogNavigator(get()) }
-        single { UpdateInteractor(get(), androidApplication()) }
+        single { StoreLinkManager(get(), androidApplication()) }
         // updateType must be passed as a parameter when the view model is requested; the rest
         // comes from the constructor or the graph.
         viewModel { (updateType: UpdateType) -> UpdateViewModel(updateType, versionName, versionCode, get()) }

@@ -28,10 +28,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.compose.buttonTextStyle
-import uikit.theme.defaultClickable as appClickable
-import uikit.theme.withTestId as withTestTag
+import uikit.theme.defaultClickable
+import uikit.theme.withTestId
 
 @Composable
 fun CameraControls(
@@ -47,18 +47,18 @@ fun CameraControls(
     // against the controls' own height.
     Box(
         modifier = modifier
-            .padding(top = AppTheme2.dimensions.paddings.top)
+            .padding(top = AppTheme.dimensions.paddings.top)
             .fillMaxWidth()
             .wrapContentHeight(),
     ) {
         // The caller's modifier is applied to the container, not to each control.
         FlashButton(
-            modifier = Modifier.withTestTag("RentEndVehicleCaptureFlashButton"),
+            modifier = Modifier.withTestId("RentEndVehicleCaptureFlashButton"),
             flashOn = flashOn,
             onFlashClicked = onFlashClicked,
         )
         ShootButton(
-            modifier = Modifier.withTestTag("RentEndVehicleCaptureShootButton"),
+            modifier = Modifier.withTestId("RentEndVehicleCaptureShootButton"),
             shootEnabled = shootEnabled,
             onShootClicked = onShootClicked,
         )
@@ -75,7 +75,7 @@ fun CameraControls(
             // The done button takes a fresh modifier; the caller's modifier sits on the
             // container only.
             DoneButton(
-                modifier = Modifier.withTestTag("RentEndVehicleCaptureDoneButton"),
+                modifier = Modifier.withTestId("RentEndVehicleCaptureDoneButton"),
                 onDoneClicked = onDoneClicked,
             )
         }
@@ -96,7 +96,7 @@ fun DoneButton(
                 shape = RoundedCornerShape(24.dp),
             )
             .clip(RoundedCornerShape(24.dp))
-            .appClickable(onClick = onDoneClicked),
+            .defaultClickable(onClick = onDoneClicked),
     ) {
         Text(
             text = stringResource(R.string.camera_done),
@@ -131,7 +131,7 @@ fun BoxScope.FlashButton(
             .shadow(elevation = 6.dp, shape = CircleShape)
             .background(color = backgroundColor, shape = CircleShape)
             .clip(CircleShape)
-            .appClickable(onClick = onFlashClicked),
+            .defaultClickable(onClick = onFlashClicked),
     ) {
         Image(
             painter = painterResource(R.drawable.ic_camera_flash),
@@ -155,6 +155,6 @@ fun BoxScope.ShootButton(
             .align(Alignment.BottomCenter)
             .padding(bottom = 32.dp)
             .clip(CircleShape)
-            .appClickable(enabled = shootEnabled, onClick = onShootClicked),
+            .defaultClickable(enabled = shootEnabled, onClick = onShootClicked),
     )
 }

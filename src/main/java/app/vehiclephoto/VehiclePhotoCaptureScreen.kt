@@ -13,14 +13,14 @@ import app.resources.refreshToast
 import app.resources.showToast
 import app.ride.photo.CompleteRidePhotoViewModel
 import app.ride.photo.VehiclePhotoEffect
-import app.ride.photo.CameraEvent as VehiclePhotoEvent
+import app.ride.photo.CameraEvent
 import androidx.activity.compose.BackHandler
 import org.koin.compose.koinInject
 import ru.altavan.feature_vehicle_photo.impl.presentation.PhotoUploadService
 import ui.base.ConstantsFragment
 import app.theme2.LegacyColors
 import uikit.components.setSystemBarsColor
-import ui.compose.showTransparentToast as toastView
+import ui.compose.showTransparentToast
 import uikit.theme.withTestId
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -38,7 +38,7 @@ fun VehiclePhotoCaptureScreen(
 ) {
     val uiState = viewModel.collectUiState()
     val toast = remember { mutableStateOf<View?>(null) }
-    val onBack = remember(viewModel) { { viewModel.dispatch(VehiclePhotoEvent.BackPressed) } }
+    val onBack = remember(viewModel) { { viewModel.dispatch(CameraEvent.BackPressed) } }
     BackHandler(onBack = onBack)
     val onEffect = remember(fragment, cyroVoRouter) {
         { effect: VehiclePhotoEffect -> handleSideEffect(effect, cyroVoRouter, fragment, toast) }
@@ -84,7 +84,7 @@ private fun handleSideEffect(
         }
         val context = fragment.requireContext()
         toast.value = showToast(fragment, createToastView(context) {
-            toastView(effect.toastMessageId, "VehiclePhotoCaptureToast")
+            showTransparentToast(effect.toastMessageId, "VehiclePhotoCaptureToast")
         }, true)
         return
     }

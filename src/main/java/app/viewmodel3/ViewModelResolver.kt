@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import org.koin.viewmodel.factory.KoinViewModelFactory as ViewModelFactory
+import org.koin.viewmodel.factory.KoinViewModelFactory
 import kotlin.reflect.KClass
 
 /**
@@ -28,7 +28,7 @@ fun <T : ViewModel> resolveViewModel(
     parameters: (() -> ParametersHolder)? = null
 ): T {
     val javaClass = vmClass.java
-    val factory = ViewModelFactory(vmClass, scope, qualifier, parameters)
+    val factory = KoinViewModelFactory(vmClass, scope, qualifier, parameters)
     val provider = ViewModelProvider(viewModelStore, factory, extras)
     val key = resolveKey(qualifier, rawKey, javaClass.canonicalName)
     // A null key makes the provider use its default per-class key, so unqualified requests for one

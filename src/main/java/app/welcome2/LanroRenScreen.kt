@@ -13,7 +13,7 @@ import auth5.AuthNavigator
 import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.EnterPhoneArgument
 import ru.altavan.feature_auth.api.MelsaLioArgument
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import webdialog.UrlDialogLauncher
 
 @Composable
@@ -44,7 +44,7 @@ fun LanroRenScreen(
         state.privacyLink,
         state.buttonState,
     )
-    systemBarsConfiguration(LegacyColors.iconColor)
+    SystemBarsConfiguration(LegacyColors.iconColor)
 }
 
 private fun navigateFromEffect(

@@ -3,7 +3,7 @@ package app.welcome2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * Возвращает конфигурацию нижнего отступа контента: на устройствах с шириной экрана менее
@@ -22,12 +22,12 @@ internal fun getBottomContentPaddingConfig(): BottomContentPaddingConfig {
     if (isSmallScreen || isLargeFont) {
         bottomContentPaddingConfig =
             BottomContentPaddingConfig(
-                AppTheme2.dimensions.compactBottomContentPadding, AppTheme2.typography.titleCompact
+                AppTheme.dimensions.compactBottomContentPadding, AppTheme.typography.titleCompact
             )
     } else {
         bottomContentPaddingConfig =
             BottomContentPaddingConfig(
-                AppTheme2.dimensions.bottomContentPadding, AppTheme2.typography.title
+                AppTheme.dimensions.bottomContentPadding, AppTheme.typography.title
             )
     }
     return bottomContentPaddingConfig

@@ -36,7 +36,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.airbnb.lottie.LottieAnimationView
 import app.ui.codefield.SheetStyle
 import resources.R
-import uikit.theme.withTestId as screenTag
+import uikit.theme.withTestId
 
 @Composable
 private fun LanroRenBackground(visible: Boolean) {
@@ -128,7 +128,7 @@ fun LanroRenView(
 
     Box(modifier = Modifier
         .fillMaxSize()
-        .screenTag("LanroRenScreen")
+        .withTestId("LanroRenScreen")
         .background(gradient)) {
 
         AndroidView(

@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.figmaShadow as coloredShadow
-import app.theme.boundedClickable as fpiFixedClickable
+import app.theme.figmaShadow
+import app.theme.boundedClickable
 import resources.Strings
-import uikit.theme.withTestId as withTestTag
-import uikit.theme.AppTheme.appColors as AppColors
-import uikit.theme.AppTheme.typography as AppTypography
+import uikit.theme.withTestId
+import uikit.theme.AppTheme.appColors
+import uikit.theme.AppTheme.typography
 
 /**
  * Переключатель кешбэка из двух опций.
@@ -44,7 +44,7 @@ fun WelviRexOptionSwitch(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = AppColors.switchBackground,
+                color = appColors.switchBackground,
                 shape = RoundedCornerShape(12.dp),
             )
             .padding(2.dp),
@@ -53,36 +53,36 @@ fun WelviRexOptionSwitch(
         // swapping these lambdas would highlight the option opposite to the one tapped.
         Text(
             modifier = Modifier
-                .fpiFixedClickable(onClick = { onWelviRexSwitchClick(false) })
+                .boundedClickable(onClick = { onWelviRexSwitchClick(false) })
                 .weight(0.5f)
-                .coloredShadow(0.dp, 1.dp, 6.dp, AppColors.shadow, firstOptionConfig.shadowAlpha)
+                .figmaShadow(0.dp, 1.dp, 6.dp, appColors.shadow, firstOptionConfig.shadowAlpha)
                 .background(
                     color = firstOptionConfig.backgroundColor,
                     shape = RoundedCornerShape(12.dp),
                 )
                 .padding(6.dp)
-                .withTestTag("StartRideCashbackOptionText"),
+                .withTestId("StartRideCashbackOptionText"),
             text = stringResource(Strings.welviRexSaveUp, saveUpValue),
             color = firstOptionConfig.textColor,
-            style = AppTypography.optionTextStyle,
+            style = typography.optionTextStyle,
             textAlign = TextAlign.Center,
         )
 
         // Both options use weight 0.5f, so they split the row equally regardless of text length.
         Text(
             modifier = Modifier
-                .fpiFixedClickable(onClick = { onWelviRexSwitchClick(true) })
+                .boundedClickable(onClick = { onWelviRexSwitchClick(true) })
                 .weight(0.5f)
-                .coloredShadow(0.dp, 1.dp, 6.dp, AppColors.shadow, secondOptionConfig.shadowAlpha)
+                .figmaShadow(0.dp, 1.dp, 6.dp, appColors.shadow, secondOptionConfig.shadowAlpha)
                 .background(
                     color = secondOptionConfig.backgroundColor,
                     shape = RoundedCornerShape(12.dp),
                 )
                 .padding(6.dp)
-                .withTestTag("StartRideCashbackOptionSecondText"),
+                .withTestId("StartRideCashbackOptionSecondText"),
             text = stringResource(Strings.welviRexOption),
             color = secondOptionConfig.textColor,
-            style = AppTypography.optionTextStyle,
+            style = typography.optionTextStyle,
             textAlign = TextAlign.Center,
         )
     }

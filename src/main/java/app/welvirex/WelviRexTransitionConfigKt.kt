@@ -8,7 +8,7 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
-import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.appColors
 
 /**
  * Maps one Boolean transition to the frame values for one option; true means the option is
@@ -28,7 +28,7 @@ internal fun getTransitionConfig(
     }
     val backgroundColor by transition.animateColor(label = "option background color") { isSelected ->
         when (isSelected) {
-            true -> AppColors.selectedOptionBackground
+            true -> appColors.selectedOptionBackground
             // Unselected options have a transparent background, so the row's switchBackground
             // shows through.
             false -> Color.Transparent
@@ -36,8 +36,8 @@ internal fun getTransitionConfig(
     }
     val textColor by transition.animateColor(label = "option text color") { isSelected ->
         when (isSelected) {
-            true -> AppColors.selectedOptionText
-            false -> AppColors.optionText
+            true -> appColors.selectedOptionText
+            false -> appColors.optionText
         }
     }
     // Built from delegated state reads, so each call snapshots the values of the current frame

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 fun LoadingLabel(modifier: Modifier = Modifier, visible: Boolean) {
@@ -27,7 +27,7 @@ fun LoadingLabel(modifier: Modifier = Modifier, visible: Boolean) {
         exit = fadeOut(tween()),
     ) {
         // Captured once so every style lookup below reads from the same theme object.
-        val theme = AppTheme2
+        val theme = AppTheme
         // The background and the border use the same rounded shape, so the border follows the
         // filled corners exactly.
         Text(

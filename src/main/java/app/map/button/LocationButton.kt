@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import uikit.theme.mapButtonBorder
 import uikit.theme.withTestId
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * Round map button showing the location icon.
@@ -45,7 +45,7 @@ fun LocationButton(
     } else {
         ResourceIds.icLocation
     }
-    val sectionColors = AppTheme2.colors.button
+    val sectionColors = AppTheme.colors.button
     val shadowElevation = 6.dp
     // The 52 dp size sets both the visible circle and the touch target.
     val touchTargetHeight = 52.dp
@@ -56,8 +56,8 @@ fun LocationButton(
         contentAlignment = Alignment.Center,
         modifier = modifier
             .size(touchTargetHeight)
-            .shadow(shadowElevation, RoundedCornerShape(AppTheme2.shapes.corner.full))
-            .clip(RoundedCornerShape(AppTheme2.shapes.corner.full))
+            .shadow(shadowElevation, RoundedCornerShape(AppTheme.shapes.corner.full))
+            .clip(RoundedCornerShape(AppTheme.shapes.corner.full))
             .mapButtonBorder()
             .background(if (isPressed) sectionColors.secondary.background else sectionColors.primary)
             .mapButtonBorder()

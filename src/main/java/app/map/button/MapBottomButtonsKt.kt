@@ -33,13 +33,13 @@ import androidx.fragment.app.Fragment
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import resources.ResourceIds
-import uikit.theme.defaultClickable as clickableItem
+import uikit.theme.defaultClickable
 import app.ui.scanbutton.ScanButton
 import rentapi.PbRentLabelApi
 import ui.compose.AnimatedLabelContainer
-import ui.compose.AnimatedLabel as animatedLabel
-import ui.compose.labelStyle as labelTextStyle
-import uikit.theme.withTestId as withTestTag
+import ui.compose.AnimatedLabel
+import ui.compose.labelStyle
+import uikit.theme.withTestId
 
 /**
  * Lays out the map's bottom controls: status labels on top, then the menu or others chip, the scan
@@ -148,7 +148,7 @@ private fun NearbyTransportsLabel(isVisible: Boolean, scootersCount: Int, onClic
   if (scootersCount != 0) {
     displayedCount = scootersCount
   }
-  animatedLabel(
+  AnimatedLabel(
     isVisible,
     stringResource(ResourceIds.nearbyTransportsLabel, displayedCount),
     "MapNearbyTransportsButton",
@@ -158,7 +158,7 @@ private fun NearbyTransportsLabel(isVisible: Boolean, scootersCount: Int, onClic
 
 @Composable
 private fun NoScootersLabel(isVisible: Boolean) {
-  animatedLabel(isVisible, stringResource(ResourceIds.noScootersLabel), "MapNoScootersButton")
+  AnimatedLabel(isVisible, stringResource(ResourceIds.noScootersLabel), "MapNoScootersButton")
 }
 
 @Composable
@@ -174,8 +174,8 @@ private fun OthersLabel(
         .padding(horizontal = 16.dp)
         .shadow(6.dp, RoundedCornerShape(24.dp))
         .background(colorResource(ColorResources.labelBackground), RoundedCornerShape(24.dp))
-        .clickableItem(onClick = onOthersClick)
-        .withTestTag("MapPreviousButton"),
+        .defaultClickable(onClick = onOthersClick)
+        .withTestId("MapPreviousButton"),
       verticalAlignment = Alignment.CenterVertically,
     ) {
       Image(
@@ -187,7 +187,7 @@ private fun OthersLabel(
       Text(
         text = stringResource(ResourceIds.othersLabel, count),
         modifier = Modifier.padding(end = 20.dp).padding(vertical = 13.dp),
-        style = labelTextStyle(),
+        style = labelStyle(),
       )
     }
   }

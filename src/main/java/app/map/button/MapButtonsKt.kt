@@ -23,7 +23,7 @@ import com.google.maps.android.compose.CameraPositionState
 import fragment.callbacks2.ComposeFragmentRenderer
 import menu.sheets.SheetLauncher
 import org.koin.compose.koinInject
-import app.callbacks.ComposeActionListener as PremiumSubscriptionRouter
+import app.callbacks.ComposeActionListener
 import rentapi.PbRentLabelApi
 import uikit.theme.AppTheme
 import ru.alneria.sdk.map.Camera
@@ -41,7 +41,7 @@ fun BoxScope.ProcessGoogleMapButtons(
     mapViewParams: MapViewParams,
     onViewListener: MapCallbacks,
     gardeZaLabel: AnimatedVisibilityContent,
-    prilaBex: PremiumSubscriptionRouter,
+    prilaBex: ComposeActionListener,
     pbRentLabel: PbRentLabelApi,
     composeFragmentRenderer: ComposeFragmentRenderer = koinInject(),
     sheetLauncher: SheetLauncher = koinInject(),
@@ -161,7 +161,7 @@ fun BoxScope.ProcessGoogleMapButtons(
 internal fun BoxScope.ProcessGisMapButtons(
     camera: Camera?,
     gardeZaLabel: AnimatedVisibilityContent,
-    prilaBex: PremiumSubscriptionRouter,
+    prilaBex: ComposeActionListener,
     onViewListener: MapCallbacks,
     mapViewParams: MapViewParams,
     pbRentLabel: PbRentLabelApi,

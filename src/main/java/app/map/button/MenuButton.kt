@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import uikit.theme.mapButtonBorder
 import uikit.theme.withTestId
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * The indicator dot is a sibling of the button, so it is not clipped by the button's shadow shape
@@ -39,7 +39,7 @@ fun MenuButton(modifier: Modifier = Modifier, enabled: Boolean, onClick: () -> U
             modifier = modifier
                 .shadow(
                     elevation = 6.dp,
-                    shape = RoundedCornerShape(AppTheme2.dimens.corners.medium),
+                    shape = RoundedCornerShape(AppTheme.dimens.corners.medium),
                 )
                 .size(52.dp)
                 .mapButtonBorder()
@@ -47,9 +47,9 @@ fun MenuButton(modifier: Modifier = Modifier, enabled: Boolean, onClick: () -> U
                     color = if (expanded) {
                         // The pressed color shows for as long as the pointer is held, whether or
                         // not the press ends in a tap.
-                        AppTheme2.colors.button.pressed
+                        AppTheme.colors.button.pressed
                     } else {
-                        AppTheme2.colors.button.normal
+                        AppTheme.colors.button.normal
                     },
                 )
                 .pointerInput(Unit) {
@@ -71,7 +71,7 @@ fun MenuButton(modifier: Modifier = Modifier, enabled: Boolean, onClick: () -> U
             // surrounding box.
             Image(
                 painter = painterResource(
-                    AppTheme2.icons.general.outline.menu,
+                    AppTheme.icons.general.outline.menu,
                 ),
                 contentDescription = null,
             )
@@ -84,7 +84,7 @@ fun MenuButton(modifier: Modifier = Modifier, enabled: Boolean, onClick: () -> U
             Spacer(
                 modifier = Modifier
                     .size(12.dp)
-                    .background(color = AppTheme2.colors.accent.primary, shape = CircleShape)
+                    .background(color = AppTheme.colors.accent.primary, shape = CircleShape)
                     .align(Alignment.TopEnd),
             )
         }

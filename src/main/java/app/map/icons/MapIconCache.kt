@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.LruCache
 import ru.altavan.base_transport.api.entity.Charge
 import marker.CityMarkerType
-import app.map.icons.IconId as IconIds
+import app.map.icons.IconId
 import app.resources.DrawableResources
 import ru.alneria.sdk.map.Image
 import ru.alneria.sdk.map.imageFromBitmap
@@ -60,43 +60,43 @@ class MapIconCache(
 
     private fun getEBikeChargeIcon(charge: Charge?): Image? {
         return when (charge) {
-            FullCharge -> imageLoader.get(IconIds.FULL_CHARGE_EBIKE_ICON_ID)
-            HighCharge -> imageLoader.get(IconIds.HIGH_CHARGE_EBIKE_ICON_ID)
-            MediumCharge -> imageLoader.get(IconIds.MEDIUM_CHARGE_EBIKE_ICON_ID)
-            LowCharge -> imageLoader.get(IconIds.LOW_CHARGE_EBIKE_ICON_ID)
+            FullCharge -> imageLoader.get(IconId.FULL_CHARGE_EBIKE_ICON_ID)
+            HighCharge -> imageLoader.get(IconId.HIGH_CHARGE_EBIKE_ICON_ID)
+            MediumCharge -> imageLoader.get(IconId.MEDIUM_CHARGE_EBIKE_ICON_ID)
+            LowCharge -> imageLoader.get(IconId.LOW_CHARGE_EBIKE_ICON_ID)
             else -> null
         }
     }
 
     private fun getEBikeSelectedChargeIcon(charge: Charge?): Image? {
         return when (charge) {
-            FullCharge -> imageLoader.get(IconIds.FULL_CHARGE_EBIKE_SELECTED_ICON_ID)
-            HighCharge -> imageLoader.get(IconIds.HIGH_CHARGE_EBIKE_SELECTED_ICON_ID)
-            MediumCharge -> imageLoader.get(IconIds.MEDIUM_CHARGE_EBIKE_SELECTED_ICON_ID)
-            LowCharge -> imageLoader.get(IconIds.LOW_CHARGE_EBIKE_SELECTED_ICON_ID)
+            FullCharge -> imageLoader.get(IconId.FULL_CHARGE_EBIKE_SELECTED_ICON_ID)
+            HighCharge -> imageLoader.get(IconId.HIGH_CHARGE_EBIKE_SELECTED_ICON_ID)
+            MediumCharge -> imageLoader.get(IconId.MEDIUM_CHARGE_EBIKE_SELECTED_ICON_ID)
+            LowCharge -> imageLoader.get(IconId.LOW_CHARGE_EBIKE_SELECTED_ICON_ID)
             else -> null
         }
     }
 
     private fun getScooterSelectedChargeIcon(charge: Charge?): Image? {
         return when (charge) {
-            FullCharge -> imageLoader.get(IconIds.FULL_CHARGE_SCOOTER_SELECTED_ICON_ID)
-            HighCharge -> imageLoader.get(IconIds.HIGH_CHARGE_SCOOTER_SELECTED_ICON_ID)
-            MediumCharge -> imageLoader.get(IconIds.MEDIUM_CHARGE_SCOOTER_SELECTED_ICON_ID)
-            LowCharge -> imageLoader.get(IconIds.LOW_CHARGE_SCOOTER_SELECTED_ICON_ID)
+            FullCharge -> imageLoader.get(IconId.FULL_CHARGE_SCOOTER_SELECTED_ICON_ID)
+            HighCharge -> imageLoader.get(IconId.HIGH_CHARGE_SCOOTER_SELECTED_ICON_ID)
+            MediumCharge -> imageLoader.get(IconId.MEDIUM_CHARGE_SCOOTER_SELECTED_ICON_ID)
+            LowCharge -> imageLoader.get(IconId.LOW_CHARGE_SCOOTER_SELECTED_ICON_ID)
             else -> null
         }
     }
 
     fun getDotIcon(enabled: Boolean): Image? = if (enabled) {
-        imageLoader.get(IconIds.DOT_ICON_ID)
+        imageLoader.get(IconId.DOT_ICON_ID)
     } else {
-        imageLoader.get(IconIds.DISABLED_DOT_ICON_ID)
+        imageLoader.get(IconId.DISABLED_DOT_ICON_ID)
     }
 
     fun getCityMarkerImage(icon: CityMarkerType, name: String): Image? {
         return when (icon) {
-            CityMarkerType.CITY_MARKER_AVAILABLE -> imageLoader.get(IconIds.CITY_ICON_ID)
+            CityMarkerType.CITY_MARKER_AVAILABLE -> imageLoader.get(IconId.CITY_ICON_ID)
             CityMarkerType.CITY_BUBBLE_AVAILABLE -> getBubbleImage(name)
         }
     }
@@ -107,7 +107,7 @@ class MapIconCache(
      */
     fun getTransportIcon(charge: Charge? = null, type: TransportType): Image? {
         return when (type) {
-            TransportType.Bike -> imageLoader.get(IconIds.BIKE_LARGE_ICON_ID)
+            TransportType.Bike -> imageLoader.get(IconId.BIKE_LARGE_ICON_ID)
             TransportType.EBike -> getEBikeChargeIcon(charge)
             TransportType.Scooter -> getScooterChargeIcon(charge)
             else -> null
@@ -120,9 +120,9 @@ class MapIconCache(
      */
     fun getSmallTransportIcon(type: TransportType): Image? {
         return when (type) {
-            TransportType.Scooter -> imageLoader.get(IconIds.SCOOTER_SMALL_ICON_ID)
-            TransportType.EBike -> imageLoader.get(IconIds.BIKE_SMALL_ICON_ID)
-            TransportType.Bike -> imageLoader.get(IconIds.BIKE_SMALL_ICON_ID)
+            TransportType.Scooter -> imageLoader.get(IconId.SCOOTER_SMALL_ICON_ID)
+            TransportType.EBike -> imageLoader.get(IconId.BIKE_SMALL_ICON_ID)
+            TransportType.Bike -> imageLoader.get(IconId.BIKE_SMALL_ICON_ID)
             TransportType.NA -> null
         }
     }
@@ -180,7 +180,7 @@ class MapIconCache(
             if (transportCount != 0) {
                 imageFromBitmap(sdkContext, iconUtils.createParkingCountBitmap(transportCount))
             } else {
-                imageLoader.get(IconIds.PARKING_EMPTY_SELECTED_ICON_ID)
+                imageLoader.get(IconId.PARKING_EMPTY_SELECTED_ICON_ID)
             }
         )
         return parkingCountCache.get(transportCount)
@@ -220,17 +220,17 @@ class MapIconCache(
         return clusterCountCache.get(transportCount)
     }
 
-    fun getTelsaTiaIcon(): Image? = imageLoader.get(IconIds.PB_PROMO_ICON_ID)
+    fun getTelsaTiaIcon(): Image? = imageLoader.get(IconId.PB_PROMO_ICON_ID)
 
     /**
      * An unavailable station always shows the disabled dot, whatever hasOffer is.
      */
     fun getStationDotIcon(hasOffer: Boolean, isAvailable: Boolean): Image? =
         if (isAvailable) {
-            if (hasOffer) imageLoader.get(IconIds.GARTETRO_DOT_ICON_ID)
-            else imageLoader.get(IconIds.DOT_ICON_ID)
+            if (hasOffer) imageLoader.get(IconId.GARTETRO_DOT_ICON_ID)
+            else imageLoader.get(IconId.DOT_ICON_ID)
         } else {
-            imageLoader.get(IconIds.DISABLED_DOT_ICON_ID)
+            imageLoader.get(IconId.DISABLED_DOT_ICON_ID)
         }
 
     /**
@@ -239,16 +239,16 @@ class MapIconCache(
      */
     fun getSollaTraLargeIcon(hasOffer: Boolean, isAvailable: Boolean, hasPowerbanks: Boolean): Image? =
         if (!hasOffer && isAvailable) {
-            if (hasPowerbanks) imageLoader.get(IconIds.GARTETRO_LARGE_AVAILABLE_ICON_ID)
-            else imageLoader.get(IconIds.GARTETRO_LARGE_RESTRICTED_ICON_ID)
+            if (hasPowerbanks) imageLoader.get(IconId.GARTETRO_LARGE_AVAILABLE_ICON_ID)
+            else imageLoader.get(IconId.GARTETRO_LARGE_RESTRICTED_ICON_ID)
         } else if (!hasOffer && !isAvailable) {
-            imageLoader.get(IconIds.GARTETRO_LARGE_DISABLED_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_LARGE_DISABLED_ICON_ID)
         } else if (hasOffer && isAvailable) {
-            if (hasPowerbanks) imageLoader.get(IconIds.GARTETRO_LARGE_AVAILABLE_OFFER_ICON_ID)
-            else imageLoader.get(IconIds.GARTETRO_LARGE_RESTRICTED_OFFER_ICON_ID)
+            if (hasPowerbanks) imageLoader.get(IconId.GARTETRO_LARGE_AVAILABLE_OFFER_ICON_ID)
+            else imageLoader.get(IconId.GARTETRO_LARGE_RESTRICTED_OFFER_ICON_ID)
         } else {
             // scenario hasOffer = true, isAvailable = false
-            imageLoader.get(IconIds.GARTETRO_LARGE_DISABLED_OFFER_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_LARGE_DISABLED_OFFER_ICON_ID)
         }
 
     /**
@@ -257,14 +257,14 @@ class MapIconCache(
      */
     fun getSollaTraSmallIcon(hasOffer: Boolean, isAvailable: Boolean): Image? =
         if (!hasOffer && isAvailable) {
-            imageLoader.get(IconIds.GARTETRO_SMALL_AVAILABLE_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_SMALL_AVAILABLE_ICON_ID)
         } else if (!hasOffer && !isAvailable) {
-            imageLoader.get(IconIds.GARTETRO_SMALL_DISABLED_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_SMALL_DISABLED_ICON_ID)
         } else if (hasOffer && isAvailable) {
-            imageLoader.get(IconIds.GARTETRO_SMALL_AVAILABLE_OFFER_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_SMALL_AVAILABLE_OFFER_ICON_ID)
         } else {
             // scenario hasOffer = true, isAvailable = false
-            imageLoader.get(IconIds.GARTETRO_SMALL_DISABLED_OFFER_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_SMALL_DISABLED_OFFER_ICON_ID)
         }
 
     /**
@@ -289,19 +289,19 @@ class MapIconCache(
         }
     }
 
-    fun getRestrictedIcon(): Image? = imageLoader.get(IconIds.RESTRICTED__ICON_ID)
+    fun getRestrictedIcon(): Image? = imageLoader.get(IconId.RESTRICTED__ICON_ID)
 
-    fun getRideNotAllowedIcon(): Image? = imageLoader.get(IconIds.RIDE_NOT_ALLOWED_ICON_ID)
+    fun getRideNotAllowedIcon(): Image? = imageLoader.get(IconId.RIDE_NOT_ALLOWED_ICON_ID)
 
     /**
      * Any charge other than the four known levels, including null, gives no icon.
      */
     fun getScooterChargeIcon(charge: Charge?): Image? {
         return when (charge) {
-            FullCharge -> imageLoader.get(IconIds.FULL_CHARGE_SCOOTER_ICON_ID)
-            HighCharge -> imageLoader.get(IconIds.HIGH_CHARGE_SCOOTER_ICON_ID)
-            MediumCharge -> imageLoader.get(IconIds.MEDIUM_CHARGE_SCOOTER_ICON_ID)
-            LowCharge -> imageLoader.get(IconIds.LOW_CHARGE_SCOOTER_ICON_ID)
+            FullCharge -> imageLoader.get(IconId.FULL_CHARGE_SCOOTER_ICON_ID)
+            HighCharge -> imageLoader.get(IconId.HIGH_CHARGE_SCOOTER_ICON_ID)
+            MediumCharge -> imageLoader.get(IconId.MEDIUM_CHARGE_SCOOTER_ICON_ID)
+            LowCharge -> imageLoader.get(IconId.LOW_CHARGE_SCOOTER_ICON_ID)
             else -> null
         }
     }
@@ -312,16 +312,16 @@ class MapIconCache(
      */
     fun getSollaTraSelectedIcon(hasOffer: Boolean, isAvailable: Boolean, hasPowerbanks: Boolean): Image? =
         if (!hasOffer && isAvailable) {
-            if (hasPowerbanks) imageLoader.get(IconIds.GARTETRO_SELECTED_AVAILABLE_ICON_ID)
-            else imageLoader.get(IconIds.GARTETRO_SELECTED_RESTRICTED_ICON_ID)
+            if (hasPowerbanks) imageLoader.get(IconId.GARTETRO_SELECTED_AVAILABLE_ICON_ID)
+            else imageLoader.get(IconId.GARTETRO_SELECTED_RESTRICTED_ICON_ID)
         } else if (!hasOffer && !isAvailable) {
-            imageLoader.get(IconIds.GARTETRO_SELECTED_DISABLED_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_SELECTED_DISABLED_ICON_ID)
         } else if (hasOffer && isAvailable) {
-            if (hasPowerbanks) imageLoader.get(IconIds.GARTETRO_SELECTED_AVAILABLE_OFFER_ICON_ID)
-            else imageLoader.get(IconIds.GARTETRO_SELECTED_RESTRICTED_OFFER_ICON_ID)
+            if (hasPowerbanks) imageLoader.get(IconId.GARTETRO_SELECTED_AVAILABLE_OFFER_ICON_ID)
+            else imageLoader.get(IconId.GARTETRO_SELECTED_RESTRICTED_OFFER_ICON_ID)
         } else {
             // scenario hasOffer = true, isAvailable = false
-            imageLoader.get(IconIds.GARTETRO_SELECTED_DISABLED_OFFER_ICON_ID)
+            imageLoader.get(IconId.GARTETRO_SELECTED_DISABLED_OFFER_ICON_ID)
         }
 
     /**
@@ -330,7 +330,7 @@ class MapIconCache(
      */
     fun getSelectedTransportMarker(charge: Charge? = null, type: TransportType): Image? {
         return when (type) {
-            TransportType.Bike -> imageLoader.get(IconIds.SELECTED_BIKE_MARKER_ID)
+            TransportType.Bike -> imageLoader.get(IconId.SELECTED_BIKE_MARKER_ID)
             TransportType.EBike -> getEBikeSelectedChargeIcon(charge)
             TransportType.Scooter -> getScooterSelectedChargeIcon(charge)
             else -> null

@@ -31,7 +31,7 @@ import widgets.LabelTextView
 
 import androidx.compose.ui.graphics.toArgb
 
-import uikit.theme.AppTheme as AppThemeInstance
+import uikit.theme.AppTheme
 import app.resources2.DimenIds
 import app.resources.DimenResources as FontIds
 
@@ -368,32 +368,32 @@ class MapIconUtils(applicationContext: Context) {
     private fun createIdentifierPaint() = Paint(Paint.ANTI_ALIAS_FLAG or Paint.LINEAR_TEXT_FLAG).apply {
         typeface = ResourcesCompat.getFont(appContext, FontIds.labelFont)
         textSize = 13f.dp()
-        color = AppThemeInstance.theme.palette.accent.toArgb()
+        color = AppTheme.theme.palette.accent.toArgb()
     }
 
     private fun createSmallCountPaint() = Paint(Paint.ANTI_ALIAS_FLAG or Paint.LINEAR_TEXT_FLAG).apply {
         typeface = ResourcesCompat.getFont(appContext, FontIds.labelFont)
         textSize = 12f.dp()
-        color = AppThemeInstance.theme.palette.accent.toArgb()
+        color = AppTheme.theme.palette.accent.toArgb()
     }
 
     private fun createSmallCountCenteredPaint() = Paint(Paint.ANTI_ALIAS_FLAG or Paint.LINEAR_TEXT_FLAG).apply {
         typeface = ResourcesCompat.getFont(appContext, FontIds.labelFont)
         textSize = 12f.dp()
-        color = AppThemeInstance.theme.palette.accent.toArgb()
+        color = AppTheme.theme.palette.accent.toArgb()
         textAlign = Paint.Align.CENTER
     }
 
     private fun createCountPaint() = Paint(Paint.ANTI_ALIAS_FLAG or Paint.LINEAR_TEXT_FLAG).apply {
         typeface = ResourcesCompat.getFont(appContext, FontResources.countMarkerFont)
         textSize = 14f.dp()
-        color = AppThemeInstance.theme.palette.accent.toArgb()
+        color = AppTheme.theme.palette.accent.toArgb()
     }
 
     private fun createCountCenteredPaint() = Paint(Paint.ANTI_ALIAS_FLAG or Paint.LINEAR_TEXT_FLAG).apply {
         typeface = ResourcesCompat.getFont(appContext, FontResources.countMarkerFont)
         textSize = 14f.dp()
-        color = AppThemeInstance.theme.palette.accent.toArgb()
+        color = AppTheme.theme.palette.accent.toArgb()
         textAlign = Paint.Align.CENTER
     }
 

@@ -3,16 +3,16 @@ package app.map.view
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
-import app.map5.MapScreenView as MapView
-import mapmarker.MarkerSheetHost as MapComponents
+import app.map5.MapScreenView
+import mapmarker.MarkerSheetHost
 import gismap.GisMapController
 import ru.altavan.feature_main_screen.map.api.entity.SelectedMarker
 
 @Suppress("ComposableFunctionName", "LongParameterList", "LongMethod", "ComplexCondition")
-internal class MapViewImpl : MapComponents {
+internal class MapViewImpl : MarkerSheetHost {
 
     /**
-     * Forwards every parameter to the shared MapView composable, so a new parameter on either side
+     * Forwards every parameter to the shared MapScreenView composable, so a new parameter on either side
      * has to be wired here too.
      */
     @Composable
@@ -40,7 +40,7 @@ internal class MapViewImpl : MapComponents {
         onScanClicked: () -> Unit
     ) {
         // The remaining optional parameters of the map view keep their defaults.
-        MapView(
+        MapScreenView(
             id,
             fragment,
             mapController,

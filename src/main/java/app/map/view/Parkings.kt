@@ -2,7 +2,7 @@ package app.map.view
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import app.map.icons.CameraMover as CameraAnimator
+import app.map.icons.CameraMover
 import app.map.icons.MapIconUtils
 import app.map.icons.MarkerIconFactory
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -79,7 +79,7 @@ fun ProcessParkings(
                     onParkingClicked(marker.id, marker.lat, marker.lng, marker.count == 0)
 
                     coroutineScope.launch {
-                        CameraAnimator.animate(
+                        CameraMover.animate(
                             cameraPositionState,
                             CameraUpdateFactory.newLatLngZoom(
                                 LatLng(m.position.latitude, m.position.longitude),

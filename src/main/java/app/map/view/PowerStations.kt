@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import app.map.icons.CameraMover as CameraAnimator
+import app.map.icons.CameraMover
 import app.map.icons.MapIconUtils
 import app.map.icons.MarkerIconFactory
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -143,7 +143,7 @@ private fun onMarkerClicked(
     onSollaTraClicked.invoke(it.id)
 
     coroutineScope.launch {
-        CameraAnimator.animate(
+        CameraMover.animate(
             cameraPositionState,
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(marker.position.latitude, marker.position.longitude),

@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.resources.R as Res
+import app.resources.R
 import app.util3.DurationFormatter
 import orderhistory.detailorder.view.SectionTitle
 import orderhistory.detailorder.view.TwoColumnSection
 import ru.altavan.data_orders.api.entity.response.InsuranceProviderResponse.InsuranceProvider
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 
 @Composable
 fun DetailOrderInfoContent(
@@ -28,36 +28,36 @@ fun DetailOrderInfoContent(
     ratePhotoList: List<String>?,
 ) {
     // Resolved once so the distance text below reuses it, e.g. "1200" plus this unit.
-    val unitOfMeasurement = stringResource(id = Res.string.metre)
+    val unitOfMeasurement = stringResource(id = R.string.metre)
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = colorResource(Res.color.main))
+            .background(color = colorResource(R.color.main))
             .verticalScroll(rememberScrollState(), enabled = verticalTopSpacer)
-            .testId("OrderHistoryInfoButton")
+            .withTestId("OrderHistoryInfoButton")
     ) {
         // A free trip shows the free-order card first and skips the insurance section further
         // down.
         if (orderView.isTripFree) {
             FreeOrderCard()
         }
-        SectionTitle(stringResource(Res.string.trip_info_title))
+        SectionTitle(stringResource(R.string.trip_info_title))
         TwoColumnSection(
-            stringResource(Res.string.start_of_rent),
-            stringResource(Res.string.end_of_rent),
+            stringResource(R.string.start_of_rent),
+            stringResource(R.string.end_of_rent),
             orderView.startTime,
             orderView.endTime,
             "OrderHistoryStartTimeTitle",
             "OrderHistoryEndTimeTitle"
         )
         TwoColumnSection(
-            stringResource(Res.string.trip_duration),
-            stringResource(Res.string.trip_distance),
+            stringResource(R.string.trip_duration),
+            stringResource(R.string.trip_distance),
             DurationFormatter.formatElapsedMinutes(
                 elapsedTime = orderView.tripDurationUnmodified,
-                hoursTitle = stringResource(Res.string.hours),
-                minutesTitle = stringResource(Res.string.minutes)
+                hoursTitle = stringResource(R.string.hours),
+                minutesTitle = stringResource(R.string.minutes)
             ),
             "${orderView.distance} $unitOfMeasurement",
             "OrderHistoryInTripTitle",
@@ -65,7 +65,7 @@ fun DetailOrderInfoContent(
         )
 
         if (!orderView.isTripFree) {
-            SectionTitle(stringResource(Res.string.insurance))
+            SectionTitle(stringResource(R.string.insurance))
 
             // A null provider or any provider other than the two named falls through to the
             // default insurance card.

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.R as Res
+import app.resources.R
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
 @Composable
@@ -28,7 +28,7 @@ fun FreeOrderCard() {
     Card(
         modifier = Modifier.padding(horizontal = 20.dp),
         shape = RoundedCornerShape(16.dp),
-        backgroundColor = colorResource(Res.color.highlight),
+        backgroundColor = colorResource(R.color.highlight),
         elevation = 0.dp
     ) {
         Row(
@@ -47,15 +47,15 @@ fun FreeOrderCard() {
                     horizontalArrangement = Arrangement.Start
                 ) {
                     Text(
-                        text = stringResource(Res.string.free_order_title),
+                        text = stringResource(R.string.free_order_title),
                         textAlign = TextAlign.Center,
-                        style = subTitleStyle(colorResource(Res.color.main))
+                        style = subTitleStyle(colorResource(R.color.main))
                     )
 
                     // The icon is decorative, so it has no content description for accessibility
                     // services.
                     Image(
-                        painter = painterResource(Res.drawable.ic_free_order),
+                        painter = painterResource(R.drawable.ic_free_order),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp, 20.dp)
                     )
@@ -65,10 +65,10 @@ fun FreeOrderCard() {
                 // alignment applies within each text's own width while the column aligns both to
                 // the start.
                 Text(
-                    text = stringResource(Res.string.free_order_description),
+                    text = stringResource(R.string.free_order_description),
                     modifier = Modifier.padding(top = 6.dp),
                     textAlign = TextAlign.Center,
-                    style = bodyStyle(colorResource(Res.color.secondary))
+                    style = bodyStyle(colorResource(R.color.secondary))
                 )
             }
         }

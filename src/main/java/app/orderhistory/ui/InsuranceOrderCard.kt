@@ -27,7 +27,7 @@ import resources.ResourceIds
 import app.resources.DrawableResources
 import app.resources.IdResources
 import insurance.InsuranceIcons
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.compose.bodyStyle
 import ui.compose.subTitleStyle
 import uikit.theme.testId
@@ -101,7 +101,7 @@ private fun BaseInsuranceOrderCard(
                 // progress in the same slot without shifting the layout.
                 if (isActive) {
                     CircularProgressIndicator(
-                        color = AppTheme2.colors.accent.primary,
+                        color = AppTheme.colors.accent.primary,
                         strokeCap = StrokeCap.Round,
                     )
                 } else {

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import ui.compose.title1Style as Title1
+import ui.compose.title1Style
 
 internal object OrdersListComposables {
 
@@ -41,7 +41,7 @@ internal object OrdersListComposables {
         @Composable {
             Text(
                 text = stringResource(R.string.order_history_title),
-                style = Title1()
+                style = title1Style()
             )
         }
 }

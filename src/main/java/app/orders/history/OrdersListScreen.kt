@@ -48,12 +48,12 @@ import ru.altavan.data_orders.api.entity.response.CultureType
 import ru.altavan.data_orders.api.entity.response.RateType
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType
 import ru.altavan.feature_order_history.impl.domain.entity.OrdersListItem
-import ui.compose.defaultButton as ButtonFillWidth
-import ui.compose.navigationBackButton as NavigationBackButton
+import ui.compose.defaultButton
+import ui.compose.navigationBackButton
 import ui.compose.OrderItemCardView
 import ui.compose.title4Style
-import app.theme.shimmerModifier as shimmerEffect
-import uikit.theme.withTestId as automationTag
+import app.theme.shimmerModifier
+import uikit.theme.withTestId
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
@@ -84,7 +84,7 @@ internal fun OrdersListScreen(
             .nestedScroll(scrollBehavior.nestedScrollConnection)
             .background(color = Color.White)
             .fillMaxSize()
-            .automationTag("OrderHistoryList"),
+            .withTestId("OrderHistoryList"),
         topBar = {
             OrdersHistoryAppBar(
                 onBackPressed = onBackPressed,
@@ -224,7 +224,7 @@ fun OrdersListErrorState(
             )
         }
 
-        ButtonFillWidth(
+        defaultButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -252,13 +252,13 @@ fun OrdersListLoadingState(topPadding: Dp = 0.dp) {
         // text is blank so the row takes a realistic width without showing any characters.
         val modifier = Modifier
             .padding(start = 16.dp)
-            .shimmerEffect(
+            .shimmerModifier(
                 shape = RoundedCornerShape(16.dp),
                 color = colorResource(id = IdResources.shimmerColor)
             )
             .height(26.dp)
         val cardModifier = Modifier
-            .shimmerEffect(color = colorResource(id = IdResources.shimmerColor))
+            .shimmerModifier(color = colorResource(id = IdResources.shimmerColor))
 
         OrderMonthLabel(
             modifier = modifier,
@@ -386,9 +386,9 @@ fun OrdersHistoryAppBar(
         },
         modifier = Modifier
             .statusBarsPadding()
-            .automationTag("OrdersHistoryBackButton"),
+            .withTestId("OrdersHistoryBackButton"),
         navigationIcon = {
-            NavigationBackButton(
+            navigationBackButton(
                 modifier = Modifier.padding(start = 4.dp),
                 onClick = onBackPressed
             )
@@ -442,7 +442,7 @@ fun OrdersList(
                 when (item) {
                     is OrdersListItem.Order -> {
                         OrderItemCardView(
-                            modifier = Modifier.automationTag("OrdersListItem"),
+                            modifier = Modifier.withTestId("OrdersListItem"),
                             date = item.date,
                             price = item.price,
                             welviRexCredited = item.welviRexCredited,

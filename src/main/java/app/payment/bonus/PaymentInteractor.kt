@@ -7,7 +7,7 @@ import data.payment.PaymentApi
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_payment.api.entity.BonusesProfileResponse
 import ru.altavan.data_payment.api.entity.PaymentOperationsPageResponse
-import app.wallet.screen.WalletScreenState as BonusesState
+import app.wallet.screen.WalletScreenState
 
 class PaymentInteractor(
     private val paymentRepository: PaymentApi,
@@ -19,25 +19,25 @@ class PaymentInteractor(
         return bonusesResponse.bonuses?.getCleanValue(false) ?: ""
     }
 
-    fun mapBurningBonuses(bonusesResponse: BonusesProfileResponse): List<BonusesState.BonusBurn> {
+    fun mapBurningBonuses(bonusesResponse: BonusesProfileResponse): List<WalletScreenState.BonusBurn> {
         // A null list gives an empty list; a missing amount shows as "0" and a missing date as
         // empty.
         return bonusesResponse.burningBonuses?.map { burn ->
-            BonusesState.BonusBurn(
+            WalletScreenState.BonusBurn(
                 bonusValue = burn.amountMoney?.getFormatted() ?: "0",
                 burnDate = burn.burningDate?.let { DateFormats.formatDayMonthFull(it) } ?: ""
             )
         } ?: emptyList()
     }
 
-    private fun allSameBurnDate(burningBonuses: List<BonusesState.BonusBurn>): Boolean {
+    private fun allSameBurnDate(burningBonuses: List<WalletScreenState.BonusBurn>): Boolean {
         // An empty list has no common date.
         if (burningBonuses.isEmpty()) return false
         val firstDate = burningBonuses.first().burnDate
         return burningBonuses.all { it.burnDate == firstDate }
     }
 
-    fun getCommonBurningDate(burningBonuses: List<BonusesState.BonusBurn>): String {
+    fun getCommonBurningDate(burningBonuses: List<WalletScreenState.BonusBurn>): String {
         // Empty when dates differ or the list is empty; entries all lacking a date also give
         // empty.
         return if (allSameBurnDate(burningBonuses)) burningBonuses.first().burnDate else ""

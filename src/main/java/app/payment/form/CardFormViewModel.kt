@@ -13,14 +13,14 @@ import app.payment.ui2.MandatoryInfoHolder
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.ProfileDescription
 import app.payment.ui2.ServiceState2
-import app.payment.ui2.PayTextLinksState as TextLinksState
+import app.payment.ui2.PayTextLinksState
 import app.payment.ui2.TopUpState
 import app.screen2.ObvoVikResult
 import app.services.AmountHint
 import app.resources2.CardFormType
 import java.math.BigDecimal
 import pay.empty.PayError
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import commissioninfo.CardInfo
 
 /**
@@ -39,7 +39,7 @@ interface CardFormViewModel {
 
     fun setEditable(isChecked: Boolean)
 
-    fun selectItem(item: PaymentMethodItem2)
+    fun selectItem(item: PaymentMethodTool)
 
     fun setSwitchOn(isOn: Boolean)
 
@@ -141,7 +141,7 @@ interface CardFormViewModel {
 
     fun observeAmount(): LiveData<BigDecimal>
 
-    fun observeOffers(): LiveData<TextLinksState>
+    fun observeOffers(): LiveData<PayTextLinksState>
 
     fun observeDiscount(): LiveData<PaymentItem>
 
@@ -169,7 +169,7 @@ interface CardFormViewModel {
 
     fun observeEditable(): LiveData<Boolean>
 
-    fun observeCartItems(): LiveData<List<PaymentMethodItem2>>
+    fun observeCartItems(): LiveData<List<PaymentMethodTool>>
 
     fun observeBnplInfo(): LiveData<PayError>
 

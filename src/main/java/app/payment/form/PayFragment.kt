@@ -23,7 +23,7 @@ import app.payment.ui2.AmountConfig
 import app.payment.ui2.BalanceState
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.ServiceState2
-import app.payment.ui2.PayTextLinksState as TextLinksState
+import app.payment.ui2.PayTextLinksState
 import app.payment.ui2.TopUpState
 import app.payment.utils.buildContactText
 import app.payment.utils.buildImageUrl
@@ -35,12 +35,12 @@ import app.payment.utils.getErrorMessage
 import app.payment.utils.openDeeplink
 import app.payment.utils.toCashbackType
 import app.ui.base.SheetFragment
-import extensions.setVisible as changeVisibility
-import app.extensions.getDimensionPx as dpResToPx
-import extensions.setOnClickListenerAutoUnlock as onSafeClick
-import ru.telvolin.paysdkuikit.ext.formatAmountText as toAmountText
-import app.util4.asFormattedAmount as toCashbackText
-import noop.getNoOpListener as emptyBindingCallback
+import extensions.setVisible
+import app.extensions.getDimensionPx
+import extensions.setOnClickListenerAutoUnlock
+import ru.telvolin.paysdkuikit.ext.formatAmountText
+import app.util4.asFormattedAmount
+import noop.getNoOpListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import pay.R
 import pay.databinding.PaymentScreenBinding
@@ -87,7 +87,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     private lateinit var dividerPromisedPayment: PaySdkUiKitDivider
     private var isPayAvailable = false
     private var isLoading = false
-    internal val binding: PaymentScreenBinding by viewBinding(FragmentBindingFactory(), emptyBindingCallback())
+    internal val binding: PaymentScreenBinding by viewBinding(FragmentBindingFactory(), getNoOpListener())
     private val agreementFormatter = BalanceFormatter()
     private val paddingLayoutListener = PaddingLayoutListener {
         // Keeps the bottom padding of the scroll content equal to the pay button container height
@@ -97,7 +97,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
             scrollContainer.paddingLeft,
             scrollContainer.paddingTop,
             scrollContainer.paddingRight,
-            buttonPayContainer.height + requireContext().dpResToPx(R.dimen.paySdkKitPaddingStandard)
+            buttonPayContainer.height + requireContext().getDimensionPx(R.dimen.paySdkKitPaddingStandard)
         )
     }
     private val preparedAmountAdapter = PreparedAmountAdapter { position, item ->
@@ -208,7 +208,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
         // primary radius. An alpha of 1 keeps the shadow fully opaque.
         buttonPayContainer.outlineProvider = RoundRectOutlineProvider(
             outlineRecOffset = RoundRectOutlineProvider.OutlineOffset(
-                endX = requireContext().dpResToPx(R.dimen.paySdkKitOutlineOffset)
+                endX = requireContext().getDimensionPx(R.dimen.paySdkKitOutlineOffset)
             ),
             alpha = 1.0f,
             cornerRadiusResId = R.dimen.paySdkKitRadiusLowPrimary
@@ -258,7 +258,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                 setRightIconVisibility(it.rightIconResId > 0)
                 it.balance?.let { balance ->
                     applyNegativeBalance(balance)
-                    caption = balance.toAmountText()
+                    caption = balance.formatAmountText()
 
                     // The boundary is inclusive, so a balance of exactly 10 also gets the error
                     // color, as does any negative balance.
@@ -271,8 +271,8 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
     }
 
     private fun CardFormViewModel.bindButtons() {
-        textViewFiscalInfo.onSafeClick { onFiscalClick(it) }
-        buttonPay.onSafeClick { onPayClick(it) }
+        textViewFiscalInfo.setOnClickListenerAutoUnlock { onFiscalClick(it) }
+        buttonPay.setOnClickListenerAutoUnlock { onPayClick(it) }
         observeNonNull(observeTitleRes()) { setPayButtonText(it) }
     }
 
@@ -304,8 +304,8 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
         observeNonNull(observeCvcValid()) {
             // The progress bar and the tools box are mutually exclusive: one is shown exactly when
             // the other is hidden.
-            progressBar.changeVisibility(it)
-            binding.pelneNiaBox.changeVisibility(!it)
+            progressBar.setVisible(it)
+            binding.pelneNiaBox.setVisible(!it)
         }
         observeNonNull(observeLoadingVisible()) {
             isLoading = it
@@ -329,7 +329,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
 
     private fun CardFormViewModel.bindEmptyView() {
         observeNonNull(observeSaveCardEnabled()) {
-            emptyView.changeVisibility(it)
+            emptyView.setVisible(it)
         }
         observeNonNull(observeBnplInfo()) {
             emptyView.setText(it.getErrorMessage())
@@ -398,7 +398,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
         }
 
         observeNonNull(observeCardSaved()) {
-            autoPaymentView.changeVisibility(it)
+            autoPaymentView.setVisible(it)
             dividerAutoPayment.isVisible = it
 
             // The BNPL sheet is opened only when the auto payment block becomes visible, never
@@ -417,7 +417,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
         cashBackView.onButtonClick = { viewModel.setSwitchOn(it) }
 
         observeNonNull(observeCardOptions()) { item ->
-            cashBackView.setBalance(item.balance.toCashbackText())
+            cashBackView.setBalance(item.balance.asFormattedAmount())
 
             item.description?.let { str ->
                 cashBackView.setDescription(str.text, str.imageUrl?.let { requireContext().buildImageUrlWithSuffix(it) })
@@ -429,7 +429,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
             when (item) {
                 is BalanceState.Empty -> {
                     dividerCashback.visibility = View.VISIBLE
-                    cashBackView.setRefillCashback(item.balance.toCashbackText())
+                    cashBackView.setRefillCashback(item.balance.asFormattedAmount())
                     cashBackView.visibility = View.VISIBLE
                     // An empty balance always starts inactive. A later emission from
                     // observeCvcEnabled may switch it back on.
@@ -538,7 +538,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                 viewClicked = { viewModel.dismissError() },
                 cvcInfoClicked = {
                     CustomToast.WarningToastBuilder(requireContext())
-                        .setMarginBottom(requireContext().dpResToPx(R.dimen.paySdkKitMarginBottomShort))
+                        .setMarginBottom(requireContext().getDimensionPx(R.dimen.paySdkKitMarginBottomShort))
                         .setMessage(getString(R.string.scanner_unsupported))
                         .build()
                         .show()
@@ -589,7 +589,7 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
             if (info == TopUpState.Idle) {
                 binding.pelneNiaBox.hideBannerCardTopUp()
             } else if (info is TopUpState.Ready) {
-                binding.pelneNiaBox.setCardTitle(info.titleCard, info.topUpAmount.toAmountText())
+                binding.pelneNiaBox.setCardTitle(info.titleCard, info.topUpAmount.formatAmountText())
             }
         }
     }
@@ -737,9 +737,9 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                         } else {
                             R.string.auto_payment_switch_state_description_balance
                         },
-                        params.balanceThreshold.toAmountText(),
-                        params.amount.toAmountText(),
-                        params.amountMaxLimit.toAmountText(),
+                        params.balanceThreshold.formatAmountText(),
+                        params.amount.formatAmountText(),
+                        params.amountMaxLimit.formatAmountText(),
                     )
                 }
 
@@ -752,14 +752,14 @@ internal class PayFragment : SheetFragment(R.layout.payment_screen) {
                             R.string.auto_payment_switch_state_description_schedule
                         },
                         params.nextPaymentDate.formatDotted(),
-                        params.amount.toAmountText()
+                        params.amount.formatAmountText()
                     )
                 }
             }
         )
     }
 
-    private fun renderAgreementState(state: TextLinksState) {
+    private fun renderAgreementState(state: PayTextLinksState) {
         // Each link turns primary once visited and stays secondary until then.
         autoPaymentView.setPromoTextColor(if (state.isAutoPaymentVisited) R.color.paySdkKitContentPrimary else R.color.paySdkKitContentSecondary)
         binding.pelneNiaBox.setCommissionTextColor(if (state.isCommissionVisited) R.color.paySdkKitContentPrimary else R.color.paySdkKitContentSecondary)

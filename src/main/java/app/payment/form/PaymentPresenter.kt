@@ -6,109 +6,109 @@ import app.services.SimpleServiceParams
 import app.sharedata.BrowserFlow
 import payment.model.PaymentOperation
 import app.base.ui.DisposingViewModel
-import payment.scoring.PaymentSchedule as BnplSchedule
-import app.resources2.CardFormType as InputFormCardFormType
+import payment.scoring.PaymentSchedule
+import app.resources2.CardFormType
 import commissioninfo.CardInfo
 import pay.empty.ErrorCode
 import pay.empty.PayError
 import app.extensions.orFalse
-import pay.text2.BinInfoProvider as CardInfoUseCase
-import pay.text2.CashbackSummarySource as CashBackUseCase
+import pay.text2.BinInfoProvider
+import pay.text2.CashbackSummarySource
 import app.util.SecondsCountDownTimer
 import app.util.SingleLiveEvent
-import app.checkout.options.ProfileIdentity as AuthBannerState
-import app.checkout.options.AutoPaymentParams as AutoPaymentOption
+import app.checkout.options.ProfileIdentity
+import app.checkout.options.AutoPaymentParams
 import app.checkout.options.FiscalData
-import app.checkout.options.CardDetails as PrefilledCard
-import app.checkout.options.PelneNiaState as PromoState
+import app.checkout.options.CardDetails
+import app.checkout.options.PelneNiaState
 import app.checkout.options.RegisterStatus
-import app.checkout.options.TopUpLewisInfo as TopUpInfo
+import app.checkout.options.TopUpLewisInfo
 import app.offer.OfferData
-import payment.auth.AuthType2 as ChallengeType
-import payment.auth.ConfirmOutcome as PaymentProcessInfo
-import app.binding.RegisterSession as RegisterInfo
+import payment.auth.AuthType2
+import payment.auth.ConfirmOutcome
+import app.binding.RegisterSession
 import app.sharedata.ShareDataRepository
-import app.screen2.ObvoVikResult as ResultMessage
-import app.screen2.ObvoVikActionMessage as ResultParams
-import app.screen2.CardRegisterMessage as ResultText
+import app.screen2.ObvoVikResult
+import app.screen2.ObvoVikActionMessage
+import app.screen2.CardRegisterMessage
 import ru.telvolin.paysdk.PaySdk
 import app.rx.subscribeObservable
 import app.rx.subscribeSingle
 import payment.model2.ScenarioType
-import app.payment.ui2.BnplStatus as BnplState
-import app.payment.ui2.MandatoryInfoHolder as CardStyleState
-import app.payment.ui2.BalanceState as CashbackState
-import app.payment.ui2.ServiceState2 as EntryPointsState
+import app.payment.ui2.BnplStatus
+import app.payment.ui2.MandatoryInfoHolder
+import app.payment.ui2.BalanceState
+import app.payment.ui2.ServiceState2
 import app.payment.ui2.PaymentItem
-import app.payment.ui2.ProfileDescription as ProfileState
-import app.payment.ui2.PayTextLinksState as TextLinksState
-import app.payment.ui2.PaymentToolState as ToolItem
+import app.payment.ui2.ProfileDescription
+import app.payment.ui2.PayTextLinksState
+import app.payment.ui2.PaymentToolState
 import app.payment.ui2.TopUpState
 import payment.model.BindingType
-import payment.model.TransactionType as CashbackMode
-import payment.model.OperationStatus as PaymentState
+import payment.model.TransactionType
+import payment.model.OperationStatus
 import payment.model.CardInfo as NewCardData
 import app.bnpl.payment.PaymentStatus
-import payment.model.PaymentMethodTool as PaymentTool
-import payment.model.CardType2 as PaymentToolKind
-import payment.model.PaymentMethodType as PaymentToolType
-import payment.model.ScreenType as PromoPlacement
+import payment.model.PaymentMethodTool
+import payment.model.CardType2
+import payment.model.PaymentMethodType
+import payment.model.ScreenType
 import ui.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.checkout.PaymentScreenView2 as AnalyticsUseCase
-import app.checkout.AppState as AuthUseCase
-import app.checkout.PaySbpView as AutoPaymentRegisterUseCase
-import app.checkout.AutoPaymentState as AutoPaymentUseCase
-import app.checkout.ShareDataStore as BnplUseCase
-import app.checkout.TransactionInfoProvider as CardRegisterUseCase
-import app.checkout.EntryPointProvider as EntryPointsUseCase
-import app.checkout.FiscalDataStore as FiscalDeliveryUseCase
-import app.checkout.StatusDataSource as LoyaltyInfoUseCase
-import app.checkout.MetricsPushEvent as MetricPushEvent
-import app.checkout.PaymentProcessRepository as PaymentProcessUseCase
-import app.checkout.PaymentScreenView as PaymentScenarioUseCase
-import app.checkout.ToolsController as PaymentToolsUseCase
-import app.checkout.DeepLinkRouter as PromoOfferUseCase
-import app.checkout.ResultMessageFactory as ResultMessageUseCase
-import app.checkout.PelneNiaSource as ServiceAccountUseCase
-import app.checkout.CheckoutInfoProvider as ServiceParamsUseCase
-import app.checkout.RefillChecker as SuccessResultScreenVisibleUseCase
-import app.checkout.PaymentToolProvider as TopUpLewisConfigUseCase
-import app.checkout.LewisInfoSource as TopUpLewisUseCase
+import app.checkout.PaymentScreenView2
+import app.checkout.AppState
+import app.checkout.PaySbpView
+import app.checkout.AutoPaymentState
+import app.checkout.ShareDataStore
+import app.checkout.TransactionInfoProvider
+import app.checkout.EntryPointProvider
+import app.checkout.FiscalDataStore
+import app.checkout.StatusDataSource
+import app.checkout.MetricsPushEvent
+import app.checkout.PaymentProcessRepository
+import app.checkout.PaymentScreenView
+import app.checkout.ToolsController
+import app.checkout.DeepLinkRouter
+import app.checkout.ResultMessageFactory
+import app.checkout.PelneNiaSource
+import app.checkout.CheckoutInfoProvider
+import app.checkout.RefillChecker
+import app.checkout.PaymentToolProvider
+import app.checkout.LewisInfoSource
 import app.payment.utils.logError
 import app.payment.utils.refreshLiveData
 import app.payment.utils.toPromoInfo
-import app.screen2.WidgetType as WidgetState
-import io.reactivex.schedulers.Schedulers as WorkerSchedulers
+import app.screen2.WidgetType
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 
 internal class PaymentPresenter(
-    private val pelneNiaUseCase: PaymentToolsUseCase,
-    private val paymentProcessUseCase: PaymentProcessUseCase,
-    private val serviceParamsUseCase: ServiceParamsUseCase,
-    private val autoPaymentUseCase: AutoPaymentUseCase,
-    private val autoPaymentRegisterUseCase: AutoPaymentRegisterUseCase,
+    private val pelneNiaUseCase: ToolsController,
+    private val paymentProcessUseCase: PaymentProcessRepository,
+    private val serviceParamsUseCase: CheckoutInfoProvider,
+    private val autoPaymentUseCase: AutoPaymentState,
+    private val autoPaymentRegisterUseCase: PaySbpView,
     private val shareDataRepository: ShareDataRepository,
-    private val paymentScenarioUseCase: PaymentScenarioUseCase,
-    private val analyticsUseCase: AnalyticsUseCase,
-    private val cashBackUseCase: CashBackUseCase,
-    private val successResultScreenVisible: SuccessResultScreenVisibleUseCase,
-    private val resultMessageUseCase: ResultMessageUseCase,
-    private val fiscalDeliveryUseCase: FiscalDeliveryUseCase,
-    private val cardInfoUseCase: CardInfoUseCase,
-    private val metricPushEvent: MetricPushEvent,
-    private val topUpLewisUseCase: TopUpLewisUseCase,
-    private val serviceAccountUseCase: ServiceAccountUseCase,
-    private val topUpLewisConfigUseCase: TopUpLewisConfigUseCase,
-    private val cardRegisterUseCase: CardRegisterUseCase,
-    private val promoOfferUseCase: PromoOfferUseCase,
-    private val entryPointsUseCase: EntryPointsUseCase,
-    private val loyaltyInfoUseCase: LoyaltyInfoUseCase,
-    private val authUseCase: AuthUseCase,
-    private val bnplUseCase: BnplUseCase
+    private val paymentScenarioUseCase: PaymentScreenView,
+    private val analyticsUseCase: PaymentScreenView2,
+    private val cashBackUseCase: CashbackSummarySource,
+    private val successResultScreenVisible: RefillChecker,
+    private val resultMessageUseCase: ResultMessageFactory,
+    private val fiscalDeliveryUseCase: FiscalDataStore,
+    private val cardInfoUseCase: BinInfoProvider,
+    private val metricPushEvent: MetricsPushEvent,
+    private val topUpLewisUseCase: LewisInfoSource,
+    private val serviceAccountUseCase: PelneNiaSource,
+    private val topUpLewisConfigUseCase: PaymentToolProvider,
+    private val cardRegisterUseCase: TransactionInfoProvider,
+    private val promoOfferUseCase: DeepLinkRouter,
+    private val entryPointsUseCase: EntryPointProvider,
+    private val loyaltyInfoUseCase: StatusDataSource,
+    private val authUseCase: AppState,
+    private val bnplUseCase: ShareDataStore
 ) : DisposingViewModel(), CardFormViewModel {
 
-    private var selectedPaymentTool: PaymentTool? = null
+    private var selectedPaymentTool: PaymentMethodTool? = null
     private var minAmount: BigDecimal? = null
     private var maxAmount: BigDecimal? = null
     private var countDownTimer: SecondsCountDownTimer? = null
@@ -116,14 +116,14 @@ internal class PaymentPresenter(
     private var refillMetricSent: Boolean = false
     private var refillScreenMetricSent: Boolean = false
     private var fiscalMetricSent: Boolean = false
-    private var lastPaymentTool: PaymentTool? = null
+    private var lastPaymentTool: PaymentMethodTool? = null
     private var paymentScreenMetricSent: Boolean = false
     private var cashbackInfoSent: Boolean = false
     private var offerShownSent: Boolean = false
     private var bnplShownSent: Boolean = false
     private var bnplScheduleSent: Boolean = false
     private var toolsReloaded: Boolean = false
-    private var bnplSchedule: BnplSchedule? = null
+    private var bnplSchedule: PaymentSchedule? = null
 
     private val amountFocused = SingleLiveEvent<Boolean>()
 
@@ -159,7 +159,7 @@ internal class PaymentPresenter(
 
     private val amountHint = SingleLiveEvent<AmountHint>()
 
-    private val screenState = SingleLiveEvent<ProfileState>()
+    private val screenState = SingleLiveEvent<ProfileDescription>()
 
     private val hintAmountSelected = SingleLiveEvent<Boolean>()
 
@@ -169,27 +169,27 @@ internal class PaymentPresenter(
 
     private val paymentItem = SingleLiveEvent<PaymentItem>()
 
-    private val autoPaymentParams = SingleLiveEvent<AutoPaymentOption>()
+    private val autoPaymentParams = SingleLiveEvent<AutoPaymentParams>()
 
-    private val widgetState = SingleLiveEvent<WidgetState>()
+    private val widgetState = SingleLiveEvent<WidgetType>()
 
     private val payButtonText = SingleLiveEvent<Int>()
 
-    private val balanceState = SingleLiveEvent<CashbackState>()
+    private val balanceState = SingleLiveEvent<BalanceState>()
 
-    private val resultMessage = SingleLiveEvent<ResultMessage>()
+    private val resultMessage = SingleLiveEvent<ObvoVikResult>()
 
     private val topUpState = SingleLiveEvent<TopUpState>()
 
     private val longWaiting = SingleLiveEvent<Boolean>()
 
-    private val textLinksState = SingleLiveEvent<TextLinksState>()
+    private val textLinksState = SingleLiveEvent<PayTextLinksState>()
 
-    private val entryPointsState = SingleLiveEvent<EntryPointsState>()
+    private val entryPointsState = SingleLiveEvent<ServiceState2>()
 
     private val toolsListLong = SingleLiveEvent<Boolean>()
 
-    private val cardList = SingleLiveEvent<List<PaymentTool>>()
+    private val cardList = SingleLiveEvent<List<PaymentMethodTool>>()
 
     private val firstToolChanged = SingleLiveEvent<Boolean>()
 
@@ -197,31 +197,31 @@ internal class PaymentPresenter(
 
     private val cardInfo = SingleLiveEvent<CardInfo>()
 
-    private val prefilledCard = SingleLiveEvent<PrefilledCard>()
+    private val prefilledCard = SingleLiveEvent<CardDetails>()
 
     private val toolMissing = SingleLiveEvent<Boolean>()
 
     private val cardFormShown = SingleLiveEvent<Boolean>()
 
-    private val cardFormState = SingleLiveEvent<CardStyleState>()
+    private val cardFormState = SingleLiveEvent<MandatoryInfoHolder>()
 
-    private val promoState = SingleLiveEvent<PromoState>()
+    private val promoState = SingleLiveEvent<PelneNiaState>()
 
     private val urlToOpen = SingleLiveEvent<String>()
 
-    private val bnplStatus = SingleLiveEvent<BnplState>()
+    private val bnplStatus = SingleLiveEvent<BnplStatus>()
 
     private val saveVisible = SingleLiveEvent<Boolean>()
 
     private val saveChecked = SingleLiveEvent<Boolean>()
 
-    private val authBannerState = SingleLiveEvent<AuthBannerState>()
+    private val authBannerState = SingleLiveEvent<ProfileIdentity>()
     private var isFormActive: Boolean = true
 
     private fun loadLoyaltyInfo(amount: BigDecimal) {
         (
             loyaltyInfoUseCase.loadStatus()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { loyaltyInfo ->
@@ -234,24 +234,24 @@ internal class PaymentPresenter(
                         // straight back by the branches below, so it must be set first.
                         balanceState().value = cashBackUseCase.getCashbackSummary(loyaltyInfo, amount, bnplUseCase.isAuthorized())
                         when (val state = balanceState().value) {
-                            is CashbackState.ChargingAndWithdrawal -> {
+                            is BalanceState.ChargingAndWithdrawal -> {
                                 val session = shareDataRepository
                                 session.paymentProcessState.cashBackAmount = state.withdrawalAmount
-                                session.paymentProcessState.cashBackRules = cashbackMode ?: CashbackMode.CHARGING
+                                session.paymentProcessState.cashBackRules = cashbackMode ?: TransactionType.CHARGING
                                 // Withdrawal stays on only if the new state still allows it and it
                                 // was already on; a reload never switches it on by itself.
                                 session.sharedData.isUseCashback = state.isAvailable && session.sharedData.isUseCashback
                             }
-                            is CashbackState.Withdrawal2 -> {
+                            is BalanceState.Withdrawal2 -> {
                                 val session = shareDataRepository
                                 session.paymentProcessState.cashBackAmount = state.withdrawalAmount
-                                session.paymentProcessState.cashBackRules = cashbackMode ?: CashbackMode.NONE
+                                session.paymentProcessState.cashBackRules = cashbackMode ?: TransactionType.NONE
                                 session.sharedData.isUseCashback = state.isAvailable && session.sharedData.isUseCashback
                             }
-                            is CashbackState.Charging -> shareDataRepository.paymentProcessState.cashBackRules = CashbackMode.CHARGING
+                            is BalanceState.Charging -> shareDataRepository.paymentProcessState.cashBackRules = TransactionType.CHARGING
                             else -> {
                                 val session = shareDataRepository
-                                session.paymentProcessState.cashBackRules = CashbackMode.NONE
+                                session.paymentProcessState.cashBackRules = TransactionType.NONE
                                 session.sharedData.isUseCashback = false
                             }
                         }
@@ -273,7 +273,7 @@ internal class PaymentPresenter(
                     {
                         // A failed loyalty load hides the cashback block but leaves the session's
                         // cashback values untouched.
-                        balanceState().value = CashbackState.Unavailable
+                        balanceState().value = BalanceState.Unavailable
                     }
                 )
         ).addToDisposables()
@@ -282,7 +282,7 @@ internal class PaymentPresenter(
     private fun loadServiceParams() {
         (
             serviceParamsUseCase.getCheckoutInfo()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { params ->
@@ -319,7 +319,7 @@ internal class PaymentPresenter(
         shareDataRepository.refillInfo.isRefillRequired = false
         val previousTools = cardList().value
         val tools = pelneNiaUseCase.tools?.let { allTools ->
-            val filtered = allTools.filter { it.complexType != PaymentToolType.PROMISED_PAYMENT }
+            val filtered = allTools.filter { it.complexType != PaymentMethodType.PROMISED_PAYMENT }
             if (bnplUseCase.isAuthorized()) filtered.filter { it.isBnplAvailable } else filtered
         } ?: emptyList()
         // The long-list flag needs six or more tools and is never set for card registration or the
@@ -346,16 +346,16 @@ internal class PaymentPresenter(
         }
         pelneNiaUseCase.selectedTool()?.let { tool ->
             selectedPaymentTool = tool
-            newCardSelected().value = tool.complexType == PaymentToolType.NEW_CARD
-            val toolItem = ToolItem(
+            newCardSelected().value = tool.complexType == PaymentMethodType.NEW_CARD
+            val toolItem = PaymentToolState(
                 pelneNiaUseCase.isInProgress() || paymentScenarioUseCase.topUpType == ScenarioType.MINI_WIDGET,
                 tool
             )
             // Shown first: showing the card form clears its fields, which a prefilled card then fills.
-            if (toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD) {
+            if (toolItem.paymentMethodTool.cardType == CardType2.NEW_CARD) {
                 cardFormShown().value = true
             }
-            if (toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD) {
+            if (toolItem.paymentMethodTool.cardType == CardType2.NEW_CARD) {
                 // A prefilled card is handed to the form once and then cleared, so later refreshes
                 // do not fill the form again.
                 if (pelneNiaUseCase.getLewisSettings() != null) {
@@ -372,14 +372,14 @@ internal class PaymentPresenter(
             // Verification applies only to bound, general or new cards, and only when the payment
             // item asks for it.
             updateVerifyState(
-                tool.complexType == PaymentToolType.BOUND_CARD ||
-                        tool.complexType == PaymentToolType.CARD_TOKEN ||
-                        toolItem.paymentMethodTool.cardType == PaymentToolKind.NEW_CARD
+                tool.complexType == PaymentMethodType.BOUND_CARD ||
+                        tool.complexType == PaymentMethodType.CARD_TOKEN ||
+                        toolItem.paymentMethodTool.cardType == CardType2.NEW_CARD
             )
             updateFiscalDelivery(tool.isFiscalDeliveryAvailable)
             // A wallet card first loads its top-up config; the button text is then set when that
             // load ends, in either outcome.
-            if (tool.complexType == PaymentToolType.MTS_DENGI_BANK_CARD) {
+            if (tool.complexType == PaymentMethodType.MTS_DENGI_BANK_CARD) {
                 loadPaymentToolDetails(tool.id ?: "")
             } else {
                 updatePayButtonText()
@@ -432,7 +432,7 @@ internal class PaymentPresenter(
     private fun handlePaymentError(obvoVikError: PayError) {
         // An external mobile-commerce tool is dropped after a failure and the list is rebuilt
         // without a selection.
-        if (pelneNiaUseCase.selectedTool()?.complexType === PaymentToolType.EXT_MOBILE_COMMERCE) {
+        if (pelneNiaUseCase.selectedTool()?.complexType === PaymentMethodType.EXT_MOBILE_COMMERCE) {
             pelneNiaUseCase.clearSelection()
             updatePelneNia()
         }
@@ -448,7 +448,7 @@ internal class PaymentPresenter(
     private fun registerCard() {
         (
             cardRegisterUseCase.getTransactionInfo()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingVisible().value = true }
                 .doFinally { loadingVisible().value = false }
@@ -468,15 +468,15 @@ internal class PaymentPresenter(
 
     private fun loadPromoOffer() {
         (
-            promoOfferUseCase.loadScreenData(PromoPlacement.PAYMENT)
-                .subscribeOn(WorkerSchedulers.io())
+            promoOfferUseCase.loadScreenData(ScreenType.PAYMENT)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { offer ->
-                        promoState().value = offer.toPromoInfo(promoOfferUseCase.isScreenOpen(PromoPlacement.PAYMENT))
+                        promoState().value = offer.toPromoInfo(promoOfferUseCase.isScreenOpen(ScreenType.PAYMENT))
                     },
                     {
-                        promoState().value = PromoState.Unavailable
+                        promoState().value = PelneNiaState.Unavailable
                     }
                 )
         ).addToDisposables()
@@ -493,7 +493,7 @@ internal class PaymentPresenter(
         pelneNiaUseCase.selectedTool()?.let {
             // SBP leaves for the external payment screen and skips the top-up, refill and
             // registration steps below.
-            if (it.cardType === PaymentToolKind.SBP) {
+            if (it.cardType === CardType2.SBP) {
                 sendTransactionAnalytics()
                 PaySdk.getInstance().getNavigationController().openSbp()
                 return
@@ -568,14 +568,14 @@ internal class PaymentPresenter(
             return
         }
         // With no payment config there is no cashback at all.
-        balanceState().value = CashbackState.Unavailable
+        balanceState().value = BalanceState.Unavailable
     }
 
     private fun runRefill() {
         (
             serviceParamsUseCase.getCheckoutInfo()
                 .flatMap { paymentProcessUseCase.startPaymentProcess() }
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     loadingVisible().value = true
@@ -638,7 +638,7 @@ internal class PaymentPresenter(
         bnplScheduleSent = false
     }
 
-    private fun handlePaymentProcess(paymentProcessInfo: PaymentProcessInfo) {
+    private fun handlePaymentProcess(paymentProcessInfo: ConfirmOutcome) {
         loadingVisible().value = false
         // Any result from the payment process ends the form, so later card-field events send no
         // metrics.
@@ -674,10 +674,10 @@ internal class PaymentPresenter(
                         sharedData.paymentProcessConfirmInfo = challenge.activeStep
                     }
                 when (challenge.type) {
-                    ChallengeType.CARD3DS,
-                    ChallengeType.CARD3DS2,
-                    ChallengeType.EXT_AUTH -> PaySdk.getInstance().getNavigationController().openThreeDsConfirm()
-                    ChallengeType.OTP -> PaySdk.getInstance().getNavigationController().openOtpConfirmation()
+                    AuthType2.CARD3DS,
+                    AuthType2.CARD3DS2,
+                    AuthType2.EXT_AUTH -> PaySdk.getInstance().getNavigationController().openThreeDsConfirm()
+                    AuthType2.OTP -> PaySdk.getInstance().getNavigationController().openOtpConfirmation()
                     else -> {}
                 }
 
@@ -685,14 +685,14 @@ internal class PaymentPresenter(
         }
     }
 
-    private fun handleRegisterInfo(registerInfo: RegisterInfo) {
+    private fun handleRegisterInfo(registerInfo: RegisterSession) {
         // A registration result is stored as an executed payment, with the card title as the
         // result text.
         if (registerInfo.binding != null) {
             shareDataRepository
-                .paymentProcessState.paymentOperation = PaymentOperation(null, null, null, PaymentState.EXECUTED, null)
+                .paymentProcessState.paymentOperation = PaymentOperation(null, null, null, OperationStatus.EXECUTED, null)
             resultMessage().value = resultMessageUseCase.buildResultMessage(
-                ResultParams(resultMessage = ResultText(registerInfo.binding?.cardInfo?.maskedPan ?: ""))
+                ObvoVikActionMessage(resultMessage = CardRegisterMessage(registerInfo.binding?.cardInfo?.maskedPan ?: ""))
             )
             return
         }
@@ -711,7 +711,7 @@ internal class PaymentPresenter(
     private fun startPayment() {
         (
             paymentProcessUseCase.startPaymentProcess()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     loadingVisible().value = true
@@ -738,7 +738,7 @@ internal class PaymentPresenter(
     private fun loadPaymentToolDetails(paymentToolId: String) {
         (
             topUpLewisConfigUseCase.getPaymentTool(paymentToolId)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingVisible().value = true }
                 .doFinally {
@@ -749,7 +749,7 @@ internal class PaymentPresenter(
                     { response ->
                         response.configs?.let { config ->
                             shareDataRepository.sharedData.topUpLewisInfo = (
-                                TopUpInfo(
+                                TopUpLewisInfo(
                                     serviceAccountUseCase.getSessionId(),
                                     paymentToolId,
                                     balanceTimeout = config.balanceTimeout,
@@ -775,7 +775,7 @@ internal class PaymentPresenter(
         }
         return (
             bnplUseCase.getState()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { info ->
@@ -783,7 +783,7 @@ internal class PaymentPresenter(
                         updateBnplState()
                     },
                     {
-                        bnplStatus().value = BnplState.Unavailable
+                        bnplStatus().value = BnplStatus.Unavailable
                     }
                 )
         ).addToDisposables()
@@ -795,7 +795,7 @@ internal class PaymentPresenter(
         if (topUpInfo != null) {
             (
                 topUpLewisUseCase.fetchLewisInfo(topUpInfo.copy(topUpAmount = topUpAmount))
-                    .subscribeOn(WorkerSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { loadingVisible().value = true }
                     .subscribeSingle(
@@ -862,12 +862,12 @@ internal class PaymentPresenter(
         bnplStatus().value = if (schedule != null) {
             // Cashback withdrawal blocks BNPL even when a schedule is loaded.
             if (shareDataRepository.sharedData.isUseCashback) {
-                BnplState.BnplText(R.string.bnpl_blocked_title, R.string.bnpl_blocked_text)
+                BnplStatus.BnplText(R.string.bnpl_blocked_title, R.string.bnpl_blocked_text)
             } else {
-                BnplState.Available(schedule, bnplUseCase.isAuthorized())
+                BnplStatus.Available(schedule, bnplUseCase.isAuthorized())
             }
         } else {
-            BnplState.Unavailable
+            BnplStatus.Unavailable
         }
     }
 
@@ -894,7 +894,7 @@ internal class PaymentPresenter(
         val tool = pelneNiaUseCase.selectedTool()
         // SBP shows its own label only when the card will be saved, either by the user's choice or
         // by auto-save.
-        if (tool?.cardType == PaymentToolKind.SBP &&
+        if (tool?.cardType == CardType2.SBP &&
             (tool?.isSbpCreateTokenChecked.orFalse() || paymentScenarioUseCase.isRetryAllowed())
         ) {
             payButtonText().value = R.string.pay_button_sbp
@@ -916,7 +916,7 @@ internal class PaymentPresenter(
 
     // A wallet card needs a top-up when the entered amount exceeds its balance.
     private fun isTopUpNeeded(): Boolean {
-        if (pelneNiaUseCase.selectedTool()?.complexType == PaymentToolType.MTS_DENGI_BANK_CARD) {
+        if (pelneNiaUseCase.selectedTool()?.complexType == PaymentMethodType.MTS_DENGI_BANK_CARD) {
             val balance = pelneNiaUseCase.selectedTool()?.balance?.amount
             val amount = currentAmount().value
             if (balance != null && amount != null && amount.compareTo(balance) > 0) {
@@ -937,8 +937,8 @@ internal class PaymentPresenter(
         }
     }
 
-    private fun isInProgressError(paymentProcessInfo: PaymentProcessInfo): Boolean {
-        return paymentProcessInfo.result?.status === PaymentState.IN_PROGRESS &&
+    private fun isInProgressError(paymentProcessInfo: ConfirmOutcome): Boolean {
+        return paymentProcessInfo.result?.status === OperationStatus.IN_PROGRESS &&
                 (pelneNiaUseCase.isLoading() || bnplUseCase.isAuthorized())
     }
 
@@ -958,14 +958,14 @@ internal class PaymentPresenter(
 
     private fun updateCardStyle() {
         // For a new card the looked-up style wins over the tool's own style once it is known.
-        val style = if (selectedPaymentTool?.cardType == PaymentToolKind.NEW_CARD &&
+        val style = if (selectedPaymentTool?.cardType == CardType2.NEW_CARD &&
             cardInfo().value?.paymentMandatoryInfo != null
         ) {
             cardInfo().value?.paymentMandatoryInfo
         } else {
             selectedPaymentTool?.paymentMandatoryInfo
         }
-        cardFormState().value = CardStyleState(style)
+        cardFormState().value = MandatoryInfoHolder(style)
         // The schedule depends on the card type, so auto payment is recomputed after any style
         // change.
         updateAutoPaymentOption()
@@ -973,7 +973,7 @@ internal class PaymentPresenter(
 
     private fun updatePayButtonState() {
         // A new card stays disabled until its card data is entered.
-        if (pelneNiaUseCase.selectedTool()?.cardType == PaymentToolKind.NEW_CARD &&
+        if (pelneNiaUseCase.selectedTool()?.cardType == CardType2.NEW_CARD &&
             pelneNiaUseCase.selectedTool()?.card == null
         ) {
             payButtonEnabled().value = false
@@ -992,7 +992,7 @@ internal class PaymentPresenter(
     private fun loadEntryPoints() {
         (
             entryPointsUseCase.getEntryPoints()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle(
                     { response ->
@@ -1002,8 +1002,8 @@ internal class PaymentPresenter(
                         shareDataRepository.cache.clear()
                     },
                     {
-                        balanceState().value = CashbackState.Unavailable
-                        entryPointsState().value = EntryPointsState.Unavailable
+                        balanceState().value = BalanceState.Unavailable
+                        entryPointsState().value = ServiceState2.Unavailable
                     }
                 )
         ).addToDisposables()
@@ -1080,10 +1080,10 @@ internal class PaymentPresenter(
         return builder.toString()
     }
 
-    private fun registerCardThenPay(paymentProcessData: PaymentProcessInfo) {
+    private fun registerCardThenPay(paymentProcessData: ConfirmOutcome) {
         (
             autoPaymentRegisterUseCase.registerCard(false)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { handlePaymentProcess(paymentProcessData) }
                 .subscribeSingle(
@@ -1097,7 +1097,7 @@ internal class PaymentPresenter(
         return longWaiting
     }
 
-    fun resultMessage(): SingleLiveEvent<ResultMessage> {
+    fun resultMessage(): SingleLiveEvent<ObvoVikResult> {
         return resultMessage
     }
 
@@ -1113,7 +1113,7 @@ internal class PaymentPresenter(
         toolsReloaded = true
         (
             pelneNiaUseCase.getToolsStream()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { toolsLoading().value = true }
                 .doFinally { toolsLoading().value = false }
@@ -1146,7 +1146,7 @@ internal class PaymentPresenter(
         return payButtonEnabled
     }
 
-    override fun selectItem(item: PaymentTool) {
+    override fun selectItem(item: PaymentMethodTool) {
         pelneNiaUseCase.addTool(item)
         updatePelneNia()
         // Sends the tool stored by the refresh above, which is null when nothing is selected.
@@ -1155,14 +1155,14 @@ internal class PaymentPresenter(
 
     override fun openCardScanner() {
         when (authBannerState().value) {
-            is AuthBannerState.InternalProfile -> metricPushEvent.trackAuthStart()
-            is AuthBannerState.ProfileFailure -> metricPushEvent.trackAuthRetry()
+            is ProfileIdentity.InternalProfile -> metricPushEvent.trackAuthStart()
+            is ProfileIdentity.ProfileFailure -> metricPushEvent.trackAuthRetry()
             else -> {}
         }
         PaySdk.getInstance().getNavigationController().navigateToAuthorization()
     }
 
-    fun cardFormState(): SingleLiveEvent<CardStyleState> {
+    fun cardFormState(): SingleLiveEvent<MandatoryInfoHolder> {
         return cardFormState
     }
 
@@ -1200,7 +1200,7 @@ internal class PaymentPresenter(
         PaySdk.getInstance().getNavigationController().navigateToSupport()
     }
 
-    override fun setInputFormType(inputFormCardFormType: InputFormCardFormType) {
+    override fun setInputFormType(inputFormCardFormType: CardFormType) {
         analyticsUseCase.setCardFormType(inputFormCardFormType)
     }
 
@@ -1217,7 +1217,7 @@ internal class PaymentPresenter(
         return initialAmount
     }
 
-    fun screenState(): SingleLiveEvent<ProfileState> {
+    fun screenState(): SingleLiveEvent<ProfileDescription> {
         return screenState
     }
 
@@ -1238,7 +1238,7 @@ internal class PaymentPresenter(
         PaySdk.getInstance().getNavigationController().openBnplInfo()
     }
 
-    fun entryPointsState(): SingleLiveEvent<EntryPointsState> {
+    fun entryPointsState(): SingleLiveEvent<ServiceState2> {
         return entryPointsState
     }
 
@@ -1257,7 +1257,7 @@ internal class PaymentPresenter(
                     onCleared()
                     (
                         cardInfoUseCase.fetchBinInfo(bin.substring(0, 6))
-                            .subscribeOn(WorkerSchedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeSingle(
                                 { info ->
@@ -1282,7 +1282,7 @@ internal class PaymentPresenter(
     override fun cancelRequest() {
         analyticsUseCase.showCancelDialog()
         // Creates the result message with code 6.
-        resultMessage().value = resultMessageUseCase.buildResultMessage(ResultParams(6))
+        resultMessage().value = resultMessageUseCase.buildResultMessage(ObvoVikActionMessage(6))
     }
 
     override fun setCardNumberFocused(isFocused: Boolean) {
@@ -1293,7 +1293,7 @@ internal class PaymentPresenter(
         amountFocused().value = isFocused && !isAmountFixed(shareDataRepository.sharedData.servicesParams)
     }
 
-    fun promoState(): SingleLiveEvent<PromoState> {
+    fun promoState(): SingleLiveEvent<PelneNiaState> {
         return promoState
     }
 
@@ -1301,7 +1301,7 @@ internal class PaymentPresenter(
         PaySdk.getInstance().getNavigationController().openPelneNia()
     }
 
-    fun prefilledCard(): SingleLiveEvent<PrefilledCard> {
+    fun prefilledCard(): SingleLiveEvent<CardDetails> {
         return prefilledCard
     }
 
@@ -1326,7 +1326,7 @@ internal class PaymentPresenter(
         return cardFormShown
     }
 
-    fun textLinksState(): SingleLiveEvent<TextLinksState> {
+    fun textLinksState(): SingleLiveEvent<PayTextLinksState> {
         return textLinksState
     }
 
@@ -1339,7 +1339,7 @@ internal class PaymentPresenter(
         updatePayButtonState()
     }
 
-    fun authBannerState(): SingleLiveEvent<AuthBannerState> {
+    fun authBannerState(): SingleLiveEvent<ProfileIdentity> {
         return authBannerState
     }
 
@@ -1387,7 +1387,7 @@ internal class PaymentPresenter(
         }
     }
 
-    fun bnplStatus(): SingleLiveEvent<BnplState> {
+    fun bnplStatus(): SingleLiveEvent<BnplStatus> {
         return bnplStatus
     }
 
@@ -1399,7 +1399,7 @@ internal class PaymentPresenter(
         if (!offerShownSent) {
             metricPushEvent.trackOfferShown(
                 offerData,
-                PromoPlacement.PAYMENT,
+                ScreenType.PAYMENT,
                 shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
                 shareDataRepository.sharedData.servicesParams?.name.orEmpty()
             )
@@ -1414,7 +1414,7 @@ internal class PaymentPresenter(
         // left unchanged.
         if (shareDataRepository.paymentProcessState.scenarioType === ScenarioType.REFILL) {
             if (isOn) {
-                resultMessage().value = resultMessageUseCase.buildResultMessage(ResultParams(5))
+                resultMessage().value = resultMessageUseCase.buildResultMessage(ObvoVikActionMessage(5))
             }
             return
         }
@@ -1426,26 +1426,26 @@ internal class PaymentPresenter(
             val session = shareDataRepository
             session.paymentProcessState.cashBackRules = (
                 when (balanceState) {
-                    is CashbackState.Withdrawal2 -> {
+                    is BalanceState.Withdrawal2 -> {
                         paymentItem().value = paymentScenarioUseCase.applyCashBack(scenario, balanceState.withdrawalAmount, isOn)
                         shareDataRepository.sharedData.isUseCashback = isOn
                         if (isOn) {
-                            CashbackMode.WITHDRAWAL
+                            TransactionType.WITHDRAWAL
                         } else {
-                            CashbackMode.NONE
+                            TransactionType.NONE
                         }
                     }
-                    is CashbackState.ChargingAndWithdrawal -> {
+                    is BalanceState.ChargingAndWithdrawal -> {
                         paymentItem().value = paymentScenarioUseCase.applyCashBack(scenario, balanceState.withdrawalAmount, isOn)
                         shareDataRepository.sharedData.isUseCashback = isOn
                         if (isOn) {
-                            CashbackMode.WITHDRAWAL
+                            TransactionType.WITHDRAWAL
                         } else {
-                            CashbackMode.CHARGING
+                            TransactionType.CHARGING
                         }
                     }
-                    is CashbackState.Charging -> CashbackMode.CHARGING
-                    else -> CashbackMode.NONE
+                    is BalanceState.Charging -> TransactionType.CHARGING
+                    else -> TransactionType.NONE
                 }
             )
         }
@@ -1471,7 +1471,7 @@ internal class PaymentPresenter(
         return autoPaymentEnabled
     }
 
-    fun cardList(): SingleLiveEvent<List<PaymentTool>> {
+    fun cardList(): SingleLiveEvent<List<PaymentMethodTool>> {
         return cardList
     }
 
@@ -1487,14 +1487,14 @@ internal class PaymentPresenter(
         return saveChecked
     }
 
-    override fun setInputFormValid(inputFormCardFormType: InputFormCardFormType, isValid: Boolean) {
+    override fun setInputFormValid(inputFormCardFormType: CardFormType, isValid: Boolean) {
         // Metrics stop once the form has ended through a result, redirect or session expiry.
         if (isFormActive) {
             metricPushEvent.trackFormInput(inputFormCardFormType, isValid)
         }
     }
 
-    fun balanceState(): SingleLiveEvent<CashbackState> {
+    fun balanceState(): SingleLiveEvent<BalanceState> {
         return balanceState
     }
 
@@ -1510,7 +1510,7 @@ internal class PaymentPresenter(
         return autoPaymentAvailable
     }
 
-    fun autoPaymentParams(): SingleLiveEvent<AutoPaymentOption> {
+    fun autoPaymentParams(): SingleLiveEvent<AutoPaymentParams> {
         return autoPaymentParams
     }
 
@@ -1537,14 +1537,14 @@ internal class PaymentPresenter(
         }
         authBannerState().value = authUseCase.getPendingState()
         when (authBannerState().value) {
-            is AuthBannerState.InternalProfile -> metricPushEvent.trackDialogShown()
-            is AuthBannerState.ProfileFailure -> metricPushEvent.trackNotice()
+            is ProfileIdentity.InternalProfile -> metricPushEvent.trackDialogShown()
+            is ProfileIdentity.ProfileFailure -> metricPushEvent.trackNotice()
             else -> {}
         }
         // Resets the URL so an earlier link is not opened again.
         urlToOpen().value = ""
         if (textLinksState().value == null) {
-            textLinksState().value = TextLinksState()
+            textLinksState().value = PayTextLinksState()
         } else {
             textLinksState().refreshLiveData()
         }
@@ -1600,11 +1600,11 @@ internal class PaymentPresenter(
     override fun onOfferDeclined(offerData: OfferData) {
         metricPushEvent.trackOfferWarning(
             offerData,
-            PromoPlacement.PAYMENT,
+            ScreenType.PAYMENT,
             shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
             shareDataRepository.sharedData.servicesParams?.name.orEmpty()
         )
-        promoOfferUseCase.openScreen(PromoPlacement.PAYMENT)
+        promoOfferUseCase.openScreen(ScreenType.PAYMENT)
     }
 
     fun newCardSelected(): SingleLiveEvent<Boolean> {
@@ -1614,7 +1614,7 @@ internal class PaymentPresenter(
     override fun onOfferAccepted(offerData: OfferData) {
         metricPushEvent.trackOfferDetails(
             offerData,
-            PromoPlacement.PAYMENT,
+            ScreenType.PAYMENT,
             shareDataRepository.sharedData.simpleRefillInit?.payerData?.profile?.phone.orEmpty(),
             shareDataRepository.sharedData.servicesParams?.name.orEmpty()
         )
@@ -1622,7 +1622,7 @@ internal class PaymentPresenter(
         if (link != null) {
             // Internal links leave through a result message (code 7) and are not opened as URLs.
             if (promoOfferUseCase.handleDeepLink(link)) {
-                resultMessage().value = resultMessageUseCase.buildResultMessage(ResultParams(7, contentExt = link))
+                resultMessage().value = resultMessageUseCase.buildResultMessage(ObvoVikActionMessage(7, contentExt = link))
                 return
             }
             urlToOpen().value = link
@@ -1632,7 +1632,7 @@ internal class PaymentPresenter(
         if (deepLink != null) {
             val session = shareDataRepository
             // A plain link takes priority over a deep link.
-            session.browserFlow = BrowserFlow(deepLink, PromoPlacement.PAYMENT)
+            session.browserFlow = BrowserFlow(deepLink, ScreenType.PAYMENT)
             PaySdk.getInstance().getNavigationController().navigate()
         }
     }
@@ -1715,26 +1715,26 @@ internal class PaymentPresenter(
     override fun observeCvcVisible(): LiveData<Boolean> = verificationVisible()
     override fun observeTitleRes(): LiveData<Int> = payButtonText()
     override fun observeSubtitle(): LiveData<String> = amountText()
-    override fun observeErrorState(): LiveData<ResultMessage> = resultMessage()
-    override fun observeBnplState(): LiveData<PrefilledCard> = prefilledCard()
-    override fun observeCardFormConfig(): LiveData<BnplState> = bnplStatus()
+    override fun observeErrorState(): LiveData<ObvoVikResult> = resultMessage()
+    override fun observeBnplState(): LiveData<CardDetails> = prefilledCard()
+    override fun observeCardFormConfig(): LiveData<BnplStatus> = bnplStatus()
     override fun observePaymentMethods(): LiveData<TopUpState> = topUpState()
     override fun observeAmount(): LiveData<BigDecimal> = initialAmount()
-    override fun observeOffers(): LiveData<TextLinksState> = textLinksState()
+    override fun observeOffers(): LiveData<PayTextLinksState> = textLinksState()
     override fun observeDiscount(): LiveData<PaymentItem> = paymentItem()
-    override fun observeDetails(): LiveData<AuthBannerState> = authBannerState()
-    override fun observePaymentOptions(): LiveData<EntryPointsState> = entryPointsState()
-    override fun observeCardList(): LiveData<PromoState> = promoState()
-    override fun observeInstallments(): LiveData<AutoPaymentOption> = autoPaymentParams()
+    override fun observeDetails(): LiveData<ProfileIdentity> = authBannerState()
+    override fun observePaymentOptions(): LiveData<ServiceState2> = entryPointsState()
+    override fun observeCardList(): LiveData<PelneNiaState> = promoState()
+    override fun observeInstallments(): LiveData<AutoPaymentParams> = autoPaymentParams()
     override fun observeConfirmation(): LiveData<FiscalData> = fiscalData()
-    override fun observeScreenState(): LiveData<ProfileState> = screenState()
+    override fun observeScreenState(): LiveData<ProfileDescription> = screenState()
     override fun observeScreenParams(): LiveData<PayError> = payErrorState()
-    override fun observeCardOptions(): LiveData<CashbackState> = balanceState()
+    override fun observeCardOptions(): LiveData<BalanceState> = balanceState()
     override fun observeErrorVisible(): LiveData<Boolean> = autoPaymentEnabled()
     override fun observeLoadingVisible(): LiveData<Boolean> = loadingVisible()
     override fun observeCardVisible(): LiveData<Boolean> = amountFocused()
     override fun observeEditable(): LiveData<Boolean> = saveVisible()
-    override fun observeCartItems(): LiveData<List<PaymentTool>> = cardList()
+    override fun observeCartItems(): LiveData<List<PaymentMethodTool>> = cardList()
     override fun observeBnplInfo(): LiveData<PayError> = payError()
     override fun observeBnplAvailable(): LiveData<Boolean> = cardFormShown()
     override fun observeProgress(): LiveData<Boolean> = hintAmountSelected()
@@ -1748,7 +1748,7 @@ internal class PaymentPresenter(
     override fun observeSaveCardEnabled(): LiveData<Boolean> = toolsLoadFailed()
     override fun observeSaveCardVisible(): LiveData<Boolean> = newCardSelected()
     override fun observeNavigation(): LiveData<AmountHint> = amountHint()
-    override fun observeCardFormState(): LiveData<CardStyleState> = cardFormState()
+    override fun observeCardFormState(): LiveData<MandatoryInfoHolder> = cardFormState()
     override fun observeCardBrand(): LiveData<CardInfo> = cardInfo()
     override fun observeDateValid(): LiveData<Boolean> = toolMissing()
     override fun observeButtonEnabled(): LiveData<Boolean> = toolsListLong()

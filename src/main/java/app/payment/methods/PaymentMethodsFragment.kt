@@ -12,8 +12,8 @@ import app.payment.resources.R
 import app.payment.utils.checkCameraAvailable
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
-import extensions.setVisible as setVisibility
-import ru.telvolin.paysdkuikit.common.applyInsets as updateBottomSystemBarsInsets
+import extensions.setVisible
+import ru.telvolin.paysdkuikit.common.applyInsets
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import ru.telvolin.paysdk.PaySdk
@@ -79,7 +79,7 @@ internal class PaymentMethodsFragment : SheetFragment(R.layout.fragment_payment_
     override fun onResume() {
         super.onResume()
         // Reapplied on each resume so bottom insets stay in step with the system bars.
-        requireView().updateBottomSystemBarsInsets()
+        requireView().applyInsets()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ internal class PaymentMethodsFragment : SheetFragment(R.layout.fragment_payment_
         }
         val availableMethods = collectAvailableMethods()
         // Tabs show only when there is a choice: two methods, not one or zero.
-        tableLayout.setVisibility(availableMethods.size > 1)
+        tableLayout.setVisible(availableMethods.size > 1)
         simpleAdapter = PaymentMethodsAdapter(
             fragment = this,
             screens = availableMethods

@@ -1,8 +1,8 @@
 package app.payment.resources
 
 import androidx.lifecycle.LiveData
-import app.sharedata.PaymentData as SharedData
-import app.screen2.ObvoVikInitOptions as PayInitOptions
+import app.sharedata.PaymentData
+import app.screen2.ObvoVikInitOptions
 
 /**
  * Contract the payment screen implements so callers can drive loading, messages and navigation.
@@ -12,11 +12,11 @@ interface PaymentView {
     fun refresh()
     fun dismiss()
     fun showMessage(textResId: Int)
-    fun setSharedData(sharedData: SharedData)
+    fun setSharedData(sharedData: PaymentData)
     /**
      * Returns an observable badge count holder rather than a plain number.
      */
     val badgeCount: LiveData<Int>
-    fun getSharedData(): SharedData
-    val screenState: LiveData<PayInitOptions>
+    fun getSharedData(): PaymentData
+    val screenState: LiveData<ObvoVikInitOptions>
 }

@@ -3,7 +3,7 @@ package app.payment.result
 import androidx.lifecycle.LiveData
 import app.bank.AppState
 import app.bank.BankSelection
-import app.screen2.ObvoVikResult as PaySdkResult
+import app.screen2.ObvoVikResult
 import pay.empty.PayError
 
 /**
@@ -16,7 +16,7 @@ internal interface PaymentResultViewModel {
 
     val state: LiveData<AppState>
 
-    val resultMessage: LiveData<PaySdkResult>
+    val resultMessage: LiveData<ObvoVikResult>
 
     val errors: LiveData<PayError>
 

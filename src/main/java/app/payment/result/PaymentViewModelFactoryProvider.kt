@@ -1,11 +1,11 @@
 package app.payment.result
 
 import app.pay.PayServiceSenderImpl
-import pay.invoice.RefillInvoiceProvider as InvoiceCreateUseCaseImpl
-import pay.invoice.PaymentInvoiceProvider as TopUpLewisInvoiceCreateUseCaseImpl
+import pay.invoice.RefillInvoiceProvider
+import pay.invoice.PaymentInvoiceProvider
 import ru.telvolin.paysdk.PaySdk
-import app.payment8.PaymentConfigResolver as SbpPayConfigScreenUseCaseImpl
-import app.payment8.InvoiceStatusRepository as SbpPayStatusUseCaseImpl
+import app.payment8.PaymentConfigResolver
+import app.payment8.InvoiceStatusRepository
 import app.checkout.CheckoutInfoRepositoryImpl
 import app.checkout.PaySheetToolsController
 import app.checkout.PaymentScreenPresenter
@@ -29,8 +29,8 @@ object PaymentViewModelFactoryProvider {
         // The last two arguments are the session and API service objects taken directly from the
         // SDK and fill the result message and analytics slots in that order.
         return SbpPaymentViewModelFactory(
-            SbpPayStatusUseCaseImpl(PaySdk.instance.config, PaySdk.instance.sdkComponent),
-            SbpPayConfigScreenUseCaseImpl(
+            InvoiceStatusRepository(PaySdk.instance.config, PaySdk.instance.sdkComponent),
+            PaymentConfigResolver(
                 PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent),
                 PaymentScreenPresenter(PaySdk.instance.sdkComponent),
                 PaySdk.instance.sdkComponent
@@ -39,7 +39,7 @@ object PaymentViewModelFactoryProvider {
             RefillCheckerImpl(PaySdk.instance.sdkComponent),
             SessionStateResolver(PaySdk.instance.sdkComponent),
             PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent),
-            InvoiceCreateUseCaseImpl(
+            RefillInvoiceProvider(
                 PaySdk.instance.config,
                 PaySdk.instance.sdkComponent,
                 CheckoutInfoRepositoryImpl(
@@ -51,7 +51,7 @@ object PaymentViewModelFactoryProvider {
                 PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent),
                 PaymentScreenPresenter(PaySdk.instance.sdkComponent)
             ),
-            TopUpLewisInvoiceCreateUseCaseImpl(
+            PaymentInvoiceProvider(
                 PaySdk.instance.config,
                 PaySdk.instance.sdkComponent,
                 PaySheetToolsController(PaySdk.instance.config, PaySdk.instance.sdkComponent)

@@ -6,16 +6,16 @@ import app.base.ui.DisposingViewModel
 import app.execution.ExecutionResult
 import app.payment.utils.logError
 import app.rx.subscribeObservable
-import app.screen2.ObvoVikResult as PayResult
+import app.screen2.ObvoVikResult
 import app.util.SingleLiveEvent
 import app.payerror.PaySdkException
-import pay.invoice.InvoiceProvider as InvoiceCreateUseCase
+import pay.invoice.InvoiceProvider
 import pay.empty.PayError
 import payment4.QrPaymentInfo
 import ru.telvolin.paysdk.PaySdk
-import app.payment8.PaymentConfigProvider as SbpPayConfigScreenUseCase
-import app.payment8.PaymentInteractor as SbpPayStatusUseCase
-import app.checkout.PaymentScreenView2 as AnalyticsUseCase
+import app.payment8.PaymentConfigProvider
+import app.payment8.PaymentInteractor
+import app.checkout.PaymentScreenView2
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
 import app.checkout.PaymentScreenView
@@ -27,16 +27,16 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class SbpPaymentViewModel(
-    private val sbpPayStatusUseCase: SbpPayStatusUseCase,
-    private val sbpPayConfigScreenUseCase: SbpPayConfigScreenUseCase,
+    private val sbpPayStatusUseCase: PaymentInteractor,
+    private val sbpPayConfigScreenUseCase: PaymentConfigProvider,
     private val paymentScenarioUseCase: PaymentScreenView,
     private val successResultScreenVisible: RefillChecker,
     private val sessionScenarioUseCase: PaySessionInfo,
     private val pelneNiaUseCase: ToolsController,
-    private val invoiceCreateUseCase: InvoiceCreateUseCase,
-    private val topUpLewisInvoiceCreateUseCase: InvoiceCreateUseCase,
+    private val invoiceCreateUseCase: InvoiceProvider,
+    private val topUpLewisInvoiceCreateUseCase: InvoiceProvider,
     private val resultMessageUseCase: ResultMessageFactory,
-    private val analyticsUseCase: AnalyticsUseCase,
+    private val analyticsUseCase: PaymentScreenView2,
     private val metricPushEvent: MetricsPushEvent
 ) : DisposingViewModel(), PaymentResultViewModel {
 
@@ -46,7 +46,7 @@ internal class SbpPaymentViewModel(
     override val actions = SingleLiveEvent<BankSelection>()
     override val state = SingleLiveEvent<AppState>()
     override val errors = SingleLiveEvent<PayError>()
-    override val resultMessage = SingleLiveEvent<PayResult>()
+    override val resultMessage = SingleLiveEvent<ObvoVikResult>()
 
     override fun setAppPackage(redirectUrl: String) {
         returnUrl = redirectUrl + RETURN_URL_POSTFIX
@@ -162,7 +162,7 @@ internal class SbpPaymentViewModel(
      */
     private fun createInvoice(
         selectedBank: BankSelection?,
-        invoiceUseCase: InvoiceCreateUseCase
+        invoiceUseCase: InvoiceProvider
     ) {
         (
             invoiceUseCase.fetchInvoice(returnUrl)
@@ -190,7 +190,7 @@ internal class SbpPaymentViewModel(
      * The Lewis top-up flow uses its own invoice use case; every other top-up type shares the
      * default one.
      */
-    private fun selectInvoiceUseCase(): InvoiceCreateUseCase {
+    private fun selectInvoiceUseCase(): InvoiceProvider {
         return when (sessionScenarioUseCase.getSessionConfig()) {
             TopUpType.INSIDE_TOP_UP_LEWIS -> topUpLewisInvoiceCreateUseCase
             else -> invoiceCreateUseCase

@@ -2,10 +2,10 @@ package app.payment.result
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import pay.invoice.InvoiceProvider as InvoiceCreateUseCase
-import app.payment8.PaymentConfigProvider as SbpPayConfigScreenUseCase
-import app.payment8.PaymentInteractor as SbpPayStatusUseCase
-import app.checkout.PaymentScreenView2 as AnalyticsUseCase
+import pay.invoice.InvoiceProvider
+import app.payment8.PaymentConfigProvider
+import app.payment8.PaymentInteractor
+import app.checkout.PaymentScreenView2
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
 import app.checkout.PaymentScreenView
@@ -18,16 +18,16 @@ import app.checkout.ToolsController
  * new instance; parameter order must match the view model constructor exactly.
  */
 class SbpPaymentViewModelFactory internal constructor(
-    private val sbpPayStatusUseCase: SbpPayStatusUseCase,
-    private val sbpPayConfigScreenUseCase: SbpPayConfigScreenUseCase,
+    private val sbpPayStatusUseCase: PaymentInteractor,
+    private val sbpPayConfigScreenUseCase: PaymentConfigProvider,
     private val paymentScenarioUseCase: PaymentScreenView,
     private val successResultScreenVisible: RefillChecker,
     private val sessionScenarioUseCase: PaySessionInfo,
     private val pelneNiaUseCase: ToolsController,
-    private val invoiceCreateUseCase: InvoiceCreateUseCase,
-    private val topUpLewisInvoiceCreateUseCase: InvoiceCreateUseCase,
+    private val invoiceCreateUseCase: InvoiceProvider,
+    private val topUpLewisInvoiceCreateUseCase: InvoiceProvider,
     private val resultMessageUseCase: ResultMessageFactory,
-    private val analyticsUseCase: AnalyticsUseCase,
+    private val analyticsUseCase: PaymentScreenView2,
     private val metricPushEvent: MetricsPushEvent
 ) : ViewModelProvider.Factory {
 

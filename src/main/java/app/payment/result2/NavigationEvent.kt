@@ -1,12 +1,12 @@
 package app.payment.result2
 
-import app.screen2.ObvoVikResult as PayResult
+import app.screen2.ObvoVikResult
 
 /**
  * модель для перехода на другой экран
  */
 class NavigationEvent(
     val resultScreenActionType: ResultScreenActionType,
-    val resultMessage: PayResult
+    val resultMessage: ObvoVikResult
 ) {
 }

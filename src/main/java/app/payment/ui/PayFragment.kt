@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import noop.getNoOpListener
 import app.payment.resources.R
 import app.resources2.PaymentToolInfo
-import app.payment.ui2.PayTextLinksState as TextLinksState
+import app.payment.ui2.PayTextLinksState
 import app.resources2.buildImageUrl
 import app.payment.utils.getErrorMessage
 import app.payment.utils.isBanner
@@ -409,7 +409,7 @@ internal class PayFragment : SheetFragment(R.layout.pay_fragment_layout) {
         textViewAgreement.text = textFormatter.buildText(requireContext(), text)
     }
 
-    private fun setAgreementText(state: TextLinksState) {
+    private fun setAgreementText(state: PayTextLinksState) {
         textFormatter.buildColoredText(
             context = requireContext(),
             colorResId = if (state.isAgreementVisited) {

@@ -5,7 +5,7 @@ import app.checkout.options.PelneNiaState
 import app.offer.OfferData
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.PaymentToolState
-import app.payment.ui2.PayTextLinksState as TextLinksState
+import app.payment.ui2.PayTextLinksState
 import app.screen2.ObvoVikResult
 import pay.empty.PayError
 import java.math.BigDecimal
@@ -47,7 +47,7 @@ interface PaymentViewModel {
     /** Текущий шаг экрана. */
     val stepIndex: LiveData<Int>
 
-    val paymentState: LiveData<TextLinksState>
+    val paymentState: LiveData<PayTextLinksState>
 
     /**
      * Трек для текста с информацией по ограничениям.

@@ -16,7 +16,7 @@ import app.payment.ui2.AmountConfig
 import app.payment.ui2.AmountMode
 import app.payment.ui2.PaymentItem
 import app.payment.ui2.PaymentToolState
-import app.payment.ui2.PayTextLinksState as TextLinksState
+import app.payment.ui2.PayTextLinksState
 import app.payment.utils.dropFractionIfWhole
 import app.payment.utils.refreshLiveData
 import app.payment.utils.toPromoInfo
@@ -95,7 +95,7 @@ class PaymentViewModelImpl(
     override val resultMessage: SingleLiveEvent<ObvoVikResult> = SingleLiveEvent<ObvoVikResult>()
 
     // Трек для записи чекбокса согласия с правилами использования.
-    override val paymentState: SingleLiveEvent<TextLinksState> = SingleLiveEvent()
+    override val paymentState: SingleLiveEvent<PayTextLinksState> = SingleLiveEvent()
 
     // Трек для отображение текста для акции/ограничения/сообщений итд
     override val limitsMessage: SingleLiveEvent<PelneNiaState> = SingleLiveEvent()
@@ -334,7 +334,7 @@ class PaymentViewModelImpl(
         // The agreement state is created on the first start. Later starts re-publish the existing
         // state to observers.
         if (paymentState.value == null) {
-            paymentState.value = TextLinksState()
+            paymentState.value = PayTextLinksState()
         } else {
             paymentState.refreshLiveData()
         }

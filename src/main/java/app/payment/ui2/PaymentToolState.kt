@@ -1,11 +1,11 @@
 package app.payment.ui2
 
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 
 /**
  * Pairs the chosen method with whether it is the only tool on offer.
  */
 class PaymentToolState(
     val isSinglePaymentTool: Boolean,
-    val paymentMethodTool: PaymentMethodItem2
+    val paymentMethodTool: PaymentMethodTool
 )

@@ -13,13 +13,13 @@ import app.checkout.options.ContactMethod
 import app.checkout.options.FiscalData
 import app.contacts.ContactsLoader
 import app.payment.color.ColorResolver
-import payment.model.CardType2 as CardType
+import payment.model.CardType2
 import app.payment.response.PaymentMandatoryInfo
 import payment.model.SkinType
 import app.paysdk.SdkSession
 import app.payerror.PaySdkException
 import app.phone.format.formatPhone
-import androidx.core.content.ContextCompat as ResourceHelper
+import androidx.core.content.ContextCompat
 import autopayment.Promo
 import java.io.IOException
 import java.math.BigDecimal
@@ -104,7 +104,7 @@ internal fun Context.buildTransactionMessage(
         // A new card without a display name shows a generic label. Other card types use
         // paymentLabel, which adds nothing when absent.
         when (message.paymentDetails.cardType) {
-            CardType.NEW_CARD -> {
+            CardType2.NEW_CARD -> {
                 if (message.paymentDetails.cardInfo?.cardDisplayName.isNullOrEmpty()) {
                     append(" ${context.getString(R.string.add_autopay_commit_new_card)}")
                 } else {
@@ -304,7 +304,7 @@ internal fun Char.transliterateChar(): String {
 }
 
 internal fun Context.loadDrawable(@DrawableRes drawableRes: Int): Drawable? =
-    ResourceHelper.getDrawable(this, drawableRes)
+    ContextCompat.getDrawable(this, drawableRes)
 
 /**
  * Sets the current value again so observers are notified without any change.

@@ -15,7 +15,7 @@ import app.refill.RefillScenario
 import app.refill.SimpleRefillInit
 import app.screen2.RefillOptions
 import payment.model.CardType2
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 import ru.telvolin.paysdkuikit.cashback.ObvoVikSdkUIKitCashbackView
 
@@ -53,13 +53,13 @@ internal fun BankSelection.buildOpenAppIntent(flow: ((PaymentResultCode) -> Unit
 internal val OfferData.isBanner
     get() = template.componentType?.lowercase()?.contains("banner").orFalse()
 
-internal val List<PaymentMethodItem2>.containsSbpToken
+internal val List<PaymentMethodTool>.containsSbpToken
     get() = firstOrNull { it.complexType == PaymentMethodType.SBP_TOKEN } != null
 
 val SimpleRefillInit?.isRefillCustom
     get() = this?.refillScenarioType == RefillScenario.REFILL_CUSTOM
 
-val PaymentMethodItem2.isSbpToken
+val PaymentMethodTool.isSbpToken
     get() = complexType == PaymentMethodType.SBP_TOKEN
 
 internal val OfferData.isSticker
@@ -77,7 +77,7 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
         // The new-card entry is added before SBP, so SBP's token check sees it.
         card?.let { card1 ->
             pelneNia.add(
-                PaymentMethodItem2(
+                PaymentMethodTool(
                     cardType = CardType2.NEW_CARD,
                     isAutoPaymentAvailable = card1.isAutoPaymentAvailable,
                     isLoyaltyAvailable = card1.isLoyaltyAvailable,
@@ -93,7 +93,7 @@ internal fun SimplePaymentMethods.addAvailableCards(refillInitOptions: RefillOpt
         }
         sbp?.let { sbp ->
             pelneNia.add(
-                PaymentMethodItem2(
+                PaymentMethodTool(
                     cardType = CardType2.SBP,
                     sbp = sbp,
                     isAutoPaymentAvailable = sbp.isAutoPaymentAvailable,

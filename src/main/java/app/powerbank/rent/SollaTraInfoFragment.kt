@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.cardselect.CardSelectListener
-import app.cards.PaymentCard as CardItem
-import org.koin.android.ext.android.getKoinScope as getScope
+import app.cards.PaymentCard
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import app.uikit.theme.AppTheme
 import app.viewmodel3.resolveViewModel
@@ -34,7 +34,7 @@ class SollaTraInfoFragment : ConstantsFragment(), CardSelectListener {
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = getScope(),
+            scope = getKoinScope(),
             parameters = { parametersOf(argument) },
         )
     }
@@ -75,10 +75,10 @@ class SollaTraInfoFragment : ConstantsFragment(), CardSelectListener {
     override fun onDismissed() {
         // Closing the sheet without a choice sends an empty card item instead of keeping the
         // previous one.
-        viewModel.onEvent(PromoCodeAction.CardsUpdate(CardItem.EmptyCard()))
+        viewModel.onEvent(PromoCodeAction.CardsUpdate(PaymentCard.EmptyCard()))
     }
 
-    override fun onCardSelected(cardViewData: CardItem) {
+    override fun onCardSelected(cardViewData: PaymentCard) {
         viewModel.onEvent(PromoCodeAction.CardsUpdate(cardViewData))
     }
 

@@ -18,7 +18,7 @@ import routing.PlusSubscriptionRouter
 import premiumapi.BrabeRoSubscriptionRouter
 import rentstart.info.view.SollaTraView
 import ui.compose.SystemBarsConfiguration
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -73,11 +73,11 @@ fun SollaTraScreen(
     // background, even when the warning color is shown.
     SystemBarsConfiguration(
         statusBarColor = if (state.warningStatus == null) {
-            AppTheme2.get().colors.background.primary
+            AppTheme.get().colors.background.primary
         } else {
-            AppTheme2.get().colors.warningBackground
+            AppTheme.get().colors.warningBackground
         },
-        statusBarDark = AppTheme2.get().colors.background.primary.luminance() > 0.5f,
+        statusBarDark = AppTheme.get().colors.background.primary.luminance() > 0.5f,
     )
 }
 

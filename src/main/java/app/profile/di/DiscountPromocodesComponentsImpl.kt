@@ -1,7 +1,7 @@
 package app.profile.di
 
 import promocode3.DiscountPromocodesComponents
-import promocode3.PromoCodeListItem as PromoCode
+import promocode3.PromoCodeListItem
 import resources.ResourceIds
 import uikit.theme.AppTheme
 import androidx.compose.foundation.clickable
@@ -50,9 +50,9 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
     @Composable
     override fun showPromoList(
         modifier: Modifier,
-        promoCodes: List<PromoCode>,
-        onPromoCodeClick: (PromoCode) -> Unit,
-        onPromoCodeCheckChange: (PromoCode) -> Unit,
+        promoCodes: List<PromoCodeListItem>,
+        onPromoCodeClick: (PromoCodeListItem) -> Unit,
+        onPromoCodeCheckChange: (PromoCodeListItem) -> Unit,
         selectedPromoCode: String,
     ) {
         Row(
@@ -76,7 +76,7 @@ class DiscountPromocodesComponentsImpl : DiscountPromocodesComponents {
 
     @Composable
     private fun PromoCodeListItemView(
-        promoCode: PromoCode,
+        promoCode: PromoCodeListItem,
         selected: Boolean,
         onClick: () -> Unit,
         onCheckChange: () -> Unit

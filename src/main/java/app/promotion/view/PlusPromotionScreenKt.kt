@@ -13,11 +13,11 @@ import org.koin.compose.koinInject
 import plus.buyconfirm.PlusBuyConfirmBottomSheet
 import plus.promotion.landing.PlusPromotionEffect
 import plus.promotion.landing.PlusPromotionViewModel
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
 import app.ride.navigation.StartRideRouter
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import uikit.theme.withTestId
 
 /**
@@ -49,9 +49,9 @@ internal fun PlusPromotionScreen(
     viewModel.collectEffects { effect ->
         handleEffect(context, fragment, startRideRouter, lorroDorRouter, effect)
     }
-    systemBarsConfiguration(
-        statusBarColor = AppTheme2.theme.colors.background.primary,
-        navigationBarColor = AppTheme2.theme.colors.background.primary,
+    SystemBarsConfiguration(
+        statusBarColor = AppTheme.theme.colors.background.primary,
+        navigationBarColor = AppTheme.theme.colors.background.primary,
     )
 }
 

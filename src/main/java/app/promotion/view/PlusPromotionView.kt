@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import plus.promotion.landing.LandingState
 import plus.promotion.landing.PlusPromotionIntent
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_subscription.plus.impl.promotion.presentation.landing.entity.PlusLandingInfoView
 import ui.compose.DefaultComponent
 import uikit.theme.withTestId
@@ -39,7 +39,7 @@ fun promotionView(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = AppTheme2.theme.colors.surfaces.background
+                color = AppTheme.theme.colors.surfaces.background
             )
             .statusBarsPadding()
             .navigationBarsPadding(),
@@ -59,9 +59,9 @@ fun promotionView(
                         .background(
                             brush = Brush.verticalGradient(
                                 colors = listOf(
-                                    AppTheme2.theme.colors
+                                    AppTheme.theme.colors
                                         .surfaces.background.copy(alpha = 0.0f),
-                                    AppTheme2.theme.colors
+                                    AppTheme.theme.colors
                                         .surfaces.background.copy(alpha = 0.86f)
                                 )
                             )

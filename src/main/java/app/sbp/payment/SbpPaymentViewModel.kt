@@ -3,7 +3,7 @@ package app.sbp.payment
 import app.bank.BankListState
 import app.bank.BankSelection
 import app.base.ui.DisposingViewModel
-import app.checkout.PaymentScreenView2 as AnalyticsUseCase
+import app.checkout.PaymentScreenView2
 import app.checkout.BankListSource
 import app.checkout.MetricsPushEvent
 import app.checkout.PaySessionInfo
@@ -13,7 +13,7 @@ import app.checkout.ToolsController
 import app.checkout.options.PaymentResultCode
 import app.sharedata.ShareDataRepository
 import app.extensions.orFalse
-import pay.invoice.InvoiceProvider as InvoiceCreateUseCase
+import pay.invoice.InvoiceProvider
 import io.reactivex.schedulers.Schedulers
 import pay.empty.PayError
 import payment4.QrPaymentInfo
@@ -31,13 +31,13 @@ private const val RESPONSE_URL = ".paysdksbpreturn://open"
 
 internal class SbpPaymentViewModel(
     private val sbpPayAvailableBanksUseCase: BankListSource,
-    private val invoiceCreateUseCase: InvoiceCreateUseCase,
-    private val topUpLewisInvoiceCreateUseCase: InvoiceCreateUseCase,
+    private val invoiceCreateUseCase: InvoiceProvider,
+    private val topUpLewisInvoiceCreateUseCase: InvoiceProvider,
     private val paymentScenarioUseCase: PaymentScreenView,
     private val sessionScenarioUseCase: PaySessionInfo,
     private val pelneNiaUseCase: ToolsController,
     private val metricPushEvent: MetricsPushEvent,
-    private val analyticsUseCase: AnalyticsUseCase,
+    private val analyticsUseCase: PaymentScreenView2,
     private val sharedDataRepository: ShareDataRepository
 ) : DisposingViewModel(), BankListViewModel {
 
@@ -207,14 +207,14 @@ internal class SbpPaymentViewModel(
      * A Lewis top-up session gets its own invoice use case, and every other session config uses
      * the default.
      */
-    private fun selectInvoiceUseCase(): InvoiceCreateUseCase = when (sessionScenarioUseCase.getSessionConfig()) {
+    private fun selectInvoiceUseCase(): InvoiceProvider = when (sessionScenarioUseCase.getSessionConfig()) {
         TopUpType.INSIDE_TOP_UP_LEWIS -> topUpLewisInvoiceCreateUseCase
         else -> invoiceCreateUseCase
     }
 
     private fun requestBankInvoice(
         sbp: SbpBankInfo?,
-        useCase: InvoiceCreateUseCase,
+        useCase: InvoiceProvider,
         status: SingleLiveEvent<Boolean>
     ) {
         (

@@ -2,12 +2,12 @@ package app.sbp.payment
 
 import app.checkout.BankListRepositoryImpl
 import app.checkout.CheckoutInfoRepositoryImpl
-import app.checkout.ServiceParamsBuilderImpl as CheckoutServiceParamsMapper
+import app.checkout.ServiceParamsBuilderImpl
 import app.checkout.PaySheetToolsController
 import app.checkout.PaymentScreenPresenter
 import app.checkout.SessionStateResolver
-import pay.invoice.RefillInvoiceProvider as InvoiceCreateUseCaseImpl
-import pay.invoice.PaymentInvoiceProvider as TopUpInvoiceCreateUseCaseImpl
+import pay.invoice.RefillInvoiceProvider
+import pay.invoice.PaymentInvoiceProvider
 import app.pay.PayServiceSenderImpl
 import ru.telvolin.paysdk.PaySdk
 
@@ -33,13 +33,13 @@ internal object SbpPaymentViewModelProvider {
                 paySdk.config,
                 paySdk.sdkComponent
             ),
-            InvoiceCreateUseCaseImpl(
+            RefillInvoiceProvider(
                 paySdk.config,
                 paySdk.sdkComponent,
                 CheckoutInfoRepositoryImpl(
                     paySdk.config,
                     paySdk.sdkComponent,
-                    CheckoutServiceParamsMapper()
+                    ServiceParamsBuilderImpl()
                 ),
                 PayServiceSenderImpl(
                     paySdk.config,
@@ -51,7 +51,7 @@ internal object SbpPaymentViewModelProvider {
                 ),
                 PaymentScreenPresenter(paySdk.sdkComponent)
             ),
-            TopUpInvoiceCreateUseCaseImpl(
+            PaymentInvoiceProvider(
                 paySdk.config,
                 paySdk.sdkComponent,
                 PaySheetToolsController(

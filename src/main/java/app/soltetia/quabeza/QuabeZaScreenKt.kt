@@ -33,10 +33,10 @@ import chooseCity.ChooseCityBottomSheet
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.BottomSheetFragment
-import ui.compose.bottomSheetDragger as BottomSheetHandle
+import ui.compose.bottomSheetDragger
 import app.ui.buttons.PrimaryButton
-import ui.compose.bodyStyle as PsPcMobile16
-import ui.compose.title1Style as TitleTextStyle
+import ui.compose.bodyStyle
+import ui.compose.title1Style
 
 @Composable
 internal fun QuabeZaBottomSheet(viewModel: QuabeZaViewModel, bottomSheet: QuabeZaBottomSheet) {
@@ -57,12 +57,12 @@ internal fun QuabeZaBottomSheet(viewModel: QuabeZaViewModel, bottomSheet: QuabeZ
             .padding(bottom = 20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        BottomSheetHandle(modifier = Modifier.padding(top = 6.dp))
+        bottomSheetDragger(modifier = Modifier.padding(top = 6.dp))
         Column(modifier = Modifier.padding(horizontal = 20.dp)) {
             Text(
                 modifier = Modifier.padding(top = 40.dp),
                 text = stringResource(StringResources.quabeZaTitle),
-                style = TitleTextStyle(),
+                style = title1Style(),
             )
             // A missing preview gives an empty name, which the field shows as the placeholder.
             CityField(
@@ -72,7 +72,7 @@ internal fun QuabeZaBottomSheet(viewModel: QuabeZaViewModel, bottomSheet: QuabeZ
             Text(
                 modifier = Modifier.padding(top = 24.dp),
                 text = stringResource(StringResources.quabeZaDescription),
-                style = PsPcMobile16(colorResource(ColorResources.textSecondary)),
+                style = bodyStyle(colorResource(ColorResources.textSecondary)),
             )
             PrimaryButton(
                 modifier = Modifier
@@ -131,7 +131,7 @@ fun CityField(city: String, onClick: () -> Unit) {
         Text(
             modifier = Modifier.padding(start = 20.dp, top = 16.dp, bottom = 16.dp),
             text = city.ifBlank { stringResource(StringResources.selectCity) },
-            style = PsPcMobile16(
+            style = bodyStyle(
                 colorResource(
                     if (city.isNotBlank()) ColorResources.textPrimary else ColorResources.textPlaceholder
                 )

@@ -41,8 +41,8 @@ import insurance4.InsuranceContent
 import app.startride.ui.packages.PackagesContent
 import app.promocodes.PromoCodesContent
 import app.theme2.LegacyColors
-import uikit.theme.AppTheme as AppTheme2
-import uikit.theme.withTestId as automationTag
+import uikit.theme.AppTheme
+import uikit.theme.withTestId
 import ui.compose.StoriesTabRow
 import ui.compose.TabStoriesIndicator
 import ui.compose.loaderButton
@@ -85,7 +85,7 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
         Column {
             Spacer(modifier = Modifier.statusBarsPadding().height(12.dp))
             StoriesTabRow(
-                Modifier.padding(start = 12.dp, end = 8.dp).automationTag("StartRideDefaultStoriesTab"),
+                Modifier.padding(start = 12.dp, end = 8.dp).withTestId("StartRideDefaultStoriesTab"),
                 state.currentPage, state.rates.size,
                 onTabClickListener = { page ->
                     onEvent(OnPageChanged(page))
@@ -172,8 +172,8 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
                         Box(
                             modifier = Modifier.clip(
                                 RoundedCornerShape(
-                                    topStart = AppTheme2.dimens.radius.medium,
-                                    topEnd = AppTheme2.dimens.radius.medium
+                                    topStart = AppTheme.dimens.radius.medium,
+                                    topEnd = AppTheme.dimens.radius.medium
                                 )
                             )
                         ) {
@@ -194,7 +194,7 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
                         modifier = Modifier
                             .height(192.dp)
                             .fillMaxWidth()
-                            .background(AppTheme2.colors.background.secondary)
+                            .background(AppTheme.colors.background.secondary)
                     )
                 }
             }
@@ -216,7 +216,7 @@ fun StartRideDefaultState(state: StartRideState, onEvent: (StartRideEvent) -> Un
                 .padding(bottom = 16.dp)
                 .padding(horizontal = 20.dp)
                 .navigationBarsPadding()
-                .automationTag("StartRideDefaultButton"),
+                .withTestId("StartRideDefaultButton"),
             loading = state.isLoading,
             text = title,
             onClick = {

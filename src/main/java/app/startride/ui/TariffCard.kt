@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
 import app.theme.defaultGradient
-import ui.compose.bodyStyle as bodyTextStyle
-import ui.compose.title3Style as titleTextStyle
+import ui.compose.bodyStyle
+import ui.compose.title3Style
 import uikit.theme.withTestId
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.RateView
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionType
@@ -121,7 +121,7 @@ fun BaseTariffCard(
             ).withTestId("StartRideBaseTariffText"),
             text = cardName.lowercase(),
             textAlign = TextAlign.Start,
-            style = titleTextStyle()
+            style = title3Style()
         )
                 // The description is always drawn in the secondary text colour, whatever card
                 // background is used.
@@ -134,7 +134,7 @@ fun BaseTariffCard(
             ).withTestId("StartRideBaseTariffSecondText"),
             text = cardDescription,
             textAlign = TextAlign.Start,
-            style = bodyTextStyle(
+            style = bodyStyle(
                 fontColor = colorResource(
                     id = R.color.secondary_text
                 )
@@ -164,7 +164,7 @@ fun MtsTariffCard(title: String) {
             ).withTestId("StartRideMtsTariffText"),
             text = title.lowercase(),
             textAlign = TextAlign.Start,
-            style = titleTextStyle()
+            style = title3Style()
         )
         Text(
             modifier = Modifier.padding(
@@ -175,7 +175,7 @@ fun MtsTariffCard(title: String) {
             ).withTestId("StartRideMtsTariffSecondText"),
             text = stringResource(R.string.s_new_start_ride_mts_tariff_description),
             textAlign = TextAlign.Start,
-            style = bodyTextStyle(
+            style = bodyStyle(
                 fontColor = colorResource(
                     id = R.color.secondary_text
                 )

@@ -23,7 +23,7 @@ import ru.altavan.feature_new_start_ride.impl.presentation.entity.RateView
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.StartRideBelverexView
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.SubscriptionType
 import ru.altavan.feature_new_start_ride.impl.presentation.entity.TariffType
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import typography.TypographyStyle
 import ui.compose.NetworkImage
 import ui.compose.title4Style
@@ -67,14 +67,14 @@ private fun drawTariffInfo(
                     belverexView?.smallLogoImageUrl?.let {
                         NetworkImage(
                             modifier = Modifier
-                                .size(AppTheme2.sizes.logo)
-                                .padding(start = AppTheme2.spacing.small),
+                                .size(AppTheme.sizes.logo)
+                                .padding(start = AppTheme.spacing.small),
                             url = it
                         )
                     }
                     Text(
                         text = belverexView?.belverexName ?: "",
-                        modifier = Modifier.padding(start = AppTheme2.spacing.small),
+                        modifier = Modifier.padding(start = AppTheme.spacing.small),
                         style = TypographyStyle.body
                     )
                 } else {

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import ui.compose.contentDivider as AppDivider
+import ui.compose.contentDivider
 import ui.compose.FilledItemTextSwitch
 import uikit.theme.withTestId
 
@@ -48,7 +48,7 @@ internal fun ActivePremiumPaymentContent(
                 onBindCardClick = onBindCardClick
             )
 
-            AppDivider(
+            contentDivider(
                 Modifier.fillMaxWidth()
             )
 

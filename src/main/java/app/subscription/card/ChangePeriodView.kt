@@ -18,8 +18,8 @@ import app.resources.DrawableResources
 import resources.ResourceIds
 import app.theme2.LegacyColors
 import typography.TypographyStyle
-import ui.compose.contentDivider as AppDivider
-import uikit.theme.defaultClickable as appClickable
+import ui.compose.contentDivider
+import uikit.theme.defaultClickable
 import uikit.theme.withTestId
 
 /**
@@ -35,12 +35,12 @@ internal fun ChangePeriodView(
     if (isPaidPeriodVisible) {
         // The divider lives inside the visibility check so a hidden row never leaves a stray
         // separator.
-        AppDivider(Modifier
+        contentDivider(Modifier
             .fillMaxWidth()
             .withTestId("SubscriptionManagementChangePeriodDivider")
         )
 
-        // Padding comes before appClickable, so the click area covers the padded row but not the
+        // Padding comes before defaultClickable, so the click area covers the padded row but not the
         // 16dp padding around it.
         Row(
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -48,7 +48,7 @@ internal fun ChangePeriodView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp)
-                .appClickable { onChangePeriodClick() }
+                .defaultClickable { onChangePeriodClick() }
         ) {
             Text(
                 text = stringResource(ResourceIds.changePeriod),

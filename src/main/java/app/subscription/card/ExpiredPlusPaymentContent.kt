@@ -11,10 +11,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import app.resources.ColorResources as ColorResourceIds
+import app.resources.ColorResources
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import ui.compose.appButton as AppButton
+import ui.compose.appButton
 import ui.compose.SelectedCardItem
 import uikit.theme.withTestId
 
@@ -46,7 +46,7 @@ internal fun ExpiredPlusPaymentContent(
     Text(
         text = stringResource(ResourceIds.expiredPlusDescription),
         style = AppTheme.typography.body,
-        color = colorResource(ColorResourceIds.expiredPlusText),
+        color = colorResource(ColorResources.expiredPlusText),
         modifier = Modifier
             .withTestId("SubscriptionManagementExpiredPlusText")
     )
@@ -59,25 +59,25 @@ internal fun ExpiredPlusPaymentContent(
     )
 
     // The retry button uses the default button colours and appears first as the main action.
-    AppButton(
+    appButton(
         modifier = Modifier
             .fillMaxWidth()
             .withTestId("SubscriptionManagementRetryPaymentButton"),
         text = stringResource(ResourceIds.retryPayment),
         onClick = onRetryClickListener,
-        textColorResId = ColorResourceIds.changePaymentButtonText
+        textColorResId = ColorResources.changePaymentButtonText
     )
 
     // The change-payment button uses its own colour resources so it looks secondary to the retry
     // button.
-    AppButton(
+    appButton(
         modifier = Modifier
             .padding(top = 8.dp)
             .fillMaxWidth()
             .withTestId("SubscriptionManagementChangePaymentButton"),
         text = stringResource(ResourceIds.changePaymentMethod),
         onClick = onBindCardClick,
-        backgroundColorResId = ColorResourceIds.changePaymentButtonBackground,
-        textColorResId = ColorResourceIds.changePaymentButtonText
+        backgroundColorResId = ColorResources.changePaymentButtonBackground,
+        textColorResId = ColorResources.changePaymentButtonText
     )
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.cards.PaymentCard as CardItem
+import app.cards.PaymentCard
 import app.resources.R
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
@@ -29,7 +29,7 @@ import uikit.theme.withTestId
 @Composable
 internal fun ExpiredPremiumPaymentContent(
     cardText: String,
-    defaultCardView: CardItem,
+    defaultCardView: PaymentCard,
     onRetryClickListener: () -> Unit,
     onBindCardClick: () -> Unit,
     onChangePeriodClick: () -> Unit,

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.cards.PaymentCard as CardItem
+import app.cards.PaymentCard
 import app.resources.R
 import app.theme.invisibleClickable
 import uikit.theme.AppTheme
@@ -22,7 +22,7 @@ import uikit.theme.withTestId
 internal fun SelectCardView(
     onBindCardClick: () -> Unit,
     cardText: String,
-    defaultCardView: CardItem
+    defaultCardView: PaymentCard
 ) {
     // The whole row, padding included, is one tap target for onBindCardClick. SpaceBetween pushes
     // the arrow to the far edge, away from the icon and text.

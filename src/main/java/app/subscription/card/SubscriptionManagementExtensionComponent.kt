@@ -14,12 +14,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.cards.PaymentCard as CardItem
+import app.cards.PaymentCard
 import app.ui.buttons.PrimaryButton
 import ui.compose.SelectedCardItem
 import app.util3.formatDayMonthSafe
-import app.resources.ColorResources as Colors
-import app.resources.StringResources as Plurals
+import app.resources.ColorResources
+import app.resources.StringResources
 import resources.Strings
 import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
@@ -31,7 +31,7 @@ import uikit.theme.withTestId
 @Composable
 public fun SubscriptionManagementExtensionComponent(
     view: SubscriptionManagementView,
-    defaultCardView: CardItem,
+    defaultCardView: PaymentCard,
     onAutoRenewalCheckChanged: (Boolean) -> Unit,
     onRetryClickListener: () -> Unit,
     onBindCardClick: () -> Unit,
@@ -45,7 +45,7 @@ public fun SubscriptionManagementExtensionComponent(
 ): Unit {
     // An empty card item is treated as the frozen-without-card case; it takes priority over every
     // status branch below, so the pay prompt shows even for active or expired subscriptions.
-    val isFrozenSubscriptionWithoutCard = defaultCardView is CardItem.EmptyCard
+    val isFrozenSubscriptionWithoutCard = defaultCardView is PaymentCard.EmptyCard
     // With no card there is no number to show, so the card row falls back to the generic
     // pay-by-card label.
     val defaultComponentCardText = if (isFrozenSubscriptionWithoutCard) {
@@ -60,7 +60,7 @@ public fun SubscriptionManagementExtensionComponent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = colorResource(Colors.surfaceWhite), shape = shape)
+            .background(color = colorResource(ColorResources.surfaceWhite), shape = shape)
             .padding(horizontal = 20.dp, vertical = 32.dp),
     ) {
         // The header text depends on freeze status first; only NOT_FROZEN falls through to the
@@ -169,7 +169,7 @@ private fun getExpirationText(
             // The day count is passed twice: once to pick the plural form and once as the format
             // argument. Null days count as 0, e.g. "0 days" rather than a crash.
             pluralStringResource(
-                Plurals.subscription_frozen_days,
+                StringResources.subscription_frozen_days,
                 view.freezeDays ?: 0,
                 view.freezeDays ?: 0,
             )

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import app.purchase.mvi.PurchaseAction
 import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import uikit.theme.withTestId as instrumental
+import uikit.theme.withTestId
 import app.resources.conditional
 
 /**
@@ -35,6 +35,6 @@ internal fun SubscriptionCarouselItem(
                     selected,
                     UnselectedCarouselItemModifierLambda(shapeResource, backgroundResource)
                 )
-                .instrumental("SubscriptionCarouselItem$index"),
+                .withTestId("SubscriptionCarouselItem$index"),
         )
     }

@@ -33,7 +33,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.shape.RoundedCornerShape
-import uikit.theme.withTestId as testTag
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 import app.resources2.ColorIds
 import uikit.`if`
@@ -93,7 +93,7 @@ internal fun SubscriptionsCarousel(
                                     // has a subscription.
                                     selectionBorder(carouselBorderStroke, unselectedBorderColor)
                                 }
-                                .testTag("SubscriptionCarouselItem$index"),
+                                .withTestId("SubscriptionCarouselItem$index"),
                             subscription = view,
                             type = selectedSubscriptionType,
                             onEvent = onEvent

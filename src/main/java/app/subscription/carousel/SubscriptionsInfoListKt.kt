@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.purchase.mvi.PurchaseAction
 import ru.altavan.base_subscriptions.api.entity.SubscriptionInformation
 import ui.compose.NetworkImage
-import uikit.theme.withTestId as instrumental
+import uikit.theme.withTestId
 import uikit.R
 import app.resources.conditional
 import uikit.effects.shapedOverlay
@@ -95,7 +95,7 @@ internal fun infoList(
                                 )
                             }
                         )
-                        .instrumental("SubscriptionPurchaseInfoItem$index")
+                        .withTestId("SubscriptionPurchaseInfoItem$index")
                 )
             } else {
                 // Items without a deeplink get no click handler or ripple but keep the same
@@ -116,7 +116,7 @@ internal fun infoList(
                                 )
                             }
                         )
-                        .instrumental("SubscriptionPurchaseInfoItem$index")
+                        .withTestId("SubscriptionPurchaseInfoItem$index")
                 )
             }
         }

@@ -2,10 +2,10 @@ package app.subscription.promotion
 
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
-import app.cashback.data.WelviRexRepository as CashbackRepository
+import app.cashback.data.WelviRexRepository
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
-import premiumimpl.SubscriptionStorage as PremiumSubscriptionState
+import premiumimpl.SubscriptionStorage
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodType
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
@@ -25,9 +25,9 @@ class ZalvaZoViewModel(
     private val subscriptionInteractor: SubscriptionInteractor,
     internal val logger: Logger,
     private val subscriptionPromotionInteractor: SubscriptionActions,
-    private val welviRexRepository: CashbackRepository,
+    private val welviRexRepository: WelviRexRepository,
     private val appMetricLogger: AppMetricLogger,
-    private val brabeRoSubscriptionExternalStateImpl: PremiumSubscriptionState
+    private val brabeRoSubscriptionExternalStateImpl: SubscriptionStorage
 ) : MviViewModel<PremiumProcessingState, NavigationEvent, PromotionEvent>(
     initialState = PremiumProcessingState()
 ) {
@@ -132,7 +132,7 @@ class ZalvaZoViewModel(
     }
 
     /** The shared premium state the handler reports the map event to. */
-    internal val premiumSubscriptionState: PremiumSubscriptionState get() = brabeRoSubscriptionExternalStateImpl
+    internal val premiumSubscriptionState: SubscriptionStorage get() = brabeRoSubscriptionExternalStateImpl
 
     internal suspend fun handleState(state: NavigationEvent) = emitSideEffect(state)
 

@@ -25,10 +25,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.ui.codefield.DefaultLinearProgressBar
-import app.resources.StringResources as PluralResourceIds
+import app.resources.StringResources
 import resources.ResourceIds
 import ru.altavan.base_tariffs.api.entity.LorroDorMyView
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 fun LorroDorDetailsCard(
@@ -86,7 +86,7 @@ private fun MinutePackagesCardData(
                     ResourceIds.totalMinutes,
                     totalMinutes.toString()
                 )
-                val remainingColor = AppTheme2.colors.text.primary
+                val remainingColor = AppTheme.colors.text.primary
                 // Total minutes reuse the primary text colour at 40% alpha so the remaining part
                 // stands out.
                 val totalColor = remainingColor.copy(alpha = 0.4f)
@@ -99,7 +99,7 @@ private fun MinutePackagesCardData(
                     append(
                         stringResource(
                             ResourceIds.remainingMinutesUnavailable,
-                            pluralStringResource(PluralResourceIds.minutes, remainingMinutes, remainingMinutes)
+                            pluralStringResource(StringResources.minutes, remainingMinutes, remainingMinutes)
                         )
                     )
                 }
@@ -109,8 +109,8 @@ private fun MinutePackagesCardData(
                         .fillMaxWidth()
                         .wrapContentWidth()
                         .align(Alignment.CenterHorizontally),
-                    style = AppTheme2.typography.accent,
-                    color = AppTheme2.colors.text.primary,
+                    style = AppTheme.typography.accent,
+                    color = AppTheme.colors.text.primary,
                     textAlign = TextAlign.Center,
                     text = if (isAvailableInCurrentCity) annotatedText else unavailableText
                 )
@@ -142,8 +142,8 @@ private fun MinutePackagesCardData(
         Text(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally),
-            style = AppTheme2.typography.regular,
-            color = AppTheme2.colors.secondaryText.color,
+            style = AppTheme.typography.regular,
+            color = AppTheme.colors.secondaryText.color,
             text = endPeriodText
         )
     }

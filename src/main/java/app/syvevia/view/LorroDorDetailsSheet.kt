@@ -36,11 +36,11 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources2.StringIds
 import app.lorrodor.LorroDorDetailsState
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.theme2.ChartPalettes
 import app.ui.buttons.SecondaryButton
 import ui.theme.widgets.HorizontalDivider
-import ui.compose.bottomSheetDragger as SheetHandle
+import ui.compose.bottomSheetDragger
 
 @Composable
 fun LorroDorDetailsSheet(
@@ -57,8 +57,8 @@ fun LorroDorDetailsSheet(
             // The style is left open, so it covers the rest of the text
             pushStyle(
                 SpanStyle(
-                    color = AppTheme2.colors.brand.primary,
-                    fontSize = AppTheme2.typography.body.fontSize
+                    color = AppTheme.colors.brand.primary,
+                    fontSize = AppTheme.typography.body.fontSize
                 )
             )
             append(stringResource(StringIds.showAllCitiesLink))
@@ -72,7 +72,7 @@ fun LorroDorDetailsSheet(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(top = AppTheme2.dimens.spacing.medium),
+            .padding(top = AppTheme.dimens.spacing.medium),
         verticalArrangement = Arrangement.Bottom
     ) {
         Column(
@@ -82,17 +82,17 @@ fun LorroDorDetailsSheet(
                 .background(
                     brush = if (state.isJetApp) highlightedSheetBackground else defaultSheetBackground,
                     shape = RoundedCornerShape(
-                        topStart = AppTheme2.dimens.spacing.large,
-                        topEnd = AppTheme2.dimens.spacing.large
+                        topStart = AppTheme.dimens.spacing.large,
+                        topEnd = AppTheme.dimens.spacing.large
                     )
                 )
         ) {
-            // SheetHandle and the close icon share this Box, so both are placed by align inside it
+            // bottomSheetDragger and the close icon share this Box, so both are placed by align inside it
             // and can overlap.
             Box(
                 modifier = Modifier.fillMaxWidth()
             ) {
-                SheetHandle(Modifier.align(Alignment.TopStart).padding(top = 8.dp))
+                bottomSheetDragger(Modifier.align(Alignment.TopStart).padding(top = 8.dp))
                 // The close icon and the bottom SecondaryButton both call onCloseButtonClick, so
                 // the sheet can be closed from either. The icon has a null contentDescription.
                 Image(
@@ -133,7 +133,7 @@ fun LorroDorDetailsSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        AppTheme2.colors.background.surface,
+                        AppTheme.colors.background.surface,
                         RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -157,8 +157,8 @@ fun LorroDorDetailsSheet(
                         text = sheetTitle,
                         modifier = Modifier
                             .padding(
-                                start = AppTheme2.dimens.spacing.large,
-                                end = AppTheme2.dimens.spacing.large
+                                start = AppTheme.dimens.spacing.large,
+                                end = AppTheme.dimens.spacing.large
                             )
                             .fillMaxWidth()
                             .clickable(
@@ -169,12 +169,12 @@ fun LorroDorDetailsSheet(
                                     if (state.showAllCities) onShowAllCitiesClick()
                                 }
                             ),
-                        style = AppTheme2.typography.body.copy(
-                            color = AppTheme2.colors.text.secondary,
+                        style = AppTheme.typography.body.copy(
+                            color = AppTheme.colors.text.secondary,
                             textAlign = TextAlign.Center
                         )
                     )
-                    Spacer(Modifier.padding(top = AppTheme2.dimens.spacing.large))
+                    Spacer(Modifier.padding(top = AppTheme.dimens.spacing.large))
                 }
             }
         }
@@ -182,7 +182,7 @@ fun LorroDorDetailsSheet(
         // inner panel's colour down to the bottom edge.
         Column(
             modifier = Modifier
-                .background(AppTheme2.colors.background.surface)
+                .background(AppTheme.colors.background.surface)
                 .fillMaxWidth()
                 .padding(bottom = 12.dp)
         ) {

@@ -10,7 +10,7 @@ import app.binding2.ImageCardBinding
 import app.ui.image.ImageType
 import app.resources2.DrawableIds
 import app.resources2.IntegerIds
-import viewutils.setClickAction as setSafeOnClickListener
+import viewutils.setClickAction
 import com.bumptech.glide.Glide
 
 class BubbleViewHolder(
@@ -41,7 +41,7 @@ class BubbleViewHolder(
         root.isSelected = isSelected
         // The click reports layoutPosition at the time of the click, not the position at bind
         // time.
-        root.setSafeOnClickListener(block = ::handleClick)
+        root.setClickAction(block = ::handleClick)
 
         titleText.run {
             // Extended titles read a larger line limit from integer resources.

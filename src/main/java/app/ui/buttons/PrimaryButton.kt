@@ -1,6 +1,6 @@
 package app.ui.buttons
 
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -11,9 +11,9 @@ fun PrimaryButton(
     variant: ButtonVariant = ButtonVariant.DEFAULT,
     onClick: () -> Unit = {},
 ) {
-    // Colors are read from AppTheme2 here rather than passed in, so every primary button follows
+    // Colors are read from AppTheme here rather than passed in, so every primary button follows
     // the theme.
-    val theme = AppTheme2
+    val theme = AppTheme
 
     // Pressed text uses the same inverse color as normal text, so pressing changes the fill only.
     BorderedSolidButton(

@@ -1,6 +1,6 @@
 package app.ui.buttons
 
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.tween
@@ -32,7 +32,7 @@ fun RadioButton(
     checked: Boolean,
     onClick: (Boolean) -> Unit
 ) {
-    val theme = AppTheme2
+    val theme = AppTheme
 
     // Keying AnimatedContent on checked makes each change swap the whole drawing through
     // radioTransitionSpec.

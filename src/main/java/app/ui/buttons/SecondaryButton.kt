@@ -1,6 +1,6 @@
 package app.ui.buttons
 
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -11,7 +11,7 @@ fun SecondaryButton(
     variant: ButtonVariant = ButtonVariant.DEFAULT,
     onClick: () -> Unit = {},
 ) {
-    val theme = AppTheme2
+    val theme = AppTheme
 
     // Text and pressed text share the secondary text color, so the label stays the same color when
     // pressed.

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import typography.TypographyStyle
-import app.ui.codefield.SheetStyle as OrderDetailState
+import app.ui.codefield.SheetStyle
 import androidx.compose.foundation.border
 
 object BaseButton {
@@ -26,7 +26,7 @@ object BaseButton {
     @Composable
     operator fun invoke(
         modifier: Modifier,
-        state: OrderDetailState,
+        state: SheetStyle,
         text: String,
         containerColor: Color,
         containerBorderColor: Color,
@@ -34,7 +34,7 @@ object BaseButton {
         mutedBorderColor: Color,
         onClick: () -> Unit
     ) = baseButton(
-        modifier.border(1.dp, if (state == OrderDetailState.MUTED) mutedBorderColor else containerBorderColor, RoundedCornerShape(16.dp)),
+        modifier.border(1.dp, if (state == SheetStyle.MUTED) mutedBorderColor else containerBorderColor, RoundedCornerShape(16.dp)),
         state, text, containerColor, textColor, textColor.copy(alpha = 0.5f), textColor, onClick
     )
 
@@ -43,7 +43,7 @@ object BaseButton {
     @Composable
     fun baseButton(
         modifier: Modifier,
-        state: OrderDetailState,
+        state: SheetStyle,
         text: String,
         containerColor: Color,
         contentColor: Color,
@@ -57,7 +57,7 @@ object BaseButton {
             modifier = modifier
                 .height(56.dp)
                 .fillMaxWidth(),
-            enabled = state == OrderDetailState.DEFAULT,
+            enabled = state == SheetStyle.DEFAULT,
             shape = RoundedCornerShape(16.dp),
             // the disabled background equals the normal one, so the button keeps its color while loading
             colors = ButtonDefaults.buttonColors(
@@ -86,13 +86,13 @@ object BaseButton {
                     // state it shows; any state other than DEFAULT uses the disabled color.
                     val textColor = remember(targetState) {
                         when (targetState) {
-                            OrderDetailState.DEFAULT -> contentColor
+                            SheetStyle.DEFAULT -> contentColor
                             else -> disabledContentColor
                         }
                     }
                     // While loading, the spinner takes the text's place, so the button height
                     // stays fixed at 56 dp.
-                    if (targetState == OrderDetailState.LOADING) {
+                    if (targetState == SheetStyle.LOADING) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(24.dp),
                             color = loadingColor,

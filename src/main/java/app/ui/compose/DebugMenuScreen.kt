@@ -15,7 +15,7 @@ import ui.base.ConstantsFragment
 import app.ui.fragment.FragmentTransitions
 import store.collectEffects
 import store.collectState
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun DebugMenuScreen(
@@ -102,5 +102,5 @@ fun DebugMenuScreen(
         onEvent = viewModel::handleEvent,
     )
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

@@ -27,7 +27,7 @@ import app.theme2.LegacyColors
 import app.ui.codefield.SheetStyle
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SecondaryButton
-import keyboard.rememberKeyboardScrollConnection as rememberNestedScrollConnection
+import keyboard.rememberKeyboardScrollConnection
 import uikit.theme.withTestId
 
 /**
@@ -54,7 +54,7 @@ fun debugMenu(
             .background(LegacyColors.lightBlue())
             .systemBarsPadding()
             .imePadding()
-            .nestedScroll(rememberNestedScrollConnection())
+            .nestedScroll(rememberKeyboardScrollConnection())
             .withTestId("DebugScreen")
     ) {
         Column(

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import app.debug.DebugMenuEvent
 import app.resources.DrawableResources
 import resources.ResourceIds
-import typography.TypographyStyle as TextStyles
+import typography.TypographyStyle
 import app.theme2.LegacyColors
-import uikit.theme.defaultClickable as appClickable
+import uikit.theme.defaultClickable
 
 /**
  * Renders a fixed list of design-system entries, each of which sends its own DebugMenuEvent, on
@@ -38,7 +38,7 @@ fun designSystemContent(
         Text(
             text = stringResource(ResourceIds.designSystemTitle),
             modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp),
-            style = TextStyles.sectionTitle()
+            style = TypographyStyle.sectionTitle()
         )
 
         designSystemItem(
@@ -99,12 +99,12 @@ fun designSystemItem(
     // and not just the text.
     Row(
         modifier = modifier
-            .appClickable(onClick = { onClick() })
+            .defaultClickable(onClick = { onClick() })
             .padding(horizontal = 20.dp, vertical = 16.dp)
     ) {
         Text(
             text = title,
-            style = TextStyles.itemTitle()
+            style = TypographyStyle.itemTitle()
         )
         // The weighted spacer takes all leftover width, pushing the trailing icon to the row's end
         // whatever the title length.

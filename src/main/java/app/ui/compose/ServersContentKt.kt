@@ -36,9 +36,9 @@ import resources.ResourceIds
 import app.theme2.LegacyColors
 import app.ui.buttons.PrimaryButton
 import ui.compose.DefaultComponent
-import app.theme.unboundedClickable as iconClickable
-import app.theme.boundedClickable as itemClickable
-import uikit.theme.withTestId as automationTag
+import app.theme.unboundedClickable
+import app.theme.boundedClickable
+import uikit.theme.withTestId
 import typography.TypographyStyle
 
 @Composable
@@ -139,9 +139,9 @@ private fun ServerItem(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .itemClickable(onClick = onClick)
+            .boundedClickable(onClick = onClick)
             .padding(horizontal = 20.dp, vertical = 8.dp)
-            .automationTag("DebugScreenServerItem"),
+            .withTestId("DebugScreenServerItem"),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
@@ -187,7 +187,7 @@ fun ServersContent(
             contentDescription = null,
             modifier = Modifier
                 .padding(20.dp)
-                .iconClickable(
+                .unboundedClickable(
                     onClick = {
                         onEvent(DebugMenuEvent.CloseClicked)
                     }
@@ -206,7 +206,7 @@ fun ServersContent(
         // reordering servers changes which tag each row carries.
         state.servers.forEachIndexed { index, server ->
             ServerItem(
-                modifier = Modifier.automationTag("DebugScreenServerItem$index"),
+                modifier = Modifier.withTestId("DebugScreenServerItem$index"),
                 name = server,
                 selected = server == state.serverUrl,
                 onClick = { onEvent(DebugMenuEvent.ServerUrlChanged(server)) },

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.debug.DebugMenuEvent
 import app.debug.DebugMenuState
 import resources.ResourceIds
-import uikit.theme.withTestId as automationTag
+import uikit.theme.withTestId
 import app.theme2.LegacyColors
 import typography.TypographyStyle
 import app.theme.boundedClickable
@@ -124,7 +124,7 @@ fun TogglesContent(
                 // each item carries an indexed tag for UI lookup
                 modifier = Modifier
                     .padding(vertical = 10.dp)
-                    .automationTag("DebugScreenToggleItem$index"),
+                    .withTestId("DebugScreenToggleItem$index"),
                 id = toggle.id,
                 featureName = toggle.featureName,
                 enabled = toggle.enabled,

@@ -26,7 +26,7 @@ import orders2.OrdersInteractor
 import receipt.ReceiptSource
 import net.evsarix.CoordinatesProvider
 import ui.base.MviViewModel
-import app.ui.detail.DetailOrderState as OrderDetailState
+import app.ui.detail.DetailOrderState
 
 internal class OrderDetailViewModel(
     orderType: OrderType,
@@ -43,8 +43,8 @@ internal class OrderDetailViewModel(
     private val logger: Logger,
     private val cameraPositionStore: CameraPositionStore,
     private val dispatcherIO: CoroutineDispatcher
-) : MviViewModel<OrderDetailState, DetailSideEffect, DetailOrderEvent>(
-    initialState = OrderDetailState(orderId = orderId, orderType = orderType)
+) : MviViewModel<DetailOrderState, DetailSideEffect, DetailOrderEvent>(
+    initialState = DetailOrderState(orderId = orderId, orderType = orderType)
 ) {
     /**
      * Despite its name, this is wired to OnCloseClicked and only asks the screen to navigate back.

@@ -3,7 +3,7 @@ package app.ui.payment
 import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import payment.model.PaymentMethodTool as PaymentMethodItem
+import payment.model.PaymentMethodTool
 internal class PaymentMethodAdapter(
     private val onItemClick: (Int) -> Unit,
 ) : RecyclerView.Adapter<PaymentMethodViewHolder>() {
@@ -13,7 +13,7 @@ internal class PaymentMethodAdapter(
      * updated directly.
      */
     private val holders = SparseArray<PaymentMethodViewHolder>()
-    private var items: List<PaymentMethodItem> = emptyList()
+    private var items: List<PaymentMethodTool> = emptyList()
     private var selectedPosition = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentMethodViewHolder =
@@ -40,7 +40,7 @@ internal class PaymentMethodAdapter(
         if (holder.adapterPosition >= 0) holders.remove(holder.adapterPosition)
     }
 
-    fun setItems(items: List<PaymentMethodItem>) {
+    fun setItems(items: List<PaymentMethodTool>) {
         this.items = items
         // Full refresh; holders rebinding from the new items reset the selection through
         // onBindViewHolder.

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources2.buildImageUrl
 import app.payment.utils.isSbpToken
 import ru.telvolin.paysdkuikit.cell.PaySdkUiKitCell
-import payment.model.CardType2 as CardType
-import payment.model.PaymentMethodTool as PaymentMethodItem
+import payment.model.CardType2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 import payment.model.SkinType
 import money.AmountFormatter
@@ -17,7 +17,7 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
 
     private val cell: PaySdkUiKitCell = view.findViewById(R.id.payment_method_item)
 
-    fun bind(paymentMethodTool: PaymentMethodItem, onItemClick: (Int) -> Unit) =
+    fun bind(paymentMethodTool: PaymentMethodTool, onItemClick: (Int) -> Unit) =
         cell.also {
             // layoutPosition is read at click time, so the click reports the row's current
             // position rather than the position at bind time.
@@ -46,17 +46,17 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
             }
 
             when (paymentMethodTool.cardType) {
-                CardType.NEW_CARD -> {                        // Title items setting
+                CardType2.NEW_CARD -> {                        // Title items setting
                     it.title = itemView.context.getString(R.string.new_card_title)
                     it.showImage(placeholder)
                 }
 
-                CardType.SBP -> {
+                CardType2.SBP -> {
                     it.title = itemView.context.getString(R.string.sbp_title)
                     it.showImage(placeholder)
                 }
 
-                CardType.PROMISED_PAYMENT -> {
+                CardType2.PROMISED_PAYMENT -> {
                     it.title = paymentMethodTool.titleOrDefault
                     it.showImage(placeholder)
                     // The right icon is shared with the check mark, so external promised payments
@@ -94,7 +94,7 @@ internal class PaymentMethodViewHolder(view: View) : RecyclerView.ViewHolder(vie
             // Setting description
             it.subtitle = when {
                 // The rule for cardType SBP takes priority over the rule for SBP tokens.
-                paymentMethodTool.cardType == CardType.SBP -> it.context.getString(R.string.sbp_description)
+                paymentMethodTool.cardType == CardType2.SBP -> it.context.getString(R.string.sbp_description)
 
                 paymentMethodTool.isSbpToken -> {
                     if (paymentMethodTool.subTitle.isNullOrEmpty()) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import uikit.theme.AppTheme
 import theme.IconIds
 import uikit.theme.mapButtonBorder
-import uikit.theme.shadow as shadowDefaults
+import uikit.theme.shadow
 
 @Composable
 fun LayersButton(
@@ -44,7 +44,7 @@ fun LayersButton(
         // clipped 52dp square.
         Box(
             modifier = Modifier
-                .shadowDefaults(shape)
+                .shadow(shape)
                 .size(52.dp)
                 .clip(shape)
                 .background(if (isPressed) progressBarColors.alpha else progressBarColors.invert)

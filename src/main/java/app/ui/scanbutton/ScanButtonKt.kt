@@ -33,7 +33,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 
 @Composable
@@ -72,7 +72,7 @@ fun ScanButton(
 					}
 				)
 			}
-			.testId("MapQrButton"),
+			.withTestId("MapQrButton"),
 		contentAlignment = Alignment.CenterStart
 	) {
 		// Shimmer strip that repeatedly slides across the button

@@ -23,10 +23,10 @@ import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.Button as SmallActionButton
+import app.ui.buttons.Button
 import app.ui.buttons.Switch
 import app.ui.buttons.radioButton
-import app.ui.codefield.Battery.battery as BatteryIndicator
+import app.ui.codefield.Battery.battery
 import payment.enums.RenderQuality
 import uikit.theme.invisibleClickable
 import uikit.theme.AppTheme
@@ -289,7 +289,7 @@ sealed interface RightPart {
     ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
-            BatteryIndicator(
+            battery(
                 modifier = modifier,
                 batteryState = batteryState,
                 animated = isAnimated,
@@ -330,7 +330,7 @@ sealed interface RightPart {
     ) : RightPart {
         @Composable
         override fun render(modifier: Modifier) {
-            SmallActionButton(
+            Button(
                 modifier = modifier,
                 startIcon = leadingIconId,
                 endIcon = trailingIconId,

@@ -2,7 +2,7 @@ package app.uikit.theme
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.appColors
 import uikit.theme.AppTheme.typography as AppTypography
 
 /**
@@ -17,7 +17,7 @@ public fun AppTheme(content: @Composable () -> Unit): Unit = MaterialTheme(
   androidx.compose.material3.MaterialTheme(
     typography = AppTypography.material3,
     colorScheme = androidx.compose.material3.MaterialTheme.colorScheme.copy(
-      background = AppColors.palette.backgrounds.main,
+      background = appColors.palette.backgrounds.main,
     ),
     content = content,
   )

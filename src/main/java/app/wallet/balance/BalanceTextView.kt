@@ -9,7 +9,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.uikit.R
-import uikit.theme.withTestId as withTestTag
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 
 @Composable
@@ -35,7 +35,7 @@ fun BalanceTextView(
     val fractionalSegmentStyle = textStyle.copy(fontSize = balanceHeight)
 
     Text(
-        modifier = modifier.withTestTag("BonusesBalanceText"),
+        modifier = modifier.withTestId("BonusesBalanceText"),
         // Integer part, comma and fractional part are drawn with their own font sizes
         text = buildAnnotatedString {
             // When balance has no comma, substringBefore returns the whole string and the comma

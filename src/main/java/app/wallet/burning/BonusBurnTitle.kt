@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import androidx.compose.material.Text as BodyText
-import ui.compose.bodyStyle as bodyTextStyle
+import androidx.compose.material.Text
+import ui.compose.bodyStyle
 import app.resources.conditional
 import uikit.theme.withTestId
 
@@ -81,7 +81,7 @@ fun showTitle(
         )
         // Before overflow the text has no weight, so a long title could push the trailing icon out
         // of view.
-        BodyText(
+        Text(
             text = title,
             modifier = Modifier
                 .conditional(isExpanded) {
@@ -89,7 +89,7 @@ fun showTitle(
                 }
                 .padding(horizontal = 2.dp)
                 .withTestId("WalletBonusBurnValue"),
-            style = bodyTextStyle(
+            style = bodyStyle(
                 colorResource(id = ResourceIds.ColorResources.titleColor)
             ),
             onTextLayout = { textLayoutResult ->

@@ -4,8 +4,8 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import ui.base.LegacyViewModel
 import data.bonuses.api.BonusesApi
-import app.cards.PaymentCard as CardItem
-import app.wallet.effects.PaymentProvider as AppState
+import app.cards.PaymentCard
+import app.wallet.effects.PaymentProvider
 import app.cards.CardsInteractor
 import app.data.AppPreferences
 import kotlinx.coroutines.delay
@@ -324,9 +324,9 @@ class WalletReplenishViewModel(
                 state.copy(
                     selectedAps = selectedMethod,
                     replenishMethod = if (selectedMethod != null) {
-                        AppState.APS
+                        PaymentProvider.APS
                     } else {
-                        AppState.CARD
+                        PaymentProvider.CARD
                     }
                 )
             }
@@ -396,12 +396,12 @@ class WalletReplenishViewModel(
         }
     }
 
-    private fun selectCard(card: CardItem) {
+    private fun selectCard(card: PaymentCard) {
         runAction {
             selectFirstBonus()
 
             // An empty card means there is no card to charge, so the payment-service mode is used.
-            val method = if (card is CardItem.EmptyCard) AppState.APS else AppState.CARD
+            val method = if (card is PaymentCard.EmptyCard) PaymentProvider.APS else PaymentProvider.CARD
             reduceState {
                 state.copy(
                     defaultCard = card,
@@ -495,18 +495,18 @@ class WalletReplenishViewModel(
                 }
             }
 
-            val replenishMethod: AppState
+            val replenishMethod: PaymentProvider
 
             // With a preferred method and an empty card, replenishment goes through the payment
             // service. With a real card, only SBP switches to the service and every other method
             // keeps the card.
-            if (preferredMethod != null && card is CardItem.EmptyCard) {
-                replenishMethod = AppState.APS
-            } else if (preferredMethod != null && card !is CardItem.EmptyCard) {
+            if (preferredMethod != null && card is PaymentCard.EmptyCard) {
+                replenishMethod = PaymentProvider.APS
+            } else if (preferredMethod != null && card !is PaymentCard.EmptyCard) {
                 replenishMethod =
-                    if (preferredMethod == PaymentMethod.SBP) AppState.APS else AppState.CARD
+                    if (preferredMethod == PaymentMethod.SBP) PaymentProvider.APS else PaymentProvider.CARD
             } else {
-                replenishMethod = AppState.CARD
+                replenishMethod = PaymentProvider.CARD
                 dataStoreRepository.saveAps(null)
             }
 
@@ -621,7 +621,7 @@ class WalletReplenishViewModel(
      */
     private fun StoreScope<ReplenishState, ReplenishEvent2>.isWelviRexApsSelected(): Boolean {
         return state.selectedAps == PaymentMethod.MTS_CASHBACK &&
-                state.replenishMethod == AppState.APS
+                state.replenishMethod == PaymentProvider.APS
     }
 
     companion object

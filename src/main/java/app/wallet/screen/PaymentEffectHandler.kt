@@ -2,12 +2,12 @@ package app.wallet.screen
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import timer.PaymentTimer as PaymentRowItem
+import timer.PaymentTimer
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
 import store.StoreScope
 
 internal class PaymentEffectHandler(
-    private val rowItem: PaymentRowItem,
+    private val rowItem: PaymentTimer,
     private val payment: PixPayment,
     private val walletViewModel: WalletViewModel,
     private val index: Int,

@@ -1,6 +1,6 @@
 package app.wallet.screen
 
-import payment.enums.PaymentMethod as Aps
+import payment.enums.PaymentMethod
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.PixPayment
 
@@ -19,7 +19,7 @@ data class WalletScreenState(
     val pixPayment1: PixPayment? = null,
     val pixPayment2: PixPayment? = null,
     val pixPayment3: PixPayment? = null,
-    val apses: List<Aps> = emptyList(),
+    val apses: List<PaymentMethod> = emptyList(),
 ) {
     /**
      * Separates loading from empty so the screen can show a spinner before it knows there are no

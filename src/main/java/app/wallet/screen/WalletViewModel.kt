@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import payment.enums.PaymentMethod
-import timer.PaymentTimer as PaymentRowItem
+import timer.PaymentTimer
 import pix.PixPaymentService
 import places.data.PlacesRepository
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
@@ -43,7 +43,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
      * Rows created for the current PIX payments. They are disposed and cleared before each rebuild
      * and on back navigation, so old rows never outlive a refresh.
      */
-    private val paymentItems = mutableListOf<PaymentRowItem>()
+    private val paymentItems = mutableListOf<PaymentTimer>()
 
     private fun loadPixPayments() {
         intent {
@@ -58,7 +58,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                     for ((index, pix) in pixPayments.withIndex()) { selectPaymentMethod(index, pix) }
                     if (pixPayments.isNotEmpty()) {
                         for ((index, pix) in pixPayments.withIndex()) {
-                            val item = PaymentRowItem()
+                            val item = PaymentTimer()
                             paymentItems.add(item)
                             item.applyPixPayment(pix, index)
                         }
@@ -238,7 +238,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         }
     }
 
-    private fun PaymentRowItem.applyPixPayment(payment: PixPayment, index: Int) {
+    private fun PaymentTimer.applyPixPayment(payment: PixPayment, index: Int) {
         intent(transformer = PaymentEffectHandler(this, payment, this@WalletViewModel, index))
     }
 

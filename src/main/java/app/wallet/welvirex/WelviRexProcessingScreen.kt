@@ -8,7 +8,7 @@ import app.wallet.screen.WalletScreenFragment
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun WelviRexProcessingScreen(
@@ -37,5 +37,5 @@ fun WelviRexProcessingScreen(
         onEvent = { viewModel.handleEvent(it) }
     )
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

@@ -7,7 +7,7 @@ import app.fragment.callbacks.FragmentManagerListener
 import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import ui.webview.PaymentWebViewModel
 import ui.webview.WebViewEffect
 import ui.webview.WebViewEvent
@@ -32,7 +32,7 @@ fun WebViewAcquiringScreen(
         onEvent = { event -> handleEvent(viewModel, event) },
     )
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 /**
