@@ -54,11 +54,11 @@ import mercado.di.MercadoDataModule
 import cyvirio.auth.di.CyviRioAuthModule
 import cashback.di.WelviRexModule
 import obvovik.ObvoVikProcessingModule
-import app.sybenex.JaldeTixModule as NearbySheetModule
+import app.sybenex.JaldeTixModule
 import app.di.network.NetworkModule
 import notify.NotifyModule
 import offer.OfferModule
-import app.wallet.di3.WalletViewModelModule as OnboardingModule
+import app.wallet.di3.WalletViewModelModule
 import app.ordering.di2.OrderingModule
 import orders.OrderHistoryModule
 import app.di.orders.OrdersKoinModule
@@ -184,7 +184,7 @@ class App : Application(), Listener, KoinComponent {
             app.flagr.FlagrModule().module,
             OfferModule().module,
             DependencyModule().module,
-            NearbySheetModule().module,
+            JaldeTixModule().module,
             PromoFeatureModule().module,
             SubscriptionFlagrModule().module,
             app.jaldetix.di.JaldeTixModule().module,
@@ -260,7 +260,7 @@ class App : Application(), Listener, KoinComponent {
             SplashModule(1772, "1.77.2").module,
             WebsocketModule(BuildConfigs.moduleConfig).module,
             SettingsModule().module,
-            OnboardingModule().module,
+            WalletViewModelModule().module,
             CardBindingModule().module,
             PaymentPersonalInfoModule().module,
             TripModule().module,

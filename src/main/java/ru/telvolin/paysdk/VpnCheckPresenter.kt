@@ -1,6 +1,6 @@
 package ru.telvolin.paysdk
 
-import app.sharedata.PaymentData as SharedData
+import app.sharedata.PaymentData
 import app.payerror.PaySdkException
 import app.util.SingleLiveEvent
 import io.reactivex.functions.Consumer
@@ -26,11 +26,11 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
     override val badgeCount: SingleLiveEvent<Int>
         get() = pageEvents
 
-    override fun setSharedData(sharedData: SharedData) {
+    override fun setSharedData(sharedData: PaymentData) {
         PaySdk.instance.sdkComponent.sharedData = sharedData
     }
 
-    override fun getSharedData(): SharedData = PaySdk.instance.sdkComponent.sharedData
+    override fun getSharedData(): PaymentData = PaySdk.instance.sdkComponent.sharedData
 
     private var firstCheck = true
 
@@ -61,20 +61,20 @@ class VpnCheckPresenter : DisposingViewModel(), PaymentView {
         PaySdk.instance.sdkComponent.clear()
         // Session end resets shared data to defaults and then pushes null so observers drop the
         // current options.
-        setSharedData(SharedData())
+        setSharedData(PaymentData())
         screenState.setValue(null)
     }
 
     override fun refresh() {
         PaySdk.instance.sdkComponent.clear()
-        setSharedData(SharedData())
+        setSharedData(PaymentData())
         PaySdk.instance.getNavigationController().closeScreen()
     }
 
     override fun dismiss() {
         // Closing keeps only refillServiceOptions from the current shared data; every other field
         // goes back to its default.
-        setSharedData(SharedData(refillServiceOptions = getSharedData().refillServiceOptions))
+        setSharedData(PaymentData(refillServiceOptions = getSharedData().refillServiceOptions))
         PaySdk.instance.getNavigationController().closeScreen()
     }
 }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindingcallbacks.getNoOpListener
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import databinding.MtsPaySdkUikitAuthBannerBinding
 import viewutils.onClick
@@ -23,9 +23,9 @@ class PaySdkUiKitAuthBanner @JvmOverloads constructor(
         val onViewDestroyed: (MtsPaySdkUikitAuthBannerBinding) -> Unit = getNoOpListener()
         if (isInEditMode) {
             val binding = MtsPaySdkUikitAuthBannerBinding.inflate(LayoutInflater.from(context), this)
-            EditModeBinding<PaySdkUiKitAuthBanner, MtsPaySdkUikitAuthBannerBinding>(binding)
+            EagerViewBindingProperty<PaySdkUiKitAuthBanner, MtsPaySdkUikitAuthBannerBinding>(binding)
         } else {
-            LazyBinding<PaySdkUiKitAuthBanner, MtsPaySdkUikitAuthBannerBinding>(onViewDestroyed) { _: ViewGroup ->
+            LazyViewBindingProperty<PaySdkUiKitAuthBanner, MtsPaySdkUikitAuthBannerBinding>(onViewDestroyed) { _: ViewGroup ->
                 MtsPaySdkUikitAuthBannerBinding.inflate(LayoutInflater.from(context), this@PaySdkUiKitAuthBanner)
             }
         }

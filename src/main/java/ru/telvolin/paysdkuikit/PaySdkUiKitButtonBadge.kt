@@ -1,8 +1,8 @@
 package ru.telvolin.paysdkuikit
 
-import app.resources.DimenResources as Dimen
-import app.resources.IdResources as Id
-import app.resources.LayoutResources as Layout
+import app.resources.DimenResources
+import app.resources.IdResources
+import app.resources.LayoutResources
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -19,8 +19,8 @@ import ru.telvolin.paysdkuikit.ext.getRoundedDimension
 import ru.telvolin.paysdkuikit.ext.setEndDrawable
 import ru.telvolin.paysdkuikit.ext.setStartDrawable
 import ru.telvolin.paysdkuikit.ext.setVisibleOrGone
-import ru.telvolin.paysdkuikit.granat.button.IconButtonType as ButtonType
-import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton as PaySdkUiKitButton
+import ru.telvolin.paysdkuikit.granat.button.IconButtonType
+import ru.telvolin.paysdkuikit.granat.button.ObvoVikSdkUiKitButton
 
 @SuppressLint("ClickableViewAccessibility")
 class PaySdkUiKitButtonBadge @JvmOverloads constructor(
@@ -29,20 +29,20 @@ class PaySdkUiKitButtonBadge @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val button: PaySdkUiKitButton
+    private val button: ObvoVikSdkUiKitButton
     private val buttonLabel: TextView
     private val badgeText: TextView
 
     init {
-        inflate(context, Layout.button_badge, this)
-        button = findViewById(Id.button_badge_button)
-        buttonLabel = findViewById(Id.button_badge_label)
-        badgeText = findViewById(Id.button_badge_badge)
+        inflate(context, LayoutResources.button_badge, this)
+        button = findViewById(IdResources.button_badge_button)
+        buttonLabel = findViewById(IdResources.button_badge_label)
+        badgeText = findViewById(IdResources.button_badge_badge)
         // Touches on the inner button drive this view's press animation
         button.setOnTouchListener { _, event -> onTouchEvent(event) }
     }
 
-    fun setButtonType(buttonType: ButtonType) {
+    fun setButtonType(buttonType: IconButtonType) {
         button.typeState = buttonType
     }
 
@@ -64,7 +64,7 @@ class PaySdkUiKitButtonBadge @JvmOverloads constructor(
      * in a different inset slot for each side.
      */
     fun setButtonIcon(drawableResId: Int, drawablePosition: Int) {
-        with(context.getRoundedDimension(Dimen.button_icon_margin)) {
+        with(context.getRoundedDimension(DimenResources.button_icon_margin)) {
             when (drawablePosition) {
                 BUTTON_ICON_START -> buttonLabel.setStartDrawable(
                     createInsetDrawable(drawableResId, null, null, this, null)
@@ -81,7 +81,7 @@ class PaySdkUiKitButtonBadge @JvmOverloads constructor(
     }
 
     fun setBadgeIcon(drawableResId: Int, drawablePosition: Int) {
-        with(context.getRoundedDimension(Dimen.badge_icon_margin)) {
+        with(context.getRoundedDimension(DimenResources.badge_icon_margin)) {
             when (drawablePosition) {
                 BUTTON_ICON_START -> badgeText.setStartDrawable(
                     createInsetDrawable(drawableResId, null, null, this, null)

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import kotlinx.coroutines.Job as createJob
-import kotlinx.coroutines.CoroutineScope as createScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
 
 import kotlin.jvm.JvmOverloads
 
@@ -51,7 +51,7 @@ public class DefaultLocationSource @JvmOverloads constructor(
      */
     private var sentAvailability: Boolean? = null
     private var thread: HandlerThread? = null
-    private val coroutineScope = createScope(createJob())
+    private val coroutineScope = CoroutineScope(Job())
     private val providersStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             onLocationServicesChanged()

@@ -4,9 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
-import org.koin.viewmodel.resolveViewModel as resolveViewModelWithDefaults
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * Yields the AppViewModel held in the activity's own ViewModelStore, built through the activity's
@@ -25,12 +25,12 @@ public class ActivityViewModelProvider(
         // An extras producer, when given, fully replaces the activity's default creation extras;
         // they are not merged.
         val extras: CreationExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
-        return resolveViewModelWithDefaults(
+        return resolveViewModel(
             AppViewModel::class,
             viewModelStore,
             extras = extras,
             qualifier = qualifier,
-            scope = activity.getScope(),
+            scope = activity.getKoinScope(),
             parameters = parameters
         )
     }

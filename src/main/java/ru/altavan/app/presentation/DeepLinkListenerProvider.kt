@@ -2,7 +2,7 @@ package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
 import com.appsflyer.deeplink.DeepLinkListener
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -19,5 +19,5 @@ public class DeepLinkListenerProvider(
      * the scope lookup as they are.
      */
     public override fun invoke(): Any =
-        callbacks.getScope().get(DeepLinkListener::class, qualifier, parameters)
+        callbacks.getKoinScope().get(DeepLinkListener::class, qualifier, parameters)
 }

@@ -2,7 +2,7 @@ package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
 import auth5.AuthNavigator
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -18,5 +18,5 @@ public class KoinDependencyProviderF(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * AuthNavigator themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(AuthNavigator::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(AuthNavigator::class, qualifier, parameters)
 }

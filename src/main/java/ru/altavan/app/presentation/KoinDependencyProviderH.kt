@@ -1,7 +1,7 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import app.preferences.PushTokenStore
 import org.koin.core.qualifier.Qualifier
 
@@ -19,5 +19,5 @@ public class KoinDependencyProviderH(
      * PushTokenStore themselves.
      */
     public override fun invoke(): Any =
-        callbacks.getScope().get(PushTokenStore::class, qualifier, parameters)
+        callbacks.getKoinScope().get(PushTokenStore::class, qualifier, parameters)
 }

@@ -2,7 +2,7 @@ package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
 import ui.callbacks.FragmentOpener
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -18,5 +18,5 @@ public class KoinDependencyProviderI(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * FragmentOpener themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(FragmentOpener::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(FragmentOpener::class, qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import app.location.GpsFlowLauncher
 import org.koin.core.qualifier.Qualifier
 
@@ -18,5 +18,5 @@ public class KoinDependencyProviderJ(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * GpsFlowLauncher themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(GpsFlowLauncher::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(GpsFlowLauncher::class, qualifier, parameters)
 }

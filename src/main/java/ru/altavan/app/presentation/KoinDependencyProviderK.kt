@@ -2,7 +2,7 @@ package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
 import app.deeplink3.DeeplinkHandler
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -18,5 +18,5 @@ public class KoinDependencyProviderK(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * DeeplinkHandler themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(DeeplinkHandler::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(DeeplinkHandler::class, qualifier, parameters)
 }

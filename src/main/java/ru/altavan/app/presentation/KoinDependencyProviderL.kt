@@ -1,7 +1,7 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import navigation2.StationNavigator
 import org.koin.core.qualifier.Qualifier
 
@@ -18,5 +18,5 @@ public class KoinDependencyProviderL(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * StationNavigator themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(StationNavigator::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(StationNavigator::class, qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import app.payment.callback.PayloadChannel
 import org.koin.core.qualifier.Qualifier
 
@@ -18,5 +18,5 @@ public class KoinDependencyProviderM(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * PayloadChannel themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(PayloadChannel::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(PayloadChannel::class, qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 import ru.altavan.data_subscription.api.entity.SubscriptionRepository
 
@@ -19,5 +19,5 @@ public class KoinDependencyProviderO(
      * SubscriptionRepository themselves.
      */
     public override fun invoke(): Any =
-        callbacks.getScope().get(SubscriptionRepository::class, qualifier, parameters)
+        callbacks.getKoinScope().get(SubscriptionRepository::class, qualifier, parameters)
 }

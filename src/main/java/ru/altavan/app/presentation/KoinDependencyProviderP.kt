@@ -2,7 +2,7 @@ package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
 import app.data.AppPreferences
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -18,5 +18,5 @@ public class KoinDependencyProviderP(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * AppPreferences themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(AppPreferences::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(AppPreferences::class, qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package ru.altavan.app.presentation
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 import app.ui.render.ContentRenderer
 
@@ -18,5 +18,5 @@ public class KoinDependencyProviderQ(
      * Resolves again on each call. The result is typed Any, so callers must cast it to
      * ContentRenderer themselves.
      */
-    public override fun invoke(): Any = callbacks.getScope().get(ContentRenderer::class, qualifier, parameters)
+    public override fun invoke(): Any = callbacks.getKoinScope().get(ContentRenderer::class, qualifier, parameters)
 }

@@ -1,6 +1,6 @@
 package ru.altavan.core_flagr.impl
 
-import io.ktor.client.HttpClient as HttpClient2
+import io.ktor.client.HttpClient
 import android.app.Application
 import app.config.UserSessionStorage
 import app.data.AppPreferences
@@ -107,7 +107,7 @@ import ru.altavan.core_logger.api.Logger
 
 /** Полная реализация [FlagrConfigRepository] */
 internal class FlagrConfigRepositoryImpl(
-    internal val httpClient: HttpClient2,
+    internal val httpClient: HttpClient,
     private val dataStoreRepository: AppPreferences,
     internal val encryptedSettingsRepository: UserSessionStorage,
     private val buildConfig: BuildConfig,

@@ -2,16 +2,16 @@
 package ru.altavan.core_flagr.impl
 
 import android.app.Application
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
-import io.ktor.client.HttpClient as HttpClient2
+import io.ktor.client.HttpClient
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.data.AppPreferences
 import app.util3.AppInfo
 import app.util3.DeviceIdProvider
-import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
@@ -28,13 +28,13 @@ import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import app.config.UserSessionStorage
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import io.ktor.util.reflect.TypeInfo
 
 class TelvoFenRepositoryImpl(
-    private val httpClient: HttpClient2,
+    private val httpClient: HttpClient,
     private val dataStoreRepository: AppPreferences,
     private val encryptedSettingsRepository: UserSessionStorage,
     private val sessionId: String,
@@ -146,10 +146,10 @@ class TelvoFenRepositoryImpl(
                 )
                 
                 val url = "https://$server/flagr/api/v1/evaluation/batch"
-                val requestBuilder = RequestBuilder()
+                val requestBuilder = HttpRequestBuilder()
                 requestBuilder.method = HttpMethod.Post
                 requestBuilder.url(url)
-                requestBuilder.contentType(ContentTypes.Application.Json)
+                requestBuilder.contentType(ContentType.Application.Json)
                 requestBuilder.body = requestBody
                 // If reflection cannot build the full Kotlin type, the body type falls back to the
                 // class alone rather than failing the request.
@@ -159,7 +159,7 @@ class TelvoFenRepositoryImpl(
                     null
                 }
                 requestBuilder.bodyType = TypeInfo(FlagrRequestBody::class, requestType)
-                val response = HttpExecutor(requestBuilder, httpClient).execute()
+                val response = HttpStatement(requestBuilder, httpClient).execute()
                 
                 // Map the HTTP response to a result, falling back to a generic error message on failure
                 val expectedStatusCodes = IntArray(0)

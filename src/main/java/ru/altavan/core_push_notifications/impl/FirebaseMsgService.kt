@@ -2,7 +2,7 @@ package ru.altavan.core_push_notifications.impl
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import fcm.PartnerPushRouter
 import app.push.PushMessageHandler
 import ru.altavan.core_push_notifications.impl.entity.toBaseRemoteMessage
@@ -14,7 +14,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
      * token arrives.
      */
     private val handler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope().get(PushMessageHandler::class, null, null) as PushMessageHandler
+        getKoinScope().get(PushMessageHandler::class, null, null) as PushMessageHandler
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

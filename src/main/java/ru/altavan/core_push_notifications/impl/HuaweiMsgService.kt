@@ -2,7 +2,7 @@ package ru.altavan.core_push_notifications.impl
 
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import hms.PartnerPushRouter
 import app.push.PushMessageHandler
 import ru.altavan.core_push_notifications.impl.entity.toBaseRemoteMessage
@@ -10,7 +10,7 @@ import ru.altavan.core_push_notifications.impl.entity.toBaseRemoteMessage
 class HuaweiMsgService : HmsMessageService() {
 
     private val handler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope().get(PushMessageHandler::class, null, null) as PushMessageHandler
+        getKoinScope().get(PushMessageHandler::class, null, null) as PushMessageHandler
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import pricing.PricingRepository
 import api.result.ApiResult
@@ -29,7 +29,7 @@ import ru.altavan.data_abonements.api.entity.response.CustomerAbonementsResponse
  */
 internal class AbonementsRepositoryImpl(
     internal val httpClient: HttpClient,
-    internal val endpointResolver: EndpointResolver,
+    internal val endpointResolver: AuthSession,
     internal val flagrConfigRepository: FlagrConfigRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : PricingRepository {

@@ -10,7 +10,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import ru.altavan.core_network.api.mapToResult
 import payment.PaymentSettingsApi
@@ -32,7 +32,7 @@ import ru.altavan.data_gatewayclient.api.entity.PrirotecWebViewResponse
  */
 class GatewayclientRepositoryImpl(
     internal val httpClient: HttpClient,
-    internal val endpointResolver: EndpointResolver,
+    internal val endpointResolver: AuthSession,
     private val dispatcher: CoroutineDispatcher,
     internal val flagrConfigRepository: FlagrConfigRepository
 ) : PaymentSettingsApi {

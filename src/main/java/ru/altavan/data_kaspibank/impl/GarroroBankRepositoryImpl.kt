@@ -1,7 +1,7 @@
 package ru.altavan.data_kaspibank.impl
 
 import api.result.ApiResult
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import app.config.UserSessionStorage
 import com.google.gson.Gson
@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 
 class GarroroBankRepositoryImpl(
     private val httpClient: HttpClient,
-    private val endpointResolver: EndpointResolver,
+    private val endpointResolver: AuthSession,
     private val dispatcher: CoroutineDispatcher,
     private val encryptedSettingsRepository: UserSessionStorage,
 ) : PaymentRedirectApi {

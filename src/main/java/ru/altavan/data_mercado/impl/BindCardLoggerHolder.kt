@@ -2,7 +2,7 @@ package ru.altavan.data_mercado.impl
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import org.koin.mp.KoinPlatformTools as KoinLazyMode
+import org.koin.mp.KoinPlatformTools
 import ru.altavan.core_logger.api.Logger
 
 /**
@@ -11,7 +11,7 @@ import ru.altavan.core_logger.api.Logger
 class BindCardLoggerHolder : KoinComponent {
     // Resolved from the component's scope, or the root scope, on first access.
     private val loggerLazy: Lazy<Logger> =
-        lazy(KoinLazyMode.defaultLazyMode()) {
+        lazy(KoinPlatformTools.defaultLazyMode()) {
             (if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope)
                 .get(Logger::class, null, null)
         }

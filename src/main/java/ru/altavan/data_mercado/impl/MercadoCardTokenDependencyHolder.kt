@@ -3,7 +3,7 @@ package ru.altavan.data_mercado.impl
 import app.auth2.ClientIdProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
-import org.koin.mp.KoinPlatformTools as KoinLazyMode
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Obtains ClientIdProvider lazily, so building this holder needs no Koin setup.
@@ -11,7 +11,7 @@ import org.koin.mp.KoinPlatformTools as KoinLazyMode
 class MercadoCardTokenDependencyHolder : KoinComponent {
     // Resolved from the component's scope, or the root scope, on first access.
     private val dependencyLazy: Lazy<ClientIdProvider> =
-        lazy(KoinLazyMode.defaultLazyMode()) {
+        lazy(KoinPlatformTools.defaultLazyMode()) {
             (if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope)
                 .get(ClientIdProvider::class, null, null)
         }

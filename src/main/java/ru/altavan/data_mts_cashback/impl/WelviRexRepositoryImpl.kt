@@ -1,7 +1,7 @@
 package ru.altavan.data_mts_cashback.impl
 
 import api.result.ApiResult
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import app.cashback.data.WelviRexRepository
 import io.ktor.client.HttpClient
@@ -28,7 +28,7 @@ import ru.altavan.data_mts_cashback.api.entity.WelviRexPayResponse
  */
 internal class WelviRexRepositoryImpl(
     private val httpClient: HttpClient,
-    private val endpointResolver: EndpointResolver,
+    private val endpointResolver: AuthSession,
     private val dispatcher: CoroutineDispatcher,
     private val flagrConfigRepository: FlagrConfigRepository,
 ) : WelviRexRepository {

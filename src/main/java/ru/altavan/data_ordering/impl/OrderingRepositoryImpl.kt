@@ -6,15 +6,15 @@ import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpMethod as RequestMethod
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.ktor.client.HttpClient as HttpClient2
+import io.ktor.client.HttpClient
 import java.net.HttpURLConnection
 import kotlin.reflect.typeOf
 import app.ordering3.OrderingApi
 import app.data.AppPreferences
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -34,7 +34,7 @@ import ru.altavan.data_ordering.api.entity.OrderTransportResponse
 import ru.altavan.data_ordering.api.entity.RentCostResponse
 import ru.altavan.data_ordering.api.entity.RentFinishAllowEntity
 import ru.altavan.data_ordering.api.entity.UserProblemsReport
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 
 /**
@@ -43,7 +43,7 @@ import io.ktor.util.reflect.TypeInfo
  * toErrorResponse.
  */
 class OrderingRepositoryImpl(
-    internal val httpClient: HttpClient2,
+    internal val httpClient: HttpClient,
     internal val endpointResolver: AuthSession,
     private val dispatcher: CoroutineDispatcher,
     internal val dataStoreRepository: AppPreferences,
@@ -66,10 +66,10 @@ class OrderingRepositoryImpl(
                 // every method in this class builds its URL this same way, so a change here must
                 // be repeated in each.
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val activitiesRequest = RequestBuilder()
+                val activitiesRequest = HttpRequestBuilder()
                 activitiesRequest.url(requestUrl)
-                activitiesRequest.method = RequestMethod.Get
-                val response = HttpExecutor(activitiesRequest, httpClient).execute()
+                activitiesRequest.method = HttpMethod.Get
+                val response = HttpStatement(activitiesRequest, httpClient).execute()
 
                 val result = response.mapToResult<ActivitiesResponse>()
                 when (result) {
@@ -127,10 +127,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/order/resume"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
-                request.method = RequestMethod.Post
+                val request = HttpRequestBuilder()
+                request.method = HttpMethod.Post
                 request.url(requestUrl)
-                request.contentType(ContentTypes.Application.Json)
+                request.contentType(ContentType.Application.Json)
                 // The fourth argument is passed as false here, not the qrScanned parameter, which
                 // this method does not use.
                 request.body =
@@ -151,7 +151,7 @@ class OrderingRepositoryImpl(
                             null
                         },
                     )
-                HttpExecutor(request, httpClient).execute().mapToResult<Unit>()
+                HttpStatement(request, httpClient).execute().mapToResult<Unit>()
             } catch (ex: Exception) {
                 ex.toErrorResponse()
             }
@@ -165,10 +165,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/userproblems"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
+                val request = HttpRequestBuilder()
                 request.url(requestUrl)
-                request.method = RequestMethod.Get
-                HttpExecutor(request, httpClient).execute().mapToResult<AvailableUserProblemsResponse>()
+                request.method = HttpMethod.Get
+                HttpStatement(request, httpClient).execute().mapToResult<AvailableUserProblemsResponse>()
             } catch (ex: Exception) {
                 ex.toErrorResponse()
             }
@@ -188,10 +188,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/booking/make"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
-                request.method = RequestMethod.Post
+                val request = HttpRequestBuilder()
+                request.method = HttpMethod.Post
                 request.url(requestUrl)
-                request.contentType(ContentTypes.Application.Json)
+                request.contentType(ContentType.Application.Json)
                 request.body =
                     BookingRequest(
                         identifier,
@@ -208,7 +208,7 @@ class OrderingRepositoryImpl(
                             null
                         },
                     )
-                HttpExecutor(request, httpClient).execute().mapToResult<BookingResponse>()
+                HttpStatement(request, httpClient).execute().mapToResult<BookingResponse>()
             } catch (ex: Exception) {
                 ex.toErrorResponse()
             }
@@ -222,10 +222,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/booking/cancel"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
-                request.method = RequestMethod.Post
+                val request = HttpRequestBuilder()
+                request.method = HttpMethod.Post
                 request.url(requestUrl)
-                request.contentType(ContentTypes.Application.Json)
+                request.contentType(ContentType.Application.Json)
                 request.body =
                     CancelBookRequest(
                         identifier,
@@ -239,7 +239,7 @@ class OrderingRepositoryImpl(
                             null
                         },
                     )
-                HttpExecutor(request, httpClient).execute().mapToResult<Unit>()
+                HttpStatement(request, httpClient).execute().mapToResult<Unit>()
             } catch (ex: Exception) {
                 ex.toErrorResponse()
             }
@@ -257,10 +257,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/order/wait"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
-                request.method = RequestMethod.Post
+                val request = HttpRequestBuilder()
+                request.method = HttpMethod.Post
                 request.url(requestUrl)
-                request.contentType(ContentTypes.Application.Json)
+                request.contentType(ContentType.Application.Json)
                 // Same body shape as continueOrder, with the fourth argument fixed to false and
                 // qrScanned left unused.
                 request.body =
@@ -279,7 +279,7 @@ class OrderingRepositoryImpl(
                             null
                         },
                     )
-                HttpExecutor(request, httpClient).execute().mapToResult<Unit>()
+                HttpStatement(request, httpClient).execute().mapToResult<Unit>()
             } catch (ex: Exception) {
                 ex.toErrorResponse()
             }
@@ -306,10 +306,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/userproblems"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
-                request.method = RequestMethod.Post
+                val request = HttpRequestBuilder()
+                request.method = HttpMethod.Post
                 request.url(requestUrl)
-                request.contentType(ContentTypes.Application.Json)
+                request.contentType(ContentType.Application.Json)
                 // The location is sent whole and also as separate longitude and latitude values,
                 // in that order, so the argument order must match the UserProblemsReport
                 // constructor.
@@ -333,7 +333,7 @@ class OrderingRepositoryImpl(
                             null
                         },
                     )
-                HttpExecutor(request, httpClient).execute().mapToResult<Unit>()
+                HttpStatement(request, httpClient).execute().mapToResult<Unit>()
             } catch (ex: Exception) {
                 ex.toErrorResponse()
             }
@@ -379,10 +379,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/order/cancel"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
-                request.method = RequestMethod.Post
+                val request = HttpRequestBuilder()
+                request.method = HttpMethod.Post
                 request.url(requestUrl)
-                request.contentType(ContentTypes.Application.Json)
+                request.contentType(ContentType.Application.Json)
                 request.body =
                     ActivationCancelBody(
                         identifier,
@@ -398,7 +398,7 @@ class OrderingRepositoryImpl(
                             null
                         },
                     )
-                HttpExecutor(request, httpClient).execute().mapToResult<Unit>()
+                HttpStatement(request, httpClient).execute().mapToResult<Unit>()
             } catch (ex: Exception) {
                 ex.toErrorResponse()
             }
@@ -421,10 +421,10 @@ class OrderingRepositoryImpl(
             try {
                 val url = "${flagrConfigRepository.getGatewayConfig().name}/api/v1/order/make"
                 val requestUrl = endpointResolver.getAccessToken() + "/" + url
-                val request = RequestBuilder()
-                request.method = RequestMethod.Post
+                val request = HttpRequestBuilder()
+                request.method = HttpMethod.Post
                 request.url(requestUrl)
-                request.contentType(ContentTypes.Application.Json)
+                request.contentType(ContentType.Application.Json)
                 // Unlike continueOrder and waitOrder, this body carries every caller-supplied
                 // option, in the constructor's positional order: orderType, qrScanned, promoCode,
                 // locked, paymentType, tariffId.
@@ -450,7 +450,7 @@ class OrderingRepositoryImpl(
                         },
                     )
                 // 429 and 400 responses carry a body that is parsed like a successful one
-                HttpExecutor(request, httpClient).execute().mapToResult<OrderTransportResponse>(
+                HttpStatement(request, httpClient).execute().mapToResult<OrderTransportResponse>(
                     customStatusCodesInformation = intArrayOf(429, HttpURLConnection.HTTP_BAD_REQUEST),
                 )
             } catch (ex: Exception) {

@@ -1,16 +1,16 @@
 package ru.altavan.data_ordering.impl
 
 import app.auth2.toErrorResponse
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.bodyAsText as readBody
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
-import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpMethod as HttpMethodType
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -37,14 +37,14 @@ internal class OrderingRepositoryImplCloseLockClosure2(
             // "S-0123" gives the path segment "0123".
             val url = "${repository.endpointResolver.getAccessToken()}/$gatewayName/api/v1/scooters/closelock/$scooterNumber"
 
-            val requestBuilder = RequestBuilder()
-            requestBuilder.method = HttpMethodType.Post
+            val requestBuilder = HttpRequestBuilder()
+            requestBuilder.method = HttpMethod.Post
             requestBuilder.url(url)
-            requestBuilder.contentType(ContentTypes.Application.Json)
+            requestBuilder.contentType(ContentType.Application.Json)
 
             // Any exception from building or executing the request becomes an error result in the
             // catch below instead of leaving this function.
-            val executor = HttpExecutor(requestBuilder, httpClient)
+            val executor = HttpStatement(requestBuilder, httpClient)
             parseResponse(executor.execute())
         } catch (e: Exception) {
             e.toErrorResponse()
@@ -57,7 +57,7 @@ internal class OrderingRepositoryImplCloseLockClosure2(
         return try {
             // This is empty, so only codes 200 to 299 count as success.
             val customStatusCodes = intArrayOf()
-            val body = httpResponse.readBody(Charsets.UTF_8)
+            val body = httpResponse.bodyAsText(Charsets.UTF_8)
             val gson = Gson()
 
             if (httpResponse.status.value in 200..299 || httpResponse.status.value in customStatusCodes) {

@@ -2,17 +2,17 @@
 package ru.altavan.data_ordering.impl
 
 import com.google.gson.Gson
-import io.ktor.client.utils.EmptyContent as EmptyRequestBody
+import io.ktor.client.utils.EmptyContent
 import kotlinx.coroutines.CoroutineScope
-import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpMethod as RequestMethod
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import app.auth2.toErrorResponse
 import io.ktor.util.reflect.TypeInfo
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -21,9 +21,9 @@ import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_ordering.api.entity.FinishOrderRequestBody
 import ru.altavan.data_ordering.api.entity.FinishOrderResponse
 import ru.altavan.data_ordering.api.entity.MapCoordinatesModel
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.bodyAsText as receiveResponseContent
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 
 /**
@@ -57,15 +57,15 @@ internal class OrderingRepositoryImplFinishOrderAsyncClosure2(
             val service = repository.endpointResolver
             val requestUrl = service.getAccessToken() + "/" + endpoint + "/api/v2/order/end"
 
-            val builder = RequestBuilder()
-            builder.method = RequestMethod.Post
+            val builder = HttpRequestBuilder()
+            builder.method = HttpMethod.Post
             builder.url(requestUrl)
-            builder.contentType(ContentTypes.Application.Json)
+            builder.contentType(ContentType.Application.Json)
             // Both branches set the same body type info, so serialization sees one declared type
             // either way.
             if (request == null) {
                 // No payload: send an empty body
-                builder.body = EmptyRequestBody
+                builder.body = EmptyContent
                 // If reflection cannot produce a KType, the type info carries only the class and
                 // the call goes on.
                 val bodyKType: KType? = try {
@@ -84,13 +84,13 @@ internal class OrderingRepositoryImplFinishOrderAsyncClosure2(
                 builder.bodyType = TypeInfo(FinishOrderRequestBody::class, bodyKType)
             }
 
-            HttpExecutor(builder, client).execute()
+            HttpStatement(builder, client).execute()
         } catch (e: Exception) {
             return e.toErrorResponse()
         }
 
         return try {
-            val sendContent = response.receiveResponseContent(Charsets.UTF_8)
+            val sendContent = response.bodyAsText(Charsets.UTF_8)
 
             val gson = Gson()
 

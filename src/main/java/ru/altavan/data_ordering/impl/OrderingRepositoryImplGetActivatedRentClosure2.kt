@@ -2,17 +2,17 @@ package ru.altavan.data_ordering.impl
 
 import app.auth2.toErrorResponse
 import com.google.gson.Gson
-import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.URLBuilder as RequestBuilderScope
+import io.ktor.http.ContentType
+import io.ktor.http.URLBuilder
 import io.ktor.http.contentType
 import io.ktor.http.withCharset
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.bodyAsText as readText
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.Loggable
@@ -56,21 +56,21 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
         val baseUrl     = repository.endpointResolver.getAccessToken()
         val url         = "$baseUrl/$gatewayName/api/v1/order/verify/$sanitizedId"
 
-        val httpResponse = HttpExecutor(
-            builder = RequestBuilder().apply {
+        val httpResponse = HttpStatement(
+            builder = HttpRequestBuilder().apply {
                 url(url)
                 url {
                     // Accuracy is appended only when non-null; latitude and longitude are always
                     // sent.
                     addLocationFields(latitude, longitude, accuracy)
                 }
-                contentType(ContentTypes.Application.Json.withCharset(Charsets.UTF_8))
+                contentType(ContentType.Application.Json.withCharset(Charsets.UTF_8))
             },
             client         = repository.httpClient,
         ).execute()
 
         return try {
-            val bodyText = httpResponse.readText(Charsets.UTF_8)
+            val bodyText = httpResponse.bodyAsText(Charsets.UTF_8)
 
             val statusCode   = httpResponse.status.value
             val allowedCodes = intArrayOf()
@@ -139,7 +139,7 @@ internal class OrderingRepositoryImplGetActivatedRentClosure2(
             .send()
     }
 
-    private fun RequestBuilderScope.addLocationFields(
+    private fun URLBuilder.addLocationFields(
         latitude: Double,
         longitude: Double,
         accuracy: Float?,

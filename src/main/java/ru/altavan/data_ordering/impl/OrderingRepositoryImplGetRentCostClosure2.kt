@@ -4,9 +4,9 @@ import app.auth2.toErrorResponse
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import io.ktor.http.HttpMethod
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
@@ -37,7 +37,7 @@ internal class OrderingRepositoryImplGetRentCostClosure2(
             // Path is host, then gateway name, then the verify endpoint with the order id.
             val requestUrl = "$mainHost/$gatewayName/api/v1/order/verify/$orderId"
 
-            val builder = RequestBuilder()
+            val builder = HttpRequestBuilder()
             builder.url(requestUrl)
             // Coordinates are sent as query parameters
             builder.url {
@@ -45,7 +45,7 @@ internal class OrderingRepositoryImplGetRentCostClosure2(
                 parameters.append("longitude", longitude.toString())
             }
             builder.method = HttpMethod.Get
-            val response = HttpExecutor(builder, client).execute()
+            val response = HttpStatement(builder, client).execute()
 
             // Status codes accepted as success besides 2xx
             val successCodes = IntArray(0)

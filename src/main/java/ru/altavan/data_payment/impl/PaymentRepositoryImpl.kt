@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import data.payment.PaymentApi
 import api.result.ApiResult
@@ -35,7 +35,7 @@ import ru.altavan.data_payment.api.entity.PaymentOperationsPageResponse
  */
 class PaymentRepositoryImpl(
     internal val httpClient: HttpClient,
-    internal val endpointResolver: EndpointResolver,
+    internal val endpointResolver: AuthSession,
     internal val flagrConfigRepository: FlagrConfigRepository,
     private val dispatcher: CoroutineDispatcher
 ) : PaymentApi {

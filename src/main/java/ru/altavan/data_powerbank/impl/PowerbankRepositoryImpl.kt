@@ -3,13 +3,13 @@ package ru.altavan.data_powerbank.impl
 import api.result.ApiResult
 import app.auth2.AuthSession
 import app.auth2.toErrorResponse
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import io.ktor.http.HttpMethod
-import io.ktor.client.HttpClient as HttpClient2
+import io.ktor.client.HttpClient
 import powerbank.PowerbankRepository
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_network.api.mapToResult
@@ -22,7 +22,7 @@ import ru.altavan.data_powerbank.api.entity.PowerStationResponse
  * Реализация репозитория Powerbank.
  */
 public class PowerbankRepositoryImpl(
-    private val httpClient: HttpClient2,
+    private val httpClient: HttpClient,
     private val endpointResolver: AuthSession,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val dispatcher: CoroutineDispatcher
@@ -40,7 +40,7 @@ public class PowerbankRepositoryImpl(
             // and the API path.
             val url = "${endpointResolver.getAccessToken()}/$gatewayName/api/powerbank/v1/stations"
 
-            val requestBuilder = RequestBuilder()
+            val requestBuilder = HttpRequestBuilder()
             // The base URL must be set before the parameter block, which appends the query to it.
             requestBuilder.url(url)
             requestBuilder.url {
@@ -52,7 +52,7 @@ public class PowerbankRepositoryImpl(
                 parameters.append("radiusbymeters", radius.toString())
             }
             requestBuilder.method = HttpMethod.Get
-            val response = HttpExecutor(requestBuilder, httpClient).execute()
+            val response = HttpStatement(requestBuilder, httpClient).execute()
 
             // The body is parsed into PbStationsResponse, and network or parse failures land in
             // the catch below.
@@ -68,10 +68,10 @@ public class PowerbankRepositoryImpl(
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val url = "${endpointResolver.getAccessToken()}/$gatewayName/api/powerbank/v1/models"
 
-            val requestBuilder = RequestBuilder()
+            val requestBuilder = HttpRequestBuilder()
             requestBuilder.url(url)
             requestBuilder.method = HttpMethod.Get
-            val response = HttpExecutor(requestBuilder, httpClient).execute()
+            val response = HttpStatement(requestBuilder, httpClient).execute()
 
             response.mapToResult<SollaTraModelResponse>()
         } catch (e: Exception) {
@@ -84,7 +84,7 @@ public class PowerbankRepositoryImpl(
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val url = "${endpointResolver.getAccessToken()}/$gatewayName/api/powerbank/v1/station"
 
-            val requestBuilder = RequestBuilder()
+            val requestBuilder = HttpRequestBuilder()
             requestBuilder.url(url)
             requestBuilder.url {
                 parameters.append("identifier", identifier)
@@ -93,7 +93,7 @@ public class PowerbankRepositoryImpl(
                 if (page != null) parameters.append("page", page)
             }
             requestBuilder.method = HttpMethod.Get
-            val response = HttpExecutor(requestBuilder, httpClient).execute()
+            val response = HttpStatement(requestBuilder, httpClient).execute()
 
             response.mapToResult<PowerStationResponse>()
         } catch (e: Exception) {
@@ -109,7 +109,7 @@ public class PowerbankRepositoryImpl(
             val gatewayName = flagrConfigRepository.getGatewayConfig().name
             val url = "${endpointResolver.getAccessToken()}/$gatewayName/api/powerbank/v1/nearest"
 
-            val requestBuilder = RequestBuilder()
+            val requestBuilder = HttpRequestBuilder()
             requestBuilder.url(url)
             requestBuilder.url {
                 parameters.append("latitude", lat.toString())
@@ -117,7 +117,7 @@ public class PowerbankRepositoryImpl(
                 parameters.append("radiusbymeters", radius.toString())
             }
             requestBuilder.method = HttpMethod.Get
-            val response = HttpExecutor(requestBuilder, httpClient).execute()
+            val response = HttpStatement(requestBuilder, httpClient).execute()
 
             response.mapToResult<NearestSollaTraResponse>()
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import io.ktor.http.contentType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -42,7 +42,7 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 class ProfileRepositoryImpl(
     internal val httpClient: HttpClient,
-    internal val endpointResolver: EndpointResolver,
+    internal val endpointResolver: AuthSession,
     internal val flagrConfigRepository: FlagrConfigRepository,
     private val dispatcher: CoroutineDispatcher
 ) : ProfileRepository {

@@ -1,18 +1,18 @@
 @file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package ru.altavan.data_profile.impl
 
-import io.ktor.client.statement.HttpStatement as HttpExecutor
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
-import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpMethod as RequestMethod
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import app.auth2.toErrorResponse
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -43,10 +43,10 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
             // gateway name and path.
             val endpoint = "$accessToken/$gatewayName/api/v1/profile/avatar"
 
-            val requestBuilder = RequestBuilder()
-            requestBuilder.method = RequestMethod.Post
+            val requestBuilder = HttpRequestBuilder()
+            requestBuilder.method = HttpMethod.Post
             requestBuilder.url(endpoint)
-            requestBuilder.contentType(ContentTypes.Application.Json)
+            requestBuilder.contentType(ContentType.Application.Json)
             requestBuilder.body = UpdateAvatarRequestBody(encodedImage)
             requestBuilder.bodyType = TypeInfo(
                 UpdateAvatarRequestBody::class,
@@ -58,7 +58,7 @@ internal class ProfileRepositoryImplUpdateAvatarClosure2(
                     null
                 }
             )
-            val response = HttpExecutor(requestBuilder, client).execute()
+            val response = HttpStatement(requestBuilder, client).execute()
 
             // Status codes accepted as success besides 2xx
             val successCodes = IntArray(0)

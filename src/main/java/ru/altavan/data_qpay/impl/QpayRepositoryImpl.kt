@@ -14,7 +14,7 @@ import io.ktor.http.contentType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.auth2.AuthSession as EndpointResolver
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import app.payment.qpay.QpayClient
 import api.result.ApiResult
@@ -28,7 +28,7 @@ import ru.altavan.data_qpay.api.entity.QpayStatusResponse
 
 class QpayRepositoryImpl(
     private val httpClient: HttpClient,
-    private val endpointResolver: EndpointResolver,
+    private val endpointResolver: AuthSession,
     private val flagrConfigRepository: FlagrConfigRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : QpayClient {

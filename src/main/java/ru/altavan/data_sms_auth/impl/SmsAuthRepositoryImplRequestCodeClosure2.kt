@@ -1,21 +1,21 @@
 @file:OptIn(io.ktor.utils.io.InternalAPI::class)
 package ru.altavan.data_sms_auth.impl
 
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import com.google.gson.Gson
-import io.ktor.client.utils.EmptyContent as EmptyRequestBody
-import kotlinx.coroutines.CoroutineScope as ExecutionScope
+import io.ktor.client.utils.EmptyContent
+import kotlinx.coroutines.CoroutineScope
 import app.util3.AppInfo
 import app.util3.DeviceIdProvider
-import io.ktor.client.statement.HttpStatement as HttpExecutor
-import io.ktor.client.statement.bodyAsText as readText
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
-import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpMethod as RequestMethods
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
@@ -23,7 +23,7 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_sms_auth.api.entity.SmsResponse
 import ru.altavan.data_sms_auth.impl.entity.SmsCodeRequestBody
-import io.ktor.util.reflect.TypeInfo as BodyTypeInfo
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Builds and sends the SMS code request for one phone number and captcha token, then maps the HTTP
@@ -33,9 +33,9 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
   private val phoneNumber: String,
   private val repository: SmsAuthRepositoryImpl,
   private val hCaptchaToken: String?,
-) : suspend (ExecutionScope) -> ApiResult<SmsResponse> {
+) : suspend (CoroutineScope) -> ApiResult<SmsResponse> {
 
-  override suspend fun invoke(scope: ExecutionScope): ApiResult<SmsResponse> {
+  override suspend fun invoke(scope: CoroutineScope): ApiResult<SmsResponse> {
     val requestBody = SmsCodeRequestBody(
       phoneNumber = phoneNumber,
       phoneModel = android.os.Build.MANUFACTURER + " " + android.os.Build.BRAND + " " + android.os.Build.DEVICE,
@@ -54,19 +54,19 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
     // + "/api/v2/mobile/code".
     val str = endpointType + "/" + gatewayType + "/" + strOriginal
 
-    val requestBuilder = RequestBuilder()
-    requestBuilder.method = RequestMethods.Post
+    val requestBuilder = HttpRequestBuilder()
+    requestBuilder.method = HttpMethod.Post
     requestBuilder.url(str)
-    requestBuilder.contentType(ContentTypes.Application.Json)
+    requestBuilder.contentType(ContentType.Application.Json)
     if (requestBody == null) {
-      requestBuilder.body = EmptyRequestBody
+      requestBuilder.body = EmptyContent
       // The body type is sent without a KType when it cannot be resolved
       val bodyKType: KType? = try {
         typeOf<SmsCodeRequestBody>()
       } catch (e: Throwable) {
         null
       }
-      requestBuilder.bodyType = BodyTypeInfo(SmsCodeRequestBody::class, bodyKType)
+      requestBuilder.bodyType = TypeInfo(SmsCodeRequestBody::class, bodyKType)
     } else {
       requestBuilder.body = requestBody
       val bodyKType: KType? = try {
@@ -74,14 +74,14 @@ internal class SmsAuthRepositoryImplRequestCodeClosure2(
       } catch (e: Throwable) {
         null
       }
-      requestBuilder.bodyType = BodyTypeInfo(SmsCodeRequestBody::class, bodyKType)
+      requestBuilder.bodyType = TypeInfo(SmsCodeRequestBody::class, bodyKType)
     }
-    val responseHttpExchange = HttpExecutor(requestBuilder, httpClient).execute()
+    val responseHttpExchange = HttpStatement(requestBuilder, httpClient).execute()
 
     // Empty, so only 2xx statuses count as success.
     val acceptableStatusCodes = intArrayOf()
     return try {
-      val bodyString = responseHttpExchange.readText(Charsets.UTF_8)
+      val bodyString = responseHttpExchange.bodyAsText(Charsets.UTF_8)
       val gson = Gson()
       val statusCode = responseHttpExchange.status.value
       // Any exception thrown inside this block, including the empty-body check and a Gson failure

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import app.logging.CrashLogger as AppLogger
+import app.logging.CrashLogger
 import ru.altavan.data_socket.api.entity.ActivityPbResponse
 import ru.altavan.data_socket.api.entity.ActivityResponse
 import ru.altavan.data_socket.api.entity.ApsPaymentConfirmResponse
@@ -74,7 +74,7 @@ class DataTypeAdapterFactory : TypeAdapterFactory {
                             // stream and the method returns at once, leaving the rest of the
                             // object and its closing brace unread.
                             if (method != null) {
-                                AppLogger.log("Received data type - $method")
+                                CrashLogger.log("Received data type - $method")
                                 when (method) {
                                     PAYMENT_PENDING_RESULT -> {
                                         return SocketResponse(
@@ -146,13 +146,13 @@ class DataTypeAdapterFactory : TypeAdapterFactory {
                                         // Unknown method: the data is kept as a tree, so a later
                                         // result falls through to the generic response.
                                         event = gson.getAdapter(JsonElement::class.java).read(inReader)
-                                        AppLogger.log("Data - $event")
+                                        CrashLogger.log("Data - $event")
                                     }
                                 }
                             } else {
                                 // method not known yet: keep the raw data until it arrives
                                 event = gson.getAdapter(JsonElement::class.java).read(inReader)
-                                AppLogger.log("Data - $event")
+                                CrashLogger.log("Data - $event")
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
-import app.auth2.AuthSession as UrlHolder
+import app.auth2.AuthSession
 import app.auth2.toErrorResponse
 import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
@@ -39,7 +39,7 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
 
 internal class SubscriptionRepositoryImpl(
     internal val httpClient: HttpClient,
-    internal val endpointResolver: UrlHolder,
+    internal val endpointResolver: AuthSession,
     internal val flagrConfigRepository: FlagrConfigRepository,
     private val dispatcher: CoroutineDispatcher
 ) : SubscriptionRepository {

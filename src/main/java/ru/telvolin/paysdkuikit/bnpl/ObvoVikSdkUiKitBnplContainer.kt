@@ -13,8 +13,8 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.core.view.updateMarginsRelative
 import by.kirich1409.viewbindingdelegate.viewBinding
-import bnpl.header.BnplHeaderResultView as InfoCell
-import bnpl.header.BnplHeaderPaymentView as SwitchCell
+import bnpl.header.BnplHeaderResultView
+import bnpl.header.BnplHeaderPaymentView
 import app.resources2.DimenIds
 import app.resources2.DrawableIds
 import app.resources2.ViewIds
@@ -71,7 +71,7 @@ class ObvoVikSdkUiKitBnplContainer @JvmOverloads constructor(
             // info cell from stacking when both show methods are called.
             removeAllViews()
 
-            val switchCell = SwitchCell(context = context)
+            val switchCell = BnplHeaderPaymentView(context = context)
             switchCell.setChecked(isSwitchChecked)
             switchCell.setDescription(descriptionText)
             switchCell.setSwitchOnCheckedChangeListener(switchListener)
@@ -137,7 +137,7 @@ class ObvoVikSdkUiKitBnplContainer @JvmOverloads constructor(
         return binding.obvoVikSdkUiKitBnplContainerContainerHeader.run {
             removeAllViews()
 
-            val infoCell = InfoCell(context = context)
+            val infoCell = BnplHeaderResultView(context = context)
             infoCell.setTitle(titleText)
             infoCell.setSubtitle(subtitleText)
             infoCell.loadImage(imageUrl)

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellBinding
@@ -35,9 +35,9 @@ class PaySdkUiKitCell @JvmOverloads constructor(
      */
     private val bindingDelegate: ViewBindingProperty<PaySdkUiKitCell, MtsPaySdkUikitCellBinding> =
         if (isInEditMode) {
-            EditModeBinding(MtsPaySdkUikitCellBinding.inflate(LayoutInflater.from(context), this))
+            EagerViewBindingProperty(MtsPaySdkUikitCellBinding.inflate(LayoutInflater.from(context), this))
         } else {
-            LazyBinding(getNoOpListener(), ViewBindingFactory(context, this))
+            LazyViewBindingProperty(getNoOpListener(), ViewBindingFactory(context, this))
         }
     private val binding by bindingDelegate
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EditModeBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import com.bumptech.glide.Glide
 import databinding.MtsPaySdkUikitCellPromoBinding
@@ -25,9 +25,9 @@ class PaySdkUiKitCellPromo @JvmOverloads constructor(
      */
     private val bindingDelegate: ViewBindingProperty<PaySdkUiKitCellPromo, MtsPaySdkUikitCellPromoBinding> =
         if (isInEditMode) {
-            EditModeBinding(MtsPaySdkUikitCellPromoBinding.inflate(LayoutInflater.from(context), this))
+            EagerViewBindingProperty(MtsPaySdkUikitCellPromoBinding.inflate(LayoutInflater.from(context), this))
         } else {
-            LazyBinding(getNoOpListener(), PromoViewBindingFactory(context, this))
+            LazyViewBindingProperty(getNoOpListener(), PromoViewBindingFactory(context, this))
         }
     private val binding by bindingDelegate
 

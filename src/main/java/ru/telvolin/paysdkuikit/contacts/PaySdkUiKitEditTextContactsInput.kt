@@ -16,11 +16,11 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import kotlin.jvm.JvmOverloads
-import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText as PaySdkUiKitInputMaskContactsEditText
+import ru.telvolin.paysdkuikit.mask.PaySdkUIKitInputMaskEditText
 
 /**
  *  [ConstraintLayout] кастомный экран поля для использования своего кастомного поля-ввода с маской
- *  [PaySdkUiKitInputMaskContactsEditText] для телефона и ивидов а также его с разным статусами и
+ *  [PaySdkUIKitInputMaskEditText] для телефона и ивидов а также его с разным статусами и
  *  с реакцией на действия пользователя
  */
 class PaySdkUiKitEditTextContactsInput @JvmOverloads constructor(
@@ -60,7 +60,7 @@ class PaySdkUiKitEditTextContactsInput @JvmOverloads constructor(
     private val phoneTextView: TextView
 
     /** Поле для ввода с маской телефона или обычное */
-    private val contactsInputTextView: PaySdkUiKitInputMaskContactsEditText
+    private val contactsInputTextView: PaySdkUIKitInputMaskEditText
 
     /** Иконка очистки строки поля для ввода */
     private val clearIcon: ImageView

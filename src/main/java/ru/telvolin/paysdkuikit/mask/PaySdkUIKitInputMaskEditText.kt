@@ -6,16 +6,16 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import app.inputmask.StaticMaskFormatter as BillMask
-import app.inputmask.DateMaskFormatter as CardDateMask
-import app.inputmask.CardTypeFormatter as CardMask
-import app.inputmask.CustomMaskFormatter as CustomMask
-import app.inputmask.ValidityFormatter as DateMask
-import app.inputmask.ShortTypeFormatter as PhoneMask
-import text.TextCleaner as MaskFormatter
-import app.inputmask2.TextRange as MaskSelection
+import app.inputmask.StaticMaskFormatter
+import app.inputmask.DateMaskFormatter
+import app.inputmask.CardTypeFormatter
+import app.inputmask.CustomMaskFormatter
+import app.inputmask.ValidityFormatter
+import app.inputmask.ShortTypeFormatter
+import text.TextCleaner
+import app.inputmask2.TextRange
 import masks.MaskState
-import app.inputmask2.InputType as MaskType
+import app.inputmask2.InputType
 import app.resources2.ButtonAttrs
 
 /**
@@ -67,8 +67,8 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
     private var placeholderIndices: IntArray = intArrayOf()
     private var maskCharBuffer: CharArray = charArrayOf()
     private var maskState = MaskState()
-    private var formatter: MaskFormatter? = null
-    private var maskType: MaskType? = null
+    private var formatter: TextCleaner? = null
+    private var maskType: InputType? = null
 
     private var maskLength: Int = 0
     private var cursorPos: Int = 0
@@ -92,9 +92,9 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
                 ButtonAttrs.inputMaskEditText
             )
             maskString = typedArray.getString(ButtonAttrs.inputMaskEditTextMask)
-            val typeOrdinal = typedArray.getInt(ButtonAttrs.inputMaskEditTextMaskType, MaskType.UNKNOWN.ordinal)
-            // An ordinal outside MaskType throws here.
-            maskType = MaskType.values()[typeOrdinal]
+            val typeOrdinal = typedArray.getInt(ButtonAttrs.inputMaskEditTextMaskType, InputType.UNKNOWN.ordinal)
+            // An ordinal outside InputType throws here.
+            maskType = InputType.values()[typeOrdinal]
             val repeatedPlaceholderChar =
                 typedArray.getString(ButtonAttrs.inputMaskEditTextPlaceholderChar)
             // Only the first char of each attribute is used; the defaults are a space and '#'.
@@ -111,10 +111,10 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
      * Находит под-курсорный интервал по отображённым индексам,
      * помечает их «сырыми» индексами (блок), чтобы можно было корректно взять их удаление/подстановку.
      */
-    private fun buildSelection(startIndex: Int, endIndex: Int): MaskSelection {
-        val text = formattedText ?: return MaskSelection()
-        if (text.isEmpty()) return MaskSelection()
-        return MaskSelection().apply {
+    private fun buildSelection(startIndex: Int, endIndex: Int): TextRange {
+        val text = formattedText ?: return TextRange()
+        if (text.isEmpty()) return TextRange()
+        return TextRange().apply {
             for (idx in startIndex..endIndex) {
                 if (idx >= text.length) break
                 val mapped = indexMap[idx]
@@ -342,17 +342,17 @@ class PaySdkUIKitInputMaskEditText @JvmOverloads constructor(
     private fun setupFormatter() {
         // Unknown or missing types use the mask string from the attributes.
         formatter = when (maskType) {
-            MaskType.CARD -> CardMask()
+            InputType.CARD -> CardTypeFormatter()
 
-            MaskType.CARD_DATE -> CardDateMask()
+            InputType.CARD_DATE -> DateMaskFormatter()
 
-            MaskType.PHONE -> PhoneMask()
+            InputType.PHONE -> ShortTypeFormatter()
 
-            MaskType.BILL -> BillMask()
+            InputType.BILL -> StaticMaskFormatter()
 
-            MaskType.DATE -> DateMask()
+            InputType.DATE -> ValidityFormatter()
 
-            else -> CustomMask(maskString.orEmpty())
+            else -> CustomMaskFormatter(maskString.orEmpty())
         }
         updateFormattedMask()
     }

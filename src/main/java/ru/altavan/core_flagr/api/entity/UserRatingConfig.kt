@@ -1,11 +1,11 @@
 package ru.altavan.core_flagr.api.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags are non-null, so the config parses only when both keys are present.
  */
 data class UserRatingConfig(
-    @JsonName("isEnabled") val isEnabled: Boolean,
-    @JsonName("isShowMenuBadge") val isShowMenuBadge: Boolean
+    @SerializedName("isEnabled") val isEnabled: Boolean,
+    @SerializedName("isShowMenuBadge") val isShowMenuBadge: Boolean
 )

@@ -1,10 +1,10 @@
 package ru.altavan.core_flagr.api.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null when the key is missing.
  */
 data class WebsocketConfig(
-    @JsonName("websocketPath") val websocketPath: String?
+    @SerializedName("websocketPath") val websocketPath: String?
 )

@@ -2,19 +2,19 @@ package ru.altavan.data_cards.impl.data
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
-import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import api.result.ApiResult
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
 import ru.altavan.core_network.api.entity.ErrorResponse
 import ru.altavan.data_cards.api.entity.CardsResponse
-import io.ktor.client.statement.HttpStatement as HttpExecutor
-import io.ktor.client.statement.bodyAsText as readBody
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 
 /**
@@ -37,18 +37,18 @@ internal class GetCardsCoroutine(
         val httpClient = impl.httpClient
         val url = "${impl.endpointResolver.getAccessToken()}/$gatewayName/api/v1/cards/withPendings"
 
-        val requestBuilder = RequestBuilder()
+        val requestBuilder = HttpRequestBuilder()
         requestBuilder.url(url)
-        requestBuilder.contentType(ContentTypes.Application.Json)
+        requestBuilder.contentType(ContentType.Application.Json)
 
-        val httpResponse = HttpExecutor(requestBuilder, httpClient).execute()
+        val httpResponse = HttpStatement(requestBuilder, httpClient).execute()
 
         // Status codes accepted as success besides 2xx; none for this request
         val acceptedCodes = intArrayOf()
 
         val response: ApiResult<CardsResponse> = try {
 
-            val body = httpResponse.readBody(Charsets.UTF_8)
+            val body = httpResponse.bodyAsText(Charsets.UTF_8)
             val gson = Gson()
 
             // A status counts as success when it is 200..299 or listed in acceptedCodes.

@@ -1,33 +1,33 @@
 package ru.altavan.data_cities.api.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a payload missing any key still parses; callers must null-check
  * entries before use.
  */
 data class CitiesResponse(
-    @JsonName("entries")
+    @SerializedName("entries")
     val entries: List<City>?,
-    @JsonName("errors")
+    @SerializedName("errors")
     val errors: List<Error>?,
-    @JsonName("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?
 ) {
     data class City(
-        @JsonName("id")
+        @SerializedName("id")
         val id: String?,
-        @JsonName("solteTiaEnabled")
+        @SerializedName("solteTiaEnabled")
         val solteTiaEnabled: Boolean?,
-        @JsonName("description")
+        @SerializedName("description")
         val description: String?,
-        @JsonName("hasPin")
+        @SerializedName("hasPin")
         val hasPin: Boolean?,
-        @JsonName("location")
+        @SerializedName("location")
         val location: Location?,
-        @JsonName("name")
+        @SerializedName("name")
         val name: String?,
-        @JsonName("availabilityStatus")
+        @SerializedName("availabilityStatus")
         val availabilityStatus: Status? = null
     ) {
         /**
@@ -35,16 +35,16 @@ data class CitiesResponse(
          * them: available, frozen).
          */
         enum class Status {
-            @JsonName("available")
+            @SerializedName("available")
             AVAILABLE,
-            @JsonName("frozen")
+            @SerializedName("frozen")
             FROZEN
         }
 
         data class Location(
-            @JsonName("lat")
+            @SerializedName("lat")
             val lat: Double?,
-            @JsonName("lng")
+            @SerializedName("lng")
             val lng: Double?
         )
     }
@@ -53,9 +53,9 @@ data class CitiesResponse(
      * Each error pairs a key with a list of messages, so one key can carry several texts.
      */
     data class Error(
-        @JsonName("key")
+        @SerializedName("key")
         val key: String?,
-        @JsonName("value")
+        @SerializedName("value")
         val value: List<String>?
     )
 }

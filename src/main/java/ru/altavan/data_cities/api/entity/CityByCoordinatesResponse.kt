@@ -1,38 +1,38 @@
 package ru.altavan.data_cities.api.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only errors has a default, an empty list when the key is absent; other missing fields stay null.
  */
 data class CityByCoordinatesResponse(
-    @JsonName("id")
+    @SerializedName("id")
     val id: String?,
-    @JsonName("location")
+    @SerializedName("location")
     val location: Location?,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String?,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String?,
-    @JsonName("errors")
+    @SerializedName("errors")
     val errors: List<Error>? = listOf(),
-    @JsonName("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?
 ) {
     /**
      * Coordinates are separate nullable numbers, so either may be absent alone.
      */
     data class Location(
-        @JsonName("lat")
+        @SerializedName("lat")
         val lat: Double?,
-        @JsonName("lng")
+        @SerializedName("lng")
         val lng: Double?
     )
 
     data class Error(
-        @JsonName("key")
+        @SerializedName("key")
         val key: String?,
-        @JsonName("value")
+        @SerializedName("value")
         val value: List<String>?
     )
 }

@@ -1,26 +1,26 @@
 package ru.altavan.data_sms_auth.impl.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON body of the SMS code request; each field is sent under its own property name.
  */
 data class SmsCodeRequestBody(
-  @JsonName("phoneNumber")
+  @SerializedName("phoneNumber")
   val phoneNumber: String?,
 
-  @JsonName("phoneModel")
+  @SerializedName("phoneModel")
   val phoneModel: String?,
 
-  @JsonName("uniqueId")
+  @SerializedName("uniqueId")
   val uniqueId: String?,
 
-  @JsonName("osVersion")
+  @SerializedName("osVersion")
   val osVersion: String?,
 
-  @JsonName("phoneCountryCode")
+  @SerializedName("phoneCountryCode")
   val phoneCountryCode: String?,
 
-  @JsonName("hCaptchaToken")
+  @SerializedName("hCaptchaToken")
   val hCaptchaToken: String?,
 )

@@ -5,7 +5,7 @@ import autopay.AutopayCondition
 import java.math.BigDecimal
 import payment.auth.AdditionalProcess
 import payment.auth.Loyalty
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 
 // The bodies PaySdkApiService sends (Gson writes them), built by package mapper from the domain models.
 
@@ -17,7 +17,7 @@ class OtpParamsRequest(val otp: String)
 
 /** paymentProcess: the chosen tool, the extra step, the loyalty part and whether BNPL pays. */
 class PayOrderRequest(
-    val paymentTool: PaymentMethodItem2,
+    val paymentTool: PaymentMethodTool,
     val additionalProcess: AdditionalProcess?,
     val loyalty: Loyalty?,
     val isUseBnpl: Boolean

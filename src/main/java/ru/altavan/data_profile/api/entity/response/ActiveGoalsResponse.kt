@@ -1,6 +1,6 @@
 package ru.altavan.data_profile.api.entity.response
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import ru.altavan.core_entities.ValueMoney
 
@@ -9,26 +9,26 @@ import ru.altavan.core_entities.ValueMoney
  * entries and null goal fields themselves.
  */
 data class ActiveGoalsResponse(
-    @JsonName("entries")
+    @SerializedName("entries")
     val entries: List<Goal>?
 ) {
     /**
      * Progress toward a goal is numberOfCompletedTrips against numberOfTrips, both Long.
      */
     data class Goal(
-        @JsonName("id")
+        @SerializedName("id")
         val id: String?,
-        @JsonName("endDateTimeUtc")
+        @SerializedName("endDateTimeUtc")
         val endDateTimeUtc: Date?,
-        @JsonName("numberOfTrips")
+        @SerializedName("numberOfTrips")
         val numberOfTrips: Long?,
-        @JsonName("amount")
+        @SerializedName("amount")
         val amount: Long?,
-        @JsonName("numberOfCompletedTrips")
+        @SerializedName("numberOfCompletedTrips")
         val numberOfCompletedTrips: Long?,
-        @JsonName("minimalDepositForGoal")
+        @SerializedName("minimalDepositForGoal")
         val minimalDepositForGoal: ValueMoney?,
-        @JsonName("minimalMinutesForGoal")
+        @SerializedName("minimalMinutesForGoal")
         val minimalMinutesForGoal: Int?
     )
 }

@@ -1,6 +1,6 @@
 package ru.altavan.data_profile.api.entity.response
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import ru.altavan.core_entities.ValueMoney
 
@@ -9,13 +9,13 @@ import ru.altavan.core_entities.ValueMoney
  * instead of throwing.
  */
 data class BelvaNoCodesResponse(
-    @JsonName("isAvailable")
+    @SerializedName("isAvailable")
     val isAvailable: Boolean?,
-    @JsonName("entries")
+    @SerializedName("entries")
     val entries: List<BelvaNoCodes>?,
-    @JsonName("errors")
+    @SerializedName("errors")
     val errors: List<Error>?,
-    @JsonName("succeeded")
+    @SerializedName("succeeded")
     val succeeded: Boolean?
 ) {
     /**
@@ -23,39 +23,39 @@ data class BelvaNoCodesResponse(
      * plain Int counts.
      */
     data class BelvaNoCodes(
-        @JsonName("id")
+        @SerializedName("id")
         val id: String?,
-        @JsonName("promoCode")
+        @SerializedName("promoCode")
         val promoCode: String?,
-        @JsonName("discountPercentage")
+        @SerializedName("discountPercentage")
         val discountPercentage: Int?,
-        @JsonName("numberOfTrips")
+        @SerializedName("numberOfTrips")
         val numberOfTrips: Int?,
-        @JsonName("maxDiscountPerTrip")
+        @SerializedName("maxDiscountPerTrip")
         val maxDiscountPerTrip: ValueMoney?,
-        @JsonName("maxDiscountPerPromo")
+        @SerializedName("maxDiscountPerPromo")
         val maxDiscountPerPromo: ValueMoney?,
-        @JsonName("unusedAmount")
+        @SerializedName("unusedAmount")
         val unusedAmount: ValueMoney?,
-        @JsonName("unusedTrips")
+        @SerializedName("unusedTrips")
         val unusedTrips: Int?,
-        @JsonName("validTill")
+        @SerializedName("validTill")
         val validTill: Date?,
-        @JsonName("inUse")
+        @SerializedName("inUse")
         val inUse: Boolean?,
-        @JsonName("isAboutToBurn")
+        @SerializedName("isAboutToBurn")
         val isAboutToBurn: Boolean?,
-        @JsonName("promoApplicationTypes")
+        @SerializedName("promoApplicationTypes")
         val applicationTypes: List<ApplicationType>?
     ) {
         /**
-         * The JsonName values must match the server strings exactly; an unlisted type cannot map
+         * The SerializedName values must match the server strings exactly; an unlisted type cannot map
          * to either constant.
          */
         enum class ApplicationType {
-            @JsonName("Bike")
+            @SerializedName("Bike")
             Bike,
-            @JsonName("Powerbank")
+            @SerializedName("Powerbank")
             Powerbank
         }
     }
@@ -64,9 +64,9 @@ data class BelvaNoCodesResponse(
      * One key maps to a list of messages, so a single key can carry several errors.
      */
     data class Error(
-        @JsonName("key")
+        @SerializedName("key")
         val key: String?,
-        @JsonName("value")
+        @SerializedName("value")
         val value: List<String>?
     )
 }

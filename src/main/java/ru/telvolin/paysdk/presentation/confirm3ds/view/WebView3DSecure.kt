@@ -13,7 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
-import android.webkit.WebViewClient as WebViewClientCompat
+import android.webkit.WebViewClient
 import payment.auth.AuthorizationStep
 import payment.auth.Card3dsStep
 import payment.auth.ExternalAuthStep
@@ -26,7 +26,7 @@ import app.payment.input.Secure3DsInput
 import app.payment.resources.IntIdsSetSeven
 import ssl.SslErrorChecker
 import views.ViewUtils
-import android.webkit.WebResourceError as WebResourceError2
+import android.webkit.WebResourceError
 import java.net.URLEncoder
 
 /**
@@ -245,7 +245,7 @@ class WebView3DSecure @JvmOverloads constructor(
      * для обработки событий при загрузке веб-страниц
      *
      */
-    private inner class ThreeDSWebViewClient : WebViewClientCompat() {
+    private inner class ThreeDSWebViewClient : WebViewClient() {
 
         /**
          * Не перехватывает загрузку URL: страница всегда загружается в [WebView].
@@ -308,7 +308,7 @@ class WebView3DSecure @JvmOverloads constructor(
         override fun onReceivedError(
             view: WebView,
             request: WebResourceRequest,
-            error: WebResourceError2
+            error: WebResourceError
         ) {
             val result = mapOf(
                 "errorCode" to error.errorCode.toString(),
