@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.SecondaryButton
-import ui.theme.widgets.HorizontalDivider as Separator
+import ui.theme.widgets.HorizontalDivider
 import ui.compose.SubTitleWithText
 import ui.compose.bodyStyle
 import resources.ResourceIds
@@ -19,7 +19,7 @@ import ru.altavan.base_tariffs.api.entity.TariffModel
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetEvent
 import androidx.compose.foundation.layout.Arrangement
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 fun DetailCostContent(
@@ -49,14 +49,14 @@ fun DetailCostContent(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = AppTheme2.colors.background.sheet,
+                color = AppTheme.colors.background.sheet,
                 shape = RoundedCornerShape(
-                    topStart = AppTheme2.dimens.spacing.large,
-                    topEnd = AppTheme2.dimens.spacing.large
+                    topStart = AppTheme.dimens.spacing.large,
+                    topEnd = AppTheme.dimens.spacing.large
                 )
             )
             .padding(
-                top = AppTheme2.dimens.spacing.medium
+                top = AppTheme.dimens.spacing.medium
             ),
         verticalArrangement = Arrangement.SpaceAround
     ) {
@@ -65,8 +65,8 @@ fun DetailCostContent(
         Column(
             modifier = Modifier
                 .padding(
-                    start = AppTheme2.dimens.spacing.extraLarge,
-                    end = AppTheme2.dimens.spacing.extraLarge,
+                    start = AppTheme.dimens.spacing.extraLarge,
+                    end = AppTheme.dimens.spacing.extraLarge,
                     bottom = 146.dp
                 )
         ) {
@@ -77,22 +77,22 @@ fun DetailCostContent(
             ) {
                 SubTitleWithText(
                     modifier = Modifier.padding(
-                        bottom = AppTheme2.dimens.spacing.extraSmall
+                        bottom = AppTheme.dimens.spacing.extraSmall
                     ),
                     title = stringResource(selectTitleId),
                     text = detailCostState.detailCost.activationCost,
-                    style = bodyStyle(fontColor = AppTheme2.subTitleColors.regular)
+                    style = bodyStyle(fontColor = AppTheme.subTitleColors.regular)
                 )
             }
 
             if (detailCostState.detailCost.priraLio != null) {
                 SubTitleWithText(
                     modifier = Modifier.padding(
-                        bottom = AppTheme2.dimens.spacing.extraSmall
+                        bottom = AppTheme.dimens.spacing.extraSmall
                     ),
                     title = title,
                     text = detailCostState.detailCost.priraLio,
-                    style = bodyStyle(fontColor = AppTheme2.subTitleColors.regular)
+                    style = bodyStyle(fontColor = AppTheme.subTitleColors.regular)
                 )
             }
 
@@ -101,11 +101,11 @@ fun DetailCostContent(
             if (detailCostState.detailCost.insuranceCost != null) {
                 SubTitleWithText(
                     modifier = Modifier.padding(
-                        bottom = AppTheme2.dimens.spacing.large
+                        bottom = AppTheme.dimens.spacing.large
                     ),
                     title = stringResource(ResourceIds.additional_cost_title),
                     text = detailCostState.detailCost.insuranceCost,
-                    style = bodyStyle(fontColor = AppTheme2.subTitleColors.regular)
+                    style = bodyStyle(fontColor = AppTheme.subTitleColors.regular)
                 )
             }
 
@@ -114,16 +114,16 @@ fun DetailCostContent(
             SubTitleWithText(
                 title = stringResource(ResourceIds.total_cost_title),
                 text = detailCostState.detailCost.totalCost,
-                style = bodyStyle(fontColor = AppTheme2.subTitleColors.accent)
+                style = bodyStyle(fontColor = AppTheme.subTitleColors.accent)
             )
         }
         Column {
-            Separator()
+            HorizontalDivider()
             // Closing only sends an event; dismissing the sheet is left to whoever handles
             // onEvent.
             SecondaryButton(
                 modifier = Modifier.padding(
-                    AppTheme2.dimens.spacing.small
+                    AppTheme.dimens.spacing.small
                 ),
                 text = stringResource(ResourceIds.close_button_text),
                 variant = ButtonVariant.DEFAULT,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.uikit.R
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 internal object DetailCostHeaderComposables {
     /**
@@ -14,8 +14,8 @@ internal object DetailCostHeaderComposables {
     val headerContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.detail_cost_button),
-            color = AppTheme2.colors.text.primary,
-            style = AppTheme2.typography.bodyLarge,
+            color = AppTheme.colors.text.primary,
+            style = AppTheme.typography.bodyLarge,
         )
     }
 }

@@ -30,7 +30,7 @@ import uikit.theme.AppTheme
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetEvent
 
-import app.theme.invisibleClickable as noRippleClickable
+import app.theme.invisibleClickable
 
 import resources.R
 
@@ -74,7 +74,7 @@ fun DetailCostHeader(
             Image(
                 painter = painterResource(id = AppTheme.icon.navigation.close.plus),
                 contentDescription = null,
-                modifier = Modifier.noRippleClickable(onClick = { onEvent(TariffSheetEvent.OnCloseButtonClick) })
+                modifier = Modifier.invisibleClickable(onClick = { onEvent(TariffSheetEvent.OnCloseButtonClick) })
             )
         }
 

@@ -3,7 +3,7 @@ package detailcost
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ui.tariffsheet.TariffSheetEvent as DetailCostEvent
+import ui.tariffsheet.TariffSheetEvent
 import ui.tariffsheet.DetailCostState
 import ui.tariffsheet.TariffSheetAction
 import ui.base.MviViewModel
@@ -16,7 +16,7 @@ import uikit.theme.AppTheme
  */
 class DetailCostViewModel(
     private val detailCost: DetailCost
-) : MviViewModel<DetailCostState, TariffSheetAction, DetailCostEvent>(
+) : MviViewModel<DetailCostState, TariffSheetAction, TariffSheetEvent>(
     initialState = DetailCostState(),
 ) {
     init {
@@ -66,10 +66,10 @@ class DetailCostViewModel(
     /**
      * Both events only emit side effects and leave the state unchanged.
      */
-    override fun handleEvent(event: DetailCostEvent) {
+    override fun handleEvent(event: TariffSheetEvent) {
         when (event) {
-            DetailCostEvent.OnBuyMorePackagesClicked -> openLorroDor()
-            DetailCostEvent.OnCloseButtonClick -> closeScreen()
+            TariffSheetEvent.OnBuyMorePackagesClicked -> openLorroDor()
+            TariffSheetEvent.OnCloseButtonClick -> closeScreen()
         }
     }
 }

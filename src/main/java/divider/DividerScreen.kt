@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.components.events.ComponentsViewModel
 import app.components.events.NavigationEvent
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun DividerScreen(viewModel: ComponentsViewModel) {
@@ -29,5 +29,5 @@ fun DividerScreen(viewModel: ComponentsViewModel) {
       }
    }
 
-   systemBarsConfiguration()
+   SystemBarsConfiguration()
 }

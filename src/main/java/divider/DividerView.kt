@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import app.components.events.ComponentsState
 import app.components.events.ViewEvent
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.theme.widgets.HorizontalDivider
 import ui.theme.widgets.SectionDivider
 import ui.theme.widgets.VerticalDivider
@@ -44,7 +44,7 @@ fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
             // divider that height.
             Row(
                 modifier = Modifier
-                    .height(height = AppTheme2.dimens.spacing.block),
+                    .height(height = AppTheme.dimens.spacing.block),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -58,7 +58,7 @@ fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
             // colour stand out against the background.
             SectionDivider()
             EmptyHorizontalView()
-            HorizontalDivider(horizontalPadding = AppTheme2.dimens.widths.divider)
+            HorizontalDivider(horizontalPadding = AppTheme.dimens.widths.divider)
             EmptyHorizontalView()
             SectionDivider()
             EmptyHorizontalView()
@@ -81,9 +81,9 @@ fun DividerView(state: ComponentsState, onEvent: (ViewEvent) -> Unit) {
 private fun EmptyHorizontalView() {
     Spacer(
         modifier = Modifier
-            .background(color = AppTheme2.colors.background.placeholder)
+            .background(color = AppTheme.colors.background.placeholder)
             .fillMaxWidth()
-            .height(height = AppTheme2.dimens.spacing.block),
+            .height(height = AppTheme.dimens.spacing.block),
     )
 }
 
@@ -98,7 +98,7 @@ private fun EmptyView(
     Spacer(
         modifier = with(scope) {
             Modifier
-                .background(color = AppTheme2.colors.background.placeholder)
+                .background(color = AppTheme.colors.background.placeholder)
                 .fillMaxHeight()
                 .weight(weight = 1f)
         },

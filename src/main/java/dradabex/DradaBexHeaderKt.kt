@@ -24,16 +24,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import uikit.theme.withTestId as automationTag
+import uikit.theme.withTestId
 import app.dradabex.DradaBexEvent
-import app.theme.shimmerModifier as shimmer
+import app.theme.shimmerModifier
 import app.resources.R.color as ColorIds
 import app.resources.R.drawable as DrawableIds
 import app.resources.R.string as StringIds
-import uikit.theme.AppTheme.dimens as AppDimens
+import uikit.theme.AppTheme.dimens
 import uikit.SheetHandle
-import ui.compose.bodyStyle as bodyTextStyle
-import ui.compose.title3Style as titleTextStyle
+import ui.compose.bodyStyle
+import ui.compose.title3Style
 
 @Composable
 fun dradaBexHeader(
@@ -71,23 +71,23 @@ fun dradaBexHeader(
             Image(
                 painter = image,
                 contentDescription = null,
-                modifier = Modifier.automationTag("ParkingImage"),
+                modifier = Modifier.withTestId("ParkingImage"),
             )
             // weight(1f) lets the title block take the space left between the two images, so long
             // text cannot push the location button off the row.
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = AppDimens.layout.contentPadding.start),
+                    .padding(start = dimens.layout.contentPadding.start),
             ) {
                 Text(
                     text = stringResource(StringIds.parking_title),
-                    style = titleTextStyle(),
+                    style = title3Style(),
                 )
                 Text(
                     modifier = Modifier.padding(top = 4.dp),
                     text = stringResource(StringIds.parking_subtitle),
-                    style = bodyTextStyle(),
+                    style = bodyStyle(),
                     color = colorResource(ColorIds.subtitle_text),
                     letterSpacing = (-0.3).sp,
                 )
@@ -97,12 +97,12 @@ fun dradaBexHeader(
             Image(
                 modifier = Modifier
                     .padding(
-                        start = AppDimens.layout.contentPadding.start,
-                        end = AppDimens.layout.contentPadding.end,
+                        start = dimens.layout.contentPadding.start,
+                        end = dimens.layout.contentPadding.end,
                     )
                     .clip(RoundedCornerShape(14.dp))
                     .clickable { onEvent(DradaBexEvent.OnShowMapClick) }
-                    .automationTag("ParkingLocationButton"),
+                    .withTestId("ParkingLocationButton"),
                 painter = painterResource(DrawableIds.location_button),
                 contentDescription = null,
             )
@@ -122,8 +122,8 @@ fun dradaBexHeader(
                         .padding(top = 24.dp, bottom = 16.dp)
                         .height(16.dp)
                         .width(196.dp)
-                        .shimmer(),
-                    style = bodyTextStyle(),
+                        .shimmerModifier(),
+                    style = bodyStyle(),
                 )
                 // Only the loading branch adds this extra 16dp, so the shimmer state stands taller
                 // than a two-line-free description would; keep it in step with the placeholder
@@ -138,10 +138,10 @@ fun dradaBexHeader(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp, bottom = 16.dp)
-                        .automationTag("ParkingDescription"),
+                        .withTestId("ParkingDescription"),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = bodyTextStyle(),
+                    style = bodyStyle(),
                 )
             }
         }

@@ -26,17 +26,17 @@ import androidx.compose.ui.unit.dp
 import app.dradabex.DradaBexEvent
 import app.dradabex.DradaBexState
 import app.resources.R
-import app.theme.shimmerModifier as shimmer
+import app.theme.shimmerModifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.altavan.core_ui.compose.entity.BaseTab
 import ui.compose.TabCountRow
 import ui.compose.TabFlatIndicator
 import ui.compose.captionStyle
-import uikit.rememberNestedScrollConnection as rememberSheetNestedScrollConnection
-import app.quavera.LoadingList as loadingList
-import dradabex.DradaBexPhotoTab as renderPhotoTab
-import uikit.theme.withTestId as testTagId
+import uikit.rememberNestedScrollConnection
+import app.quavera.LoadingList
+import dradabex.DradaBexPhotoTab
+import uikit.theme.withTestId
 
 /**
  * Composables that fill the parking sheet: a loading placeholder, and a tab row over a horizontal
@@ -59,21 +59,21 @@ internal object DradaBexPagerContent {
                         .padding(end = 24.dp)
                         .height(16.dp)
                         .width(112.dp)
-                        .shimmer()
+                        .shimmerModifier()
                 )
                 Spacer(
                     Modifier
                         .height(16.dp)
                         .width(112.dp)
-                        .shimmer()
+                        .shimmerModifier()
                 )
             }
             // The loading list uses the same sheet nested-scroll connection as the pager, so
             // dragging while loading acts on the sheet the same way.
-            loadingList(
+            LoadingList(
                 modifier = Modifier
-                    .nestedScroll(rememberSheetNestedScrollConnection())
-                    .testTagId("LoadingList")
+                    .nestedScroll(rememberNestedScrollConnection())
+                    .withTestId("LoadingList")
             )
         }
     }
@@ -95,7 +95,7 @@ internal object DradaBexPagerContent {
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp)
-                    .testTagId("TabRow"),
+                    .withTestId("TabRow"),
                 pagerState.currentPage,
                 pagerState.pageCount,
                 tabs,
@@ -110,8 +110,8 @@ internal object DradaBexPagerContent {
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier
-                    .nestedScroll(rememberSheetNestedScrollConnection())
-                    .testTagId("HorizontalPager"),
+                    .nestedScroll(rememberNestedScrollConnection())
+                    .withTestId("HorizontalPager"),
             ) { page ->
                 pageContent(
                     page = page,
@@ -156,7 +156,7 @@ internal object DradaBexPagerContent {
             }
 
             BaseTab.ImageTab -> {
-                renderPhotoTab(
+                DradaBexPhotoTab(
                     state,
                     remember(onEvent) { { photoUrl: String? -> onPhotoClicked(photoUrl, onEvent) } },
                 )
@@ -182,7 +182,7 @@ internal object DradaBexPagerContent {
         pagerState: PagerState,
     ) {
         TabFlatIndicator(
-            Modifier.testTagId("TabFlatIndicator"),
+            Modifier.withTestId("TabFlatIndicator"),
             tabPositions,
             pagerState.currentPage,
         )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import dradabex.DradaBexPagerContent.loadingContent
 import dradabex.DradaBexPagerContent.tabContent
 import ru.altavan.core_ui.compose.entity.BaseTab
-import uikit.theme.withTestId as testTagId
+import uikit.theme.withTestId
 
 /**
  * Bottom-sheet body that swaps between a shimmer placeholder and the tabbed transport pager
@@ -56,7 +56,7 @@ fun DradaBexPager(
         // state changes recompose the current branch in place.
         Crossfade(
             targetState = state.isLoading,
-            modifier = Modifier.testTagId("PagerCrossfade"),
+            modifier = Modifier.withTestId("PagerCrossfade"),
             label = "",
         ) { isLoading ->
             when (isLoading) {

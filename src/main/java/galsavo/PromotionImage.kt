@@ -19,19 +19,19 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.resources.IdResources
 import resources.ResourceIds
-import promotion2.PromotionData.PromotionSubscriptionType as PromotionType
-import ui.compose.captionStyle as coloredCaptionStyle
+import promotion2.PromotionData.PromotionSubscriptionType
+import ui.compose.captionStyle
 
 @Composable
 fun PromotionImage(
     modifier: Modifier,
-    promoType: PromotionType,
+    promoType: PromotionSubscriptionType,
     cashbackBalance: String,
 ) {
     // The mtsprime type draws a composed gradient pill with the balance. Every other type draws a
     // plain icon, and cashbackBalance is ignored for those types.
     when (promoType) {
-        PromotionType.mtsprime -> MtsPromotionBanner(modifier, cashbackBalance)
+        PromotionSubscriptionType.mtsprime -> MtsPromotionBanner(modifier, cashbackBalance)
         else -> Image(
             painter = painterResource(promoType.iconResource()),
             contentDescription = null,
@@ -67,7 +67,7 @@ private fun MtsPromotionBanner(modifier: Modifier, promoText: String) {
             Text(
                 text = text,
                 modifier = Modifier.padding(start = 4.dp),
-                style = coloredCaptionStyle(colorResource(IdResources.promotionBannerColor))
+                style = captionStyle(colorResource(IdResources.promotionBannerColor))
             )
         }
     }
@@ -88,12 +88,12 @@ private fun gradientBrush(): Brush =
     )
 
 /**
- * This mapping must be exhaustive over PromotionType, so adding a type fails compilation until an
+ * This mapping must be exhaustive over PromotionSubscriptionType, so adding a type fails compilation until an
  * icon is chosen. The mtsprime entry is unreachable from PromotionImage, which handles that type
  * first.
  */
-private fun PromotionType.iconResource(): Int =
+private fun PromotionSubscriptionType.iconResource(): Int =
     when (this) {
-        PromotionType.plus -> DrawableResources.plusPromotion
-        PromotionType.mtsprime -> DrawableResources.mtsPrimePromotion
+        PromotionSubscriptionType.plus -> DrawableResources.plusPromotion
+        PromotionSubscriptionType.mtsprime -> DrawableResources.mtsPrimePromotion
     }

@@ -11,13 +11,13 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import app.theme.invisibleClickableLocking
 import mainscreen.MainScreenAction
-import promotion2.PromotionData.PromotionSubscriptionType as PromotionType
+import promotion2.PromotionData.PromotionSubscriptionType
 import uikit.theme.withTestId
 
 @Composable
 fun PromotionView(
     modifier: Modifier,
-    promoSubscriptionType: PromotionType,
+    promoSubscriptionType: PromotionSubscriptionType,
     isFrozen: Boolean,
     cashbackBalance: String,
     onEvent: (MainScreenAction) -> Unit

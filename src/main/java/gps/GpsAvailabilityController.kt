@@ -1,6 +1,6 @@
 package gps
 
-import app.gps.Contract as GpsContract
+import app.gps.Contract
 import app.gps.GpsPermissionController
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,14 +13,14 @@ import ru.altavan.core_location.api.entity.GpsState
  */
 class GpsAvailabilityController : GpsPermissionController {
 
-    private var unavailableCallback: ((GpsContract) -> Unit)? = null
+    private var unavailableCallback: ((Contract) -> Unit)? = null
     private val gpsState = MutableStateFlow<GpsState?>(null)
 
     override fun setOnGranted(call: () -> Unit) {
         // Does nothing until checkGpsPermission has run once, because the state starts as null.
         gpsState.value?.run {
             if (this.isAvailableGps) call()
-            else unavailableCallback?.invoke(GpsContract(this, false, false))
+            else unavailableCallback?.invoke(Contract(this, false, false))
         }
     }
 
@@ -39,7 +39,7 @@ class GpsAvailabilityController : GpsPermissionController {
         )
     }
 
-    override fun setOnResult(call: (GpsContract) -> Unit) {
+    override fun setOnResult(call: (Contract) -> Unit) {
         unavailableCallback = call
     }
 
@@ -50,7 +50,7 @@ class GpsAvailabilityController : GpsPermissionController {
      */
     override fun requestGpsPermission(alwaysFullScreen: Boolean, isToastClicked: Boolean) {
         gpsState.value?.let { state ->
-            unavailableCallback?.invoke(GpsContract(state, alwaysFullScreen, isToastClicked))
+            unavailableCallback?.invoke(Contract(state, alwaysFullScreen, isToastClicked))
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import org.koin.android.ext.android.inject
-import app.resources.StyleResources as Styles
+import app.resources.StyleResources
 import ui.base.BottomSheetFragment
 
 class LegalBottomSheet : BottomSheetFragment() {
@@ -16,7 +16,7 @@ class LegalBottomSheet : BottomSheetFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set in onCreate, before the dialog is built, or the style has no effect.
-        setStyle(STYLE_NO_TITLE, Styles.bottomSheetStyle)
+        setStyle(STYLE_NO_TITLE, StyleResources.bottomSheetStyle)
         // Sent on every creation, including recreation after a configuration change.
         viewModel.onEvent(LegalAction.CloseAction)
     }

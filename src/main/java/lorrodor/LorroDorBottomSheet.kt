@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import app.cardselect.CardSelectListener
 import app.cards.PaymentCard
-import org.koin.android.ext.android.getKoinScope as getScope
+import org.koin.android.ext.android.getKoinScope
 import app.tariff.navigation.SheetCallbacks
 import app.tariff4.Event3
 import app.tariff4.LorroDorViewModel
@@ -49,7 +49,7 @@ class LorroDorBottomSheet : BottomSheetFragment(), CardSelectListener {
             null,
             defaultViewModelCreationExtras,
             null,
-            getScope(),
+            getKoinScope(),
             { parametersOf(argument) },
         )
     }

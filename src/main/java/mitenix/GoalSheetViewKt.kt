@@ -34,12 +34,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.theme2.LegacyColors
-import app.ui.buttons.ButtonVariant as ButtonType
-import app.ui.codefield.DefaultLinearProgressBar as LinearProgressBar
+import app.ui.buttons.ButtonVariant
+import app.ui.codefield.DefaultLinearProgressBar
 import app.ui.buttons.PrimaryButton
 import app.util3.DateFormats
 import resources.R
-import uikit.theme.AppTheme.typography as AppTypography
+import uikit.theme.AppTheme.typography
 
 private val padding = 24.dp
 
@@ -134,10 +134,10 @@ private fun HeaderComponent(state: GoalSheetState) {
             modifier = Modifier.padding(top = 64.dp),
             color = LegacyColors.textPrimary,
             textAlign = TextAlign.Center,
-            style = AppTypography.headline
+            style = typography.headline
         )
         // Progress and target are Longs narrowed to Int here. A missing value becomes 0.
-        LinearProgressBar(
+        DefaultLinearProgressBar(
             Modifier.padding(top = 24.dp),
             6.dp,
             state.argument.completedTrips?.toInt() ?: 0,
@@ -158,12 +158,12 @@ private fun HeaderComponent(state: GoalSheetState) {
             Text(
                 desc1,
                 color = LegacyColors.textPrimary,
-                style = AppTypography.body
+                style = typography.body
             )
             Text(
                 estimatedDate.lowercase(),
                 color = LegacyColors.textPrimary,
-                style = AppTypography.body
+                style = typography.body
             )
         }
     }
@@ -195,7 +195,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 Text(
                     stringResource(R.string.mitenix_reward_title),
                     modifier = Modifier.padding(start = 4.dp),
-                    style = AppTypography.title
+                    style = typography.title
                 )
             }
 
@@ -204,7 +204,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                 Text(
                     "+" + state.argument.bonusesAmount,
                     color = LegacyColors.textPrimary,
-                    style = AppTypography.accent
+                    style = typography.accent
                 )
                 Image(
                     painterResource(R.drawable.ic_reward),
@@ -236,7 +236,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
             Modifier.padding(top = 20.dp),
             color = LegacyColors.textPrimary,
             textAlign = TextAlign.Start,
-            style = AppTypography.body
+            style = typography.body
         )
 
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -248,7 +248,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
                     .clickable { onEvent(GoalSheetEvent.OnTermsAndConditionsClicked) },
                 color = LegacyColors.accent,
                 textAlign = TextAlign.Start,
-                style = AppTypography.link
+                style = typography.link
             )
             // The weighted spacer pushes the terms link to the start of the row, matching the
             // start-aligned description above it.
@@ -258,7 +258,7 @@ private fun BottomComponent(state: GoalSheetState, onEvent: (GoalSheetEvent) -> 
         PrimaryButton(
             modifier = Modifier.padding(top = 20.dp),
             text = stringResource(R.string.mitenix_button),
-            variant = ButtonType.DEFAULT,
+            variant = ButtonVariant.DEFAULT,
             onClick = { onEvent(GoalSheetEvent.OnFinishButtonClicked) }
         )
     }

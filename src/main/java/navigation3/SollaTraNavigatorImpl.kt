@@ -3,13 +3,13 @@ package navigation3
 import androidx.fragment.app.FragmentManager
 import app.activation.PbActivityDialogs
 import app.powerbank.rent.SollaTraInfoFragment
-import buildinfo.BuildInfo as ConfigurationRepository
-import app.util2.AnimationUtils2.configureTransitions as applyDefaults
+import buildinfo.BuildInfo
+import app.util2.AnimationUtils2.configureTransitions
 import navigation2.StationNavigator
 import ru.altavan.feature_pb_rent_start.api.entity.SollaTraArgument
 
 class SollaTraNavigatorImpl(
-	private val configurationRepository: ConfigurationRepository
+	private val configurationRepository: BuildInfo
 ) : StationNavigator {
 
 	override fun showStation(
@@ -20,7 +20,7 @@ class SollaTraNavigatorImpl(
 		// back press restore the previous screen; the container id comes from configuration so
 		// this navigator hardcodes no layout.
 		fragmentManager.beginTransaction()
-			.applyDefaults()
+			.configureTransitions()
 			.replace(configurationRepository.getPriority(), SollaTraInfoFragment.newInstance(argument), null)
 			.addToBackStack("SollaTraInfo")
 			.commit()

@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import ru.altavan.feature_order_history.impl.domain.entity.OrderType
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 class OrderHistoryFragmentContainer : ConstantsFragment(), KoinComponent {
 
@@ -104,7 +104,7 @@ class OrderHistoryFragmentContainer : ConstantsFragment(), KoinComponent {
                         }
                     }
                 }
-                systemBarsConfiguration()
+                SystemBarsConfiguration()
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import skeleton.ScreenCommand
 import skeleton.SkeletonViewModel
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun SkeletonScreen(viewModel: SkeletonViewModel) {
@@ -28,5 +28,5 @@ internal fun SkeletonScreen(viewModel: SkeletonViewModel) {
     }
 
     // Applies the system bars setup on every recomposition.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import app.resources.StyleResources as ContactStyles
+import app.resources.StyleResources
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.base.BottomSheetFragment
 
@@ -21,7 +21,7 @@ class DeleteAccountBottomSheet : BottomSheetFragment() {
         // setStyle must run in onCreate, before the dialog is built, or the style does not apply.
         setStyle(
             DialogFragment.STYLE_NO_TITLE,
-            ContactStyles.bottomSheetStyle
+            StyleResources.bottomSheetStyle
         )
     }
 

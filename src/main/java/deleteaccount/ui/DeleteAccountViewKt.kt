@@ -43,12 +43,12 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import uikit.theme.withTestId as fieldTag
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
-import ui.compose.bottomSheetDragger as BottomSheetHandle
-import ui.compose.SystemBarsConfiguration as SystemBarsColors
+import ui.compose.bottomSheetDragger
+import ui.compose.SystemBarsConfiguration
 import uikit.resources.R as UiKitR
-import store.collectState as collectViewState
+import store.collectState
 
 private val fieldNames = arrayOf(
     "DeleteAccountFirstLetterEditField",
@@ -69,7 +69,7 @@ fun DeleteAccountView(viewModel: DeleteAccountViewModel) {
     // character; for example "1", "", "3", "4" joins to "134" and stays disabled.
     val codeHasFourDigits = digits.concatDigits().length == 4
 
-    val state by viewModel.collectViewState()
+    val state by viewModel.collectState()
 
     Column(
         modifier = Modifier
@@ -80,7 +80,7 @@ fun DeleteAccountView(viewModel: DeleteAccountViewModel) {
             .imePadding(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        BottomSheetHandle(modifier = Modifier.padding(top = 6.dp))
+        bottomSheetDragger(modifier = Modifier.padding(top = 6.dp))
 
         LazyColumn(
             modifier = Modifier.padding(horizontal = 20.dp),
@@ -142,7 +142,7 @@ fun DeleteAccountView(viewModel: DeleteAccountViewModel) {
         }
     }
 
-    SystemBarsColors()
+    SystemBarsConfiguration()
 }
 
 @Composable
@@ -164,7 +164,7 @@ private fun DigitsEnterField(
                             // Each box gets its own focus requester and test tag by index, so
                             // fieldNames and focusRequesters must both hold four entries.
                             aField.focusRequester(focusRequesters[i])
-                                .fieldTag(fieldNames[i])
+                                .withTestId(fieldNames[i])
                         }
                     }
 

@@ -19,13 +19,13 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import ui.compose.contentDivider as HorizontalDivider
+import ui.compose.contentDivider
 import app.screen.event.ScreenEvent
 import app.theme.invisibleClickable
 import resources.R
 import uikit.theme.withTestId
 import uikit.theme.AppTheme
-import app.dranemex.ui.HoldScreenBenefitsContent as SecondScreenBenefitsContent
+import app.dranemex.ui.HoldScreenBenefitsContent
 
 @Composable
 fun SecondCancelOfferScreen(
@@ -48,7 +48,7 @@ fun SecondCancelOfferScreen(
 
             // The benefits block receives the current subscription price. The freeze offer price
             // goes only to the primary button below.
-            SecondScreenBenefitsContent(
+            HoldScreenBenefitsContent(
                 bonusesBalance = feature,
                 freezeServiceWasEnabled = tag,
                 currentSubscriptionPrice = currentSubscriptionPrice
@@ -99,7 +99,7 @@ private fun Buttons(
     ) {
         // Test ids on these elements are used as stable selectors, so renaming them changes what
         // UI tests can find.
-        HorizontalDivider(
+        contentDivider(
             modifier = Modifier
                 .withTestId("DraneMexSecondCancelButtonsDivider")
         )

@@ -29,7 +29,7 @@ import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
 import sheet2.TransportSheetHost
 import cyvirio.status.CyviRioStatusUseCase
 import app.transport.TransportRepository
-import transport.sheet.TransportSheetNavigator as DefaultTransportSheetHost
+import transport.sheet.TransportSheetNavigator
 import domain.vehicle.VehicleMapper
 
 public class SubscriptionFlagrModule {
@@ -37,7 +37,7 @@ public class SubscriptionFlagrModule {
 
     private fun defineModule(module: Module) {
         // Bound to the TransportSheetHost interface, so callers resolve the interface and get a
-        // fresh DefaultTransportSheetHost each time.
+        // fresh TransportSheetNavigator each time.
         module.factory<TransportSheetHost> { createDefaultService(this, it) }
 
         // A single instance, so both rent view models and the transport sheet view model share one
@@ -53,8 +53,8 @@ public class SubscriptionFlagrModule {
         module.factory { createSubscriptionInteractor(this, it) }
     }
 
-    private fun createDefaultService(scope: Scope, parameters: ParametersHolder): DefaultTransportSheetHost {
-        return DefaultTransportSheetHost()
+    private fun createDefaultService(scope: Scope, parameters: ParametersHolder): TransportSheetNavigator {
+        return TransportSheetNavigator()
     }
 
     private fun createProfileStore(scope: Scope, parameters: ParametersHolder): CyviRioStatusUseCase {

@@ -13,7 +13,7 @@ import solmeno.SolmeNoViewModel
 import solmeno.impl.SolmeNoFragment
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import app.theme2.LegacyColors
 
 @Composable
@@ -41,7 +41,7 @@ fun SolmeNoScreen(
     // icons stay light.
     val statusBarColor = LegacyColors.iconColor
     val navigationColor = LegacyColors.hardGray
-    systemBarsConfiguration(
+    SystemBarsConfiguration(
         statusBarColor = statusBarColor,
         navigationBarColor = navigationColor,
         statusBarDark = false

@@ -22,9 +22,9 @@ import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.StringResources
 import uikit.theme.AppTheme
-import ui.compose.bottomSheetDragger as BottomSheetHandle
-import ui.compose.defaultButton as DefaultButton
-import ui.compose.contentDivider as DividerLine
+import ui.compose.bottomSheetDragger
+import ui.compose.defaultButton
+import ui.compose.contentDivider
 
 /**
  * Stateless sheet content: every button only forwards a RenewalDialogEvent, leaving the decision
@@ -52,7 +52,7 @@ fun FrozenBottomSheetView(
             .navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        BottomSheetHandle(
+        bottomSheetDragger(
             modifier = Modifier.padding(top = 6.dp),
         )
 
@@ -78,11 +78,11 @@ fun FrozenBottomSheetView(
             style = AppTheme.typography.bodyMedium,
         )
 
-        DividerLine(
+        contentDivider(
             modifier = Modifier.padding(top = 24.dp, bottom = 20.dp),
         )
 
-        DefaultButton(
+        defaultButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
@@ -92,7 +92,7 @@ fun FrozenBottomSheetView(
 
         // The negative button takes the secondary colours to set it apart from the primary action.
         // Its bottom padding keeps it off the navigation bar inset.
-        DefaultButton(
+        defaultButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 8.dp),

@@ -19,12 +19,12 @@ import app.obderex.GardeZaAction
 import app.obderex.GardeZaJsBridge
 import app.obderex.ObdeRexEffect
 import app.obderex.ObdeRexPresenter
-import app.obderex.GardeZaState as ObdeRexState
+import app.obderex.GardeZaState
 import app.theme2.LegacyColors
 import app.uikit.theme.AppTheme
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun GardeZaScreen(
@@ -46,7 +46,7 @@ internal fun GardeZaScreen(
             router = router,
         )
     }
-    systemBarsConfiguration(statusBarColor = LegacyColors.iconColor)
+    SystemBarsConfiguration(statusBarColor = LegacyColors.iconColor)
 }
 
 private fun resolveResultState(viewModel: ObdeRexPresenter) =
@@ -55,7 +55,7 @@ private fun resolveResultState(viewModel: ObdeRexPresenter) =
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 internal fun GardeZaView(
-    state: ObdeRexState,
+    state: GardeZaState,
     gardeZaJavaScript: GardeZaJsBridge,
     onEvent: (GardeZaAction) -> Unit,
 ) {

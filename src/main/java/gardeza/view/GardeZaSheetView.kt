@@ -23,7 +23,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import resources.ResourceIds
 import app.obderex.GardeZaAction
 import app.obderex.GardeZaJsBridge
-import app.obderex.GardeZaState as ObdeRexState
+import app.obderex.GardeZaState
 import app.theme.invisibleClickable
 import app.theme2.LegacyColors
 import app.uikit.theme.AppTheme
@@ -36,7 +36,7 @@ import ru.altavan.core_logger.api.LoggableWebViewClient
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 internal fun GardeZaSheet(
-    state: ObdeRexState,
+    state: GardeZaState,
     onWebpageScroll: (scrollY: Int, actualContentHeight: Int) -> Unit,
     onEvent: (GardeZaAction) -> Unit,
     viewModel: GardeZaJsBridge? = null

@@ -39,16 +39,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import ui.compose.NetworkImageWithSkeleton
 import app.theme2.LegacyColors
-import typography.TypographyStyle as LegacyTypography
-import uikit.theme.withTestId as automationTag
-import app.theme.boundedClickable as cardClickable
-import app.theme.boundedClickable as rippleClickable
+import typography.TypographyStyle
+import uikit.theme.withTestId
+import app.theme.boundedClickable
 import app.sollatra.SollaTraInfoView
 import app.sollatra.SollaTraInfoView.SubMainView
 import app.sollatra.SollaTraInfoView.SubMainView.Offer
 import app.sollatra.SollaTraInfoView.SubMainView.Warning
-import app.resources.DrawableResources as Drawables
-import app.resources.StringResources as Strings
+import app.resources.DrawableResources
+import app.resources.StringResources
 import app.spacers.HorizontalSpacer
 import uikit.theme.AppTheme
 
@@ -63,7 +62,7 @@ private fun PbIconButton(modifier: Modifier, iconRes: Int, onClick: () -> Unit) 
         )
             .padding(AppTheme.dimensions.spacing.medium)
             .clip(AppTheme.shapes.small)
-            .rippleClickable {
+            .boundedClickable {
                 onClick()
             },
         colorFilter = ColorFilter.tint(AppTheme.colors.iconTint.secondary)
@@ -82,7 +81,7 @@ private fun Photos(sollaTraInfoView: SollaTraInfoView, onEvent: (PowerStationAct
             // The whole stack opens the gallery at index 0, whichever photo was visually tapped.
             onEvent(PowerStationAction.OnPhotoClick(0))
         }
-        .automationTag("SollaTraPhotoButton")
+        .withTestId("SollaTraPhotoButton")
     ) {
         // The second photo is drawn first so the first photo, drawn after it, lies on top; it only
         // appears when there are at least two URLs, and any beyond the second are never shown
@@ -134,13 +133,13 @@ private fun SlotsDevicesAndPhoto(sollaTraInfoView: SollaTraInfoView, onEvent: (P
         )
         Row(verticalAlignment = Alignment.CenterVertically) {
             AvailableItems(
-                iconRes = Drawables.devices, label = stringResource(Strings.devices),
+                iconRes = DrawableResources.devices, label = stringResource(StringResources.devices),
                 count = sollaTraInfoView.devices,
                 isActive = sollaTraInfoView.isItemsStateActive
             )
             HorizontalSpacer(AppTheme.dimensions.sizes.medium)
             AvailableItems(
-                iconRes = Drawables.slots, label = stringResource(Strings.slots),
+                iconRes = DrawableResources.slots, label = stringResource(StringResources.slots),
                 count = sollaTraInfoView.slots,
                 isActive = sollaTraInfoView.isItemsStateActive
             )
@@ -154,7 +153,7 @@ private fun SubMainView(subMainView: SubMainView, onEvent: (PowerStationAction) 
     val isOffer = subMainView is Offer
     Row(
         modifier = Modifier.fillMaxWidth()
-            .cardClickable {
+            .boundedClickable {
                 // Only offers react to a tap; a warning row still carries the clickable modifier
                 // but sends no event.
                 if (subMainView is Offer) {
@@ -175,7 +174,7 @@ private fun SubMainView(subMainView: SubMainView, onEvent: (PowerStationAction) 
                 )
             }
             .padding(start = 12.dp, top = 4.dp, end = 12.dp, bottom = 12.dp)
-            .automationTag("SollaTraOfferButton"),
+            .withTestId("SollaTraOfferButton"),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -209,18 +208,18 @@ private fun SubMainView(subMainView: SubMainView, onEvent: (PowerStationAction) 
                 text = if (subMainView is Offer) subMainView.title else (subMainView as Warning).description,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = if (isOffer) 2 else Int.MAX_VALUE,
-                style = LegacyTypography.body()
+                style = TypographyStyle.body()
             )
             if (isOffer) {
                 Text(
-                    text = stringResource(Strings.offerDetails),
-                    style = LegacyTypography.caption().copy(color = LegacyColors.textSecondary())
+                    text = stringResource(StringResources.offerDetails),
+                    style = TypographyStyle.caption().copy(color = LegacyColors.textSecondary())
                 )
             }
         }
         if (isOffer) {
             Image(
-                painter = painterResource(Drawables.offerArrow),
+                painter = painterResource(DrawableResources.offerArrow),
                 contentDescription = null,
                 modifier = Modifier.size(12.dp)
             )
@@ -235,7 +234,7 @@ private fun RowScope.AvailableItems(modifier : Modifier = Modifier, iconRes: Int
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val countStyle = LegacyTypography.title()
+            val countStyle = TypographyStyle.title()
             Text(
                 text = count.toString(),
                 style = countStyle.copy(color = if(isActive && count > 0) countStyle.color else LegacyColors.grayColor())
@@ -247,7 +246,7 @@ private fun RowScope.AvailableItems(modifier : Modifier = Modifier, iconRes: Int
                 colorFilter = if(isActive && count > 0) null else ColorFilter.tint(LegacyColors.grayColor())
             )
         }
-        val labelStyle = LegacyTypography.label
+        val labelStyle = TypographyStyle.label
         Text(
             text = label.lowercase(),
             style = labelStyle.copy(color = if(isActive && count > 0) labelStyle.color else LegacyColors.grayColor())
@@ -283,7 +282,7 @@ private fun MainInfo(sollaTraInfoView: SollaTraInfoView, isTimetableEnabled: Boo
             if(!sollaTraInfoView.address.isBlank())
                 PbIconButton(
                     Modifier.padding(top = AppTheme.dimensions.spacing.small, end = AppTheme.dimensions.spacing.small)
-                        .automationTag("SollaTraCopyButton"),
+                        .withTestId("SollaTraCopyButton"),
                     AppTheme.icons.powerStationIcons.drawables.copyGrey,
                     onClick = {
                         onEvent(PowerStationAction.OnCopyAddressClick)
@@ -294,7 +293,7 @@ private fun MainInfo(sollaTraInfoView: SollaTraInfoView, isTimetableEnabled: Boo
             if(sollaTraInfoView.location != null)
                 PbIconButton(
                     Modifier.padding(top = AppTheme.dimensions.spacing.small)
-                        .automationTag("SollaTraLocationButton"),
+                        .withTestId("SollaTraLocationButton"),
                     AppTheme.icons.powerStationIcons.drawables.mapMain,
                     onClick = {
                         onEvent(PowerStationAction.OnShowMapClick)
@@ -310,7 +309,7 @@ private fun MainInfo(sollaTraInfoView: SollaTraInfoView, isTimetableEnabled: Boo
                     ) {
                         onEvent(PowerStationAction.OnTimetableClick)
                     }
-                    .automationTag("SollaTraTimetableButton"),
+                    .withTestId("SollaTraTimetableButton"),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val tipStyle = AppTheme.typography.body_primaryS

@@ -28,8 +28,8 @@ import app.ui.codefield.BottomSheetDragger
 import components.SkeletonCircle
 import components.SkeletonRect
 import ui.theme.widgets.HorizontalDivider
-import keyboard.rememberKeyboardScrollConnection as rememberAvoidNestedScrollConnection
-import uikit.theme.defaultClickable as appClickable
+import keyboard.rememberKeyboardScrollConnection
+import uikit.theme.defaultClickable
 import app.resources.DrawableResources
 import theme.AuthFlow
 
@@ -59,7 +59,7 @@ internal fun SollaTraLoading(
                 color = AuthFlow.LightBackground,
                 shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
             )
-            .nestedScroll(rememberAvoidNestedScrollConnection())
+            .nestedScroll(rememberKeyboardScrollConnection())
     ) {
         // The content scrolls inside a container that is capped at 80% of the height. The
         // nested-scroll connection on the outer Box is meant to keep this scroll from propagating
@@ -87,7 +87,7 @@ internal fun SollaTraLoading(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .size(24.dp)
-                        .appClickable {
+                        .defaultClickable {
                             // This close action is the only event this composable emits.
                             // Everything else on the screen is static placeholder.
                             onEvent(PowerStationAction.OnCloseClicked)

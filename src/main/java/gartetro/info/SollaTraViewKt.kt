@@ -38,7 +38,7 @@ import app.ui.codefield.LifeHack
 import app.ui.codefield.LifeHacks
 import typography.TypographyStyle
 import ui.compose.TariffList
-import keyboard.rememberKeyboardScrollConnection as rememberSheetScrollConnection
+import keyboard.rememberKeyboardScrollConnection
 import uikit.theme.withTestId
 
 @Composable
@@ -69,7 +69,7 @@ fun SollaTraView(
                         .background(
                         LegacyColors.lightGreen(),
                         shape = sheetShape
-                    ).nestedScroll(rememberSheetScrollConnection())
+                    ).nestedScroll(rememberKeyboardScrollConnection())
                         .withTestId("SollaTraScreen")
                 ) {
                     // The scrolling Column sits inside the Box that carries nestedScroll, so

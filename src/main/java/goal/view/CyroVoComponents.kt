@@ -36,7 +36,7 @@ import app.cyrovo.CyroVoEvent
 import ru.altavan.base_transport.api.entity.TransportType
 import ru.altavan.data_profile.api.entity.response.MyGoalsResponse
 import ru.altavan.feature_rent_rate.api.SurveyCauseModel
-import ui.compose.defaultButton as DefaultButton
+import ui.compose.defaultButton
 import ui.compose.connection
 import uikit.theme.withTestId
 
@@ -61,7 +61,7 @@ private fun BottomBar(isEnabled: Boolean, onClick: () -> Unit) {
                 .fillMaxWidth()
                 .background(color = LegacyColors.primaryTint)
         )
-        DefaultButton(
+        defaultButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(20.dp)

@@ -18,9 +18,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cyrovo.CyroVoEvent
-import app.cyrovo.PromotionBanner as promotionBanner
-import app.cyrovo.SubscriptionFreezeBanner as subscriptionFreezeBanner
-import app.cyrovo.UnHoldItem as unHoldItem
+import app.cyrovo.PromotionBanner
+import app.cyrovo.SubscriptionFreezeBanner
+import app.cyrovo.UnHoldItem
 import app.resources.IdResources
 import resources.ResourceIds
 import rent.feedback.PaymentItem
@@ -28,7 +28,7 @@ import rent.feedback.PromotionView
 import ru.altavan.data_profile.api.entity.response.MyGoalsResponse
 import ui.compose.bodyStyle
 import ui.compose.contentDivider
-import ui.compose.WelviRexIcon as welviRexIcon
+import ui.compose.WelviRexIcon
 
 @Composable
 internal fun DetailCost(
@@ -66,7 +66,7 @@ internal fun DetailCost(
         // at most one of the two banners appears at the top.
         if (promotion != null && !isSubscriptionFreezeBannerShown) {
             Spacer(Modifier.height(20.dp))
-            promotionBanner(
+            PromotionBanner(
                 modifier = Modifier.fillMaxWidth(),
                 promotionView = promotion
             )
@@ -94,7 +94,7 @@ internal fun DetailCost(
         // unconditional 12dp below for 24dp total before the payment list.
         if (isSubscriptionFreezeBannerShown) {
             Spacer(Modifier.height(20.dp))
-            subscriptionFreezeBanner(Modifier.fillMaxWidth(), isSubscriptionFrozen, subscriptionFreezeDate)
+            SubscriptionFreezeBanner(Modifier.fillMaxWidth(), isSubscriptionFrozen, subscriptionFreezeDate)
             Spacer(Modifier.height(12.dp))
         }
 
@@ -127,7 +127,7 @@ internal fun DetailCost(
         if (unHoldText != null) {
             Spacer(modifier = Modifier.height(12.dp))
 
-            unHoldItem(unHoldText)
+            UnHoldItem(unHoldText)
         }
 
         // Fixed bottom padding so the last row never sits flush against the sheet's edge.
@@ -151,7 +151,7 @@ private fun WelviRexTitle(
         )
         // The title string is passed as the icon's size argument, not shown as text; the visible
         // label comes from the resource above.
-        welviRexIcon(
+        WelviRexIcon(
             cashbackValue = title
         )
     }

@@ -14,13 +14,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import androidx.compose.foundation.layout.navigationBarsPadding
-import promo.belverex.view.AbonementsView as showAbonements
+import promo.belverex.view.AbonementsView
 import promo.referral.ExistPromoBlock
 import promo.referral.HeaderComponent
-import promo.referral.PromoAndReferralShimmer as promoAndReferralShimmer
-import promo.referral.PromoTelegramBlock as promoTelegramBlock
+import promo.referral.PromoAndReferralShimmer
+import promo.referral.PromoTelegramBlock
 import uikit.theme.AppTheme
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import ui.theme.widgets.TopBarContainer
 
 /**
@@ -46,7 +46,7 @@ internal fun PromoAndReferralView(
         // While isLoading is true only the shimmer is shown; its enter-promo callback still sends
         // OnEnterPromoClicked, so promo entry works before data loads.
         if (state.isLoading) {
-            promoAndReferralShimmer(
+            PromoAndReferralShimmer(
                 modifier = Modifier.navigationBarsPadding(),
                 onEnterPromoClicked = {
                     onEvent(PromoAction.OnEnterPromoClicked)
@@ -84,7 +84,7 @@ internal fun PromoAndReferralView(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        showAbonements(
+                        AbonementsView(
                             onEvent = onEvent,
                             state = state,
                         )
@@ -115,7 +115,7 @@ internal fun PromoAndReferralView(
                         modifier = Modifier
                             .height(8.dp),
                     )
-                    promoTelegramBlock(
+                    PromoTelegramBlock(
                         state = state,
                         onTelegramClicked = {
                             onEvent(PromoAction.OnTelegramBotClicked)
@@ -127,5 +127,5 @@ internal fun PromoAndReferralView(
     }
     // Runs after TopBarContainer on every recomposition, whether the shimmer or the content is
     // shown.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

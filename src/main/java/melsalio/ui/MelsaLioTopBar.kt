@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.unboundedClickable
-import app.auth.mts.AuthAction2 as AuthAction
+import app.auth.mts.AuthAction2
 import app.auth.mts.MelsaLioState
 import app.resources.DrawableResources
 import app.resources.IdResources
@@ -27,7 +27,7 @@ import ui.compose.subTitleStyle
 fun MelsaLioTopBar(
     modifier: Modifier = Modifier,
     state: MelsaLioState,
-    onEvent: (AuthAction) -> Unit
+    onEvent: (AuthAction2) -> Unit
 ) {
     Box(
         modifier = modifier
@@ -38,7 +38,7 @@ fun MelsaLioTopBar(
         // not the centered title row is drawn.
         Image(
             modifier = Modifier.align(Alignment.CenterStart).unboundedClickable {
-                onEvent(AuthAction.OnBackPressed)
+                onEvent(AuthAction2.OnBackPressed)
             }.withTestId("MelsaLioBackButton"),
             painter = painterResource(DrawableResources.icBack),
             contentDescription = null

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import app.theme.boundedClickable
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**
@@ -44,9 +44,9 @@ fun BonusesItem(
             modifier
                 .width(134.dp)
                 .fillMaxHeight(0.5f)
-                .clip(RoundedCornerShape(AppTheme2.dimens.corners.card))
+                .clip(RoundedCornerShape(AppTheme.dimens.corners.card))
                 .boundedClickable(onClick = onBonusesClick),
-        backgroundColor = AppTheme2.colors.background.card,
+        backgroundColor = AppTheme.colors.background.card,
         elevation = 0.dp,
     ) {
         // SpaceBetween pushes the balance row to the top and the caption to the bottom of the
@@ -54,7 +54,7 @@ fun BonusesItem(
         Column(
             modifier =
                 Modifier
-                    .padding(AppTheme2.dimens.spacing.contentPadding),
+                    .padding(AppTheme.dimens.spacing.contentPadding),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
             Row(
@@ -77,7 +77,7 @@ fun BonusesItem(
                         color = bonusesTextColor,
                     )
                     Image(
-                        modifier = Modifier.padding(start = AppTheme2.dimens.spacing.iconSpacing),
+                        modifier = Modifier.padding(start = AppTheme.dimens.spacing.iconSpacing),
                         painter = painterResource(ResourceIds.DrawableResources.bonusesTrailingIcon),
                         contentDescription = null,
                     )
@@ -86,7 +86,7 @@ fun BonusesItem(
             Text(
                 style = MaterialTheme.typography.caption,
                 text = stringResource(ResourceIds.StringResources.bonusesLabel),
-                color = AppTheme2.colors.text.secondary,
+                color = AppTheme.colors.text.secondary,
             )
         }
     }

@@ -21,9 +21,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import uikit.theme.defaultClickable as clickableItem
+import uikit.theme.defaultClickable
 import app.theme2.BrandPalette
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 import kotlin.collections.asReversed
 
@@ -33,29 +33,29 @@ fun BrabeRoBannerItem(
     welviRex: String,
     onBannerClick: () -> Unit
 ) {
-    // The clip and the background use the same card shape, so the ripple from clickableItem stays
-    // inside the rounded corners; clickableItem comes after them, so the whole gradient area is
+    // The clip and the background use the same card shape, so the ripple from defaultClickable stays
+    // inside the rounded corners; defaultClickable comes after them, so the whole gradient area is
     // the touch target.
     Box(
         modifier = modifier
-            .padding(top = AppTheme2.dimens.spacing.small)
+            .padding(top = AppTheme.dimens.spacing.small)
             .padding(horizontal = 6.dp)
             .fillMaxWidth()
-            .clip(RoundedCornerShape(AppTheme2.dimens.corners.card))
+            .clip(RoundedCornerShape(AppTheme.dimens.corners.card))
             .background(
                 Brush.linearGradient(
                     BrandPalette.brandColors.asReversed()
                 ),
-                RoundedCornerShape(AppTheme2.dimens.corners.card)
+                RoundedCornerShape(AppTheme.dimens.corners.card)
             )
-            .clickableItem(onClick = onBannerClick)
+            .defaultClickable(onClick = onBannerClick)
             .withTestId("MenuBrabeRoBanner")
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = AppTheme2.dimens.spacing.large, end = AppTheme2.dimens.spacing.medium)
-                .padding(vertical = AppTheme2.dimens.spacing.medium),
+                .padding(start = AppTheme.dimens.spacing.large, end = AppTheme.dimens.spacing.medium)
+                .padding(vertical = AppTheme.dimens.spacing.medium),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -71,18 +71,18 @@ fun BrabeRoBannerItem(
                 Text(
                     text = stringResource(R.string.menu_premium_banner_text, welviRex),
                     modifier = Modifier.withTestId("MenuBrabeRoBannerText"),
-                    color = AppTheme2.colors.text.primary,
-                    style = AppTheme2.typography.body,
+                    color = AppTheme.colors.text.primary,
+                    style = AppTheme.typography.body,
                 )
 
-                Spacer(modifier = Modifier.height(AppTheme2.dimens.sizes.gap))
+                Spacer(modifier = Modifier.height(AppTheme.dimens.sizes.gap))
 
                 Text(
                     text = stringResource(R.string.menu_premium_banner_action),
                     modifier = Modifier
-                        .background(AppTheme2.colors.background.badge, RoundedCornerShape(64.dp))
-                        .padding(horizontal = AppTheme2.dimens.spacing.small, vertical = 6.dp),
-                    style = AppTheme2.typography.caption,
+                        .background(AppTheme.colors.background.badge, RoundedCornerShape(64.dp))
+                        .padding(horizontal = AppTheme.dimens.spacing.small, vertical = 6.dp),
+                    style = AppTheme.typography.caption,
                 )
             }
 

@@ -22,13 +22,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import uikit.theme.defaultClickable as clickableItem
+import uikit.theme.defaultClickable
 import app.theme2.BrandPalette
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**
- * Card without a clickable parameter; the click goes through clickableItem in the modifier chain,
+ * Card without a clickable parameter; the click goes through defaultClickable in the modifier chain,
  * after clip, so the ripple follows the rounded shape.
  */
 @Composable
@@ -39,11 +39,11 @@ fun BrabeRoItem(
 ) {
     Card(
         modifier
-            .padding(top = AppTheme2.dimens.spacing.small)
+            .padding(top = AppTheme.dimens.spacing.small)
             .padding(horizontal = 6.dp)
             .fillMaxWidth()
-            .clip(RoundedCornerShape(AppTheme2.dimens.corners.card))
-            .clickableItem(onClick = onPremiumClick)
+            .clip(RoundedCornerShape(AppTheme.dimens.corners.card))
+            .defaultClickable(onClick = onPremiumClick)
             .withTestId("MenuBrabeRo"),
         backgroundColor = colorResource(id = R.color.menu_premium_background),
         elevation = 0.dp
@@ -51,7 +51,7 @@ fun BrabeRoItem(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppTheme2.dimens.spacing.large),
+                .padding(AppTheme.dimens.spacing.large),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -61,13 +61,13 @@ fun BrabeRoItem(
                     painter = painterResource(R.drawable.ic_premium),
                     contentDescription = null,
                     modifier = Modifier
-                        .padding(bottom = AppTheme2.dimens.spacing.regular)
+                        .padding(bottom = AppTheme.dimens.spacing.regular)
                 )
 
                 Text(
                     text = stringResource(R.string.menu_premium_title),
-                    color = AppTheme2.colors.text.secondary,
-                    style = AppTheme2.typography.title,
+                    color = AppTheme.colors.text.secondary,
+                    style = AppTheme.typography.title,
                 )
             }
 
@@ -100,7 +100,7 @@ private fun WelviRexPremiumIcon(
                 ),
                 RoundedCornerShape(20.dp)
             )
-            .padding(horizontal = AppTheme2.dimens.spacing.compact, vertical = AppTheme2.dimens.spacing.tiny)
+            .padding(horizontal = AppTheme.dimens.spacing.compact, vertical = AppTheme.dimens.spacing.tiny)
             .withTestId("MenuBrabeRoCashback"),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -110,7 +110,7 @@ private fun WelviRexPremiumIcon(
             painter = painterResource(R.drawable.ic_premium_cashback),
             contentDescription = "",
             modifier = Modifier
-                .size(AppTheme2.dimens.sizes.icon)
+                .size(AppTheme.dimens.sizes.icon)
         )
 
         // The 1.dp bottom padding lifts the text slightly so it lines up visually with the icon in
@@ -119,11 +119,11 @@ private fun WelviRexPremiumIcon(
             text = cashbackValue,
             modifier = Modifier
                 .padding(
-                    start = AppTheme2.dimens.spacing.tiny,
+                    start = AppTheme.dimens.spacing.tiny,
                     bottom = 1.dp
                 ),
-            color = AppTheme2.colors.text.primary,
-            style = AppTheme2.typography.body
+            color = AppTheme.colors.text.primary,
+            style = AppTheme.typography.body
         )
     }
 }

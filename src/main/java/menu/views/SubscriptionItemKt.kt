@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import uikit.theme.defaultClickable as clickableItem
+import uikit.theme.defaultClickable
 import uikit.theme.AppTheme
 
 @Composable
@@ -50,7 +50,7 @@ fun SubscriptionItem(
             .fillMaxWidth()
             .height(84.dp)
             .clip(RoundedCornerShape(AppTheme.dimens.radius.card))
-            .clickableItem(onClick = onSubscriptionsClick),
+            .defaultClickable(onClick = onSubscriptionsClick),
         shape = RoundedCornerShape(AppTheme.dimens.radius.card),
         backgroundColor = AppTheme.colors.background.primary,
         elevation = 0.dp,

@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import metrics.AppMetricLogger
 import ru.telvolin.paysdk.b_2
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
-import api.result.ApiResult as RequestResult
+import api.result.ApiResult
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.data_payment.api.entity.ObvoVikSessionResponse
 import payment.model2.ScenarioType
@@ -37,7 +37,7 @@ class ObvoVikBindingManager(
     private fun createSessionIdSource(): PaymentEvents = object : PaymentEvents {
         override fun observe(): Observable<String> {
             return Single.fromCallable {
-                runBlocking { paymentRepository.getObvoVikSession() as RequestResult.Success<ObvoVikSessionResponse> }
+                runBlocking { paymentRepository.getObvoVikSession() as ApiResult.Success<ObvoVikSessionResponse> }
             }
                 .toObservable()
                 .map { apiResult ->
@@ -77,8 +77,8 @@ class ObvoVikBindingManager(
     private suspend fun requestSession() =
         paymentRepository.getObvoVikSession().let { apiResult ->
             when (apiResult) {
-                is RequestResult.Success -> apiResult.data
-                is RequestResult.ApiResultError -> null
+                is ApiResult.Success -> apiResult.data
+                is ApiResult.ApiResultError -> null
             }
         }
 
@@ -89,7 +89,7 @@ class ObvoVikBindingManager(
     private suspend fun requestMtsIdToken(): String? = melsaLioRepository.getMtsTokens()
         .let{ mtsTokensInfoResult ->
             when(mtsTokensInfoResult) {
-                is RequestResult.Success ->  mtsTokensInfoResult.data?.mtsIdToken
+                is ApiResult.Success ->  mtsTokensInfoResult.data?.mtsIdToken
                 else -> null
             }
         }

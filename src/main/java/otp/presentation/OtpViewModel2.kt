@@ -13,7 +13,7 @@ import app.checkout.options.RegisterStatus
 import app.payment.utils.getErrorMessage
 import app.payment.utils.logError
 import app.rx.subscribeSingle
-import app.screen2.ObvoVikResult as PayResult
+import app.screen2.ObvoVikResult
 import app.util.SecondsCountDownTimer
 import app.util.SingleLiveEvent
 import io.reactivex.schedulers.Schedulers
@@ -43,7 +43,7 @@ internal class OtpViewModel2(
 
     override val isLoading: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    override val result = SingleLiveEvent<PayResult>()
+    override val result = SingleLiveEvent<ObvoVikResult>()
 
     override val errorMessage = SingleLiveEvent<PayError>()
 

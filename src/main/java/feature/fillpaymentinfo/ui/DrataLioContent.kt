@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
 import dratalio.state.DrataLioEvent
@@ -46,15 +46,15 @@ internal fun ColumnScope.Content(
     Spacer(modifier = Modifier.height(16.dp))
     Text(
         text = titleText,
-        color = AppTheme2.colors.text.primary,
-        style = AppTheme2.typography.titleMedium,
+        color = AppTheme.colors.text.primary,
+        style = AppTheme.typography.titleMedium,
         textAlign = TextAlign.Center
     )
     Spacer(modifier = Modifier.height(16.dp))
     Text(
         text = stringResource(ResourceIds.drataLioDescription),
-        color = AppTheme2.colors.text.secondary,
-        style = AppTheme2.typography.bodyMedium,
+        color = AppTheme.colors.text.secondary,
+        style = AppTheme.typography.bodyMedium,
         textAlign = TextAlign.Center
     )
     // This weighted spacer and the one below the fields split the free height evenly, keeping the

@@ -26,7 +26,7 @@ import dratalio.state.DrataLioEvent
 import dratalio.state.DrataLioState
 import dratalio.state.DrataLioState.ScreenState
 import uikit.theme.AppTheme
-import ui.compose.bottomSheetDragger as BottomSheetHandle
+import ui.compose.bottomSheetDragger
 
 /**
  * Stateless layout for the personal-info sheet; every user action goes through onEvent and the
@@ -51,7 +51,7 @@ fun DrataLioSheetView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        BottomSheetHandle(modifier = Modifier.padding(top = 6.dp))
+        bottomSheetDragger(modifier = Modifier.padding(top = 6.dp))
 
         Spacer(modifier = Modifier.height(16.dp))
 

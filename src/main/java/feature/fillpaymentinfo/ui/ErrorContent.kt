@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
 import androidx.compose.material.Text
@@ -35,8 +35,8 @@ internal fun ErrorContent(
     Text(
         text = stringResource(ResourceIds.errorTitle),
         modifier = Modifier.fillMaxWidth(),
-        color = AppTheme2.colors.text.primary,
-        style = AppTheme2.typography.titleLarge,
+        color = AppTheme.colors.text.primary,
+        style = AppTheme.typography.titleLarge,
         textAlign = TextAlign.Center
     )
     Spacer(modifier = Modifier.height(64.dp))

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import banner.ui.GetPbBannerView
-import banner.ui.PlusPromoBannerView as PlusPromoBanner
+import banner.ui.PlusPromoBannerView
 import banner.ui.SubscriptionFreezeBanner
 import banner.ui.ActiveSolteTia
 import banner.ui.processReferralBanner
@@ -53,7 +53,7 @@ internal fun BannerBox(
             visible = !isCollapsed,
         )
         if (!isCollapsed) {
-            PlusPromoBanner(
+            PlusPromoBannerView(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = animatedHeight + 104.dp),

@@ -22,9 +22,9 @@ import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsRespons
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 import ui.base.MviViewModel
-import feature.subscription.management.BrabeRoSubscriptionManagementState as State
-import feature.subscription.management.ScreenEffect as Effect
-import feature.subscription.management.ScreenEvent as Event
+import feature.subscription.management.BrabeRoSubscriptionManagementState
+import feature.subscription.management.ScreenEffect
+import feature.subscription.management.ScreenEvent
 
 class SubscriptionManagementViewModel(
     subscriptionId: String,
@@ -36,29 +36,29 @@ class SubscriptionManagementViewModel(
     internal val flagrConfigRepository: FlagrConfigRepository,
     internal val brabeRoSubscriptionMapper: SubscriptionViewMapper,
     private val appMetricaInteractor: SubscriptionStatusTracker
-) : MviViewModel<State, Effect, Event>(State()) {
+) : MviViewModel<BrabeRoSubscriptionManagementState, ScreenEffect, ScreenEvent>(BrabeRoSubscriptionManagementState()) {
 
     private val initialSubscriptionId = subscriptionId
 
-    override fun handleEvent(event: Event) {
+    override fun handleEvent(event: ScreenEvent) {
         // Each event maps to exactly one handler. Several handler names differ from their events;
         // the emitted effect is what counts.
         when (event) {
-            is Event.InitSubscriptionManagement -> refreshSubscription()
-            is Event.SendAppMetricaViewEvent -> refreshMtsState()
-            is Event.FetchDefaultCard -> updateCard(event.forceUpdate)
-            is Event.BindCardClicked -> navigateBack()
-            is Event.RenewClicked -> renewSubscription()
-            is Event.RenewBottomButtonClicked -> onRenewTap()
-            is Event.OpenCashbackClicked -> openTokenUrl()
-            is Event.PartnersDiscountsClicked -> openUrl()
-            is Event.CancelSubscriptionClicked -> onCancelTap()
-            is Event.ShowReceiptsClicked -> openSubscriptionDetails()
-            is Event.ShowSubscriptionRulesClicked -> launchBackgroundTask()
-            is Event.CloseScreenClicked -> openAgreement()
-            is Event.PeriodClicked -> openPeriodSelectSheet()
-            is Event.ShowCashbackRulesClicked -> openDocument()
-            is Event.InitObservers -> startObserving()
+            is ScreenEvent.InitSubscriptionManagement -> refreshSubscription()
+            is ScreenEvent.SendAppMetricaViewEvent -> refreshMtsState()
+            is ScreenEvent.FetchDefaultCard -> updateCard(event.forceUpdate)
+            is ScreenEvent.BindCardClicked -> navigateBack()
+            is ScreenEvent.RenewClicked -> renewSubscription()
+            is ScreenEvent.RenewBottomButtonClicked -> onRenewTap()
+            is ScreenEvent.OpenCashbackClicked -> openTokenUrl()
+            is ScreenEvent.PartnersDiscountsClicked -> openUrl()
+            is ScreenEvent.CancelSubscriptionClicked -> onCancelTap()
+            is ScreenEvent.ShowReceiptsClicked -> openSubscriptionDetails()
+            is ScreenEvent.ShowSubscriptionRulesClicked -> launchBackgroundTask()
+            is ScreenEvent.CloseScreenClicked -> openAgreement()
+            is ScreenEvent.PeriodClicked -> openPeriodSelectSheet()
+            is ScreenEvent.ShowCashbackRulesClicked -> openDocument()
+            is ScreenEvent.InitObservers -> startObserving()
         }
     }
 
@@ -90,7 +90,7 @@ class SubscriptionManagementViewModel(
     }
 
     private fun navigateBack() {
-        viewModelScope.launch { emitSideEffect(Effect.ShowCardSelectSheet) }
+        viewModelScope.launch { emitSideEffect(ScreenEffect.ShowCardSelectSheet) }
     }
 
     private fun renewSubscription() {
@@ -148,9 +148,9 @@ class SubscriptionManagementViewModel(
         // An UnknownHostException shows the connection toast. Other errors show a toast only when
         // a message is present. The loading flag is cleared in every case.
         if (errorResult.throwable is UnknownHostException) {
-            emitSideEffect(Effect.ShowConnectionErrorToast)
+            emitSideEffect(ScreenEffect.ShowConnectionErrorToast)
         } else {
-            errorResult.message?.let { emitSideEffect(Effect.ShowErrorToast(it)) }
+            errorResult.message?.let { emitSideEffect(ScreenEffect.ShowErrorToast(it)) }
         }
         updateState { it.copy(isLoading = false) }
     }
@@ -201,7 +201,7 @@ class SubscriptionManagementViewModel(
                 }
 
             emitSideEffect(
-                Effect.ShowChangePeriodSheet(
+                ScreenEffect.ShowChangePeriodSheet(
                     BrabeRoSelectPeriodSheetEntryPoint.SubscriptionManagement(
                         specialPriceForFreezePeriod = currentPrice,
                         endFreezeDate = activeFreezeDate
@@ -276,7 +276,7 @@ class SubscriptionManagementViewModel(
                     "<access_token>",
                     mutableState.value.mtsAccessToken
                 )
-                emitSideEffect(Effect.ShowWebView(url))
+                emitSideEffect(ScreenEffect.ShowWebView(url))
             }
         }
     }
@@ -285,19 +285,19 @@ class SubscriptionManagementViewModel(
         viewModelScope.launch {
             // A blank link is ignored, so no empty WebView is opened.
             if (mutableState.value.partnersDiscountsLink.isNotBlank()) {
-                emitSideEffect(Effect.ShowWebView(mutableState.value.partnersDiscountsLink))
+                emitSideEffect(ScreenEffect.ShowWebView(mutableState.value.partnersDiscountsLink))
             }
         }
     }
 
     private fun openSubscriptionDetails() {
         viewModelScope.launch {
-            emitSideEffect(Effect.ShowReceiptScreen(mutableState.value.subscriptionView?.id.orEmpty()))
+            emitSideEffect(ScreenEffect.ShowReceiptScreen(mutableState.value.subscriptionView?.id.orEmpty()))
         }
     }
 
     private fun openAgreement() {
-        viewModelScope.launch { emitSideEffect(Effect.OnCloseScreenClicked) }
+        viewModelScope.launch { emitSideEffect(ScreenEffect.OnCloseScreenClicked) }
     }
 
     private fun openDocument() {
@@ -305,14 +305,14 @@ class SubscriptionManagementViewModel(
             // The configured rules URL is appended unencoded as the url parameter of the Google
             // Docs viewer.
             val url = "https://docs.google.com/gview?embedded=true&url=" + mutableState.value.cashbackRulesUrl
-            emitSideEffect(Effect.ShowWebView(url))
+            emitSideEffect(ScreenEffect.ShowWebView(url))
         }
     }
 
     private fun launchBackgroundTask() {
         viewModelScope.launch {
             viewModelScope.launch {
-                emitSideEffect(Effect.ShowWebView(mutableState.value.premiumRulesUrl))
+                emitSideEffect(ScreenEffect.ShowWebView(mutableState.value.premiumRulesUrl))
             }
         }
     }
@@ -368,7 +368,7 @@ class SubscriptionManagementViewModel(
                     DraneMexEntryState.SecondCancelOfferScreen
                 }
                 emitSideEffect(
-                    Effect.OnOpenFreezeScreen(
+                    ScreenEffect.OnOpenFreezeScreen(
                         mutableState.value.subscriptionView?.id.orEmpty(),
                         entryState
                     )
@@ -390,7 +390,7 @@ class SubscriptionManagementViewModel(
                     return@launch
                 } else {
                     emitSideEffect(
-                        Effect.OnOpenFreezeScreen(
+                        ScreenEffect.OnOpenFreezeScreen(
                             mutableState.value.subscriptionView?.id.orEmpty(),
                             DraneMexEntryState.HoldCancelOfferScreen
                         )

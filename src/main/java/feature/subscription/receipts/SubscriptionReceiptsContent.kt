@@ -19,7 +19,7 @@ import app.resources.DrawableResources
 import resources.ResourceIds
 import app.util3.DateFormats
 import androidx.compose.foundation.layout.navigationBarsPadding
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.ui.buttons.primaryButton
 import ru.altavan.data_subscription.api.entity.response.UserSubscriptionsResponse.Subscription.CardType
 import ru.altavan.feature_subscription.mts_premium.impl.management.subscription_receipt.presentation.entity.SubscriptionView
@@ -39,7 +39,7 @@ fun SubscriptionReceiptsContent(
             modifier = Modifier
                 .padding(paddingValues = contentPadding)
                 .fillMaxSize()
-                .background(AppTheme2.current.colors.background.primary),
+                .background(AppTheme.current.colors.background.primary),
         ) {
             // `weight(1f)` lets the list take only the height left after the spacer and button, so
             // the close button stays on screen however many receipts there are.
@@ -48,7 +48,7 @@ fun SubscriptionReceiptsContent(
                     .fillMaxSize()
                     .weight(weight = 1f)
                     .background(
-                        color = AppTheme2.current.colors.background.primary,
+                        color = AppTheme.current.colors.background.primary,
                         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                     )
                     .padding(horizontal = 20.dp),

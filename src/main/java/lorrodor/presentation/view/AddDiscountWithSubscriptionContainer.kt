@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.uikit.cell.CellPart as CentralPart
+import app.uikit.cell.CellPart
 import app.uikit.cell.Cell
 import app.uikit.cell.CellStyle
 import app.uikit.cell.LeftPart
@@ -64,23 +64,23 @@ fun AddDiscountWithSubscriptionContainer(
                 }
             },
             mainPart = if (subscriptionType == null) {
-                CentralPart.DoubleText(
-                    title = CentralPart.TextWithTrailingIcon(
+                CellPart.DoubleText(
+                    title = CellPart.TextWithTrailingIcon(
                         text = titleText,
-                        style = CentralPart.TextStyle.Subtitle1,
+                        style = CellPart.TextStyle.Subtitle1,
                         textColor = AppTheme.colorSchema.foreground.primary,
                         iconId = AppTheme.iconSchema.arrows.right.arrowRightIcon
                     ),
-                    subTitle = CentralPart.SimpleText(
+                    subTitle = CellPart.SimpleText(
                         text = subTitleText,
-                        style = CentralPart.TextStyle.Body2,
+                        style = CellPart.TextStyle.Body2,
                         textColor = AppTheme.colorSchema.foreground.secondary
                     )
                 )
             } else {
-                CentralPart.SimpleText(
+                CellPart.SimpleText(
                     text = titleText,
-                    style = CentralPart.TextStyle.Subtitle1,
+                    style = CellPart.TextStyle.Subtitle1,
                     textColor = AppTheme.colorSchema.foreground.primary
                 )
             },

@@ -18,14 +18,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import resources.R
-import app.tariff4.Event3 as LorroDorEvent
+import app.tariff4.Event3
 import uikit.theme.withTestId
 import ui.compose.bottomSheetDragger
 
 /**
  * Top row of the buy sheet: the drag handle and a close button, drawn inside a LazyColumn item.
  */
-internal class CloseButtonItem(private val onEvent: (LorroDorEvent) -> Unit) {
+internal class CloseButtonItem(private val onEvent: (Event3) -> Unit) {
 
     @Composable
     fun renderCloseButton(scope: LazyItemScope) {
@@ -53,7 +53,7 @@ internal class CloseButtonItem(private val onEvent: (LorroDorEvent) -> Unit) {
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(),
-                            onClick = { onEvent(LorroDorEvent.OnCloseSheetClicked) },
+                            onClick = { onEvent(Event3.OnCloseSheetClicked) },
                         )
                         .align(Alignment.TopEnd)
                         .withTestId(

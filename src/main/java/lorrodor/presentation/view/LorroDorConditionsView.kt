@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import common.R
 import uikit.theme.AppTheme
 import designsystem.R as DesignR
-import app.tariff4.Event3 as Event
+import app.tariff4.Event3
 
 /**
  * Представление, отображающее условия тарифа.
@@ -31,7 +31,7 @@ fun LorroDorConditionsView(
 	modifier: Modifier = Modifier,
 	expanded: Boolean,
 	isDarkTheme: Boolean,
-	onClick: (Event) -> Unit,
+	onClick: (Event3) -> Unit,
 ) {
 	// The arrow icon comes from the design-system resources in dark theme and from the common
 	// resources otherwise, so the two variants live in different modules.
@@ -51,7 +51,7 @@ fun LorroDorConditionsView(
 			.clickable(
 				interactionSource = remember { MutableInteractionSource() },
 				indication = null,
-				onClick = { onClick(Event.OnConditionsListClicked) }
+				onClick = { onClick(Event3.OnConditionsListClicked) }
 			),
 		shape = RoundedCornerShape(AppTheme.dimens.radius.card),
 		color = AppTheme.colors.background.card,

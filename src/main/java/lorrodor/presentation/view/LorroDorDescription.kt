@@ -19,7 +19,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import common.R
 import uikit.theme.AppTheme
-import app.tariff4.Event3 as Event
+import app.tariff4.Event3
 
 /**
  * Представление для обработки событий нажатия для развертывания текста.
@@ -27,7 +27,7 @@ import app.tariff4.Event3 as Event
 @Composable
 fun Description(
 	modifier: Modifier = Modifier,
-	onClick: (Event) -> Unit,
+	onClick: (Event3) -> Unit,
 	citiesText: String,
 	expanded: Boolean
 ) {
@@ -74,7 +74,7 @@ fun Description(
 					indication = null,
 					onClick = {
 						description.getStringAnnotations(0, description.length)
-						onClick(Event.OnShowAllCitiesClicked)
+						onClick(Event3.OnShowAllCitiesClicked)
 					}
 				),
 			style = style

@@ -1,6 +1,6 @@
 package lorroDor.presentation.view
 
-import app.tariff4.Event3 as LorroDorAction
+import app.tariff4.Event3
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
@@ -34,12 +34,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import api.entity.response.LorroDorAvailableResponse
 import components.LabelBadge
-import uikit.theme.defaultClickable as appClickable
+import uikit.theme.defaultClickable
 import modifiers.badgeBackground
 import resources.R
 import ru.altavan.base_tariffs.api.entity.TariffPackagesAvailableView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import utils.pluralString
 import kotlin.text.isBlank
 
@@ -48,7 +48,7 @@ fun LorroDorItem(
     modifier: Modifier = Modifier,
     packageView: TariffPackagesAvailableView,
     isSelected: Boolean = false,
-    onClick: (LorroDorAction) -> Unit,
+    onClick: (Event3) -> Unit,
     isDiscount: Boolean,
     type: SubscriptionType?,
     isDiscountIncluded: Boolean
@@ -57,16 +57,16 @@ fun LorroDorItem(
     val transition = updateTransition(isSelected, label = "")
     val cardStyle = getItemAnimConfig(transition)
     Box(modifier = modifier.fillMaxWidth()) {
-        val shape = AppTheme2.shapes.tariff.card
+        val shape = AppTheme.shapes.tariff.card
         // The same shape is used for clipping and for the Card, so the click ripple stays inside
         // the rounded corners.
         Card(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(shape)
-                .appClickable {
+                .defaultClickable {
                     onClick(
-                        LorroDorAction.OnPeriodSelected(
+                        Event3.OnPeriodSelected(
                             packageView
                         )
                     )
@@ -78,8 +78,8 @@ fun LorroDorItem(
         ) {
             Row(
                 modifier = Modifier.padding(
-                    horizontal = AppTheme2.dimens.spacing.cardHorizontal,
-                    vertical = AppTheme2.dimens.spacing.cardVertical
+                    horizontal = AppTheme.dimens.spacing.cardHorizontal,
+                    vertical = AppTheme.dimens.spacing.cardVertical
                 ),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
@@ -89,9 +89,9 @@ fun LorroDorItem(
                             R.string.tariff_package_minutes,
                             packageView.minutes.toString()
                         ),
-                        style = AppTheme2.typography.title,
+                        style = AppTheme.typography.title,
                     )
-                    Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.titleGap))
+                    Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.titleGap))
                     // A missing duration or an unknown period yields an empty string, and the
                     // period row then shows no text. A null count falls back to 0 for the plural
                     // lookup.
@@ -144,7 +144,7 @@ fun LorroDorItem(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(6.dp, (-8).dp)
-                    .badgeBackground(AppTheme2.shapes.tariff.badge),
+                    .badgeBackground(AppTheme.shapes.tariff.badge),
                 text = "${packageView.welviRexValue} ${packageView.symbol}"
             )
         }
@@ -163,14 +163,14 @@ private fun PriceContent(
     isDiscountIncluded: Boolean,
 ) {
     var color: Color = when (type) {
-        SubscriptionType.PLUS -> AppTheme2.colors.subscription.plus.main
-        SubscriptionType.MTS_PRIME -> AppTheme2.colors.subscription.prime.main
-        else -> AppTheme2.colors.text.primary
+        SubscriptionType.PLUS -> AppTheme.colors.subscription.plus.main
+        SubscriptionType.MTS_PRIME -> AppTheme.colors.subscription.prime.main
+        else -> AppTheme.colors.text.primary
     }
     // With no discount price there is nothing to highlight, so the subscription accent colour
     // gives way to the primary text colour even for PLUS or MTS_PRIME.
     if (discountPrice.isBlank()) {
-        color = AppTheme2.colors.text.primary
+        color = AppTheme.colors.text.primary
     }
     Column(
         horizontalAlignment = Alignment.End
@@ -186,7 +186,7 @@ private fun PriceContent(
                 color
             )
 
-            Spacer(modifier = Modifier.height(AppTheme2.dimens.price.lineGap))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.price.lineGap))
 
             AnimatedPerMinutePriceView(
                 isDiscount,
@@ -196,12 +196,12 @@ private fun PriceContent(
         } else {
             Text(
                 text = price,
-                style = AppTheme2.typography.price,
+                style = AppTheme.typography.price,
             )
-            Spacer(modifier = Modifier.height(AppTheme2.dimens.price.lineGap))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.price.lineGap))
             Text(
                 text = stringResource(R.string.tariff_package_per_minute, pricePerMinute),
-                style = AppTheme2.typography.secondary,
+                style = AppTheme.typography.secondary,
             )
         }
     }
@@ -215,12 +215,12 @@ private fun PackagePeriod(period: String?) {
         period?.let {
             Text(
                 text = it,
-                style = AppTheme2.typography.secondary,
+                style = AppTheme.typography.secondary,
             )
         }
         // The trailing spacer keeps a fixed gap after the period text even when that text is
         // empty.
-        Spacer(modifier = Modifier.width(AppTheme2.dimens.spacing.periodEnd))
+        Spacer(modifier = Modifier.width(AppTheme.dimens.spacing.periodEnd))
     }
 }
 
@@ -245,15 +245,15 @@ private fun AnimatedPriceView(
                 Text(
                     text = discountPrice,
                     color = color,
-                    style = AppTheme2.typography.price,
+                    style = AppTheme.typography.price,
                 )
-                Box(modifier = Modifier.padding(start = AppTheme2.dimens.spacing.oldPriceStart)) {
+                Box(modifier = Modifier.padding(start = AppTheme.dimens.spacing.oldPriceStart)) {
                     // The old price uses the amount without currency at 40% opacity, so it reads
                     // as secondary next to the discount price.
                     Text(
                         text = priceWithoutCurrency,
-                        color = AppTheme2.colors.text.primary.copy(alpha = 0.4f),
-                        style = AppTheme2.typography.price,
+                        color = AppTheme.colors.text.primary.copy(alpha = 0.4f),
+                        style = AppTheme.typography.price,
                     )
                     // Arc drawn across the price without discount to cross it out
                     Canvas(modifier = Modifier.matchParentSize()) {
@@ -264,7 +264,7 @@ private fun AnimatedPriceView(
                         // a slanted strike across the old price. For a 100×40 box the oval is
                         // 180×40 with its top at y = 16.
                         drawArc(
-                            color = AppTheme2.colors.price.crossedOut.main,
+                            color = AppTheme.colors.price.crossedOut.main,
                             startAngle = 200f,
                             sweepAngle = 80f,
                             useCenter = false,
@@ -278,7 +278,7 @@ private fun AnimatedPriceView(
         } else {
             Text(
                 text = price,
-                style = AppTheme2.typography.price,
+                style = AppTheme.typography.price,
             )
         }
     }
@@ -302,12 +302,12 @@ private fun AnimatedPerMinutePriceView(
             if (it) {
                 Text(
                     text = discountPricePerMinute,
-                    style = AppTheme2.typography.secondary,
+                    style = AppTheme.typography.secondary,
                 )
             } else {
                 Text(
                     text = pricePerMinute,
-                    style = AppTheme2.typography.secondary,
+                    style = AppTheme.typography.secondary,
                 )
             }
         }
@@ -315,7 +315,7 @@ private fun AnimatedPerMinutePriceView(
         // the animated value. Only the number is swapped, not the suffix.
         Text(
             text = stringResource(R.string.tariff_package_per_minute, ""),
-            style = AppTheme2.typography.secondary,
+            style = AppTheme.typography.secondary,
         )
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
-import app.tariff4.Event3 as Event
+import app.tariff4.Event3
 import app.tariff4.LoadState
 import app.tariff4.ProductType
 import app.tariff4.PurchaseType
@@ -43,7 +43,7 @@ fun LorroDorPurchaseView(
     purchaseLoaderState: LoadState,
     type: SubscriptionType?,
     isVelvaZo: Boolean,
-    onEvent: (Event) -> Unit
+    onEvent: (Event3) -> Unit
 ) {
     // Every visibility flag, the title, the subtitle and the loader state come from this one
     // config, so screen variants are changed there rather than here.
@@ -182,7 +182,7 @@ fun LorroDorPurchaseView(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(ResourceIds.closeProcessingButton),
                     onClick = {
-                        onEvent.invoke(Event.OnCloseProcessingClicked)
+                        onEvent.invoke(Event3.OnCloseProcessingClicked)
                     }
                 )
             }
@@ -193,14 +193,14 @@ fun LorroDorPurchaseView(
 // Closes the sheet once the purchase succeeded, otherwise starts the purchase.
 private fun emitPurchaseEvent(
     purchaseLoaderState: LoadState,
-    onEvent: (Event) -> Unit,
+    onEvent: (Event3) -> Unit,
     isVelvaZo: Boolean,
     purchaseType: PurchaseType,
 ) {
     // Success is checked before the spec-offer flag, so a second tap after a completed purchase
     // closes the sheet and never starts another purchase.
     if(purchaseLoaderState == LoadState.Success) {
-        onEvent.invoke(Event.OnCloseSheetClicked)
+        onEvent.invoke(Event3.OnCloseSheetClicked)
         return
     }
 
@@ -208,11 +208,11 @@ private fun emitPurchaseEvent(
     // passes the purchase type on.
     if (isVelvaZo) {
         onEvent.invoke(
-            Event.OnBuyComboWithVelvaZo
+            Event3.OnBuyComboWithVelvaZo
         )
     } else {
         onEvent.invoke(
-            Event.OnBuyPackageClicked(purchaseType)
+            Event3.OnBuyPackageClicked(purchaseType)
         )
     }
 }

@@ -25,17 +25,17 @@ import resources.R
 import ru.altavan.base_tariffs.api.entity.TariffPackagesAvailableView
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 import app.tariff4.PurchaseType
-import app.tariff4.Event3 as LorroDorEvent
+import app.tariff4.Event3
 import app.tariff4.LorroDorState
 import app.theme2.ChartPalettes
 import uikit.theme.withTestId
 import uikit.theme.AppTheme
-import ui.theme.widgets.HorizontalDivider as bottomSheetDivider
+import ui.theme.widgets.HorizontalDivider
 
 @Composable
 internal fun LorroDorSyveLia(
     state: LorroDorState,
-    onEvent: (LorroDorEvent) -> Unit,
+    onEvent: (Event3) -> Unit,
 ) {
     val listState: LazyListState = rememberLazyListState()
 
@@ -153,7 +153,7 @@ internal fun LorroDorSyveLia(
                 .fillMaxWidth()
                 .padding(bottom = AppTheme.dimens.paddings.columnBottom),
         ) {
-            bottomSheetDivider()
+            HorizontalDivider()
             AddDiscountWithSubscriptionContainer(
                 isDiscountPackageVisible,
                 state.userSubscriptionType,
@@ -163,9 +163,9 @@ internal fun LorroDorSyveLia(
                 selectedPackage?.benefit.orEmpty(),
                 state.isJetApp,
                 state.discountPrice,
-                { onEvent(LorroDorEvent.OnOpenSubscriptionLandingClick) },
+                { onEvent(Event3.OnOpenSubscriptionLandingClick) },
                 { isChecked ->
-                    onEvent(LorroDorEvent.OnAddSubscriptionSwitchClick(isChecked))
+                    onEvent(Event3.OnAddSubscriptionSwitchClick(isChecked))
                 },
             )
             primaryButton(
@@ -177,7 +177,7 @@ internal fun LorroDorSyveLia(
                 selectedPackageTitle,
                 ButtonVariant.DEFAULT,
             ) {
-                onEvent(LorroDorEvent.OnBuyPackageClicked(purchaseType))
+                onEvent(Event3.OnBuyPackageClicked(purchaseType))
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
-import app.tariff4.Event3 as Event
+import app.tariff4.Event3
 import resources.ResourceIds
 import uikit.theme.AppTheme
 
@@ -23,7 +23,7 @@ import uikit.theme.AppTheme
 fun SubscriptionDisclaimerView(
     isVisible: Boolean,
     isAnimated: Boolean,
-    onEvent: (Event) -> Unit,
+    onEvent: (Event3) -> Unit,
 ) {
     // AnimatedContent animates between showing and hiding the whole block when isVisible changes.
     AnimatedContent(
@@ -57,7 +57,7 @@ fun SubscriptionDisclaimerView(
 }
 
 @Composable
-private fun LegalText(onEvent: (Event) -> Unit) {
+private fun LegalText(onEvent: (Event3) -> Unit) {
     // The annotated string is built once per composition and also captured by onClick, so the
     // offsets read on click match the rendered text.
     val text = getMtsLegalsAnnotatedString()
@@ -74,7 +74,7 @@ private fun LegalText(onEvent: (Event) -> Unit) {
             // The tag of the clicked link identifies which legal document to open
             text.getStringAnnotations(offset, offset).firstOrNull()
                 ?.tag?.let { tag ->
-                    onEvent(Event.OnLegalUrlClicked(tag))
+                    onEvent(Event3.OnLegalUrlClicked(tag))
                 }
         }
     )

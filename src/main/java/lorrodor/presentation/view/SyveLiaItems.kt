@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.tariff4.LorroDorState
-import app.tariff4.Event3 as LorroDorEvent
+import app.tariff4.Event3
 
 /**
  * Header of the buy sheet: the subscription bubble for the user's plan or the offered one.
@@ -35,7 +35,7 @@ internal class SyveLiaHeaderItem(private val state: LorroDorState) {
  */
 internal class SyveLiaPackagesItem(
     private val state: LorroDorState,
-    private val onEvent: (LorroDorEvent) -> Unit,
+    private val onEvent: (Event3) -> Unit,
 ) {
 
     @Composable
@@ -64,7 +64,7 @@ internal class SyveLiaPackagesItem(
  */
 internal class SyveLiaFooterItem(
     private val state: LorroDorState,
-    private val onEvent: (LorroDorEvent) -> Unit,
+    private val onEvent: (Event3) -> Unit,
     private val isSubscriptionFeatureHidden: Boolean,
     private val isMtsPrime: Boolean,
 ) {

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import resources.ResourceIds
-import uikit.theme.AppTheme.icons as AppIcons
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme.icons
+import uikit.theme.AppTheme
 
 /**
  * Five fixed condition rows that fade in and out together; isSelected swaps every icon to its
@@ -36,44 +36,44 @@ fun LorroDorConditionsList(
         Column(
             modifier = modifier
                 .padding(
-                    horizontal = AppTheme2.dimensions.spacing.horizontal
+                    horizontal = AppTheme.dimensions.spacing.horizontal
                 ),
             horizontalAlignment = Alignment.Start
         ) {
             ConditionsItem(
                 title = stringResource(ResourceIds.firstConditionTitle),
                 icon = painterResource(
-                    if (!isSelected) AppIcons.firstConditionIcon
-                    else AppIcons.firstConditionIconSelected
+                    if (!isSelected) icons.firstConditionIcon
+                    else icons.firstConditionIconSelected
                 )
             )
             ConditionsItem(
                 title = stringResource(ResourceIds.secondConditionTitle),
                 icon = painterResource(
-                    if (!isSelected) AppIcons.secondConditionIcon
-                    else AppIcons.secondConditionIconSelected
+                    if (!isSelected) icons.secondConditionIcon
+                    else icons.secondConditionIconSelected
                 )
             )
             ConditionsItem(
                 title = stringResource(ResourceIds.thirdConditionTitle),
                 icon = painterResource(
-                    if (!isSelected) AppIcons.thirdConditionIcon
-                    else AppIcons.thirdConditionIconSelected
+                    if (!isSelected) icons.thirdConditionIcon
+                    else icons.thirdConditionIconSelected
                 )
             )
             ConditionsItem(
                 title = stringResource(ResourceIds.fourthConditionTitle),
                 icon = painterResource(
-                    if (!isSelected) AppIcons.fourthConditionIcon
-                    else AppIcons.fourthConditionIconSelected
+                    if (!isSelected) icons.fourthConditionIcon
+                    else icons.fourthConditionIconSelected
                 )
             )
             // Only the last row passes addDivider = true; the first four rely on its default.
             ConditionsItem(
                 title = stringResource(ResourceIds.fifthConditionTitle),
                 icon = painterResource(
-                    if (!isSelected) AppIcons.fifthConditionIcon
-                    else AppIcons.fifthConditionIconSelected
+                    if (!isSelected) icons.fifthConditionIcon
+                    else icons.fifthConditionIconSelected
                 ),
                 addDivider = true
             )

@@ -22,7 +22,7 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.data_profile.api.entity.ProfileRepository
 import ru.altavan.feature_mercado_card_binding.impl.presentation.entity.BankCardView
 import ui.base.MviViewModel
-import mercado.binding.state.CardBindingStatus as BindingStatus
+import mercado.binding.state.CardBindingStatus
 
 class AddCardViewModel(
     private val mercadoPublicId: String,
@@ -193,7 +193,7 @@ class AddCardViewModel(
                 is ApiResult.ApiResultSuccess -> response.data
                 else -> null
             } ?: run {
-                setState { copy(screenState = BindingStatus.GetDataFail) }
+                setState { copy(screenState = CardBindingStatus.GetDataFail) }
                 return@launch
             }
 
@@ -226,7 +226,7 @@ class AddCardViewModel(
                 else -> {
                     // Loading is set before the bind effect so the form shows progress while the
                     // request runs.
-                    setState { copy(screenState = BindingStatus.Loading) }
+                    setState { copy(screenState = CardBindingStatus.Loading) }
                     appMetricLogger.logEvent(
                         AppMetricEvent.ADD_CARD_CLICKED,
                         mapOf("acquire" to "mercadopago")
@@ -255,7 +255,7 @@ class AddCardViewModel(
         viewModelScope.launch {
             setState {
                 copy(
-                    screenState = BindingStatus.CardEntering,
+                    screenState = CardBindingStatus.CardEntering,
                     errorMessage = ""
                 )
             }
@@ -448,7 +448,7 @@ class AddCardViewModel(
         viewModelScope.launch {
             setState {
                 copy(
-                    screenState = BindingStatus.Error,
+                    screenState = CardBindingStatus.Error,
                     errorMessage = error
                 )
             }
@@ -475,7 +475,7 @@ class AddCardViewModel(
         viewModelScope.launch {
             // The rate prompt is marked as shown before the success state is set.
             pushWooshEventsRepository.markRatePromptShown()
-            setState { copy(screenState = BindingStatus.Success) }
+            setState { copy(screenState = CardBindingStatus.Success) }
         }
     }
 

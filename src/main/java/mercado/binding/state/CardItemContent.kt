@@ -16,7 +16,7 @@ import org.koin.compose.koinInject
 import payment.sheet.PaymentPersonalInfoSheetRouter
 import ru.altavan.feature_fill_payment_personal_info.api.entity.DrataLioPaymentMethod
 import ru.altavan.feature_fill_payment_personal_info.api.entity.PaymentPersonalInfoSheetArgument
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import uikit.theme.withTestId
 
 /**
@@ -75,5 +75,5 @@ fun CardItemContent(
             )
         }
     }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.theme.withTestId as withTestTag
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 
 /**
@@ -43,7 +43,7 @@ internal fun AdditionalContent(
         Text(
             text = stringResource(ResourceIds.additionalContentTitle),
             modifier = Modifier
-                .withTestTag("MtsSubscriptionAdditionalContentText"),
+                .withTestId("MtsSubscriptionAdditionalContentText"),
             style = theme.typography.title,
             color = theme.palette.text.primary,
             textAlign = TextAlign.Center,

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
-import uikit.theme.withTestId as withTestTag
+import uikit.theme.withTestId
 import uikit.theme.invisibleClickable
 import uikit.theme.AppTheme
 
@@ -42,7 +42,7 @@ internal fun DefaultAdditionalItem(
     ) {
         Text(
             text = text,
-            modifier = Modifier.withTestTag("MtsSubscriptionAdditionalItemText"),
+            modifier = Modifier.withTestId("MtsSubscriptionAdditionalItemText"),
             style = theme.typography.body,
             color = theme.palette.text.primary,
         )
@@ -53,7 +53,7 @@ internal fun DefaultAdditionalItem(
             painter = painterResource(DrawableResources.additionalItemIcon),
             contentDescription = null,
             modifier = Modifier
-                .withTestTag("MtsSubscriptionAdditionalItemImage"),
+                .withTestId("MtsSubscriptionAdditionalItemImage"),
             colorFilter = ColorFilter.tint(theme.palette.icon.quaternary)
         )
     }

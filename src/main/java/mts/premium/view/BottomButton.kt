@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import resources.ResourceIds
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import app.ui.buttons.SecondaryButton as secondaryButton
-import uikit.theme.withTestId as withTestTag
+import app.ui.buttons.SecondaryButton
+import uikit.theme.withTestId
 
 /**
  * Shows exactly one action. When renewal is available, a primary renew button appears. Otherwise a
@@ -22,7 +22,7 @@ fun BottomButton(
     if (isRenewAvailable) {
         primaryButton(
             modifier = Modifier
-                .withTestTag("MtsSubscriptionBottomButton"),
+                .withTestId("MtsSubscriptionBottomButton"),
             text = stringResource(ResourceIds.renewButtonText),
             variant = ButtonVariant.DEFAULT,
             onClick = { onRenewBottomButtonClicked() }
@@ -30,7 +30,7 @@ fun BottomButton(
     } else {
         // This branch has no test tag, so tests that look up the bottom button only find it in the
         // renew state.
-        secondaryButton(
+        SecondaryButton(
             text = stringResource(ResourceIds.cancelButtonText),
             onClick = { onCancelClicked() }
         )

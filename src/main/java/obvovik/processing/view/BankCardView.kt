@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.cards.PaymentCard as CardItem
+import app.cards.PaymentCard
 import resources.R
 import uikit.theme.AppTheme
 import uikit.theme.withTestId
@@ -25,7 +25,7 @@ import uikit.theme.withTestId
  */
 @Composable
 fun BankCardView(
-    card: CardItem?,
+    card: PaymentCard?,
 ) {
     card?.let {
         // Fixed 72dp height on a 16dp rounded secondary background, with content vertically

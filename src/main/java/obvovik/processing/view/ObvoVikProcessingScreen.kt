@@ -10,7 +10,7 @@ import obvovik.processing.ObvoVikProcessingViewModel
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun ObvoVikProcessingScreen(
@@ -31,7 +31,7 @@ fun ObvoVikProcessingScreen(
         fragment.dispatchEffect(effect)
     }
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme2.LegacyColors
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import obvovik.processing.ObvoVikProcessingAction
 import obvovik.processing.ObvoVikProcessingState
 import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
@@ -76,7 +76,7 @@ private fun BoxScope.buttonContent(
 
     val buttonModifier = Modifier
         .align(Alignment.BottomCenter)
-        .padding(bottom = AppTheme2.dimens.bottom.padding)
+        .padding(bottom = AppTheme.dimens.bottom.padding)
 
     Column(
         modifier = buttonModifier,
@@ -87,7 +87,7 @@ private fun BoxScope.buttonContent(
         if (state.bindingState is ObvoVikBindingState.Success) {
             BankCardView(state.cardViewData)
 
-            Spacer(modifier = Modifier.height(AppTheme2.dimens.bottom.padding))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.bottom.padding))
         }
 
         // The button sends OnReturnToEntryPoint in every state, including Process and Error; only

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.testId
 
 /**
@@ -38,7 +38,7 @@ fun BoxScope.processContent(
         // on each side of it.
         Box(
             modifier = Modifier
-                .background(AppTheme2.colors.background.light, CircleShape)
+                .background(AppTheme.colors.background.light, CircleShape)
                 .size(88.dp)
         ) {
             CircularProgressIndicator(
@@ -46,7 +46,7 @@ fun BoxScope.processContent(
                     .align(Alignment.Center)
                     .size(40.dp)
                     .testId("ObvoVikProcessingLoader"),
-                color = AppTheme2.colors.accent.main,
+                color = AppTheme.colors.accent.main,
                 strokeWidth = 5.dp,
                 strokeCap = StrokeCap.Round
             )
@@ -56,11 +56,11 @@ fun BoxScope.processContent(
         // values shifts the whole block, because its Column is centred in the parent.
         Text(
             text = stringResource(ResourceIds.processTitle),
-            style = AppTheme2.typography.title,
+            style = AppTheme.typography.title,
             modifier = Modifier
                 .padding(top = 28.dp)
                 .testId("ObvoVikProcessingTitle"),
-            color = AppTheme2.colors.text.primary,
+            color = AppTheme.colors.text.primary,
             textAlign = TextAlign.Center
         )
 
@@ -71,9 +71,9 @@ fun BoxScope.processContent(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .testId("ObvoVikProcessingDescription"),
-            color = AppTheme2.colors.text.secondary,
+            color = AppTheme.colors.text.secondary,
             textAlign = TextAlign.Center,
-            style = AppTheme2.typography.body
+            style = AppTheme.typography.body
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.testId
 
 /**
@@ -44,9 +44,9 @@ fun BoxScope.successContent() {
             modifier = Modifier
                 .padding(top = 32.dp)
                 .testId("ObvoVikProcessingSuccessTitle"),
-            color = AppTheme2.colors.text.primary,
+            color = AppTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = AppTheme2.typography.title,
+            style = AppTheme.typography.title,
         )
 
         // This shares descriptionText with the process screen but carries its own test tag, so UI
@@ -56,9 +56,9 @@ fun BoxScope.successContent() {
             modifier = Modifier
                 .padding(top = 16.dp)
                 .testId("ObvoVikProcessingSuccessDescription"),
-            color = AppTheme2.colors.text.secondary,
+            color = AppTheme.colors.text.secondary,
             textAlign = TextAlign.Center,
-            style = AppTheme2.typography.body
+            style = AppTheme.typography.body
         )
     }
 }

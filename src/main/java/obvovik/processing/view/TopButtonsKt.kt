@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.resources.DrawableResources
 import app.theme.invisibleClickable
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**
@@ -24,7 +24,7 @@ fun TopButtonsContent(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(height = AppTheme2.dimens.heights.toolbar),
+            .height(height = AppTheme.dimens.heights.toolbar),
     ) {
         // The close icon exists only when showCloseIcon is true, so onBackClick cannot fire
         // otherwise.

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import designsystem.R
-import app.theme.shimmerModifier as shimmer
+import app.theme.shimmerModifier
 import ui.compose.SubTitleWithText
 import ui.compose.contentDivider
 
@@ -36,13 +36,13 @@ fun LoadingContent() {
         // Placeholder blocks shaped like the section titles and the text rows
         val titleModifier = Modifier
             .padding(start = 20.dp, top = 12.dp, end = 20.dp)
-            .shimmer(RoundedCornerShape(8.dp), colorResource(R.color.shimmer))
+            .shimmerModifier(RoundedCornerShape(8.dp), colorResource(R.color.shimmer))
             .height(26.dp)
         // Text rows share the title padding but are half as tall, 13dp against 26dp, so they read
         // as lines of body text under a heading.
         val textModifier = Modifier
             .padding(start = 20.dp, top = 12.dp, end = 20.dp)
-            .shimmer(RoundedCornerShape(8.dp), colorResource(R.color.shimmer))
+            .shimmerModifier(RoundedCornerShape(8.dp), colorResource(R.color.shimmer))
             .height(13.dp)
 
         // Blank strings of spaces give each placeholder a width from the text measure, so the

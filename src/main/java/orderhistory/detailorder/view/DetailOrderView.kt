@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import ui.compose.FadeAnimation
-import app.map.model.MapRenderer2 as MapRenderer
+import app.map.model.MapRenderer2
 import app.map.model.Padding
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
@@ -33,7 +33,7 @@ import uikit.theme.withTestId
 fun DetailOrderView(
     state: DetailOrderState,
     onEvent: (DetailOrderEvent) -> Unit,
-    renderer: MapRenderer = koinInject<MapRenderer>()
+    renderer: MapRenderer2 = koinInject<MapRenderer2>()
 ) {
     val sheetState = rememberBottomSheetState(
         initialValue = BottomSheetValue.Collapsed

@@ -22,8 +22,8 @@ import androidx.compose.material3.Text
 import resources.ResourceIds
 import app.ui.detail.DetailOrderEvent
 import app.ui.detail.DetailOrderState
-import pricePage.ReceiptOrderCard as ReceiptCard
-import uikit.theme.AppTheme as AppTheme2
+import pricePage.ReceiptOrderCard
+import uikit.theme.AppTheme
 import ui.theme.widgets.HorizontalDivider
 import ru.altavan.feature_order_history.impl.domain.entity.OrderPaymentInfo
 import ru.altavan.feature_order_history.impl.presentation.screens.detailOrder.entity.OrderView
@@ -37,7 +37,7 @@ fun DetailPbOrderSheetDefaultState(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppTheme2.colors.background.primary)
+            .background(AppTheme.colors.background.primary)
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -49,26 +49,26 @@ fun DetailPbOrderSheetDefaultState(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    AppTheme2.colors.background.secondary,
+                    AppTheme.colors.background.secondary,
                     RoundedCornerShape(
-                        bottomEnd = AppTheme2.dimens.corners.medium,
-                        bottomStart = AppTheme2.dimens.corners.medium,
+                        bottomEnd = AppTheme.dimens.corners.medium,
+                        bottomStart = AppTheme.dimens.corners.medium,
                     )
                 )
-                .padding(bottom = AppTheme2.dimens.spacing.extraLarge),
+                .padding(bottom = AppTheme.dimens.spacing.extraLarge),
         )
-        Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.extraLarge))
+        Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.extraLarge))
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    AppTheme2.colors.background.secondary,
+                    AppTheme.colors.background.secondary,
                     RoundedCornerShape(
-                        topStart = AppTheme2.dimens.corners.medium,
-                        topEnd = AppTheme2.dimens.corners.medium,
+                        topStart = AppTheme.dimens.corners.medium,
+                        topEnd = AppTheme.dimens.corners.medium,
                     )
                 )
-                .padding(AppTheme2.dimens.spacing.medium)
+                .padding(AppTheme.dimens.spacing.medium)
         ) {
             RentDurationBlock(orderView)
             HorizontalDivider()
@@ -77,7 +77,7 @@ fun DetailPbOrderSheetDefaultState(
             // This spacer depends only on paymentInfo being present, not on the promo line below
             // it.
             state.paymentInfo?.let { paymentInfo ->
-                Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.small))
+                Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.small))
                 // The promo line needs both promoCode and discountAmount; if either is null, the
                 // line and the label string lookup are skipped, but the small spacer above is
                 // still drawn.
@@ -96,12 +96,12 @@ fun DetailPbOrderSheetDefaultState(
             state.receiptUrls.ifEmpty { null }?.forEachIndexed { index, receiptURL ->
                 val title =
                     stringResource(ResourceIds.orderReceiptTitle, index + 1)
-                ReceiptCard(
+                ReceiptOrderCard(
                     title = title,
                     onClick = { onEvent(DetailOrderEvent.OnReceiptClicked(index)) },
                     testTag = "OrderDetailPriceReceiptItem$index"
                 )
-                Spacer(modifier = Modifier.size(AppTheme2.dimens.spacing.small))
+                Spacer(modifier = Modifier.size(AppTheme.dimens.spacing.small))
             }
         }
 
@@ -110,7 +110,7 @@ fun DetailPbOrderSheetDefaultState(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .background(AppTheme2.colors.background.secondary)
+                .background(AppTheme.colors.background.secondary)
         )
     }
 }
@@ -129,16 +129,16 @@ private fun ReceiptItem(
     ) {
         Text(
             modifier = Modifier
-                .padding(end = AppTheme2.dimens.spacing.extraLarge)
+                .padding(end = AppTheme.dimens.spacing.extraLarge)
                 .weight(1f, false),
             text = title,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTheme2.typography.body,
+            style = AppTheme.typography.body,
         )
         Text(
             text = value,
-            style = AppTheme2.typography.body,
+            style = AppTheme.typography.body,
         )
     }
 }
@@ -151,12 +151,12 @@ private fun RentDurationBlock(
         title = stringResource(ResourceIds.orderRentStart),
         value = orderView.startTime,
     )
-    Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.small))
+    Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.small))
     ReceiptItem(
         title = stringResource(ResourceIds.orderRentEnd),
         value = orderView.endTime,
     )
-    Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.large))
+    Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.large))
 }
 
 /**
@@ -168,32 +168,32 @@ private fun SummaryBlock(paymentInfo: OrderPaymentInfo) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = AppTheme2.dimens.spacing.large),
+            .padding(vertical = AppTheme.dimens.spacing.large),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         Text(
             text = stringResource(ResourceIds.orderSummaryWithdrawn),
-            style = AppTheme2.typography.subtitle,
+            style = AppTheme.typography.subtitle,
         )
         Text(
             text = paymentInfo.summaryWithdrawn ?: "",
-            style = AppTheme2.typography.subtitle,
+            style = AppTheme.typography.subtitle,
         )
     }
 
     HorizontalDivider()
-    Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.large))
+    Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.large))
 
     ReceiptItem(
         title = stringResource(ResourceIds.orderBonusWithdrawn),
         value = paymentInfo.bonusWithdrawn ?: "",
     )
-    Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.small))
+    Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.small))
     ReceiptItem(
         title = stringResource(ResourceIds.orderPersonalWithdrawn),
         value = paymentInfo.personalWithdrawn ?: "",
     )
-    Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.large))
+    Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.large))
 }
 
 /**
@@ -202,9 +202,9 @@ private fun SummaryBlock(paymentInfo: OrderPaymentInfo) {
  */
 @Composable
 private fun WithdrawalsBlock(withdrawals: List<DetailOrderState.WithdrawalView>) {
-    Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.small))
+    Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.small))
     withdrawals.forEach { withdrawal ->
-        Spacer(modifier = Modifier.height(AppTheme2.dimens.spacing.small))
+        Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.small))
         ReceiptItem(
             title = withdrawal.name,
             value = withdrawal.multipliedPrice

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources.ColorResources
-import uikit.theme.withTestId as testTag
+import uikit.theme.withTestId
 
 @Composable
 fun OrderAppBar(
@@ -30,7 +30,7 @@ fun OrderAppBar(
                     top = 14.dp
                 )
                 .statusBarsPadding()
-                .testTag("OrderDetailCloseButton"),
+                .withTestId("OrderDetailCloseButton"),
             backgroundColor = colorResource(id = ColorResources.closeButtonBackground),
             elevation = FloatingActionButtonDefaults.elevation(),
             content = OrderAppBarComposables.appBarLambda,
