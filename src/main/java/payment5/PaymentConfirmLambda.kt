@@ -1,6 +1,6 @@
 package payment5
 
-import org.orbitmvi.orbit.syntax.IntentContext as SimpleContext
+import org.orbitmvi.orbit.syntax.IntentContext
 import ru.altavan.base_websocket.api.entity.WebsocketApsPaymentConfirm
 
 class PaymentConfirmLambda(
@@ -18,7 +18,7 @@ class PaymentConfirmLambda(
 
     private fun applyBalance(
         confirm: WebsocketApsPaymentConfirm,
-        result: SimpleContext<PixProcessingState>,
+        result: IntentContext<PixProcessingState>,
     ): PixProcessingState {
         // A missing balance becomes an empty string, so bonuses are cleared rather than keeping
         // the previous value.

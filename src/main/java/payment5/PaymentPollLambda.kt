@@ -2,14 +2,14 @@ package payment5
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax
 import api.result.ApiResult
 import ru.altavan.data_pix_payment.api.entity.PixPaymentResponse
 
 class PaymentPollLambda(
     private val viewModel: PixPaymentViewModel,
     private val timeoutMs: Long,
-    private val store: SimpleSyntax<PixProcessingState, PixProcessingEffect>,
+    private val store: Syntax<PixProcessingState, PixProcessingEffect>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import resources.R
 import ui.compose.subTitleStyle
 /**
@@ -37,7 +37,7 @@ fun ReceiptOrderCard(
         onClick = onClick,
         modifier = Modifier
             .height(76.dp)
-            .testId(testTag),
+            .withTestId(testTag),
         shape = RoundedCornerShape(16.dp),
         backgroundColor = colorResource(id = R.color.receipt_card_background),
         elevation = 0.dp

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ui.compose.bodyStyle
-import ui.compose.WelviRexIcon as welviRexIcon
+import ui.compose.WelviRexIcon
 
 /**
  * A single row showing the cashback label on the left and the cashback icon on the right. The
@@ -30,7 +30,7 @@ internal fun WelviRexTitle(
             text = stringResource(ResourceIds.welviRexTitle),
             style = bodyStyle(),
         )
-        welviRexIcon(
+        WelviRexIcon(
             cashbackValue = welviRex,
         )
     }

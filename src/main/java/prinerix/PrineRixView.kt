@@ -23,11 +23,11 @@ import app.theme2.LegacyColors
 import app.ui.codefield.BottomSheetDragger
 import app.ui.codefield.PrimaryButton
 import app.ui.codefield.SheetStyle
-import app.theme.invisibleClickable as noRippleClickable
+import app.theme.invisibleClickable
 import resources.R
-import uikit.theme.withTestId as testTag
+import uikit.theme.withTestId
 import app.uikit.theme.AppTheme
-import uikit.theme.AppTheme.typography as AppTextStyles
+import uikit.theme.AppTheme.typography
 import androidx.compose.material3.Divider
 
 @Composable
@@ -48,7 +48,7 @@ fun PrineRixView(
                 .statusBarsPadding()
                 .background(LegacyColors.hardGray(), RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
                 .navigationBarsPadding()
-                .testTag("PrineRixScreen"),
+                .withTestId("PrineRixScreen"),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -71,10 +71,10 @@ fun PrineRixView(
                         .padding(top = 10.dp, end = 20.dp, bottom = 16.dp)
                         .align(Alignment.End)
                         .size(24.dp)
-                        .noRippleClickable(onClick = {
+                        .invisibleClickable(onClick = {
                             onEvent(PrineRixEvent.OnDismiss)
                         })
-                        .testTag("PrineRixCloseButton")
+                        .withTestId("PrineRixCloseButton")
                 )
 
                 Image(
@@ -86,13 +86,13 @@ fun PrineRixView(
                     text = stringResource(R.string.prineRixDescription),
                     modifier = Modifier.padding(vertical = 16.dp),
                     textAlign = TextAlign.Center,
-                    style = AppTextStyles.headline
+                    style = typography.headline
                 )
                 Text(
                     text = stringResource(R.string.pbImportantInformation),
                     modifier = Modifier.padding(bottom = 24.dp),
                     textAlign = TextAlign.Center,
-                    style = AppTextStyles.body
+                    style = typography.body
                 )
                 // The divider separates the text block from the action button; the button's 24dp
                 // padding on all sides sets the sheet's bottom spacing.
@@ -102,7 +102,7 @@ fun PrineRixView(
                 PrimaryButton(
                     modifier = Modifier
                         .padding(24.dp)
-                        .testTag("PrineRixGotItButton"),
+                        .withTestId("PrineRixGotItButton"),
                     text = stringResource(R.string.readyToReceive),
                     style = SheetStyle.DEFAULT,
                     onClick = {

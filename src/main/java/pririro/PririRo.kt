@@ -9,11 +9,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
-import app.activeride.state.PririRoAction as ActiveRideContainerEvent
+import app.activeride.state.PririRoAction
 import app.activeride.state.BottomSheetAction
 import app.activeride.ZoneState
 import ui.modifier.softShadow
-import pririro.ActiveRideViewModel as PririRoViewModel
+import pririro.ActiveRideViewModel
 import org.koin.compose.koinInject
 import restrictedarea.ActiveRideRestrictedAreaRouter
 import ru.altavan.feature_main_screen.tariff_package.api.entity.LorroDorArgument
@@ -27,7 +27,7 @@ import activeride.view.MinutePackageView
 fun PririRo(
     fragment: Fragment,
     onHeightChanged: (Int) -> Unit,
-    viewModel: PririRoViewModel = koinInject(),
+    viewModel: ActiveRideViewModel = koinInject(),
     restrictedAreaRouter: ActiveRideRestrictedAreaRouter = koinInject(),
     lorroDorRouter: LorroDorNavigator = koinInject(),
     content: @Composable () -> Unit
@@ -65,7 +65,7 @@ fun PririRo(
                     packageCount = activeRideState.solteTiaPelneVel,
                     checked = activeRideState.isAdditionalButtonVisibility,
                     onBuyMorePackagesButtonClick = remember(viewModel) {
-                        { viewModel.handleEvent(ActiveRideContainerEvent.OnBuyMorePackagesClick) }
+                        { viewModel.handleEvent(PririRoAction.OnBuyMorePackagesClick) }
                     }
                 )
 

@@ -33,28 +33,28 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.appColors
 import components.AccountBlock
 import profile.view.ConnectionBlock
 import profile.view.CyviRioBlock
 import components.NotificationsBlock
-import profile.view.PersonInfoComponent as PersonInfo
+import profile.view.PersonInfoComponent
 import profile.view.ProfileAvatar
 import components.ProfileAvatarKind
-import profile.view.SubscriptionStatusCard as SubscriptionItem
-import profile.view.SubscriptionComponent as SubscriptionList
-import profile.view.ProfileUserRatingComponent as UserRating
-import profile.view.VerificationComponent as VerifiedByBlock
+import profile.view.SubscriptionStatusCard
+import profile.view.SubscriptionComponent
+import profile.view.ProfileUserRatingComponent
+import profile.view.VerificationComponent
 import app.uikit.theme.AppTheme
-import app.theme.shimmerModifier as shimmer
+import app.theme.shimmerModifier
 import uikit.theme.withTestId
 import mts.link.LinkStatus
 import resources.R
 import ui.base.ConstantsFragment
-import uikit.theme.AppTheme.typography as AppTypography
-import ui.compose.navigationBackButton as BackButton
+import uikit.theme.AppTheme.typography
+import ui.compose.navigationBackButton
 import uikit.ProfileListItem
-import ui.compose.title3Style as titleStyle
+import ui.compose.title3Style
 
 @Composable
 fun ProfileContentScreen(
@@ -161,7 +161,7 @@ private fun ProfileContent(
         // Subscriptions stay in the header card only when no connection prompt is there; otherwise
         // they move to their own card below.
         if (isSubscriptionsEnabled && !isMtsIdConnectionEnabled) {
-            SubscriptionList(
+            SubscriptionComponent(
                 onSubscriptionClicked = { pkgName, subscribe, isProgressEnable ->
                     onEvent(ProfileEvent.OnSubscriptionClicked(pkgName, subscribe, isProgressEnable))
                 },
@@ -174,9 +174,9 @@ private fun ProfileContent(
         // nor a prompt.
         if (!isSubscriptionsEnabled && !isMtsIdConnectionEnabled) {
             if (state.isShowUserRating) {
-                UserRating()
+                ProfileUserRatingComponent()
             } else {
-                PersonInfo(
+                PersonInfoComponent(
                     { onEvent(ProfileEvent.OnNameClicked) },
                     { onEvent(ProfileEvent.OnEmailClicked) },
                     { onEvent(ProfileEvent.OnLastNameClicked) },
@@ -202,7 +202,7 @@ private fun ProfileContent(
                 .fillMaxWidth()
                 .background(colorResource(R.color.card_background), RoundedCornerShape(10.dp)),
         ) {
-            SubscriptionList(
+            SubscriptionComponent(
                 onSubscriptionClicked = { pkgName, subscribe, isProgressEnable ->
                     onEvent(ProfileEvent.OnSubscriptionClicked(pkgName, subscribe, isProgressEnable))
                 },
@@ -223,12 +223,12 @@ private fun ProfileContent(
         Column(
             modifier = Modifier.background(colorResource(R.color.card_background), RoundedCornerShape(10.dp)),
         ) {
-            UserRating()
+            ProfileUserRatingComponent()
         }
     }
 
     // Personal info gets its own card here when a prompt is in the header card, or when the rating
-    // took its header slot. Together with the header branch and the card further down, PersonInfo
+    // took its header slot. Together with the header branch and the card further down, PersonInfoComponent
     // is drawn exactly once for every flag combination.
     if (!isSubscriptionsEnabled && isMtsIdConnectionEnabled
         || isSubscriptionsEnabled && isMtsIdConnectionEnabled
@@ -238,7 +238,7 @@ private fun ProfileContent(
         Column(
             modifier = Modifier.background(colorResource(R.color.card_background), RoundedCornerShape(10.dp)),
         ) {
-            PersonInfo(
+            PersonInfoComponent(
                 { onEvent(ProfileEvent.OnNameClicked) },
                 { onEvent(ProfileEvent.OnEmailClicked) },
                 { onEvent(ProfileEvent.OnLastNameClicked) },
@@ -252,7 +252,7 @@ private fun ProfileContent(
     // MOS ID
     if (state.isCyviRioConnectionEnabled && state.isMtsIdConnected == true && !isSubscriptionsEnabled) {
         // This guard and the one further down differ only in isSubscriptionsEnabled, so the MOS ID
-        // card is drawn at most once. In both cases it comes after the PersonInfo card.
+        // card is drawn at most once. In both cases it comes after the PersonInfoComponent card.
         CyviRioComponent(state, onEvent)
     }
 
@@ -262,7 +262,7 @@ private fun ProfileContent(
         Column(
             modifier = Modifier.background(colorResource(R.color.card_background), RoundedCornerShape(10.dp)),
         ) {
-            PersonInfo(
+            PersonInfoComponent(
                 { onEvent(ProfileEvent.OnNameClicked) },
                 { onEvent(ProfileEvent.OnEmailClicked) },
                 { onEvent(ProfileEvent.OnLastNameClicked) },
@@ -273,7 +273,7 @@ private fun ProfileContent(
         }
     }
 
-    // Placed after the PersonInfo card above, so the MOS ID card keeps the same position relative
+    // Placed after the PersonInfoComponent card above, so the MOS ID card keeps the same position relative
     // to personal info when subscriptions are shown.
     if (state.isCyviRioConnectionEnabled && state.isMtsIdConnected == true && isSubscriptionsEnabled) {
         CyviRioComponent(state, onEvent)
@@ -283,7 +283,7 @@ private fun ProfileContent(
     // A null or empty verifiedBy skips the block and its trailing gap, so the spacing before
     // notifications stays 8.dp.
     if (!profile.verifiedBy.isNullOrEmpty()) {
-        VerifiedByBlock(profile.verifiedBy)
+        VerificationComponent(profile.verifiedBy)
         Spacer(Modifier.height(8.dp))
     }
 
@@ -371,7 +371,7 @@ private fun ProfileAppBar(
         title = {},
         modifier = modifier,
         navigationIcon = {
-            BackButton(
+            navigationBackButton(
                 Modifier.padding(start = 20.dp).withTestId("ProfileBackButton"),
                 onBackClick,
             )
@@ -388,7 +388,7 @@ private fun ProfileAppBar(
                 Spacer(Modifier.width(6.dp))
                 Text(
                     text = stringResource(R.string.profile_title),
-                    style = titleStyle(),
+                    style = title3Style(),
                 )
                 Spacer(Modifier.width(20.dp))
             }
@@ -401,8 +401,8 @@ private fun ProfileAppBar(
 private fun ProfileLoadingState() {
     // These shimmer modifiers are built once and shared by every placeholder below, so all of them
     // use the same shape and color.
-    val roundedShimmer = Modifier.shimmer(RoundedCornerShape(20.dp), AppColors.shimmer)
-    val circleShimmer = Modifier.shimmer(CircleShape, AppColors.shimmer)
+    val roundedShimmer = Modifier.shimmerModifier(RoundedCornerShape(20.dp), appColors.shimmer)
+    val circleShimmer = Modifier.shimmerModifier(CircleShape, appColors.shimmer)
 
     Column(
         modifier = Modifier
@@ -430,12 +430,12 @@ private fun ProfileLoadingState() {
             Text(
                 text = stringResource(R.string.profile_subscriptions_title),
                 modifier = roundedShimmer,
-                style = AppTypography.body,
+                style = typography.body,
             )
             Spacer(Modifier.height(16.dp))
             // Empty texts, a zero count and an inactive state only reserve the row's size for the
             // shimmer; the item carries no data.
-            SubscriptionItem(
+            SubscriptionStatusCard(
                 modifier = roundedShimmer,
                 textColorRes = R.color.placeholder,
                 hint = "",
@@ -462,7 +462,7 @@ private fun ProfileLoadingState() {
             Text(
                 text = stringResource(R.string.profile_settings_title),
                 modifier = roundedShimmer,
-                style = AppTypography.body,
+                style = typography.body,
             )
             Spacer(Modifier.height(16.dp))
             // Blank list items stand in for the settings rows; their click does nothing.

@@ -11,8 +11,8 @@ import auth5.AuthNavigator
 import avatar.AvatarEditBottomSheet
 import ui.base.ConstantsFragment
 import core.R
-import app.resources.showToastForFragment as showToast
-import deleteaccount.ui.DeleteAccountBottomSheet as DeleteAccountSheet
+import app.resources.showToastForFragment
+import deleteaccount.ui.DeleteAccountBottomSheet
 import help.HelpDialogLauncher
 import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
@@ -21,7 +21,7 @@ import subscription.premium.MtsPremiumSubscriptionRouter
 import ru.altavan.feature_auth.api.CyviRioVerificationStageArgument
 import ru.altavan.feature_help.api.HelpArgument
 import subscription.purchase.PurchaseFlowNavigator
-import ui.compose.SystemBarsConfiguration as SetSystemBarsColorsComposable
+import ui.compose.SystemBarsConfiguration
 import webdialog.UrlDialogLauncher
 
 @Composable
@@ -101,7 +101,7 @@ fun ProfileScreen(
         }
     }
     // Placed after the NavHost so it applies regardless of which destination is current.
-    SetSystemBarsColorsComposable()
+    SystemBarsConfiguration()
 }
 
 /**
@@ -125,7 +125,7 @@ internal fun dispatchEffect(
         // Bottom sheets use the child fragment manager so they are tied to this fragment's
         // lifecycle, while routers elsewhere use the parent or activity manager.
         ProfileEvent2.OnShowDeletingSheet -> {
-            DeleteAccountSheet()
+            DeleteAccountBottomSheet()
                 .showSafely(fragment.childFragmentManager)
         }
 
@@ -143,7 +143,7 @@ internal fun dispatchEffect(
         }
 
         is ProfileEvent2.OnShowToast -> {
-            fragment.showToast(effect.toast)
+            fragment.showToastForFragment(effect.toast)
         }
 
         is ProfileEvent2.OnOpenSubscriptionManagement -> {

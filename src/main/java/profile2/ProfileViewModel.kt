@@ -14,7 +14,7 @@ import cyvirio.CyviRioAuthApi
 import metrics.AppMetricLogger
 import mts.link.PremiumLinkUrlResolver
 import mts.link.SubscriptionsFetcher
-import net.evsarix.CoordinatesProvider as MapProvider
+import net.evsarix.CoordinatesProvider
 import places.data.PlacesRepository
 import resources.ResourceIds
 import app.resources.StatusMessage
@@ -47,7 +47,7 @@ class ProfileViewModel(
     private val tokenStorage: TokenStorage,
     private val authService: AuthService,
     private val cyviRioAuthApi: CyviRioAuthApi,
-    private val mapProvider: MapProvider,
+    private val mapProvider: CoordinatesProvider,
 ) : LegacyViewModel<ProfileState, ProfileEvent2, ProfileEvent>(ProfileState()) {
 
     // The names the screen's actions below read these dependencies by.

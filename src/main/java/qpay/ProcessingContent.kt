@@ -17,7 +17,7 @@ import uikit.theme.withTestId
 import wallet.paymeprocessing.views.FailContent
 import wallet.paymeprocessing.views.PaymeSuccessContent
 import wallet.paymeprocessing.views.ProcessContent
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 /**
  * The Qpay bonus payment processing screen: the wallet redirect opens in the app that handles its
@@ -52,5 +52,5 @@ internal fun ProcessingContent(fragment: ConstantsFragment, viewModel: BonusPaym
         }
     }
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

@@ -3,7 +3,7 @@ package qrscan
 import android.app.Application
 import android.net.Uri
 import resources.ResourceIds
-import errors.ErrorIdException as ResourceException
+import errors.ErrorIdException
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 
 class QrCodeResolver(
@@ -21,9 +21,9 @@ class QrCodeResolver(
         } catch (e: Exception) {
             with(flagrConfigRepository) {
                 val config = getPowerbankConfig()
-                // Only a ResourceException supplies a specific message; every other failure uses
+                // Only a ErrorIdException supplies a specific message; every other failure uses
                 // the generic scan error.
-                val errorMessage = if (e is ResourceException) e.errorId else ResourceIds.qr_scan_error
+                val errorMessage = if (e is ErrorIdException) e.errorId else ResourceIds.qr_scan_error
 
                 // A null flag counts as disabled.
                 if (config.isEnabled == true) {
@@ -61,7 +61,7 @@ class QrCodeResolver(
             parsedUri.host == "scooter.example" -> parsedUri.lastPathSegment
             // scan a plain value from qr-code
             parsedUri.isRelative -> throw Exception()
-            else -> throw ResourceException(ResourceIds.unsupported_qr_link)
+            else -> throw ErrorIdException(ResourceIds.unsupported_qr_link)
         }.orEmpty()
 
         // An empty or missing id is rejected even when the host matched.

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import ui.compose.bodyStyle as Body
-import ui.compose.title3Style as Title3
+import ui.compose.bodyStyle
+import ui.compose.title3Style
 import ui.compose.loaderButton
 import ui.compose.DefaultComponent.primaryButton
 import uikit.theme.withTestId
@@ -214,7 +214,7 @@ private fun CodeLockContent(
             code.forEachIndexed { index, it ->
                 Text(
                     text = it.toString(),
-                    style = Title3(),
+                    style = title3Style(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .background(colorResource(R.color.light_gray), RoundedCornerShape(8.dp)).padding(
@@ -341,7 +341,7 @@ private fun DescriptionBlock(
 
         Text(
             text = text,
-            style = Body(),
+            style = bodyStyle(),
         )
 
     }

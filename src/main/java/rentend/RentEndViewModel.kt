@@ -8,7 +8,7 @@ import app.resources.StatusMessage
 import app.websocket.mapping.WebsocketEvents
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.MutableSharedFlow as createSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import geo.location.GeoLocationProvider
 import metrics.AppMetricLogger
 import store.StoreScope
@@ -43,7 +43,7 @@ internal class RentEndViewModel(
      * Status messages travel on their own shared flow, separate from the store's effects, and are
      * exposed through getEffects.
      */
-    private val eventChannel = createSharedFlow<StatusMessage>()
+    private val eventChannel = MutableSharedFlow<StatusMessage>()
     private val effects = eventChannel.asSharedFlow()
 
     private var isFinishingOrder = false

@@ -1,7 +1,7 @@
 package scancard
 
 import ru.telvolin.paysdk.PaySdk
-import usecase.ScanCardFragmentUseCaseImpl as ScanCardUseCaseImpl
+import usecase.ScanCardFragmentUseCaseImpl
 
 internal object ScanCardDependencies {
 
@@ -11,7 +11,7 @@ internal object ScanCardDependencies {
      */
     fun createFactory(): ScanCardViewModelFactory {
         return ScanCardViewModelFactory(
-            ScanCardUseCaseImpl(PaySdk.getInstance().sdkComponent),
+            ScanCardFragmentUseCaseImpl(PaySdk.getInstance().sdkComponent),
             PaySdk.getInstance().paySession,
         )
     }

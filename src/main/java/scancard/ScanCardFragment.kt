@@ -15,7 +15,7 @@ import app.payment.resources.Layouts
 import app.screen2.ScreenMode
 import app.ui.base.SheetFragment
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import ru.telvolin.cameracardreader.MTSCameraCardReader
 import ru.telvolin.cameracardreader.MTSCameraCardReaderCallback
 import ru.telvolin.cameracardreader.MTSCameraCardReaderView
@@ -100,7 +100,7 @@ internal class ScanCardFragment : SheetFragment(Layouts.fragmentScanCard) {
         // Registered on the activity registry with a fixed key at each call, so each new request
         // replaces the previous callback under that key.
         requireActivity().activityResultRegistry
-            .register("PERMISSION_CAMERA_KEY", RequestPermissionContract()) { isGranted: Boolean? ->
+            .register("PERMISSION_CAMERA_KEY", RequestPermission()) { isGranted: Boolean? ->
                 onPermissionResult(isGranted)
             }
             .also { permissionLauncher = it }

@@ -1,11 +1,11 @@
 package scancard
 
-import app.checkout.PaymentScreenView2 as AnalyticsUseCase
+import app.checkout.PaymentScreenView2
 import app.base.ui.DisposingViewModel
 import ru.telvolin.paysdk.PaySdk
-import usecase.ScanCardFragmentUseCase as ScanCardUseCase
+import usecase.ScanCardFragmentUseCase
 
-internal class ScanCardViewModel(private val scanCardFragmentUseCase: ScanCardUseCase, private val analyticsUseCase: AnalyticsUseCase) : DisposingViewModel(), ScanCardActions {
+internal class ScanCardViewModel(private val scanCardFragmentUseCase: ScanCardFragmentUseCase, private val analyticsUseCase: PaymentScreenView2) : DisposingViewModel(), ScanCardActions {
 
     /**
      * Despite its name, this only navigates back through the SDK; no analytics call is made here.

@@ -1,11 +1,11 @@
 package scancard
 
-import app.checkout.PaymentScreenView2 as AnalyticsUseCase
+import app.checkout.PaymentScreenView2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import usecase.ScanCardFragmentUseCase as ScanCardUseCase
+import usecase.ScanCardFragmentUseCase
 
-internal class ScanCardViewModelFactory(private val scanCardFragmentUseCase: ScanCardUseCase, private val analyticsUseCase: AnalyticsUseCase) : ViewModelProvider.Factory {
+internal class ScanCardViewModelFactory(private val scanCardFragmentUseCase: ScanCardFragmentUseCase, private val analyticsUseCase: PaymentScreenView2) : ViewModelProvider.Factory {
 
     /**
      * Only ScanCardViewModel or its supertypes can be built; any other class throws

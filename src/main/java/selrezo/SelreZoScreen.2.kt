@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import ru.altavan.feature_main_screen.pb_rent_end.api.entity.PbRentOrderResult
 import uikit.theme.withTestId
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.resources.R
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
@@ -42,28 +42,28 @@ internal fun SelreZoView(
             .fillMaxWidth()
             .imePadding()
             .background(
-                AppTheme2.colors.background.primary,
+                AppTheme.colors.background.primary,
                 RoundedCornerShape(
-                    topStart = AppTheme2.dimens.corners.large,
-                    topEnd = AppTheme2.dimens.corners.large,
+                    topStart = AppTheme.dimens.corners.large,
+                    topEnd = AppTheme.dimens.corners.large,
                 )
             )
             .navigationBarsPadding()
-            .padding(horizontal = AppTheme2.dimens.spacing.screenHorizontal)
+            .padding(horizontal = AppTheme.dimens.spacing.screenHorizontal)
             .withTestId("PowerbankOrderSummarySheet"),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = stringResource(R.string.pb_rent_end_title),
             modifier = Modifier.padding(
-                top = AppTheme2.dimens.spacing.medium,
-                bottom = AppTheme2.dimens.spacing.extraLarge,
+                top = AppTheme.dimens.spacing.medium,
+                bottom = AppTheme.dimens.spacing.extraLarge,
             ),
-            style = AppTheme2.typography.title,
+            style = AppTheme.typography.title,
         )
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small),
         ) {
             // Quantity is appended only when above 1, so a withdrawal with value "50" and quantity
             // 3 reads "50 x 3", while quantity 1 or 0 leaves the value bare.
@@ -106,25 +106,25 @@ internal fun SelreZoView(
             verticalAlignment = Alignment.Top,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = AppTheme2.dimens.spacing.large)
+                .padding(vertical = AppTheme.dimens.spacing.large)
         ) {
             Text(
                 text = stringResource(R.string.pb_rent_end_total),
-                style = AppTheme2.typography.title
+                style = AppTheme.typography.title
             )
             // The total is shown exactly as given in the state, without being recomputed from the
             // rows above.
             Text(
                 text = state.sumWithdrawn,
-                style = AppTheme2.typography.title
+                style = AppTheme.typography.title
             )
         }
 
         HorizontalDivider()
 
         Column(
-            modifier = Modifier.padding(top = AppTheme2.dimens.spacing.large),
-            verticalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.small),
+            modifier = Modifier.padding(top = AppTheme.dimens.spacing.large),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.small),
         ) {
             // Bonus and card rows appear independently, each only when its amount is non-null, so
             // this column can be empty.
@@ -148,14 +148,14 @@ internal fun SelreZoView(
         state.holdSum?.let {
             Text(
                 modifier = Modifier
-                    .padding(top = AppTheme2.dimens.spacing.large)
+                    .padding(top = AppTheme.dimens.spacing.large)
                     .background(
-                        AppTheme2.colors.background.secondary,
-                        RoundedCornerShape(AppTheme2.dimens.corners.medium)
+                        AppTheme.colors.background.secondary,
+                        RoundedCornerShape(AppTheme.dimens.corners.medium)
                     )
                     .padding(
-                        horizontal = AppTheme2.dimens.spacing.medium,
-                        vertical = AppTheme2.dimens.spacing.small,
+                        horizontal = AppTheme.dimens.spacing.medium,
+                        vertical = AppTheme.dimens.spacing.small,
                     ),
                 text = stringResource(R.string.pb_rent_end_hold_sum, it)
             )
@@ -166,8 +166,8 @@ internal fun SelreZoView(
         PrimaryButton(
             modifier = Modifier
                 .padding(
-                    top = AppTheme2.dimens.spacing.extraLarge,
-                    bottom = AppTheme2.dimens.spacing.large,
+                    top = AppTheme.dimens.spacing.extraLarge,
+                    bottom = AppTheme.dimens.spacing.large,
                 )
                 .withTestId("PowerbankOrderSummaryButton"),
             text = stringResource(R.string.pb_rent_end_done),
@@ -200,14 +200,14 @@ private fun ReceiptItem(
             text = name,
             modifier = Modifier
                 .weight(1f, fill = false)
-                .padding(end = AppTheme2.dimens.spacing.itemGap),
+                .padding(end = AppTheme.dimens.spacing.itemGap),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTheme2.typography.body,
+            style = AppTheme.typography.body,
         )
 
         Row(
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.extraSmall),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.extraSmall),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             when (type) {
@@ -215,7 +215,7 @@ private fun ReceiptItem(
                     // The empty content description leaves the badge out of accessibility output;
                     // the value text beside it is still read.
                     Image(
-                        modifier = Modifier.size(AppTheme2.dimens.iconSizes.medium),
+                        modifier = Modifier.size(AppTheme.dimens.iconSizes.medium),
                         painter = painterResource(R.drawable.ic_subscription_mts),
                         contentDescription = ""
                     )
@@ -225,7 +225,7 @@ private fun ReceiptItem(
                     // Only the height is fixed here, so the image keeps its own aspect ratio,
                     // unlike the square MTS icon above.
                     Image(
-                        modifier = Modifier.height(AppTheme2.dimens.iconSizes.medium),
+                        modifier = Modifier.height(AppTheme.dimens.iconSizes.medium),
                         painter = painterResource(R.drawable.ic_subscription_plus),
                         contentDescription = ""
                     )
@@ -236,7 +236,7 @@ private fun ReceiptItem(
 
             Text(
                 text = value,
-                style = AppTheme2.typography.body
+                style = AppTheme.typography.body
             )
         }
     }

@@ -1,6 +1,6 @@
 package services
 
-import androidx.lifecycle.LiveData as x_2
+import androidx.lifecycle.LiveData
 import app.payment.model5.PaymentItem
 import pay.empty.PayError
 
@@ -12,13 +12,13 @@ interface AccountsViewModel {
 
     fun onAccountSelected(item: PaymentItem)
 
-    val accounts: x_2<List<PaymentItem>>
+    val accounts: LiveData<List<PaymentItem>>
 
     fun onClose()
 
     fun onStart()
 
-    val errorLiveData: x_2<PayError>
+    val errorLiveData: LiveData<PayError>
 
-    val loading: x_2<Boolean>
+    val loading: LiveData<Boolean>
 }

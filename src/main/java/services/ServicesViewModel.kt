@@ -14,14 +14,14 @@ import app.payment.utils.refreshLiveData
 import ru.telvolin.paysdk.PaySdk
 import app.rx.subscribeSingle
 import app.checkout.MetricsPushEvent
-import app.checkout.PaymentScreenView2 as PaymentScreenView
+import app.checkout.PaymentScreenView2
 import app.checkout.ServicesRepository
 import app.checkout.ShareDataHolder
 import app.base.ui.DisposingViewModel
 
 internal class ServicesViewModel(
     private val simpleServicesUseCase: ServicesRepository,
-    private val analyticsUseCase: PaymentScreenView,
+    private val analyticsUseCase: PaymentScreenView2,
     private val servicesDescriptionInfoUseCase: ShareDataHolder,
     private val metricPushEvent: MetricsPushEvent
 ) : DisposingViewModel(), BillViewModel {

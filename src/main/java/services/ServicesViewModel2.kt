@@ -1,6 +1,6 @@
 package services
 
-import androidx.lifecycle.LiveData as x_2
+import androidx.lifecycle.LiveData
 import app.services.ServiceList
 import app.services.SimpleServiceParams
 import pay.empty.PayError
@@ -11,19 +11,19 @@ import pay.empty.PayError
  */
 interface ServicesViewModel2 {
 
-    val services: x_2<ServiceList>
+    val services: LiveData<ServiceList>
 
-    val loading: x_2<Boolean>
+    val loading: LiveData<Boolean>
 
-    val phoneText: x_2<String>
+    val phoneText: LiveData<String>
 
     fun onPhoneChanged(text: String)
 
-    val error: x_2<PayError>
+    val error: LiveData<PayError>
 
-    val refillError: x_2<PayError>
+    val refillError: LiveData<PayError>
 
-    val phoneValid: x_2<Boolean>
+    val phoneValid: LiveData<Boolean>
 
     fun cancelPayment()
 
@@ -35,5 +35,5 @@ interface ServicesViewModel2 {
 
     fun onStart()
 
-    val inProgress: x_2<Boolean>
+    val inProgress: LiveData<Boolean>
 }

@@ -17,7 +17,7 @@ import ru.altavan.feature_daily_pass.impl.presentation.entity.CityPreview
 import ru.altavan.feature_daily_pass.impl.presentation.entity.CityView
 import ui.base.LegacyViewModel
 import kotlinx.coroutines.Job
-import soltetia.DailyLandingState as SolteTiaState
+import soltetia.DailyLandingState
 
 class SolteTiaViewModel(
     private val solteTiaInteractor: SolteTiaRepository,
@@ -27,7 +27,7 @@ class SolteTiaViewModel(
     private val logger: Logger,
     private val cityId: String?,
     private val isStartedFromMap: Boolean,
-) : LegacyViewModel<SolteTiaState, SolteTiaEffect, SolteTiaAction>(SolteTiaState()) {
+) : LegacyViewModel<DailyLandingState, SolteTiaEffect, SolteTiaAction>(DailyLandingState()) {
 
     init {
         observeState()
@@ -39,13 +39,13 @@ class SolteTiaViewModel(
         }
     }
 
-    private suspend fun StoreScope<SolteTiaState, SolteTiaEffect>.fetchCard() {
+    private suspend fun StoreScope<DailyLandingState, SolteTiaEffect>.fetchCard() {
         val cardResult = cardInteractor.loadDefaultCard(true)
         reduce { state.copy(defaultCard = cardResult) }
     }
 
 
-    private suspend fun StoreScope<SolteTiaState, SolteTiaEffect>.fetchCity(cityId: String?) {
+    private suspend fun StoreScope<DailyLandingState, SolteTiaEffect>.fetchCity(cityId: String?) {
         val cityResponse = citiesInteractor.getCityById(cityId)
         when (cityResponse) {
             is ApiResult.ApiResultSuccess -> {
@@ -66,7 +66,7 @@ class SolteTiaViewModel(
         }
     }
 
-    private suspend fun StoreScope<SolteTiaState, SolteTiaEffect>.fetchAvailablePasses(cityId: String?) {
+    private suspend fun StoreScope<DailyLandingState, SolteTiaEffect>.fetchAvailablePasses(cityId: String?) {
         val defaultPass = solteTiaInteractor.getAvailableDailyPasses(cityId)
         when (defaultPass) {
             is ApiResult.ApiResultSuccess -> {
@@ -103,7 +103,7 @@ class SolteTiaViewModel(
         }
     }
 
-    private suspend fun StoreScope<SolteTiaState, SolteTiaEffect>.fetchMyPass() {
+    private suspend fun StoreScope<DailyLandingState, SolteTiaEffect>.fetchMyPass() {
         val myPass = solteTiaInteractor.getMyDailyPasses()
         when (myPass) {
             is ApiResult.ApiResultSuccess -> {

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.withTestId
 import uikit.theme.AppTheme
-import uikit.theme.defaultClickable as boundedClickable
+import uikit.theme.defaultClickable
 
 /**
  * Error screen pinned to the bottom of the enclosing Box; it is a BoxScope extension so it can
@@ -53,7 +53,7 @@ public fun BoxScope.SplashErrorStatus(
             style = AppTheme.typography.title.copy(color = AppTheme.colors.text.primary),
             text = text
         )
-        // Modifier order matters: background and clip come before boundedClickable so the press
+        // Modifier order matters: background and clip come before defaultClickable so the press
         // feedback stays inside the rounded shape, and the inner padding comes after the click so
         // the whole padded area responds to taps.
         Text(
@@ -64,7 +64,7 @@ public fun BoxScope.SplashErrorStatus(
                     RoundedCornerShape(AppTheme.dimens.radius.medium)
                 )
                 .clip(RoundedCornerShape(AppTheme.dimens.radius.medium))
-                .boundedClickable(onClick = onRefreshClick)
+                .defaultClickable(onClick = onRefreshClick)
                 .padding(AppTheme.dimens.spacing.m)
                 .withTestId("SplashRetryButton"),
             textAlign = TextAlign.Center,
@@ -83,7 +83,7 @@ public fun BoxScope.SplashErrorStatus(
                     RoundedCornerShape(AppTheme.dimens.radius.medium)
                 )
                 .clip(RoundedCornerShape(AppTheme.dimens.radius.medium))
-                .boundedClickable(onClick = onHelpClick)
+                .defaultClickable(onClick = onHelpClick)
                 .padding(AppTheme.dimens.spacing.m)
                 .withTestId("SplashHelpButton"),
             textAlign = TextAlign.Center,

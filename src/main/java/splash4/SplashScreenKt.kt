@@ -18,7 +18,7 @@ import app.splash2.SplashPresenter
 import app.splash2.UpdateScreenEvent
 import app.splash2.UpdateSideEffect
 import splash.view.SplashView
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import updateapi.UpdateNavigator
 import app.wallet.fragment.FragmentCallback
 
@@ -50,7 +50,7 @@ fun SplashScreen(
     }
     val state = stateFlow.value
     SplashView(state, { onStartClick(viewModel) }, { onRetryClick(viewModel) })
-    systemBarsConfiguration(statusBarColor = Color.Transparent)
+    SystemBarsConfiguration(statusBarColor = Color.Transparent)
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on lifecycleOwner so a new owner gets its own observer instead of the first one
     // staying registered.

@@ -18,7 +18,7 @@ import app.transport.TransportRepository
 import feature.InsuranceCoverageFeature
 import kotlinx.coroutines.flow.collectLatest
 import metrics.AppMetricLogger
-import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax
 import promocode3.DiscountPromocodesInteractor
 import promocode3.PowerbankEventType
 import ru.altavan.base_promocodes.api.BelvaNoView
@@ -129,7 +129,7 @@ class StartRideViewModel(
             "Source: " + element.fileName + ":" + element.methodName + ":" + element.lineNumber
         }.toString()
 
-    private suspend fun SimpleSyntax<StartRideState, RideSheetEffect>.loadAbonementsFlag() {
+    private suspend fun Syntax<StartRideState, RideSheetEffect>.loadAbonementsFlag() {
         val withAbonements = startRideInteractor.isAbonementsEnabled()
         reduce { state.copy(withAbonements = withAbonements) }
     }
@@ -272,7 +272,7 @@ class StartRideViewModel(
      * Gate before any ride request is made. Each false return either shows something (orders
      * limit, GPS request, insurance promo) or ignores a repeated click.
      */
-    private suspend fun SimpleSyntax<StartRideState, RideSheetEffect>.canStartRide(): Boolean {
+    private suspend fun Syntax<StartRideState, RideSheetEffect>.canStartRide(): Boolean {
         // The flag is set once the checks pass, so later clicks on the same sheet do nothing. That
         // includes the case where no location was found below.
         if (state.isStartRideClicked) return false
@@ -331,7 +331,7 @@ class StartRideViewModel(
         return false
     }
 
-    private suspend fun SimpleSyntax<StartRideState, RideSheetEffect>.isNeedShowInsuranceDialog(): Boolean {
+    private suspend fun Syntax<StartRideState, RideSheetEffect>.isNeedShowInsuranceDialog(): Boolean {
         // The promo is shown only when insurance is off, the promo was not shown before, the rate
         // has both coverage and cost text, the remote flag allows it, and the caller did not
         // already show it.
@@ -387,7 +387,7 @@ class StartRideViewModel(
         intent(transformer = ClearSelectionState())
     }
 
-    private suspend fun SimpleSyntax<StartRideState, RideSheetEffect>.loadPromocodes() {
+    private suspend fun Syntax<StartRideState, RideSheetEffect>.loadPromocodes() {
         when (val result = discountPromocodesInteractor.getDiscountPromocodes()) {
             is ApiResult.ApiResultError -> Unit
             is ApiResult.ApiResultSuccess -> {

@@ -2,12 +2,12 @@ package stations
 
 import app.auth2.AuthSession
 import ru.altavan.data_powerbank.api.entity.SollaTraModelResponse
-import stationmodel.SollaTraModelItem as StationModelItem
+import stationmodel.SollaTraModelItem
 
-suspend fun SollaTraModelResponse.SollaTraModel.mapStation(endpointResolver: AuthSession): StationModelItem {
+suspend fun SollaTraModelResponse.SollaTraModel.mapStation(endpointResolver: AuthSession): SollaTraModelItem {
     // The value from getRefreshToken is used as the prefix for every relative image path below.
     val filesUrl = endpointResolver.getRefreshToken().orEmpty()
-    return StationModelItem(
+    return SollaTraModelItem(
         id,
         name,
         imgUrl?.let { "$filesUrl${it}" },
@@ -23,8 +23,8 @@ suspend fun SollaTraModelResponse.SollaTraModel.mapStation(endpointResolver: Aut
 private fun mapPin(
     pbPin: SollaTraModelResponse.SollaTraModel.SollaTraModelBrand.SollaTraModelPin,
     filesUrl: String
-): StationModelItem.SollaTraModelBrand.SollaTraModelPin {
-    return StationModelItem.SollaTraModelBrand.SollaTraModelPin(
+): SollaTraModelItem.SollaTraModelBrand.SollaTraModelPin {
+    return SollaTraModelItem.SollaTraModelBrand.SollaTraModelPin(
         pbPin.dotImageUrl?.let { "$filesUrl${it}" },
         pbPin.smallImageUrl?.let { "$filesUrl${it}" },
         pbPin.largeImageUrl?.let { "$filesUrl${it}" },
@@ -38,9 +38,9 @@ private fun mapPin(
 private fun mapBrand(
     pbBrand: SollaTraModelResponse.SollaTraModel.SollaTraModelBrand,
     filesUrl: String
-): StationModelItem.SollaTraModelBrand {
+): SollaTraModelItem.SollaTraModelBrand {
     val color = parseColor(pbBrand.color)
-    return StationModelItem.SollaTraModelBrand(
+    return SollaTraModelItem.SollaTraModelBrand(
         pbBrand.name,
         pbBrand.displayName,
         color,

@@ -3,7 +3,7 @@ package stations
 import api.result.ApiResult
 import app.auth2.AuthSession
 import powerbank.PowerbankRepository
-import stationmodel.SollaTraModelItem as StationModelItem
+import stationmodel.SollaTraModelItem
 import stationmodel.StationModelRepository
 
 class StationRepository(
@@ -14,7 +14,7 @@ class StationRepository(
      * Null means not loaded yet; an empty list means loaded or failed, so failures are not
      * retried.
      */
-    private var cachedStations: List<StationModelItem>? = null
+    private var cachedStations: List<SollaTraModelItem>? = null
 
     /**
      * Any non-success result caches an empty list rather than leaving the cache null.
@@ -27,7 +27,7 @@ class StationRepository(
     /**
      * Loads once on first use, then answers from the cache; returns null for an unknown modelId.
      */
-    override suspend fun getStationModel(modelId: String): StationModelItem? {
+    override suspend fun getStationModel(modelId: String): SollaTraModelItem? {
         if (cachedStations == null) {
             reset()
         }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.quavera.JaldeTixView as JaldeTix
-import app.resources.R as ResourcesR
+import app.quavera.JaldeTixView
+import app.resources.R
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
 import quavera.JaldeTixEffect
@@ -33,7 +33,7 @@ internal fun JaldeTixScreen(
         currentLifecycleOwner.observeLifecycle(viewModel)
     }
 
-    JaldeTix(
+    JaldeTixView(
         state = state,
         onEvent = { event ->
             viewModel.handleEvent(event)
@@ -89,7 +89,7 @@ private fun onSideEffect(effect: JaldeTixEffect, fragment: Fragment) {
         is JaldeTixEffect.ShowError -> {
             // Falls back to a default error text when the effect has no message.
             val message = effect.message ?: fragment.getString(
-                ResourcesR.string.gartetro_default_error_message,
+                R.string.gartetro_default_error_message,
             )
             fragment.showToastForFragment(
                 StatusMessage.RedMessage(message),

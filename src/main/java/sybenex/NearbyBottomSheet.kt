@@ -15,7 +15,7 @@ import org.koin.viewmodel.resolveViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
-import org.koin.android.ext.android.getKoinScope as getInjectionScope
+import org.koin.android.ext.android.getKoinScope
 import quavera.JaldeTixEvent
 import quavera.JaldeTixViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -59,7 +59,7 @@ class NearbyBottomSheet : ConstantsFragment() {
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = getInjectionScope(),
+            scope = getKoinScope(),
             parameters = { getScope() },
         )
     }

@@ -33,7 +33,7 @@ import tooltip.ScreenRegion.*
 
 import java.util.concurrent.atomic.AtomicReference
 
-import extensions.dimenPx as dimen
+import extensions.dimenPx
 
 /** A class representing a tooltip. */
 class Tooltip private constructor(private val builder: Builder) {
@@ -388,10 +388,10 @@ class Tooltip private constructor(private val builder: Builder) {
             ViewCompat.setBackground(view, background)
 
             view.setPadding(
-                    view.dimen(DimenIds.textPaddingOuter),
-                    view.dimen(DimenIds.textPaddingInner),
-                    view.dimen(DimenIds.textPaddingInner),
-                    view.dimen(DimenIds.textPaddingOuter)
+                    view.dimenPx(DimenIds.textPaddingOuter),
+                    view.dimenPx(DimenIds.textPaddingInner),
+                    view.dimenPx(DimenIds.textPaddingInner),
+                    view.dimenPx(DimenIds.textPaddingOuter)
             )
         }
     }

@@ -18,9 +18,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.statusBarsPadding
-import app.ui.buttons.primaryButton as ActionButton
-import uikit.theme.shimmerModifier as shimmer
-import uikit.theme.AppTheme.appColors as AppColors
+import app.ui.buttons.primaryButton
+import uikit.theme.shimmerModifier
+import uikit.theme.AppTheme.appColors
 import uikit.theme.AppTheme
 
 @Composable
@@ -30,18 +30,18 @@ private fun BottomContent(modifier: Modifier = Modifier) {
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            // Padding after shimmer sits inside the 40dp box and does not move the spacer or text
+            // Padding after shimmerModifier sits inside the 40dp box and does not move the spacer or text
             // placeholder; the visible gap comes from the 15dp spacer.
             Box(
                 Modifier.size(40.dp)
-                    .shimmer(RoundedCornerShape(30.dp), AppTheme.colors.background.secondary)
+                    .shimmerModifier(RoundedCornerShape(30.dp), AppTheme.colors.background.secondary)
                     .padding(end = 16.dp)
             )
             Spacer(Modifier.padding(start = 15.dp))
             Column {
                 Box(
                     Modifier.size(167.dp, 16.dp)
-                        .shimmer(RoundedCornerShape(6.dp), AppTheme.colors.background.secondary)
+                        .shimmerModifier(RoundedCornerShape(6.dp), AppTheme.colors.background.secondary)
                 )
             }
         }
@@ -58,7 +58,7 @@ private fun BottomShimmerContent() {
         BottomContent()
         // Empty text and a no-op click keep the button's shape and height as a placeholder;
         // tapping it does nothing.
-        ActionButton(
+        primaryButton(
             Modifier.fillMaxWidth().height(56.dp),
             text = "",
             onClick = {}
@@ -81,7 +81,7 @@ private fun MiddleShimmerContent() {
         Column(
             Modifier.padding(horizontal = 20.dp)
                 .background(
-                    AppColors.cardBackground,
+                    appColors.cardBackground,
                     RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)
                 ),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -95,7 +95,7 @@ private fun MiddleShimmerContent() {
                     Modifier.padding(bottom = (if (index == 5) 0 else 6).dp)
                         .fillMaxWidth()
                         .height(80.dp)
-                        .shimmer(RoundedCornerShape(16.dp))
+                        .shimmerModifier(RoundedCornerShape(16.dp))
                 )
             }
         }
@@ -144,7 +144,7 @@ private fun TopShimmerContent() {
             Spacer(
                 Modifier.fillMaxWidth()
                     .height(300.dp)
-                    .shimmer(RoundedCornerShape(32.dp))
+                    .shimmerModifier(RoundedCornerShape(32.dp))
             )
         }
     }

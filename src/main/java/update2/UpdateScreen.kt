@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import org.koin.compose.koinInject
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -24,7 +24,7 @@ internal fun UpdateScreen(
     val storeLinkManager: StoreLinkManager = koinInject()
 
     renderUpdateView(state, { viewModel.onEvent(it) })
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 
     // Each effect is handled once per emission, separately from the state collected above.
     viewModel.collectSideEffect { effect ->

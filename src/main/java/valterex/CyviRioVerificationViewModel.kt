@@ -5,7 +5,7 @@ import api.result.getOrNull
 import api.result.onError
 import api.result.onSuccess
 import kotlinx.coroutines.launch
-import app.profile.api.ProfileRepository2 as ProfileRepository
+import app.profile.api.ProfileRepository2
 import auth.CyviRioAuthLinkBuilder
 import cyvirio.CyviRioAuthApi
 import app.data.AppPreferences
@@ -23,7 +23,7 @@ internal class CyviRioVerificationViewModel(
   private val flagrConfigRepository: FlagrConfigRepository,
   private val cyviRioUrlInteractor: CyviRioAuthLinkBuilder,
   private val cyviRioAuthRepository: CyviRioAuthApi,
-  private val profileInteractor: ProfileRepository,
+  private val profileInteractor: ProfileRepository2,
   private val dataStoreRepository: AppPreferences
 ) : MviViewModel<ValteRexState, VerificationEffect, ValteRexEvent>(
   initialState = ValteRexState()

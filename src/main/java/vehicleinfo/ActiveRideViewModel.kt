@@ -5,7 +5,7 @@ import api.result.ApiResult
 import app.resources.StatusMessage
 import app.websocket.mapping.WebsocketEvents
 import androidx.compose.ui.graphics.Color
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import emoji.Emoji
 import activities.ActivityIdChannel
 import activities.ActivitySlotAssigner
@@ -126,9 +126,9 @@ internal class ActiveRideViewModel(
             ChargeResponse.ChargeStatus.CHARGE_IS_LOW.status
         )
         return if (isChargeLow) {
-            AppTheme2.current.palette.base.warning
+            AppTheme.current.palette.base.warning
         } else {
-            AppTheme2.current.colors.primaryText
+            AppTheme.current.colors.primaryText
         }
     }
 

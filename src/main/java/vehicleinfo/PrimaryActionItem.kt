@@ -3,7 +3,7 @@ package vehicleinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import vehicleinfo.VehicleInfoAction.OnWalletClick as WalletClick
+import vehicleinfo.VehicleInfoAction.OnWalletClick
 import vehicleinfo2.Wallet
 
 /**
@@ -17,7 +17,7 @@ internal class PrimaryActionItem(
 (LazyItemScope) -> Unit {
 
     private fun navigateToRoute() {
-        viewModel.handleEvent(WalletClick)
+        viewModel.handleEvent(OnWalletClick)
     }
 
     @Composable

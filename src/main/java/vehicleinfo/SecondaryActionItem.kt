@@ -3,11 +3,11 @@ package vehicleinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import vehicleinfo.VehicleInfoAction.OnLockClick as LockClick
+import vehicleinfo.VehicleInfoAction.OnLockClick
 import vehicleinfo2.ElectronicLock
 
 /**
- * Both this and TransportTypeItem send LockClick, so the view model handles both clicks the same
+ * Both this and TransportTypeItem send OnLockClick, so the view model handles both clicks the same
  * way.
  */
 internal class SecondaryActionItem(
@@ -17,7 +17,7 @@ internal class SecondaryActionItem(
 (LazyItemScope) -> Unit {
 
     private fun navigateToRoute() {
-        viewModel.handleEvent(LockClick)
+        viewModel.handleEvent(OnLockClick)
     }
 
     @Composable

@@ -3,7 +3,7 @@ package vehicleinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import vehicleinfo.VehicleInfoAction.OnLockClick as LockClick
+import vehicleinfo.VehicleInfoAction.OnLockClick
 import vehicleinfo2.TwoInOneLock
 
 internal class TransportTypeItem(
@@ -12,7 +12,7 @@ internal class TransportTypeItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     private fun onButtonClick() {
-        viewModel.handleEvent(LockClick)
+        viewModel.handleEvent(OnLockClick)
     }
 
     @Composable

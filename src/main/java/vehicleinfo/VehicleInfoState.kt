@@ -2,7 +2,7 @@ package vehicleinfo
 
 import androidx.compose.ui.graphics.Color
 import payment.enums.RenderQuality
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.base_websocket.api.entity.WebsocketActivity
 import ru.altavan.data_ordering.api.entity.ChargeResponse
 import ru.altavan.data_ordering.api.entity.LockType
@@ -29,7 +29,7 @@ data class VehicleInfoState(
     val transportType: WebsocketActivity.TransportType? = null,
     val bonuses: String? = null,
 
-    val textColor: Color = AppTheme2.current.colors.primaryText,
+    val textColor: Color = AppTheme.current.colors.primaryText,
 
     val emojiId: Int? = null,
 )

@@ -18,7 +18,7 @@ import resources.ResourceIds
 import app.theme2.ChartPalettes
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**
@@ -55,9 +55,9 @@ fun VelviTixView(
                 .navigationBarsPadding()
                 .fillMaxWidth()
                 .padding(
-                    start = AppTheme2.dimens.padding.horizontal,
-                    end = AppTheme2.dimens.padding.horizontal,
-                    bottom = AppTheme2.dimens.padding.bottom,
+                    start = AppTheme.dimens.padding.horizontal,
+                    end = AppTheme.dimens.padding.horizontal,
+                    bottom = AppTheme.dimens.padding.bottom,
                 )
                 .withTestId("VelviTixPrimaryButton"),
             text = stringResource(ResourceIds.promo_mos_id_primary_button),

@@ -16,7 +16,7 @@ import subscription.plus.processing.PlusSyvaVikState
 import subscription.plus.processing.ProcessingEffect
 import subscription.plus.processing.SubscriptionZalvaZoPresenter
 import androidx.compose.runtime.State
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun PlusSyvaVikScreen(
@@ -40,7 +40,7 @@ fun PlusSyvaVikScreen(
     ) {
         viewModel.handleEvent(it)
     }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun State<PlusSyvaVikState>.unwrapState(): PlusSyvaVikState = value

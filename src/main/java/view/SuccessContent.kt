@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.Text
 import ui.compose.bodyStyle
-import ui.compose.defaultButton as primaryButton
+import ui.compose.defaultButton
 import ui.compose.title2Style
 
 /**
@@ -71,7 +71,7 @@ fun SuccessContent(onButtonClick: () -> Unit) {
         // This is declared after the Column, so it draws on top of it. align(BottomCenter) comes
         // from the Box scope. The button is a fixed 56dp high, inset 20dp at the sides and 24dp
         // from the bottom.
-        primaryButton(
+        defaultButton(
             modifier =
                 Modifier
                     .align(Alignment.BottomCenter)

@@ -8,8 +8,8 @@ import app.payment.resources.IntIdsSetSeven
 import app.payment.ui2.BalanceState
 import app.payment.ui2.DescriptionInfo
 import app.payment.ui2.FeeType
-import app.payment.utils.choice as chooseAction
-import app.payment2.CashbackRefill as WelviRexRefill
+import app.payment.utils.choice
+import app.payment2.CashbackRefill
 import payment.model2.ScenarioType
 import app.extensions.orFalse
 import app.sharedata.ShareDataRepository
@@ -48,7 +48,7 @@ class CashbackSummaryProviderImpl(
             val charging = mtsBonus?.charging
             // Picks the state variant by which of withdrawal and charging are present, with
             // Unavailable when neither is.
-            return chooseAction(
+            return choice(
                 withdrawal,
                 charging,
                 { withdrawal, charging ->
@@ -146,7 +146,7 @@ class CashbackSummaryProviderImpl(
      * Always returns Unavailable. The config read has no effect on the result.
      */
     override fun getWelviRexRefillSummary(
-        welviRexRefill: WelviRexRefill?
+        welviRexRefill: CashbackRefill?
     ): BalanceState {
         shareDataRepository.getSettings().isBotLoyaltyEnable
         return BalanceState.Unavailable

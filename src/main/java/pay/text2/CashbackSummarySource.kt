@@ -2,7 +2,7 @@ package pay.text2
 
 import app.cashback.model.CashbackContainer
 import app.payment.ui2.BalanceState
-import app.payment2.CashbackRefill as WelviRexRefill
+import app.payment2.CashbackRefill
 import java.math.BigDecimal
 
 /**
@@ -16,6 +16,6 @@ interface CashbackSummarySource {
     ): BalanceState
 
     fun getWelviRexRefillSummary(
-        welviRexRefill: WelviRexRefill?,
+        welviRexRefill: CashbackRefill?,
     ): BalanceState
 }

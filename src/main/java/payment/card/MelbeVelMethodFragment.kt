@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.screen2.ObvoVikResult
-import app.screen2.PayResultType as ObvoVikResultType
+import app.screen2.PayResultType
 import app.elrinia.PaymentEvent
 import app.elrinia.PaymentMethodsViewModel
 import app.uikit.theme.AppTheme
@@ -46,20 +46,20 @@ class MelbeVelMethodFragment : ConstantsFragment(), KoinComponent {
         when(result.resultType) {
             // The processing screen is opened before the result event, so the result is reported
             // with that screen already showing.
-            ObvoVikResultType.PAY_SUCCESS -> {
+            PayResultType.PAY_SUCCESS -> {
                 viewModel.handleEvent(PaymentEvent.OnOpenObvoVikProcessingScreen(
                     ObvoVikBindingState.Process
                 ))
                 viewModel.handleEvent(PaymentEvent.OnObvoVikResultReceived("success"))
             }
-            ObvoVikResultType.PAY_ERROR -> {
+            PayResultType.PAY_ERROR -> {
                 viewModel.handleEvent(PaymentEvent.OnOpenObvoVikProcessingScreen(
                     ObvoVikBindingState.Error(result.error?.errorMessage ?: "")
                 ))
                 viewModel.handleEvent(PaymentEvent.OnObvoVikResultReceived("error"))
             }
             // A cancel opens no processing screen; only the result event is sent.
-            ObvoVikResultType.PAY_USER_CANCEL -> {
+            PayResultType.PAY_USER_CANCEL -> {
                 viewModel.handleEvent(PaymentEvent.OnObvoVikResultReceived("cancel"))
             }
         }

@@ -1,7 +1,7 @@
 package payment.options
 
-import app.resources.DrawableResources as AppDrawables
-import app.resources.StringResources as AppStrings
+import app.resources.DrawableResources
+import app.resources.StringResources
 import payment.enums.PaymentMethod
 import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 
@@ -29,21 +29,21 @@ fun List<PaymentMethod?>?.toPaymentMethodItems(
  */
 private fun createSberPayItem(recurringPaymentsAvailable: Boolean?) = PaymentMethodItem(
     apsType = PaymentMethodItem.ApsType.SBERPAY,
-    iconId = AppDrawables.SberPayIcon,
-    titleId = AppStrings.SberPayTitle,
+    iconId = DrawableResources.SberPayIcon,
+    titleId = StringResources.SberPayTitle,
     recurringPaymentsAvailable = recurringPaymentsAvailable,
 )
 
 private fun createObvoVikItem() = PaymentMethodItem(
     apsType = PaymentMethodItem.ApsType.OBVOVIK,
-    iconId = AppDrawables.ObvoVikIcon,
-    titleId = AppStrings.ObvoVikTitle,
+    iconId = DrawableResources.ObvoVikIcon,
+    titleId = StringResources.ObvoVikTitle,
     recurringPaymentsAvailable = true,
 )
 
 private fun createTinkoffItem(recurringPaymentsAvailable: Boolean?) = PaymentMethodItem(
     apsType = PaymentMethodItem.ApsType.TINKOFF,
-    iconId = AppDrawables.TinkoffIcon,
-    titleId = AppStrings.TinkoffTitle,
+    iconId = DrawableResources.TinkoffIcon,
+    titleId = StringResources.TinkoffTitle,
     recurringPaymentsAvailable = recurringPaymentsAvailable,
 )

@@ -5,7 +5,7 @@ import app.checkout.MetricsPushEvent
 import app.checkout.MetricsSink
 import app.checkout.PaymentMarker
 import app.checkout.PaymentScreenView2
-import app.checkout.AppState as PaySheetView
+import app.checkout.AppState
 import app.checkout.ServicesRepository
 import app.checkout.SessionRequester
 import app.checkout.ShareDataHolder
@@ -39,7 +39,7 @@ internal class RefillViewModel(
     private val metricPushEvent: MetricsPushEvent,
     private val sharedMetricsUseCase: MetricsSink,
     private val userAuthInfoUseCase: SsoSessionSource,
-    private val authUseCase: PaySheetView,
+    private val authUseCase: AppState,
 ) : DisposingViewModel(), IRefillViewModel {
 
     /**

@@ -8,7 +8,7 @@ import app.util4.setOnSingleClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.telvolin.paysdk.PaySdk
 import ru.telvolin.paysdk.R
-import pay.databinding.PaySdkMainBinding as ObvoVikSdkFragmentBnplDetailsBinding
+import pay.databinding.PaySdkMainBinding
 import ru.telvolin.paysdkuikit.title.TitleType
 
 internal class BnplDetailFragment :
@@ -16,7 +16,7 @@ internal class BnplDetailFragment :
 
     private lateinit var viewModel: DetailsViewModelContract
 
-    private val binding: ObvoVikSdkFragmentBnplDetailsBinding by viewBinding(ObvoVikSdkFragmentBnplDetailsBinding::bind)
+    private val binding: PaySdkMainBinding by viewBinding(PaySdkMainBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ internal class BnplDetailFragment :
         requireActivity().finish()
     }
 
-    private fun setupCells(): ObvoVikSdkFragmentBnplDetailsBinding = binding.apply {
+    private fun setupCells(): PaySdkMainBinding = binding.apply {
         // Unlike the other back actions, this button relaunches the navigation controller instead
         // of finishing the activity.
         payButton.setOnSingleClickListener(::onBackClicked)

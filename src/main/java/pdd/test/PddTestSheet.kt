@@ -13,7 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForFragment as showStatusMessage
+import app.resources.showToastForFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.orbitmvi.orbit.compose.collectAsState
@@ -74,7 +74,7 @@ private fun handleSideEffect(
         PddEffect.Finish -> sheet.dismiss()
         // Without a parent fragment, no message is shown.
         PddEffect.ShowErrorToast -> sheet.parentFragment?.let {
-            it.showStatusMessage(StatusMessage.RedMessage(sheet.getString(ResourceIds.errorMessage)))
+            it.showToastForFragment(StatusMessage.RedMessage(sheet.getString(ResourceIds.errorMessage)))
         }
     }
 }

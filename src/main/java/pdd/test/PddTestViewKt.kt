@@ -29,7 +29,7 @@ import app.theme2.LegacyColors
 import pdd.PddEvent
 import pdd.PddTestState
 import ru.altavan.core_logger.api.LoggableWebViewClient
-import activation.ui.ProgressIndicator as MDSProgressBar
+import activation.ui.ProgressIndicator
 
 @Composable
 fun PddTestView(
@@ -122,7 +122,7 @@ fun PddTestView(
                 visible = state.isLoadingWebpage,
                 modifier = Modifier.padding().align(Alignment.Center),
             ) {
-                MDSProgressBar()
+                ProgressIndicator()
             }
         }
     }

@@ -2,13 +2,13 @@ package pelnenia.ui
 
 import androidx.lifecycle.LiveData
 import app.screen2.ObvoVikResult
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 
 /**
  * Contract the payment-tools fragment observes and drives.
  */
 internal interface PelneNiaViewModel {
-    val pelneNia: LiveData<List<PaymentMethodItem2>?>
+    val pelneNia: LiveData<List<PaymentMethodTool>?>
     val resultMessage: LiveData<ObvoVikResult?>
     val syneRelVisible: LiveData<Boolean>
 

@@ -16,7 +16,7 @@ import app.screen2.ObvoVikResult
 import app.screen2.WidgetType
 import app.util.SingleLiveEvent
 import pay.empty.PayError
-import payment.model.PaymentMethodTool as PaymentMethodItem2
+import payment.model.PaymentMethodTool
 import payment.model.PaymentMethodType
 import ru.telvolin.paysdk.PaySdk
 
@@ -35,7 +35,7 @@ internal class PelneNiaViewModelImpl(
     private val booleanStateTwo = SingleLiveEvent<Boolean>()
     private val paymentAttemptState = SingleLiveEvent<BankSelection>()
     private val paymentErrorState = SingleLiveEvent<PayError>()
-    private val pelneNiaLiveData = SingleLiveEvent<List<PaymentMethodItem2>?>()
+    private val pelneNiaLiveData = SingleLiveEvent<List<PaymentMethodTool>?>()
     private val installedAppsState = SingleLiveEvent<List<ApplicationInfo>>()
     private val syneRelVisibleData = SingleLiveEvent<Boolean>()
     private val resultMessageData = SingleLiveEvent<ObvoVikResult?>()
@@ -49,7 +49,7 @@ internal class PelneNiaViewModelImpl(
         }
     }
 
-    private fun isPromisedPayment(paymentMethod: PaymentMethodItem2): Boolean =
+    private fun isPromisedPayment(paymentMethod: PaymentMethodTool): Boolean =
         paymentMethod.complexType == PaymentMethodType.PROMISED_PAYMENT
 
     /**
@@ -90,7 +90,7 @@ internal class PelneNiaViewModelImpl(
     override val resultMessage: SingleLiveEvent<ObvoVikResult?>
         get() = resultMessageData
 
-    override val pelneNia: SingleLiveEvent<List<PaymentMethodItem2>?>
+    override val pelneNia: SingleLiveEvent<List<PaymentMethodTool>?>
         get() = pelneNiaLiveData
 
     override fun onRetry() {

@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import plus.buyconfirm2.PlusBuyConfirmSheet
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
-import app.elmevel.Styles as NavigationStyles
+import app.elmevel.Styles
 import ui.base.BottomSheetFragment
 
 class PlusBuyConfirmBottomSheet : BottomSheetFragment(), CardSelectListener {
@@ -36,7 +36,7 @@ class PlusBuyConfirmBottomSheet : BottomSheetFragment(), CardSelectListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run in onCreate, before the dialog is built, for the style to apply.
-        setStyle(STYLE_NO_TITLE, NavigationStyles.pbSheetTheme)
+        setStyle(STYLE_NO_TITLE, Styles.pbSheetTheme)
     }
 
     override fun onCreateView(

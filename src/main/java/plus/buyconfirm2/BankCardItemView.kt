@@ -24,7 +24,7 @@ import app.resources2.ColorIds
 import app.resources.DrawableResources
 import resources.ResourceIds
 import plus.buyconfirm.PlusBuyConfirmAction
-import ui.compose.bodyStyle as body1Style
+import ui.compose.bodyStyle
 
 @Composable
 public fun BankCardItemView(
@@ -70,7 +70,7 @@ public fun BankCardItemView(
             modifier = Modifier
                 .padding(start = 16.dp),
             text = cardName,
-            style = body1Style()
+            style = bodyStyle()
         )
 
         // The weighted spacer takes all leftover width, pushing the arrow to the far end

@@ -19,10 +19,10 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import plus.buyconfirm.PlusBuyConfirmAction
 import plus.buyconfirm.PlusBuyConfirmState
-import ui.compose.bottomSheetDragger as KraftBottomSheetDragger
-import ui.compose.defaultButton as KraftButton
-import ui.compose.bodyStyle as body1Style
-import ui.compose.captionStyle as caption1Style
+import ui.compose.bottomSheetDragger
+import ui.compose.defaultButton
+import ui.compose.bodyStyle
+import ui.compose.captionStyle
 import ui.compose.title1Style
 
 @Composable
@@ -46,7 +46,7 @@ public fun PlusBuyConfirmSheetContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        KraftBottomSheetDragger(modifier = Modifier.padding(top = 6.dp))
+        bottomSheetDragger(modifier = Modifier.padding(top = 6.dp))
 
         Text(
             modifier = Modifier
@@ -65,7 +65,7 @@ public fun PlusBuyConfirmSheetContent(
                     bottom = 20.dp
                 ),
             text = stringResource(ResourceIds.plusBuyConfirmDescription, state.price),
-            style = body1Style(
+            style = bodyStyle(
                 fontColor = colorResource(id = ColorIds.textSecondary)
             )
         )
@@ -81,7 +81,7 @@ public fun PlusBuyConfirmSheetContent(
             modifier = Modifier
                 .padding(top = 20.dp),
             text = stringResource(id = ResourceIds.plusBuyConfirmNote),
-            style = caption1Style(
+            style = captionStyle(
                 fontColor = colorResource(id = ColorIds.textTertiary)
             )
         )
@@ -90,14 +90,14 @@ public fun PlusBuyConfirmSheetContent(
             modifier = Modifier
                 .padding(top = 8.dp),
             text = stringResource(id = ResourceIds.plusBuyConfirmSecondNote),
-            style = caption1Style(
+            style = captionStyle(
                 fontColor = colorResource(id = ColorIds.textTertiary)
             )
         )
 
         // The button uses the sheet background colour for its text so the label contrasts with the
         // accent fill; tapping it emits OnBuyClicked.
-        KraftButton(
+        defaultButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(

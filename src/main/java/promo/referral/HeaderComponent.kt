@@ -24,11 +24,11 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.Hyphens
 import androidx.compose.ui.unit.dp
-import uikit.theme.defaultClickable as appClickable
+import uikit.theme.defaultClickable
 import app.resources.R
 import app.theme2.LegacyColors
-import uikit.theme.AppTheme.typography as LegacyTextStyles
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme.typography
+import uikit.theme.AppTheme
 
 @Composable
 internal fun HeaderComponent(
@@ -43,20 +43,20 @@ internal fun HeaderComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = AppTheme2.colors.background.elevated,
+                    color = AppTheme.colors.background.elevated,
                     shape = RoundedCornerShape(
-                        bottomEnd = AppTheme2.dimens.corners.card,
-                        bottomStart = AppTheme2.dimens.corners.card
+                        bottomEnd = AppTheme.dimens.corners.card,
+                        bottomStart = AppTheme.dimens.corners.card
                     )
                 )
-                .padding(horizontal = AppTheme2.dimens.spacing.contentPadding)
-                .padding(bottom = AppTheme2.dimens.spacing.contentPadding)
+                .padding(horizontal = AppTheme.dimens.spacing.contentPadding)
+                .padding(bottom = AppTheme.dimens.spacing.contentPadding)
         ) {
             // Each child adds its own top gap, so the first item is spaced from the card's top
             // edge too, and the column's bottom padding closes the card.
             state.goals.forEach { goal ->
                 GoalComponent(
-                    modifier = Modifier.padding(top = AppTheme2.dimens.spacing.itemGap),
+                    modifier = Modifier.padding(top = AppTheme.dimens.spacing.itemGap),
                     goal = goal,
                     onEvent = onEvent
                 )
@@ -64,7 +64,7 @@ internal fun HeaderComponent(
 
             if (state.isReferralEnabled) {
                 InviteFriendComponent(
-                    modifier = Modifier.padding(top = AppTheme2.dimens.spacing.itemGap),
+                    modifier = Modifier.padding(top = AppTheme.dimens.spacing.itemGap),
                     state = state,
                     onEvent = onEvent
                 )
@@ -72,7 +72,7 @@ internal fun HeaderComponent(
 
             if (state.isMtsBannerEnabled) {
                 MtsBanner(
-                    modifier = Modifier.padding(top = AppTheme2.dimens.spacing.itemGap),
+                    modifier = Modifier.padding(top = AppTheme.dimens.spacing.itemGap),
                     onEvent = onEvent
                 )
             }
@@ -104,13 +104,13 @@ private fun InviteFriendComponent(
         secondaryText
     )
 
-    // clip comes before background and appClickable, so the fill and the touch feedback both stay
+    // clip comes before background and defaultClickable, so the fill and the touch feedback both stay
     // inside the rounded corners.
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(16.dp))
             .background(LegacyColors.shadeDark)
-            .appClickable {
+            .defaultClickable {
                 onEvent(PromoAction.OnReferralClicked)
             },
         verticalAlignment = Alignment.CenterVertically
@@ -125,13 +125,13 @@ private fun InviteFriendComponent(
         ) {
             Text(
                 text = stringResource(R.string.promo_invite_friend_title),
-                style = LegacyTextStyles.title
+                style = typography.title
             )
             Text(
                 text = componentSubTitle,
                 modifier = Modifier.padding(top = 4.dp),
                 color = LegacyColors.textSecondary,
-                style = LegacyTextStyles.subtitle.copy(hyphens = Hyphens.Auto)
+                style = typography.subtitle.copy(hyphens = Hyphens.Auto)
             )
         }
 
@@ -154,9 +154,9 @@ private fun MtsBanner(
 
     Row(
         modifier = modifier
-            .clip(RoundedCornerShape(AppTheme2.dimens.corners.card))
+            .clip(RoundedCornerShape(AppTheme.dimens.corners.card))
             .background(LegacyColors.softGray)
-            .appClickable {
+            .defaultClickable {
                 onEvent(PromoAction.OnMtsBannerClicked)
             }
             // Lets the image stretch to the height of the text column
@@ -168,21 +168,21 @@ private fun MtsBanner(
             modifier = Modifier
                 .weight(0.7f)
                 .padding(
-                    start = AppTheme2.dimens.spacing.contentPadding,
-                    top = AppTheme2.dimens.spacing.innerPadding,
-                    bottom = AppTheme2.dimens.spacing.innerPadding
+                    start = AppTheme.dimens.spacing.contentPadding,
+                    top = AppTheme.dimens.spacing.innerPadding,
+                    bottom = AppTheme.dimens.spacing.innerPadding
                 ),
             horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = primaryText,
-                style = AppTheme2.typography.heading
+                style = AppTheme.typography.heading
             )
             Text(
                 text = secondaryText,
-                modifier = Modifier.padding(top = AppTheme2.dimens.spacing.textGap),
-                color = AppTheme2.colors.text.secondary,
-                style = AppTheme2.typography.body.copy(hyphens = Hyphens.Auto)
+                modifier = Modifier.padding(top = AppTheme.dimens.spacing.textGap),
+                color = AppTheme.colors.text.secondary,
+                style = AppTheme.typography.body.copy(hyphens = Hyphens.Auto)
             )
         }
 

@@ -4,7 +4,7 @@ import ixlebex.presentation.PromoAction
 import ixlebex.presentation.PromoAndReferralState
 import ixlebex.presentation.PromoAndReferralView
 import ixlebex.presentation.PromoNavigation
-import ixlebex.presentation.BrabeRoViewModel as PromoAndReferralViewModel
+import ixlebex.presentation.BrabeRoViewModel
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
@@ -24,7 +24,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
 internal fun PromoAndReferralScreen(
-    viewModel: PromoAndReferralViewModel,
+    viewModel: BrabeRoViewModel,
     fragment: PromoAndReferralFragment,
     promocodeNavigator: PromocodeNavigator = koinInject(),
     discountPromocodesNavigator: DiscountPromocodeNavigator = koinInject(),

@@ -15,8 +15,8 @@ import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import uikit.theme.AppTheme
 import resources.R
-import app.ui.codefield.Skeletons.skeletonHeight as FullWidthSkeleton
-import app.ui.codefield.Skeletons.skeletonSize as Skeleton
+import app.ui.codefield.Skeletons.skeletonHeight
+import app.ui.codefield.Skeletons.skeletonSize
 
 @Composable
 private fun ExistPromoBlockShimmer(onEnterPromoClicked: () -> Unit) {
@@ -34,19 +34,19 @@ private fun ExistPromoBlockShimmer(onEnterPromoClicked: () -> Unit) {
     ) {
         // The skeleton sizes follow the loaded card's title, subtitle and section label; if the
         // card text changes, update them too.
-        Skeleton(224, 24)
+        skeletonSize(224, 24)
         Spacer(Modifier.height(AppTheme.dimens.spacing.extraSmall))
-        Skeleton(260, 16)
+        skeletonSize(260, 16)
         Spacer(Modifier.height(AppTheme.dimens.spacing.extraLarge))
-        Skeleton(200, 16)
+        skeletonSize(200, 16)
         Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
         // Three 84-high rows stand in for the promo entries and are split by small gaps; the count
         // does not depend on how many entries load later.
-        FullWidthSkeleton(84)
+        skeletonHeight(84)
         Spacer(Modifier.height(AppTheme.dimens.spacing.small))
-        FullWidthSkeleton(84)
+        skeletonHeight(84)
         Spacer(Modifier.height(AppTheme.dimens.spacing.small))
-        FullWidthSkeleton(84)
+        skeletonHeight(84)
         Spacer(Modifier.height(AppTheme.dimens.spacing.small))
         // The button stays real while the skeletons load, so a code can be entered before the data
         // arrives.
@@ -73,9 +73,9 @@ private fun HeaderBlockShimmer() {
             .padding(horizontal = AppTheme.dimens.spacing.medium)
             .padding(bottom = AppTheme.dimens.spacing.large)
     ) {
-        FullWidthSkeleton(132)
+        skeletonHeight(132)
         Spacer(Modifier.height(AppTheme.dimens.spacing.small))
-        FullWidthSkeleton(80)
+        skeletonHeight(80)
     }
 }
 
@@ -87,7 +87,7 @@ fun PromoAndReferralAbonementsShimmer() {
             .padding(vertical = AppTheme.dimens.spacing.medium)
     ) {
         // A single 60-high bar stands in for the belverex list while it loads.
-        FullWidthSkeleton(60)
+        skeletonHeight(60)
     }
 }
 

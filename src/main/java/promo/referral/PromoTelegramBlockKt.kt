@@ -24,7 +24,7 @@ import app.theme2.LegacyColors
 import app.util3.FeatureCheck
 import resources.R
 import ixlebex.presentation.PromoAndReferralState
-import uikit.theme.AppTheme.typography as AppTypography
+import uikit.theme.AppTheme.typography
 
 @Composable
 internal fun PromoTelegramBlock(
@@ -44,7 +44,7 @@ internal fun PromoTelegramBlock(
     ) {
         Text(
             text = stringResource(R.string.promo_telegram_title),
-            style = AppTypography.title
+            style = typography.title
         )
         Spacer(Modifier.height(12.dp))
         Text(
@@ -55,7 +55,7 @@ internal fun PromoTelegramBlock(
                     R.string.promo_telegram_description
                 }
             ),
-            style = AppTypography.body
+            style = typography.body
         )
         Spacer(Modifier.height(20.dp))
         Button(
@@ -90,7 +90,7 @@ internal fun PromoTelegramBlock(
                     Text(
                         text = state.telegramBotName,
                         color = LegacyColors.telegramButtonText,
-                        style = AppTypography.buttonText
+                        style = typography.buttonText
                     )
                     Spacer(Modifier.height(4.dp))
                 }

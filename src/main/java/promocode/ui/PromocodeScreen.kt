@@ -12,7 +12,7 @@ import promocode2.PromocodeEffect
 import promocode2.PromocodeEvent
 import promocode2.PromocodeState
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import app.resources.StatusMessage
 import app.resources.showToastForFragment
 
@@ -61,7 +61,7 @@ fun PromocodeScreen(
         }
     }
     // This runs on every recomposition, whichever screen state is shown.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun handleSideEffectAction(

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import app.resources.StringResources
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import promocode2.PromocodeEvent
 import promocode2.PromocodeEvent.OnActivatePromocodeClick
 import promocode2.PromocodeEvent.OnPromoCodeChanged
@@ -75,16 +75,16 @@ fun PromocodeTextField(
             color = Color.Transparent,
             textAlign = TextAlign.Center,
             onTextLayout = { hintWidth = it.size.width },
-            style = AppTheme2.typography.body,
+            style = AppTheme.typography.body,
         )
         // Selection handles and highlight use the accent colour, the highlight at 40% opacity.
         CompositionLocalProvider(
             LocalTextSelectionColors provides TextSelectionColors(
-                handleColor = AppTheme2.colors.accent.primary,
-                backgroundColor = AppTheme2.colors.accent.primary.copy(alpha = 0.4f)
+                handleColor = AppTheme.colors.accent.primary,
+                backgroundColor = AppTheme.colors.accent.primary.copy(alpha = 0.4f)
             )
         ) {
-            val contentPadding = AppTheme2.dimens.paddings.content
+            val contentPadding = AppTheme.dimens.paddings.content
             var modifierTextField = Modifier.padding(horizontal = contentPadding)
             // While the code is blank the field is exactly as wide as the measured hint, so the
             // centred placeholder and the cursor line up; hintWidth is 0 until the first layout of
@@ -100,7 +100,7 @@ fun PromocodeTextField(
                 },
                 modifier = modifierTextField
                     .focusRequester(focusRequester = focusRequester),
-                textStyle = AppTheme2.typography.body.copy(
+                textStyle = AppTheme.typography.body.copy(
                     textAlign = if (promoCodeText.isBlank()) TextAlign.Start else TextAlign.Center,
                 ),
                 singleLine = true,
@@ -113,7 +113,7 @@ fun PromocodeTextField(
                         onEvent.invoke(OnActivatePromocodeClick(promocode = promoCodeText))
                     }
                 ),
-                cursorBrush = SolidColor(AppTheme2.colors.accent.primary),
+                cursorBrush = SolidColor(AppTheme.colors.accent.primary),
                 decorationBox = { innerTextField ->
                     Box {
                         // The placeholder is drawn under the inner field only while the caller's
@@ -123,9 +123,9 @@ fun PromocodeTextField(
                                 text = stringResource(id = StringResources.promocodeHint),
                                 modifier = Modifier
                                     .align(alignment = Alignment.Center),
-                                color = AppTheme2.colors.text.placeholder,
+                                color = AppTheme.colors.text.placeholder,
                                 textAlign = TextAlign.Center,
-                                style = AppTheme2.typography.body,
+                                style = AppTheme.typography.body,
                             )
                         }
                         innerTextField()

@@ -32,7 +32,7 @@ import app.ui.buttons.ButtonVariant
 import promocode2.PromocodeEvent
 import resources.R
 import ru.altavan.data_profile.api.entity.response.PromoCodeResponse
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 
 @Composable
@@ -113,7 +113,7 @@ fun SuccessContent(
                     vertical = AppTheme.dimens.spacing.medium
                 )
                 .align(Alignment.BottomCenter)
-                .testId("PromocodeSuccessScreenButton"),
+                .withTestId("PromocodeSuccessScreenButton"),
             text = stringResource(R.string.for_my_books),
             variant = ButtonVariant.DEFAULT,
             onClick = {

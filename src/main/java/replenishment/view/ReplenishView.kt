@@ -24,7 +24,7 @@ import app.resources.IdResources
 import app.wallet.effects.ReplenishEvent
 import app.wallet.effects.ReplenishState
 import app.wallet.effects.PaymentProvider
-import app.wallet.profit.BonusesPacketsCarouselView as BonusesPacketsCarousel
+import app.wallet.profit.BonusesPacketsCarouselView
 import amount.entry.AmountEnteringView
 import payment.enums.PaymentMethod
 import ru.altavan.feature_wallet.impl.presentation.replenishment_screen.entity.getApsView
@@ -112,7 +112,7 @@ fun ReplenishView(state: ReplenishState, onEvent: (ReplenishEvent) -> Unit) {
                     // Bonus packets are hidden while the cashback APS combination is selected. The
                     // bottom bar receives the same negated flag.
                     if (!isWelviRexAps) {
-                        BonusesPacketsCarousel(state.bonuses, onEvent)
+                        BonusesPacketsCarouselView(state.bonuses, onEvent)
                     }
                 }
             }

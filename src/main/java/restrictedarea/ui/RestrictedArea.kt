@@ -34,9 +34,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.SecondaryButton as ButtonSecondary
-import ui.compose.bottomSheetDragger as BottomSheetHandle
-import ui.theme.widgets.HorizontalDivider as Divider
+import app.ui.buttons.SecondaryButton
+import ui.compose.bottomSheetDragger
+import ui.theme.widgets.HorizontalDivider
 import ui.modifier.softShadow
 import app.resources.R
 import uikit.theme.AppTheme
@@ -66,7 +66,7 @@ fun RestrictedArea(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            BottomSheetHandle(Modifier.padding(top = AppTheme.dimens.padding.extraLarge))
+            bottomSheetDragger(Modifier.padding(top = AppTheme.dimens.padding.extraLarge))
             Spacer(Modifier.height(AppTheme.dimens.space.large))
             // The title string takes time as a format argument; the string resource must declare a
             // matching placeholder.
@@ -107,7 +107,7 @@ fun RestrictedArea(
                     icon = AppTheme.images.icons.regular.restrictionFirst,
                     text = stringResource(R.string.restriction_first),
                 )
-                Divider()
+                HorizontalDivider()
                 RestrictionItem(
                     icon = AppTheme.images.icons.regular.restrictionSecond,
                     text = stringResource(R.string.restriction_second),
@@ -116,7 +116,7 @@ fun RestrictedArea(
 
             Spacer(Modifier.height(AppTheme.dimens.space.huge))
 
-            ButtonSecondary(
+            SecondaryButton(
                 modifier = Modifier.padding(
                     horizontal = AppTheme.dimens.padding.medium,
                     vertical = AppTheme.dimens.padding.small

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * Waiting state shown while the bank app is being opened: a spinner in an 88 dp circle above a
@@ -26,27 +26,27 @@ import uikit.theme.AppTheme as AppTheme2
  */
 @Composable
 public fun BankAppOpeningContent(): Unit {
-  Column(modifier = Modifier.padding(horizontal = AppTheme2.dimensions.paddings.horizontal),
+  Column(modifier = Modifier.padding(horizontal = AppTheme.dimensions.paddings.horizontal),
         horizontalAlignment = Alignment.CenterHorizontally) {
           Box(modifier = Modifier
-              .background(AppTheme2.colors.backgrounds.secondary, CircleShape)
+              .background(AppTheme.colors.backgrounds.secondary, CircleShape)
               .size(88.dp)) {
               // The indicator is centred inside the 88 dp circle, so its theme size must stay
               // below 88 dp or it will cover the circle.
               CircularProgressIndicator(modifier = Modifier
                       .align(Alignment.Center)
-                      .size(AppTheme2.dimensions.sizes.progressIndicator),
-                  color = AppTheme2.colors.accents.main,
+                      .size(AppTheme.dimensions.sizes.progressIndicator),
+                  color = AppTheme.colors.accents.main,
                   strokeWidth = 5.dp,
                   strokeCap = StrokeCap.Round)
             }
 
-          Spacer(modifier = Modifier.height(AppTheme2.dimensions.sizes.contentSpacing))
+          Spacer(modifier = Modifier.height(AppTheme.dimensions.sizes.contentSpacing))
 
           Text(text = stringResource(ResourceIds.bankAppOpeningText),
               modifier = Modifier,
-              color = AppTheme2.colors.texts.secondary,
+              color = AppTheme.colors.texts.secondary,
               textAlign = TextAlign.Center,
-              style = AppTheme2.typography.body)
+              style = AppTheme.typography.body)
         }
 }

@@ -17,7 +17,7 @@ import app.acquiring3.ProcessingEvent.CloseScreen
 import app.acquiring3.ProcessingEvent.TryBankProcessingAgain
 import app.resources2.ColorIds
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import uikit.theme.withTestId
@@ -52,7 +52,7 @@ public fun BoxScope.ButtonContent(screenState: BankProcessingStatus, onEvent:
             stringResource(ResourceIds.failButtonText)
           }
         }; val localmodifier = Modifier.align(Alignment.BottomCenter).padding(bottom =
-          AppTheme2.dimensions.paddings.vertical); Column(modifier
+          AppTheme.dimensions.paddings.vertical); Column(modifier
           = localmodifier, horizontalAlignment = Alignment.CenterHorizontally) {
           if (screenState != BankProcessingStatus.BANK_APP_OPENING) {
                   val localmodifier = Modifier

@@ -16,7 +16,7 @@ import org.koin.compose.koinInject
 import app.uikit.theme.AppTheme
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 internal fun SelvaRoProcessingScreen(
@@ -39,7 +39,7 @@ internal fun SelvaRoProcessingScreen(
         processSideEffect(fragment, activity, it, mainScreenRouter)
     }
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun processSideEffect(

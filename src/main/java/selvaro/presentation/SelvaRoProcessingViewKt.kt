@@ -18,9 +18,9 @@ import app.acquiring3.BankProcessingStatus
 import app.acquiring3.ProcessingEvent
 import app.acquiring3.ProcessingEvent.CloseScreen
 import app.theme2.LegacyColors
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.theme2.ThemeIcons
-import uikit.theme.defaultClickable as appClickable
+import uikit.theme.defaultClickable
 import uikit.theme.withTestId
 
 /**
@@ -60,11 +60,11 @@ private fun BoxScope.AppBar(screenState: BankProcessingStatus, onBackClick: () -
   if (screenState == BankProcessingStatus.BANK_APP_OPENING || screenState == BankProcessingStatus.PROCESSING) {
           val localmodifier = Modifier
               .align(Alignment.TopStart)
-              .padding(start = AppTheme2.dimensions.paddings.horizontal,
-                  top = AppTheme2.dimensions.paddings.vertical)
-              .appClickable(onClick = { onBackClick() }); Image(painter = painterResource(ThemeIcons.back),
+              .padding(start = AppTheme.dimensions.paddings.horizontal,
+                  top = AppTheme.dimensions.paddings.vertical)
+              .defaultClickable(onClick = { onBackClick() }); Image(painter = painterResource(ThemeIcons.back),
                   contentDescription = null, modifier = localmodifier,
-                  colorFilter = ColorFilter.tint(AppTheme2.colors.icons.primary))
+                  colorFilter = ColorFilter.tint(AppTheme.colors.icons.primary))
         }
 }
 

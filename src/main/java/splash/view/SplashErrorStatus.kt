@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
 import uikit.theme.AppTheme
-import uikit.theme.defaultClickable as appClickable
-import uikit.theme.withTestId as testTag
+import uikit.theme.defaultClickable
+import uikit.theme.withTestId
 
 /**
  * Bottom error panel with the message, a retry button and a help button; must be called inside a
@@ -49,7 +49,7 @@ fun BoxScope.SplashErrorStatus(
                 .padding(
                     bottom = 28.dp,
                 )
-                .testTag("SplashTitle"),
+                .withTestId("SplashTitle"),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.titleMSemibold.copy(color = AppTheme.colors.typography.typographyOrangeT),
         )
@@ -65,9 +65,9 @@ fun BoxScope.SplashErrorStatus(
                     shape = RoundedCornerShape(AppTheme.sizes.buttons.height),
                 )
                 .clip(RoundedCornerShape(AppTheme.sizes.buttons.height))
-                .appClickable(onClick = onRefreshClick)
+                .defaultClickable(onClick = onRefreshClick)
                 .padding(AppTheme.sizes.paddings.spacerVerticalSmall)
-                .testTag("SplashRetryButton"),
+                .withTestId("SplashRetryButton"),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.buttonL,
         )
@@ -83,9 +83,9 @@ fun BoxScope.SplashErrorStatus(
                     shape = RoundedCornerShape(AppTheme.sizes.buttons.height),
                 )
                 .clip(RoundedCornerShape(AppTheme.sizes.buttons.height))
-                .appClickable(onClick = onHelpClick)
+                .defaultClickable(onClick = onHelpClick)
                 .padding(AppTheme.sizes.paddings.spacerVerticalSmall)
-                .testTag("SplashHelpButton"),
+                .withTestId("SplashHelpButton"),
             color = AppTheme.colors.typography.typographyOrangeT,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.buttonL,

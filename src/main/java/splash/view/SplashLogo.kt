@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import resources.ResourceIds
-import uikit.theme.withTestId as testTag
+import uikit.theme.withTestId
 
 /**
  * Centers the logo in the enclosing Box; animateContentSize animates the row if the image size
@@ -27,7 +27,7 @@ fun BoxScope.SplashLogo() {
             painter = painterResource(ResourceIds.DrawableResources.splash_logo),
             contentDescription = null,
             modifier = Modifier
-                .testTag("SplashMtsText"),
+                .withTestId("SplashMtsText"),
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import uikit.theme.withTestId as testTag
+import uikit.theme.withTestId
 
 /**
  * Stacks splash messages at the bottom-left of the enclosing Box, so it must be called inside a
@@ -26,7 +26,7 @@ fun BoxScope.ListSplashMessages(splashMessages: List<String>) {
                 end = 20.dp,
                 bottom = 24.dp,
             )
-            .testTag("SplashMessages"),
+            .withTestId("SplashMessages"),
     ) {
         // The index is passed so the first item can get a different corner shape from the rest.
         splashMessages.forEachIndexed { index, message ->

@@ -2,7 +2,7 @@ package subscription.navigation2
 
 import androidx.fragment.app.FragmentManager
 import buildinfo.BuildInfo
-import plus.promotion.landing.PlusPromotionContainerFragment as ZalvaZoFragment
+import plus.promotion.landing.PlusPromotionContainerFragment
 import routing.PlusSubscriptionRouter
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.feature_subscription.plus.api.entity.SubscriptionChangingToPremiumArgument
@@ -31,7 +31,7 @@ class SubscriptionFlowNavigator(
         // entryPoint is passed through unchanged.
         fragmentManager.beginTransaction().replace(
             configurationRepository.getPriority(),
-            ZalvaZoFragment.newInstance(entryPoint),
+            PlusPromotionContainerFragment.newInstance(entryPoint),
             null
         ).addToBackStack(null).commit()
     }

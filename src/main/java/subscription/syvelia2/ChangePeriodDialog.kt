@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.IdResources
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.compose.DefaultComponent
 
 @Composable
@@ -60,7 +60,7 @@ fun ChangePeriodDialog(
                 text = stringResource(ResourceIds.changePeriodTitle),
                 modifier = Modifier.padding(start = 16.dp, end=16.dp, top = 32.dp,),
                 color = colorResource(IdResources.textPrimary),
-                style = AppTheme2.typography.title,
+                style = AppTheme.typography.title,
             )
 
             Text(
@@ -68,7 +68,7 @@ fun ChangePeriodDialog(
                 modifier = Modifier.padding(start = 16.dp, end=16.dp, top = 16.dp, ),
                 color = colorResource(IdResources.textSecondary),
                 textAlign = TextAlign.Center,
-                style = AppTheme2.typography.body,
+                style = AppTheme.typography.body,
             )
 
             // The confirm button only dismisses, so closing the dialog by scrim or by button has

@@ -7,8 +7,8 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.unit.dp
-import app.theme.defaultGradient as gradientBorderBrush
-import uikit.theme.AppTheme as AppTheme2
+import app.theme.defaultGradient
+import uikit.theme.AppTheme
 import ru.altavan.data_subscription.api.entity.response.SubscriptionType
 
 @Composable
@@ -17,13 +17,13 @@ private fun selectBorderStroke(transition: Transition<Boolean>, type: Subscripti
     // elevation it is not animated.
     return when (transition.currentState) {
         true -> when (type) {
-            SubscriptionType.PLUS -> BorderStroke(2.dp, AppTheme2.colors.accent.primary)
+            SubscriptionType.PLUS -> BorderStroke(2.dp, AppTheme.colors.accent.primary)
             // MTS_PRIME gets a gradient border; every other type, including null, uses the accent
             // color.
-            SubscriptionType.MTS_PRIME -> BorderStroke(2.dp, gradientBorderBrush())
-            else -> BorderStroke(2.dp, AppTheme2.colors.accent.primary)
+            SubscriptionType.MTS_PRIME -> BorderStroke(2.dp, defaultGradient())
+            else -> BorderStroke(2.dp, AppTheme.colors.accent.primary)
         }
-        false -> BorderStroke(2.dp, AppTheme2.colors.surface.muted)
+        false -> BorderStroke(2.dp, AppTheme.colors.surface.muted)
     }
 }
 
@@ -33,8 +33,8 @@ fun animateItemConfig(transition: Transition<Boolean>, type: SubscriptionType?):
     // runs.
     val backgroundColor by transition.animateColor(label = "background item color") { selected ->
         when (selected) {
-            true -> AppTheme2.colors.surface.highlighted
-            false -> AppTheme2.colors.surface.muted
+            true -> AppTheme.colors.surface.highlighted
+            false -> AppTheme.colors.surface.muted
         }
     }
     val borderStroke = selectBorderStroke(transition, type)

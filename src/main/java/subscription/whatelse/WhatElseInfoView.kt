@@ -16,9 +16,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.WhatElseDataView
 import ui.compose.NetworkImage
-import uikit.theme.AppTheme as AppTheme2
-import uikit.theme.withTestId as ComposableTestId
-import ui.compose.contentDivider as ContentDivider
+import uikit.theme.AppTheme
+import uikit.theme.withTestId
+import ui.compose.contentDivider
 import ru.altavan.core.ui.compose.customShadow
 
 /**
@@ -34,7 +34,7 @@ fun WhatElseInfoView(
     Card(
         modifier = Modifier
             .background(
-                color = AppTheme2.colors.background.secondary,
+                color = AppTheme.colors.background.secondary,
                 shape = RoundedCornerShape(24.dp)
             )
             .customShadow(
@@ -59,8 +59,8 @@ fun WhatElseInfoView(
                 if (index != whatElseItems.size - 1) {
                     // Every divider has the same test id, so tests find them as a group, not one
                     // by one.
-                    ContentDivider(
-                        modifier = Modifier.ComposableTestId("MtsSubscriptionWhatElseInfoDivider")
+                    contentDivider(
+                        modifier = Modifier.withTestId("MtsSubscriptionWhatElseInfoDivider")
                     )
                 }
             }
@@ -82,17 +82,17 @@ private fun WhatElseItemContent(
         NetworkImage(
             modifier = Modifier
                 .size(size = 48.dp)
-                .ComposableTestId("MtsSubscriptionWhatElseInfoImage"),
+                .withTestId("MtsSubscriptionWhatElseInfoImage"),
             url = image,
             contentScale = ContentScale.Fit
         )
         Text(
             modifier = Modifier
                 .padding(start = 16.dp)
-                .ComposableTestId("MtsSubscriptionWhatElseItemText"),
+                .withTestId("MtsSubscriptionWhatElseItemText"),
             text = text,
-            color = AppTheme2.colors.text.primary,
-            style = AppTheme2.typography.body
+            color = AppTheme.colors.text.primary,
+            style = AppTheme.typography.body
         )
     }
 }

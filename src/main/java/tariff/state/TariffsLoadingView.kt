@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.shimmerModifier as skeleton
+import app.theme.shimmerModifier
 
 // Placeholder card shown while the tariffs are loading
 @Composable
@@ -29,7 +29,7 @@ private fun TariffLoadingItem(
 			.padding(top = 16.dp, end = 10.dp)
 			.height(58.dp)
 			.clip(RoundedCornerShape(16.dp))
-			.skeleton(RoundedCornerShape(16.dp)),
+			.shimmerModifier(RoundedCornerShape(16.dp)),
 	) {
 		// The spacer fixes each placeholder at 157 dp wide, since the box has no width of its own.
 		Spacer(modifier = Modifier.width(157.dp))

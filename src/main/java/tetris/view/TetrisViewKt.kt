@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity.TetrisDataView
 import ui.compose.NetworkImage
 import uikit.theme.withTestId
@@ -27,7 +27,7 @@ import uikit.theme.withTestId
 private fun FullSizeItem(view: TetrisDataView) {
     // Reads theme colors and typography from the shared theme instance rather than from a
     // composition local.
-    AppTheme2.AppThemeInstance.also {
+    AppTheme.AppThemeInstance.also {
         val typography = it.typography
         Row(
             modifier = Modifier
@@ -84,7 +84,7 @@ private fun HalfSizeItem(
     modifier: Modifier = Modifier,
     view: TetrisDataView
 ) {
-    AppTheme2.AppThemeInstance.also {
+    AppTheme.AppThemeInstance.also {
         Column(
             modifier = modifier
                 .height(178.dp)

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import typography.TypographyStyle as TextStyles
+import typography.TypographyStyle
 
 @Composable
 fun SelectedCardItem(
@@ -36,7 +36,7 @@ fun SelectedCardItem(
         text = cardText,
         modifier = Modifier
             .padding(start = 9.dp),
-        style = TextStyles.body()
+        style = TypographyStyle.body()
     )
     // Selected is nullable; null and false both hide the indicator.
     if (selected == true) {

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme2.LegacyColors
-import uikit.theme.defaultClickable as appClickable
+import uikit.theme.defaultClickable
 import uikit.theme.withTestId
 import typography.TypographyStyle
 import ui.R
@@ -363,7 +363,7 @@ fun roundedCheckbox(
         contentDescription = null,
         modifier =
         modifier
-            .appClickable(onClick = onClick)
+            .defaultClickable(onClick = onClick)
             .withTestId(testId),
     )
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import ru.altavan.core_ui.compose.entity.BaseTab
 import ui.R
-import uikit.theme.withTestId as setTestId
+import uikit.theme.withTestId
 
 @Composable
 public fun DoubleTabRow(
@@ -73,7 +73,7 @@ public fun DoubleTabRow(
                         )
                         .padding(vertical = 10.dp)
                         .zIndex(2f)
-                        .setTestId(tab.testId),
+                        .withTestId(tab.testId),
                     color = textColor,
                     textAlign = TextAlign.Center,
                     style = style

@@ -35,8 +35,8 @@ import androidx.compose.ui.text.intl.LocaleList
 import androidx.compose.ui.text.toUpperCase
 import androidx.compose.ui.unit.dp
 import coreui.R
-import uikit.theme.AppTheme.typography as AppTypography
-import uikit.theme.AppTheme.appColors as AppColors
+import uikit.theme.AppTheme.typography
+import uikit.theme.AppTheme.appColors
 import ui.compose.TariffItem.ItemStyle
 
 /*
@@ -77,7 +77,7 @@ private fun TariffItemView(item: TariffItem, index: Int, isSelected: Boolean) {
         Box(
             modifier = Modifier
                 .size(24.dp)
-                .border(1.dp, AppColors.alwaysRed, CircleShape)
+                .border(1.dp, appColors.alwaysRed, CircleShape)
                 .drawBehind {
                     // vertical line from the bottom of the number circle down to the next tariff
                     if (isSelected) {
@@ -85,7 +85,7 @@ private fun TariffItemView(item: TariffItem, index: Int, isSelected: Boolean) {
                         // the line reaches the next row; the 25 dp length depends on the row's
                         // vertical padding of 12 dp.
                         drawLine(
-                            color = AppColors.alwaysRed,
+                            color = appColors.alwaysRed,
                             start = Offset(size.width / 2f, size.height),
                             end = Offset(size.width / 2f, size.height + 25 * density),
                             strokeWidth = 2.0f * density
@@ -95,16 +95,16 @@ private fun TariffItemView(item: TariffItem, index: Int, isSelected: Boolean) {
                 .shadow(
                     elevation = 6.dp,
                     shape = CircleShape,
-                    ambientColor = AppColors.shadow,
-                    spotColor = AppColors.shadow
+                    ambientColor = appColors.shadow,
+                    spotColor = appColors.shadow
                 )
-                .background(AppColors.background),
+                .background(appColors.background),
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = "${index + 1}",
-                color = AppColors.mountainMeadow,
-                style = AppTypography.index
+                color = appColors.mountainMeadow,
+                style = typography.index
             )
         }
         // The first padding sets the separator's start inset; the vertical padding comes after
@@ -120,7 +120,7 @@ private fun TariffItemView(item: TariffItem, index: Int, isSelected: Boolean) {
                         // Styled tariffs draw no separator here because their subscription note
                         // follows below and continues the connector instead.
                         drawLine(
-                            color = AppColors.alwaysRed,
+                            color = appColors.alwaysRed,
                             start = Offset(0.0f, size.height),
                             end = Offset(size.width, size.height),
                             strokeWidth = 1 * density
@@ -133,13 +133,13 @@ private fun TariffItemView(item: TariffItem, index: Int, isSelected: Boolean) {
             Text(
                 text = item.period.toUpperCase(LocaleList.current),
                 modifier = Modifier.padding(start = 4.dp),
-                style = AppTypography.title
+                style = typography.title
             )
             Text(
                 text = item.cost,
                 style = when (item.itemStyle) {
-                    ItemStyle.MTS -> MaterialTheme.typography.h1.copy(color = AppColors.mtsDarkBlue)
-                    ItemStyle.PLUS -> MaterialTheme.typography.h1.copy(color = AppColors.yandexWhite)
+                    ItemStyle.MTS -> MaterialTheme.typography.h1.copy(color = appColors.mtsDarkBlue)
+                    ItemStyle.PLUS -> MaterialTheme.typography.h1.copy(color = appColors.yandexWhite)
                     ItemStyle.DEFAULT -> MaterialTheme.typography.h1
                 }
             )
@@ -179,7 +179,7 @@ private fun SubscriptionTariffView(isSelected: Boolean, item: TariffItem) {
                 .drawBehind {
                     if (isSelected) {
                         drawLine(
-                            color = AppColors.alwaysRed,
+                            color = appColors.alwaysRed,
                             start = Offset(size.width / 2f, size.height),
                             end = Offset(size.width / 2f, size.height + (horizontalPadding + 12) * density),
                             strokeWidth = 2.0f * density
@@ -196,8 +196,8 @@ private fun SubscriptionTariffView(isSelected: Boolean, item: TariffItem) {
                     color = when (item.itemStyle) {
                         // The else branch covers DEFAULT, which does not reach this view through
                         // TariffItemView but keeps the when exhaustive.
-                        ItemStyle.MTS -> AppColors.mtsYellow
-                        ItemStyle.PLUS -> AppColors.yandexThird
+                        ItemStyle.MTS -> appColors.mtsYellow
+                        ItemStyle.PLUS -> appColors.yandexThird
                         else -> Color.Transparent
                     },
                     shape = RoundedCornerShape(10.dp)
@@ -216,8 +216,8 @@ private fun SubscriptionTariffView(isSelected: Boolean, item: TariffItem) {
                 text = stringResource(R.string.subscription_tariff_info, item.period ?: 0, if (item.itemStyle == ItemStyle.PLUS) stringResource(
                     id = R.string.subscription_plus) else stringResource(id = R.string.subscription_mts)),
                 style = MaterialTheme.typography.body1.copy(color = when (item.itemStyle) {
-                    ItemStyle.MTS -> AppColors.mtsDarkBlue
-                    ItemStyle.PLUS -> AppColors.yandexWhite
+                    ItemStyle.MTS -> appColors.mtsDarkBlue
+                    ItemStyle.PLUS -> appColors.yandexWhite
                     else -> Color.Transparent
                 }),
                 onTextLayout = { textLayoutResult ->

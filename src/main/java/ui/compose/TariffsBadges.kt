@@ -18,12 +18,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 fun WelviRexIcon(modifier: Modifier = Modifier, cashbackValue: String) {
 	val brush = Brush
-		.linearGradient(AppTheme2.colors.gradients.cashback.colors, Offset(0f, Float.POSITIVE_INFINITY), Offset(Float.POSITIVE_INFINITY, 0f))
+		.linearGradient(AppTheme.colors.gradients.cashback.colors, Offset(0f, Float.POSITIVE_INFINITY), Offset(Float.POSITIVE_INFINITY, 0f))
 	Row(
 		modifier = modifier
 			.background(brush = brush, shape = RoundedCornerShape(Dp(20f)))
@@ -40,8 +40,8 @@ fun WelviRexIcon(modifier: Modifier = Modifier, cashbackValue: String) {
 		Text(
 			text = cashbackValue,
 			modifier = Modifier.padding(start = Dp(2f), end = Dp(4f), bottom = Dp(1f)),
-			color = AppTheme2.colors.text.onAccent,
-			style = AppTheme2.typography.badge
+			color = AppTheme.colors.text.onAccent,
+			style = AppTheme.typography.badge
 		)
 	}
 }
@@ -50,7 +50,7 @@ fun WelviRexIcon(modifier: Modifier = Modifier, cashbackValue: String) {
 fun WelviRexLightIcon(modifier: Modifier = Modifier, cashbackValue: String) {
 	Row(
 		modifier = modifier
-			.background(AppTheme2.colors.background.badge, RoundedCornerShape(Dp(20f)))
+			.background(AppTheme.colors.background.badge, RoundedCornerShape(Dp(20f)))
 			.padding(horizontal = Dp(4f), vertical = Dp(1f)),
 		verticalAlignment = Alignment.CenterVertically
 	) {
@@ -64,8 +64,8 @@ fun WelviRexLightIcon(modifier: Modifier = Modifier, cashbackValue: String) {
 		Text(
 			text = cashbackValue,
 			modifier = Modifier.padding(start = Dp(2f), end = Dp(4f), bottom = Dp(1f)),
-			color = AppTheme2.colors.text.primary,
-			style = AppTheme2.typography.badge
+			color = AppTheme.colors.text.primary,
+			style = AppTheme.typography.badge
 		)
 	}
 }
@@ -74,15 +74,15 @@ fun WelviRexLightIcon(modifier: Modifier = Modifier, cashbackValue: String) {
 fun LorroDorNewLabel(modifier: Modifier = Modifier) {
 	Row(
 		modifier = modifier
-			.background(AppTheme2.colors.background.badge, RoundedCornerShape(Dp(20f)))
+			.background(AppTheme.colors.background.badge, RoundedCornerShape(Dp(20f)))
 			.padding(horizontal = Dp(4f), vertical = Dp(1f)),
 		verticalAlignment = Alignment.CenterVertically
 	) {
 		Text(
 			text = stringResource(ResourceIds.StringResources.lorroDorNew),
 			modifier = Modifier.padding(start = Dp(4f), top = Dp(2f), end = Dp(4f), bottom = Dp(2f)),
-			color = AppTheme2.colors.text.primary,
-			style = AppTheme2.typography.badge
+			color = AppTheme.colors.text.primary,
+			style = AppTheme.typography.badge
 		)
 	}
 }
@@ -95,8 +95,8 @@ fun BelverexLabel(modifier: Modifier = Modifier, color: String, title: String, l
 	val backgroundColor = ComposeColor(Color.parseColor(color))
 	Row(
 		modifier = modifier
-			.background(backgroundColor, AppTheme2.shapes.label.container)
-			.padding(horizontal = AppTheme2.dimens.label.horizontalPadding, vertical = AppTheme2.dimens.label.verticalPadding),
+			.background(backgroundColor, AppTheme.shapes.label.container)
+			.padding(horizontal = AppTheme.dimens.label.horizontalPadding, vertical = AppTheme.dimens.label.verticalPadding),
 		verticalAlignment = Alignment.CenterVertically
 	) {
 		// The logo is fixed at 15 dp so the label height stays the same while the image loads or
@@ -105,9 +105,9 @@ fun BelverexLabel(modifier: Modifier = Modifier, color: String, title: String, l
 
 		Text(
 			text = title,
-			modifier = Modifier.padding(start = AppTheme2.dimens.label.iconSpacing),
-			color = AppTheme2.colors.text.primary,
-			style = AppTheme2.typography.title
+			modifier = Modifier.padding(start = AppTheme.dimens.label.iconSpacing),
+			color = AppTheme.colors.text.primary,
+			style = AppTheme.typography.title
 		)
 	}
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import ui.R
-import uikit.theme.defaultClickable as appClickable
+import uikit.theme.defaultClickable
 import uikit.theme.withTestId
 
 @Suppress("FunctionName")
@@ -75,7 +75,7 @@ fun Label(
                 color = colorResource(id = R.color.label_background),
                 shape = RoundedCornerShape(24.dp),
             )
-            .appClickable { onClick() }
+            .defaultClickable { onClick() }
             .padding(horizontal = 20.dp, vertical = 11.dp)
             .withTestId(testId),
         style = labelStyle(),

@@ -21,9 +21,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.resources.R
-import app.theme.boundedClickableLocking as throttleClickable
+import app.theme.boundedClickableLocking
 import app.ui.codefield.Battery
 import payment.enums.ImageSource
 import payment.enums.RenderQuality
@@ -42,7 +42,7 @@ fun TransportItem(
     Row (
         modifier = modifier
             .fillMaxWidth()
-            .throttleClickable { onClick.invoke(id, subtitle) }
+            .boundedClickableLocking { onClick.invoke(id, subtitle) }
             .padding(start = 20.dp, top = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -58,8 +58,8 @@ fun TransportItem(
                         contentDescription = null,
                         modifier = Modifier
                             .size(56.dp)
-                            .clip(AppTheme2.shapes.corners.medium)
-                            .background(AppTheme2.colors.surface.placeholder)
+                            .clip(AppTheme.shapes.corners.medium)
+                            .background(AppTheme.colors.surface.placeholder)
                     )
                 }
 
@@ -70,8 +70,8 @@ fun TransportItem(
                     NetworkImage(
                         modifier = Modifier
                             .size(56.dp)
-                            .clip(AppTheme2.shapes.corners.medium)
-                            .background(AppTheme2.colors.surface.placeholder),
+                            .clip(AppTheme.shapes.corners.medium)
+                            .background(AppTheme.colors.surface.placeholder),
                         url = imageSource.imageUrl,
                         placeholder = painterResource(R.drawable.ic_transport_placeholder),
                     )

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import ui.base.ConstantsFragment
 import app.soltetia.ui.DailyLandingFragment
-import app.resources2.LayoutIds as FragmentLayouts
+import app.resources2.LayoutIds
 import app.resources2.ViewIds
 
 class ScreenStateFragment: ConstantsFragment() {
@@ -48,6 +48,6 @@ class ScreenStateFragment: ConstantsFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(FragmentLayouts.screenStateHost, container, false)
+        return inflater.inflate(LayoutIds.screenStateHost, container, false)
     }
 }

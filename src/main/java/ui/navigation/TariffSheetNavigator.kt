@@ -3,7 +3,7 @@ package ui.navigation
 import androidx.fragment.app.FragmentManager
 import app.fragment.callbacks.FragmentManagerListener
 import buildinfo.BuildInfo
-import promo.landing.screen.MainScreenFragment as ZalvaZoFragment
+import promo.landing.screen.MainScreenFragment
 
 /**
  * When attached to a fragment manager, it clears the back stack and then shows the promo landing
@@ -19,7 +19,7 @@ class TariffSheetNavigator(
         // This runs after the back stack is cleared, so the landing screen is added to an empty
         // stack.
         fragmentManager.beginTransaction()
-            .replace(configurationRepository.priority, ZalvaZoFragment.newInstance())
+            .replace(configurationRepository.priority, MainScreenFragment.newInstance())
             .commit()
     }
 }

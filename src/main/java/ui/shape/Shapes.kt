@@ -2,16 +2,16 @@ package ui.shape
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Shape
-import uikit.theme.AppTheme as AppThemeInstance
+import uikit.theme.AppTheme
 
 /**
- * The defaults read AppThemeInstance when an instance is created, so shapes reflect the theme
+ * The defaults read AppTheme when an instance is created, so shapes reflect the theme
  * current at that moment, not later changes.
  */
 data class Shapes(
     val circle: Shape =
         RoundedCornerShape(
-            AppThemeInstance
+            AppTheme
                 .theme
                 .radii
                 .circle,
@@ -26,28 +26,28 @@ data class Shapes(
     data class Rounded(
         val r12: Shape =
             RoundedCornerShape(
-                AppThemeInstance
+                AppTheme
                     .theme
                     .radii
                     .r12,
             ),
         val r16: Shape =
             RoundedCornerShape(
-                AppThemeInstance
+                AppTheme
                     .theme
                     .radii
                     .r16,
             ),
         val r20: Shape =
             RoundedCornerShape(
-                AppThemeInstance
+                AppTheme
                     .theme
                     .radii
                     .r20,
             ),
         val r24: Shape =
             RoundedCornerShape(
-                AppThemeInstance
+                AppTheme
                     .theme
                     .radii
                     .r24,

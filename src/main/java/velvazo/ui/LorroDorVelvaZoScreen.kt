@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import resources.ResourceIds
 import app.resources.StatusMessage
-import app.resources.showToastForFragment as showStatusMessage
+import app.resources.showToastForFragment
 import app.subscription.offer.ScreenClickEvent
 import app.subscription.offer.ScreenEffect
 import app.subscription.offer.SubscriptionViewModel
@@ -53,7 +53,7 @@ private fun LorroDorVelvaZoFragment.closeScreen() {
 private fun LorroDorVelvaZoFragment.showError(effect: ScreenEffect.ShowError) {
     // If the effect has no message, the default error string is shown instead.
     val errorText = effect.message ?: requireContext().getString(ResourceIds.defaultErrorMessage)
-    showStatusMessage(StatusMessage.RedMessage(errorText))
+    showToastForFragment(StatusMessage.RedMessage(errorText))
 }
 
 private fun LorroDorVelvaZoFragment.openLink(effect: ScreenEffect.OpenLink, webViewRouter: UrlDialogLauncher) {

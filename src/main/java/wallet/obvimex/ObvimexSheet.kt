@@ -27,13 +27,13 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.ime
 import obvimex.DetailOperationInfoItem
 import obvimex.DetailOperationMainInfo
-import obvimex.ObvimexTextContent as obvimexTextContent
+import obvimex.ObvimexTextContent
 import receipt.presentation.ReceiptEvent
 import ru.altavan.feature_wallet.impl.presentation.wallet_screen.entity.OperationView
 import uikit.theme.withTestId
 import ui.compose.DefaultComponent
 import ui.compose.ItemWithIconEnd
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import wallet.replenishment.view.DividerView
 
 /**
@@ -92,7 +92,7 @@ fun ObvimexView(
         }
         // Row appears only when the operation has an expiry date for bonuses.
         if (operationView.bonusesAvailableUntil != null) {
-            obvimexTextContent(modifier = Modifier
+            ObvimexTextContent(modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, bottom = 24.dp)
                 .withTestId("ObvimexOperationBonusesAvailable"),
@@ -102,7 +102,7 @@ fun ObvimexView(
         }
         // A blank formatted date hides this row instead of showing an empty value.
         if (operationDate.isNotBlank()) {
-            obvimexTextContent(modifier = Modifier
+            ObvimexTextContent(modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, bottom = 24.dp)
                 .withTestId("ObvimexOperationDate"),
@@ -132,5 +132,5 @@ fun ObvimexView(
         ) { onEvent(ReceiptEvent.OnDismissClicked) }
     }
     // Applied after the sheet content for every operation shown.
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }

@@ -19,8 +19,8 @@ import app.datetime.DateFormatter
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import resources.ResourceIds
-import ui.compose.bodyStyle as bodyTextStyle
-import uikit.theme.withTestId as automationTag
+import ui.compose.bodyStyle
+import uikit.theme.withTestId
 
 @Composable
 fun EmptyHistoryView(
@@ -49,13 +49,13 @@ fun EmptyHistoryView(
         Image(
             painter = painterResource(DrawableResources.walletEmptyIcon),
             contentDescription = "",
-            modifier = Modifier.padding(bottom = 11.dp).automationTag("WalletEmptyIcon"),
+            modifier = Modifier.padding(bottom = 11.dp).withTestId("WalletEmptyIcon"),
         )
         Text(
             text = description,
-            modifier = Modifier.automationTag("WalletEmptyLabel"),
+            modifier = Modifier.withTestId("WalletEmptyLabel"),
             textAlign = TextAlign.Center,
-            style = bodyTextStyle(colorResource(ColorResources.walletEmptyLabel)),
+            style = bodyStyle(colorResource(ColorResources.walletEmptyLabel)),
         )
     }
 }

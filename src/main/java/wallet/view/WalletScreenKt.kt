@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.resources.IdResources
 import app.resources.StatusMessage
-import app.resources.showToastForFragment as showMessage
+import app.resources.showToastForFragment
 import app.navigation.copyToClipboard
 import app.wallet.screen.WalletScreenAction
 import app.wallet.screen.WalletScreenEffect
@@ -66,7 +66,7 @@ private fun dispatchEffect(
     when (effect) {
         WalletScreenEffect.NavigateBack -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         WalletScreenEffect.ShowLoading -> walletRouter.showDefaultScreen(fragment.requireActivity().supportFragmentManager)
-        is WalletScreenEffect.ShowErrorMessage -> fragment.showMessage(StatusMessage.RedMessage(effect.message))
+        is WalletScreenEffect.ShowErrorMessage -> fragment.showToastForFragment(StatusMessage.RedMessage(effect.message))
         is WalletScreenEffect.OpenOperationObvimex -> {
             // Showing a bottom sheet through childFragmentManager needs the fragment to be
             // attached, so the effect is dropped when it is not.

@@ -24,7 +24,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import app.util3.DateFormats
 import listscroll.isScrolledToEnd
 import pix.payment.view.PixPaymentsView
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import uikit.theme.withTestId
 import zenlavia.ChipsContainer
 import wallet.ui.EmptyHistoryView
@@ -135,7 +135,7 @@ internal fun WalletView(
             onEvent(WalletScreenAction.OnOperationsPaginationEndReached)
         }
     }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 /**

@@ -14,7 +14,7 @@ import org.koin.compose.koinInject
 import ru.altavan.feature_auth.api.EnterPhoneArgument
 import ru.altavan.feature_auth.api.MelsaLioArgument
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import webdialog.UrlDialogLauncher
 
 @Composable
@@ -45,7 +45,7 @@ internal fun WelcomeScreen(
         buttonState = state.buttonState,
     )
     // Applied on every recomposition after the view is laid out.
-    systemBarsConfiguration(Color.Transparent)
+    SystemBarsConfiguration(Color.Transparent)
 }
 
 private fun ConstantsFragment.navigate(

@@ -1,6 +1,6 @@
 package zenderia.view
 
-import app.belverex.BelverexLandingAction as BelverexLandingEvent
+import app.belverex.BelverexLandingAction
 import app.belverex.BelverexLandingState
 
 import androidx.compose.foundation.Image
@@ -46,7 +46,7 @@ import uikit.theme.AppTheme
 @Composable
 internal fun BelverexLandingView(
     state: BelverexLandingState,
-    onEvent: (BelverexLandingEvent) -> Unit,
+    onEvent: (BelverexLandingAction) -> Unit,
 ) {
     val scrollState = rememberScrollState()
 
@@ -126,7 +126,7 @@ internal fun BelverexLandingView(
                 text = state.info?.buttonText.orEmpty(),
                 variant = AppButtonVariant.DEFAULT,
                 onButtonClick = {
-                    onEvent(BelverexLandingEvent.OnButtonClicked)
+                    onEvent(BelverexLandingAction.OnButtonClicked)
                 },
             )
         }
@@ -142,7 +142,7 @@ internal fun BelverexLandingView(
 
 @Composable
 private fun TopBar(
-    onEvent: (BelverexLandingEvent) -> Unit,
+    onEvent: (BelverexLandingAction) -> Unit,
 ) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -166,7 +166,7 @@ private fun TopBar(
                     )
                     .clickable(
                         onClick = {
-                            onEvent(BelverexLandingEvent.OnBackClicked)
+                            onEvent(BelverexLandingAction.OnBackClicked)
                         }
                     ),
                 painter = painterResource(id = AppTheme.icons.common.navigation.back),

@@ -23,7 +23,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.belverex.BelverexLandingState
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_subscription.mts_premium.impl.zenderia.presentation.entity.BelverexLandingInfoView
 import ui.compose.NetworkImage
 import resources.ResourceIds
@@ -39,13 +39,13 @@ internal fun CommentsBlock(state: BelverexLandingState) {
 
     Column(
         modifier = Modifier
-            .background(color = AppTheme2.colors.background.block)
+            .background(color = AppTheme.colors.background.block)
             .fillMaxWidth()
     ) {
         Text(
             text = stringResource(ResourceIds.comments_block_title),
-            modifier = Modifier.padding(AppTheme2.dimens.paddings.medium),
-            style = AppTheme2.typography.header
+            modifier = Modifier.padding(AppTheme.dimens.paddings.medium),
+            style = AppTheme.typography.header
         )
         // Cards scroll horizontally; the first and last ones get extra outer padding
         Row(
@@ -59,7 +59,7 @@ internal fun CommentsBlock(state: BelverexLandingState) {
                     // The first branch is checked before the last-card branch, so with a single
                     // card it gets only the medium start padding and no end padding.
                     0 -> Modifier.padding(
-                        start = AppTheme2.dimens.paddings.medium,
+                        start = AppTheme.dimens.paddings.medium,
                         top = 0.dp,
                         end = 0.dp,
                         bottom = 0.dp
@@ -68,14 +68,14 @@ internal fun CommentsBlock(state: BelverexLandingState) {
                     // With two cards, index 1 lands here: small start padding for the gap, medium
                     // end padding at the scroll edge.
                     whyItIsNeeded.size - 1 -> Modifier.padding(
-                        start = AppTheme2.dimens.paddings.small,
+                        start = AppTheme.dimens.paddings.small,
                         top = 0.dp,
-                        end = AppTheme2.dimens.paddings.medium,
+                        end = AppTheme.dimens.paddings.medium,
                         bottom = 0.dp
                     )
 
                     else -> Modifier.padding(
-                        start = AppTheme2.dimens.paddings.small,
+                        start = AppTheme.dimens.paddings.small,
                         top = 0.dp,
                         end = 0.dp,
                         bottom = 0.dp
@@ -88,7 +88,7 @@ internal fun CommentsBlock(state: BelverexLandingState) {
             }
         }
         // Keeps the block's bottom spacing below the scroll row, even when no cards are shown.
-        Spacer(Modifier.height(AppTheme2.dimens.spacings.blockBottom))
+        Spacer(Modifier.height(AppTheme.dimens.spacings.blockBottom))
     }
 }
 
@@ -108,15 +108,15 @@ private fun HistoryItem(
             .width(228.dp)
             .wrapContentHeight()
             .background(
-                color = AppTheme2.colors.background.card,
-                shape = RoundedCornerShape(AppTheme2.dimens.radii.medium)
+                color = AppTheme.colors.background.card,
+                shape = RoundedCornerShape(AppTheme.dimens.radii.medium)
             ),
-        shape = RoundedCornerShape(AppTheme2.dimens.radii.medium),
-        backgroundColor = AppTheme2.colors.background.card,
+        shape = RoundedCornerShape(AppTheme.dimens.radii.medium),
+        backgroundColor = AppTheme.colors.background.card,
         elevation = 0.dp,
     ) {
         Column(
-            modifier = Modifier.padding(AppTheme2.dimens.paddings.medium),
+            modifier = Modifier.padding(AppTheme.dimens.paddings.medium),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -133,16 +133,16 @@ private fun HistoryItem(
                 )
                 Text(
                     text = information.title,
-                    modifier = Modifier.padding(start = AppTheme2.dimens.paddings.extraSmall),
-                    color = AppTheme2.colors.text.primary,
-                    style = AppTheme2.typography.title
+                    modifier = Modifier.padding(start = AppTheme.dimens.paddings.extraSmall),
+                    color = AppTheme.colors.text.primary,
+                    style = AppTheme.typography.title
                 )
             }
             Text(
                 text = information.text,
-                modifier = Modifier.padding(top = AppTheme2.dimens.paddings.small),
-                color = AppTheme2.colors.text.primary,
-                style = AppTheme2.typography.body,
+                modifier = Modifier.padding(top = AppTheme.dimens.paddings.small),
+                color = AppTheme.colors.text.primary,
+                style = AppTheme.typography.body,
             )
         }
     }

@@ -44,7 +44,7 @@ import app.ui.list.ItemListAdapter
 import app.ui.list.SpacingItemDecoration
 import app.util4.appendSpace
 import app.util4.formatAmount
-import app.util4.asFormattedAmount as formatWithoutFraction
+import app.util4.asFormattedAmount
 import app.utils.getDimensionPixels
 import viewutils.onClick
 import app.utils.resolveDimension
@@ -54,7 +54,7 @@ import pay.dialog.CustomToast
 import payment.model.OperationStatus
 import app.payment.result2.ButtonType
 import app.payment.result2.ErrorScreen
-import app.payment.result2.ResultScreenActionType as NavigationAction
+import app.payment.result2.ResultScreenActionType
 import app.payment.result2.PaymentScreen
 import app.payment.result2.ResultScreen
 import app.payment.result2.Screen
@@ -476,7 +476,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
 
             navigationEvent.observeNonNull { action ->
                 when (action.resultScreenActionType) {
-                    NavigationAction.CLOSE -> {
+                    ResultScreenActionType.CLOSE -> {
                         finishWithResult(action.resultMessage)
                     }
 
@@ -661,7 +661,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
             ScenarioType.REFILL_LEWIS
                 -> getString(
                 R.string.pay_sdk_payment_success_order_message,
-                paySuccess.amount?.formatWithoutFraction(),
+                paySuccess.amount?.asFormattedAmount(),
                 paySuccess.profilePhone
             )
 
@@ -686,7 +686,7 @@ class PaySdkResultFragment : SheetFragment(R.layout.pay_sdk_refill_fragment_resu
                 getString(
                     if (paySuccess.resultCashbackInfo.payWithCashBack) R.string.pay_sdk_refill_success_cashback_message_lewis
                     else R.string.pay_sdk_payment_success_order_message,
-                    paySuccess.amount?.formatWithoutFraction(),
+                    paySuccess.amount?.asFormattedAmount(),
                     paySuccess.profilePhone
                 )
             } else {

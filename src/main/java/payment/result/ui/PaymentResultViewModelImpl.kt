@@ -34,7 +34,7 @@ import app.payment.result2.AutoPayInfo
 import app.payment.result2.ButtonType
 import app.payment.result2.ErrorScreen
 import app.payment.result2.InfoItem
-import app.payment.result2.ResultScreenActionType as NavigationAction
+import app.payment.result2.ResultScreenActionType
 import app.payment.result2.NavigationEvent
 import app.payment.result2.PaymentScreen
 import app.payment.result2.ResultScreen
@@ -200,7 +200,7 @@ class PaymentResultViewModelImpl(
         // A successful payment with an active session and available refill options shows the success flow instead of closing
         if (screenStateData.value !is SuccessScreen || !sessionScenarioUseCase.isSessionActive() || !topUpRefillOptionsUseCase.isV3UxEnabled()) {
             navigationEventData.value = NavigationEvent(
-                NavigationAction.CLOSE,
+                ResultScreenActionType.CLOSE,
                 resultMessageUseCase.buildResultMessage()
             )
             // Error screens report their error, if they have one, through showError. The success
@@ -316,7 +316,7 @@ class PaymentResultViewModelImpl(
             if (promoOfferUseCase.handleDeepLink(deeplink)) {
                 val success = ObvoVikActionMessage(action = 7, deeplink = deeplink)
                 val resultMessage = resultMessageUseCase.buildResultMessage(success)
-                navigationEventData.value = NavigationEvent(NavigationAction.CLOSE, resultMessage)
+                navigationEventData.value = NavigationEvent(ResultScreenActionType.CLOSE, resultMessage)
             } else {
                 infoMessageData.value = deeplink
             }
@@ -364,7 +364,7 @@ class PaymentResultViewModelImpl(
                 }
                 val success = ObvoVikActionMessage(action = 1)
                 val resultMessage = resultMessageUseCase.buildResultMessage(success)
-                navigationEventData.value = NavigationEvent(NavigationAction.CLOSE, resultMessage)
+                navigationEventData.value = NavigationEvent(ResultScreenActionType.CLOSE, resultMessage)
             }
             ButtonType.NEW_PAY -> {
                 resetFlags()
@@ -377,7 +377,7 @@ class PaymentResultViewModelImpl(
             ButtonType.CALL_SUPPORT -> {
                 val success = ObvoVikActionMessage(action = 2)
                 val resultMessage = resultMessageUseCase.buildResultMessage(success)
-                navigationEventData.value = NavigationEvent(NavigationAction.CLOSE, resultMessage)
+                navigationEventData.value = NavigationEvent(ResultScreenActionType.CLOSE, resultMessage)
             }
             // Only payment screens expose info items. On other screens this button does nothing.
             ButtonType.COPY_ERROR -> {

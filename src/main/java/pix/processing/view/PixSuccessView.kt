@@ -21,8 +21,8 @@ import app.resources.DrawableResources
 import app.resources.StringResources
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
-import ui.compose.bottomSheetDragger as SheetDragger
-import app.ui.buttons.PrimaryButton as PixButton
+import ui.compose.bottomSheetDragger
+import app.ui.buttons.PrimaryButton
 import ui.compose.title2Style
 import ui.compose.bodyStyle
 import uikit.theme.withTestId
@@ -49,7 +49,7 @@ internal fun showSuccess(
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        SheetDragger(
+        bottomSheetDragger(
             modifier = Modifier.padding(top = 6.dp).withTestId("PixSuccessDragger"),
         )
 
@@ -97,7 +97,7 @@ internal fun showSuccess(
 
         // The button sits at the bottom, above the 24dp bottom padding, and uses the same callback
         // the sheet passes in for dismissal.
-        PixButton(
+        PrimaryButton(
             modifier = Modifier.fillMaxWidth().withTestId("PixSuccessButton"),
             text = stringResource(id = StringResources.pix_success_button),
             onClick = onClick,

@@ -16,7 +16,7 @@ import app.screen.event.ScreenEvent
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**
@@ -31,7 +31,7 @@ fun CancelledScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme2.colors.background.primary)
+            .background(AppTheme.colors.background.primary)
             .padding(horizontal = 20.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.screen.event.ScreenEvent
 import app.theme.invisibleClickable
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 /**
@@ -25,7 +25,7 @@ fun LoadingScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme2.colors.background.primary),
+            .background(AppTheme.colors.background.primary),
     ) {
         Text(
             text = "×",

@@ -15,24 +15,24 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import app.dranemex.ui.HoldCancelOfferScreen
 import app.resources.StatusMessage
-import app.resources.showToastForFragment as showStatusMessage
+import app.resources.showToastForFragment
 import app.screen.event.DraneMexEntryViewModel
 import app.screen.event.DraneMexState
 import app.screen.event.ScreenEffect
 import app.uikit.theme.AppTheme
 import androidx.compose.ui.graphics.Color
 import premium.freeze.cancelled.CancelledScreen
-import app.zalvito.DraneMexFinishScreen as FreezeFinishScreen
+import app.zalvito.DraneMexFinishScreen
 import premium.freeze.loading.LoadingScreen
 import dranemex.secondcanceloffer.SecondCancelOfferScreen
 import uikit.theme.AppTheme as AppTheme2
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryState
-import subscription.freeze.ui.showOfferScreen as FirstCancelOfferScreen
+import subscription.freeze.ui.showOfferScreen
 import ui.base.ConstantsFragment
 import ui.compose.SystemBarsConfiguration
-import androidx.compose.foundation.layout.imePadding as insetsPadding
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.material.Scaffold as ComposeButton
+import androidx.compose.material.Scaffold
 import uikit.theme.testId
 
 @Composable
@@ -53,8 +53,8 @@ fun DraneMexFlowScreen(
     }
 
     AppTheme {
-        ComposeButton(modifier = Modifier
-            .insetsPadding()
+        Scaffold(modifier = Modifier
+            .imePadding()
             .systemBarsPadding()
             .testId("DraneMexScreen")) { paddingValues ->
             AnimatedContent(
@@ -82,7 +82,7 @@ fun DraneMexFlowScreen(
                     }
 
                     DraneMexEntryState.ZalviToScreen -> {
-                        FreezeFinishScreen(
+                        DraneMexFinishScreen(
                             freezeOfferPrice = state.freezeOfferPrice,
                             endFreezeDate = state.endFreezeDate,
                             onEvent = viewModel::handleEvent
@@ -90,7 +90,7 @@ fun DraneMexFlowScreen(
                     }
 
                     DraneMexEntryState.FirstCancelOfferScreen -> {
-                        FirstCancelOfferScreen(
+                        showOfferScreen(
                             freezeOfferPrice = state.freezeOfferPrice,
                             benefitsItems = state.benefitsItems,
                             onEvent = viewModel::handleEvent
@@ -148,6 +148,6 @@ fun handleSideEffect(
     when (sideEffect) {
         // CloseScreen goes through the activity's fragment manager instead of the passed fragment.
         ScreenEffect.CloseScreen -> activity.supportFragmentManager.popBackStack()
-        is ScreenEffect.ShowErrorToast -> fragment.showStatusMessage(StatusMessage.RedMessage(sideEffect.message))
+        is ScreenEffect.ShowErrorToast -> fragment.showToastForFragment(StatusMessage.RedMessage(sideEffect.message))
     }
 }

@@ -13,9 +13,9 @@ import resources.ResourceIds
 import app.theme.defaultGradient
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
-import app.ui.buttons.SecondaryButton as secondaryButton
-import uikit.theme.AppTheme as AppTheme2
-import ui.compose.gradientButton as gradientUrentButton
+import app.ui.buttons.SecondaryButton
+import uikit.theme.AppTheme
+import ui.compose.gradientButton
 import uikit.theme.withTestId
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
 import ru.altavan.base_subscriptions.api.entity.SubscriptionPeriodView
@@ -74,7 +74,7 @@ private fun FromLandingBottomContent(
 
     // Padding is applied before fillMaxWidth, so the 20dp horizontal inset is outside the button's
     // full width.
-    gradientUrentButton(
+    gradientButton(
         modifier = Modifier
             .padding(top = 8.dp, bottom = 24.dp)
             .padding(horizontal = 20.dp)
@@ -102,7 +102,7 @@ private fun FromSubscriptionManagementBottomContent(
     onChangePeriodClicked: () -> Unit,
     onBackClicked: () -> Unit
 ) {
-    val theme = AppTheme2
+    val theme = AppTheme
     // Both branches tag their button "BrabeRoSelectBottomContentSecondButton", so UI tests find
     // the same tag whichever state is shown.
     if (isCanceled) {
@@ -119,7 +119,7 @@ private fun FromSubscriptionManagementBottomContent(
             )
         )
 
-        secondaryButton(
+        SecondaryButton(
             modifier = Modifier
                 .padding(bottom = 24.dp)
                 .padding(horizontal = 20.dp)

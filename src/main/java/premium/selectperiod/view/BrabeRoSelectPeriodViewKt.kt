@@ -8,12 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.cardselect.CardSelectSheet
 import app.resources.StatusMessage
-import app.resources.showToastForFragment as showErrorToast
+import app.resources.showToastForFragment
 import app.subscription.premium.SelectPeriodEvent
 import app.subscription.premium.SubscriptionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.koin.compose.koinInject as get
+import org.koin.compose.koinInject
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ui.base.BottomSheetFragment
@@ -27,9 +27,9 @@ import androidx.fragment.app.FragmentActivity
 internal fun BrabeRoSelectPeriodView(
     bottomSheetDialog: BottomSheetFragment,
     viewModel: SubscriptionViewModel,
-    cardSelectSheet: CardSelectSheet = get(),
-    urlDialogLauncher: UrlDialogLauncher = get(),
-    brabeRoPromotionRouter: BrabeRoSubscriptionRouter = get(),
+    cardSelectSheet: CardSelectSheet = koinInject(),
+    urlDialogLauncher: UrlDialogLauncher = koinInject(),
+    brabeRoPromotionRouter: BrabeRoSubscriptionRouter = koinInject(),
 ) {
     // Assumes the composition is hosted in a FragmentActivity; any other context throws
     // ClassCastException.
@@ -117,7 +117,7 @@ private fun handleEffect(
 
         is SelectPeriodEvent.ShowErrorToast -> {
             // The toast is shown through the bottom sheet so it appears above the sheet.
-            bottomSheetDialog.showErrorToast(StatusMessage.RedMessage(effect.message))
+            bottomSheetDialog.showToastForFragment(StatusMessage.RedMessage(effect.message))
         }
 
         is SelectPeriodEvent.OnPeriodChanged -> {

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ui.compose.DefaultComponent.urentButton
 import uikit.theme.withTestId
 
@@ -31,7 +31,7 @@ import uikit.theme.withTestId
 fun ChangePeriodDialog(
     onDismiss: () -> Unit
 ) {
-    val theme = AppTheme2
+    val theme = AppTheme
     // The outer clickable covers the whole screen, making the backdrop itself the dismiss target.
     Box(
         modifier = Modifier

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import uikit.theme.AppTheme
-import androidx.compose.material3.CircularProgressIndicator as CircularLoader
+import androidx.compose.material3.CircularProgressIndicator
 import prirotec.PrirotecEvent
 import prirotec.PrirotecState
 
@@ -48,7 +48,7 @@ internal fun PrirotecView(
         // The loader is drawn over the WebView inside the same Box and is hidden once isUrlLoading
         // becomes false.
         if (state.isUrlLoading) {
-            CircularLoader(
+            CircularProgressIndicator(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(40.dp),

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import resources.ResourceIds
-import promo.referral.PromoAndReferralAbonementsShimmer as promoAndReferralAbonementsShimmer
+import promo.referral.PromoAndReferralAbonementsShimmer
 import uikit.theme.AppTheme
 
 /**
@@ -51,7 +51,7 @@ internal fun AbonementsView(
         // The loading flag takes priority, so any abonementsList already in state stays hidden
         // until loading ends.
         if (state.isBelverexLoading) {
-            promoAndReferralAbonementsShimmer()
+            PromoAndReferralAbonementsShimmer()
         } else {
             // Cards are emitted in list order without keys. Duplicate entries render as separate
             // rows that fire the same event.

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.resources.R
-import app.theme.boundedClickable as clickableSurface
+import app.theme.boundedClickable
 import app.ui.codefield.DefaultLinearProgressBar
 import promocode3.DiscountPromocodesComponents
 import ru.altavan.base_promocodes.api.BelvaNoView
@@ -52,7 +52,7 @@ fun BelvaNoItem(
 ) {
     // The outer Box is not clipped, which lets the expiration badge be offset past the row's
     // top-right corner. Clipping this Box would cut the badge off.
-    Box(modifier = Modifier.clickableSurface(onClick = onPromocodeClicked)) {
+    Box(modifier = Modifier.boundedClickable(onClick = onPromocodeClicked)) {
         // The clip shape comes from the shared components, while the background uses the card
         // radius. If the two radii differ, the visible outline follows whichever of the two shapes
         // is smaller.

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.paysdk.PayResultContract as a_2
+import ru.telvolin.paysdk.PayResultContract
 import ru.telvolin.paysdk.b_2
 import ru.altavan.feature_promo_landing.api.ZalvaZoResult
 import ui.base.BaseFragment
@@ -28,7 +28,7 @@ class MainScreenFragment : BaseFragment(), KoinComponent {
      * activity result registration requires.
      */
     private val activityResultLauncher = registerForActivityResult(
-        a_2(),
+        PayResultContract(),
     ) { obvoVikResult ->
         onActivityResult(obvoVikResult)
     }

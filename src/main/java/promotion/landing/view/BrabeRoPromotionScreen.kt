@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import app.cardselect.CardSelectListener
 import app.cardselect.CardSelectSheet
-import app.resources.R as AppRes
+import app.resources.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
@@ -60,7 +60,7 @@ fun BrabeRoPromotionScreen(
         when (state.screenState) {
             LandingState.Loading -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
             LandingState.Error -> Text(
-                text = stringResource(AppRes.string.landing_subscription_title),
+                text = stringResource(R.string.landing_subscription_title),
                 modifier = Modifier
                     .align(Alignment.Center)
                     .clickable { viewModel handleEvent PromotionLandingAction.OnFetchData },
@@ -85,7 +85,7 @@ private fun LandingContent(state: PromotionLandingState, onEvent: (PromotionLand
                 .clickable { onEvent(PromotionLandingAction.OnCloseClicked) }
                 .withTestId("BrabeRoPromotionClose"),
         )
-        Text(text = stringResource(AppRes.string.landing_subscription_title))
+        Text(text = stringResource(R.string.landing_subscription_title))
         info?.let {
             (it.howItWorksInformation.map { item -> item.text } +
                 it.scootersInformation.map { item -> item.text } +
@@ -109,11 +109,11 @@ private fun LandingContent(state: PromotionLandingState, onEvent: (PromotionLand
                 .withTestId("BrabeRoPromotionCard"),
         )
         Text(
-            text = stringResource(AppRes.string.legals_premium_link),
+            text = stringResource(R.string.legals_premium_link),
             modifier = Modifier.clickable { onEvent(PromotionLandingAction.OnOpenPolicyClicked(LegalType.PREMIUM_RULES)) },
         )
         Text(
-            text = stringResource(AppRes.string.prime_subscription_name),
+            text = stringResource(R.string.prime_subscription_name),
             modifier = Modifier.clickable { onEvent(PromotionLandingAction.OnPartnersDiscountsClicked) },
         )
         Button(
@@ -122,7 +122,7 @@ private fun LandingContent(state: PromotionLandingState, onEvent: (PromotionLand
                 .fillMaxWidth()
                 .withTestId("BrabeRoPromotionBuy"),
         ) {
-            Text(text = stringResource(AppRes.string.subscriptionBuyButton))
+            Text(text = stringResource(R.string.subscriptionBuyButton))
         }
     }
 }

@@ -14,7 +14,7 @@ import app.tariff.navigation.LorroDorNavigator
 import org.koin.compose.koinInject
 import ru.altavan.base_subscriptions.api.entity.SubscriptionZalvaZoEntryPoint
 import ru.altavan.feature_new_start_ride.api.entity.StartRideArgument
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import view.FailContent
 import view.ProcessContent
 import view.SuccessContent
@@ -45,7 +45,7 @@ fun ProcessingScreen(
             state.errorMessage,
         )
     }
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun handleNavigation(

@@ -26,7 +26,7 @@ import uikit.theme.AppTheme
 import app.designsystem.IconIds
 import app.powerbank.rent.SollaTraState
 import app.powerbank.rent.PromoCodeAction
-import app.resources.R as RPBR
+import app.resources.R
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.primaryButton
 import app.ui.buttons.secondaryButton
@@ -41,13 +41,13 @@ import uikit.theme.withTestId
  */
 private val tariffs = listOf(
     LifeHack(
-        RPBR.drawable.ic_chevron_down, RPBR.string.life_hack_1
+        R.drawable.ic_chevron_down, R.string.life_hack_1
     ), LifeHack(
-        RPBR.drawable.power_bank_small,
-        RPBR.string.life_hack_2
+        R.drawable.power_bank_small,
+        R.string.life_hack_2
     ), LifeHack(
         IconIds.Marker,
-        RPBR.string.life_hack_3
+        R.string.life_hack_3
     )
 )
 
@@ -89,7 +89,7 @@ fun SollaTraView(
                 if (state.warningStatus == null) {
                     primaryButton(
                         modifier = Modifier.withTestId("PowerbankTariffTakeButton"),
-                        text = stringResource(RPBR.string.pb_tariff_take_button),
+                        text = stringResource(R.string.pb_tariff_take_button),
                         variant = state.buttonState,
                         onClick = { onEvent(PromoCodeAction.TakeClicked) },
                     )
@@ -101,7 +101,7 @@ fun SollaTraView(
                 } else {
                     secondaryButton(
                         modifier = Modifier.withTestId("PbTariffToMapButton"),
-                        text = stringResource(RPBR.string.pb_error_to_map_button),
+                        text = stringResource(R.string.pb_error_to_map_button),
                         onClick = { onEvent(PromoCodeAction.BackToMapClick) },
                         variant = ButtonVariant.DEFAULT
                     )
@@ -202,7 +202,7 @@ fun SollaTraView(
                     verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacers.spacerL)
                 ) {
                     LifeHacks(
-                        title = RPBR.string.tariff_life_hacks_title,
+                        title = R.string.tariff_life_hacks_title,
                         lifeHacks = tariffs
                     )
                     agreementText(
@@ -224,7 +224,7 @@ fun SollaTraView(
                 // Retrying from this banner sends AddPromoCodeClick, not TakeClicked.
                 ErrorDialog(
                     errorText = it,
-                    buttonText = stringResource(RPBR.string.error_try_again),
+                    buttonText = stringResource(R.string.error_try_again),
                     onDismiss = { onEvent(PromoCodeAction.AddPromoCodeClick) },
                 )
             }

@@ -23,15 +23,15 @@ import androidx.compose.ui.unit.dp
 import app.ui.buttons.ButtonVariant
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import app.theme.invisibleClickable as noRippleClickable
-import ui.compose.contentDivider as Divider
+import app.theme.invisibleClickable
+import ui.compose.contentDivider
 import app.screen.event.ScreenEvent
 import resources.R
 import ru.altavan.feature_subscription.mts_premium.impl.management.tetris.entity.TetrisDataView
-import tetris.view.TetrisView as TetrisBenefitsList
+import tetris.view.TetrisView
 import uikit.theme.AppTheme
 import app.uikit.theme.AppTheme as ThemeProvider
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 
 @Composable
 private fun drawButtons(
@@ -45,7 +45,7 @@ private fun drawButtons(
         modifier = modifier.background(AppTheme.colors.background.main),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Divider(Modifier.testId("DraneMexFirstCancelButtonsDivider"))
+        contentDivider(Modifier.withTestId("DraneMexFirstCancelButtonsDivider"))
         // Both buttons fire events only; onEvent decides what positive and negative mean for the
         // subscription.
         PrimaryButton(
@@ -53,7 +53,7 @@ private fun drawButtons(
                 .padding(start = 20.dp, top = 8.dp, end = 20.dp)
                 .fillMaxWidth()
                 .height(56.dp)
-                .testId("DraneMexFirstCancelPrimaryButton"),
+                .withTestId("DraneMexFirstCancelPrimaryButton"),
             text = stringResource(R.string.first_cancel_offer_primary_button, freezeOfferPrice),
             variant = ButtonVariant.DEFAULT,
             onClick = { onEvent(ScreenEvent.OnFirstScreenPositiveClick) }
@@ -64,7 +64,7 @@ private fun drawButtons(
                 .padding(start = 20.dp, end = 20.dp, bottom = 16.dp)
                 .fillMaxWidth()
                 .height(56.dp)
-                .testId("DraneMexFirstCancelSecondButton"),
+                .withTestId("DraneMexFirstCancelSecondButton"),
             text = stringResource(R.string.first_cancel_offer_secondary_button),
             variant = ButtonVariant.DEFAULT,
             onClick = { onEvent(ScreenEvent.OnFirstScreenNegativeClick) }
@@ -97,8 +97,8 @@ fun showOfferScreen(
                 contentDescription = null,
                 modifier = Modifier
                     .padding(horizontal = 20.dp, vertical = 16.dp)
-                    .noRippleClickable(onClick = { onEvent(ScreenEvent.OnCloseScreen) })
-                    .testId("DraneMexFirstCancelImage"),
+                    .invisibleClickable(onClick = { onEvent(ScreenEvent.OnCloseScreen) })
+                    .withTestId("DraneMexFirstCancelImage"),
                 alignment = Alignment.TopStart,
                 colorFilter = ColorFilter.tint(AppTheme.colors.icon.primary)
             )
@@ -107,7 +107,7 @@ fun showOfferScreen(
             drawButtons(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
-                    .testId("DraneMexFirstCancelButton"),
+                    .withTestId("DraneMexFirstCancelButton"),
                 freezeOfferPrice = freezeOfferPrice,
                 onEvent = onEvent
             )
@@ -134,13 +134,13 @@ private fun drawContent(
             Image(
                 painter = painterResource(R.drawable.ic_first_cancel_offer_premium),
                 contentDescription = null,
-                modifier = Modifier.testId("DraneMexFirstCancelSecondImage")
+                modifier = Modifier.withTestId("DraneMexFirstCancelSecondImage")
             )
             Spacer(Modifier.height(16.dp))
             // The same freezeOfferPrice string fills both this text and the primary button label,
             // so the two always show the same price.
             Text(
-                modifier = Modifier.testId("DraneMexFirstCancelText"),
+                modifier = Modifier.withTestId("DraneMexFirstCancelText"),
                 text = stringResource(R.string.first_cancel_offer_text, freezeOfferPrice),
                 style = AppTheme.typography.bodyRegular
             )
@@ -149,7 +149,7 @@ private fun drawContent(
         // The tail spacer of 128dp plus the 16dp bottom padding gives 144dp, matching the bottom
         // button block without its divider, so the last benefit item can scroll clear of the
         // buttons. Change both sizes together.
-        TetrisBenefitsList(benefitsItems)
+        TetrisView(benefitsItems)
         // Leaves room for the buttons pinned to the bottom
         Spacer(Modifier.height(128.dp))
     }

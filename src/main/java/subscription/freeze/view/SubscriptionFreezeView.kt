@@ -22,9 +22,9 @@ import app.subscription5.SubscriptionState
 import resources.R
 import ru.altavan.feature_notifications_sheet.impl.presentation.views.subscription_freeze.entity.SubscriptionNotificationConfig
 import ru.altavan.feature_notifications_sheet.impl.presentation.views.subscription_freeze.entity.getSubscriptionNotificationConfig
-import ui.compose.defaultButton as DefaultButton
-import ui.compose.contentDivider as SheetDivider
-import ui.compose.bottomSheetDragger as SheetHandle
+import ui.compose.defaultButton
+import ui.compose.contentDivider
+import ui.compose.bottomSheetDragger
 import ui.compose.bodyStyle
 import ui.compose.title0Style
 
@@ -53,7 +53,7 @@ internal fun SubscriptionFreezeView(
     ) {
         // The handle sits first with only a small top gap; every later element carries its own
         // 24dp top padding instead of separate spacers.
-        SheetHandle(modifier = Modifier.padding(top = 8f.dp))
+        bottomSheetDragger(modifier = Modifier.padding(top = 8f.dp))
 
         // Decorative image: the title below carries the meaning, so no content description is
         // given.
@@ -85,11 +85,11 @@ internal fun SubscriptionFreezeView(
             style = bodyStyle(fontColor = colorResource(R.color.description_text)),
         )
 
-        SheetDivider(modifier = Modifier.padding(top = 24f.dp))
+        contentDivider(modifier = Modifier.padding(top = 24f.dp))
 
         // Padding is applied before fillMaxWidth, so the button fills the width minus 20dp on each
         // side and the 56dp height excludes that padding.
-        DefaultButton(
+        defaultButton(
             modifier = Modifier.padding(20f.dp)
                 .fillMaxWidth()
                 .height(height = 56f.dp),

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.R as AppRes
+import app.resources.R
 import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
@@ -57,7 +57,7 @@ internal fun BrabeRoSubscriptionManagementLoadingView() {
             // The test ids on the indicator and this text let UI tests find the loading state
             // without matching translated strings.
             Text(
-                text = stringResource(AppRes.string.subscription_management_loading),
+                text = stringResource(R.string.subscription_management_loading),
                 modifier = Modifier
                     .padding(top = 32.dp)
                     .withTestId("MtsSubscriptionManagementLoadingText"),

@@ -19,7 +19,7 @@ import app.resources.StatusMessage
 import app.resources.showToastForFragment
 import ru.altavan.feature_card_select.api.entity.CardSelectSheetArgument
 import ru.altavan.feature_subscription.mts_premium.api.entity.DraneMexEntryData
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 import app.uikit.theme.AppTheme
 import uikit.theme.AppTheme as ThemeColors
 import webdialog.UrlDialogLauncher
@@ -91,7 +91,7 @@ public fun SubscriptionManagementScreen(
     }
     // Runs on every recomposition regardless of the loading state, so the bar colours stay the
     // same on both branches.
-    systemBarsConfiguration(
+    SystemBarsConfiguration(
         statusBarColor = Color.Transparent,
         navigationBarColor = ThemeColors.colors.background.primary,
         statusBarDark = false,

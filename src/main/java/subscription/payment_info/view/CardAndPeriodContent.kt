@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * Stacks the bound card row above the paid period row on one card-coloured surface with 16dp
@@ -25,7 +25,7 @@ public fun CardAndPeriodContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme2.colors.background.card, RoundedCornerShape(16.dp)),
+            .background(AppTheme.colors.background.card, RoundedCornerShape(16.dp)),
     ) {
         CardView(onBindCardClicked, defaultCardView)
         PeriodView(onPeriodClicked, isPeriodEnabled, paidPeriodText)

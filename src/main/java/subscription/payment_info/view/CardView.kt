@@ -18,7 +18,7 @@ import app.theme.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 public fun CardView(onBindCardClicked: () -> Unit, defaultCardView: PaymentCard) {
@@ -55,7 +55,7 @@ public fun CardView(onBindCardClicked: () -> Unit, defaultCardView: PaymentCard)
                     .padding(start = 12.dp)
                     .withTestId("MtsSubscriptionCardViewText"),
                 text = string,
-                style = AppTheme2.typography.body,
+                style = AppTheme.typography.body,
             )
         }
         // The trailing arrow is tinted with the theme's secondary icon colour, so it follows theme
@@ -66,7 +66,7 @@ public fun CardView(onBindCardClicked: () -> Unit, defaultCardView: PaymentCard)
                 .withTestId("MtsSubscriptionCardViewSecondImage"),
             painter = painterResource(DrawableResources.arrowRight),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(AppTheme2.colors.icon.secondary),
+            colorFilter = ColorFilter.tint(AppTheme.colors.icon.secondary),
         )
     }
 }

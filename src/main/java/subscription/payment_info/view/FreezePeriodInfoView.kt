@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableResources
 import resources.ResourceIds
 import uikit.theme.withTestId
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 /**
  * Renders nothing unless isFrozen is true. The price and end date are only read into the text when
@@ -32,7 +32,7 @@ public fun FreezePeriodInfoView(isFrozen: Boolean, freezePeriodPrice: String, en
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp)
-                .background(AppTheme2.colors.background.notice, RoundedCornerShape(16.dp))
+                .background(AppTheme.colors.background.notice, RoundedCornerShape(16.dp))
                 .padding(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -48,8 +48,8 @@ public fun FreezePeriodInfoView(isFrozen: Boolean, freezePeriodPrice: String, en
                     .padding(start = 12.dp)
                     .withTestId("MtsSubscriptionFreezePeriodText"),
                 text = stringResource(ResourceIds.freezePeriodInfo, freezePeriodPrice, endFreezeDate),
-                style = AppTheme2.typography.caption,
-                color = AppTheme2.colors.text.secondary,
+                style = AppTheme.typography.caption,
+                color = AppTheme.colors.text.secondary,
             )
         }
     }

@@ -14,7 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import app.cards.PaymentCard
 import app.util3.formatDayMonthYearSafe
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 
 @Composable
@@ -41,7 +41,7 @@ fun PaymentInfoView(
 
     Box(
         modifier = Modifier.fillMaxWidth().background(
-            color = AppTheme2.colors.background.card,
+            color = AppTheme.colors.background.card,
             shape = RoundedCornerShape(24.dp)
         ),
         contentAlignment = Alignment.TopStart

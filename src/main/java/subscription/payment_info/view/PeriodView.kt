@@ -17,7 +17,7 @@ import ui.compose.contentDivider
 import app.theme.invisibleClickable
 import app.resources.DrawableResources
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 @Composable
@@ -60,7 +60,7 @@ fun PeriodView(
                     modifier = Modifier.padding(start = 12.dp)
                         .withTestId("MtsSubscriptionPeriodViewText"),
                     text = stringResource(ResourceIds.periodTitle),
-                    style = AppTheme2.typography.body
+                    style = AppTheme.typography.body
                 )
             }
 
@@ -79,8 +79,8 @@ fun PeriodView(
                         modifier = Modifier.padding(end = 4.dp)
                             .withTestId("MtsSubscriptionPeriodViewSecondText"),
                         text = paidPeriodText,
-                        color = AppTheme2.colors.text.secondary,
-                        style = AppTheme2.typography.caption
+                        color = AppTheme.colors.text.secondary,
+                        style = AppTheme.typography.caption
                     )
                 }
 
@@ -91,7 +91,7 @@ fun PeriodView(
                     painter = painterResource(DrawableResources.chevronIcon),
                     contentDescription = null,
                     modifier = Modifier.withTestId("MtsSubscriptionPeriodViewSecondImage"),
-                    colorFilter = ColorFilter.tint(AppTheme2.colors.icon.secondary)
+                    colorFilter = ColorFilter.tint(AppTheme.colors.icon.secondary)
                 )
             }
         }

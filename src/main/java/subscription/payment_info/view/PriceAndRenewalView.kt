@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.ResourceIds
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 import uikit.theme.withTestId
 
@@ -36,14 +36,14 @@ fun PriceAndRenewalView(
             Text(
                 modifier = Modifier.withTestId("MtsSubscriptionPriceAndRenewalText"),
                 text = priceText,
-                color = AppTheme2.colors.text.primary,
-                style = AppTheme2.typography.body
+                color = AppTheme.colors.text.primary,
+                style = AppTheme.typography.body
             )
             Text(
                 modifier = Modifier.withTestId("MtsSubscriptionPriceAndRenewalSecondText"),
                 text = renewalText,
-                color = AppTheme2.colors.text.secondary,
-                style = AppTheme2.typography.caption
+                color = AppTheme.colors.text.secondary,
+                style = AppTheme.typography.caption
             )
         } else {
             // Both branches reuse the same test ids, so UI tests find the first and second lines
@@ -51,14 +51,14 @@ fun PriceAndRenewalView(
             Text(
                 modifier = Modifier.withTestId("MtsSubscriptionPriceAndRenewalText"),
                 text = stringResource(ResourceIds.renewalUnavailable),
-                color = AppTheme2.colors.text.primary,
-                style = AppTheme2.typography.body
+                color = AppTheme.colors.text.primary,
+                style = AppTheme.typography.body
             )
             Text(
                 modifier = Modifier.withTestId("MtsSubscriptionPriceAndRenewalSecondText"),
                 text = renewalText,
-                color = AppTheme2.colors.accent.primary,
-                style = AppTheme2.typography.caption
+                color = AppTheme.colors.accent.primary,
+                style = AppTheme.typography.caption
             )
         }
     }

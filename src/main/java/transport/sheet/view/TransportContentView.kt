@@ -27,7 +27,7 @@ import kotlin.math.abs
 import uikit.theme.withTestId
 import ui.compose.DefaultComponent
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import app.resources.DrawableResources
 import resources.ResourceIds
 import app.uikit.cell.Cell
@@ -47,8 +47,8 @@ fun TransportContentView(value: Float, state: TransportState, onEvent: (ScreenEv
             .shadow(
                 6.dp,
                 RoundedCornerShape(
-                    topStart = AppTheme2.dimens.corners.large,
-                    topEnd = AppTheme2.dimens.corners.large,
+                    topStart = AppTheme.dimens.corners.large,
+                    topEnd = AppTheme.dimens.corners.large,
                 ),
             )
             .animateContentSize(tween())
@@ -62,13 +62,13 @@ fun TransportContentView(value: Float, state: TransportState, onEvent: (ScreenEv
                     color = when {
                         // Warning is checked before info, so when both flags are set the warning
                         // color wins while the cell below still shows.
-                        state.isCyviRioWarningFringeShown -> AppTheme2.colors.background.warning
-                        state.isCyviRioInfoFringeShown -> AppTheme2.colors.background.info
-                        else -> AppTheme2.colors.background.primary
+                        state.isCyviRioWarningFringeShown -> AppTheme.colors.background.warning
+                        state.isCyviRioInfoFringeShown -> AppTheme.colors.background.info
+                        else -> AppTheme.colors.background.primary
                     },
                     shape = RoundedCornerShape(
-                        topStart = AppTheme2.dimens.corners.large,
-                        topEnd = AppTheme2.dimens.corners.large,
+                        topStart = AppTheme.dimens.corners.large,
+                        topEnd = AppTheme.dimens.corners.large,
                     ),
                 ),
         ) {
@@ -77,18 +77,18 @@ fun TransportContentView(value: Float, state: TransportState, onEvent: (ScreenEv
             // same AlertFringeClicked event.
             if (state.isCyviRioWarningFringeShown || state.isCyviRioInfoFringeShown) {
                 Cell(
-                    modifier = Modifier.height(AppTheme2.dimens.sizes.cellHeight),
+                    modifier = Modifier.height(AppTheme.dimens.sizes.cellHeight),
                     mainPart = CellPart.TextWithLeadingIcon(
                         text = stringResource(
                             state.alertTextResId ?: ResourceIds.alertFringeDefaultText,
                         ),
                         style = CellPart.TextStyle.Subtitle1,
                         iconId = DrawableResources.alertFringeIcon,
-                        horizontalSpacing = AppTheme2.dimens.spacing.small,
+                        horizontalSpacing = AppTheme.dimens.spacing.small,
                     ),
                     rightPart = RightPart.Icon(
                         iconId = DrawableResources.alertFringeActionIcon,
-                        iconColor = AppTheme2.colors.icon.primary,
+                        iconColor = AppTheme.colors.icon.primary,
                     ) { onEvent(ScreenEvent.AlertFringeClicked) },
                     backgroundColor = Color.Transparent,
                 ) { onEvent(ScreenEvent.AlertFringeClicked) }
@@ -100,15 +100,15 @@ fun TransportContentView(value: Float, state: TransportState, onEvent: (ScreenEv
                 Modifier
                     .fillMaxWidth()
                     .background(
-                        color = AppTheme2.colors.background.primary,
+                        color = AppTheme.colors.background.primary,
                         shape = RoundedCornerShape(
-                            topStart = AppTheme2.dimens.corners.large,
-                            topEnd = AppTheme2.dimens.corners.large,
+                            topStart = AppTheme.dimens.corners.large,
+                            topEnd = AppTheme.dimens.corners.large,
                         ),
                     )
                     .padding(
-                        start = AppTheme2.dimens.spacing.large,
-                        end = AppTheme2.dimens.spacing.large,
+                        start = AppTheme.dimens.spacing.large,
+                        end = AppTheme.dimens.spacing.large,
                     )
                     .verticalScroll(state = rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -136,13 +136,13 @@ private fun TransportContent(value: Float, state: TransportState, onEvent: (Scre
         scale = value,
         progress = animatedFract,
         modifier = Modifier
-            .padding(top = AppTheme2.dimens.spacing.medium)
+            .padding(top = AppTheme.dimens.spacing.medium)
             .fillMaxWidth(),
         state = state,
         onEvent = onEvent,
     )
 
-    Spacer(Modifier.height(height = AppTheme2.dimens.spacing.small))
+    Spacer(Modifier.height(height = AppTheme.dimens.spacing.small))
 
     // Transport menu
     TransportMenu(

@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.sp
 import app.events.ScreenEvent
 import app.events.TransportState
 import app.resources.DrawableResources
-import app.ui.codefield.Battery.battery as BatteryIndicator
+import app.ui.codefield.Battery.battery
 import kotlin.math.abs
 import payment.enums.ImageSource
 import ru.altavan.base_transport.api.entity.TransportType
-import uikit.theme.withTestId as testId
+import uikit.theme.withTestId
 import uikit.theme.AppTheme
 import ui.compose.NetworkImage
 import ui.compose.bodyStyle
@@ -72,7 +72,7 @@ fun TransportItem(
                             RoundedCornerShape(AppTheme.dimens.corners.image)
                         )
                         .size(imageBackgroundSize)
-                        .testId("TransportBottomCardImage")
+                        .withTestId("TransportBottomCardImage")
                 )
 
                 when (val imageSource = vehicleInfo.image) {
@@ -141,7 +141,7 @@ fun TransportItem(
                                 }
                             }
                         )
-                        .testId("TransportBottomCardTitle"),
+                        .withTestId("TransportBottomCardTitle"),
                     text = vehicleInfo.displayName,
                     style = title4Style(),
                     fontSize = titleFontSize.sp
@@ -155,13 +155,13 @@ fun TransportItem(
                     Image(
                         modifier = Modifier
                             .padding(end = AppTheme.dimens.spacing.itemGap)
-                            .testId("TransportBottomCardSecondImage"),
+                            .withTestId("TransportBottomCardSecondImage"),
                         painter = painterResource(DrawableResources.transportNumber),
                         contentDescription = null
                     )
                     Text(
                         modifier = Modifier
-                            .testId("TransportBottomCardTransportNumber"),
+                            .withTestId("TransportBottomCardTransportNumber"),
                         text = vehicleInfo.number,
                         style = bodyStyle()
                     )
@@ -176,7 +176,7 @@ fun TransportItem(
                     // Indicator is omitted when there is no battery state; the text beside it is
                     // still shown.
                     vehicleInfo.batteryState?.let {
-                        BatteryIndicator(
+                        battery(
                             modifier = Modifier
                                 .pointerInput(Unit) {
                                     detectTapGestures(
@@ -185,7 +185,7 @@ fun TransportItem(
                                         }
                                     )
                                 }
-                                .testId("TransportBottomSheetChargeIndicator"),
+                                .withTestId("TransportBottomSheetChargeIndicator"),
                             batteryState = it
                         )
                     }
@@ -217,11 +217,11 @@ fun TransportItem(
             // Counterpart of the battery indicator in the lower row: alpha abs(1 - scale) is 1 at
             // scale 0 and 0 at scale 1, while that row uses abs(scale), so exactly one is visible
             // at either end.
-            BatteryIndicator(
+            battery(
                 modifier = Modifier
                     .graphicsLayer(alpha = abs(1 - scale))
                     .align(Alignment.CenterEnd)
-                    .testId("TransportBottomCardChargeIndicator"),
+                    .withTestId("TransportBottomCardChargeIndicator"),
                 batteryState = it
             )
         }

@@ -30,7 +30,7 @@ import app.events.ScreenEvent
 import app.events.TransportState
 import resources.ResourceIds
 import uikit.text.secondaryTextStyle
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 import uikit.theme.withTestId
 
 @Composable
@@ -44,8 +44,8 @@ private fun TransportPromoItem(
     // the touch target.
     Box(
         modifier = modifier
-            .background(AppTheme2.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
-            .clip(RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .background(AppTheme.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
+            .clip(RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .fillMaxWidth()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -53,13 +53,13 @@ private fun TransportPromoItem(
                 enabled = enabled,
                 onClick = onClick,
             )
-            .padding(AppTheme2.AppThemeInstance.dimens.paddingMedium)
+            .padding(AppTheme.AppThemeInstance.dimens.paddingMedium)
     ) {
         Image(
             painter = painterResource(ResourceIds.DrawableResources.promoIcon),
             null,
             modifier = Modifier
-                .size(AppTheme2.AppThemeInstance.dimens.iconSize),
+                .size(AppTheme.AppThemeInstance.dimens.iconSize),
         )
 
         // Inside the Box the title is pinned to the bottom-start while the icon sits at the
@@ -69,8 +69,8 @@ private fun TransportPromoItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomStart),
-            style = AppTheme2.AppThemeInstance.typography.body,
-            color = AppTheme2.AppThemeInstance.colors.text.primary
+            style = AppTheme.AppThemeInstance.typography.body,
+            color = AppTheme.AppThemeInstance.colors.text.primary
         )
     }
 }
@@ -83,8 +83,8 @@ private fun TransportPromoItemSmall(
 ) {
     Row(
         modifier = modifier
-            .background(AppTheme2.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
-            .clip(RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .background(AppTheme.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
+            .clip(RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .fillMaxWidth()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -92,13 +92,13 @@ private fun TransportPromoItemSmall(
                 enabled = enabled,
                 onClick = onClick
             )
-            .padding(start = AppTheme2.AppThemeInstance.dimens.paddingMedium, top = 22.dp, end = 0.dp, bottom = 22.dp)
+            .padding(start = AppTheme.AppThemeInstance.dimens.paddingMedium, top = 22.dp, end = 0.dp, bottom = 22.dp)
     ) {
         Image(
             painter = painterResource(ResourceIds.DrawableResources.promoIcon),
             null,
             modifier = Modifier
-                .size(AppTheme2.AppThemeInstance.dimens.iconSize)
+                .size(AppTheme.AppThemeInstance.dimens.iconSize)
                 .align(Alignment.CenterVertically),
         )
 
@@ -109,9 +109,9 @@ private fun TransportPromoItemSmall(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterVertically)
-                .padding(start = AppTheme2.AppThemeInstance.dimens.paddingSmall, top = 0.dp, end = 0.dp, bottom = 0.dp),
-            style = AppTheme2.AppThemeInstance.typography.body,
-            color = AppTheme2.AppThemeInstance.colors.text.primary,
+                .padding(start = AppTheme.AppThemeInstance.dimens.paddingSmall, top = 0.dp, end = 0.dp, bottom = 0.dp),
+            style = AppTheme.AppThemeInstance.typography.body,
+            color = AppTheme.AppThemeInstance.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -132,16 +132,16 @@ private fun TransportWalletItem(
     // paint the same shape, because background already uses the rounded shape.
     Box(
         modifier = modifier
-            .background(AppTheme2.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .background(AppTheme.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .fillMaxWidth()
-            .clip(RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .clip(RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(),
                 enabled = enabled,
                 onClick = onClick
             )
-            .padding(AppTheme2.AppThemeInstance.dimens.paddingMedium)
+            .padding(AppTheme.AppThemeInstance.dimens.paddingMedium)
     ) {
 
         // The icon and balance share one row at the top. The inner Row fills the rest of the width
@@ -155,7 +155,7 @@ private fun TransportWalletItem(
                 painter = painterResource(ResourceIds.DrawableResources.walletIcon),
                 null,
                 modifier = Modifier
-                    .size(AppTheme2.AppThemeInstance.dimens.iconSize),
+                    .size(AppTheme.AppThemeInstance.dimens.iconSize),
             )
 
             // The balance and its arrow are shown only when balance is non-null. On null the tile
@@ -172,8 +172,8 @@ private fun TransportWalletItem(
                         text = it,
                         modifier = Modifier
                             .padding(
-                                start = AppTheme2.AppThemeInstance.dimens.paddingMedium,
-                                end = AppTheme2.AppThemeInstance.dimens.paddingExtraSmall
+                                start = AppTheme.AppThemeInstance.dimens.paddingMedium,
+                                end = AppTheme.AppThemeInstance.dimens.paddingExtraSmall
                             ),
                         textAlign = TextAlign.Center,
                         style = secondaryTextStyle()
@@ -190,8 +190,8 @@ private fun TransportWalletItem(
             text = stringResource(id = ResourceIds.StringResources.walletTitle),
             modifier = Modifier
                 .align(Alignment.BottomStart),
-            style = AppTheme2.AppThemeInstance.typography.body,
-            color = AppTheme2.AppThemeInstance.colors.text.primary
+            style = AppTheme.AppThemeInstance.typography.body,
+            color = AppTheme.AppThemeInstance.colors.text.primary
         )
     }
 
@@ -208,23 +208,23 @@ private fun PddTestItem(
 ) {
     Box(
         modifier = modifier
-            .background(AppTheme2.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .background(AppTheme.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .fillMaxWidth()
-            .clip(RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .clip(RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(),
                 enabled = enabled,
                 onClick = onClick,
             )
-            .padding(AppTheme2.AppThemeInstance.dimens.paddingMedium)
+            .padding(AppTheme.AppThemeInstance.dimens.paddingMedium)
     ) {
 
         Image(
             painter = painterResource(ResourceIds.DrawableResources.pddTestIcon),
             null,
             modifier = Modifier
-                .size(AppTheme2.AppThemeInstance.dimens.iconSize)
+                .size(AppTheme.AppThemeInstance.dimens.iconSize)
         )
 
         Text(
@@ -232,8 +232,8 @@ private fun PddTestItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomStart),
-            style = AppTheme2.AppThemeInstance.typography.body,
-            color = AppTheme2.AppThemeInstance.colors.text.primary
+            style = AppTheme.AppThemeInstance.typography.body,
+            color = AppTheme.AppThemeInstance.colors.text.primary
         )
     }
 }
@@ -246,23 +246,23 @@ private fun TransportHelpItem(
 ) {
     Box(
         modifier = modifier
-            .background(AppTheme2.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .background(AppTheme.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .fillMaxWidth()
-            .clip(RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .clip(RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(),
                 enabled = enabled,
                 onClick = onClick,
             )
-            .padding(AppTheme2.AppThemeInstance.dimens.paddingMedium)
+            .padding(AppTheme.AppThemeInstance.dimens.paddingMedium)
     ) {
 
         Image(
             painter = painterResource(ResourceIds.DrawableResources.helpIcon),
             null,
             modifier = Modifier
-                .size(AppTheme2.AppThemeInstance.dimens.iconSize)
+                .size(AppTheme.AppThemeInstance.dimens.iconSize)
         )
 
         Text(
@@ -270,8 +270,8 @@ private fun TransportHelpItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomStart),
-            style = AppTheme2.AppThemeInstance.typography.body,
-            color = AppTheme2.AppThemeInstance.colors.text.primary
+            style = AppTheme.AppThemeInstance.typography.body,
+            color = AppTheme.AppThemeInstance.colors.text.primary
         )
     }
 }
@@ -284,22 +284,22 @@ private fun TransportHelpItemSmall(
 ) {
     Row(
         modifier = modifier
-            .background(AppTheme2.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .background(AppTheme.AppThemeInstance.colors.background.surface, RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .fillMaxWidth()
-            .clip(RoundedCornerShape(AppTheme2.AppThemeInstance.dimens.cornerRadius))
+            .clip(RoundedCornerShape(AppTheme.AppThemeInstance.dimens.cornerRadius))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(),
                 enabled = enabled,
                 onClick = onClick
             )
-            .padding(start = AppTheme2.AppThemeInstance.dimens.paddingMedium, top = 22.dp, end = 0.dp, bottom = 22.dp)
+            .padding(start = AppTheme.AppThemeInstance.dimens.paddingMedium, top = 22.dp, end = 0.dp, bottom = 22.dp)
     ) {
         Image(
             painter = painterResource(ResourceIds.DrawableResources.helpIcon),
             null,
             modifier = Modifier
-                .size(AppTheme2.AppThemeInstance.dimens.iconSize)
+                .size(AppTheme.AppThemeInstance.dimens.iconSize)
                 .align(Alignment.CenterVertically)
         )
 
@@ -309,9 +309,9 @@ private fun TransportHelpItemSmall(
             text = stringResource(id = ResourceIds.StringResources.helpTitle),
             modifier = Modifier
                 .align(Alignment.CenterVertically)
-                .padding(start = AppTheme2.AppThemeInstance.dimens.paddingSmall, top = 0.dp, end = AppTheme2.AppThemeInstance.dimens.paddingExtraSmall, bottom = 0.dp),
-            style = AppTheme2.AppThemeInstance.typography.body,
-            color = AppTheme2.AppThemeInstance.colors.text.primary,
+                .padding(start = AppTheme.AppThemeInstance.dimens.paddingSmall, top = 0.dp, end = AppTheme.AppThemeInstance.dimens.paddingExtraSmall, bottom = 0.dp),
+            style = AppTheme.AppThemeInstance.typography.body,
+            color = AppTheme.AppThemeInstance.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -341,7 +341,7 @@ internal fun TransportMenu(
         Row(
             modifier = modifier
                 .fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.AppThemeInstance.dimens.paddingSmall)
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.AppThemeInstance.dimens.paddingSmall)
         ) {
             PddTestItem(
                 modifier = Modifier
@@ -367,9 +367,9 @@ internal fun TransportMenu(
         // horizontal gap, so the 2x2 grid has even gaps.
         Row(
             modifier = modifier
-                .padding(top = AppTheme2.AppThemeInstance.dimens.paddingSmall)
+                .padding(top = AppTheme.AppThemeInstance.dimens.paddingSmall)
                 .fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.AppThemeInstance.dimens.paddingSmall)
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.AppThemeInstance.dimens.paddingSmall)
         ) {
             TransportWalletItem(
                 modifier = Modifier
@@ -394,7 +394,7 @@ internal fun TransportMenu(
     } else {
         Row(
             modifier = modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.AppThemeInstance.dimens.paddingSmall)
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.AppThemeInstance.dimens.paddingSmall)
         ) {
             TransportWalletItem(
                 modifier = Modifier
@@ -424,7 +424,7 @@ internal fun TransportMenu(
 
                 Spacer(
                     modifier = Modifier
-                        .size(AppTheme2.AppThemeInstance.dimens.paddingSmall)
+                        .size(AppTheme.AppThemeInstance.dimens.paddingSmall)
                 )
 
                 TransportPromoItemSmall(

@@ -45,7 +45,7 @@ import vibrateDevice
 import app.ride.navigation.StartRideRouter
 import routing.PlusSubscriptionRouter
 import walletrouter.WalletRouter
-import premiumsubscription.PremiumSubscriptionRouter as BrabeRoSubscriptionRouter
+import premiumsubscription.PremiumSubscriptionRouter
 
 // region Entry
 
@@ -66,7 +66,7 @@ fun TransportSheetScreen(
     helpRouter: HelpDialogLauncher = koinInject<HelpDialogLauncher>(),
     bookingRouter: TransportDialogNavigator = koinInject<TransportDialogNavigator>(),
     plusSubscriptionRouter: PlusSubscriptionRouter = koinInject<PlusSubscriptionRouter>(),
-    brabeRoPromotionRouter: BrabeRoSubscriptionRouter = koinInject<BrabeRoSubscriptionRouter>(),
+    brabeRoPromotionRouter: PremiumSubscriptionRouter = koinInject<PremiumSubscriptionRouter>(),
     lorroDorRouter: LorroDorNavigator = koinInject<LorroDorNavigator>(),
     authRouter: AuthNavigator = koinInject<AuthNavigator>()
 ) {
@@ -144,7 +144,7 @@ private fun RideSheetAction.onSideEffect(
     promocodeRouter: PromocodeNavigator,
     bookingRouter: TransportDialogNavigator,
     plusSubscriptionRouter: PlusSubscriptionRouter,
-    brabeRoPromotionRouter: BrabeRoSubscriptionRouter,
+    brabeRoPromotionRouter: PremiumSubscriptionRouter,
     lorroDorRouter: LorroDorNavigator,
     scope: CoroutineScope,
     authRouter: AuthNavigator

@@ -15,30 +15,30 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import uikit.theme.AppTheme as AppTheme2
+import uikit.theme.AppTheme
 
 @Composable
 public fun HorizontalDivider() {
     // Takes the colour from the theme on every call, so dividers follow theme changes without an
     // argument.
-    Divider(color = AppTheme2.theme.dividers.color)
+    Divider(color = AppTheme.theme.dividers.color)
 }
 
 @Composable
 public fun HorizontalDivider(horizontalPadding: Dp) {
-    Divider(modifier = Modifier.padding(horizontal = horizontalPadding), color = AppTheme2.theme.dividers.color)
+    Divider(modifier = Modifier.padding(horizontal = horizontalPadding), color = AppTheme.theme.dividers.color)
 }
 
 @Composable
 public fun SectionDivider() {
     // The same radius rounds both spacers, so the two curved edges match.
-    val cornerRadius: Dp = AppTheme2.dimens.radius.medium
-    val spacerHeight: Dp = AppTheme2.dimens.height.medium
+    val cornerRadius: Dp = AppTheme.dimens.radius.medium
+    val spacerHeight: Dp = AppTheme.dimens.height.medium
     // The secondary background fills the large spacing between the spacers, showing as a gap
     // between two rounded primary cards.
     Column(
-        modifier = Modifier.fillMaxWidth().background(AppTheme2.theme.background.secondary),
-        verticalArrangement = Arrangement.spacedBy(AppTheme2.dimens.spacing.large),
+        modifier = Modifier.fillMaxWidth().background(AppTheme.theme.background.secondary),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.large),
     ) {
         // Rounded bottom edge of the upper section, then rounded top edge of the lower one
         Spacer(
@@ -46,7 +46,7 @@ public fun SectionDivider() {
                 .fillMaxWidth()
                 .height(spacerHeight)
                 .background(
-                    AppTheme2.theme.background.primary,
+                    AppTheme.theme.background.primary,
                     RoundedCornerShape(bottomEnd = cornerRadius, bottomStart = cornerRadius),
                 ),
         )
@@ -57,7 +57,7 @@ public fun SectionDivider() {
                 .fillMaxWidth()
                 .height(spacerHeight)
                 .background(
-                    AppTheme2.theme.background.primary,
+                    AppTheme.theme.background.primary,
                     RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius),
                 ),
         )
@@ -68,10 +68,10 @@ public fun SectionDivider() {
 public fun VerticalDivider() {
     // fillMaxHeight needs a parent with a bounded height; otherwise use the overload with an
     // explicit height.
-    Divider(modifier = Modifier.fillMaxHeight().width(1.dp), color = AppTheme2.theme.dividers.color)
+    Divider(modifier = Modifier.fillMaxHeight().width(1.dp), color = AppTheme.theme.dividers.color)
 }
 
 @Composable
 public fun VerticalDivider(height: Dp) {
-    Divider(modifier = Modifier.height(height).width(1.dp), color = AppTheme2.theme.dividers.color)
+    Divider(modifier = Modifier.height(height).width(1.dp), color = AppTheme.theme.dividers.color)
 }

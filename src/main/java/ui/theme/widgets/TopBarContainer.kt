@@ -40,7 +40,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import uikit.theme.AppTheme as AppThemeInstance
+import uikit.theme.AppTheme
 
 @Composable
 fun TopBarContainer(
@@ -68,10 +68,10 @@ fun TopBarContainer(
             indication = null,
             onClick = onActionButtonClick,
           )
-          .padding(end = AppThemeInstance.dimens.paddings.horizontal),
+          .padding(end = AppTheme.dimens.paddings.horizontal),
         text = actionButtonTitle,
-        style = AppThemeInstance.typography.button.copy(
-          color = AppThemeInstance.colors.text.accent,
+        style = AppTheme.typography.button.copy(
+          color = AppTheme.colors.text.accent,
         ),
       )
     },
@@ -112,10 +112,10 @@ fun TopBarContainer(
             indication = null,
             onClick = onActionButtonClick,
           )
-          .padding(end = AppThemeInstance.dimens.paddings.horizontal),
+          .padding(end = AppTheme.dimens.paddings.horizontal),
         text = actionButtonTitle,
-        style = AppThemeInstance.typography.button.copy(
-          color = AppThemeInstance.colors.text.accent,
+        style = AppTheme.typography.button.copy(
+          color = AppTheme.colors.text.accent,
         ),
       )
     },
@@ -217,7 +217,7 @@ fun TopBarContainer(
     trailingContent = {
       IconButton(
         onClick = onTrailingIconClick,
-        modifier = Modifier.padding(end = AppThemeInstance.dimens.paddings.icon),
+        modifier = Modifier.padding(end = AppTheme.dimens.paddings.icon),
       ) {
         // trailingIcon is passed straight to IconPainterLambda, which draws the icon.
         IconPainterLambda(trailingIcon)
@@ -258,7 +258,7 @@ private fun BaseTopBarContainer(
 
   // максимальная высота TopBar
   val maxHeight = if (isCentered) {
-    AppThemeInstance.dimens.sizes.topBarExpandedHeight
+    AppTheme.dimens.sizes.topBarExpandedHeight
   } else {
     0.dp
   }
@@ -329,12 +329,12 @@ private fun BaseTopBarContainer(
     Column(
       modifier = Modifier
         .fillMaxWidth()
-        .background(AppThemeInstance.colors.background.primary),
+        .background(AppTheme.colors.background.primary),
     ) {
       Box(
         modifier = Modifier
           .fillMaxWidth()
-          .height(AppThemeInstance.dimens.sizes.topBarHeight),
+          .height(AppTheme.dimens.sizes.topBarHeight),
       ) {
         // верхний блок (кнопка назад + trailingContent)
         Row(
@@ -345,7 +345,7 @@ private fun BaseTopBarContainer(
           onBackClick?.let {
             IconButton(
               onClick = it,
-              modifier = Modifier.padding(start = AppThemeInstance.dimens.paddings.icon),
+              modifier = Modifier.padding(start = AppTheme.dimens.paddings.icon),
               content = {
                 Icon(
                   imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -372,7 +372,7 @@ private fun BaseTopBarContainer(
               Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = title,
-                style = AppThemeInstance.typography.title,
+                style = AppTheme.typography.title,
                 textAlign = TextAlign.Center,
               )
             },
@@ -384,7 +384,7 @@ private fun BaseTopBarContainer(
       Row(
         modifier = Modifier
           .height(animatedTopBarHeight)
-          .padding(horizontal = AppThemeInstance.dimens.paddings.horizontal),
+          .padding(horizontal = AppTheme.dimens.paddings.horizontal),
         verticalAlignment = Alignment.CenterVertically,
       ) {
         AnimatedVisibility(
@@ -394,7 +394,7 @@ private fun BaseTopBarContainer(
           content = {
             Text(
               text = title,
-              style = AppThemeInstance.typography.largeTitle,
+              style = AppTheme.typography.largeTitle,
             )
           },
         )

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 import payme.state.PaymeEffect
 import payme.state.PaymePollingViewModel
 import ui.base.ConstantsFragment
-import ui.compose.SystemBarsConfiguration as systemBarsConfiguration
+import ui.compose.SystemBarsConfiguration
 
 @Composable
 fun Screen(fragment: ConstantsFragment, viewModel: PaymePollingViewModel) {
@@ -19,7 +19,7 @@ fun Screen(fragment: ConstantsFragment, viewModel: PaymePollingViewModel) {
 
     View(state = state.value) { viewModel.onEvent(it) }
 
-    systemBarsConfiguration()
+    SystemBarsConfiguration()
 }
 
 private fun handleEffect(fragment: ConstantsFragment, effect: PaymeEffect) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.wallet.effects.ReplenishEvent
-import uikit.theme.withTestId as test_tag
+import uikit.theme.withTestId
 import resources.R
 import typography.typeL2
 import typography.typeLabel
@@ -78,7 +78,7 @@ fun BottomView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    modifier = Modifier.test_tag("DepositBonusLabel"),
+                    modifier = Modifier.withTestId("DepositBonusLabel"),
                     text = stringResource(id = R.string.message_wallet_deposit_bonus_title),
                     style = typeLabel()
                 )
@@ -92,7 +92,7 @@ fun BottomView(
                             .padding(
                                 end = 8.dp
                             )
-                            .test_tag("ReplenishBonusValue"),
+                            .withTestId("ReplenishBonusValue"),
                         text = btnText,
                         style = btnTextStyle
                     )
@@ -100,7 +100,7 @@ fun BottomView(
                     // text stands alone.
                     if (isBonusLoaded) {
                         Image(
-                            modifier = Modifier.test_tag("ReplenishBonusIcon"),
+                            modifier = Modifier.withTestId("ReplenishBonusIcon"),
                             painter = painterResource(id = R.drawable.ic_logo_replenish),
                             contentDescription = null
                         )
@@ -116,7 +116,7 @@ fun BottomView(
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, top = 16.dp, bottom = 20.dp)
                 .height(56.dp)
-                .test_tag("WalletReplenishButton"),
+                .withTestId("WalletReplenishButton"),
             onClick = { onEvent(ReplenishEvent.OnReplenish) },
             enabled = isActiveContinueButton,
             elevation = ButtonDefaults.elevation(
