@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import profile.ProfileNavigator
 import resources.ResourceIds
 import ru.altavan.app.App
-import app.resources.R as AppR
+import app.resources.R
 import app.resources.StringResources
 import androidx.compose.ui.semantics.getOrNull
 import testutil.AppStartRunner
@@ -106,7 +106,7 @@ class ProfileStartTest {
     /** The text of the mail the help sheet's e-mail item writes to support. */
     private fun supportMailText(): String {
         openHelp()
-        app.tapText(app.activity.getString(AppR.string.chat))
+        app.tapText(app.activity.getString(R.string.chat))
         var chooser: Intent? = null
         app.idleUntil { shadowOf(app.activity).nextStartedActivity?.also { chooser = it } != null }
         val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -136,7 +136,7 @@ class ProfileStartTest {
     @Test
     fun faqOpensInTheWebPageScreen() {
         openHelp()
-        app.tapText(app.activity.getString(AppR.string.faq))
+        app.tapText(app.activity.getString(R.string.faq))
         app.idleUntil { "WebPageFragment" in app.fragments() }
         val page = app.activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "WebPageFragment" }
         assertTrue(page.arguments.toString(), page.requireArguments().getString("KEY_URL") == faqUrl)

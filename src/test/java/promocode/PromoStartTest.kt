@@ -10,7 +10,7 @@ import promocode.nav.PromocodeNavigator
 import resources.ResourceIds
 import ru.altavan.app.App
 import ru.altavan.feature_promocode.api.PromoArgument
-import app.resources.R as AppR
+import app.resources.R
 import app.resources.StringResources
 import androidx.compose.ui.semantics.getOrNull
 import app.info.landing.SolmeNoNavigator
@@ -93,7 +93,7 @@ class PromoStartTest {
     @Test
     fun theReferralCodeIsCopied() {
         openHub(referral = true)
-        app.tapText(app.activity.getString(AppR.string.promo_invite_friend_title))
+        app.tapText(app.activity.getString(R.string.promo_invite_friend_title))
         app.idleUntil { "REF1122" in app.allTexts() }
         app.tapText("REF1122")
         val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -133,7 +133,7 @@ class PromoStartTest {
         val landing = ru.altavan.feature_promo_landing.api.ZalvaZoDomain("PROMOCODE", null, "Spring", null, null, "WELCOME100", null)
         app.koin.get<promo.landing.ZalvaZoNavigator>(promo.landing.ZalvaZoNavigator::class)
             .show(app.activity.supportFragmentManager, ru.altavan.feature_promo_landing.api.ZalvaZoArgument(landing))
-        app.tapText(app.activity.getString(AppR.string.promo_landing_button))
+        app.tapText(app.activity.getString(R.string.promo_landing_button))
         app.idleUntil { user.bonus100 == 10000L }
         app.assertNoCrash()
     }

@@ -37,9 +37,9 @@ import android.location.Location
 import android.location.LocationManager
 import org.junit.Assert.assertFalse
 import ru.alneria.sdk.map.MarkerOptions
-import ru.alneria.sdk.map.MapView as EngineMapView
-import app.map5.MapEvent as ScreenMapEvent
-import app.map5.MapViewModel as ScreenMapViewModel
+import ru.alneria.sdk.map.MapView
+import app.map5.MapEvent
+import app.map5.MapViewModel
 import testutil.AppStartRunner
 import testutil.MapEngine
 import testutil.allFragments
@@ -190,7 +190,7 @@ class MainScreenStartTest {
      */
     private fun locate() {
         val store = app.awaitFragment<MainScreenFragment>().viewModelStore
-        store.keys().map { store[it] }.filterIsInstance<ScreenMapViewModel>().single().handleEvent(ScreenMapEvent.OnLocationClicked)
+        store.keys().map { store[it] }.filterIsInstance<MapViewModel>().single().handleEvent(MapEvent.OnLocationClicked)
     }
 
     /** The device moves to [lat]/[lng] and the map's location button is tapped: the camera follows (and reports). */
@@ -214,7 +214,7 @@ class MainScreenStartTest {
         app.assertNoCrash()
     }
 
-    private fun mapView() = views(app.activity.window.decorView).filterIsInstance<EngineMapView>().single { it.isAttachedToWindow }
+    private fun mapView() = views(app.activity.window.decorView).filterIsInstance<MapView>().single { it.isAttachedToWindow }
 
     /** A finger put down and lifted at [x]/[y] on the map view (the engine's recogniser makes it a tap). */
     private fun tapMap(x: Float, y: Float) {

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.browser.BrowserFragment
 import app.offer.OfferData
 import app.offer.OfferTemplate
-import app.payment.resources.R as PayR
+import app.payment.resources.R
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,7 +47,7 @@ class PaySdkAuthBrowserStartTest {
         sdk.cardForm().viewModel.openCardScanner()
         sdk.settle()
         app.idleUntil { sdk.fragments().any { it is AuthFragment && it.view != null } }
-        val web = sdk.activity.findViewById<WebView>(PayR.id.authWebView)
+        val web = sdk.activity.findViewById<WebView>(R.id.authWebView)
         assertEquals(View.GONE, web.visibility)
         assertNull(shadowOf(web).lastLoadedUrl)
         assertFalse(sdk.activity.isFinishing)
@@ -63,7 +63,7 @@ class PaySdkAuthBrowserStartTest {
         sdk.cardForm().viewModel.onOfferAccepted(OfferData("offer-1", "p1", "sdk", template))
         sdk.settle()
         app.idleUntil { sdk.fragments().any { it is BrowserFragment && it.view != null } }
-        val web = sdk.activity.findViewById<WebView>(PayR.id.browserWebView)
+        val web = sdk.activity.findViewById<WebView>(R.id.browserWebView)
         app.idleUntil { shadowOf(web).lastLoadedUrl != null }
         assertEquals("https://offers.test/promo", shadowOf(web).lastLoadedUrl)
         assertEquals("https://offers.test/promo", PaySdk.sdkComponent.browserFlow?.url)

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.form.PayFragment
-import app.payment.resources.R as PayR
+import app.payment.resources.R
 import app.screen2.ObvoVikResult
 import com.google.android.material.tabs.TabLayout
 import java.math.BigDecimal
@@ -50,7 +50,7 @@ class PaySdkFlowStartTest {
         app.idleUntil { PaySdk.navigationController?.getCurrentTag() == "StatusPayFragment" }
     }
 
-    private fun statusTitle() = sdk.activity.findViewById<TextView>(PayR.id.resultTitleText)?.text?.toString()
+    private fun statusTitle() = sdk.activity.findViewById<TextView>(R.id.resultTitleText)?.text?.toString()
 
     /** Job 15.3: after a payment the status screen polls the SDK's server; paid, it hands the result back (code 399) and the host closes. */
     @Test
@@ -69,7 +69,7 @@ class PaySdkFlowStartTest {
     fun anUnpaidPaymentStaysInProgressOnTheStatusScreen() {
         val intent = openHost()
         payAndOpenStatus(intent)
-        val saving = sdk.activity.getString(PayR.string.subtitle_status_bnpl_saving)
+        val saving = sdk.activity.getString(R.string.subtitle_status_bnpl_saving)
         app.idleUntil { statusTitle() == saving }
         app.idle(500)
         assertEquals(saving, statusTitle())
@@ -111,7 +111,7 @@ class PaySdkFlowStartTest {
         PaySdk.getInstance().getNavigationController().openBnplInfo()
         app.idleUntil { sdk.fragments().any { it is paysdk.bnpl.BnplDetailFragment && it.view != null } }
         assertEquals("BnplDetailFragment", PaySdk.navigationController?.getCurrentTag())
-        sdk.activity.findViewById<android.view.View>(PayR.id.mainPayButton).performClick()
+        sdk.activity.findViewById<android.view.View>(R.id.mainPayButton).performClick()
         app.idleUntil { PaySdk.navigationController?.getCurrentTag() == PayFragment::class.java.name }
         assertTrue(!sdk.activity.isFinishing)
         app.assertNoCrash()
