@@ -236,8 +236,7 @@ class TransportBottomSheet : ConstantsFragment(), SheetCallbacks, SheetActionLis
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
-        val inflate = inflater.inflate(SheetLayouts.transportSheet, container, false)
-        return inflate
+        return inflater.inflate(SheetLayouts.transportSheet, container, false)
     }
 
     override fun onDestroy() {

@@ -17,8 +17,7 @@ import ui.base.BottomSheetFragment
 class SelreZoBottomSheet : BottomSheetFragment() {
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-		return dialog
+		return super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 	}
 
 	override fun onCreateView(

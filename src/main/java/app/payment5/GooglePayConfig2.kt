@@ -78,8 +78,7 @@ class GooglePayConfig2(
         val walletOptions = Wallet.WalletOptions.Builder()
             .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
             .build()
-        val paymentsClient = Wallet.getPaymentsClient(activity, walletOptions)
-        return paymentsClient
+        return Wallet.getPaymentsClient(activity, walletOptions)
     }
 
     companion object

@@ -42,10 +42,9 @@ internal fun getTransitionConfig(
     }
     // Built from delegated state reads, so each call snapshots the values of the current frame
     // rather than holding live state.
-    val config = WelviRexTransitionConfig(
+    return WelviRexTransitionConfig(
         shadowAlpha = shadowAlpha,
         textColor = textColor,
         backgroundColor = backgroundColor,
     )
-    return config
 }

@@ -20,40 +20,35 @@ fun bodyStyle(
 ): TextStyle {
     // Only this style and captionStyle set letterSpacing, to 0.sp; the others leave it
     // unspecified, so it falls back to the spacing of any style they are merged into.
-    val textStyle = TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 24.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 24.sp)
 }
 
 @Composable
 fun body2Style(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
 }
 
 @Composable
 fun body2StyleMedium(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 20.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 20.sp)
 }
 
 @Composable
 fun subTitleStyle(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 22.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 22.sp)
 }
 
 @Composable
 fun subTitle2Style(
     fontColor: Color = colorResource(IdResources.titleTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 20.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 20.sp)
 }
 
 @Composable
@@ -62,48 +57,42 @@ fun titleLargeStyle(
 ): TextStyle {
     // Line height 32.sp is smaller than the 40.sp font size, so lines of wrapped text overlap or
     // clip; raise it before using this style for text that can wrap.
-    val textStyle = TextStyle(color = fontColor, fontSize = 40.sp, fontFamily = FontFamily(fontBold()), lineHeight = 32.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 40.sp, fontFamily = FontFamily(fontBold()), lineHeight = 32.sp)
 }
 
 @Composable
 fun title0Style(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 34.sp, fontFamily = FontFamily(fontBold()), lineHeight = 40.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 34.sp, fontFamily = FontFamily(fontBold()), lineHeight = 40.sp)
 }
 
 @Composable
 fun title1Style(
     fontColor: Color = colorResource(IdResources.titleTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 28.sp, fontFamily = FontFamily(fontBold()), lineHeight = 32.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 28.sp, fontFamily = FontFamily(fontBold()), lineHeight = 32.sp)
 }
 
 @Composable
 fun title2Style(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 24.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 28.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 24.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 28.sp)
 }
 
 @Composable
 fun title3Style(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 20.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 26.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 20.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 26.sp)
 }
 
 @Composable
 fun title4Style(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 18.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 26.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 18.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 26.sp)
 }
 
 @Composable
@@ -115,8 +104,7 @@ fun topBarTitleStyle(
 fun captionStyle(
     fontColor: Color = colorResource(IdResources.captionTextColor),
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 18.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), letterSpacing = 0.sp, lineHeight = 18.sp)
 }
 
 /**
@@ -128,16 +116,14 @@ fun captionSpanStyle(
     fontColor: Color = colorResource(IdResources.captionTextColor),
     textDecoration: TextDecoration = TextDecoration.None
 ): SpanStyle {
-    val spanStyle = SpanStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), textDecoration = textDecoration)
-    return spanStyle
+    return SpanStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), textDecoration = textDecoration)
 }
 
 @Composable
 fun captionRegularStyle(
     fontColor: Color = colorResource(IdResources.captionTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
 }
 
 /**
@@ -149,8 +135,7 @@ fun caption3SpanStyle(
     fontColor: Color = colorResource(IdResources.caption3TextColor),
     textDecoration: TextDecoration = TextDecoration.None
 ): SpanStyle {
-    val spanStyle = SpanStyle(color = fontColor, fontSize = 11.sp, fontFamily = FontFamily(fontRegular()), textDecoration = textDecoration)
-    return spanStyle
+    return SpanStyle(color = fontColor, fontSize = 11.sp, fontFamily = FontFamily(fontRegular()), textDecoration = textDecoration)
 }
 
 /**
@@ -161,16 +146,14 @@ fun caption3SpanStyle(
 fun caption2Style(
     fontColor: Color = colorResource(IdResources.bodyTextColor),
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 16.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 16.sp)
 }
 
 @Composable
 fun labelStyle(
     fontColor: Color = colorResource(IdResources.labelTextColor),
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 20.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 13.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 20.sp)
 }
 
 /**
@@ -180,8 +163,7 @@ fun labelStyle(
 fun sfProDisplay(
     fontColor: Color = colorResource(IdResources.bodyTextColor),
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 16.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 16.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
 }
 
 @Composable
@@ -190,8 +172,7 @@ fun italicStyle(
 ): TextStyle {
     // Font size and line height are both 32.sp, so wrapped lines sit with no extra spacing between
     // them.
-    val textStyle = TextStyle(color = fontColor, fontSize = 32.sp, fontFamily = FontFamily(fontBoldItalic()), lineHeight = 32.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 32.sp, fontFamily = FontFamily(fontBoldItalic()), lineHeight = 32.sp)
 }
 
 /**
@@ -200,20 +181,17 @@ fun italicStyle(
  */
 @Composable
 fun fontBold(): Font {
-    val font = Font(DimenResources.boldFont, FontWeight.Bold, FontStyle.Normal)
-    return font
+    return Font(DimenResources.boldFont, FontWeight.Bold, FontStyle.Normal)
 }
 
 @Composable
 fun fontMedium(): Font {
-    val font = Font(DimenResources.mediumFont, FontWeight.Medium, FontStyle.Normal)
-    return font
+    return Font(DimenResources.mediumFont, FontWeight.Medium, FontStyle.Normal)
 }
 
 @Composable
 fun fontRegular(): Font {
-    val font = Font(DimenResources.regularFont, FontWeight.Normal, FontStyle.Normal)
-    return font
+    return Font(DimenResources.regularFont, FontWeight.Normal, FontStyle.Normal)
 }
 
 /**
@@ -222,26 +200,23 @@ fun fontRegular(): Font {
  */
 @Composable
 fun fontBoldItalic(): Font {
-    val font = Font(
+    return Font(
         DimenResources.boldItalicFont,
         FontWeight.Bold,
         FontStyle.Italic
     )
-    return font
 }
 
 @Composable
 fun buttonTextStyle(
     fontColor: Color = colorResource(IdResources.titleTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 22.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 17.sp, fontFamily = FontFamily(fontMedium()), lineHeight = 22.sp)
 }
 
 @Composable
 fun cardTextStyle(
     fontColor: Color = colorResource(IdResources.bodyTextColor)
 ): TextStyle {
-    val textStyle = TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
-    return textStyle
+    return TextStyle(color = fontColor, fontSize = 15.sp, fontFamily = FontFamily(fontRegular()), lineHeight = 20.sp)
 }

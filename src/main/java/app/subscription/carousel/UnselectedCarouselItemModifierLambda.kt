@@ -14,6 +14,5 @@ internal fun UnselectedCarouselItemModifierLambda(
     borderStroke: RoundedCornerShape,
     borderColor: Color
 ): (@Composable Modifier.() -> Modifier) = {
-        val carouselModifier = this.selectionBorder(borderStroke, borderColor)
-        carouselModifier
+        this.selectionBorder(borderStroke, borderColor)
 }

@@ -25,8 +25,7 @@ internal class SubscriptionRepositoryImplGetPromoSubscriptionsClosure2(
         val currentValue = repository.promoSubscriptions.value
         // An empty cached list still counts as cached; only null triggers a request.
         if (!forceUpdate && (currentValue != null)) {
-            val result = ApiResult.ApiResultSuccess(currentValue ?: emptyList())
-            return result
+            return ApiResult.ApiResultSuccess(currentValue ?: emptyList())
         } else {
             val gatewayName = repository.flagrConfigRepository.getGatewayConfig().name
 
