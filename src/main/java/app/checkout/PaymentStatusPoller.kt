@@ -27,7 +27,7 @@ class PaymentStatusPoller(
      * retry value.
      */
     private val retryDelaySeconds: Long
-        get() = paymentProcessState.paymentOperation?.retry ?: 5L
+        get() = paymentProcessState.paymentOperation?.retry ?: DEFAULT_RETRY_DELAY
 
     /**
      * Polls payment status: each completed request is resubscribed after the retry delay, and only

@@ -273,13 +273,13 @@ class CardFormValidator(
     /**
      * Only the length is checked; the characters are not checked to be digits.
      */
-    fun isCvvValid(cvv: String): Boolean = (cvv.length == 3)
+    fun isCvvValid(cvv: String): Boolean = (cvv.length == CVV_LENGTH)
 
     /**
      * Only a 16-character number gets a checksum check; any other length, including partial input,
      * returns true and logs no error.
      */
-    fun isCardNumberValid(number: String): Boolean = (if(number.length == 16) Card.isValidNumber(number) else true).also { isValid ->
+    fun isCardNumberValid(number: String): Boolean = (if(number.length == NUMBER_MIN_LENGTH) Card.isValidNumber(number) else true).also { isValid ->
         if (!isValid)
             appMetricLogger.log(AppMetricEvent.ENTERING_CARD_ERROR, mapOf("entering_card_error_field" to "card_number"))
     }
