@@ -109,7 +109,7 @@ private fun handleSideEffect(
             coroutineScope.launch {
                 paymentMethodSelector.showMelbeVelMethodScreen(
                     fragmentManager = activity.supportFragmentManager,
-                    paymentMethods = (event as SmsCodeEvent.ShowMelbeVelMethodScreen).paymentMethodsArgument
+                    paymentMethods = event.paymentMethodsArgument
                 )
             }
         }
@@ -141,7 +141,7 @@ private fun handleSideEffect(
         is SmsCodeEvent.ShowError -> {
             // A null message falls back to the default error string, so a toast is always shown
             // for this event.
-            val message = (event as SmsCodeEvent.ShowError).message
+            val message = event.message
                 ?: activity.getString(
                         ResourceIds.defaultErrorMessage
                     )

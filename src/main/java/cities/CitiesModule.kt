@@ -26,12 +26,12 @@ class CitiesModule {
                 // AuthState.Authorized must already be registered when this singleton is first
                 // resolved, and its HTTP client is captured once for the repository's whole
                 // lifetime.
-                val authorized = get<AuthState.Authorized>(AuthState.Authorized::class, null, null) as AuthState.Authorized
-                val authSession = get<AuthSession>(AuthSession::class, null, null) as AuthSession
+                val authorized = get<AuthState.Authorized>(AuthState.Authorized::class, null, null)
+                val authSession = get<AuthSession>(AuthSession::class, null, null)
                 CitiesRepositoryImpl(
                     httpClient = authorized.httpClient,
                     endpointResolver = authSession,
-                    flagrConfigRepository = get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
+                    flagrConfigRepository = get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null),
                     dispatcher = Dispatchers.IO
                 )
             },

@@ -47,7 +47,7 @@ class DeeplinkParser(
                 deeplinkHosts.doubleGisHost,
                 -> {
                     // Last path segment is the vehicle number; no segment means no event.
-                    val carNumber = data!!.lastPathSegment ?: return null
+                    val carNumber = data.lastPathSegment ?: return null
                     val referralCode = data.getQueryParameter("ref")
 
                     return when {
@@ -68,7 +68,7 @@ class DeeplinkParser(
 
                 // Code may be null when the parameter is absent; it is passed on unchecked.
                 deeplinkHosts.cyviRioLinkHost -> {
-                    val code = data!!.getQueryParameter("code")
+                    val code = data.getQueryParameter("code")
                     return DeeplinkEvent.CyviRio(code)
                 }
 

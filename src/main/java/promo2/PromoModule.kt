@@ -72,7 +72,7 @@ class PromoModule {
         // The parameters holder is ignored; the navigator only needs BuildInfo resolved from the
         // scope.
         private fun createService(scope: Scope, parametersHolder: ParametersHolder): PromocodeNavigator =
-            PromocodeNavigatorImpl(scope.get<BuildInfo>(BuildInfo::class, null, null) as BuildInfo)
+            PromocodeNavigatorImpl(scope.get<BuildInfo>(BuildInfo::class, null, null))
 
         private fun createPromoViewModel(scope: Scope, parametersHolder: ParametersHolder): PromoCodeViewModel {
             // Positional parameters: promo argument first, then the boolean flag
@@ -81,8 +81,8 @@ class PromoModule {
             return PromoCodeViewModel(
                 argument,
                 flag,
-                scope.get<GreylogEventSender>(GreylogEventSender::class, null, null) as GreylogEventSender,
-                scope.get<ProfileRepository>(ProfileRepository::class, null, null) as ProfileRepository
+                scope.get<GreylogEventSender>(GreylogEventSender::class, null, null),
+                scope.get<ProfileRepository>(ProfileRepository::class, null, null)
             )
         }
     }

@@ -27,7 +27,7 @@ internal class HandleUpdateTokenError(
                 viewModel.logger
                     .createErrorLog(
                         "Something went wrong while $action: timeout exception",
-                        error.throwable as Throwable
+                        error.throwable
                     )
                     .withAction("update_token_error")
                     .withType("mts_splash")

@@ -15,7 +15,6 @@ import ru.altavan.core_logger.api.withType
 import ru.altavan.feature_image_gallery.api.ImageGalleryArgument
 import ru.altavan.feature_main_screen.api.entity.CloseDradaBex
 import ru.altavan.feature_main_screen.api.entity.ShowTransportSheetFromParking
-import ru.altavan.feature_main_screen.parking_sheet.impl.entity.ParkingView
 import ui.base.MviViewModel
 
 /**
@@ -132,7 +131,7 @@ class DradaBexPresenter(
                 is ApiResult.ApiResultSuccess -> {
                     // The cast throws ClassCastException if the loader returns any other data type
                     // for a success.
-                    val parking = result.data as ParkingView
+                    val parking = result.data
 
                     logger.createInfoLog("Parking info successfully loaded")
                         .withType("order")

@@ -44,9 +44,7 @@ import ru.altavan.core_location.api.entity.MapCoordinates
 import ru.altavan.core_logger.api.Logger
 import ru.altavan.core_logger.api.withAction
 import ru.altavan.core_logger.api.withType
-import ru.altavan.data_cities.api.entity.CityByCoordinatesResponse
 import ru.altavan.data_ordering.api.entity.ActivityResponse
-import ru.altavan.data_ordering.api.entity.BookingResponse
 import ru.altavan.data_payment.api.entity.BonusesProfileResponse
 import ru.altavan.data_places.api.entity.UserPlacesResponse
 import ru.altavan.data_profile.api.entity.response.ProfileResponse
@@ -307,7 +305,7 @@ class TransportSheetViewModel(
                             emitSideEffect(RideSheetAction.ShowErrorToast(StatusMessage.RedMessage(message)))
                         }
                         is ApiResult.ApiResultSuccess -> {
-                            val cityId = (apiResult.data as CityByCoordinatesResponse).id
+                            val cityId = apiResult.data.id
                             if (cityId != null) {
                                 emitSideEffect(RideSheetAction.OnSolteTiaClicked(cityId = cityId))
                             }
@@ -506,7 +504,7 @@ class TransportSheetViewModel(
                     dismissTransportSheet()
                 }
                 is ApiResult.ApiResultSuccess -> {
-                    val transport = apiResult.data as Transport
+                    val transport = apiResult.data
                     sendTransportCardMetrics(transport)
                     // Fringe data is loaded before the view model is built, because showFringes
                     // below reads the fringe flags it sets.
@@ -694,7 +692,7 @@ class TransportSheetViewModel(
                     currentState.vehicleModel?.transport?.let {
                         sendTransportMetric(it, AppMetricEvent.BOOKING_SUCCESS)
                     }
-                    val booking = apiResult.data as BookingResponse
+                    val booking = apiResult.data
                     val activity = booking.activity
                     // The booking time is shown only when the response carries an activity.
                     if (activity != null) {

@@ -195,8 +195,8 @@ class MapObjectManager2(
 
         val polylineOptions = when (polyline.polylineType) {
             is PolylineType.DottedLine -> {
-                val pixelsPiece = LogicalPixel((polyline.polylineType as PolylineType.DottedLine).lineLength)
-                val pixelsGap = LogicalPixel((polyline.polylineType as PolylineType.DottedLine).spaceLength)
+                val pixelsPiece = LogicalPixel(polyline.polylineType.lineLength)
+                val pixelsGap = LogicalPixel(polyline.polylineType.spaceLength)
                 val dashedOptions = DashedPolylineOptions(pixelsPiece, pixelsGap)
 
                 PolylineOptions(
@@ -367,8 +367,8 @@ class MapObjectManager2(
                 val borderColor = context.getColor(it.strokeColor)
                 when (it.polylineType) {
                     is PolylineType.DottedLine -> {
-                        val pixelsPiece = LogicalPixel((it.polylineType as PolylineType.DottedLine).lineLength)
-                        val pixelsGap = LogicalPixel((it.polylineType as PolylineType.DottedLine).spaceLength)
+                        val pixelsPiece = LogicalPixel(it.polylineType.lineLength)
+                        val pixelsGap = LogicalPixel(it.polylineType.spaceLength)
                         val dashedOptions = DashedStrokeCircleOptions(pixelsPiece, pixelsGap)
 
                         it.id to Circle(

@@ -599,7 +599,7 @@ class GisMapView(
                                 parkingMarker = parkingMarker,
                                 latitude = parkingMarker.lat,
                                 longitude = parkingMarker.lng,
-                                radius = parkingMarker.radius!!.toLong(),
+                                radius = parkingMarker.radius.toLong(),
                                 color = AppTheme.current.colors.outlineButton.border.toArgb(),
                                 strokeWidth = 30,
                                 id = "${parkingMarker.id}_parking_circle",

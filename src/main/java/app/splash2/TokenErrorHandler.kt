@@ -34,7 +34,7 @@ internal class TokenErrorHandler(
                 presenter.logger
                     .createErrorLog(
                         "Something went wrong while $action: timeout exception",
-                        apiError.throwable as Throwable
+                        apiError.throwable
                     ).withAction("update_token_error")
                     .withType("splash")
                     .send()

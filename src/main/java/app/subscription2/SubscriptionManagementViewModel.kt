@@ -15,7 +15,6 @@ import ui.base.MviViewModel
 import api.result.ApiResult
 import ru.altavan.base_subscriptions.api.entity.AvailableSubscriptionsView
 import ru.altavan.base_subscriptions.api.entity.BrabeRoSelectPeriodSheetEntryPoint
-import ru.altavan.base_subscriptions.api.entity.SubscriptionFreezeStatus
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.core_logger.api.Logger
@@ -175,7 +174,7 @@ internal class SubscriptionManagementViewModel(
                     it.copy(
                         shouldShowSubscriptionFreezeBanner = hasUnfreezeDate,
                         freezeDate = with(DateFormats) { canUnfreezeDate.formatDayMonth() },
-                        subscriptionFreezeStatus = response.data as SubscriptionFreezeStatus
+                        subscriptionFreezeStatus = response.data
                     )
                 }
             }

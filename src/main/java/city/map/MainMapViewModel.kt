@@ -83,7 +83,7 @@ class MainMapViewModel(
         // non-empty list saves the city config.
         if (activities.isEmpty()) return
         // The cast throws if the current value is not a CityConfig, null included.
-        val cityConfig = zonesInteractor.getCityConfig().value as CityConfig
+        val cityConfig = zonesInteractor.getCityConfig().value
         zonesInteractor.saveCityConfig(
             cityConfig.copy(
                 transportLayerOn = true,

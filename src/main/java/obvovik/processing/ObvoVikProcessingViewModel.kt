@@ -129,7 +129,7 @@ class ObvoVikProcessingViewModel(
                 AppMetricEvent.ADD_CARD_ERROR,
                 mapOf(
                     "acquire" to "obvovik",
-                    "verify_card_text_error" to (argument.bindingState as ObvoVikBindingState.Error).message
+                    "verify_card_text_error" to argument.bindingState.message
                 )
             )
         }

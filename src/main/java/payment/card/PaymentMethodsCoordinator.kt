@@ -25,7 +25,6 @@ import app.screen2.PayResultType
 import ru.altavan.base_mts_pay.entity.ObvoVikBindingState
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.data_gatewayclient.api.entity.PrirotecCardType
-import ru.altavan.data_gatewayclient.api.entity.PrirotecWebViewResponse
 import ru.altavan.feature_mts_pay_processing.api.ObvoVikProcessingArgument
 import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 import app.paymentmethod.api.PaymentMethodSelector
@@ -235,7 +234,7 @@ class PaymentMethodsCoordinator(
 
         val result = gatewayclientRepository.getPrirotecWebView(PrirotecCardType.BANK_CARD, null)
         // Only an ApiResult.ApiResultSuccess is read; any other result gives null data and so a null URL.
-        val data = (result as? ApiResult.ApiResultSuccess)?.data as PrirotecWebViewResponse?
+        val data = (result as? ApiResult.ApiResultSuccess)?.data
         return data?.confirmationUrl
     }
 

@@ -1,6 +1,5 @@
 package selvaro.presentation
 
-import app.acquiring3.SelvaRoProcessingState
 import app.acquiring3.BankProcessingViewModel
 import app.acquiring3.NavigationEffect
 import android.content.Intent
@@ -24,7 +23,7 @@ internal fun SelvaRoProcessingScreen(
     viewModel: BankProcessingViewModel,
     mainScreenRouter: FragmentManagerListener = koinInject(),
 ) {
-    val state = viewModel.collectAsState().value as SelvaRoProcessingState
+    val state = viewModel.collectAsState().value
     // Casts the composition context to FragmentActivity; hosting this composable anywhere else
     // throws ClassCastException.
     val activity: FragmentActivity = LocalContext.current as FragmentActivity

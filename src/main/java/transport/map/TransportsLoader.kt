@@ -9,7 +9,6 @@ import mapper.BikeMarkerMapper
 import mapper.EBikeMarkerMapper
 import mapper.ParkingMarkerMapper
 import mapper.ScooterMarkerMapper
-import ru.altavan.base_transport.api.entity.FreeTransports
 import ru.altavan.core_flagr.api.FlagrConfigRepository
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.CameraLocationInfo
 import ru.altavan.feature_main_screen.map.impl.presentation.entity.Projection
@@ -141,7 +140,7 @@ class TransportsLoader(
                 )
         ) {
             is ApiResult.ApiResultSuccess -> {
-                val freeTransports = result.data as FreeTransports
+                val freeTransports = result.data
                 // Snapshot of current activities; changes arriving after this point are not
                 // applied to this result.
                 val activities = websocketInteractor.activities.value

@@ -124,8 +124,8 @@ class SubscriptionModule {
     ): TariffFactory {
         // Repositories come from the scope, and the application context is taken through Zf.b_2.
         return TariffFactory(
-            scope.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
-            scope.get<AuthSession>(AuthSession::class, null, null) as AuthSession,
+            scope.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null),
+            scope.get<AuthSession>(AuthSession::class, null, null),
             scope.androidApplication().getApplicationContext()
         )
     }
@@ -139,14 +139,14 @@ class SubscriptionModule {
         params: ParametersHolder
     ): TariffListViewModel {
         // Dependencies are resolved in this order before the view model is built.
-        val tariffFactory = scope.get<TariffFactory>(TariffFactory::class, null, null) as TariffFactory
-        val interactor = scope.get<SubscriptionInteractor>(SubscriptionInteractor::class, null, null) as SubscriptionInteractor
-        val solteTiaRepository = scope.get<SolteTiaRepository>(SolteTiaRepository::class, null, null) as SolteTiaRepository
-        val repository = scope.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null) as FlagrConfigRepository
-        val metricLogger = scope.get<AppMetricLogger>(AppMetricLogger::class, null, null) as AppMetricLogger
-        val packageApi = scope.get<LorroDorApi>(LorroDorApi::class, null, null) as LorroDorApi
-        val pricingRepository = scope.get<PricingRepository>(PricingRepository::class, null, null) as PricingRepository
-        val dataSource = scope.get<TariffDataSource>(TariffDataSource::class, null, null) as TariffDataSource
+        val tariffFactory = scope.get<TariffFactory>(TariffFactory::class, null, null)
+        val interactor = scope.get<SubscriptionInteractor>(SubscriptionInteractor::class, null, null)
+        val solteTiaRepository = scope.get<SolteTiaRepository>(SolteTiaRepository::class, null, null)
+        val repository = scope.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null)
+        val metricLogger = scope.get<AppMetricLogger>(AppMetricLogger::class, null, null)
+        val packageApi = scope.get<LorroDorApi>(LorroDorApi::class, null, null)
+        val pricingRepository = scope.get<PricingRepository>(PricingRepository::class, null, null)
+        val dataSource = scope.get<TariffDataSource>(TariffDataSource::class, null, null)
         // Argument order differs from resolution order: packageApi comes third here. Match the
         // constructor signature, not the local variable order.
         return TariffListViewModel(
@@ -167,9 +167,9 @@ class SubscriptionModule {
     ): TariffDataSource {
         // Returns the TariffFilterImpl implementation behind the TariffDataSource type.
         return TariffFilterImpl(
-            scope.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null) as FlagrConfigRepository,
-            scope.get<BuildInfo>(BuildInfo::class, null, null) as BuildInfo,
-            scope.get<SubscriptionInteractor>(SubscriptionInteractor::class, null, null) as SubscriptionInteractor
+            scope.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null),
+            scope.get<BuildInfo>(BuildInfo::class, null, null),
+            scope.get<SubscriptionInteractor>(SubscriptionInteractor::class, null, null)
         )
     }
 }

@@ -61,7 +61,7 @@ internal class OrdersHistoryViewModel(
             // Abonements are fetched before the page on each load; a failed abonements call yields
             // null rather than aborting the page load.
             if (withContext(dispatcherIO) { ordersInteractor.isAbonementsEnabled() }) {
-                abonements = (withContext(dispatcherIO) { ordersInteractor.getAbonements() } as? ApiResult.ApiResultSuccess)?.data as AbonementsResponse?
+                abonements = (withContext(dispatcherIO) { ordersInteractor.getAbonements() } as? ApiResult.ApiResultSuccess)?.data
             }
 
             when (val response = withContext(dispatcherIO) { ordersInteractor.getOrdersPage(nextPage) }) {

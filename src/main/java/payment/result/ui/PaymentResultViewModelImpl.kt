@@ -167,17 +167,16 @@ class PaymentResultViewModelImpl(
     }
 
     /**
-     * A null info or any other status sends no analytics. The !! is safe because a matched status
-     * implies non-null info.
+     * A null info or any other status sends no analytics; a matched status implies non-null info.
      */
     private fun handleAutoPayment(autoPaymentData: AutoPayInfo?) {
         when (autoPaymentData?.autoPaymentStatusType) {
             RegisterStatus.REGISTER_SUCCESS -> {
                 metricPushEvent.trackTopUpStart()
-                analyticsUseCase.showAfterPayLoader(autoPaymentData!!.resultFromAutoPayment)
+                analyticsUseCase.showAfterPayLoader(autoPaymentData.resultFromAutoPayment)
             }
             RegisterStatus.REGISTER_ERROR -> {
-                analyticsUseCase.showAfterPayError(autoPaymentData!!.resultFromAutoPayment)
+                analyticsUseCase.showAfterPayError(autoPaymentData.resultFromAutoPayment)
             }
             else -> {}
         }

@@ -33,7 +33,7 @@ class PlusPromotionContainerFragment : ConstantsFragment() {
             null,
             this.getKoinScope(),
             ::createParams
-        ) as PlusPromotionViewModel
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,8 +3,6 @@ package ru.altavan.base_websocket.impl
 import api.result.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ru.altavan.data_ordering.api.entity.ActivitiesResponse
-import ru.altavan.data_pb_ordering.api.entity.PbActivitiesResponse
 
 /**
  * Refreshes ride and powerbank activities in parallel and returns only after both launched jobs
@@ -18,7 +16,7 @@ internal class ActivitySync(private val impl: WebsocketInteractorImpl) : suspend
             // A failed fetch leaves the current state and flow untouched.
             if (result !is ApiResult.ApiResultSuccess) return@launch
 
-            val activities = (result.data as ActivitiesResponse).activities?.map {
+            val activities = result.data.activities?.map {
                 impl.activityMapper.toWebsocketActivity(it)
             }.orEmpty()
 
@@ -34,7 +32,7 @@ internal class ActivitySync(private val impl: WebsocketInteractorImpl) : suspend
             val result = impl.orderingPbRepository.fetchActivities()
             if (result !is ApiResult.ApiResultSuccess) return@launch
 
-            val activities = (result.data as PbActivitiesResponse).activities?.map {
+            val activities = result.data.activities?.map {
                 impl.pbActivityMapper.toWebsocketPbActivity(it)
             }.orEmpty()
 

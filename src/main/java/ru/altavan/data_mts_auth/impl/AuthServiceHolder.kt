@@ -12,7 +12,7 @@ class AuthServiceHolder : KoinComponent {
         val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
         // Resolved on first read and then kept, so later scope changes do not affect this
         // instance.
-        scope.get<ClientIdProvider>(ClientIdProvider::class, null, null) as ClientIdProvider
+        scope.get<ClientIdProvider>(ClientIdProvider::class, null, null)
     }
 
 }

@@ -11,7 +11,7 @@ class MtsIdVerificationServiceHolder : KoinComponent {
         // Own scope when the component has one, otherwise the root scope
         val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
         // Lookup runs only when service is first read, not when the holder is constructed.
-        scope.get<ClientIdProvider>(ClientIdProvider::class, null, null) as ClientIdProvider
+        scope.get<ClientIdProvider>(ClientIdProvider::class, null, null)
     }
 
 }

@@ -11,7 +11,7 @@ class UuidLoggerHolder : KoinComponent {
         // Own scope when the component has one, otherwise the root scope
         val scope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
         // Resolved once on first access; every later read returns this same Logger instance.
-        scope.get<Logger>(Logger::class, null, null) as Logger
+        scope.get<Logger>(Logger::class, null, null)
     }
 
 }

@@ -124,7 +124,7 @@ class PlacesRepositoryImpl(
                         // The cache is updated before the culture is saved, so a failure in
                         // saveCulture still leaves the fresh places cached even though the outer
                         // catch turns the call into an error.
-                        userPlacesState.emit(result.data as UserPlacesResponse)
+                        userPlacesState.emit(result.data)
 
                         // A null culture is stored as an empty string.
                         encryptedSettingsRepository.saveCulture(result.data.culture.orEmpty())

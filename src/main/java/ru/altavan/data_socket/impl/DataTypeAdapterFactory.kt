@@ -163,77 +163,77 @@ class DataTypeAdapterFactory : TypeAdapterFactory {
                             SCOOTER_STATE, BIKE_STATE -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(Vehicle::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(Vehicle::class.java).fromJsonTree(event)
                                 )
                             }
 
                             ACTIVITY_LOCATION -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(SocketVehicleLocationResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(SocketVehicleLocationResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             ACTIVITY_CHARGE -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(SocketChargeResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(SocketChargeResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             ACTIVITY_POWERBANK -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(ActivityPbResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(ActivityPbResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             ACTIVITY -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(ActivityResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(ActivityResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             ACTIVITY_WITHDRAWN -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(SocketWithdrawnResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(SocketWithdrawnResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             ACTIVITY_POWERBANK_WITHDRAWN -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(SocketPbWithdrawnResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(SocketPbWithdrawnResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             MTS_CASHBACK_CHARGED -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(WelviRexResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(WelviRexResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             PAYMENT_MTS_RESULT -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(ObvoVikBindingResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(ObvoVikBindingResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             PAYMENT_PENDING_RESULT -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(BankProcessingPendingResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(BankProcessingPendingResponse::class.java).fromJsonTree(event)
                                 )
                             }
 
                             PAYMENT_APS_SUCCESS -> {
                                 return SocketResponse(
                                     method,
-                                    gson.getAdapter(ApsPaymentConfirmResponse::class.java).fromJsonTree(event!!)
+                                    gson.getAdapter(ApsPaymentConfirmResponse::class.java).fromJsonTree(event)
                                 )
                             }
                         }
