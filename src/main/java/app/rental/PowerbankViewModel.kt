@@ -1,146 +1,142 @@
 package app.rental
 
-import java.util.concurrent.TimeUnit
-import kotlin.time.Duration.Companion.milliseconds
+import androidx.lifecycle.viewModelScope
+import app.fragment.callbacks.PayEventListener
+import app.util3.TimerFlowFactory
+import app.websocket.mapping.WebsocketEvents
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import metrics.AppMetricLogger
+import store.updateStateWith
+import store.updateStoreWith
+import ru.altavan.base_websocket.api.entity.WebsocketPbActivity
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
-import ru.altavan.feature_main_screen.api.entity.HidePbRentLabel
-import ru.altavan.feature_main_screen.api.entity.ShowPbRentLabel
-import store.StoreScope
-import store.send
+import ru.altavan.data_subscription.api.entity.SubscriptionRepository
+import stationmodel.StationModelRepository
+import ui.base.LegacyViewModel
 
-public class PowerbankViewModel(
-    private val pbRentInfo: GetPowerbankRentSavedInfoUseCase,
-    private val getPbRentSessionFlow: GetPbRentSessionFlowUseCase,
+class PowerbankViewModel(
+    private val websocketInteractor: WebsocketEvents,
+    private val sollaTraModelsInteractor: StationModelRepository,
     private val appMetricLogger: AppMetricLogger,
-    private val dispatcher: MainDispatcher,
-    private val clock: Clock
-) : Store<PbRentLabelState, PbRentEffect>() {
+    private val timerUtil: TimerFlowFactory,
+    private val subscriptionRepository: SubscriptionRepository,
+    private val dispatcher: CoroutineDispatcher,
+    private val screenInteractor: PayEventListener
+) : LegacyViewModel<PbRentLabelState, PbRentEffect, PbRentLabelEvent>(
+    initialState = PbRentLabelState()
+) {
+    private var timerJob: Job? = null
 
-    override suspend fun StoreScope<PbRentLabelState, PbRentEffect>.handleAction(action: PbRentLabelAction) {
-        when (action) {
-            is PbRentLabelAction.SetPbRentLabelVisibility -> logPbRentLabelAnalytics(action.isVisible)
+    private var stationJob: Job? = null
 
-            is PbRentLabelAction.StartObservingPbRent -> observePbRent()
+    private var visible = false
 
-            PbRentLabelAction.Startup -> startUp()
 
-            PbRentLabelAction.WipePbLabel ->  {
-                reduceOnlyTimeText()
-                dispatcher.dispatch(HidePbRentLabel)
+    /**
+     * Returns null when modelId is null or when no station model or brand is found.
+     */
+    private suspend fun fetchModelId(modelId: String?): String? =
+        modelId?.run {
+            sollaTraModelsInteractor.getStationModel(this)?.brand?.rentImageUrl
+        }
+
+    private fun updateState(data: Any) {
+        updateStateWith {
+            if (data is WebsocketPbActivity) {
+                val rentImageUrl = fetchModelId(data.modelId)
+                val cost = data.bonusWithdrawnMoney?.displayValue
+                updateStoreWith {
+                    state.copy(
+                        cost = cost ?: state.cost,
+                        rentImageUrl = rentImageUrl ?: state.rentImageUrl
+                    )
+                }
             }
         }
     }
 
-    /**
-     * Hides the label as well as setting the text, which is empty by default.
-     */
-    private suspend fun StoreScope<PbRentLabelState, PbRentEffect>.reduceOnlyTimeText(text: String = "") =
-        reduce { state.copy(isVisible = false, timeText = text) }
-
-    override suspend fun FlowCollector<PbRentEffect>.handleEffect(effect: PbRentEffect?) {
-        when (effect) {
-            is PbRentEffect.ShowPbRentSheet -> showRentSheet()
-        }
-    }
-
-    private suspend fun StoreScope<PbRentLabelState, PbRentEffect>.startUp() {
-        val savedInfo = pbRentInfo.invoke()
-        val reuseInfo = pbRentInfo.invoke(OpenPbRentSessionReuseInfoUseCase.Params(false)).getOrNull()
-        val isReuse = reuseInfo != null
-        // The sheet opens only with saved info that is due and no reuse info. A failed reuse
-        // lookup counts as none, through getOrNull.
-        if (savedInfo != null && savedInfo.isTimeToShowSheet() && !isReuse) {
-            send(PbRentEffect.ShowPbRentSheet)
-        }
-    }
-
-    private suspend fun showRentSheet() {
-        dispatcher.dispatch(HidePbRentLabel)
-        val result = router.navigate<DialogOverlayVisibilityState?>(PbRentDialogFragment.Params(arguments2 = ScreenArguments(arguments = PbRentDialogFragment.asDialogArgs(PbRentDialogFragment.Mode.STARTUP, true))))
-        // A null dialog result leaves the label hidden.
-        if (result != null) {
-            dispatcher.dispatch(ShowPbRentLabel)
-        }
-    }
-
-    private suspend fun StoreScope<PbRentLabelState, PbRentEffect>.observePbRent() {
-        var jobTimer: Job? = null
-        // combine emits again whenever either flow emits, so an Inactive session clears the text
-        // on every tick.
-        combine(
-            getPbRentSessionFlow.invoke(),
-            clock.ticker
-        ) { session, second -> session to second }
-            .onEach { (session, second) ->
-                when(session) {
-                    is PbRentSessionInfo.Inactive -> {
-                        jobTimer?.cancel()
-                        jobTimer = null
-                        reduceOnlyTimeText()
-                    }
-
-                    is PbRentSessionInfo.Active -> jobTimer = setTime(session.startRentTimeUtcMillis, second, jobTimer)
-                }
-            }.launchIn(this)
-    }
-
-    private fun StoreScope<PbRentLabelState, PbRentEffect>.setTime(startRentTimeUtcMillis: Long, second: Int, jobTimer: Job?): Job {
-        // True only for start values from 1 ms to one day (86,400,000 ms); 0 and negatives are
-        // excluded.
-        val isTariffShortTerm = startRentTimeUtcMillis in 1..TimeUnit.DAYS.toMillis(1)
-        val msDelta = (System.currentTimeMillis() - startRentTimeUtcMillis).milliseconds
-        // A negative start time adds no offset, so the text follows the ticker alone.
-        val startSeconds = if (startRentTimeUtcMillis < 0) {
-            0L
-        } else if (isTariffShortTerm) {
-            msDelta.inWholeSeconds
-        } else {
-            msDelta.inWholeSeconds
-        }
-        // Only the first Active emission starts the timer; later ticks reuse the running job, so a
-        // changed start time has no effect until observePbRent is called again.
-        return jobTimer ?: coroutine.launch {
-            // Each tick is shifted by the time already elapsed in the rent
-            clock.ticker
-                .map { tick -> tick + startSeconds }
-                .onEach { remaining ->
-                    if (remaining >= 0) {
-                        // For example, 3725 gives "01:02:05", and 125 gives "02:05".
-                        val seconds = remaining
-                        val minutes = seconds / 60
-                        val hours = minutes / 60
-                        val mSeconds = seconds % 60
-                        val mMinutes = minutes % 60
-                        val text = if (hours > 0) {
-                            String.format("%02d:%02d:%02d", hours, mMinutes, mSeconds)
+    private fun startStationObserving() {
+        viewModelScope.launch(dispatcher) {
+            // The previous subscription is cancelled and fully stopped before a new one starts, so
+            // a repeated InitLabel never leaves two collectors writing state.
+            stationJob?.cancelAndJoin()
+            stationJob = launch(dispatcher) {
+                websocketInteractor
+                    .pbActivity
+                    .onEach {
+                        updateState(it)
+                        updateVisibility(it.status == WebsocketPbActivity.Status.Ordered)
+                        // The timer runs only while a powerbank id is present. A null id stops the
+                        // running count.
+                        if (it.powerBankIdentifier != null) {
+                            it.orderingStartDateTime?.time?.let { startTime -> startTimer(startTime) }
                         } else {
-                            String.format("%02d:%02d", minutes, mSeconds)
+                            cancelTimer()
                         }
-                        reduce {
-                            state.copy(timeText = text)
-                        }
-                    }
-                }
-                .collect()
+                    }.launchIn(this)
+            }
+            // Buffered events are flushed once the label listens, so a rental already running shows at once.
+            websocketInteractor.flush()
         }
     }
 
-    private suspend fun StoreScope<PbRentLabelState, PbRentEffect>.logPbRentLabelAnalytics(visible: Boolean) {
-        // Checked before the reduce below, so the metric fires only on a hidden-to-visible change,
-        // not on a repeated visible = true.
-        if(!state.isVisible && visible) {
-            appMetricLogger.logEvent(AppMetricEvent.POWERBANK_RENT_LABEL)
+    private fun onRentCardClicked() {
+        appMetricLogger.logEvent(AppMetricEvent.POWERBANK_RENT_CARD)
+        updateStateWith {
+            postSideEffect(PbRentEffect.ShowPbRentSheet)
         }
-        reduce { state.copy(isVisible = visible) }
-        dispatcher.dispatch(if (visible) ShowPbRentLabel else HidePbRentLabel)
+    }
+
+    private fun updateVisibility(isVisible: Boolean) {
+        updateStateWith {
+            updateStoreWith {
+                // When not rented, the elapsed time resets to an empty string and the image is
+                // dropped, so stale values do not show on the next rent.
+                state.copy(isVisible = isVisible, time = if (isVisible) state.time else "", rentImageUrl = if (isVisible) state.rentImageUrl else null)
+            }
+        }
+    }
+
+    private fun startTimer(startTime: Long) {
+        updateStateWith {
+            if (timerJob?.isCompleted == false) {
+                cancelTimer()
+            }
+            // Elapsed whole seconds since rentedAt, read as epoch milliseconds. For example, a
+            // rent that began 90,500 ms ago gives 90, and each counter tick adds one, so the label
+            // shows 90, 91 and so on.
+            val countTime = (System.currentTimeMillis() - startTime)/1000
+            val counterFlow = timerUtil.counter(1000)
+            timerJob = viewModelScope.launch(Dispatchers.IO) {
+                counterFlow
+                    .collect {
+                        // rentedTime holds a count of seconds as text, not a formatted duration.
+                        updateStoreWith { state.copy(time = (countTime + it).toString()) }
+                    }
+            }
+        }
+    }
+
+    private fun cancelTimer() {
+        timerJob?.cancel()
+    }
+
+    override fun onEvent(event: PbRentLabelEvent) {
+        when (event) {
+            PbRentLabelEvent.InitLabel -> startStationObserving()
+            PbRentLabelEvent.OnLabelClick -> onRentCardClicked()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the rent counter when the view model is destroyed.
+        cancelTimer()
     }
 }

@@ -1,63 +1,61 @@
 package ru.altavan.feature_main_screen.active_ride.impl.domain.entity
 
-import ru.altavan.data_ordering.api.entity.ActivityResponse
+import java.util.Date
+import ru.altavan.data_ordering.api.entity.AbsoluteDateTime
+import ru.altavan.data_ordering.api.entity.ActivityStatus
 import ru.altavan.data_ordering.api.entity.ChargeResponse
+import ru.altavan.data_ordering.api.entity.SolteTiaInfo
+import ru.altavan.data_ordering.api.entity.GeofenceZone
+import ru.altavan.data_ordering.api.entity.LockType
 import ru.altavan.data_ordering.api.entity.MapCoordinatesModel
+import ru.altavan.data_ordering.api.entity.Order
+import ru.altavan.data_ordering.api.entity.StatisticsResponse
+import ru.altavan.core_entities.ValueMoney
 
 /**
- * Only the response is converted; the transport model passes through unchanged.
+ * Domain snapshot of the active ride. Every field has a default, so an instance can be built from
+ * partial data and the missing parts read as empty rather than absent. Several defaults are mixed,
+ * though: statistics and the zone, photo and alarm lists default to empty values but are declared
+ * nullable, so callers must still handle null. Absent counters and amounts read as 0, and absent
+ * identifiers as "". useTransportLockCode defaults to true rather than false. Timestamps exist
+ * twice, as Date and as AbsoluteDateTime, and nothing here keeps the two pairs in step.
  */
-fun ActivityData.toDomain(): ActivityDataDomain {
-    return ActivityDataDomain(
-        activityResponse = activityResponse.toDomain(),
-        model = model
-    )
-}
-
-/**
- * Fills defaults for nullable counts, flags, ids, location, charge and zone lists, so
- * ActivityDataDomain can read them without null checks. Status stays nullable, and
- * ActivityDataDomain throws on null. Dates, statistics, order, lock code, lock type and the
- * close-lock zones also pass through as they are.
- */
-fun ActivityResponse.toDomain(): ActivityDomain {
-    return ActivityDomain(
-        status = status,
-        bookingsLeft = bookingsLeft ?: 0,
-        allowableBookingTimeMinutes = allowableBookingTimeMinutes,
-        vehicleIdentifier = vehicleIdentifier ?: "",
-        bookingsTime = bookingsTime,
-        orderingStartDateTime = orderingStartDateTime,
-        absoluteOrderingStartDateTime = absoluteOrderingStartDateTime,
-        statistics = statistics,
-        waitingNotConfirmed = waitingNotConfirmed ?: false,
-        waitingNotConfirmedFrom = waitingNotConfirmedFrom,
-        waitingNotConfirmedTimeoutSeconds = waitingNotConfirmedTimeoutSeconds ?: 0L,
-        location = location ?: MapCoordinatesModel(),
-        bikeModelId = bikeModelId ?: "",
-        allowableBookingCountPerDay = allowableBookingCountPerDay ?: 0,
-        bonusWithdrawn = bonusWithdrawn ?: 0.0,
-        personalWithdrawn = personalWithdrawn ?: 0.0,
-        bonusWithdrawnMoney = bonusWithdrawnMoney,
-        charge = charge ?: ChargeResponse(),
-        order = order,
-        closeLockUseZones = closeLockUseZones,
-        closeLockEndZones = closeLockEndZones,
-        orderingTimeSeconds = orderingTimeSeconds ?: 0,
-        lockCode = lockCode,
-        useZones = useZones ?: emptyList(),
-        endZones = endZones ?: emptyList(),
-        lastVehiclePhotos = lastVehiclePhotos,
-        absolutePaymentHolidayStartDateTime = absolutePaymentHolidayStartDateTime,
-        absoluteStartDateTimeUtc = absoluteStartDateTimeUtc,
-        paymentHolidayStartDateTime = paymentHolidayStartDateTime,
-        paymentHolidayMinutes = paymentHolidayMinutes,
-        lockType = lockType,
-        useTransportLockCode = useTransportLockCode ?: false,
-        alarms = alarms,
-        rateId = rateId,
-        geofenceZone = geofenceZone,
-        hasDebt = hasDebt,
-        solteTiaInfo = solteTia
-    )
-}
+data class ActivityDomain(
+    val status: ActivityStatus? = null,
+    val bookingsLeft: Int = 0,
+    val allowableBookingTimeMinutes: Int? = null,
+    val vehicleIdentifier: String = "",
+    val bookingsTime: Date? = null,
+    val orderingStartDateTime: Date? = null,
+    val absoluteOrderingStartDateTime: AbsoluteDateTime? = null,
+    val statistics: StatisticsResponse? = StatisticsResponse(),
+    val waitingNotConfirmed: Boolean = false,
+    val waitingNotConfirmedFrom: Date? = null,
+    val waitingNotConfirmedTimeoutSeconds: Long = 0,
+    val location: MapCoordinatesModel = MapCoordinatesModel(),
+    val bikeModelId: String = "",
+    val allowableBookingCountPerDay: Int = 0,
+    val bonusWithdrawn: Double = 0.0,
+    val personalWithdrawn: Double = 0.0,
+    val bonusWithdrawnMoney: ValueMoney? = null,
+    val charge: ChargeResponse = ChargeResponse(),
+    val order: Order? = null,
+    val closeLockUseZones: List<String>? = emptyList(),
+    val closeLockEndZones: List<String>? = emptyList(),
+    val orderingTimeSeconds: Int = 0,
+    val lockCode: String? = null,
+    val useZones: List<String> = emptyList(),
+    val endZones: List<String> = emptyList(),
+    val lastVehiclePhotos: List<String>? = emptyList(),
+    val absolutePaymentHolidayStartDateTime: AbsoluteDateTime? = null,
+    val absoluteStartDateTimeUtc: AbsoluteDateTime? = null,
+    val paymentHolidayStartDateTime: Date? = null,
+    val paymentHolidayMinutes: Int? = null,
+    val lockType: LockType? = null,
+    val useTransportLockCode: Boolean = true,
+    val alarms: List<String>? = emptyList(),
+    val rateId: String? = null,
+    val geofenceZone: GeofenceZone? = null,
+    val hasDebt: Boolean? = null,
+    val solteTiaInfo: SolteTiaInfo? = null,
+)
