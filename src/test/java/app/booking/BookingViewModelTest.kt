@@ -28,7 +28,7 @@ class BookingViewModelTest {
     /** An interface whose members answer through [answer] (by member name); the rest fail. */
     private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray()) ?: error("not called by this job: ${method.name}")
+            answer(method.name, args ?: emptyArray()) ?: error("not called by this test: ${method.name}")
         } as T
 
     private val booked = Vehicle(

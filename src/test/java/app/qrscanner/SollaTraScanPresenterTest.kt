@@ -34,7 +34,7 @@ class SollaTraScanPresenterTest {
     private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
             answer(method.name, args ?: emptyArray())
-                ?: if (method.returnType == Void.TYPE) null else error("not called by this job: ${method.name}")
+                ?: if (method.returnType == Void.TYPE) null else error("not called by this test: ${method.name}")
         } as T
 
     private val scooter = Transport(
