@@ -122,7 +122,8 @@ class SubscriptionModule {
         scope: Scope,
         params: ParametersHolder
     ): TariffFactory {
-        // Repositories come from the scope, and the application context is taken through Zf.b_2.
+        // Repositories come from the scope, and the application context is taken from the scope's
+        // Android application.
         return TariffFactory(
             scope.get<FlagrConfigRepository>(FlagrConfigRepository::class, null, null),
             scope.get<AuthSession>(AuthSession::class, null, null),
