@@ -29,8 +29,8 @@ import ui.base.MviViewModel
 
 /** Helpers for view-model tests: interfaces answered through a Proxy, each call recorded. */
 class Fakes {
-    /** Every call to a fake as name(its string arguments), e.g. "saveLastRegionCode(ru)". */
-    val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every call to a fake as name(its string arguments), e.g. "saveLastRegionCode(ru)"; safe to read while the code under test adds to it on its own threads. */
+    val calls: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** An interface answering the named methods; the others return false (Boolean) or Unit. */
     inline fun <reified T> fake(vararg answers: Pair<String, Any?>): T = fake(T::class.java, answers.toMap())
