@@ -97,13 +97,11 @@ class ScreenWalkTest {
 
     /** A finger down and up at the centre of the node with the test tag or text [what], on the window that shows it. */
     private fun touch(what: String) {
-        var found: Pair<RootForTest, SemanticsNode>? = null
-        app.idleUntil {
-            found = app.windows().flatMap(::nodesOf).lastOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.TestTag) == what || label(n).contains(what) }
-            found != null
-        }
+        fun find() = app.windows().flatMap(::nodesOf).lastOrNull { (_, n) -> what in label(n) }
+        app.idleUntil { find() != null }
         app.idle(600)
-        val (owner, node) = app.windows().flatMap(::nodesOf).lastOrNull { (_, n) -> n.config.getOrNull(SemanticsProperties.TestTag) == what || label(n).contains(what) } ?: found!!
+        // Found again after the click debounce's wait: a recomposed tree's old node keeps its old place.
+        val (owner, node) = find()!!
         val c = node.boundsInWindow.center
         val root = (owner as View).rootView
         assertTrue("$what at ${node.boundsInWindow}", !node.boundsInWindow.isEmpty && c.x in 0f..root.width.toFloat() && c.y in 0f..root.height.toFloat())
