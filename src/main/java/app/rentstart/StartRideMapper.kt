@@ -93,11 +93,11 @@ class StartRideMapper(
     }
 
     /**
-     * Splits the string into chunks of three from the left, not from the right. For example,
-     * "750000" becomes "750 000".
+     * Splits the string into chunks of three from the right. For example, "75000" becomes
+     * "75 000".
      */
     private fun String.groupDigits(): String {
-        return chunked(3).joinToString(" ")
+        return reversed().chunked(3).joinToString(" ").reversed()
     }
 
     /**

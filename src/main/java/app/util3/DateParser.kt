@@ -71,10 +71,9 @@ private fun parseIsoDateFallback(stringDate: String): Date? {
     return try {
         sdf.parse(stringDate)
     } catch (e: ParseException) {
-        // Last attempt, with no suffix. A ParseException here is not caught, so it reaches the
-        // caller.
+        // Last attempt, with no suffix. A string matching none of the formats gives null.
         val inputFormat3 = "yyyy-MM-dd'T'HH:mm:ss"
         val sdf3 = SimpleDateFormat(inputFormat3, Locale.getDefault())
-        sdf3.parse(stringDate)
+        try { sdf3.parse(stringDate) } catch (e: ParseException) { null }
     }
 }

@@ -103,7 +103,7 @@ internal class CellTowerDataCollector(
             if (cellSignalStrength.timingAdvance != CellInfo.UNAVAILABLE) cellSignalStrength.timingAdvance else null
 
         return CellTower(
-            cellID = cellID,
+            cellID = cellID.toLong(),
             signalStrengthDBm = signalStrengthDBm,
             lastSeenMs = age,
             locationAreaCode = locationAreaCode,
@@ -130,7 +130,7 @@ internal class CellTowerDataCollector(
             if (cellIdentity.networkId != CellInfo.UNAVAILABLE) cellIdentity.networkId else null
 
         return CellTower(
-            cellID = cellID,
+            cellID = cellID.toLong(),
             signalStrengthDBm = signalStrengthDBm,
             lastSeenMs = age,
             locationAreaCode = locationAreaCode,
@@ -155,7 +155,7 @@ internal class CellTowerDataCollector(
             if (cellIdentity.lac != CellInfo.UNAVAILABLE) cellIdentity.lac else null
 
         return CellTower(
-            cellID = cellID,
+            cellID = cellID.toLong(),
             signalStrengthDBm = signalStrengthDBm,
             lastSeenMs = age,
             locationAreaCode = locationAreaCode,
@@ -180,7 +180,7 @@ internal class CellTowerDataCollector(
             if (cellIdentity.lac != CellInfo.UNAVAILABLE) cellIdentity.lac else null
 
         return CellTower(
-            cellID = cellID,
+            cellID = cellID.toLong(),
             signalStrengthDBm = signalStrengthDBm,
             lastSeenMs = age,
             locationAreaCode = locationAreaCode,
@@ -194,8 +194,8 @@ internal class CellTowerDataCollector(
         val cellIdentity = cellInfo.cellIdentity as CellIdentityNr
         val cellSignalStrength = cellInfo.cellSignalStrength
         val signalStrengthDBm = cellSignalStrength.dbm.toDouble()
-        // NR cell IDs are 64-bit, so they are compared against the long unavailable marker before
-        // being narrowed to Int below, which keeps only the low 32 bits.
+        // NR cell IDs are 64-bit, so they are compared against the long unavailable marker and
+        // reported whole.
         val cellID = if (cellIdentity.nci != CellInfo.UNAVAILABLE_LONG) cellIdentity.nci else return null
         val age: Int =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -207,7 +207,7 @@ internal class CellTowerDataCollector(
             if (cellIdentity.tac != CellInfo.UNAVAILABLE) cellIdentity.tac else null
 
         return CellTower(
-            cellID = cellID.toInt(),
+            cellID = cellID,
             signalStrengthDBm = signalStrengthDBm,
             lastSeenMs = age,
             locationAreaCode = locationAreaCode,

@@ -26,7 +26,7 @@ internal data class RawSensorData(
     )
 
     data class CellTowerData(
-        val cellID: Int,
+        val cellID: Long,
         val signalStrengthDBm: Double,
         val locationAreaCode: Int?,
         val timingAdvance: Int?,
