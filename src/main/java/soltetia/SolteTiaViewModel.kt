@@ -110,7 +110,6 @@ class SolteTiaViewModel(
                 reduce {
                     state.copy(
                         isSolteTiaBought = myPass.data != null,
-                        isError = false,
                     )
                 }
                 logger.createInfoLog("My daily pass was successfully fetched")
@@ -126,8 +125,8 @@ class SolteTiaViewModel(
                 ).withType("solteTia")
                     .withAction("mySolteTia")
                     .send()
-                // The same isError flag is shared by both pass fetches, so whichever runs last
-                // decides it; during the first load that is the my-pass fetch.
+                // The same isError flag is shared by both pass fetches; a my-pass success leaves
+                // it as the available-passes fetch set it, so either failure shows.
                 reduce { state.copy(isError = true) }
             }
         }

@@ -997,7 +997,7 @@ internal class PaymentPresenter(
                 .subscribeSingle(
                     { response ->
                         balanceState().value = cashBackUseCase.getWelviRexRefillSummary(response.welviRexRefill)
-                        response.promisedPayment
+                        entryPointsState().value = if (response.promisedPayment != null) ServiceState2.DefaultState() else ServiceState2.Unavailable
                         // The cache is cleared after the entry points arrive.
                         shareDataRepository.cache.clear()
                     },

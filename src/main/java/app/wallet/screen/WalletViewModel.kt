@@ -55,7 +55,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
                     disposePaymentItems()
                     // Each payment is registered by its list index first. The rows below use the
                     // same index to refer back to it.
-                    for ((index, pix) in pixPayments.withIndex()) { selectPaymentMethod(index, pix) }
+                    for (index in 0..2) { selectPaymentMethod(index, pixPayments.getOrNull(index)) }
                     if (pixPayments.isNotEmpty()) {
                         for ((index, pix) in pixPayments.withIndex()) {
                             val item = PaymentTimer()
@@ -223,7 +223,7 @@ internal class WalletViewModel(private val paymentInteractor: PaymentInteractor,
         intent(transformer = ResetStateAction())
     }
 
-    internal fun selectPaymentMethod(index: Int, payment: PixPayment) {
+    internal fun selectPaymentMethod(index: Int, payment: PixPayment?) {
         intent(transformer = SetPaymentAction(index, payment))
     }
 

@@ -1,5 +1,6 @@
 package app.payment.form
 
+import app.payment.ui2.ServiceState2
 import app.services.AmountRange
 import app.services.SimpleServiceParams
 import backend.BackendState.Companion.obj
@@ -103,5 +104,21 @@ class PaymentPresenterStartTest {
         app.idleUntil { form.observeCvcValid().value == false }
         assertFalse(form.observeSaveCardEnabled().value!!)
         assertEquals(listOf(PaymentMethodType.SBP), form.observeCartItems().value!!.map { it.complexType })
+    }
+
+    /**
+     * On a refill the retry loads the service's params and then its entry points; a promised
+     * payment among them is published for the form's promised-payment block.
+     */
+    @Test
+    fun refillEntryPointsWithAPromisedPaymentArePublished() {
+        app.start()
+        synchronized(app.backend.state) { app.backend.state.paySdkEntryPoints["mobile-3"] = obj("promisedPayment" to obj("url" to "https://pay.example/promised")) }
+        val form = startedForm("mobile-3")
+
+        synchronized(app.backend.state) { app.backend.state.paySdkTools["mobile-3"] = listOf(tool(PaymentMethodType.SBP, "sbp")) }
+        form.applyAmount(BigDecimal(150))
+        form.onRetryClicked()
+        app.idleUntil { form.observePaymentOptions().value is ServiceState2.DefaultState }
     }
 }

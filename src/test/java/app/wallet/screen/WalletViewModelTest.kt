@@ -11,12 +11,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pix.PixPaymentService
 import ru.altavan.core_entities.ValueMoney
 import ru.altavan.data_payment.api.entity.BonusesProfileResponse
+import ru.altavan.data_pix_payment.api.entity.PixPaymentResponse
 import testutil.Fakes
 
 /** The wallet shows the bonus balance and the bonuses about to burn, from the bonus profile. */
@@ -64,5 +67,31 @@ class WalletViewModelTest {
         assertEquals("150", state.totalBurningValue)
         assertEquals("05 March", state.totalBurningDate)
         assertEquals(false, state.isLoadingBonuses)
+    }
+
+    private fun pix(id: String) =
+        PixPaymentResponse(id, "https://pix.example/$id", 100, PixPaymentResponse.PixPaymentStatus.CREATED, 600, 600)
+
+    /** A refresh with fewer PIX payments (one was paid) keeps none of the old ones in the slots above them. */
+    @Test
+    fun aRefreshWithFewerPixPaymentsClearsTheSlotsAboveThem() {
+        val fakes = Fakes()
+        val answers = mutableMapOf<String, Any?>("getPixPayments" to ApiResult.ApiResultSuccess(listOf(pix("a"), pix("b"))))
+        val viewModel = WalletViewModel(
+            paymentInteractor = PaymentInteractor(fakes.fake(), fakes.fake()),
+            pixRepository = fakes.fake(PixPaymentService::class.java, answers),
+            websocketInteractor = fakes.fake(),
+            placesRepository = fakes.fake(),
+            dispatcher = Dispatchers.Unconfined,
+        )
+        val loadPixPayments = WalletViewModel::class.java.getDeclaredMethod("loadPixPayments").apply { isAccessible = true }
+        loadPixPayments.invoke(viewModel)
+        fakes.await(viewModel.container.stateFlow) { it.pixPayment2?.pixTimerText?.isNotEmpty() == true }
+
+        answers["getPixPayments"] = ApiResult.ApiResultSuccess(listOf(pix("b")))
+        loadPixPayments.invoke(viewModel)
+        val state = fakes.await(viewModel.container.stateFlow) { it.pixPayment1?.paymentInternalId == "b" && it.pixPayment2 == null }
+
+        assertNull(state.pixPayment3)
     }
 }
