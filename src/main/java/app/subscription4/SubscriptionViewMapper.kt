@@ -42,13 +42,13 @@ class SubscriptionViewMapper (private val endpointResolver: AuthSession) {
         endFreezeDate = subscriptionResponse?.endFreezeDate
     )
 
-    // Image paths are relative; they are prefixed with the resolver's base URL.
+    // Image paths are relative; they are prefixed with the resolver's file root URL.
     suspend fun buildTetrisData(
         benefitInformation: SubscriptionInfo.SubscriptionBenefitsInformation?
     ) = TetrisDataView(
         title = benefitInformation?.title ?: "",
         caption = benefitInformation?.caption ?: "",
-        image = "${endpointResolver.getAccessToken()}${benefitInformation?.image ?: ""}",
+        image = "${endpointResolver.getRefreshToken()}${benefitInformation?.image ?: ""}",
         size = benefitInformation?.size?.let { toTetrisSize(it) }
     )
 
@@ -59,7 +59,7 @@ class SubscriptionViewMapper (private val endpointResolver: AuthSession) {
     suspend fun buildWhatElseData(
         whatElseDoesInformation: SubscriptionInfo.WhatElseDoesInformation?
     ) = WhatElseDataView(
-        image = "${endpointResolver.getAccessToken()}${whatElseDoesInformation?.image ?: ""}",
+        image = "${endpointResolver.getRefreshToken()}${whatElseDoesInformation?.image ?: ""}",
         text = whatElseDoesInformation?.text ?: ""
     )
 

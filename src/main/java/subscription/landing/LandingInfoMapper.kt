@@ -18,7 +18,7 @@ class LandingInfoMapper(
     ): BrabeRoLandingInfoView {
         // This value is prefixed to every image path below, e.g. "abc" + "/img.png" gives
         // "abc/img.png".
-        val host = endpointResolver.getAccessToken()
+        val host = endpointResolver.getRefreshToken()
         val roundedPrice = if (isTrialAvailable) discountPrice else {
             subscriptionInfoResponse?.price?.getRoundedFormatted() ?: ""
         }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.altavan.data_subscription.api.entity.SubscriptionInteractor
+import ru.altavan.data_subscription.api.entity.response.SubscriptionsPromoBannersResponse.SubscriptionInfo
 import ru.altavan.data_subscription.impl.SubscriptionRepositoryImpl
 import ru.altavan.feature_subscription.mts_premium.impl.management.presentation.entity.SubscriptionView
 import testutil.Fakes
@@ -49,5 +50,15 @@ class PremiumManagementViewModelTest {
         viewModel.handleEvent(ScreenEvent.CancelSubscriptionClicked)
         fakes.await(viewModel.state) { it.subscriptionView?.status == SubscriptionView.Status.Cancelled }
         assertEquals("Cancelled", subscription.status)
+    }
+
+    /** The what-else and benefit tiles' images are files: their paths hang off the server's file root. */
+    @Test
+    fun tileImagesLoadFromTheFileRoot() {
+        val mapper = SubscriptionViewMapper(fakes.fake("getAccessToken" to "https://host", "getRefreshToken" to "https://host/file/"))
+        runBlocking {
+            assertEquals("https://host/file/what.png", mapper.buildWhatElseData(SubscriptionInfo.WhatElseDoesInformation("what.png", "Rides")).image)
+            assertEquals("https://host/file/tile.png", mapper.buildTetrisData(SubscriptionInfo.SubscriptionBenefitsInformation("Free", "", "tile.png", null)).image)
+        }
     }
 }
