@@ -97,10 +97,10 @@ internal class ContactInputFragment : SheetFragment(R.layout.f_contact_input) {
         dummyView = view.findViewById(R.id.dummy_view)
         buttonSave = view.findViewById(R.id.save_button)
 
-        // The error toast is shown before the view model is told of the confirmed save, on every
-        // save click.
+        // The error toast is shown before the view model is told of the confirmed save, only when
+        // the input is not valid for saving.
         buttonSave.setOnSafeClick {
-            CustomToast.ErrorToastBuilder(requireContext())
+            if (viewModel.saveEnabled.value != true) CustomToast.ErrorToastBuilder(requireContext())
                 .setMessage(getString(R.string.l_mistake_description))
                 .build()
                 .show()
