@@ -142,7 +142,7 @@ internal fun CyviRioAgeRestricted(
             PrimaryButton(
                 text = stringResource(id = R.string.age_restricted_know_more_btn),
                 variant = ButtonVariant.DEFAULT,
-                onClick = { onAgeRestrictedClose(onEvent) },
+                onClick = { onAgeRestrictedHelp(onEvent) },
                 modifier = Modifier.padding(
                     start = AppTheme.dimens.spacing.l,
                     end = AppTheme.dimens.spacing.l,
@@ -151,7 +151,7 @@ internal fun CyviRioAgeRestricted(
 
             SecondaryButton(
                 text = stringResource(id = R.string.age_restricted_close_btn),
-                onClick = { onAgeRestrictedHelp(onEvent) },
+                onClick = { onAgeRestrictedClose(onEvent) },
                 modifier = Modifier.padding(
                     start = AppTheme.dimens.spacing.l,
                     top = AppTheme.dimens.spacing.xs,

@@ -2,6 +2,8 @@ package testutil
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -91,6 +93,30 @@ class Fakes {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the app's click debounce
         onClick!!()
+    }
+
+    /**
+     * Waits for the Compose node with the test tag or text on the activity's screen, then presses and lifts a
+     * finger at its centre, as [tap] for buttons that read pointer input (they have no click action).
+     */
+    fun touch(activity: Activity, tagOrText: String) {
+        var found: Pair<RootForTest, SemanticsNode>? = null
+        idleUntil {
+            found = composeRoots(activity.window.decorView).firstNotNullOfOrNull { r ->
+                r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).firstOrNull {
+                    it.size.width > 0 && (it.config.getOrNull(SemanticsProperties.TestTag) == tagOrText ||
+                        it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == tagOrText })
+                }?.let { r to it }
+            }
+            found != null
+        }
+        val (root, node) = found!!
+        val centre = node.boundsInRoot.center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val time = SystemClock.uptimeMillis()
+            MotionEvent.obtain(time, time, action, centre.x, centre.y, 0).also { (root as View).dispatchTouchEvent(it) }.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     private fun clickAction(node: SemanticsNode): (() -> Boolean)? =

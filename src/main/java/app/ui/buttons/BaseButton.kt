@@ -87,7 +87,7 @@ fun SolidButton(
                   shape = shape,
               )
               .clip(shape)
-              .pointerInput(state) {
+              .pointerInput(state, onClick) {
                 // Keyed on state for the same reason as the gradient variant: the onTap check has
                 // to see the current state.
                 detectTapGestures(
@@ -235,6 +235,7 @@ fun GradientButton(
               .clip(roundedShape)
               .pointerInput(
                   state,
+                  onClick,
                   {
                     // Keying pointerInput on state restarts the detector when the state changes.
                     // Without this, onTap would keep checking the state captured when the detector

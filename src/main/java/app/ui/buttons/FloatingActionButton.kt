@@ -54,7 +54,7 @@ fun FloatingActionButton(
                 },
                 shape = shape
             )
-            .pointerInput(key1 = Unit) {
+            .pointerInput(key1 = onClick) {
                 // onTap fires only when the press ends as a tap, so a drag or cancelled press
                 // clears the pressed colour without calling onClick.
                 detectTapGestures(

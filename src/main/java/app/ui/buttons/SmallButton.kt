@@ -47,9 +47,9 @@ fun Button(
         modifier = modifier
             .height(AppTheme.dimens.size.buttonSmall)
             .background(buttonColor, RoundedCornerShape(AppTheme.dimens.radius.small))
-            .pointerInput(Unit) {
-                // The pointerInput key is Unit, so this gesture block is built once; onClick
-                // changes later on are still seen because the lambda reads the current parameter.
+            .pointerInput(onClick) {
+                // Keyed on onClick, so the gesture block restarts when the caller passes a new
+                // onClick and a tap calls the current one.
                 detectTapGestures(
                     // Shows the pressed background while the pointer is held down
                     onPress = {

@@ -49,7 +49,7 @@ fun LayersButton(
                 .clip(shape)
                 .background(if (isPressed) progressBarColors.alpha else progressBarColors.invert)
                 .mapButtonBorder(shape)
-                .pointerInput(Unit) {
+                .pointerInput(onClick) {
                     // onPress suspends until release or cancel, so isPressed resets even when the
                     // gesture is cancelled; onTap fires only on a completed tap.
                     detectTapGestures(

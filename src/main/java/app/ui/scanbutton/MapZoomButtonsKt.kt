@@ -63,7 +63,7 @@ fun MapZoomButtons(
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
                 .fillMaxWidth()
                 .height(48.dp)
-                .pointerInput(enabled) {
+                .pointerInput(enabled, onZoomPlusClick) {
                     // The highlight follows the finger even when enabled is false; only onTap
                     // checks enabled. tryAwaitRelease also returns when the gesture is cancelled,
                     // so the highlight is cleared on cancel as well as on release.
@@ -107,7 +107,7 @@ fun MapZoomButtons(
                 .clip(RoundedCornerShape(bottomEnd = 12.dp, bottomStart = 12.dp))
                 .fillMaxWidth()
                 .height(49.dp)
-                .pointerInput(enabled) {
+                .pointerInput(enabled, onZoomMinusClick) {
                     // Same press handling as the plus button: pressing while disabled still
                     // highlights, but onZoomMinusClick is never called unless enabled is true.
                     detectTapGestures(

@@ -56,7 +56,7 @@ fun ScanButton(
 				if (pressed) AppTheme.colors.button.map.pressedBackground else AppTheme.colors.button.map.background,
 				shape
 			)
-			.pointerInput(Unit) {
+			.pointerInput(onClick) {
 				// onPress holds the pressed colour until the finger lifts or the gesture is
 				// cancelled; tryAwaitRelease returns in both cases, so pressed always resets to
 				// false. onTap fires only on a release inside the bounds, so onClick never runs on
