@@ -61,7 +61,7 @@ fun LocationButton(
             .mapButtonBorder()
             .background(if (isPressed) sectionColors.secondary.background else sectionColors.primary)
             .mapButtonBorder()
-            .pointerInput(Unit) {
+            .pointerInput(onClick) {
                 // The press color is shown even when disabled is set; only onClick is suppressed.
                 // tryAwaitRelease returns on release or on cancel, so isPressed is reset in both
                 // cases.

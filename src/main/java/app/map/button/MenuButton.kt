@@ -52,7 +52,7 @@ fun MenuButton(modifier: Modifier = Modifier, enabled: Boolean, onClick: () -> U
                         AppTheme.colors.button.normal
                     },
                 )
-                .pointerInput(Unit) {
+                .pointerInput(onClick) {
                     // onPress sets the pressed state before the tap is resolved; it is cleared on
                     // release or cancel, since awaitRelease returns either way.
                     detectTapGestures(

@@ -9,6 +9,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
+import app.map.button.LocationButton
+import app.map.button.MenuButton
 import app.resources.DrawableResources
 import app.ui.scanbutton.LayersButton
 import app.ui.scanbutton.MapZoomButtons
@@ -73,5 +75,7 @@ class ButtonCallbackTest {
         assertEquals(twice, tapsBeforeAndAfterANewCallback("MapQrButton") { ScanButton(text = "scan", onClick = it) })
         assertEquals(twice, tapsBeforeAndAfterANewCallback("MapZoomPlusButton") { MapZoomButtons(onZoomPlusClick = it, onZoomMinusClick = {}) })
         assertEquals(twice, tapsBeforeAndAfterANewCallback("MapZoomMinusButton") { MapZoomButtons(onZoomPlusClick = {}, onZoomMinusClick = it) })
+        assertEquals(twice, tapsBeforeAndAfterANewCallback("MapLocationButton") { LocationButton(disabled = false, active = false, onClick = it) })
+        assertEquals(twice, tapsBeforeAndAfterANewCallback("MapMenuButton") { MenuButton(enabled = true, onClick = it) })
     }
 }
