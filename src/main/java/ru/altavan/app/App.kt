@@ -426,11 +426,11 @@ class App : Application(), Listener, KoinComponent {
     }
 
     override fun onShow() {
-        isForeground = false
+        isForeground = true
     }
 
     override fun onHide() {
-        isForeground = true
+        isForeground = false
     }
 
     private fun initOptionalLibVerify() {

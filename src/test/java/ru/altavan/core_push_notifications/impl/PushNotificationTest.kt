@@ -2,6 +2,7 @@ package ru.altavan.core_push_notifications.impl
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.os.Bundle
 import app.data.AppPreferences
@@ -73,6 +74,19 @@ class PushNotificationTest {
             // Its screens go too, or their animations would keep Compose's frames from the next tests.
             opened.pause().stop().destroy()
         }
+    }
+
+    /** A push without a link or type shows nothing while the app is in front, and is shown once the app goes to the background. */
+    @Test
+    fun aLinklessPushIsShownOnlyWhileTheAppIsInTheBackground() {
+        app.start()
+        deliver(fcm(mapOf("OBJECT_TYPE" to "promo"), "In front"))
+        assertTrue(posted().isEmpty())
+
+        app.activity.application.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) // as the system sends when the app's UI is hidden
+        deliver(fcm(mapOf("OBJECT_TYPE" to "promo"), "In background"))
+        assertEquals("In background", posted().single().extras.getString(Notification.EXTRA_TITLE))
+        app.assertNoCrash()
     }
 
     /**
