@@ -5,7 +5,7 @@ import app.manualinput.NumberSearchViewModel
 import app.navigation3.FragmentRouter
 import qrscanner.QrScannerNavigator
 import app.qrscanner.SollaTraScanPresenter
-import app.resources.R
+import buildconfigs.BuildConfigs
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import qrscan.QrCodeResolver
@@ -45,11 +45,11 @@ class PbRentStartModule {
 		single { ManualInputSheetLauncher() }
 
 		single {
-			// The error message is read once when the singleton is first created, so a later
-			// locale change does not update it.
+			// The app's own link host (appHost1), whose links carry the vehicle in their "id"
+			// parameter, read once when the singleton is first created.
 			QrCodeResolver(
 				application = androidApplication(),
-				appHost = androidApplication().getString(R.string.error_message),
+				appHost = BuildConfigs.deeplinkHosts(androidApplication()).appHost1,
 				flagrConfigRepository = get(),
 				loggingInteractor = get()
 			)

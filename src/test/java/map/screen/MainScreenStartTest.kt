@@ -57,6 +57,8 @@ import app.qrscanner.QrScannerContainerFragment
 import app.qrscanner.QrScannerEvent
 import app.qrscanner.SollaTraScanPresenter
 import resources.ResourceIds
+import qrscan.QrCodeResolver
+import qrscan.ScanResult2
 
 /** The main screen (map and discovery) from the app's start, signed in. */
 @RunWith(AppStartRunner::class)
@@ -392,6 +394,15 @@ class MainScreenStartTest {
         openScanner().read("https://scooter.example/100002")
         app.idleUntil { sheet("ixletor_tag") != null }
         assertEquals("100002", sheet("ixletor_tag")!!.requireArguments().getString("ru.altavan.key.transport_id"))
+        app.assertNoCrash()
+    }
+
+    /** A QR link to the app's own host carries the vehicle in its id parameter: the app's resolver reads it. */
+    @Test
+    fun aScannedAppLinkResolvesToTheVehicleInItsId() {
+        app.start(signedIn = true)
+        val resolved = runBlocking { app.koin.get<QrCodeResolver>().resolve("https://app.scooters-b.example/?id=12345") }
+        assertEquals(ScanResult2.Transport("12345"), resolved)
         app.assertNoCrash()
     }
 
