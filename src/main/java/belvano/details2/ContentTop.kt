@@ -76,7 +76,7 @@ internal fun ContentTop(
         // the banner comes after it.
         TextContent(
             name = stringResource(R.string.rides_used),
-            value = stringResource(R.string.minutes_n_n, amountRides, totalRides),
+            value = stringResource(R.string.minutes_n_n, totalRides - amountRides, totalRides),
             isLast = warningType == null
         )
 

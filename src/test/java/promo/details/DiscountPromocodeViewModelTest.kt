@@ -1,18 +1,31 @@
 package promo.details
 
+import android.os.Looper
 import android.os.Parcel
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.resources.R
 import belvano.details.DiscountPromocodeDetailsBottomSheet
+import belvano.details2.DiscountPromocodeDetailsView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import promo.details.DiscountPromocodeDetailsState.WarningType
 import ru.altavan.base_promocodes.api.BelvaNoView
 import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument
 import ru.altavan.feature_discount_promocodes.api.DiscountPromocodeArgument.EntryPoint
 import testutil.Fakes
+import testutil.views
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -51,5 +64,25 @@ class DiscountPromocodeViewModelTest {
         viewModel.handleEvent(DiscountEvent.OnCopyPromoClicked)
         fakes.await(viewModel.state) { (fakes.pendingEffects(viewModel) as List<*>).isNotEmpty() }
         assertEquals(listOf(DiscountEffect.CopyToClipboard("SPRING20")), fakes.pendingEffects(viewModel))
+    }
+
+    /** The rides-used row counts the rides used, as the bar does: of 10 rides with 7 unused it shows 3 of 10. */
+    @Test
+    fun theRidesUsedRowShowsTheUsedRides() {
+        val promo = promo(transport = true, powerbank = false, inUse = false).copy(amountRides = 10, unusedRides = 7)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity.get().setContentView(ComposeView(activity.get()).apply {
+            setContent { DiscountPromocodeDetailsView(state = promo, warningType = null, onIntent = {}) }
+        })
+        val label = activity.get().getString(R.string.rides_used)
+        val texts = {
+            views(activity.get().window.decorView).filterIsInstance<RootForTest>()
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        }
+        Fakes().idleUntil { label in texts() }
+        assertEquals(activity.get().getString(R.string.minutes_n_n, 3, 10), texts().let { it[it.indexOf(label) + 1] })
+        activity.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }
