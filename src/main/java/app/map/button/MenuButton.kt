@@ -54,11 +54,11 @@ fun MenuButton(modifier: Modifier = Modifier, enabled: Boolean, onClick: () -> U
                 )
                 .pointerInput(onClick) {
                     // onPress sets the pressed state before the tap is resolved; it is cleared on
-                    // release or cancel, since awaitRelease returns either way.
+                    // release or cancel, since tryAwaitRelease returns either way.
                     detectTapGestures(
                         onPress = {
                             expanded = true
-                            awaitRelease()
+                            tryAwaitRelease()
                             expanded = false
                         },
                         onTap = { onClick() },

@@ -61,7 +61,7 @@ fun FloatingActionButton(
                     onPress = {
                         // Keep the pressed background while the pointer is down
                         pressed = true
-                        awaitRelease()
+                        tryAwaitRelease()
                         pressed = false
                     },
                     onTap = { onClick() }

@@ -1,6 +1,11 @@
 package app.ui.buttons
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup.LayoutParams
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -17,6 +22,7 @@ import app.ui.scanbutton.MapZoomButtons
 import app.ui.scanbutton.ScanButton
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testutil.Fakes
 import uikit.theme.withTestId
 
@@ -77,5 +84,31 @@ class ButtonCallbackTest {
         assertEquals(twice, tapsBeforeAndAfterANewCallback("MapZoomMinusButton") { MapZoomButtons(onZoomPlusClick = {}, onZoomMinusClick = it) })
         assertEquals(twice, tapsBeforeAndAfterANewCallback("MapLocationButton") { LocationButton(disabled = false, active = false, onClick = it) })
         assertEquals(twice, tapsBeforeAndAfterANewCallback("MapMenuButton") { MenuButton(enabled = true, onClick = it) })
+    }
+
+    /** A press cancelled (by a drag or scroll) leaves the floating and menu buttons drawn as before it, not as pressed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCancelledPressLeavesTheButtonDrawnAsBefore() {
+        listOf<@Composable () -> Unit>(
+            { FloatingActionButton(icon = DrawableResources.icFloatingAction) },
+            { MenuButton(enabled = false, onClick = {}) },
+        ).forEach { button ->
+            ShadowChoreographer.setPaused(true)
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val view = ComposeView(activity.get()).apply { setContent { button() } }
+            activity.get().setContentView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            fun drawn() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            val before = drawn()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL).forEach { action ->
+                val time = SystemClock.uptimeMillis()
+                MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0).also { view.dispatchTouchEvent(it) }.recycle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            assertTrue(before.sameAs(drawn()))
+            activity.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
     }
 }
