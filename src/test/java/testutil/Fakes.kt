@@ -2,11 +2,11 @@ package testutil
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +16,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executors
+import androidx.fragment.app.FragmentActivity
 import androidx.work.Data
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
@@ -23,6 +24,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.gps.GpsPermissionController
 import kotlinx.coroutines.flow.StateFlow
 import metrics.AppMetricLogger
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.altavan.core_app_metric.api.entity.AppMetricEvent
 import ru.altavan.core_logger.api.Loggable
@@ -112,10 +114,22 @@ class Fakes {
         }
         val (root, node) = found!!
         val centre = node.boundsInRoot.center
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val time = SystemClock.uptimeMillis()
-            MotionEvent.obtain(time, time, action, centre.x, centre.y, 0).also { (root as View).dispatchTouchEvent(it) }.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        touchAt(root as View, centre.x, centre.y)
+    }
+
+    /**
+     * Shows [content] in a new activity and runs [block] on it; then ends the activity and runs its last frames: Compose's
+     * main dispatcher outlives the test, and a frame it waits for that never comes would keep the next test's screens from
+     * recomposing.
+     */
+    fun <T> onScreen(content: @Composable () -> Unit, block: (FragmentActivity) -> T): T {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity.get().setContentView(ComposeView(activity.get()).apply { setContent(content) })
+        try {
+            return block(activity.get())
+        } finally {
+            activity.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
     }
 

@@ -1,7 +1,5 @@
 package testutil
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -62,11 +60,7 @@ private fun StartedApp.tapWhere(what: String, last: Boolean, match: (SemanticsNo
     val action = inside(node) ?: n?.config?.getOrNull(SemanticsActions.OnClick)?.action
     if (action != null) action() else {
         val centre = node.boundsInRoot.center
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { a ->
-            val time = SystemClock.uptimeMillis()
-            MotionEvent.obtain(time, time, a, centre.x, centre.y, 0).also { (owner as View).dispatchTouchEvent(it) }.recycle()
-            idle(50)
-        }
+        touchAt(owner as View, centre.x, centre.y, idle = this::idle)
     }
     idle(100)
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -30,6 +32,19 @@ fun allowLocation() {
 fun lastKnownLocation(lat: Double = 55.756, lng: Double = 37.6175) {
     val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis() }
     shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+}
+
+/**
+ * A finger's [actions] (by default a press and a lift) at [x], [y] on [view], with [idle] run for 50 ms after each:
+ * for buttons that read pointer input (they have no click action).
+ */
+fun touchAt(
+    view: View, x: Float, y: Float, actions: List<Int> = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP),
+    idle: (Long) -> Unit = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(it)) },
+) = actions.forEach { action ->
+    val time = SystemClock.uptimeMillis()
+    MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+    idle(50)
 }
 
 internal fun views(view: View): List<View> =

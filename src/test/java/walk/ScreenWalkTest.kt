@@ -5,8 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.PixelCopy
 import android.view.View
 import android.widget.TextView
@@ -28,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.altavan.app.App
 import testutil.AppStartRunner
 import testutil.StartedApp
+import testutil.touchAt
 import testutil.allowLocation
 import testutil.views
 import testutil.windows
@@ -105,11 +104,7 @@ class ScreenWalkTest {
         val c = node.boundsInWindow.center
         val root = (owner as View).rootView
         assertTrue("$what at ${node.boundsInWindow}", !node.boundsInWindow.isEmpty && c.x in 0f..root.width.toFloat() && c.y in 0f..root.height.toFloat())
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val time = SystemClock.uptimeMillis()
-            MotionEvent.obtain(time, time, action, c.x, c.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
-            app.idle(50)
-        }
+        touchAt(root, c.x, c.y, idle = app::idle)
         app.idle(300)
     }
 

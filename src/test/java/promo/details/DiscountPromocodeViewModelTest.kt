@@ -1,24 +1,18 @@
 package promo.details
 
-import android.os.Looper
 import android.os.Parcel
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
 import app.resources.R
 import belvano.details.DiscountPromocodeDetailsBottomSheet
 import belvano.details2.DiscountPromocodeDetailsView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import promo.details.DiscountPromocodeDetailsState.WarningType
 import ru.altavan.base_promocodes.api.BelvaNoView
@@ -70,19 +64,17 @@ class DiscountPromocodeViewModelTest {
     @Test
     fun theRidesUsedRowShowsTheUsedRides() {
         val promo = promo(transport = true, powerbank = false, inUse = false).copy(amountRides = 10, unusedRides = 7)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        activity.get().setContentView(ComposeView(activity.get()).apply {
-            setContent { DiscountPromocodeDetailsView(state = promo, warningType = null, onIntent = {}) }
-        })
-        val label = activity.get().getString(R.string.rides_used)
-        val texts = {
-            views(activity.get().window.decorView).filterIsInstance<RootForTest>()
-                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        Fakes().run {
+            onScreen({ DiscountPromocodeDetailsView(state = promo, warningType = null, onIntent = {}) }) { activity ->
+                val label = activity.getString(R.string.rides_used)
+                val texts = {
+                    views(activity.window.decorView).filterIsInstance<RootForTest>()
+                        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                }
+                idleUntil { label in texts() }
+                assertEquals(activity.getString(R.string.minutes_n_n, 3, 10), texts().let { it[it.indexOf(label) + 1] })
+            }
         }
-        Fakes().idleUntil { label in texts() }
-        assertEquals(activity.get().getString(R.string.minutes_n_n, 3, 10), texts().let { it[it.indexOf(label) + 1] })
-        activity.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 }

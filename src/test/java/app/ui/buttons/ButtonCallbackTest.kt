@@ -3,7 +3,6 @@ package app.ui.buttons
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup.LayoutParams
 import androidx.compose.foundation.layout.Box
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testutil.Fakes
+import testutil.touchAt
 import uikit.theme.withTestId
 
 /** The app's pointer-input buttons call the click callback their caller passed last, not the first one. */
@@ -46,16 +46,12 @@ class ButtonCallbackTest {
         val taps = mutableListOf<String>()
         var onClick by mutableStateOf<() -> Unit>({ taps += "first" })
         ShadowChoreographer.setPaused(true) // frames follow the looper's clock, so the scan button's endless shimmer lets idling end
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        activity.get().setContentView(ComposeView(activity.get()).apply { setContent { button(onClick) } })
-        fakes.touch(activity.get(), tagOrText)
-        onClick = { taps += "second" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the caller recomposes
-        fakes.touch(activity.get(), tagOrText)
-        // Ended with its composition, and its last frame run: Compose's main dispatcher outlives the test, and a
-        // frame it waits for that never comes would keep the next test's screens from recomposing.
-        activity.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        fakes.onScreen({ button(onClick) }) { activity ->
+            fakes.touch(activity, tagOrText)
+            onClick = { taps += "second" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the caller recomposes
+            fakes.touch(activity, tagOrText)
+        }
         return taps
     }
 
@@ -101,11 +97,7 @@ class ButtonCallbackTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             fun drawn() = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
             val before = drawn()
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL).forEach { action ->
-                val time = SystemClock.uptimeMillis()
-                MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0).also { view.dispatchTouchEvent(it) }.recycle()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
+            touchAt(view, view.width / 2f, view.height / 2f, listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL))
             assertTrue(before.sameAs(drawn()))
             activity.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
