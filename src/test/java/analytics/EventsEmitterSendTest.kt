@@ -8,6 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +19,10 @@ import org.robolectric.annotation.Config
 import ru.telvolin.analytics.sdk.CommonEvent
 import ru.telvolin.analytics.sdk.Configuration2
 import ru.telvolin.analytics.sdk.DispatcherProvider
+import ru.telvolin.analytics.sdk.EnrichedEvent
+import ru.telvolin.analytics.sdk.EventServices
+import ru.telvolin.analytics.sdk.EventStreamSource
+import ru.telvolin.analytics.sdk.EventBatchLoader
 import ru.telvolin.analytics.sdk.EventRequestPayload
 import ru.telvolin.analytics.sdk.EventStateHolder
 import ru.telvolin.analytics.sdk.EventsEmitter
@@ -29,11 +34,15 @@ import ru.telvolin.analytics.sdk.NetworkConnectionType
 import ru.telvolin.analytics.sdk.NetworkRepository
 import ru.telvolin.analytics.sdk.NetworkRequests
 import ru.telvolin.analytics.sdk.PostCacheEnricher
+import ru.telvolin.analytics.sdk.RemoteApi
 import ru.telvolin.analytics.sdk.Response2
 import ru.telvolin.analytics.sdk.SdkDataSource
 import ru.telvolin.analytics.sdk.Service2
+import ru.telvolin.analytics.sdk.Session
 import ru.telvolin.analytics.sdk.StateFlowProvider
 import ru.telvolin.analytics.sdk.SystemTimeProvider
+import ru.telvolin.analytics.sdk.TimeToSendLoop
+import ru.telvolin.analytics.sdk.WebSessionDao
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 import ru.telvolin.analytics.sdk.proto.ListMessageRequest
 import testutil.Fakes
@@ -84,5 +93,30 @@ class EventsEmitterSendTest {
         assertEquals(0, storage.getMaxEventId())
         db.close()
         server.stop(0)
+    }
+
+    @Test
+    fun sendLoopStartKeepsEventsAnEarlierRunLeftMidSend() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AnalyticsDatabase::class.java).build()
+        val storage = db.eventStorage2()
+        storage.insertAll(listOf("a", "b").map { CommonEvent(InternalEvent(HitParams(event = it, eventType = "event")), 0, 0, true) })
+        val config = Configuration2(networkTrafficEnabled = false)
+        val fakes = Fakes()
+        val emitter = EventsEmitter(Service2(storage, db.activeVariantsDao()), fakes.fake<SdkDataSource>(), fakes.fake<EventBatchLoader>(), fakes.fake<ItemStorage>(),
+            fakes.fake<RemoteApi>("getEventFlow" to MutableStateFlow(NetworkConnectionType.SuccessState.instance)),
+            fakes.fake<EventStateHolder>("getState" to config, "getStateFlow" to MutableStateFlow(config)),
+            fakes.fake<DispatcherProvider>("getDispatcher" to Dispatchers.IO), SystemTimeProvider())
+        withTimeoutOrNull(1000) { TimeToSendLoop(emitter)(this) }
+        assertEquals(2, storage.getEventsByLimit(10).size)
+        db.close()
+    }
+
+    @Test
+    fun enrichedEventCarriesTheTrackingData() = runBlocking {
+        val fakes = Fakes()
+        val data = fakes.fake<SdkDataSource>("loadTrackingData" to hashMapOf<String, Any>("ma_device_id" to "d1"), "requestAuth" to EnrichedEvent(), "loadInstallReferrer" to null)
+        val services = EventServices(fakes.fake<DispatcherProvider>("getDispatcher" to Dispatchers.IO), data,
+            fakes.fake<WebSessionDao>("getSession" to Session()), fakes.fake<EventStreamSource>("getStream" to MutableStateFlow(null)))
+        assertEquals("d1", services.sendPayload(InternalEvent(HitParams(event = "a", eventType = "event"))).mmEvent.eventData["ma_device_id"])
     }
 }

@@ -19,7 +19,7 @@ public final class ClearTableCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         // The statement is acquired before the transaction and always released in finally, so it
-        // is never leaked even when the delete throws.
+        // is never leaked even when the update throws.
         SupportSQLiteStatement acquire = this.database.clearStatement.acquire();
         this.database.database.beginTransaction();
         try {
@@ -28,7 +28,7 @@ public final class ClearTableCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             // End the transaction before releasing the statement; without setTransactionSuccessful
-            // this rolls the delete back.
+            // this rolls the update back.
             this.database.database.endTransaction();
             this.database.clearStatement.release(acquire);
         }

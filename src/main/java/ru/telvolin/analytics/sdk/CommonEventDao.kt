@@ -18,7 +18,7 @@ internal class CommonEventDao(
     @JvmField val insertAdapter: CommonEventInsertAdapter = CommonEventInsertAdapter(this, database)
     @JvmField val deletionOrUpdateAdapter: CommonEventDeleteAdapter = CommonEventDeleteAdapter(database)
     @JvmField val multipleDeletionOrUpdateAdapter: CommonEventUpdateAdapter = CommonEventUpdateAdapter(this, database)
-    @JvmField val clearStatement: CommonEventsDeleteQuery = CommonEventsDeleteQuery(database)
+    @JvmField val clearStatement: ResetSendingEventsQuery = ResetSendingEventsQuery(database)
 
     /** Events not being sent yet, oldest first, at most [limit]. */
     @Suppress("UNCHECKED_CAST")
@@ -36,6 +36,7 @@ internal class CommonEventDao(
         })
     }
 
+    /** Marks every event as not sending (the emitter's clearAll at start), so none is left stuck in flight. */
     override suspend fun deleteEvents() {
         CoroutinesRoom.execute(database, true, ClearTableCallable(this))
     }

@@ -11,12 +11,13 @@ internal suspend fun CoroutineScope.process(
     val fingerprintTests = event.meta.appStatic.fingerprintTests
 
     // These three categories count as errors. The flag, together with the log_fp check, decides
-    // how findClientId picks the client id.
+    // how sendCollectedData adds the tracking data and experiments to the parameters.
     val isError = mmEvent.eventType == "error" ||
         mmEvent.eventType == "sdk_error" ||
         mmEvent.eventType == "custom_error"
     val isLogFingerprint = mmEvent.eventType == "log" && mmEvent.event == "log_fp"
-    val customClientId = mmEvent.eventData
+    @Suppress("UNCHECKED_CAST")
+    val customClientId = services.sendCollectedData(mmEvent.eventData as HashMap<String, Any>, services.autoDataRepositoryCache, isError, isLogFingerprint) as HashMap<String, Any?>
 
     // The auth request starts concurrently and is not awaited here. The Deferred itself goes to
     // enrichMetaData.
@@ -27,7 +28,7 @@ internal suspend fun CoroutineScope.process(
 
     val consents = services.sessionController.getSession(true, isInstall)
 
-    // The event's parameters are replaced wholesale by whatever findClientId returned.
+    // The event's parameters are replaced wholesale by whatever sendCollectedData returned.
     val processedEvent = mmEvent.copy(eventData = customClientId)
     val filledModel = EventEnricher.enrichMetaData(clientId)
 

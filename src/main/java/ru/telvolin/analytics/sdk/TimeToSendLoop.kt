@@ -8,8 +8,8 @@ internal class TimeToSendLoop(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Stored events are cleared before collecting starts, so the repository begins empty for
-        // this loop.
+        // Events an earlier run left marked as sending are reset before collecting starts, so they
+        // are sent again.
         emitter.eventsRepository.clearAll()
         emitter.sendingFlow.collect { shouldSend ->
             Logger.v("MTSA_EMITTER", "Collect TimeToSendEvents:" + shouldSend)
