@@ -7,8 +7,11 @@ internal class PendingResultHandler(
 ) : suspend (WebsocketBankProcessingPending) -> Unit {
 
     override suspend fun invoke(pendingResult: WebsocketBankProcessingPending) {
-        // A socket result arrived, so the timeout timer is cancelled before the result is applied.
-        viewModel.timeoutJob?.cancel()
+        // A result for the chosen provider cancels the timeout timer before it is applied; any
+        // other result is ignored there, so the timer keeps running and the timeout still comes.
+        if (pendingResult.cardType?.type == viewModel.container.stateFlow.value.selvaRoType.getType()) {
+            viewModel.timeoutJob?.cancel()
+        }
         viewModel.cardsInteractor.loadCards(true)
         // A null isSuccess counts as failure; a missing card type becomes an empty string and
         // matches no provider.

@@ -85,6 +85,15 @@ class BankProcessingViewModelTest {
     }
 
     @Test
+    fun aSocketResultForAnotherBankLeavesTheTimeoutRunning() {
+        val viewModel = viewModel(timeoutSeconds = 1)
+        viewModel.onEvent(ProcessingEvent.StartTimeoutCountdown)
+        socket.tryEmit(Gson().fromJson("""{"cardType":"TinkoffPay","isSuccess":true}""", WebsocketBankProcessingPending::class.java))
+        viewModel.onEvent(ProcessingEvent.StartDataCollecting)
+        viewModel.reaches(BankProcessingStatus.TIMEOUT_FAIL)
+    }
+
+    @Test
     fun noResultBeforeTheTimeoutShowsTheTimeoutAndRetryReopensTheBank() {
         val viewModel = viewModel(fromAuth = true, timeoutSeconds = 0)
         viewModel.onEvent(ProcessingEvent.StartTimeoutCountdown)

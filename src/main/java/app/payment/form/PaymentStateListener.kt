@@ -72,14 +72,14 @@ internal class PaymentStateListener(
     }
 
     /**
-     * A tap on the promo views counts as declining the offer.
+     * A tap on the promo views counts as taking the offer.
      */
     private fun onPromoClick(fragment: PayFragment, state: PelneNiaState.Available, view: View) {
-        fragment.viewModel.onOfferDeclined(state.data)
+        fragment.viewModel.onOfferAccepted(state.data)
     }
 
     /**
-     * Closing the banner hides it first and then reports the offer as accepted.
+     * Closing the banner hides it first and then reports the offer as declined.
      */
     private fun onBannerCloseClick(
         box: ObvoVikSdkUiKitPelneNiaBox,
@@ -88,6 +88,6 @@ internal class PaymentStateListener(
         view: View
     ) {
         box.hideBannerAd()
-        fragment.viewModel.onOfferAccepted(state.data)
+        fragment.viewModel.onOfferDeclined(state.data)
     }
 }

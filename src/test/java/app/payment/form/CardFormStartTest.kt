@@ -1,6 +1,13 @@
 package app.payment.form
 
+import android.view.View
 import android.widget.EditText
+import app.browser.BrowserFragment
+import app.checkout.options.PelneNiaState
+import app.offer.OfferData
+import app.offer.OfferTemplate
+import app.payment.resources.R
+import com.google.gson.Gson
 import app.resources2.ViewIds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +56,20 @@ class CardFormStartTest {
         val info = form.observeCardBrand().value!!
         assertEquals(PaymentMethodType.NEW_CARD, info.complexType)
         assertSame(info, PaySdk.sdkComponent.sharedData.cardInfo)
+        app.assertNoCrash()
+    }
+
+    /** A tap on the card form's promo cell takes the offer: the browser opens on its link. */
+    @Test
+    fun promoCellTapOpensTheOffer() {
+        sdk.open()
+        val form = sdk.cardForm()
+        val template = Gson().fromJson("""{"componentType":"sticker","deeplink":"https://offers.test/promo"}""", OfferTemplate::class.java)
+        PaymentStateListener(form.binding.pelneNiaBox, form)(PelneNiaState.Available(OfferData("offer-1", "p1", "sdk", template), null, null))
+        form.requireView().findViewById<View>(R.id.obvoVikSdkUiKitPelneNiaBoxCellPromo).performClick()
+        sdk.settle()
+        app.idleUntil { sdk.fragments().any { it is BrowserFragment && it.view != null } }
+        assertEquals("https://offers.test/promo", PaySdk.sdkComponent.browserFlow?.url)
         app.assertNoCrash()
     }
 
