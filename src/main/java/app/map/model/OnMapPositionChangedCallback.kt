@@ -1,13 +1,13 @@
 package app.map.model
 
 class OnMapPositionChangedCallback(
-    private val zoom: Float,
-    private val lat: Double,
-    private val lng: Double,
-    private val visibleRadiusInMeters: Int,
+    val zoom: Float,
+    val lat: Double,
+    val lng: Double,
+    val visibleRadiusInMeters: Int,
 ) {
     /**
-     * Equality uses all four private fields; floats and doubles go through compareTo, so NaN
+     * Equality uses all four fields; floats and doubles go through compareTo, so NaN
      * matches NaN.
      */
     override fun equals(other: Any?): Boolean {

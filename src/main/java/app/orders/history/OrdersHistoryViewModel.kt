@@ -3,6 +3,7 @@ package app.orders.history
 import androidx.lifecycle.viewModelScope
 import api.result.ApiResult
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import metrics.AppMetricLogger
@@ -23,6 +24,9 @@ internal class OrdersHistoryViewModel(
     private val ordersMapper: OrdersListMapper,
     private val dispatcherIO: CoroutineDispatcher
 ) : MviViewModel<OrdersScreenState, Any, OrdersListAction>(OrdersScreenState()) {
+
+    // The page request in flight, so a reset can cancel it before it writes stale pages.
+    private var pageLoad: Job? = null
 
     init {
         initialize()
@@ -52,6 +56,7 @@ internal class OrdersHistoryViewModel(
             }
 
             updateState { copy(isLoading = true) }
+            pageLoad = coroutineContext[Job]
 
             // Items already shown are passed to the mapper so the new page is appended, and are
             // kept as-is if this request fails.
@@ -110,14 +115,16 @@ internal class OrdersHistoryViewModel(
                 .send()
         }
 
-        // The reset must run before loadOrders so it reads nextPage 1 and totalPages 1 instead of
-        // values left from earlier pages.
+        // The reset cancels a page still loading and must run before loadOrders so it reads
+        // nextPage 1, totalPages 1 and isLoading false instead of values left from earlier pages.
         viewModelScope.launch {
+            pageLoad?.cancel()
             updateState {
                 copy(
                     nextPage = 1,
                     totalPages = 1,
-                    orders = OrdersState.OrdersStateLoading
+                    orders = OrdersState.OrdersStateLoading,
+                    isLoading = false
                 )
             }
             loadOrders()

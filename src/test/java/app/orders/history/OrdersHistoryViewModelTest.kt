@@ -7,6 +7,7 @@ import app.orders.history2.OrdersListMapper
 import buildinfo.BuildInfo
 import com.google.gson.Gson
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import metrics.AppMetricLogger
 import orders.format.OrderIdentifierFormatter
@@ -35,7 +36,7 @@ class OrdersHistoryViewModelTest {
         Gson().fromJson("""{"totalPages":$total,"entries":[${ids.joinToString { """{"id":"$it"}""" }}]}""", OrdersPageResponse::class.java),
     )
 
-    private fun viewModel(vararg pages: ApiResult<OrdersPageResponse>): OrdersHistoryViewModel {
+    private fun viewModel(vararg pages: ApiResult<OrdersPageResponse>, io: CoroutineDispatcher = Dispatchers.Unconfined): OrdersHistoryViewModel {
         val answers = pages.iterator()
         val repository = Proxy.newProxyInstance(OrdersRepository::class.java.classLoader, arrayOf(OrdersRepository::class.java)) { _, m, _ ->
             fakes.calls += m.name
@@ -43,7 +44,7 @@ class OrdersHistoryViewModelTest {
         } as OrdersRepository
         val flagr = fakes.fake<FlagrConfigRepository>("getAbonementsConfig" to AbonementsConfig(false))
         val interactor = OrdersInteractor(repository, fakes.fake<PricingRepository>(), fakes.logger(), flagr, fakes.fake<BuildInfo>())
-        return OrdersHistoryViewModel(interactor, fakes.logger(), fakes.fake<AppMetricLogger>(), OrdersListMapper(OrderIdentifierFormatter(), fakes.fake<AuthSession>()), Dispatchers.Unconfined)
+        return OrdersHistoryViewModel(interactor, fakes.logger(), fakes.fake<AppMetricLogger>(), OrdersListMapper(OrderIdentifierFormatter(), fakes.fake<AuthSession>()), io)
     }
 
     private fun OrdersScreenState.orderIds() =
@@ -66,5 +67,17 @@ class OrdersHistoryViewModelTest {
     fun anEmptyFirstPageOrAFailedOneShowsItsOwnState() {
         assertEquals(OrdersState.OrdersStateEmpty, fakes.await(viewModel(page(1)).state) { !it.isLoading && it.nextPage == 2 }.orders)
         assertEquals(OrdersState.OrdersStateError, fakes.await(viewModel(ApiResult.ApiResultError("offline")).state) { it.orders == OrdersState.OrdersStateError }.orders)
+    }
+
+    @Test
+    fun aRetryWhileAPageLoadsStartsAgainFromTheFirstPage() {
+        val held = mutableListOf<Runnable>() // the IO work, run only when the test says
+        val io = object : CoroutineDispatcher() { override fun dispatch(context: kotlin.coroutines.CoroutineContext, block: Runnable) { held += block } }
+        val viewModel = viewModel(page(2, "o1"), page(2, "new1"), io = io)
+        fakes.await(viewModel.state) { held.removeFirstOrNull()?.run(); it.nextPage == 2 && !it.isLoading }
+        viewModel.handleEvent(OrdersListAction.OnOperationsPaginationEndReached) // page 2 now in flight
+        viewModel.handleEvent(OrdersListAction.OnInitData)
+        val state = fakes.await(viewModel.state) { held.removeFirstOrNull()?.run(); it.orders is OrdersState.OrdersStateHasData && !it.isLoading }
+        assertEquals(listOf("new1") to 2, state.orderIds() to state.nextPage)
     }
 }
