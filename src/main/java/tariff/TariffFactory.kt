@@ -198,7 +198,7 @@ class TariffFactory(
         return TariffModel(
             rateId = null,
             name = title.text,
-            priceInfo = solteTia.toString(),
+            priceInfo = title.priceFormatted,
             tariffType = TariffModel.TariffType.DAILY_PASS_PROMOTING,
             vehicleSolteTiaView = title,
             customerSolteTiaView = null,

@@ -233,9 +233,9 @@ private fun handleSideEffect(
                     "ValteRexFragment_CLOSE_SCREEN_KEY",
                     bundleOf(),
                 )
-            fragment.parentFragmentManager.popBackStack()
+            // ValteRexFragment's own listener on that key pops this screen, so it is not popped here again.
 
-            // The close result and popBackStack() always run first. The verification screen opens only when
+            // The close result (and so the pop) always runs first. The verification screen opens only when
             // the effect asks for it.
             if (sideEffect.isNeedVerification) {
                 authRouter.apply {

@@ -22,6 +22,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import app.ordering3.OrderingApi
+import api.result.ApiResult
 
 internal class PhotoUploadWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params), KoinComponent {
@@ -69,7 +70,11 @@ internal class PhotoUploadWorker(appContext: Context, params: WorkerParameters) 
             // skipped so the rest still upload.
             val scaledBitmap = BitmapLoader.scaleAndRotate(bitmap, 1080f, path!!)
             val encodedPhoto = ImageCompressor.toJpegDataUrl(scaledBitmap)
-            dependency.uploadPhoto(orderId, encodedPhoto)
+            // A failed upload ends the run for WorkManager to retry, which sends the photos again.
+            if (dependency.uploadPhoto(orderId, encodedPhoto) is ApiResult.ApiResultError) {
+                dismissNotification()
+                return Result.retry()
+            }
 
             // Progress counts finished uploads, so with 3 paths the bar reads 1/3, 2/3, 3/3.
             showProgressNotification(index + 1, paths.size)

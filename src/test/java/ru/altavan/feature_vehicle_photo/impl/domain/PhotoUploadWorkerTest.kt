@@ -38,8 +38,8 @@ class PhotoUploadWorkerTest {
         outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
-    private fun upload(vararg paths: String): ListenableWorker.Result = runBlocking {
-        startKoin { modules(module { single<OrderingApi> { fakes.fake<OrderingApi>("uploadPhoto" to ApiResult.ApiResultSuccess(Unit)) } }) }
+    private fun upload(vararg paths: String, answer: ApiResult<Unit> = ApiResult.ApiResultSuccess(Unit)): ListenableWorker.Result = runBlocking {
+        startKoin { modules(module { single<OrderingApi> { fakes.fake<OrderingApi>("uploadPhoto" to answer) } }) }
         val input = workDataOf(
             PhotoUploadWorker.KEY_UPLOAD_ORDER_ID to "order-7",
             PhotoUploadWorker.KEY_UPLOAD_FILE_PATH to arrayOf(*paths),
@@ -54,6 +54,11 @@ class PhotoUploadWorkerTest {
         val uploads = fakes.calls.filter { it.startsWith("uploadPhoto") }
         assertEquals(2, uploads.size)
         assertTrue(uploads.first(), uploads.all { it.startsWith("uploadPhoto(order-7,data:image/jpeg;base64,") })
+    }
+
+    @Test
+    fun aFailedUploadIsRetried() {
+        assertEquals(ListenableWorker.Result.retry(), upload(photo().path, answer = ApiResult.ApiResultError("down")))
     }
 
     @Test
