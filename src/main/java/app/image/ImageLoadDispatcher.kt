@@ -5,10 +5,10 @@ import coil.request.ErrorResult
 import coil.request.ImageResult
 import coil.request.SuccessResult
 
-class ImageLoadDispatcher : Dispatcher {
-
-    private lateinit var target: DrawableTarget
-    private lateinit var result: ImageResult
+class ImageLoadDispatcher(
+    private val target: DrawableTarget,
+    private val result: ImageResult,
+) : Dispatcher {
 
     var size: Int = 0
         private set
