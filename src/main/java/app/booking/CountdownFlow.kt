@@ -11,12 +11,12 @@ internal class CountdownFlow(
 ) : suspend (FlowCollector<Int>) -> Unit {
 
     /**
-     * The range is inclusive, so it emits secondCount + 1 values, ending at -1. For example, 3
-     * gives 2, 1, 0, -1. The one-second delay also follows the last value.
+     * The range is inclusive, so it emits secondCount + 1 values, ending at 0. For example, 3
+     * gives 3, 2, 1, 0. The one-second delay also follows the last value.
      */
     override suspend fun invoke(collector: FlowCollector<Int>) {
         for (i in 0..secondCount) {
-            collector.emit(((secondCount - i) - 1).toInt())
+            collector.emit((secondCount - i).toInt())
             delay(1000)
         }
     }

@@ -5,6 +5,8 @@ import app.data.AppPreferences
 import app.ordering3.OrderingApi
 import app.transport.TransportRepository
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -64,5 +66,11 @@ class BookingViewModelTest {
             BookingEffect.ShowErrorMessage(null, ResourceIds.cancelBookingError),
             withTimeout(5_000) { vm.container.sideEffectFlow.first() },
         )
+    }
+
+    /** The countdown starts at the seconds left and reaches zero (the finish) once. */
+    @Test
+    fun theCountdownRunsFromTheSecondsLeftDownToZero() = runBlocking {
+        assertEquals(listOf(1, 0), flow(CountdownFlow(1)).toList())
     }
 }

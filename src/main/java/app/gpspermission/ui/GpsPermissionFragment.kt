@@ -29,11 +29,9 @@ class GpsPermissionFragment : ConstantsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Only the first creation starts loading; after recreation from saved state the view model
-        // is expected to hold its data already.
-        if (savedInstanceState == null) {
-            viewModel.onEvent(GpsPermissionEvent.InitData)
-        }
+        // Sent on every creation: a view model created anew after process death starts its GPS
+        // collector, and a kept one (configuration change) replaces its collector with one.
+        viewModel.onEvent(GpsPermissionEvent.InitData)
     }
 
     override fun onCreateView(

@@ -3,6 +3,14 @@ package app.gps.permission
 import app.amplitude.logging.AmplitudeLogger
 import app.gps.Contract
 import app.gps.GpsPermissionController
+import app.gpspermission.ui.GpsPermissionFragment
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -55,5 +63,25 @@ class GpsPermissionViewModelTest {
         gps.gpsStateFlow.value = GpsState(isProviderEnabled = true, isPermissionGranted = true)
         assertEquals(GpsPermissionEffect.ShowGpsAlert, withTimeout(5_000) { viewModel.container.sideEffectFlow.first() })
         assertEquals(true, "logState(enable)" in fakes.calls)
+    }
+
+    /** Restored after the process died, the screen's new view model watches GPS again; a rotation then keeps one watcher. */
+    @Test
+    fun aScreenRestoredAfterProcessDeathWatchesGpsOnce() {
+        val gps = Gps()
+        startKoin { modules(module { viewModel { GpsPermissionViewModel(gps, fakes.fake<AmplitudeLogger>(), fakes.logger()) } }) }
+        try {
+            val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            first.get().supportFragmentManager.beginTransaction().add(android.R.id.content, GpsPermissionFragment()).commitNow()
+            val saved = Bundle().also { first.saveInstanceState(it) }
+            first.pause().stop().destroy()
+            Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).recreate()
+            gps.gpsStateFlow.value = GpsState(isProviderEnabled = true, isPermissionGranted = true)
+            fakes.idleUntil { "logState(enable)" in fakes.calls }
+            Thread.sleep(200)
+            assertEquals(1, fakes.calls.count { it == "logState(enable)" })
+        } finally {
+            stopKoin()
+        }
     }
 }
