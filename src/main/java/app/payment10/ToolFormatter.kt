@@ -25,4 +25,4 @@ fun getPaymentToolName(currentPaymentTool: PaymentMethodTool?): String {
     return currentPaymentTool.complexType.type
 }
 
-fun String.truncate() = this.substring(0, 2500)
+fun String.truncate() = this.take(2500)
