@@ -15,6 +15,7 @@ import ru.altavan.app.App
 import ru.altavan.base_elrinia_method.entity.PaymentMethodItem
 import ru.altavan.feature_elrinia_method.api.PaymentMethodsArgument
 import app.acquiring2.PaymentProvider
+import app.weldaza.EcompayPaymentFragment
 import app.resources.DrawableResources
 import resources.GeneralStrings
 import app.acquiring2.SelvaRoLauncher
@@ -145,11 +146,14 @@ class PaymentMethodsStartTest {
         app.assertNoCrash()
     }
 
-    /** With Ecompay named, its web form opens and posts the payment form the backend gives. */
+    /** With Ecompay named, its web form opens and asks for the payment form with the settings' public id. */
     @Test
     fun ecompayFormOpens() {
         openSelector("Weldaza")
         app.idleUntil { "EcompayPaymentFragment" in app.fragments() }
+        val form = app.activity.supportFragmentManager.fragments.filterIsInstance<EcompayPaymentFragment>().single()
+        app.idleUntil { form.viewModel.settingsFlow.value != null }
+        assertTrue(form.viewModel.settingsFlow.value!!.body!!.contains("\"publicId\":\"pk-stand-in\""))
         app.assertNoCrash()
     }
 

@@ -13,13 +13,13 @@ class RideInfoModule {
         // container.
         factory<EcompayBindingScreen> { PaymentScreenLauncherImpl(get()) }
 
-        // The three parameters are positional, so callers must pass the client data string, the
-        // check amount and the language code in exactly that order.
-        viewModel { (params: String, checkAmount: BigDecimal, lang: String) ->
+        // The three parameters are positional, so callers must pass the currency, the amount and
+        // the public id in exactly that order, as EcompayPaymentFragment does.
+        viewModel { (currency: String?, amount: BigDecimal?, publicId: String?) ->
             CardBindingViewModel(
-                publicId = params,
-                amount = checkAmount,
-                currency = lang,
+                publicId = publicId,
+                amount = amount,
+                currency = currency,
                 gatewayclientRepository = get(),
                 cardsRepository = get(),
                 pushWooshEventsRepository = get(),
