@@ -5,6 +5,15 @@ import app.gps.GpsPermissionController
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import testutil.tagged
+import testutil.views
+import testutil.windows
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import testutil.nodes
@@ -73,6 +82,39 @@ class CardSelectStartTest {
         val sheet = app.viewModelOf<CardSelectViewModel>(app.activity.supportFragmentManager.fragments.filterIsInstance<CardSelectDialog>().single())
         app.idleUntil { sheet.container.stateFlow.value.bindCards.size == 3 }
         assertEquals("card-2", sheet.container.stateFlow.value.defaultCard.id)
+        app.assertNoCrash()
+    }
+
+    /** Of two cards swiped open in turn, the last stays open (its delete action shown) and the first closes. */
+    @Test
+    fun theLastCardSwipedStaysOpen() {
+        synchronized(app.backend.state) {
+            app.backend.state.user("+79990001122").cards += listOf(
+                BackendState.Card("card-1", "424242******4242", "Visa", "QuasaVia", true),
+                BackendState.Card("card-2", "555555******4444", "MasterCard", "QuasaVia", false),
+            )
+        }
+        app.start(signedIn = true)
+        openSheet()
+        app.idleUntil { app.tagged("CardSelectCardItem1") }
+        fun card(i: Int) = app.nodes().single { it.config.getOrNull(SemanticsProperties.TestTag) == "CardSelectCardItem$i" }
+        val root = app.windows().flatMap { views(it) }.filterIsInstance<RootForTest>()
+            .first { r -> r.semanticsOwner.getAllSemanticsNodes(false).any { it.config.getOrNull(SemanticsProperties.TestTag) == "CardSelectCardItem0" } } as View
+        val rest = card(0).boundsInRoot.right
+        // A finger drags the card 300 px to the left in 16 ms steps (open: 100 dp, density 1).
+        fun swipe(i: Int) = card(i).boundsInRoot.center.let { c ->
+            val down = SystemClock.uptimeMillis()
+            (0..6).forEach { step ->
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, c.x - step * 60f, c.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+                app.idle(16)
+            }
+            app.idle(1000)
+        }
+        swipe(1)
+        assertTrue(card(1).boundsInRoot.right < rest)
+        swipe(0)
+        assertEquals(listOf(true, false), listOf(card(0).boundsInRoot.right < rest, card(1).boundsInRoot.right < rest))
         app.assertNoCrash()
     }
 

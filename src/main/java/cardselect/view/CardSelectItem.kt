@@ -22,7 +22,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,7 +39,6 @@ import app.cards.PaymentCard
 import resources.ResourceIds
 import app.theme.boundedClickable
 import kotlin.math.roundToInt
-import kotlinx.coroutines.launch
 import ui.compose.body2Style
 import ui.compose.bodyStyle
 import ui.compose.roundedCheckbox
@@ -56,7 +56,6 @@ fun renderCardItem(
     card: PaymentCard,
     onCardSwiped: (String) -> Unit
 ) {
-    val scrollScope = rememberCoroutineScope()
     val swipeDistance = 100.dp
     // Anchors are in pixels while the threshold is in dp, so the same distance is kept in both
     // units.
@@ -66,13 +65,18 @@ fun renderCardItem(
     // Only two anchors exist, 0 and minus the swipe distance, so the card can move left only; with
     // 100.dp at density 2.0 the open position is -200 px.
     val anchors = mapOf(0f to CardSheetState.COLLAPSED, -swipeDistanceInPx to CardSheetState.EXPANDED)
-    // This check runs on each recomposition: once isLocked turns false, an expanded card is
-    // animated back to COLLAPSED, hiding the delete action. While locked, an expanded card stays
-    // open.
+    // Once isLocked turns false, an expanded card is animated back to COLLAPSED, hiding the delete
+    // action, by one effect kept while this holds (a launch on each recomposition would restart the
+    // animation before it moves). While locked, an expanded card stays open.
     if (!isLocked && swipingState.currentValue == CardSheetState.EXPANDED) {
-        scrollScope.launch {
+        LaunchedEffect(Unit) {
             swipingState.animateTo(CardSheetState.COLLAPSED)
         }
+    }
+    // Once per swipe that heads open (read outside composition, so a moving card recomposes
+    // nothing), this card takes the lock and the card open before it closes.
+    LaunchedEffect(card.id) {
+        snapshotFlow { swipingState.targetValue }.collect { if (it == CardSheetState.EXPANDED) onCardSwiped(card.id) }
     }
 
     val iconRes = card.availableViaResId
@@ -111,7 +115,7 @@ fun renderCardItem(
             Modifier
                 .fillMaxWidth()
                 .height(64.dp)
-                .offset { if (swipingState.offset.value != 0f) onCardSwiped(card.id); IntOffset(swipingState.offset.value.roundToInt(), 0) }
+                .offset { IntOffset(swipingState.offset.value.roundToInt(), 0) }
         ) {
             // An empty full-size text with a white background makes the sliding layer opaque, so
             // the alert colour shows only where the card has moved away.
