@@ -64,4 +64,6 @@ data class PaymentData(
     // the payer's phone as the session's server gave it and whether the top-up (Lewis) is on (the first screen sets them)
     var phone: String? = null,
     var isLewisEnabled: Boolean = false,
+    // the amount first accepted on the pay form, which later start amounts are compared against
+    var payAmount: BigDecimal? = null,
 ) : Serializable

@@ -1044,10 +1044,10 @@ internal class PaymentPresenter(
         if (currentAmount().value == null) {
             return true
         }
-        if (currentAmount().value != shareDataRepository.sharedData.amount) {
+        if (currentAmount().value != shareDataRepository.sharedData.payAmount) {
             return false
         }
-        return amount != shareDataRepository.sharedData.amount
+        return amount != shareDataRepository.sharedData.payAmount
     }
 
     private fun closeScreen() {
@@ -1177,7 +1177,7 @@ internal class PaymentPresenter(
             if (amountInitialized().value != true) {
                 amountInitialized().value = true
                 initialAmount().value = currentAmount().value
-                shareDataRepository.sharedData.amount = currentAmount().value
+                shareDataRepository.sharedData.payAmount = currentAmount().value
             }
         }
         shareDataRepository.sharedData.amount = currentAmount().value

@@ -132,7 +132,7 @@ class PaymentViewModelImpl(
         if (this.amount.value == null) return true
 
         val currentAmount = this.amount.value
-        val sharedAmount = shareDataRepository.sharedData.amount
+        val sharedAmount = shareDataRepository.sharedData.payAmount
         return currentAmount == sharedAmount && amount != sharedAmount
     }
 
@@ -468,7 +468,7 @@ class PaymentViewModelImpl(
         if (this.amount.value != null && amountConfirmed.value != true) {
             amountConfirmed.value = true
             confirmedAmount.value = this.amount.value
-            shareDataRepository.sharedData.amount = this.amount.value
+            shareDataRepository.sharedData.payAmount = this.amount.value
         }
 
         // Written even when the new amount is rejected, so shared data keeps the current amount.

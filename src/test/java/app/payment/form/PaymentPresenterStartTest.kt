@@ -87,6 +87,20 @@ class PaymentPresenterStartTest {
     }
 
     /**
+     * The amount the user typed stays over the screen's restarts (the fragment starts the form on
+     * every resume): the start's amount never replaces it.
+     */
+    @Test
+    fun typedAmountKeptOverRestarts() {
+        app.start()
+        val form = startedForm("mobile-4")
+        form.setAmount(BigDecimal(300))
+        form.onStart()
+        form.onStart()
+        assertEquals(BigDecimal(300), form.currentAmount().value)
+    }
+
+    /**
      * Tools that can't load (the server knows no tools for the service) leave the form's empty
      * view with the error, tracked; the retry asks the server again.
      */
